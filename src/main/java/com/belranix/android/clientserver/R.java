@@ -1,0 +1,6 @@
+package com.belranix.android.clientserver;
+
+public final class R {
+    private R() {
+    }
+}

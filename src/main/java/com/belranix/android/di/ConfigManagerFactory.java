@@ -1,0 +1,28 @@
+package com.belranix.android.di;
+
+import unnamed.AppSettings2;
+import unnamed.LoginManagerFactory;
+import unnamed.Preconditions2;
+
+public final class ConfigManagerFactory implements LoginManagerFactory {
+  @Override
+  public AppSettings2 get() {
+    return provideConfigManager();
+  }
+
+  /**
+   * Every call returns the same stateless instance; the holder class delays its creation until
+   * first use.
+   */
+  public static ConfigManagerFactory create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static AppSettings2 provideConfigManager() {
+    return Preconditions2.checkNotNull(ApplicationModule.Companion.provideConfigManager());
+  }
+
+  private static final class SingletonHolder {
+    private static final ConfigManagerFactory INSTANCE = new ConfigManagerFactory();
+  }
+}

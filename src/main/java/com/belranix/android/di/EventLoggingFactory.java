@@ -1,0 +1,27 @@
+package com.belranix.android.di;
+
+import unnamed.CacheHolder;
+import unnamed.LoginManagerFactory;
+import unnamed.Preconditions2;
+
+public final class EventLoggingFactory implements LoginManagerFactory {
+  @Override
+  public CacheHolder get() {
+    return provideEventLogging();
+  }
+
+  /**
+   * Always the same instance; the holder idiom gives lazy, thread-safe creation without locking.
+   */
+  public static EventLoggingFactory create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static CacheHolder provideEventLogging() {
+    return Preconditions2.checkNotNull(BelranixModule.Companion.providesEventLogging());
+  }
+
+  private static final class SingletonHolder {
+    private static final EventLoggingFactory INSTANCE = new EventLoggingFactory();
+  }
+}

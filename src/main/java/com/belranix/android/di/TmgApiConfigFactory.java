@@ -1,0 +1,28 @@
+package com.belranix.android.di;
+
+import io.wondrous.sns.api.tmg.TmgApiConfig;
+
+import unnamed.LoginManagerFactory;
+import unnamed.Preconditions2;
+
+public final class TmgApiConfigFactory implements LoginManagerFactory {
+  @Override
+  public TmgApiConfig get() {
+    return provideApiConfig();
+  }
+
+  /**
+   * No dependencies, so every caller shares the one lazily created instance.
+   */
+  public static TmgApiConfigFactory create() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  public static TmgApiConfig provideApiConfig() {
+    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesApiConfig());
+  }
+
+  private static final class SingletonHolder {
+    private static final TmgApiConfigFactory INSTANCE = new TmgApiConfigFactory();
+  }
+}

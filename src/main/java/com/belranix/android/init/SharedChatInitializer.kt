@@ -1,0 +1,26 @@
+package com.belranix.android.init
+
+import android.content.Context
+
+import com.belranix.android.di.BelranixDi
+
+import io.wondrous.sns.chat.shared.ui.di.SharedChatComponent
+import io.wondrous.sns.services.AndroidServiceLocator
+
+import unnamed.SnsInitializer
+
+class SharedChatInitializer : SnsInitializer {
+
+    override fun dependencies(): List<Class<out SnsInitializer>> {
+        return emptyList()
+    }
+
+    override fun create(context: Context) {
+        // Registers a factory only. The shared chat component is built from the app component on
+        // first lookup.
+        AndroidServiceLocator.requireSnsLocator(context)
+            .registerServiceLazy(SharedChatComponent::class.java) {
+                BelranixDi.from(context).appComponent().sharedChatComponent()
+            }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belranix.android.services;
+
+import com.belranix.android.account.authentication.AccountAuthenticator;
+
+import dagger.MembersInjector;
+
+public abstract class BackgroundChatServiceMembersInjector implements MembersInjector<BackgroundChatService> {
+  /**
+   * Writes the field directly, so accountAuthenticator must be visible from this package.
+   */
+  public static void injectAccountAuthenticator(BackgroundChatService instance,
+      AccountAuthenticator accountAuthenticator) {
+    instance.accountAuthenticator = accountAuthenticator;
+  }
+}

@@ -1,0 +1,227 @@
+package com.lantabex.ads.caching.mediator
+
+import androidx.annotation.VisibleForTesting
+import com.lantabex.ads.AdType
+import com.lantabex.ads.TmgAds
+import com.lantabex.ads.mediator.AdMediator
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mediator.TmgAdResponse
+import com.lantabex.ads.mediator.addExtras
+import com.lantabex.ads.mediator.traits.getCacheExpiry
+import com.lantabex.ads.utils.plusAssign
+import unnamed.a92
+import unnamed.ku3
+import unnamed.kza
+import unnamed.l62
+import unnamed.ou8
+import unnamed.zya
+import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+const val EXTRA_PRECACHE_SIZE = "tmg.x.precache.size"
+
+const val EXTRA_MANUAL_PRIMING = "tmg.x.precache.manual_prime"
+
+const val EXTRA_PRECACHE_FOR_MULTIPLE_AD_UNIT_IDS = "tmg.x.precache.multiple.adUnitIds"
+
+val TmgAdRequest.tmgPrecacheMultipleAdUnitIds: List<String>
+    get() {
+        @Suppress("UNCHECKED_CAST")
+        return extras["tmg.x.precache.multiple.adUnitIds"] as? List<String> ?: emptyList()
+    }
+
+/**
+ * Wraps the [delegate] with the purpose of caching [TmgAdResponse]s of a particular [adType].
+ *
+ * @param initialRequest the request that is only used to prime the cache.
+ */
+class TmgTypedAdCache(
+        private val delegate: AdMediator,
+        private val adType: AdType,
+        internal val config: CacheConfig,
+        private val initialRequest: TmgAdRequest = TmgAdRequest(
+            adType, mutableMapOf(
+                EXTRA_PRECACHE_SIZE to config.size,
+                EXTRA_PRECACHE_FOR_MULTIPLE_AD_UNIT_IDS to config.adUnitIds
+            )
+        ),
+        private val scheduler: zya = kza.a()
+) : ku3 {
+
+    private val disposables = a92()
+
+    internal data class CacheEntry(val adUnitId: String?, val ad: ou8<out TmgAdResponse>)
+
+    @VisibleForTesting
+    internal val cache = ConcurrentLinkedQueue<CacheEntry>()
+
+    /**
+     * Requests an ad, puts it into the cache and returns the ad result.
+     */
+    private fun cacheFromDelegate(request: TmgAdRequest): ou8<out TmgAdResponse> {
+        val ad = delegate.requestAd(request)
+                .mergeWith(ou8.never())
+                .replay(1)
+                .k()
+
+        val disposableRef = AtomicReference<ku3>()
+
+        val cachedAd = ad.doOnSubscribe { disposableRef.getAndSet(null)?.dispose() }
+
+        cache.offer(CacheEntry(request.adUnitId, cachedAd))
+
+        val toAd = ad.subscribeOn(kza.c())
+            .onErrorResumeNext { err ->
+                TmgAds.remoteLogger.logException(err)
+                // On error the entry is matched by reference and removed, so a failed ad is never
+                // handed out from the cache.
+                removeFromCache(cachedAd)
+                ou8.empty()
+            }.subscribe()
+
+        disposableRef.set(toAd)
+
+        disposables += toAd
+
+        return ad
+    }
+
+    /**
+     * Tries to fill the cache for the [initialRequest].
+     */
+    private fun fillCache(initialRequest: TmgAdRequest, manualPriming: Boolean = false): l62 {
+        return l62.z {
+            var request = initialRequest
+            val multiRequestAdUnitIds = initialRequest.tmgPrecacheMultipleAdUnitIds
+
+            // Without listed ad unit ids the total target falls back to the configured size.
+            var maxSize = multiRequestAdUnitIds.size
+            if (maxSize <= 0) {
+                maxSize = config.size
+            }
+
+            val cacheMap = cache.groupBy { it.adUnitId }.mapValues { it.value.size }
+
+            if (manualPriming) {
+                request = request.addExtras(EXTRA_MANUAL_PRIMING to true)
+            }
+
+            multiRequestAdUnitIds.forEach { adUnitId ->
+                request.adUnitId = adUnitId
+
+                val request = request.reuse()
+
+                val toPrecache = config.size - (cacheMap[adUnitId] ?: 0)
+
+                repeat(toPrecache) {
+                    cacheFromDelegate(request)
+                }
+            }
+
+            if (config.waitUntilFirstRequestToFill) {
+                // if this adUnitId is registered within our config to precache and its not already in the cache, request
+                // it
+
+                val adUnitIds = config.adUnitIds
+                if (adUnitIds.contains(request.adUnitId) && !cacheMap.containsKey(request.adUnitId)) {
+                    cacheFromDelegate(request.reuse())
+                }
+            }
+
+            // The cache size is read live and includes entries offered above: with no listed ids,
+            // size 3 and one entry cached, two more are requested.
+            repeat(maxSize - cache.size) {
+                cacheFromDelegate(request.reuse())
+            }
+        }
+    }
+
+    /**
+     * Entries are taken in insertion order, and a null id matches only entries stored with a null
+     * id.
+     */
+    private fun pollCacheForAdUnitId(adUnitId: String?): ou8<out TmgAdResponse>? {
+        val iterator = cache.iterator()
+        while (iterator.hasNext()) {
+            val entry = iterator.next()
+            if (entry.adUnitId == adUnitId) {
+                iterator.remove()
+                return entry.ad
+            }
+        }
+
+        return null
+    }
+
+    /**
+     * Will prime the cache to be filled immediately, unless [CacheConfig.waitUntilFirstRequestToFill] is set.
+     *
+     * @param forced skip [CacheConfig.waitUntilFirstRequestToFill] and prime the cache even if set to true
+     */
+    internal fun primeCache(forced: Boolean = false): l62 {
+        if (config.waitUntilFirstRequestToFill && !forced) {
+            return l62.l()
+        }
+
+        return fillCache(initialRequest, forced)
+    }
+
+    /**
+     * Removes the first cache entry holding [entry].
+     */
+    private fun removeFromCache(entry: ou8<out TmgAdResponse>) {
+        val iterator = cache.iterator()
+        while (iterator.hasNext()) {
+            if (iterator.next().ad == entry) {
+                iterator.remove()
+                break
+            }
+        }
+    }
+
+    internal fun cacheIsEmpty(): Boolean {
+        return cache.size == 0
+    }
+
+    internal fun clear() {
+        cache.clear()
+        disposables.e()
+    }
+
+    override fun dispose() {
+        disposables.e()
+    }
+
+    override fun isDisposed(): Boolean {
+        return disposables.isDisposed
+    }
+
+    /**
+     * Tries to request an ad and prioritizes cached results over new ads
+     */
+    internal fun nextAd(request: TmgAdRequest, adUnitId: String?): ou8<out TmgAdResponse> {
+        val cachingRequest = request.addExtras(EXTRA_PRECACHE_SIZE to config.size)
+
+        val baseRequest = ou8.defer { delegate.requestAd(cachingRequest).mergeWith(fillCache(cachingRequest)) }
+
+        val cachedRequest = pollCacheForAdUnitId(adUnitId)
+
+        if (cachedRequest == null) {
+            return baseRequest
+        } else {
+            // Get another ad for the cache in the background
+            cacheFromDelegate(cachingRequest)
+
+            // Go again in case the cached ad has expired
+            return cachedRequest
+                    .cast(TmgAdResponse::class.java)
+                    .takeWhile { (it.getCacheExpiry() ?: Long.MAX_VALUE) >= scheduler.now(TimeUnit.MILLISECONDS) }
+                    .concatWith(baseRequest)
+        }
+    }
+
+    override fun toString(): String {
+        return "TmgTypedAdCache(adType=$adType, cache=${cache.size} of ${config.size})"
+    }
+}

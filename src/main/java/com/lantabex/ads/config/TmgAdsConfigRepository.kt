@@ -1,0 +1,14 @@
+package com.lantabex.ads.config
+
+import androidx.annotation.RestrictTo
+import io.wondrous.sns.data.config.ConfigContainer
+import unnamed.ou8
+
+interface TmgAdsConfigRepository {
+
+    /**
+     * Restricted to the same library group.
+     */
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    fun getAdsConfig(): ou8<ConfigContainer>
+}

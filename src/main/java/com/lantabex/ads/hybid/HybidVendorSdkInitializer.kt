@@ -1,0 +1,23 @@
+package com.lantabex.ads.hybid
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.lantabex.ads.mediator.traits.VendorSdkProperties
+import com.lantabex.ads.plugin.PluginsRegistry
+import unnamed.SnsInitializer
+
+@Keep
+class HybidVendorSdkInitializer: SnsInitializer {
+
+    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+
+    /**
+     * Mounts the same instance it returns, so the registry and the caller share one properties
+     * object.
+     */
+    override fun create(context: Context): VendorSdkProperties {
+        val hybidVendorSdkProperties = HybidVendorSdkProperties()
+        PluginsRegistry.getSingleton().mountPlugin(hybidVendorSdkProperties)
+        return hybidVendorSdkProperties
+    }
+}

@@ -1,0 +1,24 @@
+package com.lantabex.ads.mediator
+
+import androidx.annotation.RestrictTo
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+fun <T: TmgAdResponse> T.addExtras(vararg extras: Pair<String, Any>): T {
+    return addExtras(extras.toMap())
+}
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+fun <T: TmgAdResponse> T.addExtras(extras: Map<String, Any>): T {
+
+    // Only view and reward responses are copied with the extras; any other subtype comes back
+    // unchanged and the extras are dropped. New keys replace existing ones.
+    return when (this) {
+        is TmgAdViewResponse -> {
+            copy(extraData = extraData + extras) as T
+        }
+        is TmgAdRewardResponse -> {
+            copy(extraData = extraData + extras) as T
+        }
+        else -> this
+    }
+}

@@ -1,0 +1,39 @@
+package com.lantabex.ads.mediator.applovin.internal.interstitial
+
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mediator.TmgInterstitialAdResponse
+import unnamed.av8
+import unnamed.pv8
+
+internal class InterstitialListenerOnSubscribe(
+  private val request: TmgAdRequest,
+  private val interstitialAd: MaxInterstitialAd,
+  private val listeners: CompositeInterstitialListener
+) : pv8<TmgInterstitialAdResponse> {
+  override fun subscribe(emitter: av8<TmgInterstitialAdResponse>) {
+    // The composite is set as both the SDK listener and the revenue listener, so every callback
+    // reaches the added listeners.
+    interstitialAd.setListener(listeners)
+    interstitialAd.setRevenueListener(listeners)
+    request.extras.forEach { (key, value) ->
+      interstitialAd.setLocalExtraParameter(key, value)
+    }
+    request.keywords.forEach { (key, value) ->
+      interstitialAd.setExtraParameter(key, value)
+    }
+    val listener = EmittingLoadListener(
+      request = request,
+      interstitialAd = interstitialAd,
+      emitter = emitter,
+      listeners = listeners
+    )
+    emitter.setCancellable {
+      interstitialAd.destroy()
+      listeners.removeListener(listener)
+    }
+    // Added before loadAd so an early load callback cannot be missed.
+    listeners.addListener(listener)
+    interstitialAd.loadAd()
+  }
+}

@@ -1,0 +1,48 @@
+package com.lantabex.ads.mediator.applovin.internal.reward
+
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mediator.TmgAdRewardResponse
+import unnamed.av8
+import unnamed.pv8
+
+/**
+ * Loads a rewarded ad from AppLovin when subscribed to, emitting the result through an [EmittingLoadListener].
+ */
+
+internal class RewardListenerOnSubscribe constructor(
+    private val request: TmgAdRequest,
+    private val rewardedAd: MaxRewardedAd,
+    private val listeners: CompositeRewardListener,
+    private val userIdHandler: (String) -> Unit
+) : pv8<TmgAdRewardResponse> {
+    override fun subscribe(emitter: av8<TmgAdRewardResponse>) {
+        // The listeners are attached again on every subscription, so each load reports to this
+        // composite.
+        rewardedAd.setListener(listeners)
+        rewardedAd.setRevenueListener(listeners)
+
+        // Keywords go out as extra parameters and extras stay local; the cache-expiry key is
+        // passed along too.
+        for (entry in request.keywords) {
+            rewardedAd.setExtraParameter(entry.key, entry.value)
+        }
+        for (entry in request.extras) {
+            rewardedAd.setLocalExtraParameter(entry.key, entry.value)
+        }
+
+        val emittingListener = EmittingLoadListener(
+            request,
+            rewardedAd,
+            emitter,
+            listeners,
+            userIdHandler
+        )
+        // If the observer gets disposed before it finishes, we don't want to keep receiving events from it.
+        emitter.setCancellable { listeners.removeListener(emittingListener) }
+        // The listener is registered before loadAd so no load callback is missed.
+        listeners.addListener(emittingListener)
+
+        rewardedAd.loadAd()
+    }
+}

@@ -1,0 +1,23 @@
+package com.lantabex.ads.mediator.mopub
+
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mediator.TmgAdViewResponse
+import java.util.concurrent.Callable
+import unnamed.Observable
+import unnamed.RxFunction
+
+object MopubBannerObservable {
+    fun create(
+        config: MopubMediatorConfig,
+        request: TmgAdRequest
+    ): Observable<TmgAdViewResponse> {
+        // A view is created for each subscription, and its listener is cleared on disposal so it
+        // stops emitting into a dead emitter.
+        return Observable.using(
+            Callable { createMopubView(config.forRequest(request), request) },
+            RxFunction { BannerListenerObservable.create(request, it) },
+            { it.bannerAdListener = null }
+        )
+            .map { it.wrapInTmgAdView() }
+    }
+}

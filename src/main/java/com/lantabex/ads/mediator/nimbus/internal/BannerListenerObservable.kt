@@ -1,0 +1,25 @@
+package com.lantabex.ads.mediator.nimbus.internal
+
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mediator.TmgAdViewResponse
+import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
+import com.lantabex.ads.mediator.traits.withCacheExpiry
+
+import java.util.concurrent.TimeUnit
+
+import unnamed.Observable2
+import unnamed.Schedulers
+
+internal object BannerListenerObservable {
+
+    fun create(
+        request: TmgAdRequest,
+        view: NimbusAdView,
+        config: NimbusMediatorConfig
+    ): Observable2<TmgAdViewResponse> {
+        return Observable2
+            .create(BannerListenerOnSubscribe(request, view, config))
+            .timestamp(TimeUnit.MILLISECONDS, Schedulers.mainThread())
+            .map { it.value().withCacheExpiry(it.time(TimeUnit.MILLISECONDS) + TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES)) }
+    }
+}

@@ -1,0 +1,54 @@
+@file:JvmName("PixalateMediatorKt")
+
+package com.lantabex.ads.mediator.pixalate
+
+import android.content.Context
+
+import com.lantabex.ads.TmgAds
+import com.lantabex.ads.mediator.AdMediator
+import com.lantabex.ads.mediator.TmgAdRequest
+import com.lantabex.ads.mopub.PixalateFraudBlocker
+
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+import kotlin.Pair
+
+import unnamed.zp6
+
+/**
+ * Top-level, so it keeps counting across mediator instances.
+ */
+internal val pixalateRequestCounter = AtomicInteger()
+
+internal fun requestPixalateStatus(
+    context: Context,
+    request: TmgAdRequest,
+    config: PixalateConfig
+): zp6<Pair<String, String>> {
+    // timeoutMillis bounds both the blocker call and the wait for its result.
+    return zp6
+        .h<Pair<String, String>> { emitter ->
+            val blockerListener = PixalateEmitter(emitter)
+            PixalateFraudBlocker.requestBlockingScore(
+                context,
+                request.waterfallRequestId,
+                config.blockingThreshold,
+                config.timeoutMillis,
+                config.cacheAge,
+                blockerListener
+            )
+        }
+        .e0(config.timeoutMillis, TimeUnit.MILLISECONDS)
+        .O()// Ensure errors do not propagate past this point
+        .Z(TmgAds.backgroundScheduler)
+}
+
+fun AdMediator.withPixalate(config: PixalateConfig): AdMediator = PixalateMediator(this, config)
+
+/**
+ * A null keyword returns this same request, not a copy.
+ */
+internal fun TmgAdRequest.addKeyword(keyword: Pair<String, String>?): TmgAdRequest = keyword?.let {
+    this.copy(keywords = this.keywords + keyword)
+} ?: this

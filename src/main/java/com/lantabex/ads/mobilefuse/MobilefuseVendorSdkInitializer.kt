@@ -1,0 +1,28 @@
+package com.lantabex.ads.mobilefuse
+
+import android.content.Context
+
+import androidx.annotation.Keep
+
+import com.lantabex.ads.mediator.traits.VendorSdkProperties
+import com.lantabex.ads.plugin.PluginsRegistry
+
+import unnamed.SnsInitializer
+
+/**
+ * Keeps the class from being removed or renamed by code shrinking.
+ */
+@Keep
+class MobilefuseVendorSdkInitializer : SnsInitializer {
+    override fun dependencies(): List<Class<out SnsInitializer>> {
+        // Empty, so no other initializer has to run before this one.
+        return emptyList()
+    }
+
+    override fun create(context: Context): VendorSdkProperties {
+        val properties = MobilefuseVendorSdkProperties()
+        // The same instance is registered and returned.
+        PluginsRegistry.singleton.mountPlugin(properties)
+        return properties
+    }
+}

@@ -1,0 +1,42 @@
+package com.lantabex.ads.mopub.bidding
+
+import com.lantabex.ads.bidding.TmgAdBidder
+import com.lantabex.ads.bidding.TmgBidRequest
+import com.lantabex.ads.bidding.TmgBidResponse
+import com.lantabex.ads.bidding.config.BiddingConfig
+import unnamed.aj3
+import unnamed.l62
+import unnamed.no7
+
+/**
+ * Implementation TMG based on synchronous mopub api to perform bid request
+ */
+@Deprecated("MopubSyncBidder should be moved to its own module")
+class RxMopubBidder(private val delegate: MopubSyncBidder) : TmgAdBidder {
+    override val networkName: String
+        get() = "mopub"
+
+    override fun describe(): String = aj3.a(this)
+
+    /**
+     * Needs no setup. It returns l62.l() whatever the config.
+     */
+    override fun initialize(config: BiddingConfig): l62 = l62.l()
+
+    override fun requestBid(request: TmgBidRequest): no7<TmgBidResponse> {
+        // Bridges the delegate's listener callbacks to the emitter. The o handler cancels the
+        // delegate's request with the same waterfallRequestId.
+        return no7.h<TmgBidResponse> { emitter ->
+            delegate.requestBid(
+                waterfallRequestId = request.waterfallRequestId,
+                extras = request.extra,
+                listener = EmittingListener(emitter)
+            )
+        }.o { delegate.cancelBidRequest(request.waterfallRequestId) }
+    }
+
+    override fun toString(): String {
+        // Appends the delegate's description to the default one.
+        return "${super.toString()}($delegate)"
+    }
+}

@@ -1,0 +1,17 @@
+package com.lantabex.ads.privacy
+
+import unnamed.Maybe
+import unnamed.RxSingle
+
+class CcpaPolicyProducer internal constructor(
+        private val applicabilityProvider: RxSingle<Boolean>,
+        private val consentStorage: PrivacyConsentStorage,
+        private val defaultConsentData: UsConsentData
+) : DataUsagePolicyProducer {
+    /**
+     * Empty when CCPA does not apply, so a composite producer can use another policy.
+     */
+    override fun getPolicy(vendorId: Int): Maybe<DataUsagePolicy> = applicabilityProvider
+            .filter { it }
+            .map<DataUsagePolicy> { CcpaDataUsagePolicy(consentStorage, vendorId, defaultConsentData) }
+}

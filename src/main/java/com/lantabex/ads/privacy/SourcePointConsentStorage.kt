@@ -1,0 +1,22 @@
+package com.lantabex.ads.privacy
+
+import unnamed.ou8
+
+internal class SourcePointConsentStorage(
+    private val sourcePointStorage: SourcePointStorage
+) : PrivacyConsentStorage {
+
+    /**
+     * vendorId is ignored; every vendor gets the same state, mapped from the single GDPR consent
+     * flag.
+     */
+    override fun consentState(vendorId: Int): ou8<PrivacyConsentState> {
+        return sourcePointStorage.getConsentObservable().map {
+            when (it) {
+                true -> PrivacyConsentState.CONSENT
+                false -> PrivacyConsentState.NO_CONSENT
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.lantabex.ads.privacy
+
+import com.lantabex.ads.plugin.PluginsRegistry
+import unnamed.k8b
+
+/**
+ * Java callers see this getter as fromPlugins.
+ */
+@get:JvmName("fromPlugins")
+val PluginsRegistry.privacyAwareness: TmgPrivacyStatuteAwareness?
+    get() {
+        // Prefer a plugin that handles both statutes, else combine separate GDPR and CCPA producers
+        return plugins().filterIsInstance<TmgPrivacyStatuteAwareness>()
+                .singleOrNull()
+                ?: run {
+                    // singleOrNull gives null when no plugin or more than one plugin of a type is
+                    // registered.
+                    val gdpr = plugins().filterIsInstance<GdprPolicyProducer>().singleOrNull()
+                    val ccpa = plugins().filterIsInstance<CcpaPolicyProducer>().singleOrNull()
+                    if (gdpr != null && ccpa != null) {
+                        TmgPrivacyStatuteAwareness(
+                                gdpr,
+                                ccpa
+                        )
+                    } else {
+                        // Null unless exactly one GDPR and one CCPA producer are registered;
+                        // either one alone is not enough.
+                        null
+                    }
+                }
+    }
+
+val GdprPolicyProducer.isGdprApplies: k8b<Boolean>
+    get() = this.getPolicy(0)
+            .F { true }
+            .m0(false)
+val DataUsagePolicyProducer.isUsPolicyApplies: k8b<Boolean>
+    get() = getPolicy(0)
+            .v { it.usConsentData }
+            .F { true }
+            .m0(false)
+val DataUsagePolicyProducer.isUsPolicyOptOut: k8b<Boolean>
+    get() = this.getPolicy(0)
+            .v { it.usConsentData }
+            .F { it.optOut == true }
+            .m0(false)

@@ -1,0 +1,11 @@
+package com.lantabex.ads.utils
+
+import unnamed.DescribableUtils
+
+interface Describable {
+
+    /**
+     * Delegates to DescribableUtils. Implementers may override it.
+     */
+    fun describe() = DescribableUtils.defaultDescription(this)
+}

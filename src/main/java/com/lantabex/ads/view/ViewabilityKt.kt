@@ -1,0 +1,28 @@
+@file:JvmName("ViewabilityKt")
+
+package com.lantabex.ads.view
+
+import android.view.View
+
+/**
+ * Only a composite holding a percent or pixel requirement gets pre-draw checks. A bare
+ * ViewabilityMinPercent returns false here.
+ */
+val ViewableRequirement.needsPreDraw
+    get() = when (this) {
+        is CompositeViewableRequirements -> requirements.any { it is ViewabilityMinPercent || it is ViewabilityMinPixels }
+        else -> false
+    }
+
+/**
+ * Registers immediately; keep the result to call unregister.
+ */
+fun View.onViewability(
+    required: ViewableRequirement = ViewabilityShown,
+    onActive: () -> Unit,
+    onInactive: () -> Unit
+): Viewability {
+    val viewability = Viewability(this, required, onActive, onInactive)
+    viewability.register()
+    return viewability
+}

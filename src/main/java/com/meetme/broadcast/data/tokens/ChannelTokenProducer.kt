@@ -1,0 +1,14 @@
+package com.meetme.broadcast.data.tokens
+
+import unnamed.Single
+
+/**
+ * AsyncChannelTokenManager calls this whenever its delegate has no token for the requested channel
+ * and type.
+ */
+interface ChannelTokenProducer {
+    /**
+     * Returns a single that emits a new token
+     */
+    fun requestToken(channel: String, tokenType: TokenType): Single<ChannelToken>
+}

@@ -1,0 +1,12 @@
+package com.meetme.broadcast.event
+
+/**
+ * isReJoined defaults to false here; RejoinChannelEvent always reports true instead.
+ */
+data class JoinChannelEvent(
+  override val channel: String,
+  override val uid: Int,
+  override val elapsed: Int,
+  override val isReJoined: Boolean = false
+) :
+  LocalUserJoinedChannelEvent()

@@ -1,0 +1,6 @@
+package com.meetme.broadcast.event
+
+/**
+ * Data class toString prints the token, so logging this event includes it.
+ */
+data class TokenWillExpireEvent(val token: String) : StreamingEvent

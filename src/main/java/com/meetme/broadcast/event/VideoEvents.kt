@@ -1,0 +1,48 @@
+package com.meetme.broadcast.event
+
+import com.meetme.broadcast.BroadcastService
+import com.meetme.broadcast.event.internal.DebugEmittingListener
+import com.meetme.broadcast.event.internal.EmittingListener
+import com.meetme.broadcast.event.internal.LoggingAgoraListener
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.disposables.CancellableDisposable
+import unnamed.Disposable2
+import unnamed.EventStream
+import unnamed.a92
+
+open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposable2 {
+    private val disposables = a92()
+    /**
+     * Because of share(), the handlers are built and registered only when the first subscriber
+     * arrives, and later subscribers reuse them.
+     */
+    private val streamingEvents = EventStream.create<StreamingEvent>({ emitter ->
+        val listeners = mutableListOf<IRtcEngineEventHandler>(EmittingListener(emitter))
+
+        if (debugging) {
+            listeners.add(DebugEmittingListener(emitter))
+            listeners.add(LoggingAgoraListener())
+        }
+
+        // Set before registration, so the handlers are removed from the service once the shared
+        // upstream is cancelled.
+        emitter.setCancellable {
+            listeners.forEach(service::removeEventHandler)
+        }
+
+        listeners.forEach(service::addEventHandler)
+    }, BackpressureStrategy.BUFFER)
+        .share()
+        .doOnSubscribe { sub -> disposables.a(CancellableDisposable { sub.cancel() }) }
+
+    override val isDisposed: Boolean
+        get() = disposables.isDisposed
+
+    override fun dispose() {
+        disposables.e()
+    }
+
+    open fun events(): EventStream<StreamingEvent>
+            = streamingEvents
+}

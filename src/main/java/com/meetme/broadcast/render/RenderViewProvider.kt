@@ -1,0 +1,37 @@
+package com.meetme.broadcast.render
+
+import android.view.View
+import androidx.annotation.RestrictTo
+import androidx.annotation.UiThread
+import com.meetme.broadcast.R
+import io.reactivex.internal.disposables.CancellableDisposable
+import unnamed.a92
+
+interface RenderViewProvider {
+    @UiThread
+    fun getView(key: ViewKey): View
+
+    @UiThread
+    fun invalidatePreparedState()
+
+    @UiThread
+    fun releaseView(view: View)
+
+    @UiThread
+    fun destroy()
+
+    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    fun <V : View> V.withRelease(block: ((V) -> Unit)? = null): V {
+        val releaser = getRenderViewReleaser()
+            ?: a92(
+                CancellableDisposable { releaseView(this) },
+                CancellableDisposable { setTag(R.id.broadcast_renderview_releaser, null) }
+            ).also { setTag(R.id.broadcast_renderview_releaser, it) }
+
+        if (block != null) {
+            releaser.a(CancellableDisposable { block(this) })
+        }
+
+        return this
+    }
+}

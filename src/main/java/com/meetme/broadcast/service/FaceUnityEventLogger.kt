@@ -1,0 +1,13 @@
+package com.meetme.broadcast.service
+
+import com.meetme.broadcast.BroadcastUtils
+import unnamed.Subscription
+
+/**
+ * Logging only: the subscription is received but never touched or disposed here.
+ */
+internal object FaceUnityEventLogger : (Subscription) -> Unit {
+    override fun invoke(subscription: Subscription) {
+        BroadcastUtils.verboseWithTag("StreamingViewModel", "FaceEvents through FaceUnity")
+    }
+}

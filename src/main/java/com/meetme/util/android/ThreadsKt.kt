@@ -1,0 +1,21 @@
+@file:JvmName("ThreadsKt")
+
+package com.meetme.util.android
+
+import unnamed.AndroidSchedulers
+import unnamed.Scheduler
+import unnamed.Threads
+
+inline fun runOnMain(crossinline block: () -> Unit) {
+    // On the main thread the block runs immediately and synchronously. From any other thread it is
+    // queued and runs later.
+    if (Threads.isMainThread()) {
+        block()
+    } else {
+        runOnScheduler(AndroidSchedulers.mainThread(), block)
+    }
+}
+
+inline fun runOnScheduler(scheduler: Scheduler, crossinline block: () -> Unit) {
+    scheduler.scheduleDirect { block() }
+}

@@ -1,0 +1,30 @@
+package com.meetme.utils.rxjava
+
+import io.reactivex.BackpressureStrategy
+import unnamed.EventStream
+import java.util.concurrent.Callable
+
+object Flowables {
+
+    /**
+     * An alternative to Flowable.fromCallable that won't ignore cancellation
+     * if the callable throws an InterruptedException.
+     */
+    @JvmStatic
+    fun <T> fromInterruptibleCallable(callable: Callable<T>): EventStream<T> = EventStream.create({ emitter ->
+        try {
+            // Emits a single value. BUFFER holds it until downstream requests.
+            emitter.onNext(callable.call())
+        } catch (e: InterruptedException) {
+            // A cancelled subscriber most likely caused the interrupt, so the error is not
+            // delivered.
+            if (!emitter.isCancelled) {
+                emitter.onError(e)
+            }
+        }
+
+        if (!emitter.isCancelled) {
+            emitter.onComplete()
+        }
+    }, BackpressureStrategy.BUFFER)
+}

@@ -1,0 +1,12 @@
+package com.meetme.utils.rxjava
+
+import unnamed.oj0
+
+/**
+ * Passes t1 then t2 to function; exceptions from it propagate.
+ */
+class RxUtilsBiFunction96(private val function: (Any?, Any?) -> Any?) : oj0<Any?, Any?, Any?> {
+    override fun apply(t1: Any?, t2: Any?): Any? {
+        return function(t1, t2)
+    }
+}

@@ -1,0 +1,12 @@
+package com.meetme.utils.rxjava
+
+import unnamed.oj0
+
+/**
+ * Delegates entirely to function; this wrapper adds no checks or caching.
+ */
+class RxUtilsBiFunction98(private val function: (Any?, Any?) -> Any?) : oj0<Any?, Any?, Any?> {
+    override fun apply(t1: Any?, t2: Any?): Any? {
+        return function(t1, t2)
+    }
+}

@@ -1,0 +1,8 @@
+package com.meetme.utils.rxjava
+
+object RxUtilsKtToUnit2 : (Any) -> Unit {
+    /**
+     * Discards the value, so only the fact that an emission happened remains.
+     */
+    override operator fun invoke(it: Any) = Unit
+}

@@ -1,0 +1,16 @@
+package com.mopub.common.privacy
+
+import com.mopub.common.MoPub
+import com.lantabex.ads.privacy.GdprPolicyProducer
+import java.util.concurrent.Callable
+import unnamed.lq3
+
+object MopubPrivacy {
+    private val gdprApplicability = lq3.C(Callable {
+        // With no personal information manager, GDPR is treated as applying.
+        MoPub.getPersonalInformationManager()?.gdprApplies() ?: true
+    })
+    private val storage = MopubConsentStorage
+
+    val gdprPolicyProducer = GdprPolicyProducer(gdprApplicability, storage)
+}

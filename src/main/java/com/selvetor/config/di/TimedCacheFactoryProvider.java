@@ -1,0 +1,38 @@
+package com.selvetor.config.di;
+
+import io.wondrous.sns.repo.TimedCache;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.ml9;
+import unnamed.r84;
+
+/**
+ * Reads the clock only when get() runs, not when the provider is created.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class TimedCacheFactoryProvider implements r84 {
+  private final Provider<Clock> clockProvider;
+
+  public TimedCacheFactoryProvider(Provider<Clock> clockProvider) {
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public TimedCache.Factory get() {
+    return provideTimedCacheFactory(clockProvider.get());
+  }
+
+  public static TimedCacheFactoryProvider create(Provider<Clock> clockProvider) {
+    return new TimedCacheFactoryProvider(clockProvider);
+  }
+
+  // Static entry point taking a ready Clock, for callers that already hold one.
+  public static TimedCache.Factory provideTimedCacheFactory(Clock clock) {
+    return ml9.e(TmgConfigModule.Companion.providesTimedCacheFactory(clock));
+  }
+}

@@ -1,0 +1,7 @@
+package com.selvetor.promotions.di
+
+import com.selvetor.promotions.PodcoinPromoFragment
+
+interface PromotionsComponent {
+    fun inject(fragment: PodcoinPromoFragment)
+}

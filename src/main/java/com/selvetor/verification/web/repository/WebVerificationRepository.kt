@@ -1,0 +1,83 @@
+package com.selvetor.verification.web.repository
+
+import com.selvetor.verification.VerificationRepository
+import com.selvetor.verification.api.VerificationHostApi
+import com.selvetor.verification.exception.VerificationException
+import com.selvetor.verification.model.VerificationFlowType
+import com.selvetor.verification.response.VerificationResponse
+import io.wondrous.sns.api.tmg.verification.TmgVerificationApi
+import io.wondrous.sns.api.tmg.verification.request.VerificationConsentRequest
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.config.VerificationConfig
+import io.wondrous.sns.oauth.OAuthInterceptor
+import javax.inject.Inject
+import okhttp3.OkHttpClient
+import unnamed.Completable
+import unnamed.RxSingle
+import unnamed.Single
+
+/**
+ * Verification repository for the web flow, bound as VerificationRepository in
+ * VerificationWebModule.
+ */
+class WebVerificationRepository @Inject constructor(
+    configRepo: ConfigRepository,
+    private val oAuthInterceptor: OAuthInterceptor,
+    private val api: TmgVerificationApi,
+    private val hostApi: VerificationHostApi
+) : VerificationRepository {
+    /**
+     * Read once at construction, so every later read of config returns this same Single.
+     */
+    override val config: Single<VerificationConfig> = configRepo.verificationConfig
+
+    /**
+     * Liveness and ID validation always fail with VerificationException(OTHER) in this repository.
+     */
+    override fun validateLiveness(
+        faceMapBase64: String,
+        auditTrailBase64: Array<String>,
+        type: VerificationFlowType,
+        enroll: Boolean,
+        estimateAge: Boolean
+    ): RxSingle<VerificationResponse> =
+        RxSingle.error(VerificationException(VerificationException.Reason.OTHER))
+
+    override val sessionToken: RxSingle<String>
+        get() = RxSingle.just("token")
+
+    /**
+     * Each refresh creates a new OkHttpClient instead of sharing one.
+     */
+    override fun refreshOAuthToken(): RxSingle<String> =
+        oAuthInterceptor.refreshTokenSingle(OkHttpClient())
+
+    override fun validateLivenessToken(token: String): Completable {
+        return Completable.error(VerificationException(VerificationException.Reason.OTHER))
+    }
+
+    /**
+     * Sending the email is left to the host app's VerificationHostApi.
+     */
+    override fun sendBiometricsConfirmationEmail(
+        email: String?,
+        context: VerificationFlowType?
+    ): RxSingle<Boolean> = hostApi.sendBiometricsConfirmationEmail(email, context)
+
+    /**
+     * Consent failures are swallowed, so the Completable completes even when the request errors.
+     */
+    override fun sendConsent(context: String): Completable = api.sendVerificationConsent(
+        context = VerificationConsentRequest(context)
+    ).onErrorComplete()
+
+    override fun validateId(
+        faceMapBase64: String,
+        auditTrailBase64: Array<out String>,
+        type: VerificationFlowType,
+        idScanBase64: String,
+        idFrontBase64: String?,
+        idBackBase64: String?
+    ): RxSingle<VerificationResponse> =
+        RxSingle.error(VerificationException(VerificationException.Reason.OTHER))
+}

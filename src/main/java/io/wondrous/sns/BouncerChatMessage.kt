@@ -1,0 +1,27 @@
+package io.wondrous.sns
+
+import io.wondrous.sns.data.model.ChatMessageOptions
+import io.wondrous.sns.data.model.SnsChatMessage
+import sns.common.ui.R
+
+class BouncerChatMessage(
+    snsChatMessage: SnsChatMessage,
+    chatMessageOptions: ChatMessageOptions,
+    private val messageText: String?
+) : ScmChatMessage(snsChatMessage, chatMessageOptions) {
+
+    /**
+     * Name and message text are both drawn white.
+     */
+    override val nameTextColor: Int
+        get() = R.color.sns_white
+
+    override val messageTextColor: Int
+        get() = R.color.sns_white
+
+    /**
+     * Replaces the message text, which may be null.
+     */
+    override val message: String?
+        get() = messageText
+}

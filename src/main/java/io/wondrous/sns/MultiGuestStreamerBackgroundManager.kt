@@ -1,0 +1,63 @@
+package io.wondrous.sns
+
+import android.app.Notification
+import android.content.Context
+
+import com.meetme.utils.rxjava.switchIfDefinedOrElseEmpty
+
+import io.wondrous.sns.broadcast.LiveBroadcastNotification
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.VideoRepository
+
+import java.util.concurrent.TimeUnit
+
+import sns.option.toOption
+
+import unnamed.kza
+import unnamed.ou8
+
+class MultiGuestStreamerBackgroundManager(
+
+    context: Context,
+
+    configRepository: ConfigRepository,
+
+    imageLoader: SnsImageLoader,
+
+    private val videoRepository: VideoRepository,
+
+    private val appSpecifics: SnsAppSpecifics,
+
+    private val streamDetails: GuestStreamDetails
+
+) : AbsStreamerBackgroundManager(context, configRepository, streamDetails.userDetails, imageLoader) {
+
+    override val notification: Notification by lazy {
+        LiveBroadcastNotification
+            .buildGuestNotification(context, appSpecifics)
+            .c()
+    }
+
+    /**
+     * Only sends when the guest's user details are present; their objectId identifies the guest,
+     * and heartbeatConfig supplies the increment in seconds and the rate in milliseconds.
+     */
+    override val sendHeartBeat: ou8<Boolean> = ou8
+        .just(streamDetails.userDetails.toOption())
+        .switchIfDefinedOrElseEmpty { userDetails ->
+            heartBeatConfig.flatMap { config ->
+                videoRepository
+                    .sendGuestHeartbeat(streamDetails.broadcastId, userDetails.objectId, streamDetails.gameId, config.incrementInSeconds)
+                    .U { it.M(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
+                    .c2()
+                    .subscribeOn(kza.c())
+            }
+        }
+
+    /**
+     * No timeout for a multi-guest streamer, so the timeout broadcast below is a no-op.
+     */
+    override val timeout: ou8<Long> = ou8.empty()
+
+    override fun sendTimeoutBroadcast() = Unit
+}

@@ -1,0 +1,12 @@
+package io.wondrous.sns
+
+import io.wondrous.sns.broadcast.OverlayArgs
+
+/**
+ * A stateless singleton that ignores its overlay args.
+ */
+object NoOpOverlayArgsCallback : (OverlayArgs) -> Unit {
+    override fun invoke(args: OverlayArgs) {
+        // NoOp
+    }
+}

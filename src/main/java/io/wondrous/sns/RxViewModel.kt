@@ -1,0 +1,24 @@
+package io.wondrous.sns
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.Disposable
+import unnamed.ka0
+
+abstract class RxViewModel : ViewModel() {
+    protected val disposables = ka0()
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onCleared() {
+        disposables.b()
+    }
+
+    /**
+     * Extension form of addDisposable, so a subscription can be tracked inline after subscribe.
+     */
+    protected fun Disposable.trackDisposable() {
+        addDisposable(this)
+    }
+}

@@ -1,0 +1,32 @@
+package io.wondrous.sns;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import io.wondrous.sns.chat.store.RechargeBottomSheet;
+import io.wondrous.sns.economy.RechargeMenuSource;
+
+import sns.economy.RechargeFeature;
+
+/**
+ * The recharge feature that opens the store as a bottom sheet.
+ */
+public class SnsEconomyManager extends RechargeFeature {
+
+    /**
+     * A shared instance. Its openRechargeView shows the store like any other instance does.
+     */
+    public static final SnsEconomyManager DISABLED = new SnsEconomyManager();
+
+    @Override
+    public void openRechargeView(@NonNull AppCompatActivity activity, @NonNull RechargeMenuSource rechargeMenuSource) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        // If the store sheet is already showing, the method returns so that a second sheet is not
+        // stacked on it.
+        if (RechargeBottomSheet.isStoreVisible(fm)) {
+            return;
+        }
+        RechargeBottomSheet.showStore(fm, rechargeMenuSource);
+    }
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.api.media;
+
+public final class R {
+    private R() {}
+    
+
+}

@@ -1,0 +1,96 @@
+package io.wondrous.sns.api.parse
+
+import android.content.Context
+
+import com.parse.ParseQuery
+
+import io.wondrous.sns.api.parse.model.ParseSnsChat
+import io.wondrous.sns.api.parse.model.ParseSnsChatMessage
+import io.wondrous.sns.api.parse.model.ParseSnsChatParticipant
+import io.wondrous.sns.api.parse.model.ParseSnsGiftMessage
+import io.wondrous.sns.api.parse.request.ParseRequest
+import io.wondrous.sns.api.parse.rx.RxLiveQuery
+import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent
+import io.wondrous.sns.logger.SnsLogger
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import unnamed.EventStream
+import unnamed.RxSingle
+
+/**
+ * Every chat call goes through the shared ParseClient, so each request first checks connectivity
+ * and authenticates.
+ */
+@Singleton
+class ParseChatApi @Inject constructor(
+        private val parseClient: ParseClient,
+        context: Context,
+        logger: SnsLogger
+) {
+
+    /**
+     * One live-query helper serves the gift, message and participant streams below.
+     */
+    private val rxLiveQuery = RxLiveQuery(context, logger)
+
+    fun createChat(groupName: String, otherUserIds: List<String>): RxSingle<ParseSnsChat> {
+        return ParseRequest.function<ParseSnsChat>("sns-chat:createChat")
+                .param("groupName", groupName)
+                .param("otherUserIds", otherUserIds)
+                .single(parseClient)
+    }
+
+    fun getChatByName(chatName: String): RxSingle<ParseSnsChat> {
+        // The cloud function takes the chat name under the "groupName" key, the same key
+        // createChat uses.
+        return ParseRequest.function<ParseSnsChat>("sns-chat:getChatByName")
+                .param("groupName", chatName)
+                .single(parseClient)
+    }
+
+    fun getChatMessages(chatName: String): RxSingle<List<ParseSnsChatMessage>> {
+        return ParseRequest.function<List<ParseSnsChatMessage>>("sns-chat:getMessages")
+                .param("groupName", chatName)
+                .single(parseClient)
+    }
+
+    /**
+     * score is a required, non-null value here, unlike the follow paging calls where it may be
+     * omitted for the first page.
+     */
+    fun getParticipants(groupName: String, score: String, pageSize: Int): RxSingle<Map<String, Any>> {
+        return ParseRequest.function<Map<String, Any>>("sns-chat:getParticipantsByName")
+                .param("groupName", groupName)
+                .param("score", score)
+                .param("pageSize", pageSize)
+                .single(parseClient)
+    }
+
+    fun giftEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsGiftMessage>> {
+        val query = ParseQuery.getQuery(ParseSnsGiftMessage::class.java)
+                .whereEqualTo("chatName", chatName)
+        // The subscription is keyed by chatName, which is also the only filter on the query.
+        return rxLiveQuery.events(chatName, query)
+    }
+
+    fun messageEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsChatMessage>> {
+        val query = ParseQuery.getQuery(ParseSnsChatMessage::class.java)
+                .whereEqualTo("chatName", chatName)
+        return rxLiveQuery.events(chatName, query)
+    }
+
+    fun participantEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsChatParticipant>> {
+        val query = ParseQuery.getQuery(ParseSnsChatParticipant::class.java)
+                .whereEqualTo("chatName", chatName)
+        return rxLiveQuery.events(chatName, query)
+    }
+
+    fun sendText(groupName: String, message: CharSequence): RxSingle<ParseSnsChatMessage> {
+        return ParseRequest.function<ParseSnsChatMessage>("sns-chat:sendText")
+                .param("groupName", groupName)
+                .param("message", message)
+                .single(parseClient)
+    }
+}

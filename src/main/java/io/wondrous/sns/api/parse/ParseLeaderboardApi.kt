@@ -1,0 +1,30 @@
+package io.wondrous.sns.api.parse
+
+import io.wondrous.sns.api.parse.request.ParseRequest
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import unnamed.RxSingle
+
+@Singleton
+class ParseLeaderboardApi @Inject constructor(
+        private val parseClient: ParseClient
+) {
+
+    /**
+     * offset is sent as "skip" with a fixed page size of 20. Successive pages therefore use
+     * offsets 0, 20, 40.
+     */
+    fun getLeaderboard(type: String, period: String, offset: Int): RxSingle<Map<String, Any>> =
+            ParseRequest.function<Map<String, Any>>("sns-leaderboards:getLeaders")
+                    .param("key", type)
+                    .param("period", period)
+                    .param("skip", offset)
+                    .param("pageSize", DEFAULT_PAGE_SIZE)
+                    .single(parseClient)
+
+    companion object {
+        private const val DEFAULT_PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,33 @@
+package io.wondrous.sns.api.parse;
+
+import io.reactivex.g;
+import io.wondrous.sns.api.parse.request.ParseFunctionRequest;
+import io.wondrous.sns.api.parse.request.ParseRequest;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+public class ParseUpcomingShowsApi {
+
+    private final ParseClient mParseClient;
+
+    @Inject
+    public ParseUpcomingShowsApi(ParseClient parseClient) {
+        mParseClient = parseClient;
+    }
+
+    /**
+     * Fetches only the first page: skip 0 with pageSize 20, keyed by followers over the total
+     * period.
+     */
+    public g<HashMap<String, Object>> getUpcomingShows() {
+        return ((ParseFunctionRequest) ParseRequest.function("sns-leaderboards:getLeaders")
+                .param("key", "followers")
+                .param("period", "total")
+                .param("skip", 0)
+                .param("pageSize", 20))
+                .single(mParseClient);
+    }
+
+}

@@ -1,0 +1,35 @@
+package io.wondrous.sns.api.parse.di;
+
+import io.wondrous.sns.api.parse.config.ParseClientKey;
+
+import javax.inject.Provider;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Wraps the raw client key String in the ParseClientKey type that the settings and interceptor
+ * factories inject.
+ */
+public final class SnsParseApiModule_ProvidesParseClientFactory implements Factory {
+  private final Provider<String> clientKeyProvider;
+
+  public SnsParseApiModule_ProvidesParseClientFactory(Provider<String> clientKeyProvider) {
+    this.clientKeyProvider = clientKeyProvider;
+  }
+
+  @Override
+  public ParseClientKey get() {
+    // Each get() reads the String binding again and builds a new wrapper.
+    return providesParseClient(clientKeyProvider.get());
+  }
+
+  public static SnsParseApiModule_ProvidesParseClientFactory create(
+      Provider<String> clientKeyProvider) {
+    return new SnsParseApiModule_ProvidesParseClientFactory(clientKeyProvider);
+  }
+
+  public static ParseClientKey providesParseClient(String clientKey) {
+    return (ParseClientKey) NonNullChecker.checkNotNull(SnsParseApiModule.providesParseClient(clientKey));
+  }
+}

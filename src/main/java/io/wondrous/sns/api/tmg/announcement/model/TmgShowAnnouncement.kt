@@ -1,0 +1,11 @@
+package io.wondrous.sns.api.tmg.announcement.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The JSON key "announcementId" fills id; equals compares id and details.
+ */
+data class TmgShowAnnouncement(
+    @SerializedName("announcementId") val id: String,
+    @SerializedName("details") val details: TmgShowDetails
+) : TmgAnnouncement()

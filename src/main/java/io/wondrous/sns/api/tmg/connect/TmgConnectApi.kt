@@ -1,0 +1,47 @@
+package io.wondrous.sns.api.tmg.connect
+
+import io.wondrous.sns.api.tmg.connect.response.TmgAuthorization
+import io.wondrous.sns.api.tmg.connect.response.TmgConnections
+
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import unnamed.RxCompletable
+import unnamed.RxObservable
+import unnamed.RxSingle
+
+interface TmgConnectApi {
+
+    /**
+     * Fetches the URL for starting this provider's OAuth authorization.
+     */
+    @GET("/connect/oauth/{provider}/authorize")
+    fun authorize(
+            @Path("provider") provider: String
+    ): RxObservable<TmgAuthorization>
+
+    /**
+     * Passes the OAuth state and code for the provider back to the server.
+     */
+    @GET("/connect/oauth/{provider}")
+    fun connect(
+            @Path("provider") provider: String,
+            @Query("state") state: String,
+            @Query("code") code: String
+    ): RxCompletable
+
+    @DELETE("/connect/oauth/{provider}")
+    fun disconnect(
+            @Path("provider") provider: String
+    ): RxCompletable
+
+    /**
+     * The path segment is named networkUserId, though the parameter is called userId.
+     */
+    @GET("/connect/user/{networkUserId}")
+    fun getConnections(
+            @Path("networkUserId") userId: String
+    ): RxSingle<TmgConnections>
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.api.tmg.devicecheck
+
+import androidx.annotation.WorkerThread
+import retrofit2.http.Body
+import retrofit2.http.POST
+import unnamed.RxSingle
+
+interface TmgDeviceCheckApi {
+
+    @WorkerThread
+    @Deprecated(
+        message = "This call returns nonce for SafetyNet. To get Play Integrity nonce use getIntegrityNonce.",
+        replaceWith = ReplaceWith("getIntegrityNonce(nonceRequest: NonceRequest)")
+    )
+    @POST("/device-check/devices/android/nonce")
+    fun getNonce(@Body nonceRequest: NonceRequest): RxSingle<NonceResponse>
+
+    /**
+     * Nonce for Play Integrity; getNonce takes the same body but returns the SafetyNet nonce.
+     */
+    @WorkerThread
+    @POST("/device-check/devices/android/integrity/nonce")
+    fun getIntegrityNonce(@Body nonceRequest: NonceRequest): RxSingle<NonceResponse>
+}

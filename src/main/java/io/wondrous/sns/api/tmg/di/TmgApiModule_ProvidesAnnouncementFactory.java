@@ -1,0 +1,40 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.announcement.TmgAnnouncementApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Provider of TmgAnnouncementApi that pulls Retrofit lazily from its provider.
+ */
+public final class TmgApiModule_ProvidesAnnouncementFactory implements Factory<TmgAnnouncementApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesAnnouncementFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public TmgAnnouncementApi get() {
+    // Retrofit is fetched on every call; reuse of the result depends on the provider passed in.
+    return providesAnnouncement(retrofitProvider.get());
+  }
+
+  public static TmgApiModule_ProvidesAnnouncementFactory create(
+      Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesAnnouncementFactory(retrofitProvider);
+  }
+
+  /**
+   * Static entry point that calls the module method and checks the result with NonNullChecker
+   * before returning it.
+   */
+  public static TmgAnnouncementApi providesAnnouncement(Retrofit retrofit) {
+    return (TmgAnnouncementApi) NonNullChecker.checkNotNull(TmgApiModule.providesAnnouncement(retrofit));
+  }
+}

@@ -1,0 +1,37 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.contests.TmgContestApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Factory for TmgContestApi. Each get() resolves Retrofit from the provider and calls the module
+ * again, keeping nothing between calls.
+ */
+public final class TmgApiModule_ProvidesContestApiFactory implements Factory<TmgContestApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesContestApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static TmgApiModule_ProvidesContestApiFactory create(
+      Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesContestApiFactory(retrofitProvider);
+  }
+
+  public static TmgContestApi providesContestApi(Retrofit retrofit) {
+    // The module's return value passes through NonNullChecker.checkNotNull.
+    return NonNullChecker.checkNotNull(TmgApiModule.providesContestApi(retrofit));
+  }
+
+  @Override
+  public TmgContestApi get() {
+    return providesContestApi(retrofitProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.events.TmgEventsApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies TmgEventsApi. No instance is kept, so repeated get() calls each reach
+ * TmgApiModule.providesEventsApi.
+ */
+public final class TmgApiModule_ProvidesEventsApiFactory implements Factory<TmgEventsApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesEventsApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static TmgApiModule_ProvidesEventsApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesEventsApiFactory(retrofitProvider);
+  }
+
+  public static TmgEventsApi providesEventsApi(Retrofit retrofit) {
+    return NonNullChecker.checkNotNull(TmgApiModule.providesEventsApi(retrofit));
+  }
+
+  @Override
+  public TmgEventsApi get() {
+    // Resolves Retrofit on every call rather than once at construction.
+    return providesEventsApi(retrofitProvider.get());
+  }
+}

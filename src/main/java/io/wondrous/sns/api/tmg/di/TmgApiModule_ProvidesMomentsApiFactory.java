@@ -1,0 +1,36 @@
+package io.wondrous.sns.api.tmg.di;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import sns.moments.api.tmg.TmgMomentsApi;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies TmgMomentsApi. Retrofit is resolved at every get(), never at construction, and no
+ * result is cached.
+ */
+public final class TmgApiModule_ProvidesMomentsApiFactory implements Factory<TmgMomentsApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesMomentsApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static TmgApiModule_ProvidesMomentsApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesMomentsApiFactory(retrofitProvider);
+  }
+
+  public static TmgMomentsApi providesMomentsApi(Retrofit retrofit) {
+    // The module result passes through NonNullChecker.checkNotNull.
+    return NonNullChecker.checkNotNull(TmgApiModule.providesMomentsApi(retrofit));
+  }
+
+  @Override
+  public TmgMomentsApi get() {
+    return providesMomentsApi(retrofitProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.search.TmgSearchApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies TmgSearchApi built by TmgApiModule from a Retrofit.
+ */
+public final class TmgApiModule_ProvidesSearchApiFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesSearchApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static TmgApiModule_ProvidesSearchApiFactory create(Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesSearchApiFactory(retrofitProvider);
+  }
+
+  public static TmgSearchApi providesSearchApi(Retrofit retrofit) {
+    return (TmgSearchApi) NonNullChecker.checkNotNull(TmgApiModule.providesSearchApi(retrofit));
+  }
+
+  @Override
+  public TmgSearchApi get() {
+    // Retrofit is resolved at call time, not at construction, so the provider may be wired before
+    // it can deliver.
+    return providesSearchApi(retrofitProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.devicecheck.TmgDeviceCheckApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies TmgDeviceCheckApi built by TmgApiModule from a Retrofit.
+ */
+public final class TmgApiModule_ProvidesTmgDeviceCheckApiFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesTmgDeviceCheckApiFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static TmgApiModule_ProvidesTmgDeviceCheckApiFactory create(
+      Provider<Retrofit> retrofitProvider) {
+    return new TmgApiModule_ProvidesTmgDeviceCheckApiFactory(retrofitProvider);
+  }
+
+  public static TmgDeviceCheckApi providesTmgDeviceCheckApi(Retrofit retrofit) {
+    return (TmgDeviceCheckApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgDeviceCheckApi(retrofit));
+  }
+
+  @Override
+  public TmgDeviceCheckApi get() {
+    // Nothing is cached: each call fetches Retrofit and calls the module again.
+    return providesTmgDeviceCheckApi(retrofitProvider.get());
+  }
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.api.tmg.di;
+
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import unnamed.aps;
+import unnamed.apv;
+
+/**
+ * Each get() takes a Retrofit from the provider and calls TmgApiModule.providesTreasureDropApi.
+ * Nothing is cached, so reuse depends on the provider's scope.
+ */
+public final class TmgApiModule_ProvidesTreasureDropApiFactory
+    implements aps<TmgTreasureDropApi> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public TmgApiModule_ProvidesTreasureDropApiFactory(
+      Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public TmgTreasureDropApi get() {
+    return apv.a(
+        TmgApiModule.providesTreasureDropApi(
+            (Retrofit) retrofitProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static aps<TmgTreasureDropApi>
+      create(Provider<Retrofit> retrofitProvider) {
+    // Each call builds a new factory around the given provider.
+    return new TmgApiModule_ProvidesTreasureDropApiFactory(retrofitProvider);
+  }
+
+  /** Proxies {@link TmgApiModule#providesTreasureDropApi(Retrofit)}. */
+  public static TmgTreasureDropApi proxyProvidesTreasureDropApi(Retrofit retrofit) {
+    return TmgApiModule.providesTreasureDropApi(retrofit);
+  }
+}

@@ -1,0 +1,102 @@
+package io.wondrous.sns.api.tmg.payments
+
+import io.wondrous.sns.api.tmg.common.retrofit.ErrorType
+import io.wondrous.sns.api.tmg.payments.error.TmgSaleAuthException
+import io.wondrous.sns.api.tmg.payments.model.TmgOrderAuthorizationRequest
+import io.wondrous.sns.api.tmg.payments.model.TmgOrderAuthorizationResponse
+import io.wondrous.sns.api.tmg.payments.model.TmgProduct
+import io.wondrous.sns.api.tmg.payments.model.TmgProductResponse
+import io.wondrous.sns.api.tmg.payments.model.TmgRecoverOrderRequest
+import io.wondrous.sns.api.tmg.payments.model.TmgSaleOrderRequest
+import io.wondrous.sns.api.tmg.payments.model.TmgSaleOrderResponse
+import io.wondrous.sns.api.tmg.payments.model.TmgSubscriptionGoogleProducts
+import io.wondrous.sns.api.tmg.payments.model.TmgSubscriptionPaymentStatus
+
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+import unnamed.Completable
+import unnamed.RxSingle
+
+/**
+ * These paths have no leading slash, so Retrofit resolves them relative to the base URL path.
+ */
+interface TmgPaymentsApi {
+
+    /**
+     * A 409 reply is typed as TmgSaleAuthException; its "type" field selects the subclass.
+     */
+    @ErrorType(httpCode = 409, type = TmgSaleAuthException::class)
+    @PUT("web-payments/{provider}/sale/{orderId}")
+    fun authorizeOrder(
+        @Path("provider") providerType: String,
+        @Path("orderId") orderId: String,
+        @Body orderBody: TmgOrderAuthorizationRequest
+    ): RxSingle<TmgOrderAuthorizationResponse>
+
+    /**
+     * Same sale path as authorizeOrder and submitOrder; only the HTTP verb differs.
+     */
+    @DELETE("web-payments/{provider}/sale/{orderId}")
+    fun deauthorizeOrder(
+        @Path("provider") providerType: String,
+        @Path("orderId") orderId: String
+    ): Completable
+
+    @GET("web-payments/subscriptions/google/catalog")
+    fun getSubscriptionsPremiumCatalog(): RxSingle<TmgProductResponse>
+
+    /**
+     * limit and cursor are non-null, so both query parameters are always sent.
+     */
+    @GET("web-payments/subscriptions/streamer/{streamerId}/google/catalog")
+    fun getStreamerGoogleSubscriptionProducts(
+        @Path("streamerId") streamerId: String,
+        @Query("limit") limit: Int,
+        @Query("cursor") cursor: String
+    ): RxSingle<TmgSubscriptionGoogleProducts>
+
+    @GET("web-payments/subscriptions/{productSku}")
+    fun getSubscriptionPaymentStatus(
+        @Path("productSku") productSku: String
+    ): RxSingle<TmgSubscriptionPaymentStatus>
+
+    @GET("web-payments/{feature}/{type}/catalog")
+    fun getProductCatalog(
+        @Path("feature") feature: String,
+        @Path("type") type: String,
+        @Query("limit") limit: Int,
+        @Query("cursor") cursor: String
+    ): RxSingle<TmgProductResponse>
+
+    @GET("web-payments/purchase/{type}/catalog/{productId}")
+    fun getPaymentProduct(
+        @Path("type") type: String,
+        @Path("productId") productId: String
+    ): RxSingle<TmgProduct>
+
+    /**
+     * PATCH on the same sale path that authorizeOrder PUTs to and deauthorizeOrder DELETEs.
+     */
+    @PATCH("web-payments/{provider}/sale/{orderId}")
+    fun submitOrder(
+        @Path("provider") productType: String,
+        @Path("orderId") orderId: String,
+        @Body orderBody: TmgSaleOrderRequest
+    ): RxSingle<TmgSaleOrderResponse>
+
+    /**
+     * This sale path has no orderId segment, unlike the other sale calls.
+     */
+    @POST("web-payments/sale/{productType}/recover")
+    fun recoverOrder(
+        @Path("productType") productType: String,
+        @Body orderBody: TmgRecoverOrderRequest
+    ): RxSingle<TmgSaleOrderResponse>
+}

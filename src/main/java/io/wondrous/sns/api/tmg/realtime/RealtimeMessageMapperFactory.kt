@@ -1,0 +1,23 @@
+package io.wondrous.sns.api.tmg.realtime
+
+import com.google.gson.JsonElement
+
+import javax.inject.Inject
+
+import unnamed.EventStream
+
+class RealtimeMessageMapperFactory @Inject internal constructor(private val realtimeApi: TmgRealtimeApi) {
+
+    /**
+     * topicProvider defaults to an authenticated stream for topic; a custom provider replaces
+     * that, and then topic goes unused.
+     */
+    fun <T> create(
+        application: String,
+        topic: String,
+        messageType: String,
+        topicProvider: () -> EventStream<TopicEvent> = { realtimeApi.authenticatedEvents(topic) },
+        mapper: (JsonElement) -> T
+    ): RealtimeMessageMapper<T> =
+        RealtimeMessageMapper(application, messageType, topicProvider, mapper)
+}

@@ -1,0 +1,44 @@
+package io.wondrous.sns.battles.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.battles.tags.BattlesTagViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies a BattlesTagViewModel. No result is stored, so each get() goes back through the module.
+ */
+public final class BattleTagsModule_ProvidesBattlesTagViewModelFactory implements od3<BattlesTagViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<BattlesTagViewModel>> factoryProvider;
+
+  public BattleTagsModule_ProvidesBattlesTagViewModelFactory(Provider<Fragment> fragmentProvider,
+      Provider<a<BattlesTagViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public BattlesTagViewModel get() {
+    return providesBattlesTagViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static BattleTagsModule_ProvidesBattlesTagViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<BattlesTagViewModel>> factoryProvider) {
+    return new BattleTagsModule_ProvidesBattlesTagViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static BattlesTagViewModel providesBattlesTagViewModel(Fragment fragment,
+      a<BattlesTagViewModel> factory) {
+    // Callers that already hold a fragment and a factory can call this directly and skip the
+    // providers.
+    return jc8.e(BattleTagsModule.providesBattlesTagViewModel(fragment, factory));
+  }
+}

@@ -1,0 +1,48 @@
+package io.wondrous.sns.battles.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.battles.challenges.BattlesChallengesViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Despite the "Start" in the method names, this supplies a BattlesChallengesViewModel through
+ * BattlesChallengesModule.
+ */
+public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory implements od3<BattlesChallengesViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<BattlesChallengesViewModel>> factoryProvider;
+
+  public BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(
+      Provider<Fragment> fragmentProvider, Provider<a<BattlesChallengesViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public BattlesChallengesViewModel get() {
+    // Java evaluates arguments left to right, so the fragment is resolved before the factory on
+    // each call.
+    return providesBattlesStartViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  /**
+   * Each call returns a new wrapper, and no shared instance is kept.
+   */
+  public static BattlesChallengesModule_ProvidesBattlesStartViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<BattlesChallengesViewModel>> factoryProvider) {
+    return new BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static BattlesChallengesViewModel providesBattlesStartViewModel(Fragment fragment,
+      a<BattlesChallengesViewModel> factory) {
+    return jc8.e(BattlesChallengesModule.providesBattlesStartViewModel(fragment, factory));
+  }
+}

@@ -1,0 +1,7 @@
+package io.wondrous.sns.blockedusers.di
+
+import io.wondrous.sns.blockedusers.BlockedUsersMainFragment
+
+interface BlockedUsersComponent {
+    fun inject(fragment: BlockedUsersMainFragment)
+}

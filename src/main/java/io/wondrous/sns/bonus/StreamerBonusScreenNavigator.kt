@@ -1,0 +1,5 @@
+package io.wondrous.sns.bonus
+
+interface StreamerBonusScreenNavigator {
+    fun showScreen(screenType: StreamerBonusScreenType)
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.bonus
+
+/**
+ * Each tag holds the class name of that screen's fragment.
+ */
+enum class StreamerBonusScreenType(val tag: String) {
+    PROGRESS("StreamerBonusMainFragment"),
+    HISTORY("StreamerBonusHistoryFragment")
+}

@@ -1,0 +1,35 @@
+package io.wondrous.sns.bouncers.di;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Yields a String, not a resource id, derived from the fragment by the module's shared INSTANCE.
+ */
+public final class Bouncers_BouncersModule_ProvideSearchHintResourceFactory implements od3<String> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public Bouncers_BouncersModule_ProvideSearchHintResourceFactory(
+      Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public String get() {
+    // The fragment is fetched on every call, so no hint text is cached here.
+    return provideSearchHintResource(fragmentProvider.get());
+  }
+
+  public static Bouncers_BouncersModule_ProvideSearchHintResourceFactory create(
+      Provider<Fragment> fragmentProvider) {
+    return new Bouncers_BouncersModule_ProvideSearchHintResourceFactory(fragmentProvider);
+  }
+
+  public static String provideSearchHintResource(Fragment fragment) {
+    return jc8.e(Bouncers.BouncersModule.INSTANCE.provideSearchHintResource(fragment));
+  }
+}

@@ -1,0 +1,45 @@
+package io.wondrous.sns.bouncers.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.bouncers.BouncersViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies a BouncersViewModel from the fragment and factory. Nothing is cached, so each get()
+ * goes back through the module.
+ */
+public final class Bouncers_BouncersModule_ProvideViewModelFactory implements od3<BouncersViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<BouncersViewModel>> factoryProvider;
+
+  public Bouncers_BouncersModule_ProvideViewModelFactory(Provider<Fragment> fragmentProvider,
+      Provider<a<BouncersViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public BouncersViewModel get() {
+    return provideViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static Bouncers_BouncersModule_ProvideViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<BouncersViewModel>> factoryProvider) {
+    return new Bouncers_BouncersModule_ProvideViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static BouncersViewModel provideViewModel(Fragment fragment,
+      a<BouncersViewModel> factory) {
+    // Unlike the search-hint method, this module method is called statically rather than on
+    // INSTANCE.
+    return jc8.e(Bouncers.BouncersModule.provideViewModel(fragment, factory));
+  }
+}

@@ -1,0 +1,29 @@
+package io.wondrous.sns.bouncers.di;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+public final class Bouncers_BouncersModule_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+  @Override
+  public SnsTheme get() {
+    return providesSnsTheme();
+  }
+
+  public static Bouncers_BouncersModule_ProvidesSnsThemeFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SnsTheme providesSnsTheme() {
+    return jc8.e(Bouncers.BouncersModule.providesSnsTheme());
+  }
+
+  /**
+   * The one stateless instance is built lazily on the first create(), and JVM class initialization
+   * keeps that creation thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final Bouncers_BouncersModule_ProvidesSnsThemeFactory INSTANCE = new Bouncers_BouncersModule_ProvidesSnsThemeFactory();
+  }
+}

@@ -1,0 +1,115 @@
+package io.wondrous.sns.bouncersV2
+
+import com.meetme.utils.rxjava.plusAssign
+
+import io.reactivex.b
+import io.reactivex.e
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.a_2
+import io.reactivex.subjects.PublishSubject
+import io.wondrous.sns.SnsAppSpecifics
+import io.wondrous.sns.data.BouncerRepository
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.config.ClickOnUserDisplay
+import io.wondrous.sns.data.model.SnsBouncer
+import io.wondrous.sns.data.model.userslist.AbsUserListItem
+import io.wondrous.sns.data.model.userslist.SnsBouncerUserListItem
+import io.wondrous.sns.data.rx.RxTransformer
+import io.wondrous.sns.tracker.SnsTracker
+import io.wondrous.sns.tracking.TrackingEvent
+import io.wondrous.sns.userslist.AbsUsersListViewModel
+
+import javax.inject.Inject
+
+class BouncersViewModel2 @Inject constructor(
+    private val bouncerRepository: BouncerRepository,
+    private val tracker: SnsTracker,
+    private val rxTransformer: RxTransformer,
+    configRepository: ConfigRepository,
+    appSpecifics: SnsAppSpecifics
+) : AbsUsersListViewModel(appSpecifics, configRepository) {
+
+    /**
+     * Each click is delivered only to subscribers present when it is emitted, and is not replayed
+     * to later ones.
+     */
+    private val userClickedSubject: PublishSubject<SnsBouncerUserListItem> = PublishSubject.c()
+    /**
+     * Only changes in the click-display setting pass through, so re-emitting the same setting does
+     * nothing.
+     */
+    private val openOnUserClickConfig: e<ClickOnUserDisplay> = configRepository.getLiveConfig()
+        .subscribeOn(a_2.c())
+        .map { it.clickOnUserDisplay }
+        .distinctUntilChanged()
+
+    // Each clicked user paired with the latest click-display setting, shared between subscribers
+    private val openOnUserClick: e<OpenOnUserClickData> = userClickedSubject.withLatestFrom(
+        openOnUserClickConfig,
+        BiFunction { user: SnsBouncerUserListItem, config: ClickOnUserDisplay -> OpenOnUserClickData(user, config) }
+    ).replay(1).e()
+    /**
+     * A click whose setting is neither MINI_PROFILE nor PROFILE opens nothing.
+     */
+    val openMiniProfile: e<SnsBouncerUserListItem> = openOnUserClick
+        .filter { it.config == ClickOnUserDisplay.MINI_PROFILE }
+        .map { it.user }
+    val openProfile: e<SnsBouncerUserListItem> = openOnUserClick
+        .filter { it.config == ClickOnUserDisplay.PROFILE }
+        .map { it.user }
+
+    /**
+     * Throws ClassCastException if the item is not a bouncer item.
+     */
+    override fun onUserClick(item: AbsUserListItem, position: Int) {
+        onUserClick(item as SnsBouncerUserListItem, position)
+    }
+
+    override fun performActionOnUsers(selectedUserIds: List<String>) {
+        compositeDisposable.plusAssign(
+            bouncerRepository.removeBouncers(selectedUserIds, null)
+                .c(rxTransformer.composeSingleSchedulers())
+                .R(
+                    {
+                        // Tracking happens only when the repository reports true, but
+                        // onActionSuccess runs either way.
+                        if (it) {
+                            tracker.track(TrackingEvent.REMOVE_BOUNCER)
+                        }
+                        onActionSuccess()
+                    }, {
+                        onActionFail(selectedUserIds, it)
+                    }
+                )
+        )
+    }
+
+    override fun undoAction(users: Map<Int, SnsBouncerUserListItem>) {
+        compositeDisposable.plusAssign(
+            b.q0(users.values.map { it.id })
+                .c0 { bouncerRepository.addBouncer(it, null).b0() }
+                .f(ArrayList<SnsBouncer>()) { list, bouncer -> list.add(bouncer) }
+                .c(rxTransformer.composeSingleSchedulers())
+                .R({
+                    // Users are restored in ascending key order, one add per user.
+                    users.toSortedMap().entries.forEach { user ->
+                        sourceFactory.usersPagesCache.add(user.key, user.value)
+                    }
+                    // The list reloads once, after every user has been re-added.
+                    invalidateDataSource()
+                }, {
+                    onUndoUsersActionFail(users, it)
+                })
+        )
+    }
+
+    fun onUserClick(user: SnsBouncerUserListItem, position: Int) {
+        // While action mode is shown, clicks toggle selection instead of opening a profile; a null
+        // value counts as not shown.
+        if (actionModeVisibility.value == true) {
+            toggleUserSelection(user, position)
+        } else {
+            userClickedSubject.onNext(user)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package io.wondrous.sns.broadcast
+
+import androidx.lifecycle.Observer
+import unnamed.FunctionAdapter
+
+internal class FunctionObserver(
+    private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*> = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers of one lambda compare equal.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+}

@@ -1,0 +1,14 @@
+package io.wondrous.sns.broadcast
+
+import io.wondrous.sns.data.model.Event
+import io.wondrous.sns.data.model.SnsDiamond
+
+private object SubscribeToBroadcastDiamondFilter : (Event<SnsDiamond>) -> Boolean {
+    /**
+     * CREATE and UPDATE pass; any other status is filtered out.
+     */
+    override fun invoke(it: Event<SnsDiamond>): Boolean = when (it.status) {
+        Event.Status.UPDATE, Event.Status.CREATE -> true
+        else -> false
+    }
+}

@@ -1,0 +1,10 @@
+package io.wondrous.sns.broadcast
+
+object ViewerGrantedXpDialogFlag {
+
+    /**
+     * Returns the flag unchanged, so as a filter it keeps only true values.
+     */
+    operator fun invoke(flag: Boolean): Boolean = flag
+
+}

@@ -1,0 +1,13 @@
+package io.wondrous.sns.broadcast.end.viewer
+
+import unnamed.SingleSource
+import io.wondrous.sns.data.model.SnsVideo
+
+/**
+ * Null without user details; otherwise replaces the fetched value with this same video.
+ */
+internal object VideoToFetchedBroadcast : (SnsVideo) -> SingleSource<SnsVideo>? {
+    override fun invoke(broadcast: SnsVideo) = broadcast.userDetails
+        ?.fetchIfNeeded()
+        ?.map { broadcast }
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.broadcast.end.viewer.data
+
+/**
+ * Follow state for one broadcast; data-class equality compares both fields.
+ */
+internal data class FollowButtonStateData(
+    val broadcastId: String,
+    val isFollowing: Boolean
+)

@@ -1,0 +1,8 @@
+package io.wondrous.sns.broadcast.end.viewer.data
+
+import io.wondrous.sns.data.model.VideoItem
+
+/**
+ * Follow state for one suggested video item; equality covers both fields.
+ */
+internal data class SuggestionFollowButtonState(val videoItem: VideoItem, val isFollowed: Boolean)

@@ -1,0 +1,22 @@
+package io.wondrous.sns.broadcast.guest
+
+import com.meetme.broadcast.event.AudioVolumeEvent
+import io.wondrous.sns.broadcast.video.RxVideoEvents
+import io.wondrous.sns.data.config.AudioVolumeIndicationConfig
+import java.util.concurrent.TimeUnit
+import unnamed.ou8
+
+internal class AudioEventsMapper(private val config: AudioVolumeIndicationConfig) : Function1<RxVideoEvents, ou8<AudioVolumeEvent>> {
+
+    override fun invoke(events: RxVideoEvents): ou8<AudioVolumeEvent> {
+        // The local speaker is muted in the indications, and interval and smoothing come from
+        // config. Then 100 ms is passed to Q1.
+        return events.speakerVolumeIndications(
+                updateMs = config.updateInterval,
+                smoothFactor = config.smoothFactor,
+                muteLocal = true)
+                .Q1(100, TimeUnit.MILLISECONDS)
+                .a1()
+                .c2()
+    }
+}

@@ -1,0 +1,35 @@
+package io.wondrous.sns.broadcast.reportStream;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Each get() resolves the fragment again and asks Module for the id. No value is cached here.
+ */
+public final class Module_ProvidesBroadcastIdFactory implements od3<String> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public Module_ProvidesBroadcastIdFactory(Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public String get() {
+    return providesBroadcastId(fragmentProvider.get());
+  }
+
+  public static Module_ProvidesBroadcastIdFactory create(Provider<Fragment> fragmentProvider) {
+    return new Module_ProvidesBroadcastIdFactory(fragmentProvider);
+  }
+
+  /**
+   * This is static so callers that already hold a fragment can skip the provider.
+   */
+  public static String providesBroadcastId(Fragment fragment) {
+    return jc8.e(Module.providesBroadcastId(fragment));
+  }
+}

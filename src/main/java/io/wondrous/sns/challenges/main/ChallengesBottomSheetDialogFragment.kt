@@ -1,0 +1,106 @@
+package io.wondrous.sns.challenges.main
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.a as BottomSheetDialog
+
+import io.wondrous.sns.challenges.R
+import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
+import io.wondrous.sns.theme.SnsThemedBottomSheetDialogFragment
+
+import unnamed.is0
+import unnamed.j21
+import unnamed.r93
+import unnamed.rr2
+
+class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment() {
+
+    companion object {
+
+        @JvmStatic
+        private fun newInstance(group: ChallengeGroup): ChallengesBottomSheetDialogFragment =
+            ChallengesBottomSheetDialogFragment()
+                .apply {
+                    arguments = bundleOf("arg_challenge_group" to group)
+                }
+
+        @JvmStatic
+        fun show(
+            fragment: Fragment,
+            group: ChallengeGroup = ChallengeGroup.STREAMER,
+            tag: String? = null
+        ) {
+            // Shows nothing if a fragment with this tag is already there, so repeated calls don't
+            // stack dialogs.
+            if (fragment.childFragmentManager.findFragmentByTag(tag) == null) {
+                newInstance(group)
+                    .show(fragment.childFragmentManager, tag)
+            }
+        }
+
+        @JvmStatic
+        fun show(
+            activity: FragmentActivity,
+            group: ChallengeGroup = ChallengeGroup.STREAMER,
+            tag: String? = null
+        ) {
+            if (activity.supportFragmentManager.findFragmentByTag(tag) == null) {
+                newInstance(group)
+                    .show(activity.supportFragmentManager, tag)
+            }
+        }
+
+        /**
+         * This is a fraction, not a percentage: 0.75 means 75%.
+         */
+        private const val DIALOG_HEIGHT_IN_PERCENTAGE = 0.75f
+    }
+
+    /**
+     * Worked example: if is0.b() returns 2000, the height is 1500. It is read fresh on each
+     * access.
+     */
+    private val modalHeight get() = (is0.b() * DIALOG_HEIGHT_IN_PERCENTAGE).toInt()
+
+    override fun getTheme(): Int = R.style.Theme_Sns_BottomSheetDialog
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState)
+            .apply {
+                // The sheet view is looked up only when the dialog is shown. The !! throws if the
+                // dialog has no design_bottom_sheet view. modalHeight is then passed to that
+                // sheet's behaviour.
+                setOnShowListener { d ->
+                    val sheet = (d as BottomSheetDialog).findViewById<View>(r93.design_bottom_sheet)
+                    BottomSheetBehavior.y(sheet!!).R(modalHeight)
+                }
+            }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.sns_challenges_dialog_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Set dialog height dynamically
+        rr2.a(view) {
+            view.layoutParams.height = modalHeight
+        }
+
+        // newInstance always puts the group here, so the !! and the cast fail only for instances
+        // created some other way.
+        val challengeGroup = requireArguments().getSerializable("arg_challenge_group")!! as ChallengeGroup
+        j21.b(context).g(this)
+            .c(ChallengesFragment.newInstance(challengeGroup))
+            .e(R.id.challenges_fragment_container)
+    }
+}

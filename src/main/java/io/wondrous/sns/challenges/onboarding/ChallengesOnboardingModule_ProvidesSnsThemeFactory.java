@@ -1,0 +1,32 @@
+package io.wondrous.sns.challenges.onboarding;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies the onboarding theme from the static module method; the factory has no fields, so one
+ * shared instance is enough.
+ */
+public final class ChallengesOnboardingModule_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
+  @Override
+  public SnsTheme get() {
+    return providesSnsTheme();
+  }
+
+  public static ChallengesOnboardingModule_ProvidesSnsThemeFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * The module's result goes through NonNullChecker.checkNotNull before it is handed out.
+   */
+  public static SnsTheme providesSnsTheme() {
+    return (SnsTheme) NonNullChecker.checkNotNull(ChallengesOnboardingModule.providesSnsTheme());
+  }
+
+  private static final class InstanceHolder {
+    private static final ChallengesOnboardingModule_ProvidesSnsThemeFactory INSTANCE = new ChallengesOnboardingModule_ProvidesSnsThemeFactory();
+  }
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.challenges.usecase
+
+import io.reactivex.a
+import io.wondrous.sns.data.ChallengesRepository
+import io.wondrous.sns.data.challenges.UserChallenge
+import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
+
+import javax.inject.Inject
+
+class UserChallengesGetUseCase @Inject constructor(
+    challengesRepository: ChallengesRepository,
+    defaultChallengeGroup: ChallengeGroup
+) {
+
+    val userChallenges: a<List<UserChallenge>> =
+        challengesRepository.getUserChallenges("me")
+            .map { items ->
+                items
+                    .sortedWith(
+                        compareBy<UserChallenge> { !it.isCompleted }
+                            .thenBy { it.challenge.group != defaultChallengeGroup }
+                    )
+            }
+}

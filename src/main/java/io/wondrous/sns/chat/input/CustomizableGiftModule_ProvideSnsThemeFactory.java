@@ -1,0 +1,32 @@
+package io.wondrous.sns.chat.input;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * No state, so create() always returns one shared instance.
+ */
+public final class CustomizableGiftModule_ProvideSnsThemeFactory implements Factory {
+    public static CustomizableGiftModule_ProvideSnsThemeFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static SnsTheme provideSnsTheme() {
+        return (SnsTheme) NonNullChecker.checkNonNull(CustomizableGiftModule.provideSnsTheme());
+    }
+
+    @Override
+    public SnsTheme get() {
+        return provideSnsTheme();
+    }
+
+    private static final class InstanceHolder {
+        /**
+         * The holder class is initialized on first access to INSTANCE, so the instance is built
+         * lazily and once.
+         */
+        private static final CustomizableGiftModule_ProvideSnsThemeFactory INSTANCE = new CustomizableGiftModule_ProvideSnsThemeFactory();
+    }
+}

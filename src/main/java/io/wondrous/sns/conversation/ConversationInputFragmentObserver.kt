@@ -1,0 +1,28 @@
+package io.wondrous.sns.conversation
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import unnamed.FunctionAdapter
+
+private class ConversationInputFragmentObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter  {
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    /**
+     * Equality and hashCode follow the wrapped function, so two wrappers around one function
+     * compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override val functionDelegate : Function<*>
+        get() {
+            return function
+        }
+}

@@ -1,0 +1,11 @@
+package io.wondrous.sns.data;
+
+import io.reactivex.ab;
+import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
+
+/**
+ * Single read method with no parameters for face mask stickers.
+ */
+public interface FaceMaskRepository {
+	ab<FaceMaskStickerResponse> faceMasksStickers();
+}

@@ -1,0 +1,22 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.data.model.goals.GoalUpdateMessage
+import io.wondrous.sns.data.model.userids.TmgUserId
+
+import unnamed.Completable
+import unnamed.EventStream
+
+interface GoalsRepository {
+    fun createGoal(
+        broadcastId: String?,
+        title: String?,
+        type: String?,
+        amount: Int
+    ): Completable
+
+    /**
+     * endGoal takes a challenges id, not the broadcast id given to createGoal.
+     */
+    fun endGoal(challengesId: String?): Completable
+    fun getUserEvents(@TmgUserId userId: String?): EventStream<GoalUpdateMessage>
+}

@@ -1,0 +1,120 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.data.model.ScoredCollection
+import io.wondrous.sns.data.model.TmgUserId
+import io.wondrous.sns.data.model.media.MediaItem
+import io.wondrous.sns.data.model.media.MediaItemUploadRequest
+import io.wondrous.sns.data.model.media.MediaUploadCompleteResult
+import io.wondrous.sns.data.model.media.MediaUploadData
+import io.wondrous.sns.data.model.media.MediaUploadInfo
+import io.wondrous.sns.data.model.media.MediaUploadStatus
+import io.wondrous.sns.data.model.media.UploadMultiPartProgress
+import io.wondrous.sns.data.model.media.UploadMultipartResponse
+import io.wondrous.sns.data.rx.Result
+import io.wondrous.sns.util.FileData
+import unnamed.Completable
+import unnamed.EventStream
+import unnamed.Observable2
+import unnamed.RxSingle
+
+/**
+ * Media listing and upload. A file goes up either whole to one URL, or split into chunks of
+ * chunkSizeInBytes and sent across a list of URLs, with progress reported as it goes.
+ */
+interface MediaRepository {
+
+    /**
+     * Gets the [ScoredCollection] of [MediaItem]s for the given [userId].
+     */
+    fun getMedia(
+            userId: TmgUserId,
+            provider: String,
+            type: String,
+            limit: Int,
+            cursor: String? = null
+    ): EventStream<ScoredCollection<MediaItem>>
+
+    /**
+     * Requests upload information for the given media [items].
+     */
+    fun getMediaUploadInfo(
+        items: List<MediaItemUploadRequest>
+    ): RxSingle<List<Result<MediaUploadInfo>>>
+
+    /**
+     * Uploads a file to the given [url] and provides an [EventStream] for any
+     * update to the upload progress.
+     */
+    fun uploadFile(
+        url: String,
+        fileData: FileData
+    ): EventStream<Double>
+
+    /**
+     * Uploads [fileData] in chunks of [chunkSizeInBytes] to the given [urls]
+     * and provides an [EventStream] for any update to the upload progress.
+     */
+    fun uploadFileByParts(
+        urls: List<String>,
+        fileData: FileData,
+        chunkSizeInBytes: Long
+    ): EventStream<UploadMultiPartProgress>
+
+    /**
+     * Asks for one upload URL for a file with the given extension, under the given provider and
+     * type.
+     */
+    fun getUploadSingleFileUrl(
+        provider: String,
+        type: String,
+        extension: String
+    ): Observable2<String>
+
+    /**
+     * Asks for a multipart upload split into the given number of parts.
+     */
+    fun getUploadMultipartUrls(
+        provider: String,
+        type: String,
+        parts: Int,
+        extension: String
+    ): Observable2<UploadMultipartResponse>
+
+    /**
+     * Cancels the multipart upload named by uploadId and emits only completion.
+     */
+    fun cancelMultipartUpload(
+        uploadId: String
+    ): Completable
+
+    /**
+     * uploadParts lists the parts sent under uploadId.
+     */
+    fun completeMultiPartUpload(
+        uploadId: String,
+        uploadParts: List<String>
+    ): Observable2<String>
+
+    /**
+     * uploadParts defaults to null, so callers may leave it out.
+     */
+    fun completeMediaUpload(
+        uploadId: String,
+        target: String,
+        uploadParts: List<String>? = null
+    ): Observable2<MediaUploadCompleteResult>
+
+    /**
+     * Takes prepared upload data and emits MediaUploadStatus rather than a raw Double progress.
+     */
+    fun uploadFile(uploadData: MediaUploadData.SingleFileUpload): Observable2<MediaUploadStatus>
+
+    /**
+     * Same as the single-file overload, but sends the file in chunks of chunkSizeInBytes.
+     */
+    fun uploadFileByParts(
+            uploadData: MediaUploadData.MultiPartUpload,
+            chunkSizeInBytes: Long
+    ): Observable2<MediaUploadStatus>
+
+}

@@ -1,0 +1,19 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.data.model.SnsPurchaseInfo
+import unnamed.EventStream
+import unnamed.Maybe
+
+interface PurchaseInfoRepository {
+
+    /**
+     * Emits notifications of new [SnsPurchaseInfo] items for the current
+     * user after making a purchase.
+     */
+    fun purchases(): EventStream<SnsPurchaseInfo>
+
+    /**
+     * The Maybe itself may be null, and its element type is unspecified.
+     */
+    fun getLatestPurchase(): Maybe<*>?
+}

@@ -1,0 +1,48 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.data.model.ScoredCollection
+import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
+import io.wondrous.sns.data.model.scheduledshows.ScheduledShowsUserInfo
+import unnamed.RxSingle
+import unnamed.Single
+
+interface ScheduledShowsRepository {
+
+    /**
+     * type, localeLanguages and cursor default to null, so callers may pass only limit.
+     */
+    fun getShows(
+        limit: Int,
+        type: String? = null,
+        localeLanguages: List<String>? = null,
+        cursor: String? = null
+    ): RxSingle<ScoredCollection<ScheduledShow>>
+
+    fun getShow(uuid: String): Single<ScheduledShow>
+
+    fun reportShow(uuid: String): Single<Unit>
+
+    fun deleteShow(uuid: String): Single<Unit>
+
+    fun createShow(
+        title: String,
+        description: String,
+        startTimesTamp: Long
+    ): Single<Unit>
+
+    /**
+     * Takes the same fields as createShow plus the uuid of the show to change.
+     */
+    fun editShow(
+        title: String,
+        description: String,
+        startTimesTamp: Long,
+        uuid: String
+    ): Single<Unit>
+
+    fun getUserInfo(): Single<ScheduledShowsUserInfo>
+
+    fun unsubscribeFromShow(uuid: String): Single<Unit>
+
+    fun subscribeToShow(uuid: String): Single<Unit>
+}

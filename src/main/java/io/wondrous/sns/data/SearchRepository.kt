@@ -1,0 +1,21 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.data.common.SnsPagedCollection
+import io.wondrous.sns.data.model.feed.SnsSearchFilters
+import io.wondrous.sns.data.model.search.SnsLiveBroadcastSearchRequest
+import io.wondrous.sns.data.model.search.SnsLiveSearchBroadcastItem
+import unnamed.RxSingle
+import unnamed.Single
+
+interface SearchRepository {
+    fun getSearchFilters(): Single<SnsSearchFilters?>
+    /**
+     * Accepts null filters.
+     */
+    fun updateSearchFilters(searchFilters: SnsSearchFilters?)
+    fun onSearchFiltersUpdated(): Single<Unit>
+    /**
+     * Unlike most paged calls here, cursor is non-null while limit may be null.
+     */
+    fun getLiveBroadcasts(cursor: String, limit: Int?, request: SnsLiveBroadcastSearchRequest): RxSingle<SnsPagedCollection<SnsLiveSearchBroadcastItem>>
+}

@@ -1,0 +1,88 @@
+package io.wondrous.sns.data
+
+import com.google.gson.Gson
+
+import io.reactivex.a_2
+import io.reactivex.b
+import io.wondrous.sns.api.tmg.challenges.TmgChallengesApi
+import io.wondrous.sns.api.tmg.challenges.model.TmgGoal
+import io.wondrous.sns.api.tmg.challenges.request.CreateChallengeRequest
+import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi
+import io.wondrous.sns.api.tmg.realtime.TopicEvent
+import io.wondrous.sns.data.exception.ApiNotFoundException
+import io.wondrous.sns.data.exception.SnsException
+import io.wondrous.sns.data.exception.TemporarilyUnavailableException
+import io.wondrous.sns.data.exception.challenges.ChallengesModerationException
+import io.wondrous.sns.data.messages.TmgRealtimeMessage
+import io.wondrous.sns.data.model.challenges.ChallengeUpdateMessage
+import io.wondrous.sns.data.tmg.converter.TmgConverter
+
+import java.util.UUID
+
+import javax.inject.Inject
+
+import retrofit2.HttpException
+
+/**
+ * Challenge calls go through challengesApi, and user events come from realtimeApi. HTTP failures
+ * are turned into the app's own exception types.
+ */
+class TmgChallengesRepository @Inject constructor(
+    var converter: TmgConverter,
+    private var challengesApi: TmgChallengesApi,
+    private val realtimeApi: TmgRealtimeApi,
+    private val gson: Gson
+) : ChallengesRepository {
+
+    /**
+     * A new random UUID is generated on every call, so two calls never send the same value.
+     */
+    override fun createChallenge(broadcastId: String, title: String, type: String, amount: Int): a_2 {
+        return challengesApi
+            .createChallenge(UUID.randomUUID().toString(), CreateChallengeRequest(broadcastId, title, TmgGoal(type, amount)))
+            .G { a_2.s(mapException(it)) }
+    }
+
+    override fun endChallenge(challengesId: String): a_2 {
+        return challengesApi
+            .endChallenge(challengesId)
+            .G { a_2.s(mapException(it)) }
+    }
+
+    override fun getUserEvents(userId: String): b<ChallengeUpdateMessage> {
+        // The topic path is built from the user id. For example, "u1" gives "/general/user/u1".
+        return flatMapChallengesRealtime(realtimeApi.events("/general/user/$userId"))
+    }
+
+    // Parses realtime events, groups them by message type and maps the challenge ones
+    private fun flatMapChallengesRealtime(source: b<TopicEvent>): b<ChallengeUpdateMessage> {
+        return source
+            .w0 {
+                // Gson throws on message text that is not valid JSON.
+                gson.fromJson(it.message, TmgRealtimeMessage::class.java)
+            }
+            .Z { it.type != null }
+            .s0 { it.type }
+            .c0(ChallengeGroupFlatMapper(this))
+            .a1()
+    }
+
+    /**
+     * Only HttpException is translated. Other throwables, and status codes not listed, are
+     * returned unchanged.
+     */
+    private fun mapException(throwable: Throwable): Throwable {
+        return if (throwable is HttpException) {
+            when (throwable.code()) {
+                // Only 400 keeps the server response in the message text.
+                400 -> SnsException("Request failed with ${throwable.response()}")
+                403 -> SnsException("Caller is not the streamer")
+                404 -> ApiNotFoundException("API does not exist")
+                409 -> SnsException("There is already a running challenge")
+                422 -> ChallengesModerationException()
+                503 -> TemporarilyUnavailableException("Challenges does not exist")
+                else -> throwable
+            }
+        } else throwable
+    }
+}

@@ -1,0 +1,208 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.api.tmg.contests.TmgContestApi
+import io.wondrous.sns.api.tmg.contests.model.TmgContest
+import io.wondrous.sns.api.tmg.contests.model.TmgUserContest
+import io.wondrous.sns.api.tmg.metadata.TmgMetadataApi
+import io.wondrous.sns.data.common.TmgProfileStorage
+import io.wondrous.sns.data.contests.SnsContest
+import io.wondrous.sns.data.contests.SnsContestState
+import io.wondrous.sns.data.contests.SnsContestUserType
+import io.wondrous.sns.data.contests.SnsUserContest
+import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
+import io.wondrous.sns.data.realtime.ContestRealtime
+import io.wondrous.sns.data.tmg.converter.TmgConverter
+import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
+import io.wondrous.sns.repo.TimedCache
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import unnamed.Clock
+import unnamed.Observable2
+import unnamed.SettingsBase
+
+@Singleton
+class TmgContestsRepository @Inject constructor(
+    private val api: TmgContestApi,
+    private val realtime: ContestRealtime,
+    private val converter: TmgConverter,
+    private val metadataApi: TmgMetadataApi,
+    private val snsClock: Clock,
+    configRepository: ConfigRepository,
+    private val profileStorage: TmgProfileStorage
+) : ContestsRepository {
+
+    // A new cache is created for each config that passes the TTL comparison
+    private val contestsCacheSource: Observable2<TimedCache<MutableMap<String, SnsContest>>> =
+        configRepository.contestsConfig
+            .distinctUntilChanged { prior, next -> prior.contestsCacheTtl != next.contestsCacheTtl }
+            .map { TimedCache<MutableMap<String, SnsContest>>(snsClock, it.contestsCacheTtl) }
+            .cacheWithInitialCapacity(1)
+
+    /**
+     * Follows the newest cache and emits its map only while one is stored and valid; the single
+     * latest map is shared among subscribers.
+     */
+    private val contestsCache: Observable2<MutableMap<String, SnsContest>> = contestsCacheSource
+        .switchMap { it.asMaybe().toObservable() }
+        .replay(1)
+        .refCount()
+
+    private fun cacheContest(contestId: String): Observable2<SnsContest> = contestsCache
+        .flatMap {
+            // An uncached id yields an empty stream, so getContest falls through to the network.
+            val found = it[contestId]
+            if (found == null) Observable2.empty<SnsContest>() else Observable2.just(found)
+        }
+
+    /**
+     * One shared request per user id and user type pair, reused by every caller asking for the
+     * same pair.
+     */
+    private val userContestsApiCache: SettingsBase<UserContestCacheKey, Observable2<List<TmgUserContest>>> =
+        object : SettingsBase<UserContestCacheKey, Observable2<List<TmgUserContest>>>(3) {
+            override fun create(key: UserContestCacheKey): Observable2<List<TmgUserContest>> {
+                // Never completes, so the shared result stays replayable until 10 seconds after the last subscriber leaves
+                return api.getUserContests(key.userId, converter.convertContestUserTypeToApiUserType(key.userType), "visible")
+                    .toObservable()
+                    .mergeWith(Observable2.never())
+                    .map { wrapper -> wrapper.items }
+                    .replay(1)
+                    .refCount(1, 10, TimeUnit.SECONDS)
+            }
+        }
+
+    /**
+     * A new cache restarts this stream; stored values are served once, otherwise the fetched list
+     * fills the cache.
+     */
+    override fun getContests(): Observable2<List<SnsContest>> = contestsCacheSource
+        .switchMap { cache ->
+            cache.get()?.values?.toList()?.let {
+                Observable2.just(it)
+            } ?: remoteContests()
+                .doOnNext { updateContestCache(cache, it) }
+        }
+
+    override fun getUserContests(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>> {
+        // Keeps the latest realtime change per contest id; the empty seed lets contests emit
+        // before any event arrives.
+        val updates: Observable2<Map<String, TmgUserContestChangedMessage>> = realtime.userContestEvents(userId).toObservable()
+            .scan(emptyMap()) { map, update -> map + (update.contestId to update) }
+
+        val userContests = userContestsApi(userId, userType)
+        // A non-empty metadata list wins; an absent or empty one falls back to the user contests
+        // request.
+        val contests = metadataApi.getContests(userId, userType == SnsContestUserType.STREAMER).switchMap {
+            val list = it.orNull()
+            if (list != null && list.isNotEmpty()) Observable2.just(list) else userContests
+        }
+
+        // Every realtime change re-applies all known overrides to a fresh contest list.
+        return updates
+            .switchMap { up ->
+                contests.map { cs ->
+                    cs
+                        .map { SnsUserContest(userId, it.position, it.diamondsToNextPosition, converter.convertContest(it.contest)) }
+                        .filter { it.contest.userType == userType }
+                        .map {
+                            // Contests with no realtime change keep the positions from the
+                            // request.
+                            val change = up[it.contest.id] ?: return@map it
+                            it.copy(position = change.position, diamondsToNextPosition = change.diamondsToNextPosition)
+                        }
+                }
+            }
+            .distinctUntilChanged()
+    }
+
+    /**
+     * Keeps only finalized contests where the user placed within the awards, e.g. with 3 awards,
+     * positions 1 to 3.
+     */
+    override fun getUserContestResults(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>> {
+        return userContestsApi(userId, userType)
+            .map {
+                it
+                    .filter { userContest -> converter.convertContestState(userContest.contest.state) == SnsContestState.FINALIZED }
+                    .filter { userContest -> userContest.position != null && userContest.position!!.toInt() <= userContest.contest.details.awards.size }
+                    .map { userContest -> SnsUserContest(userId, userContest.position, userContest.diamondsToNextPosition, converter.convertContest(userContest.contest)) }
+                    .toList()
+            }
+    }
+
+    /**
+     * Cached contest first, network only on a miss.
+     */
+    override fun getContest(contestId: String): Observable2<SnsContest> = cacheContest(contestId)
+        .switchIfEmpty(remoteContest(contestId))
+
+    override fun getContestLeaderboard(
+        contestId: String,
+        limit: Int,
+        cursor: String?
+    ): Observable2<SnsLeaderboardPaginatedCollection> {
+        // Relations are stored from the raw items before conversion.
+        return api.getContestLeaderboard(contestId, limit, cursor)
+            .doOnSuccess { profileStorage.saveRelationsFromLeaderboard(it.items) }
+            .map {
+                SnsLeaderboardPaginatedCollection(
+                    it.items.map { item -> converter.convertLeaderboardItem(item, null) },
+                    it.nextCursor,
+                    it.selfUser?.let { self -> converter.convertLeaderboardItem(self, null) }
+                )
+            }
+            .toObservable()
+    }
+
+    /**
+     * Deferred so the request runs only if the cache misses; withLatestFrom drops the result until
+     * a cache exists.
+     */
+    private fun remoteContest(contestId: String): Observable2<SnsContest> = Observable2.defer {
+        api.getContest(contestId)
+            .toObservable()
+            .map { converter.convertContest(it) }
+            .withLatestFrom(contestsCacheSource) { contest, contestsCache ->
+                val it = listOf(contest)
+                updateContestCache(contestsCache, it)
+                contest
+            }
+    }
+
+    private fun remoteContests(): Observable2<List<SnsContest>> = Observable2.defer {
+        api.getContests()
+            .toObservable()
+            .map { it.items.toSnsContests() }
+    }
+
+    private fun List<TmgContest>.toSnsContests(): List<SnsContest> = map { converter.convertContest(it) }
+
+    /**
+     * Merges by id, so entries missing from the update stay cached.
+     */
+    private fun updateContestCache(cache: TimedCache<MutableMap<String, SnsContest>>, update: List<SnsContest>): MutableMap<String, SnsContest> {
+        getOrCreateCacheReference(cache).run { update.forEach { this[it.id] = it }; return this }
+    }
+
+    /**
+     * The new map is stored so later updates write into the same reference.
+     */
+    private fun getOrCreateCacheReference(cache: TimedCache<MutableMap<String, SnsContest>>): MutableMap<String, SnsContest> = cache.get()
+        ?: mutableMapOf<String, SnsContest>()
+            .also { cache.put(it) }
+
+    /**
+     * The shared stream never completes, so take(1) ends each caller after one list.
+     */
+    private fun userContestsApi(userId: String, userType: SnsContestUserType): Observable2<List<TmgUserContest>> = Observable2
+        .defer { userContestsApiCache.get(UserContestCacheKey(userId, userType))!!.take(1) }
+
+    /**
+     * Data class equality makes equal id and type pairs share one cache entry.
+     */
+    private data class UserContestCacheKey(val userId: String, val userType: SnsContestUserType)
+}

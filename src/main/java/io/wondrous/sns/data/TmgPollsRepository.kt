@@ -1,0 +1,149 @@
+package io.wondrous.sns.data
+
+import io.wondrous.sns.api.tmg.economy.model.TmgPollVoteProduct
+import io.wondrous.sns.api.tmg.exception.TmgGuidelineViolationException
+import io.wondrous.sns.api.tmg.exception.polls.TmgPollVoteException
+import io.wondrous.sns.api.tmg.polls.TmgPollsApi
+import io.wondrous.sns.api.tmg.polls.request.CreatePollRequest
+import io.wondrous.sns.api.tmg.polls.request.SendVoteRequest
+import io.wondrous.sns.data.config.LegacyHostAppConfig
+import io.wondrous.sns.data.exception.ApiNotFoundException
+import io.wondrous.sns.data.exception.GuidelineViolationException
+import io.wondrous.sns.data.exception.InsufficientBalanceException
+import io.wondrous.sns.data.exception.SnsException
+import io.wondrous.sns.data.exception.TemporarilyUnavailableException
+import io.wondrous.sns.data.exception.polls.PollVotesExceededException
+import io.wondrous.sns.data.model.polls.PollVoteProduct
+import io.wondrous.sns.data.tmg.converter.TmgConverter
+import io.wondrous.sns.economy.SnsEconomy
+import io.wondrous.sns.economy.updateBalances
+import retrofit2.HttpException
+import unnamed.RxSingle
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class TmgPollsRepository @Inject constructor(
+    private var pollsApi: TmgPollsApi,
+    var converter: TmgConverter,
+    var config: LegacyHostAppConfig,
+    private val snsEconomy: SnsEconomy
+) : PollsRepository {
+
+    /**
+     * Keyed by purchasePrice, so a later product with the same purchase price replaces the earlier
+     * one but keeps its original insertion position.
+     */
+    private val pollVoteCatalog = LinkedHashMap<Float, PollVoteProduct>()
+
+    override fun createPoll(
+            broadcastId: String,
+            title: String,
+            options: List<String>,
+            diamonds: Float?,
+            duration: Long?
+    ): RxSingle<Int> {
+        return pollsApi.createPoll(UUID.randomUUID().toString(),
+                CreatePollRequest(broadcastId, title, options, diamonds, duration))
+                .d0(200)
+                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+    }
+
+    override fun endPoll(pollId: String): RxSingle<Int> {
+        return pollsApi.endPoll(pollId)
+                .d0(200)
+                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+    }
+
+    override fun getProductByDiamonds(diamonds: Float): RxSingle<PollVoteProduct> {
+        // An empty cache is loaded before the lookup, because getProductCatalog fills
+        // pollVoteCatalog as it parses.
+        return if (pollVoteCatalog.isEmpty()) {
+            getProductCatalog()
+                    .J()
+                    .i(
+                            RxSingle.G {
+                                // first throws NoSuchElementException when no exchangePrice
+                                // matches; mapException passes it through unchanged.
+                                pollVoteCatalog.values.first { it
+                                        .exchangePrice == diamonds }
+                            })
+                    .Q { throwable -> RxSingle.y(mapException(throwable)) }
+        } else {
+            // Lookup scans values by exchangePrice rather than using the purchasePrice key; with
+            // no match, the elvis return exits getProductByDiamonds early with
+            // IllegalArgumentException.
+            RxSingle.K(
+                    pollVoteCatalog.values.find { it.exchangePrice == diamonds }
+                            ?: return RxSingle.y(IllegalArgumentException(
+                                    "No valid product found for $diamonds")))
+        }
+    }
+
+    // Emits the cached catalog first, then the fetched one, and takes the first non-empty result
+    override fun getProductCatalog(): RxSingle<LinkedHashMap<Float, PollVoteProduct>> {
+        return RxSingle.k(
+            RxSingle.K(pollVoteCatalog),
+            pollsApi.getProductCatalog()
+                .L { catalogResponse ->
+                    parseCatalogResponse(catalogResponse)
+                    // This is the shared field itself, so later parses change the map callers
+                    // already hold.
+                    pollVoteCatalog
+                }
+        )
+            .h0 { it.isNotEmpty() }
+            .i0(linkedMapOf())
+            .Q { throwable -> RxSingle.y(mapException(throwable)) }
+    }
+
+    override fun sendVote(
+            pollId: String,
+            optionIndex: Int,
+            productId: String
+    ): RxSingle<Int> {
+        return pollsApi.sendVote(
+                pollId,
+                UUID.randomUUID().toString(),
+                SendVoteRequest(optionIndex, productId))
+                .w { snsEconomy.updateBalances(converter.convertCurrencies(it.balances)) }
+                .L { 200 }
+                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+    }
+
+    /**
+     * Entries are only added or overwritten, never removed, so products missing from a newer
+     * response stay cached.
+     */
+    private fun parseCatalogResponse(catalogResponse: List<TmgPollVoteProduct>) {
+        catalogResponse
+                .filter { it.purchase.price == 0f || it.purchase.currency == config.giftCurrency() }
+                .forEach {
+                    // Products the converter returns null for are skipped.
+                    converter.convertTmgPollVoteProduct(it)
+                            ?.let { product ->
+                                pollVoteCatalog[product.purchasePrice] = product
+                            }
+                }
+    }
+
+    /**
+     * SDK exception types are checked before HTTP codes; anything that is not an HttpException
+     * gets -1 and is returned as is.
+     */
+    private fun mapException(throwable: Throwable): Throwable {
+        return when (throwable) {
+            is TmgGuidelineViolationException -> GuidelineViolationException()
+            is TmgPollVoteException -> PollVotesExceededException()
+            else -> when ((throwable as? HttpException)?.code() ?: -1) {
+                402 -> InsufficientBalanceException("Not enough credits")
+                404 -> ApiNotFoundException("API does not exist")
+                503 -> TemporarilyUnavailableException("Polls is in maintenance")
+                // This cast cannot fail, since only an HttpException yields a code other than -1.
+                400 -> SnsException("Request failed with ${(throwable as HttpException).response()}")
+                else -> throwable
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package io.wondrous.sns.data
+
+import android.util.Base64
+
+import com.google.gson.Gson
+import com.meetme.utils.rxjava.asMaybe
+
+import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi
+import io.wondrous.sns.api.tmg.videocall.TmgVideoCallApi
+import io.wondrous.sns.api.tmg.videocall.request.IncomingVideoCallRequest
+import io.wondrous.sns.api.tmg.videocall.request.ReportRequest
+import io.wondrous.sns.api.tmg.videocall.request.StartCallRequest
+import io.wondrous.sns.api.tmg.videocall.request.VideoCallOptOutRequest
+import io.wondrous.sns.api.tmg.videocall.request.VideoCallSettingsRequest
+import io.wondrous.sns.data.exception.SnsBannedException
+import io.wondrous.sns.data.exception.SnsMaintenanceException
+import io.wondrous.sns.data.exception.videocalling.SnsVideoCallBusyException
+import io.wondrous.sns.data.exception.videocalling.SnsVideoCallNotFoundException
+import io.wondrous.sns.data.exception.videocalling.SnsVideoCallUserNotReceivingCallsException
+import io.wondrous.sns.data.messages.TmgRealtimeMessage
+import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.data.model.videocall.VideoCallData
+import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage
+import io.wondrous.sns.data.model.videocall.VideoCallResponseRealtimeMessage
+import io.wondrous.sns.data.model.videocall.VideoCallSettingsResponse
+import io.wondrous.sns.data.model.videocall.VideoCallState
+import io.wondrous.sns.data.tmg.converter.TmgConverter
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import retrofit2.HttpException
+
+import unnamed.SettingsBase
+import unnamed.aj4
+import unnamed.k8b
+import unnamed.l62
+
+@Singleton
+class TmgVideoCallRepository @Inject constructor(
+        private val mVideoCallApi: TmgVideoCallApi,
+        private val mRealtimeApi: TmgRealtimeApi,
+        private val mConverter: TmgConverter,
+        private val mGson: Gson
+) : VideoCallRepository {
+
+    /**
+     * Call data keyed by channel name. Start, accept and realtime response messages fill it;
+     * cancel and reject remove the entry.
+     */
+    private val lru = SettingsBase<String, VideoCallData>(2)
+
+    override fun acceptCall(channelName: String, sharedSecret: String?): k8b<VideoCallData> =
+            mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED), sharedSecret))
+                    .L(mConverter::convertVideoCallResponse)
+                    .updateCacheOnNext()
+                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+
+    /**
+     * A cancelled call is dropped from the cache so getCallData refetches it.
+     */
+    override fun cancelCall(channelName: String): k8b<VideoCallData> =
+            mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
+                    .L(mConverter::convertVideoCallResponse)
+                    .w { lru.remove(it.channelName) }
+                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+
+    // Cached call data first, otherwise fetched from the API
+    override fun getCallData(channelName: String): k8b<VideoCallData> =
+            k8b.n {
+                // A cached entry for the channel is used without calling the API.
+                lru.get(channelName)
+                        .asMaybe<VideoCallData>()
+                        .c0(mVideoCallApi.getCall(channelName).L(mConverter::convertVideoCallResponse))
+            }
+                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+
+    override fun getSettings(): k8b<VideoCallSettingsResponse> =
+            mVideoCallApi.getVideoCallSettings()
+                    .L(mConverter::convertVideoCallSettingsResponse)
+                    .Q { e -> k8b.y<VideoCallSettingsResponse>(parseHttpError(e)) }
+
+    override fun joinCall(channelName: String): l62 =
+            mVideoCallApi.joinCall(channelName)
+
+    override fun leaveCall(channelName: String, reason: String): l62 =
+            mVideoCallApi.leaveCall(channelName, reason)
+
+    override fun optOut(seconds: Long): l62 =
+            mVideoCallApi.optOut(VideoCallOptOutRequest(seconds))
+
+    /**
+     * A rejected call is dropped from the cache so getCallData refetches it.
+     */
+    override fun rejectCall(channelName: String): k8b<VideoCallData> =
+            mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
+                    .L(mConverter::convertVideoCallResponse)
+                    .w { lru.remove(it.channelName) }
+                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+
+    override fun report(@TmgUserId userId: String, channelName: String, screenshot: ByteArray?): l62 {
+        if (screenshot != null) {
+            // Android Base64 inserts line breaks into the output unless NO_WRAP is also passed.
+            return k8b.G { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.C {
+                mVideoCallApi.report(ReportRequest(userId, channelName, it))
+            }
+        } else {
+            // Without a screenshot the report is sent with no image.
+            return mVideoCallApi.report(ReportRequest(userId, channelName, null))
+        }
+    }
+
+    override fun setSettings(acceptIncomingCalls: Boolean): l62 =
+            mVideoCallApi.setVideoCallSettings(VideoCallSettingsRequest(acceptIncomingCalls))
+
+    /**
+     * Start errors use the full status mapping, unlike the update calls, which map only 404.
+     */
+    override fun startCall(@TmgUserId userId: String, publicKey: String?): k8b<VideoCallData> =
+            mVideoCallApi.startCall(StartCallRequest(userId, publicKey))
+                    .L(mConverter::convertVideoCallResponse)
+                    .updateCacheOnNext()
+                    .Q { e -> k8b.y<VideoCallData>(parseHttpError(e)) }
+
+    override fun userNotifications(): aj4<VideoCallRealtimeMessage> =
+            mRealtimeApi.authenticatedEvents("/call_notifications")
+                    .K0 { (element) -> mGson.fromJson(element, TmgRealtimeMessage::class.java) }
+                    .K0(mConverter::convertRealtimeMessage)
+                    .W0(VideoCallRealtimeMessage::class.java)
+                    .updateCacheOnNext()
+                    .b1 { e -> aj4.f0<VideoCallRealtimeMessage>(parseHttpError(e)) }
+
+    /**
+     * Only response messages carry call data, so only they refresh the cache. Later getCallData
+     * calls then see the pushed state.
+     */
+    private fun <T : VideoCallRealtimeMessage> aj4<T>.updateCacheOnNext(): aj4<T> =
+            Y {
+                if (it is VideoCallResponseRealtimeMessage) {
+                    lru.put(it.payload.channelName, it.payload)
+                }
+            }
+
+    private fun k8b<VideoCallData>.updateCacheOnNext(): k8b<VideoCallData> =
+            w {
+                lru.put(it.channelName, it)
+            }
+
+    /**
+     * Every HttpException becomes an Sns exception, since unlisted codes also fall back to
+     * maintenance; other throwables are returned as they are.
+     */
+    private fun parseHttpError(throwable: Throwable): Throwable =
+            if (throwable is HttpException) {
+                when (throwable.code()) {
+                    403 -> SnsBannedException()
+                    406 -> SnsVideoCallUserNotReceivingCallsException()
+                    // Both 409 and 429 are reported as the callee being busy.
+                    409, 429 -> SnsVideoCallBusyException()
+                    502, 503 -> SnsMaintenanceException()
+                    else -> SnsMaintenanceException()
+                }
+            } else throwable
+
+    /**
+     * Only 404 is translated, to SnsVideoCallNotFoundException; every other error passes through
+     * unchanged rather than going through parseHttpError.
+     */
+    private fun <T> parseUpdateHttpError(throwable: Throwable): k8b<T> =
+            k8b.y(
+                    if (throwable is HttpException) {
+                        when (throwable.code()) {
+                            404 -> SnsVideoCallNotFoundException()
+                            else -> throwable
+                        }
+                    } else throwable)
+
+    private fun videoCallStateApiValue(state: VideoCallState): String =
+            when (state) {
+                VideoCallState.DIALING -> "dialing"
+                VideoCallState.ACCEPTED -> "accepted"
+                VideoCallState.REJECTED -> "rejected"
+                // The request value is spelled "canceled" with one l, unlike the enum constant;
+                // keep the spelling as is.
+                VideoCallState.CANCELLED -> "canceled"
+                else -> throw IllegalArgumentException("Unknown call state: $state")
+            }
+}

@@ -1,0 +1,115 @@
+package io.wondrous.sns.data.challenges
+
+import com.google.gson.Gson
+
+import io.wondrous.sns.api.tmg.challenges.TmgChallengesApi
+import io.wondrous.sns.api.tmg.challenges.catalog.TmgChallenge
+import io.wondrous.sns.api.tmg.onboarding.TmgOnboardingApi
+import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi
+import io.wondrous.sns.api.tmg.realtime.TopicEvent
+import io.wondrous.sns.data.ChallengesRepository
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.challenges.catalog.Challenge
+import io.wondrous.sns.data.common.getAllChallengesCatalog
+import io.wondrous.sns.data.messages.TmgRealtimeMessage
+import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.data.realtime.MessageType
+import io.wondrous.sns.data.realtime.RealtimeMessage
+import io.wondrous.sns.data.tmg.converter.TmgConverter
+import io.wondrous.sns.economy.SnsEconomy
+import io.wondrous.sns.economy.onTransaction
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import sns.option.Option
+import sns.option.toOption
+
+import unnamed.Completable
+import unnamed.EventStream
+import unnamed.Observable2
+
+@Singleton
+class TmgChallengesRepository @Inject constructor(
+    private val challengesApi: TmgChallengesApi,
+    private val realtimeApi: TmgRealtimeApi,
+    private val tmgConverter: TmgConverter,
+    configRepo: ConfigRepository,
+    private val gson: Gson,
+    private val onboardingApi: TmgOnboardingApi,
+    private val snsEconomy: SnsEconomy
+) : ChallengesRepository {
+
+    private fun EventStream<TopicEvent>.flatMapChallengesRealtime(): EventStream<RealtimeMessage> {
+        // Only messages whose application is "challenges" pass on; each group holds one message
+        // type.
+        return map {  gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
+            .filter { it.application == "challenges" }
+            .groupBy { it.type }
+            .flatMap { byType ->
+                when (byType.key) {
+                    // Only these two types become realtime messages; every other type is still
+                    // subscribed but dropped, so it emits nothing.
+                    MessageType.CHALLENGE_COMPLETED,
+                    MessageType.CHALLENGES_PROGRESS_CHANGED -> byType.map { tmgConverter.convertChallengesRealtimeMessage(it) }
+
+                    else -> byType.ignoreElements().toEventStream()
+                }
+            }
+            .share()
+    }
+
+    /**
+     * Repeated equal base URLs are skipped so the catalog is not converted again; a null URL
+     * becomes an empty Option and reaches the converter as null.
+     */
+    private val configBaseUrl: Observable2<Option<String>> =
+            configRepo.challengesConfig.map { toOption(it.assetsBaseUrl) }.distinctUntilChanged()
+
+    private val apiChallengesCatalog: Observable2<List<TmgChallenge>> = challengesApi.getAllChallengesCatalog()
+        .toObservable()
+
+    // cached in memory and shared between subscribers
+    private val remoteChallengesCatalog: Observable2<List<Challenge>> =
+            Observable2.combineLatest(apiChallengesCatalog, configBaseUrl) { catalog, baseUrl ->
+                tmgConverter.convertChallengesCatalog(catalog, baseUrl.orNull())
+            }.replay(1).refCount()
+
+    override fun onOnboardingShown(): Completable = onboardingApi.onboardingShown("challenges")
+
+    override fun getUserChallenges(@TmgUserId tmgUserId: String): Observable2<List<UserChallenge>> {
+        val apiChallengeProgressResponse = challengesApi.getChallengesProgress(tmgUserId).toObservable()
+        // Emits only once both the catalog and this user's progress have arrived, and again
+        // whenever the shared catalog re-emits.
+        return Observable2.combineLatest(remoteChallengesCatalog, apiChallengeProgressResponse) { catalog, progress ->
+            tmgConverter.convertUserChallenges(catalog, progress.items)
+        }
+    }
+
+    /**
+     * Emits null when no catalog entry has this id.
+     */
+    override fun getChallengeById(challengeId: String): Observable2<Challenge?> {
+        return remoteChallengesCatalog
+            .map { catalog -> catalog.firstOrNull { it.id == challengeId } }
+            ?: Observable2.empty()
+    }
+
+    override fun getPrivateChallengesEvents(): EventStream<RealtimeMessage> =
+        realtimeApi.authenticatedEvents("/challenges").flatMapChallengesRealtime()
+
+    /**
+     * Completes once the claim succeeds and every reward has been posted; a failed claim posts
+     * nothing.
+     */
+    override fun claimPrize(challengeId: String): Completable {
+        return challengesApi.claimPrize(challengeId)
+            .map { claimPrizeResult ->
+                claimPrizeResult.rewards.forEach {
+                    // Each reward is recorded separately, with no sources, in its own currency.
+                    snsEconomy.onTransaction(sources = emptyList(), amount = it.amount, with = it.currency)
+                }
+            }
+            .ignoreElement()
+    }
+}

@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.config
+
+/**
+ * Wraps only the profile marquee settings.
+ */
+data class MomentsMarqueeConfig(
+        val profile: MomentsMarqueeProfileConfig
+)

@@ -1,0 +1,14 @@
+package io.wondrous.sns.data.consumables
+
+sealed class ProductType {
+
+    object NotDefined : ProductType()
+    object Spotlight : ProductType()
+
+    /**
+     * As a data class, two Boosts with the same boostType are equal.
+     */
+    data class Boost(
+        val boostType: ConsumablesBoostType = ConsumablesBoostType.NOT_DEFINED
+    ) : ProductType()
+}

@@ -1,0 +1,31 @@
+package io.wondrous.sns.data.di;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Factory<Clock> {
+  @Override
+  public Clock get() {
+    return providesSnsClock();
+  }
+
+  /**
+   * Returns one shared, stateless instance, created on the first create() call.
+   */
+  public static TmgDataModule_Companion_ProvidesSnsClockFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * The module supplies the Clock, and the result passes through checkNotNull.
+   */
+  public static Clock providesSnsClock() {
+    return NonNullChecker.checkNotNull(
+        TmgDataModule.Companion.providesSnsClock());
+  }
+
+  private static final class InstanceHolder {
+    private static final TmgDataModule_Companion_ProvidesSnsClockFactory INSTANCE = new TmgDataModule_Companion_ProvidesSnsClockFactory();
+  }
+}

@@ -1,0 +1,42 @@
+package io.wondrous.sns.data.di;
+
+import io.wondrous.sns.data.model.announcement.Announcement;
+import io.wondrous.sns.repo.Cache;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Each get() resolves a Clock and builds the cache through TmgDataModule. This factory holds no
+ * cache instance of its own.
+ */
+public final class TmgDataModule_ProvidesAnnouncementsCacheFactory implements Factory {
+  private final Provider<Clock> clockProvider;
+
+  public TmgDataModule_ProvidesAnnouncementsCacheFactory(Provider<Clock> clockProvider) {
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public Cache<List<Announcement>> get() {
+    return providesAnnouncementsCache(clockProvider.get());
+  }
+
+  public static TmgDataModule_ProvidesAnnouncementsCacheFactory create(
+      Provider<Clock> clockProvider) {
+    return new TmgDataModule_ProvidesAnnouncementsCacheFactory(clockProvider);
+  }
+
+  /**
+   * The raw Cache cast drops the List<Announcement> type argument, so the element type rests on
+   * what the module method returns.
+   */
+  public static Cache<List<Announcement>> providesAnnouncementsCache(Clock clock) {
+    return (Cache) NonNullChecker.checkNotNull(TmgDataModule.providesAnnouncementsCache(clock));
+  }
+}

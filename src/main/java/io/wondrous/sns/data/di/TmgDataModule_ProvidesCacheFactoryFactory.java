@@ -1,0 +1,38 @@
+package io.wondrous.sns.data.di;
+
+import io.wondrous.sns.repo.TimedCache;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Each get() resolves the Clock and passes it into the TimedCache.Factory built by the module.
+ * Nothing is kept between calls.
+ */
+public final class TmgDataModule_ProvidesCacheFactoryFactory implements Factory {
+  private final Provider<Clock> clockProvider;
+
+  public TmgDataModule_ProvidesCacheFactoryFactory(Provider<Clock> clockProvider) {
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public TimedCache.Factory get() {
+    return providesCacheFactory(clockProvider.get());
+  }
+
+  public static TmgDataModule_ProvidesCacheFactoryFactory create(Provider<Clock> clockProvider) {
+    return new TmgDataModule_ProvidesCacheFactoryFactory(clockProvider);
+  }
+
+  /**
+   * Static, so a caller holding a Clock gets the same checkNotNull path without a factory
+   * instance.
+   */
+  public static TimedCache.Factory providesCacheFactory(Clock clock) {
+    return (TimedCache.Factory) NonNullChecker.checkNotNull(TmgDataModule.providesCacheFactory(clock));
+  }
+}

@@ -1,0 +1,11 @@
+package io.wondrous.sns.data.economy
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Gives true only when the chat gifts status reports an update.
+ */
+internal object ChatGiftsHasUpdate : Function1<GiftsRefreshedStatus, Boolean> {
+
+    override fun invoke(it: GiftsRefreshedStatus) = it.hasUpdate
+}

@@ -1,0 +1,14 @@
+package io.wondrous.sns.data.economy
+
+import unnamed.Completion
+
+internal class FavoritesCacheUpdateSkus(
+    private val repository: TmgGiftsRepository,
+    private val source: String
+) : (List<String>) -> Completion {
+    /**
+     * Sends this source's favorite SKU list to the API exactly as it is given.
+     */
+    override fun invoke(it: List<String>) =
+        repository.giftsApi.updateFavoriteProductSkus(source, it)
+}

@@ -1,0 +1,12 @@
+package io.wondrous.sns.data.economy
+
+import io.wondrous.sns.data.model.VideoGiftProduct
+
+/**
+ * False only for an empty list; one gift is enough.
+ */
+private object NonEmptySubscriptionGifts : (List<VideoGiftProduct>) -> Boolean {
+    override operator fun invoke(gifts: List<VideoGiftProduct>): Boolean {
+        return gifts.isNotEmpty()
+    }
+}

@@ -1,0 +1,75 @@
+package io.wondrous.sns.data.economy
+
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.model.gifts.GiftSource
+import javax.inject.Inject
+import javax.inject.Singleton
+import unnamed.kj0
+import unnamed.kza
+import unnamed.ou8
+
+@Singleton
+class TmgGiftsManager @Inject constructor(
+        configRepository: ConfigRepository
+) {
+
+    private val refreshSources = mutableMapOf<GiftSource, kj0<Boolean>>()
+
+    /**
+     * A config without a reload key emits nothing, so onInventoryChanged never invalidates.
+     */
+    private val inventoryKetToReloadGifts: ou8<String> =  configRepository.getGiftsConfig()
+        .subscribeOn(kza.c())
+        .filter { it.inventoryKeyToReloadGifts != null }
+        .map { it.inventoryKeyToReloadGifts!! }
+        .cache()
+
+    /**
+     * Never reset, so the inventory-driven reload happens at most once per manager.
+     */
+    private var isInventoryKeyGranted = false
+
+    private fun getRefreshSource(source: GiftSource): kj0<Boolean> {
+        var refreshSource = refreshSources[source]
+        if (refreshSource == null) {
+            refreshSource = kj0.h<Boolean>()
+            refreshSources[source] = refreshSource
+        }
+        return refreshSource
+    }
+
+    fun invalidateAllGiftCatalogs() {
+        refreshSources.values.forEach { it.onNext(true) }
+    }
+
+    fun invalidateGiftCatalog(source: GiftSource) {
+        // Uses only an existing source: one never observed or marked invalidated is skipped, not
+        // created.
+        refreshSources[source]?.onNext(true)
+    }
+
+    /**
+     * Only true values reach observers, so the false sent by onGiftCatalogInvalidated never
+     * triggers a reload.
+     */
+    fun observeRefresh(source: GiftSource): ou8<GiftSource> {
+        return getRefreshSource(source)
+                .filter { it }
+                .map { source }
+    }
+
+    fun onGiftCatalogInvalidated(source: GiftSource) {
+        getRefreshSource(source).onNext(false)
+    }
+
+    // Invalidates all gift catalogs once, the first time the configured inventory key appears in the given SKUs.
+    fun onInventoryChanged(skus: Set<String>) {
+        inventoryKetToReloadGifts
+                .filter { !isInventoryKeyGranted && skus.contains(it) }
+                .doOnNext {
+                    isInventoryKeyGranted = true
+                    invalidateAllGiftCatalogs()
+                }
+                .subscribe()
+    }
+}

@@ -1,0 +1,42 @@
+package io.wondrous.sns.data.economy
+
+import com.meetme.utils.rxjava.combineWith
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.InventoryRepository
+import javax.inject.Inject
+import javax.inject.Singleton
+import sns.option.Option
+import sns.option.toOption
+import unnamed.Observable2
+import unnamed.Schedulers
+
+@Singleton
+class TmgGiftsSortHelper @Inject constructor(
+        configRepository: ConfigRepository,
+        inventoryRepository: InventoryRepository
+) {
+
+    /**
+     * Cached so later subscribers reuse the mapped config value.
+     */
+    private val inventoryKetToReloadGifts: Observable2<Option<String>> = configRepository.giftsConfig
+            .subscribeOn(Schedulers.background())
+            .map { it.inventoryKeyToReloadGifts.toOption() }
+            .cache()
+    private val userSkus: Observable2<Set<String>> = inventoryRepository.userInventory
+            .subscribeOn(Schedulers.background())
+            .map { it.skus }
+
+    // Sort by purchase price until the user owns the configured inventory item
+    val sortOrder: Observable2<TmgGiftsSortOrder> = userSkus.combineWith(inventoryKetToReloadGifts) { ownSkusSet, inventoryKey ->
+        when {
+            // With no key configured, gifts keep the default order.
+            inventoryKey.isEmpty -> TmgGiftsSortOrder.DEFAULT
+            inventoryKey.get() in ownSkusSet -> TmgGiftsSortOrder.DEFAULT
+            else -> TmgGiftsSortOrder.PURCHASE_PRICE
+        }
+    }
+            .replay(1)
+            .refCount()
+
+}

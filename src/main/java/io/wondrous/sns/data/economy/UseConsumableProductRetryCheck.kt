@@ -1,0 +1,10 @@
+package io.wondrous.sns.data.economy
+
+/**
+ * Retry decision is delegated entirely to the repository's isRetryError.
+ */
+private class UseConsumableProductRetryCheck(private val receiver: TmgGiftsRepository) : (Throwable) -> Boolean {
+    override operator fun invoke(error: Throwable): Boolean {
+        return receiver.isRetryError(error)
+    }
+}

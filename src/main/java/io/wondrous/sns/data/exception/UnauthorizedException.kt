@@ -1,0 +1,6 @@
+package io.wondrous.sns.data.exception
+
+/**
+ * The message is always the same; errorCode carries the specific code for callers.
+ */
+class UnauthorizedException(val errorCode: Int) : SnsException(errorMessage = "User is not authorized")

@@ -1,0 +1,5 @@
+package io.wondrous.sns.data.exception
+
+class UserUnacknowledgedWarningException @JvmOverloads
+constructor(message: String? = null, cause: Throwable? = null) :
+    SnsException(message, cause)

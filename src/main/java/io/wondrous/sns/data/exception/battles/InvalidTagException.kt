@@ -1,0 +1,10 @@
+package io.wondrous.sns.data.exception.battles
+
+import io.wondrous.sns.data.exception.SnsException
+
+/**
+ * Thrown when a challenge tag is not valid.
+ */
+class InvalidTagException : SnsException(
+    errorMessage = "This tag is invalid"
+)

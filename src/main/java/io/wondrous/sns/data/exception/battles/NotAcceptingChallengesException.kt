@@ -1,0 +1,10 @@
+package io.wondrous.sns.data.exception.battles
+
+import io.wondrous.sns.data.exception.SnsException
+
+/**
+ * Thrown when a user is not accepting challenges.
+ */
+class NotAcceptingChallengesException : SnsException(
+    errorMessage = "This user is not accepting any challenges"
+)

@@ -1,0 +1,36 @@
+package io.wondrous.sns.data.messages;
+
+import io.wondrous.sns.data.model.MessageType;
+import io.wondrous.sns.data.model.UnsupportedFeatureAction;
+
+import unnamed.aah;
+
+/**
+ * Fields are package-private and non-final; the initial values hold until something assigns them.
+ */
+public class TmgTreasureDropRealtimeMessage implements TmgRealtimeMessage {
+
+    @aah(a = "application")
+    String application = "treasuredrop";
+
+    @aah(a = "type")
+    MessageType type = MessageType.UNKNOWN;
+
+    @aah(a = "incompatibleAction")
+    UnsupportedFeatureAction incompatibleAction = UnsupportedFeatureAction.IGNORE;
+
+    @Override
+    public String getApplication() {
+        return application;
+    }
+
+    @Override
+    public MessageType getType() {
+        return type;
+    }
+
+    @Override
+    public UnsupportedFeatureAction getIncompatibleAction() {
+        return incompatibleAction;
+    }
+}

@@ -1,0 +1,16 @@
+package io.wondrous.sns.data.messages
+
+import io.wondrous.sns.data.model.UnsupportedFeatureAction
+
+/**
+ * Every video call message reports application "videocall" and IGNORE unless it overrides them.
+ */
+interface TmgVideoCallMessage : TmgRealtimeMessage {
+    override val application: String
+        get() = "videocall"
+
+    override val incompatibleAction: UnsupportedFeatureAction
+        get() = UnsupportedFeatureAction.IGNORE
+
+
+}

@@ -1,0 +1,45 @@
+package io.wondrous.sns.data.paging;
+
+import androidx.annotation.NonNull;
+
+import unnamed.DataSource2;
+import unnamed.MutableLiveData;
+import unnamed.PagingDataSource;
+import unnamed.StringSanitizer;
+
+/**
+ * Load failures are routed to the ErrorCallback supplied at construction.
+ */
+public abstract class ErrorDataSource<Key, Value> extends PagingDataSource<Key, Value> {
+
+    private final ErrorCallback mErrorCallback;
+
+    public ErrorDataSource(ErrorCallback errorCallback) {
+        mErrorCallback = StringSanitizer.checkNotNull(errorCallback);
+    }
+
+    protected void onError(Throwable e) {
+        mErrorCallback.onError(e);
+    }
+
+    public abstract static class Factory<Key, Value> extends DataSource2.Factory<Key, Value> {
+
+        public final MutableLiveData liveError = new MutableLiveData();
+
+        @NonNull
+        @Override
+        public final DataSource2 create() {
+            // Clears any earlier error before the new source exists, so observers of liveError do
+            // not see a failure left from a previous source.
+            liveError.postValue(null);
+            // Errors raised by the new source are posted to liveError.
+            return create(liveError::postValue);
+        }
+
+        public abstract DataSource2 create(ErrorCallback errorCallback);
+    }
+
+    public interface ErrorCallback {
+        void onError(Throwable e);
+    }
+}

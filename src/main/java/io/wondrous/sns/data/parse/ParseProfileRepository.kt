@@ -1,0 +1,117 @@
+package io.wondrous.sns.data.parse
+
+import android.util.LruCache
+import io.wondrous.sns.api.parse.ParseProfileApi
+import io.wondrous.sns.data.ProfileRepository
+import io.wondrous.sns.data.model.SnsLiveAdminConfigs
+import io.wondrous.sns.data.model.SnsMiniProfile
+import io.wondrous.sns.data.model.SnsSocialNetwork
+import io.wondrous.sns.data.model.SnsUser
+import io.wondrous.sns.data.model.SnsUserWarning
+import io.wondrous.sns.data.parse.converters.ParseConverter
+import io.wondrous.sns.repo.TimedCache
+import java.util.concurrent.TimeUnit
+import sns.vip.data.SnsVipBadgeSettings
+import unnamed.k8b
+import unnamed.l62
+
+class ParseProfileRepository(
+        private val converter: ParseConverter,
+        private val profileApi: ParseProfileApi,
+        private val cacheFactory: TimedCache.Factory
+) : ProfileRepository {
+
+    companion object {
+        /**
+         * 10 minutes, i.e. 600000 ms.
+         */
+        private val CACHE_DURATION = TimeUnit.MINUTES.toMillis(10)
+        private const val CACHE_SIZE = 10
+    }
+
+    /**
+     * At most CACHE_SIZE ids keep a stored stream; the least recently used is evicted. Parse user
+     * ids and network user ids share this key space.
+     */
+    private val liveAdminConfigs = LruCache<String, k8b<SnsLiveAdminConfigs>>(CACHE_SIZE)
+
+    private fun getCachedLiveAdminConfigs(id: String, apiCall: k8b<SnsLiveAdminConfigs>): k8b<SnsLiveAdminConfigs> {
+        return liveAdminConfigs[id] ?: run {
+            val cache = cacheFactory.create<SnsLiveAdminConfigs>(CACHE_DURATION)
+            // The stored stream combines the timed cache with apiCall, whose results are written
+            // back through cache.put; replay(1) keeps the last value for later subscribers.
+            liveAdminConfigs.put(
+                id,
+                cache.asMaybe()
+                    .c0(apiCall.w { cache.put(it) })
+                    .n0()
+                    .replay(1).k()
+                    .firstOrError()
+            )
+            // apiCall is used uncached only if this lookup yields null.
+            liveAdminConfigs[id]
+        } ?: apiCall
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun getCurrentUserSync(): SnsUser? {
+        // Any Exception from fetching or converting yields null instead of propagating.
+        return try {
+            converter.convert(profileApi.currentUser.e())
+        } catch (ex: Exception) {
+            null
+        }
+    }
+
+    override fun getCurrentUser(): k8b<SnsUser> =
+            profileApi.currentUser.L(converter::convert)
+
+    override fun getLifetimeDiamonds(): k8b<Long> =
+            profileApi.lifetimeDiamonds
+
+    override fun getLiveAdminConfigs(parseUserId: String): k8b<SnsLiveAdminConfigs> =
+            getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).L(converter::convert))
+
+    override fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): k8b<SnsLiveAdminConfigs> =
+            getCachedLiveAdminConfigs(networkUserId, profileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).L(converter::convert))
+
+    /**
+     * Passing hiSentUserIds lets conversion reflect greetings recorded by hiSent in this instance.
+     */
+    override fun getMiniProfile(parseUserId: String, broadcasterId: String?): k8b<SnsMiniProfile> =
+            profileApi.getMiniProfile(parseUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
+
+    override fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): k8b<SnsMiniProfile> =
+            profileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
+
+    override fun getSocialNetworks(): k8b<List<SnsSocialNetwork>> =
+            profileApi.socialNetworks.L { data -> data.map(converter::convert) }
+
+    override fun getVipBadgeSettings(): k8b<SnsVipBadgeSettings> =
+            profileApi.vipBadgeSettings.L(converter::convert)
+
+    override fun getWarnings(): k8b<List<SnsUserWarning>> =
+            profileApi.warnings.L { data -> data.map(converter::convert) }
+
+    override fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): k8b<Boolean> =
+            profileApi.acknowledgeMessage(warningId, type, source, reference)
+
+    override fun deleteUser(parseUserId: String): k8b<Boolean> =
+            profileApi.deleteUser(parseUserId)
+                    .Q(converter.convertErrorsSingle())
+
+    /**
+     * Held in memory only, so it starts empty for each repository instance; repeated ids are kept
+     * once.
+     */
+    private val hiSentUserIds = mutableSetOf<String>()
+
+    override fun hiSent(userId: String): l62 {
+        // Records the id locally without any API call.
+        hiSentUserIds.add(userId)
+        return l62.l()
+    }
+
+    override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): k8b<SnsVipBadgeSettings> =
+            profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).L(converter::convert)
+}

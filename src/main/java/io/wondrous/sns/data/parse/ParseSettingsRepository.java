@@ -1,0 +1,39 @@
+package io.wondrous.sns.data.parse;
+
+import io.reactivex.ab;
+import io.reactivex.s;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.c;
+import io.wondrous.sns.api.parse.ParseSettingsApi;
+import io.wondrous.sns.api.parse.model.ParseSearchFilters;
+import io.wondrous.sns.data.SettingsRepository;
+
+public class ParseSettingsRepository implements SettingsRepository {
+
+    private final ParseSettingsApi mSettingsApi;
+    /**
+     * Subscribers see only filters saved after they subscribe; a PublishSubject replays nothing
+     * earlier.
+     */
+    private final c<ParseSearchFilters> mUserSearchFilters;
+
+    public ParseSettingsRepository(ParseSettingsApi settingsApi) {
+        mUserSearchFilters = PublishSubject.a();
+        mSettingsApi = settingsApi;
+    }
+
+    @Override
+    public ab<Boolean> updateSearchFilters(ParseSearchFilters filters) {
+        return mSettingsApi.updateSearchFilters(filters).c(saved -> {
+            // Only a true result publishes; a failed or false save leaves listeners unnotified.
+            if (saved) {
+                mUserSearchFilters.onNext(filters);
+            }
+        });
+    }
+
+    @Override
+    public s<ParseSearchFilters> onUserUpdatedSearchFilters() {
+        return mUserSearchFilters;
+    }
+}

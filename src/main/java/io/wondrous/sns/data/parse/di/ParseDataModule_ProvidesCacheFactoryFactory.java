@@ -1,0 +1,34 @@
+package io.wondrous.sns.data.parse.di;
+
+import io.wondrous.sns.repo.TimedCache;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Supplies a TimedCache.Factory built from the Clock that clockProvider gives.
+ */
+public final class ParseDataModule_ProvidesCacheFactoryFactory implements Factory {
+  private final Provider<Clock> clockProvider;
+
+  public ParseDataModule_ProvidesCacheFactoryFactory(Provider<Clock> clockProvider) {
+    this.clockProvider = clockProvider;
+  }
+
+  public static TimedCache.Factory providesCacheFactory(Clock clock) {
+    return (TimedCache.Factory) NonNullChecker.checkNotNull(ParseDataModule.providesCacheFactory(clock));
+  }
+
+  @Override
+  public TimedCache.Factory get() {
+    // The clock is fetched anew on each get(), and nothing is cached here.
+    return providesCacheFactory(clockProvider.get());
+  }
+
+  public static ParseDataModule_ProvidesCacheFactoryFactory create(Provider<Clock> clockProvider) {
+    return new ParseDataModule_ProvidesCacheFactoryFactory(clockProvider);
+  }
+}

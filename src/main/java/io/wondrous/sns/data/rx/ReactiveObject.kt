@@ -1,0 +1,36 @@
+package io.wondrous.sns.data.rx
+
+import sns.option.Option
+import sns.option.toOption
+import unnamed.Observable2
+
+abstract class ReactiveObject<T>(private val source: Observable2<T>) {
+
+    /**
+     * Built once on first access; replay(1) keeps the latest combined value.
+     */
+    private val compositeSource: Observable2<T> by lazy {
+        Observable2.combineLatest(createSources(source), PatchFunctionCombiner<T>())
+            .distinctUntilChanged()
+            .replay(1)
+            .k()
+    }
+
+    private fun createSources(item: Observable2<T>): List<Observable2<*>> {
+        val list = patches()
+        val sources = ArrayList<Observable2<*>>(list.size + 1)
+        // The base source must be first, because the combiner casts slot 0 as the starting value.
+        sources.add(item)
+        list.mapTo(sources) {
+            // Starting with None lets combineLatest emit before every patch source has produced a
+            // value.
+            it.map { i -> i.toOption() }.startWith(Option.None)
+        }
+
+        return sources
+    }
+
+    fun observable() = compositeSource
+
+    abstract fun patches(): List<Observable2<Patch<T>>>
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.data.rx;
+
+import unnamed.CompletableTransformer;
+import unnamed.EventStreamTransformer;
+import unnamed.ObservableTransformer;
+import unnamed.SingleTransformer;
+
+/**
+ * One place that sets the thread policy for each stream type, so callers need not pick schedulers
+ * themselves.
+ */
+public interface RxTransformer {
+    <T> EventStreamTransformer<T, T> composeSchedulers();
+    <T> ObservableTransformer<T, T> composeObservableSchedulers();
+    <T> SingleTransformer<T, T> composeSingleSchedulers();
+    CompletableTransformer completableSchedulers();
+
+    /**
+     * Returns every stream unchanged, so work stays on whichever thread subscribes or emits, and
+     * no scheduler switch happens.
+     */
+    RxTransformer NOOP_TRANSFORMER = new RxTransformer() {
+        @Override
+        public <T> EventStreamTransformer<T, T> composeSchedulers() {
+            return upstream -> upstream;
+        }
+
+        @Override
+        public <T> ObservableTransformer<T, T> composeObservableSchedulers() {
+            return upstream -> upstream;
+        }
+
+        @Override
+        public <T> SingleTransformer<T, T> composeSingleSchedulers() {
+            return upstream -> upstream;
+        }
+
+        @Override
+        public CompletableTransformer completableSchedulers() {
+            return upstream -> upstream;
+        }
+    };
+}

@@ -1,0 +1,28 @@
+package io.wondrous.sns.data.rx;
+
+import androidx.annotation.NonNull;
+
+import unnamed.Disposable2;
+import unnamed.ResultObserver;
+
+/**
+ * Ignores every callback, so errors are dropped without a trace.
+ */
+public class SingleSubscriber<T> implements ResultObserver<T> {
+
+    @Override
+    public void onError(@NonNull Throwable e) { }
+
+    @Override
+    public void onSubscribe(@NonNull Disposable2 d) { }
+
+    @Override
+    public void onSuccess(@NonNull T t) { }
+
+    /**
+     * Returns a new instance on each call.
+     */
+    public static <T> SingleSubscriber<T> stub() {
+        return new SingleSubscriber<>();
+    }
+}

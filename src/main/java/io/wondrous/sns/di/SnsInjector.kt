@@ -1,0 +1,15 @@
+package io.wondrous.sns.di
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Convenience method for getting the SnsFragmentComponent into a [androidx.fragment.app.Fragment]
+ */
+fun Fragment.snsFragmentComponent(): SnsFragmentComponent {
+    // Builds a new component on every call. requireContext() throws if the fragment is not
+    // attached.
+    return Injector.get(requireContext())
+        .fragmentComponentBuilder()
+        .fragment(this)
+        .build()
+}

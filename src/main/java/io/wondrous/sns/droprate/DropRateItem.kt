@@ -1,0 +1,10 @@
+package io.wondrous.sns.droprate
+
+/**
+ * percent is a fraction of 1; amount defaults to 1.
+ */
+internal data class DropRateItem(
+    val name: String?,
+    val percent: Float,
+    val amount: Int = 1
+)

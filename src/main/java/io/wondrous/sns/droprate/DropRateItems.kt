@@ -1,0 +1,9 @@
+package io.wondrous.sns.droprate
+
+/**
+ * formatterFractionDigits is applied to the adapter before the list is shown.
+ */
+internal data class DropRateItems(
+    val items: List<DropRateItem>,
+    val formatterFractionDigits: Int
+)

@@ -1,0 +1,30 @@
+package io.wondrous.sns.economy
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import unnamed.FunctionAdapter
+
+internal class AbsGiftsMenuViewModelObserverAdapter<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(t: T) {
+        function.invoke(t)
+    }
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around the same lambda count
+     * as one observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter
+
+                && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

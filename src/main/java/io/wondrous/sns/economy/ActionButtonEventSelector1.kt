@@ -1,0 +1,11 @@
+package io.wondrous.sns.economy
+
+import kotlin.Unit
+
+internal object ActionButtonEventSelector1 : (Unit, SnsCurrencyButtonAction) -> SnsCurrencyButtonAction {
+
+    /**
+     * Drops the Unit trigger value and passes the button action through unchanged.
+     */
+    override fun invoke(t1: Unit, t2: SnsCurrencyButtonAction) = t2
+}

@@ -1,0 +1,14 @@
+package io.wondrous.sns.economy
+
+import io.wondrous.sns.data.model.levels.Boost
+import io.wondrous.sns.data.model.levels.UserLevel
+import sns.option.Option
+import sns.option.firstOption
+
+/**
+ * Only the first active boost in the viewer's level counts.
+ */
+internal object ActiveViewerBoostOption : (UserLevel) -> Option<Boost> {
+
+    override fun invoke(it: UserLevel) = it.activeBoosts.firstOption()
+}

@@ -1,0 +1,48 @@
+package io.wondrous.sns.economy
+
+import com.selvetor.sns.features.SnsFeatures
+import io.wondrous.sns.SnsEconomyManager
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.GiftsRepository
+import io.wondrous.sns.data.InventoryRepository
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.economy.TmgGiftsSortHelper
+import io.wondrous.sns.data.model.gifts.GiftSource
+import javax.inject.Inject
+import sns.live.subs.data.SubscriptionsRepository
+import unnamed.Clock
+import unnamed.Schedulers
+import unnamed.ou8
+
+/**
+ * Battles variant of the gift menu. Gifts are requested with the BATTLES source.
+ */
+class BattlesGiftMenuViewModel @Inject constructor(
+        giftRepo: GiftsRepository,
+        private val configRepository: ConfigRepository,
+        inventoryRepository: InventoryRepository,
+        subscriptionsRepository: SubscriptionsRepository,
+        profileRepository: SnsProfileRepository,
+        giftsSortHelper: TmgGiftsSortHelper,
+        snsFeatures: SnsFeatures,
+        economyManager: SnsEconomyManager,
+        economy: SnsEconomy,
+        clock: Clock
+) : AbsGiftsMenuViewModel(
+        giftRepo, configRepository, inventoryRepository, subscriptionsRepository, profileRepository, giftsSortHelper,
+        economyManager, economy, snsFeatures, clock
+) {
+    override fun getGiftSource(): GiftSource {
+        return GiftSource.BATTLES
+    }
+
+    /**
+     * Tab order comes from battleGiftTabs in the gifts config and may be null. The config is read
+     * on the io scheduler, off the main thread.
+     */
+    override fun getTabsOrder(): ou8<List<String>?> {
+        return configRepository.giftsConfig
+                .map { it.battleGiftTabs }
+                .subscribeOn(Schedulers.io())
+    }
+}

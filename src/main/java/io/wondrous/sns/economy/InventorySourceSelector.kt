@@ -1,0 +1,19 @@
+package io.wondrous.sns.economy
+
+import io.wondrous.sns.data.config.UnlockablesConfig
+import io.wondrous.sns.data.model.UserInventory
+import unnamed.ObservableSource
+import unnamed.Single
+
+private class InventorySourceSelector(
+    private val userInventory: Single<UserInventory>
+) : (UnlockablesConfig) -> ObservableSource<UserInventory> {
+
+    /**
+     * VIP-only unlocking skips the inventory fetch; every other unlock source gets the user
+     * inventory.
+     */
+    override fun invoke(config: UnlockablesConfig): ObservableSource<UserInventory> =
+        if (config.unlockedBy == UnlockablesConfig.UnlockSource.VIP_ONLY) Single.empty() else userInventory
+
+}

@@ -1,0 +1,322 @@
+package io.wondrous.sns.feed2
+
+import android.net.MailTo
+import com.meetme.utils.rxjava.defined
+import com.meetme.utils.rxjava.success
+import com.meetme.utils.rxjava.toResult
+import io.reactivex.Observable
+import io.reactivex.Observable.merge
+import unnamed.AndroidSchedulers
+import unnamed.Schedulers
+import io.reactivex.subjects.PublishSubject
+import unnamed.Subject
+import io.wondrous.sns.androidx.lifecycle.RxViewModel
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.MetadataRepository
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.config.LiveConfig
+import io.wondrous.sns.data.model.announcement.Announcement
+import io.wondrous.sns.data.model.announcement.ContestAnnouncement
+import io.wondrous.sns.data.model.announcement.FeedbackAnnouncement
+import io.wondrous.sns.data.model.announcement.ShowAnnouncement
+import io.wondrous.sns.data.model.announcement.UserAnnouncement
+import io.wondrous.sns.data.model.announcement.WebLinkAnnouncement
+import io.wondrous.sns.data.model.metadata.StreamerProfile
+import io.wondrous.sns.data.rx.filterValue
+import io.wondrous.sns.profileresult.UserProfileResult
+import io.wondrous.sns.tracking.TrackingEvent
+import sns.option.Option
+import sns.option.toOption
+import unnamed.Clock
+
+/**
+ * Routes announcement clicks and favorite toggles into output streams for the view to observe, and
+ * tracks whether streaming needs a profile photo.
+ */
+abstract class LiveFeedNavigationViewModelKt(
+    configRepository: ConfigRepository,
+    val profileRepository: SnsProfileRepository,
+    metadata: MetadataRepository,
+    private val clock: Clock
+) : RxViewModel() {
+
+    protected var roadblockRequired = false
+    protected var shouldRequirePhotoToStream = false
+
+    /**
+     * Shared so that every derived stream uses one config subscription, and a late subscriber gets
+     * the latest config.
+     */
+    protected val liveConfig: Observable<LiveConfig> = configRepository.liveConfig
+        .subscribeOn(Schedulers.io())
+        .replay(1)
+        .refCount()
+
+    private val currentProfile = profileRepository.currentProfile
+        .filterValue()
+        .replay(1)
+        .refCount()
+
+    private val currentUserId = profileRepository.currentUserId()
+        .replay(1)
+        .refCount()
+        .subscribeOn(Schedulers.io())
+
+    /* Announcement stream processing */
+
+    private val announcementClick: Subject<Announcement> = PublishSubject.create()
+
+    private val isAnnouncementModal = liveConfig
+        .map { it.announcementConfig.modalDisplayEnabled }
+
+    /**
+     * Shared so the web and modal branches below split a single click. A click arriving before the
+     * live config has emitted is dropped by withLatestFrom.
+     */
+    private val webLinkAnnouncementClick = announcementClick
+        .ofType(WebLinkAnnouncement::class.java)
+        .withLatestFrom(isAnnouncementModal) { show, isModal -> WebLinkDisplay(show, isModal) }
+        .replay(1)
+        .refCount()
+        .subscribeOn(Schedulers.io())
+
+    private val openWebLinkAnnouncementWeb = webLinkAnnouncementClick
+        .filter { !it.isModal }
+        .map { it.webLink.webPageUrl }
+
+
+    val openWebLinkAnnouncementModal = webLinkAnnouncementClick
+        .filter { it.isModal }
+        .map { it.webLink }
+
+    // Show Announcement
+
+    private val selectedShowAnnouncement = announcementClick
+        .ofType(ShowAnnouncement::class.java)
+        .withLatestFrom(isAnnouncementModal) { show, isModal -> ShowDisplay(show, isModal) }
+        .replay(1)
+        .refCount()
+        .subscribeOn(Schedulers.io())
+
+    /**
+     * Only active shows look up the streamer. switchMap drops the pending lookup when a newer show
+     * is clicked, and share() lets both branches below use one lookup.
+     */
+    private val showBroadcastClick = selectedShowAnnouncement
+        .filter { ssa -> ssa.show.isActive(clock) }
+        .switchMap { display ->
+            metadata.getStreamerProfile(display.show.userId)
+                .map { ShowDisplayBroadcast(display, it.broadcastId().toOption()) }
+                .subscribeOn(Schedulers.io())
+        }
+        .share()
+
+    /**
+     * An active show with a broadcast id opens that broadcast. Without one, it falls through to
+     * the inactive handling below.
+     */
+    private val openShowBroadcast = showBroadcastClick
+        .map(ShowDisplayBroadcast::broadcastId)
+        .defined()
+        .map { OpenBroadcast(it, TrackingEvent.SOURCE_ANNOUNCEMENT_SHOW) }
+
+    // an active show without a live broadcast is handled like an inactive one
+    private val showBroadcastInactiveClick = showBroadcastClick
+        .filter { sdb -> sdb.broadcastId.isEmpty() }
+        .map { (display, _) -> display }
+        .share()
+
+    private val showAnnouncementInactiveClick = selectedShowAnnouncement
+        .filter { show -> !show.show.isActive(clock) }
+        .share()
+
+    /**
+     * Inactive shows, and active ones with no broadcast, go to the web page or the modal depending
+     * on the config flag.
+     */
+    private val openShowAnnouncementWeb = merge(
+            showAnnouncementInactiveClick,
+            showBroadcastInactiveClick
+        )
+        .filter { !it.isModal }
+        .map { it.show.webPageUrl }
+
+    val openShowAnnouncementModal = merge(
+            showAnnouncementInactiveClick,
+            showBroadcastInactiveClick
+        )
+        .filter { it.isModal }
+        .map { it.show.id }
+
+    // User Announcement
+
+    private val userAnnouncementClick = announcementClick
+        .ofType(UserAnnouncement::class.java)
+        .replay(1)
+        .refCount()
+
+    private val userAnnouncementProfile = userAnnouncementClick
+        .switchMap { view ->
+            metadata.getStreamerProfile(view.userId)
+                .subscribeOn(Schedulers.io())
+        }
+
+    /**
+     * A click is dropped until the current user id has emitted. isSelf is true when the
+     * announcement points at the viewer.
+     */
+    private val openUserAnnouncement = userAnnouncementProfile
+        .withLatestFrom(currentUserId) { profile, userId ->
+            OpenProfile(profile, profile.userId == userId, TrackingEvent.SOURCE_ANNOUNCEMENT)
+        }
+
+    /**
+     * The profile opens only when the streamer has no broadcast id. Otherwise openUserBroadcast
+     * opens the broadcast.
+     */
+    private val openUserAnnouncementProfile = openUserAnnouncement
+        .filter { it.profile.broadcastId().isNullOrEmpty() }
+
+    // Contest Announcement
+    private val selectedContestAnnouncement = announcementClick
+        .ofType(ContestAnnouncement::class.java)
+        .withLatestFrom(isAnnouncementModal) { contest, isModal -> ContestDisplay(contest, isModal) }
+        .subscribeOn(Schedulers.io())
+        .replay(1)
+        .refCount()
+
+    private val openContestAnnouncementWeb = selectedContestAnnouncement
+        .filter { !it.isModal }
+        .map { it.contest.webPageUrl }
+
+    val openContestAnnouncementModal = selectedContestAnnouncement
+        .filter { it.isModal }
+        .map { it.contest.id }
+
+    // News Feed
+
+    private val openUserBroadcast = openUserAnnouncement
+        .map { it.profile.broadcastId().toOption() }
+        .defined()
+        .map { OpenBroadcast(it, TrackingEvent.SOURCE_ANNOUNCEMENT_DIRECT) }
+
+    val openBroadcast = merge(
+        openShowBroadcast,
+        openUserBroadcast
+    )
+
+    val openProfile = openUserAnnouncementProfile
+
+    // Feedback
+    private val feedbackAnnouncementClick = announcementClick
+        .ofType(FeedbackAnnouncement::class.java)
+        .map { it.destination }
+        .replay(1)
+        .refCount()
+        .subscribeOn(Schedulers.io())
+
+    /**
+     * Destinations that are not mailto links open as a web page. Mailto links go to sendFeedback.
+     */
+    private val openFeedbackWeb = feedbackAnnouncementClick
+        .filter { url -> !MailTo.isMailTo(url) }
+
+    val openWebPage = merge(
+        openWebLinkAnnouncementWeb,
+        openShowAnnouncementWeb,
+        openFeedbackWeb,
+        openContestAnnouncementWeb
+    )
+
+
+    /**
+     * The mail carries the sender's user id. A click before any profile has loaded is dropped.
+     */
+    val sendFeedback = feedbackAnnouncementClick
+        .filter { MailTo.isMailTo(it) }
+        .withLatestFrom(currentProfile) { destination, profile -> FeedbackMail(destination, profile.userId) }
+        .subscribeOn(Schedulers.io())
+
+    /**
+     * This must stay below liveConfig and currentProfile, because Kotlin runs initializers in
+     * source order. The flag is only updated while the config requires a photo, and is true when
+     * the profile has no images. Errors end the stream quietly.
+     */
+    init {
+        /* Roadblock */
+        disposables += liveConfig
+            .map { it.requirePhotoToStream }
+            .filter { it }
+            .flatMap { currentProfile.map { it.profileImages.isNullOrEmpty() } }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(Observable.empty())
+            .subscribe { needed -> shouldRequirePhotoToStream = needed }
+    }
+
+    /* Favorite trigger */
+    private val favoriteChange: Subject<UserProfileResult> = PublishSubject.create()
+
+    /**
+     * Emits only after a successful follow. Unfollows and failures emit nothing.
+     */
+    val favorited = favoriteChange
+        .flatMap(::favoriteUser)
+        .filter { it }
+        .map {  }
+
+    private fun favoriteUser(result: UserProfileResult): Observable<Boolean> {
+        // Toggles the state: a result already followed is unfollowed.
+        val favorited = !result.following
+        return profileRepository.follow(result.tmgUserId, favorited, result.followSource, null)
+            .subscribeOn(Schedulers.io())
+            .andThen(Observable.just(Unit))
+            .toResult()
+            .success()
+            .map { favorited }
+    }
+
+    fun onAnnouncementClick(announcement: Announcement) {
+        announcementClick.onNext(announcement)
+    }
+
+    fun onFavoriteChange(result: UserProfileResult) {
+        favoriteChange.onNext(result)
+    }
+
+    data class OpenBroadcast(
+        val id: String,
+        val source: String
+    )
+
+    data class OpenProfile(
+        val profile: StreamerProfile,
+        val isSelf: Boolean,
+        val trackingEvent: String
+    )
+
+    data class FeedbackMail(
+        val destination: String,
+        val userId: String
+    )
+
+    private data class WebLinkDisplay(
+        val webLink: WebLinkAnnouncement,
+        val isModal: Boolean
+    )
+
+    private data class ContestDisplay(
+        val contest: ContestAnnouncement,
+        val isModal: Boolean
+    )
+
+    private data class ShowDisplay(
+        val show: ShowAnnouncement,
+        val isModal: Boolean
+    )
+
+    private data class ShowDisplayBroadcast(
+        val display: ShowDisplay,
+        val broadcastId: Option<String>
+    )
+}

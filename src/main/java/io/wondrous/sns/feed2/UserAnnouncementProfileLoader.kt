@@ -1,0 +1,27 @@
+package io.wondrous.sns.feed2
+
+import io.wondrous.sns.data.MetadataRepository
+import io.wondrous.sns.data.model.StreamerProfileParams
+import io.wondrous.sns.data.model.announcement.UserAnnouncement
+import unnamed.kza
+import unnamed.yv8
+
+/**
+ * Loads the streamer profile behind a clicked [UserAnnouncement]
+ */
+private class UserAnnouncementProfileLoader(
+    private val metadata: MetadataRepository
+) : ((UserAnnouncement) -> yv8<*>) {
+
+    override fun invoke(it: UserAnnouncement): yv8<*> {
+        // Requests only the BROADCAST field of the announcing user's profile; unlike the show
+        // handler, the result is not mapped or wrapped.
+        return metadata.getStreamerProfile(
+            it.userId.toString(),
+            listOf(StreamerProfileParams.BROADCAST.value)
+        )
+            .n0()
+            .subscribeOn(kza.c())
+    }
+
+}

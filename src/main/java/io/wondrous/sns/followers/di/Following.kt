@@ -1,0 +1,49 @@
+package io.wondrous.sns.followers.di
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import com.selvetor.di.viewmodel.ViewModel
+import com.selvetor.di.viewmodel.a
+
+import io.wondrous.sns.broadcast.StartBroadcastViewModel
+import io.wondrous.sns.core.R
+import io.wondrous.sns.followers.FollowingFragment
+import io.wondrous.sns.theme.SnsTheme
+
+import sns.experimental.SnsInternal
+import sns.theme.vpaas.SnsFeatureThemeBuilder
+
+interface Following {
+
+    interface Component {
+
+        fun inject(fragment: FollowingFragment)
+    }
+
+    @dagger.Module
+    object Module {
+
+        /**
+         * This builds the theme from the snsFollowingListTheme attribute. It has separate default
+         * and Vpaas overlays, each with its own Following style.
+         */
+        @SnsInternal
+        @JvmStatic
+        fun providesSnsTheme(): SnsTheme {
+            return SnsFeatureThemeBuilder.from(R.attr.snsFollowingListTheme)
+                .defaultThemeOverlay(R.style.Sns_MultiStateView_Following)
+                .vpaasThemeOverlay(R.style.Sns_MultiStateView_Following_Vpaas)
+                .build()
+        }
+
+        /**
+         * This is scoped to the activity. Followers asks the same activity store for the same
+         * class, so both lists in one activity share one StartBroadcastViewModel.
+         */
+        @JvmStatic
+        @ViewModel
+        fun providesStartBroadcastViewModel(fragment: Fragment, factory: a<StartBroadcastViewModel>) =
+                ViewModelProvider(fragment.requireActivity(), factory)[StartBroadcastViewModel::class.java]
+    }
+}

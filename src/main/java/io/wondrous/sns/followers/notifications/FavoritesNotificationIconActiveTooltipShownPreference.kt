@@ -1,0 +1,11 @@
+package io.wondrous.sns.followers.notifications
+
+import android.content.SharedPreferences
+
+import io.wondrous.sns.preference.BooleanPreference
+
+/**
+ * The key embeds userId, so each user keeps a separate shown flag.
+ */
+class FavoritesNotificationIconActiveTooltipShownPreference(preferences: SharedPreferences, userId: String) :
+    BooleanPreference(preferences, "favorites_push_notification_icon_active_tooltip_preference_$userId")

@@ -1,0 +1,12 @@
+package io.wondrous.sns.friend.data
+
+import io.wondrous.sns.data.model.FriendRequestResult
+
+import unnamed.RxSingle
+
+interface SnsFriendRequestUseCase {
+    /**
+     * Returns the FriendRequestResult for performing params.action on params.userId.
+     */
+    fun friendRequest(params: FriendRequestParams): RxSingle<FriendRequestResult>
+}

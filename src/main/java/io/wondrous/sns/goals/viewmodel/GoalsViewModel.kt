@@ -1,0 +1,88 @@
+package io.wondrous.sns.goals.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.d
+import io.wondrous.sns.SnsAppSpecifics
+import io.wondrous.sns.androidx.lifecycle.RxViewModel
+import io.wondrous.sns.data.GoalsRepository
+import io.wondrous.sns.data.exception.ApiNotFoundException
+import io.wondrous.sns.data.model.SnsVideo
+import io.wondrous.sns.data.model.goals.Goal
+import io.wondrous.sns.data.rx.RxTransformer
+import javax.inject.Inject
+import unnamed.kza
+import unnamed.ml
+import unnamed.oc8
+
+class GoalsViewModel @Inject internal constructor(
+    private val goalsRepository: GoalsRepository,
+    private val rxTransformer: RxTransformer,
+    private val appSpecifics: SnsAppSpecifics
+) : RxViewModel() {
+
+    private val _goalCanceled = oc8<Boolean>()
+    private val _goalRealtime = oc8<Goal>()
+
+    val goalCanceled: d<Boolean> = _goalCanceled
+    val goalRealtime: d<Goal> = _goalRealtime
+
+    fun endGoal(goalId: String) {
+        disposables +=
+            goalsRepository.endGoal(goalId)
+                .O(3)
+                .m(rxTransformer.completableSchedulers())
+                .S(
+                { _goalCanceled.value = true
+                    if (appSpecifics.isDebugging) {
+                        Log.d(TAG, "Success when ending goal")
+                    }
+                  },
+                { throwable -> _goalCanceled.value = throwable is ApiNotFoundException
+                    if (appSpecifics.isDebugging) { Log.d(TAG, "Error when ending goal ${throwable}")
+                    }
+                }
+            )
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+
+    fun setGoal(goal: Goal?) {
+        // The incoming goal takes amountReached from the current one, so progress already received
+        // is kept. A null goal clears the value.
+        _goalRealtime.value?.run {
+            goal?.apply { goal.amountReached = this@run.amountReached }
+        }
+        _goalRealtime.value = goal
+    }
+
+    fun subscribeToGoals(id: String) {
+        disposables += goalsRepository.getUserEvents(id)
+            .q1 {
+                if (appSpecifics.isDebugging) {
+                    Log.e(TAG, "Goals events error", it)
+                }
+                true
+            }
+            .G1(kza.c())
+            .U0(ml.c())
+            .B1({ goalMessage -> _goalRealtime.value = goalMessage.goal },
+                { it ->
+                    if (appSpecifics.isDebugging) {
+                        Log.e(TAG, "Error found with goals metadata", it)
+                    }
+                }
+            )
+    }
+
+    fun subscribeToGoalsMetadata(broadcast: SnsVideo?) {
+        // Nothing is subscribed when the broadcast or its user id is null.
+        broadcast?.userDetails?.tmgUserId?.run { subscribeToGoals(this) }
+    }
+
+    companion object {
+        private const val TAG = "GoalsViewModel"
+    }
+}

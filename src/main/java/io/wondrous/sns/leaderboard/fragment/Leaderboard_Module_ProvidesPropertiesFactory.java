@@ -1,0 +1,38 @@
+package io.wondrous.sns.leaderboard.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Takes a plain Fragment. The properties come from whatever fragment the provider returns on each
+ * get().
+ */
+public final class Leaderboard_Module_ProvidesPropertiesFactory implements od3<LeaderboardProperties> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public Leaderboard_Module_ProvidesPropertiesFactory(Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public LeaderboardProperties get() {
+    return providesProperties(fragmentProvider.get());
+  }
+
+  public static Leaderboard_Module_ProvidesPropertiesFactory create(
+      Provider<Fragment> fragmentProvider) {
+    return new Leaderboard_Module_ProvidesPropertiesFactory(fragmentProvider);
+  }
+
+  /**
+   * Callers with the fragment already in hand can use this static form directly, without a
+   * provider.
+   */
+  public static LeaderboardProperties providesProperties(Fragment fragment) {
+    return jc8.e(Leaderboard.Module.providesProperties(fragment));
+  }
+}

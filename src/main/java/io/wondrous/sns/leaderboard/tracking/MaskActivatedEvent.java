@@ -1,0 +1,19 @@
+package io.wondrous.sns.leaderboard.tracking;
+
+import androidx.annotation.NonNull;
+
+import io.wondrous.sns.tracking.Event;
+
+public class MaskActivatedEvent extends Event<MaskActivatedEvent> {
+
+    public MaskActivatedEvent(@NonNull String maskName) {
+        // Sent under the event name "mask_activated", with fixed property values.
+        super("mask_activated");
+        put("memberid", 123);
+        put("network", "Test Broadcaster");
+        put("gender", "male");
+        put("maskName", "Test Mask");
+        put("broadcastId", 1000);
+    }
+
+}

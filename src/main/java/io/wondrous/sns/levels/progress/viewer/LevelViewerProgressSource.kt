@@ -1,0 +1,54 @@
+package io.wondrous.sns.levels.progress.viewer
+
+import io.wondrous.sns.data.LevelRepository
+import io.wondrous.sns.data.model.levels.Level
+import io.wondrous.sns.data.model.levels.UserLevel
+import io.wondrous.sns.data.realtime.MessageType
+import io.wondrous.sns.levels.progress.common.LevelProgressSource
+
+import javax.inject.Inject
+
+import unnamed.Observable2
+
+class LevelViewerProgressSource @Inject constructor(
+    private val repository: LevelRepository
+) : LevelProgressSource {
+
+    /**
+     * Drops results without viewer data, so this stream never emits null.
+     */
+    private fun loadUserLevel(userId: String): Observable2<UserLevel> =
+        repository.getUserLevel(userId)
+            .filter { userLevels ->
+                userLevels.viewer != null
+            }
+            .map { userLevels ->
+                userLevels.viewer
+            }
+
+    /**
+     * switchMap drops a reload still in progress when another level-change event arrives; other
+     * event types emit nothing.
+     */
+    private fun onRefresh(userId: String): Observable2<UserLevel> =
+        repository.privateUserEvents
+            .share()
+            .switchMap {
+                when (it.type) {
+                    MessageType.LEVELS_VIEWER_LEVEL_CHANGED -> loadUserLevel(userId)
+                    else -> Observable2.empty()
+                }
+            }
+
+    override fun catalog(): Observable2<List<Level>> =
+        repository.catalog
+            .map { levels -> levels.viewer }
+
+    /**
+     * Emits the initial level, then again after each viewer level-change event.
+     */
+    override fun userLevel(userId: String): Observable2<UserLevel> =
+        loadUserLevel(userId)
+            .mergeWith(onRefresh(userId))
+            .map { it }
+}

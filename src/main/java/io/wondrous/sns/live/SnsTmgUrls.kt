@@ -1,0 +1,14 @@
+package io.wondrous.sns.live
+
+import io.wondrous.sns.api.tmg.TmgApiConfig
+import io.wondrous.sns.api.tmg.economy.config.TmgEconomyConfig
+
+/**
+ * One value object satisfies both the TMG API and economy configuration contracts.
+ */
+data class SnsTmgUrls(
+    override val tmgApiBaseUrl: String,
+    override val webSocketUrl: String,
+    override val rewardsBaseUrl: String,
+    override val giftBaseUrl: String
+) : TmgApiConfig, TmgEconomyConfig

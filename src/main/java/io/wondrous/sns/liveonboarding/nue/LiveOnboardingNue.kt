@@ -1,0 +1,36 @@
+package io.wondrous.sns.liveonboarding.nue
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import com.selvetor.di.viewmodel.ViewModel
+import com.selvetor.di.viewmodel.a
+
+import dagger.Module
+import dagger.Provides
+
+interface LiveOnboardingNue {
+
+    @dagger.Component(
+        modules = [LiveOnboardingNueModule::class]
+    )
+    interface Component {
+
+        fun inject(dialog: LiveOnboardingNueDialog)
+    }
+
+    @Module
+    private object LiveOnboardingNueModule {
+
+        /**
+         * Scoped to the fragment, so everything injected into the same fragment gets one shared
+         * instance, which lives as long as that fragment does.
+         */
+        @JvmStatic
+        @ViewModel
+        @Provides
+        fun providesLiveOnboardingNueViewModel(
+            fragment: Fragment, factory: a<LiveOnboardingNueViewModel>
+        ): LiveOnboardingNueViewModel = ViewModelProvider(fragment, factory).get(LiveOnboardingNueViewModel::class.java)
+    }
+}

@@ -1,0 +1,50 @@
+package io.wondrous.sns.liveonboarding.viewer;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.liveonboarding.LiveOnboardingViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies the LiveOnboardingViewModel for the viewer first-gift screen, built from the fragment
+ * and a factory for that type.
+ */
+public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory implements od3<LiveOnboardingViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<LiveOnboardingViewModel>> factoryProvider;
+
+  public ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory(
+      Provider<Fragment> fragmentProvider,
+      Provider<a<LiveOnboardingViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public LiveOnboardingViewModel get() {
+    // Both providers are read per call; this class holds no view model of its own.
+    return providesLiveOnboardingViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory create(
+      Provider<Fragment> fragmentProvider,
+      Provider<a<LiveOnboardingViewModel>> factoryProvider) {
+    return new ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  /**
+   * Static form for callers that already hold the fragment and factory; the module's result goes
+   * through jc8.e.
+   */
+  public static LiveOnboardingViewModel providesLiveOnboardingViewModel(Fragment fragment,
+      a<LiveOnboardingViewModel> factory) {
+    return jc8.e(ViewerFirstGift.ViewerFirstGiftModule.providesLiveOnboardingViewModel(fragment, factory));
+  }
+}

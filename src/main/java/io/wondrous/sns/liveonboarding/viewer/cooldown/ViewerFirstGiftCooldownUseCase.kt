@@ -1,0 +1,144 @@
+package io.wondrous.sns.liveonboarding.viewer.cooldown
+
+import android.content.SharedPreferences
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.config.LiveOnboardingConfig
+import io.wondrous.sns.data.rx.SingleSubscriber
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import unnamed.Clock
+import unnamed.kj0
+import unnamed.kza
+import unnamed.ou8
+
+class ViewerFirstGiftCooldownUseCase @Inject constructor(
+    configRepository: ConfigRepository,
+    profileRepository: SnsProfileRepository,
+    preferences: SharedPreferences,
+    private val snsClock: Clock
+) {
+
+    private val onboardingStateSubject = kj0.i(ViewerOnboardingState.NOT_STARTED)
+    val onboardingState: ou8<ViewerOnboardingState> =
+        onboardingStateSubject.doOnNext { cooldownCriteriaEnabled = false }.replay(1).k()
+
+    private val cooldownPreference: ou8<ViewerFirstGiftCooldownPreference> =
+        profileRepository.currentUserId()
+            .map { ViewerFirstGiftCooldownPreference(preferences, it) }
+            .replay(1).k()
+
+    val liveOnboardingConfig: ou8<LiveOnboardingConfig> = configRepository.getLiveConfig()
+        .map { it.liveOnboardingConfig }
+        .doOnNext {
+            // Turning gifting off drops any stored pause end time or finished marker.
+            if (!it.viewerGiftingEnabled) {
+                clearPreference()
+            }
+        }.distinctUntilChanged().replay(1).k()
+
+    private val pauseEndTimePref: ou8<Long> = cooldownPreference.switchMap {
+        it.toObservable()
+    }.replay(1).k()
+
+    private val pauseEndTimeTimer: ou8<Long> =
+        pauseEndTimePref.switchMap { pauseEndTime ->
+            ou8.timer(
+                pauseEndTime - snsClock.currentTime(),
+                TimeUnit.MILLISECONDS
+            )
+                .map { pauseEndTime }
+                .doOnNext {
+                    // Zero means no stored end time and is never cleared here; the Long.MAX_VALUE
+                    // finished marker is never in range either, so it stays.
+                    if (it in 1..snsClock.currentTime()) {
+                        // The pause has ended, so drop the stored end time
+                        clearPreference()
+                    }
+                }
+        }
+
+    /**
+     * The timer emission at the end time makes the combined check run again once the pause has run
+     * out.
+     */
+    private val pauseEndTime: ou8<Long> = ou8.merge(
+        pauseEndTimePref,
+        pauseEndTimeTimer
+    )
+
+    /**
+     * The finished marker also counts as an active cooldown.
+     */
+    val isCooldownActive: ou8<Boolean> = pauseEndTimePref.map { it != 0L }.replay(1).k()
+    val isViewerOnboardingActive: ou8<Boolean> =
+        ou8.combineLatest(
+            liveOnboardingConfig,
+            onboardingState,
+            pauseEndTime
+        ) { config, state, pauseEndTime ->
+            config.viewerGiftingEnabled
+                    && state == ViewerOnboardingState.STARTED
+                    && pauseEndTime <= snsClock.currentTime()
+        }
+            .distinctUntilChanged()
+            .replay(1).k()
+
+    /**
+     * Emits when gifting is turned off or the stored end time equals the finished marker.
+     */
+    val onboardingNotStartedOrFinished: ou8<Unit> =
+        ou8.merge(
+            liveOnboardingConfig
+                .map { it.viewerGiftingEnabled }
+                .filter { !it },
+            pauseEndTimePref
+                .map { it == Long.MAX_VALUE }
+                .filter { it }
+        ).map {}
+
+    var cooldownCriteriaEnabled = false
+
+    fun pauseLiveOnboarding() {
+        ou8.combineLatest(
+            liveOnboardingConfig,
+            pauseEndTime,
+            cooldownPreference
+        ) { config, endTime, preference ->
+            if (config.viewerGiftingEnabled && cooldownCriteriaEnabled) {
+                // A pause never overwrites the finished marker. With a 5-minute interval the end
+                // time becomes now + 300000 ms.
+                if (endTime <= snsClock.currentTime() && preference.get() != Long.MAX_VALUE) {
+                    preference.set(
+                        snsClock.currentTime() +
+                            TimeUnit.MINUTES.toMillis(config.viewerGiftingTriggerInterval)
+                    )
+                    // One pause per arming; every emitted onboarding state also resets this flag.
+                    cooldownCriteriaEnabled = false
+                }
+            }
+        }.stubSubscribe()
+    }
+
+    fun changeOnboardingState(state: ViewerOnboardingState) {
+        onboardingStateSubject.onNext(state)
+    }
+
+    fun finishLiveOnboarding() {
+        // Long.MAX_VALUE marks onboarding as finished for this user, since no clock time reaches
+        // it.
+        cooldownPreference.map { it.set(Long.MAX_VALUE) }.stubSubscribe()
+        changeOnboardingState(ViewerOnboardingState.FINISHED)
+    }
+
+    private fun clearPreference() {
+        cooldownPreference.filter { it.isSet() }.map { it.delete() }.stubSubscribe()
+    }
+
+    private fun <T> ou8<T>.stubSubscribe() {
+        // Acts on the first value only.
+        this.firstOrError()
+            .d0(kza.c())
+            .b(SingleSubscriber.stub())
+    }
+}

@@ -1,0 +1,116 @@
+package io.wondrous.sns.livepreview.common
+
+import com.meetme.utils.rxjava.combineWith
+import io.reactivex.subjects.PublishSubject
+import io.wondrous.sns.data.VideoRepository
+import io.wondrous.sns.data.model.VideoItem
+import io.wondrous.sns.livepreview.data.LivePreviewInput
+import io.wondrous.sns.livepreview.data.LivePreviewVideoItem
+import io.wondrous.sns.livepreview.data.toList
+import sns.option.Option
+import sns.option.toOption
+import sns.rxjava.log.logOnError
+import sns.rxjava.log.logOnNext
+import unnamed.kj0
+import unnamed.kza
+import unnamed.ou8
+import javax.inject.Inject
+
+class LivePreviewBroadcastsUseCase @Inject constructor(
+    private val videoRepository: VideoRepository,
+    private val previewConverter: LivePreviewConverter
+) {
+
+    private val broadcastIndexSubject = kj0.i(0)
+    private val videoListSubject = PublishSubject.create<LivePreviewInput>()
+
+    val currentBroadcast: ou8<Option<LivePreviewVideoItem>> = videoListSubject
+        .doOnNext { resetBroadcastIndex() }
+        .logOnNext(TAG) { "Got broadcasts list = $it" }
+        .switchMap {
+            // A newer input drops the result of a fetch still pending for an older one.
+            when (it) {
+                is LivePreviewInput.GenericPreviewList -> {
+                    fetchGenericPreviewBroadcasts(it)
+                }
+                is LivePreviewInput.UserId, is LivePreviewInput.UserIdList -> {
+                    fetchBroadcastsByUserIds(it.toList().filterIsInstance<String>())
+                }
+                is LivePreviewInput.TmgVideoItem, is LivePreviewInput.TmgVideoItemList -> {
+                    val broadcasts = it.toList().filterIsInstance<VideoItem>()
+                    ou8.just(broadcasts.map(previewConverter::convertToLivePreviewVideoItem))
+                }
+            }
+        }
+        // re-emit the latest list whenever the index changes
+        .combineWith(broadcastIndexSubject) { broadcasts, _ -> broadcasts }
+        .logOnNext(TAG) { "Get broadcast by index = ${getBroadcastIndex()}" }
+        .map {
+            return@map when {
+                // An index at or past the list end yields an empty Option instead of throwing.
+                // With three broadcasts, three nextStream calls make the index 3, so nothing is
+                // shown until a new input resets it.
+                getBroadcastIndex() >= it.size -> {
+                    Option.empty<LivePreviewVideoItem>()
+                }
+                else -> {
+                    it[getBroadcastIndex()].toOption()
+                }
+            }
+        }
+        .logOnNext(TAG) { "Current broadcast = $it, index = ${getBroadcastIndex()}" }
+        .share()
+
+    private fun fetchBroadcastsByUserIds(userIds: List<String>): ou8<List<LivePreviewVideoItem>> {
+        return videoRepository
+            .getLivePreviewForUsersBroadcasts(userIds)
+            .L {
+                // Inactive videos are dropped before indexing, so the index counts only active
+                // broadcasts.
+                it.filter { it.video.isActive }
+                    .map { previewConverter.convertToLivePreviewVideoItem(it) }
+            }
+            .n0()
+            .onErrorReturn { emptyList() }
+            .logOnError(TAG) { "Unable to find active broadcasts" }
+            .subscribeOn(kza.c())
+    }
+
+    private fun fetchGenericPreviewBroadcasts(input: LivePreviewInput.GenericPreviewList): ou8<List<LivePreviewVideoItem>> {
+        return videoRepository
+            .getLivePreviewBroadcasts(
+                "0",
+                input.count,
+                input.location,
+                input.filters
+            )
+            .K0 {
+                it.items.filter { it.video.isActive }
+                    .map { previewConverter.convertToLivePreviewVideoItem(it) }
+            }
+            .c2()
+            .logOnError(TAG) { "Unable to find active broadcasts" }
+            .onErrorReturn { emptyList() }
+            .subscribeOn(kza.c())
+    }
+
+    private fun getBroadcastIndex() = broadcastIndexSubject.j() ?: 0
+
+    private fun resetBroadcastIndex() = broadcastIndexSubject.onNext(0)
+
+    /**
+     * The index grows without bound. Going past the last broadcast yields empty rather than
+     * wrapping to the first.
+     */
+    fun nextStream() {
+        broadcastIndexSubject.onNext(getBroadcastIndex() + 1)
+    }
+
+    fun onLoadBroadcasts(inputData: LivePreviewInput) {
+        videoListSubject.onNext(inputData)
+    }
+
+    companion object {
+        const val TAG = "LivePreviewBroadcastsUseCase"
+    }
+}

@@ -1,0 +1,34 @@
+package io.wondrous.sns.match.boost
+
+import io.wondrous.sns.match.data.MatchRepository
+
+import javax.inject.Inject
+
+import sns.match.boost.data.BoostConfig
+import sns.match.boost.data.BoostRepository
+import sns.match.boost.data.BoostStatus
+import sns.match.boost.data.product.MatchBoostProduct
+
+import unnamed.Observable2
+import unnamed.RxCompletable
+
+class MatchBoostRepository @Inject constructor(
+    private val repo: MatchRepository
+) : BoostRepository {
+
+    /**
+     * Emits whenever matchConfig emits and keeps only its boost section.
+     */
+    override val boostConfig: Observable2<BoostConfig> = repo.matchConfig.map { it.boost }
+
+    override val boostStatus: Observable2<BoostStatus> = repo.matchBoostStatus
+
+    override fun dismissStats(boostSessionId: String): RxCompletable =
+        repo.dismissBoostStats(boostSessionId)
+
+    /**
+     * A null category is passed through unchanged to the catalog lookup.
+     */
+    override fun getProducts(category: String?): Observable2<List<MatchBoostProduct>> =
+        repo.boostCatalog(category)
+}

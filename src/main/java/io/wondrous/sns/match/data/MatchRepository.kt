@@ -1,0 +1,95 @@
+package io.wondrous.sns.match.data
+
+import io.wondrous.sns.data.model.TmgUserId
+import sns.match.boost.data.BoostStatus
+import sns.match.boost.data.product.MatchBoostProduct
+import unnamed.Completable
+import unnamed.EventStream
+import unnamed.RxSingle
+import unnamed.Single
+
+interface MatchRepository {
+    fun getMatchConfig(): Single<MatchConfig>
+
+    /**
+     * The filters default to null, so a caller can give any subset of them. The cursor is required
+     * on every call.
+     */
+    fun gameData(
+        itemsPerPage: Int,
+        cursor: String,
+        gender: String? = null,
+        minAge: Int? = null,
+        maxAge: Int? = null,
+        distanceKm: Float? = null
+    ): Single<MatchGameData>
+
+    fun boostCompleteEvents(): EventStream<BoostCompleteEvent>
+
+    fun boostCatalog(category: String? = null): Single<List<MatchBoostProduct>>
+
+    fun counts(): EventStream<MatchCounts>
+    fun newMatchedEvents(): EventStream<MatchedEvent>
+    fun newLikedEvents(): EventStream<LikedEvent>
+
+    fun matchStreakInfo(): Single<MatchStreakInfo>
+
+    fun learningPromptCardList(): Single<List<MatchCard>>
+
+    fun dismiss(userId: TmgUserId): Completable
+
+    /**
+     * This overload takes a whole list of users in one call, where the overload above takes a
+     * single user.
+     */
+    fun dismiss(userIds: List<TmgUserId>): Completable
+
+    fun likes(params: MatchLikesParams): Single<MatchGameLikes>
+
+    fun matches(limit: Int, cursor: String): Single<MatchGameMatches>
+
+    fun newMatches(limit: Int): Single<MatchNewMatches>
+
+    fun dismissBoostStats(boostSessionId: String): Completable
+
+    fun filters(userId: TmgUserId): Single<MatchGameFilter>
+
+    fun saveFilters(userId: TmgUserId, filter: MatchGameFilterFormat): Completable
+
+    /**
+     * A token is required on every vote. The source and addToFavorites arguments are optional and
+     * default to null.
+     */
+    fun vote(
+        userId: TmgUserId,
+        interested: Boolean,
+        token: String,
+        source: String? = null,
+        addToFavorites: Boolean? = null
+    ): RxSingle<MatchGameVoteResult>
+
+    fun sendMessage(userId: TmgUserId, message: String, source: String? = null): Completable
+
+    /**
+     * The value is nullable, so a successful result may still carry no boost status.
+     */
+    fun getMatchBoostStatus(): Single<BoostStatus?>
+
+    fun purchaseBoost(
+        product: MatchBoostProduct,
+        source: String? = null
+    ): RxSingle<MatchBoostPurchaseResult>
+
+    fun remainingLearningPromptCount(): Single<Int>
+
+    fun decrementLearningPromptCount(): Completable
+
+    /**
+     * This method returns nothing, so callers get no completion or error signal to wait on.
+     */
+    fun incrementMatchCount()
+
+    fun shouldShowLearningPromptCompleteExperience(): RxSingle<Boolean>
+
+    fun getMatchStreakStatus(): Single<MatchStreakStatus>
+}

@@ -1,0 +1,37 @@
+package io.wondrous.sns.media;
+
+import androidx.annotation.NonNull;
+
+import io.wondrous.sns.data.MediaRepository;
+import io.wondrous.sns.data.model.Media;
+import io.wondrous.sns.data.model.MediaType;
+
+import java.util.List;
+
+import unnamed.dl;
+
+/**
+ * Reads Media of the fixed type list straight from the repository by position.
+ */
+public class MediaDataSource extends dl<Media> {
+    private final MediaRepository mRepository;
+    private final List<MediaType> mTypes;
+
+    MediaDataSource(MediaRepository repo, List<MediaType> types) {
+        mRepository = repo;
+        mTypes = types;
+    }
+
+    @Override
+    public void loadInitial(@NonNull d params, @NonNull b<Media> callback) {
+        // Always fetches from offset 0, whatever the request holds. The count passed back is the
+        // number of items actually returned.
+        List<Media> items = mRepository.getMedia(mTypes, 0, params.c).c();
+        callback.a(items, 0, items.size());
+    }
+
+    @Override
+    public void loadRange(@NonNull g params, @NonNull e<Media> callback) {
+        callback.a(mRepository.getMedia(mTypes, params.a, params.b).c());
+    }
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.media;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.h;
+
+import com.meetme.util.e;
+
+import io.wondrous.sns.data.model.Media;
+
+/**
+ * Items are matched by getId and compared by getPath only, so changes to other Media fields are
+ * not seen.
+ */
+class MediaDiffCallback extends h.c<Media> {
+    @Override
+    public boolean areItemsTheSame(@NonNull Media oldItem, @NonNull Media newItem) {
+        return e.a((Object) oldItem.getId(), (Object) newItem.getId());
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull Media oldItem, @NonNull Media newItem) {
+        return e.a((Object) oldItem.getPath(), (Object) newItem.getPath());
+    }
+}

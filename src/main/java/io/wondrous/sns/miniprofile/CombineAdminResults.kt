@@ -1,0 +1,22 @@
+package io.wondrous.sns.miniprofile
+
+import io.wondrous.sns.data.model.SnsLiveAdminConfigs
+import io.wondrous.sns.data.rx.Result
+
+internal object CombineAdminResults : (
+    Result<Pair<SnsLiveAdminConfigs, Boolean>>,
+    Result<SnsLiveAdminConfigs>
+) -> CombinedAdminConfigs {
+    /**
+     * isBouncer is true only when the pair is present and its second value is true. An absent pair
+     * gives false, not null.
+     */
+    override fun invoke(
+        adminConfigsResult: Result<Pair<SnsLiveAdminConfigs, Boolean>>,
+        currentUserAdminConfigsResult: Result<SnsLiveAdminConfigs>
+    ): CombinedAdminConfigs = CombinedAdminConfigs(
+        targetConfigs = currentUserAdminConfigsResult.getOrNull(),
+        adminConfigs = adminConfigsResult.getOrNull()?.first,
+        isBouncer = adminConfigsResult.getOrNull()?.second == true
+    )
+}

@@ -1,0 +1,12 @@
+package io.wondrous.sns.miniprofile
+
+import io.wondrous.sns.data.model.SnsLiveAdminConfigs
+
+/**
+ * Either config may be null, so consumers must handle each absence separately.
+ */
+data class CombinedAdminConfigs(
+    val adminCurrentConfig: SnsLiveAdminConfigs?,
+    val adminConfig: SnsLiveAdminConfigs?,
+    val isViewingBouncer: Boolean
+)

@@ -1,0 +1,30 @@
+package io.wondrous.sns.miniprofile
+
+import io.wondrous.sns.data.SnsLeaderboardsRepository
+import io.wondrous.sns.data.model.SnsUser
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
+import unnamed.ou8
+import unnamed.yv8
+
+internal class LastWeeksFansLookup(private val viewModel: MiniProfileViewModel) : (ParamsUpdate) -> yv8<List<SnsUser>> {
+
+    // Loads the top fans of the previous week for the broadcaster of the current video, or nothing without a video.
+    override operator fun invoke(update: ParamsUpdate): yv8<List<SnsUser>> {
+        // Only the video component of the update is used.
+        val (_, video) = update
+        return if (video != null) {
+            // The video's userDetails must be non-null. The request asks for at most 3 entries,
+            // restricted to id, names and images.
+            viewModel.snsLeaderboardsRepository.getAllTimeLeaderboard(
+                video.userDetails!!.tmgUserId, "DMD",
+                "PREVIOUS_WEEK", null, 3,
+                SnsLeaderboardsRepository.FieldsBuilder("id").with("firstName").with("lastName").with("images").build()
+            ).L { collection ->
+            	LeaderboardItems.invoke(collection)
+            }.n0()
+        } else {
+            // Without a video the result is an empty list and no leaderboard request is made.
+            ou8.just(emptyList<SnsUser>())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package io.wondrous.sns.miniprofile
+
+import unnamed.yv8
+
+internal class MinExperiencePointsSource(private val viewModel: MiniProfileViewModel) : (Boolean) -> yv8<Int> {
+
+    // The flag itself is not used; only the minimum points from the live config are emitted.
+    override operator fun invoke(it: Boolean): yv8<Int> {
+        // Every live config the repository emits is mapped to its minimum points, so later config
+        // changes reach subscribers.
+        return viewModel.configRepository.liveConfig.map { config ->
+        	MinViewerExperiencePointsShow.invoke(config)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.miniprofile
+
+internal object MiniProfileViewModelLambda13 : Function1<Int?, Boolean> {
+    /**
+     * True only for tab index 1; a null tab gives false.
+     */
+    override fun invoke(tab: Int?): Boolean = tab != null && tab == 1
+
+}

@@ -1,0 +1,20 @@
+package io.wondrous.sns.miniprofile
+
+import io.wondrous.sns.data.model.SnsUserDetails
+import sns.option.Option
+import unnamed.ReactiveSource
+
+internal class ShowPhotoVerifiedBadgeVerified(
+    private val model: MiniProfileViewModel,
+    private val option: Option<String>
+) : (SnsUserDetails) -> ReactiveSource<Boolean> {
+    /**
+     * Reads the option on every call without checking it, so it must be defined. Verification is
+     * looked up by the details' tmgUserId.
+     */
+    override fun invoke(details: SnsUserDetails) =
+        model.userIsPhotoVerified(
+            userId = details.tmgUserId,
+            sku = option.get()
+        )
+}

@@ -1,0 +1,24 @@
+package io.wondrous.sns.miniprofile
+
+import io.wondrous.sns.profile.SubscriberDisplayName
+import sns.live.subs.data.SubscriberSettings
+import sns.option.Option
+import sns.option.toOption
+import unnamed.Observable2
+
+/**
+ * Without a group name the result is an empty Option, so emojis alone never produce a subscriber
+ * display name.
+ */
+internal object SubscriberDisplayNameOptionMapper :
+    (SubscriberSettings) -> Observable2<Option<SubscriberDisplayName>> {
+
+    override fun invoke(settings: SubscriberSettings): Observable2<Option<SubscriberDisplayName>> {
+        val groupName = settings.groupName
+        return if (groupName != null) {
+            Observable2.just(SubscriberDisplayName(groupName, settings.emojis).toOption())
+        } else {
+            Observable2.just(Option.empty())
+        }
+    }
+}

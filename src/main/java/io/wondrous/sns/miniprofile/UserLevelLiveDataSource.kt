@@ -1,0 +1,25 @@
+package io.wondrous.sns.miniprofile
+
+import androidx.lifecycle.LiveData
+import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import io.wondrous.sns.data.model.Profile
+import io.wondrous.sns.data.model.levels.Level
+import unnamed.ou8
+
+internal class UserLevelLiveDataSource(
+    private val minExperienceRequired: ou8<Int>,
+    private val viewModel: MiniProfileViewModel
+) : (Profile) -> LiveData<Level> {
+
+    /**
+     * Builds a new source for each profile.
+     */
+    override fun invoke(profile: Profile): LiveData<Level> {
+        val userLevelSource = UserLevelSource(viewModel, profile)
+
+        // A new level lookup is built for each threshold value through switchMap.
+        val maybeLevel = minExperienceRequired.switchMap(userLevelSource)
+        // errors are dropped
+        return LiveDataUtils.toLiveData(maybeLevel) { error -> }
+    }
+}

@@ -1,0 +1,37 @@
+package io.wondrous.sns.mysterywheel;
+
+import androidx.fragment.app.Fragment;
+
+import io.wondrous.sns.data.model.gifts.GiftSource;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies the GiftSource that the module reads from the fragment.
+ */
+public final class GameGift_GameGiftModule_ProvidesProductSourceFactory implements od3<GiftSource> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public GameGift_GameGiftModule_ProvidesProductSourceFactory(Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public GiftSource get() {
+    // The fragment provider is read on each call; no value is kept between calls.
+    return providesProductSource(fragmentProvider.get());
+  }
+
+  public static GameGift_GameGiftModule_ProvidesProductSourceFactory create(
+      Provider<Fragment> fragmentProvider) {
+    return new GameGift_GameGiftModule_ProvidesProductSourceFactory(fragmentProvider);
+  }
+
+  public static GiftSource providesProductSource(Fragment fragment) {
+    // The module's result passes through jc8.e before it is returned.
+    return jc8.e(GameGift.GameGiftModule.providesProductSource(fragment));
+  }
+}

@@ -1,0 +1,12 @@
+package io.wondrous.sns.mysterywheel
+
+import android.content.SharedPreferences
+import io.wondrous.sns.preference.StringSetPreference
+import javax.inject.Inject
+
+/**
+ * Holds the product ids whose do-not-show box was checked.
+ */
+class MysteryWheelDoNotShowPreference @Inject constructor(
+    preference: SharedPreferences
+) : StringSetPreference(preference, "mystery_wheel_do_not_show_ids")

@@ -1,0 +1,10 @@
+package io.wondrous.sns.nextdate.streamer
+
+import android.view.View
+
+/**
+ * Gets the clicked view, not a data item.
+ */
+internal interface OnItemClickListener {
+    fun onCloseClicked(item: View)
+}

@@ -1,0 +1,20 @@
+package io.wondrous.sns.nextguest
+
+import unnamed.ObservableSource
+import io.wondrous.sns.data.SnsProfileRepository
+import unnamed.SchedulerProvider
+
+private class FeatureStatusMapper(
+    val repository: SnsProfileRepository,
+    val viewModel: NextGuestLiveViewModel
+) : (String) -> ObservableSource<Any> {
+    /**
+     * switchMap drops the lookup for an earlier user id once a newer id arrives; subscription runs
+     * on SchedulerProvider's scheduler.
+     */
+    override fun invoke(broadcastId: String): ObservableSource<Any> {
+        return repository.currentUserId()
+            .switchMap(FeatureStatusForBroadcast(viewModel, broadcastId))
+            .subscribeOn(SchedulerProvider.scheduler())
+    }
+}

@@ -1,0 +1,92 @@
+package io.wondrous.sns.nextguest.navigation
+
+import androidx.lifecycle.ViewModel
+
+import com.meetme.utils.rxjava.emit
+
+import io.reactivex.subjects.PublishSubject
+import io.wondrous.sns.data.model.nextguest.NextGuestHostSettings
+import io.wondrous.sns.nextguest.NextGuestJoinState
+import io.wondrous.sns.nextguest.usecase.NextGuestSettingsUseCase
+
+import javax.inject.Inject
+
+import unnamed.kj0
+import unnamed.Observable2
+
+/**
+ * Turns UI clicks into navigation events. All the subjects are PublishSubjects, so a subscriber
+ * only gets events emitted after it subscribes.
+ */
+class LiveNextGuestNavigationViewModel @Inject constructor(
+    nextGuestSettingsUseCase: NextGuestSettingsUseCase
+) : ViewModel(),
+    NextGuestNavigationViewModel {
+
+    companion object {
+        private const val TAG = "NextGuestNavigationVM"
+    }
+
+    // region JoinState
+    private val nextGuestJoinState = kj0.h<NextGuestJoinState>()
+    // endregion JoinState
+
+    // region Dialogs
+    private val endNextGuestGameSubject = PublishSubject.create<Unit>()
+    override val showEndGameDialog = endNextGuestGameSubject as Observable2<Unit>
+
+    private val showNueDialogSubject = PublishSubject.create<Unit>()
+    override val showBroadcasterNueDialog = showNueDialogSubject.hide()
+
+
+    private val hideAllDialogsSubject = PublishSubject.create<Unit>()
+    override val hideAllDialogs = hideAllDialogsSubject.hide()
+
+    private val hideLeaveGameDialogsSubject = PublishSubject.create<Unit>()
+    override val hideLeaveGameDialogs = hideLeaveGameDialogsSubject.hide()
+
+    private val nextGuestSettingsSubject = PublishSubject.create<Unit>()
+    /**
+     * switchMap drops a settings load still in flight when the button is clicked again, so only
+     * the latest click shows the dialog.
+     */
+    override val showNextGuestSettingsDialog = nextGuestSettingsSubject.switchMap {
+        nextGuestSettingsUseCase.execute()
+    }
+
+    // endregion Dialogs
+
+    // region State
+    private val viewerJoinClickSubject = PublishSubject.create<Unit>()
+    /**
+     * Each click carries the most recent join state. Clicks before the first state is emitted are
+     * dropped, and a state change without a click emits nothing.
+     */
+    override val onHandleViewerJoinClick: Observable2<NextGuestJoinState> = viewerJoinClickSubject
+        .withLatestFrom(nextGuestJoinState) { _, state -> state }
+
+    private val contestantExitClickSubject = PublishSubject.create<Unit>()
+    override val onHandleContestantExitClick: Observable2<NextGuestJoinState> =
+        contestantExitClickSubject
+            .withLatestFrom(nextGuestJoinState) { _, state -> state }
+    // endregion State
+
+    override fun hideAllDialogs() = emit(hideAllDialogsSubject)
+
+    override fun hideLeaveGameDialogs() = emit(hideLeaveGameDialogsSubject)
+
+    override fun onBroadcasterEndGameBtnClicked() = emit(endNextGuestGameSubject)
+
+    override fun onBroadcasterSettingsBtnClicked() = emit(nextGuestSettingsSubject)
+
+    override fun onBroadcasterShowNueDialog() = emit(showNueDialogSubject)
+
+    override fun onContestantBackPressedClicked() = emit(contestantExitClickSubject)
+
+    /**
+     * Join and exit clicks read this value, so every state change must be passed in here.
+     */
+    override fun onGuestStateChanged(newState: NextGuestJoinState) = nextGuestJoinState.onNext(newState)
+
+    override fun onViewerJoinClicked() = emit(viewerJoinClickSubject)
+}

@@ -1,0 +1,99 @@
+package io.wondrous.sns.payments
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.n
+import androidx.lifecycle.p
+import androidx.lifecycle.v
+import androidx.lifecycle.w
+
+import io.wondrous.sns.data.model.PaymentProduct
+import io.wondrous.sns.data.paging.ErrorDataSource
+
+import javax.inject.Inject
+
+import unnamed.de
+import unnamed.dh
+
+class PaymentsViewModel @Inject constructor(
+) : w() {
+
+    /**
+     * Built once and reused by every list that buildPagedList creates.
+     */
+    private val pageConfig: dh.d = dh.d.a()
+        .a(20)
+        .a(true)
+        .c(20)
+        .a()
+
+    // A LiveData state of the purchase views
+    val isLoading: LiveData<Boolean> get() = _isLoading
+    /**
+     * Written by buildPagedList and setDataFactory, and exposed read-only through isLoading.
+     */
+    internal val _isLoading = p<Boolean>()
+
+    // A factory to create the DataSource when requested
+    private val dataSourceFactory = p<ErrorDataSource.Factory<String, PaymentProduct>>()
+
+    // Id of a product that should be made selected once it shows up in the product list
+    var restoredProductId: String? = null
+
+    // An infinitely scrollable list of products served by the DataSource at one time
+    val productList: LiveData<dh<PaymentProduct>> = v.b(dataSourceFactory) {
+        buildPagedList(it)
+    }
+
+    // Whether the product list is empty
+    val isEmpty: LiveData<Boolean> = v.a(productList) {
+        it.isEmpty()
+    }
+
+    private val _selectedProduct = n<PaymentProduct>()
+
+    // A LiveData of the currently selected product
+    val selectedProduct: LiveData<PaymentProduct> = _selectedProduct
+
+    init {
+        _selectedProduct.addSource(productList) {
+            // With no id to restore, list updates leave the current selection alone.
+            if(restoredProductId != null) {
+                productList.value?.forEach {
+                    if(it.id == restoredProductId) {
+                        _selectedProduct.value = it
+                        // Cleared on a match, so later elements and later lists never select it
+                        // again.
+                        restoredProductId = null
+                    }
+                }
+            }
+        }
+    }
+
+    fun refresh() {
+        // Does nothing until a list exists.
+        productList.value?.b()?.invalidate()
+    }
+
+    private fun buildPagedList(factory: ErrorDataSource.Factory<String, PaymentProduct>): LiveData<dh<PaymentProduct>> =
+        v.a(de<String, PaymentProduct>(factory, pageConfig)
+            .a("0")
+            .a()) {
+                it.b().addInvalidatedCallback {
+                    _isLoading.value = true
+                }
+                // Cleared each time a new list is produced.
+                _isLoading.value = false
+                it
+            }
+
+    fun setDataFactory(factory: ErrorDataSource.Factory<String, PaymentProduct>) {
+        // Set before the factory changes, so loading shows until the new list arrives.
+        _isLoading.value = true
+        dataSourceFactory.value = factory
+    }
+
+    fun setSelectedProduct(product: PaymentProduct) {
+        _selectedProduct.value = product
+    }
+}

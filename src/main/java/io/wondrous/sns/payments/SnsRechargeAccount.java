@@ -1,0 +1,37 @@
+package io.wondrous.sns.payments;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selvetor.di.viewmodel.ViewModel;
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.economy.EconomyViewModel;
+
+public interface SnsRechargeAccount {
+
+    abstract class Module {
+
+        @ViewModel
+        static RechargeAccountViewModel provideRechargeAccountViewModel(Fragment fragment, a<RechargeAccountViewModel> factory) {
+            // ViewModelProvider keeps one instance per fragment and class. Repeated calls for the
+            // same fragment therefore return the same view model, and the factory runs only on the
+            // first request.
+            return new ViewModelProvider(fragment, factory).get(RechargeAccountViewModel.class);
+        }
+
+        @ViewModel
+        static EconomyViewModel provideEconomyViewModel(Fragment fragment, a<EconomyViewModel> factory) {
+            return new ViewModelProvider(fragment, factory).get(EconomyViewModel.class);
+        }
+
+        static PaymentScreen.Factory providePaymentScreenFactory() {
+            // Creates a new DefaultPaymentScreenFactory on every call; nothing here shares it.
+            return new DefaultPaymentScreenFactory();
+        }
+    }
+
+    interface Component {
+        void inject(RechargeAccountFragment fragment);
+    }
+}

@@ -1,0 +1,46 @@
+package io.wondrous.sns.payments;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.economy.EconomyViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies EconomyViewModel through SnsRechargeAccount.Module. ViewModelProvider stores it in the
+ * fragment's ViewModelStore, so it outlives this factory and repeats for the same fragment.
+ */
+public final class SnsRechargeAccount_Module_ProvideEconomyViewModelFactory implements od3<EconomyViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<EconomyViewModel>> factoryProvider;
+
+  public SnsRechargeAccount_Module_ProvideEconomyViewModelFactory(
+      Provider<Fragment> fragmentProvider, Provider<a<EconomyViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public EconomyViewModel get() {
+    return provideEconomyViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static SnsRechargeAccount_Module_ProvideEconomyViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<EconomyViewModel>> factoryProvider) {
+    return new SnsRechargeAccount_Module_ProvideEconomyViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  /**
+   * Direct form for callers that already hold the fragment and factory.
+   */
+  public static EconomyViewModel provideEconomyViewModel(Fragment fragment,
+      a<EconomyViewModel> factory) {
+    return jc8.e(SnsRechargeAccount.Module.provideEconomyViewModel(fragment, factory));
+  }
+}

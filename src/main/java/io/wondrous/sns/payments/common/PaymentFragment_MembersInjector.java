@@ -1,0 +1,33 @@
+package io.wondrous.sns.payments.common;
+
+import io.wondrous.sns.payments.PaymentsViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.app;
+
+public final class PaymentFragment_MembersInjector implements app<PaymentFragment> {
+  private final Provider<PaymentsViewModel> viewModelProvider;
+
+  public PaymentFragment_MembersInjector(Provider<PaymentsViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static app<PaymentFragment> create(
+      Provider<PaymentsViewModel> viewModelProvider) {
+    return new PaymentFragment_MembersInjector(viewModelProvider);
+  }
+
+  /**
+   * viewModel is fetched when injection runs, so the fragment must be injected before it reads
+   * viewModel. The field must not be private.
+   */
+  @Override
+  public void injectMembers(PaymentFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
+  public static void injectViewModel(PaymentFragment instance, PaymentsViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

@@ -1,0 +1,109 @@
+package io.wondrous.sns.payments.common
+
+import io.wondrous.sns.data.PaymentsRepository
+import io.wondrous.sns.data.model.PaymentProduct
+import io.wondrous.sns.data.model.Product
+import io.wondrous.sns.data.model.ScoredCollection
+import io.wondrous.sns.data.model.payments.PaymentType
+import io.wondrous.sns.data.paging.ErrorDataSource
+import io.wondrous.sns.data.rx.Result
+import unnamed.dd
+import unnamed.df
+import javax.inject.Inject
+
+/**
+ * First-page cursor. loadInitial treats a returned score equal to it as an error, and loadAfter
+ * refuses it as a key.
+ */
+private const val CURSOR_INITIAL = "0"
+
+/**
+ * List pagination based on `score` field.
+ * If current `score` is not `0` further refreshes will access available more data.
+ */
+class PaymentsDataSource(
+        private val paymentsRepository: PaymentsRepository,
+        private val paymentType: PaymentType,
+        callback: ErrorDataSource.ErrorCallback
+) : ErrorDataSource<String, PaymentProduct>(callback) {
+
+    /**
+     * Products already delivered, so one returned on several pages is shown once. Cleared on
+     * invalidate so a new load starts fresh.
+     */
+    private val loadedItems = HashSet<Product>()
+
+    private fun request(paymentType: PaymentType, cursor: String): Result<ScoredCollection<PaymentProduct>> {
+        // Page size is fixed at 20. The cursor is the score returned by the previous page.
+        return paymentsRepository.getPaymentCatalog(paymentType, 20, cursor)
+                .f { Result.success(it) }
+                .g(Result.fail())
+                .c()
+    }
+
+    override fun invalidate() {
+        super.invalidate()
+        loadedItems.clear()
+    }
+
+    override fun loadInitial(params: df.e<String>, callback: df.c<String, PaymentProduct>) {
+        val currentItem = request(paymentType, CURSOR_INITIAL)
+
+        when {
+            !currentItem.isSuccess -> onError(currentItem.error)
+            // A first page whose score equals the initial cursor delivers nothing and is reported
+            // as an error.
+            CURSOR_INITIAL == currentItem.data.score -> onError(IllegalStateException("ScoredCollection returned score=$CURSOR_INITIAL after loadInitial"))
+            else -> {
+                loadedItems.addAll(currentItem.data.items)
+                // No previous key, since paging runs forward only. The returned score becomes the
+                // next key.
+                callback.a(currentItem.data.items, null, currentItem.data.score)
+            }
+        }
+    }
+
+    override fun loadAfter(params: df.f<String>, callback: df.a<String, PaymentProduct>) {
+        when (params.a) {
+            // The initial cursor belongs to loadInitial. Getting it here reports an error and
+            // fetches nothing.
+            CURSOR_INITIAL -> onError(IllegalArgumentException("Trying to fetch the initial page from loadAfter()"))
+            else -> {
+                val nextItem = request(paymentType, params.a)
+
+                when {
+                    !nextItem.isSuccess -> onError(nextItem.error)
+                    else -> {
+                        // If every item repeats, an empty page is still delivered with the new
+                        // score as the next key.
+                        val newItems = nextItem.data.items.filterNot { loadedItems.contains(it) }
+                        loadedItems.addAll(newItems)
+                        callback.a(newItems, nextItem.data.score)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun loadBefore(params: df.f<String>, callback: df.a<String, PaymentProduct>) {
+        // no-op
+    }
+
+    class PaypalFactory @Inject constructor(
+            private val paymentsRepository: PaymentsRepository
+    ) : ErrorDataSource.Factory<String, PaymentProduct>() {
+
+        override fun create(callback: ErrorDataSource.ErrorCallback): dd<String, PaymentProduct> {
+            return PaymentsDataSource(paymentsRepository, PaymentType.PAYPAL, callback)
+        }
+    }
+
+    class CreditCardFactory @Inject constructor(
+            private val paymentsRepository: PaymentsRepository
+    ) : ErrorDataSource.Factory<String, PaymentProduct>() {
+
+        override fun create(callback: ErrorDataSource.ErrorCallback): dd<String, PaymentProduct> {
+            return PaymentsDataSource(paymentsRepository, PaymentType.CREDIT_CARD, callback)
+        }
+    }
+}

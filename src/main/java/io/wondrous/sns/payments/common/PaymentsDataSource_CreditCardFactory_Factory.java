@@ -1,0 +1,28 @@
+package io.wondrous.sns.payments.common;
+
+import io.wondrous.sns.data.PaymentsRepository;
+
+import javax.inject.Provider;
+
+import unnamed.aps;
+
+public final class PaymentsDataSource_CreditCardFactory_Factory implements aps<PaymentsDataSource.CreditCardFactory> {
+  private final Provider<PaymentsRepository> paymentsRepositoryProvider;
+
+  public PaymentsDataSource_CreditCardFactory_Factory(Provider<PaymentsRepository> paymentsRepositoryProvider) {
+    this.paymentsRepositoryProvider = paymentsRepositoryProvider;
+  }
+
+  /**
+   * Every call wraps whatever repository the provider returns now in a new CreditCardFactory; no
+   * instance is kept between calls.
+   */
+  @Override
+  public PaymentsDataSource.CreditCardFactory get() {
+    return new PaymentsDataSource.CreditCardFactory(paymentsRepositoryProvider.get());
+  }
+
+  public static aps<PaymentsDataSource.CreditCardFactory> create(Provider<PaymentsRepository> paymentsRepositoryProvider) {
+    return new PaymentsDataSource_CreditCardFactory_Factory(paymentsRepositoryProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package io.wondrous.sns.payments.creditcard;
+
+import io.wondrous.sns.data.model.payments.PaymentType;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+public final class SnsCreditCardPayment_Module_ProvidePaymentTypeFactory implements od3<PaymentType> {
+  @Override
+  public PaymentType get() {
+    return providePaymentType();
+  }
+
+  public static SnsCreditCardPayment_Module_ProvidePaymentTypeFactory create() {
+    // The factory holds no state, so every caller gets one shared instance. The holder class
+    // creates it the first time create() runs.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PaymentType providePaymentType() {
+    return jc8.e(SnsCreditCardPayment.Module.providePaymentType());
+  }
+
+  private static final class InstanceHolder {
+    private static final SnsCreditCardPayment_Module_ProvidePaymentTypeFactory INSTANCE = new SnsCreditCardPayment_Module_ProvidePaymentTypeFactory();
+  }
+}

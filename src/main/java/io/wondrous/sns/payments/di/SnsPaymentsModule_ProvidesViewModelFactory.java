@@ -1,0 +1,46 @@
+package io.wondrous.sns.payments.di;
+
+import androidx.fragment.app.Fragment;
+
+import io.wondrous.sns.di.TypedViewModelFactory;
+import io.wondrous.sns.payments.PaymentsViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.aps;
+import unnamed.apv;
+
+public final class SnsPaymentsModule_ProvidesViewModelFactory implements aps<PaymentsViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<TypedViewModelFactory<PaymentsViewModel>> factoryProvider;
+
+  public SnsPaymentsModule_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
+      Provider<TypedViewModelFactory<PaymentsViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  /**
+   * Fragment and factory are fetched from their providers on every call; create() only stores
+   * them.
+   */
+  @Override
+  public PaymentsViewModel get() {
+    return apv.a(SnsPaymentsModule.providesViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static aps<PaymentsViewModel> create(Provider<Fragment> fragmentProvider,
+      Provider<TypedViewModelFactory<PaymentsViewModel>> factoryProvider) {
+    return new SnsPaymentsModule_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  /**
+   * Proxies {@link SnsPaymentsModule#providesViewModel(Fragment, TypedViewModelFactory)}.
+   */
+  public static PaymentsViewModel proxyProvidesViewModel(Fragment fragment,
+      TypedViewModelFactory<PaymentsViewModel> factory) {
+    // Calls the module method directly and skips apv.a, so a null result is returned unchanged.
+    return SnsPaymentsModule.providesViewModel(fragment, factory);
+  }
+}

@@ -1,0 +1,35 @@
+package io.wondrous.sns.profile.modular.main;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Derives SnsProfileArgs from a fragment through the static SnsProfileMain.Module.providesArgs.
+ */
+public final class SnsProfileMain_Module_ProvidesArgsFactory implements od3<SnsProfileArgs> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public SnsProfileMain_Module_ProvidesArgsFactory(Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public SnsProfileArgs get() {
+    // The fragment is fetched at call time, so the args come from whichever fragment the provider
+    // returns at that moment.
+    return providesArgs(fragmentProvider.get());
+  }
+
+  public static SnsProfileMain_Module_ProvidesArgsFactory create(
+      Provider<Fragment> fragmentProvider) {
+    return new SnsProfileMain_Module_ProvidesArgsFactory(fragmentProvider);
+  }
+
+  public static SnsProfileArgs providesArgs(Fragment fragment) {
+    return jc8.e(SnsProfileMain.Module.providesArgs(fragment));
+  }
+}

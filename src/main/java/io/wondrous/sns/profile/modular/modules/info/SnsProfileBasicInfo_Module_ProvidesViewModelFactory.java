@@ -1,0 +1,43 @@
+package io.wondrous.sns.profile.modular.modules.info;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies the basic-info view model from the fragment and a view model factory. Both inputs stay
+ * behind providers until get() runs.
+ */
+public final class SnsProfileBasicInfo_Module_ProvidesViewModelFactory implements od3<SnsProfileBasicInfoViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider;
+
+  public SnsProfileBasicInfo_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
+      Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public SnsProfileBasicInfoViewModel get() {
+    // Nothing is cached here: each call fetches both inputs and asks the module again.
+    return providesViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static SnsProfileBasicInfo_Module_ProvidesViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider) {
+    return new SnsProfileBasicInfo_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static SnsProfileBasicInfoViewModel providesViewModel(Fragment fragment,
+      a<SnsProfileBasicInfoViewModel> factory) {
+    // The module's result passes through jc8.e before it is returned.
+    return jc8.e(SnsProfileBasicInfo.Module.providesViewModel(fragment, factory));
+  }
+}

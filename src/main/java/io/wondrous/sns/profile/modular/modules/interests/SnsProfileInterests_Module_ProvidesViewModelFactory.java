@@ -1,0 +1,43 @@
+package io.wondrous.sns.profile.modular.modules.interests;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies the interests view model from the fragment and a view model factory. Both inputs stay
+ * behind providers until get() runs.
+ */
+public final class SnsProfileInterests_Module_ProvidesViewModelFactory implements od3<SnsProfileInterestsViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<SnsProfileInterestsViewModel>> factoryProvider;
+
+  public SnsProfileInterests_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
+      Provider<a<SnsProfileInterestsViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public SnsProfileInterestsViewModel get() {
+    // Nothing is cached here: each call fetches both inputs and asks the module again.
+    return providesViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static SnsProfileInterests_Module_ProvidesViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileInterestsViewModel>> factoryProvider) {
+    return new SnsProfileInterests_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static SnsProfileInterestsViewModel providesViewModel(Fragment fragment,
+      a<SnsProfileInterestsViewModel> factory) {
+    // The module's result passes through jc8.e before it is returned.
+    return jc8.e(SnsProfileInterests.Module.providesViewModel(fragment, factory));
+  }
+}

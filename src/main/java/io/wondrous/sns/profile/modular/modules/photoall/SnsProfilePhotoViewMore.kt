@@ -1,0 +1,25 @@
+package io.wondrous.sns.profile.modular.modules.photoall
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+import com.selvetor.di.viewmodel.ViewModel
+import com.selvetor.di.viewmodel.a
+
+import kotlin.jvm.JvmStatic
+
+class SnsProfilePhotoViewMore {
+    object Module {
+        @JvmStatic
+        @ViewModel
+        fun providesViewModel(fragment: Fragment, factory: a<SnsProfilePhotoViewMoreViewModel>): SnsProfilePhotoViewMoreViewModel {
+            // Scoped to this fragment rather than its activity, so sibling profile modules do not
+            // share this instance.
+            return ViewModelProvider(fragment, factory).get(SnsProfilePhotoViewMoreViewModel::class.java)
+        }
+    }
+
+    interface Component {
+        fun inject(fragment: SnsProfilePhotoViewMoreFragment)
+    }
+}

@@ -1,0 +1,20 @@
+package io.wondrous.sns.profile.roadblock.common
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import io.wondrous.sns.profile.roadblock.R
+import io.wondrous.sns.profile.roadblock.dialog.SnsMaterialDialogObserver
+
+class RoadblockCommonDialogFactory(context: Context, lifecycleOwner: LifecycleOwner) :
+    SnsMaterialDialogObserver(context, lifecycleOwner) {
+
+    /**
+     * Shows the default try-again error text with an okay button label.
+     */
+    fun showGenericErrorDialog() {
+        showDialog { dialog ->
+            dialog.i(R.string.errors_generic_default_try_again)
+            dialog.p(R.string.btn_okay, null)
+        }
+    }
+}

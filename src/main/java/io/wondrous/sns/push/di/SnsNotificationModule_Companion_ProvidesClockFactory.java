@@ -1,0 +1,35 @@
+package io.wondrous.sns.push.di;
+
+import unnamed.Clock;
+import unnamed.ml9;
+import unnamed.r84;
+
+/**
+ * Supplies the clock from the companion module. The factory holds no state, so one instance is
+ * shared.
+ */
+public final class SnsNotificationModule_Companion_ProvidesClockFactory implements r84 {
+  public static SnsNotificationModule_Companion_ProvidesClockFactory create() {
+    // The holder class is initialised on first call. JVM class loading makes that thread-safe
+    // without locks.
+    return InstanceHolder.getInstance();
+  }
+
+  public static Clock providesClock() {
+    return ml9.e(SnsNotificationModule.Companion.providesClock());
+  }
+
+  @Override
+  public Clock get() {
+    // Each call asks the module again, with no caching here.
+    return providesClock();
+  }
+
+  private static final class InstanceHolder {
+    private static final SnsNotificationModule_Companion_ProvidesClockFactory INSTANCE = new SnsNotificationModule_Companion_ProvidesClockFactory();
+
+    static SnsNotificationModule_Companion_ProvidesClockFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.push.di;
+
+import io.wondrous.sns.logger.SnsLogger;
+import io.wondrous.sns.push.tracking.SnsPushLogger;
+
+import javax.inject.Provider;
+
+import unnamed.ml9;
+import unnamed.r84;
+
+/**
+ * Combines the app logger with the push event logger into the logger used across notifications.
+ */
+public final class SnsNotificationModule_Companion_ProvidesLoggerImplFactory implements r84 {
+  private final Provider<SnsLogger> loggerProvider;
+
+  private final Provider<SnsPushLogger> eventLoggerProvider;
+
+  public SnsNotificationModule_Companion_ProvidesLoggerImplFactory(Provider<SnsLogger> loggerProvider,
+      Provider<SnsPushLogger> eventLoggerProvider) {
+    this.loggerProvider = loggerProvider;
+    this.eventLoggerProvider = eventLoggerProvider;
+  }
+
+  public static SnsNotificationModule_Companion_ProvidesLoggerImplFactory create(
+      Provider<SnsLogger> loggerProvider, Provider<SnsPushLogger> eventLoggerProvider) {
+    return new SnsNotificationModule_Companion_ProvidesLoggerImplFactory(loggerProvider, eventLoggerProvider);
+  }
+
+  /**
+   * Static form that callers can use without a factory instance.
+   */
+  public static SnsLogger providesLoggerImpl(SnsLogger logger, SnsPushLogger eventLogger) {
+    return ml9.e(SnsNotificationModule.Companion.providesLoggerImpl(logger, eventLogger));
+  }
+
+  @Override
+  public SnsLogger get() {
+    // Both providers are read on every call, so the result follows whatever they supply at that
+    // moment.
+    return providesLoggerImpl(loggerProvider.get(), eventLoggerProvider.get());
+  }
+}

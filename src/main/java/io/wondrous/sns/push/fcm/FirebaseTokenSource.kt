@@ -1,0 +1,32 @@
+package io.wondrous.sns.push.fcm
+
+import com.google.firebase.messaging.FirebaseMessaging
+import com.meetme.utils.rxjava.success
+import com.meetme.utils.rxjava.toResult
+import io.wondrous.sns.push.token.SnsPushToken
+import io.wondrous.sns.push.token.SnsPushTokenSource
+import unnamed.Observable2
+import unnamed.RxSingle
+
+class FirebaseTokenSource constructor(
+        fcm: FirebaseMessaging = FirebaseMessaging.getInstance()
+) : SnsPushTokenSource {
+
+    /**
+     * defer asks Firebase for the token on each subscription instead of once at construction.
+     */
+    private val fcmToken: RxSingle<String> = RxSingle.defer { fcm.token.toSingle() }
+
+    /**
+     * distinctUntilChanged drops a token equal to the one emitted just before it.
+     */
+    private val token: Observable2<SnsPushToken> = fcmToken
+            .toObservable()
+            .doOnError { javaClass.simpleName.take(23) }
+            .map(::SnsPushToken)
+            .toResult()
+            .success()
+            .distinctUntilChanged()
+
+    override fun getToken() = token
+}

@@ -1,0 +1,48 @@
+package io.wondrous.sns.push.notification
+
+import android.app.NotificationManager
+import io.wondrous.sns.push.router.SnsPushMessage
+import javax.inject.Inject
+import javax.inject.Singleton
+import unnamed.dm9
+import unnamed.gr8
+
+/**
+ * Decorates push notifications and posts those accepted by the [predicate], reporting each one
+ * before it is shown.
+ */
+@Singleton
+class SnsNotificationPresenter @Inject constructor(
+        private val service: NotificationManager,
+        private val decorator: SnsNotificationDecorator,
+        private val predicate: dm9<SnsPushMessage>,
+        private val displayedReporter: SnsNotificationReceivedReporter
+) : SnsNotificationCallback, SnsNotificationDecorator {
+
+    override fun decorate(
+        message: SnsPushMessage,
+        notification: gr8.k
+    ): gr8.k = decorator.decorate(message, notification)
+
+    override fun showNotification(
+        message: SnsPushMessage,
+        builder: gr8.k
+    ) {
+        // Rejected messages are never built, reported or posted.
+        if (!predicate.test(message)) return
+
+        val TAG = SnsNotificationPresenter::class.java.simpleName.take(TAG_MAX_LENGTH)
+
+        val notification = builder.c()
+        // We do a verification of the notification to check if they are configured properly or not.
+        displayedReporter.sendReceivedReport(notification, message)
+        // The notification's hash code is used as the id. Posting another notification with the
+        // same id replaces the one already shown.
+        service.notify(notification.hashCode(), notification)
+    }
+}
+
+/**
+ * Android limits log tags to 23 characters on older API levels.
+ */
+internal const val TAG_MAX_LENGTH = 23

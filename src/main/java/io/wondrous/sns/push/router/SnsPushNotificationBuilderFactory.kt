@@ -1,0 +1,15 @@
+package io.wondrous.sns.push.router
+
+import androidx.annotation.RestrictTo
+import unnamed.gr8
+
+/**
+ * Creates the notification builder for a received push message.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+interface SnsPushNotificationBuilderFactory {
+    /**
+     * destination is null when the message names none or no adapter matches.
+     */
+    fun create(message: SnsPushMessage, destination: SnsPushDestination?): gr8.k
+}

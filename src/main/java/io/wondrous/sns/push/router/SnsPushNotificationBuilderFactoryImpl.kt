@@ -1,0 +1,22 @@
+package io.wondrous.sns.push.router
+
+import android.content.Context
+import javax.inject.Inject
+import unnamed.Clock
+import unnamed.gr8
+
+class SnsPushNotificationBuilderFactoryImpl @Inject constructor(
+    private val context: Context,
+    private val clock: Clock
+) : SnsPushNotificationBuilderFactory {
+
+    /**
+     * A new builder for every message; the destination intent is null when destination is null or
+     * yields none.
+     */
+    override fun create(message: SnsPushMessage, destination: SnsPushDestination?): gr8.k =
+        gr8.k(context, "sns")
+            .g(true)
+            .P(clock.currentTime())
+            .n(destination?.createDestinationIntent(context, message))
+}

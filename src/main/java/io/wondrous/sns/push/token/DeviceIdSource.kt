@@ -1,0 +1,20 @@
+package io.wondrous.sns.push.token
+
+import kotlin.jvm.JvmStatic
+
+import unnamed.k8b
+
+/**
+ * Reactive source of a device ID.
+ */
+interface DeviceIdSource {
+    companion object {
+        /**
+         * Creates a [DeviceIdSource] which always delivers the provided [deviceId]
+         */
+        @JvmStatic
+        fun from(deviceId: String): DeviceIdSource = FixedDeviceIdSource(deviceId)
+    }
+
+    val deviceId: k8b<String>
+}

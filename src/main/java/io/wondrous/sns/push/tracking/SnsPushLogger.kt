@@ -1,0 +1,43 @@
+package io.wondrous.sns.push.tracking
+
+import android.os.Bundle
+
+import io.reactivex.Completable
+import io.reactivex.subjects.PublishSubject
+import unnamed.Subject
+import io.wondrous.sns.logger.SnsLoggedEvent
+import io.wondrous.sns.logger.SnsLogger
+
+import unnamed.kza
+
+class SnsPushLogger(
+    pushEventTracker: SnsPushEventTracker
+) : SnsLogger {
+    /**
+     * Events pushed before the subscription in init would be lost. Init runs before any track
+     * call.
+     */
+    private val subject: Subject<SnsPushEvent> = PublishSubject.create()
+    private val events: Completable = subject
+        .observeOn(kza.a())
+        .flatMapCompletable { event ->
+            pushEventTracker.trackPushEvent(event)
+                .K()
+                .U(kza.c())
+        }
+
+    init {
+        events.Q()
+    }
+
+    override fun track(event: SnsLoggedEvent, params: Bundle) = Unit
+
+    override fun track(event: SnsLoggedEvent) {
+        // Only push events are forwarded. Parameterized events and exceptions are ignored.
+        if (event is SnsPushEvent) {
+            subject.onNext(event)
+        }
+    }
+
+    override fun trackException(t: Throwable) = Unit
+}

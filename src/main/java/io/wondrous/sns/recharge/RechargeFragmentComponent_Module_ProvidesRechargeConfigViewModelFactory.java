@@ -1,0 +1,45 @@
+package io.wondrous.sns.recharge;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.economy.RechargeViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies the recharge view model from the fragment and a view model factory. Both inputs stay
+ * behind providers until get() runs.
+ */
+public final class RechargeFragmentComponent_Module_ProvidesRechargeConfigViewModelFactory implements od3<RechargeViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<RechargeViewModel>> factoryProvider;
+
+  public RechargeFragmentComponent_Module_ProvidesRechargeConfigViewModelFactory(
+      Provider<Fragment> fragmentProvider, Provider<a<RechargeViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public RechargeViewModel get() {
+    // Nothing is cached here: each call fetches both inputs and asks the module again.
+    return providesRechargeConfigViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static RechargeFragmentComponent_Module_ProvidesRechargeConfigViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<RechargeViewModel>> factoryProvider) {
+    return new RechargeFragmentComponent_Module_ProvidesRechargeConfigViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static RechargeViewModel providesRechargeConfigViewModel(Fragment fragment,
+      a<RechargeViewModel> factory) {
+    // Reached through the module's INSTANCE field, so the module must keep that field.
+    return jc8.e(RechargeFragmentComponent.Module.INSTANCE.providesRechargeConfigViewModel(fragment, factory));
+  }
+}

@@ -1,0 +1,401 @@
+package io.wondrous.sns.rewards.tapjoy
+
+import android.app.Activity
+import android.content.Context
+
+import com.tapjoy.TJActionRequest
+import com.tapjoy.TJPlacement
+import com.tapjoy.TJStatus
+import com.lantabex.ads.AdsLogging
+import com.lantabex.ads.TmgAds
+import com.lantabex.ads.exceptions.SdkInitializationException
+import com.lantabex.ads.plugin.PluginsRegistry
+import com.lantabex.ads.privacy.DataUsagePolicyProducer
+import com.lantabex.ads.privacy.UsConsentData
+import com.lantabex.ads.privacy.fromPlugins
+import com.lantabex.ads.privacy.getDataUsage
+import com.lantabex.ads.privacy.isCcpa
+import com.lantabex.ads.privacy.isGdpr
+
+import io.reactivex.subjects.PublishSubject
+import io.wondrous.sns.data.RewardRepository
+import io.wondrous.sns.data.config.RewardConfigContainer
+import io.wondrous.sns.data.model.RewardProviderConfig
+import io.wondrous.sns.data.model.rewards.RewardType
+import io.wondrous.sns.rewards.RewardListener
+import io.wondrous.sns.rewards.asActivityOrNull
+import io.wondrous.sns.rewards.rewarditem.RewardItem
+import io.wondrous.sns.rewards.rewarditem.TapjoyRewardItem
+import io.wondrous.sns.rewards.rewarditem.TapjoyRewardType
+
+import sns.mixins.RxDisposables
+import sns.rewards.AbstractRewardProvider
+
+import unnamed.dpc
+import unnamed.dqc
+import unnamed.fpc
+import unnamed.k8b
+import unnamed.kj0
+import unnamed.kza
+import unnamed.l62
+import unnamed.lqc
+import unnamed.ml
+import unnamed.ou8
+import unnamed.toc
+import unnamed.xoc
+
+/**
+ * Managed provider for Tapjoy offerwalls.
+ */
+class TapjoyRewardProvider @JvmOverloads constructor(
+    context: Context,
+    private val rewardRepository: RewardRepository,
+    private val dataUsage: DataUsagePolicyProducer = PluginsRegistry.singleton.getDataUsage()
+) : AbstractRewardProvider(context), RxDisposables by RxDisposables.Mixin() {
+
+    private val TAG: String = "com.lantabex.ads.rewards.tapjoy"
+
+    private var config: RewardProviderConfig? = null
+    private val configSubject = kj0.h<TapjoyConfig>()
+    private val actionSubject = PublishSubject.h<Event>()
+    /**
+     * Only the first config drives initialization; later configs still reach configSubject but
+     * never start a second connect.
+     */
+    private val initCompletable: l62 = configSubject
+            .take(1)
+            .switchMapCompletable {
+                createTapjoyCompletable(it)
+            }.k()
+
+    private var offerwallPlacement: TJPlacement? = null
+
+    /**
+     * Failures in privacy setup or the Tapjoy connect, including missing keys, are logged remotely
+     * and turned into a single Event.None, after which the stream ends, so no later load or open
+     * is acted on.
+     */
+    private val actionStream: ou8<Event> = configurePrivacy()
+            .e(initCompletable)
+            .h(actionSubject)
+            .doOnError { TmgAds.remoteLogger.logException(it) }
+            .onErrorReturnItem(Event.None)
+            .observeOn(ml.c())
+
+    /**
+     * Only open actions pass, and only once the latest config has a non-empty adUnitId.
+     */
+    private val openStream = actionStream
+            .filter { willOpen(it) }
+            .subscribeOn(kza.c())
+
+    init {
+        // Handles everything willOpen rejects: Event.None becomes INITIALIZATION_FAILED, and an
+        // open action made while no adUnitId is known lands here and does nothing.
+        disposables += actionStream
+                .filter { !willOpen(it) }
+                .subscribeOn(kza.c())
+                .observeOn(ml.c())
+                .subscribe {
+                    rewardListener?.apply {
+                        if (it == Event.None) {
+                            onAdsUnavailable(this@TapjoyRewardProvider,
+                                    RewardListener.AdUnavailabilityReason.INITIALIZATION_FAILED)
+                        } else if (it is Event.ActionEvent && !it.open) {
+                            // a load action requests the offerwall content again once Tapjoy is connected
+                            if (dqc.d()) {
+                                offerwallPlacement?.j()
+                            }
+                        }
+                    }
+                }
+        disposables += openStream
+                .ofType(Event.ActionEvent::class.java)
+                .observeOn(ml.c())
+                .subscribe {
+                    offerwallPlacement?.l()
+                }
+
+        // Each open is also reported to the repository under its resolved placement name.
+        // switchMap drops a callback still running when the next open arrives.
+        disposables += openStream
+                .ofType(Event.ActionEvent::class.java)
+                .switchMapCompletable {
+                    rewardRepository.providerClientCallback(
+                        it.placementName,
+                        type.category,
+                        type.apiName,
+                        userId
+                    ).U(kza.c()).K()
+                }
+                .Q()
+    }
+
+    private val tjPlacementListener: dpc = object : dpc {
+        override fun onRequestSuccess(placement: TJPlacement?) {
+            AdsLogging.logd("Request success", TAG, null)
+            // A successful request can still leave no ad: when g() is false, listeners get
+            // AD_NOT_FOUND. Posting through the main handler keeps every rewardListener call on
+            // that handler's thread.
+            if (placement != null && !placement.g()) {
+                TmgAds.mainHandler.post {
+                    rewardListener?.onAdsUnavailable(this@TapjoyRewardProvider, RewardListener.AdUnavailabilityReason.AD_NOT_FOUND)
+                }
+            }
+        }
+
+        override fun onContentShow(placement: TJPlacement?) {
+            AdsLogging.logd("Content show", TAG, null)
+        }
+
+        override fun onRewardRequest(placement: TJPlacement?, request: TJActionRequest?, itemId: String?, quantity: Int) {
+            AdsLogging.logd("Reward request", TAG, null)
+        }
+
+        override fun onContentReady(placement: TJPlacement?) {
+            AdsLogging.logd("Content ready", TAG, null)
+            TmgAds.mainHandler.post {
+                rewardListener?.onAdsAvailable(this@TapjoyRewardProvider)
+            }
+        }
+
+        override fun onRequestFailure(placement: TJPlacement?, error: xoc?) {
+            AdsLogging.logd("Request failure", TAG, Throwable(error?.b))
+            TmgAds.mainHandler.post {
+                rewardListener?.onAdsUnavailable(this@TapjoyRewardProvider,
+                        RewardListener.AdUnavailabilityReason.AD_NOT_FOUND)
+            }
+        }
+
+        override fun onPurchaseRequest(placement: TJPlacement?, request: TJActionRequest?, productId: String?) {
+            AdsLogging.logd("Purchase request", TAG, null)
+        }
+
+        override fun onContentDismiss(placement: TJPlacement?) {
+            AdsLogging.logd("Content dismiss", TAG, null)
+            // Calls j() on the dismissed placement, the same call made after connect and on each
+            // load.
+            placement?.j()
+        }
+
+        override fun onClick(placement: TJPlacement?) {
+            AdsLogging.logd("Placement ${placement?.e()} clicked", TAG, null)
+        }
+    }
+
+    private val tjPlacementVideoListener: fpc = object : fpc {
+        override fun onVideoComplete(placement: TJPlacement?) {
+            AdsLogging.logd("Video has completed for placement ${placement?.e()}", TAG, null)
+        }
+
+        override fun onVideoError(placement: TJPlacement?, error: String?) {
+            AdsLogging.logd("Video error: $error", TAG, Throwable(error))
+        }
+
+        override fun onVideoStart(placement: TJPlacement?) {
+            AdsLogging.logd("Video has started for placement ${placement?.e()}", TAG, null)
+        }
+
+    }
+
+    /**
+     * Under GDPR, g() gets the inverse of consent, while i() always gets consent itself. For
+     * example, GDPR applying and consent false gives g(TRUE) and i(FALSE). The US consent string
+     * is set in every case.
+     */
+    private fun configurePrivacy(): l62 {
+        return setUpPrivacy({
+            val (hasGrantedPersonalizedAdsConsent, usConsentData, isGdprApplied) = it
+            val privacyPolicy = dqc.c()
+            if (isGdprApplied) {
+                privacyPolicy.g(
+                    if (hasGrantedPersonalizedAdsConsent)
+                        TJStatus.FALSE
+                    else
+                        TJStatus.TRUE
+                )
+            }
+            privacyPolicy.i(
+                if (hasGrantedPersonalizedAdsConsent)
+                    TJStatus.TRUE
+                else
+                    TJStatus.FALSE
+            )
+            privacyPolicy.h(usConsentData.asUsConsentString)
+        }, {
+            AdsLogging.logd("unable to initialize Tapjoy privacy flags", TAG, it)
+            TmgAds.remoteLogger.logException(it)
+        }) {
+            AdsLogging.logd("Tapjoy complete", TAG, null)
+        }
+    }
+
+    /**
+     * Null keys count as empty, and either one empty fails with SdkInitializationException without
+     * contacting Tapjoy.
+     */
+    private fun createTapjoyCompletable(tapjoyConfig: TapjoyConfig): l62 {
+        return l62.p {
+            l62.o { emitter ->
+                val adUnitId = tapjoyConfig.adUnitId ?: ""
+                val appKey = tapjoyConfig.appKey ?: ""
+                if (adUnitId.isNotEmpty() && appKey.isNotEmpty()) {
+                    val connectFlags = lqc.c
+                    connectFlags["TJC_OPTION_ENABLE_LOGGING"] = false
+                    connectFlags["TJC_OPTION_USER_ID"] = userId
+                    dqc.a(TmgAds.uiContext(), appKey, connectFlags, object : toc() {
+                        override fun onConnectSuccess() {
+                            // Completion needs an Activity. If uiContext is not one, a successful
+                            // connect neither completes nor errors, and initialization stays
+                            // pending.
+                            TmgAds.uiContext().asActivityOrNull()?.also {
+                                dqc.e(it)
+                                offerwallPlacement = dqc.b(adUnitId, tjPlacementListener)
+                                offerwallPlacement?.also {
+                                    it.k(tjPlacementVideoListener)
+                                    it.j()
+                                }
+                                emitter.onComplete()
+                            }
+                        }
+
+                        override fun onConnectFailure(code: Int, error: String?) {
+                            // tryOnError, so a failure arriving after the subscriber is gone is
+                            // not raised as undeliverable.
+                            emitter.tryOnError(SdkInitializationException("Tapjoy SDK initialization failed to connect: $error"))
+                        }
+                    })
+                } else {
+                    emitter.tryOnError(SdkInitializationException("Tapjoy SDK initialization fails due to missing config keys"))
+                }
+            }
+        }
+    }
+
+    private fun setUpPrivacy(
+        onPrivacyResults: (triple: Triple<Boolean, UsConsentData, Boolean>) -> Unit,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit
+    ): l62 {
+        val policy = dataUsage.getPolicy(200)
+
+        // With no plugin answer, GDPR is treated as not applying.
+        val isGpdrApplies = fromPlugins(PluginsRegistry.singleton)
+                ?.isGpdrApplies()
+                ?: k8b.K(false)
+
+        // Extract the flags
+        val personalizedAdsAllowed = policy.u { it.isGdpr }
+                .z { it.personalizedAdsAllowed }
+                .T(true)
+        // Only a CCPA policy supplies US consent data. Otherwise a default UsConsentData() is
+        // used.
+        val usConsentData: k8b<UsConsentData> = policy.u { it.isCcpa }
+                .v { it.usConsentData }
+                .l0()
+                .T(UsConsentData())
+
+        // The Triple order (consent, US data, GDPR applied) must match the destructuring in
+        // configurePrivacy.
+        return k8b.r0(
+                personalizedAdsAllowed,
+                usConsentData,
+                isGpdrApplies,
+                { personalizedAdsAllowed: Boolean, usConsentData: UsConsentData, isGdprApplied: Boolean ->
+                    Triple(personalizedAdsAllowed, usConsentData, isGdprApplied)
+                }
+        ).w {
+            // Flags are applied before onComplete runs. Any error goes to onError.
+            onPrivacyResults(it)
+        }.J()
+                .s {
+                    onComplete()
+                }
+                .u(onError)
+                .K()
+    }
+
+    /**
+     * An open counts only when a non-empty adUnitId is known.
+     */
+    private fun willOpen(it: Event?) =
+            it is Event.ActionEvent && it.open && areAdsImmediatelyAvailable()
+
+    override fun areAdsImmediatelyAvailable(): Boolean {
+        // Checks only that the latest config has a non-empty adUnitId, not that Tapjoy connected
+        // or content loaded. appKey is not checked.
+        return configSubject.j()?.adUnitId?.isNotEmpty() == true
+    }
+
+    /**
+     * The placement name has no effect on availability.
+     */
+    override fun areAdsImmediatelyAvailable(placementName: String?): Boolean {
+        return areAdsImmediatelyAvailable()
+    }
+
+    override fun cleanup() {
+        super.cleanup()
+        disposables.e()
+    }
+
+    override fun getType(): RewardType {
+        return TapjoyRewardType
+    }
+
+    override fun getConfig(): RewardProviderConfig? {
+        return config
+    }
+
+    /**
+     * Any config is stored, but only a TapjoyConfig is forwarded, and only the first of those
+     * triggers initialization.
+     */
+    override fun setConfig(config: RewardProviderConfig?) {
+        this.config = config
+        if (config is TapjoyConfig) {
+            configSubject.onNext(config)
+        }
+    }
+
+    override fun load(placementName: String?) {
+        actionSubject.onNext(Event.ActionEvent(
+                placementName = placementName.resolvePlacement(),
+                open = false,
+                context = TmgAds.uiContext(),
+                adUnitId = configSubject.j()?.adUnitId))
+    }
+
+    override fun open(rewardPendingMessage: String?, placementName: String?) {
+        // Unlike load, open leaves adUnitId at its default "".
+        actionSubject.onNext(Event.ActionEvent(placementName.resolvePlacement(), true, TmgAds.uiContext()))
+    }
+
+    override fun openForChatGift(activity: Activity, rewardPendingMessage: String?, placementName: String?, recipientUserId: String, giftProductId: String) {
+        AdsLogging.logd("chat gift offers aren't supported through Tapjoy.", TAG)
+    }
+
+    /**
+     * A null placement becomes "defaultPlacement", which is also the name sent to the repository.
+     */
+    private fun String?.resolvePlacement() = this ?: "defaultPlacement"
+
+    override fun createRewardItem(): RewardItem {
+        return TapjoyRewardItem(type)
+    }
+
+    override fun takeConfig(providerConfig: RewardConfigContainer): Boolean {
+        val tapJoy = TapjoyConfig(providerConfig)
+        // The config is applied even when validate() fails. The result only reports validity.
+        setConfig(tapJoy)
+        return tapJoy.validate()
+    }
+
+    sealed class Event {
+        object None : Event()
+        data class ActionEvent(val placementName: String,
+                               val open: Boolean = false,
+                               val context: Context,
+                               var adUnitId: String? = "") : Event()
+    }
+}

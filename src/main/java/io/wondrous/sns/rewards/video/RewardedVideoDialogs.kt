@@ -1,0 +1,90 @@
+package io.wondrous.sns.rewards.video
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.StringRes
+import com.lantabex.ads.TmgAds
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.TimeUnit
+import sns.rewards.video.R
+import unnamed.l62
+import unnamed.ml
+
+class RewardedVideoDialogs {
+    /**
+     * Signals that the countdown dialog was closed before the count reached zero.
+     */
+    class DismissedError : Throwable()
+
+    companion object {
+
+        /**
+         * Shows a countdown dialog with a message. Completes when the countdown reaches zero,
+         * and errors with [DismissedError] if the user dismisses the dialog before that.
+         */
+        fun showCountdownOverlay(
+            countdownTimeSeconds: Long,
+            @StringRes messageResource: Int
+        ): l62 {
+            return l62
+                .o { emitter ->
+                    val countdownDialog = Dialog(
+                        TmgAds.uiContext(),
+                        android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
+                    )
+                    countdownDialog.setContentView(R.layout.sns_rewarded_video_countdown)
+                    val timerView: TextView? = countdownDialog.findViewById(R.id.rewarded_video_countdown_timer)
+                    val messageView = countdownDialog.findViewById<TextView>(R.id.rewarded_video_countdown_message)
+                    messageView.setText(messageResource)
+
+                    countdownDialog.findViewById<View>(R.id.rewarded_video_countdown_close).setOnClickListener {
+                        countdownDialog.dismiss()
+                    }
+                    // For example, with 3 the ticks at 0 s, 1 s and 2 s show 3, 2 and 1, and the
+                    // tick at 3 s finds zero and completes.
+                    var toLoseTime = countdownTimeSeconds
+                    val timer = Timer()
+                    val setTime = object : TimerTask() {
+                        override fun run() {
+                            // no time left, complete
+                            if (toLoseTime == 0L) {
+                                // Cancelling the task stops further ticks before completion is
+                                // emitted.
+                                cancel()
+                                emitter.onComplete()
+                                // Dismissing here runs the dismiss listener with toLoseTime at
+                                // zero, so no DismissedError follows the completion.
+                                if (countdownDialog.isShowing) countdownDialog.dismiss()
+                            } else {
+                                timerView?.post {
+                                    timerView.text = toLoseTime.toString()
+                                    // The count is lowered only after the number is shown, so the
+                                    // view never shows zero.
+                                    toLoseTime -= 1
+                                }
+                            }
+                        }
+                    }
+                    countdownDialog.setOnShowListener {
+                        // Ticking starts only once the dialog is visible, and the zero delay makes
+                        // the first number appear at once.
+                        timer.scheduleAtFixedRate(setTime, 0, TimeUnit.SECONDS.toMillis(1))
+                    }
+                    countdownDialog.setOnDismissListener {
+                        // The timer is cancelled on every dismissal, whether it comes from the
+                        // close button or from completion.
+                        timer.cancel()
+                        if (toLoseTime > 0) {
+                            // user dismissed the dialog before the countdown finished
+                            emitter.onError(DismissedError())
+                        }
+                    }
+                    countdownDialog.show()
+                }
+                .U(ml.c())
+        }
+    }
+
+}

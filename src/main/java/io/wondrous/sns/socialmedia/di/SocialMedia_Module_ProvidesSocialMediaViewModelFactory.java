@@ -1,0 +1,45 @@
+package io.wondrous.sns.socialmedia.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.di.viewmodel.a;
+
+import io.wondrous.sns.socialmedia.SocialMediaViewModel;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+
+/**
+ * Supplies a SocialMediaViewModel from a fragment and an a<SocialMediaViewModel>. Construction
+ * only stores the providers.
+ */
+public final class SocialMedia_Module_ProvidesSocialMediaViewModelFactory implements od3<SocialMediaViewModel> {
+  private final Provider<Fragment> fragmentProvider;
+
+  private final Provider<a<SocialMediaViewModel>> factoryProvider;
+
+  public SocialMedia_Module_ProvidesSocialMediaViewModelFactory(
+      Provider<Fragment> fragmentProvider, Provider<a<SocialMediaViewModel>> factoryProvider) {
+    this.fragmentProvider = fragmentProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public SocialMediaViewModel get() {
+    // Java evaluates the arguments left to right, so the fragment is fetched before the factory.
+    // No result is kept, so each call repeats the whole lookup.
+    return providesSocialMediaViewModel(fragmentProvider.get(), factoryProvider.get());
+  }
+
+  public static SocialMedia_Module_ProvidesSocialMediaViewModelFactory create(
+      Provider<Fragment> fragmentProvider, Provider<a<SocialMediaViewModel>> factoryProvider) {
+    return new SocialMedia_Module_ProvidesSocialMediaViewModelFactory(fragmentProvider, factoryProvider);
+  }
+
+  public static SocialMediaViewModel providesSocialMediaViewModel(Fragment fragment,
+      a<SocialMediaViewModel> factory) {
+    return jc8.e(SocialMedia.Module.providesSocialMediaViewModel(fragment, factory));
+  }
+}

@@ -1,0 +1,81 @@
+package io.wondrous.sns.streamerprofile
+
+import com.meetme.utils.rxjava.toObservable
+import com.meetme.utils.rxjava.trueOrEmpty
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.LevelRepository
+import io.wondrous.sns.data.config.LevelsConfig
+import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.levels.view.badge.profile.LevelBadgeSource
+import io.wondrous.sns.levels.view.badge.profile.LevelDpiResolver
+import io.wondrous.sns.levels.view.badge.profile.LevelUrlResolver
+import io.wondrous.sns.levels.view.badge.profile.UrlLevelBadgeSource
+import unnamed.ou8
+
+/**
+ * This class is meant to retrieve the level badge that is supposed to be appearing
+ * on the streamer profile.
+ *
+ * It uses some information from [ConfigRepository] and from [LevelRepository] and combines them
+ * into a single stream to get a profile badge item.
+ */
+class LevelBadgeSourceUseCase(
+    private val levelRepository: LevelRepository,
+    private val configRepository: ConfigRepository,
+    private val screenDpi: Int
+) {
+
+    data class LevelProfileBadgeNameUrl(
+        val levelName: String,
+        val jsonUrl: String
+    )
+
+    data class LevelProfileBadgeItem(
+        val levelName: String,
+        val source: LevelBadgeSource
+    )
+
+    /**
+     * Built once per instance; both assetBaseUrl and isBadgeEnabled derive from this one config
+     * stream.
+     */
+    private val config: ou8<LevelsConfig> = configRepository.levelsConfig.replay().l(1)
+
+    private val assetBaseUrl: ou8<String>
+        get() = config.flatMap {
+            it.assetBaseUrl?.toObservable()
+        }
+
+    private fun getBadgeItem(@TmgUserId userId: String): ou8<LevelProfileBadgeItem> {
+        val badgeUrlObservable = getLevelBadgeUrl(userId)
+        // Emits only after both the level and the base URL have emitted, then rebuilds the item
+        // whenever either changes.
+        return ou8.combineLatest(badgeUrlObservable, assetBaseUrl) { url: LevelProfileBadgeNameUrl, baseUrl: String ->
+            val urlResolver = LevelUrlResolver(baseUrl, LevelDpiResolver(screenDpi))
+            LevelProfileBadgeItem(url.levelName, UrlLevelBadgeSource(url.jsonUrl, urlResolver))
+        }
+    }
+
+    /**
+     * A user with no streamer level, or a level without badgeJsonUrl, completes empty, giving no
+     * badge rather than an error.
+     */
+    private fun getLevelBadgeUrl(@TmgUserId userId: String): ou8<LevelProfileBadgeNameUrl> =
+        levelRepository.getUserLevel(userId)
+            .flatMap { profile ->
+                profile.streamer?.currentLevel?.let { currentL ->
+                    currentL.badgeJsonUrl?.let { url ->
+                        ou8.just(LevelProfileBadgeNameUrl(levelName = currentL.name, jsonUrl = url))
+                    }
+                } ?: ou8.empty()
+            }
+
+    private val isBadgeEnabled: ou8<Boolean>
+        get() = config.flatMap {
+            // getBadgeItem runs once for each value emitted here.
+            it.shouldShowStreamerProfileBadge.trueOrEmpty()
+        }
+
+    fun getBadgeSource(@TmgUserId userId: String): ou8<LevelProfileBadgeItem> =
+        ou8.defer<LevelProfileBadgeItem> { isBadgeEnabled.flatMap { getBadgeItem(userId) } }
+}

@@ -1,0 +1,15 @@
+package io.wondrous.sns.streamerprofile;
+
+public interface StreamerProfile {
+
+    interface Module {
+    }
+
+    interface Component {
+        /**
+         * Fills the given fragment's fields; run it before those fields are read.
+         */
+        void inject(StreamerProfileDialogFragment fragment);
+    }
+
+}

@@ -1,0 +1,6 @@
+package io.wondrous.sns.streamersearch
+
+/**
+ * Being sealed, all subclasses are known at compile time, so a when over it needs no else.
+ */
+sealed class StreamerSearchMode

@@ -1,0 +1,28 @@
+package io.wondrous.sns.streamersubscription
+
+import io.wondrous.sns.data.SnsProfileRepository
+import javax.inject.Inject
+import sns.live.subs.data.SubscriberPrivateUser
+import sns.live.subs.data.SubscriptionsRepository
+import sns.option.Option
+import unnamed.Observable2
+import unnamed.Schedulers
+
+class IsUserSubscribedToCurrentUserUseCase @Inject constructor(
+    private val subscriptionsRepository: SubscriptionsRepository,
+    private val profileRepository: SnsProfileRepository
+) {
+
+    /**
+     * When the current user id emits again, switchMap drops the earlier lookup, so results always
+     * follow the latest id.
+     */
+    fun isSubscribed(userId: String): Observable2<Option<SubscriberPrivateUser>> {
+        return profileRepository.currentUserId()
+            .subscribeOn(Schedulers.c())
+            .switchMap { currentUserId ->
+                subscriptionsRepository.getSubscriber(currentUserId, userId)
+                    .subscribeOn(Schedulers.c())
+            }
+    }
+}

@@ -1,0 +1,14 @@
+@file:JvmName("SnsThemeKt")
+
+package io.wondrous.sns.theme
+
+import android.content.Context
+import androidx.annotation.StyleRes
+import unnamed.ThemeOverlayContext
+
+/**
+ * A style of 0 means no overlay, and the receiver is returned without wrapping.
+ */
+fun Context.withOverlay(@StyleRes overlayStyleRes: Int): Context {
+    return if (overlayStyleRes != 0) ThemeOverlayContext(this, overlayStyleRes) else this
+}

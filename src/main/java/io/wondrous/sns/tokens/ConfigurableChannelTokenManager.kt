@@ -1,0 +1,31 @@
+package io.wondrous.sns.tokens
+
+import com.meetme.broadcast.data.tokens.ChannelToken
+import com.meetme.broadcast.data.tokens.ChannelTokenManager
+import com.meetme.broadcast.data.tokens.TokenType
+import io.wondrous.sns.data.ConfigRepository
+import unnamed.kza
+import unnamed.ou8
+
+class ConfigurableChannelTokenManager(
+    private val delegate: ChannelTokenManager,
+    private val config: ConfigRepository
+) : ChannelTokenManager by delegate {
+
+    /**
+     * Each liveConfig value decides whether the delegate's tokens or ChannelToken.DISABLED are
+     * used.
+     */
+    override fun observeTokens(channel: String, type: TokenType): ou8<ChannelToken> {
+        // All other members pass straight to delegate.
+        return config.liveConfig
+            .subscribeOn(kza.c())
+            .switchMap {
+                if (it.channelTokensEnabled) {
+                    delegate.observeTokens(channel, type)
+                } else {
+                    ou8.just(ChannelToken.DISABLED)
+                }
+            }
+    }
+}

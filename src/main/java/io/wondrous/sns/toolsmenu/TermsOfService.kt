@@ -1,0 +1,15 @@
+package io.wondrous.sns.toolsmenu
+
+import io.wondrous.sns.toolsmenu.navigation.NavigationRoute
+import sns.core.R
+
+/**
+ * Title, icon and route are fixed, so only url varies; data-class equality compares url alone.
+ */
+data class TermsOfService(
+    val url: String
+) : GenericItem(
+    title = R.string.sns_guidelines_terms_of_service,
+    icon = R.drawable.sns_ic_tos_32dp,
+    route = NavigationRoute.TERMS_OF_SERVICE
+)

@@ -1,0 +1,7 @@
+package io.wondrous.sns.tracking;
+
+/**
+ * Mark an event as retainable
+ */
+public interface Retainable {
+}

@@ -1,0 +1,42 @@
+package io.wondrous.sns.ui;
+
+import android.content.SharedPreferences;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.Factory;
+
+/**
+ * Each get() builds a new helper from fresh provider values. Nothing is cached.
+ */
+public final class LoFiAnimationMessagePreferenceHelper_Factory implements Factory<LoFiAnimationMessagePreferenceHelper> {
+
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  private final Provider<Clock> clockProvider;
+
+  public LoFiAnimationMessagePreferenceHelper_Factory(
+      Provider<SharedPreferences> preferencesProvider, Provider<Clock> clockProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  public static LoFiAnimationMessagePreferenceHelper_Factory create(
+      Provider<SharedPreferences> preferencesProvider, Provider<Clock> clockProvider) {
+    return new LoFiAnimationMessagePreferenceHelper_Factory(preferencesProvider, clockProvider);
+  }
+
+  /**
+   * Direct construction for callers that already hold the dependencies.
+   */
+  public static LoFiAnimationMessagePreferenceHelper newInstance(SharedPreferences preferences,
+      Clock clock) {
+    return new LoFiAnimationMessagePreferenceHelper(preferences, clock);
+  }
+
+  @Override
+  public LoFiAnimationMessagePreferenceHelper get() {
+    return newInstance(preferencesProvider.get(), clockProvider.get());
+  }
+}

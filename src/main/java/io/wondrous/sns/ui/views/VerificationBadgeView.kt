@@ -1,0 +1,112 @@
+package io.wondrous.sns.ui.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.annotation.ColorInt
+import androidx.core.widget.d
+import unnamed.c59
+import unnamed.fy8
+import unnamed.o99
+import unnamed.sb9
+import unnamed.w29
+import unnamed.zv8
+
+/**
+ * Draws a background image with a tinted badge centred on it. Explicit attributes win over the
+ * style attribute, then the small default style, then the small dimension resources.
+ */
+class VerificationBadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(wrap(context), attrs, defStyleAttr) {
+
+    private var backgroundSize: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    private var badgeSize: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    private var badgeBackground: ColorStateList? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    @ColorInt
+    private var badgeColor: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+
+    private val backgroundView: ImageView by lazy { findViewById<ImageView>(w29.img_background) }
+    private val badgeView: ImageView by lazy { findViewById<ImageView>(w29.img_badge) }
+
+    /**
+     * Inflation must come first: the lazy views are looked up on first access, which happens after
+     * this.
+     */
+    init {
+        View.inflate(context, c59.sns_verification_badge, this)
+        val styleableAttrs = sb9.SnsVerificationBadgeView
+        val defStyleAttrs = zv8.snsVerificationBadgeStyleSmall
+        val defaultStyle = o99.Sns_VerificationBadge_Badge_Small
+        val array = context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttrs, defaultStyle)
+
+        backgroundSize = array.getDimensionPixelSize(
+            sb9.SnsVerificationBadgeView_sns_backgroundSize,
+            context.resources.getDimensionPixelSize(fy8.sns_verification_badge_border_size_small)
+        )
+
+        badgeSize = array.getDimensionPixelSize(
+            sb9.SnsVerificationBadgeView_sns_badgeSize,
+            context.resources.getDimensionPixelSize(fy8.sns_verification_badge_size_small)
+        )
+
+        badgeBackground = array.getColorStateList(sb9.SnsVerificationBadgeView_sns_badgeBackground)
+        badgeColor = array.getColor(sb9.SnsVerificationBadgeView_sns_badgeColor, Color.BLACK)
+        // The array is recycled only after the last read; reading from it afterwards is invalid.
+        array.recycle()
+
+        // Applied only when the attribute is set; otherwise the background drawable keeps its own
+        // colours.
+        badgeBackground?.let {
+            d.c(backgroundView, it)
+        }
+
+        backgroundView.run {
+            layoutParams = LayoutParams(backgroundSize, backgroundSize)
+        }
+
+        badgeView.run {
+            // Black when no badge colour is given.
+            setColorFilter(badgeColor)
+            layoutParams = LayoutParams(badgeSize, badgeSize).apply {
+                gravity = Gravity.CENTER
+            }
+        }
+    }
+
+    companion object {
+        private fun wrap(context: Context): Context {
+            val newContext = context
+            // With force false, attributes already defined in the theme keep their values.
+            newContext.theme.applyStyle(o99.Sns_VerificationBadge_ThemeOverlay, false)
+            return newContext
+        }
+    }
+}

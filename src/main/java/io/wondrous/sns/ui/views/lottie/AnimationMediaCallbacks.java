@@ -1,0 +1,24 @@
+package io.wondrous.sns.ui.views.lottie;
+
+import androidx.annotation.NonNull;
+
+import unnamed.LabelRange;
+
+/**
+ * Per-request lifecycle for one media: queued, started, markers, then ended or failed. In
+ * AnimationsDisplayManager, the boolean of onAnimationEnded says whether the queue was empty at
+ * that moment.
+ */
+public interface AnimationMediaCallbacks {
+    void onAnimationEnded(@NonNull AnimationMedia animationMedia, boolean z);
+
+    void onAnimationFailed(@NonNull AnimationMedia animationMedia, Throwable th);
+
+    void onAnimationQueued(@NonNull AnimationMedia animationMedia);
+
+    void onAnimationStarted(@NonNull AnimationMedia animationMedia);
+
+    void onFrameMarkerEnd(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f);
+
+    void onFrameMarkerStart(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f);
+}

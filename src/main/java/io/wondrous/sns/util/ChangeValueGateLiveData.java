@@ -1,0 +1,20 @@
+package io.wondrous.sns.util;
+
+import androidx.lifecycle.e;
+
+import unnamed.StringSanitizer;
+
+@Deprecated
+public class ChangeValueGateLiveData<T> extends e<T> {
+
+    /**
+     * Repeats that isEqual treats as equal are dropped, so observers aren't notified again.
+     */
+    @Override
+    public void setValue(T value) {
+        if (StringSanitizer.isEqual(value, getValue())) {
+            return;
+        }
+        super.setValue(value);
+    }
+}

@@ -1,0 +1,10 @@
+package io.wondrous.sns.util
+
+import io.wondrous.sns.data.model.PaymentProduct
+import sns.live.subs.data.SubsType
+import unnamed.Observable2
+
+fun Observable2<List<PaymentProduct>>.filterPremiumSubs(): Observable2<List<PaymentProduct>> {
+    // Products with null categories are dropped.
+    return map { products -> products.filter { it.categories?.contains(SubsType.PREMIUM.value) == true } }
+}

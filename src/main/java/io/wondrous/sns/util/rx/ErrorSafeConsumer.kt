@@ -1,0 +1,30 @@
+package io.wondrous.sns.util.rx
+
+import kotlin.jvm.JvmStatic
+import unnamed.Consumer2
+import unnamed.ErrorConsumer
+
+/**
+ * Calls onNext and sends any RuntimeException it throws to onDownstreamError together with the
+ * value that failed.
+ */
+class ErrorSafeConsumer<T>(
+    private val onNext: Consumer2<T>,
+    private val onDownstreamError: ErrorConsumer<T>
+) : Consumer2<T> {
+
+    companion object {
+        @JvmStatic
+        fun <T : Any> safeConsumer(onNext: Consumer2<T>, onDownstreamError: ErrorConsumer<T>): Consumer2<T> {
+            return ErrorSafeConsumer(onNext, onDownstreamError)
+        }
+    }
+
+    override fun accept(next: T?) {
+        try {
+            onNext.accept(next)
+        } catch (e: RuntimeException) {
+            onDownstreamError.accept(next, e)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package io.wondrous.sns.verification.badge;
+
+import android.content.SharedPreferences;
+
+import javax.inject.Provider;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.Preconditions;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory implements Factory<VerificationBadgeIntroLastSeenPreference> {
+  private final Provider<SharedPreferences> prefsProvider;
+
+  private final Provider<Clock> clockProvider;
+
+  public VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory(
+      Provider<SharedPreferences> prefsProvider, Provider<Clock> clockProvider) {
+    this.prefsProvider = prefsProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public VerificationBadgeIntroLastSeenPreference get() {
+    return providesVerificationIntroSharedPreference(prefsProvider.get(), clockProvider.get());
+  }
+
+  public static VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory create(
+      Provider<SharedPreferences> prefsProvider, Provider<Clock> clockProvider) {
+    return new VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory(prefsProvider, clockProvider);
+  }
+
+  // Static form for building the preference without providers. The module's result is passed
+  // through Preconditions.checkNotNull before return.
+  public static VerificationBadgeIntroLastSeenPreference providesVerificationIntroSharedPreference(
+      SharedPreferences prefs, Clock clock) {
+    return Preconditions.checkNotNull(VerificationBadgeIntroModule.providesVerificationIntroSharedPreference(prefs, clock));
+  }
+}

@@ -1,0 +1,36 @@
+package io.wondrous.sns.videocalling
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+
+import com.meetme.util.androidx.lifecycle.toLiveData
+
+import io.wondrous.sns.data.VideoCallRepository
+import io.wondrous.sns.data.model.LiveDataEvent
+import io.wondrous.sns.data.model.videocall.VideoCallCallMessage
+
+import javax.inject.Inject
+
+import unnamed.aj4
+import unnamed.kza
+import unnamed.ml
+
+/**
+ * Exposes the repository's call messages as one LiveData, built once in init so every observer
+ * reads the same stream, each message wrapped in a LiveDataEvent.
+ */
+class AnswerCallsViewModel @Inject constructor(
+    videoCallRepository: VideoCallRepository
+) : ViewModel() {
+    val notifications: LiveData<LiveDataEvent<VideoCallCallMessage>>
+    init {
+        notifications = videoCallRepository.userNotifications()
+            .W0(VideoCallCallMessage::class.java)
+            .G1(kza.c())
+            .U0(ml.c())
+            .K0 { LiveDataEvent(it) }
+            // An error ends the notification stream quietly
+            .b1 { aj4.e0() }
+            .toLiveData()
+    }
+}

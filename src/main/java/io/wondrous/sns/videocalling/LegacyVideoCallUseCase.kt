@@ -1,0 +1,30 @@
+package io.wondrous.sns.videocalling
+
+import io.wondrous.sns.data.VideoCallRepository
+import io.wondrous.sns.data.model.videocall.VideoCallData
+
+import javax.inject.Inject
+
+import unnamed.k8b
+
+class LegacyVideoCallUseCase @Inject constructor(
+    private val videoCallRepository: VideoCallRepository
+) : VideoCallUseCase {
+
+    /**
+     * Held in a field, so every getUserNotifications call returns the same stream object.
+     */
+    private val userNotifications = videoCallRepository.userNotifications()
+
+    /**
+     * No secret is exchanged here: both accept and start pass null.
+     */
+    override fun answerCall(channelName: String) =
+        videoCallRepository.acceptCall(channelName, sharedSecret = null)
+
+    override fun getUserNotifications() = userNotifications
+
+    override fun startCall(userId: String): k8b<VideoCallData> =
+        videoCallRepository.startCall(userId, null)
+
+}

@@ -1,0 +1,36 @@
+package io.wondrous.sns.videocalling;
+
+import com.meetme.broadcast.data.tokens.ChannelTokenManager;
+
+import unnamed.jc8;
+import unnamed.nxa;
+import unnamed.od3;
+
+/**
+ * Takes no inputs, so the channel token manager depends on nothing supplied here.
+ */
+public final class SnsVideoCall_Module_ProvidesChannelTokenManagerFactory implements od3<ChannelTokenManager> {
+  @Override
+  public ChannelTokenManager get() {
+    return providesChannelTokenManager();
+  }
+
+  /**
+   * The class has no state, so every caller shares one instance.
+   */
+  public static SnsVideoCall_Module_ProvidesChannelTokenManagerFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ChannelTokenManager providesChannelTokenManager() {
+    return jc8.e(nxa.b());
+  }
+
+  /**
+   * The holder defers building the instance until create first runs, and class initialization
+   * makes that happen once.
+   */
+  private static final class InstanceHolder {
+    private static final SnsVideoCall_Module_ProvidesChannelTokenManagerFactory INSTANCE = new SnsVideoCall_Module_ProvidesChannelTokenManagerFactory();
+  }
+}

@@ -1,0 +1,19 @@
+package io.wondrous.sns.videocalling
+
+import com.meetme.broadcast.event.JoinChannelEvent
+import com.meetme.broadcast.service.StreamingViewModel
+
+import io.wondrous.sns.data.model.videocall.VideoCallData
+
+import unnamed.f9b
+
+internal class VideoDecodingWaiter(
+    private val streamingViewModel: StreamingViewModel,
+    private val callData: VideoCallData
+) : (JoinChannelEvent) -> f9b<*> {
+    /**
+     * The event itself is ignored; it waits on the remote user fixed by callData at construction.
+     */
+    override fun invoke(event: JoinChannelEvent) =
+            streamingViewModel.waitForVideoDecoding(callData.remoteUserId)
+}

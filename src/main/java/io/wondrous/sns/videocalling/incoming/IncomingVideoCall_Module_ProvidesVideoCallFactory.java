@@ -1,0 +1,40 @@
+package io.wondrous.sns.videocalling.incoming;
+
+import androidx.fragment.app.Fragment;
+
+import io.wondrous.sns.data.model.videocall.VideoCallData;
+
+import javax.inject.Provider;
+
+import unnamed.jc8;
+import unnamed.od3;
+import unnamed.oo4;
+
+/**
+ * Supplies the incoming call data from the host fragment alone.
+ */
+public final class IncomingVideoCall_Module_ProvidesVideoCallFactory implements od3<VideoCallData> {
+  private final Provider<Fragment> fragmentProvider;
+
+  public IncomingVideoCall_Module_ProvidesVideoCallFactory(Provider<Fragment> fragmentProvider) {
+    this.fragmentProvider = fragmentProvider;
+  }
+
+  @Override
+  public VideoCallData get() {
+    // The fragment provider is asked on each call, so the result follows whichever fragment it
+    // returns then.
+    return providesVideoCall(fragmentProvider.get());
+  }
+
+  public static IncomingVideoCall_Module_ProvidesVideoCallFactory create(Provider<Fragment> fragmentProvider) {
+    return new IncomingVideoCall_Module_ProvidesVideoCallFactory(fragmentProvider);
+  }
+
+  /**
+   * Static entry point for code that already holds the host fragment.
+   */
+  public static VideoCallData providesVideoCall(Fragment hostFragment) {
+    return jc8.e(oo4.a(hostFragment));
+  }
+}

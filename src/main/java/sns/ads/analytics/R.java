@@ -1,0 +1,6 @@
+package sns.ads.analytics;
+
+public final class R {
+    private R() {
+    }
+}

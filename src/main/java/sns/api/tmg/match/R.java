@@ -1,0 +1,6 @@
+package sns.api.tmg.match;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,55 @@
+package sns.cashreward
+
+import androidx.lifecycle.ViewModel
+
+import io.wondrous.sns.data.ConfigRepository
+
+import javax.inject.Inject
+
+import unnamed.Observable2
+import unnamed.Schedulers
+
+internal class CashRewardViewModel @Inject constructor(
+    config: ConfigRepository
+) : ViewModel() {
+
+    internal val url: Observable2<String>
+    internal val error: Observable2<ErrorCause>
+
+    /**
+     * Config failures become Resource.Error rather than ending the stream. share() gives url and
+     * error one upstream subscription while both are subscribed.
+     */
+    private val urlResource: Observable2<out Resource> = config.liveConfig
+        .map { liveConfig ->
+            Resource.Success(liveConfig.cashRewardUrl) as Resource
+        }
+        .onErrorReturnItem(Resource.Error(ErrorCause.UNKNOWN))
+        .share()
+        .subscribeOn(Schedulers.io())
+
+    /**
+     * Both streams split the same Resource stream by type, so each item reaches exactly one of
+     * them.
+     */
+    init {
+        url = urlResource
+            .ofType(Resource.Success::class.java)
+            .map { success -> success.url }
+        error = urlResource
+            .ofType(Resource.Error::class.java)
+            .map { error -> error.cause }
+    }
+
+    private sealed class Resource {
+
+        internal data class Success(val url: String) : Resource()
+
+        internal data class Error(val cause: ErrorCause) : Resource()
+    }
+
+    internal enum class ErrorCause {
+
+        UNKNOWN
+    }
+}

@@ -1,0 +1,18 @@
+package sns.data.db
+
+import android.content.Context
+import io.wondrous.sns.services.AndroidServiceLocator
+import unnamed.SnsInitializer
+
+class SnsDatabaseInitializer : SnsInitializer<Unit> {
+    override fun create(context: Context) {
+        AndroidServiceLocator.requireSnsLocator(context)
+            .registerServiceLazy(SnsDatabaseComponent::class.java) {
+                SnsDatabaseComponent.newBuilder()
+                    .context(context)
+                    .build()
+            }
+    }
+
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+}

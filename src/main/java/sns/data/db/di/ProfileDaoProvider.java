@@ -1,0 +1,16 @@
+package sns.data.db.di;
+
+import sns.data.db.internal.SnsDatabase;
+import sns.data.db.profile.ProfileDao;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * The component calls the static method directly; the profile DAO comes from providesMemberDao.
+ */
+public abstract class ProfileDaoProvider implements Factory<ProfileDao> {
+  public static ProfileDao providesProfileDao(SnsDatabase database) {
+    return NonNullChecker.checkNotNullFromProvides(TmgDataDbModule.Companion.providesMemberDao(database));
+  }
+}

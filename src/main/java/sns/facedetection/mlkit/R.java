@@ -1,0 +1,5 @@
+package sns.facedetection.mlkit;
+
+public final class R {
+    private R() {}
+}

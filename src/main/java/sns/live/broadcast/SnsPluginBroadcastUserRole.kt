@@ -1,0 +1,29 @@
+package sns.live.broadcast
+
+import android.content.Context
+import androidx.annotation.RestrictTo
+import javax.inject.Inject
+import sns.plugins.requirePluginRegistry
+import unnamed.ou8
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+class SnsPluginBroadcastUserRole @Inject constructor(
+    private val context: Context
+) {
+
+    private fun getExtensions(): Collection<BroadcastUserRoleExtension> {
+        return context.requirePluginRegistry().getExtensions(BroadcastUserRoleExtension.Descriptor)
+    }
+
+    // True only when every registered extension reports a viewer in the stream
+    val isViewerInStream: ou8<Boolean>
+        get() = ou8.defer {
+            // Seeding each source with true lets a result appear before every extension has
+            // reported; afterwards any single false decides.
+            val sources = getExtensions().map { it.isViewerInStream.startWith(true) }
+            ou8.combineLatest(sources) { values -> values.all { it == true } }
+                .startWith(false)
+                .distinctUntilChanged()
+        }
+
+}

@@ -1,0 +1,18 @@
+package sns.live.subs.data
+
+import io.wondrous.sns.data.model.Update
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Marks its field changed after each set, whether or not the value differs.
+ */
+class EmojisChangeTracker(
+    private val update: Update<SubscriberSettingsUpdate.Field>,
+    private val field: SubscriberSettingsUpdate.Field
+) : ObservableProperty<String?>(null) {
+
+    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
+        update.changedFields.add(field)
+    }
+}

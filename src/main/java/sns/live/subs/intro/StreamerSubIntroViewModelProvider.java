@@ -1,0 +1,17 @@
+package sns.live.subs.intro;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+import unnamed.ViewModelFactory;
+
+/**
+ * Abstract with only a static method; the module builds the view model from fragment and
+ * viewModelFactory.
+ */
+public abstract class StreamerSubIntroViewModelProvider implements Factory {
+    public static StreamerSubIntroViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
+        return (StreamerSubIntroViewModel) NonNullChecker.checkNotNull(StreamerSubIntroModule.providesViewModel(fragment, viewModelFactory));
+    }
+}

@@ -1,0 +1,12 @@
+package sns.live.subs.subscribers
+
+import unnamed.GifterList
+
+/**
+ * Content may carry an empty list, which the fragment shows as the empty view.
+ */
+internal sealed class State {
+    object Loading : State()
+    object Error : State()
+    data class Content(val items: GifterList) : State()
+}

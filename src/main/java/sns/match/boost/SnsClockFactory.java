@@ -1,0 +1,34 @@
+package sns.match.boost;
+
+import unnamed.Clock;
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+public final class SnsClockFactory implements Factory<Clock> {
+
+  @Override
+  public Clock get() {
+    return provideClock();
+  }
+
+  /**
+   * All callers share one factory. The JVM initialises the holder class once, on first use, even
+   * with concurrent callers. The factory holds no state, so sharing it changes nothing.
+   */
+  public static SnsClockFactory create() {
+    return SnsClockFactoryHolder.getInstance();
+  }
+
+  public static Clock provideClock() {
+    return NonNullChecker.checkModuleNotNull(MatchBoostModule.INSTANCE.providesSnsClock());
+  }
+
+  private static final class SnsClockFactoryHolder {
+
+    private static final SnsClockFactory instance = new SnsClockFactory();
+
+    static SnsClockFactory getInstance() {
+      return instance;
+    }
+  }
+}

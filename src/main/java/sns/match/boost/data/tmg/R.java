@@ -1,0 +1,6 @@
+package sns.match.boost.data.tmg;
+
+public final class R {
+    private R() {
+    }
+}

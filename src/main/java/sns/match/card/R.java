@@ -1,0 +1,6 @@
+package sns.match.card;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package sns.match.card.data.tmg;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package sns.moments.ext;
+
+public final class R {
+    private R() {
+    }
+}

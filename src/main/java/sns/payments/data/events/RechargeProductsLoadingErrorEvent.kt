@@ -1,0 +1,17 @@
+package sns.payments.data.events
+
+import io.wondrous.sns.logger.SnsLoggedEvent
+import unnamed.symbolOf
+
+class RechargeProductsLoadingErrorEvent : SnsLoggedEvent {
+
+    override val symbol: String get() = symbolOf()
+    /**
+     * Event name as logged; kept distinct from the consumable loading error.
+     */
+    override val eventName = "Recharge Products Loading Error"
+
+    internal companion object {
+        internal const val KEY_DETAILS = "details"
+    }
+}

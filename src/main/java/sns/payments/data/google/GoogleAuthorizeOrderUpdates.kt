@@ -1,0 +1,11 @@
+package sns.payments.data.google
+
+import io.wondrous.sns.data.model.payments.AuthorizeOrderStatus
+import unnamed.Single
+
+/**
+ * Supplies order authorization status; can be replaced through the component builder.
+ */
+interface GoogleAuthorizeOrderUpdates {
+    fun authorizeOrderStatus() : Single<AuthorizeOrderStatus>
+}

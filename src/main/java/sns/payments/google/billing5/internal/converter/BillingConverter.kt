@@ -1,0 +1,150 @@
+package sns.payments.google.billing5.internal.converter
+
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.f as ProductDetails
+import com.android.billingclient.api.f.b as PricingPhase
+import com.android.billingclient.api.f.d as SubscriptionOfferDetails
+
+import sns.payments.google.billing.SnsBillingException
+import sns.payments.google.billing.SnsPricingPhase
+import sns.payments.google.billing.SnsProductDetails
+import sns.payments.google.billing.SnsPurchase
+import sns.payments.google.billing.SnsRecurrenceMode
+import sns.payments.google.billing.SnsSkuType
+import sns.payments.google.billing.SnsStartPurchaseParams
+import sns.payments.google.billing.SnsSubscriptionOfferDetails
+import sns.payments.google.billing5.internal.rx.BillingResultException
+
+/**
+ * Only these two strings are produced, and toTmgSkuType parses exactly these two back, so the two
+ * mappings must stay in step.
+ */
+internal fun SnsSkuType.toGoogleProductType(): String {
+    return when (this) {
+        SnsSkuType.INAPP -> "inapp"
+        SnsSkuType.SUBS -> "subs"
+    }
+}
+
+internal fun Purchase.toTmgPurchase(): SnsPurchase {
+    return SnsPurchase(
+        orderId = c(),
+        packageName = e(),
+        skus = k(),
+        state = convertState(f()),
+        purchaseToken = h(),
+        purchaseTime = g(),
+        signature = j(),
+        obfuscatedAccountId = a()?.a(),
+        developerPayload = b(),
+        quantity = i(),
+        isAutoRenewing = l(),
+        isAcknowledged = m(),
+        originalJson = d(),
+    )
+}
+
+/**
+ * Codes other than 1 and 2, including 0, become UNSPECIFIED_STATE instead of throwing.
+ */
+internal fun convertState(purchaseState: Int): SnsPurchase.State {
+    return when (purchaseState) {
+        2 -> SnsPurchase.State.PENDING
+        1 -> SnsPurchase.State.PURCHASED
+        else -> SnsPurchase.State.UNSPECIFIED_STATE
+    }
+}
+
+
+@Suppress("MagicNumber")
+internal fun BillingResultException.toTmgException(params: SnsStartPurchaseParams): SnsBillingException {
+    // The result's message goes into every exception, so callers keep the detail even for mapped
+    // codes.
+    val detailMessage = result.a()
+    // Play Billing response codes
+    return when (result.b()) {
+        1 -> SnsBillingException.UserCancelled(detailMessage, params)
+        3 -> SnsBillingException.BillingUnavailable(detailMessage, params)
+        4 -> SnsBillingException.ItemUnavailable(detailMessage, params)
+        7 -> SnsBillingException.ItemAlreadyOwned(detailMessage, params)
+        6 -> SnsBillingException.Error(detailMessage, params)
+        else -> {
+            // Codes without their own type keep the number in the message, e.g. code 5 gives
+            // "<message>, errorCode=5".
+            SnsBillingException.Unknown("$detailMessage, errorCode=${result.b()}", params)
+        }
+    }
+}
+
+/**
+ * Any other string throws IllegalStateException, so one unrecognised product type fails the whole
+ * conversion.
+ */
+internal fun String.toTmgSkuType(): SnsSkuType {
+    return when (this) {
+        "inapp" -> SnsSkuType.INAPP
+        "subs" -> SnsSkuType.SUBS
+        else -> error("Unknown productType=$this")
+    }
+}
+
+/**
+ * The product type picks the variant. Subscription details must carry offer details and one-time
+ * details must carry a price, or the !! throws NullPointerException.
+ */
+internal fun ProductDetails.toTmgProductDetails(): SnsProductDetails {
+    return when (d().toTmgSkuType()) {
+        SnsSkuType.SUBS -> {
+            SnsProductDetails.Subscription(
+                sku = c(),
+                name = f(),
+                description = a(),
+                subscriptionOfferDetails = e()!!.map { it.toTmgSubscriptionOfferDetails() },
+            )
+        }
+        SnsSkuType.INAPP -> {
+            SnsProductDetails.OneTimePurchase(
+                sku = c(),
+                name = f(),
+                description = a(),
+                priceFormatted = b()!!.a(),
+                priceAmountMicros = b()!!.b(),
+                priceCurrencyCode = b()!!.c(),
+            )
+        }
+    }
+}
+
+/**
+ * Pricing phases are converted in the order the offer lists them.
+ */
+private fun SubscriptionOfferDetails.toTmgSubscriptionOfferDetails(): SnsSubscriptionOfferDetails {
+    return SnsSubscriptionOfferDetails(
+        offerTags = a(),
+        offerToken = b(),
+        pricingPhaseList = c().a().map { it.toTmgPricingPhase() },
+    )
+}
+
+private fun PricingPhase.toTmgPricingPhase(): SnsPricingPhase {
+    return SnsPricingPhase(
+        priceFormatted = c(),
+        priceAmountMicros = d(),
+        priceCurrencyCode = e(),
+        billingCycleCount = a(),
+        billingPeriod = b(),
+        recurrenceMode = toTmgRecurrenceMode(f()),
+    )
+}
+
+@Suppress("MagicNumber")
+private fun toTmgRecurrenceMode(recurrenceMode: Int): SnsRecurrenceMode {
+    // Values outside 1..3 throw IllegalStateException, so one unknown phase fails conversion of
+    // the whole product.
+    return when (recurrenceMode) {
+        2 -> SnsRecurrenceMode.FINITE_RECURRING
+        1 -> SnsRecurrenceMode.INFINITE_RECURRING
+        3 -> SnsRecurrenceMode.NON_RECURRING
+        else -> error("Unsupported recurrence mode")
+    }
+}

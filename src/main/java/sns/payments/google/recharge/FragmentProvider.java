@@ -1,0 +1,33 @@
+package sns.payments.google.recharge;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+public final class FragmentProvider implements Factory {
+  @Override
+  public Fragment get() {
+    return provideGooglePaymentsFragment();
+  }
+
+  public static FragmentProvider getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  /**
+   * Each get() asks the static module method again. One shared provider instance does not mean one
+   * shared fragment.
+   */
+  public static Fragment provideGooglePaymentsFragment() {
+    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ActivityProvides.providesGooglePaymentsFragment());
+  }
+
+  private static final class InstanceHolder {
+    private static final FragmentProvider INSTANCE = new FragmentProvider();
+
+    static FragmentProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}

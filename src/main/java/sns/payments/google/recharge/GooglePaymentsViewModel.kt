@@ -1,0 +1,69 @@
+package sns.payments.google.recharge
+
+import androidx.lifecycle.ViewModel
+
+import io.wondrous.sns.economy.BalanceInfo
+
+import javax.inject.Inject
+
+import sns.economy.usecase.GetBalanceInfoUseCase
+import sns.economy.usecase.GetBalanceUseCase
+import sns.payments.google.recharge.datasource.PaymentsDataSource
+
+import unnamed.GifterList
+import unnamed.Observable2
+import unnamed.RxPagedListBuilder
+import unnamed.Schedulers
+
+class GooglePaymentsViewModel @Inject internal constructor(
+    productsDataSourceFactory: PaymentsDataSource.Factory,
+    balanceUseCase: GetBalanceUseCase,
+    getBalanceInfoUseCase: GetBalanceInfoUseCase
+) : ViewModel() {
+
+    /**
+     * Pages of 20 items, with placeholders enabled for items not yet loaded.
+     */
+    private val pageConfig = GifterList.Config.Builder()
+        .setPageSize(20)
+        .setEnablePlaceholders(true)
+        .setInitialLoadSizeHint(20)
+        .build()
+
+    /**
+     * replay(1).refCount() shares one upstream among all subscribers and hands the latest paged
+     * list to late subscribers.
+     */
+    val products = RxPagedListBuilder(productsDataSourceFactory, pageConfig)
+        .buildObservable()
+        .replay(1)
+        .refCount()
+
+    private val loadingState = productsDataSourceFactory.loadingState
+        .subscribeOn(Schedulers.io())
+        .replay(1)
+        .refCount()
+
+    val loading = loadingState
+        .map { it == PaymentsDataSource.LoadingState.Loading }
+
+    /**
+     * Only Loaded states pass, so empty and productsError never emit while loading.
+     */
+    private val loadedState = loadingState
+        .ofType(PaymentsDataSource.LoadingState.Loaded::class.java)
+        .replay(1)
+        .refCount()
+
+    val empty = loadedState
+        .map { it.content == PaymentsDataSource.ContentState.Empty }
+
+    /**
+     * Emits only for error content. Empty and successful loads produce nothing here.
+     */
+    val productsError = loadedState.filter { it.content is PaymentsDataSource.ContentState.Error }
+        .map { Unit }
+
+    val balance: Observable2<CharSequence> = balanceUseCase.getFormattedBalance()
+    val balanceInfo: Observable2<BalanceInfo> = getBalanceInfoUseCase.getBalanceInfo()
+}

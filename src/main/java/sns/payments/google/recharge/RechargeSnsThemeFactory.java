@@ -1,0 +1,21 @@
+package sns.payments.google.recharge;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Has no dependencies. Both the static method and get() return whatever GoogleRechargeMenuModule
+ * produces for the theme.
+ */
+public final class RechargeSnsThemeFactory implements Factory<SnsTheme> {
+  public static SnsTheme provideSnsTheme() {
+    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE.providesSnsTheme());
+  }
+
+  @Override
+  public SnsTheme get() {
+    return provideSnsTheme();
+  }
+}

@@ -1,0 +1,20 @@
+package sns.payments.google.recharge;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * This holds no state. get() and provideSnsTheme return the same module theme.
+ */
+public final class SnsThemeProvider implements Factory {
+  @Override
+  public SnsTheme get() {
+    return provideSnsTheme();
+  }
+
+  public static SnsTheme provideSnsTheme() {
+    return NonNullChecker.requireNonNullFromProvides(GooglePaymentsListModule.INSTANCE.providesSnsTheme());
+  }
+}

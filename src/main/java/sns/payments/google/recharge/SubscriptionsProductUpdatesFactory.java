@@ -1,0 +1,19 @@
+package sns.payments.google.recharge;
+
+import sns.payments.data.SubscriptionsProductUpdatesUseCase;
+import sns.payments.data.google.GooglePaymentsDataComponent;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * This class is abstract and never instantiated. Only the static method is used; it returns the
+ * subscriptions factory from the data component.
+ */
+public abstract class SubscriptionsProductUpdatesFactory implements Factory<SubscriptionsProductUpdatesUseCase.Factory> {
+  public static SubscriptionsProductUpdatesUseCase.Factory provideSubscriptionsFactory(
+      GooglePaymentsDataComponent component) {
+    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
+        .providesSubscriptionsFactory(component));
+  }
+}

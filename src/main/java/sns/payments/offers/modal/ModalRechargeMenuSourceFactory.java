@@ -1,0 +1,28 @@
+package sns.payments.offers.modal;
+
+import io.wondrous.sns.economy.RechargeMenuSource;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+public final class ModalRechargeMenuSourceFactory implements Factory<RechargeMenuSource> {
+  @Override
+  public RechargeMenuSource get() {
+    return rechargeMenuSource();
+  }
+
+  /**
+   * Every call returns the same instance. The holder class is initialized once, on first use.
+   */
+  public static ModalRechargeMenuSourceFactory create() {
+    return ModalRechargeMenuSourceFactory.InstanceHolder.INSTANCE;
+  }
+
+  public static RechargeMenuSource rechargeMenuSource() {
+    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesSource());
+  }
+
+  private static final class InstanceHolder {
+    private static final ModalRechargeMenuSourceFactory INSTANCE = new ModalRechargeMenuSourceFactory();
+  }
+}

@@ -1,0 +1,17 @@
+package sns.payments.offers.modal;
+
+import androidx.fragment.app.Fragment;
+
+import io.wondrous.sns.economy.TrackingSource;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+public abstract class ModalTrackingSourceFactory implements Factory {
+  /**
+   * Reads the tracking source for this fragment from ModalContentModule.
+   */
+  public static TrackingSource trackingSource(Fragment fragment) {
+    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesTrackingSource(fragment));
+  }
+}

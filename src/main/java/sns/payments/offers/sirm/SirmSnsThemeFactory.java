@@ -1,0 +1,20 @@
+package sns.payments.offers.sirm;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+/**
+ * This factory takes no inputs. Each get() asks SirmContentModule for the theme again.
+ */
+public final class SirmSnsThemeFactory implements Factory<SnsTheme> {
+  @Override
+  public SnsTheme get() {
+    return snsTheme();
+  }
+
+  public static SnsTheme snsTheme() {
+    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesSnsTheme());
+  }
+}

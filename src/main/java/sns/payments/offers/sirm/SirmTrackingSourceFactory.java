@@ -1,0 +1,17 @@
+package sns.payments.offers.sirm;
+
+import androidx.fragment.app.Fragment;
+
+import io.wondrous.sns.economy.TrackingSource;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+public abstract class SirmTrackingSourceFactory implements Factory {
+  /**
+   * Reads the tracking source for this fragment from SirmContentModule.
+   */
+  public static TrackingSource trackingSource(Fragment fragment) {
+    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesTrackingSource(fragment));
+  }
+}

@@ -1,0 +1,16 @@
+package sns.payments.purchase.flow.google;
+
+import sns.economy.currency.CurrencyNameProvider;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+public abstract class CurrencyNameProviderFactory implements Factory<CurrencyNameProvider> {
+  /**
+   * Takes the int resource id that the component reads from economyManager. The result comes from
+   * ProvideModule.
+   */
+  public static CurrencyNameProvider currencyName(int resource) {
+    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesCurrencyName(resource));
+  }
+}

@@ -1,0 +1,21 @@
+package sns.payments.purchase.flow.google;
+
+import sns.payments.purchase.PurchaseFlowFragmentFactory;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+/**
+ * This factory takes no inputs. Each get() and each static call ask ProvideModule for a new
+ * result.
+ */
+public final class PurchaseFlowFragmentFactoryProvider implements Factory<PurchaseFlowFragmentFactory> {
+  @Override
+  public PurchaseFlowFragmentFactory get() {
+    return purchaseFlowFragmentFactory();
+  }
+
+  public static PurchaseFlowFragmentFactory purchaseFlowFragmentFactory() {
+    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesPurchaseFlowFragment());
+  }
+}

@@ -1,0 +1,19 @@
+package sns.payments.purchase.flow.google.internal;
+
+import androidx.fragment.app.Fragment;
+
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+import unnamed.ViewModelFactory;
+
+/**
+ * Abstract and without a get(), so only the static method is usable. Callers pass the fragment and
+ * factory directly.
+ */
+public abstract class RechargeViewModelProviderFactory implements Factory {
+    public static GooglePurchaseFlowViewModel provideRechargeViewModel(
+            Fragment rechargeFragment, ViewModelFactory viewModelFactory) {
+        return (GooglePurchaseFlowViewModel) NonNullChecker.checkNotNull(GooglePurchaseFlowSubComponentModule.INSTANCE.providesRechargeViewModel(
+                rechargeFragment, viewModelFactory));
+    }
+}

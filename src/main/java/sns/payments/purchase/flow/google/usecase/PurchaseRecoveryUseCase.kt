@@ -1,0 +1,112 @@
+package sns.payments.purchase.flow.google.usecase
+
+import com.selvetor.sns.features.SnsFeature
+import com.selvetor.sns.features.SnsFeatures
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import sns.payments.google.billing.SnsGoogleBillingClient
+import sns.payments.google.billing.SnsPurchase
+import sns.payments.google.billing.SnsSkuType
+import sns.payments.purchase.flow.google.GooglePurchaseFlowHandler
+import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowScope
+import sns.payments.purchase.flow.google.storage.OrderIdsManager
+import sns.rxjava.log.logOnEach
+
+import unnamed.l62
+
+/**
+ * Recovers purchases returned by the billing client by confirming them
+ *
+ * - In-app purchases, when in-app recovery is enabled
+ * - Subscriptions, when streamer subscriptions are active
+ *
+ * Order ids of confirmed purchases are removed, followed by a cleanup of the cached order ids.
+ */
+@GooglePurchaseFlowScope
+class PurchaseRecoveryUseCase @Inject constructor(
+    private val client: SnsGoogleBillingClient,
+    private val confirmUseCase: PurchaseConfirmUseCase,
+    private val features: SnsFeatures,
+    private val orderIdsManager: OrderIdsManager,
+    private val purchaseHandler: GooglePurchaseFlowHandler,
+    @Named("in-app-recovery-enabled") private val inAppRecoveryEnabled: Boolean
+) {
+    /**
+     * Chained last in recoverPurchases, after both the in-app and the subscription recovery.
+     */
+    private fun cleanupOrderIds(): l62 {
+        return orderIdsManager.cleanupOrderIds()
+            .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase cleanupOrderIds")
+    }
+
+    // Errors while confirming are swallowed so the recovery completes anyway
+    fun confirmPurchasesOrComplete(purchases: List<SnsPurchase>): l62 =
+        confirmUseCase.confirmPurchases(purchases)
+            .ignoreElements()
+            .e(removeOrderIds(purchases))
+            .K()
+
+    /**
+     * inAppRecoveryEnabled is a fixed constructor value, so each instance either always queries
+     * in-app purchases or always takes the skip branch.
+     */
+    private fun recoverInAppPurchases(): l62 {
+        return if (inAppRecoveryEnabled) {
+            client
+                .queryPurchases(SnsSkuType.INAPP)
+                .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverInAppPurchases purchases")
+                .C { purchases ->
+                    confirmPurchasesOrComplete(purchases)
+                }
+                .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverInAppPurchases")
+        } else {
+            l62
+                .l()
+                .logOnEach(
+                    "sns-purchase-flow-google",
+                    "PurchaseRecoveryUseCase recoverInAppPurchases disabled, skipping..."
+                )
+        }
+    }
+
+    private fun recoverSubscriptions(): l62 {
+        return l62
+            .p {
+                // The flag is read inside the lambda passed to p, unlike inAppRecoveryEnabled,
+                // which is fixed when the class is constructed.
+                if (features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
+                    client.queryPurchases(SnsSkuType.SUBS)
+                        .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverSubscriptions purchases")
+                        .C { purchases ->
+                            confirmPurchasesOrComplete(purchases)
+                        }
+                } else {
+                    l62.l()
+                }
+            }
+            .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverSubscriptions")
+    }
+
+    private fun removeOrderIds(purchases: List<SnsPurchase>): l62 {
+        return l62.p {
+            // Purchases whose order id parses to null are dropped, and if none parse,
+            // removeOrderIds receives an empty list.
+            purchases.mapNotNull { purchase ->
+                purchaseHandler.parseTmgOrderId(purchase)
+            }.let(orderIdsManager::removeOrderIds)
+        }
+    }
+
+    /**
+     * Chain order is in-app recovery, then subscription recovery, then cleanup of the cached order
+     * ids.
+     */
+    fun recoverPurchases(): l62 {
+        return recoverInAppPurchases()
+            .e(recoverSubscriptions())
+            .e(cleanupOrderIds())
+            .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverPurchases")
+    }
+}

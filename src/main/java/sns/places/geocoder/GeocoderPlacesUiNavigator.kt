@@ -1,0 +1,26 @@
+package sns.places.geocoder
+
+import android.content.Context
+import android.content.Intent
+
+import io.wondrous.sns.data.model.SnsLocation
+import io.wondrous.sns.places.SnsPlacesUiNavigator
+
+import unnamed.ActivityLauncher
+
+class GeocoderPlacesUiNavigator : SnsPlacesUiNavigator {
+
+    override fun getLocationFromIntent(data: Intent): SnsLocation {
+        return GeocoderSearchActivity.getLocationFromResultIntent(data)
+    }
+
+    override fun startAutoCompleteActivity(context: Context, resultLauncher: ActivityLauncher) {
+        // The chosen location comes back as the activity result; getLocationFromIntent reads it,
+        // yielding SnsLocation.NONE without extras.
+        resultLauncher.launch(GeocoderSearchActivity.createIntent(context))
+    }
+
+    override fun dispose() {
+        // no-op
+    }
+}

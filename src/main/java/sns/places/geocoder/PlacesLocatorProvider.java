@@ -1,0 +1,18 @@
+package sns.places.geocoder;
+
+import io.wondrous.sns.location.SnsLocationManager;
+import io.wondrous.sns.places.SnsPlacesLocator;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public abstract class PlacesLocatorProvider implements Factory<SnsPlacesLocator> {
+  public static SnsPlacesLocator providePlacesLocator(SnsLocationManager locationManager) {
+    // Called again for each locator() request; a null locator from the module fails here.
+    return NonNullChecker.checkNotNullFromProvides(GeocoderPlacesModule.providesPlacesLocator(locationManager));
+  }
+}

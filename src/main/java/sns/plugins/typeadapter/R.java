@@ -1,0 +1,6 @@
+package sns.plugins.typeadapter;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,21 @@
+package sns.profile.edit;
+
+import java.util.Set;
+
+import sns.androidx.fragment.SnsFragmentFactory;
+
+import unnamed.Factory;
+import unnamed.NonNullChecker;
+
+/**
+ * Only the static method is used. The class is abstract and has no instance behaviour of its own.
+ */
+public abstract class SnsFragmentFactoryProvider implements Factory {
+
+    /**
+     * Combines the given set into one SnsFragmentFactory. A null result fails.
+     */
+    public static SnsFragmentFactory provideSnsFragmentFactory(Set set) {
+        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesSnsFragmentFactory(set));
+    }
+}

@@ -1,0 +1,56 @@
+package sns.profile.edit.main
+
+import androidx.lifecycle.ViewModel
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.model.Profile
+import io.wondrous.sns.data.rx.filterValue
+import javax.inject.Inject
+import sns.profile.edit.config.ProfileEditConfig
+import sns.profile.edit.config.ProfileEditModuleConfig
+import unnamed.Observable2
+import unnamed.RxSingle
+import unnamed.Schedulers
+import unnamed.kj0
+
+class SnsProfileEditViewModel @Inject constructor(
+    configRepository: ConfigRepository,
+    profileRepository: SnsProfileRepository
+) : ViewModel() {
+    /**
+     * Carries the current source key that picks which config variant applies.
+     */
+    private val sourceSubject = kj0.h<String>()
+    val profile: Observable2<Profile> = profileRepository
+        .currentProfile
+        .subscribeOn(Schedulers.io())
+        .filterValue()
+        .replay(1)
+        .refCount()
+
+    private val modularConfig: Observable2<ProfileEditConfig> = configRepository
+        .editProfileConfig
+        .flatMap { config ->
+            sourceSubject.map { source ->
+                config.getBySource(source)
+            }
+        }
+        .subscribeOn(Schedulers.io())
+        .replay(1)
+        .refCount()
+
+    /**
+     * Only enabled modules are kept. firstOrError takes the first resolved config, so later source
+     * changes do not update this list. It errors if the stream completes without a value.
+     */
+    val modules: RxSingle<List<ProfileEditModuleConfig>> = modularConfig
+        .map { config ->
+            config.contentModules.filter(ProfileEditModuleConfig::enabled)
+        }
+        .firstOrError()
+
+    fun setSource(source: String?) {
+        // A null source becomes the "_unknown_" key, so getBySource never receives null.
+        sourceSubject.onNext(source ?: "_unknown_")
+    }
+}

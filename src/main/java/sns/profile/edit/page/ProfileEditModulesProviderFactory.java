@@ -1,0 +1,38 @@
+package sns.profile.edit.page;
+
+import javax.inject.Provider;
+
+import unnamed.Factory;
+import unnamed.Preconditions;
+
+/**
+ * Resolves the modules provider through ProfileEditPageModule each time get() is called.
+ */
+public final class ProfileEditModulesProviderFactory implements Factory<ProfileEditModulesProvider> {
+  private final Provider<ProfileEditModulesProvider> modulesProvider;
+
+  public ProfileEditModulesProviderFactory(Provider<ProfileEditModulesProvider> modulesProvider) {
+    this.modulesProvider = modulesProvider;
+  }
+
+  @Override
+  public ProfileEditModulesProvider get() {
+    // Reads the wrapped provider on every call, so no result is kept between calls.
+    return providesModulesProvider(modulesProvider.get());
+  }
+
+  public static ProfileEditModulesProviderFactory create(
+      Provider<ProfileEditModulesProvider> modulesProvider) {
+    return new ProfileEditModulesProviderFactory(modulesProvider);
+  }
+
+  /**
+   * Static so the same lookup can run without a factory instance. The result passes through
+   * Preconditions.e before the cast.
+   */
+  public static ProfileEditModulesProvider providesModulesProvider(
+      ProfileEditModulesProvider modulesProvider) {
+    return (ProfileEditModulesProvider) Preconditions.e(
+        ProfileEditPageModule.Companion.providesModulesProvider(modulesProvider));
+  }
+}

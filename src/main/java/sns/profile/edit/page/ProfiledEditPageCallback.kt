@@ -1,0 +1,39 @@
+package sns.profile.edit.page
+
+import sns.profile.edit.page.view.ProfileEditNavView
+import unnamed.ou8
+
+/**
+ * Hooks the edit flow uses for continue/cancel, the nav view, confirm events and visibility
+ * toggles.
+ */
+interface ProfiledEditPageCallback {
+
+    interface Provider {
+        /**
+         * @return the active [ProfiledEditPageCallback]
+         */
+        fun provideProfiledEditPageCallback(): ProfiledEditPageCallback
+    }
+
+    fun flowContinue()
+
+    fun flowCancel()
+
+    /**
+     * Access the nav view
+     */
+    fun getNavView(): ProfileEditNavView
+
+    /**
+     * Emits on confirm
+     */
+    fun getConfirm(): ou8<Unit>
+
+    fun showLoading(show: Boolean)
+
+    fun showGdprText(show: Boolean)
+
+    fun showCloseButton(show: Boolean)
+
+}

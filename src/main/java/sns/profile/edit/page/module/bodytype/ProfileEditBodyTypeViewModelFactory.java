@@ -1,0 +1,32 @@
+package sns.profile.edit.page.module.bodytype;
+
+import javax.inject.Provider;
+
+import sns.profile.edit.config.ProfileEditSelectModule;
+
+import unnamed.InstanceFactory;
+
+/**
+ * Exposes the delegate as a ProfileEditBodyTypeViewModel.Factory, keyed by a
+ * ProfileEditSelectModule.
+ */
+public final class ProfileEditBodyTypeViewModelFactory implements ProfileEditBodyTypeViewModel.Factory {
+    private final sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate;
+
+    ProfileEditBodyTypeViewModelFactory(sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Each call builds one new adapter around the delegate it is given.
+     */
+    public static Provider createProvider(sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate) {
+        return InstanceFactory.create(new ProfileEditBodyTypeViewModelFactory(delegate));
+    }
+
+    @Override
+    public ProfileEditBodyTypeViewModel create(ProfileEditSelectModule module) {
+        // The module passes through unchanged to the delegate.
+        return delegate.createViewModel(module);
+    }
+}

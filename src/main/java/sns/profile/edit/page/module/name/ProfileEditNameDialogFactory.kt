@@ -1,0 +1,32 @@
+package sns.profile.edit.page.module.name
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import io.wondrous.sns.theme.material.SnsMaterialDialogObserver
+import sns.profile.edit.page.R
+
+/**
+ * Shows the name page's error dialogs, built on the given context and lifecycle owner.
+ */
+class ProfileEditNameDialogFactory(
+    context: Context,
+    lifecycleOwner: LifecycleOwner
+) : SnsMaterialDialogObserver(context, lifecycleOwner) {
+    fun showGenericError() {
+        showDialog {
+            title(R.string.sns_profile_edit_error_please_try_again)
+            message(R.string.sns_profile_edit_name_error_generic)
+            // No click listener is passed, so the button only does what the dialog does by
+            // default.
+            positiveButton(sns.common.ui.R.string.sns_btn_okay, null)
+        }
+    }
+
+    fun showInappropriateError() {
+        showDialog {
+            title(R.string.sns_profile_edit_name_inappropriate_title)
+            message(R.string.sns_profile_edit_name_inappropriate_desc)
+            positiveButton(sns.common.ui.R.string.sns_btn_okay, null)
+        }
+    }
+}

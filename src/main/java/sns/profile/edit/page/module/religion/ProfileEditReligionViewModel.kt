@@ -1,0 +1,43 @@
+package sns.profile.edit.page.module.religion
+
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.model.ProfileUpdate
+import io.wondrous.sns.data.model.Religion
+import io.wondrous.sns.data.rx.filterValue
+import sns.profile.edit.config.ProfileEditSelectModule
+import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
+import unnamed.k8b
+import unnamed.l62
+
+internal class ProfileEditReligionViewModel(
+    private val moduleConfig: ProfileEditSelectModule<Religion>,
+    private val profileRepository: SnsProfileRepository
+) : ProfileEditSelectViewModel<Religion>() {
+
+    override fun moduleConfig(): k8b<ProfileEditSelectModule<Religion>> =
+        k8b.K(moduleConfig)
+
+    /**
+     * The profile holds at most one religion, so this set has zero or one item and is empty when
+     * none is set. Only the first emitted value is used.
+     */
+    override fun currentSelection(): k8b<Set<Religion>> =
+        profileRepository.getCurrentProfile()
+            .filterValue()
+            .map { setOfNotNull(it.religion) }
+            .firstOrError()
+
+    override fun update(availableOptions: List<Religion>, newValues: Set<Religion>): l62 =
+        profileRepository.updateProfile(
+            ProfileUpdate().also {
+                // Only one religion is stored. An empty selection sets it to null.
+                it.religion = newValues.firstOrNull()
+                it.gdprMessageRequired = moduleConfig.isGdprMessageRequired
+            }
+        )
+
+    interface Factory {
+
+        fun create(moduleConfig: ProfileEditSelectModule<Religion>): ProfileEditReligionViewModel
+    }
+}

@@ -1,0 +1,6 @@
+package sns.verification.zoom;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,31 @@
+package sns.vip;
+
+import unnamed.Clock;
+import unnamed.NonNullChecker;
+import unnamed.Factory;
+
+public final class SnsClockProvider implements Factory<Clock> {
+  @Override
+  public Clock get() {
+    return getSnsClock();
+  }
+
+  /**
+   * Returns one shared instance that holds no clock of its own.
+   */
+  public static SnsClockProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Calls VipModule.FragmentModule.providesSnsClock() on every call and fails if it returns null.
+   */
+  public static Clock getSnsClock() {
+    return (Clock) NonNullChecker.checkNotNullFromProvides(VipModule.FragmentModule.providesSnsClock());
+  }
+
+  // Holds the shared instance, created on first use.
+  private static final class InstanceHolder {
+    private static final SnsClockProvider INSTANCE = new SnsClockProvider();
+  }
+}

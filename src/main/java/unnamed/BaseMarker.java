@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members; subclasses share only this type.
+ */
+public abstract class BaseMarker {
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty abstract base, usable only through a subclass.
+ */
+public abstract class BaseSpec {}

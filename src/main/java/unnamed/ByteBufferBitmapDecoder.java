@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.resource.bitmap.a;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
+    private final a downsampler;
+
+    public ByteBufferBitmapDecoder(a downsampler) {
+        this.downsampler = downsampler;
+    }
+
+    /**
+     * Decoding is passed to the downsampler along with the requested width and height.
+     */
+    @Override // unnamed.ResourceDecoder
+    public ImageResource<Bitmap> decode(ByteBuffer byteBuffer, int width, int height, Options options) throws IOException {
+        return this.downsampler.g(byteBuffer, width, height, options);
+    }
+
+    /**
+     * Whether a buffer is accepted is decided entirely by the downsampler.
+     */
+    @Override // unnamed.ResourceDecoder
+    public boolean handles(ByteBuffer byteBuffer, Options options) {
+        return this.downsampler.q(byteBuffer);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import io.reactivex.disposables.a;
+
+import java.util.concurrent.Callable;
+
+public final class CallableCompletable extends Completable {
+  final Callable callable;
+
+  public CallableCompletable(Callable callable) {
+    this.callable = callable;
+  }
+
+  @Override
+  protected void subscribeActual(CompletableObserver observer) {
+    // onSubscribe runs before the call, so the observer can dispose while the callable is running.
+    Disposable2 task = a.b();
+    observer.onSubscribe(task);
+
+    try {
+      this.callable.call();
+    } catch (Throwable error) {
+      // Fatal errors are rethrown rather than delivered.
+      RxErrors.throwIfFatal(error);
+
+      if (!task.isDisposed()) {
+        observer.onError(error);
+      } else {
+        // An error after disposal goes to the global handler instead of being lost.
+        RxErrorReporter.onError(error);
+      }
+      
+      return;
+    }
+
+    if (! task.isDisposed()) {
+      observer.onComplete();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.CompletionStage;
+import java.util.function.BiFunction;
+
+public abstract class CompletionStageUtils {
+    /**
+     * fn receives the result or the exception; the other is null.
+     */
+    public static CompletionStage handle(CompletionStage self, BiFunction fn) {
+        CompletionStage handle = self.handle(fn);
+        return handle;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.exoplayer2.upstream.a;
+
+/**
+ * Provides an {@link a} for the given type.
+ */
+public interface DataSourceFactoryProvider {
+
+    /**
+     * Returns the factory for the given type.
+     */
+    a createDataSourceFactory(int type);
+
+}

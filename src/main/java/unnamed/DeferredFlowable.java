@@ -1,0 +1,30 @@
+package unnamed;
+
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
+import java.util.concurrent.Callable;
+
+public final class DeferredFlowable extends EventStream {
+    final Callable supplier;
+
+    public DeferredFlowable(Callable supplier) {
+        this.supplier = supplier;
+    }
+
+    /**
+     * Calls the supplier once per subscriber. A throw or a null result reaches the subscriber as
+     * an error, and fatal errors are rethrown.
+     */
+    @Override
+    public void subscribeActual(Subscriber s) {
+        Publisher publisher;
+        try {
+            publisher = (Publisher) ObjectHelper.requireNonNull(this.supplier.call(), "The publisher supplied is null");
+        } catch (Throwable e) {
+            RxErrors.throwIfFatal(e);
+            EmptySubscription.error(e, s);
+            return;
+        }
+        publisher.subscribe(s);
+    }
+}

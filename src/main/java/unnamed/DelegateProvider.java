@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the EventStream that work is delegated to.
+ */
+public interface DelegateProvider {
+    EventStream getDelegate();
+}

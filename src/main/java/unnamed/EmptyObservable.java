@@ -1,0 +1,28 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+/**
+ * Represents an empty observable that sends an onComplete notification immediately on subscription.
+ *
+ */
+public final class EmptyObservable extends Observable implements ResultCallable {
+    /**
+     * Shared single instance, since the constructor is private.
+     */
+    public static final Observable INSTANCE = new EmptyObservable();
+
+    private EmptyObservable() {
+    }
+
+    @Override
+    public Object call() {
+        // Returns null to signal that there is no value.
+        return null;
+    }
+
+    @Override
+    protected void subscribeActual(Observer2 observer) {
+        EmptyDisposable.complete(observer);
+    }
+}

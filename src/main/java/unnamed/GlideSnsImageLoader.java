@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
+import io.wondrous.sns.SnsImageLoader;
+import io.wondrous.sns.SnsImageLoaderImpl;
+import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
+
+/**
+ * Image loader that runs URL loads through Glide as bitmaps. The blocking and async bitmap lookups
+ * only read BitmapMemoryCache and start no download.
+ */
+public class GlideSnsImageLoader extends SnsImageLoaderImpl {
+    public GlideSnsImageLoader(@NonNull Context context) {
+        super(context);
+    }
+
+    /**
+     * Intentionally empty: no request bound to the view is cleared here.
+     */
+    @Override
+    public void cancel(@Nullable ImageView target) {
+    }
+
+    @Override
+    public Bitmap getImageBlocking(@NonNull String url) {
+        return getImageBlocking(url, null);
+    }
+
+    @Override
+    public void getBitmapAsync(@NonNull String url, @NonNull SnsOnBitmapLoadedCallback callback){
+        // The cache lookup runs through DeferredResult.callAsync, and the callback receives
+        // whatever the cache returned, including a miss.
+        DeferredResult.callAsync(() ->
+                loadCachedBitmap(url))
+                .then((value) -> deliverBitmap(callback, value));
+    }
+
+    private static Bitmap loadCachedBitmap(String url) {
+        return BitmapMemoryCache.getInstance().get(url);
+    }
+
+    private static Void deliverBitmap(SnsOnBitmapLoadedCallback cb, DeferredResult<Bitmap> bitmap) {
+        cb.onBitmapLoaded(bitmap.getValue());
+        return null;
+    }
+
+    @Override
+    public void loadImage(@DrawableRes int resId, @NonNull ImageView imageView) {
+        // Resource loads go through ImageLoadRequests only while the Glide setting is on;
+        // otherwise the base class handles them.
+        if (AppSettings2.getInstance().isGlideEnabled()) {
+            ImageLoadRequests.with(imageView).load(resId).into(imageView);
+        }
+        else {
+            super.loadImage(resId, imageView);
+        }
+    }
+
+    @Override
+    public void loadRoundImage(String imageUrl, ImageView imageView) {
+        loadImage(imageUrl, imageView, new Options(false, true, true));
+    }
+
+    @Override
+    public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView) {
+        loadImage(imageUrl, imageView, (Options) null);
+    }
+
+    @Override
+    public Bitmap getImageBlocking(@NonNull String imageUrl, @Nullable Options options) {
+        // The options argument is ignored; the result comes only from the memory cache.
+        return BitmapMemoryCache.getInstance().get(imageUrl);
+    }
+
+    @Override
+    public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView, @Nullable Options options) {
+        loadImage(imageUrl, imageView, options, null);
+    }
+
+    @Override
+    public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView, @Nullable SnsImageLoader.Options options, @Nullable Runnable onComplete) {
+        RequestBuilder<Bitmap> request = Glide.with(imageView)
+                .j()
+                .load(imageUrl);
+
+        // With null options the request is used exactly as built.
+        if (options != null) {
+            applyOptions(request, options);
+        }
+        // onComplete runs on both success and failure, so a caller is notified once whichever way
+        // the load ends. Both paths return false, so neither reports the event as consumed.
+        request.F0(new ImageLoadListener<Bitmap>() {
+                                         @Override
+                                         public boolean onBitmapReady(Bitmap resource, Object model, ImageLoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                             if (onComplete != null) {
+                                                 onComplete.run();
+                                             }
+                                             return false;
+                                         }
+
+                                         @Override
+                                         public boolean onLoadFailed(GlideException ex, Object model, ImageLoadTarget<Bitmap> imageLoadTarget, boolean isFirstResource) {
+                                             if (onComplete != null) {
+                                                 onComplete.run();
+                                             }
+                                             return false;
+                                         }
+                                     }
+
+        )
+                .into(imageView);
+    }
+
+    /**
+     * Each builder call returns a builder, so the result is reassigned at every step. The shared
+     * step runs before crop or inside, and rounding runs after them. A drawable id of 0 means "not
+     * set", because 0 is never a valid Android resource id.
+     */
+    private RequestBuilder<Bitmap> applyOptions(@NonNull RequestBuilder<Bitmap> baseRequest, @NonNull Options options) {
+        // shared step for both center options, applied before the specific one
+        if (options.centerCrop || options.centerInside) {
+            baseRequest = baseRequest.m();
+        }
+        if (options.centerCrop) {
+            baseRequest = baseRequest.d();
+        }
+        if (options.centerInside) {
+            baseRequest = baseRequest.e();
+        }
+        if (options.rounded) {
+            baseRequest = baseRequest.f();
+        }
+        if (options.errorDrawable != 0) {
+            baseRequest = baseRequest.l(options.errorDrawable);
+        }
+        if (options.placeholderDrawable != 0) {
+            baseRequest = baseRequest.Z(options.placeholderDrawable);
+        }
+        if (options.noFade) {
+            baseRequest = baseRequest.j();
+        }
+        return baseRequest;
+    }
+}

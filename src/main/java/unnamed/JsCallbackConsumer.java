@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tapjoy.TJAdUnitJSBridge;
+
+public final class JsCallbackConsumer implements Consumer2 {
+  public final TJAdUnitJSBridge bridge;
+  public final String callbackId;
+
+  public JsCallbackConsumer(TJAdUnitJSBridge tJAdUnitJSBridge, String str) {
+    this.bridge = tJAdUnitJSBridge;
+    this.callbackId = str;
+  }
+
+  @Override
+  public final void accept(Object obj) {
+    // Values that are not Boolean throw ClassCastException. Null is passed through.
+    Boolean bool = (Boolean) obj;
+    this.bridge.invokeJSCallback(this.callbackId, bool);
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.protobuf.Value;
+import com.google.protobuf.b1;
+
+import java.util.List;
+
+/**
+ * A read view over a list of protobuf Values. Valid indexes run from 0 to getValuesCount() - 1.
+ */
+public interface ListValueOrBuilder extends ProtoMessageOrBuilder {
+    @Override
+    b1 getDefaultInstanceForType();
+
+    List<Value> getValuesList();
+
+    Value getValues(int index);
+
+    int getValuesCount();
+
+    @Override
+    boolean isInitialized();
+}

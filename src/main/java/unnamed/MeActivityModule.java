@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belranix.android.activities.me_activity_feature.MeActivityViewModel;
+import com.belranix.android.activities.me_activity_feature.dependency_injection.MeActivityFeatureModule;
+import com.belranix.android.di.TypedViewModelFactory;
+
+/**
+ * Supplies the me-activity view model built by the feature module's factory.
+ */
+public abstract class MeActivityModule implements DependencyFactory {
+
+    public static MeActivityViewModel provideMeActivityViewModel(FragmentActivity fragmentActivity,
+                                                                 TypedViewModelFactory viewModelFactory) {
+        // The feature module's result goes through Preconditions.d before the cast.
+        return (MeActivityViewModel) Preconditions.d(MeActivityFeatureModule.INSTANCE.providesViewModel(fragmentActivity, viewModelFactory));
+    }
+}

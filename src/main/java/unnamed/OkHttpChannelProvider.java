@@ -1,0 +1,24 @@
+package unnamed;
+
+import io.grpc.ManagedChannelProvider;
+import io.grpc.n;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+
+public final class OkHttpChannelProvider extends ManagedChannelProvider {
+   @Override
+   public boolean isAvailable() {
+      return true;
+   }
+
+   @Override
+   public int priority() {
+      // Priority is 8 when n.a accepts this class loader, otherwise 3. gRPC prefers the higher
+      // value among available providers.
+      return n.a(OkHttpChannelProvider.class.getClassLoader()) ? 8 : 3;
+   }
+
+   @Override
+   public OkHttpChannelBuilder builderForTarget(String target) {
+      return OkHttpChannelBuilder.forTarget(target);
+   }
+}

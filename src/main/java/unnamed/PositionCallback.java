@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the position of the entry that was selected.
+ */
+public interface PositionCallback {
+    void onSelected(int i);
+}

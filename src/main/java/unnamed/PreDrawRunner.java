@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public class PreDrawRunner implements ViewTreeObserver.OnPreDrawListener {
+
+  public static void runOnPreDraw(
+      final View view,
+      final Runnable drawAction,
+      final Runnable postDrawAction) {
+
+    final PreDrawRunner runner = new PreDrawRunner(view, drawAction, postDrawAction);
+    view.getViewTreeObserver().addOnPreDrawListener(runner);
+  }
+
+  private final AtomicReference<View> viewRef;
+  /**
+   * Bound to the main looper, so both actions run on the main thread whichever thread registered
+   * the listener.
+   */
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final Runnable drawAction;
+  private final Runnable postDrawAction;
+
+  private PreDrawRunner(
+      View view, Runnable drawAction, Runnable postDrawAction) {
+    this.viewRef = new AtomicReference<>(view);
+    this.drawAction = drawAction;
+    this.postDrawAction = postDrawAction;
+  }
+
+  @Override
+  public boolean onPreDraw() {
+    // getAndSet(null) lets only the first pre-draw run the actions; later calls just return true.
+    // Returning true never cancels the frame.
+    View view = this.viewRef.getAndSet(null);
+
+    if (view == null) {
+      return true;
+    }
+
+    view.getViewTreeObserver().removeOnPreDrawListener(this);
+
+    // drawAction is posted normally, postDrawAction at the front of the main queue.
+    handler.post(drawAction);
+    // Because it goes to the front, postDrawAction runs before drawAction.
+    handler.postAtFrontOfQueue(postDrawAction);
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Predicate2 {
+
+    /**
+     * The input is untyped; implementations cast it themselves.
+     */
+    boolean apply(Object input);
+
+}

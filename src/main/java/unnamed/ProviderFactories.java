@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+public abstract class ProviderFactories implements Factory {
+    /**
+     * Each call returns a new ViewModelFactory wrapping the given provider.
+     */
+    public static ViewModelFactory wrap(Provider provider) {
+        return new ViewModelFactory(provider);
+    }
+}

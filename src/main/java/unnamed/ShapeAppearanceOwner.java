@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * An Interface for controlling customizable shapes.
+ */
+public interface ShapeAppearanceOwner {
+
+  /**
+   * Callers supply the shape model that defines how this object is drawn.
+   */
+  void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+
+  ShapeAppearanceModel getShapeAppearanceModel();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a single-result source and what to release on disposal.
+ */
+public interface SingleEmitter {
+
+   boolean isDisposed();
+
+   void onComplete();
+
+   void onError(Throwable error);
+
+   void onSuccess(Object value);
+
+   void setCancellable(Disposable cancellable);
+
+   void setDisposable(Disposable2 disposable);
+
+   boolean tryOnError(Throwable error);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import io.reactivex.disposables.Disposables;
+
+/**
+ * A {@link RxSingle} that emits its value via onSuccess immediately after subscription.
+ *
+ */
+public final class SingleJust extends RxSingle {
+
+    final Object value;
+
+    /**
+     * Constructs a {@link SingleJust} with given item to emit.
+     *
+     * @param value the item to emit
+     */
+    public SingleJust(final Object value) {
+        this.value = value;
+    }
+
+    @Override
+    protected void subscribeActual(final ResultObserver observer) {
+        // onSubscribe is called before onSuccess, and both run synchronously on the subscribing
+        // thread.
+        observer.onSubscribe(Disposables.a());
+        observer.onSuccess(this.value);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import sns.payments.offers.sirm.SirmContentFragment;
+import sns.payments.offers.sirm.SirmContentViewModel;
+
+public abstract class SirmContentFragmentInjector implements FieldInjector {
+
+    /**
+     * Sets the fragment field directly; this does nothing beyond the assignment.
+     */
+    public static void injectSirmViewModel(SirmContentFragment fragment, SirmContentViewModel sirmViewModel) {
+        fragment.sirmViewModel = sirmViewModel;
+    }
+}

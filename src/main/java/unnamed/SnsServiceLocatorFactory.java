@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.belranix.android.di.SnsModule;
+
+import io.wondrous.sns.services.SnsServiceLocator;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class SnsServiceLocatorFactory implements LoginManagerFactory {
+
+    private final Provider<Map> provider;
+
+    public SnsServiceLocatorFactory(Provider<Map> provider) {
+        this.provider = provider;
+    }
+
+    public static SnsServiceLocatorFactory create(Provider<Map> provider) {
+        return new SnsServiceLocatorFactory(provider);
+    }
+
+    public static SnsServiceLocator providesServiceLocator(Map map) {
+        // The module result goes through Preconditions2.checkNotNull before it is cast and
+        // returned.
+        return (SnsServiceLocator) Preconditions2.checkNotNull(SnsModule.INSTANCE.providesServiceLocator$6_81_0_2855_flurvProdRelease(map));
+    }
+
+    @Override
+    public SnsServiceLocator get() {
+        // The map is read from the provider on each get(), so every call builds the locator again.
+        return  providesServiceLocator (provider.get());
+    }
+}

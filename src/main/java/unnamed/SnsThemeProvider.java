@@ -1,0 +1,18 @@
+package unnamed;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import sns.tags.di.TagsSelectionModule;
+
+public final class SnsThemeProvider implements Factory {
+
+    public static SnsTheme provideTheme() {
+        // Fails with NullPointerException if the module provides no theme.
+        return (SnsTheme) Objects.requireNonNull(TagsSelectionModule.providesTheme());
+    }
+
+    @Override
+    public SnsTheme get() {
+        return provideTheme();
+    }
+}

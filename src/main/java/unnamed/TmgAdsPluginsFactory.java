@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.belranix.android.di.TmgAdsModule;
+import com.lantabex.ads.plugin.PluginsRegistry;
+
+/**
+ * Singleton factory whose get asks TmgAdsModule for the registry on every call.
+ */
+public final class TmgAdsPluginsFactory implements LoginManagerFactory {
+
+    public static TmgAdsPluginsFactory getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    @Override
+    public PluginsRegistry get() {
+        return provideTmgAdsPlugins();
+    }
+
+    public static PluginsRegistry provideTmgAdsPlugins() {
+        // A null registry from the module goes to checkNotNullFromProvides instead of being
+        // returned.
+        return (PluginsRegistry) Preconditions2.checkNotNullFromProvides(TmgAdsModule.INSTANCE.providesTmgAdsPlugins());
+    }
+
+    /**
+     * The holder class delays creating the instance until getInstance is first called.
+     */
+    private static final class SingletonHolder {
+        private static final TmgAdsPluginsFactory INSTANCE = new TmgAdsPluginsFactory();
+
+        static TmgAdsPluginsFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+}

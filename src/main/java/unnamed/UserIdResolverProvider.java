@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.belranix.android.profile.UserIdResolver;
+
+/**
+ * The holder class creates INSTANCE on the first getInstance call. get() still builds a new
+ * UserIdResolver every time.
+ */
+public final class UserIdResolverProvider implements LoginManagerFactory
+{
+  private static final class SingletonHolder
+  {
+    private static final UserIdResolverProvider INSTANCE = new UserIdResolverProvider();
+
+    static UserIdResolverProvider getInstance()
+    {
+      return INSTANCE;
+    }
+  }
+
+  public static UserIdResolverProvider getInstance()
+  {
+    return SingletonHolder.getInstance();
+  }
+
+  public static UserIdResolver create()
+  {
+    return new UserIdResolver();
+  }
+
+  @Override
+  public UserIdResolver get()
+  {
+    return create();
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Loads a URL into the owner's ad-unit video view.
+ */
+public final class VideoLoadRunnable implements Runnable
+{
+	public final AdUnitOwner owner;
+	public final String videoUrl;
+	public final Consumer2 callback;
+	
+	public VideoLoadRunnable(AdUnitOwner owner, String videoUrl, Consumer2 callback)
+	{
+		this.owner = owner;
+		this.videoUrl = videoUrl;
+		this.callback = callback;
+	}
+	
+	public final void run()
+	{
+        // The callback gets true only when a view existed and was set up, rewound to the start.
+        if(this.owner.adUnit.videoView != null)
+        {
+            com.tapjoy.f.f("TJAdUnit", "loadVideoUrl: " + this.videoUrl);
+            this.owner.adUnit.videoView.setVideoPath(this.videoUrl);
+            this.owner.adUnit.videoView.setVisibility(View.VISIBLE);
+            this.owner.adUnit.videoView.seekTo(0);
+            this.callback.accept(true);
+        }
+        else
+        {
+            this.callback.accept(false);
+        }
+	}
+}

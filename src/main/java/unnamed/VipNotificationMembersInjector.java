@@ -1,0 +1,26 @@
+package unnamed;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import sns.economy.RechargeFeature;
+import sns.vip.notification.VipNotificationDialogFragment;
+import sns.vip.notification.VipNotificationViewModel;
+
+/**
+ * Static setters for the fragment's injected fields. Each overwrites the field unchecked, so a
+ * null argument leaves the field null.
+ */
+public abstract class VipNotificationMembersInjector implements FragmentInjector {
+
+    public static void injectEconomyManager(VipNotificationDialogFragment vipNotificationDialogFragment, RechargeFeature rechargeFeature) {
+        vipNotificationDialogFragment.economyManager = rechargeFeature;
+    }
+
+    public static void injectViewModel(VipNotificationDialogFragment vipNotificationDialogFragment, VipNotificationViewModel vipNotificationViewModel) {
+        vipNotificationDialogFragment.viewModel = vipNotificationViewModel;
+    }
+
+    public static void injectInternalTheme(VipNotificationDialogFragment vipNotificationDialogFragment, SnsTheme snsTheme) {
+        vipNotificationDialogFragment.internalTheme = snsTheme;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.adservices.measurement.WebTriggerParams;
+import android.net.Uri;
+
+public abstract class WebTriggerBuilders {
+    /**
+     * Only the destination is set here; other fields are left to the caller.
+     */
+    public static WebTriggerParams.Builder createBuilder(Uri webDestination) {
+        WebTriggerParams.Builder builder = new WebTriggerParams.Builder(webDestination);
+        return builder;
+    }
+}
