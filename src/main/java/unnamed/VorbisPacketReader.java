@@ -1,187 +1,186 @@
 package unnamed;
 
-import androidx.media2.exoplayer.external.Format;
-import androidx.media2.exoplayer.external.ParserException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-final class VorbisPacketReader extends OggStreamReader {
-    private boolean seenPacket;
-    private VorbisHeaderParser.IdHeader identificationHeader;
-    private VorbisHeaderParser.SetupHeader setupHeader;
-    private int prevBlockSize;
-    private Setup setupData2;
+/**
+ * Ogg Vorbis reader. Headers are read in the order identification, comment, setup; each audio
+ * packet gets its sample count appended.
+ */
+final class VorbisPacketReader extends StreamReaderBase {
+  private Setup setup;
+  private int blockSizeBits;
+  private boolean previousBlockFlag;
+  private VorbisHeaders.IdentificationHeader identification;
+  private VorbisHeaders.CommentHeader modes;
 
-    /**
-     * Appends value as 4 little-endian bytes after the current limit, growing the limit by 4. The
-     * data array needs that spare room. For example, 0x01020304 is written as 04 03 02 01.
-     */
-    static void writeLong32(ByteReader packet, long value) {
-        packet.setLimit(packet.limit() + 4);
-        packet.data[packet.limit() - 4] = (byte) (value & 0xFF);
-        packet.data[packet.limit() - 3] = (byte) ((value >>> 8) & 0xFF);
-        packet.data[packet.limit() - 2] = (byte) ((value >>> 16) & 0xFF);
-        packet.data[packet.limit() - 1] = (byte) ((value >>> 24) & 0xFF);
+  public static boolean verifyHeader(ParsableByteArray data) {
+    try {
+      return VorbisHeaders.verifyHeaderType(1, data, true);
+    } catch (ParserException e) {
+      return false;
+    }
+  }
+
+  @Override
+  protected void onSeek(long currentGranule) {
+    super.onSeek(currentGranule);
+    // After a seek to a nonzero granule, a previous block is assumed so the first packet counts
+    // samples. At granule 0 it counts none.
+    previousBlockFlag = currentGranule != 0;
+    VorbisHeaders.IdentificationHeader identification = this.identification;
+    blockSizeBits = identification != null ? identification.blockSize0 : 0;
+  }
+
+  @Override
+  protected long readGranule(ParsableByteArray buffer) {
+    byte[] data = buffer.getData();
+    // A set low bit marks a header packet, which carries no samples.
+    if ((data[0] & 0x01) == 1) {
+      return -1;
+    }
+    int packetBlockSize = getPacketBlockSize(buffer.getData()[0], (Setup) Assertions.checkStateNotNull(setup));
+    // For example, block sizes 256 then 2048 give (256 + 2048) / 4 = 576 samples. The first packet
+    // after a reset gives 0.
+    long samplesInPreviousPacket =
+        previousBlockFlag ? (blockSizeBits + packetBlockSize) / 4 : 0;
+    appendGranulePosition(buffer, samplesInPreviousPacket);
+    previousBlockFlag = true;
+    blockSizeBits = packetBlockSize;
+    return samplesInPreviousPacket;
+  }
+
+  @Override
+  protected boolean tryParseHeaders(ParsableByteArray buffer, long headerStartPosition,
+      StreamReaderBase.UnboxWrapper setupHolder) throws ParserException {
+    // Once setup is parsed, later calls report no more headers, and the format must already be
+    // set.
+    if (setup != null) {
+      // Setup header was already parsed.
+      Assertions.checkNotNull(setupHolder.format);
+      return false;
+    }
+    setup = readSetup(buffer);
+    // A null setup means the identification or comment header was just consumed, so reading
+    // continues.
+    if (setup == null) {
+      // We still have some headers to read.
+      return true;
     }
 
-    /**
-     * Bit 0 marks the packet type, so the mode number starts at bit 1. The mode's block flag picks
-     * blockSize0 or blockSize1.
-     */
-    private static int decodeBlockSize(byte firstByteOfAudioPacket, Setup setup) {
-        int modeNumber = extractBits(firstByteOfAudioPacket, setup.blockSizeBits, 1);
-        boolean modeBlockFlag = setup.modes[modeNumber].blockFlag;
-        return !modeBlockFlag ? setup.identification.blockSize0 : setup.identification.blockSize1;
+    VorbisHeaders.IdentificationHeader identification = setup.identification;
+
+    ArrayList<byte[]> codecInitialisationData = new ArrayList<>();
+    // Codec initialisation data is the identification header bytes, then the whole setup packet,
+    // in that order.
+    codecInitialisationData.add(identification.data);
+    codecInitialisationData.add(setup.setupData);
+
+    setupHolder.format =
+        new Format.b()
+            .e0("audio/vorbis")
+            .G(identification.bitrateNominal)
+            .Z(identification.bitrateMaximum)
+            .H(identification.channels)
+            .f0(identification.sampleRate)
+            .T(codecInitialisationData)
+            .E();
+    return true;
+  }
+
+  @Override
+  protected void onReset(boolean headerData) {
+    super.onReset(headerData);
+    // Only a header reset forgets the parsed headers; block state is always cleared.
+    if (headerData) {
+      setup = null;
+      identification = null;
+      modes = null;
+    }
+    blockSizeBits = 0;
+    previousBlockFlag = false;
+  }
+
+  /**
+   * Each call consumes exactly one header packet, in the fixed order identification, comment,
+   * setup.
+   */
+  Setup readSetup(ParsableByteArray buffer) throws ParserException {
+    if (identification == null) {
+      identification = VorbisHeaders.readIdentificationHeader(buffer);
+      return null;
     }
 
-    static int extractBits(byte value, int numberOfBits, int offset) {
-        // Subtraction binds tighter than the shift, so the mask is 255 >>> (8 - numberOfBits). For
-        // example, 3 bits gives 255 >>> 5 = 7. The mask also drops the sign bits from the byte
-        // shift.
-        return (value >> offset) & 255 >>> 8 - numberOfBits;
+    if (modes == null) {
+      modes = VorbisHeaders.readCommentHeader(buffer);
+      return null;
     }
 
-    public static boolean verifyHeader(ByteReader buffer) {
-        try {
-            return (VorbisHeaderParser.checkHeader(1, buffer, true));
-        } catch (ParserException e) {
-            return false;
-        }
+    // The raw setup packet is copied before readModes advances the buffer.
+    byte[] setupHeaderData = new byte[buffer.limit()];
+    System.arraycopy(buffer.getData(), 0, setupHeaderData, 0, buffer.limit());
+
+    VorbisHeaders.Mode[] codebooks = VorbisHeaders.readModes(buffer, identification.channels);
+    // This is the bit width of a mode number. For example, 2 modes give iLog(1) = 1 bit and 4
+    // modes give iLog(3) = 2 bits.
+    int iLogModes = VorbisHeaders.iLog(codebooks.length - 1);
+
+    return new Setup(identification, modes, setupHeaderData, codebooks, iLogModes);
+  }
+
+  private static int getPacketBlockSize(byte packetByte, Setup setup) {
+    // The mode number sits just above bit 0. With width 2, byte 0b110 gives (6 >> 1) & 3 = 3.
+    int modeNumber = readBits(packetByte, setup.blockSizeBits, 1);
+    return !setup.codebooks[modeNumber].blockFlag ? setup.identification.blockSize0 : setup.identification.blockSize1;
+  }
+
+  static int readBits(byte b, int length, int leftOffset) {
+    // The mask keeps the low length bits, so length 0 yields 0.
+    return (b >> leftOffset) & (255 >>> (8 - length));
+  }
+
+  static void appendGranulePosition(ParsableByteArray buffer, long granule) {
+    // The array grows only when capacity cannot hold 4 more bytes; otherwise the limit is just
+    // extended.
+    if (buffer.capacity() < buffer.limit() + 4) {
+      buffer.reset(Arrays.copyOf(buffer.getData(), buffer.limit() + 4));
+    } else {
+      buffer.setLimit(buffer.limit() + 4);
     }
+    byte[] data = buffer.getData();
+    // Only the low 32 bits are written, in little-endian order.
+    data[buffer.limit() - 4] = (byte) (granule & 0xFF);
+    data[buffer.limit() - 3] = (byte) ((granule >>> 8) & 0xFF);
+    data[buffer.limit() - 2] = (byte) ((granule >>> 16) & 0xFF);
+    data[buffer.limit() - 1] = (byte) ((granule >>> 24) & 0xFF);
+  }
 
-    @Override
-    protected void setCurrentGranule(long absoluteGranulePosition) {
-        super.setCurrentGranule(absoluteGranulePosition);
-        // Granule 0 marks a stream start with no earlier packet to pair with.
-        this.seenPacket = absoluteGranulePosition != 0L;
-        this.prevBlockSize = identificationHeader != null ? identificationHeader.blockSize0 : 0;
+  /**
+   * Here blockSizeBits holds the iLog of the mode count, and modes holds the comment header.
+   */
+  static final class Setup {
+
+    public final VorbisHeaders.IdentificationHeader identification;
+    public final VorbisHeaders.CommentHeader modes;
+    public final byte[] setupData;
+    public final VorbisHeaders.Mode[] codebooks;
+    public final int blockSizeBits;
+
+    public Setup(
+        VorbisHeaders.IdentificationHeader identification,
+        VorbisHeaders.CommentHeader modes,
+        byte[] setupData,
+        VorbisHeaders.Mode[] codebooks,
+        int blockSizeBits) {
+      this.identification = identification;
+      this.modes = modes;
+      this.setupData = setupData;
+      this.codebooks = codebooks;
+      this.blockSizeBits = blockSizeBits;
     }
+  }
 
-    @Override
-    protected long readGranule(ByteReader oggBuffer) {
-        byte[] data = oggBuffer.data;
-        byte firstByteOfAudioPacket = data[0];
-        // Bit 0 set marks a header packet rather than audio, so no sample count is produced.
-        if ((firstByteOfAudioPacket & 0x01) == 1) {
-            return -1;
-        }
-
-        int blockSize = decodeBlockSize(firstByteOfAudioPacket, setupData2);
-        // For example, a previous block of 256 and a current block of 2048 give (256 + 2048) / 4 =
-        // 576. The first packet after a reset counts 0.
-        long samplesInPage = seenPacket ? (prevBlockSize + blockSize) / 4 : 0;
-
-        // The count is appended after the packet data, not returned alone.
-        writeLong32(oggBuffer, samplesInPage);
-
-        this.seenPacket = true;
-        this.prevBlockSize = blockSize;
-
-        return samplesInPage;
-    }
-
-    @Override
-    protected boolean processPacket(ByteReader packet, long currentGranule,
-                                    OggStreamReader.SetupData setupData) throws ParserException {
-        // Once all headers are parsed, every later packet returns false here.
-        if (this.setupData2 != null) {
-            return false;
-        }
-        this.setupData2 = readHeaders(packet);
-        // Null while the identification or setup header is still being collected. Those packets
-        // also return true.
-        if (setupData2 == null) {
-            return true;
-        }
-
-        VorbisHeaderParser.IdHeader idHeader = this.setupData2.identification;
-        List<byte[]> codecInitializationData = new ArrayList<>();
-        // Order matters: the identification packet comes first, then the setup packet.
-        codecInitializationData.add(idHeader.identificationPacket);
-        codecInitializationData.add(this.setupData2.setupPacket);
-
-        setupData.format = Format.createAudioSampleFormat(
-            null,
-            "audio/vorbis",
-            null,
-            idHeader.bitrateNominal,
-            -1,
-            idHeader.channels,
-            (int) idHeader.sampleRate,
-            codecInitializationData,
-            null,
-            0,
-            null
-        );
-
-        return true;
-    }
-
-    @Override
-    protected void reset(boolean headerData) {
-        super.reset(headerData);
-        // Dropping the headers forces the next packets to be parsed again as identification, setup
-        // and modes.
-        if (headerData) {
-            this.setupData2 = null;
-            this.identificationHeader = null;
-            this.setupHeader = null;
-        }
-
-        this.prevBlockSize = 0;
-        this.seenPacket = false;
-    }
-
-    /**
-     * Consumes three successive packets: identification header, then setup header, then a third
-     * packet whose modes are read. Returns null until the third.
-     */
-    Setup readHeaders(ByteReader packet) throws ParserException {
-        if (this.identificationHeader == null) {
-            this.identificationHeader = VorbisHeaderParser.readIdentificationHeader(packet);
-            return null;
-        } else if (this.setupHeader == null) {
-            this.setupHeader = VorbisHeaderParser.readSetupHeader(packet);
-            return null;
-        } else {
-            // Packet bytes up to the limit are copied before readModes reads from the packet.
-            byte[] setupHeaderData2 = new byte[packet.limit()];
-            System.arraycopy(packet.data, 0, setupHeaderData2, 0, packet.limit());
-
-            VorbisHeaderParser.Mode[] allModes = VorbisHeaderParser.readModes(packet, identificationHeader.channels);
-            // Stored as the mode-number width that decodeBlockSize extracts from each audio
-            // packet.
-            int blockSizeBits2 = VorbisHeaderParser.ilog(allModes.length - 1);
-
-            return new Setup(
-                this.identificationHeader,
-                this.setupHeader,
-                setupHeaderData2,
-                allModes,
-                blockSizeBits2
-            );
-        }
-    }
-
-    static final class Setup {
-        public final VorbisHeaderParser.IdHeader identification;
-        public final VorbisHeaderParser.SetupHeader setupHeader;
-        public final byte[] setupPacket;
-        public final VorbisHeaderParser.Mode[] modes;
-        public final int blockSizeBits;
-
-        public Setup(
-            VorbisHeaderParser.IdHeader identification, VorbisHeaderParser.SetupHeader setupHeader, byte[] setupBytes,
-            VorbisHeaderParser.Mode[] modes, int blockSizeBits
-        ) {
-
-            this.identification = identification;
-            this.setupHeader = setupHeader;
-            this.setupPacket = setupBytes;
-            this.modes = modes;
-            this.blockSizeBits = blockSizeBits;
-        }
-
-    }
 }

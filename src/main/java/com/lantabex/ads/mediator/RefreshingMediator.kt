@@ -1,11 +1,17 @@
 package com.lantabex.ads.mediator
 
 import android.util.Log
+import androidx.annotation.RestrictTo
+import com.google.gson.JsonObject
+import com.lantabex.ads.config.ConfigUtils
 import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.mediator.config.RefreshingMediatorConfig
+import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.utils.describeNext
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.wondrous.sns.data.config.ConfigContainer
+import java.util.concurrent.TimeUnit
 import unnamed.Schedulers
 
 class RefreshingMediator(
@@ -92,3 +98,89 @@ class RefreshingMediator(
         const val TAG = "RefreshingMediator"
     }
 }
+
+const val EXTRA_KEY_ASSUME_REFRESH_INTERVAL = "tmg.x.refresh.assumeInterval"
+
+/**
+ * A non-positive interval leaves the request unchanged, so tmgAssumedRefreshInterval then reads 0.
+ */
+private fun TmgAdRequest.withAssumedRefreshInterval(defaultInterval: Long): TmgAdRequest =
+    if (defaultInterval > 0) addExtras(
+        EXTRA_KEY_ASSUME_REFRESH_INTERVAL to defaultInterval
+    ) else this
+
+@get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+val TmgAdRequest.tmgAssumedRefreshInterval: Long get() = extras[EXTRA_KEY_ASSUME_REFRESH_INTERVAL] as? Long ?: 0L
+
+const val EXTRA_KEY_REFRESH_COUNTDOWN = "tmg.x.refreshCountdown"
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+const val EXTRA_KEY_REFRESH_OVERRIDE = "tmg.refreshOverride"
+
+/**
+ * Only view responses carry a countdown. Any other response is returned as is.
+ */
+fun TmgAdResponse.withRefreshCountdown(countdown: Observable<Long>): TmgAdResponse =
+    when (this) {
+        is TmgAdViewResponse -> addExtras(EXTRA_KEY_REFRESH_COUNTDOWN to countdown)
+        else -> this
+    }
+
+val TmgAdResponse.refreshCountdown: Observable<Long>?
+    get() = (extraData[EXTRA_KEY_REFRESH_COUNTDOWN] as? Observable<*>)?.map { it as Long }
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+fun TmgAdResponse.overrideRefreshInterval(interval: Long?): TmgAdResponse =
+    when {
+        // A null, zero or negative interval, or a non-view response, leaves the response
+        // unchanged.
+        interval != null && interval > 0 && this is TmgAdViewResponse -> addExtras(EXTRA_KEY_REFRESH_OVERRIDE to interval)
+        else -> this
+    }
+
+/**
+ * Any Number is accepted and truncated by toLong, so 2.9 reads as 2.
+ */
+val TmgAdResponse.refreshOverride: Long? get() = (extraData[EXTRA_KEY_REFRESH_OVERRIDE] as? Number)?.toLong()
+
+// Wraps the mediator so that ads refresh at the given interval; a non-positive interval leaves it unwrapped.
+fun AdMediator.withRefresh(interval: Long, unit: TimeUnit): AdMediator =
+    if (interval > 0) {
+        RefreshingMediator(
+            this,
+            RefreshingMediatorConfig.createTmgAdsConfigRepository(interval, unit),
+            PluginsRegistry.singleton.refreshOverrides
+        )
+    } else {
+        this
+    }
+
+// Converts the legacy per-ad-type refresh settings into the nested "refresh" config layout.
+private fun ConfigContainer.migrateToConfigV2(): ConfigContainer =
+    JsonObject().apply {
+        // map is used only for its side effect of adding each ad type to the object.
+        arrayListOf("banner", "mrec").map { adType ->
+            val refresh = getContainer("$.$adType.refresh")
+            add(
+                adType, ConfigUtils.mergeJsonElements(
+                    JsonObject().apply {
+                        // Millis are turned into whole seconds by integer division: 30000 gives
+                        // 30, and 1500 gives 1.
+                        if (refresh.getInt("defaultIntervalMillis") > 0) {
+                            addProperty("defaultInterval", refresh.getInt("defaultIntervalMillis") / 1000)
+                        }
+                        // This is written after the millis value, so an explicit defaultInterval
+                        // wins when both are positive.
+                        if (refresh.getInt("defaultInterval") > 0) {
+                            addProperty("defaultInterval", refresh.getInt("defaultInterval"))
+                        }
+                        refresh.getString("strategy")?.let { addProperty("strategy", it) }
+                        // The booleans are always written, even when the legacy config lacks them.
+                        addProperty("hideUntilAdLoaded", refresh.getBoolean("hideUntilAdLoaded"))
+                        addProperty("retainSizeAfterLoad", refresh.getBoolean("retainSizeAfterLoad"))
+                        addProperty("showCountdownTimer", refresh.getBoolean("showCountdownTimer"))
+                    }
+                )
+            )
+        }
+    }.let { json -> ConfigUtils.toConfigContainer(ConfigUtils.nestedAs(ConfigUtils.mergeJsonElements(json), "refresh")) }

@@ -27,3 +27,47 @@ internal class TmgPrivacyStatuteAwareness(gdpr: GdprPolicyProducer, ccpa: CcpaPo
     val isUsPolicyOptOut = ccpa.isUsPolicyOptOut
 
 }
+
+/**
+ * Java callers see this getter as fromPlugins.
+ */
+@get:JvmName("fromPlugins")
+val PluginsRegistry.privacyAwareness: TmgPrivacyStatuteAwareness?
+    get() {
+        // Prefer a plugin that handles both statutes, else combine separate GDPR and CCPA producers
+        return plugins().filterIsInstance<TmgPrivacyStatuteAwareness>()
+                .singleOrNull()
+                ?: run {
+                    // singleOrNull gives null when no plugin or more than one plugin of a type is
+                    // registered.
+                    val gdpr = plugins().filterIsInstance<GdprPolicyProducer>().singleOrNull()
+                    val ccpa = plugins().filterIsInstance<CcpaPolicyProducer>().singleOrNull()
+                    if (gdpr != null && ccpa != null) {
+                        TmgPrivacyStatuteAwareness(
+                                gdpr,
+                                ccpa
+                        )
+                    } else {
+                        // Null unless exactly one GDPR and one CCPA producer are registered;
+                        // either one alone is not enough.
+                        null
+                    }
+                }
+    }
+
+val GdprPolicyProducer.isGdprApplies: k8b<Boolean>
+    get() = this.getPolicy(0)
+            .F { true }
+            .m0(false)
+
+val DataUsagePolicyProducer.isUsPolicyApplies: k8b<Boolean>
+    get() = getPolicy(0)
+            .v { it.usConsentData }
+            .F { true }
+            .m0(false)
+
+val DataUsagePolicyProducer.isUsPolicyOptOut: k8b<Boolean>
+    get() = this.getPolicy(0)
+            .v { it.usConsentData }
+            .F { it.optOut == true }
+            .m0(false)

@@ -13,6 +13,48 @@ import unnamed.aj4
 import unnamed.k8b
 import unnamed.no7
 
+import android.util.Log
+import androidx.lifecycle.LiveData
+import com.meetme.broadcast.BroadcastService
+import com.meetme.broadcast.VideoStreamer
+import com.meetme.broadcast.data.tokens.ActiveChannelToken
+import com.meetme.broadcast.data.tokens.ChannelTokenManager
+import com.meetme.broadcast.data.tokens.NoOpTokenManager
+import com.meetme.broadcast.data.tokens.TokenType
+import com.meetme.broadcast.event.AudioStateEvent
+import com.meetme.broadcast.event.AudioVolumeEvent
+import com.meetme.broadcast.event.ChannelRequest
+import com.meetme.broadcast.event.ClientRoleEvent
+import com.meetme.broadcast.event.ConnectionStateChangedEvent
+import com.meetme.broadcast.event.GuestStreamerStatsEvent
+import com.meetme.broadcast.event.JoinChannelEvent
+import com.meetme.broadcast.event.LeaveChannelEvent
+import com.meetme.broadcast.event.LocalUserJoinedChannelEvent
+import com.meetme.broadcast.event.NoChannel
+import com.meetme.broadcast.event.RejoinChannelEvent
+import com.meetme.broadcast.event.StreamerStatsEvent
+import com.meetme.broadcast.event.StreamingEvent
+import com.meetme.broadcast.event.TokenWillExpireEvent
+import com.meetme.broadcast.event.UserOfflineEvent
+import com.meetme.broadcast.event.VideoDecodedEvent
+import com.meetme.broadcast.event.VideoEvents
+import io.reactivex.BackpressureStrategy
+import io.reactivex.internal.disposables.CancellableDisposable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeoutException
+import tmg.broadcast.model.ClientRole
+import unnamed.AndroidSchedulers
+import unnamed.BehaviorSubject
+import unnamed.Completable
+import unnamed.CompositeDisposable
+import unnamed.Flowable
+import unnamed.Maybe
+import unnamed.MutableLiveValue
+import unnamed.Observable
+import unnamed.Schedulers
+import unnamed.Single
+import unnamed.TouchUpFilters
+
 /**
  * The flag records only whether a shared secret is set; the secret itself is not carried.
  */
@@ -55,4 +97,563 @@ internal fun <T> aj4<T>.withFirstOnTimeout(timeout: Long, timeUnit: TimeUnit, st
       .T1(timeout, timeUnit, aj4.J0(startWithItem))
       .O1(1)
       .H(share.v1(1))
+}
+
+/**
+ * Public APIs for video streaming services
+ */
+open class StreamingViewModel(
+    private val service: BroadcastService,
+    private val eventsSource: VideoEvents,
+    private val isDebugging: Boolean) {
+
+  /**
+   * UID_STREAMER (1) identifies the broadcaster: it selects broadcaster tokens, is the uid used to
+   * preload and wait for video, and separates the broadcaster from alternate users.
+   */
+  companion object {
+    const val UID_AUTO = 0
+    private const val TAG = "StreamingViewModel"
+    private const val UID_STREAMER = 1
+    private const val VIEWER_TIMEOUT_SECS = 20L
+  }
+
+  /**
+   * Kept across clear(); only onEngineError() sets it.
+   */
+  private val _engineCreationError = MutableLiveValue<Throwable>()
+  open val engineCreationError: LiveData<Throwable> = _engineCreationError
+
+  /**
+   * Starts at NoChannel so subscribers always get a value; serialized because onNext is called
+   * from doOnSubscribe on whatever thread subscribes.
+   */
+  private val _requestedChannel = BehaviorSubject.createDefault<ChannelRequest>(NoChannel).toSerialized()
+  private val fuEnabledSubject = BehaviorSubject.createDefault(false)
+  private val firstFrameSubject = PublishSubject.create<Unit>()
+
+  private val requestedChannel =
+      _requestedChannel.distinctUntilChanged().share()
+
+  /**
+   * replay(1) gives late subscribers the current state; refCount drops the upstream once nobody
+   * listens.
+   */
+  open val isActive: Observable<Boolean> =
+      requestedChannel.map { it is ChannelRequestedEvent }
+          .replay(1)
+          .refCount()
+
+  // Whether to pre-empt the first video frames before showing them
+  open var withPreemptFrames: Boolean = true
+
+  // Local uid for the requested channel; Int.MIN_VALUE marks "no channel" and is filtered out
+  open val localUserId: Observable<Int> =
+      requestedChannel.switchMap { requested ->
+        when (requested) {
+          is NoChannel -> Observable.just(Int.MIN_VALUE)
+          is ChannelRequestedEvent -> {
+            // Only join events for the requested channel count; switchMap drops them as soon as
+            // another channel or NoChannel is requested.
+            eventsOf<LocalUserJoinedChannelEvent>().toObservable()
+                .filter { it.channel == requested.channel }
+                .map { it.uid }
+          }
+        }
+      }
+          .replay(1)
+          .refCount()
+          .filter { it != Int.MIN_VALUE }
+
+  /**
+   * Reads the streamer's channel on each subscription; a null or empty channel completes empty, so
+   * hasChannel() then emits false.
+   */
+  private val currentChannel = Maybe.create<String> { emitter ->
+    val channel = service.streamer.currentChannel
+    if (channel.isNullOrEmpty()) emitter.onComplete() else emitter.onSuccess(channel)
+  }
+
+  /**
+   * The source switches each time the FaceUnity flag changes; LATEST keeps only the newest flag.
+   */
+  open val faceEvents: Flowable<FaceDetectionEvent> =
+      onFaceUnityEnabled()
+          .toFlowable(BackpressureStrategy.LATEST)
+          .J1 { enabled ->
+            if (enabled) {
+              service
+                  .streamer
+                  .faceTrackingResults()
+                  .Z { }
+                  .map { FaceDetectionEvent(it.count, it.timestamp, it.items) }
+            } else {
+              // With FaceUnity off, an empty event with count 0 is supplied on a 50 ms timeout so
+              // consumers still get a value.
+              eventsOf<FaceDetectionEvent>()
+                  .withFirstOnTimeout(50L, TimeUnit.MILLISECONDS, FaceDetectionEvent(0, 0, emptyList()))
+                  .S0(service.streamer.scheduler)
+                  .Z { }
+            }
+          }
+
+  private var tokenDisposables = CompositeDisposable()
+  private var waitingForFramesDisposables = CompositeDisposable()
+
+  // Pending first-frame waits, keyed by channel
+  private val channelFramesAvailable = mutableMapOf<String, Single<VideoStateChangedEvent>>()
+
+  /**
+   * Consulted only when JoinOptions has no joinToken.
+   */
+  open var tokenManager: ChannelTokenManager = NoOpTokenManager
+
+  private fun VideoStreamer.currentClientRole(): ClientRole {
+    return when {
+      !isJoined() -> ClientRole.Unknown
+      isViewer() -> ClientRole.Viewer
+      isBroadcaster() -> ClientRole.Broadcaster
+      else -> ClientRole.Unknown
+    }
+  }
+
+  private inline fun <reified T : StreamingEvent> eventsOf(): Flowable<T> {
+    return events.ofType(T::class.java)
+  }
+
+  open fun audioStateEvents(): Flowable<AudioStateEvent> {
+    return events.ofType(AudioStateEvent::class.java)
+  }
+
+  /**
+   * Emits audio volume indications; they are enabled while subscribed and disabled afterwards.
+   *
+   * @param updateInterval How often to report the volume
+   * @param smoothFactor The audio smoothing factor
+   * @param isReportVad Whether to enable VAD (voice activity detection)
+   */
+  open fun audioVolumeIndications(
+      updateInterval: Int,
+      smoothFactor: Int,
+      isReportVad: Boolean
+  ): Flowable<AudioVolumeEvent> {
+    // Each subscription enables indications on subscribe and disables them when it ends.
+    return Flowable.using(
+        {
+          service.streamer.enableAudioVolumeIndication(
+              updateInterval,
+              smoothFactor, isReportVad
+          )
+        },
+        { events.ofType(AudioVolumeEvent::class.java) },
+        {
+          // if audio indications are no longer required, stop them
+          service.streamer.disableAudioVolumeIndication()
+        }
+    )
+  }
+
+  // Clears video state, but not previous errors
+  open fun clear() {
+    // Disposing the waits first runs their cancel actions, which remove map entries, before the
+    // map is cleared; the engine creation error is left as is.
+    waitingForFramesDisposables.e()
+    channelFramesAvailable.clear()
+    _requestedChannel.onNext(NoChannel)
+    tokenManager.clear()
+    tokenDisposables.e()
+  }
+
+  open fun firstVideoFrameReceived() {
+    firstFrameSubject.onNext(Unit)
+  }
+
+  open val events: Flowable<StreamingEvent>
+    get() = eventsSource.events()
+
+  open fun hasChannel(): Single<Boolean> {
+    return currentChannel.isEmpty().map { !it }
+  }
+
+  @JvmOverloads
+  open fun joinAsBroadcaster(
+      channel: String,
+      uid: Int = UID_STREAMER
+  ): Single<JoinChannelEvent> {
+    return joinChannel(
+        JoinOptions(
+            channel = channel,
+            uid = uid
+        )
+    )
+  }
+
+  /**
+   * With waitForVideo, success waits for the broadcaster's decoded video, and a timeout there
+   * leaves the channel.
+   */
+  open fun joinAsViewer(channel: String, waitForVideo: Boolean = false): Single<JoinChannelEvent> {
+    return joinChannel(JoinOptions(channel = channel, uid = UID_AUTO)).let {
+      if (waitForVideo) {
+        it.flatMap { joinEvent ->
+          waitForBroadcasterVideoDecoding().map { joinEvent }
+        }
+      } else it
+    }
+  }
+
+  open fun joinChannel(options: JoinOptions): Single<JoinChannelEvent> {
+    // Only UID_STREAMER gets broadcaster tokens; any other uid, UID_AUTO included, uses viewer
+    // tokens.
+    val tokenType =
+        if (options.uid == UID_STREAMER) TokenType.BROADCASTER
+        else TokenType.VIEWER
+    val joinCompleted = if (options.joinToken != null) {
+      // Join request provides the join token, so we don't need to wait for tokens to be ready
+      Single.just(options)
+    } else {
+      tokenManager
+          .observeTokens(options.channel, tokenType)
+          .firstOrError()
+          .map { options.withChannelToken(it) }
+    }
+    // The requested channel is published on subscribe, before the join call, so preemptVideoFrames
+    // waits for this channel start first.
+    return joinCompleted
+        .flatMap { joinOptions ->
+          events
+              .ofType(JoinChannelEvent::class.java)
+              .k0()
+              .doOnSubscribe { _requestedChannel.onNext(ChannelRequestedEvent(joinOptions.channel)) }
+              .u { channelFramesAvailable.clear() }
+              .doAfterSubscribe {
+                // Joining only after the JoinChannelEvent subscription exists keeps a join event
+                // emitted right away from being lost.
+                service.streamer.joinChannel(joinOptions)
+              }
+        }
+        .w { joinEvent ->
+          val tokenChannel = joinEvent.channel
+          // These subscriptions live until leaveCurrentChannel() or clear() disposes
+          // tokenDisposables.
+          tokenDisposables.a(
+              tokenManager.observeTokens(tokenChannel, tokenType)
+                  .skip(1) // The first token was already used to join
+                  .doOnSubscribe { Log.v(TAG, "Observing $tokenType tokens for $tokenChannel") }
+                  .ofType(ActiveChannelToken::class.java)
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(
+                      { service.streamer.renewToken(it) },
+                      { error -> Log.e(TAG, "Error observing channel tokens", error) }
+                  )
+          )
+
+          tokenDisposables.a(
+              events
+              .ofType(TokenWillExpireEvent::class.java)
+              .U0(AndroidSchedulers.mainThread())
+              .Z { Log.v(TAG, "Token will expire for $tokenChannel") }
+              .A1 { tokenManager.willExpire(tokenChannel) })
+        }
+  }
+
+  open fun leaveChannel(channel: String): Single<LeaveChannelEvent> {
+    return Completable.fromAction {
+      service.streamer.currentChannel == channel
+    }.andThen(leaveCurrentChannel())
+  }
+
+  /**
+   * Order matters: NoChannel is published and frame waits and token subscriptions are dropped
+   * before leaving, and the leave call comes after subscribing so its event is not missed.
+   */
+  open fun leaveCurrentChannel(): Single<LeaveChannelEvent> {
+    return events.ofType(LeaveChannelEvent::class.java)
+        .k0()
+        .doOnSubscribe {
+          _requestedChannel.onNext(NoChannel)
+          channelFramesAvailable.clear()
+          waitingForFramesDisposables.e()
+          tokenDisposables.e()
+        }
+        .doAfterSubscribe {
+          // Leave once we're already subscribed
+          service.streamer.leaveChannel()
+        }
+  }
+
+  open fun onAlternateBroadcasterLeft(): Flowable<UserOfflineEvent> {
+    // Any uid other than UID_STREAMER is an alternate broadcaster.
+    return eventsOf<UserOfflineEvent>().filter { it.uid != UID_STREAMER }
+  }
+
+  open fun onAlternateVideoAvailable(): Observable<Int> {
+    return videoStateEvents()
+        .filter { it.state === VideoStateChangedEvent.State.DECODING }
+        .filter { it.uid != UID_STREAMER }
+        .P { a, b -> a.uid == b.uid }
+        .filter { it.uid != UID_STREAMER }
+        .map { it.uid }
+        .toObservable()
+  }
+
+  open fun onBroadcasterLeft(): Flowable<UserOfflineEvent> {
+    return onUserLeft(UID_STREAMER)
+  }
+
+  open fun onClientRoleChanged(): Flowable<ClientRoleEvent> {
+    // Emits a synthetic Unknown -> current role event read at subscription time, then live role
+    // changes; not joined always maps to Unknown.
+    val currentRole = Flowable.fromCallable {
+      ClientRoleEvent(ClientRole.Unknown, service.streamer.currentClientRole())
+    }
+    return currentRole.concatWith(eventsOf<ClientRoleEvent>())
+  }
+
+  open fun onConnectionStateChanged(): Flowable<ConnectionStateChangedEvent> {
+    return events.ofType(ConnectionStateChangedEvent::class.java)
+  }
+
+  open fun onEngineError(error: Throwable) {
+    _engineCreationError.value = error
+  }
+
+  fun onFaceUnityEnabled(): Observable<Boolean> {
+    return fuEnabledSubject.distinctUntilChanged()
+  }
+
+  open fun onFirstFrameReceived(): Observable<Unit> {
+    return firstFrameSubject.hide()
+  }
+
+  open fun onJoinChannel(): Flowable<JoinChannelEvent> = events.ofType(JoinChannelEvent::class.java)
+
+  open fun onJoinChannelRequest(): Flowable<ChannelRequest> {
+    // Uses the subject directly, so each subscriber gets the latest request at once; LATEST keeps
+    // only the newest under backpressure.
+    return _requestedChannel.distinctUntilChanged().toFlowable(BackpressureStrategy.LATEST)
+  }
+
+  open fun onLeaveChannel(): Flowable<LeaveChannelEvent> = events.ofType(LeaveChannelEvent::class.java)
+
+  open fun onReconnected(): Flowable<RejoinChannelEvent> = events.ofType(RejoinChannelEvent::class.java)
+
+  open fun onUserLeft(uid: Int): Flowable<UserOfflineEvent> {
+    return events.ofType(UserOfflineEvent::class.java).filter { it.uid == uid }
+  }
+
+  // Starts waiting for the streamer's first frames as soon as the given channel is requested
+  internal fun preemptVideoFrames(channel: String) {
+    // getOrPut keeps one pending wait per channel; it holds until that channel is requested, then
+    // preloads it for UID_STREAMER and waits for its video.
+    val preemptWaitForStreamerFrames = channelFramesAvailable.getOrPut(channel) {
+      onJoinChannelRequest()
+          .filter { it is ChannelRequestedEvent && it.channel == channel }
+          .k0()
+          .flatMap {
+            service.streamer.preloadChannel(channel, UID_STREAMER)
+            waitForVideoDecoding(UID_STREAMER)
+          }
+    }
+    waitingForFramesDisposables.addAll(
+        preemptWaitForStreamerFrames
+            .d0(Schedulers.c())
+            .P(AndroidSchedulers.mainThread())
+            .subscribe(
+                { event ->
+                  if (isDebugging) {
+                    Log.v(TAG, "Received preemptive frame after join: $event")
+                  }
+                },
+                { e ->
+                  channelFramesAvailable.remove(channel)
+                  if (isDebugging) {
+                    Log.w(TAG, "Error in preemptive frames on $channel", e)
+                  }
+                }
+            ),
+        CancellableDisposable {
+          channelFramesAvailable.remove(channel)
+          if (isDebugging) {
+            Log.v(TAG, "Canceling preemptVideoFrames($channel); new map=${channelFramesAvailable.keys}")
+          }
+        }
+    )
+  }
+
+  open fun publishImageTrack(options: ImageOptions): Completable {
+    val imageTrackOptions = options.toImageTrackOptions()
+    // For requests under 3 fps the source is first started at 10 fps, then with the requested
+    // options.
+    val slowStart = Completable.fromCallable {
+      val slowedFpsOptions = imageTrackOptions.copy(fps = 10)
+      service.streamer.startImageSource(slowedFpsOptions)
+    }
+        .q(1, TimeUnit.SECONDS)
+    val imageTrack = Completable.I()
+        .doOnSubscribe { service.streamer.startImageSource(imageTrackOptions) }
+    val stream = if (options.fps < 3) slowStart.e(imageTrack) else imageTrack
+    return stream.t { service.streamer.stopImageSource() }
+  }
+
+  open fun sendCustomReportMessage(
+      reportId: String,
+      category: String,
+      event: String = "",
+      label: String = "",
+      value: Int = 0
+  ) {
+    service.streamer.sendCustomReportMessage(reportId, category, event, label, value)
+  }
+
+  open fun setFaceUnityEnabled(enabled: Boolean, touchUp: Boolean = true) {
+    service.streamer.setFaceUnityEnabled(enabled, touchUp)
+    // The flag is published after the streamer is updated; repeats are dropped by
+    // onFaceUnityEnabled().
+    fuEnabledSubject.onNext(enabled)
+  }
+
+  open fun setTouchupEnabled(enabled: Boolean = true) {
+    if (enabled) {
+      service.streamer.addFilter(TouchUpFilters.create())
+    } else {
+      service.streamer.removeFilter("touch-ups")
+    }
+  }
+
+  open fun videoStateEvents(): Flowable<VideoStateChangedEvent> {
+    return events.ofType(VideoStateChangedEvent::class.java)
+  }
+
+  /**
+   * Reuses a wait stored by preemptVideoFrames for the current channel if one exists. With no
+   * current channel the Maybe is empty and flatMapSingle signals NoSuchElementException, which
+   * takes the non-timeout branch.
+   */
+  open fun waitForBroadcasterVideoDecoding(): Single<VideoStateChangedEvent> {
+    return currentChannel.flatMapSingle { channel ->
+      channelFramesAvailable.getOrPut(channel) {
+        waitForVideoDecoding(fromUid = UID_STREAMER)
+      }
+    }.onErrorResumeNext { error: Throwable ->
+      when (error) {
+        is TimeoutException -> leaveCurrentChannel().flatMap {
+          Single.error<VideoStateChangedEvent>(error)
+        }
+        else -> {
+          waitingForFramesDisposables.e()
+          Single.error(error)
+        }
+      }
+    }.doOnSubscribe {
+      // Store this subscription so it is cancelled when leaving the channel
+      waitingForFramesDisposables.a(it)
+    }
+  }
+
+  // Emits the first sign of decoded video from the given uid, whichever event type arrives first
+  open fun waitForVideoDecoding(fromUid: Int): Single<VideoStateChangedEvent> {
+    // Any of four events from fromUid counts as decoded video; stats events are turned into a
+    // DECODING state with Reason.INTERNAL, and VIEWER_TIMEOUT_SECS (20 s) bounds the wait.
+    return Flowable.P0(
+        events.ofType(VideoDecodedEvent::class.java).filter { it.uid == fromUid },
+        events.ofType(VideoStateChangedEvent::class.java).filter { it.uid == fromUid && it.state == VideoStateChangedEvent.State.DECODING },
+        events.ofType(StreamerStatsEvent::class.java).filter { it.data.uid == fromUid },
+        events.ofType(GuestStreamerStatsEvent::class.java).filter { it.data.uid == fromUid }
+    ).S1(VIEWER_TIMEOUT_SECS, TimeUnit.SECONDS)
+        .map { e ->
+          when (e) {
+            is StreamerStatsEvent -> run {
+              // The stats delay stands in for elapsed time.
+              val video =
+                  VideoStateChangedEvent(
+                      uid = e.data.uid,
+                      state = VideoStateChangedEvent.State.DECODING,
+                      reason = VideoStateChangedEvent.Reason.INTERNAL,
+                      elapsed = e.data.delay
+                  )
+              if (isDebugging) {
+                Log.v(TAG, "Received remote video stats (streamer) first: $video")
+              }
+              video
+            }
+
+            is GuestStreamerStatsEvent -> run {
+              val video =
+                  VideoStateChangedEvent(
+                      uid = e.data.uid,
+                      state = VideoStateChangedEvent.State.DECODING,
+                      reason = VideoStateChangedEvent.Reason.INTERNAL,
+                      elapsed = e.data.delay
+                  )
+              if (isDebugging) {
+                Log.v(TAG, "Received remote video stats (other) first: $video")
+              }
+              video
+            }
+
+            is VideoDecodedEvent -> run {
+              val video =
+                  VideoStateChangedEvent(
+                      uid = e.uid,
+                      state = VideoStateChangedEvent.State.DECODING,
+                      reason = VideoStateChangedEvent.Reason.INTERNAL,
+                      elapsed = e.elapsed
+                  )
+
+              if (isDebugging) {
+                Log.v(TAG, "Received first video frame decoded: $video")
+              }
+              video
+            }
+
+            is VideoStateChangedEvent -> run {
+              if (isDebugging) {
+                Log.v(TAG, "Received video state: $e")
+              }
+              e
+            }
+
+            else -> throw IllegalStateException("Received an unknown event type $e")
+          }
+        }.k0()
+        .cache()
+  }
+
+  /** Leaves any other channel, then joins the given channel unless already joined. */
+  @JvmOverloads
+  open fun joinIfNeeded(channel: String, asBroadcaster: Boolean = false): Maybe<JoinChannelEvent> {
+    // Any channel other than the requested one is left before joining; the broadcaster uses
+    // UID_STREAMER, viewers UID_AUTO.
+    val broadcasterUid = if (asBroadcaster) UID_STREAMER else UID_AUTO
+    return leaveIfNot(channel).C().g(joinIfNotAlready(channel, broadcasterUid))
+  }
+
+  /**
+   * When already in a channel, no join happens; the event carries the local uid if known,
+   * otherwise the requested uid.
+   */
+  private fun joinIfNotAlready(channel: String, uid: Int): Maybe<JoinChannelEvent> {
+    return currentChannel
+        .r { Log.v(TAG, "Already in channel $it, requested $channel") }
+        .flatMap { _currentChannel ->
+          localUserId.firstElement()
+              .F { JoinChannelEvent(_currentChannel, it) }
+              .e0(1, TimeUnit.SECONDS)
+              .S { JoinChannelEvent(_currentChannel, uid) }
+        }
+        .b0(joinChannel(JoinOptions(channel = channel, uid = uid)).toMaybe())
+        .r { Log.v(TAG, "Joined: $it") }
+  }
+
+  /**
+   * Empty when there is no current channel or it already equals the requested one.
+   */
+  private fun leaveIfNot(channel: String): Maybe<LeaveChannelEvent> {
+    return currentChannel
+        .u { it != channel }
+        .flatMap {
+          leaveCurrentChannel().toMaybe()
+        }
+  }
 }

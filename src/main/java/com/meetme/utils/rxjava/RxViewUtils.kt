@@ -5,14 +5,30 @@ package com.meetme.utils.rxjava
 
 import android.graphics.Rect
 import android.view.View
+import com.jakewharton.rxbinding3.view.globalLayouts
+import com.jakewharton.rxbinding3.view.layoutChangeEvents
 import unnamed.Observable2
 
 /**
  * Emits the view's height and its subsequent changes.
  */
-fun View.heightUpdates(): Observable2<Int> = RxViewUtilsInternal.heightUpdates(this)
+fun View.heightUpdates(): Observable2<Int> {
+    return globalLayouts()
+            .map { height }
+            .distinctUntilChanged()
+}
 
 /**
  * Emits the view's location on screen and its subsequent changes.
+ *
+ * Emits the view's current screen rectangle at once, then again only when a layout change moves
+ * it.
  */
-fun View.locationOnScreen(): Observable2<Rect> = RxViewUtilsInternal.locationOnScreen(this)
+fun View.locationOnScreen(): Observable2<Rect> {
+    return layoutChangeEvents()
+            .distinctUntilChanged()
+            .map { it.view }
+            .startWith(this)
+            .map(LocationOnScreen())
+            .distinctUntilChanged()
+}

@@ -1,10 +1,13 @@
 package io.wondrous.sns.broadcast
 
-object BooleanIdentity {
+/**
+ * Identity on Boolean: true stays true and false stays false.
+ */
+internal object BooleanIdentity : (Boolean) -> Boolean {
 
     /**
      * Returns the flag unchanged, so as a filter it keeps only true values.
      */
-    operator fun invoke(flag: Boolean): Boolean = flag
+    override fun invoke(enabled: Boolean): Boolean = enabled
 
 }

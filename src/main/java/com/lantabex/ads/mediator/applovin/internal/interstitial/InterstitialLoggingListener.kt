@@ -78,3 +78,10 @@ internal object InterstitialLoggingListener : MaxInterstitialAdCompositeListener
     }
   }
 }
+
+/**
+ * Returns the same instance, so it can be chained at call sites.
+ */
+internal fun CompositeInterstitialListener.withLogging(): CompositeInterstitialListener {
+    return this
+}
