@@ -2,17 +2,17 @@ package unnamed;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.audio.a;
-import com.google.android.exoplayer2.x0;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.Renderer;
 
 /** Factory for {@link x0}s. */
 public interface AudioRendererFactory {
 
   /** Creates the {@link x0}s. */
-  x0[] createRenderers(
+  Renderer[] createRenderers(
       Handler eventHandler,
       AudioDecoder audioDecoder,
-      a audioSink,
+      AudioSink audioSink,
       CueOutput textOutput,
       MetadataOutput metadataOutput);
 }

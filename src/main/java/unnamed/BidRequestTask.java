@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.criteo.publisher.c;
+import com.criteo.publisher.BidResponseListener;
 import com.criteo.publisher.context.ContextData;
 
 import java.util.List;
@@ -18,10 +18,10 @@ class BidRequestTask extends SafeRunnable {
     private final Clock2 clock;
     private final ContextData contextData;
 
-    private final c callback;
+    private final BidResponseListener callback;
     private final List placements;
 
-    BidRequestTask(ApiClient apiClient, ConfigProvider configProvider, Clock2 clock, List placements, ContextData contextData, c callback) {
+    BidRequestTask(ApiClient apiClient, ConfigProvider configProvider, Clock2 clock, List placements, ContextData contextData, BidResponseListener callback) {
         this.apiClient = apiClient;
         this.configProvider = configProvider;
         this.clock = clock;

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.bitmap.a;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
-    private final a downsampler;
+    private final Downsampler downsampler;
 
-    public ByteBufferBitmapDecoder(a downsampler) {
+    public ByteBufferBitmapDecoder(Downsampler downsampler) {
         this.downsampler = downsampler;
     }
 

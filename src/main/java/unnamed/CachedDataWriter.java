@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.b;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 
 import java.io.IOException;
@@ -18,18 +18,18 @@ public final class CachedDataWriter {
 
     private final String cacheKey;
     private volatile boolean canceled;
-    private final b dataSpec;
+    private final DataSpec dataSpec;
     private long position;
     // End position of the data to cache, or -1 if unknown.
     private long requestLength;
 
-    private final com.google.android.exoplayer2.upstream.cache.a upstream;
+    private final com.google.android.exoplayer2.upstream.cache.CacheDataSource upstream;
 
     public interface Listener {
 
     }
 
-    public CachedDataWriter(com.google.android.exoplayer2.upstream.cache.a dataSource, b spec, byte[] tempBuffer, Listener listener) {
+    public CachedDataWriter(com.google.android.exoplayer2.upstream.cache.CacheDataSource dataSource, DataSpec spec, byte[] tempBuffer, Listener listener) {
         this.upstream = dataSource;
         this.cache = dataSource.q();
         this.dataSpec = spec;
@@ -37,8 +37,8 @@ public final class CachedDataWriter {
         // length sets the chunk size.
         this.buffer = tempBuffer == null ? new byte[131072] : tempBuffer;
         this.cacheKey = dataSource.r().a(spec);
-        // Starts at spec.g, the same value cache() uses as the start of the range.
-        this.position = spec.g;
+        // Starts at spec.position, the same value cache() uses as the start of the range.
+        this.position = spec.position;
     }
 
     private void addCachedBytes(long count) {
@@ -60,8 +60,8 @@ public final class CachedDataWriter {
         // A bounded open is tried first; if it fails, the source is closed quietly and the
         // unbounded retry below runs.
         if (length != -1) {
-            b spec = this.dataSpec;
-            b boundedSpec = spec.a().h(start).g(length).a();
+            DataSpec spec = this.dataSpec;
+            DataSpec boundedSpec = spec.buildUpon().setPosition(start).setLength(length).build();
             try {
                 resolvedLength = this.upstream.k(boundedSpec);
                 opened = true;
@@ -72,8 +72,8 @@ public final class CachedDataWriter {
         if (!opened) {
             // Retry without a length bound.
             throwIfCanceled();
-            b spec = this.dataSpec;
-            b unboundedSpec = spec.a().h(start).g(-1L).a();
+            DataSpec spec = this.dataSpec;
+            DataSpec unboundedSpec = spec.buildUpon().setPosition(start).setLength(-1L).build();
             try {
                 resolvedLength = this.upstream.k(unboundedSpec);
             } catch (IOException e) {
@@ -91,7 +91,7 @@ public final class CachedDataWriter {
             boolean finished = false;
             while (!finished) {
                 throwIfCanceled();
-                com.google.android.exoplayer2.upstream.cache.a source = this.upstream;
+                com.google.android.exoplayer2.upstream.cache.CacheDataSource source = this.upstream;
                 byte[] bytes = this.buffer;
                 // Reads fill up to the whole buffer; -1 ends the span.
                 int read = source.read(bytes, 0, bytes.length);
@@ -125,18 +125,18 @@ public final class CachedDataWriter {
         throwIfCanceled();
         Cache cache = this.cache;
         String key = this.cacheKey;
-        b spec = this.dataSpec;
+        DataSpec spec = this.dataSpec;
         Cache cache2 = cache;
-        long start = spec.g;
+        long start = spec.position;
         // cachedBytes starts from the cache's figure for this key and range, then grows by every
         // byte read.
-        this.cachedBytes = cache2.f(key, start, spec.h);
-        b spec2 = this.dataSpec;
-        long length = spec2.h;
+        this.cachedBytes = cache2.f(key, start, spec.length);
+        DataSpec spec2 = this.dataSpec;
+        long length = spec2.length;
         // A length of -1 means open-ended; the end then comes from stored content metadata and
         // stays -1 if that is unknown too.
         if (length != -1) {
-            this.requestLength = spec2.g + length;
+            this.requestLength = spec2.position + length;
         } else {
             long cachedContentLength = ContentMetadataUtil.getContentLength(this.cache.a(this.cacheKey));
             this.requestLength = cachedContentLength == -1 ? -1L : cachedContentLength;

@@ -1,6 +1,11 @@
 package unnamed;
 
-import io.reactivex.disposables.a;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -14,20 +19,20 @@ public final class CallableCompletable extends Completable {
   @Override
   protected void subscribeActual(CompletableObserver observer) {
     // onSubscribe runs before the call, so the observer can dispose while the callable is running.
-    Disposable2 task = a.b();
+    Disposable task = Disposables.empty();
     observer.onSubscribe(task);
 
     try {
       this.callable.call();
     } catch (Throwable error) {
       // Fatal errors are rethrown rather than delivered.
-      RxErrors.throwIfFatal(error);
+      Exceptions.throwIfFatal(error);
 
       if (!task.isDisposed()) {
         observer.onError(error);
       } else {
         // An error after disposal goes to the global handler instead of being lost.
-        RxErrorReporter.onError(error);
+        RxJavaPlugins.onError(error);
       }
       
       return;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.animation.Animator;
+import androidx.core.content.ContextCompat;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -42,7 +44,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.meetme.util.android.ui.EmptyView;
 import com.nhaarman.supertooltips.ToolTip;
 import com.nhaarman.supertooltips.ToolTipRelativeLayout;
-import com.nhaarman.supertooltips.a;
+import com.nhaarman.supertooltips.ToolTipView;
 import com.belranix.android.activities.BaseFeatureActivity;
 import com.belranix.android.activities.ChatRequests;
 import com.belranix.android.activityfeatures.chat.ChatListMarqueeViewData;
@@ -689,7 +691,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 	private void observeMarquee() {
 		addDisposable(
 				chatListViewModel.getMarqueeViewData()
-						.observeOn(UiSchedulers.mainThread())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(this::showMarquee)
 		);
 	}
@@ -798,7 +800,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			tvHello.setText(belranix.res.R.string.chat_requests_tooltip);
 			tvHello.setTextColor(Color.WHITE);
 
-			a mToolTipViewHello = toolTipRelativeLayout.a(new ToolTip().j(tvHello).i(Color.DKGRAY).k(), requestsHeaderView);
+			ToolTipView mToolTipViewHello = toolTipRelativeLayout.a(new ToolTip().j(tvHello).i(Color.DKGRAY).k(), requestsHeaderView);
 			mToolTipViewHello.setYOffset(context.getResources().getDimensionPixelOffset(com.flurv.android.R.dimen.chat_requests_tooltip_y_offset));
 			mToolTipViewHello.setOnToolTipViewClickedListener(null);
 			Prefs.putBoolean("tooltips", "chat_requests_tooltip", true);
@@ -1268,7 +1270,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		addDisposable(
 				chatListViewModel.getPhotoVerificationStatus()
-						.observeOn(UiSchedulers.mainThread())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(this::onPhotoVerificationLoaded, ChatListFragment::logError)
 		);
 	}
@@ -1415,7 +1417,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.belranix.android.NEW_MESSAGES");
 		intentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-		ContextColors.registerReceiver(this.context, receiverHandler, intentFilter, 2);
+		ContextCompat.registerReceiver(this.context, receiverHandler, intentFilter, 2);
 		// firstStart is static. Only the first start in the process, or the first after
 		// resetFirstStart, clears the list and forces a load.
 		if (firstStart) {

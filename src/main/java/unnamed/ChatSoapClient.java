@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Static client for the chat and notification SOAP calls. Login state is kept in static fields
@@ -26,14 +26,14 @@ public class ChatSoapClient
         ChatSoapClient.loggedIn = false;
     }
     
-    private static b sendRequest(final b request) {
+    private static SoapObject sendRequest(final SoapObject request) {
         return sendRequestWithRetry(request, false);
     }
     
     /**
      * All requests use the same call settings; only the retry flag differs between callers.
      */
-    private static b sendRequestWithRetry(final b request, final boolean retry) {
+    private static SoapObject sendRequestWithRetry(final SoapObject request, final boolean retry) {
         return SoapCaller.callSoap(request, true, retry, 1000, 5, null, System.currentTimeMillis());
     }
     
@@ -50,19 +50,19 @@ public class ChatSoapClient
      * and array2[0] the config-changed flag, so both need length of at least one.
      */
     public static void fetchChatAndNotifications(final long timeStamp, final long n, final long n2, final List<Message> list, final List<NotificationItem> list2, final List<UserTyping> list3, final boolean[] array, final boolean[] array2) {
-        final b buildRequest = buildRequest(BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS);
+        final SoapObject buildRequest = buildRequest(BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS);
         buildRequest.q("timeStamp", timeStamp);
         buildRequest.q("version", Long.parseLong("640"));
         // The default is true, so a null response or a failure before loggedIn is read leaves the
         // caller treating the session as logged in.
         array[0] = true;
-        final b response = sendRequestWithRetry(buildRequest, false);
+        final SoapObject response = sendRequestWithRetry(buildRequest, false);
         if (AppLog.debugEnabled) {
             AppLog.logVerbose("corvosoap", "response is: " + response);
         }
         if (response != null) {
             try {
-                final b result = (b)response.v("return");
+                final SoapObject result = (SoapObject)response.v("return");
                 final PropertyInfo info = new PropertyInfo();
                 array[0] = NetworkUtils.getBoolean(result, "loggedIn");
                 // A missing appConfigChanged counts as false.
@@ -78,13 +78,13 @@ public class ChatSoapClient
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "SoapConstants.MESSAGE_ARRAY!...");
                         }
-                        list.add(new Message((b)result.h(i)));
+                        list.add(new Message((SoapObject)result.h(i)));
                     }
                     else if (info.getName().equals("notificationArray")) {
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "SoapConstants.NOTIFICATION_ARRAY!...");
                         }
-                        final NotificationItem notification = NotificationParser.parse((b)result.h(i));
+                        final NotificationItem notification = NotificationParser.parse((SoapObject)result.h(i));
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "Notification Type: " + notification.getType());
                         }
@@ -114,7 +114,7 @@ public class ChatSoapClient
                         if (!info.getName().equals("userTypingArray")) {
                             continue;
                         }
-                        list3.add(new UserTyping((b)result.h(i)));
+                        list3.add(new UserTyping((SoapObject)result.h(i)));
                     }
                 }
             }
@@ -138,11 +138,11 @@ public class ChatSoapClient
     /**
      * Every request carries the session id from getClientInfo.
      */
-    protected static b buildRequest(final BelranixSoapRequests belranixSoapRequests) {
+    protected static SoapObject buildRequest(final BelranixSoapRequests belranixSoapRequests) {
         return buildRequestWith(belranixSoapRequests, true, getClientInfo());
     }
     
-    private static b buildRequestWith(final BelranixSoapRequests belranixSoapRequests, final boolean flag, final String s) {
+    private static SoapObject buildRequestWith(final BelranixSoapRequests belranixSoapRequests, final boolean flag, final String s) {
         return SoapCaller.createRequest(belranixSoapRequests, flag, s);
     }
     
@@ -168,12 +168,12 @@ public class ChatSoapClient
      * kept either way.
      */
     public static List<Message> fetchMessages(final long timeStamp, final boolean blocking) {
-        final b buildRequest = buildRequest(blocking ? BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS : BelranixSoapRequests.UPDATE_CHAT_MESSAGES_NO_BLOCKING);
+        final SoapObject buildRequest = buildRequest(blocking ? BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS : BelranixSoapRequests.UPDATE_CHAT_MESSAGES_NO_BLOCKING);
         buildRequest.q("timeStamp", timeStamp);
-        final b sendRequest = sendRequest(buildRequest);
+        final SoapObject sendRequest = sendRequest(buildRequest);
         if (sendRequest != null) {
             try {
-                final b result = (b)sendRequest.v("return");
+                final SoapObject result = (SoapObject)sendRequest.v("return");
                 // The capacity is the total property count, an upper bound on the number of
                 // messages.
                 final ArrayList<Message> list = new ArrayList<Message>(result.f());
@@ -181,7 +181,7 @@ public class ChatSoapClient
                 for (int i = 0; i < result.f(); ++i) {
                     result.w(i, info);
                     if (info.getName().equals("messageArray")) {
-                        list.add(new Message((b)result.h(i)));
+                        list.add(new Message((SoapObject)result.h(i)));
                     }
                 }
                 return list;

@@ -13,12 +13,12 @@ import com.belranix.android.services.UserService;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 import belranix.res.R;
 
 public class CommentOnPictureNotification extends BaseNotification2 implements DismissableNotification {
-	public CommentOnPictureNotification(b soapObject) {
+	public CommentOnPictureNotification(SoapObject soapObject) {
 		super(soapObject);
 	}
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-import androidx.media2.exoplayer.external.source.d0;
+import androidx.media2.exoplayer.external.source.SequenceableLoader;
 
- public class CompositeSequenceableLoader  implements d0 {
+ public class CompositeSequenceableLoader  implements SequenceableLoader {
 
-  protected final d0[] loaders;
+  protected final SequenceableLoader[] loaders;
 
-  public CompositeSequenceableLoader(d0[] loaders) {
+  public CompositeSequenceableLoader(SequenceableLoader[] loaders) {
     this.loaders = loaders;
   }
 
@@ -15,7 +15,7 @@ import androidx.media2.exoplayer.external.source.d0;
     // Loaders reporting Long.MIN_VALUE are skipped. If all do, or there are none, the result is
     // Long.MIN_VALUE. For example, 5000, MIN and 3000 give 3000.
     long bufferedPositionUs = Long.MAX_VALUE;
-    for (d0 loader : loaders) {
+    for (SequenceableLoader loader : loaders) {
       long loaderBufferedPositionUs = loader.d();
       if (loaderBufferedPositionUs != Long.MIN_VALUE) {
         bufferedPositionUs = Math.min(bufferedPositionUs, loaderBufferedPositionUs);
@@ -27,7 +27,7 @@ import androidx.media2.exoplayer.external.source.d0;
   @Override
   public final long b() {
     long nextLoadPositionUs = Long.MAX_VALUE;
-    for (d0 loader : loaders) {
+    for (SequenceableLoader loader : loaders) {
       long loaderNextLoadPositionUs = loader.b();
       if (loaderNextLoadPositionUs != Long.MIN_VALUE) {
         nextLoadPositionUs = Math.min(nextLoadPositionUs, loaderNextLoadPositionUs);
@@ -38,7 +38,7 @@ import androidx.media2.exoplayer.external.source.d0;
 
   @Override
   public final void c(long positionUs) {
-    for (d0 loader : loaders) {
+    for (SequenceableLoader loader : loaders) {
       loader.c(positionUs);
     }
   }
@@ -55,7 +55,7 @@ import androidx.media2.exoplayer.external.source.d0;
       if (nextLoadPositionUs == Long.MIN_VALUE) {
         break;
       }
-      for (d0 loader : loaders) {
+      for (SequenceableLoader loader : loaders) {
         long loaderNextLoadPositionUs = loader.d();
         boolean isLoaderBehind =
             loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= positionUs;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tapjoy.e;
+import com.tapjoy.TapjoyConnectCore;
 
 /**
  * Carries a connect failure's code and message so the failure can be reported later through run().
@@ -19,10 +19,10 @@ public final class ConnectFailureRunnable implements Runnable {
     public final void run() {
         // Does nothing when no listener is set. Otherwise the listener is notified twice: first
         // with the code and message, then with no arguments.
-        TapjoyConnectListener listener = e.h;
+        TapjoyConnectListener listener = TapjoyConnectCore.h;
         if (listener != null) {
             listener.onConnectFailure(this.errorCode, this.message);
-            e.h.onConnectFailure();
+            TapjoyConnectCore.h.onConnectFailure();
         }
     }
 }

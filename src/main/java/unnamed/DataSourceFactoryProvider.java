@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.a;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Provides an {@link a} for the given type.
@@ -10,6 +10,6 @@ public interface DataSourceFactoryProvider {
     /**
      * Returns the factory for the given type.
      */
-    a createDataSourceFactory(int type);
+    DataSource createDataSourceFactory(int type);
 
 }

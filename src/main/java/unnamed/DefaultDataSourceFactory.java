@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.media2.exoplayer.external.upstream.a;
-import androidx.media2.exoplayer.external.upstream.c;
+import androidx.media2.exoplayer.external.upstream.DefaultDataSource;
+import androidx.media2.exoplayer.external.upstream.DefaultHttpDataSourceFactory;
 
 /**
  * Each data source wraps one from the upstream factory together with the application context. The
@@ -21,7 +21,7 @@ public final class DefaultDataSourceFactory implements DataSource3.Factory {
 
     public DefaultDataSourceFactory(Context context, String userAgent, LoadEventListener listener) {
         // The same listener goes both to the upstream factory c and to every created source.
-        this(context, listener, new c(userAgent, listener));
+        this(context, listener, new DefaultHttpDataSourceFactory(userAgent, listener));
     }
 
     public DefaultDataSourceFactory(
@@ -35,9 +35,9 @@ public final class DefaultDataSourceFactory implements DataSource3.Factory {
     }
 
     @Override
-    public a createDataSource() {
-        a dataSource =
-                new a(
+    public DefaultDataSource createDataSource() {
+        DefaultDataSource dataSource =
+                new DefaultDataSource(
                         appContext, upstreamFactory.createDataSource());
         if (transferListener != null) {
             dataSource.g(transferListener);

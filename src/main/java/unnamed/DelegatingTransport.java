@@ -1,8 +1,8 @@
 package unnamed;
 
-import io.grpc.s;
+import io.grpc.ForwardingChannelBuilder;
 
-public abstract class DelegatingTransport extends s {
+public abstract class DelegatingTransport extends ForwardingChannelBuilder {
     protected int maxMessageSize;
     protected DelegatingTransport() {
         // 4194304 = 4 * 1024 * 1024.
@@ -12,7 +12,7 @@ public abstract class DelegatingTransport extends s {
     /**
      * a() and toString() call this on every use rather than caching the result.
      */
-    protected abstract s delegate();
+    protected abstract ForwardingChannelBuilder delegate();
 
     @Override
     public TransportHandle a() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
@@ -30,7 +30,7 @@ public class DrawableTransformation implements Transformation {
 
     @Override
     public ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight) {
-        BitmapPool bp = b.c(context).f();
+        BitmapPool bp = Glide.get(context).getBitmapPool();
 
         Drawable resourceDrawable = (Drawable) resource.get();
 

@@ -5,14 +5,14 @@ import android.os.Looper;
 import androidx.media2.exoplayer.external.Format;
 import androidx.media2.exoplayer.external.drm.DrmInitData;
 import androidx.media2.exoplayer.external.drm.DrmSession;
-import androidx.media2.exoplayer.external.drm.a;
-import androidx.media2.exoplayer.external.source.c0;
+import androidx.media2.exoplayer.external.drm.DrmSessionManager;
+import androidx.media2.exoplayer.external.source.SampleStream;
 
 /** Helper class to handle DRM sessions during sample queue operations. */
 public final class DrmSampleQueue {
 
-  private final a drmSessionManager;
-  private final c0 sampleStream;
+  private final DrmSessionManager drmSessionManager;
+  private final SampleStream sampleStream;
   private final SampleFormatHolder formatHolder;
   private final boolean playClearSamplesWithoutKeys;
 
@@ -20,8 +20,8 @@ public final class DrmSampleQueue {
   private Format currentFormat;
 
   public DrmSampleQueue(
-      c0 sampleStream,
-      a drmSessionManager) {
+      SampleStream sampleStream,
+      DrmSessionManager drmSessionManager) {
     this.sampleStream = sampleStream;
     this.drmSessionManager = drmSessionManager;
     formatHolder = new SampleFormatHolder();
@@ -48,7 +48,7 @@ public final class DrmSampleQueue {
       return drmSession == null || playClearSamplesWithoutKeys;
     } else if (state == 3) {
       // 4: session opened with keys
-      return drmSessionManager == a.a
+      return drmSessionManager == DrmSessionManager.DUMMY
           || ((DrmSession) Preconditions4.checkNotNull(drmSession)).getState() == 4;
     } else {
       throw new IllegalStateException();
@@ -93,7 +93,7 @@ public final class DrmSampleQueue {
     if (currentFormat == null || formatRequired) {
       readFormat = true;
       onlyClearSamples = false;
-    } else if (drmSessionManager == a.a
+    } else if (drmSessionManager == DrmSessionManager.DUMMY
         || currentFormat.n == null
         || ((DrmSession) Preconditions4.checkNotNull(drmSession)).getState() == 4) {
       // With no DRM manager, an unencrypted format or a session in state 4, samples are read
@@ -147,7 +147,7 @@ public final class DrmSampleQueue {
     DrmInitData oldDrmInitData = currentFormat != null ? currentFormat.n : null;
     currentFormat = newFormat;
 
-    if (drmSessionManager == a.a) {
+    if (drmSessionManager == DrmSessionManager.DUMMY) {
       // Avoids creating a new drm session unnecessarily if none is needed.
       return;
     }

@@ -1,17 +1,17 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.a;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorDataSourceFactory implements DataSourceFactoryProvider {
-  private final a.a_2 factory;
+  private final DataSource.Factory factory;
 
-  public ExtractorDataSourceFactory(a.a_2 factory) {
+  public ExtractorDataSourceFactory(DataSource.Factory factory) {
     this.factory = factory;
   }
 
   @Override
-  public a createDataSource(int flags) {
+  public DataSource createDataSource(int flags) {
     // flags is ignored; every call delegates to the wrapped factory.
-    return factory.a();
+    return factory.createDataSource();
   }
 }

@@ -6,7 +6,7 @@ import com.belranix.android.connector.FeaturePlan;
 import com.belranix.android.connector.notifications.base.NotificationType;
 
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Dismissable notification that opens the LAM screen with a refresh request and has no feature
@@ -14,7 +14,7 @@ import org.ksoap2.serialization.b;
  */
 public class FallingInRankingLamNotification extends BaseNotification2 implements DismissableNotification {
 
-    public FallingInRankingLamNotification(b soapElement) {
+    public FallingInRankingLamNotification(SoapObject soapElement) {
         super(soapElement);
     }
 

@@ -6,10 +6,10 @@ import com.belranix.android.connector.notifications.base.NotificationInfoStatus;
 import com.belranix.android.connector.notifications.base.NotificationType;
 
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 public class FavoritedNotification extends BaseNotification implements DismissableNotification {
-	public FavoritedNotification(b soap) {
+	public FavoritedNotification(SoapObject soap) {
 		super(soap);
 	}
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.b1;
+import com.google.protobuf.MessageLite;
 
 public interface FileInfoOrBuilder extends ProtoMessageOrBuilder {
     @Override
-    b1 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     /**
      * The file name as a string; getFileNameBytes gives its ByteString form.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.protobuf.b1;
+import com.google.protobuf.MessageLite;
 
 /**
  * Read-only view of a single float value.
@@ -12,7 +12,7 @@ FloatValueOrBuilder extends uw7 {
   float getValue();
 
   @Override
-  b1 getDefaultInstanceForType();
+  MessageLite getDefaultInstanceForType();
 
   @Override
   boolean isInitialized();

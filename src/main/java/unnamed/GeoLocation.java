@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 public class GeoLocation {
     private String city;
@@ -87,7 +87,7 @@ public class GeoLocation {
      * Missing numbers default to -1 here, unlike the JSON constructor, which uses 0.0 for
      * coordinates and 0 for streetNo.
      */
-    public GeoLocation(b input) {
+    public GeoLocation(SoapObject input) {
         this.id = -1;
         this.longitude = 0.0;
         this.latitude = 0.0;

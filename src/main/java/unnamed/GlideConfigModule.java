@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
+import com.bumptech.glide.Glide;
 
 public abstract class GlideConfigModule extends GlideOptionsModule {
 
-    public void registerComponents(Context context, c glide) {
+    public void registerComponents(Context context, Glide glide) {
         //No-op
     }
 

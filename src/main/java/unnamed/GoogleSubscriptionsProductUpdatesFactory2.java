@@ -16,7 +16,7 @@ import sns.payments.google.billing.SnsGoogleBillingClient;
  * Builds GoogleSubscriptionsProductUpdates by combining three per-call values (product id, type,
  * context) with four dependencies taken from Providers.
  */
-public final class GoogleSubscriptionsProductUpdatesFactory2 {
+public final class GoogleSubscriptionsProductUpdatesFactory2 implements GoogleSubscriptionsProductUpdatesCreator {
 
     private final Provider<PaymentsRepository> paymentsRepositoryProvider;
 
@@ -45,6 +45,7 @@ public final class GoogleSubscriptionsProductUpdatesFactory2 {
         return new GoogleSubscriptionsProductUpdates(productId, type, context, paymentsRepository, billingClient, configRepository, googleSubscriptionsSource);
     }
 
+    @Override
     public GoogleSubscriptionsProductUpdates get(String str, SubsType type, Context context) {
         // Every provider is queried on every call, so the providers' own scoping decides whether
         // these dependencies are shared between instances.

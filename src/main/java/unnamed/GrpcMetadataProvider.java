@@ -7,7 +7,6 @@ import android.content.pm.Signature;
 import com.google.common.io.BaseEncoding;
 
 import io.grpc.Metadata;
-import io.grpc.e;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

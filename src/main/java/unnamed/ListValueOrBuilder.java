@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.Value;
-import com.google.protobuf.b1;
+import com.google.protobuf.MessageLite;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ListValueOrBuilder extends ProtoMessageOrBuilder {
     @Override
-    b1 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     List<Value> getValuesList();
 

@@ -6,14 +6,14 @@ import com.belranix.android.connector.FeaturePlan;
 import com.belranix.android.connector.notifications.base.NotificationType;
 
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Notification that sends the user to the main screen to refresh the look-at-me list.
  */
 public class LookAtMeLiveCityNotification extends BaseNotification2 implements DismissableNotification
 {
-    public LookAtMeLiveCityNotification( b json )
+    public LookAtMeLiveCityNotification( SoapObject json )
     {
         super( json );
     }

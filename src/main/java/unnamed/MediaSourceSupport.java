@@ -1,20 +1,20 @@
 package unnamed;
 
-import com.google.android.exoplayer2.b1;
-import com.google.android.exoplayer2.source.j;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public abstract class MediaSourceSupport {
 	/**
 	 * Returns true for every input, including null.
 	 */
-	public static boolean isSupported(j e) {
+	public static boolean isSupported(MediaSource e) {
 		return true;
 	}
 
 	/**
 	 * Always returns null, so callers must handle a null format.
 	 */
-	public static b1 getTrackFormat(j e) {
+	public static Format getTrackFormat(MediaSource e) {
 		return null;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.l0;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
@@ -16,6 +16,6 @@ public abstract class MetadataEntryUtil {
         return null;
     }
 
-    public static void populateFormat(Metadata.Entry entry, l0.b builder) {
+    public static void populateFormat(Metadata.Entry entry, MediaMetadata.Builder builder) {
     }
 }

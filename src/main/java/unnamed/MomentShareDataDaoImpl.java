@@ -6,7 +6,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.c;
+import androidx.room.RxRoom;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -78,8 +81,8 @@ public final class MomentShareDataDaoImpl extends MomentsDao {
     }
 
     @Override
-    public l62 deleteMomentShareData(final String s) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteMomentShareData(final String s) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 final SupportSQLiteStatement acquire = MomentShareDataDaoImpl.this.__deleteStatement.acquire();
@@ -114,7 +117,7 @@ public final class MomentShareDataDaoImpl extends MomentsDao {
     }
 
     @Override
-    public ou8 getMomentShareData(final String s) {
+    public Observable getMomentShareData(final String s) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM moment_share_data WHERE moment_id = ?", 1);
         if (s == null) {
             acquire.bindNull(1);
@@ -122,7 +125,7 @@ public final class MomentShareDataDaoImpl extends MomentsDao {
         else {
             acquire.bindString(1, s);
         }
-        return c.a(this.__db, false, new String[] { "moment_share_data" }, new Callable<MomentShareDataEntity>() {
+        return RxRoom.createObservable(this.__db, false, new String[] { "moment_share_data" }, new Callable<MomentShareDataEntity>() {
             @Override
             protected void finalize() {
                 acquire.release();
@@ -176,8 +179,8 @@ public final class MomentShareDataDaoImpl extends MomentsDao {
     }
     
     @Override
-    public l62 insertMomentShareData(final MomentShareDataEntity momentShareDataEntity) {
-        return l62.z(new Callable<Void>() {
+    public Completable insertMomentShareData(final MomentShareDataEntity momentShareDataEntity) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 // If the insert throws, setTransactionSuccessful is skipped and endTransaction

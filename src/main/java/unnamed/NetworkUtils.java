@@ -10,7 +10,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 import belranix.res.R;
 
@@ -51,7 +51,7 @@ public class NetworkUtils {
      * Boolean.valueOf is true only for "true", ignoring case. A missing key or a non-primitive
      * value gives false.
      */
-    public static boolean getBoolean(b request, String key) {
+    public static boolean getBoolean(SoapObject request, String key) {
         boolean b = false;
         try {
             b = Boolean.valueOf(getString(request, key));
@@ -60,7 +60,7 @@ public class NetworkUtils {
         return b;
     }
 
-    public static boolean getBooleanOrDefault(b request, String key, boolean defaultValue) {
+    public static boolean getBooleanOrDefault(SoapObject request, String key, boolean defaultValue) {
         boolean b = defaultValue;
         try {
             b = Boolean.valueOf(getString(request, key));
@@ -73,7 +73,7 @@ public class NetworkUtils {
      * A missing key makes Double.valueOf(null) throw, and the exception is caught, so the default
      * is returned. For example, "1.5" gives 1.5 and "abc" gives the default.
      */
-    public static double getDouble(b request, String key, double defaultDouble) {
+    public static double getDouble(SoapObject request, String key, double defaultDouble) {
         double d = defaultDouble;
         try {
             d = Double.valueOf(getString(request, key)).doubleValue();
@@ -86,7 +86,7 @@ public class NetworkUtils {
      * For example, "12" gives 12, while "12.0" or "3000000000" (which overflows int) gives the
      * default.
      */
-    public static int getInt(b request, String key, int defaultInt) {
+    public static int getInt(SoapObject request, String key, int defaultInt) {
         int i = defaultInt;
         try {
             i = Integer.valueOf(getString(request, key)).intValue();
@@ -95,7 +95,7 @@ public class NetworkUtils {
         return i;
     }
 
-    public static long getLong(b request, String key, long defaultLong) {
+    public static long getLong(SoapObject request, String key, long defaultLong) {
         long l = defaultLong;
         try {
             l = Long.valueOf(getString(request, key)).longValue();
@@ -108,7 +108,7 @@ public class NetworkUtils {
      * Only PrimitiveValue entries are turned into text. A null request, an absent key or any other
      * value type yields null.
      */
-    public static String getString(b request, String key) {
+    public static String getString(SoapObject request, String key) {
         if (request == null) {
             return null;
         }
@@ -116,7 +116,7 @@ public class NetworkUtils {
         return x == null ? null : x instanceof PrimitiveValue ? x.toString() : null;
     }
 
-    public static String getStringOrDefault(b request, String key, String fallbackValue) {
+    public static String getStringOrDefault(SoapObject request, String key, String fallbackValue) {
         if (request == null) {
             return fallbackValue;
         }

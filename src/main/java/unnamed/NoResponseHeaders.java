@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.a;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.util.Collections;
 import java.util.Map;
@@ -10,7 +10,7 @@ public abstract class NoResponseHeaders {
   /**
    * Always an empty, immutable map; the data spec is ignored.
    */
-  public static Map emptyResponseHeaders(a dataSpec) {
+  public static Map emptyResponseHeaders(DataSpec dataSpec) {
     return Collections.emptyMap();
   }
 }

@@ -4,7 +4,7 @@ import com.belranix.android.connector.notifications.base.NotificationType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 public class NotificationFactory {
 
@@ -76,7 +76,7 @@ public class NotificationFactory {
      * Same mapping as createFromJson, but the id comes from the SOAP "messageType" field with -1
      * as the default. A null soap or a missing field therefore behaves like an unknown id.
      */
-    public static DismissableNotification createFromSoap(b soap) {
+    public static DismissableNotification createFromSoap(SoapObject soap) {
         int messageType = -1;
         if (soap != null) {
             messageType = NetworkUtils.getInt(soap, "messageType", -1);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.grpc.ManagedChannelProvider;
-import io.grpc.n;
 import io.grpc.okhttp.OkHttpChannelBuilder;
 
 public final class OkHttpChannelProvider extends ManagedChannelProvider {
@@ -14,7 +13,7 @@ public final class OkHttpChannelProvider extends ManagedChannelProvider {
    public int priority() {
       // Priority is 8 when n.a accepts this class loader, otherwise 3. gRPC prefers the higher
       // value among available providers.
-      return n.a(OkHttpChannelProvider.class.getClassLoader()) ? 8 : 3;
+      return ManagedChannelProvider.a(OkHttpChannelProvider.class.getClassLoader()) ? 8 : 3;
    }
 
    @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tapjoy.e;
+import com.tapjoy.TapjoyConnectCore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public class ParamsBuilder2 {
     public final JSONObject buildParams(JSONArray payloadVariables) throws JSONException {
         for (int i = 0; i < payloadVariables.length(); i++) {
             if (payloadVariables.get(i).equals("USER_ID")) {
-                String userId = e.I();
+                String userId = TapjoyConnectCore.I();
                 params.put("USER_ID", (userId == null || userId.isEmpty()) ? JSONObject.NULL : userId);
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.b1;
+import com.google.protobuf.MessageLite;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface PathListOrBuilder extends
       getPathsBytes(int index);
 
   @Override
-  b1 getDefaultInstanceForType();
+  MessageLite getDefaultInstanceForType();
 
   @Override
   boolean isInitialized();

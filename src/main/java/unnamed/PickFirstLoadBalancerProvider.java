@@ -1,12 +1,12 @@
 package unnamed;
 
-import io.grpc.p;
-import io.grpc.q;
-import io.grpc.v;
+import io.grpc.LoadBalancer;
+import io.grpc.LoadBalancerProvider;
+import io.grpc.NameResolver;
 
 import java.util.Map;
 
-public final class PickFirstLoadBalancerProvider extends q {
+public final class PickFirstLoadBalancerProvider extends LoadBalancerProvider {
 
   public static final int RESERVED;
 
@@ -25,7 +25,7 @@ public final class PickFirstLoadBalancerProvider extends q {
   }
 
   @Override
-  public p a(p.d helper) {
+  public LoadBalancer a(LoadBalancer.Helper helper) {
     // Each call builds a separate balancer bound to the given helper.
     return new PickFirstLoadBalancer(helper);
   }
@@ -36,8 +36,8 @@ public final class PickFirstLoadBalancerProvider extends q {
   }
 
   @Override
-  public v.c e(Map rawConfig) {
+  public NameResolver.ConfigOrError e(Map rawConfig) {
     // rawConfig is never read; every config gives the same "no service config" result.
-    return v.c.a("no service config");
+    return NameResolver.ConfigOrError.a("no service config");
   }
 }

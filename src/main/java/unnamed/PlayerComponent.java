@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.media2.exoplayer.external.ExoPlaybackException;
 import androidx.media2.exoplayer.external.source.TrackGroupArray;
-import androidx.media2.exoplayer.external.source.n;
+import androidx.media2.exoplayer.external.source.MediaSource;
 
 /** A component that is attached to a player and a listener. */
 public abstract class PlayerComponent {
@@ -61,7 +61,7 @@ public abstract class PlayerComponent {
   public abstract TrackSelectionResult selectTracks(
       TrackCapabilities[] rendererCapabilities,
       TrackGroupArray trackGroups,
-      n.a mediaPeriodId,
+      MediaSource.MediaPeriodId mediaPeriodId,
       TrackSelectorParams timeline)
       throws ExoPlaybackException;
 

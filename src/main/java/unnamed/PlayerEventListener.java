@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.google.android.exoplayer2.u0;
+import com.google.android.exoplayer2.Player;
 
 public final class PlayerEventListener implements EventDispatcher.EventCallback {
     public final CallbackDispatcher owner;
-    public final u0 player;
+    public final Player player;
 
-    public PlayerEventListener(CallbackDispatcher owner, u0 player) {
+    public PlayerEventListener(CallbackDispatcher owner, Player player) {
         this.owner = owner;
         this.player = player;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.exoplayer2.source.hls.playlist.c;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class PlaylistParserFactoryWrapper implements PlaylistParserFactory
      * identical type list.
      */
     @Override
-    public com.google.android.exoplayer2.upstream.i.a createFactoryForPlaylist(c playlist, com.google.android.exoplayer2.source.hls.playlist.d variant) {
+    public com.google.android.exoplayer2.upstream.i.a createFactoryForPlaylist(HlsMultivariantPlaylist playlist, com.google.android.exoplayer2.source.hls.playlist.d variant) {
         return new DecoratingParserFactory(this.delegateFactory.createFactoryForPlaylist(playlist, variant), this.playlistTypes);
     }
 }

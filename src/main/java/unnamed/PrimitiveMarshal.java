@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.ksoap2.serialization.AttributeInfo;
 import org.ksoap2.serialization.PropertyInfo;
-import org.ksoap2.serialization.a;
+import org.ksoap2.serialization.AttributeContainer;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -39,8 +39,8 @@ class PrimitiveMarshal implements SoapMarshal {
 
         // Attributes are written before the text, because XmlSerializer rejects attributes after
         // content has started.
-        if(obj instanceof a){
-            a soapObject = (a) obj;
+        if(obj instanceof AttributeContainer){
+            AttributeContainer soapObject = (AttributeContainer) obj;
 
             int total = soapObject.getAttributeCount();
             for (int q=0; q<total; q++) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.firebase.encoders.proto.e;
+import com.google.firebase.encoders.proto.ProtobufEncoder;
 
 public abstract class ProtoEncoder {
     public abstract PayloadEncoding getEncoding();
@@ -8,12 +8,12 @@ public abstract class ProtoEncoder {
     /**
      * Built once at class load and shared by every encode call.
      */
-    private static final e encoder = e.a().c(ProtoEncodingConfig.INSTANCE).b();
+    private static final ProtobufEncoder encoder = ProtobufEncoder.builder().configureWith(ProtoEncodingConfig.INSTANCE).build();
 
     private ProtoEncoder() {
     }
 
     public static byte[] encode(Object value) {
-        return encoder.c(value);
+        return encoder.encode(value);
     }
 }

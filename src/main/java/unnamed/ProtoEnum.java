@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.google.protobuf.b1;
+import com.google.protobuf.MessageLite;
 
 public interface ProtoEnum extends ProtoMessageOrBuilder {
   /**
    * Overrides the default-instance type declared by ProtoMessageOrBuilder.
    */
   @Override
-  b1 getDefaultInstanceForType();
+  MessageLite getDefaultInstanceForType();
 
   int getValue();
 

@@ -9,4 +9,8 @@ public abstract class ProviderFactories implements Factory {
     public static ViewModelFactory wrap(Provider provider) {
         return new ViewModelFactory(provider);
     }
+
+    public static ViewModelFactory create(Provider provider) {
+        return wrap(provider);
+    }
 }

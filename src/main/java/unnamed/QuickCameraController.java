@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.commonsware.cwac.camera.CameraHost;
 import com.commonsware.cwac.camera.CameraView;
-import com.commonsware.cwac.camera.c;
 import com.belranix.android.chatinput.R;
 import com.belranix.android.chatmedia.ChatMediaBar;
 
@@ -259,7 +258,7 @@ public class QuickCameraController implements OrientationListener.Listener {
         cameraHost = new com.commonsware.cwac.camera.d(activity) {
 
             @Override
-            public Camera.Parameters o0(c camera, Camera.Parameters parameters) {
+            public Camera.Parameters o0(CameraView camera, Camera.Parameters parameters) {
                 BelranixLog2.logVerbose("skoutquickcamera", "adjustPictureParams...");
 
                 int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
@@ -341,7 +340,7 @@ public class QuickCameraController implements OrientationListener.Listener {
             }
 
             @Override
-            public void q0(c camera, Bitmap bitmap) {
+            public void q0(CameraView camera, Bitmap bitmap) {
 
                 final Bitmap b = bitmap;
                 // Posted to handler so cropping, the listener and the view changes run on the

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.criteo.publisher.c;
+import com.criteo.publisher.BidResponseListener;
 import com.criteo.publisher.context.ContextData;
 import com.criteo.publisher.model.m;
 import com.criteo.publisher.model.o;
@@ -87,7 +87,7 @@ public class RemoteBidLoader {
     /**
      * Loads bids for current slots asynchronously.
      */
-    public void fetchBids(List slots, ContextData contextData, c callback) {
+    public void fetchBids(List slots, ContextData contextData, BidResponseListener callback) {
         List filteredSlots = new ArrayList<>(slots);
         FutureTask task;
 
@@ -120,7 +120,7 @@ public class RemoteBidLoader {
         }
     }
 
-    private FutureTask createTask(List filteredSlots, ContextData contextData, final c callback) {
+    private FutureTask createTask(List filteredSlots, ContextData contextData, final BidResponseListener callback) {
         final BidRequestTask task = new BidRequestTask(
                 adapter, requestFactory, clock, filteredSlots, contextData, callback);
         Runnable callableTask = new Runnable() {

@@ -7,6 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -813,10 +816,10 @@ public final class RoomProfileDao extends ProfileDao {
     }
 
     @Override
-    public l62 deleteAllProfiles() {
+    public Completable deleteAllProfiles() {
         // The work runs inside the Callable, not when this method is called. It empties
         // member_profiles only; rows in relations are left in place.
-        return l62.z(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
@@ -1055,7 +1058,7 @@ public final class RoomProfileDao extends ProfileDao {
     }
 
     @Override
-    public ou8 profile(final String userId) {
+    public Observable profile(final String userId) {
         final String _sql = "SELECT * FROM profiles WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1068,7 +1071,7 @@ public final class RoomProfileDao extends ProfileDao {
         }
         // The query is re-run when the tables named in this array change, so the array must list
         // what the SQL reads.
-        return RxRoom.a(database, false, new String[]{"profiles"}, new Callable<ProfileEntity>() {
+        return RxRoom.createObservable(database, false, new String[]{"profiles"}, new Callable<ProfileEntity>() {
             @Override
             public ProfileEntity call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1424,7 +1427,7 @@ public final class RoomProfileDao extends ProfileDao {
     }
 
     @Override
-    protected ou8 relationsInternal(final String userId) {
+    protected Observable relationsInternal(final String userId) {
         final String _sql = "SELECT * FROM relations WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1435,7 +1438,7 @@ public final class RoomProfileDao extends ProfileDao {
         }
         // The read is tied to the relations table, so changes to it re-run the query with the same
         // bound user ID.
-        return RxRoom.a(database, false, new String[]{"relations"}, new Callable<RelationsEntity>() {
+        return RxRoom.createObservable(database, false, new String[]{"relations"}, new Callable<RelationsEntity>() {
             @Override
             public RelationsEntity call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Signals a pre-existing value immediately.
@@ -18,7 +18,7 @@ public final class SingleJustSource<T> extends AbstractMaybe<T> implements Resul
     protected void subscribeActual(DownstreamObserver<? super T> observer) {
         // onSubscribe is signalled before the value, and the value is emitted synchronously during
         // subscribe.
-        observer.onSubscribe(a.a());
+        observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(value);
     }
 

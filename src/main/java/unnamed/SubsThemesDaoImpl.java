@@ -6,7 +6,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.c;
+import androidx.room.RxRoom;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -190,7 +193,7 @@ public final class SubsThemesDaoImpl extends SubsThemesDao {
     }
 
     @Override
-    public ou8 themes(final String str) {
+    public Observable themes(final String str) {
         // The pooled query is held by the callable and only returned to the pool in finalize.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM subs_themes WHERE theme_id = ?", 1);
         // A null id binds NULL. Since "theme_id = NULL" is never true in SQL, the result is an
@@ -200,7 +203,7 @@ public final class SubsThemesDaoImpl extends SubsThemesDao {
         } else {
             acquire.bindString(1, str);
         }
-        return c.a(this.database, false, new String[]{"subs_themes"}, new Callable<List<SubsThemeEntity>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"subs_themes"}, new Callable<List<SubsThemeEntity>>() {
             @Override
             protected void finalize() {
                 acquire.release();

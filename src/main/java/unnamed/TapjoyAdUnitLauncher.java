@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tapjoy.TJAdUnitActivity;
-import com.tapjoy.b;
+import com.tapjoy.TJAdUnit;
 
 public final class TapjoyAdUnitLauncher {
-    public final b adUnit;
+    public final TJAdUnit adUnit;
     public final String contentViewId;
 
-    public TapjoyAdUnitLauncher(b adUnit, String contentViewId) {
+    public TapjoyAdUnitLauncher(TJAdUnit adUnit, String contentViewId) {
         this.adUnit = adUnit;
         this.contentViewId = contentViewId;
     }

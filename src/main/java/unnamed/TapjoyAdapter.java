@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tapjoy.TJPlacement;
-import com.tapjoy.e;
+import com.tapjoy.TapjoyConnectCore;
 
 import java.util.Observer;
 
@@ -13,7 +13,7 @@ public final class TapjoyAdapter extends AdNetworkAdapter {
     public final TJPlacement createPlacement(Context context, AdRequest networkRequest, Object adNetworkParams) {
         ParamChecks.check(adNetworkParams);
 
-        e.v();
+        TapjoyConnectCore.v();
 
         throw null;
     }
@@ -33,7 +33,7 @@ public final class TapjoyAdapter extends AdNetworkAdapter {
     public final boolean registerObserver(Observer adNetworkParams) {
         // When this check passes, debug settings are enabled before the observer reaches the base
         // class.
-        if (e.O()) {
+        if (TapjoyConnectCore.O()) {
             DebugSettings.setDebugEnabled(true);
         }
         return super.registerObserver(adNetworkParams);

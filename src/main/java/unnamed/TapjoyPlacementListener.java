@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tapjoy.TJPlacement;
-import com.tapjoy.e;
+import com.tapjoy.TapjoyConnectCore;
 
 /**
  * Each placement lookup synchronizes on the shared placements map. Listeners are called after the
@@ -27,7 +27,7 @@ public final class TapjoyPlacementListener implements EventSink {
       }
 
       if (placement != null) {
-         e.T(eventData);
+         TapjoyConnectCore.T(eventData);
          PlacementCallbacks listener = placement.c;
          if (listener != null) {
             listener.onContentDismiss(placement);

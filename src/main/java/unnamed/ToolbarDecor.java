@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.view.menu.e;
-import androidx.appcompat.view.menu.j;
-import androidx.appcompat.widget.y;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
@@ -18,7 +18,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  */
 public abstract interface ToolbarDecor
 {
-	public abstract void setMenuPresenter(y presenter);
+	public abstract void setMenuPresenter(ActionMenuPresenter presenter);
 
 	public abstract void setEmbeddedTabs(boolean embedded);
 
@@ -81,7 +81,7 @@ public abstract interface ToolbarDecor
 
 	public abstract void dismissPopupMenus();
 
-	public abstract void setMenu(Menu menu, j.a callback);
+	public abstract void setMenu(Menu menu, MenuPresenter.Callback callback);
 
 	/**
 	 * The three overflow queries are independent; a menu can be present yet not currently showing.
@@ -98,7 +98,7 @@ public abstract interface ToolbarDecor
 
 	public abstract void setBackgroundDrawable(Drawable drawable);
 
-	public abstract void setMenuCallbacks(j.a presenterCallback, e.a menuCallback);
+	public abstract void setMenuCallbacks(MenuPresenter.Callback presenterCallback, MenuBuilder.Callback menuCallback);
 
 	/**
 	 * The value set here is what getDisplayOptions reports.

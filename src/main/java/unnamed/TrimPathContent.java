@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.model.content.ShapeTrimPath;
-import com.airbnb.lottie.model.layer.a;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class TrimPathContent implements ContentItem, Shape.Listener {
     * All three shapes go to the layer and are observed by this object, so a change in any of them
     * reaches every listener added here.
     */
-   public TrimPathContent(a layer, ShapeTrimPath trimPath) {
+   public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
       this.name = trimPath.c();
       this.hidden = trimPath.g();
       this.trimType = trimPath.f();

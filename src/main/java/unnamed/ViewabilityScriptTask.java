@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.criteo.publisher.p;
+import com.criteo.publisher.CriteoErrorCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +50,7 @@ public class ViewabilityScriptTask extends SafeRunnable {
         // Content is stored before success is signalled and reported.
         cache.setContent(js);
         cache.onDownloadSucceeded();
-        reporter.report(p.VALID);
+        reporter.report(CriteoErrorCode.VALID);
     }
 
     String fetch() throws IOException, InterruptedException, ExecutionException {
@@ -67,6 +67,6 @@ public class ViewabilityScriptTask extends SafeRunnable {
 
     void onInvalid() {
         cache.onDownloadFailed();
-        reporter.report(p.INVALID_CREATIVE);
+        reporter.report(CriteoErrorCode.INVALID_CREATIVE);
     }
 }

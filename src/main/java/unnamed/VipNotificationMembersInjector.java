@@ -23,4 +23,16 @@ public abstract class VipNotificationMembersInjector implements FragmentInjector
     public static void injectInternalTheme(VipNotificationDialogFragment vipNotificationDialogFragment, SnsTheme snsTheme) {
         vipNotificationDialogFragment.internalTheme = snsTheme;
     }
+
+    public static void setEconomyManager(VipNotificationDialogFragment vipNotificationDialogFragment, RechargeFeature rechargeFeature) {
+        injectEconomyManager(vipNotificationDialogFragment, rechargeFeature);
+    }
+
+    public static void setViewModel(VipNotificationDialogFragment vipNotificationDialogFragment, VipNotificationViewModel vipNotificationViewModel) {
+        injectViewModel(vipNotificationDialogFragment, vipNotificationViewModel);
+    }
+
+    public static void setInternalTheme(VipNotificationDialogFragment vipNotificationDialogFragment, SnsTheme snsTheme) {
+        injectInternalTheme(vipNotificationDialogFragment, snsTheme);
+    }
 }

@@ -10,7 +10,7 @@ import com.belranix.android.connector.notifications.base.NotificationInfoStatus;
 import com.belranix.android.connector.notifications.base.NotificationType;
 
 import org.json.JSONObject;
-import org.ksoap2.serialization.b;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Status and text depend on WhosInterestedInMe.isLocked at the moment of the call, not when the
@@ -23,7 +23,7 @@ public class WhosInterestedInMeNotification extends BaseNotification2 implements
         super(jsonObject);
     }
 
-    public WhosInterestedInMeNotification(b soapObject)
+    public WhosInterestedInMeNotification(SoapObject soapObject)
     {
         super(soapObject);
     }

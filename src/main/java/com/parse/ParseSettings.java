@@ -23,9 +23,9 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 
 import unnamed.Subscribable;
-import unnamed.RxSingle;
-import unnamed.Completable;
-import unnamed.CompletionEmitter;
+import io.reactivex.Single;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 import unnamed.TaskSingles;
 import unnamed.DeferredResult;
 import unnamed.StringUtils3;
@@ -74,7 +74,7 @@ public class ParseSettings {
     private Completable createLoginCompletable() {
         return Completable.create(new Subscribable() {
             @Override
-            public void subscribe(@NonNull CompletionEmitter emitter) throws Exception {
+            public void subscribe(@NonNull CompletableEmitter emitter) throws Exception {
                 try{
                     ParseSettings.this.doLogin();
                     emitter.onComplete();
@@ -116,8 +116,8 @@ public class ParseSettings {
         return (ParseUser)Hoist.wait(this.mSessionHandler.becomeInBackgroundWithRefreshToken(sessionToken));
     }
 
-    private RxSingle<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
-        return RxSingle.defer(() -> TaskSingles.toSingle(
+    private Single<List<ParseSnsSocialNetwork>> fetchSocialNetworks() {
+        return Single.defer(() -> TaskSingles.toSingle(
                 ParseCloud.callFunctionInBackground("sns-profile:getSocialNetworks", Collections.emptyMap())));
     }
 

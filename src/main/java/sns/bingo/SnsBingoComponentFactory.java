@@ -16,8 +16,8 @@ import sns.bingo.receivedgift.ReceivedGiftDialogComponent;
 import sns.bingo.receivedgift.ReceivedGiftDialogFragment;
 import sns.bingo.receivedgift.ReceivedGiftViewModel;
 
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import unnamed.ProviderFactories;
 import unnamed.ReceivedGiftDialogFragment_MembersInjector;
 import unnamed.ReceivedGiftDialogTheme;
@@ -48,28 +48,28 @@ public final class SnsBingoComponentFactory {
 
         @Override // sns.bingo.SnsBingoComponent.Builder
         public ComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-            this.dataComponent = (SnsDataComponent) NonNullChecker.checkNotNull(dataComponent);
+            this.dataComponent = (SnsDataComponent) Preconditions.checkNotNull(dataComponent);
             return this;
         }
 
         @Override // sns.bingo.SnsBingoComponent.Builder
         public ComponentBuilder imageLoader(SnsImageLoader imageLoader) {
-            this.imageLoader = (SnsImageLoader) NonNullChecker.checkNotNull(imageLoader);
+            this.imageLoader = (SnsImageLoader) Preconditions.checkNotNull(imageLoader);
             return this;
         }
 
         @Override // sns.bingo.SnsBingoComponent.Builder
         public ComponentBuilder context(Context context) {
-            this.context = (Context) NonNullChecker.checkNotNull(context);
+            this.context = (Context) Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override // sns.bingo.SnsBingoComponent.Builder
         public SnsBingoComponent build() {
             // Checked in this order, so the first missing dependency is the one reported.
-            NonNullChecker.checkBuilderRequired(this.context, Context.class);
-            NonNullChecker.checkBuilderRequired(this.imageLoader, SnsImageLoader.class);
-            NonNullChecker.checkBuilderRequired(this.dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(this.context, Context.class);
+            Preconditions.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
+            Preconditions.checkBuilderRequirement(this.dataComponent, SnsDataComponent.class);
             // Every build() creates a separate component with its own providers; nothing is shared
             // between builds.
             return new BingoComponentImpl(this.dataComponent, this.context, this.imageLoader);
@@ -92,7 +92,7 @@ public final class SnsBingoComponentFactory {
 
         @Override // sns.bingo.SnsBingoComponent.FragmentComponent.Factory
         public SnsBingoComponent.FragmentComponent create(Fragment fragment) {
-            NonNullChecker.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FragmentComponentImpl(bingoComponent, fragment);
         }
     }
@@ -139,7 +139,7 @@ public final class SnsBingoComponentFactory {
             public SnsProfileRepository get() {
                 // The data component is asked on every get(), not at construction. A missing
                 // repository therefore appears only when a view model factory requests it.
-                return (SnsProfileRepository) NonNullChecker.checkNotNullValue(this.component.profile());
+                return (SnsProfileRepository) Preconditions.checkNotNullValue(this.component.profile());
             }
         }
 
@@ -152,7 +152,7 @@ public final class SnsBingoComponentFactory {
 
             @Override // javax.inject.Provider
             public GiftsRepository get() {
-                return (GiftsRepository) NonNullChecker.checkNotNullValue(this.component.gifts());
+                return (GiftsRepository) Preconditions.checkNotNullValue(this.component.gifts());
             }
         }
 
@@ -165,7 +165,7 @@ public final class SnsBingoComponentFactory {
 
             @Override // javax.inject.Provider
             public BingoRepository get() {
-                return (BingoRepository) NonNullChecker.checkNotNullValue(this.component.bingoRepo());
+                return (BingoRepository) Preconditions.checkNotNullValue(this.component.bingoRepo());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.meetme.utils.rxjava.now
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.BingoRepository
 import io.wondrous.sns.data.exception.ConnectionFailedException

@@ -4,9 +4,9 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.CashRewardViewModel_Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 import unnamed.ProviderFactories;
 
@@ -25,7 +25,7 @@ public final class CashRewardComponentFactory {
         @Override
         public CashRewardBuilder config(ConfigRepository configRepository) {
             // Rejects a null repository at the call, before build.
-            this.configRepository = NonNullChecker.checkNotNull(configRepository);
+            this.configRepository = Preconditions.checkNotNull(configRepository);
             return this;
         }
 
@@ -33,7 +33,7 @@ public final class CashRewardComponentFactory {
         public CashRewardComponent build() {
             // Fails the build when config was never called, rather than creating a component
             // without a repository.
-            NonNullChecker.checkBuilderRequirement(configRepository, ConfigRepository.class);
+            Preconditions.checkBuilderRequirement(configRepository, ConfigRepository.class);
             return new CashRewardComponentImpl(configRepository);
         }
     }

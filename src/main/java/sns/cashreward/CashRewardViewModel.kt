@@ -6,21 +6,21 @@ import io.wondrous.sns.data.ConfigRepository
 
 import javax.inject.Inject
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class CashRewardViewModel @Inject constructor(
     config: ConfigRepository
 ) : ViewModel() {
 
-    internal val url: Observable2<String>
-    internal val error: Observable2<ErrorCause>
+    internal val url: Observable<String>
+    internal val error: Observable<ErrorCause>
 
     /**
      * Config failures become Resource.Error rather than ending the stream. share() gives url and
      * error one upstream subscription while both are subscribed.
      */
-    private val urlResource: Observable2<out Resource> = config.liveConfig
+    private val urlResource: Observable<out Resource> = config.liveConfig
         .map { liveConfig ->
             Resource.Success(liveConfig.cashRewardUrl) as Resource
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.selvetor.config.TmgConfigLibrary
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.api.tmg.TmgApiLibrary
 import io.wondrous.sns.api.tmg.user.UserStatus

@@ -1,8 +1,8 @@
 package sns.vip;
 
 import unnamed.Clock;
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SnsClockProvider implements Factory<Clock> {
   @Override
@@ -21,7 +21,7 @@ public final class SnsClockProvider implements Factory<Clock> {
    * Calls VipModule.FragmentModule.providesSnsClock() on every call and fails if it returns null.
    */
   public static Clock getSnsClock() {
-    return (Clock) NonNullChecker.checkNotNullFromProvides(VipModule.FragmentModule.providesSnsClock());
+    return (Clock) Preconditions.checkNotNullFromProvides(VipModule.FragmentModule.providesSnsClock());
   }
 
   // Holds the shared instance, created on first use.

@@ -51,7 +51,7 @@ import sns.vip.upsell.VipUpsellComponent;
 import sns.vip.upsell.VipUpsellDialogFragment;
 import sns.vip.upsell.VipUpsellViewModel;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.VipNotificationViewModelFactory;
 import unnamed.VipProgressViewModelFactory;
 import unnamed.VipProgressSettingsPageViewModelFactory;
@@ -59,7 +59,7 @@ import unnamed.VipProgressPanelMembersInjector;
 import unnamed.VipUpsellMembersInjector;
 import unnamed.VipSettingsMembersInjector;
 import unnamed.VipUpsellViewModelFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.VipSettingsViewModelFactory;
 import unnamed.VipNotificationMembersInjector;
 import unnamed.ViewModelFactory;
@@ -92,13 +92,13 @@ public final class VipComponentFactory {
         public VipComponentBuilder context(Context context) {
             // Setters reject null at the call, so a null field at build() can only mean the setter
             // was never called.
-            this.context = (Context) NonNullChecker.checkNotNull(context);
+            this.context = (Context) Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public VipComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-            this.dataComponent = (SnsDataComponent) NonNullChecker.checkNotNull(dataComponent);
+            this.dataComponent = (SnsDataComponent) Preconditions.checkNotNull(dataComponent);
             return this;
         }
 
@@ -106,22 +106,22 @@ public final class VipComponentFactory {
         public VipComponent build() {
             // Every setter must have been called before build(), or this throws. The order of the
             // setter calls does not matter.
-            NonNullChecker.checkBuilderRequirement(context, Context.class);
-            NonNullChecker.checkBuilderRequirement(economyManager, RechargeFeature.class);
-            NonNullChecker.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement(logger, SnsLogger.class);
+            Preconditions.checkBuilderRequirement(context, Context.class);
+            Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
+            Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(logger, SnsLogger.class);
             return new VipComponentImpl(dataComponent, context, economyManager, logger);
         }
 
         @Override
         public VipComponentBuilder economyManager(RechargeFeature economyManager) {
-            this.economyManager = (RechargeFeature) NonNullChecker.checkNotNull(economyManager);
+            this.economyManager = (RechargeFeature) Preconditions.checkNotNull(economyManager);
             return this;
         }
 
         @Override
         public VipComponentBuilder logger(SnsLogger logger) {
-            this.logger = (SnsLogger) NonNullChecker.checkNotNull(logger);
+            this.logger = (SnsLogger) Preconditions.checkNotNull(logger);
             return this;
         }
     }
@@ -213,7 +213,7 @@ public final class VipComponentFactory {
                 // The repository is fetched from the data component on each get(), not when the
                 // component is built. A null repository therefore fails here, when a view model
                 // first needs it, rather than in build().
-                return (ConfigRepository) NonNullChecker.checkNotNullFromComponent(dataComponent.config());
+                return (ConfigRepository) Preconditions.checkNotNullFromComponent(dataComponent.config());
             }
         }
 
@@ -226,7 +226,7 @@ public final class VipComponentFactory {
 
             @Override
             public InventoryRepository get() {
-                return (InventoryRepository) NonNullChecker.checkNotNullFromComponent(dataComponent.inventory());
+                return (InventoryRepository) Preconditions.checkNotNullFromComponent(dataComponent.inventory());
             }
         }
 
@@ -239,7 +239,7 @@ public final class VipComponentFactory {
 
             @Override
             public ProfileRepository get() {
-                return (ProfileRepository) NonNullChecker.checkNotNullFromComponent(dataComponent.parseProfile());
+                return (ProfileRepository) Preconditions.checkNotNullFromComponent(dataComponent.parseProfile());
             }
         }
 
@@ -252,7 +252,7 @@ public final class VipComponentFactory {
 
             @Override
             public SnsProfileRepository get() {
-                return (SnsProfileRepository) NonNullChecker.checkNotNullFromComponent(dataComponent.profile());
+                return (SnsProfileRepository) Preconditions.checkNotNullFromComponent(dataComponent.profile());
             }
         }
     }
@@ -266,7 +266,7 @@ public final class VipComponentFactory {
         @Override
         public VipComponent.FragmentComponent create(Fragment fragment) {
             // A null fragment is rejected before any subcomponent can bind to it.
-            NonNullChecker.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FragmentComponentImpl(component, fragment);
         }
 

@@ -16,8 +16,8 @@ import com.lantabex.ads.plugin.PluginsRegistry
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import unnamed.AdsActivityWrapper
-import unnamed.AndroidSchedulers
-import unnamed.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Scheduler
 
 class TmgAds {
 

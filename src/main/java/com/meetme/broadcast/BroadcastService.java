@@ -31,15 +31,15 @@ import io.agora.rtc2.internal.RtcEngineImpl;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
-import unnamed.BroadcastManagers;
-import unnamed.CompositeDisposable;
-import unnamed.ContextColors;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
 import unnamed.EventHandlerRegistry;
 import unnamed.ForegroundCompat;
-import unnamed.Observable2;
-import unnamed.ObservableSource;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Service wrapper for {@link VideoStreamer}.
@@ -100,7 +100,7 @@ public class BroadcastService extends Service {
         if (Build.VERSION.SDK_INT >= 30) {
             foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
         }
-        if (Build.VERSION.SDK_INT >= 34 && ContextColors.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
             ForegroundCompat.startForeground(this, foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
         } else {
             warn("onStreamEnteredBackground: FOREGROUND_SERVICE_DATA_SYNC permission is not granted. Not starting foreground service for StreamBackground notifications.");
@@ -123,7 +123,7 @@ public class BroadcastService extends Service {
             VideoStreamer videoStreamer = new VideoStreamer(this, new EventHandlerWrapper(handler), appId);
             IntentFilter filter = new IntentFilter("com.meetme.intent.action.MOCK");
             mockReceiver = new EventHandlerWrapper.MockReceiver(handler);
-            BroadcastManagers.getInstance(context).registerReceiver(mockReceiver, filter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(mockReceiver, filter);
             return videoStreamer;
         } else {
             return new VideoStreamer(context, handler, appId, regions);
@@ -168,7 +168,7 @@ public class BroadcastService extends Service {
 
     // An active state passes at once; an inactive state is held back for two seconds.
     private static ObservableSource debounceFor(Boolean b) {
-        return b ? Observable2.empty() : Observable2.timer(2, TimeUnit.SECONDS);
+        return b ? Observable.empty() : Observable.timer(2, TimeUnit.SECONDS);
     }
 
     public VideoStreamer getStreamer() {
@@ -223,7 +223,7 @@ public class BroadcastService extends Service {
         verboseWithTag(logTag, "onDestroy");
         super.onDestroy();
         if (verboseEnabled && mockReceiver != null) {
-            BroadcastManagers.getInstance(this).unregisterReceiver(mockReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mockReceiver);
             mockReceiver = null;
         }
         stopForeground(true);

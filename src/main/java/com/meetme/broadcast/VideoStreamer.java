@@ -44,11 +44,11 @@ import java.util.Locale;
 import tmg.broadcast.model.VideoEncoderConfig;
 
 import unnamed.EffectBase;
-import unnamed.EventStream;
-import unnamed.EventSubject;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 import unnamed.FaceUnityManager;
 import unnamed.FaceUnityRenderer;
-import unnamed.Completable;
+import io.reactivex.Completable;
 import unnamed.ResultCallback;
 import unnamed.StringSanitizer;
 
@@ -95,8 +95,8 @@ public class VideoStreamer {
      * newest item when the subscriber is slow. Subscribing throws IllegalStateException if
      * FaceUnity is not enabled.
      */
-    private final EventStream faceUnityFlowable = EventStream.using(this::requireFaceUnityManager, (faceUnityManager) -> {
-        return EventStream.create((s) -> {
+    private final Flowable faceUnityFlowable = Flowable.using(this::requireFaceUnityManager, (faceUnityManager) -> {
+        return Flowable.create((s) -> {
             subscribeFrames(faceUnityManager, s);
         }, BackpressureStrategy.LATEST);
     }, this::releaseFaceUnity).share();
@@ -133,7 +133,7 @@ public class VideoStreamer {
      * is not used.
      */
     private static ResultCallback emptyPublisher(RtcEngine engine) {
-        return Completable.I();
+        return Completable.never();
     }
 
     private void stopFaceDetection(RtcEngine engine) {
@@ -150,7 +150,7 @@ public class VideoStreamer {
         return (FaceUnityManager) StringSanitizer.checkNotNull(this.faceUnityManager);
     }
 
-    private static void subscribeFrames(FaceUnityManager faceUnityManager, EventSubject signal) {
+    private static void subscribeFrames(FaceUnityManager faceUnityManager, FlowableEmitter signal) {
         faceUnityManager.setListener(signal::onNext);
     }
 
@@ -730,7 +730,7 @@ public class VideoStreamer {
         return this.engineObservable;
     }
 
-    public EventStream getFaceUnityFlowable() {
+    public Flowable getFaceUnityFlowable() {
         return this.faceUnityFlowable;
     }
 

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import javax.inject.Named
 import sns.experimental.SnsFutureInternal
-import unnamed.Disposable2
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @SnsFutureInternal(since = "v5.22")
 class TmgConfigService @Inject constructor(
@@ -49,7 +49,7 @@ class TmgConfigService @Inject constructor(
      * Only a successful conversion reaches the cache, so a failed fetch never replaces a cached
      * config.
      */
-    private val remoteConfigContainerObservable: Observable2<ConfigContainer> = configApi.getConfigAsJson(filter)
+    private val remoteConfigContainerObservable: Observable<ConfigContainer> = configApi.getConfigAsJson(filter)
         .map { config ->
             experimentCallbacks.setExperimentsToLog(converter.convertExperiments(config.experimentsToLog))
             converter.convertJsonConfig(config).setCallbacks(compositeConfigCallbacks)
@@ -80,19 +80,19 @@ class TmgConfigService @Inject constructor(
      * The cache is checked on every subscription, not once at construction, so an expired or
      * cleared entry leads to a new fetch.
      */
-    private val remoteConfigContainer: Observable2<ConfigContainer> = Observable2.defer {
+    private val remoteConfigContainer: Observable<ConfigContainer> = Observable.defer {
         if (configContainerCache.isCacheValid) {
-            Observable2.just(configContainerCache.get())
+            Observable.just(configContainerCache.get())
         } else remoteConfigContainerObservable
     }
 
-    private val configContainer: Observable2<ConfigContainer> = remoteConfigContainer
+    private val configContainer: Observable<ConfigContainer> = remoteConfigContainer
 
-    override fun getConfigContainer(): Observable2<ConfigContainer> {
+    override fun getConfigContainer(): Observable<ConfigContainer> {
         return configContainer
     }
 
-    private val experimentsDisposable: Disposable2? = experimentAssignmentManager.observe()
+    private val experimentsDisposable: Disposable? = experimentAssignmentManager.observe()
         .observeOn(Schedulers.mainThread())
         .doOnError {
             logger.trackException(it)

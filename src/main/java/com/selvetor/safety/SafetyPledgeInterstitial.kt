@@ -4,8 +4,8 @@ import com.meetme.utils.rxjava.trueOrEmpty
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
 import io.wondrous.sns.data.ConfigRepository
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -33,7 +33,7 @@ class SafetyPledgeInterstitial @Inject constructor(
      * Otherwise a first showing is due once the initial delay has passed since the start time. The
      * background-check text has its own initial delay.
      */
-    private val shouldShow: ou8<Boolean> = configRepository.safetyConfig
+    private val shouldShow: Observable<Boolean> = configRepository.safetyConfig
         .map { config ->
             seenPreference.shouldShow(config.recurringPledgeMillis) || startTimePreference.shouldShow(
                 if (config.showPledgeBackgroundCheckText) {
@@ -47,12 +47,12 @@ class SafetyPledgeInterstitial @Inject constructor(
     /**
      * Both flags must be true. Subscribing to featureEnabled is what records the start time.
      */
-    val isEnabled: ou8<Boolean> = ou8.zip(
-        featureEnabled.subscribeOn(kza.c()),
-        shouldShow.subscribeOn(kza.c()),
+    val isEnabled: Observable<Boolean> = Observable.zip(
+        featureEnabled.subscribeOn(Schedulers.io()),
+        shouldShow.subscribeOn(Schedulers.io()),
         { enabled: Boolean, show: Boolean -> enabled && show }
     ).flatMap { it.trueOrEmpty() }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
 
     fun setShown() {
         seenPreference.shown()

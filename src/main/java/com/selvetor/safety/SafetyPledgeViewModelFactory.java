@@ -3,8 +3,8 @@ package com.selvetor.safety;
 import androidx.fragment.app.FragmentActivity;
 
 import unnamed.ViewModelFactory;
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Never instantiated here. Only the static provideViewModel is used.
@@ -13,10 +13,10 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public abstract class SafetyPledgeViewModelFactory implements r84 {
+public abstract class SafetyPledgeViewModelFactory implements Factory {
   // Passes the activity and factory unchanged to SafetyPledgeModule.
   public static SafetyPledgeViewModel provideViewModel(FragmentActivity activity,
       ViewModelFactory viewModelFactory) {
-    return ml9.e(SafetyPledgeModule.providesViewModel(activity, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(SafetyPledgeModule.providesViewModel(activity, viewModelFactory));
   }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns
 
-import unnamed.z09
+import androidx.paging.PageKeyedDataSource
 
 /**
  * A [PaginationDataSource] that caches loaded data and, while the cache is valid,
@@ -14,7 +14,7 @@ abstract class CachedPaginationDataSource<Key, Data, Page>(
      * Searches the [cache], if it holds a valid data, returns it. If the data is invalid,
      * loads it through the flow and puts it to the cache.
      */
-    override fun loadInitial(params: z09.e<Key>, callback: z09.c<Key, Data>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Key>, callback: PageKeyedDataSource.LoadInitialCallback<Key, Data>) {
         if (cache.isCacheValid()) {
             // A cached load cannot fail, so any pending retry is dropped.
             setRetryCall(null)
@@ -34,14 +34,14 @@ abstract class CachedPaginationDataSource<Key, Data, Page>(
      *
      * @see [CachedPaginationDataSource.loadInitial]
      */
-    override fun loadAfter(params: z09.f<Key>, callback: z09.a<Key, Data>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Key>, callback: PageKeyedDataSource.LoadCallback<Key, Data>) {
         super.loadAfter(params, CachedLoadCallback(callback))
     }
 
     /**
      * An initial load callback wrapper that puts the loaded data to the cache.
      */
-    inner class CachedLoadInitialCallback(private val callback: z09.c<Key, Data>) : z09.c<Key, Data>() {
+    inner class CachedLoadInitialCallback(private val callback: PageKeyedDataSource.LoadInitialCallback<Key, Data>) : PageKeyedDataSource.LoadInitialCallback<Key, Data>() {
         override fun onResult(data: List<Data>, previousPageKey: Key?, nextPageKey: Key?) {
             // Cache and key are updated before forwarding, so they are current once the caller
             // sees the page.
@@ -60,7 +60,7 @@ abstract class CachedPaginationDataSource<Key, Data, Page>(
     /**
      * A load callback wrapper that puts the loaded data to the cache.
      */
-    inner class CachedLoadCallback(private val callback: z09.a<Key, Data>) : z09.a<Key, Data>() {
+    inner class CachedLoadCallback(private val callback: PageKeyedDataSource.LoadCallback<Key, Data>) : PageKeyedDataSource.LoadCallback<Key, Data>() {
         override fun onResult(data: List<Data>, adjacentPageKey: Key?) {
             cache.put(data)
             // The adjacent key becomes lastPageKey, so a later cached load resumes after the

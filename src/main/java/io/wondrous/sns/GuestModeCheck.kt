@@ -8,5 +8,5 @@ import io.wondrous.sns.broadcast.isGuestMode
  */
 internal object GuestModeCheck : Function1<BroadcastMode, Boolean> {
     override fun invoke(mode: BroadcastMode): Boolean =
-        mode.isGuestMode
+        mode.isGuestMode()
 }

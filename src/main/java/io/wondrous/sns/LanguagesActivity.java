@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
-import androidx.collection.b;
+import androidx.collection.ArraySet;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.wondrous.sns.core.R;
@@ -97,7 +97,7 @@ public class LanguagesActivity extends SnsActivity {
         // String.compareTo makes this order case-sensitive and not locale-aware.
         Collections.sort(languageList, (o1, o2) -> o1.getDisplayName().compareTo(o2.getDisplayName()));
 
-        Set<Language> selectedLanguages = new b<>();
+        Set<Language> selectedLanguages = new ArraySet<>();
         Object[] selectedLanguagesArr = (Object[]) bundle.getSerializable(EXTRA_SELECTED_LANGUAGES);
         // The selection is optional. Null or an empty array leaves nothing preselected.
         if (selectedLanguagesArr != null && selectedLanguagesArr.length > 0) {

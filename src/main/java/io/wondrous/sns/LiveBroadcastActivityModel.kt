@@ -8,8 +8,8 @@ import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.tracking.TrackingEvent
 import java.util.concurrent.TimeUnit
 import sns.mixins.RxDisposables
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import unnamed.StubSubscriber
 
 /**

@@ -17,8 +17,8 @@ import io.wondrous.sns.tracker.SnsTracker;
 import javax.inject.Inject;
 
 import unnamed.dy;
-import unnamed.j21;
-import unnamed.tb4;
+import com.meetme.util.android.FragmentBuilder;
+import com.meetme.util.android.Toaster;
 
 public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragment.FiltersListener {
 
@@ -56,16 +56,16 @@ public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragm
         // Without filters the screen cannot work. The failure is reported to the tracker, the user
         // sees the unavailable message, and the activity finishes without setting a result.
         if (filters != null) {
-            j21.b(this)
-                    .h(this)
-                    .c(LiveFiltersFragment.createInstance(filters))
-                    .l(LiveFiltersFragment.TAG)
-                    .e(android.R.id.content);
+            FragmentBuilder.builder(this)
+                    .fromActivity(this)
+                    .fragment(LiveFiltersFragment.createInstance(filters))
+                    .tag(LiveFiltersFragment.TAG)
+                    .add(android.R.id.content);
 
             getSupportActionBar().s(true);
         } else {
             mTracker.trackException(new IllegalStateException("No filters."));
-            tb4.a(this, R.string.sns_feature_unavailable);
+            Toaster.show(this, R.string.sns_feature_unavailable);
             finish();
         }
     }

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.LiveFiltersConfig
 import javax.inject.Inject
-import unnamed.vc4
+import androidx.lifecycle.Transformations
 
 class LiveFiltersViewModel @Inject constructor(configRepository: ConfigRepository) : ViewModel() {
 
@@ -21,7 +21,7 @@ class LiveFiltersViewModel @Inject constructor(configRepository: ConfigRepositor
             .subscribeOn(Schedulers.io())
 
         // only emit when the filters config actually changes
-        filterConfig = vc4.a(LiveDataUtils.toLiveData(source))
+        filterConfig = Transformations.distinctUntilChanged(LiveDataUtils.toLiveData(source))
     }
 
 }

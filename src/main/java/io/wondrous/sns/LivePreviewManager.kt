@@ -21,12 +21,12 @@ import javax.inject.Inject
 import sns.mixins.RxDisposables
 import unnamed.ConfigValues
 import unnamed.WifiUtils
-import unnamed.a92
-import unnamed.ku3
-import unnamed.kza
-import unnamed.l62
-import unnamed.ml
-import unnamed.ou8
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class LivePreviewManager @Inject constructor(
     val dataComponent: SnsDataComponent,
@@ -85,15 +85,15 @@ class LivePreviewManager @Inject constructor(
 
         // The preview is shown only when all three checks are true; one false value from any
         // source gives false.
-        val disposable = ou8.zip(
-            isNextDatePreviewEnabled().subscribeOn(kza.c()),
-            shouldShowNextDatePreview().subscribeOn(kza.c()),
-            canShowLivePreview(context).subscribeOn(kza.c())
+        val disposable = Observable.zip(
+            isNextDatePreviewEnabled().subscribeOn(Schedulers.io()),
+            shouldShowNextDatePreview().subscribeOn(Schedulers.io()),
+            canShowLivePreview(context).subscribeOn(Schedulers.io())
         ) { available: Boolean, shouldShow: Boolean, canShow: Boolean ->
             available && shouldShow && canShow
         }
-            .subscribeOn(kza.c())
-            .observeOn(ml.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { shouldShow ->
                 if (shouldShow) {
                     // The inner subscription goes into the same container, so stopping the host
@@ -114,7 +114,7 @@ class LivePreviewManager @Inject constructor(
             }
         }
 
-    private fun canShowLivePreview(context: Context): ou8<Boolean> {
+    private fun canShowLivePreview(context: Context): Observable<Boolean> {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "canShowLivePreview...")
         }
@@ -132,7 +132,7 @@ class LivePreviewManager @Inject constructor(
             }
     }
 
-    private fun isNextDatePreviewEnabled(): ou8<Boolean> {
+    private fun isNextDatePreviewEnabled(): Observable<Boolean> {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "isNextDatePreviewEnabled...")
         }
@@ -140,15 +140,15 @@ class LivePreviewManager @Inject constructor(
         return if (features.isActive(SnsFeature.NEXT_DATE)) {
             dataComponent.config()
                 .liveConfig
-                .subscribeOn(kza.c())
-                .observeOn(ml.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { it.livePreviewConfig.enabled }
                 .doOnNext { if (it) startTimePreference.initializeIfNeeded() }
-        } else ou8.just(false)
+        } else Observable.just(false)
 
     }
 
-    private fun shouldShowNextDatePreview(): ou8<Boolean> {
+    private fun shouldShowNextDatePreview(): Observable<Boolean> {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "shouldShowNextDatePreview...")
         }
@@ -162,12 +162,12 @@ class LivePreviewManager @Inject constructor(
             }
     }
 
-    private fun fetchNextDateConfig(): l62 {
+    private fun fetchNextDateConfig(): Completable {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "fetchNextDateConfig...")
         }
         return dataComponent.config().nextDateConfig
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .flatMapCompletable {
                 // This is kept in a field only for later reads and the debug log. It does not
                 // change the returned value.
@@ -178,20 +178,20 @@ class LivePreviewManager @Inject constructor(
 
                 // completes only when NextDate is enabled, otherwise never does
                 if (it.enabled) {
-                    l62.l()
+                    Completable.complete()
                 } else {
-                    l62.I()
+                    Completable.never()
                 }
             }
     }
 
-    private fun isLivePreviewAvailable(context: Context): l62 {
+    private fun isLivePreviewAvailable(context: Context): Completable {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "isLivePreviewAvailable...")
         }
         return dataComponent.config()
             .liveConfig
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .map { it.livePreviewConfig }
             .flatMapCompletable {
                 // This is cached in a field. The result below depends only on this emitted value.
@@ -201,7 +201,7 @@ class LivePreviewManager @Inject constructor(
                     Log.i(TAG, "livePreviewConfig: $livePreviewConfig")
                 }
 
-                var result = l62.I()
+                var result = Completable.never()
                 livePreviewConfig?.let { config ->
                     val lastSeenThreshold =
                         System.currentTimeMillis() - config.timeSinceSeenInMillis
@@ -218,7 +218,7 @@ class LivePreviewManager @Inject constructor(
                         if (appSpecifics.isDebugging()) {
                             Log.i(TAG, "Live Preview Video is available")
                         }
-                        result = l62.l()
+                        result = Completable.complete()
                     } else {
                         if (appSpecifics.isDebugging()) {
                             Log.i(TAG, "Live Preview Video is not enabled")
@@ -234,15 +234,15 @@ class LivePreviewManager @Inject constructor(
         fragment: Fragment?,
         activity: FragmentActivity?,
         @IdRes targetFrameId: Int
-    ): ku3 {
+    ): Disposable {
         if (appSpecifics.isDebugging()) {
             Log.d(TAG, "addLivePreviewFragment")
         }
 
         return isLivePreviewAvailable(context)
                 .e(fetchNextDateConfig())
-                .U(kza.c())
-                .J(ml.c())
+                .U(Schedulers.io())
+                .J(AndroidSchedulers.mainThread())
                 .R {
                     // Only one of fragment or activity is non-null when reached from
                     // loadLivePreviewFragment, so this instance is committed once.
@@ -277,14 +277,14 @@ class LivePreviewManager @Inject constructor(
      */
     private val delegate = RxDisposables.Mixin()
 
-    override val disposables: a92
+    override val disposables: CompositeDisposable
         get() = delegate.disposables
 
-    override fun addDisposable(vararg disposables: ku3) {
+    override fun addDisposable(vararg disposables: Disposable) {
         delegate.addDisposable(*disposables)
     }
 
-    override fun a92.plusAssign(d: ku3) {
+    override fun CompositeDisposable.plusAssign(d: Disposable) {
         delegate.run {
             this@plusAssign.plusAssign(d)
         }

@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
 import sns.core.R;
 import sns.vip.utils.SnsBadgeTierUtils;
 
-import unnamed.ContextColors;
-import unnamed.DrawableResolver;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.StringUtils;
 import unnamed.ViewAnimators;
 
@@ -168,7 +168,7 @@ public final class LiveUtils {
         textView.setText(tip.getMessageResId());
         textView.setBackgroundResource(tip.getBackgroundResId());
         tipIcon.setImageDrawable(
-                DrawableResolver.getDrawable(tipIcon.getContext().getResources(), tip.getImageResId(), null));
+                ResourcesCompat.getDrawable(tipIcon.getContext().getResources(), tip.getImageResId(), null));
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ViewAnimators.create(0, textView, 1L), ViewAnimators.create(0, tipIcon, 1L));
@@ -207,7 +207,7 @@ public final class LiveUtils {
         if (resId == 0) {
             return null;
         }
-        return ContextColors.getDrawable(ctx, resId);
+        return ContextCompat.getDrawable(ctx, resId);
     }
 
     public static String getBannedMessageTitle(@NonNull Resources res) {

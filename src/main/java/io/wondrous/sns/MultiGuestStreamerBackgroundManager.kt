@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit
 
 import sns.option.toOption
 
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class MultiGuestStreamerBackgroundManager(
 
@@ -42,7 +42,7 @@ class MultiGuestStreamerBackgroundManager(
      * Only sends when the guest's user details are present; their objectId identifies the guest,
      * and heartbeatConfig supplies the increment in seconds and the rate in milliseconds.
      */
-    override val sendHeartBeat: ou8<Boolean> = ou8
+    override val sendHeartBeat: Observable<Boolean> = Observable
         .just(streamDetails.userDetails.toOption())
         .switchIfDefinedOrElseEmpty { userDetails ->
             heartBeatConfig.flatMap { config ->
@@ -50,14 +50,14 @@ class MultiGuestStreamerBackgroundManager(
                     .sendGuestHeartbeat(streamDetails.broadcastId, userDetails.objectId, streamDetails.gameId, config.incrementInSeconds)
                     .U { it.M(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
                     .c2()
-                    .subscribeOn(kza.c())
+                    .subscribeOn(Schedulers.io())
             }
         }
 
     /**
      * No timeout for a multi-guest streamer, so the timeout broadcast below is a no-op.
      */
-    override val timeout: ou8<Long> = ou8.empty()
+    override val timeout: Observable<Long> = Observable.empty()
 
     override fun sendTimeoutBroadcast() = Unit
 }

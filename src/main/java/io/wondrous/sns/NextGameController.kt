@@ -4,10 +4,10 @@ import io.wondrous.sns.data.model.nextdate.NextDateContestantEndReason
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.rx.Result
 
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Each game supplies its own settings, realtime message, feature, contestant and client-status
@@ -18,41 +18,41 @@ interface NextGameController<UpdateGameParams, RealtimeMessage, FeatureData, Con
     /**
      * streamClientId identifies the caller's stream client when joining the queue for gameId.
      */
-    fun joinQueue(gameId: String, streamClientId: Int): k8b<Int>
+    fun joinQueue(gameId: String, streamClientId: Int): Single<Int>
 
     /**
      * Indicate a queue as left
      */
-    fun leaveQueue(gameId: String): l62
+    fun leaveQueue(gameId: String): Completable
 
-    fun gameStatus(broadcastId: String, @TmgUserId userId: String): k8b<FeatureData>
+    fun gameStatus(broadcastId: String, @TmgUserId userId: String): Single<FeatureData>
 
-    fun clientStatus(broadcastId: String): k8b<ClientStatus>
+    fun clientStatus(broadcastId: String): Single<ClientStatus>
 
-    fun updateGame(gameId: String, newSettingsData: UpdateGameParams): ou8<Result<Boolean>>
+    fun updateGame(gameId: String, newSettingsData: UpdateGameParams): Observable<Result<Boolean>>
 
-    fun startGame(broadcastId: String): ou8<String>
+    fun startGame(broadcastId: String): Observable<String>
 
-    fun endGame(broadcastId: String): l62
+    fun endGame(broadcastId: String): Completable
 
-    fun acceptRound(broadcastId: String, gameId: String): l62
+    fun acceptRound(broadcastId: String, gameId: String): Completable
 
-    fun nextContestant(reason: NextDateContestantEndReason): k8b<ContestantData>
+    fun nextContestant(reason: NextDateContestantEndReason): Single<ContestantData>
 
     /**
      * A private channel, separate from realtimeMessages, for the same broadcast.
      */
-    fun privateRealtimeMessages(broadcastId: String): aj4<RealtimeMessage>
+    fun privateRealtimeMessages(broadcastId: String): Flowable<RealtimeMessage>
 
-    fun realtimeMessages(broadcastId: String): aj4<RealtimeMessage>
+    fun realtimeMessages(broadcastId: String): Flowable<RealtimeMessage>
 
-    fun fetchFeature(broadcastId: String): ou8<FeatureData>
+    fun fetchFeature(broadcastId: String): Observable<FeatureData>
 
-    fun incompatibleFeatureType(featureType: String): ou8<Int>
+    fun incompatibleFeatureType(featureType: String): Observable<Int>
 
-    fun needApplyFaceObscure(): ou8<Int>
+    fun needApplyFaceObscure(): Observable<Int>
 
-    fun needShowJoinBtnTooltip(): ou8<Boolean>
+    fun needShowJoinBtnTooltip(): Observable<Boolean>
 
-    fun needShowNueDialog(): ou8<Boolean>
+    fun needShowNueDialog(): Observable<Boolean>
 }

@@ -7,7 +7,7 @@ import io.wondrous.sns.broadcast.LiveBroadcastNotification
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.SnsUserDetails
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 class NextGuestStreamerBackgroundManager(
     context: Context,
@@ -29,8 +29,8 @@ class NextGuestStreamerBackgroundManager(
     /**
      * Guests here send no heartbeat and have no timeout, so sendTimeoutBroadcast does nothing.
      */
-    override val timeout: ou8<Long> = ou8.empty()
-    override val sendHeartBeat: ou8<Boolean> = ou8.empty()
+    override val timeout: Observable<Long> = Observable.empty()
+    override val sendHeartBeat: Observable<Boolean> = Observable.empty()
 
     override fun sendTimeoutBroadcast() = Unit
 }

@@ -6,9 +6,9 @@ import androidx.paging.rxjava2.RxPagedListBuilder
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.bonus.ContentState
 import io.wondrous.sns.util.extensions.isNetworkException
 

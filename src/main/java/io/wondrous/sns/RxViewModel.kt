@@ -2,10 +2,10 @@ package io.wondrous.sns
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.Disposable
-import unnamed.ka0
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class RxViewModel : ViewModel() {
-    protected val disposables = ka0()
+    protected val disposables = CompositeDisposable()
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)

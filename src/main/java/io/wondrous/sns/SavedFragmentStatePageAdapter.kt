@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Lets callers reach a page's live fragment by position. Entries are added on instantiate and
@@ -12,7 +12,7 @@ import androidx.fragment.app.p
  */
 abstract class SavedFragmentStatePageAdapter(
     fragmentManager: FragmentManager
-) : p(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     // Fragments currently instantiated by the adapter, keyed by position
     val registeredFragments = SparseArray<Fragment>()
 

@@ -78,7 +78,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import sns.core.R
 import sns.rewards.RewardProvider
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FeatureFlagDefaults
 import unnamed.FeedbackConfigHelper
 import unnamed.HostConfigDefaults
@@ -86,8 +86,8 @@ import unnamed.MarqueeConfigDefaults
 import unnamed.MessagingConfigDefaults
 import unnamed.NearbyMarqueeConfigDefaults
 import unnamed.NetworkUtils
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Observable
+import io.reactivex.Single
 import unnamed.SearchFeatureDefaults
 
 /**
@@ -228,11 +228,11 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         throw UnsupportedOperationException("Not implemented")
     }
 
-    open fun sayHiAsync(context: Context, details: SnsUserDetails): Observable2<Boolean> {
+    open fun sayHiAsync(context: Context, details: SnsUserDetails): Observable<Boolean> {
         // The deprecated sayHi is wrapped so callers get a stream. The true value is emitted only
         // after sayHi returns without throwing. With the base sayHi, which throws
         // UnsupportedOperationException, no true is ever produced.
-        return Observable2.fromCallable<Boolean> {
+        return Observable.fromCallable<Boolean> {
             sayHi(context, details)
             // sayHi takes a Context and is a host callback, so it is scheduled on the main thread,
             // not the subscriber's thread.
@@ -338,12 +338,12 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         return null
     }
 
-    open fun getUserRegistrationDay(): Observable2<Date> {
+    open fun getUserRegistrationDay(): Observable<Date> {
         // The base value is the current local time moved back one calendar day. Called at 10:00,
         // it yields 10:00 on the previous date. Hosts with a real registration date override this.
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.DATE, -1)
-        return Observable2.just(calendar.time)
+        return Observable.just(calendar.time)
     }
 
     open fun getStreamHistoryActivityIntent(context: Context): Intent {
@@ -359,10 +359,10 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
     }
 
     @Deprecated("we recommend using the consul config for determining the default tab")
-    open fun getEventsRibbonOnTabs(): Observable2<List<LiveFeedTab>> {
+    open fun getEventsRibbonOnTabs(): Observable<List<LiveFeedTab>> {
         // With the base isEventRibbonOn of true, only the TRENDING tab shows the ribbon. An
         // override returning false gives an empty list, not a null.
-        return if (isEventRibbonOn) Observable2.just(listOf(LiveFeedTab.TRENDING)) else Observable2.just(emptyList())
+        return if (isEventRibbonOn) Observable.just(listOf(LiveFeedTab.TRENDING)) else Observable.just(emptyList())
     }
 
     open fun getContentGuidelinesActivityIntent(context: Context, guideLinesUrl: String, tosUrl: String?): Intent {
@@ -450,14 +450,14 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         }
     }
 
-    open fun getAppUser(details: SnsUserDetails): RxSingle<SnsAppUser> {
+    open fun getAppUser(details: SnsUserDetails): Single<SnsAppUser> {
         // Failure is delivered as an error Single rather than thrown here, so callers see it when
         // they subscribe.
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
-    open fun getAppUser(miniProfile: SnsMiniProfile): RxSingle<SnsAppUser> {
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+    open fun getAppUser(miniProfile: SnsMiniProfile): Single<SnsAppUser> {
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
     @Deprecated("Use {@link SnsAppSpecifics#getShareUrl(ShareUrlParams)} instead.")

@@ -22,8 +22,8 @@ import javax.inject.Inject;
 
 import sns.core.R;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Trampoline screen. It looks up a user's active broadcast, falls back to a given broadcast id,

@@ -16,8 +16,8 @@ import io.wondrous.sns.logger.SnsLoggedEvent
 import io.wondrous.sns.logger.SnsLogger
 
 import unnamed.Clock
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -46,19 +46,19 @@ class StreamerBackgroundManager(
      * switchMap drops the running heartbeat loop when a new config arrives. Errors are logged and
      * turned into completion, so subscribers never see an error.
      */
-    override val sendHeartBeat: ou8<Boolean> = getHeartBeatConfig()
+    override val sendHeartBeat: Observable<Boolean> = getHeartBeatConfig()
             .switchMap { config ->
                 videoRepository.sendHeartbeat(streamDetails.broadcastId, config.incrementInSeconds)
                         // Repeats the heartbeat, delayed by the configured rate
                         .U { it.M(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
                         .c2()
-                        .subscribeOn(kza.c())
+                        .subscribeOn(Schedulers.io())
                         .onErrorResumeNext {
                             if (appSpecifics.isDebugging) {
                                 Log.w(TAG, "Heartbeat: Unable to send streamer heartbeat")
                             }
                             logger.trackException(it)
-                            ou8.empty()
+                            Observable.empty()
                         }
             }
 
@@ -76,9 +76,9 @@ class StreamerBackgroundManager(
      * Emits once, pauseDuration milliseconds after subscription, for example 30000 gives 30
      * seconds. A new live config restarts the timer.
      */
-    override val timeout: ou8<Long> = getLiveConfig()
+    override val timeout: Observable<Long> = getLiveConfig()
             .map { it.backgroundPausedConfig.pauseDuration }
-            .switchMap { ou8.timer(it, TimeUnit.MILLISECONDS) }
+            .switchMap { Observable.timer(it, TimeUnit.MILLISECONDS) }
             .doOnSubscribe {
                 startTime = clock.currentTime()
                 logger.track(startEvent(streamDetails.broadcastId))

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DiffUtil;
 
 import io.wondrous.sns.data.model.SnsTopFan;
 import io.wondrous.sns.data.model.SnsUserDetails;
@@ -17,14 +17,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.cz8;
-import unnamed.dz8;
-import unnamed.flb;
-import unnamed.g49;
+import android.text.TextUtils;
 import unnamed.if9;
 import unnamed.pf9;
-import unnamed.x19;
-
+import sns.core.R;
 public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHolder> {
 
     private final LayoutInflater mInflater;
@@ -67,7 +63,7 @@ public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHol
     /**
      * Two entries count as the same fan when their profiles share an object id.
      */
-    static class TopFansDiffCallback extends h.b {
+    static class TopFansDiffCallback extends DiffUtil.Callback {
 
         private List<SnsTopFan> mOldTopFans;
         private List<SnsTopFan> mNewTopFans;
@@ -116,19 +112,19 @@ public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHol
 
         TopFansViewHolder(View itemView) {
             super(itemView);
-            mTopFanProfilePicture = itemView.findViewById(x19.topFanImage);
-            mTopFanPosition = itemView.findViewById(x19.topFanPosition);
+            mTopFanProfilePicture = itemView.findViewById(R.id.topFanImage);
+            mTopFanPosition = itemView.findViewById(R.id.topFanPosition);
             itemView.setOnClickListener(this);
         }
 
         private void setTopFanProfilePicture(SnsUserDetails profile, @NonNull SnsImageLoader imageLoader) {
-            // Falls back to the default picture when there is no profile or flb.c rejects the
+            // Falls back to the default picture when there is no profile or TextUtils.isEmpty rejects the
             // square picture value.
-            if (profile != null && !flb.c(profile.getProfilePicSquare())) {
+            if (profile != null && !TextUtils.isEmpty(profile.getProfilePicSquare())) {
                 imageLoader.loadImage(profile.getProfilePicSquare(), mTopFanProfilePicture,
                         SnsImageLoader.Options.ROUNDED);
             } else {
-                mTopFanProfilePicture.setImageResource(cz8.sns_ic_default_profile_50);
+                mTopFanProfilePicture.setImageResource(R.drawable.sns_ic_default_profile_50);
             }
         }
 
@@ -160,11 +156,11 @@ public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHol
         // position hides the badge view.
         int resourceId = -1;
         if(position == 0) {
-            resourceId = dz8.sns_ic_top_fan_1;
+            resourceId = R.drawable.sns_ic_top_fan_1;
         } else if(position == 1) {
-            resourceId = dz8.sns_ic_top_fan_2;
+            resourceId = R.drawable.sns_ic_top_fan_2;
         } else if(position == 2) {
-            resourceId = dz8.sns_ic_top_fan_3;
+            resourceId = R.drawable.sns_ic_top_fan_3;
         }
 
         if(resourceId == -1) {
@@ -185,13 +181,13 @@ public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHol
         TopFansDiffCallback topFansDiffCallback = new TopFansDiffCallback(oldItems, items);
         // The diff result goes in with the new items, so only changed rows are notified instead of
         // the whole list.
-        updateItems(items, h.b(topFansDiffCallback));
+        updateItems(items, DiffUtil.calculateDiff(topFansDiffCallback));
     }
 
     @NonNull
     @Override
     public TopFansViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View topFansView = mInflater.inflate(g49.sns_top_fan_item, parent, false);
+        View topFansView = mInflater.inflate(R.layout.sns_top_fan_item, parent, false);
         return new TopFansViewHolder(topFansView);
     }
 

@@ -16,3 +16,21 @@ fun <T : Fragment> FragmentManager.instantiate(
     fragment.arguments = args
     return fragment
 }
+
+/**
+ * [instantiate] for a fragment class given as type argument.
+ */
+inline fun <reified T : Fragment> FragmentManager.instantiate(
+    context: Context,
+    args: Bundle? = null,
+): T = instantiate(context, T::class, args)
+
+/**
+ * [instantiate] with the fragment manager as an argument.
+ */
+fun <T : Fragment> instantiate(
+    fm: FragmentManager,
+    context: Context,
+    fragmentClass: KClass<T>,
+    args: Bundle?,
+): T = fm.instantiate(context, fragmentClass, args)

@@ -16,8 +16,8 @@ import javax.inject.Inject
 
 import sns.rxjava.log.logOnError
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ReceivedGiftViewModel @Inject constructor(
     args: ReceivedGiftInfoArgs,
@@ -29,14 +29,14 @@ class ReceivedGiftViewModel @Inject constructor(
      * replay(1).refCount() lets dataLoaded and errorLoadingData share one profile request, and a
      * later subscriber gets the last result while any subscriber remains.
      */
-    private val userProfile: Observable2<Result<Profile>> = profileRepository.getProfile(args.senderId)
+    private val userProfile: Observable<Result<Profile>> = profileRepository.getProfile(args.senderId)
         .toObservable()
         .subscribeOn(Schedulers.io())
         .toResult()
         .replay(1)
         .refCount()
 
-    private val giftProduct: Observable2<Result<VideoGiftProduct>> = giftsRepository.getVideoGiftBySku(args.productSku)
+    private val giftProduct: Observable<Result<VideoGiftProduct>> = giftsRepository.getVideoGiftBySku(args.productSku)
         .toObservable()
         .logOnError(ReceivedGiftViewModel::class.java.simpleName) { "Load gift product failed" }
         .toResult()
@@ -46,7 +46,7 @@ class ReceivedGiftViewModel @Inject constructor(
     /**
      * Emits only once both loads have succeeded. If either fails, nothing is emitted here.
      */
-    val dataLoaded: Observable2<ReceivedGiftData> = Observable2.combineLatest(
+    val dataLoaded: Observable<ReceivedGiftData> = Observable.combineLatest(
         userProfile.success(),
         giftProduct.success()
     ) { profile, gift -> ReceivedGiftData(profile, gift) }
@@ -54,7 +54,7 @@ class ReceivedGiftViewModel @Inject constructor(
     /**
      * Each failed load emits one Unit, so two failures give two emissions.
      */
-    val errorLoadingData: Observable2<Unit> = Observable2.merge(userProfile.error(), giftProduct.error())
+    val errorLoadingData: Observable<Unit> = Observable.merge(userProfile.error(), giftProduct.error())
         .map { }
 
     data class ReceivedGiftData(

@@ -29,9 +29,9 @@ import sns.data.db.subs.SubsThemesDao;
 import sns.data.db.subs.SubscriptionsDao;
 
 import unnamed.EventsDataStoreFactory;
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import unnamed.SubscriptionsDaoFactory;
 
 /**
@@ -57,7 +57,7 @@ public final class SnsDatabaseComponents {
     @Override
     public BuilderImpl context(Context context) {
       // A null context is rejected as soon as it is set, not later at build time.
-      this.context = NonNullChecker.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
@@ -70,7 +70,7 @@ public final class SnsDatabaseComponents {
     @Override
     public SnsDatabaseComponent build() {
       // Fails if context() was never called; enableTesting may be left unset.
-      NonNullChecker.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
       return new SnsDatabaseComponentImpl(context, enableTesting);
     }
   }
@@ -115,11 +115,11 @@ public final class SnsDatabaseComponents {
       // boolean.
       this.testingEnabledProvider = EnableTestingFactory.create(enableTestingProvider);
       // Every DAO below is obtained through this one wrapped database provider.
-      this.snsDatabaseProvider = ScopedProvider.of(SnsDatabaseFactory.create(contextProvider, testingEnabledProvider));
+      this.snsDatabaseProvider = DoubleCheck.provider(SnsDatabaseFactory.create(contextProvider, testingEnabledProvider));
       this.eventsDaoProvider = EventsDaoFactory.create(snsDatabaseProvider);
-      // Wrapped in ScopedProvider, like the database and the subscriptions DAO; the plain DAO
+      // Wrapped in DoubleCheck, like the database and the subscriptions DAO; the plain DAO
       // factories are not.
-      this.setOfEventsDataStoreProvider = ScopedProvider.of(EventsDataStoreFactory.create(eventsDaoProvider));
+      this.setOfEventsDataStoreProvider = DoubleCheck.provider(EventsDataStoreFactory.create(eventsDaoProvider));
       this.subsSettingsDaoProvider = SubsSettingsDaoFactory.create(snsDatabaseProvider);
       this.subsThemesDaoProvider = SubsThemesDaoFactory.create(snsDatabaseProvider);
       this.subsSubscriptionsDaoProvider = SubsSubscriptionsDaoFactory.create(snsDatabaseProvider);
@@ -127,7 +127,7 @@ public final class SnsDatabaseComponents {
       this.subsSubscribableDaoProvider = SubsSubscribableDaoFactory.create(snsDatabaseProvider);
       // The subscriptions DAO is built from the database plus the five subs DAO providers created
       // above.
-      this.setOfSubsSubscriptionsDaoProvider = ScopedProvider.of(SubscriptionsDaoFactory.create(snsDatabaseProvider, subsSettingsDaoProvider, subsThemesDaoProvider, subsSubscriptionsDaoProvider, subsMetadataDaoProvider, subsSubscribableDaoProvider));
+      this.setOfSubsSubscriptionsDaoProvider = DoubleCheck.provider(SubscriptionsDaoFactory.create(snsDatabaseProvider, subsSettingsDaoProvider, subsThemesDaoProvider, subsSubscriptionsDaoProvider, subsMetadataDaoProvider, subsSubscribableDaoProvider));
     }
 
     @Override

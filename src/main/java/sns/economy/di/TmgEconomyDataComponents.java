@@ -7,10 +7,10 @@ import io.wondrous.sns.economy.SnsWallet;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import unnamed.WalletFactoryCreator;
 
 /**
@@ -31,21 +31,21 @@ public final class TmgEconomyDataComponents {
 
         @Override
         public TmgEconomyDataBuilder apiLibrary(TmgApiLibrary apiLibrary) {
-            this.apiLibrary = NonNullChecker.checkNotNull(apiLibrary);
+            this.apiLibrary = Preconditions.checkNotNull(apiLibrary);
             return this;
         }
 
         @Override
         public TmgEconomyDataBuilder configLibrary(TmgConfigLibrary tmgConfigLibrary) {
-            this.configLibrary = NonNullChecker.checkNotNull(tmgConfigLibrary);
+            this.configLibrary = Preconditions.checkNotNull(tmgConfigLibrary);
             return this;
         }
 
         @Override
         public TmgEconomyDataComponent build() {
             // Both libraries are required; an unset one fails at build time.
-            NonNullChecker.checkSet(apiLibrary, TmgApiLibrary.class);
-            NonNullChecker.checkSet(configLibrary, TmgConfigLibrary.class);
+            Preconditions.checkSet(apiLibrary, TmgApiLibrary.class);
+            Preconditions.checkSet(configLibrary, TmgConfigLibrary.class);
             return new TmgEconomyDataComponentImpl(apiLibrary, configLibrary);
         }
     }
@@ -69,7 +69,7 @@ public final class TmgEconomyDataComponents {
             // The instance providers must exist before they are passed to the creator. The scoped
             // wrapper makes every tmgWalletFactory() call on this component return the same
             // factory.
-            this.walletFactoryProvider = ScopedProvider.provider(WalletFactoryCreator.create(apiLibraryProvider, (Factory) configLibraryProvider, LifecycleOwnerProvider.getInstance()));
+            this.walletFactoryProvider = DoubleCheck.provider(WalletFactoryCreator.create(apiLibraryProvider, (Factory) configLibraryProvider, LifecycleOwnerProvider.getInstance()));
         }
 
         @Override

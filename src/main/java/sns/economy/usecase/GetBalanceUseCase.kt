@@ -4,7 +4,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.economy.SnsEconomy
 import javax.inject.Inject
 import sns.economy.currency.CurrencyFormatter
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class GetBalanceUseCase @Inject constructor(
     economy: SnsEconomy,

@@ -3,7 +3,7 @@ package sns.live.broadcast
 import androidx.annotation.RestrictTo
 import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Tells whether a viewer takes part in the broadcast.
@@ -15,7 +15,7 @@ interface BroadcastUserRoleExtension : SnsPluginExtension {
     /**
      * Emits true while a viewer is believed to be in the stream.
      */
-    val isViewerInStream: ou8<Boolean>
+    val isViewerInStream: Observable<Boolean>
 
     /**
      * Key for looking up every registered implementation in the plugin registry, as

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.RestrictTo
 import javax.inject.Inject
 import sns.plugins.requirePluginRegistry
-import unnamed.ou8
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class SnsPluginBroadcastUserRole @Inject constructor(
@@ -16,12 +16,12 @@ class SnsPluginBroadcastUserRole @Inject constructor(
     }
 
     // True only when every registered extension reports a viewer in the stream
-    val isViewerInStream: ou8<Boolean>
-        get() = ou8.defer {
+    val isViewerInStream: Observable<Boolean>
+        get() = Observable.defer {
             // Seeding each source with true lets a result appear before every extension has
             // reported; afterwards any single false decides.
             val sources = getExtensions().map { it.isViewerInStream.startWith(true) }
-            ou8.combineLatest(sources) { values -> values.all { it == true } }
+            Observable.combineLatest(sources) { values -> values.all { it == true } }
                 .startWith(false)
                 .distinctUntilChanged()
         }

@@ -93,7 +93,7 @@ import unnamed.MyStreamerSubscriptionsFragmentInjector;
 import unnamed.StreamerSubPurchaseInjector;
 import unnamed.SubsSettingsEditGroupNameViewModelFactory;
 import unnamed.SubscribersRepositoryFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.StreamerSubIntroModalFragmentInjector;
 import unnamed.StreamerSubIntroTriggerFragmentInjector;
 import unnamed.SubsSettingsEditBaseFragmentInjector;
@@ -104,7 +104,7 @@ import unnamed.StreamerSubIntroTriggerViewModelFactory;
 import unnamed.StreamerSubSubscribersFragmentInjector;
 import unnamed.StreamerSubCancelDialogFragmentInjector;
 import unnamed.SubsSettingsEditNoteViewModelFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.StreamerSubPurchaseContentViewModelFactory;
 import unnamed.SubsSettingsEditEmojiFragmentInjector;
 import unnamed.StreamerSubSettingsFragmentInjector;
@@ -163,13 +163,13 @@ public final class StreamerSubscriptionComponents {
          */
         @Override
         public StreamerSubscriptionComponentBuilder appDefinition(AppDefinition appDefinition) {
-            this.appDefinition = NonNullChecker.checkNotNull(appDefinition);
+            this.appDefinition = Preconditions.checkNotNull(appDefinition);
             return this;
         }
 
         @Override
         public StreamerSubscriptionComponentBuilder context(Context context) {
-            this.context = NonNullChecker.checkNotNull(context);
+            this.context = Preconditions.checkNotNull(context);
             return this;
         }
 
@@ -181,36 +181,36 @@ public final class StreamerSubscriptionComponents {
          */
         @Override
         public StreamerSubscriptionComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.context, Context.class);
-            NonNullChecker.checkBuilderRequirement(this.dataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement(this.economyManager, RechargeFeature.class);
-            NonNullChecker.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
-            NonNullChecker.checkBuilderRequirement(this.logger, SnsLogger.class);
-            NonNullChecker.checkBuilderRequirement(this.appDefinition, AppDefinition.class);
+            Preconditions.checkBuilderRequirement(this.context, Context.class);
+            Preconditions.checkBuilderRequirement(this.dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(this.economyManager, RechargeFeature.class);
+            Preconditions.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
+            Preconditions.checkBuilderRequirement(this.logger, SnsLogger.class);
+            Preconditions.checkBuilderRequirement(this.appDefinition, AppDefinition.class);
             return new StreamerSubscriptionComponentImpl(this.dataComponent, this.context, this.economyManager, this.imageLoader, this.logger, this.appDefinition);
         }
 
         @Override
         public StreamerSubscriptionComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-            this.dataComponent = NonNullChecker.checkNotNull(dataComponent);
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
 
         @Override
         public StreamerSubscriptionComponentBuilder economyManager(RechargeFeature economyManager) {
-            this.economyManager = NonNullChecker.checkNotNull(economyManager);
+            this.economyManager = Preconditions.checkNotNull(economyManager);
             return this;
         }
 
         @Override
         public StreamerSubscriptionComponentBuilder imageLoader(SnsImageLoader imageLoader) {
-            this.imageLoader = NonNullChecker.checkNotNull(imageLoader);
+            this.imageLoader = Preconditions.checkNotNull(imageLoader);
             return this;
         }
 
         @Override
         public StreamerSubscriptionComponentBuilder logger(SnsLogger logger) {
-            this.logger = NonNullChecker.checkNotNull(logger);
+            this.logger = Preconditions.checkNotNull(logger);
             return this;
         }
     }
@@ -393,7 +393,7 @@ public final class StreamerSubscriptionComponents {
              */
             @Override
             public ConfigRepository get() {
-                return NonNullChecker.checkNotNullFromProvides(dataComponent.config());
+                return Preconditions.checkNotNullFromProvides(dataComponent.config());
             }
         }
 
@@ -410,7 +410,7 @@ public final class StreamerSubscriptionComponents {
 
             @Override
             public PaymentsRepository get() {
-                return NonNullChecker.checkNotNullFromProvides(dataComponent.payments());
+                return Preconditions.checkNotNullFromProvides(dataComponent.payments());
             }
         }
 
@@ -427,7 +427,7 @@ public final class StreamerSubscriptionComponents {
 
             @Override
             public SnsProfileRepository get() {
-                return NonNullChecker.checkNotNullFromProvides(dataComponent.profile());
+                return Preconditions.checkNotNullFromProvides(dataComponent.profile());
             }
         }
 
@@ -444,7 +444,7 @@ public final class StreamerSubscriptionComponents {
 
             @Override
             public SettingsRepository get() {
-                return NonNullChecker.checkNotNullFromProvides(dataComponent.settings());
+                return Preconditions.checkNotNullFromProvides(dataComponent.settings());
             }
         }
 
@@ -462,7 +462,7 @@ public final class StreamerSubscriptionComponents {
 
             @Override
             public SubscriptionsRepository get() {
-                return NonNullChecker.checkNotNullFromProvides(dataComponent.subscriptions());
+                return Preconditions.checkNotNullFromProvides(dataComponent.subscriptions());
             }
         }
     }
@@ -485,7 +485,7 @@ public final class StreamerSubscriptionComponents {
          */
         @Override
         public StreamerSubCancelComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubCancelSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -572,7 +572,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubIntroComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubIntroSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -631,7 +631,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubIntroTriggerComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubIntroTriggerSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -688,7 +688,7 @@ public final class StreamerSubscriptionComponents {
          * the two.
          */
         private StreamerSubIntroCooldownUseCase createCooldownUseCase() {
-            return new StreamerSubIntroCooldownUseCase(NonNullChecker.checkNotNullFromProvides(component.dataComponent.config()), NonNullChecker.checkNotNullFromProvides(component.dataComponent.settings()));
+            return new StreamerSubIntroCooldownUseCase(Preconditions.checkNotNullFromProvides(component.dataComponent.config()), Preconditions.checkNotNullFromProvides(component.dataComponent.settings()));
         }
 
         private ViewModelFactory getViewModelProvider() {
@@ -715,7 +715,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public MyStreamerSubscriptionsComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new MyStreamerSubscriptionsSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -774,7 +774,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubPaydayDialogComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubPaydayDialogSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -814,7 +814,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubPaydayComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubPaydaySubcomponentImpl(component, fragmentParam);
         }
     }
@@ -872,7 +872,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubPurchaseContentComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubPurchaseContentSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -975,7 +975,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubSettingsSubcomponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubSettingsSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -1112,7 +1112,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubSubscribersComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubSubscribersSubcomponentImpl(component, fragmentParam);
         }
     }
@@ -1191,7 +1191,7 @@ public final class StreamerSubscriptionComponents {
 
         @Override
         public StreamerSubToolsComponent create(Fragment fragmentParam) {
-            NonNullChecker.checkNotNull(fragmentParam);
+            Preconditions.checkNotNull(fragmentParam);
             return new StreamerSubToolsSubcomponentImpl(component, fragmentParam);
         }
     }

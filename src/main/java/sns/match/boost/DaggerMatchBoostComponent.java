@@ -3,7 +3,7 @@ package sns.match.boost;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentFactory;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.data.ConfigRepository;
@@ -35,14 +35,14 @@ import sns.match.boost.upsell.MatchBoostUpsellViewModelProvider;
 import sns.purchase.SnsPurchaseComponent;
 import sns.purchase.SnsPurchaseTransactionUseCase;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.MatchBoostInProgressInjector;
 import unnamed.MatchBoostInProgressPresenterFactory;
 import unnamed.MatchBoostUpsellInjector;
 import unnamed.MatchBoostUpsellPresenterFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.ProviderFactories;
-import unnamed.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import unnamed.ViewModelFactory;
 
 /**
@@ -71,37 +71,37 @@ public final class DaggerMatchBoostComponent {
 
         @Override
         public MatchBoostComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-            this.dataComponent = NonNullChecker.checkNotNull(dataComponent);
+            this.dataComponent = Preconditions.checkNotNull(dataComponent);
             return this;
         }
 
         @Override
         public MatchBoostComponentBuilder economyManager(RechargeFeature economyManager) {
-            this.economyManager = NonNullChecker.checkNotNull(economyManager);
+            this.economyManager = Preconditions.checkNotNull(economyManager);
             return this;
         }
 
         @Override
         public MatchBoostComponentBuilder imageLoader(SnsImageLoader imageLoader) {
-            this.imageLoader = NonNullChecker.checkNotNull(imageLoader);
+            this.imageLoader = Preconditions.checkNotNull(imageLoader);
             return this;
         }
 
         @Override
         public MatchBoostComponentBuilder boostRepository(BoostRepository boostRepository) {
-            this.boostRepository = NonNullChecker.checkNotNull(boostRepository);
+            this.boostRepository = Preconditions.checkNotNull(boostRepository);
             return this;
         }
 
         @Override
         public MatchBoostComponentBuilder purchaseTransaction(SnsPurchaseTransactionUseCase purchaseTransaction) {
-            this.purchaseTransaction = NonNullChecker.checkNotNull(purchaseTransaction);
+            this.purchaseTransaction = Preconditions.checkNotNull(purchaseTransaction);
             return this;
         }
 
         @Override
         public MatchBoostComponentBuilder eventsRepository(BoostEventsRepository eventsRepository) {
-            this.eventsRepository = NonNullChecker.checkNotNull(eventsRepository);
+            this.eventsRepository = Preconditions.checkNotNull(eventsRepository);
             return this;
         }
 
@@ -109,12 +109,12 @@ public final class DaggerMatchBoostComponent {
         public MatchBoostComponent build() {
             // Each of the six inputs is checked here before the graph is built. None has a
             // default, so every setter must have been called.
-            NonNullChecker.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement(economyManager, RechargeFeature.class);
-            NonNullChecker.checkBuilderRequirement(boostRepository, BoostRepository.class);
-            NonNullChecker.checkBuilderRequirement(purchaseTransaction, SnsPurchaseTransactionUseCase.class);
-            NonNullChecker.checkBuilderRequirement(eventsRepository, BoostEventsRepository.class);
-            NonNullChecker.checkBuilderRequirement(imageLoader, SnsImageLoader.class);
+            Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
+            Preconditions.checkBuilderRequirement(boostRepository, BoostRepository.class);
+            Preconditions.checkBuilderRequirement(purchaseTransaction, SnsPurchaseTransactionUseCase.class);
+            Preconditions.checkBuilderRequirement(eventsRepository, BoostEventsRepository.class);
+            Preconditions.checkBuilderRequirement(imageLoader, SnsImageLoader.class);
             return new MatchBoostComponentImpl(
                     dataComponent,
                     economyManager,
@@ -140,7 +140,7 @@ public final class DaggerMatchBoostComponent {
         ) {
             // The fragment is checked first because the child graph stores it and later passes it
             // to the view model and context lookups.
-            NonNullChecker.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FragmentComponentImpl(
                     parentComponent
                     ,
@@ -251,7 +251,7 @@ public final class DaggerMatchBoostComponent {
          * factory must keep the returned object.
          */
         @Override
-        public i fragmentFactory() {
+        public FragmentFactory fragmentFactory() {
             return createFragmentFactory();
         }
 
@@ -316,7 +316,7 @@ public final class DaggerMatchBoostComponent {
             this.eventsRepositoryProvider = InstanceFactory.create(eventsRepositoryParam);
             // The child graphs receive this wrapped provider as their tracking dependency, not
             // eventsRepositoryProvider itself.
-            this.trackingProvider = ScopedProvider.scope(eventsRepositoryProvider);
+            this.trackingProvider = DoubleCheck.scope(eventsRepositoryProvider);
 
         }
 
@@ -334,7 +334,7 @@ public final class DaggerMatchBoostComponent {
 
             @Override
             public SnsEconomy get() {
-                return NonNullChecker.checkDependencyNotNull(dataComponent.snsEconomy());
+                return Preconditions.checkDependencyNotNull(dataComponent.snsEconomy());
             }
         }
 
@@ -351,7 +351,7 @@ public final class DaggerMatchBoostComponent {
 
             @Override
             public ConfigRepository get() {
-                return NonNullChecker.checkDependencyNotNull(dataComponent.config());
+                return Preconditions.checkDependencyNotNull(dataComponent.config());
             }
         }
     }

@@ -1,8 +1,8 @@
 package sns.match.boost;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SnsClockFactory implements Factory<Clock> {
 
@@ -20,7 +20,7 @@ public final class SnsClockFactory implements Factory<Clock> {
   }
 
   public static Clock provideClock() {
-    return NonNullChecker.checkModuleNotNull(MatchBoostModule.INSTANCE.providesSnsClock());
+    return Preconditions.checkModuleNotNull(MatchBoostModule.INSTANCE.providesSnsClock());
   }
 
   private static final class SnsClockFactoryHolder {

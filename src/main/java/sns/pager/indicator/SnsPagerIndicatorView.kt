@@ -9,7 +9,7 @@ import androidx.annotation.StyleableRes
 import androidx.viewpager2.widget.ViewPager2
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import sns.common.ui.R
-import unnamed.cr
+import androidx.appcompat.content.res.AppCompatResources
 
 class SnsPagerIndicatorView @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,7 @@ class SnsPagerIndicatorView @JvmOverloads constructor(
         return if (resourceId == 0) {
             null
         } else {
-            cr.a(context, resourceId)
+            AppCompatResources.getDrawable(context, resourceId)
         }
     }
 

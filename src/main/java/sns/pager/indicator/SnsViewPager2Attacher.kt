@@ -4,10 +4,10 @@ import androidx.annotation.RestrictTo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
-import unnamed.e3e
+import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-abstract class SnsViewPager2Attacher : e3e() {
+abstract class SnsViewPager2Attacher : ViewPager2Attacher() {
 
     /**
      * Unwraps the attached adapter and pager so subclasses can override at a narrower level.

@@ -5,13 +5,13 @@ import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.economy.RechargeMenuSource
 import sns.plugins.requirePluginRegistry
-import unnamed.ou8
+import io.reactivex.Observable
 
 interface PaymentProductUpdatesUseCase {
 
-    fun paymentProductUpdates(): ou8<Resource<List<PaymentProduct>>>
+    fun paymentProductUpdates(): Observable<Resource<List<PaymentProduct>>>
 
-    fun consumableProductUpdates(): ou8<Resource<List<PaymentProduct>>>
+    fun consumableProductUpdates(): Observable<Resource<List<PaymentProduct>>>
 
     interface Factory {
 

@@ -6,11 +6,11 @@ import io.wondrous.sns.data.model.payments.PaymentType
 import io.wondrous.sns.data.rx.Resource
 import sns.live.subs.data.SubsType
 import sns.plugins.requirePluginRegistry
-import unnamed.ou8
+import io.reactivex.Observable
 
 interface SubscriptionsProductUpdatesUseCase {
 
-    fun paymentProductUpdates(): ou8<Resource<List<PaymentProduct>>>
+    fun paymentProductUpdates(): Observable<Resource<List<PaymentProduct>>>
 
     interface Factory {
         // source may be null and is passed unchanged to each plugin factory.

@@ -48,12 +48,12 @@ import sns.payments.offers.tooltips.OfferTooltipProductsUseCase;
 import sns.payments.offers.tooltips.RechargeButtonTooltipExtension;
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.InStreamIconFactoryProvider;
 import unnamed.InStreamIconFragmentInjector;
 import unnamed.ModalContentFragmentInjector;
 import unnamed.ModalViewModelFactoryProvider;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.OfferContentInjector;
 import unnamed.PaymentOfferModalTriggerFragmentInjector;
 import unnamed.PaymentOfferPushActivityInjector;
@@ -95,39 +95,39 @@ public final class PaymentOfferComponents {
 
     @Override
     public PaymentOfferComponentBuilder context(Context context) {
-      this.context = NonNullChecker.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public PaymentOfferComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-      this.dataComponent = NonNullChecker.checkNotNull(dataComponent);
+      this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
 
     @Override
     public PaymentOfferComponentBuilder economyManager(RechargeFeature economyManager) {
-      this.economyManager = NonNullChecker.checkNotNull(economyManager);
+      this.economyManager = Preconditions.checkNotNull(economyManager);
       return this;
     }
 
     @Override
     public PaymentOfferComponentBuilder purchaseFlowFactory(
         PurchaseFlowFragmentFactory purchaseFlowFactory) {
-      this.purchaseFlowFactory = NonNullChecker.checkNotNull(purchaseFlowFactory);
+      this.purchaseFlowFactory = Preconditions.checkNotNull(purchaseFlowFactory);
       return this;
     }
 
     @Override
     public PaymentOfferComponentBuilder productUpdatesFactory(
         PaymentProductUpdatesUseCase.Factory productUpdatesFactory) {
-      this.productUpdatesFactory = NonNullChecker.checkNotNull(productUpdatesFactory);
+      this.productUpdatesFactory = Preconditions.checkNotNull(productUpdatesFactory);
       return this;
     }
 
     @Override
     public PaymentOfferComponentBuilder imageLoader(SnsImageLoader imageLoader) {
-      this.imageLoader = NonNullChecker.checkNotNull(imageLoader);
+      this.imageLoader = Preconditions.checkNotNull(imageLoader);
       return this;
     }
 
@@ -143,12 +143,12 @@ public final class PaymentOfferComponents {
     public PaymentOfferComponent build() {
       // Checks each required field before construction. The logger is deliberately left out of
       // these checks.
-      NonNullChecker.checkBuilderRequirement(context, Context.class);
-      NonNullChecker.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
-      NonNullChecker.checkBuilderRequirement(economyManager, RechargeFeature.class);
-      NonNullChecker.checkBuilderRequirement(purchaseFlowFactory, PurchaseFlowFragmentFactory.class);
-      NonNullChecker.checkBuilderRequirement(productUpdatesFactory, PaymentProductUpdatesUseCase.Factory.class);
-      NonNullChecker.checkBuilderRequirement(imageLoader, SnsImageLoader.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+      Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
+      Preconditions.checkBuilderRequirement(purchaseFlowFactory, PurchaseFlowFragmentFactory.class);
+      Preconditions.checkBuilderRequirement(productUpdatesFactory, PaymentProductUpdatesUseCase.Factory.class);
+      Preconditions.checkBuilderRequirement(imageLoader, SnsImageLoader.class);
       // The constructor takes dataComponent before context, which is not the setter order. Keep
       // the arguments in the constructor's order.
       return new PaymentOfferComponentImpl(dataComponent, context, economyManager, purchaseFlowFactory, productUpdatesFactory, imageLoader, logger);
@@ -275,7 +275,7 @@ public final class PaymentOfferComponents {
     }
 
     private OfferTooltipProductsUseCase createTooltipProductsUseCase() {
-      return new OfferTooltipProductsUseCase(NonNullChecker.checkNotNullFromComponent(dataComponent.config()), productUpdatesFactory, NonNullChecker.checkNotNullFromComponent(dataComponent.settings()));
+      return new OfferTooltipProductsUseCase(Preconditions.checkNotNullFromComponent(dataComponent.config()), productUpdatesFactory, Preconditions.checkNotNullFromComponent(dataComponent.settings()));
     }
 
     private PaymentOfferPushHandler createPushHandler() {
@@ -283,7 +283,7 @@ public final class PaymentOfferComponents {
     }
 
     private PaymentOfferPushActivity injectSettings(PaymentOfferPushActivity instance) {
-      PaymentOfferPushActivityInjector.injectSettings(instance, NonNullChecker.checkNotNullFromComponent(dataComponent.settings()));
+      PaymentOfferPushActivityInjector.injectSettings(instance, Preconditions.checkNotNullFromComponent(dataComponent.settings()));
       return instance;
     }
 
@@ -305,7 +305,7 @@ public final class PaymentOfferComponents {
 
       @Override
       public ConfigRepository get() {
-        return NonNullChecker.checkNotNullFromComponent(dataComponent.config());
+        return Preconditions.checkNotNullFromComponent(dataComponent.config());
       }
     }
   }
@@ -422,7 +422,7 @@ public final class PaymentOfferComponents {
     private ModalTriggerUseCase createTriggerUseCase() {
       // Config and settings are read from the data component on every trigger injection. The menu
       // source is the modal one, matching modalRepositoryProvider.
-      return new ModalTriggerUseCase(NonNullChecker.checkNotNullFromComponent(parentComponent.dataComponent.config()), parentComponent.productUpdatesFactory, ModalRechargeMenuSourceFactory.rechargeMenuSource(), NonNullChecker.checkNotNullFromComponent(parentComponent.dataComponent.settings()));
+      return new ModalTriggerUseCase(Preconditions.checkNotNullFromComponent(parentComponent.dataComponent.config()), parentComponent.productUpdatesFactory, ModalRechargeMenuSourceFactory.rechargeMenuSource(), Preconditions.checkNotNullFromComponent(parentComponent.dataComponent.settings()));
     }
 
     private PaymentOfferModalTriggerFragment injectTriggerFragment(
@@ -518,7 +518,7 @@ public final class PaymentOfferComponents {
       PaymentOfferSirmTriggerFragmentInjector.injectProductUpdatesUseCase(instance, createProductUpdatesUseCase());
       // Config is fetched fresh at injection time and checked for non-null before the fragment
       // receives it.
-      PaymentOfferSirmTriggerFragmentInjector.injectConfigRepository(instance, NonNullChecker.checkNotNullFromComponent(parentComponent.dataComponent.config()));
+      PaymentOfferSirmTriggerFragmentInjector.injectConfigRepository(instance, Preconditions.checkNotNullFromComponent(parentComponent.dataComponent.config()));
       return instance;
     }
 
@@ -556,7 +556,7 @@ public final class PaymentOfferComponents {
     @Override
     public InStreamIconComponent create(Fragment fragment) {
       // A null fragment is rejected here, before the child component stores it.
-      NonNullChecker.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new InStreamIconComponentImpl(parentComponent, fragment);
     }
 
@@ -572,7 +572,7 @@ public final class PaymentOfferComponents {
     public ModalContentComponent create(Fragment fragment) {
       // The fragment is checked before construction, because the child wraps it in an
       // InstanceFactory.
-      NonNullChecker.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new ModalContentComponentImpl(parentComponent, fragment);
     }
 
@@ -588,7 +588,7 @@ public final class PaymentOfferComponents {
     public SirmContentComponent create(Fragment fragment) {
       // The fragment is checked before construction, because the sirm product id and tracking
       // source are derived from it.
-      NonNullChecker.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new SirmContentComponentImpl(parentComponent, fragment);
     }
 

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 import sns.payments.data.PaymentProductUpdatesUseCase;
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
 
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import unnamed.RechargeFlowFragmentInjector;
 import unnamed.ViewModelFactory;
 import unnamed.ProviderFactories;
@@ -54,23 +54,23 @@ public final class DaggerRechargeFlowComponent {
     public Builder dataComponent(SnsDataComponent component) {
       // Required setters reject null at once, so a bad argument fails at the call site rather than
       // at build().
-      this.component = NonNullChecker.checkNotNull(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
 
     @Override
     public Builder imageLoader(SnsImageLoader imageLoader) {
-      this.imageLoader = NonNullChecker.checkNotNull(imageLoader);
+      this.imageLoader = Preconditions.checkNotNull(imageLoader);
       return this;
     }
 
     @Override
     public RechargeFlowComponent build() {
       // The logger is optional; every other dependency must have been set.
-      NonNullChecker.checkBuilderRequirement(this.component, SnsDataComponent.class);
-      NonNullChecker.checkBuilderRequirement(this.purchaseFlowFactory, PurchaseFlowFragmentFactory.class);
-      NonNullChecker.checkBuilderRequirement(this.paymentProductUpdatesFactory, PaymentProductUpdatesUseCase.Factory.class);
-      NonNullChecker.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
+      Preconditions.checkBuilderRequirement(this.component, SnsDataComponent.class);
+      Preconditions.checkBuilderRequirement(this.purchaseFlowFactory, PurchaseFlowFragmentFactory.class);
+      Preconditions.checkBuilderRequirement(this.paymentProductUpdatesFactory, PaymentProductUpdatesUseCase.Factory.class);
+      Preconditions.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
       // The logger may still be null here; the other four are known to be set.
       return new RechargeFlowComponentImpl(component, purchaseFlowFactory, paymentProductUpdatesFactory, logger, imageLoader);
     }
@@ -85,13 +85,13 @@ public final class DaggerRechargeFlowComponent {
     @Override
     public Builder paymentProductUpdates(
         PaymentProductUpdatesUseCase.Factory useCaseFactory) {
-      this.paymentProductUpdatesFactory = NonNullChecker.checkNotNull(useCaseFactory);
+      this.paymentProductUpdatesFactory = Preconditions.checkNotNull(useCaseFactory);
       return this;
     }
 
     @Override
     public Builder purchaseFlowFactory(PurchaseFlowFragmentFactory appPurchaseFlowFactory) {
-      this.purchaseFlowFactory = NonNullChecker.checkNotNull(appPurchaseFlowFactory);
+      this.purchaseFlowFactory = Preconditions.checkNotNull(appPurchaseFlowFactory);
       return this;
     }
   }
@@ -176,7 +176,7 @@ public final class DaggerRechargeFlowComponent {
       public SnsEconomy get() {
         // Asks the data component on every get(), so nothing is cached here. A null result fails
         // here.
-        return NonNullChecker.checkNotNullFromComponent(component.snsEconomy());
+        return Preconditions.checkNotNullFromComponent(component.snsEconomy());
       }
     }
 
@@ -190,7 +190,7 @@ public final class DaggerRechargeFlowComponent {
       @Override
       public ConfigRepository get() {
         // Looked up on each get(), and a null result is rejected, as for the economy.
-        return NonNullChecker.checkNotNullFromComponent(component.config());
+        return Preconditions.checkNotNullFromComponent(component.config());
       }
     }
   }
@@ -276,7 +276,7 @@ public final class DaggerRechargeFlowComponent {
     @Override
     public RechargeFlowFragmentComponent create(Fragment fragment) {
       // Rejects a null fragment before a child component is built around it.
-      NonNullChecker.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RechargeFlowFragmentComponentImpl(componentImpl, fragment);
     }
   }

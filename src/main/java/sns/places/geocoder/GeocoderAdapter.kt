@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Filter
 import io.wondrous.sns.androidx.core.view.focusAndShowKeyboard
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 
 class GeocoderAdapter(context: Context) : ArrayAdapter<GeoResultItem>(context, android.R.layout.simple_list_item_1, android.R.id.text1) {

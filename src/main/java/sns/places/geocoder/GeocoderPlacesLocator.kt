@@ -6,9 +6,9 @@ import com.meetme.utils.rxjava.toObservable
 import io.wondrous.sns.data.model.SnsLocation
 import io.wondrous.sns.location.SnsLocationManager
 import io.wondrous.sns.places.SnsPlacesLocator
-import unnamed.AndroidSchedulers
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class GeocoderPlacesLocator(
     private val locationManager: SnsLocationManager

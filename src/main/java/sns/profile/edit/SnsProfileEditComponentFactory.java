@@ -57,19 +57,19 @@ import unnamed.EthnicityFragmentFactory;
 import unnamed.FullNameFragmentFactory;
 import unnamed.HasChildrenFragmentFactory;
 import unnamed.HeightFragmentFactory;
-import unnamed.InstanceFactory;
-import unnamed.InstanceSetBuilder;
+import dagger.internal.InstanceFactory;
+import dagger.internal.SetBuilder;
 import unnamed.InterestedInFragmentFactory;
 import unnamed.InterestsFragmentFactory;
 import unnamed.LocationFragmentFactory;
 import unnamed.LookingForFragmentFactory;
 import unnamed.NameFragmentFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.OrientationFragmentFactory;
 import unnamed.ProfileEditFragmentFactory;
-import unnamed.ProviderMapBuilder;
-import unnamed.ProviderMapFactory;
-import unnamed.ProviderSetFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SetFactory;
 import unnamed.ReligionFragmentFactory;
 import unnamed.SmokingFragmentFactory;
 import unnamed.SnsDaggerFragmentFactoryProvider;
@@ -115,19 +115,19 @@ public final class SnsProfileEditComponentFactory {
 
         @Override
         public SnsProfileEditComponent.Builder profileRepository(SnsProfileRepository repository) {
-            this.profileRepository = NonNullChecker.checkNotNull(repository);
+            this.profileRepository = Preconditions.checkNotNull(repository);
             return this;
         }
 
         @Override
         public SnsProfileEditComponent.Builder configRepository(ConfigRepository repository) {
-            this.configRepository = NonNullChecker.checkNotNull(repository);
+            this.configRepository = Preconditions.checkNotNull(repository);
             return this;
         }
 
         @Override
         public SnsProfileEditComponent.Builder formattersComponent(SnsProfileFormattersComponent component) {
-            this.formattersComponent = NonNullChecker.checkNotNull(component);
+            this.formattersComponent = Preconditions.checkNotNull(component);
             return this;
         }
 
@@ -162,9 +162,9 @@ public final class SnsProfileEditComponentFactory {
          */
         @Override
         public SnsProfileEditComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.configRepository, ConfigRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.profileRepository, SnsProfileRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.formattersComponent, SnsProfileFormattersComponent.class);
+            Preconditions.checkBuilderRequirement(this.configRepository, ConfigRepository.class);
+            Preconditions.checkBuilderRequirement(this.profileRepository, SnsProfileRepository.class);
+            Preconditions.checkBuilderRequirement(this.formattersComponent, SnsProfileFormattersComponent.class);
             return new ComponentImpl(this.formattersComponent,
                                      this.configRepository,
                                      this.profileRepository,
@@ -335,7 +335,7 @@ public final class SnsProfileEditComponentFactory {
             this.profileEditViewModelProvider = SnsProfileEditViewModelFactory.create(this.configRepositoryInstance, this.profileRepositoryProvider);
             // A single entry, so the capacity is 1. Adding another view model means raising this
             // count.
-            this.viewModelProviderMap = ProviderMapFactory.builder(1)
+            this.viewModelProviderMap = MapProviderFactory.builder(1)
                                             .put(SnsProfileEditViewModel.class, this.profileEditViewModelProvider)
                                             .build();
             this.viewModelFactory = ViewModelFactoryProvider.create(this.viewModelProviderMap);
@@ -384,7 +384,7 @@ public final class SnsProfileEditComponentFactory {
             // The capacity of 20 matches the 20 entries below. Adding or removing a fragment means
             // changing this count and the same list in fragmentMap(), which must stay in step with
             // it.
-            this.fragmentMapBuilder = ProviderMapFactory.builder(20)
+            this.fragmentMapBuilder = MapProviderFactory.builder(20)
                                          .put(SnsProfileEditBottomSheetFragment.class, this.bottomSheetFragmentProvider)
                                          .put(SnsProfileEditFragment.class, this.profileEditFragmentProvider)
                                          .put(SnsProfileEditNameFragment.class, this.nameFragmentProvider)
@@ -411,7 +411,7 @@ public final class SnsProfileEditComponentFactory {
             this.fragmentMapProvider = SnsDaggerFragmentFactoryProvider.create(this.fragmentMapBuilder);
             // Sized for the two providers added below: the modules factory and the map-backed
             // factory.
-            this.fragmentFactorySetProvider = ProviderSetFactory.builder(2, 0)
+            this.fragmentFactorySetProvider = SetFactory.builder(2, 0)
                                                  .addProvider(this.modulesFactoryProvider)
                                                  .addProvider(this.fragmentMapProvider)
                                                  .build();
@@ -428,7 +428,7 @@ public final class SnsProfileEditComponentFactory {
          * for the same class.
          */
         private Map fragmentMap() {
-            return ProviderMapBuilder.newBuilder(20)
+            return MapBuilder.newMapBuilder(20)
                       .put(SnsProfileEditBottomSheetFragment.class, this.bottomSheetFragmentProvider)
                       .put(SnsProfileEditFragment.class, this.profileEditFragmentProvider)
                       .put(SnsProfileEditNameFragment.class, this.nameFragmentProvider)
@@ -469,7 +469,7 @@ public final class SnsProfileEditComponentFactory {
          * Exactly two factories are added, so the size is 2. Each call builds both anew.
          */
         private Set fragmentFactorySet() {
-            return InstanceSetBuilder.newBuilder(2).add(createFragmentFactory()).add(createDaggerFragmentFactory()).build();
+            return SetBuilder.newSetBuilder(2).add(createFragmentFactory()).add(createDaggerFragmentFactory()).build();
         }
 
         /**
@@ -519,7 +519,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsInterestedInFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.interestedInFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.interestedInFormatter());
             }
         }
 
@@ -533,7 +533,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsLookingForFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.lookingForFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.lookingForFormatter());
             }
         }
 
@@ -547,7 +547,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsOrientationFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.orientationFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.orientationFormatter());
             }
         }
 
@@ -561,7 +561,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsSmokerFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.smokerFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.smokerFormatter());
             }
         }
 
@@ -575,7 +575,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsHasChildrenFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.hasChildrenFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.hasChildrenFormatter());
             }
         }
 
@@ -589,7 +589,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsEthnicityFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.ethnicityFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.ethnicityFormatter());
             }
         }
 
@@ -603,7 +603,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsInterestFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.interestFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.interestFormatter());
             }
         }
 
@@ -617,7 +617,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsHeightFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.heightFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.heightFormatter());
             }
         }
 
@@ -631,7 +631,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsEducationFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.educationFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.educationFormatter());
             }
         }
 
@@ -645,7 +645,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsReligionFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.religionFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.religionFormatter());
             }
         }
 
@@ -659,7 +659,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsCovidVaxStatusFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.covidVaxStatusFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.covidVaxStatusFormatter());
             }
         }
 
@@ -673,7 +673,7 @@ public final class SnsProfileEditComponentFactory {
 
             @Override
             public SnsBodyTypeFormatter get() {
-                return NonNullChecker.checkNotNullFromComponent(this.formattersComponent.bodyTypeFormatter());
+                return Preconditions.checkNotNullFromComponent(this.formattersComponent.bodyTypeFormatter());
             }
         }
     }

@@ -4,8 +4,8 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.economy.SnsEconomy
 import javax.inject.Inject
 import sns.experimental.SnsInternal
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @SnsInternal
 class SnsPurchaseBalanceUseCase @Inject constructor(

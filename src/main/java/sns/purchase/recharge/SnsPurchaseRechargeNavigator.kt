@@ -2,8 +2,8 @@ package sns.purchase.recharge
 
 import javax.inject.Inject
 import sns.economy.RechargeFeature
-import unnamed.AndroidSchedulers
-import unnamed.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 
 class SnsPurchaseRechargeNavigator @Inject constructor(
     private val economyManager: RechargeFeature

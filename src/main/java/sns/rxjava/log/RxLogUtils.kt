@@ -1,11 +1,11 @@
 package sns.rxjava.log
 
 import kotlin.jvm.JvmOverloads
-import unnamed.Completable
-import unnamed.Consumer2
-import unnamed.Observable2
-import unnamed.ObservableTransformer
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.Single
 
 const val LOG_THREAD = false
 
@@ -17,32 +17,32 @@ private val threadName: String
 
 // Logging is disabled: each logOn* helper returns its receiver unchanged.
 
-private fun <T : Throwable> logError(tag: String, message: () -> String): Consumer2<T> =
-    object : Consumer2<T> {
+private fun <T : Throwable> logError(tag: String, message: () -> String): Consumer<T> =
+    object : Consumer<T> {
         override fun accept(error: T) {
         }
     }
 
-fun <T : Any> Observable2<T>.logOnSubscribe(
+fun <T : Any> Observable<T>.logOnSubscribe(
     tag: String,
     message: () -> String
-): Observable2<T> {
+): Observable<T> {
     return this
 }
 
-fun <T : Any> Observable2<T>.logOnNext(tag: String, message: (T) -> String): Observable2<T> {
+fun <T : Any> Observable<T>.logOnNext(tag: String, message: (T) -> String): Observable<T> {
     return this
 }
 
-fun <T : Any> Observable2<T>.logOnComplete(tag: String, message: () -> String): Observable2<T> {
+fun <T : Any> Observable<T>.logOnComplete(tag: String, message: () -> String): Observable<T> {
     return this
 }
 
-fun <T : Any> Observable2<T>.logOnError(tag: String, message: () -> String): Observable2<T> {
+fun <T : Any> Observable<T>.logOnError(tag: String, message: () -> String): Observable<T> {
     return this
 }
 
-fun <T : Any> Observable2<T>.logOnDispose(tag: String, message: () -> String): Observable2<T> {
+fun <T : Any> Observable<T>.logOnDispose(tag: String, message: () -> String): Observable<T> {
     return this
 }
 
@@ -62,32 +62,32 @@ fun Completable.logOnDispose(tag: String, message: () -> String): Completable {
     return this
 }
 
-fun <T : Any> RxSingle<T>.logOnSubscribe(
+fun <T : Any> Single<T>.logOnSubscribe(
     tag: String,
     message: () -> String
-): RxSingle<T> {
+): Single<T> {
     return this
 }
 
-fun <T : Any> RxSingle<T>.logOnSuccess(
+fun <T : Any> Single<T>.logOnSuccess(
     tag: String,
     message: (T) -> String
-): RxSingle<T> {
+): Single<T> {
     return this
 }
 
-fun <T : Any> RxSingle<T>.logOnError(tag: String, message: () -> String): RxSingle<T> {
+fun <T : Any> Single<T>.logOnError(tag: String, message: () -> String): Single<T> {
     return this
 }
 
-fun <T : Any> RxSingle<T>.logOnDispose(tag: String, message: () -> String): RxSingle<T> {
+fun <T : Any> Single<T>.logOnDispose(tag: String, message: () -> String): Single<T> {
     return this
 }
 
 /**
  * Each step returns its receiver, so the whole chain yields this same Single.
  */
-fun <T : Any> RxSingle<T>.logOnEach(tag: String, prefix: String): RxSingle<T> {
+fun <T : Any> Single<T>.logOnEach(tag: String, prefix: String): Single<T> {
     return this
         .logOnSubscribe(tag) { "$prefix  Subscribed" }
         .logOnSuccess(tag) { "$prefix  Success value=$it" }
@@ -105,7 +105,7 @@ fun Completable.logOnEach(tag: String, prefix: String, params: Map<String, *> = 
         .logOnError(tag) { "$prefix  Failed${params.joinToString()}" }
         .logOnDispose(tag) { "$prefix  Disposed${params.joinToString()}" }
 
-fun <T : Any> Observable2<T>.logOnEach(
+fun <T : Any> Observable<T>.logOnEach(
     tag: String,
     prefix: String,
     params: Map<String, *> = emptyMap(),

@@ -11,8 +11,8 @@ import sns.tags.data.SnsTagsRepository;
 import sns.tags.selection.TagsSelectionFragment;
 import sns.tags.selection.TagsSelectionViewModel;
 
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import unnamed.PreselectedTagsFactory_Factory;
 import unnamed.ProviderFactories;
 import unnamed.SnsThemeProvider;
@@ -41,13 +41,13 @@ public final class TagsComponentBuilders {
         @Override // sns.tags.di.TagsComponent.Builder
         public TagsComponentBuilder imageLoader(SnsImageLoader snsImageLoader) {
             // Null is rejected here, so build() can only fail for a setter that was never called.
-            this.imageLoader = (SnsImageLoader) NonNullChecker.checkNotNull(snsImageLoader);
+            this.imageLoader = (SnsImageLoader) Preconditions.checkNotNull(snsImageLoader);
             return this;
         }
 
         @Override // sns.tags.di.TagsComponent.Builder
         public TagsComponentBuilder tagsRepository(SnsTagsRepository snsTagsRepository) {
-            this.repository = (SnsTagsRepository) NonNullChecker.checkNotNull(snsTagsRepository);
+            this.repository = (SnsTagsRepository) Preconditions.checkNotNull(snsTagsRepository);
             return this;
         }
 
@@ -55,8 +55,8 @@ public final class TagsComponentBuilders {
         public TagsComponent build() {
             // Both dependencies are required before the graph is created. The repository is
             // checked first.
-            NonNullChecker.checkBuilderRequirement(this.repository, SnsTagsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
+            Preconditions.checkBuilderRequirement(this.repository, SnsTagsRepository.class);
+            Preconditions.checkBuilderRequirement(this.imageLoader, SnsImageLoader.class);
             return new TagsComponentImpl(this.repository, this.imageLoader);
         }
     }
@@ -90,7 +90,7 @@ public final class TagsComponentBuilders {
             @Override // sns.tags.di.TagsFragmentComponent.Factory
             public TagsFragmentComponent create(Fragment fragment) {
                 // A null fragment fails here, before any component holds it.
-                NonNullChecker.checkNotNull(fragment);
+                Preconditions.checkNotNull(fragment);
                 return new TagsFragmentComponentImpl(fragment);
             }
         }

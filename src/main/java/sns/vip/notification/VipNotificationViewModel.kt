@@ -4,8 +4,8 @@ import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.ConfigRepository
 import sns.vip.data.configs.VipUnlockable
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class VipNotificationViewModel @Inject constructor(
@@ -28,21 +28,21 @@ class VipNotificationViewModel @Inject constructor(
      * next click. When the link is present it goes here. When it is null, showGenericError fires
      * instead.
      */
-    val infoUrl: Observable2<String> =
+    val infoUrl: Observable<String> =
         infoUrlClickedSubject.switchMap {
             vipNotificationConfig
                 .filter { it.vipInfoLink != null }
                 .map { it.vipInfoLink }
         }
 
-    val showGenericError : Observable2<Unit> =
+    val showGenericError : Observable<Unit> =
         infoUrlClickedSubject.switchMap {
             vipNotificationConfig
                 .filter { it.vipInfoLink == null }
                 .map { }
         }
 
-    val unlockableOrder: Observable2<List<VipUnlockable>> =
+    val unlockableOrder: Observable<List<VipUnlockable>> =
         vipNotificationConfig.map { it.unlockableOrder }
 
     fun onInfoUrlClicked() {

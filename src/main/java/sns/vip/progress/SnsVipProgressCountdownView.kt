@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import io.wondrous.sns.countdown.SnsCountDownView
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
-import unnamed.ou8
+import io.reactivex.Observable
 
 class SnsVipProgressCountdownView @JvmOverloads constructor(
     context: Context,
@@ -24,23 +24,23 @@ class SnsVipProgressCountdownView @JvmOverloads constructor(
     class VipProgressCountdownViewModel : CountDownViewModel {
         // Above 59 minutes, ticks come once a minute down to the last hour, then once a second. At
         // 59 minutes or less, only second ticks are emitted.
-        override fun tick(periodMs: Long): ou8<Long> {
+        override fun tick(periodMs: Long): Observable<Long> {
             // Tick every minute until the last hour, then every second
             val minuteTicks = if (TimeUnit.MILLISECONDS.toMinutes(periodMs) > 59) {
                 // For example, a periodMs of 90 minutes gives 30 here, so 31 minute ticks are
                 // taken.
                 val minutes = TimeUnit.MILLISECONDS.toMinutes(periodMs - TimeUnit.HOURS.toMillis(1))
-                ou8.interval(0, 1, TimeUnit.MINUTES)
+                Observable.interval(0, 1, TimeUnit.MINUTES)
                     .take(minutes + 1)
             } else {
-                ou8.empty<Long>()
+                Observable.empty<Long>()
             }
 
             // 3600 seconds, taken plus one so both ends of the hour get a tick.
             val seconds = TimeUnit.HOURS.toSeconds(1)
-            return ou8.concat(
+            return Observable.concat(
                 minuteTicks,
-                ou8.interval(0, 1, TimeUnit.SECONDS).take(seconds + 1)
+                Observable.interval(0, 1, TimeUnit.SECONDS).take(seconds + 1)
             )
         }
     }

@@ -5,7 +5,7 @@ import com.meetme.utils.rxjava.switchIfTrue
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.ConfigRepository

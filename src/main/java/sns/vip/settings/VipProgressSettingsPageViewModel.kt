@@ -16,7 +16,7 @@ import sns.vip.data.VipViewType
 import sns.vip.progress.VipProgressViewModel
 import sns.vip.res.R
 import unnamed.Clock
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class VipProgressSettingsPageViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -46,17 +46,17 @@ class VipProgressSettingsPageViewModel @Inject constructor(
 
     private val vipUiDisabled = vipConfig.map { it.uiDisabled }
 
-    val userTier: Observable2<SnsBadgeTier> = vipUiDisabled
+    val userTier: Observable<SnsBadgeTier> = vipUiDisabled
         .switchMap {
             // A disabled VIP UI yields no tier at all.
-            if (it) Observable2.empty()
+            if (it) Observable.empty()
             else userVipTier
         }
 
-    val vipUserTier: Observable2<SnsBadgeTier> = vipUiDisabled
+    val vipUserTier: Observable<SnsBadgeTier> = vipUiDisabled
         .switchMap {
             if (it) {
-                Observable2.empty()
+                Observable.empty()
             } else {
                 // Non-VIP users are filtered out, so every VIP-only stream below stays silent for
                 // them. replay(1).refCount() shares one upstream and hands the latest tier to late
@@ -70,10 +70,10 @@ class VipProgressSettingsPageViewModel @Inject constructor(
     private val vipProgressCompletion = vipUserTier.switchMap { progressCompletion }
 
     // Badge info text depends on the tier and on whether the regular badge text is shown
-    private val vipBadgeInfoStringResource: Observable2<Int> = showProgress
+    private val vipBadgeInfoStringResource: Observable<Int> = showProgress
         .switchMap { show ->
             if (show) {
-                Observable2.combineLatest(
+                Observable.combineLatest(
                     vipUserTier,
                     vipConfig.map { it.showRegularBadgeText }
                 ) { tier, showRegularBadgeText ->
@@ -88,7 +88,7 @@ class VipProgressSettingsPageViewModel @Inject constructor(
                     }
                 }
             } else {
-                Observable2.empty()
+                Observable.empty()
             }
         }
 
@@ -96,8 +96,8 @@ class VipProgressSettingsPageViewModel @Inject constructor(
      * combineLatest waits for all three sources, so nothing is emitted while progress is hidden,
      * since the badge info stream is then empty.
      */
-    val vipProgressData: Observable2<VipProgressData> =
-        Observable2.combineLatest(
+    val vipProgressData: Observable<VipProgressData> =
+        Observable.combineLatest(
             vipProgressTiers,
             vipProgressCompletion,
             vipBadgeInfoStringResource
@@ -111,21 +111,21 @@ class VipProgressSettingsPageViewModel @Inject constructor(
 
     private val showUntilDateInBanner = vipConfig.map { it.showExpirationInBanner }
 
-    private val vipUntilDate: Observable2<Long> = vipStatusSuccess
+    private val vipUntilDate: Observable<Long> = vipStatusSuccess
         .filter { it.vipBadgeExpiration != null }
         .map { it.vipBadgeExpiration!!.expirationMillis }
 
-    val progressUntilDate: Observable2<Date> =
+    val progressUntilDate: Observable<Date> =
         showUntilDateInBanner
             .switchMap { showExpirationDate ->
                 if (showExpirationDate == true) {
                     vipUntilDate.map { expirationDateMillis ->
                         Date(expirationDateMillis)
                     }
-                } else Observable2.empty()
+                } else Observable.empty()
             }
 
-    val vipNextTierAndAmountNeeded: Observable2<Pair<SnsBadgeTier, Int>> = vipUserTier
+    val vipNextTierAndAmountNeeded: Observable<Pair<SnsBadgeTier, Int>> = vipUserTier
 
         .switchMap {
             // Each new tier restarts the inner subscriptions, dropping the previous tier's status
@@ -142,7 +142,7 @@ class VipProgressSettingsPageViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    Observable2.empty()
+                    Observable.empty()
                 }
             }
         }
@@ -152,7 +152,7 @@ class VipProgressSettingsPageViewModel @Inject constructor(
      * non-VIP streams share the latest value.
      */
     private val showNonVipProgress =
-        showProgress.switchMap { if (it) userVipTier else Observable2.empty() }
+        showProgress.switchMap { if (it) userVipTier else Observable.empty() }
             .filter { it == TIER_NONE }
             .replay(1).refCount()
 
@@ -168,7 +168,7 @@ class VipProgressSettingsPageViewModel @Inject constructor(
             }
         }
 
-    private val nonVipProgressEndRange: Observable2<Int> = showNonVipProgress
+    private val nonVipProgressEndRange: Observable<Int> = showNonVipProgress
         .switchMap {
             vipStatusTier1ThresholdPopulated.map { vipStatus ->
                 vipStatus.thresholds[TIER_1]
@@ -186,7 +186,7 @@ class VipProgressSettingsPageViewModel @Inject constructor(
      * Nothing is emitted until all three parts have a value.
      */
     val nonVipProgressData =
-        Observable2.combineLatest(
+        Observable.combineLatest(
             nonVipPercentComplete,
             nonVipProgressEndRange,
             nonVipAmountNeeded

@@ -15,8 +15,8 @@ import sns.vip.data.prefs.VipUpsellDialogAmountPreference
 import sns.vip.data.prefs.VipUpsellDialogTierPreference
 import sns.vip.data.prefs.VipUpsellDialogTimestampPreference
 import sns.vip.utils.SnsBadgeTierUtils
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @SnsInternal
 class VipUpsellDialogUseCase @Inject constructor(

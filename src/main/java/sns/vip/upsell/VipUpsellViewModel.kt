@@ -18,8 +18,8 @@ import sns.vip.progress.VipProgressViewModel
 import sns.vip.res.R
 import sns.vip.utils.SnsBadgeTierUtils
 import unnamed.Clock
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class VipUpsellViewModel @Inject constructor(
     configRepository: ConfigRepository,

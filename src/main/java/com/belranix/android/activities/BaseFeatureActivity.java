@@ -55,7 +55,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.ActivityCallbacks;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppSettings2;
 import unnamed.AppStateFeature;
 import unnamed.AppUtils;
@@ -64,10 +64,10 @@ import unnamed.BitmapMemoryCache;
 import unnamed.CaptchaLoginFlow;
 import unnamed.ConfigValues;
 import unnamed.ConsentManager;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.CurrentUserHolder;
 import unnamed.DefaultLoginProgressVisualizer;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.DrawerMenuFragment;
 import unnamed.LoginFlowListener;
 import unnamed.LoginListener;
@@ -77,7 +77,7 @@ import unnamed.MessageReceivedListener;
 import unnamed.NotificationsMenuFragment;
 import unnamed.PlayerControl;
 import unnamed.ProfileBitmapDrawable;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SessionFeature;
 import unnamed.BelranixLog2;
 import unnamed.TosHandler;
@@ -105,7 +105,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      * check; only getAdwhirlFeature and hasBottomNavigation tolerate null.
      */
     protected List<ActivityCallbacks> activityFeatures;
-    private Disposable2 consentStateObservable;
+    private Disposable consentStateObservable;
     @Inject
     protected GdprConsentSubject gdrpConsentSubject;
     protected LogoutFeature logoutFeature;
@@ -153,7 +153,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      */
     private void updateDrawerProfileIcon(Bitmap bitmap) {
         if (bitmap != null) {
-            Drawable drawable = ContextColors.getDrawable(this, R.drawable.drawer_profile_icon);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawer_profile_icon);
             if (drawable instanceof LayerDrawable) {
                 LayerDrawable layerDrawable = (LayerDrawable) drawable.mutate();
                 layerDrawable.setDrawableByLayerId(R.id.drawer_profile_icon_user, new ProfileBitmapDrawable(bitmap));
@@ -601,7 +601,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             activityCallbacks.onPause(this);
         }
         BelranixLog2.startTimer("onPause() - onResume()");
-        Disposable2 disposable = this.consentStateObservable;
+        Disposable disposable = this.consentStateObservable;
         if (disposable != null) {
             this.disposables.b(disposable);
         }
@@ -691,7 +691,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
     @Override
     public void onTosAndPpAccepted() {
         bind(ConsentManager.acceptTosAsync()
-                .J(AndroidSchedulers.c())
+                .J(AndroidSchedulers.mainThread())
                 .S(() -> {
                             onTosAccepted();
                         },
@@ -795,7 +795,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             this.mSourcePointRunnable = runnable;
             this.mHandler.post(runnable);
             this.consentStateObservable = this.mBelranixAdsPrivacy.getSourcePointConsentStorage().consentState(0)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(consentState -> {
                         onPrivacyConsent((PrivacyConsentState) consentState);
                     });
@@ -808,7 +808,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      */
     private void markSafetyTipsRead() {
         bind(DependencyRegistry.getInstance().getProfileService().markSafetyTipsAsReadRx()
-                .P(AndroidSchedulers.c())
+                .P(AndroidSchedulers.mainThread())
                 .q(result -> {
                     updateSafetyTipsSetting(result);
                 })

@@ -56,7 +56,7 @@ import com.belranix.android.utils.wrappers.CrashReporter;
 import com.belranix.android.widgets.ErrorDialog;
 import com.belranix.android.widgets.NoInternetDialog;
 import com.belranix.android.widgets.NoServerDialog;
-import com.velsarex.VelsaRexSDK.x;
+import com.velsarex.VelsaRexSDK.VelsaRex;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -73,7 +73,7 @@ import unnamed.CacheManager;
 import unnamed.ChatRequestsCache;
 import unnamed.ConnectionStatus;
 import unnamed.DebugLogger;
-import unnamed.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.RxSource;
 
 @SuppressLint("Registered")
@@ -134,7 +134,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         return true;
     }
 
-    protected DisposableGroup mCompositeDisposable = new DisposableGroup();
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     public void bind(Disposable disposable) {
         mCompositeDisposable.add(disposable);
     }
@@ -263,8 +263,8 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
     }
 
     private void initializeVelsaRex() {
-        if (AppConfig.getInstance().isVelsaRexEnabled() && !x.f) {
-            new x(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
+        if (AppConfig.getInstance().isVelsaRexEnabled() && !VelsaRex.f) {
+            new VelsaRex(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
         }
     }
 
@@ -358,9 +358,9 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
      * The subscription joins mCompositeDisposable, so onDestroy cancels it. The consumer runs on
      * the Android main thread.
      */
-    protected <T> void observe(io.reactivex.a<T> observable, Consumer<T> success) {
+    protected <T> void observe(io.reactivex.Observable<T> observable, Consumer<T> success) {
         mCompositeDisposable.add(observable
-                .subscribeOn(io.reactivex.schedulers.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success));
     }

@@ -48,7 +48,7 @@ import javax.inject.Inject;
 import belranix.res.R;
 
 import unnamed.CacheHolder;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.NetworkUtils;
 import unnamed.PremiumManager;
 import unnamed.NotificationIntents;
@@ -61,11 +61,11 @@ import unnamed.BitmapMemoryCache;
 import unnamed.Prefs;
 import unnamed.AnalyticsMessages;
 import unnamed.ContextLifecycle;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.ProfileGiftItem;
 import unnamed.MenuHelper;
 import unnamed.ImageUtils;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils;
 import unnamed.DialogHostActivity;
 import unnamed.CrashLogger;
@@ -80,7 +80,7 @@ import unnamed.ProfileMenuItem;
 import unnamed.StringUtils2;
 import unnamed.ProfileAdItem;
 import unnamed.AppSettings2;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AvatarDrawable;
 
 /**
@@ -182,7 +182,7 @@ public class MeActivity2
     // no longer be called.
     this.context = null;
 
-    disposables.e();
+    disposables.dispose();
   }
 
   @Override
@@ -722,13 +722,13 @@ public class MeActivity2
 
       // Only the first emitted balance is used. Failures go to logError instead of reaching the
       // caller.
-      Disposable2 disposable = giftsRepository
+      Disposable disposable = giftsRepository
           .getDiamondBalance()
           .firstOrError()
-          .d0(Schedulers.c())
-          .P(AndroidSchedulers.c())
+          .d0(Schedulers.io())
+          .P(AndroidSchedulers.mainThread())
           .b0(this::updateDiamondBalance, MeActivity2::logError);
-      disposables.a(disposable);
+      disposables.add(disposable);
     } else {
       adapter.setItemSelected(diamondsItem, false);
     }
@@ -739,8 +739,8 @@ public class MeActivity2
 
     addDisposable(configRepository
         .getLevelsConfig()
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::updateLevelsVisibility));
   }
 
@@ -817,8 +817,8 @@ public class MeActivity2
   private void loadPhotoBadgeVisibility() {
     addDisposable(photoBadgeManager
         .shouldShowPhotoBadgeForSelf("meMenu")
-        .subscribeOn(Schedulers.c())
-        .observeOn(AndroidSchedulers.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::setPhotoBadgeVisible));
   }
 
@@ -837,7 +837,7 @@ public class MeActivity2
   }
 
   private void observeViewData() {
-    disposables.a(viewModel.getViewData().observeOn(AndroidSchedulers.c()).subscribe(this::applyViewData));
+    disposables.a(viewModel.getViewData().observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyViewData));
   }
 
   public void closeDrawer() {

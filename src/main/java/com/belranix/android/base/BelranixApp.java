@@ -103,7 +103,7 @@ import unnamed.Checks;
 import unnamed.ConnectivityMonitor;
 import unnamed.ContextCache;
 import unnamed.DebugLogger;
-import unnamed.GlobalErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.IoUtils;
 import unnamed.JsonCallFactory;
 import unnamed.LaunchTracker;
@@ -670,7 +670,7 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 
 		CrashReporter.init(this);
 		CrashReporter.getInstance().saveReport();
-		GlobalErrorHandler.setErrorHandler(BelranixApp::reportException);
+		RxJavaPlugins.setErrorHandler(BelranixApp::reportException);
 
 		closeTimer = new Timer();
 

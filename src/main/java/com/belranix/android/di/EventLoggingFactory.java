@@ -2,7 +2,7 @@ package com.belranix.android.di;
 
 import unnamed.CacheHolder;
 import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 
 public final class EventLoggingFactory implements LoginManagerFactory {
   @Override
@@ -18,7 +18,7 @@ public final class EventLoggingFactory implements LoginManagerFactory {
   }
 
   public static CacheHolder provideEventLogging() {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesEventLogging());
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesEventLogging());
   }
 
   private static final class SingletonHolder {

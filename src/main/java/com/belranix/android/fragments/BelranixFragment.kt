@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.belranix.android.connector.Constants
 
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for fragments, extends Android OS Fragments for general use and holds RX subscriptions that will be

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.flurv.android.R;
 import com.belranix.android.utils.AppUtils;
 
-import unnamed.yx2;
+import com.squareup.phrase.Phrase;
 
 public class TosDeclineDialogFragment extends TosBaseDialogFragment {
     private TosConfirmationCallback callback;
@@ -27,7 +27,7 @@ public class TosDeclineDialogFragment extends TosBaseDialogFragment {
         String mainText = AppUtils.getString(R.string.returning_user_tos_confirm_message);
         CharSequence privacyPolicyAndnTerms = AppUtils.createLinkText(requireActivity(), linkListener, "http://www.terms.example/tos.html",
                 R.string.returning_user_tos_confirm_message_link, R.string.returning_user_tos_confirm_message_link);
-        return yx2.f(mainText).k("tos", privacyPolicyAndnTerms).b();
+        return Phrase.from(mainText).put("tos", privacyPolicyAndnTerms).format();
     }
 
     @Override

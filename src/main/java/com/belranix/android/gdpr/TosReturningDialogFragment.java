@@ -9,7 +9,7 @@ import com.flurv.android.R;
 import com.belranix.android.utils.AppUtils;
 import com.belranix.android.utils.wrappers.AnalyticsWrapper;
 
-import unnamed.yx2;
+import com.squareup.phrase.Phrase;
 
 public class TosReturningDialogFragment extends TosBaseDialogFragment {
     private TosCallback callback;
@@ -36,8 +36,8 @@ public class TosReturningDialogFragment extends TosBaseDialogFragment {
     CharSequence buildMessage() {
         CharSequence privacyPolicyAndnTerms = AppUtils.createLinkText(requireActivity(), linkListener, "http://www.terms.example/tos.html",
                 R.string.returning_user_tos_changed_link, getTitleResId());
-        return yx2.c(requireActivity(), R.string.returning_user_tos_changed)
-                .k("tos", privacyPolicyAndnTerms).b();
+        return Phrase.from(requireActivity(), R.string.returning_user_tos_changed)
+                .put("tos", privacyPolicyAndnTerms).format();
     }
 
     @Override

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /*
  * Used to lazily wire the SnsPushTokenRegistry to become active once the server configuration is available
@@ -29,8 +29,8 @@ class LazyPushTokenRegistry @Inject constructor(
      * Not cached: fromCallable runs per subscription, so each token call waits for the server
      * configuration and then fetches the registry from the provider again.
      */
-    private val lateRegistry: RxSingle<SnsPushTokenRegistry> = ServerConfigurationStore.waitForConfig(true)
-        .andThen(RxSingle.fromCallable {
+    private val lateRegistry: Single<SnsPushTokenRegistry> = ServerConfigurationStore.waitForConfig(true)
+        .andThen(Single.fromCallable {
             tmgPushProvider.get().tokenRegistry()
         })
 

@@ -1,6 +1,6 @@
 package com.belranix.android.payments;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
 
 import io.wondrous.sns.data.di.SnsDataComponent;
 
@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 import sns.payments.google.billing.SnsGoogleBillingClient;
 
-import unnamed.Preconditions2;
+import dagger.internal.Preconditions;
 import unnamed.LoginManagerFactory;
 import unnamed.AppSettings2;
 
 public abstract class BillingClientProvider implements LoginManagerFactory {
-    public static SnsGoogleBillingClient provideBillingClient(f host, AppSettings2 appSettings2, Provider provider, SnsDataComponent snsDataComponent, Provider provider2) {
+    public static SnsGoogleBillingClient provideBillingClient(FragmentManager host, AppSettings2 appSettings2, Provider provider, SnsDataComponent snsDataComponent, Provider provider2) {
         // All five arguments reach the module's providesBillingClient unchanged and in the same
         // order, so keep this parameter order aligned with it.
-        return (SnsGoogleBillingClient) Preconditions2.checkNotNull(GooglePlayPayment.Module.Companion.providesBillingClient(host, appSettings2, provider, snsDataComponent, provider2));
+        return (SnsGoogleBillingClient) Preconditions.checkNotNull(GooglePlayPayment.Module.Companion.providesBillingClient(host, appSettings2, provider, snsDataComponent, provider2));
     }
 }

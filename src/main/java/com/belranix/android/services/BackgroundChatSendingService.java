@@ -18,7 +18,7 @@ import unnamed.CacheHolder;
 import unnamed.NetworkUtils;
 import unnamed.BelranixLog2;
 import unnamed.BelranixApplication;
-import unnamed.JobIntentServiceBase;
+import androidx.core.app.JobIntentService;
 import unnamed.SafeJobIntentService;
 import unnamed.SendResult;
 
@@ -43,7 +43,7 @@ public class BackgroundChatSendingService extends SafeJobIntentService {
 
     public static void enqueue(Context context, Intent intent) {
         // Job id 56061 must differ from other job ids in the app; the history service uses 56062.
-        JobIntentServiceBase.enqueueWork(context, BackgroundChatSendingService.class, 56061, intent);
+        JobIntentService.enqueueWork(context, BackgroundChatSendingService.class, 56061, intent);
     }
 
     public static void start(Context context) {

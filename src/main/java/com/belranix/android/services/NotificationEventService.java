@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.Analytics;
 import unnamed.CacheHolder;
-import unnamed.JobIntentServiceBase;
+import androidx.core.app.JobIntentService;
 import unnamed.SafeJobIntentService;
 import unnamed.BelranixLog2;
 
@@ -244,7 +244,7 @@ public class NotificationEventService extends SafeJobIntentService
    public static void enqueueEvent(Context context, Intent intent)
    {
       // The job id 56059 is fixed for all work of this service.
-      JobIntentServiceBase.enqueueWork(context, NotificationEventService.class, 56059, intent);
+      JobIntentService.enqueueWork(context, NotificationEventService.class, 56059, intent);
    }
 
    @Override

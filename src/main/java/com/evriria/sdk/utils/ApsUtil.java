@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.amazon.device.ads.DTBAdResponse;
-import com.inmobi.media.ic;
+import com.inmobi.sdk.InMobiSdk;
 import com.inmobi.mediation.ac;
 import com.inmobi.mediation.ak;
 
@@ -81,7 +81,7 @@ public class ApsUtil{
     // Lowest configured price among the response's price points for the given placement.
     @Nullable
     public static Double getPrice(@NonNull String placement, @NonNull DTBAdResponse dtbAdResponse) {
-        Context context = ic.c();
+        Context context = InMobiSdk.c();
         if (context == null) {
             return null;
         }

@@ -2,7 +2,7 @@ package com.lantabex.ads.config
 
 import androidx.annotation.RestrictTo
 import io.wondrous.sns.data.config.ConfigContainer
-import unnamed.ou8
+import io.reactivex.Observable
 
 interface TmgAdsConfigRepository {
 
@@ -10,5 +10,5 @@ interface TmgAdsConfigRepository {
      * Restricted to the same library group.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    fun getAdsConfig(): ou8<ConfigContainer>
+    fun getAdsConfig(): Observable<ConfigContainer>
 }

@@ -2,13 +2,13 @@ package com.lantabex.ads.mediator
 
 import com.lantabex.ads.plugin.AdPlugin
 import com.lantabex.ads.utils.Describable
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Being an AdPlugin lets a PluginsRegistry find the mediator through plugins().
  */
 interface AdMediator : AdPlugin, Describable {
 
-    fun requestAd(request: TmgAdRequest): ou8<out TmgAdResponse>
+    fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse>
     fun destroy()
 }

@@ -4,7 +4,7 @@ package com.lantabex.ads.mediator
 
 import com.lantabex.ads.AdType
 import com.lantabex.ads.plugin.PluginsRegistry
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Returns null both when no mediator is registered and when several are.
@@ -20,10 +20,10 @@ fun PluginsRegistry.requireAdMediator(): AdMediator = try {
     throw AdMediatorUnavailableError("AdMediator is not available", t)
 }
 
-fun AdMediator.requestAdView(request: TmgAdRequest): ou8<TmgAdViewResponse> {
+fun AdMediator.requestAdView(request: TmgAdRequest): Observable<TmgAdViewResponse> {
     // Native passes even though it is not a view type.
     if (!request.adType.isViewType && request.adType != AdType.Native) {
-        return ou8.error(
+        return Observable.error(
             IllegalArgumentException(
                 "Calling requestAdView with adType ${request.adType} is not permitted."
             )

@@ -5,8 +5,8 @@ import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.mediator.config.AdPlacementsConfig
 import com.lantabex.ads.mediator.config.setCallbacks
 import io.wondrous.sns.data.config.ConfigContainer
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Completable
+import io.reactivex.Observable
 import java.math.BigDecimal
 
 class PlacementChooserMediator(
@@ -22,7 +22,7 @@ class PlacementChooserMediator(
     private val isLegacyConfig =
         configRepository.javaClass.simpleName != "NewTmgAdsConfigRepository" && configRepository.javaClass.simpleName != ""
 
-    private val placementsConfig: ou8<AdPlacementsConfig> = configRepository.adsConfig
+    private val placementsConfig: Observable<AdPlacementsConfig> = configRepository.adsConfig
         .replay(1)
         .k()
         .map { it: ConfigContainer ->
@@ -43,9 +43,9 @@ class PlacementChooserMediator(
             AdPlacementsConfig(config)
         }
 
-    override fun initialize(): l62 = delegate.initialize()
+    override fun initialize(): Completable = delegate.initialize()
 
-    override fun requestAd(request: TmgAdRequest): ou8<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         // Re-evaluates whenever the config or the placement name emits. The Triple holds (special
         // placement enabled, price comparison enabled, legacy UI).
         return placementsConfig.switchMap { config ->
@@ -81,7 +81,7 @@ class PlacementChooserMediator(
     }
 
 
-    private fun comparePricesAndReturnWinner(delegate: AdMediator, special: AdMediator, request: TmgAdRequest): ou8<out TmgAdResponse> {
+    private fun comparePricesAndReturnWinner(delegate: AdMediator, special: AdMediator, request: TmgAdRequest): Observable<out TmgAdResponse> {
         // Each error becomes a TmgAdErrorResponse, so a failure on one side still produces a pair
         // to compare.
         val mainMediatorRequest = delegate.requestAd(request)
@@ -92,7 +92,7 @@ class PlacementChooserMediator(
             .map { it }
             .onErrorReturn { TmgAdErrorResponse(request, emptyMap(), it) }
 
-        return ou8.zip(mainMediatorRequest, specialMediatorRequest)
+        return Observable.zip(mainMediatorRequest, specialMediatorRequest)
         { mainResponse, specialResponse ->
             val winningResponse = compareAndReturnWinningResponse(delegate, special, request, mainResponse, specialResponse)
             winningResponse
@@ -165,10 +165,10 @@ class PlacementChooserMediator(
         )
     }
 
-    private fun returnFirstCachedAd(delegate: AdMediator, special: AdMediator, request: TmgAdRequest): ou8<out TmgAdResponse> {
+    private fun returnFirstCachedAd(delegate: AdMediator, special: AdMediator, request: TmgAdRequest): Observable<out TmgAdResponse> {
         // Only the first source to emit is kept. An error response counts as an emission, so a
         // fast failure can win.
-        return ou8.amb(
+        return Observable.amb(
             listOf(
                 delegate.requestAd(request)
                     .map { it }

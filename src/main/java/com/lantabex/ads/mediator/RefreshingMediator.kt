@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.wondrous.sns.data.config.ConfigContainer
 import java.util.concurrent.TimeUnit
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class RefreshingMediator(
     internal val delegate: AdMediator,

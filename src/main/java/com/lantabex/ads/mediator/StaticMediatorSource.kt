@@ -1,7 +1,7 @@
 package com.lantabex.ads.mediator
 
 import io.reactivex.Observable
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class StaticMediatorSource(mediator: AdMediator) : MediatorSource {
     /**

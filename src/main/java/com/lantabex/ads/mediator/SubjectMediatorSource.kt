@@ -1,7 +1,7 @@
 package com.lantabex.ads.mediator
 
-import unnamed.BehaviorSubject
-import unnamed.Subject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class SubjectMediatorSource @JvmOverloads constructor(
     override val mediator: Subject<List<AdMediator>> = BehaviorSubject.create()

@@ -20,13 +20,13 @@ import com.lantabex.ads.view.onViewability
 import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.KeyboardVisibility
-import unnamed.ObservableSource
-import unnamed.RxFunction
-import unnamed.Subject
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.subjects.Subject
 
 /**
  * A null mediator yields an empty stream, so the caller sees completion with no response.
@@ -201,7 +201,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
      * Retry handling for ad loading: a disabled placement hides this view and passes the error on,
      * an unavailable mediator waits for the next installed mediator, and any other error is passed on.
      */
-    private val errorRetryLogic: RxFunction<Observable<Throwable>, out ObservableSource<*>> = RxFunction { errors ->
+    private val errorRetryLogic: Function<Observable<Throwable>, out ObservableSource<*>> = Function { errors ->
         errors.flatMap { error ->
             when (error) {
                 is AdPlacementDisabledError -> {

@@ -5,8 +5,8 @@ import androidx.annotation.VisibleForTesting
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
-import unnamed.Observable2
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 
 /**
  * This class gives access to registered plugins during runtime
@@ -27,7 +27,7 @@ open class PluginsRegistry protected constructor() {
     /**
      * Allows to observe when new plugin is registered or removed.
      */
-    fun whenPluginsChanged(): Observable2<PluginsRegistry> =
+    fun whenPluginsChanged(): Observable<PluginsRegistry> =
         pluginsChangedSubject
             .throttleLatest(50, TimeUnit.MILLISECONDS, true)
             .map { this }
@@ -35,7 +35,7 @@ open class PluginsRegistry protected constructor() {
     /**
      * Allows to observe plugins that implement specific interface.
      */
-    inline fun <reified T: AdPlugin> observableOfType(): Observable2<List<T>> =
+    inline fun <reified T: AdPlugin> observableOfType(): Observable<List<T>> =
         whenPluginsChanged()
             .map { it.plugins().filterIsInstance<T>() }
             .startWith(plugins().filterIsInstance<T>())

@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 /**
  * Assumes that CCPA applies.

@@ -1,10 +1,10 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class CcpaPolicyProducer internal constructor(
-        private val applicabilityProvider: RxSingle<Boolean>,
+        private val applicabilityProvider: Single<Boolean>,
         private val consentStorage: PrivacyConsentStorage,
         private val defaultConsentData: UsConsentData
 ) : DataUsagePolicyProducer {

@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 class CompositeDataUsagePolicy internal constructor(
         internal val policies: List<DataUsagePolicy>
@@ -11,9 +11,9 @@ class CompositeDataUsagePolicy internal constructor(
      * Every policy must allow it. With no policies, defaultIfEmpty makes the result false rather
      * than true.
      */
-    override val personalizedAdsAllowed: RxSingle<Boolean>
+    override val personalizedAdsAllowed: Single<Boolean>
         get() =
-            RxSingle.merge(policies.map { it.personalizedAdsAllowed })
+            Single.merge(policies.map { it.personalizedAdsAllowed })
                     .defaultIfEmpty(false)
                     .all { it }
 

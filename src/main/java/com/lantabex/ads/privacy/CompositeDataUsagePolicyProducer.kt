@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
-import unnamed.EventStream
-import unnamed.Maybe
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 internal class CompositeDataUsagePolicyProducer(
         private val producers: List<DataUsagePolicyProducer>,
@@ -9,7 +9,7 @@ internal class CompositeDataUsagePolicyProducer(
 ) : DataUsagePolicyProducer {
 
     override fun getPolicy(vendorId: Int): Maybe<DataUsagePolicy> {
-        val policies: EventStream<DataUsagePolicy> = Maybe.merge(
+        val policies: Flowable<DataUsagePolicy> = Maybe.merge(
                 producers.map { it.getPolicy(vendorId) }
         )
 
@@ -24,7 +24,7 @@ internal class CompositeDataUsagePolicyProducer(
 }
 
 @JvmName("toFirstPolicyMaybe")
-private fun toPolicyMaybe(source: EventStream<DataUsagePolicy>) : Maybe<DataUsagePolicy> = source
+private fun toPolicyMaybe(source: Flowable<DataUsagePolicy>) : Maybe<DataUsagePolicy> = source
         .firstElement()
         .map { it }
 
@@ -38,7 +38,7 @@ fun DataUsagePolicyProducer.getPolicies(vararg vendorIds: Int): Maybe<DataUsageP
     return mergedStreams.toPolicyMaybe()
 }
 
-private fun EventStream<DataUsagePolicy>.toPolicyMaybe(): Maybe<DataUsagePolicy> =
+private fun Flowable<DataUsagePolicy>.toPolicyMaybe(): Maybe<DataUsagePolicy> =
     toList().flatMapMaybe { policies ->
         when (policies.size) {
             0 -> Maybe.empty()

@@ -1,14 +1,14 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 import unnamed.UsConsentBridge
 
 /**
  * Data usage rules of a privacy policy such as GDPR or CCPA.
  */
 interface DataUsagePolicy {
-	val personalizedAdsAllowed: RxSingle<Boolean>
+	val personalizedAdsAllowed: Single<Boolean>
 
 	/**
 	 * The default delegates to UsConsentBridge; implementations may override it, as the GDPR

@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 /**
  * Produces the data usage policy for an ad vendor.

@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 import unnamed.UsConsentBridge
 
 internal class GdprDataUsagePolicy(
@@ -13,7 +13,7 @@ internal class GdprDataUsagePolicy(
      * Takes only the first stored state. If the stream completes without one, UNKNOWN is used,
      * which disallows personalized ads.
      */
-    override val personalizedAdsAllowed: RxSingle<Boolean> = storage.consentState(vendorId)
+    override val personalizedAdsAllowed: Single<Boolean> = storage.consentState(vendorId)
         .first(PrivacyConsentState.UNKNOWN).map { getMeetGdprRequirements(it) }
 
     private fun getMeetGdprRequirements(state: PrivacyConsentState): Boolean {

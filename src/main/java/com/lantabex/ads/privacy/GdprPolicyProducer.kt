@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Returns GDPR policy if GDPR is applicable for the current user. Returns an empty result
@@ -19,7 +19,7 @@ class GdprPolicyProducer(
 	 * Treats the bare flag as GDPR applicability only.
 	 */
 	@Deprecated("Replace with DataUsageApplicabilityRepository")
-	constructor(applicabilityProvider: RxSingle<Boolean>, storage: PrivacyConsentStorage) : this(
+	constructor(applicabilityProvider: Single<Boolean>, storage: PrivacyConsentStorage) : this(
 		SingleApplicabilityRepository(applicabilityProvider),
 		storage
 	)

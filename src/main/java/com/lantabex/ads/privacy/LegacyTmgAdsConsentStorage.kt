@@ -3,7 +3,7 @@ package com.lantabex.ads.privacy
 import com.mopub.common.privacy.AdsPrivacyManager
 import com.lantabex.ads.privacy.PrivacyConsentState.CONSENT
 import com.lantabex.ads.privacy.PrivacyConsentState.NO_CONSENT
-import io.reactivex.a
+import io.reactivex.Observable
 
 /**
  * Reads privacy consent state from the legacy SDK privacy manager.
@@ -13,7 +13,7 @@ class LegacyTmgAdsConsentStorage(private val adsPrivacy: AdsPrivacyManager) : Pr
    * Anything but canShareUserData returning true for this vendor is reported as NO_CONSENT, never
    * UNKNOWN.
    */
-  override fun consentState(vendorId: Int): a<PrivacyConsentState> = a.fromCallable {
+  override fun consentState(vendorId: Int): Observable<PrivacyConsentState> = Observable.fromCallable {
     if (adsPrivacy.canShareUserData(vendorId)) CONSENT else NO_CONSENT
   }
 }

@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.lq3
+import io.reactivex.Single
 
 /**
  * A [DataUsagePolicy] that allows personalized ads only when the [PrivacyConsentStorage] reports consent for [vendorId].
@@ -12,6 +12,6 @@ class LegacyTmgAdsDataUsagePolicy(private val storage: PrivacyConsentStorage, pr
   /**
    * Each read asks storage again rather than caching; the lambda yields true only for CONSENT.
    */
-  override val personalizedAdsAllowed: lq3<Boolean>
+  override val personalizedAdsAllowed: Single<Boolean>
     get() = storage.consentState(vendorId).first(PrivacyConsentState.UNKNOWN).H { it == PrivacyConsentState.CONSENT }
 }

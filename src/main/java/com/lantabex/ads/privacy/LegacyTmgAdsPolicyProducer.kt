@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.d72
+import io.reactivex.Maybe
 
 /**
  * A class that produces data usage policies for a specific vendor
@@ -11,7 +11,7 @@ class LegacyTmgAdsPolicyProducer(private val storage: PrivacyConsentStorage) : D
   /**
    * A policy keeps the storage and vendor ID, not a consent snapshot.
    */
-  override fun getPolicy(vendorId: Int) : d72<DataUsagePolicy> = d72.x {
+  override fun getPolicy(vendorId: Int) : Maybe<DataUsagePolicy> = Maybe.defer {
     LegacyTmgAdsDataUsagePolicy(storage, vendorId)
   }
 }

@@ -1,7 +1,7 @@
 package com.lantabex.ads.privacy
 
 import com.lantabex.ads.plugin.PluginsRegistry
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 /**
  * Combines the data usage policy producers found in the plugins registry with the default producer.

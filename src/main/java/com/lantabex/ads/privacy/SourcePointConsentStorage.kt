@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class SourcePointConsentStorage(
     private val sourcePointStorage: SourcePointStorage
@@ -10,7 +10,7 @@ internal class SourcePointConsentStorage(
      * vendorId is ignored; every vendor gets the same state, mapped from the single GDPR consent
      * flag.
      */
-    override fun consentState(vendorId: Int): ou8<PrivacyConsentState> {
+    override fun consentState(vendorId: Int): Observable<PrivacyConsentState> {
         return sourcePointStorage.getConsentObservable().map {
             when (it) {
                 true -> PrivacyConsentState.CONSENT

@@ -19,8 +19,8 @@ import com.lorrefen.cmplibrary.model.exposed.SpConfig
 import com.lorrefen.cmplibrary.util.userConsents
 import java.util.Locale
 import org.json.JSONObject
-import unnamed.kj0
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import unnamed.ryd
 
 internal class SourcePointStorage(
@@ -43,7 +43,7 @@ internal class SourcePointStorage(
      * Seeded from the stored consents, so subscribers have a value before any consent flow has
      * finished.
      */
-    private val gdprConsentSubject: kj0<Boolean> = kj0.i(isConsentGiven(consentUtils))
+    private val gdprConsentSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(isConsentGiven(consentUtils))
 
     /**
      * Compares the device language code, upper-cased, with the library's message languages; any
@@ -86,7 +86,7 @@ internal class SourcePointStorage(
         return consentGiven
     }
 
-    fun getConsentObservable(): ou8<Boolean> {
+    fun getConsentObservable(): Observable<Boolean> {
         return gdprConsentSubject.hide()
     }
 

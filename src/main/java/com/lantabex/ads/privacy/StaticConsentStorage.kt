@@ -1,14 +1,14 @@
 package com.lantabex.ads.privacy
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class StaticConsentStorage(value: PrivacyConsentState) : PrivacyConsentStorage {
-    private val staticState: ou8<PrivacyConsentState> = ou8.just(value)
+    private val staticState: Observable<PrivacyConsentState> = Observable.just(value)
 
     /**
      * vendorId is ignored; every vendor sees the same fixed state.
      */
-    override fun consentState(vendorId: Int): ou8<PrivacyConsentState> {
+    override fun consentState(vendorId: Int): Observable<PrivacyConsentState> {
         return staticState
     }
 

@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.no7
+import io.reactivex.Maybe
 
 internal class StaticDataUsagePolicyProducer(staticValue: Boolean): DataUsagePolicyProducer {
     private val policy = StaticDataUsagePolicy(staticValue)
@@ -8,7 +8,7 @@ internal class StaticDataUsagePolicyProducer(staticValue: Boolean): DataUsagePol
     /**
      * vendorId is ignored; all vendors share one policy instance.
      */
-    override fun getPolicy(vendorId: Int): no7<DataUsagePolicy> {
-        return no7.E(policy)
+    override fun getPolicy(vendorId: Int): Maybe<DataUsagePolicy> {
+        return Maybe.just(policy)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.edit
-import unnamed.no7
+import io.reactivex.Maybe
 
 private const val SP_KEY = "TMG_GDPR_PREFS"
 private const val SP_LAST_SOURCE_POINT_INTERACTION = "tmg.ads.source_point_user_interacted"
@@ -34,12 +34,12 @@ class TmgGdprSharedPrefs @VisibleForTesting internal constructor(private val pre
      * Unlike the getter, tells "never written" from false: empty when the key is missing, e.g.
      * after clearLastSourcePointInteraction.
      */
-    val lastSourcePointInteractionAsMaybe: no7<Boolean>
-        get() = no7.j {
+    val lastSourcePointInteractionAsMaybe: Maybe<Boolean>
+        get() = Maybe.defer {
             if (preferences.contains(SP_LAST_SOURCE_POINT_INTERACTION)) {
-                no7.E(preferences.getBoolean(SP_LAST_SOURCE_POINT_INTERACTION, false))
+                Maybe.just(preferences.getBoolean(SP_LAST_SOURCE_POINT_INTERACTION, false))
             } else {
-                no7.s<Boolean>()
+                Maybe.empty<Boolean>()
             }
         }
 

@@ -3,7 +3,7 @@ package com.lantabex.ads.privacy
 import com.lantabex.ads.plugin.AdPlugin
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.utils.share
-import unnamed.k8b
+import io.reactivex.Single
 
 internal class TmgPrivacyStatuteAwareness(gdpr: GdprPolicyProducer, ccpa: CcpaPolicyProducer) : AdPlugin {
 
@@ -19,7 +19,7 @@ internal class TmgPrivacyStatuteAwareness(gdpr: GdprPolicyProducer, ccpa: CcpaPo
     /**
      * True when GDPR applies or the user opted out under CCPA.
      */
-    val isStatuteActive = k8b.q0(gdpr.isGdprApplies, ccpa.isUsPolicyOptOut) { gdprApplies, ccpaOptOut ->
+    val isStatuteActive = Single.zip(gdpr.isGdprApplies, ccpa.isUsPolicyOptOut) { gdprApplies, ccpaOptOut ->
         gdprApplies || ccpaOptOut
     }.share()
     val isGpdrApplies =  gdpr.isGdprApplies
@@ -55,18 +55,18 @@ val PluginsRegistry.privacyAwareness: TmgPrivacyStatuteAwareness?
                 }
     }
 
-val GdprPolicyProducer.isGdprApplies: k8b<Boolean>
+val GdprPolicyProducer.isGdprApplies: Single<Boolean>
     get() = this.getPolicy(0)
             .F { true }
             .m0(false)
 
-val DataUsagePolicyProducer.isUsPolicyApplies: k8b<Boolean>
+val DataUsagePolicyProducer.isUsPolicyApplies: Single<Boolean>
     get() = getPolicy(0)
             .v { it.usConsentData }
             .F { true }
             .m0(false)
 
-val DataUsagePolicyProducer.isUsPolicyOptOut: k8b<Boolean>
+val DataUsagePolicyProducer.isUsPolicyOptOut: Single<Boolean>
     get() = this.getPolicy(0)
             .v { it.usConsentData }
             .F { it.optOut == true }

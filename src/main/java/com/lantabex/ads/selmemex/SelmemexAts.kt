@@ -10,12 +10,12 @@ import com.lantabex.ads.privacy.DataUsageApplicabilityRepository
 import com.lantabex.ads.privacy.DataUsagePolicy
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
-import unnamed.ml
-import unnamed.no7
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 internal class SelmemexAts(
   config: TmgAdsConfigRepository,
@@ -24,10 +24,10 @@ internal class SelmemexAts(
   tmgApplicabilityRepository: DataUsageApplicabilityRepository
 ) {
 
-  private val sdkInit: ou8<SelmemexConfig>
-  private val dataUsagePolicy: no7<DataUsagePolicy>
-  private val dataUsageAllowed: k8b<Boolean>
-  private val isUserInUS: k8b<Boolean>
+  private val sdkInit: Observable<SelmemexConfig>
+  private val dataUsagePolicy: Maybe<DataUsagePolicy>
+  private val dataUsageAllowed: Single<Boolean>
+  private val isUserInUS: Single<Boolean>
 
   /**
    * The order is fixed as Nimbus, InMobi, MobileFuse. The list is empty when every flag is off.
@@ -49,7 +49,7 @@ internal class SelmemexAts(
     return networks
   }
 
-  private fun initialize() : l62 {
+  private fun initialize() : Completable {
     // Completes once the first config has been emitted
     return sdkInit.firstElement().C()
   }
@@ -58,23 +58,23 @@ internal class SelmemexAts(
    * Waits for the first config, then emits the enabled networks paired with an envelope for the
    * email. Errors instead while the SDK status is NOT_INITIALIZED.
    */
-  fun getEnvelopeForProvider(email: String): ou8<Pair<List<Network>, String?>> {
+  fun getEnvelopeForProvider(email: String): Observable<Pair<List<Network>, String?>> {
     return initialize()
       // Maps to an "initialized" obvservable
       .h(sdkInit.take(1))
-      .observeOn(ml.c())
-      .subscribeOn(kza.c())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
       .flatMap {
         // Check if initialized
         val status = LRAtsManager.sdkStatus
         // Only NOT_INITIALIZED is rejected; every other status goes on to the envelope request.
         if (status == SdkStatus.NOT_INITIALIZED) {
-          return@flatMap ou8.error<Pair<List<Network>, String?>>(Throwable("SDK Not initialized"))
+          return@flatMap Observable.error<Pair<List<Network>, String?>>(Throwable("SDK Not initialized"))
         }
 
-        return@flatMap ou8.create(SelmemexNetworkEnvelopeMaybe(getEnabledNetworks(it), email))
-          .subscribeOn(kza.c())
-          .observeOn(ml.c())
+        return@flatMap Observable.create(SelmemexNetworkEnvelopeMaybe(getEnabledNetworks(it), email))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
       }
   }
 
@@ -88,15 +88,15 @@ internal class SelmemexAts(
     // Each distinct config is handed to SelmemexInitMaybe with the consent and US-location flags,
     // then re-emitted so callers receive the config it initialized with.
     sdkInit = config.adsConfig
-      .observeOn(ml.c())
-      .subscribeOn(kza.c())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
       .map { json ->
         SelmemexConfig(json)
       }
       .distinctUntilChanged()
       .flatMap { config ->
         SelmemexInitMaybe.create(config, dataUsageAllowed, isUserInUS, iabUsPrivacyStorage)
-          .h(ou8.just(config))
+          .h(Observable.just(config))
       }
       .cache()
 

@@ -1,11 +1,11 @@
 package com.lantabex.ads.utils
 
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.a92
-import unnamed.k8b
-import unnamed.ku3
-import unnamed.no7
-import unnamed.ou8
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 /**
  * Execute a block if there was no value to be emitted.
@@ -13,11 +13,11 @@ import unnamed.ou8
  *
  * @see [Maybe.switchIfEmpty]
  */
-internal inline fun <T> no7<T>.doOnEmpty(crossinline block: () -> Unit): no7<T> {
-    return b0(no7.s<T>().q { block() })
+internal inline fun <T> Maybe<T>.doOnEmpty(crossinline block: () -> Unit): Maybe<T> {
+    return b0(Maybe.empty<T>().q { block() })
 }
 
-internal inline fun <T> ou8<T>.doOnFirst(crossinline block: (T) -> Unit): ou8<T> {
+internal inline fun <T> Observable<T>.doOnFirst(crossinline block: (T) -> Unit): Observable<T> {
     // The flag is created once per call, so block runs for the first item across all
     // subscriptions, not once per subscriber.
     val once = AtomicBoolean(false)
@@ -25,15 +25,15 @@ internal inline fun <T> ou8<T>.doOnFirst(crossinline block: (T) -> Unit): ou8<T>
 }
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline operator fun a92.plusAssign(d: ku3) {
+internal inline operator fun CompositeDisposable.plusAssign(d: Disposable) {
     this.a(d)
 }
 
-internal fun <T> k8b<T>.share(): k8b<T> {
+internal fun <T> Single<T>.share(): Single<T> {
     return this.n0().share().singleOrError()
 }
 
-internal fun <T> ou8<T>.toUnit(): ou8<Unit> {
+internal fun <T> Observable<T>.toUnit(): Observable<Unit> {
     // Each item becomes Unit. Only the timing of emissions is kept.
     return this.map {}
 }

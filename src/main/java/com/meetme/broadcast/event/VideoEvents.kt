@@ -7,17 +7,17 @@ import com.meetme.broadcast.event.internal.LoggingAgoraListener
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.reactivex.BackpressureStrategy
 import io.reactivex.internal.disposables.CancellableDisposable
-import unnamed.Disposable2
-import unnamed.EventStream
-import unnamed.a92
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 
-open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposable2 {
-    private val disposables = a92()
+open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposable {
+    private val disposables = CompositeDisposable()
     /**
      * Because of share(), the handlers are built and registered only when the first subscriber
      * arrives, and later subscribers reuse them.
      */
-    private val streamingEvents = EventStream.create<StreamingEvent>({ emitter ->
+    private val streamingEvents = Flowable.create<StreamingEvent>({ emitter ->
         val listeners = mutableListOf<IRtcEngineEventHandler>(EmittingListener(emitter))
 
         if (debugging) {
@@ -43,6 +43,6 @@ open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposabl
         disposables.e()
     }
 
-    open fun events(): EventStream<StreamingEvent>
+    open fun events(): Flowable<StreamingEvent>
             = streamingEvents
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.RestrictTo
 import com.meetme.broadcast.R
 import io.reactivex.internal.disposables.CancellableDisposable
-import unnamed.a92
+import io.reactivex.disposables.CompositeDisposable
 
 interface RenderViewFactory<V : View> {
     fun create(key: ViewKey): V
@@ -13,7 +13,7 @@ interface RenderViewFactory<V : View> {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     fun V.withDisposer(block: ((V) -> Unit)? = null): V {
         val disposer = getRenderViewDisposer()
-            ?: a92(
+            ?: CompositeDisposable(
                 CancellableDisposable {
                     onDestroy(
                         getViewKey()!!,

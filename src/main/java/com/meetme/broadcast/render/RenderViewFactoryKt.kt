@@ -4,7 +4,7 @@ package com.meetme.broadcast.render
 
 import android.view.View
 import com.meetme.broadcast.R
-import unnamed.a92
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Does nothing for a null view or one without a disposer tag.
@@ -14,4 +14,4 @@ fun View?.destroyRenderView() {
 }
 
 internal fun View.getRenderViewDisposer() =
-    getTag(R.id.broadcast_renderview_disposable) as? a92
+    getTag(R.id.broadcast_renderview_disposable) as? CompositeDisposable

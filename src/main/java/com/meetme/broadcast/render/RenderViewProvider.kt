@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo
 import androidx.annotation.UiThread
 import com.meetme.broadcast.R
 import io.reactivex.internal.disposables.CancellableDisposable
-import unnamed.a92
+import io.reactivex.disposables.CompositeDisposable
 
 interface RenderViewProvider {
     @UiThread
@@ -23,7 +23,7 @@ interface RenderViewProvider {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     fun <V : View> V.withRelease(block: ((V) -> Unit)? = null): V {
         val releaser = getRenderViewReleaser()
-            ?: a92(
+            ?: CompositeDisposable(
                 CancellableDisposable { releaseView(this) },
                 CancellableDisposable { setTag(R.id.broadcast_renderview_releaser, null) }
             ).also { setTag(R.id.broadcast_renderview_releaser, it) }

@@ -4,7 +4,7 @@ package com.meetme.broadcast.render
 
 import android.view.View
 import com.meetme.broadcast.R
-import unnamed.a92
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Returns null when the tag is missing, of another type, or disposed, so withRelease builds a
@@ -12,8 +12,8 @@ import unnamed.a92
  */
 internal fun View.getRenderViewReleaser() =
     (getTag(R.id.broadcast_renderview_releaser).takeIf {
-        it is a92
-    } as? a92)
+        it is CompositeDisposable
+    } as? CompositeDisposable)
         ?.takeIf { !it.isDisposed }
 
 /**

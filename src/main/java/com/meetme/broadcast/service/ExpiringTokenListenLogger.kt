@@ -2,7 +2,7 @@ package com.meetme.broadcast.service
 
 import com.meetme.broadcast.BroadcastUtils
 import com.meetme.broadcast.event.JoinChannelEvent
-import unnamed.Subscription
+import org.reactivestreams.Subscription
 
 internal class ExpiringTokenListenLogger(
     private val joinEvent: JoinChannelEvent

@@ -1,7 +1,7 @@
 package com.meetme.broadcast.service
 
 import com.meetme.broadcast.BroadcastUtils
-import unnamed.Subscription
+import org.reactivestreams.Subscription
 
 /**
  * Logging only: the subscription is received but never touched or disposed here.

@@ -8,19 +8,19 @@ import com.meetme.broadcast.sources.TextData
 import com.meetme.broadcast.sources.applyTextData
 import io.reactivex.subjects.MaybeSubject
 import kotlin.io.use
-import unnamed.kza
-import unnamed.no7
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Maybe
 
 abstract class ImageTransformBackgroundManager(context: Context, tempFileName: String = "agora.temp.png", fps: Int = 1, pngQuality: Int = 75) : ProcessImageBackgroundManager() {
 
     private val subject = MaybeSubject.y0<Bitmap>()
 
-    override val options: no7<ImageOptions>
+    override val options: Maybe<ImageOptions>
 
     init {
         // Each bitmap gets the text data drawn on it, is written as a PNG to a private file, and
         // becomes FileImageOptions.
-        options = subject.M(kza.c())
+        options = subject.M(Schedulers.io())
             .F { bitmap ->
                 val transformedBitmap = applyTextData(bitmap, createTextData())
                 // Write the transformed bitmap to a private temp file

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.annotation.CallSuper
 import com.meetme.broadcast.VideoStreamer
 import com.meetme.broadcast.util.DisposableReference
-import unnamed.ml
-import unnamed.no7
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Maybe
 
 /**
  * A simple abstract implementation of a StreamBackgroundManager that has an option to perform image processing
@@ -19,7 +19,7 @@ abstract class ProcessImageBackgroundManager : StreamBackgroundManager {
      * The [ImageOptions] that can be applied to the Streamer when
      * the app goes to the background
      */
-    protected abstract val options: no7<ImageOptions>
+    protected abstract val options: Maybe<ImageOptions>
 
     @CallSuper
     override fun dispose() {
@@ -33,7 +33,7 @@ abstract class ProcessImageBackgroundManager : StreamBackgroundManager {
         // releases.
         disposable.swap(
             options
-                .M(ml.c())
+                .M(AndroidSchedulers.mainThread())
                 .V { streamer.setImageTrackOptions(it) }
         )
     }

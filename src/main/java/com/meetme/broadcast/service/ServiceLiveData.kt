@@ -8,11 +8,11 @@ import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.d
+import androidx.lifecycle.LiveData
 import com.meetme.broadcast.BroadcastService
 
 class ServiceLiveData(private val context: Context, parentLifecycleOwner: LifecycleOwner) :
-    d<BroadcastService>(), LifecycleOwner {
+    LiveData<BroadcastService>(), LifecycleOwner {
 
     private val conn = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {

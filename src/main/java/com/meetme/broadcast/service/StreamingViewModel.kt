@@ -9,9 +9,9 @@ import io.agora.rtc2.video.ImageTrackOptions
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.no7
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Maybe
 
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -43,16 +43,13 @@ import io.reactivex.internal.disposables.CancellableDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeoutException
 import tmg.broadcast.model.ClientRole
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.Completable
-import unnamed.CompositeDisposable
-import unnamed.Flowable
-import unnamed.Maybe
-import unnamed.MutableLiveValue
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import unnamed.TouchUpFilters
 
 /**
@@ -65,10 +62,10 @@ internal fun ImageTrackOptions.copy(url: String = imageUrl, fps: Int = this.fps)
     ImageTrackOptions(url, fps)
 
 /**
- * Invokes [afterSubscribe] right after this [k8b] has been subscribed to.
+ * Invokes [afterSubscribe] right after this [Single] has been subscribed to.
  */
-internal fun <T> k8b<T>.doAfterSubscribe(afterSubscribe: () -> Unit): k8b<T> =
-    m0().L(no7.s<T>().n { afterSubscribe() }).k0()
+internal fun <T> Single<T>.doAfterSubscribe(afterSubscribe: () -> Unit): Single<T> =
+    m0().L(Maybe.empty<T>().n { afterSubscribe() }).k0()
 
 /**
  * Only a stop caused by the remote user going offline counts; other stop reasons return false.
@@ -91,10 +88,10 @@ internal fun JoinOptions.isUidAuto(): Boolean = uid == 0
 internal fun FuFaceInfo.toFaceInfo(): FaceDetectionEvent.FaceInfo =
     FaceDetectionEvent.FaceInfo(x.toInt(), y.toInt(), width.toInt(), height.toInt(), percent, 0)
 
-internal fun <T> aj4<T>.withFirstOnTimeout(timeout: Long, timeUnit: TimeUnit, startWithItem: T): aj4<T> {
+internal fun <T> Flowable<T>.withFirstOnTimeout(timeout: Long, timeUnit: TimeUnit, startWithItem: T): Flowable<T> {
   val share = u1()
   return share
-      .T1(timeout, timeUnit, aj4.J0(startWithItem))
+      .T1(timeout, timeUnit, Flowable.just(startWithItem))
       .O1(1)
       .H(share.v1(1))
 }
@@ -121,7 +118,7 @@ open class StreamingViewModel(
   /**
    * Kept across clear(); only onEngineError() sets it.
    */
-  private val _engineCreationError = MutableLiveValue<Throwable>()
+  private val _engineCreationError = MutableLiveData<Throwable>()
   open val engineCreationError: LiveData<Throwable> = _engineCreationError
 
   /**
@@ -457,7 +454,7 @@ open class StreamingViewModel(
     }
     waitingForFramesDisposables.addAll(
         preemptWaitForStreamerFrames
-            .d0(Schedulers.c())
+            .d0(Schedulers.io())
             .P(AndroidSchedulers.mainThread())
             .subscribe(
                 { event ->
@@ -490,7 +487,7 @@ open class StreamingViewModel(
       service.streamer.startImageSource(slowedFpsOptions)
     }
         .q(1, TimeUnit.SECONDS)
-    val imageTrack = Completable.I()
+    val imageTrack = Completable.never()
         .doOnSubscribe { service.streamer.startImageSource(imageTrackOptions) }
     val stream = if (options.fps < 3) slowStart.e(imageTrack) else imageTrack
     return stream.t { service.streamer.stopImageSource() }

@@ -14,11 +14,11 @@ import java.util.concurrent.TimeUnit
 
 import javax.microedition.khronos.egl.EGLContext
 
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.Disposable
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 open class BitmapVideoSourceInternal(
     private val frameDelayMs: Long = 3000,
@@ -29,7 +29,7 @@ open class BitmapVideoSourceInternal(
      */
     private val bitmapSubject = BehaviorSubject.createDefault(BitmapOptional.EMPTY)
     private val bitmapFrames = bitmapSubject
-        .observeOn(Schedulers.c())
+        .observeOn(Schedulers.io())
         .switchMap { option ->
             if (!option.hasValue) {
                 // Clearing emits nothing downstream, so the second switchMap keeps repeating the
@@ -77,7 +77,7 @@ open class BitmapVideoSourceInternal(
                     frame.timeStamp = System.currentTimeMillis()
                 }
             }
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // Switch publishing to the custom track before the external source is enabled.

@@ -6,10 +6,10 @@ import com.meetme.broadcast.remote.RemoteVideoSource
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.ImageTrackOptions
 import javax.microedition.khronos.egl.EGLContext
-import unnamed.a92
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 internal class InternalImageSource(
     textData: TextData,
@@ -17,7 +17,7 @@ internal class InternalImageSource(
     private val fps: Int
 ) : RemoteVideoSource {
     private val transformer = TextBitmapTransformer(textData)
-    private val subject = kj0.h<Unit>()
+    private val subject = BehaviorSubject.create<Unit>()
     internal var bitmap: Bitmap? = null
         set(value) {
             // The field holds the transformed bitmap, with the text already drawn on; null is
@@ -25,12 +25,12 @@ internal class InternalImageSource(
             field = value?.let(transformer)
             subject.onNext(Unit)
         }
-    private val disposables = a92()
+    private val disposables = CompositeDisposable()
     override fun initialize(engine: RtcEngine) {
         val d = subject.switchMap {
             // Reads the field rather than the signal, so a null bitmap writes no file and leaves
             // the image source as it was.
-            bitmap?.let { ou8.just(it) }?.observeOn(kza.c()) ?: ou8.empty()
+            bitmap?.let { Observable.just(it) }?.observeOn(Schedulers.io()) ?: Observable.empty()
         }.map { bitmap ->
             context.openFileOutput("temp.png", Context.MODE_PRIVATE).use {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 75, it)

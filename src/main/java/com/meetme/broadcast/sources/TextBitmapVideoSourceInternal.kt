@@ -1,7 +1,7 @@
 package com.meetme.broadcast.sources
 
 import android.graphics.Bitmap
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal open class TextBitmapVideoSourceInternal(
     internal val textData: TextData,
@@ -10,6 +10,6 @@ internal open class TextBitmapVideoSourceInternal(
     /**
      * Draws the text onto every emitted bitmap, all with the same textData.
      */
-    override fun transformBitmap(bitmap: ou8<Bitmap>): ou8<Bitmap> =
+    override fun transformBitmap(bitmap: Observable<Bitmap>): Observable<Bitmap> =
         bitmap.map(TextBitmapTransformer(textData))
 }

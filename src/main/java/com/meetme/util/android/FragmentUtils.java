@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -191,9 +191,9 @@ public class FragmentUtils {
     /**
      * Skipped when fragment is null. Always returns null.
      */
-    public static Fragment removeFragmentFromTransaction(r ftx, Fragment fragment) {
+    public static Fragment removeFragmentFromTransaction(FragmentTransaction ftx, Fragment fragment) {
         if (fragment != null) {
-            ftx.w(fragment);
+            ftx.remove(fragment);
         }
 
         return null;

@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.View
 import androidx.annotation.MenuRes
 import androidx.appcompat.view.menu.MenuBuilder
-import unnamed.PopupMenu
+import androidx.appcompat.widget.PopupMenu
 
 /**
  * Creates a menu inflater through a throwaway popup menu anchored to a new view.

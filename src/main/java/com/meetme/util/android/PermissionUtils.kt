@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import com.meetme.util.android.content.getTargetSdkVersion
+import com.meetme.util.android.content.targetSdkVersion
 import unnamed.ConfigValues
 import unnamed.ContextColors
 
@@ -258,7 +258,7 @@ object PermissionUtils {
         // The rewrite only applies when both the target SDK and the device are at Android 13 or
         // later. Only the first READ_EXTERNAL_STORAGE entry is replaced, and it is replaced in the
         // caller's array.
-        if (context.getTargetSdkVersion() >= Build.VERSION_CODES.TIRAMISU &&
+        if (context.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         ) {
             val index = permissions.indexOf(

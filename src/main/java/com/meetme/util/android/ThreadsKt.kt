@@ -2,8 +2,8 @@
 
 package com.meetme.util.android
 
-import unnamed.AndroidSchedulers
-import unnamed.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Scheduler
 import unnamed.Threads
 
 inline fun runOnMain(crossinline block: () -> Unit) {

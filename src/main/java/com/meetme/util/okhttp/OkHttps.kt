@@ -6,7 +6,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import unnamed.Single
+import io.reactivex.Single
 import java.io.IOException
 
 /**

@@ -1,6 +1,6 @@
 package com.meetme.utils.rxjava
 
-import unnamed.Completable
+import io.reactivex.Completable
 import java.util.concurrent.Callable
 
 object Completables {

@@ -1,6 +1,6 @@
 package com.meetme.utils.rxjava
 
-import unnamed.Maybe
+import io.reactivex.Maybe
 import java.util.concurrent.Callable
 
 object Maybes {

@@ -2,7 +2,7 @@
 
 package com.meetme.utils.rxjava
 
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 /**
  * Wraps a nullable value: empty for null, otherwise just the value.

@@ -1,12 +1,12 @@
 package com.meetme.utils.rxjava
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-class OnErrorCompleteObservable4 constructor(private val onError: (Throwable) -> Unit) : (Throwable) -> yv8<Any?> {
-    override fun invoke(error: Throwable): yv8<Any?> {
-        // Reports the error to onError before substituting ou8.empty() for it.
+class OnErrorCompleteObservable4 constructor(private val onError: (Throwable) -> Unit) : (Throwable) -> ObservableSource<Any?> {
+    override fun invoke(error: Throwable): ObservableSource<Any?> {
+        // Reports the error to onError before substituting Observable.empty() for it.
         onError.invoke(error)
-        return ou8.empty()
+        return Observable.empty()
     }
 }

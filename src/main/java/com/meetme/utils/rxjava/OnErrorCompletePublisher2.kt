@@ -1,12 +1,12 @@
 package com.meetme.utils.rxjava
 
-import unnamed.aj4
-import unnamed.e1a
+import io.reactivex.Flowable
+import org.reactivestreams.Publisher
 
-class OnErrorCompletePublisher2 constructor(private val onError: (Throwable) -> Unit) : (Throwable) -> e1a<Any?> {
-    override fun invoke(error: Throwable): e1a<Any?> {
-        // onError runs first, then aj4.e0() is returned in place of the error.
+class OnErrorCompletePublisher2 constructor(private val onError: (Throwable) -> Unit) : (Throwable) -> Publisher<Any?> {
+    override fun invoke(error: Throwable): Publisher<Any?> {
+        // onError runs first, then Flowable.empty() is returned in place of the error.
         onError.invoke(error)
-        return aj4.e0()
+        return Flowable.empty()
     }
 }

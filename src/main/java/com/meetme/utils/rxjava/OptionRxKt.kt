@@ -3,8 +3,8 @@
 package com.meetme.utils.rxjava
 
 import sns.option.Option
-import unnamed.EventStream
-import unnamed.Observable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 /**
  * Keeps only the defined options and emits their values.
@@ -15,5 +15,5 @@ fun <T> Observable<Option<T>>.defined(): Observable<T> =
 /**
  * Same as the Observable version. get() is only reached for defined options.
  */
-fun <T> EventStream<Option<T>>.defined(): EventStream<T> =
+fun <T> Flowable<Option<T>>.defined(): Flowable<T> =
         filter { it.isDefined() }.map { it.get() }

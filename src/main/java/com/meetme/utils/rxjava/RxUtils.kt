@@ -6,7 +6,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -16,13 +16,13 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.disposables.CancellableDisposable
 import io.reactivex.schedulers.Timed
 import io.reactivex.subjects.MaybeSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.data.rx.Result
 import java.util.concurrent.TimeUnit
-import unnamed.Publisher
+import org.reactivestreams.Publisher
 import sns.option.Option
 import unnamed.Threads
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One shared timer: every subscriber after the first joins the running ticks, so a late subscriber
@@ -323,4 +323,4 @@ fun countDownUntilExpires(expiresAtMs: Long): Observable<Long> {
     }
 }
 
-fun now(): Long = kza.a().now(TimeUnit.MILLISECONDS)
+fun now(): Long = Schedulers.computation().now(TimeUnit.MILLISECONDS)

@@ -1,11 +1,11 @@
 package com.meetme.utils.rxjava
 
-import unnamed.aq4
+import io.reactivex.functions.Function
 
 /**
  * Pure pass-through: apply calls function once per invocation, nothing cached.
  */
-class RxUtilsFunction85(private val function: (Any?) -> Any?) : aq4<Any?, Any?> {
+class RxUtilsFunction85(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
         return function(t)

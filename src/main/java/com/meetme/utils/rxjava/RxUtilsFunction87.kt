@@ -1,11 +1,11 @@
 package com.meetme.utils.rxjava
 
-import unnamed.aq4
+import io.reactivex.functions.Function
 
 /**
  * The wrapped lambda receives t unmodified; its return value is returned directly.
  */
-class RxUtilsFunction87(private val function: (Any?) -> Any?) : aq4<Any?, Any?> {
+class RxUtilsFunction87(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
         return function(t)

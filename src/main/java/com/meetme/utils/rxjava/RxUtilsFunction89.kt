@@ -1,11 +1,11 @@
 package com.meetme.utils.rxjava
 
-import unnamed.aq4
+import io.reactivex.functions.Function
 
 /**
  * Calls function exactly once per apply and returns its value unchanged.
  */
-class RxUtilsFunction89(private val function: (Any?) -> Any?) : aq4<Any?, Any?> {
+class RxUtilsFunction89(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
     override fun apply(t: Any?): Any? {
         return function(t)
     }

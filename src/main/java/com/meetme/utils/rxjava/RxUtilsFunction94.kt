@@ -1,11 +1,11 @@
 package com.meetme.utils.rxjava
 
-import unnamed.aq4
+import io.reactivex.functions.Function
 
 /**
  * Forwards its argument and returns the lambda's value without any conversion.
  */
-class RxUtilsFunction94(private val function: (Any?) -> Any?) : aq4<Any?, Any?> {
+class RxUtilsFunction94(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
 
     override fun apply(t: Any?): Any? {
         return function(t)

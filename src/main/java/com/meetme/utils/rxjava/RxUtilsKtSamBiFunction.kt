@@ -1,6 +1,6 @@
 package com.meetme.utils.rxjava
 
-import unnamed.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Adapts a Kotlin function with two arguments to the RxJava two-argument function interface.

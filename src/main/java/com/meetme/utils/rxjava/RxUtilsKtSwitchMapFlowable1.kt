@@ -1,6 +1,6 @@
 package com.meetme.utils.rxjava
 
-import unnamed.Publisher
+import org.reactivestreams.Publisher
 
 class RxUtilsKtSwitchMapFlowable1(private val mapper: (Any) -> Any) : (Any) -> Publisher<Any> {
     @Suppress("UNCHECKED_CAST")

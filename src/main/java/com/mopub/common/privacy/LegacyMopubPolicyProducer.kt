@@ -4,20 +4,20 @@ import com.mopub.common.MoPub
 import com.lantabex.ads.privacy.DataUsagePolicy
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import java.util.concurrent.Callable
-import unnamed.d72
+import io.reactivex.Maybe
 
 class LegacyMopubPolicyProducer : DataUsagePolicyProducer {
 
-    private val legacyPolicy: d72<DataUsagePolicy> = d72.g(Callable {
+    private val legacyPolicy: Maybe<DataUsagePolicy> = Maybe.fromCallable(Callable {
         // When MoPub has no personal information manager, the empty variant is produced instead of
         // a policy.
         MoPub.getPersonalInformationManager()?.let { pim ->
-            d72.A(LegacyMopubDataUsagePolicy(pim))
-        } ?: d72.o()
+            Maybe.just(LegacyMopubDataUsagePolicy(pim))
+        } ?: Maybe.empty()
     })
 
     /**
      * vendorId is ignored, so every vendor gets the same shared policy.
      */
-    override fun getPolicy(vendorId: Int): d72<DataUsagePolicy> = legacyPolicy
+    override fun getPolicy(vendorId: Int): Maybe<DataUsagePolicy> = legacyPolicy
 }

@@ -3,12 +3,12 @@ package com.mopub.common.privacy
 import com.mopub.common.MoPub
 import com.lantabex.ads.privacy.PrivacyConsentState
 import com.lantabex.ads.privacy.PrivacyConsentStorage
-import io.reactivex.a
+import io.reactivex.Observable
 
 object MopubConsentStorage : PrivacyConsentStorage {
 
-    override fun consentState(vendorId: Int): a<PrivacyConsentState> {
-        return a.fromCallable {
+    override fun consentState(vendorId: Int): Observable<PrivacyConsentState> {
+        return Observable.fromCallable {
             // A missing manager or missing status falls through to UNKNOWN.
             MoPub.getPersonalInformationManager()?.personalInfoConsentStatus?.let {
                 when (it) {

@@ -3,10 +3,10 @@ package com.mopub.common.privacy
 import com.mopub.common.MoPub
 import com.lantabex.ads.privacy.GdprPolicyProducer
 import java.util.concurrent.Callable
-import unnamed.lq3
+import io.reactivex.Single
 
 object MopubPrivacy {
-    private val gdprApplicability = lq3.C(Callable {
+    private val gdprApplicability = Single.fromCallable(Callable {
         // With no personal information manager, GDPR is treated as applying.
         MoPub.getPersonalInformationManager()?.gdprApplies() ?: true
     })

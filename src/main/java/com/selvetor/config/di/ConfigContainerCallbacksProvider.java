@@ -6,8 +6,8 @@ import io.wondrous.sns.data.config.internal.SnsLoggerConfigContainerCallbacks;
 
 import javax.inject.Provider;
 
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds two providers and reads both on each get(). Combining the two callbacks is left to
@@ -17,7 +17,7 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public final class ConfigContainerCallbacksProvider implements r84 {
+public final class ConfigContainerCallbacksProvider implements Factory {
   private final Provider<SnsLoggerConfigContainerCallbacks> callbacksProvider;
 
   private final Provider<DebugConfigContainerCallbacks> debugCallbacksProvider;
@@ -46,6 +46,6 @@ public final class ConfigContainerCallbacksProvider implements r84 {
   public static ConfigContainer.Callbacks provideCallbacks(
       SnsLoggerConfigContainerCallbacks callbacks, DebugConfigContainerCallbacks debugCallbacks) {
     // Rejects a null result from the module
-    return ml9.e(TmgConfigModule.Companion.provideConfigContainerCallbacks(callbacks, debugCallbacks));
+    return Preconditions.checkNotNullFromProvides(TmgConfigModule.Companion.provideConfigContainerCallbacks(callbacks, debugCallbacks));
   }
 }

@@ -20,9 +20,9 @@ import io.wondrous.sns.repo.TimedCache;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.cs5;
-import unnamed.cv3;
-import unnamed.ml9;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point for the config component: the constructor is private, so instances come only from
@@ -56,21 +56,21 @@ public final class DaggerTmgConfigComponent {
 
       @Override
       public TmgConfigComponent.Builder configApi(TmgConfigApi api) {
-        this.apiInstance = ml9.b(api);
+        this.apiInstance = Preconditions.checkNotNull(api);
         return this;
       }
 
       @Override
       public TmgConfigComponent.Builder logger(SnsLogger logger) {
-        this.loggerInstance = ml9.b(logger);
+        this.loggerInstance = Preconditions.checkNotNull(logger);
         return this;
       }
 
       @Override
       public TmgConfigComponent build() {
         // The api and the logger are required, the filter may stay null
-        ml9.a(apiInstance, TmgConfigApi.class);
-        ml9.a(loggerInstance, SnsLogger.class);
+        Preconditions.checkBuilderRequirement(apiInstance, TmgConfigApi.class);
+        Preconditions.checkBuilderRequirement(loggerInstance, SnsLogger.class);
         // Each build() call makes a new component with its own providers, so two builds never
         // share an ExperimentAssignmentManager or cache factory.
         return new TmgConfigComponentImpl(apiInstance, loggerInstance, filter);
@@ -122,19 +122,19 @@ public final class DaggerTmgConfigComponent {
         final String filterParam) {
       // Every provider must be assigned before a later factory receives it. Moving a line below
       // its consumer would pass null into that factory.
-      this.apiProvider = cs5.a(configApiParam);
-      this.loggerProvider = cs5.a(loggerParam);
+      this.apiProvider = InstanceFactory.create(configApiParam);
+      this.loggerProvider = InstanceFactory.create(loggerParam);
       // Scoped providers keep a single instance per component
-      this.experimentAssignmentManagerProvider = cv3.b(ExperimentAssignmentManager_Factory.create(apiProvider, ExperimentAssignmentStore_Factory.create(), ExperimentAssignmentStore_Factory.create(), loggerProvider));
-      this.snsLoggerCallbacksProvider = cv3.b(SnsLoggerConfigContainerCallbacks_Factory.create(loggerProvider));
-      this.debugCallbacksProvider = cv3.b(DebugConfigCallbacksProvider.create());
-      this.configCallbacksProvider = cv3.b(ConfigContainerCallbacksProvider.create(snsLoggerCallbacksProvider, debugCallbacksProvider));
+      this.experimentAssignmentManagerProvider = DoubleCheck.provider(ExperimentAssignmentManager_Factory.create(apiProvider, ExperimentAssignmentStore_Factory.create(), ExperimentAssignmentStore_Factory.create(), loggerProvider));
+      this.snsLoggerCallbacksProvider = DoubleCheck.provider(SnsLoggerConfigContainerCallbacks_Factory.create(loggerProvider));
+      this.debugCallbacksProvider = DoubleCheck.provider(DebugConfigCallbacksProvider.create());
+      this.configCallbacksProvider = DoubleCheck.provider(ConfigContainerCallbacksProvider.create(snsLoggerCallbacksProvider, debugCallbacksProvider));
       // Wraps the same manager provider that createService() reads, so the service and the
       // experiment callbacks get their manager from one source.
-      this.experimentConfigCallbacksProvider = cv3.b(ExperimentConfigCallbacks_Factory.create(experimentAssignmentManagerProvider));
-      this.snsClockProvider = cv3.b(SnsClockProvider.create());
+      this.experimentConfigCallbacksProvider = DoubleCheck.provider(ExperimentConfigCallbacks_Factory.create(experimentAssignmentManagerProvider));
+      this.snsClockProvider = DoubleCheck.provider(SnsClockProvider.create());
       // Depends on snsClockProvider, which must already be assigned above.
-      this.timedCacheFactoryProvider = cv3.b(TimedCacheFactoryProvider.create(snsClockProvider));
+      this.timedCacheFactoryProvider = DoubleCheck.provider(TimedCacheFactoryProvider.create(snsClockProvider));
     }
 
     @Override

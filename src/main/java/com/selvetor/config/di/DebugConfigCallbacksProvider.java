@@ -2,7 +2,7 @@ package com.selvetor.config.di;
 
 import io.wondrous.sns.data.config.internal.DebugConfigContainerCallbacks;
 
-import unnamed.r84;
+import dagger.internal.Factory;
 
 /**
  * Has no state, so create() hands out one shared instance. The holder class delays creating it
@@ -12,7 +12,7 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public final class DebugConfigCallbacksProvider implements r84 {
+public final class DebugConfigCallbacksProvider implements Factory {
   @Override
   public DebugConfigContainerCallbacks get() {
     return provideDebugCallbacks();

@@ -1,8 +1,8 @@
 package com.selvetor.config.di;
 
 import unnamed.Clock;
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Has no state; one shared instance is created lazily through the holder class.
@@ -11,7 +11,7 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public final class SnsClockProvider implements r84 {
+public final class SnsClockProvider implements Factory {
   @Override
   public Clock get() {
     return provideSnsClock();
@@ -24,7 +24,7 @@ public final class SnsClockProvider implements r84 {
   // Calls the module on every invocation. Any sharing of the Clock depends on how the caller wraps
   // this provider.
   public static Clock provideSnsClock() {
-    return ml9.e(TmgConfigModule.Companion.providesSnsClock());
+    return Preconditions.checkNotNullFromProvides(TmgConfigModule.Companion.providesSnsClock());
   }
 
   private static final class InstanceHolder {

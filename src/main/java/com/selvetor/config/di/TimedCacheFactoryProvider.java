@@ -5,8 +5,8 @@ import io.wondrous.sns.repo.TimedCache;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads the clock only when get() runs, not when the provider is created.
@@ -15,7 +15,7 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public final class TimedCacheFactoryProvider implements r84 {
+public final class TimedCacheFactoryProvider implements Factory {
   private final Provider<Clock> clockProvider;
 
   public TimedCacheFactoryProvider(Provider<Clock> clockProvider) {
@@ -33,6 +33,6 @@ public final class TimedCacheFactoryProvider implements r84 {
 
   // Static entry point taking a ready Clock, for callers that already hold one.
   public static TimedCache.Factory provideTimedCacheFactory(Clock clock) {
-    return ml9.e(TmgConfigModule.Companion.providesTimedCacheFactory(clock));
+    return Preconditions.checkNotNullFromProvides(TmgConfigModule.Companion.providesTimedCacheFactory(clock));
   }
 }

@@ -21,7 +21,7 @@ class SavedStateTypedViewModelFactory<VM : ViewModel>(
    * Each call takes a new instance from provider and attaches the handle before returning it.
    * modelClass is not checked, so the cast relies on provider producing the requested type.
    */
-  override fun <T : ViewModel?> create(
+  override fun <T : ViewModel> create(
     key: String,
     modelClass: Class<T>,
     handle: SavedStateHandle

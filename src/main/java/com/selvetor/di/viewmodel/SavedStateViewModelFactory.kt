@@ -18,7 +18,7 @@ class SavedStateViewModelFactory<VM : ViewModel>(
    * viewModelProducer runs once per creation, and the handle is attached after it returns.
    * modelClass is not checked, so the cast relies on the producer returning the requested type.
    */
-  override fun <T : ViewModel?> create(
+  override fun <T : ViewModel> create(
     key: String,
     modelClass: Class<T>,
     handle: SavedStateHandle

@@ -28,7 +28,7 @@ inline fun <reified VM : ViewModel> Fragment.savedStateViewModel(
     // to this fragment. Access must wait until that owner can supply its store.
     ownerProducer().viewModelStore
   },
-  {
+  factoryProducer = {
     // The factory is built lazily, and viewModelProducer runs only when the store has no VM yet.
     // The registry owner defaults to this fragment.
     SavedStateViewModelFactory(

@@ -10,15 +10,15 @@ internal object BattleStatusToStreakCounts : Function1<BattleStatusMessage, Batt
             is BattleStatusMessage.Winner -> {
                 // If the battle ended update the winning streak count
                 BattlesStreakCounts(
-                    leftStreakCount = status.leftStreakCount(),
-                    rightStreakCount = status.rightStreakCount()
+                    leftCount = status.leftStreakCount(),
+                    rightCount = status.rightStreakCount()
                 )
             }
             is BattleStatusMessage.Tie -> {
                 // A tie resets both streak counts
                 BattlesStreakCounts(
-                    leftStreakCount = 0,
-                    rightStreakCount = 0
+                    leftCount = 0,
+                    rightCount = 0
                 )
             }
         }

@@ -3,20 +3,20 @@ package io.wondrous.sns.battles
 import io.wondrous.sns.data.config.LiveOnboardingConfig
 import io.wondrous.sns.data.model.battles.BattleState
 import io.wondrous.sns.data.model.battles.SnsBattle
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class BattlesOnboardingSource(
     private val viewModel: BattlesViewModel,
     private val broadcastId: String
-) : (SnsBattle) -> ou8<Triple<LiveOnboardingConfig, String, SnsBattle>> {
-    override fun invoke(battle: SnsBattle): ou8<Triple<LiveOnboardingConfig, String, SnsBattle>> {
+) : (SnsBattle) -> Observable<Triple<LiveOnboardingConfig, String, SnsBattle>> {
+    override fun invoke(battle: SnsBattle): Observable<Triple<LiveOnboardingConfig, String, SnsBattle>> {
         // Before the round begins, the first broadcast update supplies the seconds left until
         // round start; any other state adds no delay.
         val roundStartDelay = when (battle.state) {
             BattleState.CREATED, BattleState.PENDING -> viewModel.battlesBroadcastUpdatedMessage
                 .take(1)
                 .map(RoundStartDelaySeconds(viewModel))
-            else -> ou8.just(0L)
+            else -> Observable.just(0L)
         }
         // Ineligible configs are dropped, so they schedule no tooltip.
         return viewModel.liveOnboardingConfig

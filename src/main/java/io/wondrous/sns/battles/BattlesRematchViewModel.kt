@@ -14,9 +14,9 @@ import javax.inject.Inject
 import sns.option.Option
 import sns.rxjava.log.logOnEach
 import sns.rxjava.log.logOnError
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class BattlesRematchViewModel @Inject constructor(
     configRepository: ConfigRepository,

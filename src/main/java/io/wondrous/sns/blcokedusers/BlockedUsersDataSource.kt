@@ -8,11 +8,11 @@ import io.wondrous.sns.Retryable
 import io.wondrous.sns.data.RelationsRepository
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.model.SnsBlockedUsersPage
-import unnamed.dd
-import unnamed.df
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
-private typealias BlockedUserLoadCallback = df.a<String, SnsBlockedUser>
-private typealias BlockedUserLoadInitialCallback = df.c<String, SnsBlockedUser>
+private typealias BlockedUserLoadCallback = PageKeyedDataSource.LoadCallback<String, SnsBlockedUser>
+private typealias BlockedUserLoadInitialCallback = PageKeyedDataSource.LoadInitialCallback<String, SnsBlockedUser>
 
 /**
  * Paged source of blocked users, keyed by the server's next-page token. Every loaded page is
@@ -25,11 +25,11 @@ class BlockedUsersDataSource(
     private val query: String?,
     private val initialLoadListener: ((NetworkState) -> Unit)?,
     private val pageLoadListener: ((NetworkState) -> Unit)?
-) : df<String, SnsBlockedUser>(), Retryable {
+) : PageKeyedDataSource<String, SnsBlockedUser>(), Retryable {
 
     class Factory(
         private val repository: RelationsRepository
-    ) : dd.a<String, SnsBlockedUser>() {
+    ) : DataSource.Factory<String, SnsBlockedUser>() {
 
         var initialLoadListener: ((NetworkState) -> Unit)? = null
         var pageLoadListener: ((NetworkState) -> Unit)? = null
@@ -40,7 +40,7 @@ class BlockedUsersDataSource(
          */
         var blockedUserPagesCache: BlockedUsersPagesCache = BlockedUsersPagesCache()
 
-        override fun create(): dd<String, SnsBlockedUser> = BlockedUsersDataSource(
+        override fun create(): DataSource<String, SnsBlockedUser> = BlockedUsersDataSource(
             repository,
             blockedUserPagesCache,
             query,
@@ -53,7 +53,7 @@ class BlockedUsersDataSource(
 
     private var retryCall: (() -> Unit)? = null
 
-    override fun loadInitial(params: df.e<String>, callback: BlockedUserLoadInitialCallback) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: BlockedUserLoadInitialCallback) {
         // A new load drops any pending retry, so retry() only repeats the latest failure.
         retryCall = null
 
@@ -73,7 +73,7 @@ class BlockedUsersDataSource(
         }
     }
 
-    override fun loadAfter(params: df.f<String>, callback: BlockedUserLoadCallback) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: BlockedUserLoadCallback) {
         retryCall = null
 
         pageLoadListener?.invoke(NetworkState.LOADING)
@@ -86,7 +86,7 @@ class BlockedUsersDataSource(
     }
 
     // Paging only moves forward, so nothing is loaded before the first page.
-    override fun loadBefore(params: df.f<String>, callback: BlockedUserLoadCallback) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: BlockedUserLoadCallback) {
         // do nothing
     }
 
@@ -120,7 +120,7 @@ class BlockedUsersDataSource(
 
     private fun onInitialError(
         t: Throwable,
-        params: df.e<String>,
+        params: PageKeyedDataSource.LoadInitialParams<String>,
         callback: BlockedUserLoadInitialCallback
     ) {
         initialLoadListener?.invoke(NetworkState.error(t))
@@ -138,7 +138,7 @@ class BlockedUsersDataSource(
 
     private fun onPageError(
         t: Throwable,
-        params: df.f<String>,
+        params: PageKeyedDataSource.LoadParams<String>,
         callback: BlockedUserLoadCallback
     ) {
         pageLoadListener?.invoke(NetworkState.error(t))

@@ -13,10 +13,10 @@ import io.wondrous.sns.data.model.CompositeLiveData
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.extensions.isNetworkException
-import unnamed.LivePagedListBuilder
-import unnamed.MutableLiveData
-import unnamed.PagedList
-import unnamed.PagedList.Config
+import androidx.paging.LivePagedListBuilder
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
+import androidx.paging.PagedList.Config
 
 abstract class AbsBlockedUsersViewModel(
     private val repository: RelationsRepository,

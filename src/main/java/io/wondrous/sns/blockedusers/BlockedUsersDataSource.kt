@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.SnsBlockedUsersOrderBy
 import io.wondrous.sns.data.model.SnsBlockedUsersPage
 import io.wondrous.sns.data.model.SnsBlockedUsersPageParams
 import sns.mixins.RxDisposables
-import unnamed.DataSource2
-import unnamed.PageKeyedDataSource
-import unnamed.RxSingle
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
+import io.reactivex.Single
 
 class BlockedUsersDataSource(
     private val repository: RelationsRepository,
@@ -29,7 +29,7 @@ class BlockedUsersDataSource(
         params: SnsBlockedUsersPageParams,
         loadSize: Int,
         pageKey: String = "0"
-    ): RxSingle<SnsBlockedUsersPage> {
+    ): Single<SnsBlockedUsersPage> {
         return repository.getBlockedUsersPage(params, loadSize, pageKey)
             .flatMap {
                 // A page that is empty but has no following page is returned as is, so the chain
@@ -38,7 +38,7 @@ class BlockedUsersDataSource(
                 if (it.nextPage != null && it.users.isEmpty()) {
                     getBlockedUsers(params, loadSize, it.nextPage)
                 } else {
-                    RxSingle.just(it)
+                    Single.just(it)
                 }
             }
     }
@@ -157,7 +157,7 @@ class BlockedUsersDataSource(
         retryCall?.invoke()
     }
 
-    class Factory(private val repository: RelationsRepository) : DataSource2.Factory<String, SnsBlockedUser>() {
+    class Factory(private val repository: RelationsRepository) : DataSource.Factory<String, SnsBlockedUser>() {
         var query: String? = null
         var createdBy: String? = null
         var blockType: SnsBlockFilterType? = null
@@ -170,7 +170,7 @@ class BlockedUsersDataSource(
          */
         var blockedUserPagesCache: PagesCache<String, SnsBlockedUser> = PagesCache()
 
-        override fun create(): DataSource2<String, SnsBlockedUser> {
+        override fun create(): DataSource<String, SnsBlockedUser> {
             return BlockedUsersDataSource(
                 repository,
                 blockedUserPagesCache,

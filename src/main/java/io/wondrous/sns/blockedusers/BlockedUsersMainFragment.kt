@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.ui.EmptyView
 import com.selvetor.di.viewmodel.ViewModel
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.blockedusers.bybouncer.BlockedUsersByBouncerActivity
 import io.wondrous.sns.data.model.SnsBlockFilterType
 import io.wondrous.sns.data.model.SnsBlockedUsersOrderBy

@@ -12,8 +12,8 @@ import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.tracking.TrackingEvent
 import io.wondrous.sns.userslist.AbsUsersListViewModel
 import javax.inject.Inject
-import unnamed.EventStream
-import unnamed.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 class BouncersViewModel @Inject constructor(
     private val bouncerRepository: BouncerRepository,
@@ -70,7 +70,7 @@ class BouncersViewModel @Inject constructor(
     override fun undoAction(users: Map<Int, SnsBouncerUserListItem>) {
         // flatMap re-adds bouncers concurrently, so completion order is not guaranteed. Any single
         // failure goes to onUndoUsersActionFail, and no cache entries are restored.
-        disposables += EventStream.fromIterable(users.values.map { it.id })
+        disposables += Flowable.fromIterable(users.values.map { it.id })
             .flatMap { bouncerRepository.addBouncer(it, null).toFlowable() }
             .collectInto(arrayListOf<SnsBouncer>()) { list, item -> list.add(item) }
             .compose(rxTransformer.composeSingleSchedulers())

@@ -2,10 +2,10 @@ package io.wondrous.sns.bouncersV2
 
 import com.meetme.utils.rxjava.plusAssign
 
-import io.reactivex.b
-import io.reactivex.e
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.BouncerRepository
@@ -38,23 +38,23 @@ class BouncersViewModel2 @Inject constructor(
      * Only changes in the click-display setting pass through, so re-emitting the same setting does
      * nothing.
      */
-    private val openOnUserClickConfig: e<ClickOnUserDisplay> = configRepository.getLiveConfig()
-        .subscribeOn(a_2.c())
+    private val openOnUserClickConfig: Observable<ClickOnUserDisplay> = configRepository.getLiveConfig()
+        .subscribeOn(Schedulers.io())
         .map { it.clickOnUserDisplay }
         .distinctUntilChanged()
 
     // Each clicked user paired with the latest click-display setting, shared between subscribers
-    private val openOnUserClick: e<OpenOnUserClickData> = userClickedSubject.withLatestFrom(
+    private val openOnUserClick: Observable<OpenOnUserClickData> = userClickedSubject.withLatestFrom(
         openOnUserClickConfig,
         BiFunction { user: SnsBouncerUserListItem, config: ClickOnUserDisplay -> OpenOnUserClickData(user, config) }
     ).replay(1).e()
     /**
      * A click whose setting is neither MINI_PROFILE nor PROFILE opens nothing.
      */
-    val openMiniProfile: e<SnsBouncerUserListItem> = openOnUserClick
+    val openMiniProfile: Observable<SnsBouncerUserListItem> = openOnUserClick
         .filter { it.config == ClickOnUserDisplay.MINI_PROFILE }
         .map { it.user }
-    val openProfile: e<SnsBouncerUserListItem> = openOnUserClick
+    val openProfile: Observable<SnsBouncerUserListItem> = openOnUserClick
         .filter { it.config == ClickOnUserDisplay.PROFILE }
         .map { it.user }
 
@@ -86,7 +86,7 @@ class BouncersViewModel2 @Inject constructor(
 
     override fun undoAction(users: Map<Int, SnsBouncerUserListItem>) {
         compositeDisposable.plusAssign(
-            b.q0(users.values.map { it.id })
+            Flowable.fromIterable(users.values.map { it.id })
                 .c0 { bouncerRepository.addBouncer(it, null).b0() }
                 .f(ArrayList<SnsBouncer>()) { list, bouncer -> list.add(bouncer) }
                 .c(rxTransformer.composeSingleSchedulers())

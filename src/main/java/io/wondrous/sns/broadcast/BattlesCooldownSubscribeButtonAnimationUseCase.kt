@@ -8,7 +8,7 @@ import io.wondrous.sns.feed2.BattleSide
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.live.subs.data.SubscribeButtonAnimationConfig
-import unnamed.Observable
+import io.reactivex.Observable
 
 class BattlesCooldownSubscribeButtonAnimationUseCase @Inject constructor(
     configRepository: ConfigRepository

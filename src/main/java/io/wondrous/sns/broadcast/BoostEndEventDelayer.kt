@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 object BoostEndEventDelayer {
 

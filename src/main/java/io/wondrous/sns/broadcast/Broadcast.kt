@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a as ViewModelFactory
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Provides
 import io.wondrous.sns.BroadcastFragment
 import kotlin.jvm.JvmStatic

@@ -4,9 +4,9 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.GiftChatMessage
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
@@ -38,7 +38,7 @@ import io.wondrous.sns.ui.views.lottie.MysteryWheelMediaProperties
 import io.wondrous.sns.ui.views.lottie.RiveAnimationMedia
 import io.wondrous.sns.ui.views.lottie.SequenceAnimationMedia
 import io.wondrous.sns.ui.views.lottie.toAnimationMediaList
-import unnamed.ArrayMap
+import androidx.collection.ArrayMap
 
 class BroadcastAnimationsViewModel @Inject constructor(
     configRepository: ConfigRepository,

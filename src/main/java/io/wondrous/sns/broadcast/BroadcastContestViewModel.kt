@@ -4,7 +4,7 @@ import com.meetme.utils.rxjava.switchIfTrue
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.ContestsConfig
 import javax.inject.Inject

@@ -7,20 +7,20 @@ import io.wondrous.sns.data.model.battles.SnsBattle
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class BroadcastFragmentViewModel @Inject constructor(
     private val contests: BroadcastContestViewModel,
     private val profileRepository: SnsProfileRepository
 ) : RxViewModel() {
 
-    private val broadcastSubject = kj0.h<SnsVideo>()
-    private val battleSubject = kj0.h<Option<SnsBattle>>()
+    private val broadcastSubject = BehaviorSubject.create<SnsVideo>()
+    private val battleSubject = BehaviorSubject.create<Option<SnsBattle>>()
 
     val currentUserId = profileRepository.currentUserId()
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .replay(1)
         .k()
 
@@ -38,7 +38,7 @@ class BroadcastFragmentViewModel @Inject constructor(
      * Setting an equal video again does not re-emit.
      */
     val broadcast = broadcastSubject.hide()
-        .observeOn(kza.c())
+        .observeOn(Schedulers.io())
         .distinctUntilChanged()
         .replay(1)
         .k()
@@ -51,12 +51,12 @@ class BroadcastFragmentViewModel @Inject constructor(
      * Gives true for each broadcast and false once the broadcast stream finishes. Repeated trues
      * collapse into one.
      */
-    val isBroadcastActive = ou8.concat(
+    val isBroadcastActive = Observable.concat(
         broadcast.map { true },
-        ou8.just(false)
+        Observable.just(false)
     ).distinctUntilChanged()
 
-    private val contestVisibleSubject = kj0.h<Boolean>()
+    private val contestVisibleSubject = BehaviorSubject.create<Boolean>()
     val contestVisible = contestVisibleSubject.hide()
 
     val contestsEnabled = isBroadcaster.flatMap { isBroadcaster ->
@@ -67,31 +67,31 @@ class BroadcastFragmentViewModel @Inject constructor(
 
     // Emits the broadcast while contests are enabled
     val contestAdd = contestsEnabled.switchMap { enabled ->
-        if (enabled) broadcast else ou8.empty()
+        if (enabled) broadcast else Observable.empty()
     }
 
     // Emits once the broadcast has ended, or right away when contests are disabled
     val contestRemove = contestsEnabled.switchMap { enabled ->
-        if (enabled) broadcastEnded else ou8.just(Unit)
+        if (enabled) broadcastEnded else Observable.just(Unit)
     }
 
     // The current battle while contests are enabled in battles, otherwise an empty option
     private val showContestsInBattles = contests.isEnabledInBattles()
         .switchMap { enabled ->
-            if (enabled) battleSubject else ou8.just(Option.empty<SnsBattle>())
+            if (enabled) battleSubject else Observable.just(Option.empty<SnsBattle>())
         }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .replay(1)
         .k()
 
-    val contestAddInBattles: ou8<SnsBattle> = showContestsInBattles
+    val contestAddInBattles: Observable<SnsBattle> = showContestsInBattles
         .filter { it.isDefined }
         .map { it.get() }
 
     /**
      * Fires when the battle clears and also when contests in battles are disabled.
      */
-    val contestRemoveFromBattles: ou8<Unit> = showContestsInBattles
+    val contestRemoveFromBattles: Observable<Unit> = showContestsInBattles
         .filter { it.isEmpty }
         .map { Unit }
 
@@ -105,7 +105,7 @@ class BroadcastFragmentViewModel @Inject constructor(
             }
         } else {
             // The broadcaster never gets viewer contests.
-            ou8.just(false)
+            Observable.just(false)
         }
     }
         .replay(1)
@@ -113,11 +113,11 @@ class BroadcastFragmentViewModel @Inject constructor(
 
     // Emits the current user id while viewer contests are enabled
     val viewerContestAdd = viewerContestsEnabled.switchMap { enabled ->
-        if (enabled) currentUserId else ou8.empty()
+        if (enabled) currentUserId else Observable.empty()
     }
     // Emits once the broadcast has ended, or right away when viewer contests are disabled
     val viewerContestRemove = viewerContestsEnabled.switchMap { enabled ->
-        if (enabled) broadcastEnded else ou8.just(Unit)
+        if (enabled) broadcastEnded else Observable.just(Unit)
     }
 
     /**

@@ -27,11 +27,11 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.levels.model.ViewerLevelChanged
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.EventStream
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class BroadcastLevelsViewModel @Inject constructor(
     private val levelRepository: LevelRepository,
@@ -159,7 +159,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                     .ofType(LevelsViewerPointsChangedMessage::class.java)
                     .filter { it.pointsChange > 0 }
 
-                else -> EventStream.empty<LevelsViewerPointsChangedMessage>()
+                else -> Flowable.empty<LevelsViewerPointsChangedMessage>()
             }
         }
 
@@ -173,7 +173,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         .switchMap { userId }
         .toFlowable(BackpressureStrategy.LATEST)
         .switchMap { userId ->
-            EventStream.zip(
+            Flowable.zip(
                 streamerLevelUpAnimationComplete.toFlowable(BackpressureStrategy.LATEST),
                 levelStreamerLevelUpReward
             ) { newLevel, levelUpReward ->
@@ -199,7 +199,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                     .ofType(LevelsBoostActivatedMessage::class.java)
                     .map { message -> message.also { giftsRepository.invalidateCache() } }
 
-                else -> EventStream.empty<LevelsBoostActivatedMessage>()
+                else -> Flowable.empty<LevelsBoostActivatedMessage>()
             }
         }
 
@@ -358,7 +358,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                         .ofType(LevelsViewerLevelChangedMessage::class.java)
                         .subscribeOn(Schedulers.io())
 
-                    else -> EventStream.empty<LevelsViewerLevelChangedMessage>()
+                    else -> Flowable.empty<LevelsViewerLevelChangedMessage>()
                 }
             }
             .flatMapSingle { event ->

@@ -10,8 +10,8 @@ import javax.inject.Inject
 import sns.live.broadcast.SnsPluginBroadcastUserRole
 import sns.rxjava.log.logOnEach
 import sns.rxjava.log.logOnNext
-import unnamed.BehaviorSubject
-import unnamed.Observable2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class BroadcastNotificationsUseCase @Inject constructor(
     configRepository: ConfigRepository,
@@ -58,7 +58,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
     /**
      * Emits only while the nag toast is enabled and eligibility turns false.
      */
-    val hideFavoriteNotificationsTooltip: Observable2<Unit> =
+    val hideFavoriteNotificationsTooltip: Observable<Unit> =
         favoritesNotificationsConfig
             .map {
                 it.broadcastNagToastEnabled
@@ -67,7 +67,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
             .filter { isEligible -> !isEligible }
             .map { _ -> Unit }
 
-    private val prepareFavoriteNotificationsTooltip: Observable2<BroadcastNotificationsToast> =
+    private val prepareFavoriteNotificationsTooltip: Observable<BroadcastNotificationsToast> =
         prepareTooltipSubject
             .switchMap {
                 favoritesNotificationsConfig
@@ -76,7 +76,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
                 notificationConfig.broadcastNagToastEnabled
             }
             .switchMap { notificationsToast ->
-                Observable2.timer(
+                Observable.timer(
                     notificationsToast.broadcastNagToastDelayTimeInMillis, TimeUnit.MILLISECONDS
                 )
                     .map { notificationsToast }
@@ -97,7 +97,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
             .filter { isEligible -> isEligible }
             .switchMap { notificationsTooltipData }
 
-    private val postponedNotificationsTooltip: Observable2<BroadcastNotificationsToast> =
+    private val postponedNotificationsTooltip: Observable<BroadcastNotificationsToast> =
         isEligibleToShowTooltip
             .latestAllTrue(postponeTooltipSubject)
             .filter { it }
@@ -106,7 +106,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
             .logOnNext(TAG) { "Call postponed notifications tooltip" }
 
     val showFavoriteNotificationsTooltip =
-        Observable2
+        Observable
             .merge(prepareFavoriteNotificationsTooltip, postponedNotificationsTooltip)
             .doOnNext {
                 // Any shown tooltip clears the postpone request, so the postponed path cannot show

@@ -22,6 +22,6 @@ internal val String?.isNotification: Boolean
         isNullOrEmpty() -> false
         else -> when (this) {
             "direct" -> true
-            else -> isPushRelated(this)
+            else -> isPushRelated()
         }
     }

@@ -9,8 +9,6 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.d
-import androidx.lifecycle.e
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.toLiveData
@@ -193,34 +191,19 @@ import sns.vip.data.SnsVipBadgeSettings
 import sns.vip.notification.VipUpgradeNotificationUseCase
 import sns.vip.upsell.VipUpsellDialogUseCase
 import tmg.broadcast.model.ClientRole
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.Clock
 import unnamed.CompletableListener
 import unnamed.DeferredSource
 import unnamed.FaceUnityRenderer
-import unnamed.Maybe
-import unnamed.MutableLiveDataCompat
-import unnamed.Observable2
+import io.reactivex.Maybe
 import unnamed.ReactiveSource
-import unnamed.RxSingle
-import unnamed.RxSubject
-import unnamed.Schedulers
-import unnamed.SettableLiveData
+import io.reactivex.schedulers.Schedulers
 import unnamed.SnsClock
 import unnamed.StringUtils3
-import unnamed.Subject
-import unnamed.a92
-import unnamed.aj4
-import unnamed.ejc
-import unnamed.kj0
-import unnamed.ku3
-import unnamed.kza
-import unnamed.l62
-import unnamed.ml
-import unnamed.oc8
-import unnamed.ou8
-import unnamed.zic
+import io.reactivex.subjects.Subject
+import io.reactivex.Completable
 
 /**
  * View model holding the business logic and data repositories of a broadcast.
@@ -2623,7 +2606,7 @@ class BroadcastViewModel @Inject constructor(
      * Subscription status goes through switchIfTrue to reach the per-streamer HD preference, which
      * is read from subscriberHdStreamPreference only on that path.
      */
-    internal fun isHdInitiallyEnabled(streamerId: String): Observable2<Boolean> {
+    internal fun isHdInitiallyEnabled(streamerId: String): Observable<Boolean> {
         return subscriptionsRepository.status(streamerId)
             .map { it.subscribed }
             .switchIfTrue {
@@ -2974,7 +2957,7 @@ class BroadcastViewModel @Inject constructor(
         faceEventTimer = null
         // Integer division gives the delay in whole seconds; a sample rate of 30 at 15 fps waits 2
         // seconds, and a frame rate above the sample rate waits 0. currentFrameRate must not be 0.
-        faceEventTimer = ou8.timer((config.sampleRate / currentFrameRate).toLong(), TimeUnit.SECONDS)
+        faceEventTimer = Observable.timer((config.sampleRate / currentFrameRate).toLong(), TimeUnit.SECONDS)
             .subscribe {
                 // The values were captured when the event arrived, so later events do not change
                 // this report.
@@ -3003,7 +2986,7 @@ class BroadcastViewModel @Inject constructor(
         }
     }
 
-    private fun updateStreamTags(video: SnsVideo): l62 {
+    private fun updateStreamTags(video: SnsVideo): Completable {
         val streamTags = video.streamTags.orEmpty()
         // Only the first tag list is used. A video without stream tags publishes an empty
         // selection.
@@ -3019,7 +3002,7 @@ class BroadcastViewModel @Inject constructor(
         lastUserWarning.setValue(null)
         sendNextUserWarning()
         profileRepository.acknowledgeMessage(data.warningId, data.type, data.source, data.referenceId)
-            .d0(kza.c())
+            .d0(Schedulers.io())
             .V(3L)
             .b(SingleSubscriber.stub())
     }
@@ -3028,7 +3011,7 @@ class BroadcastViewModel @Inject constructor(
         viewerMenuIsBattleLiveData.setValue(true)
     }
 
-    fun broadcastLoaded(): ou8<Option<String>> {
+    fun broadcastLoaded(): Observable<Option<String>> {
         // Repeated identical values are not emitted again.
         return broadcastLoaded.distinctUntilChanged()
     }
@@ -3041,7 +3024,7 @@ class BroadcastViewModel @Inject constructor(
     ) {
         // The inverse of the current state is sent, so this call toggles the follow.
         disposables += snsProfileRepository.follow(userId, !currentlyFollowing, followSource, broadcastId)
-            .U(kza.c())
+            .U(Schedulers.io())
             .K()
             .Q()
     }
@@ -3287,7 +3270,7 @@ class BroadcastViewModel @Inject constructor(
         return streamerConfig.value?.streamerButtonsSortOrder
     }
 
-    fun getLeftStreamerMuteVisible(): Observable2<Boolean> {
+    fun getLeftStreamerMuteVisible(): Observable<Boolean> {
         return leftStreamerMuteVisible
     }
 
@@ -3359,7 +3342,7 @@ class BroadcastViewModel @Inject constructor(
         return rewardedVideoTooltipLiveData
     }
 
-    fun getRightStreamerMuteVisible(): Observable2<Boolean> {
+    fun getRightStreamerMuteVisible(): Observable<Boolean> {
         return rightStreamerMuteVisible
     }
 
@@ -3408,7 +3391,7 @@ class BroadcastViewModel @Inject constructor(
      * subscription opened by an earlier true. Empty lists are dropped as well, so subscribers only
      * ever see non-empty selections and never a cleared one.
      */
-    fun getSelectedStreamTags(): Observable2<List<Tag>> {
+    fun getSelectedStreamTags(): Observable<List<Tag>> {
         return tagsEnabled
             .filter { it }
             .switchMap { tagsDistinctSelectedStream }
@@ -3419,7 +3402,7 @@ class BroadcastViewModel @Inject constructor(
      * Pair order is (broadcaster, viewer). The getter builds a new mapped stream on every read, so
      * keep the returned instance rather than reading the property again for each subscription.
      */
-    val isFavoriteCountEnabled: Observable2<Pair<Boolean, Boolean>>
+    val isFavoriteCountEnabled: Observable<Pair<Boolean, Boolean>>
         get() = liveConfig.map { cfg ->
             val favoritesCfg = cfg.favorites
             Pair<Boolean, Boolean>(favoritesCfg.broadcaster, favoritesCfg.viewer)
@@ -3429,18 +3412,18 @@ class BroadcastViewModel @Inject constructor(
      * Emits the goals flag each time liveConfig emits. As with the other computed properties here,
      * every read builds a fresh chain.
      */
-    val isGoalsEnabled: Observable2<Boolean>
+    val isGoalsEnabled: Observable<Boolean>
         get() = liveConfig.map { cfg -> cfg.goals }
             .map { goalConfig -> goalConfig.isEnabled }
 
-    val isTopStreamerEnabled: Observable2<Boolean>
+    val isTopStreamerEnabled: Observable<Boolean>
         get() = topStreamerConfig.map { it.isEnabled }
 
-    fun getTopStreamerBadgeUrl(): MutableLiveDataCompat<*> {
+    fun getTopStreamerBadgeUrl(): MutableLiveData<*> {
         return topStreamerBadgeUrl
     }
 
-    fun getTopStreamerLearnMoreUrl(): MutableLiveDataCompat<*> {
+    fun getTopStreamerLearnMoreUrl(): MutableLiveData<*> {
         return topStreamerLearnMoreUrl
     }
 
@@ -3462,24 +3445,24 @@ class BroadcastViewModel @Inject constructor(
         get() = viewerStreamingConfig!!.videoProfile
 
     /**
-     * Returns the metrics synchronously from the repository, unlike the RxSingle-based profile
+     * Returns the metrics synchronously from the repository, unlike the Single-based profile
      * lookups.
      */
     fun getMetrics(broadcastId: String): BroadcastMetrics {
         return metadataRepository.getBroadcastMetrics(broadcastId)
     }
 
-    fun getMiniProfile(parseUserId: String, broadcastId: String?): RxSingle<SnsMiniProfile> {
+    fun getMiniProfile(parseUserId: String, broadcastId: String?): Single<SnsMiniProfile> {
         return profileRepository.getMiniProfile(parseUserId, broadcastId)
     }
 
-    fun getMiniProfileFromNetworkUserId(@TmgUserId userId: String): RxSingle<SnsMiniProfile> {
+    fun getMiniProfileFromNetworkUserId(@TmgUserId userId: String): Single<SnsMiniProfile> {
         // Passes null as the broadcast id, so unlike getMiniProfile this lookup carries no
         // broadcast context.
         return profileRepository.getMiniProfileFromNetworkUserId(userId, null)
     }
 
-    fun getNewGifterBonus(): Observable2<NewGifterBonusMessage> {
+    fun getNewGifterBonus(): Observable<NewGifterBonusMessage> {
         // hide() lets callers observe the bonus messages but stops them from casting back to the
         // subject and pushing values into it.
         return newGifterBonusSubject.hide()
@@ -3508,7 +3491,7 @@ class BroadcastViewModel @Inject constructor(
         isBattleInCooldownSubject.onNext(isInCooldown)
     }
 
-    fun isMuteIconVisible(): Observable2<Boolean> {
+    fun isMuteIconVisible(): Observable<Boolean> {
         return isMuteIconVisible
     }
 
@@ -3528,15 +3511,15 @@ class BroadcastViewModel @Inject constructor(
         return isTopFansInMultiGuestEnabled
     }
 
-    internal fun isViewer(): Observable2<Boolean> {
+    internal fun isViewer(): Observable<Boolean> {
         return isViewer
     }
 
-    fun getShowInStreamSubscribeButtonAnimation(): Observable2<Unit> {
+    fun getShowInStreamSubscribeButtonAnimation(): Observable<Unit> {
         return showInStreamSubscribeButtonAnimation
     }
 
-    fun getShowBattlesCooldownSubscribeButtonAnimation(): Observable2<BattleSide> {
+    fun getShowBattlesCooldownSubscribeButtonAnimation(): Observable<BattleSide> {
         return showBattlesCooldownSubscribeButtonAnimation
     }
 
@@ -3669,7 +3652,7 @@ class BroadcastViewModel @Inject constructor(
         // null meaning we've hit the end of the API results
         if (totalPages - currentPage <= 5 &&
                 broadcastsFetchDisposable == null &&
-                !zic.c(currentPageScore)) {
+                !TextUtils.isEmpty(currentPageScore)) {
 
             if (appSpecifics.isDebugging) {
                 Log.v("BroadcasterViewModel", "Nearing end of pages to swipe between, loading more for source $broadcastSource")
@@ -3683,7 +3666,7 @@ class BroadcastViewModel @Inject constructor(
                     // An empty contest result is accepted as final only when no score is left;
                     // otherwise the contest fetch runs again.
                     if (it.isNotEmpty() || currentPageScore == null) {
-                        aj4.J0(it)
+                        Flowable.just(it)
                     } else {
                         // If an empty list is returned mid-stream then try again.
                         getNewStreamsForContest()
@@ -3718,8 +3701,8 @@ class BroadcastViewModel @Inject constructor(
                         // next fetch.
                         broadcastsFetchDisposable = null
                     }
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .A1 { refreshedBroadcasts.value = it }
         }
     }
@@ -3752,7 +3735,7 @@ class BroadcastViewModel @Inject constructor(
         showRightBattlerGiftMenuSubject.onNext(Unit)
     }
 
-    fun onShowTags(): ou8<Pair<List<Tag>, Int>> {
+    fun onShowTags(): Observable<Pair<List<Tag>, Int>> {
         // Tags flow only after tagsEnabled emits true, because false values are filtered out. Each
         // true switches to a fresh tagsShow subscription.
         return tagsEnabled.filter { it }.switchMap { this.tagsShow }
@@ -3792,7 +3775,7 @@ class BroadcastViewModel @Inject constructor(
         // The tags are sent as ids. On success the chosen tags become the selected ones; on
         // failure the selection is cleared.
         disposables += videoRepository.updateBroadcast(broadcastId, null, Tags.mapTagIds(tags))
-                .U(kza.c())
+                .U(Schedulers.io())
                 .S({
                     tagsSelectedStreamSubject.onNext(tags)
                 }, {
@@ -3809,16 +3792,16 @@ class BroadcastViewModel @Inject constructor(
      */
     fun onTopStreamerBadgeClicked() {
         disposables += topStreamerConfig
-                .subscribeOn(kza.c())
-                .observeOn(ml.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     getTopStreamerBadgeUrl().value = it.learnMoreUrl
                 }
     }
     fun onTopStreamerLearnMoreClicked() {
         disposables += topStreamerConfig
-                .subscribeOn(kza.c())
-                .observeOn(ml.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     getTopStreamerLearnMoreUrl().value = it.learnMoreUrl
                 }
@@ -3874,11 +3857,11 @@ class BroadcastViewModel @Inject constructor(
 
     }
 
-    fun streamerOverflowMenuIconAnimation(): d<Boolean> {
+    fun streamerOverflowMenuIconAnimation(): LiveData<Boolean> {
         return streamerOverflowMenuIconAnimationLiveData
     }
 
-    fun streamerOverflowIconAnimationEnabled(): d<Boolean> = streamerOverflowIconAnimationEnabledLiveData
+    fun streamerOverflowIconAnimationEnabled(): LiveData<Boolean> = streamerOverflowIconAnimationEnabledLiveData
     fun reportBroadcaster(video: SnsVideo, source: String?) {
         // The !! throws if the video has no user details, so callers must pass a video whose
         // userDetails is set.
@@ -4066,7 +4049,7 @@ class BroadcastViewModel @Inject constructor(
      * returned on failure is therefore never cached, and the next call tries generation again.
      * Only the first emitted FaceUnity config is used.
      */
-    fun streamerVideoViewConfig(context: Context): RxSingle<StreamerVideoViewConfig> {
+    fun streamerVideoViewConfig(context: Context): Single<StreamerVideoViewConfig> {
         val generateSurfaceViewConfig = faceUnityConfig.firstOrError()
             .map { faceUnityConfig ->
                 val isInitialized = maybeInitializeFaceUnity(context, faceUnityConfig)
@@ -4111,8 +4094,8 @@ class BroadcastViewModel @Inject constructor(
         // from the stream are both sent to trackRealtimeError.
         subscriptionDisposables += metadataRepository.broadcastMetadata(broadcastId)
             .T0(spotlightMessage)
-            .G1(kza.c())
-            .U0(ml.c())
+            .G1(Schedulers.io())
+            .U0(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
                     updateMetadata(metadata)
@@ -4129,8 +4112,8 @@ class BroadcastViewModel @Inject constructor(
         // Private metadata goes to updateVideoMetadata, not updateMetadata. Its errors are tracked
         // the same way as public metadata.
         subscriptionDisposables += metadataRepository.privateBroadcastMetadata(broadcastId)
-            .G1(kza.c())
-            .U0(ml.c())
+            .G1(Schedulers.io())
+            .U0(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
                     updateVideoMetadata(metadata)
@@ -4156,8 +4139,8 @@ class BroadcastViewModel @Inject constructor(
                     .filter { it.isModerationEnabled }
                     .toFlowable(BackpressureStrategy.LATEST)
                     .l0 { metadataRepository.moderationMessages(broadcasterDetails.tmgUserId) }
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ warning: SnsUserWarning ->
                                 onModerationWarning(warning)
@@ -4176,8 +4159,8 @@ class BroadcastViewModel @Inject constructor(
                 .h0 { event -> event.value != null }
                 .l0 { event -> updateStreamTags(event.value!!).f(Flowable.J0(event)) }
                 .Y { event -> currentBroadcastSubject.onNext(event.value.toOption()) }
-                .G1(kza.c())
-                .U0(ml.c())
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<SnsVideo> ->
                             videoData.value = event.value
@@ -4190,8 +4173,8 @@ class BroadcastViewModel @Inject constructor(
         subscriptionDisposables += broadcastRepository.subscribeToBroadcastLikes(broadcastId)
                 .q1 { throwable -> logErrorAndRetry(throwable) }
                 .h0 { event -> event.value != null }
-                .G1(kza.c())
-                .U0(ml.c())
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                             onBroadcastLikes(event)
@@ -4207,8 +4190,8 @@ class BroadcastViewModel @Inject constructor(
             subscriptionDisposables += broadcastRepository.subscribeToBroadcastFavorites(broadcastId, broadcasterParseUser.objectId)
                     .q1 { throwable -> logErrorAndRetry(throwable) }
                     .h0 { event -> event.value != null }
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                                 onBroadcastFavorites(event)
@@ -4222,8 +4205,8 @@ class BroadcastViewModel @Inject constructor(
         subscriptionDisposables += broadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
                 .q1 { throwable -> logErrorAndRetry(throwable) }
                 .h0 { event -> event.value != null }
-                .G1(kza.c())
-                .U0(ml.c())
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                             onBroadcastDiamonds(event)
@@ -4241,7 +4224,7 @@ class BroadcastViewModel @Inject constructor(
                     .l0()
                     .l0 { currentUser ->
                         val isBouncer = bouncerRepository.isBouncer(currentUser.objectId, broadcasterParseUser.objectId)
-                                .d0(kza.c())
+                                .d0(Schedulers.io())
                                 .T(false)
                                 .l0()
                                 .Y { bouncer ->
@@ -4256,8 +4239,8 @@ class BroadcastViewModel @Inject constructor(
                         broadcastRepository.subscribeToBroadcastBouncerPrivileges(broadcastId, currentUser).x1(isBouncer)
                     }
                     .q1 { throwable -> logErrorAndRetry(throwable) }
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .subscribe(ErrorSafeConsumer.safeConsumer({ _: Event<*> ->
                         videoData.value?.let { snsVideo ->
                             videoData.value = applyBouncerPrivileges(snsVideo)
@@ -4273,8 +4256,8 @@ class BroadcastViewModel @Inject constructor(
             subscriptionDisposables += broadcastRepository.subscribeToBroadcastTopFans(broadcastId)
                     .d1 { error -> Event(error) }
                     .h0 { event -> event.value != null }
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                                 onBroadcastTopFans(event)
@@ -4288,7 +4271,7 @@ class BroadcastViewModel @Inject constructor(
         // never does either.
         if (!isBroadcasting) {
             subscriptionDisposables += metadataRepository.viewBroadcast()
-                .U(kza.c())
+                .U(Schedulers.io())
                 .K()
                 .subscribe()
 
@@ -4312,8 +4295,8 @@ class BroadcastViewModel @Inject constructor(
         plusAssign(subscriptionDisposables,
             broadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.objectId)
                 .q1 { throwable -> logErrorAndRetry(throwable) }
-                .G1(kza.c())
-                .U0(ml.c())
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread())
                 .B1(
                     ErrorSafeConsumer.safeConsumer(
                         { viewerJoinedEvent: Event ->
@@ -4345,8 +4328,8 @@ class BroadcastViewModel @Inject constructor(
                             .c2()
                             .retry(::logErrorAndRetry)
                     }
-                    .subscribeOn(kza.c())
-                    .observeOn(ml.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         ErrorSafeConsumer.safeConsumer(
                             { freeGiftEvent: Event ->
@@ -4390,7 +4373,7 @@ class BroadcastViewModel @Inject constructor(
                 .filter { config ->
                     (event === FaceDetectionEvent.FACE_LOST || event === FaceDetectionEvent.FACE_DETECTED) && config.canBeTracked(event)
                 }
-                .subscribeOn(kza.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe { config -> triggerFaceTrackingTimer(event, broadcastId, currentFrameRate, config) })
     }
 
@@ -4503,8 +4486,8 @@ class BroadcastViewModel @Inject constructor(
             .L { BroadcastViewModelViewBroadcastStart(broadcastId) }
             .Q { it.tag("broadcastviewmodel Start viewbroadcast") }
             .V(1)
-            .d0(kza.c())
-            .P(ml.c())
+            .d0(Schedulers.io())
+            .P(AndroidSchedulers.mainThread())
             .a0 { broadcastViewResult ->
                 features.forEach { feature ->
                     when (feature) {
@@ -4554,7 +4537,7 @@ class BroadcastViewModel @Inject constructor(
         broadcastLoaded.onNext(broadcastId.toOption())
     }
 
-    fun viewerOverflowMenuIconAnimation(): d = viewerOverflowMenuIconAnimationLiveData
+    fun viewerOverflowMenuIconAnimation(): LiveData = viewerOverflowMenuIconAnimationLiveData
 
     /**
      * Data class, so two values with the same uid, streamerId and broadcastId compare equal.

@@ -1,8 +1,8 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.er8
+import io.reactivex.Notification
 
 /**
- * Predicate over er8 values; the result comes straight from g().
+ * Predicate over Notification values; the result comes straight from isOnError.
  */
-private object BroadcastViewModel24_1 : (er8) -> Boolean by ({ it.g() })
+private object BroadcastViewModel24_1 : (Notification<*>) -> Boolean by ({ it.isOnError })

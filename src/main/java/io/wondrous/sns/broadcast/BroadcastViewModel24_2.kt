@@ -1,8 +1,8 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.er8
+import io.reactivex.Notification
 
 /**
- * Result comes from d() and may be null.
+ * Result comes from getError() and may be null.
  */
-private object BroadcastViewModel24_2 : (er8) -> Throwable? by ({ it.d() })
+private object BroadcastViewModel24_2 : (Notification<*>) -> Throwable? by ({ it.error })

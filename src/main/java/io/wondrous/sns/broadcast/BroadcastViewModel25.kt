@@ -1,13 +1,13 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.kza
-import unnamed.ml
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * The Boolean argument is ignored; every call returns the giftsEnabled stream.
  */
 private class BroadcastViewModel25 (
-    private val giftsEnabled: ou8<Boolean>
-) : (Boolean) -> yv8<*> by ({ giftsEnabled.subscribeOn(kza.c()).observeOn(ml.c()) })
+    private val giftsEnabled: Observable<Boolean>
+) : (Boolean) -> ObservableSource<*> by ({ giftsEnabled.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) })

@@ -1,11 +1,11 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.broadcast.report.ReportBroadcastData
-import unnamed.yv8
+import io.reactivex.ObservableSource
 
 /**
  * Every call submits a new report for the given data.
  */
 private class BroadcastViewModel40 (
     private val reportBroadcasterUseCase: ReportBroadcasterUseCase
-) : (ReportBroadcastData) -> yv8<*> by ({ reportData -> reportBroadcasterUseCase.report(reportData) })
+) : (ReportBroadcastData) -> ObservableSource<*> by ({ reportData -> reportBroadcasterUseCase.report(reportData) })

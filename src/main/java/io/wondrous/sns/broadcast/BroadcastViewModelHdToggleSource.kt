@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import com.meetme.utils.rxjava.switchIfDefinedOrElseEmpty
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal class BroadcastViewModelHdToggleSource(private val model: BroadcastViewModel) :
     () -> Observable<Boolean> {

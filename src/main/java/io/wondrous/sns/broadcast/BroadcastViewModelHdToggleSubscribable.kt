@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.SnsUserDetails
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Looks up subscribability by the streamer's tmgUserId, not by any other identifier.

@@ -2,24 +2,24 @@ package io.wondrous.sns.broadcast;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the broadcast fragment's view model, built from a fragment and a factory that are both
  * looked up lazily through providers.
  */
-public final class Broadcast_Module_ProvidesViewModelFactory implements od3<BroadcastFragmentViewModel> {
+public final class Broadcast_Module_ProvidesViewModelFactory implements Factory<BroadcastFragmentViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastFragmentViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastFragmentViewModel>> factoryProvider;
 
   public Broadcast_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastFragmentViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastFragmentViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -30,12 +30,12 @@ public final class Broadcast_Module_ProvidesViewModelFactory implements od3<Broa
   }
 
   public static Broadcast_Module_ProvidesViewModelFactory create(Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastFragmentViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastFragmentViewModel>> factoryProvider) {
     return new Broadcast_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BroadcastFragmentViewModel providesViewModel(Fragment fragment,
-      a<BroadcastFragmentViewModel> factory) {
-    return jc8.e(Broadcast.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<BroadcastFragmentViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(Broadcast.Module.providesViewModel(fragment, factory));
   }
 }

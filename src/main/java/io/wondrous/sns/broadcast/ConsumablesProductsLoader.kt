@@ -4,7 +4,7 @@ import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.consumables.ConsumablesProduct
 import io.wondrous.sns.data.model.UserInventory
 import io.wondrous.sns.data.rx.Result
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 class ConsumablesProductsLoader(
     private val giftsRepository: GiftsRepository

@@ -1,12 +1,12 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.SnsVideo
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class DualStreamModeEnabled(
     private val viewModel: BroadcastViewModel
-) : (SnsVideo) -> ou8<Boolean> {
-    override fun invoke(broadcast: SnsVideo): ou8<Boolean> = viewModel.isHdStreamEnabled
+) : (SnsVideo) -> Observable<Boolean> {
+    override fun invoke(broadcast: SnsVideo): Observable<Boolean> = viewModel.isHdStreamEnabled
         .switchMap(DualStreamModeSwitch(viewModel, broadcast))
         .onErrorReturnItem(viewModel.savedIsDualStreamModeEnabled.get())
         .distinctUntilChanged()

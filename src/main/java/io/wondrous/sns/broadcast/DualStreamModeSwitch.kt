@@ -1,16 +1,16 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.SnsVideo
-import unnamed.kza
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 internal class DualStreamModeSwitch(
     private val viewModel: BroadcastViewModel,
     private val broadcast: SnsVideo
-) : (Boolean) -> yv8<Boolean> {
-    override fun invoke(isDualStreamEnabled: Boolean): yv8<Boolean> {
-        val enabledObservable = ou8.just(isDualStreamEnabled)
+) : (Boolean) -> ObservableSource<Boolean> {
+    override fun invoke(isDualStreamEnabled: Boolean): ObservableSource<Boolean> {
+        val enabledObservable = Observable.just(isDualStreamEnabled)
         // An unchanged value makes no metadata call and is emitted as is.
         return if (isDualStreamEnabled == viewModel.savedIsDualStreamModeEnabled.get()) {
             enabledObservable
@@ -21,7 +21,7 @@ internal class DualStreamModeSwitch(
                 if (isDualStreamEnabled) activateFeature(objectId, "hdStream")
                 else deactivateFeature(objectId, "hdStream")
             }
-                .U(kza.c())
+                .U(Schedulers.io())
                 .h(enabledObservable)
         }
     }

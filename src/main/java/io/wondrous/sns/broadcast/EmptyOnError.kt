@@ -1,11 +1,11 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
- * Every error, whatever its type, becomes ou8.empty(); the throwable is discarded.
+ * Every error, whatever its type, becomes Observable.empty(); the throwable is discarded.
  */
-internal val emptyOnError: (Throwable) -> yv8<Any?> = {
-    ou8.empty()
+internal val emptyOnError: (Throwable) -> ObservableSource<Any?> = {
+    Observable.empty()
 }

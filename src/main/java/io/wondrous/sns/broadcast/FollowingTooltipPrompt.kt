@@ -5,7 +5,7 @@ import com.meetme.utils.rxjava.defined
 import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPrompt
 import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPromptTrigger
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Builds one prompt for each value passing defined(), all sharing the same trigger and streamerId.
@@ -14,7 +14,7 @@ internal fun followingTooltipPrompt(
     model: BroadcastViewModel,
     trigger: TooltipPromptTrigger,
     streamerId: String?
-): ou8<TooltipPrompt> =
+): Observable<TooltipPrompt> =
     model.followingState
         .defined()
         .map(

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver(
     private val function: (Any?) -> Unit

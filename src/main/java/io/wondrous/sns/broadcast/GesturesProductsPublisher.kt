@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.UserInventory
 import io.wondrous.sns.economy.FaceUnityHelper
-import unnamed.Publisher
+import org.reactivestreams.Publisher
 
 internal class GesturesProductsPublisher(private val viewModel: BroadcastViewModel) : Function1<UserInventory, Publisher<*>> {
 

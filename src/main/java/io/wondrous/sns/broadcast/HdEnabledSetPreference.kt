@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.SnsUserDetails
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * The preference is keyed by tmgUserId; the result carries the isEnabled given at construction.
@@ -9,8 +9,8 @@ import unnamed.ou8
 internal class HdEnabledSetPreference(
     private val viewModel: BroadcastViewModel,
     private val isEnabled: Boolean
-) : (SnsUserDetails) -> ou8<Boolean> {
-    override fun invoke(details: SnsUserDetails): ou8<Boolean> =
+) : (SnsUserDetails) -> Observable<Boolean> {
+    override fun invoke(details: SnsUserDetails): Observable<Boolean> =
         viewModel.subscriberHdStreamPreference.set(details.tmgUserId, isEnabled)
-            .h(ou8.just(isEnabled))
+            .h(Observable.just(isEnabled))
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.broadcast.unsupported.IncompatibleFeatureUseCase
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class IncompatibleFeatureExecutor(private val incompatibleFeatureUseCase: IncompatibleFeatureUseCase) :
         Function1<String, ObservableSource<*>> {

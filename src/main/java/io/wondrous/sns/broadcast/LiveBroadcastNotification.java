@@ -30,8 +30,8 @@ import sns.core.R;
 
 import unnamed.NotificationChannels;
 import unnamed.NotificationChannelSetup;
-import unnamed.NotificationCompat;
-import unnamed.Schedulers;
+import androidx.core.app.NotificationCompat;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils3;
 
 /**

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class OpponentHdLookup(private val viewModel: BroadcastViewModel) : Function1<BroadcastViewModel.BattleRemoteSvCreated, ObservableSource<Pair<Int, Boolean>>> {
 

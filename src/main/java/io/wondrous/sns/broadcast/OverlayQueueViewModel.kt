@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast
 import androidx.lifecycle.ViewModel
 import com.meetme.utils.rxjava.defined
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.broadcast.diamond.milestone.DiamondMilestoneArgs
 import io.wondrous.sns.broadcast.newgifterbonus.NewGifterBonusArgs

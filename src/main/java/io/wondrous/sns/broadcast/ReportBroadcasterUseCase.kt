@@ -3,8 +3,8 @@ package io.wondrous.sns.broadcast
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.broadcast.report.ReportBroadcastData
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class ReportBroadcasterUseCase @Inject constructor(

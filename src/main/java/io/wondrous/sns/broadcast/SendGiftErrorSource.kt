@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.broadcast.misc.mapToSendGiftException
 import io.wondrous.sns.gifts.SendGuestGiftParams
-import unnamed.RxSingle
-import unnamed.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 internal class SendGiftErrorSource(
     private val params: SendGuestGiftParams
@@ -12,5 +12,5 @@ internal class SendGiftErrorSource(
      * Fails the single with the error mapped using the guest's first name and product.
      */
     override fun invoke(error: Throwable): SingleSource<Any> =
-        RxSingle.error(error.mapToSendGiftException(params.guestFirstName, params.product))
+        Single.error(error.mapToSendGiftException(params.guestFirstName, params.product))
 }

@@ -12,9 +12,9 @@ import io.wondrous.sns.feed2.FaceUnityLoadingUseCase
 import io.wondrous.sns.util.SnsCameras
 import io.wondrous.sns.util.SnsNetworks
 import unnamed.Clock
-import unnamed.kza
-import unnamed.ml
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class StartBroadcastViewModel @Inject constructor(
                 // A dismissal records acceptance and then re-enters the same path as a start
                 // request, so the camera and connection checks run again.
                 connectionAlertPreference.onNagAccepted()
-                ou8.just(Unit)
+                Observable.just(Unit)
             })
             .filter { appSpecifics.canStartBroadcast() }
 
@@ -67,8 +67,8 @@ class StartBroadcastViewModel @Inject constructor(
                 // Config errors fall back to false so this still emits, and only the first config
                 // value is used.
                 configRepository.getLiveConfig()
-                        .subscribeOn(kza.c())
-                        .observeOn(ml.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .map {it.streamerCanSendPhotoMessages }
                         .onErrorReturnItem(false)
                         .firstOrError()
@@ -85,8 +85,8 @@ class StartBroadcastViewModel @Inject constructor(
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .switchMap {
                 videoRepository.getUserBroadcastPermissions(appSpecifics.getAppDefinition().getAppName())
-                    .d0(kza.c())
-                    .P(ml.c())
+                    .d0(Schedulers.io())
+                    .P(AndroidSchedulers.mainThread())
                     .n0()
                     .toResult()
                     .success()

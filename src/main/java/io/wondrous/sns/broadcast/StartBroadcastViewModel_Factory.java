@@ -11,7 +11,7 @@ import io.wondrous.sns.util.SnsNetworks;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory for StartBroadcastViewModel with eight dependencies, all resolved lazily

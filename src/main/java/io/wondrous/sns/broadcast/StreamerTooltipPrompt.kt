@@ -5,7 +5,7 @@ import com.meetme.utils.rxjava.switchIfDefinedOrElseEmpty
 import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPrompt
 import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPromptTrigger
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Each call builds a new chain from the current streamer profile, passed on through
@@ -14,7 +14,7 @@ import unnamed.ou8
 internal fun streamerTooltipPrompt(
     model: BroadcastViewModel,
     trigger: TooltipPromptTrigger
-): () -> ou8<TooltipPrompt> =
+): () -> Observable<TooltipPrompt> =
     {
         model.currentStreamerProfile
             .switchIfDefinedOrElseEmpty(

@@ -6,7 +6,7 @@ import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPrompt
 import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPromptTrigger
 import io.wondrous.sns.data.model.SnsUserDetails
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Follow-state prompts are built only through switchIfTrueOrEmpty on canSubscribe, keyed by the
@@ -15,7 +15,7 @@ import unnamed.ou8
 internal fun subscriptionTooltipForUser(
     model: BroadcastViewModel,
     trigger: TooltipPromptTrigger
-): (SnsUserDetails) -> ou8<TooltipPrompt> =
+): (SnsUserDetails) -> Observable<TooltipPrompt> =
     { streamerProfile ->
         val streamerId = streamerProfile.tmgUserId
         model.subscriptionsRepository.canSubscribe(streamerId)

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.GiftsRepository
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 class TimedBoostLookup(
     private val giftsRepository: GiftsRepository

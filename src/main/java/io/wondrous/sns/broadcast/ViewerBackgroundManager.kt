@@ -9,7 +9,7 @@ import com.meetme.broadcast.VideoStreamer
 import com.meetme.broadcast.service.StreamBackgroundManager
 import com.meetme.utils.rxjava.plusAssign
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.model.SnsVideo

@@ -3,12 +3,12 @@ package io.wondrous.sns.challenges
 import android.content.Context
 import android.content.SharedPreferences
 
-import unnamed.fd8
+import androidx.preference.PreferenceManager
 
 internal object Module {
 
     /**
-     * Every binding here that needs SharedPreferences gets the instance fd8.f returns.
+     * Every binding here that needs SharedPreferences gets the instance PreferenceManager.getDefaultSharedPreferences returns.
      */
-    fun providesSharedPreferences(context: Context): SharedPreferences = fd8.f(context)
+    fun providesSharedPreferences(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 }

@@ -6,11 +6,11 @@ import dagger.BindsInstance
 import dagger.Component
 import dagger.Subcomponent
 import io.wondrous.sns.SnsImageLoader
-import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetComponent
-import io.wondrous.sns.challenges.info.ChallengesInfoComponent
-import io.wondrous.sns.challenges.main.ChallengesComponent
-import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingComponent
-import io.wondrous.sns.challenges.realtime.overlayservice.ChallengesOverlayComponent
+import io.wondrous.sns.challenges.bottomsheet.di.ChallengesBottomSheetComponent
+import io.wondrous.sns.challenges.info.di.ChallengesInfoComponent
+import io.wondrous.sns.challenges.main.di.ChallengesMainComponent
+import io.wondrous.sns.challenges.onboarding.di.ChallenegesOnboardingComponent
+import io.wondrous.sns.challenges.realtime.overlayservice.di.ChallengesRealtimeComponent
 import io.wondrous.sns.challenges.realtime.toast.completed.di.ChallengeCompletedComponent
 import io.wondrous.sns.challenges.realtime.toast.progress.di.ChallengesProgressChangedComponent
 import io.wondrous.sns.data.ChallengesRepository
@@ -65,8 +65,8 @@ abstract class SnsChallengesComponent {
          * Each call builds a fresh FragmentComponent bound to this fragment, and nothing here
          * caches it per fragment.
          */
-        internal fun Fragment.requireFragmentComponent(context: Context): SnsChallengesComponent.FragmentComponent =
-                requireComponent(context).fragmentFactory().create(this)
+        internal fun requireFragmentComponent(fragment: Fragment, context: Context): SnsChallengesComponent.FragmentComponent =
+                requireComponent(context).fragmentFactory().create(fragment)
     }
 
 
@@ -75,17 +75,17 @@ abstract class SnsChallengesComponent {
      * plus the fragment passed to create.
      */
     @Subcomponent
-    interface FragmentComponent {
+    internal interface FragmentComponent {
         @Subcomponent.Factory
         interface Factory {
             fun create(@BindsInstance fragment: Fragment): FragmentComponent
         }
 
         fun bottomSheetComponent(): ChallengesBottomSheetComponent
-        fun realtimeComponent(): ChallengesOverlayComponent
+        fun realtimeComponent(): ChallengesRealtimeComponent
         fun infoComponent(): ChallengesInfoComponent
-        fun mainComponent(): ChallengesComponent
-        fun onboardingComponent(): ChallengesOnboardingComponent
+        fun mainComponent(): ChallengesMainComponent
+        fun onboardingComponent(): ChallenegesOnboardingComponent
         fun progressChangedComponent(): ChallengesProgressChangedComponent
         fun challengeCompletedComponent(): ChallengeCompletedComponent
     }

@@ -39,11 +39,11 @@ import sns.live.subs.data.SubscriberBadgeUrl
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringUtils3
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 
 abstract class ChatViewModelKt constructor(
     features: SnsFeatures,
@@ -113,7 +113,7 @@ abstract class ChatViewModelKt constructor(
     @JvmField
     protected val liveConfig = configRepository.getLiveConfig().replay(1).refCount()
     private val streamerSubscriptionConfig = liveConfig.map { it.streamerSubscriptionConfig }.replay(1).refCount()
-    private val isSubscriptionsActive = Observable2
+    private val isSubscriptionsActive = Observable
             .just(features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS))
             .replay(1)
             .refCount()
@@ -248,7 +248,7 @@ abstract class ChatViewModelKt constructor(
      */
     private val newSubscriberAlertEnabled = isSubscriptionsActive
         .switchIfTrue {
-            Observable2.combineLatest(
+            Observable.combineLatest(
                 streamerSubscriptionConfig.map { it.enabled },
                 getCurrentBattle(),
             ) { subsEnabled, battle ->
@@ -268,43 +268,43 @@ abstract class ChatViewModelKt constructor(
         consumeStreamDescriptionSubject.onNext(Unit)
     }
 
-    fun getConsumeStreamDescription(): Observable2<ChatMessage> {
+    fun getConsumeStreamDescription(): Observable<ChatMessage> {
         return consumeStreamDescription
     }
 
-    fun getCurrentBattle(): Observable2<Option<SnsBattle>> {
+    fun getCurrentBattle(): Observable<Option<SnsBattle>> {
         return currentBattle
     }
 
-    fun getNewSubscriberAdded(): Observable2<Unit> {
+    fun getNewSubscriberAdded(): Observable<Unit> {
         return newSubscriberAdded
     }
 
-    fun getNewSubscriberAlert(): Observable2<String> {
+    fun getNewSubscriberAlert(): Observable<String> {
         return newSubscriberAlert
     }
 
-    fun getNewViewerJoinedMessage(): Observable2<Pair<ViewerJoinMessage, NewViewerJoinMessageText>> {
+    fun getNewViewerJoinedMessage(): Observable<Pair<ViewerJoinMessage, NewViewerJoinMessageText>> {
         return newViewerJoinedMessage
     }
 
-    fun getRsvpBadgeEnabled(): Observable2<Boolean> {
+    fun getRsvpBadgeEnabled(): Observable<Boolean> {
         return rsvpBadgeEnabled
     }
 
-    fun getShoutoutsConfig(): Observable2<ShoutoutsConfig> {
+    fun getShoutoutsConfig(): Observable<ShoutoutsConfig> {
         return shoutoutsConfig
     }
 
-    fun getStreamDescription(): Observable2<Option<ChatMessage>> {
+    fun getStreamDescription(): Observable<Option<ChatMessage>> {
         return streamDescription
     }
 
-    fun getSubscriberChatColor(): Observable2<Option<SubsChatColor>> {
+    fun getSubscriberChatColor(): Observable<Option<SubsChatColor>> {
         return subscriberChatColor
     }
 
-    fun getViewerJoinMessage(): Observable2<JoinChatMessage> {
+    fun getViewerJoinMessage(): Observable<JoinChatMessage> {
         return viewerJoinMessage
     }
 

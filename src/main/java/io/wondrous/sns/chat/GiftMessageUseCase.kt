@@ -7,8 +7,8 @@ import io.wondrous.sns.data.ProfileRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import unnamed.Clock
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Decides whether chat gift messages get the streamer first-gift decoration, using a per-user
@@ -36,7 +36,7 @@ class GiftMessageUseCase @Inject constructor(
     /**
      * Recomputes whenever the live config or the current user emits.
      */
-    fun decorateChatMessage(diamonds: Long?): Observable2<Boolean> = Observable2.combineLatest(
+    fun decorateChatMessage(diamonds: Long?): Observable<Boolean> = Observable.combineLatest(
         onboardingConfig,
         endTimePreference
     ) { config, preference ->

@@ -1,7 +1,7 @@
 package io.wondrous.sns.chat
 
 import io.wondrous.sns.data.model.SnsChatMessage
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal object NewSubscriberAlertParticipant : ((SnsChatMessage) -> ObservableSource<*>) {
 

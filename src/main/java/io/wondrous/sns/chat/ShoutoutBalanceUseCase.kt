@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import io.wondrous.sns.data.InventoryRepository
 import javax.inject.Inject
 import sns.rxjava.log.logOnNext
-import unnamed.ou8
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class ShoutoutBalanceUseCase @Inject constructor(
@@ -15,7 +15,7 @@ class ShoutoutBalanceUseCase @Inject constructor(
      * Emits the user's shoutout consumable quantity, widened to Long, once for each inventory the
      * repository emits, logging each value.
      */
-    internal fun getBalance(): ou8<Long> {
+    internal fun getBalance(): Observable<Long> {
         return inventoryRepository.getUserInventory()
             .map { inventory ->
                 inventory.getQuantity(SHOUTOUT_CURRENCY).toLong()

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.claimcode.ClaimCodeAward
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -23,7 +23,7 @@ class ClaimCodeSuccessViewModel @Inject constructor(
      * emit twice per click.
      */
     val shouldOpenLive: Observable<Boolean> = configRepository.liveConfig
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .map { it.claimCodeConfig.shouldOpenLive }
         .take(1)
     /**

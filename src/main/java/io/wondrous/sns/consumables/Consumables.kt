@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a as ViewModelFactory
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Module
 import dagger.Provides

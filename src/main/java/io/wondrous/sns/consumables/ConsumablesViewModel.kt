@@ -37,9 +37,9 @@ import javax.inject.Inject
 import javax.inject.Named
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ConsumablesViewModel @Inject constructor(
     economyManager: SnsEconomyManager,

@@ -2,12 +2,12 @@ package io.wondrous.sns.consumables;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConsumablesViewModel. Each get() fetches the fragment and the a<ConsumablesViewModel>
@@ -16,11 +16,11 @@ import unnamed.Preconditions;
 public final class Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory implements Factory<ConsumablesViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ConsumablesViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ConsumablesViewModel>> factoryProvider;
 
   public Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ConsumablesViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ConsumablesViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class Consumables_ConsumablesModule_ProvidesConsumablesViewModelFac
 
   public static Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ConsumablesViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ConsumablesViewModel>> factoryProvider) {
     return new Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class Consumables_ConsumablesModule_ProvidesConsumablesViewModelFac
    * as get().
    */
   public static ConsumablesViewModel providesConsumablesViewModel(Fragment fragment,
-      a<ConsumablesViewModel> factory) {
+      ViewModelFactory<ConsumablesViewModel> factory) {
     return Preconditions.checkNotNull(Consumables.ConsumablesModule.providesConsumablesViewModel(fragment, factory));
   }
 }

@@ -2,14 +2,14 @@ package io.wondrous.sns.consumables;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.economy.LevelsGiftsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Lives in the consumables package but supplies LevelsGiftsViewModel from the economy package. It
@@ -18,11 +18,11 @@ import unnamed.Preconditions;
 public final class Consumables_ConsumablesModule_ProvidesLevelsGiftsViewModelFactory implements Factory<LevelsGiftsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LevelsGiftsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LevelsGiftsViewModel>> factoryProvider;
 
   public Consumables_ConsumablesModule_ProvidesLevelsGiftsViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LevelsGiftsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LevelsGiftsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,12 +36,12 @@ public final class Consumables_ConsumablesModule_ProvidesLevelsGiftsViewModelFac
 
   public static Consumables_ConsumablesModule_ProvidesLevelsGiftsViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LevelsGiftsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LevelsGiftsViewModel>> factoryProvider) {
     return new Consumables_ConsumablesModule_ProvidesLevelsGiftsViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static LevelsGiftsViewModel providesLevelsGiftsViewModel(Fragment fragment,
-      a<LevelsGiftsViewModel> factory) {
+      ViewModelFactory<LevelsGiftsViewModel> factory) {
     return Preconditions.checkNotNull(Consumables.ConsumablesModule.providesLevelsGiftsViewModel(fragment, factory));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.consumables.ConsumablesProductCategoryType;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the sort-order priority as a ConsumablesProductCategoryType read from the fragment. The

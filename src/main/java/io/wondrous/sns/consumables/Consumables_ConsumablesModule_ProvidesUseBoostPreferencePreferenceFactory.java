@@ -6,8 +6,8 @@ import io.wondrous.sns.consumables.useboost.data.UseBoostPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This is the only factory here that takes SharedPreferences rather than a fragment. The

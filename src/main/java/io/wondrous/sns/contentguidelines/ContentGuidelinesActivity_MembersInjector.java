@@ -7,7 +7,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the inherited view model factory through the SnsActivity injector, then sets this

@@ -47,10 +47,10 @@ import sns.core.R
 import unnamed.BundleHelper
 import unnamed.ConfigValues
 import unnamed.DimensionUtils
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 import unnamed.ThemedDialog
 import unnamed.ToastHelper
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class ContentGuidelinesFragment : SnsMaterialDialogFragment() {
 
@@ -153,7 +153,7 @@ class ContentGuidelinesFragment : SnsMaterialDialogFragment() {
         }
 
         snsProfileRepository.getCurrentProfile().filterValue()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .map { it.age ?: 18 }
             .observe(viewLifecycleOwner) { age ->
                 view.findViewById<TextView>(R.id.sns_guidelines_minors_row).text =
@@ -197,10 +197,10 @@ class ContentGuidelinesFragment : SnsMaterialDialogFragment() {
                 .pushSpan(URLSpan(arguments.getString("ContentGuidelinesActivity.EXTRA_TOS_URL")))
                 .append(getString(R.string.sns_guidelines_terms_of_service))
                 .popSpan().build()
-            text = TextTemplate.create(context, R.string.sns_guidelines_terms)
+            text = Phrase.from(context, R.string.sns_guidelines_terms)
                 .put("tos", tos)
                 .put("guidelines", guides)
-                .build()
+                .format()
         }
 
         val progressIndicator = view.findViewById<ProgressBar>(R.id.sns_guidelines_download_progress)

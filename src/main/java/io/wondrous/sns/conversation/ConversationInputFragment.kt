@@ -64,8 +64,8 @@ import sns.rewards.RewardProvider
 import unnamed.BundleHelper
 import unnamed.CommittedContentInfo
 import unnamed.ConfigValues
-import unnamed.ContextColors
-import unnamed.DrawableCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.NullChecks
 import unnamed.ToastHelper
 import unnamed.ViewVisibility
@@ -327,7 +327,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
         viewModel.isStickerSelected.observe(viewLifecycleOwner, Observer {
             (stickerButton as? ImageButton)?.apply {
                 if (it == true) {
-                    setColorFilter(ContextColors.getColor(
+                    setColorFilter(ContextCompat.getColor(
                             requireContext(), R.color.sns_conversation_sticker_active))
                 } else { clearColorFilter() }
             }
@@ -371,11 +371,11 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
             viewModel.sendMessage()
         }
 
-        ContextColors.getDrawable(requireContext(), R.drawable.sns_ic_chat_send)?.let { sendDrawable ->
+        ContextCompat.getDrawable(requireContext(), R.drawable.sns_ic_chat_send)?.let { sendDrawable ->
             val drawable = DrawableCompat.wrap(sendDrawable)
             // mutate() gives this drawable its own state, so the white tint does not spread to
             // other users of the same resource.
-            DrawableCompat.setTint(drawable.mutate(), ContextColors.getColor(requireContext(), sns.common.ui.R.color.sns_white))
+            DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(requireContext(), sns.common.ui.R.color.sns_white))
             sendButton.setImageDrawable(drawable)
         }
 

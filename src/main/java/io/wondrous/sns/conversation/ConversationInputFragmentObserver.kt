@@ -2,7 +2,7 @@ package io.wondrous.sns.conversation
 
 import androidx.lifecycle.Observer
 import kotlin.Function
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 private class ConversationInputFragmentObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter  {
     override fun onChanged(p0: Any?) {

@@ -7,7 +7,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the three dependencies straight into ConversationInputFragment's fields, so those fields

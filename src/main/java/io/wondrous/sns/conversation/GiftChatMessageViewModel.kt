@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.rx.Result

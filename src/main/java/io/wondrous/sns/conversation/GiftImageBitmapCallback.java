@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 
 import unnamed.LoadFailures;
-import unnamed.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The bitmap is published into the MutableLiveData passed in at construction. Load failures are

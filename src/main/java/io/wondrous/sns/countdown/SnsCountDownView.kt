@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
 
 import sns.common.ui.R
 
-import unnamed.Disposable2
-import unnamed.Observable2
-import unnamed.ml
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class SnsCountDownView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ abstract class SnsCountDownView @JvmOverloads constructor(
     defStyle: Int = R.attr.snsCountDownViewStyle
 ) : AppCompatTextView(context, attrSet, defStyle) {
 
-    private var disposable: Disposable2? = null
+    private var disposable: Disposable? = null
     private var isAttachedToWindowLocal = false
     private var scheduledTime = 0L
     private var endTime = 0L
@@ -28,7 +28,7 @@ abstract class SnsCountDownView @JvmOverloads constructor(
     private var highlightRemainingTimeMillis: Long = 0
 
     interface CountDownViewModel {
-        fun tick(periodMs: Long): Observable2<Long>
+        fun tick(periodMs: Long): Observable<Long>
     }
 
     abstract val viewModel: CountDownViewModel
@@ -71,7 +71,7 @@ abstract class SnsCountDownView @JvmOverloads constructor(
         val secondsLeft = endTime - System.currentTimeMillis()
         disposable = viewModel.tick(secondsLeft)
             .takeWhile { endTime > System.currentTimeMillis() }
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 scheduledTime = endTime - System.currentTimeMillis()
                 // Only the shown text is clamped at zero; onTextUpdate gets the raw value.

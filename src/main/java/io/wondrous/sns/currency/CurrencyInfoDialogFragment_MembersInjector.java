@@ -4,7 +4,7 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets CurrencyInfoDialogFragment.viewModel directly, so that field must be non-private and

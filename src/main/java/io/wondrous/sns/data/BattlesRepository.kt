@@ -19,9 +19,9 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 
 import sns.animation.scene.data.SnsAnimationScene
 
-import unnamed.EventStream
-import unnamed.RxSingle
-import unnamed.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Repository for battles operations.
@@ -45,7 +45,7 @@ interface BattlesRepository {
     /**
      * duration may be null and is omitted by default, unlike the other required arguments.
      */
-    fun createBattle(broadcastId: String, streamClientId: Int, opponentId: String, tag: String, duration: Int? = null): RxSingle<String>
+    fun createBattle(broadcastId: String, streamClientId: Int, opponentId: String, tag: String, duration: Int? = null): Single<String>
 
     /**
      * trackingInfo is optional; purchaseValue carries the currency amount spent on the vote.
@@ -61,15 +61,15 @@ interface BattlesRepository {
     /**
      * Gets an [SnsBattle] for defined [broadcastId].
      */
-    fun getBattleForBroadcast(broadcastId: String): RxSingle<SnsBattle>
+    fun getBattleForBroadcast(broadcastId: String): Single<SnsBattle>
 
-    fun skipBattle(battleId: String): RxSingle<BattleSkipResponse>
+    fun skipBattle(battleId: String): Single<BattleSkipResponse>
 
-    fun getOpponents(type: String, searchQuery: String): RxSingle<List<SnsUserDetails>>
+    fun getOpponents(type: String, searchQuery: String): Single<List<SnsUserDetails>>
 
-    fun getSuggestedTags(): RxSingle<List<SnsTag>>
+    fun getSuggestedTags(): Single<List<SnsTag>>
 
-    fun getTrendingTags(): RxSingle<List<SnsTag>>
+    fun getTrendingTags(): Single<List<SnsTag>>
 
     /**
      * Takes the stream client id as a String, unlike the Int used by createMatchMakingRequest,
@@ -86,7 +86,7 @@ interface BattlesRepository {
     /**
      * cursor is required here, but limit may be null; getBattleTopFansList makes both optional.
      */
-    fun getBattleWinsLeaderboard(period: String, cursor: String, limit: Int?): RxSingle<SnsLeaderboardPaginatedCollection>
+    fun getBattleWinsLeaderboard(period: String, cursor: String, limit: Int?): Single<SnsLeaderboardPaginatedCollection>
 
     /**
      * Fetches current list of active battles.
@@ -95,23 +95,23 @@ interface BattlesRepository {
      * @param tags used for filtering
      */
     @CheckResult
-    fun getActivesBattles(cursor: String, vararg tags: String): EventStream<ScoredCollection<SnsBattle>>
+    fun getActivesBattles(cursor: String, vararg tags: String): Flowable<ScoredCollection<SnsBattle>>
 
-    fun getBattleStreakDefinitions(): RxSingle<List<BattleStreakDefinition>>
+    fun getBattleStreakDefinitions(): Single<List<BattleStreakDefinition>>
 
     /**
      * setting should be one of the USER_SETTING_* keys in the companion object.
      */
     fun setUserSetting(setting: String, value: Boolean): Completable
 
-    fun getUserSettings(userId: String): RxSingle<BattlesSettings>
+    fun getUserSettings(userId: String): Single<BattlesSettings>
 
     /**
      * The scenes are keyed by String and chosen for the given winner status.
      */
-    fun getBattleEndAnimationScenes(status: BattleStatusMessage.Winner): RxSingle<Map<String, SnsAnimationScene>>
+    fun getBattleEndAnimationScenes(status: BattleStatusMessage.Winner): Single<Map<String, SnsAnimationScene>>
 
-    fun getBattleTopFansList(broadcastId: String, battleId: String, limit: Int? = null, cursor: String? = null): RxSingle<SnsBattleTopFansLeaderboardCollection>
+    fun getBattleTopFansList(broadcastId: String, battleId: String, limit: Int? = null, cursor: String? = null): Single<SnsBattleTopFansLeaderboardCollection>
 
     /**
      * Needs the broadcast and its stream client id as well as the challenge id.

@@ -7,16 +7,16 @@ import io.wondrous.sns.data.realtime.MessageType
 
 import org.reactivestreams.Publisher
 
-import unnamed.yo
+import io.reactivex.flowables.GroupedFlowable
 
 /**
  * Each group it receives holds messages of one MessageType.
  */
 internal class ChallengeGroupFlatMapper(
     val repository: TmgChallengesRepository
-) : Function<yo<MessageType, TmgRealtimeMessage>, Publisher<out ChallengeUpdateMessage>> {
+) : Function<GroupedFlowable<MessageType, TmgRealtimeMessage>, Publisher<out ChallengeUpdateMessage>> {
 
-    override fun apply(messageGroup: yo<MessageType, TmgRealtimeMessage>): Publisher<out ChallengeUpdateMessage> {
+    override fun apply(messageGroup: GroupedFlowable<MessageType, TmgRealtimeMessage>): Publisher<out ChallengeUpdateMessage> {
         // All four challenge types share ChallengeUpdateMapper. Any other type skips it and
         // reaches the fallback below.
         when (messageGroup.R1()) {

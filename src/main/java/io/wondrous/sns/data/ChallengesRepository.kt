@@ -5,9 +5,9 @@ import io.wondrous.sns.data.challenges.catalog.Challenge
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.realtime.RealtimeMessage
 
-import unnamed.EventStream
-import unnamed.Completable
-import unnamed.Observable2
+import io.reactivex.Flowable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Repository to fetch challenges user could participate.
@@ -18,16 +18,16 @@ interface ChallengesRepository {
     /**
      * tmgUserId must be a TmgUserId, not another form of user id.
      */
-    fun getUserChallenges(@TmgUserId tmgUserId: String): Observable2<List<UserChallenge>>
+    fun getUserChallenges(@TmgUserId tmgUserId: String): Observable<List<UserChallenge>>
 
-    fun getChallengeById(challengeId: String): Observable2<Challenge>
+    fun getChallengeById(challengeId: String): Observable<Challenge>
 
     fun claimPrize(challengeId: String): Completable
 
     /**
      * Takes no id, so which events arrive is decided by the implementation.
      */
-    fun getPrivateChallengesEvents(): EventStream<RealtimeMessage>
+    fun getPrivateChallengesEvents(): Flowable<RealtimeMessage>
 
     /**
      * Should be called after onboarding is shown.

@@ -4,14 +4,14 @@ import io.wondrous.sns.data.model.SnsConnection
 import io.wondrous.sns.data.model.SnsConnectionAuthorization
 import io.wondrous.sns.data.model.TmgUserId
 
-import unnamed.Completable
-import unnamed.Observable2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface ConnectRepository {
 
-    fun getConnections(userId: @JvmSuppressWildcards TmgUserId): Observable2<List<SnsConnection>>
+    fun getConnections(userId: @JvmSuppressWildcards TmgUserId): Observable<List<SnsConnection>>
 
-    fun authorize(provider: String): Observable2<SnsConnectionAuthorization>
+    fun authorize(provider: String): Observable<SnsConnectionAuthorization>
 
     fun connect(provider: String, state: String, code: String): Completable
 

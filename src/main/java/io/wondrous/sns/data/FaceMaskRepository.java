@@ -1,11 +1,11 @@
 package io.wondrous.sns.data;
 
-import io.reactivex.ab;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
 
 /**
  * Single read method with no parameters for face mask stickers.
  */
 public interface FaceMaskRepository {
-	ab<FaceMaskStickerResponse> faceMasksStickers();
+	Single<FaceMaskStickerResponse> faceMasksStickers();
 }

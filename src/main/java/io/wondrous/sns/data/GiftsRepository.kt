@@ -23,10 +23,9 @@ import java.util.UUID
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Base gifts repository; unless overridden, lookups return nothing and operations fail with "Not implemented".
@@ -38,7 +37,7 @@ abstract class GiftsRepository protected constructor() {
      * This calls loadGifts directly, bypassing both the broadcasterGifts cache and the
      * TemporarilyUnavailableException wrapping that videoGifts applies.
      */
-    fun requestUpdateGifts(): RxSingle<List<VideoGiftProduct>> {
+    fun requestUpdateGifts(): Single<List<VideoGiftProduct>> {
         return loadGifts()
     }
 
@@ -49,7 +48,7 @@ abstract class GiftsRepository protected constructor() {
         purchaseValue: CurrencyAmount?,
         customizableText: String?,
         trackingInfo: ProductTrackingInfo? = null
-    ): RxSingle<Boolean>
+    ): Single<Boolean>
 
     open fun sendChatGift(
         orderId: UUID,
@@ -59,8 +58,8 @@ abstract class GiftsRepository protected constructor() {
         source: String,
         purchaseValue: CurrencyAmount,
         trackingInfo: ProductTrackingInfo? = null
-    ): RxSingle<Boolean> {
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+    ): Single<Boolean> {
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
     open fun sendFreeGift(orderId: String): Completable {
@@ -78,12 +77,12 @@ abstract class GiftsRepository protected constructor() {
         destinationKey: String,
         purchaseValue: CurrencyAmount,
         trackingInfo: ProductTrackingInfo? = null
-    ): RxSingle<Boolean> {
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+    ): Single<Boolean> {
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
-    open fun subscriptionGifts(): RxSingle<List<VideoGiftProduct>> {
-        return RxSingle.just(emptyList())
+    open fun subscriptionGifts(): Single<List<VideoGiftProduct>> {
+        return Single.just(emptyList())
     }
 
     /**
@@ -115,23 +114,23 @@ abstract class GiftsRepository protected constructor() {
         return Single.just(emptyList())
     }
 
-    open fun chatGiftOffers(): RxSingle<List<VideoGiftProduct>> {
-        return RxSingle.just(emptyList())
+    open fun chatGiftOffers(): Single<List<VideoGiftProduct>> {
+        return Single.just(emptyList())
     }
 
     @Deprecated("Use {@link #videoGifts()}, which handles any caching actions necessary")
-    protected open fun loadGifts(): RxSingle<List<VideoGiftProduct>> {
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+    protected open fun loadGifts(): Single<List<VideoGiftProduct>> {
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
     /**
      * The getGiftById lookup runs immediately on the calling thread, and that lookup is marked
      * MainThread. A null result becomes an UnsupportedOperationException error, never a load.
      */
-    open fun getVideoGift(productId: String): RxSingle<VideoGiftProduct> {
-        val product = getGiftById(productId)?.let { RxSingle.just(it) }
+    open fun getVideoGift(productId: String): Single<VideoGiftProduct> {
+        val product = getGiftById(productId)?.let { Single.just(it) }
         return product
-            ?: RxSingle.error(UnsupportedOperationException("Loading product from api is not implemented"))
+            ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
     @get:MainThread
@@ -139,10 +138,10 @@ abstract class GiftsRepository protected constructor() {
     open val broadcasterGifts: List<VideoGiftProduct>?
         get() = emptyList()
 
-    open fun getBattlesGift(productId: String): RxSingle<VideoGiftProduct> {
-        val product = getGiftById(productId)?.let { RxSingle.just(it) }
+    open fun getBattlesGift(productId: String): Single<VideoGiftProduct> {
+        val product = getGiftById(productId)?.let { Single.just(it) }
         return product
-            ?: RxSingle.error(UnsupportedOperationException("Loading product from api is not implemented"))
+            ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
     open fun battlesGifts(): Single<List<VideoGiftProduct>> {
@@ -158,11 +157,11 @@ abstract class GiftsRepository protected constructor() {
      * This resolves through getChatGiftById, so a subclass must override that method, not
      * getGiftById, for chat lookups to succeed.
      */
-    open fun getChatGift(productId: String): RxSingle<VideoGiftProduct> {
+    open fun getChatGift(productId: String): Single<VideoGiftProduct> {
         val giftById = getChatGiftById(productId)
-        val product = giftById?.let { RxSingle.just(it) }
+        val product = giftById?.let { Single.just(it) }
         return product
-            ?: RxSingle.error(UnsupportedOperationException("Loading product from api is not implemented"))
+            ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
     @MainThread
@@ -179,11 +178,11 @@ abstract class GiftsRepository protected constructor() {
         return null
     }
 
-    open fun getVideoCallGift(productId: String): RxSingle<VideoGiftProduct> {
+    open fun getVideoCallGift(productId: String): Single<VideoGiftProduct> {
         val giftById = getGiftById(productId)
-        val product = giftById?.let { RxSingle.just(it) }
+        val product = giftById?.let { Single.just(it) }
         return product
-            ?: RxSingle.error(UnsupportedOperationException("Loading product from api is not implemented"))
+            ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
     /**
@@ -208,7 +207,7 @@ abstract class GiftsRepository protected constructor() {
         return Single.just(VIDEO)
     }
 
-    open fun getGift(source: GiftSource, productId: String): RxSingle<VideoGiftProduct> {
+    open fun getGift(source: GiftSource, productId: String): Single<VideoGiftProduct> {
         return when (source) {
             BATTLES -> getBattlesGift(productId)
             VIDEO_CHAT -> getVideoCallGift(productId)
@@ -232,14 +231,14 @@ abstract class GiftsRepository protected constructor() {
         purchaseValue: CurrencyAmount?,
         customizableText: String?,
         trackingInfo: ProductTrackingInfo? = null
-    ): RxSingle<Boolean>
+    ): Single<Boolean>
 
     /**
      * Unlike getVideoGift, the getGiftBySku lookup runs inside the callable rather than when this
      * method is invoked. A missing product therefore surfaces as the stream's error.
      */
-    open fun getVideoGiftBySku(productSku: String): RxSingle<VideoGiftProduct> {
-        return RxSingle.fromCallable {
+    open fun getVideoGiftBySku(productSku: String): Single<VideoGiftProduct> {
+        return Single.fromCallable {
             getGiftBySku(productSku) ?: throw UnsupportedOperationException("Loading product from api is not implemented")
         }
     }
@@ -289,23 +288,23 @@ abstract class GiftsRepository protected constructor() {
         return Completable.error(UnsupportedOperationException("Not implemented"))
     }
 
-    open fun useMysteryBox(productId: String): RxSingle<String> {
-        return RxSingle.error(UnsupportedOperationException("Not implemented"))
+    open fun useMysteryBox(productId: String): Single<String> {
+        return Single.error(UnsupportedOperationException("Not implemented"))
     }
 
     @CheckResult
     open fun getBackgroundsProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<UnlockableProduct>> {
+        return Flowable.empty()
     }
 
     open fun forceReloadOfBackgroundsProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<UnlockableProduct>> {
+        return Flowable.empty()
     }
 
     @MainThread
@@ -317,15 +316,15 @@ abstract class GiftsRepository protected constructor() {
     open fun getFaceMasksProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<UnlockableProduct>> {
+        return Flowable.empty()
     }
 
     open fun forceReloadOfFaceMasksProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<UnlockableProduct>> {
+        return Flowable.empty()
     }
 
     @MainThread
@@ -337,15 +336,15 @@ abstract class GiftsRepository protected constructor() {
     open fun getGesturesProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<GestureProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<GestureProduct>> {
+        return Flowable.empty()
     }
 
     open fun forceReloadOfGesturesProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<GestureProduct>> {
-        return EventStream.empty()
+    ): Flowable<List<GestureProduct>> {
+        return Flowable.empty()
     }
 
     @MainThread

@@ -3,8 +3,8 @@ package io.wondrous.sns.data
 import io.wondrous.sns.data.model.goals.GoalUpdateMessage
 import io.wondrous.sns.data.model.userids.TmgUserId
 
-import unnamed.Completable
-import unnamed.EventStream
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 interface GoalsRepository {
     fun createGoal(
@@ -18,5 +18,5 @@ interface GoalsRepository {
      * endGoal takes a challenges id, not the broadcast id given to createGoal.
      */
     fun endGoal(challengesId: String?): Completable
-    fun getUserEvents(@TmgUserId userId: String?): EventStream<GoalUpdateMessage>
+    fun getUserEvents(@TmgUserId userId: String?): Flowable<GoalUpdateMessage>
 }

@@ -12,10 +12,10 @@ import io.wondrous.sns.data.model.media.UploadMultiPartProgress
 import io.wondrous.sns.data.model.media.UploadMultipartResponse
 import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.util.FileData
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Media listing and upload. A file goes up either whole to one URL, or split into chunks of
@@ -32,33 +32,33 @@ interface MediaRepository {
             type: String,
             limit: Int,
             cursor: String? = null
-    ): EventStream<ScoredCollection<MediaItem>>
+    ): Flowable<ScoredCollection<MediaItem>>
 
     /**
      * Requests upload information for the given media [items].
      */
     fun getMediaUploadInfo(
         items: List<MediaItemUploadRequest>
-    ): RxSingle<List<Result<MediaUploadInfo>>>
+    ): Single<List<Result<MediaUploadInfo>>>
 
     /**
-     * Uploads a file to the given [url] and provides an [EventStream] for any
+     * Uploads a file to the given [url] and provides an [Flowable] for any
      * update to the upload progress.
      */
     fun uploadFile(
         url: String,
         fileData: FileData
-    ): EventStream<Double>
+    ): Flowable<Double>
 
     /**
      * Uploads [fileData] in chunks of [chunkSizeInBytes] to the given [urls]
-     * and provides an [EventStream] for any update to the upload progress.
+     * and provides an [Flowable] for any update to the upload progress.
      */
     fun uploadFileByParts(
         urls: List<String>,
         fileData: FileData,
         chunkSizeInBytes: Long
-    ): EventStream<UploadMultiPartProgress>
+    ): Flowable<UploadMultiPartProgress>
 
     /**
      * Asks for one upload URL for a file with the given extension, under the given provider and
@@ -68,7 +68,7 @@ interface MediaRepository {
         provider: String,
         type: String,
         extension: String
-    ): Observable2<String>
+    ): Observable<String>
 
     /**
      * Asks for a multipart upload split into the given number of parts.
@@ -78,7 +78,7 @@ interface MediaRepository {
         type: String,
         parts: Int,
         extension: String
-    ): Observable2<UploadMultipartResponse>
+    ): Observable<UploadMultipartResponse>
 
     /**
      * Cancels the multipart upload named by uploadId and emits only completion.
@@ -93,7 +93,7 @@ interface MediaRepository {
     fun completeMultiPartUpload(
         uploadId: String,
         uploadParts: List<String>
-    ): Observable2<String>
+    ): Observable<String>
 
     /**
      * uploadParts defaults to null, so callers may leave it out.
@@ -102,12 +102,12 @@ interface MediaRepository {
         uploadId: String,
         target: String,
         uploadParts: List<String>? = null
-    ): Observable2<MediaUploadCompleteResult>
+    ): Observable<MediaUploadCompleteResult>
 
     /**
      * Takes prepared upload data and emits MediaUploadStatus rather than a raw Double progress.
      */
-    fun uploadFile(uploadData: MediaUploadData.SingleFileUpload): Observable2<MediaUploadStatus>
+    fun uploadFile(uploadData: MediaUploadData.SingleFileUpload): Observable<MediaUploadStatus>
 
     /**
      * Same as the single-file overload, but sends the file in chunks of chunkSizeInBytes.
@@ -115,6 +115,6 @@ interface MediaRepository {
     fun uploadFileByParts(
             uploadData: MediaUploadData.MultiPartUpload,
             chunkSizeInBytes: Long
-    ): Observable2<MediaUploadStatus>
+    ): Observable<MediaUploadStatus>
 
 }

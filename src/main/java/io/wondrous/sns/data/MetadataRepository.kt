@@ -9,10 +9,10 @@ import io.wondrous.sns.data.model.metadata.StreamerProfile
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.model.videofeatures.VideoFeature
 import io.wondrous.sns.data.realtime.RealtimeMessage
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * getBroadcastMetrics is synchronous and returns the cached value when one exists. It stays stale
@@ -28,7 +28,7 @@ interface MetadataRepository {
      * Gets [BroadcastMetadataResponse] for the given [broadcastId].
      */
     @CheckResult
-    fun getBroadcastMetadata(broadcastId: String): RxSingle<BroadcastMetadataResponse>
+    fun getBroadcastMetadata(broadcastId: String): Single<BroadcastMetadataResponse>
 
     /**
      * Gets [BroadcastMetrics] for the given [broadcastId].
@@ -46,17 +46,17 @@ interface MetadataRepository {
     /**
      * Returns the stream of metadata updates for the given [broadcastId].
      */
-    fun broadcastMetadata(broadcastId: String): EventStream<RealtimeMessage>
+    fun broadcastMetadata(broadcastId: String): Flowable<RealtimeMessage>
 
     /**
      * Same as [broadcastMetadata] but only for private metadata
      */
-    fun privateBroadcastMetadata(broadcastId: String): EventStream<RealtimeMessage>
+    fun privateBroadcastMetadata(broadcastId: String): Flowable<RealtimeMessage>
 
     /**
      * Returns the stream of metadata updates for the given [userId].
      */
-    fun userMetadata(@TmgUserId userId: String): EventStream<RealtimeMessage>
+    fun userMetadata(@TmgUserId userId: String): Flowable<RealtimeMessage>
 
     /**
      * Reports that the current user has viewed a broadcast.
@@ -77,25 +77,25 @@ interface MetadataRepository {
      * Returns the [StreamerProfile] of the given [userId].
      */
     @CheckResult
-    fun getStreamerProfile(userId: String): RxSingle<StreamerProfile>
+    fun getStreamerProfile(userId: String): Single<StreamerProfile>
 
     /**
      * Returns the [StreamerProfile] of the given [userId] including [includes].
      */
     @CheckResult
-    fun getStreamerProfile(userId: String, includes: List<String>): RxSingle<StreamerProfile>
+    fun getStreamerProfile(userId: String, includes: List<String>): Single<StreamerProfile>
 
     /**
      * Streams updates of the [StreamerProfile] of [userId] including [includes].
      */
     @CheckResult
-    fun streamerProfileUpdates(userId: String, includes: List<String>): Observable2<StreamerProfile>
+    fun streamerProfileUpdates(userId: String, includes: List<String>): Observable<StreamerProfile>
 
     /**
      * Streams any metadata that signals a [SnsUserWarning] to be displayed to the current user.
      * @param userId current user's [TmgUserId]
      */
-    fun moderationMessages(@TmgUserId userId: String): EventStream<SnsUserWarning>
+    fun moderationMessages(@TmgUserId userId: String): Flowable<SnsUserWarning>
 
     /**
      * Updates the user guest display settings
@@ -107,5 +107,5 @@ interface MetadataRepository {
     /**
      * Returns the [GuestDisplay] for the given [broadcastId]
      */
-    fun getGuestDisplay(broadcastId: String): Observable2<GuestDisplay>
+    fun getGuestDisplay(broadcastId: String): Observable<GuestDisplay>
 }

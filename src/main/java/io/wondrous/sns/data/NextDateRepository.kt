@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.nextdate.SnsNextDateFeature
 import io.wondrous.sns.data.model.nextdate.SnsNextDateQueueInfo
 import io.wondrous.sns.data.model.nextdate.SnsNextDateStartGame
 import io.wondrous.sns.data.model.userids.TmgUserId
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface NextDateRepository {
 
@@ -18,9 +18,9 @@ interface NextDateRepository {
      * Status of the game in broadcastId, as seen by userId.
      */
     @CheckResult
-    fun getGameStatus(broadcastId: String, @TmgUserId userId: String): RxSingle<SnsNextDateFeature>
+    fun getGameStatus(broadcastId: String, @TmgUserId userId: String): Single<SnsNextDateFeature>
 
-    fun acceptDate(@TmgUserId participantId: String): RxSingle<SnsNextDateAcceptedDate>
+    fun acceptDate(@TmgUserId participantId: String): Single<SnsNextDateAcceptedDate>
 
     /**
      * Starting and ending a game are keyed by broadcastId. Updating, joining and leaving the queue
@@ -33,7 +33,7 @@ interface NextDateRepository {
         gender: String,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
-    ): RxSingle<SnsNextDateStartGame>
+    ): Single<SnsNextDateStartGame>
 
     /**
      * roundTime is nullable, so a game may be set without a round length.
@@ -56,22 +56,22 @@ interface NextDateRepository {
         gameId: String,
         streamClientId: String,
         blindModeActivated: Boolean?
-    ): RxSingle<SnsNextDateQueueInfo>
+    ): Single<SnsNextDateQueueInfo>
 
     fun leaveDateQueue(gameId: String): Completable
 
-    fun nextContestant(reason: String): RxSingle<SnsNextDateContestantInfo>
+    fun nextContestant(reason: String): Single<SnsNextDateContestantInfo>
 
     /**
      * cursor defaults to null, so the first call may omit it.
      */
-    fun getDates(loadSize: Int, cursor: String? = null): RxSingle<SnsNextDateDatesPage>
+    fun getDates(loadSize: Int, cursor: String? = null): Single<SnsNextDateDatesPage>
 
     fun deleteDate(userId: String): Completable
 
     fun loveometerVote(votes: Int, broadcastId: String, @TmgUserId broadcasterId: String): Completable
 
-    fun clientStatus(broadcastId: String): RxSingle<SnsNextDateClientStatus>
+    fun clientStatus(broadcastId: String): Single<SnsNextDateClientStatus>
 
     fun reportContestant(
         broadcastId: String,

@@ -8,10 +8,10 @@ import io.wondrous.sns.data.model.nextguest.SnsNextGuestFeature
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestRealtimeMessage
 import io.wondrous.sns.data.model.userids.TmgUserId
 import sns.option.Option
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Next-guest game flow. Starting, ending, accepting rounds and status are keyed by broadcastId.
@@ -21,7 +21,7 @@ interface NextGuestRepository {
     /**
      * Emits a String, not a start-game model.
      */
-    fun startGame(broadcastId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats): RxSingle<String>
+    fun startGame(broadcastId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats): Single<String>
 
     fun updateGame(gameId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats): Completable
 
@@ -30,18 +30,18 @@ interface NextGuestRepository {
     /**
      * Joining the queue emits an Int.
      */
-    fun joinToGuestQueue(gameId: String, streamClientId: String): RxSingle<Int>
+    fun joinToGuestQueue(gameId: String, streamClientId: String): Single<Int>
 
     fun leaveQueue(gameId: String): Completable
 
     fun acceptRound(broadcastId: String, gameId: String): Completable
 
-    fun clientStatus(broadcastId: String): RxSingle<NextGuestClientStatus>
+    fun clientStatus(broadcastId: String): Single<NextGuestClientStatus>
 
     /**
      * Option allows the status to come back empty.
      */
-    fun gameStatus(broadcastId: String, @TmgUserId userId: String): RxSingle<Option<SnsNextGuestFeature>>
+    fun gameStatus(broadcastId: String, @TmgUserId userId: String): Single<Option<SnsNextGuestFeature>>
 
     fun reportContestant(
             broadcastId: String,
@@ -53,14 +53,14 @@ interface NextGuestRepository {
     /**
      * Reuses the next-date contestant types for the reason and the result.
      */
-    fun nextContestant(reason: NextDateContestantEndReason): RxSingle<SnsNextDateContestantInfo>
+    fun nextContestant(reason: NextDateContestantEndReason): Single<SnsNextDateContestantInfo>
 
-    fun nextGuestPrivateMessages(broadcastId: String): EventStream<NextGuestRealtimeMessage>
+    fun nextGuestPrivateMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage>
 
-    fun nextGuestMessages(broadcastId: String): EventStream<NextGuestRealtimeMessage>
+    fun nextGuestMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage>
 
     /**
      * Keeps emitting, and each emission may be an empty Option.
      */
-    fun featureStatus(broadcastId: String): Observable2<Option<SnsNextGuestFeature>>
+    fun featureStatus(broadcastId: String): Observable<Option<SnsNextGuestFeature>>
 }

@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.payments.SubscriptionProduct
 import io.wondrous.sns.data.rx.Resource
 import sns.live.subs.data.SubsType
 import sns.live.subs.data.SubscriptionPaymentStatus
-import unnamed.Completable
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Several methods return product lists in different shapes. getConsumablesCatalog and
@@ -25,17 +25,17 @@ interface PaymentsRepository {
     /**
      * Returns list of available [PaymentProduct]
      */
-    fun getConsumablesCatalog(type: PaymentType): Observable2<List<PaymentProduct>>
+    fun getConsumablesCatalog(type: PaymentType): Observable<List<PaymentProduct>>
 
     /**
      * Returns list of available [PaymentProduct]
      */
-    fun paymentProducts(type: PaymentType): Observable2<Resource<List<PaymentProduct>>>
+    fun paymentProducts(type: PaymentType): Observable<Resource<List<PaymentProduct>>>
 
     /**
      * Returns result of specific product order authorization
      */
-    fun authorizeOrder(request: AuthorizeOrderRequest): Observable2<PaymentProductAuthorization>
+    fun authorizeOrder(request: AuthorizeOrderRequest): Observable<PaymentProductAuthorization>
 
     /**
      * Removes specific [orderId] from the queue of waiting order
@@ -45,7 +45,7 @@ interface PaymentsRepository {
     /**
      * Stream of the latest authorization order.
      */
-    fun authorizeOrderStatus(): Observable2<AuthorizeOrderStatus>
+    fun authorizeOrderStatus(): Observable<AuthorizeOrderStatus>
 
     /**
      * Returns catalog of available subscription products.
@@ -56,17 +56,17 @@ interface PaymentsRepository {
         userId: String,
         type: PaymentType,
         subsType: SubsType
-    ): Observable2<List<SubscriptionProduct>>
+    ): Observable<List<SubscriptionProduct>>
 
     /**
      * Returns catalog of available subscription Premium products.
      */
-    fun getSubscriptionsPremiumCatalog(): Observable2<List<PaymentProduct>>
+    fun getSubscriptionsPremiumCatalog(): Observable<List<PaymentProduct>>
 
     /**
      * Requests and returns list of [SubscriptionPaymentStatus] for the given [subscriptionSku].
      */
-    fun getSubscriptionStatus(subscriptionSku: String): RxSingle<List<SubscriptionPaymentStatus>>
+    fun getSubscriptionStatus(subscriptionSku: String): Single<List<SubscriptionPaymentStatus>>
 
     /**
      * Confirms the purchase described by request. Emits no value, only completion or error.
@@ -76,15 +76,15 @@ interface PaymentsRepository {
     /**
      * Returns catalog of available [PaymentProduct]
      */
-    fun getPaymentCatalog(type: PaymentType): Observable2<List<PaymentProduct>>
+    fun getPaymentCatalog(type: PaymentType): Observable<List<PaymentProduct>>
 
     /**
      * Return specific payment product by [productId]
      */
-    fun getPaymentProduct(type: PaymentType, productId: String): Observable2<PaymentProduct>
+    fun getPaymentProduct(type: PaymentType, productId: String): Observable<PaymentProduct>
 
     /**
      * Returns the catalog containing available [PaymentProduct]s
      */
-    fun consumableProducts(type: PaymentType): Observable2<Resource<List<PaymentProduct>>>
+    fun consumableProducts(type: PaymentType): Observable<Resource<List<PaymentProduct>>>
 }

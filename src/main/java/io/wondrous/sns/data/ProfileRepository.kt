@@ -7,8 +7,8 @@ import io.wondrous.sns.data.model.SnsSocialNetwork
 import io.wondrous.sns.data.model.SnsUser
 import io.wondrous.sns.data.model.SnsUserWarning
 import sns.vip.data.SnsVipBadgeSettings
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Users are looked up by two kinds of id: parseUserId or userId, and networkUserId. Mini profiles
@@ -19,7 +19,7 @@ interface ProfileRepository {
     /**
      * Return the latest [SnsUser] object.
      */
-    fun getCurrentUser(): RxSingle<SnsUser?>
+    fun getCurrentUser(): Single<SnsUser?>
 
     /**
     * Fetch the latest cached version of [getCurrentUser].
@@ -31,13 +31,13 @@ interface ProfileRepository {
      * Get the list of Social Networks from the backend.
      */
     @CheckResult
-    fun getSocialNetworks(): RxSingle<List<SnsSocialNetwork>>
+    fun getSocialNetworks(): Single<List<SnsSocialNetwork>>
 
     /**
      * Get the mini profile of [userId] for [broadcasterId].
      */
     @CheckResult
-    fun getMiniProfile(userId: String, broadcasterId: String): RxSingle<SnsMiniProfile>
+    fun getMiniProfile(userId: String, broadcasterId: String): Single<SnsMiniProfile>
 
     /**
      * Like getMiniProfile, but keyed by network user id. Here the emitted profile may be null.
@@ -46,17 +46,17 @@ interface ProfileRepository {
     fun getMiniProfileFromNetworkUserId(
         networkUserId: String,
         broadcasterId: String
-    ): RxSingle<SnsMiniProfile?>
+    ): Single<SnsMiniProfile?>
 
     /**
      * Gets lifetime diamonds earned
      */
-    fun getLifetimeDiamonds(): RxSingle<Long>
+    fun getLifetimeDiamonds(): Single<Long>
 
     /**
      * Both the emitted list and its absence, as null, are possible.
      */
-    fun getWarnings(): RxSingle<List<SnsUserWarning>?>
+    fun getWarnings(): Single<List<SnsUserWarning>?>
 
     /**
      * Every argument is nullable. Emits a Boolean result.
@@ -67,12 +67,12 @@ interface ProfileRepository {
         type: String?,
         source: String?,
         reference: String?
-    ): RxSingle<Boolean>
+    ): Single<Boolean>
 
     /**
      * The emitted settings may be null.
      */
-    fun getVipBadgeSettings(): RxSingle<SnsVipBadgeSettings?>
+    fun getVipBadgeSettings(): Single<SnsVipBadgeSettings?>
 
     /**
      * Updates VIP badge settings for the given [broadcastId]
@@ -81,21 +81,21 @@ interface ProfileRepository {
         broadcastId: String,
         entranceNotificationEnabled: Boolean,
         badgeEnabled: Boolean
-    ): RxSingle<SnsVipBadgeSettings?>
+    ): Single<SnsVipBadgeSettings?>
 
     /**
      * Get the config information for a user
      *
      * @param parseUserId user id
      */
-    fun getLiveAdminConfigs(parseUserId: String): RxSingle<SnsLiveAdminConfigs?>
+    fun getLiveAdminConfigs(parseUserId: String): Single<SnsLiveAdminConfigs?>
 
     /**
      * Get the config information for a user through their network id
      *
      * @param networkUserId user id
      */
-    fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): RxSingle<SnsLiveAdminConfigs>
+    fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): Single<SnsLiveAdminConfigs>
 
     /**
      * send a "hi" to [userId]
@@ -106,5 +106,5 @@ interface ProfileRepository {
      * The returned Boolean single must be used, as CheckResult marks.
      */
     @CheckResult
-    fun deleteUser(parseUserId: String): RxSingle<Boolean>
+    fun deleteUser(parseUserId: String): Single<Boolean>
 }

@@ -3,10 +3,10 @@ package io.wondrous.sns.data
 import io.wondrous.sns.data.model.liveonboarding.OnboardingType
 import io.wondrous.sns.data.model.promotion.Promotion
 import io.wondrous.sns.data.realtime.RealtimeMessage
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * getPromotionInfo keeps emitting, while processPromotion emits once. clearLiveBonusCache drops
@@ -17,7 +17,7 @@ interface PromotionRepository {
     /**
      * Returns [Promotion]
      */
-    fun getPromotionInfo(includeDetails: Boolean): Observable2<Promotion>
+    fun getPromotionInfo(includeDetails: Boolean): Observable<Promotion>
 
     /**
      * Notifies the backend that the onboarding of the given [type] has been shown
@@ -27,7 +27,7 @@ interface PromotionRepository {
     /**
      * Returns realtime message [RealtimeMessage]
      */
-    fun getPrivatePromotionEvents(): EventStream<RealtimeMessage>
+    fun getPrivatePromotionEvents(): Flowable<RealtimeMessage>
 
     /**
      * Clear the cached result of liveBonus associated to the logged in user
@@ -37,6 +37,6 @@ interface PromotionRepository {
     /**
      * Manually process a payment promotion
      */
-    fun processPromotion(): RxSingle<Promotion>
+    fun processPromotion(): Single<Promotion>
 
 }

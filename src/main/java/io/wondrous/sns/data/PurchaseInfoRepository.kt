@@ -1,8 +1,8 @@
 package io.wondrous.sns.data
 
 import io.wondrous.sns.data.model.SnsPurchaseInfo
-import unnamed.EventStream
-import unnamed.Maybe
+import io.reactivex.Flowable
+import io.reactivex.Maybe
 
 interface PurchaseInfoRepository {
 
@@ -10,7 +10,7 @@ interface PurchaseInfoRepository {
      * Emits notifications of new [SnsPurchaseInfo] items for the current
      * user after making a purchase.
      */
-    fun purchases(): EventStream<SnsPurchaseInfo>
+    fun purchases(): Flowable<SnsPurchaseInfo>
 
     /**
      * The Maybe itself may be null, and its element type is unspecified.

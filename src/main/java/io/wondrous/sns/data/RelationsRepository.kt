@@ -6,8 +6,8 @@ import io.wondrous.sns.data.model.SnsBlockedUsersPage
 import io.wondrous.sns.data.model.SnsBlockedUsersPageParams
 import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 import kotlin.ReplaceWith
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface RelationsRepository {
 
@@ -35,24 +35,24 @@ interface RelationsRepository {
         query: String,
         loadSize: Int,
         pageKey: String = "0"
-    ): RxSingle<SnsBlockedUsersPage>
+    ): Single<SnsBlockedUsersPage>
 
     fun getBlockedUsersPage(
         params: SnsBlockedUsersPageParams,
         loadSize: Int,
         pageKey: String = "0"
-    ): RxSingle<SnsBlockedUsersPage>
+    ): Single<SnsBlockedUsersPage>
 
     fun getFavoritesUserPage(
         query: String,
         loadSize: Int,
         pageKey: String = "0"
-    ): RxSingle<PaginatedCollection<SnsFollowersUserListItem>>
+    ): Single<PaginatedCollection<SnsFollowersUserListItem>>
 
     /**
      * Unlike favorites, query and pageKey are nullable here.
      */
-    fun getFansUserPage(query: String?, loadSize: Int, pageKey: String? = "0"): RxSingle<PaginatedCollection<SnsFollowersUserListItem>>
+    fun getFansUserPage(query: String?, loadSize: Int, pageKey: String? = "0"): Single<PaginatedCollection<SnsFollowersUserListItem>>
 
     /**
      * Three unblock overloads: by filter type, by a list of network user ids, or by createdBy.

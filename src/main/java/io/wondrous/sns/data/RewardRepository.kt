@@ -3,8 +3,8 @@ package io.wondrous.sns.data
 import io.wondrous.sns.data.config.RewardsConfigV2
 import io.wondrous.sns.data.model.rewards.RewardType
 import io.wondrous.sns.data.model.userids.TmgUserId
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface RewardRepository {
     /**
@@ -96,5 +96,5 @@ interface RewardRepository {
     /**
      * The emitted config may be null.
      */
-    fun getConfigV2(): RxSingle<RewardsConfigV2?>
+    fun getConfigV2(): Single<RewardsConfigV2?>
 }

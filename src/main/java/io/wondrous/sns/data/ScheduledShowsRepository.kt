@@ -3,8 +3,7 @@ package io.wondrous.sns.data
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
 import io.wondrous.sns.data.model.scheduledshows.ScheduledShowsUserInfo
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Single
 
 interface ScheduledShowsRepository {
 
@@ -16,7 +15,7 @@ interface ScheduledShowsRepository {
         type: String? = null,
         localeLanguages: List<String>? = null,
         cursor: String? = null
-    ): RxSingle<ScoredCollection<ScheduledShow>>
+    ): Single<ScoredCollection<ScheduledShow>>
 
     fun getShow(uuid: String): Single<ScheduledShow>
 

@@ -4,8 +4,7 @@ import io.wondrous.sns.data.common.SnsPagedCollection
 import io.wondrous.sns.data.model.feed.SnsSearchFilters
 import io.wondrous.sns.data.model.search.SnsLiveBroadcastSearchRequest
 import io.wondrous.sns.data.model.search.SnsLiveSearchBroadcastItem
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Single
 
 interface SearchRepository {
     fun getSearchFilters(): Single<SnsSearchFilters?>
@@ -17,5 +16,5 @@ interface SearchRepository {
     /**
      * Unlike most paged calls here, cursor is non-null while limit may be null.
      */
-    fun getLiveBroadcasts(cursor: String, limit: Int?, request: SnsLiveBroadcastSearchRequest): RxSingle<SnsPagedCollection<SnsLiveSearchBroadcastItem>>
+    fun getLiveBroadcasts(cursor: String, limit: Int?, request: SnsLiveBroadcastSearchRequest): Single<SnsPagedCollection<SnsLiveSearchBroadcastItem>>
 }

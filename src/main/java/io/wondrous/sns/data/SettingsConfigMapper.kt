@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function as RxFunction
 import sns.live.subs.data.SubscriberSettingsConfig
 import sns.option.Option

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function as RxFunction
 import io.wondrous.sns.data.messages.TmgSubsOtherUserSettingsChanged
 import sns.rxjava.log.logOnEach

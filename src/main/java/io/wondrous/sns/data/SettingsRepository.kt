@@ -1,17 +1,16 @@
 package io.wondrous.sns.data
 
 import sns.option.Option
-import unnamed.Completable
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface SettingsRepository {
 
     fun isHeartsEnabled(): Single<Boolean>
 
-    fun updateHeartsEnabled(enabled: Boolean): RxSingle<Boolean>
+    fun updateHeartsEnabled(enabled: Boolean): Single<Boolean>
 
-    fun toggleHeartsEnabled(): RxSingle<Boolean>
+    fun toggleHeartsEnabled(): Single<Boolean>
 
     /**
      * Option lets a missing key be told apart from a stored value; setLong accepts a null value.

@@ -6,15 +6,15 @@ import io.wondrous.sns.data.model.sharedchat.suggestions.ChatSuggestion
 import io.wondrous.sns.data.model.sharedchat.suggestions.ChatSuggestionContext
 import io.wondrous.sns.data.model.sharedchat.suggestions.ChatSuggestionType
 import io.wondrous.sns.data.model.userids.TmgUserId
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.GifterList
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import androidx.paging.PagedList
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 interface SharedChatRepository {
 
-    fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType): RxSingle<List<ChatSuggestion>>
+    fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType): Single<List<ChatSuggestion>>
 
     fun requestInboxRefresh(): Completable
 
@@ -53,14 +53,14 @@ interface SharedChatRepository {
      */
     fun muteRequests(duration: Long?, vararg requests: SharedChatConversation): Completable
 
-    fun messages(): EventStream<SharedChatRealtimeMessage>
+    fun messages(): Flowable<SharedChatRealtimeMessage>
 
     /**
      * Scoped to one conversation; the no-argument overload is not.
      */
-    fun messages(conversationId: String): EventStream<SharedChatRealtimeMessage>
+    fun messages(conversationId: String): Flowable<SharedChatRealtimeMessage>
 
-    fun inboxRequests(): EventStream<GifterList>
+    fun inboxRequests(): Flowable<PagedList>
 
-    fun chatList(): EventStream<GifterList>
+    fun chatList(): Flowable<PagedList>
 }

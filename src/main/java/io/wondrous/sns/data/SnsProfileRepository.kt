@@ -7,10 +7,9 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.profile.modular.data.ProfileModules
 import sns.option.Option
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface SnsProfileRepository {
 
@@ -21,12 +20,12 @@ interface SnsProfileRepository {
     /**
      * Same as the single-argument overload, plus query params.
      */
-    fun getProfile(@TmgUserId userId: String, params: ProfileQuery): EventStream<Profile>
+    fun getProfile(@TmgUserId userId: String, params: ProfileQuery): Flowable<Profile>
 
     /**
      * @return emit profile of the user with the given [userId]
      */
-    fun getProfile(@TmgUserId userId: String): EventStream<Profile>
+    fun getProfile(@TmgUserId userId: String): Flowable<Profile>
 
     fun setProfile(profile: Profile): Completable
 
@@ -35,7 +34,7 @@ interface SnsProfileRepository {
      */
     fun getCurrentProfile(): Single<Resource<Profile>>
 
-    fun getProfiles(networkIds: List<String>): RxSingle<List<Profile>>
+    fun getProfiles(networkIds: List<String>): Single<List<Profile>>
 
     fun getProfileModules(source: String): Single<ProfileModules>
     fun updateProfile(update: ProfileUpdate): Completable

@@ -1,8 +1,8 @@
 package io.wondrous.sns.data
 
 import io.wondrous.sns.data.model.spotlight.SpotlightsDetails
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface SpotlightsRepository {
 
@@ -13,7 +13,7 @@ interface SpotlightsRepository {
         userId: String,
         limit: Int,
         cursor: String?
-    ): RxSingle<SpotlightsDetails>
+    ): Single<SpotlightsDetails>
 
     /**
      * Every id is required and non-null.

@@ -14,7 +14,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Single
+import io.reactivex.Single
 
 @Singleton
 class TmgAnnouncementRepository @Inject constructor(

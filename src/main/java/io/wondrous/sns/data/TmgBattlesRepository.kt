@@ -45,9 +45,9 @@ import sns.animation.scene.data.SnsAnimationSceneGroup
 import sns.live.subs.data.SubscriberBadgeUrl
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Completable
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringUtils3
 
 import retrofit2.HttpException
@@ -106,12 +106,12 @@ internal class TmgBattlesRepository @Inject constructor(
         )
     }
 
-    private var suggestedCachedTags: RxSingle<List<SnsTag>>? = null
+    private var suggestedCachedTags: Single<List<SnsTag>>? = null
     private val suggestedTagsCache: TimedCache<List<SnsTag>> = cacheFactory.create(CACHE_DURATION)
     private val tagsCache: TimedCache<List<SnsTag>> = cacheFactory.create(CACHE_DURATION)
     private val streakDefinitionsCache: TimedCache<List<BattleStreakDefinition>> =
         cacheFactory.create(CACHE_DURATION)
-    private val subsBadge: RxSingle<Option<SubscriberBadgeUrl>>
+    private val subsBadge: Single<Option<SubscriberBadgeUrl>>
 
     /**
      * Uses only the first live config emission. The badge is present only when subscriptions are
@@ -152,13 +152,13 @@ internal class TmgBattlesRepository @Inject constructor(
         opponentId: String,
         tag: String,
         duration: Int?
-    ): RxSingle<String> {
+    ): Single<String> {
         // The id is generated on the client, sent with the request, and emitted on success; no id
         // is read from the response.
         val clientBattleId = UUID.randomUUID().toString()
         return battlesApi.createBattle(clientBattleId, broadcastId, streamClientId, opponentId, tag, duration)
-            .andThen(RxSingle.just(clientBattleId))
-            .onErrorResumeNext { error -> RxSingle.error(mapException(error)) }
+            .andThen(Single.just(clientBattleId))
+            .onErrorResumeNext { error -> Single.error(mapException(error)) }
     }
 
     override fun createMatchMakingRequest(tag: String, streamClientId: Int): Completable {
@@ -173,7 +173,7 @@ internal class TmgBattlesRepository @Inject constructor(
      * succeed, because the tags are needed to resolve each battle's tag.
      */
     override fun getActivesBattles(cursor: String, vararg tags: String) =
-        RxSingle.zip(
+        Single.zip(
             getSuggestedTags().subscribeOn(Schedulers.io()),
             battlesApi.getActiveBattles(cursor, StringUtils3.join(",", *tags)).subscribeOn(Schedulers.io())
         ) { convertedTags, response ->
@@ -181,7 +181,7 @@ internal class TmgBattlesRepository @Inject constructor(
         }
             .toFlowable()
 
-    override fun getBattleEndAnimationScenes(status: BattleStatusMessage.Winner): RxSingle<Map<String, SnsAnimationScene>> {
+    override fun getBattleEndAnimationScenes(status: BattleStatusMessage.Winner): Single<Map<String, SnsAnimationScene>> {
         return configRepository.getBattlesConfig()
             .firstOrError()
             .flatMap { config ->
@@ -191,14 +191,14 @@ internal class TmgBattlesRepository @Inject constructor(
                 // to the same map in that order.
                 sceneMap.setWinnerAnimationScene(scenes)
 
-                RxSingle.just(sceneMap)
+                Single.just(sceneMap)
                     .addMilestoneSceneIfNeeded(scenes, config, status)
                     .addStreakBusterSceneIfNeeded(scenes, config, status)
                     .map { map -> map.toMap() }
             }
     }
 
-    override fun getBattleForBroadcast(broadcastId: String): RxSingle<SnsBattle> {
+    override fun getBattleForBroadcast(broadcastId: String): Single<SnsBattle> {
         val getBattleForBroadcast = battlesApi.getBattleForBroadcast(broadcastId)
             .subscribeOn(Schedulers.io())
 
@@ -206,19 +206,19 @@ internal class TmgBattlesRepository @Inject constructor(
 
         // Both requests must succeed. The converter also receives the average server delay in
         // seconds from the delay manager.
-        return RxSingle.zip(getBattleForBroadcast, getTags) { battle, tags ->
+        return Single.zip(getBattleForBroadcast, getTags) { battle, tags ->
             val tag = TagResolver(tags).from(battle.tag)
             val delta = delayManager.calculateAverageDeltaInSeconds()
             converter.convertBattle(battle, tag, delta)
         }
     }
 
-    override fun getBattleStreakDefinitions(): RxSingle<List<BattleStreakDefinition>> =
-        RxSingle.defer {
+    override fun getBattleStreakDefinitions(): Single<List<BattleStreakDefinition>> =
+        Single.defer {
             // Inside defer, so cache validity is checked at subscription time. A Single that is
             // kept and resubscribed later will see a refreshed cache.
             if (streakDefinitionsCache.isCacheValid) {
-                RxSingle.just(streakDefinitionsCache.get())
+                Single.just(streakDefinitionsCache.get())
             } else {
                 remoteStreakDefinitions()
             }
@@ -229,7 +229,7 @@ internal class TmgBattlesRepository @Inject constructor(
         battleId: String,
         limit: Int?,
         cursor: String?
-    ): RxSingle<SnsBattleTopFansLeaderboardCollection> =
+    ): Single<SnsBattleTopFansLeaderboardCollection> =
         battlesApi.getBattleTopFans(broadcastId, battleId, cursor, limit)
             .zipWith(subsBadge) { result, badgeUrl ->
                 parseTopFansResponse(result, badgeUrl.orNull())
@@ -239,7 +239,7 @@ internal class TmgBattlesRepository @Inject constructor(
         period: String,
         cursor: String?,
         limit: Int?
-    ): RxSingle<SnsLeaderboardPaginatedCollection> =
+    ): Single<SnsLeaderboardPaginatedCollection> =
         battlesApi.getBattleWinsLeaderboard(period, cursor, limit)
             .map { response ->
                 SnsLeaderboardPaginatedCollection(
@@ -249,21 +249,21 @@ internal class TmgBattlesRepository @Inject constructor(
                 )
             }
 
-    override fun getOpponents(type: String?, searchQuery: String?): RxSingle<List<SnsUserDetails>> =
+    override fun getOpponents(type: String?, searchQuery: String?): Single<List<SnsUserDetails>> =
         battlesApi.getOpponents(type, searchQuery)
             .map { response ->
                 response.opponents.map(converter::convertProfile)
             }
-            .onErrorResumeNext { error -> RxSingle.error(mapException(error)) }
+            .onErrorResumeNext { error -> Single.error(mapException(error)) }
 
-    override fun getSuggestedTags(): RxSingle<List<SnsTag>> {
+    override fun getSuggestedTags(): Single<List<SnsTag>> {
         // Built only once and then reused for the repository's lifetime. Concurrent subscribers
         // share one upstream through publish().autoConnect() instead of each starting its own tag
         // request.
         if (suggestedCachedTags == null) {
             // Serve cached suggested tags, otherwise fetch them once and share the request among subscribers
             val cachedTopChannels = suggestedTagsCache.asMaybe()
-            val networkTopChannels = battlesApi.getTags().onErrorResumeNext { error -> RxSingle.error(mapException(error)) }
+            val networkTopChannels = battlesApi.getTags().onErrorResumeNext { error -> Single.error(mapException(error)) }
                 .map {
                     val tags = converter.convertTagsResponse(it)
                     cacheTags(tags)
@@ -284,18 +284,18 @@ internal class TmgBattlesRepository @Inject constructor(
         return suggestedCachedTags!!
     }
 
-    override fun getTrendingTags(): RxSingle<List<SnsTag>> {
+    override fun getTrendingTags(): Single<List<SnsTag>> {
         // Checked when this method is called, not when the result is subscribed. A valid but empty
         // cache is treated as a miss and fetched again.
         if (tagsCache.isCacheValid) {
             val tags = tagsCache.get()
             if (!tags.isNullOrEmpty()) {
-                return RxSingle.just(tags)
+                return Single.just(tags)
             }
         }
 
         return battlesApi.getTags()
-            .onErrorResumeNext { error -> RxSingle.error(mapException(error)) }
+            .onErrorResumeNext { error -> Single.error(mapException(error)) }
             .map {
                 val tags = converter.convertTagsResponse(it)
                 cacheTags(tags)
@@ -303,10 +303,10 @@ internal class TmgBattlesRepository @Inject constructor(
             }
     }
 
-    override fun getUserSettings(userId: String?): RxSingle<BattlesSettings> =
+    override fun getUserSettings(userId: String?): Single<BattlesSettings> =
         battlesApi.getUserSettings(userId.orEmpty())
             .map { BattlesSettings(it.acceptingChallenges, it.mergeBattleChat) }
-            .onErrorResumeNext { error -> RxSingle.error(mapException(error)) }
+            .onErrorResumeNext { error -> Single.error(mapException(error)) }
 
     override fun reportBattleStreamer(battleId: String, userId: String): Completable =
         battlesApi.reportBattleStreamer(battleId, userId)
@@ -348,10 +348,10 @@ internal class TmgBattlesRepository @Inject constructor(
     override fun setUserSetting(setting: String, value: Boolean): Completable =
         battlesApi.setUserSetting(setting, value)
 
-    override fun skipBattle(battleId: String): RxSingle<BattleSkipResponse> =
+    override fun skipBattle(battleId: String): Single<BattleSkipResponse> =
         battlesApi.skipBattle(battleId)
             .map(converter::convertBattleSkip)
-            .onErrorResumeNext { error -> RxSingle.error(mapSkipException(error)) }
+            .onErrorResumeNext { error -> Single.error(mapSkipException(error)) }
 
     override fun takeChallengeAction(challengeId: String, action: BattleAction, broadcastId: String, streamClientId: Int): Completable =
         battlesApi.takeChallengeAction(challengeId, action.apiValue, broadcastId, streamClientId)
@@ -479,11 +479,11 @@ internal class TmgBattlesRepository @Inject constructor(
         )
     }
 
-    private fun RxSingle<MutableMap<String, SnsAnimationScene>>.addMilestoneSceneIfNeeded(
+    private fun Single<MutableMap<String, SnsAnimationScene>>.addMilestoneSceneIfNeeded(
         baseScenes: Map<String, SnsAnimationScene>,
         config: BattlesConfig,
         status: BattleStatusMessage.Winner
-    ): RxSingle<MutableMap<String, SnsAnimationScene>> =
+    ): Single<MutableMap<String, SnsAnimationScene>> =
         flatMap { scenes ->
             val sceneSpec: SnsAnimationScene? = baseScenes[KEY_END_ANIMATION_KEY_MILESTONE]
             val assetBaseUrl = config.assetBaseUrl
@@ -517,15 +517,15 @@ internal class TmgBattlesRepository @Inject constructor(
                         scenes
                     }
             } else {
-                RxSingle.just(scenes)
+                Single.just(scenes)
             }
         }
 
-    private fun RxSingle<MutableMap<String, SnsAnimationScene>>.addStreakBusterSceneIfNeeded(
+    private fun Single<MutableMap<String, SnsAnimationScene>>.addStreakBusterSceneIfNeeded(
         baseScenes: Map<String, SnsAnimationScene>,
         config: BattlesConfig,
         status: BattleStatusMessage.Winner
-    ): RxSingle<MutableMap<String, SnsAnimationScene>> =
+    ): Single<MutableMap<String, SnsAnimationScene>> =
         flatMap { scenes ->
             val sceneSpec = baseScenes[KEY_END_ANIMATION_KEY_STREAK_BUSTER]
             val assetBaseUrl = config.assetBaseUrl
@@ -565,7 +565,7 @@ internal class TmgBattlesRepository @Inject constructor(
                         scenes
                     }
             } else {
-                RxSingle.just(scenes)
+                Single.just(scenes)
             }
         }
 

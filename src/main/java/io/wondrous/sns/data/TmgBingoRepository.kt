@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Observable.merge
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.api.tmg.gift.bingo.TmgBingoApi
 import io.wondrous.sns.api.tmg.gift.bingo.response.TmgBingoGiftData

@@ -2,8 +2,8 @@ package io.wondrous.sns.data
 
 import com.google.gson.Gson
 
-import io.reactivex.a_2
-import io.reactivex.b
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.wondrous.sns.api.tmg.challenges.TmgChallengesApi
 import io.wondrous.sns.api.tmg.challenges.model.TmgGoal
 import io.wondrous.sns.api.tmg.challenges.request.CreateChallengeRequest
@@ -37,25 +37,25 @@ class TmgChallengesRepository @Inject constructor(
     /**
      * A new random UUID is generated on every call, so two calls never send the same value.
      */
-    override fun createChallenge(broadcastId: String, title: String, type: String, amount: Int): a_2 {
+    override fun createChallenge(broadcastId: String, title: String, type: String, amount: Int): Completable {
         return challengesApi
             .createChallenge(UUID.randomUUID().toString(), CreateChallengeRequest(broadcastId, title, TmgGoal(type, amount)))
-            .G { a_2.s(mapException(it)) }
+            .G { Completable.error(mapException(it)) }
     }
 
-    override fun endChallenge(challengesId: String): a_2 {
+    override fun endChallenge(challengesId: String): Completable {
         return challengesApi
             .endChallenge(challengesId)
-            .G { a_2.s(mapException(it)) }
+            .G { Completable.error(mapException(it)) }
     }
 
-    override fun getUserEvents(userId: String): b<ChallengeUpdateMessage> {
+    override fun getUserEvents(userId: String): Flowable<ChallengeUpdateMessage> {
         // The topic path is built from the user id. For example, "u1" gives "/general/user/u1".
         return flatMapChallengesRealtime(realtimeApi.events("/general/user/$userId"))
     }
 
     // Parses realtime events, groups them by message type and maps the challenge ones
-    private fun flatMapChallengesRealtime(source: b<TopicEvent>): b<ChallengeUpdateMessage> {
+    private fun flatMapChallengesRealtime(source: Flowable<TopicEvent>): Flowable<ChallengeUpdateMessage> {
         return source
             .w0 {
                 // Gson throws on message text that is not valid JSON.

@@ -11,8 +11,8 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter
 import retrofit2.HttpException
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.k8b
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.Observable
 
 @Singleton
 class TmgClaimCodeRepository @Inject constructor(
@@ -51,12 +51,12 @@ class TmgClaimCodeRepository @Inject constructor(
     /**
      * The converter's assets base URL comes from the claim code config, not the response.
      */
-    override fun claimCode(codeName: String): ou8<ClaimCodeInfo> =
+    override fun claimCode(codeName: String): Observable<ClaimCodeInfo> =
             claimCodeApi.claimCode(TmgClaimCodeRequest(codeName))
                     .A0(claimCodeConfig) { response: TmgClaimCodeResponse, config: ClaimCodeConfig ->
                         tmgConverter.convertClaimCode(response, config.assetsBaseUrl)
                     }
-                    .Q { err -> k8b.y(mapClaimCodeError(err)) }.n0()
+                    .Q { err -> Single.error(mapClaimCodeError(err)) }.n0()
 
     companion object {
         private const val NOT_FOUND = 404

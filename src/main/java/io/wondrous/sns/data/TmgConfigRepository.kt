@@ -90,7 +90,7 @@ import javax.inject.Singleton
 
 import sns.profile.edit.config.ProfileEditModularConfig
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Hands out feature configs as streams. Configs read from the host app are wrapped once at
@@ -116,15 +116,15 @@ class TmgConfigRepository @Inject constructor(
      * Read once at construction. Every remote-backed getter below chains off this same source, so
      * each of them sees the same container emissions.
      */
-    private val remoteConfigContainer: ou8<ConfigContainer> = tmgConfigService.configContainer
+    private val remoteConfigContainer: Observable<ConfigContainer> = tmgConfigService.configContainer
     /**
      * These four configs and legacyHostConfig never consult the remote container. They always
      * reflect the host app config passed in.
      */
-    override val broadcasterConfig: ou8<BroadcasterConfig> = ou8.just(appConfig)
-    override val broadcastChatConfig: ou8<BroadcastChatConfig> = ou8.just(appConfig)
-    override val feedConfig: ou8<FeedConfig> = ou8.just(appConfig)
-    override val feedbackConfig: ou8<FeedbackConfig> = ou8.just(appConfig)
+    override val broadcasterConfig: Observable<BroadcasterConfig> = Observable.just(appConfig)
+    override val broadcastChatConfig: Observable<BroadcastChatConfig> = Observable.just(appConfig)
+    override val feedConfig: Observable<FeedConfig> = Observable.just(appConfig)
+    override val feedbackConfig: Observable<FeedbackConfig> = Observable.just(appConfig)
     override val legacyHostConfig: LegacyHostAppConfig = appConfig
 
     /**
@@ -132,20 +132,20 @@ class TmgConfigRepository @Inject constructor(
      * cached here. onErrorReturn turns an error from the container or the converter into a default
      * config, so subscribers get a value instead of the error.
      */
-    override val battlesConfig: ou8<BattlesConfig>
+    override val battlesConfig: Observable<BattlesConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertBattlesConfig(it) }.onErrorReturn { TmgBattlesConfig() }
 
-    override val challengesConfig: ou8<ChallengesConfig>
+    override val challengesConfig: Observable<ChallengesConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertChallengesConfig(it) }.onErrorReturn { TmgChallengesConfig() }
 
-    override val clientEventsConfig: ou8<ClientEventsConfig>
+    override val clientEventsConfig: Observable<ClientEventsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertClientEventsConfig(it) }.onErrorReturn { TmgClientEventsConfig() }
 
     /**
      * The image size is passed on both paths, so consumers see the same image sizing whether
      * conversion succeeds or falls back.
      */
-    override val consumablesConfig: ou8<ConsumablesConfig>
+    override val consumablesConfig: Observable<ConsumablesConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertConsumablesConfig(it, productImageSize) }
             .onErrorReturn { TmgConsumablesConfig(productImageSize = productImageSize) }
 
@@ -153,12 +153,12 @@ class TmgConfigRepository @Inject constructor(
      * Conversion runs in two steps: wrap the container, then convert. An error in either step, or
      * from the container itself, yields an empty ContestsConfig.
      */
-    override val contestsConfig: ou8<ContestsConfig>
+    override val contestsConfig: Observable<ContestsConfig>
         get() = remoteConfigContainer.map { TmgContestConfig(it) }
             .map { tmgConverter.convertContestConfig(it) }
             .onErrorReturn { ContestsConfig() }
 
-    override val crossNetworkCompatibilityConfig: ou8<CrossNetworkCompatibilityConfig>
+    override val crossNetworkCompatibilityConfig: Observable<CrossNetworkCompatibilityConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertCrossNetworkCompatibilityConfig(it) }
             .onErrorReturn { TmgCrossNetworkCompatibilityConfig() }
 
@@ -166,7 +166,7 @@ class TmgConfigRepository @Inject constructor(
      * The default is still built from the host app config, so host-supplied economy values survive
      * a remote failure.
      */
-    override val economyConfig: ou8<EconomyConfig>
+    override val economyConfig: Observable<EconomyConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertEconomyConfig(it, legacyHostConfig) }.onErrorReturn {
             // Fully qualified because the imported name TmgEconomyConfig already refers to the API
             // type used for economyConfigApi.
@@ -177,52 +177,52 @@ class TmgConfigRepository @Inject constructor(
      * On failure the same constructor gets an EmptyConfigContainer instead of the remote one. Both
      * paths therefore go through ProfileEditModularConfig's own reading of a container.
      */
-    override val editProfileConfig: ou8<ProfileEditModularConfig>
+    override val editProfileConfig: Observable<ProfileEditModularConfig>
         get() = remoteConfigContainer.map { ProfileEditModularConfig(it) }
             .onErrorReturn { ProfileEditModularConfig(EmptyConfigContainer()) }
 
-    override val faceDetectionConfig: ou8<FaceDetectionConfig>
+    override val faceDetectionConfig: Observable<FaceDetectionConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertFaceDetectionConfig(it) }.onErrorReturn { TmgFaceDetectionConfig() }
 
     /**
      * The host config is passed on both paths, so the fallback can still draw on it.
      */
-    override val faceUnityConfig: ou8<FaceUnityConfig>
+    override val faceUnityConfig: Observable<FaceUnityConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertFaceUnityConfig(it, legacyHostConfig) }
             .onErrorReturn { TmgFaceUnityConfig(legacyHostConfig = legacyHostConfig) }
 
-    override val giftsConfig: ou8<GiftsConfig>
+    override val giftsConfig: Observable<GiftsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertGiftsConfig(it, legacyHostConfig) }.onErrorReturn {
             TmgGiftsConfig(
                 legacyHostConfig
             )
         }
 
-    override val incentivizedVideoConfig: ou8<IncentivizedVideoConfig>
+    override val incentivizedVideoConfig: Observable<IncentivizedVideoConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertIncentivizedVideo(it) }.onErrorReturn { TmgIncentivizedVideoConfig() }
 
-    override val instagramConfig: ou8<InstagramConfig>
+    override val instagramConfig: Observable<InstagramConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertInstagramConfig(it) }.onErrorReturn { TmgInstagramConfig() }
 
-    override val inventoryConfig: ou8<InventoryConfig>
+    override val inventoryConfig: Observable<InventoryConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertInventoryConfig(it) }.onErrorReturn { TmgInventoryConfig() }
 
     /**
      * The argument order differs from the other converters here: the host config comes first and
      * the container second.
      */
-    override val leaderboardConfig: ou8<LeaderboardConfig>
+    override val leaderboardConfig: Observable<LeaderboardConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertLeaderboardConfig(legacyHostConfig, it) }.onErrorReturn {
             TmgLeaderboardConfig(legacyHostConfig)
         }
 
-    override val levelsConfig: ou8<LevelsConfig>
+    override val levelsConfig: Observable<LevelsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertLevelsConfig(it) }.onErrorReturn { TmgLevelsConfig() }
 
     /**
      * The converter gets the host config, the economy API and the web API alongside the container.
      */
-    override val liveConfig: ou8<LiveConfig>
+    override val liveConfig: Observable<LiveConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertLiveConfig(legacyHostConfig, economyConfigApi, webApi, it) }
             .onErrorReturn {
                 // The fallback also receives the converter and the DPI resolver directly. The
@@ -234,77 +234,77 @@ class TmgConfigRepository @Inject constructor(
                 )
             }
 
-    override val liveVideoAdsConfig: ou8<LiveVideoAdsConfig>
+    override val liveVideoAdsConfig: Observable<LiveVideoAdsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertLiveVideoAdsConfig(it) }.onErrorReturn { TmgLiveVideoAdsConfig() }
 
-    override val magicMenuConfig: ou8<MagicMenuConfig>
+    override val magicMenuConfig: Observable<MagicMenuConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertMagicMenuConfig(it) }.onErrorReturn { TmgMagicMenuConfig() }
 
-    override val modularProfileConfig: ou8<ModularProfileConfig>
+    override val modularProfileConfig: Observable<ModularProfileConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertProfileModuleConfig(it) }.onErrorReturn { TmgModularProfileConfig() }
 
-    override val momentsConfig: ou8<MomentsConfig>
+    override val momentsConfig: Observable<MomentsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertMomentsConfig(it) }.onErrorReturn { TmgMomentsConfig() }
 
-    override val nextDateConfig: ou8<NextDateConfig>
+    override val nextDateConfig: Observable<NextDateConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertNextDateConfig(it) }.onErrorReturn { TmgNextDateConfig() }
 
-    override val nextGuestConfig: ou8<NextGuestConfig>
+    override val nextGuestConfig: Observable<NextGuestConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertNextGuestConfig(it) }.onErrorReturn { TmgNextGuestConfig() }
 
-    override val permissionsConfig: ou8<PermissionsConfig>
+    override val permissionsConfig: Observable<PermissionsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertPermissionsConfig(it) }.onErrorReturn { TmgPermissionsConfig() }
 
     /**
      * Built straight from the container without the converter. The no-argument constructor is used
      * as the default.
      */
-    override val profileConfig: ou8<ProfileConfig>
+    override val profileConfig: Observable<ProfileConfig>
         get() = remoteConfigContainer.map { ProfileConfig(it) }.onErrorReturn { ProfileConfig() }
 
-    override val pushNotificationsConfig: ou8<PushNotificationsConfig>
+    override val pushNotificationsConfig: Observable<PushNotificationsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertPushNotificationsConfig(it) }.onErrorReturn { TmgPushNotificationsConfig() }
 
-    override val safetyConfig: ou8<SafetyConfig>
+    override val safetyConfig: Observable<SafetyConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertSafetyConfig(it) }.onErrorReturn { TmgSafetyConfig() }
 
     /**
      * Constructed directly from the container, like profileConfig, instead of going through
      * tmgConverter.
      */
-    override val sharedChatConfig: ou8<SharedChatConfig>
+    override val sharedChatConfig: Observable<SharedChatConfig>
         get() = remoteConfigContainer.map { TmgSharedChatConfig(it) }
             .onErrorReturn { TmgSharedChatConfig() }
 
-    override val socialsConfig: ou8<SocialsConfig>
+    override val socialsConfig: Observable<SocialsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertSocialsConfig(it) }.onErrorReturn { TmgSocialsConfig() }
 
-    override val streamerInterfaceConfig: ou8<StreamerInterfaceConfig>
+    override val streamerInterfaceConfig: Observable<StreamerInterfaceConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertStreamerInterfaceConfig(it) }.onErrorReturn { TmgStreamerInterfaceConfig() }
 
-    override val tiktokConfig: ou8<TiktokConfig>
+    override val tiktokConfig: Observable<TiktokConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertTiktokConfig(it) }.onErrorReturn { TmgTiktokConfig() }
 
-    override val unlockablesConfig: ou8<UnlockablesConfig>
+    override val unlockablesConfig: Observable<UnlockablesConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertUnlockablesConfig(it) }.onErrorReturn { TmgUnlockablesConfig() }
 
     /**
      * The web API is passed to both the converter and the fallback, so the verification config has
      * it either way.
      */
-    override val verificationConfig: ou8<VerificationConfig>
+    override val verificationConfig: Observable<VerificationConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertVerificationConfig(it, webApi) }
             .onErrorReturn { TmgVerificationConfig(webApi = webApi) }
 
-    override val videoCallingConfig: ou8<VideoCallingConfig>
+    override val videoCallingConfig: Observable<VideoCallingConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertVideoCallingConfig(it) }.onErrorReturn { TmgVideoCallingConfig() }
 
-    override val videoConfig: ou8<VideoConfig>
+    override val videoConfig: Observable<VideoConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertVideoConfig(it) }.onErrorReturn { TmgVideoConfig() }
 
-    override val viewersOverflowConfig: ou8<ViewersOverflowConfig>
+    override val viewersOverflowConfig: Observable<ViewersOverflowConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertViewersOverflowConfig(it) }.onErrorReturn { TmgViewersOverflowConfig() }
 
-    override val viralityConfig: ou8<ViralityConfig>
+    override val viralityConfig: Observable<ViralityConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertViralityConfig(it) }.onErrorReturn { TmgViralityConfig() }
 }

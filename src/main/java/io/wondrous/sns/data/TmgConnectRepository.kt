@@ -7,9 +7,9 @@ import io.wondrous.sns.data.model.SnsConnectionAuthorization
 import io.wondrous.sns.data.model.TmgUserId
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Manages connections with external services
@@ -25,30 +25,30 @@ class TmgConnectRepository @Inject constructor(
     /**
      * Only the redirect URL from the response is kept, through TmgAuthorizationMapper.
      */
-    override fun authorize(provider: String): ou8<SnsConnectionAuthorization> =
+    override fun authorize(provider: String): Observable<SnsConnectionAuthorization> =
         connectApi.authorize(provider)
             .map(TmgAuthorizationMapper)
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
 
     /**
      * Unlike authorize and getConnections, connect and disconnect carry no result value.
      */
-    override fun connect(provider: String, state: String, code: String): l62 =
+    override fun connect(provider: String, state: String, code: String): Completable =
         connectApi.connect(provider, state, code)
-            .U(kza.c())
+            .U(Schedulers.io())
 
-    override fun disconnect(provider: String): l62 =
+    override fun disconnect(provider: String): Completable =
         connectApi.disconnect(provider)
-            .U(kza.c())
+            .U(Schedulers.io())
 
     /**
      * The lambda supplies TmgConnections with an empty list, which TmgConnectionsMapper turns into
      * an empty result.
      */
-    override fun getConnections(userId: TmgUserId): ou8<List<SnsConnection>> =
+    override fun getConnections(userId: TmgUserId): Observable<List<SnsConnection>> =
         connectApi.getConnections(userId.value)
             .S { TmgConnections(emptyList()) }
             .L(TmgConnectionsMapper)
             .n0()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import unnamed.Clock
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.SettingsBase
 
 @Singleton
@@ -36,7 +36,7 @@ class TmgContestsRepository @Inject constructor(
 ) : ContestsRepository {
 
     // A new cache is created for each config that passes the TTL comparison
-    private val contestsCacheSource: Observable2<TimedCache<MutableMap<String, SnsContest>>> =
+    private val contestsCacheSource: Observable<TimedCache<MutableMap<String, SnsContest>>> =
         configRepository.contestsConfig
             .distinctUntilChanged { prior, next -> prior.contestsCacheTtl != next.contestsCacheTtl }
             .map { TimedCache<MutableMap<String, SnsContest>>(snsClock, it.contestsCacheTtl) }
@@ -46,29 +46,29 @@ class TmgContestsRepository @Inject constructor(
      * Follows the newest cache and emits its map only while one is stored and valid; the single
      * latest map is shared among subscribers.
      */
-    private val contestsCache: Observable2<MutableMap<String, SnsContest>> = contestsCacheSource
+    private val contestsCache: Observable<MutableMap<String, SnsContest>> = contestsCacheSource
         .switchMap { it.asMaybe().toObservable() }
         .replay(1)
         .refCount()
 
-    private fun cacheContest(contestId: String): Observable2<SnsContest> = contestsCache
+    private fun cacheContest(contestId: String): Observable<SnsContest> = contestsCache
         .flatMap {
             // An uncached id yields an empty stream, so getContest falls through to the network.
             val found = it[contestId]
-            if (found == null) Observable2.empty<SnsContest>() else Observable2.just(found)
+            if (found == null) Observable.empty<SnsContest>() else Observable.just(found)
         }
 
     /**
      * One shared request per user id and user type pair, reused by every caller asking for the
      * same pair.
      */
-    private val userContestsApiCache: SettingsBase<UserContestCacheKey, Observable2<List<TmgUserContest>>> =
-        object : SettingsBase<UserContestCacheKey, Observable2<List<TmgUserContest>>>(3) {
-            override fun create(key: UserContestCacheKey): Observable2<List<TmgUserContest>> {
+    private val userContestsApiCache: SettingsBase<UserContestCacheKey, Observable<List<TmgUserContest>>> =
+        object : SettingsBase<UserContestCacheKey, Observable<List<TmgUserContest>>>(3) {
+            override fun create(key: UserContestCacheKey): Observable<List<TmgUserContest>> {
                 // Never completes, so the shared result stays replayable until 10 seconds after the last subscriber leaves
                 return api.getUserContests(key.userId, converter.convertContestUserTypeToApiUserType(key.userType), "visible")
                     .toObservable()
-                    .mergeWith(Observable2.never())
+                    .mergeWith(Observable.never())
                     .map { wrapper -> wrapper.items }
                     .replay(1)
                     .refCount(1, 10, TimeUnit.SECONDS)
@@ -79,18 +79,18 @@ class TmgContestsRepository @Inject constructor(
      * A new cache restarts this stream; stored values are served once, otherwise the fetched list
      * fills the cache.
      */
-    override fun getContests(): Observable2<List<SnsContest>> = contestsCacheSource
+    override fun getContests(): Observable<List<SnsContest>> = contestsCacheSource
         .switchMap { cache ->
             cache.get()?.values?.toList()?.let {
-                Observable2.just(it)
+                Observable.just(it)
             } ?: remoteContests()
                 .doOnNext { updateContestCache(cache, it) }
         }
 
-    override fun getUserContests(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>> {
+    override fun getUserContests(userId: String, userType: SnsContestUserType): Observable<List<SnsUserContest>> {
         // Keeps the latest realtime change per contest id; the empty seed lets contests emit
         // before any event arrives.
-        val updates: Observable2<Map<String, TmgUserContestChangedMessage>> = realtime.userContestEvents(userId).toObservable()
+        val updates: Observable<Map<String, TmgUserContestChangedMessage>> = realtime.userContestEvents(userId).toObservable()
             .scan(emptyMap()) { map, update -> map + (update.contestId to update) }
 
         val userContests = userContestsApi(userId, userType)
@@ -98,7 +98,7 @@ class TmgContestsRepository @Inject constructor(
         // request.
         val contests = metadataApi.getContests(userId, userType == SnsContestUserType.STREAMER).switchMap {
             val list = it.orNull()
-            if (list != null && list.isNotEmpty()) Observable2.just(list) else userContests
+            if (list != null && list.isNotEmpty()) Observable.just(list) else userContests
         }
 
         // Every realtime change re-applies all known overrides to a fresh contest list.
@@ -123,7 +123,7 @@ class TmgContestsRepository @Inject constructor(
      * Keeps only finalized contests where the user placed within the awards, e.g. with 3 awards,
      * positions 1 to 3.
      */
-    override fun getUserContestResults(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>> {
+    override fun getUserContestResults(userId: String, userType: SnsContestUserType): Observable<List<SnsUserContest>> {
         return userContestsApi(userId, userType)
             .map {
                 it
@@ -137,14 +137,14 @@ class TmgContestsRepository @Inject constructor(
     /**
      * Cached contest first, network only on a miss.
      */
-    override fun getContest(contestId: String): Observable2<SnsContest> = cacheContest(contestId)
+    override fun getContest(contestId: String): Observable<SnsContest> = cacheContest(contestId)
         .switchIfEmpty(remoteContest(contestId))
 
     override fun getContestLeaderboard(
         contestId: String,
         limit: Int,
         cursor: String?
-    ): Observable2<SnsLeaderboardPaginatedCollection> {
+    ): Observable<SnsLeaderboardPaginatedCollection> {
         // Relations are stored from the raw items before conversion.
         return api.getContestLeaderboard(contestId, limit, cursor)
             .doOnSuccess { profileStorage.saveRelationsFromLeaderboard(it.items) }
@@ -162,7 +162,7 @@ class TmgContestsRepository @Inject constructor(
      * Deferred so the request runs only if the cache misses; withLatestFrom drops the result until
      * a cache exists.
      */
-    private fun remoteContest(contestId: String): Observable2<SnsContest> = Observable2.defer {
+    private fun remoteContest(contestId: String): Observable<SnsContest> = Observable.defer {
         api.getContest(contestId)
             .toObservable()
             .map { converter.convertContest(it) }
@@ -173,7 +173,7 @@ class TmgContestsRepository @Inject constructor(
             }
     }
 
-    private fun remoteContests(): Observable2<List<SnsContest>> = Observable2.defer {
+    private fun remoteContests(): Observable<List<SnsContest>> = Observable.defer {
         api.getContests()
             .toObservable()
             .map { it.items.toSnsContests() }
@@ -198,7 +198,7 @@ class TmgContestsRepository @Inject constructor(
     /**
      * The shared stream never completes, so take(1) ends each caller after one list.
      */
-    private fun userContestsApi(userId: String, userType: SnsContestUserType): Observable2<List<TmgUserContest>> = Observable2
+    private fun userContestsApi(userId: String, userType: SnsContestUserType): Observable<List<TmgUserContest>> = Observable
         .defer { userContestsApiCache.get(UserContestCacheKey(userId, userType))!!.take(1) }
 
     /**

@@ -9,7 +9,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Resolves nothing when created. Each get() asks all seven providers and returns a new

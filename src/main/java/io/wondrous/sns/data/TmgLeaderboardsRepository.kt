@@ -10,8 +10,8 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter
 import sns.live.subs.data.SubscriberBadgeUrl
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Maybe
-import unnamed.RxSingle
+import io.reactivex.Maybe
+import io.reactivex.Single
 import unnamed.SettingsBase
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -73,7 +73,7 @@ class TmgLeaderboardsRepository @Inject constructor(
         cursor: String?,
         size: Int,
         fields: String?
-    ): RxSingle<SnsLeaderboardPaginatedCollection> {
+    ): Single<SnsLeaderboardPaginatedCollection> {
         // Only PREVIOUS_WEEK responses are stored under this key, so other periods never find an
         // entry written here.
         val cacheKey = createCacheKey(userId, currency, period, fields)
@@ -92,7 +92,7 @@ class TmgLeaderboardsRepository @Inject constructor(
         @TmgUserId userId: String,
         currency: String,
         period: String
-    ): RxSingle<DiamondsRecord> {
+    ): Single<DiamondsRecord> {
         // As with leaderboards, only PREVIOUS_WEEK records are written to this cache.
         val cacheKey = createCacheKey(userId, currency, period, null)
         val cache = maybe<DiamondsRecord>(recordCache, cacheKey)

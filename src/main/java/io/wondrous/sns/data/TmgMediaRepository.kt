@@ -27,11 +27,11 @@ import io.wondrous.sns.util.FileData
 import retrofit2.HttpException
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class TmgMediaRepository @Inject constructor(
@@ -52,7 +52,7 @@ class TmgMediaRepository @Inject constructor(
     /**
      * uploadParts may be null and is forwarded to the request as is.
      */
-    override fun completeMediaUpload(uploadId: String, target: String, uploadParts: List<String>?): Observable2<MediaUploadCompleteResult> {
+    override fun completeMediaUpload(uploadId: String, target: String, uploadParts: List<String>?): Observable<MediaUploadCompleteResult> {
         return mediaApi.completeMediaUpload(
             uploadId, TmgMediaUploadCompleteRequest(
                 target,
@@ -64,14 +64,14 @@ class TmgMediaRepository @Inject constructor(
             if(err is HttpException) {
                 // HTTP failures are rewrapped with their status code; any other error passes
                 // through unchanged.
-                Observable2.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
+                Observable.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
             } else {
-                Observable2.error(err)
+                Observable.error(err)
             }
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun completeMultiPartUpload(uploadId: String, uploadParts: List<String>): Observable2<String> {
+    override fun completeMultiPartUpload(uploadId: String, uploadParts: List<String>): Observable<String> {
         return mediaApi.completeMultiPartUpload(
             uploadId, TmgUploadPartsRequest(
                 uploadParts
@@ -86,7 +86,7 @@ class TmgMediaRepository @Inject constructor(
         type: String,
         limit: Int,
         cursor: String?
-    ): EventStream<ScoredCollection<MediaItem>> {
+    ): Flowable<ScoredCollection<MediaItem>> {
         return mediaApi.getMedia(userId.value, provider, type, limit, cursor)
             .map { response ->
                 ScoredCollection(
@@ -96,16 +96,16 @@ class TmgMediaRepository @Inject constructor(
             }.subscribeOn(Schedulers.io())
     }
 
-    override fun getMediaUploadInfo(items: List<MediaItemUploadRequest>): RxSingle<List<Result<MediaUploadInfo>>> {
+    override fun getMediaUploadInfo(items: List<MediaItemUploadRequest>): Single<List<Result<MediaUploadInfo>>> {
         return mediaApi.getMediaUploadInfo(TmgMediaItemsUploadRequest(items.map { it.toTmgMediaItemUploadRequest() }))
             .map { response -> response.items.map { it.toMediaUploadInfo() } }
             .onErrorResumeNext { err ->
                 if(err is HttpException) {
                     // Same mapping as completeMediaUpload: only an HttpException gains a
                     // status-code wrapper.
-                    RxSingle.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
+                    Single.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
                 } else {
-                    RxSingle.error(err)
+                    Single.error(err)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -116,19 +116,19 @@ class TmgMediaRepository @Inject constructor(
         type: String,
         parts: Int,
         extension: String?
-    ): Observable2<UploadMultipartResponse> {
+    ): Observable<UploadMultipartResponse> {
         return mediaApi.getUploadMultipartUrls(provider, type, parts, extension)
             .map { response -> UploadMultipartResponse(response.uploadId, response.uploadParts) }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getUploadSingleFileUrl(provider: String, type: String, extension: String?): Observable2<String> {
+    override fun getUploadSingleFileUrl(provider: String, type: String, extension: String?): Observable<String> {
         return mediaApi.getUploadUrl(provider, type, extension)
             .map { response -> response.uploadUrl }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun uploadFile(uploadData: MediaUploadData.SingleFileUpload): Observable2<MediaUploadStatus> {
+    override fun uploadFile(uploadData: MediaUploadData.SingleFileUpload): Observable<MediaUploadStatus> {
         return uploadFile(uploadData.url, uploadData.fileData)
             .map { progress ->
                 if (progress < 1.0) {
@@ -147,7 +147,7 @@ class TmgMediaRepository @Inject constructor(
      * chunkSizeInBytes is passed straight to the upload API, which splits the file across
      * uploadPartUrls.
      */
-    override fun uploadFileByParts(uploadData: MediaUploadData.MultiPartUpload, chunkSizeInBytes: Long): Observable2<MediaUploadStatus> {
+    override fun uploadFileByParts(uploadData: MediaUploadData.MultiPartUpload, chunkSizeInBytes: Long): Observable<MediaUploadStatus> {
         return uploadFileByParts(uploadData.uploadPartUrls, uploadData.fileData, chunkSizeInBytes)
             .map { progress ->
                 when (progress) {
@@ -175,8 +175,8 @@ class TmgMediaRepository @Inject constructor(
             .subscribe()
     }
 
-    override fun uploadFile(url: String, fileData: FileData): EventStream<Double> {
-        return EventStream.using(
+    override fun uploadFile(url: String, fileData: FileData): Flowable<Double> {
+        return Flowable.using(
             {
                 // Null from openInputStream becomes an IllegalArgumentException in the stream;
                 // using() closes the stream after each subscription ends.
@@ -189,8 +189,8 @@ class TmgMediaRepository @Inject constructor(
         ).subscribeOn(Schedulers.io())
     }
 
-    override fun uploadFileByParts(urls: List<String>, fileData: FileData, chunkSizeInBytes: Long): EventStream<UploadMultiPartProgress> {
-        return EventStream.using(
+    override fun uploadFileByParts(urls: List<String>, fileData: FileData, chunkSizeInBytes: Long): Flowable<UploadMultiPartProgress> {
+        return Flowable.using(
             {
                 // openInputStream may return null, for example when the provider is gone.
                 // requireNotNull turns that into an IllegalArgumentException delivered as a stream

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
-import io.reactivex.a
-import io.reactivex.ab
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.nextdate.TmgNextDateApi
 import io.wondrous.sns.api.tmg.nextdate.request.TmgAcceptDateNextDateRequest
 import io.wondrous.sns.api.tmg.nextdate.request.TmgEndNextDateRequest
@@ -39,7 +39,7 @@ class TmgNextDateRepository @Inject constructor(
      * Only the gameId of the start response is passed on. gender is sent as the contestant search
      * gender id.
      */
-    override fun startGame(broadcastId: String, btsOptin: Boolean, broadcastMessages: Boolean, gender: String): ab<String> {
+    override fun startGame(broadcastId: String, btsOptin: Boolean, broadcastMessages: Boolean, gender: String): Single<String> {
         return nextDateApi.startGame(
             TmgStartNextDateRequest(
                 broadcastId = broadcastId,
@@ -51,14 +51,14 @@ class TmgNextDateRepository @Inject constructor(
             .f { response -> response.gameId }
     }
 
-    override fun endGame(broadcastId: String): a {
+    override fun endGame(broadcastId: String): Completable {
         return nextDateApi.endGame(TmgEndNextDateRequest(broadcastId = broadcastId))
     }
 
     /**
      * Unlike startGame, the game is addressed by gameId and no broadcastId is sent.
      */
-    override fun updateGame(gameId: String, btsOptin: Boolean, broadcastMessages: Boolean, gender: String): a {
+    override fun updateGame(gameId: String, btsOptin: Boolean, broadcastMessages: Boolean, gender: String): Completable {
         return nextDateApi.updateGame(
             gameId,
             TmgUpdateNextDateRequest(
@@ -73,7 +73,7 @@ class TmgNextDateRepository @Inject constructor(
      * nextCursor from the response metadata is passed on unchanged for requesting the following
      * page.
      */
-    override fun getDates(limit: Int, cursor: String?): ab<SnsNextDateDatesPage> {
+    override fun getDates(limit: Int, cursor: String?): Single<SnsNextDateDatesPage> {
         return nextDateApi.getDates(limit, cursor)
             .f { response ->
                 SnsNextDateDatesPage(
@@ -93,7 +93,7 @@ class TmgNextDateRepository @Inject constructor(
     /**
      * Yields the caller's position in the queue taken from the join response.
      */
-    override fun joinToDateQueue(gameId: String, streamClientId: String): ab<Int> {
+    override fun joinToDateQueue(gameId: String, streamClientId: String): Single<Int> {
         return nextDateApi.joinToDateQueue(
             TmgJoinNextDateRequest(
                 gameId = gameId,
@@ -103,7 +103,7 @@ class TmgNextDateRepository @Inject constructor(
             .f { it.positionInQueue }
     }
 
-    override fun leaveDateQueue(gameId: String): a {
+    override fun leaveDateQueue(gameId: String): Completable {
         return nextDateApi.leaveDateQueue(
             TmgLeaveNextDateRequest(
                 gameId = gameId
@@ -115,7 +115,7 @@ class TmgNextDateRepository @Inject constructor(
      * The contestant ids come from userNetworkId and streamClientId of the response. Failures go
      * through mapNextContestantException.
      */
-    override fun nextContestant(): ab<SnsNextDateContestantIds> {
+    override fun nextContestant(): Single<SnsNextDateContestantIds> {
         return nextDateApi.next()
             .f {
                 SnsNextDateContestantIds(
@@ -123,7 +123,7 @@ class TmgNextDateRepository @Inject constructor(
                     streamClientId = it.streamClientId
                 )
             }
-            .h { ab.a<SnsNextDateContestantIds>(mapNextContestantException(it)) }
+            .h { Single.a<SnsNextDateContestantIds>(mapNextContestantException(it)) }
     }
 
     // A 404 means there is no contestant waiting
@@ -140,7 +140,7 @@ class TmgNextDateRepository @Inject constructor(
      * The square image variants are used. A missing broadcaster or participant image gives a null
      * URL for that side.
      */
-    override fun acceptDate(participantId: String): ab<SnsNextDateAcceptedDateUsers> {
+    override fun acceptDate(participantId: String): Single<SnsNextDateAcceptedDateUsers> {
         return nextDateApi.acceptDate(
             TmgAcceptDateNextDateRequest(
                 participantId = participantId
@@ -154,7 +154,7 @@ class TmgNextDateRepository @Inject constructor(
             }
     }
 
-    override fun clientStatus(broadcastId: String): ab<SnsNextDateClientStatus> {
+    override fun clientStatus(broadcastId: String): Single<SnsNextDateClientStatus> {
         return nextDateApi.clientStatus(broadcastId)
             .f { SnsNextDateClientStatus(it.wasParticipant, it.timeLeft) }
     }

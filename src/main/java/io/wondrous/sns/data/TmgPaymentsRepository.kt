@@ -17,7 +17,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
 import io.reactivex.functions.Predicate
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.api.tmg.economy.model.TmgProductImageSize
 import io.wondrous.sns.api.tmg.payments.TmgPaymentsApi

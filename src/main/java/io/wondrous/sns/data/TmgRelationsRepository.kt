@@ -19,10 +19,10 @@ import io.wondrous.sns.data.tmg.converter.toTmgApiValue
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.f9b
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
+import io.reactivex.SingleSource
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 
 @Singleton
 class TmgRelationsRepository @Inject constructor(
@@ -31,23 +31,23 @@ class TmgRelationsRepository @Inject constructor(
     private val converter: TmgConverter
 ) : RelationsRepository {
 
-    override fun blockUsers(networkUserIds: List<String>, expiresAt: Long?): l62 =
+    override fun blockUsers(networkUserIds: List<String>, expiresAt: Long?): Completable =
         api.blockUsers(networkUserIds, expiresAt)
 
-    override fun unblockUsers(networkUserIds: List<String>): l62 =
+    override fun unblockUsers(networkUserIds: List<String>): Completable =
         api.unblockUsers(networkUserIds)
 
-    override fun unblockUsers(createdBy: String): l62 =
+    override fun unblockUsers(createdBy: String): Completable =
         api.unblockUsersBlockedBy(createdBy)
 
-    override fun unblockUsers(filterType: SnsBlockFilterType): l62 =
+    override fun unblockUsers(filterType: SnsBlockFilterType): Completable =
         api.unblockUsersOfType(filterType.toApiValue())
 
-    override fun getBlockedUsersPage(query: String?, loadSize: Int, pageKey: String): k8b<SnsBlockedUsersPage> =
+    override fun getBlockedUsersPage(query: String?, loadSize: Int, pageKey: String): Single<SnsBlockedUsersPage> =
         getBlockedUsersPage(SnsBlockedUsersPageParams(query = query), loadSize, pageKey)
 
     override fun getBlockedUsersPage(params: SnsBlockedUsersPageParams, loadSize: Int, pageKey: String)
-            : k8b<SnsBlockedUsersPage> =
+            : Single<SnsBlockedUsersPage> =
         api.getBlockedUsersPage(
             params.query, params.createdBy, params.blockType?.toApiValue(), params.orderBy?.toTmgApiValue(),
             loadSize.toString(), pageKey
@@ -84,28 +84,28 @@ class TmgRelationsRepository @Inject constructor(
                     // The cursor comes from the block response, so paging continues even if
                     // profiles were dropped.
                     SnsBlockedUsersPage(blockedUsers, response.metadata.nextCursor)
-                } as f9b<SnsBlockedUsersPage>
+                } as SingleSource<SnsBlockedUsersPage>
         }
 
     override fun getFavoritesUserPage(
         query: String?,
         loadSize: Int,
         pageKey: String
-    ): k8b<PaginatedCollection<SnsFollowersUserListItem>> =
+    ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFavoritesUsersPage(query, loadSize.toString(), pageKey)
             .B { response -> getFavoritesPageFromProfilesBatch(response) }
             .L { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
-            .d0(kza.c())
+            .d0(Schedulers.io())
 
     override fun getFansUserPage(
         query: String?,
         loadSize: Int,
         pageKey: String
-    ): k8b<PaginatedCollection<SnsFollowersUserListItem>> =
+    ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFansUsersPage(query, loadSize.toString(), pageKey)
             .B { getFavoritesPageFromProfilesBatch(it) }
             .L { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
-            .d0(kza.c())
+            .d0(Schedulers.io())
 
     // Keeps only the profiles that were loaded successfully.
     private fun List<TmgBatchProfile>.getUsersDataList(): List<ProfileResponse> {
@@ -113,7 +113,7 @@ class TmgRelationsRepository @Inject constructor(
         return filter { it.status == 200 }.map { it.body }
     }
 
-    private fun getFavoritesPageFromProfilesBatch(response: TmgFavoritedRelationsResponse): k8b<Pair<List<SnsFollowersUserListItem>,
+    private fun getFavoritesPageFromProfilesBatch(response: TmgFavoritedRelationsResponse): Single<Pair<List<SnsFollowersUserListItem>,
             TmgFavoritedUsersMetadata>> {
 
         // Ids are sent as they come, without removing duplicates.

@@ -2,7 +2,7 @@ package io.wondrous.sns.data
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.api.tmg.rewards.TmgRewardApi
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.RewardsConfigV2

@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.search.SnsLiveBroadcastSearchRequest
 import io.wondrous.sns.data.model.search.SnsLiveSearchBroadcastItem
 import io.wondrous.sns.data.search.LiveFiltersSource
 import io.wondrous.sns.data.tmg.converter.TmgLiveSearchConverter
-import unnamed.Observable
-import unnamed.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 

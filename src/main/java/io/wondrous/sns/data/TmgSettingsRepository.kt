@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import io.wondrous.sns.data.broadcast.BroadcastHeartsVisibilityPreference
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Completable
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -5,8 +5,8 @@ import io.wondrous.sns.api.tmg.spotlight.TmgSpotlightsApi
 import io.wondrous.sns.api.tmg.spotlight.model.TmgSpotlightsDetailsResponse
 import io.wondrous.sns.data.model.spotlight.SpotlightsDetails
 import io.wondrous.sns.data.tmg.converter.TmgConverter
-import unnamed.Completable
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -7,9 +7,9 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Timed
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi
 import io.wondrous.sns.api.tmg.profile.request.ProfileBatchRequest

@@ -19,8 +19,8 @@ import okhttp3.ResponseBody
 
 import retrofit2.HttpException
 
-import unnamed.eu1
-import unnamed.xaa
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Singleton
 class TmgTopPicksRepository @Inject constructor(
@@ -29,21 +29,21 @@ class TmgTopPicksRepository @Inject constructor(
     private val parser: JsonParser
 ) : TopPicksRepository {
 
-    override fun getAnswers(): xaa<TopPicksAnswers> = getAnswers("")
+    override fun getAnswers(): Single<TopPicksAnswers> = getAnswers("")
 
-    override fun getAnswers(@TmgUserId id: String): xaa<TopPicksAnswers> = topPicksApi.getAnswers(id)
+    override fun getAnswers(@TmgUserId id: String): Single<TopPicksAnswers> = topPicksApi.getAnswers(id)
         .K(tmgConverter::convertTopPicksAnswers)
 
-    override fun getQuestions(): xaa<TopPicksQuestions> = topPicksApi.getQuestions()
+    override fun getQuestions(): Single<TopPicksQuestions> = topPicksApi.getQuestions()
         .K { tmgConverter.convertTopPicksQuestions(it) }
 
-    override fun getMatchingAnswers(id: String): xaa<TopPicksAnswers> = topPicksApi.getMatchingAnswers(id)
+    override fun getMatchingAnswers(id: String): Single<TopPicksAnswers> = topPicksApi.getMatchingAnswers(id)
         .K(tmgConverter::convertTopPicksAnswers)
-        .O { throwable -> xaa.x(throwable) }
+        .O { throwable -> Single.error(throwable) }
 
-    override fun getPicks(): xaa<TopPicksMatches> = topPicksApi.getPicks()
+    override fun getPicks(): Single<TopPicksMatches> = topPicksApi.getPicks()
         .K(tmgConverter::convertTopPicksMatches)
-        .O { throwable -> xaa.x(parsePicksError(throwable)) }
+        .O { throwable -> Single.error(parsePicksError(throwable)) }
 
     /**
      * Only an HTTP 419 is remapped. Any other HTTP code or non-HTTP error passes through
@@ -84,21 +84,21 @@ class TmgTopPicksRepository @Inject constructor(
         return fallback
     }
 
-    override fun updateAnswers(answers: List<TopPicksNewAnswer>): eu1 {
-        return xaa.m {
-            xaa.J(tmgConverter.convertToTopPicksAnswerPayload(answers))
+    override fun updateAnswers(answers: List<TopPicksNewAnswer>): Completable {
+        return Single.defer {
+            Single.just(tmgConverter.convertToTopPicksAnswerPayload(answers))
         }.B {
             topPicksApi.updateAnswers(it)
         }
     }
 
-    override fun deleteAnswers(): eu1 {
+    override fun deleteAnswers(): Completable {
         return topPicksApi.deleteAnswers()
     }
 
-    override fun likeAnswer(answerId: String, @TmgUserId userId: String, comment: String?, source: String?): eu1 {
-        return xaa.m {
-            xaa.J(tmgConverter.convertToTopPicksLikePayload(answerId, userId, comment, source))
+    override fun likeAnswer(answerId: String, @TmgUserId userId: String, comment: String?, source: String?): Completable {
+        return Single.defer {
+            Single.just(tmgConverter.convertToTopPicksLikePayload(answerId, userId, comment, source))
         }.B {
             topPicksApi.likeAnswer(it)
         }

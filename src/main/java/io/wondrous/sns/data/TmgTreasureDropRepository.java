@@ -2,8 +2,8 @@ package io.wondrous.sns.data;
 
 import com.meetme.util.Checks;
 
-import io.reactivex.a;
-import io.reactivex.ab;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
 import io.wondrous.sns.data.exception.treasuredrop.AlreadyClaimedTreasureDropException;
@@ -45,36 +45,36 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
     }
 
     @Override
-    public a startTreasureDrop(String userId, String streamId) {
+    public Completable startTreasureDrop(String userId, String streamId) {
         return mTreasureDropApi.startTreasureDrop(userId, streamId)
-                .a(this::parseStartException);
+                .onErrorResumeNext(this::parseStartException);
     }
 
     @Override
-    public ab<TreasureDropRewardResponse> claimReward(String dropId) {
+    public Single<TreasureDropRewardResponse> claimReward(String dropId) {
         // The reward is rebuilt from its slot reward and jackpot, and HTTP failures are mapped by
         // parseException.
         return mTreasureDropApi.claimReward(dropId)
-                .a(response -> ab.a(
+                .flatMap(response -> Single.just(
                         new TreasureDropRewardResponse(response.getSlotReward(), response.getJackpot())
                 ))
-                .h(this::parseException);
+                .onErrorResumeNext(this::parseException);
     }
 
     @Override
-    public ab<TreasureDropCatalog> getCatalog() {
-        return ab.a(() -> {
+    public Single<TreasureDropCatalog> getCatalog() {
+        return Single.defer(() -> {
             // A cache that reports itself valid must hold a catalog; notNull rejects a null entry
             // instead of returning it.
             if (mCatalogCache.isCacheValid()) {
-                return ab.a((TreasureDropCatalog) Checks.notNull(mCatalogCache.get()));
+                return Single.just((TreasureDropCatalog) Checks.notNull(mCatalogCache.get()));
             }
 
             // On a miss or after expiry, the catalog is converted before it is stored, so the
             // cache only ever holds the converted model.
             return mTreasureDropApi.getTreasureDropCatalog()
-                    .f(mConverter::convertTreasureDropCatalog)
-                    .c(mCatalogCache::put);
+                    .map(mConverter::convertTreasureDropCatalog)
+                    .doOnSuccess(mCatalogCache::put);
         });
     }
 
@@ -82,34 +82,34 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
      * Maps claim failures: HTTP 402 and 404 mean an invalid drop and 409 an already claimed one.
      * Other codes and non-HTTP errors pass through unchanged.
      */
-    private ab<TreasureDropRewardResponse> parseException(Throwable throwable) {
+    private Single<TreasureDropRewardResponse> parseException(Throwable throwable) {
         if (throwable instanceof HttpException) {
             switch (((HttpException) throwable).code()) {
                 case 402:
                 case 404:
-                    return ab.a(new InvalidTreasureDropException());
+                    return Single.error(new InvalidTreasureDropException());
                 case 409:
-                    return ab.a(new AlreadyClaimedTreasureDropException());
+                    return Single.error(new AlreadyClaimedTreasureDropException());
             }
         }
 
-        return ab.a(throwable);
+        return Single.error(throwable);
     }
 
     /**
      * Maps start failures: HTTP 412 means the drop has already started and 503 that the service is
      * temporarily unavailable. Everything else passes through unchanged.
      */
-    private a parseStartException(Throwable throwable) {
+    private Completable parseStartException(Throwable throwable) {
         if (throwable instanceof HttpException) {
             switch (((HttpException) throwable).code()) {
                 case 412:
-                    return a.a(new AlreadyStartedTreasureDropException());
+                    return Completable.error(new AlreadyStartedTreasureDropException());
                 case 503:
-                    return a.a(new TemporarilyUnavailableException());
+                    return Completable.error(new TemporarilyUnavailableException());
             }
         }
 
-        return a.a(throwable);
+        return Completable.error(throwable);
     }
 }

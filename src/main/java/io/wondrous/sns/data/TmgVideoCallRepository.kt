@@ -32,9 +32,9 @@ import javax.inject.Singleton
 import retrofit2.HttpException
 
 import unnamed.SettingsBase
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
 
 @Singleton
 class TmgVideoCallRepository @Inject constructor(
@@ -50,7 +50,7 @@ class TmgVideoCallRepository @Inject constructor(
      */
     private val lru = SettingsBase<String, VideoCallData>(2)
 
-    override fun acceptCall(channelName: String, sharedSecret: String?): k8b<VideoCallData> =
+    override fun acceptCall(channelName: String, sharedSecret: String?): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED), sharedSecret))
                     .L(mConverter::convertVideoCallResponse)
                     .updateCacheOnNext()
@@ -59,15 +59,15 @@ class TmgVideoCallRepository @Inject constructor(
     /**
      * A cancelled call is dropped from the cache so getCallData refetches it.
      */
-    override fun cancelCall(channelName: String): k8b<VideoCallData> =
+    override fun cancelCall(channelName: String): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
                     .L(mConverter::convertVideoCallResponse)
                     .w { lru.remove(it.channelName) }
                     .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
 
     // Cached call data first, otherwise fetched from the API
-    override fun getCallData(channelName: String): k8b<VideoCallData> =
-            k8b.n {
+    override fun getCallData(channelName: String): Single<VideoCallData> =
+            Single.defer {
                 // A cached entry for the channel is used without calling the API.
                 lru.get(channelName)
                         .asMaybe<VideoCallData>()
@@ -75,33 +75,33 @@ class TmgVideoCallRepository @Inject constructor(
             }
                     .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
 
-    override fun getSettings(): k8b<VideoCallSettingsResponse> =
+    override fun getSettings(): Single<VideoCallSettingsResponse> =
             mVideoCallApi.getVideoCallSettings()
                     .L(mConverter::convertVideoCallSettingsResponse)
-                    .Q { e -> k8b.y<VideoCallSettingsResponse>(parseHttpError(e)) }
+                    .Q { e -> Single.error<VideoCallSettingsResponse>(parseHttpError(e)) }
 
-    override fun joinCall(channelName: String): l62 =
+    override fun joinCall(channelName: String): Completable =
             mVideoCallApi.joinCall(channelName)
 
-    override fun leaveCall(channelName: String, reason: String): l62 =
+    override fun leaveCall(channelName: String, reason: String): Completable =
             mVideoCallApi.leaveCall(channelName, reason)
 
-    override fun optOut(seconds: Long): l62 =
+    override fun optOut(seconds: Long): Completable =
             mVideoCallApi.optOut(VideoCallOptOutRequest(seconds))
 
     /**
      * A rejected call is dropped from the cache so getCallData refetches it.
      */
-    override fun rejectCall(channelName: String): k8b<VideoCallData> =
+    override fun rejectCall(channelName: String): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
                     .L(mConverter::convertVideoCallResponse)
                     .w { lru.remove(it.channelName) }
                     .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
 
-    override fun report(@TmgUserId userId: String, channelName: String, screenshot: ByteArray?): l62 {
+    override fun report(@TmgUserId userId: String, channelName: String, screenshot: ByteArray?): Completable {
         if (screenshot != null) {
             // Android Base64 inserts line breaks into the output unless NO_WRAP is also passed.
-            return k8b.G { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.C {
+            return Single.fromCallable { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.C {
                 mVideoCallApi.report(ReportRequest(userId, channelName, it))
             }
         } else {
@@ -110,38 +110,38 @@ class TmgVideoCallRepository @Inject constructor(
         }
     }
 
-    override fun setSettings(acceptIncomingCalls: Boolean): l62 =
+    override fun setSettings(acceptIncomingCalls: Boolean): Completable =
             mVideoCallApi.setVideoCallSettings(VideoCallSettingsRequest(acceptIncomingCalls))
 
     /**
      * Start errors use the full status mapping, unlike the update calls, which map only 404.
      */
-    override fun startCall(@TmgUserId userId: String, publicKey: String?): k8b<VideoCallData> =
+    override fun startCall(@TmgUserId userId: String, publicKey: String?): Single<VideoCallData> =
             mVideoCallApi.startCall(StartCallRequest(userId, publicKey))
                     .L(mConverter::convertVideoCallResponse)
                     .updateCacheOnNext()
-                    .Q { e -> k8b.y<VideoCallData>(parseHttpError(e)) }
+                    .Q { e -> Single.error<VideoCallData>(parseHttpError(e)) }
 
-    override fun userNotifications(): aj4<VideoCallRealtimeMessage> =
+    override fun userNotifications(): Flowable<VideoCallRealtimeMessage> =
             mRealtimeApi.authenticatedEvents("/call_notifications")
                     .K0 { (element) -> mGson.fromJson(element, TmgRealtimeMessage::class.java) }
                     .K0(mConverter::convertRealtimeMessage)
                     .W0(VideoCallRealtimeMessage::class.java)
                     .updateCacheOnNext()
-                    .b1 { e -> aj4.f0<VideoCallRealtimeMessage>(parseHttpError(e)) }
+                    .b1 { e -> Flowable.error<VideoCallRealtimeMessage>(parseHttpError(e)) }
 
     /**
      * Only response messages carry call data, so only they refresh the cache. Later getCallData
      * calls then see the pushed state.
      */
-    private fun <T : VideoCallRealtimeMessage> aj4<T>.updateCacheOnNext(): aj4<T> =
+    private fun <T : VideoCallRealtimeMessage> Flowable<T>.updateCacheOnNext(): Flowable<T> =
             Y {
                 if (it is VideoCallResponseRealtimeMessage) {
                     lru.put(it.payload.channelName, it.payload)
                 }
             }
 
-    private fun k8b<VideoCallData>.updateCacheOnNext(): k8b<VideoCallData> =
+    private fun Single<VideoCallData>.updateCacheOnNext(): Single<VideoCallData> =
             w {
                 lru.put(it.channelName, it)
             }
@@ -166,8 +166,8 @@ class TmgVideoCallRepository @Inject constructor(
      * Only 404 is translated, to SnsVideoCallNotFoundException; every other error passes through
      * unchanged rather than going through parseHttpError.
      */
-    private fun <T> parseUpdateHttpError(throwable: Throwable): k8b<T> =
-            k8b.y(
+    private fun <T> parseUpdateHttpError(throwable: Throwable): Single<T> =
+            Single.error(
                     if (throwable is HttpException) {
                         when (throwable.code()) {
                             404 -> SnsVideoCallNotFoundException()

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data;
 
-import io.reactivex.a;
-import io.reactivex.ab;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropCatalog;
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
 
@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.treasuredrop.TreasureDropRewardResponse;
  */
 public interface TreasureDropRepository {
 
-    a startTreasureDrop(String userId, String streamId);
+    Completable startTreasureDrop(String userId, String streamId);
 
-    ab<TreasureDropRewardResponse> claimReward(String dropId);
+    Single<TreasureDropRewardResponse> claimReward(String dropId);
 
-    ab<TreasureDropCatalog> getCatalog();
+    Single<TreasureDropCatalog> getCatalog();
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data;
 
-import io.reactivex.g;
+import io.reactivex.Single;
 import io.wondrous.sns.data.model.UpcomingShow;
 
 import java.util.List;
@@ -9,5 +9,5 @@ public interface UpcomingShowsRepository {
     /**
      * Takes no arguments, so every caller makes the same request.
      */
-    g<List<UpcomingShow>> getUpcomingShows();
+    Single<List<UpcomingShow>> getUpcomingShows();
 }

@@ -1,14 +1,14 @@
 package io.wondrous.sns.data
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class UpdateSettingsErrorHandler :
-    (Throwable) -> yv8<Any> {
+    (Throwable) -> ObservableSource<Any> {
 
     /**
-     * Every throwable, whatever its type, maps to ou8.empty().
+     * Every throwable, whatever its type, maps to Observable.empty().
      */
-    override fun invoke(t: Throwable): yv8<Any> =
-        ou8.empty()
+    override fun invoke(t: Throwable): ObservableSource<Any> =
+        Observable.empty()
 }

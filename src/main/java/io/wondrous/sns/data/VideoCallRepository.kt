@@ -5,38 +5,38 @@ import io.wondrous.sns.data.model.videocall.VideoCallData
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage
 import io.wondrous.sns.data.model.videocall.VideoCallSettingsResponse
 
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Call actions are keyed by channel name, except startCall and report, which take a user id.
  */
 interface VideoCallRepository {
-    fun getSettings(): k8b<VideoCallSettingsResponse>
+    fun getSettings(): Single<VideoCallSettingsResponse>
 
-    fun setSettings(acceptIncomingCalls: Boolean): l62
+    fun setSettings(acceptIncomingCalls: Boolean): Completable
 
-    fun optOut(seconds: Long): l62
+    fun optOut(seconds: Long): Completable
 
     /**
      * publicKey defaults to null, so a call can start without one.
      */
-    fun startCall(@TmgUserId userId: String, publicKey: String? = null): k8b<VideoCallData>
+    fun startCall(@TmgUserId userId: String, publicKey: String? = null): Single<VideoCallData>
 
-    fun cancelCall(channelName: String): k8b<VideoCallData>
+    fun cancelCall(channelName: String): Single<VideoCallData>
 
-    fun joinCall(channelName: String): l62
+    fun joinCall(channelName: String): Completable
 
-    fun getCallData(channelName: String): k8b<VideoCallData>
+    fun getCallData(channelName: String): Single<VideoCallData>
 
-    fun acceptCall(channelName: String, sharedSecret: String? = null): k8b<VideoCallData>
+    fun acceptCall(channelName: String, sharedSecret: String? = null): Single<VideoCallData>
 
-    fun userNotifications(): aj4<VideoCallRealtimeMessage>
+    fun userNotifications(): Flowable<VideoCallRealtimeMessage>
 
-    fun rejectCall(channelName: String): k8b<VideoCallData>
+    fun rejectCall(channelName: String): Single<VideoCallData>
 
-    fun leaveCall(channelName: String, reason: String): l62
+    fun leaveCall(channelName: String, reason: String): Completable
 
     /**
      * screenshot defaults to null, so a report can be filed without an image.
@@ -45,6 +45,6 @@ interface VideoCallRepository {
         @TmgUserId userId: String,
         channelName: String,
         screenshot: ByteArray? = null
-    ): l62
+    ): Completable
 
 }

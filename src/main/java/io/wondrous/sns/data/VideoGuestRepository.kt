@@ -5,8 +5,8 @@ import androidx.annotation.CheckResult
 import io.wondrous.sns.data.model.Event
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
 
-import unnamed.aj4
-import unnamed.k8b
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Every method but guestIdIfCurrentlyBroadcasting is marked CheckResult, so lint flags a call
@@ -22,37 +22,37 @@ interface VideoGuestRepository {
      * Get current guest broadcast requests for a broadcast
      */
     @CheckResult
-    fun getPendingGuestBroadcasts(broadcastId: String): k8b<List<SnsVideoGuestBroadcast>>
+    fun getPendingGuestBroadcasts(broadcastId: String): Single<List<SnsVideoGuestBroadcast>>
 
     /**
      * Get active guest broadcasts for a broadcast
      */
     @CheckResult
-    fun getActiveGuestBroadcasts(broadcastId: String): k8b<List<SnsVideoGuestBroadcast>>
+    fun getActiveGuestBroadcasts(broadcastId: String): Single<List<SnsVideoGuestBroadcast>>
 
     /**
      * Request to participate in a broadcast
      */
     @CheckResult
-    fun requestToGuestBroadcast(broadcastId: String, clientId: String): k8b<SnsVideoGuestBroadcast>
+    fun requestToGuestBroadcast(broadcastId: String, clientId: String): Single<SnsVideoGuestBroadcast>
 
     /**
      * Accept a pending guest broadcast request (SnsVideoGuestBroadcast)
      */
     @CheckResult
-    fun acceptGuestBroadcastRequest(guestBroadcastId: String): k8b<SnsVideoGuestBroadcast>
+    fun acceptGuestBroadcastRequest(guestBroadcastId: String): Single<SnsVideoGuestBroadcast>
 
     /**
      * Terminate an active guest broadcaster session
      */
     @CheckResult
-    fun terminateGuestBroadcast(guestBroadcastId: String): k8b<SnsVideoGuestBroadcast>
+    fun terminateGuestBroadcast(guestBroadcastId: String): Single<SnsVideoGuestBroadcast>
 
     /**
      * Remove all guests from your broadcast
      */
     @CheckResult
-    fun removeAllGuests(broadcastId: String, status: String): k8b<Boolean>
+    fun removeAllGuests(broadcastId: String, status: String): Single<Boolean>
 
     /**
      * Move the current guest to a new guest
@@ -62,14 +62,14 @@ interface VideoGuestRepository {
         broadcastId: String,
         currentGuestBroadcastId: String,
         newGuestBroadcastId: String
-    ): k8b<Boolean>
+    ): Single<Boolean>
 
     /**
      * Mute the other users in the broadcast
      * newMuteStatus maps the guest's uid and if it's muted (true) or unmuted (false)
      */
     @CheckResult
-    fun updateMuteGuestStatus(broadcastId: String, newMuteStatus: Map<String, Boolean>) : k8b<Unit>
+    fun updateMuteGuestStatus(broadcastId: String, newMuteStatus: Map<String, Boolean>) : Single<Unit>
 
     /**
      * Subscribe to various guest broadcast events
@@ -78,7 +78,7 @@ interface VideoGuestRepository {
     fun subscribeToBroadcastGuests(
         broadcastId: String,
         viewerId: String
-    ): aj4<Event<SnsVideoGuestBroadcast>>
+    ): Flowable<Event<SnsVideoGuestBroadcast>>
 
     /**
      * If the current user is currently broadcasting

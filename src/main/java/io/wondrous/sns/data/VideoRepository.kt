@@ -16,60 +16,60 @@ import io.wondrous.sns.data.model.broadcast.report.ReportBroadcastData
 import io.wondrous.sns.data.model.discover.DiscoverItem
 import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.data.model.feed.SnsSearchFilters
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface VideoRepository {
 
     @CheckResult
-    fun getBroadcast(broadcastId: String): RxSingle<SnsVideo?>
+    fun getBroadcast(broadcastId: String): Single<SnsVideo?>
 
     @CheckResult
-    fun getBroadcastFromDiskOrApi(broadcastId: String): RxSingle<SnsVideo?>
+    fun getBroadcastFromDiskOrApi(broadcastId: String): Single<SnsVideo?>
 
     /**
      * streamTagIds defaults to null, so a broadcast can be created without naming tags. The list
      * may also hold null ids.
      */
     @CheckResult
-    fun createBroadcast(streamDescription: String, streamTagIds: List<String?>? = null): RxSingle<SnsVideo?>
+    fun createBroadcast(streamDescription: String, streamTagIds: List<String?>? = null): Single<SnsVideo?>
 
     @CheckResult
-    fun endBroadcast(broadcastId: String): RxSingle<Boolean?>
+    fun endBroadcast(broadcastId: String): Single<Boolean?>
 
     @CheckResult
-    fun viewBroadcast(broadcastId: String, source: String): RxSingle<SnsVideoViewer?>
+    fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer?>
 
     @CheckResult
-    fun getActiveBroadcastByUser(parseUserId: String): RxSingle<List<SnsVideo?>?>
+    fun getActiveBroadcastByUser(parseUserId: String): Single<List<SnsVideo?>?>
 
     @CheckResult
-    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): RxSingle<List<SnsVideo?>?>
+    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): Single<List<SnsVideo?>?>
 
     /**
      * Unlike most calls here, the Boolean in this result is non-null.
      */
     @CheckResult
-    fun reportBroadcaster(reportBroadcastData: ReportBroadcastData, blockUser: Boolean): RxSingle<Boolean>
+    fun reportBroadcaster(reportBroadcastData: ReportBroadcastData, blockUser: Boolean): Single<Boolean>
 
     @CheckResult
-    fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails): RxSingle<Boolean?>
+    fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails): Single<Boolean?>
 
     @CheckResult
-    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): RxSingle<Boolean?>
+    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): Single<Boolean?>
 
     @CheckResult
-    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): RxSingle<Boolean?>
+    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): Single<Boolean?>
 
     @CheckResult
-    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): RxSingle<Boolean?>
+    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): Single<Boolean?>
 
     /**
      * Here score is non-null, unlike the nullable score taken by the feed methods.
      */
     @CheckResult
-    fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): RxSingle<SnsVideoViewerPaginatedCollection?>
+    fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection?>
 
     /**
      * Takes explicit viewerIds on top of the score and page size used by getCurrentViewers.
@@ -80,52 +80,52 @@ interface VideoRepository {
         score: String,
         viewerIds: List<String>,
         pageSize: Int
-    ): RxSingle<SnsVideoViewerPaginatedCollection?>
+    ): Single<SnsVideoViewerPaginatedCollection?>
 
     @CheckResult
-    fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): RxSingle<SnsVideoViewerPaginatedCollection?>
+    fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection?>
 
     @CheckResult
-    fun getTopFans(broadcastId: String, score: String, pageSize: Int): RxSingle<List<SnsTopFan>?>
+    fun getTopFans(broadcastId: String, score: String, pageSize: Int): Single<List<SnsTopFan>?>
 
     @CheckResult
-    fun endViewingBroadcast(broadcastId: String, endReason: String): RxSingle<Boolean?>
+    fun endViewingBroadcast(broadcastId: String, endReason: String): Single<Boolean?>
 
     @CheckResult
-    fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): RxSingle<Boolean?>
+    fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): Single<Boolean?>
 
     @CheckResult
     fun createBroadcastObject(broadcastId: String): SnsVideo
 
     @CheckResult
-    fun getUserBroadcastPermissions(fallbackDomainName: String): RxSingle<SnsBroadcastPermissions?>
+    fun getUserBroadcastPermissions(fallbackDomainName: String): Single<SnsBroadcastPermissions?>
 
     @CheckResult
-    fun getGuidelinesUrl(fallbackDomainName: String): RxSingle<String?>
+    fun getGuidelinesUrl(fallbackDomainName: String): Single<String?>
 
     /**
      * Marquee variants take pageSize before score, the reverse of the feed methods below. Named
      * arguments keep call sites unambiguous.
      */
     @CheckResult
-    fun getMarqueeBroadcasts(pageSize: Int, score: String?): EventStream<ScoredCollection<VideoItem?>?>
+    fun getMarqueeBroadcasts(pageSize: Int, score: String?): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getFollowingBroadcasts(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
-    fun getFreshBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem?>?>
+    fun getFreshBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getTrendingBroadcasts(
@@ -133,7 +133,7 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getBattlesBroadcasts(
@@ -141,7 +141,7 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getForYouBroadcasts(
@@ -149,21 +149,21 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getStreamerSuggestions(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getSpotlightBroadcasts(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getBrowseBroadcasts(
@@ -171,10 +171,10 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
-    fun getFavoriteBroadcasts(score: String?, pageSize: Int): EventStream<ScoredCollection<VideoItem?>?>
+    fun getFavoriteBroadcasts(score: String?, pageSize: Int): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getNearbyBroadcasts(
@@ -182,7 +182,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getNextDateBroadcasts(
@@ -190,7 +190,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getDiscoverBroadcastsBySource(
@@ -198,14 +198,14 @@ interface VideoRepository {
         pageSize: Int,
         source: String?,
         filters: SnsSearchFilters? = null
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
     fun getNearbyMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     /**
      * Returns a plain list rather than a ScoredCollection and takes no score, so this call has no
@@ -216,17 +216,17 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): EventStream<List<VideoItem?>?>
+    ): Flowable<List<VideoItem?>?>
 
     @CheckResult
     fun getNavigationMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters? = null
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     @CheckResult
-    fun getForYouMarqueeBroadcasts(pageSize: Int): EventStream<ScoredCollection<VideoItem?>?>
+    fun getForYouMarqueeBroadcasts(pageSize: Int): Flowable<ScoredCollection<VideoItem?>?>
 
     /**
      * cursor defaults to the string "0", not null. Passing null explicitly replaces that default.
@@ -236,24 +236,24 @@ interface VideoRepository {
         liveFeedTabs: List<LiveFeedTab?>,
         cursor: String? = "0",
         filters: SnsSearchFilters? = null
-    ): EventStream<ScoredCollection<DiscoverItem?>?>
+    ): Flowable<ScoredCollection<DiscoverItem?>?>
 
     @CheckResult
-    fun searchStreamers(query: String, score: String?, pageSize: Int): EventStream<ScoredCollection<SearchVideoItem?>?>
+    fun searchStreamers(query: String, score: String?, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem?>?>
 
     @CheckResult
     fun searchStreamersDescription(
         query: String,
         score: String?,
         pageSize: Int
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     /**
      * Reports the outcome as a Boolean, whereas toggleBroadcastSubOnlyChat only signals completion
      * or error.
      */
     @CheckResult
-    fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): RxSingle<Boolean>
+    fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): Single<Boolean>
 
     @CheckResult
     fun toggleBroadcastSubOnlyChat(broadcastId: String, enabled: Boolean): Completable
@@ -263,7 +263,7 @@ interface VideoRepository {
      * example, 90_000 ms becomes 90.
      */
     @CheckResult
-    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): RxSingle<Int?>
+    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): Single<Int?>
 
     @CheckResult
     fun getLivePreviewBroadcasts(
@@ -271,7 +271,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem?>?>
 
     /**
      * Both the id list and its entries are nullable. location defaults to null, so callers may
@@ -281,7 +281,7 @@ interface VideoRepository {
     fun getLivePreviewForUsersBroadcasts(
         networkUserIds: List<String?>?,
         location: Location? = null
-    ): RxSingle<List<VideoItem?>?>
+    ): Single<List<VideoItem?>?>
 
     @CheckResult
     fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String?>?): Completable
@@ -295,8 +295,8 @@ interface VideoRepository {
     fun updateStreamDescription(broadcastId: String, streamDescription: String): Completable
 
     @CheckResult
-    fun deactivateBroadcast(broadcastId: String): RxSingle<Boolean?>
+    fun deactivateBroadcast(broadcastId: String): Single<Boolean?>
 
     @CheckResult
-    fun sendMessageToFans(broadcastId: String, fanIds: List<String?>, message: String): RxSingle<Boolean?>
+    fun sendMessageToFans(broadcastId: String, fanIds: List<String?>, message: String): Single<Boolean?>
 }

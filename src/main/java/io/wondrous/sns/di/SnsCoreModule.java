@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import io.wondrous.sns.OAuthManager;
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsEconomyManager;
+import io.wondrous.sns.location.NoopLocationManager;
+import io.wondrous.sns.location.SnsLocationManager;
 import io.wondrous.sns.logger.perf.SnsPerformanceTracer;
 import io.wondrous.sns.tracker.SnsTracker;
 
@@ -39,6 +41,14 @@ public abstract class SnsCoreModule {
      */
     static SnsPerformanceTracer providesPerformanceTracker(@FromBuilder @Nullable SnsPerformanceTracer tracer) {
         return null != tracer ? tracer : SnsPerformanceTracer.NoOp.INSTANCE;
+    }
+
+    /**
+     * A location manager left null on the builder falls back to NoopLocationManager, which knows
+     * no location.
+     */
+    static SnsLocationManager providesLocationManager(@FromBuilder @Nullable SnsLocationManager locationManager) {
+        return null != locationManager ? locationManager : NoopLocationManager.INSTANCE;
     }
 
     @Named("from-core")

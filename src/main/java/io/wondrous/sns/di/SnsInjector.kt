@@ -13,3 +13,8 @@ fun Fragment.snsFragmentComponent(): SnsFragmentComponent {
         .fragment(this)
         .build()
 }
+
+/**
+ * The same SnsFragmentComponent, for a caller that passes the fragment in.
+ */
+fun snsFragmentComponent(fragment: Fragment): SnsFragmentComponent = fragment.snsFragmentComponent()

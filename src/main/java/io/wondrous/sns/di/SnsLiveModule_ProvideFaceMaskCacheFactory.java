@@ -2,8 +2,8 @@ package io.wondrous.sns.di;
 
 import io.wondrous.sns.facemask.FaceMaskResponseCache;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the face mask response cache. The module method takes no dependencies.

@@ -6,8 +6,8 @@ import io.wondrous.sns.facemask.pref.LastSelectedFaceMaskPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the last-selected face mask preference from a Context.

@@ -1,12 +1,12 @@
 package io.wondrous.sns.di;
 
-import androidx.lifecycle.w;
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-public class TypedViewModelFactory<VM extends w> implements x.b {
+public class TypedViewModelFactory<VM extends ViewModel> implements ViewModelProvider.Factory {
   private final Provider<VM> mProvider;
 
   @Inject
@@ -15,7 +15,7 @@ public class TypedViewModelFactory<VM extends w> implements x.b {
   }
 
   @Override
-  public <T extends w> T create(Class<T> modelClass) {
+  public <T extends ViewModel> T create(Class<T> modelClass) {
     // modelClass is ignored. The unchecked cast relies on callers asking for the VM type itself.
     return (T) mProvider.get();
   }

@@ -1,12 +1,12 @@
 package io.wondrous.sns.di;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
-public final class TypedViewModelFactory_Factory<VM extends w> implements Factory<TypedViewModelFactory<VM>> {
+public final class TypedViewModelFactory_Factory<VM extends ViewModel> implements Factory<TypedViewModelFactory<VM>> {
   private final Provider<VM> providerProvider;
 
   public TypedViewModelFactory_Factory(Provider<VM> providerProvider) {
@@ -19,7 +19,7 @@ public final class TypedViewModelFactory_Factory<VM extends w> implements Factor
     return new TypedViewModelFactory<VM>(providerProvider);
   }
 
-  public static <VM extends w> Factory<TypedViewModelFactory<VM>> create(
+  public static <VM extends ViewModel> Factory<TypedViewModelFactory<VM>> create(
       Provider<VM> providerProvider) {
     return new TypedViewModelFactory_Factory<VM>(providerProvider);
   }
@@ -27,7 +27,7 @@ public final class TypedViewModelFactory_Factory<VM extends w> implements Factor
   /**
    * Builds the factory directly from a provider, without a Factory wrapper.
    */
-  public static <VM extends w> TypedViewModelFactory<VM> newTypedViewModelFactory(
+  public static <VM extends ViewModel> TypedViewModelFactory<VM> newTypedViewModelFactory(
       Provider<VM> provider) {
     return new TypedViewModelFactory<VM>(provider);
   }

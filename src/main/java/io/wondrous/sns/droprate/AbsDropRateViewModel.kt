@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.gifts.ProductOptions
 import kotlin.math.floor
 import kotlin.math.pow
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 internal abstract class AbsDropRateViewModel : ViewModel() {
 
@@ -17,8 +17,8 @@ internal abstract class AbsDropRateViewModel : ViewModel() {
      * initialised it. replay(1).refCount() shares one upstream subscription, replays the latest
      * value to late observers and disposes it when none remain.
      */
-    private val deferredProductOptions: Observable2<ProductOptions> =
-        Observable2.defer { productOptions }
+    private val deferredProductOptions: Observable<ProductOptions> =
+        Observable.defer { productOptions }
                 .replay(1)
                 .refCount()
 
@@ -29,8 +29,8 @@ internal abstract class AbsDropRateViewModel : ViewModel() {
                     .getDropRateItems()
             }
 
-    protected abstract val productOptions: Observable2<ProductOptions>
-    abstract val productError: Observable2<Throwable>
+    protected abstract val productOptions: Observable<ProductOptions>
+    abstract val productError: Observable<Throwable>
 
     /**
      * Truncates rather than rounds, e.g. 33.3333 with 2 points gives floor(3333.33) / 100 = 33.33.

@@ -39,13 +39,13 @@ import sns.live.subs.data.SubscriptionUserInfo
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.Clock
-import unnamed.Observable
-import unnamed.Predicate
-import unnamed.Schedulers
-import unnamed.SettableLiveData
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import androidx.lifecycle.MutableLiveData
 
 abstract class AbsGiftsMenuViewModel(
     giftsRepository: GiftsRepository,
@@ -67,7 +67,7 @@ abstract class AbsGiftsMenuViewModel(
     private val videoGiftBatchingSubject = PublishSubject.create<Option<VideoGiftProduct>>()
     private val updateGiftMenu = PublishSubject.create<Unit>()
     private val recipientUserIdSubject = BehaviorSubject.createDefault<Option<String>>(Option.empty())
-    private val showProductSelectedInfoDialog = SettableLiveData<AbsPurchasableMenuViewModel.SelectedProduct<LockableVideoGiftProduct>>()
+    private val showProductSelectedInfoDialog = MutableLiveData<AbsPurchasableMenuViewModel.SelectedProduct<LockableVideoGiftProduct>>()
 
     protected var isCycledScrollEnabledObservable: Observable<Boolean>
 

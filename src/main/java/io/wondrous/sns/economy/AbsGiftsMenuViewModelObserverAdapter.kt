@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.lifecycle.Observer
 import kotlin.Function
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 internal class AbsGiftsMenuViewModelObserverAdapter<T>(
     private val function: (T) -> Unit

@@ -3,19 +3,19 @@ package io.wondrous.sns.economy
 import io.wondrous.sns.data.model.levels.Boost
 import java.util.concurrent.TimeUnit
 import sns.option.Option
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Expects a present boost, because get() is read twice without a check.
  */
-internal object ActiveViewerBoostTimer : (Option<Boost>) -> yv8<Option<Boost>> {
+internal object ActiveViewerBoostTimer : (Option<Boost>) -> ObservableSource<Option<Boost>> {
 
     /**
      * Delay is endDate minus serverTimestamp, so 90000 and 30000 give 60000 ms, independent of the
      * device clock.
      */
     override fun invoke(it: Option<Boost>) =
-        ou8.timer(it.get().endDate - it.get().serverTimestamp, TimeUnit.MILLISECONDS)
+        Observable.timer(it.get().endDate - it.get().serverTimestamp, TimeUnit.MILLISECONDS)
             .map(EmptyViewerBoostOption)
 }

@@ -11,8 +11,8 @@ import io.wondrous.sns.data.model.gifts.GiftSource
 import javax.inject.Inject
 import sns.live.subs.data.SubscriptionsRepository
 import unnamed.Clock
-import unnamed.Schedulers
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * Battles variant of the gift menu. Gifts are requested with the BATTLES source.
@@ -40,7 +40,7 @@ class BattlesGiftMenuViewModel @Inject constructor(
      * Tab order comes from battleGiftTabs in the gifts config and may be null. The config is read
      * on the io scheduler, off the main thread.
      */
-    override fun getTabsOrder(): ou8<List<String>?> {
+    override fun getTabsOrder(): Observable<List<String>?> {
         return configRepository.giftsConfig
                 .map { it.battleGiftTabs }
                 .subscribeOn(Schedulers.io())

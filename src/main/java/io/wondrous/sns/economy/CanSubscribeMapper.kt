@@ -3,13 +3,13 @@ package io.wondrous.sns.economy
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Without a user id, the answer is false and the repository is never asked.
  */
-internal class CanSubscribeMapper(private val subscriptionsRepository: SubscriptionsRepository) : (Option<String>) -> yv8<Boolean> {
+internal class CanSubscribeMapper(private val subscriptionsRepository: SubscriptionsRepository) : (Option<String>) -> ObservableSource<Boolean> {
 
     override fun invoke(user: Option<String>) =
             if (user.isDefined()) {
@@ -17,6 +17,6 @@ internal class CanSubscribeMapper(private val subscriptionsRepository: Subscript
                 // here.
                 subscriptionsRepository.canSubscribe(user.get())
             } else {
-                ou8.just(false)
+                Observable.just(false)
             }
 }

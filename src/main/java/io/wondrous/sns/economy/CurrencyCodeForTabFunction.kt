@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class CurrencyCodeForTabFunction(
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.lifecycle.LiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.ConfigRepository

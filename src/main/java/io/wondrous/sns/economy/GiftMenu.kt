@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.broadcast.ads.VideoAdsViewModel
 import io.wondrous.sns.ui.OverlayContentViewModel
@@ -30,7 +30,7 @@ interface GiftMenu {
         @ViewModel
         fun providesOverlayContentViewModel(
                 fragment: Fragment,
-                factory: a<OverlayContentViewModel>
+                factory: ViewModelFactory<OverlayContentViewModel>
         ) = ViewModelProvider(
                 fragment.requireActivity(),
                 factory
@@ -40,7 +40,7 @@ interface GiftMenu {
         @ViewModel
         internal fun providesVideoAdsViewModel(
                 fragment: Fragment,
-                factory: a<VideoAdsViewModel>
+                factory: ViewModelFactory<VideoAdsViewModel>
         ) = ViewModelProvider(
                 fragment.requireActivity(),
                 factory

@@ -2,24 +2,24 @@ package io.wondrous.sns.economy;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.ui.OverlayContentViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the gift menu's OverlayContentViewModel, built from the current fragment and its
  * view-model factory.
  */
-public final class GiftMenu_Module_ProvidesOverlayContentViewModelFactory implements od3<OverlayContentViewModel> {
+public final class GiftMenu_Module_ProvidesOverlayContentViewModelFactory implements Factory<OverlayContentViewModel> {
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<a<OverlayContentViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<OverlayContentViewModel>> factoryProvider;
     
-    public GiftMenu_Module_ProvidesOverlayContentViewModelFactory(final Provider<Fragment> fragmentProvider, final Provider<a<OverlayContentViewModel>> factoryProvider) {
+    public GiftMenu_Module_ProvidesOverlayContentViewModelFactory(final Provider<Fragment> fragmentProvider, final Provider<ViewModelFactory<OverlayContentViewModel>> factoryProvider) {
         this.fragmentProvider = fragmentProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -31,7 +31,7 @@ public final class GiftMenu_Module_ProvidesOverlayContentViewModelFactory implem
         return GiftMenu_Module_ProvidesOverlayContentViewModelFactory.providesOverlayContentViewModel(this.fragmentProvider.get(), this.factoryProvider.get());
     }
     
-    public static GiftMenu_Module_ProvidesOverlayContentViewModelFactory create(final Provider<Fragment> provider, final Provider<a<OverlayContentViewModel>> provider2) {
+    public static GiftMenu_Module_ProvidesOverlayContentViewModelFactory create(final Provider<Fragment> provider, final Provider<ViewModelFactory<OverlayContentViewModel>> provider2) {
         return new GiftMenu_Module_ProvidesOverlayContentViewModelFactory(provider, provider2);
     }
     
@@ -39,7 +39,7 @@ public final class GiftMenu_Module_ProvidesOverlayContentViewModelFactory implem
      * Static form for callers that already hold the fragment and factory, with no Provider
      * wrappers.
      */
-    public static OverlayContentViewModel providesOverlayContentViewModel(final Fragment fragment, final a<OverlayContentViewModel> factory) {
-        return jc8.e(GiftMenu.Module.providesOverlayContentViewModel(fragment, factory));
+    public static OverlayContentViewModel providesOverlayContentViewModel(final Fragment fragment, final ViewModelFactory<OverlayContentViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(GiftMenu.Module.providesOverlayContentViewModel(fragment, factory));
     }
 }

@@ -2,23 +2,23 @@ package io.wondrous.sns.economy;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.ads.VideoAdsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the gift menu's VideoAdsViewModel from the current fragment and its view-model factory.
  */
-public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory implements od3<VideoAdsViewModel> {
+public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory implements Factory<VideoAdsViewModel> {
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<a<VideoAdsViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<VideoAdsViewModel>> factoryProvider;
     
-    public GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory(final Provider<Fragment> fragmentProvider, final Provider<a<VideoAdsViewModel>> provider) {
+    public GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory(final Provider<Fragment> fragmentProvider, final Provider<ViewModelFactory<VideoAdsViewModel>> provider) {
         this.fragmentProvider = fragmentProvider;
         this.factoryProvider = provider;
     }
@@ -30,7 +30,7 @@ public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFac
         return providesVideoAdsViewModel$sns_core_release(this.fragmentProvider.get(), this.factoryProvider.get());
     }
     
-    public static GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory create(final Provider<Fragment> provider, final Provider<a<VideoAdsViewModel>> provider2) {
+    public static GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory create(final Provider<Fragment> provider, final Provider<ViewModelFactory<VideoAdsViewModel>> provider2) {
         return new GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory(provider, provider2);
     }
     
@@ -38,7 +38,7 @@ public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFac
      * The suffixed name mirrors the GiftMenu.Module method it calls, so the two must be renamed
      * together.
      */
-    public static VideoAdsViewModel providesVideoAdsViewModel$sns_core_release(final Fragment fragment, final a<VideoAdsViewModel> factory) {
-        return jc8.e(GiftMenu.Module.providesVideoAdsViewModel$sns_core_release(fragment, factory));
+    public static VideoAdsViewModel providesVideoAdsViewModel$sns_core_release(final Fragment fragment, final ViewModelFactory<VideoAdsViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(GiftMenu.Module.providesVideoAdsViewModel$sns_core_release(fragment, factory));
     }
 }

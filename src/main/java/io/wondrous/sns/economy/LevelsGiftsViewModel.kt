@@ -21,9 +21,9 @@ import io.wondrous.sns.data.model.levels.realtime.LevelsBoostActivatedMessage
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.option.Option
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class LevelsGiftsViewModel @Inject constructor(
     configRepository: ConfigRepository,

@@ -1,7 +1,7 @@
 package io.wondrous.sns.economy
 
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 class OnErrorCompleteHandler : (Throwable) -> ObservableSource<*> {
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.annotation.StringRes
 import sns.core.R
-import unnamed.Maybe
+import io.reactivex.Maybe
 
 enum class PurchasableMenuTab(val tabId: String, @StringRes val titleResId: Int) {
 

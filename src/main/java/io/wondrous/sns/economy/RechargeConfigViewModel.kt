@@ -3,7 +3,7 @@ package io.wondrous.sns.economy
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.EconomyConfig
 import io.wondrous.sns.data.config.EmptyBalanceCustomization

@@ -46,7 +46,7 @@ import sns.plugins.withExtensions
 import sns.text.style.UrlSpanNoUnderline
 
 import unnamed.ComponentLocator
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustomPanelView, SessionIdCallback {
 
@@ -331,7 +331,7 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
      */
     private fun formatTosText(tosPattern: CharSequence, tosLink: String, tosLinkText: String): CharSequence {
         val tosLinkSpan = Truss().pushSpan(UrlSpanNoUnderline(tosLink)).append(tosLinkText).popSpan().build()
-        return TextTemplate.from(tosPattern)
+        return Phrase.from(tosPattern)
             .put("currency_name", getCurrencyName())
             .put("link", tosLinkSpan)
             .format()

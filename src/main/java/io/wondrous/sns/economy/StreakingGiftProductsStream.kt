@@ -4,22 +4,22 @@ import java.util.concurrent.TimeUnit
 
 import sns.option.Option
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal object StreakingGiftProductsStream : (StreakingGiftData) -> yv8<Option<LockableVideoGiftProduct>> {
+internal object StreakingGiftProductsStream : (StreakingGiftData) -> ObservableSource<Option<LockableVideoGiftProduct>> {
 
     /**
      * An empty product yields an empty stream, so no timer is started without something to streak.
      */
-    override fun invoke(data: StreakingGiftData): yv8<Option<LockableVideoGiftProduct>> {
+    override fun invoke(data: StreakingGiftData): ObservableSource<Option<LockableVideoGiftProduct>> {
         return if (data.product.isEmpty()) {
-            ou8.empty()
+            Observable.empty()
         } else {
             val mapper = StreakingGiftProductMapper(data)
             // The period is 1000 ms divided by gifts per second, so 4 per second gives one
             // emission every 250 ms.
-            ou8.interval(1000 / data.config.giftsPerSecond, TimeUnit.MILLISECONDS)
+            Observable.interval(1000 / data.config.giftsPerSecond, TimeUnit.MILLISECONDS)
                     .map(mapper)
         }
     }

@@ -4,7 +4,7 @@ import sns.live.subs.data.SubscriptionUserInfo
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Single
+import io.reactivex.Single
 
 private class SubscriptionOptionsSupplier(
     private val subscriptionsRepository: SubscriptionsRepository

@@ -2,8 +2,8 @@ package io.wondrous.sns.economy
 
 import io.wondrous.sns.data.config.VaultGiftConfig
 import io.wondrous.sns.data.model.UserInventory
-import unnamed.ObservableSource
-import unnamed.Single
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 
 private class VaultAvailableSource(
     private val userInventory: Single<UserInventory>

@@ -23,9 +23,9 @@ import sns.option.Option
 import sns.option.firstOption
 
 import unnamed.Clock
-import unnamed.ku3
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class VideoGiftsMenuViewModel @Inject constructor(
     private val configRepository: ConfigRepository,
@@ -56,7 +56,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
     private val onFreeGiftOnOverlayClickedSubject: PublishSubject<Unit> = PublishSubject.h()
 
     // First product of the first menu entry, emitted only when it is the onboarding gift
-    private val onboardingGift: ou8<Option<LockableVideoGiftProduct>> = purchasableMenuData.filter { it.isNotEmpty() }
+    private val onboardingGift: Observable<Option<LockableVideoGiftProduct>> = purchasableMenuData.filter { it.isNotEmpty() }
         .map { it.first().products }
         .map { it.firstOption() }
         .filter { it.isDefined }
@@ -68,7 +68,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
      * Overlay clicks pair with the most recent onboarding gift. Clicks before any onboarding gift
      * has been emitted are dropped. Lives until onCleared.
      */
-    private val onFreeGiftClickedDisposable: ku3 = onFreeGiftOnOverlayClickedSubject.withLatestFrom(
+    private val onFreeGiftClickedDisposable: Disposable = onFreeGiftOnOverlayClickedSubject.withLatestFrom(
         onboardingGift,
         { _: Unit, onboardingGiftOption: Option<LockableVideoGiftProduct> ->
             viewerFirstGiftCooldownUseCase.finishLiveOnboarding()
@@ -96,8 +96,8 @@ class VideoGiftsMenuViewModel @Inject constructor(
      * Once onboarding is reported as not started or finished, the onboarding gift is hidden from
      * the menu.
      */
-    private val disposable: ku3 = viewerFirstGiftCooldownUseCase.getOnboardingNotStartedOrFinished()
-        .subscribeOn(kza.c())
+    private val disposable: Disposable = viewerFirstGiftCooldownUseCase.getOnboardingNotStartedOrFinished()
+        .subscribeOn(Schedulers.io())
         .subscribe{
             setHideOnboardingGift(true)
         }
@@ -108,7 +108,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
 
     override fun getGiftSource() = GiftSource.VIDEO
 
-    override fun getTabsOrder(): ou8<List<String>> {
+    override fun getTabsOrder(): Observable<List<String>> {
         return configRepository.getGiftsConfig().map(GiftsConfig::liveGiftTabs)
     }
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.economy
 
 import io.wondrous.sns.data.config.UnlockablesConfig
 import io.wondrous.sns.data.model.SnsBadgeTier
-import unnamed.ObservableSource
-import unnamed.Single
+import io.reactivex.ObservableSource
+import io.reactivex.Single
 
 private class VipTierSourceSelector(
     private val userVipTier: Single<SnsBadgeTier>

@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.wondrous.sns.data.economy.CurrencyBalance
 
 internal object WalletBalanceSelector : (SnsWallet) -> ObservableSource<CurrencyBalance> {

@@ -1,15 +1,15 @@
 package io.wondrous.sns.emoji
 
-import unnamed.EmojiProcessor
+import androidx.emoji2.text.EmojiCompat
 
 class AndroidXEmojiProvider(
-    config: EmojiProcessor.Config
+    config: EmojiCompat.Config
 ) : EmojiProvider {
 
     /**
      * Initialization starts at construction, so early process calls may return text unchanged.
      */
-    private val emojiCompat: EmojiProcessor = EmojiProcessor.initialize(config)
+    private val emojiCompat: EmojiCompat = EmojiCompat.initialize(config)
 
     // Only process once the emoji data has finished loading
     override fun process(charSequence: CharSequence): CharSequence =

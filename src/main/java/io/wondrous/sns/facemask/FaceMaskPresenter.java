@@ -22,8 +22,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.aqw;
-import unnamed.ase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter specifics:
@@ -78,8 +78,8 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
      */
     private void initDownloadListener() {
         add(mModel.getDownloadObservable()
-                .subscribeOn(ase.a())
-                .observeOn(aqw.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDownloadResult));
     }
 

@@ -5,12 +5,12 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter. It takes each dependency from its provider at that moment.
  */
-public final class FaceMaskPresenter_Factory implements aps<FaceMaskPresenter> {
+public final class FaceMaskPresenter_Factory implements Factory<FaceMaskPresenter> {
 	private final Provider<FaceMaskMvp.Model> modelProvider;
 
 	private final Provider<RxTransformer> transformerProvider;
@@ -34,7 +34,7 @@ public final class FaceMaskPresenter_Factory implements aps<FaceMaskPresenter> {
 	/**
 	 * Stores the providers without calling them.
 	 */
-	public static aps<FaceMaskPresenter> create(
+	public static Factory<FaceMaskPresenter> create(
 			Provider<FaceMaskMvp.Model> modelProvider, 
 			Provider<RxTransformer> transformerProvider, 
 			Provider<SnsAppSpecifics> specificsProvider) {

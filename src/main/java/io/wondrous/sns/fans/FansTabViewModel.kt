@@ -29,10 +29,10 @@ import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class FansTabViewModel @Inject constructor(
     private val snsLeaderboardsRepository: SnsLeaderboardsRepository,
@@ -61,7 +61,7 @@ class FansTabViewModel @Inject constructor(
                             })
                         // The empty option is filtered out below. A failed load then emits nothing
                         // and ends quietly, while the outer stream stays alive for later models.
-                        Observable2.just(Option.None)
+                        Observable.just(Option.None)
                     }
                     .filter { it.isDefined }
                     .map { it.get() }
@@ -74,14 +74,14 @@ class FansTabViewModel @Inject constructor(
     /**
      * hide() exposes the states read-only, so callers cannot push their own.
      */
-    val contentState: Observable2<ContentState> = contentStateSubject.hide()
+    val contentState: Observable<ContentState> = contentStateSubject.hide()
 
     /**
      * Data class equality stops repeated configs with the same two flags from notifying observers
      * again.
      */
     val inStreamLeaderboardInfo: LiveData<InStreamLeaderboardInfo> = Transformations.distinctUntilChanged(
-        LiveDataUtils.toLiveData(Observable2.combineLatest(
+        LiveDataUtils.toLiveData(Observable.combineLatest(
             configRepository.getLeaderboardConfig(),
             configRepository.getEconomyConfig(),
             { leaderboardConfig: LeaderboardConfig, economyConfig: EconomyConfig ->
@@ -93,7 +93,7 @@ class FansTabViewModel @Inject constructor(
 
     private val showDiamondsInfoSubject = PublishSubject.create<Unit>()
 
-    val showDiamondsInfo: Observable2<ShowDiamondsInfo> =
+    val showDiamondsInfo: Observable<ShowDiamondsInfo> =
         configRepository
             .getEconomyConfig()
             .map {
@@ -109,13 +109,13 @@ class FansTabViewModel @Inject constructor(
             }
             .subscribeOn(Schedulers.io())
 
-    private fun getAllTimeDiamonds(userId: String): Observable2<Long> {
+    private fun getAllTimeDiamonds(userId: String): Observable<Long> {
         return snsLeaderboardsRepository.getLeaderboardRecord(userId, "DMD", "ALL")
             .map { leaderboardRecord: DiamondsRecord -> leaderboardRecord.score }
             .toObservable()
     }
 
-    private fun getBroadcastDiamonds(broadcastId: String, @TmgUserId broadcasterId: String): Observable2<SnsDiamond> {
+    private fun getBroadcastDiamonds(broadcastId: String, @TmgUserId broadcasterId: String): Observable<SnsDiamond> {
         return broadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
             .onErrorReturn { Event<SnsDiamond>(null, Event.Status.UNKNOWN) }
             .filter {
@@ -131,7 +131,7 @@ class FansTabViewModel @Inject constructor(
         model.broadcastId.isNullOrEmpty() -> {
             // With no broadcast, the total comes from the all-time leaderboard. The broadcast
             // diamonds are 0 and the broadcast is null. zip waits for both lookups.
-            Observable2.zip(
+            Observable.zip(
                 getAllTimeDiamonds(model.userId).subscribeOn(Schedulers.io()),
                 getWeekDiamonds(model.userId).subscribeOn(Schedulers.io()),
                 { totalDiamonds: Long, weekDiamonds: Long ->
@@ -141,7 +141,7 @@ class FansTabViewModel @Inject constructor(
         else -> {
             // With a broadcast, the total comes from the broadcaster's lifetime count on the
             // broadcast, not from the leaderboard.
-            Observable2.zip(
+            Observable.zip(
                 videoRepository.getBroadcast(model.broadcastId).subscribeOn(Schedulers.io()).toObservable(),
                 getWeekDiamonds(model.userId).subscribeOn(Schedulers.io()),
                 { broadcast: SnsVideo, weekDiamonds: Long ->
@@ -156,7 +156,7 @@ class FansTabViewModel @Inject constructor(
         }
     }
 
-    private fun getWeekDiamonds(userId: String): Observable2<Long> {
+    private fun getWeekDiamonds(userId: String): Observable<Long> {
         return snsLeaderboardsRepository.getLeaderboardRecord(userId, "DMD", "WEEK")
             .map { leaderboardRecord: DiamondsRecord -> leaderboardRecord.score }
             .toObservable()

@@ -6,9 +6,9 @@ import io.wondrous.sns.Retryable
 import io.wondrous.sns.data.model.PaginatedCollection
 import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 import sns.mixins.RxDisposables
-import unnamed.PageKeyedDataSource
+import androidx.paging.PageKeyedDataSource
 import unnamed.PagingSourceFactory
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Pages are keyed by the collection's score. The initial load asks for page "0", and each result's
@@ -46,7 +46,7 @@ abstract class AbsFavoritesDataSource<U : SnsFollowersUserListItem>(
         var usersPagesCache: PagesCache<String, U> = PagesCache()
     }
 
-    protected abstract fun getUsers(query: String?, loadSize: Int, pageKey: String = "0"): RxSingle<PaginatedCollection<U>>
+    protected abstract fun getUsers(query: String?, loadSize: Int, pageKey: String = "0"): Single<PaginatedCollection<U>>
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, U>) {
         retryCall = null

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.announcements.AnnouncementItemDecoration;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import sns.core.R;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows announcements in a RecyclerView with page indicators. The adapter and its items are bound
@@ -30,12 +30,12 @@ public class AnnouncementsMarqueeHolder {
     public AnnouncementsMarqueeHolder(View view, @NonNull SnsImageLoader imageLoader) {
         mRecyclerView = view.findViewById(R.id.sns_announcements_list);
         mAdapter = new AnnouncementsAdapter(imageLoader);
-        new t().attachToRecyclerView(mRecyclerView);
+        new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
         // Indicator colours and height are resolved once from resources at construction time.
         mRecyclerView.addItemDecoration(
                 new AnnouncementItemDecoration(
-                        ContextColors.getColor(view.getContext(), R.color.sns_announcements_marquee_indicator_inactive),
-                        ContextColors.getColor(view.getContext(), R.color.sns_announcements_marquee_indicator_active),
+                        ContextCompat.getColor(view.getContext(), R.color.sns_announcements_marquee_indicator_inactive),
+                        ContextCompat.getColor(view.getContext(), R.color.sns_announcements_marquee_indicator_active),
                         view.getResources().getDimensionPixelSize(R.dimen.sns_announcements_marquee_indicator_height)
 
                 )

@@ -3,9 +3,9 @@ package io.wondrous.sns.feed;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
@@ -32,11 +32,11 @@ public class EventsMarqueeHolder {
         // The adapter is only attached to the list in bind, so until then the RecyclerView has
         // none.
         mAdapter = new EventsAdapter(imageLoader, expirationDateVisibility);
-        new r().a(mRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(mRecyclerView);
 
         mRecyclerView.addItemDecoration(new EventsItemDecoration(
-                b.c(view.getContext(), R.color.sns_events_marquee_indicator_inactive),
-                b.c(view.getContext(), R.color.sns_events_marquee_indicator_active),
+                ContextCompat.getColor(view.getContext(), R.color.sns_events_marquee_indicator_inactive),
+                ContextCompat.getColor(view.getContext(), R.color.sns_events_marquee_indicator_active),
                 view.getResources().getDimensionPixelSize(R.dimen.sns_events_marquee_indicator_height)));
     }
 

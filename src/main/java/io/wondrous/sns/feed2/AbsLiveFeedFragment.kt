@@ -42,7 +42,7 @@ import io.wondrous.sns.util.extensions.setVisible
 import io.wondrous.sns.util.navigation.LiveBroadcastNavigator
 import javax.inject.Inject
 import sns.core.R
-import unnamed.GifterList
+import androidx.paging.PagedList
 import unnamed.Utils
 
 abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFragment<T>() {
@@ -353,7 +353,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
         recyclerView.adapter = adapter
     }
 
-    protected open fun onDataLoaded(videos: GifterList?) {
+    protected open fun onDataLoaded(videos: PagedList?) {
         // A list submission always ends the refresh spinner, even if loading has not yet reported
         // false.
         adapter.submitList(videos)

@@ -3,8 +3,8 @@ package io.wondrous.sns.feed2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.reactivex.h;
-import io.reactivex.s;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.df;
+import androidx.paging.PageKeyedDataSource;
 
 /**
  * Pages VideoItems forward by a score string. "0" always stands for the first page.
@@ -37,9 +37,9 @@ public abstract class AbsSnsDataSourceLiveFeed extends ErrorDataSource<String, V
     private Set<VideoItem> mLoadedItems = new HashSet<>();
 
     @Nullable
-    private s<ParseSearchFilters> mFiltersObservable;
+    private Observable<ParseSearchFilters> mFiltersObservable;
     @Nullable
-    private io.reactivex.disposables.b mFiltersDisposable;
+    private io.reactivex.disposables.Disposable mFiltersDisposable;
 
     AbsSnsDataSourceLiveFeed(@NonNull VideoRepository videoRepo,
                              @NonNull ErrorDataSource.ErrorCallback errorCallback) {
@@ -70,7 +70,7 @@ public abstract class AbsSnsDataSourceLiveFeed extends ErrorDataSource<String, V
 
     @SuppressWarnings("unchecked")
     @Override
-    public void loadInitial(@NonNull df.e<String> params, @NonNull df.c<String, VideoItem> callback) {
+    public void loadInitial(@NonNull PageKeyedDataSource.LoadInitialParams<String> params, @NonNull PageKeyedDataSource.LoadInitialCallback<String, VideoItem> callback) {
         // loadInitial may run only once between invalidations.
         if (mFiltersDisposable != null) {
             throw new IllegalStateException("loadInitial(): SearchFilters is already being observed.");
@@ -94,14 +94,14 @@ public abstract class AbsSnsDataSourceLiveFeed extends ErrorDataSource<String, V
 
     @SuppressWarnings("unchecked")
     @Override
-    public void loadBefore(@NonNull df.f<String> params,
-                           @NonNull df.a<String, VideoItem> callback) {
+    public void loadBefore(@NonNull PageKeyedDataSource.LoadParams<String> params,
+                           @NonNull PageKeyedDataSource.LoadCallback<String, VideoItem> callback) {
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void loadAfter(@NonNull df.f<String> params,
-                          @NonNull df.a<String, VideoItem> callback) {
+    public void loadAfter(@NonNull PageKeyedDataSource.LoadParams<String> params,
+                          @NonNull PageKeyedDataSource.LoadCallback<String, VideoItem> callback) {
         // Here params.a is the score and params.b the limit.
         if (SCORE_INITIAL.equals(params.a)) {
             onError(new IllegalArgumentException("Trying to fetch the initial page from loadAfter()"));
@@ -130,7 +130,7 @@ public abstract class AbsSnsDataSourceLiveFeed extends ErrorDataSource<String, V
     /**
      * Success and failure both end up as a Result, which the callers check with isSuccess.
      */
-    private h<Result<ScoredCollection<VideoItem>>> handle(@NonNull VideoRepository videoRepository, @NonNull String score, int limit) {
+    private Flowable<Result<ScoredCollection<VideoItem>>> handle(@NonNull VideoRepository videoRepository, @NonNull String score, int limit) {
         return fetchPage(videoRepository, score, limit)
                 .f(Result::success)
                 .g(Result.fail());
@@ -139,5 +139,5 @@ public abstract class AbsSnsDataSourceLiveFeed extends ErrorDataSource<String, V
     /**
      * Called with "0" for the first page and with the last returned score after that.
      */
-    protected abstract h<ScoredCollection<VideoItem>> fetchPage(@NonNull VideoRepository videoRepository, @Nullable String score, int limit);
+    protected abstract Flowable<ScoredCollection<VideoItem>> fetchPage(@NonNull VideoRepository videoRepository, @Nullable String score, int limit);
 }

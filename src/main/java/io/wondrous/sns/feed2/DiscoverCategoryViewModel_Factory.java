@@ -12,7 +12,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DiscoverCategoryViewModel from nine providers. A new view model is created on every

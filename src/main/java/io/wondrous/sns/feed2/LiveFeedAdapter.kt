@@ -19,7 +19,7 @@ import io.wondrous.sns.feed2.model.SuggestedUserVideoFeedItem
 import io.wondrous.sns.feed2.model.SuggestionHeaderFeedItem
 import io.wondrous.sns.feed2.model.UserFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
-import unnamed.g19
+import androidx.paging.PagedListAdapter
 
 /**
  * Java callers may omit config; each adapter then gets its own LiveFeedViewHolderDefaultConfig, so
@@ -31,7 +31,7 @@ internal open class LiveFeedAdapter @JvmOverloads constructor(
     private val config: LiveFeedViewHolderConfig = LiveFeedViewHolderDefaultConfig(),
 ) :
 
-    g19<LiveFeedItem, LiveFeedViewHolder>(COMPARATOR) {
+    PagedListAdapter<LiveFeedItem, LiveFeedViewHolder>(COMPARATOR) {
 
     interface Listener {
         fun onFeedItemClicked(item: LiveFeedItem, data: SelectedLiveFeedItemData)

@@ -7,13 +7,13 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.battles.SnsBattle
 import sns.core.R
 import unnamed.StringSanitizer
-import unnamed.g19
+import androidx.paging.PagedListAdapter
 
 internal class LiveFeedBattlesAdapter(
     private val layoutInflater: LayoutInflater,
     private val imageLoader: SnsImageLoader,
 ) :
-    g19<SnsBattle, LiveFeedBattlesViewHolder>(COMPARATOR) {
+    PagedListAdapter<SnsBattle, LiveFeedBattlesViewHolder>(COMPARATOR) {
 
     override fun onBindViewHolder(holder: LiveFeedBattlesViewHolder, position: Int) {
         // requireNotNull throws IllegalArgumentException if no battle is present at this position.

@@ -15,7 +15,7 @@ import io.wondrous.sns.data.paging.PaginationStatus
 
 import javax.inject.Inject
 
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class LiveFeedBattlesViewModel @Inject constructor(
     val factory: SnsDataSourceLiveFeedBattles.Factory,
@@ -48,7 +48,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
     private val currentUser: LiveData<SnsUser> =
         LiveDataUtils.toLiveData(
             profileRepository.getCurrentUser()
-                .d0(kza.c())
+                .d0(Schedulers.io())
                 .toFlowable()
         )
 

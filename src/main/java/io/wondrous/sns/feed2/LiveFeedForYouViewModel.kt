@@ -13,8 +13,8 @@ import io.wondrous.sns.followers.notifications.usecase.FavoritesPushNagCardUseCa
 import io.wondrous.sns.tracker.SnsTracker
 import javax.inject.Inject
 import unnamed.Clock
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class LiveFeedForYouViewModel @Inject constructor(
     val configRepo: ConfigRepository,
@@ -42,9 +42,9 @@ class LiveFeedForYouViewModel @Inject constructor(
     /**
      * replay(1) keeps the latest for-you config, so a later subscriber gets it straight away.
      */
-    private val forYouConfig: ou8<ForYouConfig> = configRepo.liveConfig
+    private val forYouConfig: Observable<ForYouConfig> = configRepo.liveConfig
         .map { it.forYouConfig }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .replay(1)
         .k()
 

@@ -114,7 +114,7 @@ import unnamed.BundleHelper;
 import unnamed.KeyboardUtils;
 import unnamed.ViewUtils;
 import unnamed.ViewVisibility;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.FragmentReplacer;
 import unnamed.ComponentLocator;
 import unnamed.StringUtils;
@@ -427,9 +427,9 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         // so a new one is only added when none exists.
         List<LiveFeedNavigationFragment> existingFragments = FragmentUtils.findFragmentsOfType(fragmentManager, LiveFeedNavigationFragment.class);
         if (existingFragments.isEmpty()) {
-            fragmentManager.q()
-                    .g(LiveFeedNavigationFragment.newInstance(), null)
-                    .n();
+            fragmentManager.beginTransaction()
+                    .add(LiveFeedNavigationFragment.newInstance(), null)
+                    .commitNow();
         }
 
         // we need at least one concrete observer to see changes to the LiveData
@@ -540,8 +540,8 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             mActionBarBackground = resolveActionBarBackground();
             mStatusBarColor = resolveStatusBarColor();
             mTabLayoutBackground = mTabLayoutContainer.getBackground();
-            mDateTabColor = ContextColors.getColor(requireContext(), getAttrResourceId(R.attr.snsTabNextDateColor));
-            mDateTabColorDark = ContextColors.getColor(requireContext(), getAttrResourceId(R.attr.snsTabNextDateColorDark));
+            mDateTabColor = ContextCompat.getColor(requireContext(), getAttrResourceId(R.attr.snsTabNextDateColor));
+            mDateTabColorDark = ContextCompat.getColor(requireContext(), getAttrResourceId(R.attr.snsTabNextDateColorDark));
             mDateActionBarTitleColor = ContextKt.resolveColor(requireContext(), R.attr.snsNextDateTabActionBarTextColor, 0);
             mDateTabSelectedTextColor = ContextKt.resolveColor(requireContext(), R.attr.snsNextDateTabSelectedColor, 0);
             mDateTabDeselectedTextColor = ContextKt.resolveColor(requireContext(), R.attr.snsNextDateTabDeselectedColor, 0);

@@ -12,7 +12,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the injected fields of a LiveFeedTabsFragment. Each injection fetches one value from each

@@ -70,19 +70,19 @@ import kotlin.Unit;
 import sns.option.Option;
 import sns.vip.notification.VipUpgradeNotificationUseCase;
 
-import unnamed.EventStream;
+import io.reactivex.Flowable;
 import unnamed.Clock;
-import unnamed.Publisher;
-import unnamed.Subject;
-import unnamed.SingleSource;
-import unnamed.BehaviorSubject;
-import unnamed.Schedulers;
-import unnamed.AndroidSchedulers;
-import unnamed.MutableLiveData;
-import unnamed.Observable2;
+import org.reactivestreams.Publisher;
+import io.reactivex.subjects.Subject;
+import io.reactivex.SingleSource;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Observable;
 import unnamed.PairHolder;
 import unnamed.LocationSupplier;
-import unnamed.ObservableSource;
+import io.reactivex.ObservableSource;
 
 public class LiveFeedTabsViewModel extends RxViewModel {
 
@@ -132,20 +132,20 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final MediatorLiveData<NextDateTab> mSelectedNextDateTab = new MediatorLiveData<>();
     private final CompositeLiveData<ToolsMenuVisibility> mToolsMenuVisibility;
     private final LiveData<Boolean> mGoLiveButtonVisible;
-    private final Observable2<LiveConfig> mLiveConfigObservable;
-    private final Observable2<NextDateConfig> mNextDateConfigObservable;
-    private final Observable2<Option<String>> mDiscoverTabNameObservable;
-    private final Observable2<Option<String>> mBattlesTabNameObservable;
-    private final Observable2<Option<String>> mSpotlightTabNameObservable;
-    private final Observable2<Boolean> mStreamerSearchVisible;
-    private final Observable2<Boolean> mScheduledShowsVisible;
+    private final Observable<LiveConfig> mLiveConfigObservable;
+    private final Observable<NextDateConfig> mNextDateConfigObservable;
+    private final Observable<Option<String>> mDiscoverTabNameObservable;
+    private final Observable<Option<String>> mBattlesTabNameObservable;
+    private final Observable<Option<String>> mSpotlightTabNameObservable;
+    private final Observable<Boolean> mStreamerSearchVisible;
+    private final Observable<Boolean> mScheduledShowsVisible;
     private final Subject<Boolean> mScheduledShowsSelected;
-    private final Observable2<LiveFeedToolbarPlacement> mTabs;
+    private final Observable<LiveFeedToolbarPlacement> mTabs;
     private final LiveData<Boolean> mTabsVisible;
     private final LiveData<Boolean> mIsOffscreenPrefetchEnabled;
     private final LiveData<Boolean> mNextDateTabsVisibility;
     private final SingleEventLiveData<Void> mSelectDefaultNextDateTab = new SingleEventLiveData<>();
-    private final Observable2<SnsBadgeTier> mShowBadgeTierUpgradeNotification;
+    private final Observable<SnsBadgeTier> mShowBadgeTierUpgradeNotification;
     private final MutableLiveData<Boolean> mIsLiveBonusVisible = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> mIsErrorVisible = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> mIsEmptyVisible = new MutableLiveData<>(false);
@@ -156,21 +156,21 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final LiveData<Boolean> mShowNextDateHotLabel;
     private final LiveData<Boolean> mBattlesNueEnabled;
     private final LiveData<Boolean> mNextDateNueEnabled;
-    private final Observable2<String> mCurrentUserId;
+    private final Observable<String> mCurrentUserId;
     /**
      * Receives every ban date from onBannedUntil; bannedUntil exposes only future ones.
      */
-    private final BehaviorSubject<Date> mBannedUntilSubject = BehaviorSubject.h();
+    private final BehaviorSubject<Date> mBannedUntilSubject = BehaviorSubject.create();
     private String mGuidelineUrl;
-    private final Observable2<SnsUserDetails> mOpenStreamerProfile;
-    private final Observable2<SnsUserDetails> mOpenBroadcastEndDeeplink;
+    private final Observable<SnsUserDetails> mOpenStreamerProfile;
+    private final Observable<SnsUserDetails> mOpenBroadcastEndDeeplink;
 
     private final LiveData<Date> bannedUntil;
 
-    private PublishSubject<Boolean> nextDateDataLoadedSubject = PublishSubject.h();
+    private PublishSubject<Boolean> nextDateDataLoadedSubject = PublishSubject.create();
 
-    private BehaviorSubject<List<UserVideoFeedItem>> forYouData = BehaviorSubject.h();
-    private BehaviorSubject<Boolean> forYouHidden = BehaviorSubject.h();
+    private BehaviorSubject<List<UserVideoFeedItem>> forYouData = BehaviorSubject.create();
+    private BehaviorSubject<Boolean> forYouHidden = BehaviorSubject.create();
     /**
      * Static, so the flag is shared by every instance of this ViewModel and outlives any single
      * instance; the stream below reads it rather than the value pushed into forYouHidden.
@@ -207,18 +207,18 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mAppSpecifics = appSpecifics;
         mLocation = locationSupplier;
         mSearchRepository = searchRepository;
-        mScrollToTop = PublishSubject.h();
-        mScheduledShowsSelected = PublishSubject.h();
+        mScrollToTop = PublishSubject.create();
+        mScheduledShowsSelected = PublishSubject.create();
 
         // Every derived stream in this class starts from this replayed config, loaded on
-        // Schedulers.c().
+        // Schedulers.io().
         mLiveConfigObservable = configRepo.getLiveConfig()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .replay()
                 .k();
 
         mNextDateConfigObservable = configRepo.getNextDateConfig()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .replay()
                 .k();
 
@@ -238,17 +238,17 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 .replay(1)
                 .k();
 
-        Observable2<AnnouncementsConfig> announcementsConfig = mLiveConfigObservable
+        Observable<AnnouncementsConfig> announcementsConfig = mLiveConfigObservable
                 .map(LiveConfig::getAnnouncementsConfig);
 
         // Each announcement list is paired with every config emission. An error ends the stream
         // with a failed Result instead of an error.
-        Observable2<Result<AnnouncementsDisplay>> announcements = announcementRepository.getAnnouncements()
+        Observable<Result<AnnouncementsDisplay>> announcements = announcementRepository.getAnnouncements()
                 .flatMap(announcementList ->
                         announcementsConfig.map(config -> buildAnnouncementsDisplay(announcementList, config)))
                 .map(Result::success)
                 .onErrorReturn(Result::fail)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
 
         mFeedEvents = Transformations.map(LiveDataUtils.toLiveDataStream(announcements),
                 LiveFeedTabsViewModel::toAnnouncementsDisplay);
@@ -260,18 +260,18 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // Tabs from live config take precedence; the app's event ribbon tabs are used only when
         // that list is empty.
-        Observable2<List<LiveFeedTab>> announcementTabsConfig = configRepo.getLiveConfig()
+        Observable<List<LiveFeedTab>> announcementTabsConfig = configRepo.getLiveConfig()
                 .switchMap(config -> {
                     List<LiveFeedTab> announcementTabs = config.getAnnouncementTabs();
                     return !announcementTabs.isEmpty()
-                            ? Observable2.just(announcementTabs)
+                            ? Observable.just(announcementTabs)
                             : appSpecifics.getEventsRibbonOnTabs();
                 });
 
         mFeedEventsVisible.addSource(
                 LiveDataReactiveStreams.fromPublisher(announcementTabsConfig.toFlowable(BackpressureStrategy.LATEST)
-                    .G1(Schedulers.c())
-                    .U0(AndroidSchedulers.c())),
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())),
                 tabs -> {
                     if (tabs != null) {
                         // The handler captures this emission's tab list, so the old handler must
@@ -298,8 +298,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         LiveData<ForYouConfig> forYouConfigData =
                 LiveDataUtils.toLiveDataStream(mLiveConfigObservable
                         .map(LiveConfig::getForYouConfig)
-                        .onErrorResumeNext(Observable2.empty())
-                        .subscribeOn(Schedulers.c())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribeOn(Schedulers.io())
                         .replay(1)
                         .k());
 
@@ -361,8 +361,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         LiveData<VideoFeedConfig> liveConfigVideoFeedData =
                 LiveDataUtils.toLiveData(mLiveConfigObservable
                                 .map(LiveConfig::getVideoFeedConfig)
-                                .subscribeOn(Schedulers.c())
-                                .observeOn(AndroidSchedulers.c()));
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()));
 
         mFiltersVisible = CompositeLiveData.zip(
                 false,
@@ -388,15 +388,15 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         });
 
         LiveData<LiveConfig> liveData = LiveDataUtils.toLiveData(mLiveConfigObservable
-                .onErrorResumeNext(Observable2.empty())
-                .subscribeOn(Schedulers.c()));
+                .onErrorResumeNext(Observable.empty())
+                .subscribeOn(Schedulers.io()));
 
         mToolsMenuVisibility = CompositeLiveData.zip(
                 false,
                 /* live config */
                 liveData,
                 /* live diamond balance */
-                LiveDataUtils.toLiveData(mProfileRepo.getLifetimeDiamonds().d0(Schedulers.c()).l0().c1(EventStream.e0())),
+                LiveDataUtils.toLiveData(mProfileRepo.getLifetimeDiamonds().d0(Schedulers.io()).l0().c1(Flowable.empty())),
                 mSelectedTab,
                 mIsErrorVisible,
                 mIsSearching,
@@ -423,25 +423,25 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 .map(LiveConfig::getVideoFeedConfig)
                 .map(VideoFeedConfig::isStreamerSearchEnabled)
                 .onErrorReturnItem(false)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
 
         mScheduledShowsVisible = mLiveConfigObservable
                 .map(LiveFeedTabsViewModel::scheduledShowsEnabled)
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
 
         // Update the toolbar placement (the icons and tabs at the top of the screen)
         // when the live config or the feed actions change.
-        mTabs = Observable2.combineLatest(
+        mTabs = Observable.combineLatest(
                 mLiveConfigObservable,
                 buildFeedActionsObservable(
                         mLiveConfigObservable
                                 .map(LiveConfig::getFeedStartActionsOrder)
-                                .subscribeOn(Schedulers.c()))
+                                .subscribeOn(Schedulers.io()))
                         .distinctUntilChanged(),
                 buildFeedActionsObservable(
                         mLiveConfigObservable
                                 .map(LiveConfig::getFeedEndActionsOrder)
-                                .subscribeOn(Schedulers.c()))
+                                .subscribeOn(Schedulers.io()))
                         .distinctUntilChanged(),
                 (liveConfig, feedActionsStart, feedActionsEnd) ->
                         toolbarPlacement(features, appSpecifics, liveConfig, feedActionsStart, feedActionsEnd));
@@ -453,7 +453,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         : !liveFeedToolbarPlacement.getLiveFeedTabs().isEmpty());
         mIsOffscreenPrefetchEnabled = LiveDataUtils.toLiveData(mLiveConfigObservable
                 .map(LiveFeedTabsViewModel::offscreenPrefetch)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .replay(1)
                 .k());
 
@@ -507,19 +507,19 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
 
         // Battles nue
-        final Observable2<Boolean> nueDialogShow = liveOnboardingNueDialogShowUseCase.getShowNueDialog()
+        final Observable<Boolean> nueDialogShow = liveOnboardingNueDialogShowUseCase.getShowNueDialog()
                 .filter(show -> !show)
                 .replay()
                 .k();
         // Both flags must be on; any error becomes false.
         mBattlesNueEnabled = LiveDataUtils.toLiveDataStream(nueDialogShow.switchMap(nueDialogNotShown -> configRepo
                 .getBattlesConfig()
-                .subscribeOn(Schedulers.c()))
+                .subscribeOn(Schedulers.io()))
                 .map(config -> config.getBattlesEnabled() && config.getBattlesNueDialogEnabled())
                 .onErrorReturnItem(false)
         );
         // Next date nue
-        final Observable2<NextDateConfig> showNextDateNue = nueDialogShow.switchMap(this::nextDateNueConfigFor);
+        final Observable<NextDateConfig> showNextDateNue = nueDialogShow.switchMap(this::nextDateNueConfigFor);
         mNextDateNueEnabled = LiveDataUtils.toLiveDataStream(showNextDateNue.map(nextDateConfig -> nextDateConfig.getEnabled() && nextDateConfig.getNueDialogEnabled()));
         // User warnings and ban
         fetchWarningsList();
@@ -532,13 +532,13 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // The URL is stored once loaded; getGuidelineUrl returns null until then.
         addDisposable(videoRepo.getGuidelinesUrl(appSpecifics.getAppDefinition().getAppName())
-                .d0(Schedulers.c())
+                .d0(Schedulers.io())
                 .a0(url -> {
                     mGuidelineUrl = url;
                 }));
 
         // Deliver a pending direct link broadcast load event to the feed
-        final Observable2<PairHolder<SnsUserDetails, Boolean>> broadcastLoaded = Observable2.just(runtimeBroadcastEventManager)
+        final Observable<PairHolder<SnsUserDetails, Boolean>> broadcastLoaded = Observable.just(runtimeBroadcastEventManager)
                 // Check if a last event arrived
                 .filter(RuntimeBroadcastEventManager::hasLastBroadcastLoadEvent)
                 // Take supplied event
@@ -550,7 +550,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         mLiveConfigObservable.map(LiveFeedTabsViewModel::broadcastEndViewerEnabled),
                         PairHolder::new)
                 // Never complete, so the replayed event stays available
-                .concatWith(Observable2.never())
+                .concatWith(Observable.never())
                 .replay(1)
                 .k();
         // If the extended end screen is not enabled, open the streamer's profile
@@ -567,22 +567,22 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mShowBadgeTierUpgradeNotification = mLiveConfigObservable
                 .filter(LiveFeedTabsViewModel::vipNotificationEnabled)
                 .switchMap(config -> vipUpgradeNotificationUseCase.getVipUpgradeNotification())
-                .onErrorResumeNext(Observable2.empty())
-                .subscribeOn(Schedulers.c());
+                .onErrorResumeNext(Observable.empty())
+                .subscribeOn(Schedulers.io());
 
         mCurrentUserId = profileRepository.currentUserId()
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
 
     @NonNull
-    private Observable2<List<LiveFeedAction>> buildFeedActionsObservable(@NonNull Observable2<List<LiveFeedAction>> actions) {
-        return Observable2.combineLatest(actions,
+    private Observable<List<LiveFeedAction>> buildFeedActionsObservable(@NonNull Observable<List<LiveFeedAction>> actions) {
+        return Observable.combineLatest(actions,
                 mScheduledShowsVisible,
                 mStreamerSearchVisible,
                 (liveFeedActions, scheduledShowsVisible, streamerSearchVisible) ->
                         feedActionsFor(liveFeedActions, scheduledShowsVisible, streamerSearchVisible))
-                .subscribeOn(Schedulers.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -950,15 +950,15 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         return mGoLiveButtonVisible;
     }
 
-    public Observable2<String> getCurrentUserId() {
+    public Observable<String> getCurrentUserId() {
         return mCurrentUserId;
     }
 
-    Observable2<Boolean> getScheduledShowsVisible() {
+    Observable<Boolean> getScheduledShowsVisible() {
         return mScheduledShowsVisible;
     }
 
-    public Observable2<LiveFeedToolbarPlacement> getToolbarPlacements() {
+    public Observable<LiveFeedToolbarPlacement> getToolbarPlacements() {
         return mTabs;
     }
 
@@ -974,29 +974,29 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         return bannedUntil;
     }
 
-    public Observable2<SnsUserDetails> getOpenStreamerProfile() {
+    public Observable<SnsUserDetails> getOpenStreamerProfile() {
         return mOpenStreamerProfile;
     }
 
-    public Observable2<SnsUserDetails> getOpenBroadcastEndDeeplink() {
+    public Observable<SnsUserDetails> getOpenBroadcastEndDeeplink() {
         return mOpenBroadcastEndDeeplink;
     }
 
-    public Observable2<SnsBadgeTier> showBadgeTierUpgradeNotification() {
+    public Observable<SnsBadgeTier> showBadgeTierUpgradeNotification() {
         return mShowBadgeTierUpgradeNotification;
     }
 
     // region Custom tabs names
 
-    public Observable2<Option<String>> getDiscoverTabName() {
+    public Observable<Option<String>> getDiscoverTabName() {
         return mDiscoverTabNameObservable;
     }
 
-    public Observable2<Option<String>> getBattlesTabName() {
+    public Observable<Option<String>> getBattlesTabName() {
         return mBattlesTabNameObservable;
     }
 
-    public Observable2<Option<String>> getSpotlightTabName() {
+    public Observable<Option<String>> getSpotlightTabName() {
         return mSpotlightTabNameObservable;
     }
 
@@ -1017,7 +1017,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         return mGuidelineUrl;
     }
 
-    Observable2<Boolean> getStreamerSearchVisible() {
+    Observable<Boolean> getStreamerSearchVisible() {
         return mStreamerSearchVisible;
     }
 
@@ -1092,10 +1092,10 @@ public class LiveFeedTabsViewModel extends RxViewModel {
      */
     private void loadNextDateMarquee() {
         addDisposable(mNextDateConfigObservable.toFlowable(BackpressureStrategy.LATEST)
-                .G1(Schedulers.c())
+                .G1(Schedulers.io())
                 .K0(NextDateConfig::getMarqueeConfig)
                 .J1(this::marqueeOf)
-                .c1(EventStream.e0())
+                .c1(Flowable.empty())
                 .A1(pair -> {
                     applyNextDateMarquee(pair);
                 }));
@@ -1141,7 +1141,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         // Fetches warnings only when config enables them; a newer config emission replaces a
         // pending fetch. Errors are swallowed, which also ends this subscription, so later config
         // updates do not refetch.
-        addDisposable(mLiveConfigObservable.subscribeOn(Schedulers.c())
+        addDisposable(mLiveConfigObservable.subscribeOn(Schedulers.io())
                 .filter(it -> it.isUserWarningEnabled())
                 .switchMapSingle(this::warningsSingle)
                 .subscribe(mUserWarnings::postValue, error -> ignoreWarningsError(error)));
@@ -1174,7 +1174,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         mProfileRepo.acknowledgeMessage(userWarningAcknowledgeData.getWarningId(), userWarningAcknowledgeData.getType(),
                 userWarningAcknowledgeData.getSource(), userWarningAcknowledgeData.getReferenceId())
-                .d0(Schedulers.c())
+                .d0(Schedulers.io())
                 .V(3L)
                 .b(SingleSubscriber.stub());
     }
@@ -1196,7 +1196,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     /**
      * Each call wraps the subject again; subscribers get the latest list first, then updates.
      */
-    public EventStream<List<UserVideoFeedItem>> getForYouData() {
+    public Flowable<List<UserVideoFeedItem>> getForYouData() {
         return forYouData.toFlowable(BackpressureStrategy.LATEST);
     }
 
@@ -1221,7 +1221,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     }
     // endregion
 
-    public Observable2<Unit> getScrollToTopObservable() {
+    public Observable<Unit> getScrollToTopObservable() {
         // hide() keeps callers from pushing into the subject.
         return mScrollToTop.hide();
     }
@@ -1269,7 +1269,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mScheduledShowsSelected.onNext(selected);
     }
 
-    public Observable2<Boolean> getScheduledShowsSelected() {
+    public Observable<Boolean> getScheduledShowsSelected() {
         return mScheduledShowsSelected.hide();
     }
 }

@@ -22,8 +22,8 @@ import javax.inject.Provider;
 import sns.vip.notification.VipUpgradeNotificationUseCase;
 
 import unnamed.Clock;
-import unnamed.ScopedProvider;
-import unnamed.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import unnamed.TabsConfig;
 
 /**
@@ -55,7 +55,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
 
   /**
    * Unlike the other providers, this one is never resolved with get() in this class. get() hands
-   * it to ScopedProvider.lazy, and that result fills the TabsConfig parameter named location.
+   * it to DoubleCheck.lazy, and that result fills the TabsConfig parameter named location.
    */
   private final Provider<Location> locationProvider;
 
@@ -146,6 +146,6 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
    */
   @Override
   public LiveFeedTabsViewModel get() {
-    return newInstance(appSpecificsProvider.get(), snsFeaturesProvider.get(), announcementRepoProvider.get(), videoRepoProvider.get(), configRepoProvider.get(), profileRepoProvider.get(), profileRepositoryProvider.get(), inventoryRepoProvider.get(), nextDateRepoProvider.get(), ScopedProvider.lazy(locationProvider), searchRepositoryProvider.get(), rxTransformerProvider.get(), snsClockProvider.get(), runtimeBroadcastEventManagerProvider.get(), vipUpgradeNotificationUseCaseProvider.get(), liveOnboardingUseCaseProvider.get());
+    return newInstance(appSpecificsProvider.get(), snsFeaturesProvider.get(), announcementRepoProvider.get(), videoRepoProvider.get(), configRepoProvider.get(), profileRepoProvider.get(), profileRepositoryProvider.get(), inventoryRepoProvider.get(), nextDateRepoProvider.get(), DoubleCheck.lazy(locationProvider), searchRepositoryProvider.get(), rxTransformerProvider.get(), snsClockProvider.get(), runtimeBroadcastEventManagerProvider.get(), vipUpgradeNotificationUseCaseProvider.get(), liveOnboardingUseCaseProvider.get());
   }
 }

@@ -19,9 +19,9 @@ import io.wondrous.sns.followers.notifications.usecase.FavoritesPushNagCardUseCa
 import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.tracking.TrackingEvent
 import kotlin.jvm.JvmField
-import unnamed.BehaviorSubject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 abstract class LiveFeedViewModelKt(
     configRepository: ConfigRepository,
@@ -34,7 +34,7 @@ abstract class LiveFeedViewModelKt(
      * Shared with replay(1) so every derived stream below reuses one config load while anything is
      * subscribed.
      */
-    protected val liveConfig: Observable2<LiveConfig> = configRepository.getLiveConfig()
+    protected val liveConfig: Observable<LiveConfig> = configRepository.getLiveConfig()
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -46,7 +46,7 @@ abstract class LiveFeedViewModelKt(
     /**
      * Setting the same tab again does not re-run the empty-style or preview-config combinations.
      */
-    private val feedType: Observable2<LiveFeedTab> = feedTypeSubject
+    private val feedType: Observable<LiveFeedTab> = feedTypeSubject
         .distinctUntilChanged()
         .replay(1)
         .refCount()
@@ -54,9 +54,9 @@ abstract class LiveFeedViewModelKt(
     @JvmField
     protected val mFeedType: LiveData<LiveFeedTab> = LiveDataUtils.toLiveDataStream(feedType)
 
-    private val advancedFiltersEnabled: Observable2<Boolean> = liveConfig.map { it.videoFeedConfig.isAdvancedFiltersEnabled }
+    private val advancedFiltersEnabled: Observable<Boolean> = liveConfig.map { it.videoFeedConfig.isAdvancedFiltersEnabled }
 
-    private val searchFiltersUpdates: Observable2<SnsSearchFilters> = searchRepository.onSearchFiltersUpdated()
+    private val searchFiltersUpdates: Observable<SnsSearchFilters> = searchRepository.onSearchFiltersUpdated()
         .subscribeOn(Schedulers.io())
         .switchMap { searchRepository.getSearchFilters() }
 
@@ -64,7 +64,7 @@ abstract class LiveFeedViewModelKt(
      * Starts with the current filters and then follows updates, so a value exists before any
      * filter change.
      */
-    private val areFiltersMostOpened: Observable2<Boolean> = searchRepository.getSearchFilters()
+    private val areFiltersMostOpened: Observable<Boolean> = searchRepository.getSearchFilters()
         .mergeWith(searchFiltersUpdates)
         .map(SnsSearchFilters::areFiltersMostOpened)
         .subscribeOn(Schedulers.io())
@@ -73,7 +73,7 @@ abstract class LiveFeedViewModelKt(
      * combineLatest emits only after the tab, the config flag and the filter state have each
      * emitted once.
      */
-    val emptyStyle: Observable2<LiveFeedEmptyType> = Observable2.combineLatest(
+    val emptyStyle: Observable<LiveFeedEmptyType> = Observable.combineLatest(
         feedType,
         advancedFiltersEnabled,
         areFiltersMostOpened
@@ -94,15 +94,15 @@ abstract class LiveFeedViewModelKt(
     @JvmField
     val emptyStyleLiveData: LiveData<LiveFeedEmptyType> = LiveDataUtils.toLiveDataStream(emptyStyle)
 
-    val pushNotificationsNagCardEnabled: Observable2<FavoritesNagCardConfig> = pushNagCardUseCase.getTabNagCardEnabled()
+    val pushNotificationsNagCardEnabled: Observable<FavoritesNagCardConfig> = pushNagCardUseCase.getTabNagCardEnabled()
         .replay(1)
         .refCount()
 
-    val openNotificationsOffStateScreen: Observable2<Boolean> = pushNagCardUseCase.getOpenNotificationsOffStateScreen()
+    val openNotificationsOffStateScreen: Observable<Boolean> = pushNagCardUseCase.getOpenNotificationsOffStateScreen()
         .replay(1)
         .refCount()
 
-    val livePreviewInTabsConfig: Observable2<LivePreviewInTabsConfig> = Observable2.combineLatest(
+    val livePreviewInTabsConfig: Observable<LivePreviewInTabsConfig> = Observable.combineLatest(
         feedType, liveConfig
     ) { liveFeedTab: LiveFeedTab, liveConfig: LiveConfig ->
         liveConfig.livePreviewInTabsConfig(liveFeedTab)

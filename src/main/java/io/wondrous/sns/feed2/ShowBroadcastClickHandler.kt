@@ -6,8 +6,8 @@ import io.wondrous.sns.data.MetadataRepository
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.StreamerProfileParams
 import sns.option.toOption
-import unnamed.kza
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 /**
  * Loads the streamer behind a clicked show and pairs the [ShowDisplay] with the streamer's
@@ -15,9 +15,9 @@ import unnamed.yv8
  */
 private class ShowBroadcastClickHandler(
     private val metadata: MetadataRepository
-) : ((ShowDisplay) -> yv8<*>) {
+) : ((ShowDisplay) -> ObservableSource<*>) {
 
-    override fun invoke(display: ShowDisplay): yv8<*> {
+    override fun invoke(display: ShowDisplay): ObservableSource<*> {
         // Only the BROADCAST field is requested, because the profile is used just to find a live
         // broadcast.
         return metadata.getStreamerProfile(
@@ -35,7 +35,7 @@ private class ShowBroadcastClickHandler(
             .n0()
             .toResult()
             .success()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
 }

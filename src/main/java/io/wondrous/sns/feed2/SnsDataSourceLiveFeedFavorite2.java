@@ -3,7 +3,7 @@ package io.wondrous.sns.feed2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
 import io.wondrous.sns.data.model.VideoItem;
@@ -12,7 +12,7 @@ import io.wondrous.sns.data.paging.ErrorDataSource;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.dd;
+import androidx.paging.DataSource;
 
 /**
  * Feed of favorite broadcasts. Built without a SettingsRepository, so filter updates never
@@ -25,7 +25,7 @@ public class SnsDataSourceLiveFeedFavorite2 extends AbsSnsDataSourceLiveFeed {
     }
 
     @Override
-    protected h<ScoredCollection<VideoItem>> fetchPage(@NonNull VideoRepository videoRepository,
+    protected Flowable<ScoredCollection<VideoItem>> fetchPage(@NonNull VideoRepository videoRepository,
                                                        @Nullable String score,
                                                        int limit) {
         // score is "0" for the first page, then the last returned score.
@@ -43,7 +43,7 @@ public class SnsDataSourceLiveFeedFavorite2 extends AbsSnsDataSourceLiveFeed {
         }
 
         @Override
-        public dd<String, VideoItem> create(ErrorCallback callback) {
+        public DataSource<String, VideoItem> create(ErrorCallback callback) {
             return new SnsDataSourceLiveFeedFavorite2(mVideoRepo, callback);
         }
     }

@@ -4,13 +4,13 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new Factory from the provider. Any reuse of one instance must come from
  * elsewhere.
  */
-public final class SnsDataSourceLiveFeedFavorite2_Factory_Factory implements aps<SnsDataSourceLiveFeedFavorite2.Factory> {
+public final class SnsDataSourceLiveFeedFavorite2_Factory_Factory implements Factory<SnsDataSourceLiveFeedFavorite2.Factory> {
   private final Provider<VideoRepository> videoRepoProvider;
 
   public SnsDataSourceLiveFeedFavorite2_Factory_Factory(
@@ -23,7 +23,7 @@ public final class SnsDataSourceLiveFeedFavorite2_Factory_Factory implements aps
     return new SnsDataSourceLiveFeedFavorite2.Factory(videoRepoProvider.get());
   }
 
-  public static aps<SnsDataSourceLiveFeedFavorite2.Factory> create(
+  public static Factory<SnsDataSourceLiveFeedFavorite2.Factory> create(
       Provider<VideoRepository> videoRepoProvider) {
     return new SnsDataSourceLiveFeedFavorite2_Factory_Factory(videoRepoProvider);
   }

@@ -4,13 +4,13 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new Factory from the provider. Any reuse of one instance must come from
  * elsewhere.
  */
-public final class SnsDataSourceLiveFeedFavorite_Factory_Factory implements aps<SnsDataSourceLiveFeedFavorite.Factory> {
+public final class SnsDataSourceLiveFeedFavorite_Factory_Factory implements Factory<SnsDataSourceLiveFeedFavorite.Factory> {
   private final Provider<VideoRepository> videoRepoProvider;
 
   public SnsDataSourceLiveFeedFavorite_Factory_Factory(
@@ -23,7 +23,7 @@ public final class SnsDataSourceLiveFeedFavorite_Factory_Factory implements aps<
     return new SnsDataSourceLiveFeedFavorite.Factory(videoRepoProvider.get());
   }
 
-  public static aps<SnsDataSourceLiveFeedFavorite.Factory> create(
+  public static Factory<SnsDataSourceLiveFeedFavorite.Factory> create(
       Provider<VideoRepository> videoRepoProvider) {
     return new SnsDataSourceLiveFeedFavorite_Factory_Factory(videoRepoProvider);
   }

@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import androidx.annotation.NonNull;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -13,7 +13,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.dd;
+import androidx.paging.DataSource;
 
 /**
  * Fresh broadcasts feed. It uses the filter-aware constructor, so a change to the user's search
@@ -29,7 +29,7 @@ public class SnsDataSourceLiveFeedFresh extends AbsSnsDataSourceLiveFeed  {
     }
 
     @Override
-    protected h<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepository,
+    protected Flowable<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepository,
                                                        String score,
                                                        int limit) {
         // score is "0" for the first page, then the last returned score. The third argument is
@@ -54,7 +54,7 @@ public class SnsDataSourceLiveFeedFresh extends AbsSnsDataSourceLiveFeed  {
         }
 
         @Override
-        public dd<String, VideoItem> create(ErrorCallback callback) {
+        public DataSource<String, VideoItem> create(ErrorCallback callback) {
             return new SnsDataSourceLiveFeedFresh(mVideoRepo, mSettingsRepo, mRxTransformer, callback);
         }
     }

@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import com.meetme.util.OptionalBoolean;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.DataSource;
+import androidx.paging.DataSource;
 
 /**
  * Feed that puts the user's favorite broadcasts ahead of trending ones while the favorites alone
@@ -43,11 +43,11 @@ public class SnsDataSourceLiveFeedMarqueeTrending extends AbsSnsDataSourceLiveFe
     }
 
     @Override
-    protected h<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
-        h<ScoredCollection<VideoItem>> trending = videoRepo.getTrendingBroadcasts(cursor, pageSize, null, null);
+    protected Flowable<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
+        Flowable<ScoredCollection<VideoItem>> trending = videoRepo.getTrendingBroadcasts(cursor, pageSize, null, null);
         // Both requests are made for every page. The lambda gets the favorites result first and
         // the trending result second.
-        return h.a(videoRepo.getFavoriteBroadcasts("0", FAVORITE_PAGE_SIZE), trending, (favorites, trendings) -> {
+        return Flowable.zip(videoRepo.getFavoriteBroadcasts("0", FAVORITE_PAGE_SIZE), trending, (favorites, trendings) -> {
             // Only set the favorite collection the first time around
             if (mFavoriteCollection == null) {
                 mFavoriteCollection = new ScoredCollection<>(new ArrayList<>(), favorites.score);

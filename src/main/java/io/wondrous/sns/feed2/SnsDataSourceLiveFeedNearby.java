@@ -2,7 +2,7 @@ package io.wondrous.sns.feed2;
 
 import android.location.Location;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -13,8 +13,8 @@ import io.wondrous.sns.data.rx.RxTransformer;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.DataSource;
-import unnamed.Lazy;
+import androidx.paging.DataSource;
+import dagger.Lazy;
 
 /**
  * Feed of nearby broadcasts. The location is fixed when the data source is built and is used for
@@ -30,7 +30,7 @@ public class SnsDataSourceLiveFeedNearby extends AbsSnsDataSourceLiveFeed {
     }
 
     @Override
-    protected h<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
+    protected Flowable<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
         return videoRepo.getNearbyBroadcasts(cursor, pageSize, mLocation, null);
     }
 

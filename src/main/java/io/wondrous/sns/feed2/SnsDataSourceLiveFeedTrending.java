@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2;
 
-import io.reactivex.h;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.SettingsRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.ScoredCollection;
@@ -11,7 +11,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.DataSource;
+import androidx.paging.DataSource;
 
 /**
  * Plain trending feed with no extra state. SnsDataSourceLiveFeedMarqueeTrending makes the same
@@ -24,7 +24,7 @@ public class SnsDataSourceLiveFeedTrending extends AbsSnsDataSourceLiveFeed {
     }
 
     @Override
-    protected h<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
+    protected Flowable<ScoredCollection<VideoItem>> fetchPage(VideoRepository videoRepo, String cursor, int pageSize) {
         // The last two arguments are null, matching the trending request in
         // SnsDataSourceLiveFeedMarqueeTrending.
         return videoRepo.getTrendingBroadcasts(cursor, pageSize, null, null);

@@ -1,6 +1,6 @@
 package io.wondrous.sns.feed2
 
-import io.reactivex.h
+import io.reactivex.Flowable
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.VideoItem
@@ -9,8 +9,8 @@ import io.wondrous.sns.data.paging.ErrorDataSource
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.dd
-import unnamed.df
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
 /**
  * Paged streamer search. The query is fixed when the source is built, so a new query needs a new
@@ -35,12 +35,12 @@ class SnsDataSourceStreamerSearch(
          */
         var query: String = ""
 
-        override fun create(errorCallback: ErrorDataSource.ErrorCallback): dd<String, VideoItem> =
+        override fun create(errorCallback: ErrorDataSource.ErrorCallback): DataSource<String, VideoItem> =
                 SnsDataSourceStreamerSearch(query, mVideoRepo, errorCallback)
     }
 
     // An empty query loads nothing
-    override fun loadInitial(params: df.e<String>, callback: df.c<String, VideoItem>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, VideoItem>) {
         if (query.isNotEmpty()) {
             super.loadInitial(params, callback)
         }
@@ -50,6 +50,6 @@ class SnsDataSourceStreamerSearch(
      * Every page uses the query captured at construction, along with the cursor of the page being
      * loaded.
      */
-    override fun fetchPage(videoRepo: VideoRepository, pageKey: String, pageSize: Int): h<ScoredCollection<VideoItem>> =
+    override fun fetchPage(videoRepo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> =
             videoRepo.searchStreamers(query, pageKey, pageSize)
 }

@@ -33,7 +33,7 @@ import io.wondrous.sns.util.extensions.setVisible
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.core.R
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.PagedFeedList
 
 class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {

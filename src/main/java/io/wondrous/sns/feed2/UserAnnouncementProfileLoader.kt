@@ -3,17 +3,17 @@ package io.wondrous.sns.feed2
 import io.wondrous.sns.data.MetadataRepository
 import io.wondrous.sns.data.model.StreamerProfileParams
 import io.wondrous.sns.data.model.announcement.UserAnnouncement
-import unnamed.kza
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 /**
  * Loads the streamer profile behind a clicked [UserAnnouncement]
  */
 private class UserAnnouncementProfileLoader(
     private val metadata: MetadataRepository
-) : ((UserAnnouncement) -> yv8<*>) {
+) : ((UserAnnouncement) -> ObservableSource<*>) {
 
-    override fun invoke(it: UserAnnouncement): yv8<*> {
+    override fun invoke(it: UserAnnouncement): ObservableSource<*> {
         // Requests only the BROADCAST field of the announcing user's profile; unlike the show
         // handler, the result is not mapped or wrapped.
         return metadata.getStreamerProfile(
@@ -21,7 +21,7 @@ private class UserAnnouncementProfileLoader(
             listOf(StreamerProfileParams.BROADCAST.value)
         )
             .n0()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
 }

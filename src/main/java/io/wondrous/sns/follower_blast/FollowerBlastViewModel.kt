@@ -8,9 +8,9 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.tracking.TrackingEvent
 import javax.inject.Inject
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class FollowerBlastViewModel @Inject constructor(
         private val followRepository: FollowRepository,
@@ -28,7 +28,7 @@ class FollowerBlastViewModel @Inject constructor(
             .switchMap {
                 followRepository.sendFollowersBlast(it)
                         .n0()
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .map { success: Boolean ->
                             Result.success(success)
                         }

@@ -2,8 +2,8 @@ package io.wondrous.sns.followers
 
 import androidx.paging.PagedList
 import androidx.paging.rxjava2.RxPagedListBuilder
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.NetworkState
 import io.wondrous.sns.androidx.lifecycle.RxViewModel

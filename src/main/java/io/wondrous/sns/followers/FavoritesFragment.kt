@@ -23,9 +23,9 @@ import io.wondrous.sns.ui.views.SnsSearchView
 import io.wondrous.sns.util.extensions.safeLet
 import javax.inject.Inject
 import sns.core.R
-import unnamed.a92
-import unnamed.kza
-import unnamed.ml
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListener, FollowingSearchCallbacks {
 
@@ -41,7 +41,7 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
 
     private lateinit var tabLayout: TabLayout
 
-    private val disposable = a92()
+    private val disposable = CompositeDisposable()
 
     /**
      * Throws when the fragment is not attached, and assumes an AppCompatActivity host.
@@ -102,8 +102,8 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
             // onDestroy.
             disposable += getFollowCounts()
                 .T(SnsFollowCounts())
-                .d0(kza.c())
-                .P(ml.c())
+                .d0(Schedulers.io())
+                .P(AndroidSchedulers.mainThread())
                 .a0(::onCountsReceived)
         }
     }

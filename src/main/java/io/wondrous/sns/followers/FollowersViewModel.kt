@@ -10,8 +10,8 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.favorites.FollowersDataSource
 import io.wondrous.sns.tracker.SnsTracker
 import javax.inject.Inject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class FollowersViewModel @Inject constructor(
     repository: FollowRepository,
@@ -33,7 +33,7 @@ class FollowersViewModel @Inject constructor(
      * failed Results so one failure doesn't end the stream. With share, both derived streams use
      * one request per click.
      */
-    private val _favoritesBlastResponse: Observable2<Result<SnsFollowerBlast>> = favoriteBlastHeaderClick
+    private val _favoritesBlastResponse: Observable<Result<SnsFollowerBlast>> = favoriteBlastHeaderClick
         .switchMap {
             followRepository.canSendFollowersBlast()
                 .subscribeOn(Schedulers.io())
@@ -45,14 +45,14 @@ class FollowersViewModel @Inject constructor(
     /**
      * Successful checks only, each wrapped as a one-time event.
      */
-    private val followerBlastResponse: Observable2<LiveDataEvent<SnsFollowerBlast>> =
+    private val followerBlastResponse: Observable<LiveDataEvent<SnsFollowerBlast>> =
         _favoritesBlastResponse
             .filter { it.isSuccess }
             .map { LiveDataEvent(it.data) }
     /**
      * Failed checks only, passing on their error.
      */
-    private val followerBlastError: Observable2<Throwable> = _favoritesBlastResponse
+    private val followerBlastError: Observable<Throwable> = _favoritesBlastResponse
         .filter { it.isSuccess.not() }
         .map { it.error }
 

@@ -27,11 +27,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 
-import unnamed.EventStream
-import unnamed.Subject
-import unnamed.Schedulers
-import unnamed.AndroidSchedulers
-import unnamed.Observable2
+import io.reactivex.Flowable
+import io.reactivex.subjects.Subject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class FollowingViewModel @Inject constructor(
     repository: FollowRepository,
@@ -54,18 +54,18 @@ class FollowingViewModel @Inject constructor(
      * keeps callers from emitting into them.
      */
     private val unfollowCompleteSubject: Subject<Unit> = PublishSubject.create()
-    val unfollowCompleted: EventStream<Unit> = unfollowCompleteSubject.hide()
+    val unfollowCompleted: Flowable<Unit> = unfollowCompleteSubject.hide()
     private val unfollowErrorSubject: Subject<Unit> = PublishSubject.create()
-    val unfollowError: EventStream<Unit> = unfollowErrorSubject.hide()
+    val unfollowError: Flowable<Unit> = unfollowErrorSubject.hide()
 
-    val emptyShown: EventStream<LiveFeedTab>
+    val emptyShown: Flowable<LiveFeedTab>
     val managePushNotificationsEnabled = pushSettingsUseCase.managePushNotificationsEnabled
     val pushNotificationsMenuEnabled = pushSettingsUseCase.menuEnabled
     val pushNotificationsSettings = pushSettingsUseCase.pushNotificationsSettings
     val fetchPushNotificationsSettingsError = pushSettingsUseCase.fetchPushNotificationsSettingsError
     val savePushNotificationsSettingsError = pushSettingsUseCase.savePushNotificationsSettingsError
     val toggleAllPushNotificationsError = pushSettingsUseCase.toggleAllNotificationsError
-    val pushNotificationsNagCardEnabled: EventStream<FavoritesNagCardConfig> = pushNagCardUseCase.pageNagCardEnabled
+    val pushNotificationsNagCardEnabled: Flowable<FavoritesNagCardConfig> = pushNagCardUseCase.pageNagCardEnabled
     val openNotificationsOffStateScreen = pushNagCardUseCase.openNotificationsOffStateScreen
     val pushNotificationsTooltips = pushTooltipsUseCase.tooltips
 
@@ -152,12 +152,12 @@ class FollowingViewModel @Inject constructor(
      */
     fun unfollowUsers(users: List<SnsFollowersUserListItem>) {
         addDisposable(
-            Observable2.fromIterable(users)
+            Observable.fromIterable(users)
                 .map { it.details.tmgUserId }
                 .flatMap { userId ->
                     profileRepository.follow(userId, false, null, null)
                         .subscribeOn(Schedulers.io())
-                        .andThen(Observable2.just(true))
+                        .andThen(Observable.just(true))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 // stays true only if every unfollow request succeeded

@@ -1,19 +1,19 @@
 package io.wondrous.sns.fragment;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class SnsActivity_MembersInjector implements app<SnsActivity> {
-  private final Provider<x.b> mViewModelFactoryProvider;
+public final class SnsActivity_MembersInjector implements MembersInjector<SnsActivity> {
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
-  public SnsActivity_MembersInjector(Provider<x.b> mViewModelFactoryProvider) {
+  public SnsActivity_MembersInjector(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static app<SnsActivity> create(Provider<x.b> mViewModelFactoryProvider) {
+  public static MembersInjector<SnsActivity> create(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new SnsActivity_MembersInjector(mViewModelFactoryProvider);
   }
 
@@ -29,7 +29,7 @@ public final class SnsActivity_MembersInjector implements app<SnsActivity> {
    * package.
    */
   public static void injectMViewModelFactory(SnsActivity instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

@@ -13,8 +13,8 @@ import io.wondrous.sns.di.SnsFragmentComponent
 import io.wondrous.sns.di.SnsLiveComponent
 import io.wondrous.sns.util.SnsTheme
 import sns.mixins.RxDisposables
-import unnamed.Consumer2
-import unnamed.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
 
 /**
  * Helper class for creating bottomsheet dialog fragment with Sns theme.
@@ -81,7 +81,7 @@ open class SnsBottomSheetDialogFragment : BottomSheetDialogFragment(), RxDisposa
         return snsLayoutInflater!!
     }
 
-    fun <T> Single<T>.observe(block: Consumer2<T>) {
+    fun <T> Single<T>.observe(block: Consumer<T>) {
         // Throws if the source emits null.
         observe(viewLifecycleOwner) { block.accept(it!!) }
     }

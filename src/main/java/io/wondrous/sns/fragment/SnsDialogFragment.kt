@@ -12,7 +12,7 @@ import io.wondrous.sns.di.SnsFragmentComponent
 import io.wondrous.sns.di.SnsLiveComponent
 import io.wondrous.sns.util.SnsTheme
 import sns.mixins.RxDisposables
-import unnamed.Single
+import io.reactivex.Single
 
 open class SnsDialogFragment: DialogFragment(), RxDisposables by RxDisposables.Mixin() {
 

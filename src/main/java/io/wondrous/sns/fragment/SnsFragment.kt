@@ -19,7 +19,7 @@ import io.wondrous.sns.di.SnsLiveComponent
 import io.wondrous.sns.util.SnsTheme
 import kotlin.jvm.JvmOverloads
 import sns.mixins.RxDisposables
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.UserVisibleLifecycleOwners
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -3,12 +3,12 @@ package io.wondrous.sns.inventory
 import io.wondrous.sns.data.InventoryRepository
 import io.wondrous.sns.data.model.SnsBadgeTier
 import javax.inject.Inject
-import unnamed.ou8
+import io.reactivex.Observable
 
 class UserVipTierUseCase @Inject constructor(inventory: InventoryRepository) {
 
     // Highest VIP tier the user owns, or TIER_NONE when there is none or loading fails
-    val userVipTier: ou8<SnsBadgeTier> = inventory.userInventory.map {
+    val userVipTier: Observable<SnsBadgeTier> = inventory.userInventory.map {
         // Keeps the highest tier; on a tie (strict <) the earlier entry wins.
         val iterator = it.vipTiers.iterator()
         var currentTier = if (iterator.hasNext()) iterator.next() else null

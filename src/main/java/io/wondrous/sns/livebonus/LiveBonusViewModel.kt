@@ -18,10 +18,10 @@ import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNueDialogShowUseCase
 import io.wondrous.sns.nextdate.marquee.NextDateTab
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.BehaviorSubject
-import unnamed.MutableLiveData
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class LiveBonusViewModel @Inject constructor(
         private val rxTransformer: RxTransformer,

@@ -2,7 +2,7 @@ package io.wondrous.sns.livebonus;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class LiveBonus_Module_ProvidesLiveBonusAvailableViewModelFactory implements Factory<LiveBonusAvailableViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LiveBonusAvailableViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LiveBonusAvailableViewModel>> factoryProvider;
 
   public LiveBonus_Module_ProvidesLiveBonusAvailableViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveBonusAvailableViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveBonusAvailableViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,12 +34,12 @@ public final class LiveBonus_Module_ProvidesLiveBonusAvailableViewModelFactory i
 
   public static LiveBonus_Module_ProvidesLiveBonusAvailableViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveBonusAvailableViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveBonusAvailableViewModel>> factoryProvider) {
     return new LiveBonus_Module_ProvidesLiveBonusAvailableViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static LiveBonusAvailableViewModel providesLiveBonusAvailableViewModel(Fragment fragment,
-      a<LiveBonusAvailableViewModel> factory) {
+      ViewModelFactory<LiveBonusAvailableViewModel> factory) {
     // checkNotNullFromProvides throws NullPointerException if the module method returns null, so
     // injection sites never receive null.
     return Preconditions.checkNotNullFromProvides(LiveBonus.Module.providesLiveBonusAvailableViewModel(fragment, factory));

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.model.liveonboarding.OnboardingType
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 @Singleton
 class LiveOnboardingCacheUseCase @Inject constructor(repo: SnsProfileRepository) {
@@ -18,7 +18,7 @@ class LiveOnboardingCacheUseCase @Inject constructor(repo: SnsProfileRepository)
      * writes for a user share the same map.
      */
     private val currentUserCache = repo.currentUserId()
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .map { userId -> allUserCache[userId] }
         .replay(1)
         .k()
@@ -31,14 +31,14 @@ class LiveOnboardingCacheUseCase @Inject constructor(repo: SnsProfileRepository)
         OnboardingType.VIEWER_FIRST_GIFT -> VIEWER_FIRST_GIFT
     }
 
-    fun getBoolean(type: OnboardingType): ou8<Boolean> {
+    fun getBoolean(type: OnboardingType): Observable<Boolean> {
         // A step that was never stored reads as false.
         return currentUserCache.map { cache ->
             cache[keyOnboardingStep(type)] ?: false
         }
     }
 
-    fun put(type: OnboardingType, value: Boolean): ou8<Unit> {
+    fun put(type: OnboardingType, value: Boolean): Observable<Unit> {
         // This writes into the in-memory map only. The value is lost once the user's map is
         // evicted from AllUserCache.
         return currentUserCache.map { cache ->

@@ -21,9 +21,9 @@ import io.wondrous.sns.tracking.TrackingEvent
 import io.wondrous.sns.util.extensions.doOnFirst
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.kj0
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class LiveOnboardingViewModel @Inject constructor(
     configRepo: ConfigRepository,
@@ -35,7 +35,7 @@ class LiveOnboardingViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val onboardingCloseSubj = PublishSubject.create<OnboardingType>()
-    private val giftAnimationsEndedSubj = kj0.create<Unit>()
+    private val giftAnimationsEndedSubj = BehaviorSubject.create<Unit>()
     private val onGiftSendClickedSubj = PublishSubject.create<Unit>()
     /**
      * This is read only when the combined config and cache values emit. Changing it alone does not

@@ -10,11 +10,11 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.livepreview.generic.GenericLivePreviewFragment
 import javax.inject.Inject
 import sns.rxjava.log.logOnNext
-import unnamed.av8
+import io.reactivex.ObservableEmitter
 import unnamed.bh8
-import unnamed.kza
-import unnamed.ml
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class DefaultLivePreviewLoadManager @Inject constructor(
     private val config: ConfigRepository
@@ -24,7 +24,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
      * Only the first live config is read because of take(1), so later config changes never re-run
      * this check.
      */
-    private fun canShowGenericLivePreview(context: Context): ou8<Boolean> =
+    private fun canShowGenericLivePreview(context: Context): Observable<Boolean> =
         config.getLiveConfig()
             .map { it.livePreviewConfig.genericLivePreview }
             .map {
@@ -35,10 +35,10 @@ class DefaultLivePreviewLoadManager @Inject constructor(
             }
             .take(1)
             .logOnNext(DefaultLivePreviewLoadManager::class.java.simpleName) { "canShowGenericLivePreview = $it" }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
 
     private fun GenericLivePreviewFragment.livePreviewStateUpdate(
-        emitter: av8<LivePreviewState>
+        emitter: ObservableEmitter<LivePreviewState>
     ) {
         setPreviewStateListener(object : LivePreviewStateListener {
             override fun onLivePreviewStateChanged(state: LivePreviewState) {
@@ -98,14 +98,14 @@ class DefaultLivePreviewLoadManager @Inject constructor(
         decorationConfig: LivePreviewDecorationConfig = LivePreviewDecorationConfig(),
         @StyleRes customContainerStyle: Int = 0,
         onPreviewAdded: (LivePreviewController) -> Unit
-    ): ou8<LivePreviewState> =
+    ): Observable<LivePreviewState> =
         canShowGenericLivePreview(context)
             .filter { it }
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
                 // Every subscription adds another fragment. This inner stream never completes on
                 // its own; it emits states until disposed.
-                ou8.create<LivePreviewState> { emitter ->
+                Observable.create<LivePreviewState> { emitter ->
                     val fragment = GenericLivePreviewFragment.addFragment(
                         fragmentManager,
                         containerId,

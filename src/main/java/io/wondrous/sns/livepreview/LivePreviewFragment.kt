@@ -41,7 +41,7 @@ import unnamed.ConfigValues
 import unnamed.RxActions
 import unnamed.Threads
 import unnamed.ToastHelper
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Previews live broadcasts from a feed list. Video streams through a bound streaming service, and
@@ -494,7 +494,7 @@ class LivePreviewFragment : SnsFragment() {
                     .timeout(10, TimeUnit.SECONDS)
                     .onErrorComplete()
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
                 doOnBroadcastReady(streamer, event.uid)
             }, {

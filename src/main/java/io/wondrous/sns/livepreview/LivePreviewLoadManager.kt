@@ -3,7 +3,7 @@ package io.wondrous.sns.livepreview
 import androidx.annotation.IdRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentManager
 import io.reactivex.Single
 
 /**
@@ -17,7 +17,7 @@ interface LivePreviewLoadManager {
      * onPreviewAdded may receive null.
      */
     fun loadGenericLivePreview(
-            parent: f,
+            parent: FragmentManager,
             @IdRes containerId: Int,
             tag: String,
             decorationConfig: LivePreviewDecorationConfig = LivePreviewDecorationConfig(),
@@ -26,7 +26,7 @@ interface LivePreviewLoadManager {
     ): Single<LivePreviewState>
 
     fun loadGenericLivePreview(
-            parent: f,
+            parent: FragmentManager,
             @IdRes containerId: Int,
             tag: String,
             decorationConfig: LivePreviewDecorationConfig,
@@ -34,7 +34,7 @@ interface LivePreviewLoadManager {
     ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, decorationConfig, 0, onPreviewAdded)
 
     fun loadGenericLivePreview(
-            parent: f,
+            parent: FragmentManager,
             @IdRes containerId: Int,
             tag: String,
             @StyleRes customContainerStyle: Int,
@@ -45,14 +45,14 @@ interface LivePreviewLoadManager {
      * Passes showLoadingAvatarView = true explicitly, which matches the constructor default.
      */
     fun loadGenericLivePreview(
-            parent: f,
+            parent: FragmentManager,
             @IdRes containerId: Int,
             tag: String,
             onPreviewAdded: (LivePreviewController?) -> Unit
     ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(showLoadingAvatarView = true), 0, onPreviewAdded)
 
     fun removeGenericLivePreview(
-            parent: f,
+            parent: FragmentManager,
             tag: String
     )
 

@@ -4,7 +4,7 @@ import android.util.Log
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.androidx.lifecycle.RxViewModel

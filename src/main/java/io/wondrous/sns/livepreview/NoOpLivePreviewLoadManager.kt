@@ -3,8 +3,8 @@ package io.wondrous.sns.livepreview
 import androidx.annotation.IdRes
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.f
-import unnamed.ou8
+import androidx.fragment.app.FragmentManager
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class NoOpLivePreviewLoadManager : LivePreviewLoadManager {
@@ -12,17 +12,17 @@ internal class NoOpLivePreviewLoadManager : LivePreviewLoadManager {
      * Defers to the interface's default body for this overload instead of returning empty
      * directly.
      */
-    override fun loadGenericLivePreview(parent: Fragment, @IdRes containerId: Int, tag: String, onPreviewAdded: (LivePreviewController) -> Unit): ou8<LivePreviewState> {
+    override fun loadGenericLivePreview(parent: Fragment, @IdRes containerId: Int, tag: String, onPreviewAdded: (LivePreviewController) -> Unit): Observable<LivePreviewState> {
         return super.loadGenericLivePreview(parent, containerId, tag, onPreviewAdded)
     }
 
-    override fun loadGenericLivePreview(parent: Fragment, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): ou8<LivePreviewState> {
+    override fun loadGenericLivePreview(parent: Fragment, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): Observable<LivePreviewState> {
         // Nothing is loaded: onPreviewAdded is never invoked and an empty result is returned.
-        return ou8.empty<LivePreviewState>()
+        return Observable.empty<LivePreviewState>()
     }
 
-    override fun loadGenericLivePreview(parent: f, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): ou8<LivePreviewState> {
-        return ou8.empty<LivePreviewState>()
+    override fun loadGenericLivePreview(parent: FragmentManager, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): Observable<LivePreviewState> {
+        return Observable.empty<LivePreviewState>()
     }
 
     /**
@@ -30,5 +30,5 @@ internal class NoOpLivePreviewLoadManager : LivePreviewLoadManager {
      */
     override fun removeGenericLivePreview(parent: Fragment, tag: String) { }
 
-    override fun removeGenericLivePreview(parent: f, tag: String) { }
+    override fun removeGenericLivePreview(parent: FragmentManager, tag: String) { }
 }

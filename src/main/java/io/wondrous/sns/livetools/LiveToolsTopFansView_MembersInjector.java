@@ -4,20 +4,20 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
 /**
  * Sets the injectable fields of LiveToolsTopFansView. The imageLoader field is assigned directly,
  * so it must stay visible to this package.
  */
-public final class LiveToolsTopFansView_MembersInjector implements app<LiveToolsTopFansView> {
+public final class LiveToolsTopFansView_MembersInjector implements MembersInjector<LiveToolsTopFansView> {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
   public LiveToolsTopFansView_MembersInjector(Provider<SnsImageLoader> imageLoaderProvider) {
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
-  public static app<LiveToolsTopFansView> create(Provider<SnsImageLoader> imageLoaderProvider) {
+  public static MembersInjector<LiveToolsTopFansView> create(Provider<SnsImageLoader> imageLoaderProvider) {
     return new LiveToolsTopFansView_MembersInjector(imageLoaderProvider);
   }
 

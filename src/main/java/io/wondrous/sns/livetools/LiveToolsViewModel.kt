@@ -18,10 +18,10 @@ import io.wondrous.sns.data.model.StreamerProfileParams
 import io.wondrous.sns.data.model.levels.UserLevel
 import io.wondrous.sns.data.model.metadata.StreamerProfile
 import javax.inject.Inject
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.PostableLiveData
-import unnamed.RxSchedulers
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.schedulers.Schedulers
 
 class LiveToolsViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
@@ -36,11 +36,11 @@ class LiveToolsViewModel @Inject constructor(
     val feedbackDestination = liveConfig.map {
         it.videoFeedConfig.feedbackConfig.liveFeedbackModuleDestination
     }
-    val errorLoadingData = PostableLiveData<Throwable>()
+    val errorLoadingData = MutableLiveData<Throwable>()
 
     val toolsConfigData = MediatorLiveData<SnsStreamerToolsConfig>()
     val socialsConfig =
-        LiveDataUtils.toLiveDataStream(configRepository.socialsConfig.subscribeOn(RxSchedulers.io()))
+        LiveDataUtils.toLiveDataStream(configRepository.socialsConfig.subscribeOn(Schedulers.io()))
 
     init {
         // Waits for each source in turn (live config, streamer profile, next date, socials)
@@ -90,7 +90,7 @@ class LiveToolsViewModel @Inject constructor(
         val levelsConfigLive = LiveDataUtils.toLiveData(
             configRepository.levelsConfig.map { it.enabledForStreamer }
                 .onErrorReturn { false }
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
         )
 
         CompositeLiveData<UserLevel?> {
@@ -112,9 +112,9 @@ class LiveToolsViewModel @Inject constructor(
                     errorLoadingData.postValue(t)
                     // Errors go to errorLoadingData and the stream completes empty, so the chain
                     // in init never gets past this source.
-                    Observable2.empty()
+                    Observable.empty()
                 }
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
         )
     }
 
@@ -124,13 +124,13 @@ class LiveToolsViewModel @Inject constructor(
                 .onErrorResumeNext { t: Throwable ->
                     errorLoadingData.postValue(t)
                     // As with live config, an error here leaves the tools config unpublished.
-                    Observable2.empty()
+                    Observable.empty()
                 }
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
         )
     }
 
-    private fun getStreamerProfileFlowable(): EventStream<StreamerProfile> {
+    private fun getStreamerProfileFlowable(): Flowable<StreamerProfile> {
         return profileRepository.currentUser
             .flatMap { user -> profileRepository.getMiniProfile(user.objectId, null) }
             .map { it.userDetails }
@@ -154,7 +154,7 @@ class LiveToolsViewModel @Inject constructor(
                 errorLoadingData.postValue(t)
                 // On any failure along this chain the profile never arrives, which also stalls the
                 // tools config chain.
-                EventStream.empty()
-            }.subscribeOn(RxSchedulers.io())
+                Flowable.empty()
+            }.subscribeOn(Schedulers.io())
     }
 }

@@ -19,6 +19,7 @@ internal inline fun Any.logv(
     ifLoggable: Boolean = true,
     msgProvider: () -> String
 ) {
+    printlog(tag, err, Log.VERBOSE, ifLoggable, msgProvider)
 }
 
 internal inline fun printlog(
@@ -28,6 +29,7 @@ internal inline fun printlog(
     ifLoggable: Boolean = true,
     msgProvider: () -> String
 ) {
+    logImpl.write(priority, tag, msgProvider(), err, ifLoggable)
 }
 
 internal inline fun Any.loge(
@@ -35,6 +37,7 @@ internal inline fun Any.loge(
     err: Throwable? = null,
     msgProvider: () -> String
 ) {
+    printlog(tag, err, Log.ERROR, msgProvider = msgProvider)
 }
 
 internal inline fun Throwable.log(
@@ -42,4 +45,5 @@ internal inline fun Throwable.log(
     priority: Int = Log.ERROR,
     msgProvider: () -> String = { toString() }
 ) {
+    printlog(tag, this, priority, msgProvider = msgProvider)
 }

@@ -5,13 +5,9 @@ package io.wondrous.sns.logger
  * symbol print alike but are not equal.
  */
 data class SimpleEvent @JvmOverloads constructor(
-    private val eventName: String,
-    private val symbol: String = eventName
+    override val eventName: String,
+    override val symbol: String = eventName
 ): SnsLoggedEvent {
-
-    override fun getEventName(): String = eventName
-
-    override fun getSymbol(): String = symbol
 
     override fun toString(): String = eventName
 }

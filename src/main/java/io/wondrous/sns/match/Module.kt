@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Provides
 
@@ -17,7 +17,7 @@ private object Module {
     @JvmStatic
     @ViewModel
     @Provides
-    fun providesViewModel(fragment: Fragment, factory: a<MatchViewModel>): MatchViewModel {
+    fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<MatchViewModel>): MatchViewModel {
         return ViewModelProvider(fragment, factory).get(MatchViewModel::class.java)
     }
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.match;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the MatchViewModel from the fragment and a factory for that type, both taken from
  * providers.
  */
-public final class Module_ProvidesViewModelFactory implements od3<MatchViewModel> {
+public final class Module_ProvidesViewModelFactory implements Factory<MatchViewModel> {
     private final Provider<Fragment> fragmentProvider;
 
-    private final Provider<a<MatchViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<MatchViewModel>> factoryProvider;
 
     public Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-                                                      Provider<a<MatchViewModel>> factoryProvider) {
+                                                      Provider<ViewModelFactory<MatchViewModel>> factoryProvider) {
         this.fragmentProvider = fragmentProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -31,14 +31,14 @@ public final class Module_ProvidesViewModelFactory implements od3<MatchViewModel
     }
 
     public static Module_ProvidesViewModelFactory create(Provider<Fragment> fragmentProvider,
-                                                                    Provider<a<MatchViewModel>> factoryProvider) {
+                                                                    Provider<ViewModelFactory<MatchViewModel>> factoryProvider) {
         return new Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
     }
 
     /**
-     * Static form for callers holding both values; the module's result goes through jc8.e.
+     * Static form for callers holding both values; the module's result goes through Preconditions.checkNotNullFromProvides.
      */
-    public static MatchViewModel providesViewModel(Fragment fragment, a<MatchViewModel> factory) {
-        return jc8.e(Module.providesViewModel(fragment, factory));
+    public static MatchViewModel providesViewModel(Fragment fragment, ViewModelFactory<MatchViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(Module.providesViewModel(fragment, factory));
     }
 }

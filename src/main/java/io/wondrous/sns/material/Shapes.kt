@@ -1,6 +1,6 @@
 package io.wondrous.sns.material
 
-import unnamed.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import unnamed.ShapeAppearanceOwner
 
 /**

@@ -5,23 +5,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.j;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.Media;
 
-import unnamed.di;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Every view holder gets the same lifecycle owner and view model provider, so each item can keep
  * its own view model.
  */
-public class MediaAdapter extends di<Media, MediaItemViewHolder> {
-    private final j mLifecycleOwner;
-    private final x mViewModelProvider;
+public class MediaAdapter extends PagedListAdapter<Media, MediaItemViewHolder> {
+    private final LifecycleOwner mLifecycleOwner;
+    private final ViewModelProvider mViewModelProvider;
 
-    MediaAdapter(j lifecycleOwner, x viewModelProvider) {
+    MediaAdapter(LifecycleOwner lifecycleOwner, ViewModelProvider viewModelProvider) {
         super(new MediaDiffCallback());
 
         mLifecycleOwner = lifecycleOwner;

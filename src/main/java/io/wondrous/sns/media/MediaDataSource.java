@@ -8,12 +8,12 @@ import io.wondrous.sns.data.model.MediaType;
 
 import java.util.List;
 
-import unnamed.dl;
+import androidx.paging.PositionalDataSource;
 
 /**
  * Reads Media of the fixed type list straight from the repository by position.
  */
-public class MediaDataSource extends dl<Media> {
+public class MediaDataSource extends PositionalDataSource<Media> {
     private final MediaRepository mRepository;
     private final List<MediaType> mTypes;
 

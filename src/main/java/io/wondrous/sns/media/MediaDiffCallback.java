@@ -1,9 +1,9 @@
 package io.wondrous.sns.media;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.DiffUtil;
 
-import com.meetme.util.e;
+import java.util.Objects;
 
 import io.wondrous.sns.data.model.Media;
 
@@ -11,14 +11,14 @@ import io.wondrous.sns.data.model.Media;
  * Items are matched by getId and compared by getPath only, so changes to other Media fields are
  * not seen.
  */
-class MediaDiffCallback extends h.c<Media> {
+class MediaDiffCallback extends DiffUtil.ItemCallback<Media> {
     @Override
     public boolean areItemsTheSame(@NonNull Media oldItem, @NonNull Media newItem) {
-        return e.a((Object) oldItem.getId(), (Object) newItem.getId());
+        return Objects.equals((Object) oldItem.getId(), (Object) newItem.getId());
     }
 
     @Override
     public boolean areContentsTheSame(@NonNull Media oldItem, @NonNull Media newItem) {
-        return e.a((Object) oldItem.getPath(), (Object) newItem.getPath());
+        return Objects.equals((Object) oldItem.getPath(), (Object) newItem.getPath());
     }
 }

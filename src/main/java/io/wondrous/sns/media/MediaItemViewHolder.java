@@ -3,8 +3,8 @@ package io.wondrous.sns.media;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.j;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.wondrous.sns.core.R;
@@ -14,7 +14,7 @@ class MediaItemViewHolder extends RecyclerView.v {
     private final ImageView mThumbnail;
     private final MediaItemViewModel mViewModel;
 
-    MediaItemViewHolder(j lifecycleOwner, x viewModelProvider, View v) {
+    MediaItemViewHolder(LifecycleOwner lifecycleOwner, ViewModelProvider viewModelProvider, View v) {
         super(v);
 
         mThumbnail = v.findViewById(R.id.snsThumbnail);

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import io.wondrous.sns.data.MediaRepository;
 import io.wondrous.sns.data.model.Media;
@@ -14,35 +14,35 @@ import io.wondrous.sns.data.rx.Result;
 
 import javax.inject.Inject;
 
-import unnamed.ase;
-import unnamed.i;
+import io.reactivex.schedulers.Schedulers;
+import androidx.arch.core.util.Function;
 
 /**
  * Holds one Media and exposes its thumbnail as a Result, so a failure reaches the holder as a
  * value.
  */
-public class MediaItemViewModel extends w {
+public class MediaItemViewModel extends ViewModel {
     private final MediaRepository mRepository;
 
-    public final p<Media> media = new p<>();
+    public final MutableLiveData<Media> media = new MutableLiveData<>();
     public final LiveData<Result<Bitmap>> thumbnail;
 
     @Inject
     public MediaItemViewModel(MediaRepository repository) {
         mRepository = repository;
 
-        thumbnail = v.b(media, new i<Media, LiveData<Result<Bitmap>>>() {
+        thumbnail = Transformations.switchMap(media, new Function<Media, LiveData<Result<Bitmap>>>() {
             @Override
             public LiveData<Result<Bitmap>> apply(Media media) {
                 // A null media makes no repository call.
                 if (media == null) {
-                    return new p<>();
+                    return new MutableLiveData<>();
                 }
 
                 // Each bitmap is wrapped in Result.success. Result.fail() is the failure value
                 // that the holder detects through isSuccess.
                 return LiveDataReactiveStreams.a(mRepository.getThumbnail(media)
-                        .b(ase.b())
+                        .b(Schedulers.io())
                         .f(Result::success)
                         .g(Result.fail()));
             }

@@ -4,13 +4,13 @@ import io.wondrous.sns.data.MediaRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Creates a new MediaItemViewModel on each get and asks the provider for the repository every
  * time.
  */
-public final class MediaItemViewModel_Factory implements aps<MediaItemViewModel> {
+public final class MediaItemViewModel_Factory implements Factory<MediaItemViewModel> {
   private final Provider<MediaRepository> repositoryProvider;
 
   public MediaItemViewModel_Factory(Provider<MediaRepository> repositoryProvider) {
@@ -22,7 +22,7 @@ public final class MediaItemViewModel_Factory implements aps<MediaItemViewModel>
     return new MediaItemViewModel(repositoryProvider.get());
   }
 
-  public static aps<MediaItemViewModel> create(Provider<MediaRepository> repositoryProvider) {
+  public static Factory<MediaItemViewModel> create(Provider<MediaRepository> repositoryProvider) {
     return new MediaItemViewModel_Factory(repositoryProvider);
   }
 }

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meetme.util.android.t;
+import com.meetme.util.android.PermissionUtils;
 
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.di.Injector;
@@ -29,13 +29,13 @@ public class MediaSelectorFragment extends SnsFragment {
      */
     private static final int REQUEST_PERMISSIONS = 0;
 
-    private x mViewModelProvider;
+    private ViewModelProvider mViewModelProvider;
     private MediaSelectorViewModel mViewModel;
 
     private RecyclerView mMediaList;
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class MediaSelectorFragment extends SnsFragment {
 
         // The provider is kept in a field because the adapter passes it to each view holder for
         // its own view model.
-        mViewModelProvider = y.a(this, mViewModelFactory);
-        mViewModel = mViewModelProvider.a(MediaSelectorViewModel.class);
+        mViewModelProvider = ViewModelProviders.of(this, mViewModelFactory);
+        mViewModel = mViewModelProvider.get(MediaSelectorViewModel.class);
     }
 
     @Nullable
@@ -70,7 +70,7 @@ public class MediaSelectorFragment extends SnsFragment {
         // Runtime permissions exist from API 23. Below that, media is observed at once. Otherwise
         // the permission is requested when t.d is false, and observing waits for the result.
         if (Build.VERSION.SDK_INT >= 23
-                && !t.d(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                && !PermissionUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_PERMISSIONS);
         } else {
@@ -87,7 +87,7 @@ public class MediaSelectorFragment extends SnsFragment {
             case REQUEST_PERMISSIONS:
                 // Checks the permission again instead of reading grantResults. If it is still
                 // missing, no list is ever submitted and nothing is requested again.
-                if (t.d(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (PermissionUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     mViewModel.media.observe(this, (media) -> {
                         ((MediaAdapter) mMediaList.getAdapter()).submitList(media);
                     });

@@ -1,19 +1,19 @@
 package io.wondrous.sns.media;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class MediaSelectorFragment_MembersInjector implements app<MediaSelectorFragment> {
-  private final Provider<x.b> mViewModelFactoryProvider;
+public final class MediaSelectorFragment_MembersInjector implements MembersInjector<MediaSelectorFragment> {
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
-  public MediaSelectorFragment_MembersInjector(Provider<x.b> mViewModelFactoryProvider) {
+  public MediaSelectorFragment_MembersInjector(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static app<MediaSelectorFragment> create(Provider<x.b> mViewModelFactoryProvider) {
+  public static MembersInjector<MediaSelectorFragment> create(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new MediaSelectorFragment_MembersInjector(mViewModelFactoryProvider);
   }
 
@@ -23,7 +23,7 @@ public final class MediaSelectorFragment_MembersInjector implements app<MediaSel
   }
 
   public static void injectMViewModelFactory(MediaSelectorFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.media;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
 
 import io.wondrous.sns.data.MediaRepository;
 import io.wondrous.sns.data.model.Media;
@@ -12,12 +12,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.dd;
-import unnamed.de;
-import unnamed.dh;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-public class MediaSelectorViewModel extends w {
-    final LiveData<dh<Media>> media;
+public class MediaSelectorViewModel extends ViewModel {
+    final LiveData<PagedList<Media>> media;
 
     @Inject
     public MediaSelectorViewModel(MediaRepository repository) {
@@ -26,11 +26,11 @@ public class MediaSelectorViewModel extends w {
         List<MediaType> types = Arrays.asList(MediaType.IMAGE, MediaType.VIDEO);
 
         // Each create call builds a new MediaDataSource over the same repository and type list.
-        media = new de<>(new dd.a<Integer, Media>() {
+        media = new LivePagedListBuilder<>(new DataSource.Factory<Integer, Media>() {
             @Override
-            public dd<Integer, Media> create() {
+            public DataSource<Integer, Media> create() {
                 return new MediaDataSource(repository, types);
             }
-        }, 10).a();
+        }, 10).build();
     }
 }

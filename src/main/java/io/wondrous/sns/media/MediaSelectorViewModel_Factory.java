@@ -4,13 +4,13 @@ import io.wondrous.sns.data.MediaRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Creates a new MediaSelectorViewModel on each get and asks the provider for the repository every
  * time.
  */
-public final class MediaSelectorViewModel_Factory implements aps<MediaSelectorViewModel> {
+public final class MediaSelectorViewModel_Factory implements Factory<MediaSelectorViewModel> {
   private final Provider<MediaRepository> repositoryProvider;
 
   public MediaSelectorViewModel_Factory(Provider<MediaRepository> repositoryProvider) {
@@ -22,7 +22,7 @@ public final class MediaSelectorViewModel_Factory implements aps<MediaSelectorVi
     return new MediaSelectorViewModel(repositoryProvider.get());
   }
 
-  public static aps<MediaSelectorViewModel> create(Provider<MediaRepository> repositoryProvider) {
+  public static Factory<MediaSelectorViewModel> create(Provider<MediaRepository> repositoryProvider) {
     return new MediaSelectorViewModel_Factory(repositoryProvider);
   }
 }

@@ -4,11 +4,11 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.streamersubscription.IsUserSubscribedToCurrentUserUseCase
 import java.util.Date
 import sns.option.Option
-import unnamed.yv8
+import io.reactivex.ObservableSource
 
 internal class BlockActionMapper(
     private val isUserSubscribedToCurrentUserUseCase: IsUserSubscribedToCurrentUserUseCase
-) : (Pair<Option<out Date>, SnsUserDetails>) -> yv8<MiniProfileViewModel.BlockActionDetails> {
+) : (Pair<Option<out Date>, SnsUserDetails>) -> ObservableSource<MiniProfileViewModel.BlockActionDetails> {
 
     /**
      * Subscription is looked up by the profile's tmgUserId. The date option is carried unchanged
@@ -16,7 +16,7 @@ internal class BlockActionMapper(
      */
     override fun invoke(
         pair: Pair<Option<out Date>, SnsUserDetails>
-    ): yv8<MiniProfileViewModel.BlockActionDetails> {
+    ): ObservableSource<MiniProfileViewModel.BlockActionDetails> {
         val (dateOption, profile) = pair
         return isUserSubscribedToCurrentUserUseCase
             .isSubscribed(profile.tmgUserId)

@@ -1,13 +1,13 @@
 package io.wondrous.sns.miniprofile
 
 import io.wondrous.sns.data.ProfileRepository
-import unnamed.xu1
+import io.reactivex.CompletableSource
 
 /**
  * Delegates to the repository's hiSent query for the given user id.
  */
-internal class HiSentLookup(private val profileRepository: ProfileRepository) : (String) -> xu1 {
-    override fun invoke(userId: String): xu1 {
+internal class HiSentLookup(private val profileRepository: ProfileRepository) : (String) -> CompletableSource {
+    override fun invoke(userId: String): CompletableSource {
         return profileRepository.hiSent(userId)
     }
 }

@@ -3,13 +3,13 @@ package io.wondrous.sns.miniprofile
 import io.wondrous.sns.data.SnsLeaderboardsRepository
 import io.wondrous.sns.data.model.SnsUser
 import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal class LastWeeksFansLookup(private val viewModel: MiniProfileViewModel) : (ParamsUpdate) -> yv8<List<SnsUser>> {
+internal class LastWeeksFansLookup(private val viewModel: MiniProfileViewModel) : (ParamsUpdate) -> ObservableSource<List<SnsUser>> {
 
     // Loads the top fans of the previous week for the broadcaster of the current video, or nothing without a video.
-    override operator fun invoke(update: ParamsUpdate): yv8<List<SnsUser>> {
+    override operator fun invoke(update: ParamsUpdate): ObservableSource<List<SnsUser>> {
         // Only the video component of the update is used.
         val (_, video) = update
         return if (video != null) {
@@ -24,7 +24,7 @@ internal class LastWeeksFansLookup(private val viewModel: MiniProfileViewModel) 
             }.n0()
         } else {
             // Without a video the result is an empty list and no leaderboard request is made.
-            ou8.just(emptyList<SnsUser>())
+            Observable.just(emptyList<SnsUser>())
         }
     }
 }

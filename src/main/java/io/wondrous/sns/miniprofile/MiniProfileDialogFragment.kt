@@ -117,20 +117,18 @@ import kotlin.math.max
 import kotlin.math.min
 import sns.core.R
 import sns.live.navigator.SnsMiniProfileNavigator
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BundleHelper
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 import unnamed.KeyboardUtils
 import unnamed.MiniProfileDialogInjector
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringUtils
 import unnamed.StringUtils3
 import unnamed.ToastHelper
-import unnamed.UiSchedulers
 import unnamed.ViewVisibility
-import unnamed.WorkSchedulers
 
 /**
  * Mini profile dialog. Binds every view in onViewCreated, then drives them from the view model's
@@ -1042,8 +1040,8 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
         addDisposable(
             mAppSpecifics.sayHiAsync(requireContext(), details)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { sayHiButton.isEnabled = false }
                 .subscribe(
                     {
@@ -1140,27 +1138,27 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                 vipBannerBg.setImageResource(it)
             }
             getAttributeResId(styleResPill, com.google.android.material.R.attr.backgroundColor)?.let {
-                scrollView.setBackgroundColor(ContextColors.getColor(requireContext(), it))
+                scrollView.setBackgroundColor(ContextCompat.getColor(requireContext(), it))
             }
             getAttributeResId(styleResPill, com.google.android.material.R.attr.colorOnBackground)?.let {
-                aboutMeHeader.setTextColor(ContextColors.getColor(requireContext(), it))
+                aboutMeHeader.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
             getAttributeResId(styleResPill, com.google.android.material.R.attr.colorOnSurface)?.let {
-                aboutMeSummaryView.setTextColor(ContextColors.getColor(requireContext(), it))
+                aboutMeSummaryView.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
             getAttributeResId(styleResPill, androidx.appcompat.R.attr.fontFamily)?.let {
-                DrawableResolver.resolveTypeface(requireContext(), it).let { typeface ->
+                ResourcesCompat.getFont(requireContext(), it).let { typeface ->
                     aboutMeSummaryView.typeface = typeface
                     aboutMeDescriptionView.typeface = typeface
                 }
             }
             getAttributeResId(styleResPill, com.google.android.material.R.attr.colorOnPrimarySurface)?.let {
-                aboutMeDescriptionView.setTextColor(ContextColors.getColor(requireContext(), it))
+                aboutMeDescriptionView.setTextColor(ContextCompat.getColor(requireContext(), it))
             }
             // One surface colour is applied to the about-me block, the optional input container
             // and the social media items so they match.
             getAttributeResId(styleResPill, com.google.android.material.R.attr.colorSurface)?.let {
-                val surfaceColor = ContextColors.getColor(requireContext(), it)
+                val surfaceColor = ContextCompat.getColor(requireContext(), it)
                 aboutMeContainer.setBackgroundColor(surfaceColor)
                 inputContainer?.setBackgroundColor(surfaceColor)
                 socialMediaProfileAdapter.updateItemsBackgroundColor(surfaceColor)
@@ -1373,7 +1371,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         // An empty about text is replaced by a placeholder built from the formatted first name and
         // shown in the dimmed empty-description color.
         if (isEmpty) {
-            val emptyDescriptionTextColor = ContextColors.getColor(
+            val emptyDescriptionTextColor = ContextCompat.getColor(
                 requireContext(),
                 R.color.sns_streamer_profile_about_me_empty_description_text
             )

@@ -3,13 +3,13 @@ package io.wondrous.sns.miniprofile
 import io.wondrous.sns.data.ProfileRepository
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.data.model.userids.UserIds
-import unnamed.pp7
+import io.reactivex.ObservableSource
 
 internal class MiniProfileObservableSource(
     private val profileRepository: ProfileRepository
-) : (ParamsUpdate) -> pp7<out SnsMiniProfile> {
+) : (ParamsUpdate) -> ObservableSource<out SnsMiniProfile> {
 
-    override fun invoke(update: ParamsUpdate): pp7<out SnsMiniProfile> {
+    override fun invoke(update: ParamsUpdate): ObservableSource<out SnsMiniProfile> {
         val userId = update.userId
         // if not available, it'll be passed by null
         val videoId = update.video?.userDetails?.user?.objectId

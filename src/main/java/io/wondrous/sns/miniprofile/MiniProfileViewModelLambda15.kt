@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.reactivex.BackpressureStrategy
 import io.wondrous.sns.data.model.SnsMiniProfile
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * If the config fails, the minimum falls back to 10. For example, 9 followers emit nothing and 10

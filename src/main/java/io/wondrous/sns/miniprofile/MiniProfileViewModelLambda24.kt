@@ -2,7 +2,7 @@ package io.wondrous.sns.miniprofile
 
 import io.wondrous.sns.broadcast.ReportBroadcasterUseCase
 import io.wondrous.sns.data.model.broadcast.report.ReportBroadcastData
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class MiniProfileViewModelLambda24(private val reportBroadcasterUseCase: ReportBroadcasterUseCase) :
     Function1<ReportBroadcastData, ObservableSource<*>> {

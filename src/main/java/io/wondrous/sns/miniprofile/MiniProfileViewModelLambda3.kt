@@ -8,7 +8,7 @@ import io.wondrous.sns.data.config.LiveConfig
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.model.UserRenderConfig
 import io.wondrous.sns.objects.SnsAppUser
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class MiniProfileViewModelLambda3(private val appSpecifics: SnsAppSpecifics,
                                   private val model: MiniProfileViewModel)

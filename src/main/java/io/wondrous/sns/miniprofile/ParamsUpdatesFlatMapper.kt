@@ -1,20 +1,20 @@
 package io.wondrous.sns.miniprofile
 
-import io.reactivex.a
+import io.reactivex.Completable
 import io.wondrous.sns.data.VideoRepository
-import unnamed.pp7
+import io.reactivex.ObservableSource
 
 internal class ParamsUpdatesFlatMapper(
     private val videoRepository: VideoRepository
-) : (ProfileParams) -> pp7<out ParamsUpdate> {
-    override fun invoke(params: ProfileParams): pp7<out ParamsUpdate> {
+) : (ProfileParams) -> ObservableSource<out ParamsUpdate> {
+    override fun invoke(params: ProfileParams): ObservableSource<out ParamsUpdate> {
         // With a broadcast id, emits one update per loaded video. Without one, emits a single
         // update whose video is null.
         return params.broadcastId?.let { broadcastId ->
             videoRepository.getBroadcastFromDiskOrApi(broadcastId)
                 .l0()
-                .subscribeOn(io.reactivex.schedulers.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ParamsUpdatesVideoMapper(params)::invoke)
-        } ?: a.just(ParamsUpdate(params.userId, null))
+        } ?: Completable.just(ParamsUpdate(params.userId, null))
     }
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.levels.Level
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class UserLevelLiveDataSource(
-    private val minExperienceRequired: ou8<Int>,
+    private val minExperienceRequired: Observable<Int>,
     private val viewModel: MiniProfileViewModel
 ) : (Profile) -> LiveData<Level> {
 

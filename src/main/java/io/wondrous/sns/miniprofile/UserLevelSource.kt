@@ -2,15 +2,15 @@ package io.wondrous.sns.miniprofile
 
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.levels.Level
-import unnamed.kza
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 internal class UserLevelSource(
     private val viewModel: MiniProfileViewModel,
     private val profile: Profile,
-) : (Int) -> yv8<Level> {
+) : (Int) -> ObservableSource<Level> {
 
-    override fun invoke(minExperienceRequired: Int): yv8<Level> {
+    override fun invoke(minExperienceRequired: Int): ObservableSource<Level> {
         val isAtLeastExperience = AtLeastMinExperience(minExperienceRequired)
 
         // Order matters: the viewer check comes before viewer is read, and the threshold is tested
@@ -21,6 +21,6 @@ internal class UserLevelSource(
             .filter(isAtLeastExperience)
             .map(ToCurrentLevel)
             .filter(IsNotHidden)
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -2,21 +2,21 @@ package io.wondrous.sns.model;
 
 import androidx.lifecycle.LiveData;
 
-import bolts.h;
-import bolts.i;
+import bolts.Continuation;
+import bolts.Task;
 
 public class TaskLiveData<T> extends LiveData<T> {
 
-    public TaskLiveData(i<T> task) {
-        // The value is posted only when both task.d() and task.c() are false; otherwise this
+    public TaskLiveData(Task<T> task) {
+        // The value is posted only when both task.isFaulted() and task.isCancelled() are false; otherwise this
         // LiveData keeps no value.
-        task.a(new h<T, Void>() {
+        task.continueWith(new Continuation<T, Void>() {
             @Override
-            public Void then(i<T> task) throws Exception {
-                if (!task.d() && !task.c()) {
+            public Void then(Task<T> task) throws Exception {
+                if (!task.isFaulted() && !task.isCancelled()) {
                     // postValue may be called from any thread, unlike setValue, which requires the
                     // main thread.
-                    postValue(task.e());
+                    postValue(task.getResult());
                 }
                 return null;
             }

@@ -3,7 +3,7 @@ package io.wondrous.sns.mysterywheel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import io.wondrous.sns.data.model.gifts.GiftSource
 import javax.inject.Named
 
@@ -21,7 +21,7 @@ internal interface GameGift {
         @JvmStatic
         fun providesMysteryWheelViewModel(
             fragment: Fragment,
-            factory: a<GameGiftViewModel>
+            factory: ViewModelFactory<GameGiftViewModel>
         ): GameGiftViewModel = ViewModelProvider(fragment, factory)[GameGiftViewModel::class.java]
 
         /**

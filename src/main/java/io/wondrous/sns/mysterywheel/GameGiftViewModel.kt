@@ -11,10 +11,10 @@ import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.gifts.GiftSource
 import io.wondrous.sns.data.model.gifts.SendLimitation
 import io.wondrous.sns.data.rx.Result
-import unnamed.BehaviorSubject
-import unnamed.Completable
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 

@@ -2,25 +2,25 @@ package io.wondrous.sns.mysterywheel;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a GameGiftViewModel through the module's providesMysteryWheelViewModel, from the
  * fragment and a factory for that type.
  */
-public final class GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory implements od3<GameGiftViewModel> {
+public final class GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory implements Factory<GameGiftViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<GameGiftViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<GameGiftViewModel>> factoryProvider;
 
   public GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<GameGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<GameGiftViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,15 +33,15 @@ public final class GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory 
 
   public static GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<GameGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<GameGiftViewModel>> factoryProvider) {
     return new GameGift_GameGiftModule_ProvidesMysteryWheelViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   /**
-   * Static form for callers holding both values; the module's result passes through jc8.e.
+   * Static form for callers holding both values; the module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static GameGiftViewModel providesMysteryWheelViewModel(Fragment fragment,
-      a<GameGiftViewModel> factory) {
-    return jc8.e(GameGift.GameGiftModule.providesMysteryWheelViewModel(fragment, factory));
+      ViewModelFactory<GameGiftViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(GameGift.GameGiftModule.providesMysteryWheelViewModel(fragment, factory));
   }
 }

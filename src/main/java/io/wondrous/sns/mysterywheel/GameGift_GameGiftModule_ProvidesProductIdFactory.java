@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the product id string that the module reads from the fragment.
  */
-public final class GameGift_GameGiftModule_ProvidesProductIdFactory implements od3<String> {
+public final class GameGift_GameGiftModule_ProvidesProductIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public GameGift_GameGiftModule_ProvidesProductIdFactory(Provider<Fragment> fragmentProvider) {
@@ -29,7 +29,7 @@ public final class GameGift_GameGiftModule_ProvidesProductIdFactory implements o
   }
 
   public static String providesProductId(Fragment fragment) {
-    // The module's result passes through jc8.e before return.
-    return jc8.e(GameGift.GameGiftModule.providesProductId(fragment));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before return.
+    return Preconditions.checkNotNullFromProvides(GameGift.GameGiftModule.providesProductId(fragment));
   }
 }

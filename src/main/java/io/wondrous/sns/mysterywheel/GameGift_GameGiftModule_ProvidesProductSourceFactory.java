@@ -6,13 +6,13 @@ import io.wondrous.sns.data.model.gifts.GiftSource;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the GiftSource that the module reads from the fragment.
  */
-public final class GameGift_GameGiftModule_ProvidesProductSourceFactory implements od3<GiftSource> {
+public final class GameGift_GameGiftModule_ProvidesProductSourceFactory implements Factory<GiftSource> {
   private final Provider<Fragment> fragmentProvider;
 
   public GameGift_GameGiftModule_ProvidesProductSourceFactory(Provider<Fragment> fragmentProvider) {
@@ -31,7 +31,7 @@ public final class GameGift_GameGiftModule_ProvidesProductSourceFactory implemen
   }
 
   public static GiftSource providesProductSource(Fragment fragment) {
-    // The module's result passes through jc8.e before it is returned.
-    return jc8.e(GameGift.GameGiftModule.providesProductSource(fragment));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(GameGift.GameGiftModule.providesProductSource(fragment));
   }
 }

@@ -3,7 +3,7 @@ package io.wondrous.sns.mysterywheel
 import android.view.ViewGroup
 import io.wondrous.sns.util.extensions.inflate
 import java.text.NumberFormat
-import unnamed.g49
+import sns.core.R
 import unnamed.if9
 
 internal class MysteryWheelDropRateAdapter : if9<MysteryWheelDropRateItem, MysteryWheelDropRateHolder>() {
@@ -17,7 +17,7 @@ internal class MysteryWheelDropRateAdapter : if9<MysteryWheelDropRateItem, Myste
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MysteryWheelDropRateHolder {
-        val view = parent.inflate(g49.sns_mystery_wheel_drop_rate_item, false)
+        val view = parent.inflate(R.layout.sns_mystery_wheel_drop_rate_item, false)
         return MysteryWheelDropRateHolder(view)
     }
 

@@ -24,14 +24,8 @@ import io.wondrous.sns.theme.material.SnsMaterialDialogFragment
 import java.text.NumberFormat
 import java.util.Locale
 import javax.inject.Inject
-import unnamed.dv8
-import unnamed.g49
-import unnamed.orc
-import unnamed.s69
-import unnamed.s89
-import unnamed.x19
-import unnamed.x59
-
+import com.meetme.util.android.Toaster
+import sns.core.R
 internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
     companion object {
         private const val ARG_MYSTERY_GIFT_SOURCE = "MysteryWheelDropRateDialog.ARG_MYSTERY_GIFT_SOURCE"
@@ -56,8 +50,8 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
 
     private var recyclerView: RecyclerView? = null
     private val snsTheme = SnsFeatureTheme(
-        dv8.snsMysteryWheelDropRateTheme,
-        s89.Sns_MysteryWheelDropRateThemeOverlay
+        R.attr.snsMysteryWheelDropRateTheme,
+        R.style.Sns_MysteryWheelDropRateThemeOverlay
     )
     /**
      * Lazy, so factory is first read on access after onAttach has injected it.
@@ -83,7 +77,7 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(g49.sns_mystery_wheel_drop_rate, container, false)
+        return inflater.inflate(R.layout.sns_mystery_wheel_drop_rate, container, false)
     }
 
     /**
@@ -102,15 +96,15 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        recyclerView = view.findViewById<RecyclerView>(x19.sns_mystery_wheel_drop_rate_rv).apply {
+        recyclerView = view.findViewById<RecyclerView>(R.id.sns_mystery_wheel_drop_rate_rv).apply {
             adapter = dropRateAdapter
         }
 
-        view.findViewById<Button>(x19.sns_mystery_wheel_drop_rate_ok_btn).setOnClickListener {
+        view.findViewById<Button>(R.id.sns_mystery_wheel_drop_rate_ok_btn).setOnClickListener {
             // Unlike dismiss(), this does not throw if state has already been saved.
             dismissAllowingStateLoss()
         }
-        val tvLimitedSendUsageDescription = view.findViewById<TextView>(x19.sns_mystery_wheel_limited_send_usage_description)
+        val tvLimitedSendUsageDescription = view.findViewById<TextView>(R.id.sns_mystery_wheel_limited_send_usage_description)
 
         LiveDataUtils.observe(viewModel.dropRates, viewLifecycleOwner) {
             dropRateAdapter.setItems(it)
@@ -118,7 +112,7 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
 
         // Any gift error reports the generic try-again message and closes the dialog.
         LiveDataUtils.observe(viewModel.giftError, viewLifecycleOwner) {
-            orc.a(requireContext(), s69.sns_errors_generic_default_try_again)
+            Toaster.show(requireContext(), R.string.sns_errors_generic_default_try_again)
             dismiss()
         }
 
@@ -133,7 +127,7 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
             var numberToFormat = sendCount
             val formattedNumber = sendCountFormatter.format(numberToFormat)
             tvLimitedSendUsageDescription.text = resources.getQuantityString(
-                x59.sns_mystery_wheel_limited_send_usage_description,
+                R.string.sns_mystery_wheel_limited_send_usage_description,
                 numberToFormat,
                 formattedNumber
             )

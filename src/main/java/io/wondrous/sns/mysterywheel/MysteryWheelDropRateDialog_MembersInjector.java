@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import unnamed.iv6;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog's view-model factory field once an instance exists.
  */
-public final class MysteryWheelDropRateDialog_MembersInjector implements iv6<MysteryWheelDropRateDialog> {
+public final class MysteryWheelDropRateDialog_MembersInjector implements MembersInjector<MysteryWheelDropRateDialog> {
   private final Provider<ViewModelProvider.Factory> factoryProvider;
 
   public MysteryWheelDropRateDialog_MembersInjector(
@@ -17,7 +17,7 @@ public final class MysteryWheelDropRateDialog_MembersInjector implements iv6<Mys
     this.factoryProvider = factoryProvider;
   }
 
-  public static iv6<MysteryWheelDropRateDialog> create(
+  public static MembersInjector<MysteryWheelDropRateDialog> create(
       Provider<ViewModelProvider.Factory> factoryProvider) {
     return new MysteryWheelDropRateDialog_MembersInjector(factoryProvider);
   }

@@ -4,12 +4,12 @@ import io.wondrous.sns.data.GiftsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Builds a MysteryWheelDropRateViewModel from a GiftsRepository provider.
  */
-public final class MysteryWheelDropRateViewModel_Factory implements od3<MysteryWheelDropRateViewModel> {
+public final class MysteryWheelDropRateViewModel_Factory implements Factory<MysteryWheelDropRateViewModel> {
   private final Provider<GiftsRepository> repoProvider;
 
   public MysteryWheelDropRateViewModel_Factory(Provider<GiftsRepository> repoProvider) {

@@ -9,7 +9,7 @@ import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.androidx.lifecycle.RxViewModel

@@ -37,9 +37,9 @@ import javax.inject.Inject
 
 import sns.core.R
 
-import unnamed.AndroidSchedulers
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
 import unnamed.ViewVisibility
 
 @SuppressLint("CheckResult")
@@ -141,10 +141,10 @@ class SuccessDateDialog : SnsDialogFragment() {
             // The blocking load runs inside the Single so the scheduler chosen by
             // composeSingleSchedulers keeps it off the main thread. After 2500 ms the fallback
             // error replaces it, and the empty avatar is shown instead.
-            RxSingle.create<Bitmap> { emitter ->
+            Single.create<Bitmap> { emitter ->
                 emitter.onSuccess(imageLoader.getImageBlocking(url!!))
             }
-                    .timeout(LOAD_IMAGE_TIMEOUT, TimeUnit.MILLISECONDS, RxSingle.error(SnsException("Loading timeout")))
+                    .timeout(LOAD_IMAGE_TIMEOUT, TimeUnit.MILLISECONDS, Single.error(SnsException("Loading timeout")))
                     .compose(rxTransformer.composeSingleSchedulers())
                     .doOnSuccess { imageView.setImageBitmap(it) }
                     .doOnError { imageView.setImageResource(R.drawable.sns_empty_avatar_rect) }

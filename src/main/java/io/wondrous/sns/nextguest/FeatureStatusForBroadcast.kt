@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import sns.option.Option
 
 internal class FeatureStatusForBroadcast(

@@ -1,8 +1,8 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.wondrous.sns.data.SnsProfileRepository
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 private class FeatureStatusMapper(
     val repository: SnsProfileRepository,
@@ -10,11 +10,11 @@ private class FeatureStatusMapper(
 ) : (String) -> ObservableSource<Any> {
     /**
      * switchMap drops the lookup for an earlier user id once a newer id arrives; subscription runs
-     * on SchedulerProvider's scheduler.
+     * on Schedulers's scheduler.
      */
     override fun invoke(broadcastId: String): ObservableSource<Any> {
         return repository.currentUserId()
             .switchMap(FeatureStatusForBroadcast(viewModel, broadcastId))
-            .subscribeOn(SchedulerProvider.scheduler())
+            .subscribeOn(Schedulers.computation())
     }
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.nextguest
 
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 private class GameStatusWhenReady(
     val viewModel: NextGuestLiveViewModel,

@@ -1,16 +1,16 @@
 package io.wondrous.sns.nextguest
 
-import io.reactivex.a
+import io.reactivex.Completable
 import io.wondrous.sns.data.rx.Result
 
-import unnamed.pp7
+import io.reactivex.ObservableSource
 
 /**
  * Only successful results carry their data onward. A failure maps to a.empty(), so its error is
  * not forwarded.
  */
-internal object JoinStateResultMapper : (Result<NextGuestJoinState>) -> pp7<out NextGuestJoinState> {
+internal object JoinStateResultMapper : (Result<NextGuestJoinState>) -> ObservableSource<out NextGuestJoinState> {
 
-    override fun invoke(it: Result<NextGuestJoinState>): pp7<out NextGuestJoinState> =
-            if (it.isSuccess) a.just(it.data) else a.empty()
+    override fun invoke(it: Result<NextGuestJoinState>): ObservableSource<out NextGuestJoinState> =
+            if (it.isSuccess) Completable.just(it.data) else Completable.empty()
 }

@@ -9,13 +9,13 @@ import io.wondrous.sns.nextguest.usecase.NextGuestJoinButtonUseCase;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Builds LiveNextGuestViewModel from eight providers. None of them is resolved until get() runs,
  * so creating this factory never touches the dependencies themselves.
  */
-public final class LiveNextGuestViewModel_Factory implements od3<LiveNextGuestViewModel> {
+public final class LiveNextGuestViewModel_Factory implements Factory<LiveNextGuestViewModel> {
     private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
     private final Provider<SnsFeatures> snsFeaturesProvider;

@@ -18,10 +18,10 @@ import io.wondrous.sns.nextguest.usecase.NextGuestStartUseCase
 import io.wondrous.sns.nextguest.usecase.NextGuestUpdateUseCase
 import sns.option.Option
 import unnamed.StringUtils3
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -40,89 +40,89 @@ class NextGuestGameController @Inject constructor(
 ) : NextGameController<NextGuestHostSettings, NextGuestRealtimeMessage, Option<SnsNextGuestFeature>, SnsNextDateContestantInfo, NextGuestClientStatus> {
 
     /**
-     * Realtime failures are logged to the socket logger and replaced with aj4.e0(), so the error
+     * Realtime failures are logged to the socket logger and replaced with Flowable.empty(), so the error
      * is recorded here and not passed to the caller.
      */
-    override fun realtimeMessages(broadcastId: String): aj4<NextGuestRealtimeMessage> {
+    override fun realtimeMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> {
         return nextGuestRepository.nextGuestMessages(broadcastId)
             .b1 { t: Throwable ->
                 socketLogger.trackRealtimeError(t)
-                aj4.e0()
+                Flowable.empty()
             }
     }
 
     /**
      * Same error handling as realtimeMessages, applied to the private channel.
      */
-    override fun privateRealtimeMessages(broadcastId: String): aj4<NextGuestRealtimeMessage> {
+    override fun privateRealtimeMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> {
         return nextGuestRepository.nextGuestPrivateMessages(broadcastId)
             .b1 { t: Throwable ->
                 socketLogger.trackRealtimeError(t)
-                aj4.e0()
+                Flowable.empty()
             }
     }
 
     /**
-     * A failed feature lookup is reported as a realtime error and becomes ou8.empty() instead of
+     * A failed feature lookup is reported as a realtime error and becomes Observable.empty() instead of
      * an error.
      */
-    override fun fetchFeature(broadcastId: String): ou8<Option<SnsNextGuestFeature>> {
+    override fun fetchFeature(broadcastId: String): Observable<Option<SnsNextGuestFeature>> {
         return nextGuestRepository.featureStatus(broadcastId)
             .onErrorResumeNext { t: Throwable ->
                 socketLogger.trackRealtimeError(t)
-                ou8.empty()
+                Observable.empty()
             }
     }
 
     /**
      * Starting goes through a use case, while endGame calls the repository directly.
      */
-    override fun startGame(broadcastId: String): ou8<String> {
+    override fun startGame(broadcastId: String): Observable<String> {
         return startGameUseCase.execute(broadcastId)
     }
 
-    override fun endGame(broadcastId: String): l62 {
+    override fun endGame(broadcastId: String): Completable {
         return nextGuestRepository.endGame(broadcastId)
     }
 
-    override fun updateGame(gameId: String, newSettingsData: NextGuestHostSettings): ou8<Result<Boolean>> {
+    override fun updateGame(gameId: String, newSettingsData: NextGuestHostSettings): Observable<Result<Boolean>> {
         return updateGameUseCase.execute(gameId, newSettingsData)
     }
 
-    override fun acceptRound(broadcastId: String, gameId: String): l62 {
+    override fun acceptRound(broadcastId: String, gameId: String): Completable {
         return nextGuestRepository.acceptRound(broadcastId, gameId)
     }
 
-    override fun clientStatus(broadcastId: String): k8b<NextGuestClientStatus> {
+    override fun clientStatus(broadcastId: String): Single<NextGuestClientStatus> {
         return nextGuestRepository.clientStatus(broadcastId)
     }
 
-    override fun joinQueue(gameId: String, streamClientId: Int): k8b<Int> {
+    override fun joinQueue(gameId: String, streamClientId: Int): Single<Int> {
         // The repository takes the client id as a String, so the Int is converted with
         // unsignedIntToString before the call.
         return nextGuestRepository.joinToGuestQueue(gameId, StringUtils3.unsignedIntToString(streamClientId))
     }
 
-    override fun leaveQueue(gameId: String): l62 {
+    override fun leaveQueue(gameId: String): Completable {
         return nextGuestRepository.leaveQueue(gameId)
     }
 
-    override fun nextContestant(reason: NextDateContestantEndReason): k8b<SnsNextDateContestantInfo> {
+    override fun nextContestant(reason: NextDateContestantEndReason): Single<SnsNextDateContestantInfo> {
         return nextGuestRepository.nextContestant(reason)
     }
 
-    override fun gameStatus(broadcastId: String, @TmgUserId userId: String): k8b<Option<SnsNextGuestFeature>> {
+    override fun gameStatus(broadcastId: String, @TmgUserId userId: String): Single<Option<SnsNextGuestFeature>> {
         return nextGuestRepository.gameStatus(broadcastId, userId)
     }
 
-    override fun incompatibleFeatureType(featureType: String): ou8<Int> {
+    override fun incompatibleFeatureType(featureType: String): Observable<Int> {
         // run only scopes the call; it is the same as calling execute(featureType) directly.
         return incompatibleFeatureUseCase.run { execute(featureType)}
     }
 
-    override fun needApplyFaceObscure(): ou8<Int> = faceObscureUseCase.execute()
+    override fun needApplyFaceObscure(): Observable<Int> = faceObscureUseCase.execute()
 
-    override fun needShowNueDialog(): ou8<Boolean> = showNueUseCase.execute()
+    override fun needShowNueDialog(): Observable<Boolean> = showNueUseCase.execute()
 
-    override fun needShowJoinBtnTooltip(): ou8<Boolean> = joinTooltipUseCase.needShowJoinBtnTooltip()
+    override fun needShowJoinBtnTooltip(): Observable<Boolean> = joinTooltipUseCase.needShowJoinBtnTooltip()
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class NextGuestLiveViewModelBroadcasterStartGameResult2_2(
         private val viewModel: NextGuestLiveViewModel

@@ -1,7 +1,7 @@
 package io.wondrous.sns.nextguest
 
 import com.meetme.utils.rxjava.toResult
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 internal class NextGuestLiveViewModelBroadcasterStartGameResult2_3(
         private val viewModel: NextGuestLiveViewModel

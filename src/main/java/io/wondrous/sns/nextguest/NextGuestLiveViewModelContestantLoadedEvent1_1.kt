@@ -2,7 +2,7 @@ package io.wondrous.sns.nextguest
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import sns.option.Option
 
 internal class NextGuestLiveViewModelContestantLoadedEvent1_1(

@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantStartMessage
 
 internal class NextGuestLiveViewModelContestantStartEvent1_2(

@@ -1,9 +1,9 @@
 package io.wondrous.sns.nextguest
 
-import io.reactivex.a
+import io.reactivex.Completable
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantStartMessage
 
-import unnamed.pp7
+import io.reactivex.ObservableSource
 
 /**
  * The start message is passed on unchanged. Only its timing changes, keyed to
@@ -11,9 +11,9 @@ import unnamed.pp7
  */
 internal class PostponeContestantStartDelay(
     private val viewModel: LiveNextGuestViewModel
-) : (NextGuestContestantStartMessage) -> pp7<NextGuestContestantStartMessage> {
+) : (NextGuestContestantStartMessage) -> ObservableSource<NextGuestContestantStartMessage> {
 
     // Holds the start message back until the contestant animation has ended
     override fun invoke(it: NextGuestContestantStartMessage) =
-            a.just(it).delaySubscription(viewModel.contestantAnimationEndedSubject)
+            Completable.just(it).delaySubscription(viewModel.contestantAnimationEndedSubject)
 }

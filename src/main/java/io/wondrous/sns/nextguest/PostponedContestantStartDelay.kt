@@ -2,7 +2,7 @@ package io.wondrous.sns.nextguest
 
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantStartMessage
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 
 /**
  * The start message is emitted only once the animation-ended subject emits or completes; until

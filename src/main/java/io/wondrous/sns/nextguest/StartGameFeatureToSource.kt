@@ -2,8 +2,8 @@ package io.wondrous.sns.nextguest
 
 import io.wondrous.sns.data.model.nextguest.SnsNextGuestFeature
 import io.wondrous.sns.util.extensions.orFalse
-import unnamed.ObservableSource
-import unnamed.Observable2
+import io.reactivex.ObservableSource
+import io.reactivex.Observable
 
 /**
  * Builds the starting states for a feature: an optional Waiting state, then the contestant's
@@ -19,10 +19,10 @@ private class StartGameFeatureToSource(
         // A missing current state, or an inactive game, counts as not started.
         val isGameStarted = viewModel.currentGameState.get()?.let { state -> viewModel.isGameActive(state) }.orFalse()
         // No waiting state is emitted while a game is already active
-        val emptyOrWaitingState: Observable2<NextGuestState> = if (isGameStarted) {
-            Observable2.empty()
+        val emptyOrWaitingState: Observable<NextGuestState> = if (isGameStarted) {
+            Observable.empty()
         } else {
-            Observable2.just(NextGuestState.Waiting(it.gameData.gameId))
+            Observable.just(NextGuestState.Waiting(it.gameData.gameId))
         }
         // With no contestant, only Waiting is emitted, or nothing if a game is active. The current
         // user gets ContestantInBox, and anyone else gets Loading with loadingTimeout.
@@ -30,9 +30,9 @@ private class StartGameFeatureToSource(
             contestant == null -> emptyOrWaitingState
             viewModel.isCurrentUser(contestant.streamClientId) -> {
                 // concat ensures Waiting, when present, comes before the contestant state.
-                Observable2.concat(
+                Observable.concat(
                     emptyOrWaitingState,
-                    Observable2.just(
+                    Observable.just(
                         NextGuestState.ContestantInBox(
                             it.gameData.gameId,
                             contestant,
@@ -42,9 +42,9 @@ private class StartGameFeatureToSource(
                 )
             }
             else -> {
-                Observable2.concat(
+                Observable.concat(
                     emptyOrWaitingState,
-                    Observable2.just(
+                    Observable.just(
                         NextGuestState.Loading(
                             it.gameData.gameId,
                             contestant,

@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 
 /**
  * The argument is the broadcast id; userNetworkId stays fixed per instance.

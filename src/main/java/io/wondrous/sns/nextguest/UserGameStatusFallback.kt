@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 
 /**
  * Same call as UserGameStatus; errors from gameStatus pass through unchanged.

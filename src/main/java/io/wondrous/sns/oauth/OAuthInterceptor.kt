@@ -9,10 +9,10 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.RxFunction
-import unnamed.RxSingle
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.Single
 
 /**
  * Signs requests with a bearer token obtained by exchanging the session token. It refreshes the
@@ -88,7 +88,7 @@ open class OAuthInterceptor(
     }
 
     @Synchronized
-    private fun requestOAuthToken(requestCallback: RxFunction<Request, Response>) {
+    private fun requestOAuthToken(requestCallback: Function<Request, Response>) {
         var response = requestCallback.apply(createRequestBuilder().build())
         // The body is read before the status check because both branches parse it. A null body
         // throws here.
@@ -167,9 +167,9 @@ open class OAuthInterceptor(
     }
 
     @Deprecated("Use {@link #getOAuthStatus()} instead. ")
-    open fun getSubSingle(client: OkHttpClient): RxSingle<String> {
-        return RxSingle.defer {
-            fetchSub(client)?.let { RxSingle.just(it) } ?: RxSingle.error(IllegalStateException("Unable to fetch sub."))
+    open fun getSubSingle(client: OkHttpClient): Single<String> {
+        return Single.defer {
+            fetchSub(client)?.let { Single.just(it) } ?: Single.error(IllegalStateException("Unable to fetch sub."))
         }
     }
 
@@ -217,11 +217,11 @@ open class OAuthInterceptor(
         oAuthSubject.onNext(TmgOAuthStatus.Unknown)
     }
 
-    open fun refreshTokenSingle(client: OkHttpClient): RxSingle<String> {
+    open fun refreshTokenSingle(client: OkHttpClient): Single<String> {
         // Deferred, so each subscription makes a fresh blocking token request on the subscribing
         // thread.
-        return RxSingle.defer {
-            fetchToken(client)?.let { RxSingle.just(it) } ?: RxSingle.error(IllegalStateException("Unable to fetch token."))
+        return Single.defer {
+            fetchToken(client)?.let { Single.just(it) } ?: Single.error(IllegalStateException("Unable to fetch token."))
         }
     }
 }

@@ -2,9 +2,9 @@ package io.wondrous.sns.oauth;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
-public final class OAuthInterceptor_Factory implements aps<OAuthInterceptor> {
+public final class OAuthInterceptor_Factory implements Factory<OAuthInterceptor> {
   private final Provider<OAuthConfig> configProvider;
 
   private final Provider<OAuthSessionProvider> sessionProvider;
@@ -24,7 +24,7 @@ public final class OAuthInterceptor_Factory implements aps<OAuthInterceptor> {
     return new OAuthInterceptor(configProvider.get(), sessionProvider.get());
   }
 
-  public static aps<OAuthInterceptor> create(Provider<OAuthConfig> configProvider,
+  public static Factory<OAuthInterceptor> create(Provider<OAuthConfig> configProvider,
       Provider<OAuthSessionProvider> sessionProvider) {
     return new OAuthInterceptor_Factory(configProvider, sessionProvider);
   }

@@ -1,26 +1,25 @@
 package io.wondrous.sns.payments
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.n
-import androidx.lifecycle.p
-import androidx.lifecycle.v
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 
 import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.data.paging.ErrorDataSource
 
 import javax.inject.Inject
 
-import unnamed.de
-import unnamed.dh
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 class PaymentsViewModel @Inject constructor(
-) : w() {
+) : ViewModel() {
 
     /**
      * Built once and reused by every list that buildPagedList creates.
      */
-    private val pageConfig: dh.d = dh.d.a()
+    private val pageConfig: PagedList.Config = PagedList.Config.a()
         .a(20)
         .a(true)
         .c(20)
@@ -31,25 +30,25 @@ class PaymentsViewModel @Inject constructor(
     /**
      * Written by buildPagedList and setDataFactory, and exposed read-only through isLoading.
      */
-    internal val _isLoading = p<Boolean>()
+    internal val _isLoading = MutableLiveData<Boolean>()
 
     // A factory to create the DataSource when requested
-    private val dataSourceFactory = p<ErrorDataSource.Factory<String, PaymentProduct>>()
+    private val dataSourceFactory = MutableLiveData<ErrorDataSource.Factory<String, PaymentProduct>>()
 
     // Id of a product that should be made selected once it shows up in the product list
     var restoredProductId: String? = null
 
     // An infinitely scrollable list of products served by the DataSource at one time
-    val productList: LiveData<dh<PaymentProduct>> = v.b(dataSourceFactory) {
+    val productList: LiveData<PagedList<PaymentProduct>> = Transformations.switchMap(dataSourceFactory) {
         buildPagedList(it)
     }
 
     // Whether the product list is empty
-    val isEmpty: LiveData<Boolean> = v.a(productList) {
+    val isEmpty: LiveData<Boolean> = Transformations.map(productList) {
         it.isEmpty()
     }
 
-    private val _selectedProduct = n<PaymentProduct>()
+    private val _selectedProduct = MutableLiveData<PaymentProduct>()
 
     // A LiveData of the currently selected product
     val selectedProduct: LiveData<PaymentProduct> = _selectedProduct
@@ -75,8 +74,8 @@ class PaymentsViewModel @Inject constructor(
         productList.value?.b()?.invalidate()
     }
 
-    private fun buildPagedList(factory: ErrorDataSource.Factory<String, PaymentProduct>): LiveData<dh<PaymentProduct>> =
-        v.a(de<String, PaymentProduct>(factory, pageConfig)
+    private fun buildPagedList(factory: ErrorDataSource.Factory<String, PaymentProduct>): LiveData<PagedList<PaymentProduct>> =
+        Transformations.map(LivePagedListBuilder<String, PaymentProduct>(factory, pageConfig)
             .a("0")
             .a()) {
                 it.b().addInvalidatedCallback {

@@ -1,8 +1,8 @@
 package io.wondrous.sns.payments;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
-public final class PaymentsViewModel_Factory implements aps<PaymentsViewModel> {
+public final class PaymentsViewModel_Factory implements Factory<PaymentsViewModel> {
   /**
    * Holds no state, so create() always returns this one shared instance.
    */
@@ -13,7 +13,7 @@ public final class PaymentsViewModel_Factory implements aps<PaymentsViewModel> {
     return new PaymentsViewModel();
   }
 
-  public static aps<PaymentsViewModel> create() {
+  public static Factory<PaymentsViewModel> create() {
     return INSTANCE;
   }
 }

@@ -13,7 +13,7 @@ import io.wondrous.sns.payments.prefs.LastSelectedPaymentTypePreference
 
 import javax.inject.Inject
 
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class RechargeAccountViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -31,7 +31,7 @@ class RechargeAccountViewModel @Inject constructor(
      * and which one is selected by default
      */
     val paymentTypeTabConfig: LiveData<PaymentTypeTabConfig> = configRepository.liveConfig
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .map { liveConfig ->
             PaymentTypeTabConfig(
                 paymentTypeTabs = liveConfig.paymentTypesOrder.map { paymentType ->

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.di.viewmodel.ViewModel;
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.economy.EconomyViewModel;
 
@@ -13,7 +13,7 @@ public interface SnsRechargeAccount {
     abstract class Module {
 
         @ViewModel
-        static RechargeAccountViewModel provideRechargeAccountViewModel(Fragment fragment, a<RechargeAccountViewModel> factory) {
+        static RechargeAccountViewModel provideRechargeAccountViewModel(Fragment fragment, ViewModelFactory<RechargeAccountViewModel> factory) {
             // ViewModelProvider keeps one instance per fragment and class. Repeated calls for the
             // same fragment therefore return the same view model, and the factory runs only on the
             // first request.
@@ -21,7 +21,7 @@ public interface SnsRechargeAccount {
         }
 
         @ViewModel
-        static EconomyViewModel provideEconomyViewModel(Fragment fragment, a<EconomyViewModel> factory) {
+        static EconomyViewModel provideEconomyViewModel(Fragment fragment, ViewModelFactory<EconomyViewModel> factory) {
             return new ViewModelProvider(fragment, factory).get(EconomyViewModel.class);
         }
 

@@ -1,9 +1,9 @@
 package io.wondrous.sns.payments;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsRechargeAccount_Module_ProvidePaymentScreenFactoryFactory implements od3<PaymentScreen.Factory> {
+public final class SnsRechargeAccount_Module_ProvidePaymentScreenFactoryFactory implements Factory<PaymentScreen.Factory> {
   /**
    * The holder class defers creating the single shared instance until create() first runs. JVM
    * class initialization makes that thread-safe without locking.
@@ -25,6 +25,6 @@ public final class SnsRechargeAccount_Module_ProvidePaymentScreenFactoryFactory 
    * The shared factory object still returns a fresh PaymentScreen.Factory on each call.
    */
   public static PaymentScreen.Factory providePaymentScreenFactory() {
-    return jc8.e(SnsRechargeAccount.Module.providePaymentScreenFactory());
+    return Preconditions.checkNotNullFromProvides(SnsRechargeAccount.Module.providePaymentScreenFactory());
   }
 }

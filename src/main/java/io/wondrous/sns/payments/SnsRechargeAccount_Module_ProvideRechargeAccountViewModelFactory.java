@@ -2,25 +2,25 @@ package io.wondrous.sns.payments;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies RechargeAccountViewModel through SnsRechargeAccount.Module. ViewModelProvider keys by
  * fragment and class, so get() on the same fragment returns the same view model even though the
  * providers are read each time.
  */
-public final class SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFactory implements od3<RechargeAccountViewModel> {
+public final class SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFactory implements Factory<RechargeAccountViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<RechargeAccountViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<RechargeAccountViewModel>> factoryProvider;
 
   public SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<RechargeAccountViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<RechargeAccountViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,7 +31,7 @@ public final class SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFact
   }
 
   public static SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<RechargeAccountViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<RechargeAccountViewModel>> factoryProvider) {
     return new SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SnsRechargeAccount_Module_ProvideRechargeAccountViewModelFact
    * Direct form for callers that already hold the fragment and factory.
    */
   public static RechargeAccountViewModel provideRechargeAccountViewModel(Fragment fragment,
-      a<RechargeAccountViewModel> factory) {
-    return jc8.e(SnsRechargeAccount.Module.provideRechargeAccountViewModel(fragment, factory));
+      ViewModelFactory<RechargeAccountViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsRechargeAccount.Module.provideRechargeAccountViewModel(fragment, factory));
   }
 }

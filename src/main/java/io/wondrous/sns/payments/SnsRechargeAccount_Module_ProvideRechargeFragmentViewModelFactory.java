@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * A {@link Factory} generated for {@link SnsRechargeAccount.Module#provideRechargeFragmentViewModel(Fragment,ViewModelFactory)}.

@@ -5,7 +5,7 @@ import io.wondrous.sns.push.notification.SnsNotificationCallback
 import io.wondrous.sns.push.router.SnsPushMessage
 import io.wondrous.sns.push.router.getTmgApplication
 import sns.experimental.SnsInternal
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Shows a big-text notification for a TMG push that carries a title. The default priority of

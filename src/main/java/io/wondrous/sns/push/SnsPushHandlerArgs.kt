@@ -2,7 +2,7 @@ package io.wondrous.sns.push
 
 import io.wondrous.sns.push.router.SnsPushDestination
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 /**
  * Inputs for one handler call. The destination is null when none applies.

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.PurchaseInfoRepository

@@ -6,7 +6,7 @@ import io.wondrous.sns.rewards.rewarditem.RewardedVideoRewardItem
 import io.wondrous.sns.util.CenteredImageSpan
 import io.wondrous.sns.util.Truss
 import sns.core.R
-import unnamed.gf9
+import com.squareup.phrase.Phrase
 import kotlin.math.roundToLong
 
 class RewardButtonTextFormatter(
@@ -39,10 +39,10 @@ class RewardButtonTextFormatter(
     }
 
     private fun format(formattedPayoutText: String, creditText: Int): CharSequence {
-        return gf9.c(context, creditText)
-                .k("icon", coinIcon)
-                .k("amount", formattedPayoutText)
-                .b()
+        return Phrase.from(context, creditText)
+                .put("icon", coinIcon)
+                .put("amount", formattedPayoutText)
+                .format()
     }
 
     private fun multipliedPayoutText(rewardItemDefaultPayout: Int): Double {

@@ -13,10 +13,10 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.rewards.rewarditem.RewardItem
 import javax.inject.Inject
 import kotlin.random.Random
-import unnamed.arg
-import unnamed.arh
-import unnamed.arq
-import unnamed.ase
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
 
 class RewardViewModel @Inject constructor(
     private val rewardRepository: RewardRepository,
@@ -35,7 +35,7 @@ class RewardViewModel @Inject constructor(
      * Single source shared by isEmpty, iconPath and the available providers.
      */
     private val rewards: Single<Result<Rewards>> = rewardRepository.rewards
-            .b(ase.b())
+            .b(Schedulers.io())
             .toResult()
             .a()
 
@@ -48,8 +48,8 @@ class RewardViewModel @Inject constructor(
     private val availableProviders = mutableListOf<RewardProvider>()
 
     private val _availableProviders: Maybe<List<RewardProvider>> = rewards
-            .a(arq { it.isSuccess })
-            .b(arh {
+            .filter(Predicate { it.isSuccess })
+            .map(Function {
                 // Only enabled configs whose type name matches a provider's providerName survive,
                 // and each matched provider receives its config.
                 it.data.rewardConfigList.filter { it.enabled }
@@ -60,7 +60,7 @@ class RewardViewModel @Inject constructor(
                         }
                         .filterNotNull()
             })
-            .c(arg { providers ->
+            .doOnSuccess(Consumer { providers ->
                 availableProviders.clear()
                 // Kept so cleanupProviders reaches exactly the providers from the latest
                 // successful load.
@@ -72,7 +72,7 @@ class RewardViewModel @Inject constructor(
         // True when the fetch failed or returned no configs. A list holding only disabled configs
         // still yields false.
         val isEmptyObservable: Single<Boolean> = rewards
-                .f({ result -> ! result.isSuccess || result.data.rewardConfigList.isEmpty() })
+                .map({ result -> ! result.isSuccess || result.data.rewardConfigList.isEmpty() })
 
         isEmpty = LiveDataUtils.fromSingle(isEmptyObservable)
 
@@ -80,7 +80,7 @@ class RewardViewModel @Inject constructor(
         // "a/[dpi]/b.png" with bucket 3 gives "a/3/b.png". An empty iconPaths list makes random()
         // throw.
         val iconPathsObservable: Single<String> = rewards
-                .f { result ->
+                .map { result ->
                     result.data
                             .rewardCustomParams
                             .iconPaths
@@ -93,7 +93,7 @@ class RewardViewModel @Inject constructor(
         // Providers whose config has no type are dropped. Each remaining one is paired with an
         // item created for that type.
         val providerItemsObservable: Maybe<List<Pair<RewardProvider, RewardItem>>> = _availableProviders
-                .b(arh { providers ->
+                .map(Function { providers ->
                     providers.map { provider ->
                         provider.config?.type?.let { rewardType ->
                             Pair(provider, factory.create(rewardType))
@@ -106,8 +106,8 @@ class RewardViewModel @Inject constructor(
 
     fun setProviderClientCallback(offer: String, provider: String, uuid: String) {
         val disposable = rewardRepository.providerClientCallback(offer, provider, uuid)
-                .b(ase.b())
-                .e()
+                .subscribeOn(Schedulers.io())
+                .subscribe()
 
         addDisposable(disposable)
     }

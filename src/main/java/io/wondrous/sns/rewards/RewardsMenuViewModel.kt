@@ -6,7 +6,7 @@ import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.RewardRepository
 import io.wondrous.sns.data.config.RewardPlacementConfigV2

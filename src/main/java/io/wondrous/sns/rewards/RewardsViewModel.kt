@@ -6,7 +6,7 @@ import com.meetme.utils.rxjava.asMaybe
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Maybe
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.RewardRepository

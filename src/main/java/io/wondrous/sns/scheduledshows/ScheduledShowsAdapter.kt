@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 
-import androidx.paging.g
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import io.wondrous.sns.LiveUtils
@@ -24,7 +24,7 @@ class ScheduledShowsAdapter(
     private val imageLoader: SnsImageLoader,
     val clickListener: ((ScheduledShow) -> Unit),
     val editClickListener: ((ScheduledShow) -> Unit)
-) : g<ScheduledShow, ScheduledShowsAdapter.ScheduledShowHolder>(ScheduledShowsAdapter.ScheduledShowDiff()) {
+) : PagedListAdapter<ScheduledShow, ScheduledShowsAdapter.ScheduledShowHolder>(ScheduledShowsAdapter.ScheduledShowDiff()) {
 
     /**
      * SHORT style in the default locale, created once per adapter.
@@ -141,7 +141,7 @@ class ScheduledShowsAdapter(
         }
     }
 
-    private class ScheduledShowDiff: androidx.recyclerview.widget.g.d<ScheduledShow>() {
+    private class ScheduledShowDiff: androidx.recyclerview.widget.DiffUtil.ItemCallback<ScheduledShow>() {
         /**
          * Same id means the same row. Contents use equals, so any changed field rebinds that row.
          */

@@ -10,8 +10,8 @@ import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
 
 import sns.option.toOption
 
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * For example, a type of null with a default of "live" loads "live". A type of "all", or null with
@@ -31,7 +31,7 @@ class ScheduledShowsDataSource(
     private val defaultType = configRepository.liveConfig
         .map { it.scheduledShowsConfig.menuOrder[0] }
         .first("all")
-        .d0(kza.c())
+        .d0(Schedulers.io())
 
     private val searchLanguages = searchRepository.searchFilters.map { it.languages }
 
@@ -40,7 +40,7 @@ class ScheduledShowsDataSource(
      * The result is wrapped in an option because an Rx stream cannot emit null, and null here
      * means no language filter.
      */
-    private val localeLanguages = ou8.combineLatest(configRepository.liveConfig, searchLanguages) { config, filteredLanguages ->
+    private val localeLanguages = Observable.combineLatest(configRepository.liveConfig, searchLanguages) { config, filteredLanguages ->
         when {
             // No language filter when languageFilterEnabled is off
             config.scheduledShowsConfig.languageFilterEnabled.not() -> null
@@ -49,7 +49,7 @@ class ScheduledShowsDataSource(
             // Always apply search filters if possible
             else -> filteredLanguages
         }.toOption()
-    }.firstOrError().d0(kza.c())
+    }.firstOrError().d0(Schedulers.io())
 
     // null requests shows of every type
     private fun getType(type: String?) =

@@ -17,7 +17,7 @@ import javax.inject.Named
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.ib2
+import androidx.core.os.ConfigurationCompat
 import unnamed.ViewModelFactory
 
 object ScheduledShowsModule {
@@ -48,7 +48,7 @@ object ScheduledShowsModule {
     @JvmStatic
     fun providesDeviceLocales(fragment: Fragment): List<String> {
         val locales = mutableListOf<String>()
-        val list = ib2.a(fragment.resources.configuration)
+        val list = ConfigurationCompat.getLocales(fragment.resources.configuration)
         // Keeps the list order, so earlier entries stay first.
         for (i in 0 until list.g()) {
             locales += list.d(i).toString()

@@ -2,7 +2,7 @@ package io.wondrous.sns.service
 
 import com.meetme.util.androidx.lifecycle.toLiveData
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.broadcast.service.StreamingServiceHolder

@@ -7,21 +7,21 @@ import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
 import io.wondrous.sns.data.ConfigRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import unnamed.AndroidSchedulers
-import unnamed.Disposable2
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class ConfigurableStreamingServiceProvider(
     configProvider: Provider<ConfigRepository>,
     private val delegate: AgoraStreamingServiceProvider,
 ) : StreamingServiceProvider {
 
-    private var disposable: Disposable2? = null
+    private var disposable: Disposable? = null
 
     // Falls back to every region except mainland China when the config fails or takes too long
-    private val regions: RxSingle<Array<Region>> by lazy {
+    private val regions: Single<Array<Region>> by lazy {
         // Lazy, so the config repository is read only on the first bind. replay(1) with refCount
         // shares one fetch among concurrent subscribers.
         configProvider.get().videoConfig
@@ -41,7 +41,7 @@ class ConfigurableStreamingServiceProvider(
             .replay(1)
             .refCount()
             .timeout(3, TimeUnit.SECONDS)
-            .onErrorResumeNext(Observable2.empty())
+            .onErrorResumeNext(Observable.empty())
             .first(Region.except(Region.CHINA_MAINLAND))
     }
 

@@ -1,4 +1,4 @@
-@file:JvmName("AndroidServiceLocator")
+@file:JvmName("AndroidServiceLocatorKt")
 
 package io.wondrous.sns.services
 
@@ -48,4 +48,16 @@ fun Context.requireSnsLocator(): SnsServiceLocator {
             "Implement SnsServiceLocator.Provider in your Application class, " +
             "or intercept getSystemService(SnsServiceLocator.LOCATOR_SERVICE)."
     }
+}
+
+/**
+ * Entry point for callers that look the locator up by name: `AndroidServiceLocator.from(context)`.
+ */
+object AndroidServiceLocator {
+
+    @JvmStatic
+    fun from(context: Context): SnsServiceLocator? = context.snsLocator()
+
+    @JvmStatic
+    fun requireSnsLocator(context: Context): SnsServiceLocator = context.requireSnsLocator()
 }

@@ -5,14 +5,14 @@ import io.wondrous.sns.data.model.spotlight.SpotlightsDetailsDataSource;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds a SpotlightsDetailsDataSource.Factory for one user id string and one repository. Both
  * arrive through providers, so nothing is read at construction.
  */
-public final class Module_ProvideSpotlightsDataSourceFactoryFactory implements od3<SpotlightsDetailsDataSource.Factory> {
+public final class Module_ProvideSpotlightsDataSourceFactoryFactory implements Factory<SpotlightsDetailsDataSource.Factory> {
   private final Provider<String> userIdProvider;
 
   private final Provider<SpotlightsRepository> spotlightsRepositoryProvider;
@@ -37,6 +37,6 @@ public final class Module_ProvideSpotlightsDataSourceFactoryFactory implements o
 
   public static SpotlightsDetailsDataSource.Factory provideSpotlightsDataSourceFactory(String userId,
       SpotlightsRepository spotlightsRepository) {
-    return jc8.e(Module.provideSpotlightsDataSourceFactory(userId, spotlightsRepository));
+    return Preconditions.checkNotNullFromProvides(Module.provideSpotlightsDataSourceFactory(userId, spotlightsRepository));
   }
 }

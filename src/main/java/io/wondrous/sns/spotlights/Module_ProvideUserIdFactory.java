@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the user id as a String read from the fragment. The fragment is resolved through its
  * provider only when get() runs.
  */
-public final class Module_ProvideUserIdFactory implements od3<String> {
+public final class Module_ProvideUserIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public Module_ProvideUserIdFactory(Provider<Fragment> fragmentProvider) {
@@ -31,6 +31,6 @@ public final class Module_ProvideUserIdFactory implements od3<String> {
    * Callers holding a fragment can use this directly, without a provider.
    */
   public static String provideUserId(Fragment fragment) {
-    return jc8.e(Module.provideUserId(fragment));
+    return Preconditions.checkNotNullFromProvides(Module.provideUserId(fragment));
   }
 }

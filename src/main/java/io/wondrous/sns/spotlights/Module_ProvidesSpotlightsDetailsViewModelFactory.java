@@ -2,24 +2,24 @@ package io.wondrous.sns.spotlights;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a SpotlightDetailsViewModel from a fragment and an a<SpotlightDetailsViewModel>. Only
  * the providers are stored.
  */
-public final class Module_ProvidesSpotlightsDetailsViewModelFactory implements od3<SpotlightDetailsViewModel> {
+public final class Module_ProvidesSpotlightsDetailsViewModelFactory implements Factory<SpotlightDetailsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SpotlightDetailsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SpotlightDetailsViewModel>> factoryProvider;
 
   public Module_ProvidesSpotlightsDetailsViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SpotlightDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SpotlightDetailsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class Module_ProvidesSpotlightsDetailsViewModelFactory implements o
 
   public static Module_ProvidesSpotlightsDetailsViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SpotlightDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SpotlightDetailsViewModel>> factoryProvider) {
     return new Module_ProvidesSpotlightsDetailsViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class Module_ProvidesSpotlightsDetailsViewModelFactory implements o
    * Static entry used by get(), for callers that already hold both arguments.
    */
   public static SpotlightDetailsViewModel providesSpotlightsDetailsViewModel(Fragment fragment,
-      a<SpotlightDetailsViewModel> factory) {
-    return jc8.e(Module.providesSpotlightsDetailsViewModel(fragment, factory));
+      ViewModelFactory<SpotlightDetailsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(Module.providesSpotlightsDetailsViewModel(fragment, factory));
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.map
 import com.meetme.utils.rxjava.defined
 import com.meetme.utils.rxjava.emit
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.PaginationViewModel
 import io.wondrous.sns.bonus.ContentState

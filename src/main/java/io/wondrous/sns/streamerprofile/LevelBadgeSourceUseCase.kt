@@ -10,7 +10,7 @@ import io.wondrous.sns.levels.view.badge.profile.LevelBadgeSource
 import io.wondrous.sns.levels.view.badge.profile.LevelDpiResolver
 import io.wondrous.sns.levels.view.badge.profile.LevelUrlResolver
 import io.wondrous.sns.levels.view.badge.profile.UrlLevelBadgeSource
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * This class is meant to retrieve the level badge that is supposed to be appearing
@@ -39,18 +39,18 @@ class LevelBadgeSourceUseCase(
      * Built once per instance; both assetBaseUrl and isBadgeEnabled derive from this one config
      * stream.
      */
-    private val config: ou8<LevelsConfig> = configRepository.levelsConfig.replay().l(1)
+    private val config: Observable<LevelsConfig> = configRepository.levelsConfig.replay().l(1)
 
-    private val assetBaseUrl: ou8<String>
+    private val assetBaseUrl: Observable<String>
         get() = config.flatMap {
             it.assetBaseUrl?.toObservable()
         }
 
-    private fun getBadgeItem(@TmgUserId userId: String): ou8<LevelProfileBadgeItem> {
+    private fun getBadgeItem(@TmgUserId userId: String): Observable<LevelProfileBadgeItem> {
         val badgeUrlObservable = getLevelBadgeUrl(userId)
         // Emits only after both the level and the base URL have emitted, then rebuilds the item
         // whenever either changes.
-        return ou8.combineLatest(badgeUrlObservable, assetBaseUrl) { url: LevelProfileBadgeNameUrl, baseUrl: String ->
+        return Observable.combineLatest(badgeUrlObservable, assetBaseUrl) { url: LevelProfileBadgeNameUrl, baseUrl: String ->
             val urlResolver = LevelUrlResolver(baseUrl, LevelDpiResolver(screenDpi))
             LevelProfileBadgeItem(url.levelName, UrlLevelBadgeSource(url.jsonUrl, urlResolver))
         }
@@ -60,22 +60,22 @@ class LevelBadgeSourceUseCase(
      * A user with no streamer level, or a level without badgeJsonUrl, completes empty, giving no
      * badge rather than an error.
      */
-    private fun getLevelBadgeUrl(@TmgUserId userId: String): ou8<LevelProfileBadgeNameUrl> =
+    private fun getLevelBadgeUrl(@TmgUserId userId: String): Observable<LevelProfileBadgeNameUrl> =
         levelRepository.getUserLevel(userId)
             .flatMap { profile ->
                 profile.streamer?.currentLevel?.let { currentL ->
                     currentL.badgeJsonUrl?.let { url ->
-                        ou8.just(LevelProfileBadgeNameUrl(levelName = currentL.name, jsonUrl = url))
+                        Observable.just(LevelProfileBadgeNameUrl(levelName = currentL.name, jsonUrl = url))
                     }
-                } ?: ou8.empty()
+                } ?: Observable.empty()
             }
 
-    private val isBadgeEnabled: ou8<Boolean>
+    private val isBadgeEnabled: Observable<Boolean>
         get() = config.flatMap {
             // getBadgeItem runs once for each value emitted here.
             it.shouldShowStreamerProfileBadge.trueOrEmpty()
         }
 
-    fun getBadgeSource(@TmgUserId userId: String): ou8<LevelProfileBadgeItem> =
-        ou8.defer<LevelProfileBadgeItem> { isBadgeEnabled.flatMap { getBadgeItem(userId) } }
+    fun getBadgeSource(@TmgUserId userId: String): Observable<LevelProfileBadgeItem> =
+        Observable.defer<LevelProfileBadgeItem> { isBadgeEnabled.flatMap { getBadgeItem(userId) } }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.streamerprofile;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the args field of the streamer profile bottom sheet dialog fragment.

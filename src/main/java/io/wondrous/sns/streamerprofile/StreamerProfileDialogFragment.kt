@@ -34,7 +34,7 @@ import android.widget.Toast
 
 import androidx.annotation.CallSuper
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.b as ContextCompat
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.util.component1
 import androidx.core.util.component2
@@ -43,7 +43,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.a as BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.meetme.util.OptionalBoolean
 import com.meetme.util.android.ContextMenuBottomSheet
@@ -124,7 +124,7 @@ import sns.live.subs.nav.SubscriptionCancelParams
 import sns.live.subs.nav.SubscriptionParams
 
 import unnamed.jr4
-import unnamed.orc
+import com.meetme.util.android.Toaster
 
 class StreamerProfileDialogFragment :
     SnsBottomSheetDialogDaggerFragment<StreamerProfileDialogFragment>(),
@@ -711,7 +711,7 @@ class StreamerProfileDialogFragment :
         // A null or empty about text is replaced with a placeholder that names the streamer and
         // uses the empty-description colour.
         if (streamerProfile.about.isNullOrEmpty()) {
-            aboutMeDescription.setTextColor(ContextCompat.c(requireContext(), R.color.sns_streamer_profile_about_me_empty_description_text))
+            aboutMeDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.sns_streamer_profile_about_me_empty_description_text))
             val firstName = Profiles.formatFirstName(streamerProfile.firstName)
             aboutMeDescription.text = getString(R.string.sns_streamer_profile_no_description, firstName)
         } else {
@@ -1012,7 +1012,7 @@ class StreamerProfileDialogFragment :
             viewModel.getBadgeSource(streamerId).observe(viewLifecycleOwner) { streamerLevel ->
                 if (streamerLevel != null) {
                     profileStatsView.setOnClickListener {
-                        if (com.meetme.util.android.a.d(childFragmentManager, StreamerLevelsInfoDialog::class.java).isEmpty()) {
+                        if (com.meetme.util.android.FragmentUtils.findFragmentsOfType(childFragmentManager, StreamerLevelsInfoDialog::class.java).isEmpty()) {
                             StreamerLevelsInfoDialog.show(childFragmentManager)
                         }
                     }
@@ -1106,7 +1106,7 @@ class StreamerProfileDialogFragment :
         }
 
         observe(viewModel.notificationsControlUpdateError, viewLifecycleOwner) {
-            orc.a(activity, R.string.sns_something_went_wrong_error)
+            Toaster.show(activity, R.string.sns_something_went_wrong_error)
             // Runs UpdateErrorHandler only when both the cached push state and the loaded profile
             // are non-null.
             safeLet(
@@ -1275,7 +1275,7 @@ class StreamerProfileDialogFragment :
         jr4.a(activity)
         // resultCode and resultIntent are passed on here, at dismiss time. Actions must set both
         // before they dismiss.
-        com.meetme.util.android.a.g(this, resultCode, resultIntent)
+        com.meetme.util.android.FragmentUtils.deliverResult(this, resultCode, resultIntent)
         super.onDismiss(dialog)
     }
 

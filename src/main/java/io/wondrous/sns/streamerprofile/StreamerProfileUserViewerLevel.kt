@@ -1,7 +1,7 @@
 package io.wondrous.sns.streamerprofile
 
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.wondrous.sns.data.model.levels.Level
 import io.wondrous.sns.data.model.levels.UserLevel
 import io.wondrous.sns.data.model.metadata.StreamerProfile

@@ -7,9 +7,9 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.FragmentBindings;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LevelBadgeSourceUseCase built from the fragment and both repositories. Nothing is

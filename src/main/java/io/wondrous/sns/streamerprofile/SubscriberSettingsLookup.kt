@@ -3,8 +3,8 @@ package io.wondrous.sns.streamerprofile
 import io.wondrous.sns.data.model.metadata.StreamerProfile
 import sns.live.subs.data.SubscriberSettings
 import sns.option.Option
-import unnamed.kza
-import unnamed.yv8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
 
 /**
  * Get the [SubscriberSettings] for this [StreamerProfile].
@@ -12,18 +12,18 @@ import unnamed.yv8
  */
 internal class SubscriberSettingsLookup(
     private val viewModel: StreamerProfileViewModel
-) : (StreamerProfile) -> yv8<Option<SubscriberSettings>> {
+) : (StreamerProfile) -> ObservableSource<Option<SubscriberSettings>> {
         
     /**
      * The lookup uses the profile's tmgUserId. Each emitted settings value is wrapped by
      * SubscriberSettingsToOption before it is passed on.
      */
-    override fun invoke(profile: StreamerProfile): yv8<Option<SubscriberSettings>> {
+    override fun invoke(profile: StreamerProfile): ObservableSource<Option<SubscriberSettings>> {
         val tmgUserId = profile.tmgUserId
         return viewModel.subscriptionsRepository
             .settings(tmgUserId)
             .map(SubscriberSettingsToOption::invoke)
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
     
 }

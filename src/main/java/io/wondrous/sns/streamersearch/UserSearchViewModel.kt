@@ -5,8 +5,8 @@ import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.broadcast.nav.LiveBroadcastParams
 import io.wondrous.sns.broadcast.nav.ViewLiveBroadcastParams

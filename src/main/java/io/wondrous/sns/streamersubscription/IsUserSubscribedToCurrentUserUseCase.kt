@@ -5,8 +5,8 @@ import javax.inject.Inject
 import sns.live.subs.data.SubscriberPrivateUser
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class IsUserSubscribedToCurrentUserUseCase @Inject constructor(
     private val subscriptionsRepository: SubscriptionsRepository,
@@ -17,12 +17,12 @@ class IsUserSubscribedToCurrentUserUseCase @Inject constructor(
      * When the current user id emits again, switchMap drops the earlier lookup, so results always
      * follow the latest id.
      */
-    fun isSubscribed(userId: String): Observable2<Option<SubscriberPrivateUser>> {
+    fun isSubscribed(userId: String): Observable<Option<SubscriberPrivateUser>> {
         return profileRepository.currentUserId()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .switchMap { currentUserId ->
                 subscriptionsRepository.getSubscriber(currentUserId, userId)
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
             }
     }
 }

@@ -4,8 +4,8 @@ import com.meetme.broadcast.data.tokens.ChannelToken
 import com.meetme.broadcast.data.tokens.ChannelTokenManager
 import com.meetme.broadcast.data.tokens.TokenType
 import io.wondrous.sns.data.ConfigRepository
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class ConfigurableChannelTokenManager(
     private val delegate: ChannelTokenManager,
@@ -16,15 +16,15 @@ class ConfigurableChannelTokenManager(
      * Each liveConfig value decides whether the delegate's tokens or ChannelToken.DISABLED are
      * used.
      */
-    override fun observeTokens(channel: String, type: TokenType): ou8<ChannelToken> {
+    override fun observeTokens(channel: String, type: TokenType): Observable<ChannelToken> {
         // All other members pass straight to delegate.
         return config.liveConfig
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .switchMap {
                 if (it.channelTokensEnabled) {
                     delegate.observeTokens(channel, type)
                 } else {
-                    ou8.just(ChannelToken.DISABLED)
+                    Observable.just(ChannelToken.DISABLED)
                 }
             }
     }

@@ -3,23 +3,21 @@ package io.wondrous.sns.toolsmenu
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Module
 import dagger.Provides
 import io.wondrous.sns.data.config.ToolsMenuItemType
 import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.SnsTheme
 import javax.inject.Named
-import unnamed.dv8
-import unnamed.s89
-
+import sns.core.R
 internal interface SnsToolsMenu {
     @Module
     object ToolsMenuModule {
         @Provides
         @JvmStatic
         @ViewModel
-        fun providesToolsMenuViewModel(fragment: Fragment, factory: a<ToolsMenuViewModel>): ToolsMenuViewModel {
+        fun providesToolsMenuViewModel(fragment: Fragment, factory: ViewModelFactory<ToolsMenuViewModel>): ToolsMenuViewModel {
             // Scoped to the fragment, so every injection returns the same instance while its store
             // lives. The factory runs only when none exists yet.
             return ViewModelProvider(fragment, factory).get(ToolsMenuViewModel::class.java)
@@ -28,7 +26,7 @@ internal interface SnsToolsMenu {
         @Provides
         @JvmStatic
         fun providesSnsTheme(): SnsTheme {
-            return SnsFeatureTheme(dv8.snsToolsMenuTheme, s89.Sns_ToolsMenu)
+            return SnsFeatureTheme(R.attr.snsToolsMenuTheme, R.style.Sns_ToolsMenu)
         }
 
         @Provides

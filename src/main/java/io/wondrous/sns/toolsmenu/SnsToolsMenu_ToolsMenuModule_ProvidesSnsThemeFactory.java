@@ -2,8 +2,8 @@ package io.wondrous.sns.toolsmenu;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no inputs, so one shared instance serves every caller.

@@ -40,8 +40,8 @@ import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
 import unnamed.Clock
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ToolsMenuViewModel @Inject constructor(
     private val metadataRepository: MetadataRepository,
@@ -67,7 +67,7 @@ class ToolsMenuViewModel @Inject constructor(
      * Replays the last click to late subscribers. challengesItem also listens here, so a click is
      * seen there even when it subscribes after the click.
      */
-    val navigationEvent: Observable2<Pair<ToolsMenuItem, NavigationRoute>> =
+    val navigationEvent: Observable<Pair<ToolsMenuItem, NavigationRoute>> =
         itemClickedSubject.hide().replay(1).refCount()
 
     /**
@@ -117,8 +117,8 @@ class ToolsMenuViewModel @Inject constructor(
      * Deferred so the feature flag is read when someone subscribes, not when the view model is
      * built. distinctUntilChanged stops repeated equal values from rebuilding the menu.
      */
-    private val showSubscription: Observable2<Boolean> =
-        Observable2.defer {
+    private val showSubscription: Observable<Boolean> =
+        Observable.defer {
             if (snsFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
                 liveConfig.success()
                         .map { it.streamerSubscriptionConfig.enabled }
@@ -128,7 +128,7 @@ class ToolsMenuViewModel @Inject constructor(
                         }
                         .distinctUntilChanged()
             } else {
-                Observable2.just(false)
+                Observable.just(false)
             }
         }
 
@@ -138,7 +138,7 @@ class ToolsMenuViewModel @Inject constructor(
      */
     private val vipStatusItem = liveConfig.switchMap { config ->
         if (config.isSuccess && !config.data.vipConfig.uiDisabled) {
-            Observable2.combineLatest(
+            Observable.combineLatest(
                     vipStatus,
                     userVipTier
             ) { vipStatus, userTier ->
@@ -163,7 +163,7 @@ class ToolsMenuViewModel @Inject constructor(
                 }
             }
         } else {
-            Observable2.just(Option.empty<VipInfo>())
+            Observable.just(Option.empty<VipInfo>())
         }
     }
 
@@ -191,7 +191,7 @@ class ToolsMenuViewModel @Inject constructor(
                     .onErrorReturnItem(0)
                     .map { Challenges(it).toOption() }
         } else {
-            Observable2.just(Option.empty())
+            Observable.just(Option.empty())
         }
     }
             .subscribeOn(Schedulers.io())
@@ -201,7 +201,7 @@ class ToolsMenuViewModel @Inject constructor(
      * Evaluated again on each subscription. A null wallet gives an empty option, and BUY_CURRENCY
      * is then omitted.
      */
-    private val wallet = Observable2.fromCallable { snsEconomy.getWallet(appSpecifics.giftCurrency()).toOption() }
+    private val wallet = Observable.fromCallable { snsEconomy.getWallet(appSpecifics.giftCurrency()).toOption() }
 
     private val currencyBalance = wallet.switchIfDefinedOrElseEmptyOption {
         it.balance
@@ -226,7 +226,7 @@ class ToolsMenuViewModel @Inject constructor(
     )
     private val defaultStreamerProfileIncludesApiValues = defaultStreamerProfileIncludes.map { it.value }
 
-    private val streamerProfileIncludes = Observable2.combineLatest(
+    private val streamerProfileIncludes = Observable.combineLatest(
             levelsConfig,
             liveConfig
     ) { levels, liveConfig ->
@@ -263,13 +263,13 @@ class ToolsMenuViewModel @Inject constructor(
     /**
      * A null title gives an empty option.
      */
-    val title: Observable2<Option<String>> = Observable2.just(menuTitle.toOption())
+    val title: Observable<Option<String>> = Observable.just(menuTitle.toOption())
 
     /**
      * combineLatest emits nothing until all nine sources have emitted once, and showLoading stays
      * true until then. Any error replaces the whole menu with an empty list.
      */
-    val toolsMenuItems: Observable2<List<ToolsMenuItem>> = Observable2.combineLatest(
+    val toolsMenuItems: Observable<List<ToolsMenuItem>> = Observable.combineLatest(
             liveConfig,
             levelsConfig,
             challengesItem,
@@ -317,7 +317,7 @@ class ToolsMenuViewModel @Inject constructor(
      * Starts as true and turns false on the first combined menu list, including the empty list
      * emitted on error.
      */
-    val showLoading: Observable2<Boolean> = toolsMenuItems.map { false }.startWith(true)
+    val showLoading: Observable<Boolean> = toolsMenuItems.map { false }.startWith(true)
 
 
     private fun mapBlockListItem(liveConfig: Result<LiveConfig>): ToolsMenuItem? {

@@ -7,11 +7,11 @@ import io.wondrous.sns.data.events.model.SnsPushNotificationsStateEvent
 import io.wondrous.sns.preference.BooleanPreference
 import io.wondrous.sns.preference.getOrNull
 import unnamed.ConfigValues
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ml
-import unnamed.ou8
-import unnamed.wr8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import androidx.core.app.NotificationManagerCompat
 
 class TmgPermissionStateEventsTracker (
     private val context: Context,
@@ -23,14 +23,14 @@ class TmgPermissionStateEventsTracker (
         private const val TAG = "TmgPermissionStateEventsTracker"
     }
 
-    private val trackEventRequest = kj0.h<Unit>()
+    private val trackEventRequest = BehaviorSubject.create<Unit>()
     /**
      * take(1) gives each request a single current user id. An error completes the stream empty, so
      * the request is skipped rather than failing.
      */
-    private val userProfileId: ou8<String> = snsProfileRepository.currentUserId()
+    private val userProfileId: Observable<String> = snsProfileRepository.currentUserId()
         .take(1)
-        .onErrorResumeNext(ou8.empty())
+        .onErrorResumeNext(Observable.empty())
 
     init {
         setUp()
@@ -38,9 +38,9 @@ class TmgPermissionStateEventsTracker (
 
     private fun setUp() {
         trackEventRequest
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .switchMap { userProfileId }
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userId ->
                 trackNotificationPermissionStateIfNeeded(userId)
             }, { throwable ->
@@ -59,7 +59,7 @@ class TmgPermissionStateEventsTracker (
     }
 
     private fun trackNotificationPermissionStateIfNeeded(userId: String) {
-        val areNotificationsEnabled = wr8.e(context).a()
+        val areNotificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         val preferences = ConfigValues.getPrefs(context)
         val preference: BooleanPreference = PushNotificationsStatePreference(preferences, userId)
         // Only report when the state differs from the last one stored for this user

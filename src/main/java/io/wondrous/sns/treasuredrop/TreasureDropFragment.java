@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.meetme.util.android.z;
-import com.meetme.util.e;
+import com.meetme.util.android.Views;
+import java.util.Objects;
 
 import io.wondrous.sns.LiveUtils;
 import io.wondrous.sns.SnsEconomyManager;
@@ -55,7 +55,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
     private static final int DEFAULT_POSITION = 0;
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     @Inject
     SnsEconomyManager mEconomyManager;
@@ -94,12 +94,12 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
         // right below.
         Injector.get(requireContext()).inject(this);
 
-        Bundle bundle = e.a(getArguments());
+        Bundle bundle = Objects.requireNonNull(getArguments());
         mIsBroadcaster = bundle.getBoolean(KEY_IS_BROADCASTER, false);
         // The message marks the broadcaster id as required.
-        mBroadcasterId = e.a(bundle.getString(KEY_BROADCASTER_ID), "Missing broadcasterId");
-        mViewModel = y.a(requireActivity(), mViewModelFactory).a(TreasureDropViewModel.class);
-        mGiftsMenuViewModel = y.a(requireActivity(), mViewModelFactory).a(AbsGiftsMenuViewModel.class);
+        mBroadcasterId = Objects.requireNonNull(bundle.getString(KEY_BROADCASTER_ID), "Missing broadcasterId");
+        mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(TreasureDropViewModel.class);
+        mGiftsMenuViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(AbsGiftsMenuViewModel.class);
 
         // Observers are tied to the fragment lifecycle, so callbacks arrive only once it has
         // started, after onViewCreated has bound the views they touch.
@@ -110,7 +110,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new com.google.android.material.bottomsheet.a(requireContext(), getTheme()) {
+        return new com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // Back closes an open recharge screen first and dismisses the whole sheet only
@@ -139,7 +139,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
         // onCreateDialog, so the cast holds, but the sheet view can still be absent, hence the
         // null check.
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.a) getDialog())
+            FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog())
                     .findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.b(bottomSheet);
@@ -155,7 +155,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
     private void onProductsError(Throwable throwable) {
         mProductsRecyclerView.setVisibility(View.GONE);
-        com.meetme.util.android.y.a(getContext(), R.string.sns_treasure_drop_active_error);
+        com.meetme.util.android.Toaster.show(getContext(), R.string.sns_treasure_drop_active_error);
         dismiss();
     }
 
@@ -272,7 +272,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
             mGiftsMenuViewModel.updateRewards(hasRewards());
             mGiftsMenuViewModel.isEarnCurrencyVisible()
-                    .observe(this, visible -> z.a(visible, earnCoinsButton));
+                    .observe(this, visible -> Views.setVisible(visible, earnCoinsButton));
         }
     }
 
@@ -306,7 +306,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
             } else {
                 String message = getString(R.string.sns_not_enough_credits_for_treasure_drop,
                         getString(mEconomyManager.getCurrencyName()));
-                com.meetme.util.android.y.a(getContext(), message);
+                com.meetme.util.android.Toasts.show(getContext(), message);
             }
         } else {
             showConfirmationDialog(itemValueFormatted);

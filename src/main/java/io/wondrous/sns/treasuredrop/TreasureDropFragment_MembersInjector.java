@@ -1,26 +1,26 @@
 package io.wondrous.sns.treasuredrop;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class TreasureDropFragment_MembersInjector implements MembersInjector<TreasureDropFragment> {
-  private final Provider<x.b> mViewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
   private final Provider<SnsEconomyManager> mEconomyManagerProvider;
 
-  public TreasureDropFragment_MembersInjector(Provider<x.b> mViewModelFactoryProvider,
+  public TreasureDropFragment_MembersInjector(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider,
       Provider<SnsEconomyManager> mEconomyManagerProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
     this.mEconomyManagerProvider = mEconomyManagerProvider;
   }
 
   public static MembersInjector<TreasureDropFragment> create(
-      Provider<x.b> mViewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider,
       Provider<SnsEconomyManager> mEconomyManagerProvider) {
     return new TreasureDropFragment_MembersInjector(mViewModelFactoryProvider, mEconomyManagerProvider);
   }
@@ -35,7 +35,7 @@ public final class TreasureDropFragment_MembersInjector implements MembersInject
    * Static so a field can be set from a ready instance without going through a provider.
    */
   public static void injectMViewModelFactory(TreasureDropFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 

@@ -2,12 +2,12 @@ package io.wondrous.sns.treasuredrop;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 import io.wondrous.sns.SnsEconomyManager;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.FollowRepository;
@@ -32,23 +32,23 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.aqw;
-import unnamed.ase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen state for starting a treasure drop and for the winner dialog. The catalog is loaded once,
  * when the view model is built. The amount set and the winner-count set are both derived from that
  * one catalog.
  */
-public class TreasureDropViewModel extends w {
+public class TreasureDropViewModel extends ViewModel {
 
     // Data
     private LiveData<Set<Integer>> mWinnersNumber;
     private LiveData<Set<Integer>> mProducts;
     private SingleEventLiveData<Boolean> mStartTreasureDrop = new SingleEventLiveData<>();
-    private p<Throwable> mGetProductsError = new p<>();
-    private p<SnsMiniProfile> mMiniProfile = new p<>();
-    private p<Throwable> mMiniProfileError = new p<>();
+    private MutableLiveData<Throwable> mGetProductsError = new MutableLiveData<>();
+    private MutableLiveData<SnsMiniProfile> mMiniProfile = new MutableLiveData<>();
+    private MutableLiveData<Throwable> mMiniProfileError = new MutableLiveData<>();
     private SingleEventLiveData<Throwable> mStartTreasureDropError = new SingleEventLiveData<>();
 
     // Dependencies
@@ -59,7 +59,7 @@ public class TreasureDropViewModel extends w {
     private RxTransformer mRxTransformer;
     private FollowRepository mFollowRepository;
     private VideoRepository mVideoRepository;
-    private final a mDisposable = new a();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
     private final LiveData<TreasureDropCatalog> mTreasureDropCatalog;
     private LiveData<Boolean> mShowNewMiniProfile;
 
@@ -88,27 +88,27 @@ public class TreasureDropViewModel extends w {
 
         // Only the new-design flag is kept from the live config. LATEST means a slow observer sees
         // just the newest value.
-        mShowNewMiniProfile = LiveDataReactiveStreams.a(configRepository
+        mShowNewMiniProfile = LiveDataReactiveStreams.fromPublisher(configRepository
                 .getLiveConfig()
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                .subscribeOn(ase.b())
-                .observeOn(aqw.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.LATEST));
 
         // The catalog is requested only here. Its errors are routed to mGetProductsError, which
         // the start screen observes.
-        mTreasureDropCatalog = LiveDataReactiveStreams.a(mTreasureDropRepository.getCatalog()
-                .b(ase.b())
-                .a(aqw.a())
-                .d(it -> {
+        mTreasureDropCatalog = LiveDataReactiveStreams.fromPublisher(mTreasureDropRepository.getCatalog()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(it -> {
                     mGetProductsError.setValue(it);
                 })
-                .f());
+                .toFlowable());
 
-        mProducts = v.a(mTreasureDropCatalog,
+        mProducts = Transformations.map(mTreasureDropCatalog,
                 this::filterProducts);
 
-        mWinnersNumber = v.a(mTreasureDropCatalog,
+        mWinnersNumber = Transformations.map(mTreasureDropCatalog,
                 this::filterWinners);
     }
 
@@ -177,10 +177,10 @@ public class TreasureDropViewModel extends w {
      * after rotation.
      */
     public void startTreasureDrop(String broadcastId, String configId) {
-        mDisposable.a(mTreasureDropRepository.startTreasureDrop(broadcastId, configId)
-                .b(ase.b())
-                .a(aqw.a())
-                .a(() -> mStartTreasureDrop.setValue(true),
+        mDisposable.add(mTreasureDropRepository.startTreasureDrop(broadcastId, configId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> mStartTreasureDrop.setValue(true),
                            it -> mStartTreasureDropError.setValue(it)));
     }
 
@@ -227,10 +227,10 @@ public class TreasureDropViewModel extends w {
     }
 
     public void fetchMiniProfileFromNetworkUserId(String networkUserId, String broadcastId) {
-        mDisposable.a(mProfileRepository.getMiniProfileFromNetworkUserId(networkUserId, broadcastId)
-                .b(ase.b())
-                .a(aqw.a())
-                .a(mMiniProfile::setValue, mMiniProfileError::setValue));
+        mDisposable.add(mProfileRepository.getMiniProfileFromNetworkUserId(networkUserId, broadcastId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mMiniProfile::setValue, mMiniProfileError::setValue));
     }
 
     /**
@@ -239,9 +239,9 @@ public class TreasureDropViewModel extends w {
      */
     public void followUser(String viewerUserId, String broadcastId) {
         SnsVideo broadcast = mVideoRepository.createBroadcastObject(broadcastId);
-        mDisposable.a(mFollowRepository.followUser(viewerUserId, "treasure_drop", null)
-                .a(mRxTransformer.composeSingleSchedulers())
-                .e(isFollowedSuccess -> {
+        mDisposable.add(mFollowRepository.followUser(viewerUserId, "treasure_drop", null)
+                .compose(mRxTransformer.composeSingleSchedulers())
+                .subscribe(isFollowedSuccess -> {
                     mBroadcastTracker.onViewerFollowedMember("treasure_drop",
                             getMiniProfile().getValue().getUserDetails(),
                             broadcast);

@@ -10,13 +10,13 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TreasureDropViewModel on every get() call. Each provider is resolved at that
  * moment, not when the factory is made.
  */
-public final class TreasureDropViewModel_Factory implements aps<TreasureDropViewModel> {
+public final class TreasureDropViewModel_Factory implements Factory<TreasureDropViewModel> {
   private final Provider<ProfileRepository> profileRepositoryProvider;
 
   private final Provider<TreasureDropRepository> treasureDropRepositoryProvider;
@@ -65,9 +65,9 @@ public final class TreasureDropViewModel_Factory implements aps<TreasureDropView
   }
 
   /**
-   * Returns a factory typed as aps, for callers that take the view model through that interface.
+   * Returns a factory typed as Factory, for callers that take the view model through that interface.
    */
-  public static aps<TreasureDropViewModel> create(
+  public static Factory<TreasureDropViewModel> create(
       Provider<ProfileRepository> profileRepositoryProvider,
       Provider<TreasureDropRepository> treasureDropRepositoryProvider,
       Provider<BroadcastTracker> broadcastTrackerProvider,

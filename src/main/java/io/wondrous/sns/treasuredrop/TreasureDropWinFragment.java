@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.broadcast.BroadcastCallback;
 import com.meetme.util.android.c;
-import com.meetme.util.e;
+import java.util.Objects;
 
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
@@ -53,7 +53,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
     private String mBroadcastId;
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     @Inject
     SnsImageLoader mImageLoader;
@@ -103,7 +103,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         Injector.get(getContext()).inject(this);
 
         super.onCreate(savedInstanceState);
-        mViewModel = y.a(this, mViewModelFactory).a(TreasureDropViewModel.class);
+        mViewModel = ViewModelProviders.of(this, mViewModelFactory).get(TreasureDropViewModel.class);
 
         mViewModel.getMiniProfile().observe(this, this::setupMiniProfile);
         mViewModel.getMiniProfileError().observe(this, this::onMiniProfileError);
@@ -122,7 +122,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
 
         // The width comes from a fixed dimension and the height wraps content. The transparent
         // background lets the layout's own shape show.
-        Window window = e.a(getDialog().getWindow());
+        Window window = Objects.requireNonNull(getDialog().getWindow());
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = getResources().getDimensionPixelSize(R.dimen.sns_treasure_drop_win_dialog_width);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -139,9 +139,9 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Missing arguments are treated as fatal rather than defaulted.
-        Bundle args = e.a(getArguments(), "Missing arguments");
-        mBroadcastId = e.a(args.getString(KEY_BROADCAST_ID), "Missing broadcastId");
-        String userId = e.a(args.getString(KEY_USER_ID), "Missing userId");
+        Bundle args = Objects.requireNonNull(getArguments(), "Missing arguments");
+        mBroadcastId = Objects.requireNonNull(args.getString(KEY_BROADCAST_ID), "Missing broadcastId");
+        String userId = Objects.requireNonNull(args.getString(KEY_USER_ID), "Missing userId");
         mViewModel.fetchMiniProfileFromNetworkUserId(userId, null);
 
         mProgressContainer = view.findViewById(R.id.sns_loader_container);
@@ -159,7 +159,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
     }
 
     private void setupMiniProfile(SnsMiniProfile it) {
-        SnsUserDetails user = e.a(it.getUserDetails());
+        SnsUserDetails user = Objects.requireNonNull(it.getUserDetails());
 
         mProgressContainer.setVisibility(View.GONE);
         mName.setText(user.getFullName());

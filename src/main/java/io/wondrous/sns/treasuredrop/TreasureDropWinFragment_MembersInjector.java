@@ -1,6 +1,6 @@
 package io.wondrous.sns.treasuredrop;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
@@ -8,34 +8,34 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
 public final class TreasureDropWinFragment_MembersInjector
-    implements app<TreasureDropWinFragment> {
+    implements MembersInjector<TreasureDropWinFragment> {
   private final Provider<SnsImageLoader> mImageLoaderProvider;
 
   private final Provider<MiniProfileViewManager> mMiniProfileManagerProvider;
 
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
 
-  private final Provider<x.b> mViewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
   public TreasureDropWinFragment_MembersInjector(
       Provider<SnsImageLoader> mImageLoaderProvider,
       Provider<MiniProfileViewManager> mMiniProfileManagerProvider,
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mImageLoaderProvider = mImageLoaderProvider;
     this.mMiniProfileManagerProvider = mMiniProfileManagerProvider;
     this.mAppSpecificsProvider = mAppSpecificsProvider;
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static app<TreasureDropWinFragment> create(
+  public static MembersInjector<TreasureDropWinFragment> create(
       Provider<SnsImageLoader> mImageLoaderProvider,
       Provider<MiniProfileViewManager> mMiniProfileManagerProvider,
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new TreasureDropWinFragment_MembersInjector(mImageLoaderProvider, mMiniProfileManagerProvider, mAppSpecificsProvider, mViewModelFactoryProvider);
   }
 
@@ -67,7 +67,7 @@ public final class TreasureDropWinFragment_MembersInjector
   }
 
   public static void injectMViewModelFactory(TreasureDropWinFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

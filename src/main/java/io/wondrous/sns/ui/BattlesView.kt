@@ -1294,7 +1294,7 @@ class BattlesView @JvmOverloads constructor(
             endAnimationScenes[KEY_END_ANIMATION_KEY_WINNER]?.addAnimation(winnerAnimationMedia)
             endAnimationScenes.values.forEach { scene ->
                 scene.animations.forEach { media ->
-                    with(media.properties ?: object : MediaProperties {
+                    with(media.properties ?: object : MediaProperties() {
                         override val colorOverlayMap: MutableMap<AnimationKeyPath, Int> = mutableMapOf()
                     }) {
                         // The three overlays use the winning side's colours. Each key names a

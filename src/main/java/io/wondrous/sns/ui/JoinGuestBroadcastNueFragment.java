@@ -17,11 +17,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.meetme.util.android.c;
-import com.meetme.util.android.k;
+import com.meetme.util.android.FragmentUtils;
 
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.Gender;
@@ -83,7 +83,7 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
         setupView(getArguments(), line1, line2);
 
         // Set the bottom sheet peek height so the whole content is shown
-        com.google.android.material.bottomsheet.a dialog = (com.google.android.material.bottomsheet.a) getDialog();
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) getDialog();
         if (dialog != null) {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
@@ -107,7 +107,7 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
      * The tag is the simple class name, and closeIfFound looks the sheet up by that same tag, so
      * the two must stay in step.
      */
-    public void show(@NonNull f fm) {
+    public void show(@NonNull FragmentManager fm) {
         show(fm, JoinGuestBroadcastNueFragment.class.getSimpleName());
     }
 
@@ -115,8 +115,8 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
      * Returns true only when the fragment under this tag is this class and has been dismissed.
      * Returns false when nothing is found.
      */
-    public static boolean closeIfFound(f fm) {
-        Fragment found = fm.a(JoinGuestBroadcastNueFragment.class.getSimpleName());
+    public static boolean closeIfFound(FragmentManager fm) {
+        Fragment found = fm.findFragmentByTag(JoinGuestBroadcastNueFragment.class.getSimpleName());
         if (found instanceof JoinGuestBroadcastNueFragment) {
             JoinGuestBroadcastNueFragment frag = (JoinGuestBroadcastNueFragment) found;
             frag.dismiss();
@@ -131,7 +131,7 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        k.a(this, Activity.RESULT_OK, getResultIntent());
+        FragmentUtils.deliverResult(this, Activity.RESULT_OK, getResultIntent());
         super.onDismiss(dialog);
     }
 

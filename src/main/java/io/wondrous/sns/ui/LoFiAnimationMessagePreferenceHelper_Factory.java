@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new helper from fresh provider values. Nothing is cached.

@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.util.android.c;
 import com.meetme.util.android.g;
-import com.meetme.util.android.z;
-import com.meetme.util.e;
+import com.meetme.util.android.Views;
+import java.util.Objects;
 import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import unnamed.aob;
+import com.squareup.phrase.Phrase;
 
 /**
  * Shown to the broadcaster after their own stream ends. It displays stream stats, the duration,
@@ -81,7 +81,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
     VideoRepository mVideoRepository;
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     private BroadcastEndViewModel mViewModel;
 
@@ -121,10 +121,10 @@ public class MyBroadcastEndedFragment extends SnsFragment {
         super.onCreate(savedInstanceState);
         // The ViewModel is scoped to the activity, so it outlives this fragment's view and is
         // shared with other fragments of the same activity.
-        mViewModel = y.a(requireActivity(), mViewModelFactory)
-                      .a(BroadcastEndViewModel.class);
+        mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory)
+                      .get(BroadcastEndViewModel.class);
 
-        String videoId = e.a(c.a(getArguments(), KEY_BROADCAST_ID));
+        String videoId = Objects.requireNonNull(c.a(getArguments(), KEY_BROADCAST_ID));
         mViewModel.setArguments(videoId);
 
         // The feed has to be reloaded after the broadcast ends
@@ -136,9 +136,9 @@ public class MyBroadcastEndedFragment extends SnsFragment {
      * transparent, then slides to its resting place while fading in over config_longAnimTime.
      */
     private void animateStreamerSpDelta(long changedValue) {
-        CharSequence levelsText = aob.a(getResources(), R.string.sns_levels_sp_changed_format)
-                .a("changed_value", numberFormatter.format(changedValue))
-                .a();
+        CharSequence levelsText = Phrase.from(getResources(), R.string.sns_levels_sp_changed_format)
+                .put("changed_value", numberFormatter.format(changedValue))
+                .format();
         mLevelPointsEarnedTextView.setText(levelsText);
         mLevelPointsEarnedTextView.setVisibility(View.VISIBLE);
         mLevelPointsEarnedTextView.setAlpha(0);
@@ -162,9 +162,9 @@ public class MyBroadcastEndedFragment extends SnsFragment {
         mLevelBadgeView.loadBadgeImage(mImageLoader,
                 userLevel.getCurrentLevel().getMediumImageUrl());
         mLevelNameTextView.setText(userLevel.getCurrentLevel().getName());
-        CharSequence levelsText = aob.a(getResources(), R.string.sns_levels_sp_format)
-                .a("current_value", numberFormatter.format(userLevel.getTotalPoints()))
-                .a();
+        CharSequence levelsText = Phrase.from(getResources(), R.string.sns_levels_sp_format)
+                .put("current_value", numberFormatter.format(userLevel.getTotalPoints()))
+                .format();
         mLevelPointsTextView.setText(levelsText);
         LevelUtils.setLevelProgress(mLevelProgressBar, userLevel, true);
         mLevelsContainer.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
 
         mCloseButton.setOnClickListener(v -> requireActivity().finish());
         mErrorMsg.setText(getString(R.string.sns_broadcast_end_error, "\ud83d\ude1e"));
-        z.a(c.a(getArguments(), KEY_TIMED_OUT, false), mErrorMsg);
+        Views.setVisible(c.a(getArguments(), KEY_TIMED_OUT, false), mErrorMsg);
 
         view.findViewById(R.id.sns_button_container).setVisibility(View.GONE);
 
@@ -290,7 +290,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
                 // is hidden.
                 mStatsContainer.setVisibility(View.GONE);
                 Fragment fragment = getFragmentManager().a(FRAGMENT_FANS);
-                if (fragment instanceof androidx.fragment.app.b) ((androidx.fragment.app.b) fragment).dismiss();
+                if (fragment instanceof androidx.fragment.app.DialogFragment) ((androidx.fragment.app.DialogFragment) fragment).dismiss();
             }
             // The duration is updated whether or not there were viewers.
             showStreamDuration(LiveUtils.getStreamDuration(broadcast));

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.sns.features.SnsFeatures;
 
@@ -12,9 +12,9 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class MyBroadcastEndedFragment_MembersInjector implements app<MyBroadcastEndedFragment> {
+public final class MyBroadcastEndedFragment_MembersInjector implements MembersInjector<MyBroadcastEndedFragment> {
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
 
   private final Provider<LiveFlags> mLiveFlagsProvider;
@@ -27,13 +27,13 @@ public final class MyBroadcastEndedFragment_MembersInjector implements app<MyBro
 
   private final Provider<VideoRepository> mVideoRepositoryProvider;
 
-  private final Provider<x.b> mViewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
   public MyBroadcastEndedFragment_MembersInjector(Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<LiveFlags> mLiveFlagsProvider, Provider<SnsFeatures> mFeaturesProvider,
       Provider<SnsImageLoader> mImageLoaderProvider, Provider<SnsTracker> mTrackerProvider,
       Provider<VideoRepository> mVideoRepositoryProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mAppSpecificsProvider = mAppSpecificsProvider;
     this.mLiveFlagsProvider = mLiveFlagsProvider;
     this.mFeaturesProvider = mFeaturesProvider;
@@ -46,11 +46,11 @@ public final class MyBroadcastEndedFragment_MembersInjector implements app<MyBro
   /**
    * The parameters are positional and must be passed in the same order as the constructor's.
    */
-  public static app<MyBroadcastEndedFragment> create(Provider<SnsAppSpecifics> mAppSpecificsProvider,
+  public static MembersInjector<MyBroadcastEndedFragment> create(Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<LiveFlags> mLiveFlagsProvider, Provider<SnsFeatures> mFeaturesProvider,
       Provider<SnsImageLoader> mImageLoaderProvider, Provider<SnsTracker> mTrackerProvider,
       Provider<VideoRepository> mVideoRepositoryProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new MyBroadcastEndedFragment_MembersInjector(mAppSpecificsProvider, mLiveFlagsProvider, mFeaturesProvider, mImageLoaderProvider, mTrackerProvider, mVideoRepositoryProvider, mViewModelFactoryProvider);
   }
 
@@ -101,7 +101,7 @@ public final class MyBroadcastEndedFragment_MembersInjector implements app<MyBro
   }
 
   public static void injectMViewModelFactory(MyBroadcastEndedFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

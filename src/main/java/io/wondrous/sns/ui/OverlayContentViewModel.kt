@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class OverlayContentViewModel @Inject constructor() : ViewModel() {
 
@@ -21,5 +21,5 @@ class OverlayContentViewModel @Inject constructor() : ViewModel() {
         if (top > 0) topSubject.onNext(top.toOption())
     }
 
-    fun top(): Observable2<Option<Int>> = topSubject.hide()
+    fun top(): Observable<Option<Int>> = topSubject.hide()
 }

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 import sns.core.R;
 
 import unnamed.GridSpacingItemDecoration;
-import unnamed.LoaderManager;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Bottom sheet showing device images, newest first, in a 3-column grid. The chosen Uri goes back

@@ -3,15 +3,15 @@ package io.wondrous.sns.ui
 import androidx.core.widget.NestedScrollView
 import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
 import sns.common.ui.R
-import unnamed.MainThreadDisposable
-import unnamed.Observable2
-import unnamed.Observer2
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 internal class SnsScrollViewChangeEventsObservable constructor(
     private val view: NestedScrollView
-) : Observable2<ViewScrollChangeEvent>() {
+) : Observable<ViewScrollChangeEvent>() {
 
-    override fun subscribeActual(observer: Observer2<in ViewScrollChangeEvent>) {
+    override fun subscribeActual(observer: Observer<in ViewScrollChangeEvent>) {
         // Off the main thread, the observer gets an error and no listener is added.
         if (!checkMainThread(observer)) {
             return
@@ -62,7 +62,7 @@ internal class SnsScrollViewChangeEventsObservable constructor(
 
     private class ObservableListener constructor(
         private val compositeListener: CompositeListener,
-        private val observer: Observer2<in ViewScrollChangeEvent>
+        private val observer: Observer<in ViewScrollChangeEvent>
     ) : MainThreadDisposable(), NestedScrollView.OnScrollChangeListener {
 
         init {

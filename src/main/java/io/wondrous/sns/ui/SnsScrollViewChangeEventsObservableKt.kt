@@ -7,17 +7,17 @@ import android.view.View
 import androidx.annotation.CheckResult
 import androidx.core.widget.NestedScrollView
 import com.jakewharton.rxbinding3.view.ViewScrollChangeEvent
-import unnamed.Maybe
-import unnamed.Observable2
-import unnamed.Observer2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * Returns false after the observer gets a disposable and then the error. onSubscribe must come
  * before onError.
  */
-fun checkMainThread(observer: Observer2<*>): Boolean {
+fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
-        observer.onSubscribe(Observable2.empty<Any>().subscribe())
+        observer.onSubscribe(Observable.empty<Any>().subscribe())
         observer.onError(IllegalStateException("Expected to be called on the main thread but was ${Thread.currentThread().name}"))
         return false
     }
@@ -42,7 +42,7 @@ private fun View.findNestedScrollViewParent(): Maybe<View> {
 }
 
 @CheckResult
-fun View.scrollEvents(): Observable2<ViewScrollChangeEvent> {
+fun View.scrollEvents(): Observable<ViewScrollChangeEvent> {
     // With no NestedScrollView ancestor, the stream completes without emitting.
     return findNestedScrollViewParent().flatMapObservable { nestedScrollView ->
         SnsScrollViewChangeEventsObservable(nestedScrollView as NestedScrollView)
@@ -50,6 +50,6 @@ fun View.scrollEvents(): Observable2<ViewScrollChangeEvent> {
 }
 
 @CheckResult
-fun NestedScrollView.scrollEvents(): Observable2<ViewScrollChangeEvent> {
+fun NestedScrollView.scrollEvents(): Observable<ViewScrollChangeEvent> {
     return SnsScrollViewChangeEventsObservable(this)
 }

@@ -44,7 +44,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import sns.core.R
 import sns.mixins.RxDisposables
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ConcatAdapter2
 import unnamed.KeyboardUtils
 

@@ -15,11 +15,11 @@ import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.userslist.AbsUserListItem
 import io.wondrous.sns.model.UserRenderConfig
 import io.wondrous.sns.util.extensions.isNetworkException
-import unnamed.GifterList
-import unnamed.LivePagedListBuilder
-import unnamed.MutableLiveData
-import unnamed.Observable2
-import unnamed.Schedulers
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 abstract class AbsUsersListViewModel<U : AbsUserListItem>(
     private val appSpecifics: SnsAppSpecifics,
@@ -39,7 +39,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
      * subscribers, and the upstream is dropped once the last subscriber leaves.
      */
     private val liveConfig = configRepository.liveConfig.subscribeOn(Schedulers.io()).replay(1).refCount()
-    val renderConfig: Observable2<UserRenderConfig>
+    val renderConfig: Observable<UserRenderConfig>
     val pageLoad = MutableLiveData<NetworkState>()
     val actionModeVisibility = MutableLiveData<Boolean>()
     val actionModeSelectedUsersAmount = MutableLiveData<Int>()
@@ -80,7 +80,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
     /**
      * PagedList of [User] objects to display to the Current User
      */
-    var users: LiveData<GifterList<U>>
+    var users: LiveData<PagedList<U>>
 
     /**
      * Users content state on this screen
@@ -99,7 +99,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
 
         // Pages of 20 items, a first load of 20, and the next page is fetched when 10 items remain
         // unseen.
-        val config = GifterList.Config.Builder()
+        val config = PagedList.Config.Builder()
             .setPageSize(PAGE_SIZE)
             .setInitialLoadSizeHint(PAGE_SIZE)
             .setPrefetchDistance(PAGE_SIZE / 2)
@@ -135,7 +135,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
         }
     }
 
-    private fun getPagedListContentState(pagedList: GifterList<U>?) = when {
+    private fun getPagedListContentState(pagedList: PagedList<U>?) = when {
         pagedList == null -> UsersListContentState.LOADING
         !pagedList.isEmpty() -> UsersListContentState.CONTENT
         searchFilter.isEmpty() -> UsersListContentState.EMPTY_DATA
@@ -145,7 +145,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
     /**
      * Before any initial-load state arrives the status is null, which is treated as LOADING.
      */
-    private fun getContentState(initLoadState: NetworkState?, pagedList: GifterList<U>?) = when (initLoadState?.status) {
+    private fun getContentState(initLoadState: NetworkState?, pagedList: PagedList<U>?) = when (initLoadState?.status) {
         NetworkState.Status.LOADING -> UsersListContentState.LOADING
         NetworkState.Status.CANCELED -> UsersListContentState.NO_LOADING
         NetworkState.Status.FAILED -> getErrorContentState(initLoadState?.error)

@@ -1,11 +1,11 @@
 package io.wondrous.sns.util;
 
-import androidx.lifecycle.e;
+import androidx.lifecycle.MutableLiveData;
 
 import unnamed.StringSanitizer;
 
 @Deprecated
-public class ChangeValueGateLiveData<T> extends e<T> {
+public class ChangeValueGateLiveData<T> extends MutableLiveData<T> {
 
     /**
      * Repeats that isEqual treats as equal are dropped, so observers aren't notified again.

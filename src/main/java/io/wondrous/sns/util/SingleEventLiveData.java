@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * @param <T>
  */
 @Deprecated
-public class SingleEventLiveData<T> extends e {
+public class SingleEventLiveData<T> extends MutableLiveData {
 
     private static final String TAG = "SingleEventLiveData";
 

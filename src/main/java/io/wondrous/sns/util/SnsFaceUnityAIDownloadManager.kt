@@ -3,7 +3,7 @@ package io.wondrous.sns.util
 import androidx.annotation.RestrictTo
 
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.config.FaceUnityBundle
 import io.wondrous.sns.data.exception.SnsException
 import io.wondrous.sns.util.loader.DownloadProgress

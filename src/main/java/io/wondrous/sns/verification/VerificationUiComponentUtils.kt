@@ -42,6 +42,11 @@ fun Context.verificationUiComponent(): VerificationUiComponent {
             "via getSystemService, or add sns-verification-web-init to their gradle dependencies")
 }
 
+/**
+ * Same as [Context.verificationUiComponent], for callers that pass the context.
+ */
+fun verificationUiComponent(context: Context): VerificationUiComponent = context.verificationUiComponent()
+
 fun FragmentActivity.component(): VerificationUiActivityComponent {
     return verificationUiComponent()
             .activityComponent()

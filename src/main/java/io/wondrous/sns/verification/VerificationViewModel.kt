@@ -13,15 +13,15 @@ import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.config.VerificationConfig
 import io.wondrous.sns.data.rx.Result
 import javax.inject.Inject
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class VerificationViewModel @Inject constructor(
     private val repo: VerificationRepository
 ) : RxViewModel() {
 
-    val verificationConfig: Observable2<VerificationConfig> = repo.config
+    val verificationConfig: Observable<VerificationConfig> = repo.config
     /**
      * Publish subjects do not replay, so emissions that happen before an observer subscribes are
      * not redelivered to it.
@@ -33,12 +33,12 @@ class VerificationViewModel @Inject constructor(
     val error: LiveData<Throwable> = LiveDataUtils.toLiveDataStream(errorSubject)
 
     private val sessionTokenValidateSubject = PublishSubject.create<Unit>()
-    val sessionTokenValidated: Observable2<Unit> = sessionTokenValidateSubject
+    val sessionTokenValidated: Observable<Unit> = sessionTokenValidateSubject
 
     private val idResultSubject = PublishSubject.create<VerificationResponse>()
-    val idResult: Observable2<VerificationResponse> = idResultSubject
+    val idResult: Observable<VerificationResponse> = idResultSubject
 
-    fun requestSessionToken(): RxSingle<Result<String>> {
+    fun requestSessionToken(): Single<Result<String>> {
         // Returns an unsubscribed Single. The caller owns the subscription, and errors come back
         // inside the Result instead of being thrown.
         return repo.sessionToken

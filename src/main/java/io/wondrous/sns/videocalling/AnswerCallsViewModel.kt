@@ -11,9 +11,9 @@ import io.wondrous.sns.data.model.videocall.VideoCallCallMessage
 
 import javax.inject.Inject
 
-import unnamed.aj4
-import unnamed.kza
-import unnamed.ml
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Exposes the repository's call messages as one LiveData, built once in init so every observer
@@ -26,11 +26,11 @@ class AnswerCallsViewModel @Inject constructor(
     init {
         notifications = videoCallRepository.userNotifications()
             .W0(VideoCallCallMessage::class.java)
-            .G1(kza.c())
-            .U0(ml.c())
+            .G1(Schedulers.io())
+            .U0(AndroidSchedulers.mainThread())
             .K0 { LiveDataEvent(it) }
             // An error ends the notification stream quietly
-            .b1 { aj4.e0() }
+            .b1 { Flowable.empty() }
             .toLiveData()
     }
 }

@@ -12,7 +12,7 @@ import java.util.UUID
 
 import javax.inject.Inject
 
-import unnamed.k8b
+import io.reactivex.Single
 
 class EncryptVideoCallUseCase @Inject constructor(
     private val videoCallRepository: VideoCallRepository,
@@ -56,6 +56,6 @@ class EncryptVideoCallUseCase @Inject constructor(
             }
         }
 
-    override fun startCall(userId: String): k8b<VideoCallData> =
+    override fun startCall(userId: String): Single<VideoCallData> =
         videoCallRepository.startCall(userId, localCodec.publicKey)
 }

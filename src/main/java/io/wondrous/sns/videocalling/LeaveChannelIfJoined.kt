@@ -2,14 +2,14 @@ package io.wondrous.sns.videocalling
 
 import com.meetme.broadcast.service.StreamingViewModel
 
-import unnamed.f72
-import unnamed.l62
+import io.reactivex.CompletableSource
+import io.reactivex.Completable
 
-internal class LeaveChannelIfJoined(private val streamingViewModel: StreamingViewModel) : (Boolean) -> f72 {
+internal class LeaveChannelIfJoined(private val streamingViewModel: StreamingViewModel) : (Boolean) -> CompletableSource {
     /**
      * Without a channel, leaveCurrentChannel is never called.
      */
-    override fun invoke(hasChannel: Boolean): f72 =
+    override fun invoke(hasChannel: Boolean): CompletableSource =
             if (hasChannel) streamingViewModel.leaveCurrentChannel().J()
-            else l62.l()
+            else Completable.complete()
 }

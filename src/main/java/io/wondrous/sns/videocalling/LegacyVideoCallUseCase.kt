@@ -5,7 +5,7 @@ import io.wondrous.sns.data.model.videocall.VideoCallData
 
 import javax.inject.Inject
 
-import unnamed.k8b
+import io.reactivex.Single
 
 class LegacyVideoCallUseCase @Inject constructor(
     private val videoCallRepository: VideoCallRepository
@@ -24,7 +24,7 @@ class LegacyVideoCallUseCase @Inject constructor(
 
     override fun getUserNotifications() = userNotifications
 
-    override fun startCall(userId: String): k8b<VideoCallData> =
+    override fun startCall(userId: String): Single<VideoCallData> =
         videoCallRepository.startCall(userId, null)
 
 }

@@ -2,9 +2,9 @@ package io.wondrous.sns.videocalling
 
 import androidx.lifecycle.Observer
 
-import unnamed.mq4
+import kotlin.jvm.internal.FunctionAdapter
 
-internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, mq4 {
+internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(o: Any?) {
         function(o)
     }
@@ -16,7 +16,7 @@ internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : O
      * removeObserver needs.
      */
     override fun equals(other: Any?): Boolean =
-        (other is Observer<*>) && (other is mq4) && getFunctionDelegate() == other.getFunctionDelegate()
+        (other is Observer<*>) && (other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -1,25 +1,25 @@
 package io.wondrous.sns.videocalling;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Supplies an AnswerCallsViewModel from the host activity and a view model factory; nothing is
  * stored between calls.
  */
-public final class SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory implements od3<AnswerCallsViewModel> {
-  private final Provider<d> activityProvider;
+public final class SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory implements Factory<AnswerCallsViewModel> {
+  private final Provider<FragmentActivity> activityProvider;
 
-  private final Provider<a<AnswerCallsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<AnswerCallsViewModel>> factoryProvider;
 
-  public SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory(Provider<d> activityProvider, Provider<a<AnswerCallsViewModel>> factoryProvider) {
+  public SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory(Provider<FragmentActivity> activityProvider, Provider<ViewModelFactory<AnswerCallsViewModel>> factoryProvider) {
     this.activityProvider = activityProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,7 +31,7 @@ public final class SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory imple
     return providesAnswerCallsViewModel(activityProvider.get(), factoryProvider.get());
   }
 
-  public static SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory create(Provider<d> activityProvider, Provider<a<AnswerCallsViewModel>> factoryProvider) {
+  public static SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory create(Provider<FragmentActivity> activityProvider, Provider<ViewModelFactory<AnswerCallsViewModel>> factoryProvider) {
     return new SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory(activityProvider, factoryProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory imple
    * Static so code that already holds the activity and factory can get the view model without an
    * instance.
    */
-  public static AnswerCallsViewModel providesAnswerCallsViewModel(d activity, a<AnswerCallsViewModel> factory) {
-    return jc8.e(nxa.a(activity, factory));
+  public static AnswerCallsViewModel providesAnswerCallsViewModel(FragmentActivity activity, ViewModelFactory<AnswerCallsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesAnswerCallsViewModel(activity, factory));
   }
 }

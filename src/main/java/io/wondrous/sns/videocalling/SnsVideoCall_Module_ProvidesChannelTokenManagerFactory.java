@@ -2,14 +2,14 @@ package io.wondrous.sns.videocalling;
 
 import com.meetme.broadcast.data.tokens.ChannelTokenManager;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs, so the channel token manager depends on nothing supplied here.
  */
-public final class SnsVideoCall_Module_ProvidesChannelTokenManagerFactory implements od3<ChannelTokenManager> {
+public final class SnsVideoCall_Module_ProvidesChannelTokenManagerFactory implements Factory<ChannelTokenManager> {
   @Override
   public ChannelTokenManager get() {
     return providesChannelTokenManager();
@@ -23,7 +23,7 @@ public final class SnsVideoCall_Module_ProvidesChannelTokenManagerFactory implem
   }
 
   public static ChannelTokenManager providesChannelTokenManager() {
-    return jc8.e(nxa.b());
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesChannelTokenManager());
   }
 
   /**

@@ -2,14 +2,14 @@ package io.wondrous.sns.videocalling;
 
 import io.wondrous.sns.data.model.videocall.VideoCallSharedSecretCodec;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs and holds no state, so every get delegates to the static method.
  */
-public final class SnsVideoCall_Module_ProvidesLocalSharedSecretCodecFactory implements od3<VideoCallSharedSecretCodec> {
+public final class SnsVideoCall_Module_ProvidesLocalSharedSecretCodecFactory implements Factory<VideoCallSharedSecretCodec> {
   @Override
   public VideoCallSharedSecretCodec get() {
     return providesLocalSharedSecretCodec();
@@ -23,7 +23,7 @@ public final class SnsVideoCall_Module_ProvidesLocalSharedSecretCodecFactory imp
   }
 
   public static VideoCallSharedSecretCodec providesLocalSharedSecretCodec() {
-    return jc8.e(nxa.c());
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesLocalSharedSecretCodec());
   }
 
   /**

@@ -2,14 +2,14 @@ package io.wondrous.sns.videocalling;
 
 import io.wondrous.sns.data.model.videocall.VideoCallSharedSecretCodec;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Provides a codec factory rather than a codec, which is why the class name ends in Factory twice.
  */
-public final class SnsVideoCall_Module_ProvidesRemoteSharedSecretCodecFactoryFactory implements od3<VideoCallSharedSecretCodec.Factory> {
+public final class SnsVideoCall_Module_ProvidesRemoteSharedSecretCodecFactoryFactory implements Factory<VideoCallSharedSecretCodec.Factory> {
   @Override
   public VideoCallSharedSecretCodec.Factory get() {
     return providesRemoteSharedSecretCodecFactory();
@@ -23,7 +23,7 @@ public final class SnsVideoCall_Module_ProvidesRemoteSharedSecretCodecFactoryFac
   }
 
   public static VideoCallSharedSecretCodec.Factory providesRemoteSharedSecretCodecFactory() {
-    return jc8.e(nxa.d());
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesRemoteSharedSecretCodecFactory());
   }
 
   private static final class InstanceHolder {

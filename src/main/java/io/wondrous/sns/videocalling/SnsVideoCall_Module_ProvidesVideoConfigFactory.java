@@ -5,15 +5,15 @@ import io.wondrous.sns.configurations.VideoConfig;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Derives the video config from the app specifics; each get produces its result from that input
  * alone.
  */
-public final class SnsVideoCall_Module_ProvidesVideoConfigFactory implements od3<VideoConfig> {
+public final class SnsVideoCall_Module_ProvidesVideoConfigFactory implements Factory<VideoConfig> {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   public SnsVideoCall_Module_ProvidesVideoConfigFactory(Provider<SnsAppSpecifics> appSpecificsProvider) {
@@ -34,6 +34,6 @@ public final class SnsVideoCall_Module_ProvidesVideoConfigFactory implements od3
    * Static entry point for code that already holds the app specifics.
    */
   public static VideoConfig providesVideoConfig(SnsAppSpecifics appSpecifics) {
-    return jc8.e(nxa.e(appSpecifics));
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesVideoConfig(appSpecifics));
   }
 }

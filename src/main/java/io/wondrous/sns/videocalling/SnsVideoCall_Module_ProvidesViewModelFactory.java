@@ -2,25 +2,25 @@ package io.wondrous.sns.videocalling;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.nxa;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import io.wondrous.sns.videocalling.VideoCallModule;
+import dagger.internal.Factory;
 
 /**
  * Supplies the VideoCallViewModel from the host fragment and a view model factory; nothing is
  * stored between calls.
  */
-public final class SnsVideoCall_Module_ProvidesViewModelFactory implements od3<VideoCallViewModel> {
+public final class SnsVideoCall_Module_ProvidesViewModelFactory implements Factory<VideoCallViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<VideoCallViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<VideoCallViewModel>> factoryProvider;
 
   public SnsVideoCall_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<VideoCallViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<VideoCallViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class SnsVideoCall_Module_ProvidesViewModelFactory implements od3<V
   }
 
   public static SnsVideoCall_Module_ProvidesViewModelFactory create(Provider<Fragment> fragmentProvider,
-      Provider<a<VideoCallViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<VideoCallViewModel>> factoryProvider) {
     return new SnsVideoCall_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class SnsVideoCall_Module_ProvidesViewModelFactory implements od3<V
    * Static so code holding the fragment and factory can obtain the view model directly.
    */
   public static VideoCallViewModel providesViewModel(Fragment hostFragment,
-      a<VideoCallViewModel> factory) {
-    return jc8.e(nxa.f(hostFragment, factory));
+      ViewModelFactory<VideoCallViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(VideoCallModule.providesViewModel(hostFragment, factory));
   }
 }

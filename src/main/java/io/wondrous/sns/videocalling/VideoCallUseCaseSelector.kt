@@ -4,8 +4,8 @@ import io.wondrous.sns.data.ConfigRepository
 
 import javax.inject.Inject
 
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class VideoCallUseCaseSelector @Inject constructor(
     legacyVideoCallUseCase: LegacyVideoCallUseCase,
@@ -13,7 +13,7 @@ class VideoCallUseCaseSelector @Inject constructor(
     configRepository: ConfigRepository
 ) {
 
-    val useCase: RxSingle<VideoCallUseCase>
+    val useCase: Single<VideoCallUseCase>
 
     init {
         // Shares one subscription to the config if `useCase` is subscribed more than once.

@@ -44,13 +44,13 @@ import io.wondrous.sns.util.SingleEventLiveData
 import java.util.UUID
 import javax.inject.Inject
 import sns.option.toOption
-import unnamed.AndroidSchedulers
-import unnamed.Completable
-import unnamed.MutableLiveData
-import unnamed.RxFlowable
-import unnamed.RxObservable
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class VideoCallViewModel @Inject constructor(
     val appSpecifics: SnsAppSpecifics,
@@ -135,7 +135,7 @@ class VideoCallViewModel @Inject constructor(
             configRepository.faceUnityConfig.replay(1).refCount().subscribeOn(Schedulers.background())
 
         val buttonOrder =
-            RxObservable.combineLatest(videoCallConfig, faceUnityConfigObservable) { config: VideoCallingConfig, faceUnityConfig: FaceUnityConfig ->
+            Observable.combineLatest(videoCallConfig, faceUnityConfigObservable) { config: VideoCallingConfig, faceUnityConfig: FaceUnityConfig ->
                 if (faceUnityConfig.enabled) {
                     config.bottomBarButtons
                 } else {
@@ -149,7 +149,7 @@ class VideoCallViewModel @Inject constructor(
         // Airbrush needs FaceUnity enabled and the button still in the list. Both conditions come
         // from the filtered order above.
         val airbrushAvailable =
-            RxObservable.combineLatest(buttonOrder, faceUnityConfigObservable) { buttons: List<String>, faceUnityConfig: FaceUnityConfig ->
+            Observable.combineLatest(buttonOrder, faceUnityConfigObservable) { buttons: List<String>, faceUnityConfig: FaceUnityConfig ->
                 faceUnityConfig.enabled && "airbrush" in buttons
             }.replay(1)
                 .refCount()
@@ -221,7 +221,7 @@ class VideoCallViewModel @Inject constructor(
         airbrushVisible = airbrushAvailable.distinctUntilChanged().toLiveData()
         // The stored preference alone never turns airbrush on; it must also be available.
         airbrushActivated =
-            RxObservable.combineLatest(airbrushAvailable, airbrushActivatedPref.toObservable()) { available: Boolean, activated: Boolean -> available && activated }
+            Observable.combineLatest(airbrushAvailable, airbrushActivatedPref.toObservable()) { available: Boolean, activated: Boolean -> available && activated }
                 .toLiveData()
     }
 
@@ -289,7 +289,7 @@ class VideoCallViewModel @Inject constructor(
         // A loaded profile is reused. Otherwise, including after a failed load, it is fetched
         // again.
         val profile = if (remuser != null && remuser.isSuccess) {
-            RxFlowable.just(remuser.data.first)
+            Flowable.just(remuser.data.first)
         } else {
             profileRepository.getProfile(remoteUserId.value!!)
         }
@@ -452,7 +452,7 @@ class VideoCallViewModel @Inject constructor(
 
     // Private
 
-    private fun getGiftById(id: String): RxSingle<VideoGiftProduct> {
+    private fun getGiftById(id: String): Single<VideoGiftProduct> {
         return giftsRepository.getVideoCallGift(id)
     }
 

@@ -5,12 +5,12 @@ import com.meetme.broadcast.service.StreamingViewModel
 
 import io.wondrous.sns.data.model.videocall.VideoCallData
 
-import unnamed.f9b
+import io.reactivex.SingleSource
 
 internal class VideoDecodingWaiter(
     private val streamingViewModel: StreamingViewModel,
     private val callData: VideoCallData
-) : (JoinChannelEvent) -> f9b<*> {
+) : (JoinChannelEvent) -> SingleSource<*> {
     /**
      * The event itself is ignored; it waits on the remote user fixed by callData at construction.
      */

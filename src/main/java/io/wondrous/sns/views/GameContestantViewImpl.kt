@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.meetme.broadcast.g
 import com.meetme.util.android.viewId
-import com.meetme.util.android.w
+import com.meetme.util.android.Views
 
 import io.reactivex.disposables.CompositeDisposable
 import io.wondrous.sns.SnsImageLoader
@@ -135,7 +135,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
         // Reparent only when the surface is not already in the container. Index 0 places it
         // beneath the container's other children.
         if (sv.parent != boxVideoContainer) {
-            w.a(sv)
+            Views.removeFromParent(sv)
             boxVideoContainer.addView(sv, 0)
         }
     }
@@ -201,7 +201,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
 
     protected open fun setViewerContentState(contentState: GameContestantView.ContentState) {
         // Hide all optional viewer views first, so each branch only has to reveal what it needs.
-        w.e(false, boxObscureView, boxCallToActionView, boxActionHint, boxWaitingText)
+        Views.setVisible(false, boxObscureView, boxCallToActionView, boxActionHint, boxWaitingText)
 
         when (contentState) {
             GameContestantView.ContentState.WAITING -> {
@@ -209,10 +209,10 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
                 updateViewerWaitingUiByCanJoinState()
             }
             GameContestantView.ContentState.LOADING -> {
-                w.e(true, boxWaitingLoadingBg, boxLoadingContainer)
+                Views.setVisible(true, boxWaitingLoadingBg, boxLoadingContainer)
             }
             GameContestantView.ContentState.CONTENT_SHOWN -> {
-                w.e(false, boxWaitingLoadingBg, boxLoadingContainer)
+                Views.setVisible(false, boxWaitingLoadingBg, boxLoadingContainer)
                 if (isCurrentUserInBox.orFalse()) {
                     updateObscureFaceUI()
                 }
@@ -223,7 +223,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
     protected open fun setStreamerContentState(contentState: GameContestantView.ContentState) {
         // The close button is always visible to the streamer, whatever the state.
         boxCloseBtn.visibility = View.VISIBLE
-        w.e(false, nextBtnLoading, boxCallToActionView, boxActionHint, boxWaitingText)
+        Views.setVisible(false, nextBtnLoading, boxCallToActionView, boxActionHint, boxWaitingText)
         when (contentState) {
             GameContestantView.ContentState.WAITING -> {
                 setActionButtonsVisibility(false)
@@ -232,11 +232,11 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
             GameContestantView.ContentState.LOADING -> {
                 setActionButtonsVisibility(true)
                 setActionButtonsState(true)
-                w.e(true, boxWaitingLoadingBg, boxLoadingContainer)
+                Views.setVisible(true, boxWaitingLoadingBg, boxLoadingContainer)
             }
             GameContestantView.ContentState.CONTENT_SHOWN -> {
                 setActionButtonsVisibility(true)
-                w.e(false, boxWaitingLoadingBg, boxLoadingContainer)
+                Views.setVisible(false, boxWaitingLoadingBg, boxLoadingContainer)
             }
         }
     }
@@ -250,8 +250,8 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
     }
 
     private fun prepareWaitingView() {
-        w.e(true, boxCallToActionView, boxWaitingLoadingBg)
-        w.e(false, boxLoadingContainer, boxContestantName)
+        Views.setVisible(true, boxCallToActionView, boxWaitingLoadingBg)
+        Views.setVisible(false, boxLoadingContainer, boxContestantName)
         if (isQueueEmpty) {
             waitingInQueueView.visibility = View.GONE
         }

@@ -24,8 +24,8 @@ import io.wondrous.sns.views.timer.CountdownTimerView
 import java.util.concurrent.TimeUnit
 import sns.core.R
 import sns.mixins.RxDisposables
-import unnamed.CompositeDisposable
-import unnamed.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import unnamed.ViewVisibility
 
 abstract class LiveNextGameContestantView<T>

@@ -4,7 +4,7 @@ import io.wondrous.sns.vipprogress.ViewType;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless: it has no fields, and the ViewType comes from a static module method, so one shared

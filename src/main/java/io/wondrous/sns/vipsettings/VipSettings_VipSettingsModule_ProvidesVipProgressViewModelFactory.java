@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the settings page's VipProgressSettingsPageViewModel. The module method is static, so

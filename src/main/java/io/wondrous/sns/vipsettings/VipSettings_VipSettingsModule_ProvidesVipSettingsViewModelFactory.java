@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies VipSettingsViewModel by handing the fragment and a ViewModelFactory to the static

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import java.util.concurrent.TimeUnit
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 fun RoomDatabase.insertOrUpdate(
     tableName: String,
@@ -26,7 +26,7 @@ fun RoomDatabase.insertOrUpdate(
     }
 }
 
-fun now(): Long = kza.a().now(TimeUnit.MILLISECONDS)
+fun now(): Long = Schedulers.computation().now(TimeUnit.MILLISECONDS)
 
 inline fun <T> RoomDatabase.transaction(body: (db: SupportSQLiteDatabase) -> T): T {
     this.beginTransaction()

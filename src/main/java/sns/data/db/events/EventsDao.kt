@@ -11,8 +11,8 @@ import io.reactivex.Completable
 import io.wondrous.sns.data.events.model.TmgEventBody
 import io.wondrous.sns.data.model.userids.TmgUserId
 import sns.experimental.SnsInternal
-import unnamed.k8b
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.Observable
 
 @SnsInternal
 @Dao
@@ -36,10 +36,10 @@ abstract class EventsDao {
      * flag.
      */
     @Query("SELECT * FROM client_events WHERE user_id = :userId AND NOT is_ongoing")
-    abstract fun getEvents(@TmgUserId userId: String): ou8<List<JsonClientEvent>>
+    abstract fun getEvents(@TmgUserId userId: String): Observable<List<JsonClientEvent>>
 
     @Query("SELECT * FROM client_events WHERE user_id = :userId AND NOT is_ongoing LIMIT :limit")
-    abstract fun getEvents(@TmgUserId userId: String, limit: Int): ou8<List<JsonClientEvent>>
+    abstract fun getEvents(@TmgUserId userId: String, limit: Int): Observable<List<JsonClientEvent>>
 
     @Insert
     abstract fun addEvent(event: SnsClientEventEntity): Completable
@@ -51,7 +51,7 @@ abstract class EventsDao {
             Completable.fromAction { addOrUpdateEventSync(event) }
 
     @Update
-    internal abstract fun updateEvent(event: SnsClientEventEntity): k8b<Int>
+    internal abstract fun updateEvent(event: SnsClientEventEntity): Single<Int>
 
     @Insert
     internal abstract fun addEventSync(event: SnsClientEventEntity): Unit
@@ -74,21 +74,21 @@ abstract class EventsDao {
     abstract fun addEvents(vararg event: SnsClientEventEntity): Completable
 
     @Query("SELECT * FROM client_events WHERE user_id = :userId AND is_ongoing")
-    abstract fun getOngoingEvents(@TmgUserId userId: String): ou8<List<JsonClientEvent>>
+    abstract fun getOngoingEvents(@TmgUserId userId: String): Observable<List<JsonClientEvent>>
 
     /**
      * Marks the user's ongoing events as finished so getEvents returns them. The result is the
      * number of rows changed.
      */
     @Query("UPDATE client_events SET is_ongoing = 0 WHERE user_id = :userId AND is_ongoing")
-    abstract fun flushOngoingEvents(@TmgUserId userId: String): k8b<Int>
+    abstract fun flushOngoingEvents(@TmgUserId userId: String): Single<Int>
 
     @Query("DELETE FROM client_events WHERE uuid IN (:toRemove)")
-    abstract fun removeEvents(toRemove: List<String>): k8b<Int>
+    abstract fun removeEvents(toRemove: List<String>): Single<Int>
 
     @Query("DELETE FROM client_events")
-    abstract fun clearEvents(): k8b<Int>
+    abstract fun clearEvents(): Single<Int>
 
     @Query("DELETE FROM client_events WHERE user_id = :userId")
-    abstract fun clearEventsForUser(@TmgUserId userId: String): k8b<Int>
+    abstract fun clearEventsForUser(@TmgUserId userId: String): Single<Int>
 }

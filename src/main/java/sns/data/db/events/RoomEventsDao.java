@@ -7,7 +7,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.c;
+import androidx.room.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -23,9 +23,9 @@ import java.util.concurrent.Callable;
 
 import sns.data.db.internal.SnsDatabase;
 
-import unnamed.Completable;
-import unnamed.Observable2;
-import unnamed.RxSingle;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Room DAO over the client_events table. Every write runs in its own transaction, and every read
@@ -269,8 +269,8 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public RxSingle clearEvents() {
-    return RxSingle.fromCallable(new Callable<Integer>() {
+  public Single clearEvents() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
         // The shared statement is acquired before the transaction begins and handed back after it
@@ -295,8 +295,8 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public RxSingle clearEventsForUser(final String userId) {
-    return RxSingle.fromCallable(new Callable<Integer>() {
+  public Single clearEventsForUser(final String userId) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
         final SupportSQLiteStatement _stmt = deleteForUserStatement.acquire();
@@ -325,8 +325,8 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public RxSingle flushOngoingEvents(final String userId) {
-    return RxSingle.fromCallable(new Callable<Integer>() {
+  public Single flushOngoingEvents(final String userId) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
         final SupportSQLiteStatement _stmt = flushOngoingStatement.acquire();
@@ -353,7 +353,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public Observable2 getEvents(final String userId, final int limit) {
+  public Observable getEvents(final String userId, final int limit) {
     // Ongoing rows are left out, and at most limit rows are returned. With no ORDER BY, SQL does
     // not fix which rows fall under the limit or their order. In SQLite a negative limit means no
     // limit.
@@ -369,7 +369,7 @@ public final class RoomEventsDao extends EventsDao {
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    return c.a(database, false, new String[]{"client_events"}, new Callable<List>() {
+    return RxRoom.createObservable(database, false, new String[]{"client_events"}, new Callable<List>() {
       @Override
       public List call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -441,7 +441,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public Observable2 getOngoingEvents(final String userId) {
+  public Observable getOngoingEvents(final String userId) {
     // Only events still marked ongoing for this user, in no fixed order.
     final String _sql = "SELECT * FROM client_events WHERE user_id = ? AND is_ongoing";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -451,7 +451,7 @@ public final class RoomEventsDao extends EventsDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return c.a(database, false, new String[]{"client_events"}, new Callable<List>() {
+    return RxRoom.createObservable(database, false, new String[]{"client_events"}, new Callable<List>() {
       @Override
       public List call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -518,8 +518,8 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public RxSingle removeEvents(final List uuids) {
-    return RxSingle.fromCallable(new Callable<Integer>() {
+  public Single removeEvents(final List uuids) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
         // The DELETE is built as text because the number of uuids is known only at call time.
@@ -557,8 +557,8 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public RxSingle updateEvent$sns_data_db_release(final SnsClientEventEntity entity) {
-    return RxSingle.fromCallable(new Callable<Integer>() {
+  public Single updateEvent$sns_data_db_release(final SnsClientEventEntity entity) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
         database.beginTransaction();
@@ -591,7 +591,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public Observable2 getEvents(final String userId) {
+  public Observable getEvents(final String userId) {
     // All finished events for this user, with no limit and in no fixed order.
     final String _sql = "SELECT * FROM client_events WHERE user_id = ? AND NOT is_ongoing";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -601,7 +601,7 @@ public final class RoomEventsDao extends EventsDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return c.a(database, false, new String[]{"client_events"}, new Callable<List>() {
+    return RxRoom.createObservable(database, false, new String[]{"client_events"}, new Callable<List>() {
       @Override
       public List call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -9,9 +9,9 @@ import androidx.room.Update
 import io.wondrous.sns.data.model.userids.TmgUserId
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Completable
-import unnamed.Maybe
-import unnamed.Observable
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 @Dao
 abstract class ProfileDao {

@@ -7,9 +7,9 @@ import androidx.room.Query
 
 import io.wondrous.sns.data.model.userids.TmgUserId
 
-import unnamed.l62
-import unnamed.no7
-import unnamed.qb3
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import androidx.paging.DataSource
 
 /**
  * Each insert uses REPLACE, so a row whose primary key already exists is deleted and written again
@@ -32,29 +32,29 @@ abstract class SharedChatDao {
      * defined.
      */
     @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0")
-    abstract fun conversations(): qb3.b<*, TmgSharedChatConversation>
+    abstract fun conversations(): DataSource.Factory<*, TmgSharedChatConversation>
 
     /**
      * Any conversation whose user refs list the sender matches. LIMIT 1 keeps at most one, even if
      * several share that user.
      */
     @Query("SELECT * FROM shared_chat_conversations WHERE id IN (SELECT conversation_id FROM shared_chat_user_ref WHERE user_id =:senderId) AND for_delete = 0 LIMIT 1")
-    abstract fun conversation(@TmgUserId senderId: String): no7<TmgSharedChatConversation?>
+    abstract fun conversation(@TmgUserId senderId: String): Maybe<TmgSharedChatConversation?>
 
     @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 1 AND for_delete = 0 ORDER BY timestamp DESC")
-    abstract fun inboxRequests(): qb3.b<*, TmgSharedChatConversation>
+    abstract fun inboxRequests(): DataSource.Factory<*, TmgSharedChatConversation>
 
     @Query("DELETE FROM shared_chat_conversations")
-    abstract fun deleteAllConversations(): l62
+    abstract fun deleteAllConversations(): Completable
 
     @Query("DELETE FROM shared_chat_messages")
-    abstract fun deleteAllMessages(): l62
+    abstract fun deleteAllMessages(): Completable
 
     @Query("DELETE FROM shared_chat_messages WHERE conversation_id IN (:conversationIds)")
-    abstract fun deleteConversationMessages(conversationIds: List<String>): l62
+    abstract fun deleteConversationMessages(conversationIds: List<String>): Completable
 
     @Query("DELETE FROM shared_chat_conversations WHERE id IN (:conversationIds)")
-    abstract fun deleteConversations(conversationIds: List<String>): l62
+    abstract fun deleteConversations(conversationIds: List<String>): Completable
 
     /**
      * Runs synchronously, so it can be called inside a transaction. Only conversation rows go;
@@ -64,42 +64,42 @@ abstract class SharedChatDao {
     abstract fun deleteAllInboxRequests()
 
     @Query("DELETE FROM shared_chat_user_ref")
-    abstract fun deleteAllCrossReferences(): l62
+    abstract fun deleteAllCrossReferences(): Completable
 
     @Query("DELETE FROM shared_chat_user_ref WHERE conversation_id IN (:conversationIds)")
-    abstract fun deleteConversationCrossRef(conversationIds: List<String>): l62
+    abstract fun deleteConversationCrossRef(conversationIds: List<String>): Completable
 
     /**
      * Finds its targets through shared_chat_user_ref, so it must run before
      * deleteConversationCrossRefFromSenders, or nothing matches.
      */
     @Query("DELETE FROM shared_chat_conversations WHERE id IN (SELECT conversation_id FROM shared_chat_user_ref WHERE user_id IN (:senderIds))")
-    abstract fun deleteConversationsFromSenders(@TmgUserId senderIds: List<String>): l62
+    abstract fun deleteConversationsFromSenders(@TmgUserId senderIds: List<String>): Completable
 
     @Query("DELETE FROM shared_chat_user_ref WHERE user_id IN (:senderIds)")
-    abstract fun deleteConversationCrossRefFromSenders(@TmgUserId senderIds: List<String>): l62
+    abstract fun deleteConversationCrossRefFromSenders(@TmgUserId senderIds: List<String>): Completable
 
     @Query("DELETE FROM shared_chat_messages WHERE sender_id IN (:senderIds)")
-    abstract fun deleteMessagesFromSenders(@TmgUserId senderIds: List<String>): l62
+    abstract fun deleteMessagesFromSenders(@TmgUserId senderIds: List<String>): Completable
 
     @Query("UPDATE shared_chat_conversations SET is_read = 1 WHERE id  IN (:conversationIds)")
-    abstract fun markConversationsAsRead(conversationIds: List<String>): l62
+    abstract fun markConversationsAsRead(conversationIds: List<String>): Completable
 
     @Query("UPDATE shared_chat_conversations SET is_read = 1 WHERE id IN (SELECT conversation_id FROM shared_chat_user_ref WHERE user_id IN (:senderIds))")
-    abstract fun markConversationsAsReadFromSenders(@TmgUserId senderIds: List<String>): l62
+    abstract fun markConversationsAsReadFromSenders(@TmgUserId senderIds: List<String>): Completable
 
     /**
      * Booleans are stored as integers: 1 marks the rows, 0 clears the mark.
      */
     @Query("UPDATE shared_chat_conversations SET for_delete = :forDelete WHERE id  IN (:conversationIds)")
-    abstract fun markConversationsForDeletion(conversationIds: List<String>, forDelete: Int): l62
+    abstract fun markConversationsForDeletion(conversationIds: List<String>, forDelete: Int): Completable
 
     /**
      * Yields the is_read column, so true means the conversation has been read.
      */
     @Query("SELECT is_read FROM shared_chat_conversations WHERE id = :conversationId")
-    abstract fun unreadStatus(conversationId: String): no7<Boolean>
+    abstract fun unreadStatus(conversationId: String): Maybe<Boolean>
 
     @Query("SELECT message_count FROM shared_chat_conversations WHERE id = :conversationId")
-    abstract fun messageCount(conversationId: String): no7<Int>
+    abstract fun messageCount(conversationId: String): Maybe<Int>
 }

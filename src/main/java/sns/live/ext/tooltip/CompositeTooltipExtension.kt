@@ -4,7 +4,7 @@ import android.content.Context
 import io.wondrous.sns.services.AndroidServiceLocator
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.SnsPluginRegistry
-import unnamed.Observable
+import io.reactivex.Observable
 
 class CompositeTooltipExtension(
     context: Context,

@@ -1,7 +1,7 @@
 package sns.live.ext.tooltip
 
 import sns.plugins.SnsPluginExtension
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Base class for [SnsPluginExtension]s that provide tooltips.

@@ -35,7 +35,7 @@ import sns.animation.animators.startMinimizeAnimation
 import sns.experimental.SnsInternal
 import sns.live.gifts.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
-import unnamed.ou8
+import io.reactivex.Observable
 
 @SnsInternal
 class FavoriteGiftsPanelFragment @Inject constructor(
@@ -54,8 +54,8 @@ class FavoriteGiftsPanelFragment @Inject constructor(
         OnProductLongClickListener<VideoGiftProduct>,
         OnGiftBatchListener<VideoGiftProduct> {
         fun sendProduct(product: VideoGiftProduct)
-        fun productSelected(): ou8<VideoGiftProduct>?
-        fun onEditClosed(): ou8<Unit>?
+        fun productSelected(): Observable<VideoGiftProduct>?
+        fun onEditClosed(): Observable<Unit>?
         fun enableEditMode(
             enabled: Boolean,
             source: GiftSource,

@@ -14,9 +14,9 @@ import sns.live.gifts.R
 import sns.option.Option
 import sns.option.toOption
 import sns.rxjava.log.logOnEach
-import unnamed.BehaviorSubject
-import unnamed.Completable
-import unnamed.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class FavoriteGiftsPanelViewModel(
     private val giftsRepository: GiftsRepository,

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.model.gifts.GiftSource;
 import javax.inject.Provider;
 
 import unnamed.FavoriteGiftsPanelViewModelCreator;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Adapts FavoriteGiftsPanelViewModelCreator to FavoriteGiftsPanelViewModel.Factory by forwarding

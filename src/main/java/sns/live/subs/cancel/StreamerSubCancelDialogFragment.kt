@@ -28,7 +28,7 @@ import javax.inject.Inject
 import sns.live.subs.R
 import sns.live.subs.component
 
-import unnamed.dn7
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Dialog asking the user to cancel a streamer subscription, pointing them to the store where it
@@ -70,7 +70,7 @@ class StreamerSubCancelDialogFragment : SnsMaterialDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return dn7(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
             .v(sns.live.subs.res.R.string.sns_subs_cancel_subscription)
             .X(R.layout.sns_streamer_subs_cancel_dialog_content)
             .r(sns.live.subs.res.R.string.sns_subs_go_to_settings) { _, _ ->

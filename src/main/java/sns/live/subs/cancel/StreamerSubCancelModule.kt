@@ -11,7 +11,7 @@ import dagger.Provides
 
 import javax.inject.Named
 
-import sns.economy.SnsEconomy
+import io.wondrous.sns.economy.SnsEconomy
 import sns.payments.data.internal.GoogleProductNameResolver
 import sns.payments.data.internal.GoogleProductNameResolverExtension
 

@@ -15,9 +15,9 @@ import sns.option.Option
 import sns.option.toOption
 import sns.payments.data.internal.GoogleProductNameResolver
 import sns.rxjava.log.logOnEach
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class StreamerSubCancelViewModel @Inject constructor(
     subscriptionsRepository: SubscriptionsRepository,
@@ -28,7 +28,7 @@ class StreamerSubCancelViewModel @Inject constructor(
     private val googleProductNameResolver: GoogleProductNameResolver?,
 ) : ViewModel() {
 
-    private val isDeletedUser: Observable2<Boolean> = profileRepository.getProfile(userId)
+    private val isDeletedUser: Observable<Boolean> = profileRepository.getProfile(userId)
         .subscribeOn(Schedulers.io())
         .map { it.isDeleted }
         .onErrorReturn { true }
@@ -40,27 +40,27 @@ class StreamerSubCancelViewModel @Inject constructor(
         .distinctUntilChanged()
         .logOnEach("sns-subs-cancel", "status")
 
-    private val stateResult: Observable2<Result<State>> =
-        Observable2.combineLatest(status, isDeletedUser, { status, isDeleted -> status to isDeleted })
+    private val stateResult: Observable<Result<State>> =
+        Observable.combineLatest(status, isDeletedUser, { status, isDeleted -> status to isDeleted })
         .flatMap { (status, isDeleted) ->
             val subscription = status.subscription
             if (subscription != null && subscription.subscribed) {
                 statusFromPayments(subscription.sku, isDeleted)
             } else {
-                Observable2.just(State.NotSubscribed)
+                Observable.just(State.NotSubscribed)
             }
         }
         .toResult()
         .replay(1)
         .refCount()
 
-    val state: Observable2<State> = stateResult.success()
-    val finishWithError: Observable2<Throwable> = stateResult.error()
+    val state: Observable<State> = stateResult.success()
+    val finishWithError: Observable<Throwable> = stateResult.error()
 
-    private fun resolveGoogleName(storeSku: String?): RxSingle<Option<String>> {
+    private fun resolveGoogleName(storeSku: String?): Single<Option<String>> {
         // Without a resolver or store SKU, the name stays empty and no lookup is made.
         if (googleProductNameResolver == null || storeSku == null) {
-            return RxSingle.just(Option.empty())
+            return Single.just(Option.empty())
         }
         return googleProductNameResolver.queryProductName(storeSku).map {
             // clean up product name for streamers
@@ -68,7 +68,7 @@ class StreamerSubCancelViewModel @Inject constructor(
         }.onErrorReturnItem(Option.empty())
     }
 
-    private fun statusFromPayments(subscriptionSku: String, isDeleted: Boolean): Observable2<State> =
+    private fun statusFromPayments(subscriptionSku: String, isDeleted: Boolean): Observable<State> =
         paymentsRepository.getSubscriptionStatus(subscriptionSku)
             .flatMap { statuses ->
                 val providersOrder = listOf("google", "apple")
@@ -79,12 +79,12 @@ class StreamerSubCancelViewModel @Inject constructor(
 
                 when {
                     // The profile status may say subscribed, yet no payment entry may be active.
-                    newStatus == null -> RxSingle.just(State.NotSubscribed)
-                    newStatus.isCancelled -> RxSingle.just(State.Cancelled)
+                    newStatus == null -> Single.just(State.NotSubscribed)
+                    newStatus.isCancelled -> Single.just(State.Cancelled)
                     newStatus.provider == "google" -> resolveGoogleName(newStatus.storeSku).map {
                         State.Subscribed(newStatus.provider, it.orNull(), isDeleted)
                     }
-                    else -> RxSingle.just(State.Subscribed(newStatus.provider, null, isDeleted))
+                    else -> Single.just(State.Subscribed(newStatus.provider, null, isDeleted))
                 }
             }
             .toObservable()

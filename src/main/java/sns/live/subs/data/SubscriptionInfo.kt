@@ -1,7 +1,7 @@
 package sns.live.subs.data
 
 import java.util.concurrent.TimeUnit
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 /**
  * A [SubscriptionInfo] is a base class for all purchased subscriptions (premium and streamer subs).
@@ -17,7 +17,7 @@ sealed class SubscriptionInfo {
      * time reaches expiresAt; equal times count as expired.
      */
     val subscribed
-        get() = expiresAt > kza.a().now(TimeUnit.MILLISECONDS)
+        get() = expiresAt > Schedulers.computation().now(TimeUnit.MILLISECONDS)
 
     data class Premium(
         override val sku: String,

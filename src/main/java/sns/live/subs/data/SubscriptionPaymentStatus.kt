@@ -1,7 +1,7 @@
 package sns.live.subs.data
 
 import java.util.concurrent.TimeUnit
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 data class SubscriptionPaymentStatus(
     val provider: String,
@@ -13,5 +13,5 @@ data class SubscriptionPaymentStatus(
      * Ignores isCancelled; only an expiresAt later than now, in milliseconds, counts.
      */
     val subscribed
-        get() = expiresAt > kza.a().now(TimeUnit.MILLISECONDS)
+        get() = expiresAt > Schedulers.computation().now(TimeUnit.MILLISECONDS)
 }

@@ -2,8 +2,8 @@ package sns.live.subs.data
 
 import sns.live.subs.data.payday.Payday
 import sns.option.Option
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Calls without a user id act for the logged-in user; per-channel calls take a streamerId, as
@@ -14,78 +14,78 @@ interface SubscriptionsRepository {
     /**
      * cursor is non-nullable, so every page request, including the first, must pass one.
      */
-    fun getSubscribers(limit: Int, sortOrder: SortOrder, cursor: String): ou8<SubscribersPage>
+    fun getSubscribers(limit: Int, sortOrder: SortOrder, cursor: String): Observable<SubscribersPage>
 
     /**
      * Scoped to one streamer by both ids; the Option result lets a missing subscriber come back as
      * a value.
      */
-    fun getSubscriber(streamerId: String, subscriberId: String): ou8<Option<SubscriberPrivateUser>>
+    fun getSubscriber(streamerId: String, subscriberId: String): Observable<Option<SubscriberPrivateUser>>
 
-    fun getPayday(currency: String): ou8<Payday>
+    fun getPayday(currency: String): Observable<Payday>
 
-    fun totalSubscriptionsCount(): ou8<Int>
+    fun totalSubscriptionsCount(): Observable<Int>
 
-    fun hasSubscribers(): ou8<Boolean>
+    fun hasSubscribers(): Observable<Boolean>
 
     /**
      * Checks if a [streamerId] supports subscriptions
      */
-    fun subscribable(streamerId: String): ou8<Boolean>
+    fun subscribable(streamerId: String): Observable<Boolean>
 
     /**
      * Checks if the logged in user can subscribe to [streamerId]
      */
-    fun canSubscribe(streamerId: String): ou8<Boolean>
+    fun canSubscribe(streamerId: String): Observable<Boolean>
 
     /**
      * Checks if the given [streamerId] is aware that the logged in user can subscribe
      */
-    fun subscriberStatus(streamerId: String): ou8<SubscriberStatus>
+    fun subscriberStatus(streamerId: String): Observable<SubscriberStatus>
 
     /**
      * Confirms that the logged in user acknowledges they're
      * eligible for subscriptions
      */
-    fun acknowledgeStreamerEligibility(): l62
+    fun acknowledgeStreamerEligibility(): Completable
 
     /**
      * Gets the subscription settings for the given [userId]
      */
-    fun settings(userId: String): ou8<SubscriberSettings>
+    fun settings(userId: String): Observable<SubscriberSettings>
 
     /**
      * Gets the current settings for the logged in user
      */
-    fun settings(): ou8<SubscriberSettings>
+    fun settings(): Observable<SubscriberSettings>
 
     /**
      * Gets the settings possible, along with their friendly name and what is allowed to be modified by this apps version
      */
-    fun settingsConfig(): ou8<SubscriberSettingsConfig>
+    fun settingsConfig(): Observable<SubscriberSettingsConfig>
 
     /**
      * Updates the logged in user streamer's settings
      */
-    fun updateSettings(update: SubscriberSettingsUpdate): l62
+    fun updateSettings(update: SubscriberSettingsUpdate): Completable
 
     /**
      * Returns the subscriptions the logged in user has.
      */
-    fun subscriptions(): ou8<List<SubscriptionUserInfo>>
+    fun subscriptions(): Observable<List<SubscriptionUserInfo>>
 
     /**
      * Checks whether the logged in user is eligible for subscriptions
      */
-    fun subscriptionEligibility(): ou8<SubscriptionEligibility>
+    fun subscriptionEligibility(): Observable<SubscriptionEligibility>
 
     /**
      * Returns something if the logged in user has a premium sub which is still running.
      */
-    fun activePremiumSubscription(): ou8<Option<SubscriptionInfo.Premium>>
+    fun activePremiumSubscription(): Observable<Option<SubscriptionInfo.Premium>>
 
     /**
      * Returns the subscription status for the given channel.
      */
-    fun status(streamerId: String): ou8<SubscriptionStatus>
+    fun status(streamerId: String): Observable<SubscriptionStatus>
 }

@@ -34,7 +34,7 @@ import sns.live.subs.nav.SnsStreamerSubscriptionToolsNavigator
 import sns.live.subs.nav.SnsStreamerSubscriptionToolsNavigatorExtension
 import sns.text.style.UrlSpanNoUnderline
 import sns.widget.SnsRulerSeekBar
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 import unnamed.WindowUtils
 
 class StreamerSubIntroModalFragment : SnsMaterialDialogFragment() {
@@ -171,10 +171,10 @@ class StreamerSubIntroModalFragment : SnsMaterialDialogFragment() {
         }
 
         LiveDataUtils.observe(viewModel.tosLink, viewLifecycleOwner) { tos ->
-            confirmText.text = TextTemplate.create(requireContext(), R.string.sns_streamer_subs_intro_calc_confirm)
+            confirmText.text = Phrase.from(requireContext(), R.string.sns_streamer_subs_intro_calc_confirm)
                 .put("tos", formatUrlSpan(tos.tosUrl, getString(sns.common.ui.R.string.sns_terms_of_service)))
                 .put("streamer_tos", formatUrlSpan(tos.streamerTosUrl, getString(sns.live.subs.R.string.sns_streamer_subs_tos)))
-                .build()
+                .format()
         }
 
         val totalView = view.findViewById<TickerView>(R.id.sns_streamer_subs_total)

@@ -11,8 +11,8 @@ import javax.inject.Inject
 import sns.live.subs.data.StreamerSubscriptionConfig
 import sns.live.subs.data.SubscriptionsRepository
 import sns.rxjava.log.logOnEach
-import unnamed.kj0
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class StreamerSubIntroViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -31,17 +31,17 @@ class StreamerSubIntroViewModel @Inject constructor(
 
     data class ToS(val tosUrl: String?, val streamerTosUrl: String?)
 
-    private val valueSubject = kj0.h<Float>()
+    private val valueSubject = BehaviorSubject.create<Float>()
     private val acknowledgement = PublishSubject.create<Unit>()
 
-    private val acknowledgementState: ou8<AcknowledgementState> =
+    private val acknowledgementState: Observable<AcknowledgementState> =
         acknowledgement
             .switchMap {
                 // switchMap drops an in-flight acknowledgement when a new tap arrives. Each tap
                 // emits Loading, then Success or Error. onErrorReturn keeps the stream alive so
                 // later taps still work.
                 subscriptionsRepository.acknowledgeStreamerEligibility()
-                    .h(ou8.just<AcknowledgementState>(AcknowledgementState.Success))
+                    .h(Observable.just<AcknowledgementState>(AcknowledgementState.Success))
                     .onErrorReturn { AcknowledgementState.Error }
                     .startWith(AcknowledgementState.Loading)
             }
@@ -97,7 +97,7 @@ class StreamerSubIntroViewModel @Inject constructor(
      * Emits only after both configs have emitted. Either URL may be null.
      */
     val tosLink =
-        ou8.combineLatest(
+        Observable.combineLatest(
             liveConfig,
             subsConfig,
             { live, subs -> ToS(live.termsOfServiceUrl, subs.streamerTosUrl) }

@@ -20,8 +20,8 @@ import sns.live.subs.data.SubsType
 import sns.live.subs.data.SubscriptionsRepository
 import sns.payments.data.SubscriptionsProductUpdatesUseCase
 import sns.rxjava.log.logOnEach
-import unnamed.Observable
-import unnamed.RxSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class StreamerSubPurchaseContentViewModel @Inject constructor(
         profileRepository: SnsProfileRepository,
@@ -34,7 +34,7 @@ class StreamerSubPurchaseContentViewModel @Inject constructor(
     private val confirmSelectedSubject = PublishSubject.create<Unit>()
 
     private val profile = profileRepository.getProfile(args.userId)
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.background())
             .toObservable()
             .replay(1)
             .refCount()

@@ -15,10 +15,10 @@ import sns.live.subs.settings.color.ColorPopupWindow
 import sns.live.subs.settings.color.ColorView
 import sns.live.subs.settings.heartEmoji.HeartPopupWindow
 
-import unnamed.AndroidSchedulers
-import unnamed.Disposable2
-import unnamed.DrawableResources
-import unnamed.Observable2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import androidx.appcompat.content.res.AppCompatResources
+import io.reactivex.Observable
 
 /**
  * Row for one settings entry. While bound, color and heart rows subscribe to picker streams, and
@@ -27,9 +27,9 @@ import unnamed.Observable2
 open class StreamerSubSettingsViewHolder(
     itemView: View,
     private val clickListener: (item: SettingsItem) -> Unit,
-    private val showColorPicker: Observable2<List<SubsChatColorTheme>>,
+    private val showColorPicker: Observable<List<SubsChatColorTheme>>,
     private val onColorSelected: (SubsChatColorTheme) -> Unit,
-    private val showHeartPicker: Observable2<List<String>>,
+    private val showHeartPicker: Observable<List<String>>,
     private val onHeartSelected: (String) -> Unit
 ) : RecyclerListViewHolder<SettingsItem>(itemView) {
 
@@ -39,10 +39,10 @@ open class StreamerSubSettingsViewHolder(
     private val titleView: TextView = itemView.findViewById(R.id.sns_subs_settings_item_title)
     private val heartEmojiView: EmojiImageView = itemView.findViewById(R.id.sns_subs_settings_item_heart_emoji)
 
-    private var colorPickerDisposable: Disposable2? = null
+    private var colorPickerDisposable: Disposable? = null
     private var colorPickerPopupWindow: PopupWindow? = null
 
-    private var heartPickerDisposable: Disposable2? = null
+    private var heartPickerDisposable: Disposable? = null
     private var heartPickerPopupWindow: PopupWindow? = null
 
     init {
@@ -120,7 +120,7 @@ open class StreamerSubSettingsViewHolder(
                 titleView.setText(R.string.sns_streamer_subs_settings_heart_options)
 
                 val size = context.resources.getDimensionPixelSize(R.dimen.sns_streamer_subs_emoji_view_size)
-                heartEmojiView.setImageBitmapWithEmoji(item.heartEmoji, size, DrawableResources.getDrawable(context, R.drawable.sns_ic_heart_18dp))
+                heartEmojiView.setImageBitmapWithEmoji(item.heartEmoji, size, AppCompatResources.getDrawable(context, R.drawable.sns_ic_heart_18dp))
                 heartEmojiView.visibility = View.VISIBLE
 
                 // Works like the color picker, with the emitted strings as choices and the current

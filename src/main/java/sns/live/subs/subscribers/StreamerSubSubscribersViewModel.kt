@@ -8,9 +8,9 @@ import javax.inject.Inject
 import sns.live.subs.data.SortOrder
 import sns.live.subs.subscribers.pref.SubscribersSortPreference
 import sns.rxjava.log.logOnEach
-import unnamed.BehaviorSubject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class StreamerSubSubscribersViewModel @Inject constructor(
     private val preference: SubscribersSortPreference,
@@ -25,7 +25,7 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
      * The preference is read on the io scheduler each time the shared chain is subscribed from
      * zero subscribers.
      */
-    private val savedSortOrder = Observable2.fromCallable { preference.get() }
+    private val savedSortOrder = Observable.fromCallable { preference.get() }
         .subscribeOn(Schedulers.io())
     private val currentSortOrder = BehaviorSubject.create<SortOrder>()
     /**
@@ -33,7 +33,7 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
      * pick equal to the saved order, so paging does not restart for it. replay(1).refCount()
      * shares one chain and gives late subscribers the latest order.
      */
-    val sortOrder = Observable2.concat(savedSortOrder, currentSortOrder)
+    val sortOrder = Observable.concat(savedSortOrder, currentSortOrder)
         .distinctUntilChanged()
         .replay(1)
         .refCount()
@@ -43,7 +43,7 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
      * last total.
      */
     private val loadingTotalNumberOfSubscribers = BehaviorSubject.create<Int>()
-    val totalNumberOfSubscribers: Observable2<Int> = loadingTotalNumberOfSubscribers
+    val totalNumberOfSubscribers: Observable<Int> = loadingTotalNumberOfSubscribers
 
     private val stateSubject = PublishSubject.create<State>()
 
@@ -51,7 +51,7 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
      * Errors become State.Error instead of terminating, so the outer switchMap chain survives and
      * a later refresh or sort change can retry.
      */
-    private fun createPagingContent(sortOrder: SortOrder): Observable2<State> {
+    private fun createPagingContent(sortOrder: SortOrder): Observable<State> {
         return subscribersPagingBuilder.build(
             sortOrder = sortOrder,
             onInitialTotalNumberOfSubscribersReceived = loadingTotalNumberOfSubscribers::onNext,
@@ -64,18 +64,18 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
     val selectedProfile = selectedUser.map { it }
 
     // Every refresh or sort order change restarts paging, emitting Loading first.
-    private val subscribers: Observable2<State> = Observable2.combineLatest(
+    private val subscribers: Observable<State> = Observable.combineLatest(
         refreshSubject.startWith(Unit),
         sortOrder
     ) { _, sortOrder -> createPagingContent(sortOrder).startWith(State.Loading) }
         .switchMap { it }
         .logOnEach(tag = "sns-subs", message = "subscribers")
 
-    val contentState = Observable2.merge(stateSubject, subscribers)
+    val contentState = Observable.merge(stateSubject, subscribers)
         .logOnEach(tag = "sns-subs", message = "contentState")
 
     private val favoriteErrorSubject = PublishSubject.create<Pair<String, Boolean>>()
-    val favoriteError: Observable2<Pair<String, Boolean>> = favoriteErrorSubject
+    val favoriteError: Observable<Pair<String, Boolean>> = favoriteErrorSubject
 
     /**
      * On failure, the user id is emitted with the state reverted to !isFollowing so the UI can

@@ -6,7 +6,7 @@ import sns.live.subs.data.StreamerSubToolsTab
 import sns.live.subs.res.R
 import sns.live.subs.settings.StreamerSubSettingsFragment
 import sns.live.subs.subscribers.StreamerSubSubscribersFragment
-import unnamed.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class StreamerSubToolsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 

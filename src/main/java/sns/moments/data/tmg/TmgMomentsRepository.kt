@@ -20,10 +20,10 @@ import sns.moments.data.MomentsRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 @Singleton
 internal class TmgMomentsRepository @Inject constructor(
@@ -31,7 +31,7 @@ internal class TmgMomentsRepository @Inject constructor(
     private val momentsDao: MomentsDao
 ) : MomentsRepository {
 
-    override fun createHighlight(request: MomentHighlightCreateRequest): k8b<MomentHighlight> {
+    override fun createHighlight(request: MomentHighlightCreateRequest): Single<MomentHighlight> {
         val tmgRequest = TmgMomentHighlightCreateRequest(
             title = request.title,
             media = request.media.toTmgMedia(),
@@ -42,79 +42,79 @@ internal class TmgMomentsRepository @Inject constructor(
         // and map one-to-one, so an empty list stays empty.
         return api.createHighlight(request.highlightId, tmgRequest)
             .L { it.toHighlight() }
-            .d0(kza.c())
+            .d0(Schedulers.io())
     }
 
     override fun createMoment(
         momentId: String,
         mediaId: String,
         subscriberOnly: Boolean
-    ): k8b<MomentCreate> {
+    ): Single<MomentCreate> {
         // The request carries only the media id; no url is supplied.
         return api
             .createMoment(momentId, TmgMomentCreateRequest(TmgMedia(mediaId), subscriberOnly))
             .L { it.toMomentCreate() }
-            .d0(kza.c())
+            .d0(Schedulers.io())
     }
 
     /**
      * This deletes only the server-side moment; its locally stored share data stays until
      * deleteShareData is called.
      */
-    override fun deleteMoment(momentId: String): l62 {
-        return api.delete(momentId).U(kza.c())
+    override fun deleteMoment(momentId: String): Completable {
+        return api.delete(momentId).U(Schedulers.io())
     }
 
-    override fun deleteShareData(momentId: String): l62 {
-        return momentsDao.deleteMomentShareData(momentId).U(kza.c())
+    override fun deleteShareData(momentId: String): Completable {
+        return momentsDao.deleteMomentShareData(momentId).U(Schedulers.io())
     }
 
-    override fun getHighlight(userId: String, highlightId: String): ou8<MomentHighlight> {
+    override fun getHighlight(userId: String, highlightId: String): Observable<MomentHighlight> {
         return api.getHighlight(userId, highlightId)
             .L { it.toHighlight() }
             .n0()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun getHighlights(userId: String, sortOrder: String): ou8<List<MomentHighlight>> {
+    override fun getHighlights(userId: String, sortOrder: String): Observable<List<MomentHighlight>> {
         return api.getHighlights(userId, sortOrder)
             .L { it.items.map(TmgMomentHighlight::toHighlight) }
             .n0()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun getMoments(userId: String, sortOrder: String): ou8<List<Moment>> {
+    override fun getMoments(userId: String, sortOrder: String): Observable<List<Moment>> {
         return api.getMoments(userId, sortOrder)
             .L { it.items.map(TmgMoment::toMoment) }
             .n0()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
      * Share data is read only from the local DAO; the API is never asked for it.
      */
-    override fun getShareData(momentId: String): ou8<MomentShareData> {
+    override fun getShareData(momentId: String): Observable<MomentShareData> {
         return momentsDao.getMomentShareData(momentId)
             .map(MomentShareDataEntity::toData)
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun updateMoment(
         userId: String,
         momentId: String,
         update: MomentUpdate
-    ): l62 {
+    ): Completable {
         // Only fields set on the update reach the patch, so unset fields are left out of it.
         return api.patchMoment(userId, momentId, update.toTmgMomentPatch())
-            .U(kza.c())
+            .U(Schedulers.io())
     }
 
     /**
      * Updating writes through the DAO insert, keyed by the entity's moment id.
      */
-    override fun updateShareData(item: MomentShareData): l62 {
+    override fun updateShareData(item: MomentShareData): Completable {
         return momentsDao
             .insertMomentShareData(item.toDataEntity())
-            .U(kza.c())
+            .U(Schedulers.io())
     }
 }

@@ -1,7 +1,7 @@
 package sns.payments.data.google
 
 import io.wondrous.sns.data.model.payments.AuthorizeOrderStatus
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Supplies order authorization status; can be replaced through the component builder.

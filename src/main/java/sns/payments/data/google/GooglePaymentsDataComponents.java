@@ -24,11 +24,11 @@ import unnamed.DefaultSourceFactory;
 import unnamed.GooglePaymentProductUpdatesFactory2;
 import unnamed.GoogleProductUpdatesSourceFactory;
 import unnamed.GoogleSubscriptionsProductUpdatesFactory2;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.LoadProductsPageUseCaseFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.ProductNameResolverFactory;
-import unnamed.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Entry point for building GooglePaymentsDataComponent. Obtain a builder through builder().
@@ -51,19 +51,19 @@ public final class GooglePaymentsDataComponents {
 
         @Override
         public GooglePaymentsDataComponentBuilder context(Context context) {
-            this.context = (Context) NonNullChecker.checkNotNull(context);
+            this.context = (Context) Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public GooglePaymentsDataComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-            this.dataComponent = (SnsDataComponent) NonNullChecker.checkNotNull(dataComponent);
+            this.dataComponent = (SnsDataComponent) Preconditions.checkNotNull(dataComponent);
             return this;
         }
 
         @Override
         public GooglePaymentsDataComponentBuilder billing(SnsGoogleBilling billing) {
-            this.billing = (SnsGoogleBilling) NonNullChecker.checkNotNull(billing);
+            this.billing = (SnsGoogleBilling) Preconditions.checkNotNull(billing);
             return this;
         }
 
@@ -85,7 +85,7 @@ public final class GooglePaymentsDataComponents {
 
         @Override
         public GooglePaymentsDataComponentBuilder logger(SnsLogger snsLogger) {
-            this.logger = (SnsLogger) NonNullChecker.checkNotNull(snsLogger);
+            this.logger = (SnsLogger) Preconditions.checkNotNull(snsLogger);
             return this;
         }
 
@@ -93,10 +93,10 @@ public final class GooglePaymentsDataComponents {
         public GooglePaymentsDataComponent build() {
             // Only context, dataComponent, billing and logger are required. Any of them still
             // unset makes build() fail before a component exists.
-            NonNullChecker.checkBuilderRequirement((Object) this.context, Context.class);
-            NonNullChecker.checkBuilderRequirement((Object) this.dataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement((Object) this.billing, SnsGoogleBilling.class);
-            NonNullChecker.checkBuilderRequirement((Object) this.logger, SnsLogger.class);
+            Preconditions.checkBuilderRequirement((Object) this.context, Context.class);
+            Preconditions.checkBuilderRequirement((Object) this.dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement((Object) this.billing, SnsGoogleBilling.class);
+            Preconditions.checkBuilderRequirement((Object) this.logger, SnsLogger.class);
             // The constructor takes dataComponent and billing before context. Keep this argument
             // order in step with the constructor signature, not with the setter order.
             return new GooglePaymentsDataComponentImpl(this.dataComponent, this.billing, this.context, this.subscriptionProducts, this.authorizeOrderUpdates, this.logger);
@@ -157,9 +157,9 @@ public final class GooglePaymentsDataComponents {
             this.loggerProvider = InstanceFactory.create(snsLogger);
             // Nothing here touches billing, the data component or the repositories yet. Their
             // values are read only when a provider's get() runs.
-            this.googleBillingProvider = ScopedProvider.of(LoadProductsPageUseCaseFactory.create(this.paymentsRepositoryProvider, this.billingClientProvider, this.loggerProvider));
-            this.googleProductUpdatesProvider = ScopedProvider.of(GoogleProductUpdatesSourceFactory.create(this.googleBillingProvider));
-            this.googlePaymentProductUpdatesProvider = ScopedProvider.of(GooglePaymentProductUpdatesFactory2.create(this.googleProductUpdatesProvider));
+            this.googleBillingProvider = DoubleCheck.provider(LoadProductsPageUseCaseFactory.create(this.paymentsRepositoryProvider, this.billingClientProvider, this.loggerProvider));
+            this.googleProductUpdatesProvider = DoubleCheck.provider(GoogleProductUpdatesSourceFactory.create(this.googleBillingProvider));
+            this.googlePaymentProductUpdatesProvider = DoubleCheck.provider(GooglePaymentProductUpdatesFactory2.create(this.googleProductUpdatesProvider));
             this.configRepositoryProvider = new ConfigRepositoryProvider(dataComponent);
             // createNullable lets an unset subscriptions factory flow on as null, so
             // GoogleSubscriptionsSourceProvider receives null alongside the default source.
@@ -168,7 +168,7 @@ public final class GooglePaymentsDataComponents {
             this.subscriptionsSourceProvider = GoogleSubscriptionsSourceProvider.create(this.subscriptionsSourceFactoryProvider, this.googleSubscriptionsDefaultSourceProvider);
             this.subscriptionsProductUpdatesProvider = GoogleSubscriptionsProductUpdatesFactory2.create(this.paymentsRepositoryProvider, this.billingClientProvider, this.configRepositoryProvider, this.subscriptionsSourceProvider);
             this.subscriptionsProductUpdatesFactoryProvider = GoogleSubscriptionsProductUpdatesFactoryImpl.create(this.subscriptionsProductUpdatesProvider);
-            this.googleProductNameResolverProvider = ScopedProvider.of(ProductNameResolverFactory.create(this.billingClientProvider));
+            this.googleProductNameResolverProvider = DoubleCheck.provider(ProductNameResolverFactory.create(this.billingClientProvider));
         }
 
         private GooglePaymentProductUpdatesFactory createPaymentProductUpdatesFactory() {
@@ -190,7 +190,7 @@ public final class GooglePaymentsDataComponents {
             public SnsGoogleBillingClient get() {
                 // billing.client() is called on each get(), so a null client fails at that point,
                 // not at build time.
-                return (SnsGoogleBillingClient) NonNullChecker.checkNotNullFromComponent(this.billing.client());
+                return (SnsGoogleBillingClient) Preconditions.checkNotNullFromComponent(this.billing.client());
             }
         }
 
@@ -205,7 +205,7 @@ public final class GooglePaymentsDataComponents {
             public ConfigRepository get() {
                 // The config repository is fetched from the data component on each get(). A null
                 // result fails immediately.
-                return (ConfigRepository) NonNullChecker.checkNotNullFromComponent(this.dataComponent.config());
+                return (ConfigRepository) Preconditions.checkNotNullFromComponent(this.dataComponent.config());
             }
         }
 
@@ -220,7 +220,7 @@ public final class GooglePaymentsDataComponents {
             public PaymentsRepository get() {
                 // The payments repository is fetched from the data component on each get(). A null
                 // result fails immediately.
-                return (PaymentsRepository) NonNullChecker.checkNotNullFromComponent(this.dataComponent.payments());
+                return (PaymentsRepository) Preconditions.checkNotNullFromComponent(this.dataComponent.payments());
             }
         }
     }

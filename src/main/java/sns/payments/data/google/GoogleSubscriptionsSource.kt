@@ -2,7 +2,7 @@ package sns.payments.data.google
 
 import io.wondrous.sns.data.model.payments.GoogleSubscriptionProduct
 import sns.live.subs.data.SubsType
-import unnamed.Single
+import io.reactivex.Single
 
 interface GoogleSubscriptionsSource {
     fun subscriptions(

@@ -1,13 +1,13 @@
 package sns.payments.data.internal
 
 import sns.experimental.SnsInternal
-import unnamed.k8b
+import io.reactivex.Single
 
 @SnsInternal
 interface GoogleProductNameResolver {
 
     /**
-     * Resolves a name for the given store SKU, returned as k8b.
+     * Resolves a name for the given store SKU, returned as Single.
      */
-    fun queryProductName(storeSku: String): k8b<String>
+    fun queryProductName(storeSku: String): Single<String>
 }

@@ -1,20 +1,20 @@
 package sns.payments.google.billing
 
 import android.app.Activity
-import unnamed.k8b
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface SnsGoogleBillingClient {
 
     fun startPurchaseFlow(
         activity: Activity,
         params: SnsStartPurchaseParams
-    ): l62
+    ): Completable
 
-    fun purchaseUpdates(): ou8<SnsPurchaseUpdate>
+    fun purchaseUpdates(): Observable<SnsPurchaseUpdate>
 
-    fun queryPurchases(skuType: SnsSkuType): k8b<List<SnsPurchase>>
+    fun queryPurchases(skuType: SnsSkuType): Single<List<SnsPurchase>>
 
     @Deprecated(
         message = "Use queryProductDetails instead",
@@ -23,7 +23,7 @@ interface SnsGoogleBillingClient {
     /**
      * The default throws when called, so old callers compile but fail at runtime.
      */
-    fun querySkuDetails(skuType: SnsSkuType, skus: List<String>): k8b<List<SnsSkuDetails>> {
+    fun querySkuDetails(skuType: SnsSkuType, skus: List<String>): Single<List<SnsSkuDetails>> {
         throw IllegalStateException(
             "querySkuDetails(skuType, skus) is no longer supported. " +
                 "Please use queryProductDetails(skuType, skus) instead"
@@ -33,12 +33,12 @@ interface SnsGoogleBillingClient {
      * Implementations must override this. The default throws IllegalStateException and products
      * cannot load without it.
      */
-    fun queryProductDetails(skuType: SnsSkuType, skus: List<String>): k8b<List<SnsProductDetails>> {
+    fun queryProductDetails(skuType: SnsSkuType, skus: List<String>): Single<List<SnsProductDetails>> {
         throw IllegalStateException(
             "queryProductDetails(skuType, skus) must be implemented in order to load products")
     }
 
-    fun acknowledgePurchase(token: String): l62
+    fun acknowledgePurchase(token: String): Completable
 
-    fun consumePurchase(token: String): l62
+    fun consumePurchase(token: String): Completable
 }

@@ -1,21 +1,21 @@
 package sns.payments.google.billing
 
-import unnamed.no7
+import io.reactivex.Maybe
 
 /**
  * The INAPP lookup is built first, and the SUBS lookup is combined with it through b0.
  */
-fun SnsGoogleBillingClient.findPurchase(predicate: (SnsPurchase) -> Boolean): no7<SnsPurchase> {
+fun SnsGoogleBillingClient.findPurchase(predicate: (SnsPurchase) -> Boolean): Maybe<SnsPurchase> {
     return findPurchase(SnsSkuType.INAPP, predicate)
         .b0(findPurchase(SnsSkuType.SUBS, predicate))
 }
 
-private fun SnsGoogleBillingClient.findPurchase(type: SnsSkuType, predicate: (SnsPurchase) -> Boolean): no7<SnsPurchase> {
+private fun SnsGoogleBillingClient.findPurchase(type: SnsSkuType, predicate: (SnsPurchase) -> Boolean): Maybe<SnsPurchase> {
     return queryPurchases(type)
         .D {
-            // Only the first matching purchase of this type is kept. No match gives no7.s().
+            // Only the first matching purchase of this type is kept. No match gives Maybe.empty().
             it.firstOrNull(predicate)
-                ?.let { no7.E(it) }
-                ?: no7.s()
+                ?.let { Maybe.just(it) }
+                ?: Maybe.empty()
         }
 }

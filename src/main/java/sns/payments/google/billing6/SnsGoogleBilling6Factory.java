@@ -8,9 +8,9 @@ import sns.payments.google.billing.SnsGoogleBillingClient;
 
 import unnamed.BillingClientFactory;
 import unnamed.BillingClientSupplierFactory;
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 public final class SnsGoogleBilling6Factory {
   private SnsGoogleBilling6Factory() {}
@@ -32,7 +32,7 @@ public final class SnsGoogleBilling6Factory {
 
     @Override
     public Builder context(Context appContext) {
-      this.appContext = NonNullChecker.requireNonNull(appContext);
+      this.appContext = Preconditions.checkNotNull(appContext);
       return this;
     }
 
@@ -46,7 +46,7 @@ public final class SnsGoogleBilling6Factory {
     public SnsGoogleBilling6 build() {
       // Only the context is checked here. A null pending-purchases flag is passed on and resolved
       // by PendingPurchaseFlagProvider.
-      NonNullChecker.checkRequired(appContext, Context.class);
+      Preconditions.checkBuilderRequirement(appContext, Context.class);
       return new ComponentImpl(appContext, pendingPurchasesEnabled);
     }
   }
@@ -70,19 +70,19 @@ public final class SnsGoogleBilling6Factory {
     private void initialize(final Context appContext, final Boolean pendingPurchasesEnabled) {
       // Each provider below is built from providers assigned above it, so these assignments must
       // keep their order.
-      this.contextProvider = InstanceFactory.of((Context) appContext);
+      this.contextProvider = InstanceFactory.create((Context) appContext);
       // ofNullable is used because the flag may be null. The context uses of, since build() has
       // already checked it.
-      this.enabledPendingPurchasesProvider = InstanceFactory.ofNullable((Boolean) pendingPurchasesEnabled);
+      this.enabledPendingPurchasesProvider = InstanceFactory.createNullable((Boolean) pendingPurchasesEnabled);
       this.pendingPurchaseFlagFactory = PendingPurchaseFlagProvider.create((Provider)
           enabledPendingPurchasesProvider);
       this.billingClientFactory = BillingClientFactory.create((Provider) contextProvider,
           (Provider) pendingPurchaseFlagFactory);
       this.billingClientSupplier = BillingClientSupplierFactory.create((Provider)
           billingClientFactory);
-      // This is the only link wrapped in ScopedProvider. The context, flag and client factory
+      // This is the only link wrapped in DoubleCheck. The context, flag and client factory
       // providers feed it unwrapped.
-      this.clientProvider = ScopedProvider.create((Provider) billingClientSupplier);
+      this.clientProvider = DoubleCheck.create((Provider) billingClientSupplier);
     }
 
     @Override

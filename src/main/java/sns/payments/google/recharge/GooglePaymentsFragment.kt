@@ -34,7 +34,7 @@ import sns.payments.purchase.PurchaseState
 import sns.payments.tracking.PurchaseType
 import sns.payments.tracking.RechargeTrackingFragment
 import sns.payments.tracking.toTrackingSource
-import unnamed.si2
+import androidx.appcompat.content.res.AppCompatResources
 
 class GooglePaymentsFragment : AbsPaymentProductsFragment() {
 
@@ -110,7 +110,7 @@ class GooglePaymentsFragment : AbsPaymentProductsFragment() {
         val view = item.actionView!!.findViewById<TextView>(R.id.sns_balance)
         LiveDataUtils.observe(viewModel.balanceInfo, menuLifecycleOwner) { balance ->
             val context = requireContext()
-            view.setCompoundDrawablesWithIntrinsicBounds(si2.getDrawable(context, balance.iconResourceId), null, null, null)
+            view.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, balance.iconResourceId), null, null, null)
             view.text = balance.formattedBalance
             if (balance.highlight) {
                 val color = balance.colors.getColor(Resources.isDarkModeEnabled(resources))

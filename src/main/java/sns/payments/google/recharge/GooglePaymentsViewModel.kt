@@ -10,10 +10,10 @@ import sns.economy.usecase.GetBalanceInfoUseCase
 import sns.economy.usecase.GetBalanceUseCase
 import sns.payments.google.recharge.datasource.PaymentsDataSource
 
-import unnamed.GifterList
-import unnamed.Observable2
-import unnamed.RxPagedListBuilder
-import unnamed.Schedulers
+import androidx.paging.PagedList
+import io.reactivex.Observable
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.schedulers.Schedulers
 
 class GooglePaymentsViewModel @Inject internal constructor(
     productsDataSourceFactory: PaymentsDataSource.Factory,
@@ -24,7 +24,7 @@ class GooglePaymentsViewModel @Inject internal constructor(
     /**
      * Pages of 20 items, with placeholders enabled for items not yet loaded.
      */
-    private val pageConfig = GifterList.Config.Builder()
+    private val pageConfig = PagedList.Config.Builder()
         .setPageSize(20)
         .setEnablePlaceholders(true)
         .setInitialLoadSizeHint(20)
@@ -64,6 +64,6 @@ class GooglePaymentsViewModel @Inject internal constructor(
     val productsError = loadedState.filter { it.content is PaymentsDataSource.ContentState.Error }
         .map { Unit }
 
-    val balance: Observable2<CharSequence> = balanceUseCase.getFormattedBalance()
-    val balanceInfo: Observable2<BalanceInfo> = getBalanceInfoUseCase.getBalanceInfo()
+    val balance: Observable<CharSequence> = balanceUseCase.getFormattedBalance()
+    val balanceInfo: Observable<BalanceInfo> = getBalanceInfoUseCase.getBalanceInfo()
 }

@@ -32,17 +32,17 @@ import sns.payments.google.recharge.di.RechargeFragmentFactory;
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
 import sns.payments.purchase.flow.google.GooglePurchaseFlowComponent;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.GetBalanceInfoUseCaseFactory;
 import unnamed.GooglePaymentsInjector;
 import unnamed.GooglePurchaseCurrencyInjector;
 import unnamed.GoogleRechargeMenuInjector;
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 import unnamed.PaymentsListPresenterFactory;
 import unnamed.ProviderFactories;
 import unnamed.RepositoryFactory;
-import unnamed.ScopedProvider;
+import dagger.internal.DoubleCheck;
 import unnamed.ViewModelFactory;
 
 /**
@@ -79,12 +79,12 @@ public final class GoogleRechargeComponentFactory {
     public GoogleRechargeComponent build() {
       // Every dependency except features must be set before build(). Their setters also reject
       // null immediately.
-      NonNullChecker.checkRequired(appContext, Context.class);
-      NonNullChecker.checkRequired(dataComponent, SnsDataComponent.class);
-      NonNullChecker.checkRequired(economyManager, RechargeFeature.class);
-      NonNullChecker.checkRequired(billing, SnsGoogleBilling.class);
-      NonNullChecker.checkRequired(logger, SnsLogger.class);
-      NonNullChecker.checkRequired(imageLoader, SnsImageLoader.class);
+      Preconditions.checkBuilderRequirement(appContext, Context.class);
+      Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+      Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
+      Preconditions.checkBuilderRequirement(billing, SnsGoogleBilling.class);
+      Preconditions.checkBuilderRequirement(logger, SnsLogger.class);
+      Preconditions.checkBuilderRequirement(imageLoader, SnsImageLoader.class);
       // The argument order follows the ComponentImpl constructor, not the field order above.
       return new ComponentImpl(billing, dataComponent, appContext, economyManager, logger,
           imageLoader, features);
@@ -92,25 +92,25 @@ public final class GoogleRechargeComponentFactory {
 
     @Override
     public GoogleRechargeBuilderImpl billing(SnsGoogleBilling billing) {
-      this.billing = NonNullChecker.requireNonNull(billing);
+      this.billing = Preconditions.checkNotNull(billing);
       return this;
     }
 
     @Override
     public GoogleRechargeBuilderImpl context(Context appContext) {
-      this.appContext = NonNullChecker.requireNonNull(appContext);
+      this.appContext = Preconditions.checkNotNull(appContext);
       return this;
     }
 
     @Override
     public GoogleRechargeBuilderImpl dataComponent(SnsDataComponent dataComponent) {
-      this.dataComponent = NonNullChecker.requireNonNull(dataComponent);
+      this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
 
     @Override
     public GoogleRechargeBuilderImpl economyManager(RechargeFeature economyManager) {
-      this.economyManager = NonNullChecker.requireNonNull(economyManager);
+      this.economyManager = Preconditions.checkNotNull(economyManager);
       return this;
     }
 
@@ -122,13 +122,13 @@ public final class GoogleRechargeComponentFactory {
 
     @Override
     public GoogleRechargeBuilderImpl imageLoader(SnsImageLoader imageLoader) {
-      this.imageLoader = NonNullChecker.requireNonNull(imageLoader);
+      this.imageLoader = Preconditions.checkNotNull(imageLoader);
       return this;
     }
 
     @Override
     public GoogleRechargeBuilderImpl logger(SnsLogger logger) {
-      this.logger = NonNullChecker.requireNonNull(logger);
+      this.logger = Preconditions.checkNotNull(logger);
       return this;
     }
   }
@@ -229,21 +229,21 @@ public final class GoogleRechargeComponentFactory {
         final SnsLogger logger, final SnsImageLoader imageLoader, final SnsFeatures features) {
       // Each derived provider is built from providers assigned earlier, so these assignments must
       // keep their order.
-      this.contextProvider = InstanceFactory.of((Context) appContext);
-      this.dataComponentProvider = InstanceFactory.of((SnsDataComponent) dataComponent);
-      this.billingProvider = InstanceFactory.of((SnsGoogleBilling) billing);
-      this.economyManagerProvider = InstanceFactory.of((RechargeFeature) economyManager);
-      this.loggerProvider = InstanceFactory.of((SnsLogger) logger);
+      this.contextProvider = InstanceFactory.create((Context) appContext);
+      this.dataComponentProvider = InstanceFactory.create((SnsDataComponent) dataComponent);
+      this.billingProvider = InstanceFactory.create((SnsGoogleBilling) billing);
+      this.economyManagerProvider = InstanceFactory.create((RechargeFeature) economyManager);
+      this.loggerProvider = InstanceFactory.create((SnsLogger) logger);
       // ofNullable is needed because features is optional and may be null.
-      this.featuresProvider = InstanceFactory.ofNullable((SnsFeatures) features);
+      this.featuresProvider = InstanceFactory.createNullable((SnsFeatures) features);
       // Recharge features, the purchase flow component and the payments data component are wrapped
-      // in ScopedProvider. The providers assigned after them are not.
-      this.rechargeFeaturesProvider = ScopedProvider.create(RechargeFeaturesFactory.create(
+      // in DoubleCheck. The providers assigned after them are not.
+      this.rechargeFeaturesProvider = DoubleCheck.create(RechargeFeaturesFactory.create(
           (Provider) contextProvider, (Factory) featuresProvider));
       // This depends on rechargeFeaturesProvider, so it must be assigned after it.
-      this.purchaseFlowComponentProvider = ScopedProvider.create(GooglePurchaseFlowComponentFactory.create(
+      this.purchaseFlowComponentProvider = DoubleCheck.create(GooglePurchaseFlowComponentFactory.create(
           (Provider) contextProvider, (Provider) dataComponentProvider, (Provider) billingProvider, (Provider) economyManagerProvider, (Provider) loggerProvider, (Provider) rechargeFeaturesProvider));
-      this.paymentsDataComponentProvider = ScopedProvider.create(PaymentsDataComponentProvider.create(
+      this.paymentsDataComponentProvider = DoubleCheck.create(PaymentsDataComponentProvider.create(
           (Provider) contextProvider, (Provider) dataComponentProvider, (Provider) billingProvider, (Provider) loggerProvider));
       this.currencyNameResourceProvider = CurrencyNameResourceProvider.create((Provider) economyManagerProvider);
       // This reads the scoped payments data component, so it must follow
@@ -341,7 +341,7 @@ public final class GoogleRechargeComponentFactory {
       @Override
       public ConfigRepository get() {
         // The config is read from the data component on every get() and checked against null.
-        return (ConfigRepository) NonNullChecker.requireNonNullFromComponent(dataComponent.config());
+        return (ConfigRepository) Preconditions.requireNonNullFromComponent(dataComponent.config());
       }
     }
 
@@ -355,7 +355,7 @@ public final class GoogleRechargeComponentFactory {
       @Override
       public SnsEconomy get() {
         // The economy is read from the data component on every get() and checked against null.
-        return (SnsEconomy) NonNullChecker.requireNonNullFromComponent(dataComponent.snsEconomy());
+        return (SnsEconomy) Preconditions.requireNonNullFromComponent(dataComponent.snsEconomy());
       }
     }
   }
@@ -372,7 +372,7 @@ public final class GoogleRechargeComponentFactory {
     public GooglePaymentsList create(Fragment fragment) {
       // A null fragment is rejected here. Each call builds a separate PaymentsListImpl with its
       // own providers.
-      NonNullChecker.requireNonNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new PaymentsListImpl(component, fragment);
     }
   }
@@ -454,7 +454,7 @@ public final class GoogleRechargeComponentFactory {
 
     @Override
     public GoogleRechargeMenu create(Fragment fragment) {
-      NonNullChecker.requireNonNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new RechargeMenuImpl(component, fragment);
     }
   }
@@ -509,7 +509,7 @@ public final class GoogleRechargeComponentFactory {
 
     @Override
     public GoogleRechargeComponent.ActivityComponent create(AppCompatActivity activity) {
-      NonNullChecker.requireNonNull(activity);
+      Preconditions.checkNotNull(activity);
       return new ActivityComponentImpl(component, activity);
     }
   }

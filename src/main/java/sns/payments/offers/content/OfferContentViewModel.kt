@@ -11,9 +11,9 @@ import javax.inject.Named
 import sns.option.Option
 import sns.option.toOption
 import sns.payments.data.PaymentProductUpdatesUseCase
-import unnamed.Maybe
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Helper class that standardizes the values for our views that display an offer or

@@ -10,7 +10,7 @@ import android.text.style.ImageSpan
 import android.util.Log
 import androidx.annotation.DrawableRes
 import java.lang.ref.WeakReference
-import unnamed.yv3
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Draws its drawable with its centre half the text-bounds height above the baseline, instead of
@@ -106,7 +106,7 @@ internal open class CenteredImageSpan : ImageSpan {
             // on every draw.
             if (lastSeenTextColor != paint.color) {
                 lastSeenTextColor = paint.color
-                yv3.n(drawable, lastSeenTextColor)
+                DrawableCompat.setTint(drawable, lastSeenTextColor)
             }
         }
 

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.payments.data.PaymentProductUpdatesUseCase
 import sns.rxjava.log.logOnEach
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class ModalTriggerUseCase @Inject constructor(
     private val configRepository: ConfigRepository,
@@ -44,7 +44,7 @@ class ModalTriggerUseCase @Inject constructor(
      * distinctUntilChanged keeps repeated identical config values from restarting the product
      * stream.
      */
-    fun shouldShowModal(): ou8<String> {
+    fun shouldShowModal(): Observable<String> {
         return configRepository
             .getEconomyConfig()
             .map {
@@ -54,7 +54,7 @@ class ModalTriggerUseCase @Inject constructor(
             .switchIfTrueOrEmpty {
                 modalProducts()
             }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .logOnEach(TAG, "Show modal product id")
     }
 
@@ -73,7 +73,7 @@ class ModalTriggerUseCase @Inject constructor(
      * isn't purchasable give nothing. Through switchMap, each new product list or last-seen value
      * replaces any pending timer.
      */
-    private fun modalProducts(): ou8<String> {
+    private fun modalProducts(): Observable<String> {
         return productUpdatesFactory.create(rechargeMenuSource)
             .paymentProductUpdates()
             .filterValue()
@@ -96,26 +96,26 @@ class ModalTriggerUseCase @Inject constructor(
                                             // A positive delay waits and then emits the id; zero
                                             // emits it at once.
                                             delayMs > 0L -> {
-                                                ou8.timer(delayMs, TimeUnit.MILLISECONDS)
+                                                Observable.timer(delayMs, TimeUnit.MILLISECONDS)
                                                     .map { this.id }
                                             }
                                             delayMs == 0L -> {
-                                                ou8.just(this.id)
+                                                Observable.just(this.id)
                                             }
                                             else -> {
                                                 /**
                                                  * Negative mean we won't show
                                                  */
-                                                ou8.empty<String>()
+                                                Observable.empty<String>()
                                             }
                                         }
                                     }
                                 }
                         } else {
-                            ou8.empty<String>()
+                            Observable.empty<String>()
                         }
                     }
-                    ?: ou8.empty<String>()
+                    ?: Observable.empty<String>()
             }
     }
 
@@ -123,7 +123,7 @@ class ModalTriggerUseCase @Inject constructor(
      * An absent stored value reads as 0, so a modal never shown counts as having finished its
      * cooldown.
      */
-    private fun lastSeen(): ou8<Long> {
+    private fun lastSeen(): Observable<Long> {
         return settingsRepository.getLong(PREF_MODAL_LAST_SEEN_MS)
             .map { value -> value.orNull() ?: 0L }
             .logOnEach(TAG, "Show modal last seen") { timestamp ->
@@ -197,5 +197,5 @@ class ModalTriggerUseCase @Inject constructor(
      * dialogShown and calculateDelay both read this clock, so stored and compared times come from
      * the same source.
      */
-    private fun currentTime(): Long = kza.a().now(TimeUnit.MILLISECONDS)
+    private fun currentTime(): Long = Schedulers.computation().now(TimeUnit.MILLISECONDS)
 }

@@ -9,7 +9,7 @@ import io.wondrous.sns.data.SettingsRepository
 import javax.inject.Inject
 import sns.mixins.RxDisposables
 import sns.payments.offers.requireComponent
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PaymentOfferPushActivity : Activity(), RxDisposables by RxDisposables.Mixin() {
 

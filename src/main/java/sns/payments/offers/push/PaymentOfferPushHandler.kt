@@ -11,7 +11,7 @@ import io.wondrous.sns.push.notification.SnsNotificationCallback
 import io.wondrous.sns.push.router.getTmgType
 import javax.inject.Inject
 import sns.payments.offers.R
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 
 class PaymentOfferPushHandler @Inject constructor(private val context: Context): SnsPushHandler {
 

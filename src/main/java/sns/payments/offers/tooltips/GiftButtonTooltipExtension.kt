@@ -2,7 +2,7 @@ package sns.payments.offers.tooltips
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.model.payments.PaymentOffer
 import io.wondrous.sns.data.model.payments.TooltipInfo
 import java.util.concurrent.TimeUnit

@@ -8,8 +8,8 @@ import kotlin.math.max
 import sns.live.economy.GiftMenuTooltipExtension
 import sns.live.ext.tooltip.TooltipRequest
 import sns.rxjava.log.logOnEach
-import unnamed.Observable2
-import unnamed.kza
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Emits show or hide requests for the gift menu tooltip; switchMap drops a pending timer whenever
@@ -28,7 +28,7 @@ class RechargeButtonTooltipExtension @Inject constructor(
      * at 70000 leaves 30000.
      */
     private fun calculateDelay(tooltipInfo: TooltipInfo, streamTimeStamp: Long, menuTimeStamp: Long): Long {
-        val now = kza.a().now(TimeUnit.MILLISECONDS)
+        val now = Schedulers.computation().now(TimeUnit.MILLISECONDS)
         // calculate delay needed to show tooltip according to last time offer or product menu viewed.
         // 0 if we can show it immediately
         var delay = tooltipInfo.cooldownMs - (now - menuTimeStamp)
@@ -50,14 +50,14 @@ class RechargeButtonTooltipExtension @Inject constructor(
     }
 
     override fun onTooltipShown(id: String) {
-        val now = kza.a().now(TimeUnit.MILLISECONDS)
+        val now = Schedulers.computation().now(TimeUnit.MILLISECONDS)
         // Both timestamps get the same value, so both cooldowns restart together.
         useCase.updateLastTimeProductMenuOfferShownMs(now)
         useCase.updateLastTimeStreamOfferShownMs(now)
     }
 
     override fun tooltipRequest(): unnamed.Observable2<TooltipRequest> {
-        return Observable2.combineLatest(
+        return Observable.combineLatest(
             useCase.getOfferUpdates(),
             useCase.lastTimeStreamOfferShownMs(),
             useCase.lastTimeProductMenuOfferShownMs()
@@ -78,11 +78,11 @@ class RechargeButtonTooltipExtension @Inject constructor(
                         val delay = calculateDelay(this, streamTimeStamp, menuTimeStamp)
                         // A negative delay falls through to a hide request.
                         when {
-                            delay > 0 -> Observable2.timer(delay, TimeUnit.MILLISECONDS).map { tooltipData }
-                            delay == 0L -> Observable2.just(tooltipData)
-                            else -> Observable2.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
+                            delay > 0 -> Observable.timer(delay, TimeUnit.MILLISECONDS).map { tooltipData }
+                            delay == 0L -> Observable.just(tooltipData)
+                            else -> Observable.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
                         }
-                    } ?: Observable2.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
+                    } ?: Observable.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
             }
             .logOnEach("sns-offers", "Recharge Button Tooltip Request")
 

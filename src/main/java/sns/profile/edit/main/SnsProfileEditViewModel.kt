@@ -8,10 +8,10 @@ import io.wondrous.sns.data.rx.filterValue
 import javax.inject.Inject
 import sns.profile.edit.config.ProfileEditConfig
 import sns.profile.edit.config.ProfileEditModuleConfig
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
-import unnamed.kj0
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class SnsProfileEditViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -20,15 +20,15 @@ class SnsProfileEditViewModel @Inject constructor(
     /**
      * Carries the current source key that picks which config variant applies.
      */
-    private val sourceSubject = kj0.h<String>()
-    val profile: Observable2<Profile> = profileRepository
+    private val sourceSubject = BehaviorSubject.create<String>()
+    val profile: Observable<Profile> = profileRepository
         .currentProfile
         .subscribeOn(Schedulers.io())
         .filterValue()
         .replay(1)
         .refCount()
 
-    private val modularConfig: Observable2<ProfileEditConfig> = configRepository
+    private val modularConfig: Observable<ProfileEditConfig> = configRepository
         .editProfileConfig
         .flatMap { config ->
             sourceSubject.map { source ->
@@ -43,7 +43,7 @@ class SnsProfileEditViewModel @Inject constructor(
      * Only enabled modules are kept. firstOrError takes the first resolved config, so later source
      * changes do not update this list. It errors if the stream completes without a value.
      */
-    val modules: RxSingle<List<ProfileEditModuleConfig>> = modularConfig
+    val modules: Single<List<ProfileEditModuleConfig>> = modularConfig
         .map { config ->
             config.contentModules.filter(ProfileEditModuleConfig::enabled)
         }

@@ -57,15 +57,15 @@ import unnamed.BodyTypeSourceFactory;
 import unnamed.ContentSourceFactory;
 import unnamed.EducationSourceFactory;
 import unnamed.EthnicityViewModelFactory;
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.FullNameSourceFactory;
 import unnamed.GenderSelectionFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.LanguageSourceFactory;
 import unnamed.LocationPlacesFactory;
 import unnamed.LookingForSourceFactory;
-import unnamed.MapBuilder;
-import unnamed.Preconditions;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import unnamed.ProfileEditAgeViewModelFactory;
 import unnamed.ProfileEditChildrenViewModelFactory;
 import unnamed.ProfileEditFirstNameViewModelFactory;
@@ -508,35 +508,35 @@ public final class DaggerProfileEditPageComponent {
      */
     private Map getMapOfClassOfAndProviderOfFragment() {
       // 27 equals the number of entries below. Keep it in step when adding or removing a fragment.
-      return MapBuilder.b(27)
-          .c(SnsProfileEditPagerFragment.class, pagerFragmentProvider)
-          .c(ProfileEditInfoModuleFragment.class, infoModuleFragmentProvider)
-          .c(ProfileEditSuccessModuleFragment.class, successModuleFragmentProvider)
-          .c(ProfileEditAboutMeModuleFragment.class, aboutMeModuleFragmentProvider)
-          .c(ProfileEditAgeModuleFragment.class, ageModuleFragmentProvider)
-          .c(ProfileEditHeightModuleFragment.class, heightModuleFragmentProvider)
-          .c(ProfileEditFirstNameModuleFragment.class, firstNameModuleFragmentProvider)
-          .c(ProfileEditFullNameModuleFragment.class, fullNameModuleFragmentProvider)
-          .c(ProfileEditInterestedModuleFragment.class, interestedModuleFragmentProvider)
-          .c(ProfileEditSearchGenderModuleFragment.class, searchGenderModuleFragmentProvider)
-          .c(ProfileEditEthnicityModuleFragment.class, ethnicityModuleFragmentProvider)
-          .c(ProfileEditSmokingModuleFragment.class, smokingModuleFragmentProvider)
-          .c(ProfileEditReligionModuleFragment.class, religionModuleFragmentProvider)
-          .c(ProfileEditChildrenModuleFragment.class, childrenModuleFragmentProvider)
-          .c(ProfileEditBodyTypeModuleFragment.class, bodyTypeModuleFragmentProvider)
-          .c(ProfileEditInterestsModuleFragment.class, interestsModuleFragmentProvider)
-          .c(ProfileEditVaccinationModuleFragment.class, vaccinationModuleFragmentProvider)
-          .c(ProfileEditEducationModuleFragment.class, educationModuleFragmentProvider)
-          .c(ProfileEditLookingForModuleFragment.class, lookingForModuleFragmentProvider)
-          .c(SnsProfileEditPagerBottomSheetFragment.class, pagerBottomSheetFragmentProvider)
-          .c(ProfileEditOrientationModuleFragment.class, orientationModuleFragmentProvider)
-          .c(ProfileEditLanguageModuleFragment.class, languageModuleFragmentProvider)
-          .c(ProfileEditGenderModuleFragment.class, genderModuleFragmentProvider)
-          .c(ProfileEditGenderPageOtherFragment.class, genderPageOtherFragmentProvider)
-          .c(ProfileEditGenderPageSimpleFragment.class, genderPageSimpleFragmentProvider)
-          .c(GenderSelectionFragment.class, genderSelectionFragmentProvider)
-          .c(ProfileEditLocationModuleFragment.class, locationModuleFragmentProvider)
-          .a();
+      return MapBuilder.newMapBuilder(27)
+          .put(SnsProfileEditPagerFragment.class, pagerFragmentProvider)
+          .put(ProfileEditInfoModuleFragment.class, infoModuleFragmentProvider)
+          .put(ProfileEditSuccessModuleFragment.class, successModuleFragmentProvider)
+          .put(ProfileEditAboutMeModuleFragment.class, aboutMeModuleFragmentProvider)
+          .put(ProfileEditAgeModuleFragment.class, ageModuleFragmentProvider)
+          .put(ProfileEditHeightModuleFragment.class, heightModuleFragmentProvider)
+          .put(ProfileEditFirstNameModuleFragment.class, firstNameModuleFragmentProvider)
+          .put(ProfileEditFullNameModuleFragment.class, fullNameModuleFragmentProvider)
+          .put(ProfileEditInterestedModuleFragment.class, interestedModuleFragmentProvider)
+          .put(ProfileEditSearchGenderModuleFragment.class, searchGenderModuleFragmentProvider)
+          .put(ProfileEditEthnicityModuleFragment.class, ethnicityModuleFragmentProvider)
+          .put(ProfileEditSmokingModuleFragment.class, smokingModuleFragmentProvider)
+          .put(ProfileEditReligionModuleFragment.class, religionModuleFragmentProvider)
+          .put(ProfileEditChildrenModuleFragment.class, childrenModuleFragmentProvider)
+          .put(ProfileEditBodyTypeModuleFragment.class, bodyTypeModuleFragmentProvider)
+          .put(ProfileEditInterestsModuleFragment.class, interestsModuleFragmentProvider)
+          .put(ProfileEditVaccinationModuleFragment.class, vaccinationModuleFragmentProvider)
+          .put(ProfileEditEducationModuleFragment.class, educationModuleFragmentProvider)
+          .put(ProfileEditLookingForModuleFragment.class, lookingForModuleFragmentProvider)
+          .put(SnsProfileEditPagerBottomSheetFragment.class, pagerBottomSheetFragmentProvider)
+          .put(ProfileEditOrientationModuleFragment.class, orientationModuleFragmentProvider)
+          .put(ProfileEditLanguageModuleFragment.class, languageModuleFragmentProvider)
+          .put(ProfileEditGenderModuleFragment.class, genderModuleFragmentProvider)
+          .put(ProfileEditGenderPageOtherFragment.class, genderPageOtherFragmentProvider)
+          .put(ProfileEditGenderPageSimpleFragment.class, genderPageSimpleFragmentProvider)
+          .put(GenderSelectionFragment.class, genderSelectionFragmentProvider)
+          .put(ProfileEditLocationModuleFragment.class, locationModuleFragmentProvider)
+          .build();
     }
 
     /**

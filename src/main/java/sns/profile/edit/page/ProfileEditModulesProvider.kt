@@ -1,7 +1,7 @@
 package sns.profile.edit.page
 
 import sns.profile.edit.page.adapter.ProfileEditPageItem
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Source of pager modules for a trigger; the trigger may be null.
@@ -11,5 +11,5 @@ interface ProfileEditModulesProvider {
     /**
      * Provides the modules to show in the pager.
      */
-    fun modules(triggerName: String?): ou8<List<ProfileEditPageItem>>
+    fun modules(triggerName: String?): Observable<List<ProfileEditPageItem>>
 }

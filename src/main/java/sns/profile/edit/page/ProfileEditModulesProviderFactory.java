@@ -2,8 +2,8 @@ package sns.profile.edit.page;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the modules provider through ProfileEditPageModule each time get() is called.

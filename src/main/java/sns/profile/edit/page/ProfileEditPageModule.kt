@@ -2,7 +2,7 @@ package sns.profile.edit.page
 
 import io.wondrous.sns.di.FromBuilder
 import sns.profile.edit.page.adapter.ProfileEditPageItem
-import unnamed.ou8
+import io.reactivex.Observable
 
 private abstract class ProfileEditPageModule {
 
@@ -10,7 +10,7 @@ private abstract class ProfileEditPageModule {
         fun providesModulesProvider(@FromBuilder fromBuilder: ProfileEditModulesProvider?): ProfileEditModulesProvider {
             // Without a builder-supplied provider, every trigger gets one empty module list.
             return fromBuilder ?: object : ProfileEditModulesProvider {
-                override fun modules(triggerName: String?): ou8<List<ProfileEditPageItem>> = ou8.just(emptyList())
+                override fun modules(triggerName: String?): Observable<List<ProfileEditPageItem>> = Observable.just(emptyList())
             }
         }
     }

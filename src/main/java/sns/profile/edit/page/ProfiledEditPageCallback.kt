@@ -1,7 +1,7 @@
 package sns.profile.edit.page
 
 import sns.profile.edit.page.view.ProfileEditNavView
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Hooks the edit flow uses for continue/cancel, the nav view, confirm events and visibility
@@ -28,7 +28,7 @@ interface ProfiledEditPageCallback {
     /**
      * Emits on confirm
      */
-    fun getConfirm(): ou8<Unit>
+    fun getConfirm(): Observable<Unit>
 
     fun showLoading(show: Boolean)
 

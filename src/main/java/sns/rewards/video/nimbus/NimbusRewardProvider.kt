@@ -21,9 +21,9 @@ import com.lantabex.ads.mediator.nimbus.internal.VideoAdConfigurableFeatures
 import com.lantabex.ads.plugin.PluginsRegistry
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.config.RewardConfigContainer
 import io.wondrous.sns.data.model.AppDefinition

@@ -17,9 +17,9 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 import io.wondrous.sns.data.RewardRepository
 import io.wondrous.sns.data.config.RewardConfigContainer

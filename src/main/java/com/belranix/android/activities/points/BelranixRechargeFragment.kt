@@ -34,7 +34,7 @@ import kotlin.math.min
 import unnamed.BaseFragmentPagerAdapter
 import unnamed.BundleUtils
 import unnamed.DebugLogger
-import unnamed.RxCompletable
+import io.reactivex.Completable
 import unnamed.ToastUtils
 
 class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
@@ -129,7 +129,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
 
     override fun onPurchaseComplete(purchaseData: String?, dataSignature: String?) {
         DebugLogger.debug("skoutpurchase", "on purchase complete")
-        addDisposable(RxCompletable.fromAction {
+        addDisposable(Completable.fromAction {
             // Failures are reported here and never reach the subscriber, which has no error
             // handler.
             try {

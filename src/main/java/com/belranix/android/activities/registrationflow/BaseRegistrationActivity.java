@@ -100,8 +100,8 @@ import unnamed.SmsVerificationHelper;
 import unnamed.SmsVerificationLoginManager;
 import unnamed.StringUtils2;
 import unnamed.TrackingSession;
-import unnamed.kza;
-import unnamed.ml;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class BaseRegistrationActivity extends BaseFeatureActivity implements LoginListener,
         PlayerControl,
@@ -1240,8 +1240,8 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
         // startWith delivers the current state first, so an already-initialized user moves on at
         // once. Later emissions are handled the same way, and only true does anything.
         bind(UserService.isUserInitializedAsObservable()
-                .observeOn(ml.c())
-                .subscribeOn(kza.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .startWith(UserService.isUserInitialized())
                 .subscribe(this::handleRegistrationResult));
     }

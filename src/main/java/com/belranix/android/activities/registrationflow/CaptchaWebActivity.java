@@ -74,7 +74,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 		
 		Intent i = new Intent(sa, CaptchaWebActivity.class);
 		i.putExtra(KEY_IS_CREATION, isCreation); 
-		i.putExtra(KEY_SESSION_ID, callResult.d);
+		i.putExtra(KEY_SESSION_ID, callResult.sessionId);
 		i.putExtra(KEY_PLUS_DATA, pg); 
 		i.putExtra(KEY_CALL_RESULT, callResult);
 		
@@ -88,7 +88,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 
 		Intent i = new Intent(sa, CaptchaWebActivity.class);
 		i.putExtra(KEY_IS_CREATION, isCreation); 
-		i.putExtra(KEY_SESSION_ID, callResult.d);
+		i.putExtra(KEY_SESSION_ID, callResult.sessionId);
 		i.putExtra(KEY_SOCIAL_ACCOUNT_DATA, passengerData);
 		i.putExtra(KEY_CALL_RESULT, callResult);
 		

@@ -4,7 +4,7 @@ import com.belranix.android.connector.serverconfiguration.ServerConfiguration
 import com.lantabex.ads.privacy.PrivacyConsentState
 import com.lantabex.ads.privacy.PrivacyConsentStorage
 
-import io.reactivex.a
+import io.reactivex.Observable
 
 import unnamed.ServerConfigurationRepository
 
@@ -12,7 +12,7 @@ class BelranixCcpaConsentStorage(private val serverConfiguration: ServerConfigur
     /**
      * vendorId is ignored, so every vendor gets the same state from server configuration.
      */
-    override fun consentState(vendorId: Int): a<PrivacyConsentState> {
+    override fun consentState(vendorId: Int): Observable<PrivacyConsentState> {
         return serverConfiguration.configuration()
             .map { it: ServerConfiguration ->
                 when (it.isCcpaOptOut()) {

@@ -3,7 +3,7 @@ package com.belranix.android.activityfeatures.adwhirl
 import com.lantabex.ads.privacy.DataUsageApplicabilityRepository
 import com.lantabex.ads.privacy.PrivacyConsentState
 
-import io.reactivex.a
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -15,8 +15,8 @@ class PrivacyAdLifecycleUseCase @Inject constructor(
     applicability: DataUsageApplicabilityRepository,
     privacy: BelranixAdsPrivacy
 ) : AdLifecycleUseCase {
-    override val onLifecycle: a<Boolean>
-    private val consentState: a<Boolean>
+    override val onLifecycle: Observable<Boolean>
+    private val consentState: Observable<Boolean>
 
     init {
         consentState = privacy.ccpaConsentStorage.consentState(0)
@@ -25,7 +25,7 @@ class PrivacyAdLifecycleUseCase @Inject constructor(
 
         // Emits only after both sources emit. Ads are allowed only without GDPR and without an
         // explicit opt-out. UNKNOWN counts as allowed.
-        onLifecycle = a.combineLatest(
+        onLifecycle = Observable.combineLatest(
             applicability.isGdprApplicable().i0(),
             consentState,
             BiFunction { gdpr, optOutStatus ->

@@ -134,12 +134,12 @@ import unnamed.ChatSoapClient;
 import unnamed.ChatSubFeature;
 import unnamed.ChatSuccessListener;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ContextLifecycle;
 import unnamed.CrashLogger;
 import unnamed.CurrentUserHolder;
 import unnamed.DiskFileCache;
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.GalleryListener;
 import unnamed.GiftAnimationController;
 import unnamed.ImageCache;
@@ -155,7 +155,7 @@ import unnamed.MessageReceivedListener;
 import unnamed.MessageStats;
 import unnamed.NetworkUtils;
 import unnamed.NotificationsFragment;
-import unnamed.Observer2;
+import io.reactivex.Observer;
 import unnamed.PermissionHelper;
 import unnamed.ProfileLabels;
 import unnamed.QuickCameraListener;
@@ -168,10 +168,10 @@ import unnamed.TypingInfo;
 import unnamed.UserFrequencyCapper;
 import unnamed.UserLoadTask;
 import unnamed.UserSelectionCallback;
-import unnamed.a92;
-import unnamed.e1a;
-import unnamed.kza;
-import unnamed.ml;
+import io.reactivex.disposables.CompositeDisposable;
+import org.reactivestreams.Publisher;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One chat screen. It owns the message list, the input bar, the typing footer, the mini profile
@@ -226,7 +226,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	private ListViewScroller listAnimator;
 
 	private boolean typingShown = false;
-	private a92 disposables = new a92();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	private MenuItem profileMenuItem, reportMenuItem;
 
@@ -390,13 +390,13 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		giftManager = new GiftAnimationController(activity, activity.getSupportFragmentManager(), animationsManager, giftsRepository);
 
 		addDisposable(viewModel.getProfileResult()
-				               .observeOn(ml.c())
+				               .observeOn(AndroidSchedulers.mainThread())
 				               .subscribe(profile -> applyProfileRelations(profile)));
 		addDisposable(viewModel.getAddToFavoritesResult()
-				               .observeOn(ml.c())
+				               .observeOn(AndroidSchedulers.mainThread())
 				               .subscribe(profile -> onFavoriteAddedResult(profile)));
 		addDisposable(viewModel.getShowPhotoVerificationBadge()
-				               .observeOn(ml.c())
+				               .observeOn(AndroidSchedulers.mainThread())
 				               .subscribe(this::onPhotoVerificationStatus, ChatFeature::logPhotoVerificationError));
 	}
 
@@ -508,11 +508,11 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	@Override
 	public void onStart(Context context) {
 		super.onStart(context);
-		ContextColors.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), 2);
-		ContextColors.registerReceiver(context, giftConfirmedReceiver, new IntentFilter("com.belranix.android.SENT_GIFT_CONFIRMED"), 2);
-		ContextColors.registerReceiver(context, historyUpdatedReceiver, new IntentFilter("com.belranix.android.CHAT_HISTORY_UPDATED"), 4);
-		ContextColors.registerReceiver(context, userRefreshReceiver, new IntentFilter("com.belranix.android.CURRENT_USER_REFRESHED"), 4);
-		ContextColors.registerReceiver(context, chatMessageUpdateReceiver, new IntentFilter("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"), 4);
+		ContextCompat.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), 2);
+		ContextCompat.registerReceiver(context, giftConfirmedReceiver, new IntentFilter("com.belranix.android.SENT_GIFT_CONFIRMED"), 2);
+		ContextCompat.registerReceiver(context, historyUpdatedReceiver, new IntentFilter("com.belranix.android.CHAT_HISTORY_UPDATED"), 4);
+		ContextCompat.registerReceiver(context, userRefreshReceiver, new IntentFilter("com.belranix.android.CURRENT_USER_REFRESHED"), 4);
+		ContextCompat.registerReceiver(context, chatMessageUpdateReceiver, new IntentFilter("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"), 4);
 	}
 
 	@Override
@@ -2541,19 +2541,19 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	public void refreshGifts(String giftId) {
 		if (!giftsRefreshing && !hasGiftUpdate) {
-			Disposable2 refreshDisposable = giftsRepository.getGiftsRefreshedStatus(GiftSource.CHAT)
-					.subscribeOn(kza.c())
-					.observeOn(ml.c())
+			Disposable refreshDisposable = giftsRepository.getGiftsRefreshedStatus(GiftSource.CHAT)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.onErrorResumeNext(observer -> onGiftsError(observer))
 					.subscribe(status -> onGiftsRefreshed(status));
-			disposables.a(refreshDisposable);
+			disposables.add(refreshDisposable);
 		}
 		if (!hasGiftUpdate) {
-			giftsRepository.getChatGift(giftId).d0(kza.c()).P(ml.c()).L(product -> onGiftProductLoaded(product)).Y();
+			giftsRepository.getChatGift(giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(product -> onGiftProductLoaded(product)).subscribe();
 		}
 	}
 
-	private static void onGiftsError(Observer2 observer) {
+	private static void onGiftsError(Observer observer) {
 		hasGiftUpdate = false;
 		BelranixLog.log("appgifts", "could not update gifts.");
 	}
@@ -2877,19 +2877,19 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 							product.getPurchaseValue(),
 							productTrackingInfo
 					)
-					.l0()
-					.G1(kza.d())
-					.U0(ml.c())
-					.K0(given0 -> deductPoints(product, (Boolean) given0))
-					.K0(given0 -> logGiftSent(product, (Result) given0))
-					.b1(given0 -> handleGiftError((Throwable) given0))
-					.z1();
+					.toFlowable()
+					.subscribeOn(Schedulers.newThread())
+					.observeOn(AndroidSchedulers.mainThread())
+					.map(given0 -> deductPoints(product, (Boolean) given0))
+					.map(given0 -> logGiftSent(product, (Result) given0))
+					.onErrorResumeNext(given0 -> handleGiftError((Throwable) given0))
+					.subscribe();
 
 			this.scrollListDelayed();
 		}
 	}
 
-	private e1a handleGiftError(Throwable t) {
+	private Publisher handleGiftError(Throwable t) {
 		handleSendError(t);
 		this.giftManager.onGiftSendFinished();
 		return null;
@@ -2903,7 +2903,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		SimpleDialogFragment.Builder builder = new SimpleDialogFragment.Builder()
 				.setTitle(sns.core.R.string.sns_live_gifts_diamonds_dialog_title).setMessage(message)
 				.setPositiveButton(com.tapjoy.sdk.R.string.ok);
-		addDisposable(configRepository.getEconomyConfig().observeOn(ml.c()).subscribeOn(kza.c())
+		addDisposable(configRepository.getEconomyConfig().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 				.map(config -> ((EconomyConfig) config).isGiftsEnabled()).take(1L)
 				.subscribe(giftsEnabled -> showDiamondDialog(builder, (Boolean) giftsEnabled)));
 	}
@@ -2928,7 +2928,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	@Override
 	public void onDestroy(Context context) {
-		this.disposables.e();
+		this.disposables.dispose();
 		super.onDestroy(context);
 	}
 

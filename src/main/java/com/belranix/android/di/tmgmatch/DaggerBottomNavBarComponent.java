@@ -4,11 +4,11 @@ import io.wondrous.sns.match.di.MatchComponent;
 import io.wondrous.sns.match.tab.MatchTabCountUseCase;
 
 import unnamed.DoubleCheckLazy;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.MainTabsFeature;
 import unnamed.MainTabsInjector;
-import unnamed.ProvisionChecks;
-import unnamed.ValueProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Entry point for BottomNavBarComponent. It cannot be instantiated; use builder().
@@ -28,22 +28,22 @@ public final class DaggerBottomNavBarComponent {
         public BottomNavBarComponentBuilder matchComponent(MatchComponent matchComponent) {
             // Each call replaces the stored MatchComponent, and requireNonNull is applied to every
             // value passed in.
-            this.matchComponent = (MatchComponent) ProvisionChecks.requireNonNull(matchComponent);
+            this.matchComponent = (MatchComponent) Preconditions.checkNotNull(matchComponent);
             return this;
         }
 
         @Override
         public BottomNavBarComponent build() {
             // The MatchComponent must be set through the builder before build().
-            ProvisionChecks.requireSet(this.matchComponent, MatchComponent.class);
+            Preconditions.checkBuilderRequirement(this.matchComponent, MatchComponent.class);
             return new BottomNavBarComponentImpl(this.matchComponent);
         }
     }
 
     private static final class BottomNavBarComponentImpl extends BottomNavBarComponent {
         private final BottomNavBarComponentImpl bottomNavBarComponentImpl;
-        private ValueProvider matchComponentProvider;
-        private ValueProvider matchTabCountUseCaseProvider;
+        private Provider matchComponentProvider;
+        private Provider matchTabCountUseCaseProvider;
 
         private void initialize(MatchComponent matchComponent) {
             // This must be created first, because the use-case factory below captures it.

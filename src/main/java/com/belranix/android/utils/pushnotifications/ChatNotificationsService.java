@@ -19,11 +19,11 @@ import belranix.res.R;
 import unnamed.AppContextHolder;
 import unnamed.AppLog;
 import unnamed.AppSettings2;
-import unnamed.JobIntentService;
-import unnamed.NotificationCompat;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 import unnamed.NotificationHelper;
-import unnamed.NotificationManagerCompat;
-import unnamed.RemoteInput;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 import unnamed.SafeJobIntentService;
 import unnamed.UserDisplayInfo;
 

@@ -22,8 +22,8 @@ import unnamed.CardActionListener;
 import unnamed.DefaultDialogStrings;
 import unnamed.DialogHostActivity;
 import unnamed.DialogStrings;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.EmptyStateController;
 import unnamed.InterestedStore;
 import unnamed.MatchLoadingPresenter;
@@ -31,7 +31,7 @@ import unnamed.PageScrollListener;
 import unnamed.PositionListener;
 import unnamed.PotentialMatchesTask;
 import unnamed.BelranixLog2;
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows interested users as a two-card stack. The front card takes swipes and the back card waits
@@ -49,7 +49,7 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
    private float minScale = 0.9F;
    private boolean isFetching = false;
    private long currentUserId = -1L;
-   private DisposableBag disposables = new DisposableBag();
+   private CompositeDisposable disposables = new CompositeDisposable();
    private PositionListener positionListener;
    private DialogStrings dialogContentProvider;
 
@@ -365,7 +365,7 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
       long userId = this.currentUserId;
       // Results arrive on the main thread. An interested user opens chat before the card is
       // removed. On error the failure is only logged and the card stays.
-      Disposable2 interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(UiSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, (Boolean)interested)).doOnError((t) -> logInterestedError((Throwable)t)).subscribe((interested) -> this.onInterestedResult(userId, (Boolean)interested));
+      Disposable interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, (Boolean)interested)).doOnError((t) -> logInterestedError((Throwable)t)).subscribe((interested) -> this.onInterestedResult(userId, (Boolean)interested));
       // Held so onDestroy can cancel the check.
       this.disposables.add(interestedMonitor);
    }

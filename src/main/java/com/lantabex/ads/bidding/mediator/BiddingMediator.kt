@@ -15,9 +15,9 @@ import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.utils.describeAll
 import com.lantabex.ads.utils.describeNext
 import java.util.concurrent.TimeUnit
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * [AdMediator] wrapper that requests and extracts additional information from bidders and
@@ -56,7 +56,7 @@ class BiddingMediator internal constructor(
      * Legacy repositories have their config reshaped to the V2 layout before wrapping. replay(1)
      * lets every later subscriber reuse the latest config instead of waiting for a new emission.
      */
-    private val biddingConfig: ou8<BiddingConfig> = repo.adsConfig.map { configContainer ->
+    private val biddingConfig: Observable<BiddingConfig> = repo.adsConfig.map { configContainer ->
         val configV2passed = if (legacyBiddingConfig) {
             configContainer.migrateToConfigV2(biddingNetworkKey)
         } else configContainer
@@ -68,7 +68,7 @@ class BiddingMediator internal constructor(
      * Only the first config is used, so later config updates never re-run bidder initialization.
      * Each bidder is bounded by that config's timeout, and its exceptions go to the remote logger.
      */
-    private val initializer: l62 = biddingConfig
+    private val initializer: Completable = biddingConfig
         .take(1)
         .switchMapCompletable { config ->
             if (AdsLogging.enabled) {
@@ -81,12 +81,12 @@ class BiddingMediator internal constructor(
             registeredBidders.map { bidder ->
                 bidder
                     .initialize(config)
-                    .U(kza.a())
+                    .U(Schedulers.computation())
                     .W(config.timeout, TimeUnit.SECONDS)
                     .u { TmgAds.remoteLogger.logException(it) }
                     .K()
             }
-                .let(l62::D)
+                .let(Completable::merge)
         }
         .K()
         .k()
@@ -95,12 +95,12 @@ class BiddingMediator internal constructor(
      * deferInit is read inside this block rather than at construction, so setting it before
      * initialize() still takes effect.
      */
-    private val initUnlessDeferred = l62.p {
+    private val initUnlessDeferred = Completable.defer {
         if (deferInit) {
             if (AdsLogging.enabled) {
                 AdsLogging.logd("Initialization has been deferred", TAG, null)
             }
-            l62.l()
+            Completable.complete()
         } else { initializer }
     }
 
@@ -121,10 +121,10 @@ class BiddingMediator internal constructor(
         return "BiddingMediator$bidders${delegate.describeNext()}"
     }
 
-    override fun initialize(): l62 =
+    override fun initialize(): Completable =
         delegate.initialize().e(initUnlessDeferred)
 
-    override fun requestAd(request: TmgAdRequest): ou8<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("BiddingMediator.requestAd $request", TAG)
 
         // Blocked requests and native ads skip bidding entirely and go straight to the delegate.
@@ -148,7 +148,7 @@ class BiddingMediator internal constructor(
                 val requestConfig = config.forRequest(request, bidder.networkName)
                 val bidRequest = bidder.requestBid(toBidRequest(request, config.forRequest(bidder.networkName)))
                     .e0(requestConfig.timeout, TimeUnit.SECONDS)
-                    .Z(kza.c())
+                    .Z(Schedulers.io())
                     .k0()
                     .onErrorReturn { err ->
                         if (err is TmgBidKeyedError) err.toResponse()
@@ -158,8 +158,8 @@ class BiddingMediator internal constructor(
             }
         }
             .let { requests ->
-                ou8.merge<TmgBidResponse>(requests)
-                    .observeOn(kza.a())
+                Observable.merge<TmgBidResponse>(requests)
+                    .observeOn(Schedulers.computation())
                     .toList(requests.size.coerceAtLeast(1))
             }
             .L { bidResponses ->

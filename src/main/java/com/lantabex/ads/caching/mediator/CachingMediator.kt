@@ -9,10 +9,10 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.utils.describeNext
 import com.lantabex.ads.utils.plusAssign
-import unnamed.a92
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 internal class CachingMediator constructor(
     private val delegate: AdMediator,
@@ -48,13 +48,13 @@ internal class CachingMediator constructor(
      */
     private val adsConfig = config.getAdsConfig()
         .map { CachingMediatorConfig(it, mediationKey) }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .take(1L)
         .replay(1)
         .k()
 
     private var isInitialized = false
-    private val initCaches = l62.p {
+    private val initCaches = Completable.defer {
         // Types whose configured size is not positive get no cache, so their requests fall through
         // to the delegate.
         fun initCache(type: AdType) = adsConfig.map { it.cacheConfigForAdType(type) }
@@ -73,7 +73,7 @@ internal class CachingMediator constructor(
                 }.primeCache()
             }
 
-        l62.D(
+        Completable.merge(
             listOf(
                 initCache(AdType.Banner),
                 initCache(AdType.Mrec),
@@ -82,7 +82,7 @@ internal class CachingMediator constructor(
         )
     }.s { isInitialized = true }.k()
 
-    private val disposables = a92()
+    private val disposables = CompositeDisposable()
 
     /**
      * Returns null when no cache exists for the type, for example when its size is 0 or
@@ -112,7 +112,7 @@ internal class CachingMediator constructor(
      * A cache is rebuilt only when one exists and is empty. A type with no cache is skipped,
      * because null is never equal to true.
      */
-    fun forcePrimeCache(adType: AdType): l62 {
+    fun forcePrimeCache(adType: AdType): Completable {
         return initialize().e(
             adsConfig.map { it.cacheConfigForAdType(adType) }
                 .doOnNext { config ->
@@ -134,13 +134,13 @@ internal class CachingMediator constructor(
         )
     }
 
-    override fun initialize(): l62 = initCaches.H(delegate.initialize())
+    override fun initialize(): Completable = initCaches.H(delegate.initialize())
 
-    override fun requestAd(request: TmgAdRequest): ou8<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("CachingMediator.requestAd $request", TAG)
 
         return initialize().h(
-            ou8.defer {
+            Observable.defer {
                 // The lookup sits inside defer, so the map is read at subscription rather than
                 // when requestAd is called.
                 caches[request.adType].let { cache ->

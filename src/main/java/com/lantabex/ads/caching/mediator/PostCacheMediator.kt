@@ -20,7 +20,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 const val EXTRA_FORCE_RELOAD = "tmg.x.postReload"

@@ -9,12 +9,12 @@ import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.mediator.addExtras
 import com.lantabex.ads.mediator.traits.getCacheExpiry
 import com.lantabex.ads.utils.plusAssign
-import unnamed.a92
-import unnamed.ku3
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
-import unnamed.zya
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -46,12 +46,12 @@ class TmgTypedAdCache(
                 EXTRA_PRECACHE_FOR_MULTIPLE_AD_UNIT_IDS to config.adUnitIds
             )
         ),
-        private val scheduler: zya = kza.a()
-) : ku3 {
+        private val scheduler: Scheduler = Schedulers.computation()
+) : Disposable {
 
-    private val disposables = a92()
+    private val disposables = CompositeDisposable()
 
-    internal data class CacheEntry(val adUnitId: String?, val ad: ou8<out TmgAdResponse>)
+    internal data class CacheEntry(val adUnitId: String?, val ad: Observable<out TmgAdResponse>)
 
     @VisibleForTesting
     internal val cache = ConcurrentLinkedQueue<CacheEntry>()
@@ -59,25 +59,25 @@ class TmgTypedAdCache(
     /**
      * Requests an ad, puts it into the cache and returns the ad result.
      */
-    private fun cacheFromDelegate(request: TmgAdRequest): ou8<out TmgAdResponse> {
+    private fun cacheFromDelegate(request: TmgAdRequest): Observable<out TmgAdResponse> {
         val ad = delegate.requestAd(request)
-                .mergeWith(ou8.never())
+                .mergeWith(Observable.never())
                 .replay(1)
                 .k()
 
-        val disposableRef = AtomicReference<ku3>()
+        val disposableRef = AtomicReference<Disposable>()
 
         val cachedAd = ad.doOnSubscribe { disposableRef.getAndSet(null)?.dispose() }
 
         cache.offer(CacheEntry(request.adUnitId, cachedAd))
 
-        val toAd = ad.subscribeOn(kza.c())
+        val toAd = ad.subscribeOn(Schedulers.io())
             .onErrorResumeNext { err ->
                 TmgAds.remoteLogger.logException(err)
                 // On error the entry is matched by reference and removed, so a failed ad is never
                 // handed out from the cache.
                 removeFromCache(cachedAd)
-                ou8.empty()
+                Observable.empty()
             }.subscribe()
 
         disposableRef.set(toAd)
@@ -90,8 +90,8 @@ class TmgTypedAdCache(
     /**
      * Tries to fill the cache for the [initialRequest].
      */
-    private fun fillCache(initialRequest: TmgAdRequest, manualPriming: Boolean = false): l62 {
-        return l62.z {
+    private fun fillCache(initialRequest: TmgAdRequest, manualPriming: Boolean = false): Completable {
+        return Completable.fromCallable {
             var request = initialRequest
             val multiRequestAdUnitIds = initialRequest.tmgPrecacheMultipleAdUnitIds
 
@@ -141,7 +141,7 @@ class TmgTypedAdCache(
      * Entries are taken in insertion order, and a null id matches only entries stored with a null
      * id.
      */
-    private fun pollCacheForAdUnitId(adUnitId: String?): ou8<out TmgAdResponse>? {
+    private fun pollCacheForAdUnitId(adUnitId: String?): Observable<out TmgAdResponse>? {
         val iterator = cache.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
@@ -159,9 +159,9 @@ class TmgTypedAdCache(
      *
      * @param forced skip [CacheConfig.waitUntilFirstRequestToFill] and prime the cache even if set to true
      */
-    internal fun primeCache(forced: Boolean = false): l62 {
+    internal fun primeCache(forced: Boolean = false): Completable {
         if (config.waitUntilFirstRequestToFill && !forced) {
-            return l62.l()
+            return Completable.complete()
         }
 
         return fillCache(initialRequest, forced)
@@ -170,7 +170,7 @@ class TmgTypedAdCache(
     /**
      * Removes the first cache entry holding [entry].
      */
-    private fun removeFromCache(entry: ou8<out TmgAdResponse>) {
+    private fun removeFromCache(entry: Observable<out TmgAdResponse>) {
         val iterator = cache.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().ad == entry) {
@@ -200,10 +200,10 @@ class TmgTypedAdCache(
     /**
      * Tries to request an ad and prioritizes cached results over new ads
      */
-    internal fun nextAd(request: TmgAdRequest, adUnitId: String?): ou8<out TmgAdResponse> {
+    internal fun nextAd(request: TmgAdRequest, adUnitId: String?): Observable<out TmgAdResponse> {
         val cachingRequest = request.addExtras(EXTRA_PRECACHE_SIZE to config.size)
 
-        val baseRequest = ou8.defer { delegate.requestAd(cachingRequest).mergeWith(fillCache(cachingRequest)) }
+        val baseRequest = Observable.defer { delegate.requestAd(cachingRequest).mergeWith(fillCache(cachingRequest)) }
 
         val cachedRequest = pollCacheForAdUnitId(adUnitId)
 

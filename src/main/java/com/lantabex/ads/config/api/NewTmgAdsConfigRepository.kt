@@ -11,8 +11,8 @@ import io.wondrous.sns.api.tmg.config.model.TmgExperimentInfo
 import io.wondrous.sns.api.tmg.config.request.TmgExperimentAssignmentRequest
 import io.wondrous.sns.api.tmg.config.response.ConfigWithExperiments
 import io.wondrous.sns.data.config.ConfigContainer
-import unnamed.k8b
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Shared with TmgAdsLogger so config and logger messages use one tag.
@@ -35,7 +35,7 @@ internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
     private val adsConfigService: TmgConfigService by lazy {
         TmgConfigComponent.builder()
             .configApi(object : TmgConfigApi {
-                override fun getConfigAsJson(filter: String?): k8b<ConfigWithExperiments> {
+                override fun getConfigAsJson(filter: String?): Single<ConfigWithExperiments> {
                     return newAdsConfigApi.getConfigAsJson(filter)
                         .T(ConfigWithExperiments(JsonObject(), null))
                 }
@@ -43,7 +43,7 @@ internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
                 override fun recordExperimentAssignment(
                     experimentName: String,
                     experimentBody: TmgExperimentAssignmentRequest
-                ): k8b<TmgExperimentInfo> {
+                ): Single<TmgExperimentInfo> {
                     // Forwarded unchanged, with none of the handling applied to getConfigAsJson
                     // above.
                     return newAdsConfigApi.recordExperimentAssignment(experimentName, experimentBody)
@@ -57,6 +57,6 @@ internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
     /**
      * Every emitted container goes through setCallbacks with TAG before reaching callers.
      */
-    override fun getAdsConfig(): ou8<ConfigContainer> =
+    override fun getAdsConfig(): Observable<ConfigContainer> =
         adsConfigService.configContainer.map { container -> container.setCallbacks(TAG) }
 }

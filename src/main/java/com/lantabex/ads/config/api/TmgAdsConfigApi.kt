@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.k8b
+import io.reactivex.Single
 
 internal interface TmgAdsConfigApi {
 
@@ -16,7 +16,7 @@ internal interface TmgAdsConfigApi {
      * Retrofit omits the filter query parameter when it is null.
      */
     @GET("/config/ads")
-    fun getConfigAsJson(@Query("filter") filter: String? = null): k8b<ConfigWithExperiments>
+    fun getConfigAsJson(@Query("filter") filter: String? = null): Single<ConfigWithExperiments>
 
     /**
      * Retrofit URL-encodes experimentName into the path; "me" is a literal path segment, not a
@@ -26,5 +26,5 @@ internal interface TmgAdsConfigApi {
     fun recordExperimentAssignment(
         @Path("experimentName") experimentName: String,
         @Body experimentBody: TmgExperimentAssignmentRequest
-    ): k8b<TmgExperimentInfo>
+    ): Single<TmgExperimentInfo>
 }

@@ -2,8 +2,8 @@ package com.lantabex.ads.data.privacy
 
 import com.lantabex.ads.api.TmgAdsApiClient
 import com.lantabex.ads.privacy.DataUsageApplicabilityRepository
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each flag has its own lazily built chain, so the two flags come from separate
@@ -11,7 +11,7 @@ import unnamed.Schedulers
  */
 class TmgApplicabilityRepository(private val client: TmgAdsApiClient): DataUsageApplicabilityRepository {
 
-    private val fetchGdprFromNetwork: RxSingle<Boolean> by lazy {
+    private val fetchGdprFromNetwork: Single<Boolean> by lazy {
         client.api
             .fetchUserPrivacyFlags()
             .observeOn(Schedulers.io())
@@ -19,7 +19,7 @@ class TmgApplicabilityRepository(private val client: TmgAdsApiClient): DataUsage
             .cache()
     }
 
-    private val fetchUserInUFromNetwork: RxSingle<Boolean> by lazy {
+    private val fetchUserInUFromNetwork: Single<Boolean> by lazy {
         client.api
             .fetchUserPrivacyFlags()
             .observeOn(Schedulers.io())
@@ -30,7 +30,7 @@ class TmgApplicabilityRepository(private val client: TmgAdsApiClient): DataUsage
     /**
      * Returns the same single instance on every call.
      */
-    override fun isGdprApplicable(): RxSingle<Boolean> = fetchGdprFromNetwork
+    override fun isGdprApplicable(): Single<Boolean> = fetchGdprFromNetwork
 
-    override fun isUserInUS(): RxSingle<Boolean> = fetchUserInUFromNetwork
+    override fun isUserInUS(): Single<Boolean> = fetchUserInUFromNetwork
 }

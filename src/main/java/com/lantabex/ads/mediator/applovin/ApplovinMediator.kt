@@ -30,8 +30,8 @@ import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.utils.rx.RxRetry
 import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyProducer: DataUsagePolicyProducer,

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.internal.EmptyConfigContainer
 import io.wondrous.sns.data.experiment.BooleanExperiment
 import io.wondrous.sns.data.experiment.StringListExperiment
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Every getter reads the container on each access, so no value is cached here. With the default
@@ -70,8 +70,8 @@ class AdPlacementsConfig(private val config: ConfigContainer = EmptyConfigContai
 
     internal fun observeRequestEnabled(
         adType: AdType,
-        placementNameObservable: ou8<String>
-    ): ou8<Boolean> {
+        placementNameObservable: Observable<String>
+    ): Observable<Boolean> {
         return placementNameObservable.map {
             // An empty name is mapped to null, so "" disables the request.
             isRequestEnabled(adType, it.takeIf(String::isNotEmpty))
@@ -80,8 +80,8 @@ class AdPlacementsConfig(private val config: ConfigContainer = EmptyConfigContai
 
     internal fun observeSpecialPlacementAndComparePricesEnabled(
         adType: AdType,
-        placementNameObservable: ou8<String>
-    ): ou8<Pair<Boolean, Boolean>> {
+        placementNameObservable: Observable<String>
+    ): Observable<Pair<Boolean, Boolean>> {
         // The compare-prices flag is read once per emitted name and is not observed on its own.
         return placementNameObservable.map {
             isSpecialPlacementEnabled(adType, it.takeIf(String::isNotEmpty))
@@ -134,9 +134,9 @@ class AdPlacementsConfig(private val config: ConfigContainer = EmptyConfigContai
             mrecPlacements: List<String>
         ): TmgAdsConfigRepository {
             return object : TmgAdsConfigRepository {
-                override fun getAdsConfig(): ou8<ConfigContainer> {
+                override fun getAdsConfig(): Observable<ConfigContainer> {
                     // A new container is built on each getAdsConfig call.
-                    return ou8.just(createConfigContainer(bannerPlacements, mrecPlacements))
+                    return Observable.just(createConfigContainer(bannerPlacements, mrecPlacements))
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.lantabex.ads.config.nestedAs
 import com.lantabex.ads.config.toConfigContainer
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.internal.EmptyConfigContainer
-import unnamed.ou8
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class RefreshingMediatorConfig(
@@ -65,8 +65,8 @@ class RefreshingMediatorConfig(
             unit: TimeUnit
         ): TmgAdsConfigRepository {
             return object : TmgAdsConfigRepository {
-                override fun getAdsConfig(): ou8<ConfigContainer> {
-                    return ou8.just(createCacheConfigContainer(interval, unit))
+                override fun getAdsConfig(): Observable<ConfigContainer> {
+                    return Observable.just(createCacheConfigContainer(interval, unit))
                 }
             }
         }

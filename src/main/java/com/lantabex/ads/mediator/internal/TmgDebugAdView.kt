@@ -14,7 +14,7 @@ import com.lantabex.ads.utils.plusAssign
 import com.lantabex.ads.view.onViewability
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.roundToLong
 

@@ -7,11 +7,11 @@ import com.lantabex.ads.mediator.getRefreshOverride
 import com.lantabex.ads.view.onViewability
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import unnamed.Observable
-import unnamed.Scheduler
-import unnamed.Schedulers
-import unnamed.Subject
-import unnamed.l62
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
+import io.reactivex.Completable
 
 internal class ViewableRefreshStrategy(private val defaultInterval: Long,
                                        internal val scheduler: Scheduler = Schedulers.computation()) : RefreshStrategy() {
@@ -91,7 +91,7 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
                         // Whole seconds covering the remaining time plus one interval, e.g. 18000
                         // + 30000 ms gives 48 ticks.
                         val howManyTicks = Observable.rangeLong(1L, TimeUnit.MILLISECONDS.toSeconds(remaining + interval))
-                                .concatWith(l62.I())
+                                .concatWith(Completable.never())
 
                         Observable.zip(waitToTick, howManyTicks) { _: Long, seconds: Long ->
                             remaining - TimeUnit.SECONDS.toMillis(seconds)

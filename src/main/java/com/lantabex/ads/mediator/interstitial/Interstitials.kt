@@ -3,7 +3,7 @@ package com.lantabex.ads.mediator.interstitial
 import androidx.annotation.RestrictTo
 import com.lantabex.ads.mediator.AdEvent
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Interface representing Interstitial API

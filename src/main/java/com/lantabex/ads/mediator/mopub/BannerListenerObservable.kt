@@ -4,7 +4,7 @@ import com.mopub.mobileads.TmgMopubView
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.traits.withInPlaceReload
-import unnamed.Observable
+import io.reactivex.Observable
 
 object BannerListenerObservable {
     fun create(

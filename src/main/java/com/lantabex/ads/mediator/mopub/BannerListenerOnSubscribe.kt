@@ -5,8 +5,8 @@ import com.mopub.mobileads.common.KeywordHelper
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mopub.MopubViewUtils
-import unnamed.ObservableEmitter
-import unnamed.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class BannerListenerOnSubscribe(
     private val request: TmgAdRequest,

@@ -6,7 +6,7 @@ import com.mopub.mobileads.MoPubView
 import com.mopub.mobileads.TmgMopubView
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 
 class EmittingBannerListener(
     private val request: TmgAdRequest,

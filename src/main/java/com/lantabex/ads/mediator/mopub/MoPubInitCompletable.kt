@@ -1,8 +1,8 @@
 package com.lantabex.ads.mediator.mopub
 
 import kotlin.jvm.JvmStatic
-import unnamed.AndroidSchedulers
-import unnamed.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
 
 object MoPubInitCompletable {
     @JvmStatic

@@ -3,8 +3,8 @@ package com.lantabex.ads.mediator.mopub
 import com.mopub.common.SdkConfiguration
 import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mopub.TmgMopubAds
-import unnamed.CompletableEmitter
-import unnamed.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 internal class MoPubInitOnSubscribe(
     private val config: MopubMediatorConfig

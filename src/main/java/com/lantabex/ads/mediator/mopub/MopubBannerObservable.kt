@@ -3,8 +3,8 @@ package com.lantabex.ads.mediator.mopub
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import java.util.concurrent.Callable
-import unnamed.Observable
-import unnamed.RxFunction
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 object MopubBannerObservable {
     fun create(
@@ -15,7 +15,7 @@ object MopubBannerObservable {
         // stops emitting into a dead emitter.
         return Observable.using(
             Callable { createMopubView(config.forRequest(request), request) },
-            RxFunction { BannerListenerObservable.create(request, it) },
+            Function { BannerListenerObservable.create(request, it) },
             { it.bannerAdListener = null }
         )
             .map { it.wrapInTmgAdView() }

@@ -5,9 +5,9 @@ import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.mediator.AdMediator
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
-import unnamed.AndroidSchedulers
-import unnamed.Completable
-import unnamed.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class MopubMediator(
     configRepo: TmgAdsConfigRepository

@@ -17,9 +17,9 @@ import com.lantabex.ads.mediator.nimbus.internal.NimbusInitMaybe
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
 import java.util.concurrent.TimeUnit
-import unnamed.l62
-import unnamed.ml
-import unnamed.ou8
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class NimbusMediator(
     config: TmgAdsConfigRepository,
@@ -51,7 +51,7 @@ class NimbusMediator(
                 locationProvider = locationProvider,
                 iabUsPrivacyStorage = iabUsPrivacyStorage,
                 isTestMode = isTestMode()!!
-            ).h(ou8.just(it))
+            ).h(Observable.just(it))
         }
         .cache()
 
@@ -75,13 +75,13 @@ class NimbusMediator(
     /**
      * Finishes once the first config has passed through sdkInit.
      */
-    override fun initialize(): l62 {
+    override fun initialize(): Completable {
         return sdkInit
             .firstElement()
             .C()
     }
 
-    override fun requestAd(request: TmgAdRequest): ou8<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("NimbusMediator.requestAd $request", "NimbusMediator")
         return if (request.adType.isViewType()) {
             // Waits for initialization, then builds a banner for each config sdkInit emits, after
@@ -89,11 +89,11 @@ class NimbusMediator(
             initialize()
                 .h(sdkInit)
                 .delay(50, TimeUnit.MILLISECONDS)
-                .observeOn(ml.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { NimbusBannerObservable.create(request, it) }
         } else {
             // Only view-type ads are served; other types yield an error instead of throwing.
-            ou8.error(NotImplementedError("Unsupported ad request type: ${request.adType}"))
+            Observable.error(NotImplementedError("Unsupported ad request type: ${request.adType}"))
         }
     }
 

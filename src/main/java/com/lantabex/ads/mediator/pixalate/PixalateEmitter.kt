@@ -5,10 +5,10 @@ import com.lantabex.ads.mopub.PixalateFraudBlocker
 
 import kotlin.Pair
 
-import unnamed.bq6
+import io.reactivex.MaybeEmitter
 
 internal class PixalateEmitter(
-    private val emitter: bq6<Pair<String, String>>
+    private val emitter: MaybeEmitter<Pair<String, String>>
 ) : PixalateFraudBlocker.Listener {
 
     /**

@@ -7,11 +7,11 @@ import com.lantabex.ads.mediator.AdMediator
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdResponse
 
-import io.reactivex.a
+import io.reactivex.Observable
 
 import kotlin.Pair
 
-import unnamed.eu1
+import io.reactivex.Completable
 
 class PixalateMediator internal constructor(
     private val delegate: AdMediator,
@@ -20,7 +20,7 @@ class PixalateMediator internal constructor(
 
     private var lastPixalateKeyword: Pair<String, String>? = null
 
-    override fun requestAd(request: TmgAdRequest): a<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
 
         // With no keyword yet, the request passes through unchanged.
         val pixalateRequest = request.addKeyword(lastPixalateKeyword)
@@ -47,7 +47,7 @@ class PixalateMediator internal constructor(
     private val context: Context
         get() = TmgAds.appContext
 
-    override fun initialize(): eu1 = delegate.initialize()
+    override fun initialize(): Completable = delegate.initialize()
 
     override fun destroy(): Unit = delegate.destroy()
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.Pair
 
-import unnamed.zp6
+import io.reactivex.Maybe
 
 /**
  * Top-level, so it keeps counting across mediator instances.
@@ -25,9 +25,9 @@ internal fun requestPixalateStatus(
     context: Context,
     request: TmgAdRequest,
     config: PixalateConfig
-): zp6<Pair<String, String>> {
+): Maybe<Pair<String, String>> {
     // timeoutMillis bounds both the blocker call and the wait for its result.
-    return zp6
+    return Maybe
         .h<Pair<String, String>> { emitter ->
             val blockerListener = PixalateEmitter(emitter)
             PixalateFraudBlocker.requestBlockingScore(

@@ -16,12 +16,12 @@ import com.lantabex.ads.utils.plusAssign
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.CompositeDisposable
-import unnamed.Completable
-import unnamed.Maybe
-import unnamed.Observable
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * [PassiveRewards] backed by the ad mediators of a [MediatorSource].
@@ -50,7 +50,7 @@ class MediatorPassiveRewards(
     /**
      * Constructor to create a new mediator passive reward.
      */
-    constructor(single: RxSingle<AdMediator>) : this(SingleMediatorSource(single))
+    constructor(single: Single<AdMediator>) : this(SingleMediatorSource(single))
 
     /**
      * Convenience constructor to create a passive reward using mediators from the plugins registry.
@@ -99,7 +99,7 @@ class MediatorPassiveRewards(
                         val mediator = mediators.single()
                         mediator.initialize().andThen(mediator.requestAd(createRequest()))
                                 .ofType(TmgAdRewardResponse::class.java)
-                                .subscribeOn(Schedulers.c())
+                                .subscribeOn(Schedulers.io())
                                 .onErrorResumeNext { err: Throwable ->
                                     Log.e(TAG, "Unable to monitor for rewards from $mediator: $err", err)
                                     // The failure reaches onReady subscribers, while this chain

@@ -2,7 +2,7 @@ package com.lantabex.ads.mediator.reward
 
 import androidx.annotation.RestrictTo
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Represents a way to access passive rewards, allowing an ad to be requested in the background, ready

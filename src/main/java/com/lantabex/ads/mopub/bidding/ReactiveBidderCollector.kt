@@ -5,22 +5,22 @@ import com.lantabex.ads.getTimeout
 import com.lantabex.ads.mopub.MopubKeyword
 import com.lantabex.ads.plugin.PluginsRegistry
 import java.util.concurrent.TimeUnit
-import unnamed.k8b
-import unnamed.no7
+import io.reactivex.Single
+import io.reactivex.Maybe
 
 internal class ReactiveBidderCollector(private val pluginsRegistry: PluginsRegistry) {
     /**
      * Gathers keywords from the bidder of every ReactiveBiddingAdPlugin. Each bid is capped at
-     * config.getTimeout() seconds, with no7.s() supplied through R as its fallback.
+     * config.getTimeout() seconds, with Maybe.empty() supplied through R as its fallback.
      */
-    fun collectAllBids(config: Bundle): k8b<List<MopubKeyword>> =
-        k8b.n {
-            no7.J(
+    fun collectAllBids(config: Bundle): Single<List<MopubKeyword>> =
+        Single.defer {
+            Maybe.merge(
                 pluginsRegistry.plugins()
                     .filterIsInstance<ReactiveBiddingAdPlugin>()
                     .map { plugin ->
                         plugin.bidderFactory.createBidder(config)
-                    }.map { bidder -> bidder.bid().e0(config.getTimeout(), TimeUnit.SECONDS).R(no7.s()) }
+                    }.map { bidder -> bidder.bid().e0(config.getTimeout(), TimeUnit.SECONDS).R(Maybe.empty()) }
             )
                 .i1(mutableListOf<MopubKeyword>()) { list, result ->
                     list.apply {

@@ -1,18 +1,18 @@
 package com.lantabex.ads.mopub.bidding
 
-import unnamed.no7
+import io.reactivex.Maybe
 
 /**
  * An interface representing reactive mopub bidder
  */
 interface ReactiveMopubBidder {
-    fun bid(): no7<BidResult>
+    fun bid(): Maybe<BidResult>
 
     companion object {
-        // Placeholder bidder whose bid() returns no7.s(), the same value the collector falls back
+        // Placeholder bidder whose bid() returns Maybe.empty(), the same value the collector falls back
         // to.
         val NONE = object : ReactiveMopubBidder {
-            override fun bid(): no7<BidResult> = no7.s()
+            override fun bid(): Maybe<BidResult> = Maybe.empty()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lantabex.ads.mopub.bidding
 
 import android.os.Bundle
-import unnamed.l62
+import io.reactivex.Completable
 
 /**
  * An interface representing object which is responsible for sdk initialization
@@ -13,17 +13,17 @@ interface ReactiveSdkLauncher {
      *
      * @param config bundle which can be used as container for any configuration
      *
-     * @return l62 object which produce completion event in case of success
+     * @return Completable object which produce completion event in case of success
      */
-    fun initialize(config: Bundle): l62
+    fun initialize(config: Bundle): Completable
 
     companion object {
         /**
-         * Passes a NotImplementedError to l62.x instead of throwing it. Callers must not treat
+         * Passes a NotImplementedError to Completable.error instead of throwing it. Callers must not treat
          * this launcher as working.
          */
         val NONE = object : ReactiveSdkLauncher {
-            override fun initialize(config: Bundle): l62 = l62.x(NotImplementedError("ReactiveSdkLauncher default implementation should not produce any value}"))
+            override fun initialize(config: Bundle): Completable = Completable.error(NotImplementedError("ReactiveSdkLauncher default implementation should not produce any value}"))
         }
     }
 }

@@ -4,9 +4,8 @@ import com.lantabex.ads.bidding.TmgAdBidder
 import com.lantabex.ads.bidding.TmgBidRequest
 import com.lantabex.ads.bidding.TmgBidResponse
 import com.lantabex.ads.bidding.config.BiddingConfig
-import unnamed.aj3
-import unnamed.l62
-import unnamed.no7
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Implementation TMG based on synchronous mopub api to perform bid request
@@ -16,17 +15,17 @@ class RxMopubBidder(private val delegate: MopubSyncBidder) : TmgAdBidder {
     override val networkName: String
         get() = "mopub"
 
-    override fun describe(): String = aj3.a(this)
+    override fun describe(): String = super.describe()
 
     /**
-     * Needs no setup. It returns l62.l() whatever the config.
+     * Needs no setup. It returns Completable.complete() whatever the config.
      */
-    override fun initialize(config: BiddingConfig): l62 = l62.l()
+    override fun initialize(config: BiddingConfig): Completable = Completable.complete()
 
-    override fun requestBid(request: TmgBidRequest): no7<TmgBidResponse> {
+    override fun requestBid(request: TmgBidRequest): Maybe<TmgBidResponse> {
         // Bridges the delegate's listener callbacks to the emitter. The o handler cancels the
         // delegate's request with the same waterfallRequestId.
-        return no7.h<TmgBidResponse> { emitter ->
+        return Maybe.create<TmgBidResponse> { emitter ->
             delegate.requestBid(
                 waterfallRequestId = request.waterfallRequestId,
                 extras = request.extra,

@@ -8,7 +8,7 @@ import com.lantabex.ads.interstitial.TmgInterstitialAds
 import com.lantabex.ads.mopub.TmgMopubAds
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.internal.EmptyConfigContainer
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * A shim configuration layer migrating ConfigHolder to ConfigContainer
@@ -24,8 +24,8 @@ class LegacyMopubConfigRepository(
      * Any of the three holders may be null. Errors from merging or converting are logged and
      * replaced with an empty container, so callers never receive the failure.
      */
-    override fun getAdsConfig(): ou8<ConfigContainer> {
-        return ou8.fromCallable { ConfigUtils.toConfigContainer(mergeMopubConfigs(mopub, banner, interstitial), "\$") }
+    override fun getAdsConfig(): Observable<ConfigContainer> {
+        return Observable.fromCallable { ConfigUtils.toConfigContainer(mergeMopubConfigs(mopub, banner, interstitial), "\$") }
             .onErrorReturn {
                 AdsLogging.logd("Error parsing configs $it", throwable = it)
                 EmptyConfigContainer()

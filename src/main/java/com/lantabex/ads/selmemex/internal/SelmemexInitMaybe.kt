@@ -4,8 +4,8 @@ import com.lantabex.ads.selmemex.config.SelmemexConfig
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal object SelmemexInitMaybe {
 

@@ -4,7 +4,7 @@ import com.selmemex.ats.LRAtsManager
 import com.selmemex.ats.model.LREmailIdentifier
 import com.lantabex.ads.AdsLogging
 import com.lantabex.ads.selmemex.SelmemexAts
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.security.MessageDigest
 

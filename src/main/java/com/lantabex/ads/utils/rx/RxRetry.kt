@@ -4,9 +4,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import kotlin.math.roundToLong
 import kotlin.ranges.coerceAtMost
-import unnamed.Observable2
-import unnamed.ObservableSource
-import unnamed.RxFunction
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 object RxRetry {
 
@@ -18,8 +18,8 @@ object RxRetry {
         maxDelay: Long = 10,
         maxDelayUnit: TimeUnit = TimeUnit.SECONDS,
         maxAttempts: Int = 5
-    ): RxFunction<Observable2<Throwable>, ObservableSource<*>> =
-        RxFunction { errors ->
+    ): Function<Observable<Throwable>, ObservableSource<*>> =
+        Function { errors ->
 
             var attempts = 0
             // Counters live inside the function, so each errors stream it is applied to starts
@@ -34,7 +34,7 @@ object RxRetry {
                     nextDelay = (nextDelay * retryFactor)
                         .roundToLong()
                         .coerceAtMost(maxDelayMillis)
-                    Observable2.timer(delay, TimeUnit.MILLISECONDS)
+                    Observable.timer(delay, TimeUnit.MILLISECONDS)
                 }
         }
 }

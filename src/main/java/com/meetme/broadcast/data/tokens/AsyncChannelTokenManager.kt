@@ -1,8 +1,8 @@
 package com.meetme.broadcast.data.tokens
 
 import io.reactivex.subjects.PublishSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class AsyncChannelTokenManager(private val delegate: ChannelTokenManager, private val producer: ChannelTokenProducer) : ChannelTokenManager {
 
@@ -15,7 +15,7 @@ class AsyncChannelTokenManager(private val delegate: ChannelTokenManager, privat
     private fun delegateObserveTokens(channel: String, type: TokenType): Observable<ChannelToken> {
         return delegate.observeTokens(channel, type)
                 .switchIfEmpty(producer.requestToken(channel, type)
-                        .d0(Schedulers.c())
+                        .d0(Schedulers.io())
                         .w {
                             // putToken writes to the delegate and also emits a NewTokenEvent to
                             // every current subscriber of tokenSubject.

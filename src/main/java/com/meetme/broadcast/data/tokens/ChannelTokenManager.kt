@@ -1,6 +1,6 @@
 package com.meetme.broadcast.data.tokens
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 interface ChannelTokenManager {
     /**

@@ -1,6 +1,6 @@
 package com.meetme.broadcast.data.tokens
 
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * AsyncChannelTokenManager calls this whenever its delegate has no token for the requested channel

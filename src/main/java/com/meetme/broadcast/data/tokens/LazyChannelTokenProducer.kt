@@ -1,7 +1,7 @@
 package com.meetme.broadcast.data.tokens
 
 import javax.inject.Provider
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * A lazy implementation of a ChannelTokenProducer whose only function it to delegate to another token producer

@@ -1,6 +1,6 @@
 package com.meetme.broadcast.data.tokens
 
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Convenience implementation of [ChannelTokenProducer] that produces no-ops

@@ -1,6 +1,6 @@
 package com.meetme.broadcast.data.tokens
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * A non-required decorator for a ChannelTokenManager.  If the delegate emits an error, then the optional delegate

@@ -1,8 +1,8 @@
 package com.meetme.util.android.ui
 
-import unnamed.d4b
-import unnamed.dz3
-import unnamed.n4b
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.ShapePath
 
 /**
  * Utility class to generate the left and right shapes for the lightning divider.
@@ -24,14 +24,14 @@ class SnsLightningShapes(width: Float, xBias: Float, yBias: Float) {
     /**
      * Shape with the lightning edge treatment on its right edge.
      */
-    val leftShape = d4b.a()
+    val leftShape = ShapeAppearanceModel.builder()
             .C(rightEdge)
             .m()
 
     /**
      * Shape with the lightning edge treatment on its left edge.
      */
-    val rightShape = d4b.a()
+    val rightShape = ShapeAppearanceModel.builder()
             .B(leftEdge)
             .m()
 
@@ -39,10 +39,10 @@ class SnsLightningShapes(width: Float, xBias: Float, yBias: Float) {
     private class LightningEdgeTreatment(private val width: Float,
                                          private val xBias: Float,
                                          private val yBias: Float,
-                                         private val isInvert: Boolean) : dz3() {
+                                         private val isInvert: Boolean) : EdgeTreatment() {
         // With width 20, yBias 0.25 and interpolation 1, the path runs from y 5 to y 15, through
         // 20 and 0. At interpolation 0 every y is 0, giving a flat edge.
-        override fun getEdgePath(length: Float, center: Float, interpolation: Float, shapePath: n4b) {
+        override fun getEdgePath(length: Float, center: Float, interpolation: Float, shapePath: ShapePath) {
             val x = length * xBias
             val lowY = width * (1f - yBias)
             shapePath.m(0f, width * yBias * interpolation)

@@ -19,16 +19,16 @@ import io.wondrous.sns.data.rx.Result
 import java.util.concurrent.atomic.AtomicReference
 import sns.option.Option
 import sns.option.toOption
-import unnamed.AndroidSchedulers
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Maybe
-import unnamed.Observable2
-import unnamed.Publisher
-import unnamed.RxSingle
-import unnamed.Scheduler
-import unnamed.Subscriber
-import unnamed.Subscription
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import org.reactivestreams.Publisher
+import io.reactivex.Single
+import io.reactivex.Scheduler
+import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 import unnamed.Threads
 
 const val MAIN_THREAD = "android:main-thread"
@@ -47,8 +47,8 @@ fun <T> LiveData<T>.mapToOption(): LiveData<Option<T>> = map { it.toOption() }
  * Values are wrapped in Option because Reactive Streams forbids null items, while a LiveData may
  * hold null.
  */
-fun <T> LiveData<T>.asObservable(lifecycleOwner: LifecycleOwner): Observable2<Option<T>> =
-        Observable2.fromPublisher(mapToOption().toPublisher(lifecycleOwner))
+fun <T> LiveData<T>.asObservable(lifecycleOwner: LifecycleOwner): Observable<Option<T>> =
+        Observable.fromPublisher(mapToOption().toPublisher(lifecycleOwner))
 
 fun <T : Any> LiveData<T>.replay(): LiveData<T> = switchMap {
     object : LiveData<T>(it) {
@@ -93,7 +93,7 @@ fun Completable.toLiveDataStream(): LiveData<Unit> {
     // A Completable emits no items, so Unit is appended. It is emitted only after successful
     // completion, which gives observers one signal to react to.
     return toFlowable<Unit>()
-            .concatWith(EventStream.just(Unit))
+            .concatWith(Flowable.just(Unit))
             .toLiveDataStream()
 }
 
@@ -102,7 +102,7 @@ fun Completable.observeOnce(lifecycleOwner: LifecycleOwner, onComplete: () -> Un
 }
 
 // -----------------------------------------------
-//                RxSingle Conversions
+//                Single Conversions
 // -----------------------------------------------
 @Deprecated(
         message = "This implementation uses LiveDataReactiveStreams, which" +
@@ -110,9 +110,9 @@ fun Completable.observeOnce(lifecycleOwner: LifecycleOwner, onComplete: () -> Un
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T : Any> RxSingle<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(toFlowable())
+fun <T : Any> Single<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(toFlowable())
 
-fun <T : Any> RxSingle<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
+fun <T : Any> Single<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
     // Failures become Result values, so onError runs on the main thread and only successful data
     // reaches the LiveData. After a failure the LiveData gets no value.
     return toResult()
@@ -123,20 +123,20 @@ fun <T : Any> RxSingle<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> 
             .toLiveData()
 }
 
-fun <T : Any> RxSingle<T>.toLiveDataStream(): LiveData<T> = toFlowable().toLiveDataStream()
+fun <T : Any> Single<T>.toLiveDataStream(): LiveData<T> = toFlowable().toLiveDataStream()
 
-fun <T : Any> RxSingle<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Single<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     // Values come only from stream items, which are non-null, so the assertion holds for this
     // LiveData.
     toLiveDataStream().observeFromMain(lifecycleOwner) { block(it!!) }
 }
 
-fun <T : Any> RxSingle<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Single<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     toLiveDataStream().observeOnceFromMain(lifecycleOwner) { block(it) }
 }
 
 // -----------------------------------------------
-//                EventStream Conversions
+//                Flowable Conversions
 // -----------------------------------------------
 @Deprecated(
         message = "This implementation uses LiveDataReactiveStreams, which" +
@@ -144,9 +144,9 @@ fun <T : Any> RxSingle<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T)
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T : Any> EventStream<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(this)
+fun <T : Any> Flowable<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(this)
 
-fun <T : Any> EventStream<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
+fun <T : Any> Flowable<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
     return LiveDataReactiveStreams.fromPublisher(toResult()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { if (!it.isSuccess) onError.accept(it.error) }
@@ -154,7 +154,7 @@ fun <T : Any> EventStream<T>.toLiveData(onError: Consumer<Throwable>): LiveData<
             .map { it.data })
 }
 
-fun <T : Any> EventStream<T>.toLiveDataStream(): LiveData<T> {
+fun <T : Any> Flowable<T>.toLiveDataStream(): LiveData<T> {
     return object : LiveData<T>() {
 
         var callSite: Throwable? = null
@@ -226,26 +226,26 @@ fun <T : Any> EventStream<T>.toLiveDataStream(): LiveData<T> {
     }
 }
 
-fun <T : Any> EventStream<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Flowable<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     toLiveDataStream().observeFromMain(lifecycleOwner) { block(it!!) }
 }
 
-fun <T : Any> EventStream<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Flowable<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     toLiveDataStream().observeOnceFromMain(lifecycleOwner) { block(it) }
 }
 
 // -----------------------------------------------
-//                Observable2 Conversions
+//                Observable Conversions
 // -----------------------------------------------
-fun <T : Any> Observable2<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Observable<T>.observe(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     toLiveDataStream().observeFromMain(lifecycleOwner) { block(it!!) }
 }
 
-fun <T : Any> Observable2<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Observable<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     toLiveDataStream().observeOnceFromMain(lifecycleOwner) { block(it) }
 }
 
-fun <T : Any> Observable2<T>.observeDistinct(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
+fun <T : Any> Observable<T>.observeDistinct(lifecycleOwner: LifecycleOwner, block: (T) -> Unit) {
     // State is kept per call. The first value always passes because T is non-null, and later
     // values pass only when not equal to the last delivered one.
     var data: T? = null
@@ -257,7 +257,7 @@ fun <T : Any> Observable2<T>.observeDistinct(lifecycleOwner: LifecycleOwner, blo
     }
 }
 
-fun <T : Any> Observable2<T>.observeDistinct(lifecycleOwner: LifecycleOwner, consumer: Consumer<T>) {
+fun <T : Any> Observable<T>.observeDistinct(lifecycleOwner: LifecycleOwner, consumer: Consumer<T>) {
     var data: T? = null
     observe(lifecycleOwner) {
         if (data != it) {
@@ -273,12 +273,12 @@ fun <T : Any> Observable2<T>.observeDistinct(lifecycleOwner: LifecycleOwner, con
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T> Observable2<T>.toLiveData(): LiveData<T> = toLiveData(BackpressureStrategy.BUFFER)
+fun <T> Observable<T>.toLiveData(): LiveData<T> = toLiveData(BackpressureStrategy.BUFFER)
 
-fun <T> Observable2<T>.toLiveData(strategy: BackpressureStrategy): LiveData<T>
+fun <T> Observable<T>.toLiveData(strategy: BackpressureStrategy): LiveData<T>
         = LiveDataReactiveStreams.fromPublisher(toFlowable(strategy))
 
-fun <T> Observable2<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
+fun <T> Observable<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
     return toResult()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { if (!it.isSuccess) onError.accept(it.error) }
@@ -290,26 +290,26 @@ fun <T> Observable2<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
 /**
  * LATEST keeps only the newest item when downstream falls behind, while toLiveData uses BUFFER.
  */
-fun <T : Any> Observable2<T>.toLiveDataStream(): LiveData<T> =
+fun <T : Any> Observable<T>.toLiveDataStream(): LiveData<T> =
         toLiveDataStream(strategy = BackpressureStrategy.LATEST)
 
-fun <T : Any> Observable2<T>.toLiveDataStream(strategy: BackpressureStrategy): LiveData<T>
+fun <T : Any> Observable<T>.toLiveDataStream(strategy: BackpressureStrategy): LiveData<T>
         = toFlowable(strategy).toLiveDataStream()
 
-fun <T> Observable2<T>.toLiveResult(): LiveData<Result<T>> = toResult().toLiveData()
+fun <T> Observable<T>.toLiveResult(): LiveData<Result<T>> = toResult().toLiveData()
 
-fun <T : Any> LiveData<T>.toObservable(): Observable2<T> {
+fun <T : Any> LiveData<T>.toObservable(): Observable<T> {
     // observeForever and removeObserver must run on the main thread, so subscribe and dispose this
     // Observable there. The observer is removed on dispose.
-    return Observable2.create { emitter ->
+    return Observable.create { emitter ->
         val observer = Observer<T> { emitter.onNext(it) }
         observeForever(observer)
         emitter.setCancellable { removeObserver(observer) }
     }
 }
 
-fun <T> LiveData<T>.toObservable(lifecycleOwner: LifecycleOwner): Observable2<T>
-        = Observable2.fromPublisher(toPublisher(lifecycleOwner))
+fun <T> LiveData<T>.toObservable(lifecycleOwner: LifecycleOwner): Observable<T>
+        = Observable.fromPublisher(toPublisher(lifecycleOwner))
 
 /**
  * Null values are dropped, so the result keeps its previous value instead of becoming null.

@@ -35,8 +35,8 @@ import unnamed.VerificationWebFragmentMembersInjector;
 import unnamed.VerificationWebViewModelFactory;
 import unnamed.VerificationWebViewModelHelper;
 import unnamed.ViewModelFactory;
-import unnamed.cs5;
-import unnamed.ml9;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Root of the web verification graph. It creates activity and fragment components, and each
@@ -71,43 +71,43 @@ public final class DaggerVerificationWebComponent {
 
       @Override
       public VerificationWebComponent.Builder context(Context context) {
-        this.contextInstance = ml9.b(context);
+        this.contextInstance = Preconditions.checkNotNull(context);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder apiDomain(String apiDomain) {
-        this.apiDomain = ml9.b(apiDomain);
+        this.apiDomain = Preconditions.checkNotNull(apiDomain);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder appInfo(VerificationAppInfo appInfo) {
-        this.appInfoInstance = ml9.b(appInfo);
+        this.appInfoInstance = Preconditions.checkNotNull(appInfo);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder oAuthInterceptor(OAuthInterceptor oAuthInterceptor) {
-        this.oAuthInterceptorInstance = ml9.b(oAuthInterceptor);
+        this.oAuthInterceptorInstance = Preconditions.checkNotNull(oAuthInterceptor);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder configRepository(ConfigRepository configRepository) {
-        this.configRepositoryInstance = ml9.b(configRepository);
+        this.configRepositoryInstance = Preconditions.checkNotNull(configRepository);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder api(TmgVerificationApi api) {
-        this.apiInstance = ml9.b(api);
+        this.apiInstance = Preconditions.checkNotNull(api);
         return this;
       }
 
       @Override
       public VerificationWebComponent.Builder dataComponent(SnsDataComponent dataComponent) {
-        this.dataComponentInstance = ml9.b(dataComponent);
+        this.dataComponentInstance = Preconditions.checkNotNull(dataComponent);
         return this;
       }
 
@@ -122,13 +122,13 @@ public final class DaggerVerificationWebComponent {
       @Override
       public VerificationWebComponent build() {
         // Everything but the host api is required
-        ml9.a(contextInstance, Context.class);
-        ml9.a(apiDomain, String.class);
-        ml9.a(appInfoInstance, VerificationAppInfo.class);
-        ml9.a(oAuthInterceptorInstance, OAuthInterceptor.class);
-        ml9.a(configRepositoryInstance, ConfigRepository.class);
-        ml9.a(apiInstance, TmgVerificationApi.class);
-        ml9.a(dataComponentInstance, SnsDataComponent.class);
+        Preconditions.checkBuilderRequirement(contextInstance, Context.class);
+        Preconditions.checkBuilderRequirement(apiDomain, String.class);
+        Preconditions.checkBuilderRequirement(appInfoInstance, VerificationAppInfo.class);
+        Preconditions.checkBuilderRequirement(oAuthInterceptorInstance, OAuthInterceptor.class);
+        Preconditions.checkBuilderRequirement(configRepositoryInstance, ConfigRepository.class);
+        Preconditions.checkBuilderRequirement(apiInstance, TmgVerificationApi.class);
+        Preconditions.checkBuilderRequirement(dataComponentInstance, SnsDataComponent.class);
         // The constructor takes hostApi before api, which is not the order of the checks above.
         // Keep the argument order in step with the constructor.
         return new VerificationWebComponentImpl(contextInstance, apiDomain, appInfoInstance, oAuthInterceptorInstance, configRepositoryInstance, hostApiInstance, apiInstance, dataComponentInstance);
@@ -149,13 +149,13 @@ public final class DaggerVerificationWebComponent {
 
     @Override
     public VerificationWebActivityComponentBuilder activity(FragmentActivity activity) {
-      this.activityInstance = ml9.b(activity);
+      this.activityInstance = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public VerificationWebActivityComponent build() {
-      ml9.a(activityInstance, FragmentActivity.class);
+      Preconditions.checkBuilderRequirement(activityInstance, FragmentActivity.class);
       return new VerificationWebActivityComponentImpl(verificationWebComponentImpl, activityInstance);
     }
   }
@@ -174,13 +174,13 @@ public final class DaggerVerificationWebComponent {
 
     @Override
     public VerificationWebFragmentComponentBuilder fragment(Fragment fragment) {
-      this.fragmentInstance = ml9.b(fragment);
+      this.fragmentInstance = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public VerificationWebFragmentComponent build() {
-      ml9.a(fragmentInstance, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragmentInstance, Fragment.class);
       return new VerificationWebFragmentComponentImpl(verificationWebComponentImpl, fragmentInstance);
     }
   }
@@ -236,11 +236,11 @@ public final class DaggerVerificationWebComponent {
         final VerificationAppInfo appInfoParam, final OAuthInterceptor oAuthInterceptorParam,
         final ConfigRepository configRepositoryParam, final VerificationHostApi hostApiParam,
         final TmgVerificationApi apiParam, final SnsDataComponent dataComponentParam) {
-      this.configRepositoryProvider = cs5.a(configRepositoryParam);
-      this.oAuthInterceptorProvider = cs5.a(oAuthInterceptorParam);
-      this.apiProvider = cs5.a(apiParam);
+      this.configRepositoryProvider = InstanceFactory.create(configRepositoryParam);
+      this.oAuthInterceptorProvider = InstanceFactory.create(oAuthInterceptorParam);
+      this.apiProvider = InstanceFactory.create(apiParam);
       // The host api is optional and may be null
-      this.hostApiProvider = cs5.b(hostApiParam);
+      this.hostApiProvider = InstanceFactory.createNullable(hostApiParam);
       // Routes the host api through the module, so the repository receives the module's result
       // rather than the raw, possibly null, value.
       this.hostApiProvider2 = VerificationHostApiProvider.create(hostApiProvider);
@@ -249,7 +249,7 @@ public final class DaggerVerificationWebComponent {
       this.webVerificationRepositoryProvider = VerificationRepositoryFactory.create(configRepositoryProvider, oAuthInterceptorProvider, apiProvider, hostApiProvider2);
       // Assigned last because nothing in this method reads it. Only WebFragmentComponentImpl uses
       // it.
-      this.apiDomainProvider = cs5.a(apiDomainParam);
+      this.apiDomainProvider = InstanceFactory.create(apiDomainParam);
     }
 
     @Override
@@ -326,7 +326,7 @@ public final class DaggerVerificationWebComponent {
     }
 
     private void initialize(final Fragment fragmentParam) {
-      this.fragmentProvider = cs5.a(fragmentParam);
+      this.fragmentProvider = InstanceFactory.create(fragmentParam);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.selvetor.verification.web.di;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Has no state and is never instantiated. Only the static method is used.
@@ -13,9 +13,9 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public abstract class FragmentActivityFactory implements r84 {
+public abstract class FragmentActivityFactory implements Factory {
   // Looks up the activity for the fragment through FragmentModule on every call.
   public static FragmentActivity provideActivity(Fragment fragment) {
-    return ml9.e(FragmentModule.activityFromFragment(fragment));
+    return Preconditions.checkNotNullFromProvides(FragmentModule.activityFromFragment(fragment));
   }
 }

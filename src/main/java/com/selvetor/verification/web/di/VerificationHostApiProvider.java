@@ -4,8 +4,8 @@ import com.selvetor.verification.api.VerificationHostApi;
 
 import javax.inject.Provider;
 
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads the wrapped provider on each get(). That provider may hand out null, because hostApi is
@@ -15,7 +15,7 @@ import unnamed.r84;
     "unchecked",
     "rawtypes"
 })
-public final class VerificationHostApiProvider implements r84 {
+public final class VerificationHostApiProvider implements Factory {
   private final Provider<VerificationHostApi> hostApiProvider;
 
   public VerificationHostApiProvider(Provider<VerificationHostApi> hostApiProvider) {
@@ -35,6 +35,6 @@ public final class VerificationHostApiProvider implements r84 {
   // Static so the components can apply the same module mapping when building repositories
   // directly. The argument may be null.
   public static VerificationHostApi provideHostApi(VerificationHostApi api) {
-    return ml9.e(VerificationWebModule.Companion.providesVerificationHostApi(api));
+    return Preconditions.checkNotNullFromProvides(VerificationWebModule.Companion.providesVerificationHostApi(api));
   }
 }

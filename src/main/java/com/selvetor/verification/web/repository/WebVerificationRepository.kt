@@ -12,9 +12,8 @@ import io.wondrous.sns.data.config.VerificationConfig
 import io.wondrous.sns.oauth.OAuthInterceptor
 import javax.inject.Inject
 import okhttp3.OkHttpClient
-import unnamed.Completable
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Verification repository for the web flow, bound as VerificationRepository in
@@ -40,16 +39,16 @@ class WebVerificationRepository @Inject constructor(
         type: VerificationFlowType,
         enroll: Boolean,
         estimateAge: Boolean
-    ): RxSingle<VerificationResponse> =
-        RxSingle.error(VerificationException(VerificationException.Reason.OTHER))
+    ): Single<VerificationResponse> =
+        Single.error(VerificationException(VerificationException.Reason.OTHER))
 
-    override val sessionToken: RxSingle<String>
-        get() = RxSingle.just("token")
+    override val sessionToken: Single<String>
+        get() = Single.just("token")
 
     /**
      * Each refresh creates a new OkHttpClient instead of sharing one.
      */
-    override fun refreshOAuthToken(): RxSingle<String> =
+    override fun refreshOAuthToken(): Single<String> =
         oAuthInterceptor.refreshTokenSingle(OkHttpClient())
 
     override fun validateLivenessToken(token: String): Completable {
@@ -62,7 +61,7 @@ class WebVerificationRepository @Inject constructor(
     override fun sendBiometricsConfirmationEmail(
         email: String?,
         context: VerificationFlowType?
-    ): RxSingle<Boolean> = hostApi.sendBiometricsConfirmationEmail(email, context)
+    ): Single<Boolean> = hostApi.sendBiometricsConfirmationEmail(email, context)
 
     /**
      * Consent failures are swallowed, so the Completable completes even when the request errors.
@@ -78,6 +77,6 @@ class WebVerificationRepository @Inject constructor(
         idScanBase64: String,
         idFrontBase64: String?,
         idBackBase64: String?
-    ): RxSingle<VerificationResponse> =
-        RxSingle.error(VerificationException(VerificationException.Reason.OTHER))
+    ): Single<VerificationResponse> =
+        Single.error(VerificationException(VerificationException.Reason.OTHER))
 }

@@ -15,9 +15,9 @@ import javax.inject.Inject
 import javax.inject.Named
 import kotlin.Unit
 import org.json.JSONObject
-import unnamed.AndroidSchedulers
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class VerificationWebViewModel @Inject constructor(
     repository: VerificationRepository,
@@ -31,30 +31,30 @@ class VerificationWebViewModel @Inject constructor(
     }
 
     private val _jsBridgeMessageSubject = PublishSubject.create<String>()
-    private val jsBridgeMessage: Observable2<VerificationWebJsBridgeMessage> = _jsBridgeMessageSubject
+    private val jsBridgeMessage: Observable<VerificationWebJsBridgeMessage> = _jsBridgeMessageSubject
         .map {
             gson.fromJson(it, VerificationWebJsBridgeMessage::class.java)
         }
 
     private val _resultSubject = PublishSubject.create<VerificationWebJsBridgeMessage>()
-    val resultObservable: Observable2<VerificationWebJsBridgeMessage> = _resultSubject.hide()
+    val resultObservable: Observable<VerificationWebJsBridgeMessage> = _resultSubject.hide()
 
     private val _userFacingErrorSubject = PublishSubject.create<VerificationWebJsBridgeMessage>()
-    val userFacingErrorObservable: Observable2<VerificationWebJsBridgeMessage> = _userFacingErrorSubject.hide()
+    val userFacingErrorObservable: Observable<VerificationWebJsBridgeMessage> = _userFacingErrorSubject.hide()
 
     private val _webErrorSubject = PublishSubject.create<VerificationWebJsBridgeMessage>()
-    val webErrorObservable: Observable2<VerificationWebJsBridgeMessage> = _webErrorSubject.hide()
+    val webErrorObservable: Observable<VerificationWebJsBridgeMessage> = _webErrorSubject.hide()
 
     private val _sdkInitErrorSubject = PublishSubject.create<VerificationWebJsBridgeMessage>()
-    val sdkInitErrorObservable: Observable2<VerificationWebJsBridgeMessage> = _sdkInitErrorSubject.hide()
+    val sdkInitErrorObservable: Observable<VerificationWebJsBridgeMessage> = _sdkInitErrorSubject.hide()
 
     private val _tokenErrorSubject = PublishSubject.create<VerificationWebJsBridgeMessage>()
-    private val tokenErrorObservable: Observable2<VerificationWebJsBridgeMessage> = _tokenErrorSubject.hide()
+    private val tokenErrorObservable: Observable<VerificationWebJsBridgeMessage> = _tokenErrorSubject.hide()
 
     private val _refreshedTokenSubject: PublishSubject<String> = PublishSubject.create()
-    val refreshedTokenObservable: Observable2<String> = _refreshedTokenSubject.hide()
+    val refreshedTokenObservable: Observable<String> = _refreshedTokenSubject.hide()
 
-    val tmgVerificationBaseUrl: Observable2<String> = repository.getConfig().subscribeOn(Schedulers.io()).map {
+    val tmgVerificationBaseUrl: Observable<String> = repository.getConfig().subscribeOn(Schedulers.io()).map {
         Uri.parse(it.tmgVerificationBaseUrl)
             .buildUpon()
             .appendPath(PATH_VERIFICATION)
@@ -65,7 +65,7 @@ class VerificationWebViewModel @Inject constructor(
     }
 
     private val _refreshWebViewSubject: PublishSubject<Unit> = PublishSubject.create()
-    val refreshWebView: Observable2<Unit> = _refreshWebViewSubject
+    val refreshWebView: Observable<Unit> = _refreshWebViewSubject
 
     private var retryAttempts: Int = 0
 

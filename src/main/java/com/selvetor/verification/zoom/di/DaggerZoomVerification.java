@@ -10,13 +10,13 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import unnamed.TmgVerificationRepositoryFactory;
 import unnamed.ZoomDevModeProvider;
 import unnamed.ZoomNavigatorFactory;
-import unnamed.cs5;
-import unnamed.r84;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Holder for the Zoom verification component; it cannot be instantiated, and components are
@@ -64,20 +64,20 @@ public final class DaggerZoomVerification {
     private void initialize(final ConfigRepository configRepositoryParam,
         final TmgVerificationApi apiParam, final ZoomUiCustomization customizationParam,
         final VerificationHostApi hostApiParam, final Boolean developmentModeParam) {
-      this.apiProvider = cs5.a(apiParam);
-      this.hostApiProvider = cs5.a(hostApiParam);
-      // The config provider is cast to r84 to match the repository factory's parameter; a provider
+      this.apiProvider = InstanceFactory.create(apiParam);
+      this.hostApiProvider = InstanceFactory.create(hostApiParam);
+      // The config provider is cast to Factory to match the repository factory's parameter; a provider
       // of another type would fail here with ClassCastException.
-      r84 configRepositoryFactory = (r84) (this.configRepositoryProvider = cs5.a(configRepositoryParam));
-      // Only the repository and navigator go through ScopedProvider.of; the other providers are
+      Factory configRepositoryFactory = (Factory) (this.configRepositoryProvider = InstanceFactory.create(configRepositoryParam));
+      // Only the repository and navigator go through DoubleCheck.provider; the other providers are
       // passed on unwrapped.
-      this.repositoryProvider = ScopedProvider.of(TmgVerificationRepositoryFactory.create(apiProvider, hostApiProvider, configRepositoryFactory));
-      this.customizationProvider = cs5.a(customizationParam);
+      this.repositoryProvider = DoubleCheck.provider(TmgVerificationRepositoryFactory.create(apiProvider, hostApiProvider, configRepositoryFactory));
+      this.customizationProvider = InstanceFactory.create(customizationParam);
       // developmentModeParam may be null because the builder never requires it, and it is the only
-      // input wrapped with cs5.b.
+      // input wrapped with InstanceFactory.createNullable.
       ZoomDevModeProvider devModeFactory = (ZoomDevModeProvider) (this.zoomDevModeProvider =
-          ZoomDevModeProvider.create(this.developmentModeProvider = cs5.b(developmentModeParam)));
-      this.navigatorProvider = ScopedProvider.of(ZoomNavigatorFactory.create(customizationProvider, devModeFactory));
+          ZoomDevModeProvider.create(this.developmentModeProvider = InstanceFactory.createNullable(developmentModeParam)));
+      this.navigatorProvider = DoubleCheck.provider(ZoomNavigatorFactory.create(customizationProvider, devModeFactory));
     }
 
     @Override
@@ -104,13 +104,13 @@ public final class DaggerZoomVerification {
 
     @Override
     public Builder api(TmgVerificationApi apiParam) {
-      this.api = NonNullChecker.requireNonNull(apiParam);
+      this.api = Preconditions.checkNotNull(apiParam);
       return this;
     }
 
     @Override
     public Builder configRepository(ConfigRepository configRepositoryParam) {
-      this.configRepository = NonNullChecker.requireNonNull(configRepositoryParam);
+      this.configRepository = Preconditions.checkNotNull(configRepositoryParam);
       return this;
     }
 
@@ -120,22 +120,22 @@ public final class DaggerZoomVerification {
      */
     @Override
     public ZoomVerificationComponent build() {
-      NonNullChecker.requireSet(configRepository, ConfigRepository.class);
-      NonNullChecker.requireSet(api, TmgVerificationApi.class);
-      NonNullChecker.requireSet(customization, ZoomUiCustomization.class);
-      NonNullChecker.requireSet(hostApi, VerificationHostApi.class);
+      Preconditions.checkBuilderRequirement(configRepository, ConfigRepository.class);
+      Preconditions.checkBuilderRequirement(api, TmgVerificationApi.class);
+      Preconditions.checkBuilderRequirement(customization, ZoomUiCustomization.class);
+      Preconditions.checkBuilderRequirement(hostApi, VerificationHostApi.class);
       return new ZoomVerificationComponentImpl(configRepository, api, customization, hostApi, developmentMode);
     }
 
     @Override
     public Builder customization(ZoomUiCustomization customizationParam) {
-      this.customization = NonNullChecker.requireNonNull(customizationParam);
+      this.customization = Preconditions.checkNotNull(customizationParam);
       return this;
     }
 
     @Override
     public Builder hostApi(VerificationHostApi hostApiParam) {
-      this.hostApi = NonNullChecker.requireNonNull(hostApiParam);
+      this.hostApi = Preconditions.checkNotNull(hostApiParam);
       return this;
     }
 

@@ -5,9 +5,9 @@ import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.announcements.GetAnnouncementUseCase
 import io.wondrous.sns.data.ContestsRepository
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection

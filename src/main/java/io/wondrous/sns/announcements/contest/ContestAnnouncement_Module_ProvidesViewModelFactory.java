@@ -2,7 +2,7 @@ package io.wondrous.sns.announcements.contest;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ import dagger.internal.Preconditions;
 public final class ContestAnnouncement_Module_ProvidesViewModelFactory implements Factory<ContestAnnouncementViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ContestAnnouncementViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ContestAnnouncementViewModel>> factoryProvider;
 
   public ContestAnnouncement_Module_ProvidesViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ContestAnnouncementViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ContestAnnouncementViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class ContestAnnouncement_Module_ProvidesViewModelFactory implement
 
   public static ContestAnnouncement_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ContestAnnouncementViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ContestAnnouncementViewModel>> factoryProvider) {
     return new ContestAnnouncement_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ContestAnnouncement_Module_ProvidesViewModelFactory implement
    * Throws NullPointerException if the module returns null.
    */
   public static ContestAnnouncementViewModel providesViewModel(Fragment fragment,
-      a<ContestAnnouncementViewModel> factory) {
+      ViewModelFactory<ContestAnnouncementViewModel> factory) {
     return Preconditions.checkNotNullFromProvides(ContestAnnouncement.Module.providesViewModel(fragment, factory));
   }
 }

@@ -3,15 +3,13 @@ package io.wondrous.sns.announcements.show
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Provides
 import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.util.navigation.NavigationController
 import javax.inject.Named
-import unnamed.dv8
-import unnamed.s89
-
+import sns.core.R
 /**
  * The fragment must have arguments with a non-null "arguments:show" string. Otherwise the provider
  * below throws while the graph is built.
@@ -25,8 +23,8 @@ interface ShowAnnouncement {
         @JvmStatic
         fun providesTheme(): SnsTheme {
             return SnsFeatureTheme(
-                dv8.snsAnnouncementDialogTheme,
-                s89.Sns_Announcement_Dialog
+                R.attr.snsAnnouncementDialogTheme,
+                R.style.Sns_Announcement_Dialog
             )
         }
 
@@ -39,7 +37,7 @@ interface ShowAnnouncement {
         @ViewModel
         @Provides
         @JvmStatic
-        fun providesViewModel(fragment: Fragment, factory: a<ShowAnnouncementViewModel>): ShowAnnouncementViewModel =
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<ShowAnnouncementViewModel>): ShowAnnouncementViewModel =
             ViewModelProvider(fragment, factory)[ShowAnnouncementViewModel::class.java]
 
         @Provides

@@ -8,7 +8,7 @@ import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.announcements.GetAnnouncementUseCase
 import io.wondrous.sns.data.MetadataRepository

@@ -2,7 +2,7 @@ package io.wondrous.sns.announcements.show;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ import dagger.internal.Preconditions;
 public final class ShowAnnouncement_Module_ProvidesViewModelFactory implements Factory<ShowAnnouncementViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ShowAnnouncementViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ShowAnnouncementViewModel>> factoryProvider;
 
   public ShowAnnouncement_Module_ProvidesViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ShowAnnouncementViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ShowAnnouncementViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class ShowAnnouncement_Module_ProvidesViewModelFactory implements F
 
   public static ShowAnnouncement_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ShowAnnouncementViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ShowAnnouncementViewModel>> factoryProvider) {
     return new ShowAnnouncement_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ShowAnnouncement_Module_ProvidesViewModelFactory implements F
    * Throws NullPointerException if the module returns null.
    */
   public static ShowAnnouncementViewModel providesViewModel(Fragment fragment,
-      a<ShowAnnouncementViewModel> factory) {
+      ViewModelFactory<ShowAnnouncementViewModel> factory) {
     return Preconditions.checkNotNullFromProvides(ShowAnnouncement.Module.providesViewModel(fragment, factory));
   }
 }

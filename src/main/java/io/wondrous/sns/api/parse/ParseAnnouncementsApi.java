@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import io.reactivex.g;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseAnnouncementsResponse;
 
@@ -21,10 +21,10 @@ public class ParseAnnouncementsApi {
      * Calls the cloud function and wraps each result of the single call in a
      * ParseAnnouncementsResponse.
      */
-    public g<ParseAnnouncementsResponse> getAnnouncements() {
+    public Single<ParseAnnouncementsResponse> getAnnouncements() {
         return ParseRequest.function("sns-video:getEventsRibbon")
                 .single(mParseClient)
-                .F(map -> new ParseAnnouncementsResponse(map));
+                .map(map -> new ParseAnnouncementsResponse(map));
     }
 
 }

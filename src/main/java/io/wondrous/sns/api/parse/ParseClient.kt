@@ -13,8 +13,8 @@ import javax.inject.Named
 import javax.inject.Provider
 import javax.inject.Singleton
 
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 import unnamed.TaskMaybe
 
 @Singleton
@@ -23,10 +23,10 @@ class ParseClient @Inject constructor(
         @param:Named("network-connectivity") private val connected: Provider<Boolean>
 ) {
     @AnyThread
-    private fun <T> callFunction(name: String, params: Map<String, *>): RxSingle<T> {
+    private fun <T> callFunction(name: String, params: Map<String, *>): Single<T> {
         // defer postpones starting the cloud call until subscription, so it cannot begin before
         // the connection check and authentication have completed.
-        return RxSingle
+        return Single
                 .defer {
                     TaskMaybe.toMaybe(ParseCloud.callFunctionInBackground<T>(name, params))
                 }
@@ -52,7 +52,7 @@ class ParseClient @Inject constructor(
         return parseSettings.authenticate()
     }
 
-    fun <T> singleFunction(name: String, params: Map<String, *>): RxSingle<T> {
+    fun <T> singleFunction(name: String, params: Map<String, *>): Single<T> {
         // The stack is captured now, on the caller's thread, so a later failure can be tied back
         // to this call site.
         val callerStack = Thread.currentThread().stackTrace

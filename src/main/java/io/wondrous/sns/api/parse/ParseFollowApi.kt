@@ -14,7 +14,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import unnamed.DeferredResult
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Every follow request sends type FOLLOW_TYPE, so these calls only see follows of that type.
@@ -22,7 +22,7 @@ import unnamed.RxSingle
 @Singleton
 class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
 
-    fun canSendFollowersBlast(): RxSingle<ParseFollowerBlastResponse> {
+    fun canSendFollowersBlast(): Single<ParseFollowerBlastResponse> {
         return ParseRequest.function<Map<String, Any>>("sns-follow:canSendFollowersBlast")
                 .single(parseClient)
                 .map { ParseFollowerBlastResponse(it) }
@@ -37,7 +37,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
             followeeId: String,
             followSource: String?,
             sourceItemId: String?
-    ): RxSingle<ParseSnsFollow> {
+    ): Single<ParseSnsFollow> {
         // On success the returned follow is pinned to the local datastore. This lets
         // removeLocalFollow find and unpin it later.
         return ParseRequest.function<ParseSnsFollow>("sns-follow:follow")
@@ -55,7 +55,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      * @param score Score representing last response.  Use `null` for first request
      * @param pageSize Number of followers to return in the request
      */
-    fun getBroadcastFollowers(score: String?, pageSize: Int): RxSingle<Map<String, Any>> {
+    fun getBroadcastFollowers(score: String?, pageSize: Int): Single<Map<String, Any>> {
         // A null score is omitted and requests the first page. For the next page, pass the score
         // from the previous response.
         return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowersWithUserDetails")
@@ -68,7 +68,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
     /**
      * Retrieves a count of follow relationships for the current authenticated user.
      */
-    fun getFollowCounts(): RxSingle<ParseSnsFollowCounts> {
+    fun getFollowCounts(): Single<ParseSnsFollowCounts> {
         // The server returns a raw map, which is wrapped in ParseSnsFollowCounts.
         return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowCounts")
                 .param("type", FOLLOW_TYPE)
@@ -84,7 +84,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
     fun getFollowingBroadcasters(
             score: String?,
             pageSize: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowingWithUserDetails")
                 .param("type", FOLLOW_TYPE)
                 .paramOpt("score", score)
@@ -96,14 +96,14 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      * Checks whether the current user follows the given user.
      * @param followeeId the user's id to check for
      */
-    fun isFollowing(followeeId: String): RxSingle<Boolean> {
+    fun isFollowing(followeeId: String): Single<Boolean> {
         return ParseRequest.function<Boolean>("sns-follow:isFollowing")
                 .param("followee", followeeId)
                 .param("type", FOLLOW_TYPE)
                 .single(parseClient)
     }
 
-    fun sendFollowersBlast(message: String): RxSingle<Boolean> {
+    fun sendFollowersBlast(message: String): Single<Boolean> {
         return ParseRequest.function<Boolean>("sns-follow:sendFollowersBlast")
                 .param("message", message)
                 .single(parseClient)
@@ -113,7 +113,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      * Stop following another user
      * @param followeeId the id of the user to unfollow
      */
-    fun unfollowUser(followeeId: String): RxSingle<Boolean> {
+    fun unfollowUser(followeeId: String): Single<Boolean> {
         return ParseRequest.function<Boolean>("sns-follow:unfollow")
                 .param("followee", followeeId)
                 .param("type", FOLLOW_TYPE)

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.parse;
 
-import io.reactivex.g;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.request.ParseFunctionRequest;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 
@@ -21,7 +21,7 @@ public class ParseUpcomingShowsApi {
      * Fetches only the first page: skip 0 with pageSize 20, keyed by followers over the total
      * period.
      */
-    public g<HashMap<String, Object>> getUpcomingShows() {
+    public Single<HashMap<String, Object>> getUpcomingShows() {
         return ((ParseFunctionRequest) ParseRequest.function("sns-leaderboards:getLeaders")
                 .param("key", "followers")
                 .param("period", "total")

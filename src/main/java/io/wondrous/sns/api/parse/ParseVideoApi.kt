@@ -11,9 +11,9 @@ import io.wondrous.sns.api.parse.model.ParseSnsVideo
 import io.wondrous.sns.api.parse.request.ParseFunctionRequest
 import io.wondrous.sns.api.parse.request.ParseRequest
 
-import unnamed.Completable
-import unnamed.Observable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -42,7 +42,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     /**
      * The getter builds a new request on every read. Nothing is cached between reads.
      */
-    val userBroadcastPermissions: RxSingle<ParseBroadcastPermissions>
+    val userBroadcastPermissions: Single<ParseBroadcastPermissions>
         get() = ParseRequest.function("sns-video:getUserBroadcastPermissions")
             .single<Map<String, Any>>(parseClient)
             .map { ParseBroadcastPermissions(it) }
@@ -64,7 +64,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The result type of single is inferred from the declared return type, here a raw response
         // map.
         return ParseRequest.function("sns-video:getBrowseBroadcasts")
@@ -83,7 +83,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         score: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The page size goes first and the score is optional. This shape is shared with the nearby
         // and nav marquee calls.
         return ParseRequest.function("sns-video:getChatSuggestionBroadcasts")
@@ -108,7 +108,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The deprecated Single form and the observable form share one builder and differ only in
         // return type.
         return getTrendingBroadcastsAsMap(score, pageSize, experiments, filters)
@@ -131,7 +131,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getTrendingBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
             .param("pageSize", pageSize)
@@ -147,7 +147,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Same request as getNewBroadcastsObservable, but returned as a Single.
         return getNewBroadcastsAsMap(score, pageSize, experiments, filters)
     }
@@ -169,7 +169,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getNewBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
             .param("pageSize", pageSize)
@@ -195,14 +195,14 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         score: String,
         pageSize: Int,
         experiments: String?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Passes null filters, so this deprecated form sends the same request as the observable
         // form called with no filters.
         return getFollowingBroadcastsAsMap(score, pageSize, experiments, null)
     }
 
     @CheckResult
-    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): RxSingle<Int> {
+    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): Single<Int> {
         // The Int result type is inferred from the return type, so the server reply must decode as
         // a number.
         return ParseRequest.function("sns-video:getFollowingBroadcastsCount")
@@ -215,7 +215,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getFollowingBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
             .param("pageSize", pageSize)
@@ -244,7 +244,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         location: Location?,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The name matches the cloud function, while the observable wrapper uses a shorter one.
         return getNearbyBroadcasts(score, pageSize, location, experiments, filters)
     }
@@ -256,7 +256,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         location: Location?,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The observable and the deprecated nearby method both reach this one function, so they
         // send identical requests.
         return ParseRequest.function("sns-video:getBroadcastsByNearbySort")
@@ -300,7 +300,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         location: Location?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Sends location but no experiments string, unlike the nearby feed.
         return ParseRequest.function("sns-video:getForYouBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
@@ -311,7 +311,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     }
 
     @CheckResult
-    private fun getForYouMarqueeBroadcastsAsMap(pageSize: Int): RxSingle<Map<String, Any>> {
+    private fun getForYouMarqueeBroadcastsAsMap(pageSize: Int): Single<Map<String, Any>> {
         // Takes only a page size: no score, location or filters.
         return ParseRequest.function("sns-video:getForYouMarqueeBroadcasts")
             .param("pageSize", pageSize)
@@ -326,7 +326,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         liveFeedTabs: List<String>,
         cursor: String,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getDiscoverCategories")
             .param("liveFeedTabs", liveFeedTabs)
             .param("cursor", cursor)
@@ -339,7 +339,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         score: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getBroadcastsByNearbyMarquee")
             .param("pageSize", pageSize)
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -352,7 +352,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         score: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getNavMarqueeBroadcasts")
             .param("pageSize", pageSize)
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -387,7 +387,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The score may be null here, while the main feed builders require it.
         return ParseRequest.function("sns-video:getStreamerSuggestionsBroadcasts")
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -400,7 +400,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     /**
      * Takes no parameters. The list type is inferred from the return type.
      */
-    fun streamTagsCatalog(): RxSingle<List<ParseSnsTagDetails>> {
+    fun streamTagsCatalog(): Single<List<ParseSnsTagDetails>> {
         return ParseRequest.function("sns-video:getTags").single(parseClient)
     }
 
@@ -430,14 +430,14 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
             .ignoreElement()
     }
 
-    fun viewBroadcast(broadcastId: String, source: String?): RxSingle<String> {
+    fun viewBroadcast(broadcastId: String, source: String?): Single<String> {
         return ParseRequest.function("sns-video:viewBroadcast")
             .param("broadcastId", broadcastId)
             .paramOpt("source", source)
             .single(parseClient)
     }
 
-    fun fetchViewerToken(broadcastId: String): RxSingle<ParseDataSnsToken> {
+    fun fetchViewerToken(broadcastId: String): Single<ParseDataSnsToken> {
         // The requested broadcast id is passed into the token along with the reply map, so the
         // token carries the id it was fetched for.
         return ParseRequest.function("sns-video:fetchViewerToken")
@@ -449,7 +449,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     /**
      * Built the same way as the viewer token, but it calls the broadcaster renewal function.
      */
-    fun renewBroadcasterToken(broadcastId: String): RxSingle<ParseDataSnsToken> {
+    fun renewBroadcasterToken(broadcastId: String): Single<ParseDataSnsToken> {
         return ParseRequest.function("sns-video:renewBroadcasterToken")
             .param("broadcastId", broadcastId)
             .single<Map<String, Any>>(parseClient)
@@ -462,7 +462,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
 
 
     @CheckResult
-    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): RxSingle<List<ParseSnsVideo>> {
+    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): Single<List<ParseSnsVideo>> {
         // Sends the user id as "userId" with an explicit limit and an active-only flag. Both are
         // always present.
         return ParseRequest.function("sns-video:getBroadcastsByUser")
@@ -473,7 +473,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     }
 
     @CheckResult
-    fun getBroadcast(broadcastId: String): RxSingle<ParseSnsVideo> {
+    fun getBroadcast(broadcastId: String): Single<ParseSnsVideo> {
         return ParseRequest.function("sns-video:getBroadcast")
             .param("broadcastId", broadcastId)
             .single(parseClient)
@@ -482,7 +482,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     fun createBroadcast(
         streamDescription: String,
         streamTagIds: List<String>?
-    ): RxSingle<ParseSnsVideo> {
+    ): Single<ParseSnsVideo> {
         // The description is required and the tags are optional. The reply decodes as a single
         // video.
         return ParseRequest.function(FUNCTION_CREATE_BROADCAST)
@@ -491,7 +491,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
             .single(parseClient)
     }
 
-    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): RxSingle<Boolean> {
+    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): Single<Boolean> {
         // Reports how many seconds to add, as given. For example, a caller beating every 10
         // seconds passes 10.
         return ParseRequest.function("sns-video:broadcastHeartbeat")
@@ -500,7 +500,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
             .single(parseClient)
     }
 
-    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): RxSingle<Boolean> {
+    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): Single<Boolean> {
         // The guest heartbeat uses the viewer function and names both the host and the guest
         // broadcast.
         return ParseRequest.function("sns-video:viewerHeartbeat")
@@ -511,7 +511,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
             .single(parseClient)
     }
 
-    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): RxSingle<Boolean> {
+    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): Single<Boolean> {
         // Sends a count of likes, so several likes can go in one call.
         return ParseRequest.function("sns-video:likeBroadcast")
             .param("broadcastId", broadcastId)
@@ -532,7 +532,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     /**
      * Unlike the sub-only chat toggle, this keeps and returns the server's Boolean reply.
      */
-    fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): RxSingle<Boolean> {
+    fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): Single<Boolean> {
         return ParseRequest.function("sns-video:toggleBroadcastHidden")
             .param("broadcastId", broadcastId)
             .param("isHidden", isHidden)
@@ -541,7 +541,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
 
     fun endBroadcast(
         broadcastId: String
-    ): RxSingle<Boolean> {
+    ): Single<Boolean> {
         return ParseRequest.function("sns-video:endBroadcast")
             .param("broadcastId", broadcastId)
             .single(parseClient)
@@ -550,7 +550,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     fun endViewingBroadcast(
         broadcastId: String,
         endReason: String
-    ): RxSingle<Boolean> {
+    ): Single<Boolean> {
         // The Kotlin parameter endReason is sent under the key "endedReason".
         return ParseRequest.function("sns-video:endViewBroadcast")
             .param("broadcastId", broadcastId)
@@ -558,7 +558,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
             .single(parseClient)
     }
 
-    fun deactivateBroadcast(broadcastId: String): RxSingle<Boolean> {
+    fun deactivateBroadcast(broadcastId: String): Single<Boolean> {
         return ParseRequest.function("sns-video:deactivateBroadcast")
             .param("broadcastId", broadcastId)
             .single(parseClient)
@@ -567,7 +567,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     fun getLivePreviewForUsersBroadcasts(
         networkUserIds: List<String>, location: Location?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return getLivePreviewForUsersBroadcastsAsMap(networkUserIds, location)
     }
 
@@ -577,11 +577,11 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         location: Location?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return getLivePreviewBroadcastsAsMap(score, pageSize, location, filters)
     }
 
-    fun sendMessageToFans(broadcastId: String, fanIds: List<String>, message: String): RxSingle<Boolean> {
+    fun sendMessageToFans(broadcastId: String, fanIds: List<String>, message: String): Single<Boolean> {
         // The fan ids are sent under the key "recipientViewerIds".
         return ParseRequest.function("sns-video:sendBroadcastMessageToFans")
             .param("broadcastId", broadcastId)
@@ -594,7 +594,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         broadcastId: String,
         blockedId: String,
         reason: String
-    ): RxSingle<Boolean> {
+    ): Single<Boolean> {
         // The blocked user's id goes out under the plain key "userId".
         return ParseRequest.function("sns-video:removeUserFromBroadcast")
             .param("broadcastId", broadcastId)
@@ -613,7 +613,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         broadcastSource: String?,
         reportText: String?,
         mediaUrl: String?
-    ): RxSingle<Boolean> {
+    ): Single<Boolean> {
         // The caller's own network is sent as "reportingUserSocialNetwork". The reason goes as
         // "reportOption", and the source as "viewSource".
         return ParseRequest.function("sns-video:reportLiveBroadcast")
@@ -635,7 +635,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         reportedUserId: String,
         reportedUserSocialNetwork: String,
         socialNetwork: String
-    ): RxSingle<Boolean> {
+    ): Single<Boolean> {
         // The participant id is optional. The reported user's id and network are always sent.
         return ParseRequest.function("sns-video:reportLiveBroadcastChatParticipant")
             .param("broadcastId", broadcastId)
@@ -657,7 +657,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     private fun getSpotlightBroadcastsAsMap(
         score: String, pageSize: Int, filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The wire function name is plural, "getSpotlightsBroadcasts".
         return ParseRequest.function("sns-video:getSpotlightsBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
@@ -669,7 +669,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     fun getDiscoverBroadcastsBySource(
         score: String, pageSize: Int, source: String, filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The source string is sent as "source" to the by-category function.
         return ParseRequest.function("sns-video:getDiscoverBroadcastsByCategory")
             .param("source", source)
@@ -684,7 +684,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         name: String,
         score: String?,
         limit: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Name search pages by "limit", not "pageSize".
         return ParseRequest.function("sns-video:searchBroadcastersByName")
             .param("name", name)
@@ -696,7 +696,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     fun getBroadcastersByDescription(
         description: String, score: String?, pageSize: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The Kotlin name says broadcasters, but the function returns broadcasts matched by
         // description.
         return ParseRequest.function("sns-video:getBroadcastsByDescription")
@@ -708,7 +708,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
 
     fun getAllViewers(
         broadcastId: String, score: String?, viewerIds: List<String>?, pageSize: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         val reqBuilder = ParseRequest.function("sns-video:getAllViewers")
             .param("broadcastId", broadcastId)
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -724,7 +724,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     fun getCurrentViewers(
         broadcastId: String, score: String?, pageSize: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getCurrentViewers")
             .param("broadcastId", broadcastId)
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -735,7 +735,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     @CheckResult
     fun getAllViewersByDiamondSort(
         broadcastId: String, score: String?, pageSize: Int
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getAllViewersByDiamondSort")
             .param("broadcastId", broadcastId)
             .paramOpt(FIELD_PARAM_SCORE, score)
@@ -760,7 +760,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         experiments: String?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The observable Battles feed calls the function named getBattleRelatedBroadcasts.
         return ParseRequest.function("sns-video:getBattleRelatedBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
@@ -774,7 +774,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         score: String,
         pageSize: Int,
         experiments: String?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The favourites feed takes no filters, only a score, a page size and experiments.
         return ParseRequest.function("sns-video:getFavoriteUserBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
@@ -798,7 +798,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         location: Location?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // The cloud function name says HotDates, while the Kotlin methods say NextDate. Filters
         // are added before the location keys.
         return ParseRequest.function("sns-video:getHotDatesBroadcasts")
@@ -813,7 +813,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         location: Location?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Nearby date marquee: a page size, optional filters and an optional location. No score is
         // sent.
         return ParseRequest.function("sns-video:getNearByMarqueeDatesBroadcasts")
@@ -826,7 +826,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
     private fun getLivePreviewForUsersBroadcastsAsMap(
         networkUserIds: List<String>,
         location: Location?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         // Takes the user ids and an optional location only, with no paging keys.
         return ParseRequest.function("sns-video:getLivePreviewForUsersBroadcasts")
             .param("networkUserIds", networkUserIds)
@@ -839,7 +839,7 @@ class ParseVideoApi @Inject constructor(private val parseClient: ParseClient) {
         pageSize: Int,
         location: Location?,
         filters: Map<String, Any>?
-    ): RxSingle<Map<String, Any>> {
+    ): Single<Map<String, Any>> {
         return ParseRequest.function("sns-video:getLivePreviewBroadcasts")
             .param(FIELD_PARAM_SCORE, score)
             .param("pageSize", pageSize)

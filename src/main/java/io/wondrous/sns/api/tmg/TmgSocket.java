@@ -2,30 +2,32 @@ package io.wondrous.sns.api.tmg;
 
 import android.text.TextUtils;
 
-import com.google.gson.h;
-import com.google.gson.j;
-import com.google.gson.k;
-import com.meetme.util.e;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Objects;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.a;
-import io.reactivex.d;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ae;
-import okhttp3.af;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import unnamed.arg;
-import unnamed.ayt;
+import org.reactivestreams.Subscription;
 
 /**
  * Socket wrapper that passes each incoming text message to every subscriber of messages(), leaving
@@ -36,36 +38,36 @@ public abstract class TmgSocket {
 
     private static final String TAG = "TmgSocket";
 
-    private final x mOkHttpClient;
+    private final OkHttpClient mOkHttpClient;
     private final TmgApiConfig mConfig;
-    private final k mJsonParser = new k();
+    private final JsonParser mJsonParser = new JsonParser();
 
-    private ae mWebSocket;
+    private WebSocket mWebSocket;
     private OAuthInterceptor mOAuthInterceptor;
-    private final List<i<? super String>> mMessageEmitters;
+    private final List<FlowableEmitter<? super String>> mMessageEmitters;
 
     /** The target application to receive websocket messages pertaining to */
     private String mApplicationType;
 
-    private af mSocketListener = new af() {
+    private WebSocketListener mSocketListener = new WebSocketListener() {
 
         @Override
-        public void onOpen(ae webSocket, ab response) {
+        public void onOpen(WebSocket webSocket, Response response) {
         }
 
         @Override
-        public void onMessage(ae webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             // Checking runs only after an application type is set. A message whose "application"
             // value inside its "message" object differs from mApplicationType reaches no emitter;
             // any other message passes.
             if (mApplicationType != null) {
-                j message = mJsonParser.a(text).m();
-                h application = message.c("message");
+                JsonObject message = mJsonParser.parse(text).getAsJsonObject();
+                JsonElement application = message.get("message");
 
-                if (application instanceof j) {
-                    j messageObject = (j) application;
-                    if (messageObject.b("application")) {
-                        String applicationName = messageObject.c("application").c();
+                if (application instanceof JsonObject) {
+                    JsonObject messageObject = (JsonObject) application;
+                    if (messageObject.has("application")) {
+                        String applicationName = messageObject.get("application").getAsString();
                         if (!mApplicationType.equals(applicationName)) {
                             return;
                         }
@@ -75,64 +77,64 @@ public abstract class TmgSocket {
 
             // The list is copy-on-write, so emitters added or cleared during this loop do not
             // disturb it.
-            for (i<? super String> emitter : mMessageEmitters) {
+            for (FlowableEmitter<? super String> emitter : mMessageEmitters) {
                 emitter.onNext(text);
             }
         }
 
         @Override
-        public void onClosed(ae webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             onSocketClosed();
         }
 
         @Override
-        public void onFailure(ae webSocket, Throwable error, ab response) {
+        public void onFailure(WebSocket webSocket, Throwable error, Response response) {
             // A failure completes all subscribers the same as a normal close does; they get no
             // error.
             onSocketClosed();
         }
     };
 
-    public TmgSocket(x okHttpClient, TmgApiConfig config) {
-        mOkHttpClient = okHttpClient.A()
-                .c(30, TimeUnit.SECONDS)
-                .a(10, TimeUnit.SECONDS)
-                .b();
+    public TmgSocket(OkHttpClient okHttpClient, TmgApiConfig config) {
+        mOkHttpClient = okHttpClient.newBuilder()
+                .pingInterval(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build();
         mConfig = config;
         mMessageEmitters = new CopyOnWriteArrayList<>();
     }
 
-    protected x getOkHttpClient() {
+    protected OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
     /**
      * While a socket is open, another call does not open a second one.
      */
-    public io.reactivex.h<String> messages() {
+    public Flowable<String> messages() {
         // Socket already open
         if (mWebSocket != null) {
-            return io.reactivex.h.b();
+            return Flowable.empty();
         }
 
         // With no config or a blank websocket URL, no socket is opened.
         if (mConfig == null || TextUtils.isEmpty(mConfig.getWebSocketUrl())) {
-            return io.reactivex.h.b();
+            return Flowable.empty();
         }
 
-        return io.reactivex.h.a(mMessageEmitters::add, BackpressureStrategy.BUFFER)
-                .c((arg<ayt>) o -> {
-                    z request = new z.a()
-                            .a(mConfig.getWebSocketUrl())
-                            .b();
-                    mWebSocket = mOkHttpClient.a(request, mSocketListener);
+        return Flowable.create((FlowableOnSubscribe<String>) mMessageEmitters::add, BackpressureStrategy.BUFFER)
+                .doOnSubscribe((Consumer<Subscription>) o -> {
+                    Request request = new Request.Builder()
+                            .url(mConfig.getWebSocketUrl())
+                            .build();
+                    mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
                 });
     }
 
     public void disconnect() {
         if (mWebSocket != null) {
             // 1000 is the websocket normal-closure code.
-            mWebSocket.a(1000, "Client called disconnect");
+            mWebSocket.close(1000, "Client called disconnect");
             // Cleared so a later messages() call can open a new socket, and sends fail until then.
             mWebSocket = null;
         }
@@ -142,43 +144,43 @@ public abstract class TmgSocket {
         // The socket is dropped before the emitters complete, and the list is then emptied so
         // later subscribers start fresh.
         disconnect();
-        for (i<? super String> emitter : mMessageEmitters) {
+        for (FlowableEmitter<? super String> emitter : mMessageEmitters) {
             emitter.onComplete();
         }
         mMessageEmitters.clear();
     }
 
-    public a subscribe(String channel) {
+    public Completable subscribe(String channel) {
         // Reuses the type from the last subscribe call, which may be null, and then no filtering
         // applies.
         return subscribe(channel, mApplicationType);
     }
 
-    public a subscribe(String channel, String applicationType) {
+    public Completable subscribe(String channel, String applicationType) {
         // Changes filtering for every current subscriber, not only for this channel.
         mApplicationType = applicationType;
-        j args = new j();
-        args.a("channel", channel);
+        JsonObject args = new JsonObject();
+        args.addProperty("channel", channel);
         return sendJsonMessage("subscribe", args);
     }
 
-    public a unsubscribe(String channel) {
-        j args = new j();
-        args.a("channel", channel);
+    public Completable unsubscribe(String channel) {
+        JsonObject args = new JsonObject();
+        args.addProperty("channel", channel);
         return sendJsonMessage("unsubscribe", args);
     }
 
-    private a sendJsonMessage(String method, j args) {
-        j message = new j();
-        message.a("method", method);
-        message.a("args", args);
+    private Completable sendJsonMessage(String method, JsonObject args) {
+        JsonObject message = new JsonObject();
+        message.addProperty("method", method);
+        message.add("args", args);
         // The socket is looked up only when this lambda runs, so one opened after this call is
         // still used. Without one, this fails with IllegalStateException.
-        return a.a((d) emitter -> {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             if (mWebSocket == null) {
                 emitter.onError(new IllegalStateException("Socket is null"));
             } else {
-                mWebSocket.a(message.toString());
+                mWebSocket.send(message.toString());
                 emitter.onComplete();
             }
         });
@@ -193,13 +195,13 @@ public abstract class TmgSocket {
         // Found once and cached, and the last matching interceptor wins. If none matches, the
         // field stays null and the search repeats on the next call.
         if (mOAuthInterceptor == null) {
-            x client = getOkHttpClient();
-            for (u interceptor : client.x()) {
+            OkHttpClient client = getOkHttpClient();
+            for (Interceptor interceptor : client.interceptors()) {
                 if (interceptor instanceof OAuthInterceptor) {
                     this.mOAuthInterceptor = (OAuthInterceptor) interceptor;
                 }
             }
         }
-        return e.a(mOAuthInterceptor, "Could not extract OAuthInterceptor from HttpClient");
+        return Objects.requireNonNull(mOAuthInterceptor, "Could not extract OAuthInterceptor from HttpClient");
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import com.meetme.utils.rxjava.emit
 import com.meetme.utils.rxjava.plusAssign
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsImageLoader

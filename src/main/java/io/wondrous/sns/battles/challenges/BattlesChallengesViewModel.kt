@@ -15,11 +15,11 @@ import io.wondrous.sns.data.model.battles.SnsTag
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.SingleEventLiveData
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.EmptyObservers
-import unnamed.Flowable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class BattlesChallengesViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,

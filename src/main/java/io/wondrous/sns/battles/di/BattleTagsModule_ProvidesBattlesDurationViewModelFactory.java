@@ -2,26 +2,26 @@ package io.wondrous.sns.battles.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.battles.duration.BattlesDurationViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BattlesDurationViewModel from a fragment and a view-model factory. It holds only the
  * two providers, so it keeps nothing between calls.
  */
-public final class BattleTagsModule_ProvidesBattlesDurationViewModelFactory implements od3<BattlesDurationViewModel> {
+public final class BattleTagsModule_ProvidesBattlesDurationViewModelFactory implements Factory<BattlesDurationViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BattlesDurationViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BattlesDurationViewModel>> factoryProvider;
 
   public BattleTagsModule_ProvidesBattlesDurationViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<BattlesDurationViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BattlesDurationViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,12 +34,12 @@ public final class BattleTagsModule_ProvidesBattlesDurationViewModelFactory impl
   }
 
   public static BattleTagsModule_ProvidesBattlesDurationViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<BattlesDurationViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BattlesDurationViewModel>> factoryProvider) {
     return new BattleTagsModule_ProvidesBattlesDurationViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BattlesDurationViewModel providesBattlesDurationViewModel(Fragment fragment,
-      a<BattlesDurationViewModel> factory) {
-    return jc8.e(BattleTagsModule.providesBattlesDurationViewModel(fragment, factory));
+      ViewModelFactory<BattlesDurationViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(BattleTagsModule.providesBattlesDurationViewModel(fragment, factory));
   }
 }

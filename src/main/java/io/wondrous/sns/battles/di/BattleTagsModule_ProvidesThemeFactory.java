@@ -2,10 +2,10 @@ package io.wondrous.sns.battles.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class BattleTagsModule_ProvidesThemeFactory implements od3<SnsTheme> {
+public final class BattleTagsModule_ProvidesThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesTheme();
@@ -16,7 +16,7 @@ public final class BattleTagsModule_ProvidesThemeFactory implements od3<SnsTheme
   }
 
   public static SnsTheme providesTheme() {
-    return jc8.e(BattleTagsModule.providesTheme());
+    return Preconditions.checkNotNullFromProvides(BattleTagsModule.providesTheme());
   }
 
   /**

@@ -2,26 +2,26 @@ package io.wondrous.sns.battles.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.battles.challenges.BattlesChallengesViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Despite the "Start" in the method names, this supplies a BattlesChallengesViewModel through
  * BattlesChallengesModule.
  */
-public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory implements od3<BattlesChallengesViewModel> {
+public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory implements Factory<BattlesChallengesViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BattlesChallengesViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider;
 
   public BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<BattlesChallengesViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -37,12 +37,12 @@ public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory 
    * Each call returns a new wrapper, and no shared instance is kept.
    */
   public static BattlesChallengesModule_ProvidesBattlesStartViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<BattlesChallengesViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider) {
     return new BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BattlesChallengesViewModel providesBattlesStartViewModel(Fragment fragment,
-      a<BattlesChallengesViewModel> factory) {
-    return jc8.e(BattlesChallengesModule.providesBattlesStartViewModel(fragment, factory));
+      ViewModelFactory<BattlesChallengesViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(BattlesChallengesModule.providesBattlesStartViewModel(fragment, factory));
   }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.battles.duration
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.battles.prefs.BattlesLastChosenTimeOptionPreference
 import io.wondrous.sns.data.ConfigRepository

@@ -5,13 +5,13 @@ import io.wondrous.sns.SnsImageLoader;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills the image loader and clock fields of a BattlesLoadingFragment, calling get() on both
  * providers for each injectMembers call.
  */
-public final class BattlesLoadingFragment_MembersInjector implements MembersInjector2<BattlesLoadingFragment> {
+public final class BattlesLoadingFragment_MembersInjector implements MembersInjector<BattlesLoadingFragment> {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
   private final Provider<Clock> clockProvider;
@@ -28,7 +28,7 @@ public final class BattlesLoadingFragment_MembersInjector implements MembersInje
     injectClock(instance, clockProvider.get());
   }
 
-  public static MembersInjector2<BattlesLoadingFragment> create(Provider<SnsImageLoader> imageLoaderProvider,
+  public static MembersInjector<BattlesLoadingFragment> create(Provider<SnsImageLoader> imageLoaderProvider,
       Provider<Clock> clockProvider) {
     return new BattlesLoadingFragment_MembersInjector(imageLoaderProvider, clockProvider);
   }

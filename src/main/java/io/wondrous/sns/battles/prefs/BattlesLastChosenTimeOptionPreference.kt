@@ -3,9 +3,9 @@ package io.wondrous.sns.battles.prefs
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import io.wondrous.sns.data.model.userids.TmgUserId
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 
 class BattlesLastChosenTimeOptionPreference(private val preferences: SharedPreferences) {
 
@@ -16,17 +16,17 @@ class BattlesLastChosenTimeOptionPreference(private val preferences: SharedPrefe
         private const val KEY = "PREF_KEY_LAST_CHOSEN_TIME_OPTION_"
     }
 
-    fun get(@TmgUserId userId: String): k8b<Int> {
+    fun get(@TmgUserId userId: String): Single<Int> {
         // Returns 0 when nothing was saved for this user.
-        return k8b.G { preferences.getInt(KEY + userId, 0) }
+        return Single.fromCallable { preferences.getInt(KEY + userId, 0) }
     }
 
-    fun save(@TmgUserId userId: String, value: Int): l62 {
-        return l62.y {
+    fun save(@TmgUserId userId: String, value: Int): Completable {
+        return Completable.fromAction {
             preferences.edit(commit = true) {
                 putInt(KEY + userId, value)
             }
         }
-            .U(kza.c())
+            .U(Schedulers.io())
     }
 }

@@ -10,10 +10,10 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.battles.SnsTag
 import io.wondrous.sns.data.rx.Result
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
-import unnamed.MutableLiveData
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class BattlesTagViewModel @Inject constructor(
     private val battlesRepository: BattlesRepository,
@@ -46,7 +46,7 @@ class BattlesTagViewModel @Inject constructor(
     /**
      * Suggested and trending fetches feed the same tagsLiveData, so whichever finishes last wins.
      */
-    private fun fetchTags(single: RxSingle<List<SnsTag>>) {
+    private fun fetchTags(single: Single<List<SnsTag>>) {
         // Errors become Result.fail so the stream never errors and failures reach
         // tagsErrorLiveData.
         val liveData = LiveDataUtils.toLiveData(single

@@ -6,21 +6,21 @@ import io.wondrous.sns.data.BattlesRepository
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
 import io.wondrous.sns.data.model.UserDiamondBalance
-import unnamed.RxSingle
-import unnamed.ejc
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
 
 class BattleTopFansDataSource(
     private val repository: BattlesRepository,
     private val broadcastId: String,
     private val battleId: String,
-    private val userDiamondBalanceSubject: ejc<UserDiamondBalance>
+    private val userDiamondBalanceSubject: Subject<UserDiamondBalance>
 ) : PaginationDataSource<String, SnsTopFansLeaderboardViewer, ScoredCollection<SnsTopFansLeaderboardViewer>>() {
 
     /**
      * Every loaded page first pushes the response's userId and score as a UserDiamondBalance, then
      * keeps only its items and cursor.
      */
-    override fun getInitPageSingle(loadSize: Int): RxSingle<ScoredCollection<SnsTopFansLeaderboardViewer>> {
+    override fun getInitPageSingle(loadSize: Int): Single<ScoredCollection<SnsTopFansLeaderboardViewer>> {
         return repository.getBattleTopFansList(broadcastId, battleId, loadSize)
             .doOnSuccess { userDiamondBalanceSubject.onNext(UserDiamondBalance(it.userId, it.score)) }
             .map { ScoredCollection(it.collection.items, it.collection.nextCursor) }
@@ -36,7 +36,7 @@ class BattleTopFansDataSource(
     override fun getPageResult(page: ScoredCollection<SnsTopFansLeaderboardViewer>): List<SnsTopFansLeaderboardViewer> =
         page.items
 
-    override fun getPageSingle(loadSize: Int, pageKey: String): RxSingle<ScoredCollection<SnsTopFansLeaderboardViewer>> {
+    override fun getPageSingle(loadSize: Int, pageKey: String): Single<ScoredCollection<SnsTopFansLeaderboardViewer>> {
         return repository.getBattleTopFansList(broadcastId, battleId, loadSize, pageKey)
             .doOnSuccess { userDiamondBalanceSubject.onNext(UserDiamondBalance(it.userId, it.score)) }
             .map { ScoredCollection(it.collection.items, it.collection.nextCursor) }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.UserDiamondBalance
 import javax.inject.Inject

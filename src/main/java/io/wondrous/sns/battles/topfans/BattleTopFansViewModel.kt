@@ -1,6 +1,6 @@
 package io.wondrous.sns.battles.topfans
 
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.PaginationViewModel
 import io.wondrous.sns.data.ConfigRepository

@@ -2,10 +2,10 @@ package io.wondrous.sns.blockedusers.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class BlockedUserModule_ProvidesFeatureThemeFactory implements od3<SnsTheme> {
+public final class BlockedUserModule_ProvidesFeatureThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesFeatureTheme();
@@ -18,7 +18,7 @@ public final class BlockedUserModule_ProvidesFeatureThemeFactory implements od3<
   public static SnsTheme providesFeatureTheme() {
     // This is called on the module's shared INSTANCE, not statically. The factory itself keeps a
     // single instance through the holder below.
-    return jc8.e(BlockedUserModule.INSTANCE.providesFeatureTheme());
+    return Preconditions.checkNotNullFromProvides(BlockedUserModule.INSTANCE.providesFeatureTheme());
   }
 
   private static final class InstanceHolder {

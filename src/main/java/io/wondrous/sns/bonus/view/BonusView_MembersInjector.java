@@ -4,9 +4,9 @@ import io.wondrous.sns.bonus.StreamerBonusProgressPreference;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class BonusView_MembersInjector implements app<BonusView> {
+public final class BonusView_MembersInjector implements MembersInjector<BonusView> {
   private final Provider<StreamerBonusProgressPreference> bonusProgressPreferenceProvider;
 
   public BonusView_MembersInjector(
@@ -14,7 +14,7 @@ public final class BonusView_MembersInjector implements app<BonusView> {
     this.bonusProgressPreferenceProvider = bonusProgressPreferenceProvider;
   }
 
-  public static app<BonusView> create(
+  public static MembersInjector<BonusView> create(
       Provider<StreamerBonusProgressPreference> bonusProgressPreferenceProvider) {
     return new BonusView_MembersInjector(bonusProgressPreferenceProvider);
   }

@@ -6,14 +6,14 @@ import io.wondrous.sns.data.ProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides a BouncersDataSource.Factory, not a data source, built from the profile and bouncer
  * repositories.
  */
-public final class Bouncers_BouncersModule_ProvideBouncersFactoryFactory implements od3<BouncersDataSource.Factory> {
+public final class Bouncers_BouncersModule_ProvideBouncersFactoryFactory implements Factory<BouncersDataSource.Factory> {
   private final Provider<ProfileRepository> profileRepositoryProvider;
 
   private final Provider<BouncerRepository> bouncerRepositoryProvider;
@@ -41,6 +41,6 @@ public final class Bouncers_BouncersModule_ProvideBouncersFactoryFactory impleme
 
   public static BouncersDataSource.Factory provideBouncersFactory(ProfileRepository profileRepository,
       BouncerRepository bouncerRepository) {
-    return jc8.e(Bouncers.BouncersModule.provideBouncersFactory(profileRepository, bouncerRepository));
+    return Preconditions.checkNotNullFromProvides(Bouncers.BouncersModule.provideBouncersFactory(profileRepository, bouncerRepository));
   }
 }

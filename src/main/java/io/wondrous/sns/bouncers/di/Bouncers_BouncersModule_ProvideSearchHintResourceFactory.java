@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Yields a String, not a resource id, derived from the fragment by the module's shared INSTANCE.
  */
-public final class Bouncers_BouncersModule_ProvideSearchHintResourceFactory implements od3<String> {
+public final class Bouncers_BouncersModule_ProvideSearchHintResourceFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public Bouncers_BouncersModule_ProvideSearchHintResourceFactory(
@@ -30,6 +30,6 @@ public final class Bouncers_BouncersModule_ProvideSearchHintResourceFactory impl
   }
 
   public static String provideSearchHintResource(Fragment fragment) {
-    return jc8.e(Bouncers.BouncersModule.INSTANCE.provideSearchHintResource(fragment));
+    return Preconditions.checkNotNullFromProvides(Bouncers.BouncersModule.INSTANCE.provideSearchHintResource(fragment));
   }
 }

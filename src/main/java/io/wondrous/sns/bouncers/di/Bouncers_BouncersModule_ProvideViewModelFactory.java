@@ -2,26 +2,26 @@ package io.wondrous.sns.bouncers.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.bouncers.BouncersViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BouncersViewModel from the fragment and factory. Nothing is cached, so each get()
  * goes back through the module.
  */
-public final class Bouncers_BouncersModule_ProvideViewModelFactory implements od3<BouncersViewModel> {
+public final class Bouncers_BouncersModule_ProvideViewModelFactory implements Factory<BouncersViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BouncersViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BouncersViewModel>> factoryProvider;
 
   public Bouncers_BouncersModule_ProvideViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<BouncersViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BouncersViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,14 +32,14 @@ public final class Bouncers_BouncersModule_ProvideViewModelFactory implements od
   }
 
   public static Bouncers_BouncersModule_ProvideViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<BouncersViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BouncersViewModel>> factoryProvider) {
     return new Bouncers_BouncersModule_ProvideViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BouncersViewModel provideViewModel(Fragment fragment,
-      a<BouncersViewModel> factory) {
+      ViewModelFactory<BouncersViewModel> factory) {
     // Unlike the search-hint method, this module method is called statically rather than on
     // INSTANCE.
-    return jc8.e(Bouncers.BouncersModule.provideViewModel(fragment, factory));
+    return Preconditions.checkNotNullFromProvides(Bouncers.BouncersModule.provideViewModel(fragment, factory));
   }
 }

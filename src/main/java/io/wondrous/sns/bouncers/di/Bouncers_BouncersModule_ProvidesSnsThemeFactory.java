@@ -2,10 +2,10 @@ package io.wondrous.sns.bouncers.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class Bouncers_BouncersModule_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class Bouncers_BouncersModule_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -16,7 +16,7 @@ public final class Bouncers_BouncersModule_ProvidesSnsThemeFactory implements od
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(Bouncers.BouncersModule.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(Bouncers.BouncersModule.providesSnsTheme());
   }
 
   /**

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import sns.rxjava.log.logOnEach
 import sns.rxjava.log.logOnNext
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class VideoAdsTimerUseCase @Inject constructor(
         configRepository: ConfigRepository,
@@ -32,7 +32,7 @@ class VideoAdsTimerUseCase @Inject constructor(
      * left is larger (first check 5000, time left 30000 gives 30000). An ad clicked counts as
      * shown.
      */
-    private fun getDelayBetweenAds(adState: AdState): Observable2<Long> = videoAdsConfig
+    private fun getDelayBetweenAds(adState: AdState): Observable<Long> = videoAdsConfig
             .map { config ->
                 if (adState !is AdState.AdUnavailable || adState.reason == RewardListener.AdUnavailabilityReason.AD_CLICKED) {
                     videoAdsTracker.onSkipVideoAdForRateLimit(config.adIntervalInMillis, config.firstCheckDelayInMillis)
@@ -55,10 +55,10 @@ class VideoAdsTimerUseCase @Inject constructor(
      * switchMap restarts the timer whenever the config changes. On expiry it stores the completion
      * time, so the next ad interval counts from here.
      */
-    fun executeAdDurationTimer(): Observable2<Boolean> = videoAdsConfig
+    fun executeAdDurationTimer(): Observable<Boolean> = videoAdsConfig
             .map { it.maxTimeInAdModeInMillis }
             .switchMap { mcTimeInMillis ->
-                Observable2.timer(mcTimeInMillis, TimeUnit.MILLISECONDS)
+                Observable.timer(mcTimeInMillis, TimeUnit.MILLISECONDS)
                         .doOnNext {
                             adCompletedTimePref.setCompletedTime()
                             videoAdsTracker.onVideoAdRunningOvertime()
@@ -70,8 +70,8 @@ class VideoAdsTimerUseCase @Inject constructor(
     /**
      * combineLatest emits nothing until both sources have emitted.
      */
-    fun executeLoadAdTimer(isEligibleForAdRoll: Observable2<Boolean>, adState: Observable2<AdState>): Observable2<AdState> =
-            Observable2.combineLatest(isEligibleForAdRoll, adState)
+    fun executeLoadAdTimer(isEligibleForAdRoll: Observable<Boolean>, adState: Observable<AdState>): Observable<AdState> =
+            Observable.combineLatest(isEligibleForAdRoll, adState)
             { isEligible, state -> Pair(isEligible, state) }
                     .delay(50, TimeUnit.MILLISECONDS)
                     .switchMap { (isEligible, state) ->
@@ -79,12 +79,12 @@ class VideoAdsTimerUseCase @Inject constructor(
                             // Each state is held back by its computed delay, then re-emitted
                             // unchanged.
                             getDelayBetweenAds(state)
-                                    .delay { Observable2.timer(it, TimeUnit.MILLISECONDS) }
+                                    .delay { Observable.timer(it, TimeUnit.MILLISECONDS) }
                                     .logOnEach(TAG, "Show ad timer.")
                                     .map { state }
                         } else {
                             // Emits nothing, so no ad loads until eligibility or state changes.
-                            Observable2.empty()
+                            Observable.empty()
                         }
                     }
 }

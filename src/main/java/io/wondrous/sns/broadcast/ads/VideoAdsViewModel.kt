@@ -15,8 +15,8 @@ import sns.live.broadcast.SnsPluginBroadcastUserRole
 import sns.live.subs.data.SubscriptionsRepository
 import sns.rewards.RewardProvider
 import sns.rxjava.log.logOnNext
-import unnamed.Observable2
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 
 class VideoAdsViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -67,8 +67,8 @@ class VideoAdsViewModel @Inject constructor(
     /**
      * Any upstream error yields a final false and ends the stream.
      */
-    val isVideoAdsEnabled: Observable2<Boolean> =
-        Observable2.combineLatest(userSkus, userHasActiveSubscriptions, videoAdsConfig) { skusSet, isSubscriber, adsConfig ->
+    val isVideoAdsEnabled: Observable<Boolean> =
+        Observable.combineLatest(userSkus, userHasActiveSubscriptions, videoAdsConfig) { skusSet, isSubscriber, adsConfig ->
             var result = false
             if (adsConfig.isEnabled) {
                 result = !isSubscriber &&
@@ -86,7 +86,7 @@ class VideoAdsViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    internal val isEligibleForAdRoll = Observable2.combineLatest(
+    internal val isEligibleForAdRoll = Observable.combineLatest(
         pluginBroadcastUserRole.isViewerInStream(),
         userHasActiveSubscriptions
     ) { isViewer, isSubscriber ->
@@ -123,7 +123,7 @@ class VideoAdsViewModel @Inject constructor(
      * Each subscribeToBroadcast restarts this chain. The load timer runs only while ads are
      * enabled, and it stops when unsubscribeFromBroadcast fires.
      */
-    val loadVideoAd: Observable2<Pair<RewardProvider, VideoAdModeParams>> = subscribedToBroadcast
+    val loadVideoAd: Observable<Pair<RewardProvider, VideoAdModeParams>> = subscribedToBroadcast
         .switchMap { isVideoAdsEnabled }
         .switchIfTrueOrEmpty {
             adsTimerUseCase.executeLoadAdTimer(isEligibleForAdRoll, adState)
@@ -145,17 +145,17 @@ class VideoAdsViewModel @Inject constructor(
      * For any state other than AdShown, this emits a single false so the combineLatest in
      * hideVideoAd always has a timeout value.
      */
-    private val hideAdByTimeout: Observable2<Boolean> = adState
+    private val hideAdByTimeout: Observable<Boolean> = adState
         .switchMap { state ->
             if (state is AdState.AdShown) {
                 adsTimerUseCase.executeAdDurationTimer()
                     .takeUntil(unsubscribedFromBroadcast)
             } else {
-                Observable2.just(false).distinctUntilChanged()
+                Observable.just(false).distinctUntilChanged()
             }
         }
 
-    val showVideoAd: Observable2<Pair<RewardProvider, VideoAdModeParams>> = adState
+    val showVideoAd: Observable<Pair<RewardProvider, VideoAdModeParams>> = adState
         .ofType(AdState.AdAvailable::class.java)
         .map { it.provider }
         .switchMap { rewardProvider ->
@@ -170,9 +170,9 @@ class VideoAdsViewModel @Inject constructor(
         .logOnNext(TAG) { "Show video ad" }
         .share()
 
-    val hideVideoAd: Observable2<Unit> = subscribedToBroadcast
+    val hideVideoAd: Observable<Unit> = subscribedToBroadcast
         .switchMap {
-            Observable2.combineLatest(isEligibleForAdRoll, adState, hideAdByTimeout) { isEligible, state, timeout ->
+            Observable.combineLatest(isEligibleForAdRoll, adState, hideAdByTimeout) { isEligible, state, timeout ->
                 Triple(isEligible, state, timeout)
             }
         }

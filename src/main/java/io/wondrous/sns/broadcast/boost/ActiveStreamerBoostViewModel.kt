@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class ActiveStreamerBoostViewModel @Inject constructor(
     profileRepository: SnsProfileRepository,
@@ -33,31 +33,31 @@ class ActiveStreamerBoostViewModel @Inject constructor(
         private const val MAX_SHOW_STREAMER_BOOST_TOOLTIP = 5
     }
 
-    private val isBroadcasterSubject = kj0.h<Boolean>()
+    private val isBroadcasterSubject = BehaviorSubject.create<Boolean>()
     /**
      * Starts empty, so no metadata is requested until setBroadcast passes a non-null broadcast.
      */
-    private val broadcastSubject = kj0.i<Option<SnsVideo>>(Option.empty())
-    private val broadcastMode = kj0.h<BroadcastMode>()
+    private val broadcastSubject = BehaviorSubject.createDefault<Option<SnsVideo>>(Option.empty())
+    private val broadcastMode = BehaviorSubject.create<BroadcastMode>()
 
     private val consumablesConfig = configRepository.getConsumablesConfig()
         .replay(1).k()
 
     private val currentUserId = profileRepository.currentUserId()
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .replay(1).k()
 
     private val generalBroadcastMetadata = broadcastSubject.switchIfDefinedOrElseEmpty {
         metadataRepository.broadcastMetadata(it.objectId)
             .c2()
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }.replay(1).k()
 
     private val broadcastMetadata = broadcastSubject.switchIfDefinedOrElseEmpty {
         metadataRepository.getBroadcastMetadata(it.objectId)
             .n0()
-            .onErrorResumeNext(ou8.empty())
-            .subscribeOn(kza.c())
+            .onErrorResumeNext(Observable.empty())
+            .subscribeOn(Schedulers.io())
     }
 
     private val activeBoostEndTimeFromMetadata = broadcastMetadata.map {
@@ -90,7 +90,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
      * isTimedBoostActive stays false.
      */
     private val activeBoostEndTime = isBroadcasterSubject.switchIfFalseOrElseEmpty {
-        ou8.merge(
+        Observable.merge(
             activeBoostEndTimeFromMetadata,
             activeBoostEndTimeFromRealtime
         )
@@ -106,7 +106,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
      * than that, such as the initial false followed at once by true.
      */
     private val isTimedBoostActive = activeBoostEndTime
-        .switchMap { endTime -> ou8.timer(endTime.minus(now()), TimeUnit.MILLISECONDS).map { false }.startWith(true) }
+        .switchMap { endTime -> Observable.timer(endTime.minus(now()), TimeUnit.MILLISECONDS).map { false }.startWith(true) }
         .startWith(false)
         .debounce(500, TimeUnit.MILLISECONDS)
         .replay(1)
@@ -132,7 +132,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
      * Emits nothing until setBroadcastMode has been called at least once.
      */
     private val infoLabelDecoration =
-        ou8.combineLatest(streamerTimedBoostActivatedHighlightEnabled, broadcastMode, isTimedBoostActive) { enabled, mode, isActive ->
+        Observable.combineLatest(streamerTimedBoostActivatedHighlightEnabled, broadcastMode, isTimedBoostActive) { enabled, mode, isActive ->
             BroadcasterInfoDecoration(mode, enabled && isActive)
         }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast.contest
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a as ViewModelFactory
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Module
 import dagger.Provides
 import io.wondrous.sns.broadcast.BroadcastViewModel
@@ -13,8 +13,8 @@ import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.SnsTheme
 import javax.inject.Named
 import kotlin.jvm.JvmStatic
-import unnamed.dv8 as Attrs
-import unnamed.s89 as Styles
+import sns.core.R.attr as Attrs
+import sns.core.R.style as Styles
 
 interface BroadcastContestPreview {
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast.contest
 
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.broadcast.BroadcastMode
 import io.wondrous.sns.data.ConfigRepository

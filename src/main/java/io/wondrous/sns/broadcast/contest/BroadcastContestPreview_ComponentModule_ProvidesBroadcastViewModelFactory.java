@@ -2,27 +2,27 @@ package io.wondrous.sns.broadcast.contest;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the BroadcastViewModel for the contest preview, built from the hosting fragment and a
  * factory.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesBroadcastViewModelFactory implements od3<BroadcastViewModel> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesBroadcastViewModelFactory implements Factory<BroadcastViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesBroadcastViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesBroadcastView
   }
 
   public static BroadcastContestPreview_ComponentModule_ProvidesBroadcastViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<BroadcastViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider) {
     return new BroadcastContestPreview_ComponentModule_ProvidesBroadcastViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -42,7 +42,7 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesBroadcastView
    * skipped.
    */
   public static BroadcastViewModel providesBroadcastViewModel(Fragment fragment,
-      a<BroadcastViewModel> factory) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesBroadcastViewModel(fragment, factory));
+      ViewModelFactory<BroadcastViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesBroadcastViewModel(fragment, factory));
   }
 }

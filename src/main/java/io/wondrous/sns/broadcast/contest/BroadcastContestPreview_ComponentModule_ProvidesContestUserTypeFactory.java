@@ -6,13 +6,13 @@ import io.wondrous.sns.data.contests.SnsContestUserType;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the contest user type that the component module reads from the fragment.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesContestUserTypeFactory implements od3<SnsContestUserType> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesContestUserTypeFactory implements Factory<SnsContestUserType> {
   private final Provider<Fragment> fragmentProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesContestUserTypeFactory(
@@ -31,6 +31,6 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesContestUserTy
   }
 
   public static SnsContestUserType providesContestUserType(Fragment fragment) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesContestUserType(fragment));
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesContestUserType(fragment));
   }
 }

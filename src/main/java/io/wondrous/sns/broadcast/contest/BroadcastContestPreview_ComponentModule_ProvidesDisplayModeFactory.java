@@ -6,14 +6,14 @@ import io.wondrous.sns.broadcast.contest.view.DisplayMode;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the preview's display mode from the fragment. The theme factory in this package takes
  * this mode as its only input.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesDisplayModeFactory implements od3<DisplayMode> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesDisplayModeFactory implements Factory<DisplayMode> {
   private final Provider<Fragment> fragmentProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesDisplayModeFactory(
@@ -32,6 +32,6 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesDisplayModeFa
   }
 
   public static DisplayMode providesDisplayMode(Fragment fragment) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesDisplayMode(fragment));
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesDisplayMode(fragment));
   }
 }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Supplies the banner-clicked-by-viewer flag that the module reads from the fragment.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesIsBannerClickedByViewerFactory implements od3<Boolean> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesIsBannerClickedByViewerFactory implements Factory<Boolean> {
   private final Provider<Fragment> fragmentProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesIsBannerClickedByViewerFactory(

@@ -5,14 +5,14 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Derives the theme from the display mode alone, with no fragment involved, so the theme follows
  * whatever the mode provider yields.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesThemeFactory implements od3<SnsTheme> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesThemeFactory implements Factory<SnsTheme> {
   private final Provider<DisplayMode> modeProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesThemeFactory(
@@ -31,6 +31,6 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesThemeFactory 
   }
 
   public static SnsTheme providesTheme(DisplayMode mode) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesTheme(mode));
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesTheme(mode));
   }
 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the user id string that the component module reads from the fragment.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesUserIdFactory implements od3<String> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesUserIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesUserIdFactory(
@@ -29,6 +29,6 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesUserIdFactory
   }
 
   public static String providesUserId(Fragment fragment) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesUserId(fragment));
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesUserId(fragment));
   }
 }

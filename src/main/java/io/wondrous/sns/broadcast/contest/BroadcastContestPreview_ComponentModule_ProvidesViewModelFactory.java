@@ -2,25 +2,25 @@ package io.wondrous.sns.broadcast.contest;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the contest preview's own view model, which is distinct from the BroadcastViewModel
  * supplied by the sibling factory.
  */
-public final class BroadcastContestPreview_ComponentModule_ProvidesViewModelFactory implements od3<BroadcastContestPreviewViewModel> {
+public final class BroadcastContestPreview_ComponentModule_ProvidesViewModelFactory implements Factory<BroadcastContestPreviewViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastContestPreviewViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastContestPreviewViewModel>> factoryProvider;
 
   public BroadcastContestPreview_ComponentModule_ProvidesViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastContestPreviewViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastContestPreviewViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,12 +32,12 @@ public final class BroadcastContestPreview_ComponentModule_ProvidesViewModelFact
 
   public static BroadcastContestPreview_ComponentModule_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastContestPreviewViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastContestPreviewViewModel>> factoryProvider) {
     return new BroadcastContestPreview_ComponentModule_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BroadcastContestPreviewViewModel providesViewModel(Fragment fragment,
-      a<BroadcastContestPreviewViewModel> factory) {
-    return jc8.e(BroadcastContestPreview.ComponentModule.providesViewModel(fragment, factory));
+      ViewModelFactory<BroadcastContestPreviewViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(BroadcastContestPreview.ComponentModule.providesViewModel(fragment, factory));
   }
 }

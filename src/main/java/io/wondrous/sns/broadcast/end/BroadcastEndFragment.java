@@ -12,15 +12,15 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.f;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.util.OptionalBoolean;
 import com.meetme.util.android.c;
 import com.meetme.util.android.g;
-import com.meetme.util.e;
+import java.util.Objects;
 
 import io.wondrous.sns.BroadcastCallback;
 import io.wondrous.sns.BroadcastCallbackProvider;
@@ -54,7 +54,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
     private static final String FRAGMENT_FANS = "fragments:fans";
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     @Inject
     SnsTracker mTracker;
@@ -110,7 +110,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         super.onAttach(context);
         // Casts the context to BroadcastCallbackProvider, so attaching to any other context throws
         // ClassCastException.
-        mCallback = e.a(((BroadcastCallbackProvider) context).getBroadcastCallback());
+        mCallback = Objects.requireNonNull(((BroadcastCallbackProvider) context).getBroadcastCallback());
     }
 
     @Override
@@ -118,10 +118,10 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         // Injection must come before the view-model lookup below, which reads mViewModelFactory.
         Injector.get(requireContext()).inject(this);
         super.onCreate(savedInstanceState);
-        mViewModel = y.a(requireActivity(), mViewModelFactory).a(BroadcastEndViewModel.class);
+        mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(BroadcastEndViewModel.class);
 
         // The "args" key must match the one written in createArgs.
-        BroadcastEndArgs args = e.a((BroadcastEndArgs) c.c(getArguments(), "args"));
+        BroadcastEndArgs args = Objects.requireNonNull((BroadcastEndArgs) c.c(getArguments(), "args"));
         mViewModel.setArguments(args.getBroadcastId());
     }
 
@@ -190,12 +190,12 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         mFollowButton.setVisibility(mIsFollowing.isTrue() ? View.GONE : View.VISIBLE);
         v.findViewById(R.id.sns_stat_container).setVisibility(View.GONE);
 
-        f fm = getChildFragmentManager();
-        if (details != null && fm.a(FRAGMENT_FANS) == null) {
+        FragmentManager fm = getChildFragmentManager();
+        if (details != null && fm.findFragmentByTag(FRAGMENT_FANS) == null) {
             // The fans list is keyed by network user id plus network name. Following uses
             // details.getUser().getObjectId() instead.
             String userId = UserIds.getTmgUserId(details.getNetworkUserId(), details.getSocialNetwork().name());
-            fm.a().a(R.id.sns_fans_container, FansTabFragment.newInstance(null, e.a(userId), "miniprofile_via_streamer_profile_top_fans", 0, 0, 0, mBroadcast.getObjectId(), false, true, false), FRAGMENT_FANS).c();
+            fm.beginTransaction().add(R.id.sns_fans_container, FansTabFragment.newInstance(null, Objects.requireNonNull(userId), "miniprofile_via_streamer_profile_top_fans", 0, 0, 0, mBroadcast.getObjectId(), false, true, false), FRAGMENT_FANS).commit();
         }
     }
 

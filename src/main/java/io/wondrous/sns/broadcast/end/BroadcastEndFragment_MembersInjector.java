@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.end;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsImageLoader;
@@ -11,9 +11,9 @@ import io.wondrous.sns.tracking.BroadcastTracker;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class BroadcastEndFragment_MembersInjector implements app<BroadcastEndFragment> {
+public final class BroadcastEndFragment_MembersInjector implements MembersInjector<BroadcastEndFragment> {
   private final Provider<SnsAppSpecifics> mAppSpecificMethodsProvider;
 
   private final Provider<SnsImageLoader> mImageLoaderProvider;
@@ -26,7 +26,7 @@ public final class BroadcastEndFragment_MembersInjector implements app<Broadcast
 
   private final Provider<BroadcastTracker> mBroadcastTrackerProvider;
 
-  private final Provider<x.b> mViewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
   /**
    * Providers are only stored here. Nothing is resolved until injectMembers runs.
@@ -37,7 +37,7 @@ public final class BroadcastEndFragment_MembersInjector implements app<Broadcast
       Provider<FollowRepository> mFollowRepositoryProvider,
       Provider<RxTransformer> mRxTransformerProvider, Provider<SnsTracker> mTrackerProvider,
       Provider<BroadcastTracker> mBroadcastTrackerProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mAppSpecificMethodsProvider = mAppSpecificMethodsProvider;
     this.mImageLoaderProvider = mImageLoaderProvider;
     this.mFollowRepositoryProvider = mFollowRepositoryProvider;
@@ -48,15 +48,15 @@ public final class BroadcastEndFragment_MembersInjector implements app<Broadcast
   }
 
   /**
-   * Same as calling the constructor, but typed as app.
+   * Same as calling the constructor, but typed as MembersInjector.
    */
-  public static app<BroadcastEndFragment> create(
+  public static MembersInjector<BroadcastEndFragment> create(
       Provider<SnsAppSpecifics> mAppSpecificMethodsProvider,
       Provider<SnsImageLoader> mImageLoaderProvider,
       Provider<FollowRepository> mFollowRepositoryProvider,
       Provider<RxTransformer> mRxTransformerProvider, Provider<SnsTracker> mTrackerProvider,
       Provider<BroadcastTracker> mBroadcastTrackerProvider,
-      Provider<x.b> mViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new BroadcastEndFragment_MembersInjector(mAppSpecificMethodsProvider,
         mImageLoaderProvider, mFollowRepositoryProvider, mRxTransformerProvider, mTrackerProvider,
         mBroadcastTrackerProvider, mViewModelFactoryProvider);
@@ -108,7 +108,7 @@ public final class BroadcastEndFragment_MembersInjector implements app<Broadcast
   }
 
   public static void injectMViewModelFactory(BroadcastEndFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

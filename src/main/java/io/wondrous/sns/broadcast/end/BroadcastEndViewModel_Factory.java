@@ -8,13 +8,13 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BroadcastEndViewModel on every get(), pulling each dependency from its provider at
  * that moment.
  */
-public final class BroadcastEndViewModel_Factory implements aps<BroadcastEndViewModel> {
+public final class BroadcastEndViewModel_Factory implements Factory<BroadcastEndViewModel> {
   private final Provider<ConfigRepository> configRepoProvider;
 
   private final Provider<LevelRepository> levelsRepoProvider;
@@ -43,9 +43,9 @@ public final class BroadcastEndViewModel_Factory implements aps<BroadcastEndView
   }
 
   /**
-   * Same as the constructor, but typed as aps.
+   * Same as the constructor, but typed as Factory.
    */
-  public static aps<BroadcastEndViewModel> create(
+  public static Factory<BroadcastEndViewModel> create(
       Provider<ConfigRepository> configRepoProvider,
       Provider<LevelRepository> levelsRepoProvider,
       Provider<MetadataRepository> metaRepoProvider,

@@ -4,11 +4,11 @@ import com.meetme.broadcast.event.AudioVolumeEvent
 import io.wondrous.sns.broadcast.video.RxVideoEvents
 import io.wondrous.sns.data.config.AudioVolumeIndicationConfig
 import java.util.concurrent.TimeUnit
-import unnamed.ou8
+import io.reactivex.Observable
 
-internal class AudioEventsMapper(private val config: AudioVolumeIndicationConfig) : Function1<RxVideoEvents, ou8<AudioVolumeEvent>> {
+internal class AudioEventsMapper(private val config: AudioVolumeIndicationConfig) : Function1<RxVideoEvents, Observable<AudioVolumeEvent>> {
 
-    override fun invoke(events: RxVideoEvents): ou8<AudioVolumeEvent> {
+    override fun invoke(events: RxVideoEvents): Observable<AudioVolumeEvent> {
         // The local speaker is muted in the indications, and interval and smoothing come from
         // config. Then 100 ms is passed to Q1.
         return events.speakerVolumeIndications(

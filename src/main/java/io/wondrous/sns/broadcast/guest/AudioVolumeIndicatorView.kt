@@ -14,7 +14,7 @@ import io.wondrous.sns.util.SnsTheme
 import kotlin.math.PI
 import kotlin.math.sin
 import sns.core.R
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Vertical bar made of a half circle at each end of a rectangle, filled from the bottom in
@@ -46,7 +46,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         }
 
     private val paint = Paint().apply {
-        color = ContextColors.getColor(context, SnsTheme.resolveAttribute(context, R.attr.snsBroadcastMultiGuestAudioVolumeIndicatorColor).resourceId)
+        color = ContextCompat.getColor(context, SnsTheme.resolveAttribute(context, R.attr.snsBroadcastMultiGuestAudioVolumeIndicatorColor).resourceId)
         style = Paint.Style.FILL
     }
 

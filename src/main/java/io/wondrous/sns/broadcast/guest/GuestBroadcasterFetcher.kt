@@ -1,20 +1,20 @@
 package io.wondrous.sns.broadcast.guest
 
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 internal class GuestBroadcasterFetcher(
     private val guestBroadcast: SnsVideoGuestBroadcast
-) : Function1<List<SnsVideoGuestBroadcast>, yv8<*>> {
+) : Function1<List<SnsVideoGuestBroadcast>, ObservableSource<*>> {
 
     /**
      * On an objectId match this emits the constructor's broadcast, not the list element. With no
      * match it emits empty.
      */
-    override fun invoke(list: List<SnsVideoGuestBroadcast>): yv8<*> = list.find {
+    override fun invoke(list: List<SnsVideoGuestBroadcast>): ObservableSource<*> = list.find {
         it.objectId == guestBroadcast.objectId
     }?.let {
-        ou8.just(guestBroadcast)
-    } ?: ou8.empty<SnsVideoGuestBroadcast>()
+        Observable.just(guestBroadcast)
+    } ?: Observable.empty<SnsVideoGuestBroadcast>()
 }

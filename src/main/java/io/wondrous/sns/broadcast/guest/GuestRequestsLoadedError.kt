@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast.guest
 
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
 import sns.option.Option
-import unnamed.RxSingle
-import unnamed.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 internal class GuestRequestsLoadedError(private val model: GuestViewModel) : Function1<Throwable, SingleSource<Option<List<SnsVideoGuestBroadcast>>>> {
 
@@ -12,6 +12,6 @@ internal class GuestRequestsLoadedError(private val model: GuestViewModel) : Fun
      */
     override fun invoke(it: Throwable): SingleSource<Option<List<SnsVideoGuestBroadcast>>> {
         model.guestRequestErrorSubject.onNext(it)
-        return RxSingle.just(Option.None)
+        return Single.just(Option.None)
     }
 }

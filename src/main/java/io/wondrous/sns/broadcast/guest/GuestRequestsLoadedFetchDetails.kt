@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast.guest
 
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
 import sns.option.Option
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 
 internal class GuestRequestsLoadedFetchDetails(private val model: GuestViewModel) : Function1<List<SnsVideoGuestBroadcast>, SingleSource<Option<List<SnsVideoGuestBroadcast>>>> {
 

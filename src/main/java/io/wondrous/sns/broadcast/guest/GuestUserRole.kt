@@ -1,9 +1,9 @@
 package io.wondrous.sns.broadcast.guest
 
 import sns.live.broadcast.BroadcastUserRoleExtension
-import unnamed.ou8
+import io.reactivex.Observable
 
-class GuestUserRole(activeGuests: ou8<List<GuestContentStatus>>) :
+class GuestUserRole(activeGuests: Observable<List<GuestContentStatus>>) :
     BroadcastUserRoleExtension {
     /**
      * True when no Broadcasting status belongs to the current user; emits true before the first
@@ -12,6 +12,6 @@ class GuestUserRole(activeGuests: ou8<List<GuestContentStatus>>) :
     private val _isViewerInStream = activeGuests
         .map { it.none { (it is GuestContentStatus.Broadcasting) && it.isCurrentUser } }
         .startWith(true)
-    override val isViewerInStream: ou8<Boolean>
+    override val isViewerInStream: Observable<Boolean>
         get() = _isViewerInStream
 }

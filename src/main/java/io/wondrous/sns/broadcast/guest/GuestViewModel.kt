@@ -3,7 +3,6 @@ package io.wondrous.sns.broadcast.guest
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h
 import androidx.recyclerview.widget.DiffUtil
 import com.meetme.broadcast.event.AudioVolumeEvent
 import com.meetme.utils.rxjava.error
@@ -52,14 +51,9 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
 import unnamed.fromUnsignedInt
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
 
 const val NO_INDEX = -1
 
@@ -1177,7 +1171,7 @@ class GuestViewModel @Inject constructor(
         receivedGuest: SnsVideoGuestBroadcast,
         // Replace event uses the received position instead of the stream uid to find the guest
         isReplaceEvent: Boolean = false
-    ): Observable2<GuestContentStatus> {
+    ): Observable<GuestContentStatus> {
         // Read the list once so the index found below and the lookup at that index use the same
         // snapshot, even if the reference is swapped meanwhile.
         val currentActiveGuestList = activeGuestList.get()
@@ -1188,7 +1182,7 @@ class GuestViewModel @Inject constructor(
             isReplaceEvent && receivedGuest.position < currentActiveGuestList.size -> receivedGuest.position
             // Fallback to options based on uid. But by this point, we cannot count on position in guests' array.
             else -> currentActiveGuestList.indexOfFirst { it.getStreamUid() == receivedGuest.getStreamUid() }
-        }.takeIf { it != -1 } ?: return Observable2.empty()
+        }.takeIf { it != -1 } ?: return Observable.empty()
 
         // A guest still loading becomes Empty and a broadcasting guest becomes
         // ActiveBroadcastEnded; any other state emits nothing.
@@ -1200,8 +1194,8 @@ class GuestViewModel @Inject constructor(
                     else -> null
                 }
             }
-            ?.let { Observable2.just(it) }
-            ?: Observable2.empty()
+            ?.let { Observable.just(it) }
+            ?: Observable.empty()
     }
 
     /**
@@ -1222,19 +1216,19 @@ class GuestViewModel @Inject constructor(
     /**
      * Returns the guest as it is when its viewer data is loaded, otherwise fetches the active guest broadcasts again.
      */
-    private fun fetchGuestBroadcasterIfNeeded(guestBroadcast: SnsVideoGuestBroadcast): Observable2<SnsVideoGuestBroadcast> {
+    private fun fetchGuestBroadcasterIfNeeded(guestBroadcast: SnsVideoGuestBroadcast): Observable<SnsVideoGuestBroadcast> {
         // If both the viewer and its user details are already available, return without fetching again
         if (guestBroadcast.videoViewer.isDataAvailable && guestBroadcast.videoViewer.userDetails.isDataAvailable) {
-            return Observable2.just(guestBroadcast)
+            return Observable.just(guestBroadcast)
         } else {
             if (isDebugging) {
                 Log.i("GuestViewModel", "Fetch guest broadcaster data.")
             }
             return guestRepository.getActiveGuestBroadcasts(guestBroadcast.broadcast.objectId)
                 .n0()
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap { activeGuests ->
-                    Observable2.just(
+                    Observable.just(
                         activeGuests.asSequence()
                             // There should be just one guest
                             .mapNotNull { activeGuest ->
@@ -1257,7 +1251,7 @@ class GuestViewModel @Inject constructor(
                         Log.w("GuestViewModel", "Unable to fetch current guest: guestUid = ${guestBroadcast.getStreamUid()}", error)
                     }
                     // Fall back to the guest data already available
-                    Observable2.just(guestBroadcast)
+                    Observable.just(guestBroadcast)
                 }
         }
     }
@@ -1266,10 +1260,10 @@ class GuestViewModel @Inject constructor(
      * Collects the userDetails already on each guest without any request; an empty list gives an
      * empty result.
      */
-    internal fun fetchUserDetailsIfNeed(guests: List<SnsVideoGuestBroadcast>): RxSingle<List<SnsUserDetails>> {
-        return Observable2.fromIterable(guests)
+    internal fun fetchUserDetailsIfNeed(guests: List<SnsVideoGuestBroadcast>): Single<List<SnsUserDetails>> {
+        return Observable.fromIterable(guests)
             .flatMapSingle { activeGuest ->
-                RxSingle.just(activeGuest.videoViewer.userDetails)
+                Single.just(activeGuest.videoViewer.userDetails)
             }
             .toList()
     }
@@ -1321,12 +1315,12 @@ class GuestViewModel @Inject constructor(
     }
 
     /**
-     * Runs without waiting. The request is subscribed on Schedulers.c(), and the emitted event is
+     * Runs without waiting. The request is subscribed on Schedulers.io(), and the emitted event is
      * handed to a stub subscriber instead of being used here.
      */
     internal fun terminateGuest(guestBroadcastId: String) {
         guestRepository.terminateGuestBroadcast(guestBroadcastId)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(SingleSubscriber.stub<Event<SnsVideoGuestBroadcast>>())
     }
 
@@ -1675,7 +1669,7 @@ class GuestViewModel @Inject constructor(
         }
         // Requires subscribeToBroadcast since the last unsubscribe; a null id throws here.
         guestRepository.updateMuteGuestStatus(currentBroadcastId!!, muteStatuses)
-            .d0(kza.c())
+            .d0(Schedulers.io())
             .b(SingleSubscriber.stub())
     }
 
@@ -1734,7 +1728,7 @@ class GuestViewModel @Inject constructor(
             guestData.broadcast.objectId,
             mapOf(guestData.objectId to !guestData.isMuted)
         )
-            .d0(kza.c())
+            .d0(Schedulers.io())
             .b(SingleSubscriber.stub())
         // Reports the state from before the toggle.
         trackMuteClicked(guestData.isMuted)

@@ -3,8 +3,8 @@ package io.wondrous.sns.broadcast.guest
 import io.wondrous.sns.data.config.MultiGuestConfig
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
 import kotlin.Pair
-import unnamed.Observable2
-import unnamed.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 internal object RemainingGuestSpotsCount : Function1<Pair<List<SnsVideoGuestBroadcast>, MultiGuestConfig>, ObservableSource<Int>> {
 
@@ -12,6 +12,6 @@ internal object RemainingGuestSpotsCount : Function1<Pair<List<SnsVideoGuestBroa
         val guests = pair.first
         val config = pair.second
         // Max 4 with 1 guest gives 3; more guests than max give a negative count.
-        return Observable2.just(config.maxGuestCount - guests.size)
+        return Observable.just(config.maxGuestCount - guests.size)
     }
 }

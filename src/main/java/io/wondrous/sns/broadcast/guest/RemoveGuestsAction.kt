@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.guest
 
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 
 internal class RemoveGuestsAction(private val model: GuestViewModel, private val status: String?) : Function1<String, SingleSource<Boolean>> {
 

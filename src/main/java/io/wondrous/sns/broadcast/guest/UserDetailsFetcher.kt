@@ -1,14 +1,14 @@
 package io.wondrous.sns.broadcast.guest
 
 import io.wondrous.sns.data.model.SnsVideoGuestBroadcast
-import unnamed.f9b
-import unnamed.kza
+import io.reactivex.SingleSource
+import io.reactivex.schedulers.Schedulers
 
-internal object UserDetailsFetcher : Function1<SnsVideoGuestBroadcast, f9b<*>> {
+internal object UserDetailsFetcher : Function1<SnsVideoGuestBroadcast, SingleSource<*>> {
 
-    override fun invoke(it: SnsVideoGuestBroadcast): f9b<*> {
+    override fun invoke(it: SnsVideoGuestBroadcast): SingleSource<*> {
         // The result of fetchIfNeeded on the viewer's user details is passed through d0 with
-        // kza.c().
-        return it.videoViewer.userDetails.fetchIfNeeded().d0(kza.c())
+        // Schedulers.io().
+        return it.videoViewer.userDetails.fetchIfNeeded().d0(Schedulers.io())
     }
 }

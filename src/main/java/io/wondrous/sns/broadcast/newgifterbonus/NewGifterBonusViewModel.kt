@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class NewGifterBonusViewModel @Inject constructor(
     newGifterBonusArgs: NewGifterBonusArgs,

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.reportStream
 
-import unnamed.Observable
-import unnamed.ObservableSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 /**
  * Every throwable, of any type, gets the same empty source, so nothing is rethrown downstream.

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the fragment again and asks Module for the id. No value is cached here.
  */
-public final class Module_ProvidesBroadcastIdFactory implements od3<String> {
+public final class Module_ProvidesBroadcastIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public Module_ProvidesBroadcastIdFactory(Provider<Fragment> fragmentProvider) {
@@ -30,6 +30,6 @@ public final class Module_ProvidesBroadcastIdFactory implements od3<String> {
    * This is static so callers that already hold a fragment can skip the provider.
    */
   public static String providesBroadcastId(Fragment fragment) {
-    return jc8.e(Module.providesBroadcastId(fragment));
+    return Preconditions.checkNotNullFromProvides(Module.providesBroadcastId(fragment));
   }
 }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the fragment and reads the broadcast source from it. Nothing is cached.
  */
-public final class Module_ProvidesBroadcastSourceFactory implements od3<String> {
+public final class Module_ProvidesBroadcastSourceFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public Module_ProvidesBroadcastSourceFactory(Provider<Fragment> fragmentProvider) {

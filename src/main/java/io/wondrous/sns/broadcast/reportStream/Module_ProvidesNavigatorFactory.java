@@ -6,14 +6,14 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds a NavigationController from the current fragment and a factory. Both providers are read
  * on every get(), so each call may yield a new controller.
  */
-public final class Module_ProvidesNavigatorFactory implements od3<NavigationController> {
+public final class Module_ProvidesNavigatorFactory implements Factory<NavigationController> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<NavigationController.Factory> factoryProvider;
@@ -38,6 +38,6 @@ public final class Module_ProvidesNavigatorFactory implements od3<NavigationCont
 
   public static NavigationController providesNavigator(Fragment fragment,
       NavigationController.Factory factory) {
-    return jc8.e(Module.providesNavigator(fragment, factory));
+    return Preconditions.checkNotNullFromProvides(Module.providesNavigator(fragment, factory));
   }
 }

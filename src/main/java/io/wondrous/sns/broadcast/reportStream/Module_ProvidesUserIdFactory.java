@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the fragment and asks Module for the user id. The id is never stored in this
  * class.
  */
-public final class Module_ProvidesUserIdFactory implements od3<String> {
+public final class Module_ProvidesUserIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public Module_ProvidesUserIdFactory(Provider<Fragment> fragmentProvider) {
@@ -28,6 +28,6 @@ public final class Module_ProvidesUserIdFactory implements od3<String> {
   }
 
   public static String providesUserId(Fragment fragment) {
-    return jc8.e(Module.providesUserId(fragment));
+    return Preconditions.checkNotNullFromProvides(Module.providesUserId(fragment));
   }
 }

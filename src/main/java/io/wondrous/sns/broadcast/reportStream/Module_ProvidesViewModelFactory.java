@@ -2,25 +2,25 @@ package io.wondrous.sns.broadcast.reportStream;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Gets the report-stream view model for the fragment through the supplied factory. This class
  * keeps no reference, so whether repeated calls share an instance is up to
  * Module.providesViewModel.
  */
-public final class Module_ProvidesViewModelFactory implements od3<ReportStreamViewModel> {
+public final class Module_ProvidesViewModelFactory implements Factory<ReportStreamViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ReportStreamViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ReportStreamViewModel>> factoryProvider;
 
   public Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<ReportStreamViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ReportStreamViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,12 +32,12 @@ public final class Module_ProvidesViewModelFactory implements od3<ReportStreamVi
   }
 
   public static Module_ProvidesViewModelFactory create(Provider<Fragment> fragmentProvider,
-      Provider<a<ReportStreamViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ReportStreamViewModel>> factoryProvider) {
     return new Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static ReportStreamViewModel providesViewModel(Fragment fragment,
-      a<ReportStreamViewModel> factory) {
-    return jc8.e(Module.providesViewModel(fragment, factory));
+      ViewModelFactory<ReportStreamViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(Module.providesViewModel(fragment, factory));
   }
 }

@@ -59,12 +59,12 @@ import sns.core.R
 import sns.mixins.RxDisposables
 import sns.theme.vpaas.SnsFeatureThemeBuilder
 
-import unnamed.ActivityResultLauncher
-import unnamed.AndroidSchedulers
-import unnamed.ContextCompat
+import androidx.activity.result.ActivityResultLauncher
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 import unnamed.KeyboardUtils
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ReportStreamDetailsFragment :
     SnsMaterialBottomSheetDialogFragment(),
@@ -420,8 +420,8 @@ class ReportStreamDetailsFragment :
         // overwrite the newer selection.
         clearDisposables()
         disposables += Observable.fromCallable<Cursor> { contentResolver.query(uri, null, null, null, null) }
-            .subscribeOn(Schedulers.c())
-            .observeOn(AndroidSchedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { cursor ->
                 cursor.use {
                     val fileSizeIndex = it.getColumnIndex(OpenableColumns.SIZE)

@@ -5,10 +5,10 @@ import com.meetme.utils.rxjava.emit
 import com.meetme.utils.rxjava.onErrorComplete
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.broadcast.ReportBroadcasterUseCase

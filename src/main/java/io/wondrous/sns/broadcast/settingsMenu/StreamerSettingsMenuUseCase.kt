@@ -11,7 +11,7 @@ import io.wondrous.sns.data.config.BattlesConfig
 import io.wondrous.sns.data.config.StreamerInterfaceConfig
 import io.wondrous.sns.streamer.settings.StreamerSettingsArgs
 import sns.rxjava.log.logOnNext
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class StreamerSettingsMenuUseCase @Inject constructor(
@@ -86,7 +86,7 @@ class StreamerSettingsMenuUseCase @Inject constructor(
         return (
                 if (settingsSortOrder.contains("mergeBattleChat")) {
                     battlesRepository.getUserSettings(null)
-                            .subscribeOn(kza.c())
+                            .subscribeOn(Schedulers.io())
                             .map { settingsSortOrder to it.mergeBattleChat }
                             .onErrorResumeNext { Single.just(settingsSortOrder to true) }
                             .toObservable()

@@ -43,12 +43,12 @@ import sns.option.Option
 import sns.option.toOption
 import sns.tags.data.model.Tag
 
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.EventStream
-import unnamed.MutableLiveData
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Flowable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class BroadcastStartViewModel @Inject constructor(
     private val appSpecifics: SnsAppSpecifics,
@@ -70,7 +70,7 @@ class BroadcastStartViewModel @Inject constructor(
      * The empty default gives combineLatest and withLatestFrom a value from the start.
      */
     private val tagsSelectedSubject: BehaviorSubject<List<Tag>> = BehaviorSubject.createDefault(emptyList())
-    private val shareUsernameAndUrl: Observable2<Option<Pair<String, String>>> = createShareUserNameAndUrl()
+    private val shareUsernameAndUrl: Observable<Option<Pair<String, String>>> = createShareUserNameAndUrl()
     private val shareSelectedSubject: PublishSubject<Unit> = PublishSubject.create()
 
     private val acknowledgeMessageError = MutableLiveData<Throwable>()
@@ -88,7 +88,7 @@ class BroadcastStartViewModel @Inject constructor(
      */
     private val lastUserWarningIds = HashSet<Int>()
 
-    val isBroadcasterSharingEnabled: Observable2<Boolean> =
+    val isBroadcasterSharingEnabled: Observable<Boolean> =
         shareUsernameAndUrl.map { it.orNull()?.second?.isNotEmpty() == true }
 
     /**
@@ -105,9 +105,9 @@ class BroadcastStartViewModel @Inject constructor(
     private val streamTaggingConfig = liveConfig.map { it.liveStreamTaggingConfig }
         .replay(1).refCount()
 
-    private val tagsEnabled: Observable2<Boolean> = streamTaggingConfig.map { it.enabled }
+    private val tagsEnabled: Observable<Boolean> = streamTaggingConfig.map { it.enabled }
 
-    private val tagsSelectionParams = Observable2.combineLatest(
+    private val tagsSelectionParams = Observable.combineLatest(
         tagsSelectedSubject,
         streamTaggingConfig
     ) { selectedTags: List<Tag>, streamTaggingConfig: StreamTaggingConfig ->
@@ -121,14 +121,14 @@ class BroadcastStartViewModel @Inject constructor(
     private val showTagsSelection = tagsClickSubject
         .flatMap { tagsSelectionParams.map { LiveDataEvent(it) }.take(1) }
 
-    val showStreamerDescription: Observable2<StreamDescriptionConfig> =
+    val showStreamerDescription: Observable<StreamDescriptionConfig> =
         liveConfig.map { it.streamDescriptionConfig }
 
     /**
      * A tap within 500 ms of the last accepted one is ignored. Taps are also dropped until a share
      * name and link have been emitted.
      */
-    val navigateToShare: Observable2<Pair<String, String>> = shareSelectedSubject
+    val navigateToShare: Observable<Pair<String, String>> = shareSelectedSubject
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .withLatestFrom(shareUsernameAndUrl.defined()) { _, share -> share }
 
@@ -138,7 +138,7 @@ class BroadcastStartViewModel @Inject constructor(
             .a0 { url -> guidelineUrl = url })
 
         // Ids of the selected tags, or an empty option when none are selected
-        val selectedTagIds: Observable2<Option<List<String>>> = tagsSelectedSubject
+        val selectedTagIds: Observable<Option<List<String>>> = tagsSelectedSubject
             .map { tags: List<Tag> -> if (tags.isEmpty()) Option.empty() else toOption(tags.map { tag: Tag -> tag.id }) }
 
         // selectedTagIds always has a value, because the subject starts with an empty list. No
@@ -150,14 +150,14 @@ class BroadcastStartViewModel @Inject constructor(
                     it.orNull()
                 )
                     .d0(Schedulers.io())
-                    .P(AndroidSchedulers.c())
+                    .P(AndroidSchedulers.mainThread())
                     .n0()
                     .onErrorResumeNext { e: Throwable ->
                         onCreateBroadcastError(e)
                         // An error is reported and turned into an empty result. If it reached the
                         // outer stream, that subscription would end and later start clicks would
                         // do nothing.
-                        Observable2.empty<SnsVideo>()
+                        Observable.empty<SnsVideo>()
                     }
             }
             .compose(rxTransformer.composeObservableSchedulers<SnsVideo>())
@@ -168,8 +168,8 @@ class BroadcastStartViewModel @Inject constructor(
      * zip pairs the current user with the current profile. replay(1).refCount lets sharing state
      * and navigation use one fetch while either is subscribed.
      */
-    private fun createShareUserNameAndUrl(): Observable2<Option<Pair<String, String>>> {
-        return Observable2
+    private fun createShareUserNameAndUrl(): Observable<Option<Pair<String, String>>> {
+        return Observable
             .zip(
                 profileRepository.getCurrentUser().n0(),
                 snsProfileRepository.getCurrentProfile().filterValue()
@@ -233,7 +233,7 @@ class BroadcastStartViewModel @Inject constructor(
         if (throwable is UserUnacknowledgedWarningException) {
             disposables.plusAssign(liveConfig
                 .map { it.isUserWarningEnabled }
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ enabled ->
                     if (enabled) {
                         fetchUserWarnings()
@@ -277,7 +277,7 @@ class BroadcastStartViewModel @Inject constructor(
 
     fun faceDetected(): LiveData<Boolean> = faceDetectedLiveData
 
-    fun faceEvents(events: EventStream<FaceDetectionEvent>): LiveData<Boolean> =
+    fun faceEvents(events: Flowable<FaceDetectionEvent>): LiveData<Boolean> =
         LiveDataUtils.toLiveData(
             liveConfig
                 .toFlowable(BackpressureStrategy.LATEST)
@@ -292,7 +292,7 @@ class BroadcastStartViewModel @Inject constructor(
                     } else {
                         // When the config does not require a face, a constant true lets streaming
                         // go ahead without face events.
-                        EventStream.J0(true)
+                        Flowable.just(true)
                     }
                 }
                 .e1(true)
@@ -301,7 +301,7 @@ class BroadcastStartViewModel @Inject constructor(
 
     fun fetchStreamerTipConfig() {
         disposables.plusAssign(
-            Observable2.zip(
+            Observable.zip(
                 liveConfig,
                 configRepository.battlesConfig,
                 configRepository.economyConfig
@@ -313,7 +313,7 @@ class BroadcastStartViewModel @Inject constructor(
                 )
             }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { config: StreamerTipConfig -> streamerTipConfigLiveData.value = config }
         )
     }
@@ -326,11 +326,11 @@ class BroadcastStartViewModel @Inject constructor(
 
     fun getBroadcastError(): LiveData<Throwable> = broadcastErrorLiveData
 
-    fun showTagSelection(): Observable2<LiveDataEvent<Pair<List<Tag>, Int>>> = showTagsSelection
+    fun showTagSelection(): Observable<LiveDataEvent<Pair<List<Tag>, Int>>> = showTagsSelection
 
-    fun showTags(): Observable2<Boolean> = tagsEnabled
+    fun showTags(): Observable<Boolean> = tagsEnabled
 
-    fun showSelectedTags(): Observable2<List<Tag>> = tagsSelectedSubject
+    fun showSelectedTags(): Observable<List<Tag>> = tagsSelectedSubject
 
     fun getStreamDescription(): LiveData<String> = LiveDataUtils.toNonNull(streamDescriptionLiveData)
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import sns.live.subs.data.SubscriptionEligibility
 import sns.live.subs.data.SubscriptionsRepository
 import sns.rxjava.log.logOnNext
-import unnamed.ou8
+import io.reactivex.Observable
 
 class StreamerButtonsUseCase @Inject constructor(
     configRepository: ConfigRepository,
@@ -63,7 +63,7 @@ class StreamerButtonsUseCase @Inject constructor(
         .replay(1)
         .k()
 
-    private val magicMenuEnabled = ou8.zip(
+    private val magicMenuEnabled = Observable.zip(
         configRepository.faceUnityConfig,
         configRepository.magicMenuConfig) {
         // The device is excluded only when Build.MODEL exactly matches an entry in the blacklist.
@@ -75,7 +75,7 @@ class StreamerButtonsUseCase @Inject constructor(
      * Gated in order: feature flag, then the subscription config, then whether the streamer has
      * subscribers. The flag is read once, when this use case is built.
      */
-    private val subscribersOnlyChatEnabled = ou8.just(snsFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS))
+    private val subscribersOnlyChatEnabled = Observable.just(snsFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS))
         .switchIfTrue { liveConfig.map { it.streamerSubscriptionConfig.enabled && it.streamerSubscriptionConfig.subscribersOnlyChatEnabled } }
         .switchIfTrue {
             // A new subscriber pushes true here, so subscribers-only chat can turn on without
@@ -85,7 +85,7 @@ class StreamerButtonsUseCase @Inject constructor(
         }
         .distinctUntilChanged()
 
-    private val subscribable = ou8.defer {
+    private val subscribable = Observable.defer {
         if (snsFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
             liveConfig.map { it.streamerSubscriptionConfig.enabled }
                 .switchIfTrue {
@@ -96,14 +96,14 @@ class StreamerButtonsUseCase @Inject constructor(
         } else {
             // Without the feature flag, subscriptions count as unavailable whatever the config
             // says.
-            ou8.just(false)
+            Observable.just(false)
         }
     }
 
     /**
      * Combines [subscribable] and [subscribersOnlyChatEnabled] into a state object
      */
-    private val subsState = ou8.combineLatest(subscribable, subscribersOnlyChatEnabled) { subscribe, chatEnabled ->
+    private val subsState = Observable.combineLatest(subscribable, subscribersOnlyChatEnabled) { subscribe, chatEnabled ->
         SubscriptionState(subscribable = subscribe, subscribersOnlyChatEnabled = chatEnabled)
     }
 
@@ -111,7 +111,7 @@ class StreamerButtonsUseCase @Inject constructor(
      * nextGuest shows as a button only when it is not placed in the guest menu instead. nextDate
      * also needs its game button to be visible.
      */
-    private val featuresToShow = ou8.combineLatest(
+    private val featuresToShow = Observable.combineLatest(
         liveConfig,
         battlesConfig,
         pollsConfig,
@@ -272,8 +272,8 @@ class StreamerButtonsUseCase @Inject constructor(
         )
     }
 
-    fun getStreamerOverflowConfig(broadcastMode: BroadcastMode): ou8<StreamerOverflowConfig> {
-        return ou8.combineLatest(
+    fun getStreamerOverflowConfig(broadcastMode: BroadcastMode): Observable<StreamerOverflowConfig> {
+        return Observable.combineLatest(
             streamerInterfaceConfig,
             featuresToShow,
             battlesConfig,

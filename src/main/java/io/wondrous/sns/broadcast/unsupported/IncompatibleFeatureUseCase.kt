@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.unsupported
 
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import javax.inject.Inject
 

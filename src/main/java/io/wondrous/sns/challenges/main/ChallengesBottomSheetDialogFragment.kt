@@ -11,16 +11,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.a as BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import io.wondrous.sns.challenges.R
 import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
 import io.wondrous.sns.theme.SnsThemedBottomSheetDialogFragment
 
 import unnamed.is0
-import unnamed.j21
-import unnamed.r93
-import unnamed.rr2
+import com.meetme.util.android.FragmentBuilder
+import androidx.core.view.OneShotPreDrawListener
 
 class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment() {
 
@@ -80,7 +79,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
                 // dialog has no design_bottom_sheet view. modalHeight is then passed to that
                 // sheet's behaviour.
                 setOnShowListener { d ->
-                    val sheet = (d as BottomSheetDialog).findViewById<View>(r93.design_bottom_sheet)
+                    val sheet = (d as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
                     BottomSheetBehavior.y(sheet!!).R(modalHeight)
                 }
             }
@@ -92,15 +91,15 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set dialog height dynamically
-        rr2.a(view) {
+        OneShotPreDrawListener.add(view) {
             view.layoutParams.height = modalHeight
         }
 
         // newInstance always puts the group here, so the !! and the cast fail only for instances
         // created some other way.
         val challengeGroup = requireArguments().getSerializable("arg_challenge_group")!! as ChallengeGroup
-        j21.b(context).g(this)
-            .c(ChallengesFragment.newInstance(challengeGroup))
-            .e(R.id.challenges_fragment_container)
+        FragmentBuilder.builder(context).fromFragment(this)
+            .fragment(ChallengesFragment.newInstance(challengeGroup))
+            .add(R.id.challenges_fragment_container)
     }
 }

@@ -6,7 +6,7 @@ import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.challenges.main.data.ContentState
 import io.wondrous.sns.challenges.main.data.ContentState.CONTENT

@@ -7,7 +7,7 @@ import io.wondrous.sns.theme.SnsThemedDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the theme and view model fields of an existing onboarding dialog fragment from the two

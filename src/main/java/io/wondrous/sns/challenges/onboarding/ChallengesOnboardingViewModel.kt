@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.challenges.onboarding.data.ChallengesOnboardingBroadcastMode
 import io.wondrous.sns.challenges.onboarding.data.ChallengesOnboardingContent

@@ -1,7 +1,7 @@
 package io.wondrous.sns.challenges.usecase
 
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.challenges.usecase.data.ClaimPrizeInfo
 import io.wondrous.sns.data.ChallengesRepository

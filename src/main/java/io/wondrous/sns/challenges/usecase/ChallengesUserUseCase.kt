@@ -5,8 +5,8 @@ import io.wondrous.sns.challenges.main.data.DisplayMode
 import io.wondrous.sns.challenges.main.data.UserInfo
 import io.wondrous.sns.data.SnsProfileRepository
 import sns.option.toOption
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class ChallengesUserUseCase @Inject constructor(
@@ -14,7 +14,7 @@ class ChallengesUserUseCase @Inject constructor(
     private val userInfo: UserInfo
 ) {
 
-    val userId: Observable2<String>
+    val userId: Observable<String>
 
     /**
      * Shared so every subscriber reuses one current-user lookup; replay(1) hands late subscribers
@@ -34,14 +34,14 @@ class ChallengesUserUseCase @Inject constructor(
         userId = if (userInfo.userId.isNullOrEmpty()) {
             currentUserId
         } else {
-            Observable2.just(userInfo.userId)
+            Observable.just(userInfo.userId)
         }
     }
 
     /**
      * An explicit id equal to the current user's id still counts as viewing one's own challenges.
      */
-    private val openOtherUserChallenges = Observable2.combineLatest(currentUserId, userId) { currentUserId, userId ->
+    private val openOtherUserChallenges = Observable.combineLatest(currentUserId, userId) { currentUserId, userId ->
         currentUserId != userId
     }
         .replay(1)
@@ -52,7 +52,7 @@ class ChallengesUserUseCase @Inject constructor(
     }.replay(1).refCount()
 
     val showStreamerInfo = displayMode.map { it == DisplayMode.OTHER_USER }
-        .switchIfTrueOrElseEmptyOption { Observable2.just(userInfo.role.toOption()) }
+        .switchIfTrueOrElseEmptyOption { Observable.just(userInfo.role.toOption()) }
 
     val titleNameOption = openOtherUserChallenges.switchIfTrueOrElseEmptyOption { userId.switchMap { userId ->
         profileRepository

@@ -1,6 +1,6 @@
 package io.wondrous.sns.challenges.usecase
 
-import io.reactivex.a
+import io.reactivex.Observable
 import io.wondrous.sns.data.ChallengesRepository
 import io.wondrous.sns.data.challenges.UserChallenge
 import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
@@ -12,7 +12,7 @@ class UserChallengesGetUseCase @Inject constructor(
     defaultChallengeGroup: ChallengeGroup
 ) {
 
-    val userChallenges: a<List<UserChallenge>> =
+    val userChallenges: Observable<List<UserChallenge>> =
         challengesRepository.getUserChallenges("me")
             .map { items ->
                 items

@@ -43,8 +43,8 @@ import it.sephiroth.android.library.tooltip.Tooltip
 import kotlin.math.abs
 import kotlin.math.round
 import sns.challenges.R
-import unnamed.ContextColors
-import unnamed.DrawableTints
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.PreDrawActions
 import unnamed.ViewVisibility
 
@@ -88,16 +88,16 @@ class ChallengeView @JvmOverloads constructor(
     private var tooltipStyleId = R.style.Sns_Challenges_ChallengeView_RewardTooltipStyle
     @ColorInt internal var tooltipTextColor = Color.WHITE
 
-    @ColorInt private var progressBarStartColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_start_color)
-    @ColorInt private var progressBarEndColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_end_color)
+    @ColorInt private var progressBarStartColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_start_color)
+    @ColorInt private var progressBarEndColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_end_color)
     @ColorInt private var progressBarCompletedStartColor =
-        ContextColors.getColor(context, R.color.sns_challenges_progress_bar_start_color_completed)
+        ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_start_color_completed)
     @ColorInt private var progressBarCompletedEndColor =
-        ContextColors.getColor(context, R.color.sns_challenges_progress_bar_end_color_completed)
-    @ColorInt private var progressBarBackgroundColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_background_color_light)
-    @ColorInt private var progressBarStrokeColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_stroke_color_light)
-    @ColorInt private var progressBarCompletedBackgroundColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_background_color_light)
-    @ColorInt private var progressBarCompletedStrokeColor = ContextColors.getColor(context, R.color.sns_challenges_progress_bar_stroke_color_light)
+        ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_end_color_completed)
+    @ColorInt private var progressBarBackgroundColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_background_color_light)
+    @ColorInt private var progressBarStrokeColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_stroke_color_light)
+    @ColorInt private var progressBarCompletedBackgroundColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_background_color_light)
+    @ColorInt private var progressBarCompletedStrokeColor = ContextCompat.getColor(context, R.color.sns_challenges_progress_bar_stroke_color_light)
 
     init {
         val themedRes = context.resolveAttribute(defStyleAttr)
@@ -332,7 +332,7 @@ class ChallengeView @JvmOverloads constructor(
             resources.getDimensionPixelOffset(R.dimen.sns_challenges_progress_bar_stroke_width),
             progressBarStrokeColor
         )
-        DrawableTints.setTint(progressBarBackground, progressBarBackgroundColor)
+        DrawableCompat.setTint(progressBarBackground, progressBarBackgroundColor)
     }
 
     private fun View.setElevationInternal(@DimenRes elevation: Int) {
@@ -433,7 +433,7 @@ class ChallengeView @JvmOverloads constructor(
 
     fun setBackgroundTint(@ColorInt color: Int) {
         challengeViewRoot.run {
-            DrawableTints.setTint(background, color)
+            DrawableCompat.setTint(background, color)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.chat.input.CustomizableGiftFragment
 import io.wondrous.sns.customizable.viewmodel.CustomizableGiftViewModel
@@ -13,9 +13,7 @@ import io.wondrous.sns.theme.SnsTheme
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.dv8
-import unnamed.s89
-
+import sns.core.R
 interface CustomizableGift {
 
     interface Component {
@@ -31,7 +29,7 @@ interface CustomizableGift {
         @JvmStatic
         fun getViewModel(
             fragment: Fragment,
-            factory: a<CustomizableGiftViewModel>
+            factory: ViewModelFactory<CustomizableGiftViewModel>
         ): CustomizableGiftViewModel =
             ViewModelProvider(fragment, factory).get(CustomizableGiftViewModel::class.java)
 
@@ -40,6 +38,6 @@ interface CustomizableGift {
          * attribute and its style.
          */
         @JvmStatic
-        fun provideSnsTheme(): SnsTheme = SnsFeatureTheme(dv8.snsCustomizableGiftStyle, s89.Sns_CustomizableGift)
+        fun provideSnsTheme(): SnsTheme = SnsFeatureTheme(R.attr.snsCustomizableGiftStyle, R.style.Sns_CustomizableGift)
     }
 }

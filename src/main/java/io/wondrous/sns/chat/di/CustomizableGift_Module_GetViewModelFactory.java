@@ -2,26 +2,26 @@ package io.wondrous.sns.chat.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.customizable.viewmodel.CustomizableGiftViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides a CustomizableGiftViewModel. Each get() asks both providers again, and which instance
  * comes back is decided by CustomizableGift.Module.getViewModel.
  */
-public final class CustomizableGift_Module_GetViewModelFactory implements od3<CustomizableGiftViewModel> {
+public final class CustomizableGift_Module_GetViewModelFactory implements Factory<CustomizableGiftViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<CustomizableGiftViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<CustomizableGiftViewModel>> factoryProvider;
 
   public CustomizableGift_Module_GetViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<CustomizableGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<CustomizableGiftViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class CustomizableGift_Module_GetViewModelFactory implements od3<Cu
 
   public static CustomizableGift_Module_GetViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<CustomizableGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<CustomizableGiftViewModel>> factoryProvider) {
     return new CustomizableGift_Module_GetViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class CustomizableGift_Module_GetViewModelFactory implements od3<Cu
    * Static form for callers that already hold the fragment and factory and do not need providers.
    */
   public static CustomizableGiftViewModel getViewModel(Fragment fragment,
-      a<CustomizableGiftViewModel> factory) {
-    return jc8.e(CustomizableGift.Module.getViewModel(fragment, factory));
+      ViewModelFactory<CustomizableGiftViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(CustomizableGift.Module.getViewModel(fragment, factory));
   }
 }

@@ -2,13 +2,13 @@ package io.wondrous.sns.chat.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs, so one shared instance can serve every caller.
  */
-public final class CustomizableGift_Module_ProvideSnsThemeFactory implements od3<SnsTheme> {
+public final class CustomizableGift_Module_ProvideSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return provideSnsTheme();
@@ -19,7 +19,7 @@ public final class CustomizableGift_Module_ProvideSnsThemeFactory implements od3
   }
 
   public static SnsTheme provideSnsTheme() {
-    return jc8.e(CustomizableGift.Module.provideSnsTheme());
+    return Preconditions.checkNotNullFromProvides(CustomizableGift.Module.provideSnsTheme());
   }
 
   /**

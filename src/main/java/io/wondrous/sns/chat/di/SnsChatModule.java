@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.di.viewmodel.ViewModel;
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.ads.VideoAdsViewModel;
@@ -47,7 +47,7 @@ abstract class SnsChatModule {
      * configuration changes.
      */
     @ViewModel
-    static ChatInputViewModel providesViewModel(Fragment fragment, a<ChatInputViewModel> factory) {
+    static ChatInputViewModel providesViewModel(Fragment fragment, ViewModelFactory<ChatInputViewModel> factory) {
         return new ViewModelProvider(fragment, factory).get(ChatInputViewModel.class);
     }
 
@@ -56,7 +56,7 @@ abstract class SnsChatModule {
      * requireActivity throws if the fragment is not attached.
      */
     @ViewModel
-    static BroadcastViewModel providesBroadcastViewModel(Fragment fragment, a<BroadcastViewModel> factory) {
+    static BroadcastViewModel providesBroadcastViewModel(Fragment fragment, ViewModelFactory<BroadcastViewModel> factory) {
         return new ViewModelProvider(fragment.requireActivity(), factory).get(BroadcastViewModel.class);
     }
 
@@ -64,7 +64,7 @@ abstract class SnsChatModule {
      * Activity-scoped like the broadcast model, so it is shared across the activity's fragments.
      */
     @ViewModel
-    static VideoAdsViewModel providesVideoAdsViewModel(Fragment fragment, a<VideoAdsViewModel> factory) {
+    static VideoAdsViewModel providesVideoAdsViewModel(Fragment fragment, ViewModelFactory<VideoAdsViewModel> factory) {
         return new ViewModelProvider(fragment.requireActivity(), factory).get(VideoAdsViewModel.class);
     }
 

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks contextProvider again and caches nothing. What comes back is whatever
  * PreferenceManager returns for that context.
  */
-public final class SnsChatModule_ProvideChatSharedPreferencesFactory implements od3<SharedPreferences> {
+public final class SnsChatModule_ProvideChatSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final Provider<Context> contextProvider;
 
   public SnsChatModule_ProvideChatSharedPreferencesFactory(Provider<Context> contextProvider) {
@@ -33,6 +33,6 @@ public final class SnsChatModule_ProvideChatSharedPreferencesFactory implements 
    * Static form for callers that already hold a Context.
    */
   public static SharedPreferences provideChatSharedPreferences(Context context) {
-    return jc8.e(SnsChatModule.provideChatSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.provideChatSharedPreferences(context));
   }
 }

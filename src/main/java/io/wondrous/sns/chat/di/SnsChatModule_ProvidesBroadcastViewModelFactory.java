@@ -2,26 +2,26 @@ package io.wondrous.sns.chat.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Caches nothing: each get() asks both providers again. The activity's ViewModelStore still
  * returns the same BroadcastViewModel for as long as the activity lives.
  */
-public final class SnsChatModule_ProvidesBroadcastViewModelFactory implements od3<BroadcastViewModel> {
+public final class SnsChatModule_ProvidesBroadcastViewModelFactory implements Factory<BroadcastViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider;
 
   public SnsChatModule_ProvidesBroadcastViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,12 +33,12 @@ public final class SnsChatModule_ProvidesBroadcastViewModelFactory implements od
   }
 
   public static SnsChatModule_ProvidesBroadcastViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<BroadcastViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BroadcastViewModel>> factoryProvider) {
     return new SnsChatModule_ProvidesBroadcastViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BroadcastViewModel providesBroadcastViewModel(Fragment fragment,
-      a<BroadcastViewModel> factory) {
-    return jc8.e(SnsChatModule.providesBroadcastViewModel(fragment, factory));
+      ViewModelFactory<BroadcastViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesBroadcastViewModel(fragment, factory));
   }
 }

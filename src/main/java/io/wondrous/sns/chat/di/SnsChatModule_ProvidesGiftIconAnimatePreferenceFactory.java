@@ -6,14 +6,14 @@ import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SnsGiftsIconAnimatePreference. Whether the SharedPreferences underneath
  * is shared depends only on the provider.
  */
-public final class SnsChatModule_ProvidesGiftIconAnimatePreferenceFactory implements od3<SnsGiftsIconAnimatePreference> {
+public final class SnsChatModule_ProvidesGiftIconAnimatePreferenceFactory implements Factory<SnsGiftsIconAnimatePreference> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public SnsChatModule_ProvidesGiftIconAnimatePreferenceFactory(
@@ -36,6 +36,6 @@ public final class SnsChatModule_ProvidesGiftIconAnimatePreferenceFactory implem
    */
   public static SnsGiftsIconAnimatePreference providesGiftIconAnimatePreference(
       SharedPreferences sharedPreferences) {
-    return jc8.e(SnsChatModule.providesGiftIconAnimatePreference(sharedPreferences));
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesGiftIconAnimatePreference(sharedPreferences));
   }
 }

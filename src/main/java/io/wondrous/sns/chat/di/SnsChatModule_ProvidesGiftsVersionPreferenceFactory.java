@@ -6,14 +6,14 @@ import io.wondrous.sns.chat.prefs.SnsGiftsVersionPreference;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new SnsGiftsVersionPreference. Whether the SharedPreferences underneath is
  * shared depends only on the provider.
  */
-public final class SnsChatModule_ProvidesGiftsVersionPreferenceFactory implements od3<SnsGiftsVersionPreference> {
+public final class SnsChatModule_ProvidesGiftsVersionPreferenceFactory implements Factory<SnsGiftsVersionPreference> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public SnsChatModule_ProvidesGiftsVersionPreferenceFactory(
@@ -36,6 +36,6 @@ public final class SnsChatModule_ProvidesGiftsVersionPreferenceFactory implement
    */
   public static SnsGiftsVersionPreference providesGiftsVersionPreference(
       SharedPreferences sharedPreferences) {
-    return jc8.e(SnsChatModule.providesGiftsVersionPreference(sharedPreferences));
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesGiftsVersionPreference(sharedPreferences));
   }
 }

@@ -6,14 +6,14 @@ import io.wondrous.sns.chat.shoutouts.ShoutoutsTooltipShownPreference;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ShoutoutsTooltipShownPreference. Whether the SharedPreferences
  * underneath is shared depends only on the provider given.
  */
-public final class SnsChatModule_ProvidesShoutoutsTooltipShownPreferenceFactory implements od3<ShoutoutsTooltipShownPreference> {
+public final class SnsChatModule_ProvidesShoutoutsTooltipShownPreferenceFactory implements Factory<ShoutoutsTooltipShownPreference> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public SnsChatModule_ProvidesShoutoutsTooltipShownPreferenceFactory(
@@ -36,6 +36,6 @@ public final class SnsChatModule_ProvidesShoutoutsTooltipShownPreferenceFactory 
    */
   public static ShoutoutsTooltipShownPreference providesShoutoutsTooltipShownPreference(
       SharedPreferences sharedPreferences) {
-    return jc8.e(SnsChatModule.providesShoutoutsTooltipShownPreference(sharedPreferences));
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesShoutoutsTooltipShownPreference(sharedPreferences));
   }
 }

@@ -2,26 +2,26 @@ package io.wondrous.sns.chat.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.ads.VideoAdsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Caches nothing: each get() asks both providers again. The activity's ViewModelStore still
  * returns the same VideoAdsViewModel for as long as the activity lives.
  */
-public final class SnsChatModule_ProvidesVideoAdsViewModelFactory implements od3<VideoAdsViewModel> {
+public final class SnsChatModule_ProvidesVideoAdsViewModelFactory implements Factory<VideoAdsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<VideoAdsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<VideoAdsViewModel>> factoryProvider;
 
   public SnsChatModule_ProvidesVideoAdsViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<VideoAdsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<VideoAdsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,12 +33,12 @@ public final class SnsChatModule_ProvidesVideoAdsViewModelFactory implements od3
   }
 
   public static SnsChatModule_ProvidesVideoAdsViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<VideoAdsViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<VideoAdsViewModel>> factoryProvider) {
     return new SnsChatModule_ProvidesVideoAdsViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static VideoAdsViewModel providesVideoAdsViewModel(Fragment fragment,
-      a<VideoAdsViewModel> factory) {
-    return jc8.e(SnsChatModule.providesVideoAdsViewModel(fragment, factory));
+      ViewModelFactory<VideoAdsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesVideoAdsViewModel(fragment, factory));
   }
 }

@@ -2,26 +2,26 @@ package io.wondrous.sns.chat.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.chat.input.ChatInputViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Caches nothing: each get() asks both providers again. The fragment's ViewModelStore still
  * returns one ChatInputViewModel per fragment.
  */
-public final class SnsChatModule_ProvidesViewModelFactory implements od3<ChatInputViewModel> {
+public final class SnsChatModule_ProvidesViewModelFactory implements Factory<ChatInputViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ChatInputViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ChatInputViewModel>> factoryProvider;
 
   public SnsChatModule_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<ChatInputViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChatInputViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class SnsChatModule_ProvidesViewModelFactory implements od3<ChatInp
   }
 
   public static SnsChatModule_ProvidesViewModelFactory create(Provider<Fragment> fragmentProvider,
-      Provider<a<ChatInputViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChatInputViewModel>> factoryProvider) {
     return new SnsChatModule_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class SnsChatModule_ProvidesViewModelFactory implements od3<ChatInp
    * Static form for callers that already hold the fragment and factory.
    */
   public static ChatInputViewModel providesViewModel(Fragment fragment,
-      a<ChatInputViewModel> factory) {
-    return jc8.e(SnsChatModule.providesViewModel(fragment, factory));
+      ViewModelFactory<ChatInputViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsChatModule.providesViewModel(fragment, factory));
   }
 }

@@ -65,9 +65,9 @@ import sns.live.ext.tooltip.TooltipRequest
 import sns.live.subs.nav.SnsStreamerSubscriptionPurchaseNavigatorExtension
 import unnamed.ComponentLocator
 import unnamed.KeyboardUtils
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.ToastHelper
-import unnamed.p67
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedListener, OnDialogFragmentDismissListener,
     KeyboardChangeListener.OnKeyboardChangedListener, SnsInputView.SnsInputViewListener {
@@ -820,13 +820,13 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
     }
 
     /**
-     * An Intent with action ACTION_GIFT_SEND and the extra isGiftSend=true is handed to p67.
+     * An Intent with action ACTION_GIFT_SEND and the extra isGiftSend=true is handed to LocalBroadcastManager.
      */
     private fun notifyGiftSent() {
         val intent = Intent(ACTION_GIFT_SEND).apply {
             putExtra("isGiftSend", true)
         }
-        p67.b(requireContext()).d(intent)
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
     }
 
     private fun showShoutoutSendDialog() {
@@ -877,7 +877,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
      * Offers tooltip requests are reached only through both switchIfTrueOrEmpty gates. The first
      * gate is the offers tooltip flag, and the second is whether the loaded broadcast is defined.
      */
-    private fun createTooltipRequests(tooltipExtension: TooltipExtension): Observable2<TooltipRequest> {
+    private fun createTooltipRequests(tooltipExtension: TooltipExtension): Observable<TooltipRequest> {
         return chatInputViewModel.isOffersTooltipEnabled.switchIfTrueOrEmpty {
             broadcastViewModel.broadcastLoaded()
                 .map { broadcastOpt -> broadcastOpt.isDefined() }

@@ -14,11 +14,11 @@ import com.selvetor.sns.features.SnsFeatures
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.chat.ShoutoutBalanceUseCase

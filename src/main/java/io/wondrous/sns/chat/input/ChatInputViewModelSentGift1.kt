@@ -1,8 +1,8 @@
 package io.wondrous.sns.chat.input
 
 import io.reactivex.Single
-import unnamed.SingleSource
-import unnamed.Schedulers
+import io.reactivex.SingleSource
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.GiftsRepository
 
 /**

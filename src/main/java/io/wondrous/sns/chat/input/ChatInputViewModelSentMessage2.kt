@@ -1,6 +1,6 @@
 package io.wondrous.sns.chat.input
 
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 import io.wondrous.sns.data.ChatRepository
 
 internal class ChatInputViewModelSentMessage2(

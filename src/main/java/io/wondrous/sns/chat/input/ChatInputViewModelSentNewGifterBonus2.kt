@@ -2,8 +2,8 @@ package io.wondrous.sns.chat.input
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.config.NewGifterBonusConfig
 import io.wondrous.sns.data.model.SnsVideo

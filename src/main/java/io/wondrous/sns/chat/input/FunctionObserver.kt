@@ -1,7 +1,7 @@
 package io.wondrous.sns.chat.input
 
 import androidx.lifecycle.Observer
-import unnamed.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 
 // Adapts a Kotlin function to a LiveData Observer
 private class FunctionObserver(

@@ -11,5 +11,5 @@ private class NewGifterBonusMatcher(
 ) : (NewGifterPreference.BroadcastInformation) -> Boolean {
 
     override fun invoke(it: NewGifterPreference.BroadcastInformation) =
-        it.broadcastId == broadcast.orNull()?.objectId && it.userId == user.objectId && it.hasNewGifterBonus == true
+        it.broadcastId == broadcast.orNull()?.objectId && it.myUserId == user.objectId && it.hasBonus == true
 }

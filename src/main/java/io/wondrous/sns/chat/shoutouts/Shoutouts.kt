@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a as ViewModelFactory
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Module
 import dagger.Provides
@@ -16,8 +16,8 @@ import javax.inject.Named
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.dv8 as ThemeAttrs
-import unnamed.s89 as Styles
+import sns.core.R.attr as ThemeAttrs
+import sns.core.R.style as Styles
 
 class Shoutouts {
     interface Component {

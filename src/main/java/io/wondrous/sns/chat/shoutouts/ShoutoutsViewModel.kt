@@ -6,9 +6,9 @@ import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.chat.ShoutoutBalanceUseCase
 import io.wondrous.sns.data.ConfigRepository

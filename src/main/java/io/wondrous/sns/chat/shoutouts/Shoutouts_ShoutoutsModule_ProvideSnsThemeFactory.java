@@ -2,8 +2,8 @@ package io.wondrous.sns.chat.shoutouts;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing here depends on a fragment or a provider, so one shared instance serves every caller.

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class Shoutouts_ShoutoutsModule_ProvidesBroadcastIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;

@@ -2,12 +2,12 @@ package io.wondrous.sns.chat.shoutouts;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ShoutoutsViewModel from the fragment and an a<ShoutoutsViewModel>. Nothing is cached,
@@ -16,10 +16,10 @@ import unnamed.Preconditions;
 public final class Shoutouts_ShoutoutsModule_ProvidesViewModelFactory implements Factory<ShoutoutsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ShoutoutsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ShoutoutsViewModel>> factoryProvider;
 
   public Shoutouts_ShoutoutsModule_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<ShoutoutsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ShoutoutsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,12 +31,12 @@ public final class Shoutouts_ShoutoutsModule_ProvidesViewModelFactory implements
   }
 
   public static Shoutouts_ShoutoutsModule_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<ShoutoutsViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<ShoutoutsViewModel>> factoryProvider) {
     return new Shoutouts_ShoutoutsModule_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static ShoutoutsViewModel providesViewModel(Fragment fragment,
-      a<ShoutoutsViewModel> factory) {
+      ViewModelFactory<ShoutoutsViewModel> factory) {
     return Preconditions.checkNotNull(Shoutouts.ShoutoutsModule.providesViewModel(fragment, factory));
   }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.data.ConfigRepository

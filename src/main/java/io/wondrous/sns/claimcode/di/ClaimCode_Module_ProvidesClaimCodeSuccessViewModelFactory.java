@@ -2,14 +2,14 @@ package io.wondrous.sns.claimcode.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.claimcode.ClaimCodeSuccessViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here. Each get() fetches the fragment and the a<ClaimCodeSuccessViewModel>
@@ -18,11 +18,11 @@ import unnamed.Preconditions;
 public final class ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory implements Factory<ClaimCodeSuccessViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ClaimCodeSuccessViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ClaimCodeSuccessViewModel>> factoryProvider;
 
   public ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ClaimCodeSuccessViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ClaimCodeSuccessViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -38,7 +38,7 @@ public final class ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory imp
    */
   public static ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ClaimCodeSuccessViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ClaimCodeSuccessViewModel>> factoryProvider) {
     return new ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class ClaimCode_Module_ProvidesClaimCodeSuccessViewModelFactory imp
    * Static, so the view model can be built from ready values without a factory instance.
    */
   public static ClaimCodeSuccessViewModel providesClaimCodeSuccessViewModel(Fragment fragment,
-      a<ClaimCodeSuccessViewModel> factory) {
+      ViewModelFactory<ClaimCodeSuccessViewModel> factory) {
     return Preconditions.checkNotNull(ClaimCode.Module.providesClaimCodeSuccessViewModel(fragment, factory));
   }
 }

@@ -2,14 +2,14 @@ package io.wondrous.sns.claimcode.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.claimcode.ClaimCodeViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same shape as the success view model factory: no caching, and the fragment and
@@ -18,10 +18,10 @@ import unnamed.Preconditions;
 public final class ClaimCode_Module_ProvidesClaimCodeViewModelFactory implements Factory<ClaimCodeViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ClaimCodeViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ClaimCodeViewModel>> factoryProvider;
 
   public ClaimCode_Module_ProvidesClaimCodeViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<ClaimCodeViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ClaimCodeViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class ClaimCode_Module_ProvidesClaimCodeViewModelFactory implements
   }
 
   public static ClaimCode_Module_ProvidesClaimCodeViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<ClaimCodeViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<ClaimCodeViewModel>> factoryProvider) {
     return new ClaimCode_Module_ProvidesClaimCodeViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ClaimCode_Module_ProvidesClaimCodeViewModelFactory implements
    * method get the same handling as get().
    */
   public static ClaimCodeViewModel providesClaimCodeViewModel(Fragment fragment,
-      a<ClaimCodeViewModel> factory) {
+      ViewModelFactory<ClaimCodeViewModel> factory) {
     return Preconditions.checkNotNull(ClaimCode.Module.providesClaimCodeViewModel(fragment, factory));
   }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The reward list is derived from the fragment each time get() runs. Nothing here copies or caches

@@ -7,7 +7,7 @@ import com.selvetor.di.viewmodel.ViewModel
 import io.wondrous.sns.theme.SnsTheme
 import sns.core.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
-import unnamed.yyd
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 internal object ConsumablesKeyModule {
 
@@ -17,7 +17,7 @@ internal object ConsumablesKeyModule {
      */
     @ViewModel
     @JvmStatic
-    fun providesViewModel(fragment: Fragment, factory: yyd): ConsumablesKeyViewModel =
+    fun providesViewModel(fragment: Fragment, factory: ViewModelFactory): ConsumablesKeyViewModel =
         ViewModelProvider(fragment, factory)[ConsumablesKeyViewModel::class.java]
 
     /**

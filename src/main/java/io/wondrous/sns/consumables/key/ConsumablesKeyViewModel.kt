@@ -6,7 +6,7 @@ import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.consumables.ConsumablesKey
 import javax.inject.Inject
 import sns.option.toOption
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Only ConsumablesKey products pass through ofType, so other product types for this SKU never
@@ -18,23 +18,23 @@ class ConsumablesKeyViewModel @Inject constructor(
 ) : ViewModel() {
 
     // Shared stream that replays the latest product to every subscriber
-    val product: ou8<ConsumablesKey> = giftsRepository
+    val product: Observable<ConsumablesKey> = giftsRepository
         .consumablesProductBySku(args.productSku)
         .ofType(ConsumablesKey::class.java)
         .replay(1)
         .k()
 
-    val name: ou8<String> = product.map { it.name }
+    val name: Observable<String> = product.map { it.name }
 
     /**
      * An absent description emits nothing rather than null, so the view keeps whatever text it
      * already shows.
      */
-    val description: ou8<String> = product
+    val description: Observable<String> = product
         .map { it.description.toOption() }
         .defined()
 
-    val imageUrl: ou8<String> = product
+    val imageUrl: Observable<String> = product
         .map { it.productImageUrl.toOption() }
         .defined()
 

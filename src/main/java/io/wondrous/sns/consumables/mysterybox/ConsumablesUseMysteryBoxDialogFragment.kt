@@ -51,8 +51,8 @@ import kotlin.math.abs
 
 import sns.core.R
 
-import unnamed.AnimationComposition
-import unnamed.AnimationLoader
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.ViewFader
 
 class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragment() {
@@ -274,7 +274,7 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
             progressBarView.visibility = View.VISIBLE
             // If the remote animation fails to load, the bundled default chest animation is used
             // instead.
-            AnimationLoader.fromUrl(requireContext(), url)
+            LottieCompositionFactory.fromUrl(requireContext(), url)
                 .f { sdkVideoToVideo.composition = it }
                 .e { sdkVideoToVideo.setAnimation(DEFAULT_LOTTIE_ANIM_NAME) }
         }
@@ -375,7 +375,7 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
     }
 
     //region Lottie Stuff
-    private fun resetWinningImageAsset(composition: AnimationComposition) {
+    private fun resetWinningImageAsset(composition: LottieComposition) {
         // Only the first image asset with id image_0 is affected. If there is none, the stored
         // dimensions stay at their previous values, which start at 0.
         composition.images.values.firstOrNull { it.id == LOTTIE_IMAGE_KEY }?.also {

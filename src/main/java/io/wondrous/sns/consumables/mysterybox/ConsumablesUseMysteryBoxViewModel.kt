@@ -17,8 +17,8 @@ import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateArgs
 import io.wondrous.sns.util.extensions.isNetworkException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ConsumablesUseMysteryBoxViewModel @Inject constructor(
     args: ConsumablesMysteryBoxUseArgs,
@@ -163,14 +163,14 @@ class ConsumablesUseMysteryBoxViewModel @Inject constructor(
         }.take(1)
     }
 
-    val frameUpdates = Observable2.merge(
+    val frameUpdates = Observable.merge(
         boxRockingLoopMarkers,
         textFadeMarkers,
         shineLoopStartMarkers,
         shineLoopEndMarkers
     )
 
-    val playAnimation = Observable2.merge(
+    val playAnimation = Observable.merge(
         boxRockingLoopMarkers,
         shineLoopStartMarkers,
         shineLoopEndMarkers
@@ -197,7 +197,7 @@ class ConsumablesUseMysteryBoxViewModel @Inject constructor(
         .withLatestFrom(mysteryBox) { _, box -> box.quantity > 0 }
         .switchIfTrueOrEmpty {
             openNextDelayMillis.take(1).switchMap {
-                Observable2.timer(it, TimeUnit.MILLISECONDS)
+                Observable.timer(it, TimeUnit.MILLISECONDS)
             }.map { Unit }
         }
 

@@ -21,9 +21,9 @@ import javax.inject.Named
 import kotlin.math.min
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Completable
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ConsumablesUseBoostViewModel @Inject constructor(
     private val giftsRepository: GiftsRepository,

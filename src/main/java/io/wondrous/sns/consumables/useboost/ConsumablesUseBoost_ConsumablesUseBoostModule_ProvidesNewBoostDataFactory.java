@@ -6,8 +6,8 @@ import io.wondrous.sns.consumables.useboost.data.UseBoostData;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UseBoostData for a new boost, read from the Fragment the provider gives on each get().

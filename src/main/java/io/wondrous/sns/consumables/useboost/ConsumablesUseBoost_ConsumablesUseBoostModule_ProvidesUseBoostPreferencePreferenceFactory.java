@@ -6,8 +6,8 @@ import io.wondrous.sns.consumables.useboost.data.UseBoostPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps SharedPreferences in a UseBoostPreference. The preferences object is fetched again on each

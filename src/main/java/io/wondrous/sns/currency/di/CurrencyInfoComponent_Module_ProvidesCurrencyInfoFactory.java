@@ -6,8 +6,8 @@ import io.wondrous.sns.economy.SnsCurrencyDialogInfo;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the currency dialog info derived from the Fragment, which is resolved on each get().

@@ -8,8 +8,8 @@ import io.wondrous.sns.currency.CurrencyInfoViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates CurrencyInfoViewModel from the Fragment and its ViewModelFactory. Both providers are

@@ -25,9 +25,9 @@ import javax.inject.Singleton
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 @Singleton
 class TmgChallengesRepository @Inject constructor(
@@ -40,7 +40,7 @@ class TmgChallengesRepository @Inject constructor(
     private val snsEconomy: SnsEconomy
 ) : ChallengesRepository {
 
-    private fun EventStream<TopicEvent>.flatMapChallengesRealtime(): EventStream<RealtimeMessage> {
+    private fun Flowable<TopicEvent>.flatMapChallengesRealtime(): Flowable<RealtimeMessage> {
         // Only messages whose application is "challenges" pass on; each group holds one message
         // type.
         return map {  gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
@@ -63,25 +63,25 @@ class TmgChallengesRepository @Inject constructor(
      * Repeated equal base URLs are skipped so the catalog is not converted again; a null URL
      * becomes an empty Option and reaches the converter as null.
      */
-    private val configBaseUrl: Observable2<Option<String>> =
+    private val configBaseUrl: Observable<Option<String>> =
             configRepo.challengesConfig.map { toOption(it.assetsBaseUrl) }.distinctUntilChanged()
 
-    private val apiChallengesCatalog: Observable2<List<TmgChallenge>> = challengesApi.getAllChallengesCatalog()
+    private val apiChallengesCatalog: Observable<List<TmgChallenge>> = challengesApi.getAllChallengesCatalog()
         .toObservable()
 
     // cached in memory and shared between subscribers
-    private val remoteChallengesCatalog: Observable2<List<Challenge>> =
-            Observable2.combineLatest(apiChallengesCatalog, configBaseUrl) { catalog, baseUrl ->
+    private val remoteChallengesCatalog: Observable<List<Challenge>> =
+            Observable.combineLatest(apiChallengesCatalog, configBaseUrl) { catalog, baseUrl ->
                 tmgConverter.convertChallengesCatalog(catalog, baseUrl.orNull())
             }.replay(1).refCount()
 
     override fun onOnboardingShown(): Completable = onboardingApi.onboardingShown("challenges")
 
-    override fun getUserChallenges(@TmgUserId tmgUserId: String): Observable2<List<UserChallenge>> {
+    override fun getUserChallenges(@TmgUserId tmgUserId: String): Observable<List<UserChallenge>> {
         val apiChallengeProgressResponse = challengesApi.getChallengesProgress(tmgUserId).toObservable()
         // Emits only once both the catalog and this user's progress have arrived, and again
         // whenever the shared catalog re-emits.
-        return Observable2.combineLatest(remoteChallengesCatalog, apiChallengeProgressResponse) { catalog, progress ->
+        return Observable.combineLatest(remoteChallengesCatalog, apiChallengeProgressResponse) { catalog, progress ->
             tmgConverter.convertUserChallenges(catalog, progress.items)
         }
     }
@@ -89,13 +89,13 @@ class TmgChallengesRepository @Inject constructor(
     /**
      * Emits null when no catalog entry has this id.
      */
-    override fun getChallengeById(challengeId: String): Observable2<Challenge?> {
+    override fun getChallengeById(challengeId: String): Observable<Challenge?> {
         return remoteChallengesCatalog
             .map { catalog -> catalog.firstOrNull { it.id == challengeId } }
-            ?: Observable2.empty()
+            ?: Observable.empty()
     }
 
-    override fun getPrivateChallengesEvents(): EventStream<RealtimeMessage> =
+    override fun getPrivateChallengesEvents(): Flowable<RealtimeMessage> =
         realtimeApi.authenticatedEvents("/challenges").flatMapChallengesRealtime()
 
     /**

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.common
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import unnamed.EventStream
-import unnamed.kza
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Represent 3 different data sources that get combined into one and cached. A new item is only
@@ -11,11 +11,11 @@ import unnamed.kza
  */
 class ComposeSource<T>(
     private val apiSource: Observable<T>,
-    private val realtimeSource: EventStream<T>
+    private val realtimeSource: Flowable<T>
 ) {
 
     /**
-     * Items passed to update() enter the merged stream here, delivered on the kza.c() scheduler.
+     * Items passed to update() enter the merged stream here, delivered on the Schedulers.io() scheduler.
      */
     private val subjectSource = PublishSubject.create<T>()
 
@@ -25,7 +25,7 @@ class ComposeSource<T>(
         Observable
             .merge(
                 apiSource.onErrorResumeNext(Observable.empty()),
-                subjectSource.observeOn(kza.c()),
+                subjectSource.observeOn(Schedulers.io()),
                 realtimeSource.toObservable().onErrorResumeNext(Observable.empty())
             )
             .distinctUntilChanged()

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.config
 
 import com.selvetor.config.ConfigService
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Every container from this service passes through mapper before consumers see it.
@@ -12,7 +12,7 @@ fun ConfigService.mapConfig(mapper: (ConfigContainer) -> ConfigContainer): Confi
         mapper
     )
 
-fun ConfigService.withTrigger(trigger: ou8<Unit>): ConfigService =
+fun ConfigService.withTrigger(trigger: Observable<Unit>): ConfigService =
     ConfigServiceTriggerDelegate(
         this,
         trigger

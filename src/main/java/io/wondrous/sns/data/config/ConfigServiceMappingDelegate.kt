@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.config
 
 import com.selvetor.config.ConfigService
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * The default mapper returns each container unchanged.
@@ -11,5 +11,5 @@ class ConfigServiceMappingDelegate(
     mapper: (ConfigContainer) -> ConfigContainer = { it }
 ) : ConfigService {
 
-    override val configContainer: ou8<ConfigContainer> = delegate.configContainer.map { mapper(it) }
+    override val configContainer: Observable<ConfigContainer> = delegate.configContainer.map { mapper(it) }
 }

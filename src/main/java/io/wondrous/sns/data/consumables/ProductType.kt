@@ -1,5 +1,7 @@
 package io.wondrous.sns.data.consumables
 
+import io.wondrous.sns.data.consumables.boost.ConsumablesBoostType
+
 sealed class ProductType {
 
     object NotDefined : ProductType()

@@ -213,18 +213,18 @@ import sns.moments.api.tmg.TmgMomentsApi;
 import sns.moments.data.MomentsRepository;
 import sns.moments.data.tmg.TmgMomentsRepository;
 
-import unnamed.SetBuilder;
+import dagger.internal.SetFactory;
 import unnamed.Clock;
 import unnamed.DatabaseComponentFactory;
-import unnamed.InstanceFactory;
-import unnamed.ScopedProvider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
 import unnamed.EventsDataStoreFactory;
 import unnamed.MomentsDaoFactory;
 import unnamed.ProfileDaoFactory;
 import unnamed.SharedChatDaoFactory;
 import unnamed.SharedChatLocalStorageFactory;
 import unnamed.SubscriptionsDaoFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.MomentsRepositoryFactory;
 
 /**
@@ -273,10 +273,10 @@ public final class DaggerTmgDataComponent {
       // Only these four inputs are required. tmgConfig and tokenManager may stay null. The checks
       // run in this order, so when several inputs are missing, the failure names TmgApiLibrary
       // first.
-      NonNullChecker.checkRequired(tmgApiLibrary, TmgApiLibrary.class);
-      NonNullChecker.checkRequired(context, Context.class);
-      NonNullChecker.checkRequired(hostAppConfig, LegacyHostAppConfig.class);
-      NonNullChecker.checkRequired(snsEconomy, SnsEconomy.class);
+      Preconditions.checkBuilderRequirement(tmgApiLibrary, TmgApiLibrary.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(hostAppConfig, LegacyHostAppConfig.class);
+      Preconditions.checkBuilderRequirement(snsEconomy, SnsEconomy.class);
       // Each build() call creates a new TmgDataComponentImpl with its own provider fields. Two
       // components built from the same Builder share only the instances passed into it.
       return new TmgDataComponentImpl(tmgApiLibrary, context, hostAppConfig, snsEconomy, tmgConfig, tokenManager);
@@ -284,25 +284,25 @@ public final class DaggerTmgDataComponent {
 
     @Override
     public Builder context(Context context) {
-      this.context = NonNullChecker.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder hostAppConfig(LegacyHostAppConfig hostAppConfig) {
-      this.hostAppConfig = NonNullChecker.checkNotNull(hostAppConfig);
+      this.hostAppConfig = Preconditions.checkNotNull(hostAppConfig);
       return this;
     }
 
     @Override
     public Builder snsEconomy(SnsEconomy snsEconomy) {
-      this.snsEconomy = NonNullChecker.checkNotNull(snsEconomy);
+      this.snsEconomy = Preconditions.checkNotNull(snsEconomy);
       return this;
     }
 
     @Override
     public Builder tmgApi(TmgApiLibrary tmgApi) {
-      this.tmgApiLibrary = NonNullChecker.checkNotNull(tmgApi);
+      this.tmgApiLibrary = Preconditions.checkNotNull(tmgApi);
       return this;
     }
 
@@ -320,7 +320,7 @@ public final class DaggerTmgDataComponent {
   }
 
   /**
-   * Holds one provider field per binding. Bindings wrapped in ScopedProvider are fields of this
+   * Holds one provider field per binding. Bindings wrapped in DoubleCheck are fields of this
    * instance, so separate components never share them. Bindings left unwrapped, such as the DAOs,
    * shared preferences, gift URL and profile storage, get no scoping from this class.
    */
@@ -612,27 +612,27 @@ public final class DaggerTmgDataComponent {
       this.contextProvider = InstanceFactory.create(contextParam);
       // Depends only on the context. The converter, the config repository and (through the image
       // size) the gift URL all read display metrics from this context.
-      this.providesDpiResolverProvider = ScopedProvider.provider(TmgDataModule_ProvidesDpiResolverFactory.create(contextProvider));
+      this.providesDpiResolverProvider = DoubleCheck.provider(TmgDataModule_ProvidesDpiResolverFactory.create(contextProvider));
       // The 2 matches the two add() calls and the 0 matches the absence of collection
       // contributions. If an adapter factory is added or removed here, change the sizes with it.
-      this.setOfTypeAdapterFactoryProvider = SetBuilder.<TypeAdapterFactory>builder(2, 0).add(TmgRealtimeMessagesModule_ProvidesNextDateMessagesTypeAdapterFactory.create()).add(TmgRealtimeMessagesModule_ProvidesNextGuestMessagesTypeAdapterFactory.create()).build();
+      this.setOfTypeAdapterFactoryProvider = SetFactory.<TypeAdapterFactory>builder(2, 0).addProvider(TmgRealtimeMessagesModule_ProvidesNextDateMessagesTypeAdapterFactory.create()).addProvider(TmgRealtimeMessagesModule_ProvidesNextGuestMessagesTypeAdapterFactory.create()).build();
       // Gson gets the two-element set above and, as a separate argument, the application realtime
       // messages adapter factory. The inventory, bingo, challenges, contest realtime, goals,
       // levels, metadata, promotion, shared chat, subscriptions and video call code all receive
       // this same provider.
-      this.providesGsonProvider = ScopedProvider.provider(TmgDataModule_ProvidesGsonFactory.create(setOfTypeAdapterFactoryProvider, TmgRealtimeMessagesModule_ProvidesApplicationRealtimeMessagesTypeAdapterFactory.create()));
+      this.providesGsonProvider = DoubleCheck.provider(TmgDataModule_ProvidesGsonFactory.create(setOfTypeAdapterFactoryProvider, TmgRealtimeMessagesModule_ProvidesApplicationRealtimeMessagesTypeAdapterFactory.create()));
       // One clock feeds the converter, the announcements cache, the timed cache factory, contests
       // and inventory. Substituting it here changes time for all of them together.
-      this.providesSnsClockProvider = ScopedProvider.provider(TmgDataModule_ProvidesSnsClockFactory.create());
+      this.providesSnsClockProvider = DoubleCheck.provider(TmgDataModule_ProvidesSnsClockFactory.create());
       this.economyConfigProvider = new EconomyConfigProvider(tmgApiLibraryParam);
-      this.providesProductImageSizeProvider = ScopedProvider.provider(TmgDataModule_ProvidesProductImageSizeFactory.create(contextProvider));
-      // Not wrapped in ScopedProvider. Each get() goes back through this factory, which uses the
+      this.providesProductImageSizeProvider = DoubleCheck.provider(TmgDataModule_ProvidesProductImageSizeFactory.create(contextProvider));
+      // Not wrapped in DoubleCheck. Each get() goes back through this factory, which uses the
       // economy config and the product image size. The converter and the gifts repository both
       // take it.
       this.providesGiftUrlProvider = TmgDataModule_ProvidesGiftUrlFactory.create(economyConfigProvider, providesProductImageSizeProvider);
       // Needs all six inputs assigned above. Almost every repository below takes this converter,
       // so it has to be in place early.
-      this.tmgConverterProvider = ScopedProvider.provider(TmgConverter_Factory.create(loggerProvider, delayManagerProvider, providesDpiResolverProvider, providesGsonProvider, providesSnsClockProvider, providesGiftUrlProvider));
+      this.tmgConverterProvider = DoubleCheck.provider(TmgConverter_Factory.create(loggerProvider, delayManagerProvider, providesDpiResolverProvider, providesGsonProvider, providesSnsClockProvider, providesGiftUrlProvider));
       // createNullable is used because the tmgConfig setter accepts null and build() does not
       // check it. A component built without a TmgConfigLibrary still reaches this line.
       this.tmgConfigProvider = InstanceFactory.createNullable(tmgConfigParam);
@@ -640,52 +640,52 @@ public final class DaggerTmgDataComponent {
       // The config library factory receives the possibly null tmgConfig together with the API
       // library and the logger. Whatever it does when tmgConfig is null happens in the module, not
       // here.
-      this.providesConfigLibraryProvider = ScopedProvider.provider(TmgDataModule_ProvidesConfigLibraryFactory.create(tmgConfigProvider, tmgApiLibraryProvider, loggerProvider));
-      this.providesTmgConfigServiceProvider = ScopedProvider.provider(TmgDataModule_ProvidesTmgConfigServiceFactory.create(providesConfigLibraryProvider));
+      this.providesConfigLibraryProvider = DoubleCheck.provider(TmgDataModule_ProvidesConfigLibraryFactory.create(tmgConfigProvider, tmgApiLibraryProvider, loggerProvider));
+      this.providesTmgConfigServiceProvider = DoubleCheck.provider(TmgDataModule_ProvidesTmgConfigServiceFactory.create(providesConfigLibraryProvider));
       this.hostAppConfigProvider = InstanceFactory.create(hostAppConfigParam);
       this.webApiProvider = new WebApiProvider(tmgApiLibraryParam);
       // The config repository is the most widely shared binding. It needs the converter, config
       // service, host app config, economy config, web API, DPI resolver and image size, all
       // assigned above. Everything below that takes it comes after this line.
-      this.tmgConfigRepositoryProvider = ScopedProvider.provider(TmgConfigRepository_Factory.create(tmgConverterProvider, providesTmgConfigServiceProvider, hostAppConfigProvider, economyConfigProvider, webApiProvider, providesDpiResolverProvider, providesProductImageSizeProvider));
+      this.tmgConfigRepositoryProvider = DoubleCheck.provider(TmgConfigRepository_Factory.create(tmgConverterProvider, providesTmgConfigServiceProvider, hostAppConfigProvider, economyConfigProvider, webApiProvider, providesDpiResolverProvider, providesProductImageSizeProvider));
       // Unwrapped. It is handed only to the announcement repository, which is scoped.
       this.providesAnnouncementsCacheProvider = TmgDataModule_ProvidesAnnouncementsCacheFactory.create(providesSnsClockProvider);
-      this.tmgAnnouncementRepositoryProvider = ScopedProvider.provider(TmgAnnouncementRepository_Factory.create(announcementApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesAnnouncementsCacheProvider));
+      this.tmgAnnouncementRepositoryProvider = DoubleCheck.provider(TmgAnnouncementRepository_Factory.create(announcementApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesAnnouncementsCacheProvider));
       this.battlesApiProvider = new BattlesApiProvider (tmgApiLibraryParam);
       // A single timed cache factory, shared by the battles, level, reward and shoutout
       // repositories.
-      this.providesCacheFactoryProvider = ScopedProvider.provider(TmgDataModule_ProvidesCacheFactoryFactory.create(providesSnsClockProvider));
+      this.providesCacheFactoryProvider = DoubleCheck.provider(TmgDataModule_ProvidesCacheFactoryFactory.create(providesSnsClockProvider));
       this.snsEconomyProvider = InstanceFactory.create(snsEconomyParam);
-      this.tmgGiftsManagerProvider = ScopedProvider.provider(TmgGiftsManager_Factory.create((Provider) tmgConfigRepositoryProvider));
+      this.tmgGiftsManagerProvider = DoubleCheck.provider(TmgGiftsManager_Factory.create((Provider) tmgConfigRepositoryProvider));
       // The token manager is optional in the same way as tmgConfig, so a null instance is allowed
       // here.
       this.tokenManagerProvider = InstanceFactory.createNullable(tokenManagerParam);
       // The battles and metadata repositories take this module-backed provider, never the raw
       // nullable tokenManagerProvider above.
-      this.providesTokenManagerProvider = ScopedProvider.provider(TmgDataModule_ProvidesTokenManagerFactory.create(tokenManagerProvider));
+      this.providesTokenManagerProvider = DoubleCheck.provider(TmgDataModule_ProvidesTokenManagerFactory.create(tokenManagerProvider));
       this.eventsApiProvider = new EventsApiProvider (tmgApiLibraryParam);
       // Every DAO and data store below is derived from this one database component. The DAO
       // providers themselves are unwrapped.
-      this.providesDatabaseComponentProvider = ScopedProvider.provider(DatabaseComponentFactory.create(contextProvider));
+      this.providesDatabaseComponentProvider = DoubleCheck.provider(DatabaseComponentFactory.create(contextProvider));
       this.providesEventsDataStoreProvider = EventsDataStoreFactory.create(providesDatabaseComponentProvider);
       this.userApiProvider = new UserApiProvider (tmgApiLibraryParam);
-      this.tmgEventsRepoModelProvider = ScopedProvider.provider(TmgEventsRepoModel_Factory.create(providesEventsDataStoreProvider, (Provider) tmgConfigRepositoryProvider, userApiProvider));
+      this.tmgEventsRepoModelProvider = DoubleCheck.provider(TmgEventsRepoModel_Factory.create(providesEventsDataStoreProvider, (Provider) tmgConfigRepositoryProvider, userApiProvider));
       // A new lifecycle owner factory object is created at each of its three uses: here, in
       // inventory and in payments.
-      this.tmgEventsRepositoryProvider = ScopedProvider.provider(TmgEventsRepository_Factory.create(eventsApiProvider, tmgEventsRepoModelProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create()));
+      this.tmgEventsRepositoryProvider = DoubleCheck.provider(TmgEventsRepository_Factory.create(eventsApiProvider, tmgEventsRepoModelProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create()));
       this.profileApiProvider = new ProfileApiProvider(tmgApiLibraryParam);
       // Unwrapped. The hearts visibility preference, the settings repository and, in initialize2,
       // the live filters preference all read through it.
       this.provideSharedPreferenceProvider = TmgDataModule_ProvideSharedPreferenceFactory.create(contextProvider);
       this.broadcastHeartsVisibilityPreferenceProvider = BroadcastHeartsVisibilityPreference_Factory.create(provideSharedPreferenceProvider);
-      this.tmgSettingsRepositoryProvider = ScopedProvider.provider(TmgSettingsRepository_Factory.create(provideSharedPreferenceProvider, broadcastHeartsVisibilityPreferenceProvider, tmgConfigRepositoryProvider));
+      this.tmgSettingsRepositoryProvider = DoubleCheck.provider(TmgSettingsRepository_Factory.create(provideSharedPreferenceProvider, broadcastHeartsVisibilityPreferenceProvider, tmgConfigRepositoryProvider));
       this.providesProfileDaoProvider = ProfileDaoFactory.create(providesDatabaseComponentProvider);
       this.tmgProfileStorageProvider = TmgProfileStorage_Factory.create(providesProfileDaoProvider, tmgConverterProvider);
       // Must follow the settings repository and profile storage, which it takes as inputs.
-      this.tmgProfileRepositoryProvider = ScopedProvider.provider(TmgProfileRepository_Factory.create(profileApiProvider, userApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgSettingsRepositoryProvider, tmgProfileStorageProvider));
+      this.tmgProfileRepositoryProvider = DoubleCheck.provider(TmgProfileRepository_Factory.create(profileApiProvider, userApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgSettingsRepositoryProvider, tmgProfileStorageProvider));
       // Takes the events and profile repositories, so it must stay after both. It also takes the
       // optional token manager through providesTokenManagerProvider.
-      this.tmgBattlesRepositoryProvider = ScopedProvider.provider(TmgBattlesRepository_Factory.create(battlesApiProvider, providesCacheFactoryProvider, tmgConverterProvider, delayManagerProvider, snsEconomyProvider, tmgGiftsManagerProvider, providesTokenManagerProvider, (Provider) tmgEventsRepositoryProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgProfileRepositoryProvider));
+      this.tmgBattlesRepositoryProvider = DoubleCheck.provider(TmgBattlesRepository_Factory.create(battlesApiProvider, providesCacheFactoryProvider, tmgConverterProvider, delayManagerProvider, snsEconomyProvider, tmgGiftsManagerProvider, providesTokenManagerProvider, (Provider) tmgEventsRepositoryProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgProfileRepositoryProvider));
       this.bingoApiProvider = new BingoApiProvider (tmgApiLibraryParam);
       this.chatApiProvider = new ChatApiProvider (tmgApiLibraryParam);
       this.liveApiProvider = new LiveApiProvider (tmgApiLibraryParam);
@@ -698,67 +698,67 @@ public final class DaggerTmgDataComponent {
       this.realtimeApiProvider = new RealtimeApiProvider (tmgApiLibraryParam);
       // Must be assigned before the gifts sort helper, the gifts repository, the payment cache
       // invalidation and, in initialize2, the subscriptions repository. All of those take it.
-      this.tmgInventoryRepositoryProvider = ScopedProvider.provider(TmgInventoryRepository_Factory.create(inventoryApiProvider, providesGsonProvider, tmgConverterProvider, tmgGiftsManagerProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create(), providesInventoryCacheProvider, userApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesSnsClockProvider));
-      this.tmgGiftsSortHelperProvider = ScopedProvider.provider(TmgGiftsSortHelper_Factory.create((Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider));
+      this.tmgInventoryRepositoryProvider = DoubleCheck.provider(TmgInventoryRepository_Factory.create(inventoryApiProvider, providesGsonProvider, tmgConverterProvider, tmgGiftsManagerProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create(), providesInventoryCacheProvider, userApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesSnsClockProvider));
+      this.tmgGiftsSortHelperProvider = DoubleCheck.provider(TmgGiftsSortHelper_Factory.create((Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider));
       // Takes seventeen providers. The gifts manager, inventory, events, sort helper and gift URL
       // providers must all already be set.
-      this.tmgGiftsRepositoryProvider = ScopedProvider.provider(TmgGiftsRepository_Factory.create(contextProvider, chatApiProvider, liveApiProvider, giftsApiProvider, tmgEconomyApiProvider, userApiProvider, battlesApiProvider, tmgConverterProvider, hostAppConfigProvider, videoCallApiProvider, snsEconomyProvider, tmgGiftsManagerProvider, (Provider) tmgInventoryRepositoryProvider, (Provider) tmgEventsRepositoryProvider, providesGiftUrlProvider, tmgGiftsSortHelperProvider, (Provider) tmgConfigRepositoryProvider));
-      this.tmgBingoRepositoryProvider = ScopedProvider.provider(TmgBingoRepository_Factory.create(bingoApiProvider, (Provider) tmgGiftsRepositoryProvider, realtimeApiProvider, providesGsonProvider, (Provider) tmgProfileRepositoryProvider));
+      this.tmgGiftsRepositoryProvider = DoubleCheck.provider(TmgGiftsRepository_Factory.create(contextProvider, chatApiProvider, liveApiProvider, giftsApiProvider, tmgEconomyApiProvider, userApiProvider, battlesApiProvider, tmgConverterProvider, hostAppConfigProvider, videoCallApiProvider, snsEconomyProvider, tmgGiftsManagerProvider, (Provider) tmgInventoryRepositoryProvider, (Provider) tmgEventsRepositoryProvider, providesGiftUrlProvider, tmgGiftsSortHelperProvider, (Provider) tmgConfigRepositoryProvider));
+      this.tmgBingoRepositoryProvider = DoubleCheck.provider(TmgBingoRepository_Factory.create(bingoApiProvider, (Provider) tmgGiftsRepositoryProvider, realtimeApiProvider, providesGsonProvider, (Provider) tmgProfileRepositoryProvider));
       this.challengesApiProvider = new ChallengesApiProvider (tmgApiLibraryParam);
       this.onboardingApiProvider = new OnboardingApiProvider (tmgApiLibraryParam);
-      this.tmgChallengesRepositoryProvider = ScopedProvider.provider(TmgChallengesRepository_Factory.create(challengesApiProvider, realtimeApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, onboardingApiProvider, snsEconomyProvider));
+      this.tmgChallengesRepositoryProvider = DoubleCheck.provider(TmgChallengesRepository_Factory.create(challengesApiProvider, realtimeApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, onboardingApiProvider, snsEconomyProvider));
       this.claimCodeApiProvider = new ClaimCodeApiProvider (tmgApiLibraryParam);
-      this.tmgClaimCodeRepositoryProvider = ScopedProvider.provider(TmgClaimCodeRepository_Factory.create(tmgConverterProvider, claimCodeApiProvider, (Provider) tmgConfigRepositoryProvider));
+      this.tmgClaimCodeRepositoryProvider = DoubleCheck.provider(TmgClaimCodeRepository_Factory.create(tmgConverterProvider, claimCodeApiProvider, (Provider) tmgConfigRepositoryProvider));
       this.connectApiProvider = new ConnectApiProvider (tmgApiLibraryParam);
-      this.tmgConnectRepositoryProvider = ScopedProvider.provider(TmgConnectRepository_Factory.create(connectApiProvider));
+      this.tmgConnectRepositoryProvider = DoubleCheck.provider(TmgConnectRepository_Factory.create(connectApiProvider));
       this.contestApiProvider = new ContestApiProvider (tmgApiLibraryParam);
       // Unwrapped, and passed raw into the contests repository.
       this.tmgContestRealtimeProvider = TmgContestRealtime_Factory.create(realtimeApiProvider, providesGsonProvider);
       this.broadcastApiProvider = new BroadcastApiProvider (tmgApiLibraryParam);
-      this.tmgContestsRepositoryProvider = ScopedProvider.provider(TmgContestsRepository_Factory.create(contestApiProvider, (Provider) tmgContestRealtimeProvider, tmgConverterProvider, broadcastApiProvider, providesSnsClockProvider, (Provider) tmgConfigRepositoryProvider, tmgProfileStorageProvider));
+      this.tmgContestsRepositoryProvider = DoubleCheck.provider(TmgContestsRepository_Factory.create(contestApiProvider, (Provider) tmgContestRealtimeProvider, tmgConverterProvider, broadcastApiProvider, providesSnsClockProvider, (Provider) tmgConfigRepositoryProvider, tmgProfileStorageProvider));
       this.goalsApiProvider = new GoalsApiProvider (tmgApiLibraryParam);
-      this.tmgGoalsRepositoryProvider = ScopedProvider.provider(TmgGoalsRepository_Factory.create(tmgConverterProvider, goalsApiProvider, realtimeApiProvider, providesGsonProvider));
+      this.tmgGoalsRepositoryProvider = DoubleCheck.provider(TmgGoalsRepository_Factory.create(tmgConverterProvider, goalsApiProvider, realtimeApiProvider, providesGsonProvider));
       this.levelsApiProvider = new LevelsApiProvider (tmgApiLibraryParam);
-      this.tmgLevelRepositoryProvider = ScopedProvider.provider(TmgLevelRepository_Factory.create(tmgConverterProvider, levelsApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, providesCacheFactoryProvider));
+      this.tmgLevelRepositoryProvider = DoubleCheck.provider(TmgLevelRepository_Factory.create(tmgConverterProvider, levelsApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, providesCacheFactoryProvider));
       this.mediaApiProvider = new MediaApiProvider (tmgApiLibraryParam);
       this.mediaUploadApiProvider = new MediaUploadApiProvider (tmgApiLibraryParam);
-      this.tmgMediaRepositoryProvider = ScopedProvider.provider(TmgMediaRepository_Factory.create(mediaApiProvider, mediaUploadApiProvider, contextProvider));
+      this.tmgMediaRepositoryProvider = DoubleCheck.provider(TmgMediaRepository_Factory.create(mediaApiProvider, mediaUploadApiProvider, contextProvider));
       this.videoFeaturesApiProvider = new VideoFeaturesApiProvider (tmgApiLibraryParam);
       this.providesSubscriptionsDaoProvider = SubscriptionsDaoFactory.create(providesDatabaseComponentProvider);
       // Must follow the battles and level repositories. The broadcast metrics factory is created
       // inline and is not stored in a field.
-      this.tmgMetadataRepositoryProvider = ScopedProvider.provider(TmgMetadataRepository_Factory.create(broadcastApiProvider, realtimeApiProvider, videoFeaturesApiProvider, delayManagerProvider, tmgConverterProvider, (Provider) tmgBattlesRepositoryProvider, (Provider) tmgLevelRepositoryProvider, providesGsonProvider, TmgDataModule_ProvidesBroadcastMetricsFactory.create(), (Provider) tmgConfigRepositoryProvider, (Provider) tmgProfileRepositoryProvider, tmgProfileStorageProvider, providesTokenManagerProvider, providesSubscriptionsDaoProvider, userApiProvider));
+      this.tmgMetadataRepositoryProvider = DoubleCheck.provider(TmgMetadataRepository_Factory.create(broadcastApiProvider, realtimeApiProvider, videoFeaturesApiProvider, delayManagerProvider, tmgConverterProvider, (Provider) tmgBattlesRepositoryProvider, (Provider) tmgLevelRepositoryProvider, providesGsonProvider, TmgDataModule_ProvidesBroadcastMetricsFactory.create(), (Provider) tmgConfigRepositoryProvider, (Provider) tmgProfileRepositoryProvider, tmgProfileStorageProvider, providesTokenManagerProvider, providesSubscriptionsDaoProvider, userApiProvider));
       this.momentsApiProvider = new MomentsApiProvider (tmgApiLibraryParam);
       this.providesMomentsDaoProvider = MomentsDaoFactory.create(providesDatabaseComponentProvider);
-      this.tmgMomentsRepositoryProvider = ScopedProvider.provider(MomentsRepositoryFactory.create(momentsApiProvider, providesMomentsDaoProvider));
+      this.tmgMomentsRepositoryProvider = DoubleCheck.provider(MomentsRepositoryFactory.create(momentsApiProvider, providesMomentsDaoProvider));
       this.nextDateApiProvider = new NextDateApiProvider (tmgApiLibraryParam);
-      this.tmgNextDateRepositoryProvider = ScopedProvider.provider(TmgNextDateRepository_Factory.create(nextDateApiProvider, tmgConverterProvider));
+      this.tmgNextDateRepositoryProvider = DoubleCheck.provider(TmgNextDateRepository_Factory.create(nextDateApiProvider, tmgConverterProvider));
       this.nextGuestApiProvider = new NextGuestApiProvider (tmgApiLibraryParam);
       // Depends on the metadata repository, so it must stay below it.
-      this.tmgNextGuestRepositoryProvider = ScopedProvider.provider(TmgNextGuestRepository_Factory.create(nextGuestApiProvider, (Provider) tmgMetadataRepositoryProvider, broadcastApiProvider, tmgConverterProvider));
+      this.tmgNextGuestRepositoryProvider = DoubleCheck.provider(TmgNextGuestRepository_Factory.create(nextGuestApiProvider, (Provider) tmgMetadataRepositoryProvider, broadcastApiProvider, tmgConverterProvider));
       this.paymentsApiProvider = new PaymentsApiProvider (tmgApiLibraryParam);
-      this.tmgPaymentProductsCacheInvalidationProvider = ScopedProvider.provider(TmgPaymentProductsCacheInvalidation_Factory.create((Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider));
+      this.tmgPaymentProductsCacheInvalidationProvider = DoubleCheck.provider(TmgPaymentProductsCacheInvalidation_Factory.create((Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider));
       // A single sale updates object, shared by the payments and subscriptions repositories.
-      this.tmgPaymentSaleUpdatesProvider = ScopedProvider.provider(TmgPaymentSaleUpdates_Factory.create());
+      this.tmgPaymentSaleUpdatesProvider = DoubleCheck.provider(TmgPaymentSaleUpdates_Factory.create());
       // Depends on inventory and on the payment cache invalidation, both assigned above. The
       // subscriptions repository in initialize2 takes this provider.
-      this.tmgPaymentsRepositoryProvider = ScopedProvider.provider(TmgPaymentsRepository_Factory.create(paymentsApiProvider, snsEconomyProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesProductImageSizeProvider, tmgPaymentProductsCacheInvalidationProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create(), tmgPaymentSaleUpdatesProvider, (Provider) tmgInventoryRepositoryProvider));
+      this.tmgPaymentsRepositoryProvider = DoubleCheck.provider(TmgPaymentsRepository_Factory.create(paymentsApiProvider, snsEconomyProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider, providesProductImageSizeProvider, tmgPaymentProductsCacheInvalidationProvider, TmgDataModule_ProvidesApplicationLifecycleOwnerFactory.create(), tmgPaymentSaleUpdatesProvider, (Provider) tmgInventoryRepositoryProvider));
       this.pollsApiProvider = new PollsApiProvider (tmgApiLibraryParam);
-      this.tmgPollsRepositoryProvider = ScopedProvider.provider(TmgPollsRepository_Factory.create(pollsApiProvider, tmgConverterProvider, hostAppConfigProvider, snsEconomyProvider));
+      this.tmgPollsRepositoryProvider = DoubleCheck.provider(TmgPollsRepository_Factory.create(pollsApiProvider, tmgConverterProvider, hostAppConfigProvider, snsEconomyProvider));
       this.promotionApiProvider = new PromotionApiProvider (tmgApiLibraryParam);
       // Used only by the promotion repository.
-      this.factoryProvider = ScopedProvider.provider(SingleItemCache_Factory_Factory.create());
-      this.tmgPromotionRepositoryProvider = ScopedProvider.provider(TmgPromotionRepository_Factory.create(tmgConverterProvider, promotionApiProvider, onboardingApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, factoryProvider));
+      this.factoryProvider = DoubleCheck.provider(SingleItemCache_Factory_Factory.create());
+      this.tmgPromotionRepositoryProvider = DoubleCheck.provider(TmgPromotionRepository_Factory.create(tmgConverterProvider, promotionApiProvider, onboardingApiProvider, realtimeApiProvider, (Provider) tmgConfigRepositoryProvider, providesGsonProvider, factoryProvider));
       // Unwrapped and built from the context. Only the scoped purchase info repository consumes
       // it.
       this.tmgLocalPurchasePersistenceLayerFileImplProvider = TmgLocalPurchasePersistenceLayerFileImpl_Factory.create(contextProvider);
-      this.tmgLocalPurchaseInfoRepositoryProvider = ScopedProvider.provider(TmgLocalPurchaseInfoRepository_Factory.create(tmgLocalPurchasePersistenceLayerFileImplProvider));
+      this.tmgLocalPurchaseInfoRepositoryProvider = DoubleCheck.provider(TmgLocalPurchaseInfoRepository_Factory.create(tmgLocalPurchasePersistenceLayerFileImplProvider));
       this.notificationsApiProvider = new NotificationsApiProvider (tmgApiLibraryParam);
-      this.tmgPushNotificationsRepositoryProvider = ScopedProvider.provider(TmgPushNotificationsRepository_Factory.create(notificationsApiProvider, tmgConverterProvider));
+      this.tmgPushNotificationsRepositoryProvider = DoubleCheck.provider(TmgPushNotificationsRepository_Factory.create(notificationsApiProvider, tmgConverterProvider));
       this.tmgRelationsApiProvider = new TmgRelationsApiProvider (tmgApiLibraryParam);
-      this.tmgRelationsRepositoryProvider = ScopedProvider.provider(TmgRelationsRepository_Factory.create(tmgRelationsApiProvider, profileApiProvider, tmgConverterProvider));
+      this.tmgRelationsRepositoryProvider = DoubleCheck.provider(TmgRelationsRepository_Factory.create(tmgRelationsApiProvider, profileApiProvider, tmgConverterProvider));
       this.rewardApiProvider = new RewardApiProvider (tmgApiLibraryParam);
-      this.tmgRewardRepositoryProvider = ScopedProvider.provider(TmgRewardRepository_Factory.create(rewardApiProvider, providesCacheFactoryProvider));
+      this.tmgRewardRepositoryProvider = DoubleCheck.provider(TmgRewardRepository_Factory.create(rewardApiProvider, providesCacheFactoryProvider));
       this.scheduledShowsApiProvider = new ScheduledShowsApiProvider (tmgApiLibraryParam);
     }
 
@@ -770,32 +770,32 @@ public final class DaggerTmgDataComponent {
     private void initialize2(final TmgApiLibrary tmgApiLibraryParam, final Context contextParam,
         final LegacyHostAppConfig hostAppConfigParam, final SnsEconomy snsEconomyParam,
         final TmgConfigLibrary tmgConfigParam, final ChannelTokenManager tokenManagerParam) {
-      this.tmgScheduledShowsRepositoryProvider = ScopedProvider.provider(TmgScheduledShowsRepository_Factory.create(scheduledShowsApiProvider, tmgConverterProvider));
+      this.tmgScheduledShowsRepositoryProvider = DoubleCheck.provider(TmgScheduledShowsRepository_Factory.create(scheduledShowsApiProvider, tmgConverterProvider));
       this.searchApiProvider = new SearchApiProvider (tmgApiLibraryParam);
-      this.tmgLiveSearchConverterProvider = ScopedProvider.provider(TmgLiveSearchConverter_Factory.create(tmgConverterProvider));
+      this.tmgLiveSearchConverterProvider = DoubleCheck.provider(TmgLiveSearchConverter_Factory.create(tmgConverterProvider));
       // Reads the same shared preferences provider as the settings repository.
       this.liveFiltersPreferenceProvider = LiveFiltersPreference_Factory.create(provideSharedPreferenceProvider);
       // Unwrapped. It combines the stored filters with the profile and config repositories.
       this.liveFiltersSourceProvider = LiveFiltersSource_Factory.create(liveFiltersPreferenceProvider, (Provider) tmgProfileRepositoryProvider, (Provider) tmgConfigRepositoryProvider);
-      this.tmgSearchRepositoryProvider = ScopedProvider.provider(TmgSearchRepository_Factory.create(searchApiProvider, tmgLiveSearchConverterProvider, liveFiltersSourceProvider));
+      this.tmgSearchRepositoryProvider = DoubleCheck.provider(TmgSearchRepository_Factory.create(searchApiProvider, tmgLiveSearchConverterProvider, liveFiltersSourceProvider));
       this.sharedChatApiProvider = new SharedChatApiProvider (tmgApiLibraryParam);
       // The shared chat DAO and its local storage both come from the one database component.
       this.providesSharedChatDaoProvider = SharedChatDaoFactory.create(providesDatabaseComponentProvider);
       this.providesSharedChatLocalStorageProvider = SharedChatLocalStorageFactory.create(providesDatabaseComponentProvider);
-      this.tmgSharedChatRepositoryProvider = ScopedProvider.provider(TmgSharedChatRepository_Factory.create(sharedChatApiProvider, tmgConverterProvider, providesSharedChatDaoProvider, providesSharedChatLocalStorageProvider, realtimeApiProvider, providesGsonProvider));
+      this.tmgSharedChatRepositoryProvider = DoubleCheck.provider(TmgSharedChatRepository_Factory.create(sharedChatApiProvider, tmgConverterProvider, providesSharedChatDaoProvider, providesSharedChatLocalStorageProvider, realtimeApiProvider, providesGsonProvider));
       this.shoutoutApiProvider = new ShoutoutApiProvider (tmgApiLibraryParam);
-      this.tmgShoutoutsRepositoryProvider = ScopedProvider.provider(TmgShoutoutsRepository_Factory.create(shoutoutApiProvider, tmgConverterProvider, providesCacheFactoryProvider));
+      this.tmgShoutoutsRepositoryProvider = DoubleCheck.provider(TmgShoutoutsRepository_Factory.create(shoutoutApiProvider, tmgConverterProvider, providesCacheFactoryProvider));
       this.tmgLeaderboardsApiProvider = new TmgLeaderboardsApiProvider (tmgApiLibraryParam);
-      this.tmgLeaderboardsRepositoryProvider = ScopedProvider.provider(TmgLeaderboardsRepository_Factory.create(tmgLeaderboardsApiProvider, tmgConverterProvider, tmgProfileStorageProvider, (Provider) tmgConfigRepositoryProvider));
+      this.tmgLeaderboardsRepositoryProvider = DoubleCheck.provider(TmgLeaderboardsRepository_Factory.create(tmgLeaderboardsApiProvider, tmgConverterProvider, tmgProfileStorageProvider, (Provider) tmgConfigRepositoryProvider));
       this.spotlightsApiProvider = new SpotlightsApiProvider (tmgApiLibraryParam);
-      this.tmgSpotlightsRepositoryProvider = ScopedProvider.provider(TmgSpotlightsRepository_Factory.create(spotlightsApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider));
+      this.tmgSpotlightsRepositoryProvider = DoubleCheck.provider(TmgSpotlightsRepository_Factory.create(spotlightsApiProvider, tmgConverterProvider, (Provider) tmgConfigRepositoryProvider));
       this.tmgStreamHistoryApiProvider = new TmgStreamHistoryApiProvider (tmgApiLibraryParam);
-      this.tmgStreamHistoryRepositoryProvider = ScopedProvider.provider(TmgStreamHistoryRepository_Factory.create(tmgStreamHistoryApiProvider, tmgConverterProvider));
+      this.tmgStreamHistoryRepositoryProvider = DoubleCheck.provider(TmgStreamHistoryRepository_Factory.create(tmgStreamHistoryApiProvider, tmgConverterProvider));
       this.subscriptionsApiProvider = new SubscriptionsApiProvider (tmgApiLibraryParam);
       // Needs the subscriptions DAO, the payment sale updates, the inventory repository and the
       // payments repository, all from initialize.
-      this.tmgSubscriptionsRepositoryProvider = ScopedProvider.provider(TmgSubscriptionsRepository_Factory.create(providesSubscriptionsDaoProvider, userApiProvider, subscriptionsApiProvider, tmgConverterProvider, profileApiProvider, realtimeApiProvider, providesGsonProvider, tmgPaymentSaleUpdatesProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider, (Provider) tmgPaymentsRepositoryProvider));
-      this.tmgVideoCallRepositoryProvider = ScopedProvider.provider(TmgVideoCallRepository_Factory.create(videoCallApiProvider, realtimeApiProvider, tmgConverterProvider, providesGsonProvider));
+      this.tmgSubscriptionsRepositoryProvider = DoubleCheck.provider(TmgSubscriptionsRepository_Factory.create(providesSubscriptionsDaoProvider, userApiProvider, subscriptionsApiProvider, tmgConverterProvider, profileApiProvider, realtimeApiProvider, providesGsonProvider, tmgPaymentSaleUpdatesProvider, (Provider) tmgConfigRepositoryProvider, (Provider) tmgInventoryRepositoryProvider, (Provider) tmgPaymentsRepositoryProvider));
+      this.tmgVideoCallRepositoryProvider = DoubleCheck.provider(TmgVideoCallRepository_Factory.create(videoCallApiProvider, realtimeApiProvider, tmgConverterProvider, providesGsonProvider));
     }
 
     /**
@@ -814,7 +814,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgAnnouncementApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.announcementApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.announcementApi());
       }
     }
 
@@ -831,7 +831,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public SnsLogger get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.logger());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.logger());
       }
     }
 
@@ -847,7 +847,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgEconomyConfig get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.economyConfig());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.economyConfig());
       }
     }
 
@@ -860,7 +860,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgWebApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.webApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.webApi());
       }
     }
 
@@ -873,7 +873,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgEventsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.eventsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.eventsApi());
       }
     }
 
@@ -886,7 +886,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgProfileApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.profileApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.profileApi());
       }
     }
 
@@ -899,7 +899,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgBingoApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.bingoApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.bingoApi());
       }
     }
 
@@ -912,7 +912,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgBattlesApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.battlesApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.battlesApi());
       }
     }
 
@@ -925,7 +925,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgChatApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.chatApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.chatApi());
       }
     }
 
@@ -938,7 +938,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgLiveApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.liveApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.liveApi());
       }
     }
 
@@ -951,7 +951,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgGiftsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.giftsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.giftsApi());
       }
     }
 
@@ -964,7 +964,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgEconomyApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.tmgEconomyApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.tmgEconomyApi());
       }
     }
 
@@ -977,7 +977,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgUserApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.userApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.userApi());
       }
     }
 
@@ -990,7 +990,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgVideoCallApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.videoCallApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.videoCallApi());
       }
     }
 
@@ -1003,7 +1003,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgInventoryApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.inventoryApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.inventoryApi());
       }
     }
 
@@ -1016,7 +1016,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgRealtimeApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.realtimeApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.realtimeApi());
       }
     }
 
@@ -1029,7 +1029,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgChallengesApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.challengesApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.challengesApi());
       }
     }
 
@@ -1042,7 +1042,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgOnboardingApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.onboardingApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.onboardingApi());
       }
     }
 
@@ -1055,7 +1055,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgClaimCodeApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.claimCodeApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.claimCodeApi());
       }
     }
 
@@ -1068,7 +1068,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgConnectApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.connectApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.connectApi());
       }
     }
 
@@ -1081,7 +1081,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgContestApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.contestApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.contestApi());
       }
     }
 
@@ -1097,7 +1097,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public ServerDelayManager get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.delayManager());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.delayManager());
       }
     }
 
@@ -1114,7 +1114,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgMetadataApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.broadcastApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.broadcastApi());
       }
     }
 
@@ -1127,7 +1127,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgGoalsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.goalsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.goalsApi());
       }
     }
 
@@ -1140,7 +1140,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgLevelsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.levelsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.levelsApi());
       }
     }
 
@@ -1153,7 +1153,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgMediaApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.mediaApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.mediaApi());
       }
     }
 
@@ -1166,7 +1166,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgMediaUploadApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.mediaUploadApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.mediaUploadApi());
       }
     }
 
@@ -1179,7 +1179,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgVideoFeaturesApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.videoFeaturesApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.videoFeaturesApi());
       }
     }
 
@@ -1192,7 +1192,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgMomentsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.momentsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.momentsApi());
       }
     }
 
@@ -1205,7 +1205,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgNextDateApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.nextDateApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.nextDateApi());
       }
     }
 
@@ -1218,7 +1218,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgNextGuestApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.nextGuestApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.nextGuestApi());
       }
     }
 
@@ -1231,7 +1231,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgPaymentsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.paymentsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.paymentsApi());
       }
     }
 
@@ -1244,7 +1244,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgPollsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.pollsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.pollsApi());
       }
     }
 
@@ -1257,7 +1257,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgPromotionApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.promotionApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.promotionApi());
       }
     }
 
@@ -1270,7 +1270,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgNotificationsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.notificationsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.notificationsApi());
       }
     }
 
@@ -1283,7 +1283,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgRelationsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.tmgRelationsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.tmgRelationsApi());
       }
     }
 
@@ -1296,7 +1296,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgRewardApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.rewardApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.rewardApi());
       }
     }
 
@@ -1309,7 +1309,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgScheduledShowsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.scheduledShowsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.scheduledShowsApi());
       }
     }
 
@@ -1322,7 +1322,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgSearchApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.searchApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.searchApi());
       }
     }
 
@@ -1335,7 +1335,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgSharedChatApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.sharedChatApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.sharedChatApi());
       }
     }
 
@@ -1348,7 +1348,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgShoutoutApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.shoutoutApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.shoutoutApi());
       }
     }
 
@@ -1361,7 +1361,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgLeaderboardsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.tmgLeaderboardsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.tmgLeaderboardsApi());
       }
     }
 
@@ -1374,7 +1374,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgSpotlightsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.spotlightsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.spotlightsApi());
       }
     }
 
@@ -1387,7 +1387,7 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgStreamHistoryApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.tmgStreamHistoryApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.tmgStreamHistoryApi());
       }
     }
 
@@ -1400,13 +1400,13 @@ public final class DaggerTmgDataComponent {
 
       @Override
       public TmgSubscriptionsApi get() {
-        return NonNullChecker.checkNotNullFromComponent(tmgApiLibrary.subscriptionsApi());
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.subscriptionsApi());
       }
     }
 
     /**
      * Each repository accessor below just calls get() on its scoped provider. Whether it returns
-     * the same object every time is decided by ScopedProvider, not by the accessor.
+     * the same object every time is decided by DoubleCheck, not by the accessor.
      */
     @Override
     public SnsProfileRepository profileRepo() {

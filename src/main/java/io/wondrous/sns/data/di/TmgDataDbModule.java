@@ -2,7 +2,7 @@ package io.wondrous.sns.data.di;
 
 import android.content.Context;
 
-import androidx.room.x0;
+import androidx.room.Room;
 
 import io.wondrous.sns.data.db.SnsDatabase;
 import io.wondrous.sns.data.events.store.EventsDao;
@@ -21,7 +21,7 @@ public abstract class TmgDataDbModule {
     @Singleton
     static SnsDatabase providesRoomDatabase(Context appContext) {
 
-        return x0.a(appContext, SnsDatabase.class, "sns-data-tmg")
+        return Room.databaseBuilder(appContext, SnsDatabase.class, "sns-data-tmg")
                 .b(SnsDatabase.MIGRATION_1_2, SnsDatabase.MIGRATION_2_3, SnsDatabase.MIGRATION_3_4, SnsDatabase.MIGRATION_4_5, SnsDatabase.MIGRATION_5_6, SnsDatabase.MIGRATION_6_7, SnsDatabase.MIGRATION_7_8, SnsDatabase.MIGRATION_8_9, SnsDatabase.MIGRATION_15_16)
                 .e()
                 .d();

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.b03;
+import dagger.internal.Preconditions;
 
 public final class TmgDataDbModule_ProvidesEventsDaoFactory implements Factory<EventsDao> {
     private final Provider<SnsDatabase> dbProvider;
@@ -33,6 +33,6 @@ public final class TmgDataDbModule_ProvidesEventsDaoFactory implements Factory<E
      * Static form for callers already holding a database instead of a provider.
      */
     public static EventsDao providesEventsDao(SnsDatabase database) {
-        return b03.e(TmgDataDbModule.providesEventsDao(database));
+        return Preconditions.checkNotNullFromProvides(TmgDataDbModule.providesEventsDao(database));
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.b03;
+import dagger.internal.Preconditions;
 
 public final class TmgDataDbModule_ProvidesRoomDatabaseFactory implements Factory<SnsDatabase> {
     private final Provider<Context> contextProvider;
@@ -34,6 +34,6 @@ public final class TmgDataDbModule_ProvidesRoomDatabaseFactory implements Factor
      * Takes a plain Context so the database can be built without going through a provider.
      */
     public static SnsDatabase providesRoomDatabase(Context context) {
-        return b03.e(TmgDataDbModule.providesRoomDatabase(context));
+        return Preconditions.checkNotNullFromProvides(TmgDataDbModule.providesRoomDatabase(context));
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.b03;
+import dagger.internal.Preconditions;
 
 public final class TmgDataDbModule_ProvidesSharedChatDaoFactory implements Factory<SharedChatDao> {
     private final Provider<SnsDatabase> dbProvider;
@@ -33,6 +33,6 @@ public final class TmgDataDbModule_ProvidesSharedChatDaoFactory implements Facto
      * Static form for callers already holding a database instead of a provider.
      */
     public static SharedChatDao providesSharedChatDao(SnsDatabase database) {
-        return b03.e(TmgDataDbModule.providesSharedChatDao(database));
+        return Preconditions.checkNotNullFromProvides(TmgDataDbModule.providesSharedChatDao(database));
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the cache for the announcement list, built by the module around the injected Clock.
@@ -35,6 +35,6 @@ public final class TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory imp
   }
 
   public static Cache<List<Announcement>> providesAnnouncementsCache(Clock clock) {
-    return NonNullChecker.checkNotNull(TmgDataModule.Companion.providesAnnouncementsCache(clock));
+    return Preconditions.checkNotNull(TmgDataModule.Companion.providesAnnouncementsCache(clock));
   }
 }

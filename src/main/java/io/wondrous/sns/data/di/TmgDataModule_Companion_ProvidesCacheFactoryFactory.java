@@ -5,8 +5,8 @@ import io.wondrous.sns.repo.TimedCache;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TimedCache.Factory, which is a factory type and not a cache. The module builds it
@@ -34,7 +34,7 @@ public final class TmgDataModule_Companion_ProvidesCacheFactoryFactory
   }
 
   public static TimedCache.Factory providesCacheFactory(Clock clock) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesCacheFactory(clock));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.economy.model.TmgGiftImageSize;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgGiftImageSize through the module's Companion, resolving the Context on each get().

@@ -1,8 +1,8 @@
 package io.wondrous.sns.data.di;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Factory<Clock> {
   @Override
@@ -21,7 +21,7 @@ public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Fa
    * The module supplies the Clock, and the result passes through checkNotNull.
    */
   public static Clock providesSnsClock() {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesSnsClock());
   }
 

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.config.internal.SnsLoggerConfigContainerCallbacks;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_ProvideConfigContainerCallbacksFactory implements Factory<ConfigContainer.Callbacks> {
   private final Provider<SnsLoggerConfigContainerCallbacks> loggerCallbacksProvider;

@@ -8,8 +8,8 @@ import java.util.List;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves a Clock and builds the cache through TmgDataModule. This factory holds no
@@ -37,6 +37,6 @@ public final class TmgDataModule_ProvidesAnnouncementsCacheFactory implements Fa
    * what the module method returns.
    */
   public static Cache<List<Announcement>> providesAnnouncementsCache(Clock clock) {
-    return (Cache) NonNullChecker.checkNotNull(TmgDataModule.providesAnnouncementsCache(clock));
+    return (Cache) Preconditions.checkNotNull(TmgDataModule.providesAnnouncementsCache(clock));
   }
 }

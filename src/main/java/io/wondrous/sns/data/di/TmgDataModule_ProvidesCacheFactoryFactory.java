@@ -5,8 +5,8 @@ import io.wondrous.sns.repo.TimedCache;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the Clock and passes it into the TimedCache.Factory built by the module.
@@ -33,6 +33,6 @@ public final class TmgDataModule_ProvidesCacheFactoryFactory implements Factory 
    * instance.
    */
   public static TimedCache.Factory providesCacheFactory(Clock clock) {
-    return (TimedCache.Factory) NonNullChecker.checkNotNull(TmgDataModule.providesCacheFactory(clock));
+    return (TimedCache.Factory) Preconditions.checkNotNull(TmgDataModule.providesCacheFactory(clock));
   }
 }

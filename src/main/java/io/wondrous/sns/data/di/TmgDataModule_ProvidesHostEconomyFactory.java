@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.b03;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_ProvidesHostEconomyFactory implements Factory<SnsHostEconomy> {
     private final Provider<SnsHostEconomy> builderEconomyProvider;
@@ -39,6 +39,6 @@ public final class TmgDataModule_ProvidesHostEconomyFactory implements Factory<S
      */
     public static SnsHostEconomy providesHostEconomy(SnsHostEconomy builderEconomy,
             Provider<TmgHostEconomy> defaultEconomyProvider) {
-        return b03.e(TmgDataModule.providesHostEconomy(builderEconomy, defaultEconomyProvider));
+        return Preconditions.checkNotNullFromProvides(TmgDataModule.providesHostEconomy(builderEconomy, defaultEconomyProvider));
     }
 }

@@ -1,8 +1,8 @@
 package io.wondrous.sns.data.di;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory has no inputs, so a single shared instance is handed out. Each get() still asks the
@@ -19,7 +19,7 @@ public final class TmgDataModule_ProvidesSnsClockFactory implements Factory {
   }
 
   public static Clock providesSnsClock() {
-    return (Clock) NonNullChecker.checkNotNull(TmgDataModule.providesSnsClock());
+    return (Clock) Preconditions.checkNotNull(TmgDataModule.providesSnsClock());
   }
 
   /**

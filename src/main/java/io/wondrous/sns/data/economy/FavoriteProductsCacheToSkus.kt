@@ -2,7 +2,7 @@ package io.wondrous.sns.data.economy
 
 import io.wondrous.sns.data.model.VideoGiftProduct
 
-import unnamed.yv8
+import io.reactivex.ObservableSource
 
 import kotlin.jvm.functions.Function1
 
@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function1
  */
 internal class FavoriteProductsCacheToSkus(
     private val products: List<VideoGiftProduct>
-) : Function1<TmgFavoriteProductsCache, yv8<List<VideoGiftProduct>>> {
+) : Function1<TmgFavoriteProductsCache, ObservableSource<List<VideoGiftProduct>>> {
 
-    override fun invoke(cache: TmgFavoriteProductsCache): yv8<List<VideoGiftProduct>> =
+    override fun invoke(cache: TmgFavoriteProductsCache): ObservableSource<List<VideoGiftProduct>> =
         cache.values().map(SkusToFavoriteProducts(products))
 }

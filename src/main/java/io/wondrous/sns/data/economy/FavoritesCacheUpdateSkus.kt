@@ -1,11 +1,11 @@
 package io.wondrous.sns.data.economy
 
-import unnamed.Completion
+import io.reactivex.Completable
 
 internal class FavoritesCacheUpdateSkus(
     private val repository: TmgGiftsRepository,
     private val source: String
-) : (List<String>) -> Completion {
+) : (List<String>) -> Completable {
     /**
      * Sends this source's favorite SKU list to the API exactly as it is given.
      */

@@ -4,9 +4,9 @@ import com.meetme.utils.rxjava.now
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.Timed
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.common.RxSimpleCacheObservable
 
@@ -30,7 +30,7 @@ class TmgFavoriteProductsCache(
         .apply { subscribe() }
 
     private val refresh = getApi
-        .d0(Schedulers.c())
+        .d0(Schedulers.io())
         .w {
             updateCache(it)
         }
@@ -59,7 +59,7 @@ class TmgFavoriteProductsCache(
      * to this member function instead.
      */
     private fun updateApi(productSkus: List<String>) = updateApi.invoke(productSkus)
-        .U(Schedulers.c())
+        .U(Schedulers.io())
         .K()
         .b0<Unit>()
         .map {

@@ -4,22 +4,22 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.gifts.GiftSource
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 @Singleton
 class TmgGiftsManager @Inject constructor(
         configRepository: ConfigRepository
 ) {
 
-    private val refreshSources = mutableMapOf<GiftSource, kj0<Boolean>>()
+    private val refreshSources = mutableMapOf<GiftSource, BehaviorSubject<Boolean>>()
 
     /**
      * A config without a reload key emits nothing, so onInventoryChanged never invalidates.
      */
-    private val inventoryKetToReloadGifts: ou8<String> =  configRepository.getGiftsConfig()
-        .subscribeOn(kza.c())
+    private val inventoryKetToReloadGifts: Observable<String> =  configRepository.getGiftsConfig()
+        .subscribeOn(Schedulers.io())
         .filter { it.inventoryKeyToReloadGifts != null }
         .map { it.inventoryKeyToReloadGifts!! }
         .cache()
@@ -29,10 +29,10 @@ class TmgGiftsManager @Inject constructor(
      */
     private var isInventoryKeyGranted = false
 
-    private fun getRefreshSource(source: GiftSource): kj0<Boolean> {
+    private fun getRefreshSource(source: GiftSource): BehaviorSubject<Boolean> {
         var refreshSource = refreshSources[source]
         if (refreshSource == null) {
-            refreshSource = kj0.h<Boolean>()
+            refreshSource = BehaviorSubject.create<Boolean>()
             refreshSources[source] = refreshSource
         }
         return refreshSource
@@ -52,7 +52,7 @@ class TmgGiftsManager @Inject constructor(
      * Only true values reach observers, so the false sent by onGiftCatalogInvalidated never
      * triggers a reload.
      */
-    fun observeRefresh(source: GiftSource): ou8<GiftSource> {
+    fun observeRefresh(source: GiftSource): Observable<GiftSource> {
         return getRefreshSource(source)
                 .filter { it }
                 .map { source }

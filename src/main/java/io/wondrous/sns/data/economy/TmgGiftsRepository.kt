@@ -64,10 +64,8 @@ import javax.inject.Singleton
 import retrofit2.HttpException
 import sns.option.toOption
 import unnamed.DeviceYearClass
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 internal fun Map<String, TmgGift>.filterFreeOffers(): List<VideoGiftProduct> =
     values.filter { it.isFreeOffer }
@@ -672,7 +670,7 @@ class TmgGiftsRepository @Inject constructor(
         return giftsOnDeactivatedGiftSent
     }
 
-    override fun getGiftsRefreshedStatus(source: GiftSource): Observable2<GiftsRefreshedStatus> {
+    override fun getGiftsRefreshedStatus(source: GiftSource): Observable<GiftsRefreshedStatus> {
         // Any source without its own branch throws instead of returning an empty stream.
         return when (source) {
             GiftSource.BATTLES -> getBattlesGiftsRefreshStatus()
@@ -828,12 +826,12 @@ class TmgGiftsRepository @Inject constructor(
      * concat subscribes to the remote load only when the cached list is empty. If both lists are
      * empty, first() emits an empty list.
      */
-    private fun createChatGiftsObservable(): Observable2<List<VideoGiftProduct>> {
+    private fun createChatGiftsObservable(): Observable<List<VideoGiftProduct>> {
         val remoteGifts = loadChatApiGifts()
                 .doOnSuccess { gifts -> parseGiftsResponse(gifts, allChatGifts, chatGiftsRefreshedSubject) }
                 .map { allChatGifts.filterPurchasable() }
         // Cached gifts first, then the remote ones: the first non-empty list is emitted
-        return RxSingle.concat(RxSingle.just(allChatGifts.filterPurchasable()), remoteGifts)
+        return Single.concat(Single.just(allChatGifts.filterPurchasable()), remoteGifts)
                 .filter { it.isNotEmpty() }
                 .first(emptyList())
                 .onErrorResumeNext { getError(it) }
@@ -843,12 +841,12 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Same cache-then-remote order as chat; an empty result from both gives an empty list.
      */
-    private fun createVideoCallGiftsObservable(): Observable2<List<VideoGiftProduct>> {
+    private fun createVideoCallGiftsObservable(): Observable<List<VideoGiftProduct>> {
         val remoteGifts = loadVideoCallApiGifts()
                 .doOnSuccess { gifts -> parseGiftsResponse(gifts, allVideoCallGifts, videoCallGiftsRefreshedSubject) }
                 .map { allVideoCallGifts.filterPurchasable() }
         // Cached gifts first, then the remote ones: the first non-empty list is emitted
-        return RxSingle.concat(RxSingle.just(allVideoCallGifts.filterPurchasable()), remoteGifts)
+        return Single.concat(Single.just(allVideoCallGifts.filterPurchasable()), remoteGifts)
                 .filter { it.isNotEmpty() }
                 .first(emptyList())
                 .onErrorResumeNext { getError(it) }
@@ -858,10 +856,10 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Merges the pushed refreshes with the result of loading the battle gifts now.
      */
-    private fun getBattlesGiftsRefreshStatus(): Observable2<GiftsRefreshedStatus> {
+    private fun getBattlesGiftsRefreshStatus(): Observable<GiftsRefreshedStatus> {
         // A failed load becomes false and is filtered out, so an error never ends the merged
         // stream. The catalog is invalidated after both success and failure.
-        return Observable2.merge(
+        return Observable.merge(
                 battleGiftsRefreshedSubject,
                 loadBattlesApiGifts().toObservable()
                         .switchMap { liveGifts ->
@@ -879,10 +877,10 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Merges the pushed refreshes with the result of loading the chat gifts now.
      */
-    private fun getChatGiftsRefreshStatus(): Observable2<GiftsRefreshedStatus> {
+    private fun getChatGiftsRefreshStatus(): Observable<GiftsRefreshedStatus> {
         // As with battles, a failure is turned into false and dropped, and the catalog is
         // invalidated whatever the outcome.
-        return Observable2.merge(
+        return Observable.merge(
                 chatGiftsRefreshedSubject,
                 loadChatApiGifts().toObservable()
                         .doOnNext { gifts -> parseGiftsResponse(gifts, allChatGifts, chatGiftsRefreshedSubject) }
@@ -1040,14 +1038,14 @@ class TmgGiftsRepository @Inject constructor(
      */
     private fun Throwable.isRetryError() = this is HttpException && (code() != 503 && code() in 500..599)
 
-    private fun loadAllConsumableProducts(productUrl: ProductUrl, categories: Set<String>): RxSingle<List<ConsumablesProduct>> =
+    private fun loadAllConsumableProducts(productUrl: ProductUrl, categories: Set<String>): Single<List<ConsumablesProduct>> =
             getAllConsumablesProducts(liveApi, categories).map { tmgConverter.convertConsumables(it, productUrl, canDevicePlayHiFi()) }
 
     // Emits the cached products first, then the remote ones; the first non-empty list wins.
     private fun loadConsumablesProducts(): Single<List<ConsumablesProduct>> {
         // This is a read-only view over the mutable list, so the later clear and addAll show
         // through it.
-        val localProducts = RxSingle.just(Collections.unmodifiableList(consumables))
+        val localProducts = Single.just(Collections.unmodifiableList(consumables))
         val remoteProducts = consumablesRequest.flatMap { (productUrl: ProductUrl, categories: Set<String>) ->
             loadAllConsumableProducts(productUrl, categories)
                     .doOnSuccess {
@@ -1058,15 +1056,15 @@ class TmgGiftsRepository @Inject constructor(
                     }
         }
         // concat reaches the remote request only when the local list is filtered out as empty.
-        return RxSingle.concat(localProducts, remoteProducts)
+        return Single.concat(localProducts, remoteProducts)
                 .filter { it.isNotEmpty() }
                 .first(consumables)
                 .onErrorResumeNext { getError(it) }
                 .toObservable()
     }
 
-    override fun loadGifts(): RxSingle<List<LiveGift>> =
-            RxSingle.fromCallable {
+    override fun loadGifts(): Single<List<LiveGift>> =
+            Single.fromCallable {
                 // This blocks the calling thread until the live gifts arrive. VIDEO is published
                 // before the fetch starts.
                 updatingGiftsSubject.onNext(GiftSource.VIDEO)
@@ -1083,26 +1081,26 @@ class TmgGiftsRepository @Inject constructor(
                 allVideoGifts.values.filterWithNoSubscription()
             }
 
-    private fun loadVideoCallApiGifts(): RxSingle<List<LiveGift>> =
+    private fun loadVideoCallApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.VIDEO_CHAT)
                 getAllGifts(videoCallApi, it.value)
             }
 
-    private fun loadLiveApiGifts(): RxSingle<List<LiveGift>> =
+    private fun loadLiveApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap { sort ->
                 updatingGiftsSubject.onNext(GiftSource.VIDEO)
                 getAllGifts(liveApi, config.giftCurrency(), sort.value)
                         .doOnSuccess { allVideoGifts.updateLive(it) }
             }
 
-    private fun loadChatApiGifts(): RxSingle<List<LiveGift>> =
+    private fun loadChatApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.CHAT)
                 getAllGifts(chatApi, it.value)
             }
 
-    private fun loadBattlesApiGifts(): RxSingle<List<LiveGift>> =
+    private fun loadBattlesApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.BATTLES)
                 getAllGifts(battlesApi, it.value).doOnSuccess { allVideoGifts.updateBattle(it) }
@@ -1123,8 +1121,8 @@ class TmgGiftsRepository @Inject constructor(
                 .defaultIfEmpty(emptyMap())
     }
 
-    private fun loadProducts(category: String, products: MutableList<UnlockableProduct>, userInventory: UserInventory, faceUnityCategory: String): EventStream<List<UnlockableProduct>> {
-        val localProducts = RxSingle.just(Collections.unmodifiableList(products))
+    private fun loadProducts(category: String, products: MutableList<UnlockableProduct>, userInventory: UserInventory, faceUnityCategory: String): Flowable<List<UnlockableProduct>> {
+        val localProducts = Single.just(Collections.unmodifiableList(products))
         val remoteProducts = getAllUnlockableProducts(liveApi, category, faceUnityCategory)
                 .map { tmgConverter.convertUnlockables(it, userInventory, unlockablesWorkingDir) }
                 .doOnSuccess {
@@ -1135,14 +1133,14 @@ class TmgGiftsRepository @Inject constructor(
                 }
         // A list passes if none of its category ids contains "vip" or none of its products is
         // owned. Otherwise the remote list is used.
-        return RxSingle.concat(localProducts, remoteProducts)
+        return Single.concat(localProducts, remoteProducts)
                 .filter { that -> that.mapNotNull { it.categoryId }.all { !it.contains("vip") } || that.all { !it.isOwned }  }
                 .first(products)
                 .onErrorResumeNext { getError(it) }
                 .toFlowable()
     }
 
-    private fun matchConsumablesCatalogWithInventory(userInventory: UserInventory): Observable2<List<ConsumablesProduct>> {
+    private fun matchConsumablesCatalogWithInventory(userInventory: UserInventory): Observable<List<ConsumablesProduct>> {
         return loadConsumablesProducts()
             .map { consumables ->
                 tmgConverter.matchConsumablesWithInventory(consumables, userInventory)
@@ -1249,7 +1247,7 @@ class TmgGiftsRepository @Inject constructor(
         { error -> error is InvalidPurchaseOrderException && error.hasNewBalance() }
     }
 
-    private fun sendVideoGift(productId: String, @TmgUserId recipientUserId: String, broadcastId: String, destination: String, purchaseValue: CurrencyAmount, customizableText: String, trackingInfo: ProductTrackingInfo): RxSingle<Boolean> {
+    private fun sendVideoGift(productId: String, @TmgUserId recipientUserId: String, broadcastId: String, destination: String, purchaseValue: CurrencyAmount, customizableText: String, trackingInfo: ProductTrackingInfo): Single<Boolean> {
         // The id is made once per call, so the single retry resends the same transaction id and
         // tracks it again on resubscribe.
         val transactionId = UUID.randomUUID()
@@ -1285,10 +1283,10 @@ class TmgGiftsRepository @Inject constructor(
         allLiveVideoGiftList.addAll(list)
     }
 
-    override fun battlesGifts(): Observable2<List<VideoGiftProduct>> {
+    override fun battlesGifts(): Observable<List<VideoGiftProduct>> {
         // Deferring reads the battle gift cache at each subscription rather than when the method
         // is called; if the cache is empty, switchIfEmpty fetches from the API instead.
-        val giftsResult = Observable2.defer { allLiveBattleGifts.toObservableFilterEmpty() }
+        val giftsResult = Observable.defer { allLiveBattleGifts.toObservableFilterEmpty() }
             // only fetch gifts info if we don't already have them
             .switchIfEmpty(loadBattlesApiGifts().toObservable())
             .switchMap { liveGifts ->
@@ -1312,23 +1310,23 @@ class TmgGiftsRepository @Inject constructor(
             .switchMap { giftsResult }
         // startWith gives each subscriber the current list before any refresh event. Default gifts
         // are dropped, and empty lists are never emitted.
-        return Observable2.merge(giftsOnCacheUpdated, giftsOnDeactivatedGiftSent)
+        return Observable.merge(giftsOnCacheUpdated, giftsOnDeactivatedGiftSent)
             .startWith(giftsResult)
             .map { it.values.toList() }
             .map<List<VideoGiftProduct>> { gifts -> gifts.filter { !it.isDefault() } }
             .filter { it.isNotEmpty() }
-            .onErrorResumeNext { error: Throwable -> Observable2.error<List<VideoGiftProduct>>(convertError(error)) }
+            .onErrorResumeNext { error: Throwable -> Observable.error<List<VideoGiftProduct>>(convertError(error)) }
     }
 
     /**
      * Because the stream stops at the first non-empty list, the network load is subscribed only
      * when the cached free offers are empty. If both are empty, an empty list is emitted.
      */
-    override fun chatGiftOffers(): RxSingle<List<VideoGiftProduct>> =
+    override fun chatGiftOffers(): Single<List<VideoGiftProduct>> =
     // Keeps the sequence of emission on calls
-            RxSingle.concat(
+            Single.concat(
                 // If we have gifts already let's provide them immediately
-                RxSingle.just(allChatGifts.filterFreeOffers()),
+                Single.just(allChatGifts.filterFreeOffers()),
                 // also freshly loaded gifts
                 loadChatApiGifts()
                     .doOnSuccess { gifts ->
@@ -1339,7 +1337,7 @@ class TmgGiftsRepository @Inject constructor(
                     .first(listOf())
                     .onErrorResumeNext { getError(it) }
 
-    override fun chatGifts(): Observable2<List<VideoGiftProduct>> {
+    override fun chatGifts(): Observable<List<VideoGiftProduct>> {
         val giftsOnCacheUpdated = chatGiftsRefreshedSubject
             .switchMap { createChatGiftsObservable() }
         val giftsOnDeactivatedGiftSent = giftsManager.observeRefresh(GiftSource.CHAT)
@@ -1348,7 +1346,7 @@ class TmgGiftsRepository @Inject constructor(
             .switchMap {
                 createChatGiftsObservable()
             }
-        return Observable2.merge(giftsOnCacheUpdated, giftsOnDeactivatedGiftSent)
+        return Observable.merge(giftsOnCacheUpdated, giftsOnDeactivatedGiftSent)
             .startWith(createChatGiftsObservable())
     }
 
@@ -1357,17 +1355,17 @@ class TmgGiftsRepository @Inject constructor(
      * is taken and only the matching SKU is emitted. If nothing matches, the stream completes
      * without emitting.
      */
-    override fun consumablesProductBySku(productSku: String): Observable2<ConsumablesProduct> {
-        return Observable2.defer {
+    override fun consumablesProductBySku(productSku: String): Observable<ConsumablesProduct> {
+        return Observable.defer {
             consumables
                 .firstOrNull { it.productSku == productSku }
                 .let {
                     if (it == null)
                         loadConsumablesProducts()
                             .take(1)
-                            .switchMap { Observable2.fromIterable(it).filter { it.productSku == productSku } }
+                            .switchMap { Observable.fromIterable(it).filter { it.productSku == productSku } }
                     else
-                        Observable2.just(it)
+                        Observable.just(it)
                 }
         }
     }
@@ -1375,7 +1373,7 @@ class TmgGiftsRepository @Inject constructor(
     override fun forceReloadOfBackgroundsProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
+    ): Flowable<List<UnlockableProduct>> {
         // The cache is emptied before delegating, so the following load starts from an empty list.
         backgrounds.clear()
         return getBackgroundsProducts(userInventory, faceUnityCategory)
@@ -1384,7 +1382,7 @@ class TmgGiftsRepository @Inject constructor(
     override fun forceReloadOfFaceMasksProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> {
+    ): Flowable<List<UnlockableProduct>> {
         // Same as backgrounds: emptying first makes the load start fresh.
         faceMasks.clear()
         return getFaceMasksProducts(userInventory, faceUnityCategory)
@@ -1393,7 +1391,7 @@ class TmgGiftsRepository @Inject constructor(
     override fun forceReloadOfGesturesProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<GestureProduct>> {
+    ): Flowable<List<GestureProduct>> {
         // Same as backgrounds: emptying first makes the load start fresh.
         gestures.clear()
         return getGesturesProducts(userInventory, faceUnityCategory)
@@ -1404,7 +1402,7 @@ class TmgGiftsRepository @Inject constructor(
     override fun getBackgroundsProducts(
         userInventory: UserInventory,
         faceUnityCategory: String?
-    ): EventStream<List<UnlockableProduct>> =
+    ): Flowable<List<UnlockableProduct>> =
         loadProducts("backgrounds", backgrounds, userInventory, faceUnityCategory)
 
     /**
@@ -1412,10 +1410,10 @@ class TmgGiftsRepository @Inject constructor(
      * cached, filtered by target inventories, and the id is looked up again. The first result
      * wins, and a failure is mapped through getError.
      */
-    override fun getBattlesGift(productId: String): RxSingle<VideoGiftProduct> {
+    override fun getBattlesGift(productId: String): Single<VideoGiftProduct> {
         val product = getBattlesGiftById(productId)
         return if (product != null) {
-            RxSingle.just(product)
+            Single.just(product)
         } else {
             sortOrder
                 .flatMap { order ->
@@ -1447,10 +1445,10 @@ class TmgGiftsRepository @Inject constructor(
      */
     override fun getBroadcasterGifts(): List<VideoGiftProduct> = allVideoGifts.filterPurchasable()
 
-    override fun getChatGift(productId: String): RxSingle<VideoGiftProduct> {
+    override fun getChatGift(productId: String): Single<VideoGiftProduct> {
         val product = getChatGiftById(productId)
         return if (product != null) {
-            RxSingle.just(product)
+            Single.just(product)
         } else {
             // On a cache miss, all chat gifts are fetched in the current sort order, stored and
             // announced on the refreshed subject, then the id is looked up again. Any failure
@@ -1474,7 +1472,7 @@ class TmgGiftsRepository @Inject constructor(
      * Emits the consumables matched against the inventory, and emits them again
      * after clearing the local list whenever an inactive product is reported.
      */
-    override fun getConsumablesProducts(userInventory: UserInventory, baseUrl: String): Observable2<List<ConsumablesProduct>> {
+    override fun getConsumablesProducts(userInventory: UserInventory, baseUrl: String): Observable<List<ConsumablesProduct>> {
         // Only true signals trigger a refresh. The local list is cleared first so the re-match
         // starts from an empty list, and switchMap drops any re-match still running when a new
         // signal arrives.
@@ -1488,15 +1486,15 @@ class TmgGiftsRepository @Inject constructor(
             .mergeWith(inactiveProductSent)
     }
 
-    override fun getConsumablesProductById(productId: String): Observable2<ConsumablesProduct> {
+    override fun getConsumablesProductById(productId: String): Observable<ConsumablesProduct> {
         // Deferred so the cache is checked at subscription time, not when this method is called.
         // If the loaded products lack the id, the stream completes without emitting.
-        return Observable2.defer {
-            consumables.find { it.id == productId }?.let { Observable2.just(it) }
+        return Observable.defer {
+            consumables.find { it.id == productId }?.let { Observable.just(it) }
                 ?: loadConsumablesProducts().take(1)
                     .switchMap { products ->
-                        products.find { it.id == productId }?.let { Observable2.just(it) }
-                            ?: Observable2.empty()
+                        products.find { it.id == productId }?.let { Observable.just(it) }
+                            ?: Observable.empty()
                     }
         }
     }
@@ -1505,13 +1503,13 @@ class TmgGiftsRepository @Inject constructor(
         return consumables.find { it.productSku == productSku }
     }
 
-    override fun getCurrencyBalance(currency: String): Observable2<Long> {
+    override fun getCurrencyBalance(currency: String): Observable<Long> {
         return economyApi.getBalance(currency)
             .map { it.balance }
             .toObservable()
     }
 
-    override fun getFaceMasksProducts(userInventory: UserInventory, faceUnityCategory: String?): EventStream<List<UnlockableProduct>> {
+    override fun getFaceMasksProducts(userInventory: UserInventory, faceUnityCategory: String?): Flowable<List<UnlockableProduct>> {
         return loadProducts("masks", faceMasks, userInventory, faceUnityCategory)
     }
 
@@ -1519,12 +1517,12 @@ class TmgGiftsRepository @Inject constructor(
         return faceMasks.findById(productId)
     }
 
-    override fun getFavoriteGiftProductSkus(source: GiftSource): Observable2<List<String>> {
+    override fun getFavoriteGiftProductSkus(source: GiftSource): Observable<List<String>> {
         return getFavoritesCacheForCurrentUser(source)
             .flatMapObservable { cache -> cache.values() }
     }
 
-    override fun getFavoriteGifts(source: GiftSource): Observable2<List<VideoGiftProduct>> {
+    override fun getFavoriteGifts(source: GiftSource): Observable<List<VideoGiftProduct>> {
         // Each new gift list replaces the previous favorites subscription. Favorites keep the
         // order of the stored SKUs, and SKUs with no matching product are dropped.
         return getGifts(source)
@@ -1543,12 +1541,12 @@ class TmgGiftsRepository @Inject constructor(
         return gestures.findById(productId)
     }
 
-    override fun getGesturesProducts(userInventory: UserInventory, faceUnityCategory: String?): EventStream<List<GestureProduct>> {
+    override fun getGesturesProducts(userInventory: UserInventory, faceUnityCategory: String?): Flowable<List<GestureProduct>> {
         // Emits the cached gestures if there are any; otherwise fetches them, since concat
         // subscribes to the fetch only after the cache is filtered out. If both lists are empty,
         // the (empty) cache list is emitted as the default.
-        return RxSingle.concat(
-            RxSingle.just(Collections.unmodifiableList(gestures)),
+        return Single.concat(
+            Single.just(Collections.unmodifiableList(gestures)),
             liveApi.getAllUnlockableProducts("gestures", faceUnityCategory)
                 .map { unlockables -> tmgConverter.convertGestures(unlockables, userInventory, unlockablesWorkingDir) }
                 .doOnSuccess { list ->
@@ -1582,10 +1580,10 @@ class TmgGiftsRepository @Inject constructor(
         }
     }
 
-    override fun getVideoCallGift(productId: String): RxSingle<VideoGiftProduct> {
+    override fun getVideoCallGift(productId: String): Single<VideoGiftProduct> {
         val product = getVideoCallGiftById(productId)
         return if (product != null) {
-            RxSingle.just(product)
+            Single.just(product)
         } else {
             // Same miss path as chat gifts, but the fetch takes no sort order.
             loadVideoCallApiGifts()

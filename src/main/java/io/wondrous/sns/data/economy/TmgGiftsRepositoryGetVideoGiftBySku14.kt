@@ -1,11 +1,11 @@
 package io.wondrous.sns.data.economy
 
-import unnamed.f9b
+import io.reactivex.SingleSource
 
 internal class TmgGiftsRepositoryGetVideoGiftBySku14(
     private val repository: TmgGiftsRepository
-) : (Throwable) -> f9b<*> {
-  override fun invoke(it: Throwable): f9b<*> {
+) : (Throwable) -> SingleSource<*> {
+  override fun invoke(it: Throwable): SingleSource<*> {
     // Each failure becomes whatever getError returns for that throwable.
     return repository.getError(it)
   }

@@ -1,12 +1,12 @@
 package io.wondrous.sns.data.economy
 
-import unnamed.ou8
-import unnamed.yv8
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-class TmgGiftsRepositoryLoadTargetsInventoriesOnErrorCompleteDefault1 : (Throwable) -> yv8<*> {
+class TmgGiftsRepositoryLoadTargetsInventoriesOnErrorCompleteDefault1 : (Throwable) -> ObservableSource<*> {
   // Any error is swallowed and the stream simply completes without items.
-  override fun invoke(it: Throwable): yv8<*> {
+  override fun invoke(it: Throwable): ObservableSource<*> {
     // The throwable's type and message are never looked at.
-    return ou8.empty<Any>()
+    return Observable.empty<Any>()
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class TmgGiftsSortHelper @Inject constructor(
@@ -19,16 +19,16 @@ class TmgGiftsSortHelper @Inject constructor(
     /**
      * Cached so later subscribers reuse the mapped config value.
      */
-    private val inventoryKetToReloadGifts: Observable2<Option<String>> = configRepository.giftsConfig
+    private val inventoryKetToReloadGifts: Observable<Option<String>> = configRepository.giftsConfig
             .subscribeOn(Schedulers.background())
             .map { it.inventoryKeyToReloadGifts.toOption() }
             .cache()
-    private val userSkus: Observable2<Set<String>> = inventoryRepository.userInventory
+    private val userSkus: Observable<Set<String>> = inventoryRepository.userInventory
             .subscribeOn(Schedulers.background())
             .map { it.skus }
 
     // Sort by purchase price until the user owns the configured inventory item
-    val sortOrder: Observable2<TmgGiftsSortOrder> = userSkus.combineWith(inventoryKetToReloadGifts) { ownSkusSet, inventoryKey ->
+    val sortOrder: Observable<TmgGiftsSortOrder> = userSkus.combineWith(inventoryKetToReloadGifts) { ownSkusSet, inventoryKey ->
         when {
             // With no key configured, gifts keep the default order.
             inventoryKey.isEmpty -> TmgGiftsSortOrder.DEFAULT

@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import retrofit2.HttpException
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class TmgShoutoutsRepository @Inject constructor(
@@ -40,28 +40,28 @@ class TmgShoutoutsRepository @Inject constructor(
      * 404 -> [ApiNotFoundException]<br/>
      * 451 -> [MessageValidationException]
      */
-    private fun <T> (Throwable).convertResponseCodesToExceptions(): RxSingle<T> =
+    private fun <T> (Throwable).convertResponseCodesToExceptions(): Single<T> =
         if (this !is HttpException) {
             // Errors that are not HTTP responses pass through unchanged.
-            RxSingle.error(this)
+            Single.error(this)
         } else {
             when (code()) {
                 // Dropping the cached config makes the next getShoutoutConfig call fetch it from
                 // the network again.
                 400 -> {
                     configCache.clear()
-                    RxSingle.error(ConnectionFailedException(this))
+                    Single.error(ConnectionFailedException(this))
                 }
-                404 -> RxSingle.error<T>(ApiNotFoundException(this))
-                451 -> RxSingle.error<T>(MessageValidationException(this))
-                else -> RxSingle.error(this)
+                404 -> Single.error<T>(ApiNotFoundException(this))
+                451 -> Single.error<T>(MessageValidationException(this))
+                else -> Single.error(this)
             }
         }
 
     /**
      * Only a successful fetch is cached; errors leave the cache as it was.
      */
-    private fun getNetworkShoutoutConfig(): RxSingle<ShoutoutConfig> =
+    private fun getNetworkShoutoutConfig(): Single<ShoutoutConfig> =
         shoutoutApi.getShoutoutConfig()
             .map { converter.convertShoutoutConfig(it) }
             .doOnSuccess { configCache.put(it) }
@@ -71,11 +71,11 @@ class TmgShoutoutsRepository @Inject constructor(
      * Serves the cached config while it is fresh and hits the network only when the cache is empty
      * or expired.
      */
-    override fun getShoutoutConfig(): RxSingle<ShoutoutConfig> =
+    override fun getShoutoutConfig(): Single<ShoutoutConfig> =
         configCache.asMaybe()
             .switchIfEmpty(getNetworkShoutoutConfig())
 
-    override fun sendShoutout(message: String, broadcastId: String): RxSingle<Shoutout> {
+    override fun sendShoutout(message: String, broadcastId: String): Single<Shoutout> {
         // Created once when sendShoutout is called, so resubscribing to the returned Single sends
         // the same shoutout id again.
         val shoutoutId = UUID.randomUUID().toString()

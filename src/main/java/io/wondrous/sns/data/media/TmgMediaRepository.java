@@ -3,8 +3,8 @@ package io.wondrous.sns.data.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import io.reactivex.ab;
-import io.reactivex.h;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 import io.wondrous.sns.data.MediaRepository;
 import io.wondrous.sns.data.media.db.MediaDao;
 import io.wondrous.sns.data.model.Media;
@@ -26,22 +26,22 @@ public class TmgMediaRepository implements MediaRepository {
     }
 
     @Override
-    public h<List<Media>> getMedia(List<MediaType> mediaTypes, int page, int limit) {
-        return ab.<List<Media>>a(s -> {
+    public Flowable<List<Media>> getMedia(List<MediaType> mediaTypes, int page, int limit) {
+        return Single.<List<Media>>create(s -> {
             s.onSuccess(mMediaDao.getMedia(mediaTypes, page, limit));
-        }).f();
+        }).toFlowable();
     }
 
     @Override
-    public h<Bitmap> getThumbnail(Media media) {
-        return ab.<Bitmap>a(s -> {
+    public Flowable<Bitmap> getThumbnail(Media media) {
+        return Single.<Bitmap>create(s -> {
             // The DAO throws IllegalStateException when no thumbnail bitmap is produced.
             s.onSuccess(mMediaDao.getThumbnail(media));
-        }).f();
+        }).toFlowable();
     }
 
     @Override
-    public h<Result<String>> upload(Media media) {
+    public Flowable<Result<String>> upload(Media media) {
         // Always throws, directly on the call, so callers must not use upload here.
         throw new UnsupportedOperationException("No upload api provided");
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
-public final class TmgMediaRepository_Factory implements aps<TmgMediaRepository> {
+public final class TmgMediaRepository_Factory implements Factory<TmgMediaRepository> {
   private final Provider<Context> contextProvider;
 
   public TmgMediaRepository_Factory(Provider<Context> contextProvider) {
@@ -19,7 +19,7 @@ public final class TmgMediaRepository_Factory implements aps<TmgMediaRepository>
     return new TmgMediaRepository(contextProvider.get());
   }
 
-  public static aps<TmgMediaRepository> create(Provider<Context> contextProvider) {
+  public static Factory<TmgMediaRepository> create(Provider<Context> contextProvider) {
     return new TmgMediaRepository_Factory(contextProvider);
   }
 }

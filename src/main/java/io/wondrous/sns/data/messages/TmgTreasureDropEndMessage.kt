@@ -2,12 +2,12 @@ package io.wondrous.sns.data.messages
 
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropMessage
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * Realtime message that a treasure drop ended; it carries only the drop id.
  */
 data class TmgTreasureDropEndMessage(
-    @aah("treasureDropId")
+    @SerializedName("treasureDropId")
     override val treasureDropId: String
 ) : TmgTreasureDropRealtimeMessage(), TreasureDropMessage

@@ -2,16 +2,16 @@ package io.wondrous.sns.data.messages
 
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropJackpot
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * amount defaults to 0; treasureDropId and winner have no defaults and must be given.
  */
 data class TmgTreasureDropJackpotMessage(
-    @aah("treasureDropId")
+    @SerializedName("treasureDropId")
     override val treasureDropId: String,
-    @aah("amount")
+    @SerializedName("amount")
     override val amount: Int = 0,
-    @aah("winner")
+    @SerializedName("winner")
     override val winner: String
 ) : TmgTreasureDropRealtimeMessage(), TreasureDropJackpot

@@ -3,20 +3,20 @@ package io.wondrous.sns.data.messages;
 import io.wondrous.sns.data.model.MessageType;
 import io.wondrous.sns.data.model.UnsupportedFeatureAction;
 
-import unnamed.aah;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are package-private and non-final; the initial values hold until something assigns them.
  */
 public class TmgTreasureDropRealtimeMessage implements TmgRealtimeMessage {
 
-    @aah(a = "application")
+    @SerializedName("application")
     String application = "treasuredrop";
 
-    @aah(a = "type")
+    @SerializedName("type")
     MessageType type = MessageType.UNKNOWN;
 
-    @aah(a = "incompatibleAction")
+    @SerializedName("incompatibleAction")
     UnsupportedFeatureAction incompatibleAction = UnsupportedFeatureAction.IGNORE;
 
     @Override

@@ -2,20 +2,20 @@ package io.wondrous.sns.data.messages
 
 import io.wondrous.sns.data.model.treasuredrop.TreasureDropStartMessage
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalRewardAmount and winnerSlots default to 0; the three string fields have no defaults.
  */
 data class TmgTreasureDropStartMessage(
-    @aah("treasureDropId")
+    @SerializedName("treasureDropId")
     override val treasureDropId: String,
-    @aah("broadcastId")
+    @SerializedName("broadcastId")
     override val broadcastId: String,
-    @aah("owner")
+    @SerializedName("owner")
     override val owner: String,
-    @aah("totalRewardAmount")
+    @SerializedName("totalRewardAmount")
     override val totalRewardAmount: Int = 0,
-    @aah("winnerSlots")
+    @SerializedName("winnerSlots")
     override val winnerSlots: Int = 0
 ) : TmgTreasureDropRealtimeMessage(), TreasureDropStartMessage

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.messages
 
-import io.wondrous.sns.data.model.UnsupportedFeatureAction
+import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
 
 /**
  * Every video call message reports application "videocall" and IGNORE unless it overrides them.

@@ -3,17 +3,17 @@ package io.wondrous.sns.data.messages
 import io.wondrous.sns.api.tmg.videocall.response.TmgVideoCallResponse
 import io.wondrous.sns.data.model.MessageType
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope of [TmgVideoCallResponse].
  */
 data class TmgVideoCallResponseMessage(
 
-    @aah("payload")
+    @SerializedName("payload")
     val payload: TmgVideoCallResponse,
 
-    @aah("type")
+    @SerializedName("type")
     override val type: MessageType = MessageType.UNKNOWN
 
 ) : TmgVideoCallMessage

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model
 
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * Only the four identity fields are required. Every other field defaults to null, an empty list or
@@ -51,11 +51,11 @@ data class DataSnsUserDetails(
     override val isDataAvailable: Boolean = true,
     override val orientation: Orientation? = null,
 
-    private val fetchIfNeeded: (SnsUserDetails) -> k8b<SnsUserDetails> = { k8b.K(it) }
+    private val fetchIfNeeded: (SnsUserDetails) -> Single<SnsUserDetails> = { Single.just(it) }
 ) : SnsUserDetails {
     // The explicit invoke calls the stored lambda, not this no-argument method, and passes this
-    // instance. With the default lambda, the same instance goes straight into k8b.K.
-    override fun fetchIfNeeded(): k8b<SnsUserDetails> = fetchIfNeeded.invoke(this)
+    // instance. With the default lambda, the same instance goes straight into Single.just.
+    override fun fetchIfNeeded(): Single<SnsUserDetails> = fetchIfNeeded.invoke(this)
 
     // Defaults here match the data class, so a builder that only gets its four constructor values
     // builds the same object as the constructor with defaults. A new field must be added in four
@@ -99,8 +99,8 @@ data class DataSnsUserDetails(
         private var isDataAvailable: Boolean = true
         private var orientation: Orientation? = null
         // This is the same default as in the data class. Unless replaced, fetchIfNeeded on the
-        // built object hands back that object through k8b.K.
-        private var fetchIfNeeded: (SnsUserDetails) -> k8b<SnsUserDetails>  = { k8b.K(it) }
+        // built object hands back that object through Single.just.
+        private var fetchIfNeeded: (SnsUserDetails) -> Single<SnsUserDetails>  = { Single.just(it) }
 
         // Each call creates a new instance from the builder's current values, so the builder can
         // be changed and built again. Named arguments keep each value in its own slot even though
@@ -225,6 +225,6 @@ data class DataSnsUserDetails(
 
         // The lambda receives whichever built instance has fetchIfNeeded called on it, not this
         // builder.
-        fun setFetchIfNeeded(value: (SnsUserDetails) -> k8b<SnsUserDetails>) = apply { this.fetchIfNeeded = value }
+        fun setFetchIfNeeded(value: (SnsUserDetails) -> Single<SnsUserDetails>) = apply { this.fetchIfNeeded = value }
     }
 }

@@ -25,7 +25,7 @@ data class ImageId(
         private const val TYPE = "image"
 
         @JvmStatic
-        fun from(value: String?) = NetworkObjectId.toIdOfType(value, TYPE) { network, id -> ImageId(network, id) }
+        fun from(value: String?) = value.toIdOfType(TYPE) { network, id -> ImageId(network, id) }
     }
 
     /**

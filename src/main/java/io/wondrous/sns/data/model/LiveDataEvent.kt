@@ -18,3 +18,26 @@ inline fun <T : Any> LiveData<LiveDataEvent<T>>.observeEvent(
         }
     })
 }
+
+/**
+ * A value sent once through LiveData: [contentIfNotHandled] gives it to the first reader only,
+ * [peekContent] to every reader.
+ */
+open class LiveDataEvent<out T>(private val content: T) {
+
+    var hasBeenHandled = false
+        private set
+
+    /**
+     * The content the first time; null afterwards.
+     */
+    val contentIfNotHandled: T?
+        get() = if (hasBeenHandled) {
+            null
+        } else {
+            hasBeenHandled = true
+            content
+        }
+
+    fun peekContent(): T = content
+}

@@ -1,10 +1,10 @@
 package io.wondrous.sns.data.model;
 
-import bolts.i;
+import bolts.Task;
 
 public interface TokenProvider {
     /**
      * The argument is raw-typed, unlike the parameterized return type.
      */
-    i<String> getToken(i previousFailedToken);
+    Task<String> getToken(Task previousFailedToken);
 }

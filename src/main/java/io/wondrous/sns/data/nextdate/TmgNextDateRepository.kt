@@ -46,8 +46,8 @@ import javax.inject.Singleton
 
 import retrofit2.HttpException
 
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Maps TmgNextDateApi responses to Sns models and turns HTTP status codes into NextDate exceptions
@@ -62,7 +62,7 @@ class TmgNextDateRepository @Inject constructor(
     override fun getGameStatus(
         broadcastId: String,
         @TmgUserId userId: String
-    ): RxSingle<SnsNextDateFeature> =
+    ): Single<SnsNextDateFeature> =
         nextDateApi.getNextDateGameStatus(broadcastId, userId)
             .map {
                 SnsNextDateFeature(
@@ -76,10 +76,10 @@ class TmgNextDateRepository @Inject constructor(
             .onErrorResumeNext {
                 // Every failure, including network errors and mapping errors, becomes
                 // NextDateNotAvailableException, and the original cause is dropped.
-                RxSingle.error(NextDateNotAvailableException())
+                Single.error(NextDateNotAvailableException())
             }
 
-    override fun clientStatus(broadcastId: String): RxSingle<SnsNextDateClientStatus> =
+    override fun clientStatus(broadcastId: String): Single<SnsNextDateClientStatus> =
         nextDateApi.clientStatus(broadcastId)
             .map {
                 SnsNextDateClientStatus(
@@ -88,14 +88,14 @@ class TmgNextDateRepository @Inject constructor(
                 )
             }
             .onErrorResumeNext {
-                RxSingle.error(mapClientStatusException(it))
+                Single.error(mapClientStatusException(it))
             }
 
     /**
      * Errors are not mapped here. The server's nextCursor is passed through as is to fetch the
      * following page.
      */
-    override fun getDates(loadSize: Int, cursor: String?): RxSingle<SnsNextDateDatesPage> =
+    override fun getDates(loadSize: Int, cursor: String?): Single<SnsNextDateDatesPage> =
         nextDateApi.getDates(loadSize, cursor)
             .map { response ->
                 SnsNextDateDatesPage(
@@ -127,7 +127,7 @@ class TmgNextDateRepository @Inject constructor(
         nextDateApi.loveometer(TmgLoveometerRequest(votes, broadcastId, broadcasterId))
             .onErrorResumeNext { Completable.error(mapLoveOmeterVoteException(it)) }
 
-    override fun acceptDate(participantId: String): RxSingle<SnsNextDateAcceptedDate> =
+    override fun acceptDate(participantId: String): Single<SnsNextDateAcceptedDate> =
         nextDateApi.acceptDate(TmgAcceptDateNextDateRequest(participantId))
             .map {
                 SnsNextDateAcceptedDate(
@@ -137,7 +137,7 @@ class TmgNextDateRepository @Inject constructor(
                     )
                 )
             }
-            .onErrorResumeNext { RxSingle.error(mapAcceptDateException(it)) }
+            .onErrorResumeNext { Single.error(mapAcceptDateException(it)) }
 
 
     override fun deleteDate(userId: String): Completable =
@@ -154,7 +154,7 @@ class TmgNextDateRepository @Inject constructor(
         gender: String?,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
-    ): RxSingle<SnsNextDateStartGame> =
+    ): Single<SnsNextDateStartGame> =
         nextDateApi.startGame(
             TmgStartNextDateRequest(
                 streamId = broadcastId,
@@ -212,13 +212,13 @@ class TmgNextDateRepository @Inject constructor(
         gameId: String,
         streamClientId: String,
         blindModeActivated: Boolean?
-    ): RxSingle<SnsNextDateQueueInfo> =
+    ): Single<SnsNextDateQueueInfo> =
         nextDateApi.joinToDateQueue(TmgJoinNextDateRequest(gameId, streamClientId, blindModeActivated))
             .map {
                 SnsNextDateQueueInfo(it.positionInQueue)
             }
             .onErrorResumeNext {
-                RxSingle.error(mapJoinGameException(it))
+                Single.error(mapJoinGameException(it))
             }
 
     private fun mapJoinGameException(throwable: Throwable): Throwable {
@@ -245,7 +245,7 @@ class TmgNextDateRepository @Inject constructor(
 
     override fun leaveDateQueue(gameId: String) = nextDateApi.leaveDateQueue(TmgLeaveNextDateRequest(gameId))
 
-    override fun nextContestant(reason: String): RxSingle<SnsNextDateContestantInfo> =
+    override fun nextContestant(reason: String): Single<SnsNextDateContestantInfo> =
         nextDateApi.next(TmgNextContestantRequest(reason))
             .map {
                 SnsNextDateContestantInfo(
@@ -254,7 +254,7 @@ class TmgNextDateRepository @Inject constructor(
                     queueCount = it.queueCount ?: 0
                 )
             }
-            .onErrorResumeNext { RxSingle.error(mapNextContestantException(it)) }
+            .onErrorResumeNext { Single.error(mapNextContestantException(it)) }
 
     override fun notifyBlurEnded(broadcastId: String): Completable {
         return nextDateApi.notifyBlurEnded(TmgBlurEndRequest(broadcastId))

@@ -37,11 +37,11 @@ import retrofit2.HttpException
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
-import unnamed.ou8
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 @Singleton
 class TmgNextGuestRepository @Inject constructor(
@@ -51,7 +51,7 @@ class TmgNextGuestRepository @Inject constructor(
     private val converter: TmgConverter
 ) : NextGuestRepository {
 
-    override fun featureStatus(broadcastId: String): ou8<Option<SnsNextGuestFeature>> {
+    override fun featureStatus(broadcastId: String): Observable<Option<SnsNextGuestFeature>> {
         return metadataApi.getNextGuestFeature(broadcastId)
             .map {
                 // Empty metadata gives None without calling the converter, so the converter is
@@ -62,7 +62,7 @@ class TmgNextGuestRepository @Inject constructor(
                     Option.Some(converter.convertToSnsNextGuestFeature(it.get()))
                 }
             }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -73,9 +73,9 @@ class TmgNextGuestRepository @Inject constructor(
         broadcastId: String,
         roundTime: Int?,
         allowRepeats: NextGuestAllowRepeats?
-    ): k8b<String> = nextGuestApi.startGame(TmgStartNextGuestRequest(broadcastId, roundTime, allowRepeats?.apiValue))
+    ): Single<String> = nextGuestApi.startGame(TmgStartNextGuestRequest(broadcastId, roundTime, allowRepeats?.apiValue))
         .L { it.gameId }
-        .d0(kza.c())
+        .d0(Schedulers.io())
 
     /**
      * A null roundTime or allowRepeats is sent as null in the update request.
@@ -84,26 +84,26 @@ class TmgNextGuestRepository @Inject constructor(
         gameId: String,
         roundTime: Int?,
         allowRepeats: NextGuestAllowRepeats?
-    ): l62 = nextGuestApi.updateGame(gameId, TmgUpdateNextGuestRequest(roundTime, allowRepeats?.apiValue))
-        .U(kza.c())
+    ): Completable = nextGuestApi.updateGame(gameId, TmgUpdateNextGuestRequest(roundTime, allowRepeats?.apiValue))
+        .U(Schedulers.io())
 
-    override fun gameStatus(broadcastId: String, @TmgUserId userId: String): k8b<Option<SnsNextGuestFeature>> =
+    override fun gameStatus(broadcastId: String, @TmgUserId userId: String): Single<Option<SnsNextGuestFeature>> =
         nextGuestApi.gameStatus(broadcastId, userId)
             .L { converter.convertToSnsNextGuestFeature(it).toOption() }
-            .d0(kza.c())
+            .d0(Schedulers.io())
 
-    override fun nextContestant(reason: NextDateContestantEndReason): k8b<SnsNextDateContestantInfo> {
+    override fun nextContestant(reason: NextDateContestantEndReason): Single<SnsNextDateContestantInfo> {
         // The 404 translation wraps the converted request, so it also sees failures raised while
         // building SnsNextDateContestantInfo.
         return mapNextContestantException(
             nextGuestApi.next(TmgNextContestantRequest(reason.apiValue))
                 .L { SnsNextDateContestantInfo(it.userNetworkId, it.streamClientId, it.queueCount) }
         )
-            .d0(kza.c())
+            .d0(Schedulers.io())
     }
 
-    override fun endGame(broadcastId: String): l62 = nextGuestApi.endGame(TmgEndNextDateRequest(broadcastId))
-        .U(kza.c())
+    override fun endGame(broadcastId: String): Completable = nextGuestApi.endGame(TmgEndNextDateRequest(broadcastId))
+        .U(Schedulers.io())
 
     /**
      * The request takes broadcastId last, after streamClientId, which differs from this method's
@@ -115,61 +115,61 @@ class TmgNextGuestRepository @Inject constructor(
         chatParticipantId: String?,
         streamClientId: String
     ) = nextGuestApi.reportContestant(TmgReportContestantRequest(reportedUserId, chatParticipantId, streamClientId, broadcastId))
-        .U(kza.c())
+        .U(Schedulers.io())
 
     /**
      * Unlike nextGuestPrivateMessages, this applies no further restriction on message subtype.
      */
-    override fun nextGuestMessages(broadcastId: String): aj4<NextGuestRealtimeMessage> =
+    override fun nextGuestMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
         metadataRepository.broadcastMetadata(broadcastId)
             .W0(NextGuestRealtimeMessage::class.java)
-            .G1(kza.c())
+            .G1(Schedulers.io())
 
     /**
      * Emits only the personal favorite and queue updates from the private broadcast metadata.
      */
-    override fun nextGuestPrivateMessages(broadcastId: String): aj4<NextGuestRealtimeMessage> =
+    override fun nextGuestPrivateMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
         metadataRepository.privateBroadcastMetadata(broadcastId)
             .W0(NextGuestRealtimeMessage::class.java)
             .h0 { it is NextGuestFavoriteUpdatedPersonalMessage || it is NextGuestQueueUpdatedPersonalMessage }
-            .G1(kza.c())
+            .G1(Schedulers.io())
 
-    override fun acceptRound(broadcastId: String, gameId: String): l62 =
+    override fun acceptRound(broadcastId: String, gameId: String): Completable =
         nextGuestApi.acceptRound(TmgAcceptRoundNextDateRequest(broadcastId, gameId))
-            .M { l62.l() }
-            .U(kza.c())
+            .M { Completable.complete() }
+            .U(Schedulers.io())
 
-    override fun clientStatus(broadcastId: String): k8b<NextGuestClientStatus> =
+    override fun clientStatus(broadcastId: String): Single<NextGuestClientStatus> =
         mapClientStatusException(
             nextGuestApi.clientStatus(broadcastId)
                 .L { NextGuestClientStatus(it.wasParticipant, it.isFavorited, it.numberInQueue) }
         )
-            .d0(kza.c())
+            .d0(Schedulers.io())
 
     override fun joinToGuestQueue(
         gameId: String,
         streamClientId: String
-    ): k8b<Int?> = nextGuestApi.joinToGuestQueue(TmgJoinNextGuestRequest(gameId, streamClientId))
+    ): Single<Int?> = nextGuestApi.joinToGuestQueue(TmgJoinNextGuestRequest(gameId, streamClientId))
         .L { it.positionInQueue }
-        .Q { k8b.y(mapJoinGameException(it)) }
-        .d0(kza.c())
+        .Q { Single.error(mapJoinGameException(it)) }
+        .d0(Schedulers.io())
 
-    override fun leaveQueue(gameId: String): l62 = nextGuestApi.leaveQueue(TmgLeaveNextDateRequest(gameId))
-        .U(kza.c())
+    override fun leaveQueue(gameId: String): Completable = nextGuestApi.leaveQueue(TmgLeaveNextDateRequest(gameId))
+        .U(Schedulers.io())
 
     /**
      * A 404 from client status means the game no longer exists. Every other failure is re-emitted
      * as it is.
      */
     private fun mapClientStatusException(
-        request: k8b<NextGuestClientStatus>
-    ): k8b<NextGuestClientStatus> {
+        request: Single<NextGuestClientStatus>
+    ): Single<NextGuestClientStatus> {
         return request.Q {
             val newThrowable = when {
                 it is HttpException && it.code() == 404 -> NextDateGameNotFoundException()
                 else -> it
             }
-            k8b.y(newThrowable)
+            Single.error(newThrowable)
         }
     }
 
@@ -199,14 +199,14 @@ class TmgNextGuestRepository @Inject constructor(
      * missing game here.
      */
     private fun mapNextContestantException(
-        request: k8b<SnsNextDateContestantInfo>
-    ): k8b<SnsNextDateContestantInfo> {
+        request: Single<SnsNextDateContestantInfo>
+    ): Single<SnsNextDateContestantInfo> {
         return request.Q {
             val newThrowable = when {
                 it is HttpException && it.code() == 404 -> NextDateNoNextContestantException()
                 else -> it
             }
-            k8b.y(newThrowable)
+            Single.error(newThrowable)
         }
     }
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.paging;
 
 import androidx.annotation.NonNull;
 
-import unnamed.DataSource2;
-import unnamed.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.PagingDataSource;
 import unnamed.StringSanitizer;
 
@@ -22,13 +22,13 @@ public abstract class ErrorDataSource<Key, Value> extends PagingDataSource<Key, 
         mErrorCallback.onError(e);
     }
 
-    public abstract static class Factory<Key, Value> extends DataSource2.Factory<Key, Value> {
+    public abstract static class Factory<Key, Value> extends DataSource.Factory<Key, Value> {
 
         public final MutableLiveData liveError = new MutableLiveData();
 
         @NonNull
         @Override
-        public final DataSource2 create() {
+        public final DataSource create() {
             // Clears any earlier error before the new source exists, so observers of liveError do
             // not see a failure left from a previous source.
             liveError.postValue(null);
@@ -36,7 +36,7 @@ public abstract class ErrorDataSource<Key, Value> extends PagingDataSource<Key, 
             return create(liveError::postValue);
         }
 
-        public abstract DataSource2 create(ErrorCallback errorCallback);
+        public abstract DataSource create(ErrorCallback errorCallback);
     }
 
     public interface ErrorCallback {

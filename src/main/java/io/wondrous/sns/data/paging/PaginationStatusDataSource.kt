@@ -1,26 +1,26 @@
 package io.wondrous.sns.data.paging
 
 import androidx.lifecycle.LiveData
-import unnamed.oc8
-import unnamed.qb3
-import unnamed.z09
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
 abstract class PaginationStatusDataSource<Key : Any, Value : Any>(
         private val callback: StatusCallback
-) : z09<Key, Value>() {
+) : PageKeyedDataSource<Key, Value>() {
 
     protected fun updateStatus(status: PaginationStatus) = callback.updateStatus(status)
 
-    abstract class Factory<Key : Any, Value: Any> : qb3.b<Key, Value>() {
+    abstract class Factory<Key : Any, Value: Any> : DataSource.Factory<Key, Value>() {
 
-        private val _paginationStatus = oc8<PaginationStatus>()
+        private val _paginationStatus = MutableLiveData<PaginationStatus>()
         val paginationStatusLiveData: LiveData<PaginationStatus> = _paginationStatus
 
         // Holds the most recently created data source until it gets invalidated
-        private val activeDataSource = oc8<qb3<Key, Value>?>()
-        val activeDataSourceLiveData: LiveData<qb3<Key, Value>?> = activeDataSource
+        private val activeDataSource = MutableLiveData<DataSource<Key, Value>?>()
+        val activeDataSourceLiveData: LiveData<DataSource<Key, Value>?> = activeDataSource
 
-        override fun create(): qb3<Key, Value> {
+        override fun create(): DataSource<Key, Value> {
             // Every source this factory creates reports into the one shared status holder;
             // postValue allows updates from any thread.
             val qb = create(object : StatusCallback {
@@ -41,7 +41,7 @@ abstract class PaginationStatusDataSource<Key : Any, Value : Any>(
             return qb
         }
 
-        abstract fun create(callback: StatusCallback): qb3<Key, Value>
+        abstract fun create(callback: StatusCallback): DataSource<Key, Value>
     }
 
     interface StatusCallback {

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.paging
 
 import io.wondrous.sns.data.common.SnsPagedCollection
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * Accumulates paginated data from a data source that emits [SnsPagedCollection]
@@ -14,27 +14,27 @@ class RxPageAccumulationUseCase<T>(
      * Recurses once per page until a page returns a null cursor; the null default requests the
      * first page.
      */
-    private fun loadPages(cursor: String? = null): k8b<List<T>> = pageSupplier.loadPage(cursor)
+    private fun loadPages(cursor: String? = null): Single<List<T>> = pageSupplier.loadPage(cursor)
         .B {
             val nextCursor = it.cursor
             if (nextCursor != null) {
                 // Keeps page order: pages [a, b], [c], [d] give [a, b, c, d].
-                k8b.q0(k8b.K(it.items), loadPages(nextCursor)) { priorItems: List<T>, nextItems: List<T> ->
+                Single.zip(Single.just(it.items), loadPages(nextCursor)) { priorItems: List<T>, nextItems: List<T> ->
                     priorItems + nextItems
                 }
             } else {
-                k8b.K(it.items)
+                Single.just(it.items)
             }
         }
 
     /**
      * Loads all pages, starting from the first one.
      *
-     * @return [k8b] with all accumulated data pages
+     * @return [Single] with all accumulated data pages
      */
-    fun getAll(): k8b<List<T>> = loadPages()
+    fun getAll(): Single<List<T>> = loadPages()
 
     interface PageSupplier<T> {
-        fun loadPage(nextCursor: String?): k8b<SnsPagedCollection<T>>
+        fun loadPage(nextCursor: String?): Single<SnsPagedCollection<T>>
     }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import io.reactivex.g;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.ParseAnnouncementsApi;
 import io.wondrous.sns.api.parse.model.ParseSnsAnnouncementItem;
 import io.wondrous.sns.api.parse.response.ParseAnnouncementsResponse;
@@ -62,7 +62,7 @@ public class ParseAnnouncementsRepository implements AnnouncementsRepository{
     }
 
     @Override
-    public g<AnnouncementsResponse> getAnnouncements(final boolean addFeedback) {
+    public Single<AnnouncementsResponse> getAnnouncements(final boolean addFeedback) {
         // addFeedback is captured here and applied to every response.
         return mApi.getAnnouncements()
                 .F(response -> buildAnnouncementsResponse(addFeedback, response));

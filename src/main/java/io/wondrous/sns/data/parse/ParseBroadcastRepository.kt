@@ -21,8 +21,8 @@ import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.data.model.SnsVideoViewer
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage
 import io.wondrous.sns.data.parse.converters.ParseConverter
-import unnamed.Completable
-import unnamed.EventStream
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import java.util.Calendar
 import java.util.Date
 
@@ -37,7 +37,7 @@ class ParseBroadcastRepository(
      * Maps viewer token events for this broadcast to ChannelTokens. The predicate accepts only
      * CREATE events, and ChannelToken.DISABLED is the fallback when no usable token arrives.
      */
-    private fun subscribeToTokenRefresh(broadcastId: String): EventStream<ChannelToken> =
+    private fun subscribeToTokenRefresh(broadcastId: String): Flowable<ChannelToken> =
             broadcastApi.viewerTokenEvents(broadcastId)
                     .h0 { it.event == SubscriptionHandling.Event.CREATE }
                     .K0 {
@@ -77,7 +77,7 @@ class ParseBroadcastRepository(
      * Every token from the refresh stream is stored in tokenManager as a VIEWER token under this
      * broadcast id. The token work is combined with the broadcast event stream below.
      */
-    override fun subscribeToBroadcast(broadcastId: String): EventStream<Event<SnsVideo>> {
+    override fun subscribeToBroadcast(broadcastId: String): Flowable<Event<SnsVideo>> {
         val tokenEvents = subscribeToTokenRefresh(broadcastId)
         val tokenCompletable: Completable = tokenEvents
                 .Y { tokenManager.putToken(broadcastId, it, TokenType.VIEWER) }
@@ -98,7 +98,7 @@ class ParseBroadcastRepository(
      * The predicate passes only events whose bouncer has the same objectId as currentUser.
      * Privilege changes for other users never reach the caller.
      */
-    override fun subscribeToBroadcastBouncerPrivileges(broadcastId: String, currentUser: SnsUser): EventStream<Event<SnsBouncer>> {
+    override fun subscribeToBroadcastBouncerPrivileges(broadcastId: String, currentUser: SnsUser): Flowable<Event<SnsBouncer>> {
         val user = ParseObject.createWithoutData(ParseUser::class.java, currentUser.objectId)
         return broadcastApi.broadcastBouncerPrivilegesEvents(broadcastId)
                 .h0 { currentUser.objectId == it.`object`.bouncer.objectId }
@@ -114,7 +114,7 @@ class ParseBroadcastRepository(
      * Each event with a non-null diamond overwrites only diamondsCount in the stored metrics. The
      * other counters are left as they are.
      */
-    override fun subscribeToBroadcastDiamonds(broadcastId: String): EventStream<Event<SnsDiamond>> =
+    override fun subscribeToBroadcastDiamonds(broadcastId: String): Flowable<Event<SnsDiamond>> =
             broadcastApi.broadcastDiamondsEvents(broadcastId)
                     .K0 {
                         val diamond = converter.convert(it.`object`)
@@ -128,7 +128,7 @@ class ParseBroadcastRepository(
      * Each event with a non-null favorite overwrites only followerCount in the stored metrics for
      * this broadcast.
      */
-    override fun subscribeToBroadcastFavorites(broadcastId: String, broadcasterId: String): EventStream<Event<SnsFavorite>> =
+    override fun subscribeToBroadcastFavorites(broadcastId: String, broadcasterId: String): Flowable<Event<SnsFavorite>> =
             broadcastApi.broadcastFavoritesEvents(broadcastId, broadcasterId)
                     .K0 {
                         val favorite = converter.convert(it.`object`)
@@ -138,7 +138,7 @@ class ParseBroadcastRepository(
                         event.value?.let { broadcastMetricsStorage.getOrCreate(broadcastId).followerCount = it.totalFollowers }
                     }
 
-    override fun subscribeToBroadcastFreeGift(broadcastId: String, viewerId: String): EventStream<Event<SnsFreeGift>> =
+    override fun subscribeToBroadcastFreeGift(broadcastId: String, viewerId: String): Flowable<Event<SnsFreeGift>> =
             broadcastApi.broadcastFreeGiftEvents(broadcastId, viewerId)
                     .K0 {
                         val freeGift = converter.convert(it.`object`)
@@ -146,7 +146,7 @@ class ParseBroadcastRepository(
                         Event(freeGift, status)
                     }
 
-    override fun subscribeToBroadcastLikes(broadcastId: String): EventStream<Event<SnsLike>> =
+    override fun subscribeToBroadcastLikes(broadcastId: String): Flowable<Event<SnsLike>> =
             broadcastApi.broadcastLikesEvents(broadcastId)
                     .K0 {
                         val like = converter.convert(it.`object`)
@@ -154,7 +154,7 @@ class ParseBroadcastRepository(
                         Event(like, status)
                     }
 
-    override fun subscribeToBroadcastTopFans(broadcastId: String): EventStream<Event<SnsTopFansList>> =
+    override fun subscribeToBroadcastTopFans(broadcastId: String): Flowable<Event<SnsTopFansList>> =
             broadcastApi.broadcastTopFansEvents(broadcastId)
                     .K0 {
                         val topFans = converter.convert(it.`object`)
@@ -162,7 +162,7 @@ class ParseBroadcastRepository(
                         Event(topFans, status)
                     }
 
-    override fun subscribeToBroadcastViewer(broadcastId: String, viewerId: String): EventStream<Event<SnsVideoViewer>> =
+    override fun subscribeToBroadcastViewer(broadcastId: String, viewerId: String): Flowable<Event<SnsVideoViewer>> =
             broadcastApi.broadcastViewerEvents(broadcastId, viewerId)
                     .K0 {
                         val viewer = converter.convert(it.`object`, null)

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import io.reactivex.ab;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.ParseEventsApi;
 import io.wondrous.sns.api.parse.model.ParseSnsEvent;
 import io.wondrous.sns.data.EventsRepository;
@@ -26,7 +26,7 @@ public class ParseEventsRepository implements EventsRepository {
     }
 
     @Override
-    public ab<EventsResponse> getEvents(boolean isLoggedInUser) {
+    public Single<EventsResponse> getEvents(boolean isLoggedInUser) {
         return mEventsApi.getEvents().f(parseResponse -> {
             // Sized to the server list; it may grow by one for the feedback entry.
             List<SnsEvent> events = new ArrayList<>(parseResponse.getEvents().size());

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import io.reactivex.ab;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.ParseFaceMaskApi;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
 import io.wondrous.sns.data.FaceMaskRepository;
@@ -20,7 +20,7 @@ public class ParseFaceMaskRepository implements FaceMaskRepository {
     }
 
     @Override
-    public ab<FaceMaskStickerResponse> faceMasksStickers() {
+    public Single<FaceMaskStickerResponse> faceMasksStickers() {
         // The converter's convertErrorsSingle() is applied to the API stream before it is
         // returned.
         return mFaceMaskApi.faceMaskStickers().h(mConverter.convertErrorsSingle());

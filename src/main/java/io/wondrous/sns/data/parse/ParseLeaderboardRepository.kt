@@ -9,7 +9,7 @@ import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails
 import io.wondrous.sns.data.model.leaderboard.GetLeaderboardResponse
 import io.wondrous.sns.data.parse.converters.ParseConverter
 import unnamed.NumberUtils
-import unnamed.ou8
+import io.reactivex.Observable
 
 class ParseLeaderboardRepository(
         private val converter: ParseConverter,
@@ -17,7 +17,7 @@ class ParseLeaderboardRepository(
 ) : LeaderboardRepository {
 
 
-    override fun getLeaderboard(type: SnsLeaderboardType, period: SnsLeaderboardPeriod, offset: Int): ou8<GetLeaderboardResponse> {
+    override fun getLeaderboard(type: SnsLeaderboardType, period: SnsLeaderboardPeriod, offset: Int): Observable<GetLeaderboardResponse> {
         return leaderboardApi.getLeaderboard(parseLeaderboardType(type), parseLeaderboardSlice(period), offset)
                 .L {
                     val count = NumberUtils.parseInt(it["count"].toString())

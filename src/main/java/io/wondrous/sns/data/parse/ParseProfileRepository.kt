@@ -12,8 +12,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter
 import io.wondrous.sns.repo.TimedCache
 import java.util.concurrent.TimeUnit
 import sns.vip.data.SnsVipBadgeSettings
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.Completable
 
 class ParseProfileRepository(
         private val converter: ParseConverter,
@@ -33,9 +33,9 @@ class ParseProfileRepository(
      * At most CACHE_SIZE ids keep a stored stream; the least recently used is evicted. Parse user
      * ids and network user ids share this key space.
      */
-    private val liveAdminConfigs = LruCache<String, k8b<SnsLiveAdminConfigs>>(CACHE_SIZE)
+    private val liveAdminConfigs = LruCache<String, Single<SnsLiveAdminConfigs>>(CACHE_SIZE)
 
-    private fun getCachedLiveAdminConfigs(id: String, apiCall: k8b<SnsLiveAdminConfigs>): k8b<SnsLiveAdminConfigs> {
+    private fun getCachedLiveAdminConfigs(id: String, apiCall: Single<SnsLiveAdminConfigs>): Single<SnsLiveAdminConfigs> {
         return liveAdminConfigs[id] ?: run {
             val cache = cacheFactory.create<SnsLiveAdminConfigs>(CACHE_DURATION)
             // The stored stream combines the timed cache with apiCall, whose results are written
@@ -63,40 +63,40 @@ class ParseProfileRepository(
         }
     }
 
-    override fun getCurrentUser(): k8b<SnsUser> =
+    override fun getCurrentUser(): Single<SnsUser> =
             profileApi.currentUser.L(converter::convert)
 
-    override fun getLifetimeDiamonds(): k8b<Long> =
+    override fun getLifetimeDiamonds(): Single<Long> =
             profileApi.lifetimeDiamonds
 
-    override fun getLiveAdminConfigs(parseUserId: String): k8b<SnsLiveAdminConfigs> =
+    override fun getLiveAdminConfigs(parseUserId: String): Single<SnsLiveAdminConfigs> =
             getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).L(converter::convert))
 
-    override fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): k8b<SnsLiveAdminConfigs> =
+    override fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): Single<SnsLiveAdminConfigs> =
             getCachedLiveAdminConfigs(networkUserId, profileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).L(converter::convert))
 
     /**
      * Passing hiSentUserIds lets conversion reflect greetings recorded by hiSent in this instance.
      */
-    override fun getMiniProfile(parseUserId: String, broadcasterId: String?): k8b<SnsMiniProfile> =
+    override fun getMiniProfile(parseUserId: String, broadcasterId: String?): Single<SnsMiniProfile> =
             profileApi.getMiniProfile(parseUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
 
-    override fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): k8b<SnsMiniProfile> =
+    override fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): Single<SnsMiniProfile> =
             profileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
 
-    override fun getSocialNetworks(): k8b<List<SnsSocialNetwork>> =
+    override fun getSocialNetworks(): Single<List<SnsSocialNetwork>> =
             profileApi.socialNetworks.L { data -> data.map(converter::convert) }
 
-    override fun getVipBadgeSettings(): k8b<SnsVipBadgeSettings> =
+    override fun getVipBadgeSettings(): Single<SnsVipBadgeSettings> =
             profileApi.vipBadgeSettings.L(converter::convert)
 
-    override fun getWarnings(): k8b<List<SnsUserWarning>> =
+    override fun getWarnings(): Single<List<SnsUserWarning>> =
             profileApi.warnings.L { data -> data.map(converter::convert) }
 
-    override fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): k8b<Boolean> =
+    override fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): Single<Boolean> =
             profileApi.acknowledgeMessage(warningId, type, source, reference)
 
-    override fun deleteUser(parseUserId: String): k8b<Boolean> =
+    override fun deleteUser(parseUserId: String): Single<Boolean> =
             profileApi.deleteUser(parseUserId)
                     .Q(converter.convertErrorsSingle())
 
@@ -106,12 +106,12 @@ class ParseProfileRepository(
      */
     private val hiSentUserIds = mutableSetOf<String>()
 
-    override fun hiSent(userId: String): l62 {
+    override fun hiSent(userId: String): Completable {
         // Records the id locally without any API call.
         hiSentUserIds.add(userId)
-        return l62.l()
+        return Completable.complete()
     }
 
-    override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): k8b<SnsVipBadgeSettings> =
+    override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings> =
             profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).L(converter::convert)
 }

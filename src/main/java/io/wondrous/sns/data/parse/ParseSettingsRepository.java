@@ -1,9 +1,9 @@
 package io.wondrous.sns.data.parse;
 
-import io.reactivex.ab;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 import io.wondrous.sns.api.parse.ParseSettingsApi;
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 import io.wondrous.sns.data.SettingsRepository;
@@ -15,15 +15,15 @@ public class ParseSettingsRepository implements SettingsRepository {
      * Subscribers see only filters saved after they subscribe; a PublishSubject replays nothing
      * earlier.
      */
-    private final c<ParseSearchFilters> mUserSearchFilters;
+    private final Subject<ParseSearchFilters> mUserSearchFilters;
 
     public ParseSettingsRepository(ParseSettingsApi settingsApi) {
-        mUserSearchFilters = PublishSubject.a();
+        mUserSearchFilters = PublishSubject.create();
         mSettingsApi = settingsApi;
     }
 
     @Override
-    public ab<Boolean> updateSearchFilters(ParseSearchFilters filters) {
+    public Single<Boolean> updateSearchFilters(ParseSearchFilters filters) {
         return mSettingsApi.updateSearchFilters(filters).c(saved -> {
             // Only a true result publishes; a failed or false save leaves listeners unnotified.
             if (saved) {
@@ -33,7 +33,7 @@ public class ParseSettingsRepository implements SettingsRepository {
     }
 
     @Override
-    public s<ParseSearchFilters> onUserUpdatedSearchFilters() {
+    public Observable<ParseSearchFilters> onUserUpdatedSearchFilters() {
         return mUserSearchFilters;
     }
 }

@@ -5,10 +5,10 @@ import io.wondrous.sns.data.parse.converters.ParseConverter
 import io.wondrous.sns.repo.SingleItemCache
 import sns.tags.data.SnsTagsDataSource
 import sns.tags.data.model.Tag
-import unnamed.Maybe
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Tag source that keeps one cached tag list in front of the remote tags catalog call.
@@ -21,7 +21,7 @@ class ParseTagsDataSource(
 
     private val cacheStore = cacheFactory.create<List<Tag>>()
 
-    private val localTags: Maybe<List<Tag>> = RxSingle.just(cacheStore)
+    private val localTags: Maybe<List<Tag>> = Single.just(cacheStore)
             .filter(SingleItemCache<List<Tag>>::isCacheValid)
             .map(SingleItemCache<List<Tag>>::get)
 
@@ -29,13 +29,13 @@ class ParseTagsDataSource(
      * The cache is written only after conversion succeeds, so a failed call or conversion leaves
      * it unchanged.
      */
-    private val refreshTags: RxSingle<List<Tag>> = api.streamTagsCatalog()
+    private val refreshTags: Single<List<Tag>> = api.streamTagsCatalog()
             .subscribeOn(Schedulers.io())
             .map(converter::convertTags)
             .doOnSuccess { cacheStore.put(it) }
 
     // Serves the cached tags while the cache is valid, otherwise loads and caches them.
-    override fun getTags(): Observable2<List<Tag>> = localTags
+    override fun getTags(): Observable<List<Tag>> = localTags
             .switchIfEmpty(refreshTags)
             .toObservable()
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse;
 
-import io.reactivex.g;
+import io.reactivex.Single;
 import io.wondrous.sns.api.parse.ParseUpcomingShowsApi;
 import io.wondrous.sns.api.parse.model.ParseSnsUserDetails;
 import io.wondrous.sns.data.UpcomingShowsRepository;
@@ -61,7 +61,7 @@ public class ParseUpcomingShowsRepository implements UpcomingShowsRepository{
     }
 
     @Override
-    public g<List<UpcomingShow>> getUpcomingShows() {
-        return mApi.getUpcomingShows().F(response -> buildUpcomingShows(response));
+    public Single<List<UpcomingShow>> getUpcomingShows() {
+        return mApi.getUpcomingShows().map(response -> buildUpcomingShows(response));
     }
 }

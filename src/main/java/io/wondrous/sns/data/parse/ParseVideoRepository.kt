@@ -36,11 +36,11 @@ import io.wondrous.sns.repo.TimedCache
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-import unnamed.Completable
-import unnamed.Consumer2
-import unnamed.EventStream
-import unnamed.RxFunction
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.functions.Consumer
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import io.reactivex.Single
 import unnamed.StringUtils3
 
 /**
@@ -83,34 +83,34 @@ class ParseVideoRepository(private val converter: ParseConverter,
     /**
      * Memoised guidelines lookup, created on the first getGuidelinesUrl call.
      */
-    private var guidelinesUrl: RxSingle<String>? = null
+    private var guidelinesUrl: Single<String>? = null
 
-    override fun createBroadcast(streamDescription: String, streamTagIds: List<String>?): RxSingle<SnsVideo> {
+    override fun createBroadcast(streamDescription: String, streamTagIds: List<String>?): Single<SnsVideo> {
         // Here too only request failures are converted, because onErrorResumeNext comes before
         // map.
         return videoApi.createBroadcast(streamDescription, streamTagIds)
-                .onErrorResumeNext { RxSingle.error(converter.convertErrors(it)) }
+                .onErrorResumeNext { Single.error(converter.convertErrors(it)) }
                 .map<SnsVideo> { this.converter.convert(it) }
     }
 
-    override fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): RxSingle<SnsVideoViewerPaginatedCollection> {
+    override fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection> {
         return videoApi.getCurrentViewers(broadcastId, score, pageSize)
                 .map { jsonMap -> SnsVideoViewerPaginatedCollection(converter.convertViewersMap(jsonMap)) }
     }
 
-    override fun getAllViewers(broadcastId: String, score: String, viewerIds: List<String>?, pageSize: Int): RxSingle<SnsVideoViewerPaginatedCollection> {
+    override fun getAllViewers(broadcastId: String, score: String, viewerIds: List<String>?, pageSize: Int): Single<SnsVideoViewerPaginatedCollection> {
         return videoApi.getAllViewers(broadcastId, score, viewerIds, pageSize)
                 .map { jsonMap -> SnsVideoViewerPaginatedCollection(converter.convertViewersMap(jsonMap)) }
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): RxSingle<SnsVideoViewerPaginatedCollection> {
+    override fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection> {
         return videoApi.getAllViewersByDiamondSort(broadcastId, score, pageSize)
                 .map { jsonMap -> SnsVideoViewerPaginatedCollection(converter.convertViewersMap(jsonMap)) }
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun reportBroadcaster(reportBroadcastData: ReportBroadcastData, blockUser: Boolean): RxSingle<Boolean> {
+    override fun reportBroadcaster(reportBroadcastData: ReportBroadcastData, blockUser: Boolean): Single<Boolean> {
         val userDetails = reportBroadcastData.userDetails
         // A null broadcastId throws IllegalArgumentException before any request is made. The
         // reported user's own network name is sent alongside this app's socialNetwork.
@@ -125,18 +125,18 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 reportBroadcastData.reportDetails.mediaUrl)
     }
 
-    override fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails) : RxSingle<Boolean> {
+    override fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails) : Single<Boolean> {
         return user.let { snsUser ->
             videoApi.reportLiveBroadcastChatParticipant(broadcastId, chatParticipantId, snsUser.user.objectId,
                     snsUser.getSocialNetwork().name, socialNetwork)
         }
     }
 
-    override fun viewBroadcast(broadcastId: String, source: String?): RxSingle<SnsVideoViewer> {
+    override fun viewBroadcast(broadcastId: String, source: String?): Single<SnsVideoViewer> {
         // Errors are converted before map, so only failures of the request itself are converted.
         // An exception thrown while converting the returned id passes through unconverted.
         return videoApi.viewBroadcast(broadcastId, source)
-                .onErrorResumeNext { RxSingle.error(converter.convertErrors(it)) }
+                .onErrorResumeNext { Single.error(converter.convertErrors(it)) }
                 .map { id -> converter.convert(ParseObject.createWithoutData<ParseSnsVideoViewer>(ParseSnsVideoViewer::class.java, id), null) }
     }
 
@@ -153,34 +153,34 @@ class ParseVideoRepository(private val converter: ParseConverter,
      * Tries the local copy first and falls back to the API on any disk error. Metrics are recorded
      * for whichever source succeeds.
      */
-    override fun getBroadcastFromDiskOrApi(broadcastId: String): RxSingle<SnsVideo> {
+    override fun getBroadcastFromDiskOrApi(broadcastId: String): Single<SnsVideo> {
         return getBroadcastFromDisk(broadcastId)
                 .onErrorResumeNext { getBroadcastFromApi(broadcastId) }
                 .doOnSuccess(recordVideoMetrics())
     }
 
-    private fun getBroadcastFromApi(broadcastId: String): RxSingle<SnsVideo> {
+    private fun getBroadcastFromApi(broadcastId: String): Single<SnsVideo> {
         // Conversion comes before onErrorResumeNext here, so failures in converter.convert are
         // converted as well as request failures.
         return videoApi.getBroadcast(broadcastId)
                 .map { video -> converter.convert(video) }
-                .onErrorResumeNext { RxSingle.error(converter.convertErrors(it)) }
+                .onErrorResumeNext { Single.error(converter.convertErrors(it)) }
     }
 
-    private fun getBroadcastFromDisk(broadcastId: String): RxSingle<SnsVideo> {
+    private fun getBroadcastFromDisk(broadcastId: String): Single<SnsVideo> {
         return ParseObject.createWithoutData(ParseSnsVideo::class.java, broadcastId)
                 .let { parseVideo ->
-                    RxSingle.defer {
+                    Single.defer {
                         // The defer means the check runs at subscription time. If the object
                         // already has data in memory, it is converted directly and the local
                         // datastore is not read.
                         if (parseVideo.isDataAvailable) {
-                            RxSingle.just(converter.convert(parseVideo))
+                            Single.just(converter.convert(parseVideo))
                         } else {
                             // The datastore read runs inside fromCallable, so a missing entry or a
                             // failed cast becomes an onError. getBroadcastFromDiskOrApi turns that
                             // error into an API request.
-                            RxSingle.fromCallable {
+                            Single.fromCallable {
                                 val v = parseVideo.fetchIfNeededFromLocalDatastore(parseClient) as ParseSnsVideo
                                 converter.convert(v)
                             }
@@ -189,27 +189,27 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 }
     }
 
-    override fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): RxSingle<List<SnsVideo>> {
+    override fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): Single<List<SnsVideo>> {
         return videoApi.getBroadcastsByUser(parseUserId, limit, isActive)
                 .map { videos -> videos.map { video -> converter.convert(video) } }
     }
 
-    override fun getActiveBroadcastByUser(parseUserId: String): RxSingle<List<SnsVideo>> {
+    override fun getActiveBroadcastByUser(parseUserId: String): Single<List<SnsVideo>> {
         return videoApi.getActiveBroadcastByUser(parseUserId)
                 .map { videos -> videos.map { video -> converter.convert(video) } }
     }
 
-    override fun getMarqueeBroadcasts(pageSize: Int, score: String): EventStream<ScoredCollection<VideoItem>> {
+    override fun getMarqueeBroadcasts(pageSize: Int, score: String): Flowable<ScoredCollection<VideoItem>> {
         return getMarqueeBroadcasts(pageSize, score, null)
     }
 
-    override fun getMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         // The defer makes the cache check happen at each subscription rather than when the method
         // is called. A cached result is returned whatever pageSize, score or filters are passed,
         // because the cache has no key.
-        return EventStream.defer {
+        return Flowable.defer {
             when {
-                suggestionsCache.isCacheValid -> EventStream.just(suggestionsCache.get())
+                suggestionsCache.isCacheValid -> Flowable.just(suggestionsCache.get())
                 else -> videoApi.getChatSuggestionBroadcastsObservable(pageSize, score, ParseUtil.filtersAsMap(filters))
                         .toFlowable(BackpressureStrategy.LATEST)
                         .map { this.convertBroadcasts(it) }
@@ -218,7 +218,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         }
     }
 
-    override fun getNearbyMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getNearbyMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         // Nearby suggestions are cached per gender only. A null filter or a null gender both share
         // the "all" entry, and other filter fields do not split the cache.
         val gender = filters?.gender ?: "all"
@@ -235,7 +235,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         // built while the cache is stale keeps going to the API even if the cache is refreshed
         // before subscription.
         return when {
-            timedCache.isCacheValid -> EventStream.just(timedCache.get())
+            timedCache.isCacheValid -> Flowable.just(timedCache.get())
             else -> videoApi.getNearbyMarqueeBroadcastsObservable(pageSize, score, ParseUtil.filtersAsMap(filters))
                     .toFlowable(BackpressureStrategy.LATEST)
                     .map { this.convertBroadcasts(it) }
@@ -243,7 +243,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         }
     }
 
-    override fun getNextDateNearbyMarqueeBroadcasts(pageSize: Int, location: Location?, filters: SnsSearchFilters?): EventStream<List<VideoItem>> {
+    override fun getNextDateNearbyMarqueeBroadcasts(pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<List<VideoItem>> {
         // This stream, the navigation marquee and the users' live preview do not apply
         // onSnsErrorFlowable, so their errors reach callers unconverted.
         return videoApi.getNextDateNearbyMarqueeBroadcastsObservable(pageSize, location, ParseUtil.filtersAsMap(filters))
@@ -251,121 +251,121 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .map { this.convertBroadcasts(it).items }
     }
 
-    override fun getSpotlightBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getSpotlightBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getSpotlightBroadcastsObservable(score, pageSize, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNavigationMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getNavigationMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getNavMarqueeBroadcasts(pageSize, score, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
     }
 
-    override fun getForYouBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getForYouBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getForYouBroadcastsObservable(score, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getForYouMarqueeBroadcasts(pageSize: Int): EventStream<ScoredCollection<VideoItem>> {
+    override fun getForYouMarqueeBroadcasts(pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getForYouMarqueeBroadcastsObservable(pageSize)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFavoriteBroadcasts(score: String, pageSize: Int): EventStream<ScoredCollection<VideoItem>> {
+    override fun getFavoriteBroadcasts(score: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getFavoriteBroadcastsObservable(score, pageSize, null)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getBrowseBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getBrowseBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getBrowseBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFreshBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getFreshBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getNewBroadcastsObservable(score, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFollowingBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getFollowingBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getFollowingBroadcastsObservable(score, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFollowingBroadcastsCount(sinceTimeInSec: Long): RxSingle<Int> {
+    override fun getFollowingBroadcastsCount(sinceTimeInSec: Long): Single<Int> {
         return videoApi.getFollowingBroadcastsCount(sinceTimeInSec)
     }
 
 
-    override fun getLivePreviewBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getLivePreviewBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getLivePreviewBroadcasts(score, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getLivePreviewForUsersBroadcasts(networkUserIds: List<String>, location: Location?): RxSingle<List<VideoItem>> {
+    override fun getLivePreviewForUsersBroadcasts(networkUserIds: List<String>, location: Location?): Single<List<VideoItem>> {
         return videoApi.getLivePreviewForUsersBroadcasts(networkUserIds, location)
                 .map { this.convertBroadcasts(it).items }
     }
 
-    override fun getTrendingBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getTrendingBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getTrendingBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getBattlesBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getBattlesBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getBattlesBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNearbyBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getNearbyBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getNearbyBroadcastsObservable(score, pageSize, location, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNextDateBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getNextDateBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getNextDateBroadcastsObservable(score, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getStreamerSuggestions(score: String, pageSize: Int, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getStreamerSuggestions(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getStreamerSuggestionsAsMap(score, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun searchStreamers(query: String, score: String, pageSize: Int): EventStream<ScoredCollection<SearchVideoItem>> {
+    override fun searchStreamers(query: String, score: String, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem>> {
         return videoApi.getBroadcastersByName(query, score, pageSize)
                 .toFlowable()
                 .map { this.convertSearchStreamers(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun searchStreamersDescription(query: String, score: String, pageSize: Int): EventStream<ScoredCollection<VideoItem>> {
+    override fun searchStreamersDescription(query: String, score: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getBroadcastersByDescription(query, score, pageSize)
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
@@ -377,9 +377,9 @@ class ParseVideoRepository(private val converter: ParseConverter,
      * with fewer viewers yields fewer fans, and an empty page yields an empty list. Errors are
      * already converted by getAllViewersByDiamondSort.
      */
-    override fun getTopFans(broadcastId: String, score: String, pageSize: Int): RxSingle<List<SnsTopFan>> {
+    override fun getTopFans(broadcastId: String, score: String, pageSize: Int): Single<List<SnsTopFan>> {
         return getAllViewersByDiamondSort(broadcastId, score, pageSize)
-                .onErrorResumeNext { RxSingle.error(it) }
+                .onErrorResumeNext { Single.error(it) }
                 .map { paginatedCollection ->
                     val sortedViewers = paginatedCollection.items
                     val fans = mutableListOf<SnsTopFan>()
@@ -391,19 +391,19 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 }
     }
 
-    override fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): RxSingle<Boolean> {
+    override fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): Single<Boolean> {
         return videoApi.likeBroadcast(broadcastId, viewerId, numLikes)
     }
 
-    override fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): RxSingle<Boolean> {
+    override fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): Single<Boolean> {
         return videoApi.sendHeartbeat(broadcastId, incrementSeconds)
     }
 
-    override fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): RxSingle<Boolean> {
+    override fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): Single<Boolean> {
         return videoApi.sendGuestHeartbeat(broadcastId, viewerId, guestBroadcastId, incrementSeconds)
     }
 
-    override fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): RxSingle<Boolean> {
+    override fun toggleBroadcastHidden(broadcastId: String, isHidden: Boolean): Single<Boolean> {
         return videoApi.toggleBroadcastHidden(broadcastId, isHidden)
     }
 
@@ -426,26 +426,26 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .onErrorResumeNext { Completable.error(converter.convertErrors(it)) }
     }
 
-    override fun deactivateBroadcast(broadcastId: String): RxSingle<Boolean> {
+    override fun deactivateBroadcast(broadcastId: String): Single<Boolean> {
         return videoApi.deactivateBroadcast(broadcastId)
     }
 
-    override fun endBroadcast(broadcastId: String): RxSingle<Boolean> {
+    override fun endBroadcast(broadcastId: String): Single<Boolean> {
         return videoApi.endBroadcast(broadcastId)
     }
 
-    override fun endViewingBroadcast(broadcastId: String, endReason: String): RxSingle<Boolean> {
+    override fun endViewingBroadcast(broadcastId: String, endReason: String): Single<Boolean> {
         return videoApi.endViewingBroadcast(broadcastId, endReason)
     }
 
-    override fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): RxSingle<Boolean> {
+    override fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): Single<Boolean> {
         // parseRemoveFromStreamReason runs while the call arguments are built, so an unmapped
         // reason throws here, before any Single exists. The caller sees it as a thrown exception,
         // not as an onError.
         return videoApi.removeUserFromBroadcast(broadcastId, blockedId, reason.let { parseRemoveFromStreamReason(it) })
     }
 
-    override fun sendMessageToFans(broadcastId: String, fanIds: List<String>, message: String): RxSingle<Boolean> {
+    override fun sendMessageToFans(broadcastId: String, fanIds: List<String>, message: String): Single<Boolean> {
         return videoApi.sendMessageToFans(broadcastId, fanIds, message)
     }
 
@@ -455,7 +455,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
      * written to guidelinesUrlCache and served from there for ten minutes. This Single therefore
      * never emits an error.
      */
-    override fun getUserBroadcastPermissions(fallbackDomainName: String): RxSingle<SnsBroadcastPermissions> {
+    override fun getUserBroadcastPermissions(fallbackDomainName: String): Single<SnsBroadcastPermissions> {
         return videoApi.userBroadcastPermissions
                 .map { permissions -> SnsBroadcastPermissions(permissions) }
                 .onErrorReturnItem(SnsBroadcastPermissions(0, fallbackDomainName))
@@ -464,7 +464,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 }
     }
 
-    override fun getGuidelinesUrl(fallbackDomainName: String): RxSingle<String> {
+    override fun getGuidelinesUrl(fallbackDomainName: String): Single<String> {
         // Built only once per repository instance: every later call returns the same Single and
         // its fallbackDomainName is ignored. replay(1).autoConnect() starts the lookup on the
         // first subscription and replays that single value to every later subscriber, so the
@@ -480,14 +480,14 @@ class ParseVideoRepository(private val converter: ParseConverter,
         return guidelinesUrl!!
     }
 
-    override fun getDiscoverCategories(liveFeedTabs: List<LiveFeedTab>, cursor: String, filters: SnsSearchFilters?): EventStream<ScoredCollection<DiscoverItem>> {
+    override fun getDiscoverCategories(liveFeedTabs: List<LiveFeedTab>, cursor: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<DiscoverItem>> {
         return videoApi.getDiscoverCategories(CommonConverter.convertLiveFeedTabToString(liveFeedTabs), cursor, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { dataMap: Map<String, Any> -> toDiscoverScoredCollection(converter.convertDiscoverCategories(dataMap), dataMap["nextCursor"] as String?)}
                 .onErrorResumeNext(onSnsErrorFlowable<ScoredCollection<DiscoverItem>>())
     }
 
-    override fun getDiscoverBroadcastsBySource(score: String, pageSize: Int, source: String, filters: SnsSearchFilters?): EventStream<ScoredCollection<VideoItem>> {
+    override fun getDiscoverBroadcastsBySource(score: String, pageSize: Int, source: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getDiscoverBroadcastsBySource(score, pageSize, source, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
@@ -514,16 +514,16 @@ class ParseVideoRepository(private val converter: ParseConverter,
     /**
      * Maps any stream failure to the converter's error type so callers see a single error family.
      */
-    private fun <T> onSnsErrorFlowable(): RxFunction<Throwable, EventStream<T>> {
-        return RxFunction { throwable -> EventStream.error(converter.convertErrors(throwable)) }
+    private fun <T> onSnsErrorFlowable(): Function<Throwable, Flowable<T>> {
+        return Function { throwable -> Flowable.error(converter.convertErrors(throwable)) }
     }
 
     /**
      * Overwrites the stored counts for this broadcast id with the latest values on every
      * successful load. An entry is created if none exists yet.
      */
-    private fun recordVideoMetrics(): Consumer2<SnsVideo> {
-        return Consumer2 { snsVideo ->
+    private fun recordVideoMetrics(): Consumer<SnsVideo> {
+        return Consumer { snsVideo ->
             broadcastMetricsStorage
                     .getOrCreate(snsVideo.objectId)
                     .apply {

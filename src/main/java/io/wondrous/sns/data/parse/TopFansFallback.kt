@@ -2,8 +2,8 @@ package io.wondrous.sns.data.parse
 
 import io.wondrous.sns.data.model.SnsVideoViewerPaginatedCollection
 
-import unnamed.RxSingle
-import unnamed.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * If an error occurs fetching top fans for a Stream, fallback to an empty collection so that the
@@ -17,5 +17,5 @@ internal object TopFansFallback :
      * never errors from here.
      */
     override fun invoke(@Suppress("UNUSED_PARAMETER") errorIgnored: Throwable) =
-        RxSingle.just(SnsVideoViewerPaginatedCollection(mapOf()))
+        Single.just(SnsVideoViewerPaginatedCollection(mapOf()))
 }

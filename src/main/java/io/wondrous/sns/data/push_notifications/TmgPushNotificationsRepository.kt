@@ -11,8 +11,8 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One instance is shared across injections.
@@ -22,12 +22,12 @@ class TmgPushNotificationsRepository @Inject constructor(
     private val notificationsApi: TmgNotificationsApi,
     private val converter: TmgConverter
 ) : PushNotificationsRepository {
-    override fun getPushNotificationSettings(sender: PushNotificationsSenderControl): RxSingle<PushNotificationsSettingsData> {
+    override fun getPushNotificationSettings(sender: PushNotificationsSenderControl): Single<PushNotificationsSettingsData> {
         // onErrorResumeNext re-emits the same error unchanged. subscribeOn runs the subscription,
         // and so the request, on the io scheduler.
         return notificationsApi.getPushNotificationSettings(sender.senderName)
                 .map { body -> converter.convertPushNotificationsSettingsBody(body) }
-                .onErrorResumeNext { error -> RxSingle.error(error) }
+                .onErrorResumeNext { error -> Single.error(error) }
                 .subscribeOn(Schedulers.io())
     }
 
@@ -36,7 +36,7 @@ class TmgPushNotificationsRepository @Inject constructor(
         items: List<PushNotificationsUserSetting>,
         globalEnabled: Boolean,
         source: PushNotificationsUpdateSource
-    ): RxSingle<PushNotificationsSettingsData> {
+    ): Single<PushNotificationsSettingsData> {
         // The server's reply is converted the same way as a fetch, so callers receive the settings
         // as stored after the update.
         return notificationsApi.updatePushNotificationSettings(
@@ -48,7 +48,7 @@ class TmgPushNotificationsRepository @Inject constructor(
                         source
                 )
         ).map { converter.convertPushNotificationsSettingsBody(it) }
-                .onErrorResumeNext { error -> RxSingle.error(error) }
+                .onErrorResumeNext { error -> Single.error(error) }
                 .subscribeOn(Schedulers.io())
     }
 }

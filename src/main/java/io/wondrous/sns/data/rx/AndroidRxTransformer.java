@@ -3,12 +3,12 @@ package io.wondrous.sns.data.rx;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import unnamed.AndroidSchedulers;
-import unnamed.CompletableTransformer;
-import unnamed.EventStreamTransformer;
-import unnamed.ObservableTransformer;
-import unnamed.Schedulers;
-import unnamed.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleTransformer;
 
 /**
  * Holds no state, so one shared instance can serve every stream.
@@ -20,36 +20,36 @@ public class AndroidRxTransformer implements RxTransformer {
     public AndroidRxTransformer() {}
 
     /**
-     * Applies Schedulers.c() and then AndroidSchedulers.c(), the same pair in the same order as
+     * Applies Schedulers.io() and then AndroidSchedulers.mainThread(), the same pair in the same order as
      * the other three stream types.
      */
     @Override
-    public <T> EventStreamTransformer<T, T> composeSchedulers() {
+    public <T> FlowableTransformer<T, T> composeSchedulers() {
         return upstream -> upstream
-                .G1(Schedulers.c())
-                .U0(AndroidSchedulers.c());
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread());
     }
 
     @Override
     public <T> ObservableTransformer<T, T> composeObservableSchedulers() {
-        // Upstream work subscribes on Schedulers.c(), and downstream receives items on
-        // AndroidSchedulers.c().
+        // Upstream work subscribes on Schedulers.io(), and downstream receives items on
+        // AndroidSchedulers.mainThread().
         return upstream -> upstream
-                 .subscribeOn(Schedulers.c())
-                 .observeOn(AndroidSchedulers.c());
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread());
      }
 
     @Override
     public <T> SingleTransformer<T, T> composeSingleSchedulers() {
         return upstream -> upstream
-                .d0(Schedulers.c())
-                .P(AndroidSchedulers.c());
+                .d0(Schedulers.io())
+                .P(AndroidSchedulers.mainThread());
      }
 
     @Override
     public CompletableTransformer completableSchedulers() {
         return upstream -> upstream
-                .U(Schedulers.c())
-                .J(AndroidSchedulers.c());
+                .U(Schedulers.io())
+                .J(AndroidSchedulers.mainThread());
     }
 }

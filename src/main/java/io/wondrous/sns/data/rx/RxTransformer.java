@@ -1,16 +1,16 @@
 package io.wondrous.sns.data.rx;
 
-import unnamed.CompletableTransformer;
-import unnamed.EventStreamTransformer;
-import unnamed.ObservableTransformer;
-import unnamed.SingleTransformer;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.SingleTransformer;
 
 /**
  * One place that sets the thread policy for each stream type, so callers need not pick schedulers
  * themselves.
  */
 public interface RxTransformer {
-    <T> EventStreamTransformer<T, T> composeSchedulers();
+    <T> FlowableTransformer<T, T> composeSchedulers();
     <T> ObservableTransformer<T, T> composeObservableSchedulers();
     <T> SingleTransformer<T, T> composeSingleSchedulers();
     CompletableTransformer completableSchedulers();
@@ -21,7 +21,7 @@ public interface RxTransformer {
      */
     RxTransformer NOOP_TRANSFORMER = new RxTransformer() {
         @Override
-        public <T> EventStreamTransformer<T, T> composeSchedulers() {
+        public <T> FlowableTransformer<T, T> composeSchedulers() {
             return upstream -> upstream;
         }
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.rx;
 
 import androidx.annotation.NonNull;
 
-import unnamed.Disposable2;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResultObserver;
 
 /**
@@ -14,7 +14,7 @@ public class SingleSubscriber<T> implements ResultObserver<T> {
     public void onError(@NonNull Throwable e) { }
 
     @Override
-    public void onSubscribe(@NonNull Disposable2 d) { }
+    public void onSubscribe(@NonNull Disposable d) { }
 
     @Override
     public void onSuccess(@NonNull T t) { }

@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.feed.SnsSearchFilters
 import io.wondrous.sns.util.Region
 import javax.inject.Inject
 import sns.option.toOption
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class LiveFiltersSource @Inject constructor(
     private val preference: LiveFiltersPreference,
@@ -25,7 +25,7 @@ class LiveFiltersSource @Inject constructor(
      * replayed to later subscribers.
      */
     private val liveConfig = configRepository.liveConfig
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .map(LiveConfig::liveFiltersConfig)
         .distinctUntilChanged()
         .replay(1)
@@ -33,7 +33,7 @@ class LiveFiltersSource @Inject constructor(
 
     private val userProfile = profileRepository.currentUserId()
         .flatMap { profileRepository.getProfile(it).c2() }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         // we don't need general profile changes - just country
         .distinctUntilChanged { it.country.toOption() }
         .doOnError { javaClass.simpleName.take(23) }
@@ -58,7 +58,7 @@ class LiveFiltersSource @Inject constructor(
         }
     }
 
-    fun getFilters(): ou8<SnsSearchFilters> = ou8
+    fun getFilters(): Observable<SnsSearchFilters> = Observable
         .combineLatest(liveConfig, userProfile) { config, profile ->
             if (preference.isSet) {
                 // Near-my-age is persisted as off when the config no longer enables it.

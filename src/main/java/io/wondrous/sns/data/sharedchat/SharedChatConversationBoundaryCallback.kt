@@ -14,8 +14,8 @@ import retrofit2.HttpException
 
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage
 
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 abstract class SharedChatConversationBoundaryCallback(
     private val api: TmgSharedChatApi,
@@ -28,19 +28,19 @@ abstract class SharedChatConversationBoundaryCallback(
      * SnsMaintenanceException. Any other error turns into an empty page, which getScore maps to a
      * null cursor.
      */
-    override fun requestSingle(cursor: String?): RxSingle<TmgSharedConversationResponse> {
+    override fun requestSingle(cursor: String?): Single<TmgSharedConversationResponse> {
         return callApi(api, cursor)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .onErrorResumeNext {
                 when {
                     it.isNetworkException -> {
-                        RxSingle.error(ConnectionFailedException())
+                        Single.error(ConnectionFailedException())
                     }
                     ((it as? HttpException)?.code() == 502) or ((it as? HttpException)?.code() == 503) -> {
-                        RxSingle.error(SnsMaintenanceException())
+                        Single.error(SnsMaintenanceException())
                     }
                     else -> {
-                        RxSingle.just(TmgSharedConversationResponse(limit = 0, total = 0, nextCursor = null, items = emptyList()))
+                        Single.just(TmgSharedConversationResponse(limit = 0, total = 0, nextCursor = null, items = emptyList()))
                     }
                 }
             }
@@ -49,7 +49,7 @@ abstract class SharedChatConversationBoundaryCallback(
     /**
      * Subclasses choose the endpoint, and requestSingle adds the scheduler and error mapping.
      */
-    abstract fun callApi(api: TmgSharedChatApi, cursor: String?): RxSingle<TmgSharedConversationResponse>
+    abstract fun callApi(api: TmgSharedChatApi, cursor: String?): Single<TmgSharedConversationResponse>
 
     /**
      * Returns the next cursor only for a full page with a non-empty cursor. With limit 20, a page

@@ -28,13 +28,13 @@ import sns.data.db.sharedchat.SharedChatDao
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage
 import sns.data.db.sharedchat.TmgSharedChatUserRef
 import unnamed.Clock
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.GifterList
-import unnamed.Maybe
-import unnamed.RxPagedListBuilder
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import androidx.paging.PagedList
+import io.reactivex.Maybe
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -59,12 +59,12 @@ class TmgSharedChatRepository @Inject constructor(
     private var chatListBoundary: ChatListBoundaryCallback? = null
     private var inboxBoundary: InboxBoundaryCallback? = null
     private val suggestionCache = hashMapOf<String, TimedCache<List<ChatSuggestion>>>()
-    private val flowableCache = ConcurrentHashMap<String, EventStream<*>>()
+    private val flowableCache = ConcurrentHashMap<String, Flowable<*>>()
 
-    override fun chatList(): EventStream<GifterList> {
+    override fun chatList(): Flowable<PagedList> {
         // Fifty rows are loaded per page, and the next page is requested once the reader is within
         // ten rows of the end.
-        val config = GifterList.Config.Builder()
+        val config = PagedList.Config.Builder()
             .setPageSize(50)
             .setPrefetchDistance(10)
             .setEnablePlaceholders(false)
@@ -84,7 +84,7 @@ class TmgSharedChatRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType?): RxSingle<List<ChatSuggestion>> {
+    override fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType?): Single<List<ChatSuggestion>> {
         val contextName = when (context) {
             ChatSuggestionContext.CHAT -> "chat"
             ChatSuggestionContext.MATCH -> "match"
@@ -118,7 +118,7 @@ class TmgSharedChatRepository @Inject constructor(
                         cache?.put(it)
                     }
                 }
-        } else RxSingle.just(cached)
+        } else Single.just(cached)
     }
 
     /**
@@ -164,12 +164,12 @@ class TmgSharedChatRepository @Inject constructor(
             .andThen(dao.deleteConversationCrossRef(conversationIds))
     }
 
-    override fun inboxRequests(): EventStream<GifterList> {
+    override fun inboxRequests(): Flowable<PagedList> {
         // One inbox stream is shared across callers through flowableCache. replay(1) hands the
         // latest page list to late subscribers, and doFinally drops the entry so the next call
         // builds a fresh stream and a fresh boundary.
-        return flowableCache["inboxRequests"] as? EventStream<GifterList> ?: run {
-            val config = GifterList.Config.Builder()
+        return flowableCache["inboxRequests"] as? Flowable<PagedList> ?: run {
+            val config = PagedList.Config.Builder()
                 .setPageSize(50)
                 .setPrefetchDistance(10)
                 .setEnablePlaceholders(false)
@@ -191,8 +191,8 @@ class TmgSharedChatRepository @Inject constructor(
                             is NullPointerException,
                             is IllegalArgumentException -> requestInboxRefresh()
                                 .subscribeOn(Schedulers.io())
-                                .andThen(EventStream.just(Unit))
-                            else -> EventStream.error(th)
+                                .andThen(Flowable.just(Unit))
+                            else -> Flowable.error(th)
                         }
                     }
                 }
@@ -232,7 +232,7 @@ class TmgSharedChatRepository @Inject constructor(
      * The conversation, sender profile, message and user reference are written in a single insert.
      * The same realtime message is then re-emitted for conversion downstream.
      */
-    private fun addMessage(realtimeMessage: TmgRealtimeSharedChatMessage, messageCount: Int, isConversationRead: Boolean): EventStream<TmgRealtimeSharedChatMessage> {
+    private fun addMessage(realtimeMessage: TmgRealtimeSharedChatMessage, messageCount: Int, isConversationRead: Boolean): Flowable<TmgRealtimeSharedChatMessage> {
         val profile = realtimeMessage.sharedChatData.profile
         localStorage.insertConversations(
             listOf(converter.convertSharedChatRealtime(realtimeMessage, messageCount, isConversationRead)),
@@ -240,14 +240,14 @@ class TmgSharedChatRepository @Inject constructor(
             listOf(converter.convertSharedChatMessageForDatabase(realtimeMessage.message, realtimeMessage.conversationId)),
             listOf(TmgSharedChatUserRef(realtimeMessage.conversationId, profile.userId))
         )
-        return EventStream.just(realtimeMessage)
+        return Flowable.just(realtimeMessage)
     }
 
     /**
      * switchMap drops the pending database lookup for an earlier event when a newer realtime event
      * arrives, so only the latest message is sure to be stored.
      */
-    override fun messages(): EventStream<SharedChatRealtimeMessage> =
+    override fun messages(): Flowable<SharedChatRealtimeMessage> =
         realtimeApi.authenticatedEvents("/inbox")
             .map { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
             .ofType(TmgRealtimeSharedChatMessage::class.java)
@@ -274,7 +274,7 @@ class TmgSharedChatRepository @Inject constructor(
             .map { converter.convertRealtimeMessage(it) }
             .ofType(SharedChatRealtimeMessage::class.java)
 
-    override fun messages(conversationId: String): EventStream<SharedChatRealtimeMessage> =
+    override fun messages(conversationId: String): Flowable<SharedChatRealtimeMessage> =
         messages().filter { it.conversationId == conversationId }
 
     /**

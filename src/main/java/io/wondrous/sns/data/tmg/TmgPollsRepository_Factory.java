@@ -5,12 +5,12 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Constructs a new TmgPollsRepository on every get(); nothing is scoped or cached here.
  */
-public final class TmgPollsRepository_Factory implements aps<TmgPollsRepository> {
+public final class TmgPollsRepository_Factory implements Factory<TmgPollsRepository> {
 
     private final Provider<TmgPollsApi> pollsApiProvider;
     private final Provider<TmgConverter> converterProvider;
@@ -29,7 +29,7 @@ public final class TmgPollsRepository_Factory implements aps<TmgPollsRepository>
         return new TmgPollsRepository(pollsApiProvider.get(), converterProvider.get());
     }
 
-    public static aps<TmgPollsRepository> create(Provider<TmgPollsApi> snsApiProvider,
+    public static Factory<TmgPollsRepository> create(Provider<TmgPollsApi> snsApiProvider,
             Provider<TmgConverter> converterProvider) {
         return new TmgPollsRepository_Factory(snsApiProvider, converterProvider);
     }

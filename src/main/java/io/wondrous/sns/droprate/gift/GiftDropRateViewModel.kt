@@ -12,22 +12,22 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.droprate.AbsDropRateViewModel
 import javax.inject.Inject
 import sns.option.toOption
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class GiftDropRateViewModel @Inject constructor(
     giftsRepository: GiftsRepository,
     args: GiftDropRateArgs
 ) : AbsDropRateViewModel() {
 
-    private val productResult: Observable2<Result<VideoGiftProduct>>
-    private val product: Observable2<VideoGiftProduct>
-    override val productOptions: Observable2<ProductOptions>
-    override val productError: Observable2<Throwable>
+    private val productResult: Observable<Result<VideoGiftProduct>>
+    private val product: Observable<VideoGiftProduct>
+    override val productOptions: Observable<ProductOptions>
+    override val productError: Observable<Throwable>
 
-    private val sendLimitation: Observable2<SendLimitation>
-    val isLimitedGift: Observable2<Boolean>
-    val sendCount: Observable2<Int>
+    private val sendLimitation: Observable<SendLimitation>
+    val isLimitedGift: Observable<Boolean>
+    val sendCount: Observable<Int>
 
     init {
         productResult = giftsRepository.getGift(args.source, args.productId)

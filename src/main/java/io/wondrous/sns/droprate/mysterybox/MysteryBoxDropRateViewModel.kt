@@ -12,8 +12,8 @@ import io.wondrous.sns.droprate.AbsDropRateViewModel
 
 import javax.inject.Inject
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class MysteryBoxDropRateViewModel @Inject constructor(
     giftsRepository: GiftsRepository,
@@ -24,7 +24,7 @@ class MysteryBoxDropRateViewModel @Inject constructor(
      * Products that are not mystery boxes are dropped. replay(1).refCount() lets the success and
      * error streams share one request and replays the latest result to late subscribers.
      */
-    private val productResult: Observable2<Result<ConsumablesMysteryBox>> =
+    private val productResult: Observable<Result<ConsumablesMysteryBox>> =
         giftsRepository.getConsumablesProductById(args.productId)
             .ofType(ConsumablesMysteryBox::class.java)
             .toResult()
@@ -35,17 +35,17 @@ class MysteryBoxDropRateViewModel @Inject constructor(
     /**
      * Shared so productOptions and productName reuse one upstream subscription.
      */
-    private val product: Observable2<ConsumablesMysteryBox> =
+    private val product: Observable<ConsumablesMysteryBox> =
         productResult.success()
             .replay(1)
             .refCount()
 
-    override val productOptions: Observable2<ProductOptions> =
+    override val productOptions: Observable<ProductOptions> =
         product.map { it.details.productOptions }
 
-    override val productError: Observable2<Throwable> =
+    override val productError: Observable<Throwable> =
         productResult.error()
 
-    val productName: Observable2<String> =
+    val productName: Observable<String> =
         product.map { it.name }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Provides
 
@@ -26,7 +26,7 @@ interface DiamondDialog {
          */
         @JvmStatic
         @ViewModel
-        fun providesDiamondDialogViewModel(fragment: Fragment, factory: a<DiamondDialogViewModel>) =
+        fun providesDiamondDialogViewModel(fragment: Fragment, factory: ViewModelFactory<DiamondDialogViewModel>) =
             ViewModelProvider(
                 fragment,
                 factory

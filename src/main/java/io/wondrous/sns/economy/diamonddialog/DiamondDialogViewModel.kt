@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.model.LiveDataEvent
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -25,10 +25,10 @@ internal class DiamondDialogViewModel @Inject constructor(
 
     /**
      * share() lets message() and showBuyMore() use one upstream config subscription while either
-     * has a subscriber. The subscription is made on the scheduler from Schedulers.c().
+     * has a subscriber. The subscription is made on the scheduler from Schedulers.io().
      */
     private val economyConfig = config.economyConfig
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .share()
 
     fun message() = economyConfig.map {

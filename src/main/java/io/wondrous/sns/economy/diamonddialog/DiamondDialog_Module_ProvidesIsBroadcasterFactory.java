@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Binds the module's broadcaster flag, read from the dialog's fragment, as a Boolean.
  */
-public final class DiamondDialog_Module_ProvidesIsBroadcasterFactory implements od3<Boolean>
+public final class DiamondDialog_Module_ProvidesIsBroadcasterFactory implements Factory<Boolean>
 {
     private final Provider<Fragment> fragmentProvider;
     

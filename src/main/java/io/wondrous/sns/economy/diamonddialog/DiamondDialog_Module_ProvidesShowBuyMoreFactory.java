@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Binds the module's show-buy-more flag, read from the dialog's fragment.
  */
-public final class DiamondDialog_Module_ProvidesShowBuyMoreFactory implements od3<Boolean>
+public final class DiamondDialog_Module_ProvidesShowBuyMoreFactory implements Factory<Boolean>
 {
     private final Provider<Fragment> fragmentProvider;
     

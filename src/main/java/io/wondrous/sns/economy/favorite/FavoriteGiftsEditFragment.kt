@@ -43,7 +43,7 @@ import sns.core.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
 import sns.widget.SnsLoopViewPager
 import unnamed.Clock
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class FavoriteGiftsEditFragment @Inject constructor(
         private val viewModelFactory: FavoriteGiftsEditViewModel.Factory,
@@ -108,7 +108,7 @@ class FavoriteGiftsEditFragment @Inject constructor(
     }
 
     interface Callback {
-        fun products(): Observable2<List<PurchasableMenuData<LockableVideoGiftProduct>>>
+        fun products(): Observable<List<PurchasableMenuData<LockableVideoGiftProduct>>>
         fun selectedTab(): PurchasableMenuTab?
         fun onProductSelected(product: VideoGiftProduct)
         fun onEditClose()

@@ -16,10 +16,10 @@ import sns.economy.usecase.GetBalanceUseCase
 import sns.option.Option
 import sns.option.toOption
 import sns.rxjava.log.logOnEach
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Subject
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class ReactionGiftsPanelViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -55,7 +55,7 @@ class ReactionGiftsPanelViewModel @Inject constructor(
      * config to late subscribers, and refCount drops the upstream once nobody listens.
      */
     private val config : Observable<ReactionGiftConfig> = configRepository.giftsConfig
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { it.reactionConfig }
             .logOnEach("sns-gifts-reaction", "config")
             .replay(1)
@@ -269,7 +269,7 @@ class ReactionGiftsPanelViewModel @Inject constructor(
         return Observable.combineLatest(config, source) { config: ReactionGiftConfig, source: GiftSource -> Pair(config, source) }
                 .switchMap { pair ->
                     giftsRepository.getGifts(pair.second)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .map { gifts -> gifts.filter{ it.isPurchasable && it.hasAnyCategory(pair.first.categories) } }
                             .onErrorReturnItem(emptyList())
                 }

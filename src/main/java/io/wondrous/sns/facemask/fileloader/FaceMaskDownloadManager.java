@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import com.meetme.util.concurrent.ConcurrentHashSet;
 
-import io.reactivex.ab;
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
-import io.reactivex.subjects.c;
+import io.reactivex.subjects.Subject;
 import io.wondrous.sns.api.parse.model.FaceMaskSticker;
 import io.wondrous.sns.tracker.SnsTracker;
 import io.wondrous.sns.tracking.TrackingEvent;
@@ -19,8 +20,8 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.ase;
-import unnamed.k;
+import io.reactivex.schedulers.Schedulers;
+import java.util.HashSet;
 
 /**
  * Tracks face mask downloads in progress and sends each outcome, success or error, to one subject.
@@ -29,13 +30,13 @@ public class FaceMaskDownloadManager {
 
     private final FileLoader mFileLoader;
     private final SnsTracker mTracker;
-    private final a mDisposables = new a();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     /**
      * Holds the stickers whose download is under way; an entry lives from the start of download
      * until its result is emitted.
      */
     private final ConcurrentHashSet<FaceMaskSticker> mDownloadingFaceMasks = new ConcurrentHashSet<>();
-    private final c<DownloadResult> mDownloadingSubject = PublishSubject.a();
+    private final Subject<DownloadResult> mDownloadingSubject = PublishSubject.create();
 
     @Inject
     public FaceMaskDownloadManager(FileLoader fileLoader, SnsTracker tracker) {
@@ -48,17 +49,17 @@ public class FaceMaskDownloadManager {
      * once.
      */
     public void stopDownloads() {
-        mDisposables.a();
+        mDisposables.clear();
     }
 
     /**
-     * Callers get a new k built over the set, not the field itself.
+     * Callers get a new HashSet built over the set, not the field itself.
      */
     public Set<FaceMaskSticker> getDownloadingFaceMasks() {
-        return new k<>(mDownloadingFaceMasks);
+        return new HashSet<>(mDownloadingFaceMasks);
     }
 
-    public s<DownloadResult> getDownloadObservable() {
+    public Observable<DownloadResult> getDownloadObservable() {
         return mDownloadingSubject;
     }
 
@@ -75,18 +76,18 @@ public class FaceMaskDownloadManager {
 
         // Download runs before unzip. A failure is tracked and turned into DownloadResult.error
         // for the same sticker. The sticker leaves the set only after its result is emitted.
-        b disposable = io.reactivex.a.a(
-                mFileLoader.downloadFile(faceMask.getFaceMaskUrl(), rootDir, fileName).a(2),
-                mFileLoader.unzipLocalFile(rootDir + fileName, dir).d(() -> mFileLoader.deleteFile(rootDir)))
-                .b(ase.b())
-                .c(() -> DownloadResult.success(faceMask))
-                .d(error -> trackDownloadFail(faceMask))
-                .h(error -> ab.a(DownloadResult.error(faceMask)))
-                .c(mDownloadingSubject::onNext)
-                .b(() -> mDownloadingFaceMasks.remove(faceMask))
-                .c();
+        Disposable disposable = Completable.concatArray(
+                mFileLoader.downloadFile(faceMask.getFaceMaskUrl(), rootDir, fileName).retry(2),
+                mFileLoader.unzipLocalFile(rootDir + fileName, dir).doOnComplete(() -> mFileLoader.deleteFile(rootDir)))
+                .subscribeOn(Schedulers.io())
+                .toSingle(() -> DownloadResult.success(faceMask))
+                .doOnError(error -> trackDownloadFail(faceMask))
+                .onErrorResumeNext(error -> Single.just(DownloadResult.error(faceMask)))
+                .doOnSuccess(mDownloadingSubject::onNext)
+                .doFinally(() -> mDownloadingFaceMasks.remove(faceMask))
+                .subscribe();
 
-        mDisposables.a(disposable);
+        mDisposables.add(disposable);
     }
 
     private void trackDownloadFail(FaceMaskSticker faceMaskSticker) {

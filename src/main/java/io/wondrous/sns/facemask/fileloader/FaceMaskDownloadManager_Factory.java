@@ -5,13 +5,13 @@ import io.wondrous.sns.util.loader.FileLoader;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new FaceMaskDownloadManager from the current provider values; nothing is
  * cached here.
  */
-public final class FaceMaskDownloadManager_Factory implements aps<FaceMaskDownloadManager> {
+public final class FaceMaskDownloadManager_Factory implements Factory<FaceMaskDownloadManager> {
   private final Provider<FileLoader> fileLoaderProvider;
 
   private final Provider<SnsTracker> trackerProvider;
@@ -27,7 +27,7 @@ public final class FaceMaskDownloadManager_Factory implements aps<FaceMaskDownlo
     return new FaceMaskDownloadManager(fileLoaderProvider.get(), trackerProvider.get());
   }
 
-  public static aps<FaceMaskDownloadManager> create(Provider<FileLoader> fileLoaderProvider,
+  public static Factory<FaceMaskDownloadManager> create(Provider<FileLoader> fileLoaderProvider,
       Provider<SnsTracker> trackerProvider) {
     return new FaceMaskDownloadManager_Factory(fileLoaderProvider, trackerProvider);
   }

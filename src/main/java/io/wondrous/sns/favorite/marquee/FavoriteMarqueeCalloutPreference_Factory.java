@@ -6,13 +6,13 @@ import io.wondrous.sns.util.SnsClock;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new FavoriteMarqueeCalloutPreference from whatever the two providers return
  * at that moment. Any reuse of one instance must come from the caller.
  */
-public final class FavoriteMarqueeCalloutPreference_Factory implements aps<FavoriteMarqueeCalloutPreference> {
+public final class FavoriteMarqueeCalloutPreference_Factory implements Factory<FavoriteMarqueeCalloutPreference> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   private final Provider<SnsClock> clockProvider;
@@ -28,7 +28,7 @@ public final class FavoriteMarqueeCalloutPreference_Factory implements aps<Favor
     return new FavoriteMarqueeCalloutPreference(preferencesProvider.get(), clockProvider.get());
   }
 
-  public static aps<FavoriteMarqueeCalloutPreference> create(
+  public static Factory<FavoriteMarqueeCalloutPreference> create(
       Provider<SharedPreferences> preferencesProvider, Provider<SnsClock> clockProvider) {
     return new FavoriteMarqueeCalloutPreference_Factory(preferencesProvider, clockProvider);
   }

@@ -23,9 +23,8 @@ import io.wondrous.sns.feed2.model.DiscoverFeedMultiRowItem
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import javax.inject.Inject
 import javax.inject.Provider
-import unnamed.EventStream
-import unnamed.ValueProvider
-import unnamed.ValueStream
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 class SnsDataSourceLiveFeedDiscover(
     private val configRepository: ConfigRepository,
@@ -47,7 +46,7 @@ class SnsDataSourceLiveFeedDiscover(
     class Factory @Inject constructor(
         private val videoRepo: VideoRepository,
         private val configRepository: ConfigRepository,
-        private val location: ValueProvider<Location?>,
+        private val location: Provider<Location?>,
         private val searchRepository: SearchRepository,
         private val rxTransformer: RxTransformer,
         private val discoverFeedDataSourceUseCaseProvider: Provider<DiscoverFeedDataSourceUseCase>
@@ -69,9 +68,9 @@ class SnsDataSourceLiveFeedDiscover(
     override fun fetchPage(
         repo: VideoRepository,
         pageKey: String, pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
 
-        return ValueStream.combineLatest(
+        return Observable.combineLatest(
             configRepository.getLiveConfig(),
             searchRepository.getSearchFilters(),
             { config: LiveConfig, searchFilters: SnsSearchFilters ->
@@ -99,7 +98,7 @@ class SnsDataSourceLiveFeedDiscover(
                                 filters = searchFilters.copy(location = location)
                             ).map { it.mapToLiveFeedItem() }
                         } else {
-                            EventStream.just(ScoredCollection(scoredCollection.items, scoredCollection.score))
+                            Flowable.just(ScoredCollection(scoredCollection.items, scoredCollection.score))
                         }
                     }
             }

@@ -13,9 +13,9 @@ import io.wondrous.sns.feed2.model.UserVideoFeedItem
 
 import javax.inject.Inject
 
-import unnamed.DataSource2
-import unnamed.EventStream
-import unnamed.ValueProvider
+import androidx.paging.DataSource
+import io.reactivex.Flowable
+import javax.inject.Provider
 
 /**
  * The location is fixed for the life of this data source and may be null. It is passed to the
@@ -34,17 +34,17 @@ class SnsDataSourceLiveFeedForYou(
             private val videoRepo: VideoRepository,
             private val searchRepository: SearchRepository,
             private val rxTransformer: RxTransformer,
-            private val location: ValueProvider<Location>
+            private val location: Provider<Location>
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
 
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             // The location is read once here, so a later location change only applies once a new
             // data source is created.
             return SnsDataSourceLiveFeedForYou(videoRepo, searchRepository, rxTransformer, callback, location.get())
         }
     }
 
-    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> {
+    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> {
         return getScoredCollectionVideoItemsByLiveFilter(repo, pageKey, pageSize)
         // We need to convert our video items to a LiveFeedItem
         .toObservable().map {

@@ -17,10 +17,10 @@ import io.wondrous.sns.profile.roadblock.common.ProfileRoadblockTriggerUseCase
 
 import javax.inject.Inject
 
-import unnamed.Completable
-import unnamed.DataSource2
-import unnamed.EventStream
-import unnamed.ValueProvider
+import io.reactivex.Completable
+import androidx.paging.DataSource
+import io.reactivex.Flowable
+import javax.inject.Provider
 
 class SnsDataSourceLiveFeedNearby(
         videoRepo: VideoRepository,
@@ -37,12 +37,12 @@ class SnsDataSourceLiveFeedNearby(
             private val videoRepo: VideoRepository,
             private val searchRepository: SearchRepository,
             private val rxTransformer: RxTransformer,
-            private val location: ValueProvider<Location>,
+            private val location: Provider<Location>,
             private val features: SnsFeatures,
             private val roadblockUseCase: ProfileRoadblockTriggerUseCase
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
 
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             // The location is read once per data source, so every page of one feed uses the same
             // location, which may be null.
             return SnsDataSourceLiveFeedNearby(videoRepo, searchRepository, rxTransformer, callback, location.get(), features, roadblockUseCase)
@@ -53,7 +53,7 @@ class SnsDataSourceLiveFeedNearby(
     /**
      * Only the first page, key "0", runs the roadblock check. Later pages skip it.
      */
-    fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> =
+    fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
         if (pageKey == "0") {
             // andThen starts the broadcasts request only after the check completes, so an error
             // from the check fails the first page and nothing is fetched.
@@ -73,7 +73,7 @@ class SnsDataSourceLiveFeedNearby(
      * A filter change cancels the running request through switchMap and refetches the same page
      * key with the new filter.
      */
-    private fun fetchBroadcasts(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> =
+    private fun fetchBroadcasts(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
             searchRepository.getSearchFilters()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .switchMap { filter -> repo.getNearbyBroadcasts(pageKey, pageSize, location, filter)

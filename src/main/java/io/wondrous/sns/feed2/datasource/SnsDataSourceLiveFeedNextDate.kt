@@ -15,9 +15,9 @@ import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.EventStream
+import io.reactivex.Flowable
 import unnamed.LocationProvider
-import unnamed.PagingSourceProvider
+import androidx.paging.DataSource
 
 internal class SnsDataSourceLiveFeedNextDate(
     videoRepository: VideoRepository,
@@ -53,7 +53,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         pageKey: String,
         pageSize: Int,
         searchFilters: SnsSearchFilters
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
 
         // Every search filter emission starts a new date page request. Later emissions switch to
         // the latest filters.
@@ -71,7 +71,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         } else {
             val nearMeStream = videoRepository.getNextDateNearbyMarqueeBroadcasts(marqueePageSize, location, searchFilters)
             // zip emits only after both streams have produced a value, pairing them in order.
-            val result = EventStream.zip(datePageStream, nearMeStream) { dateItems, nearMeItems ->
+            val result = Flowable.zip(datePageStream, nearMeStream) { dateItems, nearMeItems ->
                 if (nearMeItems.size >= minMarqueeToShow) {
                     convertDistance(dateItems)
                 } else {
@@ -87,7 +87,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         }
     }
 
-    override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> =
+    override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
         searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
             .flatMap { getNextDateHotItems(videoRepository, pageKey, pageSize, it) }
 
@@ -142,7 +142,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         var showDistance: Boolean = false
         var distanceKm: Int = 0
 
-        override fun create(callback: StatusCallback): PagingSourceProvider =
+        override fun create(callback: StatusCallback): DataSource =
             SnsDataSourceLiveFeedNextDate(
                 videoRepo, rxTransformer, callback,searchRepository,
                 mergeNearMeToFeed, minMarqueeToShow, marqueePageSize, showDistance, distanceKm, location.get())

@@ -1,7 +1,7 @@
 package io.wondrous.sns.feed2.datasource
 
 import io.reactivex.BackpressureStrategy
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.SearchRepository
 import io.wondrous.sns.data.VideoRepository
@@ -16,8 +16,8 @@ import io.wondrous.sns.feed2.model.SuggestedUserVideoFeedItem
 import io.wondrous.sns.feed2.model.SuggestionHeaderFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
-import unnamed.EventStream
-import unnamed.PagingSourceProvider
+import io.reactivex.Flowable
+import androidx.paging.DataSource
 
 class SnsDataSourceLiveFeedSuggested(
     videoRepo: VideoRepository,
@@ -58,8 +58,8 @@ class SnsDataSourceLiveFeedSuggested(
         repo: VideoRepository,
         pageKey: String,
         pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
-        return EventStream.combineLatest(
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
+        return Flowable.combineLatest(
             configRepo.getLiveConfig()
                 .map { it.maxToShowFavoriteSuggestion }
                 .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ class SnsDataSourceLiveFeedSuggested(
         private val configRepo: ConfigRepository,
         private val rxTransformer: RxTransformer
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): PagingSourceProvider {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource {
             return SnsDataSourceLiveFeedSuggested(videoRepo, searchRepository, configRepo, rxTransformer, callback)
         }
     }

@@ -22,8 +22,8 @@ import javax.inject.Inject
 
 import sns.core.R
 
-import unnamed.aj4
-import unnamed.qb3
+import io.reactivex.Flowable
+import androidx.paging.DataSource
 
 class SnsDataSourceLiveFeedTrending(
     videoRepo: VideoRepository,
@@ -38,7 +38,7 @@ class SnsDataSourceLiveFeedTrending(
         repo: VideoRepository,
         pageKey: String,
         pageSize: Int
-    ): aj4<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
         // Only the first config emission is used, so a later config change does not re-run a page
         // that has already been fetched.
         val configs = configRepository.getLiveConfig()
@@ -70,7 +70,7 @@ class SnsDataSourceLiveFeedTrending(
         spotlightMarquee: TrendingSpotlightMarqueeConfig,
         pageKey: String,
         pageSize: Int
-    ): aj4<ScoredCollection<LiveFeedItem>> =
+    ): Flowable<ScoredCollection<LiveFeedItem>> =
         getSpotlights(repo, filters, spotlightMarquee, pageKey, pageSize)
             .u2(getTrending(repo, filters, pageKey, pageSize)) { spotlights, trending ->
                 val items = mutableListOf<LiveFeedItem>()
@@ -94,7 +94,7 @@ class SnsDataSourceLiveFeedTrending(
         config: TrendingSpotlightMarqueeConfig,
         pageKey: String,
         pageSize: Int
-    ): aj4<ScoredCollection<DiscoverFeedMarqueeItem>> =
+    ): Flowable<ScoredCollection<DiscoverFeedMarqueeItem>> =
         videoRepository.getSpotlightBroadcasts(pageKey, pageSize, filters)
             .K0 {
                 // Caps the marquee at maxVisibleItemsCount users. Kotlin's take throws on a
@@ -129,7 +129,7 @@ class SnsDataSourceLiveFeedTrending(
         filters: SnsSearchFilters,
         pageKey: String,
         pageSize: Int
-    ): aj4<ScoredCollection<LiveFeedItem>> =
+    ): Flowable<ScoredCollection<LiveFeedItem>> =
         repo.getTrendingBroadcasts(pageKey, pageSize, filterByObjectType = null, filters)
             .K0 {
                 ScoredCollection(
@@ -149,7 +149,7 @@ class SnsDataSourceLiveFeedTrending(
         /**
          * Each call builds a new data source bound to the given status callback.
          */
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): qb3 =
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource =
             SnsDataSourceLiveFeedTrending(
                 videoRepo,
                 searchRepository,

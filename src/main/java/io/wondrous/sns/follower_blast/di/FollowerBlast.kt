@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Provides
 
@@ -28,7 +28,7 @@ interface FollowerBlast {
          */
         @JvmStatic
         @ViewModel
-        fun getViewModel(fragment: Fragment, factory: a<FollowerBlastViewModel>) =
+        fun getViewModel(fragment: Fragment, factory: ViewModelFactory<FollowerBlastViewModel>) =
             ViewModelProvider(fragment, factory)[FollowerBlastViewModel::class.java]
 
         /**

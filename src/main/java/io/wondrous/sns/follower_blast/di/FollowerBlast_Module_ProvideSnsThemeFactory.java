@@ -2,13 +2,13 @@ package io.wondrous.sns.follower_blast.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * This factory has no dependencies, so one shared instance serves every request.
  */
-public final class FollowerBlast_Module_ProvideSnsThemeFactory implements od3<SnsTheme>{
+public final class FollowerBlast_Module_ProvideSnsThemeFactory implements Factory<SnsTheme>{
 
     @Override
     public SnsTheme get() {
@@ -20,7 +20,7 @@ public final class FollowerBlast_Module_ProvideSnsThemeFactory implements od3<Sn
     }
 
     public static SnsTheme provideSnsTheme() {
-        return jc8.e(FollowerBlast.Module.provideSnsTheme());
+        return Preconditions.checkNotNullFromProvides(FollowerBlast.Module.provideSnsTheme());
     }
 
     /**

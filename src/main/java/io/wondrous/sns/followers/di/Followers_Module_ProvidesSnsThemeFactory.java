@@ -2,13 +2,13 @@ package io.wondrous.sns.followers.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless because get() needs no inputs, so one shared instance serves every caller.
  */
-public final class Followers_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class Followers_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -19,7 +19,7 @@ public final class Followers_Module_ProvidesSnsThemeFactory implements od3<SnsTh
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(Followers.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(Followers.Module.providesSnsTheme());
   }
 
   /**

@@ -2,26 +2,26 @@ package io.wondrous.sns.followers.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.StartBroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Keeps providers rather than values, so the fragment and view model factory are fetched on every
  * get(), not when this object is built.
  */
-public final class Followers_Module_ProvidesStartBroadcastViewModelFactory implements od3<StartBroadcastViewModel> {
+public final class Followers_Module_ProvidesStartBroadcastViewModelFactory implements Factory<StartBroadcastViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<StartBroadcastViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider;
 
   public Followers_Module_ProvidesStartBroadcastViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<StartBroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,16 +33,16 @@ public final class Followers_Module_ProvidesStartBroadcastViewModelFactory imple
 
   public static Followers_Module_ProvidesStartBroadcastViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<StartBroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider) {
     return new Followers_Module_ProvidesStartBroadcastViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   /**
    * Lets callers who already hold the fragment and factory skip the providers. The module result
-   * still passes through jc8.e, as it does in get().
+   * still passes through Preconditions.checkNotNullFromProvides, as it does in get().
    */
   public static StartBroadcastViewModel providesStartBroadcastViewModel(Fragment fragment,
-      a<StartBroadcastViewModel> factory) {
-    return jc8.e(Followers.Module.providesStartBroadcastViewModel(fragment, factory));
+      ViewModelFactory<StartBroadcastViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(Followers.Module.providesStartBroadcastViewModel(fragment, factory));
   }
 }

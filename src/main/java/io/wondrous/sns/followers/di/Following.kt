@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.broadcast.StartBroadcastViewModel
 import io.wondrous.sns.core.R
@@ -43,7 +43,7 @@ interface Following {
          */
         @JvmStatic
         @ViewModel
-        fun providesStartBroadcastViewModel(fragment: Fragment, factory: a<StartBroadcastViewModel>) =
+        fun providesStartBroadcastViewModel(fragment: Fragment, factory: ViewModelFactory<StartBroadcastViewModel>) =
                 ViewModelProvider(fragment.requireActivity(), factory)[StartBroadcastViewModel::class.java]
     }
 }

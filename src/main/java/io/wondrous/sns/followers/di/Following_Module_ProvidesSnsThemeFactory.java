@@ -2,14 +2,14 @@ package io.wondrous.sns.followers.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Same shape as the Followers theme factory, but it delegates to Following.Module. Keep the two
  * separate.
  */
-public final class Following_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class Following_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -20,7 +20,7 @@ public final class Following_Module_ProvidesSnsThemeFactory implements od3<SnsTh
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(Following.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(Following.Module.providesSnsTheme());
   }
 
   /**

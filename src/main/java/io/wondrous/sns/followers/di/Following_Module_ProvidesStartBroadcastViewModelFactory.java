@@ -2,26 +2,26 @@ package io.wondrous.sns.followers.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.StartBroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Mirrors the Followers variant but calls Following.Module. Both providers are resolved on every
  * get(), never at construction.
  */
-public final class Following_Module_ProvidesStartBroadcastViewModelFactory implements od3<StartBroadcastViewModel> {
+public final class Following_Module_ProvidesStartBroadcastViewModelFactory implements Factory<StartBroadcastViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<StartBroadcastViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider;
 
   public Following_Module_ProvidesStartBroadcastViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<StartBroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class Following_Module_ProvidesStartBroadcastViewModelFactory imple
 
   public static Following_Module_ProvidesStartBroadcastViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<StartBroadcastViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StartBroadcastViewModel>> factoryProvider) {
     return new Following_Module_ProvidesStartBroadcastViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -42,7 +42,7 @@ public final class Following_Module_ProvidesStartBroadcastViewModelFactory imple
    * Following.Module.providesStartBroadcastViewModel.
    */
   public static StartBroadcastViewModel providesStartBroadcastViewModel(Fragment fragment,
-      a<StartBroadcastViewModel> factory) {
-    return jc8.e(Following.Module.providesStartBroadcastViewModel(fragment, factory));
+      ViewModelFactory<StartBroadcastViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(Following.Module.providesStartBroadcastViewModel(fragment, factory));
   }
 }

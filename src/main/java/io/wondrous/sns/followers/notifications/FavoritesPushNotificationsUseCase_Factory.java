@@ -8,14 +8,14 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.gja;
-import unnamed.od3;
+import unnamed.SnsClock;
+import dagger.internal.Factory;
 
 /**
  * Unlike the module factories here, this one calls the FavoritesPushNotificationsUseCase
  * constructor directly, with no jc8.e step.
  */
-public final class FavoritesPushNotificationsUseCase_Factory implements od3<FavoritesPushNotificationsUseCase> {
+public final class FavoritesPushNotificationsUseCase_Factory implements Factory<FavoritesPushNotificationsUseCase> {
   private final Provider<ConfigRepository> configRepositoryProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
@@ -24,7 +24,7 @@ public final class FavoritesPushNotificationsUseCase_Factory implements od3<Favo
 
   private final Provider<PushNotificationsRepository> pushNotificationsRepositoryProvider;
 
-  private final Provider<gja> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   /**
    * Only stores the five providers. None of them is called until get().
@@ -33,7 +33,7 @@ public final class FavoritesPushNotificationsUseCase_Factory implements od3<Favo
       Provider<SharedPreferences> preferencesProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
       Provider<PushNotificationsRepository> pushNotificationsRepositoryProvider,
-      Provider<gja> snsClockProvider) {
+      Provider<SnsClock> snsClockProvider) {
     this.configRepositoryProvider = configRepositoryProvider;
     this.preferencesProvider = preferencesProvider;
     this.profileRepositoryProvider = profileRepositoryProvider;
@@ -53,7 +53,7 @@ public final class FavoritesPushNotificationsUseCase_Factory implements od3<Favo
       Provider<SharedPreferences> preferencesProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
       Provider<PushNotificationsRepository> pushNotificationsRepositoryProvider,
-      Provider<gja> snsClockProvider) {
+      Provider<SnsClock> snsClockProvider) {
     return new FavoritesPushNotificationsUseCase_Factory(configRepositoryProvider, preferencesProvider, profileRepositoryProvider, pushNotificationsRepositoryProvider, snsClockProvider);
   }
 
@@ -63,7 +63,7 @@ public final class FavoritesPushNotificationsUseCase_Factory implements od3<Favo
    */
   public static FavoritesPushNotificationsUseCase newInstance(ConfigRepository configRepository,
       SharedPreferences preferences, SnsProfileRepository profileRepository,
-      PushNotificationsRepository pushNotificationsRepository, gja snsClock) {
+      PushNotificationsRepository pushNotificationsRepository, SnsClock snsClock) {
     return new FavoritesPushNotificationsUseCase(configRepository, preferences, profileRepository, pushNotificationsRepository, snsClock);
   }
 }

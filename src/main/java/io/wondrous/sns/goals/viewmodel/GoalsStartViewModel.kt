@@ -8,9 +8,9 @@ import io.wondrous.sns.data.model.goals.GoalType
 import io.wondrous.sns.data.rx.RxTransformer
 import javax.inject.Inject
 import kotlin.math.pow
-import unnamed.kza
-import unnamed.ml
-import unnamed.oc8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.MutableLiveData
 
 class GoalsStartViewModel @Inject constructor(
     private val goalsRepository: GoalsRepository,
@@ -18,9 +18,9 @@ class GoalsStartViewModel @Inject constructor(
     private val rxTransformer: RxTransformer
 ) : RxViewModel() {
 
-    val configAvailable = oc8<Boolean>()
-    val createGoalSuccess = oc8<Any?>()
-    val createGoalError = oc8<Throwable>()
+    val configAvailable = MutableLiveData<Boolean>()
+    val createGoalSuccess = MutableLiveData<Any?>()
+    val createGoalError = MutableLiveData<Throwable>()
 
     private lateinit var goalsConfig: GoalsConfig
     private var goalValue = 0
@@ -36,8 +36,8 @@ class GoalsStartViewModel @Inject constructor(
 
     init {
         disposables += configRepository.liveConfig
-            .subscribeOn(kza.c())
-            .observeOn(ml.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .firstElement()
             .V {
                 configAvailable.postValue(true)

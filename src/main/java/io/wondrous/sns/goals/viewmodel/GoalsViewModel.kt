@@ -1,7 +1,7 @@
 package io.wondrous.sns.goals.viewmodel
 
 import android.util.Log
-import androidx.lifecycle.d
+import androidx.lifecycle.LiveData
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.GoalsRepository
@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.data.model.goals.Goal
 import io.wondrous.sns.data.rx.RxTransformer
 import javax.inject.Inject
-import unnamed.kza
-import unnamed.ml
-import unnamed.oc8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.MutableLiveData
 
 class GoalsViewModel @Inject internal constructor(
     private val goalsRepository: GoalsRepository,
@@ -20,11 +20,11 @@ class GoalsViewModel @Inject internal constructor(
     private val appSpecifics: SnsAppSpecifics
 ) : RxViewModel() {
 
-    private val _goalCanceled = oc8<Boolean>()
-    private val _goalRealtime = oc8<Goal>()
+    private val _goalCanceled = MutableLiveData<Boolean>()
+    private val _goalRealtime = MutableLiveData<Goal>()
 
-    val goalCanceled: d<Boolean> = _goalCanceled
-    val goalRealtime: d<Goal> = _goalRealtime
+    val goalCanceled: LiveData<Boolean> = _goalCanceled
+    val goalRealtime: LiveData<Goal> = _goalRealtime
 
     fun endGoal(goalId: String) {
         disposables +=
@@ -66,8 +66,8 @@ class GoalsViewModel @Inject internal constructor(
                 }
                 true
             }
-            .G1(kza.c())
-            .U0(ml.c())
+            .G1(Schedulers.io())
+            .U0(AndroidSchedulers.mainThread())
             .B1({ goalMessage -> _goalRealtime.value = goalMessage.goal },
                 { it ->
                     if (appSpecifics.isDebugging) {

@@ -5,10 +5,10 @@ import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
-import unnamed.Completable
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * LeaderboardSource calls are forwarded to the injected source, so this class adds only config,
@@ -25,13 +25,13 @@ class LeaderboardModel @Inject constructor(
      * replay(1).refCount() shares one upstream subscription and hands late subscribers the last
      * value. It disconnects when the last subscriber leaves.
      */
-    override val isLiveIndicatorEnabled: Observable2<Boolean> =
+    override val isLiveIndicatorEnabled: Observable<Boolean> =
         configRepository.leaderboardConfig
             .map { it.liveIndicatorEnabled }
             .replay(1)
             .refCount()
 
-    override val isSwipeLiveContestLeaderboardEnabled: Observable2<Boolean> =
+    override val isSwipeLiveContestLeaderboardEnabled: Observable<Boolean> =
         configRepository.leaderboardConfig
             .map { it.liveConstestsSwipeEnabled }
             .replay(1)
@@ -46,7 +46,7 @@ class LeaderboardModel @Inject constructor(
     /**
      * There is no replay here, so each subscriber maps its own liveConfig subscription.
      */
-    override val isModalWebViewDisplayEnabled: Observable2<Boolean> =
+    override val isModalWebViewDisplayEnabled: Observable<Boolean> =
         configRepository.liveConfig
             .map { it.announcementsConfig.modalDisplayEnabled }
 

@@ -6,9 +6,9 @@ import io.wondrous.sns.leaderboard.LeaderboardSlice
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItem
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardStyle
 import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource
-import unnamed.Completable
-import unnamed.Observable2
-import unnamed.ObservableEmitter
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Holds the view, model and presenter contracts for one leaderboard page.
@@ -49,15 +49,15 @@ class LeaderboardMvp {
      */
     interface Model : LeaderboardSource {
         fun updateFollow(tmgUserId: String, follow: Boolean, followSource: String): Completable
-        val isLiveIndicatorEnabled: Observable2<Boolean>
-        val isSwipeLiveContestLeaderboardEnabled: Observable2<Boolean>
+        val isLiveIndicatorEnabled: Observable<Boolean>
+        val isSwipeLiveContestLeaderboardEnabled: Observable<Boolean>
         /**
          * This value and isLiveNowNavigateToStream are fixed per fragment from
-         * LeaderboardProperties. The Observable2 members follow remote config.
+         * LeaderboardProperties. The Observable members follow remote config.
          */
         val isBannerClickedByViewer: Boolean
         val isLiveNowNavigateToStream: Boolean
-        val isModalWebViewDisplayEnabled: Observable2<Boolean>
+        val isModalWebViewDisplayEnabled: Observable<Boolean>
     }
 
     interface Presenter {

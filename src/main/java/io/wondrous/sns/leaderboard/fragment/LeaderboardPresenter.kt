@@ -1,13 +1,13 @@
 package io.wondrous.sns.leaderboard.fragment
 
 import io.reactivex.Observable
-import unnamed.ObservableEmitter
-import unnamed.AndroidSchedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function3
 import io.reactivex.observers.DisposableCompletableObserver
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcastBody
 import io.wondrous.sns.data.exception.ConnectionFailedException
 import io.wondrous.sns.data.model.SnsUserDetails

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Turns a host Fragment into a LeaderboardFragment through Leaderboard.Module. The leaderboard
  * type binding takes a LeaderboardFragment as input.
  */
-public final class Leaderboard_Module_ProvidesFragmentFactory implements od3<LeaderboardFragment> {
+public final class Leaderboard_Module_ProvidesFragmentFactory implements Factory<LeaderboardFragment> {
   private final Provider<Fragment> fragmentProvider;
 
   public Leaderboard_Module_ProvidesFragmentFactory(Provider<Fragment> fragmentProvider) {
@@ -33,6 +33,6 @@ public final class Leaderboard_Module_ProvidesFragmentFactory implements od3<Lea
    * Fragment is bound at that time.
    */
   public static LeaderboardFragment providesFragment(Fragment fragment) {
-    return jc8.e(Leaderboard.Module.providesFragment(fragment));
+    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesFragment(fragment));
   }
 }

@@ -10,15 +10,15 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource;
 
 import javax.inject.Provider;
 
-import unnamed.gja;
-import unnamed.jc8;
-import unnamed.od3;
+import unnamed.SnsClock;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Combines the leaderboard type with five repositories and the gja clock into one
+ * Combines the leaderboard type with five repositories and the SnsClock clock into one
  * LeaderboardSource built by Leaderboard.Module.
  */
-public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implements od3<LeaderboardSource> {
+public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implements Factory<LeaderboardSource> {
   private final Provider<LeaderboardType> leaderboardTypeProvider;
 
   private final Provider<LeaderboardRepository> leaderboardRepositoryProvider;
@@ -31,7 +31,7 @@ public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implement
 
   private final Provider<ConfigRepository> configRepositoryProvider;
 
-  private final Provider<gja> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   /**
    * Only stores the seven providers. Nothing is resolved at construction, so building this factory
@@ -44,7 +44,7 @@ public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implement
       Provider<VideoRepository> videoRepositoryProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
-      Provider<gja> snsClockProvider) {
+      Provider<SnsClock> snsClockProvider) {
     this.leaderboardTypeProvider = leaderboardTypeProvider;
     this.leaderboardRepositoryProvider = leaderboardRepositoryProvider;
     this.contestsRepositoryProvider = contestsRepositoryProvider;
@@ -68,7 +68,7 @@ public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implement
       Provider<VideoRepository> videoRepositoryProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
-      Provider<gja> snsClockProvider) {
+      Provider<SnsClock> snsClockProvider) {
     return new Leaderboard_Module_ProvidesLeaderboardSourceFactory(leaderboardTypeProvider, leaderboardRepositoryProvider, contestsRepositoryProvider, videoRepositoryProvider, profileRepositoryProvider, configRepositoryProvider, snsClockProvider);
   }
 
@@ -80,7 +80,7 @@ public final class Leaderboard_Module_ProvidesLeaderboardSourceFactory implement
   public static LeaderboardSource providesLeaderboardSource(LeaderboardType leaderboardType,
       LeaderboardRepository leaderboardRepository, ContestsRepository contestsRepository,
       VideoRepository videoRepository, SnsProfileRepository profileRepository,
-      ConfigRepository configRepository, gja snsClock) {
-    return jc8.e(Leaderboard.Module.providesLeaderboardSource(leaderboardType, leaderboardRepository, contestsRepository, videoRepository, profileRepository, configRepository, snsClock));
+      ConfigRepository configRepository, SnsClock snsClock) {
+    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesLeaderboardSource(leaderboardType, leaderboardRepository, contestsRepository, videoRepository, profileRepository, configRepository, snsClock));
   }
 }

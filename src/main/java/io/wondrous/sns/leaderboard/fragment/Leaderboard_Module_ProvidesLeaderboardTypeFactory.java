@@ -4,14 +4,14 @@ import io.wondrous.sns.leaderboard.LeaderboardType;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Depends on a LeaderboardFragment, not a plain Fragment. It can only be resolved where a
  * LeaderboardFragment is bound.
  */
-public final class Leaderboard_Module_ProvidesLeaderboardTypeFactory implements od3<LeaderboardType> {
+public final class Leaderboard_Module_ProvidesLeaderboardTypeFactory implements Factory<LeaderboardType> {
   private final Provider<LeaderboardFragment> fragmentProvider;
 
   public Leaderboard_Module_ProvidesLeaderboardTypeFactory(
@@ -34,6 +34,6 @@ public final class Leaderboard_Module_ProvidesLeaderboardTypeFactory implements 
    * different LeaderboardType.
    */
   public static LeaderboardType providesLeaderboardType(LeaderboardFragment fragment) {
-    return jc8.e(Leaderboard.Module.providesLeaderboardType(fragment));
+    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesLeaderboardType(fragment));
   }
 }

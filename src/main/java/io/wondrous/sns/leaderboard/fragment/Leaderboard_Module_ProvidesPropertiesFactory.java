@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes a plain Fragment. The properties come from whatever fragment the provider returns on each
  * get().
  */
-public final class Leaderboard_Module_ProvidesPropertiesFactory implements od3<LeaderboardProperties> {
+public final class Leaderboard_Module_ProvidesPropertiesFactory implements Factory<LeaderboardProperties> {
   private final Provider<Fragment> fragmentProvider;
 
   public Leaderboard_Module_ProvidesPropertiesFactory(Provider<Fragment> fragmentProvider) {
@@ -33,6 +33,6 @@ public final class Leaderboard_Module_ProvidesPropertiesFactory implements od3<L
    * provider.
    */
   public static LeaderboardProperties providesProperties(Fragment fragment) {
-    return jc8.e(Leaderboard.Module.providesProperties(fragment));
+    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesProperties(fragment));
   }
 }

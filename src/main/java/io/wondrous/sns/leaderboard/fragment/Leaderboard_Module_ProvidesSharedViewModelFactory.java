@@ -6,14 +6,14 @@ import io.wondrous.sns.leaderboard.main.LeaderboardMainViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes a plain Fragment, re-fetched on every get(). The view model returned is whatever
  * Leaderboard.Module.providesSharedViewModel gives for that fragment.
  */
-public final class Leaderboard_Module_ProvidesSharedViewModelFactory implements od3<LeaderboardMainViewModel> {
+public final class Leaderboard_Module_ProvidesSharedViewModelFactory implements Factory<LeaderboardMainViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
   public Leaderboard_Module_ProvidesSharedViewModelFactory(Provider<Fragment> fragmentProvider) {
@@ -32,9 +32,9 @@ public final class Leaderboard_Module_ProvidesSharedViewModelFactory implements 
 
   /**
    * Static form for callers that already hold the fragment. The module result still passes through
-   * jc8.e.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static LeaderboardMainViewModel providesSharedViewModel(Fragment fragment) {
-    return jc8.e(Leaderboard.Module.providesSharedViewModel(fragment));
+    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesSharedViewModel(fragment));
   }
 }

@@ -23,11 +23,11 @@ import sns.core.R
 import sns.option.Option
 import sns.option.firstOption
 import sns.option.toOption
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.Clock
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import javax.inject.Inject
 
 class LeaderboardMainViewModel @Inject constructor(

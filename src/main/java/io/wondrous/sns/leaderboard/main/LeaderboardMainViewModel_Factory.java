@@ -9,7 +9,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for {@link LeaderboardMainViewModel}.

@@ -31,7 +31,7 @@ class LeaderboardSliceAdapter(private val sliceClickListener: SliceClickListener
         val item = getItem(position)
 
         holder.textView.run {
-            text = item.title()
+            setText(item.title())
             isChecked = item == selectedSlice
         }
     }

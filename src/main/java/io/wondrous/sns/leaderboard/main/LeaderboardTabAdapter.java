@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringDef;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
 
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.util.fragments.tabs.FragmentTabPage;
@@ -36,7 +36,7 @@ class LeaderboardTabAdapter extends SectionTitlesAdapter {
     @StringDef({PAGE_TOP_DIAMONDS, PAGE_MOST_POPULAR})
     public @interface LeaderboardPageName {}
 
-    LeaderboardTabAdapter(@NonNull Context context, @NonNull f fragmentManager, boolean showMostPopular) {
+    LeaderboardTabAdapter(@NonNull Context context, @NonNull FragmentManager fragmentManager, boolean showMostPopular) {
         super(fragmentManager);
 
         List<FragmentTabPage> pages = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.meetme.util.h;
 
@@ -45,7 +45,7 @@ public class LeaderboardSelfPositionItemView extends LeaderboardItem {
         mTrophyPositionFlipper = findViewById(R.id.lbTrophyPositionFlipper);
         mPositionNumberTextView = findViewById(R.id.lbPositionNumber);
 
-        ((TextView) findViewById(R.id.snsLbUserDetails)).setTextColor(b.c(getContext(), R.color.white_50a));
+        ((TextView) findViewById(R.id.snsLbUserDetails)).setTextColor(ContextCompat.getColor(getContext(), R.color.white_50a));
         ((TextView) findViewById(R.id.snsLbUserName)).setTextColor(Color.WHITE);
     }
 

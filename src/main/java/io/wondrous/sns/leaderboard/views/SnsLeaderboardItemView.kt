@@ -29,9 +29,9 @@ import io.wondrous.sns.util.toSuffix
 import java.text.NumberFormat
 import java.util.Locale
 import sns.common.ui.R
-import unnamed.ContextColors
-import unnamed.DrawableCompat
-import unnamed.DrawableResolver
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ImageTintUtils
 
 /**
@@ -109,7 +109,7 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
         }
 
         // Mutated so per-row tinting stays local; !! throws if no drawable comes back.
-        sweetSpotDrawable = ContextColors.getDrawable(context, sns.core.R.drawable.sns_ic_sweet_spot_rank)!!.mutate()
+        sweetSpotDrawable = ContextCompat.getDrawable(context, sns.core.R.drawable.sns_ic_sweet_spot_rank)!!.mutate()
 
         // The listener is read at click time, so it can be set later; until then a click does
         // nothing.
@@ -218,7 +218,7 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
             -1
         ).also {
             if (it != -1) {
-                setStartIconTint(DrawableResolver.getColorStateList(resources, it, null))
+                setStartIconTint(ResourcesCompat.getColorStateList(resources, it, null))
             }
         }
 
@@ -247,7 +247,7 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
             -1
         ).also {
             if (it != -1) {
-                val drawable: Drawable? = DrawableResolver.getDrawable(resources, it, null)
+                val drawable: Drawable? = ResourcesCompat.getDrawable(resources, it, null)
                 positionBackground = drawable?.mutate()
                 positionTextView.background = positionBackground
             }
@@ -285,11 +285,11 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
     ) {
         ViewCompat.setBackgroundTintList(
             userEarningsTextView,
-            ColorStateList.valueOf(ContextColors.getColor(context, drawableBackgroundResId))
+            ColorStateList.valueOf(ContextCompat.getColor(context, drawableBackgroundResId))
         )
         // An icon id of 0 removes the leading icon.
         userEarningsTextView.setCompoundDrawablesWithIntrinsicBounds(
-            if (drawableIconResId != 0) ContextColors.getDrawable(context, drawableIconResId) else null,
+            if (drawableIconResId != 0) ContextCompat.getDrawable(context, drawableIconResId) else null,
             null,
             null,
             null

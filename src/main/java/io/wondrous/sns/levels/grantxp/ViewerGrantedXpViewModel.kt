@@ -1,6 +1,6 @@
 package io.wondrous.sns.levels.grantxp
 
-import androidx.lifecycle.h
+import androidx.lifecycle.ViewModel
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.exception.SnsException
@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.Profiles
 import io.wondrous.sns.data.model.userids.TmgUserId
 import javax.inject.Inject
 import javax.inject.Named
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ViewerGrantedXpViewModel @Inject internal constructor(
         @TmgUserId streamerId: String,
@@ -20,16 +20,16 @@ class ViewerGrantedXpViewModel @Inject internal constructor(
         @Named("granted-xp-density-dpi") densityDpi: Int,
         profileRepository: SnsProfileRepository,
         configRepository: ConfigRepository
-) : h() {
+) : ViewModel() {
 
     private val assetBaseUrl: Observable<String> = configRepository.levelsConfig
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { config -> if (config.assetBaseUrl == null) Result.failure(NullPointerException()) else Result.success(config.assetBaseUrl) }
             .filter { it.isSuccess }
             .map { it.getOrNull() }
 
     private val assetBackgroundUrl: Observable<String> = configRepository.levelsConfig
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { config -> if (config.grantedXpBgUrl == null) Result.failure(NullPointerException()) else Result.success(config.grantedXpBgUrl) }
             .filter { it.isSuccess }
             .map { it.getOrNull() }
@@ -39,7 +39,7 @@ class ViewerGrantedXpViewModel @Inject internal constructor(
     }
 
     private val streamerProfile = profileRepository.getProfile(streamerId)
-            .G1(Schedulers.c())
+            .G1(Schedulers.io())
             .c2()
             .onErrorResumeNext(Observable.empty<Profile>())
             .share()

@@ -6,8 +6,8 @@ import io.wondrous.sns.levels.progress.common.LevelProgressPointsFormatter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the LevelProgressPointsFormatter built from the fragment. Nothing is cached, so each

@@ -6,8 +6,8 @@ import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ViewerGrantedXpViewModel from a fragment and a view-model factory. No instance is held

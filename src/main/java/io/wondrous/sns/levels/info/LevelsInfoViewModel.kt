@@ -7,8 +7,8 @@ import io.wondrous.sns.data.model.levels.Level
 import io.wondrous.sns.data.model.levels.LevelCatalog
 import javax.inject.Inject
 import javax.inject.Named
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * Levels are sorted, each group keeps its last level, groups whose last level is hidden are
@@ -21,10 +21,10 @@ class LevelsInfoViewModel @Inject constructor(
     levelRepository: LevelRepository
 ) : ViewModel() {
 
-    private val isChallengesEnabled: ou8<Boolean>
-    private val isGrantedXpEnabled: ou8<Boolean>
-    val levelInfoConfigData: ou8<LevelInfoConfigData>
-    val levelsHighestGroupTitle: ou8<String>
+    private val isChallengesEnabled: Observable<Boolean>
+    private val isGrantedXpEnabled: Observable<Boolean>
+    val levelInfoConfigData: Observable<LevelInfoConfigData>
+    val levelsHighestGroupTitle: Observable<String>
 
     init {
         // A failed config read counts as disabled, so zip still gets a value from each side.
@@ -34,7 +34,7 @@ class LevelsInfoViewModel @Inject constructor(
         isGrantedXpEnabled = configRepository.levelsConfig
             .map { it.shouldShowGrantedXp }
             .onErrorReturnItem(false)
-        levelInfoConfigData = ou8
+        levelInfoConfigData = Observable
             .zip(
                 isGrantedXpEnabled,
                 isChallengesEnabled,
@@ -45,7 +45,7 @@ class LevelsInfoViewModel @Inject constructor(
 
         // Name of the last visible group, taking the highest level of each group
         levelsHighestGroupTitle = levelRepository.catalog
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .map { levelCatalog ->
                 levelCatalog.getLevelsList()
                     .asSequence()

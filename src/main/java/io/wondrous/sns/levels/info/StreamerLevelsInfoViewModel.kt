@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.data.LevelRepository
 import javax.inject.Inject
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class StreamerLevelsInfoViewModel @Inject constructor(
     levelRepository: LevelRepository
@@ -25,7 +25,7 @@ class StreamerLevelsInfoViewModel @Inject constructor(
                     .filterNot { it.isHidden }
                     .mapNotNull { level -> level.smallImageUrl }
             }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .onErrorReturn { listOf() }
             .first(listOf())
     )

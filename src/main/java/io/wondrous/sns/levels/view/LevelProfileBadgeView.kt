@@ -44,11 +44,11 @@ import okhttp3.OkHttpClient
 
 import sns.mixins.RxDisposables
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DimensionUtils
-import unnamed.Observable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Displays a fancy badge on top of another profile view.

@@ -51,8 +51,8 @@ import javax.inject.Inject
 import sns.core.R
 import sns.profile.view.formatter.SnsEthnicityFormatter
 
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LiveFiltersFragment : SnsFragment() {
 

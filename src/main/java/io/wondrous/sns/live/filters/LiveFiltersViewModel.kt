@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.LiveFiltersConfig
 import javax.inject.Inject
-import unnamed.ou8
+import io.reactivex.Observable
 
 class LiveFiltersViewModel @Inject constructor(
     configRepository: ConfigRepository
 ) : ViewModel() {
 
-    val filterConfig: ou8<LiveFiltersConfig>
-    val showGenderPreferenceRadioGroup: ou8<Pair<List<String>, String>>
+    val filterConfig: Observable<LiveFiltersConfig>
+    val showGenderPreferenceRadioGroup: Observable<Pair<List<String>, String>>
 
     init {
         filterConfig = configRepository.liveConfig

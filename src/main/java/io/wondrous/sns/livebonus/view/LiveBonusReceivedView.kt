@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 
 import io.reactivex.Single
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.util.extensions.inflate
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Module
 import dagger.Provides
@@ -30,7 +30,7 @@ interface LiveOnboardingNue {
         @ViewModel
         @Provides
         fun providesLiveOnboardingNueViewModel(
-            fragment: Fragment, factory: a<LiveOnboardingNueViewModel>
+            fragment: Fragment, factory: ViewModelFactory<LiveOnboardingNueViewModel>
         ): LiveOnboardingNueViewModel = ViewModelProvider(fragment, factory).get(LiveOnboardingNueViewModel::class.java)
     }
 }

@@ -24,7 +24,7 @@ import io.wondrous.sns.util.Truss
 import javax.inject.Inject
 
 import sns.core.R
-import unnamed.Phrase
+import com.squareup.phrase.Phrase
 
 class LiveOnboardingNueDialog : SnsDialogFragment() {
 

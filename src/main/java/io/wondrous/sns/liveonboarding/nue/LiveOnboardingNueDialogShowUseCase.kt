@@ -8,8 +8,8 @@ import io.wondrous.sns.liveonboarding.LiveOnboardingCacheUseCase
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class LiveOnboardingNueDialogShowUseCase @Inject constructor(

@@ -2,24 +2,24 @@ package io.wondrous.sns.liveonboarding.nue;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the onboarding view model from a fragment and a view-model factory, both taken from
  * providers.
  */
-public final class LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFactory implements od3<LiveOnboardingNueViewModel> {
+public final class LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFactory implements Factory<LiveOnboardingNueViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LiveOnboardingNueViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LiveOnboardingNueViewModel>> factoryProvider;
 
   public LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<LiveOnboardingNueViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<LiveOnboardingNueViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,16 +32,16 @@ public final class LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboard
   }
 
   public static LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<LiveOnboardingNueViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<LiveOnboardingNueViewModel>> factoryProvider) {
     return new LiveOnboardingNue_LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   /**
    * Static form for callers that already hold both values; the module's result passes through
-   * jc8.e before return.
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static LiveOnboardingNueViewModel providesLiveOnboardingNueViewModel(Fragment fragment,
-      a<LiveOnboardingNueViewModel> factory) {
-    return jc8.e(LiveOnboardingNue.LiveOnboardingNueModule.providesLiveOnboardingNueViewModel(fragment, factory));
+      ViewModelFactory<LiveOnboardingNueViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(LiveOnboardingNue.LiveOnboardingNueModule.providesLiveOnboardingNueViewModel(fragment, factory));
   }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Module
 import dagger.Provides
@@ -50,7 +50,7 @@ interface ViewerFirstGift {
         @ViewModel
         @Provides
         fun providesViewerFirstGiftViewModel(
-            fragment: Fragment, factory: a<ViewerFirstGiftViewModel>
+            fragment: Fragment, factory: ViewModelFactory<ViewerFirstGiftViewModel>
         ): ViewerFirstGiftViewModel = ViewModelProvider(fragment, factory).get(ViewerFirstGiftViewModel::class.java)
 
         /**
@@ -61,7 +61,7 @@ interface ViewerFirstGift {
         @ViewModel
         @Provides
         fun providesLiveOnboardingViewModel(
-            fragment: Fragment, factory: a<LiveOnboardingViewModel>
+            fragment: Fragment, factory: ViewModelFactory<LiveOnboardingViewModel>
         ): LiveOnboardingViewModel =
             ViewModelProvider(fragment.requireActivity(), factory).get(LiveOnboardingViewModel::class.java)
     }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Supplies the avatar URL string that the module reads from the fragment.
  */
-public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesAvatarUrlFactory implements od3<String> {
+public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesAvatarUrlFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public ViewerFirstGift_ViewerFirstGiftModule_ProvidesAvatarUrlFactory(

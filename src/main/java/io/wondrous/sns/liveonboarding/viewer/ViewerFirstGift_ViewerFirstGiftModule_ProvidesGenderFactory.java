@@ -6,13 +6,13 @@ import io.wondrous.sns.data.model.Gender;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Gender that the module derives from the fragment.
  */
-public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesGenderFactory implements od3<Gender> {
+public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesGenderFactory implements Factory<Gender> {
   private final Provider<Fragment> fragmentProvider;
 
   public ViewerFirstGift_ViewerFirstGiftModule_ProvidesGenderFactory(
@@ -32,7 +32,7 @@ public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesGenderFactory i
   }
 
   public static Gender providesGender(Fragment fragment) {
-    // The module's result passes through jc8.e before it is returned.
-    return jc8.e(ViewerFirstGift.ViewerFirstGiftModule.providesGender(fragment));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(ViewerFirstGift.ViewerFirstGiftModule.providesGender(fragment));
   }
 }

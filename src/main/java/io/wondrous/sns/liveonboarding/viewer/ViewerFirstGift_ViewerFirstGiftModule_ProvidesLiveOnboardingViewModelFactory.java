@@ -2,27 +2,27 @@ package io.wondrous.sns.liveonboarding.viewer;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.liveonboarding.LiveOnboardingViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LiveOnboardingViewModel for the viewer first-gift screen, built from the fragment
  * and a factory for that type.
  */
-public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory implements od3<LiveOnboardingViewModel> {
+public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory implements Factory<LiveOnboardingViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LiveOnboardingViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LiveOnboardingViewModel>> factoryProvider;
 
   public ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveOnboardingViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -35,16 +35,16 @@ public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingV
 
   public static ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveOnboardingViewModel>> factoryProvider) {
     return new ViewerFirstGift_ViewerFirstGiftModule_ProvidesLiveOnboardingViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   /**
    * Static form for callers that already hold the fragment and factory; the module's result goes
-   * through jc8.e.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static LiveOnboardingViewModel providesLiveOnboardingViewModel(Fragment fragment,
-      a<LiveOnboardingViewModel> factory) {
-    return jc8.e(ViewerFirstGift.ViewerFirstGiftModule.providesLiveOnboardingViewModel(fragment, factory));
+      ViewModelFactory<LiveOnboardingViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(ViewerFirstGift.ViewerFirstGiftModule.providesLiveOnboardingViewModel(fragment, factory));
   }
 }

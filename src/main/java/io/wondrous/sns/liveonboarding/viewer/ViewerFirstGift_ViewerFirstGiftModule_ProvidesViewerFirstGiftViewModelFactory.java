@@ -2,25 +2,25 @@ package io.wondrous.sns.liveonboarding.viewer;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ViewerFirstGiftViewModel from the fragment and a factory for that type, both taken
  * from providers.
  */
-public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGiftViewModelFactory implements od3<ViewerFirstGiftViewModel> {
+public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGiftViewModelFactory implements Factory<ViewerFirstGiftViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ViewerFirstGiftViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ViewerFirstGiftViewModel>> factoryProvider;
 
   public ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGiftViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ViewerFirstGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ViewerFirstGiftViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,15 +34,15 @@ public final class ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGift
 
   public static ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGiftViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ViewerFirstGiftViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ViewerFirstGiftViewModel>> factoryProvider) {
     return new ViewerFirstGift_ViewerFirstGiftModule_ProvidesViewerFirstGiftViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   /**
-   * Static form for callers holding both values; the module's result passes through jc8.e.
+   * Static form for callers holding both values; the module's result passes through Preconditions.checkNotNullFromProvides.
    */
   public static ViewerFirstGiftViewModel providesViewerFirstGiftViewModel(Fragment fragment,
-      a<ViewerFirstGiftViewModel> factory) {
-    return jc8.e(ViewerFirstGift.ViewerFirstGiftModule.providesViewerFirstGiftViewModel(fragment, factory));
+      ViewModelFactory<ViewerFirstGiftViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(ViewerFirstGift.ViewerFirstGiftModule.providesViewerFirstGiftViewModel(fragment, factory));
   }
 }

@@ -16,8 +16,8 @@ import io.wondrous.sns.livepreview.common.LivePreviewConfigProvider
 import io.wondrous.sns.livepreview.data.LivePreviewInput
 import io.wondrous.sns.livepreview.generic.GenericLivePreviewFragment
 import io.wondrous.sns.util.extensions.safeLet
-import unnamed.FragmentStateAdapter
-import unnamed.FragmentViewHolder
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentViewHolder
 import unnamed.PreviewAdapterContract
 
 /**

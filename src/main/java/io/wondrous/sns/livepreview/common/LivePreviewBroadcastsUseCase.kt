@@ -11,9 +11,9 @@ import sns.option.Option
 import sns.option.toOption
 import sns.rxjava.log.logOnError
 import sns.rxjava.log.logOnNext
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class LivePreviewBroadcastsUseCase @Inject constructor(
@@ -21,10 +21,10 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
     private val previewConverter: LivePreviewConverter
 ) {
 
-    private val broadcastIndexSubject = kj0.i(0)
+    private val broadcastIndexSubject = BehaviorSubject.createDefault(0)
     private val videoListSubject = PublishSubject.create<LivePreviewInput>()
 
-    val currentBroadcast: ou8<Option<LivePreviewVideoItem>> = videoListSubject
+    val currentBroadcast: Observable<Option<LivePreviewVideoItem>> = videoListSubject
         .doOnNext { resetBroadcastIndex() }
         .logOnNext(TAG) { "Got broadcasts list = $it" }
         .switchMap {
@@ -38,7 +38,7 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
                 }
                 is LivePreviewInput.TmgVideoItem, is LivePreviewInput.TmgVideoItemList -> {
                     val broadcasts = it.toList().filterIsInstance<VideoItem>()
-                    ou8.just(broadcasts.map(previewConverter::convertToLivePreviewVideoItem))
+                    Observable.just(broadcasts.map(previewConverter::convertToLivePreviewVideoItem))
                 }
             }
         }
@@ -61,7 +61,7 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
         .logOnNext(TAG) { "Current broadcast = $it, index = ${getBroadcastIndex()}" }
         .share()
 
-    private fun fetchBroadcastsByUserIds(userIds: List<String>): ou8<List<LivePreviewVideoItem>> {
+    private fun fetchBroadcastsByUserIds(userIds: List<String>): Observable<List<LivePreviewVideoItem>> {
         return videoRepository
             .getLivePreviewForUsersBroadcasts(userIds)
             .L {
@@ -73,10 +73,10 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
             .n0()
             .onErrorReturn { emptyList() }
             .logOnError(TAG) { "Unable to find active broadcasts" }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
-    private fun fetchGenericPreviewBroadcasts(input: LivePreviewInput.GenericPreviewList): ou8<List<LivePreviewVideoItem>> {
+    private fun fetchGenericPreviewBroadcasts(input: LivePreviewInput.GenericPreviewList): Observable<List<LivePreviewVideoItem>> {
         return videoRepository
             .getLivePreviewBroadcasts(
                 "0",
@@ -91,7 +91,7 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
             .c2()
             .logOnError(TAG) { "Unable to find active broadcasts" }
             .onErrorReturn { emptyList() }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun getBroadcastIndex() = broadcastIndexSubject.j() ?: 0

@@ -9,10 +9,10 @@ import io.wondrous.sns.di.SnsInjector
 import io.wondrous.sns.livepreview.di.LivePreviewComponent
 import javax.inject.Inject
 import javax.inject.Provider
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NetworkUtils
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds the live preview flags read from the live config, resolving its Context lazily through
@@ -21,7 +21,7 @@ import unnamed.Schedulers
 class LivePreviewConfigProvider(contextProvider: Provider<Context>) {
 
     // Generic live preview enabled if not disabled by config and if Wifi elected or ignored
-    internal val isGenericLivePreviewEnabled : Observable2<Boolean>
+    internal val isGenericLivePreviewEnabled : Observable<Boolean>
 
     @Inject
     internal lateinit var configRepository: ConfigRepository

@@ -38,11 +38,11 @@ import io.wondrous.sns.util.navigation.LiveBroadcastNavigator
 import io.wondrous.sns.util.navigation.NavigationController
 import io.wondrous.sns.views.NextGameContestantView.ContentState
 import sns.core.R
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import unnamed.Threads
 import javax.inject.Inject
 
@@ -223,7 +223,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
             // on the main thread because onAvailableVideos touches views.
             forYouDataDisposable = CompositeDisposable().also { disposable ->
                 waitForService()
-                        .andThen(EventStream.defer { tabsViewModel.forYouData })
+                        .andThen(Flowable.defer { tabsViewModel.forYouData })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .doOnNext {
@@ -593,7 +593,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
     private fun waitForService(): Completable =
             Completable.defer {
                 // completes once the service holder lets the publisher emit its first value
-                EventStream.fromPublisher(MutableLiveData<Boolean>(true).toPublisher(serviceHolder))
+                Flowable.fromPublisher(MutableLiveData<Boolean>(true).toPublisher(serviceHolder))
                         .firstElement()
                         .ignoreElement()
             }

@@ -19,10 +19,10 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import unnamed.kza
-import unnamed.l62
-import unnamed.ml
-import unnamed.no7
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Maybe
 
 class ForYouPreviewViewModel @Inject constructor(
     private val configRepository: ConfigRepository,
@@ -47,14 +47,14 @@ class ForYouPreviewViewModel @Inject constructor(
 
     var videoList: MutableList<UserVideoFeedItem> = ArrayList()
     var hasBroadcasterLeftResult = hasBroadcasterLeftSubject
-        .observeOn(kza.c())
+        .observeOn(Schedulers.io())
 
     /**
      * share() lets both derived streams use one upstream config subscription while either is
      * subscribed.
      */
     private val videoConfig = configRepository.videoConfig
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .share()
 
     /**
@@ -67,7 +67,7 @@ class ForYouPreviewViewModel @Inject constructor(
 
     val forYouPreviewConfigObservable = configRepository.liveConfig
         .map { it.forYouConfig }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .replay(1)
         .k()
 
@@ -88,24 +88,24 @@ class ForYouPreviewViewModel @Inject constructor(
                 .stop()
     }
 
-    fun loadBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): no7<*> {
+    fun loadBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): Maybe<*> {
         // Returns early without joining when the holder has no service.
-        val viewModel = serviceHolder.service?.viewModel ?: return no7.s<Any>()
+        val viewModel = serviceHolder.service?.viewModel ?: return Maybe.empty<Any>()
         return viewModel.joinIfNeeded(broadcastId, false)
             .v {
                 serviceHolder.service!!.viewModel.waitForBroadcasterVideoDecoding()
                     .f0(10, TimeUnit.SECONDS)
                     .m0()
             }
-            .M(ml.c())
+            .M(AndroidSchedulers.mainThread())
     }
 
-    fun leaveBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): l62 {
+    fun leaveBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): Completable {
         return serviceHolder.service?.viewModel
             ?.leaveChannel(broadcastId)
             ?.J()
             ?.K()
-            ?.J(ml.c()) ?: l62.l()
+            ?.J(AndroidSchedulers.mainThread()) ?: Completable.complete()
     }
 
     internal fun configureStreamerAudio(streamer: VideoStreamer, isAudioEnabled: Boolean) {

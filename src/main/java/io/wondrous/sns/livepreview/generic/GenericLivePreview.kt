@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import dagger.Provides
 
@@ -27,7 +27,7 @@ interface GenericLivePreview {
          */
         @ViewModel
         @Provides
-        fun providesViewModel(fragment: Fragment, factory: a<GenericLivePreviewViewModel>): GenericLivePreviewViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<GenericLivePreviewViewModel>): GenericLivePreviewViewModel {
             return ViewModelProvider(fragment, factory).get(GenericLivePreviewViewModel::class.java)
         }
     }

@@ -45,11 +45,11 @@ import io.wondrous.sns.theme.withOverlay
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.live.preview.R
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ComponentLocator
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.CompletableObservers
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFragment>(), LivePreviewController.Provider {
 

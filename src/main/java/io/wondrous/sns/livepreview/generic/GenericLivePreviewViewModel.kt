@@ -3,8 +3,8 @@ package io.wondrous.sns.livepreview.generic
 import com.meetme.utils.rxjava.emit
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.ConfigRepository

@@ -2,23 +2,23 @@ package io.wondrous.sns.livepreview.generic;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the generic live-preview view model from the fragment and a factory for that type.
  */
-public final class GenericLivePreview_Module_ProvidesViewModelFactory implements od3<GenericLivePreviewViewModel> {
+public final class GenericLivePreview_Module_ProvidesViewModelFactory implements Factory<GenericLivePreviewViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<GenericLivePreviewViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<GenericLivePreviewViewModel>> factoryProvider;
 
   public GenericLivePreview_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<GenericLivePreviewViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<GenericLivePreviewViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,14 +31,14 @@ public final class GenericLivePreview_Module_ProvidesViewModelFactory implements
 
   public static GenericLivePreview_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<GenericLivePreviewViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<GenericLivePreviewViewModel>> factoryProvider) {
     return new GenericLivePreview_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static GenericLivePreviewViewModel providesViewModel(Fragment fragment,
-      a<GenericLivePreviewViewModel> factory) {
+      ViewModelFactory<GenericLivePreviewViewModel> factory) {
     // The module is reached through its INSTANCE field, so providesViewModel is an instance method
     // here, unlike the static module calls beside it.
-    return jc8.e(GenericLivePreview.Module.INSTANCE.providesViewModel(fragment, factory));
+    return Preconditions.checkNotNullFromProvides(GenericLivePreview.Module.INSTANCE.providesViewModel(fragment, factory));
   }
 }

@@ -3,10 +3,9 @@ package io.wondrous.sns.match.data
 import io.wondrous.sns.data.model.TmgUserId
 import sns.match.boost.data.BoostStatus
 import sns.match.boost.data.product.MatchBoostProduct
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.RxSingle
-import unnamed.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface MatchRepository {
     fun getMatchConfig(): Single<MatchConfig>
@@ -24,13 +23,13 @@ interface MatchRepository {
         distanceKm: Float? = null
     ): Single<MatchGameData>
 
-    fun boostCompleteEvents(): EventStream<BoostCompleteEvent>
+    fun boostCompleteEvents(): Flowable<BoostCompleteEvent>
 
     fun boostCatalog(category: String? = null): Single<List<MatchBoostProduct>>
 
-    fun counts(): EventStream<MatchCounts>
-    fun newMatchedEvents(): EventStream<MatchedEvent>
-    fun newLikedEvents(): EventStream<LikedEvent>
+    fun counts(): Flowable<MatchCounts>
+    fun newMatchedEvents(): Flowable<MatchedEvent>
+    fun newLikedEvents(): Flowable<LikedEvent>
 
     fun matchStreakInfo(): Single<MatchStreakInfo>
 
@@ -66,7 +65,7 @@ interface MatchRepository {
         token: String,
         source: String? = null,
         addToFavorites: Boolean? = null
-    ): RxSingle<MatchGameVoteResult>
+    ): Single<MatchGameVoteResult>
 
     fun sendMessage(userId: TmgUserId, message: String, source: String? = null): Completable
 
@@ -78,7 +77,7 @@ interface MatchRepository {
     fun purchaseBoost(
         product: MatchBoostProduct,
         source: String? = null
-    ): RxSingle<MatchBoostPurchaseResult>
+    ): Single<MatchBoostPurchaseResult>
 
     fun remainingLearningPromptCount(): Single<Int>
 
@@ -89,7 +88,7 @@ interface MatchRepository {
      */
     fun incrementMatchCount()
 
-    fun shouldShowLearningPromptCompleteExperience(): RxSingle<Boolean>
+    fun shouldShowLearningPromptCompleteExperience(): Single<Boolean>
 
     fun getMatchStreakStatus(): Single<MatchStreakStatus>
 }

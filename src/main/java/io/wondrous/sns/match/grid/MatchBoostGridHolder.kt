@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding3.view.clicks
 import com.meetme.util.android.viewId
 
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.emoji.EmojiProvider

@@ -4,7 +4,7 @@ import androidx.paging.PagedList
 import androidx.paging.rxjava2.RxPagedListBuilder
 
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MatchVoting @Inject constructor(
     private val repo: MatchRepository

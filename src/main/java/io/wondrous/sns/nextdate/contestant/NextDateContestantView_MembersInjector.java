@@ -4,20 +4,20 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
 /**
  * The injector calls the provider on every injectMembers call, so each injection may get a
  * different loader.
  */
-public final class NextDateContestantView_MembersInjector implements app<NextDateContestantView> {
+public final class NextDateContestantView_MembersInjector implements MembersInjector<NextDateContestantView> {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
   public NextDateContestantView_MembersInjector(Provider<SnsImageLoader> imageLoaderProvider) {
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
-  public static app<NextDateContestantView> create(Provider<SnsImageLoader> imageLoaderProvider) {
+  public static MembersInjector<NextDateContestantView> create(Provider<SnsImageLoader> imageLoaderProvider) {
     return new NextDateContestantView_MembersInjector(imageLoaderProvider);
   }
 

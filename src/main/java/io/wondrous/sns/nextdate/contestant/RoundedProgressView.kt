@@ -19,7 +19,7 @@ import kotlin.math.acos
 
 import sns.core.R
 
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a rounded background, a gradient progress bar whose width is width × progress, and a
@@ -61,9 +61,9 @@ class RoundedProgressView @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.SnsRoundedProgressView, defStyleAttr, 0)
         progressGradientDrawable = array.getDrawable(R.styleable.SnsRoundedProgressView_snsProgressGradient)
-                ?: ContextColors.getDrawable(context, R.drawable.sns_next_date_progress_gradient)!!
+                ?: ContextCompat.getDrawable(context, R.drawable.sns_next_date_progress_gradient)!!
         shineGradientDrawable = array.getDrawable(R.styleable.SnsRoundedProgressView_snsShineGradient)
-                ?: ContextColors.getDrawable(context, R.drawable.sns_next_date_progress_shine_gradient)!!
+                ?: ContextCompat.getDrawable(context, R.drawable.sns_next_date_progress_shine_gradient)!!
         shinePaddingTop = array.getDimension(R.styleable.SnsRoundedProgressView_snsShinePaddingTop, 0f)
         shinePaddingBottom = array.getDimension(R.styleable.SnsRoundedProgressView_snsShinePaddingBottom, 0f)
         shinePaddingRight = array.getDimension(R.styleable.SnsRoundedProgressView_snsShinePaddingRight, 0f)
@@ -71,7 +71,7 @@ class RoundedProgressView @JvmOverloads constructor(
         rectRadius =
             array.getDimension(R.styleable.SnsRoundedProgressView_snsCornersRadius, resources.getDimension(R.dimen.sns_next_date_progress_corners_radius))
         backgroundPaint.color = array.getColor(R.styleable.SnsRoundedProgressView_snsBackgroundColor,
-                ContextColors.getColor(context, R.color.sns_next_date_progress_background_color)
+                ContextCompat.getColor(context, R.color.sns_next_date_progress_background_color)
         )
         array.recycle()
     }

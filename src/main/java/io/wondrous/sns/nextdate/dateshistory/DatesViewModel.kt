@@ -7,7 +7,7 @@ import com.meetme.utils.rxjava.toResult
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.CachedPaginationViewModel
 import io.wondrous.sns.data.ConfigRepository

@@ -10,9 +10,9 @@ import android.view.Window
 import android.widget.Button
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentManager
 
-import com.meetme.util.android.k
+import com.meetme.util.android.FragmentUtils
 import com.meetme.util.android.l
 
 import io.wondrous.sns.core.R
@@ -55,7 +55,7 @@ class StreamerEndNextDateDialog : SnsDialogFragment() {
      * The result is passed on before dismiss runs. Cancel skips this method.
      */
     private fun dismissWithResult(resultCode: Int, result: Intent?) {
-        k.a(this, resultCode, result)
+        FragmentUtils.deliverResult(this, resultCode, result)
         dismiss()
     }
 
@@ -70,7 +70,7 @@ class StreamerEndNextDateDialog : SnsDialogFragment() {
         fun newInstance(): StreamerEndNextDateDialog = StreamerEndNextDateDialog()
 
         @JvmStatic
-        fun show(fragmentManager: f) {
+        fun show(fragmentManager: FragmentManager) {
             newInstance().apply {
                 setTargetFragment(targetFragment, R.id.sns_request_end_next_date_game_dialog)
                 // Tagged with the class simple name, so dismissIfNeed can find it again.

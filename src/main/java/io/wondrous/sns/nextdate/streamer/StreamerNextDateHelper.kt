@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.meetme.util.android.FragmentUtils
 import com.meetme.util.android.ui.TooltipHelper
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
@@ -217,7 +217,7 @@ class StreamerNextDateHelper @JvmOverloads constructor(
 
     private fun initNextDatePromptsRecycler() {
         promptsRecyclerView.itemAnimator = null
-        t().attachToRecyclerView(promptsRecyclerView)
+        PagerSnapHelper().attachToRecyclerView(promptsRecyclerView)
     }
 
     override fun fetchNextDateStatus() {

@@ -33,11 +33,11 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 import unnamed.Clock
-import unnamed.Completable
-import unnamed.MutableLiveData
-import unnamed.Observable
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Streamer-side next|date controller. It starts, restarts and ends games, pulls the next
@@ -278,14 +278,14 @@ class StreamerNextDateViewModel @Inject constructor(
         }
     }
 
-    private fun mapPromptsException(it: Throwable, baseUrl: String): RxSingle<String> {
+    private fun mapPromptsException(it: Throwable, baseUrl: String): Single<String> {
         if (it is NotFoundException) {
             // Locale based prompts file was not found, try English
             Log.e(TAG, "Prompts translations for selected locale were not found")
             val url = preparePromptsByLocaleUrl(baseUrl, Locale.ENGLISH)
             return OkHttps.loadFromUrl(httpClient, url)
         }
-        return RxSingle.error(it)
+        return Single.error(it)
     }
 
     fun hideGamePrompts(closedByExitIcon: Boolean = false) {
@@ -386,7 +386,7 @@ class StreamerNextDateViewModel @Inject constructor(
                 }, { _startError.value = it })
     }
 
-    private fun startGameUsingPrefs(broadcastId: String, gameConfig: SnsNextDateFiltersConfig): RxSingle<SnsNextDateStartGame> {
+    private fun startGameUsingPrefs(broadcastId: String, gameConfig: SnsNextDateFiltersConfig): Single<SnsNextDateStartGame> {
         val filtersData = nextDateFilterPrefs.get()
         // Blind date is sent only when both config and the stored choice enable it. Gender is
         // lowercased with Locale.ROOT so device language can't alter the letters.

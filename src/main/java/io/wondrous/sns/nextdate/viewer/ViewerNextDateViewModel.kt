@@ -59,13 +59,13 @@ import sns.option.Option
 import sns.option.toOption
 import sns.rxjava.log.logOnNext
 import unnamed.BundleHelper
-import unnamed.Completable
-import unnamed.Disposable2
-import unnamed.MutableLiveData
-import unnamed.Schedulers
-import unnamed.AndroidSchedulers
-import unnamed.Observable2
-import unnamed.BehaviorSubject
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import unnamed.UnsignedIntConverter
 import unnamed.Clock
 
@@ -88,7 +88,7 @@ class ViewerNextDateViewModel @Inject constructor(
      * One shared profile subscription. The latest value is replayed to new observers; filterValue
      * drops empty values.
      */
-    private val profile: Observable2<Profile> = snsProfileRepository.currentProfile
+    private val profile: Observable<Profile> = snsProfileRepository.currentProfile
         .filterValue()
         .subscribeOn(Schedulers.io())
         .replay(1)
@@ -181,11 +181,11 @@ class ViewerNextDateViewModel @Inject constructor(
     private val _applyVideoPixelation = MutableLiveData<Int>()
     val applyVideoPixelation: LiveData<Int> = _applyVideoPixelation
 
-    private var blindDateBlurDisposable: Disposable2? = null
+    private var blindDateBlurDisposable: Disposable? = null
 
     private val _applyFaceTracking = MutableLiveData<FaceDetectionEvent>()
     val applyFaceTracking: LiveData<FaceDetectionEvent> = _applyFaceTracking
-    private var faceTrackingDisposable: Disposable2? = null
+    private var faceTrackingDisposable: Disposable? = null
 
     private val canJoinAnyone = gameData
         .combineWith(currentUserDetails) { nextDateGameData, _ ->
@@ -206,7 +206,7 @@ class ViewerNextDateViewModel @Inject constructor(
             // One shared connection for both roadblock checks; it is added to disposables. Each
             // new game data value re-subscribes through switchMap and gets the replayed values
             // instead of re-running the checks.
-            val shouldShowRoadblock = Observable2.combineLatest(streamInteraction, nextDateFiltered) { stream, filtered ->
+            val shouldShowRoadblock = Observable.combineLatest(streamInteraction, nextDateFiltered) { stream, filtered ->
                 NextDateRoadblock(stream, filtered)
             }.replay()
                 .autoConnect(1) { disposables += it }
@@ -270,7 +270,7 @@ class ViewerNextDateViewModel @Inject constructor(
         }
     }.distinctUntilChanged()
 
-    val viewerJoinStatusObservable: Observable2<Int> = joinStatus
+    val viewerJoinStatusObservable: Observable<Int> = joinStatus
         .toObservable()
         .distinctUntilChanged()
         .replay(1)
@@ -427,7 +427,7 @@ class ViewerNextDateViewModel @Inject constructor(
         // Tick n yields round(pixelation - delta * n) - 1, so the first tick is already below the
         // start value. With pixelation 20 and delta 2 it gives 19, 17, …, 1, then -1, which ends
         // the stream through takeWhile.
-        val ku = Observable2.interval(fadeOutStartsInSec, 1, TimeUnit.SECONDS)
+        val ku = Observable.interval(fadeOutStartsInSec, 1, TimeUnit.SECONDS)
             .map { (pixelation.toFloat() - delta * it).roundToInt() - 1 }
             .takeWhile { it >= 0 }
             .observeOn(AndroidSchedulers.mainThread())
@@ -824,7 +824,7 @@ class ViewerNextDateViewModel @Inject constructor(
         }
     }
 
-    private var privateMetadataDisposable: Disposable2? = null
+    private var privateMetadataDisposable: Disposable? = null
 
     fun subscribeOnPrivateMetadata(broadcastId: String) {
         // Keeps a single live subscription. After unsubscribeFromPrivateMetadata disposes it, a

@@ -11,8 +11,8 @@ import io.wondrous.sns.nextguest.usecase.NextGuestSettingsUseCase
 
 import javax.inject.Inject
 
-import unnamed.kj0
-import unnamed.Observable2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 /**
  * Turns UI clicks into navigation events. All the subjects are PublishSubjects, so a subscriber
@@ -28,12 +28,12 @@ class LiveNextGuestNavigationViewModel @Inject constructor(
     }
 
     // region JoinState
-    private val nextGuestJoinState = kj0.h<NextGuestJoinState>()
+    private val nextGuestJoinState = BehaviorSubject.create<NextGuestJoinState>()
     // endregion JoinState
 
     // region Dialogs
     private val endNextGuestGameSubject = PublishSubject.create<Unit>()
-    override val showEndGameDialog = endNextGuestGameSubject as Observable2<Unit>
+    override val showEndGameDialog = endNextGuestGameSubject as Observable<Unit>
 
     private val showNueDialogSubject = PublishSubject.create<Unit>()
     override val showBroadcasterNueDialog = showNueDialogSubject.hide()
@@ -62,11 +62,11 @@ class LiveNextGuestNavigationViewModel @Inject constructor(
      * Each click carries the most recent join state. Clicks before the first state is emitted are
      * dropped, and a state change without a click emits nothing.
      */
-    override val onHandleViewerJoinClick: Observable2<NextGuestJoinState> = viewerJoinClickSubject
+    override val onHandleViewerJoinClick: Observable<NextGuestJoinState> = viewerJoinClickSubject
         .withLatestFrom(nextGuestJoinState) { _, state -> state }
 
     private val contestantExitClickSubject = PublishSubject.create<Unit>()
-    override val onHandleContestantExitClick: Observable2<NextGuestJoinState> =
+    override val onHandleContestantExitClick: Observable<NextGuestJoinState> =
         contestantExitClickSubject
             .withLatestFrom(nextGuestJoinState) { _, state -> state }
     // endregion State

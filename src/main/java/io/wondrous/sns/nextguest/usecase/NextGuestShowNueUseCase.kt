@@ -1,7 +1,7 @@
 package io.wondrous.sns.nextguest.usecase
 
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.nextguest.NextGuestNuePreference
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package io.wondrous.sns.nextguest.usecase
 
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.NextGuestRepository
 import io.wondrous.sns.data.model.nextguest.NextGuestAllowRepeats
 import io.wondrous.sns.util.extensions.then

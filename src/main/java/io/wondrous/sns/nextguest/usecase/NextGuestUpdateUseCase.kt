@@ -8,8 +8,8 @@ import io.wondrous.sns.data.model.nextguest.NextGuestHostSettings
 import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.nextguest.settings.NextGuestSettingsPreference
 import javax.inject.Inject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class NextGuestUpdateUseCase @Inject constructor(
     private val nextGuestRepository: NextGuestRepository,

@@ -1,25 +1,25 @@
 package io.wondrous.sns.overlays.viewer;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies ViewerLevelUpServiceViewModel from the activity and factory providers. Nothing is
  * cached; each get() reads both again.
  */
-public final class ViewerLevelUpService_Module_ProvidesViewModelFactory implements od3<ViewerLevelUpServiceViewModel> {
-    private final Provider<d> activityProvider;
+public final class ViewerLevelUpService_Module_ProvidesViewModelFactory implements Factory<ViewerLevelUpServiceViewModel> {
+    private final Provider<FragmentActivity> activityProvider;
 
-    private final Provider<a<ViewerLevelUpServiceViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<ViewerLevelUpServiceViewModel>> factoryProvider;
 
-    public ViewerLevelUpService_Module_ProvidesViewModelFactory(Provider<d> activityProvider,
-        Provider<a<ViewerLevelUpServiceViewModel>> factoryProvider) {
+    public ViewerLevelUpService_Module_ProvidesViewModelFactory(Provider<FragmentActivity> activityProvider,
+        Provider<ViewModelFactory<ViewerLevelUpServiceViewModel>> factoryProvider) {
         this.activityProvider = activityProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -30,8 +30,8 @@ public final class ViewerLevelUpService_Module_ProvidesViewModelFactory implemen
     }
 
     public static ViewerLevelUpService_Module_ProvidesViewModelFactory create(
-        Provider<d> activityProvider,
-        Provider<a<ViewerLevelUpServiceViewModel>> factoryProvider) {
+        Provider<FragmentActivity> activityProvider,
+        Provider<ViewModelFactory<ViewerLevelUpServiceViewModel>> factoryProvider) {
         return new ViewerLevelUpService_Module_ProvidesViewModelFactory(activityProvider, factoryProvider);
     }
 
@@ -39,8 +39,8 @@ public final class ViewerLevelUpService_Module_ProvidesViewModelFactory implemen
      * Calls the module method statically, unlike the next-guest factories, which go through a
      * module INSTANCE. Making that method an instance member would break this call.
      */
-    public static ViewerLevelUpServiceViewModel providesViewModel(d activity,
-        a<ViewerLevelUpServiceViewModel> factory) {
-        return jc8.e(ViewerLevelUpService.Module.providesViewModel(activity, factory));
+    public static ViewerLevelUpServiceViewModel providesViewModel(FragmentActivity activity,
+        ViewModelFactory<ViewerLevelUpServiceViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(ViewerLevelUpService.Module.providesViewModel(activity, factory));
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 public final class DefaultPaymentScreenFactory_Factory
-    implements aps<DefaultPaymentScreenFactory> {
+    implements Factory<DefaultPaymentScreenFactory> {
   private final Provider<Context> contextProvider;
 
   public DefaultPaymentScreenFactory_Factory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class DefaultPaymentScreenFactory_Factory
     return instance;
   }
 
-  public static aps<DefaultPaymentScreenFactory> create(
+  public static Factory<DefaultPaymentScreenFactory> create(
       Provider<Context> contextProvider) {
     return new DefaultPaymentScreenFactory_Factory(contextProvider);
   }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class DefaultPaymentScreenFactory_MembersInjector implements app<DefaultPaymentScreenFactory> {
+public final class DefaultPaymentScreenFactory_MembersInjector implements MembersInjector<DefaultPaymentScreenFactory> {
   private final Provider<Context> contextProvider;
 
   public DefaultPaymentScreenFactory_MembersInjector(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static app<DefaultPaymentScreenFactory> create(Provider<Context> contextProvider) {
+  public static MembersInjector<DefaultPaymentScreenFactory> create(Provider<Context> contextProvider) {
     return new DefaultPaymentScreenFactory_MembersInjector(contextProvider);
   }
 

@@ -18,7 +18,7 @@ import io.wondrous.sns.fragment.SnsFragment
 import io.wondrous.sns.payments.PaymentsViewModel
 import io.wondrous.sns.payments.ProductSelectedCallback
 import javax.inject.Inject
-import unnamed.dh as PagedList
+import androidx.paging.PagedList
 
 internal abstract class PaymentFragment : SnsFragment() {
     private lateinit var paymentListAdapter: PaymentListAdapter

@@ -4,16 +4,16 @@ import io.wondrous.sns.payments.PaymentsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class PaymentFragment_MembersInjector implements app<PaymentFragment> {
+public final class PaymentFragment_MembersInjector implements MembersInjector<PaymentFragment> {
   private final Provider<PaymentsViewModel> viewModelProvider;
 
   public PaymentFragment_MembersInjector(Provider<PaymentsViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static app<PaymentFragment> create(
+  public static MembersInjector<PaymentFragment> create(
       Provider<PaymentsViewModel> viewModelProvider) {
     return new PaymentFragment_MembersInjector(viewModelProvider);
   }

@@ -7,8 +7,8 @@ import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.payments.PaymentType
 import io.wondrous.sns.data.paging.ErrorDataSource
 import io.wondrous.sns.data.rx.Result
-import unnamed.dd
-import unnamed.df
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 import javax.inject.Inject
 
 /**
@@ -46,7 +46,7 @@ class PaymentsDataSource(
         loadedItems.clear()
     }
 
-    override fun loadInitial(params: df.e<String>, callback: df.c<String, PaymentProduct>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<String>, callback: PageKeyedDataSource.LoadInitialCallback<String, PaymentProduct>) {
         val currentItem = request(paymentType, CURSOR_INITIAL)
 
         when {
@@ -63,7 +63,7 @@ class PaymentsDataSource(
         }
     }
 
-    override fun loadAfter(params: df.f<String>, callback: df.a<String, PaymentProduct>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, PaymentProduct>) {
         when (params.a) {
             // The initial cursor belongs to loadInitial. Getting it here reports an error and
             // fetches nothing.
@@ -85,7 +85,7 @@ class PaymentsDataSource(
         }
     }
 
-    override fun loadBefore(params: df.f<String>, callback: df.a<String, PaymentProduct>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, PaymentProduct>) {
         // no-op
     }
 
@@ -93,7 +93,7 @@ class PaymentsDataSource(
             private val paymentsRepository: PaymentsRepository
     ) : ErrorDataSource.Factory<String, PaymentProduct>() {
 
-        override fun create(callback: ErrorDataSource.ErrorCallback): dd<String, PaymentProduct> {
+        override fun create(callback: ErrorDataSource.ErrorCallback): DataSource<String, PaymentProduct> {
             return PaymentsDataSource(paymentsRepository, PaymentType.PAYPAL, callback)
         }
     }
@@ -102,7 +102,7 @@ class PaymentsDataSource(
             private val paymentsRepository: PaymentsRepository
     ) : ErrorDataSource.Factory<String, PaymentProduct>() {
 
-        override fun create(callback: ErrorDataSource.ErrorCallback): dd<String, PaymentProduct> {
+        override fun create(callback: ErrorDataSource.ErrorCallback): DataSource<String, PaymentProduct> {
             return PaymentsDataSource(paymentsRepository, PaymentType.CREDIT_CARD, callback)
         }
     }

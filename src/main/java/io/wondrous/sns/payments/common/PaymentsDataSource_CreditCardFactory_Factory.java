@@ -4,9 +4,9 @@ import io.wondrous.sns.data.PaymentsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
-public final class PaymentsDataSource_CreditCardFactory_Factory implements aps<PaymentsDataSource.CreditCardFactory> {
+public final class PaymentsDataSource_CreditCardFactory_Factory implements Factory<PaymentsDataSource.CreditCardFactory> {
   private final Provider<PaymentsRepository> paymentsRepositoryProvider;
 
   public PaymentsDataSource_CreditCardFactory_Factory(Provider<PaymentsRepository> paymentsRepositoryProvider) {
@@ -22,7 +22,7 @@ public final class PaymentsDataSource_CreditCardFactory_Factory implements aps<P
     return new PaymentsDataSource.CreditCardFactory(paymentsRepositoryProvider.get());
   }
 
-  public static aps<PaymentsDataSource.CreditCardFactory> create(Provider<PaymentsRepository> paymentsRepositoryProvider) {
+  public static Factory<PaymentsDataSource.CreditCardFactory> create(Provider<PaymentsRepository> paymentsRepositoryProvider) {
     return new PaymentsDataSource_CreditCardFactory_Factory(paymentsRepositoryProvider);
   }
 }

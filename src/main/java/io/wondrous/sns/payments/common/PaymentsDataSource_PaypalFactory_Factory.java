@@ -4,9 +4,9 @@ import io.wondrous.sns.data.PaymentsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
-public final class PaymentsDataSource_PaypalFactory_Factory implements aps<PaymentsDataSource.PaypalFactory> {
+public final class PaymentsDataSource_PaypalFactory_Factory implements Factory<PaymentsDataSource.PaypalFactory> {
   private final Provider<PaymentsRepository> paymentsRepositoryProvider;
 
   public PaymentsDataSource_PaypalFactory_Factory(Provider<PaymentsRepository> paymentsRepositoryProvider) {
@@ -22,7 +22,7 @@ public final class PaymentsDataSource_PaypalFactory_Factory implements aps<Payme
     return new PaymentsDataSource.PaypalFactory(paymentsRepositoryProvider.get());
   }
 
-  public static aps<PaymentsDataSource.PaypalFactory> create(Provider<PaymentsRepository> paymentsRepositoryProvider) {
+  public static Factory<PaymentsDataSource.PaypalFactory> create(Provider<PaymentsRepository> paymentsRepositoryProvider) {
     return new PaymentsDataSource_PaypalFactory_Factory(paymentsRepositoryProvider);
   }
 }

@@ -2,10 +2,10 @@ package io.wondrous.sns.payments.creditcard;
 
 import io.wondrous.sns.data.model.payments.PaymentType;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsCreditCardPayment_Module_ProvidePaymentTypeFactory implements od3<PaymentType> {
+public final class SnsCreditCardPayment_Module_ProvidePaymentTypeFactory implements Factory<PaymentType> {
   @Override
   public PaymentType get() {
     return providePaymentType();
@@ -18,7 +18,7 @@ public final class SnsCreditCardPayment_Module_ProvidePaymentTypeFactory impleme
   }
 
   public static PaymentType providePaymentType() {
-    return jc8.e(SnsCreditCardPayment.Module.providePaymentType());
+    return Preconditions.checkNotNullFromProvides(SnsCreditCardPayment.Module.providePaymentType());
   }
 
   private static final class InstanceHolder {

@@ -1,7 +1,7 @@
 package io.wondrous.sns.payments.di;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import io.wondrous.sns.di.TypedViewModelFactory;
 import io.wondrous.sns.di.ViewModel;
@@ -23,8 +23,8 @@ public abstract class SnsPaymentsModule {
             Fragment fragment,
             TypedViewModelFactory<PaymentsViewModel> factory
     ) {
-        return y.a(fragment, factory)
-                .a(PaymentsViewModel.class);
+        return ViewModelProviders.of(fragment, factory)
+                .get(PaymentsViewModel.class);
     }
 
     @ViewModel
@@ -32,7 +32,7 @@ public abstract class SnsPaymentsModule {
             Fragment fragment,
             TypedViewModelFactory<RechargeAccountViewModel> factory
     ) {
-        return y.a(fragment, factory)
-                .a(RechargeAccountViewModel.class);
+        return ViewModelProviders.of(fragment, factory)
+                .get(RechargeAccountViewModel.class);
     }
 }

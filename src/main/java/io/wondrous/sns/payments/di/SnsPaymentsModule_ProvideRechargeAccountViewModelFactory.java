@@ -7,10 +7,10 @@ import io.wondrous.sns.payments.RechargeAccountViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SnsPaymentsModule_ProvideRechargeAccountViewModelFactory implements aps<RechargeAccountViewModel> {
+public final class SnsPaymentsModule_ProvideRechargeAccountViewModelFactory implements Factory<RechargeAccountViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<TypedViewModelFactory<RechargeAccountViewModel>> factoryProvider;
@@ -27,13 +27,13 @@ public final class SnsPaymentsModule_ProvideRechargeAccountViewModelFactory impl
    */
   @Override
   public RechargeAccountViewModel get() {
-    return apv.a(SnsPaymentsModule.provideRechargeAccountViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SnsPaymentsModule.provideRechargeAccountViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Only stores the providers; neither is called until get().
    */
-  public static aps<RechargeAccountViewModel> create(Provider<Fragment> fragmentProvider, Provider<TypedViewModelFactory<RechargeAccountViewModel>> factoryProvider) {
+  public static Factory<RechargeAccountViewModel> create(Provider<Fragment> fragmentProvider, Provider<TypedViewModelFactory<RechargeAccountViewModel>> factoryProvider) {
     return new SnsPaymentsModule_ProvideRechargeAccountViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -42,7 +42,7 @@ public final class SnsPaymentsModule_ProvideRechargeAccountViewModelFactory impl
    */
   public static RechargeAccountViewModel proxyProvideRechargeAccountViewModel(Fragment fragment,
       TypedViewModelFactory<RechargeAccountViewModel> factory) {
-    // Calls the module method directly and skips apv.a, so a null result is returned unchanged
+    // Calls the module method directly and skips Preconditions.checkNotNull, so a null result is returned unchanged
     // here.
     return SnsPaymentsModule.provideRechargeAccountViewModel(fragment, factory);
   }

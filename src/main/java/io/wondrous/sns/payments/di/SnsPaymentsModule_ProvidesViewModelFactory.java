@@ -7,10 +7,10 @@ import io.wondrous.sns.payments.PaymentsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SnsPaymentsModule_ProvidesViewModelFactory implements aps<PaymentsViewModel> {
+public final class SnsPaymentsModule_ProvidesViewModelFactory implements Factory<PaymentsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<TypedViewModelFactory<PaymentsViewModel>> factoryProvider;
@@ -27,10 +27,10 @@ public final class SnsPaymentsModule_ProvidesViewModelFactory implements aps<Pay
    */
   @Override
   public PaymentsViewModel get() {
-    return apv.a(SnsPaymentsModule.providesViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(SnsPaymentsModule.providesViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static aps<PaymentsViewModel> create(Provider<Fragment> fragmentProvider,
+  public static Factory<PaymentsViewModel> create(Provider<Fragment> fragmentProvider,
       Provider<TypedViewModelFactory<PaymentsViewModel>> factoryProvider) {
     return new SnsPaymentsModule_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
@@ -40,7 +40,7 @@ public final class SnsPaymentsModule_ProvidesViewModelFactory implements aps<Pay
    */
   public static PaymentsViewModel proxyProvidesViewModel(Fragment fragment,
       TypedViewModelFactory<PaymentsViewModel> factory) {
-    // Calls the module method directly and skips apv.a, so a null result is returned unchanged.
+    // Calls the module method directly and skips Preconditions.checkNotNull, so a null result is returned unchanged.
     return SnsPaymentsModule.providesViewModel(fragment, factory);
   }
 }

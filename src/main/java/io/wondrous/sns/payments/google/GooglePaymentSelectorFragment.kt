@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 import sns.core.R
 
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class GooglePaymentSelectorFragment : SnsDaggerFragment<GooglePaymentSelectorFragment>(), PurchaseFlow {
 
@@ -70,7 +70,7 @@ class GooglePaymentSelectorFragment : SnsDaggerFragment<GooglePaymentSelectorFra
             val iapEnabled = configRepo.economyConfig
                 .map { it.isIapEnabled }
                 .take(1)
-                .subscribeOn(kza.c())
+                .subscribeOn(Schedulers.io())
 
             // Bound to viewLifecycleOwner, so a value arriving after the view is destroyed is not
             // delivered.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvetor.di.viewmodel.ViewModel;
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.data.model.payments.PaymentType;
 import io.wondrous.sns.payments.nativeimpl.PaymentsViewModel;
@@ -17,7 +17,7 @@ public interface SnsGooglePayment {
 
         @ViewModel
         @JvmStatic
-        static PaymentsViewModel providesViewModel(Fragment fragment, a<PaymentsViewModel> factory) {
+        static PaymentsViewModel providesViewModel(Fragment fragment, ViewModelFactory<PaymentsViewModel> factory) {
             // Scoping the provider to the fragment returns its existing PaymentsViewModel. The
             // factory runs only on the first request for that fragment.
             return new ViewModelProvider(fragment, factory).get(PaymentsViewModel.class);

@@ -2,10 +2,10 @@ package io.wondrous.sns.payments.iap;
 
 import io.wondrous.sns.data.model.payments.PaymentType;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsIapPayment_Module_ProvidePaymentTypeFactory implements od3<PaymentType> {
+public final class SnsIapPayment_Module_ProvidePaymentTypeFactory implements Factory<PaymentType> {
   @Override
   public PaymentType get() {
     return providePaymentType();
@@ -18,7 +18,7 @@ public final class SnsIapPayment_Module_ProvidePaymentTypeFactory implements od3
   }
 
   public static PaymentType providePaymentType() {
-    return jc8.e(SnsIapPayment.Module.providePaymentType());
+    return Preconditions.checkNotNullFromProvides(SnsIapPayment.Module.providePaymentType());
   }
 
   private static final class InstanceHolder {

@@ -2,22 +2,22 @@ package io.wondrous.sns.payments.paypal;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.payments.nativeimpl.PaymentsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsPayPalPayment_Module_ProvidesViewModelFactory implements od3<PaymentsViewModel> {
+public final class SnsPayPalPayment_Module_ProvidesViewModelFactory implements Factory<PaymentsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<PaymentsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<PaymentsViewModel>> factoryProvider;
 
   public SnsPayPalPayment_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<PaymentsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<PaymentsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -30,7 +30,7 @@ public final class SnsPayPalPayment_Module_ProvidesViewModelFactory implements o
   }
 
   public static SnsPayPalPayment_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<PaymentsViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<PaymentsViewModel>> factoryProvider) {
     return new SnsPayPalPayment_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SnsPayPalPayment_Module_ProvidesViewModelFactory implements o
    * fields.
    */
   public static PaymentsViewModel providesViewModel(Fragment fragment,
-      a<PaymentsViewModel> factory) {
-    return jc8.e(SnsPayPalPayment.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<PaymentsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsPayPalPayment.Module.providesViewModel(fragment, factory));
   }
 }

@@ -2,8 +2,8 @@ package io.wondrous.sns.payments.webviewimpl
 
 import androidx.lifecycle.ViewModel
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.OAuthManager
 import io.wondrous.sns.SnsEconomyManager

@@ -6,14 +6,14 @@ import io.wondrous.sns.data.model.payments.PaymentType;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the PaymentType by handing the current fragment to the held module. It keeps providers,
  * not values, so nothing is fixed when it is constructed.
  */
-public final class SnsWebViewPayment_Module_ProvidesPaymentTypeFactory implements od3<PaymentType> {
+public final class SnsWebViewPayment_Module_ProvidesPaymentTypeFactory implements Factory<PaymentType> {
   private final SnsWebViewPayment.Module module;
 
   private final Provider<Fragment> fragmentProvider;
@@ -37,6 +37,6 @@ public final class SnsWebViewPayment_Module_ProvidesPaymentTypeFactory implement
 
   public static PaymentType providesPaymentType(SnsWebViewPayment.Module instance,
       Fragment fragment) {
-    return jc8.e(instance.providesPaymentType(fragment));
+    return Preconditions.checkNotNullFromProvides(instance.providesPaymentType(fragment));
   }
 }

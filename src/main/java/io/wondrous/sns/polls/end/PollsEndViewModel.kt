@@ -10,8 +10,8 @@ import io.wondrous.sns.data.PollsRepository
 import io.wondrous.sns.data.config.PollsConfig
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class PollsEndViewModel @Inject constructor(
     pollsRepository: PollsRepository,
@@ -21,7 +21,7 @@ class PollsEndViewModel @Inject constructor(
     /**
      * Replayed so each new hide timer gets the latest config at once.
      */
-    private val pollsConfig: Observable2<PollsConfig> =
+    private val pollsConfig: Observable<PollsConfig> =
         configRepository.liveConfig.map { it.pollsConfig }.replay(1).refCount()
 
     private val onEndPoll = PublishSubject.create<String>()
@@ -48,10 +48,10 @@ class PollsEndViewModel @Inject constructor(
      * Waits autoDismissSeconds after a successful end or a delayed-hide request; closing or a
      * started poll cancels the wait.
      */
-    val hidePoll: Observable2<Unit> = onHidePollDelayed.mergeWith(endPollResult.success.map { Unit })
+    val hidePoll: Observable<Unit> = onHidePollDelayed.mergeWith(endPollResult.success.map { Unit })
         .switchMap {
             pollsConfig.map { it.autoDismissSeconds }
-                .switchMap { Observable2.just(Unit).delay(it.toLong(), TimeUnit.SECONDS) }
+                .switchMap { Observable.just(Unit).delay(it.toLong(), TimeUnit.SECONDS) }
                 .takeUntil<Unit>(closeClicked.mergeWith(pollStarted))
         }
         .mergeWith(closeClicked)

@@ -15,8 +15,8 @@ import java.util.LinkedHashMap
 
 import javax.inject.Inject
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class PollsStartViewModel @Inject constructor(
         private val pollsRepository: PollsRepository,
@@ -106,7 +106,7 @@ class PollsStartViewModel @Inject constructor(
      * zip pairs emissions in order, so each catalog is matched with the config emitted at the same
      * position.
      */
-    val catalogData = Observable2.zip(catalog, pollsConfig) { catalog: LinkedHashMap<Float, PollVoteProduct>, pollsConfig: PollsConfig ->
+    val catalogData = Observable.zip(catalog, pollsConfig) { catalog: LinkedHashMap<Float, PollVoteProduct>, pollsConfig: PollsConfig ->
         CatalogData(catalog, pollsConfig.variablePricingEnabled, pollsConfig.initialVariablePrice)
     }
 

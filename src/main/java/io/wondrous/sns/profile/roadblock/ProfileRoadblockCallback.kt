@@ -1,6 +1,6 @@
 package io.wondrous.sns.profile.roadblock
 
-import io.reactivex.a
+import io.reactivex.Observable
 import io.wondrous.sns.profile.roadblock.view.RoadblockNavView
 
 /**
@@ -22,5 +22,5 @@ interface ProfileRoadblockCallback {
     /**
      * Emits once per click on the nav view's next button.
      */
-    fun getConfirm():a<Unit>
+    fun getConfirm():Observable<Unit>
 }

@@ -10,7 +10,7 @@ import com.meetme.util.android.KeyboardChangeListener
 import com.meetme.util.android.os.toParcelableDataArgs
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.selvetor.di.viewmodel.ViewModel
-import io.reactivex.a
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.viewpager2.isLastItem
 import io.wondrous.sns.profile.roadblock.R
@@ -172,7 +172,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
                 callback?.onError()
             }
 
-            override fun getConfirm(): a<Unit> {
+            override fun getConfirm(): Observable<Unit> {
                 // hide() hands out a read-only stream, so only the next button can emit.
                 return confirmSubject.hide()
             }

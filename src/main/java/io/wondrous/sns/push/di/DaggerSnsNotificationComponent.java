@@ -27,10 +27,10 @@ import javax.inject.Provider;
 
 import unnamed.Clock;
 import unnamed.PresenterPredicate;
-import unnamed.cs5;
-import unnamed.cv3;
-import unnamed.ml9;
-import unnamed.wr8;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Wires the notification pipeline from the inputs set on its Builder. Callers reach it only
@@ -66,9 +66,9 @@ public final class DaggerSnsNotificationComponent {
 
     @Override
     public SnsNotificationComponent _build$sns_push_notification_release() {
-      // bindContext is the only input handed to ml9.a before construction. Every other input
+      // bindContext is the only input handed to Preconditions.checkBuilderRequirement before construction. Every other input
       // reaches the component exactly as set, null if never set.
-      ml9.a(bindContext, Context.class);
+      Preconditions.checkBuilderRequirement(bindContext, Context.class);
       return new SnsNotificationComponentImpl(bindContext, logger, tracker, lifecycleOwner, destination, decorator, handlers, presenterPredicate);
     }
 
@@ -76,7 +76,7 @@ public final class DaggerSnsNotificationComponent {
     protected Builder bindContext(Context context) {
       // Protected, unlike the other setters, so only the abstract builder's own code path supplies
       // the context.
-      this.bindContext = ml9.b(context);
+      this.bindContext = Preconditions.checkNotNull(context);
       return this;
     }
 
@@ -148,7 +148,7 @@ public final class DaggerSnsNotificationComponent {
 
     private Provider<SnsNotificationDecorator> providesNotificationDecoratorsProvider;
 
-    private Provider<wr8> providesNotificationManagerCompatProvider;
+    private Provider<NotificationManagerCompat> providesNotificationManagerCompatProvider;
 
     private Provider<NotificationManager> providesNotificationManagerProvider;
 
@@ -191,39 +191,39 @@ public final class DaggerSnsNotificationComponent {
 
       // Each provider is assigned before any factory that takes it as an argument. Factories keep
       // the reference they are given, so moving a line below its first use would pass null.
-      this.bindContextProvider = cs5.a(bindContextParam);
+      this.bindContextProvider = InstanceFactory.create(bindContextParam);
 
-      this.destinationProvider = cs5.b(destinationParam);
-      this.trackerProvider = cs5.b(trackerParam);
+      this.destinationProvider = InstanceFactory.createNullable(destinationParam);
+      this.trackerProvider = InstanceFactory.createNullable(trackerParam);
       // The destinations binding depends on the context, destination and tracker providers, all
       // set just above.
-      this.providesPushDestinationsProvider = cv3.b(SnsNotificationModule_ProvidesPushDestinationsFactory.create(bindContextProvider, destinationProvider, trackerProvider));
-      this.providesNotificationManagerProvider = cv3.b(SnsNotificationModule_ProvidesNotificationManagerFactory.create(bindContextProvider));
+      this.providesPushDestinationsProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPushDestinationsFactory.create(bindContextProvider, destinationProvider, trackerProvider));
+      this.providesNotificationManagerProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationManagerFactory.create(bindContextProvider));
 
-      this.decoratorProvider = cs5.b(decoratorParam);
-      this.providesNotificationDecoratorsProvider = cv3.b(SnsNotificationModule_ProvidesNotificationDecoratorsFactory.create(bindContextProvider, decoratorProvider));
-      this.presenterPredicateProvider = cs5.b(presenterPredicateParam);
-      this.providesPresenterPredicatesProvider = cv3.b(SnsNotificationModule_ProvidesPresenterPredicatesFactory.create(presenterPredicateProvider));
-      this.providesNotificationManagerCompatProvider = cv3.b(SnsNotificationModule_ProvidesNotificationManagerCompatFactory.create(bindContextProvider));
+      this.decoratorProvider = InstanceFactory.createNullable(decoratorParam);
+      this.providesNotificationDecoratorsProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationDecoratorsFactory.create(bindContextProvider, decoratorProvider));
+      this.presenterPredicateProvider = InstanceFactory.createNullable(presenterPredicateParam);
+      this.providesPresenterPredicatesProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPresenterPredicatesFactory.create(presenterPredicateProvider));
+      this.providesNotificationManagerCompatProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationManagerCompatFactory.create(bindContextProvider));
 
-      this.loggerProvider = cs5.b(loggerParam);
-      this.providesPushLoggerProvider = cv3.b(SnsNotificationModule_ProvidesPushLoggerFactory.create(trackerProvider));
-      this.providesLoggerImplProvider = cv3.b(SnsNotificationModule_ProvidesLoggerImplFactory.create(loggerProvider, providesPushLoggerProvider));
+      this.loggerProvider = InstanceFactory.createNullable(loggerParam);
+      this.providesPushLoggerProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPushLoggerFactory.create(trackerProvider));
+      this.providesLoggerImplProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesLoggerImplFactory.create(loggerProvider, providesPushLoggerProvider));
       // The received reporter needs the notification manager compat and the combined logger. Both
       // must already be assigned.
       this.snsNotificationReceivedReporterProvider = SnsNotificationReceivedReporter_Factory.create(providesNotificationManagerCompatProvider, providesLoggerImplProvider);
       // The presenter combines the manager, decorators, predicates and reporter. Every one of them
       // is built above this line.
-      this.snsNotificationPresenterProvider = cv3.b(SnsNotificationPresenter_Factory.create(providesNotificationManagerProvider, providesNotificationDecoratorsProvider, providesPresenterPredicatesProvider, snsNotificationReceivedReporterProvider));
+      this.snsNotificationPresenterProvider = DoubleCheck.provider(SnsNotificationPresenter_Factory.create(providesNotificationManagerProvider, providesNotificationDecoratorsProvider, providesPresenterPredicatesProvider, snsNotificationReceivedReporterProvider));
 
-      this.handlersProvider = cs5.b(handlersParam);
-      this.providesClockProvider = cv3.b(SnsNotificationModule_ProvidesClockFactory.create());
+      this.handlersProvider = InstanceFactory.createNullable(handlersParam);
+      this.providesClockProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesClockFactory.create());
       // The builder factory reads the clock and context, so the clock provider must come first.
       this.snsPushNotificationBuilderFactoryImplProvider = SnsPushNotificationBuilderFactoryImpl_Factory.create(bindContextProvider, providesClockProvider);
       // The raw cast lets the presenter provider pass where the router factory expects a
       // differently typed provider. The class-level unchecked suppression covers the conversion.
       // This line is the end of the chain and needs everything before it.
-      this.providesSnsPushRouterProvider = cv3.b(SnsNotificationModule_ProvidesSnsPushRouterFactory.create(providesPushDestinationsProvider, (Provider) snsNotificationPresenterProvider, handlersProvider, snsPushNotificationBuilderFactoryImplProvider, providesLoggerImplProvider, bindContextProvider));
+      this.providesSnsPushRouterProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesSnsPushRouterFactory.create(providesPushDestinationsProvider, (Provider) snsNotificationPresenterProvider, handlersProvider, snsPushNotificationBuilderFactoryImplProvider, providesLoggerImplProvider, bindContextProvider));
     }
 
     /**

@@ -10,9 +10,9 @@ import io.wondrous.sns.push.token.SnsPushTokenUpdater_Factory;
 
 import javax.inject.Provider;
 
-import unnamed.cs5;
-import unnamed.cv3;
-import unnamed.ml9;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Wires the push token updater from the inputs set on its Builder. It is created only through
@@ -37,10 +37,10 @@ public final class DaggerSnsPushComponent {
 
     @Override
     public SnsPushComponent build() {
-      // messageConsumer and tokenRegistry are the inputs handed to ml9.a before construction.
+      // messageConsumer and tokenRegistry are the inputs handed to Preconditions.checkBuilderRequirement before construction.
       // lifecycleOwner and initialTokenSource pass through as set, possibly null.
-      ml9.a(messageConsumer, SnsPushMessageConsumer.class);
-      ml9.a(tokenRegistry, SnsPushTokenRegistry.class);
+      Preconditions.checkBuilderRequirement(messageConsumer, SnsPushMessageConsumer.class);
+      Preconditions.checkBuilderRequirement(tokenRegistry, SnsPushTokenRegistry.class);
       return new SnsPushComponentImpl(lifecycleOwner, initialTokenSource, messageConsumer, tokenRegistry);
     }
 
@@ -58,15 +58,15 @@ public final class DaggerSnsPushComponent {
 
     @Override
     public Builder messageConsumer(SnsPushMessageConsumer messageConsumer) {
-      // The two required inputs also go through ml9.b when set. The optional ones are stored
+      // The two required inputs also go through Preconditions.checkNotNull when set. The optional ones are stored
       // directly.
-      this.messageConsumer = ml9.b(messageConsumer);
+      this.messageConsumer = Preconditions.checkNotNull(messageConsumer);
       return this;
     }
 
     @Override
     public Builder tokenRegistry(SnsPushTokenRegistry tokenRegistry) {
-      this.tokenRegistry = ml9.b(tokenRegistry);
+      this.tokenRegistry = Preconditions.checkNotNull(tokenRegistry);
       return this;
     }
   }
@@ -111,14 +111,14 @@ public final class DaggerSnsPushComponent {
 
       // Order matters: the updater factory on the last line takes the registry, lifecycle and
       // token source providers. Each must be assigned before it.
-      this.tokenRegistryProvider = cs5.a(tokenRegistryParam);
-      this.lifecycleOwnerProvider = cs5.b(lifecycleOwnerParam);
+      this.tokenRegistryProvider = InstanceFactory.create(tokenRegistryParam);
+      this.lifecycleOwnerProvider = InstanceFactory.createNullable(lifecycleOwnerParam);
       // The application lifecycle owner and the initial token source pass through module factories
       // rather than being used raw.
       this.providesApplicationLifecycleOwnerProvider = SnsPushModule_ProvidesApplicationLifecycleOwnerFactory.create(lifecycleOwnerProvider);
-      this.initialTokenSourceProvider = cs5.b(initialTokenSourceParam);
+      this.initialTokenSourceProvider = InstanceFactory.createNullable(initialTokenSourceParam);
       this.providesInitialTokenSourceProvider = SnsPushModule_ProvidesInitialTokenSourceFactory.create(initialTokenSourceProvider);
-      this.snsPushTokenUpdaterProvider = cv3.b(SnsPushTokenUpdater_Factory.create(tokenRegistryProvider, providesApplicationLifecycleOwnerProvider, providesInitialTokenSourceProvider));
+      this.snsPushTokenUpdaterProvider = DoubleCheck.provider(SnsPushTokenUpdater_Factory.create(tokenRegistryProvider, providesApplicationLifecycleOwnerProvider, providesInitialTokenSourceProvider));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package io.wondrous.sns.push.di;
 
 import unnamed.Clock;
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the clock from the companion module. The factory holds no state, so one instance is
  * shared.
  */
-public final class SnsNotificationModule_Companion_ProvidesClockFactory implements r84 {
+public final class SnsNotificationModule_Companion_ProvidesClockFactory implements Factory {
   public static SnsNotificationModule_Companion_ProvidesClockFactory create() {
     // The holder class is initialised on first call. JVM class loading makes that thread-safe
     // without locks.
@@ -16,7 +16,7 @@ public final class SnsNotificationModule_Companion_ProvidesClockFactory implemen
   }
 
   public static Clock providesClock() {
-    return ml9.e(SnsNotificationModule.Companion.providesClock());
+    return Preconditions.checkNotNullFromProvides(SnsNotificationModule.Companion.providesClock());
   }
 
   @Override

@@ -5,13 +5,13 @@ import io.wondrous.sns.push.tracking.SnsPushLogger;
 
 import javax.inject.Provider;
 
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Combines the app logger with the push event logger into the logger used across notifications.
  */
-public final class SnsNotificationModule_Companion_ProvidesLoggerImplFactory implements r84 {
+public final class SnsNotificationModule_Companion_ProvidesLoggerImplFactory implements Factory {
   private final Provider<SnsLogger> loggerProvider;
 
   private final Provider<SnsPushLogger> eventLoggerProvider;
@@ -31,7 +31,7 @@ public final class SnsNotificationModule_Companion_ProvidesLoggerImplFactory imp
    * Static form that callers can use without a factory instance.
    */
   public static SnsLogger providesLoggerImpl(SnsLogger logger, SnsPushLogger eventLogger) {
-    return ml9.e(SnsNotificationModule.Companion.providesLoggerImpl(logger, eventLogger));
+    return Preconditions.checkNotNullFromProvides(SnsNotificationModule.Companion.providesLoggerImpl(logger, eventLogger));
   }
 
   @Override

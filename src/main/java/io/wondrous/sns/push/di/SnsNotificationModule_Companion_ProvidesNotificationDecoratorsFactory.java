@@ -6,14 +6,14 @@ import io.wondrous.sns.push.notification.SnsNotificationDecorator;
 
 import javax.inject.Provider;
 
-import unnamed.ml9;
-import unnamed.r84;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Lets the module turn the caller's decorator into the one the notification presenter uses, given
  * a context.
  */
-public final class SnsNotificationModule_Companion_ProvidesNotificationDecoratorsFactory implements r84 {
+public final class SnsNotificationModule_Companion_ProvidesNotificationDecoratorsFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<SnsNotificationDecorator> decoratorProvider;
@@ -35,7 +35,7 @@ public final class SnsNotificationModule_Companion_ProvidesNotificationDecorator
    */
   public static SnsNotificationDecorator providesNotificationDecorators(Context context,
       SnsNotificationDecorator notificationDecorator) {
-    return ml9.e(SnsNotificationModule.Companion.providesNotificationDecorators(context, notificationDecorator));
+    return Preconditions.checkNotNullFromProvides(SnsNotificationModule.Companion.providesNotificationDecorators(context, notificationDecorator));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package io.wondrous.sns.push.notification
 
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 /**
  * Applies decorators in iteration order, each receiving the previous result. With an empty
@@ -15,8 +15,8 @@ class CompositeNotificationDecorators(
 
     override fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k = decorators.fold(notification) { result, decorator ->
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder = decorators.fold(notification) { result, decorator ->
         decorator.decorate(message, result)
     }
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.push.notification
 
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 class PushNotificationChannelDecorator(
     private val adapter: SnsNotificationChannelIdAdapter
@@ -11,8 +11,8 @@ class PushNotificationChannelDecorator(
 
     override fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k = notification.apply {
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder = notification.apply {
         // A null channel id from the adapter skips the call, leaving the builder untouched.
         adapter.getChannelIdForMessage(message)?.let { j(it) }
     }

@@ -2,7 +2,7 @@ package io.wondrous.sns.push.notification
 
 import androidx.annotation.ColorInt
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 /**
  * Applies the same color to every notification; the message is not consulted.
@@ -11,8 +11,8 @@ class PushNotificationColorDecorator(@ColorInt private val colorValue: Int) : Sn
 
     override fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k = notification.apply {
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder = notification.apply {
         k(colorValue)
     }
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.push.notification
 
 import androidx.annotation.DrawableRes
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 /**
  * Applies the same icon to every notification; the message is not consulted.
@@ -11,8 +11,8 @@ class PushNotificationIconDecorator(@DrawableRes private val iconResId: Int) : S
 
     override fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k = notification.apply {
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder = notification.apply {
         F(iconResId)
     }
 }

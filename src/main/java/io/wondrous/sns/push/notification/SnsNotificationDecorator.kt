@@ -1,7 +1,7 @@
 package io.wondrous.sns.push.notification
 
 import io.wondrous.sns.push.router.SnsPushMessage
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 /**
  * A discrete algorithm for configuring a notification before passing it to a
@@ -19,6 +19,6 @@ interface SnsNotificationDecorator {
      */
     fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder
 }

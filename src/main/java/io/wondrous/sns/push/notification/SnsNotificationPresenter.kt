@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import io.wondrous.sns.push.router.SnsPushMessage
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.dm9
-import unnamed.gr8
+import io.reactivex.functions.Predicate
+import androidx.core.app.NotificationCompat
 
 /**
  * Decorates push notifications and posts those accepted by the [predicate], reporting each one
@@ -15,18 +15,18 @@ import unnamed.gr8
 class SnsNotificationPresenter @Inject constructor(
         private val service: NotificationManager,
         private val decorator: SnsNotificationDecorator,
-        private val predicate: dm9<SnsPushMessage>,
+        private val predicate: Predicate<SnsPushMessage>,
         private val displayedReporter: SnsNotificationReceivedReporter
 ) : SnsNotificationCallback, SnsNotificationDecorator {
 
     override fun decorate(
         message: SnsPushMessage,
-        notification: gr8.k
-    ): gr8.k = decorator.decorate(message, notification)
+        notification: NotificationCompat.Builder
+    ): NotificationCompat.Builder = decorator.decorate(message, notification)
 
     override fun showNotification(
         message: SnsPushMessage,
-        builder: gr8.k
+        builder: NotificationCompat.Builder
     ) {
         // Rejected messages are never built, reported or posted.
         if (!predicate.test(message)) return

@@ -13,10 +13,10 @@ import io.wondrous.sns.push.router.tmgType
 import io.wondrous.sns.push.tracking.SnsPushReceivedEvent
 import io.wondrous.sns.util.extensions.safeLet
 import javax.inject.Inject
-import unnamed.wr8
+import androidx.core.app.NotificationManagerCompat
 
 class SnsNotificationReceivedReporter @Inject constructor(
-    private val service: wr8,
+    private val service: NotificationManagerCompat,
     private val logger: SnsLogger?
 ){
 

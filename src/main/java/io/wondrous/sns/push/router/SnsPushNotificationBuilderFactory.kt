@@ -1,7 +1,7 @@
 package io.wondrous.sns.push.router
 
 import androidx.annotation.RestrictTo
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 /**
  * Creates the notification builder for a received push message.
@@ -11,5 +11,5 @@ interface SnsPushNotificationBuilderFactory {
     /**
      * destination is null when the message names none or no adapter matches.
      */
-    fun create(message: SnsPushMessage, destination: SnsPushDestination?): gr8.k
+    fun create(message: SnsPushMessage, destination: SnsPushDestination?): NotificationCompat.Builder
 }

@@ -3,7 +3,7 @@ package io.wondrous.sns.push.router
 import android.content.Context
 import javax.inject.Inject
 import unnamed.Clock
-import unnamed.gr8
+import androidx.core.app.NotificationCompat
 
 class SnsPushNotificationBuilderFactoryImpl @Inject constructor(
     private val context: Context,
@@ -14,8 +14,8 @@ class SnsPushNotificationBuilderFactoryImpl @Inject constructor(
      * A new builder for every message; the destination intent is null when destination is null or
      * yields none.
      */
-    override fun create(message: SnsPushMessage, destination: SnsPushDestination?): gr8.k =
-        gr8.k(context, "sns")
+    override fun create(message: SnsPushMessage, destination: SnsPushDestination?): NotificationCompat.Builder =
+        NotificationCompat.Builder(context, "sns")
             .g(true)
             .P(clock.currentTime())
             .n(destination?.createDestinationIntent(context, message))

@@ -42,7 +42,7 @@ class SnsPushRouter(
         val builder = notificationBuilderFactory.create(message, destination)
 
         val args = SnsPushHandlerArgs(
-            pushMessage = message,
+            payload = message,
             builder = builder,
             destination = destination
         )

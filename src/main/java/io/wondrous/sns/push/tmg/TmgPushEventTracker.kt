@@ -8,8 +8,8 @@ import io.wondrous.sns.push.tracking.SnsPushEvent
 import io.wondrous.sns.push.tracking.SnsPushEventTracker
 import io.wondrous.sns.push.tracking.SnsPushOpenedEvent
 import io.wondrous.sns.push.tracking.SnsPushReceivedEvent
-import unnamed.Completable
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class TmgPushEventTracker @Inject constructor(

@@ -7,8 +7,8 @@ import io.wondrous.sns.api.tmg.user.TmgUserApi
 import io.wondrous.sns.api.tmg.user.UserStatus
 import io.wondrous.sns.push.token.DeviceIdSource
 import io.wondrous.sns.push.token.SnsPushTokenRegistry
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -33,7 +33,7 @@ class TmgPushTokenRegistry @Inject constructor(
         .switchMap {
             when (it)  {
                 is UserStatus.LoggedIn -> deviceId
-                else -> Observable2.never<String>()
+                else -> Observable.never<String>()
             }
         }
 

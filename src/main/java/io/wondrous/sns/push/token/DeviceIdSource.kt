@@ -2,7 +2,7 @@ package io.wondrous.sns.push.token
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * Reactive source of a device ID.
@@ -16,5 +16,5 @@ interface DeviceIdSource {
         fun from(deviceId: String): DeviceIdSource = FixedDeviceIdSource(deviceId)
     }
 
-    val deviceId: k8b<String>
+    val deviceId: Single<String>
 }

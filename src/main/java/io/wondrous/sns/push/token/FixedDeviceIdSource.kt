@@ -1,6 +1,6 @@
 package io.wondrous.sns.push.token
 
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * A [DeviceIdSource] that delivers a constant value
@@ -9,5 +9,5 @@ internal class FixedDeviceIdSource(deviceId: String) : DeviceIdSource {
     /**
      * Built once at construction, so every read returns the same instance.
      */
-    override val deviceId: k8b<String> = k8b.K(deviceId)
+    override val deviceId: Single<String> = Single.just(deviceId)
 }

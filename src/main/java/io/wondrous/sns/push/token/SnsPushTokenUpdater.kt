@@ -12,10 +12,10 @@ import sns.mixins.RxDisposables
 
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 
-import unnamed.kj0
-import unnamed.kza
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Registers the push tokens from the [SnsPushTokenSource] and from [updateToken] while the application is started
@@ -27,7 +27,7 @@ class SnsPushTokenUpdater @Inject constructor(
     source: SnsPushTokenSource
 ) {
     private val lifecycleObserver: LifecycleObserver
-    private val subject: Subject<String> = kj0.h()
+    private val subject: Subject<String> = BehaviorSubject.create()
     /**
      * The first token comes from whichever of source and subject emits first. After that, only
      * subject tokens follow, and repeats are dropped. For example, source "a" followed by
@@ -37,7 +37,7 @@ class SnsPushTokenUpdater @Inject constructor(
         .take(1)
         .concatWith(subject)
         .distinctUntilChanged()
-        .observeOn(kza.a())
+        .observeOn(Schedulers.computation())
 
     /**
      * switchMap cancels an unfinished registration when a newer token arrives.
@@ -50,7 +50,7 @@ class SnsPushTokenUpdater @Inject constructor(
             // fresh.
             override fun onStart(owner: LifecycleOwner) {
                 // On completion only the log tag of this observer is computed
-                disposables += registerTokens.U(kza.c())
+                disposables += registerTokens.U(Schedulers.io())
                     .subscribe { javaClass.simpleName.take(23) }
             }
 

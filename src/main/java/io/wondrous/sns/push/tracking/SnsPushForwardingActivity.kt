@@ -34,6 +34,7 @@ class SnsPushForwardingActivity : AppCompatActivity() {
     }
 
     @set:Inject
+    @set:JvmName("setLogger")
     internal var logger: SnsLogger? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,11 +4,11 @@ import android.os.Bundle
 
 import io.reactivex.Completable
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.logger.SnsLoggedEvent
 import io.wondrous.sns.logger.SnsLogger
 
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class SnsPushLogger(
     pushEventTracker: SnsPushEventTracker
@@ -19,11 +19,11 @@ class SnsPushLogger(
      */
     private val subject: Subject<SnsPushEvent> = PublishSubject.create()
     private val events: Completable = subject
-        .observeOn(kza.a())
+        .observeOn(Schedulers.computation())
         .flatMapCompletable { event ->
             pushEventTracker.trackPushEvent(event)
                 .K()
-                .U(kza.c())
+                .U(Schedulers.io())
         }
 
     init {

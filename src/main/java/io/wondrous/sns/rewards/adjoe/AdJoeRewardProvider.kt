@@ -22,8 +22,8 @@ import io.wondrous.sns.rewards.rewarditem.AdJoeRewardItem
 import io.wondrous.sns.rewards.rewarditem.RewardItem
 import sns.mixins.RxDisposables
 import sns.rewards.AbstractRewardProvider
-import unnamed.kza
-import unnamed.ml
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AdJoeRewardProvider(
     private val context: Context,
@@ -59,12 +59,12 @@ class AdJoeRewardProvider(
                 .h(Observable.just(data))
                 .doOnError { TmgAds.remoteLogger.logException(it) }
                 .onErrorResumeNext(Observable.just(empty))
-                .subscribeOn(kza.c())
+                .subscribeOn(Schedulers.io())
             }.share()
 
         // initialization errors
         sharedStream.filter { it == empty }
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Fires for load and open alike, because an initialization failure never carries
                 // the open flag.
@@ -76,7 +76,7 @@ class AdJoeRewardProvider(
 
         // successful initialization
         sharedStream.filter { it != empty && it.open.not() }
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { rewardListener?.onAdsAvailable(this@AdJoeRewardProvider) }
             .onErrorResumeNext(Observable.just(empty))
             .subscribe().let { disposables += it }
@@ -85,8 +85,8 @@ class AdJoeRewardProvider(
         sharedStream.filter(::willOpen)
             .doOnNext { networkSubject.onNext(it) }
             .map { Adjoe.getOfferwallIntent(it.context) }
-            .subscribeOn(kza.c())
-            .observeOn(ml.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { intent ->
                 TmgAds.uiContext().asActivityOrNull()?.startActivity((intent)) }
             .let { disposables += it }
@@ -98,7 +98,7 @@ class AdJoeRewardProvider(
                                         type.category,
                                         type.apiName,
                                         userId)
-                .U(kza.c())
+                .U(Schedulers.io())
                 .b0()
             }
             .onErrorResumeNext(Observable.just(Unit))

@@ -8,8 +8,8 @@ import io.wondrous.sns.rewards.RewardsMenuViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RewardsMenuViewModel from a Fragment and a ViewModelFactory via RewardModule.Companion.

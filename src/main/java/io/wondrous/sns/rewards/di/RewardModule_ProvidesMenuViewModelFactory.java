@@ -8,8 +8,8 @@ import io.wondrous.sns.rewards.RewardsMenuViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same wiring as the Companion variant, but it delegates to RewardModule.providesMenuViewModel

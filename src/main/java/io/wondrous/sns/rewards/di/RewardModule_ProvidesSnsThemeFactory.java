@@ -2,8 +2,8 @@ package io.wondrous.sns.rewards.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() always hands out the same instance. Each get() still calls

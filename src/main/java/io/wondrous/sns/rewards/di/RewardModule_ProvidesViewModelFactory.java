@@ -7,8 +7,8 @@ import io.wondrous.sns.rewards.RewardViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RewardViewModel through RewardModule.providesViewModel, from the fragment and a typed

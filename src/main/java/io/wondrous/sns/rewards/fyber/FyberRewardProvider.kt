@@ -29,11 +29,11 @@ import io.wondrous.sns.rewards.rewarditem.RewardItem
 import java.lang.ref.WeakReference
 import sns.mixins.RxDisposables
 import sns.rewards.AbstractRewardProvider
-import unnamed.k8b
-import unnamed.kza
-import unnamed.l62
-import unnamed.sfa
-import unnamed.vw8
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import com.fyber.requesters.RequestCallback
+import com.fyber.requesters.OfferWallRequester
 
 /**
  * Provides rewards using Fyber.
@@ -177,7 +177,7 @@ class FyberRewardProvider @JvmOverloads constructor(
 
     private fun setProviderClientCallback(placement: String, offer: String, provider: String, uuid: String) {
         disposables += rewardRepository.providerClientCallback(placement, offer, provider, uuid)
-            .U(kza.c())
+            .U(Schedulers.io())
             .S(
                 { AdsLogging.logd("Client callback completed successfully", TAG, null) },
                 { error -> AdsLogging.logd("Client callback error", TAG, error) })
@@ -187,12 +187,12 @@ class FyberRewardProvider @JvmOverloads constructor(
         onPrivacyResults: (Triple<Boolean, UsConsentData, Boolean>) -> Unit,
         onError: (Throwable) -> Unit = {},
         onComplete: () -> Unit
-    ): l62 {
+    ): Completable {
         val dataUsagePolicyOfCCPA = dataUsage.getPolicy(262)
 
         val awareness = fromPlugins(PluginsRegistry.singleton)
         // With no awareness plugin, GDPR is treated as not applicable.
-        val gpdrApplies = awareness?.isGpdrApplies() ?: k8b.K(false)
+        val gpdrApplies = awareness?.isGpdrApplies() ?: Single.just(false)
         val personalizedAdsAllowed = dataUsagePolicyOfCCPA
             .u { policy ->
                 policy.isGdpr()
@@ -207,7 +207,7 @@ class FyberRewardProvider @JvmOverloads constructor(
             .v { it.usConsentData }
             .l0().T(UsConsentData())
 
-        return k8b.r0(
+        return Single.zip(
             personalizedAdsAllowed,
             usConsentData,
             gpdrApplies) { personalizedAdsAllowed, usConsentData, gdprApplicable ->
@@ -271,7 +271,7 @@ class FyberRewardProvider @JvmOverloads constructor(
                 } else {
                     type.category
                 }
-                vw8.h(
+                OfferWallRequester.create(
                     FyberRequestCallback(
                         TmgAds.uiContext() as Activity,
                         placementName
@@ -329,7 +329,7 @@ class FyberRewardProvider @JvmOverloads constructor(
     private inner class FyberRequestCallback(
         activity: Activity,
         val placementName: String?
-    ) : sfa {
+    ) : RequestCallback {
 
         // Weak, so a pending request does not keep the Activity reachable. Auto-opening happens
         // only while it is still alive.

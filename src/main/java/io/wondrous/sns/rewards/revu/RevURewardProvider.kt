@@ -9,9 +9,9 @@ import com.lantabex.ads.TmgAds
 import com.lantabex.ads.exceptions.SdkInitializationException
 import io.reactivex.Completable
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.android.app.SnsAlertDialogBuilder
 import io.wondrous.sns.data.RewardRepository

@@ -31,18 +31,18 @@ import io.wondrous.sns.rewards.rewarditem.TapjoyRewardType
 import sns.mixins.RxDisposables
 import sns.rewards.AbstractRewardProvider
 
-import unnamed.dpc
-import unnamed.dqc
-import unnamed.fpc
-import unnamed.k8b
-import unnamed.kj0
-import unnamed.kza
-import unnamed.l62
+import com.tapjoy.TJPlacementListener
+import com.tapjoy.Tapjoy
+import com.tapjoy.TJPlacementVideoListener
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
 import unnamed.lqc
-import unnamed.ml
-import unnamed.ou8
-import unnamed.toc
-import unnamed.xoc
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import com.tapjoy.TJConnectListener
+import com.tapjoy.TJError
 
 /**
  * Managed provider for Tapjoy offerwalls.
@@ -56,13 +56,13 @@ class TapjoyRewardProvider @JvmOverloads constructor(
     private val TAG: String = "com.lantabex.ads.rewards.tapjoy"
 
     private var config: RewardProviderConfig? = null
-    private val configSubject = kj0.h<TapjoyConfig>()
+    private val configSubject = BehaviorSubject.create<TapjoyConfig>()
     private val actionSubject = PublishSubject.h<Event>()
     /**
      * Only the first config drives initialization; later configs still reach configSubject but
      * never start a second connect.
      */
-    private val initCompletable: l62 = configSubject
+    private val initCompletable: Completable = configSubject
             .take(1)
             .switchMapCompletable {
                 createTapjoyCompletable(it)
@@ -75,27 +75,27 @@ class TapjoyRewardProvider @JvmOverloads constructor(
      * and turned into a single Event.None, after which the stream ends, so no later load or open
      * is acted on.
      */
-    private val actionStream: ou8<Event> = configurePrivacy()
+    private val actionStream: Observable<Event> = configurePrivacy()
             .e(initCompletable)
             .h(actionSubject)
             .doOnError { TmgAds.remoteLogger.logException(it) }
             .onErrorReturnItem(Event.None)
-            .observeOn(ml.c())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Only open actions pass, and only once the latest config has a non-empty adUnitId.
      */
     private val openStream = actionStream
             .filter { willOpen(it) }
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
 
     init {
         // Handles everything willOpen rejects: Event.None becomes INITIALIZATION_FAILED, and an
         // open action made while no adUnitId is known lands here and does nothing.
         disposables += actionStream
                 .filter { !willOpen(it) }
-                .subscribeOn(kza.c())
-                .observeOn(ml.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     rewardListener?.apply {
                         if (it == Event.None) {
@@ -103,7 +103,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                                     RewardListener.AdUnavailabilityReason.INITIALIZATION_FAILED)
                         } else if (it is Event.ActionEvent && !it.open) {
                             // a load action requests the offerwall content again once Tapjoy is connected
-                            if (dqc.d()) {
+                            if (Tapjoy.isConnected()) {
                                 offerwallPlacement?.j()
                             }
                         }
@@ -111,7 +111,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 }
         disposables += openStream
                 .ofType(Event.ActionEvent::class.java)
-                .observeOn(ml.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     offerwallPlacement?.l()
                 }
@@ -126,12 +126,12 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                         type.category,
                         type.apiName,
                         userId
-                    ).U(kza.c()).K()
+                    ).U(Schedulers.io()).K()
                 }
                 .Q()
     }
 
-    private val tjPlacementListener: dpc = object : dpc {
+    private val tjPlacementListener: TJPlacementListener = object : TJPlacementListener {
         override fun onRequestSuccess(placement: TJPlacement?) {
             AdsLogging.logd("Request success", TAG, null)
             // A successful request can still leave no ad: when g() is false, listeners get
@@ -159,7 +159,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
             }
         }
 
-        override fun onRequestFailure(placement: TJPlacement?, error: xoc?) {
+        override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
             AdsLogging.logd("Request failure", TAG, Throwable(error?.b))
             TmgAds.mainHandler.post {
                 rewardListener?.onAdsUnavailable(this@TapjoyRewardProvider,
@@ -183,7 +183,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         }
     }
 
-    private val tjPlacementVideoListener: fpc = object : fpc {
+    private val tjPlacementVideoListener: TJPlacementVideoListener = object : TJPlacementVideoListener {
         override fun onVideoComplete(placement: TJPlacement?) {
             AdsLogging.logd("Video has completed for placement ${placement?.e()}", TAG, null)
         }
@@ -203,10 +203,10 @@ class TapjoyRewardProvider @JvmOverloads constructor(
      * example, GDPR applying and consent false gives g(TRUE) and i(FALSE). The US consent string
      * is set in every case.
      */
-    private fun configurePrivacy(): l62 {
+    private fun configurePrivacy(): Completable {
         return setUpPrivacy({
             val (hasGrantedPersonalizedAdsConsent, usConsentData, isGdprApplied) = it
-            val privacyPolicy = dqc.c()
+            val privacyPolicy = Tapjoy.getPrivacyPolicy()
             if (isGdprApplied) {
                 privacyPolicy.g(
                     if (hasGrantedPersonalizedAdsConsent)
@@ -234,23 +234,23 @@ class TapjoyRewardProvider @JvmOverloads constructor(
      * Null keys count as empty, and either one empty fails with SdkInitializationException without
      * contacting Tapjoy.
      */
-    private fun createTapjoyCompletable(tapjoyConfig: TapjoyConfig): l62 {
-        return l62.p {
-            l62.o { emitter ->
+    private fun createTapjoyCompletable(tapjoyConfig: TapjoyConfig): Completable {
+        return Completable.defer {
+            Completable.create { emitter ->
                 val adUnitId = tapjoyConfig.adUnitId ?: ""
                 val appKey = tapjoyConfig.appKey ?: ""
                 if (adUnitId.isNotEmpty() && appKey.isNotEmpty()) {
                     val connectFlags = lqc.c
                     connectFlags["TJC_OPTION_ENABLE_LOGGING"] = false
                     connectFlags["TJC_OPTION_USER_ID"] = userId
-                    dqc.a(TmgAds.uiContext(), appKey, connectFlags, object : toc() {
+                    Tapjoy.connect(TmgAds.uiContext(), appKey, connectFlags, object : TJConnectListener() {
                         override fun onConnectSuccess() {
                             // Completion needs an Activity. If uiContext is not one, a successful
                             // connect neither completes nor errors, and initialization stays
                             // pending.
                             TmgAds.uiContext().asActivityOrNull()?.also {
-                                dqc.e(it)
-                                offerwallPlacement = dqc.b(adUnitId, tjPlacementListener)
+                                Tapjoy.setActivity(it)
+                                offerwallPlacement = Tapjoy.getPlacement(adUnitId, tjPlacementListener)
                                 offerwallPlacement?.also {
                                     it.k(tjPlacementVideoListener)
                                     it.j()
@@ -276,13 +276,13 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         onPrivacyResults: (triple: Triple<Boolean, UsConsentData, Boolean>) -> Unit,
         onError: (Throwable) -> Unit = {},
         onComplete: () -> Unit
-    ): l62 {
+    ): Completable {
         val policy = dataUsage.getPolicy(200)
 
         // With no plugin answer, GDPR is treated as not applying.
         val isGpdrApplies = fromPlugins(PluginsRegistry.singleton)
                 ?.isGpdrApplies()
-                ?: k8b.K(false)
+                ?: Single.just(false)
 
         // Extract the flags
         val personalizedAdsAllowed = policy.u { it.isGdpr }
@@ -290,14 +290,14 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 .T(true)
         // Only a CCPA policy supplies US consent data. Otherwise a default UsConsentData() is
         // used.
-        val usConsentData: k8b<UsConsentData> = policy.u { it.isCcpa }
+        val usConsentData: Single<UsConsentData> = policy.u { it.isCcpa }
                 .v { it.usConsentData }
                 .l0()
                 .T(UsConsentData())
 
         // The Triple order (consent, US data, GDPR applied) must match the destructuring in
         // configurePrivacy.
-        return k8b.r0(
+        return Single.zip(
                 personalizedAdsAllowed,
                 usConsentData,
                 isGpdrApplies,

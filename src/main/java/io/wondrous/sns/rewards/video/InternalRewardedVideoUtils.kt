@@ -16,8 +16,8 @@ import io.wondrous.sns.rewards.RewardedVideo
 import io.wondrous.sns.rewards.video.internal.overrideAdUnit
 import kotlin.jvm.JvmStatic
 import sns.rewards.video.R
-import unnamed.kza
-import unnamed.ml
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Use this [RewardedVideo] util class to help developers debug and test rewarded video.
@@ -55,8 +55,8 @@ open class InternalRewardedVideoUtils protected constructor(){
             // Only gifts flagged as free offers are listed for selection.
             giftRepository.chatGiftOffers()
                 .L { it.filter { gift -> gift.isFreeOffer } }
-                .d0(kza.c())
-                .P(ml.c())
+                .d0(Schedulers.io())
+                .P(AndroidSchedulers.mainThread())
                 .m0()
                 .O()
                 .V { freeGifts: List<VideoGiftProduct> ->

@@ -9,8 +9,8 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import sns.rewards.video.R
-import unnamed.l62
-import unnamed.ml
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RewardedVideoDialogs {
     /**
@@ -27,8 +27,8 @@ class RewardedVideoDialogs {
         fun showCountdownOverlay(
             countdownTimeSeconds: Long,
             @StringRes messageResource: Int
-        ): l62 {
-            return l62
+        ): Completable {
+            return Completable
                 .o { emitter ->
                     val countdownDialog = Dialog(
                         TmgAds.uiContext(),
@@ -83,7 +83,7 @@ class RewardedVideoDialogs {
                     }
                     countdownDialog.show()
                 }
-                .U(ml.c())
+                .U(AndroidSchedulers.mainThread())
         }
     }
 

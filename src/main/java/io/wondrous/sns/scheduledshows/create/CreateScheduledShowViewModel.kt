@@ -21,9 +21,9 @@ import java.util.Calendar
 import javax.inject.Inject
 import javax.inject.Named
 import sns.option.toOption
-import unnamed.Observable2
-import unnamed.Schedulers
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class CreateScheduledShowViewModel @Inject constructor(
     scheduledShowsRepository: ScheduledShowsRepository,
@@ -34,15 +34,15 @@ class CreateScheduledShowViewModel @Inject constructor(
     /**
      * Replayed and shared so every subscriber sees the same single Option.
      */
-    private val showAsOption = Observable2.just(show.toOption()).replay(1).refCount()
+    private val showAsOption = Observable.just(show.toOption()).replay(1).refCount()
     private val showForEditing = showAsOption.filter { it.isDefined() }
         .map { it.get() }
         .replay(1).refCount()
-    val isEditMode: Observable2<Boolean> = showAsOption.map { it.isDefined() }
+    val isEditMode: Observable<Boolean> = showAsOption.map { it.isDefined() }
 
-    val description: Observable2<String> = showForEditing.map { it.description }
+    val description: Observable<String> = showForEditing.map { it.description }
 
-    val title: Observable2<String> = showForEditing.map { it.title }
+    val title: Observable<String> = showForEditing.map { it.title }
 
     /**
      * Defaults to now when creating, or to the show's start when editing; it seeds both pickers.
@@ -68,7 +68,7 @@ class CreateScheduledShowViewModel @Inject constructor(
     /**
      * Emits nothing until title, description and config have all emitted once.
      */
-    val submitButtonEnabled: Observable2<Boolean> = Observable2.combineLatest(
+    val submitButtonEnabled: Observable<Boolean> = Observable.combineLatest(
         titleChanged, descriptionChanged, scheduledShowsConfig,
         { title: String, description: String, scConfig: ScheduledShowsConfig ->
             title.length >= scConfig.showTitleCharCountMin &&
@@ -80,16 +80,16 @@ class CreateScheduledShowViewModel @Inject constructor(
      * typing. It goes negative once the text exceeds the maximum, e.g. max 100 with 105 chars
      * gives -5.
      */
-    val descriptionCharsLeft: Observable2<Int> =
-        Observable2.combineLatest(descriptionChanged.startWith(show?.description ?: ""), scheduledShowsConfig,
+    val descriptionCharsLeft: Observable<Int> =
+        Observable.combineLatest(descriptionChanged.startWith(show?.description ?: ""), scheduledShowsConfig,
             { description: String, scConfig: ScheduledShowsConfig ->
                 scConfig.descriptionCharCountMax - description.length
             })
 
-    val descriptionMaxLength: Observable2<Int> =
+    val descriptionMaxLength: Observable<Int> =
         scheduledShowsConfig.map { it.descriptionCharCountMax }
 
-    val titleMaxLength: Observable2<Int> =
+    val titleMaxLength: Observable<Int> =
         scheduledShowsConfig.map { it.showTitleCharCountMax }
 
     // endregion
@@ -124,10 +124,10 @@ class CreateScheduledShowViewModel @Inject constructor(
     /**
      * The picker opens on the last picked time, or on the initial one if none was picked.
      */
-    val showTimePicker: Observable2<TimePicked> = timeClicked
+    val showTimePicker: Observable<TimePicked> = timeClicked
         .withLatestFrom(timePickedWithInitial, { _: Unit, timePicked: TimePicked -> timePicked })
 
-    val showDatePicker: Observable2<DatePicked> = dateClicked
+    val showDatePicker: Observable<DatePicked> = dateClicked
         .withLatestFrom(datePickedWithInitial, { _: Unit, datePicked: DatePicked -> datePicked })
 
     /**
@@ -135,7 +135,7 @@ class CreateScheduledShowViewModel @Inject constructor(
      * Calendar.MONTH is zero-based, so DatePicked(2024, 0, 5) with TimePicked(9, 30) means 5
      * January, 09:30.
      */
-    val calendar: Observable2<Calendar> = Observable2.combineLatest(datePickedWithInitial, timePickedWithInitial,
+    val calendar: Observable<Calendar> = Observable.combineLatest(datePickedWithInitial, timePickedWithInitial,
         { datePicked: DatePicked, timePicked: TimePicked ->
             val calendar = Calendar.getInstance()
             calendar[Calendar.YEAR] = datePicked.year
@@ -179,9 +179,9 @@ class CreateScheduledShowViewModel @Inject constructor(
         }
         .replay(1).refCount()
 
-    val showSubmitted: Observable2<Unit> = createShow.success().mergeWith(editShow.success())
+    val showSubmitted: Observable<Unit> = createShow.success().mergeWith(editShow.success())
 
-    val showSubmittingError: Observable2<Throwable> = createShow.error().mergeWith(editShow.error())
+    val showSubmittingError: Observable<Throwable> = createShow.error().mergeWith(editShow.error())
 
     // endregion
 
@@ -205,7 +205,7 @@ class CreateScheduledShowViewModel @Inject constructor(
     }
 
     // This nullify the error as soon as value is changed -->  it will keep error until user start typing the fields.
-    private fun <T> mapErrorUpdates(filter: ScheduledShowsException.() -> Boolean, change: Observable2<T>): Observable2<Boolean> {
+    private fun <T> mapErrorUpdates(filter: ScheduledShowsException.() -> Boolean, change: Observable<T>): Observable<Boolean> {
         // Emits true when a matching error arrives. It emits false on a field change or on any
         // submit, so the highlight stays until the user edits that field or submits again.
         return highlightError.filter { it.filter() }
@@ -218,29 +218,29 @@ class CreateScheduledShowViewModel @Inject constructor(
     /**
      * Its change stream is submitClicked, so this highlight clears only on the next submit.
      */
-    val highlightCounter: Observable2<Boolean> = mapErrorUpdates(
+    val highlightCounter: Observable<Boolean> = mapErrorUpdates(
         filter = { isExceptionType<WeeklyShowLimitException>() },
         change = submitClicked
     )
 
-    val highlightTitle: Observable2<Boolean> = mapErrorUpdates(
+    val highlightTitle: Observable<Boolean> = mapErrorUpdates(
         filter = { isExceptionType<NotEligibleTitleException>() },
         change = titleChanged
     )
 
-    val highlightDate: Observable2<Boolean> = mapErrorUpdates(
+    val highlightDate: Observable<Boolean> = mapErrorUpdates(
         filter = {
             isExceptionType<InvalidDateException>() || isExceptionType<AdvancedSchedulingException>()
         },
         change = datePicked
     )
 
-    val highlightTime: Observable2<Boolean> = mapErrorUpdates(
+    val highlightTime: Observable<Boolean> = mapErrorUpdates(
         filter = { isExceptionType<InvalidTimeException>() },
         change = timePicked
     )
 
-    val highlightDescription: Observable2<Boolean> = mapErrorUpdates(
+    val highlightDescription: Observable<Boolean> = mapErrorUpdates(
         filter = { isExceptionType<NotEligibleDescriptionException>() },
         change = descriptionChanged
     )
@@ -249,7 +249,7 @@ class CreateScheduledShowViewModel @Inject constructor(
      * Emits true on every submit error, even when highlighting is off or the error is not a
      * ScheduledShowsException. Field highlights only switch it back to false.
      */
-    val errorVisible: Observable2<Boolean> = Observable2.combineLatest(
+    val errorVisible: Observable<Boolean> = Observable.combineLatest(
         highlightTitle,
         highlightDate,
         highlightTime,
@@ -263,7 +263,7 @@ class CreateScheduledShowViewModel @Inject constructor(
      * createShow and editShow emit a result on both success and error, so either one ends the
      * submitting state.
      */
-    val isShowSubmitting: Observable2<Boolean> = submitClicked.map { true }
+    val isShowSubmitting: Observable<Boolean> = submitClicked.map { true }
         .mergeWith(createShow.mergeWith(editShow).map { false })
         .startWith(false)
 
@@ -291,7 +291,7 @@ class CreateScheduledShowViewModel @Inject constructor(
      * Hidden as soon as delete is clicked, then shown again when the request returns, whether it
      * succeeded or failed.
      */
-    val isDeleteVisible: Observable2<Boolean> = isEditMode
+    val isDeleteVisible: Observable<Boolean> = isEditMode
         .mergeWith(deleteShow.map { true })
         .mergeWith(deleteClicked.map { false })
 

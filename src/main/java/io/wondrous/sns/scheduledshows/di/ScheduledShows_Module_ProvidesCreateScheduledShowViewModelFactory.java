@@ -8,8 +8,8 @@ import io.wondrous.sns.scheduledshows.create.CreateScheduledShowViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies CreateScheduledShowViewModel from the current Fragment and a ViewModelFactory through

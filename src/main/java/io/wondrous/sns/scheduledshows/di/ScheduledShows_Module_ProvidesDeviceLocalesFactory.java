@@ -6,8 +6,8 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the device locale strings for the current Fragment through ScheduledShows.Module. The

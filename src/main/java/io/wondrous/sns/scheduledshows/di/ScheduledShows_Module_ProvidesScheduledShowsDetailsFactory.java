@@ -6,8 +6,8 @@ import io.wondrous.sns.scheduledshows.list.ScheduledShowState;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ScheduledShowState for the current Fragment through ScheduledShows.Module. The

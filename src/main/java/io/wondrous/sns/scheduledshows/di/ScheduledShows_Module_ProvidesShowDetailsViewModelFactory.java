@@ -8,8 +8,8 @@ import io.wondrous.sns.scheduledshows.details.ScheduledShowDetailsViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ScheduledShowDetailsViewModel, from the details package, using the current Fragment and

@@ -8,8 +8,8 @@ import io.wondrous.sns.broadcast.StartBroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies StartBroadcastViewModel, from the broadcast package, through ScheduledShows.Module

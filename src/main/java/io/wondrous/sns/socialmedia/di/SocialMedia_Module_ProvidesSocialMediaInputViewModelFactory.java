@@ -2,27 +2,27 @@ package io.wondrous.sns.socialmedia.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.socialmedia.SocialMediaInputViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a SocialMediaInputViewModel from a fragment and an a<SocialMediaInputViewModel>. The
  * constructor only stores the two providers, so neither is resolved until get() runs.
  */
-public final class SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory implements od3<SocialMediaInputViewModel> {
+public final class SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory implements Factory<SocialMediaInputViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SocialMediaInputViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SocialMediaInputViewModel>> factoryProvider;
 
   public SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SocialMediaInputViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SocialMediaInputViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -35,12 +35,12 @@ public final class SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory i
 
   public static SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SocialMediaInputViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SocialMediaInputViewModel>> factoryProvider) {
     return new SocialMedia_Module_ProvidesSocialMediaInputViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SocialMediaInputViewModel providesSocialMediaInputViewModel(Fragment fragment,
-      a<SocialMediaInputViewModel> factory) {
-    return jc8.e(SocialMedia.Module.providesSocialMediaInputViewModel(fragment, factory));
+      ViewModelFactory<SocialMediaInputViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SocialMedia.Module.providesSocialMediaInputViewModel(fragment, factory));
   }
 }

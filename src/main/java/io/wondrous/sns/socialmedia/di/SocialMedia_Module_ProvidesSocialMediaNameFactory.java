@@ -6,10 +6,10 @@ import io.wondrous.sns.data.model.SocialMediaInfo;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SocialMedia_Module_ProvidesSocialMediaNameFactory implements od3<SocialMediaInfo> {
+public final class SocialMedia_Module_ProvidesSocialMediaNameFactory implements Factory<SocialMediaInfo> {
   private final Provider<Fragment> fragmentProvider;
 
   public SocialMedia_Module_ProvidesSocialMediaNameFactory(Provider<Fragment> fragmentProvider) {
@@ -30,6 +30,6 @@ public final class SocialMedia_Module_ProvidesSocialMediaNameFactory implements 
    * Static form for callers that already hold a fragment; get() delegates here.
    */
   public static SocialMediaInfo providesSocialMediaName(Fragment fragment) {
-    return jc8.e(SocialMedia.Module.providesSocialMediaName(fragment));
+    return Preconditions.checkNotNullFromProvides(SocialMedia.Module.providesSocialMediaName(fragment));
   }
 }

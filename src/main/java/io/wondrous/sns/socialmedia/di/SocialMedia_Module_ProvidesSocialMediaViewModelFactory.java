@@ -2,26 +2,26 @@ package io.wondrous.sns.socialmedia.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.socialmedia.SocialMediaViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies a SocialMediaViewModel from a fragment and an a<SocialMediaViewModel>. Construction
  * only stores the providers.
  */
-public final class SocialMedia_Module_ProvidesSocialMediaViewModelFactory implements od3<SocialMediaViewModel> {
+public final class SocialMedia_Module_ProvidesSocialMediaViewModelFactory implements Factory<SocialMediaViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SocialMediaViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SocialMediaViewModel>> factoryProvider;
 
   public SocialMedia_Module_ProvidesSocialMediaViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<SocialMediaViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SocialMediaViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,12 +34,12 @@ public final class SocialMedia_Module_ProvidesSocialMediaViewModelFactory implem
   }
 
   public static SocialMedia_Module_ProvidesSocialMediaViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SocialMediaViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SocialMediaViewModel>> factoryProvider) {
     return new SocialMedia_Module_ProvidesSocialMediaViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SocialMediaViewModel providesSocialMediaViewModel(Fragment fragment,
-      a<SocialMediaViewModel> factory) {
-    return jc8.e(SocialMedia.Module.providesSocialMediaViewModel(fragment, factory));
+      ViewModelFactory<SocialMediaViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SocialMedia.Module.providesSocialMediaViewModel(fragment, factory));
   }
 }

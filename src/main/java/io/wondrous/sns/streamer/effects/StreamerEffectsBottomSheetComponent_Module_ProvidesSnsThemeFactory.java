@@ -2,13 +2,13 @@ package io.wondrous.sns.streamer.effects;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs, so one shared stateless instance serves every caller.
  */
-public final class StreamerEffectsBottomSheetComponent_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class StreamerEffectsBottomSheetComponent_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     // The shared factory does not keep the theme; every get() calls the module again.
@@ -20,7 +20,7 @@ public final class StreamerEffectsBottomSheetComponent_Module_ProvidesSnsThemeFa
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(StreamerEffectsBottomSheetComponent.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(StreamerEffectsBottomSheetComponent.Module.providesSnsTheme());
   }
 
   /**

@@ -6,7 +6,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the viewModel and tracker fields of a StreamerSettingBottomSheetFragment from the two

@@ -3,7 +3,7 @@ package io.wondrous.sns.streamer.settings
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 interface StreamerSettings {
 
@@ -21,7 +21,7 @@ interface StreamerSettings {
 
         @ViewModel
         @JvmStatic
-        fun providesViewModel(fragment: Fragment, factory: a<StreamerSettingsViewModel>): StreamerSettingsViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<StreamerSettingsViewModel>): StreamerSettingsViewModel {
             // Scoped to the activity, so all fragments in the same activity share one instance.
             return ViewModelProvider(fragment.requireActivity(), factory).get(StreamerSettingsViewModel::class.java)
         }

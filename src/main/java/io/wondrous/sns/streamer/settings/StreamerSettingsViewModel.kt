@@ -3,7 +3,7 @@ package io.wondrous.sns.streamer.settings
 import androidx.lifecycle.ViewModel
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.BattlesRepository
 import javax.inject.Inject

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the StreamerSettingsArgs list taken from the fragment. The list is declared as
  * ArrayList, so callers get that concrete type.
  */
-public final class StreamerSettings_Module_ProvideStreamerSettingsFactory implements od3<ArrayList<StreamerSettingsArgs>> {
+public final class StreamerSettings_Module_ProvideStreamerSettingsFactory implements Factory<ArrayList<StreamerSettingsArgs>> {
   private final Provider<Fragment> fragmentProvider;
 
   public StreamerSettings_Module_ProvideStreamerSettingsFactory(Provider<Fragment> fragmentProvider) {
@@ -32,6 +32,6 @@ public final class StreamerSettings_Module_ProvideStreamerSettingsFactory implem
   }
 
   public static ArrayList<StreamerSettingsArgs> provideStreamerSettings(Fragment fragment) {
-    return jc8.e(StreamerSettings.Module.provideStreamerSettings(fragment));
+    return Preconditions.checkNotNullFromProvides(StreamerSettings.Module.provideStreamerSettings(fragment));
   }
 }

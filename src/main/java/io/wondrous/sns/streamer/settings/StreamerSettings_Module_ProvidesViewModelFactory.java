@@ -2,24 +2,24 @@ package io.wondrous.sns.streamer.settings;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the StreamerSettingsViewModel from a fragment and an a<StreamerSettingsViewModel>.
  * Construction only stores the providers.
  */
-public final class StreamerSettings_Module_ProvidesViewModelFactory implements od3<StreamerSettingsViewModel> {
+public final class StreamerSettings_Module_ProvidesViewModelFactory implements Factory<StreamerSettingsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<StreamerSettingsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<StreamerSettingsViewModel>> factoryProvider;
 
   public StreamerSettings_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<StreamerSettingsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StreamerSettingsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class StreamerSettings_Module_ProvidesViewModelFactory implements o
 
   public static StreamerSettings_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<StreamerSettingsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<StreamerSettingsViewModel>> factoryProvider) {
     return new StreamerSettings_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StreamerSettings_Module_ProvidesViewModelFactory implements o
    * Static form for callers that already hold both values; get() delegates here.
    */
   public static StreamerSettingsViewModel providesViewModel(Fragment fragment,
-      a<StreamerSettingsViewModel> factory) {
-    return jc8.e(StreamerSettings.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<StreamerSettingsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(StreamerSettings.Module.providesViewModel(fragment, factory));
   }
 }

@@ -3,7 +3,7 @@ package io.wondrous.sns.streamhistory.di
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import io.wondrous.sns.RxPagedContentUseCase
 import io.wondrous.sns.data.StreamHistoryRepository
 import io.wondrous.sns.data.model.SnsStreamHistoryData
@@ -22,7 +22,7 @@ object StreamHistoryModule {
 
     @JvmStatic
     @ViewModel
-    fun provideStreamHistoryViewModel(fragment: Fragment, factory: a<StreamHistoryViewModel>): StreamHistoryViewModel {
+    fun provideStreamHistoryViewModel(fragment: Fragment, factory: ViewModelFactory<StreamHistoryViewModel>): StreamHistoryViewModel {
         // Scoped to the fragment, so the view model lives and is cleared with this fragment rather
         // than its activity.
         return ViewModelProvider(fragment, factory).get(StreamHistoryViewModel::class.java)

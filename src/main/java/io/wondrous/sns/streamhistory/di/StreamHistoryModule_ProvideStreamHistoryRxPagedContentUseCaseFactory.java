@@ -7,8 +7,8 @@ import io.wondrous.sns.streamhistory.StreamHistoryDataSource;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a paged use case whose types are stream history entry data and the

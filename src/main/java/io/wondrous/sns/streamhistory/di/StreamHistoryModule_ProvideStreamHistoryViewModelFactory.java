@@ -8,8 +8,8 @@ import io.wondrous.sns.streamhistory.history.StreamHistoryViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the StreamHistoryViewModel for the given fragment, built through StreamHistoryModule

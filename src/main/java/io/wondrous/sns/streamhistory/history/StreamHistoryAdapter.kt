@@ -10,12 +10,12 @@ import io.wondrous.sns.data.model.SnsHistoryTopGifter
 import io.wondrous.sns.data.model.SnsStreamHistoryData
 import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
-import unnamed.g19
+import androidx.paging.PagedListAdapter
 
 class StreamHistoryAdapter(
     private val topGifterClickListener: OnTopGifterClickListener,
     private val itemsClickListener: OnItemsClickListener
-) : g19<SnsStreamHistoryData, StreamHistoryAdapter.StreamHistoryViewHolder>(StreamHistoryDiffItemCallback()) {
+) : PagedListAdapter<SnsStreamHistoryData, StreamHistoryAdapter.StreamHistoryViewHolder>(StreamHistoryDiffItemCallback()) {
     private class StreamHistoryDiffItemCallback : DiffUtil.ItemCallback<SnsStreamHistoryData>() {
         override fun areItemsTheSame(oldItem: SnsStreamHistoryData, newItem: SnsStreamHistoryData): Boolean {
             // Rows are matched by broadcastId, so a stream whose other fields change is updated in

@@ -1,8 +1,8 @@
 package io.wondrous.sns.streamhistory.newfans
 
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.PaginationViewModel
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.StreamHistoryRepository

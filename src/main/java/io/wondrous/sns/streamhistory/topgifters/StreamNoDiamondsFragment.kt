@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.meetme.util.android.CustomTabs
 import com.meetme.util.android.ui.EmptyView
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.di.SnsInjector
 import io.wondrous.sns.fragment.ModalBottomSheetFragment

@@ -14,12 +14,12 @@ import io.wondrous.sns.data.model.SnsUserDetails;
 
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.ItemAdapter;
 import unnamed.ResultObserver;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of all-time viewers. User details that are not loaded yet are fetched when the row is
@@ -92,7 +92,7 @@ public class AllTimeViewersAdapter extends ItemAdapter {
         } else if (!details.isDataAvailable()) {
             // The fetch runs on the io scheduler and its result is delivered on the main thread,
             // where views may be changed.
-            final Disposable2 fetchDisposable = (Disposable2) details.fetchIfNeeded()
+            final Disposable fetchDisposable = (Disposable) details.fetchIfNeeded()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(

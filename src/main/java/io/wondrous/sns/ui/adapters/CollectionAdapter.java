@@ -10,8 +10,8 @@ import io.wondrous.sns.data.model.PaginatedCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.StringUtils3;
 
 /**
@@ -38,7 +38,7 @@ public abstract class CollectionAdapter<T, VH extends RecyclerView.ViewHolder> e
      * Disposables added here are disposed in onDestroy.
      */
     @Deprecated
-    public void addDisposable(Disposable2 disposable) {
+    public void addDisposable(Disposable disposable) {
         mCompositeDisposable.add(disposable);
     }
 

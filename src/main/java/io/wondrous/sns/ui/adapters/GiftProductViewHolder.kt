@@ -30,7 +30,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import sns.core.R
 import unnamed.Clock
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import sns.common.ui.R as CommonUiR
 import sns.vip.res.R as VipR
@@ -221,7 +221,7 @@ class GiftProductViewHolder(
         // A null icon resource clears the left drawable.
         appCurrencyValue.setCompoundDrawablesWithIntrinsicBounds(
             item.currencyIconResourceId?.let { resId ->
-                ContextColors.getDrawable(context, resId)
+                ContextCompat.getDrawable(context, resId)
             },
             null,
             null,
@@ -288,7 +288,7 @@ class GiftProductViewHolder(
                     setCompoundDrawables(null, null, null, null)
                     text = itemView.context.getString(R.string.sns_live_gifts_free).toUpperCase(Locale.getDefault())
                     setTextColor(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             itemView.context,
                             R.color.sns_live_onboarding_first_free_gift_tooltip_color
                         )

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.observers.e;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.SnsUserDetails;
@@ -21,8 +21,8 @@ import io.wondrous.sns.data.model.SnsVideoViewer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.aqw;
-import unnamed.ase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists pending guest broadcast requests. The constructor copies the given list, so later changes
@@ -36,7 +36,7 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.a<VideoViewerHol
 
     private List<SnsVideoGuestBroadcast> mGuestRequests = new ArrayList<>();
     private Callback mCallback;
-    private final a mCompositeDisposable = new a();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private final ViewersAdapterHelper mHelper;
     private ViewerAdapter.ViewerLayout mLayoutSpec;
     /**
@@ -92,9 +92,9 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.a<VideoViewerHol
         if (!userDetails.isDataAvailable()) {
             // In this branch nothing is bound to the holder. The row stays as it is until the
             // refresh below rebinds it.
-            b disposable = userDetails.fetchIfNeeded()
-                    .b(ase.b()).a(aqw.a())
-                    .b(new e<SnsUserDetails>() {
+            Disposable disposable = userDetails.fetchIfNeeded()
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<SnsUserDetails>() {
                         @Override
                         public void onSuccess(SnsUserDetails details) {
                             // Refresh the row
@@ -106,7 +106,7 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.a<VideoViewerHol
                             // no-op
                         }
                     });
-            mCompositeDisposable.a(disposable);
+            mCompositeDisposable.add(disposable);
         } else {
             mHelper.onBindViewHolder(holder, viewer, false);
 
@@ -146,6 +146,6 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.a<VideoViewerHol
     public void destroy() {
         // Call this when the adapter is discarded. Every fetch started in onBindViewHolder was
         // registered on mCompositeDisposable.
-        mCompositeDisposable.a();
+        mCompositeDisposable.dispose();
     }
 }

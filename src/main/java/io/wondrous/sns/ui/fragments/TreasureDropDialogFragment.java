@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.x;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
@@ -35,7 +35,7 @@ public class TreasureDropDialogFragment extends SnsAppCompatDialogFragment {
     private TreasureDropViewModel mViewModel;
 
     @Inject
-    x.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
 
     /**
      * winnersText is a count. A 0 count, or a null id, credits text or currency, makes the dialog
@@ -60,7 +60,7 @@ public class TreasureDropDialogFragment extends SnsAppCompatDialogFragment {
         // The factory must be injected before the view model is obtained below.
         Injector.get(requireContext()).inject(this);
         super.onCreate(savedInstanceState);
-        mViewModel = y.a(requireActivity(), mViewModelFactory).a(TreasureDropViewModel.class);
+        mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(TreasureDropViewModel.class);
         // The dialog closes only when one of these observers fires, not when the positive button
         // is clicked.
         mViewModel.getStartTreasureDrop().observe(this, this::onTreasureDropStarted);
@@ -80,11 +80,11 @@ public class TreasureDropDialogFragment extends SnsAppCompatDialogFragment {
      */
     private void onStartTreasureDropError(Throwable throwable) {
         if (throwable instanceof TemporarilyUnavailableException) {
-            com.meetme.util.android.y.a(getContext(), R.string.sns_treasure_drop_maintenance_error);
+            com.meetme.util.android.Toaster.show(getContext(), R.string.sns_treasure_drop_maintenance_error);
         } else if (throwable instanceof AlreadyStartedTreasureDropException) {
-            com.meetme.util.android.y.a(getContext(), R.string.sns_treasure_drop_already_started_error);
+            com.meetme.util.android.Toaster.show(getContext(), R.string.sns_treasure_drop_already_started_error);
         } else {
-            com.meetme.util.android.y.a(getContext(), R.string.sns_activate_treasure_drop_error);
+            com.meetme.util.android.Toaster.show(getContext(), R.string.sns_activate_treasure_drop_error);
         }
         dismiss();
         dismissTreasureDropFragment();

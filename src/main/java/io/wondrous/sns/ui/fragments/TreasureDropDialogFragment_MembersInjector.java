@@ -1,19 +1,19 @@
 package io.wondrous.sns.ui.fragments;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import unnamed.app;
+import dagger.MembersInjector;
 
-public final class TreasureDropDialogFragment_MembersInjector implements app<TreasureDropDialogFragment> {
-  private final Provider<x.b> mViewModelFactoryProvider;
+public final class TreasureDropDialogFragment_MembersInjector implements MembersInjector<TreasureDropDialogFragment> {
+  private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
-  public TreasureDropDialogFragment_MembersInjector(Provider<x.b> mViewModelFactoryProvider) {
+  public TreasureDropDialogFragment_MembersInjector(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static app<TreasureDropDialogFragment> create(Provider<x.b> mViewModelFactoryProvider) {
+  public static MembersInjector<TreasureDropDialogFragment> create(Provider<ViewModelProvider.Factory> mViewModelFactoryProvider) {
     return new TreasureDropDialogFragment_MembersInjector(mViewModelFactoryProvider);
   }
 
@@ -25,7 +25,7 @@ public final class TreasureDropDialogFragment_MembersInjector implements app<Tre
   }
 
   public static void injectMViewModelFactory(TreasureDropDialogFragment instance,
-      x.b mViewModelFactory) {
+      ViewModelProvider.Factory mViewModelFactory) {
     instance.mViewModelFactory = mViewModelFactory;
   }
 }

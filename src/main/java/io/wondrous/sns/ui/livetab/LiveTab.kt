@@ -3,7 +3,7 @@ package io.wondrous.sns.ui.livetab
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Module
 import dagger.Provides
 
@@ -18,7 +18,7 @@ internal interface LiveTab {
         @Provides
         @JvmStatic
         @ViewModel
-        fun providesLiveTabViewModel(fragment: Fragment, factory: a<LiveTabViewModel>): LiveTabViewModel {
+        fun providesLiveTabViewModel(fragment: Fragment, factory: ViewModelFactory<LiveTabViewModel>): LiveTabViewModel {
             // Same fragment, same instance across injections. The factory is only consulted when
             // the store has none.
             return ViewModelProvider(fragment, factory).get(LiveTabViewModel::class.java)

@@ -3,8 +3,8 @@ package io.wondrous.sns.ui.livetab
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.PromotionRepository
 import io.wondrous.sns.data.model.promotion.PromotionStatus

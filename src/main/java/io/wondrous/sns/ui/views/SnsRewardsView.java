@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
-import androidx.core.widget.i;
+import androidx.core.widget.TextViewCompat;
 
 import io.wondrous.sns.rewards.R;
 import io.wondrous.sns.rewards.ui.RewardedView;
@@ -38,8 +38,8 @@ public class SnsRewardsView extends LinearLayout implements RewardedView {
         mCurrencyCount = findViewById(R.id.sns_reward_advertising_view_currency_count);
         mIcon = findViewById(R.id.sns_reward_advertising_view_icon);
 
-        i.b((TextView) findViewById(R.id.sns_reward_advertising_view_currency_text), 4, 9, 1, 2);
-        i.b(mCurrencyCount, 4, 9, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration((TextView) findViewById(R.id.sns_reward_advertising_view_currency_text), 4, 9, 1, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mCurrencyCount, 4, 9, 1, 2);
     }
 
     @Override

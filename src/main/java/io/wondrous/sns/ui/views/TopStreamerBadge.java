@@ -11,12 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.attr;
-import unnamed.dimen;
-import unnamed.dimenGrid;
-import unnamed.drawable;
-import unnamed.string;
-import unnamed.styleable;
+import sns.core.R;
 
 /**
  * Top streamer badge shown with a card, circle or video background.
@@ -45,36 +40,36 @@ public class TopStreamerBadge extends AppCompatTextView {
     }
 
     public TopStreamerBadge(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, attr.snsTopStreamerStyle);
+        this(context, attrs, R.attr.snsTopStreamerStyle);
     }
 
     public TopStreamerBadge(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.SnsTopBadge, defStyleAttr, 0);
-        int badgeBackground = typedArray.getInt(styleable.SnsTopBadge_snsBadgeBackground,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SnsTopBadge, defStyleAttr, 0);
+        int badgeBackground = typedArray.getInt(R.styleable.SnsTopBadge_snsBadgeBackground,
                 BACKGROUND_TYPE_CARD);
 
         @DrawableRes
-        int icon = typedArray.getResourceId(styleable.SnsTopBadge_snsBadgeIcon,
-                drawable.sns_ic_live_top);
+        int icon = typedArray.getResourceId(R.styleable.SnsTopBadge_snsBadgeIcon,
+                R.drawable.sns_ic_live_top);
 
-        mDisplayText = typedArray.getBoolean(styleable.SnsTopBadge_snsDisplayText, true);
+        mDisplayText = typedArray.getBoolean(R.styleable.SnsTopBadge_snsDisplayText, true);
 
-        Drawable vodBadgeIcon = androidx.core.content.b.f(context, icon);
+        Drawable vodBadgeIcon = androidx.core.content.ContextCompat.getDrawable(context, icon);
         setCompoundDrawablesWithIntrinsicBounds(vodBadgeIcon, null, null, null);
         // With text turned off, neither drawable padding nor text is set, leaving an icon-only
         // badge.
         if (mDisplayText) {
-            setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(dimenGrid.sns_quarter_grid_padding));
-            setText(context.getString(string.sns_top_streamer_badge));
+            setCompoundDrawablePadding(context.getResources().getDimensionPixelSize(R.dimen.sns_quarter_grid_padding));
+            setText(context.getString(R.string.sns_top_streamer_badge));
         }
 
         // This must be read before applyBackground, because the show methods apply
         // mBackgroundDrawableResId. The card drawable is the default only for type 0. Every other
         // type, including unknown ones, defaults to the video drawable.
-        mBackgroundDrawableResId = typedArray.getResourceId(styleable.SnsTopBadge_snsBadgeBackgroundDrawable,
-                (badgeBackground == BACKGROUND_TYPE_CARD) ? drawable.sns_top_streamer_card_bg
-                        : drawable.sns_top_streamer_video_bg);
+        mBackgroundDrawableResId = typedArray.getResourceId(R.styleable.SnsTopBadge_snsBadgeBackgroundDrawable,
+                (badgeBackground == BACKGROUND_TYPE_CARD) ? R.drawable.sns_top_streamer_card_bg
+                        : R.drawable.sns_top_streamer_video_bg);
 
         applyBackground(badgeBackground);
         // Recycled only after every attribute above has been read. The array must not be touched
@@ -108,9 +103,9 @@ public class TopStreamerBadge extends AppCompatTextView {
     }
 
     private void showCardBackground() {
-        int left = getResources().getDimensionPixelSize(dimen.sns_card_top_streamer_left_padding);
-        int right = getResources().getDimensionPixelSize(dimen.sns_card_top_streamer_padding);
-        int top = getResources().getDimensionPixelSize(dimen.sns_top_streamer_top_padding);
+        int left = getResources().getDimensionPixelSize(R.dimen.sns_card_top_streamer_left_padding);
+        int right = getResources().getDimensionPixelSize(R.dimen.sns_card_top_streamer_padding);
+        int top = getResources().getDimensionPixelSize(R.dimen.sns_top_streamer_top_padding);
         // Top padding is reused as bottom padding, which keeps the card layout vertically
         // symmetric.
         setPadding(left, top, right, top);
@@ -123,22 +118,22 @@ public class TopStreamerBadge extends AppCompatTextView {
      */
     private void showVideoBackground(boolean isViewer) {
         Resources resources = getResources();
-        int right = resources.getDimensionPixelSize(dimen.sns_video_top_streamer_right_padding);
+        int right = resources.getDimensionPixelSize(R.dimen.sns_video_top_streamer_right_padding);
         int top = isViewer
-                ? resources.getDimensionPixelSize(dimen.sns_top_streamer_top_padding)
-                : resources.getDimensionPixelSize(dimen.sns_top_streamer_top_padding_streamer);
+                ? resources.getDimensionPixelSize(R.dimen.sns_top_streamer_top_padding)
+                : resources.getDimensionPixelSize(R.dimen.sns_top_streamer_top_padding_streamer);
         setPadding(
-                resources.getDimensionPixelSize(dimen.sns_video_top_streamer_left_padding),
+                resources.getDimensionPixelSize(R.dimen.sns_video_top_streamer_left_padding),
                 top,
                 right,
-                resources.getDimensionPixelSize(dimen.sns_top_streamer_top_padding));
+                resources.getDimensionPixelSize(R.dimen.sns_top_streamer_top_padding));
         setBackgroundResource(mBackgroundDrawableResId);
     }
 
     public void setBadgeFormFactor(boolean isPill) {
         // Uses circle padding horizontally and a resource id of 0 vertically, which gives zero
         // vertical padding.
-        setBadgeFormFactor(isPill, dimen.sns_top_streamer_circle_padding, 0);
+        setBadgeFormFactor(isPill, R.dimen.sns_top_streamer_circle_padding, 0);
     }
 
     /**
@@ -159,7 +154,7 @@ public class TopStreamerBadge extends AppCompatTextView {
             }
 
             setPadding(hPadding, vPadding, hPadding, vPadding);
-            setBackgroundResource(drawable.sns_pill_top_streamer_normal);
+            setBackgroundResource(R.drawable.sns_pill_top_streamer_normal);
         } else {
             applyBackground(mBadgeBackground);
         }

@@ -9,14 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
-import androidx.core.widget.d
-import unnamed.c59
-import unnamed.fy8
-import unnamed.o99
-import unnamed.sb9
-import unnamed.w29
-import unnamed.zv8
-
+import androidx.core.widget.ImageViewCompat
+import sns.core.R
 /**
  * Draws a background image with a tinted badge centred on it. Explicit attributes win over the
  * style attribute, then the small default style, then the small dimension resources.
@@ -53,39 +47,39 @@ class VerificationBadgeView @JvmOverloads constructor(
         }
 
 
-    private val backgroundView: ImageView by lazy { findViewById<ImageView>(w29.img_background) }
-    private val badgeView: ImageView by lazy { findViewById<ImageView>(w29.img_badge) }
+    private val backgroundView: ImageView by lazy { findViewById<ImageView>(R.id.img_background) }
+    private val badgeView: ImageView by lazy { findViewById<ImageView>(R.id.img_badge) }
 
     /**
      * Inflation must come first: the lazy views are looked up on first access, which happens after
      * this.
      */
     init {
-        View.inflate(context, c59.sns_verification_badge, this)
-        val styleableAttrs = sb9.SnsVerificationBadgeView
-        val defStyleAttrs = zv8.snsVerificationBadgeStyleSmall
-        val defaultStyle = o99.Sns_VerificationBadge_Badge_Small
+        View.inflate(context, R.layout.sns_verification_badge, this)
+        val styleableAttrs = R.styleable.SnsVerificationBadgeView
+        val defStyleAttrs = R.attr.snsVerificationBadgeStyleSmall
+        val defaultStyle = R.style.Sns_VerificationBadge_Badge_Small
         val array = context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttrs, defaultStyle)
 
         backgroundSize = array.getDimensionPixelSize(
-            sb9.SnsVerificationBadgeView_sns_backgroundSize,
-            context.resources.getDimensionPixelSize(fy8.sns_verification_badge_border_size_small)
+            R.styleable.SnsVerificationBadgeView_sns_backgroundSize,
+            context.resources.getDimensionPixelSize(R.dimen.sns_verification_badge_border_size_small)
         )
 
         badgeSize = array.getDimensionPixelSize(
-            sb9.SnsVerificationBadgeView_sns_badgeSize,
-            context.resources.getDimensionPixelSize(fy8.sns_verification_badge_size_small)
+            R.styleable.SnsVerificationBadgeView_sns_badgeSize,
+            context.resources.getDimensionPixelSize(R.dimen.sns_verification_badge_size_small)
         )
 
-        badgeBackground = array.getColorStateList(sb9.SnsVerificationBadgeView_sns_badgeBackground)
-        badgeColor = array.getColor(sb9.SnsVerificationBadgeView_sns_badgeColor, Color.BLACK)
+        badgeBackground = array.getColorStateList(R.styleable.SnsVerificationBadgeView_sns_badgeBackground)
+        badgeColor = array.getColor(R.styleable.SnsVerificationBadgeView_sns_badgeColor, Color.BLACK)
         // The array is recycled only after the last read; reading from it afterwards is invalid.
         array.recycle()
 
         // Applied only when the attribute is set; otherwise the background drawable keeps its own
         // colours.
         badgeBackground?.let {
-            d.c(backgroundView, it)
+            ImageViewCompat.setImageTintList(backgroundView, it)
         }
 
         backgroundView.run {
@@ -105,7 +99,7 @@ class VerificationBadgeView @JvmOverloads constructor(
         private fun wrap(context: Context): Context {
             val newContext = context
             // With force false, attributes already defined in the theme keep their values.
-            newContext.theme.applyStyle(o99.Sns_VerificationBadge_ThemeOverlay, false)
+            newContext.theme.applyStyle(R.style.Sns_VerificationBadge_ThemeOverlay, false)
             return newContext
         }
     }

@@ -1,21 +1,21 @@
 package io.wondrous.sns.util.extensions
 
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Maybe
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicBoolean
 
-fun <T : Any> Observable2<T>.doAfterSubscribe(
+fun <T : Any> Observable<T>.doAfterSubscribe(
     afterSubscribe: () -> Unit
-): Observable2<T> {
+): Observable<T> {
     // The merged empty source completes as soon as it is subscribed,
     // so afterSubscribe runs right after subscription
-    return mergeWith(Observable2.empty<T>().doOnComplete { afterSubscribe() })
+    return mergeWith(Observable.empty<T>().doOnComplete { afterSubscribe() })
 }
 
-fun <T> Observable2<T>.doOnFirst(consumer: (T) -> Unit): Observable2<T> {
+fun <T> Observable<T>.doOnFirst(consumer: (T) -> Unit): Observable<T> {
     // The flag is shared by all subscriptions to the returned stream, so consumer runs for the
     // first item only once, even after resubscribing.
     val once = AtomicBoolean(false)
@@ -29,36 +29,36 @@ fun <T> Observable2<T>.doOnFirst(consumer: (T) -> Unit): Observable2<T> {
 /**
  * Placeholder that fails every subscriber with NotImplementedError.
  */
-fun <T> todoObservable(): Observable2<T> {
-    return Observable2.error(NotImplementedError("Not implemented"))
+fun <T> todoObservable(): Observable<T> {
+    return Observable.error(NotImplementedError("Not implemented"))
 }
 
-fun <T> todoSingle(): RxSingle<T> {
-    return RxSingle.error(NotImplementedError("Not implemented"))
+fun <T> todoSingle(): Single<T> {
+    return Single.error(NotImplementedError("Not implemented"))
 }
 
-fun <T> todoFlowable(): EventStream<T> {
-    return EventStream.error(NotImplementedError("Not implemented"))
+fun <T> todoFlowable(): Flowable<T> {
+    return Flowable.error(NotImplementedError("Not implemented"))
 }
 
 fun todoCompletable(): Completable {
     return Completable.error(NotImplementedError("Not implemented"))
 }
 
-fun <T : Any> EventStream<T>.doAfterSubscribe(
+fun <T : Any> Flowable<T>.doAfterSubscribe(
     afterSubscribe: () -> Unit
-): EventStream<T> {
+): Flowable<T> {
     return mergeWith(
-        EventStream.empty<T>()
+        Flowable.empty<T>()
             .doOnComplete {
                 afterSubscribe()
             }
     )
 }
 
-fun <T : Any> RxSingle<T>.doAfterSubscribe(
+fun <T : Any> Single<T>.doAfterSubscribe(
     afterSubscribe: () -> Unit
-): RxSingle<T> {
+): Single<T> {
     // Goes through Maybe to merge, and firstOrError returns the source's value because the empty
     // part emits nothing.
     return toMaybe()

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import sns.common.ui.R;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 import unnamed.ToastHelper;
 
 /**

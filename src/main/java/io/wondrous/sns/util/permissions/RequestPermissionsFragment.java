@@ -32,10 +32,10 @@ import javax.inject.Inject;
 import sns.common.ui.R;
 
 import unnamed.ActivityLauncher;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BundleHelper;
 import unnamed.ComponentLocator;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringSanitizer;
 
 /**

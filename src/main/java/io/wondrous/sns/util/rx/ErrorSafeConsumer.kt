@@ -1,7 +1,7 @@
 package io.wondrous.sns.util.rx
 
 import kotlin.jvm.JvmStatic
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer
 import unnamed.ErrorConsumer
 
 /**
@@ -9,13 +9,13 @@ import unnamed.ErrorConsumer
  * value that failed.
  */
 class ErrorSafeConsumer<T>(
-    private val onNext: Consumer2<T>,
+    private val onNext: Consumer<T>,
     private val onDownstreamError: ErrorConsumer<T>
-) : Consumer2<T> {
+) : Consumer<T> {
 
     companion object {
         @JvmStatic
-        fun <T : Any> safeConsumer(onNext: Consumer2<T>, onDownstreamError: ErrorConsumer<T>): Consumer2<T> {
+        fun <T : Any> safeConsumer(onNext: Consumer<T>, onDownstreamError: ErrorConsumer<T>): Consumer<T> {
             return ErrorSafeConsumer(onNext, onDownstreamError)
         }
     }

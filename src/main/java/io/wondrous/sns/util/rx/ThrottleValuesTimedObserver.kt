@@ -3,32 +3,32 @@ package io.wondrous.sns.util.rx
 import io.reactivex.internal.disposables.DisposableHelper
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.Disposable2
-import unnamed.Observable2
-import unnamed.ObservableTransformer2
-import unnamed.Observer2
-import unnamed.RxErrorReporter
-import unnamed.Scheduler
-import unnamed.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.Observer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Passes at most [valuesLimit] values per [timeout] window, which is opened by the first value
  * arriving while no window is open; further values within the window are dropped.
  */
 class ThrottleValuesTimedObserver<T : Any>(
-    private val downstream: Observer2<in T>,
+    private val downstream: Observer<in T>,
     private val valuesLimit: Int,
     val timeout: Long,
     val unit: TimeUnit,
     private val worker: Scheduler.Worker
-) : AtomicReference<Disposable2>(), Observer2<T>, Disposable2, Runnable {
+) : AtomicReference<Disposable>(), Observer<T>, Disposable, Runnable {
 
     companion object{
 
         fun <T : Any> throttleValuesTimedObservable(valuesLimit: Int, time: Long, unit: TimeUnit) =
-                ObservableTransformer2<T, T> { upstream: Observable2<T> ->
-                    object : Observable2<T>() {
-                        override fun subscribeActual(observer: Observer2<in T>) {
+                ObservableTransformer<T, T> { upstream: Observable<T> ->
+                    object : Observable<T>() {
+                        override fun subscribeActual(observer: Observer<in T>) {
                             // Each subscription gets its own computation worker, so windows are
                             // not shared between subscribers.
                             val w = Schedulers.computation().createWorker()
@@ -38,7 +38,7 @@ class ThrottleValuesTimedObserver<T : Any>(
                 }
     }
 
-    private var upstream: Disposable2? = null
+    private var upstream: Disposable? = null
     var done: Boolean = false
     /**
      * Starts at 1 and is bumped by every value passed. With valuesLimit 3, values 1–3 pass
@@ -50,7 +50,7 @@ class ThrottleValuesTimedObserver<T : Any>(
     @Volatile
     var gate: Boolean = false
 
-    override fun onSubscribe(d: Disposable2) {
+    override fun onSubscribe(d: Disposable) {
         if (DisposableHelper.validate(upstream, d)) {
             upstream = d
             downstream.onSubscribe(this)
@@ -93,7 +93,7 @@ class ThrottleValuesTimedObserver<T : Any>(
             worker.dispose()
         } else {
             // Errors arriving after termination go to the global reporter instead of downstream.
-            RxErrorReporter.onError(t)
+            RxJavaPlugins.onError(t)
         }
     }
 

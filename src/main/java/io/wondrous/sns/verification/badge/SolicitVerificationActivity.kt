@@ -13,7 +13,7 @@ import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.util.extensions.safeLet
 import io.wondrous.sns.verification.verificationUiComponent
 import javax.inject.Inject
-import unnamed.eq3
+import com.meetme.util.android.FragmentBuilder
 
 class SolicitVerificationActivity : AppCompatActivity() {
 
@@ -40,11 +40,11 @@ class SolicitVerificationActivity : AppCompatActivity() {
                 VerificationFlowType.from(it)
             }
 
-            eq3.b(this)
-                .g(this)
-                .c(SolicitVerificationFragment.newInstance(titleExtra, messageExtra, sourceExtra, flowTypeExtra))
-                .j(TAG)
-                .d(R.id.sns_verification_fragment_container)
+            FragmentBuilder.builder(this)
+                .fromActivity(this)
+                .fragment(SolicitVerificationFragment.newInstance(titleExtra, messageExtra, sourceExtra, flowTypeExtra))
+                .tag(TAG)
+                .add(R.id.sns_verification_fragment_container)
         }
 
     }

@@ -9,7 +9,7 @@ import io.wondrous.sns.verification.VerificationManager;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 @SuppressWarnings({
     "unchecked",

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",

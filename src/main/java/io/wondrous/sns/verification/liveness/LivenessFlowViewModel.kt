@@ -7,8 +7,8 @@ import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import com.selvetor.verification.VerificationRepository
 import com.selvetor.verification.model.VerificationFlowType
 import io.reactivex.Observable
-import unnamed.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import io.wondrous.sns.data.config.VerificationConfig
 import io.wondrous.sns.data.model.CompositeLiveData
 import io.wondrous.sns.util.extensions.safeLet

@@ -56,7 +56,7 @@ class PhotoVerificationConfirmationDialogFragment : SnsMaterialDialogFragment() 
      * base class's onAttach runs.
      */
     override fun onAttach(context: Context) {
-        component(this)
+        component()
             .photoVerification()
             .inject(this)
         super.onAttach(context)

@@ -10,8 +10,8 @@ import io.wondrous.sns.data.rx.filterValue
 
 import javax.inject.Inject
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class PhotoVerificationConfirmationViewModel @Inject constructor(
     profileRepository: SnsProfileRepository,
@@ -41,7 +41,7 @@ class PhotoVerificationConfirmationViewModel @Inject constructor(
      * A PublishSubject does not replay, so a dismiss emitted while nothing observes is lost.
      */
     private val dismissSubject = PublishSubject.create<Unit>()
-    val dismiss: Observable2<Unit> = dismissSubject
+    val dismiss: Observable<Unit> = dismissSubject
 
     fun dismiss() = dismissSubject.emit()
 }

@@ -10,9 +10,9 @@ import io.wondrous.sns.data.rx.filterValue
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class PhotoVerificationIntroViewModel @Inject constructor(
     configRepository: ConfigRepository,

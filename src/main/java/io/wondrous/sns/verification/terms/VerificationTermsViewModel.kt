@@ -11,13 +11,13 @@ import com.selvetor.verification.VerificationRepository
 import com.selvetor.verification.model.VerificationFlowType
 
 import io.reactivex.Observable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 
 import javax.inject.Inject
 
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class VerificationTermsViewModel @Inject constructor(
     private val verificationRepository: VerificationRepository,
@@ -70,7 +70,7 @@ class VerificationTermsViewModel @Inject constructor(
             // stream without emitting a URL.
             _errorLoadTerms.postValue(true)
         }
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()))
 
     init {
@@ -86,7 +86,7 @@ class VerificationTermsViewModel @Inject constructor(
 
     fun handleTermsEmail(email: String?) {
         disposables += verificationRepository.sendBiometricsConfirmationEmail(email, flowType)
-                .subscribeOn(kza.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({ _emailSentResult.value = it }, { _emailSentError.value = it})
     }
@@ -95,7 +95,7 @@ class VerificationTermsViewModel @Inject constructor(
         // A null flowType falls back to LIVE here, while handleTermsEmail passes flowType through
         // unchanged, even when it is null.
         disposables += verificationRepository.sendConsent((flowType ?: VerificationFlowType.LIVE).value)
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _consentSent.onNext(Unit) }, { _consentSentError.onNext(Unit) })
     }

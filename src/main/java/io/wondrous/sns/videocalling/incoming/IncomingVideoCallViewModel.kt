@@ -18,9 +18,9 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.SingleEventLiveData
 import javax.inject.Inject
-import unnamed.kza
-import unnamed.l62
-import unnamed.ml
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Exposes the incoming-call screen's actions as one-shot events; every subscription is added to
@@ -42,7 +42,7 @@ class IncomingVideoCallViewModel @Inject constructor(
      */
     val remoteUser = LiveDataUtils.toLiveData(
             profileRepository.getProfile(videoCall.callerId)
-                    .G1(kza.c())
+                    .G1(Schedulers.io())
                     .K0 { Result.success<Profile>(it) }
                     .d1 { throwable -> Result.fail<Profile>(throwable) }
     )
@@ -50,8 +50,8 @@ class IncomingVideoCallViewModel @Inject constructor(
     // Emits the call payload when the incoming call times out or is cancelled by the caller
     val cancelNotification = LiveDataUtils.toLiveData(
             videoCallRepository.userNotifications()
-                    .G1(kza.c())
-                    .U0(ml.c())
+                    .G1(Schedulers.io())
+                    .U0(AndroidSchedulers.mainThread())
                     .h0 { it is VideoCallTimeoutMessage || it is VideoCallCancelMessage }
                     .K0 { (it as VideoCallResponseRealtimeMessage).payload }
     )
@@ -79,11 +79,11 @@ class IncomingVideoCallViewModel @Inject constructor(
     fun blockRemoteUser(context: Context) {
         // Only call once remoteUser holds a profile with a tmgUserId; the !! throws otherwise.
         disposables += profileRepository.getProfile(remoteUser.value?.data?.tmgUserId!!)
-                .G1(kza.c())
-                .U0(ml.c())
+                .G1(Schedulers.io())
+                .U0(AndroidSchedulers.mainThread())
                 .r0 { profile ->
                     // Falls back to blocking through the relations repository if the app-level block fails
-                    l62.y { appSpecifics.blockUser(context, profile) }
+                    Completable.fromAction { appSpecifics.blockUser(context, profile) }
                             .M { relationsRepository.blockUsers(listOf(profile.tmgUserId)) }
                             .s {
                                 // The shown name comes from remoteUser, not from the freshly
@@ -97,8 +97,8 @@ class IncomingVideoCallViewModel @Inject constructor(
 
     fun disableAllIncomingCalls() = disposables.plusAssign(
             videoCallRepository.setSettings(false)
-                    .U(kza.c())
-                    .J(ml.c())
+                    .U(Schedulers.io())
+                    .J(AndroidSchedulers.mainThread())
                     .S(
                             { blockIncomingCalls.value = true },
                             { blockIncomingCallsError.value = it }
@@ -117,8 +117,8 @@ class IncomingVideoCallViewModel @Inject constructor(
 
     fun rejectCall(rejectReason: String) = disposables.plusAssign(
         videoCallRepository.rejectCall(videoCall.channelName)
-            .d0(kza.c())
-            .P(ml.c())
+            .d0(Schedulers.io())
+            .P(AndroidSchedulers.mainThread())
             .b0({
                 // The rejection is sent for the channel either way. Only "block_all" and
                 // "block_user" go to callBlocked; any other reason goes to callRejected.
@@ -131,8 +131,8 @@ class IncomingVideoCallViewModel @Inject constructor(
 
     fun showOverflowMenu() {
         disposables += configRepository.getVideoCallingConfig()
-            .subscribeOn(kza.c())
-            .observeOn(ml.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The menu is still shown when the config request fails, but with both the disable
                 // and opt-out options hidden.

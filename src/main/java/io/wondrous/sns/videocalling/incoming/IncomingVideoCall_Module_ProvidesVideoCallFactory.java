@@ -6,14 +6,14 @@ import io.wondrous.sns.data.model.videocall.VideoCallData;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
-import unnamed.oo4;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import io.wondrous.sns.videocalling.incoming.IncomingVideoCallModule;
 
 /**
  * Supplies the incoming call data from the host fragment alone.
  */
-public final class IncomingVideoCall_Module_ProvidesVideoCallFactory implements od3<VideoCallData> {
+public final class IncomingVideoCall_Module_ProvidesVideoCallFactory implements Factory<VideoCallData> {
   private final Provider<Fragment> fragmentProvider;
 
   public IncomingVideoCall_Module_ProvidesVideoCallFactory(Provider<Fragment> fragmentProvider) {
@@ -35,6 +35,6 @@ public final class IncomingVideoCall_Module_ProvidesVideoCallFactory implements 
    * Static entry point for code that already holds the host fragment.
    */
   public static VideoCallData providesVideoCall(Fragment hostFragment) {
-    return jc8.e(oo4.a(hostFragment));
+    return Preconditions.checkNotNullFromProvides(IncomingVideoCallModule.providesVideoCall(hostFragment));
   }
 }

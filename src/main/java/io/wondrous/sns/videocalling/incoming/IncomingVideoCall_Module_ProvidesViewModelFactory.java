@@ -2,25 +2,25 @@ package io.wondrous.sns.videocalling.incoming;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
-import unnamed.oo4;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import io.wondrous.sns.videocalling.incoming.IncomingVideoCallModule;
 
 /**
  * Supplies the incoming call view model from the host fragment and a view model factory; nothing
  * is stored between calls.
  */
-public final class IncomingVideoCall_Module_ProvidesViewModelFactory implements od3<IncomingVideoCallViewModel> {
+public final class IncomingVideoCall_Module_ProvidesViewModelFactory implements Factory<IncomingVideoCallViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<IncomingVideoCallViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<IncomingVideoCallViewModel>> factoryProvider;
 
   public IncomingVideoCall_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<IncomingVideoCallViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<IncomingVideoCallViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,7 +34,7 @@ public final class IncomingVideoCall_Module_ProvidesViewModelFactory implements 
 
   public static IncomingVideoCall_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<IncomingVideoCallViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<IncomingVideoCallViewModel>> factoryProvider) {
     return new IncomingVideoCall_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -42,7 +42,7 @@ public final class IncomingVideoCall_Module_ProvidesViewModelFactory implements 
    * Static so code holding the fragment and factory can obtain the view model without an instance.
    */
   public static IncomingVideoCallViewModel providesViewModel(Fragment hostFragment,
-      a<IncomingVideoCallViewModel> factory) {
-    return jc8.e(oo4.b(hostFragment, factory));
+      ViewModelFactory<IncomingVideoCallViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(IncomingVideoCallModule.providesViewModel(hostFragment, factory));
   }
 }

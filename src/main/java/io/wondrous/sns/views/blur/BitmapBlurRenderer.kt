@@ -10,11 +10,11 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 import sns.mixins.RxDisposables
 import sns.renderscript.BitmapBlurrer
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Disposable
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Caches the last source bitmap and its blurred copy, so repeated blur requests for the same image

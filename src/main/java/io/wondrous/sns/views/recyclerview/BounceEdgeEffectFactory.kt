@@ -5,9 +5,9 @@ import android.widget.EdgeEffect
 
 import androidx.recyclerview.widget.RecyclerView
 
-import unnamed.DynamicAnimation
-import unnamed.SpringAnimation
-import unnamed.SpringForce
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * Overscroll moves the whole RecyclerView by changing its translation instead of drawing a glow.

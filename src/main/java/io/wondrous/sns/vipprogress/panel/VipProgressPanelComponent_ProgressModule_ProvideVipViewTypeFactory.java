@@ -4,7 +4,7 @@ import io.wondrous.sns.vipprogress.ViewType;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the panel's ViewType by delegating to a ProgressModule instance, so the value can

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Obtains the panel's VipProgressViewModel through ProgressModule. The module receives the

@@ -12,8 +12,8 @@ import sns.live.subs.data.SubscriberSettingsUpdate
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.BehaviorSubject
-import unnamed.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class SubsSettingsEditEmojiViewModel @Inject constructor(
     private val subscriptionsRepository: SubscriptionsRepository

@@ -5,7 +5,7 @@ import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.rx.Result
 import java.util.concurrent.TimeUnit

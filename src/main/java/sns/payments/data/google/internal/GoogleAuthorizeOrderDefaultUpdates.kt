@@ -4,7 +4,7 @@ import io.wondrous.sns.data.PaymentsRepository
 import io.wondrous.sns.data.model.payments.AuthorizeOrderStatus
 import javax.inject.Inject
 import sns.payments.data.google.GoogleAuthorizeOrderUpdates
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Fallback when no updates are supplied through the builder; it forwards to the repository.

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.data.rx.toLocalResource
 import javax.inject.Inject
 import sns.payments.data.PaymentProductUpdatesUseCase
-import unnamed.Single
+import io.reactivex.Single
 
 /**
  * Component-scoped, so every factory call gets this same instance, and its single

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.payments.PaymentType
 import javax.inject.Inject
 import sns.live.subs.data.SubsType
 import sns.payments.data.google.GoogleSubscriptionsSource
-import unnamed.Single
+import io.reactivex.Single
 
 internal class GoogleSubscriptionsDefaultSource @Inject constructor(
     private val paymentsRepository: PaymentsRepository

@@ -22,9 +22,9 @@ import sns.payments.google.billing.SnsProductDetails.Subscription
 import sns.payments.google.billing.SnsSkuType
 import sns.rxjava.log.logOnEach
 import sns.time.SimplePeriod
-import unnamed.Observable2
-import unnamed.Schedulers
-import unnamed.TextTemplate
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import com.squareup.phrase.Phrase
 
 internal class GoogleSubscriptionsProductUpdates internal constructor(
         private val userId: String,
@@ -45,7 +45,7 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
      * shares one upstream among all subscribers and hands the latest list to late subscribers.
      * When the last subscriber leaves, the upstream is disposed and rebuilt on the next subscribe.
      */
-    private val updatesObservable = Observable2
+    private val updatesObservable = Observable
             .defer {
                 when (subsType) {
                     SubsType.PREMIUM -> createPremiumSubsUpdatesObservable()
@@ -58,7 +58,7 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
     private fun logv(message: String) {}
 
     // region premium
-    private fun createPremiumSubsUpdatesObservable(): Observable2<Resource<List<PaymentProduct>>> =
+    private fun createPremiumSubsUpdatesObservable(): Observable<Resource<List<PaymentProduct>>> =
             subscriptionsSource
                     .subscriptions(userId, SubsType.PREMIUM)
                     .observeOn(Schedulers.io())
@@ -98,12 +98,12 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
                                 .toList()
                     }
                     .logOnEach("sns-subs", "[Subs updates] Subscriptions")
-                    .mergeWith(Observable2.never())
+                    .mergeWith(Observable.never())
                     .toRemoteResource()
     // endregion
 
     // region streamer
-    private fun createStreamerSubsUpdatesObservable(): Observable2<Resource<List<PaymentProduct>>> {
+    private fun createStreamerSubsUpdatesObservable(): Observable<Resource<List<PaymentProduct>>> {
         val catalogProducts = subscriptionsSource
                 .subscriptions(userId, SubsType.STREAMER)
                 .logOnEach("sns-subs", "[Subs updates] Economy catalog")
@@ -128,15 +128,15 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
                 .map { it.map { it.skus }.flatten() }
                 .logOnEach("sns-subs", "[Subs updates] Purchased google skus") // exclude purchased google store skus
                 .toObservable()
-                .mergeWith(Observable2.never())
+                .mergeWith(Observable.never())
 
         // startWith on apiUsedSkus lets combineLatest emit before any authorize-order conflict
         // arrives. The purchase query runs once per upstream subscription.
-        val allExcludedSkus = Observable2.combineLatest(apiUsedSkus, purchasedSubs) { apiSkus: List<String>, purchasedSkus: List<String> ->
+        val allExcludedSkus = Observable.combineLatest(apiUsedSkus, purchasedSubs) { apiSkus: List<String>, purchasedSkus: List<String> ->
             apiSkus + purchasedSkus
         }
 
-        return Observable2.combineLatest(
+        return Observable.combineLatest(
                 catalogProducts,
                 allExcludedSkus,
                 pageNumConfig
@@ -194,7 +194,7 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
                 }.toList()
             }
             .logOnEach("sns-subs", "[Subs updates] Subscriptions")
-            .mergeWith(Observable2.never())
+            .mergeWith(Observable.never())
             .toRemoteResource()
     }
     // endregion
@@ -228,7 +228,7 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
         return PaymentProduct(
                 catalogProduct.productId,
                 catalogProduct.upsellText,
-                TextTemplate.of(context, R.string.sns_price_per_period)
+                Phrase.from(context, R.string.sns_price_per_period)
                         .put("price", priceFormatted)
                         .put("period", period)
                         .format()

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import sns.live.subs.data.SubsType;
 
 import unnamed.GoogleSubscriptionsProductUpdatesCreator;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Adapts GoogleSubscriptionsProductUpdatesCreator to the GoogleSubscriptionsProductUpdates.Factory
@@ -29,6 +29,6 @@ public final class GoogleSubscriptionsProductUpdatesFactory2 implements GoogleSu
   }
 
   public static Provider providerOf(GoogleSubscriptionsProductUpdatesCreator factory) {
-    return InstanceFactory.of(new GoogleSubscriptionsProductUpdatesFactory2(factory));
+    return InstanceFactory.create(new GoogleSubscriptionsProductUpdatesFactory2(factory));
   }
 }

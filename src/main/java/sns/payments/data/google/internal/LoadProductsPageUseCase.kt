@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import com.meetme.utils.rxjava.emit
 import io.reactivex.Observable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.PaymentsRepository
 import io.wondrous.sns.data.model.PaymentProduct

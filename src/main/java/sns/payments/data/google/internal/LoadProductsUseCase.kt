@@ -3,7 +3,7 @@ package sns.payments.data.google.internal
 import io.wondrous.sns.data.model.PaymentProduct
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Every new subscriber triggers a refresh attempt, even when a replayed page is already cached.
@@ -12,7 +12,7 @@ import unnamed.ou8
 internal class LoadProductsUseCase @Inject constructor(pageUseCase: LoadProductsPageUseCase) {
 
     // Shared replay of the last page; upstream is kept alive for 5 seconds after the last subscriber leaves
-    val paymentProducts: ou8<List<PaymentProduct>> =
+    val paymentProducts: Observable<List<PaymentProduct>> =
         pageUseCase
             .paymentProducts
             .replay(1)
@@ -23,7 +23,7 @@ internal class LoadProductsUseCase @Inject constructor(pageUseCase: LoadProducts
      * Same sharing as paymentProducts, but subscribing triggers the consumable-products refresh
      * instead.
      */
-    val consumableProducts: ou8<List<PaymentProduct>> =
+    val consumableProducts: Observable<List<PaymentProduct>> =
         pageUseCase
             .consumableProducts
             .replay(1)

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.data.model.payments.PaymentType
 import io.wondrous.sns.data.rx.Resource
 import sns.payments.data.SubscriptionsProductUpdatesUseCase
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal class UnsupportedProductUpdatesUseCase(private val paymentType: PaymentType) : SubscriptionsProductUpdatesUseCase {
 
@@ -12,6 +12,6 @@ internal class UnsupportedProductUpdatesUseCase(private val paymentType: Payment
      * Every call fails with NotImplementedError naming the payment type, so callers can tell which
      * type lacks support.
      */
-    override fun paymentProductUpdates(): ou8<Resource<List<PaymentProduct>>> =
-        ou8.error(NotImplementedError("Unsupported paymentType=${paymentType}"))
+    override fun paymentProductUpdates(): Observable<Resource<List<PaymentProduct>>> =
+        Observable.error(NotImplementedError("Unsupported paymentType=${paymentType}"))
 }

@@ -6,7 +6,7 @@ import androidx.paging.PageKeyedDataSource
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.data.rx.deResource

@@ -29,12 +29,12 @@ import sns.payments.purchase.flow.google.internal.RechargeViewModelProviderFacto
 import sns.payments.purchase.flow.google.usecase.PurchaseRecoveryUseCase;
 
 import unnamed.PresenterFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.InAppRecoveryFactory;
 import unnamed.ProductUpdatesFactory;
 import unnamed.ExecutorFactory;
 import unnamed.PurchaseFlowViewModelFactory;
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 import unnamed.PurchaseRecoveryFactory;
 import unnamed.ProviderFactories;
 import unnamed.PurchaseRepositoryFactory;
@@ -43,7 +43,7 @@ import unnamed.PurchaseFlowHandlerFactory;
 import unnamed.PurchaseRecoveryUseCaseFactory;
 import unnamed.PurchaseFlowFragmentInjector;
 import unnamed.ViewModelFactory;
-import unnamed.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 public final class GooglePurchaseFlowComponentFactory {
   private GooglePurchaseFlowComponentFactory() {
@@ -85,13 +85,13 @@ public final class GooglePurchaseFlowComponentFactory {
 
     @Override
     public GooglePurchaseFlowComponentBuilder dataComponent(SnsDataComponent dataComponent) {
-      this.dataComponent = NonNullChecker.checkNotNull(dataComponent);
+      this.dataComponent = Preconditions.checkNotNull(dataComponent);
       return this;
     }
 
     @Override
     public GooglePurchaseFlowComponentBuilder context(Context context) {
-      this.context = NonNullChecker.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
@@ -114,13 +114,13 @@ public final class GooglePurchaseFlowComponentFactory {
 
     @Override
     public GooglePurchaseFlowComponentBuilder economyManager(RechargeFeature economyManager) {
-      this.economyManager = NonNullChecker.checkNotNull(economyManager);
+      this.economyManager = Preconditions.checkNotNull(economyManager);
       return this;
     }
 
     @Override
     public GooglePurchaseFlowComponentBuilder logger(SnsLogger logger) {
-      this.logger = NonNullChecker.checkNotNull(logger);
+      this.logger = Preconditions.checkNotNull(logger);
       return this;
     }
 
@@ -134,7 +134,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
     @Override
     public GooglePurchaseFlowComponentBuilder billing(SnsGoogleBilling billing) {
-      this.billing = NonNullChecker.checkNotNull(billing);
+      this.billing = Preconditions.checkNotNull(billing);
       return this;
     }
 
@@ -150,11 +150,11 @@ public final class GooglePurchaseFlowComponentFactory {
     public GooglePurchaseFlowComponent build() {
       // Only the five required inputs are checked here. The four optional ones go on to the
       // component even when unset.
-      NonNullChecker.checkBuilderRequirement(context, Context.class);
-      NonNullChecker.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
-      NonNullChecker.checkBuilderRequirement(economyManager, RechargeFeature.class);
-      NonNullChecker.checkBuilderRequirement(billing, SnsGoogleBilling.class);
-      NonNullChecker.checkBuilderRequirement(logger, SnsLogger.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+      Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
+      Preconditions.checkBuilderRequirement(billing, SnsGoogleBilling.class);
+      Preconditions.checkBuilderRequirement(logger, SnsLogger.class);
       return new GooglePurchaseFlowComponentImpl(billing, dataComponent, context, economyManager, flowHandlerFactory, authFactory, enableInAppRecovery, logger, features);
     }
   }
@@ -172,7 +172,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
     @Override
     public GooglePurchaseFlowSubComponent create(Fragment fragment) {
-      NonNullChecker.checkNotNull(fragment);
+      Preconditions.checkNotNull(fragment);
       return new GooglePurchaseFlowSubComponentImpl(component, fragment);
     }
   }
@@ -252,7 +252,7 @@ public final class GooglePurchaseFlowComponentFactory {
   }
 
   /**
-   * Holds the providers that all fragment subcomponents share. Providers wrapped in ScopedProvider
+   * Holds the providers that all fragment subcomponents share. Providers wrapped in DoubleCheck
    * are created once, while the component is built.
    */
   private static final class GooglePurchaseFlowComponentImpl extends GooglePurchaseFlowComponent {
@@ -392,28 +392,28 @@ public final class GooglePurchaseFlowComponentFactory {
       this.paymentsRepositoryProvider = new PaymentsRepositoryProvider(dataComponent);
       this.contextProvider = InstanceFactory.create(context);
       this.schedulerProvider = SchedulerFactory.create(contextProvider);
-      // One ScopedProvider wraps the executor. repositoryProvider and productUpdatesProvider both
+      // One DoubleCheck wraps the executor. repositoryProvider and productUpdatesProvider both
       // take it.
-      this.executorProvider = ScopedProvider.provider(ExecutorFactory.create(schedulerProvider));
+      this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(schedulerProvider));
       this.repositoryProvider = PurchaseFlowAuthFactory.create(paymentsRepositoryProvider, executorProvider);
       this.authProvider = GooglePurchaseAuthFactory.create(authFactoryProvider, repositoryProvider);
       this.handlerFactoryProvider = InstanceFactory.createNullable(flowHandlerFactory);
       // The caller's possibly null handler factory is paired with the PurchaseFlowHandlerFactory
       // instance. ProvideModule receives both.
       this.handlerProvider = GooglePurchaseHandlerFactory.create(handlerFactoryProvider, PurchaseFlowHandlerFactory.getInstance());
-      this.purchaseRecoveryProvider = ScopedProvider.provider(PurchaseRecoveryFactory.create(authProvider, billingClientProvider, handlerProvider));
+      this.purchaseRecoveryProvider = DoubleCheck.provider(PurchaseRecoveryFactory.create(authProvider, billingClientProvider, handlerProvider));
       this.featuresSource = InstanceFactory.createNullable(features);
-      this.featuresProvider = ScopedProvider.provider(FeaturesFactory.create(contextProvider, featuresSource));
-      this.productUpdatesProvider = ScopedProvider.provider(ProductUpdatesFactory.create(executorProvider, authProvider));
+      this.featuresProvider = DoubleCheck.provider(FeaturesFactory.create(contextProvider, featuresSource));
+      this.productUpdatesProvider = DoubleCheck.provider(ProductUpdatesFactory.create(executorProvider, authProvider));
       // A null flag from the builder reaches InAppRecoveryEnabledFactory unchanged.
       this.inAppRecoveryEnabledInput = InstanceFactory.createNullable(enableInAppRecoveryFlag);
       this.inAppRecoveryEnabledProvider = InAppRecoveryEnabledFactory.create(inAppRecoveryEnabledInput);
       // This combines billing client, recovery, features, product updates, handler and the enabled
       // flag. Every provider it takes is assigned on an earlier line.
-      this.purchaseRecoveryUseCaseProvider = ScopedProvider.provider(PurchaseRecoveryUseCaseFactory.create(billingClientProvider, purchaseRecoveryProvider, featuresProvider, productUpdatesProvider, handlerProvider, inAppRecoveryEnabledProvider));
+      this.purchaseRecoveryUseCaseProvider = DoubleCheck.provider(PurchaseRecoveryUseCaseFactory.create(billingClientProvider, purchaseRecoveryProvider, featuresProvider, productUpdatesProvider, handlerProvider, inAppRecoveryEnabledProvider));
       this.loggerProvider = InstanceFactory.create(logger);
       this.billingProvider = InstanceFactory.create(billing);
-      this.inAppRecoveryProvider = ScopedProvider.provider(InAppRecoveryFactory.create(billingClientProvider, purchaseRecoveryProvider));
+      this.inAppRecoveryProvider = DoubleCheck.provider(InAppRecoveryFactory.create(billingClientProvider, purchaseRecoveryProvider));
       this.snsEconomyProvider = new SnsEconomyProvider(dataComponent);
       this.economyManagerProvider = InstanceFactory.create(economyManager);
       this.currencyFormatterProvider = CurrencyFormatterFactory.create(economyManagerProvider);
@@ -440,7 +440,7 @@ public final class GooglePurchaseFlowComponentFactory {
     @Override
     public PurchaseRecoveryUseCase createPurchaseRecoveryUseCase$sns_payments_purchase_flow_google_release(
         ) {
-      // This goes through the ScopedProvider wrapper built in initialize.
+      // This goes through the DoubleCheck wrapper built in initialize.
       return purchaseRecoveryUseCaseProvider.get();
     }
 
@@ -461,7 +461,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
       @Override
       public SnsGoogleBillingClient get() {
-        return NonNullChecker.checkNotNullFromComponent(billing.client());
+        return Preconditions.checkNotNullFromComponent(billing.client());
       }
     }
 
@@ -477,7 +477,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
       @Override
       public PaymentsRepository get() {
-        return NonNullChecker.checkNotNullFromComponent(dataComponent.payments());
+        return Preconditions.checkNotNullFromComponent(dataComponent.payments());
       }
     }
 
@@ -493,7 +493,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
       @Override
       public ConfigRepository get() {
-        return NonNullChecker.checkNotNullFromComponent(dataComponent.config());
+        return Preconditions.checkNotNullFromComponent(dataComponent.config());
       }
     }
 
@@ -509,7 +509,7 @@ public final class GooglePurchaseFlowComponentFactory {
 
       @Override
       public SnsEconomy get() {
-        return NonNullChecker.checkNotNullFromComponent(dataComponent.snsEconomy());
+        return Preconditions.checkNotNullFromComponent(dataComponent.snsEconomy());
       }
     }
   }

@@ -1,18 +1,18 @@
 package sns.profile.edit.page.content
 
-import androidx.lifecycle.h
+import androidx.lifecycle.ViewModel
 import com.selvetor.di.viewmodel.savedState
 import sns.profile.edit.page.ProfileEditModulesProvider
 import sns.profile.edit.page.ProfileEditPageArgs
 import sns.profile.edit.page.adapter.ProfileEditPageItem
-import unnamed.k8b
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 internal class ProfilePageMainViewModel(
     private val args: ProfileEditPageArgs,
     private val modulesProvider: ProfileEditModulesProvider
-) : h() {
+) : ViewModel() {
 
     /**
      * Starts empty and is written only after the provider's list is resolved, so an empty value
@@ -23,7 +23,7 @@ internal class ProfilePageMainViewModel(
     /**
      * Pages saved in the VM.
      */
-    private val savedPages = ou8
+    private val savedPages = Observable
         .fromCallable {
             savedPagesState
         }
@@ -36,8 +36,8 @@ internal class ProfilePageMainViewModel(
     /**
      * Getting the pages, preferring the saved ones over the modules provider.
      */
-    fun modules(): k8b<List<ProfileEditPageItem>> =
-        ou8
+    fun modules(): Single<List<ProfileEditPageItem>> =
+        Observable
             .concatArray(
                 savedPages,
 
@@ -56,7 +56,7 @@ internal class ProfilePageMainViewModel(
                         savedPagesState = it
                     }
             )
-            .subscribeOn(kza.c())
+            .subscribeOn(Schedulers.io())
             // take the 1st result
             .firstOrError()
             // fallback

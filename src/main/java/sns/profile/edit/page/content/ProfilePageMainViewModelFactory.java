@@ -4,24 +4,24 @@ import javax.inject.Provider;
 
 import sns.profile.edit.page.ProfileEditPageArgs;
 
-import unnamed.DataSource2;
-import unnamed.InstanceFactory;
+import androidx.paging.DataSource;
+import dagger.internal.InstanceFactory;
 
 /**
- * Adapts a DataSource2 to the view-model Factory interface, so that every create call is forwarded
+ * Adapts a DataSource to the view-model Factory interface, so that every create call is forwarded
  * to it.
  */
 public final class ProfilePageMainViewModelFactory implements ProfilePageMainViewModel.Factory {
-    private final DataSource2 delegate;
+    private final DataSource delegate;
 
     /**
      * Package-private, so code outside this package gets an instance only through createProvider.
      */
-    ProfilePageMainViewModelFactory(DataSource2 delegate) {
+    ProfilePageMainViewModelFactory(DataSource delegate) {
         this.delegate = delegate;
     }
 
-    public static Provider createProvider(DataSource2 dataSource) {
+    public static Provider createProvider(DataSource dataSource) {
         return InstanceFactory.create(new ProfilePageMainViewModelFactory(dataSource));
     }
 

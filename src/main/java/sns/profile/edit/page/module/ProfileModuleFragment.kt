@@ -19,7 +19,7 @@ import sns.profile.edit.page.ProfiledEditPageCallback
 import sns.profile.edit.page.view.ProfileEditPageView
 
 import unnamed.ComponentLocator
-import unnamed.Observable
+import io.reactivex.Observable
 
 abstract class ProfileModuleFragment : SnsMaterialFragment() {
 

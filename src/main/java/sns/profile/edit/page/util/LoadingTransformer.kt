@@ -1,10 +1,10 @@
 package sns.profile.edit.page.util
 
 import io.wondrous.sns.data.rx.Result
-import unnamed.Observable
-import unnamed.ObservableSource
-import unnamed.ObservableTransformer
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.subjects.Subject
 
 internal class LoadingTransformer<T : Result<Unit>>(
     private val loading: Subject<Boolean>

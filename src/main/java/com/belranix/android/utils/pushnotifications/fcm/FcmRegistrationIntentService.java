@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.belranix.android.dependencies.DependencyRegistry;
 
 import unnamed.CrashLogger;
-import unnamed.JobIntentServiceBase;
+import androidx.core.app.JobIntentService;
 import unnamed.Logger;
 import unnamed.SafeJobIntentService;
 
@@ -92,7 +92,7 @@ public class FcmRegistrationIntentService extends SafeJobIntentService {
 
     private static void enqueueIntent(Context context, Intent intent) {
         // Both actions are queued under the same job id, 56063.
-        JobIntentServiceBase.enqueueWork(context, FcmRegistrationIntentService.class, 56063, intent);
+        JobIntentService.enqueueWork(context, FcmRegistrationIntentService.class, 56063, intent);
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context
 import com.applovin.sdk.AppLovinSdk
 import com.lantabex.ads.data.VendorKeywordProvider
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
-import unnamed.AndroidSchedulers
-import unnamed.RxMaybe
-import unnamed.RxSingle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 internal object ApplovinInitMaybe {
     /**
@@ -16,17 +16,17 @@ internal object ApplovinInitMaybe {
     fun create(
         context: Context,
         config: ApplovinMediatorConfig,
-        isGdprConsented: RxSingle<Boolean>,
-        dataUsageAllowed: RxSingle<Boolean>,
+        isGdprConsented: Single<Boolean>,
+        dataUsageAllowed: Single<Boolean>,
         keywordProvider: VendorKeywordProvider? = null
-    ): RxMaybe<AppLovinSdk> {
+    ): Maybe<AppLovinSdk> {
         // Both consents are fetched per subscription, and initialization starts only after both
         // emit.
-        return RxSingle.zip(isGdprConsented, dataUsageAllowed) { gdprConsented, allowed ->
+        return Single.zip(isGdprConsented, dataUsageAllowed) { gdprConsented, allowed ->
             Pair(gdprConsented, allowed)
         }
             .flatMapMaybe { consented ->
-                RxMaybe.create(
+                Maybe.create(
                     ApplovinInitOnSubscribe(
                         context,
                         config,

@@ -4,17 +4,17 @@ import com.applovin.mediation.ads.MaxAdView
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.traits.withInPlaceReload
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal object BannerListenerObservable {
     fun create(
         request: TmgAdRequest,
         view: MaxAdView,
         listeners: CompositeBannerListener
-    ): ou8<TmgAdViewResponse> {
+    ): Observable<TmgAdViewResponse> {
         // Each response can reload in place by calling loadAd on this same view, which reuses the
         // listeners attached when it was subscribed.
-        return ou8.create(BannerListenerOnSubscribe(request, view, listeners))
+        return Observable.create(BannerListenerOnSubscribe(request, view, listeners))
             .map { it.withInPlaceReload { view.loadAd() } }
     }
 }

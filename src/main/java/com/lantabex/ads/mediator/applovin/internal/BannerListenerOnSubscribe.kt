@@ -5,16 +5,16 @@ import com.applovin.mediation.ads.MaxAdView
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.tmgAssumedRefreshInterval
-import unnamed.av8
-import unnamed.pv8
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 @MainThread
 internal class BannerListenerOnSubscribe(
     private val request: TmgAdRequest,
     private val view: MaxAdView,
     private val listeners: CompositeBannerListener
-) : pv8<TmgAdViewResponse> {
-    override fun subscribe(emitter: av8<TmgAdViewResponse>) {
+) : ObservableOnSubscribe<TmgAdViewResponse> {
+    override fun subscribe(emitter: ObservableEmitter<TmgAdViewResponse>) {
         view.setListener(listeners)
         view.setRevenueListener(listeners)
 

@@ -10,7 +10,7 @@ import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.applovin.ApplovinAdDisplayException
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
 import com.lantabex.ads.mediator.applovin.ApplovinMediator
-import unnamed.av8
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns the first load outcome into one response or an error. Other callbacks are ignored here and
@@ -19,7 +19,7 @@ import unnamed.av8
 internal class EmittingBannerListener(
     private val request: TmgAdRequest,
     private val view: MaxAdView,
-    private val emitter: av8<TmgAdViewResponse>,
+    private val emitter: ObservableEmitter<TmgAdViewResponse>,
     private val listeners: CompositeBannerListener
 ) : MaxAdViewCompositeListener() {
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

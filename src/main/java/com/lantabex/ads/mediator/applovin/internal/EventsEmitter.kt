@@ -4,14 +4,14 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.lantabex.ads.mediator.AdEvent
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
-import unnamed.av8
+import io.reactivex.ObservableEmitter
 
 /**
  * Maps view callbacks to AdEvent items. Collapse, expand and hide are ignored, and either failure
  * ends the stream.
  */
 internal class EventsEmitter(
-    private val emitter: av8<AdEvent>
+    private val emitter: ObservableEmitter<AdEvent>
 ) : MaxAdViewCompositeListener() {
     override fun onAdClicked(maxAd: MaxAd) {
         emitter.onNext(AdEvent.Clicked(maxAd))

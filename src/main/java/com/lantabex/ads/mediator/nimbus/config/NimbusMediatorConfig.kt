@@ -11,7 +11,7 @@ import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.experiment.BooleanExperiment
 import io.wondrous.sns.data.experiment.StringExperiment
 import io.wondrous.sns.data.experiment.variant.BooleanVariant
-import unnamed.ou8
+import io.reactivex.Observable
 
 /**
  * Typed view over a ConfigContainer. Values are read again on every property access, not captured
@@ -125,8 +125,8 @@ class NimbusMediatorConfig(private val config: ConfigContainer) {
         ): TmgAdsConfigRepository {
             // Each getAdsConfig call builds a new container from the captured arguments.
             return object : TmgAdsConfigRepository {
-                override fun getAdsConfig(): ou8<ConfigContainer> =
-                    ou8.just(
+                override fun getAdsConfig(): Observable<ConfigContainer> =
+                    Observable.just(
                         createNimbusConfigContainer(
                             sdkKey = sdkKey,
                             publisherKey = publisherKey,

@@ -7,8 +7,8 @@ import com.lantabex.ads.mediator.traits.withCacheExpiry
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal object BannerListenerObservable {
 
@@ -16,8 +16,8 @@ internal object BannerListenerObservable {
         request: TmgAdRequest,
         view: NimbusAdView,
         config: NimbusMediatorConfig
-    ): Observable2<TmgAdViewResponse> {
-        return Observable2
+    ): Observable<TmgAdViewResponse> {
+        return Observable
             .create(BannerListenerOnSubscribe(request, view, config))
             .timestamp(TimeUnit.MILLISECONDS, Schedulers.mainThread())
             .map { it.value().withCacheExpiry(it.time(TimeUnit.MILLISECONDS) + TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES)) }

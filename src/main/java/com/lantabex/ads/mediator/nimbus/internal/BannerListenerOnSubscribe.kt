@@ -7,7 +7,7 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
 
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 import unnamed.Subscribable2
 
 @MainThread

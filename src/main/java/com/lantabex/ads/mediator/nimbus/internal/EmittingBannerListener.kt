@@ -15,7 +15,7 @@ import com.lantabex.ads.mediator.isAdMute
 import com.lantabex.ads.mediator.nimbus.NimbusException
 import com.lantabex.ads.mediator.nimbus.NimbusMediator
 
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 
 /**
  * A response is stored, a render emits one TmgAdViewResponse, and an error ends the stream.

@@ -4,7 +4,7 @@ import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal object NimbusBannerObservable {
 
@@ -14,9 +14,9 @@ internal object NimbusBannerObservable {
     fun create(
             request: TmgAdRequest,
             config: NimbusMediatorConfig
-    ): ou8<TmgAdViewResponse> {
+    ): Observable<TmgAdViewResponse> {
         // Each call builds a fresh view, and the third lambda tears down exactly that view.
-        return ou8.using(
+        return Observable.using(
                 { createNimbusAdView() },
                 { nimbusAdView ->
                     BannerListenerObservable.create(

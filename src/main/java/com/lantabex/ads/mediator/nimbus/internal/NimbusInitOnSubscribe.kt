@@ -11,8 +11,8 @@ import com.valtator.request.RequestManager
 import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
-import unnamed.d72
-import unnamed.n62
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
 
 internal class NimbusInitOnSubscribe(
         private val context: Context,
@@ -21,9 +21,9 @@ internal class NimbusInitOnSubscribe(
         private val lastKnownLocation: Location?,
         private val iabUsPrivacyStorage: IabUsPrivacyStorage,
         private val isTestMode: Boolean
-) : d72 {
+) : CompletableOnSubscribe {
 
-    override fun subscribe(emitter: n62) {
+    override fun subscribe(emitter: CompletableEmitter) {
         val apiKey = config.apiKey
         val publisherKey = config.publisherKey
 

@@ -38,9 +38,9 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.InstanceFactory;
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds the object graph for SnsParseApiComponent by hand. Each binding is a Provider field wired
@@ -87,27 +87,27 @@ public final class DaggerSnsParseApiComponent {
      */
     @Override
     public SnsParseApiComponent createComponent() {
-      NonNullChecker.checkBuilderRequirement(context, Context.class);
-      NonNullChecker.checkBuilderRequirement(tokenProvider, RxParseTokenProvider.class);
-      NonNullChecker.checkBuilderRequirement(logger, SnsLogger.class);
+      Preconditions.checkBuilderRequirement(context, Context.class);
+      Preconditions.checkBuilderRequirement(tokenProvider, RxParseTokenProvider.class);
+      Preconditions.checkBuilderRequirement(logger, SnsLogger.class);
       return new SnsParseApiComponentImpl(context, tokenProvider, logger, clientBuilder, clientKey, debugging, applicationId, parseServerUrl, liveQueryUrl);
     }
 
     @Override
     public Builder context(Context context) {
-      this.context = NonNullChecker.checkNotNull(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public Builder tokenProvider(RxParseTokenProvider tokenProvider) {
-      this.tokenProvider = NonNullChecker.checkNotNull(tokenProvider);
+      this.tokenProvider = Preconditions.checkNotNull(tokenProvider);
       return this;
     }
 
     @Override
     public Builder logger(SnsLogger logger) {
-      this.logger = NonNullChecker.checkNotNull(logger);
+      this.logger = Preconditions.checkNotNull(logger);
       return this;
     }
 
@@ -227,40 +227,40 @@ public final class DaggerSnsParseApiComponent {
       this.tokenProvider = InstanceFactory.create(tokenProviderParam);
       // The invalid session handler and ParseSettings both receive this same scoped token holder
       // provider.
-      this.providesTokenHolderProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesTokenHolderFactory.create());
-      this.providesInvalidSessionHandlerProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesInvalidSessionHandlerFactory.create(tokenProvider, providesTokenHolderProvider));
+      this.providesTokenHolderProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesTokenHolderFactory.create());
+      this.providesInvalidSessionHandlerProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesInvalidSessionHandlerFactory.create(tokenProvider, providesTokenHolderProvider));
       // Optional inputs use createNullable because their builder setters may leave them null.
       this.debuggingProvider = InstanceFactory.createNullable(debuggingParam);
       this.clientBuilderProvider = InstanceFactory.createNullable(clientBuilderParam);
       this.parseServerUrlProvider = InstanceFactory.createNullable(parseServerUrlParam);
-      this.providesParseServerUrlProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
+      this.providesParseServerUrlProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseServerUrlFactory.create(parseServerUrlProvider));
       this.applicationIdProvider = InstanceFactory.createNullable(applicationIdParam);
-      this.providesParseAppIdProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
+      this.providesParseAppIdProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseAppIdFactory.create(applicationIdProvider));
       this.clientKeyProvider = InstanceFactory.createNullable(clientKeyParam);
-      this.providesParseClientProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
-      this.providesMutableHostInterceptorProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(providesParseServerUrlProvider, providesParseAppIdProvider, providesParseClientProvider));
-      this.parseUserAgentInterceptorProvider = ScopedProvider.provider(ParseUserAgentInterceptor_Factory.create(contextProvider));
+      this.providesParseClientProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseClientFactory.create(clientKeyProvider));
+      this.providesMutableHostInterceptorProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesMutableHostInterceptorFactory.create(providesParseServerUrlProvider, providesParseAppIdProvider, providesParseClientProvider));
+      this.parseUserAgentInterceptorProvider = DoubleCheck.provider(ParseUserAgentInterceptor_Factory.create(contextProvider));
       // This provider is unscoped, so every get() runs providesClientBuilder again and returns a
       // new builder. The host and user agent interceptors it adds stay the scoped instances.
       this.providesClientBuilderProvider = SnsParseApiModule_ProvidesClientBuilderFactory.create(clientBuilderProvider, providesMutableHostInterceptorProvider, parseUserAgentInterceptorProvider);
       this.liveQueryUrlProvider = InstanceFactory.createNullable(liveQueryUrlParam);
-      this.providesLiveQueryUriProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
-      this.providesParseSettingsProvider = ScopedProvider.provider(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
+      this.providesLiveQueryUriProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesLiveQueryUriFactory.create(liveQueryUrlProvider));
+      this.providesParseSettingsProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesParseSettingsFactory.create(contextProvider, providesInvalidSessionHandlerProvider, debuggingProvider, providesClientBuilderProvider, providesParseClientProvider, providesParseAppIdProvider, providesParseServerUrlProvider, providesLiveQueryUriProvider, providesTokenHolderProvider));
       this.providesNetworkConnectivityProvider = SnsParseApiModule_ProvidesNetworkConnectivityFactory.create(contextProvider);
       // Every API provider below except broadcast is built on this single scoped client.
-      this.parseClientProvider = ScopedProvider.provider(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
-      this.parseBouncerApiProvider = ScopedProvider.provider(ParseBouncerApi_Factory.create(parseClientProvider));
+      this.parseClientProvider = DoubleCheck.provider(ParseClient_Factory.create(providesParseSettingsProvider, providesNetworkConnectivityProvider));
+      this.parseBouncerApiProvider = DoubleCheck.provider(ParseBouncerApi_Factory.create(parseClientProvider));
       // The logger is assigned here, before the chat, video guest and broadcast providers that
       // take it.
       this.loggerProvider = InstanceFactory.create(loggerParam);
-      this.parseChatApiProvider = ScopedProvider.provider(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
-      this.parseFollowApiProvider = ScopedProvider.provider(ParseFollowApi_Factory.create(parseClientProvider));
-      this.parseLeaderboardApiProvider = ScopedProvider.provider(ParseLeaderboardApi_Factory.create(parseClientProvider));
-      this.parseProfileApiProvider = ScopedProvider.provider(ParseProfileApi_Factory.create(parseClientProvider));
-      this.parseVideoApiProvider = ScopedProvider.provider(ParseVideoApi_Factory.create(parseClientProvider));
-      this.parseVideoGuestApiProvider = ScopedProvider.provider(ParseVideoGuestApi_Factory.create(contextProvider, loggerProvider, parseClientProvider));
+      this.parseChatApiProvider = DoubleCheck.provider(ParseChatApi_Factory.create(parseClientProvider, contextProvider, loggerProvider));
+      this.parseFollowApiProvider = DoubleCheck.provider(ParseFollowApi_Factory.create(parseClientProvider));
+      this.parseLeaderboardApiProvider = DoubleCheck.provider(ParseLeaderboardApi_Factory.create(parseClientProvider));
+      this.parseProfileApiProvider = DoubleCheck.provider(ParseProfileApi_Factory.create(parseClientProvider));
+      this.parseVideoApiProvider = DoubleCheck.provider(ParseVideoApi_Factory.create(parseClientProvider));
+      this.parseVideoGuestApiProvider = DoubleCheck.provider(ParseVideoGuestApi_Factory.create(contextProvider, loggerProvider, parseClientProvider));
       // The broadcast API is built from context and logger only, not from the Parse client.
-      this.parseBroadcastApiProvider = ScopedProvider.provider(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
+      this.parseBroadcastApiProvider = DoubleCheck.provider(ParseBroadcastApi_Factory.create(contextProvider, loggerProvider));
     }
 
     /**

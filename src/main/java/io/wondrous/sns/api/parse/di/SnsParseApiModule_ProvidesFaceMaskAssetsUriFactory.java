@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the raw URL string in ParseFaceMaskAssetsUrl and rejects a null result from the module

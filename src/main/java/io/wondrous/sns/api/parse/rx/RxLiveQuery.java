@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BundleHelper;
-import unnamed.EventStream;
-import unnamed.Publisher;
-import unnamed.RxSingle;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import io.reactivex.Single;
 
 public class RxLiveQuery {
 
@@ -28,7 +28,7 @@ public class RxLiveQuery {
      * Holds one shared stream per query. doFinally in events removes the entry, so the next call
      * builds a fresh stream.
      */
-    private final Map<ParseQuery, EventStream<?>> mCachedObservable = new ConcurrentHashMap<>();
+    private final Map<ParseQuery, Flowable<?>> mCachedObservable = new ConcurrentHashMap<>();
     private final SnsLogger mLogger;
     private Context mContext;
 
@@ -37,11 +37,11 @@ public class RxLiveQuery {
         mLogger = logger;
     }
 
-    private <T extends ParseObject> EventStream<ParseLiveEvent<T>> createFlowable(String liveQueryClientKey, ParseQuery<T> query) {
-        EventStream<ParseLiveEvent<T>> flowable;
+    private <T extends ParseObject> Flowable<ParseLiveEvent<T>> createFlowable(String liveQueryClientKey, ParseQuery<T> query) {
+        Flowable<ParseLiveEvent<T>> flowable;
         // using ties the client lease to the subscription lifetime. It is acquired on subscribe
         // and released by the disposer.
-        flowable = EventStream.using(
+        flowable = Flowable.using(
             () -> LiveQueryClients.get(liveQueryClientKey).withLogger(mLogger),
             clients -> {
                 clients.startMonitoringConnectivity(mContext);
@@ -59,12 +59,12 @@ public class RxLiveQuery {
         return flowable;
     }
 
-    private <T extends ParseObject> RxSingle<SubscriptionHandling<T>> subscribeToQuerySingle(
+    private <T extends ParseObject> Single<SubscriptionHandling<T>> subscribeToQuerySingle(
         ParseLiveQueryClient liveQueryClient, ParseQuery<T> query) {
 
         // Succeeds only once the subscription is confirmed. With no confirmation within 5 seconds
         // the single fails, and that error is logged.
-        return RxSingle.create((emitter) -> {
+        return Single.create((emitter) -> {
             SubscriptionHandling<T> subscription = liveQueryClient.subscribe(query);
             subscription.handleSubscribe(q -> emitter.onSuccess(subscription));
             // TODO subscription.handleError
@@ -83,7 +83,7 @@ public class RxLiveQuery {
     private <T extends ParseObject> Publisher subscribedEventsPublisher(LiveQueryClients clients, ParseQuery<T> query, SubscriptionHandling<T> subscription) {
         // BUFFER queues events that arrive faster than downstream requests instead of dropping
         // them.
-        return EventStream.create(emitter -> {
+        return Flowable.create(emitter -> {
             FlowableSubscriptionCallbacks<T> flowableSubscriptionCallbacks = new FlowableSubscriptionCallbacks<>(emitter);
             // The listener is set here so client-level errors also end this stream, not only query
             // errors.
@@ -98,8 +98,8 @@ public class RxLiveQuery {
                 });
     }
 
-    public <T extends ParseObject> EventStream<ParseLiveEvent<T>> events(String liveQueryClientKey, ParseQuery<T> query) {
-        EventStream<ParseLiveEvent<T>> observableEvent = EventStream.class.cast(mCachedObservable
+    public <T extends ParseObject> Flowable<ParseLiveEvent<T>> events(String liveQueryClientKey, ParseQuery<T> query) {
+        Flowable<ParseLiveEvent<T>> observableEvent = Flowable.class.cast(mCachedObservable
             .get(query));
 
         if(observableEvent == null){

@@ -88,11 +88,11 @@ import retrofit2.Retrofit;
 
 import sns.moments.api.tmg.TmgMomentsApi;
 
-import unnamed.InstanceFactory;
-import unnamed.ScopedProvider;
-import unnamed.NonNullChecker;
-import unnamed.Observable2;
-import unnamed.Factory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import io.reactivex.Observable;
+import dagger.internal.Factory;
 
 /**
  * Builds the TMG API graph from caller-supplied configuration and an OkHttp client. The only entry
@@ -130,7 +130,7 @@ public final class DaggerTmgApiComponent {
 
         private SnsLogger logger;
 
-        private Observable2<TopicEvent> topicEvents;
+        private Observable<TopicEvent> topicEvents;
 
         private LifecycleOwner applicationLifecycle;
 
@@ -141,11 +141,11 @@ public final class DaggerTmgApiComponent {
          */
         @Override
         public TmgApiComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.appCharacteristics, AppCharacteristics.class);
-            NonNullChecker.checkBuilderRequirement(this.config, TmgApiConfig.class);
-            NonNullChecker.checkBuilderRequirement(this.economyConfig, TmgEconomyConfig.class);
-            NonNullChecker.checkBuilderRequirement(this.client, OkHttpClient.class);
-            NonNullChecker.checkBuilderRequirement(this.logger, SnsLogger.class);
+            Preconditions.checkBuilderRequirement(this.appCharacteristics, AppCharacteristics.class);
+            Preconditions.checkBuilderRequirement(this.config, TmgApiConfig.class);
+            Preconditions.checkBuilderRequirement(this.economyConfig, TmgEconomyConfig.class);
+            Preconditions.checkBuilderRequirement(this.client, OkHttpClient.class);
+            Preconditions.checkBuilderRequirement(this.logger, SnsLogger.class);
             return new TmgApiComponentImpl(this.appCharacteristics, this.config, this.economyConfig, this.realtimeConfig, this.client, this.logger, this.topicEvents, this.applicationLifecycle);
         }
 
@@ -153,19 +153,19 @@ public final class DaggerTmgApiComponent {
         public Builder appCharacteristics(AppCharacteristics appCharacteristics) {
             // Required inputs reject null as soon as they are set, not only at build time. Calling
             // a setter twice keeps the last value.
-            this.appCharacteristics = (AppCharacteristics) NonNullChecker.checkNotNull(appCharacteristics);
+            this.appCharacteristics = (AppCharacteristics) Preconditions.checkNotNull(appCharacteristics);
             return this;
         }
 
         @Override
         public Builder config(TmgApiConfig config) {
-            this.config = (TmgApiConfig) NonNullChecker.checkNotNull(config);
+            this.config = (TmgApiConfig) Preconditions.checkNotNull(config);
             return this;
         }
 
         @Override
         public Builder economyConfig(TmgEconomyConfig economyConfig) {
-            this.economyConfig = (TmgEconomyConfig) NonNullChecker.checkNotNull(economyConfig);
+            this.economyConfig = (TmgEconomyConfig) Preconditions.checkNotNull(economyConfig);
             return this;
         }
 
@@ -178,18 +178,18 @@ public final class DaggerTmgApiComponent {
 
         @Override
         public Builder client(OkHttpClient client) {
-            this.client = (OkHttpClient) NonNullChecker.checkNotNull(client);
+            this.client = (OkHttpClient) Preconditions.checkNotNull(client);
             return this;
         }
 
         @Override
         public Builder logger(SnsLogger logger) {
-            this.logger = (SnsLogger) NonNullChecker.checkNotNull(logger);
+            this.logger = (SnsLogger) Preconditions.checkNotNull(logger);
             return this;
         }
 
         @Override
-        public Builder topicEvents(Observable2<TopicEvent> topicEvents) {
+        public Builder topicEvents(Observable<TopicEvent> topicEvents) {
             // Optional input: null is accepted and becomes a nullable provider in the component.
             this.topicEvents = topicEvents;
             return this;
@@ -287,9 +287,9 @@ public final class DaggerTmgApiComponent {
 
         private Provider<WebsocketProducer> providesWebsocketProducerProvider;
 
-        private Provider<Observable2<TopicEvent>> topicEventsProvider;
+        private Provider<Observable<TopicEvent>> topicEventsProvider;
 
-        private Provider<Observable2<TopicEvent>> providesTopicEventObservableProvider;
+        private Provider<Observable<TopicEvent>> providesTopicEventObservableProvider;
 
         private Provider<TmgRealtimeApiImpl> tmgRealtimeApiImplProvider;
 
@@ -643,7 +643,7 @@ public final class DaggerTmgApiComponent {
                                 final TmgApiConfig config, final TmgEconomyConfig economyConfig,
                                 final TmgRealtimeConfig realtimeConfig,
                                 final OkHttpClient client, final SnsLogger logger,
-                                final Observable2<TopicEvent> topicEvents,
+                                final Observable<TopicEvent> topicEvents,
                                 final LifecycleOwner applicationLifecycle) {
             // Caller-supplied values are exposed through InstanceFactory so generated factories
             // can take them as providers.
@@ -651,118 +651,118 @@ public final class DaggerTmgApiComponent {
             this.appCharacteristicsProvider = InstanceFactory.create(appCharacteristics);
             // The user-agent interceptor is built from appCharacteristics and is shared by the
             // REST client and the realtime client.
-            this.providesTmgUserAgentInterceptorProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgUserAgentInterceptorFactory.create(appCharacteristicsProvider));
-            this.languageHeaderInterceptorProvider = ScopedProvider.provider(LanguageHeaderInterceptor_Factory.create());
-            this.providesServerDelayManagerProvider = ScopedProvider.provider(TmgApiModule_ProvidesServerDelayManagerFactory.create());
+            this.providesTmgUserAgentInterceptorProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgUserAgentInterceptorFactory.create(appCharacteristicsProvider));
+            this.languageHeaderInterceptorProvider = DoubleCheck.provider(LanguageHeaderInterceptor_Factory.create());
+            this.providesServerDelayManagerProvider = DoubleCheck.provider(TmgApiModule_ProvidesServerDelayManagerFactory.create());
             // The server-date interceptor and delayManager() draw from the same
             // providesServerDelayManagerProvider. This keeps the manager the interceptor reports
             // to tied to the one callers read.
-            this.providesServerDateInterceptorProvider = ScopedProvider.provider(TmgApiModule_ProvidesServerDateInterceptorFactory.create(providesServerDelayManagerProvider));
+            this.providesServerDateInterceptorProvider = DoubleCheck.provider(TmgApiModule_ProvidesServerDateInterceptorFactory.create(providesServerDelayManagerProvider));
             this.configProvider = InstanceFactory.create(config);
             // The HTTP client used for REST calls is derived from the caller's client together
             // with the user-agent, language-header and server-date interceptors and the API
             // config. The caller's client is passed in as given, and only the derived client
             // reaches Retrofit.
-            this.providesOkHttpClientProvider = ScopedProvider.provider(TmgApiModule_ProvidesOkHttpClientFactory.create(clientProvider, providesTmgUserAgentInterceptorProvider, languageHeaderInterceptorProvider, providesServerDateInterceptorProvider, (Factory<TmgApiConfig>) configProvider));
-            this.providesGsonProvider = ScopedProvider.provider(TmgApiModule_ProvidesGsonFactory.create());
+            this.providesOkHttpClientProvider = DoubleCheck.provider(TmgApiModule_ProvidesOkHttpClientFactory.create(clientProvider, providesTmgUserAgentInterceptorProvider, languageHeaderInterceptorProvider, providesServerDateInterceptorProvider, (Factory<TmgApiConfig>) configProvider));
+            this.providesGsonProvider = DoubleCheck.provider(TmgApiModule_ProvidesGsonFactory.create());
             // Retrofit is built from the decorated client and the shared Gson. Most API providers
             // below depend on this provider.
-            this.providesRetrofitProvider = ScopedProvider.provider(TmgApiModule_ProvidesRetrofitFactory.create(providesOkHttpClientProvider, providesGsonProvider));
-            this.providesAnnouncementProvider = ScopedProvider.provider(TmgApiModule_ProvidesAnnouncementFactory.create(providesRetrofitProvider));
-            this.providesShoutoutApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesShoutoutApiFactory.create(providesRetrofitProvider));
-            this.providesProfileProvider = ScopedProvider.provider(TmgApiModule_ProvidesProfileFactory.create(providesRetrofitProvider));
+            this.providesRetrofitProvider = DoubleCheck.provider(TmgApiModule_ProvidesRetrofitFactory.create(providesOkHttpClientProvider, providesGsonProvider));
+            this.providesAnnouncementProvider = DoubleCheck.provider(TmgApiModule_ProvidesAnnouncementFactory.create(providesRetrofitProvider));
+            this.providesShoutoutApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesShoutoutApiFactory.create(providesRetrofitProvider));
+            this.providesProfileProvider = DoubleCheck.provider(TmgApiModule_ProvidesProfileFactory.create(providesRetrofitProvider));
             // Battles, chat, live, levels, video call, polls and scheduled shows also take the
             // shared Gson, not only Retrofit.
-            this.providesBattlesProvider = ScopedProvider.provider(TmgApiModule_ProvidesBattlesFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesConfigProvider = ScopedProvider.provider(TmgApiModule_ProvidesConfigFactory.create(providesRetrofitProvider));
-            this.providesContestApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesContestApiFactory.create(providesRetrofitProvider));
+            this.providesBattlesProvider = DoubleCheck.provider(TmgApiModule_ProvidesBattlesFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesConfigProvider = DoubleCheck.provider(TmgApiModule_ProvidesConfigFactory.create(providesRetrofitProvider));
+            this.providesContestApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesContestApiFactory.create(providesRetrofitProvider));
             // The OAuth interceptor is built from the decorated REST client, not the raw one
             // passed to the builder. It therefore sees the same interceptor chain as Retrofit
             // calls.
-            this.providesOAuthInterceptorProvider = ScopedProvider.provider(TmgApiModule_ProvidesOAuthInterceptorFactory.create(providesOkHttpClientProvider));
+            this.providesOAuthInterceptorProvider = DoubleCheck.provider(TmgApiModule_ProvidesOAuthInterceptorFactory.create(providesOkHttpClientProvider));
             // userApi(), the metadata API, the websocket producer and the realtime API all read
             // from this one provider. It must be assigned before any of those lines.
-            this.tmgUserApiOauthProvider = ScopedProvider.provider(TmgUserApiOauth_Factory.create(providesOAuthInterceptorProvider, providesProfileProvider));
-            this.providesMetaDataApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesMetaDataApiFactory.create(providesRetrofitProvider));
+            this.tmgUserApiOauthProvider = DoubleCheck.provider(TmgUserApiOauth_Factory.create(providesOAuthInterceptorProvider, providesProfileProvider));
+            this.providesMetaDataApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesMetaDataApiFactory.create(providesRetrofitProvider));
             // The user API provider is passed as a raw Provider here, and in the websocket
             // producer and realtime API wiring. The generic type is not checked at these call
             // sites.
-            this.tmgMetadataApiProvider = ScopedProvider.provider(TmgMetadataApi_Factory.create((Provider) tmgUserApiOauthProvider, providesMetaDataApiProvider));
-            this.providesChatProvider = ScopedProvider.provider(TmgApiModule_ProvidesChatFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesEventsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesEventsApiFactory.create(providesRetrofitProvider));
-            this.providesLiveProvider = ScopedProvider.provider(TmgApiModule_ProvidesLiveFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesGiftsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesGiftsApiFactory.create(providesRetrofitProvider));
-            this.providesTmgBingoApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgBingoApiFactory.create(providesRetrofitProvider));
-            this.providesEconomyProvider = ScopedProvider.provider(TmgApiModule_ProvidesEconomyFactory.create(providesRetrofitProvider));
-            this.providesRelationsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesRelationsApiFactory.create(providesRetrofitProvider));
-            this.providesLeaderboardsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesLeaderboardsApiFactory.create(providesRetrofitProvider));
+            this.tmgMetadataApiProvider = DoubleCheck.provider(TmgMetadataApi_Factory.create((Provider) tmgUserApiOauthProvider, providesMetaDataApiProvider));
+            this.providesChatProvider = DoubleCheck.provider(TmgApiModule_ProvidesChatFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesEventsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesEventsApiFactory.create(providesRetrofitProvider));
+            this.providesLiveProvider = DoubleCheck.provider(TmgApiModule_ProvidesLiveFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesGiftsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesGiftsApiFactory.create(providesRetrofitProvider));
+            this.providesTmgBingoApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgBingoApiFactory.create(providesRetrofitProvider));
+            this.providesEconomyProvider = DoubleCheck.provider(TmgApiModule_ProvidesEconomyFactory.create(providesRetrofitProvider));
+            this.providesRelationsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesRelationsApiFactory.create(providesRetrofitProvider));
+            this.providesLeaderboardsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesLeaderboardsApiFactory.create(providesRetrofitProvider));
             this.loggerProvider = InstanceFactory.create(logger);
             // Realtime code uses its own Gson provider, separate from the REST Gson returned by
             // apiFactory().gson().
-            this.providesRealtimeGsonProvider = ScopedProvider.provider(TmgRealtimeModule_ProvidesRealtimeGsonFactory.create());
+            this.providesRealtimeGsonProvider = DoubleCheck.provider(TmgRealtimeModule_ProvidesRealtimeGsonFactory.create());
             // The realtime client gets the caller's client and only the user-agent interceptor.
             // Language and server-date headers added for REST calls are not applied here.
-            this.providesRealtimeClientProvider = ScopedProvider.provider(TmgRealtimeModule_ProvidesRealtimeClientFactory.create(clientProvider, providesTmgUserAgentInterceptorProvider));
+            this.providesRealtimeClientProvider = DoubleCheck.provider(TmgRealtimeModule_ProvidesRealtimeClientFactory.create(clientProvider, providesTmgUserAgentInterceptorProvider));
             // Realtime config, topic events and application lifecycle are optional builder inputs,
             // so they use createNullable. The factories that consume them are handed a provider
             // that may yield null.
             this.realtimeConfigProvider = InstanceFactory.createNullable(realtimeConfig);
-            // Not wrapped in ScopedProvider, unlike most of its neighbours. The casts in the
+            // Not wrapped in DoubleCheck, unlike most of its neighbours. The casts in the
             // websocket producer and realtime API wiring depend on this field keeping its concrete
             // factory type.
             this.providesRealtimeConfigProvider = TmgRealtimeModule_ProvidesRealtimeConfigFactory.create(realtimeConfigProvider);
             // The realtime config provider is passed with a cast to its concrete factory type,
             // which holds only because it was assigned unwrapped just above. Wrapping it in
-            // ScopedProvider would make this cast throw ClassCastException while the component is
+            // DoubleCheck would make this cast throw ClassCastException while the component is
             // being built.
-            this.simpleWebsocketProducerProvider = ScopedProvider.provider(SimpleWebsocketProducer_Factory.create(providesRealtimeClientProvider, (Provider) tmgUserApiOauthProvider, providesRealtimeGsonProvider, configProvider, (TmgRealtimeModule_ProvidesRealtimeConfigFactory) providesRealtimeConfigProvider));
+            this.simpleWebsocketProducerProvider = DoubleCheck.provider(SimpleWebsocketProducer_Factory.create(providesRealtimeClientProvider, (Provider) tmgUserApiOauthProvider, providesRealtimeGsonProvider, configProvider, (TmgRealtimeModule_ProvidesRealtimeConfigFactory) providesRealtimeConfigProvider));
             this.applicationLifecycleProvider = InstanceFactory.createNullable(applicationLifecycle);
             // The lifecycle provider is cast to Factory, relying on createNullable above having
             // produced one. The lifecycle may still be null when the builder never received it.
-            this.providesWebsocketProducerProvider = ScopedProvider.provider(TmgRealtimeModule_ProvidesWebsocketProducerFactory.create(simpleWebsocketProducerProvider, providesRealtimeConfigProvider, (Factory<LifecycleOwner>) applicationLifecycleProvider));
+            this.providesWebsocketProducerProvider = DoubleCheck.provider(TmgRealtimeModule_ProvidesWebsocketProducerFactory.create(simpleWebsocketProducerProvider, providesRealtimeConfigProvider, (Factory<LifecycleOwner>) applicationLifecycleProvider));
             this.topicEventsProvider = InstanceFactory.createNullable(topicEvents);
             // Left unwrapped for the same reason as the realtime config provider: a cast on the
             // realtime API line below needs the concrete factory type.
             this.providesTopicEventObservableProvider = TmgRealtimeModule_ProvidesTopicEventObservableFactory.create(topicEventsProvider);
             // The topic event provider is cast to its concrete factory type in the same way. It
             // must stay unwrapped where it is assigned, or this cast fails during initialize.
-            this.tmgRealtimeApiImplProvider = ScopedProvider.provider(TmgRealtimeApiImpl_Factory.create(loggerProvider, (Provider) tmgUserApiOauthProvider, providesRealtimeGsonProvider, providesWebsocketProducerProvider, (TmgRealtimeModule_ProvidesTopicEventObservableFactory) providesTopicEventObservableProvider));
+            this.tmgRealtimeApiImplProvider = DoubleCheck.provider(TmgRealtimeApiImpl_Factory.create(loggerProvider, (Provider) tmgUserApiOauthProvider, providesRealtimeGsonProvider, providesWebsocketProducerProvider, (TmgRealtimeModule_ProvidesTopicEventObservableFactory) providesTopicEventObservableProvider));
             // The public realtime API is derived from the implementation together with the
             // possibly null realtime config.
-            this.providesRealtimeApiProvider = ScopedProvider.provider(TmgRealtimeModule_ProvidesRealtimeApiFactory.create(tmgRealtimeApiImplProvider, providesRealtimeConfigProvider));
-            this.providesStreamHistoryApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesStreamHistoryApiFactory.create(providesRetrofitProvider));
-            this.providesLevelsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesLevelsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesNextDateApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesNextDateApiFactory.create(providesRetrofitProvider));
-            this.providesNextGuestApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesNextGuestApiFactory.create(providesRetrofitProvider));
-            this.providesPaymentApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesPaymentApiFactory.create(providesRetrofitProvider));
-            this.providesVideoCallApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesVideoCallApiFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesRewardApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesRewardApiFactory.create(providesRetrofitProvider));
-            this.providesInventoryApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesInventoryApiFactory.create(providesRetrofitProvider));
-            this.providesTmgPollsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgPollsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesTmgGoalsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgGoalsApiFactory.create(providesRetrofitProvider));
-            this.providesVideoFeaturesApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesVideoFeaturesApiFactory.create(providesRetrofitProvider));
-            this.providesTmgPromotionApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgPromotionApiFactory.create(providesRetrofitProvider));
-            this.providesTmgOnboardingApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgOnboardingApiFactory.create(providesRetrofitProvider));
-            this.providesVerificationApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesVerificationApiFactory.create(providesRetrofitProvider));
-            this.providesTmgClaimCodeApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgClaimCodeApiFactory.create(providesRetrofitProvider));
-            this.providesSharedChatApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesSharedChatApiFactory.create(providesRetrofitProvider));
-            this.providesNotificationApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesNotificationApiFactory.create(providesRetrofitProvider));
-            this.providesTmgDeviceCheckApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgDeviceCheckApiFactory.create(providesRetrofitProvider));
-            this.providesTmgScheduledShowsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgScheduledShowsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
-            this.providesConnectApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesConnectApiFactory.create(providesRetrofitProvider));
-            this.providesMediaApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesMediaApiFactory.create(providesRetrofitProvider));
+            this.providesRealtimeApiProvider = DoubleCheck.provider(TmgRealtimeModule_ProvidesRealtimeApiFactory.create(tmgRealtimeApiImplProvider, providesRealtimeConfigProvider));
+            this.providesStreamHistoryApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesStreamHistoryApiFactory.create(providesRetrofitProvider));
+            this.providesLevelsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesLevelsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesNextDateApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesNextDateApiFactory.create(providesRetrofitProvider));
+            this.providesNextGuestApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesNextGuestApiFactory.create(providesRetrofitProvider));
+            this.providesPaymentApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesPaymentApiFactory.create(providesRetrofitProvider));
+            this.providesVideoCallApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesVideoCallApiFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesRewardApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesRewardApiFactory.create(providesRetrofitProvider));
+            this.providesInventoryApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesInventoryApiFactory.create(providesRetrofitProvider));
+            this.providesTmgPollsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgPollsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesTmgGoalsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgGoalsApiFactory.create(providesRetrofitProvider));
+            this.providesVideoFeaturesApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesVideoFeaturesApiFactory.create(providesRetrofitProvider));
+            this.providesTmgPromotionApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgPromotionApiFactory.create(providesRetrofitProvider));
+            this.providesTmgOnboardingApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgOnboardingApiFactory.create(providesRetrofitProvider));
+            this.providesVerificationApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesVerificationApiFactory.create(providesRetrofitProvider));
+            this.providesTmgClaimCodeApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgClaimCodeApiFactory.create(providesRetrofitProvider));
+            this.providesSharedChatApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesSharedChatApiFactory.create(providesRetrofitProvider));
+            this.providesNotificationApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesNotificationApiFactory.create(providesRetrofitProvider));
+            this.providesTmgDeviceCheckApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgDeviceCheckApiFactory.create(providesRetrofitProvider));
+            this.providesTmgScheduledShowsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgScheduledShowsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesConnectApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesConnectApiFactory.create(providesRetrofitProvider));
+            this.providesMediaApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesMediaApiFactory.create(providesRetrofitProvider));
             // Unlike the other APIs, media upload takes no Retrofit or Gson input from this
             // component.
-            this.providesMediaUploadApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesMediaUploadApiFactory.create());
+            this.providesMediaUploadApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesMediaUploadApiFactory.create());
             // The OAuth web URL is derived from the same OAuth interceptor that backs the user
             // API.
-            this.providesOAuthWebUrlProvider = ScopedProvider.provider(TmgApiModule_ProvidesOAuthWebUrlFactory.create(providesOAuthInterceptorProvider));
-            this.tmgWebApiOAuthProvider = ScopedProvider.provider(TmgWebApiOAuth_Factory.create(providesOAuthWebUrlProvider));
-            this.providesChallengesApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesChallengesApiFactory.create(providesRetrofitProvider));
-            this.providesSearchApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesSearchApiFactory.create(providesRetrofitProvider));
-            this.providesTmgSpotlightsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesTmgSpotlightsApiFactory.create(providesRetrofitProvider));
-            this.providesSubscriptionsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesSubscriptionsApiFactory.create(providesRetrofitProvider));
-            this.providesMomentsApiProvider = ScopedProvider.provider(TmgApiModule_ProvidesMomentsApiFactory.create(providesRetrofitProvider));
+            this.providesOAuthWebUrlProvider = DoubleCheck.provider(TmgApiModule_ProvidesOAuthWebUrlFactory.create(providesOAuthInterceptorProvider));
+            this.tmgWebApiOAuthProvider = DoubleCheck.provider(TmgWebApiOAuth_Factory.create(providesOAuthWebUrlProvider));
+            this.providesChallengesApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesChallengesApiFactory.create(providesRetrofitProvider));
+            this.providesSearchApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesSearchApiFactory.create(providesRetrofitProvider));
+            this.providesTmgSpotlightsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgSpotlightsApiFactory.create(providesRetrofitProvider));
+            this.providesSubscriptionsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesSubscriptionsApiFactory.create(providesRetrofitProvider));
+            this.providesMomentsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesMomentsApiFactory.create(providesRetrofitProvider));
         }
 
         /**
@@ -773,7 +773,7 @@ public final class DaggerTmgApiComponent {
                                     TmgEconomyConfig economyConfigParam,
                                     TmgRealtimeConfig realtimeConfigParam,
                                     OkHttpClient clientParam, SnsLogger loggerParam,
-                                    Observable2<TopicEvent> topicEventsParam,
+                                    Observable<TopicEvent> topicEventsParam,
                                     LifecycleOwner applicationLifecycleParam) {
             this.logger = loggerParam;
             this.economyConfig = economyConfigParam;

@@ -2,39 +2,39 @@ package io.wondrous.sns.api.tmg.di;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks clientProvider for a client and passes it to
  * TmgApiModule.providesRealtimeApiClient. Nothing is cached here.
  */
 public final class TmgApiModule_ProvidesRealtimeApiClientFactory
-    implements aps<x> {
-  private final Provider<x> clientProvider;
+    implements Factory<OkHttpClient> {
+  private final Provider<OkHttpClient> clientProvider;
 
   public TmgApiModule_ProvidesRealtimeApiClientFactory(
-      Provider<x> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
   @Override
-  public x get() {
-    return apv.a(
+  public OkHttpClient get() {
+    return Preconditions.checkNotNull(
         TmgApiModule.providesRealtimeApiClient(
-            (x) clientProvider.get()),
+            (OkHttpClient) clientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static aps<x>
-      create(Provider<x> clientProvider) {
+  public static Factory<OkHttpClient>
+      create(Provider<OkHttpClient> clientProvider) {
     return new TmgApiModule_ProvidesRealtimeApiClientFactory(clientProvider);
   }
 
   /** Proxies {@link TmgApiModule#providesRealtimeApiClient(x)}. */
-  public static x proxyProvidesRealtimeApiClient(x client) {
+  public static OkHttpClient proxyProvidesRealtimeApiClient(OkHttpClient client) {
     return TmgApiModule.providesRealtimeApiClient(client);
   }
 }

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() takes a Retrofit from the provider and calls TmgApiModule.providesTreasureDropApi.
  * Nothing is cached, so reuse depends on the provider's scope.
  */
 public final class TmgApiModule_ProvidesTreasureDropApiFactory
-    implements aps<TmgTreasureDropApi> {
+    implements Factory<TmgTreasureDropApi> {
   private final Provider<Retrofit> retrofitProvider;
 
   public TmgApiModule_ProvidesTreasureDropApiFactory(
@@ -24,13 +24,13 @@ public final class TmgApiModule_ProvidesTreasureDropApiFactory
 
   @Override
   public TmgTreasureDropApi get() {
-    return apv.a(
+    return Preconditions.checkNotNull(
         TmgApiModule.providesTreasureDropApi(
             (Retrofit) retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static aps<TmgTreasureDropApi>
+  public static Factory<TmgTreasureDropApi>
       create(Provider<Retrofit> retrofitProvider) {
     // Each call builds a new factory around the given provider.
     return new TmgApiModule_ProvidesTreasureDropApiFactory(retrofitProvider);

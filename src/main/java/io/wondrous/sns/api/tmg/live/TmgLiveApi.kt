@@ -19,7 +19,7 @@ import io.wondrous.sns.api.tmg.mysterybox.TmgConsumablesMysteryBoxUseResponse
 import java.io.IOException
 import java.util.UUID
 import retrofit2.Response
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * Thin wrapper over LiveApi. Only sendGift passes its result through errorConverter. Every other
@@ -37,15 +37,15 @@ class TmgLiveApi(
     }
 
 
-    fun getConsumablesProducts(category: String, cursor: String?): k8b<ConsumablesResponse> {
+    fun getConsumablesProducts(category: String, cursor: String?): Single<ConsumablesResponse> {
         return api.getConsumablesProducts(category, cursor)
     }
 
-    fun getGift(productId: String): k8b<LiveGift> {
+    fun getGift(productId: String): Single<LiveGift> {
         return api.getGift(productId)
     }
 
-    fun getGifts(currency: String?, sort: String?, cursor: String?): k8b<Response<ListGiftsResponse>> {
+    fun getGifts(currency: String?, sort: String?, cursor: String?): Single<Response<ListGiftsResponse>> {
         return api.getGifts(currency, sort, cursor)
     }
 
@@ -64,17 +64,17 @@ class TmgLiveApi(
         message = "Will be removed in favor of getUnlockableProducts that accepts a FaceUnity Catalog.",
         replaceWith = ReplaceWith("getUnlockableProducts(category, cursor, faceUnityCatalog)", "io.wondrous.sns.api.tmg.live")
     )
-    fun getUnlockableProducts(category: String, cursor: String?): k8b<UnlockablesResponse> =
+    fun getUnlockableProducts(category: String, cursor: String?): Single<UnlockablesResponse> =
         getUnlockableProducts(category, cursor, null)
 
-    fun getUnlockableProducts(category: String, cursor: String?, faceUnityCategory: String?): k8b<UnlockablesResponse> {
+    fun getUnlockableProducts(category: String, cursor: String?, faceUnityCategory: String?): Single<UnlockablesResponse> {
         return api.getUnlockableProducts(category, cursor, faceUnityCategory)
     }
 
     /**
      * orderId names an existing free-gift order. This only marks that order FULFILLED.
      */
-    fun sendFreeGift(orderId: String): k8b<SendFreeGiftResponse> {
+    fun sendFreeGift(orderId: String): Single<SendFreeGiftResponse> {
         return api.sendFreeGift(orderId, SendFreeGiftRequest(SendFreeGiftRequest.Status.FULFILLED))
     }
 
@@ -82,14 +82,14 @@ class TmgLiveApi(
      * transactionId becomes the order's URL path, so a retry with the same UUID addresses the same
      * order rather than a new one.
      */
-    fun sendGift(transactionId: UUID, giftId: String, toUserId: String, broadcastId: String, destination: String?, customizableText: String?): k8b<SendGiftResponse> {
+    fun sendGift(transactionId: UUID, giftId: String, toUserId: String, broadcastId: String, destination: String?, customizableText: String?): Single<SendGiftResponse> {
         val params = SendLiveGiftRequest(giftId, toUserId, broadcastId, destination, customizableText)
         // This is the only call given errorConverter.resumeSingle(). Its error handling differs
         // from the other endpoints.
         return api.sendGift(transactionId, params).Q(errorConverter.resumeSingle())
     }
 
-    fun sendNewGifterBonus(destinationUser: String, broadcastId: String): k8b<SendNewGifterBonusResponse> {
+    fun sendNewGifterBonus(destinationUser: String, broadcastId: String): Single<SendNewGifterBonusResponse> {
         return api.sendNewGifterBonus(SendNewGifterBonusRequest(destinationUser, broadcastId))
     }
 
@@ -97,12 +97,12 @@ class TmgLiveApi(
      * source is sent as "screen". count is sent without any range check.
      */
     fun useConsumableProduct(orderId: UUID, productId: String, source: String, broadcastId: String?, count: Int, recipientUserId: String? = null)
-            : k8b<UseConsumableProductResponse> {
+            : Single<UseConsumableProductResponse> {
         val params = UseConsumableProductRequest(productId, source, broadcastId, count, recipientUserId)
         return api.useConsumableProduct(orderId, params)
     }
 
-    fun useMysteryBox(productId: String): k8b<TmgConsumablesMysteryBoxUseResponse> {
+    fun useMysteryBox(productId: String): Single<TmgConsumablesMysteryBoxUseResponse> {
         // Each call makes a new random order id, so repeating this call never reuses an earlier
         // order.
         return api.useMysteryBox(UUID.randomUUID(), TmgConsumablesMysteryBoxUseRequest(productId))

@@ -4,12 +4,12 @@ import io.wondrous.sns.api.tmg.live.internal.LiveApi;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TmgLiveApi on every get(), taking a LiveApi from the provider each time.
  */
-public final class TmgLiveApi_Factory implements aps<TmgLiveApi> {
+public final class TmgLiveApi_Factory implements Factory<TmgLiveApi> {
   private final Provider<LiveApi> liveApiProvider;
 
   public TmgLiveApi_Factory(Provider<LiveApi> liveApiProvider) {
@@ -21,7 +21,7 @@ public final class TmgLiveApi_Factory implements aps<TmgLiveApi> {
     return new TmgLiveApi(liveApiProvider.get());
   }
 
-  public static aps<TmgLiveApi> create(Provider<LiveApi> liveApiProvider) {
+  public static Factory<TmgLiveApi> create(Provider<LiveApi> liveApiProvider) {
     return new TmgLiveApi_Factory(liveApiProvider);
   }
 }

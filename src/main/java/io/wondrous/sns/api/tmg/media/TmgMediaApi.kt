@@ -18,10 +18,10 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface TmgMediaApi {
 
@@ -32,7 +32,7 @@ interface TmgMediaApi {
 		@Path("type") type: String,
 		@Query("limit") limit: Int,
 		@Query("cursor") cursor: String?
-	): EventStream<TmgGetMediaResponse>
+	): Flowable<TmgGetMediaResponse>
 
 	@Deprecated("Used for report service only. Use getMediaUploadInfo() for media uploads for other services.")
 	@GET("media/upload/url")
@@ -40,7 +40,7 @@ interface TmgMediaApi {
 			@Query("provider") provider: String,
 			@Query("type") type: String,
 			@Query("extension") extension: String
-	): Observable2<TmgUploadUrlResponse>
+	): Observable<TmgUploadUrlResponse>
 
 	/**
 	 * The parts count is sent as a query value alongside the extension. The response type carries
@@ -53,14 +53,14 @@ interface TmgMediaApi {
 			@Query("type") type: String,
 			@Query("parts") parts: Int,
 			@Query("extension") extension: String
-	): Observable2<TmgUploadMultipartResponse>
+	): Observable<TmgUploadMultipartResponse>
 
 	@Deprecated("Used for report service only. Use completeMediaUpload() for media uploads for other services.")
 	@PATCH("media/upload/multipart/{uploadId}")
 	fun completeMultiPartUpload(
 			@Path("uploadId") uploadId: String,
 			@Body uploadParts: TmgUploadPartsRequest
-	): Observable2<TmgLocationUrlResponse>
+	): Observable<TmgLocationUrlResponse>
 
 	/**
 	 * Returns Completable, so only success or failure is reported and no body is read.
@@ -76,7 +76,7 @@ interface TmgMediaApi {
 	@POST("media/upload")
 	fun getMediaUploadInfo(
 			@Body items: TmgMediaItemsUploadRequest
-	): RxSingle<TmgMediaUploadItems>
+	): Single<TmgMediaUploadItems>
 
 	/**
 	 * The leading slash makes Retrofit resolve this path against the host root instead of
@@ -86,6 +86,6 @@ interface TmgMediaApi {
 	fun completeMediaUpload(
 			@Path("uploadId") uploadId: String,
 			@Body body: TmgMediaUploadCompleteRequest
-	): Observable2<TmgCompleteUploadResponse>
+	): Observable<TmgCompleteUploadResponse>
 
 }

@@ -16,9 +16,9 @@ import java.util.Collections
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import unnamed.EventStream
-import unnamed.EventSubject
-import unnamed.Schedulers
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.schedulers.Schedulers
 
 class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUploadApi {
 
@@ -26,7 +26,7 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
                                                  fileData: FileData,
                                                  chunkIndex: Int,
                                                  chunkSizeInBytes: Long,
-                                                 emitter: EventSubject<TmgIndividualPartProgress>): ChunkedInputStreamRequestBody {
+                                                 emitter: FlowableEmitter<TmgIndividualPartProgress>): ChunkedInputStreamRequestBody {
         return ChunkedInputStreamRequestBody(inputStream,
                 fileData.sizeInBytes,
                 chunkIndex,
@@ -50,7 +50,7 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
 
     private fun getInputStreamRequestBody(inputStream: InputStream,
                                           fileData: FileData,
-                                          emitter: EventSubject<Double>): InputStreamRequestBody {
+                                          emitter: FlowableEmitter<Double>): InputStreamRequestBody {
         return InputStreamRequestBody(inputStream,
                 fileData.sizeInBytes,
                 fileData.mimeType,
@@ -72,8 +72,8 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
             inputStream: InputStream,
             chunkIndex: Int,
             chunkSizeInBytes: Long
-    ): EventStream<TmgIndividualPartProgress> {
-        return EventStream.create({ emitter ->
+    ): Flowable<TmgIndividualPartProgress> {
+        return Flowable.create({ emitter ->
             val progressRequestBody = getChunkedInputStreamRequestBody(inputStream, fileData, chunkIndex, chunkSizeInBytes, emitter)
             val request = Request.Builder()
                     .url(url)
@@ -107,8 +107,8 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
         }, BackpressureStrategy.LATEST)
     }
 
-    override fun uploadFile(url: String, fileData: FileData, inputStream: InputStream): EventStream<Double> {
-        return EventStream.create({ emitter ->
+    override fun uploadFile(url: String, fileData: FileData, inputStream: InputStream): Flowable<Double> {
+        return Flowable.create({ emitter ->
             emitter.onNext(MIN_PROGRESS)
             val progressRequestBody = getInputStreamRequestBody(inputStream, fileData, emitter)
             val request = Request.Builder()
@@ -139,18 +139,18 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
                             fileData: FileData,
                             chunkSizeInBytes: Long,
                             inputStream: InputStream
-    ): EventStream<TmgUploadMultiPartProgress> {
+    ): Flowable<TmgUploadMultiPartProgress> {
         // eTags are collected as parts complete and emitted once every part has finished
         val eTags = Collections.synchronizedList(mutableListOf<String>())
         // flatMap subscribes to every part's stream, and all of them read the same inputStream.
         // Each request body is told its chunkIndex and chunkSizeInBytes.
-        return EventStream
+        return Flowable
                 .fromIterable(urls.withIndex())
                 .flatMap { (index, url) -> uploadMultiPart(url, fileData, inputStream, index, chunkSizeInBytes) }
                 .doOnNext { progress -> if (progress is TmgIndividualPartProgress.Complete) eTags.add(progress.eTag) }
                 .map { it.toOverallProgress(fileData.sizeInBytes, chunkSizeInBytes) }
                 .startWith(TmgUploadMultiPartProgress.InProgress(0.0))
-                .concatWith(EventStream.just(TmgUploadMultiPartProgress.Complete(eTags)))
+                .concatWith(Flowable.just(TmgUploadMultiPartProgress.Complete(eTags)))
                 .subscribeOn(Schedulers.io())
     }
 

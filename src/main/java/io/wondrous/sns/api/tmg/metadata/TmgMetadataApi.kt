@@ -16,10 +16,9 @@ import javax.inject.Singleton
 import sns.option.Option
 import sns.option.orElse
 import sns.option.toOption
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import unnamed.SettingsBase
-import unnamed.Single
 
 @Singleton
 class TmgMetadataApi @Inject constructor (
@@ -123,7 +122,7 @@ class TmgMetadataApi @Inject constructor (
         cacheByBroadcast.remove(broadcastId)
     }
 
-    fun getBroadcastMetadata(broadcastId: String): RxSingle<TmgBroadcastMetadataResponse> {
+    fun getBroadcastMetadata(broadcastId: String): Single<TmgBroadcastMetadataResponse> {
         return getBroadcastMetadataFromCacheOrApi(broadcastId).firstOrError()
     }
 
@@ -174,7 +173,7 @@ class TmgMetadataApi @Inject constructor (
         return getBroadcastMetadataFromCacheOrApi(broadcastId).filterFeature(TmgSnsNextGuestFeature::class.java)
     }
 
-    fun getStreamerProfile(userId: String, includes: String): RxSingle<StreamerProfileResponse> {
+    fun getStreamerProfile(userId: String, includes: String): Single<StreamerProfileResponse> {
         return internalApi.getStreamerProfile(userId, includes)
     }
 

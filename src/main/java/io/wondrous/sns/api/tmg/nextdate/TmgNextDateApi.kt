@@ -27,8 +27,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxSingle
-import unnamed.Completable
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Retrofit service for the next-date game. Paths that start with "/" resolve from the host root,
@@ -39,7 +39,7 @@ interface TmgNextDateApi {
     @POST("/next-date/start")
     fun startGame(
         @Body params: TmgStartNextDateRequest
-    ): RxSingle<TmgStartGameResponse>
+    ): Single<TmgStartGameResponse>
 
     @POST("/next-date/end")
     fun endGame(
@@ -49,7 +49,7 @@ interface TmgNextDateApi {
     @POST("/next-date/join")
     fun joinToDateQueue(
         @Body params: TmgJoinNextDateRequest
-    ): RxSingle<TmgJoinToDateQueueResponse>
+    ): Single<TmgJoinToDateQueueResponse>
 
     @POST("/next-date/leave")
     fun leaveDateQueue(
@@ -59,7 +59,7 @@ interface TmgNextDateApi {
     @POST("/next-date/next")
     fun next(
         @Body params: TmgNextContestantRequest
-    ): RxSingle<TmgNextDateContestantInfo>
+    ): Single<TmgNextDateContestantInfo>
 
     @POST("/next-date/report")
     fun reportContestant(
@@ -69,7 +69,7 @@ interface TmgNextDateApi {
     @POST("/next-date/date")
     fun acceptDate(
         @Body params: TmgAcceptDateNextDateRequest
-    ): RxSingle<TmgAcceptedDateResponse>
+    ): Single<TmgAcceptedDateResponse>
 
     /**
      * Both parameters are non-null types, so every request always carries both limit and cursor.
@@ -78,7 +78,7 @@ interface TmgNextDateApi {
     fun getDates(
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String
-    ): RxSingle<TmgDatesResponse>
+    ): Single<TmgDatesResponse>
 
     /**
      * Retrofit URL-encodes userId into one path segment, so reserved characters such as "/" cannot
@@ -104,7 +104,7 @@ interface TmgNextDateApi {
     @GET("/next-date/{broadcastId}/client-status")
     fun clientStatus(
         @Path("broadcastId") broadcastId: String
-    ): RxSingle<TmgClientStatusResponse>
+    ): Single<TmgClientStatusResponse>
 
     /**
      * This path has no leading "/", so it resolves relative to the base URL's path, unlike the
@@ -114,7 +114,7 @@ interface TmgNextDateApi {
     fun getNextDateGameStatus(
         @Path("broadcastId") broadcastId: String,
         @Path("networkUserId") networkUserId: String
-    ): RxSingle<TmgSnsNextDate>
+    ): Single<TmgSnsNextDate>
 
     @POST("/next-date/loveometer")
     fun loveometer(

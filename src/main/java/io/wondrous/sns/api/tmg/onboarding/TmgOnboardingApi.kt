@@ -3,7 +3,7 @@ package io.wondrous.sns.api.tmg.onboarding
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-import unnamed.Completable
+import io.reactivex.Completable
 
 interface TmgOnboardingApi {
     /**

@@ -21,8 +21,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * These paths have no leading slash, so Retrofit resolves them relative to the base URL path.
@@ -38,7 +38,7 @@ interface TmgPaymentsApi {
         @Path("provider") providerType: String,
         @Path("orderId") orderId: String,
         @Body orderBody: TmgOrderAuthorizationRequest
-    ): RxSingle<TmgOrderAuthorizationResponse>
+    ): Single<TmgOrderAuthorizationResponse>
 
     /**
      * Same sale path as authorizeOrder and submitOrder; only the HTTP verb differs.
@@ -50,7 +50,7 @@ interface TmgPaymentsApi {
     ): Completable
 
     @GET("web-payments/subscriptions/google/catalog")
-    fun getSubscriptionsPremiumCatalog(): RxSingle<TmgProductResponse>
+    fun getSubscriptionsPremiumCatalog(): Single<TmgProductResponse>
 
     /**
      * limit and cursor are non-null, so both query parameters are always sent.
@@ -60,12 +60,12 @@ interface TmgPaymentsApi {
         @Path("streamerId") streamerId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String
-    ): RxSingle<TmgSubscriptionGoogleProducts>
+    ): Single<TmgSubscriptionGoogleProducts>
 
     @GET("web-payments/subscriptions/{productSku}")
     fun getSubscriptionPaymentStatus(
         @Path("productSku") productSku: String
-    ): RxSingle<TmgSubscriptionPaymentStatus>
+    ): Single<TmgSubscriptionPaymentStatus>
 
     @GET("web-payments/{feature}/{type}/catalog")
     fun getProductCatalog(
@@ -73,13 +73,13 @@ interface TmgPaymentsApi {
         @Path("type") type: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String
-    ): RxSingle<TmgProductResponse>
+    ): Single<TmgProductResponse>
 
     @GET("web-payments/purchase/{type}/catalog/{productId}")
     fun getPaymentProduct(
         @Path("type") type: String,
         @Path("productId") productId: String
-    ): RxSingle<TmgProduct>
+    ): Single<TmgProduct>
 
     /**
      * PATCH on the same sale path that authorizeOrder PUTs to and deauthorizeOrder DELETEs.
@@ -89,7 +89,7 @@ interface TmgPaymentsApi {
         @Path("provider") productType: String,
         @Path("orderId") orderId: String,
         @Body orderBody: TmgSaleOrderRequest
-    ): RxSingle<TmgSaleOrderResponse>
+    ): Single<TmgSaleOrderResponse>
 
     /**
      * This sale path has no orderId segment, unlike the other sale calls.
@@ -98,5 +98,5 @@ interface TmgPaymentsApi {
     fun recoverOrder(
         @Path("productType") productType: String,
         @Body orderBody: TmgRecoverOrderRequest
-    ): RxSingle<TmgSaleOrderResponse>
+    ): Single<TmgSaleOrderResponse>
 }

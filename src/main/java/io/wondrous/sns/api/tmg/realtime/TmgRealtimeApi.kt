@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.realtime
 
 import io.wondrous.sns.api.tmg.realtime.internal.RealtimeSocketListener
 
-import unnamed.Completion
-import unnamed.EventStream
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 /**
  * TMG realtime api.
@@ -24,17 +24,17 @@ interface TmgRealtimeApi {
     /**
      * Sets presence for the given [services]
      */
-    fun presence(vararg services: String): Completion
+    fun presence(vararg services: String): Completable
 
     /**
      * Opens a realtime stream to a given [topic]
      */
-    fun events(topic: String): EventStream<TopicEvent>
+    fun events(topic: String): Flowable<TopicEvent>
 
     /**
      * Opens an authenticated realtime stream to a given [topic]
      */
-    fun authenticatedEvents(topic: String): EventStream<TopicEvent>
+    fun authenticatedEvents(topic: String): Flowable<TopicEvent>
 
     companion object {
         const val TAG = "TmgRealtimeApi"

@@ -30,10 +30,10 @@ import kotlin.Unit;
 import okhttp3.WebSocket;
 
 import unnamed.BundleHelper;
-import unnamed.Completion;
-import unnamed.EventStream;
-import unnamed.Observable2;
-import unnamed.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StringSanitizer;
 
 /**
@@ -56,12 +56,12 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
      * the instance lock, because the concurrent map alone would not stop two publishers being
      * built for one topic.
      */
-    final Map<String, EventStream<TopicEvent>> mTopicPublishers = new ConcurrentHashMap<>();
+    final Map<String, Flowable<TopicEvent>> mTopicPublishers = new ConcurrentHashMap<>();
 
     @Deprecated
-    private final EventStream<TopicEvent> mTopicEventObservable;
+    private final Flowable<TopicEvent> mTopicEventObservable;
 
-    private final EventStream<SocketEnvelopeMessage> mStreamPublisher;
+    private final Flowable<SocketEnvelopeMessage> mStreamPublisher;
 
     @Inject
     TmgRealtimeApiImpl(
@@ -69,18 +69,18 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
             @NonNull TmgUserApi userApi,
             @TmgRealtime Gson gson,
             WebsocketProducer socketProducer,
-            @TmgRealtime @Deprecated Observable2<TopicEvent> topicEventObservable
+            @TmgRealtime @Deprecated Observable<TopicEvent> topicEventObservable
     ) {
         mLogger = loggers;
         mUserApi = userApi;
         mGson = gson;
         mSockets = socketProducer;
         mTopicEventObservable = topicEventObservable.toFlowable(BackpressureStrategy.DROP)
-                .U0(Schedulers.c());
+                .U0(Schedulers.io());
 
         // A socket listener is added for each subscription to this source and removed on cancel,
         // so listeners don't pile up. Raw frames are cast to String and parsed into envelopes.
-        mStreamPublisher = EventStream
+        mStreamPublisher = Flowable
                 .I(emitter -> {
                     final WebSocketStreamCallbacks streamCallbacks = new WebSocketStreamCallbacks(emitter);
                     mSockets.addSocketListener(streamCallbacks);
@@ -90,7 +90,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 .D(
                         envelope ->
                                 Flowables.fromInterruptibleCallable(() -> mGson.fromJson((String) envelope, SocketEnvelopeMessage.class))
-                                        .G1(Schedulers.a()))
+                                        .G1(Schedulers.computation()))
                 .u1();
     }
 
@@ -98,7 +98,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
      * The topic must already carry its leading "/", because incoming messages are kept only when
      * their topic equals it exactly.
      */
-    private EventStream<TopicEvent> createTopicPublisher(@NonNull String topic) {
+    private Flowable<TopicEvent> createTopicPublisher(@NonNull String topic) {
         return this.subscribeToTopic(topic)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .r1(retryPolicy().build())
@@ -108,14 +108,14 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 .K0(SocketTopicMessage::getMessage);
     }
 
-    private EventStream<SocketEnvelopeMessage> getMessagesStream() {
+    private Flowable<SocketEnvelopeMessage> getMessagesStream() {
         return mStreamPublisher;
     }
 
     /**
      * Completes when the current user ID stream completes
      */
-    private Completion logoutHint() {
+    private Completable logoutHint() {
         return mUserApi.currentUserId().ignoreElements();
     }
 
@@ -142,14 +142,14 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 }).exponentialBackoff(2L, 10L, TimeUnit.SECONDS, 2.0);
     }
 
-    private Observable2<RealtimeSubscription> subscribeToPresence(
+    private Observable<RealtimeSubscription> subscribeToPresence(
             @NonNull String... topics
     ) {
         // With no socket defined, this emits nothing. The subscription is sent before it is
         // emitted, and it is disposed together with the emitter.
         return RxUtilsKt
                 .switchIfDefinedOrElseEmpty(mSockets.getSocket(),
-                        (WebSocket it) -> Observable2
+                        (WebSocket it) -> Observable
                                 .create(
                                         emitter -> {
                                             final RealtimeSubscription sub = new RealtimePresenceSubscription(it, mGson, topics);
@@ -161,12 +161,12 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 );
     }
 
-    private Observable2<RealtimeSubscription> subscribeToTopic(
+    private Observable<RealtimeSubscription> subscribeToTopic(
             @NonNull String topic
     ) {
         return RxUtilsKt
                 .switchIfDefinedOrElseEmpty(mSockets.getSocket(),
-                        (WebSocket it) -> Observable2
+                        (WebSocket it) -> Observable
                                 .create(
                                         emitter -> {
                                             final RealtimeSubscription sub = new RealtimeTopicSubscription(it, mGson, topic);
@@ -186,7 +186,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
 
     @NonNull
     @Override
-    public EventStream<TopicEvent> authenticatedEvents(@NonNull String topic) {
+    public Flowable<TopicEvent> authenticatedEvents(@NonNull String topic) {
         // Example: topic "chat" for user 42 gives "/42/chat", and "/chat" gives the same result.
         String normalizedTopic = topic.startsWith("/") ? topic : "/" + topic;
         return mUserApi.currentUserId()
@@ -196,20 +196,20 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
 
     @NonNull
     @Override
-    public EventStream<TopicEvent> events(@NonNull String topic) {
+    public Flowable<TopicEvent> events(@NonNull String topic) {
         String normalizedTopic = topic.startsWith("/") ? topic : "/" + topic;
 
         // The get-then-put must be atomic so that concurrent callers share one stream per topic.
         synchronized (this) {
-            EventStream<TopicEvent> result = mTopicPublishers.get(normalizedTopic);
+            Flowable<TopicEvent> result = mTopicPublishers.get(normalizedTopic);
             if (result == null) {
-                result = EventStream
+                result = Flowable
                         .N0(
                                 createTopicPublisher(normalizedTopic),
                                 mTopicEventObservable
                         )
-                        .P1(logoutHint().f(EventStream.J0(Unit.INSTANCE)))
-                        .b1(ignore -> EventStream.e0())
+                        .P1(logoutHint().f(Flowable.just(Unit.INSTANCE)))
+                        .b1(ignore -> Flowable.empty())
                         .R(() -> {
                             // Takes the same lock as the lookup, so a removal can't interleave
                             // with a lookup and its put.
@@ -218,7 +218,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                             }
                         })
                         .u1()
-                        .U0(Schedulers.c());
+                        .U0(Schedulers.io());
                 mTopicPublishers.put(normalizedTopic, result);
             }
             return result;
@@ -234,14 +234,14 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
 
     @NonNull
     @Override
-    public Completion presence(@NonNull String... topics) {
+    public Completable presence(@NonNull String... topics) {
         StringSanitizer.d(topics);
         // Thrown at call time, before any subscription is made.
         if (topics.length == 0) {
             throw new IllegalArgumentException();
         }
         return subscribeToPresence(topics)
-                .switchMapCompletable(sub -> Completion.I());
+                .switchMapCompletable(sub -> Completable.never());
     }
 
 }

@@ -17,8 +17,8 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Retrofit service for subscription endpoints. Every path starts with "/", so Retrofit resolves it
@@ -27,14 +27,14 @@ import unnamed.l62
 interface TmgSubscriptionsApi {
 
     @GET("/subscriptions")
-    fun subscriptions(): k8b<TmgSubscriptionsResponse>
+    fun subscriptions(): Single<TmgSubscriptionsResponse>
 
     @POST("/subscriptions/acknowledgments/streamer/acknowledge-eligibility")
     @ErrorType(type = TmgSubscriptionsError::class)
-    fun acknowledgeStreamerEligibility(): l62
+    fun acknowledgeStreamerEligibility(): Completable
 
     @GET("/subscriptions/streamers/settings")
-    fun settings(): k8b<TmgSubsCurrentUserSettings>
+    fun settings(): Single<TmgSubsCurrentUserSettings>
 
     /**
      * Rejected updates carry the TmgSubsSettingsUpdateException error shape, which lists each
@@ -42,17 +42,17 @@ interface TmgSubscriptionsApi {
      */
     @PATCH("/subscriptions/streamers/settings")
     @ErrorType(type = TmgSubsSettingsUpdateException::class)
-    fun patchSettings(@Body patch: TmgSubsSettingsPatch): k8b<TmgSubsCurrentUserSettings>
+    fun patchSettings(@Body patch: TmgSubsSettingsPatch): Single<TmgSubsCurrentUserSettings>
 
     /**
      * This overload takes another user's id and returns that streamer's about data, not the
      * caller's settings.
      */
     @GET("/subscriptions/streamers/{user_id}/about")
-    fun settings(@Path("user_id") userId: String): k8b<TmgSubsAbout>
+    fun settings(@Path("user_id") userId: String): Single<TmgSubsAbout>
 
     @GET("/subscriptions/streamers/wallet/{currency}")
-    fun getPayday(@Path("currency") currency: String): k8b<TmgPayday>
+    fun getPayday(@Path("currency") currency: String): Single<TmgPayday>
 
     /**
      * Retrofit leaves out null query parameters, so a null sortOrder or cursor is not sent. The
@@ -63,7 +63,7 @@ interface TmgSubscriptionsApi {
         @Query("limit") limit: Int,
         @Query("direction") sortOrder: String?,
         @Query("cursor") cursor: String?
-    ): k8b<TmgSubsSubscribersResponse>
+    ): Single<TmgSubsSubscribersResponse>
 
     /**
      * Retrofit URL-encodes both ids before putting them into the path.
@@ -73,5 +73,5 @@ interface TmgSubscriptionsApi {
     fun getSubscriber(
         @Path("streamerId") streamerId: String,
         @Path("subscriberId") subscriberId: String
-    ): k8b<TmgSubscriberPublic>
+    ): Single<TmgSubscriberPublic>
 }

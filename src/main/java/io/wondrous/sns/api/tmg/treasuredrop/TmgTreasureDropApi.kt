@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.treasuredrop
 
-import io.reactivex.a
-import io.reactivex.ab
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropCatalog
 import io.wondrous.sns.api.tmg.treasuredrop.response.TreasureDropRewardResponse
 import retrofit2.http.GET
@@ -16,14 +16,14 @@ interface TmgTreasureDropApi {
      * path.
      */
     @GET("/config?filter=treasuredrop.variants")
-    fun getTreasureDropCatalog(): ab<TmgTreasureDropCatalog>
+    fun getTreasureDropCatalog(): Single<TmgTreasureDropCatalog>
 
     /**
      * Relative path, joined to the base URL's full path, unlike the catalog request.
      */
     @PUT("treasure-drop/{broadcastId}/start/{treasureDropConfigId}")
-    fun startTreasureDrop(@Path("broadcastId") broadcastId: String, @Path("treasureDropConfigId") configId: String): a
+    fun startTreasureDrop(@Path("broadcastId") broadcastId: String, @Path("treasureDropConfigId") configId: String): Completable
 
     @POST("treasure-drop/{broadcastId}/claim")
-    fun claimReward(@Path("broadcastId") broadcastId: String): ab<TreasureDropRewardResponse>
+    fun claimReward(@Path("broadcastId") broadcastId: String): Single<TreasureDropRewardResponse>
 }

@@ -8,27 +8,27 @@ import io.wondrous.sns.oauth.TmgOAuthStatus
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.Completable
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class TmgUserApiOauth @Inject constructor(private val oauth: OAuthInterceptor, private val profileApi: TmgProfileApi) :
     TmgUserApi {
 
-    private val oauthStatus: Observable2<TmgOAuthStatus> =
+    private val oauthStatus: Observable<TmgOAuthStatus> =
         oauth.oAuthStatus
 
     /**
      * Unknown and Error statuses emit nothing, so only LoggedIn and LoggedOut reach subscribers.
      */
-    private val userStatus: Observable2<UserStatus> = oauthStatus
+    private val userStatus: Observable<UserStatus> = oauthStatus
             .concatMap {
                 when (it) {
-                    is TmgOAuthStatus.LoggedIn -> Observable2.just(UserStatus.LoggedIn(it.userId))
-                    is TmgOAuthStatus.LoggedOut -> Observable2.just(UserStatus.LoggedOut)
-                    is TmgOAuthStatus.Unknown -> Observable2.empty<UserStatus>()
-                    is TmgOAuthStatus.Error -> Observable2.empty<UserStatus>()
+                    is TmgOAuthStatus.LoggedIn -> Observable.just(UserStatus.LoggedIn(it.userId))
+                    is TmgOAuthStatus.LoggedOut -> Observable.just(UserStatus.LoggedOut)
+                    is TmgOAuthStatus.Unknown -> Observable.empty<UserStatus>()
+                    is TmgOAuthStatus.Error -> Observable.empty<UserStatus>()
                 }
             }
             .doOnNext { status -> cachedUserId = if (status is UserStatus.LoggedIn) status.userId else null }
@@ -53,7 +53,7 @@ class TmgUserApiOauth @Inject constructor(private val oauth: OAuthInterceptor, p
      * Waits for startWithApi, ignores LoggedOut until a login appears, then completes at the next
      * LoggedOut.
      */
-    private val authenticatedUserId: Observable2<String> = startWithApi.andThen(
+    private val authenticatedUserId: Observable<String> = startWithApi.andThen(
         userStatus
             .skipWhile { it is UserStatus.LoggedOut })
             .takeUntil { it is UserStatus.LoggedOut }
@@ -63,13 +63,13 @@ class TmgUserApiOauth @Inject constructor(private val oauth: OAuthInterceptor, p
             .replay(1)
             .refCount()
 
-    private val currentUserProfile: Observable2<ProfileResponse> = authenticatedUserId
+    private val currentUserProfile: Observable<ProfileResponse> = authenticatedUserId
         .switchMapSingle { userId -> profileApi.getProfile(userId).subscribeOn(Schedulers.io())
         }
         .replay(1)
         .refCount()
 
-    override fun currentUserId(): Observable2<String> {
+    override fun currentUserId(): Observable<String> {
         return authenticatedUserId
     }
 
@@ -78,11 +78,11 @@ class TmgUserApiOauth @Inject constructor(private val oauth: OAuthInterceptor, p
         return cachedUserId ?: oauth.getSub()
     }
 
-    override fun currentUser(): Observable2<ProfileResponse> {
+    override fun currentUser(): Observable<ProfileResponse> {
         return currentUserProfile
     }
 
-    override fun currentUserStatus(): Observable2<UserStatus> {
+    override fun currentUserStatus(): Observable<UserStatus> {
         return userStatus
     }
 

@@ -5,8 +5,8 @@ import io.wondrous.sns.api.tmg.verification.request.TmgLivenessRequest
 import io.wondrous.sns.api.tmg.verification.request.VerificationConsentRequest
 import io.wondrous.sns.api.tmg.verification.response.TmgSessionTokenResponse
 import io.wondrous.sns.api.tmg.verification.response.TmgVerificationResponse
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,7 +21,7 @@ interface TmgVerificationApi {
     @GET("verification/session-token")
     fun getSessionToken(
             @Query("provider") provider: String
-    ): RxSingle<TmgSessionTokenResponse>
+    ): Single<TmgSessionTokenResponse>
 
     @POST("verification/verification/consent")
     fun sendVerificationConsent(@Body feature: VerificationConsentRequest): Completable
@@ -32,5 +32,5 @@ interface TmgVerificationApi {
      */
     @Timeout(duration = 1, timeUnit = TimeUnit.MINUTES)
     @POST("verification/liveness")
-    fun verifyLiveness(@Body request: TmgLivenessRequest, @Query("enroll") enroll: String, @Query("age") estimateAge: String, @Query("context") context: String): RxSingle<TmgVerificationResponse>
+    fun verifyLiveness(@Body request: TmgLivenessRequest, @Query("enroll") enroll: String, @Query("age") estimateAge: String, @Query("context") context: String): Single<TmgVerificationResponse>
 }

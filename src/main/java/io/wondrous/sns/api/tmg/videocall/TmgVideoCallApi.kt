@@ -21,8 +21,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * Paths starting with "/" resolve from the host root and drop any base URL path; the others append
@@ -34,46 +34,46 @@ interface TmgVideoCallApi {
                    channelName: String,
                    @Body
                    params: IncomingVideoCallRequest
-    ): k8b<TmgVideoCallData>
+    ): Single<TmgVideoCallData>
 
     @PUT("/video-call/settings/opt-out")
     fun optOut(@Body
-               params: VideoCallOptOutRequest): l62
+               params: VideoCallOptOutRequest): Completable
 
     @GET("/video-call/settings")
-    fun getVideoCallSettings(): k8b<TmgVideoCallSettingsResponse>
+    fun getVideoCallSettings(): Single<TmgVideoCallSettingsResponse>
 
     @PUT("/video-call/settings")
     fun setVideoCallSettings(@Body
-                             params: VideoCallSettingsRequest): l62
+                             params: VideoCallSettingsRequest): Completable
 
     /**
      * Retrofit keeps the trailing slash, so the request URL ends in "call/".
      */
     @POST("video-call/call/")
-    fun startCall(@Body request: StartCallRequest): k8b<TmgVideoCallData>
+    fun startCall(@Body request: StartCallRequest): Single<TmgVideoCallData>
 
     @GET("video-call/call/{channelName}")
-    fun getCall(@Path("channelName") channelName: String): k8b<TmgVideoCallData>
+    fun getCall(@Path("channelName") channelName: String): Single<TmgVideoCallData>
 
     @POST("video-call/report")
-    fun report(@Body reportRequest: ReportRequest): l62
+    fun report(@Body reportRequest: ReportRequest): Completable
 
     @PUT("/video-call/session/{channelName}/me")
-    fun joinCall(@Path("channelName") channelName: String): l62
+    fun joinCall(@Path("channelName") channelName: String): Completable
 
     @DELETE("/video-call/session/{channelName}/me")
-    fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): l62
+    fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): Completable
 
     @GET("video-call/gifts/catalog")
     fun getGifts(@Query("sort") sort: String?,
-                 @Query("cursor") cursor: String?): k8b<ListGiftsResponse>
+                 @Query("cursor") cursor: String?): Single<ListGiftsResponse>
 
     @GET("video-call/gifts/catalog/{productId}")
-    fun getGift(@Path("productId") productId: String): k8b<LiveGift>
+    fun getGift(@Path("productId") productId: String): Single<LiveGift>
 
     @PUT("video-call/orders/gifts/{transaction_id}")
     fun sendGift(@Path("transaction_id") transactionId: String,
                  @Body params: SendVideoCallGiftRequest
-    ): k8b<SendGiftResponse>
+    ): Single<SendGiftResponse>
 }

@@ -16,8 +16,8 @@ import javax.inject.Named
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ContestResultsViewModel @Inject constructor(
         @Named("isBroadcasting") private val isBroadcasting: Boolean,

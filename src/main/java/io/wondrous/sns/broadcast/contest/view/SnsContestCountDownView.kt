@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeUnit.DAYS
 import java.util.concurrent.TimeUnit.SECONDS
 import sns.common.ui.R
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Countdown that formats with the contest formatter and ticks by whole days, then by seconds,

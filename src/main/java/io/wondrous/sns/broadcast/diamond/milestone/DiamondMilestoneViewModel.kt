@@ -15,8 +15,8 @@ import javax.inject.Inject
 import sns.live.subs.data.SubscriberPrivateUser
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class DiamondMilestoneViewModel @Inject constructor(
     args: DiamondMilestoneArgs,

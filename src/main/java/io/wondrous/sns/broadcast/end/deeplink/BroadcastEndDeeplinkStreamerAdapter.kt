@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.meetme.util.android.recyclerview.b
 import com.meetme.util.android.recyclerview.layout.GridSpanSizeLookup
-import com.meetme.util.android.w
+import com.meetme.util.android.Views
 
 import io.wondrous.sns.LiveUtils
 import io.wondrous.sns.SnsImageLoader
@@ -109,7 +109,7 @@ class BroadcastEndDeeplinkStreamerAdapter constructor(
 
         fun bind(streamerProfileWithLikesAndViews: StreamerProfileWithLikesAndViews) {
             val streamerProfile = streamerProfileWithLikesAndViews.streamerProfile
-            w.d(View.VISIBLE, diamondsViewsAndLikesContainer, viewsCount, likesCount)
+            Views.d(View.VISIBLE, diamondsViewsAndLikesContainer, viewsCount, likesCount)
             topStreamerBadge.setVisible(streamerProfile.isTopStreamer)
             topGifterBadge.setVisible(streamerProfile.isTopGifter)
             if (streamerProfile.isTopGifter) {

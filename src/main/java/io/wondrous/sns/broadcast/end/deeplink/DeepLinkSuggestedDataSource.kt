@@ -7,7 +7,7 @@ import io.wondrous.sns.PagesCache
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.VideoItem
-import io.wondrous.sns.livefilters.preference.LiveFiltersSource
+import io.wondrous.sns.data.search.LiveFiltersSource
 
 class DeepLinkSuggestedDataSource(
     private val repository: VideoRepository,

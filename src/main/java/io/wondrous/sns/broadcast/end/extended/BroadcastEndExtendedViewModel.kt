@@ -8,7 +8,7 @@ import com.meetme.utils.rxjava.toResult
 
 import io.reactivex.Observable
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.MetadataRepository

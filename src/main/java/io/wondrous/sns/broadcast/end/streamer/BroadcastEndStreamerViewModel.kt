@@ -19,11 +19,11 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.logger.SnsLogger
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.MutableLiveData
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class BroadcastEndStreamerViewModel @Inject constructor(
     val configRepo: ConfigRepository,
@@ -37,7 +37,7 @@ class BroadcastEndStreamerViewModel @Inject constructor(
      * Shared so every placement-dependent stream reads one config subscription.
      * distinctUntilChanged keeps repeated identical values from restarting the switchMaps.
      */
-    private val isPlacementEnabled: Observable2<Boolean> = configRepo.levelsConfig
+    private val isPlacementEnabled: Observable<Boolean> = configRepo.levelsConfig
         .map { it.shouldShowStreamerEndBroadcastPlacement }
         .distinctUntilChanged()
         .subscribeOn(Schedulers.io())
@@ -45,11 +45,11 @@ class BroadcastEndStreamerViewModel @Inject constructor(
     /**
      * When the placement is disabled nothing passes, so levels and end points never emit.
      */
-    private val whenPlacementEnabled: Observable2<Boolean> = isPlacementEnabled
+    private val whenPlacementEnabled: Observable<Boolean> = isPlacementEnabled
         .filter { it }
 
     private val broadcastIdSubject = BehaviorSubject.create<String>()
-    private val broadcastId: Observable2<String> = broadcastIdSubject
+    private val broadcastId: Observable<String> = broadcastIdSubject
             .observeOn(Schedulers.io())
             .distinctUntilChanged()
             .replay(1).refCount()
@@ -58,20 +58,20 @@ class BroadcastEndStreamerViewModel @Inject constructor(
     private val broadcastMetricsObservable = broadcastId.map { metaRepo.getBroadcastMetrics(it) }
             .replay(1).refCount()
 
-    private val startingStreamerPoints: Observable2<Long> = broadcastMetricsObservable.flatMap { it.levelPointsAtStart.toObservable() }
+    private val startingStreamerPoints: Observable<Long> = broadcastMetricsObservable.flatMap { it.levelPointsAtStart.toObservable() }
 
-    private val lastKnownStreamerPoints: Observable2<Long> = broadcastMetricsObservable.flatMap { it.levelPoints.toObservable() }
+    private val lastKnownStreamerPoints: Observable<Long> = broadcastMetricsObservable.flatMap { it.levelPoints.toObservable() }
 
     private val catalog = levelsRepo.catalog
         .onErrorResumeNext { t: Throwable ->
             logger.trackException(t)
             // A failing catalog is logged and completes empty, so no streamer levels are derived
             // from it.
-            Observable2.empty<LevelCatalog>()
+            Observable.empty<LevelCatalog>()
         }
         .replay(1).refCount()
 
-    private val streamEndUserLevelObservable: Observable2<UserLevel> = levelsRepo.privateUserEvents
+    private val streamEndUserLevelObservable: Observable<UserLevel> = levelsRepo.privateUserEvents
         .ofType(LevelsStreamerPointsChangedMessage::class.java)
         .toObservable()
         .combineWith(catalog.subscribeOn(Schedulers.io())) { wsStreamEndMessage, streamerCatalog ->
@@ -95,7 +95,7 @@ class BroadcastEndStreamerViewModel @Inject constructor(
             firstWithTimeout.mergeWith(remainingWithNoTimeout)
         }
         .onErrorResumeNext { _: Throwable ->
-            Observable2.empty<UserLevel>()
+            Observable.empty<UserLevel>()
         }
         .replay(1)
         .refCount()
@@ -113,14 +113,14 @@ class BroadcastEndStreamerViewModel @Inject constructor(
         .subscribeOn(Schedulers.io()))
 
     @VisibleForTesting
-    val streamEndStreamerPoints: Observable2<Long> = whenPlacementEnabled
+    val streamEndStreamerPoints: Observable<Long> = whenPlacementEnabled
         .switchMap {
             streamEndUserLevelObservable
                 .map { it.totalPoints }
                 .subscribeOn(Schedulers.io())
         }
 
-    private val broadcastResult: Observable2<Result<SnsVideo>> = broadcastId
+    private val broadcastResult: Observable<Result<SnsVideo>> = broadcastId
         .flatMapSingle(videoRepo::getBroadcast)
         .flatMapSingle {
             // Waits for the user details to be fetched but passes on the video itself.
@@ -152,7 +152,7 @@ class BroadcastEndStreamerViewModel @Inject constructor(
      * The derived value is end minus start points. For example, 1200 at start and 1500 at end
      * gives 300.
      */
-    val pointsGainedDuringBroadcast: Observable2<Long> = startingStreamerPoints
+    val pointsGainedDuringBroadcast: Observable<Long> = startingStreamerPoints
         .combineWith(streamEndStreamerPoints) { startPoints, endPoints -> endPoints - startPoints }
 
     fun setArguments(broadcastId: String) {

@@ -10,7 +10,7 @@ import com.meetme.utils.rxjava.toResult
 
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.broadcast.end.viewer.data.FansData
 import io.wondrous.sns.broadcast.end.viewer.data.FollowButtonStateData

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.viewer;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless. Every create() call yields the same instance, held in InstanceHolder.

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.viewer;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no fields, so one shared instance serves all callers.

@@ -2,14 +2,14 @@ package io.wondrous.sns.broadcast.end.viewer;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.end.SuggestedViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SuggestedViewModel from the fragment and an a<SuggestedViewModel>. No instance is kept
@@ -18,10 +18,10 @@ import unnamed.Preconditions;
 public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory implements Factory<SuggestedViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SuggestedViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider;
 
   public BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<SuggestedViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,7 +34,7 @@ public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedV
   }
 
   public static BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SuggestedViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider) {
     return new BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -43,7 +43,7 @@ public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvideSuggestedV
    * through Preconditions.checkNotNull.
    */
   public static SuggestedViewModel provideSuggestedViewModel(Fragment fragment,
-      a<SuggestedViewModel> factory) {
+      ViewModelFactory<SuggestedViewModel> factory) {
     return Preconditions.checkNotNull(BroadcastEndViewer.BroadcastEndViewerModule.provideSuggestedViewModel(fragment, factory));
   }
 }

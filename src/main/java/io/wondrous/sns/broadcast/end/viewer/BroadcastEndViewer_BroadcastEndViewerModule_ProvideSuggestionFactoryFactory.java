@@ -8,8 +8,8 @@ import io.wondrous.sns.data.model.VideoItem;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Viewer variant of the suggestion source factory. Besides the video and search repositories, it

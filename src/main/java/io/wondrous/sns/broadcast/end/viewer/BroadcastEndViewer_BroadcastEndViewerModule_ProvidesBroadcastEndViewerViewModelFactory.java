@@ -2,12 +2,12 @@ package io.wondrous.sns.broadcast.end.viewer;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies BroadcastEndViewerViewModel from the fragment and an a<BroadcastEndViewerViewModel>. No
@@ -16,11 +16,11 @@ import unnamed.Preconditions;
 public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcastEndViewerViewModelFactory implements Factory<BroadcastEndViewerViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastEndViewerViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastEndViewerViewModel>> factoryProvider;
 
   public BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcastEndViewerViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastEndViewerViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastEndViewerViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -34,7 +34,7 @@ public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcast
 
   public static BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcastEndViewerViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastEndViewerViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastEndViewerViewModel>> factoryProvider) {
     return new BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcastEndViewerViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -43,7 +43,7 @@ public final class BroadcastEndViewer_BroadcastEndViewerModule_ProvidesBroadcast
    * Preconditions.checkNotNull.
    */
   public static BroadcastEndViewerViewModel providesBroadcastEndViewerViewModel(Fragment fragment,
-      a<BroadcastEndViewerViewModel> factory) {
+      ViewModelFactory<BroadcastEndViewerViewModel> factory) {
     return Preconditions.checkNotNull(BroadcastEndViewer.BroadcastEndViewerModule.providesBroadcastEndViewerViewModel(fragment, factory));
   }
 }

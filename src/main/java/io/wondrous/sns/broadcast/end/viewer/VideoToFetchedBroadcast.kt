@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.end.viewer
 
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 import io.wondrous.sns.data.model.SnsVideo
 
 /**

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.event.internal
 
 import io.agora.rtc.IRtcEngineEventHandler
-import io.reactivex.i
+import io.reactivex.FlowableEmitter
 import io.wondrous.sns.broadcast.event.AgoraStatsEvent
 import io.wondrous.sns.broadcast.event.StreamingEvent
 
@@ -10,7 +10,7 @@ import io.wondrous.sns.broadcast.event.StreamingEvent
  * nothing is sent.
  */
 internal class DebugEmittingListener(
-    private val emitter: i<StreamingEvent>
+    private val emitter: FlowableEmitter<StreamingEvent>
 ) : IRtcEngineEventHandler() {
     override fun onRemoteVideoStats(stats: RemoteVideoStats?) {
         stats ?: return

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.event.internal
 
 import io.agora.rtc.IRtcEngineEventHandler
-import io.reactivex.i
+import io.reactivex.FlowableEmitter
 import io.wondrous.sns.broadcast.event.AgoraStatsEvent
 import io.wondrous.sns.broadcast.event.ConnectionInterruptedEvent
 import io.wondrous.sns.broadcast.event.ConnectionLostEvent
@@ -18,7 +18,7 @@ import io.wondrous.sns.broadcast.event.VideoDecodedEvent
  * channel so the leave event can name it.
  */
 internal class EmittingListener(
-    private val emitter: i<StreamingEvent>
+    private val emitter: FlowableEmitter<StreamingEvent>
 ) : IRtcEngineEventHandler() {
     private var lastChannel: String? = null
 

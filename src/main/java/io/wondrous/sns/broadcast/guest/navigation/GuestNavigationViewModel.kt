@@ -16,8 +16,8 @@ import io.wondrous.sns.data.model.SnsUserDetails
 
 import javax.inject.Inject
 
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class GuestNavigationViewModel @Inject constructor(
     val configRepository: ConfigRepository,

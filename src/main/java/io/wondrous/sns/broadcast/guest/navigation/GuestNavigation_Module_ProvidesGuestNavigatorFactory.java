@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.guest.navigation;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class GuestNavigation_Module_ProvidesGuestNavigatorFactory implements Factory<GuestNavigator> {
   @Override

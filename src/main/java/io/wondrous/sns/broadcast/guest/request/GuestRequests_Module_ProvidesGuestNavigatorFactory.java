@@ -2,8 +2,8 @@ package io.wondrous.sns.broadcast.guest.request;
 
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigator;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class GuestRequests_Module_ProvidesGuestNavigatorFactory implements Factory<GuestNavigator> {
   @Override

@@ -8,8 +8,8 @@ import io.wondrous.sns.broadcast.guest.GuestViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies GuestViewModel from a FragmentActivity and its view-model factory. Only providers are

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment
 import io.wondrous.sns.challenges.bottomsheet.ChallengesUserViewModel
@@ -15,9 +15,7 @@ import io.wondrous.sns.theme.SnsTheme
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.n89
-import unnamed.zu8
-
+import sns.core.R
 internal interface ChallengesBottomSheetComponent {
 
     fun inject(fragment: ChallengesBottomSheetDialogFragment)
@@ -27,7 +25,7 @@ internal interface ChallengesBottomSheetComponent {
         @JvmStatic
         fun providesUserViewModel(
             fragment: Fragment,
-            factory: a<ChallengesUserViewModel>
+            factory: ViewModelFactory<ChallengesUserViewModel>
         ): ChallengesUserViewModel {
             // Scoped to the fragment, so this view model is cleared along with the sheet.
             return ViewModelProvider(fragment, factory).get(ChallengesUserViewModel::class.java)
@@ -37,7 +35,7 @@ internal interface ChallengesBottomSheetComponent {
         @JvmStatic
         fun providesOnboardingViewModel(
             fragment: Fragment,
-            factory: a<ChallengesOnboardingViewModel>
+            factory: ViewModelFactory<ChallengesOnboardingViewModel>
         ): ChallengesOnboardingViewModel {
             // Scoped to the activity, so the sheet shares one onboarding view model with the other
             // challenges screens there.
@@ -55,8 +53,8 @@ internal interface ChallengesBottomSheetComponent {
 
         @JvmStatic
         fun providesSnsTheme(): SnsTheme = Utils.getCompositeChallengesTheme(
-            zu8.snsChallengesBottomSheetTheme,
-            n89.Sns_Challenges_BottomSheet_ThemeOverlay_Vpaas
+            R.attr.snsChallengesBottomSheetTheme,
+            R.style.Sns_Challenges_BottomSheet_ThemeOverlay_Vpaas
         )
     }
 }

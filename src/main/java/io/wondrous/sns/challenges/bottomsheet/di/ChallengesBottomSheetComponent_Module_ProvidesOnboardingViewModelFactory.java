@@ -2,27 +2,27 @@ package io.wondrous.sns.challenges.bottomsheet.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Binds the onboarding view model for the bottom sheet. A sibling class in the main challenges
  * package delegates to ChallengesMainComponent.Module instead, so the two can diverge.
  */
-public final class ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewModelFactory implements od3<ChallengesOnboardingViewModel> {
+public final class ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewModelFactory implements Factory<ChallengesOnboardingViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ChallengesOnboardingViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider;
 
   public ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ChallengesOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,12 +36,12 @@ public final class ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewM
 
   public static ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ChallengesOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider) {
     return new ChallengesBottomSheetComponent_Module_ProvidesOnboardingViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static ChallengesOnboardingViewModel providesOnboardingViewModel(Fragment fragment,
-      a<ChallengesOnboardingViewModel> factory) {
-    return jc8.e(ChallengesBottomSheetComponent.Module.providesOnboardingViewModel(fragment, factory));
+      ViewModelFactory<ChallengesOnboardingViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(ChallengesBottomSheetComponent.Module.providesOnboardingViewModel(fragment, factory));
   }
 }

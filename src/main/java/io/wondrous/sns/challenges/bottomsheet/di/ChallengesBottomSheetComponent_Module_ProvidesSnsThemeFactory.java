@@ -2,13 +2,13 @@ package io.wondrous.sns.challenges.bottomsheet.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance is enough, and create() always returns it.
  */
-public final class ChallengesBottomSheetComponent_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class ChallengesBottomSheetComponent_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -19,7 +19,7 @@ public final class ChallengesBottomSheetComponent_Module_ProvidesSnsThemeFactory
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(ChallengesBottomSheetComponent.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(ChallengesBottomSheetComponent.Module.providesSnsTheme());
   }
 
   /**

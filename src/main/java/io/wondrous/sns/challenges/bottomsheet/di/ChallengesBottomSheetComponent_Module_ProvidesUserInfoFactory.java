@@ -6,14 +6,14 @@ import io.wondrous.sns.challenges.main.data.UserInfo;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads UserInfo from the fragment through the bottom-sheet Module. Each get() resolves the
  * fragment again, so the result follows whatever fragment the provider returns at that moment.
  */
-public final class ChallengesBottomSheetComponent_Module_ProvidesUserInfoFactory implements od3<UserInfo> {
+public final class ChallengesBottomSheetComponent_Module_ProvidesUserInfoFactory implements Factory<UserInfo> {
   private final Provider<Fragment> fragmentProvider;
 
   public ChallengesBottomSheetComponent_Module_ProvidesUserInfoFactory(
@@ -32,6 +32,6 @@ public final class ChallengesBottomSheetComponent_Module_ProvidesUserInfoFactory
   }
 
   public static UserInfo providesUserInfo(Fragment fragment) {
-    return jc8.e(ChallengesBottomSheetComponent.Module.providesUserInfo(fragment));
+    return Preconditions.checkNotNullFromProvides(ChallengesBottomSheetComponent.Module.providesUserInfo(fragment));
   }
 }

@@ -6,9 +6,7 @@ import io.wondrous.sns.theme.SnsTheme
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.n89
-import unnamed.zu8
-
+import sns.core.R
 internal interface ChallengesInfoComponent {
 
     fun inject(fragment: ChallengesInfoDialogFragment)
@@ -18,8 +16,8 @@ internal interface ChallengesInfoComponent {
         // The theme is built from the info theme attribute and its Vpaas overlay style.
         @JvmStatic
         fun providesSnsTheme(): SnsTheme = Utils.getCompositeChallengesTheme(
-            zu8.snsChallengesInfoTheme,
-            n89.Sns_Challenges_Info_ThemeOverlay_Vpaas
+            R.attr.snsChallengesInfoTheme,
+            R.style.Sns_Challenges_Info_ThemeOverlay_Vpaas
         )
     }
 }

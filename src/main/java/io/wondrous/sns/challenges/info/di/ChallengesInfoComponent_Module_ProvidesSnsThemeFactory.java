@@ -2,13 +2,13 @@ package io.wondrous.sns.challenges.info.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Needs no inputs, so one lazily built instance from InstanceHolder serves every create() call.
  */
-public final class ChallengesInfoComponent_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class ChallengesInfoComponent_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -19,7 +19,7 @@ public final class ChallengesInfoComponent_Module_ProvidesSnsThemeFactory implem
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(ChallengesInfoComponent.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(ChallengesInfoComponent.Module.providesSnsTheme());
   }
 
   /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.SavedStateTypedViewModelFactory
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.challenges.main.ChallengesFragment
 import io.wondrous.sns.challenges.main.ChallengesViewModel
@@ -20,9 +20,7 @@ import javax.inject.Provider
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.n89
-import unnamed.zu8
-
+import sns.core.R
 internal interface ChallengesMainComponent {
 
     object Module {
@@ -51,7 +49,7 @@ internal interface ChallengesMainComponent {
         @JvmStatic
         fun providesOnboardingViewModel(
             fragment: Fragment,
-            factory: a<ChallengesOnboardingViewModel>
+            factory: ViewModelFactory<ChallengesOnboardingViewModel>
         ): ChallengesOnboardingViewModel {
             // Activity scope makes this the same onboarding instance that the bottom sheet and
             // onboarding dialog receive.
@@ -63,8 +61,8 @@ internal interface ChallengesMainComponent {
 
         @JvmStatic
         fun providesSnsTheme(): SnsTheme = Utils.getCompositeChallengesTheme(
-            zu8.snsChallengesListTheme,
-            n89.Sns_Challenges_List_ThemeOverlay
+            R.attr.snsChallengesListTheme,
+            R.style.Sns_Challenges_List_ThemeOverlay
         )
 
         @JvmStatic

@@ -6,14 +6,14 @@ import io.wondrous.sns.data.challenges.catalog.ChallengeGroup;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Derives the ChallengeGroup from the fragment on every get(). No copy is kept here, so callers
  * that need one stable value must hold on to the result themselves.
  */
-public final class ChallengesMainComponent_Module_ProvidesChallengeGroupFactory implements od3<ChallengeGroup> {
+public final class ChallengesMainComponent_Module_ProvidesChallengeGroupFactory implements Factory<ChallengeGroup> {
   private final Provider<Fragment> fragmentProvider;
 
   public ChallengesMainComponent_Module_ProvidesChallengeGroupFactory(
@@ -32,6 +32,6 @@ public final class ChallengesMainComponent_Module_ProvidesChallengeGroupFactory 
   }
 
   public static ChallengeGroup providesChallengeGroup(Fragment fragment) {
-    return jc8.e(ChallengesMainComponent.Module.providesChallengeGroup(fragment));
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesChallengeGroup(fragment));
   }
 }

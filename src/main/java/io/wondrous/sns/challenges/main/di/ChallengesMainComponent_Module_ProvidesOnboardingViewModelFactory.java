@@ -2,27 +2,27 @@ package io.wondrous.sns.challenges.main.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Same shape as the bottom-sheet onboarding binding, but it delegates to
  * ChallengesMainComponent.Module, so the two may build the view model differently.
  */
-public final class ChallengesMainComponent_Module_ProvidesOnboardingViewModelFactory implements od3<ChallengesOnboardingViewModel> {
+public final class ChallengesMainComponent_Module_ProvidesOnboardingViewModelFactory implements Factory<ChallengesOnboardingViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<ChallengesOnboardingViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider;
 
   public ChallengesMainComponent_Module_ProvidesOnboardingViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ChallengesOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,12 +36,12 @@ public final class ChallengesMainComponent_Module_ProvidesOnboardingViewModelFac
 
   public static ChallengesMainComponent_Module_ProvidesOnboardingViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<ChallengesOnboardingViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<ChallengesOnboardingViewModel>> factoryProvider) {
     return new ChallengesMainComponent_Module_ProvidesOnboardingViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static ChallengesOnboardingViewModel providesOnboardingViewModel(Fragment fragment,
-      a<ChallengesOnboardingViewModel> factory) {
-    return jc8.e(ChallengesMainComponent.Module.providesOnboardingViewModel(fragment, factory));
+      ViewModelFactory<ChallengesOnboardingViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesOnboardingViewModel(fragment, factory));
   }
 }

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads the screen source string from the fragment each time get() runs. The fragment provider is
  * the only input, and nothing is cached.
  */
-public final class ChallengesMainComponent_Module_ProvidesScreenSourceFactory implements od3<String> {
+public final class ChallengesMainComponent_Module_ProvidesScreenSourceFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
 
   public ChallengesMainComponent_Module_ProvidesScreenSourceFactory(
@@ -30,6 +30,6 @@ public final class ChallengesMainComponent_Module_ProvidesScreenSourceFactory im
   }
 
   public static String providesScreenSource(Fragment fragment) {
-    return jc8.e(ChallengesMainComponent.Module.providesScreenSource(fragment));
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesScreenSource(fragment));
   }
 }

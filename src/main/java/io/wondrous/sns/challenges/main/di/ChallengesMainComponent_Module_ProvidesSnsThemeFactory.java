@@ -2,13 +2,13 @@ package io.wondrous.sns.challenges.main.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Takes no dependencies, so create() always hands back the one shared instance.
  */
-public final class ChallengesMainComponent_Module_ProvidesSnsThemeFactory implements od3<SnsTheme> {
+public final class ChallengesMainComponent_Module_ProvidesSnsThemeFactory implements Factory<SnsTheme> {
   @Override
   public SnsTheme get() {
     return providesSnsTheme();
@@ -19,7 +19,7 @@ public final class ChallengesMainComponent_Module_ProvidesSnsThemeFactory implem
   }
 
   public static SnsTheme providesSnsTheme() {
-    return jc8.e(ChallengesMainComponent.Module.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesSnsTheme());
   }
 
   /**

@@ -6,14 +6,14 @@ import io.wondrous.sns.challenges.main.data.UserInfo;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Reads UserInfo from the fragment through the main challenges Module. The fragment is resolved
  * again on every get(), and the result is never stored.
  */
-public final class ChallengesMainComponent_Module_ProvidesUserInfoFactory implements od3<UserInfo> {
+public final class ChallengesMainComponent_Module_ProvidesUserInfoFactory implements Factory<UserInfo> {
   private final Provider<Fragment> fragmentProvider;
 
   public ChallengesMainComponent_Module_ProvidesUserInfoFactory(
@@ -32,6 +32,6 @@ public final class ChallengesMainComponent_Module_ProvidesUserInfoFactory implem
   }
 
   public static UserInfo providesUserInfo(Fragment fragment) {
-    return jc8.e(ChallengesMainComponent.Module.providesUserInfo(fragment));
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesUserInfo(fragment));
   }
 }

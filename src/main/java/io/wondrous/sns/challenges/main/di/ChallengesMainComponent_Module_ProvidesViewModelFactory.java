@@ -6,14 +6,14 @@ import io.wondrous.sns.challenges.main.ChallengesViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other view model bindings, this one passes the ChallengesViewModel provider itself
  * rather than a built instance.
  */
-public final class ChallengesMainComponent_Module_ProvidesViewModelFactory implements od3<ChallengesViewModel> {
+public final class ChallengesMainComponent_Module_ProvidesViewModelFactory implements Factory<ChallengesViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<ChallengesViewModel> viewModelProvider;
@@ -38,6 +38,6 @@ public final class ChallengesMainComponent_Module_ProvidesViewModelFactory imple
 
   public static ChallengesViewModel providesViewModel(Fragment fragment,
       Provider<ChallengesViewModel> viewModelProvider) {
-    return jc8.e(ChallengesMainComponent.Module.providesViewModel(fragment, viewModelProvider));
+    return Preconditions.checkNotNullFromProvides(ChallengesMainComponent.Module.providesViewModel(fragment, viewModelProvider));
   }
 }

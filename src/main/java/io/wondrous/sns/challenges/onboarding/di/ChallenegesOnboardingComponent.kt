@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingDialogFragment
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingViewModel
@@ -13,9 +13,7 @@ import io.wondrous.sns.theme.SnsTheme
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.n89
-import unnamed.zu8
-
+import sns.core.R
 internal interface ChallenegesOnboardingComponent {
 
     fun inject(challengesOnboardingDialogFragment: ChallengesOnboardingDialogFragment)
@@ -26,7 +24,7 @@ internal interface ChallenegesOnboardingComponent {
         @JvmStatic
         fun providesViewModel(
             fragment: Fragment,
-            factory: a<ChallengesOnboardingViewModel>
+            factory: ViewModelFactory<ChallengesOnboardingViewModel>
         ): ChallengesOnboardingViewModel {
             // Activity scope lets this dialog and the challenges screens of the same activity
             // share one onboarding view model.
@@ -38,8 +36,8 @@ internal interface ChallenegesOnboardingComponent {
         // The theme pairs the onboarding attribute with its Vpaas overlay style.
         @JvmStatic
         fun providesSnsTheme(): SnsTheme = Utils.getCompositeChallengesTheme(
-            zu8.snsChallengesOnboardingTheme,
-            n89.Sns_Challenges_Onboarding_ThemeOverlay_Vpaas
+            R.attr.snsChallengesOnboardingTheme,
+            R.style.Sns_Challenges_Onboarding_ThemeOverlay_Vpaas
         )
     }
 }

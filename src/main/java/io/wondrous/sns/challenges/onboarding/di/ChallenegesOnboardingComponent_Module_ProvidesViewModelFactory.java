@@ -8,8 +8,8 @@ import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the onboarding view model from a fragment and a ViewModelFactory. Nothing is cached, so

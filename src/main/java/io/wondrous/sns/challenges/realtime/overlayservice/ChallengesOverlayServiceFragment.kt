@@ -42,7 +42,7 @@ class ChallengesOverlayServiceFragment : Fragment(), SnsInjectable<ChallengesOve
         // Every observer and result listener below is bound to this owner instead of the fragment
         // itself.
         val lifecycle = SkippableStartStateLifecycle(this).apply {
-            startStateSkipped = true
+            isStartStateSkipped = true
         }
         object : LifecycleOwner {
             override fun getLifecycle(): Lifecycle = lifecycle

@@ -4,7 +4,7 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets only the view model field of an overlay service fragment; no theme is injected here.

@@ -20,10 +20,10 @@ import javax.inject.Inject
 
 import sns.option.toOption
 
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.Schedulers
-import unnamed.Subject
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 
 class ChallengesOverlayServiceViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -38,7 +38,7 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
      * A config error counts as disabled. switchMap then drops the private event stream whenever
      * the flag turns false.
      */
-    private val isChallengesEnabled: EventStream<Boolean> =
+    private val isChallengesEnabled: Flowable<Boolean> =
         configRepository.challengesConfig.map { it.enabled }
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
@@ -48,14 +48,14 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
      * One shared upstream subscription feeds both message branches, so each realtime message is
      * queued once.
      */
-    private val challengesRealtimeMessages: EventStream<RealtimeMessage> = isChallengesEnabled
+    private val challengesRealtimeMessages: Flowable<RealtimeMessage> = isChallengesEnabled
         .switchMap { isEnabled ->
-            if (isEnabled) challengesRepository.privateChallengesEvents else EventStream.empty()
+            if (isEnabled) challengesRepository.privateChallengesEvents else Flowable.empty()
         }
         .replay()
         .refCount()
 
-    private val progressChangedQueueMessage: Observable2<QueueMessage> =
+    private val progressChangedQueueMessage: Observable<QueueMessage> =
         challengesRealtimeMessages
             .ofType(ChallengesProgressChangedMessage::class.java)
             .toObservable()
@@ -64,7 +64,7 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
             }
             .doOnNext { queue.add(it) }
 
-    private val challengeCompletedQueueMessage: Observable2<QueueMessage> =
+    private val challengeCompletedQueueMessage: Observable<QueueMessage> =
         challengesRealtimeMessages
             .ofType(ChallengeCompletedMessage::class.java)
             .toObservable()
@@ -85,8 +85,8 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
             .filter { it.isDefined() }
             .map { it.get() }
 
-    private val messageToDisplay: Observable2<QueueMessage> =
-        Observable2
+    private val messageToDisplay: Observable<QueueMessage> =
+        Observable
             .merge(progressChangedQueueMessage, challengeCompletedQueueMessage, nextMessageFromQueue)
             .filter { !isShowingMessage }
             .doOnNext { isShowingMessage = true }
@@ -94,19 +94,19 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    val progressChanged: Observable2<ProgressChangedData> =
+    val progressChanged: Observable<ProgressChangedData> =
         messageToDisplay
             .filter { it.messageType == MessageType.CHALLENGES_PROGRESS_CHANGED }
             .map { it.data as ProgressChangedData }
 
-    val challengeCompleted: Observable2<String> =
+    val challengeCompleted: Observable<String> =
         messageToDisplay
             .filter { it.messageType == MessageType.CHALLENGE_COMPLETED }
             .map { it.data as String }
 
-    val claimSucceed: Observable2<Unit> = claimChallengeUseCase.claimSucceed
+    val claimSucceed: Observable<Unit> = claimChallengeUseCase.claimSucceed
 
-    val claimFailed: Observable2<Unit> = claimChallengeUseCase.claimFailed
+    val claimFailed: Observable<Unit> = claimChallengeUseCase.claimFailed
 
     fun handleClaimPrizeClick(challengeId: String) {
         claimChallengeUseCase.handleClaimPrizeClick(ClaimPrizeInfo(challengeId, false))

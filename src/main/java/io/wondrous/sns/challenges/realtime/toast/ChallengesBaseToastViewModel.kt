@@ -5,9 +5,9 @@ import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.ConfigRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Base Toast view model that managing toast animation and interaction.

@@ -42,8 +42,8 @@ import sns.live.ext.tooltip.TooltipRequest;
 
 import unnamed.OverflowAnimations;
 import unnamed.ViewVisibility;
-import unnamed.ContextColors;
-import unnamed.Preconditions;
+import androidx.core.content.ContextCompat;
+import dagger.internal.Preconditions;
 import unnamed.StringUtils;
 
 /**
@@ -130,7 +130,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
             mListener.onShoutoutIconClicked();
         });
 
-        mColorWhite = ContextColors.getColor(getContext(), com.meetme.util.android.R.color.white);
+        mColorWhite = ContextCompat.getColor(getContext(), com.meetme.util.android.R.color.white);
         // Captured after inflation, so it holds the background from XML attributes or style.
         // restoreBackground() returns to it.
         mOriginalBackground = getBackground();

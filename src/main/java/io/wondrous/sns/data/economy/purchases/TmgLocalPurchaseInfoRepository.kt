@@ -5,10 +5,10 @@ import io.wondrous.sns.data.model.SnsPurchaseInfo
 import java.util.LinkedList
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.Completable
-import unnamed.EventStream
-import unnamed.Maybe
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class TmgLocalPurchaseInfoRepository @Inject constructor(
@@ -50,7 +50,7 @@ class TmgLocalPurchaseInfoRepository @Inject constructor(
     /**
      * Emits purchases newest to oldest.
      */
-    override fun purchases(): EventStream<SnsPurchaseInfo> = EventStream.fromIterable(purchaseInfos)
+    override fun purchases(): Flowable<SnsPurchaseInfo> = Flowable.fromIterable(purchaseInfos)
 
     companion object {
         private const val API_LIMIT = 20

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.wondrous.sns.data.media.TmgMediaRepository;
 
-import unnamed.apv;
+import dagger.internal.Preconditions;
 
 public final class DaggerMediaDataComponent implements MediaDataComponent {
   private Context context;
@@ -41,7 +41,7 @@ public final class DaggerMediaDataComponent implements MediaDataComponent {
 
     @Override
     public Builder context(Context context) {
-      this.context = apv.a(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
   }

@@ -35,93 +35,93 @@ data class StreamerProfile(
      */
     @JvmField val about: String? = profile.liveAbout
 
-    override fun getObjectId() = profile.objectId
+    override val objectId get() = profile.objectId
 
 
-    override fun getTmgUserId() = profile.tmgUserId
+    override val tmgUserId get() = profile.tmgUserId
 
-    override fun getNetworkUserId() = profile.networkUserId
+    override val networkUserId get() = profile.networkUserId
 
-    override fun getUser() = profile.user
+    override val user get() = profile.user
 
     /**
      * Not part of SnsUserDetails, so it is reachable only through this class.
      */
-    fun isBlocked() = profile.isBlocked
+    val isBlocked get() = profile.isBlocked
 
-    fun isFollowing() = profile.isFollowing
+    val isFollowing get() = profile.isFollowing
 
-    override fun getFullName() = profile.fullName
+    override val fullName get() = profile.fullName
 
-    override fun getFirstName() = profile.firstName
+    override val firstName get() = profile.firstName
 
-    override fun getLastName() = profile.lastName
+    override val lastName get() = profile.lastName
 
-    override fun getDisplayName() = profile.displayName
+    override val displayName get() = profile.displayName
 
-    override fun getAge() = profile.age
+    override val age get() = profile.age
 
-    override fun getSocialNetwork() = profile.socialNetwork
+    override val socialNetwork get() = profile.socialNetwork
 
-    override fun getOrientation() = profile.orientation
+    override val orientation get() = profile.orientation
 
-    override fun getGender() = profile.gender
+    override val gender get() = profile.gender
 
-    override fun getSearchGender() = profile.searchGender
+    override val searchGender get() = profile.searchGender
 
-    override fun getCity() = profile.city
+    override val city get() = profile.city
 
-    override fun getState() = profile.state
+    override val state get() = profile.state
 
-    override fun getCountry() = profile.country
+    override val country get() = profile.country
 
-    override fun getRelationshipStatus() = profile.relationshipStatus
+    override val relationshipStatus get() = profile.relationshipStatus
 
-    override fun getRelations() = profile.relations
+    override val relations get() = profile.relations
 
-    override fun getEducation() = profile.education
+    override val education get() = profile.education
 
-    override fun getSmoker() = profile.smoker
+    override val smoker get() = profile.smoker
 
-    override fun getHasChildren() = profile.hasChildren
+    override val hasChildren get() = profile.hasChildren
 
-    override fun getHeight() = profile.height
+    override val height get() = profile.height
 
-    override fun getReligion() = profile.religion
+    override val religion get() = profile.religion
 
-    override fun getBodyTypes() = profile.bodyTypes
+    override val bodyTypes get() = profile.bodyTypes
 
-    override fun getLookingFor() = profile.lookingFor
+    override val lookingFor get() = profile.lookingFor
 
-    override fun getEthnicity() = profile.ethnicity
+    override val ethnicity get() = profile.ethnicity
 
-    override fun getProfilePicSquare() = profile.profilePicSquare
+    override val profilePicSquare get() = profile.profilePicSquare
 
-    override fun getProfilePicLarge() = profile.profilePicLarge
+    override val profilePicLarge get() = profile.profilePicLarge
 
-    override fun isDataAvailable() = profile.isDataAvailable
+    override val isDataAvailable get() = profile.isDataAvailable
 
     override fun fetchIfNeeded() = profile.fetchIfNeeded()
 
-    override fun getVerificationBadges() = profile.verificationBadges
+    override val verificationBadges get() = profile.verificationBadges
 
     override fun getBadge(badgeType: String) = profile.getBadge(badgeType)
 
-    override fun getUserBroadcastDetails() = profile.userBroadcastDetails
+    override val userBroadcastDetails get() = profile.userBroadcastDetails
 
-    override fun isOfficial() = profile.isOfficial
+    override val isOfficial get() = profile.isOfficial
 
-    override fun isPromoted() = profile.isPromoted
+    override val isPromoted get() = profile.isPromoted
 
-    override fun isPromotedNew() = profile.isPromotedNew
+    override val isPromotedNew get() = profile.isPromotedNew
 
-    override fun isTopGifter() = profile.isTopGifter
+    override val isTopGifter get() = profile.isTopGifter
 
-    override fun isShowVipBadge() = profile.isShowVipBadge
+    override val isShowVipBadge get() = profile.isShowVipBadge
 
-    override fun isTopStreamer() = profile.isTopStreamer
+    override val isTopStreamer get() = profile.isTopStreamer
 
-    override fun getViewerLevelId() = profile.viewerLevelId
+    override val viewerLevelId get() = profile.viewerLevelId
 
-    override fun getBadgeTier() = profile.badgeTier
+    override val badgeTier get() = profile.badgeTier
 }

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.model.nextdate
 
 import io.wondrous.sns.data.model.RealtimeMessage
-import io.wondrous.sns.data.model.UnsupportedFeatureAction
+import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
 
 interface NextDateRealtimeMessage: RealtimeMessage {
 

@@ -22,3 +22,46 @@ fun RewardType.matches(providerName: String): Boolean {
         false
     }
 }
+
+/**
+ * A kind of reward offer: the provider's [apiName] and the offer [category] (one of the
+ * CATEGORY_ values). Providers match it by "apiName.category" (see matches()).
+ */
+interface RewardType {
+
+    val name: String
+
+    val apiName: String
+
+    val category: String
+
+    companion object {
+
+        const val CATEGORY_VIDEO = OFFER_TYPE_VIDEO
+
+        const val CATEGORY_OFFERWALL = OFFER_TYPE_OFFERWALL
+
+        const val CATEGORY_GAME = OFFER_TYPE_GAME
+
+        const val CATEGORY_SURVEY = OFFER_TYPE_SURVEY
+
+        const val CATEGORY_INLINE_VIDEO_AD = OFFER_TYPE_INLINE_VIDEO_AD
+
+        val REWARDEDVIDEO: RewardType = TmgRewardTypes.REWARDEDVIDEO
+
+        val FYBER: RewardType = TmgRewardTypes.FYBER
+
+        val IRONSOURCE: RewardType = TmgRewardTypes.IRONSOURCE
+
+        val ADJOE: RewardType = TmgRewardTypes.ADJOE
+
+        /**
+         * TheoremReach surveys.
+         */
+        val THEOREMREACH: RewardType = object : RewardType {
+            override val name: String = "THEOREMREACH"
+            override val apiName: String = "theoremreach"
+            override val category: String = CATEGORY_SURVEY
+        }
+    }
+}

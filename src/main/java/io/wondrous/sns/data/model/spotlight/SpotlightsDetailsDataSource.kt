@@ -4,9 +4,9 @@ import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.PaginationDataSource
 import io.wondrous.sns.data.SpotlightsRepository
 import io.wondrous.sns.data.model.ScoredCollection
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Subject
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.Subject
 
 class SpotlightsDetailsDataSource(
     private val repository: SpotlightsRepository,
@@ -22,14 +22,14 @@ class SpotlightsDetailsDataSource(
          */
         private val spotlightDetailsSubject = PublishSubject.create<SpotlightsDetails>()
 
-        val spotlightDetails: Observable2<SpotlightsDetails> = spotlightDetailsSubject.hide()
+        val spotlightDetails: Observable<SpotlightsDetails> = spotlightDetailsSubject.hide()
 
         override fun newInstance(): PaginationDataSource<String, SpotlightDetailsItem, ScoredCollection<SpotlightDetailsItem>> {
             return SpotlightsDetailsDataSource(repository, userId, spotlightDetailsSubject)
         }
     }
 
-    override fun getInitPageSingle(loadSize: Int): RxSingle<ScoredCollection<SpotlightDetailsItem>> {
+    override fun getInitPageSingle(loadSize: Int): Single<ScoredCollection<SpotlightDetailsItem>> {
         return repository.getSpotlightsDetails(userId, loadSize, null)
                 .doOnSuccess {
                     // Emits the whole response before map keeps only its items. A failed load
@@ -45,7 +45,7 @@ class SpotlightsDetailsDataSource(
 
     override fun getPageResult(page: ScoredCollection<SpotlightDetailsItem>): List<SpotlightDetailsItem> = page.items
 
-    override fun getPageSingle(loadSize: Int, pageKey: String): RxSingle<ScoredCollection<SpotlightDetailsItem>> {
+    override fun getPageSingle(loadSize: Int, pageKey: String): Single<ScoredCollection<SpotlightDetailsItem>> {
         return repository.getSpotlightsDetails(userId, loadSize, pageKey)
                 .doOnSuccess {
                     responseSubject.onNext(it)

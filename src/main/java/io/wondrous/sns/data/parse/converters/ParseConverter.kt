@@ -11,9 +11,9 @@ import com.parse.livequery.SubscriptionHandling
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.Single
-import unnamed.SingleSource
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function as RxFunction
 
 import io.wondrous.sns.api.parse.ParseClient
@@ -116,7 +116,7 @@ import javax.inject.Inject
 
 import kotlin.jvm.JvmOverloads
 
-import unnamed.Publisher
+import org.reactivestreams.Publisher
 
 import sns.experimental.SnsInternal
 import sns.tags.data.model.Tag

@@ -31,9 +31,9 @@ import javax.inject.Provider;
 import sns.tags.data.SnsTagsDataSource;
 
 import unnamed.Clock;
-import unnamed.InstanceProviders;
-import unnamed.NonNullChecker;
-import unnamed.ScopedProvider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Obtained only through builder(). The private constructor blocks direct instantiation.
@@ -58,8 +58,8 @@ public final class DaggerParseDataComponent {
         public ParseDataComponent build() {
             // Both required values are checked before any wiring happens. tokenManager is
             // deliberately not checked.
-            NonNullChecker.requireSet(this.snsParseApi, SnsParseApi.class);
-            NonNullChecker.requireSet(this.socialNetwork, String.class);
+            Preconditions.checkBuilderRequirement(this.snsParseApi, SnsParseApi.class);
+            Preconditions.checkBuilderRequirement(this.socialNetwork, String.class);
             return new ParseDataComponentImpl(
                     this.snsParseApi,
                     this.socialNetwork,
@@ -68,13 +68,13 @@ public final class DaggerParseDataComponent {
 
         @Override
         public Builder parseApi(SnsParseApi param) {
-            this.snsParseApi = NonNullChecker.checkNotNull(param);
+            this.snsParseApi = Preconditions.checkNotNull(param);
             return this;
         }
 
         @Override
         public Builder socialNetwork(String param) {
-            this.socialNetwork = NonNullChecker.checkNotNull(param);
+            this.socialNetwork = Preconditions.checkNotNull(param);
             return this;
         }
 
@@ -156,42 +156,42 @@ public final class DaggerParseDataComponent {
             // comes first.
             this.clientProvider = new ClientProvider(snsParseApi);
             // ofNullable, because the builder allows the token manager to be absent.
-            this.tokenManagerProvider = InstanceProviders.ofNullable(tokenManagerParam);
+            this.tokenManagerProvider = InstanceFactory.createNullable(tokenManagerParam);
             // The raw token manager passes through this module factory before the converter, video
             // guest and broadcast repositories receive it.
-            this.providesTokenManagerProvider = ScopedProvider.provider(ParseDataModule_ProvidesTokenManagerFactory.create(tokenManagerProvider));
+            this.providesTokenManagerProvider = DoubleCheck.provider(ParseDataModule_ProvidesTokenManagerFactory.create(tokenManagerProvider));
             // This one converter provider is shared by every repository below.
             this.parseConverterProvider = ParseConverter_Factory.create(clientProvider, providesTokenManagerProvider);
             this.bouncerApiProvider = new BouncerApiProvider(snsParseApi);
-            this.providesBouncerRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesBouncerRepositoryFactory.create(parseConverterProvider, bouncerApiProvider));
+            this.providesBouncerRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesBouncerRepositoryFactory.create(parseConverterProvider, bouncerApiProvider));
             this.chatApiProvider = new ChatApiProvider(snsParseApi);
-            this.providesChatRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesChatRepositoryFactory.create(parseConverterProvider, chatApiProvider));
+            this.providesChatRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesChatRepositoryFactory.create(parseConverterProvider, chatApiProvider));
             this.followApiProvider = new FollowApiProvider(snsParseApi);
-            this.providesFollowRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesFollowRepositoryFactory.create(parseConverterProvider, followApiProvider));
+            this.providesFollowRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesFollowRepositoryFactory.create(parseConverterProvider, followApiProvider));
             this.leaderboardApiProvider = new LeaderboardApiProvider(snsParseApi);
-            this.providesLeaderboardRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesLeaderboardRepositoryFactory.create(parseConverterProvider, leaderboardApiProvider));
+            this.providesLeaderboardRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesLeaderboardRepositoryFactory.create(parseConverterProvider, leaderboardApiProvider));
             this.profileApiProvider = new ProfileApiProvider(snsParseApi);
-            this.providesSnsClockProvider = ScopedProvider.provider(ParseDataModule_ProvidesSnsClockFactory.create());
+            this.providesSnsClockProvider = DoubleCheck.provider(ParseDataModule_ProvidesSnsClockFactory.create());
             // The clock must be set first. The cache factory built from it is shared by the
             // profile and video repositories.
-            this.providesCacheFactoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesCacheFactoryFactory.create(providesSnsClockProvider));
-            this.providesProfileRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesProfileRepositoryFactory.create(parseConverterProvider, profileApiProvider, providesCacheFactoryProvider));
+            this.providesCacheFactoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesCacheFactoryFactory.create(providesSnsClockProvider));
+            this.providesProfileRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesProfileRepositoryFactory.create(parseConverterProvider, profileApiProvider, providesCacheFactoryProvider));
             this.videoGuestApiProvider = new VideoGuestApiProvider(snsParseApi);
-            this.providesVideoGuestRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesVideoGuestRepositoryFactory.create(parseConverterProvider, videoGuestApiProvider, providesTokenManagerProvider));
+            this.providesVideoGuestRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesVideoGuestRepositoryFactory.create(parseConverterProvider, videoGuestApiProvider, providesTokenManagerProvider));
             this.videoApiProvider = new VideoApiProvider(snsParseApi);
             // socialNetwork is consumed only by the video repository.
-            this.socialNetworkProvider = InstanceProviders.of(socialNetwork);
+            this.socialNetworkProvider = InstanceFactory.create(socialNetwork);
             // create() on the broadcast metrics factory returns one shared holder instance, so
             // this line and the broadcast repository get the same factory object.
-            this.providesVideoRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesVideoRepositoryFactory.create(parseConverterProvider, videoApiProvider, socialNetworkProvider, providesCacheFactoryProvider, ParseDataModule_ProvidesBroadcastMetricsFactory.create(), clientProvider));
+            this.providesVideoRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesVideoRepositoryFactory.create(parseConverterProvider, videoApiProvider, socialNetworkProvider, providesCacheFactoryProvider, ParseDataModule_ProvidesBroadcastMetricsFactory.create(), clientProvider));
             this.broadcastApiProvider = new BroadcastApiProvider(snsParseApi);
-            this.providesBroadcastRepositoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesBroadcastRepositoryFactory.create(parseConverterProvider, broadcastApiProvider, ParseDataModule_ProvidesBroadcastMetricsFactory.create(), providesTokenManagerProvider));
+            this.providesBroadcastRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesBroadcastRepositoryFactory.create(parseConverterProvider, broadcastApiProvider, ParseDataModule_ProvidesBroadcastMetricsFactory.create(), providesTokenManagerProvider));
             // This depends on the video guest repository provider, which is why that provider is
             // assigned above.
-            this.providesTokenProducerProvider = ScopedProvider.provider(ParseDataModule_ProvidesTokenProducerFactory.create(videoApiProvider, videoGuestApiProvider, providesVideoGuestRepositoryProvider));
-            this.providesSingleCacheFactoryProvider = ScopedProvider.provider(ParseDataModule_ProvidesSingleCacheFactoryFactory.create());
+            this.providesTokenProducerProvider = DoubleCheck.provider(ParseDataModule_ProvidesTokenProducerFactory.create(videoApiProvider, videoGuestApiProvider, providesVideoGuestRepositoryProvider));
+            this.providesSingleCacheFactoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesSingleCacheFactoryFactory.create());
             // The tags source reuses the video API provider rather than a dedicated API.
-            this.providesParseTagsDataSourceProvider = ScopedProvider.provider(ParseDataModule_ProvidesParseTagsDataSourceFactory.create(videoApiProvider, providesSingleCacheFactoryProvider, parseConverterProvider));
+            this.providesParseTagsDataSourceProvider = DoubleCheck.provider(ParseDataModule_ProvidesParseTagsDataSourceFactory.create(videoApiProvider, providesSingleCacheFactoryProvider, parseConverterProvider));
         }
 
         /**
@@ -271,7 +271,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseClient get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.client());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.client());
             }
         }
 
@@ -288,7 +288,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseBouncerApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.bouncerApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.bouncerApi());
             }
         }
 
@@ -301,7 +301,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseChatApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.chatApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.chatApi());
             }
         }
 
@@ -314,7 +314,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseFollowApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.followApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.followApi());
             }
         }
 
@@ -327,7 +327,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseLeaderboardApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.leaderboardApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.leaderboardApi());
             }
         }
 
@@ -340,7 +340,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseProfileApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.profileApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.profileApi());
             }
         }
 
@@ -353,7 +353,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseVideoGuestApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.videoGuestApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.videoGuestApi());
             }
         }
 
@@ -366,7 +366,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseVideoApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.videoApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.videoApi());
             }
         }
 
@@ -379,7 +379,7 @@ public final class DaggerParseDataComponent {
 
             @Override
             public ParseBroadcastApi get() {
-                return NonNullChecker.checkNotNullFromComponent(snsParseApi.broadcastApi());
+                return Preconditions.checkNotNullFromComponent(snsParseApi.broadcastApi());
             }
         }
     }

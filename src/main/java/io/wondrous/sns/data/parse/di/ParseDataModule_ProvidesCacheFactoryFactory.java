@@ -5,8 +5,8 @@ import io.wondrous.sns.repo.TimedCache;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TimedCache.Factory built from the Clock that clockProvider gives.
@@ -19,7 +19,7 @@ public final class ParseDataModule_ProvidesCacheFactoryFactory implements Factor
   }
 
   public static TimedCache.Factory providesCacheFactory(Clock clock) {
-    return (TimedCache.Factory) NonNullChecker.checkNotNull(ParseDataModule.providesCacheFactory(clock));
+    return (TimedCache.Factory) Preconditions.checkNotNull(ParseDataModule.providesCacheFactory(clock));
   }
 
   @Override

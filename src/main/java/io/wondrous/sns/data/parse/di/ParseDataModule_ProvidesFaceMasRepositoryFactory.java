@@ -6,13 +6,13 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory that builds the face mask repository from providers on every get().
  */
-public final class ParseDataModule_ProvidesFaceMasRepositoryFactory implements aps<FaceMaskRepository> {
+public final class ParseDataModule_ProvidesFaceMasRepositoryFactory implements Factory<FaceMaskRepository> {
 
     private final Provider<ParseFaceMaskApi> faceMaskApiProvider;
     private final Provider<ParseConverter> converterProvider;
@@ -26,11 +26,11 @@ public final class ParseDataModule_ProvidesFaceMasRepositoryFactory implements a
     @Override
     public FaceMaskRepository get() {
         // Each call pulls fresh dependencies from both providers; no instance is cached here.
-        return apv.a(ParseDataModule.providesFaceMasRepository(faceMaskApiProvider.get(), converterProvider.get()),
+        return Preconditions.checkNotNull(ParseDataModule.providesFaceMasRepository(faceMaskApiProvider.get(), converterProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static aps<FaceMaskRepository> create(Provider<ParseFaceMaskApi> faceMaskApiProvider,
+    public static Factory<FaceMaskRepository> create(Provider<ParseFaceMaskApi> faceMaskApiProvider,
             Provider<ParseConverter> converterProvider) {
         return new ParseDataModule_ProvidesFaceMasRepositoryFactory(faceMaskApiProvider, converterProvider);
     }

@@ -5,13 +5,13 @@ import io.wondrous.sns.data.SettingsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.aps;
-import unnamed.apv;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the settings repository from the module on every get() call, without caching.
  */
-public final class ParseDataModule_ProvidesSettingsRepositoryFactory implements aps<SettingsRepository> {
+public final class ParseDataModule_ProvidesSettingsRepositoryFactory implements Factory<SettingsRepository> {
 
     private final Provider<ParseSettingsApi> snsApiProvider;
 
@@ -21,10 +21,10 @@ public final class ParseDataModule_ProvidesSettingsRepositoryFactory implements 
 
     @java.lang.Override
     public SettingsRepository get() {
-        return apv.a(ParseDataModule.providesSettingsRepository(snsApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ParseDataModule.providesSettingsRepository(snsApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static aps<SettingsRepository> create(Provider<ParseSettingsApi> snsApiProvider) {
+    public static Factory<SettingsRepository> create(Provider<ParseSettingsApi> snsApiProvider) {
         return new ParseDataModule_ProvidesSettingsRepositoryFactory(snsApiProvider);
     }
 

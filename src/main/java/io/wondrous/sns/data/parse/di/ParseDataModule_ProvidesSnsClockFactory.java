@@ -1,15 +1,15 @@
 package io.wondrous.sns.data.parse.di;
 
 import unnamed.Clock;
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory has no inputs, and create() always returns the same instance.
  */
 public final class ParseDataModule_ProvidesSnsClockFactory implements Factory {
   public static Clock providesSnsClock() {
-    return (Clock) NonNullChecker.checkNotNull(ParseDataModule.providesSnsClock());
+    return (Clock) Preconditions.checkNotNull(ParseDataModule.providesSnsClock());
   }
 
   @Override

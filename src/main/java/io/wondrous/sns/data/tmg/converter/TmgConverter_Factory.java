@@ -10,7 +10,7 @@ import io.wondrous.sns.logger.SnsLogger;
 import javax.inject.Provider;
 
 import unnamed.Clock;
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new TmgConverter from six providers. Whether the logger, clock or Gson are

@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import unnamed.BundleHelper
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 open class ExperimentAssignmentManager @Inject constructor(
@@ -63,7 +63,7 @@ open class ExperimentAssignmentManager @Inject constructor(
      * PublishSubject delivers only to current subscribers, so assignments submitted before
      * observe() is subscribed are never sent. Assignments already recorded are dropped here.
      */
-    open fun observe(): Observable2<Pair<ExperimentInfo, TmgExperimentInfo>> = subject
+    open fun observe(): Observable<Pair<ExperimentInfo, TmgExperimentInfo>> = subject
         .filter { !recordedStore.contains(it) }
         .flatMapSingle { info ->
             configApi.recordExperimentAssignment(info.name, TmgExperimentAssignmentRequest(info.phaseId, info.variantId))
@@ -73,7 +73,7 @@ open class ExperimentAssignmentManager @Inject constructor(
                 .doOnSuccess { trackExperimentAssigned(info, it) }
                 .doFinally { pendingStore.remove(info) }
                 .map { info to it }
-                .onErrorResumeNext { RxSingle.error(RuntimeException("Error recording assignment for $info", it)) }
+                .onErrorResumeNext { Single.error(RuntimeException("Error recording assignment for $info", it)) }
         }
 
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 interface FavoriteNotificationsTakeover {
 
@@ -20,7 +20,7 @@ interface FavoriteNotificationsTakeover {
          * This is scoped to the fragment itself, so each takeover fragment gets its own ViewModel.
          */
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<FavoriteNotificationsTakeoverViewModel>) =
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<FavoriteNotificationsTakeoverViewModel>) =
             ViewModelProvider(fragment, factory)[FavoriteNotificationsTakeoverViewModel::class.java]
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.data.config.FavoritesPushNotificationsConfig
 import io.wondrous.sns.favorites.notifications.NotificationsActionViewLocation
 import io.wondrous.sns.followers.notifications.FavoritesNagCardConfig

@@ -6,9 +6,9 @@ import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.PushNotificationsRepository
 import io.wondrous.sns.data.SnsProfileRepository
@@ -20,7 +20,6 @@ import io.wondrous.sns.util.extensions.orFalse
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.SignalSubject
 
 @Singleton
 class FavoritesPushRemoteSettingsUseCase @Inject constructor(
@@ -36,7 +35,7 @@ class FavoritesPushRemoteSettingsUseCase @Inject constructor(
      */
     private val notificationsSettingsData = AtomicReference<PushNotificationsSettingsData>()
 
-    internal val favoritesDataLoadedSubject: Subject<Unit> = SignalSubject.create()
+    internal val favoritesDataLoadedSubject: Subject<Unit> = PublishSubject.create()
 
     /**
      * take(1) pins the first user id; later user changes are not seen by this instance.

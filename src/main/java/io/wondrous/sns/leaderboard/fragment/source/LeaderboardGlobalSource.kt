@@ -14,7 +14,7 @@ import io.wondrous.sns.leaderboard.fragment.model.LeaderboardStyle
 
 import android.graphics.Color
 
-import unnamed.ou8
+import io.reactivex.Observable
 
 class LeaderboardGlobalSource(
     private val leaderboardType: LeaderboardType.Global,
@@ -73,9 +73,9 @@ class LeaderboardGlobalSource(
 
     override fun moreLeadersExists() = moreLeaders
 
-    override fun currentUserId(): ou8<String> = currentUserIdSource
+    override fun currentUserId(): Observable<String> = currentUserIdSource
 
-    override fun getUserActiveBroadcasts(item: LeaderboardItem.Item): ou8<List<String>> =
+    override fun getUserActiveBroadcasts(item: LeaderboardItem.Item): Observable<List<String>> =
         videoRepository.getActiveBroadcastByUser(item.getParseUserId())
             .n0()
             .map { it.map(SnsVideo::getObjectId) }
@@ -84,8 +84,8 @@ class LeaderboardGlobalSource(
         offset = 0
     }
 
-    override fun loadMore(slice: LeaderboardSlice): ou8<List<LeaderboardItem>> {
-        return ou8.combineLatest(
+    override fun loadMore(slice: LeaderboardSlice): Observable<List<LeaderboardItem>> {
+        return Observable.combineLatest(
             currentUserIdSource,
             getLeaders(slice),
             { userMe: String, response: GetLeaderboardResponse ->
@@ -100,7 +100,7 @@ class LeaderboardGlobalSource(
     /**
      * This source always reports no live broadcasts.
      */
-    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>) = ou8.just<List<String>>(emptyList())
+    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>) = Observable.just<List<String>>(emptyList())
     override fun getSelfUserPosition(): LeaderboardItem.Item? = _selfUserPosition
-    override fun getStyle(): ou8<LeaderboardStyle> = ou8.just(LeaderboardStyle.NONE)
+    override fun getStyle(): Observable<LeaderboardStyle> = Observable.just(LeaderboardStyle.NONE)
 }

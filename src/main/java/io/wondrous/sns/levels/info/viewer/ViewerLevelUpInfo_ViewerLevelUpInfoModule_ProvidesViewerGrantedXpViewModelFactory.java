@@ -2,7 +2,7 @@ package io.wondrous.sns.levels.info.viewer;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class ViewerLevelUpInfo_ViewerLevelUpInfoModule_ProvidesViewerGrantedXpViewModelFactory implements Factory<LevelsViewerLevelUpInfoViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LevelsViewerLevelUpInfoViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LevelsViewerLevelUpInfoViewModel>> factoryProvider;
 
   public ViewerLevelUpInfo_ViewerLevelUpInfoModule_ProvidesViewerGrantedXpViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LevelsViewerLevelUpInfoViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LevelsViewerLevelUpInfoViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -35,12 +35,12 @@ public final class ViewerLevelUpInfo_ViewerLevelUpInfoModule_ProvidesViewerGrant
 
   public static ViewerLevelUpInfo_ViewerLevelUpInfoModule_ProvidesViewerGrantedXpViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LevelsViewerLevelUpInfoViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LevelsViewerLevelUpInfoViewModel>> factoryProvider) {
     return new ViewerLevelUpInfo_ViewerLevelUpInfoModule_ProvidesViewerGrantedXpViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static LevelsViewerLevelUpInfoViewModel providesViewerGrantedXpViewModel(
-      Fragment fragment, a<LevelsViewerLevelUpInfoViewModel> factory) {
+      Fragment fragment, ViewModelFactory<LevelsViewerLevelUpInfoViewModel> factory) {
     // checkNotNullFromProvides throws NullPointerException if the module returns null, so
     // injection sites never receive null.
     return Preconditions.checkNotNullFromProvides(ViewerLevelUpInfo.ViewerLevelUpInfoModule.providesViewerGrantedXpViewModel(fragment, factory));

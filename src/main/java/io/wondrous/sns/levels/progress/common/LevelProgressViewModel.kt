@@ -1,7 +1,7 @@
 package io.wondrous.sns.levels.progress.common
 
 import androidx.annotation.VisibleForTesting
-import androidx.lifecycle.h
+import androidx.lifecycle.ViewModel
 import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
@@ -15,13 +15,13 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.levels.progress.UserLevelGroup
 import io.wondrous.sns.levels.progress.UserLevelRewardItem
 import javax.inject.Inject
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class LevelProgressViewModel @Inject constructor(
     @TmgUserId private val userId: String,
     levelsSource: LevelProgressSource
-) : h() {
+) : ViewModel() {
     companion object {
         private const val TAG = "LevelProgressVM"
 
@@ -48,7 +48,7 @@ class LevelProgressViewModel @Inject constructor(
     /**
      * Emits each selected level group and remembers it in the saved state
      */
-    private val selectedLevelGroup: Observable2<LevelGroup> = selectedLevelGroupSubject
+    private val selectedLevelGroup: Observable<LevelGroup> = selectedLevelGroupSubject
         .hide()
         .doOnNext { savedSelectedLevelGroupState = it }
 
@@ -61,7 +61,7 @@ class LevelProgressViewModel @Inject constructor(
         .subscribeOn(Schedulers.io())
         .onErrorResumeNext {
             // Failures are wrapped so onError always gets an SnsException for the catalog fetch.
-            Observable2.error(SnsException("Error fetching Levels catalog", it))
+            Observable.error(SnsException("Error fetching Levels catalog", it))
         }
         .toResult()
         .replay(1)
@@ -85,7 +85,7 @@ class LevelProgressViewModel @Inject constructor(
     private val userLevelResult = levelsSource.userLevel(userId)
         .subscribeOn(Schedulers.io())
         .onErrorResumeNext {
-            Observable2.error(SnsException("Error fetching user level progress data", it))
+            Observable.error(SnsException("Error fetching user level progress data", it))
         }
         .toResult()
         .replay(1)
@@ -95,7 +95,7 @@ class LevelProgressViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val rewardsForSelectedLevelGroup = Observable2.combineLatest(
+    val rewardsForSelectedLevelGroup = Observable.combineLatest(
         selectedLevelGroup,
         userLevel,
         catalogLiveSuccess
@@ -107,7 +107,7 @@ class LevelProgressViewModel @Inject constructor(
     }
 
     @VisibleForTesting
-    val allUserLevelGroups = Observable2.combineLatest(
+    val allUserLevelGroups = Observable.combineLatest(
         allStreamerGroupsObservable, userLevel, catalogLiveSuccess
     ) { allGroups, currentUserLevel, catalog ->
         val currentLevel = currentUserLevel.currentLevel
@@ -163,7 +163,7 @@ class LevelProgressViewModel @Inject constructor(
         .refCount()
 
     @VisibleForTesting
-    val allVisibleUserLevelGroups: Observable2<List<UserLevelGroup>> = allUserLevelGroups
+    val allVisibleUserLevelGroups: Observable<List<UserLevelGroup>> = allUserLevelGroups
         .map { it.filter { group -> !group.levelGroup.isHidden } }
         .replay(1)
         .refCount()
@@ -172,7 +172,7 @@ class LevelProgressViewModel @Inject constructor(
      * This uses the full list, hidden groups included, so a hidden current group still resolves.
      * If the group is missing, first() throws, and toResult lets that failure reach onError.
      */
-    private val currentUserLevelGroupResult = Observable2.combineLatest(
+    private val currentUserLevelGroupResult = Observable.combineLatest(
         userLevel,
         allUserLevelGroups
     ) { level, levelGroups ->
@@ -183,7 +183,7 @@ class LevelProgressViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val currentUserLevelGroup: Observable2<LevelGroup> = currentUserLevelGroupResult.success()
+    val currentUserLevelGroup: Observable<LevelGroup> = currentUserLevelGroupResult.success()
         .replay(1)
         .refCount()
 
@@ -224,7 +224,7 @@ class LevelProgressViewModel @Inject constructor(
     /**
      * Streams the visible level groups paired with the selected group, falling back to the user's current group
      */
-    val userLevelGroups = Observable2.combineLatest(
+    val userLevelGroups = Observable.combineLatest(
         // pair with users current level group
         currentUserLevelGroup,
         // For the output timeline of level groups
@@ -257,7 +257,7 @@ class LevelProgressViewModel @Inject constructor(
 
     //region Errors
 
-    val onError: Observable2<Throwable> = Observable2.merge(
+    val onError: Observable<Throwable> = Observable.merge(
         catalogObservable.error(),
         userLevelResult.error(),
         currentUserLevelGroupResult.error()

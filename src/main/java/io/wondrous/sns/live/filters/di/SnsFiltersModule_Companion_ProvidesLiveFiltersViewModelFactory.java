@@ -2,7 +2,7 @@ package io.wondrous.sns.live.filters.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,11 +18,11 @@ import javax.inject.Provider;
 public final class SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory implements Factory<LiveFiltersViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<LiveFiltersViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider;
 
   public SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveFiltersViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,12 +36,12 @@ public final class SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactor
 
   public static SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<LiveFiltersViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider) {
     return new SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static LiveFiltersViewModel providesLiveFiltersViewModel(Fragment fragment,
-      a<LiveFiltersViewModel> factory) {
+      ViewModelFactory<LiveFiltersViewModel> factory) {
     // checkNotNullFromProvides throws NullPointerException if the companion method returns null,
     // so injection sites never receive null.
     return Preconditions.checkNotNullFromProvides(SnsFiltersModule.Companion.providesLiveFiltersViewModel(fragment, factory));

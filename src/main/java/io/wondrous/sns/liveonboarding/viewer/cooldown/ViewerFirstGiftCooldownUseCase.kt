@@ -8,9 +8,9 @@ import io.wondrous.sns.data.rx.SingleSubscriber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import unnamed.Clock
-import unnamed.kj0
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class ViewerFirstGiftCooldownUseCase @Inject constructor(
     configRepository: ConfigRepository,
@@ -19,16 +19,16 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     private val snsClock: Clock
 ) {
 
-    private val onboardingStateSubject = kj0.i(ViewerOnboardingState.NOT_STARTED)
-    val onboardingState: ou8<ViewerOnboardingState> =
+    private val onboardingStateSubject = BehaviorSubject.createDefault(ViewerOnboardingState.NOT_STARTED)
+    val onboardingState: Observable<ViewerOnboardingState> =
         onboardingStateSubject.doOnNext { cooldownCriteriaEnabled = false }.replay(1).k()
 
-    private val cooldownPreference: ou8<ViewerFirstGiftCooldownPreference> =
+    private val cooldownPreference: Observable<ViewerFirstGiftCooldownPreference> =
         profileRepository.currentUserId()
             .map { ViewerFirstGiftCooldownPreference(preferences, it) }
             .replay(1).k()
 
-    val liveOnboardingConfig: ou8<LiveOnboardingConfig> = configRepository.getLiveConfig()
+    val liveOnboardingConfig: Observable<LiveOnboardingConfig> = configRepository.getLiveConfig()
         .map { it.liveOnboardingConfig }
         .doOnNext {
             // Turning gifting off drops any stored pause end time or finished marker.
@@ -37,13 +37,13 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
             }
         }.distinctUntilChanged().replay(1).k()
 
-    private val pauseEndTimePref: ou8<Long> = cooldownPreference.switchMap {
+    private val pauseEndTimePref: Observable<Long> = cooldownPreference.switchMap {
         it.toObservable()
     }.replay(1).k()
 
-    private val pauseEndTimeTimer: ou8<Long> =
+    private val pauseEndTimeTimer: Observable<Long> =
         pauseEndTimePref.switchMap { pauseEndTime ->
-            ou8.timer(
+            Observable.timer(
                 pauseEndTime - snsClock.currentTime(),
                 TimeUnit.MILLISECONDS
             )
@@ -62,7 +62,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
      * The timer emission at the end time makes the combined check run again once the pause has run
      * out.
      */
-    private val pauseEndTime: ou8<Long> = ou8.merge(
+    private val pauseEndTime: Observable<Long> = Observable.merge(
         pauseEndTimePref,
         pauseEndTimeTimer
     )
@@ -70,9 +70,9 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     /**
      * The finished marker also counts as an active cooldown.
      */
-    val isCooldownActive: ou8<Boolean> = pauseEndTimePref.map { it != 0L }.replay(1).k()
-    val isViewerOnboardingActive: ou8<Boolean> =
-        ou8.combineLatest(
+    val isCooldownActive: Observable<Boolean> = pauseEndTimePref.map { it != 0L }.replay(1).k()
+    val isViewerOnboardingActive: Observable<Boolean> =
+        Observable.combineLatest(
             liveOnboardingConfig,
             onboardingState,
             pauseEndTime
@@ -87,8 +87,8 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     /**
      * Emits when gifting is turned off or the stored end time equals the finished marker.
      */
-    val onboardingNotStartedOrFinished: ou8<Unit> =
-        ou8.merge(
+    val onboardingNotStartedOrFinished: Observable<Unit> =
+        Observable.merge(
             liveOnboardingConfig
                 .map { it.viewerGiftingEnabled }
                 .filter { !it },
@@ -100,7 +100,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     var cooldownCriteriaEnabled = false
 
     fun pauseLiveOnboarding() {
-        ou8.combineLatest(
+        Observable.combineLatest(
             liveOnboardingConfig,
             pauseEndTime,
             cooldownPreference
@@ -135,10 +135,10 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
         cooldownPreference.filter { it.isSet() }.map { it.delete() }.stubSubscribe()
     }
 
-    private fun <T> ou8<T>.stubSubscribe() {
+    private fun <T> Observable<T>.stubSubscribe() {
         // Acts on the first value only.
         this.firstOrError()
-            .d0(kza.c())
+            .d0(Schedulers.io())
             .b(SingleSubscriber.stub())
     }
 }

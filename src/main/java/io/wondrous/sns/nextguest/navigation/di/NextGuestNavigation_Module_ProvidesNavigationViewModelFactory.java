@@ -1,30 +1,30 @@
 package io.wondrous.sns.nextguest.navigation.di;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.nextguest.navigation.LiveNextGuestNavigationViewModel;
 import io.wondrous.sns.nextguest.navigation.NextGuestNavigationViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies NextGuestNavigationViewModel by handing the activity and factory to
  * NextGuestNavigation.Module. Both providers are read again on every get(), so nothing is cached
  * here.
  */
-public final class NextGuestNavigation_Module_ProvidesNavigationViewModelFactory implements od3<NextGuestNavigationViewModel> {
-    private final Provider<d> activityProvider;
+public final class NextGuestNavigation_Module_ProvidesNavigationViewModelFactory implements Factory<NextGuestNavigationViewModel> {
+    private final Provider<FragmentActivity> activityProvider;
 
-    private final Provider<a<LiveNextGuestNavigationViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<LiveNextGuestNavigationViewModel>> factoryProvider;
 
     public NextGuestNavigation_Module_ProvidesNavigationViewModelFactory(
-        Provider<d> activityProvider,
-        Provider<a<LiveNextGuestNavigationViewModel>> factoryProvider) {
+        Provider<FragmentActivity> activityProvider,
+        Provider<ViewModelFactory<LiveNextGuestNavigationViewModel>> factoryProvider) {
         this.activityProvider = activityProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -35,17 +35,17 @@ public final class NextGuestNavigation_Module_ProvidesNavigationViewModelFactory
     }
 
     public static NextGuestNavigation_Module_ProvidesNavigationViewModelFactory create(
-        Provider<d> activityProvider,
-        Provider<a<LiveNextGuestNavigationViewModel>> factoryProvider) {
+        Provider<FragmentActivity> activityProvider,
+        Provider<ViewModelFactory<LiveNextGuestNavigationViewModel>> factoryProvider) {
         return new NextGuestNavigation_Module_ProvidesNavigationViewModelFactory(activityProvider, factoryProvider);
     }
 
     /**
      * Direct form for callers that already hold both arguments. The module's result goes through
-     * jc8.e before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
-    public static NextGuestNavigationViewModel providesNavigationViewModel(d activity,
-        a<LiveNextGuestNavigationViewModel> factory) {
-        return jc8.e(NextGuestNavigation.Module.INSTANCE.providesNavigationViewModel(activity, factory));
+    public static NextGuestNavigationViewModel providesNavigationViewModel(FragmentActivity activity,
+        ViewModelFactory<LiveNextGuestNavigationViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(NextGuestNavigation.Module.INSTANCE.providesNavigationViewModel(activity, factory));
     }
 }

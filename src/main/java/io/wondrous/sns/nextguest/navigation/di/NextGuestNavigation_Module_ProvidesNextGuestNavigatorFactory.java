@@ -5,14 +5,14 @@ import io.wondrous.sns.nextguest.navigation.NextGuestNavigator;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Exposes LiveNextGuestNavigator under the NextGuestNavigator type via NextGuestNavigation.Module.
  * The provider is queried on each get(), so whether the instance is reused rests on its scoping.
  */
-public final class NextGuestNavigation_Module_ProvidesNextGuestNavigatorFactory implements od3<NextGuestNavigator> {
+public final class NextGuestNavigation_Module_ProvidesNextGuestNavigatorFactory implements Factory<NextGuestNavigator> {
     private final Provider<LiveNextGuestNavigator> navigationProvider;
 
     public NextGuestNavigation_Module_ProvidesNextGuestNavigatorFactory(
@@ -34,6 +34,6 @@ public final class NextGuestNavigation_Module_ProvidesNextGuestNavigatorFactory 
      * Direct form for callers that already hold the navigator.
      */
     public static NextGuestNavigator providesNextGuestNavigator(LiveNextGuestNavigator navigation) {
-        return jc8.e(NextGuestNavigation.Module.INSTANCE.providesNextGuestNavigator(navigation));
+        return Preconditions.checkNotNullFromProvides(NextGuestNavigation.Module.INSTANCE.providesNextGuestNavigator(navigation));
     }
 }

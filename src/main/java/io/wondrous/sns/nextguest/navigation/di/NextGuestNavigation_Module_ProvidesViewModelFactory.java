@@ -1,28 +1,28 @@
 package io.wondrous.sns.nextguest.navigation.di;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.nextguest.LiveNextGuestViewModel;
 import io.wondrous.sns.nextguest.NextGuestViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies NextGuestViewModel through NextGuestNavigation.Module. The settings factory has the
  * same shape but delegates to NextGuestSettings.Module, so the two can diverge.
  */
-public final class NextGuestNavigation_Module_ProvidesViewModelFactory implements od3<NextGuestViewModel> {
-    private final Provider<d> activityProvider;
+public final class NextGuestNavigation_Module_ProvidesViewModelFactory implements Factory<NextGuestViewModel> {
+    private final Provider<FragmentActivity> activityProvider;
 
-    private final Provider<a<LiveNextGuestViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<LiveNextGuestViewModel>> factoryProvider;
 
-    public NextGuestNavigation_Module_ProvidesViewModelFactory(Provider<d> activityProvider,
-        Provider<a<LiveNextGuestViewModel>> factoryProvider) {
+    public NextGuestNavigation_Module_ProvidesViewModelFactory(Provider<FragmentActivity> activityProvider,
+        Provider<ViewModelFactory<LiveNextGuestViewModel>> factoryProvider) {
         this.activityProvider = activityProvider;
         this.factoryProvider = factoryProvider;
     }
@@ -33,7 +33,7 @@ public final class NextGuestNavigation_Module_ProvidesViewModelFactory implement
     }
 
     public static NextGuestNavigation_Module_ProvidesViewModelFactory create(
-        Provider<d> activityProvider, Provider<a<LiveNextGuestViewModel>> factoryProvider) {
+        Provider<FragmentActivity> activityProvider, Provider<ViewModelFactory<LiveNextGuestViewModel>> factoryProvider) {
         return new NextGuestNavigation_Module_ProvidesViewModelFactory(activityProvider, factoryProvider);
     }
 
@@ -41,8 +41,8 @@ public final class NextGuestNavigation_Module_ProvidesViewModelFactory implement
      * Takes already-resolved arguments, activity first and then factory, matching the module
      * method's order.
      */
-    public static NextGuestViewModel providesViewModel(d activity,
-        a<LiveNextGuestViewModel> factory) {
-        return jc8.e(NextGuestNavigation.Module.INSTANCE.providesViewModel(activity, factory));
+    public static NextGuestViewModel providesViewModel(FragmentActivity activity,
+        ViewModelFactory<LiveNextGuestViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(NextGuestNavigation.Module.INSTANCE.providesViewModel(activity, factory));
     }
 }

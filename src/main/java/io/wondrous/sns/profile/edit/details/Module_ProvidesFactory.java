@@ -4,14 +4,14 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Passes the injected SnsTheme through the shared Module.INSTANCE, so no module reference is
  * stored.
  */
-public final class Module_ProvidesFactory implements od3<SnsTheme> {
+public final class Module_ProvidesFactory implements Factory<SnsTheme> {
   private final Provider<SnsTheme> themeProvider;
 
   public Module_ProvidesFactory(Provider<SnsTheme> themeProvider) {
@@ -29,6 +29,6 @@ public final class Module_ProvidesFactory implements od3<SnsTheme> {
   }
 
   public static SnsTheme provides(SnsTheme theme) {
-    return jc8.e(Module.INSTANCE.provides(theme));
+    return Preconditions.checkNotNullFromProvides(Module.INSTANCE.provides(theme));
   }
 }

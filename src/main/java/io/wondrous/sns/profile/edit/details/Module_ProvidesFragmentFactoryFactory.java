@@ -1,6 +1,6 @@
 package io.wondrous.sns.profile.edit.details;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentFactory;
 
 import java.util.Set;
 
@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 import sns.androidx.fragment.SnsFragmentFactory;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds a g from the whole set of SnsFragmentFactory entries through the shared Module.INSTANCE.
  */
-public final class Module_ProvidesFragmentFactoryFactory implements od3<g> {
+public final class Module_ProvidesFragmentFactoryFactory implements Factory<FragmentFactory> {
   private final Provider<Set<SnsFragmentFactory>> modulesProvider;
 
   public Module_ProvidesFragmentFactoryFactory(Provider<Set<SnsFragmentFactory>> modulesProvider) {
@@ -22,7 +22,7 @@ public final class Module_ProvidesFragmentFactoryFactory implements od3<g> {
   }
 
   @Override
-  public g get() {
+  public FragmentFactory get() {
     // The set is fetched on every call and passed on whole. This class adds no entries of its own,
     // so an empty set reaches the module unchanged.
     return providesFragmentFactory(modulesProvider.get());
@@ -33,7 +33,7 @@ public final class Module_ProvidesFragmentFactoryFactory implements od3<g> {
     return new Module_ProvidesFragmentFactoryFactory(modulesProvider);
   }
 
-  public static g providesFragmentFactory(Set<SnsFragmentFactory> modules) {
-    return jc8.e(Module.INSTANCE.providesFragmentFactory(modules));
+  public static FragmentFactory providesFragmentFactory(Set<SnsFragmentFactory> modules) {
+    return Preconditions.checkNotNullFromProvides(Module.INSTANCE.providesFragmentFactory(modules));
   }
 }

@@ -11,14 +11,14 @@ import sns.androidx.fragment.SnsFragmentFactory;
 import sns.profile.edit.page.ProfileEditModulesProvider;
 import sns.profile.view.formatter.SnsProfileFormattersComponent;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies an SnsFragmentFactory from six dependencies through Module.INSTANCE. It stores only
  * their providers, so none of them is resolved until get is called.
  */
-public final class Module_ProvidesModulesFactoryFactory implements od3<SnsFragmentFactory> {
+public final class Module_ProvidesModulesFactoryFactory implements Factory<SnsFragmentFactory> {
   private final Provider<SnsProfileRepository> profileRepositoryProvider;
 
   private final Provider<ConfigRepository> configRepositoryProvider;
@@ -70,6 +70,6 @@ public final class Module_ProvidesModulesFactoryFactory implements od3<SnsFragme
       ConfigRepository configRepository, SnsTheme theme, SnsPlacesComponent placesComponent,
       ProfileEditModulesProvider modulesProvider,
       SnsProfileFormattersComponent formattersComponent) {
-    return jc8.e(Module.INSTANCE.providesModulesFactory(profileRepository, configRepository, theme, placesComponent, modulesProvider, formattersComponent));
+    return Preconditions.checkNotNullFromProvides(Module.INSTANCE.providesModulesFactory(profileRepository, configRepository, theme, placesComponent, modulesProvider, formattersComponent));
   }
 }

@@ -6,8 +6,8 @@ import javax.inject.Inject
 import sns.profile.edit.config.ProfileEditModuleConfig
 import sns.profile.edit.page.ProfileEditModulesProvider
 import sns.profile.edit.page.adapter.ProfileEditPageItem
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 internal class ProfileEditMyDetailsModulesProvider @Inject constructor(
     private val configRepository: ConfigRepository

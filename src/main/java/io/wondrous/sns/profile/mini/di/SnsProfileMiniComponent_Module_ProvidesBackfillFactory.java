@@ -4,14 +4,14 @@ import io.wondrous.sns.profile.data.SnsProfileBackfill;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Passes the injected SnsProfileBackfill through the static
  * SnsProfileMiniComponent.Module.providesBackfill, so no module instance is held.
  */
-public final class SnsProfileMiniComponent_Module_ProvidesBackfillFactory implements od3<SnsProfileBackfill> {
+public final class SnsProfileMiniComponent_Module_ProvidesBackfillFactory implements Factory<SnsProfileBackfill> {
   private final Provider<SnsProfileBackfill> backfillProvider;
 
   public SnsProfileMiniComponent_Module_ProvidesBackfillFactory(
@@ -31,6 +31,6 @@ public final class SnsProfileMiniComponent_Module_ProvidesBackfillFactory implem
   }
 
   public static SnsProfileBackfill providesBackfill(SnsProfileBackfill backfill) {
-    return jc8.e(SnsProfileMiniComponent.Module.providesBackfill(backfill));
+    return Preconditions.checkNotNullFromProvides(SnsProfileMiniComponent.Module.providesBackfill(backfill));
   }
 }

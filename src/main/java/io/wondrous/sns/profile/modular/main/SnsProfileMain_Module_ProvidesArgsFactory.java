@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Derives SnsProfileArgs from a fragment through the static SnsProfileMain.Module.providesArgs.
  */
-public final class SnsProfileMain_Module_ProvidesArgsFactory implements od3<SnsProfileArgs> {
+public final class SnsProfileMain_Module_ProvidesArgsFactory implements Factory<SnsProfileArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfileMain_Module_ProvidesArgsFactory(Provider<Fragment> fragmentProvider) {
@@ -30,6 +30,6 @@ public final class SnsProfileMain_Module_ProvidesArgsFactory implements od3<SnsP
   }
 
   public static SnsProfileArgs providesArgs(Fragment fragment) {
-    return jc8.e(SnsProfileMain.Module.providesArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfileMain.Module.providesArgs(fragment));
   }
 }

@@ -4,14 +4,14 @@ import io.wondrous.sns.profile.modular.ModuleParams;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Derives ModuleParams from SnsProfileArgs through the static
  * SnsProfileMain.Module.providesModuleParams.
  */
-public final class SnsProfileMain_Module_ProvidesModuleParamsFactory implements od3<ModuleParams> {
+public final class SnsProfileMain_Module_ProvidesModuleParamsFactory implements Factory<ModuleParams> {
   private final Provider<SnsProfileArgs> argsProvider;
 
   public SnsProfileMain_Module_ProvidesModuleParamsFactory(Provider<SnsProfileArgs> argsProvider) {
@@ -30,6 +30,6 @@ public final class SnsProfileMain_Module_ProvidesModuleParamsFactory implements 
   }
 
   public static ModuleParams providesModuleParams(SnsProfileArgs args) {
-    return jc8.e(SnsProfileMain.Module.providesModuleParams(args));
+    return Preconditions.checkNotNullFromProvides(SnsProfileMain.Module.providesModuleParams(args));
   }
 }

@@ -2,14 +2,14 @@ package io.wondrous.sns.profile.modular.main;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Exposes an SnsProfileViewModel as a ModuleProvider through
  * SnsProfileMain.Module.providesModuleProvider.
  */
-public final class SnsProfileMain_Module_ProvidesModuleProviderFactory implements od3<ModuleProvider> {
+public final class SnsProfileMain_Module_ProvidesModuleProviderFactory implements Factory<ModuleProvider> {
   private final Provider<SnsProfileViewModel> implProvider;
 
   public SnsProfileMain_Module_ProvidesModuleProviderFactory(
@@ -30,6 +30,6 @@ public final class SnsProfileMain_Module_ProvidesModuleProviderFactory implement
   }
 
   public static ModuleProvider providesModuleProvider(SnsProfileViewModel impl) {
-    return jc8.e(SnsProfileMain.Module.providesModuleProvider(impl));
+    return Preconditions.checkNotNullFromProvides(SnsProfileMain.Module.providesModuleProvider(impl));
   }
 }

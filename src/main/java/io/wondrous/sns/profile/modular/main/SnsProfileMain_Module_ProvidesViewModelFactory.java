@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.main;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies SnsProfileViewModel from a fragment and a factory of type a, through the static
  * SnsProfileMain.Module.providesViewModel.
  */
-public final class SnsProfileMain_Module_ProvidesViewModelFactory implements od3<SnsProfileViewModel> {
+public final class SnsProfileMain_Module_ProvidesViewModelFactory implements Factory<SnsProfileViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileViewModel>> factoryProvider;
 
   public SnsProfileMain_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -32,7 +32,7 @@ public final class SnsProfileMain_Module_ProvidesViewModelFactory implements od3
   }
 
   public static SnsProfileMain_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfileViewModel>> factoryProvider) {
     return new SnsProfileMain_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class SnsProfileMain_Module_ProvidesViewModelFactory implements od3
    * Lets callers that already hold both values skip the providers.
    */
   public static SnsProfileViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileViewModel> factory) {
-    return jc8.e(SnsProfileMain.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileMain.Module.providesViewModel(fragment, factory));
   }
 }

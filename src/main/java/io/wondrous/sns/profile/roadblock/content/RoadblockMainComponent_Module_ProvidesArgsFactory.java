@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ProfileRoadblockArgs from the fragment resolved at each get(). Nothing is cached, so

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the main view model. The view model provider is passed on unresolved, so whether and

@@ -15,8 +15,8 @@ import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
 
 import unnamed.ViewVisibility
-import unnamed.l62
-import unnamed.n62
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 
 class GoalCompletedView @JvmOverloads constructor(
     context: Context
@@ -33,8 +33,8 @@ class GoalCompletedView @JvmOverloads constructor(
         goalAnimationView = findViewById(R.id.sns_goal_complete_animation)
     }
 
-    fun showGoalCompleted(challengeText: String): l62 {
-        return l62.o { emitter ->
+    fun showGoalCompleted(challengeText: String): Completable {
+        return Completable.create { emitter ->
             goalTextView.text = challengeText
             playAnimation(emitter)
         }
@@ -44,7 +44,7 @@ class GoalCompletedView @JvmOverloads constructor(
      * emitter.onComplete is reached from both onAnimationEnd and onAnimationCancel, so the caller
      * is signalled however the Lottie animation stops.
      */
-    private fun playAnimation(emitter: n62) {
+    private fun playAnimation(emitter: CompletableEmitter) {
         goalAnimationView.visibility = View.VISIBLE
         goalAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
            override fun onAnimationStart(animation: Animator) {

@@ -2,7 +2,7 @@ package io.wondrous.sns.ui.views.lottie
 
 import android.animation.ValueAnimator
 import java.util.PriorityQueue
-import unnamed.qe6
+import com.airbnb.lottie.model.Marker
 
 /**
  * Fires marker start and end callbacks as the animation reaches their frames, then removes itself
@@ -12,7 +12,7 @@ class AnimationMarkerCallbackAdapter(
     private val view: SnsAnimationView,
     private val media: AnimationMedia,
     private val callback: AnimationViewCallbacks,
-    markers: List<qe6>
+    markers: List<Marker>
 ) : ValueAnimator.AnimatorUpdateListener {
 
     /**

@@ -26,3 +26,11 @@ fun VideoGiftProduct.sequentialMediaResource(withSound: Boolean = true, winningO
     } else {
         animationsMediaResource(withSound)
     }
+
+/**
+ * The gift's animations as Lottie media, in play order, the sound with the first one only; null
+ * when the chosen source has no animations.
+ */
+fun VideoGiftProduct.toAnimationMediaList(withSound: Boolean = true, winningOptionId: String? = null): List<AnimationMedia>? =
+    sequentialMediaResource(withSound, winningOptionId)
+        ?.map { LottieAnimationMedia.fromUrl(it.animationUrl, it.soundUri) }

@@ -1,9 +1,9 @@
 package sns.payments.google.billing5.internal.converter
 
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.f as ProductDetails
-import com.android.billingclient.api.f.b as PricingPhase
-import com.android.billingclient.api.f.d as SubscriptionOfferDetails
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetails.PricingPhase
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 
 import sns.payments.google.billing.SnsBillingException
 import sns.payments.google.billing.SnsPricingPhase
@@ -28,19 +28,19 @@ internal fun SnsSkuType.toGoogleProductType(): String {
 
 internal fun Purchase.toTmgPurchase(): SnsPurchase {
     return SnsPurchase(
-        orderId = c(),
-        packageName = e(),
-        skus = k(),
-        state = convertState(f()),
-        purchaseToken = h(),
-        purchaseTime = g(),
-        signature = j(),
-        obfuscatedAccountId = a()?.a(),
-        developerPayload = b(),
-        quantity = i(),
-        isAutoRenewing = l(),
-        isAcknowledged = m(),
-        originalJson = d(),
+        orderId = this.orderId,
+        packageName = this.packageName,
+        skus = this.products,
+        state = convertState(this.purchaseState),
+        purchaseToken = this.purchaseToken,
+        purchaseTime = this.purchaseTime,
+        signature = this.signature,
+        obfuscatedAccountId = this.accountIdentifiers?.obfuscatedAccountId,
+        developerPayload = this.developerPayload,
+        quantity = this.quantity,
+        isAutoRenewing = this.isAutoRenewing,
+        isAcknowledged = this.isAcknowledged,
+        originalJson = this.originalJson,
     )
 }
 
@@ -60,9 +60,9 @@ internal fun convertState(purchaseState: Int): SnsPurchase.State {
 internal fun BillingResultException.toTmgException(params: SnsStartPurchaseParams): SnsBillingException {
     // The result's message goes into every exception, so callers keep the detail even for mapped
     // codes.
-    val detailMessage = result.a()
+    val detailMessage = result.debugMessage
     // Play Billing response codes
-    return when (result.b()) {
+    return when (result.responseCode) {
         1 -> SnsBillingException.UserCancelled(detailMessage, params)
         3 -> SnsBillingException.BillingUnavailable(detailMessage, params)
         4 -> SnsBillingException.ItemUnavailable(detailMessage, params)
@@ -71,7 +71,7 @@ internal fun BillingResultException.toTmgException(params: SnsStartPurchaseParam
         else -> {
             // Codes without their own type keep the number in the message, e.g. code 5 gives
             // "<message>, errorCode=5".
-            SnsBillingException.Unknown("$detailMessage, errorCode=${result.b()}", params)
+            SnsBillingException.Unknown("$detailMessage, errorCode=${result.responseCode}", params)
         }
     }
 }
@@ -93,23 +93,23 @@ internal fun String.toTmgSkuType(): SnsSkuType {
  * details must carry a price, or the !! throws NullPointerException.
  */
 internal fun ProductDetails.toTmgProductDetails(): SnsProductDetails {
-    return when (d().toTmgSkuType()) {
+    return when (productType.toTmgSkuType()) {
         SnsSkuType.SUBS -> {
             SnsProductDetails.Subscription(
-                sku = c(),
-                name = f(),
-                description = a(),
-                subscriptionOfferDetails = e()!!.map { it.toTmgSubscriptionOfferDetails() },
+                sku = productId,
+                name = this.name,
+                description = this.description,
+                subscriptionOfferDetails = this.subscriptionOfferDetails!!.map { it.toTmgSubscriptionOfferDetails() },
             )
         }
         SnsSkuType.INAPP -> {
             SnsProductDetails.OneTimePurchase(
-                sku = c(),
-                name = f(),
-                description = a(),
-                priceFormatted = b()!!.a(),
-                priceAmountMicros = b()!!.b(),
-                priceCurrencyCode = b()!!.c(),
+                sku = productId,
+                name = this.name,
+                description = this.description,
+                priceFormatted = oneTimePurchaseOfferDetails!!.formattedPrice,
+                priceAmountMicros = oneTimePurchaseOfferDetails!!.priceAmountMicros,
+                priceCurrencyCode = oneTimePurchaseOfferDetails!!.priceCurrencyCode,
             )
         }
     }
@@ -120,20 +120,20 @@ internal fun ProductDetails.toTmgProductDetails(): SnsProductDetails {
  */
 private fun SubscriptionOfferDetails.toTmgSubscriptionOfferDetails(): SnsSubscriptionOfferDetails {
     return SnsSubscriptionOfferDetails(
-        offerTags = a(),
-        offerToken = b(),
-        pricingPhaseList = c().a().map { it.toTmgPricingPhase() },
+        offerTags = this.offerTags,
+        offerToken = this.offerToken,
+        pricingPhaseList = pricingPhases.pricingPhaseList.map { it.toTmgPricingPhase() },
     )
 }
 
 private fun PricingPhase.toTmgPricingPhase(): SnsPricingPhase {
     return SnsPricingPhase(
-        priceFormatted = c(),
-        priceAmountMicros = d(),
-        priceCurrencyCode = e(),
-        billingCycleCount = a(),
-        billingPeriod = b(),
-        recurrenceMode = toTmgRecurrenceMode(f()),
+        priceFormatted = formattedPrice,
+        priceAmountMicros = this.priceAmountMicros,
+        priceCurrencyCode = this.priceCurrencyCode,
+        billingCycleCount = this.billingCycleCount,
+        billingPeriod = this.billingPeriod,
+        recurrenceMode = toTmgRecurrenceMode(recurrenceMode),
     )
 }
 

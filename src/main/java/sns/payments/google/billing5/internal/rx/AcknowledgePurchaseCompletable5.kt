@@ -1,11 +1,11 @@
 package sns.payments.google.billing5.internal.rx
 
-import com.android.billingclient.api.b as BillingClient
+import com.android.billingclient.api.BillingClient
 
-import unnamed.eu1 as Completable
-import unnamed.gu1 as CompletableEmitter
-import unnamed.p9 as AcknowledgePurchaseParams
-import unnamed.vu1 as CompletableOnSubscribe
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import io.reactivex.CompletableOnSubscribe
 
 /**
  * Wraps the acknowledge call for one purchase token. The call is made again on every subscription.
@@ -17,14 +17,14 @@ internal class AcknowledgePurchaseCompletable5 {
     ) : CompletableOnSubscribe {
 
         override fun subscribe(emitter: CompletableEmitter) {
-            val params = AcknowledgePurchaseParams.b()
-                .b(token)
-                .a()
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(token)
+                .build()
             // Once the subscriber has disposed, no event is sent. A code of 0 completes, and any
             // other code becomes a BillingResultException.
-            client.a(params) {
-                if (emitter.isDisposed) return@a
-                if (it.b() == 0) {
+            client.acknowledgePurchase(params) {
+                if (emitter.isDisposed) return@acknowledgePurchase
+                if (it.responseCode == 0) {
                     emitter.onComplete()
                 } else {
                     emitter.onError(BillingResultException(it))
@@ -35,7 +35,7 @@ internal class AcknowledgePurchaseCompletable5 {
 
     companion object {
         fun create(client: BillingClient, token: String): Completable {
-            return Completable.o(AcknowledgePurchaseOnSubscribe(client, token))
+            return Completable.create(AcknowledgePurchaseOnSubscribe(client, token))
         }
     }
 }

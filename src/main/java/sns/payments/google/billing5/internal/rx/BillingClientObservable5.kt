@@ -1,16 +1,16 @@
 package sns.payments.google.billing5.internal.rx
 
-import com.android.billingclient.api.b as BillingClient
-import com.android.billingclient.api.e as BillingResult
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 
-import io.reactivex.a as Observable
+import io.reactivex.Observable
 
 import java.util.concurrent.Callable
 
-import unnamed.fs3 as ObservableFunction
-import unnamed.gp7 as ObservableOnSubscribe
-import unnamed.ro7 as ObservableEmitter
-import unnamed.x70 as BillingClientStateListener
+import io.reactivex.functions.Function as ObservableFunction
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import com.android.billingclient.api.BillingClientStateListener
 
 internal class BillingClientObservable5 {
     internal class StartConnectionOnSubscribe(
@@ -22,7 +22,7 @@ internal class BillingClientObservable5 {
          * ends the stream with an error.
          */
         override fun subscribe(emitter: ObservableEmitter<BillingClient>) {
-            client.l(object : BillingClientStateListener {
+            client.startConnection(object : BillingClientStateListener {
 
                 override fun onBillingServiceDisconnected() {
                     if (emitter.isDisposed) {
@@ -30,10 +30,10 @@ internal class BillingClientObservable5 {
                     }
                     // Builds a result with code -1 so that a disconnect reaches subscribers as the
                     // same BillingResultException type as a failed setup.
-                    val result = BillingResult.c()
-                        .c(-1)
-                        .b("Billing client disconnected")
-                        .a()
+                    val result = BillingResult.newBuilder()
+                        .setResponseCode(-1)
+                        .setDebugMessage("Billing client disconnected")
+                        .build()
                     emitter.tryOnError(BillingResultException(result))
                 }
 
@@ -41,7 +41,7 @@ internal class BillingClientObservable5 {
                     if (emitter.isDisposed) {
                         return
                     }
-                    if (result.b() == 0) {
+                    if (result.responseCode == 0) {
                         emitter.onNext(client)
                     } else {
                         emitter.tryOnError(BillingResultException(result))
@@ -52,13 +52,13 @@ internal class BillingClientObservable5 {
     }
 
     companion object {
-        fun create(builder: BillingClient.a): Observable<BillingClient> {
+        fun create(builder: BillingClient.Builder): Observable<BillingClient> {
             // Each subscription builds its own client and calls c() on it when the stream ends or
             // is disposed, so connections are never shared between subscribers.
             return Observable.using(
-                Callable { builder.a() },
+                Callable { builder.build() },
                 ObservableFunction { Observable.create(StartConnectionOnSubscribe(it)) },
-                { it.c() },
+                { it.endConnection() },
             )
         }
     }

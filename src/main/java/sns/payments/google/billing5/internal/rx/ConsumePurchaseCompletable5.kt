@@ -1,11 +1,11 @@
 package sns.payments.google.billing5.internal.rx
 
-import com.android.billingclient.api.b as BillingClient
+import com.android.billingclient.api.BillingClient
 
-import unnamed.eu1 as Completable
-import unnamed.gu1 as CompletableEmitter
-import unnamed.j22 as ConsumeParams
-import unnamed.vu1 as CompletableOnSubscribe
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import com.android.billingclient.api.ConsumeParams
+import io.reactivex.CompletableOnSubscribe
 
 /**
  * Wraps the consume call for one purchase token. The call is made again on every subscription.
@@ -17,14 +17,14 @@ internal class ConsumePurchaseCompletable5 {
     ) : CompletableOnSubscribe {
 
         override fun subscribe(emitter: CompletableEmitter) {
-            val params = ConsumeParams.b()
-                .b(token)
-                .a()
+            val params = ConsumeParams.newBuilder()
+                .setPurchaseToken(token)
+                .build()
             // The second callback argument is ignored, and only the result code decides the
             // outcome. A disposed subscriber gets no event.
-            client.b(params) { it, _ ->
-                if (emitter.isDisposed) return@b
-                if (it.b() == 0) {
+            client.consumeAsync(params) { it, _ ->
+                if (emitter.isDisposed) return@consumeAsync
+                if (it.responseCode == 0) {
                     emitter.onComplete()
                 } else {
                     emitter.onError(BillingResultException(it))
@@ -35,7 +35,7 @@ internal class ConsumePurchaseCompletable5 {
 
     companion object {
         fun create(client: BillingClient, token: String): Completable {
-            return Completable.o(ConsumePurchaseOnSubscribe(client, token))
+            return Completable.create(ConsumePurchaseOnSubscribe(client, token))
         }
     }
 }

@@ -2,14 +2,14 @@ package sns.payments.google.billing5.internal.rx
 
 import android.app.Activity
 
-import com.android.billingclient.api.b as BillingClient
-import com.android.billingclient.api.d as BillingFlowParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 
 import java.lang.ref.Reference
 
-import unnamed.eu1 as Completable
-import unnamed.gu1 as CompletableEmitter
-import unnamed.vu1 as CompletableOnSubscribe
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 internal class LaunchBillingFlowCompletable5 {
     internal class LaunchBillingFlowOnSubscribe(
@@ -34,10 +34,10 @@ internal class LaunchBillingFlowCompletable5 {
                 // Without a live activity there is nothing to launch.
                 emitter.onComplete()
             } else {
-                val result = client.d(activity, params)
+                val result = client.launchBillingFlow(activity, params)
                 // Completion reflects only the launch result returned here, not the outcome of the
                 // purchase.
-                if (result.b() == 0) {
+                if (result.responseCode == 0) {
                     emitter.onComplete()
                 } else {
                     emitter.tryOnError(BillingResultException(result))
@@ -53,7 +53,7 @@ internal class LaunchBillingFlowCompletable5 {
             activity: Reference<Activity?>,
             params: BillingFlowParams,
         ): Completable {
-            return Completable.o(LaunchBillingFlowOnSubscribe(client, activity, params))
+            return Completable.create(LaunchBillingFlowOnSubscribe(client, activity, params))
         }
     }
 }

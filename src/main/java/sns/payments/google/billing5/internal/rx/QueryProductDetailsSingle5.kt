@@ -1,13 +1,13 @@
 package sns.payments.google.billing5.internal.rx
 
-import com.android.billingclient.api.b as BillingClient
-import com.android.billingclient.api.f as ProductDetails
-import com.android.billingclient.api.g as QueryProductDetailsParams
-import com.android.billingclient.api.g.b as Product
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsParams.Product
 
-import unnamed.gba as SingleEmitter
-import unnamed.pba as SingleOnSubscribe
-import unnamed.xaa as Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.Single
 
 internal class QueryProductDetailsSingle5 {
     internal class QueryProductDetailsOnSubscribe(
@@ -21,20 +21,20 @@ internal class QueryProductDetailsSingle5 {
          * calls.
          */
         override fun subscribe(emitter: SingleEmitter<List<ProductDetails>>) {
-            val params = QueryProductDetailsParams.a().apply {
+            val params = QueryProductDetailsParams.newBuilder().apply {
                 val products = productIds.map { sku ->
-                    Product.a()
-                        .b(sku)
-                        .c(type)
-                        .a()
+                    Product.newBuilder()
+                        .setProductId(sku)
+                        .setProductType(type)
+                        .build()
                 }
-                b(products)
-            }.a()
-            client.f(params) { result, detailsList ->
-                if (emitter.isDisposed) return@f
+                setProductList(products)
+            }.build()
+            client.queryProductDetailsAsync(params) { result, detailsList ->
+                if (emitter.isDisposed) return@queryProductDetailsAsync
                 // On code 0 the list is emitted as the callback gives it. Any other code becomes a
                 // BillingResultException, and a disposed subscriber gets no event.
-                if (result.b() == 0) {
+                if (result.responseCode == 0) {
                     emitter.onSuccess(detailsList)
                 } else {
                     emitter.onError(BillingResultException(result))
@@ -50,7 +50,7 @@ internal class QueryProductDetailsSingle5 {
             type: String,
             productIds: List<String>
         ): Single<List<ProductDetails>> {
-            return Single.l(QueryProductDetailsOnSubscribe(client, type, productIds))
+            return Single.create(QueryProductDetailsOnSubscribe(client, type, productIds))
         }
     }
 }

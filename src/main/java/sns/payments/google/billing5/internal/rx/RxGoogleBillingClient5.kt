@@ -4,40 +4,40 @@ import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
-import com.android.billingclient.api.b
-import com.android.billingclient.api.d
-import com.android.billingclient.api.f
-import io.reactivex.a
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.lang.ref.Reference
 import javax.inject.Inject
 import javax.inject.Named
 import sns.rxjava.log.logOnEach
-import unnamed.eu1
-import unnamed.vr8
-import unnamed.xaa
+import io.reactivex.Completable
+import com.android.billingclient.api.PurchasesUpdatedListener
+import io.reactivex.Single
 
 internal class RxGoogleBillingClient5 @Inject constructor
     (private val context: Context,
     @Named("pendingPurchases") private val enablePendingPurchases: Boolean) {
 
-    private val client: a<b>
+    private val client: Observable<BillingClient>
 
-    val purchaseUpdates: a<PurchasesResult>
+    val purchaseUpdates: Observable<PurchasesResult>
 
     private val purchaseUpdatesSubject: PublishSubject<PurchasesResult>
-    private val listener: vr8
+    private val listener: PurchasesUpdatedListener
 
     init {
         // Deferred so the builder runs only on subscription, after listener has been assigned
         // below. replay(1) gives every operation the latest client.
-        client = a.defer {
+        client = Observable.defer {
             BillingClientObservable5.create(createClientBuilder())
         }.logOnEach("sns-google-billing-v5", "Billing client")
             .replay(1)
-            .h()
+            .refCount()
 
-        purchaseUpdatesSubject = PublishSubject.e()
+        purchaseUpdatesSubject = PublishSubject.create()
         // Updates flow only while a client is subscribed. PublishSubject keeps nothing, so updates
         // sent with no subscriber are lost.
         purchaseUpdates = client.switchMap {
@@ -46,7 +46,7 @@ internal class RxGoogleBillingClient5 @Inject constructor
 
         // A null purchase list is passed on as an empty list, so subscribers never see null.
         listener =
-            vr8 { result, purchases ->
+            PurchasesUpdatedListener { result, purchases ->
                 purchaseUpdatesSubject.onNext(
                     PurchasesResult(
                         billingResult = result,
@@ -56,24 +56,24 @@ internal class RxGoogleBillingClient5 @Inject constructor
             }
     }
 
-    private fun createClientBuilder(): b.a =
-        b.e(context.applicationContext).c(listener).apply {
+    private fun createClientBuilder(): BillingClient.Builder =
+        BillingClient.newBuilder(context.applicationContext).setListener(listener).apply {
             if (enablePendingPurchases) {
-                b()
+                enablePendingPurchases()
             }
         }
 
-    fun acknowledgePurchase(token: String): eu1 =
+    fun acknowledgePurchase(token: String): Completable =
         client.switchMapSingleCompletable {
             AcknowledgePurchaseCompletable5.create(it, token)
         }
 
-    fun consumePurchase(token: String): eu1 =
+    fun consumePurchase(token: String): Completable =
         client.switchMapSingleCompletable {
             ConsumePurchaseCompletable5.create(it, token)
         }
 
-    fun launchBillingFlow(activity: Reference<Activity>, params: d): eu1 =
+    fun launchBillingFlow(activity: Reference<Activity>, params: BillingFlowParams): Completable =
         client.switchMapSingleCompletable {
             LaunchBillingFlowCompletable5.create(it, activity, params)
         }
@@ -81,14 +81,14 @@ internal class RxGoogleBillingClient5 @Inject constructor
     fun queryProductDetails(
         type: String,
         productIds: List<String>
-    ): xaa<List<f>> =
+    ): Single<List<ProductDetails>> =
             client.switchMapSingle {
                 QueryProductDetailsSingle5.create(
                     client = it, type = type, productIds = productIds
                 )
         }.firstOrError()
 
-    fun queryPurchases(productType: String):  xaa<List<Purchase>> =
+    fun queryPurchases(productType: String):  Single<List<Purchase>> =
         client.switchMapSingle {
             QueryPurchasesSingle5.create(client = it, type = productType)
         }.firstOrError()
@@ -101,24 +101,24 @@ internal class RxGoogleBillingClient5 @Inject constructor
         productType: String,
         obfuscatedAccountId: String,
         selectedOfferIndex: Int? = null
-    ): eu1 =
+    ): Completable =
         queryProductDetails(productType = productType, productIds = listOf(productId))
-            .B { detailsList ->
-                val details = detailsList.first { it.c() == productId }
+            .flatMapCompletable { detailsList ->
+                val details = detailsList.first { it.productId == productId }
                 val offerToken = selectedOfferIndex?.let {
-                    details.e()?.get(it)?.b()
+                    details.subscriptionOfferDetails?.get(it)?.offerToken
                 }
 
-                val productDetailsParams = d.b.a()
-                    .c(details)
+                val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(details)
                 if (offerToken != null) {
-                    productDetailsParams.b(offerToken)
+                    productDetailsParams.setOfferToken(offerToken)
                 }
 
-                val params = d.a()
-                    .c(listOf(productDetailsParams.a()))
-                    .b(obfuscatedAccountId)
-                    .a()
+                val params = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(listOf(productDetailsParams.build()))
+                    .setObfuscatedAccountId(obfuscatedAccountId)
+                    .build()
 
                 launchBillingFlow(activity = activity, params = params)
             }
@@ -129,7 +129,7 @@ internal class RxGoogleBillingClient5 @Inject constructor
  * firstOrError ends the operation after the first client's result, so a later client never reruns
  * it.
  */
-private inline fun <T> a<T>.switchMapSingleCompletable(crossinline mapper: (T) -> eu1): eu1 =
+private inline fun <T> Observable<T>.switchMapSingleCompletable(crossinline mapper: (T) -> Completable): Completable =
     switchMapSingle {
-        mapper(it).d0(Unit)
-    }.firstOrError().I()
+        mapper(it).toSingleDefault(Unit)
+    }.firstOrError().ignoreElement()

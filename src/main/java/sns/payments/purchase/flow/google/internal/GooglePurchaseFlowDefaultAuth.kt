@@ -1,6 +1,6 @@
 package sns.payments.purchase.flow.google.internal
 
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.PaymentsRepository
 import io.wondrous.sns.data.economy.AuthorizeGoogleOrderRequest
 import io.wondrous.sns.data.exception.ApiNotFoundException

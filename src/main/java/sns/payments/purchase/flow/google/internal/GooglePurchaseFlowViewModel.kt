@@ -5,10 +5,10 @@ import com.meetme.utils.rxjava.error
 import com.meetme.utils.rxjava.now
 import com.meetme.utils.rxjava.success
 import io.reactivex.Observable
-import unnamed.ObservableSource
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.economy.AuthorizeGoogleOrderRequest

@@ -23,12 +23,12 @@ import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowState.Failed
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowState.Success.NewPurchase
 import sns.rxjava.log.logOnEach
 
-import unnamed.Completable
-import unnamed.LruCache
-import unnamed.Maybe
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import androidx.collection.LruCache
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 @GooglePurchaseFlowScope
 class PurchaseConfirmUseCase @Inject constructor(
@@ -41,7 +41,7 @@ class PurchaseConfirmUseCase @Inject constructor(
      */
     private val cache = LruCache<String, SnsProductDetails>(SETTING_CACHE_SIZE)
 
-    fun confirmPurchase(update: SnsPurchaseUpdate): Observable2<GooglePurchaseFlowState> {
+    fun confirmPurchase(update: SnsPurchaseUpdate): Observable<GooglePurchaseFlowState> {
         val purchases = update.purchases
         val exception: SnsBillingException? = update.exception
         return when {
@@ -52,13 +52,13 @@ class PurchaseConfirmUseCase @Inject constructor(
                 // Without start params or a parseable order id, there is nothing to deauthorize,
                 // so nothing is emitted.
                 when (val orderId = params?.let(purchaseHandler::parseTmgOrderId)) {
-                    null -> Observable2.empty()
+                    null -> Observable.empty()
                     else -> {
                         // Cancelled is emitted only after deauthorization completes. If
                         // deauthorization errors, the stream errors and Cancelled is never sent.
                         deauthorizeOrder(orderId).toObservable<GooglePurchaseFlowState>()
                             .concatWith(
-                                Observable2.just(
+                                Observable.just(
                                     Cancelled(
                                         orderId,
                                         exception.params?.sku
@@ -68,11 +68,11 @@ class PurchaseConfirmUseCase @Inject constructor(
                     }
                 }
             }
-            else -> Observable2.empty()
+            else -> Observable.empty()
         }
     }
 
-    fun confirmPurchases(purchases: List<SnsPurchase>): Observable2<GooglePurchaseFlowState> {
+    fun confirmPurchases(purchases: List<SnsPurchase>): Observable<GooglePurchaseFlowState> {
         return purchases
             .mapNotNull {
                 val orderId = purchaseHandler.parseTmgOrderId(it)
@@ -85,13 +85,13 @@ class PurchaseConfirmUseCase @Inject constructor(
             }
             .takeIf { it.isNotEmpty() }
             ?.let(this@PurchaseConfirmUseCase::confirmNonEmptyPurchases)
-            ?: Observable2.empty()
+            ?: Observable.empty()
     }
 
-    private fun confirmNonEmptyPurchases(purchases: List<InternalPurchase>): Observable2<GooglePurchaseFlowState> {
+    private fun confirmNonEmptyPurchases(purchases: List<InternalPurchase>): Observable<GooglePurchaseFlowState> {
         // flatMapMaybe runs the purchases concurrently, so states arrive in completion order. Each
         // one maps its own error to Failed, so one failure does not stop the others.
-        return Observable2.fromIterable(purchases)
+        return Observable.fromIterable(purchases)
             .flatMapMaybe { purchase ->
                 submitPurchase(purchase)
                     .andThen(completeGooglePurchase(purchase.purchase))
@@ -161,9 +161,9 @@ class PurchaseConfirmUseCase @Inject constructor(
         )
     }
 
-    private fun queryProductDetails(sku: String): RxSingle<List<SnsProductDetails>> {
+    private fun queryProductDetails(sku: String): Single<List<SnsProductDetails>> {
         // Deferred so the cache is read at subscription time, not when this method is called.
-        return RxSingle.defer {
+        return Single.defer {
             // A cache hit returns a one-item list, and only the first item is ever stored. An
             // empty result is not cached, so the next call queries again.
             when (val details: SnsProductDetails? = cache[sku]) {
@@ -175,28 +175,28 @@ class PurchaseConfirmUseCase @Inject constructor(
                             }
                         }
                 }
-                else -> RxSingle.just(listOf(details))
+                else -> Single.just(listOf(details))
             }
         }.logOnEach("sns-purchase-flow-google", "Querying details for sku=$sku")
     }
 
-    private fun findProductDetails(sku: String): RxSingle<List<SnsProductDetails>> {
+    private fun findProductDetails(sku: String): Single<List<SnsProductDetails>> {
         return getInAppProduct(sku).flatMap { items ->
             if (items.isEmpty()) {
                 getSubsProduct(sku)
             } else {
-                RxSingle.just(items)
+                Single.just(items)
             }
         }.logOnEach("sns-purchase-flow-google", "Searching details for sku=$sku")
     }
 
-    private fun getInAppProduct(sku: String): RxSingle<List<SnsProductDetails>> {
+    private fun getInAppProduct(sku: String): Single<List<SnsProductDetails>> {
         return client.queryProductDetails(SnsSkuType.INAPP, listOf(sku))
             .logOnEach("sns-purchase-flow-google", "Searching -> InApp details for sku=$sku")
             .onErrorReturnItem(emptyList())
     }
 
-    private fun getSubsProduct(sku: String): RxSingle<List<SnsProductDetails>> {
+    private fun getSubsProduct(sku: String): Single<List<SnsProductDetails>> {
         return client.queryProductDetails(SnsSkuType.SUBS, listOf(sku))
             .logOnEach("sns-purchase-flow-google", "Searching -> Subs details for sku=$sku")
             .onErrorReturnItem(emptyList())

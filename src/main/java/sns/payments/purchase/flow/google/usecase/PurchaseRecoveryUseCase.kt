@@ -14,7 +14,7 @@ import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowScope
 import sns.payments.purchase.flow.google.storage.OrderIdsManager
 import sns.rxjava.log.logOnEach
 
-import unnamed.l62
+import io.reactivex.Completable
 
 /**
  * Recovers purchases returned by the billing client by confirming them
@@ -36,13 +36,13 @@ class PurchaseRecoveryUseCase @Inject constructor(
     /**
      * Chained last in recoverPurchases, after both the in-app and the subscription recovery.
      */
-    private fun cleanupOrderIds(): l62 {
+    private fun cleanupOrderIds(): Completable {
         return orderIdsManager.cleanupOrderIds()
             .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase cleanupOrderIds")
     }
 
     // Errors while confirming are swallowed so the recovery completes anyway
-    fun confirmPurchasesOrComplete(purchases: List<SnsPurchase>): l62 =
+    fun confirmPurchasesOrComplete(purchases: List<SnsPurchase>): Completable =
         confirmUseCase.confirmPurchases(purchases)
             .ignoreElements()
             .e(removeOrderIds(purchases))
@@ -52,7 +52,7 @@ class PurchaseRecoveryUseCase @Inject constructor(
      * inAppRecoveryEnabled is a fixed constructor value, so each instance either always queries
      * in-app purchases or always takes the skip branch.
      */
-    private fun recoverInAppPurchases(): l62 {
+    private fun recoverInAppPurchases(): Completable {
         return if (inAppRecoveryEnabled) {
             client
                 .queryPurchases(SnsSkuType.INAPP)
@@ -62,7 +62,7 @@ class PurchaseRecoveryUseCase @Inject constructor(
                 }
                 .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverInAppPurchases")
         } else {
-            l62
+            Completable
                 .l()
                 .logOnEach(
                     "sns-purchase-flow-google",
@@ -71,8 +71,8 @@ class PurchaseRecoveryUseCase @Inject constructor(
         }
     }
 
-    private fun recoverSubscriptions(): l62 {
-        return l62
+    private fun recoverSubscriptions(): Completable {
+        return Completable
             .p {
                 // The flag is read inside the lambda passed to p, unlike inAppRecoveryEnabled,
                 // which is fixed when the class is constructed.
@@ -83,14 +83,14 @@ class PurchaseRecoveryUseCase @Inject constructor(
                             confirmPurchasesOrComplete(purchases)
                         }
                 } else {
-                    l62.l()
+                    Completable.complete()
                 }
             }
             .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverSubscriptions")
     }
 
-    private fun removeOrderIds(purchases: List<SnsPurchase>): l62 {
-        return l62.p {
+    private fun removeOrderIds(purchases: List<SnsPurchase>): Completable {
+        return Completable.defer {
             // Purchases whose order id parses to null are dropped, and if none parse,
             // removeOrderIds receives an empty list.
             purchases.mapNotNull { purchase ->
@@ -103,7 +103,7 @@ class PurchaseRecoveryUseCase @Inject constructor(
      * Chain order is in-app recovery, then subscription recovery, then cleanup of the cached order
      * ids.
      */
-    fun recoverPurchases(): l62 {
+    fun recoverPurchases(): Completable {
         return recoverInAppPurchases()
             .e(recoverSubscriptions())
             .e(cleanupOrderIds())

@@ -17,8 +17,8 @@ import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowState
 import sns.rxjava.log.logOnEach
 import sns.rxjava.log.logOnNext
 
-import unnamed.k8b
-import unnamed.ou8
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Emits flow states from two sources: purchases the client already holds and live purchase
@@ -30,7 +30,7 @@ class PurchaseUpdatesUseCase @Inject constructor(
     private val confirmUseCase: PurchaseConfirmUseCase
 ) {
     // Replays the latest update, shared while subscribed
-    private val purchaseUpdatesResult: ou8<Result<SnsPurchaseUpdate>> =
+    private val purchaseUpdatesResult: Observable<Result<SnsPurchaseUpdate>> =
         client.purchaseUpdates()
             .toResult()
             .replay(1)
@@ -45,9 +45,9 @@ class PurchaseUpdatesUseCase @Inject constructor(
      * Each ItemAlreadyOwned update makes repeatWhen resubscribe to the purchase query, so owned
      * items are queried and confirmed again.
      */
-    private val repeatConsumeAttempt: ou8<SnsPurchaseUpdate> = itemAlreadyOwned
+    private val repeatConsumeAttempt: Observable<SnsPurchaseUpdate> = itemAlreadyOwned
 
-    private val currentPurchasesResult: ou8<Result<SnsPurchaseUpdate>> =
+    private val currentPurchasesResult: Observable<Result<SnsPurchaseUpdate>> =
         queryGooglePurchases()
             .logOnEach("sns-purchase-flow-google", "Querying in-app purchases...")
             .A { it.isNotEmpty() }
@@ -60,8 +60,8 @@ class PurchaseUpdatesUseCase @Inject constructor(
      * Merges the query results with live updates, and share() lets every subscriber use one
      * upstream subscription.
      */
-    val purchaseUpdates: ou8<GooglePurchaseFlowState> =
-        ou8.merge(currentPurchasesResult, purchaseUpdatesResult)
+    val purchaseUpdates: Observable<GooglePurchaseFlowState> =
+        Observable.merge(currentPurchasesResult, purchaseUpdatesResult)
             .flatMap { result ->
                 if (result.isSuccess) {
                     confirmUseCase.confirmPurchase(result.data)
@@ -70,8 +70,8 @@ class PurchaseUpdatesUseCase @Inject constructor(
                     // Only BillingUnavailable becomes a state. Any other error maps to empty, so
                     // it is dropped without ending the merged stream.
                     when (result.error) {
-                        is SnsBillingException.BillingUnavailable -> ou8.just(GooglePurchaseFlowState.BillingNotAvailable)
-                        else -> ou8.empty()
+                        is SnsBillingException.BillingUnavailable -> Observable.just(GooglePurchaseFlowState.BillingNotAvailable)
+                        else -> Observable.empty()
                     }
                 }
             }
@@ -80,8 +80,8 @@ class PurchaseUpdatesUseCase @Inject constructor(
     /**
      * The lambda puts in-app purchases before subscriptions in the combined list.
      */
-    private fun queryGooglePurchases(): k8b<List<SnsPurchase>> =
-        k8b.q0(
+    private fun queryGooglePurchases(): Single<List<SnsPurchase>> =
+        Single.zip(
             client.queryPurchases(SnsSkuType.INAPP),
             client.queryPurchases(SnsSkuType.SUBS),
             { inapp, subs -> inapp + subs }

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.aboutme;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Wraps the delegate so it can be handed out as a ProfileEditAboutMeViewModel.Factory.

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.age;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Exposes the delegate as a ProfileEditAgeViewModel.Factory.

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.rx.filterValue
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
-import unnamed.Schedulers
-import unnamed.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 class ProfileEditBodyTypeViewModel(
     private val moduleConfig: ProfileEditSelectModule<BodyType>,

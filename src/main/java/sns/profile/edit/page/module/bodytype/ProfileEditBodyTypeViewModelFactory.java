@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.profile.edit.config.ProfileEditSelectModule;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Exposes the delegate as a ProfileEditBodyTypeViewModel.Factory, keyed by a

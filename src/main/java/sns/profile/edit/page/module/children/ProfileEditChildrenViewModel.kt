@@ -6,8 +6,8 @@ import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.rx.filterValue
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.Completable
 
 class ProfileEditChildrenViewModel(
     private val moduleConfig: ProfileEditSelectModule<HasChildren>,
@@ -18,18 +18,18 @@ class ProfileEditChildrenViewModel(
      * Uses only the first profile value; a null hasChildren gives an empty set, so nothing is
      * preselected.
      */
-    override fun currentSelection(): k8b<Set<HasChildren>> =
+    override fun currentSelection(): Single<Set<HasChildren>> =
         profileRepository.getCurrentProfile().filterValue()
             .map { setOfNotNull(it.hasChildren) }
             .firstOrError()
 
-    override fun moduleConfig(): k8b<ProfileEditSelectModule<HasChildren>> =
-        k8b.K(moduleConfig)
+    override fun moduleConfig(): Single<ProfileEditSelectModule<HasChildren>> =
+        Single.just(moduleConfig)
 
     override fun update(
         availableOptions: List<HasChildren>,
         newValues: Set<HasChildren>
-    ): l62 = profileRepository.updateProfile(
+    ): Completable = profileRepository.updateProfile(
         ProfileUpdate().apply {
             // Single-choice field: only the first selected value is stored, and an empty selection
             // stores null.

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.meetme.util.android.os.toParcelableDataArgs
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.model.Education
 import io.wondrous.sns.theme.SnsTheme
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.education
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.Education
 import io.wondrous.sns.data.model.ProfileUpdate

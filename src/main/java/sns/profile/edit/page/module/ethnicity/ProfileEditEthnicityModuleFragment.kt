@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.meetme.util.android.os.toParcelableDataArgs
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.model.Ethnicity
 import io.wondrous.sns.theme.SnsTheme
 import javax.inject.Inject

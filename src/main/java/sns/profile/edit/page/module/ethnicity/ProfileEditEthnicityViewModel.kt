@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.ethnicity
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.Ethnicity
 import io.wondrous.sns.data.model.ProfileUpdate

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import sns.profile.edit.config.ProfileEditSelectModule;
 
 import unnamed.EthnicityViewModelFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Adapts an EthnicityViewModelFactory to the ProfileEditEthnicityViewModel.Factory interface.

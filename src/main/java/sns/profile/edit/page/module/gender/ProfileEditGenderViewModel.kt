@@ -15,9 +15,8 @@ import io.wondrous.sns.data.rx.filterValue
 import sns.option.Option
 import sns.option.toOption
 import sns.profile.edit.page.util.applyLoadingTransformer
-import unnamed.Observable2
-import unnamed.RxSubject
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ProfileEditGenderViewModel(
     private val args: ProfileEditGenderArgs,
@@ -31,8 +30,8 @@ class ProfileEditGenderViewModel(
     //region inputs
 
     private var selectedGenderSavedState: Gender? by nullableSavedState()
-    private val userSelectedGender = RxSubject.create<Option<Gender>>()
-    private val userSelectedSearchGender = RxSubject.create<Option<SearchGender>>()
+    private val userSelectedGender = PublishSubject.create<Option<Gender>>()
+    private val userSelectedSearchGender = PublishSubject.create<Option<SearchGender>>()
     private val _showLoading = PublishSubject.create<Boolean>()
     private val otherOptions = PublishSubject.create<Unit>()
     private val submit = PublishSubject.create<Unit>()
@@ -57,18 +56,18 @@ class ProfileEditGenderViewModel(
 
     private var selectedSearchGenderSavedState: SearchGender? by nullableSavedState()
 
-    private val selectedSearchGenderSaved = Observable2
+    private val selectedSearchGenderSaved = Observable
         .fromCallable { selectedSearchGenderSavedState.toOption() }
         .filter { it.isDefined() }
 
-    private val selectedSearchGenderSavedOrRemote = Observable2
+    private val selectedSearchGenderSavedOrRemote = Observable
         .concat(
             selectedSearchGenderSaved,
             profileSearchGender
         )
         .take(1)
 
-    private val selectedSearchGender = Observable2
+    private val selectedSearchGender = Observable
         .concat(
             selectedSearchGenderSavedOrRemote,
             userSelectedSearchGender
@@ -80,7 +79,7 @@ class ProfileEditGenderViewModel(
     /**
      * Empty saved state is filtered out so the concat moves on to the remote gender.
      */
-    private var selectedGenderSaved: Observable2<Option<Gender>> = Observable2
+    private var selectedGenderSaved: Observable<Option<Gender>> = Observable
         .fromCallable { selectedGenderSavedState.toOption() }
         .filter { it.isDefined() }
 
@@ -88,7 +87,7 @@ class ProfileEditGenderViewModel(
      * take(1) ends the concat once a saved gender exists, so the remote profile is only read when
      * nothing was saved.
      */
-    private val selectedGenderSavedOrRemote = Observable2
+    private val selectedGenderSavedOrRemote = Observable
         .concat<Option<Gender>>(
             selectedGenderSaved,
             // If the user hasn't updated the gender, fall back to remote
@@ -100,7 +99,7 @@ class ProfileEditGenderViewModel(
      * Starts with one initial value, then follows user picks. Every pick is written to saved state
      * so it outlives recreation.
      */
-    private val selectedGender = Observable2
+    private val selectedGender = Observable
         .concat(
             selectedGenderSavedOrRemote,
             userSelectedGender
@@ -109,12 +108,12 @@ class ProfileEditGenderViewModel(
                 }
         )
 
-    private val mainGenders = Observable2.just(listOf(Gender.MALE, Gender.FEMALE))
-    private val otherGenders = Observable2.just(args.otherGenders)
+    private val mainGenders = Observable.just(listOf(Gender.MALE, Gender.FEMALE))
+    private val otherGenders = Observable.just(args.otherGenders)
 
-    private val searchGenders = Observable2.just(listOf(SearchGender.MALE, SearchGender.FEMALE))
+    private val searchGenders = Observable.just(listOf(SearchGender.MALE, SearchGender.FEMALE))
 
-    private val currentState: Observable2<ProfileEditGenderState> = Observable2
+    private val currentState: Observable<ProfileEditGenderState> = Observable
         .combineLatest(
             mainGenders,
             otherGenders,
@@ -166,7 +165,7 @@ class ProfileEditGenderViewModel(
         .switchMap { saveToRemote(it.first, it.second) }
         .share()
 
-    val finishWithSuccess: Observable2<Unit> = saveToRemote.success()
+    val finishWithSuccess: Observable<Unit> = saveToRemote.success()
     val showLoading = _showLoading.hide()
     val showGenericError = saveToRemote.error()
 
@@ -194,7 +193,7 @@ class ProfileEditGenderViewModel(
 
     //region private
 
-    private fun saveToRemote(newGender: Gender?, newSearchGender: SearchGender?): Observable2<Result<Unit>> {
+    private fun saveToRemote(newGender: Gender?, newSearchGender: SearchGender?): Observable<Result<Unit>> {
         val update = ProfileUpdate()
         update.setGender(newGender)
         update.setSearchGender(newSearchGender)
@@ -204,7 +203,7 @@ class ProfileEditGenderViewModel(
         val saved = profileRepository
             .updateProfile(update)
             .subscribeOn(Schedulers.io())
-            .andThen(Observable2.just(Unit))
+            .andThen(Observable.just(Unit))
 
         return saved
             .toResult()

@@ -10,8 +10,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.meetme.util.android.os.toParcelableDataArgs
-import unnamed.AndroidSchedulers
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.model.Profiles
 import io.wondrous.sns.profile.view.utils.SnsLocaleFormatter
 import io.wondrous.sns.theme.SnsTheme

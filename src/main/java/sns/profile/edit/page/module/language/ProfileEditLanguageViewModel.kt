@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.language
 
 import io.reactivex.Completable
 import io.reactivex.Single
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.model.Profiles

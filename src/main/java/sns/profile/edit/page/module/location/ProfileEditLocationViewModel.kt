@@ -18,9 +18,9 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.data.rx.filterValue
 import sns.option.toOption
 import sns.profile.edit.page.util.applyLoadingTransformer
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ProfileEditLocationViewModel(
     private val args: ProfileEditLocationArgs,

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.location;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.ProfileEditLocationViewModelFactory;
 
 /**

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.rx.filterValue
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
-import unnamed.Completable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class ProfileEditLookingForViewModel(
     private val moduleConfig: ProfileEditSelectModule<LookingFor>,
@@ -27,15 +27,15 @@ class ProfileEditLookingForViewModel(
      * filterValue drops emissions without a profile; the first real profile wins, and duplicate
      * entries collapse into the set. An error is raised if the stream ends with no profile.
      */
-    override fun currentSelection(): RxSingle<Set<LookingFor>> =
+    override fun currentSelection(): Single<Set<LookingFor>> =
         profileRepository
             .getCurrentProfile()
             .filterValue()
             .map { profile -> profile.lookingFor.toSet() }
             .firstOrError()
 
-    override fun moduleConfig(): RxSingle<ProfileEditSelectModule<LookingFor>> =
-        RxSingle.just(moduleConfig)
+    override fun moduleConfig(): Single<ProfileEditSelectModule<LookingFor>> =
+        Single.just(moduleConfig)
 
     override fun update(availableOptions: List<LookingFor>, newValues: Set<LookingFor>): Completable {
         // An empty selection is sent as null, not as an empty list.

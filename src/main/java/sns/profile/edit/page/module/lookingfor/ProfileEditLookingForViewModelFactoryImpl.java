@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.profile.edit.config.ProfileEditSelectModule;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.ProfileEditLookingForViewModel_Factory;
 
 /**

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.rx.filterValue
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
-import unnamed.k8b
+import io.reactivex.Single
 
 internal class ProfileEditOrientationViewModel(
     private val moduleConfig: ProfileEditSelectModule<Orientation>,
@@ -20,7 +20,7 @@ internal class ProfileEditOrientationViewModel(
     override fun currentSelection() =
         profileRepository.currentProfile.filterValue().map { setOfNotNull(it.orientation) }.firstOrError()
 
-    override fun moduleConfig(): k8b<ProfileEditSelectModule<Orientation>> = k8b.K(moduleConfig)
+    override fun moduleConfig(): Single<ProfileEditSelectModule<Orientation>> = Single.just(moduleConfig)
     /**
      * Orientation holds one value: only the first of newValues is saved, and an empty set clears
      * it to null.

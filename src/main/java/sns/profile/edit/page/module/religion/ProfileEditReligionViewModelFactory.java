@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import sns.profile.edit.config.ProfileEditSelectModule;
 
 import unnamed.ProfileEditReligionViewModelDelegateFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Implements the view model's Factory by passing each ProfileEditSelectModule unchanged to the
@@ -22,7 +22,7 @@ public final class ProfileEditReligionViewModelFactory implements ProfileEditRel
    * Each call builds a new instance around the given delegate.
    */
   public static Provider provide(ProfileEditReligionViewModelDelegateFactory delegateFactory) {
-    return InstanceFactory.a(new ProfileEditReligionViewModelFactory(delegateFactory));
+    return InstanceFactory.create(new ProfileEditReligionViewModelFactory(delegateFactory));
   }
 
   @Override

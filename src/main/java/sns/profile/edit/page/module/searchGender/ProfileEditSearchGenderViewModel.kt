@@ -6,7 +6,7 @@ import com.meetme.utils.rxjava.toResult
 import com.selvetor.di.viewmodel.nullableSavedState
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.SnsProfileRepository
@@ -17,14 +17,14 @@ import io.wondrous.sns.data.rx.filterValue
 import sns.option.Option
 import sns.option.toOption
 import sns.profile.edit.page.util.applyLoadingTransformer
-import unnamed.kj0
+import io.reactivex.subjects.BehaviorSubject
 
 class ProfileEditSearchGenderViewModel(
     private val args: ProfileEditSearchGenderArgs,
     private val profileRepository: SnsProfileRepository
 ) : RxViewModel() {
 
-    private val userSelectedSearchGenderSubject: kj0<Option<SearchGender>> = kj0.h()
+    private val userSelectedSearchGenderSubject: BehaviorSubject<Option<SearchGender>> = BehaviorSubject.create()
     private val _showLoading = PublishSubject.create<Boolean>()
     private val submit = PublishSubject.create<Unit>()
 

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.searchGender;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.ProfileEditSearchGenderViewModelDelegateFactory;
 
 /**
@@ -20,7 +20,7 @@ public final class ProfileEditSearchGenderViewModelFactory implements ProfileEdi
    * Each call builds a new instance around the given delegate.
    */
   public static Provider provide(ProfileEditSearchGenderViewModelDelegateFactory delegateFactory) {
-    return InstanceFactory.a(new ProfileEditSearchGenderViewModelFactory(delegateFactory));
+    return InstanceFactory.create(new ProfileEditSearchGenderViewModelFactory(delegateFactory));
   }
 
   @Override

@@ -11,10 +11,10 @@ import java.io.Serializable
 import sns.option.toOption
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.util.applyLoadingTransformer
-import unnamed.Completable
-import unnamed.Observable2
-import unnamed.RxSingle
-import unnamed.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
 
@@ -24,7 +24,7 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
      * The config is loaded lazily once and replayed to every subscriber while any remain
      * subscribed.
      */
-    private val sharedConfig = Observable2
+    private val sharedConfig = Observable
         .defer { moduleConfig().toObservable() }
         .replay(1)
         .refCount()
@@ -35,8 +35,8 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
 
     val showLoading = PublishSubject.create<Boolean>()
 
-    private val originalState = RxSingle.defer {
-        RxSingle.zip(sharedConfig.firstOrError(), currentSelection()) { config, selection ->
+    private val originalState = Single.defer {
+        Single.zip(sharedConfig.firstOrError(), currentSelection()) { config, selection ->
             ProfileEditSelectState(
                 availableOptions = config.values,
                 currentSelection = selection.filter { it in config.values }.toSet(),
@@ -50,18 +50,18 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
 
     private var userSelectedSavedState: ArrayList<T>? by nullableSavedState()
 
-    private val userSelectedSaved = Observable2
+    private val userSelectedSaved = Observable
         .fromCallable { userSelectedSavedState?.toSet().toOption() }
         .take(1)
 
-    val state: Observable2<ProfileEditSelectState<T>> = Observables
+    val state: Observable<ProfileEditSelectState<T>> = Observables
         .combineLatest(
             originalState,
             userSelectedItems(),
             { state, userSelected -> state.copy(userSelected = userSelected) }
         )
 
-    val counterState: Observable2<ProfileEditSelectCounterState> = Observables
+    val counterState: Observable<ProfileEditSelectCounterState> = Observables
         .combineLatest(sharedConfig.take(1), userSelectedItems(), { config, userSelected ->
             ProfileEditSelectCounterState(config.maxSelectCount, userSelected.size)
         })
@@ -90,13 +90,13 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
         (if (state.isChanged) {
             update(state.availableOptions, state.userSelected)
                 .subscribeOn(Schedulers.computation())
-                .andThen(Observable2.just(Unit))
+                .andThen(Observable.just(Unit))
                 .toResult()
                 .applyLoadingTransformer(showLoading)
         } else {
             // An unchanged selection skips update but still reports success, so the screen still
             // finishes.
-            Observable2.just(Unit).toResult()
+            Observable.just(Unit).toResult()
         })
 
     private fun userSelectedItems() = savedOrRemoteSelection()
@@ -141,9 +141,9 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
             }
         }
 
-    abstract fun moduleConfig(): RxSingle<ProfileEditSelectModule<T>>
+    abstract fun moduleConfig(): Single<ProfileEditSelectModule<T>>
 
-    abstract fun currentSelection(): RxSingle<Set<T>>
+    abstract fun currentSelection(): Single<Set<T>>
 
     abstract fun update(availableOptions: List<T>, newValues: Set<T>): Completable
 

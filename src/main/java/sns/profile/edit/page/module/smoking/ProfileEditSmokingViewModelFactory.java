@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import sns.profile.edit.config.ProfileEditSelectModule;
 
 import unnamed.ProfileEditSmokingViewModelDelegateFactory;
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 /**
  * Forwards each ProfileEditSelectModule unchanged to the delegate factory, which alone decides how
@@ -22,7 +22,7 @@ public final class ProfileEditSmokingViewModelFactory implements ProfileEditSmok
    * Each call builds a new instance around the given delegate.
    */
   public static Provider provide(ProfileEditSmokingViewModelDelegateFactory delegateFactory) {
-    return InstanceFactory.a(new ProfileEditSmokingViewModelFactory(delegateFactory));
+    return InstanceFactory.create(new ProfileEditSmokingViewModelFactory(delegateFactory));
   }
 
   @Override

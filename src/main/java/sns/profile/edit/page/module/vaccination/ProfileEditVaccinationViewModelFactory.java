@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.profile.edit.config.ProfileEditSelectModule;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.ProfileEditVaccinationViewModelDelegateFactory;
 
 /**
@@ -22,7 +22,7 @@ public final class ProfileEditVaccinationViewModelFactory implements ProfileEdit
    * Each call builds a new instance around the given delegate factory.
    */
   public static Provider provide(ProfileEditVaccinationViewModelDelegateFactory delegateFactory) {
-    return InstanceFactory.a(new ProfileEditVaccinationViewModelFactory(delegateFactory));
+    return InstanceFactory.create(new ProfileEditVaccinationViewModelFactory(delegateFactory));
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.lantabex.ads.mediator.applovin.internal.interstitial
 
 import com.applovin.mediation.MaxAd
 import com.lantabex.ads.mediator.AdEvent
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal object ApplovinInterstitialEventsObservable {
   fun create(
     listeners: CompositeInterstitialListener,
     readyAd: MaxAd
-  ): ou8<AdEvent> {
-    return ou8.create<AdEvent> { e ->
+  ): Observable<AdEvent> {
+    return Observable.create<AdEvent> { e ->
       val emitter = EventsEmitter(e)
       // Detaching on cancel stops a finished subscriber from receiving later callbacks of the
       // shared composite.

@@ -7,7 +7,7 @@ import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgInterstitialAdResponse
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal object ApplovinInterstitialObservable {
   private fun createInterstitialAd(
@@ -27,10 +27,10 @@ internal object ApplovinInterstitialObservable {
     config: ApplovinMediatorConfig,
     instance: AppLovinSdk,
     request: TmgAdRequest
-  ): ou8<TmgInterstitialAdResponse> {
+  ): Observable<TmgInterstitialAdResponse> {
     // The ad and its listener set live exactly as long as the subscription, and the third lambda
     // releases both.
-    return ou8.using(
+    return Observable.using(
       {
         // Throws ClassCastException if the UI context is not an Activity, which the
         // MaxInterstitialAd constructor takes.

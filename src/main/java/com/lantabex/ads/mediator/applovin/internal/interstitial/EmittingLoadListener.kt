@@ -9,7 +9,7 @@ import com.lantabex.ads.mediator.TmgAdResponseNavigator
 import com.lantabex.ads.mediator.TmgInterstitialAdResponse
 import com.lantabex.ads.mediator.applovin.ApplovinAdDisplayException
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
-import unnamed.av8
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns each successful load into one TmgInterstitialAdResponse; load or display failures end the
@@ -18,7 +18,7 @@ import unnamed.av8
 internal class EmittingLoadListener(
   private val request: TmgAdRequest,
   private val interstitialAd: MaxInterstitialAd,
-  private val emitter: av8<TmgInterstitialAdResponse>,
+  private val emitter: ObservableEmitter<TmgInterstitialAdResponse>,
   private val listeners: CompositeInterstitialListener
 ) : MaxInterstitialAdCompositeListener() {
   override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {

@@ -4,14 +4,14 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.lantabex.ads.mediator.AdEvent
 import com.lantabex.ads.mediator.applovin.ApplovinAdDisplayException
-import unnamed.av8
+import io.reactivex.ObservableEmitter
 
 /**
  * Per-show listener: hiding completes the stream and a display failure errors it, so one
  * subscription covers exactly one showing.
  */
 internal class EventsEmitter(
-  private val emitter: av8<AdEvent>
+  private val emitter: ObservableEmitter<AdEvent>
 ) : MaxInterstitialAdCompositeListener() {
   override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
     emitter.tryOnError(

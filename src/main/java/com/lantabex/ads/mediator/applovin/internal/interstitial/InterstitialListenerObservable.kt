@@ -3,7 +3,7 @@ package com.lantabex.ads.mediator.applovin.internal.interstitial
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgInterstitialAdResponse
-import unnamed.ou8
+import io.reactivex.Observable
 
 internal object InterstitialListenerObservable {
   /**
@@ -14,7 +14,7 @@ internal object InterstitialListenerObservable {
     request: TmgAdRequest,
     interstitialAd: MaxInterstitialAd,
     listeners: CompositeInterstitialListener
-  ): ou8<TmgInterstitialAdResponse> = ou8.create(
+  ): Observable<TmgInterstitialAdResponse> = Observable.create(
     InterstitialListenerOnSubscribe(
       request = request,
       interstitialAd = interstitialAd,

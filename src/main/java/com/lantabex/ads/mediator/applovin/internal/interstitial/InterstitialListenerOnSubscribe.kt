@@ -3,15 +3,15 @@ package com.lantabex.ads.mediator.applovin.internal.interstitial
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgInterstitialAdResponse
-import unnamed.av8
-import unnamed.pv8
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 internal class InterstitialListenerOnSubscribe(
   private val request: TmgAdRequest,
   private val interstitialAd: MaxInterstitialAd,
   private val listeners: CompositeInterstitialListener
-) : pv8<TmgInterstitialAdResponse> {
-  override fun subscribe(emitter: av8<TmgInterstitialAdResponse>) {
+) : ObservableOnSubscribe<TmgInterstitialAdResponse> {
+  override fun subscribe(emitter: ObservableEmitter<TmgInterstitialAdResponse>) {
     // The composite is set as both the SDK listener and the revenue listener, so every callback
     // reaches the added listeners.
     interstitialAd.setListener(listeners)

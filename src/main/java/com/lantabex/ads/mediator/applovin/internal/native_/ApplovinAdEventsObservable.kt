@@ -3,7 +3,7 @@ package com.lantabex.ads.mediator.applovin.internal.native_
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.lantabex.ads.mediator.AdEvent
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal object ApplovinAdEventsObservable {
 

@@ -7,7 +7,7 @@ import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal object ApplovinNativeAdObservable {
 

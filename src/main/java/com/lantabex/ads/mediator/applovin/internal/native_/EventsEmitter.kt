@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.lantabex.ads.mediator.AdEvent
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Maps native callbacks onto AdEvent items of a single emitter.

@@ -14,9 +14,9 @@ import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
 import com.lantabex.ads.mediator.applovin.ApplovinMediator
 import com.lantabex.ads.mediator.applovin.internal.getApplovinExtras
 import com.lantabex.ads.mediator.traits.withCacheExpiry
-import unnamed.Observable
-import unnamed.ObservableEmitter
-import unnamed.Schedulers.computation
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers.computation
 import unnamed.Subscribable
 import java.util.concurrent.TimeUnit.HOURS
 import java.util.concurrent.TimeUnit.MILLISECONDS

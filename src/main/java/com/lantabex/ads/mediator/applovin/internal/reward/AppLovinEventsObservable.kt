@@ -2,7 +2,7 @@ package com.lantabex.ads.mediator.applovin.internal.reward
 
 import com.applovin.mediation.MaxAd
 import com.lantabex.ads.mediator.reward.RewardEvent
-import unnamed.Single
+import io.reactivex.Single
 
 object AppLovinEventsObservable {
   fun create(listeners: CompositeRewardListener, readyAd: MaxAd): Single<RewardEvent> {

@@ -8,7 +8,7 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdRewardResponse
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
 import java.util.concurrent.TimeUnit
-import unnamed.Single
+import io.reactivex.Single
 
 internal object ApplovinRewardObservable {
 

@@ -9,7 +9,7 @@ import com.lantabex.ads.mediator.TmgAdResponseNavigator
 import com.lantabex.ads.mediator.TmgAdRewardResponse
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
 import com.lantabex.ads.mediator.reward.RewardEvent
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Turns a load result into a response emission. It stays registered, so later callbacks can still

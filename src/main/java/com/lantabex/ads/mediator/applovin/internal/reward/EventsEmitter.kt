@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.lantabex.ads.mediator.applovin.ApplovinAdDisplayException
 import com.lantabex.ads.mediator.reward.RewardEvent
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Maps SDK callbacks to RewardEvent. The stream fails on a display failure and ends on hide.

@@ -5,8 +5,8 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdRewardResponse
 import com.lantabex.ads.mediator.traits.withCacheExpiry
 import java.util.concurrent.TimeUnit
-import unnamed.kza
-import unnamed.ou8
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 internal object RewardListenerObservable {
 
@@ -19,13 +19,13 @@ internal object RewardListenerObservable {
         rewardedAd: MaxRewardedAd,
         listeners: CompositeRewardListener,
         userIdHandler: (String) -> Unit
-    ): ou8<TmgAdRewardResponse> {
+    ): Observable<TmgAdRewardResponse> {
         // If a cache expiry has been provided in the extras, use it in place of the default 15 minutes.
         val cacheExpiry = (request.extras["x.tmg.cache.expiry"] as? Long) ?: 15L
 
-        return ou8
+        return Observable
             .create(RewardListenerOnSubscribe(request, rewardedAd, listeners, userIdHandler))
-            .timestamp(TimeUnit.MILLISECONDS, kza.a())
+            .timestamp(TimeUnit.MILLISECONDS, Schedulers.computation())
             .map {
                 val unit = TimeUnit.MILLISECONDS
                 // For example, a stamp of 1,000,000 ms with 15 minutes gives 1,000,000 + 900,000 =

@@ -3,8 +3,8 @@ package com.lantabex.ads.mediator.applovin.internal.reward
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdRewardResponse
-import unnamed.av8
-import unnamed.pv8
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Loads a rewarded ad from AppLovin when subscribed to, emitting the result through an [EmittingLoadListener].
@@ -15,8 +15,8 @@ internal class RewardListenerOnSubscribe constructor(
     private val rewardedAd: MaxRewardedAd,
     private val listeners: CompositeRewardListener,
     private val userIdHandler: (String) -> Unit
-) : pv8<TmgAdRewardResponse> {
-    override fun subscribe(emitter: av8<TmgAdRewardResponse>) {
+) : ObservableOnSubscribe<TmgAdRewardResponse> {
+    override fun subscribe(emitter: ObservableEmitter<TmgAdRewardResponse>) {
         // The listeners are attached again on every subscription, so each load reports to this
         // composite.
         rewardedAd.setListener(listeners)

@@ -4,11 +4,11 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
-import unnamed.aj4
-import unnamed.k8b
-import unnamed.l62
-import unnamed.no7
-import unnamed.ou8
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 internal class RxErrorTypeCallAdapter(
         private val retrofit: Retrofit,
@@ -22,20 +22,20 @@ internal class RxErrorTypeCallAdapter(
             when {
                 // Each recognized stream type has its error replaced by the converted throwable;
                 // unrecognized types pass through untouched.
-                it is ou8<*> -> {
-                    it.onErrorResumeNext { ou8.error(convert(retrofit, it)) }
+                it is Observable<*> -> {
+                    it.onErrorResumeNext { Observable.error(convert(retrofit, it)) }
                 }
-                it is no7<*> -> {
-                    it.Q { no7.t(convert(retrofit, it)) }
+                it is Maybe<*> -> {
+                    it.Q { Maybe.error(convert(retrofit, it)) }
                 }
-                it is k8b<*> -> {
-                    it.Q { k8b.y(convert(retrofit, it)) }
+                it is Single<*> -> {
+                    it.Q { Single.error(convert(retrofit, it)) }
                 }
-                it is aj4<*> -> {
-                    it.b1 { aj4.f0(convert(retrofit, it)) }
+                it is Flowable<*> -> {
+                    it.b1 { Flowable.error(convert(retrofit, it)) }
                 }
-                it is l62 -> {
-                    it.M { l62.x(convert(retrofit, it)) }
+                it is Completable -> {
+                    it.M { Completable.error(convert(retrofit, it)) }
                 }
                 else -> it
             }

@@ -5,11 +5,11 @@ import com.google.gson.JsonParseException
 
 import retrofit2.HttpException
 
-import unnamed.aq4
-import unnamed.f72
-import unnamed.f9b
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.functions.Function
+import io.reactivex.CompletableSource
+import io.reactivex.SingleSource
+import io.reactivex.Single
+import io.reactivex.Completable
 
 open class TmgErrorConverter(protected val gson: Gson) {
     /**
@@ -19,15 +19,15 @@ open class TmgErrorConverter(protected val gson: Gson) {
         return null
     }
 
-    fun <T> resumeSingle(): aq4<Throwable, f9b<T>> {
-        return aq4 {
-            k8b.y(convertError(it))
+    fun <T> resumeSingle(): Function<Throwable, SingleSource<T>> {
+        return Function {
+            Single.error(convertError(it))
         }
     }
 
-    fun resumeCompletable(): aq4<Throwable, f72> {
-        return aq4 {
-            l62.x(convertError(it))
+    fun resumeCompletable(): Function<Throwable, CompletableSource> {
+        return Function {
+            Completable.error(convertError(it))
         }
     }
 

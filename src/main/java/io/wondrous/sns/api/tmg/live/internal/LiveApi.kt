@@ -23,7 +23,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.k8b
+import io.reactivex.Single
 
 /**
  * Every path starts with "/", so Retrofit resolves it against the host root and drops any path in
@@ -38,10 +38,10 @@ interface LiveApi {
     fun getConsumablesProducts(
         @Path("productCategory") category: String,
         @Query("cursor") cursor: String?
-    ): k8b<ConsumablesResponse>
+    ): Single<ConsumablesResponse>
 
     @GET("/live/gifts/catalog/{productId}")
-    fun getGift(@Path("productId") productId: String): k8b<LiveGift>
+    fun getGift(@Path("productId") productId: String): Single<LiveGift>
 
     /**
      * Wrapped in Response so callers can read the status and headers. Same endpoint as listGifts.
@@ -51,7 +51,7 @@ interface LiveApi {
         @Query("currency") currency: String?,
         @Query("sort") sort: String?,
         @Query("cursor") cursor: String?
-    ): k8b<Response<ListGiftsResponse>>
+    ): Single<Response<ListGiftsResponse>>
 
     /**
      * "category" here is a query parameter, separate from the productCategory path segment.
@@ -61,7 +61,7 @@ interface LiveApi {
         @Path("productCategory") category: String,
         @Query("cursor") cursor: String?,
         @Query("category") faceUnityCategory: String?
-    ): k8b<UnlockablesResponse>
+    ): Single<UnlockablesResponse>
 
     /**
      * use {@link #getGifts()}
@@ -79,7 +79,7 @@ interface LiveApi {
      * PATCH updates the order already at this id.
      */
     @PATCH("/live/orders/free-gifts/{orderId}")
-    fun sendFreeGift(@Path("orderId") orderId: String, @Body params: SendFreeGiftRequest): k8b<SendFreeGiftResponse>
+    fun sendFreeGift(@Path("orderId") orderId: String, @Body params: SendFreeGiftRequest): Single<SendFreeGiftResponse>
 
     /**
      * PUT to an id the client chooses.
@@ -88,17 +88,17 @@ interface LiveApi {
     fun sendGift(
         @Path("transactionId") transactionId: UUID,
         @Body params: SendLiveGiftRequest
-    ): k8b<SendGiftResponse>
+    ): Single<SendGiftResponse>
 
     /**
      * The only endpoint here outside /live.
      */
     @PUT("/bonus/first-time-gifter")
-    fun sendNewGifterBonus(@Body params: SendNewGifterBonusRequest): k8b<SendNewGifterBonusResponse>
+    fun sendNewGifterBonus(@Body params: SendNewGifterBonusRequest): Single<SendNewGifterBonusResponse>
 
     @PUT("/live/orders/boosts/{orderId}")
     fun useConsumableProduct(@Path("orderId") orderId: UUID, @Body params: UseConsumableProductRequest)
-            : k8b<UseConsumableProductResponse>
+            : Single<UseConsumableProductResponse>
 
     /**
      * TmgLiveApi supplies a fresh random orderId for every call.
@@ -107,5 +107,5 @@ interface LiveApi {
     fun useMysteryBox(
         @Path("orderId") orderId: UUID,
         @Body data: TmgConsumablesMysteryBoxUseRequest
-    ): k8b<TmgConsumablesMysteryBoxUseResponse>
+    ): Single<TmgConsumablesMysteryBoxUseResponse>
 }

@@ -2,16 +2,16 @@ package io.wondrous.sns.api.tmg.metadata.model
 
 import io.wondrous.sns.api.tmg.nextdate.model.TmgNextDateContestantData
 import io.wondrous.sns.api.tmg.nextdate.model.TmgSnsNextDate
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * participantInfo may be absent; gamePreferences is required and maps to nextDateGame.
  */
 data class TmgSnsNextDatePayload(
 
-        @aah(a = "gamePreferences")
+        @SerializedName("gamePreferences")
         val nextDateGame: TmgSnsNextDate,
 
-        @aah(a = "participantInfo")
+        @SerializedName("participantInfo")
         val participantInfo: TmgNextDateContestantData?
 )

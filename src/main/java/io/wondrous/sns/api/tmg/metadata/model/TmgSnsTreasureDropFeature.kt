@@ -1,11 +1,11 @@
 package io.wondrous.sns.api.tmg.metadata.model
 
 import io.wondrous.sns.api.tmg.treasuredrop.model.TmgSnsTreasureDrop
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 data class TmgSnsTreasureDropFeature(
-        @aah(a = "payload") val treasureDrop: TmgSnsTreasureDrop,
-        @aah(a = "incompatibleAction") override val incompatibleAction: String
+        @SerializedName("payload") val treasureDrop: TmgSnsTreasureDrop,
+        @SerializedName("incompatibleAction") override val incompatibleAction: String
 
 ) : TmgSnsFeature {
 

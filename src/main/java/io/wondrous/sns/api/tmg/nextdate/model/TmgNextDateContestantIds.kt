@@ -1,11 +1,11 @@
 package io.wondrous.sns.api.tmg.nextdate.model
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
- * The aah names differ from the property names: participantId feeds userNetworkId.
+ * The SerializedName names differ from the property names: participantId feeds userNetworkId.
  */
 data class TmgNextDateContestantIds(
-        @field:aah(a = "participantId") val userNetworkId: String,
-        @field:aah(a = "streamClientId") val streamClientId: String
+        @field:SerializedName("participantId") val userNetworkId: String,
+        @field:SerializedName("streamClientId") val streamClientId: String
 )

@@ -16,10 +16,10 @@ import okhttp3.WebSocketListener
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.AndroidSchedulers
-import unnamed.BehaviorSubject
-import unnamed.Observable
-import unnamed.Subject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.Subject
 import unnamed.Threads
 
 internal class LifecycleAwareWebsocketProducer(

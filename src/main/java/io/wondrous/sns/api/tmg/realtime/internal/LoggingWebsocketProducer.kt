@@ -5,7 +5,7 @@ import okhttp3.WebSocketListener
 
 import sns.option.Option
 
-import unnamed.Observable
+import io.reactivex.Observable
 
 internal class LoggingWebsocketProducer(
     private val delegate: WebsocketProducer,

@@ -1,14 +1,14 @@
 package io.wondrous.sns.api.tmg.treasuredrop.model
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only totalRewardAmount and winnerSlots are nullable; callers must handle their absence.
  */
 data class TmgSnsTreasureDrop(
-        @field:aah(a = "broadcastId") val broadcastId: String,
-        @field:aah(a = "treasureDropId") val treasureDropId: String,
-        @field:aah(a = "owner") val owner: String,
-        @field:aah(a = "totalRewardAmount") val totalRewardAmount: Int?,
-        @field:aah(a = "winnerSlots") val winnerSlots: Int?
+        @field:SerializedName("broadcastId") val broadcastId: String,
+        @field:SerializedName("treasureDropId") val treasureDropId: String,
+        @field:SerializedName("owner") val owner: String,
+        @field:SerializedName("totalRewardAmount") val totalRewardAmount: Int?,
+        @field:SerializedName("winnerSlots") val winnerSlots: Int?
 )

@@ -1,8 +1,8 @@
 package io.wondrous.sns.api.tmg.treasuredrop.response
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
-class TmgTreasureDropCatalog(@field:aah(a = "treasuredrop") private val treasuredrop: TmgTreasureDropCatalogOptions) {
+class TmgTreasureDropCatalog(@field:SerializedName("treasuredrop") private val treasuredrop: TmgTreasureDropCatalogOptions) {
     /**
      * Reads the wrapped list on each access; the wrapper stays private.
      */

@@ -1,8 +1,8 @@
 package io.wondrous.sns.api.tmg.treasuredrop.response
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled from the variants key, matching the catalog request's treasuredrop.variants filter.
  */
-data class TmgTreasureDropCatalogOptions(@field:aah(a = "variants") val options: List<TmgTreasureDropOption>)
+data class TmgTreasureDropCatalogOptions(@field:SerializedName("variants") val options: List<TmgTreasureDropOption>)

@@ -1,11 +1,11 @@
 package io.wondrous.sns.api.tmg.treasuredrop.response
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * The jackpot property is read from the jackpotSlot key, not jackpot.
  */
 data class TreasureDropRewardResponse(
-        @field:aah(a = "slotReward") val slotReward: Int,
-        @field:aah(a = "jackpotSlot") val jackpot: Boolean
+        @field:SerializedName("slotReward") val slotReward: Int,
+        @field:SerializedName("jackpotSlot") val jackpot: Boolean
 )

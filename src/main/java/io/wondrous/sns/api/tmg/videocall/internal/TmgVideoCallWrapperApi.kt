@@ -23,8 +23,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.k8b
-import unnamed.l62
+import io.reactivex.Single
+import io.reactivex.Completable
 
 /**
  * These annotations are not read for this object. Each call goes to delegate, whose interface
@@ -40,57 +40,57 @@ class TmgVideoCallWrapperApi(
     override fun updateCall(
         @Path("channelName") channelName: String,
         @Body params: IncomingVideoCallRequest
-    ): k8b<TmgVideoCallData> {
+    ): Single<TmgVideoCallData> {
         return delegate.updateCall(channelName, params)
     }
 
     @PUT("/video-call/settings/opt-out")
-    override fun optOut(@Body params: VideoCallOptOutRequest): l62 {
+    override fun optOut(@Body params: VideoCallOptOutRequest): Completable {
         return delegate.optOut(params)
     }
 
     @GET("/video-call/settings")
-    override fun getVideoCallSettings(): k8b<TmgVideoCallSettingsResponse> {
+    override fun getVideoCallSettings(): Single<TmgVideoCallSettingsResponse> {
         return delegate.getVideoCallSettings()
     }
 
     @PUT("/video-call/settings")
-    override fun setVideoCallSettings(@Body params: VideoCallSettingsRequest): l62 {
+    override fun setVideoCallSettings(@Body params: VideoCallSettingsRequest): Completable {
         return delegate.setVideoCallSettings(params)
     }
 
     @POST("video-call/call/")
-    override fun startCall(@Body request: StartCallRequest): k8b<TmgVideoCallData> {
+    override fun startCall(@Body request: StartCallRequest): Single<TmgVideoCallData> {
         return delegate.startCall(request)
     }
 
     @GET("video-call/call/{channelName}")
-    override fun getCall(@Path("channelName") channelName: String): k8b<TmgVideoCallData> {
+    override fun getCall(@Path("channelName") channelName: String): Single<TmgVideoCallData> {
         return delegate.getCall(channelName)
     }
 
     @POST("video-call/report")
-    override fun report(@Body reportRequest: ReportRequest): l62 {
+    override fun report(@Body reportRequest: ReportRequest): Completable {
         return delegate.report(reportRequest)
     }
 
     @PUT("/video-call/session/{channelName}/me")
-    override fun joinCall(@Path("channelName") channelName: String): l62 {
+    override fun joinCall(@Path("channelName") channelName: String): Completable {
         return delegate.joinCall(channelName)
     }
 
     @DELETE("/video-call/session/{channelName}/me")
-    override fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): l62 {
+    override fun leaveCall(@Path("channelName") channelName: String, @Query("reason") reason: String?): Completable {
         return delegate.leaveCall(channelName, reason)
     }
 
     @GET("video-call/gifts/catalog")
-    override fun getGifts(@Query("sort") sort: String?, @Query("cursor") cursor: String?): k8b<ListGiftsResponse> {
+    override fun getGifts(@Query("sort") sort: String?, @Query("cursor") cursor: String?): Single<ListGiftsResponse> {
         return delegate.getGifts(sort, cursor)
     }
 
     @GET("video-call/gifts/catalog/{productId}")
-    override fun getGift(@Path("productId") productId: String): k8b<LiveGift> {
+    override fun getGift(@Path("productId") productId: String): Single<LiveGift> {
         return delegate.getGift(productId)
     }
 
@@ -98,7 +98,7 @@ class TmgVideoCallWrapperApi(
      * No annotations here. The request still comes from the delegate's interface declaration for
      * sendGift. Any change to its route belongs there.
      */
-    override fun sendGift(transactionId: String, params: SendVideoCallGiftRequest): k8b<SendGiftResponse> {
+    override fun sendGift(transactionId: String, params: SendVideoCallGiftRequest): Single<SendGiftResponse> {
         // Gift order errors are mapped through the TMG error converter
         return delegate.sendGift(transactionId, params)
             .Q(errorConverter.resumeSingle())

@@ -1,14 +1,14 @@
 package io.wondrous.sns.api.tmg.videocall.response
 
-import unnamed.aah
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returned by both startCall and updateCall in TmgVideoCall.
  */
 data class TmgVideoCallResponse(
-    @field:aah(a = "state") val state: String,
-    @field:aah(a = "channelName") val channelName: String,
-    @field:aah(a = "calleeId") val calleeId: String,
-    @field:aah(a = "callerId") val callerId: String,
-    @field:aah(a = "streamClientId") val streamClientId: StreamClientId
+    @field:SerializedName("state") val state: String,
+    @field:SerializedName("channelName") val channelName: String,
+    @field:SerializedName("calleeId") val calleeId: String,
+    @field:SerializedName("callerId") val callerId: String,
+    @field:SerializedName("streamClientId") val streamClientId: StreamClientId
 )

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.od3;
+import dagger.internal.Factory;
 
 /**
  * Supplies the is-broadcasting flag that the module reads from the fragment.
  */
-public final class ContestResults_Module_ProvidesIsBroadcastingFactory implements od3<Boolean> {
+public final class ContestResults_Module_ProvidesIsBroadcastingFactory implements Factory<Boolean> {
   private final Provider<Fragment> fragmentProvider;
 
   public ContestResults_Module_ProvidesIsBroadcastingFactory(Provider<Fragment> fragmentProvider) {

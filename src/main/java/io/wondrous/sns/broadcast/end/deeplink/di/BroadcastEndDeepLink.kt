@@ -13,7 +13,7 @@ import io.wondrous.sns.broadcast.end.deeplink.BroadcastEndDeepLinkViewModel
 import io.wondrous.sns.broadcast.end.deeplink.DeepLinkSuggestedDataSource
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.VideoItem
-import io.wondrous.sns.livefilters.preference.LiveFiltersSource
+import io.wondrous.sns.data.search.LiveFiltersSource
 import io.wondrous.sns.util.navigation.NavigationController
 
 import javax.inject.Named

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.deeplink.di;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() hands every caller one shared instance instead of allocating a new
@@ -14,7 +14,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideBroadcas
 
     public static String provideBroadcastSource() {
         String str = BroadcastEndDeepLink.BroadcastEndViewerModule.provideBroadcastSource();
-        g.c(str, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(str, "Cannot return null from a non-@Nullable @Provides method");
         return str;
     }
 

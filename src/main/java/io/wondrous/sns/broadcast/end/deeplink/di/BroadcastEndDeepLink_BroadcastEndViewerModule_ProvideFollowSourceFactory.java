@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.deeplink.di;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Stateless, so create() returns one shared instance rather than a new object per call.
@@ -13,7 +13,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideFollowSo
 
     public static String provideFollowSource() {
         String str = BroadcastEndDeepLink.BroadcastEndViewerModule.provideFollowSource();
-        g.c(str, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(str, "Cannot return null from a non-@Nullable @Provides method");
         return str;
     }
 

@@ -7,7 +7,7 @@ import io.wondrous.sns.util.navigation.NavigationController;
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Keeps providers rather than values, so every get() asks for a Fragment and factory again;
@@ -32,7 +32,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideNavigati
      */
     public static NavigationController provideNavigationController(Fragment fragment, NavigationController.Factory factory) {
         NavigationController provideNavigationController = BroadcastEndDeepLink.BroadcastEndViewerModule.provideNavigationController(fragment, factory);
-        g.c(provideNavigationController, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideNavigationController, "Cannot return null from a non-@Nullable @Provides method");
         return provideNavigationController;
     }
 

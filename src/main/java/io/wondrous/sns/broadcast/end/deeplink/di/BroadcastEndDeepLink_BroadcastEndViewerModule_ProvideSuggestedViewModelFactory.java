@@ -2,14 +2,14 @@ package io.wondrous.sns.broadcast.end.deeplink.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a_2;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.end.SuggestedViewModel;
 
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Every get() resolves both providers afresh and calls the module again; any reuse of the view
@@ -17,23 +17,23 @@ import sns.dagger.internal.g;
  */
 public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory implements Factory<SuggestedViewModel> {
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<a_2<SuggestedViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider;
 
-    public BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(Provider<Fragment> provider, Provider<a_2<SuggestedViewModel>> provider2) {
+    public BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(Provider<Fragment> provider, Provider<ViewModelFactory<SuggestedViewModel>> provider2) {
         this.fragmentProvider = provider;
         this.factoryProvider = provider2;
     }
 
-    public static BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory create(Provider<Fragment> provider, Provider<a_2<SuggestedViewModel>> provider2) {
+    public static BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory create(Provider<Fragment> provider, Provider<ViewModelFactory<SuggestedViewModel>> provider2) {
         return new BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(provider, provider2);
     }
 
     /**
      * Lets callers that already hold a Fragment and factory skip the providers entirely.
      */
-    public static SuggestedViewModel provideSuggestedViewModel(Fragment fragment, a_2<SuggestedViewModel> factory) {
+    public static SuggestedViewModel provideSuggestedViewModel(Fragment fragment, ViewModelFactory<SuggestedViewModel> factory) {
         SuggestedViewModel provideSuggestedViewModel = BroadcastEndDeepLink.BroadcastEndViewerModule.provideSuggestedViewModel(fragment, factory);
-        g.c(provideSuggestedViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSuggestedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideSuggestedViewModel;
     }
 

@@ -8,7 +8,7 @@ import io.wondrous.sns.livefilters.preference.LiveFiltersSource;
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Supplies a factory for paged data sources keyed by String and yielding VideoItem, built from a
@@ -33,7 +33,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggesti
      */
     public static CachedPaginationDataSource.Factory<String, VideoItem> provideSuggestionFactory(VideoRepository videoRepository, LiveFiltersSource liveFiltersSource) {
         CachedPaginationDataSource.Factory<String, VideoItem> provideSuggestionFactory = BroadcastEndDeepLink.BroadcastEndViewerModule.provideSuggestionFactory(videoRepository, liveFiltersSource);
-        g.c(provideSuggestionFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSuggestionFactory, "Cannot return null from a non-@Nullable @Provides method");
         return provideSuggestionFactory;
     }
 

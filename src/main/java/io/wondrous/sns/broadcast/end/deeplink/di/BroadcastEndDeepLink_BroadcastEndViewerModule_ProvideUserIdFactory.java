@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * The id comes from whatever Fragment the provider returns, so a different Fragment per get() can
@@ -24,7 +24,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideUserIdFa
 
     public static String provideUserId(Fragment fragment) {
         String provideUserId = BroadcastEndDeepLink.BroadcastEndViewerModule.provideUserId(fragment);
-        g.c(provideUserId, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideUserId, "Cannot return null from a non-@Nullable @Provides method");
         return provideUserId;
     }
 

@@ -2,14 +2,14 @@ package io.wondrous.sns.broadcast.end.deeplink.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a_2;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.end.deeplink.BroadcastEndDeepLinkViewModel;
 
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Every get() fetches the Fragment and factory anew and calls the module; reuse of the view model
@@ -17,23 +17,23 @@ import sns.dagger.internal.g;
  */
 public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory implements Factory<BroadcastEndDeepLinkViewModel> {
     private final Provider<Fragment> fragmentProvider;
-    private final Provider<a_2<BroadcastEndDeepLinkViewModel>> factoryProvider;
+    private final Provider<ViewModelFactory<BroadcastEndDeepLinkViewModel>> factoryProvider;
 
-    public BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory(Provider<Fragment> provider, Provider<a_2<BroadcastEndDeepLinkViewModel>> provider2) {
+    public BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory(Provider<Fragment> provider, Provider<ViewModelFactory<BroadcastEndDeepLinkViewModel>> provider2) {
         this.fragmentProvider = provider;
         this.factoryProvider = provider2;
     }
 
-    public static BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory create(Provider<Fragment> provider, Provider<a_2<BroadcastEndDeepLinkViewModel>> provider2) {
+    public static BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory create(Provider<Fragment> provider, Provider<ViewModelFactory<BroadcastEndDeepLinkViewModel>> provider2) {
         return new BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewModelFactory(provider, provider2);
     }
 
     /**
      * Static so code that already holds a Fragment and factory can call the module directly.
      */
-    public static BroadcastEndDeepLinkViewModel provideViewModel(Fragment fragment, a_2<BroadcastEndDeepLinkViewModel> factory) {
+    public static BroadcastEndDeepLinkViewModel provideViewModel(Fragment fragment, ViewModelFactory<BroadcastEndDeepLinkViewModel> factory) {
         BroadcastEndDeepLinkViewModel provideViewModel = BroadcastEndDeepLink.BroadcastEndViewerModule.provideViewModel(fragment, factory);
-        g.c(provideViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return provideViewModel;
     }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast.end.extended.di
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a as ViewModelFactory
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Module
 import dagger.Provides
 import io.wondrous.sns.CachedPaginationDataSource

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.extended.di;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory for the broadcast source string. create() always hands back the same shared

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.extended.di;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideFollowSourceFactory implements Factory<String> {
   @Override

@@ -2,25 +2,25 @@ package io.wondrous.sns.broadcast.end.extended.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.end.SuggestedViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory implements Factory<SuggestedViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SuggestedViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider;
 
   /**
    * Holds the two providers without calling them. Resolution waits until get().
    */
   public BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<a<SuggestedViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -33,7 +33,7 @@ public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggeste
   }
 
   public static BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SuggestedViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SuggestedViewModel>> factoryProvider) {
     return new BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggestedViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -42,7 +42,7 @@ public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideSuggeste
    * Preconditions.checkNotNull.
    */
   public static SuggestedViewModel provideSuggestedViewModel(Fragment fragment,
-      a<SuggestedViewModel> factory) {
+      ViewModelFactory<SuggestedViewModel> factory) {
     return Preconditions.checkNotNull(BroadcastEndExtended.BroadcastEndViewerModule.provideSuggestedViewModel(fragment, factory));
   }
 }

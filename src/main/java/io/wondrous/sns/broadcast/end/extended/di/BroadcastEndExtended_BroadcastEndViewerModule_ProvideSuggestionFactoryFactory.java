@@ -7,8 +7,8 @@ import io.wondrous.sns.data.model.VideoItem;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the suggestion source factory, parameterized as <String, VideoItem>. It is built from

@@ -2,14 +2,14 @@ package io.wondrous.sns.broadcast.end.extended.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import io.wondrous.sns.broadcast.end.extended.BroadcastEndExtendedViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces BroadcastEndExtendedViewModel from the fragment and an
@@ -18,14 +18,14 @@ import unnamed.Preconditions;
 public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewModelFactory implements Factory<BroadcastEndExtendedViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<BroadcastEndExtendedViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<BroadcastEndExtendedViewModel>> factoryProvider;
 
   /**
    * Both providers are kept unresolved. The fragment is requested only when get() runs.
    */
   public BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastEndExtendedViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastEndExtendedViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -37,7 +37,7 @@ public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewMode
 
   public static BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<BroadcastEndExtendedViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<BroadcastEndExtendedViewModel>> factoryProvider) {
     return new BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class BroadcastEndExtended_BroadcastEndViewerModule_ProvideViewMode
    * passed through Preconditions.checkNotNull.
    */
   public static BroadcastEndExtendedViewModel provideViewModel(Fragment fragment,
-      a<BroadcastEndExtendedViewModel> factory) {
+      ViewModelFactory<BroadcastEndExtendedViewModel> factory) {
     return Preconditions.checkNotNull(BroadcastEndExtended.BroadcastEndViewerModule.provideViewModel(fragment, factory));
   }
 }

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.SearchRepository
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.VideoItem
-import unnamed.kza
+import io.reactivex.schedulers.Schedulers
 
 class SuggestionsDataSource(
     private val repository: VideoRepository,
@@ -25,7 +25,7 @@ class SuggestionsDataSource(
      */
     private val isSuggestionsEnabled: Flowable<Boolean> = configRepository.getLiveConfig()
         .toFlowable(BackpressureStrategy.LATEST)
-        .subscribeOn(kza.c())
+        .subscribeOn(Schedulers.io())
         .map { it.broadcastEndConfig.suggestionsEnabled }
         .onErrorReturnItem(false)
         .share()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import io.wondrous.sns.data.model.userids.TmgUserId
 import javax.inject.Inject
 import javax.inject.Named
-import unnamed.ou8
+import io.reactivex.Observable
 
 class BroadcastEndViewerAllViewersViewModel @Inject constructor(
     @Named("all-viewers-broadcast-id") broadcastId: String,
@@ -14,5 +14,5 @@ class BroadcastEndViewerAllViewersViewModel @Inject constructor(
     /**
      * This is built once from the injected ids, which stay fixed for the life of this ViewModel.
      */
-    val allViewersData: ou8<AllViewersData> = ou8.just(AllViewersData(broadcastId, streamerId))
+    val allViewersData: Observable<AllViewersData> = Observable.just(AllViewersData(broadcastId, streamerId))
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.challenges.realtime.overlayservice.ChallengesOverlayServiceFragment
 import io.wondrous.sns.challenges.realtime.overlayservice.ChallengesOverlayServiceViewModel
@@ -20,7 +20,7 @@ internal interface ChallengesRealtimeComponent {
         @ViewModel
         fun providesViewModel(
             fragment: Fragment,
-            factory: a<ChallengesOverlayServiceViewModel>
+            factory: ViewModelFactory<ChallengesOverlayServiceViewModel>
         ): ChallengesOverlayServiceViewModel {
             // Fragment scope: the overlay view model is cleared with this fragment and is not
             // shared with other screens.

@@ -8,8 +8,8 @@ import io.wondrous.sns.challenges.realtime.overlayservice.ChallengesOverlayServi
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the overlay service view model from a fragment and a ViewModelFactory. Each get()

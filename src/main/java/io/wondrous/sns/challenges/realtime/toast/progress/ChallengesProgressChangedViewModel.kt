@@ -15,8 +15,8 @@ import io.wondrous.sns.data.rx.Result
 
 import javax.inject.Inject
 
-import unnamed.Observable2
-import unnamed.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ChallengesProgressChangedViewModel @Inject constructor(
     challengesRepository: ChallengesRepository,
@@ -28,12 +28,12 @@ class ChallengesProgressChangedViewModel @Inject constructor(
      * Publish-only: a signal sent before animateInfo is subscribed is lost.
      */
     private val contentShownSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val challengeInfoResult: Observable2<Result<ChallengeInfo>>
+    private val challengeInfoResult: Observable<Result<ChallengeInfo>>
 
-    val challengeInfo: Observable2<ChallengeInfo>
-    val challengeInfoError: Observable2<Unit>
-    val animateInfo: Observable2<ChallengeInfo>
-    val dismissToastOnOutsideTouchEnabled: Observable2<Boolean>
+    val challengeInfo: Observable<ChallengeInfo>
+    val challengeInfoError: Observable<Unit>
+    val animateInfo: Observable<ChallengeInfo>
+    val dismissToastOnOutsideTouchEnabled: Observable<Boolean>
 
     init {
         // Shares one repository request between the success and error streams; after all

@@ -16,5 +16,5 @@ data class LevelsViewerPointsChangedMessage(
      /**
       * A body property, so it is not part of equals, hashCode, copy or toString.
       */
-     override val type: MessageType = MessageType.LEVELS_VIEWER_LEVEL_CHANGED
+     override val type: MessageType = MessageType.LEVELS_VIEWER_XP_CHANGED
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.aboutme;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the about-me view model by resolving a fragment and a factory, then handing both to the
  * module's providesViewModel.
  */
-public final class SnsProfileAboutMe_Module_ProvidesViewModelFactory implements od3<SnsProfileAboutMeViewModel> {
+public final class SnsProfileAboutMe_Module_ProvidesViewModelFactory implements Factory<SnsProfileAboutMeViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileAboutMeViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileAboutMeViewModel>> factoryProvider;
 
   public SnsProfileAboutMe_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileAboutMeViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileAboutMeViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,12 +31,12 @@ public final class SnsProfileAboutMe_Module_ProvidesViewModelFactory implements 
 
   public static SnsProfileAboutMe_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileAboutMeViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileAboutMeViewModel>> factoryProvider) {
     return new SnsProfileAboutMe_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileAboutMeViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileAboutMeViewModel> factory) {
-    return jc8.e(SnsProfileAboutMe.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileAboutMeViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileAboutMe.Module.providesViewModel(fragment, factory));
   }
 }

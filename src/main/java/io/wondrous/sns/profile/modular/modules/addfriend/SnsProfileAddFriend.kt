@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.meetme.util.android.os.getDataArg
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -20,7 +20,7 @@ class SnsProfileAddFriend {
 
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfileAddFriendViewModel>): SnsProfileAddFriendViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileAddFriendViewModel>): SnsProfileAddFriendViewModel {
             // Scoped to this fragment's ViewModelStore, so the same instance survives
             // configuration changes.
             return ViewModelProvider(fragment, factory).get(SnsProfileAddFriendViewModel::class.java)

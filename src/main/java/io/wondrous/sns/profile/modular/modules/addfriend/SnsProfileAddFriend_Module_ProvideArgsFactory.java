@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds add-friend args from the current fragment each time get() runs; nothing is cached here.
  */
-public final class SnsProfileAddFriend_Module_ProvideArgsFactory implements od3<SnsProfileAddFriendArgs> {
+public final class SnsProfileAddFriend_Module_ProvideArgsFactory implements Factory<SnsProfileAddFriendArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfileAddFriend_Module_ProvideArgsFactory(Provider<Fragment> fragmentProvider) {
@@ -31,6 +31,6 @@ public final class SnsProfileAddFriend_Module_ProvideArgsFactory implements od3<
    * Static so a caller that already holds a fragment can skip the provider.
    */
   public static SnsProfileAddFriendArgs provideArgs(Fragment fragment) {
-    return jc8.e(SnsProfileAddFriend.Module.provideArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfileAddFriend.Module.provideArgs(fragment));
   }
 }

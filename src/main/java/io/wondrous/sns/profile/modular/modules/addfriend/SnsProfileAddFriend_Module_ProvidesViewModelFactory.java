@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.addfriend;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the add-friend view model from a fragment and a factory through the module's
  * providesViewModel.
  */
-public final class SnsProfileAddFriend_Module_ProvidesViewModelFactory implements od3<SnsProfileAddFriendViewModel> {
+public final class SnsProfileAddFriend_Module_ProvidesViewModelFactory implements Factory<SnsProfileAddFriendViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileAddFriendViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileAddFriendViewModel>> factoryProvider;
 
   public SnsProfileAddFriend_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileAddFriendViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileAddFriendViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,12 +31,12 @@ public final class SnsProfileAddFriend_Module_ProvidesViewModelFactory implement
 
   public static SnsProfileAddFriend_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileAddFriendViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileAddFriendViewModel>> factoryProvider) {
     return new SnsProfileAddFriend_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileAddFriendViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileAddFriendViewModel> factory) {
-    return jc8.e(SnsProfileAddFriend.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileAddFriendViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileAddFriend.Module.providesViewModel(fragment, factory));
   }
 }

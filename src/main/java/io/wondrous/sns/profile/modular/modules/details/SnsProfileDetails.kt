@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.meetme.util.android.os.getDataArg
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -13,13 +13,13 @@ class SnsProfileDetails {
     object Module {
         @JvmStatic
         @ViewModel
-        fun providesLargeViewModel(fragment: Fragment, factory: a<SnsProfileLargeDetailsViewModel>): SnsProfileLargeDetailsViewModel {
+        fun providesLargeViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileLargeDetailsViewModel>): SnsProfileLargeDetailsViewModel {
             return ViewModelProvider(fragment, factory).get(SnsProfileLargeDetailsViewModel::class.java)
         }
 
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfileDetailsViewModel>): SnsProfileDetailsViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileDetailsViewModel>): SnsProfileDetailsViewModel {
             return ViewModelProvider(fragment, factory).get(SnsProfileDetailsViewModel::class.java)
         }
 

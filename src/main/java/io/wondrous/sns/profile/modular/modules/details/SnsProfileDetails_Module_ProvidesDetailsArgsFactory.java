@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Produces details args from the fragment, read from the provider on each get().
  */
-public final class SnsProfileDetails_Module_ProvidesDetailsArgsFactory implements od3<SnsProfileDetailsArgs> {
+public final class SnsProfileDetails_Module_ProvidesDetailsArgsFactory implements Factory<SnsProfileDetailsArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfileDetails_Module_ProvidesDetailsArgsFactory(
@@ -33,6 +33,6 @@ public final class SnsProfileDetails_Module_ProvidesDetailsArgsFactory implement
    * a static call.
    */
   public static SnsProfileDetailsArgs providesDetailsArgs(Fragment fragment) {
-    return jc8.e(SnsProfileDetails.Module.INSTANCE.providesDetailsArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfileDetails.Module.INSTANCE.providesDetailsArgs(fragment));
   }
 }

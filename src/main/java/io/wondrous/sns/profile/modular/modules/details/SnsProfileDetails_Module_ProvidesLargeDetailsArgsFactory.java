@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Produces large-details args from the fragment, fetched from the provider anew on every get().
  */
-public final class SnsProfileDetails_Module_ProvidesLargeDetailsArgsFactory implements od3<SnsProfileLargeDetailsArgs> {
+public final class SnsProfileDetails_Module_ProvidesLargeDetailsArgsFactory implements Factory<SnsProfileLargeDetailsArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfileDetails_Module_ProvidesLargeDetailsArgsFactory(
@@ -33,6 +33,6 @@ public final class SnsProfileDetails_Module_ProvidesLargeDetailsArgsFactory impl
    * regular details args.
    */
   public static SnsProfileLargeDetailsArgs providesLargeDetailsArgs(Fragment fragment) {
-    return jc8.e(SnsProfileDetails.Module.INSTANCE.providesLargeDetailsArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfileDetails.Module.INSTANCE.providesLargeDetailsArgs(fragment));
   }
 }

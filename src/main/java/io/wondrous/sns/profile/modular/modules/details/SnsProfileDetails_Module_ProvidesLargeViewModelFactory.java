@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.details;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the large details view model; it shares the details module with the regular view model
  * but goes through providesLargeViewModel.
  */
-public final class SnsProfileDetails_Module_ProvidesLargeViewModelFactory implements od3<SnsProfileLargeDetailsViewModel> {
+public final class SnsProfileDetails_Module_ProvidesLargeViewModelFactory implements Factory<SnsProfileLargeDetailsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileLargeDetailsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileLargeDetailsViewModel>> factoryProvider;
 
   public SnsProfileDetails_Module_ProvidesLargeViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileLargeDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileLargeDetailsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,7 +31,7 @@ public final class SnsProfileDetails_Module_ProvidesLargeViewModelFactory implem
 
   public static SnsProfileDetails_Module_ProvidesLargeViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileLargeDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileLargeDetailsViewModel>> factoryProvider) {
     return new SnsProfileDetails_Module_ProvidesLargeViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -40,7 +40,7 @@ public final class SnsProfileDetails_Module_ProvidesLargeViewModelFactory implem
    * module are.
    */
   public static SnsProfileLargeDetailsViewModel providesLargeViewModel(Fragment fragment,
-      a<SnsProfileLargeDetailsViewModel> factory) {
-    return jc8.e(SnsProfileDetails.Module.providesLargeViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileLargeDetailsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileDetails.Module.providesLargeViewModel(fragment, factory));
   }
 }

@@ -2,23 +2,23 @@ package io.wondrous.sns.profile.modular.modules.details;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the regular details view model from a fragment and a factory.
  */
-public final class SnsProfileDetails_Module_ProvidesViewModelFactory implements od3<SnsProfileDetailsViewModel> {
+public final class SnsProfileDetails_Module_ProvidesViewModelFactory implements Factory<SnsProfileDetailsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileDetailsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileDetailsViewModel>> factoryProvider;
 
   public SnsProfileDetails_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileDetailsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -30,12 +30,12 @@ public final class SnsProfileDetails_Module_ProvidesViewModelFactory implements 
 
   public static SnsProfileDetails_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileDetailsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileDetailsViewModel>> factoryProvider) {
     return new SnsProfileDetails_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileDetailsViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileDetailsViewModel> factory) {
-    return jc8.e(SnsProfileDetails.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileDetailsViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileDetails.Module.providesViewModel(fragment, factory));
   }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.profile.modular.main.SnsProfileArgs
 
@@ -22,7 +22,7 @@ class SnsProfileFixed {
 
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfileFixedViewModel>): SnsProfileFixedViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileFixedViewModel>): SnsProfileFixedViewModel {
             // Fragment-scoped, so rotation keeps the same instance.
             return ViewModelProvider(fragment, factory).get(SnsProfileFixedViewModel::class.java)
         }

@@ -6,14 +6,14 @@ import io.wondrous.sns.profile.modular.main.SnsProfileArgs;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Yields the shared SnsProfileArgs type from the main package, not an args class of its own, built
  * from the fragment.
  */
-public final class SnsProfileFixed_Module_ProvidesArgsFactory implements od3<SnsProfileArgs> {
+public final class SnsProfileFixed_Module_ProvidesArgsFactory implements Factory<SnsProfileArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfileFixed_Module_ProvidesArgsFactory(Provider<Fragment> fragmentProvider) {
@@ -34,6 +34,6 @@ public final class SnsProfileFixed_Module_ProvidesArgsFactory implements od3<Sns
    * Static so a fragment already in hand can be passed directly.
    */
   public static SnsProfileArgs providesArgs(Fragment fragment) {
-    return jc8.e(SnsProfileFixed.Module.providesArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfileFixed.Module.providesArgs(fragment));
   }
 }

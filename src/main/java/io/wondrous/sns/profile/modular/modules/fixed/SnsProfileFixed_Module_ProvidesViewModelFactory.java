@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.fixed;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies SnsProfileFixedViewModel from a fragment and a factory through the module's
  * providesViewModel.
  */
-public final class SnsProfileFixed_Module_ProvidesViewModelFactory implements od3<SnsProfileFixedViewModel> {
+public final class SnsProfileFixed_Module_ProvidesViewModelFactory implements Factory<SnsProfileFixedViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileFixedViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileFixedViewModel>> factoryProvider;
 
   public SnsProfileFixed_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileFixedViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileFixedViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,12 +31,12 @@ public final class SnsProfileFixed_Module_ProvidesViewModelFactory implements od
 
   public static SnsProfileFixed_Module_ProvidesViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileFixedViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileFixedViewModel>> factoryProvider) {
     return new SnsProfileFixed_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileFixedViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileFixedViewModel> factory) {
-    return jc8.e(SnsProfileFixed.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileFixedViewModel> factory) {
+    return Preconditions.checkNotNullFromProvides(SnsProfileFixed.Module.providesViewModel(fragment, factory));
   }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.profile.view.tag.SnsProfileToTagConverter
 
@@ -23,7 +23,7 @@ class SnsProfileBasicInfo {
 
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfileBasicInfoViewModel>): SnsProfileBasicInfoViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileBasicInfoViewModel>): SnsProfileBasicInfoViewModel {
             // Fragment-scoped; the same instance survives configuration changes.
             return ViewModelProvider(fragment, factory).get(SnsProfileBasicInfoViewModel::class.java)
         }

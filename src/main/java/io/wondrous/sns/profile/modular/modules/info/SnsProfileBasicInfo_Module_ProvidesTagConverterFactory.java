@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsProfileFormattersComponent;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the tag converter from the fragment and the formatters component. It holds providers,
  * not values, so neither input is fetched until get() runs.
  */
-public final class SnsProfileBasicInfo_Module_ProvidesTagConverterFactory implements od3<SnsProfileToTagConverter> {
+public final class SnsProfileBasicInfo_Module_ProvidesTagConverterFactory implements Factory<SnsProfileToTagConverter> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<SnsProfileFormattersComponent> componentProvider;
@@ -43,6 +43,6 @@ public final class SnsProfileBasicInfo_Module_ProvidesTagConverterFactory implem
    */
   public static SnsProfileToTagConverter providesTagConverter(Fragment fragment,
       SnsProfileFormattersComponent component) {
-    return jc8.e(SnsProfileBasicInfo.Module.providesTagConverter(fragment, component));
+    return Preconditions.checkNotNullFromProvides(SnsProfileBasicInfo.Module.providesTagConverter(fragment, component));
   }
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.info;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the basic-info view model from the fragment and a view model factory. Both inputs stay
  * behind providers until get() runs.
  */
-public final class SnsProfileBasicInfo_Module_ProvidesViewModelFactory implements od3<SnsProfileBasicInfoViewModel> {
+public final class SnsProfileBasicInfo_Module_ProvidesViewModelFactory implements Factory<SnsProfileBasicInfoViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileBasicInfoViewModel>> factoryProvider;
 
   public SnsProfileBasicInfo_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileBasicInfoViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,13 +31,13 @@ public final class SnsProfileBasicInfo_Module_ProvidesViewModelFactory implement
   }
 
   public static SnsProfileBasicInfo_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileBasicInfoViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfileBasicInfoViewModel>> factoryProvider) {
     return new SnsProfileBasicInfo_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileBasicInfoViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileBasicInfoViewModel> factory) {
-    // The module's result passes through jc8.e before it is returned.
-    return jc8.e(SnsProfileBasicInfo.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileBasicInfoViewModel> factory) {
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(SnsProfileBasicInfo.Module.providesViewModel(fragment, factory));
   }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -12,7 +12,7 @@ class SnsProfileInterests {
     object Module {
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfileInterestsViewModel>): SnsProfileInterestsViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfileInterestsViewModel>): SnsProfileInterestsViewModel {
             // Fragment-scoped store lookup: the same instance is returned across configuration
             // changes until the fragment is finally destroyed.
             return ViewModelProvider(fragment, factory).get(SnsProfileInterestsViewModel::class.java)

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.interests;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the interests view model from the fragment and a view model factory. Both inputs stay
  * behind providers until get() runs.
  */
-public final class SnsProfileInterests_Module_ProvidesViewModelFactory implements od3<SnsProfileInterestsViewModel> {
+public final class SnsProfileInterests_Module_ProvidesViewModelFactory implements Factory<SnsProfileInterestsViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileInterestsViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileInterestsViewModel>> factoryProvider;
 
   public SnsProfileInterests_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileInterestsViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileInterestsViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,13 +31,13 @@ public final class SnsProfileInterests_Module_ProvidesViewModelFactory implement
   }
 
   public static SnsProfileInterests_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileInterestsViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfileInterestsViewModel>> factoryProvider) {
     return new SnsProfileInterests_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileInterestsViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileInterestsViewModel> factory) {
-    // The module's result passes through jc8.e before it is returned.
-    return jc8.e(SnsProfileInterests.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileInterestsViewModel> factory) {
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(SnsProfileInterests.Module.providesViewModel(fragment, factory));
   }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * Supplies SnsProfileMiniArgs by delegating to the module's INSTANCE, using the fragment from the
@@ -33,7 +33,7 @@ public final class SnsProfileMini_Module_ProvidesArgsFactory implements Factory<
    */
   public static SnsProfileMiniArgs providesArgs(Fragment fragment) {
     SnsProfileMiniArgs args = SnsProfileMini.Module.INSTANCE.providesArgs(fragment);
-    g.c(args, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(args, "Cannot return null from a non-@Nullable @Provides method");
     return args;
   }
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.mini;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a_2;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
-import sns.dagger.internal.g;
+import sns.dagger.internal.Preconditions;
 
 /**
  * A second way to obtain SnsProfileMiniViewModel besides SnsProfileMiniViewModel_Factory. This one
- * combines the fragment with an a_2 factory through the module.
+ * combines the fragment with an ViewModelFactory factory through the module.
  */
 public final class SnsProfileMini_Module_ProvidesViewModelFactory implements Factory<SnsProfileMiniViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a_2<SnsProfileMiniViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileMiniViewModel>> factoryProvider;
 
   public SnsProfileMini_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a_2<SnsProfileMiniViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileMiniViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -30,7 +30,7 @@ public final class SnsProfileMini_Module_ProvidesViewModelFactory implements Fac
   }
 
   public static SnsProfileMini_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a_2<SnsProfileMiniViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfileMiniViewModel>> factoryProvider) {
     return new SnsProfileMini_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
@@ -39,9 +39,9 @@ public final class SnsProfileMini_Module_ProvidesViewModelFactory implements Fac
    * result goes to g.c with the same message.
    */
   public static SnsProfileMiniViewModel providesViewModel(Fragment fragment,
-      a_2<SnsProfileMiniViewModel> factory) {
+      ViewModelFactory<SnsProfileMiniViewModel> factory) {
     SnsProfileMiniViewModel model = SnsProfileMini.Module.providesViewModel(fragment, factory);
-    g.c(model, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method");
     return model;
   }
 }

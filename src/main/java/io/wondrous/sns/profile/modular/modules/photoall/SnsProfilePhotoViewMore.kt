@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -12,7 +12,7 @@ class SnsProfilePhotoViewMore {
     object Module {
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfilePhotoViewMoreViewModel>): SnsProfilePhotoViewMoreViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfilePhotoViewMoreViewModel>): SnsProfilePhotoViewMoreViewModel {
             // Scoped to this fragment rather than its activity, so sibling profile modules do not
             // share this instance.
             return ViewModelProvider(fragment, factory).get(SnsProfilePhotoViewMoreViewModel::class.java)

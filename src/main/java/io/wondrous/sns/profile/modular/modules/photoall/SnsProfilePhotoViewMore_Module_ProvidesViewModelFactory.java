@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.photoall;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the view-more photo view model from the fragment and a view model factory. Both inputs
  * stay behind providers until get() runs.
  */
-public final class SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory implements od3<SnsProfilePhotoViewMoreViewModel> {
+public final class SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory implements Factory<SnsProfilePhotoViewMoreViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfilePhotoViewMoreViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfilePhotoViewMoreViewModel>> factoryProvider;
 
   public SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfilePhotoViewMoreViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfilePhotoViewMoreViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,13 +31,13 @@ public final class SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory imple
   }
 
   public static SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfilePhotoViewMoreViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfilePhotoViewMoreViewModel>> factoryProvider) {
     return new SnsProfilePhotoViewMore_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfilePhotoViewMoreViewModel providesViewModel(Fragment fragment,
-      a<SnsProfilePhotoViewMoreViewModel> factory) {
-    // The module's result passes through jc8.e before it is returned.
-    return jc8.e(SnsProfilePhotoViewMore.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfilePhotoViewMoreViewModel> factory) {
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(SnsProfilePhotoViewMore.Module.providesViewModel(fragment, factory));
   }
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.privacy;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the flagged-private view model from the fragment and a view model factory. Both inputs
  * stay behind providers until get() runs.
  */
-public final class SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory implements od3<SnsProfileFlaggedPrivateViewModel> {
+public final class SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory implements Factory<SnsProfileFlaggedPrivateViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfileFlaggedPrivateViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfileFlaggedPrivateViewModel>> factoryProvider;
 
   public SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfileFlaggedPrivateViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfileFlaggedPrivateViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,13 +31,13 @@ public final class SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory impl
   }
 
   public static SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfileFlaggedPrivateViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfileFlaggedPrivateViewModel>> factoryProvider) {
     return new SnsProfileFlaggedPrivate_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfileFlaggedPrivateViewModel providesViewModel(Fragment fragment,
-      a<SnsProfileFlaggedPrivateViewModel> factory) {
-    // The module's result passes through jc8.e before it is returned to the caller.
-    return jc8.e(SnsProfileFlaggedPrivate.Module.providesViewModel(fragment, factory));
+      ViewModelFactory<SnsProfileFlaggedPrivateViewModel> factory) {
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned to the caller.
+    return Preconditions.checkNotNullFromProvides(SnsProfileFlaggedPrivate.Module.providesViewModel(fragment, factory));
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RoadblockAboutMeArgs from the fragment resolved at each get(), with no caching between

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike the main and age factories, this one resolves the ViewModelFactory before calling the

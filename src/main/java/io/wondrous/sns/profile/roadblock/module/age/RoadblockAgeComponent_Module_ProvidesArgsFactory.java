@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RoadblockAgeArgs from the fragment resolved at each get(), with no caching.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.dagger.internal.Factory;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the age view model. The view model provider is handed to the module unresolved, so the

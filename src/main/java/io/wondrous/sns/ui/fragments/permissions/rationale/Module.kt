@@ -3,7 +3,7 @@ package io.wondrous.sns.ui.fragments.permissions.rationale
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 import dagger.Provides
 
 @dagger.Module
@@ -13,7 +13,7 @@ internal object Module {
     @ViewModel
     fun providesNotificationPermissionsRationaleViewModel(
         fragment: Fragment,
-        factory: a<NotificationPermissionsViewModel>
+        factory: ViewModelFactory<NotificationPermissionsViewModel>
     ): NotificationPermissionsViewModel {
         // Scoped to the fragment, so repeated injections share one view model. The factory builds
         // it only the first time.

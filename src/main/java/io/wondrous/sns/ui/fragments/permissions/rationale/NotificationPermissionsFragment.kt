@@ -13,9 +13,9 @@ import io.wondrous.sns.util.extensions.safeLet
 import io.wondrous.sns.util.permissions.RequestPermissionsFragment
 import javax.inject.Inject
 import sns.core.R
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.FragmentUtils
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Requests notification permissions, showing a rationale first when it is enabled in the config.
@@ -112,8 +112,8 @@ class NotificationPermissionsFragment : SnsFragment() {
                 configRepository.permissionsConfig
                     .map { config -> config.notificationRationaleEnabled }
                     .onErrorReturnItem(false)
-                    .subscribeOn(Schedulers.c())
-                    .observeOn(AndroidSchedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ isRationaleEnabled ->
                         requestNotificationPermissions(isRationaleEnabled)
                     })

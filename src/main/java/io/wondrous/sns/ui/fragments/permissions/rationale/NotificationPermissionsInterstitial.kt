@@ -5,7 +5,7 @@ import com.meetme.util.android.PermissionUtils
 import io.wondrous.sns.data.ConfigRepository
 import javax.inject.Inject
 import unnamed.Clock
-import unnamed.Observable
+import io.reactivex.Observable
 
 /**
  * Decides when to prompt for notification permissions; isEnabled emits only true values.

@@ -22,12 +22,12 @@ import io.wondrous.sns.util.loader.FileLoader
 import sns.renderscript.BitmapScaler
 import unnamed.BitmapFetcher
 import unnamed.BitmapRequest
-import unnamed.FontAssetDelegate
-import unnamed.KeyPath
-import unnamed.LottieComposition
-import unnamed.LottieCompositionFactory
-import unnamed.LottieProperty
-import unnamed.TextDelegate
+import com.airbnb.lottie.FontAssetDelegate
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.TextDelegate
 
 internal class SnsLottieAnimationView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

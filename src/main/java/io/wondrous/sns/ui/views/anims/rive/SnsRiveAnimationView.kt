@@ -17,11 +17,11 @@ import io.wondrous.sns.util.HashGeneratorUtils
 import io.wondrous.sns.util.loader.FileLoader
 import java.io.File
 import sns.mixins.RxDisposables
-import unnamed.AndroidSchedulers
-import unnamed.CompositeDisposable
-import unnamed.Disposable
-import unnamed.Single
-import unnamed.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import unnamed.Threads
 
 /**

@@ -2,7 +2,7 @@ package sns.profile.edit.page.module.name.first;
 
 import javax.inject.Provider;
 
-import unnamed.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import unnamed.ProfileEditFirstNameViewModelFactory;
 
 /**

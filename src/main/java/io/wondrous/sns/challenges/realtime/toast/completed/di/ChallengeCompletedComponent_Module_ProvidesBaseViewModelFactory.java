@@ -6,8 +6,8 @@ import io.wondrous.sns.challenges.realtime.toast.ChallengesBaseToastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the base toast view model for the completed component. Providers are only stored at

@@ -2,8 +2,8 @@ package io.wondrous.sns.challenges.realtime.toast.completed.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves all callers, but get() still calls the module each

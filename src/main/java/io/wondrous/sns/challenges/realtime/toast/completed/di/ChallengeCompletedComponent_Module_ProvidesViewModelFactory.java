@@ -6,8 +6,8 @@ import io.wondrous.sns.challenges.realtime.toast.completed.ChallengeCompletedToa
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the completed toast view model. Providers are stored at construction and only resolved

@@ -6,8 +6,8 @@ import io.wondrous.sns.challenges.realtime.toast.progress.data.ProgressChangedDa
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ProgressChangedData the module derives from the fragment. Every get() asks the

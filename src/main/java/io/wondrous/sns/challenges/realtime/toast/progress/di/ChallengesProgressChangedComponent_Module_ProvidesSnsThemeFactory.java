@@ -2,8 +2,8 @@ package io.wondrous.sns.challenges.realtime.toast.progress.di;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller, but get() still calls the module

@@ -6,8 +6,8 @@ import io.wondrous.sns.challenges.realtime.toast.progress.ChallengesProgressChan
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the progress-changed view model. Both providers are kept as given and only used inside

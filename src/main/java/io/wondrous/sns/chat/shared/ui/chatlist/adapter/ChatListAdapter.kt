@@ -29,7 +29,7 @@ import io.wondrous.sns.util.extensions.inflate
 import io.wondrous.sns.views.SnsOnlineIndicatorView
 import java.util.concurrent.TimeUnit
 import sns.chat.shared.ui.R
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.GifterListAdapter
 
 /**

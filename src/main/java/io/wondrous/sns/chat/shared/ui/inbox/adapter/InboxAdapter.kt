@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.paging.PagedList
 import com.jakewharton.rxbinding3.view.clicks
 import com.selvetor.widget.BadgeTextView
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.chat.shared.ui.inbox.InboxVerificationBadgeData
 import io.wondrous.sns.data.model.Profile

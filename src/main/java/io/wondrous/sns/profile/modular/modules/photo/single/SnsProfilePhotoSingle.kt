@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.meetme.util.android.os.getDataArg
 import com.selvetor.di.viewmodel.ViewModel
-import com.selvetor.di.viewmodel.a
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import kotlin.jvm.JvmStatic
 
@@ -14,7 +14,7 @@ class SnsProfilePhotoSingle {
     object Module {
         @JvmStatic
         @ViewModel
-        fun providesViewModel(fragment: Fragment, factory: a<SnsProfilePhotoSingleViewModel>): SnsProfilePhotoSingleViewModel {
+        fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfilePhotoSingleViewModel>): SnsProfilePhotoSingleViewModel {
             // Fragment-scoped; the same instance survives configuration changes.
             return ViewModelProvider(fragment, factory).get(SnsProfilePhotoSingleViewModel::class.java)
         }

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the single-photo arguments from the hosting fragment, which is fetched only when get()
  * runs.
  */
-public final class SnsProfilePhotoSingle_Module_ProvidesArgsFactory implements od3<SnsProfilePhotoSingleArgs> {
+public final class SnsProfilePhotoSingle_Module_ProvidesArgsFactory implements Factory<SnsProfilePhotoSingleArgs> {
   private final Provider<Fragment> fragmentProvider;
 
   public SnsProfilePhotoSingle_Module_ProvidesArgsFactory(Provider<Fragment> fragmentProvider) {
@@ -31,6 +31,6 @@ public final class SnsProfilePhotoSingle_Module_ProvidesArgsFactory implements o
   public static SnsProfilePhotoSingleArgs providesArgs(Fragment fragment) {
     // Reached through the module's INSTANCE field, while the view model provider in this package
     // calls the module statically.
-    return jc8.e(SnsProfilePhotoSingle.Module.INSTANCE.providesArgs(fragment));
+    return Preconditions.checkNotNullFromProvides(SnsProfilePhotoSingle.Module.INSTANCE.providesArgs(fragment));
   }
 }

@@ -2,24 +2,24 @@ package io.wondrous.sns.profile.modular.modules.photo.single;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.a;
+import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import unnamed.jc8;
-import unnamed.od3;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the single-photo view model from the fragment and a view model factory. Both inputs
  * stay behind providers until get() runs.
  */
-public final class SnsProfilePhotoSingle_Module_ProvidesViewModelFactory implements od3<SnsProfilePhotoSingleViewModel> {
+public final class SnsProfilePhotoSingle_Module_ProvidesViewModelFactory implements Factory<SnsProfilePhotoSingleViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<a<SnsProfilePhotoSingleViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory<SnsProfilePhotoSingleViewModel>> factoryProvider;
 
   public SnsProfilePhotoSingle_Module_ProvidesViewModelFactory(Provider<Fragment> fragmentProvider,
-      Provider<a<SnsProfilePhotoSingleViewModel>> factoryProvider) {
+      Provider<ViewModelFactory<SnsProfilePhotoSingleViewModel>> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -31,13 +31,13 @@ public final class SnsProfilePhotoSingle_Module_ProvidesViewModelFactory impleme
   }
 
   public static SnsProfilePhotoSingle_Module_ProvidesViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<a<SnsProfilePhotoSingleViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<SnsProfilePhotoSingleViewModel>> factoryProvider) {
     return new SnsProfilePhotoSingle_Module_ProvidesViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static SnsProfilePhotoSingleViewModel providesViewModel(Fragment fragment,
-      a<SnsProfilePhotoSingleViewModel> factory) {
+      ViewModelFactory<SnsProfilePhotoSingleViewModel> factory) {
     // Called statically on the module, unlike providesArgs, which goes through INSTANCE.
-    return jc8.e(SnsProfilePhotoSingle.Module.providesViewModel(fragment, factory));
+    return Preconditions.checkNotNullFromProvides(SnsProfilePhotoSingle.Module.providesViewModel(fragment, factory));
   }
 }

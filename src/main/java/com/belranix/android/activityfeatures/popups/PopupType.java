@@ -1,0 +1,11 @@
+package com.belranix.android.activityfeatures.popups;
+
+/**
+ * The popups the popup manager may show on the main screens, in the order it tries them.
+ */
+public enum PopupType {
+    NEW_MARKET_VERSION_AVAILABLE,
+    RATE_5_STARS,
+    DAILY_TAKEOVER,
+    LOCATION_WARNING
+}

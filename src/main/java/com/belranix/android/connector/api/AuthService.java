@@ -1,0 +1,18 @@
+package com.belranix.android.connector.api;
+
+import org.json.JSONObject;
+
+/**
+ * Session checks with the server.
+ */
+public class AuthService {
+
+    /** True when the stored session is still valid on the server. */
+    public boolean isSessionValid() {
+        if (RestClient.sessionId().isEmpty()) {
+            return false;
+        }
+        JSONObject json = RestClient.getJson("session");
+        return json != null && json.optBoolean("result", false);
+    }
+}

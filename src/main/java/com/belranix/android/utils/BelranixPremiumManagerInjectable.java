@@ -1,0 +1,20 @@
+package com.belranix.android.utils;
+
+import javax.inject.Inject;
+
+import unnamed.PremiumManager;
+
+/**
+ * The premium state as an injectable object, for classes that get it from Dagger instead of the
+ * static PremiumManager.
+ */
+public class BelranixPremiumManagerInjectable {
+
+    @Inject
+    public BelranixPremiumManagerInjectable() {
+    }
+
+    public boolean isPremium() {
+        return PremiumManager.isPremium();
+    }
+}

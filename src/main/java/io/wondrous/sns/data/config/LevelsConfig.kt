@@ -1,0 +1,39 @@
+package io.wondrous.sns.data.config
+
+/**
+ * Streamer and viewer levels: whether each is on, where level badges show, and where the level
+ * assets are served from.
+ */
+interface LevelsConfig {
+
+    val enabledForStreamer: Boolean
+
+    val enabledForViewer: Boolean
+
+    val assetBaseUrl: String?
+
+    val streamerProfileBadgeEnabled: Boolean
+
+    val streamerBroadcastEndEnabled: Boolean
+
+    val viewerProfileBadgeEnabled: Boolean
+
+    /**
+     * The viewer level badge shows on profiles when viewer levels and the profile badge are on.
+     */
+    val shouldShowViewerProfileBadge: Boolean
+        get() = enabledForViewer && viewerProfileBadgeEnabled
+
+    /**
+     * The streamer level badge shows on streamer profiles when streamer levels and the profile
+     * badge are on.
+     */
+    val shouldShowViewerProfileBadgeForStreamer: Boolean
+        get() = enabledForStreamer && streamerProfileBadgeEnabled
+
+    /**
+     * Granted experience points are shown wherever viewer levels are on.
+     */
+    val shouldShowGrantedXp: Boolean
+        get() = enabledForViewer
+}

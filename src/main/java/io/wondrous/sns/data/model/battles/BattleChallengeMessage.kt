@@ -1,0 +1,17 @@
+package io.wondrous.sns.data.model.battles
+
+import io.wondrous.sns.data.realtime.MessageType
+
+/**
+ * The streamer received a battle challenge from the streamer [challengerId], with the [tag] and
+ * round duration asked for.
+ */
+data class BattleChallengeMessage(
+    val challengeId: String,
+    val challengerId: String,
+    val tag: String?,
+    val roundDurationSeconds: Int
+) : BattlesMessage {
+
+    override val type: MessageType = MessageType.BATTLE_NEW_CHALLENGE
+}

@@ -1,0 +1,16 @@
+package io.wondrous.sns.data.model.battles
+
+import java.io.Serializable
+
+/**
+ * A battle tag (the theme of a battle): its [name], the name shown, and for suggested tags how
+ * they rank and which features they may be used for. A tag known only by name has the rest unset.
+ */
+data class SnsTag @JvmOverloads constructor(
+    val name: String,
+    val displayName: String? = null,
+    val score: Double? = null,
+    val suggested: Boolean? = null,
+    val authorized: Boolean? = null,
+    val allowedFeatures: List<String> = emptyList()
+) : Serializable

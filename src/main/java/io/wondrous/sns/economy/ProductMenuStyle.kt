@@ -1,0 +1,6 @@
+package io.wondrous.sns.economy
+
+/**
+ * The style a purchase menu is shown in, as its tracking reports it.
+ */
+interface ProductMenuStyle

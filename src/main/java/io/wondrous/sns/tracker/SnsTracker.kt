@@ -1,0 +1,16 @@
+package io.wondrous.sns.tracker
+
+import io.wondrous.sns.logger.SnsLogger
+import io.wondrous.sns.tracking.EventItem
+import io.wondrous.sns.tracking.redshift.Redshift
+
+/**
+ * The live features' tracker: a [SnsLogger] that also receives the events batched by [Redshift].
+ */
+abstract class SnsTracker : SnsLogger {
+
+    /**
+     * Called by [Redshift.flushEvents] with the events logged since the previous flush, oldest first.
+     */
+    abstract fun sendEvents(redshift: Redshift, loggedEvents: List<EventItem>)
+}

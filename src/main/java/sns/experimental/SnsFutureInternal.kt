@@ -1,0 +1,8 @@
+package sns.experimental
+
+/**
+ * Marks API that host apps may still use today but that is going to become [SnsInternal].
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+annotation class SnsFutureInternal

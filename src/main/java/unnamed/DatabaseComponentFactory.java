@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import sns.data.db.SnsDatabaseComponent;
+import sns.data.db.di.SnsDatabaseServiceModule;
+
+/**
+ * Provides the database component that the service locator holds for the context.
+ */
+public final class DatabaseComponentFactory implements ProviderFactory<SnsDatabaseComponent> {
+    private final Provider<Context> contextProvider;
+
+    public DatabaseComponentFactory(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static DatabaseComponentFactory create(Provider<Context> contextProvider) {
+        return new DatabaseComponentFactory(contextProvider);
+    }
+
+    public static SnsDatabaseComponent providesDatabaseComponent(Context context) {
+        return Preconditions.checkNotNullFromProvides(SnsDatabaseServiceModule.INSTANCE.providesDatabaseComponent(context));
+    }
+
+    @Override
+    public SnsDatabaseComponent get() {
+        return providesDatabaseComponent(contextProvider.get());
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import javax.inject.Provider;
+
+import sns.bingo.SnsBingoArgs;
+import sns.bingo.SnsBingoMainModule;
+
+/**
+ * Provides the bingo screen's arguments, read from the fragment on each get().
+ */
+public final class FragmentSourceProviderFactory implements ProviderFactory<SnsBingoArgs> {
+    private final Provider<Fragment> fragmentProvider;
+
+    public FragmentSourceProviderFactory(Provider<Fragment> fragmentProvider) {
+        this.fragmentProvider = fragmentProvider;
+    }
+
+    public static FragmentSourceProviderFactory create(Provider<Fragment> fragmentProvider) {
+        return new FragmentSourceProviderFactory(fragmentProvider);
+    }
+
+    public static SnsBingoArgs providesBingoArgs(Fragment fragment) {
+        return Preconditions.checkNotNullFromProvides(SnsBingoMainModule.providesBingoArgs(fragment));
+    }
+
+    @Override
+    public SnsBingoArgs get() {
+        return providesBingoArgs(fragmentProvider.get());
+    }
+}

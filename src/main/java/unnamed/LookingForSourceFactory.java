@@ -1,0 +1,32 @@
+package unnamed;
+
+import io.wondrous.sns.data.SnsProfileRepository;
+
+import javax.inject.Provider;
+
+import sns.profile.edit.config.ProfileEditSelectModule;
+import sns.profile.edit.page.module.lookingfor.ProfileEditLookingForViewModel;
+
+/**
+ * Creates a new {@link ProfileEditLookingForViewModel} on each call: the argument is given by the caller and the repository
+ * comes from the provider.
+ */
+public final class LookingForSourceFactory {
+    private final Provider<SnsProfileRepository> repositoryProvider;
+
+    public LookingForSourceFactory(Provider<SnsProfileRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static LookingForSourceFactory create(Provider<SnsProfileRepository> repositoryProvider) {
+        return new LookingForSourceFactory(repositoryProvider);
+    }
+
+    public static ProfileEditLookingForViewModel newInstance(ProfileEditSelectModule args, SnsProfileRepository repository) {
+        return new ProfileEditLookingForViewModel(args, repository);
+    }
+
+    public ProfileEditLookingForViewModel get(ProfileEditSelectModule args) {
+        return newInstance(args, repositoryProvider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import javax.inject.Provider;
+
+import sns.data.db.SnsDatabaseComponent;
+import sns.data.db.di.SnsDatabaseServiceModule;
+import sns.data.db.moments.MomentsDao;
+
+/**
+ * Provides the moments DAO of the database component.
+ */
+public final class MomentsDaoFactory implements ProviderFactory<MomentsDao> {
+    private final Provider<SnsDatabaseComponent> componentProvider;
+
+    public MomentsDaoFactory(Provider<SnsDatabaseComponent> componentProvider) {
+        this.componentProvider = componentProvider;
+    }
+
+    public static MomentsDaoFactory create(Provider<SnsDatabaseComponent> componentProvider) {
+        return new MomentsDaoFactory(componentProvider);
+    }
+
+    public static MomentsDao providesMomentsDao(SnsDatabaseComponent component) {
+        return Preconditions.checkNotNullFromProvides(SnsDatabaseServiceModule.INSTANCE.providesMomentsDao(component));
+    }
+
+    @Override
+    public MomentsDao get() {
+        return providesMomentsDao(componentProvider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import javax.inject.Provider;
+
+import sns.profile.edit.page.module.gender.ProfileEditGenderPageOtherFragment;
+
+/**
+ * Creates a new {@link ProfileEditGenderPageOtherFragment} with the theme on each get().
+ */
+public final class ProfileEditGenderPageOtherFactory implements ProviderFactory<ProfileEditGenderPageOtherFragment> {
+    private final Provider<SnsTheme> themeProvider;
+
+    public ProfileEditGenderPageOtherFactory(Provider<SnsTheme> themeProvider) {
+        this.themeProvider = themeProvider;
+    }
+
+    public static ProfileEditGenderPageOtherFactory create(Provider<SnsTheme> themeProvider) {
+        return new ProfileEditGenderPageOtherFactory(themeProvider);
+    }
+
+    public static ProfileEditGenderPageOtherFragment newInstance(SnsTheme snsTheme) {
+        return new ProfileEditGenderPageOtherFragment(snsTheme);
+    }
+
+    @Override
+    public ProfileEditGenderPageOtherFragment get() {
+        return newInstance(themeProvider.get());
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The provider type of the generated factories that implement it; see {@link Factory}.
+ */
+public interface ProfileEditPagerFactory<T> extends Factory<T> {
+}

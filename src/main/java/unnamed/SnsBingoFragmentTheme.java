@@ -1,0 +1,18 @@
+package unnamed;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import sns.bingo.SnsBingoMainModule;
+
+/**
+ * The bingo theme of the main bingo fragment.
+ */
+public final class SnsBingoFragmentTheme {
+
+    private SnsBingoFragmentTheme() {
+    }
+
+    public static SnsTheme create() {
+        return Preconditions.checkNotNullFromProvides(SnsBingoMainModule.providesTheme());
+    }
+}

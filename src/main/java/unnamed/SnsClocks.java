@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Adapts a {@link Clock} to the {@link SnsClock} type, keeping its time source.
+ */
+public final class SnsClocks {
+
+    private SnsClocks() {
+    }
+
+    public static SnsClock wrap(Clock clock) {
+        Preconditions.checkNotNull(clock);
+        if (clock instanceof SnsClock) {
+            return (SnsClock) clock;
+        }
+        return new SnsClock() {
+            @Override
+            public long currentTime() {
+                return clock.currentTime();
+            }
+
+            @Override
+            public long elapsedRealtime() {
+                return clock.elapsedRealtime();
+            }
+
+            @Override
+            public long uptimeMillis() {
+                return clock.uptimeMillis();
+            }
+        };
+    }
+}

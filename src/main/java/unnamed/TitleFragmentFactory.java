@@ -1,0 +1,31 @@
+package unnamed;
+
+import io.wondrous.sns.theme.SnsTheme;
+
+import javax.inject.Provider;
+
+import sns.profile.edit.modules.SnsProfiledEditTitleFragment;
+
+/**
+ * Creates a new {@link SnsProfiledEditTitleFragment} with the theme on each get().
+ */
+public final class TitleFragmentFactory implements ProviderFactory<SnsProfiledEditTitleFragment> {
+    private final Provider<SnsTheme> themeProvider;
+
+    public TitleFragmentFactory(Provider<SnsTheme> themeProvider) {
+        this.themeProvider = themeProvider;
+    }
+
+    public static TitleFragmentFactory create(Provider<SnsTheme> themeProvider) {
+        return new TitleFragmentFactory(themeProvider);
+    }
+
+    public static SnsProfiledEditTitleFragment newInstance(SnsTheme snsTheme) {
+        return new SnsProfiledEditTitleFragment(snsTheme);
+    }
+
+    @Override
+    public SnsProfiledEditTitleFragment get() {
+        return newInstance(themeProvider.get());
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import com.selvetor.verification.model.VerificationFlowType;
+import com.selvetor.verification.web.di.WebFragmentModule;
+
+import javax.inject.Provider;
+
+/**
+ * Provides the verification flow type written in the fragment's arguments.
+ */
+public final class VerificationFlowTypeFactory implements ProviderFactory<VerificationFlowType> {
+    private final Provider<Fragment> fragmentProvider;
+
+    public VerificationFlowTypeFactory(Provider<Fragment> fragmentProvider) {
+        this.fragmentProvider = fragmentProvider;
+    }
+
+    public static VerificationFlowTypeFactory create(Provider<Fragment> fragmentProvider) {
+        return new VerificationFlowTypeFactory(fragmentProvider);
+    }
+
+    public static VerificationFlowType providesVerificationFlowType(Fragment fragment) {
+        return Preconditions.checkNotNullFromProvides(WebFragmentModule.providesVerificationFlowType(fragment));
+    }
+
+    @Override
+    public VerificationFlowType get() {
+        return providesVerificationFlowType(fragmentProvider.get());
+    }
+}
