@@ -1,16 +1,17 @@
 package j$.util.stream;
 
-import j$.util.StringJoiner;
-import j$.util.function.BiConsumer;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
-import j$.util.function.Supplier;
+import java.util.StringJoiner;
+import java.util.function.BiConsumer;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collector;
 
 public final class Collectors {
     /**

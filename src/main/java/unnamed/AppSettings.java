@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
+
 import java.util.Locale;
 
 import belranix.res.R;
@@ -137,4 +139,84 @@ public class AppSettings {
 		this.soundEnabled = newSoundEnabled;
 		save(context);
 	}
+
+    /**
+     * The location permission prompt limits of the server configuration: prompts are counted over
+     * a period, up to a maximum, with a minimum interval between two prompts.
+     */
+    public int getLocationPermissionPeriodSeconds() {
+        return ServerConfiguration.getInstance().getLocationPromptWindowSeconds();
+    }
+
+    public int getLocationPermissionMaxPrompts() {
+        return ServerConfiguration.getInstance().getLocationPromptLimit();
+    }
+
+    public int getLocationPermissionMinIntervalSeconds() {
+        return ServerConfiguration.getInstance().getLocationPromptIntervalSeconds();
+    }
+
+    /** Whether seeing who checked you out is free for everyone, per the server configuration. */
+    public boolean isCheckedYouOutFree() {
+        return ServerConfiguration.getInstance().getBoolean("CheckedYouOutFree", false);
+    }
+
+    public static UserSettings getUserSettings() {
+        return UserSettings.INSTANCE;
+    }
+
+    public static FeatureFlags getFeatureFlags() {
+        return FeatureFlags.INSTANCE;
+    }
+
+    /**
+     * The signed-in user's settings state: the server configuration they run under, and whether
+     * their settings wait to be refreshed from or synced to the server.
+     */
+    public static final class UserSettings {
+        static final UserSettings INSTANCE = new UserSettings();
+
+        private volatile boolean pendingRefresh;
+        private volatile boolean pendingSync;
+
+        private UserSettings() {
+        }
+
+        public ServerSettings getConfig() {
+            return ServerSettings.INSTANCE;
+        }
+
+        public void setPendingRefresh(boolean pendingRefresh) {
+            this.pendingRefresh = pendingRefresh;
+        }
+
+        public void setPendingSync(boolean pendingSync) {
+            this.pendingSync = pendingSync;
+        }
+    }
+
+    /** Values of the server configuration that the application reads. */
+    public static final class ServerSettings {
+        static final ServerSettings INSTANCE = new ServerSettings();
+
+        private ServerSettings() {
+        }
+
+        /** Seconds between two checks of unfinished purchases; an hour unless the server says otherwise. */
+        public int getPurchaseCheckIntervalSeconds() {
+            return ServerConfiguration.getInstance().getInt("PurchaseCheckIntervalSeconds", 3600);
+        }
+    }
+
+    /** Features the server configuration turns on. */
+    public static final class FeatureFlags {
+        static final FeatureFlags INSTANCE = new FeatureFlags();
+
+        private FeatureFlags() {
+        }
+
+        public boolean isPerimeterXEnabled() {
+            return ServerConfiguration.getInstance().getBoolean("PerimeterXEnabled", false);
+        }
+    }
 }

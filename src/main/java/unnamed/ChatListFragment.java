@@ -208,7 +208,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 	private void refreshMarquee() {
 		FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
-		Fragment fragment = fragmentManager.m0(LIVE_MARQUEE_FRAGMENT_TAG);
+		Fragment fragment = fragmentManager.findFragmentByTag(LIVE_MARQUEE_FRAGMENT_TAG);
 		if (fragment instanceof LiveMarqueeFragment && fragment.isResumed()) {
 			((LiveMarqueeFragment) fragment).onRefreshing();
 		}
@@ -281,11 +281,11 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		if (activity != null && activity.isActive()) {
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
-			Fragment fragment = fragmentManager.m0(fragmentTag);
+			Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
 			fragmentManager
-					.q()
-					.w(fragment)
-					.n();
+					.beginTransaction()
+					.remove(fragment)
+					.commitAllowingStateLoss();
 			marqueeHeaderHolder.setVisibility(View.GONE);
 		}
 	}
@@ -1012,16 +1012,16 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 	protected Fragment findOrCreateFragment(int layoutResId, int fragmentId, String fragmentTag) {
 		Fragment fragment = null;
 		FragmentManager fragmentManager = getHostActivity().getSupportFragmentManager();
-		fragment = fragmentManager.m0(fragmentTag);
+		fragment = fragmentManager.findFragmentByTag(fragmentTag);
 		if (fragment != null) {
 			if (headerContainer == null || headerContainer.findViewById(fragmentId) == null) {
 				addHeaderView(LayoutInflater.from(getHostActivity()).inflate(layoutResId, headerContainer, false));
 			}
 			if (fragment.isDetached()) {
 				fragmentManager
-						.q()
-						.l(fragment)
-						.m();
+						.beginTransaction()
+						.attach(fragment)
+						.commit();
 			}
 		}
 		return fragment;

@@ -10,7 +10,7 @@ import sns.vip.notification.VipNotificationViewModel;
  * Static setters for the fragment's injected fields. Each overwrites the field unchecked, so a
  * null argument leaves the field null.
  */
-public abstract class VipNotificationMembersInjector implements FragmentInjector {
+public abstract class VipNotificationMembersInjector implements MembersInjector2 {
 
     public static void injectEconomyManager(VipNotificationDialogFragment vipNotificationDialogFragment, RechargeFeature rechargeFeature) {
         vipNotificationDialogFragment.economyManager = rechargeFeature;

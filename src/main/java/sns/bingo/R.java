@@ -5,20 +5,20 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsBingoHeaderTimerHighlightColor = 2130970120;
-        public static final int snsBingoBottomSheetTheme = 2130970116;
-        public static final int snsBingoBottomSheetThemeOverlay = 2130970117;
-        public static final int snsBingoReceivedGiftBottomSheetTheme = 2130970126;
-        public static final int snsBingoReceivedGiftBottomSheetThemeOverlay = 2130970127;
-        public static final int snsBingoTheme = 2130970128;
-        public static final int snsBingoThemeOverlay = 2130970129;
-        public static final int snsBingoGenericErrorStyle = 2130970118;
-        public static final int snsBingoHeaderCountdownStyle = 2130970119;
-        public static final int snsBingoItemDiamondPillStyle = 2130970121;
-        public static final int snsBingoItemReceivedGiftBgColor = 2130970122;
-        public static final int snsBingoItemStyle = 2130970123;
-        public static final int snsBingoItemUserPhotoStyle = 2130970124;
-        public static final int snsBingoNetworkErrorStyle = 2130970125;
+        public static final int snsBingoHeaderTimerHighlightColor = 2130773512;
+        public static final int snsBingoBottomSheetTheme = 2130773508;
+        public static final int snsBingoBottomSheetThemeOverlay = 2130773509;
+        public static final int snsBingoReceivedGiftBottomSheetTheme = 2130773518;
+        public static final int snsBingoReceivedGiftBottomSheetThemeOverlay = 2130773519;
+        public static final int snsBingoTheme = 2130773520;
+        public static final int snsBingoThemeOverlay = 2130773521;
+        public static final int snsBingoGenericErrorStyle = 2130773510;
+        public static final int snsBingoHeaderCountdownStyle = 2130773511;
+        public static final int snsBingoItemDiamondPillStyle = 2130773513;
+        public static final int snsBingoItemReceivedGiftBgColor = 2130773514;
+        public static final int snsBingoItemStyle = 2130773515;
+        public static final int snsBingoItemUserPhotoStyle = 2130773516;
+        public static final int snsBingoNetworkErrorStyle = 2130773517;
 
         private attr() {
         }

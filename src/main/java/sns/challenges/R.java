@@ -20,27 +20,27 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsChallengeViewStyle = 2130970225;
-        public static final int snsChallengesBottomSheetTheme = 2130970229;
-        public static final int snsChallengesChallengeCompletedTheme = 2130970231;
-        public static final int snsChallengesEmptySpecificStyle = 2130970232;
-        public static final int snsChallengesErrorGenericStyle = 2130970233;
-        public static final int snsChallengesErrorNetworkStyle = 2130970234;
-        public static final int snsChallengesInfoTheme = 2130970235;
-        public static final int snsChallengesListTheme = 2130970236;
-        public static final int snsChallengesOnboardingTheme = 2130970237;
-        public static final int snsChallengesProgressChangedTheme = 2130970238;
-        public static final int snsChallengesTheme = 2130970239;
-        public static final int snsClaimPrizeViewStyle = 2130970284;
-        public static final int snsProgressBarBackgroundColor = 2130971100;
-        public static final int snsProgressBarCompletedBackgroundColor = 2130971101;
-        public static final int snsProgressBarCompletedEndColor = 2130971102;
-        public static final int snsProgressBarCompletedStartColor = 2130971103;
-        public static final int snsProgressBarCompletedStrokeColor = 2130971104;
-        public static final int snsProgressBarEndColor = 2130971105;
-        public static final int snsProgressBarStartColor = 2130971106;
-        public static final int snsProgressBarStrokeColor = 2130971107;
-        public static final int tooltipStyle = 2130971774;
+        public static final int snsChallengeViewStyle = 2130773617;
+        public static final int snsChallengesBottomSheetTheme = 2130773621;
+        public static final int snsChallengesChallengeCompletedTheme = 2130773623;
+        public static final int snsChallengesEmptySpecificStyle = 2130773624;
+        public static final int snsChallengesErrorGenericStyle = 2130773625;
+        public static final int snsChallengesErrorNetworkStyle = 2130773626;
+        public static final int snsChallengesInfoTheme = 2130773627;
+        public static final int snsChallengesListTheme = 2130773628;
+        public static final int snsChallengesOnboardingTheme = 2130773629;
+        public static final int snsChallengesProgressChangedTheme = 2130773630;
+        public static final int snsChallengesTheme = 2130773631;
+        public static final int snsClaimPrizeViewStyle = 2130773676;
+        public static final int snsProgressBarBackgroundColor = 2130774492;
+        public static final int snsProgressBarCompletedBackgroundColor = 2130774493;
+        public static final int snsProgressBarCompletedEndColor = 2130774494;
+        public static final int snsProgressBarCompletedStartColor = 2130774495;
+        public static final int snsProgressBarCompletedStrokeColor = 2130774496;
+        public static final int snsProgressBarEndColor = 2130774497;
+        public static final int snsProgressBarStartColor = 2130774498;
+        public static final int snsProgressBarStrokeColor = 2130774499;
+        public static final int tooltipStyle = 2130775166;
 
         private attr() {
         }
@@ -307,7 +307,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] ChallengeView = {2130971100, 2130971101, 2130971102, 2130971103, 2130971104, 2130971105, 2130971106, 2130971107, 2130971774};
+        public static final int[] ChallengeView = {2130774492, 2130774493, 2130774494, 2130774495, 2130774496, 2130774497, 2130774498, 2130774499, 2130775166};
         public static final int ChallengeView_snsProgressBarBackgroundColor = 0;
         public static final int ChallengeView_snsProgressBarCompletedBackgroundColor = 1;
         public static final int ChallengeView_snsProgressBarCompletedEndColor = 2;

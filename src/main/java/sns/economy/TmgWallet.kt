@@ -117,8 +117,8 @@ class TmgWallet @Inject constructor(
      */
     private fun getRemoteBalance(): Observable<Long> =
         tmgApiLibrary.tmgEconomyApi().getBalance(currency.code)
-            .d0(Schedulers.io())
-            .n0()
+            .subscribeOn(Schedulers.io())
+            .toObservable()
             .onErrorResumeNext(Observable.empty())
             .repeatWhen {
                 // The fetch is repeated whenever this signal emits. With client-determined

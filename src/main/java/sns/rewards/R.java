@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsRewardsDisabledTextAppearance = 2130971160;
-        public static final int snsRewardsEarnFreeCreditsTextAppearance = 2130971161;
-        public static final int snsRewardsEarnTextAppearance = 2130971162;
-        public static final int snsRewardsMenuTheme = 2130971163;
+        public static final int snsRewardsDisabledTextAppearance = 2130774552;
+        public static final int snsRewardsEarnFreeCreditsTextAppearance = 2130774553;
+        public static final int snsRewardsEarnTextAppearance = 2130774554;
+        public static final int snsRewardsMenuTheme = 2130774555;
 
         private attr() {
         }

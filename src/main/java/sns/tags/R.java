@@ -8,7 +8,7 @@ public final class R {
         public static final int snsStreamerTagsTheme;
 
         static {
-            snsStreamerTagsTheme = 2130971347;
+            snsStreamerTagsTheme = 2130774739;
         }
 
         private attr() {

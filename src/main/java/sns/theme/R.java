@@ -14,13 +14,13 @@ public final class R {
         public static final int snsLibraryTheme;
 
         static {
-            appThemeOverlay1 = 2130968685;
-            appThemeOverlay2 = 2130968686;
-            appThemeOverlay3 = 2130968687;
-            libThemeOverlay1 = 2130969518;
-            libThemeOverlay2 = 2130969519;
-            libThemeOverlay3 = 2130969520;
-            snsLibraryTheme = 2130970635;
+            appThemeOverlay1 = 2130772077;
+            appThemeOverlay2 = 2130772078;
+            appThemeOverlay3 = 2130772079;
+            libThemeOverlay1 = 2130772910;
+            libThemeOverlay2 = 2130772911;
+            libThemeOverlay3 = 2130772912;
+            snsLibraryTheme = 2130774027;
         }
 
         private attr() {

@@ -5,58 +5,58 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int fade_in_picture = 0x7f010028;
-        public static final int fade_out_animation = 0x7f010029;
-        public static final int fade_out_picture = 0x7f01002a;
-        public static final int fake_page_swipe_left = 0x7f01002b;
-        public static final int fake_page_swipe_right = 0x7f01002c;
-        public static final int ringing = 0x7f010044;
-        public static final int ringing_end = 0x7f010045;
-        public static final int ringing_start = 0x7f010046;
-        public static final int scale_down_picture = 0x7f010047;
-        public static final int scale_up_picture = 0x7f010048;
+        public static final int fade_in_picture = 0x7f040028;
+        public static final int fade_out_animation = 0x7f040029;
+        public static final int fade_out_picture = 0x7f04002a;
+        public static final int fake_page_swipe_left = 0x7f04002b;
+        public static final int fake_page_swipe_right = 0x7f04002c;
+        public static final int ringing = 0x7f040044;
+        public static final int ringing_end = 0x7f040045;
+        public static final int ringing_start = 0x7f040046;
+        public static final int scale_down_picture = 0x7f040047;
+        public static final int scale_up_picture = 0x7f040048;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static final int animation = 0x7f04006a;
-        public static final int badgeFillColor = 0x7f04008c;
-        public static final int badgeIncludePlus = 0x7f04008f;
-        public static final int badgePlusMax = 0x7f040090;
-        public static final int badgePlusProportion = 0x7f040091;
-        public static final int badgeStrokeColor = 0x7f040095;
-        public static final int badgeStrokeWidth = 0x7f040096;
-        public static final int banner_type = 0x7f0400a1;
-        public static final int canShowMR = 0x7f0400df;
-        public static final int cropGravity = 0x7f0401ee;
-        public static final int customCornerRadius = 0x7f0401f7;
-        public static final int disableDependentsState = 0x7f04021c;
-        public static final int forceUppercase = 0x7f0402d1;
-        public static final int horizontalSpacing = 0x7f0402f3;
-        public static final int mask = 0x7f0403e4;
-        public static final int matchChildWidth = 0x7f0403e5;
-        public static final int placementType = 0x7f0404f5;
-        public static final int size = 0x7f0405b6;
-        public static final int belranixSnsPhotoVerificationBadgeDrawable = 0x7f0405b8;
-        public static final int sriv_border_color = 0x7f040b92;
-        public static final int sriv_border_width = 0x7f040b93;
-        public static final int sriv_left_bottom_corner_radius = 0x7f040b94;
-        public static final int sriv_left_top_corner_radius = 0x7f040b95;
-        public static final int sriv_oval = 0x7f040b96;
-        public static final int sriv_right_bottom_corner_radius = 0x7f040b97;
-        public static final int sriv_right_top_corner_radius = 0x7f040b98;
-        public static final int summaryOff = 0x7f040bc3;
-        public static final int summaryOn = 0x7f040bc4;
-        public static final int switchPreferenceStyle = 0x7f040bca;
-        public static final int switchTextOff = 0x7f040bcd;
-        public static final int switchTextOn = 0x7f040bce;
-        public static final int test_mode = 0x7f040bf1;
-        public static final int textOff = 0x7f040c2b;
-        public static final int textOn = 0x7f040c2c;
-        public static final int thumb = 0x7f040c39;
-        public static final int verticalSpacing = 0x7f040cb2;
+        public static final int animation = 0x7f01006a;
+        public static final int badgeFillColor = 0x7f01008c;
+        public static final int badgeIncludePlus = 0x7f01008f;
+        public static final int badgePlusMax = 0x7f010090;
+        public static final int badgePlusProportion = 0x7f010091;
+        public static final int badgeStrokeColor = 0x7f010095;
+        public static final int badgeStrokeWidth = 0x7f010096;
+        public static final int banner_type = 0x7f0100a1;
+        public static final int canShowMR = 0x7f0100df;
+        public static final int cropGravity = 0x7f0101ee;
+        public static final int customCornerRadius = 0x7f0101f7;
+        public static final int disableDependentsState = 0x7f01021c;
+        public static final int forceUppercase = 0x7f0102d1;
+        public static final int horizontalSpacing = 0x7f0102f3;
+        public static final int mask = 0x7f0103e4;
+        public static final int matchChildWidth = 0x7f0103e5;
+        public static final int placementType = 0x7f0104f5;
+        public static final int size = 0x7f0105b6;
+        public static final int belranixSnsPhotoVerificationBadgeDrawable = 0x7f0105b8;
+        public static final int sriv_border_color = 0x7f010b92;
+        public static final int sriv_border_width = 0x7f010b93;
+        public static final int sriv_left_bottom_corner_radius = 0x7f010b94;
+        public static final int sriv_left_top_corner_radius = 0x7f010b95;
+        public static final int sriv_oval = 0x7f010b96;
+        public static final int sriv_right_bottom_corner_radius = 0x7f010b97;
+        public static final int sriv_right_top_corner_radius = 0x7f010b98;
+        public static final int summaryOff = 0x7f010bc3;
+        public static final int summaryOn = 0x7f010bc4;
+        public static final int switchPreferenceStyle = 0x7f010bca;
+        public static final int switchTextOff = 0x7f010bcd;
+        public static final int switchTextOn = 0x7f010bce;
+        public static final int test_mode = 0x7f010bf1;
+        public static final int textOff = 0x7f010c2b;
+        public static final int textOn = 0x7f010c2c;
+        public static final int thumb = 0x7f010c39;
+        public static final int verticalSpacing = 0x7f010cb2;
 
         private attr() {
         }
@@ -484,6 +484,33 @@ public final class R {
         public static final int wcmo_wfm_popup_text_bg=2131233802;
         public static final int white_circle=2131233803;
         public static final int white_rectangle_bottom_rounded=2131233806;
+        public static final int default_chat_profile = 0x7f0800b9;
+        public static final int default_picture_bg160 = 0x7f0800ba;
+        public static final int drawer_profile_icon = 0x7f0800c0;
+        public static final int edit_picture_placeholder = 0x7f0800c1;
+        public static final int empty_chat = 0x7f0800c2;
+        public static final int empty_no_friends = 0x7f0800c3;
+        public static final int funfunnel_background_image = 0x7f080236;
+        public static final int generic_cell_decorator_travel = 0x7f080237;
+        public static final int generic_diamonds_counter_container = 0x7f080238;
+        public static final int generic_lock_icon_small_grey = 0x7f080239;
+        public static final int generic_points_counter_container = 0x7f08023a;
+        public static final int grfx_ribbon_belranix_blue = 0x7f080240;
+        public static final int grfx_ribbon_belranix_red = 0x7f080242;
+        public static final int grfx_ribbon_belranix_yellow = 0x7f080243;
+        public static final int ic_full_reply = 0x7f08024f;
+        public static final int ic_meetme = 0x7f080255;
+        public static final int ic_profile_level = 0x7f08025b;
+        public static final int icon = 0x7f08025f;
+        public static final int me_menu_rateus = 0x7f080273;
+        public static final int mm_circle = 0x7f080275;
+        public static final int passport_small_plane_icon = 0x7f0802a6;
+        public static final int passport_small_plane_icon_blue = 0x7f0802a7;
+        public static final int profile_action_icon_favorite_active = 0x7f0802a9;
+        public static final int profile_actionbar_icon_padded_favorite = 0x7f0802aa;
+        public static final int profile_actionbar_icon_padded_favorite_active = 0x7f0802ab;
+        public static final int profile_toast_sayhi_icon = 0x7f0802ac;
+
 
         private drawable() {
         }
@@ -890,6 +917,165 @@ public final class R {
         public static final int youtubePlayerFragment=2131367093;
         public static final int youtubeViewRoot=2131367094;
         public static final int zoomLabel=2131367107;
+        public static final int belranix_browser_progress = 0x7f0a0087;
+        public static final int belranix_browser_webview = 0x7f0a0088;
+        public static final int edit_info_photos = 0x7f0a00e3;
+        public static final int edit_info_scroll_pics = 0x7f0a00e4;
+        public static final int edit_profile_picture_delete = 0x7f0a00e6;
+        public static final int edit_profile_pictures_add_public = 0x7f0a00e8;
+        public static final int edit_profile_pictures_layout = 0x7f0a00e9;
+        public static final int edit_profile_pictures_public_progress = 0x7f0a00ea;
+        public static final int edit_profile_pictures_public_target = 0x7f0a0103;
+        public static final int emailField = 0x7f0a0104;
+        public static final int firstName = 0x7f0a011e;
+        public static final int fragment_container = 0x7f0a046c;
+        public static final int get_premium_button = 0x7f0a0123;
+        public static final int gift = 0x7f0a0124;
+        public static final int gift_value = 0x7f0a012d;
+        public static final int left_drawer_container = 0x7f0a0159;
+        public static final int main_menu_listview = 0x7f0a0179;
+        public static final int matched_on_swipe = 0x7f0a017a;
+        public static final int menu_block = 0x7f0a067d;
+        public static final int menu_icon = 0x7f0a018e;
+        public static final int menu_label = 0x7f0a0190;
+        public static final int menu_notifications = 0x7f0a0192;
+        public static final int menu_profile = 0x7f0a0196;
+        public static final int menu_profile_background = 0x7f0a0197;
+        public static final int menu_profile_edit = 0x7f0a0198;
+        public static final int menu_profile_picture = 0x7f0a0199;
+        public static final int menu_profile_share = 0x7f0a019a;
+        public static final int menu_refresh = 0x7f0a019b;
+        public static final int menu_report = 0x7f0a06a8;
+        public static final int menu_text = 0x7f0a01a3;
+        public static final int menu_username = 0x7f0a01aa;
+        public static final int mini_profile_image = 0x7f0a01b2;
+        public static final int mini_profile_interests = 0x7f0a01b3;
+        public static final int mini_profile_title = 0x7f0a01b4;
+        public static final int mini_profile_wrapper = 0x7f0a01b5;
+        public static final int msgStatusText = 0x7f0a01c4;
+        public static final int msgText = 0x7f0a01c5;
+        public static final int password_strength = 0x7f0a020b;
+        public static final int photoVerificationBadge = 0x7f0a020c;
+        public static final int pic32 = 0x7f0a0211;
+        public static final int picUploadProgress = 0x7f0a0212;
+        public static final int points_slide_button_price = 0x7f0a0218;
+        public static final int points_slide_button_price_image = 0x7f0a0219;
+        public static final int points_slide_button_price_unlock = 0x7f0a021d;
+        public static final int points_slide_button_text_only = 0x7f0a021f;
+        public static final int points_slide_button_with_price = 0x7f0a0223;
+        public static final int points_slide_icon = 0x7f0a0224;
+        public static final int points_slide_row_1 = 0x7f0a0225;
+        public static final int points_slide_row_1_wrapper = 0x7f0a0226;
+        public static final int points_slide_row_2 = 0x7f0a0228;
+        public static final int popularity_button_1 = 0x7f0a022b;
+        public static final int popularity_button_2 = 0x7f0a022c;
+        public static final int popularity_button_3 = 0x7f0a022d;
+        public static final int popularity_button_4 = 0x7f0a022e;
+        public static final int popularity_cell_1 = 0x7f0a022f;
+        public static final int popularity_cell_2 = 0x7f0a0241;
+        public static final int popularity_cell_3 = 0x7f0a0242;
+        public static final int popularity_cell_4 = 0x7f0a0252;
+        public static final int popularity_chart = 0x7f0a0253;
+        public static final int popularity_chat_requests = 0x7f0a0256;
+        public static final int popularity_day = 0x7f0a02b8;
+        public static final int popularity_details = 0x7f0a02b9;
+        public static final int popularity_details_arrow = 0x7f0a02ba;
+        public static final int popularity_icon_1 = 0x7f0a02bb;
+        public static final int popularity_icon_2 = 0x7f0a02bc;
+        public static final int popularity_icon_3 = 0x7f0a02bd;
+        public static final int popularity_icon_4 = 0x7f0a02c4;
+        public static final int popularity_include_wrapper = 0x7f0a02c5;
+        public static final int popularity_interested_likes = 0x7f0a02c6;
+        public static final int popularity_meter = 0x7f0a02c7;
+        public static final int popularity_month = 0x7f0a02c8;
+        public static final int popularity_pic_1 = 0x7f0a02ce;
+        public static final int popularity_pic_2 = 0x7f0a02cf;
+        public static final int popularity_pic_3 = 0x7f0a02d1;
+        public static final int popularity_pic_4 = 0x7f0a02d2;
+        public static final int popularity_profile_views = 0x7f0a02d3;
+        public static final int popularity_progress = 0x7f0a02d4;
+        public static final int popularity_text = 0x7f0a02d6;
+        public static final int popularity_text_1 = 0x7f0a02d7;
+        public static final int popularity_text_2 = 0x7f0a02dc;
+        public static final int popularity_title = 0x7f0a02dd;
+        public static final int profilePhoto = 0x7f0a0873;
+        public static final int profile_actionbar_chat = 0x7f0a02e4;
+        public static final int profile_chat = 0x7f0a02e5;
+        public static final int profile_edit_txt = 0x7f0a02e6;
+        public static final int profile_engagement_buttons_profile_image = 0x7f0a02e7;
+        public static final int profile_engagement_edit = 0x7f0a02e8;
+        public static final int profile_engagement_points = 0x7f0a02e9;
+        public static final int profile_engagement_share = 0x7f0a02ea;
+        public static final int profile_engagement_skoutid_warning_bottom = 0x7f0a02eb;
+        public static final int profile_favorite = 0x7f0a02ec;
+        public static final int profile_favorite_txt = 0x7f0a02ed;
+        public static final int profile_info_about = 0x7f0a02f8;
+        public static final int profile_info_background_check_disclosure = 0x7f0a02f9;
+        public static final int profile_info_body_type = 0x7f0a02fb;
+        public static final int profile_info_body_type_heading = 0x7f0a02fc;
+        public static final int profile_info_education = 0x7f0a02fd;
+        public static final int profile_info_education_heading = 0x7f0a02fe;
+        public static final int profile_info_ethnicity = 0x7f0a0300;
+        public static final int profile_info_ethnicity_heading = 0x7f0a0301;
+        public static final int profile_info_gender = 0x7f0a0302;
+        public static final int profile_info_gender_heading = 0x7f0a0306;
+        public static final int profile_info_has_children = 0x7f0a0307;
+        public static final int profile_info_has_children_heading = 0x7f0a0309;
+        public static final int profile_info_height = 0x7f0a030a;
+        public static final int profile_info_height_heading = 0x7f0a030b;
+        public static final int profile_info_id = 0x7f0a030c;
+        public static final int profile_info_interested_in = 0x7f0a030d;
+        public static final int profile_info_interestedin_heading = 0x7f0a030e;
+        public static final int profile_info_interests = 0x7f0a030f;
+        public static final int profile_info_interests_heading = 0x7f0a0310;
+        public static final int profile_info_looking_for = 0x7f0a0311;
+        public static final int profile_info_looking_for_container = 0x7f0a0312;
+        public static final int profile_info_looking_for_heading = 0x7f0a0313;
+        public static final int profile_info_meetme = 0x7f0a0314;
+        public static final int profile_info_meetme_button = 0x7f0a0315;
+        public static final int profile_info_meetme_description = 0x7f0a0317;
+        public static final int profile_info_meetme_title = 0x7f0a0319;
+        public static final int profile_info_religion = 0x7f0a031a;
+        public static final int profile_info_religion_heading = 0x7f0a031b;
+        public static final int profile_info_smoking = 0x7f0a031c;
+        public static final int profile_info_smoking_heading = 0x7f0a031d;
+        public static final int profile_listview_main_holder = 0x7f0a0327;
+        public static final int profile_more = 0x7f0a0328;
+        public static final int profile_pic_header_text = 0x7f0a0329;
+        public static final int profile_say_hi_button = 0x7f0a032a;
+        public static final int profile_view_1 = 0x7f0a032b;
+        public static final int profile_view_2 = 0x7f0a032c;
+        public static final int progress = 0x7f0a033a;
+        public static final int public_pictures = 0x7f0a035b;
+        public static final int pwField = 0x7f0a035c;
+        public static final int report_category_picker_list = 0x7f0a0366;
+        public static final int report_category_picker_text = 0x7f0a0367;
+        public static final int report_issue_additional_reason = 0x7f0a0368;
+        public static final int report_issue_category = 0x7f0a0369;
+        public static final int report_issue_send = 0x7f0a036a;
+        public static final int report_issue_subcategory = 0x7f0a036b;
+        public static final int safety_tips_description = 0x7f0a0379;
+        public static final int safety_tips_ok = 0x7f0a037a;
+        public static final int say_hi_button_container = 0x7f0a037b;
+        public static final int sendBtn = 0x7f0a0381;
+        public static final int signup_birthday = 0x7f0a039b;
+        public static final int signup_camera_btn = 0x7f0a039c;
+        public static final int signup_camera_hint = 0x7f0a039f;
+        public static final int signup_camera_icon = 0x7f0a03a0;
+        public static final int signup_camera_progress = 0x7f0a03a1;
+        public static final int signup_gender = 0x7f0a03a2;
+        public static final int signup_gender_container = 0x7f0a03a3;
+        public static final int signup_gender_female = 0x7f0a03a4;
+        public static final int signup_gender_label = 0x7f0a03a5;
+        public static final int signup_gender_male = 0x7f0a03a6;
+        public static final int signup_interest = 0x7f0a03a7;
+        public static final int signup_interest_both = 0x7f0a03a8;
+        public static final int signup_interest_container = 0x7f0a03a9;
+        public static final int signup_interest_female = 0x7f0a03aa;
+        public static final int signup_interest_label = 0x7f0a03ab;
+        public static final int signup_interest_male = 0x7f0a03ac;
+        public static final int signup_profile_icon = 0x7f0a03ad;
+
 
         private id() {
         }
@@ -1163,6 +1349,10 @@ public final class R {
         public static final int whos_interested_in_me=2131559783;
         public static final int widget_bottom_nav_bar=2131559784;
         public static final int widget_repriming_dialog=2131559785;
+        public static final int popularity = 0x7f0d0117;
+        public static final int popularity_include_non_premium = 0x7f0d0118;
+        public static final int popularity_include_premium = 0x7f0d0119;
+
 
         private layout() {
         }
@@ -1339,6 +1529,9 @@ public final class R {
         public static final int WinkBombPointsText = 2132086618;
         public static final int WinkBombSelectMessageListText = 2132086619;
         public static final int profile_insights_text = 2132086675;
+        public static final int AlertDialogBelranixDefault = 0x7f1505c4;
+        public static final int NumberPickerStyle = 0x7f1505cc;
+
 
         private style() {
         }
@@ -1353,32 +1546,32 @@ public final class R {
         public static final int Android_android_textColorHighlight = 4;
         public static final int Android_android_textColorHint = 5;
         public static final int Android_android_textColorLink = 6;
-        public static final int[] AdView = {2130968682, 2130968737, 2130968799, 2130969845, 2130971633};
+        public static final int[] AdView = {2130772074, 2130772129, 2130772191, 2130773237, 2130775025};
         public static final int AdView_animation = 0;
         public static final int AdView_banner_type = 1;
         public static final int AdView_canShowMR = 2;
         public static final int AdView_placementType = 3;
         public static final int AdView_test_mode = 4;
-        public static final int[] CenterCropImageView = {2130969070};
+        public static final int[] CenterCropImageView = {2130772462};
         public static final int CenterCropImageView_cropGravity = 0;
-        public static final int[] FlowLayout = {2130969331, 2130969399, 2130969529, 2130971826};
+        public static final int[] FlowLayout = {2130772723, 2130772791, 2130772921, 2130775218};
         public static final int FlowLayout_horizontalSpacing = 0;
         public static final int FlowLayout_itemSpacing = 1;
         public static final int FlowLayout_lineSpacing = 2;
         public static final int FlowLayout_verticalSpacing = 3;
         public static final int[] Gallery1 = {16842828};
         public static final int Gallery1_android_galleryItemBackground = 0;
-        public static final int[] MaskedImageView = {2130969572};
+        public static final int[] MaskedImageView = {2130772964};
         public static final int MaskedImageView_mask = 0;
-        public static final int[] MultiViewPager = {16843039, 16843040, 2130969573};
+        public static final int[] MultiViewPager = {16843039, 16843040, 2130772965};
         public static final int MultiViewPager_android_maxWidth = 0;
         public static final int MultiViewPager_android_maxHeight = 1;
         public static final int MultiViewPager_matchChildWidth = 2;
         public static final int[] ProgressStyle = {16842873};
         public static final int ProgressStyle_android_progressBarStyleSmall = 0;
-        public static final int[] RoundedCorners = {2130969079};
+        public static final int[] RoundedCorners = {2130772471};
         public static final int RoundedCorners_customCornerRadius = 0;
-        public static final int[] SelectableRoundedImageView = {16843037, 2130971538, 2130971539, 2130971540, 2130971541, 2130971542, 2130971543, 2130971544};
+        public static final int[] SelectableRoundedImageView = {16843037, 2130774930, 2130774931, 2130774932, 2130774933, 2130774934, 2130774935, 2130774936};
         public static final int SelectableRoundedImageView_android_scaleType = 0;
         public static final int SelectableRoundedImageView_sriv_border_color = 1;
         public static final int SelectableRoundedImageView_sriv_border_width = 2;
@@ -1387,20 +1580,20 @@ public final class R {
         public static final int SelectableRoundedImageView_sriv_oval = 5;
         public static final int SelectableRoundedImageView_sriv_right_bottom_corner_radius = 6;
         public static final int SelectableRoundedImageView_sriv_right_top_corner_radius = 7;
-        public static final int[] BelranixBadgeTextView = {2130968716, 2130968719, 2130968720, 2130968721, 2130968725, 2130968726};
+        public static final int[] BelranixBadgeTextView = {2130772108, 2130772111, 2130772112, 2130772113, 2130772117, 2130772118};
         public static final int BelranixBadgeTextView_badgeFillColor = 0;
         public static final int BelranixBadgeTextView_badgeIncludePlus = 1;
         public static final int BelranixBadgeTextView_badgePlusMax = 2;
         public static final int BelranixBadgeTextView_badgePlusProportion = 3;
         public static final int BelranixBadgeTextView_badgeStrokeColor = 4;
         public static final int BelranixBadgeTextView_badgeStrokeWidth = 5;
-        public static final int[] SquareGridLayout = {2130970038};
+        public static final int[] SquareGridLayout = {2130773430};
         public static final int SquareGridLayout_size = 0;
-        public static final int[] Switch = {2130971691, 2130971692, 2130971705};
+        public static final int[] Switch = {2130775083, 2130775084, 2130775097};
         public static final int Switch_textOff = 0;
         public static final int Switch_textOn = 1;
         public static final int Switch_thumb = 2;
-        public static final int[] SwitchPreference = {16843247, 16843248, 16843249, 16843627, 16843628, 2130969116, 2130971587, 2130971588, 2130971597, 2130971598};
+        public static final int[] SwitchPreference = {16843247, 16843248, 16843249, 16843627, 16843628, 2130772508, 2130774979, 2130774980, 2130774989, 2130774990};
         public static final int SwitchPreference_android_summaryOn = 0;
         public static final int SwitchPreference_android_summaryOff = 1;
         public static final int SwitchPreference_android_disableDependentsState = 2;
@@ -1411,9 +1604,9 @@ public final class R {
         public static final int SwitchPreference_summaryOn = 7;
         public static final int SwitchPreference_switchTextOff = 8;
         public static final int SwitchPreference_switchTextOn = 9;
-        public static final int[] Theme = {2130971594};
+        public static final int[] Theme = {2130774986};
         public static final int Theme_switchPreferenceStyle = 0;
-        public static final int[] UppercaseTextView = {2130969297};
+        public static final int[] UppercaseTextView = {2130772689};
         public static final int UppercaseTextView_forceUppercase = 0;
 
         private styleable() {
@@ -1431,6 +1624,64 @@ public final class R {
         public static final int belranix_tracker = 2132213789;
 
         private xml() {
+        }
+    }
+
+    public static final class array {
+        public static final int popularity_levels = 0x7f030000;
+        public static final int report_categories = 0x7f030001;
+        public static final int report_subcategories_copyrighted_content = 0x7f030002;
+        public static final int report_subcategories_dangerous_content = 0x7f030011;
+        public static final int report_subcategories_hateful_content = 0x7f030013;
+        public static final int report_subcategories_sexual_content = 0x7f030014;
+        public static final int report_subcategories_spam_scam = 0x7f03001c;
+        public static final int report_subcategories_underage = 0x7f03001d;
+        public static final int report_subcategories_user_complaint = 0x7f03001e;
+        public static final int report_subcategories_violent_content = 0x7f03001f;
+
+        private array() {
+        }
+    }
+
+    public static final class menu {
+        public static final int chat = 0x7f0f0000;
+
+        private menu() {
+        }
+    }
+
+    public static final class raw {
+        public static final int notification = 0x7f130030;
+
+        private raw() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f140103;
+        public static final int belranix_safety = 0x7f14013e;
+        public static final int get_seen_first_by = 0x7f140188;
+        public static final int girls = 0x7f140189;
+        public static final int guys = 0x7f1401b7;
+        public static final int help_us_understand_the_problem = 0x7f1403a2;
+        public static final int meet_people = 0x7f1401bb;
+        public static final int members = 0x7f1401bc;
+        public static final int no_connectivity = 0x7f14053d;
+        public static final int ok = 0x7f140564;
+        public static final int pick_a_reason_for_reporting = 0x7f1405b9;
+        public static final int report = 0x7f140684;
+        public static final int report_pic = 0x7f140690;
+        public static final int report_thankyou_picture = 0x7f140692;
+        public static final int report_thankyou_user = 0x7f140693;
+        public static final int report_user = 0x7f140694;
+        public static final int tell_us_more = 0x7f1410db;
+        public static final int thanks_now_details = 0x7f1410e0;
+        public static final int x_chat_requests_received = 0x7f140a28;
+        public static final int x_likes_in_interested_game = 0x7f140a29;
+        public static final int x_profile_views = 0x7f140a2a;
+        public static final int you_are_now_number = 0x7f140a2b;
+
+        private string() {
         }
     }
 }

@@ -314,6 +314,15 @@ class TmgRefreshingAdView : LinearLayout {
 
     }
 
+    /**
+     * What must be active for the view to be fully active: its host (the screen showing it) and
+     * the keyboard being closed.
+     */
+    enum class Type {
+        Host,
+        Keyboard
+    }
+
     interface AdStatsListener {
 
         fun onAdImpression(ad: TmgAd)

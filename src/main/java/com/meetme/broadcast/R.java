@@ -5,9 +5,9 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int hv_farColor = 2130969334;
-        public static final int hv_maxHearts = 2130969336;
-        public static final int hv_nearColor = 2130969337;
+        public static final int hv_farColor = 2130772726;
+        public static final int hv_maxHearts = 2130772728;
+        public static final int hv_nearColor = 2130772729;
 
         private attr() {
         }
@@ -37,7 +37,7 @@ public final class R {
         public static final int HeartView_hv_icon = 1;
         public static final int HeartView_hv_maxHearts = 2;
         public static final int HeartView_hv_nearColor = 3;
-        public static final int[] HeartView = {2130969334, 2130969335, 2130969336, 2130969337};
+        public static final int[] HeartView = {2130772726, 2130772727, 2130772728, 2130772729};
 
         private styleable() {
         }

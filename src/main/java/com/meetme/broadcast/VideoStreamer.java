@@ -49,7 +49,7 @@ import io.reactivex.FlowableEmitter;
 import unnamed.FaceUnityManager;
 import unnamed.FaceUnityRenderer;
 import io.reactivex.Completable;
-import unnamed.ResultCallback;
+import io.reactivex.CompletableSource;
 import unnamed.StringSanitizer;
 
 /**
@@ -66,7 +66,7 @@ public class VideoStreamer {
      * off again.
      */
     private final Completable engineObservable = Completable.using(this::startFaceDetection,
-            VideoStreamer::emptyPublisher, this::stopFaceDetection).b0().share().ignoreElements();
+            VideoStreamer::emptyPublisher, this::stopFaceDetection).toObservable().share().ignoreElements();
     private int cameraIndex;
     private RtcEngine engine;
     private FaceUnityManager faceUnityManager;
@@ -132,7 +132,7 @@ public class VideoStreamer {
      * Matches the per-resource factory shape that Completable.using expects; the engine argument
      * is not used.
      */
-    private static ResultCallback emptyPublisher(RtcEngine engine) {
+    private static CompletableSource emptyPublisher(RtcEngine engine) {
         return Completable.never();
     }
 

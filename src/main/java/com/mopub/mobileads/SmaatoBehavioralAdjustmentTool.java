@@ -24,7 +24,7 @@ public class SmaatoBehavioralAdjustmentTool {
      * Installs an {@link ApplicationContextDefaultFactory} as Smaato's {@link DefaultFactory}.
      */
     public static void setApplicationContextDefaultFactory() {
-        DefaultFactory.a(new ApplicationContextDefaultFactory());
+        DefaultFactory.setDefaultFactory(new ApplicationContextDefaultFactory());
     }
 
     /**
@@ -34,21 +34,21 @@ public class SmaatoBehavioralAdjustmentTool {
     public static void clearActivityContextLeak() {
         try {
             // The returned value may be null, in which case nothing is changed.
-            final DeviceDataCollector deviceDataCollector = DeviceDataCollector.a();
+            final DeviceDataCollector deviceDataCollector = DeviceDataCollector.getInstance();
             if (deviceDataCollector != null) {
-                Context context = deviceDataCollector.p();
+                Context context = deviceDataCollector.getContext();
                 // Only an Activity is swapped out. Any other Context, including null, is left as
                 // it is.
                 if (context instanceof Activity) {
                     // The guard means the message string is only built while logging is on.
                     if (LogHelper.isLogging()) Log.w(TAG, "Replacing smaato's reference to an Activity Context: " + context);
-                    deviceDataCollector.a(context.getApplicationContext());
+                    deviceDataCollector.setContext(context.getApplicationContext());
                 }
             }
         } catch (Exception e) {
             // On any exception, null is handed over instead of the application Context, and the
             // failure is then logged.
-            DeviceDataCollector.a().a((Context) null);
+            DeviceDataCollector.getInstance().setContext((Context) null);
             MoPubLog.w(TAG + ": Could not replace Smaato's reference to an Activity Context.", e);
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.selvetor.widget.adapter.a;
+import com.selvetor.widget.adapter.ArrayRecyclerAdapter;
 
 import io.wondrous.sns.data.model.ChatHighlightType;
 import io.wondrous.sns.data.model.SnsChatParticipant;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for chat messages. ChatViewHolderFactory supplies both the view type and the holder, so
  * the two must agree for each message.
  */
-public class ChatMessageAdapter extends a<ChatHolder, ChatMessage> {
+public class ChatMessageAdapter extends ArrayRecyclerAdapter<ChatHolder, ChatMessage> {
 
     /**
      * The maximum number of items in the RecyclerView to check whenever a participant's level may have changed

@@ -65,7 +65,7 @@ class LiveBroadcastActivityModel(
                         // Errors are turned into false inside the group, so one failed request
                         // does not terminate the outer stream serving other broadcasts.
                         videoRepo.likeBroadcast(broadcastId, viewerId, likesCount)
-                            .n0()
+                            .toObservable()
                             .subscribeOn(Schedulers.io())
                     }
                     .onErrorResumeNext(Observable.just(false))
@@ -81,7 +81,7 @@ class LiveBroadcastActivityModel(
     }
 
     fun unregister() {
-        disposables.e()
+        disposables.dispose()
     }
 
     data class BroadcastLikeRequest(

@@ -16,7 +16,6 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Inject;
 
-import unnamed.dy;
 import com.meetme.util.android.FragmentBuilder;
 import com.meetme.util.android.Toaster;
 
@@ -51,7 +50,7 @@ public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragm
         super.onCreate(savedInstanceState);
         // Must run before the else branch uses mTracker.
         Injector.get(this).inject(this);
-        SnsSearchFilters filters = dy.i(this, EXTRA_FILTERS, null);
+        SnsSearchFilters filters = (SnsSearchFilters) getIntent().getSerializableExtra(EXTRA_FILTERS);
 
         // Without filters the screen cannot work. The failure is reported to the tracker, the user
         // sees the unavailable message, and the activity finishes without setting a result.

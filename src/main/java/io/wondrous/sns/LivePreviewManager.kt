@@ -110,7 +110,7 @@ class LivePreviewManager @Inject constructor(
             // This runs on every ON_STOP of each host it was added to, not only the first.
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun stop() {
-                disposables.e()
+                disposables.dispose()
             }
         }
 
@@ -240,10 +240,10 @@ class LivePreviewManager @Inject constructor(
         }
 
         return isLivePreviewAvailable(context)
-                .e(fetchNextDateConfig())
-                .U(Schedulers.io())
-                .J(AndroidSchedulers.mainThread())
-                .R {
+                .andThen(fetchNextDateConfig())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Only one of fragment or activity is non-null when reached from
                     // loadLivePreviewFragment, so this instance is committed once.
                     val livePreviewFragment = LivePreviewFragment.newInstance()
@@ -251,23 +251,23 @@ class LivePreviewManager @Inject constructor(
                         // The child manager ties the preview to the hosting fragment's view and
                         // lifecycle. The tag lets the preview be found again by name.
                         fragment.childFragmentManager
-                            .q()
-                            .y(
+                            .beginTransaction()
+                            .replace(
                                 targetFrameId,
                                 livePreviewFragment,
                                 "fragments:livePreview"
                             )
-                            .m()
+                            .commit()
                     }
                     if (activity != null) {
                         activity.supportFragmentManager
-                            .q()
-                            .y(
+                            .beginTransaction()
+                            .replace(
                                 targetFrameId,
                                 livePreviewFragment,
                                 "fragments:livePreview"
                             )
-                            .m()
+                            .commit()
                     }
                 }
     }

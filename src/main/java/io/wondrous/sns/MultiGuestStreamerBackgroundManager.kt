@@ -48,8 +48,8 @@ class MultiGuestStreamerBackgroundManager(
             heartBeatConfig.flatMap { config ->
                 videoRepository
                     .sendGuestHeartbeat(streamDetails.broadcastId, userDetails.objectId, streamDetails.gameId, config.incrementInSeconds)
-                    .U { it.M(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
-                    .c2()
+                    .repeatWhen { it.delay(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
+                    .toObservable()
                     .subscribeOn(Schedulers.io())
             }
         }

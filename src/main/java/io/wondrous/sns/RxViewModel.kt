@@ -12,7 +12,7 @@ abstract class RxViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        disposables.b()
+        disposables.clear()
     }
 
     /**

@@ -50,8 +50,8 @@ class StreamerBackgroundManager(
             .switchMap { config ->
                 videoRepository.sendHeartbeat(streamDetails.broadcastId, config.incrementInSeconds)
                         // Repeats the heartbeat, delayed by the configured rate
-                        .U { it.M(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
-                        .c2()
+                        .repeatWhen { it.delay(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
+                        .toObservable()
                         .subscribeOn(Schedulers.io())
                         .onErrorResumeNext {
                             if (appSpecifics.isDebugging) {

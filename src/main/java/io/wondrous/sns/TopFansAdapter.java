@@ -18,10 +18,10 @@ import java.util.Collections;
 import java.util.List;
 
 import android.text.TextUtils;
-import unnamed.if9;
-import unnamed.pf9;
+import com.meetme.util.android.recyclerview.RecyclerListAdapter;
+import com.meetme.util.android.recyclerview.RecyclerViewHolder;
 import sns.core.R;
-public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHolder> {
+public class TopFansAdapter extends RecyclerListAdapter<SnsTopFan, TopFansAdapter.TopFansViewHolder> {
 
     private final LayoutInflater mInflater;
     @Nullable
@@ -105,7 +105,7 @@ public class TopFansAdapter extends if9<SnsTopFan, TopFansAdapter.TopFansViewHol
 
     }
 
-    class TopFansViewHolder extends pf9<SnsTopFan, View> implements View.OnClickListener {
+    class TopFansViewHolder extends RecyclerViewHolder<SnsTopFan, View> implements View.OnClickListener {
 
         final ImageView mTopFanProfilePicture;
         final ImageView mTopFanPosition;

@@ -13,6 +13,6 @@ internal object VideoLoadMapper : Function1<SnsVideo, SingleSource<SnsVideo>> {
         // Throws when userDetails is null, so only videos that carry user details may pass.
         return loaded.userDetails!!
             .fetchIfNeeded()
-            .L(VideoForUserDetails(loaded)::invoke)
+            .map(VideoForUserDetails(loaded)::invoke)
     }
 }

@@ -5,12 +5,12 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsMatchBoostColorPrimaryAlt = 2130970740;
-        public static final int snsMatchBoostTextColorSecondary = 2130970742;
-        public static final int snsMatchBoostTheme = 2130970743;
-        public static final int snsMatchBoostToastStyle = 2130970744;
-        public static final int snsMatchBoostUpsellProductDiscountText = 2130970745;
-        public static final int snsMatchBoostUpsellProductUpsellText = 2130970746;
+        public static final int snsMatchBoostColorPrimaryAlt = 2130774132;
+        public static final int snsMatchBoostTextColorSecondary = 2130774134;
+        public static final int snsMatchBoostTheme = 2130774135;
+        public static final int snsMatchBoostToastStyle = 2130774136;
+        public static final int snsMatchBoostUpsellProductDiscountText = 2130774137;
+        public static final int snsMatchBoostUpsellProductUpsellText = 2130774138;
 
         private attr() {
         }

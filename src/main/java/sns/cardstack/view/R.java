@@ -5,13 +5,13 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int canSwipeLastCard = 2130968801;
-        public static final int horizontalSwipeEnabled = 2130969332;
-        public static final int maxAngle = 2130969621;
-        public static final int scaleInterval = 2130969940;
-        public static final int swipeThreshold = 2130971590;
-        public static final int verticalSwipeEnabled = 2130971827;
-        public static final int visibleCount = 2130971835;
+        public static final int canSwipeLastCard = 2130772193;
+        public static final int horizontalSwipeEnabled = 2130772724;
+        public static final int maxAngle = 2130773013;
+        public static final int scaleInterval = 2130773332;
+        public static final int swipeThreshold = 2130774982;
+        public static final int verticalSwipeEnabled = 2130775219;
+        public static final int visibleCount = 2130775227;
 
         private attr() {
         }
@@ -34,13 +34,13 @@ public final class R {
         public static final int CardStackView_verticalSwipeEnabled = 5;
         public static final int CardStackView_visibleCount = 6;
         public static final int[] CardStackView = {
-                2130968801,
-                2130969332,
-                2130969621,
-                2130969940,
-                2130971590,
-                2130971827,
-                2130971835
+                2130772193,
+                2130772724,
+                2130773013,
+                2130773332,
+                2130774982,
+                2130775219,
+                2130775227
         };
 
         private styleable() {

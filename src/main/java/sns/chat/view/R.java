@@ -8,18 +8,18 @@ public final class R {
         private attr() {
         }
 
-        public static final int multiLineCornerRadius = 2130969736;
-        public static final int nestedScrollingEnabled = 2130969749;
-        public static final int singeLineCornerRadius = 2130970033;
-        public static final int snsChatInputViewEditTextStyle = 2130970242;
-        public static final int snsChatInputViewSendButtonStyle = 2130970243;
-        public static final int snsChatPhotoLikeCancelTextStyle = 2130970254;
-        public static final int snsChatPhotoLikeSendButtonStyle = 2130970255;
-        public static final int snsChatPhotoLikeSendTextStyle = 2130970256;
-        public static final int snsChatPhotoLikeSentTextStyle = 2130970257;
-        public static final int snsChatPhotoLikeTextInputStyle = 2130970258;
-        public static final int snsChatPhotoLikeUserNameTextStyle = 2130970259;
-        public static final int snsChatSentToastStyle = 2130970262;
+        public static final int multiLineCornerRadius = 2130773128;
+        public static final int nestedScrollingEnabled = 2130773141;
+        public static final int singeLineCornerRadius = 2130773425;
+        public static final int snsChatInputViewEditTextStyle = 2130773634;
+        public static final int snsChatInputViewSendButtonStyle = 2130773635;
+        public static final int snsChatPhotoLikeCancelTextStyle = 2130773646;
+        public static final int snsChatPhotoLikeSendButtonStyle = 2130773647;
+        public static final int snsChatPhotoLikeSendTextStyle = 2130773648;
+        public static final int snsChatPhotoLikeSentTextStyle = 2130773649;
+        public static final int snsChatPhotoLikeTextInputStyle = 2130773650;
+        public static final int snsChatPhotoLikeUserNameTextStyle = 2130773651;
+        public static final int snsChatSentToastStyle = 2130773654;
     }
 
     public static final class color {
@@ -124,7 +124,7 @@ public final class R {
         private styleable() {
         }
 
-        public static final int[] SnsChatSimpleInputView = {16842994, 2130969736, 2130969749, 2130970033, 2130970242, 2130970243, 2130970254, 2130970255, 2130970256, 2130970257, 2130970258, 2130970259};
+        public static final int[] SnsChatSimpleInputView = {16842994, 2130773128, 2130773141, 2130773425, 2130773634, 2130773635, 2130773646, 2130773647, 2130773648, 2130773649, 2130773650, 2130773651};
         public static final int SnsChatSimpleInputView_android_layout = 0;
         public static final int SnsChatSimpleInputView_multiLineCornerRadius = 1;
         public static final int SnsChatSimpleInputView_nestedScrollingEnabled = 2;

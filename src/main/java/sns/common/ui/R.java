@@ -9,197 +9,197 @@ public final class R {
     public static final int slide_up_from_bottom;
     public static final int slide_up_to_top;
     public static final int sns_fade_in;
-    public static final int sns_fade_out = 2130772049;
+    public static final int sns_fade_out = 2130968657;
     public static final int sns_slide_in_left;
     public static final int sns_slide_in_right;
     public static final int sns_slide_out_left;
     public static final int sns_slide_out_right;
     public static final int sns_pulse;
     public static final int sns_scale_in;
-    public static final int sns_slide_up = 2130772067;
+    public static final int sns_slide_up = 2130968675;
 
     static {
-      slide_down_from_top = 2130772041;
-      slide_down_to_bottom = 2130772042;
-      slide_up_from_bottom = 2130772043;
-      slide_up_to_top = 2130772044;
-      sns_fade_in = 2130772048;
-      sns_pulse = 2130772059;
-      sns_scale_in = 2130772062;
-      sns_slide_in_left = 2130772063;
-      sns_slide_in_right = 2130772064;
-      sns_slide_out_left = 2130772065;
-      sns_slide_out_right = 2130772066;
+      slide_down_from_top = 2130968649;
+      slide_down_to_bottom = 2130968650;
+      slide_up_from_bottom = 2130968651;
+      slide_up_to_top = 2130968652;
+      sns_fade_in = 2130968656;
+      sns_pulse = 2130968667;
+      sns_scale_in = 2130968670;
+      sns_slide_in_left = 2130968671;
+      sns_slide_in_right = 2130968672;
+      sns_slide_out_left = 2130968673;
+      sns_slide_out_right = 2130968674;
     }
 
     private anim() {}
   }
 
   public static final class attr {
-    public static final int centered = 2130968871;
-    public static final int cornerRadius = 2130969055;
-    public static final int buttonStyle = 2130968795;
-    public static final int fillColor = 2130969240;
-    public static final int pageColor = 2130969822;
-    public static final int radius = 2130969882;
-    public static final int snap = 2130970050;
-    public static final int strokeColor = 2130971569;
-    public static final int strokeWidth = 2130971570;
-    public static final int itemPadding = 2130969388;
-    public static final int thickness = 2130971704;
-    public static final int start_gradient = 2130971556;
-    public static final int end_gradient = 2130969173;
-    public static final int hv_maxHearts = 2130969336;
-    public static final int hv_farColor = 2130969334;
-    public static final int hv_nearColor = 2130969337;
-    public static final int hv_icon = 2130969335;
-    public static final int layout_clipGrow = 2130969431;
-    public static final int layout_clipRadius = 2130969433;
-    public static final int layout_clipMask = 2130969432;
-    public static final int layout_clipFrom = 2130969430;
-    public static final int layout_clipDx = 2130969428;
-    public static final int layout_clipDy = 2130969429;
-    public static final int otv_strokeColor = 2130969810;
-    public static final int otv_strokeThickness = 2130969811;
-    public static final int dropHardwareBuffer = 2130969146;
+    public static final int centered = 2130772263;
+    public static final int cornerRadius = 2130772447;
+    public static final int buttonStyle = 2130772187;
+    public static final int fillColor = 2130772632;
+    public static final int pageColor = 2130773214;
+    public static final int radius = 2130773274;
+    public static final int snap = 2130773442;
+    public static final int strokeColor = 2130774961;
+    public static final int strokeWidth = 2130774962;
+    public static final int itemPadding = 2130772780;
+    public static final int thickness = 2130775096;
+    public static final int start_gradient = 2130774948;
+    public static final int end_gradient = 2130772565;
+    public static final int hv_maxHearts = 2130772728;
+    public static final int hv_farColor = 2130772726;
+    public static final int hv_nearColor = 2130772729;
+    public static final int hv_icon = 2130772727;
+    public static final int layout_clipGrow = 2130772823;
+    public static final int layout_clipRadius = 2130772825;
+    public static final int layout_clipMask = 2130772824;
+    public static final int layout_clipFrom = 2130772822;
+    public static final int layout_clipDx = 2130772820;
+    public static final int layout_clipDy = 2130772821;
+    public static final int otv_strokeColor = 2130773202;
+    public static final int otv_strokeThickness = 2130773203;
+    public static final int dropHardwareBuffer = 2130772538;
     public static final int snsEmptyViewContentOverlay;
-    public static final int ev_image = 2130969191;
-    public static final int ev_info_button_image = 2130969192;
-    public static final int ev_message = 2130969193;
-    public static final int ev_title = 2130969194;
-    public static final int ev_button_text = 2130969190;
-    public static final int ev_view_spacing = 2130969195;
-    public static final int scrollingDescendant = 2130969945;
+    public static final int ev_image = 2130772583;
+    public static final int ev_info_button_image = 2130772584;
+    public static final int ev_message = 2130772585;
+    public static final int ev_title = 2130772586;
+    public static final int ev_button_text = 2130772582;
+    public static final int ev_view_spacing = 2130772587;
+    public static final int scrollingDescendant = 2130773337;
     public static final int tmg_tooltipStyle;
-    public static final int tmg_tooltipMaxWordWidth = 2130971761;
-    public static final int tmg_tooltipBackgroundColor = 2130971755;
-    public static final int tmg_tooltipArrowWidth = 2130971754;
-    public static final int tmg_tooltipArrowHeight = 2130971752;
-    public static final int tmg_tooltipCornerRadius = 2130971760;
-    public static final int tmg_tooltipContentPaddingLeft = 2130971757;
-    public static final int tmg_tooltipContentPaddingTop = 2130971759;
-    public static final int tmg_tooltipContentPaddingRight = 2130971758;
-    public static final int tmg_tooltipContentPaddingBottom = 2130971756;
-    public static final int tmg_tooltipArrowGravity = 2130971751;
-    public static final int tmg_tooltipArrowPositionPercent = 2130971753;
-    public static final int tmg_tooltipShadowColor = 2130971762;
-    public static final int tmg_tooltipShadowRadius = 2130971765;
-    public static final int tmg_tooltipShadowDx = 2130971763;
-    public static final int tmg_tooltipShadowDy = 2130971764;
-    public static final int behavior_paddingSourceId = 2130968754;
-    public static final int behavior_paddingMode = 2130968753;
-    public static final int behavior_marginMode = 2130968750;
-    public static final int behavior_marginSourceId = 2130968751;
-    public static final int behavior_dependencyId = 2130968744;
+    public static final int tmg_tooltipMaxWordWidth = 2130775153;
+    public static final int tmg_tooltipBackgroundColor = 2130775147;
+    public static final int tmg_tooltipArrowWidth = 2130775146;
+    public static final int tmg_tooltipArrowHeight = 2130775144;
+    public static final int tmg_tooltipCornerRadius = 2130775152;
+    public static final int tmg_tooltipContentPaddingLeft = 2130775149;
+    public static final int tmg_tooltipContentPaddingTop = 2130775151;
+    public static final int tmg_tooltipContentPaddingRight = 2130775150;
+    public static final int tmg_tooltipContentPaddingBottom = 2130775148;
+    public static final int tmg_tooltipArrowGravity = 2130775143;
+    public static final int tmg_tooltipArrowPositionPercent = 2130775145;
+    public static final int tmg_tooltipShadowColor = 2130775154;
+    public static final int tmg_tooltipShadowRadius = 2130775157;
+    public static final int tmg_tooltipShadowDx = 2130775155;
+    public static final int tmg_tooltipShadowDy = 2130775156;
+    public static final int behavior_paddingSourceId = 2130772146;
+    public static final int behavior_paddingMode = 2130772145;
+    public static final int behavior_marginMode = 2130772142;
+    public static final int behavior_marginSourceId = 2130772143;
+    public static final int behavior_dependencyId = 2130772136;
     public static final int snsProfileImagePlaceholder;
     public static final int snsSheetMenuStyle;
-    public static final int snsClickableTextColor = 2130970285;
-    public static final int snsReadMoreText = 2130971133;
-    public static final int snsReadLessText = 2130971132;
-    public static final int snsLinesCountCollapsed = 2130970640;
+    public static final int snsClickableTextColor = 2130773677;
+    public static final int snsReadMoreText = 2130774525;
+    public static final int snsReadLessText = 2130774524;
+    public static final int snsLinesCountCollapsed = 2130774032;
     public static final int snsRulerSeekBarStyle;
-    public static final int sns_rsb_gradationColor = 2130971473;
-    public static final int sns_rsb_gradationSize = 2130971477;
-    public static final int sns_rsb_gradationSpace = 2130971478;
-    public static final int sns_rsb_gradationStep = 2130971479;
-    public static final int sns_rsb_longGradationWidth = 2130971485;
-    public static final int sns_rsb_shortGradationWidth = 2130971489;
-    public static final int sns_rsb_longGradationHeight = 2130971484;
-    public static final int sns_rsb_shortGradationHeight = 2130971488;
-    public static final int sns_rsb_indicatorEnabled = 2130971481;
-    public static final int sns_rsb_indicatorColor = 2130971480;
-    public static final int sns_rsb_indicatorHeight = 2130971482;
-    public static final int sns_rsb_indicatorWidth = 2130971483;
-    public static final int sns_rsb_minValue = 2130971487;
-    public static final int sns_rsb_maxValue = 2130971486;
-    public static final int sns_rsb_currentValue = 2130971472;
-    public static final int sns_rsb_gradationGradientCenterColor = 2130971474;
-    public static final int sns_rsb_gradationGradientEndColor = 2130971475;
-    public static final int sns_rsb_gradationGradientStartColor = 2130971476;
+    public static final int sns_rsb_gradationColor = 2130774865;
+    public static final int sns_rsb_gradationSize = 2130774869;
+    public static final int sns_rsb_gradationSpace = 2130774870;
+    public static final int sns_rsb_gradationStep = 2130774871;
+    public static final int sns_rsb_longGradationWidth = 2130774877;
+    public static final int sns_rsb_shortGradationWidth = 2130774881;
+    public static final int sns_rsb_longGradationHeight = 2130774876;
+    public static final int sns_rsb_shortGradationHeight = 2130774880;
+    public static final int sns_rsb_indicatorEnabled = 2130774873;
+    public static final int sns_rsb_indicatorColor = 2130774872;
+    public static final int sns_rsb_indicatorHeight = 2130774874;
+    public static final int sns_rsb_indicatorWidth = 2130774875;
+    public static final int sns_rsb_minValue = 2130774879;
+    public static final int sns_rsb_maxValue = 2130774878;
+    public static final int sns_rsb_currentValue = 2130774864;
+    public static final int sns_rsb_gradationGradientCenterColor = 2130774866;
+    public static final int sns_rsb_gradationGradientEndColor = 2130774867;
+    public static final int sns_rsb_gradationGradientStartColor = 2130774868;
     public static final int snsBackgroundElevated;
     public static final int snsCountDownViewStyle;
     public static final int snsGoogleRechargeMenuStyle;
     public static final int snsMultiStateViewStyle;
     public static final int snsPagerIndicatorStyle;
-    public static final int snsBouncerChipStyle = 2130970146;
-    public static final int snsLiveColor = 2130970660;
-    public static final int snsLiveChipStyle = 2130970659;
-    public static final int snsMessageBubbleViewTextAppearance = 2130970858;
-    public static final int snsMsvContentLayout = 2130970877;
-    public static final int snsMsvEmptyGenericLayout = 2130970878;
-    public static final int snsMsvEmptySpecificLayout = 2130970879;
-    public static final int snsMsvErrorGenericLayout = 2130970880;
-    public static final int snsMsvErrorNetworkLayout = 2130970881;
-    public static final int snsMsvErrorSpecificLayout = 2130970882;
-    public static final int snsMsvActionButtonId = 2130970876;
-    public static final int snsDiamondTheme = 2130970376;
-    public static final int snsOfferPillTheme = 2130970966;
-    public static final int snsInformTheme = 2130970578;
-    public static final int snsPurchaseTheme = 2130971130;
+    public static final int snsBouncerChipStyle = 2130773538;
+    public static final int snsLiveColor = 2130774052;
+    public static final int snsLiveChipStyle = 2130774051;
+    public static final int snsMessageBubbleViewTextAppearance = 2130774250;
+    public static final int snsMsvContentLayout = 2130774269;
+    public static final int snsMsvEmptyGenericLayout = 2130774270;
+    public static final int snsMsvEmptySpecificLayout = 2130774271;
+    public static final int snsMsvErrorGenericLayout = 2130774272;
+    public static final int snsMsvErrorNetworkLayout = 2130774273;
+    public static final int snsMsvErrorSpecificLayout = 2130774274;
+    public static final int snsMsvActionButtonId = 2130774268;
+    public static final int snsDiamondTheme = 2130773768;
+    public static final int snsOfferPillTheme = 2130774358;
+    public static final int snsInformTheme = 2130773970;
+    public static final int snsPurchaseTheme = 2130774522;
     public static final int snsSideMenuViewTheme;
-    public static final int snsSimpleToastBackgroundColor = 2130971241;
-    public static final int snsSimpleToastIcon = 2130971242;
-    public static final int snsSimpleToastIconTint = 2130971243;
-    public static final int snsSimpleToastTextColor = 2130971244;
-    public static final int snsChatSendButtonTintColor = 2130970261;
-    public static final int snsDialogBackgroundStyle = 2130970363;
-    public static final int snsDialogImageStyle = 2130970364;
+    public static final int snsSimpleToastBackgroundColor = 2130774633;
+    public static final int snsSimpleToastIcon = 2130774634;
+    public static final int snsSimpleToastIconTint = 2130774635;
+    public static final int snsSimpleToastTextColor = 2130774636;
+    public static final int snsChatSendButtonTintColor = 2130773653;
+    public static final int snsDialogBackgroundStyle = 2130773755;
+    public static final int snsDialogImageStyle = 2130773756;
     public static final int snsEmptyViewStyle;
     public static final int snsGiftMenuSeparatorColor;
-    public static final int snsGiftMenuDashColor = 2130970500;
-    public static final int sns_blurRadius = 2130971461;
-    public static final int sns_isBlurred = 2130971464;
-    public static final int snsCirclePageIndicatorStyle = 2130970271;
+    public static final int snsGiftMenuDashColor = 2130773892;
+    public static final int sns_blurRadius = 2130774853;
+    public static final int sns_isBlurred = 2130774856;
+    public static final int snsCirclePageIndicatorStyle = 2130773663;
     public static final int snsWebViewDialogFragment;
     public static final int snsModalDialogTheme;
-    public static final int snsLiveFiltersGenderPreferenceRadioButtonStyle = 2130970698;
-    public static final int snsLiveFiltersGenderPreferenceRadioGroupContainerStyle = 2130970699;
-    public static final int snsRechargeIcon = 2130971137;
+    public static final int snsLiveFiltersGenderPreferenceRadioButtonStyle = 2130774090;
+    public static final int snsLiveFiltersGenderPreferenceRadioGroupContainerStyle = 2130774091;
+    public static final int snsRechargeIcon = 2130774529;
     public static final int customChromeTabColorScheme;
     public static final int customChromeTabNavBarColor;
-    public static final int snsBroadcastViewerFavoriteCheckBoxStyle = 2130970215;
-    public static final int snsLiveFeedFabIconBackground = 2130970681;
-    public static final int snsLiveFeedFabIconTint = 2130970682;
-    public static final int commonNotificationColor = 2130969021;
-    public static final int mb_drawMetrics = 2130969639;
-    public static final int mb_buttonPadding = 2130969635;
-    public static final int mb_adjustBaselineCenter = 2130969633;
-    public static final int mb_color = 2130969636;
-    public static final int mb_textColor = 2130969642;
-    public static final int mb_pressedColor = 2130969640;
-    public static final int mb_disabledTextColor = 2130969638;
-    public static final int mb_buttonDarkenValue = 2130969634;
-    public static final int mb_cornerRadius = 2130969637;
-    public static final int mb_shadowElevation = 2130969641;
-    public static final int badgeBackgroundColor = 2130968714;
-    public static final int badgeCornerRadius = 2130968715;
-    public static final int textAppearanceHeadline6 = 2130971650;
-    public static final int textAppearanceBody2 = 2130971636;
+    public static final int snsBroadcastViewerFavoriteCheckBoxStyle = 2130773607;
+    public static final int snsLiveFeedFabIconBackground = 2130774073;
+    public static final int snsLiveFeedFabIconTint = 2130774074;
+    public static final int commonNotificationColor = 2130772413;
+    public static final int mb_drawMetrics = 2130773031;
+    public static final int mb_buttonPadding = 2130773027;
+    public static final int mb_adjustBaselineCenter = 2130773025;
+    public static final int mb_color = 2130773028;
+    public static final int mb_textColor = 2130773034;
+    public static final int mb_pressedColor = 2130773032;
+    public static final int mb_disabledTextColor = 2130773030;
+    public static final int mb_buttonDarkenValue = 2130773026;
+    public static final int mb_cornerRadius = 2130773029;
+    public static final int mb_shadowElevation = 2130773033;
+    public static final int badgeBackgroundColor = 2130772106;
+    public static final int badgeCornerRadius = 2130772107;
+    public static final int textAppearanceHeadline6 = 2130775042;
+    public static final int textAppearanceBody2 = 2130775028;
     public static final int snsOnlineStatusViewStyle;
-    public static final int snsOverflowIcon = 2130970973;
-    public static final int snsPagerIndicatorActiveColor = 2130970978;
-    public static final int snsPagerIndicatorInactiveColor = 2130970979;
-    public static final int snsTimeChipStyle = 2130971364;
+    public static final int snsOverflowIcon = 2130774365;
+    public static final int snsPagerIndicatorActiveColor = 2130774370;
+    public static final int snsPagerIndicatorInactiveColor = 2130774371;
+    public static final int snsTimeChipStyle = 2130774756;
 
     static {
-      customChromeTabColorScheme = 2130969075;
-      customChromeTabNavBarColor = 2130969076;
-      snsBackgroundElevated = 2130970057;
-      snsCountDownViewStyle = 2130970342;
-      snsEmptyViewContentOverlay = 2130970382;
-      snsEmptyViewStyle = 2130970384;
-      snsGiftMenuSeparatorColor = 2130970510;
-      snsGoogleRechargeMenuStyle = 2130970532;
-      snsModalDialogTheme = 2130970874;
-      snsMultiStateViewStyle = 2130970883;
-      snsOnlineStatusViewStyle = 2130970967;
-      snsPagerIndicatorStyle = 2130970980;
-      snsProfileImagePlaceholder = 2130971053;
-      snsRulerSeekBarStyle = 2130971167;
-      snsSheetMenuStyle = 2130971228;
-      snsSideMenuViewTheme = 2130971240;
-      snsWebViewDialogFragment = 2130971454;
-      tmg_tooltipStyle = 2130971766;
+      customChromeTabColorScheme = 2130772467;
+      customChromeTabNavBarColor = 2130772468;
+      snsBackgroundElevated = 2130773449;
+      snsCountDownViewStyle = 2130773734;
+      snsEmptyViewContentOverlay = 2130773774;
+      snsEmptyViewStyle = 2130773776;
+      snsGiftMenuSeparatorColor = 2130773902;
+      snsGoogleRechargeMenuStyle = 2130773924;
+      snsModalDialogTheme = 2130774266;
+      snsMultiStateViewStyle = 2130774275;
+      snsOnlineStatusViewStyle = 2130774359;
+      snsPagerIndicatorStyle = 2130774372;
+      snsProfileImagePlaceholder = 2130774445;
+      snsRulerSeekBarStyle = 2130774559;
+      snsSheetMenuStyle = 2130774620;
+      snsSideMenuViewTheme = 2130774632;
+      snsWebViewDialogFragment = 2130774846;
+      tmg_tooltipStyle = 2130775158;
     }
 
     private attr() {}
@@ -1463,12 +1463,12 @@ public final class R {
     public static final int GradientSpinnerView_end_gradient;
     public static final int HeartView_hv_maxHearts;
 
-    public static final int[] RoundedFrameLayout = {2130969055};
+    public static final int[] RoundedFrameLayout = {2130772447};
     public static final int GradientSpinnerView_thickness;
 
     public static final int GradientSpinnerView_start_gradient;
 
-    public static final int[] RoundedButton = {2130969055};
+    public static final int[] RoundedButton = {2130772447};
     public static final int SnsMultiStateView_snsMsvActionButtonId;
     public static final int SnsOnlineIndicatorView_android_fillColor;
     public static final int SnsRulerSeekBar_sns_rsb_minValue;
@@ -1495,15 +1495,15 @@ public final class R {
     public static final int[] MaterialButton = {android.R.attr.theme,
             android.R.attr.background, android.R.attr.insetLeft, android.R.attr.insetRight,
             android.R.attr.insetTop, android.R.attr.insetBottom, android.R.attr.checkable,
-            2130968712, 2130968713, 2130969055,
-            2130969155, 2130969340, 2130969342,
-            2130969343, 2130969344, 2130969347,
-            2130969348, 2130969633, 2130969634,
-            2130969635, 2130969636, 2130969637,
-            2130969638, 2130969639, 2130969640,
-            2130969641, 2130969642, 2130969900,
-            2130969965, 2130969973, 2130971569,
-            2130971570, 2130971767
+            2130772104, 2130772105, 2130772447,
+            2130772547, 2130772732, 2130772734,
+            2130772735, 2130772736, 2130772739,
+            2130772740, 2130773025, 2130773026,
+            2130773027, 2130773028, 2130773029,
+            2130773030, 2130773031, 2130773032,
+            2130773033, 2130773034, 2130773292,
+            2130773357, 2130773365, 2130774961,
+            2130774962, 2130775159
 
     };
 
@@ -1679,7 +1679,7 @@ public final class R {
 
     };
     public static final int CompoundImageButton_android_checked;
-    public static final int[] RoundedLinearLayout = {2130969055, 2130969146};
+    public static final int[] RoundedLinearLayout = {2130772447, 2130772538};
     public static final int BottomOffsetBehavior_Layout_behavior_marginMode;
     public static final int CirclePageIndicator_android_background;
     public static final int CirclePageIndicator_android_orientation;

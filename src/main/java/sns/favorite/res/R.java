@@ -7,21 +7,21 @@ public final class R {
 
     public static final class attr {
 
-        public static final int snsFavoriteTheme = 2130970417;
+        public static final int snsFavoriteTheme = 2130773809;
 
-        public static final int snsFavoriteNotificationsTheme = 2130970415;
-        public static final int snsFavoriteNotificationsThemeOverlay = 2130970416;
-        public static final int snsFanTheme = 2130970391;
+        public static final int snsFavoriteNotificationsTheme = 2130773807;
+        public static final int snsFavoriteNotificationsThemeOverlay = 2130773808;
+        public static final int snsFanTheme = 2130773783;
 
-        public static final int snsFanBlastHeaderStyle = 2130970389;
-        public static final int snsFanBlastHeaderThemeOverlay = 2130970390;
-        public static final int snsNagCardCloseIconStyle = 2130970890;
-        public static final int snsNagCardContainerStyle = 2130970891;
-        public static final int snsNagCardIconStyle = 2130970892;
+        public static final int snsFanBlastHeaderStyle = 2130773781;
+        public static final int snsFanBlastHeaderThemeOverlay = 2130773782;
+        public static final int snsNagCardCloseIconStyle = 2130774282;
+        public static final int snsNagCardContainerStyle = 2130774283;
+        public static final int snsNagCardIconStyle = 2130774284;
 
-        public static final int snsFavoriteChipStyle = 2130970412;
-        public static final int snsFavoriteColor = 2130970413;
-        public static final int snsFavoriteNotificationsNagCardStyle = 2130970414;
+        public static final int snsFavoriteChipStyle = 2130773804;
+        public static final int snsFavoriteColor = 2130773805;
+        public static final int snsFavoriteNotificationsNagCardStyle = 2130773806;
 
         private attr() {
         }

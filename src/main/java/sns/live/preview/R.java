@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsContainerHeight = 2130970312;
-        public static final int snsContainerWidth = 2130970313;
-        public static final int snsLivePreviewAudioButtonStyle = 2130970713;
-        public static final int snsLivePreviewBackgroundColor = 2130970714;
-        public static final int snsLivePreviewCloseButtonStyle = 2130970715;
-        public static final int snsLivePreviewConnectionErrorImage = 2130970716;
-        public static final int snsLivePreviewConnectionErrorMessageTextStyle = 2130970717;
-        public static final int snsLivePreviewContainerStyle = 2130970718;
-        public static final int snsLivePreviewDecorations = 2130970719;
-        public static final int snsLivePreviewTheme = 2130970721;
+        public static final int snsContainerHeight = 2130773704;
+        public static final int snsContainerWidth = 2130773705;
+        public static final int snsLivePreviewAudioButtonStyle = 2130774105;
+        public static final int snsLivePreviewBackgroundColor = 2130774106;
+        public static final int snsLivePreviewCloseButtonStyle = 2130774107;
+        public static final int snsLivePreviewConnectionErrorImage = 2130774108;
+        public static final int snsLivePreviewConnectionErrorMessageTextStyle = 2130774109;
+        public static final int snsLivePreviewContainerStyle = 2130774110;
+        public static final int snsLivePreviewDecorations = 2130774111;
+        public static final int snsLivePreviewTheme = 2130774113;
 
         private attr() {
         }
@@ -83,10 +83,10 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] SnsLivePreviewContainer = {2130970312, 2130970313};
+        public static final int[] SnsLivePreviewContainer = {2130773704, 2130773705};
         public static final int SnsLivePreviewContainer_snsContainerHeight = 0;
         public static final int SnsLivePreviewContainer_snsContainerWidth = 1;
-        public static final int[] SnsLivePreviewHostView = {2130970719};
+        public static final int[] SnsLivePreviewHostView = {2130774111};
         public static final int SnsLivePreviewHostView_snsLivePreviewDecorations = 0;
 
         private styleable() {

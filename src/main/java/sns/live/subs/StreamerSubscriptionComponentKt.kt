@@ -13,3 +13,8 @@ fun Fragment.component(): StreamerSubscriptionComponent {
         .requireSnsLocator(requireContext())
         .requireService(StreamerSubscriptionComponent::class.java)
 }
+
+/**
+ * [component] of the given fragment.
+ */
+fun component(fragment: Fragment): StreamerSubscriptionComponent = fragment.component()

@@ -26,9 +26,9 @@ public final class R {
   }
 
   public static final class attr {
-    public static final int snsPaymentOffersModalTheme = 2130970984;
+    public static final int snsPaymentOffersModalTheme = 2130774376;
 
-    public static final int snsPaymentOffersSirmTheme = 2130970985;
+    public static final int snsPaymentOffersSirmTheme = 2130774377;
 
     private attr() {
     }

@@ -4,19 +4,19 @@ public final class R {
 	private R() {}
 
 	public static final class attr {
-		public static final int snsBonusDialogIcon = 2130970136;
-		public static final int snsCurrencyIcon = 2130970357;
-		public static final int snsCurrencyViewStyle = 2130970358;
-		public static final int snsLightningDealTimerStyle = 2130970637;
-		public static final int snsPercentageOffStyle = 2130970989;
-		public static final int snsRechargeLayoutStyle = 2130971138;
-		public static final int snsRechargeMenuItemListTheme = 2130971139;
-		public static final int snsRechargeMenuItemTheme = 2130971140;
-		public static final int snsRechargeMenuPromotedItemListTheme = 2130971141;
-		public static final int snsRechargeMenuPromotedItemTheme = 2130971142;
-		public static final int snsRechargeMenuTheme = 2130971143;
-		public static final int snsRechargeMenuTosStyle = 2130971144;
-		public static final int snsStrikethroughStyle = 2130971354;
+		public static final int snsBonusDialogIcon = 2130773528;
+		public static final int snsCurrencyIcon = 2130773749;
+		public static final int snsCurrencyViewStyle = 2130773750;
+		public static final int snsLightningDealTimerStyle = 2130774029;
+		public static final int snsPercentageOffStyle = 2130774381;
+		public static final int snsRechargeLayoutStyle = 2130774530;
+		public static final int snsRechargeMenuItemListTheme = 2130774531;
+		public static final int snsRechargeMenuItemTheme = 2130774532;
+		public static final int snsRechargeMenuPromotedItemListTheme = 2130774533;
+		public static final int snsRechargeMenuPromotedItemTheme = 2130774534;
+		public static final int snsRechargeMenuTheme = 2130774535;
+		public static final int snsRechargeMenuTosStyle = 2130774536;
+		public static final int snsStrikethroughStyle = 2130774746;
 
 		private attr() {}
 	}

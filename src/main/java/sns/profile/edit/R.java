@@ -5,11 +5,11 @@ public final class R {
   }
 
   public static final class attr {
-    public static final int snsProfileEditMyDetailsTheme = 2130971043;
+    public static final int snsProfileEditMyDetailsTheme = 2130774435;
 
-    public static final int snsProfileEditMyDetailsThemeOverlay = 2130971044;
+    public static final int snsProfileEditMyDetailsThemeOverlay = 2130774436;
 
-    public static final int snsProfileEditTheme = 2130971045;
+    public static final int snsProfileEditTheme = 2130774437;
 
     private attr() {
     }

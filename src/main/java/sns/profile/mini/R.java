@@ -5,21 +5,21 @@ public final class R {
   }
 
   public static final class attr {
-    public static final int snsProfileMiniDetailsMatchBoostStyle = 2130971077;
-    public static final int snsProfileMiniDetailsMatchCreationDateStyle = 2130971078;
-    public static final int snsProfileMiniDetailsOnlineStatusStyle = 2130971079;
-    public static final int snsProfileMiniDetailsPillContainerStyle = 2130971080;
-    public static final int snsProfileMiniDetailsPillIconStyle = 2130971081;
-    public static final int snsProfileMiniDetailsPillTextStyle = 2130971082;
-    public static final int snsProfileMiniOverflowCardBackgroundStyle = 2130971083;
-    public static final int snsProfileMiniOverflowCardTextStyle = 2130971084;
+    public static final int snsProfileMiniDetailsMatchBoostStyle = 2130774469;
+    public static final int snsProfileMiniDetailsMatchCreationDateStyle = 2130774470;
+    public static final int snsProfileMiniDetailsOnlineStatusStyle = 2130774471;
+    public static final int snsProfileMiniDetailsPillContainerStyle = 2130774472;
+    public static final int snsProfileMiniDetailsPillIconStyle = 2130774473;
+    public static final int snsProfileMiniDetailsPillTextStyle = 2130774474;
+    public static final int snsProfileMiniOverflowCardBackgroundStyle = 2130774475;
+    public static final int snsProfileMiniOverflowCardTextStyle = 2130774476;
     public static final int snsProfileMiniPillIconColor;
-    public static final int snsProfileMiniRecyclerviewStyle = 2130971086;
+    public static final int snsProfileMiniRecyclerviewStyle = 2130774478;
     public static final int snsProfileMiniTheme;
 
     static {
-      snsProfileMiniPillIconColor = 2130971085;
-      snsProfileMiniTheme = 2130971087;
+      snsProfileMiniPillIconColor = 2130774477;
+      snsProfileMiniTheme = 2130774479;
     }
 
     private attr() {

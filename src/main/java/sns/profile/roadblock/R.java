@@ -19,7 +19,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int snsProfileRoadblockTheme = 2130971092;
+        public static final int snsProfileRoadblockTheme = 2130774484;
 
         private attr() {
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * The tags graph of one fragment (see TagsComponent.fragmentComponent).
  */
-abstract class TagsFragmentComponent {
+internal abstract class TagsFragmentComponent {
 
     /** A new graph for the tags selection screen hosted by this fragment. */
     abstract fun tagsSelection(): TagsSelectionComponent

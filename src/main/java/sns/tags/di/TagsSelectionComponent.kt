@@ -5,6 +5,6 @@ import sns.tags.selection.TagsSelectionFragment
 /**
  * Injects the tags selection screen.
  */
-interface TagsSelectionComponent {
+internal interface TagsSelectionComponent {
     fun inject(fragment: TagsSelectionFragment)
 }

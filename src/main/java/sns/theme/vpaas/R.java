@@ -8,7 +8,7 @@ public final class R {
         public static final int isVpaasTheme;
 
         static {
-            isVpaasTheme = 2130969377;
+            isVpaasTheme = 2130772769;
         }
 
         private attr() {

@@ -13,13 +13,13 @@ public final class R {
      * <p>可否删除成员。
      * <code>true</code> 可删；<code>false</code> 不可删。
      */
-    public static final int deleteEnabled = 0x7f04020e;
+    public static final int deleteEnabled = 0x7f01020e;
 
     /**
      * <p>May be an integer value, such as "<code>100</code>".
      * <p>移动成员时动画执行时间。
      */
-    public static final int moveAnimationDuration = 0x7f04047e;
+    public static final int moveAnimationDuration = 0x7f01047e;
 
     /**
      * <p>May be a boolean value, such as "<code>true</code>" or
@@ -27,20 +27,20 @@ public final class R {
      * <p>是否可多选。
      * <code>true</code> 多选；<code>false</code> 单选。
      */
-    public static final int multiSelectEnabled = 0x7f040489;
+    public static final int multiSelectEnabled = 0x7f010489;
 
     /**
      * <p>May be an integer value, such as "<code>100</code>".
      * <p>删除成员时动画执行时间。
      */
-    public static final int removeAnimationDuration = 0x7f040528;
+    public static final int removeAnimationDuration = 0x7f010528;
 
     /**
      * <p>May be an integer value, such as "<code>100</code>".
      * <p>The amount of cards in a row.
      * <p>每一行排列数量。
      */
-    public static final int spanCount = 0x7f040b6a;
+    public static final int spanCount = 0x7f010b6a;
 
     private attr() {
     }
@@ -77,8 +77,8 @@ public final class R {
     public static final int UserCardGrid_spanCount = 4;
 
     public static final int[] UserCardGrid = {
-      0x7f04020e, 0x7f04047e, 0x7f040489, 0x7f040528, 
-0x7f040b6a
+      0x7f01020e, 0x7f01047e, 0x7f010489, 0x7f010528, 
+0x7f010b6a
     };
 
     private styleable() {

@@ -79,7 +79,7 @@ import unnamed.RxSingle;
 import unnamed.BelranixApplication;
 import unnamed.BelranixLog2;
 
-public class BaseBelranixActivity extends AppCompatActivity implements MessageReceivedListener, ContextLifecycle {
+public class BaseBelranixActivity extends BaseAppActivity implements MessageReceivedListener, ContextLifecycle {
     /**
      * Minimum background gap for a return to count as an app resume: 5 s (5 × 1000 ms) when debug
      * popups are on, otherwise 2 minutes (2 × 60 × 1000 = 120000 ms).

@@ -464,7 +464,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
     @Override
     public void onAgreedToDeleteAccount() {
         bind(ConsentManager.declineTosAsync()
-                .S(() -> {
+                .subscribe(() -> {
                             onDeleteAccountComplete();
                         },
                         t -> {
@@ -603,7 +603,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
         BelranixLog2.startTimer("onPause() - onResume()");
         Disposable disposable = this.consentStateObservable;
         if (disposable != null) {
-            this.disposables.b(disposable);
+            this.disposables.remove(disposable);
         }
     }
 
@@ -691,8 +691,8 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
     @Override
     public void onTosAndPpAccepted() {
         bind(ConsentManager.acceptTosAsync()
-                .J(AndroidSchedulers.mainThread())
-                .S(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                             onTosAccepted();
                         },
                         exc -> {
@@ -749,7 +749,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      * Each call adds a new subscription, so every qualifying resume subscribes again.
      */
     protected void showSourcePointConsentDialog() {
-        this.disposables.a(
+        this.disposables.add(
                 mBelranixAdsPrivacy.getGdprApplicability()
                         .subscribe(this::handleGdprState));
     }
@@ -799,7 +799,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
                     .subscribe(consentState -> {
                         onPrivacyConsent((PrivacyConsentState) consentState);
                     });
-            this.disposables.a(this.consentStateObservable);
+            this.disposables.add(this.consentStateObservable);
         }
     }
 
@@ -808,11 +808,11 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      */
     private void markSafetyTipsRead() {
         bind(DependencyRegistry.getInstance().getProfileService().markSafetyTipsAsReadRx()
-                .P(AndroidSchedulers.mainThread())
-                .q(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(result -> {
                     updateSafetyTipsSetting(result);
                 })
-                .Y());
+                .subscribe());
     }
 
     /**

@@ -56,7 +56,7 @@ import com.belranix.android.utils.wrappers.CrashReporter;
 import com.belranix.android.widgets.ErrorDialog;
 import com.belranix.android.widgets.NoInternetDialog;
 import com.belranix.android.widgets.NoServerDialog;
-import com.velsarex.VelsaRexSDK.VelsaRex;
+import com.velsarex.VelsaRexSDK.VelsaRexSDK;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -263,8 +263,8 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
     }
 
     private void initializeVelsaRex() {
-        if (AppConfig.getInstance().isVelsaRexEnabled() && !VelsaRex.f) {
-            new VelsaRex(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
+        if (AppConfig.getInstance().isVelsaRexEnabled() && !VelsaRexSDK.started) {
+            new VelsaRexSDK(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
         }
     }
 

@@ -725,9 +725,9 @@ public class MeActivity2
       Disposable disposable = giftsRepository
           .getDiamondBalance()
           .firstOrError()
-          .d0(Schedulers.io())
-          .P(AndroidSchedulers.mainThread())
-          .b0(this::updateDiamondBalance, MeActivity2::logError);
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::updateDiamondBalance, MeActivity2::logError);
       disposables.add(disposable);
     } else {
       adapter.setItemSelected(diamondsItem, false);
@@ -837,7 +837,7 @@ public class MeActivity2
   }
 
   private void observeViewData() {
-    disposables.a(viewModel.getViewData().observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyViewData));
+    disposables.add(viewModel.getViewData().observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyViewData));
   }
 
   public void closeDrawer() {

@@ -134,6 +134,11 @@ public class Picture implements Parcelable {
         this.imageUrl = imageUrl;
     }
 
+    /** The picture's local uri, when it isn't on the server (yet); null otherwise. */
+    public Uri getImageUri() {
+        return imageUri;
+    }
+
     public void setImageUri(Uri imageUri) {
         this.imageUri = imageUri;
     }

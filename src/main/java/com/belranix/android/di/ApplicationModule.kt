@@ -2,12 +2,12 @@ package com.belranix.android.di
 
 import android.content.Context
 
+import com.belranix.android.base.BelranixApp
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration
 
 import dagger.Module
 
 import unnamed.AppSettings2
-import unnamed.BelranixApplication
 
 /**
  * The application itself and its app-wide settings for the graph.
@@ -16,7 +16,7 @@ import unnamed.BelranixApplication
 class ApplicationModule {
     companion object {
         @JvmStatic
-        fun provideApplicationContext(application: BelranixApplication): Context = application.applicationContext
+        fun provideApplicationContext(application: BelranixApp): Context = application.applicationContext
 
         @JvmStatic
         fun provideConfigManager(): AppSettings2 = AppSettings2.getInstance()

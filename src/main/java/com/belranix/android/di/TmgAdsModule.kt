@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.belranix.android.BaseConstants
 import com.belranix.android.activityfeatures.adwhirl.AdLifecycleUseCase
+import com.belranix.android.activityfeatures.adwhirl.BelranixAdStatsCollector
 import com.belranix.android.activityfeatures.adwhirl.CcpaOptoutLifecycleUseCase
 import com.belranix.android.activityfeatures.adwhirl.ConfigAdLifecycleUseCase
 import com.belranix.android.activityfeatures.adwhirl.GdprAdsLifecycleUseCase
@@ -11,9 +12,12 @@ import com.belranix.android.activityfeatures.adwhirl.PremiumAdLifecycleUseCase
 import com.belranix.android.activityfeatures.adwhirl.UserLoginAdLifecycleUseCase
 import com.belranix.android.connector.Constants
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration
+import com.lantabex.ads.analytics.StatsCollector
 import com.lantabex.ads.api.TmgAdsApiClient
 import com.lantabex.ads.config.api.NewTmgAdsConfigRepository
+import com.lantabex.ads.data.privacy.TmgApplicabilityRepository
 import com.lantabex.ads.plugin.PluginsRegistry
+import com.lantabex.ads.privacy.DataUsageApplicabilityRepository
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
 
 import dagger.Module
@@ -46,12 +50,20 @@ object TmgAdsModule {
             builderHook = { builder -> builder.addInterceptor(loggingInterceptor) }
         )
 
+    /** Whether GDPR (and the US laws) apply to the user, as the ads API says. */
+    @JvmStatic
+    fun providesApplicabilityRepository(client: TmgAdsApiClient): DataUsageApplicabilityRepository =
+        TmgApplicabilityRepository(client)
+
     @JvmStatic
     fun provideUsPrivacyStorage(context: Context): IabUsPrivacyStorage = IabUsPrivacyStorage(context)
 
     @JvmStatic
     fun providesNewTmgAdsConfigRepository(tmgApiLibrary: TmgApiLibrary): NewTmgAdsConfigRepository =
         NewTmgAdsConfigRepository(tmgApiLibrary)
+
+    @JvmStatic
+    fun providesStatsCollector(collector: BelranixAdStatsCollector): StatsCollector = collector
 
     @JvmStatic
     fun providesTmgAdsPlugins(): PluginsRegistry = PluginsRegistry.singleton

@@ -8,7 +8,7 @@ import io.wondrous.sns.push.router.SnsPushMessageConsumer
 
 import javax.inject.Inject
 
-import unnamed.BelranixApplication
+import com.belranix.android.base.BelranixApp
 
 /*
  * A lazy proxy of a push message consumer.
@@ -17,7 +17,7 @@ import unnamed.BelranixApplication
  * only initialized when a message arrives.
  */
 class LazyPushMessageConsumer @Inject constructor(
-    private val app: BelranixApplication,
+    private val app: BelranixApp,
     private val notificationProvider: Lazy<SnsNotificationComponent>
 ) : SnsPushMessageConsumer {
 

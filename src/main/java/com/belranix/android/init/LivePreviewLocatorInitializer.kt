@@ -9,9 +9,9 @@ import io.wondrous.sns.services.AndroidServiceLocator
 
 import unnamed.SnsInitializer
 
-class LivePreviewLocatorInitializer : SnsInitializer {
+class LivePreviewLocatorInitializer : SnsInitializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
         return emptyList()
     }
 

@@ -17,8 +17,8 @@ import javax.inject.Provider
 
 import unnamed.SnsInitializer
 
-class MatchLocatorInitializer : SnsInitializer {
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+class MatchLocatorInitializer : SnsInitializer<Unit> {
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
         return emptyList()
     }
 

@@ -16,12 +16,12 @@ import javax.inject.Provider
 
 import unnamed.SnsInitializer
 
-class PushInitializer : SnsInitializer {
+class PushInitializer : SnsInitializer<Provider<SnsPushLibrary>> {
 
     @Inject
     internal lateinit var pushLibrary: SnsPushLibrary
 
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
         return emptyList()
     }
 

@@ -9,9 +9,9 @@ import io.wondrous.sns.services.AndroidServiceLocator
 
 import unnamed.SnsInitializer
 
-class SharedChatInitializer : SnsInitializer {
+class SharedChatInitializer : SnsInitializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
         return emptyList()
     }
 

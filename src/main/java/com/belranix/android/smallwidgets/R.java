@@ -4,11 +4,11 @@ public final class R {
     private R() {}
 
     public static final class attr {
-        public static final int extendAll = 2130969208;
-        public static final int extendDown = 2130969209;
-        public static final int extendLeft = 2130969210;
-        public static final int extendRight = 2130969212;
-        public static final int extendUp = 2130969214;
+        public static final int extendAll = 2130772600;
+        public static final int extendDown = 2130772601;
+        public static final int extendLeft = 2130772602;
+        public static final int extendRight = 2130772604;
+        public static final int extendUp = 2130772606;
 
         private attr() {}
     }
@@ -77,11 +77,11 @@ public final class R {
 
     public static final class styleable {
         public static final int[] ExtendTouchArea = new int[]{
-                2130969208,
-                2130969209,
-                2130969210,
-                2130969212,
-                2130969214
+                2130772600,
+                2130772601,
+                2130772602,
+                2130772604,
+                2130772606
         };
         public static final int ExtendTouchArea_extendAll = 0x00000000;
         public static final int ExtendTouchArea_extendDown = 0x00000001;

@@ -33,6 +33,18 @@ public class AppUtils {
     }
 
     /** The language the app is shown in (the "language" setting), or null for the device's. */
+    /** The app's own links: the app's scheme ("flurv://..."), which the app opens itself. */
+    public static boolean canHandleUrl(String url) {
+        return url != null && url.toLowerCase(Locale.US).startsWith(com.belranix.android.connector.Constants.BASE_DOMAIN + "://");
+    }
+
+    /** Opens one of the app's own links in the app (its deep link handling). */
+    public static void handleUrl(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        activity.startActivity(intent);
+    }
+
     public static String getLanguage() {
         String language = BelranixApp.getAppContext().getSharedPreferences("BELRANIX", Context.MODE_PRIVATE)
                 .getString("language", null);

@@ -7,9 +7,9 @@ import com.lantabex.ads.plugin.PluginsRegistry
 import unnamed.SnsInitializer
 
 @Keep
-class HybidVendorSdkInitializer: SnsInitializer {
+class HybidVendorSdkInitializer: SnsInitializer<VendorSdkProperties> {
 
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
 
     /**
      * Mounts the same instance it returns, so the registry and the caller share one properties
@@ -17,7 +17,7 @@ class HybidVendorSdkInitializer: SnsInitializer {
      */
     override fun create(context: Context): VendorSdkProperties {
         val hybidVendorSdkProperties = HybidVendorSdkProperties()
-        PluginsRegistry.getSingleton().mountPlugin(hybidVendorSdkProperties)
+        PluginsRegistry.singleton.mountPlugin(hybidVendorSdkProperties)
         return hybidVendorSdkProperties
     }
 }

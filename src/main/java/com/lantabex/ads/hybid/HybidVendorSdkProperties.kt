@@ -13,6 +13,5 @@ class HybidVendorSdkProperties: VendorSdkProperties {
 
     override fun addSelmemexEnvelope(envelope: String) { /* No-op */ }
 
-    override val networkName: String
-        get() = "pubnative"
+    override fun getNetworkName(): String = "pubnative"
 }

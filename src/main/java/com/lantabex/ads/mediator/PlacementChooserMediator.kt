@@ -24,7 +24,7 @@ class PlacementChooserMediator(
 
     private val placementsConfig: Observable<AdPlacementsConfig> = configRepository.adsConfig
         .replay(1)
-        .k()
+        .refCount()
         .map { it: ConfigContainer ->
             if (isLegacyConfig) {
                 Log.w(

@@ -13,8 +13,8 @@ internal class PluginMediatorSource(plugins: PluginsRegistry) : MediatorSource {
      * consecutive lists are dropped.
      */
     override val mediator: Observable<List<AdMediator>> = plugins.whenPluginsChanged()
-            .map { it.findPlugins<AdMediator>() }
-            .startWith(plugins.findPlugins<AdMediator>())
+            .map { it.ofType<AdMediator>() }
+            .startWith(plugins.ofType<AdMediator>())
             .distinctUntilChanged()
             .distinctUntilChanged()
 }

@@ -12,7 +12,7 @@ internal class PluginRefreshOverrideHandler(private val plugins: PluginsRegistry
      * and otherwise the largest value wins.
      */
     override fun overrideRefreshInterval(response: TmgAdResponse): Long? {
-        return plugins.findPlugins<RefreshOverrideHandler>()
+        return plugins.ofType<RefreshOverrideHandler>()
                 .mapNotNull { it.overrideRefreshInterval(response) }
                 .maxOrNull()
     }

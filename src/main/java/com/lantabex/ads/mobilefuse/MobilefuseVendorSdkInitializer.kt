@@ -13,8 +13,8 @@ import unnamed.SnsInitializer
  * Keeps the class from being removed or renamed by code shrinking.
  */
 @Keep
-class MobilefuseVendorSdkInitializer : SnsInitializer {
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+class MobilefuseVendorSdkInitializer : SnsInitializer<VendorSdkProperties> {
+    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
         // Empty, so no other initializer has to run before this one.
         return emptyList()
     }

@@ -27,15 +27,15 @@ internal class TapjoyInitializer {
 
         @JvmStatic
         fun initializeSdk(context: Context, appKey: String, listener: Listener) {
-            AdsLogging.d("initializing tapjoy sdk: {appKey = $appKey}.", "com.lantabex.ads.mopub.tapjoy")
+            AdsLogging.logd("initializing tapjoy sdk: {appKey = $appKey}.", "com.lantabex.ads.mopub.tapjoy")
             val options: Hashtable<String, Any> = Hashtable()
             // Tapjoy's own logging follows the app's ads logging switch.
-            options["TJC_OPTION_ENABLE_LOGGING"] = AdsLogging.isEnabled()
+            options["TJC_OPTION_ENABLE_LOGGING"] = AdsLogging.enabled
             // The application context keeps the SDK from holding on to an Activity.
-            Tapjoy.connect(context.applicationContext, appKey, options, object : TJConnectListener {
+            Tapjoy.connect(context.applicationContext, appKey, options, object : TJConnectListener() {
                 override fun onConnectSuccess() {
                     setInitialized(true)
-                    AdsLogging.d("successfully initialized tapjoy sdk: {appKey = $appKey}.",
+                    AdsLogging.logd("successfully initialized tapjoy sdk: {appKey = $appKey}.",
                         "com.lantabex.ads.mopub.tapjoy", null)
                     listener.onInitialized(success = true)
                 }
@@ -44,7 +44,7 @@ internal class TapjoyInitializer {
                     setInitializing(true)
                     setInitialized(true)
                     val message = "failed to initialize tapjoy sdk: {appKey = $appKey}."
-                    AdsLogging.d(message, "com.lantabex.ads.mopub.tapjoy", null)
+                    AdsLogging.logd(message, "com.lantabex.ads.mopub.tapjoy", null)
                     // A failure is both reported as an error and passed to the listener as false.
                     ErrorReporter.report(TapjoyInitializationError(message))
                     listener.onInitialized(success = false)

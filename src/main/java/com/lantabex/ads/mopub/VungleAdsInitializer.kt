@@ -61,10 +61,10 @@ internal class VungleAdsInitializer {
             }
             setInitializing(true)
             listeners.add(listener)
-            AdsLogging.d("initializing vungle sdk: {appKey = $appKey}.", "com.lantabex.ads.mopub.vungle")
+            AdsLogging.logd("initializing vungle sdk: {appKey = $appKey}.", "com.lantabex.ads.mopub.vungle")
             Vungle.init(appKey, context.applicationContext, object : InitCallback {
                 override fun onSuccess() {
-                    AdsLogging.d("successfully initialized vungle sdk: {appKey = $appKey}.",
+                    AdsLogging.logd("successfully initialized vungle sdk: {appKey = $appKey}.",
                         "com.lantabex.ads.mopub.vungle")
                     // Flags are set before listeners run, so a listener calling initializeSdk
                     // again gets an immediate answer instead of being queued after the list is
@@ -81,7 +81,7 @@ internal class VungleAdsInitializer {
                 override fun onError(throwable: Throwable) {
                     val message = "failed to initialize vungle sdk: {appKey = $appKey}."
                     val error = VungleAdsInitializationError(message, throwable)
-                    AdsLogging.d(message, "com.lantabex.ads.mopub.vungle", error)
+                    AdsLogging.logd(message, "com.lantabex.ads.mopub.vungle", error)
                     ErrorReporter.report(error)
                     setInitialized(true)
                     setInitializing(false)

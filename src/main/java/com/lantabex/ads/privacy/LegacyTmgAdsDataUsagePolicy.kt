@@ -13,5 +13,5 @@ class LegacyTmgAdsDataUsagePolicy(private val storage: PrivacyConsentStorage, pr
    * Each read asks storage again rather than caching; the lambda yields true only for CONSENT.
    */
   override val personalizedAdsAllowed: Single<Boolean>
-    get() = storage.consentState(vendorId).first(PrivacyConsentState.UNKNOWN).H { it == PrivacyConsentState.CONSENT }
+    get() = storage.consentState(vendorId).first(PrivacyConsentState.UNKNOWN).map { it == PrivacyConsentState.CONSENT }
 }

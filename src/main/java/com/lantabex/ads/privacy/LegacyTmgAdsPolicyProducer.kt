@@ -11,7 +11,7 @@ class LegacyTmgAdsPolicyProducer(private val storage: PrivacyConsentStorage) : D
   /**
    * A policy keeps the storage and vendor ID, not a consent snapshot.
    */
-  override fun getPolicy(vendorId: Int) : Maybe<DataUsagePolicy> = Maybe.defer {
+  override fun getPolicy(vendorId: Int) : Maybe<DataUsagePolicy> = Maybe.fromCallable {
     LegacyTmgAdsDataUsagePolicy(storage, vendorId)
   }
 }

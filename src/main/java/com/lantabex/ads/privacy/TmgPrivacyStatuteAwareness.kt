@@ -57,17 +57,17 @@ val PluginsRegistry.privacyAwareness: TmgPrivacyStatuteAwareness?
 
 val GdprPolicyProducer.isGdprApplies: Single<Boolean>
     get() = this.getPolicy(0)
-            .F { true }
-            .m0(false)
+            .map { true }
+            .toSingle(false)
 
 val DataUsagePolicyProducer.isUsPolicyApplies: Single<Boolean>
     get() = getPolicy(0)
-            .v { it.usConsentData }
-            .F { true }
-            .m0(false)
+            .flatMap { it.usConsentData }
+            .map { true }
+            .toSingle(false)
 
 val DataUsagePolicyProducer.isUsPolicyOptOut: Single<Boolean>
     get() = this.getPolicy(0)
-            .v { it.usConsentData }
-            .F { it.optOut == true }
-            .m0(false)
+            .flatMap { it.usConsentData }
+            .map { it.optOut == true }
+            .toSingle(false)

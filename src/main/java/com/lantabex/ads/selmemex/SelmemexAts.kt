@@ -51,7 +51,7 @@ internal class SelmemexAts(
 
   private fun initialize() : Completable {
     // Completes once the first config has been emitted
-    return sdkInit.firstElement().C()
+    return sdkInit.firstElement().ignoreElement()
   }
 
   /**
@@ -61,7 +61,7 @@ internal class SelmemexAts(
   fun getEnvelopeForProvider(email: String): Observable<Pair<List<Network>, String?>> {
     return initialize()
       // Maps to an "initialized" obvservable
-      .h(sdkInit.take(1))
+      .andThen(sdkInit.take(1))
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.io())
       .flatMap {
@@ -96,16 +96,16 @@ internal class SelmemexAts(
       .distinctUntilChanged()
       .flatMap { config ->
         SelmemexInitMaybe.create(config, dataUsageAllowed, isUserInUS, iabUsPrivacyStorage)
-          .h(Observable.just(config))
+          .andThen(Observable.just(config))
       }
       .cache()
 
     dataUsagePolicy = dataUsagePolicyProducer.getPolicy(97)
 
-    dataUsageAllowed = dataUsagePolicy.z { policy -> policy.personalizedAdsAllowed }
-      .T(false)
+    dataUsageAllowed = dataUsagePolicy.flatMapSingle { policy -> policy.personalizedAdsAllowed }
+      .onErrorReturnItem(false)
 
     isUserInUS = tmgApplicabilityRepository.isUserInUS()
-      .T(false)
+      .onErrorReturnItem(false)
   }
 }

@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * @see [Maybe.switchIfEmpty]
  */
 internal inline fun <T> Maybe<T>.doOnEmpty(crossinline block: () -> Unit): Maybe<T> {
-    return b0(Maybe.empty<T>().q { block() })
+    return switchIfEmpty(Maybe.empty<T>().doOnComplete { block() })
 }
 
 internal inline fun <T> Observable<T>.doOnFirst(crossinline block: (T) -> Unit): Observable<T> {
@@ -26,11 +26,11 @@ internal inline fun <T> Observable<T>.doOnFirst(crossinline block: (T) -> Unit):
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline operator fun CompositeDisposable.plusAssign(d: Disposable) {
-    this.a(d)
+    this.add(d)
 }
 
 internal fun <T> Single<T>.share(): Single<T> {
-    return this.n0().share().singleOrError()
+    return this.toObservable().share().singleOrError()
 }
 
 internal fun <T> Observable<T>.toUnit(): Observable<Unit> {

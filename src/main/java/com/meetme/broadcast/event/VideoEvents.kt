@@ -34,13 +34,13 @@ open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposabl
         listeners.forEach(service::addEventHandler)
     }, BackpressureStrategy.BUFFER)
         .share()
-        .doOnSubscribe { sub -> disposables.a(CancellableDisposable { sub.cancel() }) }
+        .doOnSubscribe { sub -> disposables.add(CancellableDisposable { sub.cancel() }) }
 
     override val isDisposed: Boolean
         get() = disposables.isDisposed
 
     override fun dispose() {
-        disposables.e()
+        disposables.dispose()
     }
 
     open fun events(): Flowable<StreamingEvent>

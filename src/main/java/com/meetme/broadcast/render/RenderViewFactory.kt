@@ -28,7 +28,7 @@ interface RenderViewFactory<V : View> {
             }
 
         if (block != null) {
-            disposer.a(CancellableDisposable { block(this) })
+            disposer.add(CancellableDisposable { block(this) })
         }
 
         return this

@@ -29,7 +29,7 @@ interface RenderViewProvider {
             ).also { setTag(R.id.broadcast_renderview_releaser, it) }
 
         if (block != null) {
-            releaser.a(CancellableDisposable { block(this) })
+            releaser.add(CancellableDisposable { block(this) })
         }
 
         return this

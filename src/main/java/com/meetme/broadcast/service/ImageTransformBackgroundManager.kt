@@ -13,15 +13,15 @@ import io.reactivex.Maybe
 
 abstract class ImageTransformBackgroundManager(context: Context, tempFileName: String = "agora.temp.png", fps: Int = 1, pngQuality: Int = 75) : ProcessImageBackgroundManager() {
 
-    private val subject = MaybeSubject.y0<Bitmap>()
+    private val subject = MaybeSubject.create<Bitmap>()
 
     override val options: Maybe<ImageOptions>
 
     init {
         // Each bitmap gets the text data drawn on it, is written as a PNG to a private file, and
         // becomes FileImageOptions.
-        options = subject.M(Schedulers.io())
-            .F { bitmap ->
+        options = subject.observeOn(Schedulers.io())
+            .map { bitmap ->
                 val transformedBitmap = applyTextData(bitmap, createTextData())
                 // Write the transformed bitmap to a private temp file
                 context.openFileOutput(tempFileName, Context.MODE_PRIVATE).use { fos ->
@@ -40,7 +40,7 @@ abstract class ImageTransformBackgroundManager(context: Context, tempFileName: S
     @CallSuper
     override fun dispose() {
         super.dispose()
-        subject.z0()?.recycle()
+        subject.value?.recycle()
     }
 
     fun setBitmap(bitmap: Bitmap?) {

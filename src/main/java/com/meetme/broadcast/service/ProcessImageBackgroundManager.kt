@@ -33,8 +33,8 @@ abstract class ProcessImageBackgroundManager : StreamBackgroundManager {
         // releases.
         disposable.swap(
             options
-                .M(AndroidSchedulers.mainThread())
-                .V { streamer.setImageTrackOptions(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { streamer.setImageTrackOptions(it) }
         )
     }
 

@@ -65,7 +65,7 @@ internal fun ImageTrackOptions.copy(url: String = imageUrl, fps: Int = this.fps)
  * Invokes [afterSubscribe] right after this [Single] has been subscribed to.
  */
 internal fun <T> Single<T>.doAfterSubscribe(afterSubscribe: () -> Unit): Single<T> =
-    m0().L(Maybe.empty<T>().n { afterSubscribe() }).k0()
+    toMaybe().mergeWith(Maybe.empty<T>().doOnSubscribe { afterSubscribe() }).firstOrError()
 
 /**
  * Only a stop caused by the remote user going offline counts; other stop reasons return false.
@@ -89,11 +89,11 @@ internal fun FuFaceInfo.toFaceInfo(): FaceDetectionEvent.FaceInfo =
     FaceDetectionEvent.FaceInfo(x.toInt(), y.toInt(), width.toInt(), height.toInt(), percent, 0)
 
 internal fun <T> Flowable<T>.withFirstOnTimeout(timeout: Long, timeUnit: TimeUnit, startWithItem: T): Flowable<T> {
-  val share = u1()
+  val share = share()
   return share
-      .T1(timeout, timeUnit, Flowable.just(startWithItem))
-      .O1(1)
-      .H(share.v1(1))
+      .timeout(timeout, timeUnit, Flowable.just(startWithItem))
+      .take(1)
+      .concatWith(share.skip(1))
 }
 
 /**
@@ -177,20 +177,20 @@ open class StreamingViewModel(
   open val faceEvents: Flowable<FaceDetectionEvent> =
       onFaceUnityEnabled()
           .toFlowable(BackpressureStrategy.LATEST)
-          .J1 { enabled ->
+          .switchMap { enabled ->
             if (enabled) {
               service
                   .streamer
                   .faceTrackingResults()
-                  .Z { }
+                  .doOnNext { }
                   .map { FaceDetectionEvent(it.count, it.timestamp, it.items) }
             } else {
               // With FaceUnity off, an empty event with count 0 is supplied on a 50 ms timeout so
               // consumers still get a value.
               eventsOf<FaceDetectionEvent>()
                   .withFirstOnTimeout(50L, TimeUnit.MILLISECONDS, FaceDetectionEvent(0, 0, emptyList()))
-                  .S0(service.streamer.scheduler)
-                  .Z { }
+                  .observeOn(service.streamer.scheduler)
+                  .doOnNext { }
             }
           }
 
@@ -254,11 +254,11 @@ open class StreamingViewModel(
   open fun clear() {
     // Disposing the waits first runs their cancel actions, which remove map entries, before the
     // map is cleared; the engine creation error is left as is.
-    waitingForFramesDisposables.e()
+    waitingForFramesDisposables.clear()
     channelFramesAvailable.clear()
     _requestedChannel.onNext(NoChannel)
     tokenManager.clear()
-    tokenDisposables.e()
+    tokenDisposables.clear()
   }
 
   open fun firstVideoFrameReceived() {
@@ -320,20 +320,20 @@ open class StreamingViewModel(
         .flatMap { joinOptions ->
           events
               .ofType(JoinChannelEvent::class.java)
-              .k0()
+              .firstOrError()
               .doOnSubscribe { _requestedChannel.onNext(ChannelRequestedEvent(joinOptions.channel)) }
-              .u { channelFramesAvailable.clear() }
+              .doOnError { channelFramesAvailable.clear() }
               .doAfterSubscribe {
                 // Joining only after the JoinChannelEvent subscription exists keeps a join event
                 // emitted right away from being lost.
                 service.streamer.joinChannel(joinOptions)
               }
         }
-        .w { joinEvent ->
+        .doOnSuccess { joinEvent ->
           val tokenChannel = joinEvent.channel
           // These subscriptions live until leaveCurrentChannel() or clear() disposes
           // tokenDisposables.
-          tokenDisposables.a(
+          tokenDisposables.add(
               tokenManager.observeTokens(tokenChannel, tokenType)
                   .skip(1) // The first token was already used to join
                   .doOnSubscribe { Log.v(TAG, "Observing $tokenType tokens for $tokenChannel") }
@@ -345,12 +345,12 @@ open class StreamingViewModel(
                   )
           )
 
-          tokenDisposables.a(
+          tokenDisposables.add(
               events
               .ofType(TokenWillExpireEvent::class.java)
-              .U0(AndroidSchedulers.mainThread())
-              .Z { Log.v(TAG, "Token will expire for $tokenChannel") }
-              .A1 { tokenManager.willExpire(tokenChannel) })
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnNext { Log.v(TAG, "Token will expire for $tokenChannel") }
+              .subscribe { tokenManager.willExpire(tokenChannel) })
         }
   }
 
@@ -366,12 +366,12 @@ open class StreamingViewModel(
    */
   open fun leaveCurrentChannel(): Single<LeaveChannelEvent> {
     return events.ofType(LeaveChannelEvent::class.java)
-        .k0()
+        .firstOrError()
         .doOnSubscribe {
           _requestedChannel.onNext(NoChannel)
           channelFramesAvailable.clear()
-          waitingForFramesDisposables.e()
-          tokenDisposables.e()
+          waitingForFramesDisposables.clear()
+          tokenDisposables.clear()
         }
         .doAfterSubscribe {
           // Leave once we're already subscribed
@@ -388,7 +388,7 @@ open class StreamingViewModel(
     return videoStateEvents()
         .filter { it.state === VideoStateChangedEvent.State.DECODING }
         .filter { it.uid != UID_STREAMER }
-        .P { a, b -> a.uid == b.uid }
+        .distinctUntilChanged { a, b -> a.uid == b.uid }
         .filter { it.uid != UID_STREAMER }
         .map { it.uid }
         .toObservable()
@@ -446,7 +446,7 @@ open class StreamingViewModel(
     val preemptWaitForStreamerFrames = channelFramesAvailable.getOrPut(channel) {
       onJoinChannelRequest()
           .filter { it is ChannelRequestedEvent && it.channel == channel }
-          .k0()
+          .firstOrError()
           .flatMap {
             service.streamer.preloadChannel(channel, UID_STREAMER)
             waitForVideoDecoding(UID_STREAMER)
@@ -454,8 +454,8 @@ open class StreamingViewModel(
     }
     waitingForFramesDisposables.addAll(
         preemptWaitForStreamerFrames
-            .d0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { event ->
                   if (isDebugging) {
@@ -486,11 +486,11 @@ open class StreamingViewModel(
       val slowedFpsOptions = imageTrackOptions.copy(fps = 10)
       service.streamer.startImageSource(slowedFpsOptions)
     }
-        .q(1, TimeUnit.SECONDS)
+        .delay(1, TimeUnit.SECONDS)
     val imageTrack = Completable.never()
         .doOnSubscribe { service.streamer.startImageSource(imageTrackOptions) }
-    val stream = if (options.fps < 3) slowStart.e(imageTrack) else imageTrack
-    return stream.t { service.streamer.stopImageSource() }
+    val stream = if (options.fps < 3) slowStart.andThen(imageTrack) else imageTrack
+    return stream.doFinally { service.streamer.stopImageSource() }
   }
 
   open fun sendCustomReportMessage(
@@ -538,13 +538,13 @@ open class StreamingViewModel(
           Single.error<VideoStateChangedEvent>(error)
         }
         else -> {
-          waitingForFramesDisposables.e()
+          waitingForFramesDisposables.clear()
           Single.error(error)
         }
       }
     }.doOnSubscribe {
       // Store this subscription so it is cancelled when leaving the channel
-      waitingForFramesDisposables.a(it)
+      waitingForFramesDisposables.add(it)
     }
   }
 
@@ -552,12 +552,12 @@ open class StreamingViewModel(
   open fun waitForVideoDecoding(fromUid: Int): Single<VideoStateChangedEvent> {
     // Any of four events from fromUid counts as decoded video; stats events are turned into a
     // DECODING state with Reason.INTERNAL, and VIEWER_TIMEOUT_SECS (20 s) bounds the wait.
-    return Flowable.P0(
+    return Flowable.merge(
         events.ofType(VideoDecodedEvent::class.java).filter { it.uid == fromUid },
         events.ofType(VideoStateChangedEvent::class.java).filter { it.uid == fromUid && it.state == VideoStateChangedEvent.State.DECODING },
         events.ofType(StreamerStatsEvent::class.java).filter { it.data.uid == fromUid },
         events.ofType(GuestStreamerStatsEvent::class.java).filter { it.data.uid == fromUid }
-    ).S1(VIEWER_TIMEOUT_SECS, TimeUnit.SECONDS)
+    ).timeout(VIEWER_TIMEOUT_SECS, TimeUnit.SECONDS)
         .map { e ->
           when (e) {
             is StreamerStatsEvent -> run {
@@ -613,7 +613,7 @@ open class StreamingViewModel(
 
             else -> throw IllegalStateException("Received an unknown event type $e")
           }
-        }.k0()
+        }.firstOrError()
         .cache()
   }
 
@@ -623,7 +623,7 @@ open class StreamingViewModel(
     // Any channel other than the requested one is left before joining; the broadcaster uses
     // UID_STREAMER, viewers UID_AUTO.
     val broadcasterUid = if (asBroadcaster) UID_STREAMER else UID_AUTO
-    return leaveIfNot(channel).C().g(joinIfNotAlready(channel, broadcasterUid))
+    return leaveIfNot(channel).ignoreElement().andThen(joinIfNotAlready(channel, broadcasterUid))
   }
 
   /**
@@ -632,14 +632,14 @@ open class StreamingViewModel(
    */
   private fun joinIfNotAlready(channel: String, uid: Int): Maybe<JoinChannelEvent> {
     return currentChannel
-        .r { Log.v(TAG, "Already in channel $it, requested $channel") }
+        .doOnSuccess { Log.v(TAG, "Already in channel $it, requested $channel") }
         .flatMap { _currentChannel ->
           localUserId.firstElement()
-              .F { JoinChannelEvent(_currentChannel, it) }
-              .e0(1, TimeUnit.SECONDS)
-              .S { JoinChannelEvent(_currentChannel, uid) }
+              .map { JoinChannelEvent(_currentChannel, it) }
+              .timeout(1, TimeUnit.SECONDS)
+              .onErrorReturn { JoinChannelEvent(_currentChannel, uid) }
         }
-        .b0(joinChannel(JoinOptions(channel = channel, uid = uid)).toMaybe())
+        .switchIfEmpty(joinChannel(JoinOptions(channel = channel, uid = uid)).toMaybe())
         .r { Log.v(TAG, "Joined: $it") }
   }
 
@@ -648,7 +648,7 @@ open class StreamingViewModel(
    */
   private fun leaveIfNot(channel: String): Maybe<LeaveChannelEvent> {
     return currentChannel
-        .u { it != channel }
+        .filter { it != channel }
         .flatMap {
           leaveCurrentChannel().toMaybe()
         }

@@ -39,7 +39,7 @@ internal class InternalImageSource(
         }.subscribe { file ->
             engine.enableVideoImageSource(true, ImageTrackOptions(file.absolutePath, fps))
         }
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun sendFrame(
@@ -55,7 +55,7 @@ internal class InternalImageSource(
     ): Unit = TODO("not implemented")
 
     override fun release(engine: RtcEngine) {
-        disposables.e()
+        disposables.dispose()
         // Null options are passed only when turning the image source off.
         engine.enableVideoImageSource(false, null)
     }

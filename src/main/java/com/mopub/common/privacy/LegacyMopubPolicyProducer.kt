@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 
 class LegacyMopubPolicyProducer : DataUsagePolicyProducer {
 
-    private val legacyPolicy: Maybe<DataUsagePolicy> = Maybe.fromCallable(Callable {
+    private val legacyPolicy: Maybe<DataUsagePolicy> = Maybe.defer(Callable {
         // When MoPub has no personal information manager, the empty variant is produced instead of
         // a policy.
         MoPub.getPersonalInformationManager()?.let { pim ->

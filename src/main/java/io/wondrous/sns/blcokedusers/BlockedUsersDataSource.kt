@@ -60,11 +60,11 @@ class BlockedUsersDataSource(
         // A valid cache supplies every page seen so far and resumes from the stored lastPageKey. A
         // null key means no more pages.
         if (blockedUsersPagesCache.isCacheValid()) {
-            callback.a(blockedUsersPagesCache.get() ?: emptyList(), null, blockedUsersPagesCache.lastPageKey)
+            callback.onResult(blockedUsersPagesCache.get() ?: emptyList(), null, blockedUsersPagesCache.lastPageKey)
             initialLoadListener?.invoke(NetworkState.SUCCESS)
         } else {
             initialLoadListener?.invoke(NetworkState.LOADING)
-            compositeDisposable += getBlockedUsers(query, params.a)
+            compositeDisposable += getBlockedUsers(query, params.requestedLoadSize)
                 .doOnDispose { pageLoadListener?.invoke(NetworkState.CANCELED) }
                 .subscribe(
                     { response -> onInitialSuccess(callback, response) },
@@ -77,7 +77,7 @@ class BlockedUsersDataSource(
         retryCall = null
 
         pageLoadListener?.invoke(NetworkState.LOADING)
-        compositeDisposable += getBlockedUsers(query, params.b, params.a)
+        compositeDisposable += getBlockedUsers(query, params.requestedLoadSize, params.key)
             .doOnDispose { pageLoadListener?.invoke(NetworkState.CANCELED) }
             .subscribe(
                 { response -> onPageLoadSuccess(callback, response) },
@@ -114,7 +114,7 @@ class BlockedUsersDataSource(
         blockedUsersPagesCache.put(users)
         // Storing the key makes the cache valid, so the next initial load is served from memory.
         blockedUsersPagesCache.lastPageKey = page.nextPage
-        callback.a(users, null, page.nextPage)
+        callback.onResult(users, null, page.nextPage)
         initialLoadListener?.invoke(NetworkState.SUCCESS)
     }
 
@@ -132,7 +132,7 @@ class BlockedUsersDataSource(
         val users = page.users.map { SnsBlockedUser(it.userId, it.icon, it.fullName, it.blockedAt) }
         blockedUsersPagesCache.put(users)
         blockedUsersPagesCache.lastPageKey = page.nextPage
-        callback.a(users, page.nextPage)
+        callback.onResult(users, page.nextPage)
         pageLoadListener?.invoke(NetworkState.SUCCESS)
     }
 

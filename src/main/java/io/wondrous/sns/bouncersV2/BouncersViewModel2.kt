@@ -33,7 +33,7 @@ class BouncersViewModel2 @Inject constructor(
      * Each click is delivered only to subscribers present when it is emitted, and is not replayed
      * to later ones.
      */
-    private val userClickedSubject: PublishSubject<SnsBouncerUserListItem> = PublishSubject.c()
+    private val userClickedSubject: PublishSubject<SnsBouncerUserListItem> = PublishSubject.create()
     /**
      * Only changes in the click-display setting pass through, so re-emitting the same setting does
      * nothing.
@@ -47,7 +47,7 @@ class BouncersViewModel2 @Inject constructor(
     private val openOnUserClick: Observable<OpenOnUserClickData> = userClickedSubject.withLatestFrom(
         openOnUserClickConfig,
         BiFunction { user: SnsBouncerUserListItem, config: ClickOnUserDisplay -> OpenOnUserClickData(user, config) }
-    ).replay(1).e()
+    ).replay(1).refCount()
     /**
      * A click whose setting is neither MINI_PROFILE nor PROFILE opens nothing.
      */
@@ -68,8 +68,8 @@ class BouncersViewModel2 @Inject constructor(
     override fun performActionOnUsers(selectedUserIds: List<String>) {
         compositeDisposable.plusAssign(
             bouncerRepository.removeBouncers(selectedUserIds, null)
-                .c(rxTransformer.composeSingleSchedulers())
-                .R(
+                .compose(rxTransformer.composeSingleSchedulers())
+                .subscribe(
                     {
                         // Tracking happens only when the repository reports true, but
                         // onActionSuccess runs either way.
@@ -87,10 +87,10 @@ class BouncersViewModel2 @Inject constructor(
     override fun undoAction(users: Map<Int, SnsBouncerUserListItem>) {
         compositeDisposable.plusAssign(
             Flowable.fromIterable(users.values.map { it.id })
-                .c0 { bouncerRepository.addBouncer(it, null).b0() }
-                .f(ArrayList<SnsBouncer>()) { list, bouncer -> list.add(bouncer) }
-                .c(rxTransformer.composeSingleSchedulers())
-                .R({
+                .flatMap { bouncerRepository.addBouncer(it, null).toFlowable() }
+                .collect(ArrayList<SnsBouncer>()) { list, bouncer -> list.add(bouncer) }
+                .compose(rxTransformer.composeSingleSchedulers())
+                .subscribe({
                     // Users are restored in ascending key order, one add per user.
                     users.toSortedMap().entries.forEach { user ->
                         sourceFactory.usersPagesCache.add(user.key, user.value)

@@ -22,7 +22,7 @@ class BroadcastFragmentViewModel @Inject constructor(
     val currentUserId = profileRepository.currentUserId()
         .subscribeOn(Schedulers.io())
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * With no userDetails the id is compared against null, so the user counts as a viewer unless
@@ -32,7 +32,7 @@ class BroadcastFragmentViewModel @Inject constructor(
         broadcastSubject.map { it.userDetails?.tmgUserId == id }
     }
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * Setting an equal video again does not re-emit.
@@ -41,10 +41,10 @@ class BroadcastFragmentViewModel @Inject constructor(
         .observeOn(Schedulers.io())
         .distinctUntilChanged()
         .replay(1)
-        .k()
+        .refCount()
 
     private val broadcastEnded = broadcast.materialize()
-        .filter { it.f() }
+        .filter { it.isOnComplete }
         .map { Unit }
 
     /**
@@ -63,7 +63,7 @@ class BroadcastFragmentViewModel @Inject constructor(
         if (isBroadcaster) contests.isEnabledForStreamer() else contests.isEnabledForViewer()
     }
         .replay(1)
-        .k()
+        .refCount()
 
     // Emits the broadcast while contests are enabled
     val contestAdd = contestsEnabled.switchMap { enabled ->
@@ -82,7 +82,7 @@ class BroadcastFragmentViewModel @Inject constructor(
         }
         .subscribeOn(Schedulers.io())
         .replay(1)
-        .k()
+        .refCount()
 
     val contestAddInBattles: Observable<SnsBattle> = showContestsInBattles
         .filter { it.isDefined }
@@ -109,7 +109,7 @@ class BroadcastFragmentViewModel @Inject constructor(
         }
     }
         .replay(1)
-        .k()
+        .refCount()
 
     // Emits the current user id while viewer contests are enabled
     val viewerContestAdd = viewerContestsEnabled.switchMap { enabled ->

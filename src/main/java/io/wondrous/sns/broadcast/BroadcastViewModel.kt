@@ -3002,8 +3002,8 @@ class BroadcastViewModel @Inject constructor(
         lastUserWarning.setValue(null)
         sendNextUserWarning()
         profileRepository.acknowledgeMessage(data.warningId, data.type, data.source, data.referenceId)
-            .d0(Schedulers.io())
-            .V(3L)
+            .subscribeOn(Schedulers.io())
+            .retry(3L)
             .b(SingleSubscriber.stub())
     }
 
@@ -3024,9 +3024,9 @@ class BroadcastViewModel @Inject constructor(
     ) {
         // The inverse of the current state is sent, so this call toggles the follow.
         disposables += snsProfileRepository.follow(userId, !currentlyFollowing, followSource, broadcastId)
-            .U(Schedulers.io())
-            .K()
-            .Q()
+            .subscribeOn(Schedulers.io())
+            .onErrorComplete()
+            .subscribe()
     }
 
     fun checkBouncers() {
@@ -3662,7 +3662,7 @@ class BroadcastViewModel @Inject constructor(
             tagsSelectedStreamSubject.onNext(listOf())
 
             val newStreamsEventStream = if ("contest_leaderboards" == broadcastSource) {
-                getNewStreamsForContest().J1 {
+                getNewStreamsForContest().switchMap {
                     // An empty contest result is accepted as final only when no score is left;
                     // otherwise the contest fetch runs again.
                     if (it.isNotEmpty() || currentPageScore == null) {
@@ -3676,7 +3676,7 @@ class BroadcastViewModel @Inject constructor(
                 // Only this path moves currentPageScore forward, so the next swipe continues from
                 // the latest fetched page.
                 getNewStreamsFromApi()
-                        .K0 {
+                        .map {
                             // Update current score here from the fetched collection
                             currentPageScore = it.score
                             it.items.map { it.video }
@@ -3686,7 +3686,7 @@ class BroadcastViewModel @Inject constructor(
             // Keeping the disposable non-null stops later swipes from starting a second fetch
             // while this one runs.
             broadcastsFetchDisposable = newStreamsEventStream
-                    .d1 {
+                    .onErrorReturn {
                         if (appSpecifics.isDebugging) {
                             Log.e("BroadcasterViewModel", "Error fetching video for swiping", it)
                         }
@@ -3696,14 +3696,14 @@ class BroadcastViewModel @Inject constructor(
                         // and the null score blocks further prefetching.
                         listOf<SnsVideo>()
                     }
-                    .a0 {
+                    .doOnTerminate {
                         // Clearing the disposable when the fetch ends lets a later swipe start the
                         // next fetch.
                         broadcastsFetchDisposable = null
                     }
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
-                    .A1 { refreshedBroadcasts.value = it }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { refreshedBroadcasts.value = it }
         }
     }
 
@@ -3775,8 +3775,8 @@ class BroadcastViewModel @Inject constructor(
         // The tags are sent as ids. On success the chosen tags become the selected ones; on
         // failure the selection is cleared.
         disposables += videoRepository.updateBroadcast(broadcastId, null, Tags.mapTagIds(tags))
-                .U(Schedulers.io())
-                .S({
+                .subscribeOn(Schedulers.io())
+                .subscribe({
                     tagsSelectedStreamSubject.onNext(tags)
                 }, {
                     tagsSelectedStreamSubject.onNext(listOf())
@@ -4093,9 +4093,9 @@ class BroadcastViewModel @Inject constructor(
         // Public metadata is merged with spotlightMessage. Failures in the consumer and errors
         // from the stream are both sent to trackRealtimeError.
         subscriptionDisposables += metadataRepository.broadcastMetadata(broadcastId)
-            .T0(spotlightMessage)
-            .G1(Schedulers.io())
-            .U0(AndroidSchedulers.mainThread())
+            .mergeWith(spotlightMessage)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
                     updateMetadata(metadata)
@@ -4112,8 +4112,8 @@ class BroadcastViewModel @Inject constructor(
         // Private metadata goes to updateVideoMetadata, not updateMetadata. Its errors are tracked
         // the same way as public metadata.
         subscriptionDisposables += metadataRepository.privateBroadcastMetadata(broadcastId)
-            .G1(Schedulers.io())
-            .U0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
                     updateVideoMetadata(metadata)
@@ -4138,9 +4138,9 @@ class BroadcastViewModel @Inject constructor(
             subscriptionDisposables += liveConfig
                     .filter { it.isModerationEnabled }
                     .toFlowable(BackpressureStrategy.LATEST)
-                    .l0 { metadataRepository.moderationMessages(broadcasterDetails.tmgUserId) }
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
+                    .flatMap { metadataRepository.moderationMessages(broadcasterDetails.tmgUserId) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ warning: SnsUserWarning ->
                                 onModerationWarning(warning)
@@ -4155,12 +4155,12 @@ class BroadcastViewModel @Inject constructor(
 
         // Channel Broadcast Observable
         subscriptionDisposables += broadcastRepository.subscribeToBroadcast(broadcastId)
-                .q1 { throwable -> logErrorAndRetry(throwable) }
-                .h0 { event -> event.value != null }
-                .l0 { event -> updateStreamTags(event.value!!).f(Flowable.J0(event)) }
-                .Y { event -> currentBroadcastSubject.onNext(event.value.toOption()) }
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread())
+                .retry { throwable -> logErrorAndRetry(throwable) }
+                .filter { event -> event.value != null }
+                .flatMap { event -> updateStreamTags(event.value!!).andThen(Flowable.just(event)) }
+                .doOnNext { event -> currentBroadcastSubject.onNext(event.value.toOption()) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<SnsVideo> ->
                             videoData.value = event.value
@@ -4171,10 +4171,10 @@ class BroadcastViewModel @Inject constructor(
 
         // Channel Likes
         subscriptionDisposables += broadcastRepository.subscribeToBroadcastLikes(broadcastId)
-                .q1 { throwable -> logErrorAndRetry(throwable) }
-                .h0 { event -> event.value != null }
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread())
+                .retry { throwable -> logErrorAndRetry(throwable) }
+                .filter { event -> event.value != null }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                             onBroadcastLikes(event)
@@ -4188,10 +4188,10 @@ class BroadcastViewModel @Inject constructor(
             // Favorites are keyed by the broadcaster user's objectId, so this channel is skipped
             // when userDetails or its user is null.
             subscriptionDisposables += broadcastRepository.subscribeToBroadcastFavorites(broadcastId, broadcasterParseUser.objectId)
-                    .q1 { throwable -> logErrorAndRetry(throwable) }
-                    .h0 { event -> event.value != null }
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
+                    .retry { throwable -> logErrorAndRetry(throwable) }
+                    .filter { event -> event.value != null }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                                 onBroadcastFavorites(event)
@@ -4203,10 +4203,10 @@ class BroadcastViewModel @Inject constructor(
 
         // Broadcast Diamonds
         subscriptionDisposables += broadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
-                .q1 { throwable -> logErrorAndRetry(throwable) }
-                .h0 { event -> event.value != null }
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread())
+                .retry { throwable -> logErrorAndRetry(throwable) }
+                .filter { event -> event.value != null }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                             onBroadcastDiamonds(event)
@@ -4221,26 +4221,26 @@ class BroadcastViewModel @Inject constructor(
             // The consumer ignores the event's contents and re-applies bouncer privileges to the
             // current video. Nothing happens while videoData is empty.
             subscriptionDisposables += profileRepository.currentUser
-                    .l0()
-                    .l0 { currentUser ->
+                    .toFlowable()
+                    .flatMap { currentUser ->
                         val isBouncer = bouncerRepository.isBouncer(currentUser.objectId, broadcasterParseUser.objectId)
-                                .d0(Schedulers.io())
-                                .T(false)
-                                .l0()
-                                .Y { bouncer ->
+                                .subscribeOn(Schedulers.io())
+                                .onErrorReturnItem(false)
+                                .toFlowable()
+                                .doOnNext { bouncer ->
                                     if (bouncer && appSpecifics.isDebugging) {
                                         // Logged only for a user who is a bouncer, and only in
                                         // debug builds.
                                         Log.d("BroadcasterViewModel", "Current user is a bouncer in $broadcastId")
                                     }
                                 }
-                                .h0 { bouncer -> bouncer }
-                                .K0 { bouncer -> Event(bouncer) }
-                        broadcastRepository.subscribeToBroadcastBouncerPrivileges(broadcastId, currentUser).x1(isBouncer)
+                                .filter { bouncer -> bouncer }
+                                .map { bouncer -> Event(bouncer) }
+                        broadcastRepository.subscribeToBroadcastBouncerPrivileges(broadcastId, currentUser).startWith(isBouncer)
                     }
-                    .q1 { throwable -> logErrorAndRetry(throwable) }
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
+                    .retry { throwable -> logErrorAndRetry(throwable) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ErrorSafeConsumer.safeConsumer({ _: Event<*> ->
                         videoData.value?.let { snsVideo ->
                             videoData.value = applyBouncerPrivileges(snsVideo)
@@ -4254,10 +4254,10 @@ class BroadcastViewModel @Inject constructor(
         if (isTopFansInStreamEnabled) {
             // This is the only channel here with no logErrorAndRetry step.
             subscriptionDisposables += broadcastRepository.subscribeToBroadcastTopFans(broadcastId)
-                    .d1 { error -> Event(error) }
-                    .h0 { event -> event.value != null }
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
+                    .onErrorReturn { error -> Event(error) }
+                    .filter { event -> event.value != null }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             ErrorSafeConsumer.safeConsumer({ event: Event<*> ->
                                 onBroadcastTopFans(event)
@@ -4271,8 +4271,8 @@ class BroadcastViewModel @Inject constructor(
         // never does either.
         if (!isBroadcasting) {
             subscriptionDisposables += metadataRepository.viewBroadcast()
-                .U(Schedulers.io())
-                .K()
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
                 .subscribe()
 
             notificationsUseCase.setBroadcastId(broadcastId)
@@ -4294,10 +4294,10 @@ class BroadcastViewModel @Inject constructor(
         // disposables, which hold the viewBroadcast and face-tracking work.
         plusAssign(subscriptionDisposables,
             broadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.objectId)
-                .q1 { throwable -> logErrorAndRetry(throwable) }
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread())
-                .B1(
+                .retry { throwable -> logErrorAndRetry(throwable) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     ErrorSafeConsumer.safeConsumer(
                         { viewerJoinedEvent: Event ->
                             val result: Result<BroadcastViewResult> = Result.success(BroadcastViewResult(
@@ -4325,7 +4325,7 @@ class BroadcastViewModel @Inject constructor(
                         // Stream errors go through logErrorAndRetry instead of ending the
                         // subscription.
                         broadcastRepository.subscribeToBroadcastFreeGift(broadcastId, viewer.objectId)
-                            .c2()
+                            .toObservable()
                             .retry(::logErrorAndRetry)
                     }
                     .subscribeOn(Schedulers.io())
@@ -4394,7 +4394,7 @@ class BroadcastViewModel @Inject constructor(
         // is loaded.
         currentBroadcastSubject.onNext(Option.empty())
         broadcastLoaded.onNext(Option.empty())
-        subscriptionDisposables.e()
+        subscriptionDisposables.dispose()
     }
 
     fun unsubscribeFromChat() = chatSubject.onNext(Option.empty())
@@ -4483,12 +4483,12 @@ class BroadcastViewModel @Inject constructor(
         lastVideoChangeReason = videoChangeReason
 
         disposables += videoRepository.viewBroadcast(broadcastId, source)
-            .L { BroadcastViewModelViewBroadcastStart(broadcastId) }
-            .Q { it.tag("broadcastviewmodel Start viewbroadcast") }
-            .V(1)
-            .d0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
-            .a0 { broadcastViewResult ->
+            .map { BroadcastViewModelViewBroadcastStart(broadcastId) }
+            .onErrorResumeNext { it.tag("broadcastviewmodel Start viewbroadcast") }
+            .retry(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { broadcastViewResult ->
                 features.forEach { feature ->
                     when (feature) {
                         is SnsBattlesFeature -> {

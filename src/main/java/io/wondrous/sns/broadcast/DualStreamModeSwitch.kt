@@ -21,8 +21,8 @@ internal class DualStreamModeSwitch(
                 if (isDualStreamEnabled) activateFeature(objectId, "hdStream")
                 else deactivateFeature(objectId, "hdStream")
             }
-                .U(Schedulers.io())
-                .h(enabledObservable)
+                .subscribeOn(Schedulers.io())
+                .andThen(enabledObservable)
         }
     }
 }

@@ -12,5 +12,5 @@ internal class HdEnabledSetPreference(
 ) : (SnsUserDetails) -> Observable<Boolean> {
     override fun invoke(details: SnsUserDetails): Observable<Boolean> =
         viewModel.subscriberHdStreamPreference.set(details.tmgUserId, isEnabled)
-            .h(Observable.just(isEnabled))
+            .andThen(Observable.just(isEnabled))
 }

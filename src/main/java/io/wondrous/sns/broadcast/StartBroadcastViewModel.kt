@@ -85,13 +85,13 @@ class StartBroadcastViewModel @Inject constructor(
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .switchMap {
                 videoRepository.getUserBroadcastPermissions(appSpecifics.getAppDefinition().getAppName())
-                    .d0(Schedulers.io())
-                    .P(AndroidSchedulers.mainThread())
-                    .n0()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable()
                     .toResult()
                     .success()
             }
-            .replay(1).k()
+            .replay(1).refCount()
 
     /**
      * Permissions that arrive before this config has emitted are dropped by withLatestFrom below,
@@ -116,7 +116,7 @@ class StartBroadcastViewModel @Inject constructor(
     private val contentGuideline = userBroadcastPermissions
             .withLatestFrom(streamingCooldownCheck)
                     { first, second -> Pair(first, second) }
-            .replay(1).k()
+            .replay(1).refCount()
 
     val showContentGuideline = contentGuideline
             .filter { it.second }

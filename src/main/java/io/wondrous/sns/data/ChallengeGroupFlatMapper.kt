@@ -19,12 +19,12 @@ internal class ChallengeGroupFlatMapper(
     override fun apply(messageGroup: GroupedFlowable<MessageType, TmgRealtimeMessage>): Publisher<out ChallengeUpdateMessage> {
         // All four challenge types share ChallengeUpdateMapper. Any other type skips it and
         // reaches the fallback below.
-        when (messageGroup.R1()) {
-            MessageType.CHALLENGE_CREATED -> return messageGroup.w0(ChallengeUpdateMapper(this))
-            MessageType.CHALLENGE_CANCELED -> return messageGroup.w0(ChallengeUpdateMapper(this))
-            MessageType.CHALLENGE_SUCCESSFUL -> return messageGroup.w0(ChallengeUpdateMapper(this))
-            MessageType.CHALLENGE_UPDATED -> return messageGroup.w0(ChallengeUpdateMapper(this))
+        when (messageGroup.key) {
+            MessageType.CHALLENGE_CREATED -> return messageGroup.map(ChallengeUpdateMapper(this))
+            MessageType.CHALLENGE_CANCELED -> return messageGroup.map(ChallengeUpdateMapper(this))
+            MessageType.CHALLENGE_SUCCESSFUL -> return messageGroup.map(ChallengeUpdateMapper(this))
+            MessageType.CHALLENGE_UPDATED -> return messageGroup.map(ChallengeUpdateMapper(this))
         }
-        return messageGroup.u0().R()
+        return messageGroup.ignoreElements().toFlowable()
     }
 }

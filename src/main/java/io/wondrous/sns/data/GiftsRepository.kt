@@ -26,6 +26,7 @@ import kotlin.jvm.JvmStatic
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Base gifts repository; unless overridden, lookups return nothing and operations fail with "Not implemented".
@@ -88,30 +89,30 @@ abstract class GiftsRepository protected constructor() {
     /**
      * Uses the cached broadcaster gifts when present, otherwise loads them.
      */
-    open fun videoGifts(): Single<List<VideoGiftProduct>> {
+    open fun videoGifts(): Observable<List<VideoGiftProduct>> {
         val gifts = broadcasterGifts
         if (gifts != null) {
-            return Single.just(gifts)
+            return Observable.just(gifts)
         } else {
             return loadGifts().toObservable()
-                .onErrorResumeNext { error -> Single.error(TemporarilyUnavailableException(error)) }
+                .onErrorResumeNext { error -> Observable.error(TemporarilyUnavailableException(error)) }
         }
     }
 
-    open fun getFavoriteGifts(source: GiftSource): Single<List<VideoGiftProduct>> {
-        return Single.just(emptyList())
+    open fun getFavoriteGifts(source: GiftSource): Observable<List<VideoGiftProduct>> {
+        return Observable.just(emptyList())
     }
 
-    open fun getFavoriteGiftProductSkus(source: GiftSource): Single<List<String>> {
-        return Single.just(emptyList())
+    open fun getFavoriteGiftProductSkus(source: GiftSource): Observable<List<String>> {
+        return Observable.just(emptyList())
     }
 
     open fun updateFavoriteGifts(source: GiftSource, productSkus: List<String>): Completable {
         return Completable.complete()
     }
 
-    open fun chatGifts(): Single<List<VideoGiftProduct>> {
-        return Single.just(emptyList())
+    open fun chatGifts(): Observable<List<VideoGiftProduct>> {
+        return Observable.just(emptyList())
     }
 
     open fun chatGiftOffers(): Single<List<VideoGiftProduct>> {
@@ -144,8 +145,8 @@ abstract class GiftsRepository protected constructor() {
             ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
-    open fun battlesGifts(): Single<List<VideoGiftProduct>> {
-        return Single.just(emptyList())
+    open fun battlesGifts(): Observable<List<VideoGiftProduct>> {
+        return Observable.just(emptyList())
     }
 
     @MainThread
@@ -169,8 +170,8 @@ abstract class GiftsRepository protected constructor() {
         return null
     }
 
-    open fun videoCallGifts(): Single<List<VideoGiftProduct>> {
-        return Single.just(emptyList())
+    open fun videoCallGifts(): Observable<List<VideoGiftProduct>> {
+        return Observable.just(emptyList())
     }
 
     @MainThread
@@ -190,7 +191,7 @@ abstract class GiftsRepository protected constructor() {
      * call. The exception is not delivered through the returned stream. getGift behaves the same
      * way.
      */
-    open fun getGifts(source: GiftSource): Single<List<VideoGiftProduct>> {
+    open fun getGifts(source: GiftSource): Observable<List<VideoGiftProduct>> {
         return when (source) {
             BATTLES -> battlesGifts()
             VIDEO_CHAT -> videoCallGifts()
@@ -203,8 +204,8 @@ abstract class GiftsRepository protected constructor() {
     /**
      * The default reports VIDEO, so subclasses that refresh other categories must override this.
      */
-    open fun updatingGifts(): Single<GiftSource> {
-        return Single.just(VIDEO)
+    open fun updatingGifts(): Observable<GiftSource> {
+        return Observable.just(VIDEO)
     }
 
     open fun getGift(source: GiftSource, productId: String): Single<VideoGiftProduct> {
@@ -220,8 +221,8 @@ abstract class GiftsRepository protected constructor() {
     /**
      * The default status is built with false for every source.
      */
-    open fun getGiftsRefreshedStatus(source: GiftSource): Single<GiftsRefreshedStatus> {
-        return Single.just(GiftsRefreshedStatus(false))
+    open fun getGiftsRefreshedStatus(source: GiftSource): Observable<GiftsRefreshedStatus> {
+        return Observable.just(GiftsRefreshedStatus(false))
     }
 
     abstract fun sendGuestBroadcasterGift(
@@ -258,12 +259,12 @@ abstract class GiftsRepository protected constructor() {
      * rather than errors, so callers see no products instead of a failure.
      */
     @CheckResult
-    open fun getConsumablesProducts(userInventory: UserInventory, baseUrl: String): Single<List<ConsumablesProduct>> {
-        return Single.empty()
+    open fun getConsumablesProducts(userInventory: UserInventory, baseUrl: String): Observable<List<ConsumablesProduct>> {
+        return Observable.empty()
     }
 
-    open fun getConsumablesProductById(productId: String): Single<ConsumablesProduct> {
-        return Single.empty()
+    open fun getConsumablesProductById(productId: String): Observable<ConsumablesProduct> {
+        return Observable.empty()
     }
 
     @MainThread
@@ -271,8 +272,8 @@ abstract class GiftsRepository protected constructor() {
         return null
     }
 
-    open fun consumablesProductBySku(productSku: String): Single<ConsumablesProduct> {
-        return Single.empty()
+    open fun consumablesProductBySku(productSku: String): Observable<ConsumablesProduct> {
+        return Observable.empty()
     }
 
     /**
@@ -352,8 +353,8 @@ abstract class GiftsRepository protected constructor() {
         return null
     }
 
-    open fun getCurrencyBalance(currency: String): Single<Long> {
-        return Single.error(UnsupportedOperationException("Not implemented"))
+    open fun getCurrencyBalance(currency: String): Observable<Long> {
+        return Observable.error(UnsupportedOperationException("Not implemented"))
     }
 
     /**
@@ -361,7 +362,7 @@ abstract class GiftsRepository protected constructor() {
      * getCurrencyBalance, this always errors with "Not implemented", so overriding that one method
      * is enough.
      */
-    open val diamondBalance: Single<Long>
+    open val diamondBalance: Observable<Long>
         get() = getCurrencyBalance("DMD")
 
     @MainThread

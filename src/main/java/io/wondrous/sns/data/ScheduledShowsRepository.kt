@@ -4,6 +4,7 @@ import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
 import io.wondrous.sns.data.model.scheduledshows.ScheduledShowsUserInfo
 import io.reactivex.Single
+import io.reactivex.Observable
 
 interface ScheduledShowsRepository {
 
@@ -17,17 +18,17 @@ interface ScheduledShowsRepository {
         cursor: String? = null
     ): Single<ScoredCollection<ScheduledShow>>
 
-    fun getShow(uuid: String): Single<ScheduledShow>
+    fun getShow(uuid: String): Observable<ScheduledShow>
 
-    fun reportShow(uuid: String): Single<Unit>
+    fun reportShow(uuid: String): Observable<Unit>
 
-    fun deleteShow(uuid: String): Single<Unit>
+    fun deleteShow(uuid: String): Observable<Unit>
 
     fun createShow(
         title: String,
         description: String,
         startTimesTamp: Long
-    ): Single<Unit>
+    ): Observable<Unit>
 
     /**
      * Takes the same fields as createShow plus the uuid of the show to change.
@@ -37,11 +38,11 @@ interface ScheduledShowsRepository {
         description: String,
         startTimesTamp: Long,
         uuid: String
-    ): Single<Unit>
+    ): Observable<Unit>
 
-    fun getUserInfo(): Single<ScheduledShowsUserInfo>
+    fun getUserInfo(): Observable<ScheduledShowsUserInfo>
 
-    fun unsubscribeFromShow(uuid: String): Single<Unit>
+    fun unsubscribeFromShow(uuid: String): Observable<Unit>
 
-    fun subscribeToShow(uuid: String): Single<Unit>
+    fun subscribeToShow(uuid: String): Observable<Unit>
 }

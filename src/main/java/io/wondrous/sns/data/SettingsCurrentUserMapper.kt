@@ -26,9 +26,9 @@ class SettingsCurrentUserMapper(
         } else {
             // Another user's settings are refreshed from the api and kept current by realtime messages
             val settingsFromApi = repository.subscriptionsApi.settings(userId)
-                .w { about -> repository.updateAboutCaches(it, userId, about) }
+                .doOnSuccess { about -> repository.updateAboutCaches(it, userId, about) }
                 .logOnEach("sns-subs-repo", "settings refreshing from api")
-                .J()
+                .ignoreElement()
             // This stream only updates caches; ignoreElements keeps realtime messages from
             // reaching downstream.
             val settingsFromRealtime = repository.publicSubscriptionEvents(userId)

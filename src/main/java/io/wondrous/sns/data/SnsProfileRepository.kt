@@ -10,10 +10,11 @@ import sns.option.Option
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.Observable
 
 interface SnsProfileRepository {
 
-    fun currentUserId(): Single<String>
+    fun currentUserId(): Observable<String>
 
     fun currentProfileChanged()
 
@@ -32,13 +33,13 @@ interface SnsProfileRepository {
     /**
      * @return emit [Resource] of profile of the current user
      */
-    fun getCurrentProfile(): Single<Resource<Profile>>
+    fun getCurrentProfile(): Observable<Resource<Profile>>
 
     fun getProfiles(networkIds: List<String>): Single<List<Profile>>
 
-    fun getProfileModules(source: String): Single<ProfileModules>
+    fun getProfileModules(source: String): Observable<ProfileModules>
     fun updateProfile(update: ProfileUpdate): Completable
-    fun isFollowing(userId: String): Single<Boolean>
+    fun isFollowing(userId: String): Observable<Boolean>
     /**
      * follow true follows and false unfollows; source and sourceItemId may be null.
      */
@@ -58,7 +59,7 @@ interface SnsProfileRepository {
      * @param includeEmptyPlatforms if true, platform item will have empty username and validity state = true
      * if false these platform items won't be included in the return list
      */
-    fun getSocialMedia(userId: String, includeEmptyPlatforms: Boolean = true): Single<List<SocialMediaInfo>>
+    fun getSocialMedia(userId: String, includeEmptyPlatforms: Boolean = true): Observable<List<SocialMediaInfo>>
     /**
      * Social media entries are addressed by userId and platform name.
      */
@@ -68,7 +69,7 @@ interface SnsProfileRepository {
      * Option tells a missing key apart from a stored value. Unlike SettingsRepository.setLong,
      * setLongPreference requires a non-null value.
      */
-    fun getLongPreference(key: String): Single<Option<Long>>
+    fun getLongPreference(key: String): Observable<Option<Long>>
     fun setLongPreference(key: String, value: Long): Completable
-    fun isEuUser(): Single<Boolean>
+    fun isEuUser(): Observable<Boolean>
 }

@@ -14,7 +14,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 import sns.option.Option
 import sns.option.toOption
-import io.reactivex.Single
+import io.reactivex.Observable
 
 @Singleton
 class TmgAnnouncementRepository @Inject constructor(
@@ -27,14 +27,14 @@ class TmgAnnouncementRepository @Inject constructor(
      * Deferred so the cache is read on each subscription, not at construction. It is empty when
      * nothing is cached, which lets switchIfEmpty fall through to the network.
      */
-    private val cacheAnnouncements: Single<List<Announcement>> = Single.defer {
-        cache.get()?.let { Single.just(it) } ?: Single.empty<List<Announcement>>()
+    private val cacheAnnouncements: Observable<List<Announcement>> = Observable.defer {
+        cache.get()?.let { Observable.just(it) } ?: Observable.empty<List<Announcement>>()
     }
 
     /**
      * Deferred so the API call is made only on subscription.
      */
-    private val remoteAnnouncements: Single<List<TmgAnnouncement>> = Single.defer {
+    private val remoteAnnouncements: Observable<List<TmgAnnouncement>> = Observable.defer {
         api.getAllAnnouncements().toObservable()
     }
 
@@ -42,7 +42,7 @@ class TmgAnnouncementRepository @Inject constructor(
      * Needs both the live config and the remote list. Each converted result is written to the
      * cache, so later calls are served from it.
      */
-    private val convertedRemoteAnnouncements: Single<List<Announcement>> =
+    private val convertedRemoteAnnouncements: Observable<List<Announcement>> =
         config.liveConfig
             .zipWith(remoteAnnouncements) { liveConfig, announcements ->
                 converter.convertAnnouncements(
@@ -71,7 +71,7 @@ class TmgAnnouncementRepository @Inject constructor(
      * among concurrent subscribers and replays the last list to late ones. Each call builds a new
      * chain.
      */
-    override fun getAnnouncements(): Single<List<Announcement>> {
+    override fun getAnnouncements(): Observable<List<Announcement>> {
         return cacheAnnouncements.switchIfEmpty(
             convertedRemoteAnnouncements
         ).replay(1).refCount()

@@ -40,13 +40,13 @@ class TmgChallengesRepository @Inject constructor(
     override fun createChallenge(broadcastId: String, title: String, type: String, amount: Int): Completable {
         return challengesApi
             .createChallenge(UUID.randomUUID().toString(), CreateChallengeRequest(broadcastId, title, TmgGoal(type, amount)))
-            .G { Completable.error(mapException(it)) }
+            .onErrorResumeNext { Completable.error(mapException(it)) }
     }
 
     override fun endChallenge(challengesId: String): Completable {
         return challengesApi
             .endChallenge(challengesId)
-            .G { Completable.error(mapException(it)) }
+            .onErrorResumeNext { Completable.error(mapException(it)) }
     }
 
     override fun getUserEvents(userId: String): Flowable<ChallengeUpdateMessage> {
@@ -57,14 +57,14 @@ class TmgChallengesRepository @Inject constructor(
     // Parses realtime events, groups them by message type and maps the challenge ones
     private fun flatMapChallengesRealtime(source: Flowable<TopicEvent>): Flowable<ChallengeUpdateMessage> {
         return source
-            .w0 {
+            .map {
                 // Gson throws on message text that is not valid JSON.
                 gson.fromJson(it.message, TmgRealtimeMessage::class.java)
             }
-            .Z { it.type != null }
-            .s0 { it.type }
-            .c0(ChallengeGroupFlatMapper(this))
-            .a1()
+            .filter { it.type != null }
+            .groupBy { it.type }
+            .flatMap(ChallengeGroupFlatMapper(this))
+            .share()
     }
 
     /**

@@ -53,10 +53,10 @@ class TmgClaimCodeRepository @Inject constructor(
      */
     override fun claimCode(codeName: String): Observable<ClaimCodeInfo> =
             claimCodeApi.claimCode(TmgClaimCodeRequest(codeName))
-                    .A0(claimCodeConfig) { response: TmgClaimCodeResponse, config: ClaimCodeConfig ->
+                    .zipWith(claimCodeConfig) { response: TmgClaimCodeResponse, config: ClaimCodeConfig ->
                         tmgConverter.convertClaimCode(response, config.assetsBaseUrl)
                     }
-                    .Q { err -> Single.error(mapClaimCodeError(err)) }.n0()
+                    .onErrorResumeNext { err -> Single.error(mapClaimCodeError(err)) }.toObservable()
 
     companion object {
         private const val NOT_FOUND = 404

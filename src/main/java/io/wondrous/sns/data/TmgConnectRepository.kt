@@ -35,11 +35,11 @@ class TmgConnectRepository @Inject constructor(
      */
     override fun connect(provider: String, state: String, code: String): Completable =
         connectApi.connect(provider, state, code)
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     override fun disconnect(provider: String): Completable =
         connectApi.disconnect(provider)
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     /**
      * The lambda supplies TmgConnections with an empty list, which TmgConnectionsMapper turns into
@@ -47,8 +47,8 @@ class TmgConnectRepository @Inject constructor(
      */
     override fun getConnections(userId: TmgUserId): Observable<List<SnsConnection>> =
         connectApi.getConnections(userId.value)
-            .S { TmgConnections(emptyList()) }
-            .L(TmgConnectionsMapper)
-            .n0()
+            .onErrorReturn { TmgConnections(emptyList()) }
+            .map(TmgConnectionsMapper)
+            .toObservable()
             .subscribeOn(Schedulers.io())
 }

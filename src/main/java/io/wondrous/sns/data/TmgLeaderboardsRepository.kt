@@ -57,7 +57,7 @@ class TmgLeaderboardsRepository @Inject constructor(
     private inline fun <reified T> maybe(
         cache: SettingsBase<String, *>,
         key: String
-    ) = Maybe.B { cache[key] as T? }
+    ) = Maybe.fromCallable { cache[key] as T? }
 
     private fun parseLeaderboardResponse(
         result: LeaderboardResponse,
@@ -80,12 +80,12 @@ class TmgLeaderboardsRepository @Inject constructor(
         val cache = maybe<SnsLeaderboardPaginatedCollection>(leaderboardCache, cacheKey)
         // Relations are saved from the raw response items, not the converted ones.
         val fromNetwork = leaderboardsApi.getAllTimeLeaderboard(userId, currency, period, cursor, size, fields)
-            .w { profileStorage.saveRelationsFromLeaderboard(it.items) }
-            .A0(getSubsBadgeUrl()) { r, badgesConfig ->
+            .doOnSuccess { profileStorage.saveRelationsFromLeaderboard(it.items) }
+            .zipWith(getSubsBadgeUrl()) { r, badgesConfig ->
                 parseLeaderboardResponse(r, badgesConfig.orNull())
             }
-            .w { if (period == "PREVIOUS_WEEK") leaderboardCache[cacheKey] = it }
-        return cache.c0(fromNetwork)
+            .doOnSuccess { if (period == "PREVIOUS_WEEK") leaderboardCache[cacheKey] = it }
+        return cache.switchIfEmpty(fromNetwork)
     }
 
     override fun getLeaderboardRecord(
@@ -97,8 +97,8 @@ class TmgLeaderboardsRepository @Inject constructor(
         val cacheKey = createCacheKey(userId, currency, period, null)
         val cache = maybe<DiamondsRecord>(recordCache, cacheKey)
         val fromNetwork = leaderboardsApi.getLeaderboardRecord(userId, currency, period)
-            .L { DiamondsRecord(it.networkUserId, it.currency, it.period, it.score) }
-            .w { if (period == "PREVIOUS_WEEK") recordCache[cacheKey] = it }
-        return cache.c0(fromNetwork)
+            .map { DiamondsRecord(it.networkUserId, it.currency, it.period, it.score) }
+            .doOnSuccess { if (period == "PREVIOUS_WEEK") recordCache[cacheKey] = it }
+        return cache.switchIfEmpty(fromNetwork)
     }
 }

@@ -48,7 +48,7 @@ class TmgNextDateRepository @Inject constructor(
                 contestantSearchGenderId = gender
             )
         )
-            .f { response -> response.gameId }
+            .map { response -> response.gameId }
     }
 
     override fun endGame(broadcastId: String): Completable {
@@ -75,7 +75,7 @@ class TmgNextDateRepository @Inject constructor(
      */
     override fun getDates(limit: Int, cursor: String?): Single<SnsNextDateDatesPage> {
         return nextDateApi.getDates(limit, cursor)
-            .f { response ->
+            .map { response ->
                 SnsNextDateDatesPage(
                     dates = response.dates.map {
                         SnsDateData(
@@ -100,7 +100,7 @@ class TmgNextDateRepository @Inject constructor(
                 streamClientId = streamClientId
             )
         )
-            .f { it.positionInQueue }
+            .map { it.positionInQueue }
     }
 
     override fun leaveDateQueue(gameId: String): Completable {
@@ -117,13 +117,13 @@ class TmgNextDateRepository @Inject constructor(
      */
     override fun nextContestant(): Single<SnsNextDateContestantIds> {
         return nextDateApi.next()
-            .f {
+            .map {
                 SnsNextDateContestantIds(
                     userId = it.userNetworkId,
                     streamClientId = it.streamClientId
                 )
             }
-            .h { Single.a<SnsNextDateContestantIds>(mapNextContestantException(it)) }
+            .onErrorResumeNext { Single.error<SnsNextDateContestantIds>(mapNextContestantException(it)) }
     }
 
     // A 404 means there is no contestant waiting
@@ -146,7 +146,7 @@ class TmgNextDateRepository @Inject constructor(
                 participantId = participantId
             )
         )
-            .f { response ->
+            .map { response ->
                 SnsNextDateAcceptedDateUsers(
                     broadcasterImageUrl = response.images.broadcaster?.square,
                     participantImageUrl = response.images.participant?.square
@@ -156,7 +156,7 @@ class TmgNextDateRepository @Inject constructor(
 
     override fun clientStatus(broadcastId: String): Single<SnsNextDateClientStatus> {
         return nextDateApi.clientStatus(broadcastId)
-            .f { SnsNextDateClientStatus(it.wasParticipant, it.timeLeft) }
+            .map { SnsNextDateClientStatus(it.wasParticipant, it.timeLeft) }
     }
 
     /**

@@ -51,7 +51,7 @@ class TmgRelationsRepository @Inject constructor(
         api.getBlockedUsersPage(
             params.query, params.createdBy, params.blockType?.toApiValue(), params.orderBy?.toTmgApiValue(),
             loadSize.toString(), pageKey
-        ).B { response ->
+        ).flatMap { response ->
             val networkUserIds = response.data.map { it.networkUserId }
             // Blocks without a creator add no id here.
             val bouncerUserIds = response.data.mapNotNull { it.createdByUserId }
@@ -59,7 +59,7 @@ class TmgRelationsRepository @Inject constructor(
             val allIds = (networkUserIds + bouncerUserIds).distinct()
 
             profileApi.getProfilesBatch(allIds.map { ProfileBatchRequest.from(it) })
-                .L { profiles ->
+                .map { profiles ->
                     val userProfiles = profiles.getUsersDataList()
                     // The two filters may share a profile, since one user can fill both roles.
                     val blockedUserProfiles = userProfiles.filter { profile ->
@@ -93,9 +93,9 @@ class TmgRelationsRepository @Inject constructor(
         pageKey: String
     ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFavoritesUsersPage(query, loadSize.toString(), pageKey)
-            .B { response -> getFavoritesPageFromProfilesBatch(response) }
-            .L { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
-            .d0(Schedulers.io())
+            .flatMap { response -> getFavoritesPageFromProfilesBatch(response) }
+            .map { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
+            .subscribeOn(Schedulers.io())
 
     override fun getFansUserPage(
         query: String?,
@@ -103,9 +103,9 @@ class TmgRelationsRepository @Inject constructor(
         pageKey: String
     ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFansUsersPage(query, loadSize.toString(), pageKey)
-            .B { getFavoritesPageFromProfilesBatch(it) }
-            .L { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
-            .d0(Schedulers.io())
+            .flatMap { getFavoritesPageFromProfilesBatch(it) }
+            .map { (users, metadata) -> mapToSnsUserDetailsPaginatedCollection(users, metadata) }
+            .subscribeOn(Schedulers.io())
 
     // Keeps only the profiles that were loaded successfully.
     private fun List<TmgBatchProfile>.getUsersDataList(): List<ProfileResponse> {
@@ -119,7 +119,7 @@ class TmgRelationsRepository @Inject constructor(
         // Ids are sent as they come, without removing duplicates.
         val userIds = response.data.map { ProfileBatchRequest.from(it.networkUserId) }
         return profileApi.getProfilesBatch(userIds)
-            .L { batchResponse ->
+            .map { batchResponse ->
                 batchResponse.getUsersDataList().map { userProfile ->
                     SnsFollowersUserListItem(converter.convertSnsUserDetails(userProfile))
                 } to response.metadata

@@ -32,18 +32,18 @@ class TmgTopPicksRepository @Inject constructor(
     override fun getAnswers(): Single<TopPicksAnswers> = getAnswers("")
 
     override fun getAnswers(@TmgUserId id: String): Single<TopPicksAnswers> = topPicksApi.getAnswers(id)
-        .K(tmgConverter::convertTopPicksAnswers)
+        .map(tmgConverter::convertTopPicksAnswers)
 
     override fun getQuestions(): Single<TopPicksQuestions> = topPicksApi.getQuestions()
-        .K { tmgConverter.convertTopPicksQuestions(it) }
+        .map { tmgConverter.convertTopPicksQuestions(it) }
 
     override fun getMatchingAnswers(id: String): Single<TopPicksAnswers> = topPicksApi.getMatchingAnswers(id)
-        .K(tmgConverter::convertTopPicksAnswers)
-        .O { throwable -> Single.error(throwable) }
+        .map(tmgConverter::convertTopPicksAnswers)
+        .onErrorResumeNext { throwable -> Single.error(throwable) }
 
     override fun getPicks(): Single<TopPicksMatches> = topPicksApi.getPicks()
-        .K(tmgConverter::convertTopPicksMatches)
-        .O { throwable -> Single.error(parsePicksError(throwable)) }
+        .map(tmgConverter::convertTopPicksMatches)
+        .onErrorResumeNext { throwable -> Single.error(parsePicksError(throwable)) }
 
     /**
      * Only an HTTP 419 is remapped. Any other HTTP code or non-HTTP error passes through
@@ -87,7 +87,7 @@ class TmgTopPicksRepository @Inject constructor(
     override fun updateAnswers(answers: List<TopPicksNewAnswer>): Completable {
         return Single.defer {
             Single.just(tmgConverter.convertToTopPicksAnswerPayload(answers))
-        }.B {
+        }.flatMapCompletable {
             topPicksApi.updateAnswers(it)
         }
     }
@@ -99,7 +99,7 @@ class TmgTopPicksRepository @Inject constructor(
     override fun likeAnswer(answerId: String, @TmgUserId userId: String, comment: String?, source: String?): Completable {
         return Single.defer {
             Single.just(tmgConverter.convertToTopPicksLikePayload(answerId, userId, comment, source))
-        }.B {
+        }.flatMapCompletable {
             topPicksApi.likeAnswer(it)
         }
     }

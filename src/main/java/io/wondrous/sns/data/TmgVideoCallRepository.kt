@@ -52,18 +52,18 @@ class TmgVideoCallRepository @Inject constructor(
 
     override fun acceptCall(channelName: String, sharedSecret: String?): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED), sharedSecret))
-                    .L(mConverter::convertVideoCallResponse)
+                    .map(mConverter::convertVideoCallResponse)
                     .updateCacheOnNext()
-                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+                    .onErrorResumeNext { e -> parseUpdateHttpError<VideoCallData>(e) }
 
     /**
      * A cancelled call is dropped from the cache so getCallData refetches it.
      */
     override fun cancelCall(channelName: String): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.CANCELLED)))
-                    .L(mConverter::convertVideoCallResponse)
-                    .w { lru.remove(it.channelName) }
-                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+                    .map(mConverter::convertVideoCallResponse)
+                    .doOnSuccess { lru.remove(it.channelName) }
+                    .onErrorResumeNext { e -> parseUpdateHttpError<VideoCallData>(e) }
 
     // Cached call data first, otherwise fetched from the API
     override fun getCallData(channelName: String): Single<VideoCallData> =
@@ -71,14 +71,14 @@ class TmgVideoCallRepository @Inject constructor(
                 // A cached entry for the channel is used without calling the API.
                 lru.get(channelName)
                         .asMaybe<VideoCallData>()
-                        .c0(mVideoCallApi.getCall(channelName).L(mConverter::convertVideoCallResponse))
+                        .switchIfEmpty(mVideoCallApi.getCall(channelName).map(mConverter::convertVideoCallResponse))
             }
-                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+                    .onErrorResumeNext { e -> parseUpdateHttpError<VideoCallData>(e) }
 
     override fun getSettings(): Single<VideoCallSettingsResponse> =
             mVideoCallApi.getVideoCallSettings()
-                    .L(mConverter::convertVideoCallSettingsResponse)
-                    .Q { e -> Single.error<VideoCallSettingsResponse>(parseHttpError(e)) }
+                    .map(mConverter::convertVideoCallSettingsResponse)
+                    .onErrorResumeNext { e -> Single.error<VideoCallSettingsResponse>(parseHttpError(e)) }
 
     override fun joinCall(channelName: String): Completable =
             mVideoCallApi.joinCall(channelName)
@@ -94,14 +94,14 @@ class TmgVideoCallRepository @Inject constructor(
      */
     override fun rejectCall(channelName: String): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.REJECTED)))
-                    .L(mConverter::convertVideoCallResponse)
-                    .w { lru.remove(it.channelName) }
-                    .Q { e -> parseUpdateHttpError<VideoCallData>(e) }
+                    .map(mConverter::convertVideoCallResponse)
+                    .doOnSuccess { lru.remove(it.channelName) }
+                    .onErrorResumeNext { e -> parseUpdateHttpError<VideoCallData>(e) }
 
     override fun report(@TmgUserId userId: String, channelName: String, screenshot: ByteArray?): Completable {
         if (screenshot != null) {
             // Android Base64 inserts line breaks into the output unless NO_WRAP is also passed.
-            return Single.fromCallable { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.C {
+            return Single.fromCallable { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.flatMapCompletable {
                 mVideoCallApi.report(ReportRequest(userId, channelName, it))
             }
         } else {
@@ -118,17 +118,17 @@ class TmgVideoCallRepository @Inject constructor(
      */
     override fun startCall(@TmgUserId userId: String, publicKey: String?): Single<VideoCallData> =
             mVideoCallApi.startCall(StartCallRequest(userId, publicKey))
-                    .L(mConverter::convertVideoCallResponse)
+                    .map(mConverter::convertVideoCallResponse)
                     .updateCacheOnNext()
-                    .Q { e -> Single.error<VideoCallData>(parseHttpError(e)) }
+                    .onErrorResumeNext { e -> Single.error<VideoCallData>(parseHttpError(e)) }
 
     override fun userNotifications(): Flowable<VideoCallRealtimeMessage> =
             mRealtimeApi.authenticatedEvents("/call_notifications")
-                    .K0 { (element) -> mGson.fromJson(element, TmgRealtimeMessage::class.java) }
-                    .K0(mConverter::convertRealtimeMessage)
-                    .W0(VideoCallRealtimeMessage::class.java)
+                    .map { (element) -> mGson.fromJson(element, TmgRealtimeMessage::class.java) }
+                    .map(mConverter::convertRealtimeMessage)
+                    .ofType(VideoCallRealtimeMessage::class.java)
                     .updateCacheOnNext()
-                    .b1 { e -> Flowable.error<VideoCallRealtimeMessage>(parseHttpError(e)) }
+                    .onErrorResumeNext { e -> Flowable.error<VideoCallRealtimeMessage>(parseHttpError(e)) }
 
     /**
      * Only response messages carry call data, so only they refresh the cache. Later getCallData

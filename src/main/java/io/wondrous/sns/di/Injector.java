@@ -19,7 +19,7 @@ public final class Injector {
      * the system service named {@link SnsLiveComponent#SERVICE_NAME}. Anything else is an error.
      */
     @NonNull
-    public static SnsLiveComponent get(@NonNull Context context) {
+    public static SnsLiveComponent get(Context context) {
         Context application = context.getApplicationContext();
         if (application instanceof SnsLive.Provider) {
             return ((SnsLive.Provider) application).provideSnsLive().component();

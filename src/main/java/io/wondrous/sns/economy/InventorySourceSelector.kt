@@ -3,10 +3,10 @@ package io.wondrous.sns.economy
 import io.wondrous.sns.data.config.UnlockablesConfig
 import io.wondrous.sns.data.model.UserInventory
 import io.reactivex.ObservableSource
-import io.reactivex.Single
+import io.reactivex.Observable
 
 private class InventorySourceSelector(
-    private val userInventory: Single<UserInventory>
+    private val userInventory: Observable<UserInventory>
 ) : (UnlockablesConfig) -> ObservableSource<UserInventory> {
 
     /**
@@ -14,6 +14,6 @@ private class InventorySourceSelector(
      * inventory.
      */
     override fun invoke(config: UnlockablesConfig): ObservableSource<UserInventory> =
-        if (config.unlockedBy == UnlockablesConfig.UnlockSource.VIP_ONLY) Single.empty() else userInventory
+        if (config.unlockedBy == UnlockablesConfig.UnlockSource.VIP_ONLY) Observable.empty() else userInventory
 
 }

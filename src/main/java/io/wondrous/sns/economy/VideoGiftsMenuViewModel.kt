@@ -53,7 +53,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
         clock
     ) {
 
-    private val onFreeGiftOnOverlayClickedSubject: PublishSubject<Unit> = PublishSubject.h()
+    private val onFreeGiftOnOverlayClickedSubject: PublishSubject<Unit> = PublishSubject.create()
 
     // First product of the first menu entry, emitted only when it is the onboarding gift
     private val onboardingGift: Observable<Option<LockableVideoGiftProduct>> = purchasableMenuData.filter { it.isNotEmpty() }
@@ -62,7 +62,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
         .filter { it.isDefined }
         .filter { it.get().isOnboardingGift }
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * Overlay clicks pair with the most recent onboarding gift. Clicks before any onboarding gift

@@ -3,10 +3,10 @@ package io.wondrous.sns.economy
 import io.wondrous.sns.data.config.UnlockablesConfig
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.reactivex.ObservableSource
-import io.reactivex.Single
+import io.reactivex.Observable
 
 private class VipTierSourceSelector(
-    private val userVipTier: Single<SnsBadgeTier>
+    private val userVipTier: Observable<SnsBadgeTier>
 ) : (UnlockablesConfig) -> ObservableSource<SnsBadgeTier> {
 
     /**
@@ -14,6 +14,6 @@ private class VipTierSourceSelector(
      * emitting any tier.
      */
     override fun invoke(config: UnlockablesConfig): ObservableSource<SnsBadgeTier> =
-        if (config.unlockedBy == UnlockablesConfig.UnlockSource.INVENTORY_ONLY) Single.empty() else userVipTier
+        if (config.unlockedBy == UnlockablesConfig.UnlockSource.INVENTORY_ONLY) Observable.empty() else userVipTier
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meetme.util.android.recyclerview.d;
+import com.meetme.util.android.recyclerview.RecyclerViews;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
@@ -159,7 +159,7 @@ public class EventsAdapter extends RecyclerView.a<EventHolder> {
             super.onScrollStateChanged(recyclerView, newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                final int position = d.b(recyclerView);
+                final int position = RecyclerViews.getFirstVisiblePosition(recyclerView);
                 final int itemCount = recyclerView.getAdapter().getItemCount();
 
                 // On reaching the leading copy, the list jumps without animation to the real last

@@ -183,7 +183,7 @@ open class FansViewModel @Inject constructor(
 
     open fun updateFollow(@TmgUserId userId: String, follow: Boolean, followSource: String?): Completable =
         profileRepository.follow(userId, follow, followSource, null)
-            .K()
+            .onErrorComplete()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }

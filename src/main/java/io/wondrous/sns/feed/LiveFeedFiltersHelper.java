@@ -3,7 +3,7 @@ package io.wondrous.sns.feed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meetme.util.android.v;
+import unnamed.ConfigValues;
 
 import io.wondrous.sns.api.parse.model.ParseSearchFilters;
 
@@ -32,22 +32,22 @@ public class LiveFeedFiltersHelper {
         ParseSearchFilters filters = new ParseSearchFilters();
 
         // "all" and "any" are the fallbacks for unsaved gender and wants-to-meet values.
-        filters.setGender(v.b(context, PREFERENCE_FILTERS_GENDER, "all"));
-        filters.setWantsToMeet(v.b(context, PREFERENCE_FILTERS_WANTS_TO_MEET, "any"));
+        filters.setGender(ConfigValues.getString(context, PREFERENCE_FILTERS_GENDER, "all"));
+        filters.setWantsToMeet(ConfigValues.getString(context, PREFERENCE_FILTERS_WANTS_TO_MEET, "any"));
 
         // Location is a single choice read in a fixed order: country, then region, then world.
         // Only the first key found is used.
-        if (v.a(context, PREFERENCE_FILTERS_LOCATION_COUNTRY)) {
-			filters.setCountry(v.b(context, PREFERENCE_FILTERS_LOCATION_COUNTRY, null));
-        } else if (v.a(context, PREFERENCE_FILTERS_LOCATION_REGION)) {
-			filters.setRegion(v.b(context, PREFERENCE_FILTERS_LOCATION_REGION, null));
-        } else if (v.a(context, PREFERENCE_FILTERS_LOCATION_WORLD)) {
-			filters.setWorld(v.c(context, PREFERENCE_FILTERS_LOCATION_WORLD, false));
+        if (ConfigValues.getPrefs(context).contains(PREFERENCE_FILTERS_LOCATION_COUNTRY)) {
+			filters.setCountry(ConfigValues.getString(context, PREFERENCE_FILTERS_LOCATION_COUNTRY, null));
+        } else if (ConfigValues.getPrefs(context).contains(PREFERENCE_FILTERS_LOCATION_REGION)) {
+			filters.setRegion(ConfigValues.getString(context, PREFERENCE_FILTERS_LOCATION_REGION, null));
+        } else if (ConfigValues.getPrefs(context).contains(PREFERENCE_FILTERS_LOCATION_WORLD)) {
+			filters.setWorld(ConfigValues.getBoolean(context, PREFERENCE_FILTERS_LOCATION_WORLD, false));
         }
 
 		// Languages are stored comma-joined, so "en,fr" reads back as ["en", "fr"]. A language
 		// code must not contain a comma.
-		String languages = v.b(context, PREFERENCE_FILTERS_LANGUAGES, null);
+		String languages = ConfigValues.getString(context, PREFERENCE_FILTERS_LANGUAGES, null);
 		if (languages != null) {
 			filters.setLanguages(Arrays.asList(languages.split(",")));
 		}
@@ -57,46 +57,46 @@ public class LiveFeedFiltersHelper {
 
     public static void saveSearchFiltersLocally(Context context, ParseSearchFilters filters) {
 
-        // Null fields take the v.b path instead of being written.
+        // Null fields take the ConfigValues.remove path instead of being written.
         if (filters.getGender() != null) {
-			v.a(context, PREFERENCE_FILTERS_GENDER, filters.getGender());
+			ConfigValues.putString(context, PREFERENCE_FILTERS_GENDER, filters.getGender());
         } else {
-			v.b(context, PREFERENCE_FILTERS_GENDER);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_GENDER);
         }
 
         if (filters.getWantsToMeet() != null) {
-			v.a(context, PREFERENCE_FILTERS_WANTS_TO_MEET, filters.getWantsToMeet());
+			ConfigValues.putString(context, PREFERENCE_FILTERS_WANTS_TO_MEET, filters.getWantsToMeet());
         } else {
-			v.b(context, PREFERENCE_FILTERS_WANTS_TO_MEET);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_WANTS_TO_MEET);
         }
 
-        // Each branch writes at most one location key and calls v.b for the other two, matching
+        // Each branch writes at most one location key and calls ConfigValues.remove for the other two, matching
         // the single-choice order used when reading. World is written only when true; false falls
         // to the last branch.
         if (filters.getCountry() != null) {
-			v.a(context, PREFERENCE_FILTERS_LOCATION_COUNTRY, filters.getCountry());
-			v.b(context, PREFERENCE_FILTERS_LOCATION_REGION);
-			v.b(context, PREFERENCE_FILTERS_LOCATION_WORLD);
+			ConfigValues.putString(context, PREFERENCE_FILTERS_LOCATION_COUNTRY, filters.getCountry());
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_REGION);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_WORLD);
         } else if (filters.getRegion() != null) {
-			v.b(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
-			v.a(context, PREFERENCE_FILTERS_LOCATION_REGION, filters.getRegion());
-			v.b(context, PREFERENCE_FILTERS_LOCATION_WORLD);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
+			ConfigValues.putString(context, PREFERENCE_FILTERS_LOCATION_REGION, filters.getRegion());
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_WORLD);
         } else if (filters.isWorld()) {
-			v.b(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
-			v.b(context, PREFERENCE_FILTERS_LOCATION_REGION);
-            v.a(context, PREFERENCE_FILTERS_LOCATION_WORLD, filters.isWorld());
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_REGION);
+            ConfigValues.putBoolean(context, PREFERENCE_FILTERS_LOCATION_WORLD, filters.isWorld());
         } else {
-			v.b(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
-			v.b(context, PREFERENCE_FILTERS_LOCATION_REGION);
-			v.b(context, PREFERENCE_FILTERS_LOCATION_WORLD);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_COUNTRY);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_REGION);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LOCATION_WORLD);
         }
 
         // An empty list takes the same path as null, so it reads back as unset languages rather
         // than an empty list.
         if (filters.getLanguages() != null && !filters.getLanguages().isEmpty()) {
-			v.a(context, PREFERENCE_FILTERS_LANGUAGES, TextUtils.join(",", filters.getLanguages()));
+			ConfigValues.putString(context, PREFERENCE_FILTERS_LANGUAGES, TextUtils.join(",", filters.getLanguages()));
 		} else {
-			v.b(context, PREFERENCE_FILTERS_LANGUAGES);
+			ConfigValues.remove(context, PREFERENCE_FILTERS_LANGUAGES);
 		}
     }
 }

@@ -48,7 +48,7 @@ class LiveFeedBattlesViewModel @Inject constructor(
     private val currentUser: LiveData<SnsUser> =
         LiveDataUtils.toLiveData(
             profileRepository.getCurrentUser()
-                .d0(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .toFlowable()
         )
 

@@ -46,7 +46,7 @@ class LiveFeedForYouViewModel @Inject constructor(
         .map { it.forYouConfig }
         .subscribeOn(Schedulers.io())
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * The pair is compared by equality. Config emissions that change other fields therefore don't

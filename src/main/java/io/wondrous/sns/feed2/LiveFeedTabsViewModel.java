@@ -226,17 +226,17 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mDiscoverTabNameObservable = mLiveConfigObservable
                 .map(liveConfig -> liveConfig.getDiscoverTabTitle())
                 .replay(1)
-                .k();
+                .refCount();
 
         mBattlesTabNameObservable = mLiveConfigObservable
                 .map(liveConfig -> liveConfig.getBattlesTabTitle())
                 .replay(1)
-                .k();
+                .refCount();
 
         mSpotlightTabNameObservable = mLiveConfigObservable
                 .map(liveConfig -> liveConfig.getSpotlightTabTitle())
                 .replay(1)
-                .k();
+                .refCount();
 
         Observable<AnnouncementsConfig> announcementsConfig = mLiveConfigObservable
                 .map(LiveConfig::getAnnouncementsConfig);
@@ -270,8 +270,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         mFeedEventsVisible.addSource(
                 LiveDataReactiveStreams.fromPublisher(announcementTabsConfig.toFlowable(BackpressureStrategy.LATEST)
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())),
                 tabs -> {
                     if (tabs != null) {
                         // The handler captures this emission's tab list, so the old handler must
@@ -301,7 +301,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                         .onErrorResumeNext(Observable.empty())
                         .subscribeOn(Schedulers.io())
                         .replay(1)
-                        .k());
+                        .refCount());
 
         LiveData<Boolean> emptyOrErrorScreenVisible = CompositeLiveData
                 .zip(true, getEmptyScreenVisible(), getErrorScreenVisible(), LiveFeedTabsViewModel::eitherTrue);
@@ -313,13 +313,13 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         LiveData<Boolean> forYouHiddenData = LiveDataUtils.toLiveDataStream(
                 forYouHidden
                         .toFlowable(BackpressureStrategy.LATEST)
-                        .T0(forYouHidden
+                        .mergeWith(forYouHidden
                                 .toFlowable(BackpressureStrategy.LATEST)
-                                .M(PREVIEW_ENABLE_DELAY, TimeUnit.SECONDS)
-                                .Y(forYouHidden -> {
+                                .delay(PREVIEW_ENABLE_DELAY, TimeUnit.SECONDS)
+                                .doOnNext(forYouHidden -> {
                                     previewTemporarilyDisallowed = false;
                                 }))
-                        .K0(metadata -> previewTemporarilyDisallowed));
+                        .map(metadata -> previewTemporarilyDisallowed));
 
         // Seeds the stream with the current flag so the For You zip below gets a value before any
         // hide request.
@@ -396,7 +396,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 /* live config */
                 liveData,
                 /* live diamond balance */
-                LiveDataUtils.toLiveData(mProfileRepo.getLifetimeDiamonds().d0(Schedulers.io()).l0().c1(Flowable.empty())),
+                LiveDataUtils.toLiveData(mProfileRepo.getLifetimeDiamonds().subscribeOn(Schedulers.io()).toFlowable().onErrorResumeNext(Flowable.empty())),
                 mSelectedTab,
                 mIsErrorVisible,
                 mIsSearching,
@@ -455,7 +455,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 .map(LiveFeedTabsViewModel::offscreenPrefetch)
                 .subscribeOn(Schedulers.io())
                 .replay(1)
-                .k());
+                .refCount());
 
         // Below the toolbar, a sub-navigation set of tabs can be displayed for the Next Date tab.
         // The sub-tabs are visible when the Next Date tab is selected and the toolbar tabs are visible.
@@ -532,8 +532,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // The URL is stored once loaded; getGuidelineUrl returns null until then.
         addDisposable(videoRepo.getGuidelinesUrl(appSpecifics.getAppDefinition().getAppName())
-                .d0(Schedulers.io())
-                .a0(url -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(url -> {
                     mGuidelineUrl = url;
                 }));
 
@@ -552,7 +552,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 // Never complete, so the replayed event stays available
                 .concatWith(Observable.never())
                 .replay(1)
-                .k();
+                .refCount();
         // If the extended end screen is not enabled, open the streamer's profile
         mOpenStreamerProfile = broadcastLoaded
                 .filter(LiveFeedTabsViewModel::viewerNotOpen)
@@ -1008,9 +1008,9 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
     public void changeFollowingStatus(@NonNull @TmgUserId String userId, String iconUrl, boolean isFollowing, String source) {
         mProfileRepository.follow(userId, !isFollowing, source, iconUrl)
-                .m(mRxTransformer.completableSchedulers())
-                .K()
-                .Q();
+                .compose(mRxTransformer.completableSchedulers())
+                .onErrorComplete()
+                .subscribe();
     }
 
     public String getGuidelineUrl() {
@@ -1092,11 +1092,11 @@ public class LiveFeedTabsViewModel extends RxViewModel {
      */
     private void loadNextDateMarquee() {
         addDisposable(mNextDateConfigObservable.toFlowable(BackpressureStrategy.LATEST)
-                .G1(Schedulers.io())
-                .K0(NextDateConfig::getMarqueeConfig)
-                .J1(this::marqueeOf)
-                .c1(Flowable.empty())
-                .A1(pair -> {
+                .subscribeOn(Schedulers.io())
+                .map(NextDateConfig::getMarqueeConfig)
+                .switchMap(this::marqueeOf)
+                .onErrorResumeNext(Flowable.empty())
+                .subscribe(pair -> {
                     applyNextDateMarquee(pair);
                 }));
     }
@@ -1108,8 +1108,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private Publisher<PairHolder<List<?>, NextDateMarqueeConfig>> marqueeOf(NextDateMarqueeConfig marqueeConfig) throws Exception {
         return mSearchRepository.getSearchFilters()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .J1(filters -> marqueeStream(marqueeConfig, filters))
-                .K0(broadcasts -> marqueePair(marqueeConfig, (List<?>) broadcasts));
+                .switchMap(filters -> marqueeStream(marqueeConfig, filters))
+                .map(broadcasts -> marqueePair(marqueeConfig, (List<?>) broadcasts));
     }
 
     private Publisher<? extends List<?>> marqueeStream(NextDateMarqueeConfig marqueeConfig, SnsSearchFilters filters) throws Exception {
@@ -1174,8 +1174,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         mProfileRepo.acknowledgeMessage(userWarningAcknowledgeData.getWarningId(), userWarningAcknowledgeData.getType(),
                 userWarningAcknowledgeData.getSource(), userWarningAcknowledgeData.getReferenceId())
-                .d0(Schedulers.io())
-                .V(3L)
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
                 .b(SingleSubscriber.stub());
     }
 

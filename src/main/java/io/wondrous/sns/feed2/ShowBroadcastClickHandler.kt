@@ -24,7 +24,7 @@ private class ShowBroadcastClickHandler(
             display.show.userId.toString(),
             listOf(StreamerProfileParams.BROADCAST.value)
         )
-            .L {
+            .map {
                 // No active broadcast gives an empty option, which ShowBroadcastInactiveFilter
                 // tests for.
                 ShowDisplayBroadcast(
@@ -32,7 +32,7 @@ private class ShowBroadcastClickHandler(
                     broadcastId = SnsUserDetails.activeBroadcastId(it).toOption()
                 )
             }
-            .n0()
+            .toObservable()
             .toResult()
             .success()
             .subscribeOn(Schedulers.io())

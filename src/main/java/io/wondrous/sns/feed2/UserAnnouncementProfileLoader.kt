@@ -20,7 +20,7 @@ private class UserAnnouncementProfileLoader(
             it.userId.toString(),
             listOf(StreamerProfileParams.BROADCAST.value)
         )
-            .n0()
+            .toObservable()
             .subscribeOn(Schedulers.io())
     }
 

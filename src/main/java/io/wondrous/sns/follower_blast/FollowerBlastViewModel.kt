@@ -27,7 +27,7 @@ class FollowerBlastViewModel @Inject constructor(
     private val followBlast: Observable<Result<Boolean>> = followBlastMessage
             .switchMap {
                 followRepository.sendFollowersBlast(it)
-                        .n0()
+                        .toObservable()
                         .subscribeOn(Schedulers.io())
                         .map { success: Boolean ->
                             Result.success(success)

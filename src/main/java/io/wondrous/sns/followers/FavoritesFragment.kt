@@ -50,12 +50,12 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
         get() = (requireActivity() as AppCompatActivity).supportActionBar
 
     private val searchView: SnsSearchView?
-        get() = actionBar?.i() as? SnsSearchView
+        get() = actionBar?.customView as? SnsSearchView
 
     private fun initSearchView(inflater: LayoutInflater, container: ViewGroup?) {
         actionBar?.apply {
-            z(true)
-            v(inflater.inflate(R.layout.sns_search_view, container, false))
+            setDisplayShowCustomEnabled(true)
+            setCustomView(inflater.inflate(R.layout.sns_search_view, container, false))
             searchView?.apply {
                 (layoutParams as Toolbar.LayoutParams).also {
                     (parent as Toolbar).also { toolbar ->
@@ -101,10 +101,10 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
             // Every counts change adds another subscription; all of them are released together in
             // onDestroy.
             disposable += getFollowCounts()
-                .T(SnsFollowCounts())
-                .d0(Schedulers.io())
-                .P(AndroidSchedulers.mainThread())
-                .a0(::onCountsReceived)
+                .onErrorReturnItem(SnsFollowCounts())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(::onCountsReceived)
         }
     }
 
@@ -123,7 +123,7 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
         // With the adapter cleared, count results that arrive late fall through the null check and
         // change nothing.
         pagerAdapter = null
-        disposable.e()
+        disposable.dispose()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -169,8 +169,8 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
             searchView.showSearchMode(false)
             // Rebuilds the options menu so it matches the search mode.
             requireActivity().invalidateOptionsMenu()
-            actionBar.x(false)
-            actionBar.B(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

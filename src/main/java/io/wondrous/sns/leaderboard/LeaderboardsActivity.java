@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import com.meetme.util.android.i;
+import com.meetme.util.android.FragmentBuilder;
 
 import io.wondrous.sns.fragment.SnsActivity;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment;
@@ -17,9 +17,9 @@ public class LeaderboardsActivity extends SnsActivity {
         super.onCreate(savedInstanceState);
 
         // The fragment fills android.R.id.content, so no layout of its own is set.
-        i.a((Context) this).a(this)
-                .a(LeaderboardMainFragment.state())
-                .a(android.R.id.content);
+        FragmentBuilder.builder((Context) this).fromActivity(this)
+                .fragment(LeaderboardMainFragment.state())
+                .findOrAdd(android.R.id.content);
 
         // This assumes the theme supplies an action bar. getSupportActionBar() returns null
         // otherwise.

@@ -21,7 +21,7 @@ class LiveOnboardingCacheUseCase @Inject constructor(repo: SnsProfileRepository)
         .subscribeOn(Schedulers.io())
         .map { userId -> allUserCache[userId] }
         .replay(1)
-        .k()
+        .refCount()
 
     private fun keyOnboardingStep(type: OnboardingType) = when (type) {
         OnboardingType.NUE_LIVE_TAB -> NUE_LIVE_TAB

@@ -11,7 +11,7 @@ import io.wondrous.sns.livepreview.generic.GenericLivePreviewFragment
 import javax.inject.Inject
 import sns.rxjava.log.logOnNext
 import io.reactivex.ObservableEmitter
-import unnamed.bh8
+import unnamed.WifiUtils
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -30,7 +30,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
             .map {
                 with(it) {
                     // when the preview is limited to wifi, it is only shown while on wifi
-                    enabled && !(onlyShowOnWifi && !bh8.c(context))
+                    enabled && !(onlyShowOnWifi && !WifiUtils.isWifiConnected(context))
                 }
             }
             .take(1)

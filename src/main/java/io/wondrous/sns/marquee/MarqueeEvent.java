@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.StringDef;
 
-import com.meetme.util.android.c;
-import com.meetme.util.g;
+import com.meetme.util.android.Bundles;
+import com.meetme.util.Strings;
 
 import io.wondrous.sns.logger.SnsLoggedEvent;
 
@@ -27,7 +27,7 @@ public class MarqueeEvent implements SnsLoggedEvent {
      * changed.
      */
     public MarqueeEvent(@Marquee String marquee, @Events String events) {
-        this.mEvent = g.a(" - ",  marquee, events);
+        this.mEvent = Strings.join(" - ",  marquee, events);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MarqueeEvent implements SnsLoggedEvent {
     }
 
     public static Bundle getNotEnoughBundle(int minSize, int size) {
-        return c.a().a("minSize", minSize).a("size", size).a();
+        return Bundles.builder().put("minSize", minSize).put("size", size).build();
     }
 
 }

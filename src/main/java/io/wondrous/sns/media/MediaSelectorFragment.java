@@ -21,7 +21,7 @@ import io.wondrous.sns.fragment.SnsFragment;
 
 import javax.inject.Inject;
 
-import unnamed.aoj;
+import unnamed.GridSpacingItemDecoration;
 
 public class MediaSelectorFragment extends SnsFragment {
     /**
@@ -62,7 +62,7 @@ public class MediaSelectorFragment extends SnsFragment {
         mMediaList = view.findViewById(R.id.snsMediaList);
 
         // Three-column grid spacing
-        mMediaList.addItemDecoration(new aoj(getResources().getDimensionPixelOffset(R.dimen.sns_photo_picker_grid_padding), 3));
+        mMediaList.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.sns_photo_picker_grid_padding), 3));
         // The fragment is the lifecycle owner, so item thumbnail observers last as long as the
         // fragment, not its view.
         mMediaList.setAdapter(new MediaAdapter(this, mViewModelProvider));

@@ -19,9 +19,9 @@ internal class LastWeeksFansLookup(private val viewModel: MiniProfileViewModel) 
                 video.userDetails!!.tmgUserId, "DMD",
                 "PREVIOUS_WEEK", null, 3,
                 SnsLeaderboardsRepository.FieldsBuilder("id").with("firstName").with("lastName").with("images").build()
-            ).L { collection ->
+            ).map { collection ->
             	LeaderboardItems.invoke(collection)
-            }.n0()
+            }.toObservable()
         } else {
             // Without a video the result is an empty list and no leaderboard request is made.
             Observable.just(emptyList<SnsUser>())

@@ -20,6 +20,6 @@ internal class MiniProfileObservableSource(
         } else {
             profileRepository.getMiniProfile(userId, videoId)
         }
-        return observable.l0()
+        return observable.toFlowable()
     }
 }

@@ -12,7 +12,7 @@ internal class ParamsUpdatesFlatMapper(
         // update whose video is null.
         return params.broadcastId?.let { broadcastId ->
             videoRepository.getBroadcastFromDiskOrApi(broadcastId)
-                .l0()
+                .toFlowable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ParamsUpdatesVideoMapper(params)::invoke)
         } ?: Completable.just(ParamsUpdate(params.userId, null))

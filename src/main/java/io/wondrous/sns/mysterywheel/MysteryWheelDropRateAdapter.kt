@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import io.wondrous.sns.util.extensions.inflate
 import java.text.NumberFormat
 import sns.core.R
-import unnamed.if9
+import com.meetme.util.android.recyclerview.RecyclerListAdapter
 
-internal class MysteryWheelDropRateAdapter : if9<MysteryWheelDropRateItem, MysteryWheelDropRateHolder>() {
+internal class MysteryWheelDropRateAdapter : RecyclerListAdapter<MysteryWheelDropRateItem, MysteryWheelDropRateHolder>() {
     /**
      * A percent instance multiplies by 100, so percent is a fraction. For example, 0.125f shows as
      * 12.5%. Trailing zeros are dropped and at most two decimals are kept.

@@ -25,9 +25,9 @@ class NextDateJoinView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.sns_next_date_join_btn_view, this)
-        joinLabel = findViewById(R.id.sns_next_date_viewer_join_label)
-        positionInQueue = findViewById(R.id.sns_next_date_viewer_position_in_queue)
-        joinIcon = findViewById(R.id.sns_next_date_viewer_join_btn_icon)
+        joinLabel = checkNotNull(findViewById<TextView>(R.id.sns_next_date_viewer_join_label))
+        positionInQueue = checkNotNull(findViewById<TextView>(R.id.sns_next_date_viewer_position_in_queue))
+        joinIcon = checkNotNull(findViewById<View>(R.id.sns_next_date_viewer_join_btn_icon))
     }
 
     /**

@@ -45,7 +45,7 @@ class NextGuestGameController @Inject constructor(
      */
     override fun realtimeMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> {
         return nextGuestRepository.nextGuestMessages(broadcastId)
-            .b1 { t: Throwable ->
+            .onErrorResumeNext { t: Throwable ->
                 socketLogger.trackRealtimeError(t)
                 Flowable.empty()
             }
@@ -56,7 +56,7 @@ class NextGuestGameController @Inject constructor(
      */
     override fun privateRealtimeMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> {
         return nextGuestRepository.nextGuestPrivateMessages(broadcastId)
-            .b1 { t: Throwable ->
+            .onErrorResumeNext { t: Throwable ->
                 socketLogger.trackRealtimeError(t)
                 Flowable.empty()
             }

@@ -19,11 +19,11 @@ class PaymentsViewModel @Inject constructor(
     /**
      * Built once and reused by every list that buildPagedList creates.
      */
-    private val pageConfig: PagedList.Config = PagedList.Config.a()
-        .a(20)
-        .a(true)
-        .c(20)
-        .a()
+    private val pageConfig: PagedList.Config = PagedList.Config.Builder()
+        .setPageSize(20)
+        .setEnablePlaceholders(true)
+        .setPrefetchDistance(20)
+        .build()
 
     // A LiveData state of the purchase views
     val isLoading: LiveData<Boolean> get() = _isLoading
@@ -71,14 +71,14 @@ class PaymentsViewModel @Inject constructor(
 
     fun refresh() {
         // Does nothing until a list exists.
-        productList.value?.b()?.invalidate()
+        productList.value?.dataSource?.invalidate()
     }
 
     private fun buildPagedList(factory: ErrorDataSource.Factory<String, PaymentProduct>): LiveData<PagedList<PaymentProduct>> =
         Transformations.map(LivePagedListBuilder<String, PaymentProduct>(factory, pageConfig)
-            .a("0")
-            .a()) {
-                it.b().addInvalidatedCallback {
+            .setInitialLoadKey("0")
+            .build()) {
+                it.dataSource.addInvalidatedCallback {
                     _isLoading.value = true
                 }
                 // Cleared each time a new list is produced.

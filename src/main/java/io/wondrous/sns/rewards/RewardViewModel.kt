@@ -35,9 +35,9 @@ class RewardViewModel @Inject constructor(
      * Single source shared by isEmpty, iconPath and the available providers.
      */
     private val rewards: Single<Result<Rewards>> = rewardRepository.rewards
-            .b(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .toResult()
-            .a()
+            .cache()
 
     val isEmpty: LiveData<Boolean>
 

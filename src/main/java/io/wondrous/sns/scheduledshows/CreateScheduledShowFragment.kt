@@ -17,7 +17,8 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
-import com.meetme.util.android.v
+import com.meetme.util.android.Toaster
+import com.meetme.util.android.Toasts
 import com.selvetor.di.viewmodel.ViewModel
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.exception.scheduledshows.AdvancedSchedulingException
@@ -216,7 +217,7 @@ class CreateScheduledShowFragment : SnsFragment() {
 
                 else -> getString(R.string.sns_something_went_wrong_error)
             }
-            v.c(requireContext(), message)
+            Toasts.show(requireContext(), message)
         }
 
         observe(viewModel.getShowSubmitted()) {
@@ -228,7 +229,7 @@ class CreateScheduledShowFragment : SnsFragment() {
         observe(viewModel.getShowTimePicker()) { showTimePickerDialog(it) }
         observe(viewModel.getDeleteShowSuccess()) { requireActivity().finish() }
         observe(viewModel.getDeleteShowError()) {
-            v.a(requireContext(), R.string.sns_something_went_wrong_error)
+            Toaster.show(requireContext(), R.string.sns_something_went_wrong_error)
         }
         // The screen title follows the same edit-mode flag as the submit button text.
         observe(viewModel.isEditMode()) { enabled ->

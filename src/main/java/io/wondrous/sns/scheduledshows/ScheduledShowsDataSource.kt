@@ -31,7 +31,7 @@ class ScheduledShowsDataSource(
     private val defaultType = configRepository.liveConfig
         .map { it.scheduledShowsConfig.menuOrder[0] }
         .first("all")
-        .d0(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     private val searchLanguages = searchRepository.searchFilters.map { it.languages }
 
@@ -49,7 +49,7 @@ class ScheduledShowsDataSource(
             // Always apply search filters if possible
             else -> filteredLanguages
         }.toOption()
-    }.firstOrError().d0(Schedulers.io())
+    }.firstOrError().subscribeOn(Schedulers.io())
 
     // null requests shows of every type
     private fun getType(type: String?) =
@@ -59,9 +59,9 @@ class ScheduledShowsDataSource(
      * The default type and the locales are both resolved before the first page is requested.
      */
     override fun getInitPageSingle(loadSize: Int) =
-        defaultType.A0(localeLanguages) { type, locales ->
+        defaultType.zipWith(localeLanguages) { type, locales ->
             type to locales
-        }.B { (type, locales) ->
+        }.flatMap { (type, locales) ->
             repository.getShows(loadSize, getType(type), locales.orNull())
         }
 
@@ -77,9 +77,9 @@ class ScheduledShowsDataSource(
      * page.
      */
     override fun getPageSingle(loadSize: Int, pageKey: String) =
-        defaultType.A0(localeLanguages) { type, locales ->
+        defaultType.zipWith(localeLanguages) { type, locales ->
             type to locales
-        }.B { (type, locales) ->
+        }.flatMap { (type, locales) ->
             repository.getShows(loadSize, getType(type), locales.orNull(), pageKey)
         }
 

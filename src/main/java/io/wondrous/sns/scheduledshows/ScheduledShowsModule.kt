@@ -50,8 +50,8 @@ object ScheduledShowsModule {
         val locales = mutableListOf<String>()
         val list = ConfigurationCompat.getLocales(fragment.resources.configuration)
         // Keeps the list order, so earlier entries stay first.
-        for (i in 0 until list.g()) {
-            locales += list.d(i).toString()
+        for (i in 0 until list.size()) {
+            locales += list.get(i).toString()
         }
         return locales
     }

@@ -64,8 +64,8 @@ class BroadcastJoinViewModel @Inject constructor(
             event?.contentIfNotHandled?.let { item ->
                 disposables += serviceHolder.service!!.viewModel
                     .joinIfNeeded(item.video.objectId, false)
-                    .C()
-                    .K()
+                    .ignoreElement()
+                    .onErrorComplete()
                     .subscribe()
             }
         }

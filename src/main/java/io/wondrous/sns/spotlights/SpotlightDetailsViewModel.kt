@@ -95,9 +95,9 @@ open class SpotlightDetailsViewModel @Inject constructor(
                     "miniprofile_via_spotlight_details",
                     null
                 )
-                .U(Schedulers.io())
-                .K()
-                .h(Observable.just(Unit))
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .andThen(Observable.just(Unit))
         }
 
     open fun onFavoriteChange(result: UserProfileResult) = favoriteChangeSubject.onNext(result)

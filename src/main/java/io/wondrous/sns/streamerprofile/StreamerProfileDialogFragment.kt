@@ -123,7 +123,7 @@ import sns.live.subs.nav.SnsStreamerSubscriptionPurchaseNavigatorExtension
 import sns.live.subs.nav.SubscriptionCancelParams
 import sns.live.subs.nav.SubscriptionParams
 
-import unnamed.jr4
+import unnamed.KeyboardUtils
 import com.meetme.util.android.Toaster
 
 class StreamerProfileDialogFragment :
@@ -457,7 +457,7 @@ class StreamerProfileDialogFragment :
     //=================
     fun close() {
         // Any open overflow sheet in the child manager is dismissed before this dialog.
-        val sheetFrag = childFragmentManager.l0(ContextMenuBottomSheet::class.java.simpleName) as? ContextMenuBottomSheet
+        val sheetFrag = childFragmentManager.flatMap(ContextMenuBottomSheet::class.java.simpleName) as? ContextMenuBottomSheet
         sheetFrag?.dismiss()
         dismiss()
     }
@@ -1272,7 +1272,7 @@ class StreamerProfileDialogFragment :
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        jr4.a(activity)
+        KeyboardUtils.hideKeyboard(activity)
         // resultCode and resultIntent are passed on here, at dismiss time. Actions must set both
         // before they dismiss.
         com.meetme.util.android.FragmentUtils.deliverResult(this, resultCode, resultIntent)

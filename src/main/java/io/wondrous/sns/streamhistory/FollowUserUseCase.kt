@@ -17,8 +17,8 @@ class FollowUserUseCase @Inject constructor(private val profileRepository: SnsPr
         // Toggles the shown state, so a followed user is unfollowed and the other way round.
         val isFavorite = !result.following
         return profileRepository.follow(result.tmgUserId, isFavorite, result.followSource, null)
-                .U(Schedulers.io())
-                .h(Observable.just(Unit as Unit))
+                .subscribeOn(Schedulers.io())
+                .andThen(Observable.just(Unit as Unit))
                 .toResult()
                 .success()
                 .map { isFavorite }

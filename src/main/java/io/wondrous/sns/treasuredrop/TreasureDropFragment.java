@@ -142,9 +142,9 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
             FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog())
                     .findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.b(bottomSheet);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 // expand the sheet fully
-                behavior.b(3);
+                behavior.setState(3);
             }
         });
 

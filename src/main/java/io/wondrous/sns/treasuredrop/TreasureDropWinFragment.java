@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.meetme.broadcast.BroadcastCallback;
-import com.meetme.util.android.c;
+import com.meetme.util.android.Bundles;
 import java.util.Objects;
 
 import io.wondrous.sns.SnsAppSpecifics;
@@ -87,11 +87,11 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
      */
     public static TreasureDropWinFragment newInstance(int amount, String userId, String broadcastId) {
         TreasureDropWinFragment dialog = new TreasureDropWinFragment();
-        Bundle arguments = c.a()
-                .a(KEY_USER_ID, userId)
-                .a(KEY_BROADCAST_ID, broadcastId)
-                .a(KEY_WIN_AMOUNT, amount)
-                .a();
+        Bundle arguments = Bundles.builder()
+                .put(KEY_USER_ID, userId)
+                .put(KEY_BROADCAST_ID, broadcastId)
+                .put(KEY_WIN_AMOUNT, amount)
+                .build();
         dialog.setArguments(arguments);
         return dialog;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 
-import com.meetme.util.android.v
+import unnamed.ConfigValues
 
 import io.wondrous.sns.core.R
 
@@ -99,7 +99,7 @@ class FaceUnityMagicMenuView @JvmOverloads constructor(
         touchUpViewHolder.run {
             populateView(
                 R.drawable.sns_ic_touchup, R.string.sns_magic_menu_touch_up,
-                v.c(context, PREF_KEY_IS_TOUCH_UP_SELECTED, true)
+                ConfigValues.getBoolean(context, PREF_KEY_IS_TOUCH_UP_SELECTED, true)
             )
             setItemClickListener(object : MagicMenuItemHolder.OnItemClickListener {
                 override fun onItemClicked(isSelected: Boolean) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.meetme.util.android.c;
+import com.meetme.util.android.Bundles;
 import com.meetme.util.android.FragmentUtils;
 
 import io.wondrous.sns.core.R;
@@ -87,8 +87,8 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
         if (dialog != null) {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.b(bottomSheet);
-                behavior.a(view.getBottom());
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setPeekHeight(view.getBottom());
             }
         }
     }
@@ -148,8 +148,8 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
     }
 
     private void setupView(Bundle args, TextView line1, TextView line2) {
-        String firstName = c.a(args, KEY_FIRST_NAME);
-        Gender gender = c.a(args, KEY_GENDER, Gender.UNKNOWN);
+        String firstName = Bundles.getString(args, KEY_FIRST_NAME);
+        Gender gender = Bundles.getEnum(args, KEY_GENDER, Gender.UNKNOWN);
 
         // isEmpty covers both null and "", so a missing name never reaches the format string.
         if (TextUtils.isEmpty(firstName)) {

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.meetme.util.android.c;
-import com.meetme.util.android.g;
+import com.meetme.util.android.Bundles;
+import unnamed.DimensionUtils;
 import com.meetme.util.android.Views;
 import java.util.Objects;
 import com.selvetor.sns.features.SnsFeature;
@@ -124,7 +124,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
         mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory)
                       .get(BroadcastEndViewModel.class);
 
-        String videoId = Objects.requireNonNull(c.a(getArguments(), KEY_BROADCAST_ID));
+        String videoId = Objects.requireNonNull(Bundles.getString(getArguments(), KEY_BROADCAST_ID));
         mViewModel.setArguments(videoId);
 
         // The feed has to be reloaded after the broadcast ends
@@ -143,8 +143,8 @@ public class MyBroadcastEndedFragment extends SnsFragment {
         mLevelPointsEarnedTextView.setVisibility(View.VISIBLE);
         mLevelPointsEarnedTextView.setAlpha(0);
         mLevelPointsEarnedTextView.setTranslationX(
-                g.a(requireContext(), -26));
-        mLevelPointsEarnedTextView.setTranslationY(g.a(requireContext(), 60));
+                DimensionUtils.dpToPx(requireContext(), -26));
+        mLevelPointsEarnedTextView.setTranslationY(DimensionUtils.dpToPx(requireContext(), 60));
 
         mLevelPointsEarnedTextView.animate()
                 .setDuration(getResources().getInteger(android.R.integer.config_longAnimTime))
@@ -204,7 +204,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
 
         mCloseButton.setOnClickListener(v -> requireActivity().finish());
         mErrorMsg.setText(getString(R.string.sns_broadcast_end_error, "\ud83d\ude1e"));
-        Views.setVisible(c.a(getArguments(), KEY_TIMED_OUT, false), mErrorMsg);
+        Views.setVisible(Bundles.getBoolean(getArguments(), KEY_TIMED_OUT, false), mErrorMsg);
 
         view.findViewById(R.id.sns_button_container).setVisibility(View.GONE);
 

@@ -25,12 +25,12 @@ class AnswerCallsViewModel @Inject constructor(
     val notifications: LiveData<LiveDataEvent<VideoCallCallMessage>>
     init {
         notifications = videoCallRepository.userNotifications()
-            .W0(VideoCallCallMessage::class.java)
-            .G1(Schedulers.io())
-            .U0(AndroidSchedulers.mainThread())
-            .K0 { LiveDataEvent(it) }
+            .ofType(VideoCallCallMessage::class.java)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { LiveDataEvent(it) }
             // An error ends the notification stream quietly
-            .b1 { Flowable.empty() }
+            .onErrorResumeNext { Flowable.empty() }
             .toLiveData()
     }
 }

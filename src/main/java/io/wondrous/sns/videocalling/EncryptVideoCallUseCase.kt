@@ -22,7 +22,7 @@ class EncryptVideoCallUseCase @Inject constructor(
 
     override fun answerCall(channelName: String) =
         videoCallRepository.getCallData(channelName)
-            .B { callData ->
+            .flatMap { callData ->
                 val remoteCodec = codecFactory.fromPublicKey(callData.publicKey)
                 // A fresh random secret is made for each answered call; only its encrypted form is
                 // sent, and the plain one is kept for the response.
@@ -32,7 +32,7 @@ class EncryptVideoCallUseCase @Inject constructor(
                 val encrypted = remoteCodec?.encrypt(decrypted)
 
                 videoCallRepository.acceptCall(channelName, encrypted?.encrypted)
-                    .L { response ->
+                    .map { response ->
                         if (response.sharedSecret != null) {
                             // The returned secret is replaced by the plaintext made above; a null
                             // secret stays null.
@@ -48,7 +48,7 @@ class EncryptVideoCallUseCase @Inject constructor(
      * messages pass through unchanged.
      */
     override fun getUserNotifications() = videoCallRepository.userNotifications()
-        .K0 { notification ->
+        .map { notification ->
             when (notification) {
                 is VideoCallAcceptCallMessage ->
                     notification.copy(payload = notification.payload.decryptSharedSecret(localCodec))

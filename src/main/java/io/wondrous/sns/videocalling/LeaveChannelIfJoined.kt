@@ -10,6 +10,6 @@ internal class LeaveChannelIfJoined(private val streamingViewModel: StreamingVie
      * Without a channel, leaveCurrentChannel is never called.
      */
     override fun invoke(hasChannel: Boolean): CompletableSource =
-            if (hasChannel) streamingViewModel.leaveCurrentChannel().J()
+            if (hasChannel) streamingViewModel.leaveCurrentChannel().ignoreElement()
             else Completable.complete()
 }

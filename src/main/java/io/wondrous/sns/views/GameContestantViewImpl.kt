@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.meetme.broadcast.g
+import com.meetme.broadcast.BroadcastUtils
 import com.meetme.util.android.viewId
 import com.meetme.util.android.Views
 
@@ -128,7 +128,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
         sv.setId(R.id.sns_broadcast_next_date_video)
 
         if (surfaceView != sv) {
-            g.n(surfaceView)
+            BroadcastUtils.destroyView(surfaceView)
             surfaceView = sv
         }
 
@@ -141,9 +141,9 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
     }
 
     override fun removeVideoSurfaceView() {
-        // The stored surface is replaced by g.n's result. The view then returns to WAITING and the
+        // The stored surface is replaced by BroadcastUtils.destroyView's result. The view then returns to WAITING and the
         // timers stop before the contestant data is cleared.
-        surfaceView = g.n(surfaceView)
+        surfaceView = BroadcastUtils.destroyView(surfaceView)
         setContentState(GameContestantView.ContentState.WAITING)
         hideTimer()
         contestantData = null

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import sns.live.subs.R
 import sns.live.subs.component
 
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Dialog asking the user to cancel a streamer subscription, pointing them to the store where it
@@ -70,16 +70,16 @@ class StreamerSubCancelDialogFragment : SnsMaterialDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BottomSheetDialog(requireContext(), theme)
-            .v(sns.live.subs.res.R.string.sns_subs_cancel_subscription)
-            .X(R.layout.sns_streamer_subs_cancel_dialog_content)
-            .r(sns.live.subs.res.R.string.sns_subs_go_to_settings) { _, _ ->
+        return MaterialAlertDialogBuilder(requireContext(), theme)
+            .setTitle(sns.live.subs.res.R.string.sns_subs_cancel_subscription)
+            .setView(R.layout.sns_streamer_subs_cancel_dialog_content)
+            .setPositiveButton(sns.live.subs.res.R.string.sns_subs_go_to_settings) { _, _ ->
                 openPlayStore()
             }
-            .l(sns.common.ui.R.string.sns_not_now) { _, _ ->
+            .setNegativeButton(sns.common.ui.R.string.sns_not_now) { _, _ ->
                 dismissAllowingStateLoss()
             }
-            .a().apply {
+            .create().apply {
                 // Binding waits until the dialog is shown, and the observers are tied to the
                 // fragment's lifecycle rather than the dialog's.
                 setOnShowListener {

@@ -41,26 +41,26 @@ class StreamerSubIntroViewModel @Inject constructor(
                 // emits Loading, then Success or Error. onErrorReturn keeps the stream alive so
                 // later taps still work.
                 subscriptionsRepository.acknowledgeStreamerEligibility()
-                    .h(Observable.just<AcknowledgementState>(AcknowledgementState.Success))
+                    .andThen(Observable.just<AcknowledgementState>(AcknowledgementState.Success))
                     .onErrorReturn { AcknowledgementState.Error }
                     .startWith(AcknowledgementState.Loading)
             }
             .logOnEach(TAG, "acknowledgement state")
             .replay(1)
-            .k()
+            .refCount()
 
     private val liveConfig =
         configRepository.getLiveConfig()
             .toResult()
             .success()
             .replay(1)
-            .k()
+            .refCount()
 
     private val subsConfig =
         liveConfig
             .map(LiveConfig::streamerSubscriptionConfig)
             .replay(1)
-            .k()
+            .refCount()
 
     val config =
         subsConfig
@@ -68,7 +68,7 @@ class StreamerSubIntroViewModel @Inject constructor(
             .logOnEach(TAG, "Calc config")
             .distinctUntilChanged()
             .replay(1)
-            .k()
+            .refCount()
 
     /**
      * Seeds the value with the first config's subscribersDefault (for example 100 becomes 100.0f).

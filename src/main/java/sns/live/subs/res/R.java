@@ -5,7 +5,7 @@ public final class R {
   }
 
   public static final class attr {
-    public static final int snsStreamerSubscriptionTooltipStyle = 2130971346;
+    public static final int snsStreamerSubscriptionTooltipStyle = 2130774738;
 
     private attr() {
     }

@@ -3,9 +3,9 @@ package sns.match.card.ui;
 public final class R {
 
     public static final class attr {
-        public static final int snsMatchCardStyle = 2130970750;
+        public static final int snsMatchCardStyle = 2130774142;
 
-        public static final int snsMatchCardTheme = 2130970751;
+        public static final int snsMatchCardTheme = 2130774143;
 
         private attr() {
         }

@@ -41,8 +41,8 @@ internal class TmgMomentsRepository @Inject constructor(
         // The highlight id goes as a separate argument, not in the body. Items keep their order
         // and map one-to-one, so an empty list stays empty.
         return api.createHighlight(request.highlightId, tmgRequest)
-            .L { it.toHighlight() }
-            .d0(Schedulers.io())
+            .map { it.toHighlight() }
+            .subscribeOn(Schedulers.io())
     }
 
     override fun createMoment(
@@ -53,8 +53,8 @@ internal class TmgMomentsRepository @Inject constructor(
         // The request carries only the media id; no url is supplied.
         return api
             .createMoment(momentId, TmgMomentCreateRequest(TmgMedia(mediaId), subscriberOnly))
-            .L { it.toMomentCreate() }
-            .d0(Schedulers.io())
+            .map { it.toMomentCreate() }
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -62,31 +62,31 @@ internal class TmgMomentsRepository @Inject constructor(
      * deleteShareData is called.
      */
     override fun deleteMoment(momentId: String): Completable {
-        return api.delete(momentId).U(Schedulers.io())
+        return api.delete(momentId).subscribeOn(Schedulers.io())
     }
 
     override fun deleteShareData(momentId: String): Completable {
-        return momentsDao.deleteMomentShareData(momentId).U(Schedulers.io())
+        return momentsDao.deleteMomentShareData(momentId).subscribeOn(Schedulers.io())
     }
 
     override fun getHighlight(userId: String, highlightId: String): Observable<MomentHighlight> {
         return api.getHighlight(userId, highlightId)
-            .L { it.toHighlight() }
-            .n0()
+            .map { it.toHighlight() }
+            .toObservable()
             .subscribeOn(Schedulers.io())
     }
 
     override fun getHighlights(userId: String, sortOrder: String): Observable<List<MomentHighlight>> {
         return api.getHighlights(userId, sortOrder)
-            .L { it.items.map(TmgMomentHighlight::toHighlight) }
-            .n0()
+            .map { it.items.map(TmgMomentHighlight::toHighlight) }
+            .toObservable()
             .subscribeOn(Schedulers.io())
     }
 
     override fun getMoments(userId: String, sortOrder: String): Observable<List<Moment>> {
         return api.getMoments(userId, sortOrder)
-            .L { it.items.map(TmgMoment::toMoment) }
-            .n0()
+            .map { it.items.map(TmgMoment::toMoment) }
+            .toObservable()
             .subscribeOn(Schedulers.io())
     }
 
@@ -106,7 +106,7 @@ internal class TmgMomentsRepository @Inject constructor(
     ): Completable {
         // Only fields set on the update reach the patch, so unset fields are left out of it.
         return api.patchMoment(userId, momentId, update.toTmgMomentPatch())
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -115,6 +115,6 @@ internal class TmgMomentsRepository @Inject constructor(
     override fun updateShareData(item: MomentShareData): Completable {
         return momentsDao
             .insertMomentShareData(item.toDataEntity())
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -82,7 +82,7 @@ public final class SnsGoogleBilling6Factory {
           billingClientFactory);
       // This is the only link wrapped in DoubleCheck. The context, flag and client factory
       // providers feed it unwrapped.
-      this.clientProvider = DoubleCheck.create((Provider) billingClientSupplier);
+      this.clientProvider = DoubleCheck.provider((Provider) billingClientSupplier);
     }
 
     @Override

@@ -238,12 +238,12 @@ public final class GoogleRechargeComponentFactory {
       this.featuresProvider = InstanceFactory.createNullable((SnsFeatures) features);
       // Recharge features, the purchase flow component and the payments data component are wrapped
       // in DoubleCheck. The providers assigned after them are not.
-      this.rechargeFeaturesProvider = DoubleCheck.create(RechargeFeaturesFactory.create(
+      this.rechargeFeaturesProvider = DoubleCheck.provider(RechargeFeaturesFactory.create(
           (Provider) contextProvider, (Factory) featuresProvider));
       // This depends on rechargeFeaturesProvider, so it must be assigned after it.
-      this.purchaseFlowComponentProvider = DoubleCheck.create(GooglePurchaseFlowComponentFactory.create(
+      this.purchaseFlowComponentProvider = DoubleCheck.provider(GooglePurchaseFlowComponentFactory.create(
           (Provider) contextProvider, (Provider) dataComponentProvider, (Provider) billingProvider, (Provider) economyManagerProvider, (Provider) loggerProvider, (Provider) rechargeFeaturesProvider));
-      this.paymentsDataComponentProvider = DoubleCheck.create(PaymentsDataComponentProvider.create(
+      this.paymentsDataComponentProvider = DoubleCheck.provider(PaymentsDataComponentProvider.create(
           (Provider) contextProvider, (Provider) dataComponentProvider, (Provider) billingProvider, (Provider) loggerProvider));
       this.currencyNameResourceProvider = CurrencyNameResourceProvider.create((Provider) economyManagerProvider);
       // This reads the scoped payments data component, so it must follow

@@ -7,7 +7,7 @@ public final class R {
     public static final int snsGooglePurchaseCurrencyStyle;
 
     static {
-      snsGooglePurchaseCurrencyStyle = 2130970531;
+      snsGooglePurchaseCurrencyStyle = 2130773923;
     }
 
     private attr() {}

@@ -64,8 +64,8 @@ class ModalTriggerUseCase @Inject constructor(
      */
     fun dialogShown() {
         settingsRepository.setLong(PREF_MODAL_LAST_SEEN_MS, currentTime())
-            .K()
-            .Q()
+            .onErrorComplete()
+            .subscribe()
     }
 
     /**

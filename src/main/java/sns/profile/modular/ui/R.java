@@ -4,36 +4,36 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int sns_profile_bottom_sheet_anim_enter = 0x7f010059;
+    public static final int sns_profile_bottom_sheet_anim_enter = 0x7f040059;
     private anim() {}
   }
 
   public static final class attr {
-    public static final int snsProfileAboutMeLongTextAppearance = 0x7f04099b;
-    public static final int snsProfileAboutMeTextAppearance = 0x7f04099c;
-    public static final int snsProfileAboutMeTextStyle = 0x7f04099d;
-    public static final int snsProfileChatBubbleColor = 0x7f04099e;
-    public static final int snsProfileChatFabStyle = 0x7f04099f;
-    public static final int snsProfileCriminalCheckTextStyle = 0x7f0409a0;
-    public static final int snsProfileDetailsDescStyle = 0x7f0409a1;
-    public static final int snsProfileDetailsTitleStyle = 0x7f0409a2;
-    public static final int snsProfileFavoriteFabStyle = 0x7f0409a6;
-    public static final int snsProfileFlaggedPrivateTextStyle = 0x7f0409a7;
-    public static final int snsProfileGiftBadgeColor = 0x7f0409a9;
-    public static final int snsProfileGiftBadgeIcon = 0x7f0409aa;
-    public static final int snsProfileGiftBubbleColor = 0x7f0409ab;
-    public static final int snsProfileLargeDetailsDescStyle = 0x7f0409bf;
-    public static final int snsProfileLargeDetailsTitleStyle = 0x7f0409c0;
-    public static final int snsProfileLikeBadgeColor = 0x7f0409c1;
-    public static final int snsProfileLikeBadgeIcon = 0x7f0409c2;
-    public static final int snsProfileLikeBubbleColor = 0x7f0409c3;
-    public static final int snsProfileLikeButtonStyle = 0x7f0409c4;
-    public static final int snsProfileModuleHeaderTextStyle = 0x7f0409d0;
-    public static final int snsProfileOfficialAccountStyle = 0x7f0409d1;
-    public static final int snsProfileOnlineStatusStyle = 0x7f0409d2;
-    public static final int snsProfileOpenGalleryButtonStyle = 0x7f0409d3;
-    public static final int snsProfileTheme = 0x7f0409da;
-    public static final int snsProfileToolbarStyle = 0x7f0409db;
+    public static final int snsProfileAboutMeLongTextAppearance = 0x7f01099b;
+    public static final int snsProfileAboutMeTextAppearance = 0x7f01099c;
+    public static final int snsProfileAboutMeTextStyle = 0x7f01099d;
+    public static final int snsProfileChatBubbleColor = 0x7f01099e;
+    public static final int snsProfileChatFabStyle = 0x7f01099f;
+    public static final int snsProfileCriminalCheckTextStyle = 0x7f0109a0;
+    public static final int snsProfileDetailsDescStyle = 0x7f0109a1;
+    public static final int snsProfileDetailsTitleStyle = 0x7f0109a2;
+    public static final int snsProfileFavoriteFabStyle = 0x7f0109a6;
+    public static final int snsProfileFlaggedPrivateTextStyle = 0x7f0109a7;
+    public static final int snsProfileGiftBadgeColor = 0x7f0109a9;
+    public static final int snsProfileGiftBadgeIcon = 0x7f0109aa;
+    public static final int snsProfileGiftBubbleColor = 0x7f0109ab;
+    public static final int snsProfileLargeDetailsDescStyle = 0x7f0109bf;
+    public static final int snsProfileLargeDetailsTitleStyle = 0x7f0109c0;
+    public static final int snsProfileLikeBadgeColor = 0x7f0109c1;
+    public static final int snsProfileLikeBadgeIcon = 0x7f0109c2;
+    public static final int snsProfileLikeBubbleColor = 0x7f0109c3;
+    public static final int snsProfileLikeButtonStyle = 0x7f0109c4;
+    public static final int snsProfileModuleHeaderTextStyle = 0x7f0109d0;
+    public static final int snsProfileOfficialAccountStyle = 0x7f0109d1;
+    public static final int snsProfileOnlineStatusStyle = 0x7f0109d2;
+    public static final int snsProfileOpenGalleryButtonStyle = 0x7f0109d3;
+    public static final int snsProfileTheme = 0x7f0109da;
+    public static final int snsProfileToolbarStyle = 0x7f0109db;
     private attr() {}
   }
 

@@ -186,7 +186,7 @@ class NimbusRewardProvider private constructor(
             // to null, and the view is built only once initialize succeeds.
             mediator = protocol.createMediator(nimbusConfig)?.also { mediator ->
                 disposables += mediator.initialize()
-                    .L {
+                    .map {
                         // logs the initialization error and clears the mediator
                         TmgAds.getRemoteLogger().logException(it)
                         this@NimbusRewardProvider.mediator = null
@@ -210,7 +210,7 @@ class NimbusRewardProvider private constructor(
         protocol.cleanup()
         // Subscriptions are disposed before the ad view is torn down, so no queued action can
         // activate it again afterwards.
-        disposables.e()
+        disposables.dispose()
         removeListenersAndDeactivateTamv()
     }
 

@@ -393,7 +393,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         if (Boolean.TRUE.equals(this.profilePhotoDetectionEnabled) && Boolean.TRUE.equals(this.minPhotoBlockerEnabled) && profilePicture != null && ((ProfilePicturesAdapter) adapter).getPictures().size() > 1) {
             // Detection runs off the main thread, and the result or error is handled back on the
             // main thread.
-            this.disposables.a(this.belranixFaceDetection.verifyImage(profilePicture.getUrl() + "_tn320.jpg", "existingProfilePhotos").map(results -> toExistingPhotoResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleDeleteDetectionResult(adapter, pos, result), ex -> showUploadError(ex)));
+            this.disposables.add(this.belranixFaceDetection.verifyImage(profilePicture.getUrl() + "_tn320.jpg", "existingProfilePhotos").map(results -> toExistingPhotoResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleDeleteDetectionResult(adapter, pos, result), ex -> showUploadError(ex)));
         } else {
             removePicture(adapter, pos);
         }
@@ -524,7 +524,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         String p2name = p2.getUrl() + "_tn320.jpg";
         String imgToValidate = isMovingToFirst(from, to) ? p1name : p2name;
         FaceDetectionTracker.Companion.getInstance().updateEntryPoint(EntryPoint.EDIT_PROFILE_PICTURES);
-        this.disposables.a(this.belranixFaceDetection.verifyImage(imgToValidate, "existingProfilePhotos").map(results -> toSwapResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleSwapDetectionResult(p1, p2, to, result), ex -> showUploadError(ex)));
+        this.disposables.add(this.belranixFaceDetection.verifyImage(imgToValidate, "existingProfilePhotos").map(results -> toSwapResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleSwapDetectionResult(p1, p2, to, result), ex -> showUploadError(ex)));
     }
 
     private static SimplifiedFaceDetectionResult toSwapResult(ImageVerificationResults results) {
@@ -629,7 +629,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      */
     private void verifyImage(final Bitmap bitmap, final UploadType uploadType, final Rect srcRectangle, final Picture picture) {
         FaceDetectionTracker.Companion.getInstance().updateEntryPoint(EntryPoint.EDIT_PROFILE_PICTURES);
-        this.disposables.a(this.belranixFaceDetection.verifyImage(picture.getUrl(), "existingProfilePhotos").map(results -> toUploadResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleDetectionResult(picture, uploadType, bitmap, srcRectangle, result), ex -> showUploadError(ex)));
+        this.disposables.add(this.belranixFaceDetection.verifyImage(picture.getUrl(), "existingProfilePhotos").map(results -> toUploadResult(results)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleDetectionResult(picture, uploadType, bitmap, srcRectangle, result), ex -> showUploadError(ex)));
     }
 
     private static SimplifiedFaceDetectionResult toUploadResult(ImageVerificationResults results) {
@@ -771,7 +771,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         }
         // The config is fetched only while both flags are still unset.
         if (this.profilePhotoDetectionEnabled == null && this.minPhotoBlockerEnabled == null) {
-            this.disposables.a(this.configRepository.getFaceDetectionConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(config -> applyFaceDetectionConfig(config), ex -> resetFaceDetectionFlags(ex)));
+            this.disposables.add(this.configRepository.getFaceDetectionConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(config -> applyFaceDetectionConfig(config), ex -> resetFaceDetectionFlags(ex)));
         }
     }
 

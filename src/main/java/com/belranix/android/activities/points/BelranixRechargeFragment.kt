@@ -98,9 +98,9 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
     private fun fetchPointsPlansList() {
         addDisposable(
             DependencyRegistry.getInstance().commonService.getPointsPlansRx()
-                .Y(Schedulers.c())
-                .K(AndroidSchedulers.mainThread())
-                .W(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { pointsPlanList -> onPointsPlanListFetched(pointsPlanList) },
                     { throwable -> onPointsPlanListFetchError(throwable) }
                 )

@@ -94,7 +94,7 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
             // Registration waits for the GDPR check; the result decides between showing the terms
             // dialog first and registering right away.
             bind(ConsentManager.checkGdprRequired()
-                    .b0(result -> onTosResult(socialAccountType, (Boolean) result), error -> ((Throwable) error).printStackTrace()));
+                    .subscribe(result -> onTosResult(socialAccountType, (Boolean) result), error -> ((Throwable) error).printStackTrace()));
         }
         else {
             if (Constants.DEBUG_LOG) BelranixLog2.debug("belranix", "data validation failed!!!");

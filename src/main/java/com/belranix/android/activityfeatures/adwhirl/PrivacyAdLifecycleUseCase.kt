@@ -20,13 +20,13 @@ class PrivacyAdLifecycleUseCase @Inject constructor(
 
     init {
         consentState = privacy.ccpaConsentStorage.consentState(0)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { it == PrivacyConsentState.NO_CONSENT }
 
         // Emits only after both sources emit. Ads are allowed only without GDPR and without an
         // explicit opt-out. UNKNOWN counts as allowed.
         onLifecycle = Observable.combineLatest(
-            applicability.isGdprApplicable().i0(),
+            applicability.isGdprApplicable().toObservable(),
             consentState,
             BiFunction { gdpr, optOutStatus ->
                 gdpr.not() && optOutStatus.not()

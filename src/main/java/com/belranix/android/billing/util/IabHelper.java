@@ -60,6 +60,24 @@ public class IabHelper {
         return code + ":Unknown";
     }
 
+    /**
+     * Starts a purchase. This build has no Play billing connection: every purchase ends unpaid,
+     * with "billing unavailable", and nothing is bought.
+     */
+    public void launchPurchaseFlow(android.app.Activity act, String sku, String itemType, int requestCode,
+                                   final OnIabPurchaseFinishedListener listener, String extraData) {
+        final IabResult result = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                "Billing unavailable: " + sku + " not purchased.");
+        if (listener != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onIabPurchaseFinished(result, null);
+                }
+            });
+        }
+    }
+
     public void startSetup(final OnIabSetupFinishedListener listener) {
         mSetupDone = true;
         if (listener != null) {

@@ -15,4 +15,10 @@ public class AuthService {
         JSONObject json = RestClient.getJson("session");
         return json != null && json.optBoolean("result", false);
     }
+
+    /** Changes the current user's password; false when the server refused (e.g. a wrong current one). */
+    public boolean changePassword(String currentPassword, String newPassword) {
+        JSONObject json = RestClient.postJson("me/password", "current", currentPassword, "password", newPassword);
+        return json != null && json.optBoolean("result", false);
+    }
 }

@@ -6,6 +6,7 @@ import com.belranix.android.connector.base.BaseResultArrayList;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +40,11 @@ public class ChatGetService {
     public Observable<BaseResultArrayList<User>> getChatRequestMessagesRx(int offset, int limit) {
         return Observable.fromCallable(() -> JsonParsers.users(RestClient.getJson("chats/requests",
                 "offset", String.valueOf(offset), "limit", String.valueOf(limit)), false));
+    }
+
+    /** A page of chat requests, as one answer. */
+    public Single<BaseResultArrayList<User>> getChatRequests(int offset, int limit) {
+        return getChatRequestMessagesRx(offset, limit).firstOrError();
     }
 
     /** A page of conversations, each user with its last message, older than lastMessageId (0 for the newest). */

@@ -47,9 +47,18 @@ public class CommonService {
 
     /** The points plans the user can buy. */
     public Single<List<PointsPlan>> getPointsPlansRx() {
+        return plans("points/plans");
+    }
+
+    /** The premium (VIP) subscription plans. */
+    public Single<List<PointsPlan>> getPremiumPlansRx() {
+        return plans("premium/plans");
+    }
+
+    private static Single<List<PointsPlan>> plans(String endpoint) {
         return Single.fromCallable(() -> {
             List<PointsPlan> plans = new ArrayList<>();
-            JSONObject json = RestClient.getJson("points/plans");
+            JSONObject json = RestClient.getJson(endpoint);
             JSONArray elements = json != null ? json.optJSONArray("elements") : null;
             for (int i = 0; elements != null && i < elements.length(); i++) {
                 JSONObject p = elements.optJSONObject(i);
@@ -61,6 +70,18 @@ public class CommonService {
             }
             return plans;
         });
+    }
+
+    /** Sends a verification code by SMS to the phone number. */
+    public boolean requestSmsCode(String phoneNumber) {
+        return RestClient.postOk("sms/verification", "phone", phoneNumber);
+    }
+
+    /** Checks the code sent to the phone number: the verification's id, or null when it is wrong. */
+    public String verifySmsCode(String phoneNumber, String code) {
+        JSONObject json = RestClient.postJson("sms/verification/check", "phone", phoneNumber, "code", code);
+        String id = json != null ? json.optString("id", "") : "";
+        return id.isEmpty() ? null : id;
     }
 
     public boolean unlockFeature(int featureId) {

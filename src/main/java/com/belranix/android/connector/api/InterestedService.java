@@ -1,10 +1,12 @@
 package com.belranix.android.connector.api;
 
+import com.belranix.android.activities.wcmo_wfm.WhosInterestedInMeUser;
 import com.belranix.android.connector.User;
 import com.belranix.android.connector.base.BaseResultArrayList;
 
 import io.reactivex.Single;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -22,10 +24,24 @@ public class InterestedService {
         return JsonParsers.users(RestClient.getJson("interested/users", "gender", String.valueOf(gender)), false);
     }
 
-    /** A page of the users interested in the current user. */
+    /** A page of the users interested in the current user, newest first. */
     public BaseResultArrayList<User> getInterestedUsers(int offset, int limit) {
-        return JsonParsers.users(RestClient.getJson("interested/me", "offset", String.valueOf(offset),
-                "limit", String.valueOf(limit)), false);
+        JSONObject json = RestClient.getJson("interested/me", "offset", String.valueOf(offset), "limit", String.valueOf(limit));
+        BaseResultArrayList<User> list = new BaseResultArrayList<>();
+        JSONArray elements = json != null ? json.optJSONArray("elements") : null;
+        for (int i = 0; elements != null && i < elements.length(); i++) {
+            JSONObject entry = elements.optJSONObject(i);
+            if (entry == null) continue;
+            WhosInterestedInMeUser user = new WhosInterestedInMeUser();
+            user.fillPartialProfile(entry.has("user") ? entry.optJSONObject("user") : entry, false);
+            user.setInterestedTimestamp(entry.optLong("interested_timestamp"));
+            list.add(user);
+        }
+        if (json != null) {
+            list.setHasMore(json.optBoolean("has_more"));
+            list.setTotalOnServer(json.optInt("total", list.size()));
+        }
+        return list;
     }
 
     public boolean reject(long userId) {

@@ -67,12 +67,50 @@ public class ProfileService {
         return b.toString();
     }
 
+    /** The user with this Belranix ID, or null when there is none. */
+    public User findUserByBelranixId(String belranixId) {
+        JSONObject json = RestClient.getJson("users/by-belranix-id", "belranix_id", belranixId);
+        if (json == null || json.optJSONObject("user") == null) {
+            return null;
+        }
+        User user = new User();
+        user.fillPartialProfile(json.optJSONObject("user"), false);
+        return user;
+    }
+
+    /** Sets the current user's Belranix ID; false when it is taken or invalid. */
+    public boolean setBelranixId(String belranixId) {
+        JSONObject json = RestClient.postJson("me/belranix-id", "belranix_id", belranixId);
+        return json != null && json.optBoolean("result", false);
+    }
+
+    /** Deletes one of the current user's pictures. */
+    public boolean deletePicture(long pictureId) {
+        return RestClient.postOk(String.format(Locale.US, "me/pictures/%d/delete", pictureId));
+    }
+
     public boolean addFavorite(long userId) {
         return RestClient.postOk(String.format(Locale.US, "users/%d/favorite", userId));
     }
 
     public boolean removeFavorite(long userId) {
         return RestClient.postOk(String.format(Locale.US, "users/%d/unfavorite", userId));
+    }
+
+    /**
+     * Deactivates the current user's account with the reason they gave: paused (the account comes
+     * back with the next login) or deleted.
+     */
+    public boolean deactivateAccount(String reason, String message, boolean delete) {
+        return RestClient.postOk("me/deactivate", "reason", reason, "message", message, "mode", delete ? "delete" : "pause");
+    }
+
+    /**
+     * Opts the current user out of the sale of their data (CCPA); the acknowledgement goes to the
+     * email given.
+     */
+    public boolean optOutOfDataSale(String email) {
+        return RestClient.postOk("me/privacy/ccpa-optout", "email", email);
     }
 
     /** Tells the server the safety tips were read; emits the server's answer. */

@@ -92,6 +92,16 @@ public class ServerConfiguration {
         return values.has(CCPA_OPT_OUT) ? values.optBoolean(CCPA_OPT_OUT) : null;
     }
 
+    /** Records the user's CCPA opt-out until the server's next configuration says it. */
+    public synchronized void setCcpaOptOut(boolean optOut) {
+        try {
+            values.put(CCPA_OPT_OUT, optOut);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        prefs().edit().putString(KEY_JSON, values.toString()).apply();
+    }
+
     /** The score thresholds of the popularity levels, lowest first. */
     public synchronized int[] getPopularityLevels() {
         JSONArray array = values.optJSONArray(POPULARITY_LEVELS);

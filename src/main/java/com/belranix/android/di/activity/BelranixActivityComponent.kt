@@ -7,6 +7,7 @@ import com.belranix.android.activities.ChangePassword
 import com.belranix.android.activities.ChatRequests
 import com.belranix.android.activities.DeactivateAccountSecondStep
 import com.belranix.android.activities.MeetPeople
+import com.belranix.android.activities.PictureGallery
 import com.belranix.android.activities.PrivacyProtectionSettingsActivity
 import com.belranix.android.activities.Settings
 import com.belranix.android.activities.SolicitPhotosActivity
@@ -71,6 +72,7 @@ interface BelranixActivityComponent {
     fun inject(activity: ChatRequests)
     fun inject(activity: DeactivateAccountSecondStep)
     fun inject(activity: MeetPeople)
+    fun inject(activity: PictureGallery)
     fun inject(activity: PrivacyProtectionSettingsActivity)
     fun inject(activity: Settings)
     fun inject(activity: SolicitPhotosActivity)

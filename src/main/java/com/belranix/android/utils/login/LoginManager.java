@@ -65,6 +65,11 @@ public class LoginManager {
         loggedIn = value;
     }
 
+    /** The email of the stored login, or "". */
+    public static String getStoredEmail() {
+        return prefs(app()).getString("email", "");
+    }
+
     /** True when a session from an earlier login is stored. */
     public static boolean hasSession() {
         return LoginPrefs.isAuthenticated() && !prefs(app()).getString("sessionId", "").isEmpty();

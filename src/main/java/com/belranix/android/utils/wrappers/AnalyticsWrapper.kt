@@ -29,7 +29,7 @@ object AnalyticsWrapper : AnalyticsEventListener, BelranixPurchaseTracker {
         logEvent(name, null)
     }
 
-    private fun logEvent(name: String, details: Bundle?) {
+    fun logEvent(name: String, details: Bundle?) {
         if (!initialized) return
         val message = DataMessageLogger.createMessage()
         message.put("event", name)

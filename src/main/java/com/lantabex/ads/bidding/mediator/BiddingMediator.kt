@@ -62,7 +62,7 @@ class BiddingMediator internal constructor(
         } else configContainer
         BiddingConfig(configV2passed, biddingNetworkKey)
     }
-        .replay(1).k()
+        .replay(1).refCount()
 
     /**
      * Only the first config is used, so later config updates never re-run bidder initialization.
@@ -81,15 +81,15 @@ class BiddingMediator internal constructor(
             registeredBidders.map { bidder ->
                 bidder
                     .initialize(config)
-                    .U(Schedulers.computation())
-                    .W(config.timeout, TimeUnit.SECONDS)
-                    .u { TmgAds.remoteLogger.logException(it) }
-                    .K()
+                    .subscribeOn(Schedulers.computation())
+                    .timeout(config.timeout, TimeUnit.SECONDS)
+                    .doOnError { TmgAds.remoteLogger.logException(it) }
+                    .onErrorComplete()
             }
                 .let(Completable::merge)
         }
-        .K()
-        .k()
+        .onErrorComplete()
+        .cache()
 
     /**
      * deferInit is read inside this block rather than at construction, so setting it before
@@ -147,9 +147,9 @@ class BiddingMediator internal constructor(
             biddingConfig.take(1).switchMap { config ->
                 val requestConfig = config.forRequest(request, bidder.networkName)
                 val bidRequest = bidder.requestBid(toBidRequest(request, config.forRequest(bidder.networkName)))
-                    .e0(requestConfig.timeout, TimeUnit.SECONDS)
-                    .Z(Schedulers.io())
-                    .k0()
+                    .timeout(requestConfig.timeout, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .toObservable()
                     .onErrorReturn { err ->
                         if (err is TmgBidKeyedError) err.toResponse()
                         else TmgBidResponse(emptyMap(), "error" to err as Any?)
@@ -162,7 +162,7 @@ class BiddingMediator internal constructor(
                     .observeOn(Schedulers.computation())
                     .toList(requests.size.coerceAtLeast(1))
             }
-            .L { bidResponses ->
+            .map { bidResponses ->
                 val bidKeywords = request.keywords.toMutableMap()
                 // On a shared key, later responses overwrite earlier ones and the request's own
                 // keywords.
@@ -178,9 +178,9 @@ class BiddingMediator internal constructor(
                 request.copy(extras = bidExtra, keywords = bidKeywords)
             }
 
-        val requestSingle = initializer.i(mergeBids)
+        val requestSingle = initializer.andThen(mergeBids)
 
-        return requestSingle.E { requestWithBidExtra ->
+        return requestSingle.flatMapObservable { requestWithBidExtra ->
             val requestKeywords = requestWithBidExtra.keywords
             val requestExtra = requestWithBidExtra.extras
             // Copies the original request and takes only extras and keywords from the merged one.

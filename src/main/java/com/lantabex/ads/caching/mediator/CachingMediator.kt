@@ -51,7 +51,7 @@ internal class CachingMediator constructor(
         .subscribeOn(Schedulers.io())
         .take(1L)
         .replay(1)
-        .k()
+        .refCount()
 
     private var isInitialized = false
     private val initCaches = Completable.defer {
@@ -80,7 +80,7 @@ internal class CachingMediator constructor(
                 initCache(AdType.Native)
             )
         )
-    }.s { isInitialized = true }.k()
+    }.doOnComplete { isInitialized = true }.cache()
 
     private val disposables = CompositeDisposable()
 
@@ -104,7 +104,7 @@ internal class CachingMediator constructor(
 
     override fun destroy() {
         // The caches are disposed before the delegate they request ads from is destroyed.
-        disposables.e()
+        disposables.dispose()
         delegate.destroy()
     }
 
@@ -113,7 +113,7 @@ internal class CachingMediator constructor(
      * because null is never equal to true.
      */
     fun forcePrimeCache(adType: AdType): Completable {
-        return initialize().e(
+        return initialize().andThen(
             adsConfig.map { it.cacheConfigForAdType(adType) }
                 .doOnNext { config ->
                     AdsLogging.logd(
@@ -134,12 +134,12 @@ internal class CachingMediator constructor(
         )
     }
 
-    override fun initialize(): Completable = initCaches.H(delegate.initialize())
+    override fun initialize(): Completable = initCaches.andThen(delegate.initialize())
 
     override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("CachingMediator.requestAd $request", TAG)
 
-        return initialize().h(
+        return initialize().andThen(
             Observable.defer {
                 // The lookup sits inside defer, so the map is read at subscription rather than
                 // when requestAd is called.

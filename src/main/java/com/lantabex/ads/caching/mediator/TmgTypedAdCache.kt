@@ -63,7 +63,7 @@ class TmgTypedAdCache(
         val ad = delegate.requestAd(request)
                 .mergeWith(Observable.never())
                 .replay(1)
-                .k()
+                .refCount()
 
         val disposableRef = AtomicReference<Disposable>()
 
@@ -186,11 +186,11 @@ class TmgTypedAdCache(
 
     internal fun clear() {
         cache.clear()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun dispose() {
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun isDisposed(): Boolean {

@@ -37,7 +37,7 @@ internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
             .configApi(object : TmgConfigApi {
                 override fun getConfigAsJson(filter: String?): Single<ConfigWithExperiments> {
                     return newAdsConfigApi.getConfigAsJson(filter)
-                        .T(ConfigWithExperiments(JsonObject(), null))
+                        .onErrorReturnItem(ConfigWithExperiments(JsonObject(), null))
                 }
 
                 override fun recordExperimentAssignment(

@@ -30,8 +30,8 @@ class NimbusMediator(
 
     private val dataUsagePolicy = dataUsagePolicyProducer.getPolicy(0)
     private val dataUsageAllowed = dataUsagePolicy
-        .z { it.personalizedAdsAllowed }
-        .T(false)
+        .flatMapSingle { it.personalizedAdsAllowed }
+        .onErrorReturnItem(false)
     private val locationProvider = vendorLocationProvider.getLocationProvider(0)
 
     // Initializes the Nimbus SDK once per distinct config and replays the result
@@ -51,7 +51,7 @@ class NimbusMediator(
                 locationProvider = locationProvider,
                 iabUsPrivacyStorage = iabUsPrivacyStorage,
                 isTestMode = isTestMode()!!
-            ).h(Observable.just(it))
+            ).andThen(Observable.just(it))
         }
         .cache()
 
@@ -78,7 +78,7 @@ class NimbusMediator(
     override fun initialize(): Completable {
         return sdkInit
             .firstElement()
-            .C()
+            .ignoreElement()
     }
 
     override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
@@ -87,7 +87,7 @@ class NimbusMediator(
             // Waits for initialization, then builds a banner for each config sdkInit emits, after
             // a 50 ms delay.
             initialize()
-                .h(sdkInit)
+                .andThen(sdkInit)
                 .delay(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { NimbusBannerObservable.create(request, it) }

@@ -32,12 +32,12 @@ class PixalateMediator internal constructor(
             // The new keyword is added to the original request rather than pixalateRequest, so the
             // previous keyword is not sent alongside it.
             requestPixalateStatus(context, pixalateRequest, config)
-                .r { lastPixalateKeyword = it }
+                .doOnSuccess { lastPixalateKeyword = it }
                 // Update the most recent keyword
-                .F { request.copy(keywords = request.keywords + it) }
+                .map { request.copy(keywords = request.keywords + it) }
                 // Fall back to the original request if no keyword was emitted
-                .i(request)
-                .x { delegate.requestAd(it) }
+                .defaultIfEmpty(request)
+                .flatMapObservable { delegate.requestAd(it) }
         } else {
             delegate.requestAd(pixalateRequest)
         }

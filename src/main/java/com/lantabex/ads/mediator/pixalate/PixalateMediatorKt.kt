@@ -28,7 +28,7 @@ internal fun requestPixalateStatus(
 ): Maybe<Pair<String, String>> {
     // timeoutMillis bounds both the blocker call and the wait for its result.
     return Maybe
-        .h<Pair<String, String>> { emitter ->
+        .create<Pair<String, String>> { emitter ->
             val blockerListener = PixalateEmitter(emitter)
             PixalateFraudBlocker.requestBlockingScore(
                 context,
@@ -39,9 +39,9 @@ internal fun requestPixalateStatus(
                 blockerListener
             )
         }
-        .e0(config.timeoutMillis, TimeUnit.MILLISECONDS)
-        .O()// Ensure errors do not propagate past this point
-        .Z(TmgAds.backgroundScheduler)
+        .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
+        .onErrorComplete()// Ensure errors do not propagate past this point
+        .subscribeOn(TmgAds.backgroundScheduler)
 }
 
 fun AdMediator.withPixalate(config: PixalateConfig): AdMediator = PixalateMediator(this, config)

@@ -36,3 +36,10 @@ fun PluginsRegistry.openDiagnostics() {
         }
     }
 }
+
+/**
+ * A mediator plugin that can open its SDK's diagnostics screen (for example a mediation debugger).
+ */
+interface AdMediatorDiagnostics : com.lantabex.ads.plugin.AdPlugin {
+    fun openDiagnostics()
+}

@@ -20,13 +20,13 @@ internal class ReactiveBidderCollector(private val pluginsRegistry: PluginsRegis
                     .filterIsInstance<ReactiveBiddingAdPlugin>()
                     .map { plugin ->
                         plugin.bidderFactory.createBidder(config)
-                    }.map { bidder -> bidder.bid().e0(config.getTimeout(), TimeUnit.SECONDS).R(Maybe.empty()) }
+                    }.map { bidder -> bidder.bid().timeout(config.getTimeout(), TimeUnit.SECONDS).onErrorResumeNext(Maybe.empty()) }
             )
-                .i1(mutableListOf<MopubKeyword>()) { list, result ->
+                .reduce(mutableListOf<MopubKeyword>()) { list, result ->
                     list.apply {
                         addAll(result.keywords)
                     }
                 }
-                .L { it.toList() }
+                .map { it.toList() }
         }
 }

@@ -31,7 +31,7 @@ class RxMopubBidder(private val delegate: MopubSyncBidder) : TmgAdBidder {
                 extras = request.extra,
                 listener = EmittingListener(emitter)
             )
-        }.o { delegate.cancelBidRequest(request.waterfallRequestId) }
+        }.doOnDispose { delegate.cancelBidRequest(request.waterfallRequestId) }
     }
 
     override fun toString(): String {

@@ -15,8 +15,8 @@ class AsyncChannelTokenManager(private val delegate: ChannelTokenManager, privat
     private fun delegateObserveTokens(channel: String, type: TokenType): Observable<ChannelToken> {
         return delegate.observeTokens(channel, type)
                 .switchIfEmpty(producer.requestToken(channel, type)
-                        .d0(Schedulers.io())
-                        .w {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSuccess {
                             // putToken writes to the delegate and also emits a NewTokenEvent to
                             // every current subscriber of tokenSubject.
                             token -> putToken(channel, token, type)

@@ -25,15 +25,15 @@ class SnsLightningShapes(width: Float, xBias: Float, yBias: Float) {
      * Shape with the lightning edge treatment on its right edge.
      */
     val leftShape = ShapeAppearanceModel.builder()
-            .C(rightEdge)
-            .m()
+            .setRightEdge(rightEdge)
+            .build()
 
     /**
      * Shape with the lightning edge treatment on its left edge.
      */
     val rightShape = ShapeAppearanceModel.builder()
-            .B(leftEdge)
-            .m()
+            .setLeftEdge(leftEdge)
+            .build()
 
     @Suppress("LocalVariableName")
     private class LightningEdgeTreatment(private val width: Float,
@@ -45,16 +45,16 @@ class SnsLightningShapes(width: Float, xBias: Float, yBias: Float) {
         override fun getEdgePath(length: Float, center: Float, interpolation: Float, shapePath: ShapePath) {
             val x = length * xBias
             val lowY = width * (1f - yBias)
-            shapePath.m(0f, width * yBias * interpolation)
+            shapePath.lineTo(0f, width * yBias * interpolation)
             // Inverting swaps which of x and center gets the full width offset.
             if (isInvert) {
-                shapePath.m(x, width * interpolation)
-                shapePath.m(center, 0f)
+                shapePath.lineTo(x, width * interpolation)
+                shapePath.lineTo(center, 0f)
             } else {
-                shapePath.m(center, width * interpolation)
-                shapePath.m(x, 0f)
+                shapePath.lineTo(center, width * interpolation)
+                shapePath.lineTo(x, 0f)
             }
-            shapePath.m(length, lowY * interpolation)
+            shapePath.lineTo(length, lowY * interpolation)
         }
     }
 }

@@ -14,6 +14,7 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Verification repository for the web flow, bound as VerificationRepository in
@@ -26,9 +27,9 @@ class WebVerificationRepository @Inject constructor(
     private val hostApi: VerificationHostApi
 ) : VerificationRepository {
     /**
-     * Read once at construction, so every later read of config returns this same Single.
+     * Read once at construction, so every later read of config returns this same Observable.
      */
-    override val config: Single<VerificationConfig> = configRepo.verificationConfig
+    override val config: Observable<VerificationConfig> = configRepo.verificationConfig
 
     /**
      * Liveness and ID validation always fail with VerificationException(OTHER) in this repository.

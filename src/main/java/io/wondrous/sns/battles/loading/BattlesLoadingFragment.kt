@@ -144,12 +144,12 @@ class BattlesLoadingFragment : SnsFragment() {
     // Animates the layout into its "loading complete" constraint state
     private val transitionRunnable = Runnable {
         val constraintSetComplete = ConstraintSet()
-        constraintSetComplete.o(requireContext(), R.layout.sns_battles_loading_complete)
+        constraintSetComplete.clone(requireContext(), R.layout.sns_battles_loading_complete)
 
         val transition = ConstraintTransition()
         transition.U(500L)
         TransitionManager.beginDelayedTransition(constraintLayout, transition)
-        constraintSetComplete.i(constraintLayout)
+        constraintSetComplete.applyTo(constraintLayout)
     }
 
     private fun onChallengerViewClicked(isLeft: Boolean) {

@@ -27,6 +27,6 @@ class BattlesLastChosenTimeOptionPreference(private val preferences: SharedPrefe
                 putInt(KEY + userId, value)
             }
         }
-            .U(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -41,21 +41,21 @@ class ActiveStreamerBoostViewModel @Inject constructor(
     private val broadcastMode = BehaviorSubject.create<BroadcastMode>()
 
     private val consumablesConfig = configRepository.getConsumablesConfig()
-        .replay(1).k()
+        .replay(1).refCount()
 
     private val currentUserId = profileRepository.currentUserId()
         .subscribeOn(Schedulers.io())
-        .replay(1).k()
+        .replay(1).refCount()
 
     private val generalBroadcastMetadata = broadcastSubject.switchIfDefinedOrElseEmpty {
         metadataRepository.broadcastMetadata(it.objectId)
-            .c2()
+            .toObservable()
             .subscribeOn(Schedulers.io())
-    }.replay(1).k()
+    }.replay(1).refCount()
 
     private val broadcastMetadata = broadcastSubject.switchIfDefinedOrElseEmpty {
         metadataRepository.getBroadcastMetadata(it.objectId)
-            .n0()
+            .toObservable()
             .onErrorResumeNext(Observable.empty())
             .subscribeOn(Schedulers.io())
     }
@@ -94,11 +94,11 @@ class ActiveStreamerBoostViewModel @Inject constructor(
             activeBoostEndTimeFromMetadata,
             activeBoostEndTimeFromRealtime
         )
-    }.replay(1).k()
+    }.replay(1).refCount()
 
     private val streamerTimedBoostActivatedHighlightEnabled = consumablesConfig.map { it.viewer.streamerTimedBoostActivatedHighlightEnabled }
         .distinctUntilChanged()
-        .replay(1).k()
+        .replay(1).refCount()
 
     /**
      * Each new end time restarts the countdown: true at once, then false after endTime minus now
@@ -110,7 +110,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
         .startWith(false)
         .debounce(500, TimeUnit.MILLISECONDS)
         .replay(1)
-        .k()
+        .refCount()
 
     // The tooltip is shown at most MAX_SHOW_STREAMER_BOOST_TOOLTIP times; the count is kept in the preference
     private val showTimedBoostDecorationTooltip =

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.meetme.util.OptionalBoolean;
-import com.meetme.util.android.c;
-import com.meetme.util.android.g;
+import com.meetme.util.android.Bundles;
+import unnamed.DimensionUtils;
 import java.util.Objects;
 
 import io.wondrous.sns.BroadcastCallback;
@@ -121,7 +121,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         mViewModel = ViewModelProviders.of(requireActivity(), mViewModelFactory).get(BroadcastEndViewModel.class);
 
         // The "args" key must match the one written in createArgs.
-        BroadcastEndArgs args = Objects.requireNonNull((BroadcastEndArgs) c.c(getArguments(), "args"));
+        BroadcastEndArgs args = Objects.requireNonNull((BroadcastEndArgs) Bundles.getParcelable(getArguments(), "args"));
         mViewModel.setArguments(args.getBroadcastId());
     }
 
@@ -140,7 +140,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setPadding(
                 view.getPaddingLeft(),
-                view.getPaddingTop() + g.a(getResources()),
+                view.getPaddingTop() + DimensionUtils.getStatusBarHeight(getResources()),
                 view.getPaddingRight(),
                 view.getPaddingTop());
         }

@@ -15,8 +15,8 @@ internal class AudioEventsMapper(private val config: AudioVolumeIndicationConfig
                 updateMs = config.updateInterval,
                 smoothFactor = config.smoothFactor,
                 muteLocal = true)
-                .Q1(100, TimeUnit.MILLISECONDS)
-                .a1()
-                .c2()
+                .throttleFirst(100, TimeUnit.MILLISECONDS)
+                .onBackpressureLatest()
+                .toObservable()
     }
 }

@@ -1225,7 +1225,7 @@ class GuestViewModel @Inject constructor(
                 Log.i("GuestViewModel", "Fetch guest broadcaster data.")
             }
             return guestRepository.getActiveGuestBroadcasts(guestBroadcast.broadcast.objectId)
-                .n0()
+                .toObservable()
                 .observeOn(Schedulers.io())
                 .flatMap { activeGuests ->
                     Observable.just(
@@ -1669,7 +1669,7 @@ class GuestViewModel @Inject constructor(
         }
         // Requires subscribeToBroadcast since the last unsubscribe; a null id throws here.
         guestRepository.updateMuteGuestStatus(currentBroadcastId!!, muteStatuses)
-            .d0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .b(SingleSubscriber.stub())
     }
 
@@ -1728,7 +1728,7 @@ class GuestViewModel @Inject constructor(
             guestData.broadcast.objectId,
             mapOf(guestData.objectId to !guestData.isMuted)
         )
-            .d0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .b(SingleSubscriber.stub())
         // Reports the state from before the toggle.
         trackMuteClicked(guestData.isMuted)

@@ -9,6 +9,6 @@ internal object UserDetailsFetcher : Function1<SnsVideoGuestBroadcast, SingleSou
     override fun invoke(it: SnsVideoGuestBroadcast): SingleSource<*> {
         // The result of fetchIfNeeded on the viewer's user details is passed through d0 with
         // Schedulers.io().
-        return it.videoViewer.userDetails.fetchIfNeeded().d0(Schedulers.io())
+        return it.videoViewer.userDetails.fetchIfNeeded().subscribeOn(Schedulers.io())
     }
 }

@@ -134,8 +134,8 @@ class BroadcastStartViewModel @Inject constructor(
 
     init {
         disposables.plusAssign(videoRepository.getGuidelinesUrl(appSpecifics.appDefinition.appName)
-            .d0(Schedulers.io())
-            .a0 { url -> guidelineUrl = url })
+            .subscribeOn(Schedulers.io())
+            .subscribe { url -> guidelineUrl = url })
 
         // Ids of the selected tags, or an empty option when none are selected
         val selectedTagIds: Observable<Option<List<String>>> = tagsSelectedSubject
@@ -149,9 +149,9 @@ class BroadcastStartViewModel @Inject constructor(
                     getPreparedStreamDescription(),
                     it.orNull()
                 )
-                    .d0(Schedulers.io())
-                    .P(AndroidSchedulers.mainThread())
-                    .n0()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toObservable()
                     .onErrorResumeNext { e: Throwable ->
                         onCreateBroadcastError(e)
                         // An error is reported and turned into an empty result. If it reached the
@@ -171,7 +171,7 @@ class BroadcastStartViewModel @Inject constructor(
     private fun createShareUserNameAndUrl(): Observable<Option<Pair<String, String>>> {
         return Observable
             .zip(
-                profileRepository.getCurrentUser().n0(),
+                profileRepository.getCurrentUser().toObservable(),
                 snsProfileRepository.getCurrentProfile().filterValue()
             ) { me: SnsUser, myProfile: Profile ->
                 val profileLink = appSpecifics.getShareUrl(
@@ -202,8 +202,8 @@ class BroadcastStartViewModel @Inject constructor(
         // firing.
         lastUserWarningIds.clear()
         disposables.plusAssign(profileRepository.warnings
-            .h(rxTransformer.composeSingleSchedulers<List<SnsUserWarning>>())
-            .b0(
+            .compose(rxTransformer.composeSingleSchedulers<List<SnsUserWarning>>())
+            .subscribe(
                 { userWarnings: List<SnsUserWarning> -> onUserWarningReceived(userWarnings) },
                 { throwable: Throwable -> userWarningsErrorLiveData.value = throwable })
         )
@@ -263,9 +263,9 @@ class BroadcastStartViewModel @Inject constructor(
                 acknowledgeData.source,
                 acknowledgeData.referenceId
             )
-            .V(3)
-            .h(rxTransformer.composeSingleSchedulers<Boolean>())
-            .b0(
+            .retry(3)
+            .compose(rxTransformer.composeSingleSchedulers<Boolean>())
+            .subscribe(
                 { acknowledged: Boolean -> onAcknowledgedSuccess(acknowledgeData.warningId, acknowledged) },
                 { throwable: Throwable -> acknowledgeMessageError.value = throwable }
             )
@@ -281,22 +281,22 @@ class BroadcastStartViewModel @Inject constructor(
         LiveDataUtils.toLiveData(
             liveConfig
                 .toFlowable(BackpressureStrategy.LATEST)
-                .K0<Boolean> { it.requireFaceToStream }
-                .e1(false)
-                .O()
-                .J1<Boolean> { requireFace: Boolean ->
+                .map<Boolean> { it.requireFaceToStream }
+                .onErrorReturnItem(false)
+                .distinctUntilChanged()
+                .switchMap<Boolean> { requireFace: Boolean ->
                     if (requireFace) {
                         events
-                            .s1(500, TimeUnit.MILLISECONDS)
-                            .K0 { it.isFaceDetected }
+                            .sample(500, TimeUnit.MILLISECONDS)
+                            .map { it.isFaceDetected }
                     } else {
                         // When the config does not require a face, a constant true lets streaming
                         // go ahead without face events.
                         Flowable.just(true)
                     }
                 }
-                .e1(true)
-                .G1(Schedulers.io())
+                .onErrorReturnItem(true)
+                .subscribeOn(Schedulers.io())
         )
 
     fun fetchStreamerTipConfig() {

@@ -19,7 +19,7 @@ class StreamerButtonsUseCase @Inject constructor(
     private val snsFeatures: SnsFeatures,
 ) {
 
-    private val newSubscriberAddedSubject = PublishSubject.h<Boolean>()
+    private val newSubscriberAddedSubject = PublishSubject.create<Boolean>()
 
     /**
      * replay(1) lets later subscribers get the most recent config. pollsConfig also builds on this
@@ -27,33 +27,33 @@ class StreamerButtonsUseCase @Inject constructor(
      */
     private val liveConfig = configRepository.liveConfig
         .replay(1)
-        .k()
+        .refCount()
 
     private val pollsConfig = liveConfig
         .map { it.pollsConfig }
         .replay(1)
-        .k()
+        .refCount()
 
     private val streamerInterfaceConfig = configRepository.streamerInterfaceConfig
         .replay(1)
-        .k()
+        .refCount()
 
     private val nextGuestConfig = configRepository.nextGuestConfig
         .replay(1)
-        .k()
+        .refCount()
 
     private val nextDateConfig = configRepository.nextDateConfig
         .replay(1)
-        .k()
+        .refCount()
 
     private val battlesConfig = configRepository.battlesConfig
         .replay(1)
-        .k()
+        .refCount()
 
     private val challengesEnabled = configRepository.challengesConfig
         .map { it.enabled }
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * Levels need both streamer access and the overflow-button flag.
@@ -61,7 +61,7 @@ class StreamerButtonsUseCase @Inject constructor(
     private val levelsEnabled = configRepository.levelsConfig
         .map { it.enabledForStreamer && it.shouldShowOverflowStreamerMenuButton }
         .replay(1)
-        .k()
+        .refCount()
 
     private val magicMenuEnabled = Observable.zip(
         configRepository.faceUnityConfig,
@@ -69,7 +69,7 @@ class StreamerButtonsUseCase @Inject constructor(
         // The device is excluded only when Build.MODEL exactly matches an entry in the blacklist.
         faceUnityConfig, magicMenuConfig ->
         faceUnityConfig.enabled && magicMenuConfig.enabled && !faceUnityConfig.blacklistedDevices.contains(Build.MODEL)
-    }.replay(1).k()
+    }.replay(1).refCount()
 
     /**
      * Gated in order: feature flag, then the subscription config, then whether the streamer has

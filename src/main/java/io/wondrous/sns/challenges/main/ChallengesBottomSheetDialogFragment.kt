@@ -17,7 +17,7 @@ import io.wondrous.sns.challenges.R
 import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
 import io.wondrous.sns.theme.SnsThemedBottomSheetDialogFragment
 
-import unnamed.is0
+import unnamed.DimensionUtils
 import com.meetme.util.android.FragmentBuilder
 import androidx.core.view.OneShotPreDrawListener
 
@@ -65,10 +65,10 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
     }
 
     /**
-     * Worked example: if is0.b() returns 2000, the height is 1500. It is read fresh on each
+     * Worked example: if DimensionUtils.getScreenHeight() returns 2000, the height is 1500. It is read fresh on each
      * access.
      */
-    private val modalHeight get() = (is0.b() * DIALOG_HEIGHT_IN_PERCENTAGE).toInt()
+    private val modalHeight get() = (DimensionUtils.getScreenHeight() * DIALOG_HEIGHT_IN_PERCENTAGE).toInt()
 
     override fun getTheme(): Int = R.style.Theme_Sns_BottomSheetDialog
 
@@ -80,7 +80,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
                 // sheet's behaviour.
                 setOnShowListener { d ->
                     val sheet = (d as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-                    BottomSheetBehavior.y(sheet!!).R(modalHeight)
+                    BottomSheetBehavior.from(sheet!!).setPeekHeight(modalHeight)
                 }
             }
     }

@@ -122,7 +122,7 @@ class RechargeBottomSheet : SnsBottomSheetDialogFragment(), RechargeFragmentList
                 //no-op
             }
             else -> {
-                childFragmentManager.k(
+                childFragmentManager.addFragmentOnAttachListener(
                     RechargeVipProgressPanel.createFragmentAttachListener(snsAppSpecifics.getAppDefinition())
                 )
             }
@@ -154,8 +154,8 @@ class RechargeBottomSheet : SnsBottomSheetDialogFragment(), RechargeFragmentList
             require(dialogInterface is BottomSheetDialog)
             // open the sheet fully expanded
             dialogInterface.behavior.apply {
-                n0(true)
-                o0(BottomSheetBehavior.STATE_EXPANDED)
+                skipCollapsed = true
+                setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
         // Mask and value both carry FLAG_ALT_FOCUSABLE_IM, so only that bit is set and other flags

@@ -22,7 +22,7 @@ class ConsumablesKeyViewModel @Inject constructor(
         .consumablesProductBySku(args.productSku)
         .ofType(ConsumablesKey::class.java)
         .replay(1)
-        .k()
+        .refCount()
 
     val name: Observable<String> = product.map { it.name }
 

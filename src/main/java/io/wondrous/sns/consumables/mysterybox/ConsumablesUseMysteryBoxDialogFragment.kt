@@ -227,7 +227,7 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
             )
 
             findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
-                BottomSheetBehavior.from<View>(it).u(object : BottomSheetBehavior.BottomSheetCallback() {
+                BottomSheetBehavior.from<View>(it).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     // The value is captured lazily on the first slide callback, so it is the
                     // container's resting Y before any drag has moved it.
                     private val initialAnimationContainerY by lazy { lottieContainer.y }

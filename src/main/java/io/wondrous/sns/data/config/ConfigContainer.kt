@@ -8,19 +8,19 @@ package io.wondrous.sns.data.config
  */
 interface ConfigContainer {
 
-    fun getBoolean(name: String, defValue: Boolean): Boolean
+    fun getBoolean(name: String, defValue: Boolean = false): Boolean
 
     fun getContainer(name: String): ConfigContainer
 
     fun getContainers(name: String): List<ConfigContainer>
 
-    fun getFloat(name: String, defValue: Float): Float
+    fun getFloat(name: String, defValue: Float = 0f): Float
 
-    fun getInt(name: String, defValue: Int): Int
+    fun getInt(name: String, defValue: Int = 0): Int
 
-    fun getString(name: String, defValue: String?): String?
+    fun getString(name: String, defValue: String? = null): String?
 
-    fun getStringList(name: String, defValue: List<String>): List<String>
+    fun getStringList(name: String, defValue: List<String> = emptyList()): List<String>
 
     fun isSet(name: String): Boolean
 

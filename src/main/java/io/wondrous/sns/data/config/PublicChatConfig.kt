@@ -9,9 +9,7 @@ data class PublicChatConfig(
     /**
      * The raw thresholds stay private and are read only through these BroadcastChatConfig names.
      */
-    override val duplicateMessageThreshold: Int
-        get() = duplicateThreshold
+    override fun getDuplicateMessageThreshold(): Int = duplicateThreshold
 
-    override val maxGiftMessagesInChatThreshold: Int
-        get() = maxGiftMessages
+    override fun getMaxGiftMessagesInChatThreshold(): Int = maxGiftMessages
 }

@@ -30,11 +30,11 @@ class TmgFavoriteProductsCache(
         .apply { subscribe() }
 
     private val refresh = getApi
-        .d0(Schedulers.io())
-        .w {
+        .subscribeOn(Schedulers.io())
+        .doOnSuccess {
             updateCache(it)
         }
-        .J()
+        .ignoreElement()
 
     /**
      * Age limits in milliseconds: 600000 (10 minutes) and 1800000 (30 minutes).
@@ -59,9 +59,9 @@ class TmgFavoriteProductsCache(
      * to this member function instead.
      */
     private fun updateApi(productSkus: List<String>) = updateApi.invoke(productSkus)
-        .U(Schedulers.io())
-        .K()
-        .b0<Unit>()
+        .subscribeOn(Schedulers.io())
+        .onErrorComplete()
+        .toObservable<Unit>()
         .map {
         }
 

@@ -74,8 +74,8 @@ class TmgNextGuestRepository @Inject constructor(
         roundTime: Int?,
         allowRepeats: NextGuestAllowRepeats?
     ): Single<String> = nextGuestApi.startGame(TmgStartNextGuestRequest(broadcastId, roundTime, allowRepeats?.apiValue))
-        .L { it.gameId }
-        .d0(Schedulers.io())
+        .map { it.gameId }
+        .subscribeOn(Schedulers.io())
 
     /**
      * A null roundTime or allowRepeats is sent as null in the update request.
@@ -85,25 +85,25 @@ class TmgNextGuestRepository @Inject constructor(
         roundTime: Int?,
         allowRepeats: NextGuestAllowRepeats?
     ): Completable = nextGuestApi.updateGame(gameId, TmgUpdateNextGuestRequest(roundTime, allowRepeats?.apiValue))
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     override fun gameStatus(broadcastId: String, @TmgUserId userId: String): Single<Option<SnsNextGuestFeature>> =
         nextGuestApi.gameStatus(broadcastId, userId)
-            .L { converter.convertToSnsNextGuestFeature(it).toOption() }
-            .d0(Schedulers.io())
+            .map { converter.convertToSnsNextGuestFeature(it).toOption() }
+            .subscribeOn(Schedulers.io())
 
     override fun nextContestant(reason: NextDateContestantEndReason): Single<SnsNextDateContestantInfo> {
         // The 404 translation wraps the converted request, so it also sees failures raised while
         // building SnsNextDateContestantInfo.
         return mapNextContestantException(
             nextGuestApi.next(TmgNextContestantRequest(reason.apiValue))
-                .L { SnsNextDateContestantInfo(it.userNetworkId, it.streamClientId, it.queueCount) }
+                .map { SnsNextDateContestantInfo(it.userNetworkId, it.streamClientId, it.queueCount) }
         )
-            .d0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     override fun endGame(broadcastId: String): Completable = nextGuestApi.endGame(TmgEndNextDateRequest(broadcastId))
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     /**
      * The request takes broadcastId last, after streamClientId, which differs from this method's
@@ -115,47 +115,47 @@ class TmgNextGuestRepository @Inject constructor(
         chatParticipantId: String?,
         streamClientId: String
     ) = nextGuestApi.reportContestant(TmgReportContestantRequest(reportedUserId, chatParticipantId, streamClientId, broadcastId))
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     /**
      * Unlike nextGuestPrivateMessages, this applies no further restriction on message subtype.
      */
     override fun nextGuestMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
         metadataRepository.broadcastMetadata(broadcastId)
-            .W0(NextGuestRealtimeMessage::class.java)
-            .G1(Schedulers.io())
+            .ofType(NextGuestRealtimeMessage::class.java)
+            .subscribeOn(Schedulers.io())
 
     /**
      * Emits only the personal favorite and queue updates from the private broadcast metadata.
      */
     override fun nextGuestPrivateMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
         metadataRepository.privateBroadcastMetadata(broadcastId)
-            .W0(NextGuestRealtimeMessage::class.java)
-            .h0 { it is NextGuestFavoriteUpdatedPersonalMessage || it is NextGuestQueueUpdatedPersonalMessage }
-            .G1(Schedulers.io())
+            .ofType(NextGuestRealtimeMessage::class.java)
+            .filter { it is NextGuestFavoriteUpdatedPersonalMessage || it is NextGuestQueueUpdatedPersonalMessage }
+            .subscribeOn(Schedulers.io())
 
     override fun acceptRound(broadcastId: String, gameId: String): Completable =
         nextGuestApi.acceptRound(TmgAcceptRoundNextDateRequest(broadcastId, gameId))
-            .M { Completable.complete() }
-            .U(Schedulers.io())
+            .onErrorResumeNext { Completable.complete() }
+            .subscribeOn(Schedulers.io())
 
     override fun clientStatus(broadcastId: String): Single<NextGuestClientStatus> =
         mapClientStatusException(
             nextGuestApi.clientStatus(broadcastId)
-                .L { NextGuestClientStatus(it.wasParticipant, it.isFavorited, it.numberInQueue) }
+                .map { NextGuestClientStatus(it.wasParticipant, it.isFavorited, it.numberInQueue) }
         )
-            .d0(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     override fun joinToGuestQueue(
         gameId: String,
         streamClientId: String
     ): Single<Int?> = nextGuestApi.joinToGuestQueue(TmgJoinNextGuestRequest(gameId, streamClientId))
-        .L { it.positionInQueue }
-        .Q { Single.error(mapJoinGameException(it)) }
-        .d0(Schedulers.io())
+        .map { it.positionInQueue }
+        .onErrorResumeNext { Single.error(mapJoinGameException(it)) }
+        .subscribeOn(Schedulers.io())
 
     override fun leaveQueue(gameId: String): Completable = nextGuestApi.leaveQueue(TmgLeaveNextDateRequest(gameId))
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
 
     /**
      * A 404 from client status means the game no longer exists. Every other failure is re-emitted
@@ -164,7 +164,7 @@ class TmgNextGuestRepository @Inject constructor(
     private fun mapClientStatusException(
         request: Single<NextGuestClientStatus>
     ): Single<NextGuestClientStatus> {
-        return request.Q {
+        return request.onErrorResumeNext {
             val newThrowable = when {
                 it is HttpException && it.code() == 404 -> NextDateGameNotFoundException()
                 else -> it
@@ -201,7 +201,7 @@ class TmgNextGuestRepository @Inject constructor(
     private fun mapNextContestantException(
         request: Single<SnsNextDateContestantInfo>
     ): Single<SnsNextDateContestantInfo> {
-        return request.Q {
+        return request.onErrorResumeNext {
             val newThrowable = when {
                 it is HttpException && it.code() == 404 -> NextDateNoNextContestantException()
                 else -> it

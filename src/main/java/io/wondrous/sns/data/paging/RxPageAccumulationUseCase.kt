@@ -15,7 +15,7 @@ class RxPageAccumulationUseCase<T>(
      * first page.
      */
     private fun loadPages(cursor: String? = null): Single<List<T>> = pageSupplier.loadPage(cursor)
-        .B {
+        .flatMap {
             val nextCursor = it.cursor
             if (nextCursor != null) {
                 // Keeps page order: pages [a, b], [c], [d] give [a, b, c, d].

@@ -65,6 +65,6 @@ public class ParseAnnouncementsRepository implements AnnouncementsRepository{
     public Single<AnnouncementsResponse> getAnnouncements(final boolean addFeedback) {
         // addFeedback is captured here and applied to every response.
         return mApi.getAnnouncements()
-                .F(response -> buildAnnouncementsResponse(addFeedback, response));
+                .map(response -> buildAnnouncementsResponse(addFeedback, response));
     }
 }

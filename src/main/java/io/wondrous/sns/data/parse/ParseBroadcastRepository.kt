@@ -39,8 +39,8 @@ class ParseBroadcastRepository(
      */
     private fun subscribeToTokenRefresh(broadcastId: String): Flowable<ChannelToken> =
             broadcastApi.viewerTokenEvents(broadcastId)
-                    .h0 { it.event == SubscriptionHandling.Event.CREATE }
-                    .K0 {
+                    .filter { it.event == SubscriptionHandling.Event.CREATE }
+                    .map {
                         val expirationMillis = it.`object`.expiration
                         val token = it.`object`.token
                         // An active token needs a non-null token and a positive expiration. For
@@ -57,7 +57,7 @@ class ParseBroadcastRepository(
                         } else {
                             ChannelToken.DISABLED
                         }
-                    }.e1(ChannelToken.DISABLED)
+                    }.onErrorReturnItem(ChannelToken.DISABLED)
 
     /**
      * Overwrites all five stored counters with the video's totals instead of adding to them.
@@ -80,18 +80,18 @@ class ParseBroadcastRepository(
     override fun subscribeToBroadcast(broadcastId: String): Flowable<Event<SnsVideo>> {
         val tokenEvents = subscribeToTokenRefresh(broadcastId)
         val tokenCompletable: Completable = tokenEvents
-                .Y { tokenManager.putToken(broadcastId, it, TokenType.VIEWER) }
-                .I0()
+                .doOnNext { tokenManager.putToken(broadcastId, it, TokenType.VIEWER) }
+                .ignoreElements()
 
         // Metrics are updated only for events whose converted video is non-null.
         return broadcastApi.broadcastEvents(broadcastId)
-                .K0 {
+                .map {
                     val video = converter.convert(it.`object`)
                     val status = converter.convert(it.event)
                     Event(video, status)
                 }
-                .Y { event -> event.value?.let { updateMetrics(broadcastId, it) } }
-                .S0(tokenCompletable)
+                .doOnNext { event -> event.value?.let { updateMetrics(broadcastId, it) } }
+                .mergeWith(tokenCompletable)
     }
 
     /**
@@ -101,8 +101,8 @@ class ParseBroadcastRepository(
     override fun subscribeToBroadcastBouncerPrivileges(broadcastId: String, currentUser: SnsUser): Flowable<Event<SnsBouncer>> {
         val user = ParseObject.createWithoutData(ParseUser::class.java, currentUser.objectId)
         return broadcastApi.broadcastBouncerPrivilegesEvents(broadcastId)
-                .h0 { currentUser.objectId == it.`object`.bouncer.objectId }
-                .K0 {
+                .filter { currentUser.objectId == it.`object`.bouncer.objectId }
+                .map {
                     val bouncer = converter.convert(it.`object`)
                     val status = converter.convert(it.event)
                     Event(bouncer, status)
@@ -116,11 +116,11 @@ class ParseBroadcastRepository(
      */
     override fun subscribeToBroadcastDiamonds(broadcastId: String): Flowable<Event<SnsDiamond>> =
             broadcastApi.broadcastDiamondsEvents(broadcastId)
-                    .K0 {
+                    .map {
                         val diamond = converter.convert(it.`object`)
                         val status = converter.convert(it.event)
                         Event(diamond, status)
-                    }.Y { event ->
+                    }.doOnNext { event ->
                         event.value?.let { broadcastMetricsStorage.getOrCreate(broadcastId).diamondsCount = it.totalDiamonds }
                     }
 
@@ -130,17 +130,17 @@ class ParseBroadcastRepository(
      */
     override fun subscribeToBroadcastFavorites(broadcastId: String, broadcasterId: String): Flowable<Event<SnsFavorite>> =
             broadcastApi.broadcastFavoritesEvents(broadcastId, broadcasterId)
-                    .K0 {
+                    .map {
                         val favorite = converter.convert(it.`object`)
                         val status = converter.convert(it.event)
                         Event(favorite, status)
-                    }.Y { event ->
+                    }.doOnNext { event ->
                         event.value?.let { broadcastMetricsStorage.getOrCreate(broadcastId).followerCount = it.totalFollowers }
                     }
 
     override fun subscribeToBroadcastFreeGift(broadcastId: String, viewerId: String): Flowable<Event<SnsFreeGift>> =
             broadcastApi.broadcastFreeGiftEvents(broadcastId, viewerId)
-                    .K0 {
+                    .map {
                         val freeGift = converter.convert(it.`object`)
                         val status = converter.convert(it.event)
                         Event(freeGift, status)
@@ -148,7 +148,7 @@ class ParseBroadcastRepository(
 
     override fun subscribeToBroadcastLikes(broadcastId: String): Flowable<Event<SnsLike>> =
             broadcastApi.broadcastLikesEvents(broadcastId)
-                    .K0 {
+                    .map {
                         val like = converter.convert(it.`object`)
                         val status = converter.convert(it.event)
                         Event(like, status)
@@ -156,7 +156,7 @@ class ParseBroadcastRepository(
 
     override fun subscribeToBroadcastTopFans(broadcastId: String): Flowable<Event<SnsTopFansList>> =
             broadcastApi.broadcastTopFansEvents(broadcastId)
-                    .K0 {
+                    .map {
                         val topFans = converter.convert(it.`object`)
                         val status = converter.convert(it.event)
                         Event(topFans, status)
@@ -164,7 +164,7 @@ class ParseBroadcastRepository(
 
     override fun subscribeToBroadcastViewer(broadcastId: String, viewerId: String): Flowable<Event<SnsVideoViewer>> =
             broadcastApi.broadcastViewerEvents(broadcastId, viewerId)
-                    .K0 {
+                    .map {
                         val viewer = converter.convert(it.`object`, null)
                         val status = converter.convert(it.event)
                         Event(viewer, status)

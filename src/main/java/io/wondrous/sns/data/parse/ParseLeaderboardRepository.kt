@@ -19,7 +19,7 @@ class ParseLeaderboardRepository(
 
     override fun getLeaderboard(type: SnsLeaderboardType, period: SnsLeaderboardPeriod, offset: Int): Observable<GetLeaderboardResponse> {
         return leaderboardApi.getLeaderboard(parseLeaderboardType(type), parseLeaderboardSlice(period), offset)
-                .L {
+                .map {
                     val count = NumberUtils.parseInt(it["count"].toString())
                     val data = it["userList"]
                     // A missing or non-list "userList" gives an empty page rather than an error.
@@ -29,7 +29,7 @@ class ParseLeaderboardRepository(
                     val user = (it["user"] as? Map<*, *>)?.let { userMap -> convertUser(userMap, -1) }
                     GetLeaderboardResponse(users, user, count)
                 }
-                .n0()
+                .toObservable()
                 .onErrorResumeNext(converter.convertErrorsObservable())
 
     }

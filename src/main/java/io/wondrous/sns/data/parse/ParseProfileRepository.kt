@@ -43,9 +43,9 @@ class ParseProfileRepository(
             liveAdminConfigs.put(
                 id,
                 cache.asMaybe()
-                    .c0(apiCall.w { cache.put(it) })
-                    .n0()
-                    .replay(1).k()
+                    .switchIfEmpty(apiCall.doOnSuccess { cache.put(it) })
+                    .toObservable()
+                    .replay(1).refCount()
                     .firstOrError()
             )
             // apiCall is used uncached only if this lookup yields null.
@@ -64,41 +64,41 @@ class ParseProfileRepository(
     }
 
     override fun getCurrentUser(): Single<SnsUser> =
-            profileApi.currentUser.L(converter::convert)
+            profileApi.currentUser.map(converter::convert)
 
     override fun getLifetimeDiamonds(): Single<Long> =
             profileApi.lifetimeDiamonds
 
     override fun getLiveAdminConfigs(parseUserId: String): Single<SnsLiveAdminConfigs> =
-            getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).L(converter::convert))
+            getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).map(converter::convert))
 
     override fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): Single<SnsLiveAdminConfigs> =
-            getCachedLiveAdminConfigs(networkUserId, profileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).L(converter::convert))
+            getCachedLiveAdminConfigs(networkUserId, profileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).map(converter::convert))
 
     /**
      * Passing hiSentUserIds lets conversion reflect greetings recorded by hiSent in this instance.
      */
     override fun getMiniProfile(parseUserId: String, broadcasterId: String?): Single<SnsMiniProfile> =
-            profileApi.getMiniProfile(parseUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
+            profileApi.getMiniProfile(parseUserId, broadcasterId).map { converter.convert(it, hiSentUserIds) }
 
     override fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): Single<SnsMiniProfile> =
-            profileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcasterId).L { converter.convert(it, hiSentUserIds) }
+            profileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcasterId).map { converter.convert(it, hiSentUserIds) }
 
     override fun getSocialNetworks(): Single<List<SnsSocialNetwork>> =
-            profileApi.socialNetworks.L { data -> data.map(converter::convert) }
+            profileApi.socialNetworks.map { data -> data.map(converter::convert) }
 
     override fun getVipBadgeSettings(): Single<SnsVipBadgeSettings> =
-            profileApi.vipBadgeSettings.L(converter::convert)
+            profileApi.vipBadgeSettings.map(converter::convert)
 
     override fun getWarnings(): Single<List<SnsUserWarning>> =
-            profileApi.warnings.L { data -> data.map(converter::convert) }
+            profileApi.warnings.map { data -> data.map(converter::convert) }
 
     override fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): Single<Boolean> =
             profileApi.acknowledgeMessage(warningId, type, source, reference)
 
     override fun deleteUser(parseUserId: String): Single<Boolean> =
             profileApi.deleteUser(parseUserId)
-                    .Q(converter.convertErrorsSingle())
+                    .onErrorResumeNext(converter.convertErrorsSingle())
 
     /**
      * Held in memory only, so it starts empty for each repository instance; repeated ids are kept
@@ -113,5 +113,5 @@ class ParseProfileRepository(
     }
 
     override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings> =
-            profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).L(converter::convert)
+            profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).map(converter::convert)
 }

@@ -26,8 +26,8 @@ public class AndroidRxTransformer implements RxTransformer {
     @Override
     public <T> FlowableTransformer<T, T> composeSchedulers() {
         return upstream -> upstream
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -42,14 +42,14 @@ public class AndroidRxTransformer implements RxTransformer {
     @Override
     public <T> SingleTransformer<T, T> composeSingleSchedulers() {
         return upstream -> upstream
-                .d0(Schedulers.io())
-                .P(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
      }
 
     @Override
     public CompletableTransformer completableSchedulers() {
         return upstream -> upstream
-                .U(Schedulers.io())
-                .J(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -29,16 +29,16 @@ class LiveFiltersSource @Inject constructor(
         .map(LiveConfig::liveFiltersConfig)
         .distinctUntilChanged()
         .replay(1)
-        .k()
+        .refCount()
 
     private val userProfile = profileRepository.currentUserId()
-        .flatMap { profileRepository.getProfile(it).c2() }
+        .flatMap { profileRepository.getProfile(it).toObservable() }
         .subscribeOn(Schedulers.io())
         // we don't need general profile changes - just country
         .distinctUntilChanged { it.country.toOption() }
         .doOnError { javaClass.simpleName.take(23) }
         .replay(1)
-        .k()
+        .refCount()
 
     /**
      * A default region is derived only for US and Canada. Any other or missing country gives null,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meetme.util.android.recyclerview.a;
+import com.meetme.util.android.recyclerview.RecyclerItemAdapter;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
@@ -15,7 +15,7 @@ import io.wondrous.sns.facemask.model.FaceMaskItem;
 
 import java.util.Collections;
 
-public class FaceMaskAdapter extends a<FaceMaskItem, View, BaseFaceMaskViewHolder<FaceMaskItem>> {
+public class FaceMaskAdapter extends RecyclerItemAdapter<FaceMaskItem, View, BaseFaceMaskViewHolder<FaceMaskItem>> {
 
     /**
      * The two values only need to differ. Any item that is not a FaceMaskAction is shown as a

@@ -11,12 +11,12 @@ import io.wondrous.sns.facemask.model.FaceMaskItem;
 
 import java.util.List;
 
-import unnamed.aoh;
+import com.selvetor.widget.adapter.ArrayRecyclerAdapter;
 
 /**
  * Each item is a whole page, meaning a list of face mask items shown in its own inner grid.
  */
-public class FaceMaskPageRecyclerViewAdapter extends aoh<FaceMaskPageViewHolder, List<FaceMaskItem>> {
+public class FaceMaskPageRecyclerViewAdapter extends ArrayRecyclerAdapter<FaceMaskPageViewHolder, List<FaceMaskItem>> {
 
     private final SnsImageLoader mImageLoader;
     private final OnFaceMaskClickListener mListener;

@@ -91,7 +91,7 @@ public class FaceMaskDownloadManager {
     }
 
     private void trackDownloadFail(FaceMaskSticker faceMaskSticker) {
-        Bundle bundle = com.meetme.util.android.c.a("face_mask_name", faceMaskSticker.getName());
+        Bundle bundle = com.meetme.util.android.Bundles.of("face_mask_name", faceMaskSticker.getName());
         mTracker.track(TrackingEvent.FACE_MASK_DOWNLOAD_FAILED, bundle);
     }
 }

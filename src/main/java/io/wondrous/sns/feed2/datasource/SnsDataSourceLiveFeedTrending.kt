@@ -52,7 +52,7 @@ class SnsDataSourceLiveFeedTrending(
                 spotlightMarquee to filters
             }
             .toFlowable(BackpressureStrategy.LATEST)
-            .J1 { (spotlightMarquee, filters) ->
+            .switchMap { (spotlightMarquee, filters) ->
                 val enabled = spotlightMarquee.enabled && pageKey == "0"
                 // The marquee is built only for the first page (key "0"). Later pages and disabled
                 // configs fall back to plain trending.
@@ -72,7 +72,7 @@ class SnsDataSourceLiveFeedTrending(
         pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> =
         getSpotlights(repo, filters, spotlightMarquee, pageKey, pageSize)
-            .u2(getTrending(repo, filters, pageKey, pageSize)) { spotlights, trending ->
+            .zipWith(getTrending(repo, filters, pageKey, pageSize)) { spotlights, trending ->
                 val items = mutableListOf<LiveFeedItem>()
                 // The marquee is shown only when it has at least the configured minimum of users
                 if (spotlights.items.isNotEmpty() && spotlights.items[0].videoItems.size >= spotlightMarquee.minItemsCountToShowMarquee) {
@@ -96,7 +96,7 @@ class SnsDataSourceLiveFeedTrending(
         pageSize: Int
     ): Flowable<ScoredCollection<DiscoverFeedMarqueeItem>> =
         videoRepository.getSpotlightBroadcasts(pageKey, pageSize, filters)
-            .K0 {
+            .map {
                 // Caps the marquee at maxVisibleItemsCount users. Kotlin's take throws on a
                 // negative count.
                 val userItems = it.items.take(config.maxVisibleItemsCount)
@@ -131,7 +131,7 @@ class SnsDataSourceLiveFeedTrending(
         pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> =
         repo.getTrendingBroadcasts(pageKey, pageSize, filterByObjectType = null, filters)
-            .K0 {
+            .map {
                 ScoredCollection(
                     it.items.map { UserVideoFeedItem(it.video, it.metadata) },
                     it.score

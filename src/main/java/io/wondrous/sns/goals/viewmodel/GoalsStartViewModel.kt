@@ -39,7 +39,7 @@ class GoalsStartViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .firstElement()
-            .V {
+            .subscribe {
                 configAvailable.postValue(true)
                 goalsConfig = it.goalsConfig
                 goalValue = goalInitialValue
@@ -87,8 +87,8 @@ class GoalsStartViewModel @Inject constructor(
             title,
             GoalType.DIAMONDS.type,
             goalValue
-        ).m(rxTransformer.completableSchedulers())
-            .S(
+        ).compose(rxTransformer.completableSchedulers())
+            .subscribe(
                 { createGoalSuccess.postValue(null) },
                 {
                     createGoalError.postValue(it)

@@ -29,9 +29,9 @@ class GoalsViewModel @Inject internal constructor(
     fun endGoal(goalId: String) {
         disposables +=
             goalsRepository.endGoal(goalId)
-                .O(3)
-                .m(rxTransformer.completableSchedulers())
-                .S(
+                .retry(3)
+                .compose(rxTransformer.completableSchedulers())
+                .subscribe(
                 { _goalCanceled.value = true
                     if (appSpecifics.isDebugging) {
                         Log.d(TAG, "Success when ending goal")
@@ -60,15 +60,15 @@ class GoalsViewModel @Inject internal constructor(
 
     fun subscribeToGoals(id: String) {
         disposables += goalsRepository.getUserEvents(id)
-            .q1 {
+            .retry {
                 if (appSpecifics.isDebugging) {
                     Log.e(TAG, "Goals events error", it)
                 }
                 true
             }
-            .G1(Schedulers.io())
-            .U0(AndroidSchedulers.mainThread())
-            .B1({ goalMessage -> _goalRealtime.value = goalMessage.goal },
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ goalMessage -> _goalRealtime.value = goalMessage.goal },
                 { it ->
                     if (appSpecifics.isDebugging) {
                         Log.e(TAG, "Error found with goals metadata", it)

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meetme.util.android.recyclerview.a;
-import com.meetme.util.android.recyclerview.c;
-import com.meetme.util.android.recyclerview.d;
+import com.meetme.util.android.recyclerview.RecyclerItemAdapter;
+import com.meetme.util.android.recyclerview.RecyclerViewHolder;
+import com.meetme.util.android.recyclerview.RecyclerViews;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for leaderboard rows. It starts empty, and each row gets the same type, image
  * loader, callback and own user id.
  */
-class LeaderboardAdapter extends a<SnsLeaderboardsUserDetails, View, c<SnsLeaderboardsUserDetails, View>> {
+class LeaderboardAdapter extends RecyclerItemAdapter<SnsLeaderboardsUserDetails, View, RecyclerViewHolder<SnsLeaderboardsUserDetails, View>> {
 
     private final LayoutInflater mInflater;
     private final SnsImageLoader mImageLoader;
@@ -41,7 +41,7 @@ class LeaderboardAdapter extends a<SnsLeaderboardsUserDetails, View, c<SnsLeader
     }
 
     @Override
-    public c<SnsLeaderboardsUserDetails, View> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder<SnsLeaderboardsUserDetails, View> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.sns_leaderboard_list_item, parent, false);
         // The leaderboard type and own user id go to every holder, which uses them for earnings
         // styling and to disable following oneself.
@@ -55,7 +55,7 @@ class LeaderboardAdapter extends a<SnsLeaderboardsUserDetails, View, c<SnsLeader
     void updateFollowedState(SnsLeaderboardsUserDetails updatedUser) {
         int total = getItemCount();
         for (int i = 0; i < total; i++) {
-            int index = d.a(i, total);
+            int index = RecyclerViews.a(i, total);
             SnsLeaderboardsUserDetails user = getItem(index);
             String followedUserId = user.userDetails().getUser().getObjectId();
             String updatedUserId = updatedUser.userDetails().getUser().getObjectId();

@@ -200,7 +200,7 @@ class LeaderboardPresenter @Inject constructor(
             }
     }
 
-    override fun onViewDetached() = disposables.e()
+    override fun onViewDetached() = disposables.dispose()
 
     private fun fetchBroadcasts(
         user: LeaderboardItem.Item,

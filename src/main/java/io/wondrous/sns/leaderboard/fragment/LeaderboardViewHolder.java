@@ -3,7 +3,7 @@ package io.wondrous.sns.leaderboard.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meetme.util.android.recyclerview.c;
+import com.meetme.util.android.recyclerview.RecyclerViewHolder;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
@@ -11,7 +11,7 @@ import io.wondrous.sns.data.model.SnsLeaderboardsUserDetails;
 import io.wondrous.sns.leaderboard.LeaderboardType;
 import io.wondrous.sns.leaderboard.views.LeaderboardAdapterItem;
 
-class LeaderboardViewHolder extends c<SnsLeaderboardsUserDetails, View> {
+class LeaderboardViewHolder extends RecyclerViewHolder<SnsLeaderboardsUserDetails, View> {
 
     private final LeaderboardAdapterItem mLeaderView;
     private final SnsImageLoader mImageLoader;

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.Clock
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Single
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class LeaderboardMainViewModel @Inject constructor(
@@ -58,7 +58,7 @@ class LeaderboardMainViewModel @Inject constructor(
                 if (enabled) {
                     contestsRepository.contests
                 } else {
-                    Single.just(emptyList<SnsContest>())
+                    Observable.just(emptyList<SnsContest>())
                 }
             }.map {
                 it.map { contest -> LeaderboardSpinnerItem.Contest(contest, args.isBannerClickedByViewer) }
@@ -100,9 +100,9 @@ class LeaderboardMainViewModel @Inject constructor(
     private val globalLeaderboards = globalLeaderboardItems
             .map { listOf(it.addHeaderIfNotEmpty(R.string.sns_leaderboard_type_gloabl_name)) }
 
-    private val filteredTypes: Single<List<List<LeaderboardSpinnerItem>>> = when (args.filterLeaderboard) {
+    private val filteredTypes: Observable<List<List<LeaderboardSpinnerItem>>> = when (args.filterLeaderboard) {
         // Global groups come before the contest groups.
-        LeaderboardTypeToShow.ALL -> Single.combineLatest(globalLeaderboards, contestLeaderboards, { global, types -> global + types })
+        LeaderboardTypeToShow.ALL -> Observable.combineLatest(globalLeaderboards, contestLeaderboards, { global, types -> global + types })
         LeaderboardTypeToShow.CONTEST -> contestLeaderboards
         LeaderboardTypeToShow.GLOBAL -> globalLeaderboards
     }
@@ -141,14 +141,14 @@ class LeaderboardMainViewModel @Inject constructor(
     /**
      * The default comes first, then every user pick.
      */
-    val selectedSlice = Single.concat(defaultSlice, userSelectedSlice)
+    val selectedSlice = Observable.concat(defaultSlice, userSelectedSlice)
             .replay(1)
             .refCount()
 
-    private val defaultTypeId = Single.just(args.defaultLeaderboard?.id.toOption())
+    private val defaultTypeId = Observable.just(args.defaultLeaderboard?.id.toOption())
 
-    private val availableTypes: Single<SingleSelectItems<LeaderboardSpinnerItem>> =
-            Single
+    private val availableTypes: Observable<SingleSelectItems<LeaderboardSpinnerItem>> =
+            Observable
                     .combineLatest(
                             availableTypeItems,
                             defaultTypeId,
@@ -167,7 +167,7 @@ class LeaderboardMainViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    val showSlices = Single.combineLatest(selectedType, availableSlices, { type, slices ->
+    val showSlices = Observable.combineLatest(selectedType, availableSlices, { type, slices ->
         val selected = type.orNull()
         // Slices are offered only for a Global type and only when config lists at least one slice.
         slices.isNotEmpty() && selected is LeaderboardSpinnerItem.Global
@@ -205,7 +205,7 @@ class LeaderboardMainViewModel @Inject constructor(
         if (selectedSlice == LeaderboardSlice.THIS_WEEK) {
             weeklyResetAnnouncement
         } else {
-            Single.just(ResetAnnouncementState.Hide)
+            Observable.just(ResetAnnouncementState.Hide)
         }
     }
             .distinctUntilChanged()
@@ -215,11 +215,11 @@ class LeaderboardMainViewModel @Inject constructor(
         if (it.orNull() is LeaderboardSpinnerItem.Global) {
             showAnnouncementForSlice
         } else {
-            Single.just(ResetAnnouncementState.Hide)
+            Observable.just(ResetAnnouncementState.Hide)
         }
     }
 
-    val showResetAnnouncement: Single<ResetAnnouncementState> = showResetAnnouncementForType
+    val showResetAnnouncement: Observable<ResetAnnouncementState> = showResetAnnouncementForType
             .distinctUntilChanged()
 
     val showLocationLabelConfig = config

@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
 
-import com.meetme.util.h;
+import com.meetme.util.Numbers;
 
 import io.wondrous.sns.core.R;
 
@@ -61,7 +61,7 @@ public class LeaderboardSelfPositionItemView extends LeaderboardItem {
     public void setRank(int position) {
         if (position > 2) {
             mTrophyPositionFlipper.setDisplayedChild(FLIPPER_POSITION_RANK);
-            String formattedPosition = h.a(position + 1);
+            String formattedPosition = Numbers.format(position + 1);
             mPositionNumberTextView.setText(formattedPosition);
             if (formattedPosition.length() >= 3) {
                 //3 or more characters, adjust the padding

@@ -39,8 +39,8 @@ class ViewerGrantedXpViewModel @Inject internal constructor(
     }
 
     private val streamerProfile = profileRepository.getProfile(streamerId)
-            .G1(Schedulers.io())
-            .c2()
+            .subscribeOn(Schedulers.io())
+            .toObservable()
             .onErrorResumeNext(Observable.empty<Profile>())
             .share()
 

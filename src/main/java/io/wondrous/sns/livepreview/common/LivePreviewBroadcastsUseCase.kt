@@ -64,13 +64,13 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
     private fun fetchBroadcastsByUserIds(userIds: List<String>): Observable<List<LivePreviewVideoItem>> {
         return videoRepository
             .getLivePreviewForUsersBroadcasts(userIds)
-            .L {
+            .map {
                 // Inactive videos are dropped before indexing, so the index counts only active
                 // broadcasts.
                 it.filter { it.video.isActive }
                     .map { previewConverter.convertToLivePreviewVideoItem(it) }
             }
-            .n0()
+            .toObservable()
             .onErrorReturn { emptyList() }
             .logOnError(TAG) { "Unable to find active broadcasts" }
             .subscribeOn(Schedulers.io())
@@ -84,17 +84,17 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
                 input.location,
                 input.filters
             )
-            .K0 {
+            .map {
                 it.items.filter { it.video.isActive }
                     .map { previewConverter.convertToLivePreviewVideoItem(it) }
             }
-            .c2()
+            .toObservable()
             .logOnError(TAG) { "Unable to find active broadcasts" }
             .onErrorReturn { emptyList() }
             .subscribeOn(Schedulers.io())
     }
 
-    private fun getBroadcastIndex() = broadcastIndexSubject.j() ?: 0
+    private fun getBroadcastIndex() = broadcastIndexSubject.value ?: 0
 
     private fun resetBroadcastIndex() = broadcastIndexSubject.onNext(0)
 

@@ -69,7 +69,7 @@ class ForYouPreviewViewModel @Inject constructor(
         .map { it.forYouConfig }
         .subscribeOn(Schedulers.io())
         .replay(1)
-        .k()
+        .refCount()
 
     fun bindService(holder: StreamingServiceHolder) {
         serviceProvider
@@ -92,20 +92,20 @@ class ForYouPreviewViewModel @Inject constructor(
         // Returns early without joining when the holder has no service.
         val viewModel = serviceHolder.service?.viewModel ?: return Maybe.empty<Any>()
         return viewModel.joinIfNeeded(broadcastId, false)
-            .v {
+            .flatMap {
                 serviceHolder.service!!.viewModel.waitForBroadcasterVideoDecoding()
-                    .f0(10, TimeUnit.SECONDS)
-                    .m0()
+                    .timeout(10, TimeUnit.SECONDS)
+                    .toMaybe()
             }
-            .M(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun leaveBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): Completable {
         return serviceHolder.service?.viewModel
             ?.leaveChannel(broadcastId)
-            ?.J()
-            ?.K()
-            ?.J(AndroidSchedulers.mainThread()) ?: Completable.complete()
+            ?.ignoreElement()
+            ?.onErrorComplete()
+            ?.observeOn(AndroidSchedulers.mainThread()) ?: Completable.complete()
     }
 
     internal fun configureStreamerAudio(streamer: VideoStreamer, isAudioEnabled: Boolean) {
@@ -125,7 +125,7 @@ class ForYouPreviewViewModel @Inject constructor(
                 configureBroadcastParams(service.streamer)
                 addDisposable (
                     service.viewModel.onBroadcasterLeft()
-                        .A1 { hasBroadcasterLeftSubject.onNext(it) }
+                        .subscribe { hasBroadcasterLeftSubject.onNext(it) }
                 )
             }
         }

@@ -6,9 +6,10 @@ import sns.match.boost.data.product.MatchBoostProduct
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.Observable
 
 interface MatchRepository {
-    fun getMatchConfig(): Single<MatchConfig>
+    fun getMatchConfig(): Observable<MatchConfig>
 
     /**
      * The filters default to null, so a caller can give any subset of them. The cursor is required
@@ -21,19 +22,19 @@ interface MatchRepository {
         minAge: Int? = null,
         maxAge: Int? = null,
         distanceKm: Float? = null
-    ): Single<MatchGameData>
+    ): Observable<MatchGameData>
 
     fun boostCompleteEvents(): Flowable<BoostCompleteEvent>
 
-    fun boostCatalog(category: String? = null): Single<List<MatchBoostProduct>>
+    fun boostCatalog(category: String? = null): Observable<List<MatchBoostProduct>>
 
     fun counts(): Flowable<MatchCounts>
     fun newMatchedEvents(): Flowable<MatchedEvent>
     fun newLikedEvents(): Flowable<LikedEvent>
 
-    fun matchStreakInfo(): Single<MatchStreakInfo>
+    fun matchStreakInfo(): Observable<MatchStreakInfo>
 
-    fun learningPromptCardList(): Single<List<MatchCard>>
+    fun learningPromptCardList(): Observable<List<MatchCard>>
 
     fun dismiss(userId: TmgUserId): Completable
 
@@ -43,15 +44,15 @@ interface MatchRepository {
      */
     fun dismiss(userIds: List<TmgUserId>): Completable
 
-    fun likes(params: MatchLikesParams): Single<MatchGameLikes>
+    fun likes(params: MatchLikesParams): Observable<MatchGameLikes>
 
-    fun matches(limit: Int, cursor: String): Single<MatchGameMatches>
+    fun matches(limit: Int, cursor: String): Observable<MatchGameMatches>
 
-    fun newMatches(limit: Int): Single<MatchNewMatches>
+    fun newMatches(limit: Int): Observable<MatchNewMatches>
 
     fun dismissBoostStats(boostSessionId: String): Completable
 
-    fun filters(userId: TmgUserId): Single<MatchGameFilter>
+    fun filters(userId: TmgUserId): Observable<MatchGameFilter>
 
     fun saveFilters(userId: TmgUserId, filter: MatchGameFilterFormat): Completable
 
@@ -72,14 +73,14 @@ interface MatchRepository {
     /**
      * The value is nullable, so a successful result may still carry no boost status.
      */
-    fun getMatchBoostStatus(): Single<BoostStatus?>
+    fun getMatchBoostStatus(): Observable<BoostStatus?>
 
     fun purchaseBoost(
         product: MatchBoostProduct,
         source: String? = null
     ): Single<MatchBoostPurchaseResult>
 
-    fun remainingLearningPromptCount(): Single<Int>
+    fun remainingLearningPromptCount(): Observable<Int>
 
     fun decrementLearningPromptCount(): Completable
 
@@ -90,5 +91,5 @@ interface MatchRepository {
 
     fun shouldShowLearningPromptCompleteExperience(): Single<Boolean>
 
-    fun getMatchStreakStatus(): Single<MatchStreakStatus>
+    fun getMatchStreakStatus(): Observable<MatchStreakStatus>
 }

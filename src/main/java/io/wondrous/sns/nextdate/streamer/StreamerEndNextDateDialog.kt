@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 
 import com.meetme.util.android.FragmentUtils
-import com.meetme.util.android.l
 
 import io.wondrous.sns.core.R
 import io.wondrous.sns.fragment.SnsDialogFragment
@@ -81,7 +80,7 @@ class StreamerEndNextDateDialog : SnsDialogFragment() {
         @JvmStatic
         fun dismissIfNeed(activity: AppCompatActivity) {
             // Looks up the same tag used in show. It does nothing if no such dialog is found.
-            val dialog = l.a(activity, StreamerEndNextDateDialog::class.java.simpleName) as StreamerEndNextDateDialog?
+            val dialog = activity.supportFragmentManager.findFragmentByTag(StreamerEndNextDateDialog::class.java.simpleName) as StreamerEndNextDateDialog?
             dialog?.run { dismiss() }
         }
     }

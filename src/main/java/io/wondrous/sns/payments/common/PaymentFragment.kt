@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.meetme.util.android.c as Bundles
+import com.meetme.util.android.Bundles
 import com.meetme.util.android.ui.EmptyView
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.PaymentProduct
@@ -58,7 +58,7 @@ internal abstract class PaymentFragment : SnsFragment() {
         emptyView = view.findViewById<EmptyView>(R.id.sns_recharge_empty).apply { setImageVisibility(View.GONE) }
         loading = view.findViewById(R.id.sns_recharge_loading)
 
-        (Bundles.d(savedInstanceState, STATE_SELECTED_PRODUCT_ID) as String?)?.let {
+        (Bundles.get(savedInstanceState, STATE_SELECTED_PRODUCT_ID) as String?)?.let {
             viewModel.restoredProductId = it
         }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
-import com.meetme.util.android.recyclerview.b as RecyclerListAdapter
+import com.meetme.util.android.recyclerview.RecyclerListAdapter
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.payments.ProductSelectedCallback

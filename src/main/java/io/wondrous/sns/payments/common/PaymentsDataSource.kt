@@ -36,9 +36,9 @@ class PaymentsDataSource(
     private fun request(paymentType: PaymentType, cursor: String): Result<ScoredCollection<PaymentProduct>> {
         // Page size is fixed at 20. The cursor is the score returned by the previous page.
         return paymentsRepository.getPaymentCatalog(paymentType, 20, cursor)
-                .f { Result.success(it) }
-                .g(Result.fail())
-                .c()
+                .map { Result.success(it) }
+                .onErrorReturnItem(Result.fail())
+                .blockingGet()
     }
 
     override fun invalidate() {
@@ -58,18 +58,18 @@ class PaymentsDataSource(
                 loadedItems.addAll(currentItem.data.items)
                 // No previous key, since paging runs forward only. The returned score becomes the
                 // next key.
-                callback.a(currentItem.data.items, null, currentItem.data.score)
+                callback.onResult(currentItem.data.items, null, currentItem.data.score)
             }
         }
     }
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, PaymentProduct>) {
-        when (params.a) {
+        when (params.key) {
             // The initial cursor belongs to loadInitial. Getting it here reports an error and
             // fetches nothing.
             CURSOR_INITIAL -> onError(IllegalArgumentException("Trying to fetch the initial page from loadAfter()"))
             else -> {
-                val nextItem = request(paymentType, params.a)
+                val nextItem = request(paymentType, params.key)
 
                 when {
                     !nextItem.isSuccess -> onError(nextItem.error)
@@ -78,7 +78,7 @@ class PaymentsDataSource(
                         // score as the next key.
                         val newItems = nextItem.data.items.filterNot { loadedItems.contains(it) }
                         loadedItems.addAll(newItems)
-                        callback.a(newItems, nextItem.data.score)
+                        callback.onResult(newItems, nextItem.data.score)
                     }
                 }
             }

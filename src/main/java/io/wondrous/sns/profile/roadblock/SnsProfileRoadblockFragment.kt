@@ -31,7 +31,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
          * roadblock.
          */
         fun addSingle(fm: FragmentManager, args: ProfileRoadblockArgs, containerId: Int): SnsProfileRoadblockFragment {
-            var result = fm.h0(containerId) as? SnsProfileRoadblockFragment
+            var result = fm.filter(containerId) as? SnsProfileRoadblockFragment
             if (result == null) {
                 result = createInstance(args)
                 fm.m()
@@ -68,7 +68,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
      * A PublishSubject replays nothing, so a click made before a page subscribes is never
      * delivered to it.
      */
-    private val confirmSubject = PublishSubject.c<Unit>()
+    private val confirmSubject = PublishSubject.create<Unit>()
 
     private val keyboardListener = object : KeyboardChangeListener.OnKeyboardChangedListener {
         override fun onKeyboardChanged(keyboardVisible: Boolean) {

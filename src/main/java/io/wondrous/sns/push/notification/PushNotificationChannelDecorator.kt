@@ -14,6 +14,6 @@ class PushNotificationChannelDecorator(
         notification: NotificationCompat.Builder
     ): NotificationCompat.Builder = notification.apply {
         // A null channel id from the adapter skips the call, leaving the builder untouched.
-        adapter.getChannelIdForMessage(message)?.let { j(it) }
+        adapter.getChannelIdForMessage(message)?.let { setChannelId(it) }
     }
 }

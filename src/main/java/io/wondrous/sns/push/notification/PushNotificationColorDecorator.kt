@@ -13,6 +13,6 @@ class PushNotificationColorDecorator(@ColorInt private val colorValue: Int) : Sn
         message: SnsPushMessage,
         notification: NotificationCompat.Builder
     ): NotificationCompat.Builder = notification.apply {
-        k(colorValue)
+        setColor(colorValue)
     }
 }

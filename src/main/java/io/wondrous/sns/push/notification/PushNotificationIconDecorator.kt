@@ -13,6 +13,6 @@ class PushNotificationIconDecorator(@DrawableRes private val iconResId: Int) : S
         message: SnsPushMessage,
         notification: NotificationCompat.Builder
     ): NotificationCompat.Builder = notification.apply {
-        F(iconResId)
+        setSmallIcon(iconResId)
     }
 }

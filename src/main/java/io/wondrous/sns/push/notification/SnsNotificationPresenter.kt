@@ -33,7 +33,7 @@ class SnsNotificationPresenter @Inject constructor(
 
         val TAG = SnsNotificationPresenter::class.java.simpleName.take(TAG_MAX_LENGTH)
 
-        val notification = builder.c()
+        val notification = builder.build()
         // We do a verification of the notification to check if they are configured properly or not.
         displayedReporter.sendReceivedReport(notification, message)
         // The notification's hash code is used as the id. Posting another notification with the

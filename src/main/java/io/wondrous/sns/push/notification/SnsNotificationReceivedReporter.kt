@@ -22,24 +22,24 @@ class SnsNotificationReceivedReporter @Inject constructor(
 
     /**
      * On API 26 and above, an importance of 0 or below counts as not displayed. This includes a
-     * null status and CHANNEL_DOES_NOT_EXIST. Older versions rely on service.a() alone.
+     * null status and CHANNEL_DOES_NOT_EXIST. Older versions rely on service.areNotificationsEnabled() alone.
      */
     private fun isNotificationDisplayed(channelStatus: NotificationChannelStatus?): Boolean {
         val hasProperImportance = if (SDK_INT >= Build.VERSION_CODES.O) {
             (channelStatus?.importance ?: 0) > 0
         } else true
-        return service.a() && hasProperImportance
+        return service.areNotificationsEnabled() && hasProperImportance
     }
 
     /**
-     * Channels exist only from API 26, so null is returned below that. When service.g finds
+     * Channels exist only from API 26, so null is returned below that. When service.getNotificationChannel finds
      * nothing for the id, a status with only the id and CHANNEL_DOES_NOT_EXIST is returned, so
      * reports can tell a missing channel from a known one.
      */
     @TargetApi(Build.VERSION_CODES.O)
     private fun Notification.toChannelStatus(): NotificationChannelStatus? {
         val channelStatus: NotificationChannelStatus? = if (SDK_INT >= Build.VERSION_CODES.O) {
-            service.g(channelId)?.let {
+            service.getNotificationChannel(channelId)?.let {
                 it.toStatus()
             } ?: NotificationChannelStatus(
                     channelId = channelId,
@@ -64,7 +64,7 @@ class SnsNotificationReceivedReporter @Inject constructor(
                     source,
                     tmgType = message.tmgType,
                     isDisplayed = isNotificationDisplayed(status),
-                    isEnabled = service.a(),
+                    isEnabled = service.areNotificationsEnabled(),
                     channelId = status?.channelId,
                     importance = status?.importance,
                     hasImportance = status?.hasUserSetImportance,

@@ -16,7 +16,7 @@ class SnsPushNotificationBuilderFactoryImpl @Inject constructor(
      */
     override fun create(message: SnsPushMessage, destination: SnsPushDestination?): NotificationCompat.Builder =
         NotificationCompat.Builder(context, "sns")
-            .g(true)
-            .P(clock.currentTime())
-            .n(destination?.createDestinationIntent(context, message))
+            .setAutoCancel(true)
+            .setWhen(clock.currentTime())
+            .setContentIntent(destination?.createDestinationIntent(context, message))
 }

@@ -50,12 +50,12 @@ class SnsPushTokenUpdater @Inject constructor(
             // fresh.
             override fun onStart(owner: LifecycleOwner) {
                 // On completion only the log tag of this observer is computed
-                disposables += registerTokens.U(Schedulers.io())
+                disposables += registerTokens.subscribeOn(Schedulers.io())
                     .subscribe { javaClass.simpleName.take(23) }
             }
 
             override fun onStop(owner: LifecycleOwner) {
-                disposables.e()
+                disposables.dispose()
             }
         }
         // Tokens are registered only between the owner's start and stop events.

@@ -22,12 +22,12 @@ class SnsPushLogger(
         .observeOn(Schedulers.computation())
         .flatMapCompletable { event ->
             pushEventTracker.trackPushEvent(event)
-                .K()
-                .U(Schedulers.io())
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
         }
 
     init {
-        events.Q()
+        events.subscribe()
     }
 
     override fun track(event: SnsLoggedEvent, params: Bundle) = Unit

@@ -56,7 +56,7 @@ class AdJoeRewardProvider(
             .combineLatest(actionSubject, configSubject.distinctUntilChanged(),
                            BiFunction<DataWrap, AdJoeConfig, Pair<DataWrap, AdJoeConfig>> { data, config -> Pair(data, config) })
             .switchMap {(data, config) -> initialize(data.context, config)
-                .h(Observable.just(data))
+                .andThen(Observable.just(data))
                 .doOnError { TmgAds.remoteLogger.logException(it) }
                 .onErrorResumeNext(Observable.just(empty))
                 .subscribeOn(Schedulers.io())
@@ -98,8 +98,8 @@ class AdJoeRewardProvider(
                                         type.category,
                                         type.apiName,
                                         userId)
-                .U(Schedulers.io())
-                .b0()
+                .subscribeOn(Schedulers.io())
+                .toObservable()
             }
             .onErrorResumeNext(Observable.just(Unit))
             .subscribe().let { disposables += it }
@@ -157,7 +157,7 @@ class AdJoeRewardProvider(
     override fun cleanup() {
 
         super.cleanup()
-        disposables.e();
+        disposables.dispose();
     }
 
     override fun createRewardItem()

@@ -124,7 +124,7 @@ class FyberRewardProvider @JvmOverloads constructor(
                     }
                 }
             }
-        ).Q()
+        ).subscribe()
     }
 
     private fun openWithActivityContext(placementName: String?, activity: Activity) {
@@ -177,8 +177,8 @@ class FyberRewardProvider @JvmOverloads constructor(
 
     private fun setProviderClientCallback(placement: String, offer: String, provider: String, uuid: String) {
         disposables += rewardRepository.providerClientCallback(placement, offer, provider, uuid)
-            .U(Schedulers.io())
-            .S(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { AdsLogging.logd("Client callback completed successfully", TAG, null) },
                 { error -> AdsLogging.logd("Client callback error", TAG, error) })
     }
@@ -194,18 +194,18 @@ class FyberRewardProvider @JvmOverloads constructor(
         // With no awareness plugin, GDPR is treated as not applicable.
         val gpdrApplies = awareness?.isGpdrApplies() ?: Single.just(false)
         val personalizedAdsAllowed = dataUsagePolicyOfCCPA
-            .u { policy ->
+            .filter { policy ->
                 policy.isGdpr()
             }
-            .z { it.personalizedAdsAllowed }
-            .T(true)
+            .flatMapSingle { it.personalizedAdsAllowed }
+            .onErrorReturnItem(true)
 
         val usConsentData = dataUsagePolicyOfCCPA
-            .u { policy ->
+            .filter { policy ->
                 policy.isCcpa()
             }
-            .v { it.usConsentData }
-            .l0().T(UsConsentData())
+            .flatMap { it.usConsentData }
+            .toFlowable().first(UsConsentData())
 
         return Single.zip(
             personalizedAdsAllowed,
@@ -213,10 +213,10 @@ class FyberRewardProvider @JvmOverloads constructor(
             gpdrApplies) { personalizedAdsAllowed, usConsentData, gdprApplicable ->
                 Triple(personalizedAdsAllowed, usConsentData, gdprApplicable)
             }
-            .w { triple -> onPrivacyResults(triple) }
-            .J().s { onComplete() }
-            .u { onError(it) }
-            .K()
+            .doOnSuccess { triple -> onPrivacyResults(triple) }
+            .ignoreElement().doOnComplete { onComplete() }
+            .doOnError { onError(it) }
+            .onErrorComplete()
     }
 
     override fun areAdsImmediatelyAvailable(placementName: String?): Boolean = areAdsImmediatelyAvailable()
@@ -228,7 +228,7 @@ class FyberRewardProvider @JvmOverloads constructor(
 
     override fun cleanup() {
         super.cleanup()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun createRewardItem(): RewardItem = when(type.category) {
@@ -276,7 +276,7 @@ class FyberRewardProvider @JvmOverloads constructor(
                         TmgAds.uiContext() as Activity,
                         placementName
                     )
-                ).c(options).g(category).f(TmgAds.uiContext())
+                ).withParams(options).withPlacementId(category).request(TmgAds.uiContext())
             }
             State.LOADING_OFFERS -> return
             State.OFFERS_LOADED -> rewardListener?.onAdsAvailable(this)

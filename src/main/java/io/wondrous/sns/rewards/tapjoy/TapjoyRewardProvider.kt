@@ -38,7 +38,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
-import unnamed.lqc
+import java.util.Hashtable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import com.tapjoy.TJConnectListener
@@ -57,7 +57,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
 
     private var config: RewardProviderConfig? = null
     private val configSubject = BehaviorSubject.create<TapjoyConfig>()
-    private val actionSubject = PublishSubject.h<Event>()
+    private val actionSubject = PublishSubject.create<Event>()
     /**
      * Only the first config drives initialization; later configs still reach configSubject but
      * never start a second connect.
@@ -66,7 +66,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
             .take(1)
             .switchMapCompletable {
                 createTapjoyCompletable(it)
-            }.k()
+            }.cache()
 
     private var offerwallPlacement: TJPlacement? = null
 
@@ -76,8 +76,8 @@ class TapjoyRewardProvider @JvmOverloads constructor(
      * is acted on.
      */
     private val actionStream: Observable<Event> = configurePrivacy()
-            .e(initCompletable)
-            .h(actionSubject)
+            .andThen(initCompletable)
+            .andThen(actionSubject)
             .doOnError { TmgAds.remoteLogger.logException(it) }
             .onErrorReturnItem(Event.None)
             .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                         } else if (it is Event.ActionEvent && !it.open) {
                             // a load action requests the offerwall content again once Tapjoy is connected
                             if (Tapjoy.isConnected()) {
-                                offerwallPlacement?.j()
+                                offerwallPlacement?.requestContent()
                             }
                         }
                     }
@@ -113,7 +113,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 .ofType(Event.ActionEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    offerwallPlacement?.l()
+                    offerwallPlacement?.showContent()
                 }
 
         // Each open is also reported to the repository under its resolved placement name.
@@ -126,18 +126,18 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                         type.category,
                         type.apiName,
                         userId
-                    ).U(Schedulers.io()).K()
+                    ).subscribeOn(Schedulers.io()).onErrorComplete()
                 }
-                .Q()
+                .subscribe()
     }
 
     private val tjPlacementListener: TJPlacementListener = object : TJPlacementListener {
         override fun onRequestSuccess(placement: TJPlacement?) {
             AdsLogging.logd("Request success", TAG, null)
-            // A successful request can still leave no ad: when g() is false, listeners get
+            // A successful request can still leave no ad: when isContentAvailable is false, listeners get
             // AD_NOT_FOUND. Posting through the main handler keeps every rewardListener call on
             // that handler's thread.
-            if (placement != null && !placement.g()) {
+            if (placement != null && !placement.isContentAvailable) {
                 TmgAds.mainHandler.post {
                     rewardListener?.onAdsUnavailable(this@TapjoyRewardProvider, RewardListener.AdUnavailabilityReason.AD_NOT_FOUND)
                 }
@@ -160,7 +160,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         }
 
         override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
-            AdsLogging.logd("Request failure", TAG, Throwable(error?.b))
+            AdsLogging.logd("Request failure", TAG, Throwable(error?.message))
             TmgAds.mainHandler.post {
                 rewardListener?.onAdsUnavailable(this@TapjoyRewardProvider,
                         RewardListener.AdUnavailabilityReason.AD_NOT_FOUND)
@@ -175,17 +175,17 @@ class TapjoyRewardProvider @JvmOverloads constructor(
             AdsLogging.logd("Content dismiss", TAG, null)
             // Calls j() on the dismissed placement, the same call made after connect and on each
             // load.
-            placement?.j()
+            placement?.requestContent()
         }
 
         override fun onClick(placement: TJPlacement?) {
-            AdsLogging.logd("Placement ${placement?.e()} clicked", TAG, null)
+            AdsLogging.logd("Placement ${placement?.name} clicked", TAG, null)
         }
     }
 
     private val tjPlacementVideoListener: TJPlacementVideoListener = object : TJPlacementVideoListener {
         override fun onVideoComplete(placement: TJPlacement?) {
-            AdsLogging.logd("Video has completed for placement ${placement?.e()}", TAG, null)
+            AdsLogging.logd("Video has completed for placement ${placement?.name}", TAG, null)
         }
 
         override fun onVideoError(placement: TJPlacement?, error: String?) {
@@ -193,7 +193,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         }
 
         override fun onVideoStart(placement: TJPlacement?) {
-            AdsLogging.logd("Video has started for placement ${placement?.e()}", TAG, null)
+            AdsLogging.logd("Video has started for placement ${placement?.name}", TAG, null)
         }
 
     }
@@ -208,20 +208,20 @@ class TapjoyRewardProvider @JvmOverloads constructor(
             val (hasGrantedPersonalizedAdsConsent, usConsentData, isGdprApplied) = it
             val privacyPolicy = Tapjoy.getPrivacyPolicy()
             if (isGdprApplied) {
-                privacyPolicy.g(
+                privacyPolicy.setSubjectToGDPR(
                     if (hasGrantedPersonalizedAdsConsent)
                         TJStatus.FALSE
                     else
                         TJStatus.TRUE
                 )
             }
-            privacyPolicy.i(
+            privacyPolicy.setUserConsent(
                 if (hasGrantedPersonalizedAdsConsent)
                     TJStatus.TRUE
                 else
                     TJStatus.FALSE
             )
-            privacyPolicy.h(usConsentData.asUsConsentString)
+            privacyPolicy.setUSPrivacy(usConsentData.asUsConsentString)
         }, {
             AdsLogging.logd("unable to initialize Tapjoy privacy flags", TAG, it)
             TmgAds.remoteLogger.logException(it)
@@ -240,7 +240,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 val adUnitId = tapjoyConfig.adUnitId ?: ""
                 val appKey = tapjoyConfig.appKey ?: ""
                 if (adUnitId.isNotEmpty() && appKey.isNotEmpty()) {
-                    val connectFlags = lqc.c
+                    val connectFlags = Hashtable<String, Any>()
                     connectFlags["TJC_OPTION_ENABLE_LOGGING"] = false
                     connectFlags["TJC_OPTION_USER_ID"] = userId
                     Tapjoy.connect(TmgAds.uiContext(), appKey, connectFlags, object : TJConnectListener() {
@@ -252,8 +252,8 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                                 Tapjoy.setActivity(it)
                                 offerwallPlacement = Tapjoy.getPlacement(adUnitId, tjPlacementListener)
                                 offerwallPlacement?.also {
-                                    it.k(tjPlacementVideoListener)
-                                    it.j()
+                                    it.setVideoListener(tjPlacementVideoListener)
+                                    it.requestContent()
                                 }
                                 emitter.onComplete()
                             }
@@ -285,15 +285,15 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 ?: Single.just(false)
 
         // Extract the flags
-        val personalizedAdsAllowed = policy.u { it.isGdpr }
-                .z { it.personalizedAdsAllowed }
-                .T(true)
+        val personalizedAdsAllowed = policy.filter { it.isGdpr }
+                .flatMapSingle { it.personalizedAdsAllowed }
+                .onErrorReturnItem(true)
         // Only a CCPA policy supplies US consent data. Otherwise a default UsConsentData() is
         // used.
-        val usConsentData: Single<UsConsentData> = policy.u { it.isCcpa }
-                .v { it.usConsentData }
-                .l0()
-                .T(UsConsentData())
+        val usConsentData: Single<UsConsentData> = policy.filter { it.isCcpa }
+                .flatMap { it.usConsentData }
+                .toFlowable()
+                .first(UsConsentData())
 
         // The Triple order (consent, US data, GDPR applied) must match the destructuring in
         // configurePrivacy.
@@ -304,15 +304,15 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 { personalizedAdsAllowed: Boolean, usConsentData: UsConsentData, isGdprApplied: Boolean ->
                     Triple(personalizedAdsAllowed, usConsentData, isGdprApplied)
                 }
-        ).w {
+        ).doOnSuccess {
             // Flags are applied before onComplete runs. Any error goes to onError.
             onPrivacyResults(it)
-        }.J()
-                .s {
+        }.ignoreElement()
+                .doOnComplete {
                     onComplete()
                 }
-                .u(onError)
-                .K()
+                .doOnError(onError)
+                .onErrorComplete()
     }
 
     /**
@@ -324,7 +324,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
     override fun areAdsImmediatelyAvailable(): Boolean {
         // Checks only that the latest config has a non-empty adUnitId, not that Tapjoy connected
         // or content loaded. appKey is not checked.
-        return configSubject.j()?.adUnitId?.isNotEmpty() == true
+        return configSubject.value?.adUnitId?.isNotEmpty() == true
     }
 
     /**
@@ -336,7 +336,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
 
     override fun cleanup() {
         super.cleanup()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun getType(): RewardType {

@@ -54,12 +54,12 @@ open class InternalRewardedVideoUtils protected constructor(){
         ) {
             // Only gifts flagged as free offers are listed for selection.
             giftRepository.chatGiftOffers()
-                .L { it.filter { gift -> gift.isFreeOffer } }
-                .d0(Schedulers.io())
-                .P(AndroidSchedulers.mainThread())
-                .m0()
-                .O()
-                .V { freeGifts: List<VideoGiftProduct> ->
+                .map { it.filter { gift -> gift.isFreeOffer } }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .toMaybe()
+                .onErrorComplete()
+                .subscribe { freeGifts: List<VideoGiftProduct> ->
                     val formattedGifts: Array<CharSequence> = freeGifts.map {
                         // For example, name "Rose" and id "g1" give "Rose\n  g1", and the span
                         // from 4 to 9 draws the newline and the id line at 70% size.

@@ -29,7 +29,7 @@ class RewardedVideoDialogs {
             @StringRes messageResource: Int
         ): Completable {
             return Completable
-                .o { emitter ->
+                .create { emitter ->
                     val countdownDialog = Dialog(
                         TmgAds.uiContext(),
                         android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
@@ -83,7 +83,7 @@ class RewardedVideoDialogs {
                     }
                     countdownDialog.show()
                 }
-                .U(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -49,6 +49,6 @@ open class StreamNewFansViewModel @Inject constructor(
             // The factory gets the new id before invalidate() is called, so data rebuilt
             // afterwards reads this id and not the previous one.
             sourceFactory.broadcastId = value
-            data.value?.s()?.invalidate()
+            data.value?.dataSource?.invalidate()
         }
 }

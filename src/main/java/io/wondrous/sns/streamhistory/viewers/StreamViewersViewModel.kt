@@ -39,7 +39,7 @@ class StreamViewersViewModel @Inject constructor(
             field = value
             // The factory must hold the new id before invalidation so the reloaded source uses it.
             sourceFactory.broadcastId = broadcastId
-            data.value?.s()?.invalidate()
+            data.value?.dataSource?.invalidate()
         }
 
     /**

@@ -42,6 +42,6 @@ class TextViewRecyclerAdapter(
     }
 
     class ViewHolder(view: View, @IdRes textViewId: Int) : RecyclerView.ViewHolder(view) {
-        val textView: TextView = view.findViewById<TextView>(textViewId)
+        val textView: TextView = checkNotNull(view.findViewById(textViewId))
     }
 }

@@ -29,8 +29,8 @@ class SolicitVerificationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_verification_activity_layout)
         setSupportActionBar(findViewById(R.id.sns_liveness_toolbar))
-        supportActionBar?.x(true)
-        supportActionBar?.A(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         safeLet(intent.getStringExtra(EXTRA_TITLE_TEXT), intent.getStringExtra(EXTRA_MESSAGE_TEXT)) { titleExtra, messageExtra ->
             val sourceExtra = intent.getStringExtra(EXTRA_SOURCE)

@@ -42,18 +42,18 @@ class IncomingVideoCallViewModel @Inject constructor(
      */
     val remoteUser = LiveDataUtils.toLiveData(
             profileRepository.getProfile(videoCall.callerId)
-                    .G1(Schedulers.io())
-                    .K0 { Result.success<Profile>(it) }
-                    .d1 { throwable -> Result.fail<Profile>(throwable) }
+                    .subscribeOn(Schedulers.io())
+                    .map { Result.success<Profile>(it) }
+                    .onErrorReturn { throwable -> Result.fail<Profile>(throwable) }
     )
 
     // Emits the call payload when the incoming call times out or is cancelled by the caller
     val cancelNotification = LiveDataUtils.toLiveData(
             videoCallRepository.userNotifications()
-                    .G1(Schedulers.io())
-                    .U0(AndroidSchedulers.mainThread())
-                    .h0 { it is VideoCallTimeoutMessage || it is VideoCallCancelMessage }
-                    .K0 { (it as VideoCallResponseRealtimeMessage).payload }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter { it is VideoCallTimeoutMessage || it is VideoCallCancelMessage }
+                    .map { (it as VideoCallResponseRealtimeMessage).payload }
     )
 
     /**
@@ -79,27 +79,27 @@ class IncomingVideoCallViewModel @Inject constructor(
     fun blockRemoteUser(context: Context) {
         // Only call once remoteUser holds a profile with a tmgUserId; the !! throws otherwise.
         disposables += profileRepository.getProfile(remoteUser.value?.data?.tmgUserId!!)
-                .G1(Schedulers.io())
-                .U0(AndroidSchedulers.mainThread())
-                .r0 { profile ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable { profile ->
                     // Falls back to blocking through the relations repository if the app-level block fails
                     Completable.fromAction { appSpecifics.blockUser(context, profile) }
-                            .M { relationsRepository.blockUsers(listOf(profile.tmgUserId)) }
-                            .s {
+                            .onErrorResumeNext { relationsRepository.blockUsers(listOf(profile.tmgUserId)) }
+                            .doOnComplete {
                                 // The shown name comes from remoteUser, not from the freshly
                                 // fetched profile.
                                 blockedUser.value = Profiles.formatFirstName(remoteUser.value?.data?.firstName)
                             }
-                            .u { throwable -> blockedUserError.value = throwable }
+                            .doOnError { throwable -> blockedUserError.value = throwable }
                 }
-                .Q()
+                .subscribe()
     }
 
     fun disableAllIncomingCalls() = disposables.plusAssign(
             videoCallRepository.setSettings(false)
-                    .U(Schedulers.io())
-                    .J(AndroidSchedulers.mainThread())
-                    .S(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { blockIncomingCalls.value = true },
                             { blockIncomingCallsError.value = it }
                     )
@@ -110,16 +110,16 @@ class IncomingVideoCallViewModel @Inject constructor(
      */
     fun optOutForTime(seconds: Long) = disposables.plusAssign(
 			videoCallRepository.optOut(seconds)
-					.m(rxTransformer.completableSchedulers())
-					.S({ optedOut.value = seconds },
+					.compose(rxTransformer.completableSchedulers())
+					.subscribe({ optedOut.value = seconds },
 									{ optOutError.value = it })
 	)
 
     fun rejectCall(rejectReason: String) = disposables.plusAssign(
         videoCallRepository.rejectCall(videoCall.channelName)
-            .d0(Schedulers.io())
-            .P(AndroidSchedulers.mainThread())
-            .b0({
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // The rejection is sent for the channel either way. Only "block_all" and
                 // "block_user" go to callBlocked; any other reason goes to callRejected.
                 if (rejectReason == "block_all" || rejectReason == "block_user")

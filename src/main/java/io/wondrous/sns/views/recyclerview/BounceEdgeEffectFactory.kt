@@ -24,9 +24,9 @@ class BounceEdgeEffectFactory(
             var translationAnim: SpringAnimation? = null
 
             private fun createAnim(): SpringAnimation {
-                val prop = if (orientation == RecyclerView.VERTICAL) DynamicAnimation.n else DynamicAnimation.m
+                val prop = if (orientation == RecyclerView.VERTICAL) DynamicAnimation.TRANSLATION_Y else DynamicAnimation.TRANSLATION_X
                 return SpringAnimation(recyclerView, prop)
-                    .r(SpringForce().e(0f).d(.5f).f(200f))
+                    .setSpring(SpringForce().setFinalPosition(0f).setDampingRatio(.5f).setStiffness(200f))
             }
 
             override fun onPull(deltaDistance: Float) {
@@ -46,7 +46,7 @@ class BounceEdgeEffectFactory(
                     recyclerView.translationX += translationDelta(deltaDistance)
                 }
 
-                translationAnim?.b()
+                translationAnim?.cancel()
             }
 
             // Pulls from the bottom or right edge move the list in the negative direction.
@@ -79,7 +79,7 @@ class BounceEdgeEffectFactory(
                     return
                 }
 
-                translationAnim = createAnim().also { it.k() }
+                translationAnim = createAnim().also { it.start() }
             }
 
             override fun onAbsorb(velocity: Int) {
@@ -89,8 +89,8 @@ class BounceEdgeEffectFactory(
                 // bottom edge it gives -500.
                 val velocityTranslation = sign() * velocity * flingMagnitude
 
-                translationAnim?.b()
-                translationAnim = createAnim().j(velocityTranslation)?.also { it.k() }
+                translationAnim?.cancel()
+                translationAnim = createAnim().setStartVelocity(velocityTranslation)?.also { it.start() }
             }
 
             override fun draw(canvas: Canvas?): Boolean {
@@ -101,7 +101,7 @@ class BounceEdgeEffectFactory(
 
             override fun isFinished(): Boolean {
                 // This reports finished whenever no animation has been created.
-                return translationAnim?.f() != true
+                return translationAnim?.isRunning() != true
             }
         }
     }

@@ -60,7 +60,7 @@ internal class ProfilePageMainViewModel(
             // take the 1st result
             .firstOrError()
             // fallback
-            .T(emptyList())
+            .onErrorReturnItem(emptyList())
 
     interface Factory {
         fun create(args: ProfileEditPageArgs): ProfilePageMainViewModel

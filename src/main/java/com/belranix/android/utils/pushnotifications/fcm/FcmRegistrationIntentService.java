@@ -73,7 +73,7 @@ public class FcmRegistrationIntentService extends SafeJobIntentService {
         FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                com.google.firebase.installations.c.s().j();
+                com.google.firebase.installations.FirebaseInstallations.getInstance().delete();
 
                 fcmManager.clearRegistrationToken();
             }

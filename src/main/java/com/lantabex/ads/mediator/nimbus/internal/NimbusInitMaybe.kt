@@ -26,10 +26,10 @@ internal object NimbusInitMaybe {
         // The location is read when the pair is built. NimbusInitOnSubscribe gets that value and
         // not the provider, and the value may be null.
         return Single
-                .q0(dataUsageAllowed, locationProvider) { isUserConsentAllowed: Boolean, locationProvider: LocationProvider ->
+                .zip(dataUsageAllowed, locationProvider) { isUserConsentAllowed: Boolean, locationProvider: LocationProvider ->
                     Pair(isUserConsentAllowed, locationProvider.lastKnownLocation)
                 }
-                .C {(isUserConsentAllowed: Boolean, lastLocation: Location?) ->
+                .flatMapCompletable {(isUserConsentAllowed: Boolean, lastLocation: Location?) ->
                     Completable.create(
                             NimbusInitOnSubscribe(context,
                                     config,
@@ -37,7 +37,7 @@ internal object NimbusInitMaybe {
                                     lastLocation,
                                     iabUsPrivacyStorage,
                                     isTestMode))
-                            .U(AndroidSchedulers.mainThread())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                 }
     }
 }

@@ -86,7 +86,7 @@ class TmgLiveApi(
         val params = SendLiveGiftRequest(giftId, toUserId, broadcastId, destination, customizableText)
         // This is the only call given errorConverter.resumeSingle(). Its error handling differs
         // from the other endpoints.
-        return api.sendGift(transactionId, params).Q(errorConverter.resumeSingle())
+        return api.sendGift(transactionId, params).onErrorResumeNext(errorConverter.resumeSingle())
     }
 
     fun sendNewGifterBonus(destinationUser: String, broadcastId: String): Single<SendNewGifterBonusResponse> {

@@ -19,6 +19,7 @@ import sns.option.toOption
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import unnamed.SettingsBase
+import io.reactivex.Observable
 
 @Singleton
 class TmgMetadataApi @Inject constructor (
@@ -27,7 +28,7 @@ class TmgMetadataApi @Inject constructor (
 ) {
 
     // Pending metadata requests by broadcast id, so concurrent callers share one request.
-    private val metadataGetRequestCache = ConcurrentHashMap<String, Single<TmgBroadcastMetadataResponse>>()
+    private val metadataGetRequestCache = ConcurrentHashMap<String, Observable<TmgBroadcastMetadataResponse>>()
 
     // Map of user id and associated features.
     private val cacheByUser = object : SettingsBase<String, ReplaySubject<TmgBroadcastMetadataResponse>>(3) {
@@ -41,7 +42,7 @@ class TmgMetadataApi @Inject constructor (
             ReplaySubject.createWithTimeAndSize<TmgBroadcastMetadataResponse>(10, TimeUnit.SECONDS, Schedulers.computation(), 1)
     }
 
-    private fun <T> Single<TmgBroadcastMetadataResponse>.filterFeature(klass: Class<T>): Single<Option<T>> {
+    private fun <T> Observable<TmgBroadcastMetadataResponse>.filterFeature(klass: Class<T>): Observable<Option<T>> {
         return map { response ->
             response.features
                 .filterIsInstance(klass)
@@ -54,13 +55,13 @@ class TmgMetadataApi @Inject constructor (
      * Reads only what a broadcast metadata fetch has already pushed for this user. It never calls
      * the API itself, so with no such fetch the result is empty.
      */
-    internal fun <T> getContestsFromFeature(userId: String, klass: Class<T>): Single<Option<T>> {
-        return Single.defer {
+    internal fun <T> getContestsFromFeature(userId: String, klass: Class<T>): Observable<Option<T>> {
+        return Observable.defer {
             // The lookup is deferred, so the cache is read when the single is subscribed, not when
             // this method is called.
             cacheByUser[userId]!!.let { userCache ->
                 if (userCache.value == null) {
-                    Single.just(Option.empty())
+                    Observable.just(Option.empty())
                 } else {
                     userCache.filterFeature(klass)
                 }
@@ -68,19 +69,19 @@ class TmgMetadataApi @Inject constructor (
         }
     }
 
-    private fun getBroadcastMetadataFromCacheOrApi(broadcastId: String): Single<TmgBroadcastMetadataResponse> {
-        return Single.defer {
+    private fun getBroadcastMetadataFromCacheOrApi(broadcastId: String): Observable<TmgBroadcastMetadataResponse> {
+        return Observable.defer {
             val cacheSubject = cacheByBroadcast[broadcastId]!!
-            val metadataResponse: Single<TmgBroadcastMetadataResponse> = cacheSubject.value?.let { Single.just(it) }
+            val metadataResponse: Observable<TmgBroadcastMetadataResponse> = cacheSubject.value?.let { Observable.just(it) }
                 ?: getOrCreateMetadataApiRequest(broadcastId)
             // Merging with the subject also delivers responses pushed by later fetches.
             // distinctUntilChanged drops the copy that arrives when the API result is also pushed
             // into this subject.
-            Single.merge(metadataResponse, cacheSubject).distinctUntilChanged()
+            Observable.merge(metadataResponse, cacheSubject).distinctUntilChanged()
         }
     }
 
-    private fun getMetadataFromApi(broadcastId: String): Single<TmgBroadcastMetadataResponse> {
+    private fun getMetadataFromApi(broadcastId: String): Observable<TmgBroadcastMetadataResponse> {
         return internalApi.getBroadcastMetadata(broadcastId)
             .doOnSuccess { resp ->
                 resp.userId?.let {
@@ -100,7 +101,7 @@ class TmgMetadataApi @Inject constructor (
             .refCount()
     }
 
-    private fun getOrCreateMetadataApiRequest(broadcastId: String): Single<TmgBroadcastMetadataResponse> {
+    private fun getOrCreateMetadataApiRequest(broadcastId: String): Observable<TmgBroadcastMetadataResponse> {
         var request = metadataGetRequestCache[broadcastId]
         if (request == null) {
             request = getMetadataFromApi(broadcastId)
@@ -132,14 +133,14 @@ class TmgMetadataApi @Inject constructor (
      *
      * @param userId User id required
      * @param areStreamerContests If `true` fetch streamer contests `false` otherwise.
-     * @return Single of an option of the list of user contest.
+     * @return Observable of an option of the list of user contest.
      */
-    fun getContests(userId: String, areStreamerContests: Boolean): Single<Option<List<TmgUserContest>>> {
+    fun getContests(userId: String, areStreamerContests: Boolean): Observable<Option<List<TmgUserContest>>> {
         return userApi.currentUserId().flatMap {
             // Returns an empty option only for the current user. A missing feature gives an empty
             // list instead.
             if (userId == it) {
-                Single.just(Option.empty())
+                Observable.just(Option.empty())
             } else {
                 if (areStreamerContests) {
                     getContestsFromFeature(userId, TmgSnsContestsBroadcastFeature::class.java)
@@ -160,7 +161,7 @@ class TmgMetadataApi @Inject constructor (
         }
     }
 
-    fun getGuestDisplay(broadcastId: String): Single<String> {
+    fun getGuestDisplay(broadcastId: String): Observable<String> {
         return getBroadcastMetadataFromCacheOrApi(broadcastId)
             .filterFeature(TmgSnsGuestFeature::class.java)
             .map {
@@ -169,7 +170,7 @@ class TmgMetadataApi @Inject constructor (
             }
     }
 
-    fun getNextGuestFeature(broadcastId: String): Single<Option<TmgSnsNextGuestFeature>> {
+    fun getNextGuestFeature(broadcastId: String): Observable<Option<TmgSnsNextGuestFeature>> {
         return getBroadcastMetadataFromCacheOrApi(broadcastId).filterFeature(TmgSnsNextGuestFeature::class.java)
     }
 

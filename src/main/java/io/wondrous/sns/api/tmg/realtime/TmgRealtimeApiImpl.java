@@ -76,22 +76,22 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
         mGson = gson;
         mSockets = socketProducer;
         mTopicEventObservable = topicEventObservable.toFlowable(BackpressureStrategy.DROP)
-                .U0(Schedulers.io());
+                .observeOn(Schedulers.io());
 
         // A socket listener is added for each subscription to this source and removed on cancel,
         // so listeners don't pile up. Raw frames are cast to String and parsed into envelopes.
         mStreamPublisher = Flowable
-                .I(emitter -> {
+                .create(emitter -> {
                     final WebSocketStreamCallbacks streamCallbacks = new WebSocketStreamCallbacks(emitter);
                     mSockets.addSocketListener(streamCallbacks);
                     emitter.setCancellable(() -> mSockets.removeSocketListener(streamCallbacks));
                 },
                         BackpressureStrategy.BUFFER)
-                .D(
+                .concatMap(
                         envelope ->
                                 Flowables.fromInterruptibleCallable(() -> mGson.fromJson((String) envelope, SocketEnvelopeMessage.class))
-                                        .G1(Schedulers.computation()))
-                .u1();
+                                        .subscribeOn(Schedulers.computation()))
+                .share();
     }
 
     /**
@@ -101,11 +101,11 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
     private Flowable<TopicEvent> createTopicPublisher(@NonNull String topic) {
         return this.subscribeToTopic(topic)
                 .toFlowable(BackpressureStrategy.LATEST)
-                .r1(retryPolicy().build())
-                .J1(sub -> getMessagesStream())
-                .W0(SocketTopicMessage.class)
-                .h0(stm -> topic.equals(stm.getTopic()))
-                .K0(SocketTopicMessage::getMessage);
+                .retryWhen(retryPolicy().build())
+                .switchMap(sub -> getMessagesStream())
+                .ofType(SocketTopicMessage.class)
+                .filter(stm -> topic.equals(stm.getTopic()))
+                .map(SocketTopicMessage::getMessage);
     }
 
     private Flowable<SocketEnvelopeMessage> getMessagesStream() {
@@ -191,7 +191,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
         String normalizedTopic = topic.startsWith("/") ? topic : "/" + topic;
         return mUserApi.currentUserId()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .J1(userId -> events("/" + userId + normalizedTopic));
+                .switchMap(userId -> events("/" + userId + normalizedTopic));
     }
 
     @NonNull
@@ -204,21 +204,21 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
             Flowable<TopicEvent> result = mTopicPublishers.get(normalizedTopic);
             if (result == null) {
                 result = Flowable
-                        .N0(
+                        .merge(
                                 createTopicPublisher(normalizedTopic),
                                 mTopicEventObservable
                         )
-                        .P1(logoutHint().f(Flowable.just(Unit.INSTANCE)))
-                        .b1(ignore -> Flowable.empty())
-                        .R(() -> {
+                        .takeUntil(logoutHint().andThen(Flowable.just(Unit.INSTANCE)))
+                        .onErrorResumeNext(ignore -> Flowable.empty())
+                        .doFinally(() -> {
                             // Takes the same lock as the lookup, so a removal can't interleave
                             // with a lookup and its put.
                             synchronized (TmgRealtimeApiImpl.this) {
                                 mTopicPublishers.remove(normalizedTopic);
                             }
                         })
-                        .u1()
-                        .U0(Schedulers.io());
+                        .share()
+                        .observeOn(Schedulers.io());
                 mTopicPublishers.put(normalizedTopic, result);
             }
             return result;

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.meetme.util.android.d
-import com.meetme.util.android.v
+import com.meetme.util.android.Bundles
+import com.meetme.util.android.Toaster
 import com.selvetor.di.viewmodel.ViewModel
 
 import io.wondrous.sns.SnsImageLoader
@@ -51,7 +51,7 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
          */
         fun newInstance(tmgUserId: String) =
             BroadcastEndDeepLinkFragment().apply {
-                arguments = d.p(ARG_TMG_USER_ID, tmgUserId)
+                arguments = Bundles.of(ARG_TMG_USER_ID, tmgUserId)
             }
     }
 
@@ -109,7 +109,7 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
                 context,
                 spanCount
             ).apply {
-                spanSizeLookup = object : GridLayoutManager.b() {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // Each position's width in columns comes from mergeAdapter. GridLayoutManager
                     // rejects a value above spanCount.
                     override fun getSpanSize(position: Int) = mergeAdapter.getSpanSize(position)
@@ -159,7 +159,7 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
             progressView.visibility = View.GONE
         }
 
-        observe(viewModel.streamerProfileFail) { v.a(requireContext(), R.string.sns_something_went_wrong_error) }
+        observe(viewModel.streamerProfileFail) { Toaster.show(requireContext(), R.string.sns_something_went_wrong_error) }
 
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.meetme.util.android.recyclerview.b
+import com.meetme.util.android.recyclerview.RecyclerListAdapter
 import com.meetme.util.android.recyclerview.layout.GridSpanSizeLookup
 import com.meetme.util.android.Views
 
@@ -31,7 +31,7 @@ import java.util.Locale
 class BroadcastEndDeeplinkStreamerAdapter constructor(
     private val snsImageLoader: SnsImageLoader,
     private val onFavoriteClicked: (StreamerProfile) -> Unit
-) : b<StreamerProfileWithLikesAndViews, BroadcastEndDeeplinkStreamerAdapter.StreamerHolder>(), GridSpanSizeLookup {
+) : RecyclerListAdapter<StreamerProfileWithLikesAndViews, BroadcastEndDeeplinkStreamerAdapter.StreamerHolder>(), GridSpanSizeLookup {
 
     /**
      * notifyDataSetChanged rebinds every holder, so it only runs when the value actually changes.
@@ -109,7 +109,7 @@ class BroadcastEndDeeplinkStreamerAdapter constructor(
 
         fun bind(streamerProfileWithLikesAndViews: StreamerProfileWithLikesAndViews) {
             val streamerProfile = streamerProfileWithLikesAndViews.streamerProfile
-            Views.d(View.VISIBLE, diamondsViewsAndLikesContainer, viewsCount, likesCount)
+            Views.setVisible(true, diamondsViewsAndLikesContainer, viewsCount, likesCount)
             topStreamerBadge.setVisible(streamerProfile.isTopStreamer)
             topGifterBadge.setVisible(streamerProfile.isTopGifter)
             if (streamerProfile.isTopGifter) {

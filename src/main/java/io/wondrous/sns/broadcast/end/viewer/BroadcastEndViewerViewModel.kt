@@ -81,7 +81,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
      * onError and broadcast share one fetch.
      */
     private val broadcastResult: Observable<Result<SnsVideo>> =
-        videoRepository.getBroadcast(broadcastId).n0()
+        videoRepository.getBroadcast(broadcastId).toObservable()
             .subscribeOn(Schedulers.io())
             .flatMapSingle { b -> b.fetchIfNeeded()?.map { b } }
             .toResult()
@@ -109,9 +109,9 @@ class BroadcastEndViewerViewModel @Inject constructor(
         .map { it.topFansShowInLiveStreamEnded }
         .switchMap { isShowingGifts ->
             if (isShowingGifts) {
-                videoRepository.getAllViewersByDiamondSort(broadcastId, "0", 10).d0(Schedulers.io()).n0()
+                videoRepository.getAllViewersByDiamondSort(broadcastId, "0", 10).subscribeOn(Schedulers.io()).toObservable()
             } else {
-                videoRepository.getAllViewers(broadcastId, "0", null, 10).d0(Schedulers.io()).n0()
+                videoRepository.getAllViewers(broadcastId, "0", null, 10).subscribeOn(Schedulers.io()).toObservable()
             }
         }
         .map { it.items }
@@ -252,7 +252,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
         sourceItemId: String? = null
     ): Observable<Result<Unit>> = profileRepository
         .follow(userId, true, followSource, sourceItemId)
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .andThen(Observable.just(Unit))
         .toResult()
 
@@ -261,7 +261,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
      */
     private fun unfollowUser(@TmgUserId userId: String): Observable<Boolean> = profileRepository
         .follow(userId, false, null, null)
-        .U(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .andThen(Observable.just(true))
         .onErrorReturnItem(false)
 

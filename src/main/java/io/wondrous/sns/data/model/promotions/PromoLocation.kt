@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model.promotions
 
-import com.meetme.util.g
+import com.meetme.util.Strings
 
 class PromoLocation {
 
@@ -16,6 +16,6 @@ class PromoLocation {
     }
 
     override fun toString(): String {
-        return g.a("-", country, state)
+        return Strings.join("-", country, state)
     }
 }

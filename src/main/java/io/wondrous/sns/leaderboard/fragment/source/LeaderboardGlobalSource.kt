@@ -77,7 +77,7 @@ class LeaderboardGlobalSource(
 
     override fun getUserActiveBroadcasts(item: LeaderboardItem.Item): Observable<List<String>> =
         videoRepository.getActiveBroadcastByUser(item.getParseUserId())
-            .n0()
+            .toObservable()
             .map { it.map(SnsVideo::getObjectId) }
 
     override fun reset() {

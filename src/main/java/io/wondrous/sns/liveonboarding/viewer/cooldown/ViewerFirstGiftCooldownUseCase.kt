@@ -21,12 +21,12 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
 
     private val onboardingStateSubject = BehaviorSubject.createDefault(ViewerOnboardingState.NOT_STARTED)
     val onboardingState: Observable<ViewerOnboardingState> =
-        onboardingStateSubject.doOnNext { cooldownCriteriaEnabled = false }.replay(1).k()
+        onboardingStateSubject.doOnNext { cooldownCriteriaEnabled = false }.replay(1).refCount()
 
     private val cooldownPreference: Observable<ViewerFirstGiftCooldownPreference> =
         profileRepository.currentUserId()
             .map { ViewerFirstGiftCooldownPreference(preferences, it) }
-            .replay(1).k()
+            .replay(1).refCount()
 
     val liveOnboardingConfig: Observable<LiveOnboardingConfig> = configRepository.getLiveConfig()
         .map { it.liveOnboardingConfig }
@@ -35,11 +35,11 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
             if (!it.viewerGiftingEnabled) {
                 clearPreference()
             }
-        }.distinctUntilChanged().replay(1).k()
+        }.distinctUntilChanged().replay(1).refCount()
 
     private val pauseEndTimePref: Observable<Long> = cooldownPreference.switchMap {
         it.toObservable()
-    }.replay(1).k()
+    }.replay(1).refCount()
 
     private val pauseEndTimeTimer: Observable<Long> =
         pauseEndTimePref.switchMap { pauseEndTime ->
@@ -70,7 +70,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     /**
      * The finished marker also counts as an active cooldown.
      */
-    val isCooldownActive: Observable<Boolean> = pauseEndTimePref.map { it != 0L }.replay(1).k()
+    val isCooldownActive: Observable<Boolean> = pauseEndTimePref.map { it != 0L }.replay(1).refCount()
     val isViewerOnboardingActive: Observable<Boolean> =
         Observable.combineLatest(
             liveOnboardingConfig,
@@ -82,7 +82,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
                     && pauseEndTime <= snsClock.currentTime()
         }
             .distinctUntilChanged()
-            .replay(1).k()
+            .replay(1).refCount()
 
     /**
      * Emits when gifting is turned off or the stored end time equals the finished marker.
@@ -138,7 +138,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     private fun <T> Observable<T>.stubSubscribe() {
         // Acts on the first value only.
         this.firstOrError()
-            .d0(Schedulers.io())
-            .b(SingleSubscriber.stub())
+            .subscribeOn(Schedulers.io())
+            .subscribe(SingleSubscriber.stub())
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageButton
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.meetme.util.android.c
-import com.meetme.util.android.q
+import unnamed.ViewFader
+import androidx.preference.PreferenceManager
 
 import io.wondrous.sns.challenges.widget.ChallengesWidget
 import io.wondrous.sns.core.R
@@ -31,7 +31,7 @@ class ChallengeView @JvmOverloads constructor(
      * The flag is persisted, so the challenges tooltip is shown at most once per stored
      * preference, not once per view.
      */
-    private val challengesTooltipDisplayedPreference = BooleanPreference(q.f(context), PREF_KEY_CHALLENGES_TOOLTIP_DISPLAYED)
+    private val challengesTooltipDisplayedPreference = BooleanPreference(PreferenceManager.getDefaultSharedPreferences(context), PREF_KEY_CHALLENGES_TOOLTIP_DISPLAYED)
 
     private val challengeButton: ImageButton
     private val challengeWidget: ChallengesWidget
@@ -69,8 +69,8 @@ class ChallengeView @JvmOverloads constructor(
     fun isWidgetVisible() = challengeWidget.visibility == View.VISIBLE
 
     fun hideWidget() =
-        c.c(View.VISIBLE, challengeButton, ANIMATION_DURATION).let { buttonAnim ->
-            c.c(View.GONE, challengeWidget, ANIMATION_DURATION).let { widgetAnim ->
+        ViewFader.fade(View.VISIBLE, challengeButton, ANIMATION_DURATION).let { buttonAnim ->
+            ViewFader.fade(View.GONE, challengeWidget, ANIMATION_DURATION).let { widgetAnim ->
                 AnimatorSet().run {
                     // The widget's animator runs before the button's, the reverse of showWidget.
                     playSequentially(widgetAnim, buttonAnim)
@@ -80,8 +80,8 @@ class ChallengeView @JvmOverloads constructor(
         }
 
     fun showWidget() =
-        c.c(View.GONE, challengeButton, ANIMATION_DURATION).let { buttonAnim ->
-            c.c(View.VISIBLE, challengeWidget, ANIMATION_DURATION).let { widgetAnim ->
+        ViewFader.fade(View.GONE, challengeButton, ANIMATION_DURATION).let { buttonAnim ->
+            ViewFader.fade(View.VISIBLE, challengeWidget, ANIMATION_DURATION).let { widgetAnim ->
                 AnimatorSet().run {
                     // The button's animator finishes before the widget's starts, each taking
                     // ANIMATION_DURATION (500 ms).

@@ -41,11 +41,11 @@ class AnimationMarkerCallbackAdapter(
 
     init {
         markers.forEach { m ->
-            queue += AnimationFrameMarker(m, m.b, MarkerBoundary.START)
-            // An END entry exists only for positive m.c, at m.b + m.c; b = 10, c = 5 gives START
+            queue += AnimationFrameMarker(m, m.startFrame, MarkerBoundary.START)
+            // An END entry exists only for positive m.durationFrames, at m.startFrame + m.durationFrames; b = 10, c = 5 gives START
             // at 10 and END at 15.
-            if (m.c > 0) {
-                queue += AnimationFrameMarker(m, m.b + m.c, MarkerBoundary.END)
+            if (m.durationFrames > 0) {
+                queue += AnimationFrameMarker(m, m.startFrame + m.durationFrames, MarkerBoundary.END)
             }
         }
 

@@ -6,7 +6,9 @@ import sns.payments.google.billing.SnsPurchase
 import sns.payments.google.billing.SnsSkuType
 import sns.payments.google.billing.SnsStartPurchaseParams
 import sns.payments.purchase.flow.google.GooglePurchaseFlowHandler
-import sns.payments.purchase.flow.google.utils.TmgPurchaseUtils
+import sns.payments.purchase.flow.google.utils.orderToObfuscatedAccountId
+import sns.payments.purchase.flow.google.utils.parseTmgOrderId
+import sns.payments.purchase.flow.google.utils.tmgOrderId
 
 class GooglePurchaseFlowDefaultHandler @Inject constructor() : GooglePurchaseFlowHandler {
 
@@ -15,14 +17,14 @@ class GooglePurchaseFlowDefaultHandler @Inject constructor() : GooglePurchaseFlo
             SnsStartPurchaseParams(
                 skuType = SnsSkuType.INAPP,
                 sku = storeSku,
-                obfuscatedAccountId = TmgPurchaseUtils.getOrderToObfuscatedAccountId(orderId)
+                obfuscatedAccountId = orderId.orderToObfuscatedAccountId
             )
         } else {
             // Only the subscription params pass the extra trailing argument.
             SnsStartPurchaseParams(
                 skuType = SnsSkuType.SUBS,
                 sku = storeSku,
-                obfuscatedAccountId = TmgPurchaseUtils.getOrderToObfuscatedAccountId(orderId),
+                obfuscatedAccountId = orderId.orderToObfuscatedAccountId,
                 0
             )
         }
@@ -31,8 +33,8 @@ class GooglePurchaseFlowDefaultHandler @Inject constructor() : GooglePurchaseFlo
      * Reverses the encoding done in createStartPurchaseParams.
      */
     override fun parseTmgOrderId(params: SnsStartPurchaseParams) =
-        TmgPurchaseUtils.parseTmgOrderId(params.obfuscatedAccountId)
+        params.obfuscatedAccountId.parseTmgOrderId()
 
     override fun parseTmgOrderId(purchase: SnsPurchase) =
-        TmgPurchaseUtils.getTmgOrderId(purchase)
+        purchase.tmgOrderId
 }

@@ -45,8 +45,8 @@ class PurchaseRecoveryUseCase @Inject constructor(
     fun confirmPurchasesOrComplete(purchases: List<SnsPurchase>): Completable =
         confirmUseCase.confirmPurchases(purchases)
             .ignoreElements()
-            .e(removeOrderIds(purchases))
-            .K()
+            .andThen(removeOrderIds(purchases))
+            .onErrorComplete()
 
     /**
      * inAppRecoveryEnabled is a fixed constructor value, so each instance either always queries
@@ -57,13 +57,13 @@ class PurchaseRecoveryUseCase @Inject constructor(
             client
                 .queryPurchases(SnsSkuType.INAPP)
                 .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverInAppPurchases purchases")
-                .C { purchases ->
+                .flatMapCompletable { purchases ->
                     confirmPurchasesOrComplete(purchases)
                 }
                 .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverInAppPurchases")
         } else {
             Completable
-                .l()
+                .complete()
                 .logOnEach(
                     "sns-purchase-flow-google",
                     "PurchaseRecoveryUseCase recoverInAppPurchases disabled, skipping..."
@@ -73,13 +73,13 @@ class PurchaseRecoveryUseCase @Inject constructor(
 
     private fun recoverSubscriptions(): Completable {
         return Completable
-            .p {
-                // The flag is read inside the lambda passed to p, unlike inAppRecoveryEnabled,
+            .defer {
+                // The flag is read inside the lambda passed to defer, unlike inAppRecoveryEnabled,
                 // which is fixed when the class is constructed.
                 if (features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
                     client.queryPurchases(SnsSkuType.SUBS)
                         .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverSubscriptions purchases")
-                        .C { purchases ->
+                        .flatMapCompletable { purchases ->
                             confirmPurchasesOrComplete(purchases)
                         }
                 } else {
@@ -105,8 +105,8 @@ class PurchaseRecoveryUseCase @Inject constructor(
      */
     fun recoverPurchases(): Completable {
         return recoverInAppPurchases()
-            .e(recoverSubscriptions())
-            .e(cleanupOrderIds())
+            .andThen(recoverSubscriptions())
+            .andThen(cleanupOrderIds())
             .logOnEach("sns-purchase-flow-google", "PurchaseRecoveryUseCase recoverPurchases")
     }
 }

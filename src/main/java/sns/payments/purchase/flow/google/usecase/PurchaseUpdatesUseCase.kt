@@ -34,7 +34,7 @@ class PurchaseUpdatesUseCase @Inject constructor(
         client.purchaseUpdates()
             .toResult()
             .replay(1)
-            .k()
+            .refCount()
 
     private val itemAlreadyOwned = purchaseUpdatesResult
         .success()
@@ -50,10 +50,10 @@ class PurchaseUpdatesUseCase @Inject constructor(
     private val currentPurchasesResult: Observable<Result<SnsPurchaseUpdate>> =
         queryGooglePurchases()
             .logOnEach("sns-purchase-flow-google", "Querying in-app purchases...")
-            .A { it.isNotEmpty() }
-            .F { SnsPurchaseUpdate(it, null) }
+            .filter { it.isNotEmpty() }
+            .map { SnsPurchaseUpdate(it, null) }
             .toResult()
-            .k0()
+            .toObservable()
             .repeatWhen { repeatConsumeAttempt }
 
     /**

@@ -16,6 +16,6 @@ internal object ApplovinInterstitialEventsObservable {
       e.setCancellable { listeners.removeListener(emitter) }
       listeners.addListener(emitter)
       emitter.onAdLoaded(readyAd)
-    }.replay(1).k().onErrorReturn { throwable -> AdEvent.Error(throwable) }
+    }.replay(1).refCount().onErrorReturn { throwable -> AdEvent.Error(throwable) }
   }
 }

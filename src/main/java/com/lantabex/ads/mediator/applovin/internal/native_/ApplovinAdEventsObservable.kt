@@ -21,6 +21,6 @@ internal object ApplovinAdEventsObservable {
             // Ready is emitted first for the ad passed in; later callbacks arrive through the
             // shared listener.
             eventsListener.onNativeAdLoaded(nativeAdView, nativeAd)
-        }.replay(1).k().onErrorReturn { AdEvent.Error(it) }
+        }.replay(1).refCount().onErrorReturn { AdEvent.Error(it) }
     }
 }

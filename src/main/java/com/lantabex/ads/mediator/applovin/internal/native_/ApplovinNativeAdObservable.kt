@@ -52,7 +52,7 @@ internal object ApplovinNativeAdObservable {
                     .switchMap {
                         it.events
                             .ignoreElements()
-                            .P(Observable.just(it))
+                            .andThen(Observable.just(it))
                     }
             },
             { (adLoader, listeners) ->

@@ -31,9 +31,9 @@ internal class TmgApplovinNativeAdBuilder(
         .plugins()
         .filterIsInstance<ApplovinNativeAdViewFactory>()
         .firstNotNullOfOrNull { it.createNativeAdView(
-          abstractViewBinder = binder,
+          binder = binder,
           context=context,
-          mediaContentParentLayout=params.mediaContentParentLayout,
+          mediaContentParentLayoutId = params.mediaContentParentLayout,
         ) } ?: MaxNativeAdView(
           binder,
           context  )

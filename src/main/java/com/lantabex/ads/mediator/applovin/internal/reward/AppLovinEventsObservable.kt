@@ -2,11 +2,11 @@ package com.lantabex.ads.mediator.applovin.internal.reward
 
 import com.applovin.mediation.MaxAd
 import com.lantabex.ads.mediator.reward.RewardEvent
-import io.reactivex.Single
+import io.reactivex.Observable
 
 object AppLovinEventsObservable {
-  fun create(listeners: CompositeRewardListener, readyAd: MaxAd): Single<RewardEvent> {
-    return Single.create {
+  fun create(listeners: CompositeRewardListener, readyAd: MaxAd): Observable<RewardEvent> {
+    return Observable.create {
       val eventsEmitter = EventsEmitter(it)
       // The emitter is detached on cancel, so an ended subscription stops receiving SDK callbacks.
       it.setCancellable { listeners.removeListener(eventsEmitter).let { Unit } }

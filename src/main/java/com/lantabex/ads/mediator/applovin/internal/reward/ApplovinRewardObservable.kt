@@ -8,7 +8,7 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdRewardResponse
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
 import java.util.concurrent.TimeUnit
-import io.reactivex.Single
+import io.reactivex.Observable
 
 internal object ApplovinRewardObservable {
 
@@ -25,7 +25,7 @@ internal object ApplovinRewardObservable {
     config: ApplovinMediatorConfig,
     instance: AppLovinSdk,
     request: TmgAdRequest
-  ): Single<TmgAdRewardResponse> {
+  ): Observable<TmgAdRewardResponse> {
     // If the extra is missing or not a Long, 15 minutes applies. The shared response then lives 15
     // + 2 = 17 minutes after the last subscriber leaves.
     val expiryInMinutes = request.extras["x.tmg.cache.expiry"] as? Long
@@ -33,9 +33,9 @@ internal object ApplovinRewardObservable {
 
     // The rewarded ad and its listeners live as long as the subscription and are
     // released when it ends; the loaded response is shared for the expiry plus two minutes.
-    return Single.using(
+    return Observable.using(
       {
-        // uiContext must be an Activity. Otherwise the cast throws and the Single fails.
+        // uiContext must be an Activity. Otherwise the cast throws and the Observable fails.
         createRewardedAd(config.forRequest(request), instance, TmgAds.uiContext() as Activity)
       },
       { (rewardedAd, listeners) ->
@@ -44,7 +44,7 @@ internal object ApplovinRewardObservable {
         }.switchMap {
           // Subscribing here starts the events stream. The response is emitted only after that
           // stream ends.
-          it.events.ignoreElements().andThen(Single.just(it))
+          it.events.ignoreElements().andThen(Observable.just(it))
         }
       },
       {

@@ -30,8 +30,8 @@ internal object RewardListenerObservable {
                 val unit = TimeUnit.MILLISECONDS
                 // For example, a stamp of 1,000,000 ms with 15 minutes gives 1,000,000 + 900,000 =
                 // 1,900,000 ms.
-                val expiresAt = it.b(unit) + unit.convert(cacheExpiry, TimeUnit.MINUTES)
-                it.c().withCacheExpiry(expiresAt)
+                val expiresAt = it.time(unit) + unit.convert(cacheExpiry, TimeUnit.MINUTES)
+                it.value().withCacheExpiry(expiresAt)
             }
     }
 }

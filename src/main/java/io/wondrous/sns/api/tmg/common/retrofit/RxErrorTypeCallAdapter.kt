@@ -26,16 +26,16 @@ internal class RxErrorTypeCallAdapter(
                     it.onErrorResumeNext { Observable.error(convert(retrofit, it)) }
                 }
                 it is Maybe<*> -> {
-                    it.Q { Maybe.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext { Maybe.error(convert(retrofit, it)) }
                 }
                 it is Single<*> -> {
-                    it.Q { Single.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext { Single.error(convert(retrofit, it)) }
                 }
                 it is Flowable<*> -> {
-                    it.b1 { Flowable.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext { Flowable.error(convert(retrofit, it)) }
                 }
                 it is Completable -> {
-                    it.M { Completable.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext { Completable.error(convert(retrofit, it)) }
                 }
                 else -> it
             }

@@ -6,7 +6,7 @@ import com.google.gson.JsonParseException
 import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter
 
 import java.net.HttpURLConnection.HTTP_BAD_REQUEST
-import java.net.HttpURLConnection.HTTP_PRECONDITION_FAILED
+import java.net.HttpURLConnection.HTTP_PRECON_FAILED
 
 class TmgScheduledShowsErrorConverter constructor(
         gson: Gson
@@ -40,7 +40,7 @@ class TmgScheduledShowsErrorConverter constructor(
                 }
             }
 
-            HTTP_PRECONDITION_FAILED -> responseBody?.let { body->
+            HTTP_PRECON_FAILED -> responseBody?.let { body->
                 var errorResponse = try {
                     // A 412 body lists limit errors, each with a type and an optional reset
                     // timestamp.

@@ -101,6 +101,6 @@ class TmgVideoCallWrapperApi(
     override fun sendGift(transactionId: String, params: SendVideoCallGiftRequest): Single<SendGiftResponse> {
         // Gift order errors are mapped through the TMG error converter
         return delegate.sendGift(transactionId, params)
-            .Q(errorConverter.resumeSingle())
+            .onErrorResumeNext(errorConverter.resumeSingle())
     }
 }

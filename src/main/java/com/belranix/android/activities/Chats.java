@@ -1,0 +1,35 @@
+package com.belranix.android.activities;
+
+import android.os.Bundle;
+
+import com.flurv.android.R;
+
+import unnamed.ChatListFragment;
+
+/**
+ * The list of the user's conversations and chat requests: the chat list feature's screen.
+ */
+public class Chats extends BaseFeatureActivity {
+
+    private ChatListFragment chatList;
+
+    @Override
+    public void initActivityFeatures() {
+        super.initActivityFeatures();
+        chatList = new ChatListFragment(this);
+        addActivityFeature(chatList);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.chats);
+        setContentView(chatList.getView());
+    }
+
+    /** The chat list is a main tab: back from it leaves the app. */
+    @Override
+    protected boolean isActivityLastInBackstack() {
+        return true;
+    }
+}

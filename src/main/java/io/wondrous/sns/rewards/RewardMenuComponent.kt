@@ -1,0 +1,9 @@
+package io.wondrous.sns.rewards
+
+/**
+ * Field injection target of the reward menu sheet, reached from the SnsFragmentComponent.
+ */
+interface RewardMenuComponent {
+
+    fun inject(fragment: RewardMenuFragment)
+}

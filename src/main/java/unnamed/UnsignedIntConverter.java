@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Streaming engine uids, which are unsigned 32-bit numbers held in an int, as decimal strings.
+ */
+public final class UnsignedIntConverter {
+
+    private UnsignedIntConverter() {
+    }
+
+    public static String fromUnsignedInt(int value) {
+        return Integer.toUnsignedString(value);
+    }
+}
