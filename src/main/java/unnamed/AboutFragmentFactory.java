@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditAboutFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditAboutFragment} with the theme on each get().
  */
-public final class AboutFragmentFactory implements ProviderFactory<SnsProfileEditAboutFragment> {
+public final class AboutFragmentFactory implements Factory<SnsProfileEditAboutFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public AboutFragmentFactory(Provider<SnsTheme> themeProvider) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import dagger.internal.Factory;
 
 /**
  * Base of the map factories: holds the map collected by a builder, unmodifiable.

@@ -4,9 +4,10 @@ import io.reactivex.internal.util.VolatileSizeArrayList;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.disposables.Disposable;
 
 public abstract class AbstractSignalQueue
-implements Disposable2 {
+implements Disposable {
     protected boolean cancelled;
     protected long startTimestamp;
     protected int completedCount;

@@ -3,8 +3,9 @@ package unnamed;
 import com.belranix.android.activityfeatures.adwhirl.AdConfigHolders;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AdConfigHoldersFactory implements LoginManagerFactory {
+public final class AdConfigHoldersFactory implements Factory {
   private final Provider appConfigProvider;
 
   public AdConfigHoldersFactory(Provider appConfigProvider) {

@@ -9,12 +9,14 @@ import com.belranix.android.activityfeatures.adwhirl.UserLoginAdLifecycleUseCase
 import com.belranix.android.di.TmgAdsModule;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Holds providers only. Every get() resolves all five afresh and builds a new lifecycle through
  * TmgAdsModule.
  */
-public final class AdLifecycleFactory implements LoginManagerFactory {
+public final class AdLifecycleFactory implements Factory {
   private final Provider<PremiumAdLifecycleUseCase> premiumProvider;
 
   private final Provider<UserLoginAdLifecycleUseCase> userLoginProvider;
@@ -43,8 +45,8 @@ public final class AdLifecycleFactory implements LoginManagerFactory {
 
   public static AdLifecycleUseCase provideAdsLifecycle(
       PremiumAdLifecycleUseCase premiumProvider, UserLoginAdLifecycleUseCase userLoginProvider, ConfigAdLifecycleUseCase configProvider, GdprAdsLifecycleUseCase gdprProvider, CcpaOptoutLifecycleUseCase ccpaProvider) {
-    // The module's result is passed through Preconditions2.checkNotNull before it is returned.
-    return (AdLifecycleUseCase) Preconditions2.checkNotNull(TmgAdsModule.INSTANCE.providesAdsLifecycle(premiumProvider, userLoginProvider, configProvider, gdprProvider, ccpaProvider));
+    // The module's result is passed through Preconditions.checkNotNull before it is returned.
+    return (AdLifecycleUseCase) Preconditions.checkNotNull(TmgAdsModule.INSTANCE.providesAdsLifecycle(premiumProvider, userLoginProvider, configProvider, gdprProvider, ccpaProvider));
   }
 
   @Override

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belranix.android.utils.trackers.AdjustTrackerWrapper;
+import dagger.internal.Factory;
 
 /**
  * The factory itself is one shared instance, but every get returns a new AdjustTrackerWrapper.
  */
-public final class AdjustTrackerWrapperFactory implements LoginManagerFactory {
+public final class AdjustTrackerWrapperFactory implements Factory {
     public static AdjustTrackerWrapperFactory getInstance() {
         return SingletonHolder.getInstance();
     }

@@ -4,8 +4,9 @@ import com.belranix.android.activityfeatures.adwhirl.AdConfigHolders;
 import com.belranix.android.activityfeatures.adwhirl.BelranixAdsConfigRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AdsConfigRepositoryFactory implements LoginManagerFactory {
+public final class AdsConfigRepositoryFactory implements Factory {
     /**
      * Raw Provider; get casts its value to AdConfigHolders, so a provider of another type fails
      * with ClassCastException only when get runs.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import dagger.internal.Factory;
 
-public final class ApplicationFactory2  implements ModuleFactory {
+public final class ApplicationFactory2  implements Factory {
     private final ApplicationModule module;
 
     public ApplicationFactory2(ApplicationModule module) {

@@ -3,9 +3,11 @@ package unnamed;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public abstract class AtomicDisposableObserver implements Observer2, Disposable2 {
-    final AtomicReference<Disposable2> upstream = new AtomicReference<Disposable2>();
+public abstract class AtomicDisposableObserver implements Observer, Disposable {
+    final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
 
     protected void onStart() {
     }
@@ -22,7 +24,7 @@ public abstract class AtomicDisposableObserver implements Observer2, Disposable2
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
         // onStart runs only when setOnce returns true.
         if (UpstreamHelper.setOnce(upstream, d, getClass())) {
             onStart();

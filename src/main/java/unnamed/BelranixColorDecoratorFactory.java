@@ -7,8 +7,10 @@ import com.belranix.android.di.SnsPushModule;
 import io.wondrous.sns.push.notification.SnsNotificationDecorator;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class BelranixColorDecoratorFactory implements LoginManagerFactory {
+public final class BelranixColorDecoratorFactory implements Factory {
     private final Provider contextProvider;
 
     public BelranixColorDecoratorFactory(Provider provider) {

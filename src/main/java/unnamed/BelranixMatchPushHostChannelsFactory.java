@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.belranix.android.push.BelranixMatchPushHostChannels;
+import dagger.internal.Factory;
 
 /**
  * The singleton is created lazily when the holder class is first loaded. get still returns a new
  * channels object on every call.
  */
-public final class BelranixMatchPushHostChannelsFactory implements LoginManagerFactory {
+public final class BelranixMatchPushHostChannelsFactory implements Factory {
 
     public static BelranixMatchPushHostChannelsFactory getInstance() {
         return BelranixMatchPushHostChannelsFactory.InstanceHolder.getInstance();

@@ -4,11 +4,12 @@ import com.belranix.android.profile.BelranixPhotoRoadblockSendMessageUseCase;
 import com.belranix.android.profile.UserIdResolver;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Provider for the send-message use case. Every get() builds a new instance; nothing is cached.
  */
-public final class BelranixPhotoRoadblockSendMessageUseCaseFactory implements LoginManagerFactory {
+public final class BelranixPhotoRoadblockSendMessageUseCaseFactory implements Factory {
     /**
      * The providers are raw types, so get() casts their results. A provider yielding another type
      * fails with ClassCastException.

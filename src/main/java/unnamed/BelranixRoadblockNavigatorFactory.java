@@ -4,11 +4,12 @@ import com.belranix.android.profile.BelranixRoadblockNavigator;
 import com.belranix.android.profile.UserIdResolver;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new navigator on every get(), taking a fresh resolver from the provider each time.
  */
-public final class BelranixRoadblockNavigatorFactory implements LoginManagerFactory<BelranixRoadblockNavigator> {
+public final class BelranixRoadblockNavigatorFactory implements Factory<BelranixRoadblockNavigator> {
     private final Provider<UserIdResolver> resolverProvider;
 
     public BelranixRoadblockNavigatorFactory(Provider<UserIdResolver> provider) {

@@ -8,8 +8,9 @@ import io.wondrous.sns.data.SharedChatRepository;
 import io.wondrous.sns.profile.source.SnsProfileTmgDataSourceComponent;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class BelranixSnsProfileDataSourceFactory implements LoginManagerFactory {
+public final class BelranixSnsProfileDataSourceFactory implements Factory {
     private final Provider componentProvider;
     private final Provider chatRepositoryProvider;
     private final Provider photoRoadblockUseCaseProvider;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belranix.android.connector.api.BelranixVerificationApi;
+import dagger.internal.Factory;
 
 /**
  * One shared provider instance, but get() still builds a new BelranixVerificationApi on every call.
  */
-public final class BelranixVerificationApiProvider implements LoginManagerFactory {
+public final class BelranixVerificationApiProvider implements Factory {
 
   public static BelranixVerificationApiProvider getInstance() {
     return SingletonHolder.getInstance();

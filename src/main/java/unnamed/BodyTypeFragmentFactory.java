@@ -6,8 +6,9 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditBodyTypeFragment;
 import sns.profile.view.formatter.SnsBodyTypeFormatter;
+import dagger.internal.Factory;
 
-public final class BodyTypeFragmentFactory implements ProviderFactory {
+public final class BodyTypeFragmentFactory implements Factory {
     private final Provider<SnsBodyTypeFormatter> formatterProvider;
     private final Provider<SnsTheme> themeProvider;
 

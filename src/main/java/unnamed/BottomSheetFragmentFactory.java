@@ -7,12 +7,13 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.SnsProfileEditBottomSheetFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditBottomSheetFragment} with the theme and the fragment factory
  * on each get().
  */
-public final class BottomSheetFragmentFactory implements ProviderFactory<SnsProfileEditBottomSheetFragment> {
+public final class BottomSheetFragmentFactory implements Factory<SnsProfileEditBottomSheetFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<FragmentFactory> fragmentFactoryProvider;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * An {@link ImageResource} wrapping a byte array.
  */
@@ -8,7 +10,7 @@ public class ByteArrayResource implements ImageResource {
     private final byte[] true_image_resource_bytes;
 
     public ByteArrayResource(byte[] bytes) {
-        true_image_resource_bytes = Preconditions2.checkNotNull(bytes);
+        true_image_resource_bytes = Preconditions.checkNotNull(bytes);
     }
 
     @Override

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
@@ -17,16 +20,16 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
     /**
      * Decoding is passed to the downsampler along with the requested width and height.
      */
-    @Override // unnamed.ResourceDecoder
-    public ImageResource<Bitmap> decode(ByteBuffer byteBuffer, int width, int height, Options options) throws IOException {
-        return this.downsampler.g(byteBuffer, width, height, options);
+    @Override // ResourceDecoder
+    public Resource<Bitmap> decode(ByteBuffer byteBuffer, int width, int height, Options options) throws IOException {
+        return this.downsampler.decode(byteBuffer, width, height, options);
     }
 
     /**
      * Whether a buffer is accepted is decided entirely by the downsampler.
      */
-    @Override // unnamed.ResourceDecoder
+    @Override // ResourceDecoder
     public boolean handles(ByteBuffer byteBuffer, Options options) {
-        return this.downsampler.q(byteBuffer);
+        return this.downsampler.handles(byteBuffer);
     }
 }

@@ -16,6 +16,7 @@ import com.belranix.android.utils.login.LoginResult2;
 import com.selvetor.verification.model.VerificationFlowType;
 
 import io.wondrous.sns.verification.liveness.LivenessFlowActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts captcha and liveness handling for a login flow. Receivers are registered only between
@@ -275,8 +276,8 @@ public class CaptchaLoginFlow extends DialogHostActivity {
     public void onResume(Context ctx) {
         // Both receivers are registered with RECEIVER_NOT_EXPORTED, so broadcasts from other apps
         // are not delivered to them.
-        ContextColors.registerReceiver(ctx, captchaReceiver, new IntentFilter("com.belranix.android.CHAT_SERVICE_CAPTCHA_NEEDED"), Context.RECEIVER_NOT_EXPORTED);
-        ContextColors.registerReceiver(ctx, livenessReceiver, new IntentFilter("com.belranix.android.CHAT_SERVICE_JALVOLIA_NEEDED"), Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(ctx, captchaReceiver, new IntentFilter("com.belranix.android.CHAT_SERVICE_CAPTCHA_NEEDED"), Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(ctx, livenessReceiver, new IntentFilter("com.belranix.android.CHAT_SERVICE_JALVOLIA_NEEDED"), Context.RECEIVER_NOT_EXPORTED);
 
         // If ctx does not implement CaptchaListener, pendingResume stays set for a later resume.
         if(pendingResume && ctx instanceof CaptchaListener) {

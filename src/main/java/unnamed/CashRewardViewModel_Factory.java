@@ -5,6 +5,7 @@ import io.wondrous.sns.data.ConfigRepository;
 import javax.inject.Provider;
 
 import sns.cashreward.CashRewardViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a CashRewardViewModel and takes the config repository from the provider again on every

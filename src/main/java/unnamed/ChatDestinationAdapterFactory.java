@@ -4,12 +4,13 @@ import com.belranix.android.profile.UserIdResolver;
 import com.belranix.android.push.destinations.BelranixChatDestinationAdapter;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new BelranixChatDestinationAdapter from the UserIdResolver the provider
  * supplies.
  */
-public final class ChatDestinationAdapterFactory implements LoginManagerFactory {
+public final class ChatDestinationAdapterFactory implements Factory {
   private final Provider<UserIdResolver> userIdResolverProvider;
 
   public ChatDestinationAdapterFactory(Provider<UserIdResolver> userIdResolverProvider) {

@@ -6,11 +6,13 @@ import com.belranix.android.push.destinations.BelranixChatDestinationAdapter;
 import io.wondrous.sns.push.router.SnsPushDestinationAdapter;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Looks up the adapter from the provider on every get(), then converts it through the push module.
  */
-public final class ChatDestinationAdapterFactory2 implements LoginManagerFactory {
+public final class ChatDestinationAdapterFactory2 implements Factory {
   private final Provider adapterProvider;
 
   public ChatDestinationAdapterFactory2(Provider adapterProvider) {
@@ -25,7 +27,7 @@ public final class ChatDestinationAdapterFactory2 implements LoginManagerFactory
   public static SnsPushDestinationAdapter provideChatDestinationAdapter(
       BelranixChatDestinationAdapter adapter) {
     // checkNotNullFromProvides is applied to the module's result before it is returned.
-    return (SnsPushDestinationAdapter) Preconditions2.checkNotNullFromProvides(BelranixDestinationsPushModule.chatDestinationAdapter(adapter));
+    return (SnsPushDestinationAdapter) Preconditions.checkNotNullFromProvides(BelranixDestinationsPushModule.chatDestinationAdapter(adapter));
   }
 
   public static ChatDestinationAdapterFactory2 create(Provider adapterProvider) {

@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import belranix.res.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the chat inbox. Rows come from the ChatUserList. When the ad row is enabled, at most
@@ -381,7 +382,7 @@ public class ChatListAdapter extends ActivityListAdapter {
             // Unread rows get bold text and the unread colour for both message and time.
             int mainTextStyle = !isRead ? Typeface.BOLD : Typeface.NORMAL;
 
-            int color = ContextColors.getColor(this.getContext(), isRead ?
+            int color = ContextCompat.getColor(this.getContext(), isRead ?
                     R.color.list_item_secondary_read_text : R.color.list_item_secondary_unread_text);
 
             holder.message.setTextColor(color);

@@ -15,6 +15,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Chat endpoints. The parse helpers log JSON and null-pointer failures and return null rather than
@@ -115,10 +117,10 @@ public class ChatMessagesApi extends BaseApiClient implements ChatApi {
     }
 
     @Override
-    public RxSingle getChatsAsync(final int max, final long before) {
+    public Single getChatsAsync(final int max, final long before) {
         // Runs the blocking request on the io scheduler. "before" becomes the since argument.
-        return RxSingle.fromCallable(() -> fetchChats(max, before))
-                .subscribeOn(RxSchedulers.io());
+        return Single.fromCallable(() -> fetchChats(max, before))
+                .subscribeOn(Schedulers.io());
     }
 
     private BaseResultArrayList<User> fetchChats(final int max, long sinceMessage) {
@@ -131,9 +133,9 @@ public class ChatMessagesApi extends BaseApiClient implements ChatApi {
     }
 
     @Override
-    public RxSingle getChatRequestsAsync(final int max, final long since) {
-        return RxSingle.fromCallable(() -> fetchChatRequests(max, since))
-                .subscribeOn(RxSchedulers.io());
+    public Single getChatRequestsAsync(final int max, final long since) {
+        return Single.fromCallable(() -> fetchChatRequests(max, since))
+                .subscribeOn(Schedulers.io());
     }
 
     private BaseResultArrayList<User> fetchChatRequests(final int max, long sinceMessage) {
@@ -145,9 +147,9 @@ public class ChatMessagesApi extends BaseApiClient implements ChatApi {
     }
 
     @Override
-    public RxSingle getNewMessagesAsync() {
-        return RxSingle.fromCallable(this::fetchNewMessages)
-                .subscribeOn(RxSchedulers.io());
+    public Single getNewMessagesAsync() {
+        return Single.fromCallable(this::fetchNewMessages)
+                .subscribeOn(Schedulers.io());
     }
 
     /**

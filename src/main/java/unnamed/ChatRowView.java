@@ -13,7 +13,7 @@ public class ChatRowView {
     public ChatRowView(Activity activity) {
         this.activity = activity;
         // Read once at construction. Later setting changes take effect only in a new instance.
-        promoEnabled = AppSettings2.get().isPromoRowEnabled() && CrossPromoUtils.isAvailable();
+        promoEnabled = AppSettings2.get().isPromoRowEnabled() && MeetMeUtils.isAvailable();
     }
 
     public View getView() {
@@ -52,7 +52,7 @@ public class ChatRowView {
                 @Override
                 public void onClick(View v) {
                     // The URL is built at click time, so the current campaign setting is used.
-                    String promoUrl = CrossPromoUtils.buildUrl(AppSettings2.get().getPromoCampaign());
+                    String promoUrl = MeetMeUtils.buildPromoUrl(AppSettings2.get().getPromoCampaign());
                     AppUtils.openUrl(v.getContext(), promoUrl);
                 }
             });

@@ -5,12 +5,13 @@ import com.belranix.android.activities.ChatViewModel;
 import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for the repository again and returns a new ChatViewModel; nothing
  * is cached here.
  */
-public final class ChatViewModelFactory implements LoginManagerFactory<ChatViewModel> {
+public final class ChatViewModelFactory implements Factory<ChatViewModel> {
     private final Provider<ConfigRepository> repositoryProvider;
 
     public ChatViewModelFactory(Provider<ConfigRepository> provider) {

@@ -4,6 +4,11 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Single that folds every item of the source into one container and emits that container when the
@@ -24,7 +29,7 @@ public final class CollectSingle extends BaseSingle implements ValueSupplier {
     // Exposes the same collect operation as an observable.
     @Override
     public Observable provide() {
-        return RxErrorReporter.assemble(new unnamed.ObservableCollect(source, initialSupplier, collector));
+        return RxJavaPlugins.onAssembly(new unnamed.ObservableCollect(source, initialSupplier, collector));
     }
 
     @Override
@@ -42,7 +47,7 @@ public final class CollectSingle extends BaseSingle implements ValueSupplier {
         this.source.subscribe(new CollectSingle.CollectObserver(observer, collection, collector));
     }
 
-    static final class CollectObserver implements Observer2, Disposable {
+    static final class CollectObserver implements Observer, Disposable {
         final ResultObserver downstream;
         final Collector collector;
         final Object collection;
@@ -95,7 +100,7 @@ public final class CollectSingle extends BaseSingle implements ValueSupplier {
             // After a terminal event, a late error goes to the global reporter, because the
             // downstream may see only one terminal signal.
             if (this.done) {
-                RxErrorReporter.reportError(t);
+                RxJavaPlugins.reportError(t);
             } else {
                 this.done = true;
                 this.downstream.onError(t);

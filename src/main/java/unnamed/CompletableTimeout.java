@@ -5,6 +5,11 @@ import io.reactivex.internal.util.ExceptionHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 /**
  * Relays the source's result unless the timeout elapses first. After a timeout it errors with
@@ -84,7 +89,7 @@ public final class CompletableTimeout extends Completable {
             }
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 timerDisposable.add(d);
             }
         }
@@ -120,12 +125,12 @@ public final class CompletableTimeout extends Completable {
             } else {
                 // A late error cannot reach downstream, so it is sent to the global error handler
                 // instead.
-                RxErrorReporter.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             timerDisposable.add(d);
         }
     }

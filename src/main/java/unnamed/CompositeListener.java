@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Combines two other interfaces into one type.
  */
-public interface CompositeListener extends BaseListener, Disposable2 {
+public interface CompositeListener extends BaseListener, Disposable {
 }

@@ -11,12 +11,12 @@ import androidx.media2.exoplayer.external.source.SequenceableLoader;
   }
 
   @Override
-  public final long d() {
+  public final long getBufferedPositionUs() {
     // Loaders reporting Long.MIN_VALUE are skipped. If all do, or there are none, the result is
     // Long.MIN_VALUE. For example, 5000, MIN and 3000 give 3000.
     long bufferedPositionUs = Long.MAX_VALUE;
     for (SequenceableLoader loader : loaders) {
-      long loaderBufferedPositionUs = loader.d();
+      long loaderBufferedPositionUs = loader.getBufferedPositionUs();
       if (loaderBufferedPositionUs != Long.MIN_VALUE) {
         bufferedPositionUs = Math.min(bufferedPositionUs, loaderBufferedPositionUs);
       }
@@ -25,10 +25,10 @@ import androidx.media2.exoplayer.external.source.SequenceableLoader;
   }
 
   @Override
-  public final long b() {
+  public final long getNextLoadPositionUs() {
     long nextLoadPositionUs = Long.MAX_VALUE;
     for (SequenceableLoader loader : loaders) {
-      long loaderNextLoadPositionUs = loader.b();
+      long loaderNextLoadPositionUs = loader.getNextLoadPositionUs();
       if (loaderNextLoadPositionUs != Long.MIN_VALUE) {
         nextLoadPositionUs = Math.min(nextLoadPositionUs, loaderNextLoadPositionUs);
       }
@@ -37,31 +37,31 @@ import androidx.media2.exoplayer.external.source.SequenceableLoader;
   }
 
   @Override
-  public final void c(long positionUs) {
+  public final void reevaluateBuffer(long positionUs) {
     for (SequenceableLoader loader : loaders) {
-      loader.c(positionUs);
+      loader.reevaluateBuffer(positionUs);
     }
   }
 
   @Override
-  public boolean a(long positionUs) {
+  public boolean continueLoading(long positionUs) {
     boolean madeProgress = false;
     boolean madeProgressThisIteration;
     do {
       madeProgressThisIteration = false;
-      // d() gives both the overall minimum and each loader's position here. Loaders at that
+      // getNextLoadPositionUs() gives both the overall minimum and each loader's position here. Loaders at that
       // minimum, or at or behind positionUs, are advanced until a whole pass makes no progress.
-      long nextLoadPositionUs = d();
+      long nextLoadPositionUs = getNextLoadPositionUs();
       if (nextLoadPositionUs == Long.MIN_VALUE) {
         break;
       }
       for (SequenceableLoader loader : loaders) {
-        long loaderNextLoadPositionUs = loader.d();
+        long loaderNextLoadPositionUs = loader.getNextLoadPositionUs();
         boolean isLoaderBehind =
             loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= positionUs;
         if (loaderNextLoadPositionUs == nextLoadPositionUs || isLoaderBehind) {
           // The |= keeps calling the remaining loaders after one reports progress.
-          madeProgressThisIteration |= loader.a(positionUs);
+          madeProgressThisIteration |= loader.continueLoading(positionUs);
         }
       }
       madeProgress |= madeProgressThisIteration;

@@ -3,11 +3,12 @@ package unnamed;
 import com.belranix.android.activityfeatures.adwhirl.ConfigAdLifecycleUseCase;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Provider-style factory that builds a new ConfigAdLifecycleUseCase on every get.
  */
-public final class ConfigAdLifecycleUseCaseFactory implements LoginManagerFactory {
+public final class ConfigAdLifecycleUseCaseFactory implements Factory {
     private final Provider lifecycleProvider;
 
     public ConfigAdLifecycleUseCaseFactory(Provider provider) {

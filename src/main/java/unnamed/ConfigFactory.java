@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Each get asks ConfigModule again. Only this factory is a singleton, created lazily through the
  * holder class.

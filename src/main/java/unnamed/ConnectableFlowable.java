@@ -5,8 +5,14 @@ import io.reactivex.internal.operators.flowable.FlowablePublishAlt;
 import io.reactivex.internal.operators.flowable.FlowableRefCount;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
-public abstract class ConnectableFlowable extends EventStream {
+public abstract class ConnectableFlowable extends Flowable {
 
     /**
      * A PlaybackSource is republished through FlowablePublishAlt using its playback state and
@@ -15,36 +21,36 @@ public abstract class ConnectableFlowable extends EventStream {
     private ConnectableFlowable A2() {
         if (this instanceof PlaybackSource) {
             PlaybackSource playbackSource = (PlaybackSource) this;
-            return RxErrorReporter.onAssemblyConnectable(new FlowablePublishAlt(playbackSource.getPlaybackState(), playbackSource.getTrackCount()));
+            return RxJavaPlugins.onAssembly(new FlowablePublishAlt(playbackSource.getPlaybackState(), playbackSource.getTrackCount()));
         }
         return this;
     }
 
-    public EventStream refCount() {
-        return RxErrorReporter.onAssembly(new FlowableRefCount(A2()));
+    public Flowable refCount() {
+        return RxJavaPlugins.onAssembly(new FlowableRefCount(A2()));
     }
 
     /**
      * subscriberCount must be positive. The connection ends once subscribers drop below the count
      * and the timeout on the given scheduler elapses.
      */
-    public final EventStream C2(int subscriberCount, long timeout,
+    public final Flowable C2(int subscriberCount, long timeout,
             TimeUnit unit, Scheduler scheduler) {
         ObjectHelper.verifyPositive(subscriberCount, "subscriberCount");
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        return RxErrorReporter.onAssembly(new FlowableRefCount(A2(), subscriberCount, timeout, unit, scheduler));
+        return RxJavaPlugins.onAssembly(new FlowableRefCount(A2(), subscriberCount, timeout, unit, scheduler));
     }
 
-    public final EventStream D2(long timeout, TimeUnit unit) {
-        return C2(1, timeout, unit, Schedulers.a());
+    public final Flowable D2(long timeout, TimeUnit unit) {
+        return C2(1, timeout, unit, Schedulers.computation());
     }
 
-    public EventStream autoConnect() {
+    public Flowable autoConnect() {
         return w2(1);
     }
 
-    public EventStream w2(int numberOfSubscribers) {
+    public Flowable w2(int numberOfSubscribers) {
         return x2(numberOfSubscribers, Functions.emptyConsumer());
     }
 
@@ -52,23 +58,23 @@ public abstract class ConnectableFlowable extends EventStream {
      * A count of zero or less connects immediately and returns this stream. Otherwise connecting
      * is left to AutoConnectStream with the given count.
      */
-    public EventStream x2(int numberOfSubscribers, Consumer2 connection) {
+    public Flowable x2(int numberOfSubscribers, Consumer connection) {
         if (numberOfSubscribers <= 0) {
             z2(connection);
-            return RxErrorReporter.onAssemblyConnectable(this);
+            return RxJavaPlugins.onAssembly(this);
         }
-        return RxErrorReporter.onAssembly(new AutoConnectStream(this, numberOfSubscribers, connection));
+        return RxJavaPlugins.onAssembly(new AutoConnectStream(this, numberOfSubscribers, connection));
     }
 
     /**
      * Connects now and returns the disposable collected from the connection, which callers use to
      * disconnect.
      */
-    public final Disposable2 y2() {
+    public final Disposable y2() {
         DisposableCollector connection = new DisposableCollector();
         z2(connection);
         return connection.disposable;
     }
 
-    public abstract void z2(Consumer2 consumer);
+    public abstract void z2(Consumer consumer);
 }

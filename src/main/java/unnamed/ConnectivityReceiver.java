@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.belranix.android.BaseConstants;
+import androidx.core.content.ContextCompat;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
     private ConnectivityListener listener;
@@ -37,7 +38,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 
         // flag 4: receiver not exported
-        ContextColors.registerReceiver(context, this, intentFilter, 4);
+        ContextCompat.registerReceiver(context, this, intentFilter, 4);
     }
 
     @Override

@@ -2,16 +2,19 @@ package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public class ConsentManager extends RestClient {
     public static Completable acceptTosAsync() {
         return Completable.fromCallable(() -> postTosAccepted()).subscribeOn(Schedulers.io());
     }
 
-    public static RxSingle checkGdprRequired() {
+    public static Single checkGdprRequired() {
         // Because cache sits before subscribeOn, one returned single makes the request once. Later
         // subscribers get the same value, but each call makes a new single.
-        return RxSingle.fromCallable(ConsentManager::readGdprFlag).cache().subscribeOn(Schedulers.io());
+        return Single.fromCallable(ConsentManager::readGdprFlag).cache().subscribeOn(Schedulers.io());
     }
 
     private static Object postTosAccepted() {
@@ -26,8 +29,8 @@ public class ConsentManager extends RestClient {
         return RestClient.doPostRequest("tos", true, new String[]{"consent", "false"});
     }
 
-    public static RxSingle checkTosDeclined() {
-        return RxSingle.fromCallable(() -> isTosDeclined()).subscribeOn(Schedulers.io());
+    public static Single checkTosDeclined() {
+        return Single.fromCallable(() -> isTosDeclined()).subscribeOn(Schedulers.io());
     }
 
     public static Completable declineTosAsync() {

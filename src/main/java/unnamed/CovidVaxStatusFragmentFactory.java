@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditCovidVaxStatusFragment;
 import sns.profile.view.formatter.SnsCovidVaxStatusFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new fragment on each get, reading both providers again every time.

@@ -6,11 +6,13 @@ import javax.inject.Provider;
 
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the database component that the service locator holds for the context.
  */
-public final class DatabaseComponentFactory implements ProviderFactory<SnsDatabaseComponent> {
+public final class DatabaseComponentFactory implements Factory<SnsDatabaseComponent> {
     private final Provider<Context> contextProvider;
 
     public DatabaseComponentFactory(Provider<Context> contextProvider) {

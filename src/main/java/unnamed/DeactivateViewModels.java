@@ -6,14 +6,16 @@ import com.belranix.android.account.deactivate.DeactivateAccountModule;
 import com.belranix.android.account.deactivate.DeactivateAccountViewModel;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class DeactivateViewModels implements ModuleFactory {
+public abstract class DeactivateViewModels implements Factory {
     /**
      * Builds the deactivate-account view model through its module, passed through
-     * Preconditions2.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static DeactivateAccountViewModel provideViewModel(FragmentActivity appCompatActivity, Provider<DeactivateAccountViewModel> viewModelProvider) {
-        return Preconditions2.checkNotNull(DeactivateAccountModule.INSTANCE.providesViewModel(appCompatActivity, viewModelProvider));
+        return Preconditions.checkNotNull(DeactivateAccountModule.INSTANCE.providesViewModel(appCompatActivity, viewModelProvider));
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.security.MessageDigest;
+import androidx.collection.ArrayMap;
 
 /**
  * Disk cache key built from option-value pairs. Equal entry maps give equal keys and equal hashes.

@@ -5,12 +5,13 @@ import androidx.fragment.app.FragmentFactory;
 import javax.inject.Provider;
 
 import sns.profile.edit.internal.adapter.SnsProfileEditDefaultModuleAdapter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditDefaultModuleAdapter} with the fragment factory on each
  * get().
  */
-public final class DefaultModuleAdapterFactory implements ProviderFactory<SnsProfileEditDefaultModuleAdapter> {
+public final class DefaultModuleAdapterFactory implements Factory<SnsProfileEditDefaultModuleAdapter> {
     private final Provider<FragmentFactory> fragmentFactoryProvider;
 
     public DefaultModuleAdapterFactory(Provider<FragmentFactory> fragmentFactoryProvider) {

@@ -3,12 +3,13 @@ package unnamed;
 import io.wondrous.sns.data.PaymentsRepository;
 import javax.inject.Provider;
 import sns.payments.data.google.internal.GoogleSubscriptionsDefaultSource;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GoogleSubscriptionsDefaultSource}, the subscriptions the payments API lists, on
  * each get().
  */
-public final class DefaultSourceFactory implements ProviderFactory<GoogleSubscriptionsDefaultSource> {
+public final class DefaultSourceFactory implements Factory<GoogleSubscriptionsDefaultSource> {
     private final Provider<PaymentsRepository> paymentsRepositoryProvider;
 
     public DefaultSourceFactory(Provider<PaymentsRepository> paymentsRepositoryProvider) {

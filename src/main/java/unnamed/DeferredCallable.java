@@ -3,11 +3,14 @@ package unnamed;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Each subscription and each call() invokes the callable again; nothing is cached.
  */
-public final class DeferredCallable extends Observable2 implements Callable {
+public final class DeferredCallable extends Observable implements Callable {
     final Callable callable;
 
     public DeferredCallable(Callable callable) {
@@ -21,7 +24,7 @@ public final class DeferredCallable extends Observable2 implements Callable {
     }
 
     @Override
-    public void subscribeActual(Observer2 observer) {
+    public void subscribeActual(Observer observer) {
         DeferredScalarDisposable deferredScalarDisposable = new DeferredScalarDisposable(observer);
         observer.onSubscribe(deferredScalarDisposable);
         // Skips the call if the observer disposed from inside onSubscribe.
@@ -37,7 +40,7 @@ public final class DeferredCallable extends Observable2 implements Callable {
                 if (!deferredScalarDisposable.isDisposed()) {
                     observer.onError(error);
                 } else {
-                    RxErrorReporter.onError(error);
+                    RxJavaPlugins.onError(error);
                 }
                 return;
             }

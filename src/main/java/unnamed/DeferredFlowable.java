@@ -3,8 +3,11 @@ package unnamed;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
-public final class DeferredFlowable extends EventStream {
+public final class DeferredFlowable extends Flowable {
     final Callable supplier;
 
     public DeferredFlowable(Callable supplier) {

@@ -1,12 +1,17 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Subscribes to second first, then switches to first once second emits an item or completes. Only
  * first's items reach the downstream.
  */
-public final class DelayedSubscribeObservable extends Observable2 {
+public final class DelayedSubscribeObservable extends Observable {
     final ObservableSource first;
     final ObservableSource second;
 
@@ -16,7 +21,7 @@ public final class DelayedSubscribeObservable extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer2 observer) {
+    public void subscribeActual(Observer observer) {
         SequentialDisposable observerSequentialDisposable = new SequentialDisposable();
         // A single SequentialDisposable is handed downstream, so disposing it cancels whichever
         // source is currently active.
@@ -24,18 +29,18 @@ public final class DelayedSubscribeObservable extends Observable2 {
         this.second.subscribe(new ConcatObserver(observerSequentialDisposable, observer));
     }
 
-    final class ConcatObserver implements Observer2 {
+    final class ConcatObserver implements Observer {
         final SequentialDisposable parent;
-        final Observer2 downstream;
+        final Observer downstream;
         boolean done;
 
-        ConcatObserver(SequentialDisposable serial, Observer2 observer) {
+        ConcatObserver(SequentialDisposable serial, Observer observer) {
             this.parent = serial;
             this.downstream = observer;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             this.parent.update(d);
         }
 
@@ -49,7 +54,7 @@ public final class DelayedSubscribeObservable extends Observable2 {
         @Override
         public void onError(Throwable t) {
             if (this.done) {
-                RxErrorReporter.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;
@@ -66,12 +71,12 @@ public final class DelayedSubscribeObservable extends Observable2 {
             }
         }
 
-        final class SecondObserver implements Observer2 {
+        final class SecondObserver implements Observer {
             SecondObserver() {
             }
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 ConcatObserver.this.parent.update(d);
             }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 /**
- * Exposes the EventStream that work is delegated to.
+ * Exposes the Flowable that work is delegated to.
  */
 public interface DelegateProvider {
-    EventStream getDelegate();
+    Flowable getDelegate();
 }

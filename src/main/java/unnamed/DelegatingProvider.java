@@ -1,6 +1,8 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class DelegatingProvider implements Factory {
   private Provider delegate;
@@ -10,7 +12,7 @@ public final class DelegatingProvider implements Factory {
    * be a DelegatingProvider, otherwise the cast fails.
    */
   public static void setDelegate(Provider provider, Provider delegate) {
-    NonNullChecker.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     DelegatingProvider delegatingProvider = (DelegatingProvider) provider;
     if (delegatingProvider.delegate != null) {
       throw new IllegalStateException();

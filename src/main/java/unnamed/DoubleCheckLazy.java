@@ -3,33 +3,34 @@ package unnamed;
 import dagger.Lazy;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Computes its value from the provider once, caches it, and returns it to all threads via
  * double-checked locking.
  */
-public final class DoubleCheckLazy<T> implements MapKeyValue<T>, Lazy<T> {
+public final class DoubleCheckLazy<T> implements Provider<T>, Lazy<T> {
     private static final Object UNINITIALIZED = new Object();
     /**
      * Volatile so the unlocked first read sees a fully published value.
      */
     private volatile Object instance = UNINITIALIZED;
-    private volatile MapKeyValue<T> provider;
+    private volatile Provider<T> provider;
 
-    private DoubleCheckLazy(MapKeyValue<T> provider) {
+    private DoubleCheckLazy(Provider<T> provider) {
         this.provider = provider;
     }
 
-    public static <T> Lazy<T> lazyOf(MapKeyValue<T> delegate) {
+    public static <T> Lazy<T> lazyOf(Provider<T> delegate) {
         // A delegate that is already Lazy is returned as is, avoiding a second wrapper.
-        return delegate instanceof Lazy ? (Lazy) delegate : new DoubleCheckLazy((MapKeyValue) Preconditions.checkNotNull(delegate));
+        return delegate instanceof Lazy ? (Lazy) delegate : new DoubleCheckLazy((Provider) Preconditions.checkNotNull(delegate));
     }
 
     public static <P extends Provider<T>, T> Lazy<T> lazyOfProvider(P p) {
         return lazyOf(ProviderAdapters.wrap(p));
     }
 
-    public static <T> MapKeyValue<T> scopedProviderOf(MapKeyValue<T> delegate) {
+    public static <T> Provider<T> scopedProviderOf(Provider<T> delegate) {
         Preconditions.checkNotNull(delegate);
         // An existing DoubleCheckLazy is not wrapped again.
         return delegate instanceof DoubleCheckLazy ? delegate : new DoubleCheckLazy(delegate);
@@ -48,7 +49,7 @@ public final class DoubleCheckLazy<T> implements MapKeyValue<T>, Lazy<T> {
         return currentlyComputedValue;
     }
 
-    @Override // MapKeyValue
+    @Override // Provider
     public T get() {
         Object result = this.instance;
         if (result == UNINITIALIZED) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DoubleCheckProvider implements ValueProvider {
+import javax.inject.Provider;
+
+public final class DoubleCheckProvider implements Provider {
 
   /**
    * The sentinel lets a null result be cached like any other value.
@@ -10,13 +12,13 @@ public final class DoubleCheckProvider implements ValueProvider {
   // Holds the delegate's result once it has been computed; guarded by 'this'.
   private volatile Object instance = UNINITIALIZED;
 
-  private volatile ValueProvider delegate;
-  private DoubleCheckProvider(ValueProvider delegate) {
+  private volatile Provider delegate;
+  private DoubleCheckProvider(Provider delegate) {
     this.delegate = delegate;
   }
 
-  /** Returns a {@link ValueProvider} that caches the value from the given delegate provider. */
-  public static ValueProvider wrapIfNeeded(ValueProvider provider) {
+  /** Returns a {@link Provider} that caches the value from the given delegate provider. */
+  public static Provider wrapIfNeeded(Provider provider) {
     if (provider == null) {
       throw new NullPointerException();
     }
@@ -34,7 +36,7 @@ public final class DoubleCheckProvider implements ValueProvider {
       synchronized (this) {
         result = instance;
         if (result == UNINITIALIZED) {
-          ValueProvider provider = delegate;
+          Provider provider = delegate;
           result = provider.get();
           // The delegate may have re-entered get() on this thread and stored a value already. That
           // is accepted only when it is the same object.

@@ -8,11 +8,13 @@ import io.wondrous.sns.api.tmg.TmgApiLibrary;
 import javax.inject.Provider;
 
 import sns.economy.di.TmgEconomyDataComponent;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() reads both providers and calls the module again; nothing is cached here.
  */
-public final class EconomyDataComponentFactory implements LoginManagerFactory {
+public final class EconomyDataComponentFactory implements Factory {
   private final Provider configLibraryProvider;
 
   private final Provider apiLibraryProvider;
@@ -30,7 +32,7 @@ public final class EconomyDataComponentFactory implements LoginManagerFactory {
 
   public static TmgEconomyDataComponent provideEconomyDataComponent(
       TmgConfigLibrary configLibrary, TmgApiLibrary apiLibrary) {
-    return (TmgEconomyDataComponent) Preconditions2.checkNotNull(
+    return (TmgEconomyDataComponent) Preconditions.checkNotNull(
         SnsDataModule.INSTANCE.providesTmgEconomyDataComponent(configLibrary, apiLibrary));
   }
 

@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditEducationFragment;
 import sns.profile.view.formatter.SnsEducationFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditEducationFragment} with the theme and the formatter on each get().
  */
-public final class EducationFragmentFactory implements ProviderFactory<SnsProfileEditEducationFragment> {
+public final class EducationFragmentFactory implements Factory<SnsProfileEditEducationFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsEducationFormatter> formatterProvider;
 

@@ -8,6 +8,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 public class EligibleCampaignsRepository {
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Represents an empty observable that sends an onComplete notification immediately on subscription.
@@ -22,7 +24,7 @@ public final class EmptyObservable extends Observable implements ResultCallable 
     }
 
     @Override
-    protected void subscribeActual(Observer2 observer) {
+    protected void subscribeActual(Observer observer) {
         EmptyDisposable.complete(observer);
     }
 }

@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditEthnicityFragment;
 import sns.profile.view.formatter.SnsEthnicityFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditEthnicityFragment} with the theme and the formatter on each get().
  */
-public final class EthnicityFragmentFactory implements ProviderFactory<SnsProfileEditEthnicityFragment> {
+public final class EthnicityFragmentFactory implements Factory<SnsProfileEditEthnicityFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsEthnicityFormatter> formatterProvider;
 

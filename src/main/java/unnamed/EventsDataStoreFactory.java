@@ -7,13 +7,15 @@ import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.events.EventsDao;
 import sns.data.db.events.TmgEventsDataStore;
 import sns.data.db.events.TmgEventsDbDataStore;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the events data store. Inside the database component it is built over the events DAO;
  * outside it, the data component asks the database component found through the service locator.
  * Which of the two applies follows from what the given provider supplies.
  */
-public final class EventsDataStoreFactory implements ProviderFactory<TmgEventsDataStore> {
+public final class EventsDataStoreFactory implements Factory<TmgEventsDataStore> {
     private final Provider<?> sourceProvider;
 
     public EventsDataStoreFactory(Provider<?> sourceProvider) {

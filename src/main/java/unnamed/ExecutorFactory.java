@@ -3,11 +3,12 @@ package unnamed;
 import android.content.SharedPreferences;
 import javax.inject.Provider;
 import sns.payments.purchase.flow.google.storage.OrderIdsStorage;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link OrderIdsStorage} over the purchase flow preferences on each get().
  */
-public final class ExecutorFactory implements ProviderFactory<OrderIdsStorage> {
+public final class ExecutorFactory implements Factory<OrderIdsStorage> {
     private final Provider<SharedPreferences> preferenceProvider;
 
     public ExecutorFactory(Provider<SharedPreferences> preferenceProvider) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hbb20.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Simple bubble that renders that provided bubble text.
@@ -48,7 +49,7 @@ public class FastScrollBubble extends FastScrollViewProvider {
         int insetHorizontal = !getScroller().isVertical()
                 ? 0
                 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        Drawable background = ContextColors.getDrawable(getContext(), R.drawable.fastscroll__default_handle);
+        Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle);
         background = new InsetDrawable(
                 background,
                 insetHorizontal,

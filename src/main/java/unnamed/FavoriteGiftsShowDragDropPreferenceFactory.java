@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import javax.inject.Provider;
 
 import sns.live.gifts.favorite.FavoriteGiftsShowDragDropPreference;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FavoriteGiftsShowDragDropPreference on every get; nothing is cached.

@@ -6,11 +6,13 @@ import javax.inject.Provider;
 
 import sns.bingo.SnsBingoArgs;
 import sns.bingo.SnsBingoMainModule;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the bingo screen's arguments, read from the fragment on each get().
  */
-public final class FragmentSourceProviderFactory implements ProviderFactory<SnsBingoArgs> {
+public final class FragmentSourceProviderFactory implements Factory<SnsBingoArgs> {
     private final Provider<Fragment> fragmentProvider;
 
     public FragmentSourceProviderFactory(Provider<Fragment> fragmentProvider) {

@@ -5,8 +5,9 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditFullNameFragment;
+import dagger.internal.Factory;
 
-public final class FullNameFragmentFactory implements ProvisionFactory {
+public final class FullNameFragmentFactory implements Factory {
     /**
      * A theme is requested from this provider each time get() runs.
      */

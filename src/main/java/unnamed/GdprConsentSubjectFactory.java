@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.belranix.android.activityfeatures.adwhirl.GdprConsentSubject;
+import dagger.internal.Factory;
 
-public final class GdprConsentSubjectFactory implements LoginManagerFactory {
+public final class GdprConsentSubjectFactory implements Factory {
 
   /**
    * create always returns the one shared factory, but get builds a new GdprConsentSubject on every

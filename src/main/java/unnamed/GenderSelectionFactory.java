@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.gender.GenderSelectionFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GenderSelectionFragment} with the theme on each get().
  */
-public final class GenderSelectionFactory implements ProviderFactory<GenderSelectionFragment> {
+public final class GenderSelectionFactory implements Factory<GenderSelectionFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public GenderSelectionFactory(Provider<SnsTheme> themeProvider) {

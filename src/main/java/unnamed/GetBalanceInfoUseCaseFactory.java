@@ -7,11 +7,12 @@ import javax.inject.Provider;
 
 import sns.economy.RechargeFeature;
 import sns.economy.usecase.GetBalanceInfoUseCase;
+import dagger.internal.Factory;
 
 /**
  * Builds a new use case on every get; nothing is cached.
  */
-public final class GetBalanceInfoUseCaseFactory implements BindingFactory {
+public final class GetBalanceInfoUseCaseFactory implements Factory {
     private final Provider economyProvider;
     private final Provider balanceSourceProvider;
     private final Provider configProvider;

@@ -22,6 +22,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Opens the gift menu or the one-time gift education dialog, and plays gift animations one after
@@ -92,8 +98,8 @@ public class GiftAnimationController {
         // are queued rather than interleaved.
         Disposable disposable = giftIds.concatMap(ids -> Observable.fromIterable((Iterable) ids))
                 .concatMap(id -> this.loadGift((String) id))
-                .subscribeOn(Schedulers.c())
-                .observeOn(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     playGiftAnimation((GiftAnimation) v);
                 });

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.SnsImageLoaderImpl;
 import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
+import bolts.Task;
 
 /**
  * Image loader that runs URL loads through Glide as bitmaps. The blocking and async bitmap lookups
@@ -40,9 +41,9 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
 
     @Override
     public void getBitmapAsync(@NonNull String url, @NonNull SnsOnBitmapLoadedCallback callback){
-        // The cache lookup runs through DeferredResult.callAsync, and the callback receives
+        // The cache lookup runs through Task.callInBackground, and the callback receives
         // whatever the cache returned, including a miss.
-        DeferredResult.callAsync(() ->
+        Task.callInBackground(() ->
                 loadCachedBitmap(url))
                 .then((value) -> deliverBitmap(callback, value));
     }
@@ -51,7 +52,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
         return BitmapMemoryCache.getInstance().get(url);
     }
 
-    private static Void deliverBitmap(SnsOnBitmapLoadedCallback cb, DeferredResult<Bitmap> bitmap) {
+    private static Void deliverBitmap(SnsOnBitmapLoadedCallback cb, Task<Bitmap> bitmap) {
         cb.onBitmapLoaded(bitmap.getValue());
         return null;
     }

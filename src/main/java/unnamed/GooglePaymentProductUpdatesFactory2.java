@@ -4,6 +4,7 @@ import javax.inject.Provider;
 
 import sns.payments.data.google.internal.GooglePaymentProductUpdates;
 import sns.payments.data.google.internal.LoadProductsUseCase;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new GooglePaymentProductUpdates from the use case the provider returns at

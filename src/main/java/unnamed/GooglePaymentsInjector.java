@@ -7,12 +7,13 @@ import sns.economy.currency.CurrencyNameProvider;
 import sns.payments.google.recharge.GooglePaymentsFragment;
 import sns.payments.google.recharge.GooglePaymentsViewModel;
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
+import dagger.MembersInjector;
 
 /**
  * Static helpers that each write one dependency straight into a GooglePaymentsFragment field.
  * Nothing is checked, so whatever is passed, including null, is stored as is.
  */
-public abstract class GooglePaymentsInjector implements MembersInjector2 {
+public abstract class GooglePaymentsInjector implements MembersInjector {
 
 	public static void injectLogger(GooglePaymentsFragment target, SnsLogger logger) {
 		target.logger = logger;

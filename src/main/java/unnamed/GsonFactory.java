@@ -2,11 +2,13 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.selvetor.verification.web.di.WebFragmentModule;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the Gson of the verification web screen, a new one on each get().
  */
-public final class GsonFactory implements ProviderFactory<Gson> {
+public final class GsonFactory implements Factory<Gson> {
 
     private static final GsonFactory INSTANCE = new GsonFactory();
 

@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileHasChildrenFragment;
 import sns.profile.view.formatter.SnsHasChildrenFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileHasChildrenFragment} with the theme and the formatter on each get().
  */
-public final class HasChildrenFragmentFactory implements ProviderFactory<SnsProfileHasChildrenFragment> {
+public final class HasChildrenFragmentFactory implements Factory<SnsProfileHasChildrenFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsHasChildrenFormatter> formatterProvider;
 

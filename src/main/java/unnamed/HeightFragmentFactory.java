@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditHeightFragment;
 import sns.profile.view.formatter.SnsHeightFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditHeightFragment} with the theme and the formatter on each get().
  */
-public final class HeightFragmentFactory implements ProviderFactory<SnsProfileEditHeightFragment> {
+public final class HeightFragmentFactory implements Factory<SnsProfileEditHeightFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsHeightFormatter> formatterProvider;
 

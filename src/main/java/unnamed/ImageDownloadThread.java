@@ -17,7 +17,7 @@ public class ImageDownloadThread extends Thread {
 
     MessageDispatcher queue;
     Handler handler;
-    private ImageLoadListener listener;
+    private DownloadRequester listener;
     private Object lock;
     public boolean idle = false;
 
@@ -26,7 +26,7 @@ public class ImageDownloadThread extends Thread {
      */
     private ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    public ImageDownloadThread(MessageDispatcher messageDispatcher, Handler handler, ImageLoadListener listener, Object lock, boolean cacheEnabled) {
+    public ImageDownloadThread(MessageDispatcher messageDispatcher, Handler handler, DownloadRequester listener, Object lock, boolean cacheEnabled) {
         this.handler = handler;
         this.listener = listener;
         this.lock = lock;
@@ -61,7 +61,7 @@ public class ImageDownloadThread extends Thread {
                     if (queue.pending.contains(url)) {
                         //trying to download same url, skip
                         if (DebugLog.debugEnabled)
-                            DebugLog.log("lumoimageloading", "already downloading, skip " + url);
+                            DebugLog.logVerbose("lumoimageloading", "already downloading, skip " + url);
                         skip = true;
                     } else
                         queue.pending.add(url);
@@ -85,7 +85,7 @@ public class ImageDownloadThread extends Thread {
 
     private void publishProgress(final String url) throws InterruptedException {
         if (DebugLog.debugEnabled)
-            DebugLog.log("lumoimageloading", "url ready, publish progress: " + url);
+            DebugLog.logVerbose("lumoimageloading", "url ready, publish progress: " + url);
         postProgress(url);
         // A thread joining itself never sees itself end, so this waits out the full 20 ms as a
         // short pause.

@@ -5,6 +5,7 @@ import android.app.Application;
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency-injection component entry point. It cannot be instantiated; obtain instances only

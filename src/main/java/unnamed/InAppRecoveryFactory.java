@@ -4,12 +4,13 @@ import javax.inject.Provider;
 import sns.payments.google.billing.SnsGoogleBillingClient;
 import sns.payments.purchase.flow.google.usecase.PurchaseConfirmUseCase;
 import sns.payments.purchase.flow.google.usecase.PurchaseUpdatesUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link PurchaseUpdatesUseCase}, which confirms the purchases the store reports while
  * the flow is open, on each get().
  */
-public final class InAppRecoveryFactory implements ProviderFactory<PurchaseUpdatesUseCase> {
+public final class InAppRecoveryFactory implements Factory<PurchaseUpdatesUseCase> {
     private final Provider<SnsGoogleBillingClient> clientProvider;
     private final Provider<PurchaseConfirmUseCase> confirmUseCaseProvider;
 

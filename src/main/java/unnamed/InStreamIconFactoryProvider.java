@@ -4,11 +4,12 @@ import io.wondrous.sns.data.ConfigRepository;
 import javax.inject.Provider;
 import sns.payments.data.PaymentProductUpdatesUseCase;
 import sns.payments.offers.icon.InStreamIconViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link InStreamIconViewModel} on each get().
  */
-public final class InStreamIconFactoryProvider implements ProviderFactory<InStreamIconViewModel> {
+public final class InStreamIconFactoryProvider implements Factory<InStreamIconViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<PaymentProductUpdatesUseCase> paymentUpdatesProvider;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.wondrous.sns.di.SnsInjector;
+import dagger.internal.Preconditions;
 
 /**
  * Joins two injectors into one that runs the first and then the second on the same target: the

@@ -4,18 +4,19 @@ import android.content.Context;
 
 import com.google.android.play.core.integrity.IntegrityManagerSource;
 import com.google.android.play.core.integrity.TaskProviderSource;
+import javax.inject.Provider;
 
 final class IntegrityComponent {
 
   private final IntegrityComponent selfReference = this;
 
-  private final ValueProvider contextHolder;
+  private final Provider contextHolder;
 
-  private final ValueProvider executor;
+  private final Provider executor;
 
-  private final ValueProvider integrityManagerProvider;
+  private final Provider integrityManagerProvider;
 
-  private final ValueProvider integrityTokenProvider;
+  private final Provider integrityTokenProvider;
 
   IntegrityComponent(Context contextParam, IntegrityConfig configParam) {
 

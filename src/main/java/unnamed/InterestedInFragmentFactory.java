@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileInterestedInFragment;
 import sns.profile.view.formatter.SnsInterestedInFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileInterestedInFragment} with the theme and the formatter on each get().
  */
-public final class InterestedInFragmentFactory implements ProviderFactory<SnsProfileInterestedInFragment> {
+public final class InterestedInFragmentFactory implements Factory<SnsProfileInterestedInFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsInterestedInFormatter> formatterProvider;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.belranix.android.dependencies.DependencyRegistry;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * A singleton created on first use that caches one InterestedState.
@@ -39,14 +41,14 @@ public class InterestedServiceHolder {
      * delivered on the main thread, and is cached on success. Calls made before the first success
      * each load separately.
      */
-    public RxSingle observeService() {
+    public Single observeService() {
         if(null != interestedService) {
-            return RxSingle.just(interestedService);
+            return Single.just(interestedService);
         }
 
-        return RxSingle.fromCallable(InterestedServiceHolder::fetchInterestedService)
+        return Single.fromCallable(InterestedServiceHolder::fetchInterestedService)
                 .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(service -> setInterestedService((InterestedState) service));
     }
 

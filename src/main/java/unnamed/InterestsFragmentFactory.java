@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditInterestsFragment;
 import sns.profile.view.formatter.SnsInterestFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditInterestsFragment} with the theme and the formatter on each get().
  */
-public final class InterestsFragmentFactory implements ProviderFactory<SnsProfileEditInterestsFragment> {
+public final class InterestsFragmentFactory implements Factory<SnsProfileEditInterestsFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsInterestFormatter> formatterProvider;
 

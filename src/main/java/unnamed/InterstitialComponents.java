@@ -5,14 +5,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.belranix.android.di.interstitial.BelranixInterstitialModule;
 
 import tmg.interstitial.TmgInterstitialActivityComponent;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class InterstitialComponents implements ModuleFactory {
+public abstract class InterstitialComponents implements Factory {
     /**
      * Returns the interstitial module's component for this activity, passed through
-     * Preconditions2.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static TmgInterstitialActivityComponent provideInterstitialComponent(BelranixApplication application, FragmentActivity activity) {
-        return Preconditions2.checkNotNull(
+        return Preconditions.checkNotNull(
                 BelranixInterstitialModule.INSTANCE.providesTmgInterstitialActivityComponent(
                         application,
                         activity

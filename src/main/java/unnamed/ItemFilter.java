@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Implementations classify a Disposable2 item as accepted, rejected or pending.
+ * Implementations classify a Disposable item as accepted, rejected or pending.
  */
 public interface ItemFilter {
-    boolean acceptsItem(Disposable2 disposable);
+    boolean acceptsItem(Disposable disposable);
 
-    boolean rejectsItem(Disposable2 disposable);
+    boolean rejectsItem(Disposable disposable);
 
-    boolean isPending(Disposable2 disposable);
+    boolean isPending(Disposable disposable);
 }

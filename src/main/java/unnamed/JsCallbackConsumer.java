@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.tapjoy.TJAdUnitJSBridge;
+import io.reactivex.functions.Consumer;
 
-public final class JsCallbackConsumer implements Consumer2 {
+public final class JsCallbackConsumer implements Consumer {
   public final TJAdUnitJSBridge bridge;
   public final String callbackId;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Converts between sRGB ARGB, CIE XYZ scaled 0–100, and CIE L* lightness, using the D65 white
@@ -46,7 +47,7 @@ final class LabColorUtils {
 
         float z = fy * fy * fy > 0.008856452f ? fy * fy * fy : (fy * 116.0f - 16) / 903.2963f;
 
-        return ColorAlphaUtils.toArgb(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
+        return ColorUtils.XYZToColor(x * whitePoint[0], y * whitePoint[1], z * whitePoint[2]);
     }
 
     static float argbToLightness(int argb) {

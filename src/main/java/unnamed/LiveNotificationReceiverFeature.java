@@ -29,6 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 public class LiveNotificationReceiverFeature extends DialogHostActivity implements ContextLifecycle {
 
@@ -480,7 +481,7 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
         // The receiver is live only between onResume and onPause, so broadcasts reach only the
         // activity in the foreground.
         IntentFilter filter = new IntentFilter("com.belranix.android.LIVE_NOTIFICATION");
-        ContextColors.registerReceiver(context, receiver, filter, 2);
+        ContextCompat.registerReceiver(context, receiver, filter, 2);
         stateLock.lock();
         if (hasCurrentNotification() && !isSuppressed()) {
             displayCurrent(context);

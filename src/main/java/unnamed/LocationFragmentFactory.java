@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditLocationFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditLocationFragment} with the theme on each get().
  */
-public final class LocationFragmentFactory implements ProviderFactory<SnsProfileEditLocationFragment> {
+public final class LocationFragmentFactory implements Factory<SnsProfileEditLocationFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public LocationFragmentFactory(Provider<SnsTheme> themeProvider) {

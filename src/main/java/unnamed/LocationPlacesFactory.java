@@ -5,12 +5,14 @@ import io.wondrous.sns.places.SnsPlacesComponent;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.location.ProfileEditLocationModule;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the places component of the location module: the builder's, or a new Geocoder one
  * when the builder was given none.
  */
-public final class LocationPlacesFactory implements ProviderFactory<SnsPlacesComponent> {
+public final class LocationPlacesFactory implements Factory<SnsPlacesComponent> {
     private final Provider<SnsPlacesComponent> builderComponentProvider;
 
     public LocationPlacesFactory(Provider<SnsPlacesComponent> builderComponentProvider) {

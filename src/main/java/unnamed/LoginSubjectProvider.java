@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belranix.android.account.BelranixUserLoginSubject;
+import dagger.internal.Factory;
 
 /**
  * Singleton provider, but get() builds a new login subject on every call; nothing is shared.
  */
-public final class LoginSubjectProvider implements LoginManagerFactory {
+public final class LoginSubjectProvider implements Factory {
     public static LoginSubjectProvider getInstance() {
         return InstanceHolder.getInstance();
     }

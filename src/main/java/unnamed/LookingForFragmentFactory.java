@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditLookingForFragment;
 import sns.profile.view.formatter.SnsLookingForFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditLookingForFragment} with the theme and the formatter on each get().
  */
-public final class LookingForFragmentFactory implements ProviderFactory<SnsProfileEditLookingForFragment> {
+public final class LookingForFragmentFactory implements Factory<SnsProfileEditLookingForFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsLookingForFormatter> formatterProvider;
 

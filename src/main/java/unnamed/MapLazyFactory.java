@@ -3,6 +3,7 @@ package unnamed;
 import dagger.Lazy;
 
 import java.util.Map;
+import javax.inject.Provider;
 
 /**
  * Lazy that returns the map collected by MapBuilder, the same map on every get().
@@ -30,7 +31,7 @@ public final class MapLazyFactory extends AbstractMapFactory implements Lazy {
         /**
          * Returns this builder so entries can be chained.
          */
-        public Builder put(Object key, MapKeyValue value) {
+        public Builder put(Object key, Provider value) {
             super.putEntry(key, value);
             return this;
         }

@@ -6,11 +6,12 @@ import sns.match.boost.progress.MatchBoostInProgressViewModel;
 import sns.match.boost.tracking.BoostEventsRepository;
 import sns.purchase.SnsPurchaseComponent;
 import sns.purchase.SnsPurchaseTransactionUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link MatchBoostInProgressViewModel} on each get().
  */
-public final class MatchBoostInProgressPresenterFactory implements ProviderFactory<MatchBoostInProgressViewModel> {
+public final class MatchBoostInProgressPresenterFactory implements Factory<MatchBoostInProgressViewModel> {
     private final Provider<BoostRepository> boostRepositoryProvider;
     private final Provider<Clock> clockProvider;
     private final Provider<SnsPurchaseComponent> purchaseComponentProvider;

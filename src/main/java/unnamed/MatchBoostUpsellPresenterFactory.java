@@ -7,11 +7,12 @@ import sns.match.boost.tracking.BoostEventsRepository;
 import sns.match.boost.upsell.MatchBoostUpsellViewModel;
 import sns.purchase.SnsPurchaseComponent;
 import sns.purchase.SnsPurchaseTransactionUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link MatchBoostUpsellViewModel} on each get().
  */
-public final class MatchBoostUpsellPresenterFactory implements ProviderFactory<MatchBoostUpsellViewModel> {
+public final class MatchBoostUpsellPresenterFactory implements Factory<MatchBoostUpsellViewModel> {
     private final Provider<GetBalanceUseCase> balanceUseCaseProvider;
     private final Provider<BoostRepository> boostRepositoryProvider;
     private final Provider<SnsPurchaseComponent> purchaseComponentProvider;

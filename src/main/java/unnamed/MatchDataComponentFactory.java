@@ -13,6 +13,8 @@ import io.wondrous.sns.data.model.AppDefinition;
 import io.wondrous.sns.match.data.MatchDataComponent;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger-style factory for MatchDataComponent. Nothing is cached here: each get() resolves all

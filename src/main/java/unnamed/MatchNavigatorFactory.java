@@ -9,12 +9,13 @@ import io.wondrous.sns.match.navigation.MatchNavigator;
 import javax.inject.Provider;
 
 import sns.premium.nav.SnsPremiumSubscriptionNavigator;
+import dagger.internal.Factory;
 
 /**
  * Provider that builds a new MatchNavigator on every get() through TmgMatchModule, using the chat,
  * premium-subscription and live-broadcast navigators.
  */
-public final class MatchNavigatorFactory implements LoginManagerFactory {
+public final class MatchNavigatorFactory implements Factory {
 
 	private final Provider<SnsChatNavigator> chatNavigatorProvider;
 

@@ -6,12 +6,14 @@ import io.wondrous.sns.match.di.MatchComponent;
 import io.wondrous.sns.match.likes.pending.toast.MatchPendingLikesToastUseCase;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory for the pending-likes toast use case, obtained from a MatchComponent taken from the
  * provider on each get().
  */
-public final class MatchPendingLikesToastUseCaseFactory implements LoginManagerFactory<MatchPendingLikesToastUseCase> {
+public final class MatchPendingLikesToastUseCaseFactory implements Factory<MatchPendingLikesToastUseCase> {
     private final Provider<MatchComponent> componentProvider;
 
     public MatchPendingLikesToastUseCaseFactory(Provider<MatchComponent> provider) {
@@ -24,7 +26,7 @@ public final class MatchPendingLikesToastUseCaseFactory implements LoginManagerF
 
     public static MatchPendingLikesToastUseCase provideToastUseCase(MatchComponent matchComponent) {
         // The module result goes through checkNotNull before it is returned.
-        return (MatchPendingLikesToastUseCase) Preconditions2.checkNotNull(TmgMatchModule.providesMatchPendingLikesToastUseCase(matchComponent));
+        return (MatchPendingLikesToastUseCase) Preconditions.checkNotNull(TmgMatchModule.providesMatchPendingLikesToastUseCase(matchComponent));
     }
 
     @Override

@@ -7,9 +7,11 @@ import io.wondrous.sns.push.match.di.SnsMatchPushComponent;
 import java.util.Set;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class MatchPushDecoratorsFactory
-    implements LoginManagerFactory<Set> {
+    implements Factory<Set> {
   private final Provider<SnsMatchPushComponent> componentProvider;
 
   public MatchPushDecoratorsFactory(Provider<SnsMatchPushComponent> componentProvider) {
@@ -27,10 +29,10 @@ public final class MatchPushDecoratorsFactory
   }
 
   /**
-   * The module's result goes through Preconditions2.checkNotNull before being returned as a raw
+   * The module's result goes through Preconditions.checkNotNull before being returned as a raw
    * Set with no element type.
    */
   public static Set provideDecorators(SnsMatchPushComponent component) {
-    return (Set) Preconditions2.checkNotNull(BelranixMatchesPushModule.decoratorsForMatch(component));
+    return (Set) Preconditions.checkNotNull(BelranixMatchesPushModule.decoratorsForMatch(component));
   }
 }

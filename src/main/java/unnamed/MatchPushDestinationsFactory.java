@@ -7,8 +7,10 @@ import io.wondrous.sns.push.match.di.SnsMatchPushComponent;
 import java.util.Set;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class MatchPushDestinationsFactory implements LoginManagerFactory {
+public final class MatchPushDestinationsFactory implements Factory {
    private final Provider componentProvider;
 
    public MatchPushDestinationsFactory(Provider componentProvider) {
@@ -20,11 +22,11 @@ public final class MatchPushDestinationsFactory implements LoginManagerFactory {
    }
 
    /**
-    * Goes through Preconditions2, so a null result from the module fails here and callers never
+    * Goes through Preconditions, so a null result from the module fails here and callers never
     * receive a null set.
     */
    public static Set provideDestinations(SnsMatchPushComponent component) {
-      return (Set)Preconditions2.checkNotNullFromProvides(BelranixMatchesPushModule.destinationsForMatch(component));
+      return (Set)Preconditions.checkNotNullFromProvides(BelranixMatchesPushModule.destinationsForMatch(component));
    }
 
    @Override

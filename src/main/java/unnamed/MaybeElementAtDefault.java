@@ -4,6 +4,11 @@ import io.reactivex.internal.operators.flowable.FlowableElementAt;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.NoSuchElementException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Single;
+import org.reactivestreams.Subscription;
 
 /**
  * Emits the item at the given index of the source, the default value if the source completes
@@ -11,13 +16,13 @@ import java.util.NoSuchElementException;
  *
  * @param <T> the type of items emitted by the source
  */
-public final class MaybeElementAtDefault<T> extends RxSingle<T> implements RxDelegateProvider<EventStream> {
+public final class MaybeElementAtDefault<T> extends Single<T> implements RxDelegateProvider<Flowable> {
 
-    final EventStream source;
+    final Flowable source;
     final long index;
     final T defaultValue;
 
-    public MaybeElementAtDefault(EventStream source, long index, T defaultValue) {
+    public MaybeElementAtDefault(Flowable source, long index, T defaultValue) {
         this.source = source;
         this.index = index;
         this.defaultValue = defaultValue;
@@ -32,13 +37,13 @@ public final class MaybeElementAtDefault<T> extends RxSingle<T> implements RxDel
     }
 
     @Override
-    public EventStream getDelegate() {
+    public Flowable getDelegate() {
         // The final true makes the Flowable form signal an error when the source has fewer items,
         // matching onComplete here.
-        return RxErrorReporter.onAssembly(new FlowableElementAt(source, index, defaultValue, true));
+        return RxJavaPlugins.onAssembly(new FlowableElementAt(source, index, defaultValue, true));
     }
 
-    static final class ElementAtObserver<T> implements SubscriptionObserver<T>, Disposable2 {
+    static final class ElementAtObserver<T> implements SubscriptionObserver<T>, Disposable {
         final ResultObserver<? super T> downstream;
 
         final long targetIndex;
@@ -93,7 +98,7 @@ public final class MaybeElementAtDefault<T> extends RxSingle<T> implements RxDel
             // A terminal event after done goes to the global handler, because downstream has
             // already received its single result.
             if (done) {
-                RxErrorReporter.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.SingleSource;
 
 /**
  * Turns a single-value source into a Maybe. The value passes on only if the predicate accepts it;
@@ -10,26 +13,26 @@ public final class MaybeFilter extends Maybe {
     final ValuePredicate predicate;
     final SingleSource source;
 
-    static final class FilterObserver implements ResultObserver, Disposable2 {
+    static final class FilterObserver implements ResultObserver, Disposable {
         final DownstreamObserver downstream;
         final ValuePredicate predicate;
-        Disposable2 upstream;
+        Disposable upstream;
 
         FilterObserver(DownstreamObserver downstreamObserver, ValuePredicate predicate) {
             this.downstream = downstreamObserver;
             this.predicate = predicate;
         }
 
-        @Override // unnamed.Disposable2
+        @Override // io.reactivex.disposables.Disposable
         public void dispose() {
             // Upstream is swapped to DISPOSED before it is disposed, so isDisposed reports true
             // from then on.
-            Disposable2 disposable2 = this.upstream;
+            Disposable disposable2 = this.upstream;
             this.upstream = DisposableHelper.DISPOSED;
             disposable2.dispose();
         }
 
-        @Override // unnamed.Disposable2
+        @Override // io.reactivex.disposables.Disposable
         public boolean isDisposed() {
             return this.upstream.isDisposed();
         }
@@ -40,7 +43,7 @@ public final class MaybeFilter extends Maybe {
         }
 
         @Override // unnamed.ResultObserver
-        public void onSubscribe(Disposable2 disposable2) {
+        public void onSubscribe(Disposable disposable2) {
             // validate refuses a second subscription, so the downstream gets onSubscribe only
             // once.
             if (DisposableHelper.validate(this.upstream, disposable2)) {
@@ -72,7 +75,7 @@ public final class MaybeFilter extends Maybe {
         this.predicate = predicate;
     }
 
-    @Override // unnamed.Maybe
+    @Override // io.reactivex.Maybe
     protected void subscribeActual(DownstreamObserver downstreamObserver) {
         this.source.subscribe(new FilterObserver(downstreamObserver, this.predicate));
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belranix.android.activities.me_activity_feature.MeActivityViewModel;
 import com.belranix.android.activities.me_activity_feature.dependency_injection.MeActivityFeatureModule;
 import com.belranix.android.di.TypedViewModelFactory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the me-activity view model built by the feature module's factory.
@@ -13,7 +14,7 @@ public abstract class MeActivityModule implements DependencyFactory {
 
     public static MeActivityViewModel provideMeActivityViewModel(FragmentActivity fragmentActivity,
                                                                  TypedViewModelFactory viewModelFactory) {
-        // The feature module's result goes through Preconditions.d before the cast.
-        return (MeActivityViewModel) Preconditions.d(MeActivityFeatureModule.INSTANCE.providesViewModel(fragmentActivity, viewModelFactory));
+        // The feature module's result goes through Preconditions.checkNotNullFromComponent before the cast.
+        return (MeActivityViewModel) Preconditions.checkNotNullFromComponent(MeActivityFeatureModule.INSTANCE.providesViewModel(fragmentActivity, viewModelFactory));
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.belranix.android.utils.caches.MessageCacheInjectable;
+import dagger.internal.Factory;
 
 /**
  * The factory is a singleton, but every get builds a fresh MessageCacheInjectable.
  */
-public final class MessageCacheFactory implements LoginManagerFactory {
+public final class MessageCacheFactory implements Factory {
 
     public static MessageCacheFactory getInstance() {
         return SingletonHolder.getInstance();

@@ -4,6 +4,7 @@ import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 import sns.payments.offers.modal.ModalContentViewModel;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ModalContentViewModel from the current value of every provider.

@@ -3,11 +3,12 @@ package unnamed;
 import javax.inject.Provider;
 import sns.payments.data.PaymentProductUpdatesUseCase;
 import sns.payments.offers.modal.ModalContentViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ModalContentViewModel} on each get().
  */
-public final class ModalViewModelFactoryProvider implements ProviderFactory<ModalContentViewModel> {
+public final class ModalViewModelFactoryProvider implements Factory<ModalContentViewModel> {
     private final Provider<String> productIdProvider;
     private final Provider<Integer> currencyNameResourceProvider;
     private final Provider<PaymentProductUpdatesUseCase> paymentUpdatesProvider;

@@ -5,11 +5,13 @@ import javax.inject.Provider;
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.moments.MomentsDao;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the moments DAO of the database component.
  */
-public final class MomentsDaoFactory implements ProviderFactory<MomentsDao> {
+public final class MomentsDaoFactory implements Factory<MomentsDao> {
     private final Provider<SnsDatabaseComponent> componentProvider;
 
     public MomentsDaoFactory(Provider<SnsDatabaseComponent> componentProvider) {

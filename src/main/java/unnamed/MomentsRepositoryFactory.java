@@ -4,11 +4,12 @@ import javax.inject.Provider;
 import sns.data.db.moments.MomentsDao;
 import sns.moments.api.tmg.TmgMomentsApi;
 import sns.moments.data.tmg.TmgMomentsRepository;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link TmgMomentsRepository} on each get().
  */
-public final class MomentsRepositoryFactory implements ProviderFactory<TmgMomentsRepository> {
+public final class MomentsRepositoryFactory implements Factory<TmgMomentsRepository> {
     private final Provider<TmgMomentsApi> apiProvider;
     private final Provider<MomentsDao> momentsDaoProvider;
 

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.subscriptions.MyStreamerSubscriptionsViewModel;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new view model, with dependencies taken from the providers at that moment.

@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditNameFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditNameFragment} with the theme on each get().
  */
-public final class NameFragmentFactory implements ProviderFactory<SnsProfileEditNameFragment> {
+public final class NameFragmentFactory implements Factory<SnsProfileEditNameFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public NameFragmentFactory(Provider<SnsTheme> themeProvider) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
+import com.airbnb.lottie.LottieComposition;
 
 class NamedShapeParser {
   /**
@@ -14,7 +15,7 @@ class NamedShapeParser {
   private NamedShapeParser() {
   }
 
-  static NamedShape parse(JsonReader reader, AnimationComposition options)
+  static NamedShape parse(JsonReader reader, LottieComposition options)
       throws IOException {
     // Fields missing from the object keep these defaults.
     String name = null;

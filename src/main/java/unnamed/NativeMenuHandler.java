@@ -108,7 +108,7 @@ public class NativeMenuHandler extends DialogHostActivity {
 		// Items without a handler fall through to the superclass.
 		final MenuActionHandler handler = menuActions.get(item.getItemId());
 		if (handler != null) {
-			handler.onMenuItemClicked(item.getItemId());
+			handler.onMenuItemSelected(item.getItemId());
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -1,16 +1,18 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public final class NeverObservable extends Observable2 {
+public final class NeverObservable extends Observable {
 
-    public static final Observable2 INSTANCE = new NeverObservable();
+    public static final Observable INSTANCE = new NeverObservable();
 
     private NeverObservable() {
     }
 
     @Override
-    protected void subscribeActual(Observer2 observer) {
+    protected void subscribeActual(Observer observer) {
         // Only onSubscribe is called; no item, error or completion ever follows.
         observer.onSubscribe(EmptyDisposable.NEVER);
     }

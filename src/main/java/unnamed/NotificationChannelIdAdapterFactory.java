@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.belranix.android.push.BelranixNotificationChannelIdAdapter;
+import dagger.internal.Factory;
 
-public final class NotificationChannelIdAdapterFactory implements LoginManagerFactory {
+public final class NotificationChannelIdAdapterFactory implements Factory {
 
     public static NotificationChannelIdAdapterFactory getInstance() {
         return InstanceHolder.getInstance();

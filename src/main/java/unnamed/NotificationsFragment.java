@@ -45,6 +45,7 @@ import javax.inject.Inject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Notifications screen driven by ContextLifecycle callbacks: paged notifications, a recent-chats
@@ -557,13 +558,13 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         }
 
         IntentFilter filter = new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS");
-        ContextColors.registerReceiver(context, this.newNotificationsReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, this.newNotificationsReceiver, filter, 2);
         filter = new IntentFilter("com.belranix.android.FEATURES_PLAN_LOADED");
-        ContextColors.registerReceiver(context, this.featuresPlanReceiver, filter, 4);
+        ContextCompat.registerReceiver(context, this.featuresPlanReceiver, filter, 4);
         filter = new IntentFilter();
         filter.addAction("com.belranix.android.NEW_MESSAGES");
         filter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextColors.registerReceiver(context, this.newMessageReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, this.newMessageReceiver, filter, 2);
         this.refreshData();
         adManager.onResume((Activity) context);
     }

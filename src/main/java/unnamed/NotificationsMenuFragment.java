@@ -22,6 +22,7 @@ import com.belranix.android.dependencies.DependencyRegistry;
 import com.belranix.android.utils.AsyncTask;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.widgets.badge.BelranixBadgeTextView;
+import androidx.core.content.ContextCompat;
 
 /**
  * ActionBar menu for displaying the number of notifications and the notifications screen
@@ -325,14 +326,14 @@ public class NotificationsMenuFragment extends BaseConnectivityView implements C
         updateMenuCounters();
 
         // Call our observer to update the notification count if a new notification arrives
-        ContextColors.registerReceiver(context, notificationsReceiver, new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS"), 2);
+        ContextCompat.registerReceiver(context, notificationsReceiver, new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS"), 2);
 
         // Either action refreshes the chat counters through the listener this receiver was built
         // with.
         IntentFilter chatMessagesIntentFilter = new IntentFilter();
         chatMessagesIntentFilter.addAction("com.belranix.android.NEW_MESSAGES");
         chatMessagesIntentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextColors.registerReceiver(context, chatMessagesReceiver, chatMessagesIntentFilter, 2);
+        ContextCompat.registerReceiver(context, chatMessagesReceiver, chatMessagesIntentFilter, 2);
     }
 
     /**

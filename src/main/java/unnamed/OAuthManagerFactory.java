@@ -6,12 +6,14 @@ import io.wondrous.sns.OAuthManager;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new OAuthManager from OAuthModule, using an interceptor taken fresh from the
  * provider.
  */
-public final class OAuthManagerFactory implements LoginManagerFactory {
+public final class OAuthManagerFactory implements Factory {
 
     private final Provider provider;
 
@@ -24,9 +26,9 @@ public final class OAuthManagerFactory implements LoginManagerFactory {
     }
 
     public static OAuthManager provideOAuthManager(OAuthInterceptor oAuthInterceptor) {
-        // The module result passes through Preconditions2.checkNotNullFromProvides before it is
+        // The module result passes through Preconditions.checkNotNullFromProvides before it is
         // returned.
-        return (OAuthManager) Preconditions2.checkNotNullFromProvides(OAuthModule.INSTANCE.providesOAuthManager(oAuthInterceptor));
+        return (OAuthManager) Preconditions.checkNotNullFromProvides(OAuthModule.INSTANCE.providesOAuthManager(oAuthInterceptor));
     }
 
     @Override

@@ -3,8 +3,11 @@ package unnamed;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 
-public final class ObservableDefer extends Observable2 {
+public final class ObservableDefer extends Observable {
     final Callable observableSupplier;
 
     public ObservableDefer(Callable callable) {
@@ -12,10 +15,10 @@ public final class ObservableDefer extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer2 observer) {
-        ObservableSource2 source;
+    public void subscribeActual(Observer observer) {
+        ObservableSource source;
         try {
-            source = (ObservableSource2) ObjectHelper.requireNonNull(this.observableSupplier.call(), "null ObservableSource supplied");
+            source = (ObservableSource) ObjectHelper.requireNonNull(this.observableSupplier.call(), "null ObservableSource supplied");
         } catch (Throwable e) {
             RxErrors.throwIfFatal(e);
             EmptyDisposable.error(e, observer);

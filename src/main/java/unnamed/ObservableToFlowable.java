@@ -2,16 +2,20 @@ package unnamed;
 
 import io.reactivex.internal.operators.flowable.FlowableIgnoreElements;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscription;
 
 /**
- * Completable over an EventStream: every item is dropped and only completion or error reaches the
+ * Completable over an Flowable: every item is dropped and only completion or error reaches the
  * observer.
  */
 public final class ObservableToFlowable extends Completable implements DelegateProvider {
 
-    final EventStream source;
+    final Flowable source;
 
-    public ObservableToFlowable(EventStream source) {
+    public ObservableToFlowable(Flowable source) {
         this.source = source;
     }
 
@@ -21,14 +25,14 @@ public final class ObservableToFlowable extends Completable implements DelegateP
     }
 
     @Override
-    public EventStream getDelegate() {
+    public Flowable getDelegate() {
         // Gives the same behavior as an ignore-elements stream on the same source, passed through
         // the assembly hook.
         return RxHooks.onAssembly(new FlowableIgnoreElements(source));
     }
 
     static final class ObserverSubscriber
-            implements SubscriptionObserver, Disposable2 {
+            implements SubscriptionObserver, Disposable {
 
         final CompletableObserver downstream;
 

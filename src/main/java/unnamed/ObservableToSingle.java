@@ -1,6 +1,8 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Emits only the last item of the source on completion, or completes empty if there were no items.
@@ -18,9 +20,9 @@ public final class ObservableToSingle extends MaybeBase {
         this.source.subscribe(new ToSingleObserver(observer));
     }
 
-    static final class ToSingleObserver implements Observer2, Disposable2 {
+    static final class ToSingleObserver implements Observer, Disposable {
         final DownstreamObserver downstream;
-        Disposable2 upstream;
+        Disposable upstream;
         Object value;
 
         ToSingleObserver(DownstreamObserver observer) {
@@ -66,7 +68,7 @@ public final class ObservableToSingle extends MaybeBase {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second onSubscribe, so downstream is subscribed only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

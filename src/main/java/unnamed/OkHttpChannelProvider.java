@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.grpc.InternalServiceProviders;
 import io.grpc.ManagedChannelProvider;
 import io.grpc.okhttp.OkHttpChannelBuilder;
 
@@ -11,9 +12,9 @@ public final class OkHttpChannelProvider extends ManagedChannelProvider {
 
    @Override
    public int priority() {
-      // Priority is 8 when n.a accepts this class loader, otherwise 3. gRPC prefers the higher
+      // Priority is 8 when InternalServiceProviders.isAndroid accepts this class loader, otherwise 3. gRPC prefers the higher
       // value among available providers.
-      return ManagedChannelProvider.a(OkHttpChannelProvider.class.getClassLoader()) ? 8 : 3;
+      return InternalServiceProviders.isAndroid(OkHttpChannelProvider.class.getClassLoader()) ? 8 : 3;
    }
 
    @Override

@@ -7,11 +7,13 @@ import io.wondrous.sns.oauth.OAuthInterceptor;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Calls the module on every get; any reuse of the client is up to the module.
  */
-public final class OkHttpClientFactory implements Factory2 {
+public final class OkHttpClientFactory implements Factory {
     private final Provider oauthConfigProvider;
     private final Provider interceptorProvider;
 
@@ -32,6 +34,6 @@ public final class OkHttpClientFactory implements Factory2 {
     }
 
     public static OkHttpClient provideOkHttpClient(OAuthConfig oauthConfig, OAuthInterceptor oAuthInterceptor) {
-        return (OkHttpClient) Preconditions2.checkNotNull(OAuthModule.INSTANCE.providesOkHttpClient(oauthConfig, oAuthInterceptor));
+        return (OkHttpClient) Preconditions.checkNotNull(OAuthModule.INSTANCE.providesOkHttpClient(oauthConfig, oAuthInterceptor));
     }
 }

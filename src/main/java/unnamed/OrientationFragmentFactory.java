@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditOrientationFragment;
 import sns.profile.view.formatter.SnsOrientationFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditOrientationFragment} with the theme and the formatter on each get().
  */
-public final class OrientationFragmentFactory implements ProviderFactory<SnsProfileEditOrientationFragment> {
+public final class OrientationFragmentFactory implements Factory<SnsProfileEditOrientationFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsOrientationFormatter> formatterProvider;
 

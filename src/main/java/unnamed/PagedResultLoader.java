@@ -5,13 +5,14 @@ import android.widget.ArrayAdapter;
 import com.belranix.android.connector.base.BaseResultArrayList;
 
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Pages through the source using a timestamp cursor. The cursor is the last item's timestamp from
  * the previous page, or 0 after reset.
  */
 public class PagedResultLoader extends BaseLoader {
-    protected DataSource2 source;
+    protected DataSource source;
     private long lastTimestamp = 0;
     private int pageSize = 10;
 
@@ -30,7 +31,7 @@ public class PagedResultLoader extends BaseLoader {
         return this.source.fetch(this.lastTimestamp, this.pageSize, new Void[0]);
     }
 
-    public PagedResultLoader setSource(DataSource2 source) {
+    public PagedResultLoader setSource(DataSource source) {
         this.source = source;
         return this;
     }

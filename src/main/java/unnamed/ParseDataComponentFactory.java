@@ -7,12 +7,14 @@ import io.wondrous.sns.api.parse.SnsParseApi;
 import io.wondrous.sns.data.parse.di.ParseDataComponent;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory backed by raw providers. Each get() call resolves both and asks SnsDataModule for a
  * ParseDataComponent.
  */
-public final class ParseDataComponentFactory implements LoginManagerFactory
+public final class ParseDataComponentFactory implements Factory
 {
     private final Provider apiProvider;
 
@@ -33,7 +35,7 @@ public final class ParseDataComponentFactory implements LoginManagerFactory
             SnsParseApi api, ChannelTokenManager tokenManager)
     {
         // The module's result goes through a non-null check before it is returned.
-        return Preconditions2.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsDataModule.INSTANCE.providesParseDataComponent(api, tokenManager));
     }
 

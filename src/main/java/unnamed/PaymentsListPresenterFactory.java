@@ -5,11 +5,12 @@ import sns.economy.usecase.GetBalanceInfoUseCase;
 import sns.economy.usecase.GetBalanceUseCase;
 import sns.payments.google.recharge.GooglePaymentsViewModel;
 import sns.payments.google.recharge.datasource.PaymentsDataSource;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GooglePaymentsViewModel}, the view model of the products list, on each get().
  */
-public final class PaymentsListPresenterFactory implements ProviderFactory<GooglePaymentsViewModel> {
+public final class PaymentsListPresenterFactory implements Factory<GooglePaymentsViewModel> {
     private final Provider<PaymentsDataSource.Factory> productsDataSourceFactoryProvider;
     private final Provider<GetBalanceUseCase> balanceUseCaseProvider;
     private final Provider<GetBalanceInfoUseCase> getBalanceInfoUseCaseProvider;

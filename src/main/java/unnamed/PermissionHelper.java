@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.meetme.util.android.PermissionUtils;
 import com.tapjoy.sdk.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers around runtime permissions. Methods that start a request return false, and the
@@ -30,7 +31,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermissions(Activity activity, String... permissions) {
         for(String permission : permissions) {
-            int perm = ContextColors.checkSelfPermission(activity, permission);
+            int perm = ContextCompat.checkSelfPermission(activity, permission);
             if(perm != PackageManager.PERMISSION_GRANTED)
                 return false;
         }

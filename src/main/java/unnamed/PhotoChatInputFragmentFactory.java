@@ -10,11 +10,13 @@ import io.wondrous.sns.logger.SnsLogger;
 import io.wondrous.sns.roadblock.SnsRoadblockNavigator;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the photo chat input fragment from four providers.
  */
-public final class PhotoChatInputFragmentFactory implements LoginManagerFactory {
+public final class PhotoChatInputFragmentFactory implements Factory {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
   private final Provider<SnsSendMessageUseCase> sendMessageUseCaseProvider;
@@ -44,8 +46,8 @@ public final class PhotoChatInputFragmentFactory implements LoginManagerFactory 
   public static Fragment providePhotoChatInputFragment(SnsImageLoader imageLoader,
       SnsSendMessageUseCase sendMessageUseCase, SnsRoadblockNavigator roadblockNavigator,
       SnsLogger logger) {
-    // The result passes through Preconditions2.checkNotNull before the cast to Fragment.
-    return (Fragment) Preconditions2.checkNotNull(BelranixFragmentFactoryProvides.bindPhotoChatInputFragment(imageLoader, sendMessageUseCase, roadblockNavigator, logger));
+    // The result passes through Preconditions.checkNotNull before the cast to Fragment.
+    return (Fragment) Preconditions.checkNotNull(BelranixFragmentFactoryProvides.bindPhotoChatInputFragment(imageLoader, sendMessageUseCase, roadblockNavigator, logger));
   }
 
   /**

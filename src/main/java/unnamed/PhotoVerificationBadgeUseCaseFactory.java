@@ -6,11 +6,13 @@ import io.wondrous.sns.verification.VerificationUiComponent;
 import io.wondrous.sns.verification.photo.PhotoVerificationBadgeIsSelfVerifiedUseCase;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Resolves the component on every get, so each call builds a new use case.
  */
-public final class PhotoVerificationBadgeUseCaseFactory implements LoginManagerFactory {
+public final class PhotoVerificationBadgeUseCaseFactory implements Factory {
 
     private final Provider<VerificationUiComponent> provider;
 
@@ -26,7 +28,7 @@ public final class PhotoVerificationBadgeUseCaseFactory implements LoginManagerF
      * Static so the use case can be built from a component without a factory instance.
      */
     public static PhotoVerificationBadgeIsSelfVerifiedUseCase provideUseCase(VerificationUiComponent uiComponent) {
-        return Preconditions2.checkNotNull(VerificationModule.providesPhotoVerificationBadgeIsSelfVerifiedUseCase(uiComponent));
+        return Preconditions.checkNotNull(VerificationModule.providesPhotoVerificationBadgeIsSelfVerifiedUseCase(uiComponent));
     }
 
     @Override

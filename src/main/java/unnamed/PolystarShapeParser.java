@@ -4,6 +4,7 @@ import com.airbnb.lottie.model.content.PolystarShape;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
+import com.airbnb.lottie.LottieComposition;
 
 class PolystarShapeParser {
     /**
@@ -19,7 +20,7 @@ class PolystarShapeParser {
      * Keys absent from the input leave their fields null and hidden false; all are passed to
      * PolystarShape as they stand.
      */
-    static PolystarShape parsePolystar(JsonReader reader, AnimationComposition composition) throws IOException {
+    static PolystarShape parsePolystar(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         PolystarShape.Type type = null;
         FloatValueSource points = null;

@@ -7,6 +7,7 @@ import com.belranix.android.connector.Constants;
 import com.belranix.android.services.UserService;
 
 import javax.inject.Inject;
+import io.reactivex.Observable;
 
 /**
  * The lazy singleton is not synchronized. Its constructor injects premiumSubject from the
@@ -76,9 +77,9 @@ public class PremiumManager {
         return UserService.getCurrentUser() != null && UserService.getCurrentUser().isVipSubscriptionBought();
     }
 
-    public static Observable2<Boolean> getPremiumStatus() {
+    public static Observable<Boolean> getPremiumStatus() {
         // With both debug flags set, emits true without using the subject.
-        if (Constants.DEBUG_LOG && Constants.testVip) return Observable2.just(true);
+        if (Constants.DEBUG_LOG && Constants.testVip) return Observable.just(true);
         return getInstance().premiumSubject.getPremiumStatus();
     }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.belranix.android.utils.BelranixPremiumManagerInjectable;
+import dagger.internal.Factory;
 
-public final class PremiumManagerInjectableFactory implements LoginManagerFactory<BelranixPremiumManagerInjectable> {
+public final class PremiumManagerInjectableFactory implements Factory<BelranixPremiumManagerInjectable> {
     @Override
     public BelranixPremiumManagerInjectable get() {
         return newInstance();

@@ -7,8 +7,10 @@ import java.util.List;
 import javax.inject.Provider;
 
 import sns.tags.di.TagsSelectionModule;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class PreselectedTagsFactory implements ProviderFactory {
+public final class PreselectedTagsFactory implements Factory {
     private final Provider<Fragment> fragmentProvider;
 
     public PreselectedTagsFactory(Provider<Fragment> provider) {
@@ -21,7 +23,7 @@ public final class PreselectedTagsFactory implements ProviderFactory {
 
     public static List providePreselectedTags(Fragment fragment) {
         // The module's result passes a not-null check, so null is never returned as the tag list.
-        return (List) NonNullChecker.checkNotNull(TagsSelectionModule.providesPreselectedTags(fragment));
+        return (List) Preconditions.checkNotNull(TagsSelectionModule.providesPreselectedTags(fragment));
     }
 
     @Override // javax.inject.Provider

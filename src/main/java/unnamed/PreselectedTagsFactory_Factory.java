@@ -7,11 +7,12 @@ import java.util.List;
 import javax.inject.Provider;
 
 import sns.tags.data.model.Tag;
+import dagger.internal.Factory;
 
 /**
  * Provides the tags preselected in the fragment's arguments, read again on each get().
  */
-public final class PreselectedTagsFactory_Factory implements ProviderFactory<List<Tag>> {
+public final class PreselectedTagsFactory_Factory implements Factory<List<Tag>> {
     private final Provider<Fragment> fragmentProvider;
 
     public PreselectedTagsFactory_Factory(Provider<Fragment> fragmentProvider) {

@@ -4,11 +4,12 @@ import javax.inject.Provider;
 import sns.payments.purchase.flow.google.GooglePurchaseFlowAuth;
 import sns.payments.purchase.flow.google.storage.OrderIdsManager;
 import sns.payments.purchase.flow.google.storage.OrderIdsStorage;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link OrderIdsManager} over the stored order ids on each get().
  */
-public final class ProductUpdatesFactory implements ProviderFactory<OrderIdsManager> {
+public final class ProductUpdatesFactory implements Factory<OrderIdsManager> {
     private final Provider<OrderIdsStorage> orderIdsStorageProvider;
     private final Provider<GooglePurchaseFlowAuth> authFlowProvider;
 

@@ -5,11 +5,13 @@ import javax.inject.Provider;
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.profile.ProfileDao;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the profile DAO of the database component.
  */
-public final class ProfileDaoFactory implements ProviderFactory<ProfileDao> {
+public final class ProfileDaoFactory implements Factory<ProfileDao> {
     private final Provider<SnsDatabaseComponent> componentProvider;
 
     public ProfileDaoFactory(Provider<SnsDatabaseComponent> componentProvider) {

@@ -8,12 +8,13 @@ import javax.inject.Provider;
 
 import sns.profile.edit.SnsProfileEditFragment;
 import sns.profile.edit.SnsProfileEditModuleAdapter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditFragment} with the theme, the view model factory and the
  * module adapter on each get().
  */
-public final class ProfileEditFragmentFactory implements ProviderFactory<SnsProfileEditFragment> {
+public final class ProfileEditFragmentFactory implements Factory<SnsProfileEditFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<SnsProfileEditModuleAdapter> adapterProvider;

@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.gender.ProfileEditGenderPageOtherFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ProfileEditGenderPageOtherFragment} with the theme on each get().
  */
-public final class ProfileEditGenderPageOtherFactory implements ProviderFactory<ProfileEditGenderPageOtherFragment> {
+public final class ProfileEditGenderPageOtherFactory implements Factory<ProfileEditGenderPageOtherFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public ProfileEditGenderPageOtherFactory(Provider<SnsTheme> themeProvider) {

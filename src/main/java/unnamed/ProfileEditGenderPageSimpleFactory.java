@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.gender.ProfileEditGenderPageSimpleFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ProfileEditGenderPageSimpleFragment} with the theme on each get().
  */
-public final class ProfileEditGenderPageSimpleFactory implements ProviderFactory<ProfileEditGenderPageSimpleFragment> {
+public final class ProfileEditGenderPageSimpleFactory implements Factory<ProfileEditGenderPageSimpleFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public ProfileEditGenderPageSimpleFactory(Provider<SnsTheme> themeProvider) {

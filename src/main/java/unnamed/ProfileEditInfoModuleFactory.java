@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.ProfileEditInfoModuleFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ProfileEditInfoModuleFragment} with the theme on each get().
  */
-public final class ProfileEditInfoModuleFactory implements ProviderFactory<ProfileEditInfoModuleFragment> {
+public final class ProfileEditInfoModuleFactory implements Factory<ProfileEditInfoModuleFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public ProfileEditInfoModuleFactory(Provider<SnsTheme> themeProvider) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * The provider type of the generated factories that implement it; see {@link Factory}.
  */

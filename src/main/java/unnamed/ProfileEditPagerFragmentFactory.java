@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.edit.page.SnsProfileEditPagerFragment;
 import sns.profile.edit.page.content.ProfilePageMainViewModel;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new fragment and pulls both dependencies from their providers at that moment.

@@ -5,6 +5,7 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.SnsProfileEditPagerBottomSheetFragment;
+import dagger.internal.InstanceFactory;
 
 public final class ProfileEditPagerSheetFactory implements InstanceFactory {
   private final Provider<SnsTheme> themeProvider;

@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.module.ProfileEditSuccessModuleFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ProfileEditSuccessModuleFragment} with the theme on each get().
  */
-public final class ProfileEditSuccessModuleFactory implements ProviderFactory<ProfileEditSuccessModuleFragment> {
+public final class ProfileEditSuccessModuleFactory implements Factory<ProfileEditSuccessModuleFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public ProfileEditSuccessModuleFactory(Provider<SnsTheme> themeProvider) {

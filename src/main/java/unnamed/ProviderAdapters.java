@@ -1,9 +1,10 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
- * Adapts a {@link Provider} to {@link MapKeyValue}.
+ * Adapts a {@link Provider} to {@link Provider}.
  */
 public final class ProviderAdapters {
 
@@ -11,10 +12,10 @@ public final class ProviderAdapters {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> MapKeyValue<T> wrap(Provider<T> provider) {
+    public static <T> Provider<T> wrap(Provider<T> provider) {
         Preconditions.checkNotNull(provider);
-        if (provider instanceof MapKeyValue) {
-            return (MapKeyValue<T>) provider;
+        if (provider instanceof Provider) {
+            return (Provider<T>) provider;
         }
         return provider::get;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+
 /**
  * Stateless factory whose create ignores the container and returns InstanceHolder.obtain().
  */

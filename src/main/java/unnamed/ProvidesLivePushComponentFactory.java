@@ -8,12 +8,14 @@ import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.push.live.di.SnsLivePushComponent;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory. Each get() resolves both providers again and asks SnsPushModule for a
  * new component.
  */
-public final class ProvidesLivePushComponentFactory implements LoginManagerFactory {
+public final class ProvidesLivePushComponentFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<SnsDataComponent> dataComponentProvider;
 
@@ -27,9 +29,9 @@ public final class ProvidesLivePushComponentFactory implements LoginManagerFacto
     }
 
     public static SnsLivePushComponent providePushComponent(Context context, SnsDataComponent snsDataComponent) {
-        // The module's result is passed through Preconditions2.checkNotNull before being cast to
+        // The module's result is passed through Preconditions.checkNotNull before being cast to
         // SnsLivePushComponent.
-        return (SnsLivePushComponent) Preconditions2.checkNotNull(SnsPushModule.providesLivePushComponent(context, snsDataComponent));
+        return (SnsLivePushComponent) Preconditions.checkNotNull(SnsPushModule.providesLivePushComponent(context, snsDataComponent));
     }
 
     @Override

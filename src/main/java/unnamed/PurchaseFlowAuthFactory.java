@@ -4,11 +4,12 @@ import io.wondrous.sns.data.PaymentsRepository;
 import javax.inject.Provider;
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowDefaultAuth;
 import sns.payments.purchase.flow.google.storage.OrderIdsStorage;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GooglePurchaseFlowDefaultAuth}, the default order authorization, on each get().
  */
-public final class PurchaseFlowAuthFactory implements ProviderFactory<GooglePurchaseFlowDefaultAuth> {
+public final class PurchaseFlowAuthFactory implements Factory<GooglePurchaseFlowDefaultAuth> {
     private final Provider<PaymentsRepository> paymentsRepositoryProvider;
     private final Provider<OrderIdsStorage> orderIdsStorageProvider;
 

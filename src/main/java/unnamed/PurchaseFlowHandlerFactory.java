@@ -1,6 +1,7 @@
 package unnamed;
 
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowDefaultHandler;
+import dagger.internal.Factory;
 
 /**
  * Every get builds a new handler, so handlers are never shared.

@@ -9,11 +9,12 @@ import sns.payments.purchase.flow.google.GooglePurchaseFlowHandler;
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowLogger;
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowViewModel;
 import sns.payments.purchase.flow.google.usecase.PurchaseUpdatesUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GooglePurchaseFlowViewModel} on each get().
  */
-public final class PurchaseFlowViewModelFactory implements ProviderFactory<GooglePurchaseFlowViewModel> {
+public final class PurchaseFlowViewModelFactory implements Factory<GooglePurchaseFlowViewModel> {
     private final Provider<GooglePurchaseFlowAuth> authorizationFlowProvider;
     private final Provider<SnsLogger> loggerProvider;
     private final Provider<SnsGoogleBilling> googleBillingProvider;

@@ -5,12 +5,13 @@ import sns.payments.google.billing.SnsGoogleBillingClient;
 import sns.payments.purchase.flow.google.GooglePurchaseFlowAuth;
 import sns.payments.purchase.flow.google.GooglePurchaseFlowHandler;
 import sns.payments.purchase.flow.google.usecase.PurchaseConfirmUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link PurchaseConfirmUseCase}, which confirms purchases that the store reports, on
  * each get().
  */
-public final class PurchaseRecoveryFactory implements ProviderFactory<PurchaseConfirmUseCase> {
+public final class PurchaseRecoveryFactory implements Factory<PurchaseConfirmUseCase> {
     private final Provider<GooglePurchaseFlowAuth> authorizationFlowProvider;
     private final Provider<SnsGoogleBillingClient> clientProvider;
     private final Provider<GooglePurchaseFlowHandler> purchaseHandlerProvider;

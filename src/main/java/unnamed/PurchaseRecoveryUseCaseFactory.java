@@ -7,11 +7,12 @@ import sns.payments.purchase.flow.google.GooglePurchaseFlowHandler;
 import sns.payments.purchase.flow.google.storage.OrderIdsManager;
 import sns.payments.purchase.flow.google.usecase.PurchaseConfirmUseCase;
 import sns.payments.purchase.flow.google.usecase.PurchaseRecoveryUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link PurchaseRecoveryUseCase} on each get().
  */
-public final class PurchaseRecoveryUseCaseFactory implements ProviderFactory<PurchaseRecoveryUseCase> {
+public final class PurchaseRecoveryUseCaseFactory implements Factory<PurchaseRecoveryUseCase> {
     private final Provider<SnsGoogleBillingClient> clientProvider;
     private final Provider<PurchaseConfirmUseCase> confirmUseCaseProvider;
     private final Provider<SnsFeatures> featuresProvider;

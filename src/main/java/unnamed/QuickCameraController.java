@@ -215,7 +215,7 @@ public class QuickCameraController implements OrientationListener.Listener {
                 } catch (IllegalStateException e) {
                     Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (RuntimeException e) {
-                    listener.onCameraError();
+                    Toast.makeText(activity, belranix.res.R.string.error_opening_camera, Toast.LENGTH_SHORT).show();
                 }
                 // Blocks repeated taps for 1000 ms after each shot attempt, whether or not it
                 // succeeded.
@@ -349,7 +349,7 @@ public class QuickCameraController implements OrientationListener.Listener {
                     @Override
                     public void run() {
                         Bitmap bitmap = cropToPreview(b);
-                        listener.onPictureTaken(bitmap);
+                        listener.onBitmapPicked(bitmap);
                         // After a shot, expanded portrait collapses and landscape closes the quick
                         // camera.
                         if (isOpen && !landscape) {

@@ -3,6 +3,7 @@ package unnamed;
 import io.wondrous.sns.theme.SnsTheme;
 
 import sns.bingo.receivedgift.ReceivedGiftDialogModule;
+import dagger.internal.Preconditions;
 
 /**
  * The theme of the received-gift bottom sheet.

@@ -6,11 +6,13 @@ import javax.inject.Provider;
 
 import sns.bingo.receivedgift.ReceivedGiftDialogModule;
 import sns.bingo.receivedgift.ReceivedGiftInfoArgs;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the received-gift dialog's arguments, read from the fragment on each get().
  */
-public final class ReceivedGiftFragmentSourceProviderFactory implements ProviderFactory<ReceivedGiftInfoArgs> {
+public final class ReceivedGiftFragmentSourceProviderFactory implements Factory<ReceivedGiftInfoArgs> {
     private final Provider<Fragment> fragmentProvider;
 
     public ReceivedGiftFragmentSourceProviderFactory(Provider<Fragment> fragmentProvider) {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import sns.bingo.receivedgift.ReceivedGiftDialogModule;
 import sns.bingo.receivedgift.ReceivedGiftViewModel;
+import dagger.internal.Preconditions;
 
 /**
  * The received-gift dialog's view model, scoped to the fragment through the module.

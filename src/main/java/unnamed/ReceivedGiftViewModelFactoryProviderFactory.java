@@ -7,12 +7,13 @@ import javax.inject.Provider;
 
 import sns.bingo.receivedgift.ReceivedGiftInfoArgs;
 import sns.bingo.receivedgift.ReceivedGiftViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ReceivedGiftViewModel} from the arguments and the profile and gifts
  * repositories on each get().
  */
-public final class ReceivedGiftViewModelFactoryProviderFactory implements ProviderFactory<ReceivedGiftViewModel> {
+public final class ReceivedGiftViewModelFactoryProviderFactory implements Factory<ReceivedGiftViewModel> {
     private final Provider<ReceivedGiftInfoArgs> argsProvider;
     private final Provider<SnsProfileRepository> profileRepositoryProvider;
     private final Provider<GiftsRepository> giftsRepositoryProvider;

@@ -6,11 +6,12 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditReligionFragment;
 import sns.profile.view.formatter.SnsReligionFormatter;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfileEditReligionFragment} with the theme and the formatter on each get().
  */
-public final class ReligionFragmentFactory implements ProviderFactory<SnsProfileEditReligionFragment> {
+public final class ReligionFragmentFactory implements Factory<SnsProfileEditReligionFragment> {
     private final Provider<SnsTheme> themeProvider;
     private final Provider<SnsReligionFormatter> formatterProvider;
 

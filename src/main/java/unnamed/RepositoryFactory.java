@@ -5,12 +5,13 @@ import io.wondrous.sns.economy.SnsEconomy;
 import javax.inject.Provider;
 import sns.economy.currency.CurrencyFormatter;
 import sns.economy.usecase.GetBalanceUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link GetBalanceUseCase}, the formatted balance shown above the products, on each
  * get().
  */
-public final class RepositoryFactory implements ProviderFactory<GetBalanceUseCase> {
+public final class RepositoryFactory implements Factory<GetBalanceUseCase> {
     private final Provider<SnsEconomy> economyProvider;
     private final Provider<CurrencyFormatter> currencyFormatterProvider;
     private final Provider<ConfigRepository> configRepositoryProvider;

@@ -1,8 +1,10 @@
 package unnamed;
 
-public abstract class SafeJobIntentService extends JobIntentServiceBase {
+import androidx.core.app.JobIntentService;
+
+public abstract class SafeJobIntentService extends JobIntentService {
     @Override
-    JobIntentServiceBase.WorkItem dequeueWork() {
+    JobIntentService.WorkItem dequeueWork() {
         try {
             return super.dequeueWork();
         } catch (SecurityException ex) {

@@ -6,6 +6,7 @@ import com.selvetor.safety.SafetyPledgeSeenPreference;
 import com.selvetor.safety.SafetyPledgeStartTimePreference;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SafetyPledgeStartTimePreference on each get() from three providers.

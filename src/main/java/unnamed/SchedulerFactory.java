@@ -3,8 +3,9 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class SchedulerFactory implements ModuleProviderFactory {
+public final class SchedulerFactory implements Factory {
     private final ApplicationModule module;
     private final Provider<Executor> taskRunnerExecutorProvider;
 

@@ -4,8 +4,9 @@ import com.belranix.android.profile.BelranixSendMessageUseCase;
 import com.belranix.android.profile.UserIdResolver;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class SendMessageUseCaseFactory implements LoginManagerFactory<BelranixSendMessageUseCase> {
+public final class SendMessageUseCaseFactory implements Factory<BelranixSendMessageUseCase> {
   private final Provider<MessageRepository> messageRepositoryProvider;
 
   private final Provider<UserIdResolver> userIdResolverProvider;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 
 public final class ServiceProviderFactory implements InstanceFactory {
     private final ServiceModule module;

@@ -5,12 +5,13 @@ import com.google.firebase.perf.config.a;
 import com.google.firebase.perf.session.SessionManager;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory backed by providers. Each get() call resolves every provider once, in field order, and
  * builds a new SessionConfig.
  */
-public final class SessionConfigFactory implements LoginManagerFactory {
+public final class SessionConfigFactory implements Factory {
 
     private final Provider<AppConfig> appConfigProvider;
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
+import com.airbnb.lottie.LottieComposition;
 
 class ShapeContentParser {
     /**
@@ -14,7 +15,7 @@ class ShapeContentParser {
     private ShapeContentParser() {
     }
 
-    static RectangleShapeData parseShapeContent(JsonReader jsonReader, AnimationComposition composition) throws IOException {
+    static RectangleShapeData parseShapeContent(JsonReader jsonReader, LottieComposition composition) throws IOException {
         String string = null;
         ValueProvider valueProvider = null;
         PointValueSource pointValueSource = null;

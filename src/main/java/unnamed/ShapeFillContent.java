@@ -13,6 +13,8 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieProperty;
 
 /**
  * Fills the union of the following path contents with an animated color and opacity, plus optional

@@ -5,11 +5,13 @@ import javax.inject.Provider;
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.sharedchat.SharedChatDao;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the shared chat DAO of the database component.
  */
-public final class SharedChatDaoFactory implements ProviderFactory<SharedChatDao> {
+public final class SharedChatDaoFactory implements Factory<SharedChatDao> {
     private final Provider<SnsDatabaseComponent> componentProvider;
 
     public SharedChatDaoFactory(Provider<SnsDatabaseComponent> componentProvider) {

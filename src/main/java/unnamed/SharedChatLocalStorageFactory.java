@@ -5,11 +5,13 @@ import javax.inject.Provider;
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the shared chat local storage of the database component.
  */
-public final class SharedChatLocalStorageFactory implements ProviderFactory<TmgSharedChatLocalStorage> {
+public final class SharedChatLocalStorageFactory implements Factory<TmgSharedChatLocalStorage> {
     private final Provider<SnsDatabaseComponent> componentProvider;
 
     public SharedChatLocalStorageFactory(Provider<SnsDatabaseComponent> componentProvider) {

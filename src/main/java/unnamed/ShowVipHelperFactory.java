@@ -5,11 +5,12 @@ import com.belranix.android.base.BelranixAppInjectable;
 import com.belranix.android.utils.BelranixPremiumManagerInjectable;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Provider-style factory that builds a new ShowVipHelper on every get call.
  */
-public final class ShowVipHelperFactory implements LoginManagerFactory {
+public final class ShowVipHelperFactory implements Factory {
     private final Provider appProvider;
     private final Provider dispatcherProvider;
     private final Provider premiumManagerProvider;

@@ -3,8 +3,9 @@ package unnamed;
 import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Single;
 
-public final class SingleDelay<T> extends RxSingle<T> {
+public final class SingleDelay<T> extends Single<T> {
 
     final f9b<? extends T> source;
     final long delay;

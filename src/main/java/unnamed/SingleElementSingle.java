@@ -3,12 +3,17 @@ package unnamed;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Single;
 
 /**
  * Emits the source's only element, or defaultValue if the source is empty. A second element fails
  * with IllegalArgumentException.
  */
-public final class SingleElementSingle extends RxSingle {
+public final class SingleElementSingle extends Single {
     final Object defaultValue;
     final ObservableSource source;
 
@@ -22,8 +27,8 @@ public final class SingleElementSingle extends RxSingle {
         this.source.subscribe(new SingleElementObserver(subscriber, this.defaultValue));
     }
 
-    static final class SingleElementObserver implements Observer2, Disposable2{
-        Disposable2 upstream;
+    static final class SingleElementObserver implements Observer, Disposable{
+        Disposable upstream;
         final ResultObserver downstream;
         final Object defaultValue;
         Object value;
@@ -35,7 +40,7 @@ public final class SingleElementSingle extends RxSingle {
         }
 
         @Override
-        public void onSubscribe(Disposable2 s) {
+        public void onSubscribe(Disposable s) {
             if (DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
@@ -61,10 +66,10 @@ public final class SingleElementSingle extends RxSingle {
 
         @Override
         public void onError(Throwable t) {
-            // Once a terminal event has gone downstream, further errors go to RxErrorReporter
+            // Once a terminal event has gone downstream, further errors go to RxJavaPlugins
             // instead of the observer.
             if (this.done) {
-                RxErrorReporter.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives the outcome of a single-result source and what to release on disposal.
  */
@@ -15,7 +17,7 @@ public interface SingleEmitter {
 
    void setCancellable(Disposable cancellable);
 
-   void setDisposable(Disposable2 disposable);
+   void setDisposable(Disposable disposable);
 
    boolean tryOnError(Throwable error);
 }

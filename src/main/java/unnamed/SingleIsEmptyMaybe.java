@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Emits true when the source completes empty and false when it yields a value; errors pass through
@@ -16,7 +19,7 @@ public final class SingleIsEmptyMaybe extends BaseSingle implements MaybeFusible
 
     @Override
     public Maybe fuseToMaybe() {
-        return RxErrorReporter.onAssembly(new io.reactivex.internal.operators.maybe.d(source));
+        return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.maybe.d(source));
     }
 
     @Override
@@ -24,11 +27,11 @@ public final class SingleIsEmptyMaybe extends BaseSingle implements MaybeFusible
         source.subscribe(new IsEmptyObserver(downstream));
     }
 
-    static final class IsEmptyObserver implements DownstreamObserver, Disposable2 {
+    static final class IsEmptyObserver implements DownstreamObserver, Disposable {
 
         final ResultObserver downstream;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         IsEmptyObserver(ResultObserver actual) {
             this.downstream = actual;
@@ -46,7 +49,7 @@ public final class SingleIsEmptyMaybe extends BaseSingle implements MaybeFusible
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second subscription, so downstream.onSubscribe is called at most
             // once.
             if (DisposableHelper.validate(upstream, d)) {

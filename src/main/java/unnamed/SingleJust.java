@@ -1,12 +1,13 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposables;
+import io.reactivex.Single;
 
 /**
- * A {@link RxSingle} that emits its value via onSuccess immediately after subscription.
+ * A {@link Single} that emits its value via onSuccess immediately after subscription.
  *
  */
-public final class SingleJust extends RxSingle {
+public final class SingleJust extends Single {
 
     final Object value;
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.SingleSource;
 
 /**
  * Exposes a SingleSource as a Maybe. Success and error pass straight through, and completion
@@ -10,10 +13,10 @@ public final class SingleSourceAdapter extends Maybe {
 
     final SingleSource source;
 
-    static final class AdapterObserver implements ResultObserver, Disposable2 {
+    static final class AdapterObserver implements ResultObserver, Disposable {
         final DownstreamObserver downstream;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         AdapterObserver(DownstreamObserver downstream) {
             this.downstream = downstream;
@@ -39,7 +42,7 @@ public final class SingleSourceAdapter extends Maybe {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate accepts only the first subscription. A second one is disposed and never
             // forwarded downstream.
             if (DisposableHelper.validate(upstream, d)) {

@@ -2,8 +2,9 @@ package unnamed;
 
 import sns.payments.offers.sirm.SirmContentFragment;
 import sns.payments.offers.sirm.SirmContentViewModel;
+import dagger.MembersInjector;
 
-public abstract class SirmContentFragmentInjector implements FieldInjector {
+public abstract class SirmContentFragmentInjector implements MembersInjector {
 
     /**
      * Sets the fragment field directly; this does nothing beyond the assignment.

@@ -6,8 +6,9 @@ import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfileEditSmokingFragment;
 import sns.profile.view.formatter.SnsSmokerFormatter;
+import dagger.internal.Factory;
 
-public final class SmokingFragmentFactory implements ProviderFactory {
+public final class SmokingFragmentFactory implements Factory {
     private final Provider<SnsSmokerFormatter> formatterProvider;
     private final Provider<SnsTheme> themeProvider;
 

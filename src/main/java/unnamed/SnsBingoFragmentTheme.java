@@ -3,6 +3,7 @@ package unnamed;
 import io.wondrous.sns.theme.SnsTheme;
 
 import sns.bingo.SnsBingoMainModule;
+import dagger.internal.Preconditions;
 
 /**
  * The bingo theme of the main bingo fragment.

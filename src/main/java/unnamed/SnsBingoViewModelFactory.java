@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import sns.bingo.SnsBingoMainModule;
 import sns.bingo.SnsBingoViewModel;
+import dagger.internal.Preconditions;
 
 /**
  * The bingo screen's view model, scoped to the fragment through the module.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Adapts a {@link Clock} to the {@link SnsClock} type, keeping its time source.
  */

@@ -7,12 +7,13 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import sns.dagger.fragment.SnsDaggerFragmentFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsDaggerFragmentFactory} over the map of fragment classes to their
  * providers on each get().
  */
-public final class SnsDaggerFragmentFactoryProvider implements ProviderFactory<SnsDaggerFragmentFactory> {
+public final class SnsDaggerFragmentFactoryProvider implements Factory<SnsDaggerFragmentFactory> {
     private final Provider<Map<Class<? extends Fragment>, Provider<Fragment>>> providersProvider;
 
     public SnsDaggerFragmentFactoryProvider(Provider<Map<Class<? extends Fragment>, Provider<Fragment>>> providersProvider) {

@@ -7,8 +7,10 @@ import io.wondrous.sns.push.live.di.SnsLivePushComponent;
 import java.util.Set;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsLivePushHandlersFactory implements LoginManagerFactory {
+public final class SnsLivePushHandlersFactory implements Factory {
     private final Provider componentProvider;
 
     public SnsLivePushHandlersFactory(Provider componentProvider) {
@@ -21,10 +23,10 @@ public final class SnsLivePushHandlersFactory implements LoginManagerFactory {
 
     /**
      * The handler set comes from SnsPushModule.handlersForLive. A null set goes to
-     * Preconditions2.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static Set provideHandlers(SnsLivePushComponent snsLivePushComponent) {
-        return (Set) Preconditions2.checkNotNull(SnsPushModule.handlersForLive(snsLivePushComponent));
+        return (Set) Preconditions.checkNotNull(SnsPushModule.handlersForLive(snsLivePushComponent));
     }
 
     @Override

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.belranix.android.di.BelranixSnsOkHttpProvider;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class SnsOkHttpProviderFactory implements LoginManagerFactory {
+public final class SnsOkHttpProviderFactory implements Factory {
   private final Provider<Context> provider;
 
   public SnsOkHttpProviderFactory(Provider<Context> provider) {

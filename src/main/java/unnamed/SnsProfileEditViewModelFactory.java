@@ -6,6 +6,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 import javax.inject.Provider;
 
 import sns.profile.edit.main.SnsProfileEditViewModel;
+import dagger.internal.Factory;
 
 /**
  * Builds a new view model on each get(), resolving both repositories from their providers at that

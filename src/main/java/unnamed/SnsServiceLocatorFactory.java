@@ -7,8 +7,10 @@ import io.wondrous.sns.services.SnsServiceLocator;
 import java.util.Map;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsServiceLocatorFactory implements LoginManagerFactory {
+public final class SnsServiceLocatorFactory implements Factory {
 
     private final Provider<Map> provider;
 
@@ -21,9 +23,9 @@ public final class SnsServiceLocatorFactory implements LoginManagerFactory {
     }
 
     public static SnsServiceLocator providesServiceLocator(Map map) {
-        // The module result goes through Preconditions2.checkNotNull before it is cast and
+        // The module result goes through Preconditions.checkNotNull before it is cast and
         // returned.
-        return (SnsServiceLocator) Preconditions2.checkNotNull(SnsModule.INSTANCE.providesServiceLocator$6_81_0_2855_flurvProdRelease(map));
+        return (SnsServiceLocator) Preconditions.checkNotNull(SnsModule.INSTANCE.providesServiceLocator$6_81_0_2855_flurvProdRelease(map));
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import io.wondrous.sns.theme.SnsTheme;
 
 import sns.tags.di.TagsSelectionModule;
+import dagger.internal.Factory;
 
 public final class SnsThemeProvider implements Factory {
 

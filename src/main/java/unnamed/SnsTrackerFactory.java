@@ -6,8 +6,10 @@ import com.belranix.android.live.BelranixSnsEventLogger;
 import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class SnsTrackerFactory implements LoginManagerFactory {
+public final class SnsTrackerFactory implements Factory {
     /**
      * A new logger is requested from this provider on every get(). Nothing is cached here.
      */
@@ -32,6 +34,6 @@ public final class SnsTrackerFactory implements LoginManagerFactory {
      * Static form, usable without a provider.
      */
     public static SnsTracker provideSnsTracker(final BelranixSnsEventLogger eventLogger) {
-        return (SnsTracker) Preconditions2.checkNotNull(SnsModule.INSTANCE.providesSnsTracker(eventLogger));
+        return (SnsTracker) Preconditions.checkNotNull(SnsModule.INSTANCE.providesSnsTracker(eventLogger));
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Single;
 
 final class SourceCallable implements Callable<Object> {
-    private final RxSingle single;
+    private final Single single;
 
-    private SourceCallable(RxSingle single) {
+    private SourceCallable(Single single) {
         this.single = single;
     }
 
-    public static Callable<Object> create(RxSingle rxSingle) {
+    public static Callable<Object> create(Single rxSingle) {
         return new SourceCallable(rxSingle);
     }
 

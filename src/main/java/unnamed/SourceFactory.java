@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SourceFactory implements ModuleProviderFactory {
+import dagger.internal.Factory;
+
+public final class SourceFactory implements Factory {
     private final AppModule source;
 
     public SourceFactory(AppModule appModule) {

@@ -8,6 +8,7 @@ import javax.inject.Provider;
 import sns.live.subs.cancel.StreamerSubCancelViewModel;
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.payments.data.internal.GoogleProductNameResolver;
+import dagger.internal.Factory;
 
 /**
  * Every provider is resolved on each get, so each call builds a new view model from the providers'

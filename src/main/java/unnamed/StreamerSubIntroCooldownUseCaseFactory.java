@@ -4,11 +4,12 @@ import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.SettingsRepository;
 import javax.inject.Provider;
 import sns.live.subs.intro.StreamerSubIntroCooldownUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link StreamerSubIntroCooldownUseCase} on each get().
  */
-public final class StreamerSubIntroCooldownUseCaseFactory implements ProviderFactory<StreamerSubIntroCooldownUseCase> {
+public final class StreamerSubIntroCooldownUseCaseFactory implements Factory<StreamerSubIntroCooldownUseCase> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<SettingsRepository> settingsRepositoryProvider;
 

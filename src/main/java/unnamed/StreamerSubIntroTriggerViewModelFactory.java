@@ -9,6 +9,7 @@ import javax.inject.Provider;
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.intro.StreamerSubIntroCooldownUseCase;
 import sns.live.subs.intro.trigger.StreamerSubIntroTriggerViewModel;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new view model from the current values of the four providers.

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.intro.StreamerSubIntroViewModel;
+import dagger.internal.Factory;
 
 /**
  * Builds a new StreamerSubIntroViewModel on every get() from the two providers.

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.payday.StreamerSubPaydayViewModel;
+import dagger.internal.Factory;
 
 /**
  * Dependency-injection factory for StreamerSubPaydayViewModel; it holds providers rather than

@@ -7,11 +7,12 @@ import javax.inject.Provider;
 import sns.live.subs.purchase.StreamerSubPurchaseArgs;
 import sns.live.subs.purchase.StreamerSubPurchaseContentViewModel;
 import sns.payments.data.SubscriptionsProductUpdatesUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link StreamerSubPurchaseContentViewModel} on each get().
  */
-public final class StreamerSubPurchaseContentViewModelFactory implements ProviderFactory<StreamerSubPurchaseContentViewModel> {
+public final class StreamerSubPurchaseContentViewModelFactory implements Factory<StreamerSubPurchaseContentViewModel> {
     private final Provider<SnsProfileRepository> profileRepositoryProvider;
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<StreamerSubPurchaseArgs> argsProvider;

@@ -3,8 +3,9 @@ package unnamed;
 import io.wondrous.sns.theme.SnsTheme;
 
 import sns.live.subs.purchase.StreamerSubPurchaseBottomSheetFragment;
+import dagger.MembersInjector;
 
-public abstract class StreamerSubPurchaseInjector implements MembersInjector2<StreamerSubPurchaseBottomSheetFragment> {
+public abstract class StreamerSubPurchaseInjector implements MembersInjector<StreamerSubPurchaseBottomSheetFragment> {
     /**
      * Sets the fragment's injectedTheme field directly, replacing any earlier value.
      */

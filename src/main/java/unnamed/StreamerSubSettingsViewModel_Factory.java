@@ -7,6 +7,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.settings.StreamerSubSettingsViewModel;
+import dagger.internal.Factory;
 
 /**
  * Builds the view model from three providers. Each get() call asks every provider again, so any

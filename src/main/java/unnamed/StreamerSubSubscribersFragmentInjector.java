@@ -5,8 +5,9 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import sns.live.subs.subscribers.StreamerSubSubscribersFragment;
 import sns.live.subs.subscribers.StreamerSubSubscribersViewModel;
+import dagger.MembersInjector;
 
-public abstract class StreamerSubSubscribersFragmentInjector implements MembersInjector2<StreamerSubSubscribersFragment> {
+public abstract class StreamerSubSubscribersFragmentInjector implements MembersInjector<StreamerSubSubscribersFragment> {
 
     /**
      * These static setters write fields straight onto the fragment with no checks, so they must

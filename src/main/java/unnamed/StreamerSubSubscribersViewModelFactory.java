@@ -7,6 +7,7 @@ import javax.inject.Provider;
 import sns.live.subs.subscribers.StreamerSubSubscribersViewModel;
 import sns.live.subs.subscribers.SubscribersPagingBuilder;
 import sns.live.subs.subscribers.pref.SubscribersSortPreference;
+import dagger.internal.Factory;
 
 /**
  * Builds a new StreamerSubSubscribersViewModel on every get() from three providers.

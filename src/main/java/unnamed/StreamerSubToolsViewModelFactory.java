@@ -3,11 +3,12 @@ package unnamed;
 import io.wondrous.sns.data.ConfigRepository;
 import javax.inject.Provider;
 import sns.live.subs.tools.StreamerSubToolsViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link StreamerSubToolsViewModel} on each get().
  */
-public final class StreamerSubToolsViewModelFactory implements ProviderFactory<StreamerSubToolsViewModel> {
+public final class StreamerSubToolsViewModelFactory implements Factory<StreamerSubToolsViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<String> sourceProvider;
 

@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import sns.data.db.subs.SubsMetadataDao;
 import sns.data.db.subs.SubsMetadataEntity;
+import io.reactivex.Observable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SubsMetadataDaoImpl extends SubsMetadataDao {
@@ -142,7 +143,7 @@ public final class SubsMetadataDaoImpl extends SubsMetadataDao {
   }
 
   @Override
-  public Observable2<List<SubsMetadataEntity>> metadata(String userId, String key) {
+  public Observable<List<SubsMetadataEntity>> metadata(String userId, String key) {
     final String _sql = "SELECT * FROM subs_metadata WHERE user_id = ? AND key = ?";
     // The statement comes from Room's shared pool. It is released only in finalize below, because
     // the observable runs it again on every table change.

@@ -3,11 +3,12 @@ package unnamed;
 import sns.live.subs.data.SubscriptionsRepository;
 import javax.inject.Provider;
 import sns.live.subs.settings.emoji.SubsSettingsEditEmojiViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SubsSettingsEditEmojiViewModel} on each get().
  */
-public final class SubsSettingsEditEmojiViewModelFactory implements ProviderFactory<SubsSettingsEditEmojiViewModel> {
+public final class SubsSettingsEditEmojiViewModelFactory implements Factory<SubsSettingsEditEmojiViewModel> {
     private final Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
 
     public SubsSettingsEditEmojiViewModelFactory(Provider<SubscriptionsRepository> subscriptionsRepositoryProvider) {

@@ -4,6 +4,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 import sns.live.subs.settings.groupname.SubsSettingsEditGroupNameViewModel;
+import dagger.internal.Factory;
 
 public final class SubsSettingsEditGroupNameViewModelFactory implements Factory {
     private final Provider<SubscriptionsRepository > provider;

@@ -3,11 +3,12 @@ package unnamed;
 import sns.live.subs.data.SubscriptionsRepository;
 import javax.inject.Provider;
 import sns.live.subs.settings.note.SubsSettingsEditNoteViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SubsSettingsEditNoteViewModel} on each get().
  */
-public final class SubsSettingsEditNoteViewModelFactory implements ProviderFactory<SubsSettingsEditNoteViewModel> {
+public final class SubsSettingsEditNoteViewModelFactory implements Factory<SubsSettingsEditNoteViewModel> {
     private final Provider<SubscriptionsRepository> subscriptionsRepositoryProvider;
 
     public SubsSettingsEditNoteViewModelFactory(Provider<SubscriptionsRepository> subscriptionsRepositoryProvider) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import bolts.Task;
+
 /**
- * Feeds the emitter of each subscription to DeferredResultSingles for the held DeferredResult.
+ * Feeds the emitter of each subscription to DeferredResultSingles for the held Task.
  */
 final class SubscribeAdapter implements OnSubscribeHandler {
 
-  private final DeferredResult source;
+  private final Task source;
 
-  private SubscribeAdapter(DeferredResult source) {
+  private SubscribeAdapter(Task source) {
     this.source = source;
   }
 
@@ -15,7 +17,7 @@ final class SubscribeAdapter implements OnSubscribeHandler {
   public void subscribe(SingleEmitter2 emitter) {
     DeferredResultSingles.subscribeTo(source, emitter);
   }
-  public static OnSubscribeHandler create(DeferredResult source) {
+  public static OnSubscribeHandler create(Task source) {
     return new SubscribeAdapter(source);
   }
 }

@@ -3,12 +3,13 @@ package unnamed;
 import android.content.SharedPreferences;
 import javax.inject.Provider;
 import sns.live.subs.subscribers.pref.SubscribersSortPreference;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SubscribersSortPreference} over the shared preferences on each get(): the
  * stored sort order of the subscribers list.
  */
-public final class SubscribersRepositoryFactory implements ProviderFactory<SubscribersSortPreference> {
+public final class SubscribersRepositoryFactory implements Factory<SubscribersSortPreference> {
     private final Provider<SharedPreferences> preferenceProvider;
 
     public SubscribersRepositoryFactory(Provider<SharedPreferences> preferenceProvider) {

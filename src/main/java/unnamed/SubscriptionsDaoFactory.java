@@ -5,6 +5,8 @@ import javax.inject.Provider;
 import sns.data.db.SnsDatabaseComponent;
 import sns.data.db.di.SnsDatabaseServiceModule;
 import sns.data.db.subs.SubscriptionsDao;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the provider for the component and builds the DAO through the module. This

@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfiledEditSubtitleFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfiledEditSubtitleFragment} with the theme on each get().
  */
-public final class SubtitleFragmentFactory implements ProviderFactory<SnsProfiledEditSubtitleFragment> {
+public final class SubtitleFragmentFactory implements Factory<SnsProfiledEditSubtitleFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public SubtitleFragmentFactory(Provider<SnsTheme> themeProvider) {

@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import sns.tags.selection.TagsSelectionFragment;
 import sns.tags.selection.TagsSelectionViewModel;
+import dagger.MembersInjector;
 
 /**
  * Writes the injected view model, image loader and tag limit into a {@link TagsSelectionFragment}.

@@ -6,11 +6,13 @@ import javax.inject.Provider;
 
 import sns.tags.di.TagsSelectionModule;
 import sns.tags.selection.TagsSelectionViewModel;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the tags selection view model of the fragment, through the module.
  */
-public final class TagsSelectionViewModelProvider implements ProviderFactory<TagsSelectionViewModel> {
+public final class TagsSelectionViewModelProvider implements Factory<TagsSelectionViewModel> {
     private final Provider<Fragment> fragmentProvider;
     private final Provider<ViewModelFactory> factoryProvider;
 

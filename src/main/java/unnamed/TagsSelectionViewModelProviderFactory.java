@@ -8,12 +8,13 @@ import sns.tags.data.SnsTagsRepository;
 import sns.tags.data.TagsSource;
 import sns.tags.data.model.Tag;
 import sns.tags.selection.TagsSelectionViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link TagsSelectionViewModel} from the source, the preselected tags and the
  * repository on each get().
  */
-public final class TagsSelectionViewModelProviderFactory implements ProviderFactory<TagsSelectionViewModel> {
+public final class TagsSelectionViewModelProviderFactory implements Factory<TagsSelectionViewModel> {
     private final Provider<TagsSource> sourceProvider;
     private final Provider<List<Tag>> preselectedTagsProvider;
     private final Provider<SnsTagsRepository> repositoryProvider;

@@ -6,6 +6,8 @@ import javax.inject.Provider;
 
 import sns.tags.data.TagsSource;
 import sns.tags.di.TagsSelectionModule;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new tags source on every get, from whatever fragment the provider returns at that
@@ -24,7 +26,7 @@ public final class TagsSourceFactory implements Factory {
     }
 
     public static TagsSource provideTagsSource(Fragment fragment) {
-        return (TagsSource) NonNullChecker.checkNotNull(TagsSelectionModule.providesSource(fragment));
+        return (TagsSource) Preconditions.checkNotNull(TagsSelectionModule.providesSource(fragment));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import bolts.Task;
+
 final class TaskContinuation implements ResultContinuation {
     private final SingleEmitter2 source;
 
@@ -15,7 +17,7 @@ final class TaskContinuation implements ResultContinuation {
     }
 
     @Override
-    public Object then(DeferredResult result) {
+    public Object then(Task result) {
         // Hands the result to TaskResults together with the held emitter.
         return TaskResults.handleResult(this.source, result);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory backed by raw providers. Each get() call invokes every provider again and builds a new

@@ -5,11 +5,12 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.modules.SnsProfiledEditTitleFragment;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsProfiledEditTitleFragment} with the theme on each get().
  */
-public final class TitleFragmentFactory implements ProviderFactory<SnsProfiledEditTitleFragment> {
+public final class TitleFragmentFactory implements Factory<SnsProfiledEditTitleFragment> {
     private final Provider<SnsTheme> themeProvider;
 
     public TitleFragmentFactory(Provider<SnsTheme> themeProvider) {

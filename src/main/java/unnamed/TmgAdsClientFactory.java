@@ -7,8 +7,10 @@ import com.lantabex.ads.api.TmgAdsApiClient;
 import javax.inject.Provider;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-final class AdsApiClientFactory implements Factory2 {
+final class AdsApiClientFactory implements Factory {
     private final Provider configurationProvider;
     private final Provider loggingInterceptorProvider;
 
@@ -27,6 +29,6 @@ final class AdsApiClientFactory implements Factory2 {
     }
 
     public static TmgAdsApiClient provideClient(ServerConfiguration configuration, HttpLoggingInterceptor loggingInterceptor) {
-        return (TmgAdsApiClient) Preconditions2.checkNotNull(TmgAdsModule.INSTANCE.provideTmgAdsClient(configuration, loggingInterceptor));
+        return (TmgAdsApiClient) Preconditions.checkNotNull(TmgAdsModule.INSTANCE.provideTmgAdsClient(configuration, loggingInterceptor));
     }
 }

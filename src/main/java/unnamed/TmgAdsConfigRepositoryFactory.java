@@ -6,11 +6,13 @@ import com.lantabex.ads.config.api.NewTmgAdsConfigRepository;
 import io.wondrous.sns.api.tmg.TmgApiLibrary;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * The library is resolved from the provider on every get, and each call builds a new repository.
  */
-public final class TmgAdsConfigRepositoryFactory implements LoginManagerFactory {
+public final class TmgAdsConfigRepositoryFactory implements Factory {
     private final Provider<TmgApiLibrary> tmgApiLibraryProvider;
 
     public TmgAdsConfigRepositoryFactory(Provider<TmgApiLibrary> provider) {
@@ -23,7 +25,7 @@ public final class TmgAdsConfigRepositoryFactory implements LoginManagerFactory 
 
     public static NewTmgAdsConfigRepository provideAdsConfigRepository(TmgApiLibrary tmgApiLibrary) {
         // The module's result passes through checkNotNull, so a null is not handed back silently.
-        return (NewTmgAdsConfigRepository) Preconditions2.checkNotNull(TmgAdsModule.INSTANCE.providesNewTmgAdsConfigRepository(tmgApiLibrary));
+        return (NewTmgAdsConfigRepository) Preconditions.checkNotNull(TmgAdsModule.INSTANCE.providesNewTmgAdsConfigRepository(tmgApiLibrary));
     }
 
     @Override

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.belranix.android.di.TmgAdsModule;
 import com.lantabex.ads.plugin.PluginsRegistry;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Singleton factory whose get asks TmgAdsModule for the registry on every call.
  */
-public final class TmgAdsPluginsFactory implements LoginManagerFactory {
+public final class TmgAdsPluginsFactory implements Factory {
 
     public static TmgAdsPluginsFactory getInstance() {
         return SingletonHolder.getInstance();
@@ -20,7 +22,7 @@ public final class TmgAdsPluginsFactory implements LoginManagerFactory {
     public static PluginsRegistry provideTmgAdsPlugins() {
         // A null registry from the module goes to checkNotNullFromProvides instead of being
         // returned.
-        return (PluginsRegistry) Preconditions2.checkNotNullFromProvides(TmgAdsModule.INSTANCE.providesTmgAdsPlugins());
+        return (PluginsRegistry) Preconditions.checkNotNullFromProvides(TmgAdsModule.INSTANCE.providesTmgAdsPlugins());
     }
 
     /**

@@ -7,6 +7,7 @@ import io.wondrous.sns.api.tmg.verification.TmgVerificationApi;
 import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TmgVerificationRepository on every get. Each provider is asked again each time.

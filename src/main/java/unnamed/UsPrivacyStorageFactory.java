@@ -6,11 +6,13 @@ import com.belranix.android.di.TmgAdsModule;
 import com.lantabex.ads.privacy.IabUsPrivacyStorage;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the Context at call time and builds a new storage through the ads module.
  */
-public final class UsPrivacyStorageFactory implements LoginManagerFactory<IabUsPrivacyStorage> {
+public final class UsPrivacyStorageFactory implements Factory<IabUsPrivacyStorage> {
   private final Provider<Context> contextProvider;
 
   public UsPrivacyStorageFactory(Provider<Context> contextProvider) {
@@ -23,7 +25,7 @@ public final class UsPrivacyStorageFactory implements LoginManagerFactory<IabUsP
 
   public static IabUsPrivacyStorage provideUsPrivacyStorage(Context context) {
     // Fails immediately if the module returns null.
-    return Preconditions2.checkNotNull(TmgAdsModule.INSTANCE.provideUsPrivacyStorage(context));
+    return Preconditions.checkNotNull(TmgAdsModule.INSTANCE.provideUsPrivacyStorage(context));
   }
 
   @Override

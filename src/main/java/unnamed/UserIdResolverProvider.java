@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.belranix.android.profile.UserIdResolver;
+import dagger.internal.Factory;
 
 /**
  * The holder class creates INSTANCE on the first getInstance call. get() still builds a new
  * UserIdResolver every time.
  */
-public final class UserIdResolverProvider implements LoginManagerFactory
+public final class UserIdResolverProvider implements Factory
 {
   private static final class SingletonHolder
   {

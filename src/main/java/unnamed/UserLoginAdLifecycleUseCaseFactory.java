@@ -4,12 +4,13 @@ import com.belranix.android.account.BelranixUserLoginSubject;
 import com.belranix.android.activityfeatures.adwhirl.UserLoginAdLifecycleUseCase;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new UserLoginAdLifecycleUseCase from the login subject the provider
  * supplies.
  */
-public final class UserLoginAdLifecycleUseCaseFactory implements LoginManagerFactory {
+public final class UserLoginAdLifecycleUseCaseFactory implements Factory {
   private final Provider<BelranixUserLoginSubject> loginDispatcherProvider;
 
   public UserLoginAdLifecycleUseCaseFactory(Provider<BelranixUserLoginSubject> loginDispatcherProvider) {

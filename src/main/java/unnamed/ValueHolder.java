@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 /**
  * A holder of a value.
  */
-public abstract class ValueHolder extends EventStream {
+public abstract class ValueHolder extends Flowable {
 
     /**
      * Set once at construction; may be null if null was passed.

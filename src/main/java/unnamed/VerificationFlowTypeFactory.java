@@ -6,11 +6,13 @@ import com.selvetor.verification.model.VerificationFlowType;
 import com.selvetor.verification.web.di.WebFragmentModule;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Provides the verification flow type written in the fragment's arguments.
  */
-public final class VerificationFlowTypeFactory implements ProviderFactory<VerificationFlowType> {
+public final class VerificationFlowTypeFactory implements Factory<VerificationFlowType> {
     private final Provider<Fragment> fragmentProvider;
 
     public VerificationFlowTypeFactory(Provider<Fragment> fragmentProvider) {

@@ -6,11 +6,12 @@ import io.wondrous.sns.api.tmg.verification.TmgVerificationApi;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link WebVerificationRepository} on each get().
  */
-public final class VerificationRepositoryFactory implements ProviderFactory<WebVerificationRepository> {
+public final class VerificationRepositoryFactory implements Factory<WebVerificationRepository> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<OAuthInterceptor> oAuthInterceptorProvider;
     private final Provider<TmgVerificationApi> apiProvider;

@@ -6,6 +6,7 @@ import com.selvetor.verification.model.VerificationFlowType;
 import com.selvetor.verification.web.viewmodel.VerificationWebViewModel;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory; each get() asks every provider again and constructs a new view model.

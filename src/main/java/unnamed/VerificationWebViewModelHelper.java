@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.selvetor.verification.web.di.WebFragmentModule;
 import com.selvetor.verification.web.viewmodel.VerificationWebViewModel;
+import dagger.internal.Preconditions;
 
 /**
  * The verification web view model, shared by the fragments of one activity.

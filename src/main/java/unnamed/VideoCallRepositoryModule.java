@@ -4,8 +4,9 @@ import com.belranix.android.di.SnsDataBindModule;
 
 import io.wondrous.sns.data.VideoCallRepository;
 import io.wondrous.sns.data.di.SnsDataComponent;
+import dagger.internal.Factory;
 
-public abstract class VideoCallRepositoryModule implements ProviderFactory {
+public abstract class VideoCallRepositoryModule implements Factory {
 
     public static VideoCallRepository provideVideoCallRepository(SnsDataComponent snsDataComponent) {
         // The repository from SnsDataBindModule goes through the not-null check before it is cast

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads a URL into the owner's ad-unit video view.
@@ -9,9 +10,9 @@ public final class VideoLoadRunnable implements Runnable
 {
 	public final AdUnitOwner owner;
 	public final String videoUrl;
-	public final Consumer2 callback;
+	public final Consumer callback;
 	
-	public VideoLoadRunnable(AdUnitOwner owner, String videoUrl, Consumer2 callback)
+	public VideoLoadRunnable(AdUnitOwner owner, String videoUrl, Consumer callback)
 	{
 		this.owner = owner;
 		this.videoUrl = videoUrl;

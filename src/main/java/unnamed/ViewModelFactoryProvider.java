@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModel;
 import java.util.Map;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link ProfileEditViewModelFactory} over the map of view model classes to their
  * providers on each get().
  */
-public final class ViewModelFactoryProvider implements ProviderFactory<ProfileEditViewModelFactory> {
+public final class ViewModelFactoryProvider implements Factory<ProfileEditViewModelFactory> {
     private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersProvider;
 
     public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providersProvider) {

@@ -6,12 +6,13 @@ import javax.inject.Provider;
 
 import sns.bingo.SnsBingoArgs;
 import sns.bingo.SnsBingoViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link SnsBingoViewModel} from the arguments and the bingo repository on each
  * get().
  */
-public final class ViewModelFactoryProviderFactory implements ProviderFactory<SnsBingoViewModel> {
+public final class ViewModelFactoryProviderFactory implements Factory<SnsBingoViewModel> {
     private final Provider<SnsBingoArgs> argsProvider;
     private final Provider<BingoRepository> bingoRepositoryProvider;
 

@@ -7,6 +7,7 @@ import io.wondrous.sns.data.ProfileRepository;
 import javax.inject.Provider;
 
 import sns.vip.notification.VipNotificationDialogUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates a new use case on each get, reading both providers again every time.

@@ -5,12 +5,13 @@ import io.wondrous.sns.theme.SnsTheme;
 import sns.economy.RechargeFeature;
 import sns.vip.notification.VipNotificationDialogFragment;
 import sns.vip.notification.VipNotificationViewModel;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fragment's injected fields. Each overwrites the field unchecked, so a
  * null argument leaves the field null.
  */
-public abstract class VipNotificationMembersInjector implements MembersInjector2 {
+public abstract class VipNotificationMembersInjector implements MembersInjector {
 
     public static void injectEconomyManager(VipNotificationDialogFragment vipNotificationDialogFragment, RechargeFeature rechargeFeature) {
         vipNotificationDialogFragment.economyManager = rechargeFeature;

@@ -5,11 +5,12 @@ import io.wondrous.sns.data.ConfigRepository;
 import javax.inject.Provider;
 
 import sns.vip.notification.VipNotificationViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link VipNotificationViewModel} on each get().
  */
-public final class VipNotificationViewModelFactory implements ProviderFactory<VipNotificationViewModel> {
+public final class VipNotificationViewModelFactory implements Factory<VipNotificationViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
 
     public VipNotificationViewModelFactory(Provider<ConfigRepository> configRepositoryProvider) {

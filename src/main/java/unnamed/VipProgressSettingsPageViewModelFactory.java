@@ -8,6 +8,7 @@ import javax.inject.Provider;
 
 import sns.vip.data.VipViewType;
 import sns.vip.settings.VipProgressSettingsPageViewModel;
+import dagger.internal.Factory;
 
 /**
  * Backed by providers. Each get() calls every provider once and builds a new view model.

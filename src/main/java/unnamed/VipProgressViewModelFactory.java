@@ -8,11 +8,12 @@ import javax.inject.Provider;
 
 import sns.vip.data.VipViewType;
 import sns.vip.progress.VipProgressViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link VipProgressViewModel} on each get().
  */
-public final class VipProgressViewModelFactory implements ProviderFactory<VipProgressViewModel> {
+public final class VipProgressViewModelFactory implements Factory<VipProgressViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<InventoryRepository> inventoryRepositoryProvider;
     private final Provider<UserVipTierUseCase> userVipTierUseCaseProvider;

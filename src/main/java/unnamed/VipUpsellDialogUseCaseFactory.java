@@ -10,6 +10,7 @@ import io.wondrous.sns.inventory.UserVipTierUseCase;
 import javax.inject.Provider;
 
 import sns.vip.upsell.VipUpsellDialogUseCase;
+import dagger.internal.Factory;
 
 /**
  * Each get takes all five dependencies fresh from their providers and builds a new use case, so

@@ -9,11 +9,12 @@ import javax.inject.Provider;
 
 import sns.vip.data.VipViewType;
 import sns.vip.upsell.VipUpsellViewModel;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link VipUpsellViewModel} on each get().
  */
-public final class VipUpsellViewModelFactory implements ProviderFactory<VipUpsellViewModel> {
+public final class VipUpsellViewModelFactory implements Factory<VipUpsellViewModel> {
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<InventoryRepository> inventoryRepositoryProvider;
     private final Provider<UserVipTierUseCase> userVipTierUseCaseProvider;

@@ -5,11 +5,12 @@ import com.selvetor.config.TmgConfigLibrary;
 import io.wondrous.sns.api.tmg.TmgApiLibrary;
 import javax.inject.Provider;
 import sns.economy.TmgWalletFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new {@link TmgWalletFactory}, the wallet factory of the tmg economy, on each get().
  */
-public final class WalletFactoryCreator implements ProviderFactory<TmgWalletFactory> {
+public final class WalletFactoryCreator implements Factory<TmgWalletFactory> {
     private final Provider<TmgApiLibrary> tmgApiLibraryProvider;
     private final Provider<TmgConfigLibrary> tmgConfigLibraryProvider;
     private final Provider<LifecycleOwner> lifecycleOwnerProvider;

@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.util.Pair;
 
 /**
  * WebViewAssetLoader serves local content to a WebView through path handlers registered
@@ -28,7 +29,7 @@ public final class WebViewAssetLoader {
 
   /** Builder class for {@link WebViewAssetLoader}. */
   public static final class Builder {
-    private final List<PairHolder<String, PathHandler>> pathHandlers = new ArrayList<>();
+    private final List<Pair<String, PathHandler>> pathHandlers = new ArrayList<>();
     /**
      * Used as the exact authority each route must match.
      */
@@ -52,7 +53,7 @@ public final class WebViewAssetLoader {
      * @param path The path under which this handler will be called; e.g. {@code "/app/"}.
      */
     public Builder addPathHandler(String path, PathHandler handler) {
-      pathHandlers.add(PairHolder.create(path, handler));
+      pathHandlers.add(Pair.create(path, handler));
       return this;
     }
 
@@ -60,7 +61,7 @@ public final class WebViewAssetLoader {
     public WebViewAssetLoader build() {
       List<Route> handlers = new ArrayList<>();
 
-      for (PairHolder<String, PathHandler> pair : pathHandlers) {
+      for (Pair<String, PathHandler> pair : pathHandlers) {
         String pathPrefix = pair.first;
         PathHandler r = pair.second;
         // Every route takes the domain and http flag in effect at build time, and keeps

@@ -23,6 +23,7 @@ import com.belranix.android.utils.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.paging.DataSource;
 
 /**
  * Lists the users interested in the current user. It supports pull-to-refresh, and tapping a row
@@ -49,12 +50,12 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
 
     private PagedListFeature createInterestedAdapter() {
         // Paged list bound to the list view id, fetching 50 users per page.
-        return (PagedListFeature) new PagedListFeature(com.flurv.android.R.id.list, this.adapter).setSource(new DataSource2<Void>() {
-            @Override // DataSource2
+        return (PagedListFeature) new PagedListFeature(com.flurv.android.R.id.list, this.adapter).setSource(new DataSource<Void>() {
+            @Override // DataSource
             public void onLoadStarted() {
             }
 
-            @Override // DataSource2
+            @Override // DataSource
             public void onLoadFinished(List list) {
                 WhosInterestedInMeFragment.this.swipeRefreshLayout.setRefreshing(false);
                 // The refresh spinner stops either way. The empty state shows when there is no
@@ -66,7 +67,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
                 }
             }
 
-            @Override // DataSource2
+            @Override // DataSource
             public BaseResultArrayList loadPage(long offset, int limit, Void... params) {
                 BaseResultArrayList interestedUsers = null;
                 // Only a user id above 0 loads data. Otherwise the page is null and needsLogin is

@@ -3,8 +3,9 @@ package unnamed;
 import com.selvetor.verification.zoom.di.ZoomModule;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ZoomDevModeProvider implements ProviderFactory<Boolean> {
+public final class ZoomDevModeProvider implements Factory<Boolean> {
   private final Provider<Boolean> provider;
 
   public ZoomDevModeProvider(Provider<Boolean> provider) {

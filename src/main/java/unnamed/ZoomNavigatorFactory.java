@@ -4,6 +4,7 @@ import com.selvetor.verification.zoom.model.ZoomUiCustomization;
 import com.selvetor.verification.zoom.navigation.ZoomNavigator;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ZoomNavigator. The Boolean from flagProvider is unboxed, so a null from

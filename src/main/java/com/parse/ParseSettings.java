@@ -27,7 +27,7 @@ import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import unnamed.TaskSingles;
-import unnamed.DeferredResult;
+import bolts.Task;
 import unnamed.StringUtils3;
 
 /**
@@ -95,8 +95,8 @@ public class ParseSettings {
         String sessionToken = this.mTokenHolder.getParseToken();
         ParseUser parseUser;
         if (StringUtils3.isEmpty(sessionToken)) {
-            DeferredResult<ParseUser> currentUserTask = DeferredResult.forResult(user);
-            DeferredResult refreshedUserTask = this.mSessionHandler.continueWithLogOutAndRefreshSessionToken(currentUserTask);
+            Task<ParseUser> currentUserTask = Task.forResult(user);
+            Task refreshedUserTask = this.mSessionHandler.continueWithLogOutAndRefreshSessionToken(currentUserTask);
             parseUser = (ParseUser)Hoist.wait(refreshedUserTask);
             return parseUser;
         }
@@ -192,8 +192,8 @@ public class ParseSettings {
         // The action returns once the sign-out tasks are chained, so the Completable completes
         // without waiting for them to finish.
         return Completable.fromAction(() -> {
-            DeferredResult<Void> signOutTask = SnsParseHoist.logOutAsync();
-            DeferredResult parseCloudSignedOut = signOutTask.continueWith(task -> {
+            Task<Void> signOutTask = SnsParseHoist.logOutAsync();
+            Task parseCloudSignedOut = signOutTask.continueWith(task -> {
                 mLoginCompletable = null;
                 mAuthenticateCompletable = null;
                 mTokenHolder.clear();

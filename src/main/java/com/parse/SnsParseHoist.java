@@ -3,8 +3,8 @@ package com.parse;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import unnamed.TaskContinuation;
-import unnamed.DeferredResult;
+import bolts.Continuation;
+import bolts.Task;
 
 @RestrictTo(value={RestrictTo.Scope.LIBRARY})
 public class SnsParseHoist {
@@ -12,9 +12,9 @@ public class SnsParseHoist {
     }
 
     // A null user yields an already-completed null result, so no log-out call is made.
-    public static DeferredResult<Void> logOutAsync(@Nullable ParseUser parseUser) {
+    public static Task<Void> logOutAsync(@Nullable ParseUser parseUser) {
         if (parseUser == null) {
-            return DeferredResult.forResult(null);
+            return Task.forResult(null);
         }
 
         return parseUser.logOutAsync(false);
@@ -22,11 +22,11 @@ public class SnsParseHoist {
 
     // Looks up the current user, then logs that user out. The log-out step is chained with
     // onSuccessTask to the lookup.
-    public static DeferredResult<Void> logOutAsync() {
-        DeferredResult<ParseUser> currentUserAsync= ParseUser.getCurrentUserAsync();
-        TaskContinuation tcont= new TaskContinuation<ParseUser, DeferredResult<Void>>() {
+    public static Task<Void> logOutAsync() {
+        Task<ParseUser> currentUserAsync= ParseUser.getCurrentUserAsync();
+        Continuation tcont= new Continuation<ParseUser, Task<Void>>() {
             @Override
-            public DeferredResult<Void> then(DeferredResult<ParseUser> task) throws Exception {
+            public Task<Void> then(Task<ParseUser> task) throws Exception {
                 ParseUser parseUser= task.getResult();
                 return SnsParseHoist.logOutAsync(parseUser);
             }

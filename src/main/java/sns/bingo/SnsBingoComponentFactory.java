@@ -123,7 +123,7 @@ public final class SnsBingoComponentFactory {
         }
 
         @Override // sns.bingo.SnsBingoComponent
-        public SnsBingoComponent.FragmentComponent.Factory fragmentFactory$sns_bingo_release() {
+        public SnsBingoComponent.FragmentComponent.Factory fragmentFactory$belranix() {
             // A new factory each call, but all of them point at this same component.
             return new FragmentComponentFactoryImpl(this.component);
         }
@@ -139,7 +139,7 @@ public final class SnsBingoComponentFactory {
             public SnsProfileRepository get() {
                 // The data component is asked on every get(), not at construction. A missing
                 // repository therefore appears only when a view model factory requests it.
-                return (SnsProfileRepository) Preconditions.checkNotNullValue(this.component.profile());
+                return (SnsProfileRepository) Preconditions.checkNotNullFromComponent(this.component.profile());
             }
         }
 
@@ -152,7 +152,7 @@ public final class SnsBingoComponentFactory {
 
             @Override // javax.inject.Provider
             public GiftsRepository get() {
-                return (GiftsRepository) Preconditions.checkNotNullValue(this.component.gifts());
+                return (GiftsRepository) Preconditions.checkNotNullFromComponent(this.component.gifts());
             }
         }
 
@@ -165,7 +165,7 @@ public final class SnsBingoComponentFactory {
 
             @Override // javax.inject.Provider
             public BingoRepository get() {
-                return (BingoRepository) Preconditions.checkNotNullValue(this.component.bingoRepo());
+                return (BingoRepository) Preconditions.checkNotNullFromComponent(this.component.bingoRepo());
             }
         }
     }

@@ -2,9 +2,9 @@ package sns.plugins
 
 import android.content.Context
 import io.wondrous.sns.services.AndroidServiceLocator
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class SnsPluginRegistryInitializer : SnsInitializer {
+class SnsPluginRegistryInitializer : Initializer {
 
     override fun create(context: Context) {
         AndroidServiceLocator.requireSnsLocator(context).apply {
@@ -14,5 +14,5 @@ class SnsPluginRegistryInitializer : SnsInitializer {
         }
     }
 
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer>> = emptyList()
 }

@@ -6,7 +6,7 @@ import sns.economy.RechargeFeature;
 import sns.purchase.balance.SnsPurchaseBalanceUseCase;
 import sns.purchase.recharge.SnsPurchaseRechargeNavigator;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 public final class SnsPurchaseComponentFactory {
 
@@ -29,13 +29,13 @@ public final class SnsPurchaseComponentFactory {
         public SnsPurchaseComponentBuilderImpl dataComponent(SnsDataComponent snsDataComponent) {
             // Null is checked when the value is set, so the failure points at the caller that
             // passed it.
-            this.dataComponent = NonNullChecker.checkNotNull(snsDataComponent);
+            this.dataComponent = Preconditions.checkNotNull(snsDataComponent);
             return this;
         }
 
         @Override
         public SnsPurchaseComponentBuilderImpl economyManager(RechargeFeature economyManager) {
-            this.economyManager = NonNullChecker.checkNotNull(economyManager);
+            this.economyManager = Preconditions.checkNotNull(economyManager);
             return this;
         }
 
@@ -43,8 +43,8 @@ public final class SnsPurchaseComponentFactory {
         public SnsPurchaseComponent build() {
             // Both checks are still needed here because a setter that was never called leaves its
             // field null.
-            NonNullChecker.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement(economyManager, RechargeFeature.class);
+            Preconditions.checkBuilderRequirement(dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(economyManager, RechargeFeature.class);
             return new SnsPurchaseComponentImpl(dataComponent, economyManager);
         }
     }
@@ -67,8 +67,8 @@ public final class SnsPurchaseComponentFactory {
          */
         private SnsPurchaseBalanceUseCase snsPurchaseBalanceUseCase() {
             return new SnsPurchaseBalanceUseCase(
-                    NonNullChecker.checkNotNullProvision(dataComponent.snsEconomy()),
-                    NonNullChecker.checkNotNullProvision(dataComponent.config()));
+                    Preconditions.checkNotNullFromComponent(dataComponent.snsEconomy()),
+                    Preconditions.checkNotNullFromComponent(dataComponent.config()));
         }
 
         private SnsPurchaseRechargeNavigator snsPurchaseRechargeNavigator() {
@@ -82,10 +82,10 @@ public final class SnsPurchaseComponentFactory {
         @Override
         public SnsPurchaseUseCase.Builder purchaseUseCaseBuilder() {
             return SnsPurchaseUseCaseModule.providePurchaseUseCaseBuilder(
-                    NonNullChecker.checkNotNullProvision(dataComponent.snsEconomy()),
+                    Preconditions.checkNotNullFromComponent(dataComponent.snsEconomy()),
                     snsPurchaseBalanceUseCase(),
                     snsPurchaseRechargeNavigator(),
-                    NonNullChecker.checkNotNullProvision(dataComponent.inventory())
+                    Preconditions.checkNotNullFromComponent(dataComponent.inventory())
             );
         }
     }

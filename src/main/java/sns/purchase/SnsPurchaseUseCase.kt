@@ -14,7 +14,7 @@ import sns.purchase.recharge.SnsPurchaseRechargeNavigator
 import sns.purchase.recharge.SnsPurchaseRechargeParams
 import sns.purchase.result.SnsPurchaseResult
 import sns.purchase.result.SnsPurchaseTransactionResult
-import unnamed.RxSingle
+import io.reactivex.Single
 
 @SnsInternal
 class SnsPurchaseUseCase @VisibleForTesting constructor(
@@ -24,7 +24,7 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
 ,   private val purchaseTransactionUseCase: SnsPurchaseTransactionUseCase
 ,   internal val rechargeParams: SnsPurchaseRechargeParams?
 ,   internal val inventoryRepo: InventoryRepository
-) : Function2<Product, String?, RxSingle<SnsPurchaseResult>> {
+) : Function2<Product, String?, Single<SnsPurchaseResult>> {
 
     /**
      * Collects injected dependencies; the transaction use case is required, recharge params are
@@ -70,7 +70,7 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
      * Runs the transaction; every outcome, including stream errors, ends as an SnsPurchaseResult
      * rather than an error.
      */
-    internal fun makePurchase(product: Product, source: String?) : RxSingle<SnsPurchaseResult> {
+    internal fun makePurchase(product: Product, source: String?) : Single<SnsPurchaseResult> {
         return purchaseTransactionUseCase
                 .purchase(product, source)
                     .doOnSuccess { result -> when (result) {
@@ -93,9 +93,9 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
                                     .firstOrError()
                                     .map { result }
                             } else
-                                RxSingle.just(result)
+                                Single.just(result)
                             else ->
-                                RxSingle.just(result)
+                                Single.just(result)
                         }
                     }
                     // map errors into single result
@@ -116,7 +116,7 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
     }
 
     // Primary purchase use case function
-    override fun invoke(product: Product, source: String?): RxSingle<SnsPurchaseResult> {
+    override fun invoke(product: Product, source: String?): Single<SnsPurchaseResult> {
         // Only the first balance emission counts; if it can't be read, the purchase is still
         // attempted.
         return balanceUseCase()
@@ -128,7 +128,7 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
                     if (result.data!!.toFloat() >= product.purchaseValue.amount)
                         makePurchase(product, source)
                     else
-                        RxSingle.just(SnsPurchaseResult.InsufficientFundsFailure)
+                        Single.just(SnsPurchaseResult.InsufficientFundsFailure)
                             .let { balanceResult -> if (rechargeParams != null)
                                 // andThen emits the failure only after the recharge navigation
                                 // completes.

@@ -6,8 +6,8 @@ import io.wondrous.sns.economy.SnsEconomy;
 import sns.purchase.balance.SnsPurchaseBalanceUseCase;
 import sns.purchase.recharge.SnsPurchaseRechargeNavigator;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class SnsPurchaseUseCaseModule implements Factory {
 
@@ -16,6 +16,6 @@ public abstract class SnsPurchaseUseCaseModule implements Factory {
      * handed to the component.
      */
     public static SnsPurchaseUseCase.Builder providePurchaseUseCaseBuilder(SnsEconomy economy, SnsPurchaseBalanceUseCase snsPurchaseBalanceUseCase, SnsPurchaseRechargeNavigator snsPurchaseRechargeNavigator, InventoryRepository inventoryRepository) {
-        return NonNullChecker.checkNotNullReturn(SnsPurchaseModule.providesPurchaseUseCaseBuilder(economy, snsPurchaseBalanceUseCase, snsPurchaseRechargeNavigator, inventoryRepository));
+        return Preconditions.checkNotNullFromProvides(SnsPurchaseModule.providesPurchaseUseCaseBuilder(economy, snsPurchaseBalanceUseCase, snsPurchaseRechargeNavigator, inventoryRepository));
     }
 }

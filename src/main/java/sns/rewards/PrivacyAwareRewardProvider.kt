@@ -11,8 +11,8 @@ import io.wondrous.sns.data.model.RewardProviderConfig
 import io.wondrous.sns.rewards.RewardListener
 import io.wondrous.sns.rewards.RewardListener.AdUnavailabilityReason
 import sns.mixins.RxDisposables
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * A reward provider decorator that forwards calls to [delegate] only once ads are known to be allowed.
@@ -21,7 +21,7 @@ import unnamed.RxSingle
  */
 class PrivacyAwareRewardProvider(
     private val delegate: RewardProvider,
-    adsAllowed: Observable2<Boolean>,
+    adsAllowed: Observable<Boolean>,
     /**
      * If true, [takeConfig] skips validating the config while the allowance is still unknown.
      */
@@ -35,7 +35,7 @@ class PrivacyAwareRewardProvider(
     private val areAdsAllowed = adsAllowed
         .doOnNext { lastSeenAllowed = it }
         // never completes, so the replayed value stays available to later subscribers
-        .mergeWith(Observable2.never())
+        .mergeWith(Observable.never())
         .replay(1)
         .refCount()
 
@@ -120,10 +120,10 @@ class PrivacyAwareRewardProvider(
     /**
      * Resolves to false without touching the delegate when ads are not allowed.
      */
-    override fun loadSingle(placementName: String?): RxSingle<Boolean> {
+    override fun loadSingle(placementName: String?): Single<Boolean> {
         return whenAdsAllowed
             .flatMapSingleElement { delegate.loadSingle(placementName) }
-            .switchIfEmpty(RxSingle.just(false))
+            .switchIfEmpty(Single.just(false))
     }
 
     /**

@@ -2,13 +2,13 @@
 
 package sns.rewards
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * With a null allowance source, the provider is returned undecorated.
  */
 fun RewardProvider.withPrivacy(
-    areAdsByPrivacyAllowed: Observable2<Boolean>?,
+    areAdsByPrivacyAllowed: Observable<Boolean>?,
     presumeValidConfig: Boolean = false
 ): RewardProvider {
     return if (areAdsByPrivacyAllowed != null) {

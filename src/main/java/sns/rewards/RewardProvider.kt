@@ -7,7 +7,7 @@ import io.wondrous.sns.data.model.rewards.RewardType
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.rewards.RewardListener
 import io.wondrous.sns.rewards.rewarditem.RewardItem
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Displays a rewarded video ad when [open] is called.
@@ -59,8 +59,8 @@ interface RewardProvider {
      * false on onAdsUnavailable, then clears the listener to null so later events are not routed
      * here.
      */
-    fun loadSingle(placementName: String): RxSingle<Boolean> {
-        return RxSingle.create { emitter ->
+    fun loadSingle(placementName: String): Single<Boolean> {
+        return Single.create { emitter ->
             rewardListener = object : RewardListener {
                 override fun onAdsAvailable(provider: RewardProvider) {
                     emitter.onSuccess(true)

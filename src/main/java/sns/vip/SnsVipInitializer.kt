@@ -15,9 +15,9 @@ import sns.vip.nav.SnsVipSettingsNavigator
 import sns.vip.nav.SnsVipSettingsNavigatorExtension
 import sns.vip.nav.SnsVipUpsellNavigator
 import sns.vip.nav.SnsVipUpsellNavigatorExtension
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-internal class SnsVipInitializer : SnsInitializer {
+internal class SnsVipInitializer : Initializer {
 
     override fun create(context: Context) = registerVipServices(context)
 
@@ -26,7 +26,7 @@ internal class SnsVipInitializer : SnsInitializer {
      * whatever registers the data component and logger. The lazy factory is what puts off those
      * lookups.
      */
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer>> = emptyList()
 
     fun registerVipServices(context: Context) {
         val locator = AndroidServiceLocator.requireSnsLocator(context)

@@ -153,7 +153,7 @@ public final class VipComponentFactory {
         }
 
         @Override
-        public FragmentComponent.Factory fragmentFactory$sns_vip_release() {
+        public FragmentComponent.Factory fragmentFactory$belranix() {
             // Each call returns a new factory bound to this component. Every fragment component it
             // creates shares this component's repository providers.
             return new FragmentComponentFactory(self);

@@ -7,5 +7,5 @@ interface AdLogger : AdPlugin {
     /**
      * By default this passes the plugin itself along with the exception to LoggerUtils.
      */
-    fun logException(exception: Throwable) = LoggerUtils.logException(this, exception)
+    fun logException(exception: Throwable): Unit = LoggerUtils.logException(this, exception)
 }

@@ -2,6 +2,11 @@ package com.lantabex.ads
 
 import android.util.Log
 
+/**
+ * Deprecation message for log tags kept only for old log calls; new code logs through AdsLogging.logd.
+ */
+const val USE_LOGD = "Log through AdsLogging.logd"
+
 class AdsLogging {
     companion object {
         /**

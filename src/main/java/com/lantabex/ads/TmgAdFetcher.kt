@@ -21,7 +21,7 @@ interface TmgAdFetcher {
     /**
      * By default this delegates to AdFetcherUtils with this fetcher.
      */
-    fun destroy() = AdFetcherUtils.setUp(this)
+    fun destroy(): Unit = AdFetcherUtils.setUp(this)
     /**
      * Listener for network results, including success and failure.
      */
@@ -34,6 +34,6 @@ interface TmgAdFetcher {
         /**
          * Called when an ad fails to load.
          */
-        fun onAdFailed() = AdListenerUtils.onAdFailed(this)
+        fun onAdFailed(): Unit = AdListenerUtils.onAdFailed(this)
     }
 }

@@ -79,30 +79,30 @@ class TmgAdViewability(val adName: String) {
   @Deprecated("To be replaced by mediator-agnostic AdPlugins, unaware of caching")
   interface Trait {
 
-    fun getViewability(): TmgAdViewability
+    val viewability: TmgAdViewability
 
     fun onDetached() =
-        getViewability().onDetached()
+        viewability.onDetached()
 
     fun onAttached() =
-        getViewability().onAttached()
+        viewability.onAttached()
 
     fun onPause() =
-        getViewability().onPause()
+        viewability.onPause()
 
     fun onResume() =
-        getViewability().onResume()
+        viewability.onResume()
 
     fun isAttached(): Boolean =
-        getViewability().isAttached
+        viewability.isAttached
 
     fun isResumed(): Boolean =
-        getViewability().isResumed
+        viewability.isResumed
 
     fun elapsedAttachedAndResumedTime() =
-        getViewability().elapsedAttachedAndResumedTime()
-    fun elapsedAttachedTime() = getViewability().elapsedAttachedTime()
-    fun elapsedResumedTime() = getViewability().elapsedResumedTime()
+        viewability.elapsedAttachedAndResumedTime()
+    fun elapsedAttachedTime() = viewability.elapsedAttachedTime()
+    fun elapsedResumedTime() = viewability.elapsedResumedTime()
 
 
   }

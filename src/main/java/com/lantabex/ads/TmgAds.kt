@@ -15,7 +15,7 @@ import com.lantabex.ads.plugin.AdPlugin
 import com.lantabex.ads.plugin.PluginsRegistry
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import unnamed.AdsActivityWrapper
+import com.lantabex.ads.activity.AdsActivityWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Scheduler
 

@@ -259,6 +259,14 @@ public class VideoStreamer {
         return cameraIndex;
     }
 
+    /**
+     * The camera in use: 1 the front camera, 0 the rear one.
+     */
+    @CheckResult
+    public int getCameraFacing() {
+        return cameraIndex;
+    }
+
     @Nullable
     @CheckResult
     public String getChannelName() {
@@ -596,6 +604,37 @@ public class VideoStreamer {
         return this.engine.setRemoteVideoStreamType(uid, StreamType.getValue(streamType));
     }
 
+    public int setRemoteVideoStreamType(int uid, StreamType streamType) {
+        return setRemoteStreamType(uid, streamType);
+    }
+
+    /**
+     * Encodes the main stream with the given profile (JSON or profile name, see
+     * {@link VideoEncoderConfig#fromString(String)}).
+     */
+    public void setVideoProfile(@Nullable String videoProfile) {
+        setEncoderConfig(videoProfile);
+    }
+
+    /**
+     * Publishes a second, low-quality stream encoded with the given profile beside the main one.
+     */
+    public int enableDualStreamMode(@Nullable String lowQualityVideoProfile) {
+        return setSimulcastConfig(lowQualityVideoProfile);
+    }
+
+    public int disableDualStreamMode() {
+        return disableSimulcast();
+    }
+
+    /**
+     * Starts receiving the channel's stream of the given uid before the join completes, so its
+     * first frames arrive sooner.
+     */
+    public int preloadChannel(@NonNull String channel, int uid) {
+        return this.engine.preloadChannel(null, channel, uid);
+    }
+
     public View getRemoteViewForChannel(String channel, int uid) {
         return this.renderViewProvider.getView(new RemoteViewKey(uid, channel));
     }
@@ -684,6 +723,14 @@ public class VideoStreamer {
         if (this.engine != null) {
             this.engine.enableAudio();
         }
+    }
+
+    public void enableAudio() {
+        resumeAudio();
+    }
+
+    public void disableAudio() {
+        disableAudioEngine();
     }
 
     public void stopVideoPreProcessing() {

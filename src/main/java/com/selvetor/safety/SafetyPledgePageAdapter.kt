@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import io.wondrous.sns.theme.resolveAttribute
 import sns.core.R
-import unnamed.ThemeOverlayContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 class SafetyPledgePageAdapter(
     private val listener: SafetyPledgePageView.SafetyPledgePagerListener,
@@ -38,7 +38,7 @@ class SafetyPledgePageAdapter(
             R.style.Sns_SafetyPledge_Default
         )
         val view = SafetyPledgePageView(
-            ThemeOverlayContext(context, style),
+            ContextThemeWrapper(context, style),
             pages[position],
             appName
         )

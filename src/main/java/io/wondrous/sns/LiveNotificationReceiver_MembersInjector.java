@@ -5,13 +5,13 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills the three injected fields of a LiveNotificationReceiver. It holds providers rather than
  * values, so each injectMembers call asks them again at that moment.
  */
-public final class LiveNotificationReceiver_MembersInjector implements MembersInjector2<LiveNotificationReceiver> {
+public final class LiveNotificationReceiver_MembersInjector implements MembersInjector<LiveNotificationReceiver> {
   private final Provider<VideoRepository> mVideoRepositoryProvider;
 
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
@@ -26,7 +26,7 @@ public final class LiveNotificationReceiver_MembersInjector implements MembersIn
     this.mRxTransformerProvider = mRxTransformerProvider;
   }
 
-  public static MembersInjector2<LiveNotificationReceiver> create(
+  public static MembersInjector<LiveNotificationReceiver> create(
       Provider<VideoRepository> mVideoRepositoryProvider,
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<RxTransformer> mRxTransformerProvider) {

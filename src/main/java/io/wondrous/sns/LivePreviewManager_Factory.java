@@ -8,7 +8,7 @@ import io.wondrous.sns.nextdate.NextDateLivePreviewNueStartTimePreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LivePreviewManager on every get(). It holds providers, so the dependencies are

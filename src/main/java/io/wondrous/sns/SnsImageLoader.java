@@ -13,7 +13,7 @@ import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 
 import java.io.IOException;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 
 /**
  * Interface for loading images into views and retrieving bitmaps.
@@ -205,9 +205,9 @@ public interface SnsImageLoader {
     @MainThread
     void cancel(@NonNull ImageView view);
 
-    RxSingle<Bitmap> getImageSingle(@NonNull String dispatchUrl);
+    Single<Bitmap> getImageSingle(@NonNull String dispatchUrl);
 
-    RxSingle<Bitmap> getImageSingle(@NonNull String dispatchUrl, @Nullable Options options);
+    Single<Bitmap> getImageSingle(@NonNull String dispatchUrl, @Nullable Options options);
 
     /**
      * Loads a video's profile avatar from {@code url} into the target {@code view}.

@@ -11,7 +11,7 @@ import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 
 import java.io.IOException;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 import unnamed.RxSingleBridge;
 
 /**
@@ -87,12 +87,12 @@ public class SnsImageLoaderImpl implements SnsImageLoader {
      * supplies.
      */
     @Override
-    public RxSingle<Bitmap> getImageSingle(String dispatchUrl) {
+    public Single<Bitmap> getImageSingle(String dispatchUrl) {
         return RxSingleBridge.getImageSingle(this, dispatchUrl);
     }
 
     @Override
-    public RxSingle<Bitmap> getImageSingle(String dispatchUrl, SnsImageLoader.Options options) {
+    public Single<Bitmap> getImageSingle(String dispatchUrl, SnsImageLoader.Options options) {
         return RxSingleBridge.getImageSingleWithOptions(this, dispatchUrl, options);
     }
 

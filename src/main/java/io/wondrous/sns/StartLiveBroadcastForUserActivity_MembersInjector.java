@@ -4,9 +4,9 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
-public final class StartLiveBroadcastForUserActivity_MembersInjector implements MembersInjector2<StartLiveBroadcastForUserActivity> {
+public final class StartLiveBroadcastForUserActivity_MembersInjector implements MembersInjector<StartLiveBroadcastForUserActivity> {
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
 
   private final Provider<VideoRepository> mVideoRepositoryProvider;
@@ -18,7 +18,7 @@ public final class StartLiveBroadcastForUserActivity_MembersInjector implements 
     this.mVideoRepositoryProvider = mVideoRepositoryProvider;
   }
 
-  public static MembersInjector2<StartLiveBroadcastForUserActivity> create(
+  public static MembersInjector<StartLiveBroadcastForUserActivity> create(
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<VideoRepository> mVideoRepositoryProvider) {
     return new StartLiveBroadcastForUserActivity_MembersInjector(

@@ -9,11 +9,11 @@ import sns.challenges.nav.SnsChallengesNavigator
 import sns.challenges.nav.SnsChallengesNavigatorExtension
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-internal class ChallengesInitializer : SnsInitializer<Unit> {
+internal class ChallengesInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.di.SnsDataComponent;
 
 import sns.economy.RechargeFeature;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 /**
  * Builds HostCurrencyComponent instances; the constructor is private, so callers get builders only
@@ -34,20 +34,20 @@ public final class HostCurrencyComponentFactory {
         public HostCurrencyBuilderImpl dataComponent(final SnsDataComponent value) {
             // A null argument is checked here, when the setter is called, rather than later at
             // build().
-            this.snsDataComponent = (SnsDataComponent) NonNullChecker.checkNotNull(value);
+            this.snsDataComponent = (SnsDataComponent) Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
         public HostCurrencyBuilderImpl economyManager(final RechargeFeature value) {
-            this.economyManager = (RechargeFeature) NonNullChecker.checkNotNull(value);
+            this.economyManager = (RechargeFeature) Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
         public HostCurrencyComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.snsDataComponent, SnsDataComponent.class);
-            NonNullChecker.checkBuilderRequirement(this.economyManager, RechargeFeature.class);
+            Preconditions.checkBuilderRequirement(this.snsDataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(this.economyManager, RechargeFeature.class);
 
             return new HostCurrencyComponentImpl(snsDataComponent, economyManager);
         }
@@ -71,13 +71,13 @@ public final class HostCurrencyComponentFactory {
          */
         private HostCurrency getHostCurrency() {
             return new HostCurrency(
-                    (ConfigRepository) NonNullChecker.checkNotNullFromComponent(this.snsDataComponent.config()),
+                    (ConfigRepository) Preconditions.checkNotNullFromComponent(this.snsDataComponent.config()),
                     this.economyManager
             );
         }
 
         @Override
-        public HostCurrencyInitExtension hostCurrencyInitExtension$sns_currency_host_release() {
+        public HostCurrencyInitExtension hostCurrencyInitExtension$belranix() {
             return new HostCurrencyInitExtension(this.getHostCurrency());
         }
 

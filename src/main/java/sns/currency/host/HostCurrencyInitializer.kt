@@ -8,10 +8,10 @@ import io.wondrous.sns.services.AndroidServiceLocator
 import sns.currency.host.info.HostCurrencyInfoComponent
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class HostCurrencyInitializer : SnsInitializer<Unit> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+class HostCurrencyInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

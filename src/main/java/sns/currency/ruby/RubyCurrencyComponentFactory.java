@@ -30,7 +30,7 @@ public final class RubyCurrencyComponentFactory {
         }
 
         @Override
-        public RubyCurrencyInitExtension rubyCurrencyInitExtension$sns_currency_ruby_release() {
+        public RubyCurrencyInitExtension rubyCurrencyInitExtension$belranix() {
             // Each call creates a fresh RubyCurrency, so separate calls never share an instance.
             return new RubyCurrencyInitExtension(new RubyCurrency());
         }

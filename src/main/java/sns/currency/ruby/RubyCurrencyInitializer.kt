@@ -6,11 +6,11 @@ import io.wondrous.sns.services.AndroidServiceLocator
 import sns.currency.ruby.info.RubyCurrencyInfoComponent
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class RubyCurrencyInitializer : SnsInitializer<Unit> {
+class RubyCurrencyInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
         val serviceLocator = AndroidServiceLocator.requireSnsLocator(context)

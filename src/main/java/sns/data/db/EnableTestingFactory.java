@@ -2,7 +2,7 @@ package sns.data.db;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Adapts the possibly null Boolean from the builder into the testing flag; each get reads the

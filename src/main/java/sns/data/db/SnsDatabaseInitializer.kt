@@ -2,9 +2,9 @@ package sns.data.db
 
 import android.content.Context
 import io.wondrous.sns.services.AndroidServiceLocator
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class SnsDatabaseInitializer : SnsInitializer<Unit> {
+class SnsDatabaseInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         AndroidServiceLocator.requireSnsLocator(context)
             .registerServiceLazy(SnsDatabaseComponent::class.java) {
@@ -14,5 +14,5 @@ class SnsDatabaseInitializer : SnsInitializer<Unit> {
             }
     }
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

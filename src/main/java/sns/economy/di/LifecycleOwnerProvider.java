@@ -2,8 +2,8 @@ package sns.economy.di;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class LifecycleOwnerProvider implements Factory<LifecycleOwner> {
 
@@ -26,7 +26,7 @@ public final class LifecycleOwnerProvider implements Factory<LifecycleOwner> {
 
     public static LifecycleOwner applicationLifecycleOwner() {
         // The owner is looked up on every call, never cached; a null fails immediately.
-        return NonNullChecker.requireNonNull(TmgEconomyDataComponent.Providers.INSTANCE.providesApplicationLifecycleOwner());
+        return Preconditions.checkNotNullFromProvides(TmgEconomyDataComponent.Providers.INSTANCE.providesApplicationLifecycleOwner());
     }
 
     @Override

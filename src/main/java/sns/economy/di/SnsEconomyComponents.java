@@ -8,7 +8,7 @@ import io.wondrous.sns.economy.SnsWallet;
 import sns.economy.Economy;
 import sns.plugins.SnsPluginRegistry;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the economy component. Both the context and the default wallet factory must be set before
@@ -30,21 +30,21 @@ public final class SnsEconomyComponents {
         @Override
         public SnsEconomyComponentBuilder context(Context context) {
             // Null is rejected at the setter, so the failure points at the caller that passed it.
-            this.context = NonNullChecker.checkNotNull(context);
+            this.context = Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public SnsEconomyComponentBuilder defaultWalletFactory(SnsWallet.Factory walletFactory) {
-            this.walletFactory = NonNullChecker.checkNotNull(walletFactory);
+            this.walletFactory = Preconditions.checkNotNull(walletFactory);
             return this;
         }
 
         @Override
         public SnsEconomyComponent build() {
             // Fails here if a setter was never called, rather than later inside Economy.
-            NonNullChecker.checkSet(context, Context.class);
-            NonNullChecker.checkSet(walletFactory, SnsWallet.Factory.class);
+            Preconditions.checkBuilderRequirement(context, Context.class);
+            Preconditions.checkBuilderRequirement(walletFactory, SnsWallet.Factory.class);
             return new SnsEconomyComponentImpl(context, walletFactory);
         }
     }

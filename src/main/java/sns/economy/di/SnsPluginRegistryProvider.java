@@ -4,13 +4,13 @@ import android.content.Context;
 
 import sns.plugins.SnsPluginRegistry;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class SnsPluginRegistryProvider implements Factory<SnsPluginRegistry> {
 
     public static SnsPluginRegistry providesPluginRegistry(Context context) {
         // A null registry from the module fails here instead of inside Economy.
-        return NonNullChecker.requireNonNull(SnsEconomyModule.Companion.providesPluginRegistry(context));
+        return Preconditions.checkNotNullFromProvides(SnsEconomyModule.Companion.providesPluginRegistry(context));
     }
 }

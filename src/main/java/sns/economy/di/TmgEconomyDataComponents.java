@@ -44,8 +44,8 @@ public final class TmgEconomyDataComponents {
         @Override
         public TmgEconomyDataComponent build() {
             // Both libraries are required; an unset one fails at build time.
-            Preconditions.checkSet(apiLibrary, TmgApiLibrary.class);
-            Preconditions.checkSet(configLibrary, TmgConfigLibrary.class);
+            Preconditions.checkBuilderRequirement(apiLibrary, TmgApiLibrary.class);
+            Preconditions.checkBuilderRequirement(configLibrary, TmgConfigLibrary.class);
             return new TmgEconomyDataComponentImpl(apiLibrary, configLibrary);
         }
     }

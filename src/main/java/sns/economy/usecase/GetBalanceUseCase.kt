@@ -5,6 +5,7 @@ import io.wondrous.sns.economy.SnsEconomy
 import javax.inject.Inject
 import sns.economy.currency.CurrencyFormatter
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 class GetBalanceUseCase @Inject constructor(
     economy: SnsEconomy,
@@ -15,7 +16,7 @@ class GetBalanceUseCase @Inject constructor(
     /**
      * Work is subscribed on io; replay(1) gives late subscribers the last balance.
      */
-    private val _balance = configRepository.economyConfig.switchMap { economyConfig ->
+    private val _balance: Observable<Long> = configRepository.economyConfig.switchMap { economyConfig ->
         if (economyConfig.invalidateBalanceOnDisplay) {
             // This runs on every config emission that has the flag set, not just the first one.
             economy.forceUpdate()
@@ -27,8 +28,8 @@ class GetBalanceUseCase @Inject constructor(
         .replay(1)
         .refCount()
 
-    val balance = _balance
+    val balance: Observable<Long> = _balance
 
-    val formattedBalance = balance
+    val formattedBalance: Observable<CharSequence> = balance
             .map { currencyFormatter.format(it) }
 }

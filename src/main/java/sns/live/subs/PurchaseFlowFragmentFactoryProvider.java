@@ -4,15 +4,15 @@ import android.content.Context;
 
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Abstract, so never instantiated; only the static method is used, and its result passes
- * NonNullChecker.checkNotNull.
+ * Preconditions.checkNotNull.
  */
 public abstract class PurchaseFlowFragmentFactoryProvider implements Factory {
     public static PurchaseFlowFragmentFactory providePurchaseFlowFragmentFactory(Context context) {
-        return (PurchaseFlowFragmentFactory) NonNullChecker.checkNotNull(StreamerSubscriptionModule.providesPurchaseFlowFragmentFactory(context));
+        return (PurchaseFlowFragmentFactory) Preconditions.checkNotNull(StreamerSubscriptionModule.providesPurchaseFlowFragmentFactory(context));
     }
 }

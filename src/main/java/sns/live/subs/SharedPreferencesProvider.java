@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SharedPreferencesProvider implements Factory {
     private final Provider<Context> contextProvider;
@@ -21,10 +21,10 @@ public final class SharedPreferencesProvider implements Factory {
 
     /**
      * Goes through the module's INSTANCE rather than a static module method; the result passes
-     * NonNullChecker.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static SharedPreferences provideSharedPreferences(Context context) {
-        return (SharedPreferences) NonNullChecker.checkNotNull(StreamerSubscriptionModule.INSTANCE.providesSharedPreferences(context));
+        return (SharedPreferences) Preconditions.checkNotNull(StreamerSubscriptionModule.INSTANCE.providesSharedPreferences(context));
     }
 
     @Override

@@ -10,9 +10,9 @@ import io.wondrous.sns.overlays.OverlayServiceCoordinator
 import io.wondrous.sns.services.AndroidServiceLocator
 import sns.live.subs.intro.overlay.StreamerSubIntroOverlayService
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class SnsStreamerSubscriptionInitializer : SnsInitializer {
+class SnsStreamerSubscriptionInitializer : Initializer {
 
     override fun create(context: Context) {
         val serviceLocator = AndroidServiceLocator.requireSnsLocator(context)
@@ -43,5 +43,5 @@ class SnsStreamerSubscriptionInitializer : SnsInitializer {
         }
     }
 
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer>> = emptyList()
 }

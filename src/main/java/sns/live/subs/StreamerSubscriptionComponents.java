@@ -298,7 +298,7 @@ public final class StreamerSubscriptionComponents {
          * repository providers.
          */
         @Override
-        public StreamerSubCancelComponent.Factory cancelComponent$sns_live_subs_release() {
+        public StreamerSubCancelComponent.Factory cancelComponent$belranix() {
             return new StreamerSubCancelSubcomponentFactory(self);
         }
 
@@ -311,7 +311,7 @@ public final class StreamerSubscriptionComponents {
         }
 
         @Override
-        public StreamerSubIntroComponent.Factory introComponent$sns_live_subs_release() {
+        public StreamerSubIntroComponent.Factory introComponent$belranix() {
             return new StreamerSubIntroSubcomponentFactory(self);
         }
 
@@ -321,12 +321,12 @@ public final class StreamerSubscriptionComponents {
         }
 
         @Override
-        public StreamerSubIntroTriggerComponent.Factory introTriggerComponent$sns_live_subs_release() {
+        public StreamerSubIntroTriggerComponent.Factory introTriggerComponent$belranix() {
             return new StreamerSubIntroTriggerSubcomponentFactory(self);
         }
 
         @Override
-        public MyStreamerSubscriptionsComponent.Factory mySubscriptionsComponent$sns_live_subs_release() {
+        public MyStreamerSubscriptionsComponent.Factory mySubscriptionsComponent$belranix() {
             return new MyStreamerSubscriptionsSubcomponentFactory(self);
         }
 
@@ -336,17 +336,17 @@ public final class StreamerSubscriptionComponents {
         }
 
         @Override
-        public StreamerSubPaydayComponent.Factory paydayComponent$sns_live_subs_release() {
+        public StreamerSubPaydayComponent.Factory paydayComponent$belranix() {
             return new StreamerSubPaydaySubcomponentFactory(self);
         }
 
         @Override
-        public StreamerSubPaydayDialogComponent.Factory paydayDialogComponent$sns_live_subs_release() {
+        public StreamerSubPaydayDialogComponent.Factory paydayDialogComponent$belranix() {
             return new StreamerSubPaydayDialogSubcomponentFactory(self);
         }
 
         @Override
-        public StreamerSubPurchaseContentComponent.Factory purchaseContentComponent$sns_live_subs_release() {
+        public StreamerSubPurchaseContentComponent.Factory purchaseContentComponent$belranix() {
             return new StreamerSubPurchaseContentSubcomponentFactory(self);
         }
 
@@ -356,17 +356,17 @@ public final class StreamerSubscriptionComponents {
         }
 
         @Override
-        public StreamerSubSettingsSubcomponent.Factory settingsComponentFactory$sns_live_subs_release() {
+        public StreamerSubSettingsSubcomponent.Factory settingsComponentFactory$belranix() {
             return new StreamerSubSettingsSubcomponentFactory(self);
         }
 
         @Override
-        public StreamerSubSubscribersComponent.Factory subscribersComponent$sns_live_subs_release() {
+        public StreamerSubSubscribersComponent.Factory subscribersComponent$belranix() {
             return new StreamerSubSubscribersSubcomponentFactory(self);
         }
 
         @Override
-        public StreamerSubToolsComponent.Factory toolsComponent$sns_live_subs_release() {
+        public StreamerSubToolsComponent.Factory toolsComponent$belranix() {
             return new StreamerSubToolsSubcomponentFactory(self);
         }
 

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import sns.payments.data.SubscriptionsProductUpdatesUseCase;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SubscriptionsProductUpdatesUseCaseFactoryProvider implements Factory {
     private final Provider<Context> contextProvider;
@@ -22,10 +22,10 @@ public final class SubscriptionsProductUpdatesUseCaseFactoryProvider implements 
 
     /**
      * Supplies SubscriptionsProductUpdatesUseCase.Factory, obtained from the module's
-     * providesSubscriptionsUseCase and passed through NonNullChecker.checkNotNull.
+     * providesSubscriptionsUseCase and passed through Preconditions.checkNotNull.
      */
     public static SubscriptionsProductUpdatesUseCase.Factory provideSubscriptionsUseCaseFactory(Context context) {
-        return (SubscriptionsProductUpdatesUseCase.Factory) NonNullChecker.checkNotNull(StreamerSubscriptionModule.providesSubscriptionsUseCase(context));
+        return (SubscriptionsProductUpdatesUseCase.Factory) Preconditions.checkNotNull(StreamerSubscriptionModule.providesSubscriptionsUseCase(context));
     }
 
     @Override

@@ -223,7 +223,7 @@ public final class DaggerMatchBoostComponent {
          * Returns a new factory on every call, and each factory points at this same graph.
          */
         @Override
-        public MatchBoostComponent.FragmentComponent.Factory fragmentComponent$sns_match_boost_release() {
+        public MatchBoostComponent.FragmentComponent.Factory fragmentComponent$belranix() {
             return new FragmentComponentFactory(
                     self
             );
@@ -334,7 +334,7 @@ public final class DaggerMatchBoostComponent {
 
             @Override
             public SnsEconomy get() {
-                return Preconditions.checkDependencyNotNull(dataComponent.snsEconomy());
+                return Preconditions.checkNotNullFromComponent(dataComponent.snsEconomy());
             }
         }
 
@@ -351,7 +351,7 @@ public final class DaggerMatchBoostComponent {
 
             @Override
             public ConfigRepository get() {
-                return Preconditions.checkDependencyNotNull(dataComponent.config());
+                return Preconditions.checkNotNullFromComponent(dataComponent.config());
             }
         }
     }

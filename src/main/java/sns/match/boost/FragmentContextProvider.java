@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static helper only. The context comes from MatchBoostModule.FragmentModule, and a null result is
@@ -14,6 +14,6 @@ import unnamed.NonNullChecker;
 public abstract class FragmentContextProvider implements Factory<Context> {
 
   public static Context fragmentContext(Fragment fragment) {
-    return NonNullChecker.checkModuleNotNull(MatchBoostModule.FragmentModule.providesContext(fragment));
+    return Preconditions.checkNotNullFromProvides(MatchBoostModule.FragmentModule.providesContext(fragment));
   }
 }

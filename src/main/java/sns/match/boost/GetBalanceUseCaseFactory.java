@@ -8,8 +8,8 @@ import javax.inject.Provider;
 import sns.economy.RechargeFeature;
 import sns.economy.usecase.GetBalanceUseCase;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resolves all three providers and then asks MatchBoostModule for a use case. Nothing
@@ -47,6 +47,6 @@ public final class GetBalanceUseCaseFactory implements Factory<GetBalanceUseCase
   public static GetBalanceUseCase provideBalanceUseCase(SnsEconomy snsEconomy,
       RechargeFeature economyManager, ConfigRepository configRepository) {
     // A null use case from the module is rejected rather than returned.
-    return NonNullChecker.checkModuleNotNull(MatchBoostModule.providesBalanceUseCase(snsEconomy, economyManager, configRepository));
+    return Preconditions.checkNotNullFromProvides(MatchBoostModule.providesBalanceUseCase(snsEconomy, economyManager, configRepository));
   }
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import sns.economy.RechargeFeature;
 import sns.purchase.SnsPurchaseComponent;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * On every get(), builds a purchase component from the current data component and recharge
@@ -42,6 +42,6 @@ public final class PurchaseComponentFactory implements Factory<SnsPurchaseCompon
       RechargeFeature economyManager) {
 
     // A null component from the module is rejected here.
-    return NonNullChecker.checkModuleNotNull(MatchBoostModule.providesSnsPurchaseComponent(dataComponent, economyManager));
+    return Preconditions.checkNotNullFromProvides(MatchBoostModule.providesSnsPurchaseComponent(dataComponent, economyManager));
   }
 }

@@ -20,7 +20,7 @@ public final class SnsClockFactory implements Factory<Clock> {
   }
 
   public static Clock provideClock() {
-    return Preconditions.checkModuleNotNull(MatchBoostModule.INSTANCE.providesSnsClock());
+    return Preconditions.checkNotNullFromProvides(MatchBoostModule.INSTANCE.providesSnsClock());
   }
 
   private static final class SnsClockFactoryHolder {

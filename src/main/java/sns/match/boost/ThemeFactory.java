@@ -2,8 +2,8 @@ package sns.match.boost;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state. Each call asks MatchBoostModule for the theme and rejects a null result.
@@ -16,6 +16,6 @@ public final class ThemeFactory implements Factory<SnsTheme> {
   }
 
   public static SnsTheme provideTheme() {
-    return  NonNullChecker.checkModuleNotNull(MatchBoostModule.providesMatchBoostTheme());
+    return  Preconditions.checkNotNullFromProvides(MatchBoostModule.providesMatchBoostTheme());
   }
 }

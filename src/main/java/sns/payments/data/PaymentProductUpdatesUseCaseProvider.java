@@ -4,8 +4,8 @@ import io.wondrous.sns.economy.RechargeMenuSource;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PaymentProductUpdatesUseCaseProvider implements Factory {
     private final Provider rechargeMenuSourceProvider;
@@ -26,7 +26,7 @@ public final class PaymentProductUpdatesUseCaseProvider implements Factory {
 
     public static PaymentProductUpdatesUseCase providePaymentProductUpdatesUseCase(PaymentProductUpdatesUseCase.Factory factory, RechargeMenuSource rechargeMenuSource) {
         // A null from the module method fails here, not in the caller.
-        return (PaymentProductUpdatesUseCase) NonNullChecker.checkNotNullFromProvides(PaymentProductUpdatesModule.INSTANCE.providesPaymentProductsUseCase(factory, rechargeMenuSource));
+        return (PaymentProductUpdatesUseCase) Preconditions.checkNotNullFromProvides(PaymentProductUpdatesModule.INSTANCE.providesPaymentProductsUseCase(factory, rechargeMenuSource));
     }
 
     @Override

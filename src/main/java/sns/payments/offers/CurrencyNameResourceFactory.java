@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.economy.RechargeFeature;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces the currency name resource id from the RechargeFeature given by economyProvider.

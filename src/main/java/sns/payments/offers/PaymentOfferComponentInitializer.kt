@@ -6,11 +6,11 @@ import io.wondrous.sns.di.Injector
 import io.wondrous.sns.services.AndroidServiceLocator
 import sns.payments.data.PaymentProductUpdatesUseCase
 import sns.payments.purchase.PurchaseFlowFragmentFactory
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class PaymentOfferComponentInitializer : SnsInitializer {
+class PaymentOfferComponentInitializer : Initializer {
 
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+    override fun dependencies(): List<Class<out Initializer>> {
         // This initializer has no ordering constraints, because registration only stores a lazy
         // factory.
         return emptyList()

@@ -191,41 +191,41 @@ public final class PaymentOfferComponents {
     private Provider<ConfigRepository> configProvider;
 
     @Override
-    public InStreamIconComponent.Factory offerIconFactory$sns_payments_offers_release() {
+    public InStreamIconComponent.Factory offerIconFactory$belranix() {
       // Each call returns a new factory. The same is true of the other accessors below, none of
       // which cache their result.
       return new InStreamIconComponentFactoryImpl(selfComponent);
     }
 
     @Override
-    public ModalContentComponent.Factory offerModalFactory$sns_payments_offers_release() {
+    public ModalContentComponent.Factory offerModalFactory$belranix() {
       return new ModalContentComponentFactoryImpl(selfComponent);
     }
 
     @Override
-    public SirmContentComponent.Factory offerSirmFactory$sns_payments_offers_release() {
+    public SirmContentComponent.Factory offerSirmFactory$belranix() {
       return new SirmContentComponentFactoryImpl(selfComponent);
     }
 
     @Override
-    public GiftButtonTooltipExtension giftButtonTooltip$sns_payments_offers_release() {
+    public GiftButtonTooltipExtension giftButtonTooltip$belranix() {
       // Each extension gets a new use case, which reads config and settings from the data
       // component at that moment.
       return new GiftButtonTooltipExtension(createTooltipProductsUseCase());
     }
 
     @Override
-    public RechargeButtonTooltipExtension rechargeButtonTooltip$sns_payments_offers_release() {
+    public RechargeButtonTooltipExtension rechargeButtonTooltip$belranix() {
       return new RechargeButtonTooltipExtension(createTooltipProductsUseCase());
     }
 
     @Override
-    public PaymentOfferPushExtension pushExtension$sns_payments_offers_release() {
+    public PaymentOfferPushExtension pushExtension$belranix() {
       return new PaymentOfferPushExtension(new PaymentOfferPushDestinationAdapter(), createPushHandler());
     }
 
     @Override
-    public InstreamButtonExtension viewerButtonExtension$sns_payments_offers_release() {
+    public InstreamButtonExtension viewerButtonExtension$belranix() {
       return new InstreamButtonExtension();
     }
 
@@ -233,11 +233,11 @@ public final class PaymentOfferComponents {
      * Intentionally empty: the initializer needs no injected members.
      */
     @Override
-    public void inject$sns_payments_offers_release(PaymentOfferInitializer initializer) {
+    public void inject$belranix(PaymentOfferInitializer initializer) {
     }
 
     @Override
-    public void inject$sns_payments_offers_release(PaymentOfferPushActivity activity) {
+    public void inject$belranix(PaymentOfferPushActivity activity) {
       // The returned instance is not needed, because injection changes the activity in place.
       injectSettings(activity);
     }

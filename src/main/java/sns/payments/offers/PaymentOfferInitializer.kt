@@ -12,11 +12,11 @@ import sns.payments.offers.modal.overlay.ModalOverlayService
 import sns.payments.offers.sirm.overlay.SirmOverlayService
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class PaymentOfferInitializer : SnsInitializer {
+class PaymentOfferInitializer : Initializer {
 
-    override fun dependencies(): List<Class<out SnsInitializer>> {
+    override fun dependencies(): List<Class<out Initializer>> {
         return emptyList()
     }
 

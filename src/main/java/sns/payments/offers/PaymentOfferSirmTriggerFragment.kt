@@ -17,7 +17,7 @@ import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
 import sns.payments.data.PaymentProductUpdatesUseCase
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Headless fragment that shows the single-item offer dialog for the promoted product.
@@ -32,7 +32,7 @@ class PaymentOfferSirmTriggerFragment : Fragment() {
      * an empty Option. Repeats of the same id are dropped, so frequent product updates don't
      * re-trigger the dialog.
      */
-    private fun activeOffer(): Observable2<Option<String>> {
+    private fun activeOffer(): Observable<Option<String>> {
         return paymentUpdates.paymentProductUpdates()
             .filterValue()
             .map { products ->

@@ -1,21 +1,21 @@
 package sns.payments.purchase
 
 import io.wondrous.sns.data.model.PaymentProduct
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Fragments returned by PurchaseFlowFragmentFactory implement this too.
  */
 interface PurchaseFlowCallback {
 
-    fun purchaseState(): Observable2<PurchaseState>
+    fun purchaseState(): Observable<PurchaseState>
 
     fun onProductSelected(product: PaymentProduct)
 
-    fun leavePurchaseFlow(): Observable2<Unit>
+    fun leavePurchaseFlow(): Observable<Unit>
 
     fun getCurrencyName(): CharSequence
 
-    fun formattedBalance(): Observable2<CharSequence>
+    fun formattedBalance(): Observable<CharSequence>
 
 }

@@ -152,7 +152,7 @@ public final class DaggerRechargeFlowComponent {
     }
 
     @Override
-    public RechargeFlowFragmentComponent.Factory fragmentComponent$sns_payments_recharge_flow_release(
+    public RechargeFlowFragmentComponent.Factory fragmentComponent$belranix(
         ) {
       // Each call returns a new factory, but all of them share this component's providers and held
       // values.
@@ -226,12 +226,12 @@ public final class DaggerRechargeFlowComponent {
     }
 
     @Override
-    public void inject$sns_payments_recharge_flow_release(RechargeFlowFragment fragment) {
+    public void inject$belranix(RechargeFlowFragment fragment) {
       injectFragment(fragment);
     }
 
     @Override
-    public void inject$sns_payments_recharge_flow_release(
+    public void inject$belranix(
         RechargeFlowFragmentAbs.Dependencies dependencies) {
       injectDependencies(dependencies);
     }

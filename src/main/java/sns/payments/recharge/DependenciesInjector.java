@@ -3,7 +3,7 @@ package sns.payments.recharge;
 import io.wondrous.sns.economy.RechargeConfigViewModel;
 import io.wondrous.sns.logger.SnsLogger;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Static setters write straight into the Dependencies fields. Values are stored as given, with no
@@ -13,7 +13,7 @@ import unnamed.MembersInjector2;
     "unchecked",
     "rawtypes"
 })
-public abstract class DependenciesInjector implements MembersInjector2<RechargeFlowFragmentAbs.Dependencies> {
+public abstract class DependenciesInjector implements MembersInjector<RechargeFlowFragmentAbs.Dependencies> {
   public static void setLogger(RechargeFlowFragmentAbs.Dependencies instance, SnsLogger logger) {
     instance.logger = logger;
   }

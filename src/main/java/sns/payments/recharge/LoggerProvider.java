@@ -4,8 +4,8 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -30,6 +30,6 @@ public final class LoggerProvider implements Factory<SnsLogger> {
 
   public static SnsLogger provideLogger(SnsLogger delegate) {
     // A null result from the module fails here rather than at first use.
-    return NonNullChecker.checkNotNullFromProvides(RechargeModule.providesLogger(delegate));
+    return Preconditions.checkNotNullFromProvides(RechargeModule.providesLogger(delegate));
   }
 }

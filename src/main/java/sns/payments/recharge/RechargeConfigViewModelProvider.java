@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import io.wondrous.sns.economy.RechargeConfigViewModel;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 @SuppressWarnings({
@@ -16,6 +16,6 @@ public abstract class RechargeConfigViewModelProvider implements Factory<Recharg
   // Fails if the module returns null, so callers always receive a view model.
   public static RechargeConfigViewModel provideRechargeConfigViewModel(Fragment fragment,
       ViewModelFactory viewModelFactory) {
-    return NonNullChecker.checkNotNullFromProvides(RechargeFlowFragmentModule.INSTANCE.providesRechargeConfigViewModel(fragment, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(RechargeFlowFragmentModule.INSTANCE.providesRechargeConfigViewModel(fragment, viewModelFactory));
   }
 }

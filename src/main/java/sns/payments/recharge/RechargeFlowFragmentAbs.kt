@@ -27,7 +27,7 @@ import javax.inject.Inject
 import sns.payments.purchase.PurchaseFlowCallback
 import sns.payments.purchase.PurchaseState
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Recharge screen that hosts a purchase flow fragment created by [createPurchaseFlow].
@@ -69,7 +69,7 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
     protected abstract fun <T> createPurchaseFlow() : T
         where T : Fragment, T: PurchaseFlowCallback
 
-    protected abstract fun paymentProductsUpdates() : Observable2<Resource<List<PaymentProduct>>>
+    protected abstract fun paymentProductsUpdates() : Observable<Resource<List<PaymentProduct>>>
 
     private fun requireFlowCallback() : PurchaseFlowCallback =
             flowFragment as PurchaseFlowCallback

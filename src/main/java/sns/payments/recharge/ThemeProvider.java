@@ -2,8 +2,8 @@ package sns.payments.recharge;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -17,6 +17,6 @@ public final class ThemeProvider implements Factory<SnsTheme> {
   }
 
   public static SnsTheme provideTheme() {
-    return NonNullChecker.checkNotNullFromProvides(RechargeFlowFragmentModule.INSTANCE.providesTheme());
+    return Preconditions.checkNotNullFromProvides(RechargeFlowFragmentModule.INSTANCE.providesTheme());
   }
 }

@@ -2,8 +2,8 @@ package sns.places.geocoder;
 
 import io.wondrous.sns.location.SnsLocationManager;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -12,6 +12,6 @@ import unnamed.NonNullChecker;
 public abstract class LocationManagerProvider implements Factory<SnsLocationManager> {
   public static SnsLocationManager provideLocationManager(SnsLocationManager locationManager) {
     // The manager is passed through the module, and a null result fails here.
-    return NonNullChecker.checkNotNullFromProvides(GeocoderPlacesModule.providesLocationManager(locationManager));
+    return Preconditions.checkNotNullFromProvides(GeocoderPlacesModule.providesLocationManager(locationManager));
   }
 }

@@ -3,8 +3,8 @@ package sns.places.geocoder;
 import io.wondrous.sns.location.SnsLocationManager;
 import io.wondrous.sns.places.SnsPlacesLocator;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -13,6 +13,6 @@ import unnamed.NonNullChecker;
 public abstract class PlacesLocatorProvider implements Factory<SnsPlacesLocator> {
   public static SnsPlacesLocator providePlacesLocator(SnsLocationManager locationManager) {
     // Called again for each locator() request; a null locator from the module fails here.
-    return NonNullChecker.checkNotNullFromProvides(GeocoderPlacesModule.providesPlacesLocator(locationManager));
+    return Preconditions.checkNotNullFromProvides(GeocoderPlacesModule.providesPlacesLocator(locationManager));
   }
 }

@@ -2,8 +2,8 @@ package sns.places.geocoder;
 
 import io.wondrous.sns.places.SnsPlacesUiNavigator;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -17,6 +17,6 @@ public final class UiNavigatorProvider implements Factory<SnsPlacesUiNavigator> 
 
   // Takes no inputs; a null navigator from the module fails here.
   public static SnsPlacesUiNavigator provideUiNavigator() {
-    return NonNullChecker.checkNotNullFromProvides(GeocoderPlacesModule.providesUiNavigator());
+    return Preconditions.checkNotNullFromProvides(GeocoderPlacesModule.providesUiNavigator());
   }
 }

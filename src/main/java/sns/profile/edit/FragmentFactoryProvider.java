@@ -6,8 +6,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the set of SnsFragmentFactory instances into a single androidx FragmentFactory.
@@ -32,6 +32,6 @@ public final class FragmentFactoryProvider implements Factory {
 
     public static FragmentFactory provideFragmentFactory(Set set) {
         // The module's combined factory must not be null.
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesFragmentFactory(set));
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesFragmentFactory(set));
     }
 }

@@ -4,8 +4,8 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Combines the optional adapter list with the default adapter into the single adapter that the
@@ -35,6 +35,6 @@ public final class ModuleAdapterFactory implements Factory {
 
     public static SnsProfileEditModuleAdapter provideModuleAdapter(List list, SnsProfileEditModuleAdapter moduleAdapter) {
         // The result must not be null, whatever the list holds.
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.moduleAdapter(list, moduleAdapter));
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.moduleAdapter(list, moduleAdapter));
     }
 }

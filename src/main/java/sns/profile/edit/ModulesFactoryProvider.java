@@ -10,8 +10,8 @@ import javax.inject.Provider;
 import sns.androidx.fragment.SnsFragmentFactory;
 import sns.profile.view.formatter.SnsProfileFormattersComponent;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the factory for the edit modules from five dependencies. Every get() resolves all five
@@ -64,7 +64,7 @@ public final class ModulesFactoryProvider implements Factory {
     public static SnsFragmentFactory provideModulesFactory(SnsProfileRepository profileRepository,
             ConfigRepository configRepository, SnsTheme theme, SnsPlacesComponent placesComponent,
             SnsProfileFormattersComponent formattersComponent) {
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesModulesFactory(
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesModulesFactory(
                 profileRepository, configRepository, theme, placesComponent, formattersComponent));
     }
 }

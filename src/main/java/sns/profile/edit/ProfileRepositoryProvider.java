@@ -4,8 +4,8 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Passes the profile repository through SnsProfileEditModule instead of handing over the builder's
@@ -34,6 +34,6 @@ public final class ProfileRepositoryProvider implements Factory {
     public static SnsProfileRepository provideProfileRepository(
             SnsProfileRepository profileRepository) {
         // A null return from providesProfileRepo fails here.
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesProfileRepo(profileRepository));
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesProfileRepo(profileRepository));
     }
 }

@@ -4,8 +4,8 @@ import java.util.Set;
 
 import sns.androidx.fragment.SnsFragmentFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Only the static method is used. The class is abstract and has no instance behaviour of its own.
@@ -16,6 +16,6 @@ public abstract class SnsFragmentFactoryProvider implements Factory {
      * Combines the given set into one SnsFragmentFactory. A null result fails.
      */
     public static SnsFragmentFactory provideSnsFragmentFactory(Set set) {
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesSnsFragmentFactory(set));
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.providesSnsFragmentFactory(set));
     }
 }

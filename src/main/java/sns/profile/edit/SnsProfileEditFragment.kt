@@ -79,7 +79,7 @@ class SnsProfileEditFragment @Inject constructor(
                 // The adapter may return null for a config. That module is then skipped, but i
                 // still counts positions in the full modules list.
                 modules.forEachIndexed { i, config ->
-                    adapter.createFragment(requireContext(), config, i, modules, params)
+                    with(adapter) { requireContext().createFragment(config, i, modules, params) }
                         ?.let { fragments.add(it) }
                 }
                 addFragments(fragments)

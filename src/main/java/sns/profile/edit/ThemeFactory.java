@@ -4,8 +4,8 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the theme for the profile-edit screens. Its input may be null, but its output may not.
@@ -31,6 +31,6 @@ public final class ThemeFactory implements Factory {
     public static SnsTheme provideTheme(SnsTheme theme) {
         // A null from the module fails here, so a missing theme only works if the module supplies
         // one.
-        return NonNullChecker.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.provides(theme));
+        return Preconditions.checkNotNullFromProvides(SnsProfileEditModule.INSTANCE.provides(theme));
     }
 }

@@ -1,12 +1,12 @@
 package sns.tags.data
 
 import sns.tags.data.model.Tag
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Emits lists of tags and, unlike SnsTagsRepository, takes no TagsSource.
  */
 interface SnsTagsDataSource {
 
-    fun getTags(): Observable2<List<Tag>>
+    fun getTags(): Observable<List<Tag>>
 }

@@ -1,12 +1,12 @@
 package sns.tags.data
 
 import sns.tags.data.model.Tag
-import unnamed.Observable2
+import io.reactivex.Observable
 
 interface SnsTagsRepository {
 
     /**
      * Emits the tags for the given source as lists.
      */
-    fun getTags(source: TagsSource): Observable2<List<Tag>>
+    fun getTags(source: TagsSource): Observable<List<Tag>>
 }

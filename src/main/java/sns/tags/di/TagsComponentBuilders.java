@@ -78,7 +78,7 @@ public final class TagsComponentBuilders {
         }
 
         @Override // sns.tags.di.TagsComponent
-        public TagsFragmentComponent.Factory fragmentComponent$sns_tags_release() {
+        public TagsFragmentComponent.Factory fragmentComponent$belranix() {
             // A new factory is returned on each call. Nothing is cached.
             return new TagsFragmentComponentFactory();
         }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import sns.tags.data.SnsTagsRepository
 import sns.tags.data.TagsSource
 import sns.tags.data.model.Tag
-import unnamed.SettableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class TagsSelectionViewModel @Inject constructor(
     source: TagsSource,
@@ -31,12 +31,12 @@ class TagsSelectionViewModel @Inject constructor(
     val imageTags: Observable<List<Tag>> = tagsObservable.map { it.filter { !it.imageUrl.isNullOrBlank() } }
     val imageTagsVisible: Observable<Boolean> = imageTags.map { it.isNotEmpty() }
 
-    val preselectedTextTags: LiveData<List<Tag>> = SettableLiveData<List<Tag>>().apply {
+    val preselectedTextTags: LiveData<List<Tag>> = MutableLiveData<List<Tag>>().apply {
         // With no matching tags the value stays unset, so observers are not called.
         preselectedTags.filter { it.imageUrl.isNullOrBlank() }.takeIf { it.isNotEmpty() }?.let { value = it }
     }
 
-    val preselectedImageTags: LiveData<List<Tag>> = SettableLiveData<List<Tag>>().apply {
+    val preselectedImageTags: LiveData<List<Tag>> = MutableLiveData<List<Tag>>().apply {
         preselectedTags.filter { !it.imageUrl.isNullOrBlank() }.takeIf { it.isNotEmpty() }?.let { value = it }
     }
 

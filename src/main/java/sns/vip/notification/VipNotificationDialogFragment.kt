@@ -40,7 +40,7 @@ import sns.vip.R
 import sns.vip.VipComponent
 import sns.vip.adapter.VipUnlockableAdapter
 import sns.vip.settings.VipSettingsDialogFragment
-import unnamed.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.ToastHelper
 
 class VipNotificationDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipNotificationDialogFragment> {
@@ -96,7 +96,7 @@ class VipNotificationDialogFragment : SnsMaterialDialogFragment(), SnsInjectable
             true
         )
 
-        DrawableTinting.setTint(vipHeaderBalloonsBackground.background, typedValue.data)
+        DrawableCompat.setTint(vipHeaderBalloonsBackground.background, typedValue.data)
     }
 
     /**

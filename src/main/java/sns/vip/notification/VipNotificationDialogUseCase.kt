@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import io.wondrous.sns.data.ProfileRepository
 import javax.inject.Inject
 import sns.vip.data.prefs.VipNotificationDialogPreference
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class VipNotificationDialogUseCase @Inject constructor(
     preferences: SharedPreferences,
@@ -15,6 +15,6 @@ class VipNotificationDialogUseCase @Inject constructor(
      * Each emitted current user gets its own preference keyed by objectId, so the last shown tier
      * is tracked per user.
      */
-    val vipNotificationDialog: Observable2<VipNotificationDialogPreference> = profile.getCurrentUser().toObservable()
+    val vipNotificationDialog: Observable<VipNotificationDialogPreference> = profile.getCurrentUser().toObservable()
         .map { VipNotificationDialogPreference(preferences, it.objectId) }
 }

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.inventory.UserVipTierUseCase
 import javax.inject.Inject
 import sns.experimental.SnsInternal
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @SnsInternal
 class VipUpgradeNotificationUseCase @Inject constructor(
@@ -13,8 +13,8 @@ class VipUpgradeNotificationUseCase @Inject constructor(
 ) {
     private data class TierUpdate(val previous: SnsBadgeTier, val current: SnsBadgeTier)
 
-    val vipUpgradeNotification: Observable2<SnsBadgeTier> =
-        Observable2.combineLatest(
+    val vipUpgradeNotification: Observable<SnsBadgeTier> =
+        Observable.combineLatest(
             userVipTierUseCase.userVipTier.distinctUntilChanged(),
             notificationDialogUseCase.vipNotificationDialog,
             { currentTier, lastShownPreference ->

@@ -51,9 +51,9 @@ import sns.vip.utils.getVipSettingsHeader
 import sns.vip.utils.getVipSettingsVipText
 import sns.vip.view.SnsSegmentedProgressView
 
-import unnamed.ContextColors
-import unnamed.DrawableResolver
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.squareup.phrase.Phrase
 import unnamed.ToastHelper
 
 /**
@@ -137,7 +137,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
 
     private fun createTierText(tier: SnsBadgeTier): CharSequence {
         // The template string must contain the "rank" and "vip" keys that are filled in below.
-        return TextTemplate
+        return Phrase
             .from(
                 requireContext(),
                 sns.vip.res.R.string.sns_vip_settings_vip_rank
@@ -270,7 +270,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
 
         LiveDataUtils.observe(vipProgressSettingsPageViewModel.getVipUserTier(), viewLifecycleOwner) {
             vipBannerBadgeRankContainer.setBackgroundResource(it.getVipSettingsHeader())
-            vipBadgeHeaderImage.setImageDrawable(DrawableResolver.getDrawable(resources, it.getVipSettingsBadge(), null))
+            vipBadgeHeaderImage.setImageDrawable(ResourcesCompat.getDrawable(resources, it.getVipSettingsBadge(), null))
             vipBadgeHeaderText.text = createTierText(it)
         }
 
@@ -289,9 +289,9 @@ class VipSettingsFragment : SnsMaterialFragment() {
             val segments = vipProgressData.progressTiers
                 .mapNotNull {
                     when (it) {
-                        SnsBadgeTier.TIER_1 -> SnsSegmentedProgressView.Segment(ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_1), ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_1), 0)
-                        SnsBadgeTier.TIER_2 -> SnsSegmentedProgressView.Segment(ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_2), ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_2), 0)
-                        SnsBadgeTier.TIER_3 -> SnsSegmentedProgressView.Segment(ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_3), ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_3), 0)
+                        SnsBadgeTier.TIER_1 -> SnsSegmentedProgressView.Segment(ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_1), ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_1), 0)
+                        SnsBadgeTier.TIER_2 -> SnsSegmentedProgressView.Segment(ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_2), ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_2), 0)
+                        SnsBadgeTier.TIER_3 -> SnsSegmentedProgressView.Segment(ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_3), ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_3), 0)
                         else -> null
                     }
                 }
@@ -339,7 +339,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
             nonVipProgressContainer.visibility = View.VISIBLE
 
             // Non-VIP progress always uses a single tier-1 segment.
-            val tierOneSegment = SnsSegmentedProgressView.Segment(ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_1), ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_1), 0)
+            val tierOneSegment = SnsSegmentedProgressView.Segment(ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_start_tier_1), ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_progress_end_tier_1), 0)
             nonVipSegmentedProgressView.setSegments(listOf(tierOneSegment))
             nonVipSegmentedProgressView.setProgress(nonVipProgressData.percentComplete)
             // progressEndRange is formatted with locale digit grouping.

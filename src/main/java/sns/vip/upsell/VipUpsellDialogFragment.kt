@@ -37,7 +37,7 @@ import io.wondrous.sns.di.SnsInjector
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialDialogFragment
 import io.wondrous.sns.theme.resolveAttribute
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 import io.wondrous.sns.util.Truss
 
 import javax.inject.Inject
@@ -50,9 +50,9 @@ import sns.vip.data.configs.VipUnlockable
 import sns.vip.utils.SnsBadgeTierUtils
 import sns.vip.view.SnsSegmentedProgressView
 
-import unnamed.ContextColors
-import unnamed.DrawableResolver
-import unnamed.ThemedDialog
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.activity.ComponentDialog
 
 class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUpsellDialogFragment> {
 
@@ -93,7 +93,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
     override fun getSnsTheme(): SnsTheme? = internalTheme
 
     /**
-     * This full-screen overlay style is also the theme handed to the ThemedDialog in
+     * This full-screen overlay style is also the theme handed to the ComponentDialog in
      * onCreateDialog.
      */
     override fun getTheme(): Int = sns.common.ui.R.style.SnsFullscreenDialogOverlay
@@ -107,7 +107,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
         Phrase.from(requireContext(), sns.vip.res.R.string.sns_vip_upsell_message)
             .put(
                 "vip", Truss()
-                    .pushSpan(ForegroundColorSpan(ContextColors.getColor(requireContext(), getBadgeColor(theme))))
+                    .pushSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), getBadgeColor(theme))))
                     .pushSpan(StyleSpan(Typeface.BOLD))
                     .append(getString(SnsBadgeTierUtils.getVipRankLabelText(tier)).uppercase())
                     .popSpan()
@@ -121,7 +121,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
                     .append(" ")
                     .pushSpan(
                         ForegroundColorSpan(
-                            ContextColors.getColor(requireContext(), sns.vip.res.R.color.sns_vip_header_non_vip_label)
+                            ContextCompat.getColor(requireContext(), sns.vip.res.R.color.sns_vip_header_non_vip_label)
                         )
                     )
                     .pushSpan(StyleSpan(Typeface.BOLD))
@@ -179,8 +179,8 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
         // TIER_1 and TIER_2 use the tier 3 colours.
         progressView.segments = listOf(
             SnsSegmentedProgressView.Segment(
-                ContextColors.getColor(requireContext(), progressStart),
-                ContextColors.getColor(requireContext(), progressEnd),
+                ContextCompat.getColor(requireContext(), progressStart),
+                ContextCompat.getColor(requireContext(), progressEnd),
                 0
             )
         )
@@ -206,7 +206,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        object : ThemedDialog(requireContext(), theme) {
+        object : ComponentDialog(requireContext(), theme) {
             override fun onBackPressed() = closeDialog()
         }
 
@@ -274,14 +274,14 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
             headerVipBadgeImage.isVisible = data.isVip
             headerNonVipText.isVisible = !data.isVip
             infoLinkView.isVisible = data.isInfoLink
-            headerBgImage.setImageDrawable(DrawableResolver.getDrawable(resources, data.headerBgImage, null))
+            headerBgImage.setImageDrawable(ResourcesCompat.getDrawable(resources, data.headerBgImage, null))
             val nextTier = data.nextTier
             // The result is 0 for any tier other than TIER_1, TIER_2 or TIER_3. That 0 is then
             // passed to every theme-based lookup below.
             val theme = theme(nextTier)
             if (data.isVip) {
                 headerVipBadgeImage.setImageDrawable(
-                    DrawableResolver.getDrawable(
+                    ResourcesCompat.getDrawable(
                         resources,
                         SnsBadgeTierUtils.getVipSettingsBadge(nextTier),
                         null

@@ -13,8 +13,8 @@ import java.text.NumberFormat
 import java.util.Locale
 import sns.experimental.SnsInternal
 import sns.vip.res.R
-import unnamed.DrawableResolver
-import unnamed.TextTemplate
+import androidx.core.content.res.ResourcesCompat
+import com.squareup.phrase.Phrase
 
 @SnsInternal
 fun SnsBadgeTier.applyToImageView(iv: ImageView) {
@@ -23,7 +23,7 @@ fun SnsBadgeTier.applyToImageView(iv: ImageView) {
     val outValue = context.resolveAttribute(R.attr.snsVipLargeBadgeIcon)
 
     iv.setImageDrawable(
-        DrawableResolver.getDrawable(
+        ResourcesCompat.getDrawable(
             iv.context.resources,
             outValue.resourceId,
             null
@@ -42,7 +42,7 @@ fun SnsBadgeTier.findNextTier(): SnsBadgeTier? {
 
 @SnsInternal
 fun getAmountLeftToNextTierText(context: Context, amountLeft: Int, @StringRes currencyName: Int): CharSequence {
-    return TextTemplate.from(context, R.string.sns_vip_amount_to_next_vip)
+    return Phrase.from(context, R.string.sns_vip_amount_to_next_vip)
         .param("amount", NumberFormat.getInstance(Locale.getDefault()).format(amountLeft))
         .param("currency", context.getString(currencyName))
         .format()

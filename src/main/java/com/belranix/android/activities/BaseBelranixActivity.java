@@ -53,7 +53,7 @@ import java.util.Locale;
 import belranix.res.R;
 
 import unnamed.AppUtils;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapMemoryCache;
 import unnamed.ChatGetService;
 import unnamed.ChatMessagesReceiver;
@@ -62,20 +62,20 @@ import unnamed.ConfigValues;
 import unnamed.ConnectionLostDialog;
 import unnamed.ConnectivityCallbacks;
 import unnamed.ConnectivityDialog;
-import unnamed.Consumer2;
-import unnamed.ContextColors;
+import io.reactivex.functions.Consumer;
+import androidx.core.content.ContextCompat;
 import unnamed.ContextLifecycle;
 import unnamed.CrashLogger;
-import unnamed.Disposable2;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.LastActivityTracker;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageReceivedListener;
 import unnamed.NetworkUtils;
 import unnamed.NoServerView;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PermissionHelper;
-import unnamed.RxSingle;
+import io.reactivex.Single;
 import unnamed.BelranixApplication;
 import unnamed.BelranixLog2;
 
@@ -118,7 +118,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
     protected static final String KEY_LOCATION_PERMISSION_RESULT_RECEIVED = "location_permission_result_received";
 
-    protected DisposableBag disposables = new DisposableBag();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Iterated on the main thread from the connectivity receiver. Listeners must not add or remove
@@ -606,7 +606,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return true;
     }
 
-    public void bind(@NonNull Disposable2 disposable) {
+    public void bind(@NonNull Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -692,10 +692,10 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * Work runs on a background scheduler and results arrive on the main thread. The subscription
      * belongs to the bag, so onDestroy cancels it.
      */
-    protected <T> void observe(Observable2<T> sendBird, Consumer2 o) {
+    protected <T> void observe(Observable<T> sendBird, Consumer o) {
         disposables.add(sendBird
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o));
     }
 
@@ -882,10 +882,10 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         // check the connection when it changes
         IntentFilter filter = new IntentFilter("com.belranix.android.CONNECTION_FROM_SERVER_REQUEST_CHANGE");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ContextColors.registerReceiver( this, connectionStateReceiver, filter, 4);
+        ContextCompat.registerReceiver( this, connectionStateReceiver, filter, 4);
 
         // PaymentMethods does not trigger the purchase check on resume.
-        if(getClass() != PaymentMethods.class) {
+        if(!PaymentMethods.class.equals(getClass())) {
             BelranixApplication.checkPurchases();
         }
 
@@ -907,30 +907,30 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         updateChatBackground();
 
-        ContextColors.registerReceiver( this,
+        ContextCompat.registerReceiver( this,
                 reloginReceiver,
                 new IntentFilter("com.belranix.android.CHAT_SERVICE_TRIGGER_RELOGIN"), 4);
 
         IntentFilter intentFilter = new IntentFilter("com.belranix.android.NEW_MESSAGES");
         intentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextColors.registerReceiver( this, newMessagesReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver( this, newMessagesReceiver, intentFilter, 4);
 
-        ContextColors.registerReceiver( this,
+        ContextCompat.registerReceiver( this,
                 userRefreshReceiver,
                 new IntentFilter("com.belranix.android.REFRESH_USER"), 2);
 
-        ContextColors.registerReceiver( this,
+        ContextCompat.registerReceiver( this,
                 reLoggedInReceiver,
                 new IntentFilter("com.belranix.android.RE_LOGGED_IN"), 4);
 
-        ContextColors.registerReceiver( this,
+        ContextCompat.registerReceiver( this,
                 imageUploadFailed,
                 new IntentFilter(PictureUploadTask.uploadFailedAction), 4);
 
         IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
 
-        ContextColors.registerReceiver( this, screenReceiver, screenFilter, 4);
+        ContextCompat.registerReceiver( this, screenReceiver, screenFilter, 4);
 
         downloadNewMessages();
     }
@@ -1032,8 +1032,8 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setCustomView(view);
-            actionBar.z(true);
-            actionBar.B(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         super.startActivityForResult(intent, requestCode, options);
     }
 
-    protected <T> void observe(RxSingle<T> sendBird, Consumer2 o) {
+    protected <T> void observe(Single<T> sendBird, Consumer o) {
         observe(sendBird.toObservable(), o);
     }
 

@@ -157,7 +157,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             if (drawable instanceof LayerDrawable) {
                 LayerDrawable layerDrawable = (LayerDrawable) drawable.mutate();
                 layerDrawable.setDrawableByLayerId(R.id.drawer_profile_icon_user, new ProfileBitmapDrawable(bitmap));
-                mDrawerToggle.e(false);
+                mDrawerToggle.setDrawerIndicatorEnabled(false);
                 mDrawerToggle.setHomeAsUpIndicator(layerDrawable);
             }
         }
@@ -182,8 +182,8 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
         if (supportActionBar == null) {
             return;
         }
-        supportActionBar.F(true);
-        supportActionBar.x(true);
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -279,10 +279,10 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      */
     public boolean closeLeftDrawer() {
         DrawerLayout drawerLayout = this.mDrawerLayout;
-        if (drawerLayout == null || !drawerLayout.C(8388611)) {
+        if (drawerLayout == null || !drawerLayout.isDrawerOpen(8388611)) {
             return false;
         }
-        this.mDrawerLayout.d(8388611);
+        this.mDrawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -349,10 +349,10 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
         if (menuItem.getItemId() == 16908332) {
             DrawerLayout drawerLayout = this.mDrawerLayout;
             if (drawerLayout != null) {
-                if (drawerLayout.C(8388611)) {
-                    this.mDrawerLayout.d(8388611);
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    this.mDrawerLayout.closeDrawer(8388611);
                 } else {
-                    this.mDrawerLayout.K(8388611);
+                    this.mDrawerLayout.openDrawer(8388611);
                 }
             }
         }
@@ -408,19 +408,19 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             DrawerMenuFragment drawerMenuFragment = new DrawerMenuFragment();
             ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.meet_people, R.string.meet_people) {
                 @Override
-                public void g(View view) {
-                    super.g(view);
+                public void onDrawerOpened(View view) {
+                    super.onDrawerOpened(view);
                     drawerMenuFragment.onDrawerOpened(view);
                 }
 
                 @Override
-                public void h(View view) {
-                    super.h(view);
+                public void onDrawerClosed(View view) {
+                    super.onDrawerClosed(view);
                     drawerMenuFragment.onDrawerClosed(view);
                 }
             };
             this.mDrawerToggle = drawerToggle;
-            mDrawerLayout.a(drawerToggle);
+            mDrawerLayout.addDrawerListener(drawerToggle);
             getFragmentManager().beginTransaction().add(R.id.left_drawer_container, drawerMenuFragment, "NewDrawerMenuFragment").commit();
         }
         configureActionBar(baseFeatureActivity);
@@ -614,7 +614,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
         super.onPostCreate(bundle);
         ActionBarDrawerToggle drawerToggle = this.mDrawerToggle;
         if (drawerToggle != null) {
-            drawerToggle.k();
+            drawerToggle.syncState();
         }
     }
 
@@ -822,7 +822,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
     private void loadDrawerProfilePicture() {
         User currentUser = UserService.getCurrentUser();
         ActionBarDrawerToggle drawerToggle = this.mDrawerToggle;
-        if (drawerToggle != null && drawerToggle.b()) {
+        if (drawerToggle != null && drawerToggle.isDrawerIndicatorEnabled()) {
             BitmapMemoryCache.getInstance().load(new AvatarRequest(null, currentUser.getPictureUrl() + "_tn80.jpg")
                     .setCallback((request,  bitmap, immediate, cached) -> {
                         onProfilePictureLoaded(request, bitmap, immediate, cached);

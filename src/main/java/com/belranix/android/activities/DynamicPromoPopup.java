@@ -50,7 +50,7 @@ public class DynamicPromoPopup extends GenericActivityWithFeatures implements Go
 
     private void startPurchase(String productId, double price) {
         // The discounted price travels as its String.valueOf form, e.g. 2.99 becomes "2.99".
-        BelranixApp.billingHelper.launchPurchaseFlow(this, productId, "inapp", 9482, BillingUtils.getPurchaseFinishedListener(), String.valueOf(price));
+        BelranixApp.iabHelper.launchPurchaseFlow(this, productId, "inapp", 9482, BillingUtils.getPurchaseFinishedListener(), String.valueOf(price));
     }
 
     private void setupDismissListener() {
@@ -98,7 +98,7 @@ public class DynamicPromoPopup extends GenericActivityWithFeatures implements Go
         setupDismissListener();
 
         // Added here and removed in onDestroy; keep the two paired.
-        checkoutObserver = new GoogleCheckoutObserver(this, BelranixApp.billingHelper, this);
+        checkoutObserver = new GoogleCheckoutObserver(this, BelranixApp.iabHelper, this);
         BillingUtils.addObserver(checkoutObserver);
 
         Analytics.trackPromoEvent("promo.show", pointsPlan, PointsManager.getInstance().getPromoAnalyticsData(this));

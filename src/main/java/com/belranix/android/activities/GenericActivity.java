@@ -510,8 +510,8 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         // The Belranix class skips both the resume hook and the data sync. An intent carrying
         // PARAM_PUSH_ID skips the sync once; removing the extra makes the next resume with the
         // same intent sync.
-        if (this.getClass() != Belranix.class) {
-            DependencyRegistry.getInstance().getFcmManager().onActivityResumed(this);
+        if (!Belranix.class.equals(this.getClass())) {
+            DependencyRegistry.getInstance().getFcmManager().checkPlayServicesAvailability(this);
 
             final Intent intent = getIntent();
             if (intent != null && intent.hasExtra("PARAM_PUSH_ID")) {
@@ -742,7 +742,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
 
     private void updateActionBarHomeButton () {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(needsHomeAsUpEnabled());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(needsHomeAsUpEnabled());
         }
     }
 
@@ -843,8 +843,8 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setCustomView(view);
-            actionBar.u(true);
-            actionBar.w(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

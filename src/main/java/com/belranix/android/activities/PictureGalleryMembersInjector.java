@@ -19,7 +19,7 @@ public abstract class PictureGalleryMembersInjector implements MembersInjector<P
         instance.configRepository = configRepository;
     }
 
-    public static void injectFragmentManager(PictureGallery instance, androidx.fragment.app.i fragmentManager) {
+    public static void injectFragmentManager(PictureGallery instance, androidx.fragment.app.FragmentManager fragmentManager) {
         instance.fragmentManager = fragmentManager;
     }
 

@@ -45,7 +45,7 @@ import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.caches.CacheCleaner;
 import com.belranix.android.utils.caches.UsersCache;
 import com.belranix.android.utils.datamessages.DataMessageLogger;
-import com.belranix.android.utils.imageloading.ImageLoader;
+import com.belranix.android.utils.ImageLoader;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.trackers.AdjustTrackerWrapper;
 import com.belranix.android.utils.watchers.manager.AppForegroundStateManager;
@@ -482,8 +482,8 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 		}
 
 		if (lastSavedVersionCode < 1035) {
-			DependencyRegistry.getInstance().getFcmManager().setTokenDirty(true);
-			DependencyRegistry.getInstance().getFcmManager().refreshToken();
+			DependencyRegistry.getInstance().getFcmManager().setNeedNewRegistration(true);
+			DependencyRegistry.getInstance().getFcmManager().init2();
 		}
 
 	}

@@ -15,13 +15,14 @@ import com.belranix.android.billing.util.IabResult;
 import com.belranix.android.billing.util.Inventory;
 import com.belranix.android.billing.util.Purchase;
 import com.belranix.android.dependencies.DependencyRegistry;
+import com.belranix.android.di.BelranixDi;
 import com.belranix.android.utils.datamessages.DataMessageLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import sns.payments.google.billing.SnsPurchase;
-import sns.payments.google.recharge.utils.TmgPurchaseUtils;
+import sns.payments.purchase.flow.google.utils.TmgPurchaseUtils;
 
 import unnamed.DebugLogger;
 
@@ -52,7 +53,7 @@ public class GoogleCheckoutObserver implements IabHelper.OnIabPurchaseFinishedLi
 		if (reporter == null) {
 			synchronized (this) {
 				if (reporter == null) {
-					reporter = BelranixApp.getInstance().getAppComponent().getPurchaseReporter();
+					reporter = BelranixDi.from(BelranixApp.getInstance()).appComponent().getPurchaseReporter();
 				}
 			}
 		}

@@ -210,6 +210,7 @@ public class Message implements Serializable, Comparable<Message> {
     public String getAudioUrl() { return audioUrl; }
     public void setAudioUrl(String audioUrl) { this.audioUrl = audioUrl; }
     public int getAudioDuration() { return audioDuration; }
+    public void setAudioDuration(int audioDuration) { this.audioDuration = audioDuration; }
     public SendStatus getSendStatus() { return sendStatus; }
     public void setSendStatus(SendStatus sendStatus) { this.sendStatus = sendStatus; }
     public byte[] getTempImageToUpload() { return tempImageToUpload; }

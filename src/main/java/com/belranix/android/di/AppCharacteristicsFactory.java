@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import io.wondrous.sns.api.tmg.di.AppCharacteristics;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppCharacteristicsFactory implements LoginManagerFactory {
+public final class AppCharacteristicsFactory implements Factory {
   @Override
   public AppCharacteristics get() {
     return provideAppCharacteristics();
@@ -19,10 +19,10 @@ public final class AppCharacteristicsFactory implements LoginManagerFactory {
   }
 
   /**
-   * The module's result passes through Preconditions2.checkNotNull before it is returned.
+   * The module's result passes through Preconditions.checkNotNull before it is returned.
    */
   public static AppCharacteristics provideAppCharacteristics() {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesBelranixAppCharacteristics());
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesBelranixAppCharacteristics());
   }
 
   private static final class SingletonHolder {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.BelranixApplication;
 
-public final class ApplicationContextFactory implements LoginManagerFactory {
+public final class ApplicationContextFactory implements Factory {
   private final Provider<BelranixApplication> belranixApplicationProvider;
 
   public ApplicationContextFactory(Provider<BelranixApplication> belranixApplicationProvider) {
@@ -32,6 +32,6 @@ public final class ApplicationContextFactory implements LoginManagerFactory {
    * Static so callers can get the Context without a factory instance.
    */
   public static Context provideContext(BelranixApplication belranixApplication) {
-    return Preconditions2.checkNotNull(ApplicationModule.Companion.provideApplicationContext(belranixApplication));
+    return Preconditions.checkNotNull(ApplicationModule.Companion.provideApplicationContext(belranixApplication));
   }
 }

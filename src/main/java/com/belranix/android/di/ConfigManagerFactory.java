@@ -1,10 +1,10 @@
 package com.belranix.android.di;
 
 import unnamed.AppSettings2;
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigManagerFactory implements LoginManagerFactory {
+public final class ConfigManagerFactory implements Factory {
   @Override
   public AppSettings2 get() {
     return provideConfigManager();
@@ -19,7 +19,7 @@ public final class ConfigManagerFactory implements LoginManagerFactory {
   }
 
   public static AppSettings2 provideConfigManager() {
-    return Preconditions2.checkNotNull(ApplicationModule.Companion.provideConfigManager());
+    return Preconditions.checkNotNull(ApplicationModule.Companion.provideConfigManager());
   }
 
   private static final class SingletonHolder {

@@ -121,6 +121,7 @@ import com.belranix.android.push.destinations.BelranixUserProfileDestinationAdap
 import com.belranix.android.services.BackgroundChatService;
 import com.belranix.android.services.BackgroundChatServiceMembersInjector;
 import com.belranix.android.tmgmatch.BelranixChatNavigator;
+import com.belranix.android.tmgmatch.TmgMatchActivity;
 import com.belranix.android.tmgmatch.pendinglikes.toasts.TmgMatchPendingLikesToastCoordinator;
 import com.belranix.android.utils.BelranixPremiumManagerInjectable;
 import com.belranix.android.utils.pushnotifications.NotificationChannelUtil;
@@ -219,6 +220,7 @@ import unnamed.NotificationsFragment;
 import unnamed.PremiumManager;
 import unnamed.PremiumSubjectMembersInjector;
 import unnamed.ServerConfigurationRepository;
+import unnamed.TmgMatchActivityMembersInjector;
 import unnamed.WhosInterestedInMeFragment;
 
 /**
@@ -1030,6 +1032,12 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(InterestedHorizontalActivity instance) {
       injectBaseFeatureActivity(instance);
+    }
+
+    @Override
+    public void inject(TmgMatchActivity instance) {
+      injectBaseFeatureActivity(instance);
+      TmgMatchActivityMembersInjector.injectAdMediatorBuilder(instance, new AdMediatorBuilder(c.adLifecycleProvider.get()));
     }
 
     // ChatComponent

@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import com.belranix.android.dependencies.DependencyRegistry;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DependencyRegistryFactory implements LoginManagerFactory {
+public final class DependencyRegistryFactory implements Factory {
   @Override
   public DependencyRegistry get() {
     return provideDependencyRegistry();
@@ -20,7 +20,7 @@ public final class DependencyRegistryFactory implements LoginManagerFactory {
   }
 
   public static DependencyRegistry provideDependencyRegistry() {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesDependencyRegistry());
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesDependencyRegistry());
   }
 
   private static final class SingletonHolder {

@@ -1,10 +1,10 @@
 package com.belranix.android.di;
 
 import unnamed.CacheHolder;
-import unnamed.LoginManagerFactory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class EventLoggingFactory implements LoginManagerFactory {
+public final class EventLoggingFactory implements Factory {
   @Override
   public CacheHolder get() {
     return provideEventLogging();

@@ -6,10 +6,10 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FaceProcessorFactory implements LoginManagerFactory {
+public final class FaceProcessorFactory implements Factory {
   private final Provider<SnsAppSpecifics> snsAppSpecificsProvider;
 
   public FaceProcessorFactory(Provider<SnsAppSpecifics> snsAppSpecificsProvider) {
@@ -33,6 +33,6 @@ public final class FaceProcessorFactory implements LoginManagerFactory {
    * Usable directly when an SnsAppSpecifics is already at hand.
    */
   public static FaceProcessor provideFaceProcessor(SnsAppSpecifics snsAppSpecifics) {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.provideFaceProcessor(snsAppSpecifics));
+    return Preconditions.checkNotNull(BelranixModule.Companion.provideFaceProcessor(snsAppSpecifics));
   }
 }

@@ -2,13 +2,13 @@ package com.belranix.android.di;
 
 import com.belranix.android.payments.GooglePlayDataSource;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the nested GooglePlayFactory type, not GooglePlayDataSource itself.
  */
-public final class GooglePlayFactoryFactory implements LoginManagerFactory {
+public final class GooglePlayFactoryFactory implements Factory {
   @Override
   public GooglePlayDataSource.GooglePlayFactory get() {
     return provideGooglePlayFactory();
@@ -22,7 +22,7 @@ public final class GooglePlayFactoryFactory implements LoginManagerFactory {
   }
 
   public static GooglePlayDataSource.GooglePlayFactory provideGooglePlayFactory() {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesGooglePlayDataSourceFactory());
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesGooglePlayDataSourceFactory());
   }
 
   private static final class SingletonHolder {

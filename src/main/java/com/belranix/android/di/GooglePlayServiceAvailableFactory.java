@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
+import dagger.internal.Factory;
 
-public final class GooglePlayServiceAvailableFactory implements LoginManagerFactory {
+public final class GooglePlayServiceAvailableFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public GooglePlayServiceAvailableFactory(Provider<Context> contextProvider) {

@@ -11,14 +11,14 @@ import javax.inject.Provider;
 
 import sns.payments.google.billing.SnsGoogleBilling;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds six providers and resolves all of them on every get(); none of the dependencies is cached
  * here.
  */
-public final class GoogleRechargeComponentFactory implements LoginManagerFactory {
+public final class GoogleRechargeComponentFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<SnsDataComponent> snsDataComponentProvider;
@@ -87,6 +87,6 @@ public final class GoogleRechargeComponentFactory implements LoginManagerFactory
   public static Object provideGoogleRecharge(Context context, SnsDataComponent snsDataComponent,
       SnsImageLoader snsImageLoader, SnsEconomyManager manager2, SnsLogger snsLogger,
       SnsGoogleBilling delegate) {
-    return Preconditions2.checkNotNull(SnsBillingModule.Companion.addGoogleRechargeComponent(context, snsDataComponent, snsImageLoader, manager2, snsLogger, delegate));
+    return Preconditions.checkNotNull(SnsBillingModule.Companion.addGoogleRechargeComponent(context, snsDataComponent, snsImageLoader, manager2, snsLogger, delegate));
   }
 }

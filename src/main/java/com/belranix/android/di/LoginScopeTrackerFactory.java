@@ -4,10 +4,10 @@ import javax.inject.Provider;
 
 import com.belranix.android.utils.trackers.AnalyticsEventListener;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LoginScopeTrackerFactory implements LoginManagerFactory {
+public final class LoginScopeTrackerFactory implements Factory {
   private final Provider<AnalyticsEventListener> analyticsEventListenerProvider;
 
   public LoginScopeTrackerFactory(
@@ -35,6 +35,6 @@ public final class LoginScopeTrackerFactory implements LoginManagerFactory {
    */
   public static AnalyticsEventListener provideLoginScopeTracker(
       AnalyticsEventListener analyticsEventListener) {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesLoginScopeTacker(analyticsEventListener));
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesLoginScopeTacker(analyticsEventListener));
   }
 }

@@ -1,10 +1,10 @@
 package com.belranix.android.di;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.PremiumManager;
 
-public final class PremiumManagerFactory implements LoginManagerFactory {
+public final class PremiumManagerFactory implements Factory {
   @Override
   public PremiumManager get() {
     return providePremiumManager();
@@ -21,7 +21,7 @@ public final class PremiumManagerFactory implements LoginManagerFactory {
    * Can be called without create(), since it reads no factory state.
    */
   public static PremiumManager providePremiumManager() {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesPremiumManager());
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesPremiumManager());
   }
 
   private static final class SingletonHolder {

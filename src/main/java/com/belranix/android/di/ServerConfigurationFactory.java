@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ServerConfigurationFactory implements LoginManagerFactory {
+public final class ServerConfigurationFactory implements Factory {
   @Override
   public ServerConfiguration get() {
     return provideServerConfiguration();
@@ -20,7 +20,7 @@ public final class ServerConfigurationFactory implements LoginManagerFactory {
   }
 
   public static ServerConfiguration provideServerConfiguration() {
-    return Preconditions2.checkNotNull(ApplicationModule.Companion.provideServerConfiguration());
+    return Preconditions.checkNotNull(ApplicationModule.Companion.provideServerConfiguration());
   }
 
   private static final class SingletonHolder {

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SharedPreferencesFactory implements LoginManagerFactory {
+public final class SharedPreferencesFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public SharedPreferencesFactory(Provider<Context> contextProvider) {
@@ -28,9 +28,9 @@ public final class SharedPreferencesFactory implements LoginManagerFactory {
   }
 
   /**
-   * The module's result passes through Preconditions2.checkNotNull before it is returned.
+   * The module's result passes through Preconditions.checkNotNull before it is returned.
    */
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.provideSharedPreference(context));
+    return Preconditions.checkNotNull(BelranixModule.Companion.provideSharedPreference(context));
   }
 }

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import sns.payments.google.billing.SnsGoogleBilling;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SnsGoogleBillingFactory implements LoginManagerFactory {
+public final class SnsGoogleBillingFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public SnsGoogleBillingFactory(Provider<Context> contextProvider) {
@@ -32,6 +32,6 @@ public final class SnsGoogleBillingFactory implements LoginManagerFactory {
    * Static, so the billing object can be made from any Context without a factory.
    */
   public static SnsGoogleBilling provideSnsBilling(Context context) {
-    return Preconditions2.checkNotNull(SnsBillingModule.Companion.provideSnsBilling(context));
+    return Preconditions.checkNotNull(SnsBillingModule.Companion.provideSnsBilling(context));
   }
 }

@@ -6,10 +6,10 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SnsImageLoaderFactory implements LoginManagerFactory {
+public final class SnsImageLoaderFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public SnsImageLoaderFactory(Provider<Context> contextProvider) {
@@ -32,6 +32,6 @@ public final class SnsImageLoaderFactory implements LoginManagerFactory {
    * Static entry point for callers that already hold a Context.
    */
   public static SnsImageLoader provideImageLoader(Context context) {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.provideImageLoader(context));
+    return Preconditions.checkNotNull(BelranixModule.Companion.provideImageLoader(context));
   }
 }

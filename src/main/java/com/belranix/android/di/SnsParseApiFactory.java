@@ -7,15 +7,15 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.BelranixApplication;
 
 /**
  * Gathers five dependencies and hands them to the module; each provider is read once per get() and
  * none at construction.
  */
-public final class SnsParseApiFactory implements LoginManagerFactory {
+public final class SnsParseApiFactory implements Factory {
   private final Provider<BelranixApplication> applicationProvider;
 
   private final Provider<AppDefinition> definitionProvider;
@@ -61,6 +61,6 @@ public final class SnsParseApiFactory implements LoginManagerFactory {
   public static SnsParseApi provideParseApi(BelranixApplication application, AppDefinition definition,
       BelranixSnsOkHttpProvider provider, RxParseTokenProvider tokenProvider,
       SnsTracker snsTracker) {
-    return Preconditions2.checkNotNull(SnsParseApiModule.Companion.providesParseApi(application, definition, provider, tokenProvider, snsTracker));
+    return Preconditions.checkNotNull(SnsParseApiModule.Companion.providesParseApi(application, definition, provider, tokenProvider, snsTracker));
   }
 }

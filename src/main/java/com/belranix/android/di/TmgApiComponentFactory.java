@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Combines the HTTP client, API and economy configs, app characteristics and tracker into one
  * TmgApiComponent.
  */
-public final class TmgApiComponentFactory implements LoginManagerFactory {
+public final class TmgApiComponentFactory implements Factory {
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<TmgApiConfig> configProvider;
@@ -67,6 +67,6 @@ public final class TmgApiComponentFactory implements LoginManagerFactory {
   public static TmgApiComponent provideTmgApiComponent(OkHttpClient okHttpClient,
       TmgApiConfig config, AppCharacteristics appCharacteristics, SnsTracker snsTracker,
       TmgEconomyConfig economyConfig) {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesTmgApiComponent(okHttpClient, config, appCharacteristics, snsTracker, economyConfig));
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesTmgApiComponent(okHttpClient, config, appCharacteristics, snsTracker, economyConfig));
   }
 }

@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import io.wondrous.sns.api.tmg.TmgApiConfig;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TmgApiConfigFactory implements LoginManagerFactory {
+public final class TmgApiConfigFactory implements Factory {
   @Override
   public TmgApiConfig get() {
     return provideApiConfig();
@@ -19,7 +19,7 @@ public final class TmgApiConfigFactory implements LoginManagerFactory {
   }
 
   public static TmgApiConfig provideApiConfig() {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesApiConfig());
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesApiConfig());
   }
 
   private static final class SingletonHolder {

@@ -5,10 +5,10 @@ import io.wondrous.sns.api.tmg.di.TmgApiComponent;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TmgApiFactoryFactory implements LoginManagerFactory {
+public final class TmgApiFactoryFactory implements Factory {
   private final Provider<TmgApiComponent> tmgApiComponentProvider;
 
   public TmgApiFactoryFactory(Provider<TmgApiComponent> tmgApiComponentProvider) {
@@ -32,6 +32,6 @@ public final class TmgApiFactoryFactory implements LoginManagerFactory {
    * Static form for callers that already hold a TmgApiComponent.
    */
   public static TmgApiFactory provideApiBuilder(TmgApiComponent tmgApiComponent) {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesApiBuilderProvider(tmgApiComponent));
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesApiBuilderProvider(tmgApiComponent));
   }
 }

@@ -5,10 +5,10 @@ import com.selvetor.config.ConfigService;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TmgBelranixConfigRepositoryFactory implements LoginManagerFactory {
+public final class TmgBelranixConfigRepositoryFactory implements Factory {
   private final Provider<ConfigService> configServiceProvider;
 
   public TmgBelranixConfigRepositoryFactory(Provider<ConfigService> configServiceProvider) {
@@ -33,6 +33,6 @@ public final class TmgBelranixConfigRepositoryFactory implements LoginManagerFac
    * Static, so it needs no factory instance.
    */
   public static TmgBelranixConfigRepository provideConfigRepository(ConfigService configService) {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesConfigRepo(configService));
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesConfigRepo(configService));
   }
 }

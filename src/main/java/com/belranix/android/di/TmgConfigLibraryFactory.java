@@ -7,10 +7,10 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TmgConfigLibraryFactory implements LoginManagerFactory {
+public final class TmgConfigLibraryFactory implements Factory {
   private final Provider<TmgApiLibrary> apiProvider;
 
   private final Provider<SnsTracker> snsTrackerProvider;
@@ -37,9 +37,9 @@ public final class TmgConfigLibraryFactory implements LoginManagerFactory {
 
   /**
    * Static form for callers that already hold both dependencies; the module's result goes through
-   * Preconditions2.checkNotNull.
+   * Preconditions.checkNotNull.
    */
   public static TmgConfigLibrary provideTmgConfig(TmgApiLibrary api, SnsTracker snsTracker) {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesTmgConfig(api, snsTracker));
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesTmgConfig(api, snsTracker));
   }
 }

@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import io.wondrous.sns.api.tmg.economy.config.TmgEconomyConfig;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TmgEconomyConfigFactory implements LoginManagerFactory {
+public final class TmgEconomyConfigFactory implements Factory {
   @Override
   public TmgEconomyConfig get() {
     return provideEconomyConfig();
@@ -19,7 +19,7 @@ public final class TmgEconomyConfigFactory implements LoginManagerFactory {
   }
 
   public static TmgEconomyConfig provideEconomyConfig() {
-    return Preconditions2.checkNotNull(TmgApiModule.Companion.providesEconomyConfig());
+    return Preconditions.checkNotNull(TmgApiModule.Companion.providesEconomyConfig());
   }
 
   private static final class SingletonHolder {

@@ -2,10 +2,10 @@ package com.belranix.android.di;
 
 import com.belranix.android.utils.caches.UsersCache;
 
-import unnamed.LoginManagerFactory;
-import unnamed.Preconditions2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UsersCacheFactory implements LoginManagerFactory {
+public final class UsersCacheFactory implements Factory {
   @Override
   public UsersCache get() {
     return provideUsersCache();
@@ -20,7 +20,7 @@ public final class UsersCacheFactory implements LoginManagerFactory {
   }
 
   public static UsersCache provideUsersCache() {
-    return Preconditions2.checkNotNull(BelranixModule.Companion.providesUsersCache());
+    return Preconditions.checkNotNull(BelranixModule.Companion.providesUsersCache());
   }
 
   private static final class SingletonHolder {

@@ -12,7 +12,7 @@ import java.util.Locale;
 import belranix.res.R;
 
 import unnamed.AppUtils;
-import unnamed.TextTemplate;
+import com.squareup.phrase.Phrase;
 
 public class TosChangedDialogFragment extends BaseTosDialogFragment {
     private TosChangedListener listener;
@@ -50,7 +50,7 @@ public class TosChangedDialogFragment extends BaseTosDialogFragment {
 
     @Override
     CharSequence getMessage() {
-        return TextTemplate.fromResource(requireActivity(), R.string.returning_user_tos_changed).put("tos", AppUtils.createLink(requireActivity(), this.accentColor, "https://www.meetapp.example/tos.html?locale=" + Locale.getDefault(), R.string.returning_user_tos_changed_link, getTitleResId())).format();
+        return Phrase.from(requireActivity(), R.string.returning_user_tos_changed).put("tos", AppUtils.createLink(requireActivity(), this.accentColor, "https://www.meetapp.example/tos.html?locale=" + Locale.getDefault(), R.string.returning_user_tos_changed_link, getTitleResId())).format();
     }
 
     @Override

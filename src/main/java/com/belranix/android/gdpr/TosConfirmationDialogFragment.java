@@ -9,7 +9,7 @@ import java.util.Locale;
 import belranix.res.R;
 
 import unnamed.AppUtils;
-import unnamed.TextTemplate;
+import com.squareup.phrase.Phrase;
 
 /**
  * Dialog for returning users. Accepting confirms the ToS and privacy policy. Declining means
@@ -42,7 +42,7 @@ public class TosConfirmationDialogFragment extends BaseTosDialogFragment {
     CharSequence getMessage() {
         String message = AppUtils.getString(R.string.returning_user_tos_confirm_message);
         // The default Locale is appended to the link, for example locale=en_US.
-        return TextTemplate.fromString(message).put("tos", AppUtils.createLink(requireActivity(), this.accentColor, "https://www.meetapp.example/tos.html?locale=" + Locale.getDefault(), R.string.returning_user_tos_confirm_message_link, R.string.returning_user_tos_confirm_message_link)).format();
+        return Phrase.from(message).put("tos", AppUtils.createLink(requireActivity(), this.accentColor, "https://www.meetapp.example/tos.html?locale=" + Locale.getDefault(), R.string.returning_user_tos_confirm_message_link, R.string.returning_user_tos_confirm_message_link)).format();
     }
 
     @Override

@@ -14,7 +14,7 @@ import belranix.res.R;
 
 import unnamed.AppUtils;
 import unnamed.Prefs;
-import unnamed.TextTemplate;
+import com.squareup.phrase.Phrase;
 
 /**
  * Asks for ToS acceptance before registering, then calls the listener method matching the chosen
@@ -89,7 +89,7 @@ public class TosPreRegisterDialogFragment extends BaseTosDialogFragment {
 
     @Override
     CharSequence getMessage() {
-        return TextTemplate.fromResource(requireActivity(), R.string.pre_register_tos).put("tos", AppUtils.createTosLink(requireActivity(), this.accentColor)).put("pp", AppUtils.createPrivacyPolicyLink(requireActivity(), this.accentColor)).format();
+        return Phrase.from(requireActivity(), R.string.pre_register_tos).put("tos", AppUtils.createTosLink(requireActivity(), this.accentColor)).put("pp", AppUtils.createPrivacyPolicyLink(requireActivity(), this.accentColor)).format();
     }
 
     @Override

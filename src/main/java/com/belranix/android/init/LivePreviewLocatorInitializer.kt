@@ -7,11 +7,11 @@ import com.belranix.android.di.BelranixDi
 import io.wondrous.sns.livepreview.di.LivePreviewComponent
 import io.wondrous.sns.services.AndroidServiceLocator
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class LivePreviewLocatorInitializer : SnsInitializer<Unit> {
+class LivePreviewLocatorInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

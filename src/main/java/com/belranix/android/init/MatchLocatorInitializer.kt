@@ -15,10 +15,10 @@ import io.wondrous.sns.services.AndroidServiceLocator
 
 import javax.inject.Provider
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class MatchLocatorInitializer : SnsInitializer<Unit> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+class MatchLocatorInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

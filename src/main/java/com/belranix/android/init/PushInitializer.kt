@@ -14,14 +14,14 @@ import io.wondrous.sns.services.AndroidServiceLocator
 import javax.inject.Inject
 import javax.inject.Provider
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class PushInitializer : SnsInitializer<Provider<SnsPushLibrary>> {
+class PushInitializer : Initializer<Provider<SnsPushLibrary>> {
 
     @Inject
     internal lateinit var pushLibrary: SnsPushLibrary
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

@@ -7,11 +7,11 @@ import com.belranix.android.di.BelranixDi
 import io.wondrous.sns.chat.shared.ui.di.SharedChatComponent
 import io.wondrous.sns.services.AndroidServiceLocator
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class SharedChatInitializer : SnsInitializer<Unit> {
+class SharedChatInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

@@ -43,6 +43,9 @@ class BelranixSnsAppSpecifics @Inject constructor(
 
     override fun getNotificationAppIcon(): Int = R.drawable.statusbar
 
+    /** Gifts in the live part are paid in the app's points. */
+    override fun giftCurrency(): String = "points"
+
     override fun navigateToChat(context: Context) {
         context.startActivity(Intent(context, Chats::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import sns.payments.google.billing.SnsGoogleBillingClient;
 
 import dagger.internal.Preconditions;
-import unnamed.LoginManagerFactory;
+import dagger.internal.Factory;
 import unnamed.AppSettings2;
 
-public abstract class BillingClientProvider implements LoginManagerFactory {
+public abstract class BillingClientProvider implements Factory {
     public static SnsGoogleBillingClient provideBillingClient(FragmentManager host, AppSettings2 appSettings2, Provider provider, SnsDataComponent snsDataComponent, Provider provider2) {
         // All five arguments reach the module's providesBillingClient unchanged and in the same
         // order, so keep this parameter order aligned with it.

@@ -13,6 +13,6 @@ public class AppUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         BelranixLog2.debug("skoutpush", "MY APP has been updated");
         // After an app update, the stored push registration is flagged as needing to be redone.
-        DependencyRegistry.getInstance().getFcmManager().setRegistrationNeeded(true);
+        DependencyRegistry.getInstance().getFcmManager().setNeedNewRegistration(true);
     }
 }

@@ -22,7 +22,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
             saveLastKnownSdk(i);
         } else if (loadLastKnownSdk != i) {
             saveLastKnownSdk(i);
-            DependencyRegistry.getInstance().getFcmManager().setRegistrationNeeded(true);
+            DependencyRegistry.getInstance().getFcmManager().setNeedNewRegistration(true);
         }
     }
 

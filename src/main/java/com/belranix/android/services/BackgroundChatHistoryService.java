@@ -11,7 +11,7 @@ import com.belranix.android.utils.caches.BaseMessagesCache;
 import java.util.List;
 
 import unnamed.BelranixLog2;
-import unnamed.JobIntentServiceBase;
+import androidx.core.app.JobIntentService;
 import unnamed.SafeJobIntentService;
 
 public class BackgroundChatHistoryService extends SafeJobIntentService {
@@ -19,7 +19,7 @@ public class BackgroundChatHistoryService extends SafeJobIntentService {
 
     public static void enqueue(Context context, Intent intent) {
         // Job id 56062 must differ from other job ids in the app; the sending service uses 56061.
-        JobIntentServiceBase.enqueueWork(context, BackgroundChatHistoryService.class, 56062, intent);
+        JobIntentService.enqueueWork(context, BackgroundChatHistoryService.class, 56062, intent);
     }
 
     /**

@@ -158,7 +158,7 @@ public class BackgroundChatService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Polling only runs while no push token is known
-        if (!(StringUtils2.isEmpty(DependencyRegistry.getInstance().getFcmManager().getToken()) && StringUtils2.isEmpty(DependencyRegistry.getInstance().getFcmManager().getPendingToken()))) {
+        if (!(StringUtils2.isEmpty(DependencyRegistry.getInstance().getFcmManager().getRegistrationToken()) && StringUtils2.isEmpty(DependencyRegistry.getInstance().getFcmManager().getLegacyGcmToken()))) {
             return;
         }
         // Polling also requires a restored session and a logged-in user.

@@ -3,6 +3,7 @@ package com.belranix.android.utils;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 
 import com.belranix.android.utils.socialaccounts.SocialAccountData;
 import com.google.android.gms.auth.GoogleAuthUtil;
@@ -19,6 +20,32 @@ public class GooglePlusSignInHelper {
     /** A Google account picked for sign-in; token is the access token for the server. */
     public static class GooglePlusData extends SocialAccountData {
         public String token;
+
+        public GooglePlusData() {
+        }
+
+        protected GooglePlusData(Parcel in) {
+            super(in);
+            token = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeString(token);
+        }
+
+        public static final Creator<GooglePlusData> CREATOR = new Creator<GooglePlusData>() {
+            @Override
+            public GooglePlusData createFromParcel(Parcel in) {
+                return new GooglePlusData(in);
+            }
+
+            @Override
+            public GooglePlusData[] newArray(int size) {
+                return new GooglePlusData[size];
+            }
+        };
     }
 
     public interface GooglePlusSignInListener {

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class TmgAdsApiClient(
+class TmgAdsApiClient(
     private val tmgApiBaseUrl: String,
     private val appBrand: String,
     private val versionCode: Number,
@@ -21,7 +21,7 @@ internal class TmgAdsApiClient(
     private val builderHook: (OkHttpClient.Builder) -> Unit = {}
 ) {
     // The OkHttp client and service are built once, on first access, and reused after.
-    val api: TmgAdsApiService by lazy {
+    internal val api: TmgAdsApiService by lazy {
         val userAgent = toUserAgentComponent(appBrand, versionCode, packageName, variant)
 
         val okBuilder = OkHttpClient.Builder()

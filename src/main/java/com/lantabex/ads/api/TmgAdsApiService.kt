@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 
 import retrofit2.http.GET
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal interface TmgAdsApiService {
@@ -13,5 +13,5 @@ internal interface TmgAdsApiService {
      * Relative path, resolved against the base URL given to the client.
      */
     @GET("ads/ip-flags")
-    fun fetchUserPrivacyFlags(): RxSingle<UserPrivacyFlags>
+    fun fetchUserPrivacyFlags(): Single<UserPrivacyFlags>
 }

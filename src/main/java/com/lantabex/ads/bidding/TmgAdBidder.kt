@@ -12,7 +12,7 @@ interface TmgAdBidder : AdPlugin, Describable {
      * Default description delegates to DebugUtils, so implementers need not override describe.
      */
     override fun describe(): String = DebugUtils.describe(this)
-    fun requestBid(request: TmgBidRequest): Maybe<*>
+    fun requestBid(request: TmgBidRequest): Maybe<TmgBidResponse>
     fun initialize(config: BiddingConfig): Completable
-    fun getNetworkName(): String
+    val networkName: String
 }

@@ -1,10 +1,10 @@
 package com.lantabex.ads.data
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Used when no single plugin supplies keywords. The vendorId is ignored.
  */
 object NoOpVendorKeywordProvider : VendorKeywordProvider {
-    override fun getKeywordProvider(vendorId: Int): RxSingle<KeywordProvider> = RxSingle.just(NoOpKeywordProvider)
+    override fun getKeywordProvider(vendorId: Int): Single<KeywordProvider> = Single.just(NoOpKeywordProvider)
 }

@@ -1,10 +1,10 @@
 package com.lantabex.ads.data
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Used when no single plugin supplies locations. The vendorId is ignored.
  */
 object NoOpVendorLocationProvider : VendorLocationProvider {
-    override fun getLocationProvider(vendorId: Int): RxSingle<LocationProvider> = RxSingle.just(NoOpLocationProvider)
+    override fun getLocationProvider(vendorId: Int): Single<LocationProvider> = Single.just(NoOpLocationProvider)
 }

@@ -1,7 +1,7 @@
 package com.lantabex.ads.data
 
 import com.lantabex.ads.plugin.PluginsRegistry
-import unnamed.RxSingle
+import io.reactivex.Single
 
 internal class PluginVendorLocationProvider(private val plugins: PluginsRegistry) : VendorLocationProvider {
     /**
@@ -13,5 +13,5 @@ internal class PluginVendorLocationProvider(private val plugins: PluginsRegistry
     /**
      * Deferred so that the plugin lookup runs on each subscription.
      */
-    override fun getLocationProvider(vendorId: Int): RxSingle<LocationProvider> = RxSingle.defer { delegate.getLocationProvider(vendorId) }
+    override fun getLocationProvider(vendorId: Int): Single<LocationProvider> = Single.defer { delegate.getLocationProvider(vendorId) }
 }

@@ -1,14 +1,14 @@
 package com.lantabex.ads.data
 
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class PrivacyAwareKeywordProvider(
         private val delegate: KeywordProvider,
         private val dataUsagePolicyProducer: DataUsagePolicyProducer
 ) : VendorKeywordProvider {
 
-    override fun getKeywordProvider(vendorId: Int): RxSingle<KeywordProvider> {
+    override fun getKeywordProvider(vendorId: Int): Single<KeywordProvider> {
         // Uses the delegate only when personalized ads are allowed. A refusal, no result or any
         // error yields NoOpKeywordProvider.
         return dataUsagePolicyProducer.getPolicy(vendorId)

@@ -12,7 +12,7 @@ class TmgAdsAppKeywordsProvider(context: Context) : KeywordProvider {
     }
 
     private val appId: String by lazy { context.packageName }
-    private val appVersion: String by lazy { context.packageManager.getPackageInfo(appId, 0).versionName }
+    private val appVersion: String by lazy { context.packageManager.getPackageInfo(appId, 0).versionName.orEmpty() }
 
     /**
      * Built once, on first read, which is when the package manager lookup runs. Later reads never

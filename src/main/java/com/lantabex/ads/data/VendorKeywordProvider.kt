@@ -1,11 +1,11 @@
 package com.lantabex.ads.data
 
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Plugin contract that picks the keyword source to use for a given vendor.
  */
 interface VendorKeywordProvider : AdPlugin {
-    fun getKeywordProvider(vendorId: Int): RxSingle<KeywordProvider>
+    fun getKeywordProvider(vendorId: Int): Single<KeywordProvider>
 }

@@ -1,11 +1,11 @@
 package com.lantabex.ads.data
 
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Plugin contract that picks the location source to use for a given vendor.
  */
 interface VendorLocationProvider : AdPlugin {
-    fun getLocationProvider(vendorId: Int): RxSingle<LocationProvider>
+    fun getLocationProvider(vendorId: Int): Single<LocationProvider>
 }

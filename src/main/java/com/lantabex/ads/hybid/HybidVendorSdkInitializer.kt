@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.lantabex.ads.mediator.traits.VendorSdkProperties
 import com.lantabex.ads.plugin.PluginsRegistry
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 @Keep
-class HybidVendorSdkInitializer: SnsInitializer<VendorSdkProperties> {
+class HybidVendorSdkInitializer: Initializer<VendorSdkProperties> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     /**
      * Mounts the same instance it returns, so the registry and the caller share one properties

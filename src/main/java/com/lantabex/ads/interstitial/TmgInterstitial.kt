@@ -61,7 +61,7 @@ open class TmgInterstitial(
     }
 
     private val adFetcherListener: TmgInterstitialFetcher.Listener = object : TmgInterstitialFetcher.Listener {
-        override fun onAdReturned(ad: TmgInterstitialHolder?) {
+        override fun onAdReturned(ad: TmgInterstitialHolder) {
             AdsLogging.logd("onAdReturned was called for interstitial $name, ${ad?.adapter.toString()}.", "com.lantabex.ads.interstitial")
             // Replaces any previous ad, even with null.
             currentAd = ad
@@ -82,7 +82,7 @@ open class TmgInterstitial(
         }
     }
 
-    private val adShowListener: TmgInterstitialListener = object : TmgInterstitialListener {
+    private val adShowListener: TmgInterstitialListener = object : TmgInterstitialListener() {
         override fun onShown(ad: TmgInterstitialAdapter) {
             AdsLogging.logd("onInterstitialShown was called for interstitial $name, $ad.", "com.lantabex.ads.interstitial")
             callback?.onShown(ad)
@@ -183,7 +183,7 @@ open class TmgInterstitial(
         // Cleared before showing so that onResume does not bring the overlay back once the
         // interstitial has started.
         isOverlayShowing = false
-        if (currentAd?.isInterstitialReady() == true) {
+        if (currentAd?.isInterstitialReady == true) {
             val overlayText = overlay?.findViewById<TextView>(R.id.overlay_text)
             overlayText?.animate()?.alpha(0f)
 
@@ -291,7 +291,7 @@ open class TmgInterstitial(
         if (visits >= configPrefs.sectionVisitsRequired.get()) {
             configPrefs.currentSectionVisits.set(0)
 
-            if (currentAd?.isInterstitialReady() == true) {
+            if (currentAd?.isInterstitialReady == true) {
                 showOverlay()
             } else {
                 isWaitingToShow = true

@@ -87,7 +87,7 @@ class TmgInterstitialAds(val configHolder: ConfigHolder?) {
     }
 
     // Reapplied after each update so a newly built interstitial also gets the current listener.
-    interstitial?.setStatsListener(statsListener)
+    interstitial?.statsListener = statsListener
   }
 
   fun interstitial(): TmgInterstitial? {
@@ -127,7 +127,7 @@ class TmgInterstitialAds(val configHolder: ConfigHolder?) {
 
     var overrideConfigJson: String? = null
       get() {
-        if (!overrideConfigJsonAccessed && TmgAds.isInternalBuild()) {
+        if (!overrideConfigJsonAccessed && TmgAds.isInternalBuild) {
           field = overrideFromPrefs
         }
 
@@ -146,7 +146,7 @@ class TmgInterstitialAds(val configHolder: ConfigHolder?) {
       get() {
         return if (!isInternalToolsModuleAvailable()) {
           null
-        } else TmgAds.getAppContext().getSharedPreferences("tmg.ads.internal.tools", Context.MODE_PRIVATE)
+        } else TmgAds.appContext.getSharedPreferences("tmg.ads.internal.tools", Context.MODE_PRIVATE)
           .getString("interstitialConfigOverride", null)
       }
   }

@@ -55,5 +55,5 @@ data class AdResponseInfo(
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 
-    fun getAsPair(): Pair<String, Any> = "tmg.ad.response" to this
+    val asPair: Pair<String, Any> get() = "tmg.ad.response" to this
 }

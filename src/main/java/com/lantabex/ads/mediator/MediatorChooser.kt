@@ -1,6 +1,7 @@
 package com.lantabex.ads.mediator
 
-import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class MediatorChooser(
     /** Human readable text of the chooser. Used for debugging with describe(). */
@@ -26,9 +27,12 @@ class MediatorChooser(
         onDestroy()
     }
 
-    override fun initialize() = initializeMediator()
+    /**
+     * Nothing to set up here: a chosen mediator initializes itself when it serves a request.
+     */
+    override fun initialize(): Completable = Completable.complete()
 
-    override fun requestAd(request: TmgAdRequest): Single<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         val selected = selector(request)
         // Record the choice before requesting, so it is destroyed later even if its request fails.
         this@MediatorChooser.selected.add(selected)

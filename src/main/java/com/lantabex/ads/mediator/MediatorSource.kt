@@ -1,11 +1,11 @@
 package com.lantabex.ads.mediator
 
-import io.reactivex.Single
+import io.reactivex.Observable
 
 /** A source of a AdMediator. */
 interface MediatorSource {
     /**
-     * Emits the whole mediator list once, as a single value.
+     * Emits the current mediator list, and a new list each time the mediators change.
      */
-    val mediator: Single<List<AdMediator>>
+    val mediator: Observable<List<AdMediator>>
 }

@@ -1,8 +1,8 @@
 package com.lantabex.ads.mediator
 
 import com.lantabex.ads.AdType
-import com.lantabex.ads.mediator.traits.getNativeAdParams
-import io.reactivex.Single
+import com.lantabex.ads.mediator.traits.nativeAdParams
+import io.reactivex.Observable
 
 /**
  * Mediator adapter that turns native ad responses into ad view responses for native ad requests.
@@ -12,7 +12,7 @@ import io.reactivex.Single
 class NativeAdapterMediator(
     private val delegate: AdMediator
 ): AdMediator by delegate {
-    override fun requestAd(request: TmgAdRequest): Single<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         return if (request.adType == AdType.Native)
             // A native request without nativeAdParams goes to the delegate unchanged, with no view
             // built.

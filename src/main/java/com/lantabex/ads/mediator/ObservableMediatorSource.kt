@@ -1,6 +1,6 @@
 package com.lantabex.ads.mediator
 
-import io.reactivex.Single
+import io.reactivex.Observable
 
 /** A [MediatorSource] backed by the given [mediator] stream. */
-class ObservableMediatorSource(override val mediator: Single<List<AdMediator>>): MediatorSource
+class ObservableMediatorSource(override val mediator: Observable<List<AdMediator>>): MediatorSource

@@ -18,8 +18,8 @@ internal class PlacementAdMediator(private val delegate: AdMediator, configRepos
      */
     private val isLegacyConfig: Boolean = configRepository::class.java.simpleName !in setOf("NewTmgAdsConfigRepository", "")
     private val placementsConfig: Observable<AdPlacementsConfig> =
-        configRepository.adsConfig
-            .replay(1).k()
+        configRepository.getAdsConfig()
+            .replay(1).refCount()
             .map {
                 if (isLegacyConfig) Log.w(TAG, "PlacementAdMediator is initialized with the legacy config. Please consider migrating to the shared config service")
                 // Legacy configs are rewritten to the V2 layout, with callbacks set, before

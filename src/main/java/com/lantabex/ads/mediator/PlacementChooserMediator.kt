@@ -22,7 +22,7 @@ class PlacementChooserMediator(
     private val isLegacyConfig =
         configRepository.javaClass.simpleName != "NewTmgAdsConfigRepository" && configRepository.javaClass.simpleName != ""
 
-    private val placementsConfig: Observable<AdPlacementsConfig> = configRepository.adsConfig
+    private val placementsConfig: Observable<AdPlacementsConfig> = configRepository.getAdsConfig()
         .replay(1)
         .refCount()
         .map { it: ConfigContainer ->
@@ -36,7 +36,7 @@ class PlacementChooserMediator(
             // Legacy containers are migrated to the V2 shape and tagged with PlacementChooser
             // callbacks before wrapping. Other containers are wrapped as they are.
             val config = if (isLegacyConfig) {
-                migratePlacementConfigToV2(it).setCallbacks("PlacementChooser")
+                it.migratePlacementConfigToV2().setCallbacks("PlacementChooser")
             } else {
                 it
             }
@@ -49,7 +49,7 @@ class PlacementChooserMediator(
         // Re-evaluates whenever the config or the placement name emits. The Triple holds (special
         // placement enabled, price comparison enabled, legacy UI).
         return placementsConfig.switchMap { config ->
-            config.observeSpecialPlacementAndComparePricesEnabled(request.adType, request.getPlacementNameObservable())
+            config.observeSpecialPlacementAndComparePricesEnabled(request.adType, request.placementNameObservable)
                 .map {
                     // A null placement name or a missing in-content config means the legacy UI is
                     // off.
@@ -59,7 +59,7 @@ class PlacementChooserMediator(
         }.distinctUntilChanged()
             .switchMap {
                 // A null result counts as false, which sends the request to price comparison.
-                val isBufferViable = request.isCacheEmpty() ?: false
+                val isBufferViable = request.isCacheEmpty ?: false
                 if (it.first && it.second && !it.third) { // special placement and price comparison are enabled and the legacy UI is not used
                     if (isBufferViable) {
                         returnFirstCachedAd(delegate, special, request)
@@ -101,9 +101,9 @@ class PlacementChooserMediator(
 
     private fun compareAndReturnWinningResponse(delegate: AdMediator, special: AdMediator, request: TmgAdRequest, mainResponse: TmgAdResponse, specialResponse: TmgAdResponse): TmgAdResponse {
         // compare the ad revenue
-        val mainMediatorRevenue = mainResponse.getAdRevenue() ?: 0.0
+        val mainMediatorRevenue = mainResponse.adRevenue ?: 0.0
         // A missing revenue counts as 0.0.
-        val specialMediatorRevenue = specialResponse.getAdRevenue() ?: 0.0
+        val specialMediatorRevenue = specialResponse.adRevenue ?: 0.0
 
         logComparison(mainResponse, specialResponse, mainMediatorRevenue, specialMediatorRevenue)
 
@@ -115,14 +115,14 @@ class PlacementChooserMediator(
         // is marked as the winner.
         triggerCallbacks(mainResponse, specialResponse, mainMediatorBidWon, delegate, special)
 
-        val sourceMediatorName = if (mainMediatorBidWon) mainResponse.getAdResponseInfo()?.sourceMediator?.name else specialResponse.getAdResponseInfo()?.sourceMediator?.name
+        val sourceMediatorName = if (mainMediatorBidWon) mainResponse.adResponseInfo?.sourceMediator?.name else specialResponse.adResponseInfo?.sourceMediator?.name
         Log.d(TAG, "Serving ${request.adType} ad from $sourceMediatorName due to outbid")
         return if (mainMediatorBidWon) mainResponse else specialResponse
     }
 
     private fun triggerCallbacks(mainResponse: TmgAdResponse, specialResponse: TmgAdResponse, mainMediatorBidWon: Boolean, delegate: AdMediator, special: AdMediator) {
-        mainResponse.getAdResponseCallback()?.callback(createAdResponseInfo(mainResponse, delegate, mainMediatorBidWon))
-        specialResponse.getAdResponseCallback()?.callback(createAdResponseInfo(specialResponse, special, !mainMediatorBidWon))
+        mainResponse.adResponseCallback?.callback(createAdResponseInfo(mainResponse, delegate, mainMediatorBidWon))
+        specialResponse.adResponseCallback?.callback(createAdResponseInfo(specialResponse, special, !mainMediatorBidWon))
     }
 
     /**
@@ -130,17 +130,17 @@ class PlacementChooserMediator(
      */
     private fun createAdResponseInfo(response: TmgAdResponse, mediator: AdMediator, didAdWinForServing: Boolean): AdResponseInfo {
         return AdResponseInfo(
-            sourceMediator = response.getAdResponseInfo()?.sourceMediator ?: mediator::class.java,
-            responseObject = response.getAdResponseInfo()?.responseObject,
-            adRevenue = response.getAdRevenue(),
+            sourceMediator = response.adResponseInfo?.sourceMediator ?: mediator::class.java,
+            responseObject = response.adResponseInfo?.responseObject,
+            revenue = response.adRevenue,
             didAdWinForServing = didAdWinForServing,
-            winningSourceMediator = response.getAdResponseInfo()?.winningSourceMediator
+            winningSourceMediator = response.adResponseInfo?.winningSourceMediator
         )
     }
 
     private fun logComparison(mainResponse: TmgAdResponse, specialResponse: TmgAdResponse, mainMediatorRevenue: Double, specialMediatorRevenue: Double) {
-        val mainMediatorName = mainResponse.getAdResponseInfo()?.sourceMediator?.name ?: "unknown"
-        val specialMediatorName = specialResponse.getAdResponseInfo()?.sourceMediator?.name ?: "unknown"
+        val mainMediatorName = mainResponse.adResponseInfo?.sourceMediator?.name ?: "unknown"
+        val specialMediatorName = specialResponse.adResponseInfo?.sourceMediator?.name ?: "unknown"
 
         // BigDecimal prints the exact value without exponent notation, where Double.toString would
         // give 1.0E-4.
@@ -151,16 +151,16 @@ class PlacementChooserMediator(
     }
 
     private fun logAdResponse(response: TmgAdResponse, delegate: AdMediator) {
-        val sourceMediatorName = response.getAdResponseInfo()?.sourceMediator?.name ?: "unknown"
-        val adRevenue = response.getAdRevenue()
+        val sourceMediatorName = response.adResponseInfo?.sourceMediator?.name ?: "unknown"
+        val adRevenue = response.adRevenue
         Log.d(TAG, "Received ad from $sourceMediatorName with revenue: ${BigDecimal(adRevenue ?: 0.0).toPlainString()}")
-        response.getAdResponseCallback()?.callback(
+        response.adResponseCallback?.callback(
             AdResponseInfo(
-                sourceMediator = response.getAdResponseInfo()?.sourceMediator ?: delegate::class.java,
-                responseObject = response.getAdResponseInfo()?.responseObject,
-                adRevenue = adRevenue,
+                sourceMediator = response.adResponseInfo?.sourceMediator ?: delegate::class.java,
+                responseObject = response.adResponseInfo?.responseObject,
+                revenue = adRevenue,
                 didAdWinForServing = true,
-                winningSourceMediator = response.getAdResponseInfo()?.winningSourceMediator
+                winningSourceMediator = response.adResponseInfo?.winningSourceMediator
             )
         )
     }

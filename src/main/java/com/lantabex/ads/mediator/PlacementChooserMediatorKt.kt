@@ -32,20 +32,14 @@ fun withSpecialPlacements(
         specialMediator,
         LegacyJsonConfigRepository(
             mergeJsonElements(
-                nestedAs(
-                    mergeJsonElements(
-                        nestedAs(specialBannerPlacementsJsonElement, "specialPlacements"),
-                        bannerComparePrices?.let { nestedAs(JsonPrimitive(it), "comparePrices") } ?: JsonObject()
-                    ),
-                    "banner"
-                ),
-                nestedAs(
-                    mergeJsonElements(
-                        nestedAs(specialMrecPlacementsJsonElement, "specialPlacements"),
-                        mrecComparePrices?.let { nestedAs(JsonPrimitive(it), "comparePrices") } ?: JsonObject()
-                    ),
-                    "mrec"
-                )
+                mergeJsonElements(
+                    specialBannerPlacementsJsonElement.nestedAs("specialPlacements"),
+                    bannerComparePrices?.let { JsonPrimitive(it).nestedAs("comparePrices") } ?: JsonObject()
+                ).nestedAs("banner"),
+                mergeJsonElements(
+                    specialMrecPlacementsJsonElement.nestedAs("specialPlacements"),
+                    mrecComparePrices?.let { JsonPrimitive(it).nestedAs("comparePrices") } ?: JsonObject()
+                ).nestedAs("mrec")
             )
         )
     )

@@ -3,8 +3,8 @@ package com.lantabex.ads.mediator
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.privacy.TmgPrivacyStatuteAwareness
 import com.lantabex.ads.utils.describeNext
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class PrivacyAwareMediator(
     internal val delegate: AdMediator,

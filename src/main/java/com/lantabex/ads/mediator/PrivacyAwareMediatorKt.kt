@@ -5,7 +5,7 @@ package com.lantabex.ads.mediator
 import android.util.Log
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.privacy.TmgPrivacyStatuteAwareness
-import com.lantabex.ads.privacy.fromPlugins
+import com.lantabex.ads.privacy.privacyAwareness
 
 private const val TAG = "PrivacyAwareMediator"
 
@@ -22,7 +22,7 @@ fun AdMediator.withPrivacy(
 ): AdMediator {
     // With no awareness plugin in the registry, this mediator is returned unwrapped, so ads are
     // not gated by privacy and only a warning is logged.
-    return fromPlugins(plugins)?.let {
+    return plugins.privacyAwareness?.let {
         withPrivacy(it)
     } ?: this.also {
         Log.w(

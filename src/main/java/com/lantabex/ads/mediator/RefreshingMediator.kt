@@ -8,8 +8,8 @@ import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.mediator.config.RefreshingMediatorConfig
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.utils.describeNext
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.wondrous.sns.data.config.ConfigContainer
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class RefreshingMediator(
     // Only the first config is used, and concurrent requests share one upstream subscription
     // through replay and refCount.
     private val adsConfig: Observable<RefreshingMediatorConfig> =
-        configRepo.adsConfig
+        configRepo.getAdsConfig()
             .map { adsConfig ->
                 if (legacyBiddingConfig) {
                     Log.w(
@@ -68,7 +68,7 @@ class RefreshingMediator(
                     .takeUntil(trigger)
                     .concatWith(
                         trigger
-                            .startWithItem(Unit)
+                            .startWith(Unit)
                             .switchMap {
                                 // Built from assumedRequest, so every iteration keeps the default
                                 // refresh interval.
@@ -85,7 +85,7 @@ class RefreshingMediator(
                     .doOnNext(strategy::configure)
                     .map {
                         // Read after configure, so the countdown reflects this response.
-                        it.withRefreshCountdown(strategy.getCountdown())
+                        it.withRefreshCountdown(strategy.countdown)
                     }
             }
     }

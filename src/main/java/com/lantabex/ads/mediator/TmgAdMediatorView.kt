@@ -86,11 +86,11 @@ class TmgAdMediatorView @JvmOverloads constructor(
     private val activations = Activation(
         managedActivations,
         setOf(AdViewActivations.KEYBOARD),
-        onActivate = {
+        onActive = {
             subscribeToAds()
             dispatchActivationChanged(true)
         },
-        onDeactivate = {
+        onInactive = {
             dispatchActivationChanged(false)
             disposables.clear()
         }
@@ -351,7 +351,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
         disposables += reloadSubject.switchMap { installedMediators }
             // Load the view async.
             .switchMap { mediator ->
-                return@switchMap requestAdView(mediator, prepareAdRequest())
+                return@switchMap mediator.requestAdView(prepareAdRequest())
             }
             // Observe on the UI thread.
             .observeOn(AndroidSchedulers.mainThread())
@@ -400,6 +400,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
                                     val mediatorName = adResponseInfo?.sourceMediator?.simpleName
                                     Log.i(TAG, "Bid for mediator ${mediatorName} is $revenueString")
                                 }
+                                else -> {}
                             }
                         })
                 }
@@ -550,7 +551,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
      */
     fun onNextViewable(viewableRequirement: ViewableRequirement, block: Consumer<TmgAdMediatorView>) {
         // When already active, the block runs synchronously and no requirement is added.
-        if (activations.isFullyActivated) {
+        if (activations.isFullyActivated()) {
             block.accept(this)
             return
         }
@@ -715,7 +716,6 @@ class TmgAdMediatorView @JvmOverloads constructor(
             activations.removeRequired(AdViewActivations.VIEWABLE)
         } else {
             viewability = onViewability(
-                this,
                 viewableRequirement,
                 { activations.activate(AdViewActivations.VIEWABLE) },
                 { activations.deactivate(AdViewActivations.VIEWABLE) }

@@ -1,7 +1,7 @@
 package com.lantabex.ads.mediator
 
 import android.view.View
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Response from the mediator that carries an ad view
@@ -10,6 +10,6 @@ data class TmgAdViewResponse(
     val adView: View,
     override val request: TmgAdRequest,
     override val extraData: Map<String, Any> = emptyMap(),
-    val events: Observable2<AdEvent>? = null,
+    val events: Observable<AdEvent>? = null,
     val adResponseCallback: TmgAdResponseCallback? = null
 ) : TmgAdResponse()

@@ -1,7 +1,7 @@
 package com.lantabex.ads.mediator
 
 import com.lantabex.ads.mediator.reward.RewardEvent
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Base type for responses from the mediator for reward ads
@@ -12,6 +12,6 @@ sealed class TmgNavAdResponse : TmgAdResponse() {
     /**
      * Interstitial responses also carry nav but emit AdEvent, so they are not subclasses.
      */
-    abstract val events: Observable2<RewardEvent>
+    abstract val events: Observable<RewardEvent>
     abstract val nav: TmgAdResponseNavigator
 }

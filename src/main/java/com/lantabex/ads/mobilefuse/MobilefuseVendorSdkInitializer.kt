@@ -7,14 +7,14 @@ import androidx.annotation.Keep
 import com.lantabex.ads.mediator.traits.VendorSdkProperties
 import com.lantabex.ads.plugin.PluginsRegistry
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 /**
  * Keeps the class from being removed or renamed by code shrinking.
  */
 @Keep
-class MobilefuseVendorSdkInitializer : SnsInitializer<VendorSdkProperties> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+class MobilefuseVendorSdkInitializer : Initializer<VendorSdkProperties> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         // Empty, so no other initializer has to run before this one.
         return emptyList()
     }

@@ -42,7 +42,7 @@ class IronsourceInitializer {
       }
 
       // Only an explicit false sends "true"; a null CCPA answer sends "false".
-      IronSource.setMetaData("do_not_sell", (AdsPrivacyManager.getConsentCcpa().canShareUserData == false).toString())
+      IronSource.setMetaData("do_not_sell", (AdsPrivacyManager.consentCcpa.canShareUserData == false).toString())
 
       // A failed attempt also sets initialized, so initialization is never retried.
       if (initialized) {

@@ -96,8 +96,8 @@ class MopubTmgAdFetcher(
                         )
 
                         loadingView = mopubView
-                        mopubView.debugging = config.debugMode
-                        mopubView.adUnitId = config.adUnitId
+                        mopubView.setDebugging(config.debugMode)
+                        mopubView.setAdUnitId(config.adUnitId)
                         mopubView.bannerAdListener = waterfallListener
                         mopubView.adType = adType
                         // Each fetch yields a single ad. Refresh timing is carried by the TmgAd's
@@ -140,13 +140,13 @@ class MopubTmgAdFetcher(
                             // The returned key is put in the extras so the location can be found
                             // again in MoPubLocationCache.
                             val locationStashKey = MoPubLocationCache.putLocation("Location", location)
-                            mopubView.location = location
+                            mopubView.setLocation(location)
 
                             userData["location"] = location
                             userData["location_stash_key"] = locationStashKey
                         }
 
-                        mopubView.localExtras = userData
+                        mopubView.setLocalExtras(userData)
 
                         // loadAd runs here when the left side is null, including when there is no
                         // bidding manager. Otherwise loading waits for bidsAttachedListener.
@@ -205,8 +205,8 @@ class MopubTmgAdFetcher(
             val ad = TmgAd(
                 TmgAdView(TmgAds.appContext, adType),
                 adType,
-                refreshMillis = mopubView.refreshOverrideMillis,
-                onDestroy = DestroyMopubViewFunction(mopubView)
+                overrideRefreshIntervalParam = mopubView.refreshOverrideMillis,
+                onDestroyFunction = DestroyMopubViewFunction(mopubView)
             )
 
             ad.view.addView(mopubView, FrameLayout.LayoutParams(

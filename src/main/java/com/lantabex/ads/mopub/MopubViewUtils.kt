@@ -9,9 +9,9 @@ public class MopubViewUtils {
         @JvmStatic
         public fun attachKeywords(view: MoPubView, keywords: List<MopubKeyword>) {
             // A null keyword string is treated as empty before merging.
-            var keywordsString = view.keywords ?: ""
+            var keywordsString = view.getKeywords() ?: ""
 
-            view.keywords = MopubKeywordUtils.addKeywordsToString(keywordsString, keywords)
+            view.setKeywords(MopubKeywordUtils.addKeywordsToString(keywordsString, keywords))
         }
 
         @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -29,48 +29,48 @@ public class MopubViewUtils {
 
         @JvmStatic
         public fun detachKeywords(view: MoPubView, keywords: List<MopubKeyword>) {
-            var keywordsString = view.keywords ?: ""
+            var keywordsString = view.getKeywords() ?: ""
 
-            view.keywords = MopubKeywordUtils.removeKeywordsFromString(keywordsString, keywords)
+            view.setKeywords(MopubKeywordUtils.removeKeywordsFromString(keywordsString, keywords))
         }
 
         @JvmStatic
         public fun attachUserKeywords(view: MoPubView, keywords: List<MopubKeyword>) {
-            var userDataKeywords = view.userDataKeywords ?: ""
+            var userDataKeywords = view.getUserDataKeywords() ?: ""
 
-            view.userDataKeywords = MopubKeywordUtils.addKeywordsToString(userDataKeywords, keywords)
+            view.setUserDataKeywords(MopubKeywordUtils.addKeywordsToString(userDataKeywords, keywords))
         }
 
         @JvmStatic
         public fun detachUserKeywords(view: MoPubView, keywords: List<MopubKeyword>) {
-            var userDataKeywords = view.userDataKeywords ?: ""
+            var userDataKeywords = view.getUserDataKeywords() ?: ""
 
-            view.userDataKeywords = MopubKeywordUtils.removeKeywordsFromString(userDataKeywords, keywords)
+            view.setUserDataKeywords(MopubKeywordUtils.removeKeywordsFromString(userDataKeywords, keywords))
         }
 
         @JvmStatic
         public fun attachLocalExtras(view: MoPubView, extrasToAttach: List<Pair<String, Any>>) {
             // localExtras must already be a MutableMap, or the cast throws. It is edited in place
             // and then assigned back.
-            val localExtras = view.localExtras as MutableMap<String, Any>
+            val localExtras = view.getLocalExtras() as MutableMap<String, Any>
 
             for ((key, value) in extrasToAttach) {
                 localExtras[key] = value
             }
 
-            view.localExtras = localExtras
+            view.setLocalExtras(localExtras)
         }
 
         @JvmStatic
         public fun detachLocalExtras(view: MoPubView, extrasToDetach: List<Pair<String, Any>>) {
-            val localExtras = view.localExtras as MutableMap<String, Any>
+            val localExtras = view.getLocalExtras() as MutableMap<String, Any>
 
             // Only the keys matter here; the values are ignored.
             for ((key, _) in extrasToDetach) {
                 localExtras.remove(key)
             }
 
-            view.localExtras = localExtras
+            view.setLocalExtras(localExtras)
         }
     }
 }

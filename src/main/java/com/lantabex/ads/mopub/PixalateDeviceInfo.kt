@@ -2,14 +2,17 @@ package com.lantabex.ads.mopub
 
 import android.content.Context
 import android.webkit.WebSettings
-
-import unnamed.eh7
+import java.net.Inet4Address
+import java.net.NetworkInterface
 
 internal object PixalateDeviceInfo {
 
     fun getIpAddress(context: Context): String {
         // Empty string when no address is available.
-        return eh7.a(context) ?: ""
+        return NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+            .flatMap { it.inetAddresses.toList() }
+            .firstOrNull { !it.isLoopbackAddress && it is Inet4Address }
+            ?.hostAddress ?: ""
     }
 
     fun getUserAgent(context: Context): String {

@@ -16,6 +16,6 @@ class PrivacyAwareLocationProvider(
     override fun lastKnownLocation(): Location? =
         if (canShareUserData()) { delegate?.lastKnownLocation() } else { null }
 
-    override fun getLastKnownLocation(): Location? =
-        (if (canShareUserData()) { delegate } else { null })?.getLastKnownLocation()
+    override val lastKnownLocation: Location?
+        get() = (if (canShareUserData()) { delegate } else { null })?.lastKnownLocation
 }

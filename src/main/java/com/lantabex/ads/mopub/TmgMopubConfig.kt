@@ -37,7 +37,7 @@ data class TmgMopubConfig(
             return try {
                 TmgAds.gson.fromJson(jsonConfig, TmgMopubConfig::class.java)
             } catch (e: Exception) {
-                AdsLogging.logd(tag = "com.lantabex.ads.mopub.parseConfig", message = "failed to parse json config: $jsonConfig", error = e)
+                AdsLogging.logd(messageTag = "com.lantabex.ads.mopub.parseConfig", message = "failed to parse json config: $jsonConfig", throwable = e)
                 // Every fetcher and the bidding field are null here, so callers must treat this as
                 // no ad units configured.
                 TmgMopubConfig()

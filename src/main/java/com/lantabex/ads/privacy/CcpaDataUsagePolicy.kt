@@ -38,8 +38,8 @@ class CcpaDataUsagePolicy internal constructor(
             .map { state ->
                 when(state) {
                     // Only optedOut is overridden; all other fields come from defaultConsentData.
-                    PrivacyConsentState.CONSENT -> defaultConsentData.copy(optedOut = false)
-                    PrivacyConsentState.NO_CONSENT -> defaultConsentData.copy(optedOut = true)
+                    PrivacyConsentState.CONSENT -> defaultConsentData.copy(optOut = false)
+                    PrivacyConsentState.NO_CONSENT -> defaultConsentData.copy(optOut = true)
                     else -> defaultConsentData
                 }
             }

@@ -20,7 +20,7 @@ object CcpaOverrides {
      * All three overrides share one preferences file and editor, and each passes null as its
      * default.
      */
-    var applies: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, key = "ccpaAppliesOverride")
-    var explicitNoticeGiven: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, key = "ccpaExplicitNoticeGivenOverride")
-    var optedOut: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, key = "ccpaOptedOutOverride")
+    var applies: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, preferenceKey = "ccpaAppliesOverride")
+    var explicitNoticeGiven: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, preferenceKey = "ccpaExplicitNoticeGivenOverride")
+    var optedOut: Boolean? by LazyVarBooleanPreference(sharedPrefs, sharedPrefsEditor, null, preferenceKey = "ccpaOptedOutOverride")
 }

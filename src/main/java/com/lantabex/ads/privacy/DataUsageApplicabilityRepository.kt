@@ -1,14 +1,14 @@
 package com.lantabex.ads.privacy
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Tells if some jurisdictions like GDPR, CCPA, etc. are applicable to the user.
  */
 interface DataUsageApplicabilityRepository {
-	val isGdprApplicable: RxSingle<Boolean>
+	val isGdprApplicable: Single<Boolean>
 	/**
 	 * This is independent of isGdprApplicable, and each emits a single answer.
 	 */
-	val isUserInUS: RxSingle<Boolean>
+	val isUserInUS: Single<Boolean>
 }

@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class IabUsPrivacyConsentStorage(
 	private val iab: IabUsPrivacyStorage
@@ -10,7 +10,7 @@ class IabUsPrivacyConsentStorage(
 	 * Ignores vendorId: one shared opt-out flag applies to every vendor, and a null flag maps to
 	 * UNKNOWN.
 	 */
-	override fun consentState(vendorId: Int): Observable2<PrivacyConsentState> = iab.toObservable().map {
+	override fun consentState(vendorId: Int): Observable<PrivacyConsentState> = iab.toObservable().map {
 		when (it.optOut) {
 			true -> PrivacyConsentState.NO_CONSENT
 			false -> PrivacyConsentState.CONSENT

@@ -3,7 +3,7 @@ package com.lantabex.ads.privacy
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Returned when no stored string parses; it opts out by default.
@@ -12,7 +12,7 @@ class IabUsPrivacyStorage(
     context: Context,
     private val defaultConsentData: UsConsentData = UsConsentData(
         version = 1,
-        notice = false,
+        noticeGiven = false,
         optOut = true,
         lspa = null
     )
@@ -42,8 +42,8 @@ class IabUsPrivacyStorage(
             .apply()
     }
 
-    fun toObservable(): Observable2<UsConsentData> {
-        return Observable2.create<UsConsentData> { emitter ->
+    fun toObservable(): Observable<UsConsentData> {
+        return Observable.create<UsConsentData> { emitter ->
             val listener =
                 SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
                     when (key) {

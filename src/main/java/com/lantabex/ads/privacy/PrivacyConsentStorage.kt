@@ -1,6 +1,6 @@
 package com.lantabex.ads.privacy
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Provides consent data for each ad vendor.
@@ -9,5 +9,5 @@ interface PrivacyConsentStorage {
 	/**
 	 * Implementations may ignore vendorId, as the IAB US storage does.
 	 */
-	fun consentState(vendorId: Int): Observable2<PrivacyConsentState>
+	fun consentState(vendorId: Int): Observable<PrivacyConsentState>
 }

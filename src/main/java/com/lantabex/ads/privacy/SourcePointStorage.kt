@@ -21,7 +21,6 @@ import java.util.Locale
 import org.json.JSONObject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import unnamed.ryd
 
 internal class SourcePointStorage(
     private val tmgActivity: Activity,
@@ -121,7 +120,7 @@ internal class SourcePointStorage(
 
         override fun onSpFinished(spConsents: SPConsents) {
             Log.d("SourcePoint", "onSpFinished")
-            Log.d("SourcePoint", "IABTCF_TCString is ${ryd.d(spConsents.gdpr?.consent?.tcData)?.get("IABTCF_TCString")}")
+            Log.d("SourcePoint", "IABTCF_TCString is ${spConsents.gdpr?.consent?.tcData?.get("IABTCF_TCString")}")
 
             // This result is published to the subject first and only then passed to the listener.
             val consent = isConsentGiven(spConsents)

@@ -5,7 +5,7 @@ import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.utils.share
 import io.reactivex.Single
 
-internal class TmgPrivacyStatuteAwareness(gdpr: GdprPolicyProducer, ccpa: CcpaPolicyProducer) : AdPlugin {
+class TmgPrivacyStatuteAwareness(gdpr: GdprPolicyProducer, ccpa: CcpaPolicyProducer) : AdPlugin {
 
     /**
      * Exactly one GDPR and one CCPA producer must be registered; single() throws on none or

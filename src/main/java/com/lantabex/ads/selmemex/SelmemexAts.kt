@@ -87,7 +87,7 @@ internal class SelmemexAts(
   init {
     // Each distinct config is handed to SelmemexInitMaybe with the consent and US-location flags,
     // then re-emitted so callers receive the config it initialized with.
-    sdkInit = config.adsConfig
+    sdkInit = config.getAdsConfig()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(Schedulers.io())
       .map { json ->
@@ -105,7 +105,7 @@ internal class SelmemexAts(
     dataUsageAllowed = dataUsagePolicy.flatMapSingle { policy -> policy.personalizedAdsAllowed }
       .onErrorReturnItem(false)
 
-    isUserInUS = tmgApplicabilityRepository.isUserInUS()
+    isUserInUS = tmgApplicabilityRepository.isUserInUS
       .onErrorReturnItem(false)
   }
 }

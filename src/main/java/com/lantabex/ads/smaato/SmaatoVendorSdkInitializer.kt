@@ -4,15 +4,15 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.lantabex.ads.mediator.traits.VendorSdkProperties
 import com.lantabex.ads.plugin.PluginsRegistry
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 @Keep
-class SmaatoVendorSdkInitializer : SnsInitializer {
+class SmaatoVendorSdkInitializer : Initializer<VendorSdkProperties> {
 
     /**
      * Declares no initializers that must run before this one.
      */
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context): VendorSdkProperties {
         val properties = SmaatoVendorSdkProperties()

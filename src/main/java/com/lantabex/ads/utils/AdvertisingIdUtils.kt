@@ -5,9 +5,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.mopub.common.factories.MethodBuilderFactory
 import com.lantabex.ads.AdsLogging
 import com.lantabex.ads.TmgAds
-import unnamed.RxSingle
+import io.reactivex.Single
 
-val googleAdvertisingIdObservable: RxSingle<String> = RxSingle.fromCallable {
+val googleAdvertisingIdObservable: Single<String> = Single.fromCallable {
     getGoogleAdvertisingIdSync()
 }
 

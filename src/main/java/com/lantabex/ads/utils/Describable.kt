@@ -7,5 +7,5 @@ interface Describable {
     /**
      * Delegates to DescribableUtils. Implementers may override it.
      */
-    fun describe() = DescribableUtils.defaultDescription(this)
+    fun describe(): String = DescribableUtils.defaultDescription(this)
 }

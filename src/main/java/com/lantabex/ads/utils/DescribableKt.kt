@@ -8,3 +8,8 @@ internal fun describeNext(next: Describable, indent: String = "    ", prefix: St
     // trimStart drops the indent added to the first line, so the text sits right after the dash.
     return prefix + " " + next.describe().prependIndent(indent).trimStart()
 }
+
+/**
+ * This describable as the next step of a description chain; see describeNext(next).
+ */
+internal fun Describable.describeNext(indent: String = "    "): String = describeNext(this, indent)

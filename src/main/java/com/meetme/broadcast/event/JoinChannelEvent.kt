@@ -6,7 +6,7 @@ package com.meetme.broadcast.event
 data class JoinChannelEvent(
   override val channel: String,
   override val uid: Int,
-  override val elapsed: Int,
+  override val elapsed: Int = 0,
   override val isReJoined: Boolean = false
 ) :
   LocalUserJoinedChannelEvent()

@@ -36,8 +36,7 @@ open class VideoEvents(service: BroadcastService, debugging: Boolean): Disposabl
         .share()
         .doOnSubscribe { sub -> disposables.add(CancellableDisposable { sub.cancel() }) }
 
-    override val isDisposed: Boolean
-        get() = disposables.isDisposed
+    override fun isDisposed(): Boolean = disposables.isDisposed
 
     override fun dispose() {
         disposables.dispose()

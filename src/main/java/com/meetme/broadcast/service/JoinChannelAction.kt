@@ -5,7 +5,7 @@ internal class JoinChannelAction(
     private val joinOptions: JoinOptions
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.service.engine().joinChannel(joinOptions)
+        viewModel.service.streamer.joinChannel(joinOptions)
         // Preemption runs only after joinChannel, and only when enabled and the uid is auto.
         if (viewModel.withPreemptFrames && joinOptions.isUidAuto()) {
             viewModel.preemptVideoFrames(joinOptions.channel)

@@ -9,6 +9,6 @@ internal class JoinChannelEventFromUid(
      * Always reports requestCode 0 and successful = true, taking the uid from the result.
      */
     override operator fun invoke(result: Int) = JoinChannelEvent(
-        channel = currentChannel, uid = result, requestCode = 0, successful = true
+        channel = currentChannel, uid = result
     )
 }

@@ -10,6 +10,6 @@ internal class JoinChannelEventOnError(
      * Built from the captured channel and uid; the throwable is not read.
      */
     override fun invoke(t: Throwable) = JoinChannelEvent(
-        channel = currentChannel, uid = uid, requestCode = 0, successful = true
+        channel = currentChannel, uid = uid
     )
 }

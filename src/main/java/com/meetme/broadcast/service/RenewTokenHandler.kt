@@ -17,6 +17,6 @@ internal class RenewTokenHandler(
                 " renewing with agora"
         )
         // The channel captured at construction is only logged; renewToken receives just the token.
-        viewModel.service.engine().renewToken(activeChannelToken.token)
+        viewModel.service.streamer.renewToken(activeChannelToken.token)
     }
 }

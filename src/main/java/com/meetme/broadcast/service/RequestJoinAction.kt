@@ -1,15 +1,15 @@
 package com.meetme.broadcast.service
 
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 
 internal class RequestJoinAction(
     private val viewModel: StreamingViewModel,
     private val joinOptions: JoinOptions
-) : (Disposable2) -> Unit {
+) : (Disposable) -> Unit {
     /**
      * Runs on subscribe, so the join request is published before upstream emits.
      */
-    override fun invoke(disposable: Disposable2) {
+    override fun invoke(disposable: Disposable) {
         viewModel._requestedChannel.onNext(joinOptions.asJoinRequestedEvent())
     }
 }

@@ -17,6 +17,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import com.meetme.broadcast.BroadcastService
 import com.meetme.broadcast.VideoStreamer
+import com.meetme.broadcast.util.withChannelToken
 import com.meetme.broadcast.data.tokens.ActiveChannelToken
 import com.meetme.broadcast.data.tokens.ChannelTokenManager
 import com.meetme.broadcast.data.tokens.NoOpTokenManager
@@ -100,7 +101,7 @@ internal fun <T> Flowable<T>.withFirstOnTimeout(timeout: Long, timeUnit: TimeUni
  * Public APIs for video streaming services
  */
 open class StreamingViewModel(
-    private val service: BroadcastService,
+    internal val service: BroadcastService,
     private val eventsSource: VideoEvents,
     private val isDebugging: Boolean) {
 
@@ -125,7 +126,7 @@ open class StreamingViewModel(
    * Starts at NoChannel so subscribers always get a value; serialized because onNext is called
    * from doOnSubscribe on whatever thread subscribes.
    */
-  private val _requestedChannel = BehaviorSubject.createDefault<ChannelRequest>(NoChannel).toSerialized()
+  internal val _requestedChannel = BehaviorSubject.createDefault<ChannelRequest>(NoChannel).toSerialized()
   private val fuEnabledSubject = BehaviorSubject.createDefault(false)
   private val firstFrameSubject = PublishSubject.create<Unit>()
 
@@ -167,7 +168,7 @@ open class StreamingViewModel(
    * hasChannel() then emits false.
    */
   private val currentChannel = Maybe.create<String> { emitter ->
-    val channel = service.streamer.currentChannel
+    val channel = service.streamer.channelName
     if (channel.isNullOrEmpty()) emitter.onComplete() else emitter.onSuccess(channel)
   }
 
@@ -207,8 +208,8 @@ open class StreamingViewModel(
 
   private fun VideoStreamer.currentClientRole(): ClientRole {
     return when {
-      !isJoined() -> ClientRole.Unknown
-      isViewer() -> ClientRole.Viewer
+      channelName == null -> ClientRole.Unknown
+      isAudience() -> ClientRole.Viewer
       isBroadcaster() -> ClientRole.Broadcaster
       else -> ClientRole.Unknown
     }
@@ -237,7 +238,7 @@ open class StreamingViewModel(
     // Each subscription enables indications on subscribe and disables them when it ends.
     return Flowable.using(
         {
-          service.streamer.enableAudioVolumeIndication(
+          service.streamer.enableVolumeIndication(
               updateInterval,
               smoothFactor, isReportVad
           )
@@ -245,7 +246,7 @@ open class StreamingViewModel(
         { events.ofType(AudioVolumeEvent::class.java) },
         {
           // if audio indications are no longer required, stop them
-          service.streamer.disableAudioVolumeIndication()
+          service.streamer.disableVolumeIndication()
         }
     )
   }
@@ -340,7 +341,7 @@ open class StreamingViewModel(
                   .ofType(ActiveChannelToken::class.java)
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
-                      { service.streamer.renewToken(it) },
+                      { service.streamer.renewToken(it.token) },
                       { error -> Log.e(TAG, "Error observing channel tokens", error) }
                   )
           )
@@ -350,13 +351,13 @@ open class StreamingViewModel(
               .ofType(TokenWillExpireEvent::class.java)
               .observeOn(AndroidSchedulers.mainThread())
               .doOnNext { Log.v(TAG, "Token will expire for $tokenChannel") }
-              .subscribe { tokenManager.willExpire(tokenChannel) })
+              .subscribe { tokenManager.removeToken(tokenChannel, tokenType, it.token) })
         }
   }
 
   open fun leaveChannel(channel: String): Single<LeaveChannelEvent> {
     return Completable.fromAction {
-      service.streamer.currentChannel == channel
+      service.streamer.channelName == channel
     }.andThen(leaveCurrentChannel())
   }
 
@@ -375,7 +376,7 @@ open class StreamingViewModel(
         }
         .doAfterSubscribe {
           // Leave once we're already subscribed
-          service.streamer.leaveChannel()
+          service.streamer.leave()
         }
   }
 
@@ -483,14 +484,14 @@ open class StreamingViewModel(
     // For requests under 3 fps the source is first started at 10 fps, then with the requested
     // options.
     val slowStart = Completable.fromCallable {
-      val slowedFpsOptions = imageTrackOptions.copy(fps = 10)
-      service.streamer.startImageSource(slowedFpsOptions)
+      val slowedFpsOptions = ImageTrackOptions(imageTrackOptions.imageUrl, 10)
+      service.streamer.enableImageTrack(slowedFpsOptions)
     }
         .delay(1, TimeUnit.SECONDS)
     val imageTrack = Completable.never()
-        .doOnSubscribe { service.streamer.startImageSource(imageTrackOptions) }
+        .doOnSubscribe { service.streamer.enableImageTrack(imageTrackOptions) }
     val stream = if (options.fps < 3) slowStart.andThen(imageTrack) else imageTrack
-    return stream.doFinally { service.streamer.stopImageSource() }
+    return stream.doFinally { service.streamer.startPreview() }
   }
 
   open fun sendCustomReportMessage(
@@ -500,7 +501,7 @@ open class StreamingViewModel(
       label: String = "",
       value: Int = 0
   ) {
-    service.streamer.sendCustomReportMessage(reportId, category, event, label, value)
+    service.streamer.sendCustomReport(reportId, category, event, label, value)
   }
 
   open fun setFaceUnityEnabled(enabled: Boolean, touchUp: Boolean = true) {
@@ -640,7 +641,7 @@ open class StreamingViewModel(
               .onErrorReturn { JoinChannelEvent(_currentChannel, uid) }
         }
         .switchIfEmpty(joinChannel(JoinOptions(channel = channel, uid = uid)).toMaybe())
-        .r { Log.v(TAG, "Joined: $it") }
+        .doOnSuccess { Log.v(TAG, "Joined: $it") }
   }
 
   /**

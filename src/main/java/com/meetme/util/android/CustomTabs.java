@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import io.wondrous.sns.theme.ContextKt;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ToastHelper;
 
 /**
@@ -55,7 +55,7 @@ public final class CustomTabs {
         launchCustomTab(
                 context,
                 url,
-                ContextKt.resolveColor(context, sns.common.ui.R.attr.customChromeTabNavBarColor, ContextColors.getColor(context, sns.common.ui.R.color.colorPrimary)),
+                ContextKt.resolveColor(context, sns.common.ui.R.attr.customChromeTabNavBarColor, ContextCompat.getColor(context, sns.common.ui.R.color.colorPrimary)),
                 ContextKt.resolveInteger(context, sns.common.ui.R.attr.customChromeTabColorScheme, 0)
         );
     }

@@ -8,13 +8,13 @@ import android.graphics.drawable.VectorDrawable
 import androidx.annotation.DrawableRes
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import kotlin.jvm.JvmStatic
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 object DrawableUtils {
     @JvmStatic
     fun getBitmapFromDrawable(context: Context?, @DrawableRes drawableId: Int): Bitmap {
         // A null context throws here, before the drawable is resolved.
-        val drawable = ContextColors.getDrawable(context!!, drawableId)
+        val drawable = ContextCompat.getDrawable(context!!, drawableId)
         return when (drawable) {
             is BitmapDrawable -> drawable.bitmap
             is VectorDrawableCompat,

@@ -11,7 +11,7 @@ import java.util.WeakHashMap
  */
 object KeyboardChangeListener {
 
-    interface OnKeyboardChangedListener {
+    fun interface OnKeyboardChangedListener {
         fun onKeyboardChanged(keyboardVisible: Boolean)
     }
 

@@ -15,7 +15,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import com.meetme.util.android.content.targetSdkVersion
 import unnamed.ConfigValues
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 object PermissionUtils {
     val POST_NOTIFICATIONS = Manifest.permission.POST_NOTIFICATIONS
@@ -104,7 +104,7 @@ object PermissionUtils {
                     // Always available
                     PackageManager.PERMISSION_GRANTED
                 } else {
-                    ContextColors.checkSelfPermission(context, it)
+                    ContextCompat.checkSelfPermission(context, it)
                 }
             }
             ?.toIntArray()

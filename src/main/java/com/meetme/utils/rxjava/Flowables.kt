@@ -1,7 +1,7 @@
 package com.meetme.utils.rxjava
 
 import io.reactivex.BackpressureStrategy
-import unnamed.EventStream
+import io.reactivex.Flowable
 import java.util.concurrent.Callable
 
 object Flowables {
@@ -11,7 +11,7 @@ object Flowables {
      * if the callable throws an InterruptedException.
      */
     @JvmStatic
-    fun <T> fromInterruptibleCallable(callable: Callable<T>): EventStream<T> = EventStream.create({ emitter ->
+    fun <T : Any> fromInterruptibleCallable(callable: Callable<T>): Flowable<T> = Flowable.create({ emitter ->
         try {
             // Emits a single value. BUFFER holds it until downstream requests.
             emitter.onNext(callable.call())

@@ -2,12 +2,12 @@ package com.meetme.utils.rxjava
 
 import android.graphics.Rect
 import android.view.View
-import unnamed.RxFunction
+import io.reactivex.functions.Function
 
 /**
  * Given a view, return Rect that represents it's location on screen.
  */
-class LocationOnScreen : RxFunction<View, Rect> {
+class LocationOnScreen : Function<View, Rect> {
 
     /**
      * Reused on every call to avoid allocation, so apply is not meant for concurrent use.

@@ -10,7 +10,7 @@ object Maybes {
      * if the callable throws an InterruptedException.
      */
     @JvmStatic
-    fun <T> fromInterruptibleCallable(callable: Callable<T>): Maybe<T> = Maybe.create { emitter ->
+    fun <T : Any> fromInterruptibleCallable(callable: Callable<T>): Maybe<T> = Maybe.create { emitter ->
         try {
             // Only interrupts are handled here. Other exceptions are left to create.
             emitter.onSuccess(callable.call())

@@ -59,46 +59,46 @@ fun <T> Maybe<T>.toUnit(): Maybe<Unit> = map { Unit }
 
 fun <T> Flowable<T>.toUnit(): Flowable<Unit> = map { Unit }
 
-fun <T> Observable<Result<T>>.success(): Observable<T> = filter { it.isSuccess }.map { it.data }
+fun <T : Any> Observable<Result<T>>.success(): Observable<T> = filter { it.isSuccess }.map { it.data }
 
-fun <T> Flowable<Result<T>>.success(): Flowable<T> = filter { it.isSuccess }.map { it.data }
+fun <T : Any> Flowable<Result<T>>.success(): Flowable<T> = filter { it.isSuccess }.map { it.data }
 
-fun <T> Maybe<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map { it.data }
+fun <T : Any> Maybe<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map { it.data }
 
 /**
  * A failed Result completes the Maybe empty.
  */
-fun <T> Single<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map { it.data }
+fun <T : Any> Single<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map { it.data }
 
-fun <T> Observable<Result<T>>.resultOrError(): Observable<T> = map { it.getOrThrow() }
+fun <T : Any> Observable<Result<T>>.resultOrError(): Observable<T> = map { it.getOrThrow() }
 
-fun <T> Flowable<Result<T>>.resultOrError(): Flowable<T> = map { it.getOrThrow() }
+fun <T : Any> Flowable<Result<T>>.resultOrError(): Flowable<T> = map { it.getOrThrow() }
 
-fun <T> Maybe<Result<T>>.resultOrError(): Maybe<T> = map { it.getOrThrow() }
+fun <T : Any> Maybe<Result<T>>.resultOrError(): Maybe<T> = map { it.getOrThrow() }
 
-fun <T> Single<Result<T>>.resultOrError(): Single<T> = map { it.getOrThrow() }
+fun <T : Any> Single<Result<T>>.resultOrError(): Single<T> = map { it.getOrThrow() }
 
-fun <T> Observable<Result<T>>.error(): Observable<Throwable> = filter { !it.isSuccess }.map { it.error }
+fun <T : Any> Observable<Result<T>>.error(): Observable<Throwable> = filter { !it.isSuccess }.map { it.error }
 
-fun <T> Flowable<Result<T>>.error(): Flowable<Throwable> = filter { !it.isSuccess }.map { it.error }
+fun <T : Any> Flowable<Result<T>>.error(): Flowable<Throwable> = filter { !it.isSuccess }.map { it.error }
 
-fun <T> Maybe<Result<T>>.error(): Maybe<Throwable> = filter { !it.isSuccess }.map { it.error }
+fun <T : Any> Maybe<Result<T>>.error(): Maybe<Throwable> = filter { !it.isSuccess }.map { it.error }
 
-fun <T> Single<Result<T>>.error(): Maybe<Throwable> = filter { !it.isSuccess }.map { it.error }
+fun <T : Any> Single<Result<T>>.error(): Maybe<Throwable> = filter { !it.isSuccess }.map { it.error }
 
-fun <T> Observable<T>.toResult(): Observable<Result<T>> =
+fun <T : Any> Observable<T>.toResult(): Observable<Result<T>> =
     map { Result.success(it) }
         .onErrorReturn { Result.fail(it) }
 
-fun <T> Flowable<T>.toResult(): Flowable<Result<T>> =
+fun <T : Any> Flowable<T>.toResult(): Flowable<Result<T>> =
     map { Result.success(it) }
         .onErrorReturn { Result.fail(it) }
 
-fun <T> Maybe<T>.toResult(): Maybe<Result<T>> =
+fun <T : Any> Maybe<T>.toResult(): Maybe<Result<T>> =
     map { Result.success(it) }
         .onErrorReturn { Result.fail(it) }
 
-fun <T> Single<T>.toResult(): Single<Result<T>> =
+fun <T : Any> Single<T>.toResult(): Single<Result<T>> =
     map { Result.success(it) }
         .onErrorReturn { Result.fail(it) }
 
@@ -106,7 +106,7 @@ fun <T> Single<T>.toResult(): Single<Result<T>> =
  * Errors from block's stream become failed Results, so the outer stream keeps running; failures
  * pass through retyped.
  */
-fun <T, R> Observable<Result<T>>.flatMapIfSuccess(block: (T) -> Observable<R>): Observable<Result<R>> =
+fun <T : Any, R : Any> Observable<Result<T>>.flatMapIfSuccess(block: (T) -> Observable<R>): Observable<Result<R>> =
     flatMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -117,7 +117,7 @@ fun <T, R> Observable<Result<T>>.flatMapIfSuccess(block: (T) -> Observable<R>): 
 /**
  * Like flatMapIfSuccess, but a new Result disposes the stream built for the previous one.
  */
-fun <T, R> Observable<Result<T>>.switchIfSuccess(block: (T) -> Observable<R>): Observable<Result<R>> =
+fun <T : Any, R : Any> Observable<Result<T>>.switchIfSuccess(block: (T) -> Observable<R>): Observable<Result<R>> =
     switchMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -125,7 +125,7 @@ fun <T, R> Observable<Result<T>>.switchIfSuccess(block: (T) -> Observable<R>): O
         }
     }
 
-fun <T, R> Flowable<Result<T>>.flatMapIfSuccess(block: (T) -> Flowable<R>): Flowable<Result<R>> =
+fun <T : Any, R : Any> Flowable<Result<T>>.flatMapIfSuccess(block: (T) -> Flowable<R>): Flowable<Result<R>> =
     flatMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -133,7 +133,7 @@ fun <T, R> Flowable<Result<T>>.flatMapIfSuccess(block: (T) -> Flowable<R>): Flow
         }
     }
 
-fun <T, R> Flowable<Result<T>>.switchIfSuccess(block: (T) -> Flowable<R>): Flowable<Result<R>> =
+fun <T : Any, R : Any> Flowable<Result<T>>.switchIfSuccess(block: (T) -> Flowable<R>): Flowable<Result<R>> =
     switchMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -141,7 +141,7 @@ fun <T, R> Flowable<Result<T>>.switchIfSuccess(block: (T) -> Flowable<R>): Flowa
         }
     }
 
-fun <T, R> Maybe<Result<T>>.flatMapIfSuccess(block: (T) -> Maybe<R>): Maybe<Result<R>> =
+fun <T : Any, R : Any> Maybe<Result<T>>.flatMapIfSuccess(block: (T) -> Maybe<R>): Maybe<Result<R>> =
     flatMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -149,7 +149,7 @@ fun <T, R> Maybe<Result<T>>.flatMapIfSuccess(block: (T) -> Maybe<R>): Maybe<Resu
         }
     }
 
-fun <T, R> Single<Result<T>>.flatMapIfSuccess(block: (T) -> Single<R>): Single<Result<R>> =
+fun <T : Any, R : Any> Single<Result<T>>.flatMapIfSuccess(block: (T) -> Single<R>): Single<Result<R>> =
     flatMap {
         when (it) {
             is Result.Success -> block(it.value).toResult()
@@ -221,7 +221,7 @@ inline fun <T, R> Observable<T>.switchMapFlowable(
 
 inline fun <Source : Any, Other : Any, Result> Observable<Source>.combineWith(
     other: ObservableSource<Other>, crossinline combiner: (Source, Other) -> Result
-): Observable<Result> = Observable.combineLatest(this, other, BiFunction { t1: Source, t2: Other -> combiner(t1, t2) })
+): Observable<Result> = Observable.combineLatest<Source, Other, Result>(this, other, BiFunction { t1: Source, t2: Other -> combiner(t1, t2) })
 
 fun <T1 : Any, T2 : Any> combinePair(): BiFunction<T1, T2, Pair<T1, T2>> =
     BiFunction { t1: T1, t2: T2 -> Pair(t1, t2) }
@@ -289,7 +289,7 @@ inline fun <T> Observable<T>.requireNotOnMainThread(
 ): Observable<T> = this
 
 // On the main thread, either throws right away or rethrows asynchronously on the helper executor.
-private fun checkRxMainThread(callsite: Throwable?, emitOnError: Boolean) {
+internal fun checkRxMainThread(callsite: Throwable?, emitOnError: Boolean) {
     if (Threads.isMainThread()) {
         val exc = NetworkOnMainThreadException().initCause(callsite)
         if (emitOnError) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
  * Delegates apply to the wrapped lambda; null inputs and outputs pass through untouched.
  */
 class RxUtilsFunction80(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
-        return function(t)
+    override fun apply(t: Any): Any {
+        return function(t)!!
     }
 }

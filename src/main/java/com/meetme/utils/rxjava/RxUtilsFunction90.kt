@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
  * No state besides function, so one instance can be reused across calls.
  */
 class RxUtilsFunction90(private val function: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
-        return function(t)
+    override fun apply(t: Any): Any {
+        return function(t)!!
     }
 }

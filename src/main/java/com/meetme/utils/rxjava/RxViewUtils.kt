@@ -7,12 +7,12 @@ import android.graphics.Rect
 import android.view.View
 import com.jakewharton.rxbinding3.view.globalLayouts
 import com.jakewharton.rxbinding3.view.layoutChangeEvents
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Emits the view's height and its subsequent changes.
  */
-fun View.heightUpdates(): Observable2<Int> {
+fun View.heightUpdates(): Observable<Int> {
     return globalLayouts()
             .map { height }
             .distinctUntilChanged()
@@ -24,7 +24,7 @@ fun View.heightUpdates(): Observable2<Int> {
  * Emits the view's current screen rectangle at once, then again only when a layout change moves
  * it.
  */
-fun View.locationOnScreen(): Observable2<Rect> {
+fun View.locationOnScreen(): Observable<Rect> {
     return layoutChangeEvents()
             .distinctUntilChanged()
             .map { it.view }

@@ -1,13 +1,13 @@
 package com.meetme.utils.rxjava
 
 import java.util.concurrent.Callable
-import unnamed.RxSingle
+import io.reactivex.Single
 
 object Singles {
 	@JvmStatic
-	fun <T> fromInterruptibleCallable(callable: Callable<T>): RxSingle<T> {
+	fun <T : Any> fromInterruptibleCallable(callable: Callable<T>): Single<T> {
 		// An interruption that arrives after disposal ends silently instead of raising an error.
-		return RxSingle.create { emitter ->
+		return Single.create { emitter ->
 			try {
 				emitter.onSuccess(callable.call())
 			}catch (e: InterruptedException){

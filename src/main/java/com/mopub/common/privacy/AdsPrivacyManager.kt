@@ -188,13 +188,13 @@ object AdsPrivacyManager {
                             personalInformationManager.forceGdprApplies()
                         }
                         else -> {
-                            personalInformationManager.r(ConsentStatus.UNKNOWN,
+                            personalInformationManager.attemptStateTransition(ConsentStatus.UNKNOWN,
                                     ConsentChangeReason.REACQUIRE_BY_SERVER.reason);
-                            (personalInformationManager.consentData as? b)?.apply {
-                                B(false)
-                                C(false)
+                            (personalInformationManager.consentData as? PersonalInfoData)?.apply {
+                                setGdprApplies(false)
+                                setForceGdprApplies(false)
                             }
-                            personalInformationManager.v()
+                            personalInformationManager.requestSync()
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.selvetor.promotions.model
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.BackpressureStrategy
@@ -21,7 +21,7 @@ class PodcoinPromoViewModel @Inject constructor(
      * Falls back to country "US" when the profile has no user details or any step errors, so the
      * promo tab can still be resolved.
      */
-    private val promoLocation = LiveDataReactiveStreams.fromPublisher(
+    private val promoLocation = (
         profileRepository.currentUser
             .flatMap { profileRepository.getMiniProfile(it.objectId, null) }
             .map { profile ->
@@ -32,16 +32,16 @@ class PodcoinPromoViewModel @Inject constructor(
             .onErrorReturn { PromoLocation(country = "US") }
             .toFlowable()
             .subscribeOn(Schedulers.io())
-    )
+    ).toLiveData()
 
     /**
      * BUFFER keeps every config emission instead of dropping ones the subscriber cannot take yet.
      */
-    private val promoConfig = LiveDataReactiveStreams.fromPublisher(
+    private val promoConfig = (
         configRepository.podcoinPromoConfig
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribeOn(Schedulers.io())
-    )
+    ).toLiveData()
 
     /**
      * Each call builds a new MediatorLiveData that emits at most once, when the second of the two

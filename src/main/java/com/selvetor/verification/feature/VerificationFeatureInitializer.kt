@@ -5,12 +5,12 @@ import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeaturesExtension
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 /**
  * Adds the live verification feature extension when this initializer runs.
  */
-class VerificationFeatureInitializer : SnsInitializer {
+class VerificationFeatureInitializer : Initializer {
     override fun create(context: Context) {
         // Registers the plugin that exposes the live verification feature
         context.registerPluginLazy {
@@ -28,6 +28,6 @@ class VerificationFeatureInitializer : SnsInitializer {
     /**
      * No dependencies, so no other initializer is required to run before this one.
      */
-    override fun dependencies(): List<Class<out SnsInitializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer>> = emptyList()
 
 }

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.AnnouncementRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new GetAnnouncementUseCase with a repository taken from the provider at that

@@ -6,7 +6,7 @@ import io.wondrous.sns.block.BlockDurationMenuFragment.UserRole
 import io.wondrous.sns.data.ConfigRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class BlockDurationMenuViewModel @Inject constructor(
         args: Args,
@@ -17,7 +17,7 @@ class BlockDurationMenuViewModel @Inject constructor(
      * Re-emits on every config change, using the list for the caller's role; for example, 3600
      * seconds becomes 3,600,000 milliseconds.
      */
-    val durationOptions: Observable2<List<Long>> = configRepo.liveConfig.map {
+    val durationOptions: Observable<List<Long>> = configRepo.liveConfig.map {
         val durations = when (args.role) {
             UserRole.STREAMER -> it.blockConfig.streamer.durations
             UserRole.BOUNCER -> it.blockConfig.bouncer.durations

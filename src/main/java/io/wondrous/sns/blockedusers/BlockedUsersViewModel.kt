@@ -11,8 +11,8 @@ import io.wondrous.sns.data.rx.RxTransformer
 
 import javax.inject.Inject
 
-import unnamed.GifterList
-import unnamed.Observable2
+import androidx.paging.PagedList
+import io.reactivex.Observable
 
 open class BlockedUsersViewModel @Inject constructor(
     private val repository: RelationsRepository,
@@ -25,7 +25,7 @@ open class BlockedUsersViewModel @Inject constructor(
      * A null list means nothing has loaded yet; an empty list is told apart by whether a search
      * query is active.
      */
-    override fun getPagedListContentState(pagedList: GifterList?): BlockedUsersContentState =
+    override fun getPagedListContentState(pagedList: PagedList?): BlockedUsersContentState =
             when {
                 pagedList == null -> BlockedUsersContentState.LOADING
                 pagedList.isEmpty() -> {
@@ -35,7 +35,7 @@ open class BlockedUsersViewModel @Inject constructor(
             }
 
     private val unblockedAllUsersSuccessSubject = PublishSubject.create<SnsBlockFilterType>()
-    val unblockedAllUsersSuccess: Observable2<SnsBlockFilterType> = unblockedAllUsersSuccessSubject
+    val unblockedAllUsersSuccess: Observable<SnsBlockFilterType> = unblockedAllUsersSuccessSubject
 
     /**
      * The search criteria; setting it reloads the list with the new query.
@@ -55,7 +55,7 @@ open class BlockedUsersViewModel @Inject constructor(
      * Starts at NEWEST_FIRST, and choosing the current order again is ignored, so it does not
      * clear the cache and reload. The cache reset and reload run only while this is subscribed.
      */
-    var orderBy: Observable2<SnsBlockedUsersOrderBy> = orderBySubject
+    var orderBy: Observable<SnsBlockedUsersOrderBy> = orderBySubject
             .startWith(SnsBlockedUsersOrderBy.NEWEST_FIRST)
             .distinctUntilChanged()
             .doOnNext { orderBy ->
@@ -64,7 +64,7 @@ open class BlockedUsersViewModel @Inject constructor(
                 invalidateDataSource()
             }
 
-    val menuData: Observable2<MenuData> = configRepository.liveConfig.map { config ->
+    val menuData: Observable<MenuData> = configRepository.liveConfig.map { config ->
         MenuData(
                 isSearchEnabled = config.blockUsersListConfig.isSearchEnabled,
                 isSortEnabled = config.blockUsersListConfig.isSortEnabled,

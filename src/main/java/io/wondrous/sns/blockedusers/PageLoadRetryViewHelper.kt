@@ -5,11 +5,11 @@ import io.wondrous.sns.NetworkState
 import io.wondrous.sns.core.R
 import io.wondrous.sns.ui.LoadingRetryView
 import io.wondrous.sns.ui.ViewMode
-import unnamed.bk
+import androidx.recyclerview.widget.ConcatAdapter
 
 class PageLoadRetryViewHelper(
     context: Context,
-    private val mergeAdapter: bk,
+    private val mergeAdapter: ConcatAdapter,
     retryListener: () -> Unit
 ) {
 

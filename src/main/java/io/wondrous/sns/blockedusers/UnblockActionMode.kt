@@ -9,22 +9,22 @@ import androidx.appcompat.app.AppCompatActivity
 
 import sns.core.R
 
-import unnamed.ActionModeBase
-import unnamed.ContextColors
-import unnamed.DrawableTint
+import androidx.appcompat.view.ActionMode
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Callback for the unblock action mode. It swaps in a status bar color while shown, and
  * finishActionMode puts the previous color back.
  */
-class UnblockActionMode : ActionModeBase.ActionModeCallback {
+class UnblockActionMode : ActionMode.Callback {
     private var unblockListener: (() -> Unit)? = null
     private var finishListener: (() -> Unit)? = null
 
     /**
      * The currently shown action mode, or null once it has been destroyed.
      */
-    private var actionMode: ActionModeBase? = null
+    private var actionMode: ActionMode? = null
 
     @ColorInt
     private var iconTint: Int = 0
@@ -63,13 +63,13 @@ class UnblockActionMode : ActionModeBase.ActionModeCallback {
 
     fun getUnblockListener() = unblockListener
 
-    override fun onActionItemClicked(mode: ActionModeBase?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         // Every menu item triggers the unblock listener, and the click is always consumed.
         unblockListener?.invoke()
         return true
     }
 
-    override fun onCreateActionMode(mode: ActionModeBase?, menu: Menu?): Boolean {
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         this.actionMode = mode
         mode?.menuInflater?.inflate(R.menu.sns_action_mode_unblock, menu)
         mode?.setTitle(this.title)
@@ -77,7 +77,7 @@ class UnblockActionMode : ActionModeBase.ActionModeCallback {
         return true
     }
 
-    override fun onDestroyActionMode(mode: ActionModeBase?) {
+    override fun onDestroyActionMode(mode: ActionMode?) {
         this.actionMode = null
         finishListener?.invoke()
     }
@@ -85,7 +85,7 @@ class UnblockActionMode : ActionModeBase.ActionModeCallback {
     /**
      * Returning false reports that the menu was not changed here.
      */
-    override fun onPrepareActionMode(mode: ActionModeBase?, menu: Menu?): Boolean = false
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean = false
 
     /**
      * Status bar color used while the action mode is shown
@@ -127,7 +127,7 @@ class UnblockActionMode : ActionModeBase.ActionModeCallback {
         statusBarColor = activity.window.statusBarColor
         // TRANSPARENT, the default, selects the resource color instead, so a transparent status
         // bar cannot be requested.
-        activity.window.statusBarColor = if (actionModeStatusBarColor == Color.TRANSPARENT) ContextColors.getColor(
+        activity.window.statusBarColor = if (actionModeStatusBarColor == Color.TRANSPARENT) ContextCompat.getColor(
             activity,
             sns.common.ui.R.color.sns_delete_action_mode_status_bar_color
         ) else actionModeStatusBarColor
@@ -142,8 +142,8 @@ class UnblockActionMode : ActionModeBase.ActionModeCallback {
             val item = menu.getItem(i)
             val icon = item.icon
             if (icon != null) {
-                val wrappedDrawable = DrawableTint.wrap(icon)
-                DrawableTint.setTint(wrappedDrawable, iconTint)
+                val wrappedDrawable = DrawableCompat.wrap(icon)
+                DrawableCompat.setTint(wrappedDrawable, iconTint)
                 // The item gets the wrapped drawable so that the tinted version is what shows.
                 item.icon = wrappedDrawable
             }

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.userslist.SnsBouncerUserListItem
 import io.wondrous.sns.data.model.userslist.SnsUsersListPage
 import io.wondrous.sns.userslist.AbsUsersListDataSource
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class BouncersDataSource(
     private val profileRepository: ProfileRepository,
@@ -27,7 +27,7 @@ class BouncersDataSource(
      * Every page load first fetches the current user and pages by its objectId. If that fetch
      * fails, the page fails.
      */
-    override fun getUsers(query: String?, loadSize: Int, pageKey: String): RxSingle<SnsUsersListPage<SnsBouncerUserListItem>> {
+    override fun getUsers(query: String?, loadSize: Int, pageKey: String): Single<SnsUsersListPage<SnsBouncerUserListItem>> {
         return profileRepository.getCurrentUser()
             .flatMap { bouncerRepository.getBouncersUsersList(it.objectId, pageKey, query, loadSize) }
     }

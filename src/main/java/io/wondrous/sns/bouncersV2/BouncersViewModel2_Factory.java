@@ -8,7 +8,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new BouncersViewModel2 and resolves all five dependencies at that moment,

@@ -9,7 +9,7 @@ object BoostEndEventDelayer {
     operator fun invoke(boostActive: Pair<String, Long>): ObservableSource<Boolean> {
         // Emits false once the boost duration has elapsed in milliseconds, e.g. 30000 gives 30
         // seconds.
-        return unnamed.Observable2.just(false).delay(boostActive.second, TimeUnit.MILLISECONDS)
+        return io.reactivex.Observable.just(false).delay(boostActive.second, TimeUnit.MILLISECONDS)
     }
 
 }

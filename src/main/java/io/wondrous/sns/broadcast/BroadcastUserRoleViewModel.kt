@@ -5,7 +5,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.InventoryRepository
 import javax.inject.Inject
 import sns.rxjava.log.logOnNext
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class BroadcastUserRoleViewModel @Inject constructor(
     inventoryRepository: InventoryRepository,
@@ -17,7 +17,7 @@ class BroadcastUserRoleViewModel @Inject constructor(
      * false, and replay(1).refCount() shares the latest value with subscribers while at least one
      * remains.
      */
-    private val isVideoAdsEnabled: Observable2<Boolean> = configRepository.liveVideoAdsConfig
+    private val isVideoAdsEnabled: Observable<Boolean> = configRepository.liveVideoAdsConfig
         .switchMap { config ->
             when (config.isEnabled) {
                 // Every required key must be owned and no excluded key may be. For example, with
@@ -27,7 +27,7 @@ class BroadcastUserRoleViewModel @Inject constructor(
                     userInventory.skus.containsAll(config.requiredKeys) &&
                             userInventory.skus.intersect(config.excludedKeys.toSet()).isEmpty()
                 }
-                false -> Observable2.just(false)
+                false -> Observable.just(false)
             }
         }
         .distinctUntilChanged()
@@ -35,7 +35,7 @@ class BroadcastUserRoleViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val isFavoritesNagToastEnabled: Observable2<Boolean> = configRepository.pushNotificationsConfig
+    private val isFavoritesNagToastEnabled: Observable<Boolean> = configRepository.pushNotificationsConfig
         .map { pushNotificationsConfig ->
             pushNotificationsConfig.favoritesConfig.broadcastNagToastEnabled
         }
@@ -46,7 +46,7 @@ class BroadcastUserRoleViewModel @Inject constructor(
      * Whether user role plugins have to be attached to the broadcast:
      *  - true if video ads are enabled OR the favorites nag toast is enabled
      */
-    val needSetupUserRolePlugins: Observable2<Boolean> = Observable2.combineLatest(
+    val needSetupUserRolePlugins: Observable<Boolean> = Observable.combineLatest(
         isVideoAdsEnabled,
         isFavoritesNagToastEnabled
     ) { isVideoAdsEnabled, needFavoritesNagToast ->

@@ -194,11 +194,11 @@ import tmg.broadcast.model.ClientRole
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.Clock
-import unnamed.CompletableListener
+import io.reactivex.observers.DisposableCompletableObserver
 import unnamed.DeferredSource
 import unnamed.FaceUnityRenderer
 import io.reactivex.Maybe
-import unnamed.ReactiveSource
+import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
 import unnamed.SnsClock
 import unnamed.StringUtils3
@@ -1836,9 +1836,9 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun getSelectedStreamTagsLambda5(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            // The type argument of ReactiveSource is erased, so this checks only the outer type.
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun getSelectedStreamTagsLambda5(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            // The type argument of ObservableSource is erased, so this checks only the outer type.
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -1859,13 +1859,13 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda14(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda14(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
-        private fun initLambda15(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda15(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -1879,8 +1879,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda18(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda18(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -1901,8 +1901,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda22(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda22(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -1943,8 +1943,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda29(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda29(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -2014,13 +2014,13 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda42(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda42(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
-        private fun initLambda43(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda43(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -2034,13 +2034,13 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda46(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda46(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
-        private fun initLambda47(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda47(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         // Only the first value decides the result; the second is ignored.
@@ -2198,8 +2198,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda78(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda78(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -2208,8 +2208,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda80(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda80(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -2233,8 +2233,8 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        private fun initLambda85(function: (Any?) -> Any?, input: Any?): ReactiveSource<*>? {
-            return function.invoke(input) as ReactiveSource<*>?
+        private fun initLambda85(function: (Any?) -> Any?, input: Any?): ObservableSource<*>? {
+            return function.invoke(input) as ObservableSource<*>?
         }
 
         @JvmStatic
@@ -3970,7 +3970,7 @@ class BroadcastViewModel @Inject constructor(
         disposables += giftsRepository.sendFreeGift(orderId)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : CompletableListener() {
+            .subscribeWith(object : DisposableCompletableObserver() {
                 override fun onComplete() {
                     freeGiftSentLiveData.value = true
                 }

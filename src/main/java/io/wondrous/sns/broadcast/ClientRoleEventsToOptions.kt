@@ -4,9 +4,9 @@ import io.wondrous.sns.broadcast.video.RxVideoEvents
 import sns.option.Option
 import sns.option.toOption
 import tmg.broadcast.model.ClientRole
-import unnamed.Observable2
+import io.reactivex.Observable
 
-internal object ClientRoleEventsToOptions : Function1<RxVideoEvents, Observable2<Option<ClientRole>>> {
+internal object ClientRoleEventsToOptions : Function1<RxVideoEvents, Observable<Option<ClientRole>>> {
 
     /**
      * Wraps each client role emitted by the video events in an Option.

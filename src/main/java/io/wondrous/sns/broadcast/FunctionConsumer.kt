@@ -1,11 +1,11 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.Consumer2
+import io.reactivex.functions.Consumer
 
 /**
- * Adapts the lambda to Consumer2; each value is passed on unchanged.
+ * Adapts the lambda to Consumer; each value is passed on unchanged.
  */
-internal class FunctionConsumer(private val function: (Any?) -> Unit) : Consumer2<Any> {
+internal class FunctionConsumer(private val function: (Any?) -> Unit) : Consumer<Any> {
     override fun accept(value: Any) {
         function(value)
     }

@@ -1,10 +1,10 @@
 package io.wondrous.sns.broadcast
 
-import unnamed.RxFunction
+import io.reactivex.functions.Function
 
 internal class FunctionRxFunction(
     private val function: (Any?) -> Any?
-) : RxFunction<Any, Any> {
+) : Function<Any, Any> {
     /**
      * Value and result pass through unchanged; null is allowed both ways.
      */

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory. Each get() resolves all three providers anew and constructs a fresh

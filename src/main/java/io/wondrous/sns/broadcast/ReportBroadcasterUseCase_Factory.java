@@ -5,7 +5,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls current values from both providers and returns a new ReportBroadcasterUseCase.

@@ -2,16 +2,16 @@ package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.config.RsvpBadgeConfig
 import io.wondrous.sns.data.model.SnsUserDetails
-import unnamed.Observable2
+import io.reactivex.Observable
 
 internal class RsvpInfoUrlForCurrentUser(
     private val model: BroadcastViewModel,
     private val config: RsvpBadgeConfig
-) : (SnsUserDetails) -> Observable2<String> {
+) : (SnsUserDetails) -> Observable<String> {
     /**
      * Picks the URL again on every current-user-id emission, comparing it with this profile's
      * user.
      */
-    override fun invoke(details: SnsUserDetails): Observable2<String> =
+    override fun invoke(details: SnsUserDetails): Observable<String> =
         model.currentUserId.map(RsvpInfoUrlForUser(details, config))
 }

@@ -9,7 +9,7 @@ import io.wondrous.sns.nextguest.NextGuestIconTooltipPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory. Each get() resolves all five providers and builds a new

@@ -2,10 +2,10 @@ package io.wondrous.sns.broadcast
 
 import io.wondrous.sns.data.model.SnsUserDetails
 import sns.option.Option
-import unnamed.Observable2
+import io.reactivex.Observable
 
-internal class SubscribeOptionForUser(private val model: BroadcastViewModel) : (SnsUserDetails) -> Observable2<Option<Boolean>> {
-    override fun invoke(user: SnsUserDetails): Observable2<Option<Boolean>> {
+internal class SubscribeOptionForUser(private val model: BroadcastViewModel) : (SnsUserDetails) -> Observable<Option<Boolean>> {
+    override fun invoke(user: SnsUserDetails): Observable<Option<Boolean>> {
         // Checks whether the given profile's tmgUserId can be subscribed to, wrapping each answer
         // in an Option.
         return model.subscriptionsRepository

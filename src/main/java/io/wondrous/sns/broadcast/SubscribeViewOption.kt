@@ -2,10 +2,10 @@ package io.wondrous.sns.broadcast
 
 import com.meetme.utils.rxjava.switchIfDefinedOrElseEmptyOption
 import sns.option.Option
-import unnamed.Observable2
+import io.reactivex.Observable
 
-internal class SubscribeViewOption(private val model: BroadcastViewModel) : () -> Observable2<Option<Boolean>> {
-    override fun invoke(): Observable2<Option<Boolean>> {
+internal class SubscribeViewOption(private val model: BroadcastViewModel) : () -> Observable<Option<Boolean>> {
+    override fun invoke(): Observable<Option<Boolean>> {
         // Switches to the subscribe check for each defined streamer profile; an undefined one
         // yields an empty Option.
         return model.currentStreamerProfile

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory serves every caller. get() still returns a new

@@ -1,7 +1,7 @@
 package io.wondrous.sns.chat
 
 import android.util.Log
-import com.meetme.util.concurrent.ConcurrentHashSet
+import com.belranix.android.utils.concurrent.ConcurrentHashSet
 import com.meetme.utils.rxjava.combineWith
 import com.meetme.utils.rxjava.defined
 import com.meetme.utils.rxjava.switchIfDefinedOrElseEmptyOption

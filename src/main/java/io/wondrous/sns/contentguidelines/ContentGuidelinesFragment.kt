@@ -48,7 +48,7 @@ import unnamed.BundleHelper
 import unnamed.ConfigValues
 import unnamed.DimensionUtils
 import com.squareup.phrase.Phrase
-import unnamed.ThemedDialog
+import androidx.activity.ComponentDialog
 import unnamed.ToastHelper
 import io.reactivex.schedulers.Schedulers
 
@@ -115,7 +115,7 @@ class ContentGuidelinesFragment : SnsMaterialDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return object : ThemedDialog(requireContext(), theme) {
+        return object : ComponentDialog(requireContext(), theme) {
             /**
              * Back press reports a cancellation and dismisses through notifyResult instead of a
              * plain dismiss.

@@ -62,7 +62,7 @@ import kotlin.jvm.JvmStatic
 import sns.core.R
 import sns.rewards.RewardProvider
 import unnamed.BundleHelper
-import unnamed.CommittedContentInfo
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import unnamed.ConfigValues
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -737,7 +737,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
         dismissGiftMenu()
     }
 
-    override fun onMediaSent(url: CommittedContentInfo) {
+    override fun onMediaSent(url: InputContentInfoCompat) {
         viewModel.setLinkMessage(url.linkUri)
     }
 

@@ -10,7 +10,7 @@ import io.wondrous.sns.videocalling.VideoChatTooltipPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a ConversationInputViewModel from seven providers. Nothing is cached: each get() calls

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.GiftsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a GiftsRepository and an SnsImageLoader from their providers and builds a fresh

@@ -6,8 +6,8 @@ import io.wondrous.sns.economy.SnsCurrencyDialogInfo;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CurrencyInfoComponentModule_ProvidesCurrencyInfoFactory implements Factory {
   private final Provider<Fragment> fragmentProvider;
@@ -30,10 +30,10 @@ public final class CurrencyInfoComponentModule_ProvidesCurrencyInfoFactory imple
   }
 
   /**
-   * The module's result is passed through NonNullChecker.checkNotNull and then cast back to
+   * The module's result is passed through Preconditions.checkNotNull and then cast back to
    * SnsCurrencyDialogInfo.
    */
   public static SnsCurrencyDialogInfo providesCurrencyInfo(Fragment fragment) {
-    return (SnsCurrencyDialogInfo) NonNullChecker.checkNotNull(CurrencyInfoComponentModule.providesCurrencyInfo(fragment));
+    return (SnsCurrencyDialogInfo) Preconditions.checkNotNull(CurrencyInfoComponentModule.providesCurrencyInfo(fragment));
   }
 }

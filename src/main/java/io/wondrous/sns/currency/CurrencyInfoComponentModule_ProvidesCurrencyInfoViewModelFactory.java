@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -35,8 +35,8 @@ public final class CurrencyInfoComponentModule_ProvidesCurrencyInfoViewModelFact
 
   public static CurrencyInfoViewModel providesCurrencyInfoViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The result goes through NonNullChecker.checkNotNull and is then cast. The cast throws
+    // The result goes through Preconditions.checkNotNull and is then cast. The cast throws
     // ClassCastException if the module returns another type.
-    return (CurrencyInfoViewModel) NonNullChecker.checkNotNull(CurrencyInfoComponentModule.providesCurrencyInfoViewModel(fragment, factory));
+    return (CurrencyInfoViewModel) Preconditions.checkNotNull(CurrencyInfoComponentModule.providesCurrencyInfoViewModel(fragment, factory));
   }
 }

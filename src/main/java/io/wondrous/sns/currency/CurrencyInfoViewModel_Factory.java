@@ -4,7 +4,7 @@ import io.wondrous.sns.economy.SnsCurrencyDialogInfo;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps the SnsCurrencyDialogInfo from its provider in a new CurrencyInfoViewModel on every get().

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.SnsGiftAward
 import io.wondrous.sns.data.model.SnsGiftMessage
 import io.wondrous.sns.data.model.customizable.CustomizableGiftMessage
 import javax.inject.Inject
-import unnamed.EventStream
+import io.reactivex.Flowable
 import unnamed.GiftClassifier
 
 class CustomizableGiftDataSourceImpl @Inject constructor(
@@ -22,7 +22,7 @@ class CustomizableGiftDataSourceImpl @Inject constructor(
      * Converts customizable-gift metadata events for one broadcast into gift messages, each paired
      * with its sender's participant record.
      */
-    override fun getMetaDataConvertedObserver(broadcastId: String): EventStream<SnsGiftMessage> {
+    override fun getMetaDataConvertedObserver(broadcastId: String): Flowable<SnsGiftMessage> {
         // Only CustomizableGiftMessage events pass. flatMap runs participant lookups concurrently,
         // so output order can differ from arrival order.
         return metadataRepository.broadcastMetadata(broadcastId)

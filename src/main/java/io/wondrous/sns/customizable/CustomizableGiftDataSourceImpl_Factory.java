@@ -5,7 +5,7 @@ import io.wondrous.sns.data.MetadataRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CustomizableGiftDataSourceImpl from two providers. Nothing is resolved until get()

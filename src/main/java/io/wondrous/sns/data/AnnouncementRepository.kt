@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult
 
 import io.wondrous.sns.data.model.announcement.Announcement
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Read-only; no method here dismisses or marks an announcement.
@@ -15,5 +15,5 @@ interface AnnouncementRepository {
      * Fetch list of announcements for current user.
      */
     @CheckResult
-    fun getAnnouncements(): Observable2<List<Announcement>>
+    fun getAnnouncements(): Observable<List<Announcement>>
 }

@@ -4,16 +4,16 @@ import io.wondrous.sns.data.model.gifts.bingo.BingoCard
 import io.wondrous.sns.data.model.gifts.bingo.BingoStatus
 import io.wondrous.sns.data.model.userids.TmgUserId
 
-import unnamed.RxSingle
-import unnamed.Observable2
+import io.reactivex.Single
+import io.reactivex.Observable
 
 interface BingoRepository {
     /**
      * broadcasterId must be a TmgUserId. The status is a stream, while startBingo emits once.
      */
-    fun getBingoStatus(broadcasterId: @TmgUserId String): Observable2<BingoStatus>
+    fun getBingoStatus(broadcasterId: @TmgUserId String): Observable<BingoStatus>
 
-    fun startBingo(cardId: String): RxSingle<BingoStatus>
+    fun startBingo(cardId: String): Single<BingoStatus>
 
-    fun getBingoCatalog(): Observable2<List<BingoCard>>
+    fun getBingoCatalog(): Observable<List<BingoCard>>
 }

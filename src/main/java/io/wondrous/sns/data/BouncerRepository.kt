@@ -9,7 +9,7 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.userslist.SnsBouncerUserListItem
 import io.wondrous.sns.data.model.userslist.SnsUsersListPage
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Repository for broadcast/viewer bouncer operations
@@ -24,7 +24,7 @@ interface BouncerRepository {
      * @return Single list of users that are bouncers
      */
     @CheckResult
-    fun getBouncers(userId: String, score: String?, pageSize: Int): RxSingle<ScoredCollection<SnsBouncer>>
+    fun getBouncers(userId: String, score: String?, pageSize: Int): Single<ScoredCollection<SnsBouncer>>
 
     /**
      * Checks if the user is a bouncer or not
@@ -34,7 +34,7 @@ interface BouncerRepository {
      * @return Single boolean with the result
      */
     @CheckResult
-    fun isBouncer(bouncerId: String, broadcasterId: String): RxSingle<Boolean>
+    fun isBouncer(bouncerId: String, broadcasterId: String): Single<Boolean>
 
     /**
      * Retrieves a list of bouncers filtered by a search query.
@@ -44,7 +44,7 @@ interface BouncerRepository {
      * @return Single list of bouncer users
      */
     @CheckResult
-    fun getBouncersUsersList(userId: String, score: String?, query: String?, pageSize: Int): RxSingle<SnsUsersListPage<SnsBouncerUserListItem>>
+    fun getBouncersUsersList(userId: String, score: String?, query: String?, pageSize: Int): Single<SnsUsersListPage<SnsBouncerUserListItem>>
 
     /**
      * Retrieve a list of bouncers in broadcast with user details.
@@ -53,7 +53,7 @@ interface BouncerRepository {
      * @return Single list of users that are bouncers
      */
     @CheckResult
-    fun getBouncersWithUserDetails(userId: String, score: String?, pageSize: Int): RxSingle<PaginatedCollection<SnsUserDetails>>
+    fun getBouncersWithUserDetails(userId: String, score: String?, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>>
 
     /**
      * Add a new bouncer if the current user is the broadcaster
@@ -63,7 +63,7 @@ interface BouncerRepository {
      * @return Single with the added bouncer
      */
     @CheckResult
-    fun addBouncer(bouncerId: String, broadcastId: String): RxSingle<SnsBouncer>
+    fun addBouncer(bouncerId: String, broadcastId: String): Single<SnsBouncer>
 
     /**
      * Remove a bouncer if the current user is the broadcaster
@@ -73,7 +73,7 @@ interface BouncerRepository {
      * @return Single boolean with the result
      */
     @CheckResult
-    fun removeBouncer(bouncerId: String, broadcastId: String): RxSingle<Boolean>
+    fun removeBouncer(bouncerId: String, broadcastId: String): Single<Boolean>
 
     /**
      * Remove bouncer privileges from multiple users.
@@ -81,7 +81,7 @@ interface BouncerRepository {
      * @param broadcastId the broadcast from which to remove the user
      */
     @CheckResult
-    fun removeBouncers(bouncerIds: List<String>, broadcastId: String): RxSingle<Boolean>
+    fun removeBouncers(bouncerIds: List<String>, broadcastId: String): Single<Boolean>
 
     /**
      * Kick/Ban a user if the current user is a bouncer.
@@ -92,7 +92,7 @@ interface BouncerRepository {
      */
     @Deprecated("Use kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt) instead", ReplaceWith("BouncerRepository#kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt)"))
     @CheckResult
-    fun kickUser(kickedUserId: String, broadcasterId: String, broadcastId: String): RxSingle<Boolean> =
+    fun kickUser(kickedUserId: String, broadcasterId: String, broadcastId: String): Single<Boolean> =
         kickUser(kickedUserId, broadcasterId, broadcastId, null)
 
     /**
@@ -105,7 +105,7 @@ interface BouncerRepository {
      */
 
     @CheckResult
-    fun kickUser(kickedUserId: String, broadcasterId: String, broadcastId: String, expiresAt: Long?): RxSingle<Boolean>
+    fun kickUser(kickedUserId: String, broadcasterId: String, broadcastId: String, expiresAt: Long?): Single<Boolean>
 
 
     /**
@@ -116,5 +116,5 @@ interface BouncerRepository {
      * @return Single boolean with the result
      */
     @CheckResult
-    fun removeUserFromBroadcast(broadcastId: String, userId: String): RxSingle<Boolean>
+    fun removeUserFromBroadcast(broadcastId: String, userId: String): Single<Boolean>
 }

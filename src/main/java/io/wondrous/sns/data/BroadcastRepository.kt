@@ -13,7 +13,7 @@ import io.wondrous.sns.data.model.SnsUser
 import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.data.model.SnsVideoViewer
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 /**
  * Repository for live broadcast data.
@@ -29,7 +29,7 @@ interface BroadcastRepository {
      * @return an observable emitting when the broadcast status changes
      */
     @CheckResult
-    fun subscribeToBroadcast(broadcastId: String): EventStream<Event<SnsVideo>>
+    fun subscribeToBroadcast(broadcastId: String): Flowable<Event<SnsVideo>>
 
     /**
      * Subscribes to the broadcast viewer so updates can be received
@@ -38,7 +38,7 @@ interface BroadcastRepository {
      * @return an observable emitting when the viewer changes
      */
     @CheckResult
-    fun subscribeToBroadcastViewer(broadcastId: String, viewerId: String): EventStream<Event<SnsVideoViewer>>
+    fun subscribeToBroadcastViewer(broadcastId: String, viewerId: String): Flowable<Event<SnsVideoViewer>>
 
     /**
      * Subscribes to the broadcast likes so updates can be received
@@ -47,7 +47,7 @@ interface BroadcastRepository {
      * @return an observable emitting when new likes become available
      */
     @CheckResult
-    fun subscribeToBroadcastLikes(broadcastId: String): EventStream<Event<SnsLike>>
+    fun subscribeToBroadcastLikes(broadcastId: String): Flowable<Event<SnsLike>>
 
     /**
      * Subscribes to the broadcast top fans so updates can be received
@@ -56,7 +56,7 @@ interface BroadcastRepository {
      * @return an observable emitting when new top fans become available
      */
     @CheckResult
-    fun subscribeToBroadcastTopFans(broadcastId: String): EventStream<Event<SnsTopFansList>>
+    fun subscribeToBroadcastTopFans(broadcastId: String): Flowable<Event<SnsTopFansList>>
 
     /**
      * Subscribes to the broadcast diamond gifts so updates can be received
@@ -65,7 +65,7 @@ interface BroadcastRepository {
      * @return an observable emitting when new diamond gifts become available
      */
     @CheckResult
-    fun subscribeToBroadcastDiamonds(broadcastId: String): EventStream<Event<SnsDiamond>>
+    fun subscribeToBroadcastDiamonds(broadcastId: String): Flowable<Event<SnsDiamond>>
 
     /**
      * Subscribes to the broadcast free gifts so updates can be received
@@ -74,7 +74,7 @@ interface BroadcastRepository {
      * @return an observable emitting when new free gifts become available
      */
     @CheckResult
-    fun subscribeToBroadcastFreeGift(broadcastId: String, viewerId: String): EventStream<Event<SnsFreeGift>>
+    fun subscribeToBroadcastFreeGift(broadcastId: String, viewerId: String): Flowable<Event<SnsFreeGift>>
 
     /**
      * Subscribes to the broadcast Bouncer Privileges for current user.
@@ -83,7 +83,7 @@ interface BroadcastRepository {
      * @return an observable emitting when user privileges are changed
      */
     @CheckResult
-    fun subscribeToBroadcastBouncerPrivileges(broadcastId: String, currentUser: SnsUser): EventStream<Event<SnsBouncer>>
+    fun subscribeToBroadcastBouncerPrivileges(broadcastId: String, currentUser: SnsUser): Flowable<Event<SnsBouncer>>
 
     /**
      * Subscribes to the broadcast favorites so updates can be received
@@ -93,5 +93,5 @@ interface BroadcastRepository {
      * @return an observable emitting when the favorites change
      */
     @CheckResult
-    fun subscribeToBroadcastFavorites(broadcastId: String, broadcasterId: String): EventStream<Event<SnsFavorite>>
+    fun subscribeToBroadcastFavorites(broadcastId: String, broadcasterId: String): Flowable<Event<SnsFavorite>>
 }

@@ -9,8 +9,8 @@ import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsChatParticipant
 import io.wondrous.sns.data.model.SnsGiftMessage
 
-import unnamed.EventStream
-import unnamed.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Repository for SNS chat data.
@@ -21,40 +21,40 @@ interface ChatRepository {
      * score is the pagination cursor and is not nullable, unlike the cursors in BouncerRepository.
      */
     @CheckResult
-    fun getParticipants(groupName: String, score: String, pageSize: Int):  RxSingle<ScoredCollection<SnsChatParticipant>>
+    fun getParticipants(groupName: String, score: String, pageSize: Int):  Single<ScoredCollection<SnsChatParticipant>>
 
-    fun getParticipant(objectId: String, chatName: String): RxSingle<SnsChatParticipant>
-
-    @CheckResult
-    fun getChatMessages(chatName: String): RxSingle<List<SnsChatMessage>>
+    fun getParticipant(objectId: String, chatName: String): Single<SnsChatParticipant>
 
     @CheckResult
-    fun messageEvents(chatName: String): EventStream<Event<SnsChatMessage>>
+    fun getChatMessages(chatName: String): Single<List<SnsChatMessage>>
+
+    @CheckResult
+    fun messageEvents(chatName: String): Flowable<Event<SnsChatMessage>>
     /***
     * Stream of events for participants of the chat.
     */
     @CheckResult
-    fun participantEvents(chatName: String): EventStream<Event<SnsChatParticipant>>
+    fun participantEvents(chatName: String): Flowable<Event<SnsChatParticipant>>
 
     /**
      * Stream of events for gifts sent during chat.
      */
     @CheckResult
-    fun giftEvents(chatName: String): EventStream<Event<SnsGiftMessage>>
+    fun giftEvents(chatName: String): Flowable<Event<SnsGiftMessage>>
 
     /**
      * Takes a CharSequence, so styled text can be passed without converting it to a String.
      */
     @CheckResult
-    fun sendText(groupName: String, message: CharSequence): RxSingle<SnsChatMessage>
+    fun sendText(groupName: String, message: CharSequence): Single<SnsChatMessage>
 
     @CheckResult
-    fun createChat(groupName: String, otherUserIds: List<String>) : RxSingle<SnsChat>
+    fun createChat(groupName: String, otherUserIds: List<String>) : Single<SnsChat>
 
     /**
      * The emitted chat is nullable, so callers must handle a chat that does not exist.
      */
     @CheckResult
-    fun getChatByName(chatName: String) : RxSingle<SnsChat?>
+    fun getChatByName(chatName: String) : Single<SnsChat?>
 
 }

@@ -2,13 +2,13 @@ package io.wondrous.sns.data
 
 import io.wondrous.sns.data.model.claimcode.ClaimCodeInfo
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 interface ClaimCodeRepository {
 
     /**
-     * Claiming a code returns an Observable2 stream, not a single result.
+     * Claiming a code returns an Observable stream, not a single result.
      */
-    fun claimCode(codeName: String): Observable2<ClaimCodeInfo>
+    fun claimCode(codeName: String): Observable<ClaimCodeInfo>
 
 }

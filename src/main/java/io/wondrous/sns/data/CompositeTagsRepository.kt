@@ -5,15 +5,15 @@ import sns.tags.data.SnsTagsRepository
 import sns.tags.data.TagsSource
 import sns.tags.data.model.Tag
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class CompositeTagsRepository(
     private val sources: Map<TagsSource, SnsTagsDataSource>
 ) : SnsTagsRepository {
 
-    override fun getTags(source: TagsSource): Observable2<List<Tag>> {
+    override fun getTags(source: TagsSource): Observable<List<Tag>> {
         // A source with no registered data source yields an error stream, not null.
         return sources[source]?.tags
-            ?: Observable2.error(UnsupportedOperationException("$source not supported"))
+            ?: Observable.error(UnsupportedOperationException("$source not supported"))
     }
 }

@@ -44,76 +44,76 @@ import io.wondrous.sns.data.config.ViralityConfig
 
 import sns.profile.edit.config.ProfileEditModularConfig
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
- * Every config except legacyHostConfig is an Observable2, so callers must subscribe to read a
+ * Every config except legacyHostConfig is an Observable, so callers must subscribe to read a
  * value.
  */
 interface ConfigRepository {
 
-    val broadcastChatConfig: Observable2<BroadcastChatConfig>
+    val broadcastChatConfig: Observable<BroadcastChatConfig>
 
-    val broadcasterConfig: Observable2<BroadcasterConfig>
+    val broadcasterConfig: Observable<BroadcasterConfig>
 
-    val faceUnityConfig: Observable2<FaceUnityConfig>
+    val faceUnityConfig: Observable<FaceUnityConfig>
 
-    val videoConfig: Observable2<VideoConfig>
+    val videoConfig: Observable<VideoConfig>
 
-    val videoCallingConfig: Observable2<VideoCallingConfig>
+    val videoCallingConfig: Observable<VideoCallingConfig>
 
-    val safetyConfig: Observable2<SafetyConfig>
+    val safetyConfig: Observable<SafetyConfig>
 
-    val incentivizedVideoConfig: Observable2<IncentivizedVideoConfig>
+    val incentivizedVideoConfig: Observable<IncentivizedVideoConfig>
 
-    val crossNetworkCompatibilityConfig: Observable2<CrossNetworkCompatibilityConfig>
+    val crossNetworkCompatibilityConfig: Observable<CrossNetworkCompatibilityConfig>
 
-    val pushNotificationsConfig: Observable2<PushNotificationsConfig>
+    val pushNotificationsConfig: Observable<PushNotificationsConfig>
 
     @Deprecated("Use LiveConfig.videoFeedConfig instead")
-    val feedbackConfig: Observable2<FeedbackConfig>
+    val feedbackConfig: Observable<FeedbackConfig>
 
-    val clientEventsConfig: Observable2<ClientEventsConfig>
+    val clientEventsConfig: Observable<ClientEventsConfig>
 
-    val giftsConfig: Observable2<GiftsConfig>
+    val giftsConfig: Observable<GiftsConfig>
 
-    val levelsConfig: Observable2<LevelsConfig>
+    val levelsConfig: Observable<LevelsConfig>
 
-    val tiktokConfig: Observable2<TiktokConfig>
+    val tiktokConfig: Observable<TiktokConfig>
 
-    val economyConfig: Observable2<EconomyConfig>
+    val economyConfig: Observable<EconomyConfig>
 
-    val feedConfig: Observable2<FeedConfig>
+    val feedConfig: Observable<FeedConfig>
 
-    val contestsConfig: Observable2<ContestsConfig>
+    val contestsConfig: Observable<ContestsConfig>
 
-    val nextGuestConfig: Observable2<NextGuestConfig>
+    val nextGuestConfig: Observable<NextGuestConfig>
 
-    val nextDateConfig: Observable2<NextDateConfig>
+    val nextDateConfig: Observable<NextDateConfig>
 
-    val verificationConfig: Observable2<VerificationConfig>
+    val verificationConfig: Observable<VerificationConfig>
 
-    val instagramConfig: Observable2<InstagramConfig>
+    val instagramConfig: Observable<InstagramConfig>
 
-    val leaderboardConfig: Observable2<LeaderboardConfig>
+    val leaderboardConfig: Observable<LeaderboardConfig>
 
-    val challengesConfig: Observable2<ChallengesConfig>
+    val challengesConfig: Observable<ChallengesConfig>
 
-    val battlesConfig: Observable2<BattlesConfig>
+    val battlesConfig: Observable<BattlesConfig>
 
-    val streamerInterfaceConfig: Observable2<StreamerInterfaceConfig>
+    val streamerInterfaceConfig: Observable<StreamerInterfaceConfig>
 
-    val liveVideoAdsConfig: Observable2<LiveVideoAdsConfig>
+    val liveVideoAdsConfig: Observable<LiveVideoAdsConfig>
 
-    val profileConfig: Observable2<ProfileConfig>
+    val profileConfig: Observable<ProfileConfig>
 
-    val unlockablesConfig: Observable2<UnlockablesConfig>
+    val unlockablesConfig: Observable<UnlockablesConfig>
 
-    val liveConfig: Observable2<LiveConfig>
+    val liveConfig: Observable<LiveConfig>
 
-    val momentsConfig: Observable2<MomentsConfig>
+    val momentsConfig: Observable<MomentsConfig>
 
-    val viralityConfig: Observable2<ViralityConfig>
+    val viralityConfig: Observable<ViralityConfig>
 
     /**
      * This is the only member read directly, with no subscription. Callers get the value as it is
@@ -122,27 +122,27 @@ interface ConfigRepository {
     @Deprecated("These should eventually be split up into individual config objects, based on the features they support")
     val legacyHostConfig: LegacyHostAppConfig
 
-    val consumablesConfig: Observable2<ConsumablesConfig>
+    val consumablesConfig: Observable<ConsumablesConfig>
 
-    val inventoryConfig: Observable2<InventoryConfig>
+    val inventoryConfig: Observable<InventoryConfig>
 
-    val modularProfileConfig: Observable2<ModularProfileConfig>
+    val modularProfileConfig: Observable<ModularProfileConfig>
 
     /**
      * Its type comes from the profile edit module, while every other config type here comes from
      * io.wondrous.sns.data.config.
      */
-    val editProfileConfig: Observable2<ProfileEditModularConfig>
+    val editProfileConfig: Observable<ProfileEditModularConfig>
 
-    val faceDetectionConfig: Observable2<FaceDetectionConfig>
+    val faceDetectionConfig: Observable<FaceDetectionConfig>
 
-    val permissionsConfig: Observable2<PermissionsConfig>
+    val permissionsConfig: Observable<PermissionsConfig>
 
-    val socialsConfig: Observable2<SocialsConfig>
+    val socialsConfig: Observable<SocialsConfig>
 
-    val sharedChatConfig: Observable2<SharedChatConfig>
+    val sharedChatConfig: Observable<SharedChatConfig>
 
-    val magicMenuConfig: Observable2<MagicMenuConfig>
+    val magicMenuConfig: Observable<MagicMenuConfig>
 
-    val viewersOverflowConfig: Observable2<ViewersOverflowConfig>
+    val viewersOverflowConfig: Observable<ViewersOverflowConfig>
 }

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.contests.SnsContestUserType
 import io.wondrous.sns.data.contests.SnsUserContest
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Contests are only read here. getContestLeaderboard defaults to 20 entries and no cursor when
@@ -16,25 +16,25 @@ interface ContestsRepository {
     /**
      * Returns a list of available contests.
      */
-    fun getContests(): Observable2<List<SnsContest>>
+    fun getContests(): Observable<List<SnsContest>>
 
     /**
      * Returns details for a specific contest.
      */
-    fun getContest(contestId: String): Observable2<SnsContest>
+    fun getContest(contestId: String): Observable<SnsContest>
 
     /**
      * Returns a list of contests the user has participated in.
      */
-    fun getUserContests(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>>
+    fun getUserContests(userId: String, userType: SnsContestUserType): Observable<List<SnsUserContest>>
 
     /**
      * Returns a list of contests the user has participated in and were ended.
      */
-    fun getUserContestResults(userId: String, userType: SnsContestUserType): Observable2<List<SnsUserContest>>
+    fun getUserContestResults(userId: String, userType: SnsContestUserType): Observable<List<SnsUserContest>>
 
     /**
      * Fetches contest leaderboard.
      */
-    fun getContestLeaderboard(contestId: String, limit: Int = 20, cursor: String? = null) : Observable2<SnsLeaderboardPaginatedCollection>
+    fun getContestLeaderboard(contestId: String, limit: Int = 20, cursor: String? = null) : Observable<SnsLeaderboardPaginatedCollection>
 }

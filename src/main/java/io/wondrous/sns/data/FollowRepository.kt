@@ -10,10 +10,10 @@ import io.wondrous.sns.data.model.SnsUserDetails
 
 import kotlin.ReplaceWith
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
- * Every method is marked CheckResult, so lint flags calls whose returned RxSingle is discarded.
+ * Every method is marked CheckResult, so lint flags calls whose returned Single is discarded.
  */
 interface FollowRepository {
 
@@ -29,7 +29,7 @@ interface FollowRepository {
         )
     )
     @CheckResult
-    fun followUser(followeeId: String?, followSource: String?, sourceItemId: String?): RxSingle<SnsFollow>
+    fun followUser(followeeId: String?, followSource: String?, sourceItemId: String?): Single<SnsFollow>
 
     /**
      * This is the same replacement as followUser, but with false as the second argument and no
@@ -43,7 +43,7 @@ interface FollowRepository {
         )
     )
     @CheckResult
-    fun unfollowUser(followeeId: String?): RxSingle<Boolean>
+    fun unfollowUser(followeeId: String?): Single<Boolean>
 
     @Deprecated(
         message = "This method is now deprecated please use [SnsProfileRepository.isFollowing()] instead",
@@ -53,20 +53,20 @@ interface FollowRepository {
         )
     )
     @CheckResult
-    fun isFollowing(followeeId: String?): RxSingle<Boolean>
+    fun isFollowing(followeeId: String?): Single<Boolean>
 
     @CheckResult
-    fun getFollowingBroadcasters(score: String?, pageSize: Int): RxSingle<PaginatedCollection<SnsUserDetails>>
+    fun getFollowingBroadcasters(score: String?, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>>
 
     @CheckResult
-    fun getBroadcastFollowers(score: String?, pageSize: Int): RxSingle<PaginatedCollection<SnsUserDetails>>
+    fun getBroadcastFollowers(score: String?, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>>
 
     @CheckResult
-    fun canSendFollowersBlast(): RxSingle<SnsFollowerBlast>
+    fun canSendFollowersBlast(): Single<SnsFollowerBlast>
 
     @CheckResult
-    fun sendFollowersBlast(message: String?): RxSingle<Boolean>
+    fun sendFollowersBlast(message: String?): Single<Boolean>
 
     @CheckResult
-    fun getFollowCounts(): RxSingle<SnsFollowCounts>
+    fun getFollowCounts(): Single<SnsFollowCounts>
 }

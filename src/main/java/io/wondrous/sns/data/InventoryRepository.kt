@@ -7,7 +7,7 @@ import io.wondrous.sns.data.model.vip.VipUpsellMessage
 import io.wondrous.sns.data.rx.Resource
 import kotlin.Unit
 import sns.experimental.SnsInternal
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Inventory data for the current user and for others. Only inventoryUpdates wraps each value in a
@@ -18,18 +18,18 @@ interface InventoryRepository {
     /**
      * Emits the user's product inventory whenever it has changed.
      */
-    fun inventoryUpdates(): Observable2<Resource<UserInventory>>
+    fun inventoryUpdates(): Observable<Resource<UserInventory>>
 
     /**
      * Emits the current VIP status and its updates.
      */
-    fun vipStatus(): Observable2<VipStatus>
+    fun vipStatus(): Observable<VipStatus>
 
     /**
      * Get the VIP upsell events.
      */
     @SnsInternal
-    fun vipUpsellEvents(): Observable2<VipUpsellMessage>
+    fun vipUpsellEvents(): Observable<VipUpsellMessage>
 
     /**
      * Invalidates all cached product inventories of all users.
@@ -39,25 +39,25 @@ interface InventoryRepository {
     /**
      * Get the current user's inventory.
      */
-    fun getUserInventory(): Observable2<UserInventory>
+    fun getUserInventory(): Observable<UserInventory>
 
     /**
      * Get the inventory of [userId] for the given [sku] products.
      */
-    fun getUserInventory(@TmgUserId userId: String, sku: Set<String>): Observable2<UserInventory>
+    fun getUserInventory(@TmgUserId userId: String, sku: Set<String>): Observable<UserInventory>
 
     /**
      * Get the public inventory of [userId].
      */
-    fun getPublicInventory(userId: String): Observable2<UserInventory>
+    fun getPublicInventory(userId: String): Observable<UserInventory>
 
     /**
      * Same as [getPublicInventory] for a list of users.
      */
-    fun getPublicInventories(userIds: List<String>): Observable2<Map<String, UserInventory>>
+    fun getPublicInventories(userIds: List<String>): Observable<Map<String, UserInventory>>
 
     /**
      * Event fired when user received a new gifter bonus
      */
-    fun onNewGifterBonusAvailable(): Observable2<Unit>
+    fun onNewGifterBonusAvailable(): Observable<Unit>
 }

@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult
 import io.wondrous.sns.data.model.SnsLeaderboardPeriod
 import io.wondrous.sns.data.model.SnsLeaderboardType
 import io.wondrous.sns.data.model.leaderboard.GetLeaderboardResponse
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * CheckResult marks the returned stream as something the caller must use. Dropping it unused is
@@ -20,5 +20,5 @@ interface LeaderboardRepository {
             type: SnsLeaderboardType,
             period: SnsLeaderboardPeriod,
             offset: Int
-    ): Observable2<GetLeaderboardResponse>
+    ): Observable<GetLeaderboardResponse>
 }

@@ -4,8 +4,8 @@ import io.wondrous.sns.data.model.levels.LevelCatalog
 import io.wondrous.sns.data.model.levels.UserLevelProfile
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.realtime.RealtimeMessage
-import unnamed.EventStream
-import unnamed.Observable2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 /**
  * The two event streams differ in scope. getUserEvents takes any user's id. getPrivateUserEvents
@@ -16,21 +16,21 @@ interface LevelRepository {
     /**
      * Returns the [LevelCatalog].
      */
-    fun getCatalog(): Observable2<LevelCatalog>
+    fun getCatalog(): Observable<LevelCatalog>
 
     /**
      * Returns a [UserLevelProfile] related to a [userId]
      */
-    fun getUserLevel(@TmgUserId userId: String): Observable2<UserLevelProfile>
+    fun getUserLevel(@TmgUserId userId: String): Observable<UserLevelProfile>
 
     /**
      * Streams any level "public" realtime messages for the given [userId]
      */
-    fun getUserEvents(@TmgUserId userId: String): EventStream<RealtimeMessage>
+    fun getUserEvents(@TmgUserId userId: String): Flowable<RealtimeMessage>
 
     /**
      * Streams any level "private" realtime messages that are only for the current user
      */
-    fun getPrivateUserEvents(): EventStream<RealtimeMessage>
+    fun getPrivateUserEvents(): Flowable<RealtimeMessage>
 
 }

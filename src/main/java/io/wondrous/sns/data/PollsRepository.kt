@@ -2,7 +2,7 @@ package io.wondrous.sns.data
 
 import io.wondrous.sns.data.model.polls.PollVoteProduct
 import java.util.LinkedHashMap
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * The catalog is a LinkedHashMap with Float keys, so iteration keeps insertion order.
@@ -13,17 +13,17 @@ interface PollsRepository {
     /**
      * Requests catalog of available poll gifts.
      */
-    fun getProductCatalog(): RxSingle<LinkedHashMap<Float, PollVoteProduct>>
+    fun getProductCatalog(): Single<LinkedHashMap<Float, PollVoteProduct>>
 
     /**
      * Returns poll gift matched with particular [diamonds].
      */
-    fun getProductByDiamonds(diamonds: Float): RxSingle<PollVoteProduct>
+    fun getProductByDiamonds(diamonds: Float): Single<PollVoteProduct>
 
     /**
      * Sends poll vote request for the option at [optionIndex] to server.
      */
-    fun sendVote(pollId: String, optionIndex: Int, productId: String): RxSingle<Int>
+    fun sendVote(pollId: String, optionIndex: Int, productId: String): Single<Int>
 
     /**
      * Create new poll during broadcast.
@@ -39,14 +39,14 @@ interface PollsRepository {
         options: List<String>,
         diamonds: Float?,
         duration: Long?
-    ): RxSingle<Int>
+    ): Single<Int>
 
     /**
      * Force poll stopping on server side.
      *
      * @property [pollId] poll ID
      */
-    fun endPoll(pollId: String): RxSingle<Int>
+    fun endPoll(pollId: String): Single<Int>
 
     companion object {
         // Retry limit, declared Long so it fits where a Long count is expected.

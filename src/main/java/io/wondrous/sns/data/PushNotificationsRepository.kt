@@ -4,7 +4,7 @@ import io.wondrous.sns.data.model.pushnotifications.PushNotificationsSenderContr
 import io.wondrous.sns.data.model.pushnotifications.PushNotificationsSettingsData
 import io.wondrous.sns.data.model.pushnotifications.PushNotificationsUpdateSource
 import io.wondrous.sns.data.model.pushnotifications.PushNotificationsUserSetting
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Both reads and writes are scoped by sender. Both emit the resulting settings, so a write also
@@ -15,7 +15,7 @@ interface PushNotificationsRepository {
     /**
      * Returns [PushNotificationsSettingsData]
      */
-    fun getPushNotificationSettings(sender: PushNotificationsSenderControl): RxSingle<PushNotificationsSettingsData>
+    fun getPushNotificationSettings(sender: PushNotificationsSenderControl): Single<PushNotificationsSettingsData>
 
     /**
      * Sets push notification settings.
@@ -25,5 +25,5 @@ interface PushNotificationsRepository {
         items: List<PushNotificationsUserSetting>,
         globalEnabled: Boolean,
         source: PushNotificationsUpdateSource
-    ): RxSingle<PushNotificationsSettingsData>
+    ): Single<PushNotificationsSettingsData>
 }

@@ -60,7 +60,7 @@ interface SharedChatRepository {
      */
     fun messages(conversationId: String): Flowable<SharedChatRealtimeMessage>
 
-    fun inboxRequests(): Flowable<PagedList>
+    fun inboxRequests(): Flowable<PagedList<SharedChatConversation>>
 
-    fun chatList(): Flowable<PagedList>
+    fun chatList(): Flowable<PagedList<SharedChatConversation>>
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.data
 
 import io.wondrous.sns.data.model.Shoutout
 import io.wondrous.sns.data.model.ShoutoutConfig
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * The repository for shoutouts.
@@ -12,10 +12,10 @@ interface ShoutoutsRepository {
     /**
      * Gets the config defining how shoutouts work.
      */
-    fun getShoutoutConfig(): RxSingle<ShoutoutConfig?>
+    fun getShoutoutConfig(): Single<ShoutoutConfig?>
 
     /**
      * Sends the shoutout for the broadcast
      */
-    fun sendShoutout(message: String, broadcastId: String): RxSingle<Shoutout?>
+    fun sendShoutout(message: String, broadcastId: String): Single<Shoutout?>
 }

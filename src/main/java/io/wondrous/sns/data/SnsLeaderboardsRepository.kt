@@ -4,7 +4,7 @@ import androidx.annotation.CheckResult
 import io.wondrous.sns.data.model.DiamondsRecord
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
 import io.wondrous.sns.data.model.userids.TmgUserId
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface SnsLeaderboardsRepository {
     /**
@@ -17,13 +17,13 @@ interface SnsLeaderboardsRepository {
     fun getAllTimeLeaderboard(
         @TmgUserId userId: String, currency: String, period: String,
         cursor: String, size: Int, fields: String
-    ): RxSingle<SnsLeaderboardPaginatedCollection>
+    ): Single<SnsLeaderboardPaginatedCollection>
 
     /**
      * Get user leaderboard record
      */
     @CheckResult
-    fun getLeaderboardRecord(@TmgUserId userId: String, currency: String, period: String): RxSingle<DiamondsRecord>
+    fun getLeaderboardRecord(@TmgUserId userId: String, currency: String, period: String): Single<DiamondsRecord>
 
     /**
      * Field names meant to be joined by FieldsBuilder for the fields parameter.

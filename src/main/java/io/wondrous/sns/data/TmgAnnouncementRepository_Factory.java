@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TmgAnnouncementRepository_Factory implements Factory {
   private final Provider<TmgAnnouncementApi> apiProvider;

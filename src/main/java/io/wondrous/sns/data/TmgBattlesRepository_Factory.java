@@ -12,7 +12,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds ten providers and resolves none of them until get(). Creating this factory builds no

@@ -7,7 +7,7 @@ import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new TmgBingoRepository. The Gson and realtime API it receives are whatever

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stores three providers and resolves them only in get(), once per call. Each call produces a new

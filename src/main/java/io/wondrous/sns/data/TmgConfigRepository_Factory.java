@@ -11,7 +11,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Seven providers stay unresolved until get(). A missing or failing dependency shows up only then,

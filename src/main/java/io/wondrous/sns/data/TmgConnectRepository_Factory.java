@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.connect.TmgConnectApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks connectApiProvider once and wraps the result in a new TmgConnectRepository. A

@@ -22,7 +22,7 @@ import javax.inject.Singleton
 
 import unnamed.Clock
 import io.reactivex.Observable
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 
 @Singleton
 class TmgContestsRepository @Inject constructor(
@@ -62,8 +62,8 @@ class TmgContestsRepository @Inject constructor(
      * One shared request per user id and user type pair, reused by every caller asking for the
      * same pair.
      */
-    private val userContestsApiCache: SettingsBase<UserContestCacheKey, Observable<List<TmgUserContest>>> =
-        object : SettingsBase<UserContestCacheKey, Observable<List<TmgUserContest>>>(3) {
+    private val userContestsApiCache: LruCache<UserContestCacheKey, Observable<List<TmgUserContest>>> =
+        object : LruCache<UserContestCacheKey, Observable<List<TmgUserContest>>>(3) {
             override fun create(key: UserContestCacheKey): Observable<List<TmgUserContest>> {
                 // Never completes, so the shared result stays replayable until 10 seconds after the last subscriber leaves
                 return api.getUserContests(key.userId, converter.convertContestUserTypeToApiUserType(key.userType), "visible")

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves four providers and builds a new TmgGoalsRepository. Whether the converter,

@@ -12,7 +12,7 @@ import sns.option.Option
 import sns.option.toOption
 import io.reactivex.Maybe
 import io.reactivex.Single
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -24,8 +24,8 @@ class TmgLeaderboardsRepository @Inject constructor(
     private val configRepository: ConfigRepository
 ) : SnsLeaderboardsRepository {
 
-    private val leaderboardCache = SettingsBase<String, SnsLeaderboardPaginatedCollection>(1)
-    private val recordCache = SettingsBase<String, DiamondsRecord>(1)
+    private val leaderboardCache = LruCache<String, SnsLeaderboardPaginatedCollection>(1)
+    private val recordCache = LruCache<String, DiamondsRecord>(1)
 
     /**
      * A null fields value is written as "null", so user "42", currency "diamonds" and period
@@ -55,7 +55,7 @@ class TmgLeaderboardsRepository @Inject constructor(
 
     // Emits the cached value for the key, or completes empty when there is none
     private inline fun <reified T> maybe(
-        cache: SettingsBase<String, *>,
+        cache: LruCache<String, *>,
         key: String
     ) = Maybe.fromCallable { cache[key] as T? }
 

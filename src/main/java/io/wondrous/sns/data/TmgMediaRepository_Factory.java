@@ -7,7 +7,7 @@ import io.wondrous.sns.api.tmg.media.TmgMediaUploadApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgMediaRepository from three providers. They are only stored here, so a missing or

@@ -44,11 +44,11 @@ import io.wondrous.sns.tokens.WithChannelToken
 import retrofit2.HttpException
 import sns.data.db.subs.SubsSubscribableEntity
 import sns.data.db.subs.SubscriptionsDao
-import unnamed.EventStream
-import unnamed.RxSingle
-import unnamed.RxCompletable
-import unnamed.Observable2
-import unnamed.SettingsBase
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import androidx.collection.LruCache
 import java.net.HttpURLConnection
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -74,12 +74,12 @@ class TmgMetadataRepository @Inject constructor(
     private val userApi: TmgUserApi
 ) : MetadataRepository {
 
-    private val metadataCache = SettingsBase<String, Any>(12)
+    private val metadataCache = LruCache<String, Any>(12)
     /**
      * A broadcast's display starts from the API value and then follows GuestSettingsChangedMessage
      * events on that broadcast's general metadata topic.
      */
-    private val displaySizeCache = object : SettingsBase<String, ComposeSource<GuestDisplay>>(5) {
+    private val displaySizeCache = object : LruCache<String, ComposeSource<GuestDisplay>>(5) {
         override fun create(broadcastId: String): ComposeSource<GuestDisplay> {
             val display = getGuestDisplayFromApi(broadcastId)
 
@@ -91,10 +91,10 @@ class TmgMetadataRepository @Inject constructor(
         }
     }
 
-    private fun generalMetadataFlowable(topic: String): EventStream<RealtimeMessage> {
-        // Only EventStream<RealtimeMessage> values are ever put into metadataCache, which is what
+    private fun generalMetadataFlowable(topic: String): Flowable<RealtimeMessage> {
+        // Only Flowable<RealtimeMessage> values are ever put into metadataCache, which is what
         // makes this unchecked cast hold. Repeated callers for one topic share a single stream.
-        val cachedFlowable = metadataCache[topic] as EventStream<RealtimeMessage>?
+        val cachedFlowable = metadataCache[topic] as Flowable<RealtimeMessage>?
         if (cachedFlowable != null) {
             return cachedFlowable
         }
@@ -113,11 +113,11 @@ class TmgMetadataRepository @Inject constructor(
         return convertedFlowable
     }
 
-    private fun privateMetadataFlowable(topic: String): EventStream<RealtimeMessage> {
+    private fun privateMetadataFlowable(topic: String): Flowable<RealtimeMessage> {
         // The "private:" prefix keeps the authenticated stream from sharing a metadataCache entry
         // with a general stream that has the same topic text.
         val uniqueTopic = "private:$topic"
-        val cachedFlowable = metadataCache[uniqueTopic] as EventStream<RealtimeMessage>?
+        val cachedFlowable = metadataCache[uniqueTopic] as Flowable<RealtimeMessage>?
         if (cachedFlowable != null) {
             return cachedFlowable
         }
@@ -172,7 +172,7 @@ class TmgMetadataRepository @Inject constructor(
      * Battle-created messages get their tag resolved against the suggested tags. Every other
      * message passes through unchanged.
      */
-    private fun fetchAdditionalRealTimeData(message: TmgRealtimeMessage): EventStream<TmgRealtimeMessage> {
+    private fun fetchAdditionalRealTimeData(message: TmgRealtimeMessage): Flowable<TmgRealtimeMessage> {
         return when (message) {
             is TmgBattleCreatedMessage -> {
                 battlesRepository.suggestedTags
@@ -180,10 +180,10 @@ class TmgMetadataRepository @Inject constructor(
                         val tag = TagResolver(tags).from(message.tag)
                         TmgBattleCreatedMessageWithTag(message, tag)
                     }
-                    .R(RxSingle.K(message))
+                    .R(Single.just(message))
                     .l0()
             }
-            else -> EventStream.J0(message)
+            else -> Flowable.just(message)
         }
     }
 
@@ -242,20 +242,20 @@ class TmgMetadataRepository @Inject constructor(
     internal fun handleSubscriptionsFeature(
         streamerId: String,
         feature: TmgSnsSubscriptionsFeature
-    ): RxSingle<SnsBroadcastFeature> =
+    ): Single<SnsBroadcastFeature> =
         userApi.currentUserId()
             .firstOrError()
             .C { currentUserId ->
                 cacheSubscriptionsFeature(currentUserId, streamerId, feature)
             }
             .K()
-            .i(RxSingle.G { convertFeature(feature) })
+            .i(Single.fromCallable { convertFeature(feature) })
 
     private fun cacheSubscriptionsFeature(
         currentUserId: String,
         streamerId: String,
         feature: TmgSnsSubscriptionsFeature
-    ) = RxCompletable.y {
+    ) = Completable.fromAction {
         // Settings are stored per streamer. The subscribable flag is stored per logged-in user and
         // streamer pair, stamped with now().
         val about = feature.payload.about
@@ -291,9 +291,9 @@ class TmgMetadataRepository @Inject constructor(
 
     override fun getBroadcastMetadata(broadcastId: String) =
         metadataApi.getBroadcastMetadata(broadcastId)
-            .Q { t -> RxSingle.y(mapException(t)) }
+            .Q { t -> Single.error(mapException(t)) }
             .E { streamerProfile ->
-                Observable2.fromIterable(streamerProfile.features)
+                Observable.fromIterable(streamerProfile.features)
                     .flatMapSingle { feature ->
                         if (feature is TmgSnsSubscriptionsFeature) {
                             // A subscriptions feature with a null userId is not cached and falls
@@ -319,7 +319,7 @@ class TmgMetadataRepository @Inject constructor(
                                     )
                                 }
                         }
-                        return@flatMapSingle RxSingle.K(convertFeature(feature))
+                        return@flatMapSingle Single.just(convertFeature(feature))
                     }
                     .toList()
                     .n0()
@@ -338,7 +338,7 @@ class TmgMetadataRepository @Inject constructor(
     override fun getBroadcastMetrics(broadcastId: String) =
         broadcastMetricsStorage.getOrCreate(broadcastId)
 
-    override fun getGuestDisplay(broadcastId: String): Observable2<GuestDisplay> {
+    override fun getGuestDisplay(broadcastId: String): Observable<GuestDisplay> {
         val availableDisplaysOptions = configRepository.liveConfig
             .map { it.guestStreamingConfig.availableDisplays }
         // This relies on displaySizeCache yielding an entry for any broadcastId.
@@ -356,7 +356,7 @@ class TmgMetadataRepository @Inject constructor(
     /**
      * An empty or failed API response falls back to SMALL, so this source never errors.
      */
-    private fun getGuestDisplayFromApi(broadcastId: String): Observable2<GuestDisplay> {
+    private fun getGuestDisplayFromApi(broadcastId: String): Observable<GuestDisplay> {
         return metadataApi.getGuestDisplay(broadcastId)
             .map { TmgConverter.convertGuestDisplay(it) }
             .defaultIfEmpty(GuestDisplay.SMALL)
@@ -366,7 +366,7 @@ class TmgMetadataRepository @Inject constructor(
     override fun getStreamerProfile(
         userId: String,
         includes: List<String>
-    ): RxSingle<StreamerProfile> {
+    ): Single<StreamerProfile> {
         // The includes are sent comma-separated, so ["a", "b"] becomes "a,b".
         val includesParam = TextUtils.join(",", includes)
         return metadataApi.getStreamerProfile(userId, includesParam)
@@ -383,7 +383,7 @@ class TmgMetadataRepository @Inject constructor(
                         }
                         .single(mapProfileResponseToStreamerProfile(pair.first, null, pair.second))
                 } else {
-                    RxSingle.K(mapProfileResponseToStreamerProfile(pair.first, null, pair.second))
+                    Single.just(mapProfileResponseToStreamerProfile(pair.first, null, pair.second))
                 }
             }
     }
@@ -391,7 +391,7 @@ class TmgMetadataRepository @Inject constructor(
     /**
      * By default the request includes top fans, counters and broadcast data.
      */
-    override fun getStreamerProfile(userId: String): RxSingle<StreamerProfile> =
+    override fun getStreamerProfile(userId: String): Single<StreamerProfile> =
         getStreamerProfile(
             userId = userId,
             includes = listOf(
@@ -401,7 +401,7 @@ class TmgMetadataRepository @Inject constructor(
             )
         )
 
-    override fun moderationMessages(userId: String): EventStream<SnsUserWarning> {
+    override fun moderationMessages(userId: String): Flowable<SnsUserWarning> {
         // Unlike the metadata topics, this stream is not kept in metadataCache.
         val topic = "${"/$userId/moderation/messages"}"
         return realtimeApi.events(topic)
@@ -411,7 +411,7 @@ class TmgMetadataRepository @Inject constructor(
             }
     }
 
-    override fun privateBroadcastMetadata(broadcastId: String): EventStream<RealtimeMessage> {
+    override fun privateBroadcastMetadata(broadcastId: String): Flowable<RealtimeMessage> {
         // The private topic has no "/general" prefix and is read through authenticated events.
         return privateMetadataFlowable("/broadcasts/$broadcastId/metadata")
     }
@@ -419,7 +419,7 @@ class TmgMetadataRepository @Inject constructor(
     override fun streamerProfileUpdates(
         userId: String,
         includes: List<String>
-    ): Observable2<StreamerProfile> =
+    ): Observable<StreamerProfile> =
         getStreamerProfile(userId, includes)
             .E { streamerProfile ->
                 profileRepository.getProfile(userId)
@@ -427,7 +427,7 @@ class TmgMetadataRepository @Inject constructor(
                     .c2()
             }
 
-    override fun updateGuestDisplay(broadcastId: String, display: GuestDisplay): RxCompletable {
+    override fun updateGuestDisplay(broadcastId: String, display: GuestDisplay): Completable {
         return videoFeaturesApi.updateGuestSettings(
             broadcastId,
             when (display) {

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 import sns.data.db.subs.SubscriptionsDao;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds fifteen providers for TmgMetadataRepository. The constructor only stores them, so building

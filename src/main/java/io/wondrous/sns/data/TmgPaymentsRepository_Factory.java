@@ -11,7 +11,7 @@ import io.wondrous.sns.economy.SnsEconomy;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgPaymentsRepository over nine providers, including the LifecycleOwner held in

@@ -18,7 +18,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter
 import io.wondrous.sns.economy.SnsEconomy
 import io.wondrous.sns.economy.updateBalances
 import retrofit2.HttpException
-import unnamed.RxSingle
+import io.reactivex.Single
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -43,48 +43,48 @@ class TmgPollsRepository @Inject constructor(
             options: List<String>,
             diamonds: Float?,
             duration: Long?
-    ): RxSingle<Int> {
+    ): Single<Int> {
         return pollsApi.createPoll(UUID.randomUUID().toString(),
                 CreatePollRequest(broadcastId, title, options, diamonds, duration))
                 .d0(200)
-                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+                .Q { throwable -> Single.error(mapException(throwable)) }
     }
 
-    override fun endPoll(pollId: String): RxSingle<Int> {
+    override fun endPoll(pollId: String): Single<Int> {
         return pollsApi.endPoll(pollId)
                 .d0(200)
-                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+                .Q { throwable -> Single.error(mapException(throwable)) }
     }
 
-    override fun getProductByDiamonds(diamonds: Float): RxSingle<PollVoteProduct> {
+    override fun getProductByDiamonds(diamonds: Float): Single<PollVoteProduct> {
         // An empty cache is loaded before the lookup, because getProductCatalog fills
         // pollVoteCatalog as it parses.
         return if (pollVoteCatalog.isEmpty()) {
             getProductCatalog()
                     .J()
                     .i(
-                            RxSingle.G {
+                            Single.fromCallable {
                                 // first throws NoSuchElementException when no exchangePrice
                                 // matches; mapException passes it through unchanged.
                                 pollVoteCatalog.values.first { it
                                         .exchangePrice == diamonds }
                             })
-                    .Q { throwable -> RxSingle.y(mapException(throwable)) }
+                    .Q { throwable -> Single.error(mapException(throwable)) }
         } else {
             // Lookup scans values by exchangePrice rather than using the purchasePrice key; with
             // no match, the elvis return exits getProductByDiamonds early with
             // IllegalArgumentException.
-            RxSingle.K(
+            Single.just(
                     pollVoteCatalog.values.find { it.exchangePrice == diamonds }
-                            ?: return RxSingle.y(IllegalArgumentException(
+                            ?: return Single.error(IllegalArgumentException(
                                     "No valid product found for $diamonds")))
         }
     }
 
     // Emits the cached catalog first, then the fetched one, and takes the first non-empty result
-    override fun getProductCatalog(): RxSingle<LinkedHashMap<Float, PollVoteProduct>> {
-        return RxSingle.k(
-            RxSingle.K(pollVoteCatalog),
+    override fun getProductCatalog(): Single<LinkedHashMap<Float, PollVoteProduct>> {
+        return Single.concat(
+            Single.just(pollVoteCatalog),
             pollsApi.getProductCatalog()
                 .L { catalogResponse ->
                     parseCatalogResponse(catalogResponse)
@@ -95,21 +95,21 @@ class TmgPollsRepository @Inject constructor(
         )
             .h0 { it.isNotEmpty() }
             .i0(linkedMapOf())
-            .Q { throwable -> RxSingle.y(mapException(throwable)) }
+            .Q { throwable -> Single.error(mapException(throwable)) }
     }
 
     override fun sendVote(
             pollId: String,
             optionIndex: Int,
             productId: String
-    ): RxSingle<Int> {
+    ): Single<Int> {
         return pollsApi.sendVote(
                 pollId,
                 UUID.randomUUID().toString(),
                 SendVoteRequest(optionIndex, productId))
                 .w { snsEconomy.updateBalances(converter.convertCurrencies(it.balances)) }
                 .L { 200 }
-                .Q { throwable -> RxSingle.y(mapException(throwable)) }
+                .Q { throwable -> Single.error(mapException(throwable)) }
     }
 
     /**

@@ -7,7 +7,7 @@ import io.wondrous.sns.economy.SnsEconomy;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgPollsRepository. Here configProvider supplies LegacyHostAppConfig, not the

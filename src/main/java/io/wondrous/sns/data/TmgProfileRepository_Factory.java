@@ -7,7 +7,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgProfileRepository from six providers. They are held unresolved until get().

@@ -10,7 +10,7 @@ import io.wondrous.sns.repo.SingleItemCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgPromotionRepository. Unlike most factories here, the converter comes first in

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgRelationsRepository. Besides its own API it takes TmgProfileApi, the same type

@@ -5,7 +5,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TmgRewardRepository. It passes a TimedCache.Factory, not a built cache.

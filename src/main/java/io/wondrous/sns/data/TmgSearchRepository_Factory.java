@@ -6,7 +6,7 @@ import io.wondrous.sns.data.tmg.converter.TmgLiveSearchConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgSearchRepository from three providers. This class holds no instance, so each get()

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.broadcast.BroadcastHeartsVisibilityPreference;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgSettingsRepository. The config dependency is typed as TmgConfigRepository, not

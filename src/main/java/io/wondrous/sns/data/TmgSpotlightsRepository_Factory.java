@@ -5,7 +5,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgSpotlightsRepository. Unlike the settings factory, it accepts any ConfigRepository.

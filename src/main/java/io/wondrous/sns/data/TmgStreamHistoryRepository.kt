@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 @Singleton
 class TmgStreamHistoryRepository @Inject constructor(
@@ -35,7 +35,7 @@ class TmgStreamHistoryRepository @Inject constructor(
      * The page keeps the server's nextCursor as given, and entries stay in response order. Passing
      * that cursor back here fetches the following page.
      */
-    override fun getStreamHistory(loadSize: Int, cursor: String?): RxSingle<SnsStreamHistoryPage> {
+    override fun getStreamHistory(loadSize: Int, cursor: String?): Single<SnsStreamHistoryPage> {
         return streamHistoryApi.getStreamHistory(loadSize, cursor)
             .map { response -> SnsStreamHistoryPage(response.rewards.map {
                 // Server times are in seconds and Date wants milliseconds, so 1,600,000,000 s
@@ -44,12 +44,12 @@ class TmgStreamHistoryRepository @Inject constructor(
                 // than becoming empty.
                 SnsStreamHistoryData(
                     it.broadcastId,
-                    startDate = Date(TimeUnit.SECONDS.toMillis(it.startDateInSeconds)),
-                    endDate = Date(TimeUnit.SECONDS.toMillis(it.endDateInSeconds)),
+                    startOfStream = Date(TimeUnit.SECONDS.toMillis(it.startDateInSeconds)),
+                    endOfStream = Date(TimeUnit.SECONDS.toMillis(it.endDateInSeconds)),
                     diamondsCount = it.diamondsCount,
                     viewersCount = it.viewersCount,
-                    newFans = it.newFans,
-                    streamDescription = it.streamDescription,
+                    newFansCount = it.newFans,
+                    description = it.streamDescription,
                     topGifters = it.topGifters?.map { gifter ->
                         SnsHistoryTopGifter(
                             gifter.userId,
@@ -62,7 +62,7 @@ class TmgStreamHistoryRepository @Inject constructor(
             }, response.metadata.nextCursor) }
     }
 
-    override fun getStreamNewFans(broadcastId: String, loadSize: Int, cursor: String?): RxSingle<SnsStreamNewFansPage> {
+    override fun getStreamNewFans(broadcastId: String, loadSize: Int, cursor: String?): Single<SnsStreamNewFansPage> {
         return streamHistoryApi.getStreamNewFans(broadcastId, loadSize, cursor)
             .map { response ->
                 SnsStreamNewFansPage(
@@ -72,7 +72,7 @@ class TmgStreamHistoryRepository @Inject constructor(
             }
     }
 
-    override fun getStreamTopGifters(broadcastId: String, loadSize: Int, cursor: String?): RxSingle<SnsStreamTopGiftersPage> {
+    override fun getStreamTopGifters(broadcastId: String, loadSize: Int, cursor: String?): Single<SnsStreamTopGiftersPage> {
         return streamHistoryApi.getStreamTopGifters(broadcastId, loadSize, cursor)
             .map { response ->
                 SnsStreamTopGiftersPage(
@@ -82,7 +82,7 @@ class TmgStreamHistoryRepository @Inject constructor(
             }
     }
 
-    override fun getStreamViewers(broadcastId: String, loadSize: Int, cursor: String?): RxSingle<SnsStreamViewersPage> {
+    override fun getStreamViewers(broadcastId: String, loadSize: Int, cursor: String?): Single<SnsStreamViewersPage> {
         return streamHistoryApi.getStreamViewers(broadcastId, loadSize, cursor)
             .map { response ->
                 SnsStreamViewersPage(

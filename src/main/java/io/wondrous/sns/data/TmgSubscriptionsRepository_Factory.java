@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 import sns.data.db.subs.SubscriptionsDao;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgSubscriptionsRepository from eleven dependencies: local storage through

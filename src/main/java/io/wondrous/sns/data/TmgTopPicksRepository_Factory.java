@@ -7,7 +7,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TmgTopPicksRepository on every get() and keeps no instance. Sharing one repository

@@ -6,7 +6,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TmgTreasureDropRepository_Factory implements Factory<TmgTreasureDropRepository> {
   private final Provider<TmgTreasureDropApi> apiProvider;

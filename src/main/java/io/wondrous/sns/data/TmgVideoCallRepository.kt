@@ -31,7 +31,7 @@ import javax.inject.Singleton
 
 import retrofit2.HttpException
 
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.Completable
@@ -48,7 +48,7 @@ class TmgVideoCallRepository @Inject constructor(
      * Call data keyed by channel name. Start, accept and realtime response messages fill it;
      * cancel and reject remove the entry.
      */
-    private val lru = SettingsBase<String, VideoCallData>(2)
+    private val lru = LruCache<String, VideoCallData>(2)
 
     override fun acceptCall(channelName: String, sharedSecret: String?): Single<VideoCallData> =
             mVideoCallApi.updateCall(channelName, IncomingVideoCallRequest(videoCallStateApiValue(VideoCallState.ACCEPTED), sharedSecret))

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a TmgVideoCallRepository. The fields keep m-prefixed names while newInstance uses plain

@@ -6,8 +6,8 @@ import io.wondrous.sns.videofeatures.VideoFeaturesViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -44,7 +44,7 @@ public final class LbahModule_ProvidesVideoFeaturesViewModelFactory implements F
      */
     public static VideoFeaturesViewModel providesVideoFeaturesViewModel(
             FragmentActivity activity, ViewModelFactory factory) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 LbahModule.providesVideoFeaturesViewModel(activity, factory));
     }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.broadcast.BroadcastViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -43,7 +43,7 @@ public final class LbahModule_ProvidesViewModelFactory implements Factory {
      * Lets callers build the view model directly when both values are already in hand.
      */
     public static BroadcastViewModel providesViewModel(FragmentActivity activity, ViewModelFactory factory) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 LbahModule.providesViewModel(activity, factory));
     }
 }

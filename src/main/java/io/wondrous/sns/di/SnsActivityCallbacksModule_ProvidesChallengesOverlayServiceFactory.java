@@ -9,8 +9,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the challenges overlay set: one ChallengesOverlayService when CHALLENGES is active,
@@ -47,7 +47,7 @@ public final class SnsActivityCallbacksModule_ProvidesChallengesOverlayServiceFa
      */
     public static Set<OverlayService> providesChallengesOverlayService(
             SnsFeatures features, SnsAppSpecifics appSpecifics) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsActivityCallbacksModule.providesChallengesOverlayService(features, appSpecifics));
     }
 }

@@ -8,8 +8,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Turns the provided overlay services into activity lifecycle callbacks, one per service.
@@ -38,7 +38,7 @@ public final class SnsActivityCallbacksModule_ProvidesOverlayServicesCallbacksFa
 
     public static Set<Application.ActivityLifecycleCallbacks> providesOverlayServicesCallbacks(
             Set<OverlayService> overlayServices) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsActivityCallbacksModule.providesOverlayServicesCallbacks(overlayServices));
     }
 }

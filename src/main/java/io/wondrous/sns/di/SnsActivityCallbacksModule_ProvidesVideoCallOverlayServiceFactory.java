@@ -9,8 +9,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the video call overlay set: one VideoCallOverlayService when VIDEO_CALL is active,
@@ -47,7 +47,7 @@ public final class SnsActivityCallbacksModule_ProvidesVideoCallOverlayServiceFac
      */
     public static Set<OverlayService> providesVideoCallOverlayService(
             SnsFeatures features, SnsAppSpecifics appSpecifics) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsActivityCallbacksModule.providesVideoCallOverlayService(features, appSpecifics));
     }
 }

@@ -9,8 +9,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the viewer level-up overlay set: one ViewerLevelUpOverlayService when LEVELS is active,
@@ -47,7 +47,7 @@ public final class SnsActivityCallbacksModule_ProvidesViewerLevelUpOverlayServic
      */
     public static Set<OverlayService> providesViewerLevelUpOverlayService(
             SnsFeatures features, SnsAppSpecifics appSpecifics) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsActivityCallbacksModule.providesViewerLevelUpOverlayService(features, appSpecifics));
     }
 }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class SnsAppInitializer_Factory implements Factory {
     private final Provider<Application> applicationProvider;

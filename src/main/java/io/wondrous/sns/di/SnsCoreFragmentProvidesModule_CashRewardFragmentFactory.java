@@ -6,8 +6,8 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the cash reward Fragment that SnsCoreFragmentProvidesModule builds from the
@@ -36,7 +36,7 @@ public final class SnsCoreFragmentProvidesModule_CashRewardFragmentFactory imple
     }
 
     public static Fragment cashRewardFragment(ConfigRepository configRepository) {
-        return NonNullChecker.checkNotNull(
+        return Preconditions.checkNotNull(
                 SnsCoreFragmentProvidesModule.cashRewardFragment(configRepository));
     }
 }

@@ -11,8 +11,8 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsProfileFormattersComponent;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the edit-my-details Fragment from five dependencies: profile repository, config
@@ -71,6 +71,6 @@ public final class SnsCoreFragmentProvidesModule_EditMyDetailsFragmentFactory im
             SnsProfileRepository profileRepository, ConfigRepository configRepository,
             SnsSocialMediaNavigator socialMediaNavigator, SnsPlacesComponent placesComponent,
             SnsProfileFormattersComponent formattersComponent) {
-        return NonNullChecker.checkNotNull(SnsCoreFragmentProvidesModule.editMyDetailsFragment(profileRepository, configRepository, socialMediaNavigator, placesComponent, formattersComponent));
+        return Preconditions.checkNotNull(SnsCoreFragmentProvidesModule.editMyDetailsFragment(profileRepository, configRepository, socialMediaNavigator, placesComponent, formattersComponent));
     }
 }

@@ -12,6 +12,7 @@ import io.wondrous.sns.block.BlockDurationMenuComponent;
 import io.wondrous.sns.blockedusers.bybouncer.BlockedUsersByBouncerComponent;
 import io.wondrous.sns.blockedusers.di.BlockedUsersComponent;
 import io.wondrous.sns.bouncers.BouncersComponent;
+import io.wondrous.sns.broadcast.contest.BroadcastContestPreview;
 import io.wondrous.sns.broadcast.contest.results.ContestResultDialogComponent;
 import io.wondrous.sns.broadcast.contest.results.ContestResultsComponent;
 import io.wondrous.sns.broadcast.diamond.milestone.DiamondMilestoneComponent;
@@ -101,6 +102,8 @@ public interface SnsFragmentComponent {
     BlockedUsersComponent blockedUsersComponent();
 
     BouncersComponent bouncersComponent();
+
+    BroadcastContestPreview.Component broadcastContestPreviewComponent();
 
     BroadcastEndDeepLink.Component broadcastEndDeeplinkComponent();
 

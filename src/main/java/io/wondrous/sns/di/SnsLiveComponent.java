@@ -86,7 +86,9 @@ public interface SnsLiveComponent {
 
     SnsLogger logger();
 
-    @Nullable
+    /**
+     * The host's features together with those the registered plugins switch on.
+     */
     SnsFeatures features();
 
     CurrencyDeps currencyDeps();

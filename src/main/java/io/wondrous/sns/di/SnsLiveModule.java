@@ -4,15 +4,30 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 
+import androidx.annotation.Nullable;
+
+import com.selvetor.sns.features.SnsFeatures;
+import com.selvetor.sns.features.SnsFeaturesExtension;
+import com.selvetor.sns.features.internal.CompositeSnsFeatures;
+
 import io.wondrous.sns.facemask.FaceMaskResponseCache;
 import io.wondrous.sns.facemask.fileloader.FaceMaskDownloadManager;
 import io.wondrous.sns.facemask.pref.LastSelectedFaceMaskPreference;
+import io.wondrous.sns.logger.CompositeSnsLogger;
+import io.wondrous.sns.logger.SnsLogger;
 import io.wondrous.sns.tracker.SnsTracker;
 import io.wondrous.sns.util.loader.FileLoader;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import sns.plugins.SnsPluginRegistry;
+import sns.plugins.SnsPluginRegistryKt;
+
 /**
- * Bindings of the live graph that need building by hand: the face mask parts and the system's
- * location service.
+ * Bindings of the live graph that need building by hand: the features, the logger, the face mask
+ * parts and the system's location service.
  */
 abstract class SnsLiveModule {
 
@@ -39,5 +54,31 @@ abstract class SnsLiveModule {
      */
     static LocationManager providesLocationManager(Context context) {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * The features switched on by the host (may be none) or by any registered plugin. The plugins
+     * are asked on each check, so a plugin registered later counts too.
+     */
+    static SnsFeatures providesFeatures(@Nullable SnsFeatures features, Context context) {
+        SnsPluginRegistry registry = SnsPluginRegistryKt.requirePluginRegistry(context);
+        return new CompositeSnsFeatures(() -> {
+            List<SnsFeatures> all = new ArrayList<>();
+            if (features != null) {
+                all.add(features);
+            }
+            all.addAll(registry.getExtensions(SnsFeaturesExtension.Descriptor));
+            return all.iterator();
+        });
+    }
+
+    /**
+     * The live part logs through every tracker of the core graph; a single tracker is used as is.
+     */
+    static SnsLogger providesLogger(Set<SnsTracker> trackers) {
+        if (trackers.size() == 1) {
+            return trackers.iterator().next();
+        }
+        return new CompositeSnsLogger(new ArrayList<SnsLogger>(trackers));
     }
 }

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LocationManager obtained from a Context.

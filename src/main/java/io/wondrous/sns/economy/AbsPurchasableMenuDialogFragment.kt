@@ -58,7 +58,7 @@ import sns.widget.SnsLoopViewPager
 import sns.widget.SnsLoopViewPagerAdapter
 
 import unnamed.Clock
-import unnamed.CompatDialog
+import androidx.appcompat.app.AppCompatDialog
 import unnamed.dismissRechargeFragment
 
 /**
@@ -138,7 +138,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
         )
     }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?) = object : CompatDialog(requireContext(), theme) {
+    override fun onCreateDialog(savedInstanceState: Bundle?) = object : AppCompatDialog(requireContext(), theme) {
         @Suppress("Deprecation")
         override fun onBackPressed() {
             // A subclass can return false to swallow the back press; the tooltip is then left as

@@ -3,7 +3,7 @@ package io.wondrous.sns.economy
 import android.content.Context
 import androidx.annotation.StringRes
 import io.wondrous.sns.data.economy.CurrencyAmount
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 import java.text.NumberFormat
 import java.util.Currency
 import sns.payments.recharge.R

@@ -1,6 +1,6 @@
 package io.wondrous.sns.economy
 
 /**
- * Free-form tracking source. As a data class, two instances with the same string are equal.
+ * A tracked source named by the caller, tracked as [customSource] itself.
  */
 data class CustomTrackingSource(val customSource: String) : TrackingSource

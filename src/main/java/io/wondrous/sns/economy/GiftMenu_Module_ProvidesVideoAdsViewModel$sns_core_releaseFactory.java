@@ -27,7 +27,7 @@ public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFac
     public VideoAdsViewModel get() {
         // Resolves the fragment, then the factory, on each call. No instance is kept, so repeated
         // get() calls reach the module again.
-        return providesVideoAdsViewModel$sns_core_release(this.fragmentProvider.get(), this.factoryProvider.get());
+        return providesVideoAdsViewModel$belranix(this.fragmentProvider.get(), this.factoryProvider.get());
     }
     
     public static GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFactory create(final Provider<Fragment> provider, final Provider<ViewModelFactory<VideoAdsViewModel>> provider2) {
@@ -38,7 +38,7 @@ public final class GiftMenu_Module_ProvidesVideoAdsViewModel$sns_core_releaseFac
      * The suffixed name mirrors the GiftMenu.Module method it calls, so the two must be renamed
      * together.
      */
-    public static VideoAdsViewModel providesVideoAdsViewModel$sns_core_release(final Fragment fragment, final ViewModelFactory<VideoAdsViewModel> factory) {
-        return Preconditions.checkNotNullFromProvides(GiftMenu.Module.providesVideoAdsViewModel$sns_core_release(fragment, factory));
+    public static VideoAdsViewModel providesVideoAdsViewModel$belranix(final Fragment fragment, final ViewModelFactory<VideoAdsViewModel> factory) {
+        return Preconditions.checkNotNullFromProvides(GiftMenu.Module.providesVideoAdsViewModel$belranix(fragment, factory));
     }
 }

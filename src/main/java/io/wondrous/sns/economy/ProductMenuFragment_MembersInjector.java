@@ -13,7 +13,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the injectable fields of an existing ProductMenuFragment. It never creates the fragment,

@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",

@@ -203,8 +203,8 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
 
     protected abstract fun getImageLoader(): SnsImageLoader
 
-    override val sessionId: String
-        get() = RechargeTrackingFragment.getSessionId(childFragmentManager)
+    override fun getSessionId(): String =
+        RechargeTrackingFragment.getSessionId(childFragmentManager)
 
     /**
      * Injection happens here so that the logger and view model exist before onCreate and

@@ -9,7 +9,7 @@ import io.wondrous.sns.data.config.RechargeMenuConfig
 import io.wondrous.sns.data.config.ScrollBehavior
 import io.wondrous.sns.data.model.PaymentProduct
 import javax.inject.Inject
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class RechargeViewModel @Inject constructor(
         configRepository: ConfigRepository
@@ -19,7 +19,7 @@ class RechargeViewModel @Inject constructor(
      * Shared so that the visibility and link streams reuse one upstream subscription and the
      * latest config.
      */
-    private val rechargeMenuConfig: Observable2<RechargeMenuConfig> = configRepository.liveConfig
+    private val rechargeMenuConfig: Observable<RechargeMenuConfig> = configRepository.liveConfig
             .map { it.rechargeMenuConfig }
             .replay(1)
             .refCount()
@@ -56,7 +56,7 @@ class RechargeViewModel @Inject constructor(
      * Emits only after onShowProducts; lists pushed before anyone subscribes are lost by the
      * PublishSubject.
      */
-    val productsWithSettings: Observable2<Pair<List<PaymentProduct>, RechargeCustomizationSettings>> =
+    val productsWithSettings: Observable<Pair<List<PaymentProduct>, RechargeCustomizationSettings>> =
             showProducts.combineWith(economyConfig) { products, config: EconomyConfig ->
                 val customization = config.rechargeCustomization
                 // With menu items disabled, scrolling is forced to PAGINATE whatever the

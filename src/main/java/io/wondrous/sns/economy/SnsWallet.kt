@@ -2,7 +2,7 @@ package io.wondrous.sns.economy
 
 import androidx.annotation.RestrictTo
 import io.wondrous.sns.data.economy.CurrencyBalance
-import unnamed.Observable2
+import io.reactivex.Observable
 
 interface SnsWallet {
     interface Factory {
@@ -12,7 +12,7 @@ interface SnsWallet {
 
     val currency: SnsCurrency
 
-    val balance: Observable2<CurrencyBalance>
+    val balance: Observable<CurrencyBalance>
 
     fun onTransaction(amount: Long)
 

@@ -4,7 +4,7 @@ import io.wondrous.sns.PaginationDataSource
 import io.wondrous.sns.data.SnsLeaderboardsRepository
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
-import unnamed.RxSingle
+import io.reactivex.Single
 
 internal class FansDataSource(
     private val repository: SnsLeaderboardsRepository,
@@ -16,7 +16,7 @@ internal class FansDataSource(
      * The first page sends a null cursor; later pages send the cursor returned with the previous
      * page.
      */
-    override fun getInitPageSingle(loadSize: Int): RxSingle<SnsLeaderboardPaginatedCollection> {
+    override fun getInitPageSingle(loadSize: Int): Single<SnsLeaderboardPaginatedCollection> {
         return repository.getAllTimeLeaderboard(
             userId = userId,
             type = LEADERBOARD_TYPE,
@@ -30,7 +30,7 @@ internal class FansDataSource(
     override fun getPageSingle(
         loadSize: Int,
         pageKey: String
-    ): RxSingle<SnsLeaderboardPaginatedCollection> {
+    ): Single<SnsLeaderboardPaginatedCollection> {
         // Only the cursor differs from the first-page request; type, period and user stay fixed
         // for this source.
         return repository.getAllTimeLeaderboard(

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.model.PaginatedCollection
 import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 import sns.mixins.RxDisposables
 import androidx.paging.PageKeyedDataSource
-import unnamed.PagingSourceFactory
+import androidx.paging.DataSource
 import io.reactivex.Single
 
 /**
@@ -27,7 +27,7 @@ abstract class AbsFavoritesDataSource<U : SnsFollowersUserListItem>(
      */
     private var retryCall: (() -> Unit)? = null
 
-    abstract class Factory<U : SnsFollowersUserListItem> : PagingSourceFactory<String, U>() {
+    abstract class Factory<U : SnsFollowersUserListItem> : DataSource.Factory<String, U>() {
         var pageLoadListener: ((NetworkState, items: List<U>?) -> Unit)? = null
         var query: String? = null
         /**

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.RelationsRepository
 import io.wondrous.sns.data.model.PaginatedCollection
 import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 import javax.inject.Inject
-import unnamed.PagingSourceProvider
-import unnamed.RxSingle
+import androidx.paging.DataSource
+import io.reactivex.Single
 
 /**
  * Pages through the fans list via getFansUserPage, with the query passed on unchanged.
@@ -24,13 +24,13 @@ class FollowersDataSource(
      * No default is declared here. The initial load omits pageKey and so gets the base class's
      * "0".
      */
-    override fun getUsers(query: String?, loadSize: Int, pageKey: String): RxSingle<PaginatedCollection<SnsFollowersUserListItem>> {
+    override fun getUsers(query: String?, loadSize: Int, pageKey: String): Single<PaginatedCollection<SnsFollowersUserListItem>> {
         return relationsRepository.getFansUserPage(query, loadSize, pageKey)
     }
 
     class Factory @Inject constructor(private val relationsRepository: RelationsRepository) : AbsFavoritesDataSource.Factory<SnsFollowersUserListItem>() {
 
-        override fun create(): PagingSourceProvider {
+        override fun create(): DataSource {
             // Query, page listener and cache are read now. Later changes on the factory reach only
             // sources created afterwards.
             return FollowersDataSource(relationsRepository, usersPagesCache, query, initialLoadListeners, pageLoadListener)

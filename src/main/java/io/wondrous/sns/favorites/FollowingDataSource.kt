@@ -6,8 +6,8 @@ import io.wondrous.sns.data.RelationsRepository
 import io.wondrous.sns.data.model.PaginatedCollection
 import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 import javax.inject.Inject
-import unnamed.PagingSourceProvider
-import unnamed.RxSingle
+import androidx.paging.DataSource
+import io.reactivex.Single
 
 /**
  * Pages through the favorites list via getFavoritesUserPage, with the query passed on unchanged.
@@ -23,13 +23,13 @@ class FollowingDataSource(
     /**
      * The base class's default applies, so the first page is always requested with key "0".
      */
-    override fun getUsers(query: String?, loadSize: Int, pageKey: String): RxSingle<PaginatedCollection<SnsFollowersUserListItem>> {
+    override fun getUsers(query: String?, loadSize: Int, pageKey: String): Single<PaginatedCollection<SnsFollowersUserListItem>> {
         return relationsRepository.getFavoritesUserPage(query, loadSize, pageKey)
     }
 
     class Factory @Inject constructor(private val relationsRepository: RelationsRepository) : AbsFavoritesDataSource.Factory<SnsFollowersUserListItem>() {
 
-        override fun create(): PagingSourceProvider {
+        override fun create(): DataSource {
             // The factory's current query, listener and cache are captured here, and its listener
             // list is shared by reference.
             return FollowingDataSource(relationsRepository, usersPagesCache, query, initialLoadListeners, pageLoadListener)

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.RelationsRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a FollowingDataSource.Factory. Each get() reads the repository from its provider and

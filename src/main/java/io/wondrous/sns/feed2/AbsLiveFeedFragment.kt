@@ -353,7 +353,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
         recyclerView.adapter = adapter
     }
 
-    protected open fun onDataLoaded(videos: PagedList?) {
+    protected open fun onDataLoaded(videos: PagedList<LiveFeedItem>?) {
         // A list submission always ends the refresh spinner, even if loading has not yet reported
         // false.
         adapter.submitList(videos)

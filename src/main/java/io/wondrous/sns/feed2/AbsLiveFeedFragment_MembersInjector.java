@@ -11,13 +11,13 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills AbsLiveFeedFragment. It sets the six fields inherited from AbsLiveFeedUiFragment through
  * that class's static injectors, then the two fields declared here.
  */
-public final class AbsLiveFeedFragment_MembersInjector<T extends AbsLiveFeedFragment<T>> implements MembersInjector2 {
+public final class AbsLiveFeedFragment_MembersInjector<T extends AbsLiveFeedFragment<T>> implements MembersInjector {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   private final Provider<NavigationController.Factory> navFactoryProvider;
@@ -55,7 +55,7 @@ public final class AbsLiveFeedFragment_MembersInjector<T extends AbsLiveFeedFrag
   /**
    * Providers are only stored; none is asked for a value until injectMembers runs.
    */
-  public static <T extends AbsLiveFeedFragment<T>> MembersInjector2 create(
+  public static <T extends AbsLiveFeedFragment<T>> MembersInjector create(
       Provider<SnsAppSpecifics> appSpecificsProvider, Provider<NavigationController.Factory> navFactoryProvider,
       Provider<MiniProfileViewManager> miniProfileManagerProvider,
       Provider<StreamerProfileViewManager> streamerProfileManagerProvider,

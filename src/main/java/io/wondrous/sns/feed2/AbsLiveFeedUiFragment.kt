@@ -50,7 +50,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     @LayoutRes
     protected open val screenLayout = R.layout.sns_fragment_live_feed
 
-    protected abstract fun getFeedType(): LiveFeedTab
+    protected abstract val feedType: LiveFeedTab
 
     protected abstract fun isCurrentUser(userId: String): Boolean
 
@@ -92,9 +92,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
              * feedViewLifecycle is null then. Because the owner is cached by lazy, a later view
              * keeps the lifecycle from the first view.
              */
-            private val lifecycle: Lifecycle = feedViewLifecycle!!
-
-            override fun getLifecycle(): Lifecycle = lifecycle
+            override val lifecycle: Lifecycle = feedViewLifecycle!!
         }
     }
 
@@ -269,7 +267,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
         // Every tab fragment observes the same shared value; only the fragment whose feed type
         // matches reacts.
         parentViewModel.reselectedTab.observe(this) { tab ->
-            if (tab == getFeedType()) {
+            if (tab == feedType) {
                 onTabReselected()
             }
         }

@@ -10,13 +10,13 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the six injected fields of AbsLiveFeedUiFragment. AbsLiveFeedFragment_MembersInjector
  * calls its static setters directly, so renaming or changing them breaks that class too.
  */
-public final class AbsLiveFeedUiFragment_MembersInjector<T extends AbsLiveFeedUiFragment<T>> implements MembersInjector2 {
+public final class AbsLiveFeedUiFragment_MembersInjector<T extends AbsLiveFeedUiFragment<T>> implements MembersInjector {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   private final Provider<NavigationController.Factory> navFactoryProvider;
@@ -43,7 +43,7 @@ public final class AbsLiveFeedUiFragment_MembersInjector<T extends AbsLiveFeedUi
     this.liveFlagsProvider = liveFlagsProvider;
   }
 
-  public static <T extends AbsLiveFeedUiFragment<T>> MembersInjector2 create(
+  public static <T extends AbsLiveFeedUiFragment<T>> MembersInjector create(
       Provider<SnsAppSpecifics> appSpecificsProvider, Provider<NavigationController.Factory> navFactoryProvider,
       Provider<MiniProfileViewManager> miniProfileManagerProvider,
       Provider<StreamerProfileViewManager> streamerProfileManagerProvider,

@@ -13,7 +13,7 @@ import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.livepreview.feed.DefaultLivePreviewAutoLoadHelper
 import io.wondrous.sns.livepreview.feed.LivePreviewFeedItem
 import io.wondrous.sns.util.extensions.orFalse
-import unnamed.GifterList
+import androidx.paging.PagedList
 
 class LiveFeedDiscoverAdapter @JvmOverloads constructor(
         layoutInflater: LayoutInflater,
@@ -78,15 +78,15 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
     }
 
     override fun onCurrentListChanged(
-            previousList: GifterList<LiveFeedItem>?,
-            currentList: GifterList<LiveFeedItem>?
+            previousList: PagedList<LiveFeedItem>?,
+            currentList: PagedList<LiveFeedItem>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
         // The enabled flag is refreshed before initial previews load, and those load only while
         // attached.
         autoLoadHelper.setEnabled(config.livePreviewConfig.isLivePreviewEnabled)
         activeRecyclerView?.let { autoLoadHelper.loadInitial(it) }
-        currentList?.addListener(null, object : GifterList.Listener() {
+        currentList?.addWeakCallback(null, object : PagedList.Callback() {
             override fun onInserted(position: Int, count: Int) {
                 // Rescanned from the whole list on each insert only, so changes and removals leave
                 // the old index in place.

@@ -225,7 +225,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
         }
     }
 
-    override fun getScreenSource() = "discover"
+    override val screenSource = "discover"
 
     override fun getVideo(videoItem: LiveFeedItem): SnsVideo {
         return when (videoItem) {

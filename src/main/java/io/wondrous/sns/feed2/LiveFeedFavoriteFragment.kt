@@ -22,7 +22,7 @@ import io.wondrous.sns.tracking.TrackingEvent
 import io.wondrous.sns.ui.FavoriteNagHeaderItemDecoration
 import javax.inject.Inject
 import sns.core.R
-import unnamed.GifterList
+import androidx.paging.PagedList
 
 /**
  * Favorite feed fragment for broadcast feed
@@ -83,7 +83,7 @@ class LiveFeedFavoriteFragment :
         super.onAttach(context)
     }
 
-    override fun onDataLoaded(videos: GifterList?) {
+    override fun onDataLoaded(videos: PagedList?) {
         super.onDataLoaded(videos)
         // The shown event is tracked only when the card is present and the loaded list is
         // non-empty.

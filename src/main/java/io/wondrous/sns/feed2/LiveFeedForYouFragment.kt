@@ -24,7 +24,7 @@ class LiveFeedForYouFragment : AbsLiveFeedFragment<LiveFeedForYouFragment>() {
 
     override val feedType = LiveFeedTab.FOR_YOU
 
-    override fun getScreenSource() = "for_you"
+    override val screenSource = "for_you"
 
     private val isPreviewSizeModeLongSupported
         get() = requireContext().resources.displayMetrics.run {

@@ -1,9 +1,13 @@
 package io.wondrous.sns.feed2
 
+import android.content.DialogInterface
 import android.net.MailTo
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.toLiveData
 import com.meetme.utils.rxjava.defined
 import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.Observable.merge
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,10 +25,14 @@ import io.wondrous.sns.data.model.announcement.FeedbackAnnouncement
 import io.wondrous.sns.data.model.announcement.ShowAnnouncement
 import io.wondrous.sns.data.model.announcement.UserAnnouncement
 import io.wondrous.sns.data.model.announcement.WebLinkAnnouncement
+import io.wondrous.sns.data.model.feed.LiveFeedTab
+import io.wondrous.sns.data.model.feed.SnsSearchFilters
 import io.wondrous.sns.data.model.metadata.StreamerProfile
 import io.wondrous.sns.data.rx.filterValue
 import io.wondrous.sns.profileresult.UserProfileResult
 import io.wondrous.sns.tracking.TrackingEvent
+import io.wondrous.sns.util.SnsNetworks
+import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
 import unnamed.Clock
@@ -319,4 +327,129 @@ abstract class LiveFeedNavigationViewModelKt(
         val display: ShowDisplay,
         val broadcastId: Option<String>
     )
+}
+
+/**
+ * The navigation of the live tab, shared by its fragments: starting a broadcast (after the profile
+ * roadblock, the photo requirement and the metered-connection alert), the filters screen, the
+ * tools sheet, the app store, the fallback for an unavailable live part, and, from
+ * [LiveFeedNavigationViewModelKt], the announcements. Each event reaches only the observers present
+ * when it happens.
+ */
+class LiveFeedNavigationViewModel @Inject constructor(
+    configRepository: ConfigRepository,
+    profileRepository: SnsProfileRepository,
+    metadata: MetadataRepository,
+    clock: Clock,
+    private val connectionAlertPreference: ConnectionAlertNagPreference,
+    private val networks: SnsNetworks
+) : LiveFeedNavigationViewModelKt(configRepository, profileRepository, metadata, clock) {
+
+    private val startBroadcasting = PublishSubject.create<Unit>()
+    private val broadcasterConnectionAlert = PublishSubject.create<Unit>()
+    private val requirePhotoToStream = PublishSubject.create<Unit>()
+    private val showProfileRoadblock = PublishSubject.create<Unit>()
+    private val showAdvancedFilters = PublishSubject.create<Option<SnsSearchFilters>>()
+    private val openToolsDialog = PublishSubject.create<ToolsMenuVisibility>()
+    private val switchTab = PublishSubject.create<LiveFeedTab>()
+    private val liveUnavailableFallback = PublishSubject.create<Unit>()
+    private val openAppStore = PublishSubject.create<Unit>()
+
+    private var streamerCanSendPhotoMessages = false
+
+    init {
+        // Errors leave the last value in place.
+        disposables += liveConfig
+            .map { it.streamerCanSendPhotoMessages }
+            .onErrorResumeNext(Observable.empty())
+            .subscribe { streamerCanSendPhotoMessages = it }
+    }
+
+    /**
+     * The checks run in order: a required profile roadblock, then a required profile photo, then
+     * the once-a-day alert for a metered connection; only when none applies does broadcasting
+     * start.
+     */
+    fun triggerStartBroadcasting() {
+        when {
+            roadblockRequired -> showProfileRoadblock.onNext(Unit)
+            shouldRequirePhotoToStream -> requirePhotoToStream.onNext(Unit)
+            connectionAlertPreference.isEligibleToShow() && networks.isConnectedToMeteredNetwork() ->
+                broadcasterConnectionAlert.onNext(Unit)
+            else -> startBroadcasting.onNext(Unit)
+        }
+    }
+
+    /**
+     * The connection alert was closed: continuing accepts the nag for a day and starts
+     * broadcasting, anything else cancels.
+     */
+    fun onConnectionAlertDismissed(resultCode: Int) {
+        if (resultCode == DialogInterface.BUTTON_POSITIVE) {
+            connectionAlertPreference.onNagAccepted()
+            startBroadcasting.onNext(Unit)
+        }
+    }
+
+    fun setShouldShowRoadblock(shouldShow: Boolean) {
+        roadblockRequired = shouldShow
+    }
+
+    fun canStreamerSendPhotoMessages(): Boolean = streamerCanSendPhotoMessages
+
+    fun onStartBroadcasting(): LiveData<Unit> = startBroadcasting.toEvents()
+
+    fun onBroadcasterConnectionAlert(): LiveData<Unit> = broadcasterConnectionAlert.toEvents()
+
+    fun onRequirePhotoToStream(): LiveData<Unit> = requirePhotoToStream.toEvents()
+
+    fun onShowProfileRoadblock(): LiveData<Unit> = showProfileRoadblock.toEvents()
+
+    fun triggerShowAdvancedFilters(filters: SnsSearchFilters?) {
+        showAdvancedFilters.onNext(filters.toOption())
+    }
+
+    fun onShowAdvancedFilters(): LiveData<Option<SnsSearchFilters>> = showAdvancedFilters.toEvents()
+
+    fun triggerOpenToolsDialog(visibility: ToolsMenuVisibility) {
+        openToolsDialog.onNext(visibility)
+    }
+
+    fun onOpenToolsDialog(): LiveData<ToolsMenuVisibility> = openToolsDialog.toEvents()
+
+    fun triggerSwitchTab(tab: LiveFeedTab) {
+        switchTab.onNext(tab)
+    }
+
+    fun onSwitchTab(): LiveData<LiveFeedTab> = switchTab.toEvents()
+
+    /**
+     * After a user is favorited from an announcement, the favorites open.
+     */
+    fun navigateToFavorites(): LiveData<Unit> = favorited.toEvents()
+
+    fun triggerLiveUnavailableFallback() {
+        liveUnavailableFallback.onNext(Unit)
+    }
+
+    fun onLiveUnavailableFallback(): LiveData<Unit> = liveUnavailableFallback.toEvents()
+
+    fun triggerOpenAppStore() {
+        openAppStore.onNext(Unit)
+    }
+
+    fun onOpenAppStore(): LiveData<Unit> = openAppStore.toEvents()
+
+    /**
+     * The button of an empty feed: it starts a broadcast, or opens the filters that emptied it.
+     */
+    fun triggerLiveFeedEmptyButtonClicked(emptyType: LiveFeedEmptyType, feedType: LiveFeedTab, filters: SnsSearchFilters?) {
+        when (emptyType) {
+            LiveFeedEmptyType.DEFAULT_START_BROADCASTING -> triggerStartBroadcasting()
+            LiveFeedEmptyType.CHANGE_FILTERS -> triggerShowAdvancedFilters(filters)
+        }
+    }
+
+    private fun <T : Any> Observable<T>.toEvents(): LiveData<T> =
+        observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.LATEST).toLiveData()
 }

@@ -20,9 +20,9 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
     @Inject
     lateinit var dataSourceFactory: SnsDataSourceLiveFeedNearby.Factory
 
-    override fun getFeedType() = LiveFeedTab.NEARBY
+    override val feedType = LiveFeedTab.NEARBY
 
-    override fun getScreenSource() = "nearby"
+    override val screenSource = "nearby"
 
     override fun initializeDataSourceFactory() {
         viewModel.setDataSourceFactory(dataSourceFactory)

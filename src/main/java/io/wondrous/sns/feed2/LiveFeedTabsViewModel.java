@@ -80,7 +80,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observable;
-import unnamed.PairHolder;
+import androidx.core.util.Pair;
 import unnamed.LocationSupplier;
 import io.reactivex.ObservableSource;
 
@@ -151,7 +151,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final MutableLiveData<Boolean> mIsEmptyVisible = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> mIsSearching = new MutableLiveData<>(false);
     private final MutableLiveData<List<SnsUserWarning>> mUserWarnings = new MutableLiveData<>();
-    private final MediatorLiveData<PairHolder<List<?>, NextDateMarqueeConfig>> mNextDateMarquee = new MediatorLiveData<>();
+    private final MediatorLiveData<Pair<List<?>, NextDateMarqueeConfig>> mNextDateMarquee = new MediatorLiveData<>();
     private final LiveData<Boolean> mShowNextDateNearMeLabel;
     private final LiveData<Boolean> mShowNextDateHotLabel;
     private final LiveData<Boolean> mBattlesNueEnabled;
@@ -538,7 +538,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 }));
 
         // Deliver a pending direct link broadcast load event to the feed
-        final Observable<PairHolder<SnsUserDetails, Boolean>> broadcastLoaded = Observable.just(runtimeBroadcastEventManager)
+        final Observable<Pair<SnsUserDetails, Boolean>> broadcastLoaded = Observable.just(runtimeBroadcastEventManager)
                 // Check if a last event arrived
                 .filter(RuntimeBroadcastEventManager::hasLastBroadcastLoadEvent)
                 // Take supplied event
@@ -548,7 +548,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 .map(BroadcastLoadEvent::getUser)
                 .zipWith(
                         mLiveConfigObservable.map(LiveFeedTabsViewModel::broadcastEndViewerEnabled),
-                        PairHolder::new)
+                        Pair::new)
                 // Never complete, so the replayed event stays available
                 .concatWith(Observable.never())
                 .replay(1)
@@ -638,20 +638,20 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         }
     }
 
-    private static boolean viewerNotOpen(@NonNull PairHolder<SnsUserDetails, Boolean> pairHolder) throws Exception {
-        return !pairHolder.b;
+    private static boolean viewerNotOpen(@NonNull Pair<SnsUserDetails, Boolean> pairHolder) throws Exception {
+        return !pairHolder.second;
     }
 
-    private static SnsUserDetails pairStreamer(@NonNull PairHolder<SnsUserDetails, Boolean> pairHolder) throws Exception {
-        return pairHolder.a;
+    private static SnsUserDetails pairStreamer(@NonNull Pair<SnsUserDetails, Boolean> pairHolder) throws Exception {
+        return pairHolder.first;
     }
 
-    private static boolean broadcastEndViewer(@NonNull PairHolder<SnsUserDetails, Boolean> pairHolder) throws Exception {
-        return pairHolder.b;
+    private static boolean broadcastEndViewer(@NonNull Pair<SnsUserDetails, Boolean> pairHolder) throws Exception {
+        return pairHolder.second;
     }
 
-    private static SnsUserDetails pairUser(@NonNull PairHolder<SnsUserDetails, Boolean> pairHolder) throws Exception {
-        return pairHolder.a;
+    private static SnsUserDetails pairUser(@NonNull Pair<SnsUserDetails, Boolean> pairHolder) throws Exception {
+        return pairHolder.first;
     }
 
     private static Boolean broadcastEndViewerEnabled(@NonNull LiveConfig liveConfig) throws Exception {
@@ -1042,7 +1042,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     }
 
     // region Next Date Marquee
-    public LiveData<PairHolder<List<?>, NextDateMarqueeConfig>> getNextDateMarquee() {
+    public LiveData<Pair<List<?>, NextDateMarqueeConfig>> getNextDateMarquee() {
         return mNextDateMarquee;
     }
 
@@ -1072,9 +1072,9 @@ public class LiveFeedTabsViewModel extends RxViewModel {
      * the user left Next Date is dropped. Example: minCount 3 with 2 broadcasts gives null, which
      * hides the marquee.
      */
-    private void applyNextDateMarquee(PairHolder<List<?>, NextDateMarqueeConfig> pair) throws Exception {
-        NextDateMarqueeConfig config = pair.b;
-        List<?> broadcasts = pair.a;
+    private void applyNextDateMarquee(Pair<List<?>, NextDateMarqueeConfig> pair) throws Exception {
+        NextDateMarqueeConfig config = pair.second;
+        List<?> broadcasts = pair.first;
         boolean marqueeEnabled = config != null
                 && config.getEnabled()
                 && broadcasts != null
@@ -1101,11 +1101,11 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 }));
     }
 
-    private static PairHolder<List<?>, NextDateMarqueeConfig> marqueePair(NextDateMarqueeConfig marqueeConfig, List<?> broadcasts) throws Exception {
-        return new PairHolder<>(broadcasts, marqueeConfig);
+    private static Pair<List<?>, NextDateMarqueeConfig> marqueePair(NextDateMarqueeConfig marqueeConfig, List<?> broadcasts) throws Exception {
+        return new Pair<>(broadcasts, marqueeConfig);
     }
 
-    private Publisher<PairHolder<List<?>, NextDateMarqueeConfig>> marqueeOf(NextDateMarqueeConfig marqueeConfig) throws Exception {
+    private Publisher<Pair<List<?>, NextDateMarqueeConfig>> marqueeOf(NextDateMarqueeConfig marqueeConfig) throws Exception {
         return mSearchRepository.getSearchFilters()
                 .toFlowable(BackpressureStrategy.LATEST)
                 .switchMap(filters -> marqueeStream(marqueeConfig, filters))
@@ -1176,7 +1176,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 userWarningAcknowledgeData.getSource(), userWarningAcknowledgeData.getReferenceId())
                 .subscribeOn(Schedulers.io())
                 .retry(3L)
-                .b(SingleSubscriber.stub());
+                .subscribe(SingleSubscriber.stub());
     }
 
     // Errors while loading the warnings are ignored

@@ -10,8 +10,8 @@ import io.wondrous.sns.data.rx.Result
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.DataSource2
-import unnamed.KeyedPageDataSource
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
 
 class SnsDataSourceLiveFeedBattles(
     private val battlesRepository: BattlesRepository,
@@ -39,8 +39,8 @@ class SnsDataSourceLiveFeedBattles(
 
 
     override fun loadInitial(
-        params: KeyedPageDataSource.LoadInitialParams<String?>,
-        callback: KeyedPageDataSource.LoadInitialCallback<String?, SnsBattle?>
+        params: PageKeyedDataSource.LoadInitialParams<String?>,
+        callback: PageKeyedDataSource.LoadInitialCallback<String?, SnsBattle?>
     ) {
         updateStatus(PaginationStatus.Loading)
 
@@ -72,10 +72,10 @@ class SnsDataSourceLiveFeedBattles(
     /**
      * Left empty: nothing is ever loaded before the first page.
      */
-    override fun loadBefore(params: KeyedPageDataSource.LoadParams<String>, callback: KeyedPageDataSource.LoadCallback<String?, SnsBattle?>) {}
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String?, SnsBattle?>) {}
     override fun loadAfter(
-        params: KeyedPageDataSource.LoadParams<String>,
-        callback: KeyedPageDataSource.LoadCallback<String?, SnsBattle?>
+        params: PageKeyedDataSource.LoadParams<String>,
+        callback: PageKeyedDataSource.LoadCallback<String?, SnsBattle?>
     ) {
         // "0" belongs only to loadInitial; fetching it here would repeat the first page.
         if ("0" == params.key) {
@@ -98,7 +98,7 @@ class SnsDataSourceLiveFeedBattles(
 
     @Singleton
     class Factory @Inject constructor(private val battlesRepository: BattlesRepository) : PaginationStatusDataSource.Factory<String, SnsBattle>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String?, SnsBattle?> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String?, SnsBattle?> {
             return SnsDataSourceLiveFeedBattles(battlesRepository, callback)
         }
     }

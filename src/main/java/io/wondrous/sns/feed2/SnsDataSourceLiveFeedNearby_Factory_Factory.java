@@ -8,8 +8,8 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Lazies;
+import dagger.internal.Factory;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds a SnsDataSourceLiveFeedNearby.Factory. Unlike the other feeds it also takes a location
@@ -42,7 +42,7 @@ public final class SnsDataSourceLiveFeedNearby_Factory_Factory
                         videoRepoProvider.get(),
                         settingsRepoProvider.get(),
                         rxTransformerProvider.get(),
-                        Lazies.lazy(locationProvider));
+                        DoubleCheck.lazy(locationProvider));
     }
 
     /**

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SnsDataSourceStreamerSearch.Factory, which needs only the video repository.

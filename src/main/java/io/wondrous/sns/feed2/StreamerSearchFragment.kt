@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.core.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.PagedFeedList
+import androidx.paging.PagedList
 
 class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
 
@@ -109,7 +109,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
     /**
      * The search view model is told first, then the base class handles the list.
      */
-    override fun onDataLoaded(videos: PagedFeedList<LiveFeedItem>) {
+    override fun onDataLoaded(videos: PagedList<LiveFeedItem>?) {
         searchViewModel.onDataLoaded()
         super.onDataLoaded(videos)
     }

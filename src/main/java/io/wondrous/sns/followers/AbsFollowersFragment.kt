@@ -41,7 +41,7 @@ import javax.inject.Inject
 
 import kotlin.properties.Delegates
 
-import unnamed.GifterList
+import androidx.paging.PagedList
 
 /**
  * Base list of followers or following users. Subclasses supply the view model class and can react
@@ -241,7 +241,7 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
     }
 
     @CallSuper
-    protected open fun onFollowResults(items: GifterList) {
+    protected open fun onFollowResults(items: PagedList) {
         adapter.submitList(items)
     }
 

@@ -54,14 +54,14 @@ import javax.inject.Inject
 import sns.core.R
 import sns.live.ext.tooltip.TooltipRequest
 
-import unnamed.ActionModeBase
-import unnamed.ActionModeBase.ActionModeCallback
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.ActionMode.Callback
 import unnamed.AppNotificationManager
 import unnamed.DimensionUtils
-import unnamed.DrawableTintUtils
-import unnamed.GifterList
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.paging.PagedList
 
-class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
+class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
     @Inject
     lateinit var snsTracker: SnsTracker
@@ -81,7 +81,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
      */
     private var originalUserNotificationsSettingsData: PushNotificationsSettingsData? = null
     private var nagCardDecoration: FavoriteNagHeaderItemDecoration? = null
-    private var actionMode: ActionModeBase? = null
+    private var actionMode: ActionMode? = null
     private var onCountsChangedListener: OnCountsChangedListener? = null
     private var confirmNotificationsStateUpdateDialog: Dialog? = null
     private var isPushNotificationsMenuTooltipShown = false
@@ -316,7 +316,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
         }
     }
 
-    override fun onCreateActionMode(mode: ActionModeBase, menu: Menu): Boolean {
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         multiStateView.enableRefreshing(false)
         mode.menuInflater.inflate(R.menu.sns_followers_context, menu)
 
@@ -327,7 +327,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
         if (iconTint != Color.TRANSPARENT) {
             for (i in 0 until menu.size()) {
                 val item = menu.getItem(i)
-                item.icon?.let { DrawableTintUtils.setTint(it, iconTint) }
+                item.icon?.let { DrawableCompat.setTint(it, iconTint) }
             }
         }
         hidePushNotificationsMenuTooltip()
@@ -337,11 +337,11 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
     /**
      * Returning false tells the framework the menu did not change.
      */
-    override fun onPrepareActionMode(mode: ActionModeBase, menu: Menu): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
         return false
     }
 
-    override fun onActionItemClicked(mode: ActionModeBase, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         if (item.itemId == R.id.sns_menu_unfollow) {
             val count = adapter.selectedCount
 
@@ -376,7 +376,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
     /**
      * Clears selections, redrawing only rows that were selected, and re-enables pull to refresh.
      */
-    override fun onDestroyActionMode(mode: ActionModeBase) {
+    override fun onDestroyActionMode(mode: ActionMode) {
         multiStateView.enableRefreshing(true)
         actionMode = null
         adapter.currentList?.forEachIndexed { index, item ->
@@ -447,7 +447,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionModeCallback {
         }
     }
 
-    override fun onFollowResults(items: GifterList) {
+    override fun onFollowResults(items: PagedList) {
         super.onFollowResults(items)
         onCountsChangedListener?.onCountsChanged()
         // The nag card shown event is tracked only when there are items and the card is attached.

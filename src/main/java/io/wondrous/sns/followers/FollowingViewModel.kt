@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 
-import io.reactivex.Flowable
 import io.reactivex.subjects.Subject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,18 +53,18 @@ class FollowingViewModel @Inject constructor(
      * keeps callers from emitting into them.
      */
     private val unfollowCompleteSubject: Subject<Unit> = PublishSubject.create()
-    val unfollowCompleted: Flowable<Unit> = unfollowCompleteSubject.hide()
+    val unfollowCompleted: Observable<Unit> = unfollowCompleteSubject.hide()
     private val unfollowErrorSubject: Subject<Unit> = PublishSubject.create()
-    val unfollowError: Flowable<Unit> = unfollowErrorSubject.hide()
+    val unfollowError: Observable<Unit> = unfollowErrorSubject.hide()
 
-    val emptyShown: Flowable<LiveFeedTab>
+    val emptyShown: Observable<LiveFeedTab>
     val managePushNotificationsEnabled = pushSettingsUseCase.managePushNotificationsEnabled
     val pushNotificationsMenuEnabled = pushSettingsUseCase.menuEnabled
     val pushNotificationsSettings = pushSettingsUseCase.pushNotificationsSettings
     val fetchPushNotificationsSettingsError = pushSettingsUseCase.fetchPushNotificationsSettingsError
     val savePushNotificationsSettingsError = pushSettingsUseCase.savePushNotificationsSettingsError
     val toggleAllPushNotificationsError = pushSettingsUseCase.toggleAllNotificationsError
-    val pushNotificationsNagCardEnabled: Flowable<FavoritesNagCardConfig> = pushNagCardUseCase.pageNagCardEnabled
+    val pushNotificationsNagCardEnabled: Observable<FavoritesNagCardConfig> = pushNagCardUseCase.pageNagCardEnabled
     val openNotificationsOffStateScreen = pushNagCardUseCase.openNotificationsOffStateScreen
     val pushNotificationsTooltips = pushTooltipsUseCase.tooltips
 

@@ -19,7 +19,7 @@ import io.wondrous.sns.theme.resolveAttribute
 import io.wondrous.sns.util.extensions.setTextOrHideIfEmpty
 import io.wondrous.sns.util.extensions.setVisible
 import sns.theme.R
-import unnamed.ThemeOverlayContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 internal class SnsModalDialogFragment : DialogFragment() {
 
@@ -67,7 +67,7 @@ internal class SnsModalDialogFragment : DialogFragment() {
         // Inflating through the dialog theme lets the layout resolve its attributes from that
         // style rather than from the host's theme.
         val dialogInflater = inflater.cloneInContext(
-                ThemeOverlayContext(context, theme)
+                ContextThemeWrapper(context, theme)
         )
         return dialogInflater.inflate(sns.common.ui.R.layout.sns_modal_dialog, container)
     }

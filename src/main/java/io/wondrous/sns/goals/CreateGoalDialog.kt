@@ -29,7 +29,7 @@ import io.wondrous.sns.util.toSuffix
 import javax.inject.Inject
 import sns.core.R
 import unnamed.KeyboardUtils
-import unnamed.ThemeOverlayContext
+import androidx.appcompat.view.ContextThemeWrapper
 import unnamed.ToastHelper
 
 class CreateGoalDialog : SnsBottomSheetDialogFragment() {
@@ -81,7 +81,7 @@ class CreateGoalDialog : SnsBottomSheetDialogFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val themeRes = SnsTheme.resolveAttribute(requireContext(),
             R.attr.snsGoalsCreateTheme).resourceId
-        return inflater.cloneInContext(ThemeOverlayContext(context, themeRes))
+        return inflater.cloneInContext(ContextThemeWrapper(context, themeRes))
             .inflate(R.layout.sns_create_goal_dialog_fragment, container, false)
     }
 

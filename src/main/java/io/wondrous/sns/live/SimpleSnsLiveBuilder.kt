@@ -12,7 +12,7 @@ import io.wondrous.sns.data.model.ProfileBuilder
 import io.wondrous.sns.data.model.TmgUserId
 import io.wondrous.sns.live.user.RegisterProfileUseCase
 import io.wondrous.sns.live.user.UserParseTokenProvider
-import unnamed.RxSingle
+import io.reactivex.Single
 
 open class SimpleSnsLiveBuilder(context: Context) : BaseSnsLiveBuilder(context) {
 
@@ -44,10 +44,10 @@ open class SimpleSnsLiveBuilder(context: Context) : BaseSnsLiveBuilder(context) 
             field = value.toBase64()
         }
 
-    private fun createUserProvider(block: (ProfileBuilder) -> Unit): RxSingle<Profile> {
+    private fun createUserProvider(block: (ProfileBuilder) -> Unit): Single<Profile> {
         // Deferred so the profile repository is looked up only on subscription, after the builder
         // is configured.
-        return RxSingle.defer {
+        return Single.defer {
             val repository = snsDataComponent.profile()
             repository.currentUserId().switchMap { userId ->
                 repository.getProfile(userId).toObservable()
@@ -114,7 +114,7 @@ open class SimpleSnsLiveBuilder(context: Context) : BaseSnsLiveBuilder(context) 
         withUser(createUserProvider(block))
     }
 
-    fun withUser(userProvider: RxSingle<Profile>) {
+    fun withUser(userProvider: Single<Profile>) {
         // Wrapping twice would nest token providers, so only one user provider is allowed.
         check(parseTokenProvider !is UserParseTokenProvider) {
             "withUser() should be called only once. The `userProvider` should always emit the current logged in user."

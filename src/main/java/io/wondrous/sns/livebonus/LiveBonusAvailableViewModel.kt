@@ -6,8 +6,8 @@ import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.Unit
-import unnamed.RxAndroidSchedulers
-import unnamed.RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 /**
  * Emits one Unit 2000 ms after construction, on the main thread. The delay runs once per view
@@ -20,9 +20,9 @@ class LiveBonusAvailableViewModel @Inject constructor() : ViewModel() {
     init {
         // Emits once after a short delay so the dialog can become closable
         dialogClosable = LiveDataUtils.toLiveDataStream(
-            RxObservable.just(Unit)
+            Observable.just(Unit)
                 .delay(2000, TimeUnit.MILLISECONDS)
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         )
     }
 }

@@ -13,7 +13,7 @@ import io.wondrous.sns.ui.adapters.IAdapterCallback
 
 import sns.core.R
 
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 
 open class AnimatedViewerJoinHolder<T : JoinChatMessage>(
@@ -46,7 +46,7 @@ open class AnimatedViewerJoinHolder<T : JoinChatMessage>(
         messageBgAnim.interpolator = AccelerateDecelerateInterpolator()
 
         // Part 2: bg animates top slightly bouncing down
-        val patternTranslationY = - ContextColors.getDrawable(
+        val patternTranslationY = - ContextCompat.getDrawable(
             itemView.context,
             R.drawable.sns_ic_bc_confetti_lrg
         )!!.intrinsicHeight.toFloat()

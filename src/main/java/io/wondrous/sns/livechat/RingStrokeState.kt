@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.annotation.ColorInt
 
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 class RingStrokeState(
         private val mDrawable: GradientDrawable,
@@ -27,6 +27,6 @@ class RingStrokeState(
     }
 
     fun reset(context: Context) {
-        apply(ContextColors.getColor(context, android.R.color.transparent))
+        apply(ContextCompat.getColor(context, android.R.color.transparent))
     }
 }

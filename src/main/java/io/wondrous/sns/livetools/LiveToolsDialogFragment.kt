@@ -26,6 +26,7 @@ import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.Gender
 import io.wondrous.sns.data.model.levels.UserLevel
+import io.wondrous.sns.data.model.SnsStreamerToolsConfig
 import io.wondrous.sns.di.SnsInjector
 import io.wondrous.sns.followers.FavoritesTab
 import io.wondrous.sns.fragment.SnsBottomSheetDialogDaggerFragment

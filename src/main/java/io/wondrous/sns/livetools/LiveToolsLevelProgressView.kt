@@ -15,7 +15,7 @@ import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
 import sns.vip.view.SnsSegmentedProgressView
 
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 class LiveToolsLevelProgressView @JvmOverloads constructor(
     context: Context,
@@ -45,8 +45,8 @@ class LiveToolsLevelProgressView @JvmOverloads constructor(
         // from setProgress, not from here.
         levelProgressBar.setSegments(listOf(
             SnsSegmentedProgressView.Segment(
-                ContextColors.getColor(context, progressStartColorId),
-                ContextColors.getColor(context, progressEndColorId),
+                ContextCompat.getColor(context, progressStartColorId),
+                ContextCompat.getColor(context, progressEndColorId),
                 0
             )
         ))

@@ -4,13 +4,13 @@ import kotlin.Pair
 import sns.live.subs.data.SubscriberPrivateUser
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
-import unnamed.ReactiveSource
-import unnamed.ReactiveStream
+import io.reactivex.ObservableSource
+import io.reactivex.Observable
 
 internal class SubscribedUserLookup(
     private val repository: SubscriptionsRepository
-) : (Pair<String?, String>) -> ReactiveSource<Option<SubscriberPrivateUser>> {
-    override fun invoke(pair: Pair<String?, String>): ReactiveSource<Option<SubscriberPrivateUser>> {
+) : (Pair<String?, String>) -> ObservableSource<Option<SubscriberPrivateUser>> {
+    override fun invoke(pair: Pair<String?, String>): ObservableSource<Option<SubscriberPrivateUser>> {
         // Destructuring order must match SubscribedUserPair: first is the broadcaster, second the
         // subscriber.
         val (broadcasterId, subscriberId) = pair
@@ -20,6 +20,6 @@ internal class SubscribedUserLookup(
                 broadcasterId = broadcasterId,
                 subscriberId = subscriberId
             )
-        } else ReactiveStream.just(Option.empty())
+        } else Observable.just(Option.empty())
     }
 }

@@ -4,21 +4,21 @@ import io.wondrous.sns.profile.SubscriberDisplayName
 import sns.live.subs.data.SubscriberSettings
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Without a group name the result is an empty Option, so emojis alone never produce a subscriber
  * display name.
  */
 internal object SubscriberDisplayNameOptionMapper :
-    (SubscriberSettings) -> Observable2<Option<SubscriberDisplayName>> {
+    (SubscriberSettings) -> Observable<Option<SubscriberDisplayName>> {
 
-    override fun invoke(settings: SubscriberSettings): Observable2<Option<SubscriberDisplayName>> {
+    override fun invoke(settings: SubscriberSettings): Observable<Option<SubscriberDisplayName>> {
         val groupName = settings.groupName
         return if (groupName != null) {
-            Observable2.just(SubscriberDisplayName(groupName, settings.emojis).toOption())
+            Observable.just(SubscriberDisplayName(groupName, settings.emojis).toOption())
         } else {
-            Observable2.just(Option.empty())
+            Observable.just(Option.empty())
         }
     }
 }

@@ -50,7 +50,7 @@ import kotlin.jvm.JvmStatic
 import sns.core.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
 
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 import unnamed.ToastHelper
 
 @Suppress("EXPERIMENTAL_API_USAGE")
@@ -263,7 +263,7 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
      * "cost" is always filled. "image" is only filled when a currency icon exists.
      */
     private fun setSpinButtonText(pattern: String, image: CharSequence?, cost: String) {
-        TextTemplate.create(pattern)
+        Phrase.from(pattern)
             .run {
                 if (image != null) {
                     put("image", image)

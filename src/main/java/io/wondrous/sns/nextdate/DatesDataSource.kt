@@ -6,7 +6,7 @@ import io.wondrous.sns.data.NextDateRepository
 import io.wondrous.sns.data.model.SnsDateData
 import io.wondrous.sns.data.model.SnsNextDateDatesPage
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Pages are keyed by String cursors; caching is handled by the base class with the given cache.
@@ -16,13 +16,13 @@ internal class DatesDataSource(
     cache: PagesCache<String, SnsDateData>
 ) : CachedPaginationDataSource<String, SnsDateData, SnsNextDateDatesPage>(cache) {
 
-    override fun getPageSingle(loadSize: Int, pageKey: String): RxSingle<SnsNextDateDatesPage> =
+    override fun getPageSingle(loadSize: Int, pageKey: String): Single<SnsNextDateDatesPage> =
         repository.getDates(loadSize, pageKey)
 
     /**
      * The first page is requested without a key.
      */
-    override fun getInitPageSingle(loadSize: Int): RxSingle<SnsNextDateDatesPage> =
+    override fun getInitPageSingle(loadSize: Int): Single<SnsNextDateDatesPage> =
         repository.getDates(loadSize)
 
     /**

@@ -20,8 +20,8 @@ import io.wondrous.sns.views.LiveNextGameContestantView
 import io.wondrous.sns.views.NextGameContestantView.ContentState
 import java.util.concurrent.TimeUnit
 import sns.core.R
-import unnamed.RxMainScheduler
-import unnamed.RxWorkScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.StringUtils3
 import unnamed.ViewVisibility
 
@@ -108,8 +108,8 @@ class NextGuestContestantView @JvmOverloads constructor(
         super.initView(configRepository, imageLoader)
         // The flag is set on the main thread, where the timer ticks read it.
         disposables += configRepository.getNextGuestConfig()
-                .subscribeOn(RxWorkScheduler.background())
-                .observeOn(RxMainScheduler.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     isAnimatedCountdownEnabled = it.animatedCountdownTimerEnabled
                 }

@@ -6,9 +6,9 @@ import io.wondrous.sns.data.model.nextguest.realtime.NextGuestEndedMessage
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestRealtimeMessage
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestStartedMessage
 import sns.option.Option
-import unnamed.EventStream
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class NextGuestRepositoryWithGameIdValidation @Inject constructor(
 ): NextGuestRepository by repository {
     private val currentGameId = AtomicReference<String?>()
 
-    override fun nextGuestMessages(broadcastId: String): EventStream<NextGuestRealtimeMessage> =
+    override fun nextGuestMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
             repository.nextGuestMessages(broadcastId)
                     .doOnNext {
                         // Set before the filter so the started message itself passes. A new start
@@ -44,11 +44,11 @@ class NextGuestRepositoryWithGameIdValidation @Inject constructor(
      * This stream never changes the id. It only follows what the public stream, gameStatus and
      * featureStatus set.
      */
-    override fun nextGuestPrivateMessages(broadcastId: String): EventStream<NextGuestRealtimeMessage> =
+    override fun nextGuestPrivateMessages(broadcastId: String): Flowable<NextGuestRealtimeMessage> =
             repository.nextGuestPrivateMessages(broadcastId)
                     .filter { it.gameId == currentGameId.get() }
 
-    override fun gameStatus(broadcastId: String, userId: String): RxSingle<Option<SnsNextGuestFeature>> =
+    override fun gameStatus(broadcastId: String, userId: String): Single<Option<SnsNextGuestFeature>> =
         repository.gameStatus(broadcastId, userId)
                 .doOnSuccess {
                     // Each status result overwrites the id. An empty result clears it, so messages
@@ -60,7 +60,7 @@ class NextGuestRepositoryWithGameIdValidation @Inject constructor(
                     }
                 }
 
-    override fun featureStatus(broadcastId: String): Observable2<Option<SnsNextGuestFeature>> =
+    override fun featureStatus(broadcastId: String): Observable<Option<SnsNextGuestFeature>> =
             repository.featureStatus(broadcastId)
                     .doOnNext {
                         if (it.isDefined()) {

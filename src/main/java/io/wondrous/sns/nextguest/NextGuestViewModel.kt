@@ -3,22 +3,22 @@ package io.wondrous.sns.nextguest
 import io.wondrous.sns.data.model.nextguest.NextGuestHostSettings
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.rx.Result
-import unnamed.Observable2
+import io.reactivex.Observable
 
 interface NextGuestViewModel {
 
     // State
-    val gameState: Observable2<NextGuestState>
+    val gameState: Observable<NextGuestState>
     /**
      * StreamingNow and InQueue both count as taking part in the game, which takes the viewer out
      * of the stream in NextGuestUserRole.
      */
-    val viewerJoinState: Observable2<NextGuestJoinState>
+    val viewerJoinState: Observable<NextGuestJoinState>
 
     // Participant
-    val contestantFaceObscureEnabled: Observable2<Int>
-    val contestantStreamEnded: Observable2<Int>
-    val viewerQueueCountEnabled: Observable2<Boolean>
+    val contestantFaceObscureEnabled: Observable<Int>
+    val contestantStreamEnded: Observable<Int>
+    val viewerQueueCountEnabled: Observable<Boolean>
     fun onAlternateVideoAvailable(streamUid: Int, @TmgUserId userNetworkId: String)
     fun onAlternativeBroadcastEnded(streamUid: Int)
     fun onContestantAnimationEnded()
@@ -27,17 +27,17 @@ interface NextGuestViewModel {
     fun onViewerSubscribed(streamClientUid: Int)
 
     // Broadcaster
-    val broadcasterStartGameFailed: Observable2<Throwable>
-    val broadcasterUpdateGameResult: Observable2<Result<Boolean>>
+    val broadcasterStartGameFailed: Observable<Throwable>
+    val broadcasterUpdateGameResult: Observable<Result<Boolean>>
     fun onNextGuestStartClicked()
     fun onNextGuestFinishClicked()
     fun onNextContestantBtnClicked()
 
     // Viewer
-    val viewerJoinFailed: Observable2<Throwable>
+    val viewerJoinFailed: Observable<Throwable>
 
     // Common
-    val generalError: Observable2<Throwable>
+    val generalError: Observable<Throwable>
     fun isValidStreamUid(uid: Int): Boolean
     /**
      * Selects whether the broadcaster or the viewer members apply to this user.
@@ -46,7 +46,7 @@ interface NextGuestViewModel {
     fun streamerNueShown()
     fun saveSettingsChanges(newSettingsData: NextGuestHostSettings?)
 
-    val nextContestantCalled: Observable2<Unit> // Event when the next contestant is called
+    val nextContestantCalled: Observable<Unit> // Event when the next contestant is called
     fun onConnectionReconnected()
     fun subscribeToBroadcast(broadcastId: String)
     fun unsubscribe()
@@ -58,12 +58,12 @@ interface NextGuestViewModel {
     fun onContestantLoadingTimeout()
 
     // Invalid UI
-    val incompatibleScreenType: Observable2<Int>
+    val incompatibleScreenType: Observable<Int>
 
     // Slidable
-    val queueUpdate: Observable2<Int>
-    val showJoinLineSnackbar: Observable2<Unit>
-    val showNueDialog: Observable2<Unit>
-    val showJoinBtnTooltip: Observable2<Unit>
-    val hideJoinBtnTooltip: Observable2<Unit>
+    val queueUpdate: Observable<Int>
+    val showJoinLineSnackbar: Observable<Unit>
+    val showNueDialog: Observable<Unit>
+    val showJoinBtnTooltip: Observable<Unit>
+    val hideJoinBtnTooltip: Observable<Unit>
 }

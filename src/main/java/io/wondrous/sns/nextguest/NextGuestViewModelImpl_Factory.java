@@ -5,7 +5,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks all three providers and returns a new NextGuestViewModelImpl. No instance is

@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.Log
 import io.wondrous.sns.services.AndroidServiceLocator
 import io.wondrous.sns.services.SnsServiceLocator
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class OverlayServiceCoordinatorLocatorInitializer : SnsInitializer<Unit> {
+class OverlayServiceCoordinatorLocatorInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         // Throws ClassCastException if the application context is not an Application.
@@ -24,5 +24,5 @@ class OverlayServiceCoordinatorLocatorInitializer : SnsInitializer<Unit> {
     /**
      * Has no prerequisites, so it can run before any other initializer.
      */
-    override fun dependencies() = emptyList<Class<out SnsInitializer<*>>>()
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
 }

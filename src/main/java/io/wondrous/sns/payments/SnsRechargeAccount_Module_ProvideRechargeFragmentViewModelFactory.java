@@ -8,7 +8,7 @@ import io.wondrous.sns.economy.RechargeFragmentViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.payments;
 
 import io.wondrous.sns.vipprogress.VipProgressViewModel;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",

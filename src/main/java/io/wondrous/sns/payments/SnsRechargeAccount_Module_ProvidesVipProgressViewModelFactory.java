@@ -8,8 +8,8 @@ import io.wondrous.sns.vipprogress.VipProgressViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the VipProgressViewModel by passing the current Fragment and its ViewModelFactory to

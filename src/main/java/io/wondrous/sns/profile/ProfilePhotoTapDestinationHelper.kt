@@ -2,7 +2,7 @@ package io.wondrous.sns.profile
 
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.ConfigRepository
-import unnamed.Observable2
+import io.reactivex.Observable
 
 interface ProfilePhotoTapDestinationHelper {
 
@@ -14,7 +14,7 @@ interface ProfilePhotoTapDestinationHelper {
         GALLERY, NONE
     }
 
-    val photoTapDestination: Observable2<PhotoTapDestination>
+    val photoTapDestination: Observable<PhotoTapDestination>
 
     /**
      * Callers that omit the flag are treated as not broadcasting.
@@ -27,7 +27,7 @@ interface ProfilePhotoTapDestinationHelper {
     ) : ProfilePhotoTapDestinationHelper {
 
         // Each profile type reads its own config flag; true maps to GALLERY and false to NONE.
-        private val photoTapDestinationObservable: Observable2<PhotoTapDestination> = configRepository.getLiveConfig()
+        private val photoTapDestinationObservable: Observable<PhotoTapDestination> = configRepository.getLiveConfig()
             .map { config ->
                 val openPhotoGalleryFromStreamerProfileEnabled = when (profileType) {
                     ProfileType.STREAMER -> config.openPhotoGalleryFromStreamerProfileEnabled
@@ -41,7 +41,7 @@ interface ProfilePhotoTapDestinationHelper {
 
         // Emits only on taps, never on config changes. Taps before the first config value produce
         // nothing.
-        override val photoTapDestination: Observable2<PhotoTapDestination> =
+        override val photoTapDestination: Observable<PhotoTapDestination> =
             onPhotoSingleTapAndBroadcastingState.withLatestFrom(photoTapDestinationObservable) { isBroadcasting, destination ->
                 if (isBroadcasting) {
                     // while broadcasting, a photo tap leads nowhere

@@ -1,6 +1,6 @@
 package io.wondrous.sns.repo;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for SingleItemCache.Factory, which has no dependencies: every get() builds a new one.

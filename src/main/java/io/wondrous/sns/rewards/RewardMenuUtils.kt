@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class RewardMenuUtils {
 
@@ -26,6 +26,6 @@ class RewardMenuUtils {
         ) = purchaseInfoRepository.latestPurchase.map { latest ->
             val secondsSinceLastPurchase = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - latest.timestamp)
             secondsSinceLastPurchase >= secondsAfterPurchase
-        }.switchIfEmpty(RxSingle.just(true))
+        }.switchIfEmpty(Single.just(true))
     }
 }

@@ -6,7 +6,7 @@ import io.wondrous.sns.rewards.rewarditem.RewardItem;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RewardViewModel from three providers; nothing is resolved until get() is called.

@@ -4,7 +4,7 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the viewModel field on a CreateScheduledShowFragment that already exists.

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.scheduledshows.ScheduledShow;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds CreateScheduledShowViewModel. The ScheduledShow arrives through a provider just like the

@@ -62,7 +62,7 @@ class ScheduledShowsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ScheduledShowHolder(parent)
 
-    inner class ScheduledShowHolder(parent: ViewGroup): RecyclerView.u(parent.inflate(R.layout.sns_scheduled_show_item, false)) {
+    inner class ScheduledShowHolder(parent: ViewGroup): RecyclerView.ViewHolder(parent.inflate(R.layout.sns_scheduled_show_item, false)) {
 
         private val time = itemView.findViewById<TextView>(R.id.sns_scheduled_show_item_time)
         private val rsvpBell = itemView.findViewById<ToggleButton>(R.id.sns_scheduled_show_item_bell)

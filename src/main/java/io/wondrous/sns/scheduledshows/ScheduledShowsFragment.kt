@@ -24,7 +24,7 @@ import io.wondrous.sns.util.DateUtils
 import java.text.DateFormat
 import java.util.Calendar
 import javax.inject.Inject
-import unnamed.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 
 class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
 
@@ -130,9 +130,9 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
             snsImageLoader,
             { viewModel.onShowClicked(it) },
             { viewModel.onEditClicked(it) })
-        // Wrapped in a MergeAdapter so the retry helper can add its own rows next to the show
+        // Wrapped in a ConcatAdapter so the retry helper can add its own rows next to the show
         // list.
-        val headerAdapter = MergeAdapter().apply { addAdapter(adapter) }
+        val headerAdapter = ConcatAdapter().apply { addAdapter(adapter) }
         recyclerView.adapter = headerAdapter
 
         val pageLoadRetryViewHelper = PageLoadRetryViewHelper(requireContext(), headerAdapter) {

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ScheduledShowsViewModel. Its constructor takes the config repository first, unlike

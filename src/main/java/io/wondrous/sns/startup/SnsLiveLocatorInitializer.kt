@@ -23,14 +23,14 @@ import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
 import sns.tags.di.TagsComponent
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 /**
  * Registers SNS Live components with the app's service locator. With no locator in the app,
  * nothing is registered and only a warning is logged.
  */
-class SnsLiveLocatorInitializer : SnsInitializer<Unit> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList<Class<out SnsInitializer<*>>>()
+class SnsLiveLocatorInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList<Class<out Initializer<*>>>()
 
     override fun create(context: Context) {
         val locator = AndroidServiceLocator.from(context)

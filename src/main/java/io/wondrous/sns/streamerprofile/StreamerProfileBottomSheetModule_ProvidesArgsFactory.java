@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies StreamerProfileArgs for the bottom sheet by passing the current fragment to
@@ -25,8 +25,8 @@ public final class StreamerProfileBottomSheetModule_ProvidesArgsFactory implemen
   }
 
   public static StreamerProfileArgs providesArgs(Fragment fragment) {
-    // The module result goes through NonNullChecker.checkNotNull before the cast.
-    return (StreamerProfileArgs) NonNullChecker.checkNotNull(StreamerProfileBottomSheetModule.providesArgs(fragment));
+    // The module result goes through Preconditions.checkNotNull before the cast.
+    return (StreamerProfileArgs) Preconditions.checkNotNull(StreamerProfileBottomSheetModule.providesArgs(fragment));
   }
 
   @Override

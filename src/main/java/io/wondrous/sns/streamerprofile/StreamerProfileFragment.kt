@@ -130,7 +130,7 @@ import sns.plugins.withExtensions
 
 import unnamed.BundleHelper
 import unnamed.ComponentLocator
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.NotificationStatus
 import unnamed.ToastHelper
 import unnamed.ViewVisibility
@@ -260,7 +260,7 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
      */
     private val resumedLifecycleOwner by lazy {
         ResumedLifecycleOwner(
-            SkippableStartStateLifecycle(fragment = this).apply {
+            SkippableStartStateLifecycle(this).apply {
                 setStartStateSkipped(true)
             }
         )
@@ -1217,7 +1217,7 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
 
         // An empty about text is replaced by a dimmed placeholder naming the streamer.
         if (streamerProfile.about.isNullOrEmpty()) {
-            @ColorInt val color = ContextColors.getColor(requireContext(),
+            @ColorInt val color = ContextCompat.getColor(requireContext(),
                 R.color.sns_streamer_profile_about_me_empty_description_text
             )
             aboutMeDescription.setTextColor(color)

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies StreamerProfileArgs through StreamerProfileModule.providesArgs. This is separate from
@@ -24,7 +24,7 @@ public final class StreamerProfileModule_ProvidesArgsFactory implements Factory<
   }
 
   public static StreamerProfileArgs providesArgs(Fragment fragment) {
-    return (StreamerProfileArgs) NonNullChecker.checkNotNull(StreamerProfileModule.providesArgs(fragment));
+    return (StreamerProfileArgs) Preconditions.checkNotNull(StreamerProfileModule.providesArgs(fragment));
   }
 
   @Override

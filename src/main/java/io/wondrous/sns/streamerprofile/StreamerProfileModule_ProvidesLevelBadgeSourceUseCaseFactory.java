@@ -7,8 +7,8 @@ import io.wondrous.sns.data.LevelRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds LevelBadgeSourceUseCase from the fragment plus the config and level repositories, through
@@ -36,7 +36,7 @@ public final class StreamerProfileModule_ProvidesLevelBadgeSourceUseCaseFactory 
 
   public static LevelBadgeSourceUseCase providesLevelBadgeSourceUseCase(Fragment fragment,
       ConfigRepository configRepo, LevelRepository levelRepo) {
-    return (LevelBadgeSourceUseCase) NonNullChecker.checkNotNull(StreamerProfileModule.providesLevelBadgeSourceUseCase(fragment, configRepo, levelRepo));
+    return (LevelBadgeSourceUseCase) Preconditions.checkNotNull(StreamerProfileModule.providesLevelBadgeSourceUseCase(fragment, configRepo, levelRepo));
   }
 
   @Override

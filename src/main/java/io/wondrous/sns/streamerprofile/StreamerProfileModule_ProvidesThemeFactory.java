@@ -2,8 +2,8 @@ package io.wondrous.sns.streamerprofile;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class StreamerProfileModule_ProvidesThemeFactory implements Factory<SnsTheme> {
   /**
@@ -19,7 +19,7 @@ public final class StreamerProfileModule_ProvidesThemeFactory implements Factory
   }
 
   public static SnsTheme providesTheme() {
-    return (SnsTheme) NonNullChecker.checkNotNull(StreamerProfileModule.providesTheme());
+    return (SnsTheme) Preconditions.checkNotNull(StreamerProfileModule.providesTheme());
   }
 
   @Override

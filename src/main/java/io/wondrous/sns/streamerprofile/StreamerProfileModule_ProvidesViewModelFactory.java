@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -29,7 +29,7 @@ public final class StreamerProfileModule_ProvidesViewModelFactory implements Fac
   }
 
   public static StreamerProfileViewModel providesViewModel(Fragment fragment, ViewModelFactory factory) {
-    return (StreamerProfileViewModel) NonNullChecker.checkNotNull(StreamerProfileModule.providesViewModel(fragment, factory));
+    return (StreamerProfileViewModel) Preconditions.checkNotNull(StreamerProfileModule.providesViewModel(fragment, factory));
   }
 
   @Override

@@ -2,7 +2,7 @@ package io.wondrous.sns.streamerprofile;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps a StreamerProfileNavigator in a new StreamerProfileNavigatorExtension on every get.

@@ -2,7 +2,7 @@ package io.wondrous.sns.streamerprofile;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a StreamerProfileNavigator around whichever StreamerProfileViewManager the provider

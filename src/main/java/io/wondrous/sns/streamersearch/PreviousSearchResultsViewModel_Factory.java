@@ -5,7 +5,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates PreviousSearchResultsViewModel from a profile repository and an Rx transformer.

@@ -15,9 +15,9 @@ import androidx.annotation.StyleRes
 import androidx.annotation.StyleableRes
 import androidx.appcompat.R
 import kotlin.math.roundToInt
-import unnamed.ContextColors
-import unnamed.DrawableResolver
-import unnamed.ThemeOverlayContext
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Returns null rather than "" when the attribute is unset and no default is given.
@@ -101,7 +101,7 @@ fun Context.resourceName(@AnyRes resId: Int): String {
 fun Context.resolveColor(@AttrRes colorAttr: Int, @ColorInt defaultColor: Int): Int {
     val typedValue = TypedValue()
     return if (theme.resolveAttribute(colorAttr, typedValue, true)) {
-        ContextColors.getColor(this, typedValue.resourceId)
+        ContextCompat.getColor(this, typedValue.resourceId)
     } else {
         defaultColor
     }
@@ -112,12 +112,12 @@ fun Context.resolveColorStateList(@AttrRes attrRes: Int, @ColorRes defaultColorR
     return if (theme.resolveAttribute(attrRes, tv, true)) {
         // a reference points to a color resource, anything else is an inline color value
         if (tv.type == TypedValue.TYPE_REFERENCE) {
-            ContextColors.getColorStateList(this, tv.resourceId)
+            ContextCompat.getColorStateList(this, tv.resourceId)
         } else {
             ColorStateList.valueOf(tv.data)
         }
     } else {
-        ContextColors.getColorStateList(this, defaultColorResId)
+        ContextCompat.getColorStateList(this, defaultColorResId)
     }
 }
 
@@ -184,7 +184,7 @@ private fun TypedArray.firstResourceIdOf(@StyleableRes selectors: IntArray, defa
 private fun Context.getFontOrNull(@FontRes fontResourceId: Int): Typeface? {
     if (fontResourceId == 0) return null
     return runCatching {
-        DrawableResolver.getFont(this@getFontOrNull, fontResourceId)
+        ResourcesCompat.getFont(this@getFontOrNull, fontResourceId)
     }.getOrNull()
 }
 
@@ -219,7 +219,7 @@ fun Context.describeAttribute(@AttrRes attr: Int): String = StringBuilder().appl
             else -> {
                 val resourceTypeName = resources.getResourceTypeName(resourceId)
                 if (resourceTypeName == "color") {
-                    val csl = ContextColors.getColorStateList(this@describeAttribute, resourceId)
+                    val csl = ContextCompat.getColorStateList(this@describeAttribute, resourceId)
                     append("csl")
                     append(" ")
                     append(resourceString)
@@ -244,7 +244,7 @@ fun Context.describeAttribute(@AttrRes attr: Int): String = StringBuilder().appl
  * Lists overlay theme names from the outermost context inward, ending in "0", e.g. "pkg:style/A >
  * pkg:style/B > 0".
  */
-fun Context.dumpThemeIdHierarchy() = if (this is ThemeOverlayContext) {
+fun Context.dumpThemeIdHierarchy() = if (this is ContextThemeWrapper) {
     "${resourceName(themeResId)} > ${baseContext.dumpThemeIdHierarchy()}"
 } else {
     "0"

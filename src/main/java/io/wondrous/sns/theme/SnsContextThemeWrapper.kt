@@ -3,7 +3,7 @@ package io.wondrous.sns.theme
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
-import unnamed.ThemeOverlayContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Allows you to wrap an existing context, and pass a resource ID for a new theme to apply.
@@ -13,7 +13,7 @@ class SnsContextThemeWrapper(
     themeResId: Int,
     private val force: Boolean,
     private val inflaterFactory: SnsLayoutInflaterFactory?
-) : ThemeOverlayContext(base, themeResId) {
+) : ContextThemeWrapper(base, themeResId) {
 
     /**
      * Created once per wrapper. It stays null without a factory, and the base service is used

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import sns.theme.R
-import unnamed.ThemeOverlayContext
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Picks the feature's overlay style, trying in order: the host theme's feature attribute, the
@@ -25,7 +25,7 @@ class SnsFeatureTheme @JvmOverloads constructor(
         when {
             hostThemeResId != 0 -> {
                 wrappedContext = when {
-                    context is ThemeOverlayContext && context.themeResId == hostThemeResId -> context
+                    context is ContextThemeWrapper && context.themeResId == hostThemeResId -> context
                     else -> SnsContextThemeWrapper(context, hostThemeResId, force, inflaterFactory)
                 }
                 // reuse the context if it already carries the host theme;
@@ -38,7 +38,7 @@ class SnsFeatureTheme @JvmOverloads constructor(
                 val snsHostThemeResId = context.themeResId(R.attr.snsLibraryTheme, 0)
                 if (snsHostThemeResId != 0) {
                     wrappedContext = when {
-                        context is ThemeOverlayContext && context.themeResId == snsHostThemeResId -> context
+                        context is ContextThemeWrapper && context.themeResId == snsHostThemeResId -> context
                         else -> SnsContextThemeWrapper(
                             context,
                             snsHostThemeResId,

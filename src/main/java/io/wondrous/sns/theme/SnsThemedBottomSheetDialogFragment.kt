@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import javax.inject.Inject
 import kotlin.jvm.JvmField
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 open class SnsThemedBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -44,7 +44,7 @@ open class SnsThemedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * Uses viewLifecycleOwner, so this must be called only while the fragment's view exists.
      */
-    fun <T> Observable2<T>.observe(block: (T) -> Unit) {
+    fun <T> Observable<T>.observe(block: (T) -> Unit) {
         val viewLifecycleOwner: LifecycleOwner = viewLifecycleOwner
         LiveDataUtils.observe(this, viewLifecycleOwner) {
             block(it)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.meetme.broadcast.BroadcastCallback;
+import io.wondrous.sns.BroadcastCallback;
 import com.meetme.util.android.Bundles;
 import java.util.Objects;
 

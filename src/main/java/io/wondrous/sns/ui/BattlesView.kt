@@ -89,8 +89,8 @@ import sns.core.R
 import sns.battles.res.R as BattlesR
 import sns.common.ui.R as CommonR
 
-import unnamed.CompletionSignal
-import unnamed.ContextColors
+import io.reactivex.Completable
+import androidx.core.content.ContextCompat
 import unnamed.ScreenMetrics
 import unnamed.ViewAnimations
 import unnamed.ViewVisibility
@@ -873,7 +873,7 @@ class BattlesView @JvmOverloads constructor(
             })
     }
 
-    fun playGoalCompleteAnimation(goalTitle: String): CompletionSignal {
+    fun playGoalCompleteAnimation(goalTitle: String): Completable {
         val newView = GoalCompletedView(context)
         val container = findViewById<ViewGroup>(R.id.sns_goal_animation_container)
         container.addView(newView)
@@ -1300,7 +1300,7 @@ class BattlesView @JvmOverloads constructor(
                         // The three overlays use the winning side's colours. Each key names a
                         // layer in the animation file, so renaming a layer there drops its colour.
                         colorOverlayMap[AnimationKeyPath("gradient background", "**")] =
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 if (status.isLeftWinner) {
                                     BattlesR.color.sns_battle_end_animation_left_background_color
@@ -1309,7 +1309,7 @@ class BattlesView @JvmOverloads constructor(
                                 }
                             )
                         colorOverlayMap[AnimationKeyPath("sender image - border", "**")] =
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 if (status.isLeftWinner) {
                                     BattlesR.color.sns_battle_end_animation_left_image_border_color
@@ -1318,7 +1318,7 @@ class BattlesView @JvmOverloads constructor(
                                 }
                             )
                         colorOverlayMap[AnimationKeyPath("text - shadow", "**")] =
-                            ContextColors.getColor(
+                            ContextCompat.getColor(
                                 context,
                                 if (status.isLeftWinner) {
                                     BattlesR.color.sns_battle_end_animation_left_text_shadow_color

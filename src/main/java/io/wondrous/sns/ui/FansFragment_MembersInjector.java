@@ -11,9 +11,9 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
-public final class FansFragment_MembersInjector implements MembersInjector2<FansFragment> {
+public final class FansFragment_MembersInjector implements MembersInjector<FansFragment> {
   private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
   private final Provider<SnsImageLoader> mImageLoaderProvider;
@@ -44,7 +44,7 @@ public final class FansFragment_MembersInjector implements MembersInjector2<Fans
     this.mAppSpecificsProvider = mAppSpecificsProvider;
   }
 
-  public static MembersInjector2<FansFragment> create(
+  public static MembersInjector<FansFragment> create(
       Provider<ViewModelProvider.Factory> mViewModelFactoryProvider,
       Provider<SnsImageLoader> mImageLoaderProvider,
       Provider<MiniProfileViewManager> mMiniProfileManagerProvider,

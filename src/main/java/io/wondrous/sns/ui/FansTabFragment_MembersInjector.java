@@ -7,9 +7,9 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
-public final class FansTabFragment_MembersInjector implements MembersInjector2<FansTabFragment> {
+public final class FansTabFragment_MembersInjector implements MembersInjector<FansTabFragment> {
 
   private final Provider<ViewModelProvider.Factory> mViewModelFactoryProvider;
 
@@ -29,7 +29,7 @@ public final class FansTabFragment_MembersInjector implements MembersInjector2<F
     this.mConfigRepositoryProvider = mConfigRepositoryProvider;
   }
 
-  public static MembersInjector2<FansTabFragment> create(
+  public static MembersInjector<FansTabFragment> create(
       Provider<ViewModelProvider.Factory> mViewModelFactoryProvider,
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<ConfigRepository> mConfigRepositoryProvider) {

@@ -1,6 +1,6 @@
 package io.wondrous.sns.ui;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so one shared instance serves all callers. Each get() still returns

@@ -4,13 +4,13 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Assigns PhotoPickerFragment's package-private mImageLoader. It takes a fresh provider value on
  * each injection.
  */
-public final class PhotoPickerFragment_MembersInjector implements MembersInjector2<PhotoPickerFragment> {
+public final class PhotoPickerFragment_MembersInjector implements MembersInjector<PhotoPickerFragment> {
 
   private final Provider<SnsImageLoader> mImageLoaderProvider;
 
@@ -18,7 +18,7 @@ public final class PhotoPickerFragment_MembersInjector implements MembersInjecto
     this.mImageLoaderProvider = mImageLoaderProvider;
   }
 
-  public static MembersInjector2<PhotoPickerFragment> create(
+  public static MembersInjector<PhotoPickerFragment> create(
       Provider<SnsImageLoader> mImageLoaderProvider) {
     return new PhotoPickerFragment_MembersInjector(mImageLoaderProvider);
   }

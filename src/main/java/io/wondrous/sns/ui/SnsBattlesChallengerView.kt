@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import io.wondrous.sns.SnsImageLoader
 import sns.battles.res.R
-import unnamed.ContextColors
-import unnamed.DrawableResolver
-import unnamed.TextViewStyler
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
 
 class SnsBattlesChallengerView @JvmOverloads constructor(
     context: Context,
@@ -50,7 +50,7 @@ class SnsBattlesChallengerView @JvmOverloads constructor(
         containerBackground = styledAttrs.getDrawable(R.styleable.SnsBattlesChallengerView_snsChallengerInfoBackground)
         borderColor = styledAttrs.getColor(
             R.styleable.SnsBattlesChallengerView_snsChallengerColor,
-            DrawableResolver.getColor(resources, R.color.sns_battle_challenger_blue, null)
+            ResourcesCompat.getColor(resources, R.color.sns_battle_challenger_blue, null)
         )
         val infoTextAppearance = styledAttrs.getResourceId(
             R.styleable.SnsBattlesChallengerView_snsChallengerInfoTextAppearance,
@@ -58,8 +58,8 @@ class SnsBattlesChallengerView @JvmOverloads constructor(
         // All values are read before this point; the TypedArray must not be used after recycle().
         styledAttrs.recycle()
 
-        TextViewStyler.setTextAppearance(name, infoTextAppearance)
-        TextViewStyler.setTextAppearance(wins, infoTextAppearance)
+        TextViewCompat.setTextAppearance(name, infoTextAppearance)
+        TextViewCompat.setTextAppearance(wins, infoTextAppearance)
         photo.borderColor = borderColor
         infoContainer.background = containerBackground
 
@@ -78,7 +78,7 @@ class SnsBattlesChallengerView @JvmOverloads constructor(
     fun displayUserAvatar(imageLoader: SnsImageLoader, avatarUrl: String?) {
         if (avatarUrl == null) {
             photo.setImageDrawable(
-                ContextColors.getDrawable(
+                ContextCompat.getDrawable(
                     context,
                     sns.common.ui.R.drawable.sns_ic_default_profile_50_normal
                 )

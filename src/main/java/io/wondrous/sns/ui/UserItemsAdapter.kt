@@ -14,8 +14,8 @@ import io.wondrous.sns.util.extensions.safeLet
 import sns.core.R
 import sns.live.ext.tooltip.TooltipRequest
 
-import unnamed.GifterList
-import unnamed.GifterListAdapter
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter for follower rows. The push-notification tooltip is only ever offered on position 0, and
@@ -25,7 +25,7 @@ internal class UserItemsAdapter(
     private val listener: UserItemViewHolder.OnUserClickListener,
     private val imageLoader: SnsImageLoader,
     private val queueTooltipsHelper: BaseQueueTooltipsHelper,
-) : GifterListAdapter<SnsFollowersUserListItem, UserItemViewHolder>(UserItemsDiff()) {
+) : PagedListAdapter<SnsFollowersUserListItem, UserItemViewHolder>(UserItemsDiff()) {
 
     private var isVerificationBadgeEnabled = false
     private var renderConfig = UserRenderConfig.DEFAULT
@@ -39,7 +39,7 @@ internal class UserItemsAdapter(
      */
     private var isNotificationIconTooltipShown = false
     private var pushNotificationsIconTooltipShowRequest: TooltipRequest.TooltipShowRequest? = null
-    var onListUpdatedListener: ((GifterList<SnsFollowersUserListItem>) -> Unit)? = null
+    var onListUpdatedListener: ((PagedList<SnsFollowersUserListItem>) -> Unit)? = null
 
     /**
      * Insertions also report the current list to onListUpdatedListener, not just whole-list
@@ -93,8 +93,8 @@ internal class UserItemsAdapter(
     }
 
     override fun onCurrentListChanged(
-        previousList: GifterList<SnsFollowersUserListItem>?,
-        currentList: GifterList<SnsFollowersUserListItem>?
+        previousList: PagedList<SnsFollowersUserListItem>?,
+        currentList: PagedList<SnsFollowersUserListItem>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
         safeLet(currentList, onListUpdatedListener) { list, listener -> listener(list) }

@@ -5,15 +5,15 @@ import android.view.ViewTreeObserver
 
 import androidx.annotation.CheckResult
 
-import unnamed.BaseDisposable
-import unnamed.Observable2
-import unnamed.Observer2
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 private class ViewTreeObserverGlobalLayoutObservable(
     private val view: View
-) : Observable2<Unit>() {
+) : Observable<Unit>() {
 
-    override fun subscribeActual(observer: Observer2<in Unit>) {
+    override fun subscribeActual(observer: Observer<in Unit>) {
         // Off the main thread, checkMainThread deals with the observer and nothing is subscribed.
         if (!checkMainThread(observer)) {
             return
@@ -27,8 +27,8 @@ private class ViewTreeObserverGlobalLayoutObservable(
 
     private class Listener(
         private val view: View,
-        private val observer: Observer2<in Unit>
-    ) : BaseDisposable(), ViewTreeObserver.OnGlobalLayoutListener {
+        private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), ViewTreeObserver.OnGlobalLayoutListener {
         /**
          * Captured at subscribe time because the view's observer can be replaced later. onDispose
          * removes the listener from both the captured and the current observer, skipping dead ones
@@ -53,7 +53,7 @@ private class ViewTreeObserverGlobalLayoutObservable(
 }
 
 @CheckResult
-fun View.globalLayouts(): Observable2<Unit> {
+fun View.globalLayouts(): Observable<Unit> {
     return ViewTreeObserverGlobalLayoutObservable(
         this
     )

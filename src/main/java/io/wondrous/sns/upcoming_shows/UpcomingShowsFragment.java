@@ -44,7 +44,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists upcoming shows with pull-to-refresh. It acts as the MVP view, opens a show's broadcast or
@@ -188,7 +188,7 @@ public class UpcomingShowsFragment extends SnsFragment implements UpcomingShowsM
                     mConfigRepository.getLiveConfig()
                             .map(LiveConfig::isMiniProfileNewDesignEnabled)
                             .subscribeOn(Schedulers.c())
-                            .observeOn(UiSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::setMiniProfileNewDesign)
             );
         }

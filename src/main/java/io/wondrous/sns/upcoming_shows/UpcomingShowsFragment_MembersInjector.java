@@ -12,7 +12,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 public final class UpcomingShowsFragment_MembersInjector implements MembersInjector<UpcomingShowsFragment> {
   private final Provider<SnsAppSpecifics> mSnsAppSpecificsProvider;

@@ -11,7 +11,7 @@ import io.wondrous.sns.data.model.UpcomingShow;
 
 import java.util.List;
 
-import unnamed.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Thin Model over three repositories. Each call passes the repository's Single through the same
@@ -36,7 +36,7 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
     public Single<List<UpcomingShow>> fetchUpcomingShows() {
         return mUpcomingShowsRepository.getUpcomingShows()
                 .T(Schedulers.c())
-                .G(UiSchedulers.mainThread());
+                .G(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -44,7 +44,7 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
         // Only the user's object id is sent. getUserDetails().getUser() must not be null.
         return mFollowRepository.unfollowUser(upcomingShow.getUserDetails().getUser().getObjectId())
                 .T(Schedulers.c())
-                .G(UiSchedulers.mainThread());
+                .G(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -52,7 +52,7 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
         // The two extra follow arguments are always passed as null.
         return mFollowRepository.followUser(upcomingShow.getUserDetails().getUser().getObjectId(), null, null)
                 .T(Schedulers.c())
-                .G(UiSchedulers.mainThread());
+                .G(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -61,6 +61,6 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
         // mini profile instead of a broadcast.
         return mVideoRepository.getActiveBroadcastByUser(userId)
                 .T(Schedulers.c())
-                .G(UiSchedulers.mainThread());
+                .G(AndroidSchedulers.mainThread());
     }
 }

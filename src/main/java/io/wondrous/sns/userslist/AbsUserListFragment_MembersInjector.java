@@ -8,13 +8,13 @@ import io.wondrous.sns.theme.SnsThemedFragment_MembersInjector;
 import javax.inject.Named;
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of AbsUserListFragment: the theme through the themed-fragment
  * injector, then the image loader and the search hint string.
  */
-public final class AbsUserListFragment_MembersInjector<T extends AbsUserListFragment<T, U>, U extends AbsUserListItem> implements MembersInjector2 {
+public final class AbsUserListFragment_MembersInjector<T extends AbsUserListFragment<T, U>, U extends AbsUserListItem> implements MembersInjector {
   private final Provider<SnsTheme> snsThemeProvider;
 
   private final Provider<SnsImageLoader> imageLoaderProvider;
@@ -30,7 +30,7 @@ public final class AbsUserListFragment_MembersInjector<T extends AbsUserListFrag
     this.searchHintStringProvider = searchHintStringProvider;
   }
 
-  public static <T extends AbsUserListFragment<T, U>, U extends AbsUserListItem> MembersInjector2 create(
+  public static <T extends AbsUserListFragment<T, U>, U extends AbsUserListItem> MembersInjector create(
       Provider<SnsTheme> snsThemeProvider,
       Provider<SnsImageLoader> imageLoaderProvider,
       Provider<String> searchHintStringProvider) {

@@ -6,16 +6,16 @@ import io.wondrous.sns.Retryable
 import io.wondrous.sns.data.model.userslist.AbsUserListItem
 import io.wondrous.sns.data.model.userslist.SnsUsersListPage
 import sns.mixins.RxDisposables
-import unnamed.DataSource2
-import unnamed.KeyedDataSource
-import unnamed.RxSingle
+import androidx.paging.DataSource
+import androidx.paging.PageKeyedDataSource
+import io.reactivex.Single
 
 internal abstract class AbsUsersListDataSource<U : AbsUserListItem>(
     private val usersPagesCache: PagesCache<String, U>,
     private val query: String?,
     private val initialLoadListener: ((NetworkState) -> Unit)?,
     private val pageLoadListener: ((NetworkState, users: List<U>?) -> Unit)?
-) : KeyedDataSource<String, U>(), RxDisposables by RxDisposables.Mixin(), Retryable {
+) : PageKeyedDataSource<String, U>(), RxDisposables by RxDisposables.Mixin(), Retryable {
 
     /**
      * Holds the last failed load. Each new load clears it, so retry() does nothing after a later
@@ -23,7 +23,7 @@ internal abstract class AbsUsersListDataSource<U : AbsUserListItem>(
      */
     private var retryCall: ((() -> Unit)?) = null
 
-    protected abstract fun getUsers(query: String?, loadSize: Int, pageKey: String = "0"): RxSingle<SnsUsersListPage<U>>
+    protected abstract fun getUsers(query: String?, loadSize: Int, pageKey: String = "0"): Single<SnsUsersListPage<U>>
 
     override fun invalidate() {
         // Disposing in-flight requests keeps their results from reaching this invalidated source,
@@ -86,7 +86,7 @@ internal abstract class AbsUsersListDataSource<U : AbsUserListItem>(
             })
     }
 
-    abstract class Factory<U : AbsUserListItem>: DataSource2.PagingSourceFactory<String, U>() {
+    abstract class Factory<U : AbsUserListItem>: DataSource.Factory<String, U>() {
         var query: String? = null
         var initialLoadListener: ((NetworkState) -> Unit)? = null
         var pageLoadListener: ((NetworkState, users: List<U>?) -> Unit)? = null

@@ -10,7 +10,7 @@ import androidx.annotation.StyleRes
 import io.wondrous.sns.theme.resolveAttribute
 import kotlin.properties.Delegates
 import sns.core.R
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Reads one decoration style in init and assigns every notNull property there, so reading them
@@ -56,14 +56,14 @@ class FeedItemDecorationStyleHelper(context: Context, @AttrRes themeAttr: Int,
         labelHeight = attrs.getDimension(R.styleable.SnsLiveFeedCardDecorationStyle_android_height, 0f)
         frameDrawable = attrs.getDrawable(R.styleable.SnsLiveFeedCardDecorationStyle_android_foreground)
 
-        labelBgStartColor = attrs.getColor(R.styleable.SnsLiveFeedCardDecorationStyle_startColorSurface, ContextColors.getColor(
+        labelBgStartColor = attrs.getColor(R.styleable.SnsLiveFeedCardDecorationStyle_startColorSurface, ContextCompat.getColor(
             context, sns.common.ui.R.color.colorPrimary))
-        labelBgEndColor = attrs.getColor(R.styleable.SnsLiveFeedCardDecorationStyle_colorSurface, ContextColors.getColor(
+        labelBgEndColor = attrs.getColor(R.styleable.SnsLiveFeedCardDecorationStyle_colorSurface, ContextCompat.getColor(
             context, sns.common.ui.R.color.colorPrimary))
 
         labelTextPaint.color =
             attrs.getColor(R.styleable.SnsLiveFeedCardDecorationStyle_colorOnSurface,
-                ContextColors.getColor(context, com.meetme.util.android.R.color.white))
+                ContextCompat.getColor(context, com.meetme.util.android.R.color.white))
         // The 9f fallback is taken as raw pixels, not scaled sp.
         labelTextPaint.textSize =
             attrs.getDimension(R.styleable.SnsLiveFeedCardDecorationStyle_android_textSize, 9f)

@@ -6,7 +6,7 @@ import java.io.File;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() reads both providers and builds a new manager; nothing is cached here.

@@ -8,7 +8,7 @@ import io.wondrous.sns.util.loader.FileLoader;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() reads all four providers and builds a new SnsSoundManager; nothing is cached.

@@ -2,10 +2,10 @@ package io.wondrous.sns.videocalling
 
 import io.wondrous.sns.videocalling.utils.ReportScreenshotTask
 
-import unnamed.t8b
+import io.reactivex.SingleEmitter
 
 class ReportScreenshotCallback(
-    private val emitter: t8b<ByteArray>
+    private val emitter: SingleEmitter<ByteArray>
 ) : ReportScreenshotTask.ScreenShotCallback {
     /**
      * Each capture outcome goes to the emitter: the bytes on success, the exception on failure.

@@ -4,14 +4,14 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.model.videocall.VideoCallData
 import io.wondrous.sns.data.model.videocall.VideoCallRealtimeMessage
 
-import unnamed.EventStream
-import unnamed.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface VideoCallUseCase {
     /**
      * userId must be a TmgUserId; answerCall instead takes a channel name.
      */
-    fun startCall(@TmgUserId userId: String): RxSingle<VideoCallData>
-    fun answerCall(channelName: String): RxSingle<VideoCallData>
-    val userNotifications: EventStream<VideoCallRealtimeMessage>
+    fun startCall(@TmgUserId userId: String): Single<VideoCallData>
+    fun answerCall(channelName: String): Single<VideoCallData>
+    val userNotifications: Flowable<VideoCallRealtimeMessage>
 }

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.annotation.ColorRes
 import sns.common.ui.R
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Full-window popup over a dimmed background. The setters return this so calls can be chained.
@@ -35,7 +35,7 @@ class SnsFullScreenPopup(view: View) :
     }
 
     fun setBackgroundColor(@ColorRes colorResId: Int): SnsFullScreenPopup {
-        val color = DrawableResolver.getColor(
+        val color = ResourcesCompat.getColor(
             context.resources,
             colorResId,
             context.theme

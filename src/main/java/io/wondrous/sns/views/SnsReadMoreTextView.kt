@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.doOnPreDraw
 import sns.common.ui.R
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Shows fullText cut to linesCountCollapsed lines with a read-more label at the end; tapping the
@@ -50,7 +50,7 @@ class SnsReadMoreTextView @JvmOverloads constructor(
         readMoreLabelText = resources.getString(styledAttrs.getResourceId(R.styleable.SnsReadMoreTextView_snsReadMoreText, R.string.sns_read_more))
         linesCountCollapsed = styledAttrs.getInt(R.styleable.SnsReadMoreTextView_snsLinesCountCollapsed, DEFAULT_TRIM_LINES)
         clickableTextColor = styledAttrs.getColor(R.styleable.SnsReadMoreTextView_snsClickableTextColor,
-            ContextColors.getColor(context, R.color.sns_learn_more_link))
+            ContextCompat.getColor(context, R.color.sns_learn_more_link))
 
         styledAttrs.recycle()
 

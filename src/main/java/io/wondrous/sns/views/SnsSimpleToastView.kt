@@ -23,7 +23,7 @@ import androidx.core.view.ViewCompat
 import io.wondrous.sns.util.extensions.orFalse
 import java.lang.ref.WeakReference
 import sns.common.ui.R
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Each of the four styled attributes is required: obtainStyledAttributes falls back to
@@ -101,10 +101,10 @@ class SnsSimpleToastView @JvmOverloads constructor(
     }
 
     fun setIcon(@DrawableRes drawableId: Int, @ColorRes tintColorId: Int = 0): SnsSimpleToastView {
-        setIconDrawable(DrawableResolver.getDrawable(resources, drawableId, context.theme))
+        setIconDrawable(ResourcesCompat.getDrawable(resources, drawableId, context.theme))
         // A tintColorId of 0 keeps the current tint.
         if(tintColorId != 0) {
-            setIconTintColor(DrawableResolver.getColor(resources, tintColorId, context.theme))
+            setIconTintColor(ResourcesCompat.getColor(resources, tintColorId, context.theme))
         }
         return this
     }

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the dialog's injected fields directly, so they must be visible in this package.

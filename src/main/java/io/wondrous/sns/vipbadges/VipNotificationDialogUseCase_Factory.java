@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds VipNotificationDialogUseCase from its preferences and profile repository providers.

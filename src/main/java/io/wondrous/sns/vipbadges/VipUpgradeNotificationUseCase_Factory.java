@@ -4,7 +4,7 @@ import io.wondrous.sns.inventory.UserVipTierUseCase;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds VipUpgradeNotificationUseCase from the VIP tier use case and the notification dialog use

@@ -7,7 +7,7 @@ import io.wondrous.sns.vipprogress.VipProgressSettingsPageViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills three fields of VipSettingsFragment and depends on their names and package-level

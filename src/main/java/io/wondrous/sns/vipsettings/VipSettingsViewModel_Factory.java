@@ -7,7 +7,7 @@ import io.wondrous.sns.data.model.SnsVipBadgeSettings;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds VipSettingsViewModel. Two of its inputs, the broadcast ID and the default badge settings,

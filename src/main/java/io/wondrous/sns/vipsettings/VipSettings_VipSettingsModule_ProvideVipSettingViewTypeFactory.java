@@ -2,7 +2,7 @@ package io.wondrous.sns.vipsettings;
 
 import io.wondrous.sns.vipprogress.ViewType;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.SnsVipBadgeSettings;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the default SnsVipBadgeSettings, obtained from the fragment through VipSettingsModule.

@@ -5,7 +5,7 @@ import android.content.Context;
 import sns.currency.host.info.extensions.HostRechargeButtonExtension;
 import sns.currency.host.info.extensions.HostRewardButtonExtension;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 public final class HostCurrencyInfoComponentFactory {
 
@@ -28,13 +28,13 @@ public final class HostCurrencyInfoComponentFactory {
 
         @Override
         public HostCurrencyInfoBuilderImpl context(final Context value) {
-            this.appContext = (Context) NonNullChecker.checkNotNull(value);
+            this.appContext = (Context) Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
         public HostCurrencyInfoBuilderImpl currencyCode(final String value) {
-            this.currencyCodeText = (String) NonNullChecker.checkNotNull(value);
+            this.currencyCodeText = (String) Preconditions.checkNotNull(value);
             return this;
         }
 
@@ -42,15 +42,15 @@ public final class HostCurrencyInfoComponentFactory {
         public HostCurrencyInfoBuilderImpl currencyNameResId(final int value) {
             // The int is boxed before the check, so this value is never null; only a setter that
             // is never called leaves the field null.
-            this.currencyNameResourceId = (Integer) NonNullChecker.checkNotNull(value);
+            this.currencyNameResourceId = (Integer) Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
         public HostCurrencyInfoComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.appContext, Context.class);
-            NonNullChecker.checkBuilderRequirement(this.currencyCodeText, String.class);
-            NonNullChecker.checkBuilderRequirement(this.currencyNameResourceId, Integer.class);
+            Preconditions.checkBuilderRequirement(this.appContext, Context.class);
+            Preconditions.checkBuilderRequirement(this.currencyCodeText, String.class);
+            Preconditions.checkBuilderRequirement(this.currencyNameResourceId, Integer.class);
 
             return new HostCurrencyInfoComponentImpl(appContext, currencyCodeText, currencyNameResourceId);
         }
@@ -72,14 +72,14 @@ public final class HostCurrencyInfoComponentFactory {
         }
 
         @Override
-        public HostRechargeButtonExtension hostRechargeButtonExtension$sns_currency_host_info_release() {
+        public HostRechargeButtonExtension hostRechargeButtonExtension$belranix() {
             // A new extension is created on every call; the recharge and reward buttons get the
             // same name resource and code.
             return new HostRechargeButtonExtension(this.currencyNameResourceId, this.currencyCode);
         }
 
         @Override
-        public HostRewardButtonExtension hostRewardButtonExtension$sns_currency_host_info_release() {
+        public HostRewardButtonExtension hostRewardButtonExtension$belranix() {
             return new HostRewardButtonExtension(this.currencyNameResourceId, this.currencyCode);
         }
 

@@ -6,11 +6,11 @@ import io.wondrous.sns.economy.SnsCurrencyRewardButtonExtension
 import io.wondrous.sns.services.AndroidServiceLocator
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class HostCurrencyInfoInitializer : SnsInitializer<Unit> {
+class HostCurrencyInfoInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
         // Nothing is registered until a HostCurrencyInfoComponent service appears, and this

@@ -5,7 +5,7 @@ import android.content.Context;
 import sns.currency.ruby.info.extensions.RubiesInfoDialogExtension;
 import sns.currency.ruby.info.extensions.RubyRechargeButtonExtension;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 public final class RubyCurrencyInfoComponentFactory {
 
@@ -28,7 +28,7 @@ public final class RubyCurrencyInfoComponentFactory {
 
         @Override
         public RubyCurrencyInfoBuilderImpl context(final Context value) {
-            this.appContext = (Context) NonNullChecker.checkNotNull(value);
+            this.appContext = (Context) Preconditions.checkNotNull(value);
             return this;
         }
 
@@ -36,14 +36,14 @@ public final class RubyCurrencyInfoComponentFactory {
         public RubyCurrencyInfoBuilderImpl currencyCode(final String value) {
             // A null argument is checked here, when the setter is called, rather than later at
             // build().
-            this.currencyCodeText = (String) NonNullChecker.checkNotNull(value);
+            this.currencyCodeText = (String) Preconditions.checkNotNull(value);
             return this;
         }
 
         @Override
         public RubyCurrencyInfoComponent build() {
-            NonNullChecker.checkBuilderRequirement(this.appContext, Context.class);
-            NonNullChecker.checkBuilderRequirement(this.currencyCodeText, String.class);
+            Preconditions.checkBuilderRequirement(this.appContext, Context.class);
+            Preconditions.checkBuilderRequirement(this.currencyCodeText, String.class);
 
             return new RubyCurrencyInfoComponentImpl(appContext, currencyCodeText);
         }
@@ -63,13 +63,13 @@ public final class RubyCurrencyInfoComponentFactory {
         }
 
         @Override
-        public RubiesInfoDialogExtension rubyInfoDialogExtension$sns_currency_ruby_info_release() {
+        public RubiesInfoDialogExtension rubyInfoDialogExtension$belranix() {
             // Each call returns a new extension built from the same currency code.
             return new RubiesInfoDialogExtension(this.currencyCode);
         }
 
         @Override
-        public RubyRechargeButtonExtension rubyRechargeButtonExtension$sns_currency_ruby_info_release() {
+        public RubyRechargeButtonExtension rubyRechargeButtonExtension$belranix() {
             return new RubyRechargeButtonExtension(this.currencyCode);
         }
 

@@ -6,9 +6,9 @@ import io.wondrous.sns.economy.SnsCurrencyRechargeButtonExtension
 import io.wondrous.sns.services.AndroidServiceLocator
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class RubyCurrencyInfoInitializer : SnsInitializer<Unit> {
+class RubyCurrencyInfoInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         val locator = AndroidServiceLocator.requireSnsLocator(context)
         // Registration waits until a RubyCurrencyInfoComponent service is added; without one, no
@@ -32,5 +32,5 @@ class RubyCurrencyInfoInitializer : SnsInitializer<Unit> {
     /**
      * Order is handled by whenServiceAdded, not by initializer dependencies.
      */
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import sns.data.db.events.EventsDao;
 import sns.data.db.internal.SnsDatabase;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the database provider again and calls the module; this factory keeps no result of
@@ -27,7 +27,7 @@ public final class EventsDaoFactory implements Factory<EventsDao> {
    * Static so the module call can be made without a factory instance.
    */
   public static EventsDao providesEventsDao(SnsDatabase database) {
-    return NonNullChecker.checkNotNullFromProvides(TmgDataDbModule.Companion.providesEventsDao(database));
+    return Preconditions.checkNotNullFromProvides(TmgDataDbModule.Companion.providesEventsDao(database));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import sns.data.db.internal.SnsDatabase;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the database from a context and a testing flag, both read from their providers on each
@@ -34,7 +34,7 @@ public final class SnsDatabaseFactory implements Factory<SnsDatabase> {
    * NullPointerException while unboxing in get.
    */
   public static SnsDatabase providesRoomDatabase(Context context, boolean enableTesting) {
-    return NonNullChecker.checkNotNullFromProvides(TmgDataDbModule.Companion.providesRoomDatabase(context, enableTesting));
+    return Preconditions.checkNotNullFromProvides(TmgDataDbModule.Companion.providesRoomDatabase(context, enableTesting));
   }
 
   @Override

@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import sns.data.db.internal.SnsDatabase;
 import sns.data.db.subs.SubsSettingsDao;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the database provider again, so whether the database is shared depends on that
@@ -27,7 +27,7 @@ public final class SubsSettingsDaoFactory implements Factory<SubsSettingsDao> {
    * Static so callers holding a database can get the DAO without this factory.
    */
   public static SubsSettingsDao providesSubsSettingsDao(SnsDatabase database) {
-    return NonNullChecker.checkNotNullFromProvides(TmgDataDbModule.Companion.providesSubsSettingsDao(database));
+    return Preconditions.checkNotNullFromProvides(TmgDataDbModule.Companion.providesSubsSettingsDao(database));
   }
 
   @Override

@@ -225,7 +225,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public void addEventSync$sns_data_db_release(final SnsClientEventEntity entity) {
+  public void addEventSync$belranix(final SnsClientEventEntity entity) {
     // The sync variants assert first, because they block the calling thread on the database.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -256,12 +256,12 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public void addOrUpdateEventSync$sns_data_db_release(final SnsClientEventEntity entity) {
+  public void addOrUpdateEventSync$belranix(final SnsClientEventEntity entity) {
     database.beginTransaction();
     try {
       // Whatever the base method does runs inside this one transaction and rolls back together if
       // it throws.
-      super.addOrUpdateEventSync$sns_data_db_release(entity);
+      super.addOrUpdateEventSync$belranix(entity);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -557,7 +557,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public Single updateEvent$sns_data_db_release(final SnsClientEventEntity entity) {
+  public Single updateEvent$belranix(final SnsClientEventEntity entity) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() {
@@ -575,7 +575,7 @@ public final class RoomEventsDao extends EventsDao {
   }
 
   @Override
-  public int updateEventSync$sns_data_db_release(SnsClientEventEntity entity) {
+  public int updateEventSync$belranix(SnsClientEventEntity entity) {
     int total = 0;
     database.assertNotSuspendingTransaction();
     database.beginTransaction();

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Any exception while parsing returns default; reified T lets TypeToken keep generic types.
  */
-private inline fun <reified T> Gson.fromJsonOrDefault(json: String, default: T): T {
+internal inline fun <reified T> Gson.fromJsonOrDefault(json: String, default: T): T {
     try {
         return fromJson(json, object : TypeToken<T>() {}.type)
     } catch (ex: Throwable) {

@@ -3,7 +3,7 @@ package sns.data.db.subs
 import androidx.room.Dao
 import androidx.room.Query
 import sns.data.db.common.BaseDao
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @Dao
 abstract class SubsMetadataDao : BaseDao<SubsMetadataEntity>() {
@@ -16,7 +16,7 @@ abstract class SubsMetadataDao : BaseDao<SubsMetadataEntity>() {
      * Emits -1 when no row exists or the stored text is not a number. Repeated equal values are
      * dropped.
      */
-    fun subscriptionsLastUpdated(userId: String): Observable2<Long> {
+    fun subscriptionsLastUpdated(userId: String): Observable<Long> {
         return metadata(userId, SUBS_LAST_UPDATED)
             .map { it.firstOrNull()?.value?.toLongOrNull() ?: -1L }
             .distinctUntilChanged()
@@ -31,5 +31,5 @@ abstract class SubsMetadataDao : BaseDao<SubsMetadataEntity>() {
     }
 
     @Query("SELECT * FROM subs_metadata WHERE user_id = :userId AND key = :key")
-    abstract fun metadata(userId: String, key: String): Observable2<List<SubsMetadataEntity>>
+    abstract fun metadata(userId: String, key: String): Observable<List<SubsMetadataEntity>>
 }

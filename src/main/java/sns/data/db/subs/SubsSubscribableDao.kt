@@ -5,7 +5,7 @@ import androidx.room.Query
 import sns.data.db.common.BaseDao
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @Dao
 abstract class SubsSubscribableDao : BaseDao<SubsSubscribableEntity>() {
@@ -14,7 +14,7 @@ abstract class SubsSubscribableDao : BaseDao<SubsSubscribableEntity>() {
      * Emits an empty Option when no row matches, and the key allows at most one row. Repeated
      * equal results are suppressed.
      */
-    fun subscribable(userId: String, streamerId: String): Observable2<Option<SubsSubscribableEntity>> {
+    fun subscribable(userId: String, streamerId: String): Observable<Option<SubsSubscribableEntity>> {
         return subscribableInternal(userId, streamerId)
             .map { it.firstOrNull().toOption()  }
             .distinctUntilChanged()
@@ -24,5 +24,5 @@ abstract class SubsSubscribableDao : BaseDao<SubsSubscribableEntity>() {
      * Outside this module, callers can only use subscribable().
      */
     @Query("SELECT * FROM subs_subscribable WHERE user_id = :userId AND streamer_id = :streamerId")
-    internal abstract fun subscribableInternal(userId: String, streamerId: String): Observable2<List<SubsSubscribableEntity>>
+    internal abstract fun subscribableInternal(userId: String, streamerId: String): Observable<List<SubsSubscribableEntity>>
 }

@@ -5,13 +5,13 @@ import androidx.room.Query
 import io.wondrous.sns.data.model.userids.TmgUserId
 import sns.data.db.common.BaseDao
 import sns.live.subs.data.SubsType
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @Dao
 abstract class SubsSubscriptionsDao : BaseDao<SubsSubscriptionEntity>() {
 
    @Query("SELECT * FROM subs_subscriptions WHERE user_id = :userId")
-   abstract fun subscriptions(@TmgUserId userId: String): Observable2<List<SubsSubscriptionEntity>>
+   abstract fun subscriptions(@TmgUserId userId: String): Observable<List<SubsSubscriptionEntity>>
 
    @Query("DELETE from subs_subscriptions WHERE streamer_id in (:ids)")
    abstract fun deleteByStreamerIds(ids: List<String>?)

@@ -3,7 +3,7 @@ package sns.data.db.subs
 import androidx.room.Dao
 import androidx.room.Query
 import sns.data.db.common.BaseDao
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @Dao
 abstract class SubsThemesDao : BaseDao<SubsThemeEntity>() {
@@ -12,5 +12,5 @@ abstract class SubsThemesDao : BaseDao<SubsThemeEntity>() {
      * theme_id is the primary key, so the list holds zero or one theme.
      */
     @Query("SELECT * FROM subs_themes WHERE theme_id = :themeId")
-    abstract fun themes(themeId: String): Observable2<List<SubsThemeEntity>>
+    abstract fun themes(themeId: String): Observable<List<SubsThemeEntity>>
 }

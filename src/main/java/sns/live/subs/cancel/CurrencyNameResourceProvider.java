@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.economy.RechargeFeature;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class CurrencyNameResourceProvider implements Factory {
     /**

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.payments.data.internal.GoogleProductNameResolver;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class GoogleProductNameResolverProvider implements Factory {
     private final Provider<Fragment> fragmentProvider;

@@ -21,7 +21,7 @@ import com.selvetor.di.viewmodel.ViewModel
 import io.wondrous.sns.androidx.core.toast
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialDialogFragment
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 
 import javax.inject.Inject
 

@@ -2,8 +2,8 @@ package sns.live.subs.cancel;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -12,6 +12,6 @@ import unnamed.ViewModelFactory;
  */
 public abstract class StreamerSubCancelViewModelProvider implements Factory {
     public static StreamerSubCancelViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
-        return (StreamerSubCancelViewModel) NonNullChecker.checkNotNull(StreamerSubCancelModule.providesViewModel(fragment, viewModelFactory));
+        return (StreamerSubCancelViewModel) Preconditions.checkNotNull(StreamerSubCancelModule.providesViewModel(fragment, viewModelFactory));
     }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class UserIdProvider implements Factory {
     private final Provider<Fragment> fragmentProvider;
@@ -19,10 +19,10 @@ public final class UserIdProvider implements Factory {
     }
 
     /**
-     * The id is taken from the fragment through the module and passes NonNullChecker.checkNotNull.
+     * The id is taken from the fragment through the module and passes Preconditions.checkNotNull.
      */
     public static String provideUserId(Fragment fragment) {
-        return (String) NonNullChecker.checkNotNull(StreamerSubCancelModule.INSTANCE.providesUserId(fragment));
+        return (String) Preconditions.checkNotNull(StreamerSubCancelModule.INSTANCE.providesUserId(fragment));
     }
 
     @Override

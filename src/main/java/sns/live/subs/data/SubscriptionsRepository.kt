@@ -12,9 +12,9 @@ import io.reactivex.Observable
 interface SubscriptionsRepository {
 
     /**
-     * cursor is non-nullable, so every page request, including the first, must pass one.
+     * A null cursor asks for the first page; a null sort order leaves the server's default.
      */
-    fun getSubscribers(limit: Int, sortOrder: SortOrder, cursor: String): Observable<SubscribersPage>
+    fun getSubscribers(limit: Int, sortOrder: SortOrder?, cursor: String?): Observable<SubscribersPage>
 
     /**
      * Scoped to one streamer by both ids; the Option result lets a missing subscriber come back as

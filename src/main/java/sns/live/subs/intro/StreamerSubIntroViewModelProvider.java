@@ -2,8 +2,8 @@ package sns.live.subs.intro;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -12,6 +12,6 @@ import unnamed.ViewModelFactory;
  */
 public abstract class StreamerSubIntroViewModelProvider implements Factory {
     public static StreamerSubIntroViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
-        return (StreamerSubIntroViewModel) NonNullChecker.checkNotNull(StreamerSubIntroModule.providesViewModel(fragment, viewModelFactory));
+        return (StreamerSubIntroViewModel) Preconditions.checkNotNull(StreamerSubIntroModule.providesViewModel(fragment, viewModelFactory));
     }
 }

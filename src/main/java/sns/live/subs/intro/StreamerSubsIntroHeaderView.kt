@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import androidx.appcompat.R
 import androidx.appcompat.widget.AppCompatImageView
 
-import unnamed.DrawableResolver
-import unnamed.ThemeColorResolver
+import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.color.MaterialColors
 
 class StreamerSubsIntroHeaderView
 @JvmOverloads
@@ -20,9 +20,9 @@ constructor(
     // Built before init calls setImageDrawable. The !! throws if the bubbles layer cannot be
     // resolved. The gradient runs from colorPrimaryDark to colorPrimary.
     private val headerDrawable: StreamerSubsIntroHeaderDrawable = StreamerSubsIntroHeaderDrawable(
-        gradientStartColor = ThemeColorResolver.resolveColor(this, R.attr.colorPrimaryDark),
-        gradientEndColor = ThemeColorResolver.resolveColor(this, R.attr.colorPrimary),
-        bubbles = DrawableResolver.getDrawable(
+        gradientStartColor = MaterialColors.getColor(this, R.attr.colorPrimaryDark),
+        gradientEndColor = MaterialColors.getColor(this, R.attr.colorPrimary),
+        bubbles = ResourcesCompat.getDrawable(
             resources,
             sns.live.subs.R.drawable.sns_subs_intro_header_bubbles_layer,
             context.theme

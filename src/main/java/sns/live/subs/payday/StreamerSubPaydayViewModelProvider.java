@@ -2,8 +2,8 @@ package sns.live.subs.payday;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -12,6 +12,6 @@ import unnamed.ViewModelFactory;
  */
 public abstract class StreamerSubPaydayViewModelProvider implements Factory {
     public static StreamerSubPaydayViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
-        return (StreamerSubPaydayViewModel) NonNullChecker.checkNotNull(StreamerSubPaydayModule.providesViewModel(fragment, viewModelFactory));
+        return (StreamerSubPaydayViewModel) Preconditions.checkNotNull(StreamerSubPaydayModule.providesViewModel(fragment, viewModelFactory));
     }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class StreamerSubPurchaseArgsProvider implements Factory {
     private final Provider<Fragment> fragmentProvider;
@@ -20,10 +20,10 @@ public final class StreamerSubPurchaseArgsProvider implements Factory {
 
     /**
      * The args come from StreamerSubPurchaseModule.providesUserId, pass
-     * NonNullChecker.checkNotNull, then are cast to StreamerSubPurchaseArgs.
+     * Preconditions.checkNotNull, then are cast to StreamerSubPurchaseArgs.
      */
     public static StreamerSubPurchaseArgs provideArgs(Fragment fragment) {
-        return (StreamerSubPurchaseArgs) NonNullChecker.checkNotNull(StreamerSubPurchaseModule.providesUserId(fragment));
+        return (StreamerSubPurchaseArgs) Preconditions.checkNotNull(StreamerSubPurchaseModule.providesUserId(fragment));
     }
 
     @Override

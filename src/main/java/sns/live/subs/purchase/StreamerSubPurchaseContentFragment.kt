@@ -45,7 +45,7 @@ import sns.payments.tracking.PurchaseType
 import sns.payments.tracking.RechargeTrackingFragment
 import sns.payments.tracking.SessionIdCallback
 import sns.text.style.UrlSpanNoUnderline
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallback {
 
@@ -86,7 +86,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
         // price per period.
         return if (state.isEuUser) {
             requireContext().let {
-                TextTemplate.from(it, sns.common.ui.R.string.sns_price_per_period_vat)
+                Phrase.from(it, sns.common.ui.R.string.sns_price_per_period_vat)
                     .put("price", state.formattedPrice)
                     .put("period", state.formattedPeriod)
                     .format()
@@ -105,7 +105,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
                 state.withdrawalInfoUrl, getString(R.string.sns_streamer_subs_withdrawal_info)
             )
             requireContext().let {
-                TextTemplate.from(
+                Phrase.from(
                     it,
                     R.string.sns_streamer_subs_purchase_checkbox_terms_eu
                 ).put("tos", tosText)
@@ -115,7 +115,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
             }
         } else {
             requireContext().let {
-                TextTemplate.from(it, R.string.sns_streamer_subs_purchase_checkbox_terms)
+                Phrase.from(it, R.string.sns_streamer_subs_purchase_checkbox_terms)
                     .put("tos", tosText)
                     .put("streamer_tos", streamerTosText)
                     .format()
@@ -238,7 +238,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
         }
         LiveDataUtils.observe(viewModel.state, viewLifecycleOwner) {
             titleText.text = requireContext().let { context ->
-                TextTemplate.from(
+                Phrase.from(
                     context,
                     R.string.sns_streamer_subs_purchase_title
                 )
@@ -249,7 +249,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
             // Each state emission re-syncs confirm with the checkbox.
             confirmButton.isEnabled = checkBox.isChecked
             confirmButton.text = requireContext().let { context ->
-                TextTemplate.from(
+                Phrase.from(
                     context,
                     R.string.sns_streamer_subs_purchase_subscribe_formatted
                 )
@@ -332,7 +332,7 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
             providerConflictDialog?.dismiss()
             providerConflictDialog = SnsAlertDialogBuilder.create(requireContext())
                 .setMessage(
-                    TextTemplate.from(
+                    Phrase.from(
                         requireContext(),
                         R.string.sns_streamer_subs_purchase_error_provider
                     )

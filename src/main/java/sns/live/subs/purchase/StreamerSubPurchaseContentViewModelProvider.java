@@ -2,8 +2,8 @@ package sns.live.subs.purchase;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -12,6 +12,6 @@ import unnamed.ViewModelFactory;
  */
 public abstract class StreamerSubPurchaseContentViewModelProvider implements Factory {
     public static StreamerSubPurchaseContentViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
-        return (StreamerSubPurchaseContentViewModel) NonNullChecker.checkNotNull(StreamerSubPurchaseModule.providesViewModel(fragment, viewModelFactory));
+        return (StreamerSubPurchaseContentViewModel) Preconditions.checkNotNull(StreamerSubPurchaseModule.providesViewModel(fragment, viewModelFactory));
     }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import sns.live.subs.settings.emoji.SubsSettingsEditEmojiViewModel;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of an EditEmojiViewModel. */
@@ -16,9 +16,9 @@ public abstract class EditEmojiViewModelProvider implements Factory {
    */
   public static SubsSettingsEditEmojiViewModel provideEmojiViewModel(
       final Fragment fragment,final ViewModelFactory factory) {
-    // The module's result is passed through NonNullChecker.checkNotNull before the cast, so
+    // The module's result is passed through Preconditions.checkNotNull before the cast, so
     // callers get the emoji ViewModel only after that check.
-    return (SubsSettingsEditEmojiViewModel) NonNullChecker.checkNotNull(
+    return (SubsSettingsEditEmojiViewModel) Preconditions.checkNotNull(
         StreamerSubSettingsModule.providesEmojiViewModel(fragment, factory));
   }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import sns.live.subs.settings.groupname.SubsSettingsEditGroupNameViewModel;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of an EditGroupNameViewModel. */
@@ -16,9 +16,9 @@ public abstract class EditGroupNameViewModelProvider implements Factory {
    */
   public static SubsSettingsEditGroupNameViewModel provideGroupNameViewModel(
       final Fragment fragment,final ViewModelFactory factory) {
-    // The group-name ViewModel from the module is passed through NonNullChecker.checkNotNull
+    // The group-name ViewModel from the module is passed through Preconditions.checkNotNull
     // before the cast, so callers get it only after that check.
-    return (SubsSettingsEditGroupNameViewModel) NonNullChecker.checkNotNull(
+    return (SubsSettingsEditGroupNameViewModel) Preconditions.checkNotNull(
         StreamerSubSettingsModule.providesGroupNameViewModel(fragment, factory));
   }
 }

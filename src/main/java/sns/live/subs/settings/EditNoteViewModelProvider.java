@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import sns.live.subs.settings.note.SubsSettingsEditNoteViewModel;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of an EditNoteViewModel. */
@@ -16,9 +16,9 @@ public abstract class EditNoteViewModelProvider implements Factory {
    */
   public static SubsSettingsEditNoteViewModel provideNoteViewModel(final Fragment fragment,
       final ViewModelFactory factory) {
-    // The module's note ViewModel is passed through NonNullChecker.checkNotNull before the cast,
+    // The module's note ViewModel is passed through Preconditions.checkNotNull before the cast,
     // so callers get it only after that check.
-    return (SubsSettingsEditNoteViewModel) NonNullChecker.checkNotNull(
+    return (SubsSettingsEditNoteViewModel) Preconditions.checkNotNull(
         StreamerSubSettingsModule.providesNoteViewModel(fragment, factory));
   }
 }

@@ -11,13 +11,13 @@ import io.wondrous.sns.util.extensions.inflate
 import sns.live.subs.R
 import sns.live.subs.data.SubsChatColorTheme
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubSettingsAdapter(
     private val clickListener: (SettingsItem) -> Unit,
-    private val showColorPicker: Observable2<List<SubsChatColorTheme>>,
+    private val showColorPicker: Observable<List<SubsChatColorTheme>>,
     private val onColorSelected: (SubsChatColorTheme) -> Unit,
-    private val showHeartPicker: Observable2<List<String>>,
+    private val showHeartPicker: Observable<List<String>>,
     private val onHeartSelected: (String) -> Unit
 ) : RecyclerListAdapter<SettingsItem, StreamerSubSettingsViewHolder>(createDiffer()) {
 

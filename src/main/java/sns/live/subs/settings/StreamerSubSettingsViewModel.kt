@@ -20,7 +20,7 @@ import sns.live.subs.data.SubscriberSettingsUpdate
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubSettingsViewModel @Inject constructor(
     subscriptionsRepository: SubscriptionsRepository,
@@ -33,7 +33,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
      * Drops repeat taps within 500 ms. share() makes all the ofType branches below use this one
      * throttled stream.
      */
-    private val itemSelected: Observable2<SettingsItem> = itemSelectedSubject.throttleFirst(500L, TimeUnit.MILLISECONDS).share()
+    private val itemSelected: Observable<SettingsItem> = itemSelectedSubject.throttleFirst(500L, TimeUnit.MILLISECONDS).share()
     private val themeSelectedSubject = PublishSubject.create<SubsChatColorTheme>()
     private val heartSelectedSubject = PublishSubject.create<String>()
     private val heartDisabledTurnOnSubject = PublishSubject.create<SettingsHeartItem>()
@@ -43,13 +43,13 @@ class StreamerSubSettingsViewModel @Inject constructor(
      * Each refresh tap resubscribes to the repository once the previous load completes.
      * replay(1).refCount() lets every consumer share one load and receive the latest result.
      */
-    private val settings: Observable2<Result<SubscriberSettings>> = subscriptionsRepository.settings()
+    private val settings: Observable<Result<SubscriberSettings>> = subscriptionsRepository.settings()
         .toResult()
         .repeatWhen { refreshSelectedSubject }
         .replay(1).refCount()
         // keeps the stream from completing
-        .mergeWith(Observable2.never())
-    private val settingsConfig: Observable2<Result<SubscriberSettingsConfig>> = subscriptionsRepository.settingsConfig()
+        .mergeWith(Observable.never())
+    private val settingsConfig: Observable<Result<SubscriberSettingsConfig>> = subscriptionsRepository.settingsConfig()
         .toResult()
         .replay(1).refCount()
     private val liveConfig = configRepository.liveConfig
@@ -63,7 +63,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
     val infoLink = liveConfig
         .map { it.streamerSubscriptionConfig.streamerSettings.infoUrl.toOption() }
         .take(1)
-    val colorUpdateResult: Observable2<Result<Unit>> = themeSelectedSubject
+    val colorUpdateResult: Observable<Result<Unit>> = themeSelectedSubject
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .withLatestFrom(settings.success()) { theme, settings ->
                 SubscriberSettingsUpdate().apply {
@@ -80,7 +80,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
                 } else {
                     // Reports success without a request, so the UI treats a no-op pick like a
                     // saved one.
-                    Observable2.just(Result.success(Unit))
+                    Observable.just(Result.success(Unit))
                 }
             }
 
@@ -98,14 +98,14 @@ class StreamerSubSettingsViewModel @Inject constructor(
                     subscriptionsRepository.updateSettings(update)
                         .toObservable<Unit>().toResult()
                 } else {
-                    Observable2.just(Result.success(Unit))
+                    Observable.just(Result.success(Unit))
                 }
             }
     /**
      * Emits nothing until settings and config have each succeeded once, along with the order and
      * the hearts flag.
      */
-    val items: Observable2<List<SettingsItem>> = Observable2.combineLatest(
+    val items: Observable<List<SettingsItem>> = Observable.combineLatest(
         settings.success(),
         settingsConfig.success(),
         settingsOrder,
@@ -149,7 +149,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
         }
     }
 
-    val showError: Observable2<Throwable> = settings.error()
+    val showError: Observable<Throwable> = settings.error()
     /**
      * On each refresh, emits whether the last known result was a failure.
      */
@@ -179,7 +179,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
     /**
      * Throttled so that several of these sources firing together open the picker only once.
      */
-    val navigateToHeartPicker = Observable2.merge(
+    val navigateToHeartPicker = Observable.merge(
         heartsItemSelectedAndEnabled,
         heartItemSelectedAndTurnedOn,
         heartDisabledCancelSubject

@@ -2,8 +2,8 @@ package sns.live.subs.settings;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of a StreamerSubSettingsViewModel. */
@@ -14,9 +14,9 @@ public abstract class StreamerSubSettingsViewModelProvider implements Factory {
    */
   public static StreamerSubSettingsViewModel provideViewModel(final Fragment fragment,
       final ViewModelFactory factory) {
-    // The settings ViewModel from the module is passed through NonNullChecker.checkNotNull before
+    // The settings ViewModel from the module is passed through Preconditions.checkNotNull before
     // the cast and the return.
-    return (StreamerSubSettingsViewModel) NonNullChecker.checkNotNull(
+    return (StreamerSubSettingsViewModel) Preconditions.checkNotNull(
         StreamerSubSettingsModule.providesViewModel(fragment, factory));
   }
 }

@@ -1,6 +1,6 @@
 package sns.live.subs.subscribers
 
-import unnamed.GifterList
+import androidx.paging.PagedList
 
 /**
  * Content may carry an empty list, which the fragment shows as the empty view.
@@ -8,5 +8,5 @@ import unnamed.GifterList
 internal sealed class State {
     object Loading : State()
     object Error : State()
-    data class Content(val items: GifterList) : State()
+    data class Content(val items: PagedList) : State()
 }

@@ -23,12 +23,12 @@ import sns.live.subs.R
 import sns.live.subs.component
 import sns.live.subs.data.SortOrder
 import sns.live.subs.payday.StreamerSubPaydayFragment
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubSubscribersFragment : SnsMaterialFragment() {
 
     interface Callback {
-        fun orderChanged(): Observable2<SortOrder>?
+        fun orderChanged(): Observable<SortOrder>?
         fun setSortOrder(sortOrder: SortOrder)
         fun onCounterChanged(count: Int)
     }

@@ -2,8 +2,8 @@ package sns.live.subs.subscribers;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of a StreamerSubSubscribersViewModel. */
@@ -14,9 +14,9 @@ public abstract class StreamerSubSubscribersViewModelProvider implements Factory
    */
   public static StreamerSubSubscribersViewModel provideViewModel(final Fragment fragment,
       final ViewModelFactory factory) {
-    // The subscribers ViewModel from the module is passed through NonNullChecker.checkNotNull
+    // The subscribers ViewModel from the module is passed through Preconditions.checkNotNull
     // before the cast and the return.
-    return (StreamerSubSubscribersViewModel) NonNullChecker.checkNotNull(
+    return (StreamerSubSubscribersViewModel) Preconditions.checkNotNull(
         StreamerSubSubscribersModule.providesViewModel(fragment, factory));
   }
 }

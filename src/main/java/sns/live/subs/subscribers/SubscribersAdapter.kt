@@ -16,13 +16,13 @@ import io.wondrous.sns.util.extensions.inflate
 import sns.live.subs.R
 import sns.live.subs.data.SubscriberPublicUser
 import sns.live.subs.internal.Misc
-import unnamed.GifterList
-import unnamed.GifterListAdapter
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 
 internal class SubscribersAdapter(
     private val imageLoader: SnsImageLoader,
     private val onItemClickListener: OnItemClickListener
-) : GifterListAdapter<SubscriberPublicUser, SubscribersAdapter.SubscriberViewHolder>(
+) : PagedListAdapter<SubscriberPublicUser, SubscribersAdapter.SubscriberViewHolder>(
         SubscribersDiffItemCallback()
     ) {
 
@@ -33,8 +33,8 @@ internal class SubscribersAdapter(
     private val currentFavorite = mutableMapOf<String, Boolean>()
 
     override fun onCurrentListChanged(
-        previousList: GifterList<SubscriberPublicUser>?,
-        currentList: GifterList<SubscriberPublicUser>?
+        previousList: PagedList<SubscriberPublicUser>?,
+        currentList: PagedList<SubscriberPublicUser>?
     ) {
         super.onCurrentListChanged(previousList, currentList)
         // A new list is expected to carry the current favorite state, so local overrides are
@@ -42,7 +42,7 @@ internal class SubscribersAdapter(
         currentFavorite.clear()
     }
 
-    override fun submitList(pagedList: GifterList<SubscriberPublicUser>?) {
+    override fun submitList(pagedList: PagedList<SubscriberPublicUser>?) {
         super.submitList(pagedList)
         currentFavorite.clear()
     }

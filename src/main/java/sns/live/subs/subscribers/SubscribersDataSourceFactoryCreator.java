@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.live.subs.data.SubscriptionsRepository;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class SubscribersDataSourceFactoryCreator implements Factory {
   private final Provider<SubscriptionsRepository> repositoryProvider;

@@ -2,7 +2,7 @@ package sns.live.subs.subscribers;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class SubscribersPagingBuilderCreator implements Factory {
   private final Provider<SubscribersDataSource.FactoryForFactory> factoryProvider;

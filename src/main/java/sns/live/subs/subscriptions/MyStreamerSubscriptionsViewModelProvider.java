@@ -2,8 +2,8 @@ package sns.live.subs.subscriptions;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of a MyStreamerSubscriptionsViewModel. */
@@ -14,9 +14,9 @@ public abstract class MyStreamerSubscriptionsViewModelProvider implements Factor
    */
   public static MyStreamerSubscriptionsViewModel provideViewModel(final Fragment fragment,
       final ViewModelFactory factory) {
-    // The subscriptions ViewModel from the module is passed through NonNullChecker.checkNotNull
+    // The subscriptions ViewModel from the module is passed through Preconditions.checkNotNull
     // before the cast and the return.
-    return (MyStreamerSubscriptionsViewModel) NonNullChecker.checkNotNull(
+    return (MyStreamerSubscriptionsViewModel) Preconditions.checkNotNull(
         MyStreamerSubscriptionsModule.providesViewModel(fragment, factory));
   }
 }

@@ -25,7 +25,7 @@ import sns.live.subs.component
 import sns.live.subs.data.SortOrder
 import sns.live.subs.data.StreamerSubToolsTab
 import sns.live.subs.subscribers.StreamerSubSubscribersFragment
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubToolsFragment : SnsMaterialFragment() {
 
@@ -94,7 +94,7 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
                     // Each subscription installs its own checked-change listener on sortButton,
                     // replacing any earlier one. Checked means ascending, unchecked descending.
                     @SuppressLint("CheckResult")
-                    override fun orderChanged(): Observable2<SortOrder> = Observable2.create<Boolean> { av ->
+                    override fun orderChanged(): Observable<SortOrder> = Observable.create<Boolean> { av ->
                         sortButton.setOnCheckedChangeListener { _, isChecked ->
                             av.onNext(isChecked)
                         }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import sns.live.subs.data.SortOrder
 import sns.live.subs.data.StreamerSubToolsTab
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubToolsViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -22,7 +22,7 @@ class StreamerSubToolsViewModel @Inject constructor(
      * The source chooses which configured order is used. The list is re-emitted on every live
      * config update.
      */
-    val tabsOrder: Observable2<List<StreamerSubToolsTab>> = configRepository.liveConfig
+    val tabsOrder: Observable<List<StreamerSubToolsTab>> = configRepository.liveConfig
         .map { config ->
             when (source) {
                 "inStream" -> config.streamerSubscriptionConfig.inStreamTabOrder

@@ -2,8 +2,8 @@ package sns.live.subs.tools;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /** This class provides an instance of a StreamerSubToolsViewModel. */
@@ -14,9 +14,9 @@ public abstract class StreamerSubToolsViewModelProvider implements Factory {
    */
   public static StreamerSubToolsViewModel provideViewModel(final Fragment fragment,
       final ViewModelFactory factory) {
-    // The tools ViewModel from the module is passed through NonNullChecker.checkNotNull before the
+    // The tools ViewModel from the module is passed through Preconditions.checkNotNull before the
     // cast and the return.
-    return (StreamerSubToolsViewModel) NonNullChecker.checkNotNull(
+    return (StreamerSubToolsViewModel) Preconditions.checkNotNull(
         StreamerSubToolsModule.providesViewModel(fragment, factory));
   }
 }

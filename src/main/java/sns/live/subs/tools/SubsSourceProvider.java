@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /** This class provides the source string for the given fragment. */
 public final class SubsSourceProvider implements Factory {
@@ -25,8 +25,8 @@ public final class SubsSourceProvider implements Factory {
    */
   public static String provideSource(final Fragment fragment) {
     // The source comes from the module singleton's providesSource and is passed through
-    // NonNullChecker.checkNotNull before being returned.
-    return (String) NonNullChecker.checkNotNull(
+    // Preconditions.checkNotNull before being returned.
+    return (String) Preconditions.checkNotNull(
         StreamerSubToolsModule.INSTANCE.providesSource(fragment));
   }
 

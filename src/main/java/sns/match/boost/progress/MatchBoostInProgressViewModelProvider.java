@@ -2,13 +2,13 @@ package sns.match.boost.progress;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 public abstract class MatchBoostInProgressViewModelProvider implements Factory {
     public static MatchBoostInProgressViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
         // A null from the module method fails here, not at the injection site.
-        return (MatchBoostInProgressViewModel) NonNullChecker.checkNotNullFromProvides(MatchBoostInProgressFragmentModule.providesViewModel(fragment, viewModelFactory));
+        return (MatchBoostInProgressViewModel) Preconditions.checkNotNullFromProvides(MatchBoostInProgressFragmentModule.providesViewModel(fragment, viewModelFactory));
     }
 }

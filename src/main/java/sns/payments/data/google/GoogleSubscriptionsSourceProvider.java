@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import sns.payments.data.google.internal.GoogleSubscriptionsDefaultSource;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class GoogleSubscriptionsSourceProvider implements Factory {
     private final Provider defaultSourceProvider;
@@ -25,7 +25,7 @@ public final class GoogleSubscriptionsSourceProvider implements Factory {
     }
 
     public static GoogleSubscriptionsSource provideSubscriptionsSource(GoogleSubscriptionsSource.Factory factory, GoogleSubscriptionsDefaultSource googleSubscriptionsDefaultSource) {
-        return (GoogleSubscriptionsSource) NonNullChecker.checkNotNullFromProvides(GooglePaymentsDataModule.INSTANCE.providesSubscriptionsSource(factory, googleSubscriptionsDefaultSource));
+        return (GoogleSubscriptionsSource) Preconditions.checkNotNullFromProvides(GooglePaymentsDataModule.INSTANCE.providesSubscriptionsSource(factory, googleSubscriptionsDefaultSource));
     }
 
     @Override

@@ -2,7 +2,7 @@ package sns.payments.google.billing6;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class PendingPurchaseFlagProvider implements Factory {
   private final Provider delegate;

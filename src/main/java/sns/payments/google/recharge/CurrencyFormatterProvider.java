@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import sns.economy.RechargeFeature;
 import sns.economy.currency.CurrencyFormatter;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached. Each get() reads the economy manager again and asks the module for a
@@ -30,6 +30,6 @@ public final class CurrencyFormatterProvider implements Factory {
 
   public static CurrencyFormatter provideCurrencyFormatter(RechargeFeature economyManager) {
     // A null formatter from the module is rejected.
-    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesCurrencyFormatter(economyManager));
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesCurrencyFormatter(economyManager));
   }
 }

@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import sns.economy.currency.CurrencyNameProvider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class CurrencyNameFactory implements Factory {
   /**
@@ -11,6 +11,6 @@ public abstract class CurrencyNameFactory implements Factory {
    * rejected.
    */
   public static CurrencyNameProvider provideCurrencyName(int currencyNameResource) {
-    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesCurrencyName(currencyNameResource));
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesCurrencyName(currencyNameResource));
   }
 }

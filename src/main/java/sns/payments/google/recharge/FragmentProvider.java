@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class FragmentProvider implements Factory {
   @Override
@@ -20,7 +20,7 @@ public final class FragmentProvider implements Factory {
    * shared fragment.
    */
   public static Fragment provideGooglePaymentsFragment() {
-    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ActivityProvides.providesGooglePaymentsFragment());
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ActivityProvides.providesGooglePaymentsFragment());
   }
 
   private static final class InstanceHolder {

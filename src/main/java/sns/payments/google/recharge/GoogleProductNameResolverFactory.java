@@ -3,8 +3,8 @@ package sns.payments.google.recharge;
 import sns.payments.data.google.GooglePaymentsDataComponent;
 import sns.payments.data.internal.GoogleProductNameResolver;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class is abstract and never instantiated. Callers use only the static method, which asks
@@ -12,7 +12,7 @@ import unnamed.NonNullChecker;
  */
 public abstract class GoogleProductNameResolverFactory implements Factory<GoogleProductNameResolver> {
   public static GoogleProductNameResolver provideNameResolver(GooglePaymentsDataComponent dataComponent) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
         .providesGoogleNameResolver(dataComponent));
   }
 }

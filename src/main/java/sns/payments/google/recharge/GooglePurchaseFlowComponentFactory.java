@@ -13,8 +13,8 @@ import sns.economy.RechargeFeature;
 import sns.payments.google.billing.SnsGoogleBilling;
 import sns.payments.purchase.flow.google.GooglePurchaseFlowComponent;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GooglePurchaseFlowComponent from six dependencies. Each comes from its own provider,
@@ -65,7 +65,7 @@ public final class GooglePurchaseFlowComponentFactory implements Factory<GoogleP
   public static GooglePurchaseFlowComponent providePurchaseFlowComponent(Context appContext,
       SnsDataComponent dataComponent, SnsGoogleBilling billing, RechargeFeature economyManager,
       SnsLogger logger, SnsFeatures features) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
         .providesGooglePurchaseComponent(appContext, dataComponent, billing, economyManager, logger, features));
   }
 

@@ -12,14 +12,14 @@ import sns.payments.purchase.PurchaseFlowExtension
 import sns.payments.purchase.flow.google.GooglePurchaseFlowComponent
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
 /**
  * Adds no initializer dependencies. It waits on the locator callback and lazy lookups instead of
  * ordering against other initializers.
  */
-internal class GooglePurchaseFlowInitializer : SnsInitializer<Unit> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> {
+internal class GooglePurchaseFlowInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

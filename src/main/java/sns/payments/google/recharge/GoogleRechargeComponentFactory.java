@@ -275,13 +275,13 @@ public final class GoogleRechargeComponentFactory {
     }
 
     @Override
-    public GoogleRechargeComponent.ActivityComponent.Factory activityFactory$sns_payments_recharge_google_release() {
+    public GoogleRechargeComponent.ActivityComponent.Factory activityFactory$belranix() {
       // Each call returns a new activity factory bound to this component.
       return new ActivityFactoryImpl(self);
     }
 
     @Override
-    public GoogleProductNameResolver googleProductNameResolver$sns_payments_recharge_google_release(
+    public GoogleProductNameResolver googleProductNameResolver$belranix(
         ) {
       // This, paymentProductUpdatesUseCaseFactory and subscriptionsProductUpdatesUseCaseFactory
       // all read the same scoped payments data component.
@@ -289,31 +289,31 @@ public final class GoogleRechargeComponentFactory {
     }
 
     @Override
-    public GooglePurchaseFlowComponent googlePurchaseFlowComponent$sns_payments_recharge_google_release(
+    public GooglePurchaseFlowComponent googlePurchaseFlowComponent$belranix(
         ) {
       return (GooglePurchaseFlowComponent) purchaseFlowComponentProvider.get();
     }
 
     @Override
-    public PaymentProductUpdatesUseCase.Factory paymentProductUpdatesUseCaseFactory$sns_payments_recharge_google_release(
+    public PaymentProductUpdatesUseCase.Factory paymentProductUpdatesUseCaseFactory$belranix(
         ) {
       return PaymentProductUpdatesFactory.provideProductsFactory((GooglePaymentsDataComponent) paymentsDataComponentProvider.get());
     }
 
     @Override
-    public GooglePaymentsList.Factory paymentsListFactory$sns_payments_recharge_google_release(
+    public GooglePaymentsList.Factory paymentsListFactory$belranix(
         ) {
       return new PaymentsListFactoryImpl(self);
     }
 
     @Override
-    public GoogleRechargeMenu.Factory rechargeMenuFactory$sns_payments_recharge_google_release(
+    public GoogleRechargeMenu.Factory rechargeMenuFactory$belranix(
         ) {
       return new RechargeMenuFactoryImpl(self);
     }
 
     @Override
-    public SubscriptionsProductUpdatesUseCase.Factory subscriptionsProductUpdatesUseCaseFactory$sns_payments_recharge_google_release(
+    public SubscriptionsProductUpdatesUseCase.Factory subscriptionsProductUpdatesUseCaseFactory$belranix(
         ) {
       return SubscriptionsProductUpdatesFactory.provideSubscriptionsFactory((GooglePaymentsDataComponent) paymentsDataComponentProvider.get());
     }
@@ -341,7 +341,7 @@ public final class GoogleRechargeComponentFactory {
       @Override
       public ConfigRepository get() {
         // The config is read from the data component on every get() and checked against null.
-        return (ConfigRepository) Preconditions.requireNonNullFromComponent(dataComponent.config());
+        return (ConfigRepository) Preconditions.checkNotNullFromComponent(dataComponent.config());
       }
     }
 
@@ -355,7 +355,7 @@ public final class GoogleRechargeComponentFactory {
       @Override
       public SnsEconomy get() {
         // The economy is read from the data component on every get() and checked against null.
-        return (SnsEconomy) Preconditions.requireNonNullFromComponent(dataComponent.snsEconomy());
+        return (SnsEconomy) Preconditions.checkNotNullFromComponent(dataComponent.snsEconomy());
       }
     }
   }
@@ -469,7 +469,7 @@ public final class GoogleRechargeComponentFactory {
     private PaymentProductUpdatesUseCase createPaymentProductUpdatesUseCase() {
       // Binds the product updates use case to a menu source built from this fragment.
       // injectFragment therefore calls provideSource(fragment) twice.
-      return RechargeProductUpdatesBinding.bindPaymentProductUpdates(component.paymentProductUpdatesUseCaseFactory$sns_payments_recharge_google_release(), createRechargeMenuSource());
+      return RechargeProductUpdatesBinding.bindPaymentProductUpdates(component.paymentProductUpdatesUseCaseFactory$belranix(), createRechargeMenuSource());
     }
 
     private RechargeMenuSource createRechargeMenuSource() {

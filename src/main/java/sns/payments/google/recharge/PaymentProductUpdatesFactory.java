@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import sns.payments.data.PaymentProductUpdatesUseCase;
 import sns.payments.data.google.GooglePaymentsDataComponent;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PaymentProductUpdatesUseCase.Factory exposed by the Google payments data component,
@@ -26,7 +26,7 @@ public final class PaymentProductUpdatesFactory implements Factory<PaymentProduc
   }
 
   public static PaymentProductUpdatesUseCase.Factory provideProductsFactory(GooglePaymentsDataComponent component) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesProductsFactory(component));
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.providesProductsFactory(component));
   }
 
   @Override

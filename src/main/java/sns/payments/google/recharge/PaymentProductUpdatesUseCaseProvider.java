@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached. Each get() reads both providers again and binds a new use case.
@@ -36,6 +36,6 @@ public final class PaymentProductUpdatesUseCaseProvider implements Factory {
       PaymentProductUpdatesUseCase.Factory factory, IRechargeMenuSource source) {
     // A null result from bindsPaymentProductUpdates is rejected through
     // requireNonNullFromProvides.
-    return NonNullChecker.requireNonNullFromProvides(GooglePaymentsListModule.INSTANCE.bindsPaymentProductUpdates(factory, source));
+    return Preconditions.checkNotNullFromProvides(GooglePaymentsListModule.INSTANCE.bindsPaymentProductUpdates(factory, source));
   }
 }

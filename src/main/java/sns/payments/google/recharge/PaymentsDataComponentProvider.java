@@ -10,8 +10,8 @@ import javax.inject.Provider;
 import sns.payments.data.google.GooglePaymentsDataComponent;
 import sns.payments.google.billing.SnsGoogleBilling;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Unscoped. Every get() reads all four providers and asks the module again.
@@ -55,6 +55,6 @@ public final class PaymentsDataComponentProvider implements Factory {
                                                                          SnsGoogleBilling billing,
                                                                          SnsLogger logger) {
     // A null data component from the module is rejected through requireNonNullFromProvides.
-    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.paymentsDataComponent(context, dataComponent, billing, logger));
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE.paymentsDataComponent(context, dataComponent, billing, logger));
   }
 }

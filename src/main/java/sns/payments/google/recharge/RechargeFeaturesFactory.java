@@ -6,8 +6,8 @@ import com.selvetor.sns.features.SnsFeatures;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SnsFeatures by asking GoogleRechargeComponent.ProvideModule for them, given an
@@ -33,7 +33,7 @@ public final class RechargeFeaturesFactory implements Factory<SnsFeatures> {
    * The module's result goes through checkNotNullFromProvides before callers receive it.
    */
   public static SnsFeatures provideFeatures(Context appContext, SnsFeatures features) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
         .providesFeatures(appContext, features));
   }
 

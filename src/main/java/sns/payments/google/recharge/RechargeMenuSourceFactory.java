@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import io.wondrous.sns.economy.RechargeMenuSource;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class is abstract and never instantiated. The menu source is derived from the fragment that
@@ -13,6 +13,6 @@ import unnamed.NonNullChecker;
  */
 public abstract class RechargeMenuSourceFactory implements Factory<RechargeMenuSource> {
   public static RechargeMenuSource provideSource(Fragment fragment) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE.providesSource(fragment));
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE.providesSource(fragment));
   }
 }

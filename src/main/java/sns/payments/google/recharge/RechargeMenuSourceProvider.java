@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import io.wondrous.sns.economy.IRechargeMenuSource;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module-level source, which does not depend on any fragment.
@@ -22,7 +22,7 @@ public final class RechargeMenuSourceProvider implements Factory {
   }
 
   public static IRechargeMenuSource provideRechargeMenuSource() {
-    return NonNullChecker.requireNonNullFromProvides(GooglePaymentsListModule.INSTANCE.providesSource());
+    return Preconditions.checkNotNullFromProvides(GooglePaymentsListModule.INSTANCE.providesSource());
   }
 
   private static final class InstanceHolder {

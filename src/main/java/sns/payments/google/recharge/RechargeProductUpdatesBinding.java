@@ -4,8 +4,8 @@ import io.wondrous.sns.economy.RechargeMenuSource;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class is abstract and never instantiated. Its static method combines a product-updates
@@ -14,7 +14,7 @@ import unnamed.NonNullChecker;
 public abstract class RechargeProductUpdatesBinding implements Factory<PaymentProductUpdatesUseCase> {
   public static PaymentProductUpdatesUseCase bindPaymentProductUpdates(
       PaymentProductUpdatesUseCase.Factory productUpdatesFactory, RechargeMenuSource rechargeMenuSource) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE
         .bindsPaymentProductUpdates(productUpdatesFactory, rechargeMenuSource));
   }
 }

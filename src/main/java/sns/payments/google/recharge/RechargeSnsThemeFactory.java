@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies. Both the static method and get() return whatever GoogleRechargeMenuModule
@@ -11,7 +11,7 @@ import unnamed.NonNullChecker;
  */
 public final class RechargeSnsThemeFactory implements Factory<SnsTheme> {
   public static SnsTheme provideSnsTheme() {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeMenuModule.INSTANCE.providesSnsTheme());
   }
 
   @Override

@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SnsThemeFromActivityProvider implements Factory {
   @Override
@@ -16,6 +16,6 @@ public final class SnsThemeFromActivityProvider implements Factory {
    * module.
    */
   public static SnsTheme provideSnsTheme() {
-    return NonNullChecker.requireNonNullFromProvides(GoogleRechargeComponent.ActivityProvides.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ActivityProvides.INSTANCE.providesSnsTheme());
   }
 }

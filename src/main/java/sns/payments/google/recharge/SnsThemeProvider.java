@@ -2,8 +2,8 @@ package sns.payments.google.recharge;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This holds no state. get() and provideSnsTheme return the same module theme.
@@ -15,6 +15,6 @@ public final class SnsThemeProvider implements Factory {
   }
 
   public static SnsTheme provideSnsTheme() {
-    return NonNullChecker.requireNonNullFromProvides(GooglePaymentsListModule.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(GooglePaymentsListModule.INSTANCE.providesSnsTheme());
   }
 }

@@ -3,8 +3,8 @@ package sns.payments.google.recharge;
 import sns.payments.data.SubscriptionsProductUpdatesUseCase;
 import sns.payments.data.google.GooglePaymentsDataComponent;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This class is abstract and never instantiated. Only the static method is used; it returns the
@@ -13,7 +13,7 @@ import unnamed.NonNullChecker;
 public abstract class SubscriptionsProductUpdatesFactory implements Factory<SubscriptionsProductUpdatesUseCase.Factory> {
   public static SubscriptionsProductUpdatesUseCase.Factory provideSubscriptionsFactory(
       GooglePaymentsDataComponent component) {
-    return NonNullChecker.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
+    return Preconditions.checkNotNullFromProvides(GoogleRechargeComponent.ProvideModule.INSTANCE
         .providesSubscriptionsFactory(component));
   }
 }

@@ -25,7 +25,7 @@ import io.wondrous.sns.economy.formatExchangeValue
 import io.wondrous.sns.logger.SnsLogger
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialFragment
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 import io.wondrous.sns.util.Truss
 import io.wondrous.sns.util.extensions.setTextOrHideIfEmpty
 

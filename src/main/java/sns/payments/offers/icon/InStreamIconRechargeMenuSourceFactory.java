@@ -2,8 +2,8 @@ package sns.payments.offers.icon;
 
 import io.wondrous.sns.economy.RechargeMenuSource;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class InStreamIconRechargeMenuSourceFactory implements Factory<RechargeMenuSource> {
   @Override
@@ -20,7 +20,7 @@ public final class InStreamIconRechargeMenuSourceFactory implements Factory<Rech
   }
 
   public static RechargeMenuSource rechargeMenuSource() {
-    return NonNullChecker.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesSource());
+    return Preconditions.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesSource());
   }
 
   private static final class InstanceHolder {

@@ -2,8 +2,8 @@ package sns.payments.offers.icon;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * This factory takes no inputs. Each get() asks InStreamIconModule for the theme again.
@@ -15,6 +15,6 @@ public final class InStreamIconSnsThemeFactory implements Factory<SnsTheme> {
   }
 
   public static SnsTheme snsTheme() {
-    return NonNullChecker.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesSnsTheme());
   }
 }

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
 import sns.payments.data.PaymentProductUpdatesUseCase
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 class InStreamIconViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -24,7 +24,7 @@ class InStreamIconViewModel @Inject constructor(
      * Repeated config values with the same flag are dropped so the switchMap below does not
      * restart and reset the countdown.
      */
-    private val isOffersEnabled: EventStream<Boolean> = configRepository.getEconomyConfig()
+    private val isOffersEnabled: Flowable<Boolean> = configRepository.getEconomyConfig()
         .map { it.isIapEnabled && it.purchaseConfig.offersConfig.isEnabled }
         .distinctUntilChanged()
 
@@ -32,9 +32,9 @@ class InStreamIconViewModel @Inject constructor(
      * Replayed and shared so every subscriber, including the withLatestFrom in showProduct, reads
      * one upstream and sees the latest state at once.
      */
-    val state: EventStream<State> = isOffersEnabled
+    val state: Flowable<State> = isOffersEnabled
         .switchMap { enabled -> if (enabled) createState()
-            .startWith(EventStream.just(State.Hide)) else EventStream.just(State.Hide) }
+            .startWith(Flowable.just(State.Hide)) else Flowable.just(State.Hide) }
         .replay(1)
         .refCount()
 
@@ -42,14 +42,14 @@ class InStreamIconViewModel @Inject constructor(
      * A tap while the state is Hide maps to an empty Option and is dropped, so only a visible icon
      * opens the modal.
      */
-    val showProduct: EventStream<String> = showModalSubject
+    val showProduct: Flowable<String> = showModalSubject
         .withLatestFrom(state) { _: Unit, state: State -> when (state) {
             is State.Show -> state.productId.toOption()
             else -> Option.empty()
         } }
         .defined()
 
-    private fun createState(): EventStream<State> {
+    private fun createState(): Flowable<State> {
         return paymentUpdates.paymentProductUpdates()
             .filterValue()
             .switchMap { products ->
@@ -57,11 +57,11 @@ class InStreamIconViewModel @Inject constructor(
                 val product = products.singleOrNull { it.offer?.modal != null }
                 val inStreamIconUrl = product?.offer?.modal?.inStreamIconUrl
                 if (product == null || !product.purchasable || inStreamIconUrl == null)
-                    return@switchMap EventStream.just(State.Hide as State)
+                    return@switchMap Flowable.just(State.Hide as State)
 
                 val purchasableUntilMs = product.purchasableUntilMs
                 // Without an expiry time the icon stays shown with no countdown.
-                if (purchasableUntilMs == null) EventStream.just(
+                if (purchasableUntilMs == null) Flowable.just(
                     State.Show(product.id, inStreamIconUrl, null) as State
                 ) else
                     // Hide once less than a second remains before the offer expires

@@ -2,8 +2,8 @@ package sns.payments.offers.icon;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 public abstract class InStreamIconViewModelFactory implements Factory {
@@ -12,6 +12,6 @@ public abstract class InStreamIconViewModelFactory implements Factory {
    */
   public static InStreamIconViewModel inStreamViewModel(Fragment fragment,
       ViewModelFactory viewModelFactory) {
-    return NonNullChecker.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesInStreamViewModel(fragment, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(InStreamIconModule.INSTANCE.providesInStreamViewModel(fragment, viewModelFactory));
   }
 }

@@ -2,8 +2,8 @@ package sns.payments.offers.modal;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 public abstract class ModalContentViewModelFactory implements Factory {
@@ -12,6 +12,6 @@ public abstract class ModalContentViewModelFactory implements Factory {
    */
   public static ModalContentViewModel viewModel(Fragment fragment,
       ViewModelFactory viewModelFactory) {
-    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesViewModel(fragment, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesViewModel(fragment, viewModelFactory));
   }
 }

@@ -2,8 +2,8 @@ package sns.payments.offers.modal;
 
 import io.wondrous.sns.economy.RechargeMenuSource;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class ModalRechargeMenuSourceFactory implements Factory<RechargeMenuSource> {
   @Override
@@ -19,7 +19,7 @@ public final class ModalRechargeMenuSourceFactory implements Factory<RechargeMen
   }
 
   public static RechargeMenuSource rechargeMenuSource() {
-    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesSource());
+    return Preconditions.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesSource());
   }
 
   private static final class InstanceHolder {

@@ -2,8 +2,8 @@ package sns.payments.offers.modal;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * This factory takes no inputs. Each get() asks ModalContentModule for the theme again.
@@ -15,6 +15,6 @@ public final class ModalSnsThemeFactory implements Factory<SnsTheme> {
   }
 
   public static SnsTheme snsTheme() {
-    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesSnsTheme());
   }
 }

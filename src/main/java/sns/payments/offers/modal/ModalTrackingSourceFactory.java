@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import io.wondrous.sns.economy.TrackingSource;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class ModalTrackingSourceFactory implements Factory {
   /**
    * Reads the tracking source for this fragment from ModalContentModule.
    */
   public static TrackingSource trackingSource(Fragment fragment) {
-    return NonNullChecker.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesTrackingSource(fragment));
+    return Preconditions.checkNotNullFromProvides(ModalContentModule.INSTANCE.providesTrackingSource(fragment));
   }
 }

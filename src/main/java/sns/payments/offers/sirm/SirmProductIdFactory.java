@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Produces the product id for the fragment given by productIdProvider. Nothing is cached between
@@ -30,6 +30,6 @@ public final class SirmProductIdFactory implements Factory {
   }
 
   public static String productId(Fragment fragment) {
-    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesProductId(fragment));
+    return Preconditions.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesProductId(fragment));
   }
 }

@@ -2,8 +2,8 @@ package sns.payments.offers.sirm;
 
 import io.wondrous.sns.economy.RechargeMenuSource;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SirmRechargeMenuSourceFactory implements Factory<RechargeMenuSource> {
   @Override
@@ -19,7 +19,7 @@ public final class SirmRechargeMenuSourceFactory implements Factory<RechargeMenu
   }
 
   public static RechargeMenuSource rechargeMenuSource() {
-    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesSource());
+    return Preconditions.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesSource());
   }
 
   private static final class InstanceHolder {

@@ -2,8 +2,8 @@ package sns.payments.offers.sirm;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * This factory takes no inputs. Each get() asks SirmContentModule for the theme again.
@@ -15,6 +15,6 @@ public final class SirmSnsThemeFactory implements Factory<SnsTheme> {
   }
 
   public static SnsTheme snsTheme() {
-    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesSnsTheme());
+    return Preconditions.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesSnsTheme());
   }
 }

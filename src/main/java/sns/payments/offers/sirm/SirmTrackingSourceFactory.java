@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import io.wondrous.sns.economy.TrackingSource;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class SirmTrackingSourceFactory implements Factory {
   /**
    * Reads the tracking source for this fragment from SirmContentModule.
    */
   public static TrackingSource trackingSource(Fragment fragment) {
-    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesTrackingSource(fragment));
+    return Preconditions.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesTrackingSource(fragment));
   }
 }

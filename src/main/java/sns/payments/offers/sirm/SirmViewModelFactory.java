@@ -2,8 +2,8 @@ package sns.payments.offers.sirm;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 public abstract class SirmViewModelFactory implements Factory {
@@ -12,6 +12,6 @@ public abstract class SirmViewModelFactory implements Factory {
    */
   public static SirmContentViewModel viewModel(Fragment fragment,
       ViewModelFactory viewModelFactory) {
-    return NonNullChecker.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesViewModel(fragment, viewModelFactory));
+    return Preconditions.checkNotNullFromProvides(SirmContentModule.INSTANCE.providesViewModel(fragment, viewModelFactory));
   }
 }

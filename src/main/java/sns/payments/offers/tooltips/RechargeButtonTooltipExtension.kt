@@ -56,7 +56,7 @@ class RechargeButtonTooltipExtension @Inject constructor(
         useCase.updateLastTimeStreamOfferShownMs(now)
     }
 
-    override fun tooltipRequest(): unnamed.Observable2<TooltipRequest> {
+    override fun tooltipRequest(): io.reactivex.Observable<TooltipRequest> {
         return Observable.combineLatest(
             useCase.getOfferUpdates(),
             useCase.lastTimeStreamOfferShownMs(),

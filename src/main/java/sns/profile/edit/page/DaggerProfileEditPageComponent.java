@@ -122,18 +122,18 @@ public final class DaggerProfileEditPageComponent {
     private SnsProfileRepository profileRepository;
 
     /**
-     * Passed through Preconditions.b before storing, like formattersComponent and
+     * Passed through Preconditions.checkNotNull before storing, like formattersComponent and
      * profileRepository. placesComponent, modulesProvider and theme are stored exactly as given.
      */
     @Override
     public Builder configRepository(ConfigRepository configRepository) {
-      this.configRepository = Preconditions.b(configRepository);
+      this.configRepository = Preconditions.checkNotNull(configRepository);
       return this;
     }
 
     @Override
     public Builder formattersComponent(SnsProfileFormattersComponent formatters) {
-      this.snsProfileFormattersComponent = Preconditions.b(formatters);
+      this.snsProfileFormattersComponent = Preconditions.checkNotNull(formatters);
       return this;
     }
 
@@ -160,19 +160,19 @@ public final class DaggerProfileEditPageComponent {
 
     @Override
     public Builder profileRepository(SnsProfileRepository profileRepository) {
-      this.profileRepository = Preconditions.b(profileRepository);
+      this.profileRepository = Preconditions.checkNotNull(profileRepository);
       return this;
     }
 
     /**
      * Only profileRepository, configRepository and the formatters component go through
-     * Preconditions.a here. The other three are forwarded however they were set, including unset.
+     * Preconditions.checkBuilderRequirement here. The other three are forwarded however they were set, including unset.
      */
     @Override
     public ProfileEditPageComponent create() {
-      Preconditions.a(profileRepository, SnsProfileRepository.class);
-      Preconditions.a(configRepository, ConfigRepository.class);
-      Preconditions.a(snsProfileFormattersComponent, SnsProfileFormattersComponent.class);
+      Preconditions.checkBuilderRequirement(profileRepository, SnsProfileRepository.class);
+      Preconditions.checkBuilderRequirement(configRepository, ConfigRepository.class);
+      Preconditions.checkBuilderRequirement(snsProfileFormattersComponent, SnsProfileFormattersComponent.class);
       // A new component on each call. The builder's fields are read but not cleared, so calling
       // create() twice yields two components over the same dependencies.
       return new ProfileEditPageComponentImpl(snsProfileFormattersComponent, profileRepository, configRepository, snsPlacesComponent, modulesProvider, theme);
@@ -557,14 +557,14 @@ public final class DaggerProfileEditPageComponent {
 
     /**
      * Defers to the formatters component. heightFormatter() is called on every get(), not once at
-     * construction, and its result passes through Preconditions.d.
+     * construction, and its result passes through Preconditions.checkNotNullFromComponent.
      */
     private static final class HeightFormatterProvider implements Provider<SnsHeightFormatter> {
       private final SnsProfileFormattersComponent snsProfileFormattersComponent;
 
       /**
        * Stores the component as given. This is the same instance that create() passed to
-       * Preconditions.a.
+       * Preconditions.checkBuilderRequirement.
        */
       HeightFormatterProvider(SnsProfileFormattersComponent snsProfileFormattersComponent) {
         this.snsProfileFormattersComponent = snsProfileFormattersComponent;
@@ -572,7 +572,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsHeightFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.heightFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.heightFormatter());
       }
     }
 
@@ -585,7 +585,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsInterestedInFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.interestedInFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.interestedInFormatter());
       }
     }
 
@@ -598,7 +598,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsEthnicityFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.ethnicityFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.ethnicityFormatter());
       }
     }
 
@@ -611,7 +611,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsSmokerFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.smokerFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.smokerFormatter());
       }
     }
 
@@ -624,7 +624,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsReligionFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.religionFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.religionFormatter());
       }
     }
 
@@ -637,7 +637,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsHasChildrenFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.hasChildrenFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.hasChildrenFormatter());
       }
     }
 
@@ -650,7 +650,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsBodyTypeFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.bodyTypeFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.bodyTypeFormatter());
       }
     }
 
@@ -663,7 +663,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsInterestFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.interestFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.interestFormatter());
       }
     }
 
@@ -679,7 +679,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsInterestCategoryFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.interestCategoryFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.interestCategoryFormatter());
       }
     }
 
@@ -692,7 +692,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsCovidVaxStatusFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.covidVaxStatusFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.covidVaxStatusFormatter());
       }
     }
 
@@ -705,7 +705,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsEducationFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.educationFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.educationFormatter());
       }
     }
 
@@ -718,7 +718,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsLookingForFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.lookingForFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.lookingForFormatter());
       }
     }
 
@@ -731,7 +731,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsOrientationFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.orientationFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.orientationFormatter());
       }
     }
 
@@ -748,7 +748,7 @@ public final class DaggerProfileEditPageComponent {
 
       @Override
       public SnsLocaleFormatter get() {
-        return Preconditions.d(snsProfileFormattersComponent.localeFormatter());
+        return Preconditions.checkNotNullFromComponent(snsProfileFormattersComponent.localeFormatter());
       }
     }
   }

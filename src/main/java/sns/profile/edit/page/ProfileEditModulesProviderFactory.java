@@ -28,11 +28,11 @@ public final class ProfileEditModulesProviderFactory implements Factory<ProfileE
 
   /**
    * Static so the same lookup can run without a factory instance. The result passes through
-   * Preconditions.e before the cast.
+   * Preconditions.checkNotNullFromProvides before the cast.
    */
   public static ProfileEditModulesProvider providesModulesProvider(
       ProfileEditModulesProvider modulesProvider) {
-    return (ProfileEditModulesProvider) Preconditions.e(
+    return (ProfileEditModulesProvider) Preconditions.checkNotNullFromProvides(
         ProfileEditPageModule.Companion.providesModulesProvider(modulesProvider));
   }
 }

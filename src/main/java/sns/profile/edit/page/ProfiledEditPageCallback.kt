@@ -23,12 +23,12 @@ interface ProfiledEditPageCallback {
     /**
      * Access the nav view
      */
-    fun getNavView(): ProfileEditNavView
+    val navView: ProfileEditNavView
 
     /**
      * Emits on confirm
      */
-    fun getConfirm(): Observable<Unit>
+    val confirm: Observable<Unit>
 
     fun showLoading(show: Boolean)
 

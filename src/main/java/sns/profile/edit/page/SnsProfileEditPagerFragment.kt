@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.meetme.util.android.KeyboardChangeListener
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.meetme.util.android.os.toParcelableDataArgs
 import com.meetme.util.androidx.lifecycle.observe
@@ -28,7 +29,6 @@ import sns.profile.edit.page.adapter.ProfileEditModulePagerAdapter
 import sns.profile.edit.page.adapter.ProfileEditPageItem
 import sns.profile.edit.page.content.ProfilePageMainViewModel
 import sns.profile.edit.page.view.ProfileEditNavView
-import unnamed.KeyboardVisibilityWatcher
 
 class SnsProfileEditPagerFragment @Inject constructor(
     private val viewModelFactory: ProfilePageMainViewModel.Factory,
@@ -64,7 +64,7 @@ class SnsProfileEditPagerFragment @Inject constructor(
      * Hides the close button while the keyboard is visible and shows it again when the keyboard
      * closes.
      */
-    private val keyboardListener = KeyboardVisibilityWatcher.Listener { closeView.isVisible = !it }
+    private val keyboardListener = KeyboardChangeListener.OnKeyboardChangedListener { closeView.isVisible = !it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.sns_profile_edit_pager_fragment, container, false)
@@ -72,18 +72,18 @@ class SnsProfileEditPagerFragment @Inject constructor(
 
     override fun onDestroyView() {
         // Unregistered here because the listener touches closeView, which belongs to this view.
-        KeyboardVisibilityWatcher.unregister(keyboardListener)
+        KeyboardChangeListener.removeListener(keyboardListener)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        KeyboardVisibilityWatcher.register(keyboardListener, view)
+        KeyboardChangeListener.addListener(keyboardListener, view)
         closeView = view.findViewById(R.id.sns_profile_edit_close)
         closeView.setOnClickListener { callback?.onCancel() }
         mProfileEditNavView = view.findViewById(R.id.sns_profile_edit_nav)
-        mProfileEditNavView.getNextButton().setOnClickListener { confirmSubject.onNext(Unit) }
+        mProfileEditNavView.nextButton.setOnClickListener { confirmSubject.onNext(Unit) }
 
         viewPager = view.findViewById(R.id.sns_profile_edit_pager)
         // Swiping is disabled, so pages change only through flowContinue.
@@ -144,7 +144,7 @@ class SnsProfileEditPagerFragment @Inject constructor(
         override fun flowContinue() {
             // On the last page, continuing ends the flow. Otherwise the pager moves forward by
             // exactly one page, and the indicator is refreshed for the new page.
-            if (viewPager.isLastItem) {
+            if (viewPager.isLastItem()) {
                 callback?.onFinish()
             } else {
                 viewPager.currentItem = viewPager.currentItem + 1

@@ -1,13 +1,13 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class BodyTypeFormatterProvider implements Factory {
     /**
      * Passes the given formatter to the module and returns the result through checkNotNull.
      */
     public static SnsBodyTypeFormatter provideBodyTypeFormatter(SnsBodyTypeFormatter newFormatter) {
-        return (SnsBodyTypeFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.bodyTypeFormatter(newFormatter));
+        return (SnsBodyTypeFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.bodyTypeFormatter(newFormatter));
     }
 }

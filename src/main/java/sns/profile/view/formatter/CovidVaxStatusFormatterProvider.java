@@ -1,13 +1,13 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class CovidVaxStatusFormatterProvider implements Factory {
     public static SnsCovidVaxStatusFormatter provideCovidVaxStatusFormatter(
             SnsCovidVaxStatusFormatter newFormatter) {
         // The module method called here is named vaxStatusFormatter, not covidVaxStatusFormatter
         // like this provider.
-        return (SnsCovidVaxStatusFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.vaxStatusFormatter(newFormatter));
+        return (SnsCovidVaxStatusFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.vaxStatusFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class EducationFormatterProvider implements Factory {
     /**
@@ -9,6 +9,6 @@ public abstract class EducationFormatterProvider implements Factory {
      */
     public static SnsEducationFormatter provideEducationFormatter(
             SnsEducationFormatter newFormatter) {
-        return (SnsEducationFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.educationFormatter(newFormatter));
+        return (SnsEducationFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.educationFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class EthnicityFormatterProvider implements Factory {
     /**
@@ -9,6 +9,6 @@ public abstract class EthnicityFormatterProvider implements Factory {
      */
     public static SnsEthnicityFormatter provideEthnicityFormatter(
             SnsEthnicityFormatter newFormatter) {
-        return (SnsEthnicityFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.ethnicityFormatter(newFormatter));
+        return (SnsEthnicityFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.ethnicityFormatter(newFormatter));
     }
 }

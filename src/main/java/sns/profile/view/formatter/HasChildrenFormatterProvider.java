@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class HasChildrenFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class HasChildrenFormatterProvider implements Factory {
      */
     public static SnsHasChildrenFormatter provideHasChildrenFormatter(
             SnsHasChildrenFormatter newFormatter) {
-        return (SnsHasChildrenFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.hasChildrenFormatter(newFormatter));
+        return (SnsHasChildrenFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.hasChildrenFormatter(newFormatter));
     }
 }

@@ -1,13 +1,13 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class HeightFormatterProvider implements Factory {
     /**
      * Passes the given formatter to the module's heightFormatter and returns the checked result.
      */
     public static SnsHeightFormatter provideHeightFormatter(SnsHeightFormatter newFormatter) {
-        return (SnsHeightFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.heightFormatter(newFormatter));
+        return (SnsHeightFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.heightFormatter(newFormatter));
     }
 }

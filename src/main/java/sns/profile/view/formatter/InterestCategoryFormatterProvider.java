@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class InterestCategoryFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class InterestCategoryFormatterProvider implements Factory {
      */
     public static SnsInterestCategoryFormatter provideInterestCategoryFormatter(
             SnsInterestCategoryFormatter newFormatter) {
-        return (SnsInterestCategoryFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestCategoryFormatter(newFormatter));
+        return (SnsInterestCategoryFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestCategoryFormatter(newFormatter));
     }
 }

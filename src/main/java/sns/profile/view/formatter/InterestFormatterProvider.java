@@ -1,13 +1,13 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class InterestFormatterProvider implements Factory {
     /**
      * Passes the given formatter to the module's interestFormatter and returns the checked result.
      */
     public static SnsInterestFormatter provideInterestFormatter(SnsInterestFormatter newFormatter) {
-        return (SnsInterestFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestFormatter(newFormatter));
+        return (SnsInterestFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestFormatter(newFormatter));
     }
 }

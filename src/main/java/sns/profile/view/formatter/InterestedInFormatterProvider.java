@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class InterestedInFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class InterestedInFormatterProvider implements Factory {
      */
     public static SnsInterestedInFormatter provideInterestedInFormatter(
             SnsInterestedInFormatter newFormatter) {
-        return (SnsInterestedInFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestedInFormatter(newFormatter));
+        return (SnsInterestedInFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.interestedInFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class LookingForFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class LookingForFormatterProvider implements Factory {
      */
     public static SnsLookingForFormatter provideLookingForFormatter(
             SnsLookingForFormatter newFormatter) {
-        return (SnsLookingForFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.lookingForFormatter(newFormatter));
+        return (SnsLookingForFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.lookingForFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class MeetPreferenceFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class MeetPreferenceFormatterProvider implements Factory {
      */
     public static SnsMeetPreferenceFormatter provideMeetPreferenceFormatter(
             SnsMeetPreferenceFormatter newFormatter) {
-        return (SnsMeetPreferenceFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.meetPreferenceFormatter(newFormatter));
+        return (SnsMeetPreferenceFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.meetPreferenceFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class OrientationFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class OrientationFormatterProvider implements Factory {
      */
     public static SnsOrientationFormatter provideOrientationFormatter(
             SnsOrientationFormatter newFormatter) {
-        return (SnsOrientationFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.orientationFormatter(newFormatter));
+        return (SnsOrientationFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.orientationFormatter(newFormatter));
     }
 }

@@ -1,7 +1,7 @@
 package sns.profile.view.formatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class RelationshipStatusFormatterProvider implements Factory {
     /**
@@ -10,6 +10,6 @@ public abstract class RelationshipStatusFormatterProvider implements Factory {
      */
     public static SnsRelationshipStatusFormatter provideRelationshipStatusFormatter(
             SnsRelationshipStatusFormatter newFormatter) {
-        return (SnsRelationshipStatusFormatter) NonNullChecker.checkNotNull(SnsProfileFormattersModule.INSTANCE.relationshipStatusFormatter(newFormatter));
+        return (SnsRelationshipStatusFormatter) Preconditions.checkNotNull(SnsProfileFormattersModule.INSTANCE.relationshipStatusFormatter(newFormatter));
     }
 }

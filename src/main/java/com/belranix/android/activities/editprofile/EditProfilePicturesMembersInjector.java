@@ -11,7 +11,7 @@ import io.wondrous.sns.data.ConfigRepository;
  */
 public abstract class EditProfilePicturesMembersInjector implements MembersInjector<EditProfilePictures> {
     public static void injectFaceDetection(EditProfilePictures instance, BelranixFaceDetection faceDetection) {
-        instance.faceDetection = faceDetection;
+        instance.belranixFaceDetection = faceDetection;
     }
 
     public static void injectConfigRepository(EditProfilePictures instance, ConfigRepository configRepository) {

@@ -31,7 +31,7 @@ import java.util.Locale
 
 import kotlin.math.min
 
-import unnamed.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import unnamed.BundleUtils
 import unnamed.DebugLogger
 import io.reactivex.Completable
@@ -164,7 +164,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
     override fun getPreviousInAppPurchases(itemType: String, continuationToken: String?): Bundle? = null
 
     class MyPagerAdapter(fragmentManager: FragmentManager, private var pointPlans: List<PointsPlan>, private val source: BelranixPurchaseSource) :
-        BaseFragmentPagerAdapter(fragmentManager) {
+        FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int = PAGE_COUNT
 

@@ -121,8 +121,8 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
     protected SmsVerificationLoginManager regularLoginHelper;
     protected SignInWithAppleLoginManager appleLoginManager;
     FacebookLoginHelper facebookSession;
-    SmsVerificationHelper emailLoginHelper;
-    SignInWithAppleHelper appleHelper;
+    SmsVerificationHelper smsVerificationHelper;
+    SignInWithAppleHelper appleSignInHelper;
     FacebookCallback facebookCallback;
     private GooglePlusSignInHelper googlePlusHelper;
     protected ImageView profileImageView;
@@ -1071,10 +1071,10 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
         if (loginHelper != null) {
             loginHelper.cancelPendingTasks();
         }
-        if (emailLoginHelper != null) {
+        if (smsVerificationHelper != null) {
             regularLoginHelper.cancel();
         }
-        if (appleHelper != null) {
+        if (appleSignInHelper != null) {
             appleLoginManager.cancel();
         }
     }

@@ -284,7 +284,7 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
         }
 
         loadProfileImage(photoUrl);
-        DependencyRegistry.getInstance().getFcmManager().registerForPush();
+        DependencyRegistry.getInstance().getFcmManager().registerIfNeeded();
     }
 
     private void loadProfileImage(String photoUrl) {

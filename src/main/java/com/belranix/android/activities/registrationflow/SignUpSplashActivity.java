@@ -72,7 +72,7 @@ public class SignUpSplashActivity extends BaseRegistrationActivity implements Op
         public void onTokenReceived(String socialId) {
             // The received token becomes the auth token for the same account data that came from
             // sign-in.
-            data.authToken = socialId;
+            data.token = socialId;
             CacheHolder.getInstance().trackEvent("Google Plus - Signin Successfully");
             loginHelper.login(data);
         }

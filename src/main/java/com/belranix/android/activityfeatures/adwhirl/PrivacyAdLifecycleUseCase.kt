@@ -26,7 +26,7 @@ class PrivacyAdLifecycleUseCase @Inject constructor(
         // Emits only after both sources emit. Ads are allowed only without GDPR and without an
         // explicit opt-out. UNKNOWN counts as allowed.
         onLifecycle = Observable.combineLatest(
-            applicability.isGdprApplicable().toObservable(),
+            applicability.isGdprApplicable.toObservable(),
             consentState,
             BiFunction { gdpr, optOutStatus ->
                 gdpr.not() && optOutStatus.not()

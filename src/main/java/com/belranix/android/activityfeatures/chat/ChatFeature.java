@@ -1929,7 +1929,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	private void onPushNagClick(View view) {
 		AnalyticsWrapper.INSTANCE.logEvent("Push Nag in Chat Tapped");
 		getActivityInstance().startBelranixActivityForResult(
-				DependencyRegistry.getInstance().getFcmManager().getSettingsIntent(getActivityInstance()),
+				DependencyRegistry.getInstance().getFcmManager().createNotificationSettingsIntent(getActivityInstance()),
 				18400);
 	}
 

@@ -21,6 +21,7 @@ import com.belranix.android.di.chat.ChatComponent
 import com.belranix.android.di.interstitial.BelranixInterstitialModule
 import com.belranix.android.di.scope.ActivityScope
 import com.belranix.android.payments.Payment
+import com.belranix.android.tmgmatch.TmgMatchActivity
 import com.belranix.android.verification.sms.SmsVerificationComponent
 import com.belranix.android.widgets.chatrequests.InterestedHorizontalActivity
 
@@ -77,4 +78,5 @@ interface BelranixActivityComponent {
     fun inject(activity: Settings)
     fun inject(activity: SolicitPhotosActivity)
     fun inject(activity: InterestedHorizontalActivity)
+    fun inject(activity: TmgMatchActivity)
 }

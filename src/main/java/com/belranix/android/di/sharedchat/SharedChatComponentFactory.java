@@ -7,14 +7,14 @@ import io.wondrous.sns.profile.data.SnsProfileBackfill;
 
 import javax.inject.Provider;
 
-import unnamed.ProvidesFactory;
-import unnamed.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an SnsSharedChatDataComponent from three providers. Each get() reads all three providers
  * again and calls SharedChatModule again; nothing is cached here.
  */
-public final class SharedChatComponentFactory implements ProvidesFactory {
+public final class SharedChatComponentFactory implements Factory {
     private final Provider<SnsDataComponent> dataComponentProvider;
     private final Provider<SnsLogger> loggerProvider;
     private final Provider<SnsProfileBackfill> backfillProvider;
@@ -34,7 +34,7 @@ public final class SharedChatComponentFactory implements ProvidesFactory {
      * requireProvided before the cast.
      */
     public static SnsSharedChatDataComponent provideSharedChatDataComponent(SnsDataComponent snsDataComponent, SnsLogger snsLogger, SnsProfileBackfill snsProfileBackfill) {
-        return (SnsSharedChatDataComponent) ProvisionChecks.requireProvided(SharedChatModule.Companion.providesSharedChatDataComponent(snsDataComponent, snsLogger, snsProfileBackfill));
+        return (SnsSharedChatDataComponent) Preconditions.checkNotNullFromProvides(SharedChatModule.Companion.providesSharedChatDataComponent(snsDataComponent, snsLogger, snsProfileBackfill));
     }
 
     @Override

@@ -5,14 +5,14 @@ import io.wondrous.sns.match.tab.MatchTabCountUseCase;
 
 import javax.inject.Provider;
 
-import unnamed.ProvidesFactory;
-import unnamed.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MatchTabCountUseCase from the MatchComponent provider. Every get() calls the module
  * again, so any caching belongs to the caller.
  */
-public final class MatchTabCountUseCaseFactory implements ProvidesFactory {
+public final class MatchTabCountUseCaseFactory implements Factory {
     private final Provider<MatchComponent> matchComponentProvider;
 
     public MatchTabCountUseCaseFactory(Provider<MatchComponent> provider) {
@@ -27,7 +27,7 @@ public final class MatchTabCountUseCaseFactory implements ProvidesFactory {
      * The module's result passes through requireProvided before the cast.
      */
     public static MatchTabCountUseCase provideMatchCountUseCase(MatchComponent matchComponent) {
-        return (MatchTabCountUseCase) ProvisionChecks.requireProvided(BottomNavBarComponent.DependenciesModule.providesMatchCountUseCase(matchComponent));
+        return (MatchTabCountUseCase) Preconditions.checkNotNullFromProvides(BottomNavBarComponent.DependenciesModule.providesMatchCountUseCase(matchComponent));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.selvetor.facedetection.sources.FaceDetectionSource
 import java.io.File
 
 import unnamed.ImageUtils
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class BelranixFaceDetectionFileSource(private val context: Context, private val file: File) : FaceDetectionSource {
 
@@ -17,8 +17,8 @@ class BelranixFaceDetectionFileSource(private val context: Context, private val 
      * Decoding runs inside fromCallable on each subscription, and a null bitmap makes the Single
      * fail through the !! check.
      */
-    override fun load(): RxSingle<FaceDetectionImage> {
-        return RxSingle.fromCallable {
+    override fun load(): Single<FaceDetectionImage> {
+        return Single.fromCallable {
             val bitmap = ImageUtils.loadUri(Uri.fromFile(file))
             FaceDetectionImage(source = bitmap!!)
         }

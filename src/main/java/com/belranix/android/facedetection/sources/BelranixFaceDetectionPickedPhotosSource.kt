@@ -9,7 +9,7 @@ import com.selvetor.facedetection.sources.FaceDetectionUrlSource
 
 import io.wondrous.sns.SnsImageLoader
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class BelranixFaceDetectionPickedPhotosSource(
     private val context: Context,
@@ -17,9 +17,9 @@ class BelranixFaceDetectionPickedPhotosSource(
     private val picture: Picture
 ) : FaceDetectionSource {
 
-    override fun load(): RxSingle<FaceDetectionImage> {
+    override fun load(): Single<FaceDetectionImage> {
         // imageUrl is read inside flatMap, so a null URL fails the returned Single on subscription
         // instead of throwing when load() is called.
-        return RxSingle.just(picture).flatMap { FaceDetectionUrlSource(imageLoader, picture.imageUrl!!).load() }
+        return Single.just(picture).flatMap { FaceDetectionUrlSource(imageLoader, picture.imageUrl!!).load() }
     }
 }

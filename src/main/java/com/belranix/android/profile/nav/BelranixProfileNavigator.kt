@@ -26,7 +26,7 @@ class BelranixProfileNavigator @Inject constructor(
 ) : SnsProfileNavigator {
 
     override fun navigateToProfile(context: Context, navController: NavController, params: ProfileParams) {
-        val tmgUserId = TmgUserId.from(params.userId) ?: return
+        val tmgUserId: TmgUserId = params.userId
         Single.fromCallable { userIdResolver.resolveToBelranixUserId(tmgUserId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

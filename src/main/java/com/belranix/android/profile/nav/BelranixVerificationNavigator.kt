@@ -15,7 +15,7 @@ class BelranixVerificationNavigator @Inject constructor() : SnsVerificationNavig
     private fun addExplanationDestination(navController: NavController) {
         val destination = navController.createDialogDestination {
             id = R.id.navigation_verification_explain
-            className = VerificationBadgeExplanationDialogFragment::class.java.name
+            setClassName(VerificationBadgeExplanationDialogFragment::class.java.name)
         }
         navController.graph.addDestination(destination)
     }

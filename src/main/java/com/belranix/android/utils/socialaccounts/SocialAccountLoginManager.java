@@ -1,6 +1,7 @@
 package com.belranix.android.utils.socialaccounts;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.flurv.android.R;
@@ -187,7 +188,11 @@ public class SocialAccountLoginManager {
     protected void preFillRegistrationInfo(SocialAccountData data, SocialAccountType type) {
         RegistrationFlowManager.getInstance().setGenderAndInterest(data.gender, data.interestedIn);
         RegistrationFlowManager.getInstance().setProfileInfo(displayNameOf(data), data.birthday, data.photoUrl != null, true);
-        RegistrationFlowManager.getInstance().showPage(RegistrationFlowManager.PreLoginPageType.ProfileInfo, activity, null);
+        Bundle prefill = new Bundle();
+        prefill.putParcelable("SOCIAL_ACCOUNTS_DATA", data);
+        Bundle extras = new Bundle();
+        extras.putBundle("REGISTRATION_PREFILL_BUNDLE", prefill);
+        RegistrationFlowManager.getInstance().showPage(RegistrationFlowManager.PreLoginPageType.ProfileInfo, activity, extras);
     }
 
     protected void showErrorToast(String source, LoginRestCalls.CallResult result) {

@@ -20,12 +20,12 @@ class BiddingConfig(private val config: ConfigContainer, val adNetworkInfo: Stri
      */
     private fun forAdType(networkName: String, adType: String): BiddingRequestConfig {
         val path = "$.bidding.${adNetworkInfo}.${networkName}.${adType}"
-        return BiddingRequestConfig(setCallbacks(config.getContainer(path), TAG, path))
+        return BiddingRequestConfig(config.getContainer(path).setCallbacks(TAG, path))
     }
 
     fun forNetwork(network: String): ConfigContainer {
         val path = "$.bidding.${adNetworkInfo}.$network"
-        return setCallbacks(config.getContainer(path), TAG, path)
+        return config.getContainer(path).setCallbacks(TAG, path)
     }
 
     /**
@@ -45,7 +45,7 @@ class BiddingConfig(private val config: ConfigContainer, val adNetworkInfo: Stri
     /**
      * Read from config on every access, with 2 given as the experiment default.
      */
-    internal val timeout: Long get() = TIMEOUT.getValue(config)
+    internal val timeout: Long get() = TIMEOUT.getValue(config).toLong()
     val isBiddingEnabledForEuUsers: Boolean get() = BIDDING_ENABLED_FOR_EU.isOn(config)
     val isLocationEnabled: Boolean get() = LOCATION_ENABLED.isOn(config)
 
@@ -54,6 +54,6 @@ class BiddingConfig(private val config: ConfigContainer, val adNetworkInfo: Stri
      */
     fun forRequest(networkName: String): BiddingRequestConfig {
         val path = "$.bidding.${adNetworkInfo}.$networkName"
-        return BiddingRequestConfig(setCallbacks(config.getContainer(path), TAG, path))
+        return BiddingRequestConfig(config.getContainer(path).setCallbacks(TAG, path))
     }
 }

@@ -2,6 +2,7 @@ package com.lantabex.ads.bidding.config
 
 import androidx.annotation.RestrictTo
 import com.lantabex.ads.AdType
+import com.lantabex.ads.USE_LOGD
 import com.lantabex.ads.setCallbacks
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.experiment.IntegerExperiment

@@ -2,6 +2,7 @@ package com.lantabex.ads.bidding.mediator
 
 import com.lantabex.ads.AdType
 import com.lantabex.ads.AdsLogging
+import com.lantabex.ads.USE_LOGD
 import com.lantabex.ads.TmgAds
 import com.lantabex.ads.bidding.TmgAdBidder
 import com.lantabex.ads.bidding.TmgBidKeyedError
@@ -56,7 +57,7 @@ class BiddingMediator internal constructor(
      * Legacy repositories have their config reshaped to the V2 layout before wrapping. replay(1)
      * lets every later subscriber reuse the latest config instead of waiting for a new emission.
      */
-    private val biddingConfig: Observable<BiddingConfig> = repo.adsConfig.map { configContainer ->
+    private val biddingConfig: Observable<BiddingConfig> = repo.getAdsConfig().map { configContainer ->
         val configV2passed = if (legacyBiddingConfig) {
             configContainer.migrateToConfigV2(biddingNetworkKey)
         } else configContainer
@@ -122,13 +123,13 @@ class BiddingMediator internal constructor(
     }
 
     override fun initialize(): Completable =
-        delegate.initialize().e(initUnlessDeferred)
+        delegate.initialize().andThen(initUnlessDeferred)
 
     override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("BiddingMediator.requestAd $request", TAG)
 
         // Blocked requests and native ads skip bidding entirely and go straight to the delegate.
-        if (isBiddingBlocked(request)) {
+        if (request.isBiddingBlocked()) {
             if (AdsLogging.enabled) {
                 AdsLogging.logd("BiddingMediator disabled due to request extra", TAG, null)
             }
@@ -146,13 +147,13 @@ class BiddingMediator internal constructor(
         val mergeBids = registeredBidders.map { bidder ->
             biddingConfig.take(1).switchMap { config ->
                 val requestConfig = config.forRequest(request, bidder.networkName)
-                val bidRequest = bidder.requestBid(toBidRequest(request, config.forRequest(bidder.networkName)))
+                val bidRequest = bidder.requestBid(request.toBidRequest(config.forRequest(bidder.networkName)))
                     .timeout(requestConfig.timeout, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .toObservable()
                     .onErrorReturn { err ->
                         if (err is TmgBidKeyedError) err.toResponse()
-                        else TmgBidResponse(emptyMap(), "error" to err as Any?)
+                        else TmgBidResponse(emptyMap(), "error" to err as Any)
                     }
                 bidRequest
             }

@@ -98,8 +98,7 @@ internal fun ConfigContainer.migrateToConfigV2(biddingNetworkKey: String): Confi
         JsonObject().apply {
             if (timeout > 0) addProperty("timeout", timeout)
         },
-        nestedAs(
-                mergeJsonElements(
+        mergeJsonElements(
                 JsonObject().apply {
                     // This stays null when no ad type had an appKey.
                     addProperty("appKey", appKey)
@@ -108,11 +107,9 @@ internal fun ConfigContainer.migrateToConfigV2(biddingNetworkKey: String): Confi
                     contentUrl?.let { addProperty("contentUrl", it) }
                 },
                 adUnits
-            ),
-            "amazon"
-        )
+            ).nestedAs("amazon")
     )
-    val fase = nestedAs(nestedAs(migrateBiddingConfig, biddingNetworkKey), "bidding").toConfigContainer()
+    val fase = migrateBiddingConfig.nestedAs(biddingNetworkKey).nestedAs("bidding").toConfigContainer()
     AdsLogging.logd("Config after: $fase")
     return fase
 }

@@ -7,9 +7,9 @@ import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.privacy.getPolicies
 import com.lantabex.ads.utils.describeNext
-import unnamed.Observable2
-import unnamed.RxCompletable
-import unnamed.RxMaybe
+import io.reactivex.Observable
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 /**
  * Wraps an instance of a [BiddingMediator] with [AdMediator] checks for user's privacy settings.
@@ -27,9 +27,9 @@ class PrivacyBiddingMediator(
      * The policy lookup is deferred, so it runs again on every subscription, from both initialize
      * and each requestAd.
      */
-    private val isBiddingAllowed = RxMaybe.defer {
+    private val isBiddingAllowed = Maybe.defer {
         dataUsage.getPolicies(*vendorIdsToCheck)
-    }.flatMapSingle {
+    }.flatMapSingleElement {
         it.personalizedAdsAllowed
     }.onErrorComplete().toSingle(/* blocked by default */ false)
 
@@ -37,7 +37,7 @@ class PrivacyBiddingMediator(
         return "PrivacyBiddingMediator(${vendorIdsToCheck.toList()})${delegate.describeNext()}"
     }
 
-    override fun initialize(): RxCompletable {
+    override fun initialize(): Completable {
         return isBiddingAllowed.flatMapCompletable {
             // defer the delegate's initialization while bidding is not allowed
             delegate.deferInit = !it
@@ -45,7 +45,7 @@ class PrivacyBiddingMediator(
         }
     }
 
-    override fun requestAd(request: TmgAdRequest): Observable2<out TmgAdResponse> {
+    override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         return isBiddingAllowed.flatMapObservable {
             if (it) {
                 delegate.requestAd(request)

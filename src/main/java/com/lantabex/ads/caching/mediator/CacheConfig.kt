@@ -52,12 +52,12 @@ internal fun JsonElement.patchCacheConfig(): JsonElement {
     // Non-object elements, and configs that already have a top-level "cache", are returned
     // untouched.
     if (isJsonObject && !asJsonObject.has("cache")) {
-        val bannerConfig = getJsonElement(asJsonObject, "banner.cache")
-            ?.run { convertMillisToSeconds(this, "postReuseInterval") }
-        val mrecConfig = getJsonElement(asJsonObject, "mrec.cache")
-            ?.run { convertMillisToSeconds(this, "postReuseInterval") }
-        val nativeConfig = getJsonElement(asJsonObject, "native.cache")
-            ?.run { convertMillisToSeconds(this, "postReuseInterval") }
+        val bannerConfig = asJsonObject.getJsonElement("banner.cache")
+            ?.convertMillisToSeconds("postReuseInterval")
+        val mrecConfig = asJsonObject.getJsonElement("mrec.cache")
+            ?.convertMillisToSeconds("postReuseInterval")
+        val nativeConfig = asJsonObject.getJsonElement("native.cache")
+            ?.convertMillisToSeconds("postReuseInterval")
         // An ad type with no nested cache adds an empty object. For example,
         // {"banner":{"cache":{"postReuseInterval":30000}}} gains a "cache" of
         // {"banner":{"postReuseInterval":30}}.

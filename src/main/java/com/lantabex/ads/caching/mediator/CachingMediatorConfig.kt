@@ -7,6 +7,7 @@ import com.lantabex.ads.config.ConfigUtils
 import com.lantabex.ads.config.TmgAdsConfigRepository
 import io.reactivex.Observable
 import io.wondrous.sns.data.config.ConfigContainer
+import io.wondrous.sns.data.experiment.StringListExperiment
 
 class CachingMediatorConfig(
     private val config: ConfigContainer,
@@ -23,15 +24,15 @@ class CachingMediatorConfig(
     internal fun cacheConfigForAdType(adType: AdType): CacheConfig {
         return when (adType) {
             AdType.Banner -> CacheConfig(
-                size = config.getContainer("$.cache.banner"),
+                config = config.getContainer("$.cache.banner"),
             )
 
             AdType.Mrec -> CacheConfig(
-                size = config.getContainer("$.cache.mrec"),
+                config = config.getContainer("$.cache.mrec"),
             )
 
             AdType.Native -> CacheConfig(
-                size = config.getContainer("$.cache.native"),
+                config = config.getContainer("$.cache.native"),
                 adUnitIds = AD_UNIT_IDS_NATIVE.getValue(mediationConfig),
             )
 
@@ -40,6 +41,9 @@ class CachingMediatorConfig(
     }
 
     companion object {
+        /** The ad unit ids of native ads, in the mediator's own config. */
+        private val AD_UNIT_IDS_NATIVE = StringListExperiment.createExperiment("adUnitIdsNative")
+
         /**
          * Nests each size under "size" and its type key, and all three under "cache", matching the
          * "$.cache.<type>" paths read above.

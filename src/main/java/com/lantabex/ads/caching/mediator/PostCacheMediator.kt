@@ -74,7 +74,7 @@ internal class PostCacheMediator(
     config: TmgAdsConfigRepository,
 ) : AdMediator {
 
-    private val adsConfig = config.adsConfig
+    private val adsConfig = config.getAdsConfig()
         .map { CachingMediatorConfig(it) }
 
     @VisibleForTesting
@@ -100,7 +100,7 @@ internal class PostCacheMediator(
         }
         AdsLogging.logd("Reuse interval: ${config.reuseInterval}", TAG)
         // Prefer the reuse interval given by the request, otherwise the configured one
-        val maxReuseAge = getReuseIntervalFromRequest(request) ?: config.reuseInterval
+        val maxReuseAge = request.reuseIntervalFromRequest ?: config.reuseInterval
         // Keeps the delegate's stream connected for maxReuseAge seconds after the last subscriber
         // leaves, and replays its latest response to anyone who subscribes in that window. With
         // 30, a view released at t can be handed to a request made before t+30; after that the
@@ -114,7 +114,7 @@ internal class PostCacheMediator(
         // Runs when the refCount grace period ends, so the entry can never hand out a stream that
         // no longer replays anything.
         lateUpstreamDisposer = Action {
-            removeEntry(lastSeenByType, request.adType, data)
+            lastSeenByType.removeEntry(request.adType, data)
             data.didUpstreamDispose = true
         }
         val hooks = replayableOnce
@@ -164,7 +164,7 @@ internal class PostCacheMediator(
             .distinctUntilChanged()
     }
 
-    private fun isPostCacheRelevant(request: TmgAdRequest): Boolean = request.adType.isViewType()
+    private fun isPostCacheRelevant(request: TmgAdRequest): Boolean = request.adType.isViewType
 
     override fun describe(): String = "$TAG($lastSeenByType)${delegate.describeNext()}"
 
@@ -189,7 +189,7 @@ internal class PostCacheMediator(
                         // Since we no longer have a "parent" container that knows about this
                         // view, we "lock it in" with a transient state, which will prevent the
                         // system from trying to save the view state.
-                        it.adView.hasTransientState = true
+                        it.adView.setHasTransientState(true)
 
                         // Ensure that we've successfully removed from a previous location
                         if (it.adView.parent !is TmgAdMediatorView) {

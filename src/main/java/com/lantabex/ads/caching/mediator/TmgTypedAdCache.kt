@@ -7,7 +7,7 @@ import com.lantabex.ads.mediator.AdMediator
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.mediator.addExtras
-import com.lantabex.ads.mediator.traits.getCacheExpiry
+import com.lantabex.ads.mediator.traits.cacheExpiry
 import com.lantabex.ads.utils.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -36,7 +36,7 @@ val TmgAdRequest.tmgPrecacheMultipleAdUnitIds: List<String>
  *
  * @param initialRequest the request that is only used to prime the cache.
  */
-class TmgTypedAdCache(
+internal class TmgTypedAdCache(
         private val delegate: AdMediator,
         private val adType: AdType,
         internal val config: CacheConfig,
@@ -72,7 +72,7 @@ class TmgTypedAdCache(
         cache.offer(CacheEntry(request.adUnitId, cachedAd))
 
         val toAd = ad.subscribeOn(Schedulers.io())
-            .onErrorResumeNext { err ->
+            .onErrorResumeNext { err: Throwable ->
                 TmgAds.remoteLogger.logException(err)
                 // On error the entry is matched by reference and removed, so a failed ad is never
                 // handed out from the cache.
@@ -216,7 +216,7 @@ class TmgTypedAdCache(
             // Go again in case the cached ad has expired
             return cachedRequest
                     .cast(TmgAdResponse::class.java)
-                    .takeWhile { (it.getCacheExpiry() ?: Long.MAX_VALUE) >= scheduler.now(TimeUnit.MILLISECONDS) }
+                    .takeWhile { (it.cacheExpiry ?: Long.MAX_VALUE) >= scheduler.now(TimeUnit.MILLISECONDS) }
                     .concatWith(baseRequest)
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import com.lantabex.ads.config.ConfigUtils
 import com.lantabex.ads.config.TmgAdsConfigRepository
 import io.wondrous.sns.data.config.ConfigContainer
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @Deprecated(message = "To be replaced by a real :config repo")
@@ -20,5 +20,5 @@ internal open class LegacyJsonConfigRepository(private val container: ConfigCont
     /**
      * Always emits the one container built at construction, so this config never refreshes.
      */
-    override fun getAdsConfig(): Observable2<ConfigContainer> = Observable2.just(container)
+    override fun getAdsConfig(): Observable<ConfigContainer> = Observable.just(container)
 }

@@ -30,7 +30,7 @@ class TmgApplicabilityRepository(private val client: TmgAdsApiClient): DataUsage
     /**
      * Returns the same single instance on every call.
      */
-    override fun isGdprApplicable(): Single<Boolean> = fetchGdprFromNetwork
+    override val isGdprApplicable: Single<Boolean> get() = fetchGdprFromNetwork
 
-    override fun isUserInUS(): Single<Boolean> = fetchUserInUFromNetwork
+    override val isUserInUS: Single<Boolean> get() = fetchUserInUFromNetwork
 }

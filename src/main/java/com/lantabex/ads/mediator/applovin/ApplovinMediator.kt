@@ -59,13 +59,13 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
      * Cached so that every request shares one SDK initialization. A changed config restarts
      * initialization, and switchMapMaybe drops any init still pending for the older config.
      */
-    private val sdkInit: Observable<Pair<ApplovinMediatorConfig, AppLovinSdk>> =config.adsConfig.map { ApplovinMediatorConfig(it) }
+    private val sdkInit: Observable<Pair<ApplovinMediatorConfig, AppLovinSdk>> =config.getAdsConfig().map { ApplovinMediatorConfig(it) }
         .distinctUntilChanged()
         .switchMapMaybe { applovinConfig ->
           ApplovinInitMaybe.create(TmgAds.uiContext(), applovinConfig, isGdprConsented, dataUsageAllowed, keywordProvider)
               .doOnSuccess { sdk ->
                 sdkInitSubject.onNext(true)
-                if (TmgAds.isInternalBuild()) {
+                if (TmgAds.isInternalBuild) {
                   setDiagnostics(AppLovinDiagnostics(sdk))
                 }
 
@@ -97,7 +97,7 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
      */
     private val configurePrivacy = Single.zip(
         dataUsageAllowed,
-        config.adsConfig.firstOrError().map { ApplovinMediatorConfig(it) },
+        config.getAdsConfig().firstOrError().map { ApplovinMediatorConfig(it) },
         sdkInit.firstOrError().map { it.second },
         locationProvider
     ) { personalizedAdsAllowed: Boolean, config: ApplovinMediatorConfig, sdk: AppLovinSdk, location: LocationProvider ->
@@ -117,7 +117,7 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
     private fun configureAdProperties(request: TmgAdRequest) = sdkInit.firstOrError().map { it.second }
         .doOnSuccess {
           // A null mute flag means the ad plays with sound.
-          it.settings.isMuted = request.isAdMute() ?: false
+          it.settings.isMuted = request.isAdMute ?: false
     }
     .ignoreElement()
 
@@ -202,7 +202,7 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
             .observeOn(AndroidSchedulers.mainThread())
             .let {
                 when {
-                    request.adType.isViewType() ->
+                    request.adType.isViewType ->
                         it.flatMap { (config, sdk) ->
                             ApplovinBannerObservable.create(config, sdk, newRequest)
                         }
@@ -212,17 +212,17 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
                     request.adType == AdType.RewardedVideo ->
                         it.flatMap { (config, sdk) ->
                             ApplovinRewardObservable.create(config, sdk, newRequest)
-                                .retryWhen(RxRetry.exponentialBackoff(0, multiplier = 2.0, limitMillis = 16, maxRetries = 5))
+                                .retryWhen(RxRetry.exponentialBackoff(0, retryFactor = 2.0, maxDelay = 16, maxAttempts = 5))
                         }
                     request.adType == AdType.Native ->
                         it.flatMap { (config, sdk) ->
                             ApplovinNativeAdObservable.create(config, sdk, newRequest)
-                                .retryWhen(RxRetry.exponentialBackoff(1, multiplier = 3.5, limitMillis = 5, unit = TimeUnit.MINUTES, maxRetries = 6))
+                                .retryWhen(RxRetry.exponentialBackoff(1, retryFactor = 3.5, maxDelay = 5, maxDelayUnit = TimeUnit.MINUTES, maxAttempts = 6))
                         }
                     request.adType == AdType.Interstitial ->
                         it.flatMap { (config, sdk) ->
                             ApplovinInterstitialObservable.create(config, sdk, newRequest)
-                                .retryWhen(RxRetry.exponentialBackoff(0, multiplier = 2.0, limitMillis = 16, maxRetries = 5))
+                                .retryWhen(RxRetry.exponentialBackoff(0, retryFactor = 2.0, maxDelay = 16, maxAttempts = 5))
                         }
                     else -> Observable.error(NotImplementedError("Unsupported ad request type: ${request.adType}"))
                 }

@@ -18,7 +18,7 @@ class RefreshConfig(private val config: ConfigContainer = EmptyConfigContainer()
      * strategy ids also give no refresh. For example, "timer" with defaultInterval 30 yields
      * TimerRefreshStrategy(30).
      */
-    val strategy: RefreshStrategy get() {
+    internal val strategy: RefreshStrategy get() {
         val refreshStrategyId = REFRESH_STRATEGY.getValue(config)
         val refreshInterval = defaultInterval
         return when {

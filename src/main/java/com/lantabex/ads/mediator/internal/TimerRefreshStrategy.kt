@@ -1,7 +1,7 @@
 package com.lantabex.ads.mediator.internal
 
 import com.lantabex.ads.mediator.TmgAdResponse
-import com.lantabex.ads.mediator.getRefreshOverride
+import com.lantabex.ads.mediator.refreshOverride
 import com.lantabex.ads.utils.toUnit
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -24,7 +24,7 @@ internal class TimerRefreshStrategy(private val defaultInterval: Long) : Refresh
      * 1000, so it is taken as seconds, e.g. 30 becomes 30000 ms.
      */
     override fun configure(response: TmgAdResponse) {
-        val responseOverride = response.getRefreshOverride()
+        val responseOverride = response.refreshOverride
         intervalSubject.onNext(((responseOverride ?: defaultInterval) * 1000L))
     }
 

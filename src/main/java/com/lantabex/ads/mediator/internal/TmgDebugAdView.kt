@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lantabex.ads.mediator.R
 import com.lantabex.ads.mediator.TmgAdViewResponse
-import com.lantabex.ads.mediator.getAdResponseInfo
-import com.lantabex.ads.mediator.getRefreshCountdown
+import com.lantabex.ads.mediator.adResponseInfo
+import com.lantabex.ads.mediator.refreshCountdown
 import com.lantabex.ads.utils.plusAssign
 import com.lantabex.ads.view.onViewability
 import io.reactivex.Completable
@@ -48,7 +48,7 @@ internal class TmgDebugAdView constructor(
         bindResponseInfo(response)
 
         // With no countdown the stream completes at once, showing "-- s".
-        refreshStream = (response.getRefreshCountdown() ?: Observable.empty<Long>())
+        refreshStream = (response.refreshCountdown ?: Observable.empty<Long>())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { textTwo.text = "${(it / 1000F).roundToLong()} s" }
             .doOnComplete { textTwo.text = "-- s" }
@@ -60,13 +60,13 @@ internal class TmgDebugAdView constructor(
 
         // Counts down only while visible. clear() disposes the subscription but keeps the
         // container usable for the next subscribe.
-        onViewability(onVisible = { disposables += refreshStream.subscribe() }, onHidden = { disposables.clear() })
+        onViewability(onActive = { disposables += refreshStream.subscribe() }, onInactive = { disposables.clear() })
     }
 
     private fun bindResponseInfo(response: TmgAdViewResponse) {
         val debugText = buildString {
             append("#${response.request.waterfallRequestId}")
-            response.getAdResponseInfo()?.let { adResponseInfo ->
+            response.adResponseInfo?.let { adResponseInfo ->
                 append("\n")
                 append(adResponseInfo.sourceAdNetwork)
                 append(" @")

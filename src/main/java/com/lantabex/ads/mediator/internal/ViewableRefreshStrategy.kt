@@ -3,7 +3,7 @@ package com.lantabex.ads.mediator.internal
 import android.view.View
 import com.lantabex.ads.mediator.TmgAdResponse
 import com.lantabex.ads.mediator.TmgAdViewResponse
-import com.lantabex.ads.mediator.getRefreshOverride
+import com.lantabex.ads.mediator.refreshOverride
 import com.lantabex.ads.view.onViewability
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
     override val trigger: Subject<Unit> = subject
 
     override fun configure(response: TmgAdResponse) {
-        intervalOverride = response.getRefreshOverride()
+        intervalOverride = response.refreshOverride
         if (response is TmgAdViewResponse) {
             val view = response.adView
             val runnable = ReloadRunnable(view)
@@ -37,7 +37,7 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
             // On becoming viewable, reload at once if the last visible stretch already reached the
             // interval; otherwise schedule the rest, e.g. interval 30000 ms with 12000 ms seen
             // gives 18000 ms.
-            view.onViewability(viewable = {
+            view.onViewability(onActive = {
                 attachedAt = scheduler.now(TimeUnit.MILLISECONDS)
 
                 if (attachedDuration >= interval) {
@@ -51,7 +51,7 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
 
                 countdownRemainingSubject.onNext(timeUntilNextInterval)
                 view.postDelayed(runnable, timeUntilNextInterval)
-            }, obscured ={
+            }, onInactive ={
                 countdownRemainingSubject.onNext(-1L)
                 view.removeCallbacks(runnable)
 

@@ -19,12 +19,12 @@ interface Interstitials : AdPlugin {
      *
      * @return true if an ad is loaded and ready to be shown, false otherwise.
      */
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     /**
      * Ad placement name.
      */
-    var placementName: String
+    var placementName: String?
 
     /**
      * @hide

@@ -25,14 +25,15 @@ class EmittingBannerListener(
             // Only a TmgMopubView carries the adapter class name and refresh override; other views
             // pass their extras unchanged.
             val extras = if (banner is TmgMopubView) {
-                banner.localExtras.plus("tmg.mopub.bannerClass" to banner.bannerAdapterClassName)
+                banner.getLocalExtras().plus("tmg.mopub.bannerClass" to banner.bannerAdapterClassName)
                     .plus("tmg.refreshOverride" to banner.refreshOverrideMillis)
             } else {
-                banner.localExtras
+                banner.getLocalExtras()
             }
 
             // There is no onComplete, so every later load of the same view emits another response.
-            emitter.onNext(TmgAdViewResponse(banner, request, extras))
+            @Suppress("UNCHECKED_CAST")
+            emitter.onNext(TmgAdViewResponse(banner, request, extras as Map<String, Any>))
         }
     }
 }

@@ -16,7 +16,7 @@ internal class MoPubInitOnSubscribe(
             .build()
 
         TmgMopubAds.initializeMopub(
-            TmgAds.getAppContext(),
+            TmgAds.appContext,
             configuration,
             object : TmgMopubAds.Listener {
                 // The completable ends only through this callback, so if it never fires,

@@ -16,9 +16,9 @@ import com.lantabex.ads.mopub.MopubViewUtils
 
 private fun MopubRequestConfig.chooseContext(): Context {
     return if (useActivityWrapper) {
-        TmgAds.getActivityWrapper()
+        TmgAds.activityWrapper
     } else {
-        TmgAds.getAppContext()
+        TmgAds.appContext
     }
 }
 
@@ -31,8 +31,8 @@ internal fun createMopubView(
     mopubRequest: TmgAdRequest
 ): TmgMopubView {
     return TmgMopubView(config.chooseContext()).apply {
-        adUnitId = config.adUnitId
-        isDebugging = config.debugMode
+        setAdUnitId(config.adUnitId)
+        setDebugging(config.debugMode)
         setAutorefreshEnabled(false)
         waterfallRequestId = mopubRequest.waterfallRequestId
         adType = mopubRequest.adType
@@ -51,9 +51,9 @@ internal fun createMopubView(
         KeywordHelper.setConsentStatus(consentStatus)
         KeywordHelper.setWaterfallId(waterfallRequestId.toString())
         // Merge the request extras and the keywords into the local extras
-        localExtras = localExtras + mopubRequest.extras +
+        setLocalExtras(getLocalExtras() + mopubRequest.extras +
             KeywordHelper.getKeywords() +
-            KeywordHelper.getUserKeywords()
+            KeywordHelper.getUserKeywords())
     }
 }
 

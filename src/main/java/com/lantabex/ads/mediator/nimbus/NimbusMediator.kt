@@ -46,7 +46,7 @@ class NimbusMediator(
             }
             NimbusInitMaybe.create(
                 context = TmgAds.uiContext(),
-                nimbusConfig = it,
+                config = it,
                 dataUsageAllowed = dataUsageAllowed,
                 locationProvider = locationProvider,
                 iabUsPrivacyStorage = iabUsPrivacyStorage,
@@ -83,7 +83,7 @@ class NimbusMediator(
 
     override fun requestAd(request: TmgAdRequest): Observable<out TmgAdResponse> {
         AdsLogging.logd("NimbusMediator.requestAd $request", "NimbusMediator")
-        return if (request.adType.isViewType()) {
+        return if (request.adType.isViewType) {
             // Waits for initialization, then builds a banner for each config sdkInit emits, after
             // a 50 ms delay.
             initialize()

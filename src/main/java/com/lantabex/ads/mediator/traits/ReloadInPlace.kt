@@ -20,3 +20,11 @@ val TmgAdResponse.reloadInPlace: ReloadInPlace?
 fun TmgAdViewResponse.withInPlaceReload(onReload: ReloadInPlace): TmgAdViewResponse {
     return addExtras(EXTRA_RELOAD_IN_PLACE to onReload)
 }
+
+/**
+ * Reloads the ad of a response in the view it already shows in, instead of requesting a new
+ * response.
+ */
+fun interface ReloadInPlace {
+    fun reload()
+}

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.mopub.common.BaseLifecycleListener;
 import com.mopub.common.LifecycleListener;
 import com.mopub.common.MoPubReward;
@@ -16,6 +16,7 @@ import com.mopub.mobileads.BaseAd;
 import com.mopub.mobileads.HandlerAdAdapterStateReceiver;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.lantabex.ads.AdsLogging;
+import com.lantabex.ads.TmgAds;
 import com.lantabex.ads.mopub.IronsourceInitializer;
 
 /**
@@ -46,7 +47,13 @@ public class IronsourceMopubRewardedVideo extends BaseAd implements ISDemandOnly
         IronSource.setISDemandOnlyRewardedVideoListener(this);
         AdsLogging.logd("attempting to load ironsource rewarded video ad: {adUnitId = " + adUnitId + "}." , ADAPTER_NAME, null);
         adStateReceiver.onLoadStart(adData.getExtras(), "ironsource");
-        IronSource.loadISDemandOnlyRewardedVideo(adUnitId);
+        // The ironSource SDK loads demand-only ads for an Activity.
+        Context uiContext = TmgAds.uiContext();
+        if (!(uiContext instanceof Activity)) {
+            adStateReceiver.onLoadFail(MoPubErrorCode.INTERNAL_ERROR);
+            return;
+        }
+        IronSource.loadISDemandOnlyRewardedVideo((Activity) uiContext, adUnitId);
     }
 
     @Override

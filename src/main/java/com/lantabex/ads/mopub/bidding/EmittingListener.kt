@@ -18,8 +18,8 @@ class EmittingListener(private val emitter: MaybeEmitter<TmgBidResponse>) : Mopu
                 emitter.onComplete()
             } else {
                 // If keys repeat, the last value wins.
-                emitter.onSuccess(TmgBidResponse(keywords = bidKeywords.associate { it.key to it.value },
-                        localExtrasObject = localExtrasObject))
+                emitter.onSuccess(TmgBidResponse(bidKeywords = bidKeywords.associate { it.key to it.value },
+                        extra = localExtrasObject))
             }
         }
     }

@@ -73,7 +73,7 @@ class MopubBiddingManager @JvmOverloads constructor(
         mainHandler.postDelayed(timeout, timeoutMillis ?: DEFAULT_TIMEOUT_MILLIS)
 
         @Suppress("UNCHECKED_CAST")
-        val localExtras = (view.localExtras ?: emptyMap<String, Any>()) as Map<String, Any>
+        val localExtras = (view.getLocalExtras() ?: emptyMap<String, Any>()) as Map<String, Any>
         syncBidders.forEach { bidder ->
             bidder.requestBid(waterfallRequestId, localExtras, object : MopubSyncBidder.Listener {
                 override fun onBidReceived(bidKeywords: List<MopubKeyword>, localExtrasObject: Pair<String, Any>?) {

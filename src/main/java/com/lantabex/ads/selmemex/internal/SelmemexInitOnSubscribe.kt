@@ -19,7 +19,7 @@ internal class SelmemexInitOnSubscribe(
         // optOut counts as not opted out.
         if (personalizedAdsAllowed && isUserInUS && iabUsPrivacyStorage.get().optOut != true) {
             // The consent flag is set before initialize is called.
-            LRAtsManager.setHasConsentForNoLegislation(true)
+            LRAtsManager.hasConsentForNoLegislation = true
 
             val configuration = LRAtsConfiguration(
                 config.configurationId,

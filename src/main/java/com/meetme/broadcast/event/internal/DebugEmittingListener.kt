@@ -6,12 +6,12 @@ import com.meetme.broadcast.event.RtcStatsEvent
 import com.meetme.broadcast.event.StreamingEvent
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
-import unnamed.EventSubject
+import io.reactivex.FlowableEmitter
 
 /**
  * Added only in debugging mode, next to EmittingListener. Null stats emit nothing.
  */
-internal class DebugEmittingListener(private val emitter: EventSubject<StreamingEvent>):
+internal class DebugEmittingListener(private val emitter: FlowableEmitter<StreamingEvent>):
     IRtcEngineEventHandler() {
     override fun onLocalVideoStats(source: Constants.VideoSourceType?, stats: LocalVideoStats?) {
         val event = stats?.let {

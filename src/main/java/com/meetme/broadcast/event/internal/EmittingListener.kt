@@ -21,14 +21,14 @@ import com.meetme.broadcast.event.VideoStateChangedEvent
 import io.agora.rtc2.ClientRoleOptions
 import io.agora.rtc2.IRtcEngineEventHandler
 import tmg.broadcast.model.ClientRole
-import unnamed.EventSubject
+import io.reactivex.FlowableEmitter
 
 /**
  * Turns engine callbacks into StreamingEvent values on one emitter. Integer codes map to enums,
  * and unmapped codes fall back to a default instead of throwing.
  */
 internal class EmittingListener(
-    private val emitter: EventSubject<StreamingEvent>):
+    private val emitter: FlowableEmitter<StreamingEvent>):
     IRtcEngineEventHandler() {
 
     /**
@@ -40,10 +40,10 @@ internal class EmittingListener(
     /**
      * Any code other than 1 or 2 becomes Unknown.
      */
-    private fun toClientRole(i: Int): ClientRole = when(i) {
-        1 -> ClientRole.Broadcaster
-        2 -> ClientRole.Viewer
-        else -> ClientRole.Unknown
+    private fun toClientRole(i: Int): tmg.broadcast.model.ClientRole = when(i) {
+        1 -> tmg.broadcast.model.ClientRole.Broadcaster
+        2 -> tmg.broadcast.model.ClientRole.Viewer
+        else -> tmg.broadcast.model.ClientRole.Unknown
     }
 
     override fun onAudioVolumeIndication(speakers: Array<out AudioVolumeInfo>?, totalVolume: Int) {

@@ -2,7 +2,7 @@ package com.meetme.util.android.text
 
 import android.util.TypedValue
 import android.widget.TextView
-import unnamed.TextViewStyler
+import androidx.core.widget.TextViewCompat
 
 /**
  * A simple implementation of a [TextWatcher] that will set the text size of a
@@ -62,7 +62,7 @@ class AutoSizeThresholdTextWatcher(
          */
         fun setupAutoSizeFromView(textView: TextView, resizeAtLength: Int) {
 
-            val minSize = TextViewStyler.getMinSize(textView)
+            val minSize = TextViewCompat.getAutoSizeMinTextSize(textView)
 
             // Returning here leaves the view's own auto-size mode untouched, because nothing has
             // been changed yet.
@@ -70,14 +70,14 @@ class AutoSizeThresholdTextWatcher(
                 return
             }
 
-            val maxSize = TextViewStyler.getMaxSize(textView)
+            val maxSize = TextViewCompat.getAutoSizeMaxTextSize(textView)
 
             if (maxSize == null || maxSize <= 0) {
                 return
             }
 
             // Disable AutoSize
-            TextViewStyler.setAutoSizeMode(textView, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0)
 
             // The Int pixel sizes are converted to Float by setupAutoSize.
             AutoSizeThresholdTextWatcher.setupAutoSize(textView, resizeAtLength, minSize, maxSize)

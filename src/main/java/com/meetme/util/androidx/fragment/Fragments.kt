@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import unnamed.ComponentLocator
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.activity
 
 /**
@@ -160,13 +160,13 @@ inline fun <T : Fragment> Fragment.findOrAddNow(
 
 /** Extracts a Color integer from resources */
 @ColorInt
-fun Fragment.getColor(@ColorRes colorResId: Int) = ContextColors.getColor(requireContext(), colorResId)
+fun Fragment.getColor(@ColorRes colorResId: Int) = ContextCompat.getColor(requireContext(), colorResId)
 
 /** @see android.content.res.Resources.getDimensionPixelSize */
 fun Fragment.getDimensionPixelSize(@DimenRes dimenRes: Int) = requireContext().resources.getDimensionPixelSize(dimenRes)
 
-/** @see ContextColors.getDrawable */
-fun Fragment.getDrawable(@DrawableRes drawableRes: Int) = ContextColors.getDrawable(requireContext(), drawableRes)
+/** @see ContextCompat.getDrawable */
+fun Fragment.getDrawable(@DrawableRes drawableRes: Int) = ContextCompat.getDrawable(requireContext(), drawableRes)
 
 /** Fetches the Activity as T or throws ClassCastException */
 inline fun <T : Any> Fragment.requireActivityAs() = requireActivity() as T

@@ -1,12 +1,10 @@
-@file:JvmName("LiveDataUtils")
-
 package com.meetme.util.androidx.lifecycle
 
 import androidx.annotation.MainThread
 import androidx.core.util.Consumer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData as publisherToLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
@@ -39,7 +37,7 @@ fun <T1 : Any, T2 : Any, R : Any> combineLatest(
         combineFunction: (T1, T2) -> R
 ): LiveData<R> = CombineLatestLiveData(source1, source2, combineFunction)
 
-inline infix fun <T1 : Any, T2 : Any, R : Any> LiveData<T1>.combineWith(other: LiveData<T2>, noinline combineFunction: (T1, T2) -> R): LiveData<R> = combineLatest(this, other, combineFunction)
+inline fun <T1 : Any, T2 : Any, R : Any> LiveData<T1>.combineWith(other: LiveData<T2>, noinline combineFunction: (T1, T2) -> R): LiveData<R> = combineLatest(this, other, combineFunction)
 
 fun <T> LiveData<T>.mapToOption(): LiveData<Option<T>> = map { it.toOption() }
 
@@ -80,7 +78,7 @@ fun <T : Any> Maybe<T>.toLiveDataStream(): LiveData<T> = toFlowable().toLiveData
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T : Any> Maybe<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(toFlowable())
+fun <T : Any> Maybe<T>.toLiveData(): LiveData<T> = toFlowable().publisherToLiveData()
 
 // -----------------------------------------------
 //                Completable Conversions
@@ -110,7 +108,7 @@ fun Completable.observeOnce(lifecycleOwner: LifecycleOwner, onComplete: () -> Un
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T : Any> Single<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(toFlowable())
+fun <T : Any> Single<T>.toLiveData(): LiveData<T> = toFlowable().publisherToLiveData()
 
 fun <T : Any> Single<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
     // Failures become Result values, so onError runs on the main thread and only successful data
@@ -144,14 +142,14 @@ fun <T : Any> Single<T>.observeOnce(lifecycleOwner: LifecycleOwner, block: (T) -
         replaceWith = ReplaceWith(
                 "toLiveDataStream()"
         ))
-fun <T : Any> Flowable<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(this)
+fun <T : Any> Flowable<T>.toLiveData(): LiveData<T> = publisherToLiveData()
 
 fun <T : Any> Flowable<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
-    return LiveDataReactiveStreams.fromPublisher(toResult()
+    return toResult()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { if (!it.isSuccess) onError.accept(it.error) }
             .filter { it.isSuccess }
-            .map { it.data })
+            .map { it.data }.publisherToLiveData()
 }
 
 fun <T : Any> Flowable<T>.toLiveDataStream(): LiveData<T> {
@@ -276,9 +274,9 @@ fun <T : Any> Observable<T>.observeDistinct(lifecycleOwner: LifecycleOwner, cons
 fun <T> Observable<T>.toLiveData(): LiveData<T> = toLiveData(BackpressureStrategy.BUFFER)
 
 fun <T> Observable<T>.toLiveData(strategy: BackpressureStrategy): LiveData<T>
-        = LiveDataReactiveStreams.fromPublisher(toFlowable(strategy))
+        = toFlowable(strategy).publisherToLiveData()
 
-fun <T> Observable<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
+fun <T : Any> Observable<T>.toLiveData(onError: Consumer<Throwable>): LiveData<T> {
     return toResult()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { if (!it.isSuccess) onError.accept(it.error) }
@@ -296,7 +294,7 @@ fun <T : Any> Observable<T>.toLiveDataStream(): LiveData<T> =
 fun <T : Any> Observable<T>.toLiveDataStream(strategy: BackpressureStrategy): LiveData<T>
         = toFlowable(strategy).toLiveDataStream()
 
-fun <T> Observable<T>.toLiveResult(): LiveData<Result<T>> = toResult().toLiveData()
+fun <T : Any> Observable<T>.toLiveResult(): LiveData<Result<T>> = toResult().toLiveData()
 
 fun <T : Any> LiveData<T>.toObservable(): Observable<T> {
     // observeForever and removeObserver must run on the main thread, so subscribe and dispose this
@@ -394,4 +392,77 @@ fun <T> LiveData<T>.observeOnceFromMain(lifecycleOwner: LifecycleOwner, block: (
     } else {
         observeOnceFrom(AndroidSchedulers.mainThread(), lifecycleOwner, block)
     }
+}
+
+/**
+ * The conversions above as static calls, the form the Java code and most screens use
+ * (`LiveDataUtils.observe(viewModel.items, viewLifecycleOwner) { ... }`).
+ */
+@Suppress("DEPRECATION")
+object LiveDataUtils {
+    @JvmStatic
+    fun <T : Any> observe(source: Observable<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observe(lifecycleOwner, block)
+
+    @JvmStatic
+    fun <T : Any> observe(source: Flowable<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observe(lifecycleOwner, block)
+
+    @JvmStatic
+    fun <T : Any> observe(source: Single<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observe(lifecycleOwner, block)
+
+    @JvmStatic
+    fun observe(source: Completable, lifecycleOwner: LifecycleOwner, onComplete: () -> Unit = {}) =
+        source.observe(lifecycleOwner, onComplete)
+
+    @JvmStatic
+    fun <T : Any> observeOnce(source: Observable<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observeOnce(lifecycleOwner, block)
+
+    @JvmStatic
+    fun <T> observeOnce(source: LiveData<T>, lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
+        source.observeOnce(lifecycleOwner, observer)
+
+    @JvmStatic
+    fun <T : Any> observeDistinct(source: Observable<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observeDistinct(lifecycleOwner, block)
+
+    @JvmStatic
+    fun <T> toLiveData(source: Observable<T>): LiveData<T> = source.toLiveData()
+
+    @JvmStatic
+    fun <T : Any> toLiveData(source: Flowable<T>): LiveData<T> = source.toLiveData()
+
+    @JvmStatic
+    fun <T : Any> toLiveData(source: Single<T>): LiveData<T> = source.toLiveData()
+
+    @JvmStatic
+    fun <T : Any> toLiveDataStream(source: Observable<T>): LiveData<T> = source.toLiveDataStream()
+
+    @JvmStatic
+    fun <T : Any> toLiveDataStream(source: Flowable<T>): LiveData<T> = source.toLiveDataStream()
+
+    @JvmStatic
+    fun <T : Any> toLiveDataStream(source: Single<T>): LiveData<T> = source.toLiveDataStream()
+
+    @JvmStatic
+    fun <T : Any> toLiveDataStream(source: Maybe<T>): LiveData<T> = source.toLiveDataStream()
+
+    @JvmStatic
+    fun <T> toObservable(source: LiveData<T>, lifecycleOwner: LifecycleOwner): Observable<T> =
+        source.toObservable(lifecycleOwner)
+
+    @JvmStatic
+    fun <T> toNonNull(source: LiveData<T>): LiveData<T> = source.toNonNull()
+
+    @JvmStatic
+    fun <T : Any> replay(source: LiveData<T>): LiveData<T> = source.replay()
+
+    @JvmStatic
+    fun <T1 : Any, T2 : Any, R : Any> combineLatest(
+        source1: LiveData<T1>,
+        source2: LiveData<T2>,
+        combineFunction: (T1, T2) -> R
+    ): LiveData<R> = CombineLatestLiveData(source1, source2, combineFunction)
 }

@@ -105,7 +105,7 @@ class ContestAnnouncementDialogFragment : SnsThemedDialogFragment() {
             setOnClickListener { viewModel.onViewLeaderBoardClick() }
             viewModel.navigateToLeaderboard.observe(viewLifecycleOwner) {
                 leaderboard.show(LeaderboardMainFragmentArgs(
-                        leaderboardType = LeaderboardType.Contest(it)
+                        defaultLeaderboard = LeaderboardType.Contest(it)
                 ))
             }
             viewModel.hasLeaderboard.observe(viewLifecycleOwner) {

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse
 
 import io.wondrous.sns.api.parse.model.ParseSnsBouncer
 import io.wondrous.sns.api.parse.request.ParseRequest
-import unnamed.RxSingle
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -18,7 +18,7 @@ class ParseBouncerApi @Inject constructor(
      * Every call in this class sends BOUNCER_TYPE as "type".
      */
     fun addBouncer(bouncerId: String, broadcastId: String?):
-            RxSingle<ParseSnsBouncer> =
+            Single<ParseSnsBouncer> =
         ParseRequest.function("sns-bouncer:addBouncer")
             .param("bouncerId", bouncerId)
             .param("type", BOUNCER_TYPE)
@@ -26,7 +26,7 @@ class ParseBouncerApi @Inject constructor(
             .single(parseClient)
 
     fun getBouncers(userId: String, score: String?, pageSize: Int):
-            RxSingle<Map<String, Any>> =
+            Single<Map<String, Any>> =
         ParseRequest.function("sns-bouncer:bouncers")
             .param("userId", userId)
             .param("type", BOUNCER_TYPE)
@@ -35,7 +35,7 @@ class ParseBouncerApi @Inject constructor(
             .single(parseClient)
 
     fun getBouncersWithUserDetails(userId: String, score: String?, query: String?, pageSize: Int):
-            RxSingle<Map<String, Any>> =
+            Single<Map<String, Any>> =
         ParseRequest.function("sns-bouncer:getBouncersWithUserDetails")
                 .param("userId", userId)
                 .param("type", BOUNCER_TYPE)
@@ -49,7 +49,7 @@ class ParseBouncerApi @Inject constructor(
      * broadcaster's id.
      */
     fun isBouncer(bouncerId: String, broadcasterId: String):
-            RxSingle<Boolean> =
+            Single<Boolean> =
         ParseRequest.function("sns-bouncer:isBouncer")
             .param("bouncerId", bouncerId)
             .param("broadcasterId", broadcasterId)
@@ -61,7 +61,7 @@ class ParseBouncerApi @Inject constructor(
      * through paramOpt.
      */
     fun kickUser(kickedUserId: String, broadcasterId: String, broadcastId: String, expiresAt: Long? = null):
-            RxSingle<Boolean> =
+            Single<Boolean> =
         ParseRequest.function("sns-bouncer:kick")
                 .param("userId", kickedUserId)
                 .param("broadcasterId", broadcasterId)
@@ -71,7 +71,7 @@ class ParseBouncerApi @Inject constructor(
                 .single(parseClient)
 
     fun removeBouncer(bouncerId: String, broadcastId: String?):
-            RxSingle<Boolean> =
+            Single<Boolean> =
         ParseRequest.function("sns-bouncer:removeBouncer")
             .param("bouncerId", bouncerId)
             .param("type", BOUNCER_TYPE)
@@ -83,7 +83,7 @@ class ParseBouncerApi @Inject constructor(
      * handling.
      */
     fun removeBouncers(bouncerIds: List<String>, broadcastId: String?):
-            RxSingle<Boolean> =
+            Single<Boolean> =
             ParseRequest.function("sns-bouncer:removeBouncerMulti")
                     .param("bouncerIds", bouncerIds)
                     .param("type", BOUNCER_TYPE)
@@ -91,7 +91,7 @@ class ParseBouncerApi @Inject constructor(
                     .single(parseClient)
 
     fun removeUserFromBroadcast(userId: String, broadcastId: String):
-            RxSingle<Boolean> =
+            Single<Boolean> =
         ParseRequest.function("sns-bouncer:removeUserFromBroadcast")
             .param("userId", userId)
             .param("broadcastId", broadcastId)

@@ -15,7 +15,7 @@ import io.wondrous.sns.api.parse.model.ParseSnsViewerToken
 import io.wondrous.sns.api.parse.rx.RxLiveQuery
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent
 import io.wondrous.sns.logger.SnsLogger
-import unnamed.EventStream
+import io.reactivex.Flowable
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -29,28 +29,28 @@ class ParseBroadcastApi @Inject constructor(context: Context, logger: SnsLogger)
     private val rxLiveQuery = RxLiveQuery(context, logger)
 
     @CheckResult
-    fun broadcastBouncerPrivilegesEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsBouncerPrivileges>> {
+    fun broadcastBouncerPrivilegesEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsBouncerPrivileges>> {
         val query = ParseQuery.getQuery(ParseSnsBouncerPrivileges::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)
     }
 
     @CheckResult
-    fun broadcastDiamondsEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsDiamond>> {
+    fun broadcastDiamondsEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsDiamond>> {
         val query = ParseQuery.getQuery(ParseSnsDiamond::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)
     }
 
     @CheckResult
-    fun broadcastEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsVideo>> {
+    fun broadcastEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsVideo>> {
         val query = ParseQuery.getQuery(ParseSnsVideo::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)
     }
 
     @CheckResult
-    fun broadcastFavoritesEvents(broadcastId: String, broadcasterId: String): EventStream<ParseLiveEvent<ParseSnsFavorite>> {
+    fun broadcastFavoritesEvents(broadcastId: String, broadcasterId: String): Flowable<ParseLiveEvent<ParseSnsFavorite>> {
         // Both conditions must hold: objectId must equal broadcastId and followeeUserId must equal
         // broadcasterId.
         val query = ParseQuery.getQuery(ParseSnsFavorite::class.java)
@@ -60,7 +60,7 @@ class ParseBroadcastApi @Inject constructor(context: Context, logger: SnsLogger)
     }
 
     @CheckResult
-    fun broadcastFreeGiftEvents(broadcastId: String, viewerId: String): EventStream<ParseLiveEvent<ParseSnsFreeGift>> {
+    fun broadcastFreeGiftEvents(broadcastId: String, viewerId: String): Flowable<ParseLiveEvent<ParseSnsFreeGift>> {
         // Here objectId is matched against viewerId, not broadcastId. broadcastId only reaches
         // rxLiveQuery.events.
         val query = ParseQuery.getQuery(ParseSnsFreeGift::class.java)
@@ -69,21 +69,21 @@ class ParseBroadcastApi @Inject constructor(context: Context, logger: SnsLogger)
     }
 
     @CheckResult
-    fun broadcastLikesEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsLike>> {
+    fun broadcastLikesEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsLike>> {
         val query = ParseQuery.getQuery(ParseSnsLike::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)
     }
 
     @CheckResult
-    fun broadcastTopFansEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsTopFans>> {
+    fun broadcastTopFansEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsTopFans>> {
         val query = ParseQuery.getQuery(ParseSnsTopFans::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)
     }
 
     @CheckResult
-    fun broadcastViewerEvents(broadcastId: String, viewerId: String): EventStream<ParseLiveEvent<ParseSnsVideoViewer>> {
+    fun broadcastViewerEvents(broadcastId: String, viewerId: String): Flowable<ParseLiveEvent<ParseSnsVideoViewer>> {
         // As with free gifts, objectId is matched against viewerId, and broadcastId goes only to
         // rxLiveQuery.events.
         val query = ParseQuery.getQuery(ParseSnsVideoViewer::class.java)
@@ -92,7 +92,7 @@ class ParseBroadcastApi @Inject constructor(context: Context, logger: SnsLogger)
     }
 
     @CheckResult
-    fun viewerTokenEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsViewerToken>> {
+    fun viewerTokenEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsViewerToken>> {
         val query = ParseQuery.getQuery(ParseSnsViewerToken::class.java)
             .whereEqualTo("objectId", broadcastId)
         return rxLiveQuery.events(broadcastId, query)

@@ -16,8 +16,8 @@ import io.wondrous.sns.logger.SnsLogger
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.EventStream
-import unnamed.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Every chat call goes through the shared ParseClient, so each request first checks connectivity
@@ -35,14 +35,14 @@ class ParseChatApi @Inject constructor(
      */
     private val rxLiveQuery = RxLiveQuery(context, logger)
 
-    fun createChat(groupName: String, otherUserIds: List<String>): RxSingle<ParseSnsChat> {
+    fun createChat(groupName: String, otherUserIds: List<String>): Single<ParseSnsChat> {
         return ParseRequest.function<ParseSnsChat>("sns-chat:createChat")
                 .param("groupName", groupName)
                 .param("otherUserIds", otherUserIds)
                 .single(parseClient)
     }
 
-    fun getChatByName(chatName: String): RxSingle<ParseSnsChat> {
+    fun getChatByName(chatName: String): Single<ParseSnsChat> {
         // The cloud function takes the chat name under the "groupName" key, the same key
         // createChat uses.
         return ParseRequest.function<ParseSnsChat>("sns-chat:getChatByName")
@@ -50,7 +50,7 @@ class ParseChatApi @Inject constructor(
                 .single(parseClient)
     }
 
-    fun getChatMessages(chatName: String): RxSingle<List<ParseSnsChatMessage>> {
+    fun getChatMessages(chatName: String): Single<List<ParseSnsChatMessage>> {
         return ParseRequest.function<List<ParseSnsChatMessage>>("sns-chat:getMessages")
                 .param("groupName", chatName)
                 .single(parseClient)
@@ -60,7 +60,7 @@ class ParseChatApi @Inject constructor(
      * score is a required, non-null value here, unlike the follow paging calls where it may be
      * omitted for the first page.
      */
-    fun getParticipants(groupName: String, score: String, pageSize: Int): RxSingle<Map<String, Any>> {
+    fun getParticipants(groupName: String, score: String, pageSize: Int): Single<Map<String, Any>> {
         return ParseRequest.function<Map<String, Any>>("sns-chat:getParticipantsByName")
                 .param("groupName", groupName)
                 .param("score", score)
@@ -68,26 +68,26 @@ class ParseChatApi @Inject constructor(
                 .single(parseClient)
     }
 
-    fun giftEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsGiftMessage>> {
+    fun giftEvents(chatName: String): Flowable<ParseLiveEvent<ParseSnsGiftMessage>> {
         val query = ParseQuery.getQuery(ParseSnsGiftMessage::class.java)
                 .whereEqualTo("chatName", chatName)
         // The subscription is keyed by chatName, which is also the only filter on the query.
         return rxLiveQuery.events(chatName, query)
     }
 
-    fun messageEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsChatMessage>> {
+    fun messageEvents(chatName: String): Flowable<ParseLiveEvent<ParseSnsChatMessage>> {
         val query = ParseQuery.getQuery(ParseSnsChatMessage::class.java)
                 .whereEqualTo("chatName", chatName)
         return rxLiveQuery.events(chatName, query)
     }
 
-    fun participantEvents(chatName: String): EventStream<ParseLiveEvent<ParseSnsChatParticipant>> {
+    fun participantEvents(chatName: String): Flowable<ParseLiveEvent<ParseSnsChatParticipant>> {
         val query = ParseQuery.getQuery(ParseSnsChatParticipant::class.java)
                 .whereEqualTo("chatName", chatName)
         return rxLiveQuery.events(chatName, query)
     }
 
-    fun sendText(groupName: String, message: CharSequence): RxSingle<ParseSnsChatMessage> {
+    fun sendText(groupName: String, message: CharSequence): Single<ParseSnsChatMessage> {
         return ParseRequest.function<ParseSnsChatMessage>("sns-chat:sendText")
                 .param("groupName", groupName)
                 .param("message", message)

@@ -4,7 +4,7 @@ import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a fresh ParseFaceMaskApi per get(). Both providers are resolved only at that point, so

@@ -13,7 +13,7 @@ import io.wondrous.sns.api.parse.response.ParseFollowerBlastResponse
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.DeferredResult
+import bolts.Task
 import io.reactivex.Single
 
 /**
@@ -142,7 +142,7 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
          * Works only against the local datastore: it finds pinned follows from the current user to
          * followeeId and unpins them. If a step fails, the later steps are skipped.
          */
-        internal fun removeLocalFollow(followeeId: String, type: String): DeferredResult<*> {
+        internal fun removeLocalFollow(followeeId: String, type: String): Task<*> {
             return Hoist.getCurrentUserAsync()
                     .onSuccessTask<List<ParseSnsFollow>> { task ->
                         ParseQuery.getQuery(ParseSnsFollow::class.java)

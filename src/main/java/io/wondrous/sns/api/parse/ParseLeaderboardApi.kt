@@ -5,7 +5,7 @@ import io.wondrous.sns.api.parse.request.ParseRequest
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 @Singleton
 class ParseLeaderboardApi @Inject constructor(
@@ -16,7 +16,7 @@ class ParseLeaderboardApi @Inject constructor(
      * offset is sent as "skip" with a fixed page size of 20. Successive pages therefore use
      * offsets 0, 20, 40.
      */
-    fun getLeaderboard(type: String, period: String, offset: Int): RxSingle<Map<String, Any>> =
+    fun getLeaderboard(type: String, period: String, offset: Int): Single<Map<String, Any>> =
             ParseRequest.function<Map<String, Any>>("sns-leaderboards:getLeaders")
                     .param("key", type)
                     .param("period", period)

@@ -8,7 +8,7 @@ import io.wondrous.sns.api.parse.model.ParseSnsUserWarning
 import io.wondrous.sns.api.parse.model.ParseVipBadgeSettings
 import io.wondrous.sns.api.parse.request.ParseRequest
 import io.wondrous.sns.api.parse.response.ParseWarningsResponse
-import unnamed.RxSingle
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -17,7 +17,7 @@ class ParseProfileApi @Inject constructor(
         private val parseClient: ParseClient
 ) {
 
-    fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): RxSingle<Boolean> {
+    fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): Single<Boolean> {
         return ParseRequest.function("sns-profile:acknowledgeMessage")
                 .param("type", type)
                 .param("source", source)
@@ -26,7 +26,7 @@ class ParseProfileApi @Inject constructor(
                 .single(parseClient)
     }
 
-    fun deleteUser(parseUserId: String): RxSingle<Boolean> {
+    fun deleteUser(parseUserId: String): Single<Boolean> {
         return ParseRequest.function("sns-profile:deleteUserClient")
                 .param("userId", parseUserId)
                 .single(parseClient)
@@ -37,7 +37,7 @@ class ParseProfileApi @Inject constructor(
      * is the session just established. If authenticate() fails, the single errors and the current
      * user is never read.
      */
-    val currentUser: RxSingle<ParseUser>
+    val currentUser: Single<ParseUser>
         get() = parseClient.authenticate().andThen { observer ->
             observer.onSuccess(ParseUser.getCurrentUser())
         }
@@ -46,18 +46,18 @@ class ParseProfileApi @Inject constructor(
      * The cloud function's number type is not fixed, so it is widened to Long. A fractional value
      * is truncated, for example 12.9 becomes 12.
      */
-    val lifetimeDiamonds: RxSingle<Long>
+    val lifetimeDiamonds: Single<Long>
         get() = ParseRequest.function("sns-profile:getLifetimeDiamonds")
                 .single<Number>(parseClient).map { it.toLong() }
 
-    fun getLiveAdminConfig(parseUserId: String): RxSingle<ParseSnsLiveAdminConfigs> {
+    fun getLiveAdminConfig(parseUserId: String): Single<ParseSnsLiveAdminConfigs> {
         return ParseRequest.function("sns-profile:getLiveAdmin")
                 .param("userId", parseUserId)
                 .single<Map<String, Any>>(parseClient)
                 .map { ParseSnsLiveAdminConfigs(it) }
     }
 
-    fun getLiveAdminConfigFromNetworkUserId(networkUserId: String): RxSingle<ParseSnsLiveAdminConfigs> {
+    fun getLiveAdminConfigFromNetworkUserId(networkUserId: String): Single<ParseSnsLiveAdminConfigs> {
         return ParseRequest.function("sns-profile:getLiveAdminFromNetworkUserId")
                 .param("networkUserId", networkUserId)
                 .single<Map<String, Any>>(parseClient)
@@ -68,7 +68,7 @@ class ParseProfileApi @Inject constructor(
      * followType is fixed to "SNSVideo" here and in getMiniProfileFromNetworkUserId. Keep the two
      * lookups in step.
      */
-    fun getMiniProfile(parseUserId: String, broadcasterId: String?): RxSingle<ParseMiniProfile> {
+    fun getMiniProfile(parseUserId: String, broadcasterId: String?): Single<ParseMiniProfile> {
         return ParseRequest.function("sns-profile:getMiniProfile")
                 .param("userId", parseUserId)
                 .param("followType", "SNSVideo")
@@ -77,7 +77,7 @@ class ParseProfileApi @Inject constructor(
                 .map { ParseMiniProfile(it) }
     }
 
-    fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): RxSingle<ParseMiniProfile> {
+    fun getMiniProfileFromNetworkUserId(networkUserId: String, broadcasterId: String?): Single<ParseMiniProfile> {
         return ParseRequest.function("sns-profile:getMiniProfileFromNetworkUserId")
                 .param("networkUserId", networkUserId)
                 .param("followType", "SNSVideo")
@@ -86,7 +86,7 @@ class ParseProfileApi @Inject constructor(
                 .map { ParseMiniProfile(it) }
     }
 
-    fun getSocialNetworks(): RxSingle<List<ParseSnsSocialNetwork>> {
+    fun getSocialNetworks(): Single<List<ParseSnsSocialNetwork>> {
         return ParseRequest.function("sns-profile:getSocialNetworks")
                 .single(parseClient)
     }
@@ -94,7 +94,7 @@ class ParseProfileApi @Inject constructor(
     /**
      * Each read of this property issues a fresh request. Nothing is cached.
      */
-    val vipBadgeSettings: RxSingle<ParseVipBadgeSettings>
+    val vipBadgeSettings: Single<ParseVipBadgeSettings>
         get() = ParseRequest.function("sns-profile:getBadgeSettings")
                 .single<Map<String, Any>>(parseClient)
                 .map { ParseVipBadgeSettings(it) }
@@ -103,7 +103,7 @@ class ParseProfileApi @Inject constructor(
      * A getter, so each access builds and sends a new request. Only the warnings list from the
      * response map is kept.
      */
-    val warnings: RxSingle<List<ParseSnsUserWarning>>
+    val warnings: Single<List<ParseSnsUserWarning>>
         get() = ParseRequest.function("sns-profile:getWarnings")
                 .single<Map<String, Any>>(parseClient)
                 .map { ParseWarningsResponse(it).warnings }
@@ -111,7 +111,7 @@ class ParseProfileApi @Inject constructor(
     /**
      * The settings returned by the server are emitted, not the values passed in.
      */
-    fun setVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): RxSingle<ParseVipBadgeSettings> {
+    fun setVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<ParseVipBadgeSettings> {
         return ParseRequest.function("sns-profile:setBadgeSettings")
                 .param("entrance", entranceNotificationEnabled)
                 .param("badge", badgeEnabled)

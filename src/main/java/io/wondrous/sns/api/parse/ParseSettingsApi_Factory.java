@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a fresh ParseSettingsApi per get(), resolving the client on each call.

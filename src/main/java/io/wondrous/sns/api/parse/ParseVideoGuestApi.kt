@@ -18,8 +18,8 @@ import javax.inject.Singleton
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.EventStream
-import unnamed.RxSingle
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Being a singleton, every guest event stream in the app shares the one RxLiveQuery built below.
@@ -70,7 +70,7 @@ class ParseVideoGuestApi @Inject constructor(
             .single<Boolean>(parseClient)
 
     @CheckResult
-    fun broadcastGuestsEvents(broadcastId: String): EventStream<ParseLiveEvent<ParseSnsVideoGuestBroadcast>> {
+    fun broadcastGuestsEvents(broadcastId: String): Flowable<ParseLiveEvent<ParseSnsVideoGuestBroadcast>> {
         // Filtering on the broadcast pointer's objectId limits events to guest broadcasts of this
         // broadcast.
         val query = ParseQuery.getQuery(ParseSnsVideoGuestBroadcast::class.java)
@@ -107,7 +107,7 @@ class ParseVideoGuestApi @Inject constructor(
             .function("sns-video:terminateGuestBroadcast")
             .param("guestBroadcastId", guestBroadcastId)
             .single<ParseSnsVideoGuestBroadcast>(parseClient)
-    fun removeAllGuestBroadcasts(broadcastId: String, status: String?): RxSingle<Boolean> = ParseRequest
+    fun removeAllGuestBroadcasts(broadcastId: String, status: String?): Single<Boolean> = ParseRequest
             .function("sns-video:removeGuestsFromBroadcast")
             .param("broadcastId", broadcastId)
             .paramOpt("guestsStatus", status)

@@ -5,12 +5,12 @@ import io.wondrous.sns.theme.SnsThemedBottomSheetDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Sets a BattlesDurationDialog's theme and view model, each taken from its own provider.
  */
-public final class BattlesDurationDialog_MembersInjector implements MembersInjector2<BattlesDurationDialog> {
+public final class BattlesDurationDialog_MembersInjector implements MembersInjector<BattlesDurationDialog> {
   private final Provider<SnsTheme> snsThemeProvider;
 
   private final Provider<BattlesDurationViewModel> viewModelProvider;
@@ -28,7 +28,7 @@ public final class BattlesDurationDialog_MembersInjector implements MembersInjec
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static MembersInjector2<BattlesDurationDialog> create(Provider<SnsTheme> snsThemeProvider, Provider<BattlesDurationViewModel> viewModelProvider) {
+  public static MembersInjector<BattlesDurationDialog> create(Provider<SnsTheme> snsThemeProvider, Provider<BattlesDurationViewModel> viewModelProvider) {
     return new BattlesDurationDialog_MembersInjector(snsThemeProvider, viewModelProvider);
   }
 

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a BattlesDurationViewModel from three providers. Every get() asks all three again, so

@@ -37,7 +37,7 @@ import sns.battles.res.R as BattlesR
 import unnamed.AnimationSettings
 import unnamed.BundleHelper
 import unnamed.Clock
-import unnamed.ConstraintTransition
+import androidx.transition.ChangeBounds
 
 class BattlesLoadingFragment : SnsFragment() {
 
@@ -146,8 +146,8 @@ class BattlesLoadingFragment : SnsFragment() {
         val constraintSetComplete = ConstraintSet()
         constraintSetComplete.clone(requireContext(), R.layout.sns_battles_loading_complete)
 
-        val transition = ConstraintTransition()
-        transition.U(500L)
+        val transition = ChangeBounds()
+        transition.setDuration(500L)
         TransitionManager.beginDelayedTransition(constraintLayout, transition)
         constraintSetComplete.applyTo(constraintLayout)
     }

@@ -4,13 +4,13 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Supplies a BattlesPendingDialog's SnsAppSpecifics field, reading its provider once per
  * injectMembers call.
  */
-public final class BattlesPendingDialog_MembersInjector implements MembersInjector2<BattlesPendingDialog> {
+public final class BattlesPendingDialog_MembersInjector implements MembersInjector<BattlesPendingDialog> {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   public BattlesPendingDialog_MembersInjector(Provider<SnsAppSpecifics> appSpecificsProvider) {
@@ -22,7 +22,7 @@ public final class BattlesPendingDialog_MembersInjector implements MembersInject
     injectAppSpecifics(instance, appSpecificsProvider.get());
   }
 
-  public static MembersInjector2<BattlesPendingDialog> create(
+  public static MembersInjector<BattlesPendingDialog> create(
       Provider<SnsAppSpecifics> appSpecificsProvider) {
     return new BattlesPendingDialog_MembersInjector(appSpecificsProvider);
   }

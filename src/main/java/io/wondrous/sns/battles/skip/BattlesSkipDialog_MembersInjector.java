@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Gives a BattlesSkipDialog a ViewModelProvider.Factory rather than a view model instance, unlike
  * the start and duration dialogs.
  */
-public final class BattlesSkipDialog_MembersInjector implements MembersInjector2<BattlesSkipDialog> {
+public final class BattlesSkipDialog_MembersInjector implements MembersInjector<BattlesSkipDialog> {
   private final Provider<ViewModelProvider.Factory> factoryProvider;
 
   public BattlesSkipDialog_MembersInjector(Provider<ViewModelProvider.Factory> factoryProvider) {
@@ -22,7 +22,7 @@ public final class BattlesSkipDialog_MembersInjector implements MembersInjector2
     injectFactory(instance, factoryProvider.get());
   }
 
-  public static MembersInjector2<BattlesSkipDialog> create(
+  public static MembersInjector<BattlesSkipDialog> create(
       Provider<ViewModelProvider.Factory> factoryProvider) {
     return new BattlesSkipDialog_MembersInjector(factoryProvider);
   }

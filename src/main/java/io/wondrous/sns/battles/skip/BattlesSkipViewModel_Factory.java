@@ -4,7 +4,7 @@ import io.wondrous.sns.data.BattlesRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a BattlesSkipViewModel from one BattlesRepository provider. Every get() constructs a new

@@ -5,12 +5,12 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills three BattlesStartDialog fields, each from its own provider.
  */
-public final class BattlesStartDialog_MembersInjector implements MembersInjector2<BattlesStartDialog> {
+public final class BattlesStartDialog_MembersInjector implements MembersInjector<BattlesStartDialog> {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   private final Provider<SnsImageLoader> imageLoaderProvider;
@@ -34,7 +34,7 @@ public final class BattlesStartDialog_MembersInjector implements MembersInjector
     injectModel(instance, modelProvider.get());
   }
 
-  public static MembersInjector2<BattlesStartDialog> create(
+  public static MembersInjector<BattlesStartDialog> create(
       Provider<SnsAppSpecifics> appSpecificsProvider,
       Provider<SnsImageLoader> imageLoaderProvider, Provider<BattlesStartViewModel> modelProvider) {
     return new BattlesStartDialog_MembersInjector(appSpecificsProvider, imageLoaderProvider, modelProvider);

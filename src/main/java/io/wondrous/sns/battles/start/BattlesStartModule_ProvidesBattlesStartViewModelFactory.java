@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -35,8 +35,8 @@ public final class BattlesStartModule_ProvidesBattlesStartViewModelFactory imple
 
   public static BattlesStartViewModel providesBattlesStartViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The module's result goes through NonNullChecker.checkNotNull and is then cast. A result of
+    // The module's result goes through Preconditions.checkNotNull and is then cast. A result of
     // another type throws ClassCastException here.
-    return (BattlesStartViewModel) NonNullChecker.checkNotNull(BattlesStartModule.providesBattlesStartViewModel(fragment, factory));
+    return (BattlesStartViewModel) Preconditions.checkNotNull(BattlesStartModule.providesBattlesStartViewModel(fragment, factory));
   }
 }

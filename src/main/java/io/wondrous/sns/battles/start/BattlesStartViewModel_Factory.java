@@ -5,7 +5,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a BattlesStartViewModel from battles and config repository providers. Every get() returns

@@ -20,14 +20,14 @@ import java.util.Calendar
 import java.util.Date
 import sns.common.ui.R
 import sns.time.formatFirstDuration
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 class BlockedUsersAdapter(
     private val imageLoader: SnsImageLoader,
     private val clickListener: (SnsBlockedUser, Int) -> Unit,
     private val bouncerBadgeClickListener: ((String, String) -> Unit)? = null,
     diffCallback: DiffUtil.ItemCallback<SnsBlockedUser>
-) : GifterListAdapter<SnsBlockedUser, BlockedUsersAdapter.BlockedUserViewHolder>(diffCallback) {
+) : PagedListAdapter<SnsBlockedUser, BlockedUsersAdapter.BlockedUserViewHolder>(diffCallback) {
 
     /**
      * Pill flags affect the chips on every row, so any change rebinds the whole list. Setting an

@@ -10,8 +10,8 @@ import io.wondrous.sns.data.RelationsRepository
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.rx.RxTransformer
 import javax.inject.Inject
-import unnamed.EventLiveData
-import unnamed.GifterList
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 class BlockedUsersByBouncerViewModel @Inject constructor(
         private val repository: RelationsRepository,
@@ -22,12 +22,12 @@ class BlockedUsersByBouncerViewModel @Inject constructor(
         configRepository: ConfigRepository
 ) : AbsBlockedUsersViewModel(repository, rxTransformer, appSpecifics, sourceFactory, configRepository) {
 
-    val unblockedAllUsersByBouncerSuccess = EventLiveData<Unit>()
+    val unblockedAllUsersByBouncerSuccess = MutableLiveData<Unit>()
 
     /**
      * A null list means loading, an empty one means no blocked users, anything else is content.
      */
-    override fun getPagedListContentState(pagedList: GifterList<SnsBlockedUser>?): BlockedUsersContentState {
+    override fun getPagedListContentState(pagedList: PagedList<SnsBlockedUser>?): BlockedUsersContentState {
         if (pagedList == null) {
             return BlockedUsersContentState.LOADING
         }

@@ -8,8 +8,8 @@ import io.wondrous.sns.bouncers.BouncersActivityViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks both providers again and passes the activity and the assisted factory to the

@@ -1,6 +1,6 @@
 package io.wondrous.sns.broadcast.events;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns one shared factory, built on first use of InstanceHolder. get() still

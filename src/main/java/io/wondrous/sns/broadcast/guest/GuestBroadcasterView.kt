@@ -28,7 +28,7 @@ import io.wondrous.sns.ui.views.lottie.ViewAnimationsDisplayManager
 import io.wondrous.sns.util.extensions.asVisibility
 import kotlin.jvm.JvmOverloads
 import sns.core.R
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ViewVisibility
 
 class GuestBroadcasterView @JvmOverloads constructor(
@@ -68,8 +68,8 @@ class GuestBroadcasterView @JvmOverloads constructor(
      * stream.
      */
     private val backgroundAnimator: Animator by lazy {
-        val from = ContextColors.getColor(context, R.color.sns_guest_loading_1)
-        val to = ContextColors.getColor(context, R.color.sns_guest_loading_2)
+        val from = ContextCompat.getColor(context, R.color.sns_guest_loading_1)
+        val to = ContextCompat.getColor(context, R.color.sns_guest_loading_2)
         ValueAnimator.ofObject(ArgbEvaluator(), from, to)
                 .apply {
                     duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
@@ -144,7 +144,7 @@ class GuestBroadcasterView @JvmOverloads constructor(
             listener?.onGuestCameraButtonClicked()
         }
         findViewById<View>(R.id.sns_guestUserLoading)
-            .setBackgroundColor(ContextColors.getColor(context, R.color.sns_guest_loading_bg_color))
+            .setBackgroundColor(ContextCompat.getColor(context, R.color.sns_guest_loading_bg_color))
         nameView = findViewById(R.id.sns_guestName)
     }
 

@@ -5,7 +5,7 @@ import io.wondrous.sns.broadcast.BroadcastMode
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.LiveConfig
 import javax.inject.Inject
-import unnamed.Observable2
+import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class GuestVipDecorationUseCase @Inject constructor(configRepository: ConfigRepository) {
@@ -14,20 +14,20 @@ class GuestVipDecorationUseCase @Inject constructor(configRepository: ConfigRepo
      * Shares one config subscription across all the streams below and replays the latest value to
      * new subscribers.
      */
-    private val liveConfig: Observable2<LiveConfig> = configRepository
+    private val liveConfig: Observable<LiveConfig> = configRepository
             .liveConfig
             .replay(1)
             .refCount()
 
-    val guestViewerVipBadgeEnabled: Observable2<Boolean> = liveConfig
+    val guestViewerVipBadgeEnabled: Observable<Boolean> = liveConfig
             .map {
                 it.vipConfig.guestBoxDecorationEnabled && !it.vipConfig.uiDisabled
             }
 
-    val multiGuestVipBadgeEnabled: Observable2<Boolean> = liveConfig
+    val multiGuestVipBadgeEnabled: Observable<Boolean> = liveConfig
             .map {  it.vipConfig.multiGuestBoxDecorationEnabled }
 
-    fun isViewerVipDecorationEnabled(broadcastMode: BroadcastMode): Observable2<Boolean> =
+    fun isViewerVipDecorationEnabled(broadcastMode: BroadcastMode): Observable<Boolean> =
             liveConfig
                     .map { it.vipConfig }
                     .filter { !it.uiDisabled }
@@ -40,7 +40,7 @@ class GuestVipDecorationUseCase @Inject constructor(configRepository: ConfigRepo
                         }
                     }
 
-    fun isVipUiDecorationEnabled(): Observable2<Boolean> =
+    fun isVipUiDecorationEnabled(): Observable<Boolean> =
         liveConfig
             .map { !it.vipConfig.uiDisabled }
 }

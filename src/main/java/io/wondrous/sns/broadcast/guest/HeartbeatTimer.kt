@@ -2,12 +2,12 @@ package io.wondrous.sns.broadcast.guest
 
 import io.wondrous.sns.configurations.HeartbeatConfig
 import java.util.concurrent.TimeUnit
-import unnamed.Observable2
-import unnamed.ObservableSource2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
-internal object HeartbeatTimer : (HeartbeatConfig) -> ObservableSource2<Long> {
-    override fun invoke(it: HeartbeatConfig): ObservableSource2<Long> {
+internal object HeartbeatTimer : (HeartbeatConfig) -> ObservableSource<Long> {
+    override fun invoke(it: HeartbeatConfig): ObservableSource<Long> {
         // The delay comes from rateInMilliseconds, so the unit is fixed to milliseconds.
-        return Observable2.timer(it.rateInMilliseconds, TimeUnit.MILLISECONDS)
+        return Observable.timer(it.rateInMilliseconds, TimeUnit.MILLISECONDS)
     }
 }

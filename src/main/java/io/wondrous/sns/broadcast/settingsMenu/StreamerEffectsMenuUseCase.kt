@@ -6,7 +6,7 @@ import io.wondrous.sns.streamer.settings.StreamerSettingsArgs
 
 import javax.inject.Inject
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /*
 * Gets items available of this menu
@@ -20,7 +20,7 @@ class StreamerEffectsMenuUseCase @Inject constructor(
      * empty, disabled item, and touchUp reads its preference at map time. A config error emits an
      * empty list.
      */
-    val streamerEffects: Observable2<List<StreamerSettingsArgs>>
+    val streamerEffects: Observable<List<StreamerSettingsArgs>>
         get() = configRepository.magicMenuConfig
                 .map { magicMenuConfig ->
                     magicMenuConfig.order.map { item ->
@@ -32,6 +32,6 @@ class StreamerEffectsMenuUseCase @Inject constructor(
                             else -> StreamerSettingsArgs("", false)
                         }
                     }
-                }.onErrorResumeNext(Observable2.just(emptyList()))
+                }.onErrorResumeNext(Observable.just(emptyList()))
                 .take(1)
 }

@@ -353,7 +353,7 @@ class BroadcastStartViewModel @Inject constructor(
     }
 
     fun onTagRemoved(tag: Tag?) {
-        tagsSelectedSubject.j()
+        tagsSelectedSubject.value
             ?.let { tags -> tags.toMutableList() }
             ?.also { tags ->
                 tags.remove(tag)

@@ -21,8 +21,8 @@ import io.wondrous.sns.util.extensions.setVisible
 import kotlin.math.roundToInt
 import sns.core.R
 import sns.experimental.SnsInternal
-import unnamed.ContextColors
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import com.squareup.phrase.Phrase
 import unnamed.VisibilityAnimators
 
 class BroadcastModeView @JvmOverloads constructor(
@@ -324,7 +324,7 @@ class BroadcastModeView @JvmOverloads constructor(
     }
 
     private fun formatGuestName(guestName: String): CharSequence =
-        TextTemplate.from(context, R.string.sns_guest_large_layout_name_format)
+        Phrase.from(context, R.string.sns_guest_large_layout_name_format)
             .put("name", formatNonBreakingSpaces(guestName))
             .format()
 
@@ -335,7 +335,7 @@ class BroadcastModeView @JvmOverloads constructor(
      * A null drawable throws NullPointerException.
      */
     private fun getDrawableOrThrow(@DrawableRes id: Int): Drawable =
-        ContextColors.getDrawable(context, id)!!
+        ContextCompat.getDrawable(context, id)!!
 
     private fun setGuestNameLargeViewDrawable(@DrawableRes drawableId: Int) {
         val drawable = getDrawableOrThrow(drawableId)

@@ -5,7 +5,7 @@ import io.wondrous.sns.challenges.main.data.UserInfo
 import io.wondrous.sns.challenges.usecase.ChallengesUserUseCase
 import javax.inject.Inject
 import sns.option.Option
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Adds no state of its own; it passes on the use case's stream as is.
@@ -14,5 +14,5 @@ internal class ChallengesUserViewModel @Inject constructor(
     userUseCase: ChallengesUserUseCase
 ) : ViewModel() {
 
-    val showStreamerInfo: Observable2<Option<UserInfo.Role>> = userUseCase.showStreamerInfo
+    val showStreamerInfo: Observable<Option<UserInfo.Role>> = userUseCase.showStreamerInfo
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.challenges.nav;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a new navigator on every get(); the factory itself keeps no state, so one

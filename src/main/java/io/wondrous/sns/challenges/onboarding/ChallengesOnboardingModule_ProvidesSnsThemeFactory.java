@@ -2,8 +2,8 @@ package io.wondrous.sns.challenges.onboarding;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the onboarding theme from the static module method; the factory has no fields, so one
@@ -20,10 +20,10 @@ public final class ChallengesOnboardingModule_ProvidesSnsThemeFactory implements
   }
 
   /**
-   * The module's result goes through NonNullChecker.checkNotNull before it is handed out.
+   * The module's result goes through Preconditions.checkNotNull before it is handed out.
    */
   public static SnsTheme providesSnsTheme() {
-    return (SnsTheme) NonNullChecker.checkNotNull(ChallengesOnboardingModule.providesSnsTheme());
+    return (SnsTheme) Preconditions.checkNotNull(ChallengesOnboardingModule.providesSnsTheme());
   }
 
   private static final class InstanceHolder {

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -40,9 +40,9 @@ public final class ChallengesOnboardingModule_ProvidesViewModelFactory implement
   }
 
   // Argument order is fragment, then factory; the module's result passes through
-  // NonNullChecker.checkNotNull.
+  // Preconditions.checkNotNull.
   public static ChallengesOnboardingViewModel providesViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    return (ChallengesOnboardingViewModel) NonNullChecker.checkNotNull(ChallengesOnboardingModule.providesViewModel(fragment, factory));
+    return (ChallengesOnboardingViewModel) Preconditions.checkNotNull(ChallengesOnboardingModule.providesViewModel(fragment, factory));
   }
 }

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ChallengesOnboardingViewModel from config, profile and preference sources, calling its

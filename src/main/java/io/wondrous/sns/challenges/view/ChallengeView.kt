@@ -45,7 +45,7 @@ import kotlin.math.round
 import sns.challenges.R
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import unnamed.PreDrawActions
+import androidx.core.view.OneShotPreDrawListener
 import unnamed.ViewVisibility
 
 /**
@@ -504,7 +504,7 @@ class ChallengeView @JvmOverloads constructor(
         tooltipView.apply {
             val popupView = this as View
             // Runs before drawing, when the global bounds of the image and the text are known.
-            PreDrawActions.add(popupView) {
+            OneShotPreDrawListener.add(popupView) {
                 setTextColor(tooltipTextColor)
 
                 val imageBounds = Rect()

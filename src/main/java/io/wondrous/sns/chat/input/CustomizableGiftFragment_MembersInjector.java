@@ -8,13 +8,13 @@ import io.wondrous.sns.theme.SnsThemedDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's injected fields from the four providers. Each provider's get() is called
  * once per injectMembers call.
  */
-public final class CustomizableGiftFragment_MembersInjector implements MembersInjector2 {
+public final class CustomizableGiftFragment_MembersInjector implements MembersInjector {
     private final Provider<SnsTheme> snsThemeProvider;
 
     private final Provider<SnsImageLoader> imageLoaderProvider;
@@ -31,7 +31,7 @@ public final class CustomizableGiftFragment_MembersInjector implements MembersIn
 
     }
 
-    public static MembersInjector2 create(Provider<SnsTheme> snsThemeProvider, Provider<SnsImageLoader> imageLoaderProvider, Provider<GiftsRepository> giftsRepositoryProvider, Provider<CustomizableGiftViewModel> viewModelProvider) {
+    public static MembersInjector create(Provider<SnsTheme> snsThemeProvider, Provider<SnsImageLoader> imageLoaderProvider, Provider<GiftsRepository> giftsRepositoryProvider, Provider<CustomizableGiftViewModel> viewModelProvider) {
         return new CustomizableGiftFragment_MembersInjector(snsThemeProvider, imageLoaderProvider, giftsRepositoryProvider, viewModelProvider);
     }
 

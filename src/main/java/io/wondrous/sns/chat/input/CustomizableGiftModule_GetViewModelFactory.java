@@ -6,8 +6,8 @@ import io.wondrous.sns.customizable.viewmodel.CustomizableGiftViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -30,8 +30,8 @@ public final class CustomizableGiftModule_GetViewModelFactory implements Factory
 
     public static CustomizableGiftViewModel getViewModel(Fragment fragment,
             ViewModelFactory factory) {
-        // The module's result passes through NonNullChecker.checkNonNull before the cast.
-        return (CustomizableGiftViewModel) NonNullChecker.checkNonNull(CustomizableGiftModule.getViewModel(fragment, factory));
+        // The module's result passes through Preconditions.checkNotNullFromProvides before the cast.
+        return (CustomizableGiftViewModel) Preconditions.checkNotNullFromProvides(CustomizableGiftModule.getViewModel(fragment, factory));
     }
 
     @Override

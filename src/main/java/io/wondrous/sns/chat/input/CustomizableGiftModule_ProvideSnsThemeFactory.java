@@ -2,8 +2,8 @@ package io.wondrous.sns.chat.input;
 
 import io.wondrous.sns.theme.SnsTheme;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * No state, so create() always returns one shared instance.
@@ -14,7 +14,7 @@ public final class CustomizableGiftModule_ProvideSnsThemeFactory implements Fact
     }
 
     public static SnsTheme provideSnsTheme() {
-        return (SnsTheme) NonNullChecker.checkNonNull(CustomizableGiftModule.provideSnsTheme());
+        return (SnsTheme) Preconditions.checkNotNullFromProvides(CustomizableGiftModule.provideSnsTheme());
     }
 
     @Override

@@ -4,11 +4,11 @@ import io.wondrous.sns.data.model.SnsVideo
 
 import sns.option.toOption
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
-private object StreamerIdFromVideo : (SnsVideo) -> Observable2<sns.option.Option<String>> {
-    override fun invoke(video: SnsVideo): Observable2<sns.option.Option<String>> {
+private object StreamerIdFromVideo : (SnsVideo) -> Observable<sns.option.Option<String>> {
+    override fun invoke(video: SnsVideo): Observable<sns.option.Option<String>> {
         // Null user details or tmgUserId become an empty option, not a null value.
-        return Observable2.just(video.userDetails?.tmgUserId.toOption())
+        return Observable.just(video.userDetails?.tmgUserId.toOption())
     }
 }

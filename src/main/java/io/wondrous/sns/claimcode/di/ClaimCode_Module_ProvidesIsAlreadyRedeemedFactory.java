@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class ClaimCode_Module_ProvidesIsAlreadyRedeemedFactory implements Factory<Boolean> {
   private final Provider<Fragment> fragmentProvider;

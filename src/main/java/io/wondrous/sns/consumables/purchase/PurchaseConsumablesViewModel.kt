@@ -12,7 +12,7 @@ import io.wondrous.sns.economy.data.PurchasableMenuData
 
 import javax.inject.Inject
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class PurchaseConsumablesViewModel @Inject constructor(
     economyManager: SnsEconomyManager,
@@ -26,30 +26,30 @@ class PurchaseConsumablesViewModel @Inject constructor(
     snsFeatures
 ) {
 
-    override fun getPurchasableMenuData(): Observable2<List<PurchasableMenuData<ConsumablesProduct>>> {
-        return Observable2.empty()
+    override fun getPurchasableMenuData(): Observable<List<PurchasableMenuData<ConsumablesProduct>>> {
+        return Observable.empty()
     }
 
     /**
      * Tabs and categories each come as a single empty list.
      */
-    override fun getTabsOrder(): Observable2<List<String>> = Observable2.just(emptyList())
+    override fun getTabsOrder(): Observable<List<String>> = Observable.just(emptyList())
 
-    override fun getCategoriesForTabs(menuTab: PurchasableMenuTab): Observable2<List<String>> =
-        Observable2.just(emptyList())
+    override fun getCategoriesForTabs(menuTab: PurchasableMenuTab): Observable<List<String>> =
+        Observable.just(emptyList())
 
     /**
      * Fixed states: never loading, offline or in maintenance.
      */
-    override fun isLoading(): Observable2<Boolean> = Observable2.just(false)
+    override fun isLoading(): Observable<Boolean> = Observable.just(false)
 
-    override fun isNoConnection(): Observable2<Boolean> = Observable2.just(false)
+    override fun isNoConnection(): Observable<Boolean> = Observable.just(false)
 
-    override fun isInMaintenance(): Observable2<Boolean> = Observable2.just(false)
+    override fun isInMaintenance(): Observable<Boolean> = Observable.just(false)
 
     /**
      * Emits false each time tabsAdapterCreated emits, so the value arrives only after the tabs
      * adapter exists.
      */
-    override fun isCycledScrollEnabled(): Observable2<Boolean> = tabsAdapterCreated.map { false }
+    override fun isCycledScrollEnabled(): Observable<Boolean> = tabsAdapterCreated.map { false }
 }

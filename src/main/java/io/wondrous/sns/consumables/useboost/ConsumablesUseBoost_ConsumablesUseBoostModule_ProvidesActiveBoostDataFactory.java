@@ -6,7 +6,7 @@ import io.wondrous.sns.consumables.useboost.data.UseBoostData;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies UseBoostData for the active boost. The Fragment is looked up again on every get(), and

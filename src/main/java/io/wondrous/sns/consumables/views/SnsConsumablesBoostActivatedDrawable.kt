@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 import sns.core.R
 
 import unnamed.DimensionUtils
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Rounded rectangle with a diagonal gradient fill and a 2dp gradient stroke, sized to its bounds.
@@ -24,12 +24,12 @@ class SnsConsumablesBoostActivatedDrawable(context: Context) : Drawable() {
     private val resources: Resources = context.resources
     private val cornerRadius = resources.getDimension(R.dimen.sns_live_broadcaster_header_bg_corner_radius)
 
-    private val fillStartColor = DrawableResolver.getColor(resources, R.color.sns_streamer_active_boost_highlight_fill_start, context.theme)
-    private val fillEndColor = DrawableResolver.getColor(resources, R.color.sns_streamer_active_boost_highlight_fill_end, context.theme)
+    private val fillStartColor = ResourcesCompat.getColor(resources, R.color.sns_streamer_active_boost_highlight_fill_start, context.theme)
+    private val fillEndColor = ResourcesCompat.getColor(resources, R.color.sns_streamer_active_boost_highlight_fill_end, context.theme)
     private val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 
-    private val strokeStartColor = DrawableResolver.getColor(resources, R.color.sns_streamer_active_boost_highlight_stroke_start, context.theme)
-    private val strokeEndColor = DrawableResolver.getColor(resources, R.color.sns_streamer_active_boost_highlight_stroke_end, context.theme)
+    private val strokeStartColor = ResourcesCompat.getColor(resources, R.color.sns_streamer_active_boost_highlight_stroke_start, context.theme)
+    private val strokeEndColor = ResourcesCompat.getColor(resources, R.color.sns_streamer_active_boost_highlight_stroke_end, context.theme)
     private val strokePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = DimensionUtils.dpToPx(context, 2).toFloat()

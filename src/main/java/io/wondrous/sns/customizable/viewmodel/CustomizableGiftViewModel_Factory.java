@@ -4,7 +4,7 @@ import io.wondrous.sns.customizable.GiftTextCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new CustomizableGiftViewModel on every get(). Whether the GiftTextCache is shared

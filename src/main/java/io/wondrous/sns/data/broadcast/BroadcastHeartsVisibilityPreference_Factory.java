@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class BroadcastHeartsVisibilityPreference_Factory implements Factory {
   private final Provider<SharedPreferences> preferencesProvider;

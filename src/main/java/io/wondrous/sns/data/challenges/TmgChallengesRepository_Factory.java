@@ -11,7 +11,7 @@ import io.wondrous.sns.economy.SnsEconomy;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TmgChallengesRepository from providers. Nothing is cached, so each get() makes a new

@@ -13,9 +13,9 @@ import io.wondrous.sns.api.tmg.live.TmgLiveApi
 import io.wondrous.sns.api.tmg.videocall.TmgVideoCallApi
 import io.wondrous.sns.data.paging.RxPageAccumulationUseCase
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException
-import unnamed.RxSingle
+import io.reactivex.Single
 
-fun TmgAnnouncementApi.getAllAnnouncements(): RxSingle<List<TmgAnnouncement>> {
+fun TmgAnnouncementApi.getAllAnnouncements(): Single<List<TmgAnnouncement>> {
     // Pages are requested 100 at a time; each page is wrapped with its nextCursor so the
     // accumulation use case can ask for the following page.
     val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor ->
@@ -28,7 +28,7 @@ fun TmgAnnouncementApi.getAllAnnouncements(): RxSingle<List<TmgAnnouncement>> {
     return RxPageAccumulationUseCase(pageSupplier).getAll()
 }
 
-fun TmgChallengesApi.getAllChallengesCatalog(): RxSingle<List<TmgChallenge>> {
+fun TmgChallengesApi.getAllChallengesCatalog(): Single<List<TmgChallenge>> {
     val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor ->
         getChallengesCatalog(
             cursor = pageCursor
@@ -40,10 +40,10 @@ fun TmgChallengesApi.getAllChallengesCatalog(): RxSingle<List<TmgChallenge>> {
 
 fun TmgLiveApi.getAllConsumablesProducts(
     categories: Set<String>
-): RxSingle<List<ConsumablesResponseItem>> {
+): Single<List<ConsumablesResponseItem>> {
     // Each category is paged to the end separately, and the per-category lists are then
     // concatenated into one.
-    val suppliers: List<RxSingle<List<ConsumablesResponseItem>>> = categories.map { category ->
+    val suppliers: List<Single<List<ConsumablesResponseItem>>> = categories.map { category ->
         val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor ->
             getConsumablesProducts(
                 category = category,
@@ -56,7 +56,7 @@ fun TmgLiveApi.getAllConsumablesProducts(
 
     // zip hands the combiner an untyped array, so each element is cast back to a list before being
     // appended; items follow the order of the suppliers list.
-    return RxSingle.zip(
+    return Single.zip(
         suppliers
     ) { array ->
         array.fold(listOf<ConsumablesResponseItem>()) { acc, response ->
@@ -68,7 +68,7 @@ fun TmgLiveApi.getAllConsumablesProducts(
 fun TmgLiveApi.getAllGifts(
     currency: String?,
     sort: String?
-): RxSingle<List<LiveGift>> {
+): Single<List<LiveGift>> {
     val getGiftsOnce = { cursor: String?  ->
         getGifts(currency, sort, cursor)
             .map {
@@ -93,7 +93,7 @@ fun TmgLiveApi.getAllGifts(
 
 fun TmgChatApi.getAllGifts(
     sort: String?
-): RxSingle<List<LiveGift>> {
+): Single<List<LiveGift>> {
     val getGiftsOnce = { cursor: String?  ->
         getGifts(sort, cursor)
             .map {
@@ -118,7 +118,7 @@ fun TmgChatApi.getAllGifts(
 
 fun TmgBattlesApi.getAllGifts(
     sort: String?
-): RxSingle<List<LiveGift>> {
+): Single<List<LiveGift>> {
     // This API's response already carries items and nextCursor, so no success check is applied
     // here.
     val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor: String? ->
@@ -131,7 +131,7 @@ fun TmgBattlesApi.getAllGifts(
 
 fun TmgVideoCallApi.getAllGifts(
     sort: String?
-): RxSingle<List<LiveGift>> {
+): Single<List<LiveGift>> {
     val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor: String? ->
         getGifts(sort, pageCursor)
             .map { SnsPagedCollection(it.items, it.nextCursor) }
@@ -143,7 +143,7 @@ fun TmgVideoCallApi.getAllGifts(
 fun TmgLiveApi.getAllUnlockableProducts(
     category: String,
     faceUnityCategory: String?
-): RxSingle<List<UnlockablesResponseItem>> {
+): Single<List<UnlockablesResponseItem>> {
     // The same category and faceUnityCategory are sent with every page; only the cursor changes.
     val pageSupplier = RxPageAccumulationUseCase.PageSupplier { pageCursor: String? ->
         getUnlockableProducts(

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.data.db.profile.ProfileDao;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TmgProfileStorage_Factory implements Factory {
   private final Provider<ProfileDao> profileDaoProvider;

@@ -95,7 +95,7 @@ interface LiveConfig {
 
     val miniProfileCustomContentEnabledByNetwork: MiniProfileCustomContentEnabledByNetwork
 
-    val isMiniProfileShowBlockAndReport: Boolean
+    val miniProfileShowBlockAndReport: Boolean
 
     val isMiniProfileBanEnabled: Boolean
 
@@ -178,6 +178,8 @@ interface LiveConfig {
     val liveStreamTaggingConfig: StreamTaggingConfig
 
     val streamDescriptionConfig: StreamDescriptionConfig
+
+    val streamerDetailsConfig: StreamerDetailsConfig
 
     val broadcastEndConfig: BroadcastEndConfig
 

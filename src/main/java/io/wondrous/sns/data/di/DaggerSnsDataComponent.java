@@ -55,7 +55,7 @@ import sns.tags.data.SnsTagsDataSource;
 import sns.tags.data.SnsTagsRepository;
 import sns.tags.data.TagsSource;
 
-import unnamed.NonNullChecker;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the builder entry point and the two private implementations behind SnsDataComponent and
@@ -125,7 +125,7 @@ public final class DaggerSnsDataComponent {
         private StreamHistoryRepository streamHistory;
         private SubscriptionsRepository subscriptions;
         /**
-         * Optional input: its setter stores the value without NonNullChecker, and build() does not
+         * Optional input: its setter stores the value without Preconditions, and build() does not
          * require it. It can still be null when it reaches SnsDataComponentImpl.
          */
         private Map<TagsSource, ? extends SnsTagsDataSource> tagsDataSource;
@@ -152,53 +152,53 @@ public final class DaggerSnsDataComponent {
         @Override
         public SnsDataComponent build() {
             // The checks run in this order, so the first unset requirement in this list is the one
-            // NonNullChecker is given. A new required dependency needs a line here as well as a
+            // Preconditions is given. A new required dependency needs a line here as well as a
             // field and a setter.
-            NonNullChecker.checkBuilderRequirement(this.announcements, AnnouncementRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.battles, BattlesRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.bingo, BingoRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.bouncer, BouncerRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.broadcast, BroadcastRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.challenges, ChallengesRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.chat, ChatRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.claimCode, ClaimCodeRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.config, ConfigRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.connect, ConnectRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.contest, ContestsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.events, EventsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.follow, FollowRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.gifts, GiftsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.goals, GoalsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.inventory, InventoryRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.leaderboard, LeaderboardRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.levels, LevelRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.media, MediaRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.metadata, MetadataRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.moments, MomentsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.nextDate, NextDateRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.nextGuest, NextGuestRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.payments, PaymentsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.polls, PollsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.profile, ProfileRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.profile2, SnsProfileRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.promotion, PromotionRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.purchaseInfos, PurchaseInfoRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.pushNotificationsRepository, PushNotificationsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.relations, RelationsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.rewards, RewardRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.scheduledShows, ScheduledShowsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.search, SearchRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.settings, SettingsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.sharedChat, SharedChatRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.shoutouts, ShoutoutsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.snsEconomy, SnsEconomy.class);
-            NonNullChecker.checkBuilderRequirement(this.snsLeaderboards, SnsLeaderboardsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.spotlightsRepository, SpotlightsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.streamHistory, StreamHistoryRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.subscriptions, SubscriptionsRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.video, VideoRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.videoCall, VideoCallRepository.class);
-            NonNullChecker.checkBuilderRequirement(this.videoGuest, VideoGuestRepository.class);
+            Preconditions.checkBuilderRequirement(this.announcements, AnnouncementRepository.class);
+            Preconditions.checkBuilderRequirement(this.battles, BattlesRepository.class);
+            Preconditions.checkBuilderRequirement(this.bingo, BingoRepository.class);
+            Preconditions.checkBuilderRequirement(this.bouncer, BouncerRepository.class);
+            Preconditions.checkBuilderRequirement(this.broadcast, BroadcastRepository.class);
+            Preconditions.checkBuilderRequirement(this.challenges, ChallengesRepository.class);
+            Preconditions.checkBuilderRequirement(this.chat, ChatRepository.class);
+            Preconditions.checkBuilderRequirement(this.claimCode, ClaimCodeRepository.class);
+            Preconditions.checkBuilderRequirement(this.config, ConfigRepository.class);
+            Preconditions.checkBuilderRequirement(this.connect, ConnectRepository.class);
+            Preconditions.checkBuilderRequirement(this.contest, ContestsRepository.class);
+            Preconditions.checkBuilderRequirement(this.events, EventsRepository.class);
+            Preconditions.checkBuilderRequirement(this.follow, FollowRepository.class);
+            Preconditions.checkBuilderRequirement(this.gifts, GiftsRepository.class);
+            Preconditions.checkBuilderRequirement(this.goals, GoalsRepository.class);
+            Preconditions.checkBuilderRequirement(this.inventory, InventoryRepository.class);
+            Preconditions.checkBuilderRequirement(this.leaderboard, LeaderboardRepository.class);
+            Preconditions.checkBuilderRequirement(this.levels, LevelRepository.class);
+            Preconditions.checkBuilderRequirement(this.media, MediaRepository.class);
+            Preconditions.checkBuilderRequirement(this.metadata, MetadataRepository.class);
+            Preconditions.checkBuilderRequirement(this.moments, MomentsRepository.class);
+            Preconditions.checkBuilderRequirement(this.nextDate, NextDateRepository.class);
+            Preconditions.checkBuilderRequirement(this.nextGuest, NextGuestRepository.class);
+            Preconditions.checkBuilderRequirement(this.payments, PaymentsRepository.class);
+            Preconditions.checkBuilderRequirement(this.polls, PollsRepository.class);
+            Preconditions.checkBuilderRequirement(this.profile, ProfileRepository.class);
+            Preconditions.checkBuilderRequirement(this.profile2, SnsProfileRepository.class);
+            Preconditions.checkBuilderRequirement(this.promotion, PromotionRepository.class);
+            Preconditions.checkBuilderRequirement(this.purchaseInfos, PurchaseInfoRepository.class);
+            Preconditions.checkBuilderRequirement(this.pushNotificationsRepository, PushNotificationsRepository.class);
+            Preconditions.checkBuilderRequirement(this.relations, RelationsRepository.class);
+            Preconditions.checkBuilderRequirement(this.rewards, RewardRepository.class);
+            Preconditions.checkBuilderRequirement(this.scheduledShows, ScheduledShowsRepository.class);
+            Preconditions.checkBuilderRequirement(this.search, SearchRepository.class);
+            Preconditions.checkBuilderRequirement(this.settings, SettingsRepository.class);
+            Preconditions.checkBuilderRequirement(this.sharedChat, SharedChatRepository.class);
+            Preconditions.checkBuilderRequirement(this.shoutouts, ShoutoutsRepository.class);
+            Preconditions.checkBuilderRequirement(this.snsEconomy, SnsEconomy.class);
+            Preconditions.checkBuilderRequirement(this.snsLeaderboards, SnsLeaderboardsRepository.class);
+            Preconditions.checkBuilderRequirement(this.spotlightsRepository, SpotlightsRepository.class);
+            Preconditions.checkBuilderRequirement(this.streamHistory, StreamHistoryRepository.class);
+            Preconditions.checkBuilderRequirement(this.subscriptions, SubscriptionsRepository.class);
+            Preconditions.checkBuilderRequirement(this.video, VideoRepository.class);
+            Preconditions.checkBuilderRequirement(this.videoCall, VideoCallRepository.class);
+            Preconditions.checkBuilderRequirement(this.videoGuest, VideoGuestRepository.class);
             // Arguments are positional and must follow the constructor's parameter order. Every
             // parameter has a distinct type, so a swapped pair fails to compile rather than mixing
             // up repositories.
@@ -207,155 +207,155 @@ public final class DaggerSnsDataComponent {
 
         /**
          * All required setters follow this pattern: the argument goes through
-         * NonNullChecker.checkNotNull before it is stored.
+         * Preconditions.checkNotNull before it is stored.
          */
         @Override
         public Builder announcements(AnnouncementRepository announcements) {
-            this.announcements = NonNullChecker.checkNotNull(announcements);
+            this.announcements = Preconditions.checkNotNull(announcements);
             return this;
         }
 
         @Override
         public Builder battles(BattlesRepository battles) {
-            this.battles = NonNullChecker.checkNotNull(battles);
+            this.battles = Preconditions.checkNotNull(battles);
             return this;
         }
 
         @Override
         public Builder bingo(BingoRepository bingo) {
-            this.bingo = NonNullChecker.checkNotNull(bingo);
+            this.bingo = Preconditions.checkNotNull(bingo);
             return this;
         }
 
         @Override
         public Builder bouncer(BouncerRepository bouncer) {
-            this.bouncer = NonNullChecker.checkNotNull(bouncer);
+            this.bouncer = Preconditions.checkNotNull(bouncer);
             return this;
         }
 
         @Override
         public Builder broadcast(BroadcastRepository broadcast) {
-            this.broadcast = NonNullChecker.checkNotNull(broadcast);
+            this.broadcast = Preconditions.checkNotNull(broadcast);
             return this;
         }
 
         @Override
         public Builder challenges(ChallengesRepository challenges) {
-            this.challenges = NonNullChecker.checkNotNull(challenges);
+            this.challenges = Preconditions.checkNotNull(challenges);
             return this;
         }
 
         @Override
         public Builder chat(ChatRepository chat) {
-            this.chat = NonNullChecker.checkNotNull(chat);
+            this.chat = Preconditions.checkNotNull(chat);
             return this;
         }
 
         @Override
         public Builder claimCode(ClaimCodeRepository claimCode) {
-            this.claimCode = NonNullChecker.checkNotNull(claimCode);
+            this.claimCode = Preconditions.checkNotNull(claimCode);
             return this;
         }
 
         @Override
         public Builder config(ConfigRepository config) {
-            this.config = NonNullChecker.checkNotNull(config);
+            this.config = Preconditions.checkNotNull(config);
             return this;
         }
 
         @Override
         public Builder connect(ConnectRepository connect) {
-            this.connect = NonNullChecker.checkNotNull(connect);
+            this.connect = Preconditions.checkNotNull(connect);
             return this;
         }
 
         @Override
         public Builder contest(ContestsRepository contest) {
-            this.contest = NonNullChecker.checkNotNull(contest);
+            this.contest = Preconditions.checkNotNull(contest);
             return this;
         }
 
         @Override
         public Builder events(EventsRepository events) {
-            this.events = NonNullChecker.checkNotNull(events);
+            this.events = Preconditions.checkNotNull(events);
             return this;
         }
 
         @Override
         public Builder follow(FollowRepository follow) {
-            this.follow = NonNullChecker.checkNotNull(follow);
+            this.follow = Preconditions.checkNotNull(follow);
             return this;
         }
 
         @Override
         public Builder gifts(GiftsRepository gifts) {
-            this.gifts = NonNullChecker.checkNotNull(gifts);
+            this.gifts = Preconditions.checkNotNull(gifts);
             return this;
         }
 
         @Override
         public Builder goals(GoalsRepository goals) {
-            this.goals = NonNullChecker.checkNotNull(goals);
+            this.goals = Preconditions.checkNotNull(goals);
             return this;
         }
 
         @Override
         public Builder inventory(InventoryRepository inventory) {
-            this.inventory = NonNullChecker.checkNotNull(inventory);
+            this.inventory = Preconditions.checkNotNull(inventory);
             return this;
         }
 
         @Override
         public Builder leaderboard(LeaderboardRepository leaderboard) {
-            this.leaderboard = NonNullChecker.checkNotNull(leaderboard);
+            this.leaderboard = Preconditions.checkNotNull(leaderboard);
             return this;
         }
 
         @Override
         public Builder levels(LevelRepository levels) {
-            this.levels = NonNullChecker.checkNotNull(levels);
+            this.levels = Preconditions.checkNotNull(levels);
             return this;
         }
 
         @Override
         public Builder media(MediaRepository media) {
-            this.media = NonNullChecker.checkNotNull(media);
+            this.media = Preconditions.checkNotNull(media);
             return this;
         }
 
         @Override
         public Builder metadata(MetadataRepository metadata) {
-            this.metadata = NonNullChecker.checkNotNull(metadata);
+            this.metadata = Preconditions.checkNotNull(metadata);
             return this;
         }
 
         @Override
         public Builder moments(MomentsRepository moments) {
-            this.moments = NonNullChecker.checkNotNull(moments);
+            this.moments = Preconditions.checkNotNull(moments);
             return this;
         }
 
         @Override
         public Builder nextDate(NextDateRepository nextDate) {
-            this.nextDate = NonNullChecker.checkNotNull(nextDate);
+            this.nextDate = Preconditions.checkNotNull(nextDate);
             return this;
         }
 
         @Override
         public Builder nextGuest(NextGuestRepository nextGuest) {
-            this.nextGuest = NonNullChecker.checkNotNull(nextGuest);
+            this.nextGuest = Preconditions.checkNotNull(nextGuest);
             return this;
         }
 
         @Override
         public Builder payments(PaymentsRepository payments) {
-            this.payments = NonNullChecker.checkNotNull(payments);
+            this.payments = Preconditions.checkNotNull(payments);
             return this;
         }
 
         @Override
         public Builder polls(PollsRepository polls) {
-            this.polls = NonNullChecker.checkNotNull(polls);
+            this.polls = Preconditions.checkNotNull(polls);
             return this;
         }
 
@@ -366,7 +366,7 @@ public final class DaggerSnsDataComponent {
          */
         @Override
         public Builder profile(ProfileRepository profile) {
-            this.profile = NonNullChecker.checkNotNull(profile);
+            this.profile = Preconditions.checkNotNull(profile);
             return this;
         }
 
@@ -376,97 +376,97 @@ public final class DaggerSnsDataComponent {
          */
         @Override
         public Builder profile(SnsProfileRepository profile) {
-            this.profile2 = NonNullChecker.checkNotNull(profile);
+            this.profile2 = Preconditions.checkNotNull(profile);
             return this;
         }
 
         @Override
         public Builder promotion(PromotionRepository promotion) {
-            this.promotion = NonNullChecker.checkNotNull(promotion);
+            this.promotion = Preconditions.checkNotNull(promotion);
             return this;
         }
 
         @Override
         public Builder purchaseInfos(PurchaseInfoRepository purchaseInfos) {
-            this.purchaseInfos = NonNullChecker.checkNotNull(purchaseInfos);
+            this.purchaseInfos = Preconditions.checkNotNull(purchaseInfos);
             return this;
         }
 
         @Override
         public Builder pushNotificationsRepository(PushNotificationsRepository pushNotificationsRepository) {
-            this.pushNotificationsRepository = NonNullChecker.checkNotNull(pushNotificationsRepository);
+            this.pushNotificationsRepository = Preconditions.checkNotNull(pushNotificationsRepository);
             return this;
         }
 
         @Override
         public Builder relations(RelationsRepository relations) {
-            this.relations = NonNullChecker.checkNotNull(relations);
+            this.relations = Preconditions.checkNotNull(relations);
             return this;
         }
 
         @Override
         public Builder rewards(RewardRepository rewards) {
-            this.rewards = NonNullChecker.checkNotNull(rewards);
+            this.rewards = Preconditions.checkNotNull(rewards);
             return this;
         }
 
         @Override
         public Builder scheduledShows(ScheduledShowsRepository scheduledShows) {
-            this.scheduledShows = NonNullChecker.checkNotNull(scheduledShows);
+            this.scheduledShows = Preconditions.checkNotNull(scheduledShows);
             return this;
         }
 
         @Override
         public Builder search(SearchRepository search) {
-            this.search = NonNullChecker.checkNotNull(search);
+            this.search = Preconditions.checkNotNull(search);
             return this;
         }
 
         @Override
         public Builder settings(SettingsRepository settings) {
-            this.settings = NonNullChecker.checkNotNull(settings);
+            this.settings = Preconditions.checkNotNull(settings);
             return this;
         }
 
         @Override
         public Builder sharedChat(SharedChatRepository sharedChat) {
-            this.sharedChat = NonNullChecker.checkNotNull(sharedChat);
+            this.sharedChat = Preconditions.checkNotNull(sharedChat);
             return this;
         }
 
         @Override
         public Builder shoutouts(ShoutoutsRepository shoutouts) {
-            this.shoutouts = NonNullChecker.checkNotNull(shoutouts);
+            this.shoutouts = Preconditions.checkNotNull(shoutouts);
             return this;
         }
 
         @Override
         public Builder snsEconomy(SnsEconomy snsEconomy) {
-            this.snsEconomy = NonNullChecker.checkNotNull(snsEconomy);
+            this.snsEconomy = Preconditions.checkNotNull(snsEconomy);
             return this;
         }
 
         @Override
         public Builder snsLeaderboards(SnsLeaderboardsRepository snsLeaderboards) {
-            this.snsLeaderboards = NonNullChecker.checkNotNull(snsLeaderboards);
+            this.snsLeaderboards = Preconditions.checkNotNull(snsLeaderboards);
             return this;
         }
 
         @Override
         public Builder spotlightsRepository(SpotlightsRepository spotlightsRepository) {
-            this.spotlightsRepository = NonNullChecker.checkNotNull(spotlightsRepository);
+            this.spotlightsRepository = Preconditions.checkNotNull(spotlightsRepository);
             return this;
         }
 
         @Override
         public Builder streamHistory(StreamHistoryRepository streamHistory) {
-            this.streamHistory = NonNullChecker.checkNotNull(streamHistory);
+            this.streamHistory = Preconditions.checkNotNull(streamHistory);
             return this;
         }
 
         @Override
         public Builder subscriptions(SubscriptionsRepository subscriptions) {
-            this.subscriptions = NonNullChecker.checkNotNull(subscriptions);
+            this.subscriptions = Preconditions.checkNotNull(subscriptions);
             return this;
         }
 
@@ -492,19 +492,19 @@ public final class DaggerSnsDataComponent {
 
         @Override
         public Builder video(VideoRepository video) {
-            this.video = NonNullChecker.checkNotNull(video);
+            this.video = Preconditions.checkNotNull(video);
             return this;
         }
 
         @Override
         public Builder videoCall(VideoCallRepository videoCall) {
-            this.videoCall = NonNullChecker.checkNotNull(videoCall);
+            this.videoCall = Preconditions.checkNotNull(videoCall);
             return this;
         }
 
         @Override
         public Builder videoGuest(VideoGuestRepository videoGuest) {
-            this.videoGuest = NonNullChecker.checkNotNull(videoGuest);
+            this.videoGuest = Preconditions.checkNotNull(videoGuest);
             return this;
         }
     }

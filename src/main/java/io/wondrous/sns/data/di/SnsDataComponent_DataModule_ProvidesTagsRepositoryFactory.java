@@ -8,8 +8,8 @@ import sns.tags.data.SnsTagsDataSource;
 import sns.tags.data.SnsTagsRepository;
 import sns.tags.data.TagsSource;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the tags repository from data sources keyed by TagsSource.
@@ -42,7 +42,7 @@ public final class SnsDataComponent_DataModule_ProvidesTagsRepositoryFactory
    */
   public static SnsTagsRepository providesTagsRepository(
       Map<TagsSource, ? extends SnsTagsDataSource> tagsDataSources) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         SnsDataComponent.DataModule.providesTagsRepository(tagsDataSources));
   }
 }

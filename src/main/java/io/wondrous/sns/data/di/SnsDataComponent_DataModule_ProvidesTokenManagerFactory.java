@@ -6,8 +6,8 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ChannelTokenManager that callers receive. The module builds it from another
@@ -42,7 +42,7 @@ public final class SnsDataComponent_DataModule_ProvidesTokenManagerFactory
   public static ChannelTokenManager providesTokenManager(
       ChannelTokenManager manager, ConfigRepository config) {
     // The module's result passes through checkNotNull.
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         SnsDataComponent.DataModule.providesTokenManager(manager, config));
   }
 }

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.events.store.EventsDao;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

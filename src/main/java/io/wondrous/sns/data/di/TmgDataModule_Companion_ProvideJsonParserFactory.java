@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.JsonParser;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_Companion_ProvideJsonParserFactory
     implements Factory<JsonParser> {
@@ -23,7 +23,7 @@ public final class TmgDataModule_Companion_ProvideJsonParserFactory
    * Delegates to the module with no inputs. The result passes through checkNotNull.
    */
   public static JsonParser provideJsonParser() {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.provideJsonParser());
   }
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_Companion_ProvidesApplicationLifecycleOwnerFactory
     implements Factory<LifecycleOwner> {
@@ -23,7 +23,7 @@ public final class TmgDataModule_Companion_ProvidesApplicationLifecycleOwnerFact
    * The owner comes from the module with no inputs, and the result passes through checkNotNull.
    */
   public static LifecycleOwner providesApplicationLifecycleOwner() {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesApplicationLifecycleOwner());
   }
 

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * One of two factories for TmgErrorConverter, both fed the same Gson. This one calls the module's
@@ -34,7 +34,7 @@ public final class TmgDataModule_Companion_ProvidesBattlesGiftOrderExceptionPars
   }
 
   public static TmgErrorConverter providesBattlesGiftOrderExceptionParser(Gson gson) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesBattlesGiftOrderExceptionParser(gson));
   }
 }

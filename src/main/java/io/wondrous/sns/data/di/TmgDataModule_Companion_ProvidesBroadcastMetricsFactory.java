@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgDataModule_Companion_ProvidesBroadcastMetricsFactory
     implements Factory<BroadcastMetricsStorage> {
@@ -24,7 +24,7 @@ public final class TmgDataModule_Companion_ProvidesBroadcastMetricsFactory
    * Takes no inputs. The module's storage passes through checkNotNull.
    */
   public static BroadcastMetricsStorage providesBroadcastMetrics() {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesBroadcastMetrics());
   }
 

@@ -7,8 +7,8 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the TmgConfigLibrary from a TmgConfigLibrary given by the builder, plus API and logger
@@ -56,7 +56,7 @@ public final class TmgDataModule_Companion_ProvidesConfigLibraryFactory
       TmgConfigLibrary builderConfig,
       Provider<TmgApiLibrary> apiProvider,
       Provider<SnsLogger> loggerProvider) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesConfigLibrary(
             builderConfig, apiProvider, loggerProvider));
   }

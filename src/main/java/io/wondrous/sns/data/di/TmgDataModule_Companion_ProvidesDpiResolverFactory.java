@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.common.TmgDpiResolver;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TmgDpiResolver, which the module builds from an Android Context.
@@ -34,7 +34,7 @@ public final class TmgDataModule_Companion_ProvidesDpiResolverFactory
   }
 
   public static TmgDpiResolver providesDpiResolver(Context context) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesDpiResolver(context));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Counterpart of the battles parser factory. It has the same TmgErrorConverter type and Gson input
@@ -36,7 +36,7 @@ public final class TmgDataModule_Companion_ProvidesGenericGiftOrderExceptionPars
    * The result passes through checkNotNull.
    */
   public static TmgErrorConverter providesGenericGiftOrderExceptionParser(Gson gson) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesGenericGiftOrderExceptionParser(gson));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.economy.ProductUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the ProductUrl from the economy config and the product image size.
@@ -45,7 +45,7 @@ public final class TmgDataModule_Companion_ProvidesGiftUrlFactory implements Fac
    */
   public static ProductUrl providesGiftUrl(
       TmgEconomyConfig economyConfig, TmgProductImageSize imageSize) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesGiftUrl(economyConfig, imageSize));
   }
 }

@@ -7,8 +7,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds Gson from a set of realtime message adapter factories and one application adapter
@@ -49,7 +49,7 @@ public final class TmgDataModule_Companion_ProvidesGsonFactory implements Factor
   public static Gson providesGson(
       Set<TypeAdapterFactory> realtimeMessageTypeAdapterFactories,
       TypeAdapterFactory applicationTypeAdapterFactories) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesGson(
             realtimeMessageTypeAdapterFactories, applicationTypeAdapterFactories));
   }

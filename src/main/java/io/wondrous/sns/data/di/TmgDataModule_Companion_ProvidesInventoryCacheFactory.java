@@ -6,8 +6,8 @@ import io.wondrous.sns.data.inventory.TmgInventoryCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the inventory cache, built by the module from the user API and the config repository.
@@ -43,7 +43,7 @@ public final class TmgDataModule_Companion_ProvidesInventoryCacheFactory
 
   public static TmgInventoryCache providesInventoryCache(
       TmgUserApi userApi, ConfigRepository configRepository) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesInventoryCache(userApi, configRepository));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.economy.model.TmgProductImageSize;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TmgProductImageSize, which the module derives from an Android Context.
@@ -36,7 +36,7 @@ public final class TmgDataModule_Companion_ProvidesProductImageSizeFactory
   }
 
   public static TmgProductImageSize providesProductImageSize(Context context) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesProductImageSize(context));
   }
 }

@@ -5,8 +5,8 @@ import com.selvetor.config.TmgConfigLibrary;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Derives the ConfigService from the TmgConfigLibrary.
@@ -34,7 +34,7 @@ public final class TmgDataModule_Companion_ProvidesTmgConfigServiceFactory
   }
 
   public static ConfigService providesTmgConfigService(TmgConfigLibrary config) {
-    return NonNullChecker.checkNotNull(
+    return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesTmgConfigService(config));
   }
 }

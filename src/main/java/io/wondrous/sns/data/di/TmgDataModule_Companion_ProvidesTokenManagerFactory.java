@@ -4,8 +4,8 @@ import com.meetme.broadcast.data.tokens.ChannelTokenManager;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ChannelTokenManager through TmgDataModule.Companion. Each get() asks managerProvider
@@ -34,6 +34,6 @@ public final class TmgDataModule_Companion_ProvidesTokenManagerFactory implement
    * Companion-plus-checkNotNull path without a factory instance.
    */
   public static ChannelTokenManager providesTokenManager(ChannelTokenManager manager) {
-    return (ChannelTokenManager) NonNullChecker.checkNotNull(TmgDataModule.Companion.providesTokenManager(manager));
+    return (ChannelTokenManager) Preconditions.checkNotNull(TmgDataModule.Companion.providesTokenManager(manager));
   }
 }

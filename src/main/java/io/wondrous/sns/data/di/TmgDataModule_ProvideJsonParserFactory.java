@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.JsonParser;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory has no inputs, so one shared instance serves every caller, but each get() still
@@ -20,7 +20,7 @@ public final class TmgDataModule_ProvideJsonParserFactory implements Factory {
   }
 
   public static JsonParser provideJsonParser() {
-    return (JsonParser) NonNullChecker.checkNotNull(TmgDataModule.provideJsonParser());
+    return (JsonParser) Preconditions.checkNotNull(TmgDataModule.provideJsonParser());
   }
 
   /**

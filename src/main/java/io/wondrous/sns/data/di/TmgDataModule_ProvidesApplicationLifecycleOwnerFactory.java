@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory takes no inputs, so a single shared instance is handed out. The LifecycleOwner
@@ -20,7 +20,7 @@ public final class TmgDataModule_ProvidesApplicationLifecycleOwnerFactory implem
   }
 
   public static LifecycleOwner providesApplicationLifecycleOwner() {
-    return (LifecycleOwner) NonNullChecker.checkNotNull(TmgDataModule.providesApplicationLifecycleOwner());
+    return (LifecycleOwner) Preconditions.checkNotNull(TmgDataModule.providesApplicationLifecycleOwner());
   }
 
   /**

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves Gson on every get() and passes it to the battles gift-order converter in TmgDataModule.
@@ -34,6 +34,6 @@ public final class TmgDataModule_ProvidesBattlesGiftOrderExceptionParserFactory 
    * module method builds the converter.
    */
   public static TmgErrorConverter providesBattlesGiftOrderExceptionParser(Gson gson) {
-    return (TmgErrorConverter) NonNullChecker.checkNotNull(TmgDataModule.providesBattlesGiftOrderExceptionParser(gson));
+    return (TmgErrorConverter) Preconditions.checkNotNull(TmgDataModule.providesBattlesGiftOrderExceptionParser(gson));
   }
 }

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory takes no inputs, so one shared instance serves all callers. Each get() still asks
@@ -20,7 +20,7 @@ public final class TmgDataModule_ProvidesBroadcastMetricsFactory implements Fact
   }
 
   public static BroadcastMetricsStorage providesBroadcastMetrics() {
-    return (BroadcastMetricsStorage) NonNullChecker.checkNotNull(TmgDataModule.providesBroadcastMetrics());
+    return (BroadcastMetricsStorage) Preconditions.checkNotNull(TmgDataModule.providesBroadcastMetrics());
   }
 
   /**

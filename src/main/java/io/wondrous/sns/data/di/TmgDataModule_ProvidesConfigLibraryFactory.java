@@ -7,8 +7,8 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Only builderConfig is resolved in get(). api and logger reach the module as Providers, so when,
@@ -48,6 +48,6 @@ public final class TmgDataModule_ProvidesConfigLibraryFactory implements Factory
    */
   public static TmgConfigLibrary providesConfigLibrary(TmgConfigLibrary builderConfig,
       Provider<TmgApiLibrary> api, Provider<SnsLogger> logger) {
-    return (TmgConfigLibrary) NonNullChecker.checkNotNull(TmgDataModule.providesConfigLibrary(builderConfig, api, logger));
+    return (TmgConfigLibrary) Preconditions.checkNotNull(TmgDataModule.providesConfigLibrary(builderConfig, api, logger));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.common.TmgDpiResolver;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves a Context and builds a TmgDpiResolver from it through the module, holding
@@ -33,6 +33,6 @@ public final class TmgDataModule_ProvidesDpiResolverFactory implements Factory {
    * Static, so a caller with a Context can reach the same checkNotNull path without a factory.
    */
   public static TmgDpiResolver providesDpiResolver(Context context) {
-    return (TmgDpiResolver) NonNullChecker.checkNotNull(TmgDataModule.providesDpiResolver(context));
+    return (TmgDpiResolver) Preconditions.checkNotNull(TmgDataModule.providesDpiResolver(context));
   }
 }

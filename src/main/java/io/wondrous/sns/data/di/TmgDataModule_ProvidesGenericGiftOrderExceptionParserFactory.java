@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves Gson on every get() and passes it to the generic gift-order converter in TmgDataModule.
@@ -34,6 +34,6 @@ public final class TmgDataModule_ProvidesGenericGiftOrderExceptionParserFactory 
    * builds the converter differs.
    */
   public static TmgErrorConverter providesGenericGiftOrderExceptionParser(Gson gson) {
-    return (TmgErrorConverter) NonNullChecker.checkNotNull(TmgDataModule.providesGenericGiftOrderExceptionParser(gson));
+    return (TmgErrorConverter) Preconditions.checkNotNull(TmgDataModule.providesGenericGiftOrderExceptionParser(gson));
   }
 }

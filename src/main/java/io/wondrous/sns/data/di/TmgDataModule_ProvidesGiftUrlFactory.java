@@ -6,8 +6,8 @@ import io.wondrous.sns.economy.ProductUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Both inputs are resolved on each get(), economy config first and then image size, and are passed
@@ -41,6 +41,6 @@ public final class TmgDataModule_ProvidesGiftUrlFactory implements Factory {
    */
   public static ProductUrl providesGiftUrl(TmgEconomyConfig economyConfig,
       TmgProductImageSize imageSize) {
-    return (ProductUrl) NonNullChecker.checkNotNull(TmgDataModule.providesGiftUrl(economyConfig, imageSize));
+    return (ProductUrl) Preconditions.checkNotNull(TmgDataModule.providesGiftUrl(economyConfig, imageSize));
   }
 }

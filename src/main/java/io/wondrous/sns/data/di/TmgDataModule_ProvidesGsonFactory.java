@@ -7,8 +7,8 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Joins a set of realtime-message TypeAdapterFactory bindings with one application-level factory.
@@ -45,6 +45,6 @@ public final class TmgDataModule_ProvidesGsonFactory implements Factory {
    */
   public static Gson providesGson(Set<TypeAdapterFactory> realtimeMessageTypeAdapterFactories,
       TypeAdapterFactory applicationTypeAdapterFactories) {
-    return (Gson) NonNullChecker.checkNotNull(TmgDataModule.providesGson(realtimeMessageTypeAdapterFactories, applicationTypeAdapterFactories));
+    return (Gson) Preconditions.checkNotNull(TmgDataModule.providesGson(realtimeMessageTypeAdapterFactories, applicationTypeAdapterFactories));
   }
 }

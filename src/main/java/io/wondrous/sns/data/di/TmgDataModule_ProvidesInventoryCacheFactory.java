@@ -6,8 +6,8 @@ import io.wondrous.sns.data.inventory.TmgInventoryCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the inventory cache from the user API and ConfigRepository. Both are resolved anew on
@@ -40,6 +40,6 @@ public final class TmgDataModule_ProvidesInventoryCacheFactory implements Factor
    */
   public static TmgInventoryCache providesInventoryCache(TmgUserApi userApi,
       ConfigRepository configRepository) {
-    return (TmgInventoryCache) NonNullChecker.checkNotNull(TmgDataModule.providesInventoryCache(userApi, configRepository));
+    return (TmgInventoryCache) Preconditions.checkNotNull(TmgDataModule.providesInventoryCache(userApi, configRepository));
   }
 }

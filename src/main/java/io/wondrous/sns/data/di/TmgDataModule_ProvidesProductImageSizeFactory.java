@@ -6,8 +6,8 @@ import io.wondrous.sns.api.tmg.economy.model.TmgProductImageSize;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves a Context and derives a TmgProductImageSize from it through the module. The
@@ -35,6 +35,6 @@ public final class TmgDataModule_ProvidesProductImageSizeFactory implements Fact
    * instance.
    */
   public static TmgProductImageSize providesProductImageSize(Context context) {
-    return (TmgProductImageSize) NonNullChecker.checkNotNull(TmgDataModule.providesProductImageSize(context));
+    return (TmgProductImageSize) Preconditions.checkNotNull(TmgDataModule.providesProductImageSize(context));
   }
 }

@@ -5,8 +5,8 @@ import com.selvetor.config.TmgConfigLibrary;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Turns a TmgConfigLibrary, the type TmgDataModule_ProvidesConfigLibraryFactory yields, into a
@@ -33,6 +33,6 @@ public final class TmgDataModule_ProvidesTmgConfigServiceFactory implements Fact
    * Static, so a caller holding the library can take the same checkNotNull path without a factory.
    */
   public static ConfigService providesTmgConfigService(TmgConfigLibrary config) {
-    return (ConfigService) NonNullChecker.checkNotNull(TmgDataModule.providesTmgConfigService(config));
+    return (ConfigService) Preconditions.checkNotNull(TmgDataModule.providesTmgConfigService(config));
   }
 }

@@ -4,8 +4,8 @@ import com.meetme.broadcast.data.tokens.ChannelTokenManager;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the manager on each get() and passes it through TmgDataModule itself, not through
@@ -32,6 +32,6 @@ public final class TmgDataModule_ProvidesTokenManagerFactory implements Factory 
    * Static, so a caller holding a manager can reach this module path without a factory instance.
    */
   public static ChannelTokenManager providesTokenManager(ChannelTokenManager manager) {
-    return (ChannelTokenManager) NonNullChecker.checkNotNull(TmgDataModule.providesTokenManager(manager));
+    return (ChannelTokenManager) Preconditions.checkNotNull(TmgDataModule.providesTokenManager(manager));
   }
 }

@@ -46,9 +46,9 @@ abstract class TmgRealtimeMessagesModule {
         fun providesApplicationRealtimeMessagesTypeAdapter(): TypeAdapterFactory {
             return RuntimeTypeAdapterFactory
                 .of(TmgRealtimeMessage::class.java, "application", true)
-                .i(TmgNextDateMessage::class.java, "nextDate")
-                .i(TmgNextGuestRealtimeMessage::class.java, "nextGuest")
-                .g(TmgGenericRealTimeMessage::class.java)
+                .registerSubtype(TmgNextDateMessage::class.java, "nextDate")
+                .registerSubtype(TmgNextGuestRealtimeMessage::class.java, "nextGuest")
+                .registerDefaultSubtype(TmgGenericRealTimeMessage::class.java)
         }
 
         /**
@@ -59,17 +59,17 @@ abstract class TmgRealtimeMessagesModule {
         fun providesNextDateMessagesTypeAdapter(): TypeAdapterFactory {
             return RuntimeTypeAdapterFactory
                 .of(TmgNextDateMessage::class.java, "type", true)
-                .i(TmgNextDateStartedMessage::class.java, MessageType.NEXT_DATE_GAME_STARTED.apiValue)
-                .i(TmgNextDateUpdatedMessage::class.java, MessageType.NEXT_DATE_GAME_UPDATED.apiValue)
-                .i(TmgNextDateEndedMessage::class.java, MessageType.NEXT_DATE_GAME_ENDED.apiValue)
-                .i(TmgNextDateQueueUpdatedMessage::class.java, MessageType.NEXT_DATE_QUEUE_UPDATED.apiValue)
-                .i(TmgNextDateContestantStartMessage::class.java, MessageType.NEXT_DATE_START_AS_CONTESTANT.apiValue)
-                .i(TmgNextDateContestantEndMessage::class.java, MessageType.NEXT_DATE_END_AS_CONTESTANT.apiValue)
-                .i(TmgNextDateAcceptedDateMessage::class.java, MessageType.NEXT_DATE_MATCH.apiValue)
-                .i(TmgNextDateQueueUpdatePersonalMessage::class.java, MessageType.NEXT_DATE_QUEUE_UPDATE_PERSONAL.apiValue)
-                .i(TmgNextDateLoveMeterUpdatedMessage::class.java, MessageType.NEXT_DATE_LOVE_METER_UPDATED.apiValue)
-                .i(TmgNextDateTokenMessage::class.java, MessageType.NEXT_DATE_CONTESTANT_TOKEN.apiValue)
-                .g(TmgNextDateUnknownMessage::class.java)
+                .registerSubtype(TmgNextDateStartedMessage::class.java, MessageType.NEXT_DATE_GAME_STARTED.apiValue)
+                .registerSubtype(TmgNextDateUpdatedMessage::class.java, MessageType.NEXT_DATE_GAME_UPDATED.apiValue)
+                .registerSubtype(TmgNextDateEndedMessage::class.java, MessageType.NEXT_DATE_GAME_ENDED.apiValue)
+                .registerSubtype(TmgNextDateQueueUpdatedMessage::class.java, MessageType.NEXT_DATE_QUEUE_UPDATED.apiValue)
+                .registerSubtype(TmgNextDateContestantStartMessage::class.java, MessageType.NEXT_DATE_START_AS_CONTESTANT.apiValue)
+                .registerSubtype(TmgNextDateContestantEndMessage::class.java, MessageType.NEXT_DATE_END_AS_CONTESTANT.apiValue)
+                .registerSubtype(TmgNextDateAcceptedDateMessage::class.java, MessageType.NEXT_DATE_MATCH.apiValue)
+                .registerSubtype(TmgNextDateQueueUpdatePersonalMessage::class.java, MessageType.NEXT_DATE_QUEUE_UPDATE_PERSONAL.apiValue)
+                .registerSubtype(TmgNextDateLoveMeterUpdatedMessage::class.java, MessageType.NEXT_DATE_LOVE_METER_UPDATED.apiValue)
+                .registerSubtype(TmgNextDateTokenMessage::class.java, MessageType.NEXT_DATE_CONTESTANT_TOKEN.apiValue)
+                .registerDefaultSubtype(TmgNextDateUnknownMessage::class.java)
         }
 
         /**
@@ -81,16 +81,16 @@ abstract class TmgRealtimeMessagesModule {
         fun providesNextGuestMessagesTypeAdapter(): TypeAdapterFactory {
             return RuntimeTypeAdapterFactory
                 .of(TmgNextGuestRealtimeMessage::class.java, "type", true)
-                .i(TmgNextGuestStartedMessage::class.java, MessageType.NEXT_GUEST_GAME_STARTED.apiValue)
-                .i(TmgNextGuestUpdatedMessage::class.java, MessageType.NEXT_GUEST_GAME_UPDATED.apiValue)
-                .i(TmgNextGuestEndedMessage::class.java, MessageType.NEXT_GUEST_GAME_ENDED.apiValue)
-                .i(TmgNextGuestQueueUpdateMessage::class.java, MessageType.NEXT_GUEST_QUEUE_UPDATE.apiValue)
-                .i(TmgNextGuestContestantStartMessage::class.java, MessageType.NEXT_GUEST_START_AS_CONTESTANT.apiValue)
-                .i(TmgNextGuestContestantEndMessage::class.java, MessageType.NEXT_GUEST_END_AS_CONTESTANT.apiValue)
-                .i(TmgNextGuestQueueUpdatePersonalMessage::class.java, MessageType.NEXT_GUEST_QUEUE_UPDATE_PERSONAL.apiValue)
-                .i(TmgNextGuestFavoritesUpdatePersonalMessage::class.java, MessageType.NEXT_GUEST_FAVORITE_UPDATE_PERSONAL.apiValue)
-                .i(TmgNextGuestTokenMessage::class.java, MessageType.NEXT_GUEST_CONTESTANT_TOKEN.apiValue)
-                .g(TmgNextGuestUnknownMessage::class.java)
+                .registerSubtype(TmgNextGuestStartedMessage::class.java, MessageType.NEXT_GUEST_GAME_STARTED.apiValue)
+                .registerSubtype(TmgNextGuestUpdatedMessage::class.java, MessageType.NEXT_GUEST_GAME_UPDATED.apiValue)
+                .registerSubtype(TmgNextGuestEndedMessage::class.java, MessageType.NEXT_GUEST_GAME_ENDED.apiValue)
+                .registerSubtype(TmgNextGuestQueueUpdateMessage::class.java, MessageType.NEXT_GUEST_QUEUE_UPDATE.apiValue)
+                .registerSubtype(TmgNextGuestContestantStartMessage::class.java, MessageType.NEXT_GUEST_START_AS_CONTESTANT.apiValue)
+                .registerSubtype(TmgNextGuestContestantEndMessage::class.java, MessageType.NEXT_GUEST_END_AS_CONTESTANT.apiValue)
+                .registerSubtype(TmgNextGuestQueueUpdatePersonalMessage::class.java, MessageType.NEXT_GUEST_QUEUE_UPDATE_PERSONAL.apiValue)
+                .registerSubtype(TmgNextGuestFavoritesUpdatePersonalMessage::class.java, MessageType.NEXT_GUEST_FAVORITE_UPDATE_PERSONAL.apiValue)
+                .registerSubtype(TmgNextGuestTokenMessage::class.java, MessageType.NEXT_GUEST_CONTESTANT_TOKEN.apiValue)
+                .registerDefaultSubtype(TmgNextGuestUnknownMessage::class.java)
         }
     }
 }

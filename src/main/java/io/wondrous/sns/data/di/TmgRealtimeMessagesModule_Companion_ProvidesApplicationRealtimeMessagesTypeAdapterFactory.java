@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory has no inputs, so one shared instance serves all callers. The TypeAdapterFactory is
@@ -21,7 +21,7 @@ public final class TmgRealtimeMessagesModule_Companion_ProvidesApplicationRealti
   }
 
   public static TypeAdapterFactory providesApplicationRealtimeMessagesTypeAdapter() {
-    return (TypeAdapterFactory) NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.Companion.providesApplicationRealtimeMessagesTypeAdapter());
+    return (TypeAdapterFactory) Preconditions.checkNotNull(TmgRealtimeMessagesModule.Companion.providesApplicationRealtimeMessagesTypeAdapter());
   }
 
   /**

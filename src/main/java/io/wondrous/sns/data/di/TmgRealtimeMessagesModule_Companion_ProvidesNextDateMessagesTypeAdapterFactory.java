@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The factory takes no inputs, so a single shared instance is returned. Each get() asks
@@ -21,7 +21,7 @@ public final class TmgRealtimeMessagesModule_Companion_ProvidesNextDateMessagesT
   }
 
   public static TypeAdapterFactory providesNextDateMessagesTypeAdapter() {
-    return (TypeAdapterFactory) NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.Companion.providesNextDateMessagesTypeAdapter());
+    return (TypeAdapterFactory) Preconditions.checkNotNull(TmgRealtimeMessagesModule.Companion.providesNextDateMessagesTypeAdapter());
   }
 
   /**

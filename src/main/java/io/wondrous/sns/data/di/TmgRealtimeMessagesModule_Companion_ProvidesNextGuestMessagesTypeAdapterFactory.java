@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller. get() defers to the Companion's
@@ -21,7 +21,7 @@ public final class TmgRealtimeMessagesModule_Companion_ProvidesNextGuestMessages
   }
 
   public static TypeAdapterFactory providesNextGuestMessagesTypeAdapter() {
-    return NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.Companion.providesNextGuestMessagesTypeAdapter());
+    return Preconditions.checkNotNull(TmgRealtimeMessagesModule.Companion.providesNextGuestMessagesTypeAdapter());
   }
 
   /**

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each get() asks the module again
@@ -21,7 +21,7 @@ public final class TmgRealtimeMessagesModule_ProvidesApplicationRealtimeMessages
   }
 
   public static TypeAdapterFactory providesApplicationRealtimeMessagesTypeAdapter() {
-    return NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.providesApplicationRealtimeMessagesTypeAdapter());
+    return Preconditions.checkNotNull(TmgRealtimeMessagesModule.providesApplicationRealtimeMessagesTypeAdapter());
   }
 
   /**

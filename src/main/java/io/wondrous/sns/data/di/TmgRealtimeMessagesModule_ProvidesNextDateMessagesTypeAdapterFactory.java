@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each get() asks the module again for
@@ -20,7 +20,7 @@ public final class TmgRealtimeMessagesModule_ProvidesNextDateMessagesTypeAdapter
   }
 
   public static TypeAdapterFactory providesNextDateMessagesTypeAdapter() {
-    return NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.providesNextDateMessagesTypeAdapter());
+    return Preconditions.checkNotNull(TmgRealtimeMessagesModule.providesNextDateMessagesTypeAdapter());
   }
 
   /**

@@ -2,8 +2,8 @@ package io.wondrous.sns.data.di;
 
 import com.google.gson.TypeAdapterFactory;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Calls the module-level method, unlike the Companion factory with the matching name. One shared
@@ -20,7 +20,7 @@ public final class TmgRealtimeMessagesModule_ProvidesNextGuestMessagesTypeAdapte
   }
 
   public static TypeAdapterFactory providesNextGuestMessagesTypeAdapter() {
-    return NonNullChecker.checkNotNull(TmgRealtimeMessagesModule.providesNextGuestMessagesTypeAdapter());
+    return Preconditions.checkNotNull(TmgRealtimeMessagesModule.providesNextGuestMessagesTypeAdapter());
   }
 
   /**

@@ -1,11 +1,11 @@
 package io.wondrous.sns.data.economy
 
-import unnamed.ValueStream
-import unnamed.ValueStreamSource
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 private class BattlesGiftsDeactivatedSentResult(
-    private val giftsResult: ValueStream<LinkedHashMap<String, TmgGift>>
-) : (GiftsRefreshedStatus) -> ValueStreamSource<LinkedHashMap<String, TmgGift>> {
+    private val giftsResult: Observable<LinkedHashMap<String, TmgGift>>
+) : (GiftsRefreshedStatus) -> ObservableSource<LinkedHashMap<String, TmgGift>> {
     /**
      * Ignores the status and returns the same giftsResult stream on every call.
      */

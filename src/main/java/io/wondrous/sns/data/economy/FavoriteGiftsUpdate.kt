@@ -1,11 +1,11 @@
 package io.wondrous.sns.data.economy
 
-import unnamed.ResultCallback
+import io.reactivex.CompletableSource
 
 private class FavoriteGiftsUpdate(
     private val productSkus: List<String>
-) : (TmgFavoriteProductsCache) -> ResultCallback {
-    override operator fun invoke(cache: TmgFavoriteProductsCache): ResultCallback {
+) : (TmgFavoriteProductsCache) -> CompletableSource {
+    override operator fun invoke(cache: TmgFavoriteProductsCache): CompletableSource {
         // Duplicate SKUs are removed, keeping first-occurrence order, before the update.
         return cache.update(productSkus.distinct())
     }

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsEconomyManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 public final class LegacyHostEconomy_Factory implements Factory<LegacyHostEconomy> {
     private final Provider<SnsEconomyManager> economyManagerProvider;

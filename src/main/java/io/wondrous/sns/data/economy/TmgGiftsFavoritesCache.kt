@@ -1,12 +1,12 @@
 package io.wondrous.sns.data.economy
 
 import io.wondrous.sns.data.model.gifts.GiftSource
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 
 /**
  * Creates a favorite products cache per gift source; sources without favorites get none.
  */
-private class TmgGiftsFavoritesCache(private val repository: TmgGiftsRepository) : SettingsBase<TmgGiftsRepository.GiftCacheKey, TmgFavoriteProductsCache>(10) {
+private class TmgGiftsFavoritesCache(private val repository: TmgGiftsRepository) : LruCache<TmgGiftsRepository.GiftCacheKey, TmgFavoriteProductsCache>(10) {
 
     /**
      * BATTLES maps to "battles" and VIDEO maps to "live". Any other source yields null, so create

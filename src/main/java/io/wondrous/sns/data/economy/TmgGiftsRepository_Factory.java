@@ -19,7 +19,7 @@ import io.wondrous.sns.economy.SnsEconomy;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() pulls all seventeen dependencies and constructs a new TmgGiftsRepository. Whether

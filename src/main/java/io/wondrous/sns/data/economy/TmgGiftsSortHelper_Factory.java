@@ -5,7 +5,7 @@ import io.wondrous.sns.data.InventoryRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new sort helper on each get(). Both repositories are read from their providers at that

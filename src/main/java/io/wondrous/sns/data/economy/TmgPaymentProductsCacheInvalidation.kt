@@ -7,8 +7,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Singleton
 class TmgPaymentProductsCacheInvalidation @Inject constructor(
@@ -16,7 +16,7 @@ class TmgPaymentProductsCacheInvalidation @Inject constructor(
         inventoryRepository: InventoryRepository
 ) {
 
-    private val inventoryKeyPrefix: RxSingle<Option<String>> =
+    private val inventoryKeyPrefix: Single<Option<String>> =
             configRepository.economyConfig
                     .map { it.purchaseConfig.offersConfig.inventoryKeyPrefix.toOption() }
                     .firstOrError()
@@ -24,7 +24,7 @@ class TmgPaymentProductsCacheInvalidation @Inject constructor(
     /**
      * The empty seed Diff never passes the filter.
      */
-    val invalidate: Observable2<Unit> = inventoryRepository.inventoryUpdates().filterValue()
+    val invalidate: Observable<Unit> = inventoryRepository.inventoryUpdates().filterValue()
             .scan(Diff()) { prior, current ->
                 Diff(old = prior.new, new = current.skus)
             }

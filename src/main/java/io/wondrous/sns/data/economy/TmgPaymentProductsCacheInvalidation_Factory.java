@@ -5,7 +5,7 @@ import io.wondrous.sns.data.InventoryRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs the same two repositories as TmgGiftsSortHelper_Factory, but produces a separate object.

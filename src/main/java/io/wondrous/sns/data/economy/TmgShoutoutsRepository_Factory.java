@@ -6,7 +6,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Receives a TimedCache.Factory, not a cache instance. Each get() hands the factory obtained at

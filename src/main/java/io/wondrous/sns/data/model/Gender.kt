@@ -82,7 +82,7 @@ enum class Gender {
             return try {
                 // Matching ignores case by upper-casing with Locale.ROOT, so the device locale
                 // cannot change the name being looked up. Null input returns null.
-                value?.run { valueOf(toUpperCase(Locale.ROOT)) }
+                value?.run { valueOf(uppercase(Locale.ROOT)) }
             } catch (exception: Exception) {
                 // Any non-null name that matches no constant gives UNKNOWN rather than throwing.
                 UNKNOWN

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Each property forwards to delegate, except user. Data-class equality compares delegate and
@@ -136,7 +136,7 @@ data class ParseDelegateUserDetails(
      * Returns the delegate's own fetched object, not this wrapper. The result therefore loses the
      * user built from parseUserId.
      */
-    override fun fetchIfNeeded(): RxSingle<SnsUserDetails> = delegate.fetchIfNeeded()
+    override fun fetchIfNeeded(): Single<SnsUserDetails> = delegate.fetchIfNeeded()
 
     override fun getBadge(badgeType: String) = delegate.getBadge(badgeType)
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 
 public interface SnsChatParticipant {
 
@@ -17,7 +17,7 @@ public interface SnsChatParticipant {
     String BADGE_TYPE_TOP_GIFTER = "topGifter";
     String BADGE_TYPE_CHRISTMAS = "christmasTier";
     String BADGE_TYPE_RSVP = "rsvp";
-    RxSingle<SnsChatParticipant> fetchIfNeeded();
+    Single<SnsChatParticipant> fetchIfNeeded();
 
     boolean isDataAvailable();
 

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Base with placeholder values: every flag is false and every string empty or null, so subclasses
@@ -15,7 +15,7 @@ abstract class SnsChatParticipantImpl : SnsChatParticipant {
     /**
      * Always throws; a subclass that reports data as available must override this too.
      */
-    override fun fetchIfNeeded(): RxSingle<SnsChatParticipant> {
+    override fun fetchIfNeeded(): Single<SnsChatParticipant> {
         throw UnsupportedOperationException()
     }
 

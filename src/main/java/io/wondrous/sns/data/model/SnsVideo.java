@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 
 /**
  * getLikes never returns null. getCreatedAt, getUserDetails and getSocialNetwork may return null.
@@ -22,7 +22,7 @@ public interface SnsVideo {
      * Deprecated. Prefer isDataAvailable and other loading paths where possible.
      */
     @Deprecated
-    RxSingle<SnsVideo> fetchIfNeededFromDisk();
+    Single<SnsVideo> fetchIfNeededFromDisk();
 
     boolean isDataAvailable();
 

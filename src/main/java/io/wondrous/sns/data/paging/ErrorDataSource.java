@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import androidx.paging.DataSource;
 import androidx.lifecycle.MutableLiveData;
-import unnamed.PagingDataSource;
+import androidx.paging.PageKeyedDataSource;
 import unnamed.StringSanitizer;
 
 /**
  * Load failures are routed to the ErrorCallback supplied at construction.
  */
-public abstract class ErrorDataSource<Key, Value> extends PagingDataSource<Key, Value> {
+public abstract class ErrorDataSource<Key, Value> extends PageKeyedDataSource<Key, Value> {
 
     private final ErrorCallback mErrorCallback;
 

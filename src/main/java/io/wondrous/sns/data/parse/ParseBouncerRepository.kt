@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.userslist.SnsBouncerUserListItem
 import io.wondrous.sns.data.model.userslist.SnsUsersListPage
 import io.wondrous.sns.data.parse.converters.ParseConverter
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Adapts ParseBouncerApi to BouncerRepository, turning Parse models into Sns models and, on most
@@ -21,7 +21,7 @@ class ParseBouncerRepository(
     private val bouncerApi: ParseBouncerApi
 ) : BouncerRepository {
 
-    override fun addBouncer(bouncerId: String, broadcastId: String?): RxSingle<SnsBouncer> =
+    override fun addBouncer(bouncerId: String, broadcastId: String?): Single<SnsBouncer> =
         bouncerApi.addBouncer(bouncerId, broadcastId)
             .map { converter.convert(it) }
             .compose(converter.convertErrorsSingle())
@@ -30,7 +30,7 @@ class ParseBouncerRepository(
      * The returned score is the paging cursor. Pass it back as score to fetch the next page of
      * "bouncers".
      */
-    override fun getBouncers(userId: String, score: String?, pageSize: Int): RxSingle<ScoredCollection<SnsBouncer>> =
+    override fun getBouncers(userId: String, score: String?, pageSize: Int): Single<ScoredCollection<SnsBouncer>> =
         bouncerApi.getBouncers(userId, score, pageSize)
             .map { response ->
                 PaginatedCollection<ParseSnsBouncer>(response, "bouncers")
@@ -43,7 +43,7 @@ class ParseBouncerRepository(
         score: String?,
         query: String?,
         pageSize: Int
-    ): RxSingle<SnsUsersListPage<SnsBouncerUserListItem>> = bouncerApi.getBouncersWithUserDetails(
+    ): Single<SnsUsersListPage<SnsBouncerUserListItem>> = bouncerApi.getBouncersWithUserDetails(
         broadcaster = userId,
         score = score,
         // a blank query is sent as no query
@@ -60,7 +60,7 @@ class ParseBouncerRepository(
         userId: String,
         score: String?,
         pageSize: Int
-    ): RxSingle<PaginatedCollection<SnsUserDetails>> =
+    ): Single<PaginatedCollection<SnsUserDetails>> =
         bouncerApi.getBouncersWithUserDetails(broadcaster = userId, score = score, query = null, limit = pageSize)
             .map { PaginatedCollection(converter.convertBouncersMap(it), "bouncers") }
             .compose(converter.convertErrorsSingle())
@@ -69,7 +69,7 @@ class ParseBouncerRepository(
      * Errors from the API reach the caller without convertErrorsSingle here, as in
      * removeUserFromBroadcast and the four-argument kickUser.
      */
-    override fun isBouncer(bouncerId: String, broadcasterId: String): RxSingle<Boolean> =
+    override fun isBouncer(bouncerId: String, broadcasterId: String): Single<Boolean> =
         bouncerApi.isBouncer(bouncerId, broadcasterId)
 
     /**
@@ -79,13 +79,13 @@ class ParseBouncerRepository(
         kickedUserId: String,
         broadcasterId: String,
         broadcastId: String
-    ): RxSingle<Boolean> = kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt = null)
+    ): Single<Boolean> = kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt = null)
 
-    override fun removeBouncer(bouncerId: String, broadcastId: String?): RxSingle<Boolean> =
+    override fun removeBouncer(bouncerId: String, broadcastId: String?): Single<Boolean> =
         bouncerApi.removeBouncer(bouncerId, broadcastId)
             .compose(converter.convertErrorsSingle())
 
-    override fun removeBouncers(bouncerIds: List<String>, broadcastId: String?): RxSingle<Boolean> =
+    override fun removeBouncers(bouncerIds: List<String>, broadcastId: String?): Single<Boolean> =
         bouncerApi.removeBouncers(bouncerIds, broadcastId)
             .compose(converter.convertErrorsSingle())
 
@@ -93,7 +93,7 @@ class ParseBouncerRepository(
      * The API takes userId before broadcastId, the reverse of this method's order, so the
      * arguments are swapped on purpose.
      */
-    override fun removeUserFromBroadcast(broadcastId: String, userId: String): RxSingle<Boolean> =
+    override fun removeUserFromBroadcast(broadcastId: String, userId: String): Single<Boolean> =
         bouncerApi.removeUserFromBroadcast(userId, broadcastId)
 
     override fun kickUser(
@@ -101,5 +101,5 @@ class ParseBouncerRepository(
         broadcasterId: String,
         broadcastId: String,
         expiresAt: Long?
-    ): RxSingle<Boolean> = bouncerApi.kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt)
+    ): Single<Boolean> = bouncerApi.kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt)
 }

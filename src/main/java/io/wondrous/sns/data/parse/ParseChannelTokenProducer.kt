@@ -7,7 +7,7 @@ import com.meetme.broadcast.data.tokens.TokenType
 import io.wondrous.sns.api.parse.ParseVideoApi
 import io.wondrous.sns.api.parse.ParseVideoGuestApi
 import io.wondrous.sns.data.VideoGuestRepository
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class ParseChannelTokenProducer(
     private val api: ParseVideoApi,
@@ -18,7 +18,7 @@ class ParseChannelTokenProducer(
     /**
      * Any failure becomes ChannelToken.DISABLED, so subscribers never see an error.
      */
-    override fun requestToken(channel: String, tokenType: TokenType): RxSingle<ChannelToken> {
+    override fun requestToken(channel: String, tokenType: TokenType): Single<ChannelToken> {
         return when (tokenType) {
             TokenType.VIEWER -> api.fetchViewerToken(channel)
             TokenType.BROADCASTER -> {

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.model.SnsFollowCounts
 import io.wondrous.sns.data.model.SnsFollowerBlast
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.parse.converters.ParseConverter
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class ParseFollowRepository(
         private val converter: ParseConverter,
@@ -19,19 +19,19 @@ class ParseFollowRepository(
      * This is set on the first call to getFollowCounts and never cleared, so every later call
      * returns the same instance.
      */
-    private var followCounts: RxSingle<SnsFollowCounts>? = null
+    private var followCounts: Single<SnsFollowCounts>? = null
 
-    override fun canSendFollowersBlast(): RxSingle<SnsFollowerBlast> {
+    override fun canSendFollowersBlast(): Single<SnsFollowerBlast> {
         return followApi.canSendFollowersBlast()
                 .map { response -> converter.convert(response) }
     }
 
-    override fun followUser(followeeId: String, followSource: String?, sourceItemId: String?): RxSingle<SnsFollow> {
+    override fun followUser(followeeId: String, followSource: String?, sourceItemId: String?): Single<SnsFollow> {
         return followApi.followUser(followeeId, followSource, sourceItemId)
                 .map { converter.convert(it) }
     }
 
-    override fun getBroadcastFollowers(score: String, pageSize: Int): RxSingle<PaginatedCollection<SnsUserDetails>> {
+    override fun getBroadcastFollowers(score: String, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
         return followApi.getBroadcastFollowers(score, pageSize)
                 .map { map ->
                     PaginatedCollection<SnsUserDetails>(converter.convertFollowersMap(map), "users")
@@ -39,7 +39,7 @@ class ParseFollowRepository(
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun getFollowCounts(): RxSingle<SnsFollowCounts> {
+    override fun getFollowCounts(): Single<SnsFollowCounts> {
         // Shared single: one request is replayed to all subscribers while it is referenced
         if (followCounts == null) {
             // replay(1) gives a late subscriber the result of a request still in flight.
@@ -55,7 +55,7 @@ class ParseFollowRepository(
         return followCounts!!
     }
 
-    override fun getFollowingBroadcasters(score: String, pageSize: Int): RxSingle<PaginatedCollection<SnsUserDetails>> {
+    override fun getFollowingBroadcasters(score: String, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
         return followApi.getFollowingBroadcasters(score, pageSize)
                 .map { map ->
                     PaginatedCollection<SnsUserDetails>(converter.convertFollowersMap(map), "users")
@@ -63,18 +63,18 @@ class ParseFollowRepository(
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun isFollowing(followeeId: String): RxSingle<Boolean> {
+    override fun isFollowing(followeeId: String): Single<Boolean> {
         // The api result is already a Boolean, so it is returned unchanged and its errors are not
         // mapped.
         return followApi.isFollowing(followeeId)
     }
 
-    override fun sendFollowersBlast(message: String): RxSingle<Boolean> {
+    override fun sendFollowersBlast(message: String): Single<Boolean> {
         return followApi.sendFollowersBlast(message)
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun unfollowUser(followeeId: String): RxSingle<Boolean> {
+    override fun unfollowUser(followeeId: String): Single<Boolean> {
         return followApi.unfollowUser(followeeId)
     }
 }

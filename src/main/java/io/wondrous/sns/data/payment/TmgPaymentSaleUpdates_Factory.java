@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.payment;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Keeps one shared factory, but get() builds a fresh instance on every call.

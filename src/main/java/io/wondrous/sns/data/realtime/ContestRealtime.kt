@@ -2,11 +2,11 @@ package io.wondrous.sns.data.realtime
 
 import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 interface ContestRealtime {
     /**
      * Emits contest-change messages for the given user only.
      */
-    fun userContestEvents(userId: String): EventStream<TmgUserContestChangedMessage>
+    fun userContestEvents(userId: String): Flowable<TmgUserContestChangedMessage>
 }

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
 
 import javax.inject.Inject
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 class TmgContestRealtime @Inject constructor(
     private val realtimeApi: TmgRealtimeApi,
@@ -18,7 +18,7 @@ class TmgContestRealtime @Inject constructor(
      * Parses each payload on the user's general channel as TmgRealtimeMessage. Non-contest
      * applications are dropped, and only TmgUserContestChangedMessage instances are passed on.
      */
-    override fun userContestEvents(userId: String): EventStream<TmgUserContestChangedMessage> =
+    override fun userContestEvents(userId: String): Flowable<TmgUserContestChangedMessage> =
         realtimeApi.events("/general/user/$userId")
             .map { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
             .filter { it.application == ApplicationType.CONTESTS }

@@ -6,7 +6,7 @@ import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new TmgContestRealtime. Whether the api and Gson behind it are shared is up

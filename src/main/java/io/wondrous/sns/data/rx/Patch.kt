@@ -1,10 +1,10 @@
 package io.wondrous.sns.data.rx
 
-import unnamed.RxFunction
+import io.reactivex.functions.Function
 
 /**
  * Receives the current value (typed Any? by the combiner) and returns it patched.
  */
-interface Patch<T>: RxFunction<Any?, T> {
+interface Patch<T>: Function<Any?, T> {
     override fun apply(t: Any?): T
 }

@@ -1,9 +1,9 @@
 package io.wondrous.sns.data.rx
 
 import sns.option.Option
-import unnamed.RxFunction
+import io.reactivex.functions.Function
 
-internal class PatchFunctionCombiner<T> : RxFunction<Array<Any>, T> {
+internal class PatchFunctionCombiner<T> : Function<Array<Any>, T> {
 
     override fun apply(items: Array<Any>): T {
         // Slot 0 is always the base value; each later slot holds an Option patch, applied in

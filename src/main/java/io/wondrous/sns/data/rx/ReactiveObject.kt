@@ -2,23 +2,23 @@ package io.wondrous.sns.data.rx
 
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Observable2
+import io.reactivex.Observable
 
-abstract class ReactiveObject<T>(private val source: Observable2<T>) {
+abstract class ReactiveObject<T>(private val source: Observable<T>) {
 
     /**
      * Built once on first access; replay(1) keeps the latest combined value.
      */
-    private val compositeSource: Observable2<T> by lazy {
-        Observable2.combineLatest(createSources(source), PatchFunctionCombiner<T>())
+    private val compositeSource: Observable<T> by lazy {
+        Observable.combineLatest(createSources(source), PatchFunctionCombiner<T>())
             .distinctUntilChanged()
             .replay(1)
             .k()
     }
 
-    private fun createSources(item: Observable2<T>): List<Observable2<*>> {
+    private fun createSources(item: Observable<T>): List<Observable<*>> {
         val list = patches()
-        val sources = ArrayList<Observable2<*>>(list.size + 1)
+        val sources = ArrayList<Observable<*>>(list.size + 1)
         // The base source must be first, because the combiner casts slot 0 as the starting value.
         sources.add(item)
         list.mapTo(sources) {
@@ -32,5 +32,5 @@ abstract class ReactiveObject<T>(private val source: Observable2<T>) {
 
     fun observable() = compositeSource
 
-    abstract fun patches(): List<Observable2<Patch<T>>>
+    abstract fun patches(): List<Observable<Patch<T>>>
 }

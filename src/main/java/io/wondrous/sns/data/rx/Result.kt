@@ -1,8 +1,8 @@
 package io.wondrous.sns.data.rx
 
 import kotlin.jvm.JvmStatic
-import unnamed.EventStream
-import unnamed.RxFunction
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
 
 /**
  * Passes data and exception to ResultCompat; Success sets only data, Failure only exception.
@@ -47,8 +47,8 @@ sealed class Result<T: Any>(data: T?, exception: Throwable?): ResultCompat<T>(da
          * instance of a [Failure] to preserve the error.
          */
         @JvmStatic
-        fun <T: Any> fail(): RxFunction<Throwable, *> =
-            RxFunction { throwable: Throwable -> EventStream.J0(fail<T>(throwable)) }
+        fun <T: Any> fail(): Function<Throwable, *> =
+            Function { throwable: Throwable -> Flowable.just(fail<T>(throwable)) }
     }
 
     /**

@@ -3,12 +3,12 @@ package io.wondrous.sns.data.rx;
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.ResultObserver;
+import io.reactivex.SingleObserver;
 
 /**
  * Ignores every callback, so errors are dropped without a trace.
  */
-public class SingleSubscriber<T> implements ResultObserver<T> {
+public class SingleSubscriber<T> implements SingleObserver<T> {
 
     @Override
     public void onError(@NonNull Throwable e) { }

@@ -12,7 +12,7 @@ import sns.data.db.sharedchat.TmgSharedChatConversation
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage
 import sns.data.db.sharedchat.TmgSharedChatUserRef
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class ChatListBoundaryCallback(
     api: TmgSharedChatApi,
@@ -20,7 +20,7 @@ class ChatListBoundaryCallback(
     converter: TmgConverter
 ) : SharedChatConversationBoundaryCallback(api, localStorage, converter) {
 
-    override fun callApi(api: TmgSharedChatApi, cursor: String?): RxSingle<TmgSharedConversationResponse> {
+    override fun callApi(api: TmgSharedChatApi, cursor: String?): Single<TmgSharedConversationResponse> {
         return api.getChatList(cursor)
     }
 

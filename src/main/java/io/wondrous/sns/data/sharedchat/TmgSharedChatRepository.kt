@@ -61,7 +61,7 @@ class TmgSharedChatRepository @Inject constructor(
     private val suggestionCache = hashMapOf<String, TimedCache<List<ChatSuggestion>>>()
     private val flowableCache = ConcurrentHashMap<String, Flowable<*>>()
 
-    override fun chatList(): Flowable<PagedList> {
+    override fun chatList(): Flowable<PagedList<SharedChatConversation>> {
         // Fifty rows are loaded per page, and the next page is requested once the reader is within
         // ten rows of the end.
         val config = PagedList.Config.Builder()
@@ -164,11 +164,11 @@ class TmgSharedChatRepository @Inject constructor(
             .andThen(dao.deleteConversationCrossRef(conversationIds))
     }
 
-    override fun inboxRequests(): Flowable<PagedList> {
+    override fun inboxRequests(): Flowable<PagedList<SharedChatConversation>> {
         // One inbox stream is shared across callers through flowableCache. replay(1) hands the
         // latest page list to late subscribers, and doFinally drops the entry so the next call
         // builds a fresh stream and a fresh boundary.
-        return flowableCache["inboxRequests"] as? Flowable<PagedList> ?: run {
+        return flowableCache["inboxRequests"] as? Flowable<PagedList<SharedChatConversation>> ?: run {
             val config = PagedList.Config.Builder()
                 .setPageSize(50)
                 .setPrefetchDistance(10)

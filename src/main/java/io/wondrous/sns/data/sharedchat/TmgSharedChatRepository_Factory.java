@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import sns.data.db.sharedchat.SharedChatDao;
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new repository and draws all six dependencies from their providers again.

@@ -6,7 +6,7 @@ import com.squareup.inject.assisted.AssistedInject
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.model.gifts.GiftSource
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class FavoriteGiftsEditViewModel @AssistedInject constructor(
     configRepository: ConfigRepository,
@@ -15,7 +15,7 @@ class FavoriteGiftsEditViewModel @AssistedInject constructor(
     source: GiftSource
 ) : ViewModel() {
 
-    val selectedProductSkus: Observable2<List<String>> = giftsRepository.getFavoriteGiftProductSkus(source)
+    val selectedProductSkus: Observable<List<String>> = giftsRepository.getFavoriteGiftProductSkus(source)
 
     /**
      * replay(1) gives late subscribers the latest max count straight away. refCount() drops the

@@ -17,12 +17,12 @@ import io.wondrous.sns.ui.adapters.OnGiftBatchListener
 import io.wondrous.sns.ui.adapters.OnProductLongClickListener
 import sns.core.R
 import sns.live.gifts.favorite.FavoriteGiftsPanelFragment
-import unnamed.FragmentAttachListener
-import unnamed.Observable2
+import androidx.fragment.app.FragmentOnAttachListener
+import io.reactivex.Observable
 
 internal class FavoriteOnAttachListener(
     private val context: Context,
-    private val productsProvider: () -> Observable2<List<PurchasableMenuData<LockableVideoGiftProduct>>>,
+    private val productsProvider: () -> Observable<List<PurchasableMenuData<LockableVideoGiftProduct>>>,
     private val selectedTabProvider:() -> PurchasableMenuTab,
     private val handleProductSelected: (VideoGiftProduct) -> Unit,
     private val anchorView: () -> View?,
@@ -30,7 +30,7 @@ internal class FavoriteOnAttachListener(
     private val giftBatchListener: OnGiftBatchListener<VideoGiftProduct>,
     private val maximizeButton: () -> View?,
     private val onPanelMinimized: (enable: Boolean) -> Unit
-) : FragmentAttachListener {
+) : FragmentOnAttachListener {
 
     /**
      * Edit-close and product-selected events go from the edit fragment to the panel through these
@@ -61,13 +61,13 @@ internal class FavoriteOnAttachListener(
                     }
                 }
 
-                override fun onEditClosed(): Observable2<Unit> = editClosedSubject
+                override fun onEditClosed(): Observable<Unit> = editClosedSubject
 
                 override fun onMinimized(minimized: Boolean) {
                     onPanelMinimized(minimized)
                 }
 
-                override fun productSelected(): Observable2<VideoGiftProduct> = productSelectedSubject
+                override fun productSelected(): Observable<VideoGiftProduct> = productSelectedSubject
 
                 override fun sendProduct(product: VideoGiftProduct) {
                     handleProductSelected(product)

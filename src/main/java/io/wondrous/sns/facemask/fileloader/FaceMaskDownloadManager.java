@@ -2,7 +2,7 @@ package io.wondrous.sns.facemask.fileloader;
 
 import android.os.Bundle;
 
-import com.meetme.util.concurrent.ConcurrentHashSet;
+import com.belranix.android.utils.concurrent.ConcurrentHashSet;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

@@ -9,9 +9,9 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.util.extensions.safeLet
-import unnamed.Disposable2
-import unnamed.EventStream
-import unnamed.Observable2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.Observable
 
 abstract class AbsSnsDataSourceLiveFeed @JvmOverloads protected constructor(
     private val videoRepo: VideoRepository,
@@ -20,8 +20,8 @@ abstract class AbsSnsDataSourceLiveFeed @JvmOverloads protected constructor(
     statusCallback: PaginationStatusDataSource.StatusCallback
 ) : PaginationStatusDataSource<String, LiveFeedItem>(statusCallback) {
 
-    private var filtersDisposable: Disposable2? = null
-    private val filtersObservable: Observable2<Unit>? = safeLet(searchRepository, rxTransformer) { source, transformer ->
+    private var filtersDisposable: Disposable? = null
+    private val filtersObservable: Observable<Unit>? = safeLet(searchRepository, rxTransformer) { source, transformer ->
         source.onSearchFiltersUpdated()
             .compose(transformer.composeObservableSchedulers())
     }
@@ -99,13 +99,13 @@ abstract class AbsSnsDataSourceLiveFeed @JvmOverloads protected constructor(
         repo: VideoRepository,
         pageKey: String,
         pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>>
+    ): Flowable<ScoredCollection<LiveFeedItem>>
 
     private fun handle(
         repo: VideoRepository,
         pageKey: String,
         pageSize: Int
-    ): EventStream<Result<ScoredCollection<LiveFeedItem>>> {
+    ): Flowable<Result<ScoredCollection<LiveFeedItem>>> {
         return fetchPage(repo, pageKey, pageSize)
             .map {
                 // Set for every fetched page, before duplicates are filtered out.

@@ -10,9 +10,9 @@ import io.wondrous.sns.data.paging.PaginationStatusDataSource
 import io.wondrous.sns.feed2.discover.toDiscoverBattleVideoFeedItems
 import io.wondrous.sns.feed2.model.DiscoverUserVideoFeedItem
 import io.wondrous.sns.feed2.model.LiveFeedItem
-import unnamed.DataSource2
-import unnamed.EventStream
-import unnamed.ValueSource
+import androidx.paging.DataSource
+import io.reactivex.Flowable
+import javax.inject.Provider
 
 /**
  * Pages live broadcasts for one discover source. The location stays fixed for the lifetime of each
@@ -30,12 +30,12 @@ class SnsDataSourceLiveFeedDiscoverCategory(
     class Factory(
             private val videoRepo: VideoRepository,
             private val source: String,
-            private val location: ValueSource<Location>,
+            private val location: Provider<Location>,
             private val searchRepository: SearchRepository,
             private val fullscreenCardType: DiscoverCardType
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
 
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> =
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> =
                 SnsDataSourceLiveFeedDiscoverCategory(source, location.get(), searchRepository, fullscreenCardType, videoRepo, callback)
     }
 
@@ -43,7 +43,7 @@ class SnsDataSourceLiveFeedDiscoverCategory(
             repo: VideoRepository,
             pageKey: String,
             pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
         return searchRepository.searchFilters
                 .take(1)
                 .toFlowable(BackpressureStrategy.LATEST)

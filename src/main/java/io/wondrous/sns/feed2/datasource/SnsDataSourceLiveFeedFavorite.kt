@@ -6,8 +6,8 @@ import io.wondrous.sns.data.paging.PaginationStatusDataSource
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 /**
  * Feed of broadcasts from followed users. Its items carry no source tag.
@@ -18,7 +18,7 @@ class SnsDataSourceLiveFeedFavorite(
 ): AbsSnsDataSourceLiveFeed(videoRepo, callback = callback) {
 
     class Factory @Inject constructor(private val videoRepo: VideoRepository) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             return SnsDataSourceLiveFeedFavorite(videoRepo, callback)
         }
     }
@@ -27,7 +27,7 @@ class SnsDataSourceLiveFeedFavorite(
             repo: VideoRepository,
             pageKey: String,
             pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
         // The page key and size go to the repository unchanged. The returned score is kept as is
         // while each item becomes a user video item.
         return repo.getFollowingBroadcasts(pageKey, pageSize, null)

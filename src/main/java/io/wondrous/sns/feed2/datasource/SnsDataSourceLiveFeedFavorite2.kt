@@ -6,8 +6,8 @@ import io.wondrous.sns.data.paging.PaginationStatusDataSource
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 /**
  * Same shape as the favorite feed, but it loads from getFavoriteBroadcasts rather than
@@ -19,7 +19,7 @@ class SnsDataSourceLiveFeedFavorite2(
 ) : AbsSnsDataSourceLiveFeed(videoRepo, callback = callback) {
 
     class Factory @Inject constructor(private val videoRepo: VideoRepository) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             return SnsDataSourceLiveFeedFavorite2(videoRepo, callback)
         }
     }
@@ -28,7 +28,7 @@ class SnsDataSourceLiveFeedFavorite2(
         repo: VideoRepository,
         pageKey: String,
         pageSize: Int
-    ): EventStream<ScoredCollection<LiveFeedItem>> {
+    ): Flowable<ScoredCollection<LiveFeedItem>> {
         // Items are mapped to user video items without a source, and the repository's score is
         // passed through unchanged.
         return repo.getFavoriteBroadcasts(pageKey, pageSize)

@@ -11,8 +11,8 @@ import io.wondrous.sns.feed2.model.UserVideoFeedItem
 
 import javax.inject.Inject
 
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 class SnsDataSourceLiveFeedFresh(
         videoRepo: VideoRepository,
@@ -30,7 +30,7 @@ class SnsDataSourceLiveFeedFresh(
             private val rxTransformer: RxTransformer
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
 
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> =
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> =
             SnsDataSourceLiveFeedFresh(videoRepo, searchRepository, rxTransformer, callback)
     }
 
@@ -38,7 +38,7 @@ class SnsDataSourceLiveFeedFresh(
      * A filter change restarts the fetch. switchMap drops the previous page request, and LATEST
      * discards filters that arrive faster than they are consumed.
      */
-    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> =
+    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
             searchRepository.getSearchFilters()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .switchMap { filter -> repo.getFreshBroadcasts(pageKey, pageSize, filter)

@@ -10,8 +10,8 @@ import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
-import unnamed.EventStream
-import unnamed.PagingSourceProvider
+import io.reactivex.Flowable
+import androidx.paging.DataSource
 
 internal class SnsDataSourceLiveFeedSpotlight(
     videoRepo: VideoRepository,
@@ -23,7 +23,7 @@ internal class SnsDataSourceLiveFeedSpotlight(
     /**
      * Every search filter emission requests the spotlight page again with the new filters.
      */
-    override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> =
+    override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
         searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
             .flatMap { searchFilter ->
                 return@flatMap videoRepository.getSpotlightBroadcasts(pageKey, pageSize, searchFilter)
@@ -40,7 +40,7 @@ internal class SnsDataSourceLiveFeedSpotlight(
         /**
          * Each call builds a fresh data source bound to the given callback.
          */
-        override fun create(callback: StatusCallback): PagingSourceProvider =
+        override fun create(callback: StatusCallback): DataSource =
             SnsDataSourceLiveFeedSpotlight(videoRepo, searchRepository, rxTransformer, callback)
     }
 }

@@ -10,8 +10,8 @@ import io.wondrous.sns.feed2.model.UserFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 /**
  * Paged live feed of streamers matching query. An empty query loads nothing at all.
@@ -24,7 +24,7 @@ class SnsDataSourceStreamerSearch(
     videoRepo, statusCallback = statusCallback
 ) {
 
-    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> {
+    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> {
         // A hit with a video becomes a video item. Otherwise it becomes a broadcaster-only item.
         // The response score is passed through unchanged.
         return repo.searchStreamers(query, pageKey, pageSize)
@@ -59,7 +59,7 @@ class SnsDataSourceStreamerSearch(
          */
         var query: String = ""
 
-        override fun create(callback: StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: StatusCallback): DataSource<String, LiveFeedItem> {
             return SnsDataSourceStreamerSearch(query, mVideoRepo, callback)
         }
 

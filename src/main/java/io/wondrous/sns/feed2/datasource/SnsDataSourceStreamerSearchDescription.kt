@@ -8,8 +8,8 @@ import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import javax.inject.Inject
 import javax.inject.Singleton
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 /**
  * Same paging as streamer search, but it matches on descriptions. An empty query loads nothing.
@@ -22,7 +22,7 @@ class SnsDataSourceStreamerSearchDescription(
     videoRepo, statusCallback = statusCallback
 ) {
 
-    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> {
+    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> {
         // Unlike streamer search there is no broadcaster-only fallback. Every hit is wrapped as a
         // video item.
         return repo.searchStreamersDescription(query, pageKey, pageSize)
@@ -51,7 +51,7 @@ class SnsDataSourceStreamerSearchDescription(
          */
         var query: String = ""
 
-        override fun create(callback: StatusCallback): DataSource2<String, LiveFeedItem> = SnsDataSourceStreamerSearchDescription(query, mVideoRepo, callback)
+        override fun create(callback: StatusCallback): DataSource<String, LiveFeedItem> = SnsDataSourceStreamerSearchDescription(query, mVideoRepo, callback)
     }
 
 }

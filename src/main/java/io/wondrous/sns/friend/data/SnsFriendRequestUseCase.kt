@@ -2,11 +2,11 @@ package io.wondrous.sns.friend.data
 
 import io.wondrous.sns.data.model.FriendRequestResult
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface SnsFriendRequestUseCase {
     /**
      * Returns the FriendRequestResult for performing params.action on params.userId.
      */
-    fun friendRequest(params: FriendRequestParams): RxSingle<FriendRequestResult>
+    fun friendRequest(params: FriendRequestParams): Single<FriendRequestResult>
 }

@@ -44,7 +44,7 @@ import sns.core.R
 import unnamed.PaginationCallback
 import unnamed.PaginationResult
 import unnamed.PaginationScrollListener
-import unnamed.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Base for leaderboard screens; subclasses supply leaderboardType, which picks the follow sources,
@@ -404,7 +404,7 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
     @ColorInt
     private fun getColor(@ColorRes colorResId: Int): Int {
         // A null theme resolves the color from resources alone.
-        return ResourceColors.getColor(resources, colorResId, null)
+        return ResourcesCompat.getColor(resources, colorResId, null)
     }
 
     /**

@@ -44,7 +44,7 @@ import sns.core.R
 import sns.option.Option
 import unnamed.ComponentLocator
 import unnamed.FragmentArgs
-import unnamed.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
 
@@ -250,7 +250,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
                 leaderboardSelfPositionItemView.setUser(snsImageLoader, item)
                 leaderboardSelfPositionItemView.setStyle(itemStyle)
                 // Positions are zero-based but shown one-based: index 0 displays as 1.
-                leaderboardSelfPositionItemView.showPosition(item.position + 1, true, showSweetSpot = item.isSweetSpot)
+                leaderboardSelfPositionItemView.showPosition(item.position + 1, true, isSweetSpot = item.isSweetSpot)
                 leaderboardSelfPositionItemView.setCloseIconView(sns.common.ui.R.drawable.ic_bc_close)
                 leaderboardSelfPositionItemView.visibility = View.VISIBLE
                 val me = state.type
@@ -326,7 +326,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         // A result without a profile entry is ignored and no follow change is sent.
         profileResult?.let {
             leaderboardMainViewModel.toggleFollow(it.tmgUserId, it.following, it.followSource)
-                .b(SchedulerProvider.io())
+                .b(Schedulers.io())
         }
     }
 

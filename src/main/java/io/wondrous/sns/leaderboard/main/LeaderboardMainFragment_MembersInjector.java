@@ -7,13 +7,13 @@ import io.wondrous.sns.leaderboard.tracking.LeaderboardsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Fills a LeaderboardMainFragment's four dependency fields by direct assignment. Those fields
  * therefore can't be private.
  */
-public final class LeaderboardMainFragment_MembersInjector implements MembersInjector2 {
+public final class LeaderboardMainFragment_MembersInjector implements MembersInjector {
   private final Provider<LeaderboardsTracker> leaderboardsTrackerProvider;
 
   private final Provider<SnsImageLoader> snsImageLoaderProvider;
@@ -30,7 +30,7 @@ public final class LeaderboardMainFragment_MembersInjector implements MembersInj
     this.leaderboardArgsProvider = leaderboardArgsProvider;
   }
 
-  public static MembersInjector2 create(
+  public static MembersInjector create(
       Provider<LeaderboardsTracker> leaderboardsTrackerProvider, Provider<SnsImageLoader> snsImageLoaderProvider, Provider<LeaderboardMainViewModel> leaderboardMainViewModelProvider, Provider<LeaderboardMainFragmentArgs> leaderboardArgsProvider) {
     return new LeaderboardMainFragment_MembersInjector(leaderboardsTrackerProvider, snsImageLoaderProvider, leaderboardMainViewModelProvider, leaderboardArgsProvider);
   }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies LeaderboardMainFragmentArgs built from the current Fragment through
@@ -32,6 +32,6 @@ public final class LeaderboardMainModule_ProvideArgumentsFactory implements Fact
   public static LeaderboardMainFragmentArgs provideArguments(Fragment fragment) {
     // The module result goes through checkNotNull and is then cast. The cast fails if the module
     // returns some other type.
-    return (LeaderboardMainFragmentArgs) NonNullChecker.checkNotNull(LeaderboardMainModule.provideArguments(fragment));
+    return (LeaderboardMainFragmentArgs) Preconditions.checkNotNull(LeaderboardMainModule.provideArguments(fragment));
   }
 }

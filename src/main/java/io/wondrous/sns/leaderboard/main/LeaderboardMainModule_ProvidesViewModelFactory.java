@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -39,6 +39,6 @@ public final class LeaderboardMainModule_ProvidesViewModelFactory implements Fac
       ViewModelFactory factory) {
     // The module result goes through checkNotNull and is then cast. A wrong type fails at the
     // cast.
-    return (LeaderboardMainViewModel) NonNullChecker.checkNotNull(LeaderboardMainModule.providesViewModel(fragment, factory));
+    return (LeaderboardMainViewModel) Preconditions.checkNotNull(LeaderboardMainModule.providesViewModel(fragment, factory));
   }
 }

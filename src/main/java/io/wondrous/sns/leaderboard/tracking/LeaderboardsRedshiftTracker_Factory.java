@@ -4,7 +4,7 @@ import io.wondrous.sns.tracking.redshift.Redshift;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates LeaderboardsRedshiftTracker from a Redshift provider.

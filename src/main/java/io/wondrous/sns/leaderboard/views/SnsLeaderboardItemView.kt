@@ -32,7 +32,7 @@ import sns.common.ui.R
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ImageTintUtils
+import androidx.core.widget.ImageViewCompat
 
 /**
  * One leaderboard row. The layout must contain every looked-up id except the close icon.
@@ -176,12 +176,12 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
 
     fun setCloseIconTintColor(@ColorInt tintColor: Int) {
         closeIconView?.apply {
-            ImageTintUtils.setImageTintList(this, ColorStateList.valueOf(tintColor))
+            ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(tintColor))
         }
     }
 
     fun setStartIconTint(colorStateList: ColorStateList?) {
-        ImageTintUtils.setImageTintList(starIconView, colorStateList)
+        ImageViewCompat.setImageTintList(starIconView, colorStateList)
     }
 
     fun setCloseIconView(@DrawableRes drawableResId: Int) {

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import sns.core.R
 
 import unnamed.BundleHelper
-import unnamed.TextViewStyler
+import androidx.core.widget.TextViewCompat
 
 class LevelsInfoFragment : SnsFragment() {
 
@@ -115,7 +115,7 @@ class LevelsInfoFragment : SnsFragment() {
 
         textView.text = finalText
 
-        TextViewStyler.setCompoundDrawables(textView, content.icon, 0, 0, 0)
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(textView, content.icon, 0, 0, 0)
 
         container.addView(textView)
     }

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.core.R
 
-import unnamed.ImageTintUtils
+import androidx.core.widget.ImageViewCompat
 import unnamed.ItemAdapter
 
 class LevelRewardsAdapter(private val imageLoader: SnsImageLoader) :
@@ -38,9 +38,9 @@ class LevelRewardsAdapter(private val imageLoader: SnsImageLoader) :
             // Views are recycled, so the unlocked branch must clear any tint left from a locked
             // item.
             if (item.isLocked) {
-                ImageTintUtils.setImageTint(it.imageView, tint)
+                ImageViewCompat.setImageTintList(it.imageView, tint)
             } else {
-                ImageTintUtils.setImageTint(it.imageView, null) // remove the tint filter
+                ImageViewCompat.setImageTintList(it.imageView, null) // remove the tint filter
             }
             it.itemView.alpha = if (item.rewardItem.isLocked) ALPHA_LOCKED else ALPHA_UNLOCKED
         }

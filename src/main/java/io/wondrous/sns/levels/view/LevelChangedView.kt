@@ -20,8 +20,8 @@ import io.wondrous.sns.util.extensions.inflate
 import kotlin.math.roundToInt
 import sns.core.R
 import unnamed.LabelRange
-import unnamed.RxSingle
-import unnamed.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import unnamed.ViewVisibility
 
 /**
@@ -106,17 +106,17 @@ class LevelChangedView(
     /**
      * A viewer's own level-up uses the same presentation as a streamer's.
      */
-    fun showMyViewerLevelChanged(newLevel: Level, rewardsUnlocked: List<LevelRewardItem>? = null): RxSingle<Level> {
+    fun showMyViewerLevelChanged(newLevel: Level, rewardsUnlocked: List<LevelRewardItem>? = null): Single<Level> {
         return showStreamerLevelChanged(newLevel, rewardsUnlocked)
     }
 
-    fun showStreamerLevelChanged(newLevel: Level, rewardsUnlocked: List<LevelRewardItem>? = null): RxSingle<Level> {
+    fun showStreamerLevelChanged(newLevel: Level, rewardsUnlocked: List<LevelRewardItem>? = null): Single<Level> {
         val animationUrl = newLevel.levelUpAnimationUrl
         // Without a URL the level is emitted at once and no view is touched.
         return if (animationUrl == null) { // we don't have the animation
-            RxSingle.just(newLevel) // immediately close
+            Single.just(newLevel) // immediately close
         } else { // do the animation
-            RxSingle.create<Level> { emitter ->
+            Single.create<Level> { emitter ->
                 titleTextView.text = newLevel.name
                 // An explicit list takes precedence over the level's own rewards.
                 val rewards = rewardsUnlocked ?: newLevel.rewardsUnlocked
@@ -148,12 +148,12 @@ class LevelChangedView(
         }
     }
 
-    fun showStreamerLevelChangedForViewer(newLevel: Level, streamer: SnsUserDetails): RxSingle<Level> {
+    fun showStreamerLevelChangedForViewer(newLevel: Level, streamer: SnsUserDetails): Single<Level> {
         val animationUrl = newLevel.levelUpAnimationUrl
         return if (animationUrl == null) { // we don't have the animation
-            RxSingle.just(newLevel) // immediately close
+            Single.just(newLevel) // immediately close
         } else { // do the animation
-            RxSingle.create<Level> { emitter ->
+            Single.create<Level> { emitter ->
                 imageLoader.loadImage(streamer.profilePicSquare, streamerPhotoImageView , SnsImageLoader.Options.ROUNDED)
                 titleTextView.text = newLevel.name
                 streamerNameTextView.text = streamer.fullName

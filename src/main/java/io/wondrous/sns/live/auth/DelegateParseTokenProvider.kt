@@ -1,7 +1,7 @@
 package io.wondrous.sns.live.auth
 
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Wraps another [RxParseTokenProvider]
@@ -13,7 +13,7 @@ abstract class DelegateParseTokenProvider(
     /**
      * Forwards the delegate's token unchanged unless a subclass overrides this.
      */
-    override fun token(): RxSingle<String> {
+    override fun token(): Single<String> {
         return delegate.token()
     }
 }

@@ -3,23 +3,23 @@ package io.wondrous.sns.live.user
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.Profile
 import javax.inject.Provider
-import unnamed.RxCompletable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
- * Subscribes on a [RxSingle] to retrieve a [Profile] and on that [Profile] registers a
+ * Subscribes on a [Single] to retrieve a [Profile] and on that [Profile] registers a
  * profile using a [SnsProfileRepository]
  */
 
 class RegisterProfileUseCase(
-        private val userProvider: RxSingle<Profile>,
+        private val userProvider: Single<Profile>,
         private val profileRepo: Provider<SnsProfileRepository>
 ) {
 
     /**
      * Registers the user's [Profile]
      */
-    fun register(): RxCompletable =
+    fun register(): Completable =
             userProvider.flatMapCompletable { me ->
                 profileRepo.get().setProfile(me)
             }

@@ -2,7 +2,7 @@ package io.wondrous.sns.live.user
 
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider
 import io.wondrous.sns.live.auth.DelegateParseTokenProvider
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * [RxParseTokenProvider] that ensures the input user is registered first
@@ -17,6 +17,6 @@ class UserParseTokenProvider(
      * The delegate token is only subscribed after registration completes; a registration error
      * fails the token instead.
      */
-    override fun token(): RxSingle<String> =
+    override fun token(): Single<String> =
             useCase.register().andThen(super.token())
 }

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LiveFiltersSource instances. Every get() asks all three providers again, so whether

@@ -5,7 +5,7 @@ import io.wondrous.sns.liveonboarding.LiveOnboardingCacheUseCase;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds LiveOnboardingNueDialogShowUseCase from a config repository and the onboarding cache use

@@ -4,10 +4,10 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 public final class LiveOnboardingNueDialog_MembersInjector
-    implements MembersInjector2 {
+    implements MembersInjector {
   private final Provider<LiveOnboardingNueViewModel> viewModelProvider;
 
   public LiveOnboardingNueDialog_MembersInjector(
@@ -29,7 +29,7 @@ public final class LiveOnboardingNueDialog_MembersInjector
     injectViewModel(instance, viewModelProvider.get());
   }
 
-  public static MembersInjector2 create(
+  public static MembersInjector create(
       Provider<LiveOnboardingNueViewModel> viewModelProvider) {
     return new LiveOnboardingNueDialog_MembersInjector(viewModelProvider);
   }

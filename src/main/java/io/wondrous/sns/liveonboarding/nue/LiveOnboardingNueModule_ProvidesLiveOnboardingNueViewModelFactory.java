@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -39,9 +39,9 @@ public final class LiveOnboardingNueModule_ProvidesLiveOnboardingNueViewModelFac
   /** Proxies {@link LiveOnboardingNueModule#providesLiveOnboardingNueViewModel} */
   public static LiveOnboardingNueViewModel providesLiveOnboardingNueViewModel(
       Fragment fragment, ViewModelFactory factory) {
-    // The module's result passes through NonNullChecker.checkNotNull and is then cast back to
+    // The module's result passes through Preconditions.checkNotNull and is then cast back to
     // LiveOnboardingNueViewModel.
-    return (LiveOnboardingNueViewModel) NonNullChecker.checkNotNull(
+    return (LiveOnboardingNueViewModel) Preconditions.checkNotNull(
         LiveOnboardingNueModule.providesLiveOnboardingNueViewModel(fragment, factory));
   }
 }

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.liveonboarding.nue.data.LegalInfo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class LiveOnboardingNueViewModel @Inject constructor(
     configRepository: ConfigRepository,
@@ -23,18 +23,18 @@ class LiveOnboardingNueViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val isDismissible: Observable2<Boolean> = onboardingConfig
+    val isDismissible: Observable<Boolean> = onboardingConfig
         .map { it.nueDialogIsDismissible }
 
     // The button stays hidden for a short while when the legal text is shown
-    val ctaButtonVisible: Observable2<Boolean> = onboardingConfig
+    val ctaButtonVisible: Observable<Boolean> = onboardingConfig
         .delay {
             // Emits false first, then true for every config: after 100 ms when legal text is
             // enabled, otherwise at once.
             if (it.nueDialogLegalEnabled) {
-                Observable2.timer(100, TimeUnit.MILLISECONDS)
+                Observable.timer(100, TimeUnit.MILLISECONDS)
             } else {
-                Observable2.just(0L)
+                Observable.just(0L)
             }
         }
         .map { true }
@@ -44,7 +44,7 @@ class LiveOnboardingNueViewModel @Inject constructor(
      * Emits nothing while legal text is disabled. A non-vertical gravity from config makes
      * LegalInfo throw inside this map.
      */
-    val legalInfo: Observable2<LegalInfo> = onboardingConfig
+    val legalInfo: Observable<LegalInfo> = onboardingConfig
         .filter { it.nueDialogLegalEnabled }
         .map { LegalInfo(
             appName = appSpecifics.appDefinition.appName,

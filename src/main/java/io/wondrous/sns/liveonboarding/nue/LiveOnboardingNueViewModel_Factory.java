@@ -5,7 +5,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds LiveOnboardingNueViewModel from a config repository and SnsAppSpecifics.

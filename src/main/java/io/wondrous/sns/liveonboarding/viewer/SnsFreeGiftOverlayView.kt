@@ -20,7 +20,7 @@ import io.wondrous.sns.util.extensions.inflate
 import io.wondrous.sns.util.extensions.locationOnWindow
 import it.sephiroth.android.library.tooltip.Tooltip
 import sns.core.R
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 class SnsFreeGiftOverlayView @JvmOverloads constructor(
         context: Context,
@@ -34,7 +34,7 @@ class SnsFreeGiftOverlayView @JvmOverloads constructor(
 
     internal val sparklesView: LottieAnimationView
 
-    private val bgColor = ContextColors.getColor(context, R.color.sns_live_onboarding_viewer_dialog_bg)
+    private val bgColor = ContextCompat.getColor(context, R.color.sns_live_onboarding_viewer_dialog_bg)
 
     private val cornerRadius =
             resources.getDimension(R.dimen.sns_live_onboarding_viewer_frame_border_corners)
@@ -46,7 +46,7 @@ class SnsFreeGiftOverlayView @JvmOverloads constructor(
 
     private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        color = ContextColors.getColor(context, R.color.sns_live_onboarding_viewer_frame_border_color)
+        color = ContextCompat.getColor(context, R.color.sns_live_onboarding_viewer_frame_border_color)
         strokeWidth = resources.getDimension(R.dimen.sns_live_onboarding_viewer_frame_border_width)
         xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
     }

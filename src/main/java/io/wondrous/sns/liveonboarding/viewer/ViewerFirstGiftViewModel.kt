@@ -11,7 +11,7 @@ import javax.inject.Named
 import sns.option.Option
 import sns.option.toOption
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class ViewerFirstGiftViewModel @Inject constructor(
     @Named("viewer-first-gift-gender") gender: Gender,
@@ -23,8 +23,8 @@ class ViewerFirstGiftViewModel @Inject constructor(
      * Each stream emits one fixed value taken from the dialog arguments. A null URL becomes an
      * empty Option.
      */
-    val avatarUrl: Observable2<Option<String>> = Observable2.just(avatarUrl.toOption())
-    val gender: Observable2<Gender> = Observable2.just(gender)
+    val avatarUrl: Observable<Option<String>> = Observable.just(avatarUrl.toOption())
+    val gender: Observable<Gender> = Observable.just(gender)
 
     /**
      * Onboarding is paused whenever this fragment-scoped model is cleared.

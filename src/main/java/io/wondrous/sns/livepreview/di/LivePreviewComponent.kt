@@ -10,7 +10,7 @@ import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.livepreview.LivePreviewLoadManager
 import io.wondrous.sns.livepreview.common.LivePreviewConfigProvider
 import io.wondrous.sns.livepreview.common.LivePreviewProvider
-import io.wondrous.sns.livepreview.generic.GenericLivePreviewComponent
+import io.wondrous.sns.livepreview.generic.GenericLivePreview
 import io.wondrous.sns.services.AndroidServiceLocator
 import javax.inject.Singleton
 
@@ -29,7 +29,7 @@ abstract class LivePreviewComponent {
     internal abstract fun providerFactory(): ProviderComponent.Factory
 
     interface FragmentComponent {
-        fun genericLivePreviewComponent(): GenericLivePreviewComponent
+        fun genericLivePreviewComponent(): GenericLivePreview.Component
 
         interface Factory {
             fun create(fragment: Fragment): FragmentComponent

@@ -14,10 +14,10 @@ import sns.plugins.registerPluginLazy
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.typeadapter.PluginTypeAdapterExtension
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class MatchBoostInitializer : SnsInitializer<Unit> {
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+class MatchBoostInitializer : Initializer<Unit> {
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
         registerPluginLazy(context) {

@@ -9,13 +9,13 @@ import sns.match.boost.data.product.MatchBoostProduct
 import sns.purchase.SnsPurchaseTransactionUseCase
 import sns.purchase.result.SnsPurchaseTransactionResult
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class MatchBoostPurchaseUseCase @Inject constructor(
     private val repo: MatchRepository
 ) : SnsPurchaseTransactionUseCase {
-    override fun purchase(product: Product, source: String?): RxSingle<SnsPurchaseTransactionResult> =
-        RxSingle.just(product)
+    override fun purchase(product: Product, source: String?): Single<SnsPurchaseTransactionResult> =
+        Single.just(product)
             .flatMap {
                 require(product is MatchBoostProduct)
                 repo.purchaseBoost(product, source)

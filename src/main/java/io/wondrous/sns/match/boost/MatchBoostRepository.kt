@@ -9,8 +9,8 @@ import sns.match.boost.data.BoostRepository
 import sns.match.boost.data.BoostStatus
 import sns.match.boost.data.product.MatchBoostProduct
 
-import unnamed.Observable2
-import unnamed.RxCompletable
+import io.reactivex.Observable
+import io.reactivex.Completable
 
 class MatchBoostRepository @Inject constructor(
     private val repo: MatchRepository
@@ -19,16 +19,16 @@ class MatchBoostRepository @Inject constructor(
     /**
      * Emits whenever matchConfig emits and keeps only its boost section.
      */
-    override val boostConfig: Observable2<BoostConfig> = repo.matchConfig.map { it.boost }
+    override val boostConfig: Observable<BoostConfig> = repo.matchConfig.map { it.boost }
 
-    override val boostStatus: Observable2<BoostStatus> = repo.matchBoostStatus
+    override val boostStatus: Observable<BoostStatus> = repo.matchBoostStatus
 
-    override fun dismissStats(boostSessionId: String): RxCompletable =
+    override fun dismissStats(boostSessionId: String): Completable =
         repo.dismissBoostStats(boostSessionId)
 
     /**
      * A null category is passed through unchanged to the catalog lookup.
      */
-    override fun getProducts(category: String?): Observable2<List<MatchBoostProduct>> =
+    override fun getProducts(category: String?): Observable<List<MatchBoostProduct>> =
         repo.boostCatalog(category)
 }

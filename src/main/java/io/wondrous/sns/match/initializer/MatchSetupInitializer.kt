@@ -7,14 +7,14 @@ import io.wondrous.sns.api.tmg.match.TmgMatchEndEntryTypeAdapter
 import io.wondrous.sns.match.data.tmg.TmgMatchCandidateCardConverter
 import io.wondrous.sns.match.data.tmg.TmgMatchEndCardConverter
 
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 import sns.match.card.data.tmg.TmgMatchCardConverter
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
 import sns.plugins.typeadapter.PluginTypeAdapterExtension
 
-class MatchSetupInitializer : SnsInitializer<Unit> {
-    override fun dependencies() = emptyList<Class<out SnsInitializer<*>>>()
+class MatchSetupInitializer : Initializer<Unit> {
+    override fun dependencies() = emptyList<Class<out Initializer<*>>>()
 
     override fun create(context: Context) {
         // Candidate and end entries go in separate plugins. Each pairs a type adapter with the

@@ -25,8 +25,8 @@ import io.wondrous.sns.views.LiveNextGameContestantView
 import io.wondrous.sns.views.NextGameContestantView.ContentState
 import java.util.concurrent.TimeUnit
 import sns.core.R
-import unnamed.BackgroundSchedulers
-import unnamed.MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnsignedIntStrings
 import unnamed.ViewVisibility
 
@@ -113,8 +113,8 @@ class NextDateContestantView @JvmOverloads constructor(
         fireAnimationView.initView(configRepository)
 
         disposables += configRepository.nextDateConfig
-            .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 isAnimatedCountdownEnabled = it.isAnimatedCountdownTimerEnabled
                 blindDateNotBlurredContestantSeconds = it.blindDateConfig.notBlurredSecondsInRound

@@ -9,7 +9,7 @@ import io.wondrous.sns.util.MiniProfileViewManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills five fields of DateNightDatesFragment. Fragment code that reads them has to run after

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a DateNightDatesViewModel from six dependencies. Every get() builds a new view model;

@@ -18,13 +18,13 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.common.ui.R
 
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 import unnamed.ViewVisibility
 
 class DatesAdapter(
         private val imageLoader: SnsImageLoader,
         private val clickListener: OnItemClickListener
-) : GifterListAdapter<SnsDateData, DatesAdapter.UserItemViewHolder>(DateDiffItemCallback()) {
+) : PagedListAdapter<SnsDateData, DatesAdapter.UserItemViewHolder>(DateDiffItemCallback()) {
 
     private val options = SnsImageLoader.Options.ROUNDED.buildUpon()
             .error(R.drawable.sns_empty_avatar_round)

@@ -190,11 +190,11 @@ class StreamerNextDateHelper @JvmOverloads constructor(
 
     private fun createBlindDateSettingsTooltip() = TooltipHelper()
             .createTooltipBuilder(R.id.sns_tooltip_blind_date_settings)
-            .q(R.style.Sns_TooltipLayout_NextDate_BlindMode)
-            .c(streamerMenu.nextDateSettingsView, Tooltip.Gravity.TOP)
-            .p(false)
-            .i(activity.resources, R.string.sns_blind_date_settings_tooltip)
-            .e(Tooltip.d().d(true, false).e(true, false), TOOLTIP_DURATION)
+            .withStyleId(R.style.Sns_TooltipLayout_NextDate_BlindMode)
+            .anchor(streamerMenu.nextDateSettingsView, Tooltip.Gravity.TOP)
+            .withOverlay(false)
+            .text(activity.resources, R.string.sns_blind_date_settings_tooltip)
+            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), TOOLTIP_DURATION)
 
     fun onStreamerGameButtonsUpdated() {
         viewModel.showBlindDateTooltip()
@@ -208,9 +208,9 @@ class StreamerNextDateHelper @JvmOverloads constructor(
                 createBlindDateSettingsTooltip()
             })
         } else {
-            Tooltip.a(
+            Tooltip.make(
                 activity,
-                createBlindDateSettingsTooltip().d()
+                createBlindDateSettingsTooltip().build()
             ).show()
         }
     }

@@ -41,8 +41,8 @@ import sns.common.ui.R as CommonUiR
 import sns.experimental.SnsFutureInternal
 import sns.profile.edit.page.SnsProfileEditPagerFragment
 import unnamed.ComponentLocator
-import unnamed.LatestValueSubject
-import unnamed.Observable2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 import unnamed.ToastHelper
 import unnamed.ViewAnimations
 
@@ -58,14 +58,14 @@ class ViewerNextDateHelper @JvmOverloads constructor(
 ) : BaseNextDateHelper(activity, nextDateListener, viewModel) {
 
     // region values, fields
-    private val broadcastIdSubject: LatestValueSubject<String> = LatestValueSubject.create()
+    private val broadcastIdSubject: BehaviorSubject<String> = BehaviorSubject.create()
     /**
      * Repeating the same broadcast id is ignored here, so streams built by withBroadcastId keep
      * their current subscription. A new id makes switchMap drop the old inner subscription and
      * resubscribe to the source. Each value is then paired only with the latest id. Values a
      * source emits before the first id arrives are not delivered.
      */
-    private val broadcastIdObservable: Observable2<String> =
+    private val broadcastIdObservable: Observable<String> =
         broadcastIdSubject.distinctUntilChanged()
     /**
      * Resources are read on the first animation, not at construction.
@@ -81,13 +81,13 @@ class ViewerNextDateHelper @JvmOverloads constructor(
     private val onJoinBroadcastWithActiveGameDataSubject: PublishSubject<SnsNextDateFeature> = PublishSubject.create()
     private val onVoteForNextDateGameSubject: PublishSubject<Int> = PublishSubject.create()
 
-    private val onFetchNextDateStatus: Observable2<String> =
+    private val onFetchNextDateStatus: Observable<String> =
         withBroadcastId(onFetchNextDateStatusSubject).map { it.second }
-    private val onJoinStatusObservable: Observable2<Pair<Int, String>> =
+    private val onJoinStatusObservable: Observable<Pair<Int, String>> =
         withBroadcastId(viewModel.viewerJoinStatusObservable)
-    private val onJoinBroadcastWithActiveGame: Observable2<Pair<SnsNextDateFeature, String>> =
+    private val onJoinBroadcastWithActiveGame: Observable<Pair<SnsNextDateFeature, String>> =
         withBroadcastId(onJoinBroadcastWithActiveGameDataSubject)
-    private val onVoteForNextDateGame: Observable2<Pair<Int, String>> =
+    private val onVoteForNextDateGame: Observable<Pair<Int, String>> =
         withBroadcastId(onVoteForNextDateGameSubject)
     // endregion
 
@@ -209,7 +209,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
      * Joins the values in a source observable with the latest emitted broadcast id
      * @see broadcastIdSubject
      */
-    private fun <T> withBroadcastId(source: Observable2<T>): Observable2<Pair<T, String>> =
+    private fun <T> withBroadcastId(source: Observable<T>): Observable<Pair<T, String>> =
         broadcastIdObservable.switchMap { broadcastId ->
             source.map { sourceVal -> sourceVal to broadcastId }
         }

@@ -3,22 +3,22 @@ package io.wondrous.sns.nextguest.navigation
 import io.wondrous.sns.data.model.nextguest.NextGuestHostSettings
 import io.wondrous.sns.nextguest.NextGuestJoinState
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * The navigation fragment observes these streams and opens or dismisses dialogs for each event.
  */
 interface NextGuestNavigationViewModel {
-    val showBroadcasterNueDialog: Observable2<Unit>
-    val showEndGameDialog: Observable2<Unit>
-    val showNextGuestSettingsDialog: Observable2<NextGuestHostSettings>
-    val hideLeaveGameDialogs: Observable2<Unit>
-    val hideAllDialogs: Observable2<Unit>
+    val showBroadcasterNueDialog: Observable<Unit>
+    val showEndGameDialog: Observable<Unit>
+    val showNextGuestSettingsDialog: Observable<NextGuestHostSettings>
+    val hideLeaveGameDialogs: Observable<Unit>
+    val hideAllDialogs: Observable<Unit>
     /**
      * The join state carried decides which dialog or permission request follows a join click.
      */
-    val onHandleViewerJoinClick: Observable2<NextGuestJoinState>
-    val onHandleContestantExitClick: Observable2<NextGuestJoinState>
+    val onHandleViewerJoinClick: Observable<NextGuestJoinState>
+    val onHandleContestantExitClick: Observable<NextGuestJoinState>
     fun onBroadcasterShowNueDialog()
     fun onBroadcasterSettingsBtnClicked()
     fun onBroadcasterEndGameBtnClicked()

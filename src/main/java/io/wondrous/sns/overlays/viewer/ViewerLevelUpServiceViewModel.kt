@@ -10,8 +10,8 @@ import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.levels.realtime.LevelsViewerLevelChangedMessage
 import io.wondrous.sns.levels.model.ViewerLevelChanged
 import javax.inject.Inject
-import unnamed.EventStream
-import unnamed.RxSchedulers
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Emits level-up events only while the levels config enables them for viewers, and only for levels
@@ -22,7 +22,7 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
     levelRepository: LevelRepository
 ) : ViewModel() {
 
-    private val isViewerLevelEnabled: EventStream<Boolean> = configRepository.levelsConfig
+    private val isViewerLevelEnabled: Flowable<Boolean> = configRepository.levelsConfig
         .map { it.enabledForViewer }
         .toFlowable(BackpressureStrategy.LATEST)
 
@@ -38,10 +38,10 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
                 if (it) {
                     viewerLevelEventChanges
                 } else {
-                    EventStream.empty()
+                    Flowable.empty()
                 }
             }
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.computation())
             .flatMapSingle { message ->
                 levelRepository.catalog.firstOrError()
                     .map { catalog ->

@@ -4,7 +4,7 @@ import io.wondrous.sns.economy.PurchasableMenuEconomyHelper;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the economy helper field of a GooglePaymentScreen that already exists. This injector never

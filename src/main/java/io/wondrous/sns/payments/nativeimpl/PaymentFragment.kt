@@ -28,7 +28,7 @@ import javax.inject.Inject
 import sns.core.R
 
 import unnamed.BundleHelper
-import unnamed.GifterList
+import androidx.paging.PagedList
 
 /**
  * Hosts the product list; selection goes from a row to the view model and back before any row is
@@ -160,7 +160,7 @@ internal abstract class PaymentFragment : SnsFragment() {
         parentProductSelectedCallback = fragment as? ProductSelectedCallback
     }
 
-    private fun setProducts(productList: GifterList<PaymentProduct>) {
+    private fun setProducts(productList: PagedList<PaymentProduct>) {
         paymentListAdapter.submitList(productList)
     }
 

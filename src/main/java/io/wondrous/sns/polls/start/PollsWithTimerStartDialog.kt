@@ -38,14 +38,14 @@ import io.wondrous.sns.findBroadcastCallbacks
 import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.material.SnsMaterialBottomSheetDialogFragment
 import io.wondrous.sns.theme.material.SnsMaterialTheme
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 
 import javax.inject.Inject
 
 import sns.core.R
 
 import unnamed.KeyboardUtils
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ToastHelper
 
 class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
@@ -119,7 +119,7 @@ class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
             // Fallback position when the initial price is absent: index 2 with more than three
             // entries, otherwise the last index (two entries give 1).
             val defaultIndex = if (catalog.size > 3) 2 else catalog.size - 1
-            DrawableResolver.resolve(
+            ResourcesCompat.getDrawable(
                 resources,
                 economyManager.currencyDrawable, null
             )?.let { drawable ->
@@ -202,7 +202,7 @@ class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Held only between attach and detach; onDetach clears it.
-        broadcastCallback = findBroadcastCallbacks(this)
+        broadcastCallback = findBroadcastCallbacks()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

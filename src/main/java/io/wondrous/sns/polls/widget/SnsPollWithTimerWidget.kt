@@ -14,7 +14,7 @@ import androidx.annotation.DimenRes
 
 import io.wondrous.sns.data.model.polls.Poll
 import io.wondrous.sns.di.Injector
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 import io.wondrous.sns.util.extensions.inflate
 import io.wondrous.sns.views.SnsSimpleToastView
 

@@ -34,9 +34,9 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
             var result = fm.filter(containerId) as? SnsProfileRoadblockFragment
             if (result == null) {
                 result = createInstance(args)
-                fm.m()
-                    .b(containerId, result)
-                    .o()
+                fm.beginTransaction()
+                    .add(containerId, result)
+                    .commitNow()
             }
             return result
         }
@@ -101,7 +101,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        KeyboardChangeListener.a(keyboardListener, view)
+        KeyboardChangeListener.addListener(keyboardListener, view)
 
         closeView = view.findViewById(R.id.sns_roadblock_close)
         closeView.setOnClickListener(object : View.OnClickListener { override fun onClick(v: View?) {
@@ -135,7 +135,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
     }
 
     override fun onDestroyView() {
-        KeyboardChangeListener.c(keyboardListener)
+        KeyboardChangeListener.removeListener(keyboardListener)
         super.onDestroyView()
     }
 

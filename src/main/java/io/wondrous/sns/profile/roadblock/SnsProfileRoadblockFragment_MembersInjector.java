@@ -8,7 +8,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the roadblock theme, the profile view model and the args, in that order, each from a fresh

@@ -65,7 +65,7 @@ public final class DaggerSnsNotificationComponent {
     private SnsPushEventTracker tracker;
 
     @Override
-    public SnsNotificationComponent _build$sns_push_notification_release() {
+    public SnsNotificationComponent _build$belranix() {
       // bindContext is the only input handed to Preconditions.checkBuilderRequirement before construction. Every other input
       // reaches the component exactly as set, null if never set.
       Preconditions.checkBuilderRequirement(bindContext, Context.class);
@@ -232,7 +232,7 @@ public final class DaggerSnsNotificationComponent {
      */
     private SnsPushForwardingActivity injectSnsPushForwardingActivity(
         SnsPushForwardingActivity instance) {
-        SnsPushForwardingActivity_MembersInjector.injectSetLogger$sns_push_notification_release(instance, providesLoggerImplProvider.get());
+        SnsPushForwardingActivity_MembersInjector.injectSetLogger$belranix(instance, providesLoggerImplProvider.get());
       return instance;
     }
 
@@ -244,7 +244,7 @@ public final class DaggerSnsNotificationComponent {
     }
 
     @Override
-    public void inject$sns_push_notification_release(SnsPushForwardingActivity injectee) {
+    public void inject$belranix(SnsPushForwardingActivity injectee) {
         injectSnsPushForwardingActivity(injectee);
     }
   }

@@ -2,7 +2,7 @@ package io.wondrous.sns.push.fcm
 
 import com.google.firebase.installations.FirebaseInstallations
 import io.wondrous.sns.push.token.DeviceIdSource
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class FirebaseDeviceIdSource constructor (
         installations: FirebaseInstallations = FirebaseInstallations.getInstance()
@@ -11,7 +11,7 @@ class FirebaseDeviceIdSource constructor (
     /**
      * cache() runs the installation id lookup once; later subscribers get the same id or error.
      */
-    private val deviceId: RxSingle<String> = installations.id.toSingle().cache()
+    private val deviceId: Single<String> = installations.id.toSingle().cache()
 
-    override fun getDeviceId(): RxSingle<String> = deviceId
+    override fun getDeviceId(): Single<String> = deviceId
 }

@@ -5,8 +5,8 @@ import com.meetme.utils.rxjava.success
 import com.meetme.utils.rxjava.toResult
 import io.wondrous.sns.push.token.SnsPushToken
 import io.wondrous.sns.push.token.SnsPushTokenSource
-import unnamed.Observable2
-import unnamed.RxSingle
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class FirebaseTokenSource constructor(
         fcm: FirebaseMessaging = FirebaseMessaging.getInstance()
@@ -15,12 +15,12 @@ class FirebaseTokenSource constructor(
     /**
      * defer asks Firebase for the token on each subscription instead of once at construction.
      */
-    private val fcmToken: RxSingle<String> = RxSingle.defer { fcm.token.toSingle() }
+    private val fcmToken: Single<String> = Single.defer { fcm.token.toSingle() }
 
     /**
      * distinctUntilChanged drops a token equal to the one emitted just before it.
      */
-    private val token: Observable2<SnsPushToken> = fcmToken
+    private val token: Observable<SnsPushToken> = fcmToken
             .toObservable()
             .doOnError { javaClass.simpleName.take(23) }
             .map(::SnsPushToken)

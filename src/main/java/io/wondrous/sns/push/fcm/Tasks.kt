@@ -1,9 +1,9 @@
 package io.wondrous.sns.push.fcm
 
 import com.google.android.gms.tasks.Task
-import unnamed.RxSingle
+import io.reactivex.Single
 
-internal fun <T> Task<T>.toSingle() = RxSingle.create<T> { emitter ->
+internal fun <T> Task<T>.toSingle() = Single.create<T> { emitter ->
     continueWith {
         if (!emitter.isDisposed) {
             when {

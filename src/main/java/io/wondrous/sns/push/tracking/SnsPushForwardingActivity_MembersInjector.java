@@ -22,10 +22,10 @@ public final class SnsPushForwardingActivity_MembersInjector implements MembersI
 
   @Override
   public void injectMembers(SnsPushForwardingActivity instance) {
-    injectSetLogger$sns_push_notification_release(instance, loggerProvider.get());
+    injectSetLogger$belranix(instance, loggerProvider.get());
   }
 
-  public static void injectSetLogger$sns_push_notification_release(SnsPushForwardingActivity instance,
+  public static void injectSetLogger$belranix(SnsPushForwardingActivity instance,
       SnsLogger logger) {
     instance.setLogger(logger);
   }

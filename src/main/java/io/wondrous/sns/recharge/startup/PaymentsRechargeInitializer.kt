@@ -5,11 +5,11 @@ import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.logger.SnsLogger
 import io.wondrous.sns.recharge.RechargeComponent
 import io.wondrous.sns.services.AndroidServiceLocator
-import unnamed.SnsInitializer
+import androidx.startup.Initializer
 
-class PaymentsRechargeInitializer : SnsInitializer<Unit> {
+class PaymentsRechargeInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out SnsInitializer<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
         // The service is registered lazily, so the component is built on first request. The data

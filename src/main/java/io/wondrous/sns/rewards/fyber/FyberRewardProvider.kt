@@ -116,7 +116,7 @@ class FyberRewardProvider @JvmOverloads constructor(
             },
             onComplete = {
                 if (state == State.INITIALIZING) {
-                    Fyber.c(adUnitId, activity).e(getUserId()).d(appKey).b()
+                    Fyber.with(adUnitId, activity).withUserId(getUserId()).withSecurityToken(appKey).start()
                     state = State.INITIALIZED
                     // Picks up a load or show that was requested before initialization finished.
                     if (targetState == State.OFFERS_LOADED || targetState == State.OFFERS_SHOWING) {

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.rewards.RewardType
 
 import sns.rewards.fyber.R
 
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 class FyberOffersRewardItem(override val type: RewardType = RewardType.FYBER) : RewardItem() {
     override val icon: Int
@@ -28,7 +28,7 @@ class FyberOffersRewardItem(override val type: RewardType = RewardType.FYBER) : 
      * Fills the vendor_label key of sns_vendor_label with sns_rewards_fyber. Both strings are
      * resolved on every call.
      */
-    override fun vendorLabel(context: Context) = TextTemplate.from(context, sns.rewards.R.string.sns_vendor_label)
+    override fun vendorLabel(context: Context) = Phrase.from(context, sns.rewards.R.string.sns_vendor_label)
         .put("vendor_label", context.resources.getString(sns.rewards.fyber.R.string.sns_rewards_fyber))
         .format()
         .toString()

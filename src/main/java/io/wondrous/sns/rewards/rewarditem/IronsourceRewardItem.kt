@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.rewards.RewardType
 
 import sns.rewards.ironsource.R
 
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 class IronsourceRewardItem(override val type: RewardType = RewardType.IRONSOURCE) : RewardItem() {
     override val icon: Int
@@ -28,7 +28,7 @@ class IronsourceRewardItem(override val type: RewardType = RewardType.IRONSOURCE
      * Fills the vendor_label key of sns_vendor_label with sns_rewards_ironsource. Both strings are
      * resolved on every call.
      */
-    override fun vendorLabel(context: Context) = TextTemplate.from(context, sns.rewards.R.string.sns_vendor_label)
+    override fun vendorLabel(context: Context) = Phrase.from(context, sns.rewards.R.string.sns_vendor_label)
         .put("vendor_label", context.resources.getString(sns.rewards.ironsource.R.string.sns_rewards_ironsource))
         .format()
         .toString()

@@ -3,7 +3,7 @@ package io.wondrous.sns.rewards.rewarditem
 import android.content.Context
 
 import io.wondrous.sns.data.model.rewards.RewardType
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 
 import sns.rewards.tapjoy.R
 

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.scheduledshows.ScheduledShow;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ScheduledShow for the current Fragment through ScheduledShows.Module, re-reading it

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.scheduledshows.ScheduledShow;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that builds a ScheduledShow from a Fragment. Nothing is cached, so every get() reads the

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
 
 import sns.core.R
 
-import unnamed.GifterList
-import unnamed.GifterListAdapter
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 import unnamed.ViewVisibility
 
 class ScheduledShowsAdapter(
@@ -35,7 +35,7 @@ class ScheduledShowsAdapter(
     private val editClickListener: (ScheduledShow) -> Unit,
     private val onSubscribeListener: (ScheduledShowState) -> Unit,
     private val onStartShowListener: () -> Unit
-) : GifterListAdapter<ScheduledShow, RecyclerView.ViewHolder>(ScheduledShowDiff()) {
+) : PagedListAdapter<ScheduledShow, RecyclerView.ViewHolder>(ScheduledShowDiff()) {
 
     /**
      * Every row reads this value, so a real change rebinds all rows. Setting the same value does
@@ -92,7 +92,7 @@ class ScheduledShowsAdapter(
      * Ids from each list are only added to the sets, never removed. Dropping a subscription or
      * favorite happens only through onShowStateChanged.
      */
-    override fun submitList(pagedList: GifterList<ScheduledShow>?) {
+    override fun submitList(pagedList: PagedList<ScheduledShow>?) {
         if (pagedList != null) {
             // Put in the favorites
             favoriteStates.addAll(pagedList.filter { it.isStreamerFavorite }.map { it.streamerId })

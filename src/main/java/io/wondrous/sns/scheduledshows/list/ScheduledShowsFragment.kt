@@ -42,8 +42,8 @@ import java.util.Calendar
 import javax.inject.Inject
 import sns.core.R
 import sns.common.ui.R as CommonR
-import unnamed.AnchorPopupMenu
-import unnamed.CompositeAdapter
+import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.ConcatAdapter
 import unnamed.SectionHeaderDecoration
 import unnamed.StringHelper
 import unnamed.ToastHelper
@@ -144,7 +144,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
         // skip the tab popup entirely.
         val spinner = requireActivity().findViewById<View>(R.id.sns_scheduled_shows_spinner)
         spinner?.let { spinnerView ->
-            val popup = AnchorPopupMenu(requireContext(), spinnerView)
+            val popup = PopupMenu(requireContext(), spinnerView)
 
             // The popup is rebuilt on every menuOrder emission. Keys without a title in
             // showTypesMap are left out.
@@ -188,7 +188,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
                 viewModel.onStartBroadcastClicked()
             }
         )
-        val concatAdapter = CompositeAdapter()
+        val concatAdapter = ConcatAdapter()
         concatAdapter.addAdapter(adapter)
         rvScheduledShow.adapter = concatAdapter
 

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the settings list by calling StreamerSettingsModule.provideStreamerSettings with the
@@ -29,7 +29,7 @@ public final class StreamerSettingsModule_ProvideStreamerSettingsFactory impleme
   public static ArrayList<StreamerSettingsArgs> provideStreamerSettings(Fragment fragment) {
     // The generic cast is unchecked, because only the raw ArrayList type can be verified at run
     // time.
-    return (ArrayList<StreamerSettingsArgs>) NonNullChecker.checkNotNull(StreamerSettingsModule.provideStreamerSettings(fragment));
+    return (ArrayList<StreamerSettingsArgs>) Preconditions.checkNotNull(StreamerSettingsModule.provideStreamerSettings(fragment));
   }
 
   @Override

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -30,8 +30,8 @@ public final class StreamerSettingsModule_ProvidesViewModelFactory implements Fa
 
   public static StreamerSettingsViewModel providesViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The module result goes through NonNullChecker.checkNotNull before the cast.
-    return (StreamerSettingsViewModel) NonNullChecker.checkNotNull(StreamerSettingsModule.providesViewModel(fragment, factory));
+    // The module result goes through Preconditions.checkNotNull before the cast.
+    return (StreamerSettingsViewModel) Preconditions.checkNotNull(StreamerSettingsModule.providesViewModel(fragment, factory));
   }
 
   @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Constructs StreamerSettingsViewModel directly from a BattlesRepository and the settings argument

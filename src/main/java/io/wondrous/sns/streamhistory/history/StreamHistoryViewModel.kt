@@ -14,11 +14,11 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.profileresult.UserProfileResult
 import io.wondrous.sns.streamhistory.StreamHistoryDataSource
 import javax.inject.Inject
-import unnamed.AndroidRxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ErrorConsumers
-import unnamed.EventLiveData
-import unnamed.RxSchedulers
-import unnamed.RxSingle
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 open class StreamHistoryViewModel @Inject constructor(
     private val snsProfileRepository: SnsProfileRepository,
@@ -27,8 +27,8 @@ open class StreamHistoryViewModel @Inject constructor(
     private val rxPagedContentUseCase: RxPagedContentUseCase<SnsStreamHistoryData, StreamHistoryDataSource.Factory>
 ) : RxViewModel() {
 
-    open val showHostAppProfile = EventLiveData<LiveDataEvent<SnsUserDetails>>()
-    open val showMiniProfile = EventLiveData<LiveDataEvent<SnsUserDetails>>()
+    open val showHostAppProfile = MutableLiveData<LiveDataEvent<SnsUserDetails>>()
+    open val showMiniProfile = MutableLiveData<LiveDataEvent<SnsUserDetails>>()
     open val initialContentState = LiveDataUtils.toLiveDataStream(rxPagedContentUseCase.initialContentState)
     open val pageLoadContentState = rxPagedContentUseCase.pageLoadContentState
     open val data = rxPagedContentUseCase.data
@@ -45,7 +45,7 @@ open class StreamHistoryViewModel @Inject constructor(
         // Sends the opposite of the current following state, so a followed user is unfollowed and
         // the reverse. Failures are ignored and nothing reports back to the UI.
         snsProfileRepository.follow(result.tmgUserId, !result.following, result.followSource, null)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(ErrorConsumers.ignore())
     }
 
@@ -61,7 +61,7 @@ open class StreamHistoryViewModel @Inject constructor(
         // Looks up the mini profile, loads its details if needed, then takes only the first config
         // value to pick the profile screen. Any error in the chain reaches the empty error
         // handler, so neither event fires.
-        disposables += RxSingle.just(gifter.userId)
+        disposables += Single.just(gifter.userId)
             .flatMap { profileRepository.getMiniProfileFromNetworkUserId(it, null)}
             .flatMap { it.userDetails?.fetchIfNeeded() }
             .flatMap { details ->
@@ -72,8 +72,8 @@ open class StreamHistoryViewModel @Inject constructor(
                     .onErrorReturnItem(true)
                     .map { details to it }
             }
-            .subscribeOn(RxSchedulers.io())
-            .observeOn(AndroidRxSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (details, showHostApp) ->
                 if (showHostApp) {
                     // True from the config, or a config read error, shows the host app profile.

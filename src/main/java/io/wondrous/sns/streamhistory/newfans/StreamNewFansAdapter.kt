@@ -13,13 +13,13 @@ import io.wondrous.sns.livetools.LiveToolsTopFansView
 import io.wondrous.sns.util.Users
 import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 class StreamNewFansAdapter(
     private val imageLoader: SnsImageLoader,
     private val locationDisplayEnabled: Boolean,
     private val clickListener: (SnsStreamNewFanData) -> Unit
-) : GifterListAdapter<SnsStreamNewFanData, StreamNewFansAdapter.UserItemViewHolder>(
+) : PagedListAdapter<SnsStreamNewFanData, StreamNewFansAdapter.UserItemViewHolder>(
     StreamNewFanDiffItemCallback()
 ) {
 

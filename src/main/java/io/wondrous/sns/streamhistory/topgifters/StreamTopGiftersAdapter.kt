@@ -19,13 +19,13 @@ import java.text.NumberFormat
 
 import sns.common.ui.R
 
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 internal class StreamTopGiftersAdapter(
     private val imageLoader: SnsImageLoader,
     private val locationDisplayEnabled: Boolean,
     private val itemsClickListener: (SnsTopGifter) -> Unit
-) : GifterListAdapter<SnsTopGifter, StreamTopGiftersAdapter.StreamTopGifterViewHolder>(StreamTopGifterDiffItemCallback()) {
+) : PagedListAdapter<SnsTopGifter, StreamTopGiftersAdapter.StreamTopGifterViewHolder>(StreamTopGifterDiffItemCallback()) {
 
     /**
      * Created once, so it uses the default locale at the time the adapter is built.

@@ -17,13 +17,13 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.common.ui.R
 
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 class StreamViewersAdapter(
     private val imageLoader: SnsImageLoader,
     private val locationDisplayEnabled: Boolean,
     private val clickListener: (SnsViewer) -> Unit
-) : GifterListAdapter<SnsViewer, StreamViewersAdapter.UserItemViewHolder>(StreamViewerDiffItemCallback()) {
+) : PagedListAdapter<SnsViewer, StreamViewersAdapter.UserItemViewHolder>(StreamViewerDiffItemCallback()) {
 
     private val options = SnsImageLoader.Options.ROUNDED.buildUpon()
         .error(R.drawable.sns_empty_avatar_round)

@@ -3,7 +3,7 @@ package io.wondrous.sns.theme.material
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import sns.androidx.appcompat.app.DialogLifecycleObserver
-import unnamed.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 abstract class SnsMaterialDialogObserver(
     context: Context, lifecycleOwner: LifecycleOwner
@@ -13,7 +13,7 @@ abstract class SnsMaterialDialogObserver(
      * Uses the observer's context. The block runs before create(), and the built dialog then goes
      * to showInternal.
      */
-    protected fun showDialog(block: DialogBuilder.() -> Unit) = DialogBuilder(context)
+    protected fun showDialog(block: MaterialAlertDialogBuilder.() -> Unit) = MaterialAlertDialogBuilder(context)
         .apply(block)
         .create()
         .let(::showInternal)

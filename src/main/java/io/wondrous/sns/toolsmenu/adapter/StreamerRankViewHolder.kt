@@ -16,7 +16,7 @@ import java.util.Locale
 import sns.core.R
 import sns.vip.view.SnsSegmentedProgressView
 import unnamed.BaseToolsMenuViewHolder
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * A [RecyclerView.ViewHolder] showing the tools menu's streamer's level and progress bar towards next level
@@ -63,8 +63,8 @@ internal class StreamerRankViewHolder(inflater: LayoutInflater, parent: ViewGrou
             val endColorResId = SnsTheme.resolveAttribute(it, R.attr.snsStreamerProgressColorEnd).resourceId
             levelProgressBar.segments = listOf(
                 SnsSegmentedProgressView.Segment(
-                    ContextColors.getColor(it, startColorResId),
-                    ContextColors.getColor(it, endColorResId),
+                    ContextCompat.getColor(it, startColorResId),
+                    ContextCompat.getColor(it, endColorResId),
                     0
                 )
             )

@@ -16,7 +16,7 @@ import java.util.Locale
 import sns.core.R
 import sns.vip.view.SnsSegmentedProgressView
 import unnamed.BaseMenuViewHolder
-import unnamed.ColorAlphaUtils
+import androidx.core.graphics.ColorUtils
 
 class ViewerLevelViewHolder(inflater: LayoutInflater,
                             parent: ViewGroup,
@@ -62,7 +62,7 @@ class ViewerLevelViewHolder(inflater: LayoutInflater,
         // blended with black at SEGMENT_END_COLOR_RATIO.
         levelProgressBar.setSegments(listOf(
             SnsSegmentedProgressView.Segment(startColor = levelAccent,
-                endColor = ColorAlphaUtils.blendColors(levelAccent, getColor(com.meetme.util.android.R.color.black), SEGMENT_END_COLOR_RATIO))))
+                endColor = ColorUtils.blendARGB(levelAccent, getColor(com.meetme.util.android.R.color.black), SEGMENT_END_COLOR_RATIO))))
         LevelUtils.setLevelProgress(levelProgressBar, userLevel)
 
         userLevel.currentLevel.run {

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.ItemAdapter;
-import unnamed.ResultObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -96,7 +96,7 @@ public class AllTimeViewersAdapter extends ItemAdapter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(
-                            new ResultObserver<SnsUserDetails>() {
+                            new DisposableSingleObserver<SnsUserDetails>() {
                                 @Override
                                 public void onSuccess(@NonNull SnsUserDetails value) {
                                     // Uses the holder's current position, since it may have moved

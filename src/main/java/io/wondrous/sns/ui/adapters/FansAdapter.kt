@@ -27,15 +27,15 @@ import io.wondrous.sns.util.extensions.setTextOrHideIfEmpty
 import java.text.NumberFormat
 import java.util.Locale
 import sns.core.R
-import unnamed.GifterList
-import unnamed.GifterListAdapter
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 import unnamed.ViewVisibility
 
 class FansAdapter @JvmOverloads constructor(
     private val imageLoader: SnsImageLoader,
     private val colors: BattleTopFanColors? = null,
     private val callback: FanClickedCallback
-) : GifterListAdapter<SnsTopFansLeaderboardViewer, FansAdapter.FanHolder>(FanViewerDiffItemCallback()) {
+) : PagedListAdapter<SnsTopFansLeaderboardViewer, FansAdapter.FanHolder>(FanViewerDiffItemCallback()) {
 
     private var currentUserId: String? = null
     private var isFollowEnabled: Boolean = false
@@ -76,7 +76,7 @@ class FansAdapter @JvmOverloads constructor(
         }
     }
 
-    override fun submitList(pagedList: GifterList<SnsTopFansLeaderboardViewer>?) {
+    override fun submitList(pagedList: PagedList<SnsTopFansLeaderboardViewer>?) {
         // Pending toggles are dropped on every new list, so they never apply to rows of a replaced
         // list.
         changedFollowUserIdSet.clear()

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import unnamed.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fragment pager adapter that remembers the fragment the ViewPager last marked as primary.
  */
-public abstract class StoredFragmentPagerAdapter extends FragmentPagerAdapterBase {
+public abstract class StoredFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment mCurrentFragment;
 

@@ -27,8 +27,8 @@ import javax.inject.Inject
 
 import sns.common.ui.R
 
-import unnamed.ContextColors
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import com.squareup.phrase.Phrase
 
 /**
  * Congratulations dialog for the viewer's BOTW rank, built only through showIfMissing, which
@@ -70,10 +70,10 @@ class BotwCongratsDialogFragment : SnsDialogFragment() {
 
     private fun setMessageText(userName: String?, rank: BotwRank) {
         val color = when(rank) {
-            BotwRank.GOLD -> ContextColors.getColor(requireContext(), R.color.sns_gold)
-            BotwRank.SILVER -> ContextColors.getColor(requireContext(), R.color.sns_silver)
-            BotwRank.BRONZE -> ContextColors.getColor(requireContext(), R.color.sns_bronze)
-            else -> ContextColors.getColor(requireContext(), com.meetme.util.android.R.color.white)
+            BotwRank.GOLD -> ContextCompat.getColor(requireContext(), R.color.sns_gold)
+            BotwRank.SILVER -> ContextCompat.getColor(requireContext(), R.color.sns_silver)
+            BotwRank.BRONZE -> ContextCompat.getColor(requireContext(), R.color.sns_bronze)
+            else -> ContextCompat.getColor(requireContext(), com.meetme.util.android.R.color.white)
         }
 
         // Gold reads "#1", silver "#2", every other rank "#3".
@@ -97,11 +97,11 @@ class BotwCongratsDialogFragment : SnsDialogFragment() {
 
         // A null or empty streamer name switches to the template without a name placeholder.
         val modalText = if (userName.isNullOrEmpty()) {
-            TextTemplate.c(messageTextView.context, sns.core.R.string.sns_botw_modal_body_no_name)
+            Phrase.from(messageTextView.context, sns.core.R.string.sns_botw_modal_body_no_name)
                 .k("rank", rankText)
                 .b()
         } else {
-            TextTemplate.c(messageTextView.context, sns.core.R.string.sns_botw_modal_body)
+            Phrase.from(messageTextView.context, sns.core.R.string.sns_botw_modal_body)
                 .k("rank", rankText)
                 .k("name", userName)
                 .b()

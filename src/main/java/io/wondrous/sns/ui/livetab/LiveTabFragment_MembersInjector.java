@@ -4,16 +4,16 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.QuietMembersInjector;
+import dagger.MembersInjector;
 
-public final class LiveTabFragment_MembersInjector implements QuietMembersInjector<LiveTabFragment> {
+public final class LiveTabFragment_MembersInjector implements MembersInjector<LiveTabFragment> {
   private final Provider<LiveTabViewModel> viewModelProvider;
 
   public LiveTabFragment_MembersInjector(Provider<LiveTabViewModel> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static QuietMembersInjector<LiveTabFragment> create(
+  public static MembersInjector<LiveTabFragment> create(
       Provider<LiveTabViewModel> viewModelProvider) {
     return new LiveTabFragment_MembersInjector(viewModelProvider);
   }

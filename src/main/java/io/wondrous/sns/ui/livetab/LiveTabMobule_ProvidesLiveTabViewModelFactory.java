@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.QuietFactory;
-import unnamed.QuietPreconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
-public final class LiveTabMobule_ProvidesLiveTabViewModelFactory implements QuietFactory<LiveTabViewModel> {
+public final class LiveTabMobule_ProvidesLiveTabViewModelFactory implements Factory<LiveTabViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
   private final Provider<ViewModelFactory> factoryProvider;
@@ -26,9 +26,9 @@ public final class LiveTabMobule_ProvidesLiveTabViewModelFactory implements Quie
 
   public static LiveTabViewModel providesLiveTabViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The module's result goes through QuietPreconditions.checkNotNull, and the cast restores the
+    // The module's result goes through Preconditions.checkNotNullFromProvides, and the cast restores the
     // LiveTabViewModel type on the value it returns.
-    return (LiveTabViewModel) QuietPreconditions.checkNotNull(LiveTabMobule.providesLiveTabViewModel(fragment, factory));
+    return (LiveTabViewModel) Preconditions.checkNotNullFromProvides(LiveTabMobule.providesLiveTabViewModel(fragment, factory));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package io.wondrous.sns.ui.livetab;
 
-import unnamed.QuietFactory;
+import dagger.internal.Factory;
 
-public final class LiveTabPlayAnimationBadgeState_Factory implements QuietFactory<LiveTabPlayAnimationBadgeState> {
+public final class LiveTabPlayAnimationBadgeState_Factory implements Factory<LiveTabPlayAnimationBadgeState> {
   @Override
   public LiveTabPlayAnimationBadgeState get() {
     // Every get() returns a new badge state; the factory itself holds none.

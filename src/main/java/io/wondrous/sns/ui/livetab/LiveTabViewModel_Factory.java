@@ -5,9 +5,9 @@ import io.wondrous.sns.data.PromotionRepository;
 
 import javax.inject.Provider;
 
-import unnamed.QuietFactory;
+import dagger.internal.Factory;
 
-public final class LiveTabViewModel_Factory implements QuietFactory<LiveTabViewModel> {
+public final class LiveTabViewModel_Factory implements Factory<LiveTabViewModel> {
   private final Provider<PromotionRepository> repoProvider;
 
   private final Provider<ConfigRepository> configProvider;

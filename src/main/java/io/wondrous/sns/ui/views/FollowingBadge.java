@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import sns.core.R;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text view showing a following count beside an icon, styled as a circle or a pill badge.
@@ -44,7 +44,7 @@ public class FollowingBadge extends AppCompatTextView {
         // pill background and drawable padding.
         int badgeFormFactor = styledAttrs.getInt(R.styleable.FollowingBadge_snsBadgeForm, BACKGROUND_TYPE_CIRCLE);
 
-        setCompoundDrawablesWithIntrinsicBounds(ContextColors.getDrawable(
+        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(
                 context, iconRes), null, null, null);
 
         if (badgeFormFactor == BACKGROUND_TYPE_CIRCLE) {

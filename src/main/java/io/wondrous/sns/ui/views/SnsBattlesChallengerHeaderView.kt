@@ -11,7 +11,7 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.battles.res.R
 
-import unnamed.TextViewStyles
+import androidx.core.widget.TextViewCompat
 
 class SnsBattlesChallengerHeaderView : ConstraintLayout {
 
@@ -49,21 +49,21 @@ class SnsBattlesChallengerHeaderView : ConstraintLayout {
         context.obtainStyledAttributes(
             attrs, R.styleable.SnsBattlesChallengerHeaderView, defStyleAttr, 0
         ).apply {
-            TextViewStyles.setTextAppearance(
+            TextViewCompat.setTextAppearance(
                 name,
                 getResourceId(
                     R.styleable.SnsBattlesChallengerHeaderView_snsNameTextAppearance,
                     R.style.SnsChallengersHeaderViewStyle_TextAppearance_Name
                 )
             )
-            TextViewStyles.setTextAppearance(
+            TextViewCompat.setTextAppearance(
                 wins,
                 getResourceId(
                     R.styleable.SnsBattlesChallengerHeaderView_snsWinsTextAppearance,
                     R.style.SnsChallengersHeaderViewStyle_TextAppearance_Secondary
                 )
             )
-            TextViewStyles.setTextAppearance(
+            TextViewCompat.setTextAppearance(
                 diamonds,
                 getResourceId(
                     R.styleable.SnsBattlesChallengerHeaderView_snsDiamondsTextAppearance,

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import io.wondrous.sns.util.extensions.isLayoutRTL
 import sns.battles.res.R
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Score bar whose background is a two-color gradient split in proportion to the left and right
@@ -36,11 +36,11 @@ class SnsBattlesScorebarView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.SnsBattlesScorebarView, defStyleAttr, 0)
         leftColor = array.getColor(
             R.styleable.SnsBattlesScorebarView_snsLeftScoreColor,
-            DrawableResolver.getColor(resources, R.color.sns_battle_challenger_blue, null)
+            ResourcesCompat.getColor(resources, R.color.sns_battle_challenger_blue, null)
         )
         rightColor = array.getColor(
             R.styleable.SnsBattlesScorebarView_snsRightScoreColor,
-            DrawableResolver.getColor(resources, R.color.sns_battle_challenger_red, null)
+            ResourcesCompat.getColor(resources, R.color.sns_battle_challenger_red, null)
         )
 
         array.recycle()

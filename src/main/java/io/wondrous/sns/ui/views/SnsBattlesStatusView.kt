@@ -14,8 +14,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
 import sns.battles.res.R
-import unnamed.DrawableResolver
-import unnamed.TextViewStyler
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
 
 /**
  * A text view with a pill-shaped background.
@@ -59,13 +59,13 @@ class SnsBattlesStatusView @JvmOverloads constructor(
             when (value) {
                 Status.COOL_DOWN -> { setText(R.string.sns_battles_cool_down_pill)
                     background = createPillDrawable(value)
-                    TextViewStyler.setTextAppearance(this, coolDownTextAppearance)
+                    TextViewCompat.setTextAppearance(this, coolDownTextAppearance)
                     animateIn(value)
                 }
                 Status.LAST_CALL -> {
                     setText(R.string.sns_battles_last_call_pill)
                     background = createPillDrawable(value)
-                    TextViewStyler.setTextAppearance(this, lastCallTextAppearance)
+                    TextViewCompat.setTextAppearance(this, lastCallTextAppearance)
                     animateIn(value)
                 }
                 else -> {
@@ -166,12 +166,12 @@ class SnsBattlesStatusView @JvmOverloads constructor(
             Status.COOL_DOWN -> {
                 setText(R.string.sns_battles_cool_down_pill)
                 background = coolDownDrawable
-                TextViewStyler.setTextAppearance(this, coolDownTextAppearance)
+                TextViewCompat.setTextAppearance(this, coolDownTextAppearance)
             }
             Status.LAST_CALL -> {
                 setText(R.string.sns_battles_last_call_pill)
                 background = lastCallDrawable
-                TextViewStyler.setTextAppearance(this, lastCallTextAppearance)
+                TextViewCompat.setTextAppearance(this, lastCallTextAppearance)
             }
             else -> {
                 setText(null)
@@ -205,11 +205,11 @@ class SnsBattlesStatusView @JvmOverloads constructor(
 
         lastCallColor = array.getColor(
             R.styleable.SnsBattlesStatusView_snsLastCallColor,
-            DrawableResolver.getColor(resources, R.color.sns_battle_last_call_pill, null)
+            ResourcesCompat.getColor(resources, R.color.sns_battle_last_call_pill, null)
         )
         coolDownColor = array.getColor(
             R.styleable.SnsBattlesStatusView_snsCooldownColor,
-            DrawableResolver.getColor(resources, R.color.sns_battle_cool_down_pill, null)
+            ResourcesCompat.getColor(resources, R.color.sns_battle_cool_down_pill, null)
         )
 
         coolDownTextAppearance = array.getResourceId(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import io.wondrous.sns.countdown.SnsCountDownView
 import java.util.concurrent.TimeUnit
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class SnsLightningDealTimerView @JvmOverloads constructor(
     context: Context,
@@ -34,8 +34,8 @@ class SnsLightningDealTimerView @JvmOverloads constructor(
             /**
              * Ignores periodMs. It emits immediately and then once per second.
              */
-            override fun tick(periodMs: Long): Observable2<Long> {
-                return Observable2.interval(0, 1, TimeUnit.SECONDS)
+            override fun tick(periodMs: Long): Observable<Long> {
+                return Observable.interval(0, 1, TimeUnit.SECONDS)
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 
 import sns.core.R
 
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 class SnsPollScorebarView @JvmOverloads constructor(
     context: Context,
@@ -33,11 +33,11 @@ class SnsPollScorebarView @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.SnsPollScorebarView, defStyleAttr, 0).run {
             leftColor = getColor(
                 R.styleable.SnsPollScorebarView_snsLeftScorebarColor,
-                DrawableResolver.getColor(resources, R.color.sns_polls_blue, null)
+                ResourcesCompat.getColor(resources, R.color.sns_polls_blue, null)
             )
             rightColor = getColor(
                 R.styleable.SnsPollScorebarView_snsRightScorebarColor,
-                DrawableResolver.getColor(resources, R.color.sns_polls_red, null)
+                ResourcesCompat.getColor(resources, R.color.sns_polls_red, null)
             )
             recycle()
         }

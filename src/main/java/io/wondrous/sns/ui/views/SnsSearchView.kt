@@ -20,7 +20,7 @@ import io.wondrous.sns.util.SnsTheme
 
 import sns.core.R
 
-import unnamed.ImageTintUtils
+import androidx.core.widget.ImageViewCompat
 
 class SnsSearchView @JvmOverloads constructor(
     context: Context,
@@ -87,8 +87,8 @@ class SnsSearchView @JvmOverloads constructor(
         iconTintColor?.let { color ->
             val searchIconView =
                 searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon)
-            ImageTintUtils.setImageTintList(searchIconView, color)
-            ImageTintUtils.setImageTintList(
+            ImageViewCompat.setImageTintList(searchIconView, color)
+            ImageViewCompat.setImageTintList(
                 searchView.findViewById(androidx.appcompat.R.id.search_close_btn),
                 color
             )

@@ -19,8 +19,8 @@ import java.util.Locale;
 
 import sns.core.R;
 
-import unnamed.ContextColors;
-import unnamed.ObjectChecker;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
 
 public class SnsStreamStatsView extends FrameLayout {
 
@@ -93,7 +93,7 @@ public class SnsStreamStatsView extends FrameLayout {
 
 
         // get foreground
-        final Drawable foreground = ContextColors.getDrawable(context, sns.common.ui.R.drawable.sns_foreground_state_selector_drawable_ripple);
+        final Drawable foreground = ContextCompat.getDrawable(context, sns.common.ui.R.drawable.sns_foreground_state_selector_drawable_ripple);
 
         // set foreground
         setForeground(foreground);
@@ -118,7 +118,7 @@ public class SnsStreamStatsView extends FrameLayout {
      * reformatted.
      */
     public void setFormatter(@NonNull NumberFormat formatter) {
-        mFormatter = (NumberFormat) ObjectChecker.checkNotNull(formatter);
+        mFormatter = (NumberFormat) Preconditions.checkNotNull(formatter);
     }
 
     public void setStatCount(@IntRange(from = 0) int value) {

@@ -31,7 +31,7 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
 import sns.core.R
 import sns.experimental.SnsInternal
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ViewVisibility
 
 @SnsInternal
@@ -237,7 +237,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
         context.theme.resolveAttribute(R.attr.snsBroadcastMenuGuestNewIcon, value, true)
         // The icon is set on both the bar button and the overflow item, since the guest button may
         // live in either.
-        guestView.setImageDrawable(ContextColors.getDrawable(context, value.resourceId))
+        guestView.setImageDrawable(ContextCompat.getDrawable(context, value.resourceId))
         val findOverflowMenuItem = findOverflowMenuItem(R.id.guestBtn)
         findOverflowMenuItem?.setIcon(value.resourceId)
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import sns.core.R;
 
-import unnamed.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shared base class of {@link SnsViewersCountView} and {@link SnsDistanceLabelView}, which show a label with an
@@ -65,7 +65,7 @@ public abstract class SnsVideoCardLabelView extends AppCompatTextView {
         // The icon goes in the left slot. Id 0 keeps the current icon unless clearIconIfResEmpty
         // asks for it to be removed.
         if (iconResId != 0) {
-            setCompoundDrawablesWithIntrinsicBounds(ResourceDrawables.getDrawable(
+            setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(
                     getContext(), iconResId), null, null, null);
         } else if (clearIconIfResEmpty) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import unnamed.CommittedContentInfo;
-import unnamed.ContentCommitInputConnections;
-import unnamed.EditorMimeTypes;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 
-public class MediaEditText extends AppCompatEditText implements ContentCommitInputConnections.CommitContentListener {
+public class MediaEditText extends AppCompatEditText implements InputConnectionCompat.OnCommitContentListener {
 
     /**
      * Only GIF content is offered to the keyboard.
@@ -34,7 +34,7 @@ public class MediaEditText extends AppCompatEditText implements ContentCommitInp
     }
 
     @Override
-    public boolean onCommitContent(CommittedContentInfo inputContentInfo, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         if (mCallback != null) {
             mCallback.onMediaSent(inputContentInfo);
         }
@@ -48,10 +48,10 @@ public class MediaEditText extends AppCompatEditText implements ContentCommitInp
     public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
         final InputConnection ic = super.onCreateInputConnection(editorInfo);
         // The MIME types are set after super has filled editorInfo, so they are not overwritten.
-        EditorMimeTypes.setContentMimeTypes(editorInfo, SUPPORTED_MIME_TYPES);
+        EditorInfoCompat.setContentMimeTypes(editorInfo, SUPPORTED_MIME_TYPES);
 
         // The wrapper sends committed content back to onCommitContent on this view.
-        return ContentCommitInputConnections.createWrapper(ic, editorInfo, this);
+        return InputConnectionCompat.createWrapper(ic, editorInfo, this);
     }
 
     public void setMediaCallback(MediaCallback callback) {
@@ -59,6 +59,6 @@ public class MediaEditText extends AppCompatEditText implements ContentCommitInp
     }
 
     public interface MediaCallback {
-        void onMediaSent(CommittedContentInfo inputContentInfo);
+        void onMediaSent(InputContentInfoCompat inputContentInfo);
     }
 }

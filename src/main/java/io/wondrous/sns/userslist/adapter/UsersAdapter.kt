@@ -23,7 +23,7 @@ import java.util.Date
 
 import sns.common.ui.R
 
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 /**
  * Date and description views stay hidden for the whole adapter when their formatter is null.
@@ -36,7 +36,7 @@ class UsersAdapter<U : AbsUserListItem>(
     private val longClickListener: ((LiveUser: U, position: Int) -> Unit)?,
     diffCallback: DiffUtil.ItemCallback<U>,
     private var renderConfig: UserRenderConfig = UserRenderConfig(false, false, false, false),
-) : GifterListAdapter<U, UsersAdapter<U>.UserViewHolder>(diffCallback) {
+) : PagedListAdapter<U, UsersAdapter<U>.UserViewHolder>(diffCallback) {
 
     companion object {
         private val imageOptions = SnsImageLoader.Options.ROUNDED.buildUpon()

@@ -8,11 +8,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ContextColors
-import unnamed.DrawableResolver
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 fun RecyclerView.ViewHolder.getColor(@ColorRes colorResId: Int): Int {
-    return ContextColors.getColor(context, colorResId)
+    return ContextCompat.getColor(context, colorResId)
 }
 
 /**
@@ -29,7 +29,7 @@ fun RecyclerView.ViewHolder.getDrawable(
     @DrawableRes drawableResId: Int,
     theme: android.content.res.Resources.Theme? = null
 ): Drawable? {
-    return DrawableResolver.getDrawable(context.resources, drawableResId, theme)
+    return ResourcesCompat.getDrawable(context.resources, drawableResId, theme)
 }
 
 fun RecyclerView.ViewHolder.getQuantityString(

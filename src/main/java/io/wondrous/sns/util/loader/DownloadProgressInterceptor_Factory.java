@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for DownloadProgressInterceptor. Each get() reads the callback provider again

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for SnsFileLoader. Each get() reads the client provider and returns a new

@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for AndroidNavigationControllerFactory. Each get() reads the app specifics

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Injection factory for AndroidNavigationController. Each get() reads both providers and returns a

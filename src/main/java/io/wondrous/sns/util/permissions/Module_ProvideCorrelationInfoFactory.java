@@ -6,7 +6,7 @@ import io.wondrous.sns.data.events.model.SnsEventCorrelationInfo;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",

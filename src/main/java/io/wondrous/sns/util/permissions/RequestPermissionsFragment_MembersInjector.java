@@ -7,9 +7,9 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
-public final class RequestPermissionsFragment_MembersInjector implements MembersInjector2<RequestPermissionsFragment> {
+public final class RequestPermissionsFragment_MembersInjector implements MembersInjector<RequestPermissionsFragment> {
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
 
   private final Provider<NavigationController.Factory> mNavFactoryProvider;
@@ -29,7 +29,7 @@ public final class RequestPermissionsFragment_MembersInjector implements Members
     this.pTrackerProvider = pTrackerProvider;
   }
 
-  public static MembersInjector2<RequestPermissionsFragment> create(
+  public static MembersInjector<RequestPermissionsFragment> create(
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<NavigationController.Factory> mNavFactoryProvider,
       Provider<ConfigRepository> mConfigRepositoryProvider,

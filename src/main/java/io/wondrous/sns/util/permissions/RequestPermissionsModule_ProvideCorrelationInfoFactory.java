@@ -6,7 +6,7 @@ import io.wondrous.sns.data.events.model.SnsEventCorrelationInfo;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies correlation info by resolving the fragment from its provider on each get() and

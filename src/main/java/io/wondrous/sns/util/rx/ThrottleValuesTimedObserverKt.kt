@@ -3,10 +3,10 @@
 package io.wondrous.sns.util.rx
 
 import java.util.concurrent.TimeUnit
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Passes at most valuesLimit values per time window; see ThrottleValuesTimedObserver.
  */
-fun <T : Any> Observable2<T>.throttleValuesTimed(valuesLimit: Int, time: Long, unit: TimeUnit): Observable2<T> = this.compose(
+fun <T : Any> Observable<T>.throttleValuesTimed(valuesLimit: Int, time: Long, unit: TimeUnit): Observable<T> = this.compose(
     ThrottleValuesTimedObserver.throttleValuesTimedObservable(valuesLimit, time, unit))

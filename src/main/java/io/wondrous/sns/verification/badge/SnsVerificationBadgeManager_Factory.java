@@ -4,7 +4,7 @@ import com.selvetor.verification.VerificationRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",

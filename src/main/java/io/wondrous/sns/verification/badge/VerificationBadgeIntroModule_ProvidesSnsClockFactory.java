@@ -1,6 +1,6 @@
 package io.wondrous.sns.verification.badge;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import unnamed.SnsClock;
 import unnamed.SnsClocks;

@@ -9,7 +9,7 @@ import com.meetme.util.kt.Delegates
 import io.wondrous.sns.di.SnsInjectable
 import io.wondrous.sns.di.SnsInjector
 import io.wondrous.sns.theme.SnsThemedFragment
-import unnamed.Observable2
+import io.reactivex.Observable
 
 /**
  * Base Fragment for verification views.
@@ -40,7 +40,7 @@ abstract class VerificationBaseFragment<T : VerificationBaseFragment<T>> : SnsTh
      * The default owner is the view lifecycle, so call only while a view exists. Observation ends
      * when the view is destroyed.
      */
-    fun <T> Observable2<T>.observe(
+    fun <T> Observable<T>.observe(
         lifecycleOwner: LifecycleOwner = viewLifecycleOwner,
         block: (T) -> Unit
     ) {

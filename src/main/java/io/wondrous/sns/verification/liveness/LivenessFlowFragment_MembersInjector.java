@@ -9,7 +9,7 @@ import io.wondrous.sns.verification.VerificationManager;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fragment's injected fields directly, so those fields cannot be private.

@@ -25,9 +25,9 @@ import javax.inject.Inject
 import sns.common.ui.R as CommonR
 import sns.font.lato.R as LatoR
 import sns.verification.ui.R
-import unnamed.ContextColors
-import unnamed.DrawableResolver
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.squareup.phrase.Phrase
 import unnamed.ToastHelper
 
 class VerificationTermsFragment : VerificationBaseFragment<VerificationTermsFragment>() {
@@ -132,8 +132,8 @@ class VerificationTermsFragment : VerificationBaseFragment<VerificationTermsFrag
 
                 // This is resolved on each draw through requireContext, so it relies on the
                 // fragment still being attached.
-                ds.typeface = DrawableResolver.getFont(requireContext(), LatoR.font.lato_bold)
-                ds.color = ContextColors.getColor(requireContext(), CommonR.color.sns_button_color_blue)
+                ds.typeface = ResourcesCompat.getFont(requireContext(), LatoR.font.lato_bold)
+                ds.color = ContextCompat.getColor(requireContext(), CommonR.color.sns_button_color_blue)
                 ds.isUnderlineText = false
             }
         }
@@ -144,7 +144,7 @@ class VerificationTermsFragment : VerificationBaseFragment<VerificationTermsFrag
             .popSpan()
             .build()
 
-        textViewConsents.text = TextTemplate
+        textViewConsents.text = Phrase
             .from(context, R.string.sns_verification_terms_checkbox_consents)
             .put("consents", consents)
             .format()

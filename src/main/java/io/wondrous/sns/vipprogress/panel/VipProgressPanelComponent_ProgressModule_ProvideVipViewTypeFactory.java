@@ -2,7 +2,7 @@ package io.wondrous.sns.vipprogress.panel;
 
 import io.wondrous.sns.vipprogress.ViewType;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

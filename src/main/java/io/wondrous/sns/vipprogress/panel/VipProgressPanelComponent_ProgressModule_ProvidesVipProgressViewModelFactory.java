@@ -8,7 +8,7 @@ import io.wondrous.sns.vipprogress.VipProgressViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

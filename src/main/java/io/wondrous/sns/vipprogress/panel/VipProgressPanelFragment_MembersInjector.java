@@ -6,7 +6,7 @@ import io.wondrous.sns.vipprogress.VipProgressViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the panel fragment's view model field.

@@ -6,8 +6,8 @@ import com.selvetor.sns.features.SnsFeatures;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public final class SnsFeaturesProvider implements Factory {
     private final Provider<Fragment> fragmentProvider;
@@ -22,10 +22,10 @@ public final class SnsFeaturesProvider implements Factory {
 
     /**
      * Features are obtained from the fragment via the trigger component's Providers.INSTANCE, then
-     * passed through NonNullChecker.checkNotNull.
+     * passed through Preconditions.checkNotNull.
      */
     public static SnsFeatures provideFeatures(Fragment fragment) {
-        return (SnsFeatures) NonNullChecker.checkNotNull(StreamerSubIntroTriggerComponent.Providers.INSTANCE.providesFeatures(fragment));
+        return (SnsFeatures) Preconditions.checkNotNull(StreamerSubIntroTriggerComponent.Providers.INSTANCE.providesFeatures(fragment));
     }
 
     @Override

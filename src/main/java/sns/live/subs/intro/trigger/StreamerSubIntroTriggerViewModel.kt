@@ -14,7 +14,7 @@ import sns.live.subs.data.SubscriptionEligibility
 import sns.live.subs.data.SubscriptionsRepository
 import sns.live.subs.intro.StreamerSubIntroCooldownUseCase
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class StreamerSubIntroTriggerViewModel @Inject constructor(
     features: SnsFeatures,
@@ -46,9 +46,9 @@ class StreamerSubIntroTriggerViewModel @Inject constructor(
     /**
      * With the feature off the stream is empty, so the fragment's observer never opens the modal.
      */
-    val showIntro: Observable2<Unit> = if (features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
+    val showIntro: Observable<Unit> = if (features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
         showIntroUpdates
     } else {
-        Observable2.empty()
+        Observable.empty()
     }
 }

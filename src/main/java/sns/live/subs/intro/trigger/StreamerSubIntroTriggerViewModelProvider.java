@@ -2,8 +2,8 @@ package sns.live.subs.intro.trigger;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -12,6 +12,6 @@ import unnamed.ViewModelFactory;
  */
 public abstract class StreamerSubIntroTriggerViewModelProvider implements Factory {
     public static StreamerSubIntroTriggerViewModel provideViewModel(Fragment fragment, ViewModelFactory viewModelFactory) {
-        return (StreamerSubIntroTriggerViewModel) NonNullChecker.checkNotNull(StreamerSubIntroTriggerComponent.Providers.providesTriggerViewModel(fragment, viewModelFactory));
+        return (StreamerSubIntroTriggerViewModel) Preconditions.checkNotNull(StreamerSubIntroTriggerComponent.Providers.providesTriggerViewModel(fragment, viewModelFactory));
     }
 }

@@ -8,7 +8,7 @@ import sns.live.subs.R
 import sns.live.subs.settings.SettingsEmojisItem
 import sns.time.formatFirstFullDuration
 import sns.time.formatFullDuration
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 /**
  * Holds at most one dialog of each kind, so repeated triggers reuse the one on screen instead of
@@ -52,7 +52,7 @@ internal class SubsSettingsEditEmojiDialogs(
         // first request stays in effect.
         if (confirmDialog?.isShowing == true) return
         val duration = formatFullDuration(context, cooldownMs)
-        val message = TextTemplate.from(context, R.string.sns_streamer_subs_settings_emoji_save_confirm_message)
+        val message = Phrase.from(context, R.string.sns_streamer_subs_settings_emoji_save_confirm_message)
             .put("duration", duration).format()
         confirmDialog = SnsAlertDialogBuilder.create(context)
             .setTitle(R.string.sns_streamer_subs_settings_emoji_save_confirm_title)
@@ -87,7 +87,7 @@ internal class SubsSettingsEditEmojiDialogs(
         if (lockedDialog?.isShowing == true) return
         // The wait shown comes from the item's lock expiry rather than from a cooldown passed in.
         val duration = formatFirstFullDuration(context, item.lockExpiresOnMs())
-        val message = TextTemplate.from(context, R.string.sns_streamer_subs_settings_emoji_edit_cooldown_error)
+        val message = Phrase.from(context, R.string.sns_streamer_subs_settings_emoji_edit_cooldown_error)
             .put("duration", duration).format()
         lockedDialog = SnsAlertDialogBuilder.create(context)
             .setMessage(message)

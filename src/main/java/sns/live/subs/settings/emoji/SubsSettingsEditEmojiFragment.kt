@@ -23,7 +23,7 @@ import sns.live.subs.data.SubscriberSettingsUpdate
 import sns.live.subs.data.SubscriberSettingsUpdateException
 import sns.live.subs.settings.common.SubsSettingsEditCommonDialogs
 import sns.live.subs.settings.common.SubsSettingsEditInputBaseFragment
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment() {
 
@@ -177,13 +177,13 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
     override fun requestKey(): String = REQUEST_KEY
 
     private fun formatDescription(emojiCount: Int): CharSequence {
-        return TextTemplate.from(requireContext(), R.string.sns_streamer_subs_settings_emoji_descr)
+        return Phrase.from(requireContext(), R.string.sns_streamer_subs_settings_emoji_descr)
             .put("count", emojiCount)
             .format()
     }
 
     private fun formatHint(emojiCount: Int): CharSequence {
-        return TextTemplate.from(requireContext(), R.string.sns_streamer_subs_settings_emoji_hint)
+        return Phrase.from(requireContext(), R.string.sns_streamer_subs_settings_emoji_hint)
             .put("count", emojiCount)
             .format()
     }

@@ -11,7 +11,7 @@ import sns.live.subs.settings.SettingsGroupNameItem
 import sns.time.formatFirstFullDuration
 import sns.time.formatFullDuration
 
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 /**
  * Keeps at most one instance of each dialog. Each show method returns early while that dialog is
@@ -59,7 +59,7 @@ class SubsSettingsEditGroupNameDialogs(private val context: Context) {
 
         val duration = formatFirstFullDuration(context, item.lockExpiresOnMs())
 
-        val message = TextTemplate.from(
+        val message = Phrase.from(
             context,
             sns.live.subs.R.string.sns_streamer_subs_settings_group_name_edit_cooldown_error
         ).put("duration", duration).format()
@@ -93,7 +93,7 @@ class SubsSettingsEditGroupNameDialogs(private val context: Context) {
         // Otherwise the name is quoted and padded, e.g. Fans becomes ` "Fans" `.
         val groupNameStr = if (groupName.isNullOrBlank()) " " else " \"$groupName\" "
         val duration = formatFullDuration(context, cooldownMs)
-        val message = TextTemplate.from(
+        val message = Phrase.from(
             context, sns.live.subs.R.string.sns_streamer_subs_settings_group_name_save_confirm_message,
         ).put("group_name", groupNameStr).put("duration", duration).format()
 

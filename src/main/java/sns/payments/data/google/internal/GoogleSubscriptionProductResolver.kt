@@ -4,14 +4,14 @@ import javax.inject.Inject
 import sns.payments.data.internal.GoogleProductNameResolver
 import sns.payments.google.billing.SnsGoogleBillingClient
 import sns.payments.google.billing.SnsSkuType
-import unnamed.RxSingle
+import io.reactivex.Single
 
 @GooglePaymentsDataScope
 internal class GoogleSubscriptionProductResolver @Inject constructor(
     private val billing : SnsGoogleBillingClient
 ) : GoogleProductNameResolver {
 
-    override fun queryProductName(storeSku: String): RxSingle<String> {
+    override fun queryProductName(storeSku: String): Single<String> {
         // Queries a single subscription SKU; an empty result makes first() fail the Single with
         // NoSuchElementException.
         return billing.queryProductDetails(SnsSkuType.SUBS, listOf(storeSku))

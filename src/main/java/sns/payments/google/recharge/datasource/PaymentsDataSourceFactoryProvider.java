@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a PaymentsDataSource.Factory from an int source value and a product-updates use case.

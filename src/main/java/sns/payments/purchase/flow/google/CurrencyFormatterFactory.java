@@ -5,8 +5,8 @@ import javax.inject.Provider;
 import sns.economy.RechargeFeature;
 import sns.economy.currency.CurrencyFormatter;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Produces a CurrencyFormatter from the RechargeFeature given by the provider. Each get() reads
@@ -31,6 +31,6 @@ public final class CurrencyFormatterFactory implements Factory<CurrencyFormatter
 
   public static CurrencyFormatter currencyFormatter(RechargeFeature economyManager) {
     // ProvideModule's result goes through checkNotNullFromProvides before it is returned.
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesCurrencyFormatter(economyManager));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesCurrencyFormatter(economyManager));
   }
 }

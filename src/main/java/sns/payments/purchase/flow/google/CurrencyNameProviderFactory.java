@@ -2,8 +2,8 @@ package sns.payments.purchase.flow.google;
 
 import sns.economy.currency.CurrencyNameProvider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 public abstract class CurrencyNameProviderFactory implements Factory<CurrencyNameProvider> {
   /**
@@ -11,6 +11,6 @@ public abstract class CurrencyNameProviderFactory implements Factory<CurrencyNam
    * ProvideModule.
    */
   public static CurrencyNameProvider currencyName(int resource) {
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesCurrencyName(resource));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesCurrencyName(resource));
   }
 }

@@ -6,8 +6,8 @@ import com.selvetor.sns.features.SnsFeatures;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Combines the context with a features instance that may be null, because the component wraps it
@@ -35,6 +35,6 @@ public final class FeaturesFactory implements Factory<SnsFeatures> {
   }
 
   public static SnsFeatures features(Context context, SnsFeatures features) {
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesFeatures(context, features));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesFeatures(context, features));
   }
 }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowDefaultAuth;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Passes both the caller's auth factory and the default auth to ProvideModule. In this component
@@ -37,6 +37,6 @@ public final class GooglePurchaseAuthFactory implements Factory<GooglePurchaseFl
 
   public static GooglePurchaseFlowAuth purchaseAuth(GooglePurchaseFlowAuth.Factory factory,
       GooglePurchaseFlowDefaultAuth defaultAuth) {
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesGooglePurchaseAuth(factory, defaultAuth));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesGooglePurchaseAuth(factory, defaultAuth));
   }
 }

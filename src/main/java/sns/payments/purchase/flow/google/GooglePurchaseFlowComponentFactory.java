@@ -223,7 +223,7 @@ public final class GooglePurchaseFlowComponentFactory {
     }
 
     @Override
-    public void inject$sns_payments_purchase_flow_google_release(
+    public void inject$belranix(
         GooglePurchaseFlowFragment googlePurchaseFlowFragment) {
       injectFragment(googlePurchaseFlowFragment);
     }
@@ -430,7 +430,7 @@ public final class GooglePurchaseFlowComponentFactory {
     }
 
     @Override
-    public GooglePurchaseFlowSubComponent.Factory purchaseFlowFragmentComponent$sns_payments_purchase_flow_google_release(
+    public GooglePurchaseFlowSubComponent.Factory purchaseFlowFragmentComponent$belranix(
         ) {
       // The parent component is passed in so each fragment subcomponent can read the shared
       // providers.
@@ -438,7 +438,7 @@ public final class GooglePurchaseFlowComponentFactory {
     }
 
     @Override
-    public PurchaseRecoveryUseCase createPurchaseRecoveryUseCase$sns_payments_purchase_flow_google_release(
+    public PurchaseRecoveryUseCase createPurchaseRecoveryUseCase$belranix(
         ) {
       // This goes through the DoubleCheck wrapper built in initialize.
       return purchaseRecoveryUseCaseProvider.get();

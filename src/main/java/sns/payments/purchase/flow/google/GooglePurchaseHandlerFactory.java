@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowDefaultHandler;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Passes both the caller's handler factory and the default handler to ProvideModule. In this
@@ -38,6 +38,6 @@ public final class GooglePurchaseHandlerFactory implements Factory<GooglePurchas
 
   public static GooglePurchaseFlowHandler purchaseHandler(
       GooglePurchaseFlowHandler.Factory factory, GooglePurchaseFlowDefaultHandler defaultHandler) {
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesGooglePurchaseHandler(factory, defaultHandler));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesGooglePurchaseHandler(factory, defaultHandler));
   }
 }

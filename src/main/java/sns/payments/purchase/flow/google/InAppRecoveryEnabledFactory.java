@@ -2,7 +2,7 @@ package sns.payments.purchase.flow.google;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class InAppRecoveryEnabledFactory implements Factory<Boolean> {
   private final Provider<Boolean> enabledProvider;

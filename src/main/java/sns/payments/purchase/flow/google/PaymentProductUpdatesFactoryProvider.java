@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Produces the PaymentProductUpdatesUseCase.Factory from the context alone. Each get() reads the
@@ -31,6 +31,6 @@ public final class PaymentProductUpdatesFactoryProvider implements Factory<Payme
 
   public static PaymentProductUpdatesUseCase.Factory productUpdatesFactory(Context context) {
     // ProvideModule's result goes through checkNotNullFromProvides before it is returned.
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesProductsFactory(context));
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesProductsFactory(context));
   }
 }

@@ -2,8 +2,8 @@ package sns.payments.purchase.flow.google;
 
 import sns.payments.purchase.PurchaseFlowFragmentFactory;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * This factory takes no inputs. Each get() and each static call ask ProvideModule for a new
@@ -16,6 +16,6 @@ public final class PurchaseFlowFragmentFactoryProvider implements Factory<Purcha
   }
 
   public static PurchaseFlowFragmentFactory purchaseFlowFragmentFactory() {
-    return NonNullChecker.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesPurchaseFlowFragment());
+    return Preconditions.checkNotNullFromProvides(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesPurchaseFlowFragment());
   }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the purchase-flow SharedPreferences. The Context is taken from the provider on each
@@ -31,7 +31,7 @@ public final class PurchaseFlowPreferencesFactory implements Factory {
     }
 
     public static SharedPreferences providePreferences(Context context) {
-        return (SharedPreferences) NonNullChecker.checkNotNull(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesSharedPreferences(
+        return (SharedPreferences) Preconditions.checkNotNull(GooglePurchaseFlowComponent.ProvideModule.INSTANCE.providesSharedPreferences(
                 context));
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
-internal class ProfilePageMainViewModel(
+class ProfilePageMainViewModel(
     private val args: ProfileEditPageArgs,
     private val modulesProvider: ProfileEditModulesProvider
 ) : ViewModel() {

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 
 import io.wondrous.sns.androidx.lifecycle.SkippableStartStateLifecycle
+import io.wondrous.sns.streamerprofile.ResumedLifecycleOwner
 import io.wondrous.sns.theme.material.SnsMaterialFragment
 
 import sns.common.ui.R
@@ -40,7 +41,7 @@ abstract class ProfileModuleFragment : SnsMaterialFragment() {
         view().block()
     }
 
-    protected abstract fun getTriggerName(): String
+    protected abstract val triggerName: String?
 
     @StringRes
     protected open fun buttonNameFromTrigger(triggerName: String?): Int = when(triggerName) {
@@ -53,14 +54,14 @@ abstract class ProfileModuleFragment : SnsMaterialFragment() {
         else -> sns.profile.edit.page.R.string.sns_profile_edit_close_generic_message
     }
 
-    fun <T> Observable<T>.observe(block: (T?) -> Unit) {
+    fun <T : Any> observe(observable: Observable<T>, block: (T) -> Unit) {
         // Observation stops when the view is destroyed; call only between onCreateView and
         // onDestroyView.
-        LiveDataUtils.observe(this, viewLifecycleOwner) { block(it) }
+        LiveDataUtils.observe(observable, viewLifecycleOwner) { block(it) }
     }
 
-    fun <T> Observable<T>.observeResumed(block: (T?) -> Unit) {
-        LiveDataUtils.observe(this, resumedViewLifecycleOwner(), block)
+    fun <T : Any> observeResumed(observable: Observable<T>, block: (T) -> Unit) {
+        LiveDataUtils.observe(observable, resumedViewLifecycleOwner(), block)
     }
 
     override fun onAttach(context: Context) {
@@ -95,7 +96,7 @@ abstract class ProfileModuleFragment : SnsMaterialFragment() {
      */
     private fun resumedViewLifecycleOwner(): LifecycleOwner {
         if (resumedViewLifecycleOwner == null) {
-            resumedViewLifecycleOwner = SkippableStartStateLifecycle.create(viewLifecycleOwner, true)
+            resumedViewLifecycleOwner = ResumedLifecycleOwner(SkippableStartStateLifecycle.create(viewLifecycleOwner, true))
         }
         return resumedViewLifecycleOwner!!
     }

@@ -13,7 +13,7 @@ import io.wondrous.sns.util.extensions.inflate
 import sns.pager.indicator.SnsPagerIndicatorView
 import sns.profile.edit.page.R
 
-internal class ProfileEditNavView @JvmOverloads constructor(
+class ProfileEditNavView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {

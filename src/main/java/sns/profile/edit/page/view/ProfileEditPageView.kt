@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import io.wondrous.sns.util.extensions.inflate
 import sns.profile.edit.page.R
 
-internal open class ProfileEditPageView @JvmOverloads constructor(
+open class ProfileEditPageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -29,13 +29,13 @@ internal open class ProfileEditPageView @JvmOverloads constructor(
      */
     @StringRes
     var titleResId: Int = 0
-        set(value) {
+        @JvmName("setTitleResIdValue") set(value) {
             titleView.setText(value)
         }
 
     @StringRes
     var descriptionResId: Int = 0
-        set(value) {
+        @JvmName("setDescriptionResIdValue") set(value) {
             field = value
             // 0 means no description, so the view is removed from layout instead of showing empty
             // text.
@@ -49,7 +49,7 @@ internal open class ProfileEditPageView @JvmOverloads constructor(
 
     @DrawableRes
     var iconResId: Int = 0
-        set(value) {
+        @JvmName("setIconResIdValue") set(value) {
             iconView.setImageResource(value)
         }
 
@@ -63,6 +63,19 @@ internal open class ProfileEditPageView @JvmOverloads constructor(
         descView.isGone = true
     }
 
+    /** The setter forms of the three properties above, as most pages call them. */
+    fun setIconResId(@DrawableRes resId: Int) {
+        iconResId = resId
+    }
+
+    fun setTitleResId(@StringRes resId: Int) {
+        titleResId = resId
+    }
+
+    fun setDescriptionResId(@StringRes resId: Int) {
+        descriptionResId = resId
+    }
+
     /**
      * Each call inflates another widget and appends it to the container.
      */
@@ -70,3 +83,4 @@ internal open class ProfileEditPageView @JvmOverloads constructor(
         moduleContainerView.inflate(layoutId, attachToRoot = true)
     }
 }
+

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.children
 import sns.profile.edit.page.R
 
-internal abstract class ProfileEditRadioGroupView<T> @JvmOverloads constructor(
+abstract class ProfileEditRadioGroupView<T> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : RadioGroup(context, attrs) {

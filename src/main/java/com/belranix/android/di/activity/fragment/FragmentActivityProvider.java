@@ -3,13 +3,13 @@ package com.belranix.android.di.activity.fragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ProvidesFactory;
-import unnamed.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class FragmentActivityProvider implements ProvidesFactory {
+public abstract class FragmentActivityProvider implements Factory {
     public static FragmentActivity provideActivity(Fragment fragment) {
         // Static provision method: the module's result passes through requireProvided before the
         // cast to FragmentActivity.
-        return (FragmentActivity) ProvisionChecks.requireProvided(BelranixFragmentModule.Companion.providesActivity(fragment));
+        return (FragmentActivity) Preconditions.checkNotNullFromProvides(BelranixFragmentModule.Companion.providesActivity(fragment));
     }
 }

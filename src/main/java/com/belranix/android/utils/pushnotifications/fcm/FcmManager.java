@@ -1,5 +1,6 @@
 package com.belranix.android.utils.pushnotifications.fcm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -7,6 +8,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.belranix.android.receivers.NotificationEventReceiver;
 
@@ -93,6 +97,21 @@ public class FcmManager {
         }
     }
 
+
+    /**
+     * On an activity's resume: push needs Google Play services. When they are there the
+     * registration is made sure of (init2); without them there is no push token, and the chat
+     * falls back to polling (BackgroundChatService).
+     */
+    public boolean checkPlayServicesAvailability(Activity activity) {
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
+        if (status != ConnectionResult.SUCCESS) {
+            BelranixLog2.logVerbose("skoutpush", "Google Play services unavailable: " + status);
+            return false;
+        }
+        init2();
+        return true;
+    }
 
     /**
      * Checks if we have a token already

@@ -13,16 +13,16 @@ internal class SetCacheAndRefreshDialogFragment : DialogFragment() {
     // A null root is passed because AlertDialog supplies the container through setView.
     val view = requireActivity().layoutInflater.inflate(R.layout.set_cache_and_refresh_dialog, null)
 
-    val bannerCacheSize = view.findViewById<TextView>(R.id.banner_cache_size)
+    val bannerCacheSize = view.requireViewById<TextView>(R.id.banner_cache_size)
       .apply { text = preferences.bannerSize.toString() }
 
-    val mrecCacheSize = view.findViewById<TextView>(R.id.mrec_cache_size)
+    val mrecCacheSize = view.requireViewById<TextView>(R.id.mrec_cache_size)
       .apply { text = preferences.mrecSize.toString() }
 
-    val nativeCacheSize = view.findViewById<TextView>(R.id.native_cache_size)
+    val nativeCacheSize = view.requireViewById<TextView>(R.id.native_cache_size)
       .apply { text = preferences.nativeSize.toString() }
 
-    val refreshInterval = view.findViewById<TextView>(R.id.refresh_interval)
+    val refreshInterval = view.requireViewById<TextView>(R.id.refresh_interval)
       .apply { text = preferences.getRefreshInterval().toString() }
 
     // Blank fields fall back to 3 (cache sizes) and 10 (refresh), matching the preference

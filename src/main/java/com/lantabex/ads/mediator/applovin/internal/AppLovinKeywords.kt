@@ -2,6 +2,7 @@ package com.lantabex.ads.mediator.applovin.internal
 
 import com.applovin.sdk.AppLovinGender
 import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.targetingData
 import com.lantabex.ads.AdsLogging
 import com.lantabex.ads.data.TmgAdsKeywordProvider
 

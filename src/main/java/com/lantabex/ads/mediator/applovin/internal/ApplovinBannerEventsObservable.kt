@@ -2,12 +2,12 @@ package com.lantabex.ads.mediator.applovin.internal
 
 import com.applovin.mediation.MaxAd
 import com.lantabex.ads.mediator.AdEvent
-import unnamed.Observable2
+import io.reactivex.Observable
 
 internal object ApplovinBannerEventsObservable {
 
-    fun create(listeners: CompositeBannerListener, maxAd: MaxAd): Observable2<AdEvent> {
-        return Observable2.create<AdEvent> { source ->
+    fun create(listeners: CompositeBannerListener, maxAd: MaxAd): Observable<AdEvent> {
+        return Observable.create<AdEvent> { source ->
             val emitter = EventsEmitter(source)
 
             // Disposal detaches this emitter from the shared listeners.

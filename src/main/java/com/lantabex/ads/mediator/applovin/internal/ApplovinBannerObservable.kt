@@ -8,7 +8,7 @@ import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
-import unnamed.Observable2
+import io.reactivex.Observable
 
 internal object ApplovinBannerObservable {
     private fun createApplovinAdView(
@@ -37,17 +37,17 @@ internal object ApplovinBannerObservable {
         config: ApplovinMediatorConfig,
         instance: AppLovinSdk,
         request: TmgAdRequest
-    ): Observable2<TmgAdViewResponse> {
+    ): Observable<TmgAdViewResponse> {
         // One ad view and listener set per subscription, released when the stream terminates or is
         // disposed.
-        return Observable2.using(
+        return Observable.using(
             { createApplovinAdView(instance, config.forRequest(request), request.adType) },
             { (adView, listeners) ->
                 BannerListenerObservable.create(request, adView, listeners)
                     .switchMap {
                         // Each response is emitted only after its events stream completes; an
                         // events error fails the stream.
-                        it.events?.ignoreElements()?.andThen(Observable2.just(it))
+                        it.events?.ignoreElements()?.andThen(Observable.just(it))
                     }
             },
             { (adView, listeners) ->

@@ -11,8 +11,8 @@ import com.lantabex.ads.data.TmgAdsKeywordProvider
 import com.lantabex.ads.data.VendorKeywordProvider
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
 import unnamed.AppLovinConfigFactory
-import unnamed.RxMaybeEmitter
-import unnamed.RxMaybeOnSubscribe
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeOnSubscribe
 
 /**
  * Handles configuring the applovin sdk and will set up the appropriate
@@ -24,14 +24,14 @@ internal class ApplovinInitOnSubscribe(
     private val isGdprConsented: Boolean = false,
     private val personalizedAdsAllowed: Boolean,
     private val keywordProvider: VendorKeywordProvider? = null,
-) : RxMaybeOnSubscribe<AppLovinSdk> {
+) : MaybeOnSubscribe<AppLovinSdk> {
 
     /**
      * Emits the SDK only once initialization completes.
      */
-    override fun subscribe(emitter: RxMaybeEmitter<AppLovinSdk>) {
+    override fun subscribe(emitter: MaybeEmitter<AppLovinSdk>) {
         val settings = AppLovinSdkSettings(context)
-        settings.setVerboseLogging(TmgAds.isInternalBuild())
+        settings.setVerboseLogging(TmgAds.isInternalBuild)
 
         // With GDPR consent the GDPR banner, mrec and reward ad unit ids are required.
         if (isGdprConsented && (config.gdprAdUnitIdBanner.isNullOrEmpty()

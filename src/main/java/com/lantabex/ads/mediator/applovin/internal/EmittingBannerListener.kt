@@ -47,11 +47,11 @@ internal class EmittingBannerListener(
                 request,
                 mapOf(
                     AdResponseInfo(
-                        mediatorClass = ApplovinMediator::class.java,
-                        mediatorId = MAX_ADS,
-                        adNetworkName = ad.networkName,
-                        adLatencyMs = ad.waterfall?.latencyMillis,
-                        rawResponse = ad
+                        sourceMediator = ApplovinMediator::class.java,
+                        winningSourceMediator = MAX_ADS,
+                        sourceAdNetwork = ad.networkName,
+                        latencyMillis = ad.waterfall?.latencyMillis,
+                        responseObject = ad
                     ).asPair,
                     "tmg.ad.revenue" to revenue
                 ),

@@ -4,8 +4,8 @@ import androidx.annotation.RestrictTo
 import com.google.gson.JsonPrimitive
 import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.config.mergeJsonElements
-import com.lantabex.ads.config.mergeWith
-import com.lantabex.ads.config.nestedAs
+import com.lantabex.ads.config.ConfigUtils.mergeWith
+import com.lantabex.ads.config.ConfigUtils.nestedAs
 import com.lantabex.ads.config.toConfigContainer
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.experiment.BooleanExperiment
@@ -49,17 +49,17 @@ class NimbusMediatorConfig(private val config: ConfigContainer) {
 
     companion object {
 
-        private val API_KEY = StringExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.apiKey")
-        private val PUBLISHER_KEY = StringExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.publisherKey")
+        private val API_KEY = StringExperiment.createExperiment("\$.mediation.nimbus.apiKey")
+        private val PUBLISHER_KEY = StringExperiment.createExperiment("\$.mediation.nimbus.publisherKey")
 
-        private val VIEWABILITY_ENABLED = BooleanExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.viewabilityEnabled", BooleanVariant.OFF)
-        private val TEST_MODE_ENABLED = BooleanExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.isTestModeEnabled", BooleanVariant.OFF)
+        private val VIEWABILITY_ENABLED = BooleanExperiment.createExperiment("\$.mediation.nimbus.viewabilityEnabled", BooleanVariant.OFF)
+        private val TEST_MODE_ENABLED = BooleanExperiment.createExperiment("\$.mediation.nimbus.isTestModeEnabled", BooleanVariant.OFF)
 
-        private val APP_NAME = StringExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.appName")
-        private val APP_DOMAIN = StringExperiment.createExperiment<ConfigContainer>("\$.mediation.nimbus.appDomain")
+        private val APP_NAME = StringExperiment.createExperiment("\$.mediation.nimbus.appName")
+        private val APP_DOMAIN = StringExperiment.createExperiment("\$.mediation.nimbus.appDomain")
 
         // Unlike the other keys, this path lies outside mediation.nimbus and has no "$." prefix.
-        private val LOCATION_ENABLED = BooleanExperiment.createExperiment<ConfigContainer>("privacy.locationEnabled", BooleanVariant.OFF)
+        private val LOCATION_ENABLED = BooleanExperiment.createExperiment("privacy.locationEnabled", BooleanVariant.OFF)
 
         @Deprecated("Consider using that only if you need to replace some of the values for the config")
         fun createNimbusConfigContainer(

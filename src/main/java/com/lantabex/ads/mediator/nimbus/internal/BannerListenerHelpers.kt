@@ -4,7 +4,7 @@ package com.lantabex.ads.mediator.nimbus.internal
 
 import android.view.View
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.valtator.openrtb.request.Format
@@ -15,7 +15,7 @@ import com.valtator.request.NimbusRequest
 import com.lantabex.ads.AdType
 import com.lantabex.ads.TmgAds
 import com.lantabex.ads.mediator.TmgAdRequest
-import com.lantabex.ads.mediator.getVideoAdMaxDuration
+import com.lantabex.ads.mediator.videoAdMaxDuration
 
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ internal fun AdController.fixExposure() = (view as? NimbusAdView)?.run {
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
 
         override fun onViewAttachedToWindow(v: View) {
-            ViewTreeLifecycleOwner.get(v)?.lifecycleScope?.launch {
+            v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 this@run.calculateExposure()
             }
         }
@@ -93,7 +93,7 @@ internal fun nimbusRequest(tmgAdRequest: TmgAdRequest) =
                         // counts as 0.
                         instl = if (videoAdConfigurableFeatures?.isInterstitial == true) 1 else 0
                         // set video object properties
-                        video?.maxduration = tmgAdRequest.getVideoAdMaxDuration()?.toInt() ?: 30
+                        video?.maxduration = tmgAdRequest.videoAdMaxDuration?.toInt() ?: 30
                         // When nothing is configured, placement falls back to 5, position to 0 and
                         // max duration to 30.
                         video?.placement = videoAdConfigurableFeatures?.placementCode?.toByte() ?: 5

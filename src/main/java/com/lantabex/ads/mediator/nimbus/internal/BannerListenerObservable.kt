@@ -8,7 +8,7 @@ import com.lantabex.ads.mediator.traits.withCacheExpiry
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal object BannerListenerObservable {
 
@@ -19,7 +19,7 @@ internal object BannerListenerObservable {
     ): Observable<TmgAdViewResponse> {
         return Observable
             .create(BannerListenerOnSubscribe(request, view, config))
-            .timestamp(TimeUnit.MILLISECONDS, Schedulers.mainThread())
+            .timestamp(TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map { it.value().withCacheExpiry(it.time(TimeUnit.MILLISECONDS) + TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES)) }
     }
 }

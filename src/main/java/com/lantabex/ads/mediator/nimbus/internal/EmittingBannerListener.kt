@@ -54,19 +54,20 @@ internal class EmittingBannerListener(
             }
         }
         val responseInfo = AdResponseInfo(
-            mediatorClass = NimbusMediator::class.java,
-            sourceName = response?.network(),
+            sourceMediator = NimbusMediator::class.java,
+            sourceAdNetwork = response?.network(),
             revenue = response?.run { bidInCents() / 1_00_000.0 },
-            presentationOptions = AdPresentationOptions(nativelyPresentedViewType = 3, didWinOverAdServer = true),
+            adPresentationOptions = AdPresentationOptions(dismissOptions = 3, dynamicAdSize = true),
             responseObject = AdNimbusResponseHolder(response, controller),
-            adServerResponse = "nimbusAds"
+            winningSourceMediator = "nimbusAds"
         )
         val metadata = mapOf(
             responseInfo.asPair,
             "tmg.ad.revenue" to revenue,
             "tmg.ad.response.callback" to sendLossNotificationCallback,
         )
-        emitter.onNext(TmgAdViewResponse(view, request, metadata))
+        @Suppress("UNCHECKED_CAST")
+        emitter.onNext(TmgAdViewResponse(view, request, metadata as Map<String, Any>))
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lantabex.ads.mediator.nimbus.internal
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.valtator.render.AdController
 import com.valtator.render.NimbusAdView
@@ -37,7 +37,7 @@ fun recalculateExposure(adResponseInfo: AdResponseInfo?) {
         if (exposure != null && exposure == 0) {
             handler.postDelayed({
                 val adView = view as? NimbusAdView ?: return@postDelayed
-                val lifecycleOwner = ViewTreeLifecycleOwner.get(adView)
+                val lifecycleOwner = adView.findViewTreeLifecycleOwner()
                 // With no lifecycle owner in the view tree, the recalculation is skipped.
                 lifecycleOwner?.lifecycleScope?.launch {
                     adView.calculateExposure()

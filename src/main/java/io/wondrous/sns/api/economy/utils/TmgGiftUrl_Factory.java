@@ -4,7 +4,7 @@ import io.wondrous.sns.api.economy.config.TmgEconomyConfig;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TmgGiftUrl on each get(). The config is resolved from the provider at that moment,

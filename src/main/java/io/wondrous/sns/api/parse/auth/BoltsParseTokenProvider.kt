@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.auth
 
 import androidx.annotation.RestrictTo
 
-import unnamed.DeferredResult
+import bolts.Task
 
 @Deprecated(
         "bolts.Task is deprecated in favor of Single",
@@ -12,5 +12,5 @@ interface BoltsParseTokenProvider {
      * Library-internal; code outside the library should depend on RxParseTokenProvider.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    fun token(await: DeferredResult): DeferredResult
+    fun token(await: Task): Task
 }

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.auth;
 
 import androidx.annotation.RestrictTo;
 
-import unnamed.DeferredResult;
+import bolts.Task;
 
 /**
  * Deprecated Parse auth interface.
@@ -15,5 +15,5 @@ public interface ParseTokenProvider extends BoltsParseTokenProvider {
     @Override
     @Deprecated
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    DeferredResult token(DeferredResult error);
+    Task token(Task error);
 }

@@ -1,10 +1,10 @@
 package io.wondrous.sns.api.parse.auth;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 
 public interface RxParseTokenProvider {
     /**
-     * The token is delivered as a String through RxSingle rather than returned directly.
+     * The token is delivered as a String through Single rather than returned directly.
      */
-    RxSingle<String> token();
+    Single<String> token();
 }

@@ -2,12 +2,12 @@ package io.wondrous.sns.api.parse.auth
 
 import io.wondrous.sns.api.parse.util.noWaitTask
 
-import unnamed.RxSingle
+import io.reactivex.Single
 import unnamed.TaskRx
 
 class RxParseTokenProviderWrapper(private val boltsProvider: BoltsParseTokenProvider) : RxParseTokenProvider {
     /**
      * Each token() call asks the Bolts provider anew and converts its task.
      */
-    override fun token(): RxSingle<String> = TaskRx.toSingle(boltsProvider.token(noWaitTask))
+    override fun token(): Single<String> = TaskRx.toSingle(boltsProvider.token(noWaitTask))
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Unscoped factory. Each get() reads all three providers and builds a new client builder through
@@ -43,6 +43,6 @@ public final class SnsParseApiModule_ProvidesClientBuilderFactory implements Fac
    * inputs pass through unchecked.
    */
   public static OkHttpClient.Builder providesClientBuilder(OkHttpClient.Builder builder, ParseHostInterceptor hostInterceptor, ParseUserAgentInterceptor userAgentInterceptor) {
-    return NonNullChecker.checkNotNullFromProvides(SnsParseApiModule.providesClientBuilder(builder, hostInterceptor, userAgentInterceptor));
+    return Preconditions.checkNotNullFromProvides(SnsParseApiModule.providesClientBuilder(builder, hostInterceptor, userAgentInterceptor));
   }
 }

@@ -6,8 +6,8 @@ import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the session handler. The component wraps it in ScopedProvider and passes it the same
@@ -37,6 +37,6 @@ public final class SnsParseApiModule_ProvidesInvalidSessionHandlerFactory implem
    * null.
    */
   public static ParseInvalidSessionHandler providesInvalidSessionHandler(RxParseTokenProvider tokenProvider, ParseTokenHolder tokenHolder) {
-    return NonNullChecker.checkNotNullFromProvides(SnsParseApiModule.providesInvalidSessionHandler(tokenProvider, tokenHolder));
+    return Preconditions.checkNotNullFromProvides(SnsParseApiModule.providesInvalidSessionHandler(tokenProvider, tokenHolder));
   }
 }

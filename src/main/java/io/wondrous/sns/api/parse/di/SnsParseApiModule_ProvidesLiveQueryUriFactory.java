@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements Factory {
   private final Provider<String> liveQueryUrlProvider;
@@ -28,6 +28,6 @@ public final class SnsParseApiModule_ProvidesLiveQueryUriFactory implements Fact
    * returned ParseLiveQueryUri is checked for null.
    */
   public static ParseLiveQueryUri providesLiveQueryUri(String liveQueryUrl) {
-    return NonNullChecker.checkNotNullFromProvides(SnsParseApiModule.providesLiveQueryUri(liveQueryUrl));
+    return Preconditions.checkNotNullFromProvides(SnsParseApiModule.providesLiveQueryUri(liveQueryUrl));
   }
 }

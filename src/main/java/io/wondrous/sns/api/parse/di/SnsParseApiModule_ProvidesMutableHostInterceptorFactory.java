@@ -7,8 +7,8 @@ import io.wondrous.sns.api.parse.config.ParseServerUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency-injection factory for the host interceptor. Nothing is cached here, so any scoping
@@ -48,6 +48,6 @@ public final class SnsParseApiModule_ProvidesMutableHostInterceptorFactory imple
    */
   public static ParseHostInterceptor providesMutableHostInterceptor(ParseServerUrl parseServerUrl,
       ParseAppId appId, ParseClientKey clientKey) {
-    return (ParseHostInterceptor) NonNullChecker.checkNotNull(SnsParseApiModule.providesMutableHostInterceptor(parseServerUrl, appId, clientKey));
+    return (ParseHostInterceptor) Preconditions.checkNotNull(SnsParseApiModule.providesMutableHostInterceptor(parseServerUrl, appId, clientKey));
   }
 }

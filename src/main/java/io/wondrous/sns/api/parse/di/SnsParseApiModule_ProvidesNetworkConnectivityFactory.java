@@ -4,8 +4,8 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the connectivity flag, built from a Context.
@@ -29,6 +29,6 @@ public final class SnsParseApiModule_ProvidesNetworkConnectivityFactory implemen
   }
 
   public static Boolean providesNetworkConnectivity(Context context) {
-    return (Boolean) NonNullChecker.checkNotNull(SnsParseApiModule.providesNetworkConnectivity(context));
+    return (Boolean) Preconditions.checkNotNull(SnsParseApiModule.providesNetworkConnectivity(context));
   }
 }

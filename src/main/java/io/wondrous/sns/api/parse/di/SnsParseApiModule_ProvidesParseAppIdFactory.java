@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseAppId;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the raw application id String in the ParseAppId type that the settings and interceptor
@@ -30,6 +30,6 @@ public final class SnsParseApiModule_ProvidesParseAppIdFactory implements Factor
   }
 
   public static ParseAppId providesParseAppId(String applicationId) {
-    return (ParseAppId) NonNullChecker.checkNotNull(SnsParseApiModule.providesParseAppId(applicationId));
+    return (ParseAppId) Preconditions.checkNotNull(SnsParseApiModule.providesParseAppId(applicationId));
   }
 }

@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseClientKey;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the raw client key String in the ParseClientKey type that the settings and interceptor
@@ -30,6 +30,6 @@ public final class SnsParseApiModule_ProvidesParseClientFactory implements Facto
   }
 
   public static ParseClientKey providesParseClient(String clientKey) {
-    return (ParseClientKey) NonNullChecker.checkNotNull(SnsParseApiModule.providesParseClient(clientKey));
+    return (ParseClientKey) Preconditions.checkNotNull(SnsParseApiModule.providesParseClient(clientKey));
   }
 }

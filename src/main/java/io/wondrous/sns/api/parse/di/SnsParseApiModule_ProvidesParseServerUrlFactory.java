@@ -4,8 +4,8 @@ import io.wondrous.sns.api.parse.config.ParseServerUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps the raw server URL String in the ParseServerUrl type that the settings and interceptor
@@ -30,6 +30,6 @@ public final class SnsParseApiModule_ProvidesParseServerUrlFactory implements Fa
   }
 
   public static ParseServerUrl providesParseServerUrl(String serverUrl) {
-    return (ParseServerUrl) NonNullChecker.checkNotNull(SnsParseApiModule.providesParseServerUrl(serverUrl));
+    return (ParseServerUrl) Preconditions.checkNotNull(SnsParseApiModule.providesParseServerUrl(serverUrl));
   }
 }

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for ParseSettings. It gathers nine dependencies and hands them to the module in one
@@ -87,6 +87,6 @@ public final class SnsParseApiModule_ProvidesParseSettingsFactory implements Fac
       ParseInvalidSessionHandler sessionHandler, Boolean isDebugging,
       OkHttpClient.Builder clientBuilder, ParseClientKey clientKey, ParseAppId applicationId,
       ParseServerUrl serverUrl, ParseLiveQueryUri liveQueryUri, ParseTokenHolder tokenHolder) {
-    return (ParseSettings) NonNullChecker.checkNotNull(SnsParseApiModule.providesParseSettings(context, sessionHandler, isDebugging, clientBuilder, clientKey, applicationId, serverUrl, liveQueryUri, tokenHolder));
+    return (ParseSettings) Preconditions.checkNotNull(SnsParseApiModule.providesParseSettings(context, sessionHandler, isDebugging, clientBuilder, clientKey, applicationId, serverUrl, liveQueryUri, tokenHolder));
   }
 }

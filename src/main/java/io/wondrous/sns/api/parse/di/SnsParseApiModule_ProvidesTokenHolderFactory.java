@@ -2,8 +2,8 @@ package io.wondrous.sns.api.parse.di;
 
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The token holder factory has no dependencies, so one shared factory instance is enough.
@@ -20,7 +20,7 @@ public final class SnsParseApiModule_ProvidesTokenHolderFactory implements Facto
   }
 
   public static ParseTokenHolder providesTokenHolder() {
-    return (ParseTokenHolder) NonNullChecker.checkNotNull(SnsParseApiModule.providesTokenHolder());
+    return (ParseTokenHolder) Preconditions.checkNotNull(SnsParseApiModule.providesTokenHolder());
   }
 
   /**

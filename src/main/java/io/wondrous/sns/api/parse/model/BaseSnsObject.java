@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DeferredResult;
+import bolts.Task;
 import unnamed.ObjectChecks;
 
 /**
@@ -25,10 +25,10 @@ import unnamed.ObjectChecks;
  */
 public abstract class BaseSnsObject extends ParseObject {
 
-    private <T extends BaseSnsObject> DeferredResult fetchIfNeededFromLocalDatastoreInBackground(ParseClient client) {
+    private <T extends BaseSnsObject> Task fetchIfNeededFromLocalDatastoreInBackground(ParseClient client) {
         // Data that is already loaded is returned as a completed result without reading the local
         // datastore.
-        return isDataAvailable() ? DeferredResult.completed(this) : Hoist.fetchFromLocalDatastoreAsync(client, this);
+        return isDataAvailable() ? Task.forResult(this) : Hoist.fetchFromLocalDatastoreAsync(client, this);
     }
 
     public <T extends BaseSnsObject> T fetchIfNeededFromLocalDatastore(ParseClient client) throws ParseException {

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.parse.request;
 
 import io.wondrous.sns.api.parse.ParseClient;
 
-import unnamed.RxSingle;
+import io.reactivex.Single;
 import unnamed.StringSanitizer;
 
 /**
@@ -21,7 +21,7 @@ public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
     /**
      * Sends the accumulated parameters with the function name.
      */
-    public <T> RxSingle<T> single(ParseClient client) {
+    public <T> Single<T> single(ParseClient client) {
         return client.singleFunction(mFunctionName, mParams);
     }
 }

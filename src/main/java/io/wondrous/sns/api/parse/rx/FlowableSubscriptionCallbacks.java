@@ -10,7 +10,7 @@ import io.wondrous.sns.api.parse.live.LiveQueryClients;
 import io.wondrous.sns.api.parse.live.SubscriptionCallbacks;
 import io.wondrous.sns.api.parse.rx.events.ParseLiveEvent;
 
-import unnamed.EventSubject;
+import io.reactivex.FlowableEmitter;
 
 /**
  * Feeds both subscription and client callbacks into one emitter. Events become onNext, and any
@@ -19,9 +19,9 @@ import unnamed.EventSubject;
  */
 class FlowableSubscriptionCallbacks<T extends ParseObject> implements SubscriptionCallbacks<T>, LiveQueryClients.LiveQueryListener {
 
-    private final EventSubject mEmitter;
+    private final FlowableEmitter mEmitter;
 
-    FlowableSubscriptionCallbacks(EventSubject emitter) {
+    FlowableSubscriptionCallbacks(FlowableEmitter emitter) {
         mEmitter = emitter;
     }
 

@@ -2,10 +2,10 @@ package io.wondrous.sns.api.parse.util;
 
 import java.util.Arrays;
 
-import unnamed.EventStream;
-import unnamed.Observable2;
-import unnamed.RxFunction;
-import unnamed.RxSingle;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 public class ExceptionHelper {
     /**
@@ -23,9 +23,9 @@ public class ExceptionHelper {
         return original.length - 1;
     }
 
-    public static <T> RxFunction flowableWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
+    public static <T> Function flowableWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
         // Maps an error to a failed stream carrying the stitched stack trace.
-        return error -> EventStream.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
+        return error -> Flowable.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
     }
 
     /**
@@ -46,12 +46,12 @@ public class ExceptionHelper {
         return error;
     }
 
-    public static <T> RxFunction observableWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
-        return error -> Observable2.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
+    public static <T> Function observableWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
+        return error -> Observable.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
     }
 
-    public static <T> RxFunction singleWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
-        return (error) -> RxSingle.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
+    public static <T> Function singleWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
+        return (error) -> Single.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
     }
 
     private static StackTraceElement[] trimCallsOlderThan(StackTraceElement[] original, String prefix) {

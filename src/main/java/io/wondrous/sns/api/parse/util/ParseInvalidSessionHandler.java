@@ -9,8 +9,8 @@ import com.parse.SnsParseHoist;
 import io.wondrous.sns.api.parse.auth.ParseTokenHolder;
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider;
 
-import unnamed.DeferredFunction;
-import unnamed.DeferredResult;
+import bolts.Continuation;
+import bolts.Task;
 import unnamed.RxTokens;
 
 public class ParseInvalidSessionHandler {
@@ -28,12 +28,12 @@ public class ParseInvalidSessionHandler {
     /**
      * Fetches a fresh token from the provider and becomes that user.
      */
-    private DeferredFunction withRefreshSessionToken() {
+    private Continuation withRefreshSessionToken() {
         return input -> input
             .onSuccessTask(result -> RxTokens.toTask(mTokenProvider.token()))
             .onSuccessTask(result -> {
                 final String token = (String) result.getResult();
-                final DeferredResult parseObservable = ParseUser.becomeInBackground(token);
+                final Task parseObservable = ParseUser.becomeInBackground(token);
 
                 return parseObservable
                     .onSuccessTask(next -> {
@@ -42,7 +42,7 @@ public class ParseInvalidSessionHandler {
                         if(next.getResult() != null) {
                             mParseTokenHolder.setParseToken(token);
                         }
-                        return DeferredResult.forResult(null);
+                        return Task.forResult(null);
                     });
             });
     }
@@ -52,7 +52,7 @@ public class ParseInvalidSessionHandler {
      * input is ignored. The stored token is cleared whether or not logout succeeded, then logout's
      * outcome is passed on as void.
      */
-    private DeferredResult logOutCurrentUserAsync(DeferredResult input) {
+    private Task logOutCurrentUserAsync(Task input) {
         return SnsParseHoist.logOutAsync()
             .continueWithTask(result -> {
                 mParseTokenHolder.setParseToken(null);
@@ -65,8 +65,8 @@ public class ParseInvalidSessionHandler {
      * Only an INVALID_SESSION_TOKEN ParseException leads to logout and refresh. Success and every
      * other error are returned unchanged.
      */
-    public DeferredResult becomeInBackgroundWithRefreshToken(String token) {
-        final DeferredResult parseObservable = ParseUser.becomeInBackground(token);
+    public Task becomeInBackgroundWithRefreshToken(String token) {
+        final Task parseObservable = ParseUser.becomeInBackground(token);
         return parseObservable
                 .continueWithTask(result -> {
                     final Exception rxError = result.getError();
@@ -84,25 +84,25 @@ public class ParseInvalidSessionHandler {
      * makeVoid drops input's result. The chain ends with the current user after refresh, or with
      * the logout or refresh error.
      */
-    public DeferredResult continueWithLogOutAndRefreshSessionToken(DeferredResult input) {
+    public Task continueWithLogOutAndRefreshSessionToken(Task input) {
         return input.makeVoid()
             .continueWithTask(withLogOutAndRefreshSessionToken())
             .continueWithTask(refreshResult -> {
                 if (refreshResult.isFaulted()) {
                     Exception error = refreshResult.getError();
-                    return DeferredResult.forError(error);
+                    return Task.forError(error);
                 }
 
                 ParseUser user = ParseUser.getCurrentUser();
-                return DeferredResult.forResult(user);
+                return Task.forResult(user);
             });
     }
 
-    public DeferredFunction withLogOut() {
+    public Continuation withLogOut() {
         return input -> logOutCurrentUserAsync(input);
     }
 
-    public DeferredFunction withLogOutAndRefreshSessionToken() {
+    public Continuation withLogOutAndRefreshSessionToken() {
         // Logs out first so the refreshed token is applied to a cleared session.
         return input -> logOutCurrentUserAsync(input)
             .onSuccessTask(withRefreshSessionToken());

@@ -1,10 +1,10 @@
 package io.wondrous.sns.api.parse.util
 
-import unnamed.DeferredResult
+import bolts.Task
 
-internal val noWaitTask: DeferredResult<Void> = DeferredResult.forResult<Void>(null)
+internal val noWaitTask: Task<Void> = Task.forResult<Void>(null)
 
 /**
  * A null receiver falls back to the shared, already-completed task.
  */
-internal fun DeferredResult<Void>?.toVoid() = this?.makeVoid() ?: noWaitTask
+internal fun Task<Void>?.toVoid() = this?.makeVoid() ?: noWaitTask

@@ -19,11 +19,11 @@ object TmgAnnouncementTypeAdapterFactory {
     @JvmStatic fun create(): TypeAdapterFactory {
         // The "type" string and the labels below are JSON values, so renaming a class here does
         // not change them.
-        return RuntimeTypeAdapterFactory.f(TmgAnnouncement::class.java, "type", true)
-            .i(TmgWebLinkAnnouncement::class.java, "announcement")
-            .i(TmgShowAnnouncement::class.java, "show")
-            .i(TmgUserAnnouncement::class.java, "user")
-            .i(TmgContestAnnouncement::class.java, "contest")
-            .g(TmgUnsupportedAnnouncement::class.java)
+        return RuntimeTypeAdapterFactory.of(TmgAnnouncement::class.java, "type", true)
+            .registerSubtype(TmgWebLinkAnnouncement::class.java, "announcement")
+            .registerSubtype(TmgShowAnnouncement::class.java, "show")
+            .registerSubtype(TmgUserAnnouncement::class.java, "user")
+            .registerSubtype(TmgContestAnnouncement::class.java, "contest")
+            .registerDefaultSubtype(TmgUnsupportedAnnouncement::class.java)
     }
 }

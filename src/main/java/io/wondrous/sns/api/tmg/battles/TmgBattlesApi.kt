@@ -23,8 +23,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxCompletable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Retrofit builds requests from these annotations. Paths starting with "/" resolve from the host
@@ -33,7 +33,7 @@ import unnamed.RxSingle
 interface TmgBattlesApi {
 
     @GET("battles/settings/{userId}")
-    fun getUserSettings(@Path("userId") userId: String?): RxSingle<BattlesSettingsResponse?>
+    fun getUserSettings(@Path("userId") userId: String?): Single<BattlesSettingsResponse?>
 
 
     /**
@@ -41,29 +41,29 @@ interface TmgBattlesApi {
      */
     @GET("battles/opponents")
     fun getOpponents(@Query("type") type: String?,
-                     @Query("query") searchQuery: String?): RxSingle<OpponentsResponse?>
+                     @Query("query") searchQuery: String?): Single<OpponentsResponse?>
 
     @GET("/battles/streaks/definitions")
-    fun getStreakDefinitions(): RxSingle<TmgBattleStreakDefinitionsResponse?>
+    fun getStreakDefinitions(): Single<TmgBattleStreakDefinitionsResponse?>
 
     /**
      * The Boolean is form-encoded through its string form, "true" or "false".
      */
     @FormUrlEncoded
     @POST("battles/settings")
-    fun setUserSetting(@Field("name") name: String, @Field("value") value: Boolean): RxCompletable
+    fun setUserSetting(@Field("name") name: String, @Field("value") value: Boolean): Completable
 
     @GET("battles/battles/tags")
-    fun getTags(): RxSingle<TagsResponse?>
+    fun getTags(): Single<TagsResponse?>
 
     @PUT("battles/rematch/{battleId}")
-    fun acceptRematch(@Path("battleId") battleId: String): RxCompletable
+    fun acceptRematch(@Path("battleId") battleId: String): Completable
 
     @DELETE("battles/rematch/{battleId}")
-    fun declineRematch(@Path("battleId") battleId: String): RxCompletable
+    fun declineRematch(@Path("battleId") battleId: String): Completable
 
     @GET("battles/broadcast/{broadcastId}")
-    fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): RxSingle<TmgSnsBattle?>
+    fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): Single<TmgSnsBattle?>
 
     /**
      * Both ids travel in the path; streamClientId is a String here, unlike the Int form field used
@@ -71,7 +71,7 @@ interface TmgBattlesApi {
      */
     @PUT("battles/battles/{battleId}/stream-client-id/{streamClientId}")
     fun setBattleChallengerStreamClientId(@Path("battleId") battleId: String,
-                                          @Path("streamClientId") streamClientId: String): RxSingle<TmgChallengerStreamClientResponse?>
+                                          @Path("streamClientId") streamClientId: String): Single<TmgChallengerStreamClientResponse?>
 
     /**
      * The tag travels in the query string while streamClientId goes in the form body.
@@ -79,7 +79,7 @@ interface TmgBattlesApi {
     @FormUrlEncoded
     @PUT("battles/matches")
     fun createMatchMakingRequest(@Query("tag") tag: String,
-                                 @Field("streamClientId") streamClientId: Int): RxCompletable
+                                 @Field("streamClientId") streamClientId: Int): Completable
 
     /**
      * A null duration, the default, is left out of the form body entirely.
@@ -91,20 +91,20 @@ interface TmgBattlesApi {
                      @Field("streamClientId") streamClientId: Int,
                      @Field("opponentId") opponentId: String,
                      @Field("tag") tag: String,
-                     @Field("duration") duration : Int? = null): RxCompletable
+                     @Field("duration") duration : Int? = null): Completable
 
     @DELETE("battles/challenges")
-    fun cancelAllChallenges(): RxCompletable
+    fun cancelAllChallenges(): Completable
 
     @DELETE("battles/challenges/{challengeId}")
-    fun cancelBattleChallenge(@Path("challengeId") challengeId: String): RxCompletable
+    fun cancelBattleChallenge(@Path("challengeId") challengeId: String): Completable
 
     @FormUrlEncoded
     @POST("battles/challenges/{challengeId}")
     fun takeChallengeAction(@Path("challengeId") challengeId: String,
                             @Field("action") action: String,
                             @Field("broadcastId") broadcastId: String,
-                            @Field("streamClientId") streamClientId: Int): RxCompletable
+                            @Field("streamClientId") streamClientId: Int): Completable
 
     /**
      * The battler's id is sent under the form name "userId".
@@ -114,14 +114,14 @@ interface TmgBattlesApi {
     fun voteForBattler(@Path("battleId") battleId: String,
                        @Path("voteId") voteId: String,
                        @Field("productId") productId: String,
-                       @Field("userId") battlerId: String): RxSingle<TmgBattleVoteResponse?>
+                       @Field("userId") battlerId: String): Single<TmgBattleVoteResponse?>
 
     @GET("battles/products")
     fun getGifts(@Query("sort") sort: String?,
-                 @Query("cursor") cursor: String?): RxSingle<ListGiftsResponse?>
+                 @Query("cursor") cursor: String?): Single<ListGiftsResponse?>
 
     @GET("battles/products/{productId}")
-    fun getGift(@Path("productId") productId: String): RxSingle<LiveGift?>
+    fun getGift(@Path("productId") productId: String): Single<LiveGift?>
 
     /**
      * Path values bind by name, so broadcastId comes first here although battleId comes first in
@@ -131,24 +131,24 @@ interface TmgBattlesApi {
     fun getBattleTopFans(@Path("broadcastId") broadcastId: String,
                          @Path("battleId") battleId: String,
                          @Query("cursor") cursor: String?,
-                         @Query("limit") limit: Int?): RxSingle<TmgBattleTopFansResponse?>
+                         @Query("limit") limit: Int?): Single<TmgBattleTopFansResponse?>
 
     @GET("/battles/leaderboards/wins/{period}")
     fun getBattleWinsLeaderboard(@Path("period") period: String,
                                  @Query("cursor") cursor: String?,
-                                 @Query("limit") limit: Int?): RxSingle<TmgBattleWinsLeaderboardResponse?>
+                                 @Query("limit") limit: Int?): Single<TmgBattleWinsLeaderboardResponse?>
 
     @DELETE("battles/matches")
-    fun cancelMatchMakingRequest(): RxCompletable
+    fun cancelMatchMakingRequest(): Completable
 
     /**
      * cursor is mandatory; tags may be null and is then omitted.
      */
     @GET("battles/search/")
-    fun getActiveBattles(@Query("cursor") cursor: String, @Query("tags") tags: String?): RxSingle<TmgBattlesSearchResponse?>
+    fun getActiveBattles(@Query("cursor") cursor: String, @Query("tags") tags: String?): Single<TmgBattlesSearchResponse?>
 
     @DELETE("battles/battles/{battleId}")
-    fun skipBattle(@Path("battleId") battleId: String): RxSingle<TmgBattleSkipResponse?>
+    fun skipBattle(@Path("battleId") battleId: String): Single<TmgBattleSkipResponse?>
 
     /**
      * The reported user's id is sent under the form name "networkUserId".
@@ -156,6 +156,6 @@ interface TmgBattlesApi {
     @FormUrlEncoded
     @PUT("/battles/reporting/{battleId}")
     fun reportBattleStreamer(@Path("battleId") battleId: String,
-                             @Field("networkUserId") userId: String): RxCompletable
+                             @Field("networkUserId") userId: String): Completable
 
 }

@@ -10,10 +10,10 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
- * Calls return RxSingle, so each request yields one result or one error.
+ * Calls return Single, so each request yields one result or one error.
  */
 interface TmgConfigApi {
 
@@ -21,7 +21,7 @@ interface TmgConfigApi {
      * Retrofit leaves a null filter out of the query string entirely.
      */
     @GET("/config")
-    fun getConfigAsJson(@Query("filter") filter: String? = null): RxSingle<ConfigWithExperiments>
+    fun getConfigAsJson(@Query("filter") filter: String? = null): Single<ConfigWithExperiments>
 
     /**
      * The experiment name fills the path, while the phase and variant being recorded go in the
@@ -31,5 +31,5 @@ interface TmgConfigApi {
     fun recordExperimentAssignment(
             @Path("experimentName") experimentName: String,
             @Body experimentBody: TmgExperimentAssignmentRequest
-    ): RxSingle<TmgExperimentInfo>
+    ): Single<TmgExperimentInfo>
 }

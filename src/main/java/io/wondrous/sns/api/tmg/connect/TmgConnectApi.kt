@@ -8,9 +8,9 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxCompletable
-import unnamed.RxObservable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 interface TmgConnectApi {
 
@@ -20,7 +20,7 @@ interface TmgConnectApi {
     @GET("/connect/oauth/{provider}/authorize")
     fun authorize(
             @Path("provider") provider: String
-    ): RxObservable<TmgAuthorization>
+    ): Observable<TmgAuthorization>
 
     /**
      * Passes the OAuth state and code for the provider back to the server.
@@ -30,12 +30,12 @@ interface TmgConnectApi {
             @Path("provider") provider: String,
             @Query("state") state: String,
             @Query("code") code: String
-    ): RxCompletable
+    ): Completable
 
     @DELETE("/connect/oauth/{provider}")
     fun disconnect(
             @Path("provider") provider: String
-    ): RxCompletable
+    ): Completable
 
     /**
      * The path segment is named networkUserId, though the parameter is called userId.
@@ -43,5 +43,5 @@ interface TmgConnectApi {
     @GET("/connect/user/{networkUserId}")
     fun getConnections(
             @Path("networkUserId") userId: String
-    ): RxSingle<TmgConnections>
+    ): Single<TmgConnections>
 }

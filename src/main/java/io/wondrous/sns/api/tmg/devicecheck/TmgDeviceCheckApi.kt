@@ -3,7 +3,7 @@ package io.wondrous.sns.api.tmg.devicecheck
 import androidx.annotation.WorkerThread
 import retrofit2.http.Body
 import retrofit2.http.POST
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface TmgDeviceCheckApi {
 
@@ -13,12 +13,12 @@ interface TmgDeviceCheckApi {
         replaceWith = ReplaceWith("getIntegrityNonce(nonceRequest: NonceRequest)")
     )
     @POST("/device-check/devices/android/nonce")
-    fun getNonce(@Body nonceRequest: NonceRequest): RxSingle<NonceResponse>
+    fun getNonce(@Body nonceRequest: NonceRequest): Single<NonceResponse>
 
     /**
      * Nonce for Play Integrity; getNonce takes the same body but returns the SafetyNet nonce.
      */
     @WorkerThread
     @POST("/device-check/devices/android/integrity/nonce")
-    fun getIntegrityNonce(@Body nonceRequest: NonceRequest): RxSingle<NonceResponse>
+    fun getIntegrityNonce(@Body nonceRequest: NonceRequest): Single<NonceResponse>
 }

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of TmgAnnouncementApi that pulls Retrofit lazily from its provider.
@@ -31,10 +31,10 @@ public final class TmgApiModule_ProvidesAnnouncementFactory implements Factory<T
   }
 
   /**
-   * Static entry point that calls the module method and checks the result with NonNullChecker
+   * Static entry point that calls the module method and checks the result with Preconditions
    * before returning it.
    */
   public static TmgAnnouncementApi providesAnnouncement(Retrofit retrofit) {
-    return (TmgAnnouncementApi) NonNullChecker.checkNotNull(TmgApiModule.providesAnnouncement(retrofit));
+    return (TmgAnnouncementApi) Preconditions.checkNotNull(TmgApiModule.providesAnnouncement(retrofit));
   }
 }

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of TmgBattlesApi that pulls Retrofit and Gson lazily from their providers.
@@ -39,9 +39,9 @@ public final class TmgApiModule_ProvidesBattlesFactory implements Factory<TmgBat
 
   /**
    * Static entry point that calls the module method and checks the wrapped battles API with
-   * NonNullChecker before returning it.
+   * Preconditions before returning it.
    */
   public static TmgBattlesApi providesBattles(Retrofit retrofit, Gson gson) {
-    return (TmgBattlesApi) NonNullChecker.checkNotNull(TmgApiModule.providesBattles(retrofit, gson));
+    return (TmgBattlesApi) Preconditions.checkNotNull(TmgApiModule.providesBattles(retrofit, gson));
   }
 }

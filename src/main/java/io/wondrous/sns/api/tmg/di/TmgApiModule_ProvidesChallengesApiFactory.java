@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgChallengesApi from TmgApiModule. It keeps no instance, so every get() resolves
@@ -26,8 +26,8 @@ public final class TmgApiModule_ProvidesChallengesApiFactory implements Factory<
   }
 
   public static TmgChallengesApi providesChallengesApi(Retrofit retrofit) {
-    // The module's result goes through NonNullChecker.checkNotNull before callers see it.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesChallengesApi(retrofit));
+    // The module's result goes through Preconditions.checkNotNull before callers see it.
+    return Preconditions.checkNotNull(TmgApiModule.providesChallengesApi(retrofit));
   }
 
   @Override

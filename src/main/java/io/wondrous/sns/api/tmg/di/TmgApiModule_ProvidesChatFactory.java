@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgChatApi from both Retrofit and Gson. Nothing is cached here, so each get() resolves
@@ -32,7 +32,7 @@ public final class TmgApiModule_ProvidesChatFactory implements Factory<TmgChatAp
   }
 
   public static TmgChatApi providesChat(Retrofit retrofit, Gson gson) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesChat(retrofit, gson));
+    return Preconditions.checkNotNull(TmgApiModule.providesChat(retrofit, gson));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgApiModule_ProvidesConfigFactory implements Factory<TmgConfigApi> {
   private final Provider<Retrofit> retrofitProvider;
@@ -28,7 +28,7 @@ public final class TmgApiModule_ProvidesConfigFactory implements Factory<TmgConf
    * Static entry point for callers that already hold a Retrofit and need no Provider.
    */
   public static TmgConfigApi providesConfig(Retrofit retrofit) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesConfig(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesConfig(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides TmgConnectApi. The factory holds no result, so each get() calls
@@ -29,7 +29,7 @@ public final class TmgApiModule_ProvidesConnectApiFactory implements Factory<Tmg
    * Usable without a Provider when a Retrofit is already at hand.
    */
   public static TmgConnectApi providesConnectApi(Retrofit retrofit) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesConnectApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesConnectApi(retrofit));
   }
 
   @Override

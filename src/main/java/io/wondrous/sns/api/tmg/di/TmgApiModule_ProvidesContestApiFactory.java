@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for TmgContestApi. Each get() resolves Retrofit from the provider and calls the module
@@ -26,8 +26,8 @@ public final class TmgApiModule_ProvidesContestApiFactory implements Factory<Tmg
   }
 
   public static TmgContestApi providesContestApi(Retrofit retrofit) {
-    // The module's return value passes through NonNullChecker.checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesContestApi(retrofit));
+    // The module's return value passes through Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(TmgApiModule.providesContestApi(retrofit));
   }
 
   @Override

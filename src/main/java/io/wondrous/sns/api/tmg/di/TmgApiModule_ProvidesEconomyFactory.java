@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgApiModule_ProvidesEconomyFactory implements Factory<TmgEconomyApi> {
   private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesEconomyFactory implements Factory<TmgEco
 
   public static TmgEconomyApi providesEconomy(Retrofit retrofit) {
     // Callers holding a Retrofit can skip the Provider by using this static method.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesEconomy(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesEconomy(retrofit));
   }
 
   @Override

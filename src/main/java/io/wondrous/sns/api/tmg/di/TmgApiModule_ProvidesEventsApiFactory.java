@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgEventsApi. No instance is kept, so repeated get() calls each reach
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesEventsApiFactory implements Factory<TmgE
   }
 
   public static TmgEventsApi providesEventsApi(Retrofit retrofit) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesEventsApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesEventsApi(retrofit));
   }
 
   @Override

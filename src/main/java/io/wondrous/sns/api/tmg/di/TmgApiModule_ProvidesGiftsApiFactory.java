@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for TmgGiftsApi backed by a Retrofit provider. It stores nothing but that provider.
@@ -24,9 +24,9 @@ public final class TmgApiModule_ProvidesGiftsApiFactory implements Factory<TmgGi
   }
 
   public static TmgGiftsApi providesGiftsApi(Retrofit retrofit) {
-    // A null from the module is handed to NonNullChecker.checkNotNull rather than returned
+    // A null from the module is handed to Preconditions.checkNotNull rather than returned
     // directly.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesGiftsApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesGiftsApi(retrofit));
   }
 
   @Override

@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.di;
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no inputs, so one shared factory instance serves every caller.
@@ -19,7 +19,7 @@ public final class TmgApiModule_ProvidesGsonFactory implements Factory<Gson> {
   }
 
   public static Gson providesGson() {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesGson());
+    return Preconditions.checkNotNull(TmgApiModule.providesGson());
   }
 
   /**

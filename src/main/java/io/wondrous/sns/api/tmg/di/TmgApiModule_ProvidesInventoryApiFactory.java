@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgInventoryApi. The factory caches nothing, so each get() resolves Retrofit and calls
@@ -29,7 +29,7 @@ public final class TmgApiModule_ProvidesInventoryApiFactory implements Factory<T
    * Static path for code that already holds a Retrofit. The result is routed through checkNotNull.
    */
   public static TmgInventoryApi providesInventoryApi(Retrofit retrofit) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesInventoryApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesInventoryApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgLeaderboardsApi. Only the provider is kept, and Retrofit is resolved fresh on every
@@ -27,8 +27,8 @@ public final class TmgApiModule_ProvidesLeaderboardsApiFactory
   }
 
   public static TmgLeaderboardsApi providesLeaderboardsApi(Retrofit retrofit) {
-    // The module result passes through NonNullChecker.checkNotNull before being returned.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesLeaderboardsApi(retrofit));
+    // The module result passes through Preconditions.checkNotNull before being returned.
+    return Preconditions.checkNotNull(TmgApiModule.providesLeaderboardsApi(retrofit));
   }
 
   @Override

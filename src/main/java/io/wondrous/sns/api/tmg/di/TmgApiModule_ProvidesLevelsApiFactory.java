@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgLevelsApi from Retrofit and Gson, which are resolved per call. No API instance is
@@ -35,7 +35,7 @@ public final class TmgApiModule_ProvidesLevelsApiFactory implements Factory<TmgL
   }
 
   public static TmgLevelsApi providesLevelsApi(Retrofit retrofit, Gson gson) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesLevelsApi(retrofit, gson));
+    return Preconditions.checkNotNull(TmgApiModule.providesLevelsApi(retrofit, gson));
   }
 
   @Override

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgLiveApi from Retrofit and Gson. Both providers are consulted on every get(), and
@@ -32,7 +32,7 @@ public final class TmgApiModule_ProvidesLiveFactory implements Factory<TmgLiveAp
   }
 
   public static TmgLiveApi providesLive(Retrofit retrofit, Gson gson) {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesLive(retrofit, gson));
+    return Preconditions.checkNotNull(TmgApiModule.providesLive(retrofit, gson));
   }
 
   @Override

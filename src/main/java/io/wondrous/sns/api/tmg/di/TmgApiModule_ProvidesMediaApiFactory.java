@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgMediaApi. It holds only the Retrofit provider, so every get() calls
@@ -25,8 +25,8 @@ public final class TmgApiModule_ProvidesMediaApiFactory implements Factory<TmgMe
   }
 
   public static TmgMediaApi providesMediaApi(Retrofit retrofit) {
-    // The module's result is routed through NonNullChecker.checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesMediaApi(retrofit));
+    // The module's result is routed through Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(TmgApiModule.providesMediaApi(retrofit));
   }
 
   @Override

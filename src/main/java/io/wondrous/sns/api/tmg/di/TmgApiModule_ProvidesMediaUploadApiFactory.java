@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.di;
 
 import io.wondrous.sns.api.tmg.media.TmgMediaUploadApi;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, so a single shared factory is handed out. Each get() still calls the
@@ -21,7 +21,7 @@ public final class TmgApiModule_ProvidesMediaUploadApiFactory
   }
 
   public static TmgMediaUploadApi providesMediaUploadApi() {
-    return NonNullChecker.checkNotNull(TmgApiModule.providesMediaUploadApi());
+    return Preconditions.checkNotNull(TmgApiModule.providesMediaUploadApi());
   }
 
   /**

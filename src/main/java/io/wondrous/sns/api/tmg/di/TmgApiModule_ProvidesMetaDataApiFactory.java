@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgInternalMetadataApi from a Retrofit provider. Nothing is kept between calls, so each
@@ -28,7 +28,7 @@ public final class TmgApiModule_ProvidesMetaDataApiFactory
 
   public static TmgInternalMetadataApi providesMetaDataApi(Retrofit retrofit) {
     // Static path for callers with a Retrofit in hand. The result passes through checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesMetaDataApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesMetaDataApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import retrofit2.Retrofit;
 
 import sns.moments.api.tmg.TmgMomentsApi;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgMomentsApi. Retrofit is resolved at every get(), never at construction, and no
@@ -25,8 +25,8 @@ public final class TmgApiModule_ProvidesMomentsApiFactory implements Factory<Tmg
   }
 
   public static TmgMomentsApi providesMomentsApi(Retrofit retrofit) {
-    // The module result passes through NonNullChecker.checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesMomentsApi(retrofit));
+    // The module result passes through Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(TmgApiModule.providesMomentsApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgNextDateApi. The factory holds only the provider, so each get() resolves Retrofit
@@ -27,7 +27,7 @@ public final class TmgApiModule_ProvidesNextDateApiFactory implements Factory<Tm
   public static TmgNextDateApi providesNextDateApi(Retrofit retrofit) {
     // Usable directly when a Retrofit is already available. The result is routed through
     // checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesNextDateApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesNextDateApi(retrofit));
   }
 
   @Override

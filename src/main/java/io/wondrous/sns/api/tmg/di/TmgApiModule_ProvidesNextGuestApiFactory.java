@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgNextGuestApi. No instance is cached, so repeated get() calls each resolve Retrofit
@@ -26,9 +26,9 @@ public final class TmgApiModule_ProvidesNextGuestApiFactory implements Factory<T
   }
 
   public static TmgNextGuestApi providesNextGuestApi(Retrofit retrofit) {
-    // The module's return value goes through NonNullChecker.checkNotNull before callers receive
+    // The module's return value goes through Preconditions.checkNotNull before callers receive
     // it.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesNextGuestApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesNextGuestApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgNotificationsApi. Only the Retrofit provider is stored, and it is consulted again on
@@ -28,7 +28,7 @@ public final class TmgApiModule_ProvidesNotificationApiFactory
 
   public static TmgNotificationsApi providesNotificationApi(Retrofit retrofit) {
     // Static path for callers already holding a Retrofit. The result passes through checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesNotificationApi(retrofit));
+    return Preconditions.checkNotNull(TmgApiModule.providesNotificationApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike the API factories, this depends on an OkHttpClient rather than Retrofit. The client is
@@ -28,8 +28,8 @@ public final class TmgApiModule_ProvidesOAuthInterceptorFactory
 
   public static OAuthInterceptor providesOAuthInterceptor(OkHttpClient client) {
     // The interceptor the module builds from the client is routed through
-    // NonNullChecker.checkNotNull.
-    return NonNullChecker.checkNotNull(TmgApiModule.providesOAuthInterceptor(client));
+    // Preconditions.checkNotNull.
+    return Preconditions.checkNotNull(TmgApiModule.providesOAuthInterceptor(client));
   }
 
   @Override

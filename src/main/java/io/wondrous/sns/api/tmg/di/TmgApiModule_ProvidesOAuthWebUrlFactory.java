@@ -5,8 +5,8 @@ import io.wondrous.sns.oauth.OAuthWebUrl;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies OAuthWebUrl built from an OAuthInterceptor.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesOAuthWebUrlFactory implements Factory {
   }
 
   public static OAuthWebUrl providesOAuthWebUrl(OAuthInterceptor interceptor) {
-    return (OAuthWebUrl) NonNullChecker.checkNotNull(TmgApiModule.providesOAuthWebUrl(interceptor));
+    return (OAuthWebUrl) Preconditions.checkNotNull(TmgApiModule.providesOAuthWebUrl(interceptor));
   }
 
   @Override

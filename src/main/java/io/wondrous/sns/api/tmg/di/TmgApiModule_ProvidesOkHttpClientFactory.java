@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient that TmgApiModule builds from a base client, three interceptors and
@@ -54,12 +54,12 @@ public final class TmgApiModule_ProvidesOkHttpClientFactory implements Factory {
 
   /**
    * Callable directly with ready instances, bypassing the providers. The module's result still
-   * goes through NonNullChecker.checkNotNull before reaching the caller.
+   * goes through Preconditions.checkNotNull before reaching the caller.
    */
   public static OkHttpClient providesOkHttpClient(OkHttpClient client,
       UserAgentInterceptor userAgentInterceptor, LanguageHeaderInterceptor languageInterceptor,
       ServerDateInterceptor serverDateInterceptor, TmgApiConfig config) {
-    return (OkHttpClient) NonNullChecker.checkNotNull(TmgApiModule.providesOkHttpClient(client, userAgentInterceptor, languageInterceptor, serverDateInterceptor, config));
+    return (OkHttpClient) Preconditions.checkNotNull(TmgApiModule.providesOkHttpClient(client, userAgentInterceptor, languageInterceptor, serverDateInterceptor, config));
   }
 
   @Override

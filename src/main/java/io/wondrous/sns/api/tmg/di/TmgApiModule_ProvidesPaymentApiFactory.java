@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgPaymentsApi from a Retrofit obtained through the provider.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesPaymentApiFactory implements Factory {
   }
 
   public static TmgPaymentsApi providesPaymentApi(Retrofit retrofit) {
-    return (TmgPaymentsApi) NonNullChecker.checkNotNull(TmgApiModule.providesPaymentApi(retrofit));
+    return (TmgPaymentsApi) Preconditions.checkNotNull(TmgApiModule.providesPaymentApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgProfileApi, created by TmgApiModule from a Retrofit.
@@ -25,8 +25,8 @@ public final class TmgApiModule_ProvidesProfileFactory implements Factory {
 
   public static TmgProfileApi providesProfile(Retrofit retrofit) {
     // Callers that already hold a Retrofit may use this directly. The module's result is passed
-    // through NonNullChecker.checkNotNull and then cast.
-    return (TmgProfileApi) NonNullChecker.checkNotNull(TmgApiModule.providesProfile(retrofit));
+    // through Preconditions.checkNotNull and then cast.
+    return (TmgProfileApi) Preconditions.checkNotNull(TmgApiModule.providesProfile(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the internal RelationsApi from the Retrofit that the provider supplies.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesRelationsApiFactory implements Factory {
   }
 
   public static RelationsApi providesRelationsApi(Retrofit retrofit) {
-    return (RelationsApi) NonNullChecker.checkNotNull(TmgApiModule.providesRelationsApi(retrofit));
+    return (RelationsApi) Preconditions.checkNotNull(TmgApiModule.providesRelationsApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgRewardApi through TmgApiModule.
@@ -27,7 +27,7 @@ public final class TmgApiModule_ProvidesRewardApiFactory implements Factory {
   }
 
   public static TmgRewardApi providesRewardApi(Retrofit retrofit) {
-    return (TmgRewardApi) NonNullChecker.checkNotNull(TmgApiModule.providesRewardApi(retrofit));
+    return (TmgRewardApi) Preconditions.checkNotNull(TmgApiModule.providesRewardApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgSearchApi built by TmgApiModule from a Retrofit.
@@ -24,7 +24,7 @@ public final class TmgApiModule_ProvidesSearchApiFactory implements Factory {
   }
 
   public static TmgSearchApi providesSearchApi(Retrofit retrofit) {
-    return (TmgSearchApi) NonNullChecker.checkNotNull(TmgApiModule.providesSearchApi(retrofit));
+    return (TmgSearchApi) Preconditions.checkNotNull(TmgApiModule.providesSearchApi(retrofit));
   }
 
   @Override

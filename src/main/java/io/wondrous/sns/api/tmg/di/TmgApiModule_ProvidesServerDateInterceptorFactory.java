@@ -4,8 +4,8 @@ import io.wondrous.sns.api.tmg.internal.ServerDateInterceptor;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ServerDateInterceptor that the OkHttpClient factory takes. It is built from a
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesServerDateInterceptorFactory implements 
   }
 
   public static ServerDateInterceptor providesServerDateInterceptor(ServerDelayManager manager) {
-    return (ServerDateInterceptor) NonNullChecker.checkNotNull(TmgApiModule.providesServerDateInterceptor(manager));
+    return (ServerDateInterceptor) Preconditions.checkNotNull(TmgApiModule.providesServerDateInterceptor(manager));
   }
 
   @Override

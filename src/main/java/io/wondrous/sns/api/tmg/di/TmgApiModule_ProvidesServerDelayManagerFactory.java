@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.di;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory has no dependencies, so one factory object serves all callers.
@@ -17,7 +17,7 @@ public final class TmgApiModule_ProvidesServerDelayManagerFactory implements Fac
   }
 
   public static ServerDelayManager providesServerDelayManager() {
-    return (ServerDelayManager) NonNullChecker.checkNotNull(TmgApiModule.providesServerDelayManager());
+    return (ServerDelayManager) Preconditions.checkNotNull(TmgApiModule.providesServerDelayManager());
   }
 
   /**

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgSharedChatApi from a Retrofit via TmgApiModule.
@@ -26,8 +26,8 @@ public final class TmgApiModule_ProvidesSharedChatApiFactory implements Factory 
 
   public static TmgSharedChatApi providesSharedChatApi(Retrofit retrofit) {
     // Callers holding a Retrofit can use this directly. The result is checked by
-    // NonNullChecker.checkNotNull and cast to TmgSharedChatApi.
-    return (TmgSharedChatApi) NonNullChecker.checkNotNull(TmgApiModule.providesSharedChatApi(retrofit));
+    // Preconditions.checkNotNull and cast to TmgSharedChatApi.
+    return (TmgSharedChatApi) Preconditions.checkNotNull(TmgApiModule.providesSharedChatApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgShoutoutApi from a Retrofit via TmgApiModule.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesShoutoutApiFactory implements Factory {
   }
 
   public static TmgShoutoutApi providesShoutoutApi(Retrofit retrofit) {
-    return (TmgShoutoutApi) NonNullChecker.checkNotNull(TmgApiModule.providesShoutoutApi(retrofit));
+    return (TmgShoutoutApi) Preconditions.checkNotNull(TmgApiModule.providesShoutoutApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgStreamHistoryApi built by TmgApiModule.
@@ -28,8 +28,8 @@ public final class TmgApiModule_ProvidesStreamHistoryApiFactory implements Facto
   }
 
   public static TmgStreamHistoryApi providesStreamHistoryApi(Retrofit retrofit) {
-    // The result is checked with NonNullChecker.checkNotNull before the cast.
-    return (TmgStreamHistoryApi) NonNullChecker.checkNotNull(TmgApiModule.providesStreamHistoryApi(retrofit));
+    // The result is checked with Preconditions.checkNotNull before the cast.
+    return (TmgStreamHistoryApi) Preconditions.checkNotNull(TmgApiModule.providesStreamHistoryApi(retrofit));
   }
 
   @Override

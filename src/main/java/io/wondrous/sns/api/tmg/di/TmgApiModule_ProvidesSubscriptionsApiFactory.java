@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgSubscriptionsApi built by TmgApiModule from a Retrofit.
@@ -27,7 +27,7 @@ public final class TmgApiModule_ProvidesSubscriptionsApiFactory implements Facto
   }
 
   public static TmgSubscriptionsApi providesSubscriptionsApi(Retrofit retrofit) {
-    return (TmgSubscriptionsApi) NonNullChecker.checkNotNull(TmgApiModule.providesSubscriptionsApi(retrofit));
+    return (TmgSubscriptionsApi) Preconditions.checkNotNull(TmgApiModule.providesSubscriptionsApi(retrofit));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgBingoApi built by TmgApiModule from a Retrofit.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesTmgBingoApiFactory implements Factory {
   }
 
   public static TmgBingoApi providesTmgBingoApi(Retrofit retrofit) {
-    return (TmgBingoApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgBingoApi(retrofit));
+    return (TmgBingoApi) Preconditions.checkNotNull(TmgApiModule.providesTmgBingoApi(retrofit));
   }
 
   @Override

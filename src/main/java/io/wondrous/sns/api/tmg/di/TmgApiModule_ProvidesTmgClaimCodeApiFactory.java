@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgClaimCodeApi built by TmgApiModule from a Retrofit.
@@ -26,8 +26,8 @@ public final class TmgApiModule_ProvidesTmgClaimCodeApiFactory implements Factor
 
   public static TmgClaimCodeApi providesTmgClaimCodeApi(Retrofit retrofit) {
     // Usable without the factory when a Retrofit is at hand. The module's result still goes
-    // through NonNullChecker.checkNotNull.
-    return (TmgClaimCodeApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgClaimCodeApi(retrofit));
+    // through Preconditions.checkNotNull.
+    return (TmgClaimCodeApi) Preconditions.checkNotNull(TmgApiModule.providesTmgClaimCodeApi(retrofit));
   }
 
   @Override

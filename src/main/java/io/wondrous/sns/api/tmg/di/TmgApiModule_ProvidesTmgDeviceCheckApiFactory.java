@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgDeviceCheckApi built by TmgApiModule from a Retrofit.
@@ -25,7 +25,7 @@ public final class TmgApiModule_ProvidesTmgDeviceCheckApiFactory implements Fact
   }
 
   public static TmgDeviceCheckApi providesTmgDeviceCheckApi(Retrofit retrofit) {
-    return (TmgDeviceCheckApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgDeviceCheckApi(retrofit));
+    return (TmgDeviceCheckApi) Preconditions.checkNotNull(TmgApiModule.providesTmgDeviceCheckApi(retrofit));
   }
 
   @Override

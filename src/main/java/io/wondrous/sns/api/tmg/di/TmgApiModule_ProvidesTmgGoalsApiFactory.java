@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgGoalsApi built by TmgApiModule from a Retrofit.
@@ -26,7 +26,7 @@ public final class TmgApiModule_ProvidesTmgGoalsApiFactory implements Factory {
   }
 
   public static TmgGoalsApi providesTmgGoalsApi(Retrofit retrofit) {
-    return (TmgGoalsApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgGoalsApi(retrofit));
+    return (TmgGoalsApi) Preconditions.checkNotNull(TmgApiModule.providesTmgGoalsApi(retrofit));
   }
 
   @Override

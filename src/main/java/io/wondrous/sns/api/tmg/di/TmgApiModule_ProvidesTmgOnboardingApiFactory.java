@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgOnboardingApi built by TmgApiModule from a Retrofit.
@@ -25,12 +25,12 @@ public final class TmgApiModule_ProvidesTmgOnboardingApiFactory implements Facto
   }
 
   public static TmgOnboardingApi providesTmgOnboardingApi(Retrofit retrofit) {
-    return (TmgOnboardingApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgOnboardingApi(retrofit));
+    return (TmgOnboardingApi) Preconditions.checkNotNull(TmgApiModule.providesTmgOnboardingApi(retrofit));
   }
 
   @Override
   public TmgOnboardingApi get() {
-    // Every call goes through the static method, so its NonNullChecker.checkNotNull check applies
+    // Every call goes through the static method, so its Preconditions.checkNotNull check applies
     // to this path too.
     return providesTmgOnboardingApi(retrofitProvider.get());
   }

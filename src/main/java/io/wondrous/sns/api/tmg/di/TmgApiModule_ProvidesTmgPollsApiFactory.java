@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TmgPollsApi. Unlike the other API factories here, it also needs a Gson, which is passed
@@ -32,7 +32,7 @@ public final class TmgApiModule_ProvidesTmgPollsApiFactory implements Factory {
   }
 
   public static TmgPollsApi providesTmgPollsApi(Retrofit retrofit, Gson gson) {
-    return (TmgPollsApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgPollsApi(retrofit, gson));
+    return (TmgPollsApi) Preconditions.checkNotNull(TmgApiModule.providesTmgPollsApi(retrofit, gson));
   }
 
   @Override

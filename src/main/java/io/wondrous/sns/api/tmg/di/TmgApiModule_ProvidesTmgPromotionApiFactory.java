@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgPromotionApi through TmgApiModule. The constructor only stores the provider, so no
@@ -29,7 +29,7 @@ public final class TmgApiModule_ProvidesTmgPromotionApiFactory implements Factor
    * Callers that already hold a Retrofit can use this directly and skip the provider.
    */
   public static TmgPromotionApi providesTmgPromotionApi(Retrofit retrofit) {
-    return (TmgPromotionApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgPromotionApi(retrofit));
+    return (TmgPromotionApi) Preconditions.checkNotNull(TmgApiModule.providesTmgPromotionApi(retrofit));
   }
 
   @Override

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgScheduledShowsApi from a Retrofit and a Gson through TmgApiModule. Neither provider is
@@ -35,7 +35,7 @@ public final class TmgApiModule_ProvidesTmgScheduledShowsApiFactory implements F
    * The argument order, Retrofit then Gson, must match the module method.
    */
   public static TmgScheduledShowsApi providesTmgScheduledShowsApi(Retrofit retrofit, Gson gson) {
-    return (TmgScheduledShowsApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgScheduledShowsApi(retrofit, gson));
+    return (TmgScheduledShowsApi) Preconditions.checkNotNull(TmgApiModule.providesTmgScheduledShowsApi(retrofit, gson));
   }
 
   @Override

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgSpotlightsApi through TmgApiModule. The constructor only stores the provider, so no
@@ -29,7 +29,7 @@ public final class TmgApiModule_ProvidesTmgSpotlightsApiFactory implements Facto
    * Callers that already hold a Retrofit can use this directly and skip the provider.
    */
   public static TmgSpotlightsApi providesTmgSpotlightsApi(Retrofit retrofit) {
-    return (TmgSpotlightsApi) NonNullChecker.checkNotNull(TmgApiModule.providesTmgSpotlightsApi(retrofit));
+    return (TmgSpotlightsApi) Preconditions.checkNotNull(TmgApiModule.providesTmgSpotlightsApi(retrofit));
   }
 
   @Override

@@ -4,8 +4,8 @@ import io.wondrous.sns.api.tmg.internal.UserAgentInterceptor;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the UserAgentInterceptor from AppCharacteristics through TmgApiModule. AppCharacteristics
@@ -25,12 +25,12 @@ public final class TmgApiModule_ProvidesTmgUserAgentInterceptorFactory implement
   }
 
   /**
-   * The module result passes through NonNullChecker.checkNotNull before the cast back to
+   * The module result passes through Preconditions.checkNotNull before the cast back to
    * UserAgentInterceptor.
    */
   public static UserAgentInterceptor providesTmgUserAgentInterceptor(
     AppCharacteristics appCharacteristics) {
-    return (UserAgentInterceptor) NonNullChecker.checkNotNull(TmgApiModule.providesTmgUserAgentInterceptor(appCharacteristics));
+    return (UserAgentInterceptor) Preconditions.checkNotNull(TmgApiModule.providesTmgUserAgentInterceptor(appCharacteristics));
   }
 
   @Override

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds TmgVideoCallApi from a Retrofit and a Gson through TmgApiModule. Neither provider is
@@ -35,7 +35,7 @@ public final class TmgApiModule_ProvidesVideoCallApiFactory implements Factory {
    * The argument order, Retrofit then Gson, must match the module method.
    */
   public static TmgVideoCallApi providesVideoCallApi(Retrofit retrofit, Gson gson) {
-    return (TmgVideoCallApi) NonNullChecker.checkNotNull(TmgApiModule.providesVideoCallApi(retrofit, gson));
+    return (TmgVideoCallApi) Preconditions.checkNotNull(TmgApiModule.providesVideoCallApi(retrofit, gson));
   }
 
   @Override

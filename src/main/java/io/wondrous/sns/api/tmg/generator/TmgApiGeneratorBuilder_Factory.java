@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Unlike the module factories, this one takes Gson first and Retrofit second. That order must

@@ -1,6 +1,6 @@
 package io.wondrous.sns.api.tmg.internal;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class LanguageHeaderInterceptor_Factory implements Factory {
   @Override

@@ -4,7 +4,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies NetworkOnMainThreadInterceptor with an SnsLogger. The logger is only requested when

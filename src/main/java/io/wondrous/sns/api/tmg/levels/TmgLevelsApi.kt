@@ -6,7 +6,7 @@ import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelProfileResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface TmgLevelsApi {
 
@@ -17,10 +17,10 @@ interface TmgLevelsApi {
     @GET("/levels/user/{networkUserId}")
     fun getUserLevel(
             @Path("networkUserId") userId: String
-    ): RxSingle<TmgUserLevelProfileResponse>
+    ): Single<TmgUserLevelProfileResponse>
 
 
     @GET("/levels/definitions")
-    fun getLevelCatalog(): RxSingle<TmgLevelCatalogResponse>
+    fun getLevelCatalog(): Single<TmgLevelCatalogResponse>
 
 }

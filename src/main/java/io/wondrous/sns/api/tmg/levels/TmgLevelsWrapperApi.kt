@@ -3,7 +3,7 @@ package io.wondrous.sns.api.tmg.levels
 import io.wondrous.sns.api.tmg.levels.model.TmgLevelCatalogResponse
 import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelProfileResponse
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Wraps the Retrofit interface so level calls fail with the converted exceptions instead of raw
@@ -17,12 +17,12 @@ class TmgLevelsWrapperApi(
     /**
      * The resume applies only on error, after the delegate's request has failed.
      */
-    override fun getLevelCatalog(): RxSingle<TmgLevelCatalogResponse> {
+    override fun getLevelCatalog(): Single<TmgLevelCatalogResponse> {
         return delegate.getLevelCatalog()
                 .onErrorResumeNext(errorConvertor.resumeSingle())
     }
 
-    override fun getUserLevel(userId: String): RxSingle<TmgUserLevelProfileResponse> {
+    override fun getUserLevel(userId: String): Single<TmgUserLevelProfileResponse> {
         return delegate.getUserLevel(userId)
                 .onErrorResumeNext(errorConvertor.resumeSingle())
     }

@@ -5,7 +5,7 @@ import io.wondrous.sns.api.tmg.metadata.response.TmgBroadcastMetadataResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Retrofit endpoints for video metadata. Each call makes one request when the returned single is
@@ -17,8 +17,8 @@ interface TmgInternalMetadataApi {
      * The includes string is sent as the "includes" query parameter, unchanged.
      */
     @GET("video-metadata/profile/{user_id}")
-    fun getStreamerProfile(@Path("user_id") userId: String, @Query("includes") includes: String): RxSingle<StreamerProfileResponse>
+    fun getStreamerProfile(@Path("user_id") userId: String, @Query("includes") includes: String): Single<StreamerProfileResponse>
 
     @GET("video-metadata/broadcast/{broadcastId}")
-    fun getBroadcastMetadata(@Path("broadcastId") broadcastId: String): RxSingle<TmgBroadcastMetadataResponse>
+    fun getBroadcastMetadata(@Path("broadcastId") broadcastId: String): Single<TmgBroadcastMetadataResponse>
 }

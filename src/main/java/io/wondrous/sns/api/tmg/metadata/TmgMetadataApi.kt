@@ -18,7 +18,7 @@ import sns.option.orElse
 import sns.option.toOption
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 import io.reactivex.Observable
 
 @Singleton
@@ -31,13 +31,13 @@ class TmgMetadataApi @Inject constructor (
     private val metadataGetRequestCache = ConcurrentHashMap<String, Observable<TmgBroadcastMetadataResponse>>()
 
     // Map of user id and associated features.
-    private val cacheByUser = object : SettingsBase<String, ReplaySubject<TmgBroadcastMetadataResponse>>(3) {
+    private val cacheByUser = object : LruCache<String, ReplaySubject<TmgBroadcastMetadataResponse>>(3) {
         override fun create(key: String) =
             ReplaySubject.createWithTimeAndSize<TmgBroadcastMetadataResponse>(10, TimeUnit.SECONDS, Schedulers.computation(), 1)
     }
 
     // Map of broadcast id and associated features.
-    private val cacheByBroadcast = object : SettingsBase<String, ReplaySubject<TmgBroadcastMetadataResponse>>(3) {
+    private val cacheByBroadcast = object : LruCache<String, ReplaySubject<TmgBroadcastMetadataResponse>>(3) {
         override fun create(key: String) =
             ReplaySubject.createWithTimeAndSize<TmgBroadcastMetadataResponse>(10, TimeUnit.SECONDS, Schedulers.computation(), 1)
     }

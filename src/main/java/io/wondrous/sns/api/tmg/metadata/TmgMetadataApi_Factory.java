@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.user.TmgUserApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TmgMetadataApi from the two providers. It keeps no instance, so every get() call yields a

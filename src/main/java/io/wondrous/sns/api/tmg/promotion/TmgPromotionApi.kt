@@ -7,7 +7,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface TmgPromotionApi {
 
@@ -20,11 +20,11 @@ interface TmgPromotionApi {
         promotionName: String,
         @Query("include-details")
         includeDetails: Boolean
-    ): RxSingle<TmgPromotionInfoResponse>
+    ): Single<TmgPromotionInfoResponse>
 
     /**
      * Joining uses PUT on the same path and returns the same response type as the GET.
      */
     @PUT("/promotion/{name}")
-    fun joinPromotion(@Path("name") promotionName: String): RxSingle<TmgPromotionInfoResponse>
+    fun joinPromotion(@Path("name") promotionName: String): Single<TmgPromotionInfoResponse>
 }

@@ -2,12 +2,12 @@ package io.wondrous.sns.api.tmg.realtime
 
 import com.google.gson.JsonElement
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 class RealtimeMessageMapper<T>(
     private val application: String,
     private val messageType: String,
-    private val topicProvider: () -> EventStream<TopicEvent>,
+    private val topicProvider: () -> Flowable<TopicEvent>,
     private val mapper: (JsonElement) -> T
 ) {
 
@@ -15,7 +15,7 @@ class RealtimeMessageMapper<T>(
      * Each call opens a new topic stream, and only events matching both application and
      * messageType reach mapper.
      */
-    fun messages(): EventStream<T> =
+    fun messages(): Flowable<T> =
         topicProvider().eventsOfAppAndType(application, messageType)
             .map { it.message }
             .mapSuccessful(mapper)

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 
 import javax.inject.Inject
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 class RealtimeMessageMapperFactory @Inject internal constructor(private val realtimeApi: TmgRealtimeApi) {
 
@@ -16,7 +16,7 @@ class RealtimeMessageMapperFactory @Inject internal constructor(private val real
         application: String,
         topic: String,
         messageType: String,
-        topicProvider: () -> EventStream<TopicEvent> = { realtimeApi.authenticatedEvents(topic) },
+        topicProvider: () -> Flowable<TopicEvent> = { realtimeApi.authenticatedEvents(topic) },
         mapper: (JsonElement) -> T
     ): RealtimeMessageMapper<T> =
         RealtimeMessageMapper(application, messageType, topicProvider, mapper)

@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.realtime;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies RealtimeMessageMapperFactory. Each get() resolves the realtime API provider again and

@@ -2,12 +2,12 @@ package io.wondrous.sns.api.tmg.realtime
 
 import io.wondrous.sns.data.rx.Result
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 /**
  * Elements whose mapper throws are dropped silently, so one bad message never ends the stream.
  */
-internal fun <T, R> EventStream<T>.mapSuccessful(mapper: (T) -> R) = this
+internal fun <T, R> Flowable<T>.mapSuccessful(mapper: (T) -> R) = this
     .map {
         try {
             Result.success(mapper(it))

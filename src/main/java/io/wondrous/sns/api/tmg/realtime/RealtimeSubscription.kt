@@ -8,12 +8,12 @@ import io.wondrous.sns.api.tmg.realtime.internal.RealtimeRpcMethod
 
 import okhttp3.WebSocket
 
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 
 abstract class RealtimeSubscription(
     private val socket: WebSocket,
     private val gson: Gson
-) : Disposable2 {
+) : Disposable {
 
     private var subscribed = false
 

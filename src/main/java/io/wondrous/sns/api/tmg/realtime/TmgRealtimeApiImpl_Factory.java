@@ -8,8 +8,8 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.Observable2;
+import dagger.internal.Factory;
+import io.reactivex.Observable;
 
 /**
  * Builds TmgRealtimeApiImpl from five providers, ordered like the constructor parameters. Nothing
@@ -24,14 +24,14 @@ public final class TmgRealtimeApiImpl_Factory implements Factory {
 
   private final Provider<WebsocketProducer> socketsProvider;
 
-  private final Provider<Observable2<TopicEvent>> topicEventsProvider;
+  private final Provider<Observable<TopicEvent>> topicEventsProvider;
 
   public TmgRealtimeApiImpl_Factory(
       Provider<SnsLogger> loggerProvider,
       Provider<TmgUserApi> userApiProvider,
       Provider<Gson> gsonProvider,
       Provider<WebsocketProducer> socketsProvider,
-      Provider<Observable2<TopicEvent>> topicEventsProvider) {
+      Provider<Observable<TopicEvent>> topicEventsProvider) {
     this.loggerProvider = loggerProvider;
     this.userApiProvider = userApiProvider;
     this.gsonProvider = gsonProvider;
@@ -44,7 +44,7 @@ public final class TmgRealtimeApiImpl_Factory implements Factory {
       Provider<TmgUserApi> userApiProvider,
       Provider<Gson> gsonProvider,
       Provider<WebsocketProducer> socketsProvider,
-      Provider<Observable2<TopicEvent>> topicEventsProvider) {
+      Provider<Observable<TopicEvent>> topicEventsProvider) {
     return new TmgRealtimeApiImpl_Factory(loggerProvider, userApiProvider, gsonProvider, socketsProvider, topicEventsProvider);
   }
 
@@ -57,7 +57,7 @@ public final class TmgRealtimeApiImpl_Factory implements Factory {
       TmgUserApi userApi,
       Gson gson,
       WebsocketProducer socketProducer,
-      Observable2<TopicEvent> topicEvents) {
+      Observable<TopicEvent> topicEvents) {
     return new TmgRealtimeApiImpl(loggers, userApi, gson, socketProducer, topicEvents);
   }
 

@@ -1,12 +1,12 @@
 package io.wondrous.sns.api.tmg.realtime
 
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 /**
  * Convenience filter operator to include only events that match the given [application]
  * and [messageType].
  */
-fun EventStream<TopicEvent>.eventsOfAppAndType(
+fun Flowable<TopicEvent>.eventsOfAppAndType(
     application: String,
     messageType: String
 ) = filter {

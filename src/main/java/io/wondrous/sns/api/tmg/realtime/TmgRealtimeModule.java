@@ -28,7 +28,7 @@ import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Observable2;
+import io.reactivex.Observable;
 
 public abstract class TmgRealtimeModule {
 
@@ -67,10 +67,10 @@ public abstract class TmgRealtimeModule {
     @Singleton
     static Gson providesRealtimeGson() {
         // Envelope subtypes are told apart by their "type" field.
-        RuntimeTypeAdapterFactory envelopeAdapter = RuntimeTypeAdapterFactory.e(SocketEnvelopeMessage.class, "type")
-                .i(SocketConnectionMessage.class, "connection")
-                .i(SocketSubscribeAckMessage.class, "suback")
-                .i(SocketTopicMessage.class, "publish");
+        RuntimeTypeAdapterFactory envelopeAdapter = RuntimeTypeAdapterFactory.of(SocketEnvelopeMessage.class, "type")
+                .registerSubtype(SocketConnectionMessage.class, "connection")
+                .registerSubtype(SocketSubscribeAckMessage.class, "suback")
+                .registerSubtype(SocketTopicMessage.class, "publish");
 
         // When more than one factory can handle a type, the order of registration matters to Gson.
         return new GsonBuilder()
@@ -81,9 +81,9 @@ public abstract class TmgRealtimeModule {
     }
 
     @TmgRealtime
-    static Observable2<TopicEvent> providesTopicEventObservable(@Nullable Observable2<TopicEvent> topicEventObservable) {
+    static Observable<TopicEvent> providesTopicEventObservable(@Nullable Observable<TopicEvent> topicEventObservable) {
         // Null becomes an empty stream, so merging it in events() adds no events.
-        return topicEventObservable == null ? Observable2.empty() : topicEventObservable;
+        return topicEventObservable == null ? Observable.empty() : topicEventObservable;
     }
 
     @Singleton

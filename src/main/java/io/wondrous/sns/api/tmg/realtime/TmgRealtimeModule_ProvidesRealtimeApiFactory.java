@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.realtime;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Delegates to TmgRealtimeModule.providesRealtimeApi and holds no instance of its own.
@@ -26,7 +26,7 @@ public final class TmgRealtimeModule_ProvidesRealtimeApiFactory implements Facto
 
   public static TmgRealtimeApi providesRealtimeApi(
       TmgRealtimeApiImpl realtimeApi, TmgRealtimeConfig realtimeConfig) {
-    return (TmgRealtimeApi) NonNullChecker.e(
+    return (TmgRealtimeApi) Preconditions.checkNotNullFromProvides(
         TmgRealtimeModule.providesRealtimeApi(realtimeApi, realtimeConfig));
   }
 

@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stores only providers and resolves them once per get() call, so each call yields a separate
@@ -38,7 +38,7 @@ public final class TmgRealtimeModule_ProvidesRealtimeClientFactory
    */
   public static OkHttpClient providesRealtimeClient(
       OkHttpClient client, UserAgentInterceptor userAgentInterceptor) {
-    return (OkHttpClient) NonNullChecker.e(
+    return (OkHttpClient) Preconditions.checkNotNullFromProvides(
         TmgRealtimeModule.providesRealtimeClient(client, userAgentInterceptor));
   }
 

@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.realtime;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgRealtimeModule_ProvidesRealtimeConfigFactory implements Factory {
   private final Provider<TmgRealtimeConfig> configProvider;
@@ -19,7 +19,7 @@ public final class TmgRealtimeModule_ProvidesRealtimeConfigFactory implements Fa
   public static TmgRealtimeConfig providesRealtimeConfig(TmgRealtimeConfig config) {
     // A null from TmgRealtimeModule.providesRealtimeConfig fails here, at creation, rather than
     // later where the config is used.
-    return NonNullChecker.checkNotNull(TmgRealtimeModule.providesRealtimeConfig(config));
+    return Preconditions.checkNotNull(TmgRealtimeModule.providesRealtimeConfig(config));
   }
 
   @Override

@@ -2,8 +2,8 @@ package io.wondrous.sns.api.tmg.realtime;
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TmgRealtimeModule_ProvidesRealtimeGsonFactory implements Factory {
   @Override
@@ -17,7 +17,7 @@ public final class TmgRealtimeModule_ProvidesRealtimeGsonFactory implements Fact
   }
 
   public static Gson providesRealtimeGson() {
-    return NonNullChecker.checkNotNull(TmgRealtimeModule.providesRealtimeGson());
+    return Preconditions.checkNotNull(TmgRealtimeModule.providesRealtimeGson());
   }
 
   /**

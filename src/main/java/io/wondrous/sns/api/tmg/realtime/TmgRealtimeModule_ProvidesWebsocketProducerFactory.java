@@ -7,8 +7,8 @@ import io.wondrous.sns.api.tmg.realtime.internal.WebsocketProducer;
 
 import javax.inject.Provider;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the WebsocketProducer interface by letting TmgRealtimeModule decide from the simple
@@ -41,7 +41,7 @@ public final class TmgRealtimeModule_ProvidesWebsocketProducerFactory implements
   public static WebsocketProducer providesWebsocketProducer(
       SimpleWebsocketProducer simpleWebsocketProducer, TmgRealtimeConfig config,
       LifecycleOwner applicationLifecycle) {
-    return NonNullChecker.checkNotNull(TmgRealtimeModule.providesWebsocketProducer(simpleWebsocketProducer, config, applicationLifecycle));
+    return Preconditions.checkNotNull(TmgRealtimeModule.providesWebsocketProducer(simpleWebsocketProducer, config, applicationLifecycle));
   }
 
   @Override

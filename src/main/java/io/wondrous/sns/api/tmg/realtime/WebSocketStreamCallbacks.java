@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import unnamed.EventSubject;
+import io.reactivex.FlowableEmitter;
 
 /**
  * Forwards text frames as onNext and a completed close as onComplete to the emitter.
  */
 public class WebSocketStreamCallbacks extends WebSocketListener {
 
-    private final EventSubject mEmitter;
+    private final FlowableEmitter mEmitter;
 
-    public WebSocketStreamCallbacks(EventSubject emitter) {
+    public WebSocketStreamCallbacks(FlowableEmitter emitter) {
         mEmitter = emitter;
     }
 

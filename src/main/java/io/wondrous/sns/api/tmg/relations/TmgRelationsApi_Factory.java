@@ -4,7 +4,7 @@ import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TmgRelationsApi_Factory implements Factory {
   private final Provider<RelationsApi> apiProvider;

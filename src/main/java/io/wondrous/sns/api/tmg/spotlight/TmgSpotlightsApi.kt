@@ -10,7 +10,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface TmgSpotlightsApi {
 
@@ -23,11 +23,11 @@ interface TmgSpotlightsApi {
         @Path("userId") userId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): RxSingle<TmgSpotlightsDetailsResponse>
+    ): Single<TmgSpotlightsDetailsResponse>
 
     @PUT("/spotlights/spotlights/{orderId}")
     fun useSpotlight(
         @Path("orderId") orderId: String,
         @Body params: UseSpotlightProductRequest
-    ): RxSingle<UseSpotlightProductResponse>
+    ): Single<UseSpotlightProductResponse>
 }

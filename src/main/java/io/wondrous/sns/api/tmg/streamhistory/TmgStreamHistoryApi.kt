@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * All four calls share limit and cursor paging. Retrofit omits a null cursor from the query
@@ -21,7 +21,7 @@ interface TmgStreamHistoryApi {
     fun getStreamHistory(
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): RxSingle<TmgStreamHistoryResponse>
+    ): Single<TmgStreamHistoryResponse>
 
     /**
      * broadcastId fills the path segment, so these three calls differ only in the final segment.
@@ -31,19 +31,19 @@ interface TmgStreamHistoryApi {
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): RxSingle<TmgStreamViewersResponse>
+    ): Single<TmgStreamViewersResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/new-fans")
     fun getStreamNewFans(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): RxSingle<TmgStreamNewFansResponse>
+    ): Single<TmgStreamNewFansResponse>
 
     @GET("/broadcast-history/history/{broadcastId}/top-gifters")
     fun getStreamTopGifters(
         @Path("broadcastId") broadcastId: String,
         @Query("limit") limit: Int,
         @Query("cursor") cursor: String?
-    ): RxSingle<TmgStreamTopGiftersResponse>
+    ): Single<TmgStreamTopGiftersResponse>
 }

@@ -5,7 +5,7 @@ import io.wondrous.sns.oauth.OAuthInterceptor;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TmgUserApiOauth_Factory implements Factory {
   private final Provider<OAuthInterceptor> oauthProvider;

@@ -10,7 +10,7 @@ import io.wondrous.sns.util.toSuffix
 
 import sns.core.R
 
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 class ContestPositionFormatter(private val context: Context) {
 
@@ -26,7 +26,7 @@ class ContestPositionFormatter(private val context: Context) {
     }
 
     private fun formatWithTemplate(position: Int, @StringRes formatRes: Int): CharSequence {
-        return TextTemplate
+        return Phrase
                 .from(context, formatRes)
                 .put("number", position.toString())
                 .format()
@@ -46,7 +46,7 @@ class ContestPositionFormatter(private val context: Context) {
     }
 
     fun formatWithProgress(diamondsToNextPosition: Long, nextPosition: Int): CharSequence {
-        return TextTemplate
+        return Phrase
                 .from(context.getString(R.string.sns_contest_progress_to_position))
                 .put("diamond", diamondIcon)
                 .put("progress", diamondsToNextPosition.toSuffix(context, if (diamondsToNextPosition < 100_000) 1 else 0))

@@ -194,9 +194,8 @@ class SnsViewerContestPreviewView @JvmOverloads constructor(
         removeCallbacks(playAnimation)
     }
 
-    override fun isAnimationRunning(): Boolean {
-        return animator?.isRunning ?: false
-    }
+    override val isAnimationRunning: Boolean
+        get() = animator?.isRunning ?: false
 
     override fun getItem(): SnsUserContest? {
         return currentItem

@@ -26,7 +26,7 @@ import io.wondrous.sns.util.navigation.NavigationController
 
 import javax.inject.Inject
 
-import unnamed.bk
+import androidx.recyclerview.widget.ConcatAdapter
 
 class BroadcastEndDeepLinkFragment : SnsFragment() {
 
@@ -97,7 +97,7 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
                     }
                 })
 
-        val mergeAdapter = bk().apply {
+        val mergeAdapter = ConcatAdapter().apply {
             d(streamerAdapter)
             d(fanViewersAdapter)
         }

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.VideoRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new BroadcastEndDeepLinkViewModel and reads the user id at that moment. A

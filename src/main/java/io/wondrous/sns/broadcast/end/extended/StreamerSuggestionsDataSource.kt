@@ -7,7 +7,7 @@ import io.wondrous.sns.data.SearchRepository
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.VideoItem
-import unnamed.RxSingle
+import io.reactivex.Single
 
 class StreamerSuggestionsDataSource(
     private val repository: VideoRepository,
@@ -24,7 +24,7 @@ class StreamerSuggestionsDataSource(
      * Ignores loadSize: always asks for PAGE_SIZE items from INITIAL_SCORE, using the filters
      * current at subscription.
      */
-    override fun getInitPageSingle(loadSize: Int): RxSingle<ScoredCollection<VideoItem>> {
+    override fun getInitPageSingle(loadSize: Int): Single<ScoredCollection<VideoItem>> {
         // Only the first result is kept. LATEST holds just the newest filters when they arrive
         // faster than handled. If the filters stream completes without emitting, firstOrError
         // fails with NoSuchElementException.
@@ -35,7 +35,7 @@ class StreamerSuggestionsDataSource(
     }
 
     // Suggestions are not paginated: every page request loads the first page again.
-    override fun getPageSingle(loadSize: Int, pageKey: String): RxSingle<ScoredCollection<VideoItem>> {
+    override fun getPageSingle(loadSize: Int, pageKey: String): Single<ScoredCollection<VideoItem>> {
         return getInitPageSingle(loadSize)
     }
 

@@ -48,7 +48,7 @@ import sns.core.R;
 import unnamed.BundleHelper;
 import unnamed.DimensionUtils;
 import unnamed.NullChecks;
-import unnamed.TextTemplate;
+import com.squareup.phrase.Phrase;
 import unnamed.ViewVisibility;
 
 /**
@@ -333,7 +333,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
         // text fields
         mLevelNameTextView.setText(userLevel.getCurrentLevel().getName());
         // Total points use locale grouping, e.g. 1234567 shows as "1,234,567" in US English.
-        CharSequence levelPointsText = TextTemplate.from(getResources(), R.string.sns_levels_sp_format)
+        CharSequence levelPointsText = Phrase.from(getResources(), R.string.sns_levels_sp_format)
                 .put("current_value", numberFormatter.format(userLevel.getTotalPoints()))
                 .build();
         mLevelPointsTextView.setText(levelPointsText);
@@ -355,7 +355,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
             return;
         }
 
-        CharSequence spEarnedText = TextTemplate.from(getResources(), R.string.sns_levels_sp_changed_format)
+        CharSequence spEarnedText = Phrase.from(getResources(), R.string.sns_levels_sp_changed_format)
                 .put("changed_value", numberFormatter.format(spDelta))
                 .build();
 

@@ -12,9 +12,9 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
-public final class BroadcastEndStreamerFragment_MembersInjector implements MembersInjector2 {
+public final class BroadcastEndStreamerFragment_MembersInjector implements MembersInjector {
   private final Provider<SnsAppSpecifics> mAppSpecificsProvider;
 
   private final Provider<LiveFlags> mLiveFlagsProvider;
@@ -50,7 +50,7 @@ public final class BroadcastEndStreamerFragment_MembersInjector implements Membe
     this.mViewModelFactoryProvider = mViewModelFactoryProvider;
   }
 
-  public static MembersInjector2 create(
+  public static MembersInjector create(
       Provider<SnsAppSpecifics> mAppSpecificsProvider,
       Provider<LiveFlags> mLiveFlagsProvider,
       Provider<SnsFeatures> mFeaturesProvider,

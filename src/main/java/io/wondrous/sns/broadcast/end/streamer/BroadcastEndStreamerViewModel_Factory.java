@@ -8,7 +8,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BroadcastEndStreamerViewModel from five repositories and a logger, each resolved through

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.guest.navigation;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() always returns the one shared instance from InstanceHolder.
@@ -13,7 +13,7 @@ public final class GuestNavigationModule_ProvidesGuestNavigatorFactory implement
 
   public static GuestNavigator providesGuestNavigator() {
     // A null from the module fails here instead of reaching callers.
-    return (GuestNavigator)NonNullChecker.checkNotNull(GuestNavigationModule.INSTANCE.providesGuestNavigator());
+    return (GuestNavigator)Preconditions.checkNotNull(GuestNavigationModule.INSTANCE.providesGuestNavigator());
   }
 
   @Override

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -30,7 +30,7 @@ public final class GuestNavigationModule_ProvidesViewModelFactory implements Fac
 
   public static GuestNavigationViewModel providesViewModel(FragmentActivity activity, ViewModelFactory factory) {
     // A null result from the module is rejected here, so get() never returns null.
-    return (GuestNavigationViewModel)NonNullChecker.checkNotNull(GuestNavigationModule.INSTANCE.providesViewModel(activity, factory));
+    return (GuestNavigationViewModel)Preconditions.checkNotNull(GuestNavigationModule.INSTANCE.providesViewModel(activity, factory));
   }
 
   @Override

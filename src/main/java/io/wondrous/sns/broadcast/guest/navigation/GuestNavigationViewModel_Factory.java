@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() constructs a new GuestNavigationViewModel. Nothing here caches it.

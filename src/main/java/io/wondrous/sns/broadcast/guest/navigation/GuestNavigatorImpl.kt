@@ -23,7 +23,7 @@ import io.wondrous.sns.util.SnsTheme
 
 import sns.core.R
 
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.ToastHelper
 
 class GuestNavigatorImpl : GuestNavigator {
@@ -202,7 +202,7 @@ class GuestNavigatorImpl : GuestNavigator {
     override fun showGuestSnackbar(snackbarView: View, @StringRes messageResId: Int) {
         val snackbar = Snackbar.make(snackbarView, messageResId, Snackbar.LENGTH_LONG)
         snackbar.view.setBackgroundColor(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 snackbarView.context,
                 SnsTheme.resolveAttribute(snackbarView.context, R.attr.snsGuestBroadcastSnackbarBackgroundColor).resourceId
             )

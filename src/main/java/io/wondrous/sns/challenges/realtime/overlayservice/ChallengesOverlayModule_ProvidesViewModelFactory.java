@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -40,9 +40,9 @@ public final class ChallengesOverlayModule_ProvidesViewModelFactory implements F
   }
 
   // Argument order is fragment, then factory; the module's result passes through
-  // NonNullChecker.checkNotNull before the cast.
+  // Preconditions.checkNotNull before the cast.
   public static ChallengesOverlayServiceViewModel providesViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    return (ChallengesOverlayServiceViewModel) NonNullChecker.checkNotNull(ChallengesOverlayModule.providesViewModel(fragment, factory));
+    return (ChallengesOverlayServiceViewModel) Preconditions.checkNotNull(ChallengesOverlayModule.providesViewModel(fragment, factory));
   }
 }

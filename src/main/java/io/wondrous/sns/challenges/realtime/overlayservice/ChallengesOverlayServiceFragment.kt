@@ -45,7 +45,7 @@ class ChallengesOverlayServiceFragment : Fragment(), SnsInjectable<ChallengesOve
             isStartStateSkipped = true
         }
         object : LifecycleOwner {
-            override fun getLifecycle(): Lifecycle = lifecycle
+            override val lifecycle: Lifecycle = lifecycle
         }
     }
 

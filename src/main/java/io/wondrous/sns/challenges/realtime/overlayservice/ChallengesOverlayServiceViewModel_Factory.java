@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ChallengesOverlayServiceViewModel from config, challenges data and the claim use case,

@@ -36,8 +36,8 @@ import javax.inject.Inject;
 import sns.common.ui.R;
 
 import unnamed.ConfigValues;
-import unnamed.TextViewStyler;
-import unnamed.ContextColors;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils3;
 
 /**
@@ -389,8 +389,8 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
             // drawables that share the same state.
             GradientDrawable gradientDrawable = (GradientDrawable) mGradientView.getBackground().mutate();
             gradientDrawable.setColors(new int[] {
-                ContextColors.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_start),
-                ContextColors.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_end)
+                ContextCompat.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_start),
+                ContextCompat.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_end)
             });
         }
 
@@ -399,7 +399,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
             GradientDrawable gradientDrawable = (GradientDrawable) mGradientView.getBackground().mutate();
             gradientDrawable.setColors(new int[] {
                 startColor,
-                ContextColors.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_exclusive_end)
+                ContextCompat.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_exclusive_end)
             });
             // 179 of 255, about 70% opacity, applies to the whole exclusive gradient.
             gradientDrawable.setAlpha(ALPHA_EXCLUSIVE_GIFT);
@@ -621,7 +621,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
             mMultiplierView.setTextColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
             // The text auto-sizes in 1sp steps between 16sp and the computed size, so a long
             // multiplier can shrink to fit.
-            TextViewStyler.setAutoSizeTextTypeUniformWithConfiguration(mMultiplierView, LOWEST_SCALED_TEXT_SIZE_SP, (int) size,
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(mMultiplierView, LOWEST_SCALED_TEXT_SIZE_SP, (int) size,
                 1, TypedValue.COMPLEX_UNIT_SP);
         }
     }

@@ -15,7 +15,7 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
 
-import unnamed.DrawableResolver
+import androidx.core.content.res.ResourcesCompat
 
 class SnsShoutoutLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
@@ -97,7 +97,7 @@ class SnsShoutoutLineView @JvmOverloads constructor(context: Context, attrs: Att
         // Zero is never a valid resource id, so it stands for "none" here.
         if (resId != 0) {
             confettiView.visibility = View.VISIBLE
-            confettiView.background = DrawableResolver.resolveDrawable(resources, resId, null)
+            confettiView.background = ResourcesCompat.getDrawable(resources, resId, null)
         } else {
             confettiView.visibility = View.GONE
         }
@@ -110,7 +110,7 @@ class SnsShoutoutLineView @JvmOverloads constructor(context: Context, attrs: Att
     private fun setVipBadge(@DrawableRes resId: Int) {
         if (resId != 0) {
             vipBadgeImageView.visibility = View.VISIBLE
-            vipBadgeImageView.setImageDrawable(DrawableResolver.resolveDrawable(resources, resId, null))
+            vipBadgeImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, resId, null))
         } else {
             vipBadgeImageView.visibility = View.GONE
         }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.config.internal;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds DebugConfigContainerCallbacks with no dependencies.

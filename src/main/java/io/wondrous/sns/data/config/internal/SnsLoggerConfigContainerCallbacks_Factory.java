@@ -4,7 +4,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SnsLoggerConfigContainerCallbacks around an SnsLogger.

@@ -73,20 +73,20 @@ internal class TmgConsumablesConfig(
      */
     override val allCategories: Set<String>
         get() = liveTabs.map(::categoriesFor)
-            .fold(emptySet(), operation = { acc, item -> acc + item }).toSet()
+            .fold(emptySet<String>(), operation = { acc, item -> acc + item }).toSet()
 
     // The experiments are still read, but these menu features are switched off.
     override val consumablesMenuConfig: ConsumablesMenuConfig
         get() = ConsumablesMenuConfig(
             consumablesMenuBuyButtonConfig = ConsumablesMenuBuyButtonConfig(
-                enabled = CONSUMABLES_MENU_BUY_BUTTON_ENABLED.isOn(config) && false,
-                newBadgeEnabled = CONSUMABLES_MENU_BUY_BUTTON_NEW_BADGE_ENABLED.isOn(config)
+                isEnabled = CONSUMABLES_MENU_BUY_BUTTON_ENABLED.isOn(config) && false,
+                isNewPillEnabled = CONSUMABLES_MENU_BUY_BUTTON_NEW_BADGE_ENABLED.isOn(config)
             ),
             consumableUseItemUpsellConfig = ConsumableUseItemUpsellConfig(
                 lowStockUpsellEnabled = CONSUMABLES_LOW_STOCK_UPSELL_ENABLED.isOn(config) && false,
                 lowStockUpsellThreshold = CONSUMABLES_LOW_STOCK_UPSELL_THRESHOLD.getValue(config)
             ),
-            shoutoutsEnabled = CONSUMABLES_MENU_SHOUTOUTS_ENABLED.isOn(config) && false
+            isShoutoutsItemEnabled = CONSUMABLES_MENU_SHOUTOUTS_ENABLED.isOn(config) && false
         )
 
     /**
@@ -97,7 +97,7 @@ internal class TmgConsumablesConfig(
 
     override val mysteryBoxConfig: ConsumablesMysteryBoxConfig
         get() = ConsumablesMysteryBoxConfig(
-            openNextDelayMillis = MYSTERY_BOX_OPEN_NEXT_DELAY.getValue(config)
+            openNextDelayMillis = MYSTERY_BOX_OPEN_NEXT_DELAY.getValue(config).toLong()
         )
 
     /**
@@ -115,7 +115,7 @@ internal class TmgConsumablesConfig(
     // The experiment is still read, but the purchase menu is switched off.
     override val purchaseConsumablesConfig: PurchaseConsumablesConfig
         get() = PurchaseConsumablesConfig(
-            menuEnabled = PURCHASE_CONSUMABLES_MENU_ENABLED.isOn(config) && false
+            isEnabled = PURCHASE_CONSUMABLES_MENU_ENABLED.isOn(config) && false
         )
 
     /**

@@ -7,5 +7,6 @@ import io.wondrous.sns.configurations.HeartbeatConfig
  */
 internal data class TmgHeartbeatConfig(
     override val isEnabled: Boolean,
-    override val rateInMilliseconds: Long
+    override val rateInMilliseconds: Long,
+    override val incrementInSeconds: Int
 ) : HeartbeatConfig

@@ -27,6 +27,7 @@ import io.wondrous.sns.data.config.ForYouConfig
 import io.wondrous.sns.data.config.GenericLivePreviewConfig
 import io.wondrous.sns.data.config.GiftStreakingConfig
 import io.wondrous.sns.data.config.GoalsConfig
+import io.wondrous.sns.data.config.GoalsTargetConfig
 import io.wondrous.sns.data.config.GuestMuteConfig
 import io.wondrous.sns.data.config.GuestNewStreamerIconConfig
 import io.wondrous.sns.data.config.GuestStreamingConfig
@@ -59,6 +60,7 @@ import io.wondrous.sns.data.config.SpotlightConfig
 import io.wondrous.sns.data.config.StreamDescriptionConfig
 import io.wondrous.sns.data.config.StreamTaggingConfig
 import io.wondrous.sns.data.config.StreamerBonusNotificationConfig
+import io.wondrous.sns.data.config.StreamerDetailsConfig
 import io.wondrous.sns.data.config.StreamerHistoryConfig
 import io.wondrous.sns.data.config.ToolsMenuConfig
 import io.wondrous.sns.data.config.ToolsMenuItemType
@@ -326,7 +328,7 @@ internal class TmgLiveConfig(
     override val miniProfileCustomContentEnabledByNetwork: MiniProfileCustomContentEnabledByNetwork
         get() = MiniProfileCustomContentEnabledByNetwork.fromTitle(live.getString("miniProfile.customContentEnabledByNetwork"))
 
-    override val isMiniProfileShowBlockAndReport: Boolean
+    override val miniProfileShowBlockAndReport: Boolean
         get() = live.getBoolean("miniProfile.showBlockAndReport", true)
 
     override val isMiniProfileBanEnabled: Boolean
@@ -395,7 +397,11 @@ internal class TmgLiveConfig(
             val host = legacyHostConfig.heartbeat
             TmgHeartbeatConfig(
                 isEnabled = it.getBoolean("enabled", host?.isEnabled ?: false),
-                rateInMilliseconds = it.getInt("rateInMilliseconds", (host?.rateInMilliseconds ?: DEFAULT_HEARTBEAT_MS).toInt()).toLong()
+                rateInMilliseconds = it.getInt("rateInMilliseconds", (host?.rateInMilliseconds ?: DEFAULT_HEARTBEAT_MS).toInt()).toLong(),
+                incrementInSeconds = it.getInt(
+                    "incrementInSeconds",
+                    host?.incrementInSeconds ?: TimeUnit.MILLISECONDS.toSeconds(DEFAULT_HEARTBEAT_MS).toInt()
+                )
             )
         }
 
@@ -530,6 +536,9 @@ internal class TmgLiveConfig(
             )
         }
 
+    override val streamerDetailsConfig: StreamerDetailsConfig
+        get() = StreamerDetailsConfig(isEnabledInStreamerTools = live.getBoolean("streamerDetails.enabledInStreamerTools"))
+
     override val broadcastEndConfig: BroadcastEndConfig
         get() = live.getContainer("broadcastEnd").let {
             BroadcastEndConfig(
@@ -641,7 +650,16 @@ internal class TmgLiveConfig(
                 canCreate = it.getBoolean("canCreate"),
                 onboardingTooltipEnabled = it.getBoolean("onboardingTooltipEnabled"),
                 streamerMenuTooltipEnabled = it.getBoolean("streamerMenuTooltipEnabled"),
-                autoHideDuration = it.getInt("autoHideDuration")
+                autoHideDuration = it.getInt("autoHideDuration"),
+                diamondsGoalConfig = it.getContainer("diamondsGoal").let { target ->
+                    val defaults = GoalsTargetConfig()
+                    GoalsTargetConfig(
+                        initialStepAmount = target.getInt("initialStepAmount", defaults.initialStepAmount),
+                        increaseStepMultiplier = target.getInt("increaseStepMultiplier", defaults.increaseStepMultiplier),
+                        increaseStepAmountAt = target.getStringList("increaseStepAmountAt", defaults.increaseStepAmountAt),
+                        max = target.getInt("max", defaults.max)
+                    )
+                }
             )
         }
 

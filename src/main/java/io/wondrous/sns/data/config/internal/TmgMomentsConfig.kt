@@ -130,8 +130,8 @@ class TmgMomentsConfig(private val config: ConfigContainer = EmptyConfigContaine
         get() {
             return MomentsMarqueeConfig(
                 profile = MomentsMarqueeProfileConfig(
-                    isEnabled = MOMENTS_MARQUEE_PROFILE_ENABLED.isOn(config),
-                    viewHistoryExpirationInDays = MOMENTS_MARQUEE_PROFILE_VIEW_HISTORY_EXPIRATION_IN_DAYS.getValue(config),
+                    enabled = MOMENTS_MARQUEE_PROFILE_ENABLED.isOn(config),
+                    viewHistoryExpireInDays = MOMENTS_MARQUEE_PROFILE_VIEW_HISTORY_EXPIRATION_IN_DAYS.getValue(config),
                     highlights = MomentsMarqueeProfileHighlightsConfig(
                         sortOrder = MOMENTS_MARQUEE_PROFILE_HIGHLIGHTS_SORT_ORDER.getValue(config) ?: "desc",
                         maxItemCount = MOMENTS_MARQUEE_PROFILE_MAX_ITEM_COUNT.getValue(config)

@@ -23,7 +23,7 @@ class TmgPhotoVerificationBadgeConfig(private val config: ConfigContainer = Empt
     override fun getLoginInterstitial(): PhotoVerificationBadgeLoginInterstitialConfig {
         return PhotoVerificationBadgeLoginInterstitialConfig(
             isEnabled = LOGIN_INTERSTITIAL_ENABLED.isOn(config),
-            intervalMs = TimeUnit.SECONDS.toMillis(LOGIN_INTERSTITIAL_INTERVAL_SEC.getValue(config).toLong())
+            intervalMillis = TimeUnit.SECONDS.toMillis(LOGIN_INTERSTITIAL_INTERVAL_SEC.getValue(config).toLong())
         )
     }
 

@@ -5,11 +5,11 @@ import io.wondrous.sns.data.config.ConfigContainer
 import sns.profile.edit.config.ProfileEditConfig
 import sns.profile.edit.config.ProfileEditModularConfig
 
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 
 internal class TmgProfileEditModularConfig(root: ConfigContainer) : ProfileEditModularConfig {
 
-    private val cache = object : SettingsBase<String, ProfileEditConfig>(2) {
+    private val cache = object : LruCache<String, ProfileEditConfig>(2) {
 
         // Builds the config for one source key by parsing from the root container.
         override fun create(key: String): ProfileEditConfig {

@@ -7,6 +7,9 @@ package io.wondrous.sns.data.events.model
  * @property version schema version
  */
 data class TmgEventSchema(
-    val eventName: String,
+    val name: String,
     val version: Int
-)
+) {
+    val eventName: String
+        get() = name
+}

@@ -6,7 +6,7 @@ import io.wondrous.sns.api.parse.ParseClient;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves the client and the token manager and builds a new ParseConverter.

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() resolves the converter and the bouncer API, then delegates to ParseDataModule.
@@ -41,6 +41,6 @@ public final class ParseDataModule_ProvidesBouncerRepositoryFactory implements F
    */
   public static BouncerRepository providesBouncerRepository(ParseConverter converter,
       ParseBouncerApi bouncerApi) {
-    return NonNullChecker.checkNotNullResult(ParseDataModule.providesBouncerRepository(converter, bouncerApi));
+    return Preconditions.checkNotNullFromProvides(ParseDataModule.providesBouncerRepository(converter, bouncerApi));
   }
 }

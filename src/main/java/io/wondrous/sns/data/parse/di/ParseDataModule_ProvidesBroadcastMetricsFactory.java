@@ -2,8 +2,8 @@ package io.wondrous.sns.data.parse.di;
 
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, so a single factory instance serves every caller.
@@ -20,7 +20,7 @@ public final class ParseDataModule_ProvidesBroadcastMetricsFactory implements Fa
   }
 
   public static BroadcastMetricsStorage providesBroadcastMetrics() {
-    return NonNullChecker.checkNotNullResult(ParseDataModule.providesBroadcastMetrics());
+    return Preconditions.checkNotNullFromProvides(ParseDataModule.providesBroadcastMetrics());
   }
 
   /**

@@ -9,8 +9,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BroadcastRepository by passing four provider values to
@@ -41,9 +41,9 @@ public final class ParseDataModule_ProvidesBroadcastRepositoryFactory implements
       ParseBroadcastApi api,
       BroadcastMetricsStorage storage,
       ChannelTokenManager manager) {
-    // The module's result goes through NonNullChecker.checkNotNull before the cast. Callers that
+    // The module's result goes through Preconditions.checkNotNull before the cast. Callers that
     // already hold the four values can call this static method directly.
-    return (BroadcastRepository) NonNullChecker.checkNotNull(
+    return (BroadcastRepository) Preconditions.checkNotNull(
         ParseDataModule.providesBroadcastRepository(converter, api, storage, manager));
   }
 

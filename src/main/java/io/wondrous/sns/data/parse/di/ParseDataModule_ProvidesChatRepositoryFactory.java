@@ -6,8 +6,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ChatRepository from a ParseConverter and a ParseChatApi.
@@ -28,7 +28,7 @@ public final class ParseDataModule_ProvidesChatRepositoryFactory
   }
 
   public static ChatRepository providesChatRepository(ParseConverter converter, ParseChatApi api) {
-    return (ChatRepository) NonNullChecker.checkNotNull(ParseDataModule.providesChatRepository(converter, api));
+    return (ChatRepository) Preconditions.checkNotNull(ParseDataModule.providesChatRepository(converter, api));
   }
 
   @Override

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a FollowRepository from a ParseConverter and a ParseFollowApi. The static method can be
@@ -26,7 +26,7 @@ public final class ParseDataModule_ProvidesFollowRepositoryFactory
   }
 
   public static FollowRepository providesFollowRepository(ParseConverter converter, ParseFollowApi api) {
-    return (FollowRepository) NonNullChecker.checkNotNull(ParseDataModule.providesFollowRepository(converter, api));
+    return (FollowRepository) Preconditions.checkNotNull(ParseDataModule.providesFollowRepository(converter, api));
   }
 
   @Override

@@ -6,8 +6,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LeaderboardRepository from a ParseConverter and a ParseLeaderboardApi.
@@ -27,9 +27,9 @@ public final class ParseDataModule_ProvidesLeaderboardRepositoryFactory
 
   public static LeaderboardRepository providesLeaderboardRepository(
       ParseConverter converter, ParseLeaderboardApi api) {
-    // The module's return value passes through NonNullChecker.checkNotNull and is then cast to
+    // The module's return value passes through Preconditions.checkNotNull and is then cast to
     // LeaderboardRepository.
-    return (LeaderboardRepository) NonNullChecker.checkNotNull(
+    return (LeaderboardRepository) Preconditions.checkNotNull(
         ParseDataModule.providesLeaderboardRepository(converter, api));
   }
 

@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import sns.tags.data.SnsTagsDataSource;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an SnsTagsDataSource. Its inputs come in the order (api, factory, converter), matching
@@ -31,7 +31,7 @@ public final class ParseDataModule_ProvidesParseTagsDataSourceFactory implements
 
   public static SnsTagsDataSource providesParseTagsDataSource(
       ParseVideoApi api, SingleItemCache.Factory factory, ParseConverter converter) {
-    return (SnsTagsDataSource) NonNullChecker.checkNotNull(
+    return (SnsTagsDataSource) Preconditions.checkNotNull(
         ParseDataModule.providesParseTagsDataSource(api, factory, converter));
   }
 

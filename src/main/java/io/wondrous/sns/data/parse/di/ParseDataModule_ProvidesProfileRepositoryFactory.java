@@ -7,8 +7,8 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ProfileRepository from a converter, a ParseProfileApi and a TimedCache.Factory.
@@ -30,7 +30,7 @@ public final class ParseDataModule_ProvidesProfileRepositoryFactory implements F
 
   public static ProfileRepository providesProfileRepository(
       ParseConverter converter, ParseProfileApi api, TimedCache.Factory factory) {
-    return (ProfileRepository) NonNullChecker.checkNotNull(ParseDataModule.providesProfileRepository(converter, api, factory));
+    return (ProfileRepository) Preconditions.checkNotNull(ParseDataModule.providesProfileRepository(converter, api, factory));
   }
 
   @Override

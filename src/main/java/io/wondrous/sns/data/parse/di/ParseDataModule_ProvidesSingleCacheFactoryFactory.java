@@ -2,15 +2,15 @@ package io.wondrous.sns.data.parse.di;
 
 import io.wondrous.sns.repo.SingleItemCache;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory has no inputs, so one shared instance serves every caller.
  */
 public final class ParseDataModule_ProvidesSingleCacheFactoryFactory implements Factory {
   public static SingleItemCache.Factory providesSingleCacheFactory() {
-    return (SingleItemCache.Factory) NonNullChecker.checkNotNull(ParseDataModule.providesSingleCacheFactory());
+    return (SingleItemCache.Factory) Preconditions.checkNotNull(ParseDataModule.providesSingleCacheFactory());
   }
 
   @Override

@@ -4,8 +4,8 @@ import com.meetme.broadcast.data.tokens.ChannelTokenManager;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Passes the ChannelTokenManager from managerProvider through
@@ -19,7 +19,7 @@ public final class ParseDataModule_ProvidesTokenManagerFactory implements Factor
   }
 
   public static ChannelTokenManager providesTokenManager(ChannelTokenManager manager) {
-    return (ChannelTokenManager) NonNullChecker.checkNotNull(ParseDataModule.providesTokenManager(manager));
+    return (ChannelTokenManager) Preconditions.checkNotNull(ParseDataModule.providesTokenManager(manager));
   }
 
   @Override

@@ -8,8 +8,8 @@ import io.wondrous.sns.data.VideoGuestRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ChannelTokenProducer from the video API, the video guest API and a
@@ -35,7 +35,7 @@ public final class ParseDataModule_ProvidesTokenProducerFactory implements Facto
 
   public static ChannelTokenProducer providesTokenProducer(
       ParseVideoApi api, ParseVideoGuestApi guestApi, VideoGuestRepository repository) {
-    return (ChannelTokenProducer) NonNullChecker.checkNotNull(
+    return (ChannelTokenProducer) Preconditions.checkNotNull(
         ParseDataModule.providesTokenProducer(api, guestApi, repository));
   }
 

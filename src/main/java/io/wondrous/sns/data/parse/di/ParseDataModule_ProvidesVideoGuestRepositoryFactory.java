@@ -8,8 +8,8 @@ import io.wondrous.sns.data.parse.converters.ParseConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a VideoGuestRepository from a converter, the video guest API and a ChannelTokenManager.
@@ -34,7 +34,7 @@ public final class ParseDataModule_ProvidesVideoGuestRepositoryFactory implement
 
   public static VideoGuestRepository providesVideoGuestRepository(
       ParseConverter converter, ParseVideoGuestApi api, ChannelTokenManager manager) {
-    return (VideoGuestRepository) NonNullChecker.checkNotNull(
+    return (VideoGuestRepository) Preconditions.checkNotNull(
         ParseDataModule.providesVideoGuestRepository(converter, api, manager));
   }
 

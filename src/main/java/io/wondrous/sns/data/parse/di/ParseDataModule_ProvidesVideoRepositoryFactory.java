@@ -9,8 +9,8 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a VideoRepository from six inputs, one of them a plain String.
@@ -44,7 +44,7 @@ public final class ParseDataModule_ProvidesVideoRepositoryFactory implements Fac
   public static VideoRepository providesVideoRepository(
       ParseConverter converter, ParseVideoApi api, String socialNetwork,
       TimedCache.Factory factory, BroadcastMetricsStorage storage, ParseClient client) {
-    return (VideoRepository) NonNullChecker.checkNotNull(
+    return (VideoRepository) Preconditions.checkNotNull(
         ParseDataModule.providesVideoRepository(converter, api, socialNetwork, factory, storage, client));
   }
 

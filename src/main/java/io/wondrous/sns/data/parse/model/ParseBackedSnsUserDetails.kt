@@ -17,7 +17,7 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.parse.converters.ParseConverter
 
 import unnamed.Dates
-import unnamed.RxSingle
+import io.reactivex.Single
 
 /**
  * Wraps a Parse user-details object. Most getters read or convert the wrapped object on every
@@ -39,16 +39,16 @@ class ParseBackedSnsUserDetails(
     }
 
     // Reads the local datastore first, falling back to a network fetch when that fails or has no data
-    override fun fetchIfNeeded(): RxSingle<SnsUserDetails> {
+    override fun fetchIfNeeded(): Single<SnsUserDetails> {
         // Deferred so isDataAvailable is checked at subscription time rather than when
         // fetchIfNeeded is called.
-        return RxSingle.defer {
+        return Single.defer {
             when {
                 details.isDataAvailable -> {
-                    RxSingle.just(this)
+                    Single.just(this)
                 }
                 else -> {
-                    RxSingle.fromCallable {
+                    Single.fromCallable {
                         (details.fetchIfNeededFromLocalDatastore(client) as ParseSnsUserDetails).run {
                             converter.convert(this) as SnsUserDetails
                         }

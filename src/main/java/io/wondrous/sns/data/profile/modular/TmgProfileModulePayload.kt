@@ -18,7 +18,7 @@ class TmgProfileModulePayload constructor(
 
     override fun getInt(key: String, defaultValue: Int): Int = config.getInt(key, defaultValue)
 
-    override fun getString(key: String, defaultValue: String): String = config.getString(key, defaultValue)
+    override fun getString(key: String, defaultValue: String): String = config.getString(key, defaultValue) ?: defaultValue
 
     /**
      * Two payloads are equal when their configs are equal. Any other type falls through to

@@ -2,7 +2,7 @@ package io.wondrous.sns.data.tmg.converter;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a TmgConverter from the provider and wraps it in a new TmgLiveSearchConverter.

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.tmg.experiment
 
-import com.meetme.util.concurrent.ConcurrentHashSet
+import com.belranix.android.utils.concurrent.ConcurrentHashSet
 import javax.inject.Inject
 
 /**

@@ -6,13 +6,13 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fragment's snsTracker and viewModel fields from providers. Each provider is only
  * asked at injection time, not when this injector is created.
  */
-public final class FavoriteNotificationsTakeoverFragment_MembersInjector implements MembersInjector2 {
+public final class FavoriteNotificationsTakeoverFragment_MembersInjector implements MembersInjector {
   private final Provider<SnsTracker> snsTrackerProvider;
 
   private final Provider<FavoriteNotificationsTakeoverViewModel> viewModelProvider;
@@ -24,7 +24,7 @@ public final class FavoriteNotificationsTakeoverFragment_MembersInjector impleme
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector2 create(Provider<SnsTracker> snsTrackerProvider,
+  public static MembersInjector create(Provider<SnsTracker> snsTrackerProvider,
       Provider<FavoriteNotificationsTakeoverViewModel> viewModelProvider) {
     return new FavoriteNotificationsTakeoverFragment_MembersInjector(snsTrackerProvider, viewModelProvider);
   }

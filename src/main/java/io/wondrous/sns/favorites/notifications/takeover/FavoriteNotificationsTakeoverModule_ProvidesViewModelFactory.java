@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -30,9 +30,9 @@ public final class FavoriteNotificationsTakeoverModule_ProvidesViewModelFactory 
 
   public static FavoriteNotificationsTakeoverViewModel providesViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The module result goes through NonNullChecker.checkNotNull and is then cast. The cast throws
+    // The module result goes through Preconditions.checkNotNull and is then cast. The cast throws
     // ClassCastException if the module returns a different type.
-    return (FavoriteNotificationsTakeoverViewModel) NonNullChecker.checkNotNull(FavoriteNotificationsTakeoverModule.INSTANCE.providesViewModel(fragment, factory));
+    return (FavoriteNotificationsTakeoverViewModel) Preconditions.checkNotNull(FavoriteNotificationsTakeoverModule.INSTANCE.providesViewModel(fragment, factory));
   }
 
   @Override

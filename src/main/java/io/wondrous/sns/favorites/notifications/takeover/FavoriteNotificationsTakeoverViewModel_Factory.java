@@ -4,7 +4,7 @@ import io.wondrous.sns.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new FavoriteNotificationsTakeoverViewModel on every get(). The ConfigRepository is

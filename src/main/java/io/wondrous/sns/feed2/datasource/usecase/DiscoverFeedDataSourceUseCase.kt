@@ -12,7 +12,7 @@ import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.data.model.feed.SnsSearchFilters
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
-import unnamed.EventStream
+import io.reactivex.Flowable
 
 /**
  * For two end points now
@@ -50,7 +50,7 @@ class DiscoverFeedDataSourceUseCase @Inject constructor(
     fun getDiscoverBroadcasts(liveFeedTabs: List<LiveFeedTab>,
                               cursor: String,
                               filters: SnsSearchFilters?
-    ): EventStream<ScoredCollection<DiscoverItem>> = EventStream.defer {
+    ): Flowable<ScoredCollection<DiscoverItem>> = Flowable.defer {
         // Exactly one ':' means a by-source cursor. Any other cursor goes to the categories call.
         when (cursor.split(":").size) {
             //{source}:{score}

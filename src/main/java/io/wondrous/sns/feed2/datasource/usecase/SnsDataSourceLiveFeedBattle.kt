@@ -10,8 +10,8 @@ import io.wondrous.sns.feed2.datasource.AbsSnsDataSourceLiveFeed
 import io.wondrous.sns.feed2.model.LiveFeedItem
 import io.wondrous.sns.feed2.model.toBattleVideoFeedItems
 import javax.inject.Inject
-import unnamed.DataSource2
-import unnamed.EventStream
+import androidx.paging.DataSource
+import io.reactivex.Flowable
 
 internal class SnsDataSourceLiveFeedBattle(
     videoRepo: VideoRepository,
@@ -24,7 +24,7 @@ internal class SnsDataSourceLiveFeedBattle(
      * Only the newest filter set matters: LATEST drops queued filter values, and switchMap cancels
      * an in-flight page request once newer filters arrive.
      */
-    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): EventStream<ScoredCollection<LiveFeedItem>> {
+    override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> {
         // Reload the battles page whenever the search filters change
         return searchRepository.searchFilters
             .toFlowable(BackpressureStrategy.LATEST)
@@ -44,7 +44,7 @@ internal class SnsDataSourceLiveFeedBattle(
         private val rxTransformer: RxTransformer
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
 
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource2<String, LiveFeedItem> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             return SnsDataSourceLiveFeedBattle(videoRepo, searchRepository, rxTransformer, callback)
         }
     }

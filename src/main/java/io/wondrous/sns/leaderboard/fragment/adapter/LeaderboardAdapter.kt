@@ -39,7 +39,7 @@ class LeaderboardAdapter(
             is LeaderboardItem.Contest -> {
                 // position is zero-based, so with winners = 3 the rows at positions 0, 1 and 2 use
                 // the winner layout. With winners = 0 every contest row uses the default layout.
-                if (item.position < item.style.winners) {
+                if (item.position < item.contestStyle.winners) {
                     R.layout.sns_leaderboard_contest_winner_item
                 } else {
                     R.layout.sns_leaderboard_default_item

@@ -15,7 +15,7 @@ class LeaderboardGlobalViewHolder(_view: View,
                                   leaderboardType: LeaderboardType,
                                   locationEnabled: Boolean,
                                   isLiveIndicatorEnabled: Boolean
-) : LeaderboardViewHolder<LeaderboardItem.Global>(_view, imageLoader, callback, locationEnabled, isLiveIndicatorEnabled
+) : LeaderboardViewHolder<LeaderboardItem.Item>(_view, imageLoader, callback, locationEnabled, isLiveIndicatorEnabled
 ) {
 
     init {

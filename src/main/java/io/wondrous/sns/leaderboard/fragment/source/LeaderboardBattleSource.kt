@@ -10,7 +10,7 @@ import io.wondrous.sns.leaderboard.LeaderboardSlice
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItem
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItemStyle
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardStyle
-import unnamed.ReactiveStream
+import io.reactivex.Observable
 
 class LeaderboardBattleSource(
         private val videoRepository: VideoRepository,
@@ -52,21 +52,21 @@ class LeaderboardBattleSource(
 
     override fun currentUserId() = currentUserId
 
-    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>): ReactiveStream<List<String>> {
-        return ReactiveStream.just(emptyList())
+    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>): Observable<List<String>> {
+        return Observable.just(emptyList())
     }
 
-    override fun getStyle(): ReactiveStream<LeaderboardStyle> {
-        return ReactiveStream.just(LeaderboardStyle.NONE)
+    override fun getStyle(): Observable<LeaderboardStyle> {
+        return Observable.just(LeaderboardStyle.NONE)
     }
 
-    override fun getUserActiveBroadcasts(item: LeaderboardItem.Item): ReactiveStream<List<String>> {
+    override fun getUserActiveBroadcasts(item: LeaderboardItem.Item): Observable<List<String>> {
         // Gives at most one id, that of the most recent broadcast.
-        return ReactiveStream.just(item.userDetails.userBroadcastDetails?.mostRecentBroadcast?.id?.let { listOf(it) } ?: emptyList())
+        return Observable.just(item.userDetails.userBroadcastDetails?.mostRecentBroadcast?.id?.let { listOf(it) } ?: emptyList())
     }
 
-    override fun loadMore(slice: LeaderboardSlice): ReactiveStream<List<LeaderboardItem>> {
-        return ReactiveStream.combineLatest(
+    override fun loadMore(slice: LeaderboardSlice): Observable<List<LeaderboardItem>> {
+        return Observable.combineLatest(
                 currentUserId,
                 battlesRepository.getBattleWinsLeaderboard(
                         period = getBattlePeriod(slice),

@@ -39,8 +39,8 @@ import sns.core.R
 import sns.vip.view.SnsSegmentedProgressView
 
 import unnamed.ConcatAdapter2
-import unnamed.ContextColors
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import com.squareup.phrase.Phrase
 import unnamed.ToastHelper
 
 abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<T> {
@@ -117,8 +117,8 @@ abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<
             setSegments(
                 listOf(
                     SnsSegmentedProgressView.Segment(
-                        ContextColors.getColor(requireContext(), R.color.sns_tools_menu_streamer_progress_bar_start),
-                        ContextColors.getColor(requireContext(), R.color.sns_tools_menu_streamer_progress_bar_end),
+                        ContextCompat.getColor(requireContext(), R.color.sns_tools_menu_streamer_progress_bar_start),
+                        ContextCompat.getColor(requireContext(), R.color.sns_tools_menu_streamer_progress_bar_end),
                         0
                     )
                 )
@@ -218,7 +218,7 @@ abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<
      */
     internal fun formatLevelRewardsHeader(groupName: String?): CharSequence? {
         return groupName?.let {
-            TextTemplate.from(
+            Phrase.from(
                 requireContext(),
                 R.string.sns_level_rewards_header_format
             )

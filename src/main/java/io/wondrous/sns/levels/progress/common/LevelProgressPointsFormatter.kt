@@ -3,7 +3,7 @@ package io.wondrous.sns.levels.progress.common
 import android.content.Context
 import androidx.annotation.StringRes
 import java.text.NumberFormat
-import unnamed.TextTemplate
+import com.squareup.phrase.Phrase
 
 class LevelProgressPointsFormatter(
     private val context: Context,
@@ -23,7 +23,7 @@ class LevelProgressPointsFormatter(
      */
     fun format(points: Long?): CharSequence? {
         return points?.let { nonNullValue ->
-            TextTemplate
+            Phrase
                 .from(context, templateStringResId)
                 .put("current_value", numberFormatter.format(nonNullValue))
                 .format()

@@ -8,12 +8,12 @@ import io.wondrous.sns.levels.progress.common.LevelProgressSource
 
 import javax.inject.Inject
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class LevelStreamerProgressSource @Inject constructor(
     private val repository: LevelRepository
 ) : LevelProgressSource {
-    override fun catalog(): Observable2<List<Level>> =
+    override fun catalog(): Observable<List<Level>> =
         repository.catalog.map {
             it.streamer
         }
@@ -22,7 +22,7 @@ class LevelStreamerProgressSource @Inject constructor(
      * Emits the first load, then a fresh load after every streamer level-changed event; both
      * streams run side by side.
      */
-    override fun userLevel(userId: String): Observable2<UserLevel> =
+    override fun userLevel(userId: String): Observable<UserLevel> =
         loadUserLevel(userId)
             .mergeWith(onRefresh(userId))
             .map { it }
@@ -41,7 +41,7 @@ class LevelStreamerProgressSource @Inject constructor(
                 when (it.type) {
                     MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> loadUserLevel(userId)
                     else -> {
-                        Observable2.empty()
+                        Observable.empty()
                     }
                 }
             }

@@ -17,8 +17,8 @@ import io.wondrous.sns.util.extensions.setVisible
 
 import sns.core.R
 
-import unnamed.ContextColors
-import unnamed.TextTemplate
+import androidx.core.content.ContextCompat
+import com.squareup.phrase.Phrase
 
 class LevelViewerProgressGiftsView @JvmOverloads constructor(
     context: Context,
@@ -59,7 +59,7 @@ class LevelViewerProgressGiftsView @JvmOverloads constructor(
         // Zero or negative means the threshold is reached, so the badge is hidden, though its text
         // is still set below.
         nextLevelBadge.setVisible(xpToNextLevel > 0)
-        nextLevelBadge.text = TextTemplate.of(this, R.string.sns_level_viewer_xp_badge)
+        nextLevelBadge.text = Phrase.from(this, R.string.sns_level_viewer_xp_badge)
             .put("xp_points", formatter.format(xpToNextLevel))
             .put("level_name", viewerLevel.nextLevel.name)
             .build()
@@ -67,7 +67,7 @@ class LevelViewerProgressGiftsView @JvmOverloads constructor(
 
     fun applyLevel(userLevel: UserLevel) {
         val currentLevel = userLevel.currentLevel
-        background = ContextColors.getDrawable(context, sns.common.ui.R.drawable.sns_shape_rect_corners_top_32dp)
+        background = ContextCompat.getDrawable(context, sns.common.ui.R.drawable.sns_shape_rect_corners_top_32dp)
         applyLevelText(currentLevel)
         LevelUtils.setLevelProgress(progressBar, userLevel, false)
         applyNextLevelText(userLevel)

@@ -8,7 +8,7 @@ import io.wondrous.sns.levels.progress.common.LevelProgressSource
 
 import javax.inject.Inject
 
-import unnamed.Observable2
+import io.reactivex.Observable
 
 class LevelViewerProgressSource @Inject constructor(
     private val repository: LevelRepository
@@ -17,7 +17,7 @@ class LevelViewerProgressSource @Inject constructor(
     /**
      * Drops results without viewer data, so this stream never emits null.
      */
-    private fun loadUserLevel(userId: String): Observable2<UserLevel> =
+    private fun loadUserLevel(userId: String): Observable<UserLevel> =
         repository.getUserLevel(userId)
             .filter { userLevels ->
                 userLevels.viewer != null
@@ -30,24 +30,24 @@ class LevelViewerProgressSource @Inject constructor(
      * switchMap drops a reload still in progress when another level-change event arrives; other
      * event types emit nothing.
      */
-    private fun onRefresh(userId: String): Observable2<UserLevel> =
+    private fun onRefresh(userId: String): Observable<UserLevel> =
         repository.privateUserEvents
             .share()
             .switchMap {
                 when (it.type) {
                     MessageType.LEVELS_VIEWER_LEVEL_CHANGED -> loadUserLevel(userId)
-                    else -> Observable2.empty()
+                    else -> Observable.empty()
                 }
             }
 
-    override fun catalog(): Observable2<List<Level>> =
+    override fun catalog(): Observable<List<Level>> =
         repository.catalog
             .map { levels -> levels.viewer }
 
     /**
      * Emits the initial level, then again after each viewer level-change event.
      */
-    override fun userLevel(userId: String): Observable2<UserLevel> =
+    override fun userLevel(userId: String): Observable<UserLevel> =
         loadUserLevel(userId)
             .mergeWith(onRefresh(userId))
             .map { it }

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the dialog's imageLoader and viewModelFactory fields. Each injectMembers call fetches a

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.rx.RxTransformer;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} generated for {@link DateNightGiftCardsViewModel}.

@@ -6,7 +6,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the dialog's viewModelFactory and imageLoader fields. Each injectMembers call takes a

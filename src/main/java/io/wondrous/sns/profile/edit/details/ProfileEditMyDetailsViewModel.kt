@@ -6,8 +6,8 @@ import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.config.EditMyDetailsConfig
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.rx.filterValue
-import unnamed.Observable2
-import unnamed.RxSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class ProfileEditMyDetailsViewModel @Inject constructor(
@@ -19,20 +19,20 @@ class ProfileEditMyDetailsViewModel @Inject constructor(
      * Only the edit-details part of the config is kept; the upstream work is subscribed on the
      * background scheduler.
      */
-    private val config: Observable2<EditMyDetailsConfig> = configRepository.liveConfig
+    private val config: Observable<EditMyDetailsConfig> = configRepository.liveConfig
         .map { it.editMyDetailsConfig }
-        .subscribeOn(RxSchedulers.background())
+        .subscribeOn(Schedulers.computation())
 
-    private val profile: Observable2<Profile> = profileRepository.currentProfile
+    private val profile: Observable<Profile> = profileRepository.currentProfile
         .filterValue()
-        .subscribeOn(RxSchedulers.background())
+        .subscribeOn(Schedulers.computation())
 
     /**
      * Emits only after both the profile and the config have emitted, then again whenever either
      * changes. Rows keep the order of config.triggers, and triggers with no matching row are
      * dropped.
      */
-    val options: Observable2<List<Item>> = Observable2.combineLatest(profile, config) { profile, config ->
+    val options: Observable<List<Item>> = Observable.combineLatest(profile, config) { profile, config ->
         config.triggers.mapNotNull { triggerNameToItem(it.name, profile) }
     }
 

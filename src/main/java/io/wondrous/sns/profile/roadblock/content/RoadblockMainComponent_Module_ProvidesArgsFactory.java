@@ -6,7 +6,7 @@ import io.wondrous.sns.profile.roadblock.ProfileRoadblockArgs;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

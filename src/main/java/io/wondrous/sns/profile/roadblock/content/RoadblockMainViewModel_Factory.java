@@ -6,7 +6,7 @@ import io.wondrous.sns.profile.roadblock.ProfileRoadblockArgs;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RoadblockMainViewModel on every get(). No instance is kept here, so any reuse

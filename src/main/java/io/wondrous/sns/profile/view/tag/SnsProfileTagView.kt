@@ -15,8 +15,8 @@ import io.wondrous.sns.theme.resolveColorStateList
 import it.sephiroth.android.library.xtooltip.ClosePolicy
 import it.sephiroth.android.library.xtooltip.Tooltip
 import sns.profile.view.R
-import unnamed.ImageTintUtils
-import unnamed.LocaleTextDirection
+import androidx.core.widget.ImageViewCompat
+import androidx.core.text.TextUtilsCompat
 import java.util.Locale
 
 class SnsProfileTagView @JvmOverloads constructor(
@@ -74,14 +74,14 @@ class SnsProfileTagView @JvmOverloads constructor(
         // 0 means the tag has no icon, so the icon view is hidden.
         if (iconResId != 0) {
             imageView.setImageResource(iconResId)
-            ImageTintUtils.setTint(imageView, tint)
+            ImageViewCompat.setImageTintList(imageView, tint)
         } else {
             imageView.visibility = View.GONE
         }
     }
 
     private fun Tooltip.Builder.rtlAnchor(anchorView: View): Tooltip.Builder = apply {
-        if (LocaleTextDirection.getTextDirection(Locale.getDefault()) != View.LAYOUT_DIRECTION_LTR) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != View.LAYOUT_DIRECTION_LTR) {
             val (x, y) = getRtlAnchorPosition(anchorView, this@SnsProfileTagView)
             anchor(x, y)
         } else {

@@ -100,15 +100,15 @@ class ChallengeView @JvmOverloads constructor(
 
         if (!challengesTooltipDisplayedPreference.get()) {
             runnable = Runnable {
-                Tooltip.a(
+                Tooltip.make(
                     context,
                     tooltipHelper.createTooltipBuilder(tooltipId).apply {
-                        l(R.style.Sns_TooltipLayout_Challenges)
-                        b(challengeButton, Tooltip.Gravity.RIGHT)
-                        k(true)
-                        f(resources, R.string.sns_challenges_button_tooltip)
-                        d(Tooltip.c().apply { d(true, false); e(true, false) }, TOOLTIP_DURATION)
-                        c()
+                        withStyleId(R.style.Sns_TooltipLayout_Challenges)
+                        anchor(challengeButton, Tooltip.Gravity.RIGHT)
+                        withOverlay(true)
+                        text(resources, R.string.sns_challenges_button_tooltip)
+                        closePolicy(Tooltip.ClosePolicy().apply { insidePolicy(true, false); outsidePolicy(true, false) }, TOOLTIP_DURATION)
+                        build()
                     }
                 ).show()
                 // The flag is set only after the tooltip is shown. A tooltip cancelled during the

@@ -7,13 +7,13 @@ import io.wondrous.sns.util.loader.FileLoader;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Sets the four injected fields on an AnimationsDisplayManager that already exists. Every
  * injectMembers call asks each Provider for a value again.
  */
-public final class AnimationsDisplayManager_MembersInjector implements MembersInjector2<AnimationsDisplayManager> {
+public final class AnimationsDisplayManager_MembersInjector implements MembersInjector<AnimationsDisplayManager> {
   private final Provider<SnsLogger> mLoggerProvider;
 
   private final Provider<SnsSoundManager> mSoundManagerProvider;
@@ -31,7 +31,7 @@ public final class AnimationsDisplayManager_MembersInjector implements MembersIn
     this.mFileLoaderProvider = mFileLoaderProvider;
   }
 
-  public static MembersInjector2<AnimationsDisplayManager> create(Provider<SnsLogger> mLoggerProvider,
+  public static MembersInjector<AnimationsDisplayManager> create(Provider<SnsLogger> mLoggerProvider,
       Provider<SnsSoundManager> mSoundManagerProvider, Provider<SnsImageLoader> mImageLoaderProvider,
       Provider<FileLoader> mFileLoaderProvider) {
     return new AnimationsDisplayManager_MembersInjector(mLoggerProvider, mSoundManagerProvider, mImageLoaderProvider, mFileLoaderProvider);

@@ -7,13 +7,13 @@ import io.wondrous.sns.util.loader.FileLoader;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Injects the same four fields as the base injector. WindowAnimationsDisplayManager declares no
  * injected fields of its own, only those inherited from AnimationsDisplayManager.
  */
-public final class WindowAnimationsDisplayManager_MembersInjector implements MembersInjector2<WindowAnimationsDisplayManager> {
+public final class WindowAnimationsDisplayManager_MembersInjector implements MembersInjector<WindowAnimationsDisplayManager> {
   private final Provider<SnsLogger> mLoggerProvider;
 
   private final Provider<SnsSoundManager> mSoundManagerProvider;
@@ -31,7 +31,7 @@ public final class WindowAnimationsDisplayManager_MembersInjector implements Mem
     this.mFileLoaderProvider = mFileLoaderProvider;
   }
 
-  public static MembersInjector2<WindowAnimationsDisplayManager> create(
+  public static MembersInjector<WindowAnimationsDisplayManager> create(
       Provider<SnsLogger> mLoggerProvider, Provider<SnsSoundManager> mSoundManagerProvider,
       Provider<SnsImageLoader> mImageLoaderProvider, Provider<FileLoader> mFileLoaderProvider) {
     return new WindowAnimationsDisplayManager_MembersInjector(mLoggerProvider, mSoundManagerProvider, mImageLoaderProvider, mFileLoaderProvider);

@@ -2,9 +2,9 @@ package io.wondrous.sns.usercardgrid.ui.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import io.wondrous.sns.usercardgrid.data.UserCardGridItem
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
-abstract class UserCardGridPagedAdapter<T : UserCardGridItem, VH : UserCardGridHolder<T>>(diffCallback: DiffUtil.ItemCallback<T>) : GifterListAdapter<T, VH>(diffCallback), UserCardGridProperties, UserCardGridDataHandler<T> {
+abstract class UserCardGridPagedAdapter<T : UserCardGridItem, VH : UserCardGridHolder<T>>(diffCallback: DiffUtil.ItemCallback<T>) : PagedListAdapter<T, VH>(diffCallback), UserCardGridProperties, UserCardGridDataHandler<T> {
 
     override var isMultiSelectEnabled: Boolean = true
     override var isDeleteEnabled: Boolean = true

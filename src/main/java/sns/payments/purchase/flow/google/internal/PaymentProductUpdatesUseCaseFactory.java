@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Builds the product-updates use case from a use-case factory and a recharge menu source. Both
@@ -38,7 +38,7 @@ public final class PaymentProductUpdatesUseCaseFactory implements Factory {
 
     public static PaymentProductUpdatesUseCase providePaymentProductUpdates(
             PaymentProductUpdatesUseCase.Factory factory, IRechargeMenuSource source) {
-        return (PaymentProductUpdatesUseCase) NonNullChecker.checkNotNull(GooglePurchaseFlowSubComponentModule.INSTANCE.bindsPaymentProductUpdates(
+        return (PaymentProductUpdatesUseCase) Preconditions.checkNotNull(GooglePurchaseFlowSubComponentModule.INSTANCE.bindsPaymentProductUpdates(
                 factory, source));
     }
 }

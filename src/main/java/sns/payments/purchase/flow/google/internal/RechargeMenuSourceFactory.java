@@ -6,7 +6,7 @@ import io.wondrous.sns.economy.IRechargeMenuSource;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the recharge menu source. The fragment is taken from the provider on each get().

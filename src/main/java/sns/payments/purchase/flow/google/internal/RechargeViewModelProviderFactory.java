@@ -2,8 +2,8 @@ package sns.payments.purchase.flow.google.internal;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.NonNullChecker;
-import unnamed.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import unnamed.ViewModelFactory;
 
 /**
@@ -13,7 +13,7 @@ import unnamed.ViewModelFactory;
 public abstract class RechargeViewModelProviderFactory implements Factory {
     public static GooglePurchaseFlowViewModel provideRechargeViewModel(
             Fragment rechargeFragment, ViewModelFactory viewModelFactory) {
-        return (GooglePurchaseFlowViewModel) NonNullChecker.checkNotNull(GooglePurchaseFlowSubComponentModule.INSTANCE.providesRechargeViewModel(
+        return (GooglePurchaseFlowViewModel) Preconditions.checkNotNull(GooglePurchaseFlowSubComponentModule.INSTANCE.providesRechargeViewModel(
                 rechargeFragment, viewModelFactory));
     }
 }

@@ -1,7 +1,7 @@
 package sns.payments.purchase.flow.google.storage
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Completable
+import io.reactivex.Observable
 import javax.inject.Inject
 import sns.payments.purchase.flow.google.GooglePurchaseFlowAuth
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowScope

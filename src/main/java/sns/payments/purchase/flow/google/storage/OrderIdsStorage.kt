@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.meetme.gson.adapters.kotlin.KotlinTypeAdapterFactory
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import io.wondrous.sns.preference.GsonPreference
 import javax.inject.Inject
 import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowScope

@@ -22,7 +22,7 @@ import unnamed.KeyboardUtils
 
 class ProfileEditAboutMeModuleFragment @Inject constructor(
     private val viewModelProvider: ProfileEditAboutMeViewModel.Factory,
-    private val snsTheme: SnsTheme
+    override val snsTheme: SnsTheme
 ) : ProfileModuleFragment() {
     /**
      * Read lazily because arguments exist only when created through instantiate below, which
@@ -36,13 +36,9 @@ class ProfileEditAboutMeModuleFragment @Inject constructor(
 
     private lateinit var editText: EditText
 
-    override fun getTriggerName() = args.triggerName
+    override val triggerName get() = args.triggerName
 
-    override fun getSnsTheme(): SnsTheme {
-        return snsTheme
-    }
-
-    override fun descriptionFromTrigger(triggerName: String): Int =
+    override fun descriptionFromTrigger(triggerName: String?): Int =
         if (triggerName == "edit_profile") {
             0
         } else {

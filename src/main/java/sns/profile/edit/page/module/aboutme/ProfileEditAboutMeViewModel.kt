@@ -11,8 +11,8 @@ import io.wondrous.sns.data.rx.filterValue
 import sns.option.Option
 import sns.option.toOption
 import sns.profile.edit.page.util.applyLoadingTransformer
-import unnamed.Observable2
-import unnamed.RxSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class ProfileEditAboutMeViewModel(
     private val args: ProfileEditAboutMeArgs,
@@ -26,10 +26,10 @@ class ProfileEditAboutMeViewModel(
     val showLoading = PublishSubject.create<Boolean>()
 
     private val profile = profileRepository.currentProfile
-        .subscribeOn(RxSchedulers.io())
+        .subscribeOn(Schedulers.io())
         .filterValue()
 
-    val about: Observable2<Option<String>> = profile
+    val about: Observable<Option<String>> = profile
         .map { (if(args.isLiveAbout) it.liveAbout else it.about).toOption() }
         // Return one item, the starting value, then filter out further values.
         // Note that this won't work to observe future changes to the field value.
@@ -40,7 +40,7 @@ class ProfileEditAboutMeViewModel(
      * each.
      */
     private val updateAbout = selectedAbout
-        .observeOn(RxSchedulers.io())
+        .observeOn(Schedulers.io())
         .flatMap { updateProfile(it.orNull()) }
         .share()
 
@@ -61,8 +61,8 @@ class ProfileEditAboutMeViewModel(
             gdprMessageRequired = args.isGdprMessageRequired
         }
         .let(profileRepository::updateProfile)
-        .subscribeOn(RxSchedulers.io())
-        .andThen(Observable2.just(Unit))
+        .subscribeOn(Schedulers.io())
+        .andThen(Observable.just(Unit))
         .toResult()
         .applyLoadingTransformer(showLoading)
 

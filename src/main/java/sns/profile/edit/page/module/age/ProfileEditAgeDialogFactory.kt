@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.text.format.DateFormat
 import androidx.lifecycle.LifecycleOwner
 import io.wondrous.sns.theme.material.SnsMaterialDialogObserver
-import io.wondrous.sns.util.Phrase
+import com.squareup.phrase.Phrase
 import java.util.Date
 import sns.profile.edit.page.R
 import sns.common.ui.R as CommonR

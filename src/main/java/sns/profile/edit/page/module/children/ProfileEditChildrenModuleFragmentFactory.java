@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsHasChildrenFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new children fragment on every get, and reads all three providers again each time.

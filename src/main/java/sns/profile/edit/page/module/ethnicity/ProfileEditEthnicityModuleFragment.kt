@@ -20,7 +20,7 @@ import sns.profile.edit.page.module.select.ProfileEditSelectModuleFragment
 import sns.profile.view.formatter.SnsEthnicityFormatter
 
 class ProfileEditEthnicityModuleFragment @Inject constructor(
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
     private val viewModelFactory: ProfileEditEthnicityViewModel.Factory,
     private val formatter: SnsEthnicityFormatter
 ) : ProfileEditSelectModuleFragment<Ethnicity>(),
@@ -42,11 +42,9 @@ class ProfileEditEthnicityModuleFragment @Inject constructor(
         viewModelFactory.create(args.config)
     }
 
-    override fun getSnsTheme() = snsTheme
+    override val triggerName get() = args.triggerName
 
-    override fun getTriggerName() = args.triggerName
-
-    override fun getConfig() = args.config
+    override val config get() = args.config
 
     override fun createFormatter(): ProfileEditSelectAdapter.Formatter<Ethnicity> =
         ProfileEditSelectAdapter.Formatter { formatter.formatEthnicity(requireContext(), it) }

@@ -1,7 +1,7 @@
 package sns.profile.edit.page.module.ethnicity
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.Ethnicity
@@ -18,7 +18,7 @@ class ProfileEditEthnicityViewModel constructor(
 
     init {
         // NOT_SPECIFIED is the option that clears every other selection.
-        setClearAll(Ethnicity.NOT_SPECIFIED)
+        clearAll = Ethnicity.NOT_SPECIFIED
     }
 
     override fun moduleConfig(): Single<ProfileEditSelectModule<Ethnicity>> =

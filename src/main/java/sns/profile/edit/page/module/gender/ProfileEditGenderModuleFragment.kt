@@ -18,7 +18,7 @@ import sns.profile.edit.page.module.ProfileModuleFragment
 
 class ProfileEditGenderModuleFragment @Inject constructor(
         private val viewModelFactory: ProfileEditGenderViewModel.Factory,
-        private val snsTheme: SnsTheme,
+        override val snsTheme: SnsTheme,
 ) : ProfileModuleFragment() {
 
     companion object {
@@ -44,8 +44,6 @@ class ProfileEditGenderModuleFragment @Inject constructor(
     override fun descriptionFromTrigger(triggerName: String?): Int {
         return R.string.sns_profile_edit_gender_desc
     }
-
-    override fun getSnsTheme() = snsTheme
 
     override fun onResume() {
         super.onResume()

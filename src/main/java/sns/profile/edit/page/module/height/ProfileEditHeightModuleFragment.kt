@@ -33,9 +33,9 @@ class ProfileEditHeightModuleFragment @Inject constructor(
     private val viewModel: ProfileEditHeightViewModel by createViewModelLazy(
         ProfileEditHeightViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // Ignores key and handle; every instance is built from args alone.
-            object : AbstractSavedStateViewModelFactory(this, arguments) {
+            object : AbstractSavedStateViewModelFactory(this@ProfileEditHeightModuleFragment, arguments) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(
                     key: String,

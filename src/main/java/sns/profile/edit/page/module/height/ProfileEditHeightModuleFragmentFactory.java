@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsHeightFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new height fragment on every get, and reads all three providers again each time.

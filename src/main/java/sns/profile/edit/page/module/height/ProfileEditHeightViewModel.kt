@@ -3,8 +3,8 @@ package sns.profile.edit.page.module.height
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.ProfileUpdate
@@ -19,7 +19,7 @@ import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
  * The lazy module reads the unit locale once, so a locale change is not picked up until a new
  * instance is created.
  */
-internal class ProfileEditHeightViewModel @AssistedInject constructor(
+class ProfileEditHeightViewModel @AssistedInject constructor(
     @Assisted private val args: ProfileEditHeightArgs,
     private val profileRepository: SnsProfileRepository,
 ) : ProfileEditSelectViewModel<Item>() {

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsInterestedInFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ProfileEditInterestedModuleFragment on every get call. Nothing is cached here.

@@ -3,8 +3,8 @@ package sns.profile.edit.page.module.interested
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.InterestedIn
 import io.wondrous.sns.data.model.ProfileUpdate

@@ -9,7 +9,7 @@ import sns.profile.edit.config.ProfileEditSelectModule
  * Parcelize generates the parcel code, so config must itself be parcelable.
  */
 @Parcelize
-internal data class ProfileEditInterestsArgs(
+data class ProfileEditInterestsArgs(
     val triggerName: String? = null,
     val config: ProfileEditSelectModule<Interest>
 ) : Parcelable

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import sns.profile.view.formatter.SnsInterestCategoryFormatter;
 import sns.profile.view.formatter.SnsInterestFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ProfileEditInterestsModuleFragment on every get call. Unlike the interested module,

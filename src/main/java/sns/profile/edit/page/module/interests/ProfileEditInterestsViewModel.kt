@@ -6,23 +6,23 @@ import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.rx.filterValue
 import sns.profile.edit.config.ProfileEditSelectModule
 import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
-import unnamed.RxCompletable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class ProfileEditInterestsViewModel(
     private val moduleConfig: ProfileEditSelectModule<Interest>,
     private val profileRepository: SnsProfileRepository
 ) : ProfileEditSelectViewModel<Interest>() {
 
-    override fun moduleConfig(): RxSingle<ProfileEditSelectModule<Interest>> {
-        return RxSingle.just(moduleConfig)
+    override fun moduleConfig(): Single<ProfileEditSelectModule<Interest>> {
+        return Single.just(moduleConfig)
     }
 
     /**
      * Only the first profile value that passes filterValue is used, so later profile changes do
      * not refresh the selection. Repeated interests collapse into one set entry.
      */
-    override fun currentSelection(): RxSingle<Set<Interest>> {
+    override fun currentSelection(): Single<Set<Interest>> {
         return profileRepository.getCurrentProfile()
             .filterValue()
             .map { it.interests.toSet() }
@@ -32,7 +32,7 @@ class ProfileEditInterestsViewModel(
     override fun update(
         availableOptions: List<Interest>,
         newValues: Set<Interest>
-    ): RxCompletable {
+    ): Completable {
         return profileRepository.updateProfile(
             ProfileUpdate().apply {
                 // An empty selection is sent as null instead of an empty list.

@@ -47,7 +47,7 @@ internal class ProfileEditLanguageModuleFragment @Inject constructor(
         storeProducer = { viewModelStore },
         factoryProducer = {
             // The view model is built from the module config; the saved state handle is not used
-            object : AbstractSavedStateViewModelFactory(this, null) {
+            object : AbstractSavedStateViewModelFactory(this@ProfileEditLanguageModuleFragment, null) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
                     viewModelFactory.create(args.config) as T

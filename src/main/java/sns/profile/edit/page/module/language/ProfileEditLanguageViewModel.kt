@@ -15,11 +15,11 @@ import sns.profile.edit.page.module.select.ProfileEditSelectViewModel
 internal class ProfileEditLanguageViewModel(
     private val moduleConfig: ProfileEditSelectModule<Locale>,
     private val profileRepository: SnsProfileRepository
-) : ProfileEditSelectViewModel() {
+) : ProfileEditSelectViewModel<Locale>() {
 
     init {
         // LOCALE_UNDEFINED acts as the option that clears the other selections.
-        setClearAll(Profiles.LOCALE_UNDEFINED)
+        clearAll = Profiles.LOCALE_UNDEFINED
     }
 
     /**

@@ -27,7 +27,7 @@ import sns.androidx.fragment.instantiate
 import sns.androidx.fragment.savedStateViewModel
 import sns.profile.edit.page.R
 import sns.profile.edit.page.module.ProfileModuleFragment
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import unnamed.KeyboardUtils
 
@@ -197,7 +197,7 @@ class ProfileEditLocationModuleFragment @Inject constructor(
                 }
             } else {
                 locationInput.apply {
-                    endIconDrawable = ContextColors.getDrawable(requireContext(), R.drawable.sns_ic_locator_24dp)
+                    endIconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.sns_ic_locator_24dp)
                     // Loading forced the icon visible; this restores the visibility set in args.
                     isEndIconVisible = args.locationServiceEnabled
                     isEnabled = true

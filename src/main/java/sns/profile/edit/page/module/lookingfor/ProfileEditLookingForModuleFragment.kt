@@ -22,7 +22,7 @@ import sns.profile.view.formatter.SnsLookingForFormatter
 import sns.profile.view.R as snsProfileR
 
 class ProfileEditLookingForModuleFragment @Inject constructor(
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
     private val viewModelFactory: ProfileEditLookingForViewModel.Factory,
     private val formatter: SnsLookingForFormatter
 ) : ProfileEditSelectModuleFragment<LookingFor>() {
@@ -39,10 +39,10 @@ class ProfileEditLookingForModuleFragment @Inject constructor(
     override val viewModel: ProfileEditLookingForViewModel by createViewModelLazy(
         ProfileEditLookingForViewModel::class,
         { this.viewModelStore },
-        {
+        factoryProducer = {
             // key and handle are ignored, so the view model is built only from args.config and
             // gets nothing from the saved state.
-            object : AbstractSavedStateViewModelFactory(this, arguments) {
+            object : AbstractSavedStateViewModelFactory(this@ProfileEditLookingForModuleFragment, arguments) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(
                     key: String,
@@ -53,11 +53,9 @@ class ProfileEditLookingForModuleFragment @Inject constructor(
         }
     )
 
-    override fun getSnsTheme() = snsTheme
+    override val config: ProfileEditSelectModule<LookingFor> get() = args.config
 
-    override fun getConfig(): ProfileEditSelectModule<LookingFor> = args.config
-
-    override fun getTriggerName(): String? = args.triggerName
+    override val triggerName get() = args.triggerName
 
     override fun createFormatter(): ProfileEditSelectAdapter.Formatter<LookingFor> =
         ProfileEditSelectAdapter.Formatter { item -> formatter.formatLookingFor(requireContext(), item) }

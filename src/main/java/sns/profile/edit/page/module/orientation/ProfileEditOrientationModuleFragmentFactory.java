@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsOrientationFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ProfileEditOrientationModuleFragment on every get call, using an orientation

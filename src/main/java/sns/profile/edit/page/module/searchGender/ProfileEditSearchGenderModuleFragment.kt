@@ -44,7 +44,7 @@ class ProfileEditSearchGenderModuleFragment @Inject constructor(
      */
     private val viewModel by savedStateViewModel { viewModelFactory.create(args) }
 
-    override fun getTriggerName() = args.triggerName
+    override val triggerName get() = args.triggerName
 
     /**
      * The trigger is ignored; every trigger gets the same description.

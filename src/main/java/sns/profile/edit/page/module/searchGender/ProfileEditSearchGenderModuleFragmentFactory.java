@@ -4,7 +4,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Same shape as the other module fragment factories, but with no formatter. The view model factory

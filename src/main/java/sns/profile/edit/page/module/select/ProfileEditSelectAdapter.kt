@@ -18,7 +18,7 @@ import sns.profile.edit.page.R
  *
  * Select one option at the time adapter
  */
-internal class ProfileEditSelectAdapter<T>(
+class ProfileEditSelectAdapter<T>(
     private val formatter: Formatter<T>,
     private val listener: Listener<T>
     ): RecyclerView.Adapter<ProfileEditSelectAdapter<T>.ViewHolder>() {
@@ -124,11 +124,11 @@ internal class ProfileEditSelectAdapter<T>(
         }
     }
 
-    interface Formatter<T> {
+    fun interface Formatter<T> {
         fun formatItem(item: T): CharSequence
     }
 
-    interface Listener<T> {
+    fun interface Listener<T> {
         fun onItemSelected(item: T)
     }
 }

@@ -26,7 +26,7 @@ import sns.profile.edit.page.R
  *
  * Also uses different view holders to render a flat list call header and items (tags) inside
  */
-internal abstract class ProfileEditSelectCategorizedOptionsAdapter<C, CI>(
+abstract class ProfileEditSelectCategorizedOptionsAdapter<C, CI>(
     private val categoryFormatter: CategoryFormatter<C>,
     private val itemFormatter: Formatter<CI>,
     private val listener: Listener<CI>
@@ -212,14 +212,14 @@ internal abstract class ProfileEditSelectCategorizedOptionsAdapter<C, CI>(
     /**
      * Simple Text representation
      */
-    interface Formatter<CI> {
+    fun interface Formatter<CI> {
         fun formatItem(item: CI): CharSequence
     }
 
     /**
      * Selection listener
      */
-    interface Listener<CI> {
+    fun interface Listener<CI> {
         fun onItemSelected(item: CI)
     }
 

@@ -34,7 +34,7 @@ abstract class ProfileEditSelectModuleFragment<T : Serializable> : ProfileModule
         // Posted to the view's queue, so the button update runs after the current resume work
         // rather than during it.
         requireView().post {
-            callback.navView.nextButton.text = triggerName.buttonNameFromTrigger()
+            callback.navView.nextButton.setText(buttonNameFromTrigger(triggerName))
             callback.navView.nextButton.visibility = View.VISIBLE
         }
     }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Состояние страницы выбора
  */
-internal data class ProfileEditSelectState<T : Serializable>(
+data class ProfileEditSelectState<T : Serializable>(
     val availableOptions: List<T>,
     val currentSelection: Set<T>,
     val userSelected: Set<T>

@@ -87,7 +87,7 @@ abstract class ProfileEditSelectViewModel<T : Serializable> : ViewModel() {
         })
 
     private fun updateProfile(state: ProfileEditSelectState<T>) =
-        (if (state.isChanged) {
+        (if (state.isChanged()) {
             update(state.availableOptions, state.userSelected)
                 .subscribeOn(Schedulers.computation())
                 .andThen(Observable.just(Unit))

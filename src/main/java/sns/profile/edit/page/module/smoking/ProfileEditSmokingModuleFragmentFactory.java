@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsSmokerFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ProfileEditSmokingModuleFragment with a SnsSmokerFormatter. The constructor's provider

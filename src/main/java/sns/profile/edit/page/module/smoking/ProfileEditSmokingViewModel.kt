@@ -1,7 +1,7 @@
 package sns.profile.edit.page.module.smoking
 
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.model.Smoker

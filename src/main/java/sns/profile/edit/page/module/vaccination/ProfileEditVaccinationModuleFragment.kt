@@ -60,7 +60,7 @@ class ProfileEditVaccinationModuleFragment @Inject constructor(
     override val viewModel: ProfileEditVaccinationViewModel by createViewModelLazy(
         ProfileEditVaccinationViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // Ignores the requested class and always builds the vaccination view model from
             // args.config, which is why the unchecked cast is needed.
             object : ViewModelProvider.Factory {

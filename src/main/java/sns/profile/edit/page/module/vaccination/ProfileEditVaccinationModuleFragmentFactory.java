@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import sns.profile.view.formatter.SnsCovidVaxStatusFormatter;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ProfileEditVaccinationModuleFragment with a SnsCovidVaxStatusFormatter. The providers are

@@ -17,9 +17,7 @@ internal object ApplovinInterstitialObservable {
   ): Pair<MaxInterstitialAd, CompositeInterstitialListener> {
     return Pair(
       MaxInterstitialAd(adUnitId, sdk, activity),
-      withLogging(
-        CompositeInterstitialListener()
-      )
+      CompositeInterstitialListener().withLogging()
     )
   }
 

@@ -64,10 +64,10 @@ internal class EmittingLoadListener(
         ).takeUntil { it is AdEvent.Clicked }
         emitter.onNext(
           TmgInterstitialAdResponse(
-            navigator = navigator,
+            nav = navigator,
             events = events,
             request = request,
-            metaData = mapOf("applovin.max.response" to ad)
+            extraData = mapOf("applovin.max.response" to ad)
           )
         )
       }

@@ -12,7 +12,7 @@ import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgNativeAdResponse
 import com.lantabex.ads.mediator.applovin.ApplovinAdLoadException
 import com.lantabex.ads.mediator.applovin.ApplovinMediator
-import com.lantabex.ads.mediator.applovin.internal.getApplovinExtras
+import com.lantabex.ads.mediator.applovin.internal.applovinExtras
 import com.lantabex.ads.mediator.traits.withCacheExpiry
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -56,7 +56,7 @@ internal object NativeListenerObservable {
       listeners.addListener(listener)
 
       // pass the request's local extra parameters on to the loader
-      request.getApplovinExtras().forEach { (key, value) -> loader.setLocalExtraParameter(key, value) }
+      request.applovinExtras.forEach { (key, value) -> loader.setLocalExtraParameter(key, value) }
 
       // Loading starts last, after the listener and extra parameters are in place, so no callback
       // or parameter is missed.
@@ -85,10 +85,10 @@ internal object NativeListenerObservable {
       val tmgResponseInfo =
           mapOf(
               AdResponseInfo(
-                      adPluginClass = ApplovinMediator::class.java,
-                      adapterClassName = nativeAd.networkName,
-                      adapterLatencyMillis = nativeAd.waterfall?.latencyMillis,
-                      rawNativeAdResponse = nativeAd,
+                      sourceMediator = ApplovinMediator::class.java,
+                      sourceAdNetwork = nativeAd.networkName,
+                      latencyMillis = nativeAd.waterfall?.latencyMillis,
+                      responseObject = nativeAd,
                   )
                   .asPair,
           )
@@ -101,16 +101,16 @@ internal object NativeListenerObservable {
               .create(
                   listeners= listeners,
                   nativeAdView=nativeAdView,
-                  ad=nativeAd
+                  nativeAd=nativeAd
               )
               .takeUntil { it is AdEvent.Clicked }
 
       emitter.onNext(
           TmgNativeAdResponse(
-              wrappedAd = adBuilder,
-              event = events,
+              builder = adBuilder,
+              events = events,
               request = request,
-              responseInfo = tmgResponseInfo,
+              extraData = tmgResponseInfo,
           ),
       )
     }

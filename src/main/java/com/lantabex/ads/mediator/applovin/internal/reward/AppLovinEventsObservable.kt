@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAd
 import com.lantabex.ads.mediator.reward.RewardEvent
 import io.reactivex.Observable
 
-object AppLovinEventsObservable {
+internal object AppLovinEventsObservable {
   fun create(listeners: CompositeRewardListener, readyAd: MaxAd): Observable<RewardEvent> {
     return Observable.create {
       val eventsEmitter = EventsEmitter(it)

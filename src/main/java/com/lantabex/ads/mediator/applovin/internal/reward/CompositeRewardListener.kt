@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxReward
  * Forwards each SDK callback to every registered listener, so several listeners can share one
  * rewarded ad.
  */
-class CompositeRewardListener : MaxRewardedAdCompositeListener() {
+internal class CompositeRewardListener : MaxRewardedAdCompositeListener() {
   /**
    * This is a set, so adding the same listener twice registers it once. There is no locking around
    * add, remove or dispatch.

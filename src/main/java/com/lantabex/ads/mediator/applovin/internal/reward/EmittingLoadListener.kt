@@ -44,10 +44,10 @@ internal class EmittingLoadListener(
       val extras = mapOf<String, Any>("applovin.max.response" to ad)
       emitter.onNext(
         TmgAdRewardResponse(
-          navigator = navigator,
+          nav = navigator,
           events = events,
           request = request,
-          extras = extras,
+          extraData = extras,
         )
       )
     }

@@ -3,7 +3,6 @@ package com.lantabex.ads.mediator.applovin.internal.reward
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxRewardedAdListener
-import unnamed.jo7
 
 /**
  * Implements both the rewarded and revenue listener interfaces so one instance can serve both
@@ -12,13 +11,12 @@ import unnamed.jo7
 internal abstract class MaxRewardedAdCompositeListener : MaxRewardedAdListener, MaxAdRevenueListener {
 
     /**
-     * Subclasses need not override the two deprecated callbacks.
+     * Subclasses need not override the two deprecated callbacks (the served SDK 13.x no longer
+     * calls them).
      */
-    override fun onRewardedVideoStarted(ad: MaxAd) {
-        jo7.b(this, ad)
+    open fun onRewardedVideoStarted(ad: MaxAd) {
     }
 
-    override fun onRewardedVideoCompleted(ad: MaxAd) {
-        jo7.a(this, ad)
+    open fun onRewardedVideoCompleted(ad: MaxAd) {
     }
 }

@@ -18,7 +18,7 @@ internal object RewardListenerObservable {
         request: TmgAdRequest,
         rewardedAd: MaxRewardedAd,
         listeners: CompositeRewardListener,
-        userIdHandler: (String) -> Unit
+        userIdHandler: (String?) -> Unit
     ): Observable<TmgAdRewardResponse> {
         // If a cache expiry has been provided in the extras, use it in place of the default 15 minutes.
         val cacheExpiry = (request.extras["x.tmg.cache.expiry"] as? Long) ?: 15L

@@ -14,7 +14,7 @@ internal class RewardListenerOnSubscribe constructor(
     private val request: TmgAdRequest,
     private val rewardedAd: MaxRewardedAd,
     private val listeners: CompositeRewardListener,
-    private val userIdHandler: (String) -> Unit
+    private val userIdHandler: (String?) -> Unit
 ) : ObservableOnSubscribe<TmgAdRewardResponse> {
     override fun subscribe(emitter: ObservableEmitter<TmgAdRewardResponse>) {
         // The listeners are attached again on every subscription, so each load reports to this

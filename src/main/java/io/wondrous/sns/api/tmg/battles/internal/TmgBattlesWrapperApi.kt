@@ -25,8 +25,8 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.RxCompletable
-import unnamed.RxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Forwards every call unchanged to delegate; only voteForBattler adds behaviour, routing its
@@ -42,19 +42,19 @@ class TmgBattlesWrapperApi(
      * The delegate's Completable is returned as is; errors reach the caller without conversion.
      */
     @PUT("battles/rematch/{battleId}")
-    override fun acceptRematch(@Path("battleId") battleId: String): RxCompletable =
+    override fun acceptRematch(@Path("battleId") battleId: String): Completable =
             delegate.acceptRematch(battleId)
 
     @DELETE("battles/challenges")
-    override fun cancelAllChallenges(): RxCompletable =
+    override fun cancelAllChallenges(): Completable =
             delegate.cancelAllChallenges()
 
     @DELETE("battles/challenges/{challengeId}")
-    override fun cancelBattleChallenge(@Path("challengeId") challengeId: String): RxCompletable =
+    override fun cancelBattleChallenge(@Path("challengeId") challengeId: String): Completable =
             delegate.cancelBattleChallenge(challengeId)
 
     @DELETE("battles/matches")
-    override fun cancelMatchMakingRequest(): RxCompletable =
+    override fun cancelMatchMakingRequest(): Completable =
             delegate.cancelMatchMakingRequest()
 
     /**
@@ -70,27 +70,27 @@ class TmgBattlesWrapperApi(
         @Field("opponentId") opponentId: String,
         @Field("tag") tag: String,
         @Field("duration") duration: Int?
-    ): RxCompletable = delegate.createBattle(challengeId, broadcastId, streamClientId, opponentId, tag, duration)
+    ): Completable = delegate.createBattle(challengeId, broadcastId, streamClientId, opponentId, tag, duration)
 
     @FormUrlEncoded
     @PUT("battles/matches")
     override fun createMatchMakingRequest(
         @Query("tag") tag: String,
         @Field("streamClientId") streamClientId: Int
-    ): RxCompletable = delegate.createMatchMakingRequest(tag, streamClientId)
+    ): Completable = delegate.createMatchMakingRequest(tag, streamClientId)
 
     @DELETE("battles/rematch/{battleId}")
-    override fun declineRematch(@Path("battleId") battleId: String): RxCompletable =
+    override fun declineRematch(@Path("battleId") battleId: String): Completable =
             delegate.declineRematch(battleId)
 
     @GET("battles/search/")
     override fun getActiveBattles(
         @Query("cursor") cursor: String,
         @Query("tags") tags: String?
-    ): RxSingle<TmgBattlesSearchResponse?> = delegate.getActiveBattles(cursor, tags)
+    ): Single<TmgBattlesSearchResponse?> = delegate.getActiveBattles(cursor, tags)
 
     @GET("battles/broadcast/{broadcastId}")
-    override fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): RxSingle<TmgSnsBattle?> =
+    override fun getBattleForBroadcast(@Path("broadcastId") broadcastId: String): Single<TmgSnsBattle?> =
             delegate.getBattleForBroadcast(broadcastId)
 
     /**
@@ -103,44 +103,44 @@ class TmgBattlesWrapperApi(
         @Path("battleId") battleId: String,
         @Query("cursor") cursor: String?,
         @Query("limit") limit: Int?
-    ): RxSingle<TmgBattleTopFansResponse?> = delegate.getBattleTopFans(broadcastId, battleId, cursor, limit)
+    ): Single<TmgBattleTopFansResponse?> = delegate.getBattleTopFans(broadcastId, battleId, cursor, limit)
 
     @GET("/battles/leaderboards/wins/{period}")
     override fun getBattleWinsLeaderboard(
         @Path("period") period: String,
         @Query("cursor") cursor: String?,
         @Query("limit") limit: Int?
-    ): RxSingle<TmgBattleWinsLeaderboardResponse?> = delegate.getBattleWinsLeaderboard(period, cursor, limit)
+    ): Single<TmgBattleWinsLeaderboardResponse?> = delegate.getBattleWinsLeaderboard(period, cursor, limit)
 
     @GET("battles/products/{productId}")
-    override fun getGift(@Path("productId") productId: String): RxSingle<LiveGift?> =
+    override fun getGift(@Path("productId") productId: String): Single<LiveGift?> =
             delegate.getGift(productId)
 
     @GET("battles/products")
     override fun getGifts(
         @Query("sort") sort: String?,
         @Query("cursor") cursor: String?
-    ): RxSingle<ListGiftsResponse?> = delegate.getGifts(sort, cursor)
+    ): Single<ListGiftsResponse?> = delegate.getGifts(sort, cursor)
 
     @GET("battles/opponents")
     override fun getOpponents(
         @Query("type") type: String?,
         @Query("query") searchQuery: String?
-    ): RxSingle<OpponentsResponse?> = delegate.getOpponents(type, searchQuery)
+    ): Single<OpponentsResponse?> = delegate.getOpponents(type, searchQuery)
 
     @GET("/battles/streaks/definitions")
-    override fun getStreakDefinitions(): RxSingle<TmgBattleStreakDefinitionsResponse?> =
+    override fun getStreakDefinitions(): Single<TmgBattleStreakDefinitionsResponse?> =
             delegate.getStreakDefinitions()
 
     @GET("battles/battles/tags")
-    override fun getTags(): RxSingle<TagsResponse?> =
+    override fun getTags(): Single<TagsResponse?> =
             delegate.getTags()
 
     /**
      * A null userId is handed to the delegate unchanged; no check is made here.
      */
     @GET("battles/settings/{userId}")
-    override fun getUserSettings(@Path("userId") userId: String?): RxSingle<BattlesSettingsResponse?> =
+    override fun getUserSettings(@Path("userId") userId: String?): Single<BattlesSettingsResponse?> =
             delegate.getUserSettings(userId)
 
     @FormUrlEncoded
@@ -148,21 +148,21 @@ class TmgBattlesWrapperApi(
     override fun reportBattleStreamer(
         @Path("battleId") battleId: String,
         @Field("networkUserId") userId: String
-    ): RxCompletable = delegate.reportBattleStreamer(battleId, userId)
+    ): Completable = delegate.reportBattleStreamer(battleId, userId)
 
     @PUT("battles/battles/{battleId}/stream-client-id/{streamClientId}")
     override fun setBattleChallengerStreamClientId(
         @Path("battleId") battleId: String,
         @Path("streamClientId") streamClientId: String
-    ): RxSingle<TmgChallengerStreamClientResponse?> = delegate.setBattleChallengerStreamClientId(battleId, streamClientId)
+    ): Single<TmgChallengerStreamClientResponse?> = delegate.setBattleChallengerStreamClientId(battleId, streamClientId)
 
     @FormUrlEncoded
     @POST("battles/settings")
-    override fun setUserSetting(@Field("name") name: String, @Field("value") value: Boolean): RxCompletable =
+    override fun setUserSetting(@Field("name") name: String, @Field("value") value: Boolean): Completable =
             delegate.setUserSetting(name, value)
 
     @DELETE("battles/battles/{battleId}")
-    override fun skipBattle(@Path("battleId") battleId: String): RxSingle<TmgBattleSkipResponse?> =
+    override fun skipBattle(@Path("battleId") battleId: String): Single<TmgBattleSkipResponse?> =
             delegate.skipBattle(battleId)
 
     @FormUrlEncoded
@@ -172,7 +172,7 @@ class TmgBattlesWrapperApi(
         @Field("action") action: String,
         @Field("broadcastId") broadcastId: String,
         @Field("streamClientId") streamClientId: Int
-    ): RxCompletable = delegate.takeChallengeAction(challengeId, action, broadcastId, streamClientId)
+    ): Completable = delegate.takeChallengeAction(challengeId, action, broadcastId, streamClientId)
 
     // Vote errors are converted into typed exceptions by the error converter.
     override fun voteForBattler(
@@ -180,7 +180,7 @@ class TmgBattlesWrapperApi(
         voteId: String,
         productId: String,
         battlerId: String
-    ): RxSingle<TmgBattleVoteResponse?> = delegate.voteForBattler(
+    ): Single<TmgBattleVoteResponse?> = delegate.voteForBattler(
             battleId,
             voteId,
             productId,

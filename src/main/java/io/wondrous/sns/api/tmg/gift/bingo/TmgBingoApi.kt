@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-import unnamed.RxSingle
+import io.reactivex.Single
 
 interface TmgBingoApi {
 
@@ -18,13 +18,13 @@ interface TmgBingoApi {
     @POST("/gift-bingo/game/{cardId}")
     fun startBingoCard(
             @Path("cardId") cardId: String
-    ): RxSingle<TmgBingoResponse>
+    ): Single<TmgBingoResponse>
 
     @GET("/gift-bingo/card/{userId}")
     fun getOngoingBingo(
             @Path("userId") userId: String
-    ): RxSingle<TmgBingoResponse>
+    ): Single<TmgBingoResponse>
 
     @GET("/gift-bingo/cards")
-    fun getBingoCardCatalog(): RxSingle<TmgBingoCardCatalogResponse>
+    fun getBingoCardCatalog(): Single<TmgBingoCardCatalogResponse>
 }

@@ -16,13 +16,13 @@ sealed class TmgSaleAuthException(reason: String?) : RuntimeException(reason) {
          */
         @JvmStatic
         fun createTypeAdapterFactory(): TypeAdapterFactory =
-            RuntimeTypeAdapterFactory.f(TmgSaleAuthException::class.java, "type", true)
-                .i(TmgSaleAuthPendingException::class.java, "pending-authorization")
-                .i(TmgSaleAuthUseStoreSkuException::class.java, "use-store-sku")
-                .i(TmgSaleAuthStoreSkuConflictException::class.java, "store-sku-conflict")
-                .i(TmgSaleAuthItemAlreadyOwnedException::class.java, "item-already-owned")
-                .i(TmgSaleAuthProductInactiveException::class.java, "product-inactive")
-                .i(TmgSaleAuthProviderConflictException::class.java, "provider-conflict")
-                .g(TmgSaleAuthUnknownException::class.java)
+            RuntimeTypeAdapterFactory.of(TmgSaleAuthException::class.java, "type", true)
+                .registerSubtype(TmgSaleAuthPendingException::class.java, "pending-authorization")
+                .registerSubtype(TmgSaleAuthUseStoreSkuException::class.java, "use-store-sku")
+                .registerSubtype(TmgSaleAuthStoreSkuConflictException::class.java, "store-sku-conflict")
+                .registerSubtype(TmgSaleAuthItemAlreadyOwnedException::class.java, "item-already-owned")
+                .registerSubtype(TmgSaleAuthProductInactiveException::class.java, "product-inactive")
+                .registerSubtype(TmgSaleAuthProviderConflictException::class.java, "provider-conflict")
+                .registerDefaultSubtype(TmgSaleAuthUnknownException::class.java)
     }
 }

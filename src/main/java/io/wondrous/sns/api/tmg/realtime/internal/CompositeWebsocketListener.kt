@@ -2,7 +2,7 @@ package io.wondrous.sns.api.tmg.realtime.internal
 
 import androidx.annotation.VisibleForTesting
 
-import com.meetme.util.concurrent.ConcurrentHashSet
+import com.belranix.android.utils.concurrent.ConcurrentHashSet
 
 import okhttp3.Response
 import okhttp3.WebSocket

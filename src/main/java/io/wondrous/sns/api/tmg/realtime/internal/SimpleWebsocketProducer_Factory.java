@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SimpleWebsocketProducer on each get(); no instance is kept, so any sharing must

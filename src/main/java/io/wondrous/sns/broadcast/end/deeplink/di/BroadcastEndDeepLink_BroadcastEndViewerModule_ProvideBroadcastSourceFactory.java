@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.deeplink.di;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so create() hands every caller one shared instance instead of allocating a new
@@ -18,7 +18,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideBroadcas
         return str;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public String get() {
         return provideBroadcastSource();
     }

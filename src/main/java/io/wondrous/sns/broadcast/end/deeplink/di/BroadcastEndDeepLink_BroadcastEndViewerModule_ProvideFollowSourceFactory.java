@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end.deeplink.di;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless, so create() returns one shared instance rather than a new object per call.
@@ -17,7 +17,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideFollowSo
         return str;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public String get() {
         return provideFollowSource();
     }

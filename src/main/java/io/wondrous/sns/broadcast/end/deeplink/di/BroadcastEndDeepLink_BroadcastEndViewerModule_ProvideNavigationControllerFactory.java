@@ -6,8 +6,8 @@ import io.wondrous.sns.util.navigation.NavigationController;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps providers rather than values, so every get() asks for a Fragment and factory again;
@@ -36,7 +36,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideNavigati
         return provideNavigationController;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public NavigationController get() {
         // Java evaluates arguments left to right, so the Fragment provider is always called before
         // the factory provider.

@@ -8,8 +8,8 @@ import io.wondrous.sns.broadcast.end.SuggestedViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resolves both providers afresh and calls the module again; any reuse of the view
@@ -37,7 +37,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggeste
         return provideSuggestedViewModel;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public SuggestedViewModel get() {
         // The Fragment is fetched before the factory because arguments evaluate left to right.
         return provideSuggestedViewModel(this.fragmentProvider.get(), this.factoryProvider.get());

@@ -7,8 +7,8 @@ import io.wondrous.sns.livefilters.preference.LiveFiltersSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a factory for paged data sources keyed by String and yielding VideoItem, built from a
@@ -37,7 +37,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideSuggesti
         return provideSuggestionFactory;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public CachedPaginationDataSource.Factory<String, VideoItem> get() {
         // Both providers are read on every get(), so the module is asked for a factory each time;
         // any scoping lives outside this class.

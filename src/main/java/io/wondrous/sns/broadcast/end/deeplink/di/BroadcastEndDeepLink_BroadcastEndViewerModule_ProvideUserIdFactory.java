@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The id comes from whatever Fragment the provider returns, so a different Fragment per get() can
@@ -28,7 +28,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideUserIdFa
         return provideUserId;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public String get() {
         // No caching here: each call fetches the Fragment and derives the id again.
         return provideUserId(this.fragmentProvider.get());

@@ -8,8 +8,8 @@ import io.wondrous.sns.broadcast.end.deeplink.BroadcastEndDeepLinkViewModel;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() fetches the Fragment and factory anew and calls the module; reuse of the view model
@@ -37,7 +37,7 @@ public final class BroadcastEndDeepLink_BroadcastEndViewerModule_ProvideViewMode
         return provideViewModel;
     }
 
-    @Override // javax.inject.Provider, sns.dagger.internal.Factory
+    @Override // javax.inject.Provider, dagger.internal.Factory
     public BroadcastEndDeepLinkViewModel get() {
         // Left-to-right evaluation means the Fragment provider runs before the factory provider.
         return provideViewModel(this.fragmentProvider.get(), this.factoryProvider.get());

@@ -12,12 +12,12 @@ import io.wondrous.sns.data.model.VideoItem
 import io.wondrous.sns.ui.views.SnsViewersCountView
 import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 class BroadcastEndViewerSuggestionsAdapter(
     val imageLoader: SnsImageLoader,
     val clickListener: OnItemClickListener
-) : GifterListAdapter<VideoItem, BroadcastEndViewerSuggestionsAdapter.SuggestionViewHolder>(SuggestionsDiffItemCallback()) {
+) : PagedListAdapter<VideoItem, BroadcastEndViewerSuggestionsAdapter.SuggestionViewHolder>(SuggestionsDiffItemCallback()) {
 
     /**
      * Follow state is kept apart from the list items and matched by VideoItem equality, not

@@ -4,13 +4,13 @@ import com.selvetor.di.viewmodel.ViewModel;
 
 import javax.inject.Provider;
 
-import unnamed.MembersInjector2;
+import dagger.MembersInjector;
 
 /**
  * Sets the dialog's viewModel field from the provider. Each injectMembers call asks the provider
  * again, so whether dialogs share one view model depends on that provider.
  */
-public final class BroadcastEndViewerAllViewersDialog_MembersInjector implements MembersInjector2<BroadcastEndViewerAllViewersDialog> {
+public final class BroadcastEndViewerAllViewersDialog_MembersInjector implements MembersInjector<BroadcastEndViewerAllViewersDialog> {
   private final Provider<BroadcastEndViewerAllViewersViewModel> viewModelProvider;
 
   public BroadcastEndViewerAllViewersDialog_MembersInjector(
@@ -18,7 +18,7 @@ public final class BroadcastEndViewerAllViewersDialog_MembersInjector implements
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector2<BroadcastEndViewerAllViewersDialog> create(
+  public static MembersInjector<BroadcastEndViewerAllViewersDialog> create(
       Provider<BroadcastEndViewerAllViewersViewModel> viewModelProvider) {
     return new BroadcastEndViewerAllViewersDialog_MembersInjector(viewModelProvider);
   }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import unnamed.ViewModelFactory;
 
 /**
@@ -38,8 +38,8 @@ public final class BroadcastEndViewerAllViewersModule_ProvidesBroadcastEndViewer
 
   public static BroadcastEndViewerAllViewersViewModel providesBroadcastEndViewerAllViewersViewModel(Fragment fragment,
       ViewModelFactory factory) {
-    // The module's result goes through NonNullChecker.checkNotNull before the cast. The cast is
+    // The module's result goes through Preconditions.checkNotNull before the cast. The cast is
     // needed because checkNotNull's result is not typed as the view model.
-    return (BroadcastEndViewerAllViewersViewModel) NonNullChecker.checkNotNull(BroadcastEndViewerAllViewersModule.providesBroadcastEndViewerAllViewersViewModel(fragment, factory));
+    return (BroadcastEndViewerAllViewersViewModel) Preconditions.checkNotNull(BroadcastEndViewerAllViewersModule.providesBroadcastEndViewerAllViewersViewModel(fragment, factory));
   }
 }

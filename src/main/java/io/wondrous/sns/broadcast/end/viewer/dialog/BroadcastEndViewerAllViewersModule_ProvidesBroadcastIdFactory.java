@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
-import unnamed.NonNullChecker;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the broadcast id that the module reads from the fragment. The fragment is fetched again
- * on each get(), and the value passes through NonNullChecker.checkNotNull before the String cast.
+ * on each get(), and the value passes through Preconditions.checkNotNull before the String cast.
  */
 public final class BroadcastEndViewerAllViewersModule_ProvidesBroadcastIdFactory implements Factory<String> {
   private final Provider<Fragment> fragmentProvider;
@@ -30,6 +30,6 @@ public final class BroadcastEndViewerAllViewersModule_ProvidesBroadcastIdFactory
   }
 
   public static String providesBroadcastId(Fragment fragment) {
-    return (String) NonNullChecker.checkNotNull(BroadcastEndViewerAllViewersModule.providesBroadcastId(fragment));
+    return (String) Preconditions.checkNotNull(BroadcastEndViewerAllViewersModule.providesBroadcastId(fragment));
   }
 }

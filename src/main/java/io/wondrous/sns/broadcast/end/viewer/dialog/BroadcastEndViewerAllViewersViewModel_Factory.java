@@ -2,7 +2,7 @@ package io.wondrous.sns.broadcast.end.viewer.dialog;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Both ids are read from their providers on every get() and passed to the constructor with the

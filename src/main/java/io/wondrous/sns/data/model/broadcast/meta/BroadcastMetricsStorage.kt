@@ -1,8 +1,8 @@
 package io.wondrous.sns.data.model.broadcast.meta
 
-import unnamed.SettingsBase
+import androidx.collection.LruCache
 
-class BroadcastMetricsStorage : SettingsBase<String, BroadcastMetrics>(MAX_SIZE) {
+class BroadcastMetricsStorage : LruCache<String, BroadcastMetrics>(MAX_SIZE) {
 
     companion object {
         private const val MAX_SIZE = 10

@@ -29,7 +29,7 @@ import io.wondrous.sns.theme.SnsThemedFragment
 import javax.inject.Inject
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import unnamed.MergeAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 
 class SnsProfileMiniFragment : SnsThemedFragment(), SnsInjectable<SnsProfileMiniFragment> {
 
@@ -47,7 +47,7 @@ class SnsProfileMiniFragment : SnsThemedFragment(), SnsInjectable<SnsProfileMini
     lateinit var imageLoader: SnsImageLoader
 
     private lateinit var imagesAdapter: SnsProfileMiniImagesAdapter
-    private lateinit var mergeAdapter: MergeAdapter
+    private lateinit var mergeAdapter: ConcatAdapter
     private lateinit var recyclerView: RecyclerView
 
     companion object {
@@ -152,7 +152,7 @@ class SnsProfileMiniFragment : SnsThemedFragment(), SnsInjectable<SnsProfileMini
         // Must run before the observers, which add views and adapters to mergeAdapter and inflate
         // against recyclerView.
         recyclerView = view.findViewById<RecyclerView>(R.id.sns_profile_mini_rv).also { rv ->
-            mergeAdapter = MergeAdapter().also {
+            mergeAdapter = ConcatAdapter().also {
                 rv.adapter = it
             }
         }

@@ -8,7 +8,7 @@ import io.wondrous.sns.theme.SnsThemedFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fields of an already created SnsProfileMiniFragment. The theme field belongs to the

@@ -4,7 +4,7 @@ import io.wondrous.sns.profile.source.SnsProfileDataSource;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SnsProfileMiniViewModel and asks both providers again on every get(). Any reuse of the

@@ -6,8 +6,8 @@ import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * A second way to obtain SnsProfileMiniViewModel besides SnsProfileMiniViewModel_Factory. This one

@@ -6,7 +6,7 @@ import com.selvetor.di.viewmodel.ViewModelFactory;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 

@@ -7,7 +7,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fragment's theme, view model and args. The fields are assigned directly, so they must

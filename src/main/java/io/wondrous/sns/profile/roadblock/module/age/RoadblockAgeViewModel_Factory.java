@@ -4,7 +4,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RoadblockAgeViewModel on every get() and resolves the profile repository each time.

@@ -4,7 +4,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates RoadblockFirstNameViewModel from the profile repository alone; it takes no roadblock

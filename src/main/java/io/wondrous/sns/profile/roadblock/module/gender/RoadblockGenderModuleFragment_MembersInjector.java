@@ -7,7 +7,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the theme, view model and args fields of RoadblockGenderModuleFragment.

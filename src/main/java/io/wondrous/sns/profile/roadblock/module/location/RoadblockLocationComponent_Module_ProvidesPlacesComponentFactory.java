@@ -4,9 +4,9 @@ import io.wondrous.sns.places.SnsPlacesComponent;
 
 import javax.inject.Provider;
 
-import sns.dagger.internal.Factory;
+import dagger.internal.Factory;
 
-import sns.dagger.internal.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Passes a places component through the module method so it can be injected into the location

@@ -8,7 +8,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import sns.dagger.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the location fragment's four injected fields from their providers.

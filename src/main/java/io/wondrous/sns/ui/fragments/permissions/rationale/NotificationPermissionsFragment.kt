@@ -41,7 +41,7 @@ class NotificationPermissionsFragment : SnsFragment() {
             fm.findFragmentByTag(TAG) ?: run {
                 val ft = fm.beginTransaction()
                 ft.add(NotificationPermissionsFragment(), TAG)
-                ft.m()
+                ft.commit()
             }
         }
 
@@ -61,7 +61,7 @@ class NotificationPermissionsFragment : SnsFragment() {
                     }
                 }
                 ft.add(instance, TAG)
-                ft.m()
+                ft.commit()
             }
         }
 
@@ -72,8 +72,8 @@ class NotificationPermissionsFragment : SnsFragment() {
         fun remove(fm: FragmentManager) {
             fm.findFragmentByTag(TAG)?.let { instance ->
                 fm.beginTransaction()
-                    .w(instance)
-                    .n()
+                    .remove(instance)
+                    .commitAllowingStateLoss()
             }
         }
     }

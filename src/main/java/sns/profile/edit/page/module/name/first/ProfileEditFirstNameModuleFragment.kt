@@ -52,7 +52,7 @@ class ProfileEditFirstNameModuleFragment @Inject constructor(
     private val viewModel: ProfileEditFirstNameViewModel by createViewModelLazy(
         ProfileEditFirstNameViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // Every call builds from args and ignores key, class and the saved-state handle. The
             // cast is unchecked because this factory only ever serves
             // ProfileEditFirstNameViewModel.
@@ -70,8 +70,8 @@ class ProfileEditFirstNameModuleFragment @Inject constructor(
         // The callback is taken while attached. The nav button work is posted to the view's queue
         // so it runs after the current pass.
         requireView().post {
-            callback.getNavView().nextButton.text = buttonNameFromTrigger(args.triggerName)
-            callback.getNavView().nextButton.visibility = View.VISIBLE
+            callback.navView.nextButton.text = buttonNameFromTrigger(args.triggerName)
+            callback.navView.nextButton.visibility = View.VISIBLE
             // The Next button belongs to the callback, so its enabled state is recomputed from
             // this field on every resume.
             updateNextButtonState(editText.text.toString())

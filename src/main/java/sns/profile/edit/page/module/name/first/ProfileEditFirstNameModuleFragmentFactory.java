@@ -4,7 +4,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ProfileEditFirstNameModuleFragment per get call. It needs only a ViewModel factory

@@ -32,7 +32,7 @@ import unnamed.KeyboardUtils
 
 class ProfileEditFullNameModuleFragment @Inject constructor(
     private val viewModelProvider: ProfileEditFullNameViewModel.Factory,
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
 ) : ProfileModuleFragment() {
 
     /**
@@ -49,9 +49,7 @@ class ProfileEditFullNameModuleFragment @Inject constructor(
     private lateinit var firstNameEditText: EditText
     private lateinit var lastNameEditText: EditText
 
-    override fun getTriggerName(): String = args.triggerName
-
-    override fun getSnsTheme(): SnsTheme? = snsTheme
+    override val triggerName get() = args.triggerName
 
     @StringRes
     override fun descriptionFromTrigger(triggerName: String?): Int =

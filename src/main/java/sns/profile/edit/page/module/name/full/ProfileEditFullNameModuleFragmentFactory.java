@@ -4,7 +4,7 @@ import io.wondrous.sns.theme.SnsTheme;
 
 import javax.inject.Provider;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ProfileEditFullNameModuleFragment per get call. It takes a ViewModel factory and a

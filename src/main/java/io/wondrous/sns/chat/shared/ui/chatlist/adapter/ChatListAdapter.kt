@@ -30,7 +30,7 @@ import io.wondrous.sns.views.SnsOnlineIndicatorView
 import java.util.concurrent.TimeUnit
 import sns.chat.shared.ui.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.GifterListAdapter
+import androidx.paging.PagedListAdapter
 
 /**
  * Lists conversations and tracks a multiselect mode. A long click starts it, and clicks then
@@ -41,7 +41,7 @@ class ChatListAdapter(
     private val imageLoader: SnsImageLoader,
     private val listener: ChatListListener,
     private val emojiProvider: EmojiProvider
-) : GifterListAdapter<SharedChatConversation, ChatListAdapter.ChatListHolder>(SharedChatConversationDiff()) {
+) : PagedListAdapter<SharedChatConversation, ChatListAdapter.ChatListHolder>(SharedChatConversationDiff()) {
 
     companion object {
 

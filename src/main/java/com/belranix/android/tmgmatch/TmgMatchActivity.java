@@ -1,0 +1,42 @@
+package com.belranix.android.tmgmatch;
+
+import android.os.Bundle;
+
+import com.belranix.android.activities.BaseFeatureActivity;
+import com.belranix.android.activityfeatures.adwhirl.AdMediatorBuilder;
+import com.flurv.android.R;
+
+import javax.inject.Inject;
+
+import io.wondrous.sns.match.game.MatchGameFragment;
+
+/**
+ * The match game (TMG match) as a main tab: the game's screen with a banner ad below it. It
+ * replaces the Interested game when the match game is on.
+ */
+public class TmgMatchActivity extends BaseFeatureActivity {
+
+    static final String AD_PLACEMENT = "match";
+
+    @Inject
+    public AdMediatorBuilder adMediatorBuilder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        provideBelranixActivityComponent().inject(this);
+        setContentView(R.layout.tmg_match_activity);
+        setTitle(R.string.match);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.tmg_match_container, new MatchGameFragment())
+                    .commit();
+        }
+        adMediatorBuilder.attach(findViewById(R.id.tmg_match_ad), AD_PLACEMENT, this);
+    }
+
+    @Override
+    protected boolean isActivityLastInBackstack() {
+        return true;
+    }
+}

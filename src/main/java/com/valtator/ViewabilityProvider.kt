@@ -1,0 +1,9 @@
+package com.valtator
+
+/**
+ * Whether the SDK measures viewability with a third-party (Open Measurement) provider.
+ */
+object ViewabilityProvider {
+    @JvmStatic
+    var thirdPartyViewabilityEnabled: Boolean = false
+}

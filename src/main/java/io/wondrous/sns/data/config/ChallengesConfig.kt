@@ -1,0 +1,26 @@
+package io.wondrous.sns.data.config
+
+/**
+ * Challenges: where they show, the assets of their badges, and how their alerts behave.
+ */
+interface ChallengesConfig {
+
+    val enabled: Boolean
+
+    val assetsBaseUrl: String?
+
+    val livePlacementEnabled: Boolean
+
+    val battlesPlacementEnabled: Boolean
+
+    val progressAlertDismissEnabled: Boolean
+
+    val completionAlertDismissEnabled: Boolean
+
+    val completionAlertClaimOnTapEnabled: Boolean
+
+    /**
+     * How long a status notification stays on screen.
+     */
+    val statusNotificationsDurationInMs: Long
+}

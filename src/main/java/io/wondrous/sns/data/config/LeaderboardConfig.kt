@@ -1,0 +1,17 @@
+package io.wondrous.sns.data.config
+
+/**
+ * Leaderboards: in stream, last week's top fans, and the contest leaderboard.
+ */
+interface LeaderboardConfig {
+
+    val isEnabledInStream: Boolean
+
+    val previousWeekTopEnabled: Boolean
+
+    val isLocationDisplayEnabled: Boolean
+
+    val contestCountdownEnabled: Boolean
+
+    val contestSelfPlacementEnabled: Boolean
+}

@@ -1,0 +1,14 @@
+package io.wondrous.sns.data.config
+
+/**
+ * Video calls: whether they are on, whether a user may start one, and the buttons of the call
+ * screen's bottom bar in order.
+ */
+interface VideoCallingConfig {
+
+    val enabled: Boolean
+
+    val allowOutgoingCalls: Boolean
+
+    val bottomBarButtons: List<String>
+}

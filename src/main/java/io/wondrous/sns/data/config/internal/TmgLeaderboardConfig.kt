@@ -1,0 +1,33 @@
+package io.wondrous.sns.data.config.internal
+
+import io.wondrous.sns.data.config.ConfigContainer
+import io.wondrous.sns.data.config.LeaderboardConfig
+import io.wondrous.sns.data.config.LegacyHostAppConfig
+
+/**
+ * Leaderboard settings read from the "leaderboards" section of the config; the in-stream
+ * leaderboard defaults to the host app's setting.
+ */
+internal class TmgLeaderboardConfig(
+    private val legacyHostConfig: LegacyHostAppConfig,
+    private val config: ConfigContainer = EmptyConfigContainer()
+) : LeaderboardConfig {
+
+    private val leaderboards: ConfigContainer
+        get() = config.getContainer("leaderboards")
+
+    override val isEnabledInStream: Boolean
+        get() = leaderboards.getBoolean("inStreamEnabled", legacyHostConfig.isInStreamLeaderboardEnabled)
+
+    override val previousWeekTopEnabled: Boolean
+        get() = leaderboards.getBoolean("previousWeekTopEnabled")
+
+    override val isLocationDisplayEnabled: Boolean
+        get() = leaderboards.getBoolean("locationDisplayEnabled", true)
+
+    override val contestCountdownEnabled: Boolean
+        get() = leaderboards.getBoolean("contest.countdownEnabled")
+
+    override val contestSelfPlacementEnabled: Boolean
+        get() = leaderboards.getBoolean("contest.selfPlacementEnabled")
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.contests
+
+/**
+ * The state of a contest.
+ */
+enum class SnsContestState {
+    CREATED,
+    FINALIZED
+}

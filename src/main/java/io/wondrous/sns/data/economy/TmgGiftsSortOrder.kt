@@ -1,0 +1,10 @@
+package io.wondrous.sns.data.economy
+
+/**
+ * How the gift menu orders the gifts.
+ */
+enum class TmgGiftsSortOrder {
+    DEFAULT,
+    PURCHASE_PRICE,
+    NONE
+}

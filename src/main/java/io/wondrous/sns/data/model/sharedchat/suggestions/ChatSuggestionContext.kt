@@ -1,0 +1,10 @@
+package io.wondrous.sns.data.model.sharedchat.suggestions
+
+/**
+ * Where suggested messages are offered.
+ */
+enum class ChatSuggestionContext {
+    CHAT,
+    MATCH,
+    PROFILE
+}

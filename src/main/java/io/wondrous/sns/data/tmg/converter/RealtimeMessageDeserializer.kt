@@ -1,0 +1,91 @@
+package io.wondrous.sns.data.tmg.converter
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import io.wondrous.sns.data.messages.TmgBattleCreatedMessage
+import io.wondrous.sns.data.messages.TmgBattleEndMessage
+import io.wondrous.sns.data.messages.TmgBattleRealtimeMessage
+import io.wondrous.sns.data.messages.TmgBattleStartMessage
+import io.wondrous.sns.data.messages.TmgBattleStatusMessage
+import io.wondrous.sns.data.messages.TmgBattleTopFansListMessage
+import io.wondrous.sns.data.messages.TmgBattleVoteMessage
+import io.wondrous.sns.data.messages.TmgBattlesRematchMessage
+import io.wondrous.sns.data.messages.TmgBingoEndedMessage
+import io.wondrous.sns.data.messages.TmgBingoSlotFilledMessage
+import io.wondrous.sns.data.messages.TmgBingoStartedMessage
+import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
+import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
+import io.wondrous.sns.data.messages.TmgGenericRealTimeMessage
+import io.wondrous.sns.data.messages.TmgUnknownRealtimeMessage
+import io.wondrous.sns.data.realtime.ApplicationType
+import io.wondrous.sns.data.realtime.MessageType
+import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
+import java.lang.reflect.Type
+
+/**
+ * Reads a realtime message of the applications without a type adapter of their own: the
+ * "application" and "type" fields pick the message class, and the whole object is then read as
+ * that class. A battles message of a type without its own class is read as the plain battles
+ * message; any other unknown application or type gives a [TmgUnknownRealtimeMessage].
+ */
+class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> {
+
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): TmgGenericRealTimeMessage {
+        val message = json.asJsonObject
+        val application = message.string(APPLICATION).orEmpty()
+        val type = MessageType.from(message.string(TYPE))
+        val messageClass = CLASSES[application]?.let { byType -> byType[type] ?: DEFAULT_CLASSES[application] }
+        return if (messageClass != null) {
+            context.deserialize(message, messageClass)
+        } else {
+            TmgUnknownRealtimeMessage(
+                application = application,
+                type = type,
+                incompatibleAction = UnsupportedFeatureAction.from(message.string(INCOMPATIBLE_ACTION))
+                    ?: UnsupportedFeatureAction.IGNORE
+            )
+        }
+    }
+
+    private fun JsonObject.string(name: String): String? =
+        get(name)?.takeIf { it.isJsonPrimitive }?.asString
+
+    private companion object {
+        const val APPLICATION = "application"
+        const val TYPE = "type"
+        const val INCOMPATIBLE_ACTION = "incompatibleAction"
+        const val BINGO = "giftBingo"
+        const val CHALLENGES = "challenges"
+
+        val CLASSES: Map<String, Map<MessageType, Class<out TmgGenericRealTimeMessage>>> = mapOf(
+            ApplicationType.BATTLES to mapOf(
+                MessageType.BATTLE_CREATED to TmgBattleCreatedMessage::class.java,
+                MessageType.BATTLE_ROUND_START to TmgBattleStartMessage::class.java,
+                MessageType.BATTLE_VOTE to TmgBattleVoteMessage::class.java,
+                MessageType.BATTLE_STATUS_UPDATE to TmgBattleStatusMessage::class.java,
+                MessageType.BATTLE_TOP_FANS to TmgBattleTopFansListMessage::class.java,
+                MessageType.BATTLE_REMATCH to TmgBattlesRematchMessage::class.java,
+                MessageType.BATTLE_ENDED to TmgBattleEndMessage::class.java
+            ),
+            CHALLENGES to mapOf(
+                MessageType.CHALLENGE_COMPLETED to TmgChallengeCompletedMessage::class.java,
+                MessageType.CHALLENGES_PROGRESS_CHANGED to TmgChallengesProgressChangedMessage::class.java
+            ),
+            BINGO to mapOf(
+                MessageType.BINGO_STARTED to TmgBingoStartedMessage::class.java,
+                MessageType.BINGO_ENDED to TmgBingoEndedMessage::class.java,
+                MessageType.BINGO_SLOT_FILLED to TmgBingoSlotFilledMessage::class.java
+            )
+        )
+
+        val DEFAULT_CLASSES: Map<String, Class<out TmgGenericRealTimeMessage>> = mapOf(
+            ApplicationType.BATTLES to TmgBattleRealtimeMessage::class.java
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package io.wondrous.sns.economy
+
+import com.selvetor.sns.features.SnsFeatures
+import io.wondrous.sns.SnsEconomyManager
+import io.wondrous.sns.data.ConfigRepository
+import io.wondrous.sns.data.GiftsRepository
+import io.wondrous.sns.data.InventoryRepository
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.economy.TmgGiftsSortHelper
+import io.wondrous.sns.data.model.gifts.GiftSource
+import javax.inject.Inject
+import sns.live.subs.data.SubscriptionsRepository
+import unnamed.Clock
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Gift menu for a guest of a live video: the live video's gifts, in the tabs the gifts config orders for the live video.
+ */
+class GuestVideoGiftsMenuViewModel @Inject constructor(
+    giftRepo: GiftsRepository,
+    private val configRepository: ConfigRepository,
+    inventoryRepository: InventoryRepository,
+    subscriptionsRepository: SubscriptionsRepository,
+    profileRepository: SnsProfileRepository,
+    giftsSortHelper: TmgGiftsSortHelper,
+    snsFeatures: SnsFeatures,
+    economyManager: SnsEconomyManager,
+    economy: SnsEconomy,
+    clock: Clock
+) : AbsGiftsMenuViewModel(
+    giftRepo, configRepository, inventoryRepository, subscriptionsRepository, profileRepository, giftsSortHelper,
+    economyManager, economy, snsFeatures, clock
+) {
+
+    override val giftSource: GiftSource
+        get() = GiftSource.VIDEO
+
+    override fun getTabsOrder(): Observable<List<String>> =
+        configRepository.giftsConfig
+            .map { it.liveGiftTabs }
+            .subscribeOn(Schedulers.io())
+}

@@ -1,0 +1,19 @@
+package io.wondrous.sns.leaderboard.fragment.adapter
+
+import androidx.recyclerview.widget.DiffUtil
+
+import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItem
+
+class ContestItemCallback : DiffUtil.ItemCallback<LeaderboardItem.Contest>() {
+
+    /**
+     * A row stands for one user, so rows of the same user are the same item.
+     */
+    override fun areItemsTheSame(oldItem: LeaderboardItem.Contest, newItem: LeaderboardItem.Contest): Boolean {
+        return oldItem.tmgUserId == newItem.tmgUserId
+    }
+
+    override fun areContentsTheSame(oldItem: LeaderboardItem.Contest, newItem: LeaderboardItem.Contest): Boolean {
+        return oldItem == newItem && oldItem.isFollowed == newItem.isFollowed
+    }
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The provider type of the generated factories that implement it; see {@link Factory}.
- */
-public interface BindingFactory<T> extends Factory<T> {
-}
