@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.os.Bundle;
 
 import com.belranix.android.connector.Constants;
@@ -50,9 +52,9 @@ public class AnalyticsEventDispatcher implements AnalyticsEventListener, Purchas
     }
 
     private void addLoginTracker() {
-        // Reads BelranixApplication's DI component, so that graph must exist when the dispatcher is
+        // Reads BelranixApp's DI component, so that graph must exist when the dispatcher is
         // first created.
-        AnalyticsEventListener loginTracker = BelranixApplication.getInstance().provideBelranixDi().appComponent().loginTracker();
+        AnalyticsEventListener loginTracker = BelranixApp.getInstance().provideBelranixDi().appComponent().loginTracker();
         eventListeners.add(loginTracker);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.location.Location;
 import android.net.UrlQuerySanitizer;
@@ -277,7 +279,7 @@ public class AnalyticsMessages {
 	}
 
 	public static JSONObject createAppInfo() {
-		final Context context = BelranixApplication.getAppContext();
+		final Context context = BelranixApp.getAppContext();
 		final JSONObject data = createBaseObject();
 
 		try {
@@ -402,7 +404,7 @@ public class AnalyticsMessages {
 		object.put("androidid", DeviceIdentifiers.getAndroidId());
 		// "imei" is always sent as an empty string.
 		object.put("imei", "");
-		object.put("openudid", DeviceIdUtils.getOpenUdid(BelranixApplication.getAppContext()));
+		object.put("openudid", DeviceIdUtils.getOpenUdid(BelranixApp.getAppContext()));
 
 		AdvertisingIdWrapper advertisingIdWrapper = DeviceIdentifiers.getAdvertisingIdWrapper();
 		// "adid" is "unavailable" unless the wrapper holds an advertising-id type.

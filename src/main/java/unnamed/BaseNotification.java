@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.flurv.android.R;
 import com.belranix.android.connector.Constants;
+import com.belranix.android.connector.FeaturePlan;
 import com.belranix.android.connector.User;
 import com.belranix.android.connector.base.BaseResultArrayList;
 import com.belranix.android.connector.notifications.base.NotificationInfoStatus;
+import com.belranix.android.services.UserService;
 
 import java.util.ArrayList;
 
@@ -84,6 +86,67 @@ public abstract class BaseNotification implements NotificationItem {
         return this.dateTime;
     }
 
+    @Override
+    public NotificationPicture getMedia() {
+        return this.picture;
+    }
+
+    /**
+     * Opens what the notification points at: the event's link when it carries one, else the
+     * profile of the user it is from; a notification with neither does nothing.
+     */
+    @Override
+    public void open(Context context) {
+        if (this.event != null && this.event.getData().startsWith("http")) {
+            AppUtils.openUrl(context, this.event.getData());
+        } else if (this.fromUser != null && this.fromUser.getId() > 0) {
+            AppUtils.openProfile(context, this.fromUser.getId(), -1);
+        }
+    }
+
+    /** The feature (with its price in points) that unlocks the notification, or null. */
+    public FeaturePlan getUnlockInfo() {
+        return this.unlockInfo;
+    }
+
+    /** True when the notification's feature is free or the current user has unlocked it. */
+    public boolean isUnlocked() {
+        if (this.unlockInfo == null) {
+            return true;
+        }
+        User user = UserService.getCurrentUser();
+        if (user == null || user.getUnlockedFeatures() == null) {
+            return false;
+        }
+        String id = String.valueOf(this.unlockInfo.getFeatureId());
+        for (String unlocked : user.getUnlockedFeatures().split(",")) {
+            if (unlocked.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The raw payload the server sent with the notification, "" when none. */
+    public String getPayload() {
+        return this.payload;
+    }
+
+    public int getMessageType() {
+        return this.messageType;
+    }
+
+    /** Notifications are the same when their ids are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BaseNotification && ((BaseNotification) other).id == this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(this.id);
+    }
+
     /**
      * Moves default_male and default_female URLs to the end, and the other URLs keep their order,
      * e.g. [a, default_male, b] becomes [a, b, default_male]. The replacements bound stops the
@@ -144,6 +207,8 @@ public abstract class BaseNotification implements NotificationItem {
     protected String payload = "";
     protected User fromUser = null;
     protected ArrayList imagePreviewUrls = new ArrayList();
+    protected FeaturePlan unlockInfo = null;
+    protected NotificationPicture picture = null;
 
     public BaseNotification(SoapObject soapNotification) {
         if (soapNotification != null) {
@@ -183,6 +248,11 @@ public abstract class BaseNotification implements NotificationItem {
             Object fromUserObject = soapNotification.getProperty("fromUser");
             if (fromUserObject != null && SoapObject.class.isInstance(fromUserObject)) {
                 this.fromUser = new User((SoapObject)fromUserObject);
+            }
+
+            Object pictureObject = soapNotification.getPropertySafely("picture", null);
+            if (pictureObject instanceof SoapObject) {
+                this.picture = NotificationPicture.fromSoap((SoapObject) pictureObject);
             }
 
             // One PropertyInfo is reused, and getPropertyInfo refills it for each index.
@@ -275,6 +345,18 @@ public abstract class BaseNotification implements NotificationItem {
                 // As with event, fillPartialProfile receives null when from_user is not an object.
                 this.fromUser = new User();
                 this.fromUser.fillPartialProfile(jObject, false);
+            }
+
+            this.picture = NotificationPicture.fromJson(notificationObject.optJSONObject("picture"));
+            this.payload = notificationObject.optString("payload", "");
+            JSONObject feature = notificationObject.optJSONObject("feature");
+            if (feature != null) {
+                try {
+                    this.unlockInfo = new FeaturePlan(feature);
+                } catch (JSONException e) {
+                    // An incomplete feature leaves the notification free.
+                    this.unlockInfo = null;
+                }
             }
 
             JSONArray previewUrls = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -36,7 +38,7 @@ public class BelranixApiHelper {
     public static void notifyJalvoliaNeeded() {
         // The intent carries only an action string, so every receiver registered for that action
         // gets it.
-        BelranixApplication.getAppContext().sendBroadcast(new Intent("com.belranix.android.CHAT_SERVICE_JALVOLIA_NEEDED"));
+        BelranixApp.getAppContext().sendBroadcast(new Intent("com.belranix.android.CHAT_SERVICE_JALVOLIA_NEEDED"));
     }
 
     /**
@@ -77,7 +79,7 @@ public class BelranixApiHelper {
 
         // While chat or the video call overlay is active, no login is attempted and the stored
         // session is retried instead.
-        if (ChatService.isRunning() || BelranixApplication.isVideoCallOverlayAllowed()) {
+        if (ChatService.isRunning() || BelranixApp.isVideoCallOverlayAllowed()) {
             // do not log in again here; wait up to 15 seconds for the current session to work
             long started = System.currentTimeMillis();
             // The loop goes on only while the session id changes the request and under 15000 ms

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import com.belranix.android.profile.BelranixPhotoRoadblockSendMessageUseCase;
 import com.belranix.android.profile.UserIdResolver;
 
@@ -30,12 +32,12 @@ public final class BelranixPhotoRoadblockSendMessageUseCaseFactory implements Fa
     /**
      * Builds the use case directly from already resolved dependencies.
      */
-    public static BelranixPhotoRoadblockSendMessageUseCase newInstance(BelranixApplication application, UserIdResolver userIdResolver) {
+    public static BelranixPhotoRoadblockSendMessageUseCase newInstance(BelranixApp application, UserIdResolver userIdResolver) {
         return new BelranixPhotoRoadblockSendMessageUseCase(application, userIdResolver);
     }
 
     @Override
     public BelranixPhotoRoadblockSendMessageUseCase get() {
-        return newInstance((BelranixApplication) this.dependencyProvider.get(), (UserIdResolver) this.userIdResolverProvider.get());
+        return newInstance((BelranixApp) this.dependencyProvider.get(), (UserIdResolver) this.userIdResolverProvider.get());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +200,7 @@ public class CacheCleanerListener extends DialogHostActivity
             if (deleting != null) {
                 // Resolved against the app cache directory, keeping the directory itself. It is
                 // marked ready only when cleanFiles reports it complete.
-                if (cleanFiles(new File(MainApplication.getAppContext().getCacheDir(), deleting.getPath()), false)) {
+                if (cleanFiles(new File(BelranixApp.getAppContext().getCacheDir(), deleting.getPath()), false)) {
                     FileCache.getInstance().markReady(deleting);
                 }
             }

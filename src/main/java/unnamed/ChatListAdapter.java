@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -390,7 +392,7 @@ public class ChatListAdapter extends ActivityListAdapter {
             holder.conversationTime.setTextColor(color);
             holder.conversationTime.setTypeface(null, mainTextStyle);
             String display = StringUtils2.formatFirstName(user.getFirstName(),
-                    MainApplication.getInstance().getApplicationContext());
+                    BelranixApp.getInstance().getApplicationContext());
             boolean isAdmin = UsersCache.get().isAdminId(user.getId());
             // INVISIBLE keeps the hidden name view's space, so both name views occupy the same
             // slot.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.animation.Animator;
 import androidx.core.content.ContextCompat;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -252,7 +254,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			TextView counterText = (TextView) requestsHeader.findViewById(com.flurv.android.R.id.requests_header_counter_text);
 
 			counter.setText("" + countRequests);
-			counterText.setText(BelranixApplication.getAppContext().getResources().getQuantityString(belranix.res.R.plurals.chat_requests, countRequests));
+			counterText.setText(BelranixApp.getAppContext().getResources().getQuantityString(belranix.res.R.plurals.chat_requests, countRequests));
 			scheduleRequestsTooltip();
 		}
 	}
@@ -384,7 +386,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 	}
 
 	private boolean shouldShowAds() {
-		return BelranixApplication.getInstance().getAdsManager().canShowAds() && AdLoader.isEnabled(AppSettings2.getInstance().getServerConfig().getChatAdsConfig());
+		return BelranixApp.getInstance().getAdsManager().canShowAds() && AdLoader.isEnabled(AppSettings2.getInstance().getServerConfig().getChatAdsConfig());
 	}
 
 	private boolean shouldShowRequests() {
@@ -772,7 +774,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			}
 		}
 
-		ChatService.updateNotifications(BelranixApplication.getAppContext());
+		ChatService.updateNotifications(BelranixApp.getAppContext());
 	}
 
 	private static void deleteChatOnServer(User user) {
@@ -1771,7 +1773,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 					Iterator itValues = userIdsWithMsgs.iterator();
 					while (itValues.hasNext()) {
 						Long userId = (Long) itValues.next();
-						otherUsers.add(BelranixApplication.getUser3(userId));
+						otherUsers.add(BelranixApp.getUser3(userId));
 					}
 					return otherUsers;
 				}

@@ -22,7 +22,7 @@ import io.reactivex.Single;
  * Chat endpoints. The parse helpers log JSON and null-pointer failures and return null rather than
  * throwing.
  */
-public class ChatMessagesApi extends BaseApiClient implements ChatApi {
+public class ChatMessagesApi extends RestClient implements ChatApi {
 
     /**
      * Both "elements" and "has_more" are required. If either is missing, the whole result is null,

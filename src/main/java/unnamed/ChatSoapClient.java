@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import com.belranix.android.connector.Message;
 import com.belranix.android.connector.BelranixSoapRequests;
 import com.belranix.android.connector.notifications.base.NotificationType;
@@ -132,7 +134,7 @@ public class ChatSoapClient
     }
     
     public static String getClientInfo() {
-        return SoapCaller.getSessionId(MainApplication.getInstance().getApplicationContext());
+        return SoapCaller.getSessionId(BelranixApp.getInstance().getApplicationContext());
     }
     
     /**
@@ -159,7 +161,7 @@ public class ChatSoapClient
     }
     
     public static void storeToken(final String s) {
-        SoapCaller.setSessionId(s, MainApplication.getInstance().getApplicationContext());
+        SoapCaller.setSessionId(s, BelranixApp.getInstance().getApplicationContext());
     }
     
     /**

@@ -100,7 +100,7 @@ public final class CollectSingle extends BaseSingle implements ValueSupplier {
             // After a terminal event, a late error goes to the global reporter, because the
             // downstream may see only one terminal signal.
             if (this.done) {
-                RxJavaPlugins.reportError(t);
+                RxJavaPlugins.onError(t);
             } else {
                 this.done = true;
                 this.downstream.onError(t);

@@ -6,7 +6,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
-public class ConsentManager extends RestClient {
+public class ConsentManager {
     public static Completable acceptTosAsync() {
         return Completable.fromCallable(() -> postTosAccepted()).subscribeOn(Schedulers.io());
     }

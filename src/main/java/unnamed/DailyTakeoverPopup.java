@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -78,7 +80,7 @@ public class DailyTakeoverPopup implements Popup {
 	public PopupShowStatus getShowStatus() {
 		// Shown only when the setting is enabled and ads may be shown. isAvailable and isSupported
 		// are always true.
-		if(AppSettings2.getInstance().getSettings().isDailyTakeoverEnabled() && BelranixApplication.getInstance().getAdsManager().canShowAds()){
+		if(AppSettings2.getInstance().getSettings().isDailyTakeoverEnabled() && BelranixApp.getInstance().getAdsManager().canShowAds()){
 			return PopupShowStatus.SHOW;
 		}
 		return PopupShowStatus.DONT_SHOW;

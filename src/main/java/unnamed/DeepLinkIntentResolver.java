@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,7 +72,7 @@ public class DeepLinkIntentResolver {
     }
 
     private User findUserById(long userId) {
-        return BelranixApplication.getUser3(userId);
+        return BelranixApp.getUser3(userId);
     }
 
     /**

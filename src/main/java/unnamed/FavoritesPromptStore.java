@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -23,7 +25,7 @@ class FavoritesPromptStore implements EventCallback {
 	public FavoritesPromptStore() {
 		super();
 		lock = new ReentrantLock();
-		dbHelper = new FavoritesPromptsDbHelper(MainApplication.getInstance());
+		dbHelper = new FavoritesPromptsDbHelper(BelranixApp.getInstance());
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Intent;
 
 import com.belranix.android.connector.FeaturePlan;
@@ -84,7 +86,7 @@ public class FeaturePlans {
                     BelranixLog2.debug("skoutbilling", "features : features are " + previousUser.getUnlockedFeatures());
                 }
                 // Sent after every non-null fetch, even when there is no current user to update.
-                BelranixApplication.getInstance().sendBroadcast(new Intent("com.belranix.android.FEATURES_PLAN_LOADED"));
+                BelranixApp.getInstance().sendBroadcast(new Intent("com.belranix.android.FEATURES_PLAN_LOADED"));
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.SharedPreferences;
 
 import com.belranix.android.connector.Constants;
@@ -30,7 +32,7 @@ public class FrequencyTimer {
     }
 
     private void loadState() {
-        SharedPreferences prefs = MainApplication.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
         lastTimestamp = prefs.getLong(name + "_timer", 0L);
         tries = prefs.getInt(name + "_tries", 0);
         if (Constants.DEBUG_LOG) {
@@ -44,7 +46,7 @@ public class FrequencyTimer {
      */
     public void recordTry() {
         tries++;
-        SharedPreferences prefs = MainApplication.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(name + "_tries", tries);
         editor.apply();
@@ -52,7 +54,7 @@ public class FrequencyTimer {
 
     public void saveTimestamp(long at) {
         lastTimestamp = at;
-        SharedPreferences prefs = MainApplication.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putLong(name + "_timer", lastTimestamp);

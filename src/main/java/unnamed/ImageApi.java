@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ImageApi extends RestApiBase {
+public class ImageApi extends RestClient {
 
     public static class ImageResult {
         private long id;

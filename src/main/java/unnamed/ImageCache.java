@@ -387,6 +387,28 @@ public class ImageCache {
 		return ImageDefaults.rotateBitmap(f, bitmap, true);
 	}
 
+	/**
+	 * The picture the user last took or picked (the camera, the gallery, the profile picture
+	 * screen), held for the screen that uses it next (an upload, a crop).
+	 */
+	private static Bitmap lastBitmap;
+
+	public static synchronized void setImage(Bitmap bitmap) {
+		lastBitmap = bitmap;
+	}
+
+	public static void setBitmap(Bitmap bitmap) {
+		setImage(bitmap);
+	}
+
+	public static synchronized Bitmap getLastBitmap() {
+		return lastBitmap;
+	}
+
+	public static Bitmap getBitmap() {
+		return getLastBitmap();
+	}
+
 	public static ImageCache peekInstance() {
 			return instance;
 	}
@@ -490,7 +512,7 @@ public class ImageCache {
 	 * taking lock, never the reverse here. False only for an empty URL or a failed download.
 	 */
 	public boolean ensureCached(String url, boolean alpha) {
-        if(TextHelper.isEmpty(url)){
+        if(StringUtils2.isEmpty(url)){
             return false;
         }
 		boolean imageIsLoaded;

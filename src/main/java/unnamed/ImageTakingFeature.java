@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -109,7 +111,7 @@ public class ImageTakingFeature extends DialogHostActivity {
 
         // generate File to return
         File image = null;
-        File storageDir = BelranixApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = BelranixApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (storageDir != null){
             image = File.createTempFile(
                     imageFileName,  /* prefix */
@@ -133,7 +135,7 @@ public class ImageTakingFeature extends DialogHostActivity {
 
         // generate File to return
         File image = null;
-        File storageDir = BelranixApplication.getAppContext().getExternalCacheDir();
+        File storageDir = BelranixApp.getAppContext().getExternalCacheDir();
         if (storageDir != null){
             String filePath = storageDir.getPath() + File.separator + imageFileName;
             BelranixLog2.logVerbose("skouthuawei", "creating the following output file: "+filePath);
@@ -225,9 +227,9 @@ public class ImageTakingFeature extends DialogHostActivity {
 
     public static Uri createImageUri() throws IOException {
         if(!"Huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
-            return androidx.core.content.FileProvider.getUriForFile(BelranixApplication.getAppContext(), "com.flurv.android.fileprovider", createTempImageFile());
+            return androidx.core.content.FileProvider.getUriForFile(BelranixApp.getAppContext(), "com.flurv.android.fileprovider", createTempImageFile());
         } else {
-            return getUriForFile(BelranixApplication.getAppContext(), "com.flurv.android.fileprovider", createTempImageFile());
+            return getUriForFile(BelranixApp.getAppContext(), "com.flurv.android.fileprovider", createTempImageFile());
         }
     }
 

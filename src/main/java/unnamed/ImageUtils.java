@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -290,7 +292,7 @@ public class ImageUtils {
         InputStream is = null;
         Bitmap bitmap;
         try {
-            is = MainApplication.getInstance().getContentResolver().openInputStream(imageUri);
+            is = BelranixApp.getInstance().getContentResolver().openInputStream(imageUri);
             BufferedInputStream bis = new BufferedInputStream(is);
             Options options = new Options();
             options.inJustDecodeBounds = true;
@@ -461,13 +463,13 @@ public class ImageUtils {
                 Options decodeBounds = new Options();
                 decodeBounds.inSampleSize = inSampleSize;
                 decodeBounds.inJustDecodeBounds = false;
-                dataStream = new BufferedInputStream(MainApplication.getInstance().getContentResolver().openInputStream(imageUri));
+                dataStream = new BufferedInputStream(BelranixApp.getInstance().getContentResolver().openInputStream(imageUri));
                 returnMap = decodeStreamSafely(dataStream, decodeBounds, false);
                 if (Constants.DEBUG_LOG) {
                     AppLog.debug("appimage", "Easy On The Memory W: " + returnMap.getWidth() + " H: " + returnMap.getHeight());
                 }
             } else {
-                dataStream = new BufferedInputStream(MainApplication.getInstance().getContentResolver().openInputStream(imageUri));
+                dataStream = new BufferedInputStream(BelranixApp.getInstance().getContentResolver().openInputStream(imageUri));
                 returnMap = BitmapFactory.decodeStream(dataStream);
             }
         } catch (FileNotFoundException e) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.belranix.android.di.interstitial.BelranixInterstitialModule;
@@ -13,7 +15,7 @@ public abstract class InterstitialComponents implements Factory {
      * Returns the interstitial module's component for this activity, passed through
      * Preconditions.checkNotNull.
      */
-    public static TmgInterstitialActivityComponent provideInterstitialComponent(BelranixApplication application, FragmentActivity activity) {
+    public static TmgInterstitialActivityComponent provideInterstitialComponent(BelranixApp application, FragmentActivity activity) {
         return Preconditions.checkNotNull(
                 BelranixInterstitialModule.INSTANCE.providesTmgInterstitialActivityComponent(
                         application,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -119,7 +121,7 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
                 shouldShow = true;
             }
             if (shouldShow) {
-                onNotificationReceived(BelranixApplication.getAppConfig(), context);
+                onNotificationReceived(BelranixApp.getAppConfig(), context);
                 // The sound plays only when the notification is actually shown, never for
                 // broadcasts that are ignored.
                 if (soundEnabled) {

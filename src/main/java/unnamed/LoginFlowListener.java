@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import com.belranix.android.activities.BaseBelranixActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.login.LoginParams;
@@ -19,7 +21,7 @@ public class LoginFlowListener implements LoginListener {
 
     private void finishLogin() {
         LoginManager.setLoginInProgress(activity, false);
-        BelranixApplication.restartApp(activity);
+        BelranixApp.restartApp(activity);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -46,7 +48,7 @@ public class LogoutFeature extends DialogHostActivity {
 			protected Boolean doInBackground(Void... params) {
 				if(FeatureFlags.getInstance().isFcmUnregisterOnLogoutEnabled()) {
 					DependencyRegistry.getInstance().getFcmManager();
-					FcmManager.unregister(BelranixApplication.getAppContext());
+					FcmManager.unregister(BelranixApp.getAppContext());
 				}
 				DependencyRegistry.getInstance().getFcmManager().clearRegistrationToken();
 				// The server result is only passed on; local data is cleared and the app restarted
@@ -54,7 +56,7 @@ public class LogoutFeature extends DialogHostActivity {
 				boolean logoutSuccess = DependencyRegistry.getInstance().getCommonService().logout();
 
 				ChatSoapClient.storeToken("");
-				BelranixApplication.clearAllUserData();
+				BelranixApp.clearAllUserData();
 				if (Constants.IS_BELRANIX) {
 					AdjustTrackerWrapper.getInstance().onLogout();
 				}
@@ -87,14 +89,14 @@ public class LogoutFeature extends DialogHostActivity {
 					dialog.dismiss();
 				}
 				// Restart comes last, after user data, caches and dialogs are cleared.
-				BelranixApplication.restartApp(activity);
+				BelranixApp.restartApp(activity);
 			}
 
 			@Override
 			protected void onPreExecute() {
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setIndeterminate(true);
-				String restarting = BelranixApplication.getAppContext().getString(R.string.logout);
+				String restarting = BelranixApp.getAppContext().getString(R.string.logout);
 				progressDialog.setMessage(restarting);
 				progressDialog.show();
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +29,7 @@ public class MarketVersionNag implements Popup {
      * was never tapped.
      */
     private void loadLastStartNumber() {
-        SharedPreferences sp = BelranixApplication.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
+        SharedPreferences sp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
         this.lastStartNumber = 0L;
         if (sp != null) {
             this.lastStartNumber = sp.getLong(SHARED_PREF_NAME_LAST_START, 0L);
@@ -38,7 +40,7 @@ public class MarketVersionNag implements Popup {
         // Records the current total count so that the nag can be held back for the next few
         // starts.
         this.lastStartNumber = RateDialogCounter.getInstance().getTotalCount();
-        SharedPreferences editSp = BelranixApplication.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
+        SharedPreferences editSp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
         editSp.edit().putLong(SHARED_PREF_NAME_LAST_START, this.lastStartNumber).apply();
     }
 
@@ -76,7 +78,7 @@ public class MarketVersionNag implements Popup {
         String text = AppSettings2.getManager().getSettings().getMarketUpdateMessage();
         // An empty message from settings falls back to the built-in string.
         if (StringUtils2.isEmpty(text)) {
-            text = BelranixApplication.getInstance().getString(R.string.new_version_on_the_market_download_now);
+            text = BelranixApp.getInstance().getString(R.string.new_version_on_the_market_download_now);
         }
         builder.setMessage(text);
         // "Update now" sits on the negative button and "Not now" on the positive one; only "Update

@@ -7,19 +7,20 @@ import sns.match.boost.tracking.BoostEventsRepository;
 import sns.purchase.SnsPurchaseComponent;
 import sns.purchase.SnsPurchaseTransactionUseCase;
 import dagger.internal.Factory;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Creates a new {@link MatchBoostInProgressViewModel} on each get().
  */
 public final class MatchBoostInProgressPresenterFactory implements Factory<MatchBoostInProgressViewModel> {
     private final Provider<BoostRepository> boostRepositoryProvider;
-    private final Provider<Clock> clockProvider;
+    private final Provider<SnsClock> clockProvider;
     private final Provider<SnsPurchaseComponent> purchaseComponentProvider;
     private final Provider<SnsPurchaseTransactionUseCase> purchaseTransactionProvider;
     private final Provider<BoostEventsRepository> eventsRepositoryProvider;
     private final Provider<String> screenSourceProvider;
 
-    public MatchBoostInProgressPresenterFactory(Provider<BoostRepository> boostRepositoryProvider, Provider<Clock> clockProvider, Provider<SnsPurchaseComponent> purchaseComponentProvider, Provider<SnsPurchaseTransactionUseCase> purchaseTransactionProvider, Provider<BoostEventsRepository> eventsRepositoryProvider, Provider<String> screenSourceProvider) {
+    public MatchBoostInProgressPresenterFactory(Provider<BoostRepository> boostRepositoryProvider, Provider<SnsClock> clockProvider, Provider<SnsPurchaseComponent> purchaseComponentProvider, Provider<SnsPurchaseTransactionUseCase> purchaseTransactionProvider, Provider<BoostEventsRepository> eventsRepositoryProvider, Provider<String> screenSourceProvider) {
         this.boostRepositoryProvider = boostRepositoryProvider;
         this.clockProvider = clockProvider;
         this.purchaseComponentProvider = purchaseComponentProvider;
@@ -28,11 +29,11 @@ public final class MatchBoostInProgressPresenterFactory implements Factory<Match
         this.screenSourceProvider = screenSourceProvider;
     }
 
-    public static MatchBoostInProgressPresenterFactory create(Provider<BoostRepository> boostRepositoryProvider, Provider<Clock> clockProvider, Provider<SnsPurchaseComponent> purchaseComponentProvider, Provider<SnsPurchaseTransactionUseCase> purchaseTransactionProvider, Provider<BoostEventsRepository> eventsRepositoryProvider, Provider<String> screenSourceProvider) {
+    public static MatchBoostInProgressPresenterFactory create(Provider<BoostRepository> boostRepositoryProvider, Provider<SnsClock> clockProvider, Provider<SnsPurchaseComponent> purchaseComponentProvider, Provider<SnsPurchaseTransactionUseCase> purchaseTransactionProvider, Provider<BoostEventsRepository> eventsRepositoryProvider, Provider<String> screenSourceProvider) {
         return new MatchBoostInProgressPresenterFactory(boostRepositoryProvider, clockProvider, purchaseComponentProvider, purchaseTransactionProvider, eventsRepositoryProvider, screenSourceProvider);
     }
 
-    public static MatchBoostInProgressViewModel newInstance(BoostRepository boostRepository, Clock clock, SnsPurchaseComponent purchaseComponent, SnsPurchaseTransactionUseCase purchaseTransaction, BoostEventsRepository eventsRepository, String screenSource) {
+    public static MatchBoostInProgressViewModel newInstance(BoostRepository boostRepository, SnsClock clock, SnsPurchaseComponent purchaseComponent, SnsPurchaseTransactionUseCase purchaseTransaction, BoostEventsRepository eventsRepository, String screenSource) {
         return new MatchBoostInProgressViewModel(boostRepository, clock, purchaseComponent, purchaseTransaction, eventsRepository, screenSource);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -265,13 +267,13 @@ public class MeetPeopleGridAdapter extends BaseGridAdapter {
             holder.hasCachedImage = true;
             switch (result) {
                 case 2131231267:
-                    b = BelranixApplication.placeholderBitmap2;
+                    b = BelranixApp.placeholderBitmap2;
                     break;
                 case 2131231274:
-                    b = BelranixApplication.placeholderBitmap1;
+                    b = BelranixApp.placeholderBitmap1;
                     break;
                 case 2131231280:
-                    b = BelranixApplication.placeholderBitmap3;
+                    b = BelranixApp.placeholderBitmap3;
                     break;
             }
         } else {
@@ -293,13 +295,13 @@ public class MeetPeopleGridAdapter extends BaseGridAdapter {
             // third placeholder.
             String sex = user.getSex();
             if (sex.equals("Female")) {
-                b = BelranixApplication.placeholderBitmap2;
+                b = BelranixApp.placeholderBitmap2;
                 defPicId = 2131231267;
             } else if (sex.equals("Male")) {
-                b = BelranixApplication.placeholderBitmap1;
+                b = BelranixApp.placeholderBitmap1;
                 defPicId = 2131231274;
             } else {
-                b = BelranixApplication.placeholderBitmap3;
+                b = BelranixApp.placeholderBitmap3;
                 defPicId = 2131231280;
             }
         }
@@ -400,7 +402,7 @@ public class MeetPeopleGridAdapter extends BaseGridAdapter {
     public void reloadUsers() {
         clear();
         for (Long userId : features.getUserIds()) {
-            users.add(BelranixApplication.getUser3(userId));
+            users.add(BelranixApp.getUser3(userId));
         }
         notifyDataSetChanged();
     }

@@ -7,7 +7,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessagingRestService extends BaseRestService implements MessagingService {
+public class MessagingRestService extends RestClient implements MessagingService {
     private static final String TAG = "xu1";
 
     /**
@@ -28,7 +28,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
         String url = String.format(Locale.US, "chats/%d/mark-as-read",
                 dialogId);
 
-        String resp = BaseRestService.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
+        String resp = RestClient.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
         return (resp != null);
     }
 
@@ -38,7 +38,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
         String url = String.format(Locale.US, "chats/%d/send", dialogId);
         // A null response falls through to the NullPointerException handler below and yields the
         // empty result.
-        String resp = BaseRestService.doPostRequestSSL(url, true, "message", text);
+        String resp = RestClient.doPostRequestSSL(url, true, "message", text);
 
         ChatSendResult result = null;
 
@@ -48,9 +48,9 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
             JSONObject obj = new JSONObject(resp);
             result = new ChatSendResult(obj);
         } catch (JSONException ex) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + ex.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + ex.getMessage());
         } catch (NullPointerException npe) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + npe.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + npe.getMessage());
         }
 
         return orEmpty(result);
@@ -60,7 +60,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
     public boolean isBlocked(long dialogId) {
         // Posts to the chat's delete endpoint. true means only that a non-null response arrived.
         String url = String.format(Locale.US, "chats/%d/delete", dialogId);
-        String resp = BaseRestService.doPostRequestSSL(url, true);
+        String resp = RestClient.doPostRequestSSL(url, true);
 
         return (resp != null);
     }
@@ -69,7 +69,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
     public ChatSendResult sendGift(long dialogId, long giftId) {
         String url = String.format(Locale.US, "chats/%d/send/image", dialogId);
         // The gift id is sent as the image_id form field, as a decimal string.
-        String resp = BaseRestService.doPostRequestSSL(url, true,
+        String resp = RestClient.doPostRequestSSL(url, true,
                 "image_id", String.valueOf(giftId));
 
         ChatSendResult result = null;
@@ -78,9 +78,9 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
             JSONObject obj = new JSONObject(resp);
             result = new ChatSendResult(obj);
         } catch (JSONException ex) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + ex.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + ex.getMessage());
         } catch (NullPointerException npe) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + npe.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + npe.getMessage());
         }
 
         return orEmpty(result);
@@ -93,7 +93,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
         // the url field.
         String url2 = ImageDefaults.stripBackgroundSuffix(location);
 
-        String resp = BaseRestService.doPostRequestSSL(url, true, "message", text, "url", url2);
+        String resp = RestClient.doPostRequestSSL(url, true, "message", text, "url", url2);
 
         ChatSendResult result = null;
 
@@ -101,9 +101,9 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
             JSONObject obj = new JSONObject(resp);
             result = new ChatSendResult(obj);
         } catch (JSONException ex) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + ex.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + ex.getMessage());
         } catch (NullPointerException npe) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + npe.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + npe.getMessage());
         }
 
         return orEmpty(result);
@@ -113,14 +113,14 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
     public boolean hasConversation(long dialogId) {
         // Posts to the typing endpoint. The result reflects only whether a response arrived.
         String url = String.format(Locale.US, "chats/%d/send/typing", dialogId);
-        String resp = BaseRestService.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
+        String resp = RestClient.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
         return (resp != null);
     }
 
     @Override
     public boolean isConnected() {
         String url = "push/reset_chat_timeout";
-        String resp = BaseRestService.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
+        String resp = RestClient.doPostRequest(url, true, AppSettings2.getInstance().getRequestContext());
         return (resp != null);
     }
 
@@ -131,7 +131,7 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
     @Override
     public ChatSendResult sendMessage(long dialogId, Message msg) {
         String url = String.format(Locale.US, "chats/%d/send/media", dialogId);
-        String resp = BaseRestService.doPostRequestSSL(url, true, msg.getMediaParams());
+        String resp = RestClient.doPostRequestSSL(url, true, msg.getMediaParams());
 
         if(resp == null) {
             return null;
@@ -141,9 +141,9 @@ public class MessagingRestService extends BaseRestService implements MessagingSe
             JSONObject obj = new JSONObject(resp);
             return new ChatSendResult(obj);
         } catch (JSONException ex) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + ex.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + ex.getMessage());
         } catch (NullPointerException npe) {
-            AppLog.logVerbose(BaseRestService.tag, "exception when parsing: " + npe.getMessage());
+            AppLog.logVerbose(RestClient.tag, "exception when parsing: " + npe.getMessage());
         }
 
         return null;

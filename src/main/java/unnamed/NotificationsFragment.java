@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
+import com.belranix.android.connector.api.ChatGetService;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -260,7 +264,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
                         }
 
                         Long userId = (Long) iterator.next();
-                        user = BelranixApplication.getUser3(userId);
+                        user = BelranixApp.getUser3(userId);
                     } while (user == null);
                 } while (user.isBlocked());
             } while (user.getLastMessage() == null);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import com.parse.ParseSettings;
 
 public class ParseConfig
@@ -22,7 +24,7 @@ public class ParseConfig
 
     public static void configureParse() {
         // Each call reads the current URLs again, so calling it later applies changed settings.
-        ParseSettings settings = BelranixApplication.getInstance().getParseApi().settings();
+        ParseSettings settings = BelranixApp.getInstance().getParseApi().settings();
         settings.setParseAppId(getAppId());
         settings.setLiveQueryServerUri(getLiveQueryServerUri());
         settings.setParseServerUrl(getParseServerUrl());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Intent;
 
 import com.belranix.android.activityfeatures.MeetPeopleActivityFeature;
@@ -53,7 +55,7 @@ public class PictureDownloadThread extends Thread {
             if (!cache.prefetch(bigUrl)) {
                 cache.prefetch(smallUrl);
             }
-            BelranixApplication.getInstance().sendBroadcast(new Intent("com.belranix.android.PICTURE_DOWNLOADED"));
+            BelranixApp.getInstance().sendBroadcast(new Intent("com.belranix.android.PICTURE_DOWNLOADED"));
         }
     }
 

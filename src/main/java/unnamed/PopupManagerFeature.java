@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,14 +84,14 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
      * process right away.
      */
     public static void setOverridePauseCheck(boolean override) {
-        SharedPreferences sharedPreferences = BelranixApplication.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
+        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("overridePauseCheck", override);
         editor.apply();
     }
     
     private boolean isPauseCheckOverridden() {
-        SharedPreferences sharedPreferences = BelranixApplication.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
+        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
         return sharedPreferences.getBoolean("overridePauseCheck", false);
     }
 
@@ -173,6 +175,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
                 	// per call.
                 	saveTimer(type, System.currentTimeMillis());
                 	popup.show(context);
+                	FirstPopupState.getInstance().setShown(true);
                     break;
                 }
             }
@@ -254,7 +257,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
     	if (Constants.DEBUG_LOG) BelranixLog2.logVerbose("skoutpopup", "loading timers...");
 
     	lastShownTimes = new HashMap();
-        BelranixApplication app = BelranixApplication.getInstance();
+        BelranixApp app = BelranixApp.getInstance();
         SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", 0);
     	PopupType[] types = PopupType.values();
     	
@@ -274,7 +277,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
     	if (lastShownTimes == null) loadTimers();
     	
     	lastShownTimes.put(type, time);
-    	BelranixApplication app = BelranixApplication.getInstance();
+    	BelranixApp app = BelranixApp.getInstance();
     	SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", 0);
         SharedPreferences.Editor editor = sp.edit();
     	// The cache and preferences are updated with the same value.

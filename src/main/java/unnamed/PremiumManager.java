@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 
 import com.belranix.android.account.BelranixPremiumSubject;
@@ -20,7 +22,7 @@ public class PremiumManager {
     @Inject BelranixPremiumSubject premiumSubject;
 
     public PremiumManager() {
-        BelranixApplication.getInstance().provideBelranixDi()
+        BelranixApp.getInstance().provideBelranixDi()
                 .appComponent()
                 .inject(this);
     }
@@ -29,7 +31,7 @@ public class PremiumManager {
      * Clears only "premium_prefs". The subscription flags in "BILLING_PREFS" stay as they are.
      */
     public static void clearPremiumPrefs() {
-        BelranixApplication.getAppContext()
+        BelranixApp.getAppContext()
                 .getSharedPreferences("premium_prefs", Context.MODE_PRIVATE)
                 .edit()
                 .clear()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -178,7 +180,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
                         loadImage(imageView, picture, position);
                     } else {
                         // A picture without a URL shows the generic background instead of loading.
-                        Drawable d = BaseApplication.getAppContext().getResources().getDrawable(R.drawable.default_unknown_bg320);
+                        Drawable d = BelranixApp.getAppContext().getResources().getDrawable(R.drawable.default_unknown_bg320);
                         imageView.setImageDrawable(d);
                     }
                 }
@@ -187,10 +189,10 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
                 // A null item shows the gender placeholder directly, without going through
                 // setDefaultImage.
                 if (defaultMale) {
-                    imageView.setImageDrawable(BaseApplication.getAppContext().getResources().getDrawable(2131231270));
+                    imageView.setImageDrawable(BelranixApp.getAppContext().getResources().getDrawable(2131231270));
                 }
                 else {
-                    imageView.setImageDrawable(BaseApplication.getAppContext().getResources().getDrawable(2131231263));
+                    imageView.setImageDrawable(BelranixApp.getAppContext().getResources().getDrawable(2131231263));
                 }
             }
         }
@@ -219,7 +221,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
 
         AppLog.logVerbose("appprofileimage", "SETTING DEFAULT VIEW :(");
         try {
-            Drawable d = BaseApplication.getAppContext().getResources().getDrawable(defaultResId);
+            Drawable d = BelranixApp.getAppContext().getResources().getDrawable(defaultResId);
             imageView.setImageDrawable(d);
         } catch (OutOfMemoryError e) {
             System.gc();
@@ -235,7 +237,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
             // URLs other than the two placeholders leave thumbResId at -1, so no retry happens.
             if (thumbResId > 0) {
                 try {
-                    Drawable d = BaseApplication.getAppContext().getResources().getDrawable(thumbResId);
+                    Drawable d = BelranixApp.getAppContext().getResources().getDrawable(thumbResId);
                     imageView.setImageDrawable(d);
                 }
                 catch (OutOfMemoryError ex) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,9 +124,9 @@ public class ProfileGalleryController implements ActivityLifecycleListener, Item
      */
     private boolean canShowAds2()
     {
-        return BelranixApplication.getInstance().getAdsManager().canShowAds()
+        return BelranixApp.getInstance().getAdsManager().canShowAds()
                 && AppSettings2.get().isProfileViewerAdEnabled()
-                && !BelranixApplication.getInstance().isGdprApplicable();
+                && !BelranixApp.getInstance().isGdprApplicable();
     }
 
     private void hideProgress()

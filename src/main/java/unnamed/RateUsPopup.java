@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +45,7 @@ public class RateUsPopup implements Popup {
      */
     private int getLastClickedYesTime() {
         if (lastClickedYesTime == -1) {
-            SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+            SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
             lastClickedYesTime = prefs.getInt("lastTimeClickedYes", 0);
         }
 
@@ -56,7 +58,7 @@ public class RateUsPopup implements Popup {
      */
     private int getLastShownTime() {
         if (lastShownTime == -1) {
-            SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+            SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
             lastShownTime = prefs.getInt("rateDialogShownLastTime", 0);
         }
 
@@ -68,7 +70,7 @@ public class RateUsPopup implements Popup {
      */
     private void saveLastClickedYesTime() {
         int startCount = RateDialogCounter.getInstance().getStartCount();
-        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+        SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("lastTimeClickedYes", startCount);
@@ -81,7 +83,7 @@ public class RateUsPopup implements Popup {
      */
     private void saveLastShownTime(int pStartCount) {
         lastShownTime = pStartCount;
-        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+        SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("rateDialogShownLastTime", pStartCount);
@@ -96,14 +98,14 @@ public class RateUsPopup implements Popup {
      * Persisted so the thanks screen still appears on the next showIfNeeded after an app restart.
      */
     private void saveThanksShown(boolean pThanksShown) {
-        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+        SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("showThanks", pThanksShown);
         editor.apply();
     }
 
     private boolean isThanksShown() {
-        SharedPreferences prefs = BaseApplication.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
+        SharedPreferences prefs = BelranixApp.getAppContext().getSharedPreferences("rateDialogShown", Context.MODE_PRIVATE);
         return prefs.getBoolean("showThanks", false);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 
 import com.lantabex.ads.TmgAds;
@@ -137,7 +139,7 @@ public class RewardProviderCache {
         if (nimbusProvider == null) {
             final Context applicationContext = context.getApplicationContext();
 
-            MainApplication.getInstance().getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE);
+            BelranixApp.getInstance().getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE);
 
             final NimbusRewardProviderProtocol mediationLibrary =
                     new NimbusRewardProviderProtocol(

@@ -7,6 +7,7 @@ import com.selvetor.safety.SafetyPledgeStartTimePreference;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Builds a new SafetyPledgeStartTimePreference on each get() from three providers.
@@ -29,7 +30,7 @@ public final class SafetyPledgeStartTimeFactory implements Factory {
         return new SafetyPledgeStartTimeFactory(provider, provider2, provider3);
     }
 
-    public static SafetyPledgeStartTimePreference newInstance(SharedPreferences sharedPreferences, SafetyPledgeSeenPreference safetyPledgeSeenPreference, Clock clock) {
+    public static SafetyPledgeStartTimePreference newInstance(SharedPreferences sharedPreferences, SafetyPledgeSeenPreference safetyPledgeSeenPreference, SnsClock clock) {
         return new SafetyPledgeStartTimePreference(sharedPreferences, safetyPledgeSeenPreference, clock);
     }
 
@@ -37,6 +38,6 @@ public final class SafetyPledgeStartTimeFactory implements Factory {
     public SafetyPledgeStartTimePreference get() {
         // All three providers are queried on every call. A provider yielding another type fails at
         // the cast.
-        return newInstance((SharedPreferences) this.preferencesProvider.get(), (SafetyPledgeSeenPreference) this.seenPreferenceProvider.get(), (Clock) this.startTimeProvider.get());
+        return newInstance((SharedPreferences) this.preferencesProvider.get(), (SafetyPledgeSeenPreference) this.seenPreferenceProvider.get(), (SnsClock) this.startTimeProvider.get());
     }
 }

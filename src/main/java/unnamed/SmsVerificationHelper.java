@@ -81,7 +81,7 @@ public class SmsVerificationHelper {
 
             if (result == null) {
                 errorMessage = activity.getResources().getString(R.string.sms_verification_login_cancelled_message);
-                callback.onCancelled();
+                callback.onSignInCancelled();
             } else {
                 String phoneNumber = result.getPhoneNumber();
                 String operatorId = result.getId();
@@ -91,7 +91,7 @@ public class SmsVerificationHelper {
                 } else {
                     SocialAccountData socialAccountData = new SocialAccountData();
                     setRequestJson(socialAccountData.jsonData = toJson(result));
-                    callback.onVerified(socialAccountData);
+                    callback.onSignInSuccess(socialAccountData);
                     return false;
                 }
             }

@@ -1,16 +1,17 @@
 package unnamed;
 
 import dagger.internal.Preconditions;
+import io.wondrous.sns.util.SnsClock;
 
 /**
- * Adapts a {@link Clock} to the {@link SnsClock} type, keeping its time source.
+ * Adapts a {@link SnsClock} to the {@link SnsClock} type, keeping its time source.
  */
 public final class SnsClocks {
 
     private SnsClocks() {
     }
 
-    public static SnsClock wrap(Clock clock) {
+    public static SnsClock wrap(SnsClock clock) {
         Preconditions.checkNotNull(clock);
         if (clock instanceof SnsClock) {
             return (SnsClock) clock;

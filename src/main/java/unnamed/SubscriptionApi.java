@@ -7,7 +7,7 @@ import com.belranix.android.connector.api.model.BelranixPremiumSubscriptionState
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class SubscriptionApi extends RestApiBase implements PurchasesApi {
+public class SubscriptionApi extends RestClient implements PurchasesApi {
 
 	@Override
 	public SingleTask<List<BelranixPremiumSubscriptionState>> getSubscriptions() {

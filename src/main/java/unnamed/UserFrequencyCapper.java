@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import com.belranix.android.connector.User;
 import com.belranix.android.services.UserService;
 
@@ -46,7 +48,7 @@ public class UserFrequencyCapper
         }
 
         if (eligible) {
-            User user = BelranixApplication.getUser3(userId);
+            User user = BelranixApp.getUser3(userId);
             if (user != null && (user.isFavorite() || user.isFriend())) {
                 eligible = false;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.base.BelranixApp;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -109,13 +111,13 @@ public class UserItemViewHolder2 {
 		                if(user.isUserTraveling())
 		                {
 		                	if(user.isOnline()) {
-		                		Drawable drawable = BelranixApplication.getAppContext().getResources()
+		                		Drawable drawable = BelranixApp.getAppContext().getResources()
 										.getDrawable(R.drawable.passport_small_plane_icon_blue);
 		                		locationView.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
 										null, null);
 		                		locationView.setCompoundDrawablePadding(locationPadding);
 		                	} else {
-								Drawable drawable = BelranixApplication.getAppContext().getResources()
+								Drawable drawable = BelranixApp.getAppContext().getResources()
 										.getDrawable(R.drawable.passport_small_plane_icon);
 		                		locationView.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
 										null, null);
@@ -158,7 +160,7 @@ public class UserItemViewHolder2 {
         	String firstName = user.getFirstName();
         	// An empty first name falls back to the "someone" string resource.
         	if (StringUtils2.isEmpty(firstName))
-        		firstName = BelranixApplication.getAppContext().getString(com.flurv.android.R.string.someone);
+        		firstName = BelranixApp.getAppContext().getString(com.flurv.android.R.string.someone);
             // The name is truncated only when a maximum length is set.
             setNameAndBadge(maxNameLength > -1 ? StringUtils2.truncate(firstName, maxNameLength) : firstName, user.getAge());
             updateOnlineStatus(user);

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserSearchApi extends BaseApi implements UserSearchService {
+public class UserSearchApi extends RestClient implements UserSearchService {
 
     @Override
     public void postSearchPreferences(SearchPreferences preferences) {

@@ -9,6 +9,7 @@ import javax.inject.Provider;
 import sns.vip.data.VipViewType;
 import sns.vip.settings.VipProgressSettingsPageViewModel;
 import dagger.internal.Factory;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Backed by providers. Each get() calls every provider once and builds a new view model.
@@ -20,7 +21,7 @@ public final class VipProgressSettingsPageViewModelFactory implements Factory {
     private final Provider vipTierUseCaseProvider; 
     private final Provider settingsProvider; 
     /**
-     * settingsProvider supplies the Clock argument, not a settings object.
+     * settingsProvider supplies the SnsClock argument, not a settings object.
      */
     private final Provider viewTypeProvider;
 
@@ -47,7 +48,7 @@ public final class VipProgressSettingsPageViewModelFactory implements Factory {
     public static VipProgressSettingsPageViewModel newInstance(ConfigRepository configRepository,
                                                                InventoryRepository inventoryRepository,
                                                                UserVipTierUseCase vipTierUseCase, 
-                                                               Clock clock, 
+                                                               SnsClock clock, 
                                                                VipViewType viewType) {
         return new VipProgressSettingsPageViewModel(configRepository, inventoryRepository, vipTierUseCase, clock, viewType);
     }
@@ -57,6 +58,6 @@ public final class VipProgressSettingsPageViewModelFactory implements Factory {
 		// The casts are unchecked, so a provider of the wrong type throws ClassCastException here.
 		// The argument order must match newInstance, where settingsProvider's value is passed as
 		// the clock.
-		return newInstance((ConfigRepository) configRepositoryProvider.get(), (InventoryRepository) inventoryRepositoryProvider.get(), (UserVipTierUseCase) vipTierUseCaseProvider.get(), (Clock) settingsProvider.get(), (VipViewType) viewTypeProvider.get());
+		return newInstance((ConfigRepository) configRepositoryProvider.get(), (InventoryRepository) inventoryRepositoryProvider.get(), (UserVipTierUseCase) vipTierUseCaseProvider.get(), (SnsClock) settingsProvider.get(), (VipViewType) viewTypeProvider.get());
 	}
 }

@@ -9,6 +9,7 @@ import javax.inject.Provider;
 import sns.vip.data.VipViewType;
 import sns.vip.progress.VipProgressViewModel;
 import dagger.internal.Factory;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Creates a new {@link VipProgressViewModel} on each get().
@@ -17,12 +18,12 @@ public final class VipProgressViewModelFactory implements Factory<VipProgressVie
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<InventoryRepository> inventoryRepositoryProvider;
     private final Provider<UserVipTierUseCase> userVipTierUseCaseProvider;
-    private final Provider<Clock> clockProvider;
+    private final Provider<SnsClock> clockProvider;
     private final Provider<VipViewType> viewTypeProvider;
 
     public VipProgressViewModelFactory(Provider<ConfigRepository> configRepositoryProvider,
             Provider<InventoryRepository> inventoryRepositoryProvider,
-            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<Clock> clockProvider,
+            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<SnsClock> clockProvider,
             Provider<VipViewType> viewTypeProvider) {
         this.configRepositoryProvider = configRepositoryProvider;
         this.inventoryRepositoryProvider = inventoryRepositoryProvider;
@@ -33,14 +34,14 @@ public final class VipProgressViewModelFactory implements Factory<VipProgressVie
 
     public static VipProgressViewModelFactory create(Provider<ConfigRepository> configRepositoryProvider,
             Provider<InventoryRepository> inventoryRepositoryProvider,
-            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<Clock> clockProvider,
+            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<SnsClock> clockProvider,
             Provider<VipViewType> viewTypeProvider) {
         return new VipProgressViewModelFactory(configRepositoryProvider, inventoryRepositoryProvider,
                 userVipTierUseCaseProvider, clockProvider, viewTypeProvider);
     }
 
     public static VipProgressViewModel newInstance(ConfigRepository configRepository, InventoryRepository inventoryRepository,
-            UserVipTierUseCase userVipTierUseCase, Clock clock, VipViewType viewType) {
+            UserVipTierUseCase userVipTierUseCase, SnsClock clock, VipViewType viewType) {
         return new VipProgressViewModel(configRepository, inventoryRepository, userVipTierUseCase, clock, viewType);
     }
 

@@ -10,6 +10,7 @@ import javax.inject.Provider;
 import sns.vip.data.VipViewType;
 import sns.vip.upsell.VipUpsellViewModel;
 import dagger.internal.Factory;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Creates a new {@link VipUpsellViewModel} on each get().
@@ -18,13 +19,13 @@ public final class VipUpsellViewModelFactory implements Factory<VipUpsellViewMod
     private final Provider<ConfigRepository> configRepositoryProvider;
     private final Provider<InventoryRepository> inventoryRepositoryProvider;
     private final Provider<UserVipTierUseCase> userVipTierUseCaseProvider;
-    private final Provider<Clock> clockProvider;
+    private final Provider<SnsClock> clockProvider;
     private final Provider<VipViewType> viewTypeProvider;
     private final Provider<SnsLogger> loggerProvider;
 
     public VipUpsellViewModelFactory(Provider<ConfigRepository> configRepositoryProvider,
             Provider<InventoryRepository> inventoryRepositoryProvider,
-            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<Clock> clockProvider,
+            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<SnsClock> clockProvider,
             Provider<VipViewType> viewTypeProvider, Provider<SnsLogger> loggerProvider) {
         this.configRepositoryProvider = configRepositoryProvider;
         this.inventoryRepositoryProvider = inventoryRepositoryProvider;
@@ -36,14 +37,14 @@ public final class VipUpsellViewModelFactory implements Factory<VipUpsellViewMod
 
     public static VipUpsellViewModelFactory create(Provider<ConfigRepository> configRepositoryProvider,
             Provider<InventoryRepository> inventoryRepositoryProvider,
-            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<Clock> clockProvider,
+            Provider<UserVipTierUseCase> userVipTierUseCaseProvider, Provider<SnsClock> clockProvider,
             Provider<VipViewType> viewTypeProvider, Provider<SnsLogger> loggerProvider) {
         return new VipUpsellViewModelFactory(configRepositoryProvider, inventoryRepositoryProvider,
                 userVipTierUseCaseProvider, clockProvider, viewTypeProvider, loggerProvider);
     }
 
     public static VipUpsellViewModel newInstance(ConfigRepository configRepository, InventoryRepository inventoryRepository,
-            UserVipTierUseCase userVipTierUseCase, Clock clock, VipViewType viewType, SnsLogger logger) {
+            UserVipTierUseCase userVipTierUseCase, SnsClock clock, VipViewType viewType, SnsLogger logger) {
         return new VipUpsellViewModel(configRepository, inventoryRepository, userVipTierUseCase, clock, viewType, logger);
     }
 

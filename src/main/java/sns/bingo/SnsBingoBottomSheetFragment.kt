@@ -37,7 +37,8 @@ class SnsBingoBottomSheetFragment : SnsMaterialBottomSheetDialogFragment() {
     @Inject
     internal lateinit var imageLoader: SnsImageLoader
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Injection runs before super.onAttach, so injectedTheme is already set when the base class

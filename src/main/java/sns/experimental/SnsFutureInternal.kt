@@ -5,4 +5,7 @@ package sns.experimental
  */
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
-annotation class SnsFutureInternal
+annotation class SnsFutureInternal(
+    /** The version since which the API is marked. */
+    val since: String,
+)

@@ -25,7 +25,7 @@ interface SnsPurchaseComponent {
         fun newBuilder(): SnsPurchaseComponent.Builder {
             // Entry point for the generated component; supply the data component and recharge
             // feature before calling build().
-            return DaggerSnsPurchaseComponent.builder()
+            return SnsPurchaseComponentFactory.builder()
         }
     }
 }

@@ -1,12 +1,12 @@
 package sns.vip;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class SnsClockProvider implements Factory<Clock> {
+public final class SnsClockProvider implements Factory<SnsClock> {
   @Override
-  public Clock get() {
+  public SnsClock get() {
     return getSnsClock();
   }
 
@@ -20,8 +20,8 @@ public final class SnsClockProvider implements Factory<Clock> {
   /**
    * Calls VipModule.FragmentModule.providesSnsClock() on every call and fails if it returns null.
    */
-  public static Clock getSnsClock() {
-    return (Clock) Preconditions.checkNotNullFromProvides(VipModule.FragmentModule.providesSnsClock());
+  public static SnsClock getSnsClock() {
+    return (SnsClock) Preconditions.checkNotNullFromProvides(VipModule.FragmentModule.providesSnsClock());
   }
 
   // Holds the shared instance, created on first use.

@@ -17,7 +17,7 @@ import sns.vip.nav.SnsVipUpsellNavigator
 import sns.vip.nav.SnsVipUpsellNavigatorExtension
 import androidx.startup.Initializer
 
-internal class SnsVipInitializer : Initializer {
+internal class SnsVipInitializer : Initializer<Unit> {
 
     override fun create(context: Context) = registerVipServices(context)
 
@@ -26,7 +26,7 @@ internal class SnsVipInitializer : Initializer {
      * whatever registers the data component and logger. The lazy factory is what puts off those
      * lookups.
      */
-    override fun dependencies(): List<Class<out Initializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     fun registerVipServices(context: Context) {
         val locator = AndroidServiceLocator.requireSnsLocator(context)

@@ -42,7 +42,7 @@ internal abstract class VipComponent {
          * are set before build().
          */
         @JvmStatic
-        fun fromBuilder(): Builder = DaggerVipComponent.builder()
+        fun fromBuilder(): Builder = VipComponentFactory.builder()
 
         @JvmStatic
         internal fun Context.findComponent(): VipComponent? =

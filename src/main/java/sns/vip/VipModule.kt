@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import dagger.Module
 import dagger.Provides
 import kotlin.jvm.JvmStatic
-import unnamed.SnsClock
+import io.wondrous.sns.util.SnsClock
 
 @Module
 private object VipModule {

@@ -19,6 +19,7 @@ import sns.experimental.SnsFutureInternal
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @SnsFutureInternal(since = "v5.22")
 class TmgConfigService @Inject constructor(
@@ -51,7 +52,7 @@ class TmgConfigService @Inject constructor(
      */
     private val remoteConfigContainerObservable: Observable<ConfigContainer> = configApi.getConfigAsJson(filter)
         .map { config ->
-            experimentCallbacks.setExperimentsToLog(converter.convertExperiments(config.experimentsToLog))
+            experimentCallbacks.experimentsToLog = converter.convertExperiments(config.experimentsToLog)
             converter.convertJsonConfig(config).setCallbacks(compositeConfigCallbacks)
         }.doOnSuccess {
             configContainerCache.put(it)
@@ -71,7 +72,7 @@ class TmgConfigService @Inject constructor(
             logger.trackException(e)
             Log.e("TmgConfigService", "Remote config failed: $e")
             // Once retries are exhausted, no experiments stay set to log.
-            experimentCallbacks.setExperimentsToLog(null)
+            experimentCallbacks.experimentsToLog = null
         }
         .subscribeOn(Schedulers.io())
         .share()
@@ -93,7 +94,7 @@ class TmgConfigService @Inject constructor(
     }
 
     private val experimentsDisposable: Disposable? = experimentAssignmentManager.observe()
-        .observeOn(Schedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
             logger.trackException(it)
         }

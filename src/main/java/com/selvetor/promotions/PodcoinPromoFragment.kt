@@ -29,7 +29,7 @@ import javax.inject.Inject
 /**
  * A fragment that shows a promotion tab and opens the promoted link when tapped.
  */
-internal class PodcoinPromoFragment : SnsDaggerFragment<PodcoinPromoFragment>() {
+class PodcoinPromoFragment : SnsDaggerFragment<PodcoinPromoFragment>() {
 
     @Inject
     lateinit var imageLoader: SnsImageLoader
@@ -48,7 +48,7 @@ internal class PodcoinPromoFragment : SnsDaggerFragment<PodcoinPromoFragment>() 
         ViewModelProviders.of(this, viewModelFactory).get(PodcoinPromoViewModel::class.java)
     }
 
-    override fun createInjector(): SnsInjector<PodcoinPromoFragment>? {
+    override fun createInjector(): SnsInjector<PodcoinPromoFragment> {
         return SnsInjector<PodcoinPromoFragment> {
             snsComponent().promotionsComponent().inject(it)
         }
@@ -63,7 +63,7 @@ internal class PodcoinPromoFragment : SnsDaggerFragment<PodcoinPromoFragment>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.configData.observe(this, Observer<PodcoinPromoTabConfig> { config ->
+        viewModel.getConfigData().observe(this, Observer<PodcoinPromoTabConfig> { config ->
             config?.let {
                 val location = config.location.toString()
                 // Config details are logged only while debugging.

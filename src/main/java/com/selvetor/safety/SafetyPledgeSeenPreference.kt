@@ -2,12 +2,12 @@ package com.selvetor.safety
 
 import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import javax.inject.Inject
 
 class SafetyPledgeSeenPreference @Inject constructor(
     preferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, "safety_pledge_shown_timestamp") {
 
     /**

@@ -2,13 +2,13 @@ package com.selvetor.safety
 
 import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import javax.inject.Inject
 
 class SafetyPledgeStartTimePreference @Inject constructor(
     preferences: SharedPreferences,
     private val seenPreference: SafetyPledgeSeenPreference,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, "safety_pledge_start_timestamp") {
 
     /**

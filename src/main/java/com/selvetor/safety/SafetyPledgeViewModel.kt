@@ -32,7 +32,7 @@ class SafetyPledgeViewModel @Inject constructor(
     /**
      * Item is [pageList] whenever the interstitial's enabled state emits.
      */
-    private val pagesRx: Observable<List<SafetyPledgePage>> = interstitial.isEnabled()
+    private val pagesRx: Observable<List<SafetyPledgePage>> = interstitial.isEnabled
         .switchMap {
             // The enabled value is ignored; every emission is the same pageList.
             Observable.just(pageList)

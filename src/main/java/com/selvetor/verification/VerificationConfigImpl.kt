@@ -20,15 +20,15 @@ object VerificationConfigImpl : VerificationConfig {
     override val ageEstimationEnabled = false
     override val rewardAmount = 0
     override val photoBadgeConfig = object : PhotoVerificationBadgeConfig {
-        override val isEnabled = false
-        override val sku = "unknown"
-        override val loginInterstitial = PhotoVerificationBadgeLoginInterstitialConfig(false, 0L)
-        override val confirmationDialog = PhotoVerificationBadgeConfirmationDialogConfig(false)
+        override fun isEnabled() = false
+        override fun getSku() = "unknown"
+        override fun getLoginInterstitial() = PhotoVerificationBadgeLoginInterstitialConfig(false, 0L)
+        override fun getConfirmationDialog() = PhotoVerificationBadgeConfirmationDialogConfig(false)
 
         // Every placement reports disabled, whatever name is passed, and so does its config.
         override fun isPlacementEnabled(placement: String) = false
         override fun getPlacementConfig(placement: String) = object : PhotoVerificationPlacementConfig {
-            override val isEnabled = false
+            override fun isEnabled() = false
         }
     }
     override val shouldUseAlternate = false

@@ -15,7 +15,7 @@ import io.wondrous.sns.events.BroadcastPauseStartedEvent
 import io.wondrous.sns.logger.SnsLoggedEvent
 import io.wondrous.sns.logger.SnsLogger
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
@@ -29,7 +29,7 @@ class StreamerBackgroundManager(
         private val videoRepository: VideoRepository,
         private val streamDetails: StreamDetails,
         private val logger: SnsLogger,
-        private val clock: Clock
+        private val clock: SnsClock
 ) : AbsStreamerBackgroundManager(context, configRepository, streamDetails.userDetails, imageLoader) {
 
     companion object {

@@ -32,7 +32,7 @@ abstract class HostCurrencyComponent {
          * Companion.
          */
         @JvmStatic
-        fun newBuilder(): Builder = DaggerHostCurrencyComponent.builder()
+        fun newBuilder(): Builder = HostCurrencyComponentFactory.builder()
     }
 
     @dagger.Module

@@ -20,7 +20,7 @@ abstract class RubyCurrencyComponent {
 
         @JvmStatic
         fun newBuilder(): Builder {
-            return DaggerRubyCurrencyComponent.builder()
+            return RubyCurrencyComponentFactory.builder()
         }
     }
 }

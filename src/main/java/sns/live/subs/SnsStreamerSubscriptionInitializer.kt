@@ -12,7 +12,7 @@ import sns.live.subs.intro.overlay.StreamerSubIntroOverlayService
 import sns.plugins.registerPluginLazy
 import androidx.startup.Initializer
 
-class SnsStreamerSubscriptionInitializer : Initializer {
+class SnsStreamerSubscriptionInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         val serviceLocator = AndroidServiceLocator.requireSnsLocator(context)
@@ -43,5 +43,5 @@ class SnsStreamerSubscriptionInitializer : Initializer {
         }
     }
 
-    override fun dependencies(): List<Class<out Initializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

@@ -316,7 +316,7 @@ public final class DaggerMatchBoostComponent {
             this.eventsRepositoryProvider = InstanceFactory.create(eventsRepositoryParam);
             // The child graphs receive this wrapped provider as their tracking dependency, not
             // eventsRepositoryProvider itself.
-            this.trackingProvider = DoubleCheck.scope(eventsRepositoryProvider);
+            this.trackingProvider = DoubleCheck.provider(eventsRepositoryProvider);
 
         }
 

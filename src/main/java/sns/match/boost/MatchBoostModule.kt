@@ -13,7 +13,7 @@ import sns.economy.usecase.GetBalanceUseCase
 import sns.match.card.ui.R as CardR
 import sns.purchase.SnsPurchaseComponent
 import sns.theme.vpaas.SnsFeatureThemeBuilder
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * What [MatchBoostComponent] builds from its inputs.
@@ -48,7 +48,7 @@ object MatchBoostModule {
             .build()
 
     @Provides
-    fun providesSnsClock(): Clock = Clock()
+    fun providesSnsClock(): SnsClock = SnsClock()
 
     object FragmentModule {
 

@@ -1,13 +1,13 @@
 package sns.match.boost;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SnsClockFactory implements Factory<Clock> {
+public final class SnsClockFactory implements Factory<SnsClock> {
 
   @Override
-  public Clock get() {
+  public SnsClock get() {
     return provideClock();
   }
 
@@ -19,7 +19,7 @@ public final class SnsClockFactory implements Factory<Clock> {
     return SnsClockFactoryHolder.getInstance();
   }
 
-  public static Clock provideClock() {
+  public static SnsClock provideClock() {
     return Preconditions.checkNotNullFromProvides(MatchBoostModule.INSTANCE.providesSnsClock());
   }
 

@@ -53,7 +53,7 @@ class SnsPagerIndicatorView @JvmOverloads constructor(
         return if (resourceId == 0) {
             null
         } else {
-            AppCompatResources.getDrawable(context, resourceId)
+            AppCompatResources.getColorStateList(context, resourceId)
         }
     }
 

@@ -22,7 +22,7 @@ interface PaymentProductUpdatesUseCase {
              * a use case for the source.
              */
             @JvmStatic
-            fun fromPlugins(context: Context): Factory = PaymentProductUpdatesPluginFactory(requirePluginRegistry(context))
+            fun fromPlugins(context: Context): Factory = PaymentProductUpdatesPluginFactory(context.requirePluginRegistry())
         }
 
         fun create(source: RechargeMenuSource): PaymentProductUpdatesUseCase

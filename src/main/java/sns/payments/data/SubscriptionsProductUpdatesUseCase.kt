@@ -26,7 +26,7 @@ interface SubscriptionsProductUpdatesUseCase {
              * Each call wraps the context's plugin registry in a new factory.
              */
             @JvmStatic
-            fun fromPlugins(context: Context): Factory = SubscriptionsProductUpdatesPluginFactory(requirePluginRegistry(context))
+            fun fromPlugins(context: Context): Factory = SubscriptionsProductUpdatesPluginFactory(context.requirePluginRegistry())
         }
     }
 }

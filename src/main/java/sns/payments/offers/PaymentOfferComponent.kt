@@ -76,6 +76,6 @@ abstract class PaymentOfferComponent {
          * through Companion.
          */
         @JvmStatic
-        fun newBuilder(): Builder = DaggerPaymentOfferComponent.builder()
+        fun newBuilder(): Builder = PaymentOfferComponents.builder()
     }
 }

@@ -8,9 +8,9 @@ import sns.payments.data.PaymentProductUpdatesUseCase
 import sns.payments.purchase.PurchaseFlowFragmentFactory
 import androidx.startup.Initializer
 
-class PaymentOfferComponentInitializer : Initializer {
+class PaymentOfferComponentInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out Initializer>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         // This initializer has no ordering constraints, because registration only stores a lazy
         // factory.
         return emptyList()

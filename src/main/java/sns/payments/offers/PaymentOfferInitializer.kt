@@ -14,9 +14,9 @@ import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
 import androidx.startup.Initializer
 
-class PaymentOfferInitializer : Initializer {
+class PaymentOfferInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out Initializer>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

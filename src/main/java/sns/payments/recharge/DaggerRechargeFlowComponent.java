@@ -35,7 +35,7 @@ public final class DaggerRechargeFlowComponent {
   }
 
   // Each call returns a fresh builder with nothing set.
-  public static RechargeFlowComponent.Builder newBuilder() {
+  public static RechargeFlowComponent.Builder builder() {
     return new Builder();
   }
 

@@ -13,7 +13,7 @@ public final class DaggerGeocoderPlacesComponent {
   private DaggerGeocoderPlacesComponent() {
   }
 
-  public static GeocoderPlacesComponent.Builder newBuilder() {
+  public static GeocoderPlacesComponent.Builder builder() {
     return new Builder();
   }
 

@@ -52,9 +52,8 @@ class VipNotificationDialogFragment : SnsMaterialDialogFragment(), SnsInjectable
     @Inject
     @JvmField
     var internalTheme: SnsTheme? = null
-    override fun getSnsTheme(): SnsTheme? {
-        return internalTheme
-    }
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     @Inject
     @ViewModel

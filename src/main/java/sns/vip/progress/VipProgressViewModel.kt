@@ -20,14 +20,14 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.experimental.SnsInternal
 import sns.vip.data.VipViewType
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @SnsInternal
 open class VipProgressViewModel @Inject constructor(
     configRepository: ConfigRepository,
     inventoryRepository: InventoryRepository,
     userVipTierUseCase: UserVipTierUseCase,
-    open val clock: Clock,
+    open val clock: SnsClock,
     viewType: VipViewType
 ) : RxViewModel() {
 

@@ -15,14 +15,14 @@ import kotlin.math.max
 import sns.vip.data.VipViewType
 import sns.vip.progress.VipProgressViewModel
 import sns.vip.res.R
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 
 class VipProgressSettingsPageViewModel @Inject constructor(
     configRepository: ConfigRepository,
     inventoryRepository: InventoryRepository,
     userVipTierUseCase: UserVipTierUseCase,
-    override val clock: Clock,
+    override val clock: SnsClock,
     viewType: VipViewType
 ) : VipProgressViewModel(
     configRepository,

@@ -62,9 +62,8 @@ class VipSettingsDialogFragment : SnsMaterialBottomSheetDialogFragment() {
         }
     }
 
-    override fun getSnsTheme(): SnsTheme? {
-        return null
-    }
+    override val snsTheme: SnsTheme?
+        get() = null
 
     override fun getTheme(): Int {
         return sns.common.ui.R.style.Theme_Sns_BottomSheetDialog

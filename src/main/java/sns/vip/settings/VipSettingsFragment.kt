@@ -112,7 +112,8 @@ class VipSettingsFragment : SnsMaterialFragment() {
     /**
      * Returns null until injection in onAttach has run.
      */
-    override fun getSnsTheme(): SnsTheme? = internalTheme
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     /**
      * Set by any vipSettingsChanged emission and never reset. Once set, every later onStop of this

@@ -90,7 +90,8 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
     private val progressView: SnsSegmentedProgressView by viewId(R.id.sns_vip_upsell_segmented_progress_view)
     internal val progressText: TextView by viewId(R.id.sns_vip_upsell_progress_label)
 
-    override fun getSnsTheme(): SnsTheme? = internalTheme
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     /**
      * This full-screen overlay style is also the theme handed to the ComponentDialog in

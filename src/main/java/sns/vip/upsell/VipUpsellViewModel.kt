@@ -17,7 +17,7 @@ import sns.vip.data.events.VipUpsellTrackEvent
 import sns.vip.progress.VipProgressViewModel
 import sns.vip.res.R
 import sns.vip.utils.SnsBadgeTierUtils
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -25,7 +25,7 @@ class VipUpsellViewModel @Inject constructor(
     configRepository: ConfigRepository,
     inventoryRepository: InventoryRepository,
     userVipTierUseCase: UserVipTierUseCase,
-    override val clock: Clock,
+    override val clock: SnsClock,
     viewType: VipViewType,
     private val logger: SnsLogger
 ) : VipProgressViewModel(configRepository, inventoryRepository, userVipTierUseCase, clock, viewType) {

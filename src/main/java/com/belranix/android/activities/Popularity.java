@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belranix.android.R;
-import com.belranix.android.activities.editprofile.EditInfo;
+import com.belranix.android.activities.editprofile.ProfileEditActivity;
 import com.belranix.android.activities.passport.PassportActivity;
 import com.belranix.android.activities.upsell_carousel.PremiumCarouselActivity;
 import com.belranix.android.connector.Picture;
@@ -169,7 +169,7 @@ public class Popularity extends GenericActivityWithFeatures implements Popularit
 			findViewById(R.id.popularity_button_1).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(Popularity.this, EditInfo.class).putExtra("photo_upload", true));
+					startActivity(new Intent(Popularity.this, ProfileEditActivity.class).putExtra("photo_upload", true));
 				}
 			});
 
@@ -241,7 +241,7 @@ public class Popularity extends GenericActivityWithFeatures implements Popularit
             
 			ImageView pictureView = (ImageView) findViewById(picResourceIds[i]);
 			if (pics.size() > 0) {
-	            String url = pics.get(i % pics.size()).getBaseUrl() + "_tn.jpg";
+	            String url = pics.get(i % pics.size()).getUrl() + "_tn.jpg";
 
 	            final ImageRequest request = new ImageRequest(pictureView, url).setPlaceholder(UserViewHelper.getPlaceholder(user)).setAnimated(true);
 	            ImageLoader.getInstance().load(request);

@@ -97,6 +97,14 @@ public class Picture implements Parcelable {
         return imageUrl;
     }
 
+    /**
+     * The picture's address as the server gives it, without a size suffix: callers append one,
+     * e.g. "_tn320.jpg". For a picture not uploaded yet it is the local image URI.
+     */
+    public String getUrl() {
+        return imageUrl;
+    }
+
     public long getUserId() {
         return userId;
     }

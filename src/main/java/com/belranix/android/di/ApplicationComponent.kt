@@ -3,6 +3,7 @@ package com.belranix.android.di
 import android.app.Application
 
 import com.belranix.android.activities.editprofile.EditProfilePictures
+import com.belranix.android.activities.editprofile.ProfileEditActivity
 import com.belranix.android.base.BelranixApp
 import com.belranix.android.billing.PurchaseReporter
 import com.belranix.android.di.sharedchat.SharedChatModule
@@ -90,6 +91,7 @@ interface ApplicationComponent {
     fun inject(service: BackgroundChatService)
     fun inject(initializer: PushInitializer)
     fun inject(activity: EditProfilePictures)
+    fun inject(activity: ProfileEditActivity)
     fun inject(fragment: NotificationsFragment)
     fun inject(fragment: WhosInterestedInMeFragment)
     fun inject(premiumManager: PremiumManager)

@@ -43,6 +43,8 @@ import com.belranix.android.activities.SnsActivityMembersInjector;
 import com.belranix.android.activities.SolicitPhotosActivity;
 import com.belranix.android.activities.editprofile.EditProfilePictures;
 import com.belranix.android.activities.editprofile.EditProfilePicturesMembersInjector;
+import com.belranix.android.activities.editprofile.ProfileEditActivity;
+import com.belranix.android.activities.editprofile.ProfileEditActivityMembersInjector;
 import com.belranix.android.activities.me_activity_feature.MeActivityViewModel;
 import com.belranix.android.activities.me_activity_feature.ShowVipHelper;
 import com.belranix.android.activities.me_activity_feature.dependency_injection.MeActivityFeatureComponent;
@@ -599,6 +601,11 @@ public final class DaggerApplicationComponent {
     public void inject(EditProfilePictures activity) {
       EditProfilePicturesMembersInjector.injectConfigRepository(activity, configRepository());
       EditProfilePicturesMembersInjector.injectFaceDetection(activity, faceDetection());
+    }
+
+    @Override
+    public void inject(ProfileEditActivity activity) {
+      ProfileEditActivityMembersInjector.injectFaceDetection(activity, faceDetection());
     }
 
     @Override

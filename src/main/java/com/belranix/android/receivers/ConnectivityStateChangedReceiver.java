@@ -75,7 +75,7 @@ public class ConnectivityStateChangedReceiver extends BroadcastReceiver {
         lastState = ni.getState();
     }
     
-    if(BaseConstants.h()) DebugLogger.log("skoutofflinemode", "connectivity changed!!: " + lastState.name());
+    if(BaseConstants.isDebugEnabled()) DebugLogger.log("skoutofflinemode", "connectivity changed!!: " + lastState.name());
     
     // Other states, such as CONNECTING, update lastState but notify nothing.
     if ( lastState == NetworkInfo.State.CONNECTED ) {

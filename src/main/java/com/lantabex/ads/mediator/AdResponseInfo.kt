@@ -53,7 +53,7 @@ data class AdResponseInfo(
      * Pairs this info with the fixed key "tmg.ad.response" so it can be added as one entry to a
      * key/value collection. Use the same key when reading it back.
      */
-    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 
     val asPair: Pair<String, Any> get() = "tmg.ad.response" to this
 }

@@ -50,7 +50,7 @@ internal class SourcePointStorage(
      */
     private val language = run {
         MessageLanguage.values()
-            .find { it.value == Locale.getDefault().language.toUpperCase(Locale.getDefault()) }
+            .find { it.value == Locale.getDefault().language.uppercase(Locale.getDefault()) }
             ?: MessageLanguage.ENGLISH
     }
 

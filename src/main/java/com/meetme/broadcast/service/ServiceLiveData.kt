@@ -36,9 +36,8 @@ class ServiceLiveData(private val context: Context, parentLifecycleOwner: Lifecy
 
     private val lifecycleRegistry = LifecycleRegistry(parentLifecycleOwner)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onActive() {
         // Bind to the service

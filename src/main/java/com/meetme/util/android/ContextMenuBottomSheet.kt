@@ -33,9 +33,9 @@ open class ContextMenuBottomSheet : SnsMaterialBottomSheetDialogFragment() {
         private val ARG_TITLE_RESOURCE = "$TAG.args.titleRes"
         private val ARG_ITEM = "$TAG.args.item"
 
-        private const val DEFAULT_TYPE = TYPE_LIST
         const val TYPE_LIST = 0
         const val TYPE_GRID = 1
+        private const val DEFAULT_TYPE = TYPE_LIST
     }
 
     @MenuRes
@@ -92,9 +92,8 @@ open class ContextMenuBottomSheet : SnsMaterialBottomSheetDialogFragment() {
         listener?.onBottomSheetDismissed(this)
     }
 
-    override fun getSnsTheme(): SnsTheme? {
-        return null
-    }
+    override val snsTheme: SnsTheme?
+        get() = null
 
     private fun parseTitle(args: Bundle): String? {
         var title: String? = args.getString(ARG_TITLE)

@@ -5,8 +5,8 @@ import kotlin.reflect.KProperty
 
 // Property definition with a getter binding to a view with an id.
 
-private
-class ViewBinding<out T : View>(val id: Int) : LazyReadOnlyProperty<T>() {
+internal
+class ViewBinding<T : View>(val id: Int) : LazyReadOnlyProperty<T>() {
 
     /**
      * The view is looked up once, on first access. If the view is missing, this throws with both

@@ -73,7 +73,7 @@ object Delegates {
          */
         private var _value: Any? = UNINITIALIZED_VALUE
 
-        override fun getValue(): T {
+        override val value: T get() {
             // There is no synchronization, so concurrent first reads may each run the initializer.
             @Suppress("UNCHECKED_CAST")
             if (_value === UNINITIALIZED_VALUE) {

@@ -2,7 +2,8 @@ package com.meetme.util.okhttp
 
 import io.wondrous.sns.util.filePartsCount
 import okio.BufferedSink
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.InputStream
 
 /**
@@ -27,9 +28,9 @@ class ChunkedInputStreamRequestBody(
     }
 
     override fun writeTo(sink: BufferedSink) {
-        val bufferedSink = Okio.buffer(CountingSink(sink, callback))
+        val bufferedSink = CountingSink(sink, callback).buffer()
         // Copies exactly contentLength() bytes and leaves the stream open for the next chunk.
-        bufferedSink.write(Okio.source(inputStream), contentLength())
+        bufferedSink.write(inputStream.source(), contentLength())
         bufferedSink.flush()
     }
 }

@@ -1,11 +1,13 @@
 package com.meetme.util.okhttp
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
+import okio.source
 import okio.Sink
 import java.io.InputStream
 
@@ -24,13 +26,13 @@ open class InputStreamRequestBody(
     }
 
     override fun contentType(): MediaType? {
-        return MediaType.parse(mimeType)
+        return mimeType.toMediaTypeOrNull()
     }
 
     override fun writeTo(sink: BufferedSink) {
-        val bufferedSink = Okio.buffer(CountingSink(sink, callback))
+        val bufferedSink = CountingSink(sink, callback).buffer()
         // The source is closed once everything has been written
-        Okio.source(inputStream).use(bufferedSink::writeAll)
+        inputStream.source().use(bufferedSink::writeAll)
         // The buffer may still hold bytes that have not reached the counting sink. Flushing pushes
         // them through so progress reaches the full size.
         bufferedSink.flush()

@@ -21,18 +21,18 @@ fun OkHttpClient.loadFromUrl(url: String): Single<String>
         FirebasePerfOkHttpClient.execute(call).use { response ->
             if (response.isSuccessful) {
                 // The whole body is read into memory as text.
-                val body = response.body()?.string()
+                val body = response.body?.string()
                 if (body == null) {
                     emitter.onError(NullPointerException("Body is null"))
                 } else {
                     emitter.onSuccess(body)
                 }
-            } else if (response.code() == 404) {
+            } else if (response.code == 404) {
                 emitter.onError(NotFoundException())
             } else {
                 // Any other non-success status fails with an error that includes the code and the
                 // url.
-                emitter.onError(IOException("Failed to download ${response.code()} $url"))
+                emitter.onError(IOException("Failed to download ${response.code} $url"))
             }
         }
     } catch (e: IOException) {

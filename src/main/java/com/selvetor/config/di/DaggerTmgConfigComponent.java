@@ -19,7 +19,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.InstanceFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -103,7 +103,7 @@ public final class DaggerTmgConfigComponent {
 
     private Provider<ExperimentConfigCallbacks> experimentConfigCallbacksProvider;
 
-    private Provider<Clock> snsClockProvider;
+    private Provider<SnsClock> snsClockProvider;
 
     private Provider<TimedCache.Factory> timedCacheFactoryProvider;
 

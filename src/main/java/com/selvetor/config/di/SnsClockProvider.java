@@ -1,6 +1,6 @@
 package com.selvetor.config.di;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 })
 public final class SnsClockProvider implements Factory {
   @Override
-  public Clock get() {
+  public SnsClock get() {
     return provideSnsClock();
   }
 
@@ -21,9 +21,9 @@ public final class SnsClockProvider implements Factory {
     return InstanceHolder.INSTANCE;
   }
 
-  // Calls the module on every invocation. Any sharing of the Clock depends on how the caller wraps
+  // Calls the module on every invocation. Any sharing of the SnsClock depends on how the caller wraps
   // this provider.
-  public static Clock provideSnsClock() {
+  public static SnsClock provideSnsClock() {
     return Preconditions.checkNotNullFromProvides(TmgConfigModule.Companion.providesSnsClock());
   }
 

@@ -4,7 +4,7 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
@@ -16,9 +16,9 @@ import dagger.internal.Factory;
     "rawtypes"
 })
 public final class TimedCacheFactoryProvider implements Factory {
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public TimedCacheFactoryProvider(Provider<Clock> clockProvider) {
+  public TimedCacheFactoryProvider(Provider<SnsClock> clockProvider) {
     this.clockProvider = clockProvider;
   }
 
@@ -27,12 +27,12 @@ public final class TimedCacheFactoryProvider implements Factory {
     return provideTimedCacheFactory(clockProvider.get());
   }
 
-  public static TimedCacheFactoryProvider create(Provider<Clock> clockProvider) {
+  public static TimedCacheFactoryProvider create(Provider<SnsClock> clockProvider) {
     return new TimedCacheFactoryProvider(clockProvider);
   }
 
-  // Static entry point taking a ready Clock, for callers that already hold one.
-  public static TimedCache.Factory provideTimedCacheFactory(Clock clock) {
+  // Static entry point taking a ready SnsClock, for callers that already hold one.
+  public static TimedCache.Factory provideTimedCacheFactory(SnsClock clock) {
     return Preconditions.checkNotNullFromProvides(TmgConfigModule.Companion.providesTimedCacheFactory(clock));
   }
 }

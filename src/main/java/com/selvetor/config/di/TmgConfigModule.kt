@@ -15,7 +15,7 @@ import io.wondrous.sns.repo.TimedCache
 
 import javax.inject.Singleton
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @Module
 internal abstract class TmgConfigModule {
@@ -30,11 +30,11 @@ internal abstract class TmgConfigModule {
 
     @Provides
     @Singleton
-    fun providesSnsClock(): Clock = Clock()
+    fun providesSnsClock(): SnsClock = SnsClock()
 
     @Provides
     @Singleton
-    fun providesTimedCacheFactory(clock: Clock): TimedCache.Factory = TimedCache.Factory(clock)
+    fun providesTimedCacheFactory(clock: SnsClock): TimedCache.Factory = TimedCache.Factory(clock)
 
     @Provides
     @Singleton

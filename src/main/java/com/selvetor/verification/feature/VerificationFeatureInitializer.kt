@@ -10,7 +10,7 @@ import androidx.startup.Initializer
 /**
  * Adds the live verification feature extension when this initializer runs.
  */
-class VerificationFeatureInitializer : Initializer {
+class VerificationFeatureInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Registers the plugin that exposes the live verification feature
         context.registerPluginLazy {
@@ -28,6 +28,6 @@ class VerificationFeatureInitializer : Initializer {
     /**
      * No dependencies, so no other initializer is required to run before this one.
      */
-    override fun dependencies(): List<Class<out Initializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
 }

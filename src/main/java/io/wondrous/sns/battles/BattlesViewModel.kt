@@ -59,7 +59,7 @@ import javax.inject.Inject
 import sns.animation.scene.data.SnsAnimationScene
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.NoOpCompletableObserver
 import unnamed.StringUtils3
 
@@ -68,7 +68,7 @@ class BattlesViewModel @Inject constructor(
     private val battlesRepository: BattlesRepository,
     private val metadataRepository: MetadataRepository,
     private val giftsRepository: GiftsRepository,
-    private val snsClock: Clock,
+    private val snsClock: SnsClock,
     private val battleEndTimeResolver: BattleEndTimeResolver,
     private val battlesGiftsIconsAnimatePreference: BattlesGiftsIconsAnimatePreference,
     private val battlesGiftsOnboardingPreference: BattlesGiftsOnboardingPreference

@@ -13,11 +13,11 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class BotwModalShowPreference @Inject constructor(
     preferences: SharedPreferences,
-    private val snsClock: Clock
+    private val snsClock: SnsClock
 ) : GsonPreference<Map<String, Long>>(
     preferences,
     "key_botw_modal_last_seen",

@@ -193,14 +193,13 @@ import sns.vip.upsell.VipUpsellDialogUseCase
 import tmg.broadcast.model.ClientRole
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.observers.DisposableCompletableObserver
 import unnamed.DeferredSource
 import unnamed.FaceUnityRenderer
 import io.reactivex.Maybe
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
-import unnamed.SnsClock
 import unnamed.StringUtils3
 import io.reactivex.subjects.Subject
 import io.reactivex.Completable
@@ -230,7 +229,7 @@ class BroadcastViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val relationsRepository: RelationsRepository,
     private val rxTransformer: RxTransformer,
-    private val snsClock: Clock,
+    private val snsClock: SnsClock,
     private val snsNewFeatures: SnsFeatures,
     private val snsProfileRepository: SnsProfileRepository,
     private val socketLogger: BroadcastSocketLogger,

@@ -11,7 +11,7 @@ import io.wondrous.sns.feed2.ConnectionAlertNagPreference
 import io.wondrous.sns.feed2.FaceUnityLoadingUseCase
 import io.wondrous.sns.util.SnsCameras
 import io.wondrous.sns.util.SnsNetworks
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -23,7 +23,7 @@ class StartBroadcastViewModel @Inject constructor(
         snsCameras: SnsCameras,
         connectionAlertPreference: ConnectionAlertNagPreference,
         networks: SnsNetworks,
-        clock: Clock,
+        clock: SnsClock,
         videoRepository: VideoRepository,
         configRepository: ConfigRepository,
         faceUnityLoadingUseCase: FaceUnityLoadingUseCase

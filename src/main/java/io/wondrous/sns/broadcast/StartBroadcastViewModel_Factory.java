@@ -10,7 +10,7 @@ import io.wondrous.sns.util.SnsNetworks;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -26,7 +26,7 @@ public final class StartBroadcastViewModel_Factory implements Factory<StartBroad
 
   private final Provider<SnsNetworks> networksProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
   private final Provider<VideoRepository> videoRepositoryProvider;
 
@@ -37,7 +37,7 @@ public final class StartBroadcastViewModel_Factory implements Factory<StartBroad
   public StartBroadcastViewModel_Factory(Provider<SnsAppSpecifics> appSpecificsProvider,
       Provider<SnsCameras> snsCamerasProvider,
       Provider<ConnectionAlertNagPreference> connectionAlertPreferenceProvider,
-      Provider<SnsNetworks> networksProvider, Provider<Clock> clockProvider,
+      Provider<SnsNetworks> networksProvider, Provider<SnsClock> clockProvider,
       Provider<VideoRepository> videoRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<FaceUnityLoadingUseCase> faceUnityLoadingUseCaseProvider) {
@@ -64,7 +64,7 @@ public final class StartBroadcastViewModel_Factory implements Factory<StartBroad
   public static StartBroadcastViewModel_Factory create(
       Provider<SnsAppSpecifics> appSpecificsProvider, Provider<SnsCameras> snsCamerasProvider,
       Provider<ConnectionAlertNagPreference> connectionAlertPreferenceProvider,
-      Provider<SnsNetworks> networksProvider, Provider<Clock> clockProvider,
+      Provider<SnsNetworks> networksProvider, Provider<SnsClock> clockProvider,
       Provider<VideoRepository> videoRepositoryProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<FaceUnityLoadingUseCase> faceUnityLoadingUseCaseProvider) {
@@ -77,7 +77,7 @@ public final class StartBroadcastViewModel_Factory implements Factory<StartBroad
    */
   public static StartBroadcastViewModel newInstance(SnsAppSpecifics appSpecifics,
       SnsCameras snsCameras, ConnectionAlertNagPreference connectionAlertPreference,
-      SnsNetworks networks, Clock clock, VideoRepository videoRepository,
+      SnsNetworks networks, SnsClock clock, VideoRepository videoRepository,
       ConfigRepository configRepository, FaceUnityLoadingUseCase faceUnityLoadingUseCase) {
     return new StartBroadcastViewModel(appSpecifics, snsCameras, connectionAlertPreference, networks, clock, videoRepository, configRepository, faceUnityLoadingUseCase);
   }

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.ProfileRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -18,7 +18,7 @@ class GiftMessageUseCase @Inject constructor(
     configRepository: ConfigRepository,
     profileRepository: ProfileRepository,
     preferences: SharedPreferences,
-    private val snsClock: Clock
+    private val snsClock: SnsClock
 ) {
 
     private val onboardingConfig = configRepository.liveConfig.map { it.liveOnboardingConfig }

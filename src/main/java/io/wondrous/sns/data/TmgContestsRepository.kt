@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import androidx.collection.LruCache
 
@@ -30,7 +30,7 @@ class TmgContestsRepository @Inject constructor(
     private val realtime: ContestRealtime,
     private val converter: TmgConverter,
     private val metadataApi: TmgMetadataApi,
-    private val snsClock: Clock,
+    private val snsClock: SnsClock,
     configRepository: ConfigRepository,
     private val profileStorage: TmgProfileStorage
 ) : ContestsRepository {

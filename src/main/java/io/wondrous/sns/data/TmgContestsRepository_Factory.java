@@ -8,7 +8,7 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -28,7 +28,7 @@ public final class TmgContestsRepository_Factory implements Factory {
    * The time source is injected rather than read directly, so the repository's current time is
    * whatever this provider binds.
    */
-  private final Provider<Clock> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   private final Provider<ConfigRepository> configRepositoryProvider;
 
@@ -36,7 +36,7 @@ public final class TmgContestsRepository_Factory implements Factory {
 
   public TmgContestsRepository_Factory(Provider<TmgContestApi> apiProvider,
       Provider<ContestRealtime> realtimeProvider, Provider<TmgConverter> converterProvider,
-      Provider<TmgMetadataApi> metadataApiProvider, Provider<Clock> snsClockProvider,
+      Provider<TmgMetadataApi> metadataApiProvider, Provider<SnsClock> snsClockProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<TmgProfileStorage> profileStorageProvider) {
     this.apiProvider = apiProvider;
@@ -57,7 +57,7 @@ public final class TmgContestsRepository_Factory implements Factory {
 
   public static TmgContestsRepository_Factory create(Provider<TmgContestApi> apiProvider,
       Provider<ContestRealtime> realtimeProvider, Provider<TmgConverter> converterProvider,
-      Provider<TmgMetadataApi> metadataApiProvider, Provider<Clock> snsClockProvider,
+      Provider<TmgMetadataApi> metadataApiProvider, Provider<SnsClock> snsClockProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<TmgProfileStorage> profileStorageProvider) {
     return new TmgContestsRepository_Factory(apiProvider, realtimeProvider, converterProvider, metadataApiProvider, snsClockProvider, configRepositoryProvider, profileStorageProvider);
@@ -67,7 +67,7 @@ public final class TmgContestsRepository_Factory implements Factory {
    * Takes already built instances and bypasses the providers. No argument is checked for null.
    */
   public static TmgContestsRepository newInstance(TmgContestApi api, ContestRealtime realtime,
-      TmgConverter converter, TmgMetadataApi metadataApi, Clock snsClock,
+      TmgConverter converter, TmgMetadataApi metadataApi, SnsClock snsClock,
       ConfigRepository configRepository, TmgProfileStorage profileStorage) {
     return new TmgContestsRepository(api, realtime, converter, metadataApi, snsClock, configRepository, profileStorage);
   }

@@ -110,7 +110,7 @@ class TmgRelationsRepository @Inject constructor(
     // Keeps only the profiles that were loaded successfully.
     private fun List<TmgBatchProfile>.getUsersDataList(): List<ProfileResponse> {
         // Entries with any other status are dropped, not retried.
-        return filter { it.status == 200 }.map { it.body }
+        return filter { it.status == 200 }.mapNotNull { it.body }
     }
 
     private fun getFavoritesPageFromProfilesBatch(response: TmgFavoritedRelationsResponse): Single<Pair<List<SnsFollowersUserListItem>,

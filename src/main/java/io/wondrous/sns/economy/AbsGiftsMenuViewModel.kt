@@ -41,7 +41,7 @@ import sns.option.Option
 import sns.option.toOption
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
@@ -57,7 +57,7 @@ abstract class AbsGiftsMenuViewModel(
     economyManager: SnsEconomyManager,
     economy: SnsEconomy,
     features: SnsFeatures,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : AbsPurchasableMenuViewModel<LockableVideoGiftProduct>(economyManager, economy, configRepository, features) {
 
     private val vipTierLockedProductSubject = PublishSubject.create<VideoGiftProduct>()

@@ -57,7 +57,7 @@ import sns.rewards.RewardProvider
 import sns.widget.SnsLoopViewPager
 import sns.widget.SnsLoopViewPagerAdapter
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import androidx.appcompat.app.AppCompatDialog
 import unnamed.dismissRechargeFragment
 
@@ -100,7 +100,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
     protected val imageLoader: SnsImageLoader
         get() = dependencies.imageLoader
 
-    protected val clock: Clock
+    protected val clock: SnsClock
         get() = dependencies.clock
 
     protected val tracker: SnsTracker

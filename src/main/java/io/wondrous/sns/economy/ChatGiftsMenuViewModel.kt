@@ -10,7 +10,7 @@ import io.wondrous.sns.data.economy.TmgGiftsSortHelper
 import io.wondrous.sns.data.model.gifts.GiftSource
 import javax.inject.Inject
 import sns.live.subs.data.SubscriptionsRepository
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * Chat variant of the gift menu: gifts sent from a chat, with the menu's default tabs.
@@ -25,7 +25,7 @@ class ChatGiftsMenuViewModel @Inject constructor(
     snsFeatures: SnsFeatures,
     economyManager: SnsEconomyManager,
     economy: SnsEconomy,
-    clock: Clock
+    clock: SnsClock
 ) : AbsGiftsMenuViewModel(
     giftRepo, configRepository, inventoryRepository, subscriptionsRepository, profileRepository, giftsSortHelper,
     economyManager, economy, snsFeatures, clock

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.economy.TmgGiftsSortHelper
 import io.wondrous.sns.data.model.gifts.GiftSource
 import javax.inject.Inject
 import sns.live.subs.data.SubscriptionsRepository
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -27,7 +27,7 @@ class GuestVideoGiftsMenuViewModel @Inject constructor(
     snsFeatures: SnsFeatures,
     economyManager: SnsEconomyManager,
     economy: SnsEconomy,
-    clock: Clock
+    clock: SnsClock
 ) : AbsGiftsMenuViewModel(
     giftRepo, configRepository, inventoryRepository, subscriptionsRepository, profileRepository, giftsSortHelper,
     economyManager, economy, snsFeatures, clock

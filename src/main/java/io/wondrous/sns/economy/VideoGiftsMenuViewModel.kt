@@ -22,7 +22,7 @@ import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.firstOption
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -38,7 +38,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
     economyManager: SnsEconomyManager,
     economy: SnsEconomy,
     snsFeatures: SnsFeatures,
-    clock: Clock
+    clock: SnsClock
 ) :
     AbsGiftsMenuViewModel(
         giftsRepository,

@@ -9,7 +9,7 @@ import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.followers.notifications.usecase.FavoritesPushNagCardUseCase
 import io.wondrous.sns.tracker.SnsTracker
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import javax.inject.Inject
 
 class DiscoverCategoryViewModel @Inject constructor(
@@ -17,7 +17,7 @@ class DiscoverCategoryViewModel @Inject constructor(
     snsProfileRepo: SnsProfileRepository,
     battleRepo: BattlesRepository,
     rxTransformer: RxTransformer,
-    clock: Clock,
+    clock: SnsClock,
     flags: LiveFlags,
     tracker: SnsTracker,
     searchRepository: SearchRepository,

@@ -11,7 +11,7 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -27,7 +27,7 @@ public final class DiscoverCategoryViewModel_Factory implements Factory {
 
   private final Provider<RxTransformer> rxTransformerProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
   private final Provider<LiveFlags> flagsProvider;
 
@@ -40,7 +40,7 @@ public final class DiscoverCategoryViewModel_Factory implements Factory {
   public DiscoverCategoryViewModel_Factory(Provider<ConfigRepository> configRepoProvider,
       Provider<SnsProfileRepository> snsProfileRepoProvider,
       Provider<BattlesRepository> battleRepoProvider,
-      Provider<RxTransformer> rxTransformerProvider, Provider<Clock> clockProvider,
+      Provider<RxTransformer> rxTransformerProvider, Provider<SnsClock> clockProvider,
       Provider<LiveFlags> flagsProvider, Provider<SnsTracker> trackerProvider,
       Provider<SearchRepository> searchRepositoryProvider,
       Provider<FavoritesPushNagCardUseCase> favoritesPushNotificationsUseCaseProvider) {
@@ -59,7 +59,7 @@ public final class DiscoverCategoryViewModel_Factory implements Factory {
       Provider<ConfigRepository> configRepoProvider,
       Provider<SnsProfileRepository> snsProfileRepoProvider,
       Provider<BattlesRepository> battleRepoProvider,
-      Provider<RxTransformer> rxTransformerProvider, Provider<Clock> clockProvider,
+      Provider<RxTransformer> rxTransformerProvider, Provider<SnsClock> clockProvider,
       Provider<LiveFlags> flagsProvider, Provider<SnsTracker> trackerProvider,
       Provider<SearchRepository> searchRepositoryProvider,
       Provider<FavoritesPushNagCardUseCase> favoritesPushNotificationsUseCaseProvider) {
@@ -72,7 +72,7 @@ public final class DiscoverCategoryViewModel_Factory implements Factory {
    */
   public static DiscoverCategoryViewModel newInstance(ConfigRepository configRepo,
       SnsProfileRepository snsProfileRepo, BattlesRepository battleRepo,
-      RxTransformer rxTransformer, Clock clock, LiveFlags flags, SnsTracker tracker,
+      RxTransformer rxTransformer, SnsClock clock, LiveFlags flags, SnsTracker tracker,
       SearchRepository searchRepository,
       FavoritesPushNagCardUseCase favoritesPushNotificationsUseCase) {
     return new DiscoverCategoryViewModel(configRepo, snsProfileRepo, battleRepo, rxTransformer, clock, flags, tracker, searchRepository, favoritesPushNotificationsUseCase);

@@ -12,7 +12,7 @@ import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.followers.notifications.usecase.FavoritesPushNagCardUseCase
 import io.wondrous.sns.tracker.SnsTracker
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
@@ -23,7 +23,7 @@ class LiveFeedForYouViewModel @Inject constructor(
     searchRepository: SearchRepository,
     battleRepo: BattlesRepository,
     rxTransformer: RxTransformer,
-    clock: Clock,
+    clock: SnsClock,
     flags: LiveFlags,
     tracker: SnsTracker,
     pushNagCardUseCase: FavoritesPushNagCardUseCase

@@ -35,7 +35,7 @@ import io.wondrous.sns.util.SnsNetworks
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * Routes announcement clicks and favorite toggles into output streams for the view to observe, and
@@ -45,7 +45,7 @@ abstract class LiveFeedNavigationViewModelKt(
     configRepository: ConfigRepository,
     val profileRepository: SnsProfileRepository,
     metadata: MetadataRepository,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : RxViewModel() {
 
     protected var roadblockRequired = false
@@ -340,7 +340,7 @@ class LiveFeedNavigationViewModel @Inject constructor(
     configRepository: ConfigRepository,
     profileRepository: SnsProfileRepository,
     metadata: MetadataRepository,
-    clock: Clock,
+    clock: SnsClock,
     private val connectionAlertPreference: ConnectionAlertNagPreference,
     private val networks: SnsNetworks
 ) : LiveFeedNavigationViewModelKt(configRepository, profileRepository, metadata, clock) {

@@ -71,7 +71,7 @@ import sns.option.Option;
 import sns.vip.notification.VipUpgradeNotificationUseCase;
 
 import io.reactivex.Flowable;
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import org.reactivestreams.Publisher;
 import io.reactivex.subjects.Subject;
 import io.reactivex.SingleSource;
@@ -111,7 +111,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final SnsProfileRepository mProfileRepository;
     private final InventoryRepository mInventoryRepo;
     private final RxTransformer mRxTransformer;
-    private final Clock mSnsClock;
+    private final SnsClock mSnsClock;
     private final SnsAppSpecifics mAppSpecifics;
     private final LocationSupplier mLocation;
     /**
@@ -192,7 +192,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
             LocationSupplier locationSupplier,
             SearchRepository searchRepository,
             RxTransformer rxTransformer,
-            Clock snsClock,
+            SnsClock snsClock,
             RuntimeBroadcastEventManager runtimeBroadcastEventManager,
             VipUpgradeNotificationUseCase vipUpgradeNotificationUseCase,
             LiveOnboardingNueDialogShowUseCase liveOnboardingNueDialogShowUseCase

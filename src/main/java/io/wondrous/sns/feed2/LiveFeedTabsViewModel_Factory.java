@@ -21,7 +21,7 @@ import javax.inject.Provider;
 
 import sns.vip.notification.VipUpgradeNotificationUseCase;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import unnamed.TabsConfig;
@@ -63,7 +63,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
 
   private final Provider<RxTransformer> rxTransformerProvider;
 
-  private final Provider<Clock> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   private final Provider<RuntimeBroadcastEventManager> runtimeBroadcastEventManagerProvider;
 
@@ -83,7 +83,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
       Provider<InventoryRepository> inventoryRepoProvider,
       Provider<NextDateRepository> nextDateRepoProvider, Provider<Location> locationProvider,
       Provider<SearchRepository> searchRepositoryProvider,
-      Provider<RxTransformer> rxTransformerProvider, Provider<Clock> snsClockProvider,
+      Provider<RxTransformer> rxTransformerProvider, Provider<SnsClock> snsClockProvider,
       Provider<RuntimeBroadcastEventManager> runtimeBroadcastEventManagerProvider,
       Provider<VipUpgradeNotificationUseCase> vipUpgradeNotificationUseCaseProvider,
       Provider<LiveOnboardingNueDialogShowUseCase> liveOnboardingUseCaseProvider) {
@@ -117,7 +117,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
       Provider<InventoryRepository> inventoryRepoProvider,
       Provider<NextDateRepository> nextDateRepoProvider, Provider<Location> locationProvider,
       Provider<SearchRepository> searchRepositoryProvider,
-      Provider<RxTransformer> rxTransformerProvider, Provider<Clock> snsClockProvider,
+      Provider<RxTransformer> rxTransformerProvider, Provider<SnsClock> snsClockProvider,
       Provider<RuntimeBroadcastEventManager> runtimeBroadcastEventManagerProvider,
       Provider<VipUpgradeNotificationUseCase> vipUpgradeNotificationUseCaseProvider,
       Provider<LiveOnboardingNueDialogShowUseCase> liveOnboardingUseCaseProvider) {
@@ -133,7 +133,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
       VideoRepository videoRepo, ConfigRepository configRepo, ProfileRepository profileRepo,
       SnsProfileRepository profileRepository, InventoryRepository inventoryRepo,
       NextDateRepository nextDateRepo, TabsConfig location, SearchRepository searchRepository,
-      RxTransformer rxTransformer, Clock snsClock,
+      RxTransformer rxTransformer, SnsClock snsClock,
       RuntimeBroadcastEventManager runtimeBroadcastEventManager,
       VipUpgradeNotificationUseCase vipUpgradeNotificationUseCase,
       LiveOnboardingNueDialogShowUseCase liveOnboardingUseCase) {

@@ -2,7 +2,7 @@
 
 package io.wondrous.sns.leaderboard
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * A Global item's id is its enum name, e.g. "POPULAR"; Header and EmptyView have no id.
@@ -19,7 +19,7 @@ fun LeaderboardSpinnerItem.id(): String? {
  * A contest whose end time equals the current time counts as current, not recent. Both lists sort
  * ascending by end time.
  */
-fun List<LeaderboardSpinnerItem.Contest>.current(snsClock: Clock): List<LeaderboardSpinnerItem.Contest> {
+fun List<LeaderboardSpinnerItem.Contest>.current(snsClock: SnsClock): List<LeaderboardSpinnerItem.Contest> {
     return filter {
         it.snsContest.endTimeMs >= snsClock.currentTime()
     }.sortedBy {
@@ -27,7 +27,7 @@ fun List<LeaderboardSpinnerItem.Contest>.current(snsClock: Clock): List<Leaderbo
     }
 }
 
-fun List<LeaderboardSpinnerItem.Contest>.recent(snsClock: Clock): List<LeaderboardSpinnerItem.Contest> {
+fun List<LeaderboardSpinnerItem.Contest>.recent(snsClock: SnsClock): List<LeaderboardSpinnerItem.Contest> {
     return filter {
         it.snsContest.endTimeMs < snsClock.currentTime()
     }.sortedBy {

@@ -7,7 +7,7 @@ import android.os.Bundle
  */
 fun SnsLogger.track(
     name: String,
-    block: (Bundle) -> Unit
+    block: Bundle.() -> Unit
 ) {
     val bundle = Bundle()
     block(bundle)

@@ -86,7 +86,7 @@ import sns.live.subs.data.SubscriberSettings
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.CompletableSubscriber
 import unnamed.TrackingParams
 
@@ -101,7 +101,7 @@ class MiniProfileViewModel @Inject constructor(
     private val snsProfileRepository: SnsProfileRepository,
     private val transformer: RxTransformer,
     appSpecifics: SnsAppSpecifics,
-    private val clock: Clock,
+    private val clock: SnsClock,
     private val configRepository: ConfigRepository,
     private val snsLeaderboardsRepository: SnsLeaderboardsRepository,
     private val levelRepository: LevelRepository,

@@ -1,6 +1,6 @@
 package io.wondrous.sns.miniprofile
 
-import io.reactivex.Completable
+import io.reactivex.Observable
 import io.wondrous.sns.data.VideoRepository
 import io.reactivex.ObservableSource
 
@@ -15,6 +15,6 @@ internal class ParamsUpdatesFlatMapper(
                 .toFlowable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ParamsUpdatesVideoMapper(params)::invoke)
-        } ?: Completable.just(ParamsUpdate(params.userId, null))
+        } ?: Observable.just(ParamsUpdate(params.userId, null))
     }
 }

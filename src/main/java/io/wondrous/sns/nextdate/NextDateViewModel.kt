@@ -24,7 +24,7 @@ import io.wondrous.sns.data.model.nextdate.SnsNextDateFeature
 import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantStartMessage
 import io.wondrous.sns.data.rx.RxTransformer
 import io.wondrous.sns.util.SingleEventLiveData
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 abstract class NextDateViewModel(
     val nextDateRepository: NextDateRepository,
@@ -32,7 +32,7 @@ abstract class NextDateViewModel(
     val profileRepository: ProfileRepository,
     val rxTransformer: RxTransformer,
     val appSpecifics: SnsAppSpecifics,
-    val snsClock: Clock
+    val snsClock: SnsClock
 ) : RxViewModel() {
 
     protected val deactivateGameEvent = SingleEventLiveData<Void>()

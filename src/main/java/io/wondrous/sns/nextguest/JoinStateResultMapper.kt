@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import io.reactivex.Completable
+import io.reactivex.Observable
 import io.wondrous.sns.data.rx.Result
 
 import io.reactivex.ObservableSource
@@ -12,5 +12,5 @@ import io.reactivex.ObservableSource
 internal object JoinStateResultMapper : (Result<NextGuestJoinState>) -> ObservableSource<out NextGuestJoinState> {
 
     override fun invoke(it: Result<NextGuestJoinState>): ObservableSource<out NextGuestJoinState> =
-            if (it.isSuccess) Completable.just(it.data) else Completable.empty()
+            if (it.isSuccess) Observable.just(it.data) else Observable.empty()
 }

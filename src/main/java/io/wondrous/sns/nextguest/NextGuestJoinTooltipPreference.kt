@@ -2,7 +2,7 @@ package io.wondrous.sns.nextguest
 
 import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 open class NextGuestJoinTooltipPreference @Inject constructor(
     preferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, KEY) {
     companion object {
         const val KEY = "next_guest_join_tooltip_last_timestamp"

@@ -1,6 +1,6 @@
 package io.wondrous.sns.nextguest
 
-import io.reactivex.Completable
+import io.reactivex.Observable
 import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantStartMessage
 
 import io.reactivex.ObservableSource
@@ -15,5 +15,5 @@ internal class PostponeContestantStartDelay(
 
     // Holds the start message back until the contestant animation has ended
     override fun invoke(it: NextGuestContestantStartMessage) =
-            Completable.just(it).delaySubscription(viewModel.contestantAnimationEndedSubject)
+            Observable.just(it).delaySubscription(viewModel.contestantAnimationEndedSubject)
 }

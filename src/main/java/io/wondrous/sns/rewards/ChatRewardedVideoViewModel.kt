@@ -15,7 +15,7 @@ import io.wondrous.sns.data.RewardRepository
 import io.wondrous.sns.data.config.RewardPlacementConfigV2
 import io.wondrous.sns.data.model.VideoGiftProduct
 import sns.rewards.RewardProvider
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.ConfigValues
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ class ChatRewardedVideoViewModel @Inject constructor(
     giftRepository: GiftsRepository,
     purchaseInfoRepository: PurchaseInfoRepository,
     appSpecifics: SnsAppSpecifics,
-    val clock: Clock
+    val clock: SnsClock
 ) : RewardsViewModel(rewardRepository, appSpecifics) {
 
     companion object {

@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 
 import io.wondrous.sns.preference.LongPreference
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class RewardMenuTooltipPreference(
     preferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, "rewards_tooltip_shown_timestamp") {
 
     /**

@@ -18,14 +18,14 @@ import io.wondrous.sns.util.DateUtils
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.abs
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class RewardsMenuViewModel @Inject constructor(
     application: Application,
     private val rewardRepository: RewardRepository,
     private val appSpecifics: SnsAppSpecifics,
     private val factory: RewardItem.Factory,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : RewardsViewModel(rewardRepository, appSpecifics) {
 
     /**

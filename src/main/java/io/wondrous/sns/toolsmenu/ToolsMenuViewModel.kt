@@ -39,7 +39,7 @@ import sns.live.subs.data.SubscriptionEligibility
 import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -57,7 +57,7 @@ class ToolsMenuViewModel @Inject constructor(
     @Named("tools-menu-title") private val menuTitle: String?,
     @Named("tools-menu-suppress-tracking") private val suppressTracking: Boolean,
     private val menuItems: List<ToolsMenuItemType>,
-    private val clock: Clock,
+    private val clock: SnsClock,
     private var tracker: SnsTracker
 ) : ViewModel() {
 

@@ -6,10 +6,10 @@ import io.wondrous.sns.preference.LongPreference
 
 import javax.inject.Inject
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class LoFiAnimationMessagePreferenceHelper @Inject constructor(
-    preferences: SharedPreferences, private val clock: Clock
+    preferences: SharedPreferences, private val clock: SnsClock
 ) : LongPreference(preferences, KEY) {
 
     /**

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -14,16 +14,16 @@ public final class LoFiAnimationMessagePreferenceHelper_Factory implements Facto
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
   public LoFiAnimationMessagePreferenceHelper_Factory(
-      Provider<SharedPreferences> preferencesProvider, Provider<Clock> clockProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<SnsClock> clockProvider) {
     this.preferencesProvider = preferencesProvider;
     this.clockProvider = clockProvider;
   }
 
   public static LoFiAnimationMessagePreferenceHelper_Factory create(
-      Provider<SharedPreferences> preferencesProvider, Provider<Clock> clockProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<SnsClock> clockProvider) {
     return new LoFiAnimationMessagePreferenceHelper_Factory(preferencesProvider, clockProvider);
   }
 
@@ -31,7 +31,7 @@ public final class LoFiAnimationMessagePreferenceHelper_Factory implements Facto
    * Direct construction for callers that already hold the dependencies.
    */
   public static LoFiAnimationMessagePreferenceHelper newInstance(SharedPreferences preferences,
-      Clock clock) {
+      SnsClock clock) {
     return new LoFiAnimationMessagePreferenceHelper(preferences, clock);
   }
 

@@ -187,7 +187,7 @@ public class UpcomingShowsFragment extends SnsFragment implements UpcomingShowsM
             addDisposable(
                     mConfigRepository.getLiveConfig()
                             .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::setMiniProfileNewDesign)
             );

@@ -17,7 +17,7 @@ import io.wondrous.sns.verification.tracking.VerificationUiTracker
 import io.wondrous.sns.verification.tracking.VerificationUiTrackerImpl
 import kotlin.jvm.JvmStatic
 import sns.verification.ui.R
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @Module
 internal object VerificationUiModule {
@@ -63,7 +63,7 @@ internal object VerificationUiModule {
 
     @JvmStatic
     @Provides
-    fun providesSnsClock(): Clock = Clock()
+    fun providesSnsClock(): SnsClock = SnsClock()
 
     @JvmStatic
     @Provides

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Builds VipProgressSettingsPageViewModel from five providers. It holds providers, not values, so

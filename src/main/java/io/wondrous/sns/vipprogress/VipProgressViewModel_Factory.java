@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Takes the same dependency set as the settings-page factory but builds VipProgressViewModel

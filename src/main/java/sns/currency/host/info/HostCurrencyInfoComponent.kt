@@ -40,7 +40,7 @@ abstract class HostCurrencyInfoComponent {
 
         @JvmStatic
         fun newBuilder(): Builder {
-            return DaggerHostCurrencyInfoComponent.builder()
+            return HostCurrencyInfoComponentFactory.builder()
         }
     }
 }

@@ -12,11 +12,11 @@ object SnsDatabaseConverters {
      */
     fun convertLanguage(language: String): Locale = when (language) {
         "not_specified" -> Profiles.LOCALE_UNDEFINED
-        else -> Locales.forLanguageTagCompat(language)
+        else -> with(Locales) { language.forLanguageTagCompat() }
     }
 
     fun convertLanguage(locale: Locale): String = when (locale) {
         Profiles.LOCALE_UNDEFINED -> "not_specified"
-        else -> Locales.toLanguageTagCompat(locale)
+        else -> with(Locales) { locale.toLanguageTagCompat() }
     }
 }

@@ -11,7 +11,7 @@ import sns.experimental.SnsInternal
  */
 @Singleton
 @SnsInternal
-internal class TmgEventsDbDataStore @Inject constructor(
+class TmgEventsDbDataStore @Inject constructor(
     private val dao: EventsDao
 ) : TmgEventsDataStore {
 

@@ -20,7 +20,7 @@ import sns.option.toOption
 import io.reactivex.Observable
 
 @Singleton
-internal class SubscriptionsDao @Inject constructor(
+class SubscriptionsDao @Inject constructor(
     private val database: SnsDatabase,
     private val settingsDao: SubsSettingsDao,
     private val themesDao: SubsThemesDao,
@@ -101,7 +101,7 @@ internal class SubscriptionsDao @Inject constructor(
                         val subscriptions = updated
                                 .takeIf { it != -1L }
                                 ?.let { SubsSubscriptions(list, it) }
-                        toOption(subscriptions)
+                        subscriptions.toOption()
                     }
                 }.distinctUntilChanged()
     }

@@ -133,9 +133,8 @@ class FavoriteGiftsPanelFragment @Inject constructor(
         startMinimizeAnimation(requireView(), requireContext(), minimize) { viewModel.onMinimizeAnimationFinished(minimize) }
     }
 
-    override fun getSnsTheme(): SnsTheme {
-        return fragmentTheme
-    }
+    override val snsTheme: SnsTheme
+        get() = fragmentTheme
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -60,7 +60,8 @@ class StreamerSubCancelDialogFragment : SnsMaterialDialogFragment() {
     @ViewModel
     lateinit var viewModel: StreamerSubCancelViewModel
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injectedTheme and viewModel are set before any

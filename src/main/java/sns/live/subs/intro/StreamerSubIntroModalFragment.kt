@@ -57,7 +57,8 @@ class StreamerSubIntroModalFragment : SnsMaterialDialogFragment() {
     @JvmField
     var injectedTheme: SnsTheme? = null
 
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     @Inject
     lateinit var logger: SnsLogger

@@ -6,7 +6,7 @@ import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.requirePluginRegistry
 
-interface SnsStreamerMySubscriptionsNavigatorExtension : SnsPluginExtension {
+fun interface SnsStreamerMySubscriptionsNavigatorExtension : SnsPluginExtension {
     fun navigator(): SnsStreamerMySubscriptionsNavigator?
 
     object Descriptor : SnsPluginExtensionDescriptor<SnsStreamerMySubscriptionsNavigatorExtension>(

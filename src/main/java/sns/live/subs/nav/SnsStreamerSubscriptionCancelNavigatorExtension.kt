@@ -6,7 +6,7 @@ import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.requirePluginRegistry
 
-interface SnsStreamerSubscriptionCancelNavigatorExtension : SnsPluginExtension {
+fun interface SnsStreamerSubscriptionCancelNavigatorExtension : SnsPluginExtension {
     fun navigator(): SnsStreamerSubscriptionCancelNavigator?
 
     object Descriptor :

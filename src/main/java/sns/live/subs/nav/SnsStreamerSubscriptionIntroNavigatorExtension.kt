@@ -6,7 +6,7 @@ import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.requirePluginRegistry
 
-interface SnsStreamerSubscriptionIntroNavigatorExtension : SnsPluginExtension {
+fun interface SnsStreamerSubscriptionIntroNavigatorExtension : SnsPluginExtension {
     fun navigator(): SnsStreamerSubscriptionIntroNavigator?
 
     object Descriptor :

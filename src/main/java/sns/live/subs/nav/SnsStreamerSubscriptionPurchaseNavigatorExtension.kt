@@ -6,7 +6,7 @@ import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.requirePluginRegistry
 
-interface SnsStreamerSubscriptionPurchaseNavigatorExtension : SnsPluginExtension {
+fun interface SnsStreamerSubscriptionPurchaseNavigatorExtension : SnsPluginExtension {
     fun navigator(): SnsStreamerSubscriptionPurchaseNavigator?
 
     object Descriptor :

@@ -6,7 +6,7 @@ import sns.plugins.SnsPluginExtension
 import sns.plugins.SnsPluginExtensionDescriptor
 import sns.plugins.requirePluginRegistry
 
-interface SnsStreamerSubscriptionToolsNavigatorExtension : SnsPluginExtension {
+fun interface SnsStreamerSubscriptionToolsNavigatorExtension : SnsPluginExtension {
     fun navigator(): SnsStreamerSubscriptionToolsNavigator?
 
     object Descriptor :

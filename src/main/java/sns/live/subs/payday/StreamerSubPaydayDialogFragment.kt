@@ -29,7 +29,8 @@ internal class StreamerSubPaydayDialogFragment : SnsMaterialDialogFragment() {
     @JvmField
     var injectedTheme: SnsTheme? = null
 
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Injection runs before super.onAttach so injectedTheme is already set when the base class's

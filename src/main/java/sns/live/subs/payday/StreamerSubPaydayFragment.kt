@@ -43,7 +43,8 @@ class StreamerSubPaydayFragment : SnsMaterialFragment() {
     private lateinit var paydayErrorContainer: View
     private lateinit var balanceCard: PaydayCardView
 
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Injection runs before super.onAttach so viewModel and injectedTheme exist before the base

@@ -9,7 +9,7 @@ import io.wondrous.sns.data.ConfigRepository
 import sns.live.subs.data.SubscriptionsRepository
 import javax.inject.Inject
 
-internal class StreamerSubPaydayViewModel @Inject constructor(
+class StreamerSubPaydayViewModel @Inject constructor(
     configRepository: ConfigRepository,
     subscriptionsRepository: SubscriptionsRepository,
 ) : ViewModel() {
@@ -34,7 +34,7 @@ internal class StreamerSubPaydayViewModel @Inject constructor(
         if (subscriberCount <= 0 && payday.account.balance == 0L) {
             PaydayState.Hide
         } else {
-            PaydayState.Content(payday = payday)
+            PaydayState.Content(payDay = payday)
         }
     }.onErrorReturnItem(PaydayState.Error)
         .subscribeOn(Schedulers.io())

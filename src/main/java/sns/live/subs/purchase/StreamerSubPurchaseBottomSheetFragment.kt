@@ -40,7 +40,8 @@ class StreamerSubPurchaseBottomSheetFragment : SnsMaterialBottomSheetDialogFragm
     @JvmField
     var injectedTheme: SnsTheme? = null
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Read on first use. requireArguments throws if the fragment has no arguments; showSingle

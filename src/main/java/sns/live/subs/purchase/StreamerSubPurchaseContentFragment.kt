@@ -138,9 +138,8 @@ class StreamerSubPurchaseContentFragment : SnsMaterialFragment(), SessionIdCallb
         return flowFragment as PurchaseFlowCallback
     }
 
-    override fun getSnsTheme(): SnsTheme? {
-        return injectedTheme
-    }
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Injection runs before super.onAttach so that logger, args and the other fields are ready

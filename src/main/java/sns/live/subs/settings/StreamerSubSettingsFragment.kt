@@ -54,7 +54,7 @@ class StreamerSubSettingsFragment : SnsMaterialFragment() {
         // Injects before super.onAttach so viewModel and injectedTheme are set before any later
         // callback reads them; snsTheme returns null until injection has run.
         component()
-            .settingsComponentFactory
+            .settingsComponentFactory()
             .create(this)
             .inject(this)
         super.onAttach(context)
@@ -94,10 +94,10 @@ class StreamerSubSettingsFragment : SnsMaterialFragment() {
         multiStateView.enableRefreshing(false)
 
         val adapter = StreamerSubSettingsAdapter(
-            onSelected = { viewModel.onItemSelected(it) },
-            navigateColor = viewModel.navigateToColorPicker,
-            onthemeSelected = { viewModel.onThemeSelected(it)},
-            navigateHeart = viewModel.navigateToHeartPicker,
+            clickListener = { viewModel.onItemSelected(it) },
+            showColorPicker = viewModel.navigateToColorPicker,
+            onColorSelected = { viewModel.onThemeSelected(it)},
+            showHeartPicker = viewModel.navigateToHeartPicker,
             onHeartSelected = { viewModel.onHeartSelected(it)}
         )
 
@@ -180,8 +180,8 @@ class StreamerSubSettingsFragment : SnsMaterialFragment() {
 
         LiveDataUtils.observe(viewModel.navigateToHeartsDisabled, viewLifecycleOwner) { heartItem ->
             heartsDialog.showHeartsDisabled(
-                    onClickPositive = { _, _ -> viewModel.onHeartDisabledTurnOnSelected(heartItem)},
-                    onClickNegative = { viewModel.onHeartsDisabledCancelSelected(heartItem)}
+                    positive = { _, _ -> viewModel.onHeartDisabledTurnOnSelected(heartItem)},
+                    negative = { viewModel.onHeartsDisabledCancelSelected(heartItem)}
             )
         }
     }

@@ -109,25 +109,25 @@ class StreamerSubSettingsViewModel @Inject constructor(
         settings.success(),
         settingsConfig.success(),
         settingsOrder,
-        settingsRepository.isHeartsEnabled
+        settingsRepository.isHeartsEnabled()
     ) { setting, config, order, isHeartsEnabled ->
         order.map { settingsType ->
             when (settingsType) {
                 StreamerSubsSettings.NOTE -> SettingsNoteItem(note = setting.note)
                 StreamerSubsSettings.EMOJI -> SettingsEmojisItem(
                     emojis = setting.emojis,
-                    emojisUpdateAt = setting.emojisUpdatedAtMs,
-                    emojisCooldownMs = config.emojisCooldownMs,
-                    emojisCooldownMinMs = config.emojisCooldownMinMs
+                    updatedAtMs = setting.emojisUpdatedAtMs,
+                    cooldownMs = config.emojisCooldownMs,
+                    minCooldownMs = config.emojisCooldownMinMs
                 )
                 StreamerSubsSettings.GROUP_NAME -> SettingsGroupNameItem(
-                    groupName = setting.groupName,
-                    groupNameUpdatedAt = setting.groupNameUpdatedAtMs,
-                    groupNameCooldownMs = config.groupNameCooldownMs,
-                    groupNameCooldownMinMs = config.groupNameCooldownMinMs
+                    currentName = setting.groupName,
+                    updatedAtMs = setting.groupNameUpdatedAtMs,
+                    cooldownMs = config.groupNameCooldownMs,
+                    minCooldownMs = config.groupNameCooldownMinMs
                 )
                 StreamerSubsSettings.CHAT_COLOR -> SettingsChatColorItem(
-                    chatColor = setting.chatColor,
+                    color = setting.chatColor,
                     columnCount = config.colorColumnCount,
                     colorOptions = config.colorOptions
                 )
@@ -165,7 +165,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
      * case.
      */
     private val heartsItemSelectedAndEnabled = heartsItemSelected
-        .withLatestFrom(settingsRepository.isHeartsEnabled) { item, enabled ->
+        .withLatestFrom(settingsRepository.isHeartsEnabled()) { item, enabled ->
             if (enabled) item.toOption() else Option.empty()
         }
         .defined()
@@ -187,7 +187,7 @@ class StreamerSubSettingsViewModel @Inject constructor(
         .map { it.heartEmojiOptions }
 
     val navigateToHeartsDisabled = heartsItemSelected
-        .withLatestFrom(settingsRepository.isHeartsEnabled) { item, enabled ->
+        .withLatestFrom(settingsRepository.isHeartsEnabled()) { item, enabled ->
             if (enabled) Option.empty() else item.toOption()
         }.defined()
 

@@ -1,6 +1,7 @@
 package sns.live.subs.subscribers
 
 import androidx.paging.PagedList
+import sns.live.subs.data.SubscriberPublicUser
 
 /**
  * Content may carry an empty list, which the fragment shows as the empty view.
@@ -8,5 +9,5 @@ import androidx.paging.PagedList
 internal sealed class State {
     object Loading : State()
     object Error : State()
-    data class Content(val items: PagedList) : State()
+    data class Content(val items: PagedList<SubscriberPublicUser>) : State()
 }

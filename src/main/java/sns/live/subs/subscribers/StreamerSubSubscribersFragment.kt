@@ -150,7 +150,7 @@ class StreamerSubSubscribersFragment : SnsMaterialFragment() {
 
         // Each value is a (userId, following) pair written back into that user's row.
         LiveDataUtils.observe(viewModel.favoriteError, viewLifecycleOwner) {
-            adapter.updateFavorite(userId = it.first, following = it.second)
+            adapter.updateFavorite(userId = it.first, isFollowing = it.second)
         }
 
         LiveDataUtils.observe(viewModel.selectedProfile, viewLifecycleOwner) {
@@ -158,8 +158,8 @@ class StreamerSubSubscribersFragment : SnsMaterialFragment() {
                 requireContext(),
                 childFragmentManager,
                 SnsMiniProfileNavigator.Params(
-                    profile = it,
-                    entryPointName = "subscribersList"
+                    userId = it,
+                    followSource = "subscribersList"
                 )
             )
         }

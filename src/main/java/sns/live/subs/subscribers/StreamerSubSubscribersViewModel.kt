@@ -12,7 +12,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-internal class StreamerSubSubscribersViewModel @Inject constructor(
+class StreamerSubSubscribersViewModel @Inject constructor(
     private val preference: SubscribersSortPreference,
     private val subscribersPagingBuilder: SubscribersPagingBuilder,
     private val profileRepository: SnsProfileRepository
@@ -69,10 +69,10 @@ internal class StreamerSubSubscribersViewModel @Inject constructor(
         sortOrder
     ) { _, sortOrder -> createPagingContent(sortOrder).startWith(State.Loading) }
         .switchMap { it }
-        .logOnEach(tag = "sns-subs", message = "subscribers")
+        .logOnEach(tag = "sns-subs", prefix = "subscribers")
 
     val contentState = Observable.merge(stateSubject, subscribers)
-        .logOnEach(tag = "sns-subs", message = "contentState")
+        .logOnEach(tag = "sns-subs", prefix = "contentState")
 
     private val favoriteErrorSubject = PublishSubject.create<Pair<String, Boolean>>()
     val favoriteError: Observable<Pair<String, Boolean>> = favoriteErrorSubject

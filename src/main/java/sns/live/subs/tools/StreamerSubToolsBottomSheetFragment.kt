@@ -40,7 +40,8 @@ class StreamerSubToolsBottomSheetFragment : SnsMaterialBottomSheetDialogFragment
     @JvmField
     var injectedTheme: SnsTheme? = null
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Injection runs before super.onAttach so injectedTheme is already set when the base class

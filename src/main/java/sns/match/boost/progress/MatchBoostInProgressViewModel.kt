@@ -14,7 +14,7 @@ import sns.match.boost.tracking.BoostEventsRepository
 import sns.purchase.SnsPurchaseComponent
 import sns.purchase.SnsPurchaseTransactionUseCase
 import sns.purchase.result.SnsPurchaseResult
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * The screen of a running boost: how far it got and how long it still runs (updated every
@@ -22,7 +22,7 @@ import unnamed.Clock
  */
 class MatchBoostInProgressViewModel(
     boostRepository: BoostRepository,
-    private val clock: Clock,
+    private val clock: SnsClock,
     purchaseComponent: SnsPurchaseComponent,
     purchaseTransaction: SnsPurchaseTransactionUseCase,
     eventsRepository: BoostEventsRepository,

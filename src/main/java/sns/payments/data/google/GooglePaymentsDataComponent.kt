@@ -25,7 +25,7 @@ abstract class GooglePaymentsDataComponent {
 
     companion object {
         @JvmStatic
-        fun newBuilder(): Builder = DaggerGooglePaymentsDataComponent.builder()
+        fun newBuilder(): Builder = GooglePaymentsDataComponents.builder()
     }
 
     abstract fun googleProductNameResolver() : GoogleProductNameResolver

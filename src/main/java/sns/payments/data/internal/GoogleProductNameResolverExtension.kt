@@ -21,7 +21,7 @@ interface GoogleProductNameResolverExtension : SnsPluginExtension {
          * is registered, so callers must handle a missing resolver.
          */
         fun from(context: Context): GoogleProductNameResolver? {
-            return requirePluginRegistry(context)
+            return context.requirePluginRegistry()
                 .getExtensions(Descriptor)
                 .firstOrNull()
                 ?.resolver()

@@ -221,7 +221,7 @@ abstract class GoogleRechargeComponent {
         @JvmStatic
         fun newBuilder(): Builder {
             // Every @BindsInstance value and the data component must be set before build().
-            return DaggerGoogleRechargeComponent.builder()
+            return GoogleRechargeComponentFactory.builder()
         }
 
     }

@@ -152,7 +152,8 @@ internal abstract class OfferContentFragment : SnsMaterialFragment(), SessionIdC
      */
     private fun requireCallback() = flowFragment as PurchaseFlowCallback
 
-    override fun getSnsTheme(): SnsTheme? = internalTheme
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     /**
      * The child fragment factory must be set before super.onCreate, because that call restores

@@ -33,7 +33,8 @@ class InStreamIconFragment : SnsMaterialFragment() {
     @ViewModel
     internal lateinit var viewModel: InStreamIconViewModel
 
-    override fun getSnsTheme() = internalTheme
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     override fun onAttach(context: Context) {
         requireComponent(context).offerIconFactory().create(this)

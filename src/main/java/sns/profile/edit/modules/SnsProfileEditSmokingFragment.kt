@@ -9,7 +9,7 @@ import sns.profile.view.formatter.SnsSmokerFormatter
 import io.wondrous.sns.data.model.Profile
 
 internal class SnsProfileEditSmokingFragment @Inject constructor(
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
     private val formatter: SnsSmokerFormatter
 ) : SnsProfileEditGenericFragment() {
 
@@ -22,10 +22,6 @@ internal class SnsProfileEditSmokingFragment @Inject constructor(
         // A missing smoker value skips the formatter and passes null, so the generic fragment
         // shows its own unset state for this row.
         bindGenericTextValue(view, profile.smoker?.let { formatter.formatSmoker(requireContext(), it) })
-    }
-
-    override fun getSnsTheme(): SnsTheme? {
-        return snsTheme
     }
 
     override fun navigate() {

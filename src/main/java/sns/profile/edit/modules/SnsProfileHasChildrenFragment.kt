@@ -9,7 +9,7 @@ import sns.profile.edit.view.SnsProfileEditGenericItemView
 import sns.profile.view.formatter.SnsHasChildrenFormatter
 
 internal class SnsProfileHasChildrenFragment @Inject constructor(
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
     private val formatter: SnsHasChildrenFormatter
 ) : SnsProfileEditGenericFragment() {
 
@@ -22,10 +22,6 @@ internal class SnsProfileHasChildrenFragment @Inject constructor(
         // When hasChildren is null the formatter is never called. Null goes straight to
         // bindGenericTextValue, which handles the unset state.
         bindGenericTextValue(view, profile.hasChildren?.let { formatter.formatHasChildren(requireContext(), it) })
-    }
-
-    override fun getSnsTheme(): SnsTheme? {
-        return snsTheme
     }
 
     override fun navigate() {

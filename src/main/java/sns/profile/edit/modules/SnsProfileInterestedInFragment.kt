@@ -9,7 +9,7 @@ import sns.profile.edit.view.SnsProfileEditGenericItemView
 import sns.profile.view.formatter.SnsInterestedInFormatter
 
 internal class SnsProfileInterestedInFragment @Inject constructor(
-    private val snsTheme: SnsTheme?,
+    override val snsTheme: SnsTheme?,
     private val formatter: SnsInterestedInFormatter
 ) : SnsProfileEditGenericFragment() {
 
@@ -22,10 +22,6 @@ internal class SnsProfileInterestedInFragment @Inject constructor(
         // A null interestedIn bypasses the formatter and passes null to bindGenericTextValue.
         // formatInterestedIn only ever receives a present value.
         bindGenericTextValue(view, profile.interestedIn?.let { formatter.formatInterestedIn(requireContext(), it) })
-    }
-
-    override fun getSnsTheme(): SnsTheme? {
-        return snsTheme
     }
 
     override fun navigate() {

@@ -10,12 +10,8 @@ import javax.inject.Inject
 import sns.profile.edit.R
 
 internal class SnsProfiledEditSubtitleFragment @Inject constructor(
-    private val snsTheme: SnsTheme?
+    override val snsTheme: SnsTheme?
 ) : SnsProfiledEditHeaderFragment() {
-
-    override fun getSnsTheme(): SnsTheme? {
-        return snsTheme
-    }
 
     @StringRes
     private fun keyToResource(key: String): Int {

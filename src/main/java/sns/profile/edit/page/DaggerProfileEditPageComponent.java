@@ -100,7 +100,7 @@ public final class DaggerProfileEditPageComponent {
   /**
    * Each call returns a fresh builder with every dependency unset.
    */
-  public static ProfileEditPageComponent.Builder newBuilder() {
+  public static ProfileEditPageComponent.Builder builder() {
     return new Builder();
   }
 
@@ -388,7 +388,7 @@ public final class DaggerProfileEditPageComponent {
       // before its assignment is still null at that point. A provider moved above its inputs would
       // capture null. Keep each new module's view model, formatter and fragment providers after
       // profileRepositoryProvider and themeProvider.
-      this.modulesProviderInstance = InstanceFactory.b(modulesProviderParam);
+      this.modulesProviderInstance = InstanceFactory.createNullable(modulesProviderParam);
       // Chain for the pager: modules provider, then content source, then content view model, then
       // pager fragment.
       this.providesModulesProvider = ProfileEditModulesProviderFactory.create(modulesProviderInstance);
@@ -396,14 +396,14 @@ public final class DaggerProfileEditPageComponent {
       this.contentViewModelProvider = sns.profile.edit.page.content.ProfileEditContentViewModelFactory.create(contentSourceFactory);
       // Must be assigned before the first fragment provider, since every one of them takes the
       // theme.
-      this.themeProvider = InstanceFactory.b(themeParam);
+      this.themeProvider = InstanceFactory.createNullable(themeParam);
       // Casts the raw field to the type this create method takes.
       this.pagerFragmentProvider = ProfileEditPagerFragmentFactory.create(contentViewModelProvider, (Factory) themeProvider);
       this.infoModuleFragmentProvider = ProfileEditInfoModuleFactory.create(themeProvider);
       this.successModuleFragmentProvider = ProfileEditSuccessModuleFactory.create(themeProvider);
       // Every module source or view model factory below reads the profile through this one
       // provider.
-      this.profileRepositoryProvider = InstanceFactory.a(profileRepositoryParam);
+      this.profileRepositoryProvider = InstanceFactory.create(profileRepositoryParam);
       this.aboutMeSourceFactory = AboutMeSourceFactory.create(profileRepositoryProvider);
       this.aboutMeModuleViewModelProvider = sns.profile.edit.page.module.aboutme.ProfileEditAboutMeModuleViewModelFactory.create(aboutMeSourceFactory);
       this.aboutMeModuleFragmentProvider = sns.profile.edit.page.module.aboutme.ProfileEditAboutMeModuleFragmentFactory.create(aboutMeModuleViewModelProvider, themeProvider);
@@ -496,7 +496,7 @@ public final class DaggerProfileEditPageComponent {
       this.locationModuleViewModelProvider = sns.profile.edit.page.module.location.ProfileEditLocationModuleViewModelFactory.create(locationViewModelFactory);
       // The places component reaches here straight from the builder without a Preconditions call
       // in create().
-      this.placesComponentProvider = InstanceFactory.b(snsPlacesComponentParam);
+      this.placesComponentProvider = InstanceFactory.createNullable(snsPlacesComponentParam);
       this.locationPlacesProvider = LocationPlacesFactory.create(placesComponentProvider);
       // Argument order here is view model, places, theme.
       this.locationModuleFragmentProvider = sns.profile.edit.page.module.location.ProfileEditLocationModuleFragmentFactory.create(locationModuleViewModelProvider, (LocationPlacesFactory) locationPlacesProvider, themeProvider);

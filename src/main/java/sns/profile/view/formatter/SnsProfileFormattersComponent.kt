@@ -90,6 +90,6 @@ interface SnsProfileFormattersComponent {
     companion object {
 
         @JvmStatic
-        fun builder(): Builder = DaggerSnsProfileFormattersComponent.builder()
+        fun builder(): Builder = ProfileFormattersComponentFactory.builder()
     }
 }

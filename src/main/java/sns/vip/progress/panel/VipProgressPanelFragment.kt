@@ -34,7 +34,8 @@ class VipProgressPanelFragment : SnsMaterialFragment() {
     @JvmField
     var internalTheme: SnsTheme? = null
 
-    override fun getSnsTheme() = internalTheme
+    override val snsTheme: SnsTheme?
+        get() = internalTheme
 
     @field:[Inject ViewModel]
     internal lateinit var viewModel: VipProgressViewModel

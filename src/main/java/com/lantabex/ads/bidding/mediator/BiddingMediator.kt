@@ -173,7 +173,7 @@ class BiddingMediator internal constructor(
                 // Bidder extras are merged only when the request already has extras. A null extras
                 // map stays null, dropping them. In the fold, later maps win on duplicate keys.
                 val bidExtra = request.extras
-                        ?.let { baseExtras -> bidResponses.asSequence()
+                        .let { baseExtras -> bidResponses.asSequence()
                                 .mapNotNull { it.extras }
                                 .fold(baseExtras) { acc, extras -> acc + extras } }
                 request.copy(extras = bidExtra, keywords = bidKeywords)

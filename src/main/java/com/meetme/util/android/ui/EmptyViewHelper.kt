@@ -14,25 +14,25 @@ object EmptyViewHelper {
                  @StyleRes styleAttribute: Int,
                  appName: String? = null) {
 
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_message)?.let {
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_message)?.let {
             // With an app name, the message resource is used as a format string with the name as
             // its argument; otherwise it is set by resource id.
             appName?.let { app -> emptyView.message = emptyView.context.getString(it, app) }
                     ?: emptyView.setMessage(it)
         }
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_message_text_appearance)?.let { emptyView.setMessageTextAppearance(it) }
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_message_text_appearance)?.let { emptyView.setMessageTextAppearance(it) }
 
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_image)?.let { emptyView.setImage(it) }
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_image)?.let { emptyView.setImage(it) }
 
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_button_text)?.let {
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_button_text)?.let {
             // The button text follows the same app-name formatting rule as the message.
             appName?.let { app -> emptyView.buttonText = emptyView.context.getString(it, app) }
                     ?: emptyView.setButtonText(it)
         }
 
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_button_style)?.let { emptyView.setButtonStyle(it) }
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_button_style)?.let { emptyView.setButtonStyle(it) }
 
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_title)?.let { emptyView.setTitle(it) }
-        obtainStyledAttribute(emptyView.context, styleAttribute, R.styleable.ev_title_text_appearance)?.let { emptyView.setTitleTextAppearance(it) }
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_title)?.let { emptyView.setTitle(it) }
+        obtainStyledAttribute(emptyView.context, styleAttribute, R.attr.ev_title_text_appearance)?.let { emptyView.setTitleTextAppearance(it) }
     }
 }

@@ -2,7 +2,7 @@ package com.meetme.util.android.view
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Returns the [LifecycleOwner] which contains this view as a descendant view
@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
  *
  * @throws IllegalArgumentException If there is no [LifecycleOwner] associated with this view.
  *
- * @see ViewTreeLifecycleOwner.get
+ * @see findViewTreeLifecycleOwner
  */
 val View.viewTreeLifecycleOwner: LifecycleOwner
-  get() = requireNotNull(ViewTreeLifecycleOwner.get(this)) {
+  get() = requireNotNull(findViewTreeLifecycleOwner()) {
     "viewTreeLifecycleOwner can be accessed only while the View is attached."
   }

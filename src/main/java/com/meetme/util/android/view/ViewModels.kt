@@ -7,7 +7,7 @@ import androidx.fragment.app.findFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import unnamed.ViewActivities
@@ -52,7 +52,7 @@ inline fun <reified VM : ViewModel> ViewModelProvider.getting(): ReadOnlyPropert
  */
 inline fun <reified VM : ViewModel> View.viewTreeViewModels(): ReadOnlyProperty<View, VM> = viewViewModelOf(VM::class) {
   // Will be checked by delegate
-  ViewTreeViewModelStoreOwner.get(this)!!
+  findViewTreeViewModelStoreOwner()!!
 }
 
 /**

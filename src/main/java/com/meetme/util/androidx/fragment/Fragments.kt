@@ -100,7 +100,7 @@ inline fun <T : Fragment> FragmentManager.findOrAddNow(
     allowStateLoss: Boolean = false,
     creator: () -> T
 ) : T {
-    return ComponentLocator.findFragmentById(this, containerId) as T?
+    return ComponentLocator.findFragmentById(supportFragmentManager, containerId) as T?
         ?: creator().also {
             when {
                 // commit() only schedules the add and throws after state is saved.
@@ -120,7 +120,7 @@ inline fun <T : Fragment> FragmentManager.findOrAddNow(
     allowStateLoss: Boolean = false,
     creator: () -> T
 ): T {
-    return ComponentLocator.findFragmentByTag(this, tag) as T?
+    return ComponentLocator.findFragmentByTag(supportFragmentManager, tag) as T?
         ?: creator().also {
             when {
                 // This is added by tag with no container, so it gets no place in the layout.
@@ -196,9 +196,9 @@ inline fun <T : Fragment> FragmentActivity.findOrAdd(
     @IdRes containerId: Int,
     creator: () -> T
 ): T {
-    return ComponentLocator.findFragmentById(this, containerId)
+    return ComponentLocator.findFragmentById(supportFragmentManager, containerId)
             as T?
-            ?: creator().also { ComponentLocator.addFragment(this, it, containerId) }
+            ?: creator().also { ComponentLocator.addFragment(supportFragmentManager, it, containerId) }
 }
 
 /**
@@ -211,8 +211,8 @@ inline fun <T: Fragment> FragmentActivity.findOrAdd(
     @IdRes containerId: Int,
     creator: () -> T
 ) : T {
-    return ComponentLocator.findFragmentByTag(this, tag) as T?
-        ?: creator().also { ComponentLocator.addFragment(this, it, containerId, tag) }
+    return ComponentLocator.findFragmentByTag(supportFragmentManager, tag) as T?
+        ?: creator().also { ComponentLocator.addFragment(supportFragmentManager, it, containerId, tag) }
 }
 
 /**

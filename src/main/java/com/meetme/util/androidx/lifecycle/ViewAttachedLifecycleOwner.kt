@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.meetme.util.android.view.AttachStateDebouncer
 
 /**
@@ -37,7 +37,7 @@ class ViewAttachedLifecycleOwner constructor(
       onAttach = { registry.currentState = Lifecycle.State.RESUMED },
       onDetach = { registry.currentState = Lifecycle.State.CREATED })
 
-  private val lifecycle: Lifecycle
+  override val lifecycle: Lifecycle
 
   init {
     view.addOnAttachStateChangeListener(listener)
@@ -49,12 +49,10 @@ class ViewAttachedLifecycleOwner constructor(
     lifecycle = registry
   }
 
-  override fun getLifecycle(): Lifecycle = lifecycle
-
   private class VtlcDelegate(
       private val view: View
   ) : LifecycleOwner {
-    override fun getLifecycle() = ViewTreeLifecycleOwner.get(view)?.lifecycle
+    override val lifecycle get() = view.findViewTreeLifecycleOwner()?.lifecycle
         ?: throw IllegalArgumentException("Trying to access view-attached lifecycle while not attached.")
   }
 }

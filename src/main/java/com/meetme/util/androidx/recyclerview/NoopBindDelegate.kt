@@ -12,7 +12,7 @@ class NoopBindDelegate<T, VH : RecyclerView.ViewHolder> : AdapterBindDelegate<T,
     companion object {
         fun <T, VH : RecyclerView.ViewHolder> createFactory(): AdapterBindDelegate.Factory<T, VH> =
             object : AdapterBindDelegate.Factory<T, VH> {
-                override fun create(adapter: AdapterDelegateAdapter<*>): AdapterBindDelegate<T, VH> {
+                override fun create(adapter: AdapterDelegateAdapter<T>): AdapterBindDelegate<T, VH> {
                     return NoopBindDelegate()
                 }
             }

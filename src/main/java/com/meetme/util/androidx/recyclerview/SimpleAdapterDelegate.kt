@@ -14,8 +14,9 @@ class SimpleAdapterDelegate<T>(private val adapter: RecyclerView.Adapter<*>) :
      * Stays empty until the first submitList. After that it is a read-only view of currentList, so
      * later addItems and removeItem calls show through it.
      */
-    override var items = emptyList<T>()
-        private set
+    private var items = emptyList<T>()
+
+    override fun getItems() = items
 
     private val listeners =
         mutableListOf<AdapterDelegateAdapter.ListListener<T>>()
@@ -35,14 +36,13 @@ class SimpleAdapterDelegate<T>(private val adapter: RecyclerView.Adapter<*>) :
 
     override fun getItem(position: Int): T = currentList[position]
 
-    override val itemCount: Int
-        get() = currentList.size
+    override fun getItemCount(): Int = currentList.size
 
     override fun onDestroy() {
         currentList.clear()
     }
 
-    override fun removeItem(position: Int, onRemovalCallback: Runnable): T {
+    override fun removeItem(position: Int, onRemovalCallback: Runnable?): T {
         return currentList.removeAt(position).also {
             adapter.notifyItemRemoved(position)
         }

@@ -1,12 +1,12 @@
 package com.meetme.util.test.time
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import java.util.concurrent.TimeUnit
 
 /**
  * All three clocks share one manual time that starts at zero and moves only through advanceTimeBy.
  */
-class TestSnsClock : Clock() {
+class TestSnsClock : SnsClock() {
     private var time: Long = 0
     override fun currentTime(): Long {
         return time

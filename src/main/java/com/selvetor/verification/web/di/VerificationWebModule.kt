@@ -38,8 +38,8 @@ internal abstract class VerificationWebModule {
         @JvmStatic
         fun providesSnsTheme(): SnsTheme =
             SnsFeatureTheme(
-                themeAttr = R.attr.snsVerificationTheme,
-                themeOverlay = R.style.Sns_Verification_ThemeOverlay
+                featureOverlayThemeRes = R.attr.snsVerificationTheme,
+                featureOverlayThemeDefaultStyle = R.style.Sns_Verification_ThemeOverlay
             )
 
         /**

@@ -68,12 +68,12 @@ class WebVerificationRepository @Inject constructor(
      * Consent failures are swallowed, so the Completable completes even when the request errors.
      */
     override fun sendConsent(context: String): Completable = api.sendVerificationConsent(
-        context = VerificationConsentRequest(context)
+        feature = VerificationConsentRequest(context)
     ).onErrorComplete()
 
     override fun validateId(
         faceMapBase64: String,
-        auditTrailBase64: Array<out String>,
+        auditTrailBase64: Array<String>,
         type: VerificationFlowType,
         idScanBase64: String,
         idFrontBase64: String?,

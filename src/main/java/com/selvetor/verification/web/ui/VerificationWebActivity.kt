@@ -95,7 +95,7 @@ class VerificationWebActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection comes first because snsTheme is lateinit and is read on the next line. The
         // theme is applied before super.onCreate so it is in place before any view is inflated.
-        component(this).inject(this)
+        component().inject(this)
         snsTheme.apply(this)
         super.onCreate(savedInstanceState)
         supportActionBar?.m()

@@ -52,7 +52,7 @@ class VerificationWebFragment :
 
     override var injector: SnsInjector<VerificationWebFragment> by Delegates.settableLazy {
         SnsInjector<VerificationWebFragment> {
-            component(this).webVerification().inject(it)
+            component().webVerification().inject(it)
         }
     }
 

@@ -54,7 +54,7 @@ class VerificationWebViewModel @Inject constructor(
     private val _refreshedTokenSubject: PublishSubject<String> = PublishSubject.create()
     val refreshedTokenObservable: Observable<String> = _refreshedTokenSubject.hide()
 
-    val tmgVerificationBaseUrl: Observable<String> = repository.getConfig().subscribeOn(Schedulers.io()).map {
+    val tmgVerificationBaseUrl: Observable<String> = repository.config.subscribeOn(Schedulers.io()).map {
         Uri.parse(it.tmgVerificationBaseUrl)
             .buildUpon()
             .appendPath(PATH_VERIFICATION)
@@ -138,8 +138,8 @@ class VerificationWebViewModel @Inject constructor(
                 type = VerificationWebJsBridgeMessageType.LOAD_ERROR,
                 payload = VerificationWebJsBridgeMessagePayload(
                     success = false,
-                    code = NO_INTERNET_CODE,
-                    message = NO_INTERNET_MESSAGE
+                    errorCode = NO_INTERNET_CODE,
+                    errorMessage = NO_INTERNET_MESSAGE
                 )
             ))
         }

@@ -36,7 +36,7 @@ import sns.battles.res.R as BattlesR
 
 import unnamed.AnimationSettings
 import unnamed.BundleHelper
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import androidx.transition.ChangeBounds
 
 class BattlesLoadingFragment : SnsFragment() {
@@ -45,7 +45,7 @@ class BattlesLoadingFragment : SnsFragment() {
     lateinit var imageLoader: SnsImageLoader
 
     @Inject
-    lateinit var clock: Clock
+    lateinit var clock: SnsClock
 
     private lateinit var constraintLayout: ConstraintLayout
 

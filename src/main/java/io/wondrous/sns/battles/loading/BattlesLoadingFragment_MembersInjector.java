@@ -4,7 +4,7 @@ import io.wondrous.sns.SnsImageLoader;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.MembersInjector;
 
 /**
@@ -14,10 +14,10 @@ import dagger.MembersInjector;
 public final class BattlesLoadingFragment_MembersInjector implements MembersInjector<BattlesLoadingFragment> {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
   public BattlesLoadingFragment_MembersInjector(Provider<SnsImageLoader> imageLoaderProvider,
-      Provider<Clock> clockProvider) {
+      Provider<SnsClock> clockProvider) {
     this.imageLoaderProvider = imageLoaderProvider;
     this.clockProvider = clockProvider;
   }
@@ -29,7 +29,7 @@ public final class BattlesLoadingFragment_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<BattlesLoadingFragment> create(Provider<SnsImageLoader> imageLoaderProvider,
-      Provider<Clock> clockProvider) {
+      Provider<SnsClock> clockProvider) {
     return new BattlesLoadingFragment_MembersInjector(imageLoaderProvider, clockProvider);
   }
 
@@ -42,7 +42,7 @@ public final class BattlesLoadingFragment_MembersInjector implements MembersInje
    * Plain field assignment, so the fragment's clock field must stay writable from this package.
    */
   public static void injectClock(BattlesLoadingFragment instance,
-      Clock clock) {
+      SnsClock clock) {
     instance.clock = clock;
   }
 }

@@ -3,10 +3,10 @@ package io.wondrous.sns.broadcast.ads
 import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class VideoAdCompletedTimePreference @Inject constructor(prefs: SharedPreferences,
-                                                         private val clock: Clock)
+                                                         private val clock: SnsClock)
     : LongPreference(prefs, "last_live_video_ad_completion"){
 
     fun setCompletedTime() {

@@ -15,7 +15,7 @@ import io.wondrous.sns.data.contests.SnsContestUserType
 import io.wondrous.sns.data.contests.SnsUserContest
 import javax.inject.Inject
 import javax.inject.Named
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class BroadcastContestPreviewViewModel @Inject constructor(
     @Named("userId")
@@ -25,7 +25,7 @@ class BroadcastContestPreviewViewModel @Inject constructor(
     private val userType: SnsContestUserType,
     private val contestsRepository: ContestsRepository,
     private val configRepository: ConfigRepository,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : ViewModel() {
 
     /**

@@ -214,7 +214,7 @@ import sns.moments.data.MomentsRepository;
 import sns.moments.data.tmg.TmgMomentsRepository;
 
 import dagger.internal.SetFactory;
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import unnamed.DatabaseComponentFactory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.DoubleCheck;
@@ -347,7 +347,7 @@ public final class DaggerTmgDataComponent {
 
     private Provider<LiveFiltersPreference> liveFiltersPreferenceProvider;
 
-    private Provider<Clock> providesSnsClockProvider;
+    private Provider<SnsClock> providesSnsClockProvider;
 
     private Provider<TmgEconomyConfig> economyConfigProvider;
 

@@ -133,7 +133,7 @@ import sns.live.subs.data.SubscriptionsRepository
 import sns.moments.data.MomentsRepository
 import sns.moments.data.tmg.TmgMomentsRepository
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @Module
 abstract class TmgDataModule {
@@ -312,29 +312,29 @@ abstract class TmgDataModule {
         @JvmStatic
         @Singleton
         @Provides
-        fun providesSnsClock(): Clock {
-            // Singleton, so the cache factory and every timed cache read time from the same Clock
+        fun providesSnsClock(): SnsClock {
+            // Singleton, so the cache factory and every timed cache read time from the same SnsClock
             // instance.
-            return Clock()
+            return SnsClock()
         }
 
         /**
-         * Singleton factory built on the shared Clock. Caches it creates follow the same time
+         * Singleton factory built on the shared SnsClock. Caches it creates follow the same time
          * source as the announcement cache.
          */
         @JvmStatic
         @Singleton
         @Provides
-        fun providesCacheFactory(clock: Clock) = TimedCache.Factory(clock)
+        fun providesCacheFactory(clock: SnsClock) = TimedCache.Factory(clock)
 
         /**
          * This is not scoped, so each injection site gets its own cache instance. Entries expire
-         * after TimeUnit.MINUTES.toMillis(1), which is 60,000 ms, measured with the shared Clock.
+         * after TimeUnit.MINUTES.toMillis(1), which is 60,000 ms, measured with the shared SnsClock.
          */
         @JvmStatic
         @Provides
         @Named("announcement-cache")
-        fun providesAnnouncementsCache(clock: Clock): Cache<List<Announcement>> = TimedCache(
+        fun providesAnnouncementsCache(clock: SnsClock): Cache<List<Announcement>> = TimedCache(
             clock, TimeUnit.MINUTES.toMillis(1)
         )
 

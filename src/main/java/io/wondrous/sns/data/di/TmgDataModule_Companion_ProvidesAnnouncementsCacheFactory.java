@@ -7,17 +7,17 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the cache for the announcement list, built by the module around the injected Clock.
+ * Supplies the cache for the announcement list, built by the module around the injected SnsClock.
  */
 public final class TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory implements Factory<Cache<List<Announcement>>> {
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory(Provider<Clock> clockProvider) {
+  public TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory(Provider<SnsClock> clockProvider) {
     this.clockProvider = clockProvider;
   }
 
@@ -30,11 +30,11 @@ public final class TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory imp
     return providesAnnouncementsCache(clockProvider.get());
   }
 
-  public static TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory create(Provider<Clock> clockProvider) {
+  public static TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory create(Provider<SnsClock> clockProvider) {
     return new TmgDataModule_Companion_ProvidesAnnouncementsCacheFactory(clockProvider);
   }
 
-  public static Cache<List<Announcement>> providesAnnouncementsCache(Clock clock) {
+  public static Cache<List<Announcement>> providesAnnouncementsCache(SnsClock clock) {
     return Preconditions.checkNotNull(TmgDataModule.Companion.providesAnnouncementsCache(clock));
   }
 }

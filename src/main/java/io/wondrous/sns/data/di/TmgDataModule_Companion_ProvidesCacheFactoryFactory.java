@@ -4,19 +4,19 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Supplies a TimedCache.Factory, which is a factory type and not a cache. The module builds it
- * from the injected Clock.
+ * from the injected SnsClock.
  */
 public final class TmgDataModule_Companion_ProvidesCacheFactoryFactory
     implements Factory<TimedCache.Factory> {
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public TmgDataModule_Companion_ProvidesCacheFactoryFactory(Provider<Clock> clockProvider) {
+  public TmgDataModule_Companion_ProvidesCacheFactoryFactory(Provider<SnsClock> clockProvider) {
     this.clockProvider = clockProvider;
   }
 
@@ -29,11 +29,11 @@ public final class TmgDataModule_Companion_ProvidesCacheFactoryFactory
   }
 
   public static TmgDataModule_Companion_ProvidesCacheFactoryFactory create(
-      Provider<Clock> clockProvider) {
+      Provider<SnsClock> clockProvider) {
     return new TmgDataModule_Companion_ProvidesCacheFactoryFactory(clockProvider);
   }
 
-  public static TimedCache.Factory providesCacheFactory(Clock clock) {
+  public static TimedCache.Factory providesCacheFactory(SnsClock clock) {
     return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesCacheFactory(clock));
   }

@@ -1,12 +1,12 @@
 package io.wondrous.sns.data.di;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Factory<Clock> {
+public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Factory<SnsClock> {
   @Override
-  public Clock get() {
+  public SnsClock get() {
     return providesSnsClock();
   }
 
@@ -18,9 +18,9 @@ public final class TmgDataModule_Companion_ProvidesSnsClockFactory implements Fa
   }
 
   /**
-   * The module supplies the Clock, and the result passes through checkNotNull.
+   * The module supplies the SnsClock, and the result passes through checkNotNull.
    */
-  public static Clock providesSnsClock() {
+  public static SnsClock providesSnsClock() {
     return Preconditions.checkNotNull(
         TmgDataModule.Companion.providesSnsClock());
   }

@@ -7,18 +7,18 @@ import java.util.List;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() resolves a Clock and builds the cache through TmgDataModule. This factory holds no
+ * Each get() resolves a SnsClock and builds the cache through TmgDataModule. This factory holds no
  * cache instance of its own.
  */
 public final class TmgDataModule_ProvidesAnnouncementsCacheFactory implements Factory {
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public TmgDataModule_ProvidesAnnouncementsCacheFactory(Provider<Clock> clockProvider) {
+  public TmgDataModule_ProvidesAnnouncementsCacheFactory(Provider<SnsClock> clockProvider) {
     this.clockProvider = clockProvider;
   }
 
@@ -28,7 +28,7 @@ public final class TmgDataModule_ProvidesAnnouncementsCacheFactory implements Fa
   }
 
   public static TmgDataModule_ProvidesAnnouncementsCacheFactory create(
-      Provider<Clock> clockProvider) {
+      Provider<SnsClock> clockProvider) {
     return new TmgDataModule_ProvidesAnnouncementsCacheFactory(clockProvider);
   }
 
@@ -36,7 +36,7 @@ public final class TmgDataModule_ProvidesAnnouncementsCacheFactory implements Fa
    * The raw Cache cast drops the List<Announcement> type argument, so the element type rests on
    * what the module method returns.
    */
-  public static Cache<List<Announcement>> providesAnnouncementsCache(Clock clock) {
+  public static Cache<List<Announcement>> providesAnnouncementsCache(SnsClock clock) {
     return (Cache) Preconditions.checkNotNull(TmgDataModule.providesAnnouncementsCache(clock));
   }
 }

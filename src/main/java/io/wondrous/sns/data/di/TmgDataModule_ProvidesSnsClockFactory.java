@@ -1,16 +1,16 @@
 package io.wondrous.sns.data.di;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * The factory has no inputs, so a single shared instance is handed out. Each get() still asks the
- * module for the Clock.
+ * module for the SnsClock.
  */
 public final class TmgDataModule_ProvidesSnsClockFactory implements Factory {
   @Override
-  public Clock get() {
+  public SnsClock get() {
     return providesSnsClock();
   }
 
@@ -18,8 +18,8 @@ public final class TmgDataModule_ProvidesSnsClockFactory implements Factory {
     return InstanceHolder.INSTANCE;
   }
 
-  public static Clock providesSnsClock() {
-    return (Clock) Preconditions.checkNotNull(TmgDataModule.providesSnsClock());
+  public static SnsClock providesSnsClock() {
+    return (SnsClock) Preconditions.checkNotNull(TmgDataModule.providesSnsClock());
   }
 
   /**

@@ -3,4 +3,4 @@ package io.wondrous.sns.data.exception
 /**
  * The message is always the same; errorCode carries the specific code for callers.
  */
-class UnauthorizedException(val errorCode: Int) : SnsException(errorMessage = "User is not authorized")
+class UnauthorizedException(val errorCode: Int) : SnsException("User is not authorized")

@@ -7,7 +7,7 @@ abstract class Update<F : Enum<F>> {
     /**
      * Nothing here ever clears this, so a field stays marked once set.
      */
-    protected val changedFields = mutableSetOf<F>()
+    internal val changedFields = mutableSetOf<F>()
 
     // Delegate that records the given field as changed whenever the property is assigned.
     protected fun <T> field(field: F): ReadWriteProperty<Any?, T?> {
@@ -17,7 +17,7 @@ abstract class Update<F : Enum<F>> {
         }
     }
 
-    fun isChanged() = changedFields.isNotEmpty()
+    val isChanged get() = changedFields.isNotEmpty()
 
     fun isSet(field: F) = changedFields.contains(field)
 }

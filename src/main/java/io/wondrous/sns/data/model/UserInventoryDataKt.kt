@@ -2,13 +2,13 @@
 
 package io.wondrous.sns.data.model
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * A null staleAfter never goes stale; a staleAfter equal to the current time already counts as
  * stale.
  */
-fun InventoryEntry.isDateValid(clock: Clock): Boolean {
+fun InventoryEntry.isDateValid(clock: SnsClock): Boolean {
     val staleAfter = this.staleAfter
     return staleAfter == null || staleAfter.time > clock.currentTime()
 }

@@ -27,7 +27,7 @@ import io.wondrous.sns.repo.TimedCache
 import sns.data.db.sharedchat.SharedChatDao
 import sns.data.db.sharedchat.TmgSharedChatLocalStorage
 import sns.data.db.sharedchat.TmgSharedChatUserRef
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import androidx.paging.PagedList
@@ -112,7 +112,7 @@ class TmgSharedChatRepository @Inject constructor(
                     // TimedCache replaces it. An existing cache holding an empty list is refilled
                     // in place instead.
                     if (cached == null) {
-                        suggestionCache[cacheName] = TimedCache<List<ChatSuggestion>>(Clock(), TimeUnit.MINUTES.toMillis(SUGGESTION_CACHE_MINUTES))
+                        suggestionCache[cacheName] = TimedCache<List<ChatSuggestion>>(SnsClock(), TimeUnit.MINUTES.toMillis(SUGGESTION_CACHE_MINUTES))
                             .apply { put(it) }
                     } else {
                         cache?.put(it)

@@ -42,13 +42,13 @@ import sns.androidx.fragment.instantiate
 import sns.core.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
 import sns.widget.SnsLoopViewPager
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 
 class FavoriteGiftsEditFragment @Inject constructor(
         private val viewModelFactory: FavoriteGiftsEditViewModel.Factory,
         private val imageLoader: SnsImageLoader,
-        private val clock: Clock
+        private val clock: SnsClock
 ) : SnsMaterialFragment() {
 
     companion object {

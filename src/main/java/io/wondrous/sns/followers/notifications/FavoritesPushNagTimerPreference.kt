@@ -6,7 +6,7 @@ import io.wondrous.sns.preference.LongPreference
 
 import kotlin.math.abs
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * Stores one signed deadline in epoch ms: its magnitude is when the state flips, positive means
@@ -14,7 +14,7 @@ import unnamed.Clock
  */
 open class FavoritesPushNagTimerPreference(
         preferences: SharedPreferences,
-        private val snsClock: Clock,
+        private val snsClock: SnsClock,
         userId: String,
         preferenceName: String
 ) : LongPreference(preferences, "${preferenceName}_$userId") {

@@ -25,7 +25,7 @@ import io.wondrous.sns.util.extensions.orFalse
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
-import unnamed.SnsClock
+import io.wondrous.sns.util.SnsClock
 
 @VisibleForTesting
 class FavoritesPushNotificationsUseCase @Inject constructor(

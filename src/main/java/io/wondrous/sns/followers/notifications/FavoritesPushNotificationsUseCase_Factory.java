@@ -8,7 +8,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**

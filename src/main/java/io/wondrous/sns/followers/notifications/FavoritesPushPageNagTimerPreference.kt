@@ -2,14 +2,14 @@ package io.wondrous.sns.followers.notifications
 
 import android.content.SharedPreferences
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * A specific preference for handling whether push page nag card was hidden or not
  * */
 class FavoritesPushPageNagTimerPreference(
         preferences: SharedPreferences,
-        snsClock: Clock,
+        snsClock: SnsClock,
         userId: String) :
         FavoritesPushNagTimerPreference(
                 preferences,

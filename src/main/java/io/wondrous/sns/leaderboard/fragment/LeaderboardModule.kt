@@ -20,7 +20,7 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource
 import io.wondrous.sns.leaderboard.main.LeaderboardMainViewModel
 import kotlin.jvm.JvmStatic
 import unnamed.BundleHelper
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @Module
 private object LeaderboardModule {
@@ -43,7 +43,7 @@ private object LeaderboardModule {
         profileRepository: SnsProfileRepository,
         configRepository: ConfigRepository,
         battlesRepository: BattlesRepository,
-        snsClock: Clock
+        snsClock: SnsClock
     ): LeaderboardSource =
         when (leaderboardType) {
             is LeaderboardType.Global -> when (leaderboardType.leaderboardId) {

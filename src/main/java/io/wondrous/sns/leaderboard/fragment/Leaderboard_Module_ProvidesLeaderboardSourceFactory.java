@@ -10,7 +10,7 @@ import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource;
 
 import javax.inject.Provider;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 

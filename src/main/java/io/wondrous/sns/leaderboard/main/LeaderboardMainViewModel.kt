@@ -25,7 +25,7 @@ import sns.option.firstOption
 import sns.option.toOption
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class LeaderboardMainViewModel @Inject constructor(
     contestsRepository: ContestsRepository,
     private val profileRepository: SnsProfileRepository,
     snsFeatures: SnsFeatures,
-    snsClock: Clock
+    snsClock: SnsClock
 ) : ViewModel() {
     private val userSelectedType = BehaviorSubject.createDefault<Option<LeaderboardSpinnerItem>>(Option.empty())
 

@@ -8,7 +8,7 @@ import io.wondrous.sns.data.SnsProfileRepository;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -29,13 +29,13 @@ public final class LeaderboardMainViewModel_Factory implements Factory {
 
   private final Provider<SnsFeatures> snsFeaturesProvider;
 
-  private final Provider<Clock> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   public LeaderboardMainViewModel_Factory(Provider<LeaderboardMainFragmentArgs> argsProvider,
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContestsRepository> contestsRepositoryProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
-      Provider<SnsFeatures> snsFeaturesProvider, Provider<Clock> snsClockProvider) {
+      Provider<SnsFeatures> snsFeaturesProvider, Provider<SnsClock> snsClockProvider) {
     this.argsProvider = argsProvider;
     this.configRepositoryProvider = configRepositoryProvider;
     this.contestsRepositoryProvider = contestsRepositoryProvider;
@@ -56,7 +56,7 @@ public final class LeaderboardMainViewModel_Factory implements Factory {
       Provider<ConfigRepository> configRepositoryProvider,
       Provider<ContestsRepository> contestsRepositoryProvider,
       Provider<SnsProfileRepository> profileRepositoryProvider,
-      Provider<SnsFeatures> snsFeaturesProvider, Provider<Clock> snsClockProvider) {
+      Provider<SnsFeatures> snsFeaturesProvider, Provider<SnsClock> snsClockProvider) {
     return new LeaderboardMainViewModel_Factory(argsProvider, configRepositoryProvider, contestsRepositoryProvider, profileRepositoryProvider, snsFeaturesProvider, snsClockProvider);
   }
 
@@ -67,7 +67,7 @@ public final class LeaderboardMainViewModel_Factory implements Factory {
    */
   public static LeaderboardMainViewModel newInstance(LeaderboardMainFragmentArgs args,
       ConfigRepository configRepository, ContestsRepository contestsRepository,
-      SnsProfileRepository profileRepository, SnsFeatures snsFeatures, Clock snsClock) {
+      SnsProfileRepository profileRepository, SnsFeatures snsFeatures, SnsClock snsClock) {
     return new LeaderboardMainViewModel(args, configRepository, contestsRepository, profileRepository, snsFeatures, snsClock);
   }
 }

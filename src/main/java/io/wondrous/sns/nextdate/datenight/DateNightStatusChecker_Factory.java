@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 
 /**
  * Builds DateNightStatusChecker from a repository, the config and an SnsClock. The clock comes in

@@ -32,7 +32,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.OkHttpClient
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Completable
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Observable
@@ -49,7 +49,7 @@ class StreamerNextDateViewModel @Inject constructor(
         profileRepository: ProfileRepository,
         rxTransformer: RxTransformer,
         appSpecifics: SnsAppSpecifics,
-        snsClock: Clock,
+        snsClock: SnsClock,
         private val nextDateFilterPrefs: StreamerNextDateFilterPreference,
         internal val nextDatePromptsPrefs: StreamerPromptsPreference,
         internal val blindDateTooltipPrefs: StreamerBlindDateTooltipPreference

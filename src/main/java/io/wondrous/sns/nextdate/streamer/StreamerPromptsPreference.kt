@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import io.wondrous.sns.preference.TypedPreference
 import java.util.Locale
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class StreamerPromptsPreference @Inject constructor(
     sharedPreferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : TypedPreference<PromptsData>(sharedPreferences, "next_date_streamer_prompts") {
 
     companion object {

@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 open class JoinTooltipPreference @Inject constructor(
     preferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, KEY) {
 
     companion object {

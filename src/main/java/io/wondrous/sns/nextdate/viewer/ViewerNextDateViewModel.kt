@@ -67,14 +67,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.UnsignedIntConverter
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class ViewerNextDateViewModel @Inject constructor(
     nextDateRepository: NextDateRepository,
     configRepository: ConfigRepository,
     rxTransformer: RxTransformer,
     appSpecifics: SnsAppSpecifics,
-    snsClock: Clock,
+    snsClock: SnsClock,
     private val snsTracker: SnsTracker,
     private val metadataRepository: MetadataRepository,
     profileRepository: ProfileRepository,

@@ -27,7 +27,7 @@ import kotlin.math.max
 
 import sns.core.R
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.ViewVisibility
 
 class SnsPollWithTimerWidget @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class SnsPollWithTimerWidget @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr), SnsPollView {
 
     @Inject
-    lateinit var snsClock: Clock
+    lateinit var snsClock: SnsClock
 
     private val pollRuleInfo: TextView
     private val pollClose: View

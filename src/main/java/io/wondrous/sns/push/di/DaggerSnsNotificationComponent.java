@@ -25,7 +25,7 @@ import java.util.Collection;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import unnamed.PresenterPredicate;
 import dagger.internal.InstanceFactory;
 import dagger.internal.DoubleCheck;
@@ -142,7 +142,7 @@ public final class DaggerSnsNotificationComponent {
 
     private Provider<PresenterPredicate> presenterPredicateProvider;
 
-    private Provider<Clock> providesClockProvider;
+    private Provider<SnsClock> providesClockProvider;
 
     private Provider<SnsLogger> providesLoggerImplProvider;
 

@@ -29,7 +29,7 @@ import io.wondrous.sns.push.tracking.TrackingPushDestinationAdapter
 import javax.inject.Singleton
 import kotlin.jvm.JvmStatic
 import sns.plugins.requirePluginRegistry
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.SnsPushMessagePredicate
 
 /**
@@ -59,8 +59,8 @@ internal abstract class SnsNotificationModule {
         @Singleton
         @JvmStatic
         @Provides
-        fun providesClock(): Clock {
-            return Clock()
+        fun providesClock(): SnsClock {
+            return SnsClock()
         }
 
         @Singleton

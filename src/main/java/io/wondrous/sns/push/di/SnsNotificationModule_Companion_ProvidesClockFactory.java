@@ -1,6 +1,6 @@
 package io.wondrous.sns.push.di;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
@@ -15,12 +15,12 @@ public final class SnsNotificationModule_Companion_ProvidesClockFactory implemen
     return InstanceHolder.getInstance();
   }
 
-  public static Clock providesClock() {
+  public static SnsClock providesClock() {
     return Preconditions.checkNotNullFromProvides(SnsNotificationModule.Companion.providesClock());
   }
 
   @Override
-  public Clock get() {
+  public SnsClock get() {
     // Each call asks the module again, with no caching here.
     return providesClock();
   }

@@ -2,12 +2,12 @@ package io.wondrous.sns.push.router
 
 import android.content.Context
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import androidx.core.app.NotificationCompat
 
 class SnsPushNotificationBuilderFactoryImpl @Inject constructor(
     private val context: Context,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : SnsPushNotificationBuilderFactory {
 
     /**

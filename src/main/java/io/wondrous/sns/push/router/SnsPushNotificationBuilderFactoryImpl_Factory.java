@@ -1,7 +1,7 @@
 package io.wondrous.sns.push.router;
 
 import android.content.Context;
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import dagger.internal.Factory;
 public final class SnsPushNotificationBuilderFactoryImpl_Factory implements Factory<SnsPushNotificationBuilderFactoryImpl> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public SnsPushNotificationBuilderFactoryImpl_Factory(Provider<Context> contextProvider, Provider<Clock> clockProvider) {
+  public SnsPushNotificationBuilderFactoryImpl_Factory(Provider<Context> contextProvider, Provider<SnsClock> clockProvider) {
     this.contextProvider = contextProvider;
     this.clockProvider = clockProvider;
   }
@@ -25,11 +25,11 @@ public final class SnsPushNotificationBuilderFactoryImpl_Factory implements Fact
     return newInstance(contextProvider.get(), clockProvider.get());
   }
 
-  public static SnsPushNotificationBuilderFactoryImpl_Factory create(Provider<Context> contextProvider, Provider<Clock> clockProvider) {
+  public static SnsPushNotificationBuilderFactoryImpl_Factory create(Provider<Context> contextProvider, Provider<SnsClock> clockProvider) {
     return new SnsPushNotificationBuilderFactoryImpl_Factory(contextProvider, clockProvider);
   }
 
-  public static SnsPushNotificationBuilderFactoryImpl newInstance(Context context, Clock clock) {
+  public static SnsPushNotificationBuilderFactoryImpl newInstance(Context context, SnsClock clock) {
     return new SnsPushNotificationBuilderFactoryImpl(context, clock);
   }
 }

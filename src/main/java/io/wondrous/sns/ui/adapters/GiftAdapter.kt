@@ -7,13 +7,13 @@ import io.wondrous.sns.economy.LockableVideoGiftProduct
 
 import sns.core.R
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class GiftAdapter(
     private val callback: OnProductClickListener<LockableVideoGiftProduct>,
     private val longClickListener: OnProductLongClickListener<LockableVideoGiftProduct>?,
     private val giftBatchListener: OnGiftBatchListener<LockableVideoGiftProduct>?,
-    private val clock: Clock,
+    private val clock: SnsClock,
     imageLoader: SnsImageLoader
 ) : ProductAdapter<LockableVideoGiftProduct, GiftProductViewHolder>(imageLoader) {
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.economy.LockableVideoGiftProduct
 import sns.core.R
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import unnamed.GridSpacingItemDecoration
 
 class GiftPagerAdapter(
@@ -16,7 +16,7 @@ class GiftPagerAdapter(
     columnCount: Int,
     itemsPerPage: Int,
     imageLoader: SnsImageLoader,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : ProductPagerAdapter<LockableVideoGiftProduct>(products, imageLoader, columnCount, itemsPerPage) {
 
     var config = GiftAdapter.Config()

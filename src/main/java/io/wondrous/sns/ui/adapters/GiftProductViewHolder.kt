@@ -29,7 +29,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import sns.core.R
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import sns.common.ui.R as CommonUiR
@@ -40,7 +40,7 @@ import sns.vip.res.R as VipR
  * countdown.
  */
 class GiftProductViewHolder(
-    private val clock: Clock,
+    private val clock: SnsClock,
     view: View,
     imageLoader: SnsImageLoader,
     listener: OnProductClickListener<LockableVideoGiftProduct>,

@@ -2,7 +2,7 @@ package io.wondrous.sns.verification.badge;
 
 import dagger.internal.Factory;
 
-import unnamed.SnsClock;
+import io.wondrous.sns.util.SnsClock;
 import unnamed.SnsClocks;
 
 /**

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -15,10 +15,10 @@ import dagger.internal.Preconditions;
 public final class VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory implements Factory<VerificationBadgeIntroLastSeenPreference> {
   private final Provider<SharedPreferences> prefsProvider;
 
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
   public VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory(
-      Provider<SharedPreferences> prefsProvider, Provider<Clock> clockProvider) {
+      Provider<SharedPreferences> prefsProvider, Provider<SnsClock> clockProvider) {
     this.prefsProvider = prefsProvider;
     this.clockProvider = clockProvider;
   }
@@ -29,14 +29,14 @@ public final class VerificationBadgeIntroModule_ProvidesVerificationIntroSharedP
   }
 
   public static VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory create(
-      Provider<SharedPreferences> prefsProvider, Provider<Clock> clockProvider) {
+      Provider<SharedPreferences> prefsProvider, Provider<SnsClock> clockProvider) {
     return new VerificationBadgeIntroModule_ProvidesVerificationIntroSharedPreferenceFactory(prefsProvider, clockProvider);
   }
 
   // Static form for building the preference without providers. The module's result is passed
   // through Preconditions.checkNotNull before return.
   public static VerificationBadgeIntroLastSeenPreference providesVerificationIntroSharedPreference(
-      SharedPreferences prefs, Clock clock) {
+      SharedPreferences prefs, SnsClock clock) {
     return Preconditions.checkNotNull(VerificationBadgeIntroModule.providesVerificationIntroSharedPreference(prefs, clock));
   }
 }

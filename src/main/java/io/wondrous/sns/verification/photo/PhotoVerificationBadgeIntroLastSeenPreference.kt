@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import io.wondrous.sns.preference.LongPreference
 import javax.inject.Inject
 import javax.inject.Named
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class PhotoVerificationBadgeIntroLastSeenPreference @Inject constructor(
     @Named("photo-badge-shared-pref") preferences: SharedPreferences,
-    private val clock: Clock
+    private val clock: SnsClock
 ) : LongPreference(preferences, "photo_verification_badge_intro_last_seen_ms") {
 
     fun set() {

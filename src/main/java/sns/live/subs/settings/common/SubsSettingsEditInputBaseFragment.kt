@@ -52,9 +52,8 @@ abstract class SubsSettingsEditInputBaseFragment : SnsMaterialDialogFragment() {
         }
     }
 
-    override fun getSnsTheme(): SnsTheme? {
-        return injectedTheme
-    }
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     /**
      * Always uses the fullscreen overlay style, whatever theme was injected.

@@ -105,13 +105,13 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
             }
         })
 
-        setOnSaveSelected { viewModel.saveSelected(it) }
+        onSaveSelected = { viewModel.saveSelected(it) }
 
         // The hint, the watcher limit and the description all take the same emojisLimit, so they
         // stay consistent whenever the config changes.
         LiveDataUtils.observe(viewModel.settingsConfig, viewLifecycleOwner) { info ->
             editText.hint = formatHint(info.emojisLimit)
-            watcher.setEmojiLimit(info.emojisLimit)
+            watcher.emojiLimit = info.emojisLimit
             descriptionView.text = formatDescription(info.emojisLimit)
         }
         LiveDataUtils.observe(viewModel.emojiValue, viewLifecycleOwner) {
@@ -145,7 +145,7 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
         }
         LiveDataUtils.observe(viewModel.isSaveEnabled, viewLifecycleOwner) { saveMenuItem.isEnabled = it }
         LiveDataUtils.observe(viewModel.saveResult, viewLifecycleOwner) { result ->
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 finishWithResult()
             } else {
                 when (val throwable = result.error) {

@@ -43,7 +43,7 @@ class SubsSettingsEditEmojiViewModel @Inject constructor(
     private val settings = settingsResult
         .success()
 
-    private val settingsConfig = subscriptionsRepository.settingsConfig()
+    val settingsConfig = subscriptionsRepository.settingsConfig()
         .toResult()
         .success()
         .replay(1)
@@ -86,7 +86,7 @@ class SubsSettingsEditEmojiViewModel @Inject constructor(
                     // Emojis are set only when they differ from the stored value. If nothing
                     // differs, the update skips the repository call.
                     if (emojis.orNull() != setting.emojis) {
-                        setEmojis(emojis.orNull())
+                        this.emojis = emojis.orNull()
                     }
                 }
             }

@@ -81,7 +81,7 @@ class SubsSettingsEditGroupNameFragment : SubsSettingsEditInputBaseFragment() {
                 }
             })
         }
-        setOnSaveSelected { editTextValue ->
+        onSaveSelected = { editTextValue ->
             viewModel.saveSelected(editTextValue)
         }
 
@@ -122,7 +122,7 @@ class SubsSettingsEditGroupNameFragment : SubsSettingsEditInputBaseFragment() {
         }
 
         viewModel.saveResult.observe(viewLifecycleOwner){
-            if(it.isSuccess()){
+            if(it.isSuccess){
                 finishWithResult()
             }
             else{

@@ -91,7 +91,7 @@ class SubsSettingsEditNoteFragment : SubsSettingsEditInputBaseFragment() {
         editText.setHint(R.string.sns_streamer_subs_settings_note_hint)
         editText.addTextChangedListener(noteTextListener)
 
-        setOnSaveSelected {
+        onSaveSelected = {
             viewModel.saveSelected(it)
         }
 

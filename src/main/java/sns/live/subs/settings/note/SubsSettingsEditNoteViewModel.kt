@@ -40,14 +40,14 @@ class SubsSettingsEditNoteViewModel @Inject constructor(
 
     private val settings: Observable<SubscriberSettings> = settingsResult.success()
 
-    private val settingsConfig: Observable<SubscriberSettingsConfig> = subscriptionsRepository.settingsConfig()
+    val settingsConfig: Observable<SubscriberSettingsConfig> = subscriptionsRepository.settingsConfig()
         .toResult()
         .success()
         .replay(1)
         .refCount()
 
     // The edited value wins over the stored note once the user has typed something
-    private val note: Observable<Option<String>> = Observable.combineLatest(
+    val note: Observable<Option<String>> = Observable.combineLatest(
         settings,
         valueChangedSubject,
         BiFunction { settings: SubscriberSettings, newValue: Option<Value> ->
@@ -59,7 +59,7 @@ class SubsSettingsEditNoteViewModel @Inject constructor(
      * Taps within 500 ms of the first are dropped, and taps before settings have loaded are
      * dropped by withLatestFrom.
      */
-    private val saveResult: Observable<Result<Unit>> = saveSelectedSubject
+    val saveResult: Observable<Result<Unit>> = saveSelectedSubject
         .throttleFirst(500, TimeUnit.MILLISECONDS)
         .withLatestFrom(settings, BiFunction { note: Option<String>, settings: SubscriberSettings ->
             SubscriberSettingsUpdate().also {
@@ -83,7 +83,7 @@ class SubsSettingsEditNoteViewModel @Inject constructor(
         }
 
     // Enabled only when the edited note differs from the stored one
-    private val isSaveEnabled: Observable<Boolean> = Observable.combineLatest(
+    val isSaveEnabled: Observable<Boolean> = Observable.combineLatest(
         settings,
         valueChangedSubject,
         BiFunction { settings: SubscriberSettings, note: Option<Value> ->
@@ -94,7 +94,7 @@ class SubsSettingsEditNoteViewModel @Inject constructor(
     /**
      * Only fetch failures reach here; save failures arrive through saveResult.
      */
-    private val showError: Observable<Throwable> = settingsResult.error()
+    val showError: Observable<Throwable> = settingsResult.error()
 
     /**
      * Trims the input and turns a blank string into null, wrapped in Value so clearing the field

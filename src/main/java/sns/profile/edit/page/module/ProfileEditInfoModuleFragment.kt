@@ -96,7 +96,7 @@ internal class ProfileEditInfoModuleFragment @Inject constructor(
 
         // Each confirm advances the flow directly. This page collects no input, so there is
         // nothing to validate first.
-        callback.confirm.observeResumed { callback.flowContinue() }
+        observeResumed(callback.confirm) { callback.flowContinue() }
     }
 
 

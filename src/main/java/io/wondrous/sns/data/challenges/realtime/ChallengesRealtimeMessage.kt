@@ -6,5 +6,6 @@ interface ChallengesRealtimeMessage : RealtimeMessage {
     /**
      * Every challenge message reports "challenges" as its application unless it overrides this.
      */
-    override fun getApplication(): String = "challenges"
+    override val application: String
+        get() = "challenges"
 }

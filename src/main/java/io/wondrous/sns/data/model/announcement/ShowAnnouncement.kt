@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.model.announcement
 
 import io.wondrous.sns.data.model.TmgUserId
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 data class ShowAnnouncement(
     val id: String,
@@ -12,7 +12,7 @@ data class ShowAnnouncement(
     val webPageUrl: String
 ) : Announcement() {
 
-    fun isActive(clock: Clock): Boolean {
+    fun isActive(clock: SnsClock): Boolean {
         // Read once so both bounds test the same instant.
         val currentTime = clock.currentTime()
         // Both ends inclusive; if start exceeds end, never active.

@@ -6,5 +6,6 @@ package io.wondrous.sns.data.model.promotion
 enum class PromotionStatus {
     ELIGIBLE,
     ACTIVE,
-    PENDING_COMPLETE
+    PENDING_COMPLETE,
+    COMPLETED
 }

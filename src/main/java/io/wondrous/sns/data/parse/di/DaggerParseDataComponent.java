@@ -30,7 +30,7 @@ import javax.inject.Provider;
 
 import sns.tags.data.SnsTagsDataSource;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
@@ -120,7 +120,7 @@ public final class DaggerParseDataComponent {
 
         private Provider<ParseProfileApi> profileApiProvider;
 
-        private Provider<Clock> providesSnsClockProvider;
+        private Provider<SnsClock> providesSnsClockProvider;
 
         private Provider<TimedCache.Factory> providesCacheFactoryProvider;
 

@@ -44,7 +44,7 @@ import javax.inject.Singleton
 
 import sns.tags.data.SnsTagsDataSource
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 /**
  * Provides repositories supported by the Parse backend.
@@ -82,13 +82,13 @@ object ParseDataModule {
     }
 
     /**
-     * One factory, built on the single Clock, is shared by the profile and video repositories, so
+     * One factory, built on the single SnsClock, is shared by the profile and video repositories, so
      * their timed caches measure age the same way.
      */
     @Provides
     @Singleton
     @JvmStatic
-    fun providesCacheFactory(clock: Clock): TimedCache.Factory {
+    fun providesCacheFactory(clock: SnsClock): TimedCache.Factory {
         return TimedCache.Factory(clock)
     }
 
@@ -149,12 +149,12 @@ object ParseDataModule {
     }
 
     /**
-     * Singleton, so every TimedCache made by the factory reads time from the same Clock instance.
+     * Singleton, so every TimedCache made by the factory reads time from the same SnsClock instance.
      */
     @Provides
     @Singleton
     @JvmStatic
-    fun providesSnsClock(): Clock = Clock()
+    fun providesSnsClock(): SnsClock = SnsClock()
 
     /**
      * A null manager from the builder becomes NoOpTokenManager. Broadcast and video guest

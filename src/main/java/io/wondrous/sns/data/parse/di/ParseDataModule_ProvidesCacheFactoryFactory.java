@@ -4,21 +4,21 @@ import io.wondrous.sns.repo.TimedCache;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a TimedCache.Factory built from the Clock that clockProvider gives.
+ * Supplies a TimedCache.Factory built from the SnsClock that clockProvider gives.
  */
 public final class ParseDataModule_ProvidesCacheFactoryFactory implements Factory {
-  private final Provider<Clock> clockProvider;
+  private final Provider<SnsClock> clockProvider;
 
-  public ParseDataModule_ProvidesCacheFactoryFactory(Provider<Clock> clockProvider) {
+  public ParseDataModule_ProvidesCacheFactoryFactory(Provider<SnsClock> clockProvider) {
     this.clockProvider = clockProvider;
   }
 
-  public static TimedCache.Factory providesCacheFactory(Clock clock) {
+  public static TimedCache.Factory providesCacheFactory(SnsClock clock) {
     return (TimedCache.Factory) Preconditions.checkNotNull(ParseDataModule.providesCacheFactory(clock));
   }
 
@@ -28,7 +28,7 @@ public final class ParseDataModule_ProvidesCacheFactoryFactory implements Factor
     return providesCacheFactory(clockProvider.get());
   }
 
-  public static ParseDataModule_ProvidesCacheFactoryFactory create(Provider<Clock> clockProvider) {
+  public static ParseDataModule_ProvidesCacheFactoryFactory create(Provider<SnsClock> clockProvider) {
     return new ParseDataModule_ProvidesCacheFactoryFactory(clockProvider);
   }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.parse.di;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -8,13 +8,13 @@ import dagger.internal.Preconditions;
  * This factory has no inputs, and create() always returns the same instance.
  */
 public final class ParseDataModule_ProvidesSnsClockFactory implements Factory {
-  public static Clock providesSnsClock() {
-    return (Clock) Preconditions.checkNotNull(ParseDataModule.providesSnsClock());
+  public static SnsClock providesSnsClock() {
+    return (SnsClock) Preconditions.checkNotNull(ParseDataModule.providesSnsClock());
   }
 
   @Override
-  public Clock get() {
-    // Every get() calls the module method again rather than reusing a Clock.
+  public SnsClock get() {
+    // Every get() calls the module method again rather than reusing a SnsClock.
     return providesSnsClock();
   }
 

@@ -18,7 +18,9 @@ import io.wondrous.sns.data.messages.TmgBingoStartedMessage
 import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
 import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
 import io.wondrous.sns.data.messages.TmgGenericRealTimeMessage
+import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
 import io.wondrous.sns.data.messages.TmgUnknownRealtimeMessage
+import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
 import io.wondrous.sns.data.realtime.ApplicationType
 import io.wondrous.sns.data.realtime.MessageType
 import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
@@ -81,6 +83,12 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
                 MessageType.BINGO_STARTED to TmgBingoStartedMessage::class.java,
                 MessageType.BINGO_ENDED to TmgBingoEndedMessage::class.java,
                 MessageType.BINGO_SLOT_FILLED to TmgBingoSlotFilledMessage::class.java
+            ),
+            ApplicationType.CONTESTS to mapOf(
+                MessageType.CONTESTS_POSITION_CHANGED to TmgUserContestChangedMessage::class.java
+            ),
+            ApplicationType.PROMOTIONS to mapOf(
+                MessageType.PROMOTIONS_LIVE_BONUS to TmgPromotionsLiveBonusMessage::class.java
             )
         )
 

@@ -103,7 +103,151 @@ import io.wondrous.sns.data.model.GestureType
 import io.wondrous.sns.data.model.broadcast.guest.GuestDisplay
 import io.wondrous.sns.economy.ProductUrl
 import io.wondrous.sns.logger.SnsLogger
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
+import android.graphics.Color
+import io.wondrous.sns.api.tmg.challenges.catalog.TmgChallenge
+import io.wondrous.sns.api.tmg.challenges.model.TmgChallengeProgress
+import io.wondrous.sns.api.tmg.claimcode.model.TmgClaimCodeResponse
+import io.wondrous.sns.api.tmg.contests.model.TmgContest
+import io.wondrous.sns.api.tmg.economy.model.TmgPollVoteProduct
+import io.wondrous.sns.api.tmg.economy.model.TmgProductAward
+import io.wondrous.sns.api.tmg.economy.model.TmgProductPromotion
+import io.wondrous.sns.api.tmg.economy.model.TmgProductRequirements
+import io.wondrous.sns.api.tmg.leaderboards.model.TmgLeaderboardItem
+import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelProfileResponse
+import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelResponse
+import io.wondrous.sns.api.tmg.notifications.model.TmgPushNotificationsSetting
+import io.wondrous.sns.api.tmg.notifications.model.TmgPushNotificationsSettings
+import io.wondrous.sns.api.tmg.profile.model.TmgProfile
+import io.wondrous.sns.api.tmg.profile.model.TmgProfilePhoto
+import io.wondrous.sns.api.tmg.profile.model.TmgRelations
+import io.wondrous.sns.api.tmg.profile.model.TmgVerificationBadge
+import io.wondrous.sns.api.tmg.profile.response.ProfileResponse
+import io.wondrous.sns.api.tmg.profile.response.TmgBatchProfile
+import io.wondrous.sns.api.tmg.profile.response.TmgProfileCounters
+import io.wondrous.sns.api.tmg.profile.response.TmgSocialMedia
+import io.wondrous.sns.api.tmg.relations.model.TmgBlockedUserData
+import io.wondrous.sns.api.tmg.scheduledshows.model.TmgScheduledShow
+import io.wondrous.sns.api.tmg.scheduledshows.response.TmgScheduledShowsUserInfoResponse
+import io.wondrous.sns.api.tmg.shoutouts.response.TmgShoutoutConfigResponse
+import io.wondrous.sns.api.tmg.shoutouts.response.TmgShoutoutResponse
+import io.wondrous.sns.data.challenges.UserChallenge
+import io.wondrous.sns.data.challenges.catalog.Challenge
+import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
+import io.wondrous.sns.data.challenges.progress.ChallengeStatus
+import io.wondrous.sns.data.challenges.realtime.ChallengeCompletedMessage
+import io.wondrous.sns.data.challenges.realtime.ChallengesProgressChangedMessage
+import io.wondrous.sns.data.contests.SnsContest
+import io.wondrous.sns.data.contests.SnsContestDiamondAward
+import io.wondrous.sns.data.contests.SnsContestPlacementInMode
+import io.wondrous.sns.data.contests.SnsContestState
+import io.wondrous.sns.data.contests.SnsContestStyle
+import io.wondrous.sns.data.contests.SnsContestUserType
+import io.wondrous.sns.data.economy.CurrencyAmount
+import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
+import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
+import io.wondrous.sns.data.messages.TmgRealtimeMessage
+import io.wondrous.sns.data.model.BodyType
+import io.wondrous.sns.data.model.CovidVaccinationStatus
+import io.wondrous.sns.data.model.Education
+import io.wondrous.sns.data.model.Ethnicity
+import io.wondrous.sns.data.model.HasChildren
+import io.wondrous.sns.data.model.Interest
+import io.wondrous.sns.data.model.InterestedIn
+import io.wondrous.sns.data.model.LookingFor
+import io.wondrous.sns.data.model.MeetPreference
+import io.wondrous.sns.data.model.Orientation
+import io.wondrous.sns.data.model.Profile
+import io.wondrous.sns.data.model.ProfilePhoto
+import io.wondrous.sns.data.model.Profiles
+import io.wondrous.sns.data.model.Religion
+import io.wondrous.sns.data.model.Shoutout
+import io.wondrous.sns.data.model.ShoutoutConfig
+import io.wondrous.sns.data.model.Smoker
+import io.wondrous.sns.data.model.SnsBadgeTier
+import io.wondrous.sns.data.model.SnsBlockType
+import io.wondrous.sns.data.model.SnsBlockedUser
+import io.wondrous.sns.data.model.SnsCounters
+import io.wondrous.sns.data.model.SnsProductPromotion
+import io.wondrous.sns.data.model.SnsRelations
+import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
+import io.wondrous.sns.data.model.SnsUserDetails
+import io.wondrous.sns.data.model.SnsVerificationBadge
+import io.wondrous.sns.data.model.SocialMediaInfo
+import io.wondrous.sns.data.model.claimcode.ClaimCodeAward
+import io.wondrous.sns.data.model.claimcode.ClaimCodeInfo
+import io.wondrous.sns.data.model.gifts.ProductAward
+import io.wondrous.sns.data.model.gifts.ProductRequirement
+import io.wondrous.sns.data.model.gifts.ProductRequirements
+import io.wondrous.sns.data.model.levels.Boost
+import io.wondrous.sns.data.model.levels.Level
+import io.wondrous.sns.data.model.levels.LevelCatalog
+import io.wondrous.sns.data.model.levels.UserLevel
+import io.wondrous.sns.data.model.levels.UserLevelProfile
+import io.wondrous.sns.data.model.polls.PollVoteProduct
+import io.wondrous.sns.data.model.pushnotifications.PushNotificationsGlobalSetting
+import io.wondrous.sns.data.model.pushnotifications.PushNotificationsSenderControl
+import io.wondrous.sns.data.model.pushnotifications.PushNotificationsSettingsData
+import io.wondrous.sns.data.model.pushnotifications.PushNotificationsUpdateSource
+import io.wondrous.sns.data.model.pushnotifications.PushNotificationsUserSetting
+import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
+import io.wondrous.sns.data.model.scheduledshows.ScheduledShowsUserInfo
+import io.wondrous.sns.data.realtime.RealtimeMessage
+import io.wondrous.sns.data.tmg.TmgFullyQualifiedProductUrl
+import sns.live.subs.data.SubscriberBadgeUrl
+import java.text.NumberFormat
+import java.util.Date
+import java.util.Locale
+import io.wondrous.sns.api.tmg.exception.TmgGuidelineViolationException
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgAccountLockedException
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgInsufficientBalanceException
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgInvalidGiftException
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgLimitExceededException
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgServiceUnavailableException
+import io.wondrous.sns.api.tmg.exception.scheduledshows.BadRequestEnum
+import io.wondrous.sns.api.tmg.exception.scheduledshows.ScheduledShowsLimitsEnum
+import io.wondrous.sns.api.tmg.exception.scheduledshows.TmgScheduledShowBadRequestException
+import io.wondrous.sns.api.tmg.exception.scheduledshows.TmgScheduledShowsLimitExceptions
+import io.wondrous.sns.api.tmg.levels.model.TmgLevelCatalogResponse
+import io.wondrous.sns.api.tmg.levels.model.TmgLevelListResponse
+import io.wondrous.sns.api.tmg.treasuredrop.response.TmgTreasureDropCatalog
+import io.wondrous.sns.data.exception.ApiNotFoundException
+import io.wondrous.sns.data.exception.GuidelineViolationException
+import io.wondrous.sns.data.exception.InsufficientBalanceException
+import io.wondrous.sns.data.exception.LimitExceededException
+import io.wondrous.sns.data.exception.OperationForbiddenException
+import io.wondrous.sns.data.exception.SnsException
+import io.wondrous.sns.data.exception.TemporarilyUnavailableException
+import io.wondrous.sns.data.exception.UnauthorizedException
+import io.wondrous.sns.data.exception.giftorders.AccountLockedException
+import io.wondrous.sns.data.exception.giftorders.GiftInvalidException
+import io.wondrous.sns.data.exception.scheduledshows.AdvancedSchedulingException
+import io.wondrous.sns.data.exception.scheduledshows.AlreadyScheduledException
+import io.wondrous.sns.data.exception.scheduledshows.DailyShowLimitException
+import io.wondrous.sns.data.exception.scheduledshows.InvalidDateException
+import io.wondrous.sns.data.exception.scheduledshows.InvalidTimeException
+import io.wondrous.sns.data.exception.scheduledshows.NotEligibleDescriptionException
+import io.wondrous.sns.data.exception.scheduledshows.NotEligibleRankException
+import io.wondrous.sns.data.exception.scheduledshows.NotEligibleTitleException
+import io.wondrous.sns.data.exception.scheduledshows.ScheduledShowsCompositeException
+import io.wondrous.sns.data.exception.scheduledshows.ScheduledShowsException
+import io.wondrous.sns.data.exception.scheduledshows.WeeklyShowLimitException
+import io.wondrous.sns.data.model.levels.LevelGroup
+import io.wondrous.sns.data.model.levels.LevelRewardItem
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropCatalog
+import io.wondrous.sns.data.model.treasuredrop.TreasureDropOption
+import io.wondrous.sns.data.model.userids.TmgUserId as TmgUserIdAnnotation
+import retrofit2.HttpException
+import sns.data.db.profile.LocationEntity
+import sns.data.db.profile.ProfilePartial
+import sns.data.db.profile.ProfilePhotoEntity
+import sns.data.db.profile.VerificationBadgeEntity
+import java.net.HttpURLConnection
+import io.wondrous.sns.api.tmg.promotion.model.TmgPromotionInfoResponse
+import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
+import io.wondrous.sns.data.model.promotion.Promotion
+import io.wondrous.sns.data.model.promotion.PromotionStatus
+import io.wondrous.sns.data.model.promotion.PromotionsLiveBonusMessage
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -121,7 +265,7 @@ class TmgConverter @Inject constructor(
     private val delayManager: ServerDelayManager,
     private val tmgDpiResolver: TmgDpiResolver,
     val gson: Gson,
-    private val clock: Clock,
+    private val clock: SnsClock,
     private val productUrl: ProductUrl
 ) {
 
@@ -301,6 +445,630 @@ class TmgConverter @Inject constructor(
      */
     fun convertToPayday(payday: TmgPayday): Payday =
         Payday(account = Wallet(currency = payday.account.currency, balance = payday.account.balance), nextPayout = payday.nextPayout)
+
+    // Profiles
+
+    /**
+     * The short profile a list embeds, as a profile.
+     */
+    fun convertProfile(profile: TmgProfile): Profile = Profile(
+        networkUserId = profile.networkUserId,
+        network = profile.network,
+        firstName = profile.firstName,
+        lastName = profile.lastName,
+        displayName = profile.displayName,
+        age = profile.age,
+        gender = convertGender(profile.gender),
+        searchGender = profile.searchGender?.let { CommonConverter.searchGenderFromApi(it) },
+        location = profile.location?.let { convertLocation(it) },
+        profileImages = profile.images?.map { convertProfilePhoto(it) },
+        verificationBadges = convertVerificationBadges(profile.verificationBadges),
+        languages = profile.languages?.map { Locale.forLanguageTag(it) },
+        lastSeen = profile.lastSeen?.let { TimeUnit.SECONDS.toMillis(it) } ?: 0L,
+        isOfficial = profile.isOfficial == true,
+        relations = convertRelations(profile.relations)
+    )
+
+    /**
+     * A user's full profile. Values the client does not know (of gender, orientation, religion,
+     * ...) are left out.
+     */
+    fun convertProfileResponse(profile: ProfileResponse): Profile = Profile(
+        networkUserId = profile.networkUserId,
+        network = profile.network,
+        firstName = profile.firstName,
+        lastName = profile.lastName,
+        displayName = profile.displayName,
+        age = profile.age,
+        height = profile.height,
+        birthDate = profile.birthDate?.let { TimeUnit.SECONDS.toMillis(it) },
+        gender = convertGender(profile.gender),
+        searchGender = profile.searchGender?.let { CommonConverter.searchGenderFromApi(it) },
+        about = profile.about,
+        liveAbout = profile.liveAbout,
+        interestedIn = enumFromApi<InterestedIn>(profile.interestedIn),
+        location = profile.location?.let { convertLocation(it) },
+        profileImages = profile.images?.map { convertProfilePhoto(it) },
+        verificationBadges = convertVerificationBadges(profile.verificationBadges),
+        showLocation = profile.privacySettings?.showLocation,
+        showGdprData = profile.privacySettings?.showGdprData,
+        languages = profile.languages?.map { Locale.forLanguageTag(it) },
+        lastSeen = profile.lastSeen?.let { TimeUnit.SECONDS.toMillis(it) } ?: 0L,
+        isOfficial = profile.isOfficial,
+        covidVaccinationStatus = enumFromApi<CovidVaccinationStatus>(profile.covidVaccinationStatus),
+        meetPreference = enumFromApi<MeetPreference>(profile.meetPreference),
+        religion = enumFromApi<Religion>(profile.religion),
+        hasChildren = enumFromApi<HasChildren>(profile.hasChildren),
+        smoker = enumFromApi<Smoker>(profile.smoker),
+        education = enumFromApi<Education>(profile.education),
+        bodyTypes = profile.bodyType.orEmpty().mapNotNull { enumFromApi<BodyType>(it) },
+        ethnicity = profile.ethnicity.orEmpty().mapNotNull { enumFromApi<Ethnicity>(it) },
+        lookingFor = profile.lookingFor.orEmpty().mapNotNull { enumFromApi<LookingFor>(it) },
+        interests = profile.interests.orEmpty().mapNotNull { enumFromApi<Interest>(it) },
+        relations = convertRelations(profile.relations),
+        orientation = enumFromApi<Orientation>(profile.orientation),
+        relationshipStatus = profile.relationshipStatus,
+        isOnline = profile.isOnline,
+        isDeleted = profile.isDeleted
+    )
+
+    /**
+     * A profile of a list of users (favorites, fans); the same as [convertProfileResponse].
+     */
+    fun convertSnsUserDetails(profile: ProfileResponse): SnsUserDetails = convertProfileResponse(profile)
+
+    /**
+     * The profiles of a batch response that loaded; failed lookups are left out.
+     */
+    fun convertTmgBatchProfiles(profiles: List<TmgBatchProfile>): List<Profile> =
+        profiles.mapNotNull { batchProfile -> batchProfile.body?.takeIf { batchProfile.status == 200 } }
+            .map { convertProfileResponse(it) }
+
+    /**
+     * A streamer's totals, with the battle wins that come from elsewhere; zeros when the profile
+     * has none.
+     */
+    fun convertSnsCounters(counters: TmgProfileCounters?, battleWins: Int): SnsCounters = SnsCounters(
+        lifeTimeDiamonds = counters?.lifetimeDiamonds ?: 0,
+        weekDiamonds = counters?.weekDiamonds ?: 0,
+        totalFollowers = counters?.followers ?: 0,
+        totalBattleWins = battleWins
+    )
+
+    /**
+     * The social media accounts of a profile; null when social media is off. Platforms the user
+     * linked no account on are kept only when [includeEmptyPlatforms] is set, and deep links only
+     * when the config allows them.
+     */
+    fun convertToSocialMediaInfoOrNull(
+        socialMedia: List<TmgSocialMedia>?,
+        config: SocialsConfig,
+        includeEmptyPlatforms: Boolean
+    ): List<SocialMediaInfo>? {
+        if (!config.enabled || socialMedia == null) return null
+        return socialMedia
+            .filter { includeEmptyPlatforms || !it.userName.isNullOrBlank() }
+            .map {
+                SocialMediaInfo(
+                    platform = it.platform,
+                    userName = it.userName,
+                    httpLinkUrl = it.httpLinkUrl,
+                    deepLinkUrl = it.deepLinkUrl.takeIf { config.isDeepLinksEnabled },
+                    isValid = !it.userName.isNullOrBlank()
+                )
+            }
+    }
+
+    /**
+     * A blocked user of the blocked users list, with the bouncer who blocked them when a bouncer
+     * did ([bouncerProfile] is null when the bouncer's profile did not load).
+     */
+    fun convertSnsBlockedUser(
+        profile: ProfileResponse,
+        blockData: TmgBlockedUserData,
+        bouncerProfile: ProfileResponse?
+    ): SnsBlockedUser {
+        val user = convertProfileResponse(profile)
+        val bouncerId = blockData.createdByUserId
+        return SnsBlockedUser(
+            userId = profile.userId,
+            icon = user.profilePicSquare,
+            fullName = user.fullName,
+            blockedAt = Date(TimeUnit.SECONDS.toMillis(blockData.blockedAt)),
+            blockType = if (bouncerId == null || blockData.blockType == BLOCK_TYPE_SELF) {
+                SnsBlockType.Self
+            } else {
+                SnsBlockType.Bouncer(
+                    name = bouncerProfile?.let { Profiles.formatFullName(it.firstName, it.lastName) },
+                    userId = bouncerId
+                )
+            },
+            expiresAt = blockData.expiresAt?.let { Date(TimeUnit.SECONDS.toMillis(it)) }
+        )
+    }
+
+    private fun convertProfilePhoto(photo: TmgProfilePhoto): ProfilePhoto =
+        ProfilePhoto(square = photo.square, large = photo.large)
+
+    private fun convertRelations(relations: TmgRelations?): SnsRelations =
+        relations?.let {
+            SnsRelations(
+                following = it.following,
+                blocked = it.blocked,
+                isLikable = it.isLikable,
+                hasConversation = it.hasConversation,
+                canSendMessage = it.canSendMessage
+            )
+        } ?: SnsRelations()
+
+    /**
+     * Badges of types the server leaves out read as unknown, which do not count as verified.
+     */
+    private fun convertVerificationBadges(badges: List<TmgVerificationBadge>?): List<SnsVerificationBadge> =
+        badges.orEmpty().map {
+            SnsVerificationBadge(
+                type = it.type ?: SnsVerificationBadge.TYPE_UNKNOWN,
+                grantTypestamp = TimeUnit.SECONDS.toMillis(it.grantTimestamp)
+            )
+        }
+
+    // Leaderboards
+
+    /**
+     * A leaderboard entry, with the subscriber badge of the user drawn from [badgeUrl] when given.
+     */
+    fun convertLeaderboardItem(item: TmgLeaderboardItem, badgeUrl: SubscriberBadgeUrl?): SnsTopFansLeaderboardViewer =
+        SnsTopFansLeaderboardViewer(
+            userDetails = convertProfile(item.profile),
+            score = item.score,
+            position = item.position,
+            subsBadgeType = item.subscriptionBadge,
+            badgeUrl = badgeUrl
+        )
+
+    // Contests
+
+    fun convertContest(contest: TmgContest): SnsContest {
+        val details = contest.details
+        val style = details.style
+        return SnsContest(
+            id = contest.id,
+            name = contest.name,
+            networks = contest.networks.orEmpty(),
+            startTimeMs = TimeUnit.SECONDS.toMillis(contest.startTime),
+            endTimeMs = TimeUnit.SECONDS.toMillis(contest.endTime),
+            timeLeftToShowTimerMs = TimeUnit.SECONDS.toMillis(details.timeLeftToShowTimer),
+            streamMinStartPosition = details.streamMinStartPosition,
+            userType = convertContestUserType(contest.userType),
+            style = SnsContestStyle(
+                bannerImageUrl = style.bannerImageUrl,
+                logoImageUrl = style.logoImageUrl,
+                siteUrl = style.siteUrl,
+                primaryColor = color(style.primaryColor),
+                secondaryColor = color(style.secondaryColor),
+                positionStrokeColor = color(style.positionStrokeColor),
+                winners = style.winners
+            ),
+            awards = details.awards.orEmpty().map { SnsContestDiamondAward(it.value) },
+            state = convertContestState(contest.state),
+            sweetSpotPositions = details.sweetSpotPositions.orEmpty(),
+            showPlacementInMode = enumFromApi<SnsContestPlacementInMode>(details.showPlacementInMode)
+                ?: SnsContestPlacementInMode.ALL
+        )
+    }
+
+    /**
+     * FINALIZED once the contest's results are final ("finalized"); CREATED otherwise.
+     */
+    fun convertContestState(state: String?): SnsContestState =
+        enumFromApi<SnsContestState>(state) ?: SnsContestState.CREATED
+
+    fun convertContestUserTypeToApiUserType(userType: SnsContestUserType): String =
+        userType.name.lowercase(Locale.ROOT)
+
+    /**
+     * Contests for viewers say "viewer"; any other value means a streamers' contest.
+     */
+    private fun convertContestUserType(userType: String?): SnsContestUserType =
+        enumFromApi<SnsContestUserType>(userType) ?: SnsContestUserType.STREAMER
+
+    // Claim codes
+
+    /**
+     * What a redeemed code gave; award images come from [assetsBaseUrl] (none without it), named by
+     * the award's currency or SKU.
+     */
+    fun convertClaimCode(response: TmgClaimCodeResponse, assetsBaseUrl: String?): ClaimCodeInfo {
+        val assets = assetsBaseUrl?.let { TmgFullyQualifiedProductUrl(it, productImageSize()) }
+        return ClaimCodeInfo(
+            awards = response.awards.orEmpty().mapNotNull { convertProductAward(it) }.map {
+                ClaimCodeAward(currency = it.currency, amount = it.amount, imageUrl = assets?.imageUrl(it.currency))
+            },
+            alreadyRedeemed = response.alreadyRedeemed
+        )
+    }
+
+    /**
+     * An award of a currency or of a product by SKU; null for an award of a kind the client does
+     * not know.
+     */
+    fun convertProductAward(award: TmgProductAward): ProductAward? = when (award) {
+        is TmgProductAward.Currency -> ProductAward(currency = award.currency, amount = award.amount)
+        is TmgProductAward.Product -> ProductAward(currency = award.sku, amount = award.amount)
+        is TmgProductAward.Unknown -> null
+    }
+
+    // Challenges
+
+    /**
+     * The challenge catalog; images come from [baseUrl] (none without it).
+     */
+    fun convertChallengesCatalog(catalog: List<TmgChallenge>, baseUrl: String?): List<Challenge> {
+        val assets = baseUrl?.let { TmgFullyQualifiedProductUrl(it, productImageSize()) }
+        return catalog.map { challenge ->
+            Challenge(
+                id = challenge.id,
+                productSku = challenge.sku,
+                name = challenge.name,
+                categories = challenge.categories.orEmpty().toSet(),
+                requirements = convertProductRequirements(challenge.requirements),
+                group = ChallengeGroup.fromApiValue(challenge.group) ?: ChallengeGroup.VIEWER,
+                completionAmount = challenge.completionAmount,
+                endTimeMills = TimeUnit.SECONDS.toMillis(challenge.endTime),
+                isIntendedForOnboarding = challenge.isIntendedForOnboarding,
+                purchaseValue = CurrencyAmount(challenge.purchase.currency, challenge.purchase.price),
+                exchangeValue = CurrencyAmount(challenge.exchange.currency, challenge.exchange.price),
+                productImageUrl = assets?.imageUrl(challenge.imageName),
+                humanReadableCost = formatCost(challenge.purchase.price),
+                prizeName = challenge.prizeName,
+                autoClaim = challenge.autoClaim,
+                awards = challenge.awards.orEmpty().mapNotNull { convertProductAward(it) }
+            )
+        }
+    }
+
+    /**
+     * The user's challenges: each catalog challenge the user has progress on, in catalog order.
+     */
+    fun convertUserChallenges(catalog: List<Challenge>, progress: List<TmgChallengeProgress>): List<UserChallenge> {
+        val progressById = progress.associateBy { it.challengeId }
+        return catalog.mapNotNull { challenge ->
+            progressById[challenge.id]?.let {
+                UserChallenge(
+                    challenge = challenge,
+                    currentAmount = it.progressAmount,
+                    status = enumFromApi<ChallengeStatus>(it.status) ?: ChallengeStatus.ACTIVE
+                )
+            }
+        }
+    }
+
+    /**
+     * A realtime message of the challenges application; only completed and progress messages come
+     * here.
+     */
+    fun convertChallengesRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgChallengeCompletedMessage -> ChallengeCompletedMessage(message.challengeId)
+        is TmgChallengesProgressChangedMessage -> ChallengesProgressChangedMessage(
+            challengeId = message.challengeId,
+            previousAmount = message.previousAmount,
+            currentAmount = message.currentAmount
+        )
+        else -> throw IllegalArgumentException("Not a challenges message: ${message.type}")
+    }
+
+    // Polls
+
+    /**
+     * A poll vote product; null when it has no price in diamonds to give the streamer.
+     */
+    fun convertTmgPollVoteProduct(product: TmgPollVoteProduct): PollVoteProduct? =
+        product.exchange.takeIf { it.price > 0f }?.let {
+            PollVoteProduct(
+                productId = product.id,
+                purchasePrice = product.purchase.price,
+                currency = product.purchase.currency,
+                exchangePrice = it.price
+            )
+        }
+
+    // Push notifications
+
+    fun convertPushNotificationsSettingsBody(body: TmgPushNotificationsSettings): PushNotificationsSettingsData =
+        PushNotificationsSettingsData(
+            globalSetting = PushNotificationsGlobalSetting(name = body.name, enabled = body.enabled),
+            items = body.items.orEmpty().map {
+                PushNotificationsUserSetting(name = it.name, enabled = it.enabled, senderId = it.senderId)
+            }
+        )
+
+    fun convertToPushNotificationsSettingsBody(
+        sender: PushNotificationsSenderControl,
+        globalEnabled: Boolean,
+        items: List<PushNotificationsUserSetting>,
+        source: PushNotificationsUpdateSource
+    ): TmgPushNotificationsSettings = TmgPushNotificationsSettings(
+        name = sender.senderName,
+        enabled = globalEnabled,
+        items = items.map { TmgPushNotificationsSetting(name = it.name, senderId = it.senderId, enabled = it.enabled) },
+        source = source.name.lowercase(Locale.ROOT)
+    )
+
+    // Scheduled shows
+
+    fun convertScheduledShow(show: TmgScheduledShow): ScheduledShow {
+        val streamer = show.streamer?.let { convertProfile(it) }
+        return ScheduledShow(
+            id = show.id,
+            streamerId = show.streamerId,
+            startTimestamp = show.startTimestamp,
+            title = show.title,
+            description = show.description,
+            category = show.category,
+            streamerFirstName = streamer?.firstName,
+            streamerLastName = streamer?.lastName,
+            streamerProfilePhotoUrl = streamer?.profilePicSquare,
+            isTopStreamer = show.isTopStreamer,
+            isTopGifter = show.isTopGifter,
+            badgeTier = show.badgeTier?.let { tier -> SnsBadgeTier.values().firstOrNull { it.tier == tier } },
+            broadcastId = show.broadcast?.id,
+            isBroadcastActive = show.broadcast?.isActive == true,
+            isLive = show.isLive,
+            isSubscribed = show.isSubscribed,
+            isStreamerFavorite = show.isStreamerFavorite
+        )
+    }
+
+    fun convertScheduledShowsUserInfo(info: TmgScheduledShowsUserInfoResponse): ScheduledShowsUserInfo =
+        ScheduledShowsUserInfo(
+            weeklyScheduledShowsCount = info.weeklyScheduledShowsCount,
+            weeklyLimit = info.weeklyLimit
+        )
+
+    // Shoutouts
+
+    fun convertShoutoutConfig(config: TmgShoutoutConfigResponse): ShoutoutConfig = ShoutoutConfig(config.productId)
+
+    fun convertShoutout(shoutout: TmgShoutoutResponse): Shoutout = Shoutout(shoutout.shoutoutId)
+
+    // Levels
+
+    /**
+     * A user's levels, resolved against the level catalog; a track with no level there is null.
+     */
+    fun convertUserLevelProfile(profile: TmgUserLevelProfileResponse, catalog: LevelCatalog): UserLevelProfile =
+        UserLevelProfile(
+            streamer = profile.streamer?.let { convertUserLevel(it, catalog.streamer) },
+            viewer = profile.viewer?.let { convertUserLevel(it, catalog.viewer) }
+        )
+
+    /**
+     * Null without a level profile or a catalog to resolve it against.
+     */
+    fun convertUserLevelProfileOrNull(profile: TmgUserLevelProfileResponse?, catalog: LevelCatalog?): UserLevelProfile? =
+        if (profile == null || catalog == null) null else convertUserLevelProfile(profile, catalog)
+
+    /**
+     * The user's level and the one after it (the same at the top); null when the catalog lacks
+     * the user's level.
+     */
+    private fun convertUserLevel(level: TmgUserLevelResponse, levels: List<Level>): UserLevel? {
+        val sorted = levels.sorted()
+        val index = sorted.indexOfFirst { it.id == level.levelId }
+        if (index < 0) return null
+        val serverTimestamp = clock.currentTime() + TimeUnit.SECONDS.toMillis(delayManager.calculateAverageDeltaInSeconds())
+        return UserLevel(
+            totalPoints = level.totalPoints,
+            currentLevel = sorted[index],
+            nextLevel = sorted.getOrElse(index + 1) { sorted[index] },
+            activeBoosts = level.activeBoosts.orEmpty().map {
+                Boost(productSku = it.productSku, endDate = it.endDate, serverTimestamp = serverTimestamp)
+            }
+        )
+    }
+
+    // Products
+
+    fun convertProductRequirements(requirements: TmgProductRequirements?): ProductRequirements =
+        ProductRequirements(
+            self = requirements?.self?.let {
+                ProductRequirement(skus = it.skus.orEmpty().toSet(), subscriptionRequired = it.subscriptionRequired)
+            } ?: ProductRequirement()
+        )
+
+    /**
+     * The promotion label of a product; UNDEFINED without one or for a type the client does not
+     * know.
+     */
+    fun convertProductPromotion(promotion: TmgProductPromotion?): SnsProductPromotion {
+        if (promotion == null) return SnsProductPromotion(SnsProductPromotion.TYPE.UNDEFINED)
+        return SnsProductPromotion(
+            type = enumFromApi<SnsProductPromotion.TYPE>(promotion.type) ?: SnsProductPromotion.TYPE.UNDEFINED,
+            text = promotion.text,
+            textColor = promotion.textColor?.let { color(it) } ?: Color.WHITE,
+            backgroundColor = promotion.backgroundColor?.let { color(it) } ?: Color.TRANSPARENT
+        )
+    }
+
+    /**
+     * A price as the menus show it: grouped digits, no decimals for whole amounts.
+     */
+    private fun formatCost(price: Float): String = NumberFormat.getInstance(Locale.getDefault()).format(price)
+
+    /**
+     * The image size folder of this screen's density.
+     */
+    private fun productImageSize(): TmgProductImageSize = TmgProductImageSize.fromDeviceDensity(tmgDpiResolver.dpi)
+
+    /**
+     * A colour written as "#RRGGBB" or "#AARRGGBB"; 0 when missing or not a colour.
+     */
+    private fun color(value: String?): Int =
+        value?.removePrefix("#")?.toLongOrNull(16)?.let { if (value.length <= 7) (it or 0xFF000000) else it }?.toInt() ?: 0
+
+    /**
+     * The constant an API value names, ignoring case and with dashes read as underscores; null for
+     * no value or one no constant names.
+     */
+    private inline fun <reified T : Enum<T>> enumFromApi(value: String?): T? {
+        val name = value?.trim()?.replace('-', '_') ?: return null
+        return enumValues<T>().firstOrNull { it.name.equals(name, ignoreCase = true) }
+    }
+
+    // Errors
+
+    /**
+     * The app's exception for an API error: refused gift orders, missing funds or limits by their
+     * own exceptions, HTTP errors by status, anything else wrapped. A locked account says whether
+     * it is the gift's recipient ([giftRecipient]) that is locked.
+     */
+    @JvmOverloads
+    fun convertApiExceptions(throwable: Throwable, @TmgUserIdAnnotation giftRecipient: String? = null): SnsException = when (throwable) {
+        is SnsException -> throwable
+        is TmgInsufficientBalanceException -> InsufficientBalanceException(throwable)
+        is TmgInvalidGiftException -> GiftInvalidException()
+        is TmgLimitExceededException -> LimitExceededException(throwable)
+        is TmgAccountLockedException -> AccountLockedException(giftRecipientLocked = throwable.userId == giftRecipient)
+        is TmgServiceUnavailableException -> TemporarilyUnavailableException(throwable)
+        is TmgGuidelineViolationException -> GuidelineViolationException()
+        is HttpException -> when (throwable.code()) {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> UnauthorizedException(throwable.code())
+            HttpURLConnection.HTTP_PAYMENT_REQUIRED -> InsufficientBalanceException(throwable)
+            HttpURLConnection.HTTP_FORBIDDEN -> OperationForbiddenException(throwable)
+            HttpURLConnection.HTTP_NOT_FOUND -> ApiNotFoundException(throwable)
+            HttpURLConnection.HTTP_UNAVAILABLE -> TemporarilyUnavailableException(throwable)
+            else -> SnsException(throwable)
+        }
+        else -> SnsException(throwable)
+    }
+
+    /**
+     * The scheduled shows exception for a refused show: each refused field or limit by its own
+     * exception, several at once in a composite. Other errors are returned as they are.
+     */
+    fun convertScheduledShowsException(throwable: Throwable): Throwable {
+        val exceptions: List<ScheduledShowsException> = when (throwable) {
+            is TmgScheduledShowBadRequestException -> throwable.exceptions.map {
+                when (it.type) {
+                    BadRequestEnum.START_TIME_INVALID -> InvalidTimeException()
+                    BadRequestEnum.START_DATE_INVALID -> InvalidDateException()
+                    BadRequestEnum.NOT_ELIGIBLE_TITLE -> NotEligibleTitleException()
+                    BadRequestEnum.NOT_ELIGIBLE_DESCRIPTION -> NotEligibleDescriptionException()
+                    BadRequestEnum.ADVANCED_SCHEDULING -> AdvancedSchedulingException(it.weeks ?: 0)
+                }
+            }
+            is TmgScheduledShowsLimitExceptions -> throwable.exceptions.map {
+                when (it.type) {
+                    ScheduledShowsLimitsEnum.DAILY_LIMIT -> DailyShowLimitException(it.limitResetsTimestamp ?: 0L)
+                    ScheduledShowsLimitsEnum.WEEKLY_LIMIT -> WeeklyShowLimitException(it.limitResetsTimestamp ?: 0L)
+                    ScheduledShowsLimitsEnum.NOT_ELIGIBLE_RANK -> NotEligibleRankException()
+                    ScheduledShowsLimitsEnum.ALREADY_SCHEDULED -> AlreadyScheduledException()
+                }
+            }
+            else -> return throwable
+        }
+        return exceptions.singleOrNull() ?: ScheduledShowsCompositeException(exceptions)
+    }
+
+    // Levels
+
+    /**
+     * The streamer and viewer levels, each sorted by the points they need; images and animations
+     * come from [baseUrl] (none without it).
+     */
+    fun convertLevelCatalog(catalog: TmgLevelCatalogResponse, baseUrl: String?): LevelCatalog {
+        val assets = baseUrl?.let { TmgFullyQualifiedProductUrl(it, productImageSize()) }
+        return LevelCatalog(
+            streamer = convertLevels(catalog.streamer, assets),
+            viewer = convertLevels(catalog.viewer, assets)
+        )
+    }
+
+    /**
+     * A level whose group is missing from the list shows in no group.
+     */
+    private fun convertLevels(list: TmgLevelListResponse, assets: ProductUrl?): List<Level> {
+        val groups = list.groups.associate {
+            it.id to LevelGroup(
+                id = it.id,
+                name = it.localizedName,
+                tintColor = color(it.hexColor),
+                secondaryTintColor = it.secondaryHexColor?.let { hex -> color(hex) },
+                decoration = LevelGroup.DecorationType.from(it.decoration),
+                isHidden = it.isHidden,
+                displayInChat = it.displayInChat
+            )
+        }
+        return list.levels.map {
+            Level(
+                id = it.id,
+                name = it.name,
+                shortName = it.shortName,
+                pointsRequired = it.pointsRequired,
+                group = groups[it.groupId] ?: LevelGroup.NONE,
+                isHidden = it.isHidden,
+                visibleInChat = it.visibleInChat,
+                smallImageUrl = assets?.imageUrl(it.smallImageName),
+                mediumImageUrl = assets?.imageUrl(it.mediumImageName),
+                levelUpAnimationUrl = assets?.lottieUrl(it.levelUpAnimationName),
+                rewardsUnlocked = it.rewards.orEmpty().map { reward ->
+                    LevelRewardItem(name = reward.name, imageUrl = assets?.imageUrl(reward.imageName))
+                }
+            )
+        }.sorted()
+    }
+
+    // Treasure drops
+
+    fun convertTreasureDropCatalog(catalog: TmgTreasureDropCatalog): TreasureDropCatalog =
+        TreasureDropCatalog(
+            options = catalog.options.map { TreasureDropOption(id = it.id, amount = it.amount, winners = it.winners) }
+        )
+
+    // Shared chat
+
+    /**
+     * A chat member as the local database stores it.
+     */
+    fun convertToMember(profile: TmgProfile): ProfilePartial = ProfilePartial(
+        userId = profile.userId,
+        network = profile.network,
+        firstName = profile.firstName,
+        lastName = profile.lastName,
+        age = profile.age,
+        gender = convertGender(profile.gender),
+        searchGender = profile.searchGender?.let { CommonConverter.searchGenderFromApi(it) },
+        location = profile.location?.let { LocationEntity(country = it.country, state = it.state, city = it.city) },
+        profilePhotos = profile.images?.map { ProfilePhotoEntity(square = it.square, large = it.large) },
+        verificationBadges = profile.verificationBadges?.map {
+            VerificationBadgeEntity(
+                type = it.type ?: SnsVerificationBadge.TYPE_UNKNOWN,
+                grantDate = TimeUnit.SECONDS.toMillis(it.grantTimestamp)
+            )
+        },
+        languages = profile.languages?.map { Locale.forLanguageTag(it) },
+        lastSeen = profile.lastSeen?.let { TimeUnit.SECONDS.toMillis(it) },
+        isOfficial = profile.isOfficial
+    )
+
+    // Promotions
+
+    /**
+     * The user's state in a promotion; a status the client does not know counts as finished.
+     */
+    fun convertPromotion(promotion: TmgPromotionInfoResponse): Promotion = Promotion(
+        status = enumFromApi<PromotionStatus>(promotion.status) ?: PromotionStatus.COMPLETED,
+        requiredDurationMs = promotion.requirements.orEmpty().maxOfOrNull { TimeUnit.SECONDS.toMillis(it.minimumDuration) } ?: 0L,
+        awardAmount = promotion.award?.amount ?: 0
+    )
+
+    /**
+     * A realtime message of the promotions application; only live bonus payments come here.
+     */
+    fun convertPromotionsRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgPromotionsLiveBonusMessage -> PromotionsLiveBonusMessage(convertCurrencies(message.balances).orEmpty())
+        else -> throw IllegalArgumentException("Not a promotions message: ${message.type}")
+    }
 
     companion object {
 

@@ -9,7 +9,7 @@ import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
 
-import unnamed.Clock;
+import io.wondrous.sns.util.SnsClock;
 import dagger.internal.Factory;
 
 /**
@@ -25,7 +25,7 @@ public final class TmgConverter_Factory implements Factory<TmgConverter> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<Clock> snsClockProvider;
+  private final Provider<SnsClock> snsClockProvider;
 
   private final Provider<ProductUrl> productUrlProvider;
 
@@ -38,7 +38,7 @@ public final class TmgConverter_Factory implements Factory<TmgConverter> {
       Provider<ServerDelayManager> delayManagerProvider,
       Provider<TmgDpiResolver> tmgDpiResolverProvider,
       Provider<Gson> gsonProvider,
-      Provider<Clock> snsClockProvider,
+      Provider<SnsClock> snsClockProvider,
       Provider<ProductUrl> productUrlProvider) {
     this.trackerProvider = trackerProvider;
     this.delayManagerProvider = delayManagerProvider;
@@ -60,13 +60,13 @@ public final class TmgConverter_Factory implements Factory<TmgConverter> {
       Provider<ServerDelayManager> delayManagerProvider,
       Provider<TmgDpiResolver> tmgDpiResolverProvider,
       Provider<Gson> gsonProvider,
-      Provider<Clock> snsClockProvider,
+      Provider<SnsClock> snsClockProvider,
       Provider<ProductUrl> productUrlProvider) {
     return new TmgConverter_Factory(trackerProvider, delayManagerProvider, tmgDpiResolverProvider, gsonProvider, snsClockProvider, productUrlProvider);
   }
 
   public static TmgConverter newInstance(SnsLogger tracker, ServerDelayManager delayManager,
-      TmgDpiResolver tmgDpiResolver, Gson gson, Clock clock, ProductUrl productUrl) {
+      TmgDpiResolver tmgDpiResolver, Gson gson, SnsClock clock, ProductUrl productUrl) {
     return new TmgConverter(tracker, delayManager, tmgDpiResolver, gson, clock, productUrl);
   }
 }

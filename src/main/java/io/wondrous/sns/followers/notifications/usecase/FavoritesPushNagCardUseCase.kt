@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 @Singleton
 class FavoritesPushNagCardUseCase @Inject constructor(
     private val settingsUseCase: FavoritesPushRemoteSettingsUseCase,
     private val preferences: SharedPreferences,
-    private val snsClock: Clock
+    private val snsClock: SnsClock
 ) {
 
     /**

@@ -15,14 +15,14 @@ import io.wondrous.sns.leaderboard.LeaderboardType
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItem
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItemStyle
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardStyle
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 
 class LeaderboardContestSource(
     private val leaderboardType: LeaderboardType.Contest,
     private val contestsRepository: ContestsRepository,
     profileRepository: SnsProfileRepository,
     configRepository: ConfigRepository,
-    private val snsClock: Clock
+    private val snsClock: SnsClock
 ) : LeaderboardSource {
 
     private var nextCursor: String? = null

@@ -7,7 +7,7 @@ import io.wondrous.sns.data.config.LiveOnboardingConfig
 import io.wondrous.sns.data.rx.SingleSubscriber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
     configRepository: ConfigRepository,
     profileRepository: SnsProfileRepository,
     preferences: SharedPreferences,
-    private val snsClock: Clock
+    private val snsClock: SnsClock
 ) {
 
     private val onboardingStateSubject = BehaviorSubject.createDefault(ViewerOnboardingState.NOT_STARTED)

@@ -65,7 +65,7 @@ class ProfileEditAboutMeModuleFragment @Inject constructor(
         // finishes, once the view can report visible.
         requireView().post {
             callback.navView.nextButton.apply {
-                setText(buttonNameFromTrigger(getTriggerName()))
+                setText(buttonNameFromTrigger(triggerName))
                 this.visibility = View.VISIBLE
             }
             updateNextButtonState(editText.text.toString())
@@ -115,7 +115,7 @@ class ProfileEditAboutMeModuleFragment @Inject constructor(
 
 
         viewModel.also { viewModel ->
-            viewModel.about.observe {
+            observe(viewModel.about) {
                 // Only fills an empty field, so text the user typed or that was restored is never
                 // overwritten by the stored value.
                 if (editText.length() == 0) {
@@ -123,16 +123,16 @@ class ProfileEditAboutMeModuleFragment @Inject constructor(
                 }
             }
 
-            viewModel.finishWithSuccess.observe {
+            observe(viewModel.finishWithSuccess) {
                 KeyboardUtils.hideKeyboard(editText)
                 callback.flowContinue()
             }
 
-            viewModel.showLoading.observe {
+            observe(viewModel.showLoading) {
                 callback.showLoading(it)
             }
 
-            viewModel.showGenericError.observe {
+            observe(viewModel.showGenericError) {
                 when (it) {
                     is SnsInappropriateException -> dialogFactory.showInappropriateError()
                     else -> dialogFactory.showGenericError()
@@ -142,7 +142,7 @@ class ProfileEditAboutMeModuleFragment @Inject constructor(
 
         // Confirm is acted on only while resumed, so a confirm raised for another page doesn't
         // submit this text.
-        callback.confirm.observeResumed {
+        observeResumed(callback.confirm) {
             viewModel.aboutSelected(editText.text.toString())
         }
     }

@@ -50,7 +50,7 @@ class ProfileEditAgeViewModel(
         .take(1)
         .defined()
 
-    private var userSelectedDateSavedState by nullableSavedState<Date>()
+    private var userSelectedDateSavedState: Date? by nullableSavedState()
 
     private val userSelectedDateSaved: Observable<Date> = Observable
         .fromCallable { userSelectedDateSavedState.toOption() }

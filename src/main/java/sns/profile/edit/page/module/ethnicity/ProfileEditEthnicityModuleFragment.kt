@@ -73,7 +73,7 @@ class ProfileEditEthnicityModuleFragment @Inject constructor(
         }
 
         // Results and errors are intentionally ignored
-        disposables += viewModel.setSeen(getTriggerName().orEmpty())
+        disposables += viewModel.setSeen(triggerName.orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, {})

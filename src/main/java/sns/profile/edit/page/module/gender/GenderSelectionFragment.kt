@@ -16,11 +16,9 @@ import sns.common.ui.R
 import sns.profile.edit.page.view.ProfileEditRadioGroupView
 import javax.inject.Inject
 
-internal class GenderSelectionFragment @Inject constructor(private val snsTheme: SnsTheme) : SnsMaterialDialogFragment() {
+internal class GenderSelectionFragment @Inject constructor(override val snsTheme: SnsTheme) : SnsMaterialDialogFragment() {
 
     var callback: Callback? = null
-
-    override fun getSnsTheme(): SnsTheme = snsTheme
 
     override fun getTheme() = R.style.SnsFullscreenDialogOverlay
 

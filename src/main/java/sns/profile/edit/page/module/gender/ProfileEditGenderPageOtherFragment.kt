@@ -18,7 +18,7 @@ import sns.profile.edit.page.R
 import sns.profile.edit.page.view.ProfileEditRadioGroupView
 
 class ProfileEditGenderPageOtherFragment @Inject constructor(
-        private val snsTheme: SnsTheme,
+        override val snsTheme: SnsTheme,
 ) : SnsMaterialFragment() {
 
     /**
@@ -27,8 +27,6 @@ class ProfileEditGenderPageOtherFragment @Inject constructor(
      * fragment.
      */
     private val viewModel: ProfileEditGenderViewModel by viewModels(ownerProducer = { requireParentFragment() })
-
-    override fun getSnsTheme() = snsTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.sns_profile_edit_gender_page_other, container, false)

@@ -14,10 +14,8 @@ import sns.profile.edit.page.R
 import sns.profile.edit.page.view.ProfileEditRadioGroupView
 
 class ProfileEditGenderPageSimpleFragment @Inject constructor(
-        private val snsTheme: SnsTheme
+        override val snsTheme: SnsTheme
 ) : SnsMaterialFragment() {
-
-    override fun getSnsTheme() = snsTheme
 
     /**
      * Scoped to the parent fragment so sibling gender pages share one state; throws if this

@@ -67,7 +67,7 @@ class ProfileEditHeightModuleFragment @Inject constructor(
         // The callback is captured now, so the posted block runs without calling requireCallback
         // again.
         requireView().post {
-            callback.navView.nextButton.text = buttonNameFromTrigger(triggerName)
+            callback.navView.nextButton.setText(buttonNameFromTrigger(triggerName))
             callback.navView.nextButton.isVisible = true
         }
     }

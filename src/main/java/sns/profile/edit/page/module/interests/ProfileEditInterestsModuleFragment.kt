@@ -102,7 +102,7 @@ class ProfileEditInterestsModuleFragment @Inject constructor(
         // when it runs later on the view's queue.
         val callback = requireCallback()
         requireView().post {
-            callback.navView.nextButton.text = buttonNameFromTrigger(triggerName)
+            callback.navView.nextButton.setText(buttonNameFromTrigger(triggerName))
             callback.navView.nextButton.visibility = View.VISIBLE
         }
     }

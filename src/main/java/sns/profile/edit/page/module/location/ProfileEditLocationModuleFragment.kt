@@ -114,7 +114,7 @@ class ProfileEditLocationModuleFragment @Inject constructor(
             // can run queued work.
             requireView().post {
                 navView.nextButton.apply {
-                    text = buttonNameFromTrigger(args.trigger)
+                    setText(buttonNameFromTrigger(args.trigger))
                     visibility = View.VISIBLE
                 }
             }
@@ -169,7 +169,7 @@ class ProfileEditLocationModuleFragment @Inject constructor(
             setOnCheckedChangeListener(onlyShowCountryListener)
         }
 
-        viewModel.locatedPlace.observe { location ->
+        observe(viewModel.locatedPlace) { location ->
             // Fill in a missing city from the coordinates
             val updatedLocation = if (location.city == null && location.coordinates != null) {
                 // Asks for at most one address; the city stays null when the lookup returns no
@@ -186,7 +186,7 @@ class ProfileEditLocationModuleFragment @Inject constructor(
             viewModel.onLocationChanged(updatedLocation)
         }
 
-        viewModel.showLocationLoading.observe { showLoading ->
+        observe(viewModel.showLocationLoading) { showLoading ->
             if (showLoading) {
                 locationInput.apply {
                     endIconDrawable = progressDrawable
@@ -205,19 +205,19 @@ class ProfileEditLocationModuleFragment @Inject constructor(
             }
         }
 
-        viewModel.selectedLocation.observe { location ->
+        observe(viewModel.selectedLocation) { location ->
             locationInput.editText!!.setText(Users.formatUserLocation(location.city, location.state, location.country))
         }
 
-        viewModel.onlyShowCountry.observe { locationOnly ->
+        observe(viewModel.onlyShowCountry) { locationOnly ->
             setOnlyShowCountry(locationOnly)
         }
 
-        viewModel.confirmEnabled.observe { enabled ->
+        observe(viewModel.confirmEnabled) { enabled ->
             callback.navView.nextButton.isEnabled = enabled
         }
 
-        viewModel.showUnableToLocateError.observe { error ->
+        observe(viewModel.showUnableToLocateError) { error ->
             when (error) {
                 ProfileEditLocationViewModel.LocationError.Failed -> dialogFactory.showUnableToLocateDialog()
                 ProfileEditLocationViewModel.LocationError.NoCity -> dialogFactory.showNoCityErrorDialog()
@@ -225,20 +225,20 @@ class ProfileEditLocationModuleFragment @Inject constructor(
             }
         }
 
-        viewModel.finishWithSuccess.observe {
+        observe(viewModel.finishWithSuccess) {
             callback.flowContinue()
         }
 
-        viewModel.showGenericError.observe {
+        observe(viewModel.showGenericError) {
             dialogFactory.showGenericError()
         }
 
-        viewModel.showLoading.observe { showLoading ->
+        observe(viewModel.showLoading) { showLoading ->
             callback.showLoading(showLoading)
         }
 
         // Confirm taps reach submit only while the fragment is resumed.
-        callback.confirm.observeResumed { viewModel.submit() }
+        observeResumed(callback.confirm) { viewModel.submit() }
     }
 
     private fun getLocation() {

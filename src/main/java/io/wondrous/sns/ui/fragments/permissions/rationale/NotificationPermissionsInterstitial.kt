@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.meetme.util.android.PermissionUtils
 import io.wondrous.sns.data.ConfigRepository
 import javax.inject.Inject
-import unnamed.Clock
+import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 
 /**
@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 class NotificationPermissionsInterstitial @Inject constructor(
     private val activity: FragmentActivity,
-    private val clock: Clock,
+    private val clock: SnsClock,
     configRepository: ConfigRepository
 ) {
     // Check with the system if the app was granted notification permissions or not.

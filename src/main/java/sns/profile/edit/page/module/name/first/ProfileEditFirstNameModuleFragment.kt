@@ -70,7 +70,7 @@ class ProfileEditFirstNameModuleFragment @Inject constructor(
         // The callback is taken while attached. The nav button work is posted to the view's queue
         // so it runs after the current pass.
         requireView().post {
-            callback.navView.nextButton.text = buttonNameFromTrigger(args.triggerName)
+            callback.navView.nextButton.setText(buttonNameFromTrigger(args.triggerName))
             callback.navView.nextButton.visibility = View.VISIBLE
             // The Next button belongs to the callback, so its enabled state is recomputed from
             // this field on every resume.

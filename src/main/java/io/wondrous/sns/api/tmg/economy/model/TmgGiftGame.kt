@@ -1,0 +1,11 @@
+package io.wondrous.sns.api.tmg.economy.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The game a gift plays when sent, e.g. "spin", "open", "unwrap", "battles-attack" or
+ * "battles-heal".
+ */
+data class TmgGiftGame(
+    @SerializedName("type") val type: String?
+)

@@ -1,0 +1,18 @@
+package io.wondrous.sns.data.messages
+
+import com.google.gson.annotations.SerializedName
+import io.wondrous.sns.api.tmg.economy.model.TmgCurrencyBalance
+import io.wondrous.sns.data.realtime.MessageType
+import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
+
+/**
+ * The live bonus was paid, with the user's balances after it (null when left out).
+ */
+data class TmgPromotionsLiveBonusMessage(
+    @SerializedName("balances")
+    val balances: List<TmgCurrencyBalance>?
+) : TmgGenericRealTimeMessage {
+    override val application: String = "promotions"
+    override val type: MessageType = MessageType.PROMOTIONS_LIVE_BONUS
+    override val incompatibleAction: UnsupportedFeatureAction = UnsupportedFeatureAction.IGNORE
+}

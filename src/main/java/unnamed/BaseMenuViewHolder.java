@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The holder of one menu item of a BaseMenuAdapter.
+ */
+public abstract class BaseMenuViewHolder<T> extends ItemViewHolder<T> {
+
+    public BaseMenuViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Animators that take a view to a visibility by fading it (ViewAnimations).
+ */
+public final class VisibilityAnimators {
+
+    private VisibilityAnimators() {
+    }
+
+    public static Animator create(int visibility, View view, long durationMs) {
+        return ViewAnimations.createVisibilityAnimator(visibility, view, durationMs);
+    }
+}
