@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityOptionsCompat;
 
 public abstract class ActivityLauncher {
 
@@ -13,7 +14,7 @@ public abstract class ActivityLauncher {
     launch(input, null);
   }
 
-  public abstract void launch(Object input, LaunchOptions options);
+  public abstract void launch(Object input, ActivityOptionsCompat options);
 
   public abstract ActivityResultContract getContract();
 }

@@ -8,6 +8,7 @@ import com.belranix.android.connector.Constants;
 import com.belranix.android.utils.trackers.AdjustTrackerWrapper;
 import com.belranix.android.utils.trackers.AnalyticsEventListener;
 import com.belranix.android.utils.trackers.BelranixPurchaseSource;
+import com.belranix.android.utils.trackers.BelranixPurchaseTracker;
 import com.belranix.android.utils.trackers.WebViewGoneTracker;
 import com.belranix.android.utils.wrappers.AnalyticsWrapper;
 
@@ -21,10 +22,10 @@ import java.util.ArrayList;
  * Forwards each event to every listener in the order they were added. Purchases go to a separate
  * list that not every event listener joins.
  */
-public class AnalyticsEventDispatcher implements AnalyticsEventListener, PurchaseListener {
+public class AnalyticsEventDispatcher implements AnalyticsEventListener, BelranixPurchaseTracker {
     private static AnalyticsEventDispatcher sInstance = null;
     private final ArrayList<AnalyticsEventListener> eventListeners = new ArrayList<>();
-    private final ArrayList<PurchaseListener> purchaseListeners = new ArrayList<>();
+    private final ArrayList<BelranixPurchaseTracker> purchaseListeners = new ArrayList<>();
     private final WebViewGoneTracker webViewGoneTracker = new WebViewGoneTracker();
 
     /**
@@ -156,7 +157,7 @@ public class AnalyticsEventDispatcher implements AnalyticsEventListener, Purchas
      */
     @Override
     public void onPurchase(Product product, boolean purchasedTokens, BelranixPurchaseSource source) {
-        for (PurchaseListener listener : purchaseListeners) {
+        for (BelranixPurchaseTracker listener : purchaseListeners) {
             listener.onPurchase(product, purchasedTokens, source);
         }
     }

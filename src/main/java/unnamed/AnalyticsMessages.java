@@ -404,7 +404,7 @@ public class AnalyticsMessages {
 		object.put("androidid", DeviceIdentifiers.getAndroidId());
 		// "imei" is always sent as an empty string.
 		object.put("imei", "");
-		object.put("openudid", DeviceIdUtils.getOpenUdid(BelranixApp.getAppContext()));
+		object.put("openudid", OpenIdProvider.getOpenId());
 
 		AdvertisingIdWrapper advertisingIdWrapper = DeviceIdentifiers.getAdvertisingIdWrapper();
 		// "adid" is "unavailable" unless the wrapper holds an advertising-id type.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belranix.android.utils.trackers.BelranixPurchaseTracker;
 import android.os.Bundle;
 
 import com.belranix.android.utils.trackers.BelranixPurchaseSource;
@@ -10,7 +11,7 @@ import io.wondrous.sns.data.model.Product;
 /**
  * Tracker that only logs the name of each app event.
  */
-public class AnalyticsTracker implements AnalyticsEventListener, AppTracker {
+public class AnalyticsTracker implements AnalyticsEventListener, BelranixPurchaseTracker {
     /**
      * Writes only the event name, as a verbose log under TAG. Arguments such as userId, extras and
      * product are ignored.

@@ -218,5 +218,34 @@ public class AppSettings {
         public boolean isPerimeterXEnabled() {
             return ServerConfiguration.getInstance().getBoolean("PerimeterXEnabled", false);
         }
+
+        /** The shortest password the server accepts. */
+        public int getMinPasswordLength() {
+            return ServerConfiguration.getInstance().getInt("PasswordLengthMin", 6);
+        }
+
+        /** How many pictures a profile may hold. */
+        public int getMaxProfilePictures() {
+            return ServerConfiguration.getInstance().getInt("MaxProfilePictures", 10);
+        }
+
+        /** Whether picture uploads wait a moment (getUploadDelaySeconds) before they start. */
+        public boolean isUploadDelayEnabled() {
+            return ServerConfiguration.getInstance().getBoolean("EnableUploadDelay", false);
+        }
+
+        public int getUploadDelaySeconds() {
+            return ServerConfiguration.getInstance().getInt("UploadDelaySeconds", 0);
+        }
+
+        /** Whether the side menu's notifications entry opens the notifications screen. */
+        public boolean isNotificationsScreenEnabled() {
+            return ServerConfiguration.getInstance().getBoolean("EnableNotificationsScreen", true);
+        }
+
+        /** Whether logging out also drops the push registration (FCM) of this device. */
+        public boolean isFcmUnregisterOnLogoutEnabled() {
+            return ServerConfiguration.getInstance().getBoolean("FcmUnregisterOnLogoutEnabled", false);
+        }
     }
 }

@@ -29,7 +29,7 @@ public abstract class BaseConnectivityView extends DialogHostActivity implements
     private final List<ActivityCallbacks> features = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ConnectivityReceiver connectivityReceiver;
-    private Context context;
+    protected Context context;
 
     public void addFeature(ActivityCallbacks feature) {
         features.add(feature);

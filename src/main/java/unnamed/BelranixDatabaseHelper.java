@@ -410,7 +410,7 @@ public class BelranixDatabaseHelper extends SQLiteOpenHelper {
         // When this is skipped, the column falls back to DEFAULT 0 on replace, even if the earlier
         // row had 1.
         if(ordered){
-            Logger2.logVerbose("skoutcache", "adding message " + message.getMessage() + " isOrdered: " + message.isOrdered());
+            Logger2.debug("skoutcache", "adding message " + message.getMessage() + " isOrdered: " + message.isOrdered());
             messageValues.put(MESSAGE_ORDERED, message.isOrdered() ? "1" : "0");
         }
         messageValues.put(MEDIA_SOURCE, message.mediaSource);

@@ -855,7 +855,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 				if (newUser.getId() != -1 && newUser.getId() != 0)
 				{
 					if (UsersCache.get().getUser(newUser.getId()) == null) {
-						UsersCache.get().addUser(newUser, true);
+						UsersCache.get().addUser(newUser);
 					}
 
 					User user = UsersCache.get().getUser(newUser.getId());
@@ -1773,7 +1773,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 					Iterator itValues = userIdsWithMsgs.iterator();
 					while (itValues.hasNext()) {
 						Long userId = (Long) itValues.next();
-						otherUsers.add(BelranixApp.getUser3(userId));
+						otherUsers.add(BelranixApp.getUser2(userId));
 					}
 					return otherUsers;
 				}

@@ -53,8 +53,8 @@ public class ChatSoapClient
      */
     public static void fetchChatAndNotifications(final long timeStamp, final long n, final long n2, final List<Message> list, final List<NotificationItem> list2, final List<UserTyping> list3, final boolean[] array, final boolean[] array2) {
         final SoapObject buildRequest = buildRequest(BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS);
-        buildRequest.q("timeStamp", timeStamp);
-        buildRequest.q("version", Long.parseLong("640"));
+        buildRequest.addProperty("timeStamp", timeStamp);
+        buildRequest.addProperty("version", Long.parseLong("640"));
         // The default is true, so a null response or a failure before loggedIn is read leaves the
         // caller treating the session as logged in.
         array[0] = true;
@@ -64,7 +64,7 @@ public class ChatSoapClient
         }
         if (response != null) {
             try {
-                final SoapObject result = (SoapObject)response.v("return");
+                final SoapObject result = (SoapObject)response.getProperty("return");
                 final PropertyInfo info = new PropertyInfo();
                 array[0] = NetworkUtils.getBoolean(result, "loggedIn");
                 // A missing appConfigChanged counts as false.
@@ -74,19 +74,19 @@ public class ChatSoapClient
                 }
                 // Walks every property of the result and dispatches by name; a name that repeats
                 // yields one item per occurrence.
-                for (int i = 0; i < result.f(); ++i) {
-                    result.w(i, info);
+                for (int i = 0; i < result.getPropertyCount(); ++i) {
+                    result.getPropertyInfo(i, info);
                     if (info.getName().equals("messageArray")) {
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "SoapConstants.MESSAGE_ARRAY!...");
                         }
-                        list.add(new Message((SoapObject)result.h(i)));
+                        list.add(new Message((SoapObject)result.getProperty(i)));
                     }
                     else if (info.getName().equals("notificationArray")) {
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "SoapConstants.NOTIFICATION_ARRAY!...");
                         }
-                        final NotificationItem notification = NotificationParser.parse((SoapObject)result.h(i));
+                        final NotificationItem notification = NotificationParser.parse((SoapObject)result.getProperty(i));
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "Notification Type: " + notification.getType());
                         }
@@ -116,7 +116,7 @@ public class ChatSoapClient
                         if (!info.getName().equals("userTypingArray")) {
                             continue;
                         }
-                        list3.add(new UserTyping((SoapObject)result.h(i)));
+                        list3.add(new UserTyping((SoapObject)result.getProperty(i)));
                     }
                 }
             }
@@ -171,19 +171,19 @@ public class ChatSoapClient
      */
     public static List<Message> fetchMessages(final long timeStamp, final boolean blocking) {
         final SoapObject buildRequest = buildRequest(blocking ? BelranixSoapRequests.UPDATE_CHAT_AND_NOTIFICATIONS : BelranixSoapRequests.UPDATE_CHAT_MESSAGES_NO_BLOCKING);
-        buildRequest.q("timeStamp", timeStamp);
+        buildRequest.addProperty("timeStamp", timeStamp);
         final SoapObject sendRequest = sendRequest(buildRequest);
         if (sendRequest != null) {
             try {
-                final SoapObject result = (SoapObject)sendRequest.v("return");
+                final SoapObject result = (SoapObject)sendRequest.getProperty("return");
                 // The capacity is the total property count, an upper bound on the number of
                 // messages.
-                final ArrayList<Message> list = new ArrayList<Message>(result.f());
+                final ArrayList<Message> list = new ArrayList<Message>(result.getPropertyCount());
                 final PropertyInfo info = new PropertyInfo();
-                for (int i = 0; i < result.f(); ++i) {
-                    result.w(i, info);
+                for (int i = 0; i < result.getPropertyCount(); ++i) {
+                    result.getPropertyInfo(i, info);
                     if (info.getName().equals("messageArray")) {
-                        list.add(new Message((SoapObject)result.h(i)));
+                        list.add(new Message((SoapObject)result.getProperty(i)));
                     }
                 }
                 return list;

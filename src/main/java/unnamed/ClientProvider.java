@@ -1,11 +1,11 @@
 package unnamed;
 
-import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get() calls the module again; nothing is cached here.
  */
-public final class ClientProvider implements InstanceFactory {
+public final class ClientProvider implements Factory {
     private final AppModule module;
 
     public ClientProvider(AppModule module) {

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -115,7 +116,7 @@ public class CompactArrayMap extends AdjacencyMap implements Map {
                     return false;
                 }
                 Map.Entry other = (Map.Entry) valueOther;
-                return (EqualityUtils.equal(other.getKey(), CompactArrayMap.this.keyAt(this.index))) && (EqualityUtils.equal(other.getValue(), CompactArrayMap.this.valueAt(this.index)));
+                return (Objects.equals(other.getKey(), CompactArrayMap.this.keyAt(this.index))) && (Objects.equals(other.getValue(), CompactArrayMap.this.valueAt(this.index)));
             }
             throw new IllegalStateException("This container does not support retaining Map.Entry objects");
         }

@@ -77,7 +77,7 @@ public class CrashLogger {
     public static void init(Context context) {
         FirebaseSetup.initialize(context);
         if(AppConfig.getInstance().isAnrWatchdogEnabled() && !BaseConstants.robolectric) {
-            new ANRWatchDog().d().setANRListener(anrListener).start();
+            new ANRWatchDog().setReportMainThreadOnly().setANRListener(anrListener).start();
         }
     }
 

@@ -72,7 +72,7 @@ public class DeepLinkIntentResolver {
     }
 
     private User findUserById(long userId) {
-        return BelranixApp.getUser3(userId);
+        return BelranixApp.getUser2(userId);
     }
 
     /**

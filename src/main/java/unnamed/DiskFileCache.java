@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.belranix.android.utils.filecache.CacheDir;
 import com.belranix.android.utils.filecache.FileCache;
@@ -39,7 +41,7 @@ public final class DiskFileCache {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_MOUNTED");
         filter.addAction("android.intent.action.MEDIA_REMOVED");
-        ReceiverUtils.registerReceiver(context, receiver, filter, 2);
+        ContextCompat.registerReceiver(context, receiver, filter, 2);
         internalStorageFile = context.getFilesDir();
         updateExternalStorageState(context);
     }

@@ -20,12 +20,12 @@ class FavoritesPromptStore implements EventCallback {
 	 */
 	private String[] columns = {"COLUMN_CURRENT_USER_ID", "FIRST_MESSAGE_FOR_DAY_TIMESTAMP", "LAST_PROMPT_TIMESTAMP", "MESSAGES_RECEIVED_FOR_DAY_COUNT", "MESSAGES_SENT_FOR_DAY_COUNT", "COLUMN_OTHER_USER_ID", "PROMPTS_TOTAL_FOR_CONVERSATION"};
 	private ReentrantLock lock;
-	private FavoritesPromptsDbHelper dbHelper;
+	private BelranixDbHelper dbHelper;
 	
 	public FavoritesPromptStore() {
 		super();
 		lock = new ReentrantLock();
-		dbHelper = new FavoritesPromptsDbHelper(BelranixApp.getInstance());
+		dbHelper = new BelranixDbHelper(BelranixApp.getInstance());
 	}
 	
 	@Override

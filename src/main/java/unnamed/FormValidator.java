@@ -128,7 +128,7 @@ public class FormValidator
 				break;
 			case 11:
 				dialogBuilder.setMessage(context.getString(R.string.minimum_password_length_reminder,
-						FeatureFlags.getInstance().getMinPasswordLength()));
+						AppSettings.getFeatureFlags().getMinPasswordLength()));
 				break;
 			case 12:
 				dialogBuilder.setMessage(R.string.current_password_empty);
@@ -185,7 +185,7 @@ public class FormValidator
 
 		// Length is checked after the match, so a short, mismatched pair reports the mismatch
 		// first.
-		if (password.length() < FeatureFlags.getInstance().getMinPasswordLength())
+		if (password.length() < AppSettings.getFeatureFlags().getMinPasswordLength())
 		{
 			showErrorWithTitle(context, 11, title);
 			return false;

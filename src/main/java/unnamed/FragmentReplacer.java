@@ -28,8 +28,8 @@ public class FragmentReplacer {
     }
 
     private void checkRequired() {
-        ArgumentChecks.checkNotNull(fragmentManager, "Please initialize fragment manager first!");
-        ArgumentChecks.checkNotNull(fragment, "Please initialize fragment first!");
+        Checks.checkNotNull(fragmentManager, "Please initialize fragment manager first!");
+        Checks.checkNotNull(fragment, "Please initialize fragment first!");
     }
 
     public FragmentReplacer setFragment(Fragment fragment) {
@@ -39,13 +39,13 @@ public class FragmentReplacer {
 
     public Fragment replaceFragment(int frameId) {
         checkRequired();
-        Fragment current = FragmentTransactions.findFragment(fragmentManager, frameId);
+        Fragment current = ComponentLocator.findFragmentById(fragmentManager, frameId);
         // If the frame already holds a fragment of the same class, that fragment is kept and
         // returned. The new instance is dropped and no transaction runs.
         if (current != null && current.getClass() == fragment.getClass()) {
             return current;
         }
-        FragmentTransactions.replaceFragment(fragmentManager, fragment, frameId, tag);
+        fragmentManager.beginTransaction().replace(frameId, fragment, tag).commit();
         return fragment;
     }
 

@@ -105,7 +105,7 @@ public class GiftAnimationController {
                 });
 
         // Tracked so that release() stops any playback still pending.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private boolean shouldShowEducation() {

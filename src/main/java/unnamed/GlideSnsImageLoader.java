@@ -12,6 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.SnsImageLoaderImpl;
@@ -45,7 +47,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
         // whatever the cache returned, including a miss.
         Task.callInBackground(() ->
                 loadCachedBitmap(url))
-                .then((value) -> deliverBitmap(callback, value));
+                .continueWith((value) -> deliverBitmap(callback, value));
     }
 
     private static Bitmap loadCachedBitmap(String url) {
@@ -53,7 +55,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     }
 
     private static Void deliverBitmap(SnsOnBitmapLoadedCallback cb, Task<Bitmap> bitmap) {
-        cb.onBitmapLoaded(bitmap.getValue());
+        cb.onBitmapLoaded(bitmap.getResult());
         return null;
     }
 
@@ -62,7 +64,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
         // Resource loads go through ImageLoadRequests only while the Glide setting is on;
         // otherwise the base class handles them.
         if (AppSettings2.getInstance().isGlideEnabled()) {
-            ImageLoadRequests.with(imageView).load(resId).into(imageView);
+            Glide.with(imageView).load(resId).into(imageView);
         }
         else {
             super.loadImage(resId, imageView);
@@ -93,7 +95,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     @Override
     public void loadImage(@NonNull String imageUrl, @NonNull ImageView imageView, @Nullable SnsImageLoader.Options options, @Nullable Runnable onComplete) {
         RequestBuilder<Bitmap> request = Glide.with(imageView)
-                .j()
+                .asBitmap()
                 .load(imageUrl);
 
         // With null options the request is used exactly as built.
@@ -102,9 +104,9 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
         }
         // onComplete runs on both success and failure, so a caller is notified once whichever way
         // the load ends. Both paths return false, so neither reports the event as consumed.
-        request.F0(new ImageLoadListener<Bitmap>() {
+        request.listener(new RequestListener<Bitmap>() {
                                          @Override
-                                         public boolean onBitmapReady(Bitmap resource, Object model, ImageLoadTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                              if (onComplete != null) {
                                                  onComplete.run();
                                              }
@@ -112,7 +114,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
                                          }
 
                                          @Override
-                                         public boolean onLoadFailed(GlideException ex, Object model, ImageLoadTarget<Bitmap> imageLoadTarget, boolean isFirstResource) {
+                                         public boolean onLoadFailed(GlideException ex, Object model, Target<Bitmap> imageLoadTarget, boolean isFirstResource) {
                                              if (onComplete != null) {
                                                  onComplete.run();
                                              }
@@ -132,25 +134,25 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     private RequestBuilder<Bitmap> applyOptions(@NonNull RequestBuilder<Bitmap> baseRequest, @NonNull Options options) {
         // shared step for both center options, applied before the specific one
         if (options.centerCrop || options.centerInside) {
-            baseRequest = baseRequest.m();
+            baseRequest = baseRequest.dontTransform();
         }
         if (options.centerCrop) {
-            baseRequest = baseRequest.d();
+            baseRequest = baseRequest.centerCrop();
         }
         if (options.centerInside) {
-            baseRequest = baseRequest.e();
+            baseRequest = baseRequest.centerInside();
         }
         if (options.rounded) {
-            baseRequest = baseRequest.f();
+            baseRequest = baseRequest.circleCrop();
         }
         if (options.errorDrawable != 0) {
-            baseRequest = baseRequest.l(options.errorDrawable);
+            baseRequest = baseRequest.error(options.errorDrawable);
         }
         if (options.placeholderDrawable != 0) {
-            baseRequest = baseRequest.Z(options.placeholderDrawable);
+            baseRequest = baseRequest.placeholder(options.placeholderDrawable);
         }
         if (options.noFade) {
-            baseRequest = baseRequest.j();
+            baseRequest = baseRequest.dontAnimate();
         }
         return baseRequest;
     }

@@ -17,12 +17,13 @@ import com.belranix.android.activities.BelranixIDReminderActivity;
 import com.belranix.android.connector.Constants;
 import com.belranix.android.connector.User;
 import com.belranix.android.services.UserService;
+import com.belranix.android.utils.connectivity.ConnectivityListener;
 
 /**
  * Shows one banner in the reminder wrapper view: an offline warning or a prompt to set an ID. It
  * listens for connectivity only between onResume and onPause.
  */
-public class IdReminderController extends BaseConnectivityView implements ConnectivityCallbacks {
+public class IdReminderController extends BaseConnectivityView implements ConnectivityListener {
   private static final String TAG = "r9a";
   private View reminderWrapper = null;
   private AnimationSet reminderAnimation;
@@ -187,7 +188,6 @@ public class IdReminderController extends BaseConnectivityView implements Connec
     }
   }
 
-  @Override
   public void onConnectivityChanged(final boolean connected) {
     if (activity != null) {
       activity.runOnUiThread(
@@ -265,6 +265,12 @@ public class IdReminderController extends BaseConnectivityView implements Connec
 
     BaseFeatureActivity base = (BaseFeatureActivity) context;
     base.addConnectivityListener(this);
+  }
+
+  /** The screen's activity reports the connection back: the offline warning goes. */
+  @Override
+  public void onConnected(boolean onWifi) {
+    onConnectivityChanged(true);
   }
 
   @Override

@@ -396,7 +396,7 @@ public class ImageTakingFeature extends DialogHostActivity {
                         if (!PermissionHelper.hasPermissions(base, readPermission)) {
                             // This request code must match the one checked in
                             // onRequestPermissionResult, where pendingIntent is loaded again.
-                            PermissionHelper.requestPermission(base, 16546, R.string.permission_read_blurb, new PermissionHelper.PermissionDialogCallback() {
+                            PermissionHelper.requestPermissions(base, 16546, R.string.permission_read_blurb, new PermissionHelper.PermissionDialogCallback() {
                                 @Override
                                 public void onPermissionDialogShown() {
                                 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.belranix.android.dependencies.DependencyRegistry;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A singleton created on first use that caches one InterestedState.
@@ -47,7 +48,7 @@ public class InterestedServiceHolder {
         }
 
         return Single.fromCallable(InterestedServiceHolder::fetchInterestedService)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(service -> setInterestedService((InterestedState) service));
     }

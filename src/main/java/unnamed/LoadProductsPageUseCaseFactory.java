@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import io.wondrous.sns.data.PaymentsRepository;
 import io.wondrous.sns.logger.SnsLogger;
 
@@ -12,7 +13,7 @@ import sns.payments.google.billing.SnsGoogleBillingClient;
  * Holds providers rather than instances, so every get() fetches each dependency at call time and
  * builds a new use case.
  */
-public final class LoadProductsPageUseCaseFactory implements DependencyFactory {
+public final class LoadProductsPageUseCaseFactory implements Factory {
     private final Provider<PaymentsRepository> repositoryProvider;
     private final Provider<SnsGoogleBillingClient> billingClientProvider;
     private final Provider<SnsLogger> loggerProvider;

@@ -21,7 +21,7 @@ public class LoginFlowListener implements LoginListener {
 
     private void finishLogin() {
         LoginManager.setLoginInProgress(activity, false);
-        BelranixApp.restartApp(activity);
+        BelranixApp.restartWithBelranix(activity);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LogoutFeature extends DialogHostActivity {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				if(FeatureFlags.getInstance().isFcmUnregisterOnLogoutEnabled()) {
+				if(AppSettings.getFeatureFlags().isFcmUnregisterOnLogoutEnabled()) {
 					DependencyRegistry.getInstance().getFcmManager();
 					FcmManager.unregister(BelranixApp.getAppContext());
 				}
@@ -56,7 +56,7 @@ public class LogoutFeature extends DialogHostActivity {
 				boolean logoutSuccess = DependencyRegistry.getInstance().getCommonService().logout();
 
 				ChatSoapClient.storeToken("");
-				BelranixApp.clearAllUserData();
+				BelranixApp.clearUserData();
 				if (Constants.IS_BELRANIX) {
 					AdjustTrackerWrapper.getInstance().onLogout();
 				}
@@ -89,7 +89,7 @@ public class LogoutFeature extends DialogHostActivity {
 					dialog.dismiss();
 				}
 				// Restart comes last, after user data, caches and dialogs are cleared.
-				BelranixApp.restartApp(activity);
+				BelranixApp.restartWithBelranix(activity);
 			}
 
 			@Override

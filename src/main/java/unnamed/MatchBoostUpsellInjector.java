@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import sns.economy.RechargeFeature;
 import sns.match.boost.format.MatchBoostTextFormatter;
 import sns.match.boost.upsell.MatchBoostUpsellFragment;
@@ -9,7 +10,7 @@ import sns.match.boost.upsell.MatchBoostUpsellViewModel;
  * Field injectors for MatchBoostUpsellFragment; each one sets a single field directly, before the
  * fragment uses it.
  */
-public abstract class MatchBoostUpsellInjector implements FragmentInjector {
+public abstract class MatchBoostUpsellInjector implements MembersInjector {
 
     public static void injectEconomyManager(MatchBoostUpsellFragment matchBoostUpsellFragment, RechargeFeature rechargeFeature) {
         // The RechargeFeature is stored in the field named economyManager.

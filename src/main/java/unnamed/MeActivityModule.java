@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belranix.android.activities.me_activity_feature.MeActivityViewModel;
@@ -10,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the me-activity view model built by the feature module's factory.
  */
-public abstract class MeActivityModule implements DependencyFactory {
+public abstract class MeActivityModule implements Factory {
 
     public static MeActivityViewModel provideMeActivityViewModel(FragmentActivity fragmentActivity,
                                                                  TypedViewModelFactory viewModelFactory) {

@@ -402,7 +402,7 @@ public class MeetPeopleGridAdapter extends BaseGridAdapter {
     public void reloadUsers() {
         clear();
         for (Long userId : features.getUserIds()) {
-            users.add(BelranixApp.getUser3(userId));
+            users.add(BelranixApp.getUser2(userId));
         }
         notifyDataSetChanged();
     }

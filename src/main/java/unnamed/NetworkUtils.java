@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import belranix.res.R;
 
@@ -112,16 +113,16 @@ public class NetworkUtils {
         if (request == null) {
             return null;
         }
-        Object x = request.x(key, (Object) null);
-        return x == null ? null : x instanceof PrimitiveValue ? x.toString() : null;
+        Object x = request.getPropertySafely(key, (Object) null);
+        return x == null ? null : x instanceof SoapPrimitive ? x.toString() : null;
     }
 
     public static String getStringOrDefault(SoapObject request, String key, String fallbackValue) {
         if (request == null) {
             return fallbackValue;
         }
-        Object x = request.x(key, (Object) null);
-        return x == null ? fallbackValue : x instanceof PrimitiveValue ? x.toString() : fallbackValue;
+        Object x = request.getPropertySafely(key, (Object) null);
+        return x == null ? fallbackValue : x instanceof SoapPrimitive ? x.toString() : fallbackValue;
     }
 
     public static boolean isWifiAvailable() {
@@ -177,6 +178,12 @@ public class NetworkUtils {
                 wifiAvailable = false;
             }
         }
+    }
+
+    /** Reads the network state from the system now and tells whether the device is connected. */
+    public static boolean isNetworkConnected(Context context) {
+        updateNetworkState(context);
+        return isConnected();
     }
 
     /**

@@ -264,7 +264,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
                         }
 
                         Long userId = (Long) iterator.next();
-                        user = BelranixApp.getUser3(userId);
+                        user = BelranixApp.getUser2(userId);
                     } while (user == null);
                 } while (user.isBlocked());
             } while (user.getLastMessage() == null);
@@ -355,7 +355,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
                 cache = UsersCache.get();
                 if (cache.getUser(user.getId()) == null) {
                     cache = UsersCache.get();
-                    cache.addUser(user, overwrite);
+                    cache.addUser(user);
                 }
 
                 UsersCache usersCache = UsersCache.get();

@@ -274,7 +274,7 @@ public class NotificationsMenuFragment extends BaseConnectivityView implements C
                         }
 
                         // With the flag off, a click only closes the drawer.
-                        if (FeatureFlags.getInstance().isNotificationsScreenEnabled()) {
+                        if (AppSettings.getFeatureFlags().isNotificationsScreenEnabled()) {
                             Intent i = new Intent(getHostActivity(NotificationsMenuFragment.this), NotificationsActivity.class);
                             getHostActivity(NotificationsMenuFragment.this).startActivity(i);
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.MembersInjector;
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.economy.RechargeMenuSource;
 import io.wondrous.sns.economy.TrackingSource;
@@ -12,7 +13,7 @@ import sns.payments.purchase.PurchaseFlowFragmentFactory;
 /**
  * Plain field setters with no null checks; a later call overwrites the earlier value.
  */
-public abstract class OfferContentInjector implements FragmentInjector {
+public abstract class OfferContentInjector implements MembersInjector {
     public static void injectImageLoader(OfferContentFragment fragment, SnsImageLoader snsImageLoader) {
         fragment.imageLoader = snsImageLoader;
     }

@@ -59,7 +59,7 @@ public class PictureUploadLogger {
         if (isLoggingEnabled() && uploadInfo != null) {
             // The event name is the prefix, then the info's suffix, then ".fail". The start and
             // success events differ only in that ending.
-            AnalyticsMessages.trackEvent("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".fail", buildLogJson(uploadInfo));
+            AnalyticsMessages.sendObject("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".fail", buildLogJson(uploadInfo));
         }
     }
 
@@ -79,13 +79,13 @@ public class PictureUploadLogger {
 
     public static void logStart(UploadInfo uploadInfo) {
         if (isLoggingEnabled() && uploadInfo != null) {
-            AnalyticsMessages.trackEvent("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".start", buildLogJson(uploadInfo));
+            AnalyticsMessages.sendObject("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".start", buildLogJson(uploadInfo));
         }
     }
 
     public static void logSuccess(UploadInfo uploadInfo) {
         if (isLoggingEnabled() && uploadInfo != null) {
-            AnalyticsMessages.trackEvent("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".success", buildLogJson(uploadInfo));
+            AnalyticsMessages.sendObject("client.android.picture.upload" + uploadInfo.getEventSuffix() + ".success", buildLogJson(uploadInfo));
         }
     }
 }

@@ -5,9 +5,9 @@ import io.wondrous.sns.theme.SnsTheme;
 import javax.inject.Provider;
 
 import sns.profile.edit.page.SnsProfileEditPagerBottomSheetFragment;
-import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class ProfileEditPagerSheetFactory implements InstanceFactory {
+public final class ProfileEditPagerSheetFactory implements Factory<SnsProfileEditPagerBottomSheetFragment> {
   private final Provider<SnsTheme> themeProvider;
 
   public ProfileEditPagerSheetFactory(Provider<SnsTheme> provider) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * mItems holds every added item in order. mVisibleItems is the shown subset, and every adapter
  * position indexes into it.
  */
-public class ProfileMenuAdapter extends BaseMenuAdapter {
+public class ProfileMenuAdapter extends BaseArrayAdapter {
     String contactsLabel;
     String chatsLabel;
     String otherAppsLabel;
@@ -36,7 +36,7 @@ public class ProfileMenuAdapter extends BaseMenuAdapter {
     private LayoutInflater mInflater;
 
     public ProfileMenuAdapter(Context context) {
-        super(context);
+        super(context, 0);
         this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // Labels load only when DEBUG_LOG is set. Otherwise they stay null and getCellId matches
         // no title.

@@ -1,11 +1,11 @@
 package unnamed;
 
-import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory whose create ignores the container and returns InstanceHolder.obtain().
  */
-public final class ProviderSingleton implements InstanceFactory {
+public final class ProviderSingleton implements Factory {
     public static final ProviderSingleton INSTANCE = new ProviderSingleton();
 
     private ProviderSingleton() {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import javax.inject.Provider;
-import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class ServiceProviderFactory implements InstanceFactory {
+public final class ServiceProviderFactory implements Factory {
     private final ServiceModule module;
     private final Provider provider;
 

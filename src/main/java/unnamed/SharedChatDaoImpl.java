@@ -17,6 +17,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.gson.JsonElement;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+
 import io.wondrous.sns.data.model.Gender;
 import io.wondrous.sns.data.model.SearchGender;
 
@@ -711,7 +714,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public no7 conversation(final String id) {
+    public Maybe conversation(final String id) {
         // The argument is matched against user_id in the cross-reference table, not against the
         // conversation id. The result is the first conversation containing that user that is not
         // flagged for deletion. There is no ORDER BY, so when several match, the query does not
@@ -725,7 +728,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
         }
         // The query is bound here, once, and the same statement is re-run each time the callable
         // is called.
-        return no7.B(new Callable<TmgSharedChatWithData>() {
+        return Maybe.fromCallable(new Callable<TmgSharedChatWithData>() {
             @Override
             public TmgSharedChatWithData call() throws Exception {
                 // Two passes over one cursor: first collect relation keys, then bulk-load messages
@@ -1018,8 +1021,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteAllConversations() {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteAllConversations() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The statement is released in the outer finally, so it goes back for reuse even
@@ -1043,8 +1046,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteAllCrossReferences() {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteAllCrossReferences() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCrossReferences.acquire();
@@ -1086,8 +1089,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteAllMessages() {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteAllMessages() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMessages.acquire();
@@ -1108,8 +1111,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteConversationCrossRef(final List<String> conversationIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteConversationCrossRef(final List<String> conversationIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1148,8 +1151,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteConversationCrossRefFromSenders(final List<String> senderIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteConversationCrossRefFromSenders(final List<String> senderIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1183,8 +1186,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteConversationMessages(final List<String> conversationId) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteConversationMessages(final List<String> conversationId) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1218,8 +1221,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteConversations(final List<String> conversationIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteConversations(final List<String> conversationIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1253,8 +1256,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteConversationsFromSenders(final List<String> senderIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteConversationsFromSenders(final List<String> senderIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1290,8 +1293,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 deleteMessagesFromSenders(final List<String> senderIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable deleteMessagesFromSenders(final List<String> senderIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1476,8 +1479,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 markConversationsAsRead(final List<String> conversationIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable markConversationsAsRead(final List<String> conversationIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1510,8 +1513,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 markConversationsAsReadFromSenders(final List<String> senderIds) {
-        return l62.z(new Callable<Void>() {
+    public Completable markConversationsAsReadFromSenders(final List<String> senderIds) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1546,9 +1549,9 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public l62 markConversationsForDeletion(final List<String> conversationIds,
+    public Completable markConversationsForDeletion(final List<String> conversationIds,
             final int shouldDelete) {
-        return l62.z(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -1590,7 +1593,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public no7 messageCount(final String conversationId) {
+    public Maybe messageCount(final String conversationId) {
         // Yields null both when no conversation has this id and when its message_count is NULL.
         final String _sql = "SELECT message_count FROM shared_chat_conversations WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1599,7 +1602,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
         } else {
             _statement.bindString(1, conversationId);
         }
-        return no7.B(new Callable<Integer>() {
+        return Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1632,7 +1635,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     }
 
     @Override
-    public no7 unreadStatus(final String conversationId) {
+    public Maybe unreadStatus(final String conversationId) {
         // Returns the raw is_read value: 1 once marked read, 0 otherwise. It is null when no
         // conversation has this id.
         final String _sql = "SELECT is_read FROM shared_chat_conversations WHERE id = ?";
@@ -1642,7 +1645,7 @@ public final class SharedChatDaoImpl extends SharedChatDao {
         } else {
             _statement.bindString(1, conversationId);
         }
-        return no7.B(new Callable<Integer>() {
+        return Maybe.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -2,6 +2,8 @@ package unnamed;
 
 import io.wondrous.sns.theme.SnsTheme;
 
+import java.util.Objects;
+
 import sns.tags.di.TagsSelectionModule;
 import dagger.internal.Factory;
 

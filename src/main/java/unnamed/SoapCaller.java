@@ -19,6 +19,9 @@ import java.net.UnknownHostException;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.HttpsTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapCaller {
@@ -48,7 +51,7 @@ public class SoapCaller {
 	 */
 	protected static SoapObject executeCall(boolean enablePinning, final SoapObject request, final boolean success, final boolean enabled, final int retryDelay, final int retries, final String requestName, final long startTime) {
 		if (BaseConstants.isDebugEnabled()) {
-			BelranixLog.log(BelranixLog.LogType.ServerCall, (request.t() + (NetworkUtils.isConnected() ? "" : " not online, dropping the call")));
+			BelranixLog.log(BelranixLog.LogType.ServerCall, (request.getName() + (NetworkUtils.isConnected() ? "" : " not online, dropping the call")));
 		}
 		if (!NetworkUtils.isConnected()) {
 			return null;
@@ -62,7 +65,7 @@ public class SoapCaller {
 		if (BaseConstants.isDebugEnabled() && BaseConstants.getServer() != Servers.PRODUCTION) {
 			enablePinning = false;
 		}
-		final SoapTransport transport;
+		final HttpTransportSE transport;
 		if (enablePinning) {
 			URL url;
 			try {
@@ -74,23 +77,23 @@ public class SoapCaller {
 			} catch (IOException e3) {
 				return null;
 			}
-			transport = new SecureSoapTransport(url.getHost(), url.getPort(), url.getFile(), 120000);
+			transport = new HttpsTransportSE(url.getHost(), url.getPort(), url.getFile(), 120000);
 		} else {
-			transport = new SoapTransport(BaseConstants.apiUrl, 120000);
+			transport = new HttpTransportSE(BaseConstants.apiUrl, 120000);
 		}
 		transport.debug = enabled;
 
 		if (!AppSettings2.getInstance().isConnectionResetDisabled()) {
-			ConnectionReset.reset();
+			System.setProperty("http.keepAlive", "false");
 		}
 
-		final RequestEnvelope soapEnvelope = new RequestEnvelope(110);
+		final SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(110);
 		soapEnvelope.dotNet = true;
 		soapEnvelope.setOutputObject(request);
 		boolean connectionLost = false;
 		boolean retry = false;
 		try {
-			transport.call(request.t(), soapEnvelope);
+			transport.call(request.getName(), soapEnvelope);
 			final Object response = soapEnvelope.bodyIn;
 			// A null or non-fault body also fails this test; the cast or getMessage then throws
 			// into the generic catch, which retries.
@@ -185,7 +188,7 @@ public class SoapCaller {
 		return executeCall(enablePinning, request, success, enabled, retryDelay + 1000, retries - 1, requestName, startTime);
 	}
 
-	private static void logDump(final boolean debug, final SoapTransport softTransport, SoapObject request) {
+	private static void logDump(final boolean debug, final HttpTransportSE softTransport, SoapObject request) {
 		if (debug) {
 			if (softTransport != null && softTransport.requestDump != null) {
 				// The excerpt is logged only when the dump reaches 350 characters.

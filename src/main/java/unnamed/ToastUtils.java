@@ -38,7 +38,7 @@ public class ToastUtils {
         View layout2 = inflater.inflate(layout, (ViewGroup) activity.findViewById(R.id.toast_with_image_root));
 
         // The drawable is resolved through the application's resources, not the activity's.
-        Resources res = ApplicationHolder.getApplication().getResources();
+        Resources res = AppContextHolder.get().getResources();
         Drawable icon = res.getDrawable(imageResId);
 
         TextView msg = (TextView) layout2.findViewById(R.id.toast_text);

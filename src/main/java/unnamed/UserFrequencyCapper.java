@@ -38,17 +38,17 @@ public class UserFrequencyCapper
      * A user with no known state is eligible only until a state is created this session. A user
      * with state is eligible for fewer than 3 shows. Favorites and friends are never eligible.
      */
-    private static boolean isEligible(FrequencyState state, long userId) {
+    private static boolean isEligible(AddToFavoritesPrompts state, long userId) {
         boolean eligible;
 
         if (state == null) {
             eligible = !newStates.containsKey(userId);
         } else {
-            eligible = state.showCount < 3;
+            eligible = state.promptsTotalForConversation < 3;
         }
 
         if (eligible) {
-            User user = BelranixApp.getUser3(userId);
+            User user = BelranixApp.getUser2(userId);
             if (user != null && (user.isFavorite() || user.isFriend())) {
                 eligible = false;
             }
@@ -57,20 +57,20 @@ public class UserFrequencyCapper
         return eligible;
     }
 
-    private static FrequencyState resetIfExpired(long userId, FrequencyState state) {
+    private static AddToFavoritesPrompts resetIfExpired(long userId, AddToFavoritesPrompts state) {
         long now = System.currentTimeMillis();
         // An expired window resets click and impression counts. showCount and lastShownTime are
         // kept.
-        if (AppUtils.isWindowExpired(state.windowStart, now)) {
-            state.windowStart = now;
-            state.clickCount = 0;
-            state.impressionCount = 0;
+        if (AppUtils.isWindowExpired(state.firstMessageForDayTimestamp, now)) {
+            state.firstMessageForDayTimestamp = now;
+            state.messagesSentForDayCount = 0;
+            state.messagesReceivedForDayCount = 0;
         }
         return state;
     }
 
     public static boolean tryRecordClick(long userId, int impressionThreshold, int showThreshold) {
-        FrequencyState state = (FrequencyState) activeStates.get(userId);
+        AddToFavoritesPrompts state = (AddToFavoritesPrompts) activeStates.get(userId);
         boolean shouldShow = false;
         if (isEligible(state, userId)) {
             recordClick(userId);
@@ -85,7 +85,7 @@ public class UserFrequencyCapper
     }
 
     public static boolean tryRecordImpression(long userId, int impressionThreshold, int showThreshold) {
-        FrequencyState state = (FrequencyState) activeStates.get(userId);
+        AddToFavoritesPrompts state = (AddToFavoritesPrompts) activeStates.get(userId);
         boolean shouldShow = false;
         if (isEligible(state, userId)) {
             recordImpression(userId);
@@ -116,11 +116,11 @@ public class UserFrequencyCapper
 
     private static void recordClick(long userId) {
 
-        FrequencyState state = (FrequencyState) activeStates.get(userId);
+        AddToFavoritesPrompts state = (AddToFavoritesPrompts) activeStates.get(userId);
 
         if (state != null) {
             state = resetIfExpired(userId, state);
-            state.clickCount++;
+            state.messagesSentForDayCount++;
             pendingStates.put(userId, state);
         }
 
@@ -128,29 +128,29 @@ public class UserFrequencyCapper
 
     private static void recordImpression(long userId) {
 
-        FrequencyState state = (FrequencyState) activeStates.get(userId);
+        AddToFavoritesPrompts state = (AddToFavoritesPrompts) activeStates.get(userId);
 
         if (state != null) {
             state = resetIfExpired(userId, state);
-            state.impressionCount++;
+            state.messagesReceivedForDayCount++;
             pendingStates.put(userId, state);
         }
     }
     private static void recordShow(long userId) {
 
-        FrequencyState state = (FrequencyState) activeStates.get(userId);
+        AddToFavoritesPrompts state = (AddToFavoritesPrompts) activeStates.get(userId);
 
 
         if (state == null) {
-            state = FrequencyState.create();
+            state = AddToFavoritesPrompts.create();
             newStates.put(userId, state);
         } else {
             pendingStates.put(userId, state);
         }
 
-        state.lastShownTime = System.currentTimeMillis();
+        state.lastPromptTimestamp = System.currentTimeMillis();
 
-        state.showCount++;
+        state.promptsTotalForConversation++;
     }
 
     /**
@@ -173,7 +173,7 @@ public class UserFrequencyCapper
      * With state, 6 clicks and 6 impressions plus an expired window since the last show give true;
      * 5 clicks gives false.
      */
-    private static boolean meetsThreshold(FrequencyState state, long userId, int impressionThreshold, int showThreshold) {
+    private static boolean meetsThreshold(AddToFavoritesPrompts state, long userId, int impressionThreshold, int showThreshold) {
 
         long now = System.currentTimeMillis();
 
@@ -181,8 +181,8 @@ public class UserFrequencyCapper
             return impressionThreshold >= 3 && showThreshold >= 3;
         }
 
-        if (AppUtils.isWindowExpired(state.lastShownTime, now)) {
-            return state.clickCount >= 6 && state.impressionCount >= 6;
+        if (AppUtils.isWindowExpired(state.lastPromptTimestamp, now)) {
+            return state.messagesSentForDayCount >= 6 && state.messagesReceivedForDayCount >= 6;
         } else {
             return false;
         }

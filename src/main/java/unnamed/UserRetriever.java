@@ -128,7 +128,7 @@ public class UserRetriever {
       logDebug("downloading: " + userId);
       User user = DependencyRegistry.getInstance().getProfileService().getUser(userId, fullProfile);
       if (user != null) {
-        UsersCache.get().addUser(user, true);
+        UsersCache.get().addUser(user);
       }
       return user;
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Subscribable;
+import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Single;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -72,7 +72,7 @@ public class ParseSettings {
     }
 
     private Completable createLoginCompletable() {
-        return Completable.create(new Subscribable() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(@NonNull CompletableEmitter emitter) throws Exception {
                 try{

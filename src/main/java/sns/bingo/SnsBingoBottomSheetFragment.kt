@@ -25,7 +25,7 @@ class SnsBingoBottomSheetFragment : SnsMaterialBottomSheetDialogFragment() {
          */
         fun show(fm: FragmentManager, args: SnsBingoArgs) {
             SnsBingoBottomSheetFragment().also {
-                it.arguments = toParcelableDataArgs(args)
+                it.arguments = args.toParcelableDataArgs()
             }.show(fm, TAG)
         }
     }

@@ -163,7 +163,7 @@ class SnsBingoFragment : SnsMaterialFragment() {
         LiveDataUtils.observe(viewModel.navigateToChallenges, this) {
             challengesNavigator?.navigateToChallenges(this, ChallengesParams(
                 source = "sourceBingo",
-                location = TAG
+                tag = TAG
             ))
         }
 
@@ -193,7 +193,7 @@ class SnsBingoFragment : SnsMaterialFragment() {
             SnsBingoFragment().apply {
                 // SnsBingoMainModule.providesBingoArgs reads these arguments back at injection
                 // time.
-                arguments = toParcelableDataArgs(args)
+                arguments = args.toParcelableDataArgs()
             }
     }
 }

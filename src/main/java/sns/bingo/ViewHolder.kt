@@ -50,7 +50,7 @@ class ViewHolder(
         return anim
     }
 
-    override fun bind(item: BingoItem, position: Int, items: MutableList<out Any>) {
+    override fun bind(item: BingoItem, position: Int, items: List<Any>) {
         super.bind(item, position, items)
         // Both branches set every overlay's visibility because a recycled holder may still show
         // the other state.

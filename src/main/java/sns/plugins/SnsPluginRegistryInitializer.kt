@@ -4,7 +4,7 @@ import android.content.Context
 import io.wondrous.sns.services.AndroidServiceLocator
 import androidx.startup.Initializer
 
-class SnsPluginRegistryInitializer : Initializer {
+class SnsPluginRegistryInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         AndroidServiceLocator.requireSnsLocator(context).apply {
@@ -14,5 +14,5 @@ class SnsPluginRegistryInitializer : Initializer {
         }
     }
 
-    override fun dependencies(): List<Class<out Initializer>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

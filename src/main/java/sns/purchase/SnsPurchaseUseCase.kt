@@ -75,7 +75,7 @@ class SnsPurchaseUseCase @VisibleForTesting constructor(
                 .purchase(product, source)
                     .doOnSuccess { result -> when (result) {
                         is SnsPurchaseTransactionResult.Success ->
-                                onTransaction(snsEconomy, result.balances,
+                                snsEconomy.onTransaction(result.balances,
                                     product.purchaseValue.amount.toLong(),
                                     product.purchaseValue.currencyCode)
                         else -> { }

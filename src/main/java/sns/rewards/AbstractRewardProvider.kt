@@ -41,14 +41,14 @@ abstract class AbstractRewardProvider(context: Context) :
 
     abstract override fun areAdsImmediatelyAvailable(): Boolean
 
-    abstract override fun load(placement: String)
+    abstract override fun load(placement: String?)
 
-    abstract override fun open(placement: String, source: String)
+    abstract override fun open(placement: String?, source: String?)
 
     abstract override fun openForChatGift(
         activity: Activity,
-        placement: String,
-        source: String,
+        placement: String?,
+        source: String?,
         @TmgUserId recipientId: String,
         giftId: String
     )

@@ -73,7 +73,7 @@ class PrivacyAwareRewardProvider(
         presumeValidConfig: Boolean = false
     ) : this(
         delegate,
-        privacyAwareness.isStatuteActive()
+        privacyAwareness.isStatuteActive
             .map { !it }
             .toObservable(),
         presumeValidConfig

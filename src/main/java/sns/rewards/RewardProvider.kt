@@ -52,14 +52,14 @@ interface RewardProvider {
      *
      * @param placementName the name of the placement to use
      */
-    fun load(placementName: String)
+    fun load(placementName: String?)
 
     /**
      * Replaces any existing rewardListener and never restores it. Emits true on onAdsAvailable and
      * false on onAdsUnavailable, then clears the listener to null so later events are not routed
      * here.
      */
-    fun loadSingle(placementName: String): Single<Boolean> {
+    fun loadSingle(placementName: String?): Single<Boolean> {
         return Single.create { emitter ->
             rewardListener = object : RewardListener {
                 override fun onAdsAvailable(provider: RewardProvider) {
@@ -95,7 +95,7 @@ interface RewardProvider {
      * @param rewardPendingMessage the message to show to the user if the reward is not yet available
      * @param placementName the name of the placement to use
      */
-    fun open(rewardPendingMessage: String, placementName: String)
+    fun open(rewardPendingMessage: String?, placementName: String?)
 
     /**
      * Opens the rewarded video which is already loaded and ready to show users for a chat gift.
@@ -106,7 +106,7 @@ interface RewardProvider {
      * @param recipientUserId the recipient user ID
      * @param giftProductId the gift product ID
      */
-    fun openForChatGift(activity: Activity, rewardPendingMessage: String, placementName: String,
+    fun openForChatGift(activity: Activity, rewardPendingMessage: String?, placementName: String?,
                         @TmgUserId recipientUserId: String, giftProductId: String)
 
     /**

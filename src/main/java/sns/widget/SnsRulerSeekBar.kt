@@ -408,7 +408,7 @@ class SnsRulerSeekBar : View {
             }
             MotionEvent.ACTION_UP -> {
                 // Pixels per second, capped at the platform's maximum fling velocity.
-                velocityTracker!!.computeCurrentVelocity(1000, config.scaledMaximumFlingVelocity)
+                velocityTracker!!.computeCurrentVelocity(1000, config.scaledMaximumFlingVelocity.toFloat())
                 val velocity = velocityTracker!!.xVelocity.toInt()
                 if (abs(velocity) >= config.scaledMinimumFlingVelocity) {
                     // Velocity is negated to match the distance direction; the fling is bounded to

@@ -1,11 +1,10 @@
 package com.lantabex.ads
 
 import com.lantabex.ads.plugin.AdPlugin
-import unnamed.LoggerUtils
 
 interface AdLogger : AdPlugin {
     /**
      * By default this passes the plugin itself along with the exception to LoggerUtils.
      */
-    fun logException(exception: Throwable): Unit = LoggerUtils.logException(this, exception)
+    fun logException(exception: Throwable): Unit = AdsLogging.loge("exception in ${javaClass.simpleName}", throwable = exception)
 }

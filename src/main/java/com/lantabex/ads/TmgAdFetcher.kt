@@ -1,7 +1,6 @@
 package com.lantabex.ads
 
 import unnamed.AdFetcherUtils
-import unnamed.AdListenerUtils
 
 /**
  * Implementers need only fetchAd and name. Listener.onAdFailed and destroy have default bodies.
@@ -34,6 +33,6 @@ interface TmgAdFetcher {
         /**
          * Called when an ad fails to load.
          */
-        fun onAdFailed(): Unit = AdListenerUtils.onAdFailed(this)
+        fun onAdFailed(): Unit = AdsLogging.logd("ad failed", javaClass.simpleName)
     }
 }

@@ -1,12 +1,12 @@
 package com.meetme.broadcast;
 
-import static com.meetme.broadcast.BroadcastLog.debugEnabled;
-import static com.meetme.broadcast.BroadcastLog.debugWithTag;
-import static com.meetme.broadcast.BroadcastLog.fileLogging;
-import static com.meetme.broadcast.BroadcastLog.verboseEnabled;
-import static com.meetme.broadcast.BroadcastLog.verboseWithTag;
-import static com.meetme.broadcast.BroadcastLog.warn;
-import static com.meetme.broadcast.BroadcastLog.warnWithTag;
+import static com.meetme.broadcast.BroadcastUtils.debugEnabled;
+import static com.meetme.broadcast.BroadcastUtils.debugWithTag;
+import static com.meetme.broadcast.BroadcastUtils.fileLogging;
+import static com.meetme.broadcast.BroadcastUtils.verboseEnabled;
+import static com.meetme.broadcast.BroadcastUtils.verboseWithTag;
+import static com.meetme.broadcast.BroadcastUtils.warn;
+import static com.meetme.broadcast.BroadcastUtils.warnWithTag;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -36,7 +36,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.disposables.CompositeDisposable;
 import androidx.core.content.ContextCompat;
 import unnamed.EventHandlerRegistry;
-import unnamed.ForegroundCompat;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
@@ -101,7 +100,7 @@ public class BroadcastService extends Service {
             foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
         }
         if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
-            ForegroundCompat.startForeground(this, foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
+            startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
         } else {
             warn("onStreamEnteredBackground: FOREGROUND_SERVICE_DATA_SYNC permission is not granted. Not starting foreground service for StreamBackground notifications.");
         }

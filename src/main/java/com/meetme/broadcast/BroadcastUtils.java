@@ -32,7 +32,7 @@ public final class BroadcastUtils {
         View updated = null;
         if (old == null) {
             updated = null;
-        } else if (ViewCompat.X(old)) {
+        } else if (ViewCompat.isAttachedToWindow(old)) {
             Runnable destroyIfDetached = () -> {
                 destroyViewIfDetached(old);
             };
@@ -84,7 +84,7 @@ public final class BroadcastUtils {
     }
 
     private static void destroyViewIfDetached(View view) {
-        if (!ViewCompat.X(view)) {
+        if (!ViewCompat.isAttachedToWindow(view)) {
             destroyView(view);
         }
     }
@@ -137,6 +137,10 @@ public final class BroadcastUtils {
             Log.v(t, message);
         }
 
+    }
+
+    public static void warn(String message) {
+        warnWithTag(tag, message);
     }
 
     public static void warnWithTag(String t, String message) {

@@ -35,7 +35,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
 
 
     private fun enqueue(params: TooltipParams) {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Enqueue Tooltip with id ${params.id}!")
 
         // A non-empty queue also forces queuing, even when the screen is free, so earlier requests
@@ -44,13 +44,13 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
             // Duplicates are checked only against the queue, so the id currently on screen can
             // still be queued again.
             if (tooltipsParamsQueue.firstOrNull { it.id == params.id } == null) {
-                if (appSpecifics.isDebugging())
+                if (appSpecifics.isDebugging)
                     Log.d(TAG, "Adding to the Queue the Tooltip with id ${params.id}!")
 
                 tooltipsParamsQueue.add(params)
             }
         } else {
-            if (appSpecifics.isDebugging())
+            if (appSpecifics.isDebugging)
                 Log.d(TAG, "Queue is empty so directly show the Tooltip with id ${params.id}!")
             showTooltip(params)
         }
@@ -65,7 +65,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
     }
 
     private fun onTooltipClose(tooltip: Tooltip.TooltipView) {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Tooltip with id=${tooltip.tooltipId} was closed!")
 
         // Clear the id before dequeuing, otherwise canShowTooltip stays false and the next tooltip
@@ -75,7 +75,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
     }
 
     private fun showTooltip(params: TooltipParams) {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Showing Tooltip with id= ${params.id}!")
 
         // Set before building and showing, so a tooltip requested meanwhile is queued instead of
@@ -107,7 +107,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
     }
 
     protected fun dequeue() {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Trying to dequeue!")
 
         if (tooltipsParamsQueue.isNotEmpty() && canShowTooltip())
@@ -116,7 +116,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
     }
 
     fun hideAllTooltips() {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Hide all Tooltips!")
 
         // The queue is cleared first, so a close callback fired by hiding finds nothing to
@@ -132,7 +132,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
         // enqueue or close.
         if (id == currentTooltipId) currentTooltipId = 0
         // Queued entries with this id are dropped too; the log only fires when one was removed.
-        if (tooltipsParamsQueue.removeAll { it.id == id } && appSpecifics.isDebugging())
+        if (tooltipsParamsQueue.removeAll { it.id == id } && appSpecifics.isDebugging)
             Log.d(TAG, "Hide Tooltip with id=${id}!")
     }
 
@@ -147,7 +147,7 @@ open class BaseQueueTooltipsHelper(private val appSpecifics: SnsAppSpecifics) {
             context: Context,
             build: () -> Tooltip.Builder,
             callback: Tooltip.Callback? = null) {
-        if (appSpecifics.isDebugging())
+        if (appSpecifics.isDebugging)
             Log.d(TAG, "Trying to show Tooltip with id=${id}!")
 
         enqueue(TooltipParams(id, context, build, callback))

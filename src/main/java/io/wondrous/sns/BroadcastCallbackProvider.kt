@@ -15,7 +15,7 @@ interface BroadcastCallbackProvider {
  * Finds a BroadcastCallbackProvider for this fragment and returns its BroadcastCallback, or null if none is found.
  */
 fun Fragment.findBroadcastCallbacks(): BroadcastCallback? {
-    return FragmentUtils.findTargetOfType(this, BroadcastCallbackProvider::class.java)?.broadcastCallback
+    return FragmentUtils.findTargetOfType(this, BroadcastCallbackProvider::class.java)?.getBroadcastCallback()
 }
 
 fun Fragment.requireBroadcastCallbacks(): BroadcastCallback {

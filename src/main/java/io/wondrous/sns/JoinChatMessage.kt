@@ -16,7 +16,7 @@ open class JoinChatMessage(
 
     override val message: String? = messageText
 
-    var hasAnimated = false
+    open var hasAnimated = false
 
     override fun getBadges(): List<SnsChatMessageBadge> {
         // Admin badges are dropped from join rows. All other inherited badges are kept.

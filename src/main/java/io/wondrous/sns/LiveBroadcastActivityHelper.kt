@@ -10,6 +10,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.style.StyleSpan
+import com.squareup.phrase.Phrase
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.View
@@ -294,12 +298,12 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         // false.
         val showSubscribe = if (mFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
             if (subscriptionPurchaseNavigator == null) {
-                ou8.just(Option.empty<Boolean>())
+                Observable.just(Option.empty<Boolean>())
             } else {
                 mBroadcastViewModel.showSubscribeView
             }
         } else {
-            ou8.just(Option.empty<Boolean>())
+            Observable.just(Option.empty<Boolean>())
         }
 
         if (mFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
@@ -318,7 +322,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             }
         }
 
-        val followAndSubscribeState = ou8.combineLatest(mBroadcastViewModel.followingState, showSubscribe) { t1, t2 -> Pair(t1, t2) }
+        val followAndSubscribeState = Observable.combineLatest(mBroadcastViewModel.followingState, showSubscribe) { t1, t2 -> Pair(t1, t2) }
         LiveDataUtils.observe(followAndSubscribeState, lifecycleOwner) { pair ->
             val followState = pair.first.orNull()
             // An empty subscribe option counts as false, while an empty follow state hides both
@@ -591,16 +595,16 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         }
     }
 
-    private fun createSubscribeStreamTooltip(message: String, durationInMillis: Long): Tooltip.b {
+    private fun createSubscribeStreamTooltip(message: String, durationInMillis: Long): Tooltip.Builder {
         val stylePropertiesResId = requireContext().resolveAttribute(sns.live.subs.res.R.attr.snsStreamerSubscriptionTooltipStyle)
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_stream_subscription)
-            .q(stylePropertiesResId)
-            .c(mHeader.headerSubscribeView, Tooltip.Gravity.BOTTOM)
-            .p(false)
-            .j(message)
-            .e(Tooltip.d()
-                .d(false, false)
-                .e(false, false),
+            .withStyleId(stylePropertiesResId)
+            .anchor(mHeader.headerSubscribeView, Tooltip.Gravity.BOTTOM)
+            .withOverlay(false)
+            .text(message)
+            .closePolicy(Tooltip.ClosePolicy()
+                .insidePolicy(false, false)
+                .outsidePolicy(false, false),
                 durationInMillis)
     }
 
@@ -617,12 +621,12 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
      * subscription goes into the caller's disposables, so the caller owns its lifetime. Each
      * provider gets its own listener and starts in the Default state.
      */
-    fun initializeLiveAdsProvider(disposables: a92) {
+    fun initializeLiveAdsProvider(disposables: CompositeDisposable) {
         mRewardsProviderViewModel.setPlacementName("live_outstream")
         disposables += mRewardsViewModel.providerPerInlineVideo("live_outstream")
-            .l0()
-            .P(ml.c())
-            .b0({ provider ->
+            .toObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ provider ->
                 provider.setRewardListener(VideoAdListener())
                 mVideoAdsViewModel.onAdStateChanged(AdState.Default(provider))
             }, { })
@@ -680,7 +684,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
 
     @CallSuper
     open fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
     }
 
     protected fun requireContext(): Context = getActivity()
@@ -1257,10 +1261,10 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             .build()
 
         view.setText(
-            gf9.f(textTemplate)
-                .k("link", styledUpsellFlowName)
-                .l("days", days)
-                .b()
+            Phrase.from(textTemplate)
+                .put("link", styledUpsellFlowName)
+                .put("days", days)
+                .format()
         )
     }
 
@@ -1294,15 +1298,15 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         }
     }
 
-    protected fun createFavoritesTooltip(message: String, durationInMillis: Long): Tooltip.b {
+    protected fun createFavoritesTooltip(message: String, durationInMillis: Long): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_favorite_streamer)
-            .q(R.style.Sns_TooltipLayout_Favorite)
-            .c(mHeader.headerFollowView, Tooltip.Gravity.BOTTOM)
-            .p(false)
-            .j(message)
-            .e(Tooltip.d()
-                .d(false, false)
-                .e(false, false),
+            .withStyleId(R.style.Sns_TooltipLayout_Favorite)
+            .anchor(mHeader.headerFollowView, Tooltip.Gravity.BOTTOM)
+            .withOverlay(false)
+            .text(message)
+            .closePolicy(Tooltip.ClosePolicy()
+                .insidePolicy(false, false)
+                .outsidePolicy(false, false),
                 durationInMillis)
     }
 

@@ -17,7 +17,7 @@ internal class LiveBroadcastTooltipsHelper(
      */
     var isChallengesOnboarding: OptionalBoolean = OptionalBoolean.DEFAULT
         set(value) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.d(TAG, "Challenges Onboarding state changed from $field to $value!")
             }
             field = value

@@ -115,7 +115,7 @@ class LivePreviewManager @Inject constructor(
         }
 
     private fun canShowLivePreview(context: Context): Observable<Boolean> {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "canShowLivePreview...")
         }
         // The Wi-Fi state is read again each time a new live config arrives, not once.
@@ -133,7 +133,7 @@ class LivePreviewManager @Inject constructor(
     }
 
     private fun isNextDatePreviewEnabled(): Observable<Boolean> {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "isNextDatePreviewEnabled...")
         }
         // With the NEXT_DATE feature off, a single false is emitted and no config is read.
@@ -149,7 +149,7 @@ class LivePreviewManager @Inject constructor(
     }
 
     private fun shouldShowNextDatePreview(): Observable<Boolean> {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "shouldShowNextDatePreview...")
         }
         return dataComponent.config()
@@ -163,7 +163,7 @@ class LivePreviewManager @Inject constructor(
     }
 
     private fun fetchNextDateConfig(): Completable {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "fetchNextDateConfig...")
         }
         return dataComponent.config().nextDateConfig
@@ -172,7 +172,7 @@ class LivePreviewManager @Inject constructor(
                 // This is kept in a field only for later reads and the debug log. It does not
                 // change the returned value.
                 nextDateConfig = it
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.d(TAG, "NextDate enabled: ${nextDateConfig?.enabled}")
                 }
 
@@ -186,7 +186,7 @@ class LivePreviewManager @Inject constructor(
     }
 
     private fun isLivePreviewAvailable(context: Context): Completable {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "isLivePreviewAvailable...")
         }
         return dataComponent.config()
@@ -197,7 +197,7 @@ class LivePreviewManager @Inject constructor(
                 // This is cached in a field. The result below depends only on this emitted value.
                 livePreviewConfig = it
 
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(TAG, "livePreviewConfig: $livePreviewConfig")
                 }
 
@@ -208,19 +208,19 @@ class LivePreviewManager @Inject constructor(
                     val lastSeen =
                         ConfigValues.getLong(context, "live_preview_last_seen", 0L)
 
-                    if (appSpecifics.isDebugging()) {
+                    if (appSpecifics.isDebugging) {
                         Log.d(TAG, "Last Seen Threshold: " + (lastSeen == 0L || lastSeen <= lastSeenThreshold).toString())
                     }
 
                     // A stored value of 0 is the default when nothing was ever saved, so a
                     // first-time user always passes.
                     if (lastSeen == 0L || lastSeen <= lastSeenThreshold) {
-                        if (appSpecifics.isDebugging()) {
+                        if (appSpecifics.isDebugging) {
                             Log.i(TAG, "Live Preview Video is available")
                         }
                         result = Completable.complete()
                     } else {
-                        if (appSpecifics.isDebugging()) {
+                        if (appSpecifics.isDebugging) {
                             Log.i(TAG, "Live Preview Video is not enabled")
                         }
                     }
@@ -235,7 +235,7 @@ class LivePreviewManager @Inject constructor(
         activity: FragmentActivity?,
         @IdRes targetFrameId: Int
     ): Disposable {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.d(TAG, "addLivePreviewFragment")
         }
 

@@ -35,7 +35,7 @@ class MultiGuestStreamerBackgroundManager(
     override val notification: Notification by lazy {
         LiveBroadcastNotification
             .buildGuestNotification(context, appSpecifics)
-            .c()
+            .build()
     }
 
     /**

@@ -14,11 +14,11 @@ class NewSubscriberNameCallback(
     override fun invoke(name: String) {
         // The typeface Lazy is first read here, not at construction, and a null typeface is passed
         // through.
-        newSubscriberAnimation.setProperties(
+        newSubscriberAnimation.properties =
             NewSubscriberMediaProperties(
             name,
             newSubscriberAlertTypeface.value
-        ))
+        )
 
         helper.mAnimationsManager.playAnimation(newSubscriberAnimation)
     }

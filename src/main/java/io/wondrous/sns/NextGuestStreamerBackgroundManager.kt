@@ -23,7 +23,7 @@ class NextGuestStreamerBackgroundManager(
     override val notification: Notification by lazy {
         LiveBroadcastNotification
             .buildGuestNotification(context, appSpecifics)
-            .c()
+            .build()
     }
 
     /**

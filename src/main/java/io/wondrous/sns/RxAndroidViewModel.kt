@@ -16,6 +16,6 @@ abstract class RxAndroidViewModel(
     val appContext: Context = application.applicationContext
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -106,7 +106,7 @@ class RxPagedContentUseCase<Data, Factory : PaginationDataSource.Factory<String,
      * A missing error counts as a generic ERROR.
      */
     private fun getErrorContentState(throwable: Throwable?) : ContentState =
-            if (throwable != null && isNetworkException(exception = throwable)) {
+            if (throwable != null && throwable.isNetworkException()) {
                 ContentState.ERROR_NO_CONNECTION
             } else {
                 ContentState.ERROR

@@ -99,12 +99,12 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
     private val viewerOverlayConfig: OverlayConfig
     private val videoCallAnswerOverlayConfig: OverlayConfig
     private val challengesOverlayConfig: OverlayConfig
-    open val isDebugging: Boolean
-    open val economyManager: SnsEconomyManager
+    open val isDebugging: Boolean = false
+    open val economyManager: SnsEconomyManager = SnsEconomyManager.DISABLED
     /**
      * @return list of reward providers
      */
-    open val rewardProviders: List<RewardProvider>
+    open val rewardProviders: List<RewardProvider> = emptyList()
 
 
     /*
@@ -666,7 +666,7 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
     /**
      * Kotlin runs property initializers and init blocks in declaration order. The initialized vals
      * declared above run first, and the uninitialized ones are assigned here. The open vals
-     * isDebugging, economyManager and rewardProviders only seed the base backing fields. A
+     * isDebugging, economyManager and rewardProviders are seeded where they are declared. A
      * subclass override replaces what callers read through the getters.
      */
     init {
@@ -678,8 +678,5 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         viewerOverlayConfig = ViewerDefaultOverlayConfig()
         videoCallAnswerOverlayConfig = VideoCallDefaultOverlayConfig()
         challengesOverlayConfig = ChallengesDefaultOverlayConfig()
-        isDebugging = false
-        economyManager = SnsEconomyManager.DISABLED
-        rewardProviders = emptyList()
     }
 }

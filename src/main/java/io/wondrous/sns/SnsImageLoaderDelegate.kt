@@ -53,4 +53,8 @@ class SnsImageLoaderDelegate(private val loader: SnsImageLoader) : SnsImageLoade
     override fun loadRoundImage(url: String?, imageView: ImageView) = loader.loadRoundImage(url, imageView)
 
     override fun loadVideoProfileAvatar(url : String?, target: ImageView, options: SnsImageLoader.Options?) = loader.loadVideoProfileAvatar(url, target, options)
+
+    override fun getImageSingle(dispatchUrl: String) = loader.getImageSingle(dispatchUrl)
+
+    override fun getImageSingle(dispatchUrl: String, options: SnsImageLoader.Options?) = loader.getImageSingle(dispatchUrl, options)
 }

@@ -32,7 +32,7 @@ import sns.premium.nav.SnsPremiumSubscriptionNavigator;
 import sns.profile.view.formatter.SnsProfileFormattersComponent;
 import sns.tags.di.TagsComponent;
 
-import unnamed.ProfileFormattersComponentFactory;
+import sns.profile.view.formatter.ProfileFormattersComponentFactory;
 import unnamed.SnsCoreComponentFactory;
 import unnamed.SnsLiveComponentFactory;
 import unnamed.StreamServiceComponentFactory;

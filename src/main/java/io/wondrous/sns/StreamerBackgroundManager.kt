@@ -66,7 +66,7 @@ class StreamerBackgroundManager(
      * Built once on first access and reused for every later read.
      */
     private val notificationLazy by lazy {
-        LiveBroadcastNotification.buildStreamerNotification(context, appSpecifics).c()
+        LiveBroadcastNotification.buildStreamerNotification(context, appSpecifics).build()
     }
 
     override val notification: Notification

@@ -8,7 +8,7 @@ class TopGifterJoinChatMessage(
     messageText: String?,
     chatMessageOptions: ChatMessageOptions
 ) : JoinChatMessage(message, messageText, chatMessageOptions) {
-    var hasAnimated = false
+    override var hasAnimated = false
 
     /**
      * Whether the avatar animates depends on the sender's badge tier, as judged by the chat

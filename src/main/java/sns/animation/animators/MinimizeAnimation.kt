@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 
 import sns.common.ui.R
 
-import unnamed.AnimationListeners
+import unnamed.Animations
 
 fun View.startMinimizeAnimation(
     context: Context,
@@ -28,7 +28,7 @@ fun View.startMinimizeAnimation(
  * This replaces any listener already set on this Animation.
  */
 private fun Animation.onAnimationEnd(endListener: () -> Unit) {
-    setAnimationListener(object : AnimationListeners.Adapter() {
+    setAnimationListener(object : Animations.AnimationListenerAdapter() {
         override fun onAnimationEnd(animation: Animation) = endListener()
     })
 }

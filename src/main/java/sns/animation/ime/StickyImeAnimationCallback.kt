@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 
-import unnamed.lerp
+import unnamed.AnimationUtils2.lerp
 
 /**
  * Manages animations for a view that is "stuck" to the top of the IME.

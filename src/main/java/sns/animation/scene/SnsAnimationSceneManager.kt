@@ -50,7 +50,11 @@ class SnsAnimationSceneManager(val player: SnsAnimationSceneAnimationPlayer) {
     private val callbacks = object : AnimationMediaCallbacks {
         override fun onAnimationStarted(media: AnimationMedia) = Unit
 
+        override fun onAnimationQueued(media: AnimationMedia) = Unit
+
         override fun onFrameMarkerStart(media: AnimationMedia, marker: LabelRange, frame: Float) = Unit
+
+        override fun onFrameMarkerEnd(media: AnimationMedia, marker: LabelRange, frame: Float) = Unit
 
         override fun onAnimationEnded(media: AnimationMedia, isQueueEmpty: Boolean) = playNext()
 

@@ -36,7 +36,7 @@ internal class ChallengesInitializer : Initializer<Unit> {
         }
         // The navigator plugin is registered only once the challenges component is available
         locator.whenServiceAdded(SnsChallengesComponent::class.java) { component ->
-            registerPluginLazy(context) {
+            context.registerPluginLazy {
                 SnsPluginBuilder()
                     .addExtensionLazy(SnsChallengesNavigatorExtension.Descriptor) {
                         object : SnsChallengesNavigatorExtension() {

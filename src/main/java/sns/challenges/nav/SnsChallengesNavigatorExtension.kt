@@ -17,7 +17,7 @@ abstract class SnsChallengesNavigatorExtension : SnsPluginExtension {
          * first one returned is used.
          */
         fun from(context: Context): SnsChallengesNavigator? {
-            return requirePluginRegistry(context)
+            return context.requirePluginRegistry()
                 .getExtensions(Descriptor).firstOrNull()?.navigator()
         }
     }

@@ -37,7 +37,7 @@ class HostCurrencyInitializer : Initializer<Unit> {
         }
 
         // The component is resolved only when the init extension is first requested.
-        registerPluginLazy(context) {
+        context.registerPluginLazy {
             SnsPluginBuilder()
                 .addExtensionLazy(SnsCurrencyInitExtension.Descriptor) {
                     locator.requireService(HostCurrencyComponent::class.java).hostCurrencyInitExtension()

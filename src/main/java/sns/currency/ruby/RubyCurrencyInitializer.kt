@@ -27,7 +27,7 @@ class RubyCurrencyInitializer : Initializer<Unit> {
                 .build()
         }
 
-        registerPluginLazy(context) {
+        context.registerPluginLazy {
             SnsPluginBuilder()
                 .addExtensionLazy(SnsCurrencyInitExtension.Descriptor) {
                     // requireService resolves the component when the extension is created, so it

@@ -26,7 +26,7 @@ class PaymentOfferInitializer : Initializer<Unit> {
         // Waiting for the component service removes any need to order this after
         // PaymentOfferComponentInitializer, so dependencies() can stay empty.
         locator.whenServiceAdded(serviceClazz) { component ->
-            registerPluginLazy(context) {
+            context.registerPluginLazy {
                 // Each extension is lazy, so component.get() is called only when that extension is
                 // first needed.
                 SnsPluginBuilder()

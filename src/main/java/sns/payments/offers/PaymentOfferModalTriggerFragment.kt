@@ -25,7 +25,7 @@ class PaymentOfferModalTriggerFragment : Fragment() {
      * Injection runs before super.onAttach, so useCase is set before onCreate observes it.
      */
     override fun onAttach(context: Context) {
-        requireComponent(context).offerModalFactory()
+        context.requireComponent().offerModalFactory()
             .create(this)
             .inject(this)
         super.onAttach(context)

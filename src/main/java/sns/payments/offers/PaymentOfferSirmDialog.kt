@@ -48,7 +48,7 @@ class PaymentOfferSirmDialog : BottomSheetDialogFragment() {
      * so it also works after state is saved.
      */
     private fun notifyPurchaseSuccess() {
-        requirePluginRegistry(requireContext()).withExtensions(PaymentOffersListener.Descriptor) {
+        requireContext().requirePluginRegistry().withExtensions(PaymentOffersListener.Descriptor) {
             it.onPurchaseSuccess(RechargeMenuSource.PAYMENT_OFFER_SIRM)
         }
         callback?.onPurchaseSuccess()

@@ -47,7 +47,7 @@ class PaymentOfferSirmTriggerFragment : Fragment() {
     }
 
     override fun onAttach(context: Context) {
-        requireComponent(context).offerSirmFactory()
+        context.requireComponent().offerSirmFactory()
             .create(this)
             .inject(this)
         super.onAttach(context)

@@ -55,7 +55,7 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
      * Dark or light is chosen from the current resources each time a color set arrives.
      */
     private fun ModeColors.getCurrentModeColor() =
-        if (Resources.isDarkModeEnabled(resources)) {
+        if (with(Resources) { resources.isDarkModeEnabled() }) {
             darkMode
         }
         else {

@@ -14,6 +14,9 @@ import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.SnsTheme
 
 import unnamed.ViewModelFactory
+import dagger.BindsInstance
+import dagger.Subcomponent
+import sns.experimental.SnsInternal
 
 /**
  * Provides the theme and the view models for [RechargeFlowFragmentAbs].
@@ -39,4 +42,22 @@ internal object RechargeFlowFragmentModule {
         factory: ViewModelFactory
     ): RechargeConfigViewModel =
         ViewModelProvider(fragment, factory).get(RechargeConfigViewModel::class.java)
+}
+
+/**
+ * The graph of one recharge screen, built by [RechargeFlowComponent.fragmentComponent] around the
+ * screen's fragment, against which its view model is obtained.
+ */
+@SnsInternal
+@Subcomponent(modules = [RechargeFlowFragmentModule::class])
+abstract class RechargeFlowFragmentComponent {
+
+    internal abstract fun inject(fragment: RechargeFlowFragment)
+
+    internal abstract fun inject(dependencies: RechargeFlowFragmentAbs.Dependencies)
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(@BindsInstance fragment: Fragment): RechargeFlowFragmentComponent
+    }
 }

@@ -19,9 +19,9 @@ fun Address?.toSnsLocation(): SnsLocation {
     return when (this) {
         null -> SnsLocation.NONE
         else -> SnsLocation(
-            countryCode = countryCode,
+            country = countryCode,
             state = toUsStateCode(),
-            name = locality,
+            city = locality,
             coordinates = toLocationCoordinates()
         )
     }

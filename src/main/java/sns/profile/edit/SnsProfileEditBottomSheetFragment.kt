@@ -53,8 +53,8 @@ class SnsProfileEditBottomSheetFragment @Inject constructor(
             args: SnsEditProfileArgs = SnsEditProfileArgs(),
         ): SnsProfileEditBottomSheetFragment {
             // Built through the factory because the constructor needs injected arguments.
-            return create(factory, context, SnsProfileEditBottomSheetFragment::class.java).apply {
-                arguments = toParcelableDataArgs(args)
+            return factory.create(context, SnsProfileEditBottomSheetFragment::class.java).apply {
+                arguments = args.toParcelableDataArgs()
             }
         }
 
@@ -71,7 +71,7 @@ class SnsProfileEditBottomSheetFragment @Inject constructor(
             // applies.
             navigator.navigate(
                 navigator.createDestination().setClassName(SnsProfileEditBottomSheetFragment::class.java.name),
-                toParcelableDataArgs(args),
+                args.toParcelableDataArgs(),
                 null,
                 null
             )

@@ -28,11 +28,11 @@ class SnsPageBottomSheetDialog(context: Context, themeResId: Int) : BottomSheetD
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             bottomSheetView.layoutParams = params
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView)
-            bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.g0(false)
-            bottomSheetBehavior.j0(0)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setHideable(false)
+            bottomSheetBehavior.setPeekHeight(0)
 
-            bottomSheetBehavior.a0(BottomSheetThresholdCallback(
+            bottomSheetBehavior.setBottomSheetCallback(BottomSheetThresholdCallback(
                     behavior = bottomSheetBehavior,
                     onDismiss = this,
                     hideOnBottomHit = true,
@@ -40,7 +40,7 @@ class SnsPageBottomSheetDialog(context: Context, themeResId: Int) : BottomSheetD
             ))
 
             // window is non-null here because this runs from the show listener.
-            bottomSheetBehavior.u(WindowDimBottomSheetCallback(window!!))
+            bottomSheetBehavior.addBottomSheetCallback(WindowDimBottomSheetCallback(window!!))
         }
     }
 }

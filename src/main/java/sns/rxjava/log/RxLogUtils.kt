@@ -98,7 +98,7 @@ fun <T : Any> Single<T>.logOnEach(tag: String, prefix: String): Single<T> {
 /**
  * The params text is appended to every label, so each event line shows the same key=value list.
  */
-fun Completable.logOnEach(tag: String, prefix: String, params: Map<String, *> = emptyMap()) =
+fun Completable.logOnEach(tag: String, prefix: String, params: Map<String, *> = emptyMap<String, Any?>()) =
     this
         .logOnSubscribe(tag) { "$prefix  Subscribed${params.joinToString()}" }
         .logOnComplete(tag) { "$prefix  Completed${params.joinToString()}" }
@@ -108,7 +108,7 @@ fun Completable.logOnEach(tag: String, prefix: String, params: Map<String, *> = 
 fun <T : Any> Observable<T>.logOnEach(
     tag: String,
     prefix: String,
-    params: Map<String, *> = emptyMap(),
+    params: Map<String, *> = emptyMap<String, Any?>(),
     next: (T) -> String = { "value=$it" }
 ) =
     this
@@ -120,7 +120,7 @@ fun <T : Any> Observable<T>.logOnEach(
 fun <T : Any> composeOnEach(
     tag: String,
     prefix: String,
-    params: Map<String, *> = emptyMap(),
+    params: Map<String, *> = emptyMap<String, Any?>(),
     next: (T) -> String = { "value=$it" }
 ): ObservableTransformer<T, T> {
     // The transformer hands back upstream itself, because every logOn* step returns its receiver.

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -87,7 +88,7 @@ internal class TagsSelectionFragment : SnsThemedBottomSheetDialogFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val textTagsRv = view.findViewById<RecyclerView>(R.id.sns_tags_rv)
-        (textTagsRv.layoutManager as FlexboxLayoutManager).W(0)
+        (textTagsRv.layoutManager as FlexboxLayoutManager).alignItems = AlignItems.FLEX_START
         textAdapter = TagsAdapter(imageLoader, callback)
         textTagsRv.adapter = textAdapter
         // This assumes the dialog is a BottomSheetDialog. Any other dialog type throws
@@ -189,12 +190,12 @@ internal class TagsSelectionFragment : SnsThemedBottomSheetDialogFragment(),
                                 if (v.canScrollVertically(1) || v.canScrollVertically(-1)) {
                                     // Scrollability is checked again after expansion, because
                                     // expanding changes the height the list has.
-                                    doOnNextExpanded(behavior) {
+                                    behavior.doOnNextExpanded {
                                         if (recyclerView.canScrollVertically(1) || recyclerView.canScrollVertically(
                                                 -1
                                             )
                                         ) {
-                                            behavior.b0(false)
+                                            behavior.isDraggable = false
                                         }
                                     }
                                 }

@@ -11,7 +11,7 @@ class TextTagsViewHolder(view: View) : TagsViewHolder(view) {
 
     override fun bind(tag: Tag, isSelected: Boolean) {
         // Keeps the chip at its own size, without padding to the minimum touch target.
-        chip.isEnsureMinTouchTargetSize = false
+        chip.setEnsureMinTouchTargetSize(false)
         chip.text = tag.title
         // Set on every bind so a recycled chip keeps no old state.
         chip.isChecked = isSelected

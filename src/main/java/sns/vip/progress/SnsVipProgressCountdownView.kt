@@ -15,9 +15,9 @@ class SnsVipProgressCountdownView @JvmOverloads constructor(
 
     private val formatter = VipProgressRemainingTimeFormatter(context)
 
-    private val viewModel = VipProgressCountdownViewModel()
+    private val countdownViewModel = VipProgressCountdownViewModel()
 
-    override fun getViewModel(): CountDownViewModel = viewModel
+    override val viewModel: CountDownViewModel get() = countdownViewModel
 
     override fun format(time: Long): CharSequence = formatter.format(time)
 

@@ -46,7 +46,7 @@ class VipProgressRemainingTimeFormatter(private val context: Context) {
                     String.format("%02d:%02d", minutes, seconds)
                 )
             }
-            else -> endResource.toUpperCase(Locale.getDefault())
+            else -> endResource.uppercase(Locale.getDefault())
         }
     }
 }

@@ -130,7 +130,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
         val rank = getString(tier.getVipSettingsVipText())
         // Upper-casing happens before the span is set because it can change the length (for
         // example "ß" becomes "SS"). Measuring afterwards keeps the span covering the whole text.
-        val spannable = SpannableString(rank.toUpperCase(Locale.getDefault()))
+        val spannable = SpannableString(rank.uppercase(Locale.getDefault()))
         // INCLUSIVE_INCLUSIVE also bolds any text inserted at either end of the span.
         spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return spannable
@@ -226,7 +226,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
 
         // This observer and the showUiDisabled observer both write topLevelContentContainer
         // visibility, so whichever emits last decides it.
-        LiveDataUtils.observe(vipProgressSettingsPageViewModel.isLoading(), viewLifecycleOwner) { isLoading ->
+        LiveDataUtils.observe(vipProgressSettingsPageViewModel.isLoading, viewLifecycleOwner) { isLoading ->
             vipSettingsProgressBar.visibility = when (isLoading) {
                 true -> View.VISIBLE
                 false -> View.GONE
@@ -367,7 +367,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
             }
         }
 
-        LiveDataUtils.observe(vipSettingsViewModel.isVipSupportEnabled(), viewLifecycleOwner) { isEnabled ->
+        LiveDataUtils.observe(vipSettingsViewModel.isVipSupportEnabled, viewLifecycleOwner) { isEnabled ->
             vipSupport.visibility = if (isEnabled) View.VISIBLE else View.GONE
         }
 

@@ -47,7 +47,9 @@ import sns.vip.R
 import sns.vip.VipComponent
 import sns.vip.adapter.VipUnlockableAdapter
 import sns.vip.data.configs.VipUnlockable
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getAmountLeftToNextTierText
+import sns.vip.utils.getVipRankLabelText
+import sns.vip.utils.getVipSettingsBadge
 import sns.vip.view.SnsSegmentedProgressView
 
 import androidx.core.content.ContextCompat
@@ -110,7 +112,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
                 "vip", Truss()
                     .pushSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), getBadgeColor(theme))))
                     .pushSpan(StyleSpan(Typeface.BOLD))
-                    .append(getString(SnsBadgeTierUtils.getVipRankLabelText(tier)).uppercase())
+                    .append(getString(tier.getVipRankLabelText()).uppercase())
                     .popSpan()
                     .build()
             ).format()
@@ -138,7 +140,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
                     .append("\n")
                     .pushSpan(RelativeSizeSpan(1.4f))
                     .pushSpan(StyleSpan(Typeface.BOLD))
-                    .append(getString(SnsBadgeTierUtils.getVipRankLabelText(tier)))
+                    .append(getString(tier.getVipRankLabelText()))
                     .popSpan()
                     .build()
             )
@@ -284,7 +286,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
                 headerVipBadgeImage.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources,
-                        SnsBadgeTierUtils.getVipSettingsBadge(nextTier),
+                        nextTier.getVipSettingsBadge(),
                         null
                     )
                 )
@@ -302,7 +304,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
                 getSmallBadgeIcon(nextTier),
                 0
             )
-            progressText.text = SnsBadgeTierUtils.getAmountLeftToNextTierText(
+            progressText.text = getAmountLeftToNextTierText(
                 requireContext(),
                 data.amountToNextTier,
                 economyManager.currencyName
@@ -316,7 +318,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
             benefitsText.setBackgroundResource(getBenefitsImage(theme))
             benefitsText.text = getString(
                 sns.vip.res.R.string.sns_vip_upsell_benefits,
-                getString(SnsBadgeTierUtils.getVipRankLabelText(nextTier))
+                getString(nextTier.getVipRankLabelText())
             )
             benefitsDashView.setBackgroundResource(getBenefitsDashColor(theme))
         }

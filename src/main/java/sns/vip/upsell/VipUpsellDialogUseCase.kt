@@ -14,7 +14,7 @@ import sns.vip.data.configs.VipConfig
 import sns.vip.data.prefs.VipUpsellDialogAmountPreference
 import sns.vip.data.prefs.VipUpsellDialogTierPreference
 import sns.vip.data.prefs.VipUpsellDialogTimestampPreference
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.findNextTier
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -96,7 +96,7 @@ class VipUpsellDialogUseCase @Inject constructor(
         ) { currentUser, userVipTier, vipStatus ->
             val timestamp = VipUpsellDialogTierPreference(preferences, currentUser)
             val amountPref = VipUpsellDialogAmountPreference(preferences, currentUser)
-            val nextTier = SnsBadgeTierUtils.findNextTier(userVipTier)
+            val nextTier = userVipTier.findNextTier()
             // -1 when there is no next tier, which is always outside the range below.
             val nextTierAmount = nextTier?.let { amountToTier(vipStatus, it) } ?: -1
 

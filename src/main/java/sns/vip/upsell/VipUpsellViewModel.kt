@@ -16,7 +16,7 @@ import sns.vip.data.configs.VipUnlockable
 import sns.vip.data.events.VipUpsellTrackEvent
 import sns.vip.progress.VipProgressViewModel
 import sns.vip.res.R
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getVipSettingsHeader
 import io.wondrous.sns.util.SnsClock
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -151,7 +151,7 @@ class VipUpsellViewModel @Inject constructor(
             isVip = nextTier != SnsBadgeTier.TIER_1
             isInfoLink = infoLink != null && !isVip
             headerBgImage = if (isVip) {
-                SnsBadgeTierUtils.getVipSettingsHeader(nextTier)
+                nextTier.getVipSettingsHeader()
             } else {
                 R.drawable.sns_vip_non_vip_header
             }

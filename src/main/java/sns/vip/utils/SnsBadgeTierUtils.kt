@@ -43,8 +43,8 @@ fun SnsBadgeTier.findNextTier(): SnsBadgeTier? {
 @SnsInternal
 fun getAmountLeftToNextTierText(context: Context, amountLeft: Int, @StringRes currencyName: Int): CharSequence {
     return Phrase.from(context, R.string.sns_vip_amount_to_next_vip)
-        .param("amount", NumberFormat.getInstance(Locale.getDefault()).format(amountLeft))
-        .param("currency", context.getString(currencyName))
+        .put("amount", NumberFormat.getInstance(Locale.getDefault()).format(amountLeft))
+        .put("currency", context.getString(currencyName))
         .format()
 }
 

@@ -30,6 +30,7 @@ import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.registrationflow.BaseRegistrationActivity;
 import com.belranix.android.activities.registrationflow.CaptchaWebActivity;
 import com.belranix.android.connector.Constants;
+import com.belranix.android.connector.User;
 import com.belranix.android.connector.base.BaseResultArrayList;
 import com.belranix.android.connector.pictureupload.PictureUploadTask;
 import com.belranix.android.dependencies.DependencyRegistry;
@@ -55,28 +56,28 @@ import belranix.res.R;
 import unnamed.AppUtils;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.BitmapMemoryCache;
-import unnamed.ChatGetService;
+import com.belranix.android.connector.api.ChatGetService;
 import unnamed.ChatMessagesReceiver;
 import unnamed.ChatRequestsCache;
 import unnamed.ConfigValues;
-import unnamed.ConnectionLostDialog;
-import unnamed.ConnectivityCallbacks;
-import unnamed.ConnectivityDialog;
+import com.belranix.android.widgets.NoInternetDialog;
+import com.belranix.android.utils.connectivity.ConnectivityListener;
+import com.belranix.android.widgets.ErrorDialog;
 import io.reactivex.functions.Consumer;
+import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 import unnamed.ContextLifecycle;
 import unnamed.CrashLogger;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.LastActivityTracker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageReceivedListener;
 import unnamed.NetworkUtils;
-import unnamed.NoServerView;
+import com.belranix.android.widgets.NoServerDialog;
 import io.reactivex.Observable;
 import unnamed.PermissionHelper;
 import io.reactivex.Single;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 
 public class BaseBelranixActivity extends BaseAppActivity implements MessageReceivedListener, ContextLifecycle {
@@ -108,8 +109,8 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
     private ChatGetService chatGetService;
 
     protected Dialog mSafetyTipsDialog;
-    protected ConnectionLostDialog noInternetDialog;
-    protected NoServerView noServerDialog;
+    protected NoInternetDialog noInternetDialog;
+    protected NoServerDialog noServerDialog;
 
     /**
      * True from onCreate until onDestroy, not only while resumed.
@@ -125,7 +126,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * themselves from inside a callback, because the LinkedList iterator is fail-fast and would
      * throw ConcurrentModificationException.
      */
-    private final List<ConnectivityCallbacks> connectivityListeners = new LinkedList<>();
+    private final List<ConnectivityListener> connectivityListeners = new LinkedList<>();
 
     /**
      * Starting at -1 makes the first back press always exceed the threshold, so it shows the toast
@@ -208,7 +209,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                 try {
                     handleServerErrorType((ConnectionErrorType) intent.getSerializableExtra("ERROR_TYPE"));
                 } catch (Exception e) {
-                    CrashLogger.logException( e);
+                    CrashLogger.recordException2( e);
                 }
             } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) { // normal connection test
                 NetworkUtils.updateNetworkState(BaseBelranixActivity.this);
@@ -326,7 +327,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
                 // we clearly switched networks, let's update the chat service (reconnect)
                 BelranixLog2.logVerbose("belranix_longpolling", "connectivity changed!!: " + ni.getType());
-                BelranixApplication.getInstance().sendBroadcast(new Intent("com.belranix.android.CHAT_SERVICE_UPDATE_REQUIRED"));
+                BelranixApp.getInstance().sendBroadcast(new Intent("com.belranix.android.CHAT_SERVICE_UPDATE_REQUIRED"));
             }
         }
     }
@@ -335,8 +336,8 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * Stores each user's new-message count in the shared cache, then refreshes the counters from
      * the cache total. Runs on the main thread through observe().
      */
-    private void handleNewMessages( final BaseResultArrayList<BaseMessagesCache.NewMessageCount> usersWithMessages) {
-        for (BaseMessagesCache.NewMessageCount bulkResult : usersWithMessages) {
+    private void handleNewMessages( final BaseResultArrayList<BaseMessagesCache.ConversationCount> usersWithMessages) {
+        for (BaseMessagesCache.ConversationCount bulkResult : usersWithMessages) {
             if (Constants.DEBUG_LOG) {
                 BelranixLog2.logVerbose("chatnewmessages",
                         "userId: " + bulkResult.userId
@@ -350,7 +351,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                     "TOTAL: " + BaseMessagesCache.getInstance().getTotalNewMessageCount());
         }
 
-        BelranixApplication.markAppBackgrounded();
+        BelranixApp.markAppInactive();
 
         updateChatBackground();
     }
@@ -360,7 +361,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * chats-updated notification is still sent. The cache is marked complete only when the server
      * reports no further pages.
      */
-    private void handleChatMessagesLoaded( final BaseResultArrayList<Long> newestChats) {
+    private void handleChatMessagesLoaded( final BaseResultArrayList<User> newestChats) {
         if (!newestChats.isEmpty()) {
             ChatRequestsCache.getInstance().addAllUsers(newestChats);
             ChatRequestsCache.getInstance().setPendingCount(newestChats.getTotalCountOnServer());
@@ -372,7 +373,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         updateChatBackground();
 
-        ChatService.notifyChatsUpdated(BelranixApplication.getAppContext());
+        ChatService.notifyChatsUpdated(BelranixApp.getAppContext());
     }
 
     /**
@@ -396,7 +397,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         BelranixLog2.logVerbose("skoutconnect", "notify connectivity chage: " + isConnected + " " + isWifiEnabled);
 
         // Listeners are notified in registration order. The wifi flag is only passed on connect.
-        for (ConnectivityCallbacks listener : connectivityListeners) {
+        for (ConnectivityListener listener : connectivityListeners) {
             if (isConnected)
                 listener.onConnected(isWifiEnabled);
             else
@@ -410,7 +411,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * made.
      */
     private void requestLocationPermission() {
-        if(!PermissionHelper.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if(!PermissionHelper.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION")) {
             if(shouldRequestPermissions()) {
                 if(PermissionHelper.requestLocationPermission(this)) {
                     onLocationPermissionRequested();
@@ -431,12 +432,12 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * dialog sets NetworkUtils.pending, which dismissDialog() clears. While finishing, only a
      * non-null listener is attached.
      */
-    private void showDialogIfAllowed(ConnectivityDialog connectivityDialog, ConnectivityDialog.Listener listener) {
+    private void showDialogIfAllowed(ErrorDialog connectivityDialog, ErrorDialog.ErrorDialogOkListener listener) {
         synchronized (connectivityDialog) { // these dialogs can be shown from several places
             if(this.getClass().equals(Belranix.class) && Belranix.isStarting) {
 
                 if (!isFinishing()) {
-                    connectivityDialog.setListener(listener);
+                    connectivityDialog.setOkListener(listener);
 
                     // dismiss first if it was already showing
                     if (connectivityDialog.isShowing()) {
@@ -447,7 +448,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                     NetworkUtils.pending = true;
                 } else {
                     if (listener != null) {
-                        connectivityDialog.setListener(listener);
+                        connectivityDialog.setOkListener(listener);
                     }
                 }
 
@@ -456,12 +457,12 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                         && !connectivityDialog.isShowing()
                         && !NetworkUtils.pending)
                 {
-                    connectivityDialog.setListener(listener);
+                    connectivityDialog.setOkListener(listener);
                     connectivityDialog.show();
                     NetworkUtils.pending = true;
                 } else {
                     if (listener != null)
-                        connectivityDialog.setListener(listener);
+                        connectivityDialog.setOkListener(listener);
                 }
             }
         }
@@ -566,7 +567,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return lastTimePaused;
     }
 
-    public void addConnectivityListener(ConnectivityCallbacks callbacks) {
+    public void addConnectivityListener(ConnectivityListener callbacks) {
         connectivityListeners.add(callbacks);
     }
 
@@ -582,7 +583,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         if (isActivityLastInBackstack()) {
             if (!isQuickExit() && System.currentTimeMillis() - lastTimeBackPressed >= DOUBLE_BACK_THRESHHOLD) {
                 // we don't exit yet
-                Toast.makeText(BelranixApplication.getInstance().getApplicationContext(),
+                Toast.makeText(BelranixApp.getInstance().getApplicationContext(),
                         R.string.press_back_once_more_to_exit, Toast.LENGTH_SHORT).show();
                 lastTimeBackPressed = System.currentTimeMillis();
             } else {
@@ -630,7 +631,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return false;
     }
 
-    protected void dismissDialog(ConnectivityDialog dialog) {
+    protected void dismissDialog(ErrorDialog dialog) {
         // NetworkUtils.pending is cleared even when the dialog is null, not showing, or the
         // activity is finishing.
         if (!isFinishing() && dialog != null && dialog.isShowing()) {
@@ -640,20 +641,20 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
     }
 
     public void downloadNewMessages() {
-        BelranixLog2.logVerbose("chatnewmessages", "getting'em: " + BelranixApplication.isAppVisible());
+        BelranixLog2.logVerbose("chatnewmessages", "getting'em: " + BelranixApp.isAppActive());
 
         // Only runs when logged in and the app is visible. The first page of chat requests (offset
         // 0, 5 items) is fetched only when connected. Requires chatGetService, which is set in
         // onCreate.
-        if (LoginManager.isLoggedIn() && BelranixApplication.isAppVisible()) {
-            observe(chatGetService.getNewMessageCounts(),
-                    result -> handleNewMessages((BaseResultArrayList<BaseMessagesCache.NewMessageCount>) result));
+        if (LoginManager.isLoggedIn() && BelranixApp.isAppActive()) {
+            observe(chatGetService.getNewMessagesRx(),
+                    result -> handleNewMessages((BaseResultArrayList<BaseMessagesCache.ConversationCount>) result));
 
             // if the network is enabled
             if (NetworkUtils.isConnected()) {
                 // also grab the newest chats for the system to display so we can include them in our counters
-                observe(chatGetService.getChatRequests(0, 5L),
-                        result -> handleChatMessagesLoaded((BaseResultArrayList<Long>) result));
+                observe(chatGetService.getChatRequests(0, 5),
+                        result -> handleChatMessagesLoaded((BaseResultArrayList<User>) result));
             }
         }
     }
@@ -663,7 +664,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * activity and returns true.
      */
     protected boolean handleLastActivity() {
-        Intent lastActivityIntent = LastActivityTracker.getLastActivityIntent(this);
+        Intent lastActivityIntent = NavUtils.getParentActivityIntent(this);
 
         if (null == lastActivityIntent) {
             lastActivityIntent = AppUtils.getLaunchIntent(this);
@@ -768,7 +769,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                 // When the search key is disabled, the press falls through to the default
                 // handling.
                 if (isSearchKeyEnabled()) {
-                    startActivity(new Intent(this, Search.class));
+                    startActivity(new Intent(this, FindByBelranixID.class));
                     return true;
                 }
                 break;
@@ -794,7 +795,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         super.onPause();
 
-        BelranixApplication.setVideoCallOverlayAllowed(false);
+        BelranixApp.setSessionFlag(false);
 
         try {
             // Paired with the registration in onResume. Unregistering a receiver that is not
@@ -810,7 +811,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         // Scheduled on every pause and cancelled in the next onResume, so moving between
         // activities does not leave it pending.
-        BelranixApplication.schedulePurchaseCheck();
+        BelranixApp.scheduleCloseTask();
     }
 
     /**
@@ -857,13 +858,13 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
     protected void onResume() {
         BelranixLog2.logVerbose("skoutactivity", getClass().getSimpleName() + " onResume()");
 
-        BelranixApplication.setVideoCallOverlayAllowed(true);
+        BelranixApp.setSessionFlag(true);
 
         CrashLogger.setCrashKey(CRASHLYTICS_KEY_ACTIVITY, getClass().getSimpleName());
 
         super.onResume();
 
-        BelranixApplication.cancelPurchaseCheck();
+        BelranixApp.cancelCloseTask();
 
         // Belranix itself skips the Play Services check and push processing. When the intent carries
         // PARAM_PUSH_ID, the extra is removed instead of processing pending messages, so the next
@@ -886,7 +887,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         // PaymentMethods does not trigger the purchase check on resume.
         if(!PaymentMethods.class.equals(getClass())) {
-            BelranixApplication.checkPurchases();
+            BelranixApp.checkPendingPurchases();
         }
 
         NetworkUtils.initNetworkState(this);
@@ -990,7 +991,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         dismissDialog( noServerDialog);
     }
 
-    public void removeConnectivityListener(ConnectivityCallbacks connectivityCallbacks) {
+    public void removeConnectivityListener(ConnectivityListener connectivityCallbacks) {
         connectivityListeners.remove(connectivityCallbacks);
     }
 
@@ -1005,7 +1006,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         BelranixLog2.logVerbose("skoutcommon", "Should restart app: " + checkShouldRestartTheApp());
         if (checkShouldRestartTheApp()) {
             BelranixLog2.logVerbose("skoutcommon", "FindFlirts onResume(): restarting app!");
-            BelranixApplication.restartApp(this);
+            BelranixApp.restartWithBelranix(this);
         }
     }
 
@@ -1046,11 +1047,11 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return true;
     }
 
-    protected void showNoInternetDialog(ConnectivityDialog.Listener listener) {
+    protected void showNoInternetDialog(ErrorDialog.ErrorDialogOkListener listener) {
         // Created lazily once and reused afterwards. The listener given at construction is
         // replaced on each show.
         if (noInternetDialog == null) {
-            noInternetDialog = new ConnectionLostDialog(BaseBelranixActivity.this, listener);
+            noInternetDialog = new NoInternetDialog(BaseBelranixActivity.this, listener);
         }
 
         showDialogIfAllowed(noInternetDialog, listener);
@@ -1058,7 +1059,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
     protected void showNoServerDialog() {
         if (noServerDialog == null) {
-            noServerDialog = new NoServerView(BaseBelranixActivity.this, null);
+            noServerDialog = new NoServerDialog(BaseBelranixActivity.this, null);
         }
 
         showDialogIfAllowed(noServerDialog, null);
@@ -1148,9 +1149,9 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
             if (LoginManager.isLoggedIn()
                     && !Belranix.class.equals(context.getClass())
                     && !(context instanceof BaseRegistrationActivity)
-                    && !(context instanceof HaveAccount)
+                    && !(context instanceof Login)
                     && !(context instanceof CaptchaWebActivity)) {
-                BelranixApplication.restartApp(BaseBelranixActivity.this);
+                BelranixApp.restartWithBelranix(BaseBelranixActivity.this);
             }
         }
     }

@@ -76,7 +76,7 @@ import unnamed.MainTabsFeature;
 import unnamed.MessageReceivedListener;
 import unnamed.NotificationsMenuFragment;
 import unnamed.PlayerControl;
-import unnamed.ProfileBitmapDrawable;
+import unnamed.AvatarDrawable;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.SessionFeature;
 import unnamed.BelranixLog2;
@@ -156,7 +156,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.drawer_profile_icon);
             if (drawable instanceof LayerDrawable) {
                 LayerDrawable layerDrawable = (LayerDrawable) drawable.mutate();
-                layerDrawable.setDrawableByLayerId(R.id.drawer_profile_icon_user, new ProfileBitmapDrawable(bitmap));
+                layerDrawable.setDrawableByLayerId(R.id.drawer_profile_icon_user, new AvatarDrawable(bitmap));
                 mDrawerToggle.setDrawerIndicatorEnabled(false);
                 mDrawerToggle.setHomeAsUpIndicator(layerDrawable);
             }

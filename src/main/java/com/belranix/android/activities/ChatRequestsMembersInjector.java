@@ -7,6 +7,6 @@ public abstract class ChatRequestsMembersInjector implements MembersInjector<Cha
    * Writes straight into viewModel, which therefore cannot be private in ChatRequests.
    */
   public static void injectChatRequestsViewModel(ChatRequests instance, ChatRequestsViewModel chatRequestsViewModel) {
-    instance.viewModel = chatRequestsViewModel;
+    instance.chatRequestsViewModel = chatRequestsViewModel;
   }
 }

@@ -69,9 +69,9 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppConfig;
-import unnamed.CacheManager;
+import unnamed.BitmapMemoryCache;
 import unnamed.ChatRequestsCache;
-import unnamed.ConnectionStatus;
+import unnamed.NetworkUtils;
 import unnamed.DebugLogger;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.RxSource;
@@ -279,7 +279,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
 
         // Runs even when finishing or when dialog is null, so every call clears the shared flag
         // that showDialog checks.
-        ConnectionStatus.TOP_ACTIVITY_CONNECTED = false;
+        NetworkUtils.pending = false;
     }
 
     public void downloadNewMessages() {
@@ -305,17 +305,17 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
                 updateChatBackground();
             });
 
-            if (ConnectionStatus.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 // refresh the pending chat requests
                 observe(chatGetService.getChatRequestMessagesRx(0, 5), chatConversations -> {
                     // An empty page leaves the cache untouched, but the counters and chat service
                     // are still refreshed below. markAllLoaded runs only when the server reports
                     // no more.
                     if (!chatConversations.isEmpty()) {
-                        ChatRequestsCache.getInstance().addRequests(chatConversations);
-                        ChatRequestsCache.getInstance().setTotalCountOnServer(chatConversations.getTotalCountOnServer());
+                        ChatRequestsCache.getInstance().addAllUsers(chatConversations);
+                        ChatRequestsCache.getInstance().setPendingCount(chatConversations.getTotalCountOnServer());
                         if (!chatConversations.hasMore()) {
-                            ChatRequestsCache.getInstance().markAllLoaded();
+                            ChatRequestsCache.getInstance().markComplete();
                         }
                     }
 
@@ -424,7 +424,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Opens Search unless a subclass disables the key; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_SEARCH && isSearchKeyEnabled()) {
-            startActivity(new Intent(this, Search.class));
+            startActivity(new Intent(this, FindByBelranixID.class));
             return true;
         } else {
             return super.onKeyUp(keyCode, event);
@@ -434,7 +434,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        CacheManager.getInstance().unloadMemory();
+        BitmapMemoryCache.getInstance().clear();
     }
 
     @Override
@@ -533,7 +533,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         }
 
         // update the connection status
-        ConnectionStatus.updateStatus(this);
+        NetworkUtils.initNetworkState(this);
 
         UserService.doOnResumeActivity();
     }
@@ -632,7 +632,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         }
 
         // Both fields were nulled just above, so these calls only clear
-        // ConnectionStatus.TOP_ACTIVITY_CONNECTED.
+        // NetworkUtils.pending.
         dismissDialog(noInternetDialog);
         dismissDialog(noServerDialog);
     }
@@ -660,7 +660,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
                 // Restarts only while logged in, and never from the Belranix class, pre-registration,
                 // HaveAccount or CaptchaWebActivity screens.
                 if (!Belranix.class.equals(context.getClass()) && !(context instanceof BasePreRegistrationActivity)
-                        && !(context instanceof HaveAccount) && !(context instanceof CaptchaWebActivity)) {
+                        && !(context instanceof Login) && !(context instanceof CaptchaWebActivity)) {
                     BelranixApp.restartWithBelranix(GenericActivity.this);
                 }
             }
@@ -687,7 +687,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
                         dialog.dismiss();
                     }
                     dialog.show();
-                    ConnectionStatus.TOP_ACTIVITY_CONNECTED = true;
+                    NetworkUtils.pending = true;
                 } else {
                     // assign the listener if there is any
                     if (listener != null) {
@@ -695,10 +695,10 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
                     }
                 }
             } else {
-                if (!isFinishing() && !dialog.isShowing() && !ConnectionStatus.TOP_ACTIVITY_CONNECTED) {
+                if (!isFinishing() && !dialog.isShowing() && !NetworkUtils.pending) {
                     dialog.setOkListener(listener);
                     dialog.show();
-                    ConnectionStatus.TOP_ACTIVITY_CONNECTED = true;
+                    NetworkUtils.pending = true;
                 } else {
                     // assign the listener if there is any
                     if (listener != null) {
@@ -898,8 +898,8 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
             }
             //React to network change
             else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                ConnectionStatus.refresh(GenericActivity.this);
-                notifyConnectivityListeners(ConnectionStatus.isConnected(), ConnectionStatus.isLimited());
+                NetworkUtils.updateNetworkState(GenericActivity.this);
+                notifyConnectivityListeners(NetworkUtils.isConnected(), NetworkUtils.isWifiConnected());
                 // A missing extra reads as false, so the change is treated as connected. The type
                 // check runs only while connected.
                 boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
@@ -912,27 +912,27 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         }
 
         private void handleConnectionRestored() {
-            if (ConnectionStatus.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 // continueAfterNoConnection runs only on a transition from not connected, or while
                 // an error dialog is flagged. The flag is then set unconditionally on the next
                 // line.
-                if (ConnectionStatus.TOP_ACTIVITY_CONNECTED || !ConnectionStatus.ACTIVITY_CONNECTED) {
+                if (NetworkUtils.pending || !NetworkUtils.enabled) {
                     // show there is connection if it was not in previous
-                    ConnectionStatus.ACTIVITY_CONNECTED = true;
+                    NetworkUtils.enabled = true;
                     continueAfterNoConnection();
                 }
-                ConnectionStatus.ACTIVITY_CONNECTED = true;
+                NetworkUtils.enabled = true;
                 dismissDialog(noInternetDialog);
 
                 //after connection refresh, try to send new messages right after
-                BackgroundChatSendingService.sendPendingMessages(GenericActivity.this);
+                BackgroundChatSendingService.start(GenericActivity.this);
             }
         }
 
         private void handleNoConnectivityChange(boolean noConnectivity) {
             if (noConnectivity) {
                 toggleNoInternetConnectionWarning();
-                ConnectionStatus.ACTIVITY_CONNECTED = false;
+                NetworkUtils.enabled = false;
             } else {
                 toggleNoInternetConnectionWarning();
                 handleConnectionRestored();
@@ -943,7 +943,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
             // With no error dialog flagged, CONNECTION_LOST and SERVER_DOWN only toggle the
             // warning and NO_ERROR does nothing. With one flagged, only NO_ERROR acts: it restores
             // the connection and dismisses the server dialog.
-            if (!ConnectionStatus.TOP_ACTIVITY_CONNECTED) {
+            if (!NetworkUtils.pending) {
                 if (errorType == ConnectionErrorType.CONNECTION_LOST) {
                     toggleNoInternetConnectionWarning();
                 } else if (errorType == ConnectionErrorType.SERVER_DOWN) {

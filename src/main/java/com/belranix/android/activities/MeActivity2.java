@@ -53,7 +53,7 @@ import unnamed.NetworkUtils;
 import unnamed.PremiumManager;
 import unnamed.NotificationIntents;
 import unnamed.PointsFeature;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.ProfileHeaderItem;
 import unnamed.MeetMeUtils;
 import unnamed.AvatarUrlResolver;
@@ -774,11 +774,11 @@ public class MeActivity2
   }
 
   private void loadProfilePicture(Context context, User user) {
-    // When the user record has no picture yet, the picture held in BelranixApplication.currentPicture
+    // When the user record has no picture yet, the picture held in BelranixApp.currentPicture
     // is copied in and tagged with this user's id.
-    if (BelranixApplication.currentPicture != null && !user.hasProfilePic()) {
-      user.setPictureUrl(BelranixApplication.currentPicture.getImageUrl());
-      BelranixApplication.currentPicture.setUserId(user.getId());
+    if (BelranixApp.currentPicture != null && !user.hasProfilePic()) {
+      user.setPictureUrl(BelranixApp.currentPicture.getImageUrl());
+      BelranixApp.currentPicture.setUserId(user.getId());
     }
     if (user.hasProfilePic()) {
       // nothing to do

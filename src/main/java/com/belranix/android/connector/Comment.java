@@ -10,7 +10,7 @@ import java.util.Comparator;
 
 import org.json.JSONObject;
 
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 
 /**
  * Timestamp, distance and ID come straight from the server JSON, and the text is always trimmed.
@@ -129,7 +129,7 @@ public class Comment implements Serializable {
         JSONObject creatorInfo = jsonObject.optJSONObject("creator");
         if (creatorInfo != null) {
             // reuse a known user if there is one, else build a partial profile
-            User user = BelranixApplication.getUser3(creatorInfo.optLong("id"));
+            User user = BelranixApp.getUser2(creatorInfo.optLong("id"));
             if (user == null) {
                 user = new User();
                 user.fillPartialProfile(creatorInfo, false);

@@ -3,6 +3,7 @@ package com.belranix.android.connector;
 import android.net.Uri;
 
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -75,6 +76,7 @@ public class Message implements Serializable, Comparable<Message> {
     private boolean chatRequest;
     private boolean ordered;
     private boolean lastMessage;
+    private long audioPosition = -1;
     private String pictureUrl;
     private long pictureId = -1;
     private boolean pictureReadyForDownload = true;
@@ -155,6 +157,33 @@ public class Message implements Serializable, Comparable<Message> {
         mediaFileSize = (int) longValue(values.get("mediaFileSize"), 0);
     }
 
+    /** A message of the SOAP chat service (ChatSoapClient), whose fields carry the names the chat database keeps. */
+    public Message(SoapObject soap) {
+        messageId = soapLong(soap, "messageID", -1);
+        id = messageId;
+        timestamp = soapLong(soap, "timestamp", 0);
+        fromUserId = soapLong(soap, "fromUserID", 0);
+        toUserId = soapLong(soap, "toUserID", 0);
+        message = soapString(soap, "message");
+        String type = soapString(soap, "type");
+        messageType = type != null ? Type.fromString(type) : Type.TEXT;
+        pictureUrl = soapString(soap, "pictureUrl");
+        giftId = soapString(soap, "giftUrl");
+    }
+
+    private static String soapString(SoapObject soap, String name) {
+        Object value = soap.getPropertySafely(name, null);
+        return value != null ? value.toString() : null;
+    }
+
+    private static long soapLong(SoapObject soap, String name, long fallback) {
+        try {
+            return Long.parseLong(soapString(soap, name));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     private static long longValue(Object o, long fallback) {
         return o instanceof Number ? ((Number) o).longValue() : fallback;
     }
@@ -198,6 +227,10 @@ public class Message implements Serializable, Comparable<Message> {
     public boolean isOrdered() { return ordered; }
     public void setOrdered(boolean ordered) { this.ordered = ordered; }
     public boolean isLastMessage() { return lastMessage; }
+    public void setLastMessage(boolean lastMessage) { this.lastMessage = lastMessage; }
+    /** Where playback of the message's audio stands, in ms; -1 when it is not playing. */
+    public long getAudioPosition() { return audioPosition; }
+    public void setAudioPosition(long audioPosition) { this.audioPosition = audioPosition; }
     public String getPictureUrl() { return pictureUrl; }
     public void setPictureUrl(String pictureUrl) { this.pictureUrl = pictureUrl; }
     public long getPictureId() { return pictureId; }

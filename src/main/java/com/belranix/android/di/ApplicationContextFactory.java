@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 
 public final class ApplicationContextFactory implements Factory {
-  private final Provider<BelranixApplication> belranixApplicationProvider;
+  private final Provider<BelranixApp> belranixApplicationProvider;
 
-  public ApplicationContextFactory(Provider<BelranixApplication> belranixApplicationProvider) {
+  public ApplicationContextFactory(Provider<BelranixApp> belranixApplicationProvider) {
     this.belranixApplicationProvider = belranixApplicationProvider;
   }
 
@@ -24,14 +24,14 @@ public final class ApplicationContextFactory implements Factory {
   }
 
   public static ApplicationContextFactory create(
-      Provider<BelranixApplication> belranixApplicationProvider) {
+      Provider<BelranixApp> belranixApplicationProvider) {
     return new ApplicationContextFactory(belranixApplicationProvider);
   }
 
   /**
    * Static so callers can get the Context without a factory instance.
    */
-  public static Context provideContext(BelranixApplication belranixApplication) {
+  public static Context provideContext(BelranixApp belranixApplication) {
     return Preconditions.checkNotNull(ApplicationModule.Companion.provideApplicationContext(belranixApplication));
   }
 }

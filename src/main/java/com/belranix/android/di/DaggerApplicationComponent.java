@@ -190,7 +190,7 @@ import io.wondrous.sns.push.router.SnsPushDestinationAdapter;
 import io.wondrous.sns.push.tmg.di.TmgPushDataComponent;
 import io.wondrous.sns.services.SnsServiceLocator;
 import io.wondrous.sns.tracker.SnsTracker;
-import io.wondrous.sns.tracking.SnsPermissionStateEventsTracker;
+import io.wondrous.sns.tracking.TmgPermissionStateEventsTracker;
 import io.wondrous.sns.verification.VerificationUiComponent;
 
 import java.util.Collections;
@@ -1000,7 +1000,8 @@ public final class DaggerApplicationComponent {
           TmgMatchModule.providesMatchPendingLikesToastUseCase(c.matchComponentProvider.get())));
       MeetPeopleMembersInjector.injectViewModel(instance,
           new ViewModelProvider(activity, factory(MeetPeopleViewModel::new)).get(MeetPeopleViewModel.class));
-      MeetPeopleMembersInjector.injectPermissionStateTracker(instance, new SnsPermissionStateEventsTracker(c.snsTrackerProvider.get()));
+      MeetPeopleMembersInjector.injectPermissionStateTracker(instance, new TmgPermissionStateEventsTracker(c.contextProvider.get(),
+          c.snsDataComponentProvider.get().events(), c.snsDataComponentProvider.get().profile()));
       MeetPeopleMembersInjector.injectLoginScopeHelper(instance, c.loginScopeCorrelationHelperProvider.get());
     }
 

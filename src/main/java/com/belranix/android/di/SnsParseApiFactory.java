@@ -9,14 +9,14 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 
 /**
  * Gathers five dependencies and hands them to the module; each provider is read once per get() and
  * none at construction.
  */
 public final class SnsParseApiFactory implements Factory {
-  private final Provider<BelranixApplication> applicationProvider;
+  private final Provider<BelranixApp> applicationProvider;
 
   private final Provider<AppDefinition> definitionProvider;
 
@@ -26,7 +26,7 @@ public final class SnsParseApiFactory implements Factory {
 
   private final Provider<SnsTracker> snsTrackerProvider;
 
-  public SnsParseApiFactory(Provider<BelranixApplication> applicationProvider,
+  public SnsParseApiFactory(Provider<BelranixApp> applicationProvider,
       Provider<AppDefinition> definitionProvider,
       Provider<BelranixSnsOkHttpProvider> providerProvider,
       Provider<RxParseTokenProvider> tokenProvider, Provider<SnsTracker> snsTrackerProvider) {
@@ -47,7 +47,7 @@ public final class SnsParseApiFactory implements Factory {
   }
 
   public static SnsParseApiFactory create(
-      Provider<BelranixApplication> applicationProvider,
+      Provider<BelranixApp> applicationProvider,
       Provider<AppDefinition> definitionProvider,
       Provider<BelranixSnsOkHttpProvider> providerProvider,
       Provider<RxParseTokenProvider> tokenProvider,
@@ -58,7 +58,7 @@ public final class SnsParseApiFactory implements Factory {
   /**
    * The five arguments are forwarded to the module unchanged and in the same order.
    */
-  public static SnsParseApi provideParseApi(BelranixApplication application, AppDefinition definition,
+  public static SnsParseApi provideParseApi(BelranixApp application, AppDefinition definition,
       BelranixSnsOkHttpProvider provider, RxParseTokenProvider tokenProvider,
       SnsTracker snsTracker) {
     return Preconditions.checkNotNull(SnsParseApiModule.Companion.providesParseApi(application, definition, provider, tokenProvider, snsTracker));

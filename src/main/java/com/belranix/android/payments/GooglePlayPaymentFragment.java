@@ -105,7 +105,7 @@ public class GooglePlayPaymentFragment extends BelranixFragment {
                 adapter.addAll(products);
             }
         });
-        disposables.add(billingClient.purchaseUpdates()
+        getDisposables().add(billingClient.purchaseUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(update -> snsEconomy.forceUpdate(), error -> { }));
     }
@@ -113,7 +113,7 @@ public class GooglePlayPaymentFragment extends BelranixFragment {
     private void purchase(PaymentProduct product) {
         SnsStartPurchaseParams params = new SnsStartPurchaseParams(SnsSkuType.INAPP, product.getProductSku(),
                 String.valueOf(UserService.getUserId()), null);
-        disposables.add(billingClient.startPurchaseFlow(requireActivity(), params)
+        getDisposables().add(billingClient.startPurchaseFlow(requireActivity(), params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, error -> Toast.makeText(requireContext(), R.string.purchase_failed, Toast.LENGTH_LONG).show()));
     }

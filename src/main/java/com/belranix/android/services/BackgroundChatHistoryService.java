@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.BelranixLog2;
 import androidx.core.app.JobIntentService;
-import unnamed.SafeJobIntentService;
+import androidx.core.app.SafeJobIntentService;
 
 public class BackgroundChatHistoryService extends SafeJobIntentService {
     public static final String TAG = "BackgroundChatHistoryService";

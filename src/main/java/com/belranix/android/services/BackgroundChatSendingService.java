@@ -17,9 +17,9 @@ import java.util.TreeSet;
 import unnamed.CacheHolder;
 import unnamed.NetworkUtils;
 import unnamed.BelranixLog2;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import androidx.core.app.JobIntentService;
-import unnamed.SafeJobIntentService;
+import androidx.core.app.SafeJobIntentService;
 import unnamed.SendResult;
 
 public class BackgroundChatSendingService extends SafeJobIntentService {
@@ -189,8 +189,8 @@ public class BackgroundChatSendingService extends SafeJobIntentService {
                 }
                 // Both broadcasts go out whenever the unsent set was non-empty, even if nothing
                 // was sent.
-                BelranixApplication.getInstance().sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_ADDED"));
-                BelranixApplication.getInstance().sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"));
+                BelranixApp.getInstance().sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_ADDED"));
+                BelranixApp.getInstance().sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"));
             }
         }
     }

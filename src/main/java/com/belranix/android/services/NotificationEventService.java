@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.Analytics;
 import unnamed.CacheHolder;
 import androidx.core.app.JobIntentService;
-import unnamed.SafeJobIntentService;
+import androidx.core.app.SafeJobIntentService;
 import unnamed.BelranixLog2;
 
 /**

@@ -37,7 +37,7 @@ import unnamed.LoginPrefs;
 import unnamed.NextActivityRouter;
 import unnamed.SessionPreloader;
 import unnamed.SignupState;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 import unnamed.StringUtils2;
 
@@ -96,7 +96,7 @@ public class GooglePlusLoginManager {
      */
     public static void completeLogin(final Context context, final String sessionToken, final String googleAccountName) {
         LoginManager.setLoggedIn(context,true);
-        BelranixApplication.setLoggedIn(true);
+        BelranixApp.setLoggedIn(true);
         saveLoginState(context, sessionToken, googleAccountName);
         // automatically store the token from the login when it's successful
         ChatSoapClient.storeToken(sessionToken);
@@ -458,7 +458,7 @@ public class GooglePlusLoginManager {
             if(uploadPicture) {
                 BelranixLog2.logVerbose("gplus_login", "GPLM > UploadPictureAndRedirectAsyncTask.doInBackground() uploadPic!");
                 // The flag is written before the upload call, and only when uploadPicture is true.
-                BelranixApplication.getInstance().getApplicationContext().getSharedPreferences("prelogin_shared_prefs", 0).edit()
+                BelranixApp.getInstance().getApplicationContext().getSharedPreferences("prelogin_shared_prefs", 0).edit()
                         .putBoolean("hasimage", uploadPicture).apply();
                 picUploaded = RegistrationFlowManager.uploadProfilePicture(true);
             }
@@ -468,7 +468,7 @@ public class GooglePlusLoginManager {
                 // Any Throwable from signup tracking is recorded and swallowed, so it cannot stop
                 // the task from returning.
                 try {
-                    CacheHolder.getInstance().trackSignup(BelranixApplication.getAppContext());
+                    CacheHolder.getInstance().trackSignup(BelranixApp.getAppContext());
                 } catch (Throwable t) {
                     CrashLogger.recordException2(t);
                 }
@@ -490,7 +490,7 @@ public class GooglePlusLoginManager {
             } else {
                 // A plain login waits until the user is initialized before it notifies the
                 // listener and leaves this activity.
-                UserService.waitForUserInitialized(BelranixApplication.getAppContext(), new Runnable() {
+                UserService.waitForUserInitialized(BelranixApp.getAppContext(), new Runnable() {
                     public void run() {
                         if (loginListener != null)
                             loginListener.onLoginSuccess(loginResult);
@@ -522,7 +522,7 @@ public class GooglePlusLoginManager {
         intent.putExtra("nextActivity", 6);
         intent.putExtra("isExplicitLogin", explicitLogin);
 
-        NextActivityRouter.start(intent, activity);
+        NextActivityRouter.startNextActivity(intent, activity);
         activity.finish();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 
-import unnamed.ReferrerTracker;
+import unnamed.AnalyticsMessages;
 
 // receives the install referrer broadcast and reports its adref
 public class InstallReferrerAdrefReceiver extends BroadcastReceiver {
@@ -32,7 +32,7 @@ public class InstallReferrerAdrefReceiver extends BroadcastReceiver {
 		// does not throw.
 		handleReferrer(referrer, context);
 		try {
-			ReferrerTracker.trackInstall();
+			AnalyticsMessages.sendReferrerLaunchDelayed();
 			// remember that the 'installed' event was sent
 			context.getSharedPreferences("BELRANIX", Context.MODE_PRIVATE).edit().putBoolean("has_sent_installed_event", true).apply();
 		} catch (Exception e) {

@@ -17,7 +17,6 @@ import com.lantabex.ads.AdsLogging;
 import java.io.File;
 import java.lang.ref.SoftReference;
 
-import unnamed.ReflectionHelper;
 
 /**
  * An Activity the system never starts: it runs on the application context and forwards to the last
@@ -53,7 +52,7 @@ public class AdsActivityWrapper extends Activity {
         fieldUpdaterStrategy = new CompositeFieldUpdaterStrategy(mainThreadUpdater, instrumentationUpdater, componentUpdater);
 
         // Sets Activity's private mApplication field, which getApplication() returns.
-        ReflectionHelper.setField(this, Activity.class, "mApplication", application);
+        new SwapFieldUpdaterStrategy(application, FieldLocatorBuilder.buildLocatorForActivity("mApplication", Activity.class)).update(this);
     }
 
     public Activity asActivity() {

@@ -3,7 +3,6 @@ package com.lantabex.ads.bidding
 import com.lantabex.ads.bidding.config.BiddingConfig
 import com.lantabex.ads.plugin.AdPlugin
 import com.lantabex.ads.utils.Describable
-import unnamed.DebugUtils
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
@@ -11,7 +10,7 @@ interface TmgAdBidder : AdPlugin, Describable {
     /**
      * Default description delegates to DebugUtils, so implementers need not override describe.
      */
-    override fun describe(): String = DebugUtils.describe(this)
+    override fun describe(): String = javaClass.simpleName
     fun requestBid(request: TmgBidRequest): Maybe<TmgBidResponse>
     fun initialize(config: BiddingConfig): Completable
     val networkName: String

@@ -10,7 +10,6 @@ import com.lantabex.ads.TmgAdViewability
 import com.lantabex.ads.TmgAds
 import com.lantabex.ads.caching.R
 import java.util.concurrent.TimeUnit
-import unnamed.hide
 
 @Suppress("DEPRECATION")
 @Deprecated("To be replaced by mediator-agnostic AdPlugins")
@@ -35,7 +34,7 @@ open class TmgInterstitial(
     private var lastLoadTimestamp = 0L
 
     private fun hideOverlay() {
-        overlay.hide()
+        (overlay?.parent as? ViewGroup)?.removeView(overlay)
         overlay = null
     }
 
@@ -199,7 +198,7 @@ open class TmgInterstitial(
      */
     private fun showOverlay() {
         // Removes any earlier overlay so that re-showing on resume does not stack views.
-        overlay.hide()
+        (overlay?.parent as? ViewGroup)?.removeView(overlay)
         overlay = LayoutInflater.from(TmgAds.appContext).inflate(R.layout.interstitial_overlay, null)
 
         if (overlay != null) {

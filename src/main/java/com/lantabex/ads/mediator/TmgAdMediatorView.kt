@@ -23,7 +23,7 @@ import java.math.BigDecimal
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.KeyboardVisibility
+import com.meetme.util.android.KeyboardChangeListener
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.subjects.Subject
@@ -239,7 +239,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
     /**
      * A keyboard listener that de-activates this ad view when the keyboard is visible if [hideWithKeyboard] is `true`.
      */
-    private val keyboardListener = KeyboardVisibility.Listener { isOpen ->
+    private val keyboardListener = KeyboardChangeListener.OnKeyboardChangedListener { isOpen ->
         activations.setActivation(AdViewActivations.KEYBOARD, !isOpen)
 
         // The KEYBOARD activation is always updated, but visibility only changes when hiding with
@@ -338,8 +338,8 @@ class TmgAdMediatorView @JvmOverloads constructor(
         val rootContent = rootView.findViewById<View>(android.R.id.content) ?: return
 
         // Detaching first keeps repeated attaches from registering the listener twice.
-        KeyboardVisibility.detach(keyboardListener)
-        KeyboardVisibility.attach(keyboardListener, rootContent)
+        KeyboardChangeListener.removeListener(keyboardListener)
+        KeyboardChangeListener.addListener(keyboardListener, rootContent)
     }
 
     /**
@@ -427,7 +427,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
      */
     private fun unregisterKeyboardListener() {
         // The report below also sets the view VISIBLE again when hideWithKeyboard is true.
-        KeyboardVisibility.detach(keyboardListener)
+        KeyboardChangeListener.removeListener(keyboardListener)
         // Report the keyboard as closed so the keyboard activation is restored.
         keyboardListener.onKeyboardChanged(false)
     }

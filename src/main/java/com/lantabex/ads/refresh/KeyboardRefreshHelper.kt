@@ -3,7 +3,7 @@ package com.lantabex.ads.refresh
 import android.view.View
 import com.lantabex.ads.AdsLogging
 import com.lantabex.ads.TmgRefreshingAdView
-import unnamed.KeyboardVisibilityUtils
+import com.meetme.util.android.KeyboardChangeListener
 
 class KeyboardRefreshHelper(
     val view: TmgRefreshingAdView
@@ -19,7 +19,7 @@ class KeyboardRefreshHelper(
 
     private var refreshViewHeight: Int = 0
 
-    private val keyboardListener: KeyboardVisibilityUtils.Listener = object : KeyboardVisibilityUtils.Listener {
+    private val keyboardListener: KeyboardChangeListener.OnKeyboardChangedListener = object : KeyboardChangeListener.OnKeyboardChangedListener {
         override fun onKeyboardChanged(isOpen: Boolean) {
             AdsLogging.logd("keyboard detected as ${if (isOpen) "open" else "closed"} for ${view.name()}.", logTag)
             keyboardOpen = isOpen
@@ -38,8 +38,8 @@ class KeyboardRefreshHelper(
         val view = this.view.rootView.findViewById<View>(android.R.id.content) ?: return
         // Unregistering first lets a repeated call re-register rather than stack a second
         // listener.
-        KeyboardVisibilityUtils.unregister(keyboardListener)
-        KeyboardVisibilityUtils.register(keyboardListener, view)
+        KeyboardChangeListener.removeListener(keyboardListener)
+        KeyboardChangeListener.addListener(keyboardListener, view)
     }
 
     fun onAttached() {
@@ -53,7 +53,7 @@ class KeyboardRefreshHelper(
 
     fun onDetached() {
         attached = false
-        KeyboardVisibilityUtils.unregister(keyboardListener)
+        KeyboardChangeListener.removeListener(keyboardListener)
         // Reports a close on detach so the ad view is not left in the keyboard-open state.
         if (keyboardOpen) {
             keyboardOpen = false
@@ -71,7 +71,7 @@ class KeyboardRefreshHelper(
         if (width > 0 && height > 0 && (oldWidth == 0 || oldHeight == 0)) {
             registerListener()
         } else if ((width == 0 || height == 0) && (oldWidth > 0 && oldHeight > 0)) {
-            KeyboardVisibilityUtils.unregister(keyboardListener)
+            KeyboardChangeListener.removeListener(keyboardListener)
         }
     }
 

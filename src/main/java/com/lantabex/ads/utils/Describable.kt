@@ -1,11 +1,9 @@
 package com.lantabex.ads.utils
 
-import unnamed.DescribableUtils
-
 interface Describable {
 
     /**
      * Delegates to DescribableUtils. Implementers may override it.
      */
-    fun describe(): String = DescribableUtils.defaultDescription(this)
+    fun describe(): String = javaClass.simpleName
 }

@@ -15,7 +15,7 @@ abstract class ImageTransformBackgroundManager(context: Context, tempFileName: S
 
     private val subject = MaybeSubject.create<Bitmap>()
 
-    override val options: Maybe<ImageOptions>
+    final override val options: Maybe<ImageOptions>
 
     init {
         // Each bitmap gets the text data drawn on it, is written as a PNG to a private file, and

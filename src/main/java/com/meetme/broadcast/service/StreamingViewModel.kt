@@ -1,5 +1,6 @@
 package com.meetme.broadcast.service
 
+import com.faceunity.FuFaceDetectionEvent
 import com.faceunity.FuFaceInfo
 import com.meetme.broadcast.event.ChannelRequestedEvent
 import com.meetme.broadcast.event.FaceDetectionEvent
@@ -182,9 +183,9 @@ open class StreamingViewModel(
             if (enabled) {
               service
                   .streamer
-                  .faceTrackingResults()
+                  .faceUnityFlowable.let { @Suppress("UNCHECKED_CAST") (it as Flowable<FuFaceDetectionEvent>) }
                   .doOnNext { }
-                  .map { FaceDetectionEvent(it.count, it.timestamp, it.items) }
+                  .map(FaceDetectionMapper)
             } else {
               // With FaceUnity off, an empty event with count 0 is supplied on a 50 ms timeout so
               // consumers still get a value.
@@ -322,7 +323,7 @@ open class StreamingViewModel(
           events
               .ofType(JoinChannelEvent::class.java)
               .firstOrError()
-              .doOnSubscribe { _requestedChannel.onNext(ChannelRequestedEvent(joinOptions.channel)) }
+              .doOnSubscribe { _requestedChannel.onNext(joinOptions.asJoinRequestedEvent()) }
               .doOnError { channelFramesAvailable.clear() }
               .doAfterSubscribe {
                 // Joining only after the JoinChannelEvent subscription exists keeps a join event

@@ -20,6 +20,6 @@ class ImageSource(
     constructor(text: CharSequence, context: Context, fps: Int = 1) : this(TextData(text), context, fps)
 
     fun setBitmap(bitmap: Bitmap?) {
-        source.setBitmap(bitmap)
+        source.bitmap = bitmap
     }
 }

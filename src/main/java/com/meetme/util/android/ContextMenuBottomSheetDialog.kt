@@ -16,6 +16,7 @@ import io.wondrous.sns.theme.SnsFeatureTheme
 import kotlin.jvm.JvmOverloads
 import kotlin.math.min
 import sns.common.ui.R
+import com.meetme.util.android.TextViews.setTextAndHideIfEmpty
 
 class ContextMenuBottomSheetDialog @JvmOverloads constructor(
     context: Context, theme: Int = 0

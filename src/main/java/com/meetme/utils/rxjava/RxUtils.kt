@@ -70,13 +70,13 @@ fun <T : Any> Maybe<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map
  */
 fun <T : Any> Single<Result<T>>.success(): Maybe<T> = filter { it.isSuccess }.map { it.data }
 
-fun <T : Any> Observable<Result<T>>.resultOrError(): Observable<T> = map { it.getOrThrow() }
+fun <T : Any> Observable<Result<T>>.resultOrError(): Observable<T> = map { it.orThrow }
 
-fun <T : Any> Flowable<Result<T>>.resultOrError(): Flowable<T> = map { it.getOrThrow() }
+fun <T : Any> Flowable<Result<T>>.resultOrError(): Flowable<T> = map { it.orThrow }
 
-fun <T : Any> Maybe<Result<T>>.resultOrError(): Maybe<T> = map { it.getOrThrow() }
+fun <T : Any> Maybe<Result<T>>.resultOrError(): Maybe<T> = map { it.orThrow }
 
-fun <T : Any> Single<Result<T>>.resultOrError(): Single<T> = map { it.getOrThrow() }
+fun <T : Any> Single<Result<T>>.resultOrError(): Single<T> = map { it.orThrow }
 
 fun <T : Any> Observable<Result<T>>.error(): Observable<Throwable> = filter { !it.isSuccess }.map { it.error }
 
@@ -219,7 +219,7 @@ inline fun <T, R> Observable<T>.switchMapFlowable(
     crossinline mapper: (T) -> Publisher<out R>
 ): Flowable<R> = toFlowable(backpressureStrategy).switchMap { mapper(it) }
 
-inline fun <Source : Any, Other : Any, Result> Observable<Source>.combineWith(
+inline fun <Source : Any, Other : Any, Result : Any> Observable<Source>.combineWith(
     other: ObservableSource<Other>, crossinline combiner: (Source, Other) -> Result
 ): Observable<Result> = Observable.combineLatest<Source, Other, Result>(this, other, BiFunction { t1: Source, t2: Other -> combiner(t1, t2) })
 

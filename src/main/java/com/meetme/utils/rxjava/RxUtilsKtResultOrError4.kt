@@ -7,5 +7,5 @@ internal object RxUtilsKtResultOrError4 : (Result<Any>) -> Any? {
      * Returns whatever getOrThrow yields; the declared type permits null, so callers must handle
      * it.
      */
-    override operator fun invoke(it: Result<Any>) = it.getOrThrow()
+    override operator fun invoke(it: Result<Any>) = it.orThrow
 }

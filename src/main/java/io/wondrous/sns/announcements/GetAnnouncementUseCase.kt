@@ -12,7 +12,7 @@ class GetAnnouncementUseCase @Inject constructor(val repo: AnnouncementRepositor
      * Single emits that error.
      */
     inline fun <reified T : Announcement> getAnnouncement(crossinline matches: (T) -> Boolean): Single<T> =
-            repo.getAnnouncements().map { it.filterIsInstance<T>().first { announcement ->
+            repo.getAnnouncements().firstOrError().map { it.filterIsInstance<T>().first { announcement ->
                 matches.invoke(announcement)
             }}
 }

@@ -67,11 +67,11 @@ class BattlesViewModel @Inject constructor(
     configRepository: ConfigRepository,
     private val battlesRepository: BattlesRepository,
     private val metadataRepository: MetadataRepository,
-    private val giftsRepository: GiftsRepository,
-    private val snsClock: SnsClock,
+    internal val giftsRepository: GiftsRepository,
+    internal val snsClock: SnsClock,
     private val battleEndTimeResolver: BattleEndTimeResolver,
-    private val battlesGiftsIconsAnimatePreference: BattlesGiftsIconsAnimatePreference,
-    private val battlesGiftsOnboardingPreference: BattlesGiftsOnboardingPreference
+    internal val battlesGiftsIconsAnimatePreference: BattlesGiftsIconsAnimatePreference,
+    internal val battlesGiftsOnboardingPreference: BattlesGiftsOnboardingPreference
 ) : RxViewModel() {
 
     companion object {
@@ -500,7 +500,7 @@ class BattlesViewModel @Inject constructor(
         .map { it.animatedBattlesGiftsIconsEnabled }
         .onErrorReturnItem(false)
 
-    private val battleGiftMenuOpened = BehaviorSubject.createDefault(false)
+    internal val battleGiftMenuOpened = BehaviorSubject.createDefault(false)
 
     /**
      * The preference is read each time a battle becomes current. No value is emitted while the
@@ -525,7 +525,7 @@ class BattlesViewModel @Inject constructor(
         battlesGiftsUpdated,
         cancelBattlesGiftsAnimation
     )
-    private val liveOnboardingConfig = liveConfig
+    internal val liveOnboardingConfig = liveConfig
         .map { it.liveOnboardingConfig }
         .replay(1)
         .refCount()

@@ -53,7 +53,7 @@ abstract class AbsBlockedUsersFragment<T : AbsBlockedUsersFragment<T>> : SnsDagg
      * Null by default, so badge clicks do nothing unless a subclass overrides this before the
      * adapter is built in onViewCreated.
      */
-    protected open val bouncerBadgeClickListener: ((userId: String?, badgeDescription: String) -> Unit)? = null
+    protected open val bouncerBadgeClickListener: ((userId: String, badgeDescription: String?) -> Unit)? = null
 
     protected val multiStateView by viewId<SnsMultiStateView>(R.id.sns_blocked_users_multi_state_view)
 

@@ -37,7 +37,7 @@ class BouncersActivity : SnsActivity(), DialogDismissListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_activity_users_list)
         setSupportActionBar(findViewById(R.id.sns_toolbar))
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The returned fragment is kept so dialog results can be forwarded to it.
         fragment = FragmentReplacer2.builder(this)

@@ -23,7 +23,7 @@ class BattlesCooldownSubscribeButtonAnimationUseCase @Inject constructor(
      * Replayed and shared so lastShownUpdates and showAnimation use one config subscription, and a
      * late subscriber gets the latest value.
      */
-    private val subscribeButtonConfig = configRepository.getLiveConfig()
+    private val subscribeButtonConfig = configRepository.liveConfig
         .map { it.streamerSubscriptionConfig.subscribeButtonAnimationConfig }
         .replay(1)
         .refCount()

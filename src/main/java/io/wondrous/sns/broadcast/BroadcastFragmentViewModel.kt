@@ -60,7 +60,7 @@ class BroadcastFragmentViewModel @Inject constructor(
     val contestVisible = contestVisibleSubject.hide()
 
     val contestsEnabled = isBroadcaster.flatMap { isBroadcaster ->
-        if (isBroadcaster) contests.isEnabledForStreamer() else contests.isEnabledForViewer()
+        if (isBroadcaster) contests.isEnabledForStreamer else contests.isEnabledForViewer
     }
         .replay(1)
         .refCount()
@@ -76,7 +76,7 @@ class BroadcastFragmentViewModel @Inject constructor(
     }
 
     // The current battle while contests are enabled in battles, otherwise an empty option
-    private val showContestsInBattles = contests.isEnabledInBattles()
+    private val showContestsInBattles = contests.isEnabledInBattles
         .switchMap { enabled ->
             if (enabled) battleSubject else Observable.just(Option.empty<SnsBattle>())
         }
@@ -100,8 +100,8 @@ class BroadcastFragmentViewModel @Inject constructor(
         if (!isBroadcast) {
             // Inside a battle, viewers follow the battle-specific setting.
             battleSubject.switchMap {
-                if (it.isDefined) contests.isViewerContestsEnabledInBattles()
-                else contests.isViewerContestsEnabled()
+                if (it.isDefined) contests.isViewerContestsEnabledInBattles
+                else contests.isViewerContestsEnabled
             }
         } else {
             // The broadcaster never gets viewer contests.

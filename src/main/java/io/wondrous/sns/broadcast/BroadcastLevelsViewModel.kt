@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.meetme.util.androidx.lifecycle.toLiveData
 import com.meetme.util.androidx.lifecycle.toLiveDataStream
 import com.meetme.utils.rxjava.combineWith
@@ -154,7 +154,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         .switchMap { enabled ->
             when (enabled) {
                 // Only positive point changes count as level-up rewards.
-                true -> levelRepository.privateUserEvents
+                true -> levelRepository.getPrivateUserEvents()
                     .subscribeOn(Schedulers.io())
                     .ofType(LevelsViewerPointsChangedMessage::class.java)
                     .filter { it.pointsChange > 0 }
@@ -194,7 +194,7 @@ class BroadcastLevelsViewModel @Inject constructor(
         .toFlowable(BackpressureStrategy.LATEST)
         .switchMap { enabled ->
             when (enabled) {
-                true -> levelRepository.privateUserEvents
+                true -> levelRepository.getPrivateUserEvents()
                     .subscribeOn(Schedulers.io())
                     .ofType(LevelsBoostActivatedMessage::class.java)
                     .map { message -> message.also { giftsRepository.invalidateCache() } }
@@ -203,14 +203,14 @@ class BroadcastLevelsViewModel @Inject constructor(
             }
         }
 
-    private val currentStreamerLevelBadgeUrl: LiveData<String> =
-        Transformations.map(streamerLevelForView.toLiveData()) { it.image.url }
+    internal val currentStreamerLevelBadgeUrl: LiveData<String> =
+        streamerLevelForView.toLiveData().map { it.image.url }
 
     /**
      * startWith(false) supplies an initial RSVP state. The streamer badge is hidden whenever the
      * RSVP badge is visible.
      */
-    private val isStreamerLevelBadgeVisible = rsvpBadgeVisible
+    internal val isStreamerLevelBadgeVisible = rsvpBadgeVisible
         .startWith(false)
         .let {
             streamerLevelForView.combineWith(it) { _, isRsvpBadgeVisible ->
@@ -354,7 +354,7 @@ class BroadcastLevelsViewModel @Inject constructor(
             .switchMap { enabled ->
                 when (enabled) {
                     true -> levelRepository
-                        .privateUserEvents
+                        .getPrivateUserEvents()
                         .ofType(LevelsViewerLevelChangedMessage::class.java)
                         .subscribeOn(Schedulers.io())
 

@@ -52,7 +52,7 @@ class BroadcastNotificationsUseCase @Inject constructor(
     private val videoAdHiddenSubject = BehaviorSubject.createDefault(true)
 
     private val isEligibleToShowTooltip =
-        pluginBroadcastUserRole.isViewerInStream().latestAllTrue(videoAdHiddenSubject)
+        listOf(pluginBroadcastUserRole.isViewerInStream, videoAdHiddenSubject).latestAllTrue()
             .replay(1).refCount()
 
     /**
@@ -98,8 +98,8 @@ class BroadcastNotificationsUseCase @Inject constructor(
             .switchMap { notificationsTooltipData }
 
     private val postponedNotificationsTooltip: Observable<BroadcastNotificationsToast> =
-        isEligibleToShowTooltip
-            .latestAllTrue(postponeTooltipSubject)
+        listOf(isEligibleToShowTooltip, postponeTooltipSubject)
+            .latestAllTrue()
             .filter { it }
             .switchMap { notificationsTooltipData }
             .delay(2, TimeUnit.SECONDS)

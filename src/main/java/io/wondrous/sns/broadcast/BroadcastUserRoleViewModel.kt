@@ -23,7 +23,7 @@ class BroadcastUserRoleViewModel @Inject constructor(
                 // Every required key must be owned and no excluded key may be. For example, with
                 // required [a, b] and excluded [c], skus {a, b, d} give true and {a, b, c} give
                 // false.
-                true -> inventoryRepository.userInventory.map { userInventory ->
+                true -> inventoryRepository.getUserInventory().map { userInventory ->
                     userInventory.skus.containsAll(config.requiredKeys) &&
                             userInventory.skus.intersect(config.excludedKeys.toSet()).isEmpty()
                 }

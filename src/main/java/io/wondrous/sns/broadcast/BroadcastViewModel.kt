@@ -444,7 +444,7 @@ class BroadcastViewModel @Inject constructor(
     private val viewerData = MutableLiveData<SnsUserDetails>()
     val viewerMenuIsBattleLiveData = MediatorLiveData<Boolean>()
     private val viewerResponseLiveData = MutableLiveData<Any>()
-    private var faceDetectOptional: OptionalBoolean = OptionalBoolean.DEFAULT
+    internal var faceDetectOptional: OptionalBoolean = OptionalBoolean.DEFAULT
     /** Initial audio stream mute state. */
     private var initialMuteState: OptionalBoolean = OptionalBoolean.DEFAULT
     private val topStreamerBadgeUrl = MutableLiveData<String>()
@@ -502,13 +502,13 @@ class BroadcastViewModel @Inject constructor(
             .share()
 
     // Null user details become an empty option.
-    private val currentStreamerProfile = currentBroadcast.map { it.orNull()?.userDetails.toOption() }.replay(1).refCount()
+    internal val currentStreamerProfile = currentBroadcast.map { it.orNull()?.userDetails.toOption() }.replay(1).refCount()
 
-    private var faceUnityConfig = configRepository.getFaceUnityConfig()
+    private var faceUnityConfig = configRepository.faceUnityConfig
             .subscribeOn(Schedulers.io())
             .replay(1).refCount()
 
-    private val currentUserId = snsProfileRepository.currentUserId()
+    internal val currentUserId = snsProfileRepository.currentUserId()
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -520,11 +520,11 @@ class BroadcastViewModel @Inject constructor(
         incompatibleFeatureUseCase.invoke(it)
     }
 
-    private val liveConfig = configRepository.getLiveConfig()
+    private val liveConfig = configRepository.liveConfig
         .subscribeOn(Schedulers.io())
         .replay(1).refCount()
 
-    private val battlesConfig = configRepository.getBattlesConfig()
+    private val battlesConfig = configRepository.battlesConfig
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -605,7 +605,7 @@ class BroadcastViewModel @Inject constructor(
         Pair(tags, max)
     }
 
-    private val viewersOverflowConfig = configRepository.getViewersOverflowConfig()
+    private val viewersOverflowConfig = configRepository.viewersOverflowConfig
 
     private val viewersOverflowConfigDeDuped = Observable.combineLatest(
         viewersOverflowConfig,
@@ -813,7 +813,7 @@ class BroadcastViewModel @Inject constructor(
         // Before zipping, the magic menu button needs both configs enabled and the device model
         // absent from the blacklist. postValue is used because this function runs on the io
         // scheduler. Any error disables the button.
-        disposables += Observable.zip(faceUnityConfig, configRepository.getMagicMenuConfig()) { faceUnityConfig, magicMenuConfig ->
+        disposables += Observable.zip(faceUnityConfig, configRepository.magicMenuConfig) { faceUnityConfig, magicMenuConfig ->
             magicMenuConfigLiveData.postValue(magicMenuConfig)
             return@zip faceUnityConfig.enabled && magicMenuConfig.enabled && !faceUnityConfig.blacklistedDevices.contains(Build.MODEL)
         }
@@ -852,7 +852,7 @@ class BroadcastViewModel @Inject constructor(
             }
 
         // As with the live config, only the first leaderboard config is used.
-        disposables += configRepository.getLeaderboardConfig()
+        disposables += configRepository.leaderboardConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .firstElement()
@@ -901,7 +901,7 @@ class BroadcastViewModel @Inject constructor(
 
     val giftAudioState = streamerSettingsMenuUseCase.getGiftAudioStatus().toLiveDataStream()
 
-    private val giftsEnabled = configRepository.getEconomyConfig()
+    private val giftsEnabled = configRepository.economyConfig
         .map { economyConfig -> economyConfig.giftsEnabled }
 
     val viewerTipGiftsEnabled = generateViewerTipSubject
@@ -1202,7 +1202,7 @@ class BroadcastViewModel @Inject constructor(
 
     internal val isViewer = isBroadcasterSubject.map { isBroadcaster -> !isBroadcaster }.distinctUntilChanged()
 
-    val challengesConfig = configRepository.getChallengesConfig()
+    val challengesConfig = configRepository.challengesConfig
         .replay(1)
         .refCount()
 
@@ -1316,7 +1316,7 @@ class BroadcastViewModel @Inject constructor(
         } ?: Observable.just(Option.empty())
     }
     // The follow state exists only for viewers.
-    private val followingState = isViewer
+    internal val followingState = isViewer
         .switchIfTrueOrElseEmptyOption {
             followStateFromRepository
         }
@@ -1325,7 +1325,7 @@ class BroadcastViewModel @Inject constructor(
         .refCount()
 
     // subscriberStatus is declared below and read inside the lambda.
-    private val isSubscribedToCurrentStreamer =
+    internal val isSubscribedToCurrentStreamer =
         isSubscriptionsEnabled.switchIfTrue {
             subscriberStatus.defined().map { it.subscribed }
         }
@@ -1354,7 +1354,7 @@ class BroadcastViewModel @Inject constructor(
     val showFavoritesNotificationsSnackbar =
         currentBroadcast.distinctUntilChanged()
             .switchIfDefinedOrElseEmpty {
-                notificationsUseCase.getShowFavoriteNotificationsTooltip()
+                notificationsUseCase.showFavoriteNotificationsTooltip
             }
             .withLatestFrom(followingState) { currentBroadcast, followingState ->
                 currentBroadcast to followingState
@@ -1364,7 +1364,7 @@ class BroadcastViewModel @Inject constructor(
 
     val hideFavoritesNotificationsSnackbar =
         currentBroadcast.switchIfDefinedOrElseEmpty {
-            notificationsUseCase.getHideFavoriteNotificationsTooltip()
+            notificationsUseCase.hideFavoriteNotificationsTooltip
         }
 
     // For each trigger, the prompt waits until the subscription config is enabled, the mode is not
@@ -1438,7 +1438,7 @@ class BroadcastViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    private val isHdStreamEnabled =
+    internal val isHdStreamEnabled =
         isSubscriptionsEnabled.switchIfTrue {
             hdStreamConfig.map { it.enabled }
         }
@@ -1448,7 +1448,7 @@ class BroadcastViewModel @Inject constructor(
 
     // This value is read only when the current broadcast emits, so changing it does not take
     // effect until the broadcast changes again.
-    private val savedIsDualStreamModeEnabled = AtomicBoolean(false)
+    internal val savedIsDualStreamModeEnabled = AtomicBoolean(false)
 
     private val isDualStreamModeEnabled =
         isBroadcasterSubject.switchIfTrueOrEmpty {
@@ -1491,7 +1491,7 @@ class BroadcastViewModel @Inject constructor(
             .refCount()
 
     // Only subscribers' toggles change the HD state, and only while a streamer profile is defined.
-    private val isHdEnabled =
+    internal val isHdEnabled =
         toggleHdStreamQuality
             .filter { (_, isSubscriber) -> isSubscriber }
             .map { (isEnabled, _) -> isEnabled }
@@ -2297,7 +2297,7 @@ class BroadcastViewModel @Inject constructor(
             liveViewBroadcastEventSubject
                 .switchMapSingle { broadcast ->
                     // waits for the current profile before the start event is used
-                    filterValue(snsProfileRepository.getCurrentProfile().subscribeOn(Schedulers.io()))
+                    snsProfileRepository.getCurrentProfile().subscribeOn(Schedulers.io()).filterValue()
                         .firstOrError()
                         .map { broadcast }
                 }
@@ -2863,7 +2863,7 @@ class BroadcastViewModel @Inject constructor(
     private fun onPrivateBroadcastMetadata(event: RealtimeMessage) {
         if (event is ErrorMessage) {
             val (throwable) = event
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.e("BroadcasterViewModel", "Received an error message from the socket", throwable)
             }
             socketLogger.trackRealtimeEventError(event, throwable)
@@ -2887,7 +2887,7 @@ class BroadcastViewModel @Inject constructor(
             }
 
             else -> {
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(
                         "BroadcasterViewModel",
                         "Unhandled private stream message: ${event.type}, $event"
@@ -3989,7 +3989,7 @@ class BroadcastViewModel @Inject constructor(
             .subscribeOn(Schedulers.computation())
 
         val incentivizedVideoConfigObservable =
-            configRepository.getIncentivizedVideoConfig()
+            configRepository.incentivizedVideoConfig
             .subscribeOn(Schedulers.computation())
 
         // The tooltip shows only when all three checks pass. Any error from either source, or from
@@ -4017,11 +4017,11 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun showProfile(details: SnsUserDetails) {
-        val socialNetwork = details.socialNetwork.name
+        val socialNetwork = details.socialNetwork.name()
         // A network listed among the cross-network ids gets the mini profile, and every other
         // network gets the host app profile. If the config fails, the host app profile is shown.
         disposables += configRepository
-            .getCrossNetworkCompatibilityConfig()
+            .crossNetworkCompatibilityConfig
             .map { (_, cnIds) ->
                 return@map !cnIds.contains(socialNetwork)
             }
@@ -4318,7 +4318,7 @@ class BroadcastViewModel @Inject constructor(
         // enables them.
         if (!isBroadcasting) {
             plusAssign(subscriptionDisposables,
-                configRepository.getEconomyConfig()
+                configRepository.economyConfig
                     .filter { it.isFreeGiftsEnabled }
                     .flatMap {
                         // Stream errors go through logErrorAndRetry instead of ending the
@@ -4541,7 +4541,7 @@ class BroadcastViewModel @Inject constructor(
     /**
      * Data class, so two values with the same uid, streamerId and broadcastId compare equal.
      */
-    private data class BattleRemoteSvCreated(
+    internal data class BattleRemoteSvCreated(
         val uid: Int,
         val streamerId: String,
         val broadcastId: String

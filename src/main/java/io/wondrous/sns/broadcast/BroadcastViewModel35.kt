@@ -10,5 +10,5 @@ import io.reactivex.ObservableSource
 private class BroadcastViewModel35 (
     private val vipUpgradeNotificationUseCase: VipUpgradeNotificationUseCase
 ) : (LiveConfig) -> ObservableSource<*> by ({
-        vipUpgradeNotificationUseCase.getVipUpgradeNotification()
+        vipUpgradeNotificationUseCase.vipUpgradeNotification
     })

@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast
 
+import com.meetme.utils.rxjava.toResult
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.consumables.ConsumablesProduct
 import io.wondrous.sns.data.model.UserInventory
@@ -15,7 +16,7 @@ class ConsumablesProductsLoader(
     ): ObservableSource<Result<List<ConsumablesProduct>>> {
         // Requires a non-null base URL, because a null one throws NullPointerException here;
         // filter with AssetsBaseUrlPresent first.
-        return giftsRepository.getConsumablesProducts(pair.first, pair.second!!)
+        return giftsRepository.getConsumablesProducts(pair.first, pair.second!!).toResult()
     }
 
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 internal fun followingTooltipPrompt(
     model: BroadcastViewModel,
     trigger: TooltipPromptTrigger,
-    streamerId: String?
+    streamerId: String
 ): Observable<TooltipPrompt> =
     model.followingState
         .defined()

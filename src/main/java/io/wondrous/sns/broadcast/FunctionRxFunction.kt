@@ -8,6 +8,6 @@ internal class FunctionRxFunction(
     /**
      * Value and result pass through unchanged; null is allowed both ways.
      */
-    override fun apply(value: Any?): Any? =
+    override fun apply(value: Any): Any? =
         function.invoke(value)
 }

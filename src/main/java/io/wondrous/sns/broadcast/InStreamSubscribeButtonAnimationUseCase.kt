@@ -29,7 +29,7 @@ class InStreamSubscribeButtonAnimationUseCase @Inject constructor(
      * Shared with replay so both streams below reuse one config subscription, and a late
      * subscriber gets the latest config at once.
      */
-    private val subscribeButtonConfig = configRepository.getLiveConfig()
+    private val subscribeButtonConfig = configRepository.liveConfig
         .map { it.streamerSubscriptionConfig.subscribeButtonAnimationConfig }
         .replay(1)
         .refCount()

@@ -43,7 +43,7 @@ class OverlayQueueViewModel @Inject constructor(
             .map { it.overlayDisplayingCountLimit }
             .switchMap { overlayDisplayingLimit ->
                 addNewGifterBonusMessageSubject
-                        .withLatestFrom(preference.toObservable(), filterValue(profileRepository.getCurrentProfile())) { pair, overlayShownCounter, profile ->
+                        .withLatestFrom(preference.toObservable(), profileRepository.getCurrentProfile().filterValue()) { pair, overlayShownCounter, profile ->
                             val overlayShown = overlayShownCounter[profile.tmgUserId] ?: 0
                             // Full overlay only while the limit exceeds overlays already shown
                             // plus those still queued; with limit 3, 1 shown and 1 queued it is

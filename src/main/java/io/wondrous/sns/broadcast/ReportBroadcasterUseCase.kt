@@ -14,7 +14,7 @@ class ReportBroadcasterUseCase @Inject constructor(
     /**
      * Only this flag decides whether reportBroadcaster is asked to block.
      */
-    private val isBlockEnabled: Observable<Boolean> = configRepository.getLiveConfig()
+    private val isBlockEnabled: Observable<Boolean> = configRepository.liveConfig
         .map { it.reportStreamConfig.blockEnabled }
         .subscribeOn(Schedulers.io())
 

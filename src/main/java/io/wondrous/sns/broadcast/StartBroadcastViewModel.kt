@@ -55,7 +55,7 @@ class StartBroadcastViewModel @Inject constructor(
 
     private val broadcasterConnectionAlert = hasCamera
             .filter { it }
-            .map { connectionAlertPreference.isEligibleToShow() && networks.isConnectedToMeteredNetwork() }
+            .map { connectionAlertPreference.isEligibleToShow() && networks.isConnectedToMeteredNetwork }
 
     val showBroadcasterConnectionAlert = broadcasterConnectionAlert
             .filter { it }
@@ -66,7 +66,7 @@ class StartBroadcastViewModel @Inject constructor(
             .switchMapSingle {
                 // Config errors fall back to false so this still emits, and only the first config
                 // value is used.
-                configRepository.getLiveConfig()
+                configRepository.liveConfig
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map {it.streamerCanSendPhotoMessages }
@@ -84,7 +84,7 @@ class StartBroadcastViewModel @Inject constructor(
     private val userBroadcastPermissions = checkStreamingPermissions
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .switchMap {
-                videoRepository.getUserBroadcastPermissions(appSpecifics.getAppDefinition().getAppName())
+                videoRepository.getUserBroadcastPermissions(appSpecifics.appDefinition.appName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .toObservable()
@@ -98,7 +98,7 @@ class StartBroadcastViewModel @Inject constructor(
      * so no guideline or prepare page is shown for them.
      */
     private val streamingCooldownCheck = configRepository
-            .getLiveConfig()
+            .liveConfig
             .map { it.streamingCooldownCheckEnabled }
 
     /**
@@ -142,7 +142,7 @@ class StartBroadcastViewModel @Inject constructor(
      * Guideline taps before any permissions have been fetched emit nothing.
      */
     val showGuidelineUrl = showGuideline
-            .withLatestFrom(userBroadcastPermissions) { _, u -> u.getGuidelinesUrl() }
+            .withLatestFrom(userBroadcastPermissions) { _, u -> u.guidelinesUrl }
 
     fun onShowGuideline() {
         showGuideline.onNext(Unit)

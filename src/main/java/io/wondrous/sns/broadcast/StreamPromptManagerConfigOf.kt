@@ -8,7 +8,7 @@ import io.wondrous.sns.data.config.LiveConfig
  */
 internal val streamPromptManagerConfigOf: (LiveConfig) -> StreamPromptManagerConfig = {
     StreamPromptManagerConfig(
-        favoriteTooltipConfig = it.favoritesTooltipConfig,
-        streamBeginSubscribePrompt = it.streamerSubscriptionConfig.subscribePrompt
+        favoritesConfig = it.favoritesTooltipConfig,
+        subscriptionsConfig = it.streamerSubscriptionConfig.subscribePrompt
     )
 }

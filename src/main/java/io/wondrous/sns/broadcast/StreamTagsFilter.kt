@@ -9,5 +9,5 @@ import sns.tags.data.model.Tags
 class StreamTagsFilter(
     private val selected: List<String>
 ) : (List<Tag>) -> List<Tag> {
-    override fun invoke(tags: List<Tag>): List<Tag> = Tags.filterByIds(tags, selected)
+    override fun invoke(tags: List<Tag>): List<Tag> = with(Tags) { tags.filterByIds(selected) }
 }

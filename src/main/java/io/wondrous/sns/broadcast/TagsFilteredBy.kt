@@ -8,5 +8,5 @@ internal class TagsFilteredBy(private val selected: List<String>) : Function1<Li
     /**
      * Filters tags by the id list captured at construction, on every call.
      */
-    override fun invoke(it: List<Tag>) = Tags.filterByIds(it, selected)
+    override fun invoke(it: List<Tag>) = with(Tags) { it.filterByIds(selected) }
 }

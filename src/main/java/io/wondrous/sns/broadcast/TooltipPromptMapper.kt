@@ -10,12 +10,12 @@ import io.wondrous.sns.broadcast.BroadcastViewModel.TooltipPromptTrigger
  */
 internal fun tooltipPromptMapper(
     trigger: TooltipPromptTrigger,
-    streamerId: String?
+    streamerId: String
 ): (FollowState) -> TooltipPrompt =
     { followState ->
         TooltipPrompt(
             trigger = trigger,
             streamerId = streamerId,
-            followState = followState.following
+            isFollowing = followState.following
         )
     }

@@ -36,7 +36,7 @@ class CashRewardActivity : SnsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_activity_cashreward)
         supportActionBar?.let{
-            it.x(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
     }

@@ -6,6 +6,6 @@ internal object ParticipantFullName : ((SnsChatParticipant) -> String) {
 
     override fun invoke(it: SnsChatParticipant): String {
         // Returns fullName as it is, with no trimming or fallback applied here.
-        return it.fullName
+        return it.fullName.orEmpty()
     }
 }

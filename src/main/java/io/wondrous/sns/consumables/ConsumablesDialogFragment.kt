@@ -233,6 +233,7 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesVi
                         LevelsGiftsViewModel.LevelProgressType.VIEWER -> LevelViewerProgressDialogFragment.showDialog(
                             this@ConsumablesDialogFragment
                         )
+                        LevelsGiftsViewModel.LevelProgressType.NONE -> Unit
                     }
                 }
             }

@@ -166,7 +166,7 @@ class ConsumablesViewModel @Inject constructor(
                 tab = categories.tab,
                 productCatalogState = productCatalogState,
                 products = filteredProducts,
-                savedInnerIndex = getSavedInnerIndexForTab(categories.tab)
+                savedInnerPosition = getSavedInnerIndexForTab(categories.tab)
             )
         }
     }

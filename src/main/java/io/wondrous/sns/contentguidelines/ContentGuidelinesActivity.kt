@@ -32,7 +32,7 @@ class ContentGuidelinesActivity : SnsActivity() {
         // The key must match the one the fragment sets its result under. The listener is
         // registered before showing so it is in place when the result arrives.
         supportFragmentManager.setFragmentResultListener("ContentGuidelinesFragment:resultRequest", this) { _: String, result: Bundle ->
-            if (didAccept(result)) {
+            if (result.didAccept()) {
                 contentGuidelinesFragment.startBroadcasting()
             }
             // The activity closes on any result, whether accepted or not.

@@ -96,13 +96,13 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     @VisibleForTesting
     private lateinit var freeGiftButton: ImageView
 
-    private var freeGiftOffer: VideoGiftProduct? = null
+    internal var freeGiftOffer: VideoGiftProduct? = null
 
     private lateinit var videoCallingButton: ImageButton
 
     private var sendGoneAnimation: Animation? = null
-    private var sendVisibleAnimation: Animation? = null
-    private var giftVisibleAnimation: Animation? = null
+    internal var sendVisibleAnimation: Animation? = null
+    internal var giftVisibleAnimation: Animation? = null
     private var giftGoneAnimation: Animation? = null
 
     private var farUserName: String? = null
@@ -110,7 +110,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     @TmgUserId private lateinit var farUserTmgId: String
 
     private var isRewardedVideoEnabled: Boolean = false
-    private var rewardProvider: RewardProvider? = null
+    internal var rewardProvider: RewardProvider? = null
 
 
     @Inject

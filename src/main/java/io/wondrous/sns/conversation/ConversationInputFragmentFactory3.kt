@@ -9,8 +9,8 @@ public class ConversationInputFragmentFactory3(private val ownerProducer: () -> 
         return {	
             // The owner is produced again on every call.
             val owner = ownerProducer()
-            		   (if (owner is HasDefaultViewModelProviderFactory) owner.getDefaultViewModelProviderFactory() else null)        }()
+            		   (if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else null)        }()
         ?: {	
-            		  thisViewModels.getDefaultViewModelProviderFactory()        }()
+            		  thisViewModels.defaultViewModelProviderFactory        }()
     }
 }

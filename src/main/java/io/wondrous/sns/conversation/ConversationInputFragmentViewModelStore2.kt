@@ -8,7 +8,7 @@ public class ConversationInputFragmentViewModelStore2(private val ownerProducer:
         // The owner is resolved again on every call, not captured at construction.
         return {	
             val owner = ownerProducer()
-            owner.getViewModelStore()
+            owner.viewModelStore
         }()
     }
 }

@@ -1,9 +1,10 @@
 package io.wondrous.sns.conversation
 
 import android.graphics.Bitmap
-import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsImageLoader
@@ -24,18 +25,17 @@ class GiftChatMessageViewModel @Inject constructor(
      * result reaches gift. Errors become Result.fail, so observers get a value instead of the
      * stream ending.
      */
-    private val gift = Transformations.switchMap(giftId) { giftId ->
-        LiveDataReactiveStreams.fromPublisher(
-            repository.getChatGift(giftId)
-                .subscribeOn(Schedulers.io())
-                .map { gift -> Result.success(gift) }
-                .onErrorReturn { throwable -> Result.fail(throwable) }
-                .toFlowable()
-        )
+    private val gift = giftId.switchMap { giftId ->
+        repository.getChatGift(giftId)
+            .subscribeOn(Schedulers.io())
+            .map { gift -> Result.success(gift) }
+            .onErrorReturn { throwable -> Result.fail(throwable) }
+            .toFlowable()
+            .toLiveData()
     }
 
     @JvmField
-    val giftImage = Transformations.switchMap(gift) { gift ->
+    val giftImage = gift.switchMap { gift ->
         val bitmap = MutableLiveData<Bitmap>()
         if (gift.isSuccess) {
             imageLoader.getBitmapAsync(gift.data.giftPillImageUrl!!) { bmp -> bitmap.value = bmp }
@@ -47,7 +47,7 @@ class GiftChatMessageViewModel @Inject constructor(
     }
 
     @JvmField
-    val giftValue = Transformations.map(gift) { gift ->
+    val giftValue = gift.map { gift ->
         if (gift.isSuccess) {
             gift.data.exchangeValue.amount
         } else {

@@ -13,7 +13,7 @@ class CompositeTagsRepository(
 
     override fun getTags(source: TagsSource): Observable<List<Tag>> {
         // A source with no registered data source yields an error stream, not null.
-        return sources[source]?.tags
+        return sources[source]?.getTags()
             ?: Observable.error(UnsupportedOperationException("$source not supported"))
     }
 }

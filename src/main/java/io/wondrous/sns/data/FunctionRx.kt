@@ -8,7 +8,7 @@ import io.reactivex.functions.Function as RxFunction
 internal class FunctionRx<T : Any?, R : Any?>(
     private val function: (T) -> R?
 ) : RxFunction<T, R?> {
-    override fun apply(t: T): R? {
-        return function.invoke(t)
+    override fun apply(t: T & Any): R & Any {
+        return function.invoke(t)!!
     }
 }

@@ -377,7 +377,7 @@ abstract class GiftsRepository protected constructor() {
     companion object {
         @JvmStatic
         fun hasPurchasableGifts(result: List<VideoGiftProduct>?): Boolean {
-            return result?.stream()?.filter { it.isPurchasable() }?.findFirst()?.orElse(null) != null
+            return result?.stream()?.filter { it.isPurchasable }?.findFirst()?.orElse(null) != null
         }
     }
 }

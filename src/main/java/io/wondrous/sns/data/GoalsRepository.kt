@@ -8,15 +8,15 @@ import io.reactivex.Flowable
 
 interface GoalsRepository {
     fun createGoal(
-        broadcastId: String?,
-        title: String?,
-        type: String?,
+        broadcastId: String,
+        title: String,
+        type: String,
         amount: Int
     ): Completable
 
     /**
      * endGoal takes a challenges id, not the broadcast id given to createGoal.
      */
-    fun endGoal(challengesId: String?): Completable
-    fun getUserEvents(@TmgUserId userId: String?): Flowable<GoalUpdateMessage>
+    fun endGoal(challengesId: String): Completable
+    fun getUserEvents(@TmgUserId userId: String): Flowable<GoalUpdateMessage>
 }

@@ -16,7 +16,7 @@ interface LevelRepository {
     /**
      * Returns the [LevelCatalog].
      */
-    fun getCatalog(): Observable<LevelCatalog>
+    val catalog: Observable<LevelCatalog>
 
     /**
      * Returns a [UserLevelProfile] related to a [userId]

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data
 
 import io.wondrous.sns.data.config.MagicMenuConfig
-import io.wondrous.sns.data.config.internal.TmgMagicMenuConfig
+import io.wondrous.sns.data.TmgMagicMenuConfig
 
 internal object MagicMenuConfigFallback : (Throwable) -> MagicMenuConfig {
     /**

@@ -35,7 +35,7 @@ interface PollsRepository {
      */
     fun createPoll(
         broadcastId: String,
-        title: String?,
+        title: String,
         options: List<String>,
         diamonds: Float?,
         duration: Long?

@@ -96,5 +96,5 @@ interface RewardRepository {
     /**
      * The emitted config may be null.
      */
-    fun getConfigV2(): Single<RewardsConfigV2?>
+    fun getConfigV2(): Single<RewardsConfigV2>
 }

@@ -8,14 +8,14 @@ import io.reactivex.Single
 import io.reactivex.Observable
 
 interface SearchRepository {
-    fun getSearchFilters(): Observable<SnsSearchFilters?>
+    fun getSearchFilters(): Observable<SnsSearchFilters>
     /**
      * Accepts null filters.
      */
-    fun updateSearchFilters(searchFilters: SnsSearchFilters?)
+    fun updateSearchFilters(searchFilters: SnsSearchFilters)
     fun onSearchFiltersUpdated(): Observable<Unit>
     /**
      * Unlike most paged calls here, cursor is non-null while limit may be null.
      */
-    fun getLiveBroadcasts(cursor: String, limit: Int?, request: SnsLiveBroadcastSearchRequest): Single<SnsPagedCollection<SnsLiveSearchBroadcastItem>>
+    fun getLiveBroadcasts(cursor: String?, limit: Int?, request: SnsLiveBroadcastSearchRequest): Single<SnsPagedCollection<SnsLiveSearchBroadcastItem>>
 }

@@ -38,7 +38,7 @@ interface SharedChatRepository {
      */
     fun updateConversationDeleteStatus(conversationIds: Array<String?>, delete: Boolean): Completable
 
-    fun getConversationFromSender(@TmgUserId senderId: String): Maybe
+    fun getConversationFromSender(@TmgUserId senderId: String): Maybe<SharedChatConversation>
 
     fun deleteAllChatRecords(includeProfiles: Boolean): Completable
 

@@ -12,10 +12,10 @@ interface ShoutoutsRepository {
     /**
      * Gets the config defining how shoutouts work.
      */
-    fun getShoutoutConfig(): Single<ShoutoutConfig?>
+    fun getShoutoutConfig(): Single<ShoutoutConfig>
 
     /**
      * Sends the shoutout for the broadcast
      */
-    fun sendShoutout(message: String, broadcastId: String): Single<Shoutout?>
+    fun sendShoutout(message: String, broadcastId: String): Single<Shoutout>
 }

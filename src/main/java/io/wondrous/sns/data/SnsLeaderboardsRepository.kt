@@ -16,7 +16,7 @@ interface SnsLeaderboardsRepository {
     @CheckResult
     fun getAllTimeLeaderboard(
         @TmgUserId userId: String, currency: String, period: String,
-        cursor: String, size: Int, fields: String
+        cursor: String?, size: Int, fields: String?
     ): Single<SnsLeaderboardPaginatedCollection>
 
     /**

@@ -93,7 +93,7 @@ class TmgBingoRepository @Inject constructor(
     private fun getSenderProfileDetailsMap(bingoItems: List<TmgBingoGiftData>): Single<Map<String, Profile>> {
         // Items without a sender are not looked up.
         return profileRepository.getProfiles(bingoItems.mapNotNull { it.senderId })
-            .map { profiles ->
+            .map<Map<String, Profile>> { profiles ->
                 val profilesMap = mutableMapOf<String, Profile>()
                 profiles.forEach {
                     // Profiles are keyed by networkUserId, so this must match the senderId values

@@ -16,7 +16,8 @@ import io.wondrous.sns.data.config.ConsumablesConfig
 import io.wondrous.sns.data.config.ContestsConfig
 import io.wondrous.sns.data.config.CrossNetworkCompatibilityConfig
 import io.wondrous.sns.data.config.EconomyConfig
-import io.wondrous.sns.data.config.EmptyConfigContainer
+import io.wondrous.sns.data.config.internal.EmptyConfigContainer
+import io.wondrous.sns.data.profile.toProfileConfig
 import io.wondrous.sns.data.config.FaceDetectionConfig
 import io.wondrous.sns.data.config.FaceUnityConfig
 import io.wondrous.sns.data.config.FeedConfig
@@ -65,7 +66,7 @@ import io.wondrous.sns.data.config.internal.TmgLeaderboardConfig
 import io.wondrous.sns.data.config.internal.TmgLevelsConfig
 import io.wondrous.sns.data.config.internal.TmgLiveConfig
 import io.wondrous.sns.data.config.internal.TmgLiveVideoAdsConfig
-import io.wondrous.sns.data.config.internal.TmgMagicMenuConfig
+import io.wondrous.sns.data.TmgMagicMenuConfig
 import io.wondrous.sns.data.config.internal.TmgModularProfileConfig
 import io.wondrous.sns.data.config.internal.TmgMomentsConfig
 import io.wondrous.sns.data.config.internal.TmgNextDateConfig
@@ -116,7 +117,7 @@ class TmgConfigRepository @Inject constructor(
      * Read once at construction. Every remote-backed getter below chains off this same source, so
      * each of them sees the same container emissions.
      */
-    private val remoteConfigContainer: Observable<ConfigContainer> = tmgConfigService.configContainer
+    private val remoteConfigContainer: Observable<ConfigContainer> = tmgConfigService.getConfigContainer()
     /**
      * These four configs and legacyHostConfig never consult the remote container. They always
      * reflect the host app config passed in.
@@ -260,7 +261,7 @@ class TmgConfigRepository @Inject constructor(
      * as the default.
      */
     override val profileConfig: Observable<ProfileConfig>
-        get() = remoteConfigContainer.map { ProfileConfig(it) }.onErrorReturn { ProfileConfig() }
+        get() = remoteConfigContainer.map { it.toProfileConfig() }.onErrorReturn { ProfileConfig() }
 
     override val pushNotificationsConfig: Observable<PushNotificationsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertPushNotificationsConfig(it) }.onErrorReturn { TmgPushNotificationsConfig() }
@@ -273,7 +274,7 @@ class TmgConfigRepository @Inject constructor(
      * tmgConverter.
      */
     override val sharedChatConfig: Observable<SharedChatConfig>
-        get() = remoteConfigContainer.map { TmgSharedChatConfig(it) }
+        get() = remoteConfigContainer.map<SharedChatConfig> { TmgSharedChatConfig(it) }
             .onErrorReturn { TmgSharedChatConfig() }
 
     override val socialsConfig: Observable<SocialsConfig>

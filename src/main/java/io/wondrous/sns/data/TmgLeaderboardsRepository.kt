@@ -57,7 +57,7 @@ class TmgLeaderboardsRepository @Inject constructor(
     private inline fun <reified T> maybe(
         cache: LruCache<String, *>,
         key: String
-    ) = Maybe.fromCallable { cache[key] as T? }
+    ): Maybe<T> = Maybe.fromCallable { cache[key] as T? }
 
     private fun parseLeaderboardResponse(
         result: LeaderboardResponse,
@@ -84,7 +84,7 @@ class TmgLeaderboardsRepository @Inject constructor(
             .zipWith(getSubsBadgeUrl()) { r, badgesConfig ->
                 parseLeaderboardResponse(r, badgesConfig.orNull())
             }
-            .doOnSuccess { if (period == "PREVIOUS_WEEK") leaderboardCache[cacheKey] = it }
+            .doOnSuccess { if (period == "PREVIOUS_WEEK") leaderboardCache.put(cacheKey, it) }
         return cache.switchIfEmpty(fromNetwork)
     }
 
@@ -98,7 +98,7 @@ class TmgLeaderboardsRepository @Inject constructor(
         val cache = maybe<DiamondsRecord>(recordCache, cacheKey)
         val fromNetwork = leaderboardsApi.getLeaderboardRecord(userId, currency, period)
             .map { DiamondsRecord(it.networkUserId, it.currency, it.period, it.score) }
-            .doOnSuccess { if (period == "PREVIOUS_WEEK") recordCache[cacheKey] = it }
+            .doOnSuccess { if (period == "PREVIOUS_WEEK") recordCache.put(cacheKey, it) }
         return cache.switchIfEmpty(fromNetwork)
     }
 }

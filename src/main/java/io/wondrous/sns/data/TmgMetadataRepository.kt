@@ -84,8 +84,8 @@ class TmgMetadataRepository @Inject constructor(
             val display = getGuestDisplayFromApi(broadcastId)
 
             val guestSettingsChanged = broadcastMetadata(broadcastId)
-                .W0(GuestSettingsChangedMessage::class.java)
-                .K0 { (settings) -> settings.display }
+                .ofType(GuestSettingsChangedMessage::class.java)
+                .map { (settings) -> settings.display }
 
             return ComposeSource(display, guestSettingsChanged)
         }
@@ -103,11 +103,11 @@ class TmgMetadataRepository @Inject constructor(
         // conversion. Token capture has to come before conversion, because WithChannelToken is
         // checked on the raw Tmg message.
         val convertedFlowable = realtimeApi.events(topic)
-            .K0 { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
-            .l0 { fetchAdditionalRealTimeData(it) }
-            .Y { extractTokensFromMessage(it) }
-            .K0 { converter.convertRealtimeMessage(it) }
-            .u1()
+            .map { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
+            .flatMap { fetchAdditionalRealTimeData(it) }
+            .doOnNext { extractTokensFromMessage(it) }
+            .map { converter.convertRealtimeMessage(it) }
+            .share()
 
         metadataCache.put(topic, convertedFlowable)
         return convertedFlowable
@@ -123,11 +123,11 @@ class TmgMetadataRepository @Inject constructor(
         }
 
         val convertedFlowable = realtimeApi.authenticatedEvents(topic)
-            .K0 { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
-            .l0 { fetchAdditionalRealTimeData(it) }
-            .Y { extractTokensFromMessage(it) }
-            .K0 { converter.convertRealtimeMessage(it) }
-            .u1()
+            .map { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
+            .flatMap { fetchAdditionalRealTimeData(it) }
+            .doOnNext { extractTokensFromMessage(it) }
+            .map { converter.convertRealtimeMessage(it) }
+            .share()
 
         metadataCache.put(uniqueTopic, convertedFlowable)
         return convertedFlowable
@@ -176,12 +176,12 @@ class TmgMetadataRepository @Inject constructor(
         return when (message) {
             is TmgBattleCreatedMessage -> {
                 battlesRepository.suggestedTags
-                    .L { tags ->
+                    .map { tags ->
                         val tag = TagResolver(tags).from(message.tag)
                         TmgBattleCreatedMessageWithTag(message, tag)
                     }
-                    .R(Single.just(message))
-                    .l0()
+                    .onErrorResumeNext(Single.just(message))
+                    .toFlowable()
             }
             else -> Flowable.just(message)
         }
@@ -245,11 +245,11 @@ class TmgMetadataRepository @Inject constructor(
     ): Single<SnsBroadcastFeature> =
         userApi.currentUserId()
             .firstOrError()
-            .C { currentUserId ->
+            .flatMapCompletable { currentUserId ->
                 cacheSubscriptionsFeature(currentUserId, streamerId, feature)
             }
-            .K()
-            .i(Single.fromCallable { convertFeature(feature) })
+            .onErrorComplete()
+            .andThen(Single.fromCallable { convertFeature(feature) })
 
     private fun cacheSubscriptionsFeature(
         currentUserId: String,
@@ -291,8 +291,8 @@ class TmgMetadataRepository @Inject constructor(
 
     override fun getBroadcastMetadata(broadcastId: String) =
         metadataApi.getBroadcastMetadata(broadcastId)
-            .Q { t -> Single.error(mapException(t)) }
-            .E { streamerProfile ->
+            .onErrorResumeNext { t -> Single.error(mapException(t)) }
+            .flatMapObservable { streamerProfile ->
                 Observable.fromIterable(streamerProfile.features)
                     .flatMapSingle { feature ->
                         if (feature is TmgSnsSubscriptionsFeature) {
@@ -311,7 +311,7 @@ class TmgMetadataRepository @Inject constructor(
                         if (feature is TmgSnsBattleFeature) {
                             val tag = feature.battle.tag
                             return@flatMapSingle battlesRepository.suggestedTags
-                                .L { tags ->
+                                .map { tags ->
                                     converter.convertFeature(
                                         feature,
                                         TagResolver(tags).from(tag),
@@ -322,7 +322,7 @@ class TmgMetadataRepository @Inject constructor(
                         return@flatMapSingle Single.just(convertFeature(feature))
                     }
                     .toList()
-                    .n0()
+                    .toObservable()
                     .switchMap { streamerFeatures ->
                         levelRepository.catalog
                             .map { levelCatalog ->
@@ -370,9 +370,9 @@ class TmgMetadataRepository @Inject constructor(
         // The includes are sent comma-separated, so ["a", "b"] becomes "a,b".
         val includesParam = TextUtils.join(",", includes)
         return metadataApi.getStreamerProfile(userId, includesParam)
-            .w { profileStorage.saveRelations(it) }
-            .A0(configRepository.socialsConfig.firstOrError()) { first, second -> Pair(first, second) }
-            .B { pair ->
+            .doOnSuccess { profileStorage.saveRelations(it) }
+            .zipWith(configRepository.socialsConfig.firstOrError()) { first, second -> Pair(first, second) }
+            .flatMap { pair ->
                 // only fetch the level catalog when the profile has a level
                 if (pair.first.broadcasterResult.profile.level != null) {
                     // If the catalog emits nothing, the result falls back to a profile built
@@ -405,7 +405,7 @@ class TmgMetadataRepository @Inject constructor(
         // Unlike the metadata topics, this stream is not kept in metadataCache.
         val topic = "${"/$userId/moderation/messages"}"
         return realtimeApi.events(topic)
-            .K0 { event ->
+            .map { event ->
                 val message = gson.fromJson(event.message, TmgUserWarningMessage::class.java)
                 converter.convertUserWarnMessage(message)
             }
@@ -421,10 +421,10 @@ class TmgMetadataRepository @Inject constructor(
         includes: List<String>
     ): Observable<StreamerProfile> =
         getStreamerProfile(userId, includes)
-            .E { streamerProfile ->
+            .flatMapObservable { streamerProfile ->
                 profileRepository.getProfile(userId)
-                    .K0 { streamerProfile.copy(it) }
-                    .c2()
+                    .map { streamerProfile.copy(it) }
+                    .toObservable()
             }
 
     override fun updateGuestDisplay(broadcastId: String, display: GuestDisplay): Completable {
@@ -436,7 +436,7 @@ class TmgMetadataRepository @Inject constructor(
                 GuestDisplay.LARGE -> TmgGuestSettings("large")
                 else -> TmgGuestSettings("small")
             }
-        ).s {
+        ).doOnComplete {
             // The cached display source for this broadcast is updated with the chosen display.
             displaySizeCache[broadcastId]!!.update(display)
         }

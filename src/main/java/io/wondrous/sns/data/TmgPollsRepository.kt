@@ -46,14 +46,14 @@ class TmgPollsRepository @Inject constructor(
     ): Single<Int> {
         return pollsApi.createPoll(UUID.randomUUID().toString(),
                 CreatePollRequest(broadcastId, title, options, diamonds, duration))
-                .d0(200)
-                .Q { throwable -> Single.error(mapException(throwable)) }
+                .toSingleDefault(200)
+                .onErrorResumeNext { throwable -> Single.error(mapException(throwable)) }
     }
 
     override fun endPoll(pollId: String): Single<Int> {
         return pollsApi.endPoll(pollId)
-                .d0(200)
-                .Q { throwable -> Single.error(mapException(throwable)) }
+                .toSingleDefault(200)
+                .onErrorResumeNext { throwable -> Single.error(mapException(throwable)) }
     }
 
     override fun getProductByDiamonds(diamonds: Float): Single<PollVoteProduct> {
@@ -61,15 +61,15 @@ class TmgPollsRepository @Inject constructor(
         // pollVoteCatalog as it parses.
         return if (pollVoteCatalog.isEmpty()) {
             getProductCatalog()
-                    .J()
-                    .i(
+                    .ignoreElement()
+                    .andThen(
                             Single.fromCallable {
                                 // first throws NoSuchElementException when no exchangePrice
                                 // matches; mapException passes it through unchanged.
                                 pollVoteCatalog.values.first { it
                                         .exchangePrice == diamonds }
                             })
-                    .Q { throwable -> Single.error(mapException(throwable)) }
+                    .onErrorResumeNext { throwable -> Single.error(mapException(throwable)) }
         } else {
             // Lookup scans values by exchangePrice rather than using the purchasePrice key; with
             // no match, the elvis return exits getProductByDiamonds early with
@@ -86,16 +86,16 @@ class TmgPollsRepository @Inject constructor(
         return Single.concat(
             Single.just(pollVoteCatalog),
             pollsApi.getProductCatalog()
-                .L { catalogResponse ->
+                .map { catalogResponse ->
                     parseCatalogResponse(catalogResponse)
                     // This is the shared field itself, so later parses change the map callers
                     // already hold.
                     pollVoteCatalog
                 }
         )
-            .h0 { it.isNotEmpty() }
-            .i0(linkedMapOf())
-            .Q { throwable -> Single.error(mapException(throwable)) }
+            .filter { it.isNotEmpty() }
+            .first(linkedMapOf())
+            .onErrorResumeNext { throwable -> Single.error(mapException(throwable)) }
     }
 
     override fun sendVote(
@@ -107,9 +107,9 @@ class TmgPollsRepository @Inject constructor(
                 pollId,
                 UUID.randomUUID().toString(),
                 SendVoteRequest(optionIndex, productId))
-                .w { snsEconomy.updateBalances(converter.convertCurrencies(it.balances)) }
-                .L { 200 }
-                .Q { throwable -> Single.error(mapException(throwable)) }
+                .doOnSuccess { snsEconomy.updateBalances(converter.convertCurrencies(it.balances)) }
+                .map { 200 }
+                .onErrorResumeNext { throwable -> Single.error(mapException(throwable)) }
     }
 
     /**

@@ -63,8 +63,8 @@ import sns.rxjava.log.logOnNext
 class TmgSubscriptionsRepository @Inject constructor(
         private val subscriptionsDao: SubscriptionsDao,
         private val userApi: TmgUserApi,
-        private val subscriptionsApi: TmgSubscriptionsApi,
-        private val tmgConverter: TmgConverter,
+        internal val subscriptionsApi: TmgSubscriptionsApi,
+        internal val tmgConverter: TmgConverter,
         private val profileApi: TmgProfileApi,
         private val realtimeApi: TmgRealtimeApi,
         private val gson: Gson,
@@ -75,7 +75,7 @@ class TmgSubscriptionsRepository @Inject constructor(
 ) : SubscriptionsRepository {
 
     // Shared current user settings request.
-    private val sharedCurrentUserSettingsRequest: Completable
+    internal val sharedCurrentUserSettingsRequest: Completable
 
     // Latest settings config fed from API responses and realtime updates.
     private val settingsConfigSubject = BehaviorSubject.createDefault<Option<SubscriberSettingsConfig>>(Option.empty())
@@ -117,7 +117,7 @@ class TmgSubscriptionsRepository @Inject constructor(
      * Same sharing as configUpdates, so eligibility can combine as soon as both have a value.
      */
     private val inventoryUpdates = inventoryRepository.inventoryUpdates().filterValue()
-            .map { it.getSkus() }
+            .map { it.skus }
             .logOnEach(TAG, "inventory update")
             .replay(1)
             .refCount()
@@ -131,7 +131,7 @@ class TmgSubscriptionsRepository @Inject constructor(
         // Orders for an already owned subscription also trigger a refresh.
         val subscriptionAlreadyOwned = paymentsRepository
                 .authorizeOrderStatus()
-                .filter { it }
+                .filter { AlreadyOwnedPredicate(it) }
 
         // This subscription is never disposed and lives as long as the singleton. Each true
         // purchase or owned-order event starts a refresh.
@@ -225,7 +225,7 @@ class TmgSubscriptionsRepository @Inject constructor(
     private inline fun <T> currentUserId(crossinline block: (userId: String) -> Observable<T>): Observable<T> =
             getCurrentUser().flatMapObservable { block(it) }
 
-    private fun currentUserSettingsEvents(userId: String) =
+    internal fun currentUserSettingsEvents(userId: String) =
             privateSubscriptionEvents()
                     .ofType(TmgSubsCurrentUserSettingsChanged::class.java)
                     .doOnNext {
@@ -256,7 +256,7 @@ class TmgSubscriptionsRepository @Inject constructor(
                     .map { event -> gson.fromJson(event.message, TmgRealtimeMessage::class.java) }
                     .toObservable()
 
-    private fun publicSubscriptionEvents(userId: String): Observable<TmgRealtimeMessage> =
+    internal fun publicSubscriptionEvents(userId: String): Observable<TmgRealtimeMessage> =
             realtimeApi.events("/general/user/$userId")
                     .map { event -> gson.fromJson(event.message, TmgRealtimeMessage::class.java) }
                     .toObservable()
@@ -265,7 +265,7 @@ class TmgSubscriptionsRepository @Inject constructor(
      * The realtime Completable emits no items. Merging it only keeps the realtime listener running
      * while settings are observed.
      */
-    private fun settingsForCurrentUser(userId: String, source: Completable, realtime: Completable) =
+    internal fun settingsForCurrentUser(userId: String, source: Completable, realtime: Completable) =
             RxSimpleCacheObservable(
                     subscriptionsDao
                             .settings(userId)
@@ -278,14 +278,14 @@ class TmgSubscriptionsRepository @Inject constructor(
                     .values()
 
     // Cache update util
-    private fun updateAboutCaches(userId: String, streamerId: String, about: TmgSubsAbout) {
+    internal fun updateAboutCaches(userId: String, streamerId: String, about: TmgSubsAbout) {
         // Settings are keyed by the streamer, and subscribable by the user and streamer pair.
         subscriptionsDao.insertOrUpdateSettings(about.settings.toEntity(streamerId))
         subscriptionsDao.updateSubscribable(SubsSubscribableEntity(userId = userId, streamerId = streamerId, subscribable = about.subscribable))
     }
 
     // Cache update util
-    private fun updateSettingsCaches(userId: String, settings: TmgSubsCurrentUserSettings) {
+    internal fun updateSettingsCaches(userId: String, settings: TmgSubsCurrentUserSettings) {
         // Settings, chat color themes and the config subject are updated together from one
         // response.
         subscriptionsDao.insertOrUpdateSettings(settings.toEntity(userId))

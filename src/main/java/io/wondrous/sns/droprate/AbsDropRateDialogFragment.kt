@@ -17,7 +17,7 @@ import io.wondrous.sns.theme.material.SnsMaterialDialogFragment
 
 import sns.core.R
 
-internal abstract class AbsDropRateDialogFragment<V : AbsDropRateViewModel> :
+abstract class AbsDropRateDialogFragment<V : AbsDropRateViewModel> :
     SnsMaterialDialogFragment() {
 
     protected lateinit var titleView: TextView

@@ -10,7 +10,7 @@ import kotlin.math.pow
 
 import io.reactivex.Observable
 
-internal abstract class AbsDropRateViewModel : ViewModel() {
+abstract class AbsDropRateViewModel : ViewModel() {
 
     /**
      * defer postpones reading productOptions until subscription, after the subclass has
@@ -25,7 +25,7 @@ internal abstract class AbsDropRateViewModel : ViewModel() {
     val items = deferredProductOptions
             .map { productOptions ->
                 productOptions.optionsAsList
-                    .sortedWith(compareBy(ProductOption::weight).thenBy(ProductOption::getName))
+                    .sortedWith(compareBy<ProductOption> { it.weight }.thenBy { it.name })
                     .getDropRateItems()
             }
 

@@ -3,7 +3,7 @@ package io.wondrous.sns.droprate
 /**
  * percent is a fraction of 1; amount defaults to 1.
  */
-internal data class DropRateItem(
+data class DropRateItem(
     val name: String?,
     val percent: Float,
     val amount: Int = 1

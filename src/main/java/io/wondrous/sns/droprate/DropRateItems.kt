@@ -3,7 +3,7 @@ package io.wondrous.sns.droprate
 /**
  * formatterFractionDigits is applied to the adapter before the list is shown.
  */
-internal data class DropRateItems(
+data class DropRateItems(
     val items: List<DropRateItem>,
     val formatterFractionDigits: Int
 )

@@ -135,7 +135,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
         }
     }
 
-    private lateinit var viewModel: V
+    internal lateinit var viewModel: V
     private var giftSelectedListener: GiftSelectedListener? = null
 
     private val standardTrackingInfo = ProductTrackingInfo("standard")
@@ -203,36 +203,36 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
             val favoritesTrackingInfo = ProductTrackingInfo("favorites")
             val listener = FavoriteOnAttachListener(
                 context = context,
-                getShowPurchasableMenuData = { viewModel.purchasableMenuData },
-                getCurrentTab = { viewModel.selectedTab.value },
-                onGiftSelected = {
+                productsProvider = { viewModel.purchasableMenuData },
+                selectedTabProvider = { viewModel.selectedTab.value },
+                handleProductSelected = {
                     lastSeenTrackingInfo = favoritesTrackingInfo
                     viewModel.handleVideoProductSelected(AbsPurchasableMenuViewModel.SelectedProduct(it, false))
                 },
-                getCurrentGiftMenuFillContainer = { view?.findViewById<View>(R.id.sns_gift_menu_favorite_edit_top) },
-                onGiftLongClick = object : OnProductLongClickListener<VideoGiftProduct> {
+                anchorView = { view?.findViewById<View>(R.id.sns_gift_menu_favorite_edit_top) },
+                onProductLongClickListener = object : OnProductLongClickListener<VideoGiftProduct> {
                     override fun onProductLongClicked(product: VideoGiftProduct) {
                         lastSeenTrackingInfo = favoritesTrackingInfo
                         viewModel.handleVideoProductSelected(AbsPurchasableMenuViewModel.SelectedProduct(product, true))
                     }
                 },
-                onGiftBatchListener = object : OnGiftBatchListener<VideoGiftProduct> {
+                giftBatchListener = object : OnGiftBatchListener<VideoGiftProduct> {
                     override fun stopBatchGifting() = viewModel.stopVideoGiftBatching()
                     override fun startBatchGifting(product: VideoGiftProduct) {
                         lastSeenTrackingInfo = favoritesTrackingInfo
                         viewModel.startVideoGiftBatching(product)
                     }
                 },
-                onGiftTileClick = { view?.findViewById<View>(R.id.sns_chat_maximize_favorites_button) },
-                onEditFinished = {
+                maximizeButton = { view?.findViewById<View>(R.id.sns_chat_maximize_favorites_button) },
+                onPanelMinimized = {
                     levelsGiftsViewModel.onFavoriteGiftsPanelMinimized(it)
                 }
             )
             favoriteListener = listener
             childFragmentManager.addFragmentOnAttachListener(listener)
             val favoriteGiftsFragmentVisibilityCallbacks = FavoriteGiftsFragmentVisibilityCallbacks(
-                favoritesFragmentContainerId = R.id.sns_gift_menu_favorite_fragment,
-                rechargeButtonContainerId = rechargeFragmentTag
+                favoriteFragmentId = R.id.sns_gift_menu_favorite_fragment,
+                rechargeFragmentTag = rechargeFragmentTag
             )
             // false limits the callbacks to direct children of this fragment.
             childFragmentManager.registerFragmentLifecycleCallbacks(favoriteGiftsFragmentVisibilityCallbacks, false)
@@ -252,7 +252,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
         viewModel = getViewModel()
         // Observed with the fragment as owner, so it survives view recreation and is delivered
         // once per fragment.
-        viewModel.selectedProduct.observe(this) { product ->
+        viewModel.getSelectedProduct().observe(this) { product ->
             notifyGiftSelected(product)
         }
 

@@ -572,5 +572,5 @@ abstract class AbsGiftsMenuViewModel(
         }
     }
 
-    private data class VaultAvailability(val isVaultLocked: Boolean, val keyValueToUnlock: String?)
+    internal data class VaultAvailability(val isVaultLocked: Boolean, val keyValueToUnlock: String?)
 }

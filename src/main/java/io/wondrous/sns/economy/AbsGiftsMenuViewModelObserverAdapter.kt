@@ -8,8 +8,7 @@ internal class AbsGiftsMenuViewModelObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T) {
         function.invoke(t)
@@ -22,9 +21,9 @@ internal class AbsGiftsMenuViewModelObserverAdapter<T>(
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter
 
-                && functionDelegate == other.functionDelegate
+                && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

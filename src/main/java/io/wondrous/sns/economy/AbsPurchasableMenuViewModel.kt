@@ -3,7 +3,7 @@ package io.wondrous.sns.economy
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.utils.rxjava.emit
 import com.meetme.utils.rxjava.latestAllTrue
@@ -446,7 +446,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
     }
 
     open fun getSelectedProduct(): LiveData<T> =
-        Transformations.map(selectedProduct) { it.product }
+        selectedProduct.map { it.product }
 
     open fun getSelectedProductEvents(): LiveData<SelectedProduct<T>> = selectedProduct
 
@@ -509,19 +509,19 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
         economyManager.currencyName
 
     fun handleCurrencyClick() {
-        emit(currencyClickSubject)
+        currencyClickSubject.emit()
     }
 
     fun openRecharge() {
-        emit(openRechargeSubject)
+        openRechargeSubject.emit()
     }
 
     fun handleRechargeClick() {
-        emit(rechargeButtonClickSubject)
+        rechargeButtonClickSubject.emit()
     }
 
     fun handleRewardClick() {
-        emit(rewardButtonClickSubject)
+        rewardButtonClickSubject.emit()
     }
 
     fun onTabsAdapterCreated() {

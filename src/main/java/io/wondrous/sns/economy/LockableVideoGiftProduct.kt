@@ -17,10 +17,10 @@ class LockableVideoGiftProduct(
      * While locked, a null lockedName falls back to the normal name, so a locked gift is never
      * left unnamed for that reason.
      */
-    override fun getName(): String? = if (isUnlocked) product.name else product.lockedName ?: product.name
+    override val name: String get() = if (isUnlocked) product.name else product.lockedName ?: product.name
 
     /**
      * While locked, a null lockedGiftImageUrl falls back to the normal image.
      */
-    override fun getProductImageUrl(): String? = if (isUnlocked) product.productImageUrl else product.lockedGiftImageUrl ?: product.productImageUrl
+    override val productImageUrl: String? get() = if (isUnlocked) product.productImageUrl else product.lockedGiftImageUrl ?: product.productImageUrl
 }

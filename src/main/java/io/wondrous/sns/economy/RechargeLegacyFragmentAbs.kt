@@ -21,7 +21,7 @@ import io.wondrous.sns.data.config.ScrollBehavior
 import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.logger.SnsLogger
 import io.wondrous.sns.recharge.RechargeComponent
-import io.wondrous.sns.recharge.RechargeCustomPanelView
+import io.wondrous.sns.payments.recharge.RechargeCustomPanelView
 import io.wondrous.sns.recharge.RechargeFragmentComponent
 import io.wondrous.sns.services.AndroidServiceLocator
 import io.wondrous.sns.ui.adapters.OnProductClickListener
@@ -277,7 +277,7 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
         setupOffersExtension()
 
         val viewModel = dependencies.rechargeViewModel
-        val registry = requirePluginRegistry(requireContext())
+        val registry = requireContext().requirePluginRegistry()
         // Only the first registered extension is used.
         val tosTextExtension = registry.getExtensions(RechargeMenuTosTextExtension)
             .firstOrNull()
@@ -299,7 +299,7 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
             termsOfService.text = formatTosText(tosPattern, url, tosLinkText.toString())
         }
         LiveDataUtils.observe(viewModel.openTosLink, viewLifecycleOwner) { url ->
-            registry.withExtensions(RechargeMenuOpenUrlExtension) { it.openUrl(url) }
+            registry.withExtensions(RechargeMenuOpenUrlExtension.Descriptor) { it.openUrl(url) }
         }
         // Each emission rebuilds the pager and replaces the adapter.
         LiveDataUtils.observe(dependencies.rechargeViewModel.productsWithSettings, viewLifecycleOwner) {
@@ -322,7 +322,7 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
             })
             .build()
 
-        registerPlugin(requireContext(), plugin, viewLifecycleOwner)
+        requireContext().registerPlugin(plugin, viewLifecycleOwner)
     }
 
     /**

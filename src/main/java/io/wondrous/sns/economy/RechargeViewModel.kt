@@ -92,19 +92,19 @@ class RechargeViewModel @Inject constructor(
                 } ?: RechargeMenuGridPricePosition.CENTER
 
                 products to RechargeCustomizationSettings(
-                        showItems = customization.rechargeMenuItems.enabled,
-                        isListLayout = customization.listLayoutEnabled,
-                        visibleItemsCount = customization.listLayoutVisibleItemsCount,
-                        formatProductValue = config.isFormatProductValueEnabled,
+                        isExperimentalDesignEnabled = customization.rechargeMenuItems.enabled,
+                        isListLayoutEnabled = customization.listLayoutEnabled,
+                        listLayoutVisibleItemsCount = customization.listLayoutVisibleItemsCount,
+                        isFormatProductValueEnabled = config.isFormatProductValueEnabled,
                         layoutScrollBehavior = layoutScrollBehavior,
-                        itemIdleAnimationSetting = idleAnimationSetting,
+                        idleAnimationSetting = idleAnimationSetting,
                         placementModifiers = RechargeMenuPlacementModifiers(
                                 listPercentageOffPosition = customization.rechargeMenuItems.listPercentageOffPosition,
                                 listStrikethroughPosition = customization.rechargeMenuItems.listStrikethroughPosition,
                                 listUpsellPosition = customization.rechargeMenuItems.listUpsellPosition,
                                 gridUpsellPosition = customization.rechargeMenuItems.gridUpsellPosition,
                                 gridValueAddPosition = customization.rechargeMenuItems.gridValueAddPosition,
-                                gridStrikethroughPosition = firstProductStrikethroughPosition
+                                gridPricePosition = firstProductStrikethroughPosition
                         )
                 )
             }

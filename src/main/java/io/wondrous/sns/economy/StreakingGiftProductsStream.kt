@@ -19,7 +19,7 @@ internal object StreakingGiftProductsStream : (StreakingGiftData) -> ObservableS
             val mapper = StreakingGiftProductMapper(data)
             // The period is 1000 ms divided by gifts per second, so 4 per second gives one
             // emission every 250 ms.
-            Observable.interval(1000 / data.config.giftsPerSecond, TimeUnit.MILLISECONDS)
+            Observable.interval((1000 / data.config.giftsPerSecond).toLong(), TimeUnit.MILLISECONDS)
                     .map(mapper)
         }
     }

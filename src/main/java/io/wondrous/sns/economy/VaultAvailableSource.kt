@@ -18,5 +18,5 @@ private class VaultAvailableSource(
             // doesn't have the key
             val showKey = !inventory.hasAny(setOfNotNull(vaultGiftConfig.inventoryKeyToUnlockVault))
             AbsGiftsMenuViewModel.VaultAvailability(showKey, vaultGiftConfig.keyValueToUnlockVault)
-        }
+        }.toObservable()
 }

@@ -82,7 +82,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
      * emitted until that flag has produced a value.
      */
     val showFreeGiftOverlay: LiveData<Boolean> = LiveDataUtils.toLiveDataStream(onboardingGift.withLatestFrom(
-        viewerFirstGiftCooldownUseCase.isViewerOnboardingActive(),
+        viewerFirstGiftCooldownUseCase.isViewerOnboardingActive,
         { _: Option<LockableVideoGiftProduct>, isViewerOnboardingActive: Boolean ->
             if (isViewerOnboardingActive) {
                 // Cooldown criteria are only switched on here, never off.

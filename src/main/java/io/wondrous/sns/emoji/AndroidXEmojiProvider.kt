@@ -9,12 +9,12 @@ class AndroidXEmojiProvider(
     /**
      * Initialization starts at construction, so early process calls may return text unchanged.
      */
-    private val emojiCompat: EmojiCompat = EmojiCompat.initialize(config)
+    private val emojiCompat: EmojiCompat = EmojiCompat.init(config)
 
     // Only process once the emoji data has finished loading
     override fun process(charSequence: CharSequence): CharSequence =
         if (emojiCompat.loadState == 1) {
-            emojiCompat.process(charSequence)
+            emojiCompat.process(charSequence) ?: charSequence
         } else {
             charSequence
         }

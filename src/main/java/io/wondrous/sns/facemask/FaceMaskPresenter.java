@@ -64,12 +64,12 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
         // then initLastSelectedSticker. initLastSelectedSticker must run after the actions are
         // added, because with no saved name it looks for the CLEAR action.
         add(mModel.getFaceMaskStickers()
-                .f(this::transformToServerFaceMask)
-                .c(this::addFaceMaskActions)
-                .c(this::initLastSelectedSticker)
-                .a(mTransformer.composeSingleSchedulers())
-                .b(() -> getView().hideLoading())
-                .a(this::onStickerSuccess, this::onStickerRequestError));
+                .map(this::transformToServerFaceMask)
+                .doOnSuccess(this::addFaceMaskActions)
+                .doOnSuccess(this::initLastSelectedSticker)
+                .compose(mTransformer.composeSingleSchedulers())
+                .doFinally(() -> getView().hideLoading())
+                .subscribe(this::onStickerSuccess, this::onStickerRequestError));
     }
 
     /**

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
 import io.reactivex.Single
 
-internal class FansDataSource(
+class FansDataSource(
     private val repository: SnsLeaderboardsRepository,
     private val period: String,
     private val userId: String
@@ -19,11 +19,11 @@ internal class FansDataSource(
     override fun getInitPageSingle(loadSize: Int): Single<SnsLeaderboardPaginatedCollection> {
         return repository.getAllTimeLeaderboard(
             userId = userId,
-            type = LEADERBOARD_TYPE,
+            currency = LEADERBOARD_TYPE,
             period = period,
             cursor = null,
-            pageSize = loadSize,
-            videoId = null
+            size = loadSize,
+            fields = null
         )
     }
 
@@ -35,11 +35,11 @@ internal class FansDataSource(
         // for this source.
         return repository.getAllTimeLeaderboard(
             userId = userId,
-            type = LEADERBOARD_TYPE,
+            currency = LEADERBOARD_TYPE,
             period = period,
             cursor = pageKey,
-            pageSize = loadSize,
-            videoId = null
+            size = loadSize,
+            fields = null
         )
     }
 

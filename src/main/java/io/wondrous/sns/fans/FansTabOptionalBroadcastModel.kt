@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 /**
  * Like FansTabModel, but holds the video itself and adds a broadcastDiamonds count.
  */
-internal data class FansTabOptionalBroadcastModel(
+data class FansTabOptionalBroadcastModel(
     @TmgUserId
     val userId: String,
     val allRecord: Long,

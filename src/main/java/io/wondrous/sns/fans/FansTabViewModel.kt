@@ -1,7 +1,7 @@
 package io.wondrous.sns.fans
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
@@ -80,7 +80,7 @@ class FansTabViewModel @Inject constructor(
      * Data class equality stops repeated configs with the same two flags from notifying observers
      * again.
      */
-    val inStreamLeaderboardInfo: LiveData<InStreamLeaderboardInfo> = Transformations.distinctUntilChanged(
+    val inStreamLeaderboardInfo: LiveData<InStreamLeaderboardInfo> =
         LiveDataUtils.toLiveData(Observable.combineLatest(
             configRepository.getLeaderboardConfig(),
             configRepository.getEconomyConfig(),
@@ -89,7 +89,7 @@ class FansTabViewModel @Inject constructor(
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        ))
+        ).distinctUntilChanged()
 
     private val showDiamondsInfoSubject = PublishSubject.create<Unit>()
 

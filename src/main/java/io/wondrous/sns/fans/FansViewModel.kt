@@ -151,7 +151,7 @@ open class FansViewModel @Inject constructor(
         // Falls back to the host app profile when the config can't be loaded
         disposables += configRepository
             .crossNetworkCompatibilityConfig
-            .map { it.shouldHostAppDisplayProfile(user.socialNetwork.name) }
+            .map { it.shouldHostAppDisplayProfile(user.socialNetwork.name()) }
             .onErrorReturnItem(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ class BattleLiveFeedViewHolder(
     ) {
         // The battle item is stored before the base bind runs. Both receive the same item, which
         // may be null.
-        setBattleItem(item)
+        battleItem = item
         super.bind(item, position, config)
     }
 }

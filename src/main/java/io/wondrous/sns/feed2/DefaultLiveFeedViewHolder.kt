@@ -279,8 +279,8 @@ open class DefaultLiveFeedViewHolder(view: View, val imageLoader: SnsImageLoader
                 derivative = DetailedSourceInfo.Derivative.NONE.derivativeName,
                 layoutPosition = if (videoItem.layoutType == DiscoverLayoutType.MULTI_ROW) absoluteAdapterPosition else null,
                 discoverTrackingItem = DiscoverTrackingItem(
-                    positionMarquee = if (videoItem.layoutType == DiscoverLayoutType.MARQUEE) absoluteAdapterPosition else null,
-                    moreLabel = if (videoItem.layoutType == DiscoverLayoutType.FEED) "more" else null,
+                    marqueePosition = if (videoItem.layoutType == DiscoverLayoutType.MARQUEE) absoluteAdapterPosition else null,
+                    transitionContext = if (videoItem.layoutType == DiscoverLayoutType.FEED) "more" else null,
                     category = videoItem.category
                 ),
                 isLivePreview = true

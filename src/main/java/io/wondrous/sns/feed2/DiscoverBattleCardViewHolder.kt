@@ -21,7 +21,7 @@ class DiscoverBattleCardViewHolder(
         config: LiveFeedViewHolderConfig
     ) {
         // The wrapper item is stored here, but the base bind gets the inner battle item.
-        setBattleItem(item)
+        battleItem = item
         (item as? DiscoverBattleUserVideoFeedItem)?.let {
             // For any item that is not a DiscoverBattleUserVideoFeedItem, the base bind is skipped
             // entirely.

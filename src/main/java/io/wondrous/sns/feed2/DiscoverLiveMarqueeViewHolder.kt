@@ -184,11 +184,11 @@ internal class DiscoverLiveMarqueeViewHolder(
         // on Turkish.
         val bundle = BundleHelper.builder()
             .putString("screen_view_name_current", data.source)
-            .putString("screen_view_type_current", DiscoverLayoutType.FEED.toString().toLowerCase(Locale.ROOT))
+            .putString("screen_view_type_current", DiscoverLayoutType.FEED.toString().lowercase(Locale.ROOT))
             .putString("screen_view_transition_type", "click")
             .putString("screen_view_transition_source", "view_all")
             .putString("screen_view_name_previous", "discover")
-            .putString("screen_view_type_previous", DiscoverLayoutType.MARQUEE.toString().toLowerCase(Locale.ROOT))
+            .putString("screen_view_type_previous", DiscoverLayoutType.MARQUEE.toString().lowercase(Locale.ROOT))
             .putParcelable("correlation", data.correlationInfo)
             .build()
 

@@ -69,7 +69,7 @@ class DiscoverLiveMultirowViewHolder(
             trackViewAllClickEvent(args, tracker)
             LiveFeedDiscoverActivity.start(
                 context = getContext(),
-                argument = args
+                args = args
             )
         }
     }
@@ -125,19 +125,19 @@ class DiscoverLiveMultirowViewHolder(
             }
         )
         val itemAdapter = DiscoverItemAdapter(
-            viewConfig = config,
+            config = config,
             cardType = item.cardType,
             imageLoader = imageLoader,
             tracker = tracker,
             listener = broadcastListener,
             discoverLiveFeedListener = discoverLiveFeedListener,
-            categoryArgs = DiscoverCategoryArgs(
+            discoverCategoryArgs = DiscoverCategoryArgs(
                 source = item.source,
                 title = item.title,
                 correlationInfo = correlationInfo,
-                fullScreenCardType = item.fullscreenCardType
+                fullscreenCardType = item.fullscreenCardType
             ),
-            showViewAll = item.viewAllVisibility.cardVisible
+            viewAllLastCardVisible = item.viewAllVisibility.cardVisible
         ).also {
             // Card width is not forced, so the grid columns decide the width.
             it.forceCardWidth = false
@@ -150,7 +150,7 @@ class DiscoverLiveMultirowViewHolder(
                     source = item.source,
                     title = item.title,
                     correlationInfo = correlationInfo,
-                    fullScreenCardType = item.fullscreenCardType
+                    fullscreenCardType = item.fullscreenCardType
                 ),
                 tracker
             )
@@ -215,7 +215,7 @@ class DiscoverLiveMultirowViewHolder(
                 putString("screen_view_name_current", args.source)
                 putString(
                     "screen_view_type_current",
-                    DiscoverLayoutType.FEED.toString().toLowerCase(Locale.ROOT)
+                    DiscoverLayoutType.FEED.toString().lowercase(Locale.ROOT)
                 )
                 putString(
                     "screen_view_transition_type",
@@ -228,7 +228,7 @@ class DiscoverLiveMultirowViewHolder(
                 putString("screen_view_name_previous", "discover")
                 putString(
                     "screen_view_type_previous",
-                    DiscoverLayoutType.MULTI_ROW.toString().toLowerCase(Locale.ROOT)
+                    DiscoverLayoutType.MULTI_ROW.toString().lowercase(Locale.ROOT)
                 )
                 putParcelable("correlation", args.correlationInfo)
             }

@@ -58,7 +58,7 @@ class DiscoverMediumCardViewHolder(
 
             val isStreamViewsVisible = viewers > 0 && streamViewsView?.isEnabled == true
             val isDistanceVisible =
-                distanceInKm > -1f && distanceView?.isEnabled == true && item?.isSpotlight().orFalse().not()
+                distanceInKm > -1f && distanceView?.isEnabled == true && item?.isSpotlight.orFalse().not()
 
             distanceView?.isVisible = isDistanceVisible
             // At most one of the two pills is visible, and distance takes priority over the viewer

@@ -25,7 +25,7 @@ import androidx.paging.PagedListAdapter
  * Java callers may omit config; each adapter then gets its own LiveFeedViewHolderDefaultConfig, so
  * the setters below never affect another adapter.
  */
-internal open class LiveFeedAdapter @JvmOverloads constructor(
+open class LiveFeedAdapter @JvmOverloads constructor(
     private val layoutInflater: LayoutInflater,
     private val viewHolderFactory: LiveFeedViewHolder.Factory,
     private val config: LiveFeedViewHolderConfig = LiveFeedViewHolderDefaultConfig(),
@@ -148,7 +148,7 @@ internal open class LiveFeedAdapter @JvmOverloads constructor(
         followedSuggestions.clear()
     }
 
-    override fun getItem(position: Int): LiveFeedItem {
+    public override fun getItem(position: Int): LiveFeedItem {
         return super.getItem(position)
     }
 
@@ -229,9 +229,9 @@ internal open class LiveFeedAdapter @JvmOverloads constructor(
     ) {
         config.setLivePreviewConfig(
             LivePreviewHolderConfig(
-                isEnabled = isEnabled,
-                positions = positions,
-                time = time,
+                isLivePreviewEnabled = isEnabled,
+                livePreviewPositions = positions,
+                livePreviewMaxTimeInMs = time,
                 screenSource = screenSource,
             )
         )

@@ -37,13 +37,13 @@ class LiveFeedBattlesViewModel @Inject constructor(
      * at a time.
      */
     val error: LiveData<Throwable?> =
-        factory.getPaginationStatusLiveData().map { status -> (status as? PaginationStatus.Error)?.throwable }
+        factory.paginationStatusLiveData.map { status -> (status as? PaginationStatus.Error)?.throwable }
 
     val isEmpty: LiveData<Boolean> =
-        factory.getPaginationStatusLiveData().map { status -> status is PaginationStatus.Empty }
+        factory.paginationStatusLiveData.map { status -> status is PaginationStatus.Empty }
 
     val isLoading: LiveData<Boolean> =
-        factory.getPaginationStatusLiveData().map { status -> status is PaginationStatus.Loading }
+        factory.paginationStatusLiveData.map { status -> status is PaginationStatus.Loading }
 
     private val currentUser: LiveData<SnsUser> =
         LiveDataUtils.toLiveData(

@@ -59,8 +59,8 @@ class LiveFeedForYouFragment : AbsLiveFeedFragment<LiveFeedForYouFragment>() {
 
     override fun onAttach(context: Context) {
         initTheme(
-            resId = R.attr.snsLiveFeedForYouStyle,
-            defStyleRes = R.style.Sns_Feed_ForYou
+            attrResId = R.attr.snsLiveFeedForYouStyle,
+            defStyleId = R.style.Sns_Feed_ForYou
         )
         super.onAttach(context)
     }

@@ -272,20 +272,20 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
             // there is no marquee value yet.
             val navigationParams: LiveBroadcastParams = if (entries.contains(item)) {
                 ViewLiveBroadcastInListParams(
-                    streamIds = entries.map { it.video.objectId },
-                    initialSelectedIndex = entries.indexOf(item),
+                    broadcastIds = entries.map { it.video.objectId },
+                    position = entries.indexOf(item),
                     source = blindDateMode,
                     null,
                     filters = parentViewModel.filters.value,
-                    liveViewEvent = liveViewBroadcast
+                    broadcastViewEvent = liveViewBroadcast
                 )
             } else {
                 ViewLiveBroadcastParams(
-                    streamId = item.video.objectId,
+                    broadcastId = item.video.objectId,
                     source = blindDateMode,
                     null,
                     filters = parentViewModel.filters.value,
-                    liveViewEvent = liveViewBroadcast
+                    broadcastViewEvent = liveViewBroadcast
                 )
             }
             liveBroadcastNavigator.navigateToBroadcast(requireContext(), null, navigationParams)

@@ -75,7 +75,7 @@ class SnsLiveFeedBattleView @JvmOverloads constructor(
         }
         inflate(context, overlayLayout, this)
 
-        val shapes = SnsLightningShapes(w = lightningWidth, xBias = lightningXBias, yBias = lightningYBias)
+        val shapes = SnsLightningShapes(width = lightningWidth, xBias = lightningXBias, yBias = lightningYBias)
         // Picks the shape for decorationSide; RIGHT uses shapes.rightShape.
         val leftShape = when (decorationSide) {
             DecorationsSide.LEFT -> shapes.leftShape

@@ -115,7 +115,8 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
 
     protected abstract val viewModelClass: Class<out AbsFollowersViewModel>
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     open fun getViewModel(): AbsFollowersViewModel = viewModel
 

@@ -144,7 +144,7 @@ abstract class AbsFollowersViewModel(
     fun requestRefresh() = refreshSubject.onNext(Unit)
 
     fun showProfile(details: SnsUserDetails) {
-        val socialNetwork = details.socialNetwork.name
+        val socialNetwork = details.socialNetwork.name()
         // If the compatibility config fails to load, the host app profile is shown.
         disposables += configRepository.getCrossNetworkCompatibilityConfig()
             .map { it.shouldHostAppDisplayProfile(socialNetwork) }

@@ -14,7 +14,7 @@ class FavoritesActivity : SnsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The tab extra is optional; it stays null when the intent has no extras or was built
         // without a tab, and the fragment then opens its first page.
         val tab: FavoritesTab? = intent.extras?.run {

@@ -178,8 +178,8 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
         safeLet(actionBar, searchView) { actionBar, searchView ->
             searchView.hideSearchMode(false)
             requireActivity().invalidateOptionsMenu()
-            actionBar.x(true)
-            actionBar.B(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(true)
         }
     }
 

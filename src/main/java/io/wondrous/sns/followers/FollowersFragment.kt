@@ -122,7 +122,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
      * The cast holds only while viewModelClass names FollowersViewModel. Changing one without the
      * other throws ClassCastException.
      */
-    override val viewModel: FollowersViewModel get() = super.viewModel as FollowersViewModel
+    override val viewModel: FollowersViewModel get() = super.getViewModel() as FollowersViewModel
 
     /**
      * Only position 0 is a header, so getSectionHeader ignores its argument.
@@ -148,10 +148,10 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
 
         // These observers use the fragment lifecycle, not the view's, so blast results are still
         // handled while the view is recreated.
-        LiveDataUtils.toLiveDataStream(viewModel.followerBlastResponse)
+        LiveDataUtils.toLiveDataStream(viewModel.getFollowerBlastResponse())
             .observe(this, ::onBlastResult)
 
-        LiveDataUtils.toLiveDataStream(viewModel.followerBlastError)
+        LiveDataUtils.toLiveDataStream(viewModel.getFollowerBlastError())
             .observe(this, ::onBlastError)
     }
 

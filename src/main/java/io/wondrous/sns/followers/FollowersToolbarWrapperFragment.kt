@@ -16,7 +16,7 @@ class FollowersToolbarWrapperFragment : SnsFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(tab: FavoritesTab): FollowersToolbarWrapperFragment {
+        fun newInstance(tab: FavoritesTab?): FollowersToolbarWrapperFragment {
             return FollowersToolbarWrapperFragment().apply {
                 // The arguments come from FavoritesFragment.createArgs, so they can be passed
                 // unchanged to the inner FavoritesFragment.

@@ -108,37 +108,37 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         setHasOptionsMenu(true)
 
         // Each emission rebinds the empty-state button to the emitted tab.
-        LiveDataUtils.observe(viewModel.emptyShown, viewLifecycleOwner) { tab ->
+        LiveDataUtils.observe(getViewModel().emptyShown, viewLifecycleOwner) { tab ->
             multiStateView.setActionBtnOnClickListener {
                 navigator.navigateToBrowseBroadcastsTab(tab)
             }
         }
 
-        LiveDataUtils.observe(viewModel.unfollowCompleted, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().unfollowCompleted, viewLifecycleOwner) {
             onRemovalComplete()
         }
-        LiveDataUtils.observe(viewModel.unfollowError, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().unfollowError, viewLifecycleOwner) {
             onRemoveError()
         }
 
         // With system notifications on, per-user settings are fetched first, and managing is
         // enabled only once they arrive. With them off, managing is enabled at once and rows have
         // no per-user data to apply.
-        LiveDataUtils.observe(viewModel.managePushNotificationsEnabled, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().managePushNotificationsEnabled, viewLifecycleOwner) {
             if (it) {
                 if (areNotificationsEnabled()) {
-                    viewModel.fetchPushNotificationsSettings()
+                    getViewModel().fetchPushNotificationsSettings()
                 } else {
                     onManagePushNotificationsEnabled(true)
                 }
             }
         }
 
-        LiveDataUtils.observe(viewModel.pushNotificationsMenuEnabled, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().pushNotificationsMenuEnabled, viewLifecycleOwner) {
             // The overflow items need both the server flag and system notifications enabled.
             notificationsOverflowMenuEnabled = (it && areNotificationsEnabled())
         }
-        LiveDataUtils.observe(viewModel.pushNotificationsNagCardEnabled, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().pushNotificationsNagCardEnabled, viewLifecycleOwner) {
             onPushNotificationsNagCardEnabled(
                 enabled = (it.isEnabled && !areNotificationsEnabled()),
                 isCloseButtonEnabled = it.isCloseButtonEnabled,
@@ -147,7 +147,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         }
         // The active-icon tooltip takes precedence over the menu tooltip. When it hides,
         // onUserNotificationIconTooltipHidden shows the menu tooltip if still wanted.
-        LiveDataUtils.observe(viewModel.pushNotificationsTooltips, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().pushNotificationsTooltips, viewLifecycleOwner) {
             pushNotificationsTooltips = it
             if (areNotificationsEnabled()) {
                 if (it.showIconActiveTooltip) {
@@ -173,7 +173,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
                 }
             }
         }
-        LiveDataUtils.observe(viewModel.pushNotificationsSettings, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().pushNotificationsSettings, viewLifecycleOwner) {
             // Fresh server settings replace all local edits. The list is cleared before the new
             // data is stored, so setItemsNotificationsState does not re-apply stale toggles over
             // it.
@@ -183,7 +183,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
             onManagePushNotificationsEnabled(true)
             setItemsNotificationsState()
         }
-        LiveDataUtils.observe(viewModel.fetchPushNotificationsSettingsError, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().fetchPushNotificationsSettingsError, viewLifecycleOwner) {
             notificationsOverflowMenuEnabled = false
             showPushNotificationsErrorToast()
             onManagePushNotificationsEnabled(false)
@@ -685,13 +685,13 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
             }
 
         val dialog = SnsAlertDialogBuilder.create(requireContext())
-            .w(getString(confirmDialogTitle) + "?")
-            .i(sns.favorite.res.R.string.sns_push_notifications_confirmation_dialog_message)
-            .r(sns.common.ui.R.string.sns_confirm) { _, _ ->
+            .setTitle(getString(confirmDialogTitle) + "?")
+            .setMessage(sns.favorite.res.R.string.sns_push_notifications_confirmation_dialog_message)
+            .setPositiveButton(sns.common.ui.R.string.sns_confirm) { _, _ ->
                 viewModel.toggleAllNotificationSettings(isChecked)
             }
-            .l(sns.common.ui.R.string.sns_cancel, null)
-            .a()
+            .setNegativeButton(sns.common.ui.R.string.sns_cancel, null)
+            .create()
 
         dialog.show()
         confirmNotificationsStateUpdateDialog = dialog
@@ -762,21 +762,21 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
                 actionBarItemHeight -
                 resources.getDimensionPixelSize(R.dimen.sns_overflow_menu_item_bottom_margin)
         }
-        val displayInfo = Tooltip.d()
-            .d(false, false)
-            .e(false, false)
+        val displayInfo = Tooltip.ClosePolicy()
+            .insidePolicy(false, false)
+            .outsidePolicy(false, false)
 
         return queueTooltipsHelper.createTooltipBuilder(R.id.sns_tooltip_favorite_push_notifications_menu)
-            .q(
+            .withStyleId(
                 requireContext().resolveAttribute(
                     R.attr.snsFavoritesPushNotificationsTooltipStyle
                 )
             )
-            .b(point, Tooltip.Gravity.BOTTOM)
-            .j(getString(sns.favorite.res.R.string.sns_push_notifications_following_menu_tooltip))
-            .p(false)
-            .l(true)
-            .e(displayInfo, request.autoDismissMs)
+            .anchor(point, Tooltip.Gravity.BOTTOM)
+            .text(getString(sns.favorite.res.R.string.sns_push_notifications_following_menu_tooltip))
+            .withArrow(false)
+            .fitToScreen(true)
+            .closePolicy(displayInfo, request.autoDismissMs)
     }
 
     private fun trackNagPromptClickEvent(promptType: String) {

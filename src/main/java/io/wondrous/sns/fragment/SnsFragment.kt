@@ -19,7 +19,7 @@ import io.wondrous.sns.di.SnsLiveComponent
 import io.wondrous.sns.util.SnsTheme
 import kotlin.jvm.JvmOverloads
 import sns.mixins.RxDisposables
-import io.reactivex.Single
+import io.reactivex.Observable
 import unnamed.UserVisibleLifecycleOwners
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -44,11 +44,7 @@ open class SnsFragment : Fragment(), RxDisposables by RxDisposables.Mixin(), Use
                      * The lifecycle is captured here, so the owner keeps it even after the backing
                      * field is cleared in onDestroyView.
                      */
-                    private val lifecycle: Lifecycle = _viewResumedLifecycle!!
-
-                    override fun getLifecycle(): Lifecycle {
-                        return lifecycle
-                    }
+                    override val lifecycle: Lifecycle = _viewResumedLifecycle!!
                 }.also {
                     _viewResumedLifecycleOwner = it
                 }
@@ -142,16 +138,16 @@ open class SnsFragment : Fragment(), RxDisposables by RxDisposables.Mixin(), Use
     /**
      * Observes the receiver on this fragment's view lifecycle.
      */
-    open fun <T> Single<T>.observe(block: (T) -> Unit) {
+    open fun <T : Any> Observable<T>.observe(block: (T) -> Unit) {
         observe(viewLifecycleOwner, block)
     }
 
-    fun <T> Single<T>.observe(lifecycleOwner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
+    fun <T : Any> Observable<T>.observe(lifecycleOwner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
         LiveDataUtils.observe(this, lifecycleOwner, block)
     }
 
     @JvmOverloads
-    open fun <T> Single<T>.observe(owner: LifecycleOwner = viewLifecycleOwner, block: Consumer<T>) {
+    open fun <T : Any> Observable<T>.observe(owner: LifecycleOwner = viewLifecycleOwner, block: Consumer<T>) {
         // A null value reaching the consumer throws NullPointerException.
         LiveDataUtils.observe(this, owner) { block.accept(it!!) }
     }

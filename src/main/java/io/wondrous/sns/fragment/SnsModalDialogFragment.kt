@@ -21,7 +21,7 @@ import io.wondrous.sns.util.extensions.setVisible
 import sns.theme.R
 import androidx.appcompat.view.ContextThemeWrapper
 
-internal class SnsModalDialogFragment : DialogFragment() {
+class SnsModalDialogFragment : DialogFragment() {
 
     private var requestKey: String? = null
     private var extras: Bundle? = null

@@ -24,7 +24,7 @@ open class SimpleSnsLiveBuilder(context: Context) : BaseSnsLiveBuilder(context) 
 
     override var versionCode: Long by Delegates.settableLazy { context.appVersionCode }
 
-    override var isDebuggable: Boolean by Delegates.settableLazy { context.isDebuggable() }
+    override var isDebuggable: Boolean by Delegates.settableLazy { context.isDebuggable }
 
     override var oauthSecret: String = ""
         get() {

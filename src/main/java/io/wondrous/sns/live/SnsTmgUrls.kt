@@ -9,6 +9,10 @@ import io.wondrous.sns.api.tmg.economy.config.TmgEconomyConfig
 data class SnsTmgUrls(
     override val tmgApiBaseUrl: String,
     override val webSocketUrl: String,
-    override val rewardsBaseUrl: String,
-    override val giftBaseUrl: String
-) : TmgApiConfig, TmgEconomyConfig
+    private val rewardsBaseUrl: String,
+    private val giftBaseUrl: String
+) : TmgApiConfig, TmgEconomyConfig {
+    override fun getRewardsBaseUrl(): String = rewardsBaseUrl
+
+    override fun getGiftBaseUrl(): String = giftBaseUrl
+}

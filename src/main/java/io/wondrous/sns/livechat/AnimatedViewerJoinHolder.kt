@@ -19,7 +19,7 @@ import unnamed.DimensionUtils
 open class AnimatedViewerJoinHolder<T : JoinChatMessage>(
     view: View,
     loader: SnsImageLoader,
-    callback: IAdapterCallback?
+    callback: IAdapterCallback<CharSequence>?
 ) : DecoratedParticipantViewHolder<T>(view, loader, callback) {
 
     companion object {

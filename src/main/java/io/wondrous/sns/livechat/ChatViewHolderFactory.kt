@@ -36,7 +36,7 @@ object ChatViewHolderFactory {
 
     // viewType values are the ones returned by getItemViewType
     @JvmStatic
-    fun create(viewType: Int, parent: ViewGroup, callback: IAdapterCallback?, imageLoader: SnsImageLoader): ChatHolder<*> {
+    fun create(viewType: Int, parent: ViewGroup, callback: IAdapterCallback<CharSequence>?, imageLoader: SnsImageLoader): ChatHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             7 -> {
@@ -147,7 +147,7 @@ object ChatViewHolderFactory {
             msg is BouncerChatMessage -> 8
             // Banned follows get the banned row. All other follows get the condensed row.
             msg is FollowChatMessage -> {
-                if (msg.isBanned) {
+                if (msg.isBanned()) {
                     2
                 } else {
                     7
@@ -157,7 +157,7 @@ object ChatViewHolderFactory {
             // Checked after the join, bouncer, follow and level-up types, so those take their own
             // rows when they also match here.
             msg is ParticipantChatMessage -> {
-                if (msg.isBanned) {
+                if (msg.isBanned()) {
                     2
                 } else {
                     1

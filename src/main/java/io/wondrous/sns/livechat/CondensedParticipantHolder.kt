@@ -16,7 +16,7 @@ import io.wondrous.sns.util.extensions.getColor
 
 import sns.vip.utils.SnsBadgeTierUtils
 
-class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback?)
+class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback<CharSequence>?)
     : DecoratedParticipantViewHolder<T>(view, loader, callback) {
 
     /**

@@ -39,7 +39,7 @@ import sns.live.subs.data.SubsChatColor
 open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
     view: View,
     @JvmField protected val imageLoader: SnsImageLoader,
-    callback: IAdapterCallback?
+    callback: IAdapterCallback<CharSequence>?
 ) : ChatHolder<T>(view) {
     // Avatar
     private val avatarView: ImageView = view.findViewById(R.id.img)
@@ -168,8 +168,8 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
         }
 
         val group = viewerLevel.group
-        val primaryTintColor: Int = group.getTintColor()
-        val secondaryTintColor: Int = group.getSecondaryTintColor()
+        val primaryTintColor: Int = group.tintColor
+        val secondaryTintColor: Int = group.secondaryTintColor ?: group.tintColor
 
         viewerLevelBadgeView.visibility = View.VISIBLE
         viewerLevelBadgeView.text = viewerLevel.shortName
@@ -417,7 +417,7 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
 
             // A participant with any top gifter badge never gets the new-viewer look, even when
             // new.
-            msg.isNewViewerDecorationsEnabled && !hasTopGifterBadge && isNewViewer -> {
+            msg.isNewViewerDecorationsEnabled() && !hasTopGifterBadge && isNewViewer -> {
                 decorateNewViewer()
             }
 

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.ChatHighlightType
 import io.wondrous.sns.ui.adapters.IAdapterCallback
 import io.wondrous.sns.util.extensions.getColor
 
-class NewSubscriberHolder<T : JoinChatMessage>(view: View, imageLoader: SnsImageLoader, callback: IAdapterCallback?)
+class NewSubscriberHolder<T : JoinChatMessage>(view: View, imageLoader: SnsImageLoader, callback: IAdapterCallback<CharSequence>?)
     : ViewerJoinHolder<T>(view, imageLoader, callback) {
 
     override fun decorateChatHighlight(type: ChatHighlightType) {

@@ -28,7 +28,7 @@ import io.wondrous.sns.util.extensions.getDrawable
 import sns.core.R
 import sns.live.subs.data.SubsChatColor
 
-open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback) :
+open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback<CharSequence>?) :
     AnimatedViewerJoinHolder<T>(view, loader, callback) {
 
     companion object {

@@ -8,7 +8,7 @@ import io.wondrous.sns.chat.ChatViewHolderConfig
 import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
 import io.wondrous.sns.ui.adapters.IAdapterCallback
 
-class ViewerLevelUpHolder<T : ParticipantChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback) :
+class ViewerLevelUpHolder<T : ParticipantChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback<CharSequence>?) :
     ParticipantHolder<T>(view, callback, loader) {
 
     override fun renderChatMessage(msg: T, config: ChatViewHolderConfig) {

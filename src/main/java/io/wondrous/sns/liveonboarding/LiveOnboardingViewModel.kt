@@ -111,7 +111,7 @@ class LiveOnboardingViewModel @Inject constructor(
     val nueOnboardingDialogShowInStream = nueOnboardingDialogShow.map { it.peekContent() }
         .mergeWith(onboardingShown.ignoreElements())
 
-    val isViewerOnboardingActive = cooldownUseCase.isViewerOnboardingActive()
+    val isViewerOnboardingActive = cooldownUseCase.isViewerOnboardingActive
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -172,7 +172,7 @@ class LiveOnboardingViewModel @Inject constructor(
     val hideOnboardingViews = cooldownUseCase.onboardingState
         .filter { it == ViewerOnboardingState.PAUSED }
         .withLatestFrom(
-            onboardingConfig, cooldownUseCase.isCooldownActive()
+            onboardingConfig, cooldownUseCase.isCooldownActive
         ) { _, config, isActive -> config.viewerGiftingEnabled && !isActive }
         .filter { it }
         .subscribeOn(Schedulers.io())

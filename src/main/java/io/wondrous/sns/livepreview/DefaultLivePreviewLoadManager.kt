@@ -123,7 +123,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
         removeGenericLivePreview(parent.childFragmentManager, tag)
     }
 
-    override fun removeGenericLivePreview(parent: FragmentActivity, tag: String) {
+    fun removeGenericLivePreview(parent: FragmentActivity, tag: String) {
         removeGenericLivePreview(parent.supportFragmentManager, tag)
     }
 
@@ -131,7 +131,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
      * Removal is separate from the load stream; disposing that stream only detaches the listener
      * and does not remove the fragment.
      */
-    private fun removeGenericLivePreview(fragmentManager: FragmentManager, tag: String) {
+    override fun removeGenericLivePreview(fragmentManager: FragmentManager, tag: String) {
         GenericLivePreviewFragment.removeFragment(fragmentManager, tag)
     }
 }

@@ -497,16 +497,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         livePreviewStreamerName.setTextOrHideIfEmpty(streamerName)
     }
 
-    private fun getTooltipNueView(context: Context): Tooltip.e {
+    private fun getTooltipNueView(context: Context): Tooltip.TooltipView {
         val builder = TooltipHelper().createTooltipBuilder()
-            .q(R.style.Sns_TooltipLayout_Pink_LivePreview)
-            .c(livePreview, Tooltip.Gravity.LEFT)
-            .i(resources, R.string.sns_live_preview_tooltip_nue_message)
-            .h(null)
-            .e(Tooltip.d().d(true, true).e(true, false), 5000L)
+            .withStyleId(R.style.Sns_TooltipLayout_Pink_LivePreview)
+            .anchor(livePreview, Tooltip.Gravity.LEFT)
+            .text(resources, R.string.sns_live_preview_tooltip_nue_message)
+            .withCallback(null)
+            .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(true, false), 5000L)
 
-        return Tooltip.a(
-            context, builder.d()
+        return Tooltip.make(
+            context, builder.build()
         )
     }
 

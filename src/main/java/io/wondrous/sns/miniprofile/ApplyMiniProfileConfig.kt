@@ -14,6 +14,6 @@ internal class ApplyMiniProfileConfig(
     override fun invoke(adminConfigs: SnsLiveAdminConfigs): SnsLiveAdminConfigs = adminConfigs.copy(
         canAdminBan = adminConfigs.canAdminBan && config.isMiniProfileBanEnabled,
         canAdminDelete = adminConfigs.canAdminDelete,
-        showBlockAndReport = config.miniProfileShowBlockAndReport,
+        canAdminReportAndBlock = config.miniProfileShowBlockAndReport,
     )
 }

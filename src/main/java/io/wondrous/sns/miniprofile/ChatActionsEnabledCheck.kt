@@ -7,6 +7,6 @@ internal class ChatActionsEnabledCheck(private val userDetails: SnsUserDetails?)
 
     override operator fun invoke(config: CrossNetworkCompatibilityConfig): Boolean {
         // userDetails must be non-null when invoked; the lookup is keyed by its network name.
-        return config.isMiniProfileChatActionsEnabled(userDetails!!.socialNetwork.name)
+        return config.isMiniProfileChatActionsEnabled(userDetails!!.socialNetwork.name())
     }
 }

@@ -12,9 +12,9 @@ internal object CombineAdminConfigs : (SnsLiveAdminConfigs, Pair<SnsLiveAdminCon
         // Unpacks the pair: first becomes adminConfigs and second becomes isBouncer. targetConfigs
         // passes through unchanged.
         return CombinedAdminConfigs(
-            targetConfigs = targetConfigs,
-            adminConfigs = adminConfigs,
-            isBouncer = isBouncer
+            adminCurrentConfig = targetConfigs,
+            adminConfig = adminConfigs,
+            isViewingBouncer = isBouncer
         )
     }
 }

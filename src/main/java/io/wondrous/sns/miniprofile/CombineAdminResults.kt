@@ -15,8 +15,8 @@ internal object CombineAdminResults : (
         adminConfigsResult: Result<Pair<SnsLiveAdminConfigs, Boolean>>,
         currentUserAdminConfigsResult: Result<SnsLiveAdminConfigs>
     ): CombinedAdminConfigs = CombinedAdminConfigs(
-        targetConfigs = currentUserAdminConfigsResult.getOrNull(),
-        adminConfigs = adminConfigsResult.getOrNull()?.first,
-        isBouncer = adminConfigsResult.getOrNull()?.second == true
+        adminCurrentConfig = currentUserAdminConfigsResult.getOrNull(),
+        adminConfig = adminConfigsResult.getOrNull()?.first,
+        isViewingBouncer = adminConfigsResult.getOrNull()?.second == true
     )
 }

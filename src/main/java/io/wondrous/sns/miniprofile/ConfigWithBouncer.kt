@@ -10,5 +10,5 @@ internal class ConfigWithBouncer(
 ) : (SnsLiveAdminConfigs, Boolean) -> Pair<SnsLiveAdminConfigs, Boolean> {
 
     override fun invoke(config: SnsLiveAdminConfigs, showBlockAndReport: Boolean): Pair<SnsLiveAdminConfigs, Boolean> =
-        config.copy(showBlockAndReport = showBlockAndReport) to isBouncer
+        config.copy(canAdminReportAndBlock = showBlockAndReport) to isBouncer
 }

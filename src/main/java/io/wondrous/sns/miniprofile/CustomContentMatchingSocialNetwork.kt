@@ -13,6 +13,6 @@ internal class CustomContentMatchingSocialNetwork(private val userDetails: SnsUs
      * otherwise returns Option.None.
      */
     override fun invoke(profile: Profile): Option<SnsUserDetails> {
-        return if (profile.socialNetwork.name == userDetails.socialNetwork.name) userDetails.toOption() else Option.None
+        return if (profile.socialNetwork.name() == userDetails.socialNetwork.name()) userDetails.toOption() else Option.None
     }
 }

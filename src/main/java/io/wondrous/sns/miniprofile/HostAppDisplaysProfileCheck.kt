@@ -7,6 +7,6 @@ internal class HostAppDisplaysProfileCheck(private val userDetails: SnsUserDetai
 
     override operator fun invoke(config: CrossNetworkCompatibilityConfig): Boolean {
         // userDetails must be non-null when invoked; the decision is keyed by its network name.
-        return config.shouldHostAppDisplayProfile(userDetails!!.socialNetwork.name)
+        return config.shouldHostAppDisplayProfile(userDetails!!.socialNetwork.name())
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * default to enabled, every other flag to false, every id to null.
  */
 @Parcelize
-data class MiniProfileArgs(
+data class MiniProfileArgs @JvmOverloads constructor(
     val userId: String,
     val isBroadcasting: Boolean = false,
     val isViewingBroadcaster: Boolean = false,
@@ -24,5 +24,7 @@ data class MiniProfileArgs(
     val battleId: String? = null,
     val followSource: String? = null,
     val streamClientId: String? = null,
-    val broadcastSource: String? = null
+    val broadcastSource: String? = null,
+    /** How long the mini profile stayed open, in milliseconds; set when it is dismissed. */
+    val duration: Long = 0L
 ) : Parcelable

@@ -202,7 +202,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         super.dismiss()
         // Duration is the time in milliseconds since mCreationTimestamp, sent back with a copy of
         // the launch args so the listener knows how long the profile stayed open.
-        val bundle = toParcelableDataArgs(args.copy(duration = (System.currentTimeMillis() - mCreationTimestamp)))
+        val bundle = args.copy(duration = (System.currentTimeMillis() - mCreationTimestamp)).toParcelableDataArgs()
         setFragmentResult(RESULT_KEY_MINI_PROFILE_DISMISS, bundle)
     }
 
@@ -262,7 +262,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             // has no photo or no id at that index.
             val params: PhotoParams = if (photoId != null) PhotoIdParams(uId, photoId, null)
             else PhotoPositionParams(uId, offsetIndex, null)
-            miniProfileNavigator.navigateToPhoto(requireContext(), findOrInitNavController(this), params)
+            miniProfileNavigator.navigateToPhoto(requireContext(), findOrInitNavController(), params)
             return true
         }
         return false
@@ -454,7 +454,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         fun newInstance(args: MiniProfileArgs): MiniProfileDialogFragment {
             return MiniProfileDialogFragment().apply {
                 // Args travel in the fragment arguments bundle.
-                arguments = toParcelableDataArgs(args)
+                arguments = args.toParcelableDataArgs()
             }
         }
 
@@ -1095,7 +1095,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         )
         bottomSheet!!.layoutParams.height = bottomContainerHeight
         // Receives the same clamped height that was just set on the sheet's layout params.
-        behavior!!.j0(bottomContainerHeight)
+        behavior!!.peekHeight = bottomContainerHeight
         // The padding keeps the last content above the fixed bottom layout, which overlaps it.
         contentLayout.setPadding(0, 0, 0, notScrollableBottomLayoutHeight)
 

@@ -102,9 +102,9 @@ class MiniProfileViewModel @Inject constructor(
     private val transformer: RxTransformer,
     appSpecifics: SnsAppSpecifics,
     private val clock: SnsClock,
-    private val configRepository: ConfigRepository,
-    private val snsLeaderboardsRepository: SnsLeaderboardsRepository,
-    private val levelRepository: LevelRepository,
+    internal val configRepository: ConfigRepository,
+    internal val snsLeaderboardsRepository: SnsLeaderboardsRepository,
+    internal val levelRepository: LevelRepository,
     private val nextDateRepository: NextDateRepository,
     private val nextGuestRepository: NextGuestRepository,
     private val relationsRepository: RelationsRepository,
@@ -130,7 +130,7 @@ class MiniProfileViewModel @Inject constructor(
     /**
      * Params with the broadcast resolved. video is null when there is no broadcast id.
      */
-    protected data class ParamsUpdate(
+    data class ParamsUpdate(
         val userId: String,
         val video: SnsVideo?
     )
@@ -148,7 +148,7 @@ class MiniProfileViewModel @Inject constructor(
     private val miniProfileLiveData = MutableLiveData<SnsMiniProfile>()
     private val miniProfileErrorLiveData = MutableLiveData<Throwable>()
     private val profileErrorLiveData = MutableLiveData<Throwable>()
-    private val appUserErrorLiveData = MutableLiveData<Throwable>()
+    internal val appUserErrorLiveData = MutableLiveData<Throwable>()
     private val deleteUserResultLiveData = MutableLiveData<Boolean>()
     private val deleteUserErrorLiveData = MutableLiveData<Throwable>()
     private val removeFromStreamSuccessLiveData = MutableLiveData<RemoveFromStreamResult>()
@@ -922,13 +922,13 @@ class MiniProfileViewModel @Inject constructor(
             }
     }
 
-    private fun loadSocialMedia(userId: String): Observable<List<SocialMediaInfo>> {
+    internal fun loadSocialMedia(userId: String): Observable<List<SocialMediaInfo>> {
         return snsProfileRepository.getSocialMedia(userId, false)
             .onErrorReturnItem(emptyList())
             .subscribeOn(Schedulers.io())
     }
 
-    private fun userIsPhotoVerified(userId: String, sku: String): Observable<Boolean> {
+    internal fun userIsPhotoVerified(userId: String, sku: String): Observable<Boolean> {
         return inventoryRepository.getPublicInventory(userId)
             .map { inventory -> inventory.hasSku(sku) }
             .onErrorReturnItem(false)
@@ -982,7 +982,7 @@ class MiniProfileViewModel @Inject constructor(
      * onCleared and its result is ignored.
      */
     fun blockUser(details: SnsUserDetails, expirationDate: Date?) {
-        val socialNetworkName = details.socialNetwork.name
+        val socialNetworkName = details.socialNetwork.name()
         val tmgUserId = UserIds.getTmgUserId(details.networkUserId, socialNetworkName)
         relationsRepository.blockUsers(listOf(tmgUserId), expirationDate?.time)
             .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ internal class MiniProfileViewModelLambda15(private val model: MiniProfileViewMo
 
     // Emits the follower count only when it reaches the configured minimum
     override fun invoke(it: SnsMiniProfile): LiveData<Int> = LiveDataUtils.toLiveData(it.totalFollowers.let { fansCount ->
-        model.liveConfig
+        model.getLiveConfig()
             .map { it.minFavoritesToShowInProfile }
             .onErrorReturnItem(10)
             .filter { fansCount >= it }

@@ -21,7 +21,7 @@ internal class MiniProfileViewModelLambda3(private val appSpecifics: SnsAppSpeci
             .getAppUser(it!!)
             .subscribeOn(Schedulers.io())
             .cache()
-            .withLatestFrom(model.liveConfig) { appUser: SnsAppUser, liveConfig: LiveConfig ->
+            .withLatestFrom(model.getLiveConfig()) { appUser: SnsAppUser, liveConfig: LiveConfig ->
                 Pair(appUser, UserRenderConfig(liveConfig.isGenderDisplayEnabled,
                         liveConfig.isLocationDisplayEnabled,
                         liveConfig.isAgeDisplayEnabled,

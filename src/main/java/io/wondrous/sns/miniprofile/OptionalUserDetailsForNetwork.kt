@@ -9,7 +9,7 @@ internal class OptionalUserDetailsForNetwork(private val userDetails: SnsUserDet
 
     override operator fun invoke(it: Profile): Option<SnsUserDetails> {
         // Networks are matched by name, not by object identity; any other network yields None.
-        return if (it.socialNetwork.name == userDetails.socialNetwork.name) {
+        return if (it.socialNetwork.name() == userDetails.socialNetwork.name()) {
             userDetails.toOption()
         } else {
             Option.None

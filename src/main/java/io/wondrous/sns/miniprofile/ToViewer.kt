@@ -7,5 +7,5 @@ internal object ToViewer : (UserLevelProfile) -> UserLevel {
     /**
      * Relies on HasViewer having removed profiles without a viewer.
      */
-    override fun invoke(userLevelProfile: UserLevelProfile): UserLevel = userLevelProfile.viewer
+    override fun invoke(userLevelProfile: UserLevelProfile): UserLevel = userLevelProfile.viewer!!
 }

@@ -16,6 +16,9 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.meetme.util.android.FragmentUtils
@@ -120,7 +123,7 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
             findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                 BottomSheetBehavior.from(it)
                     // Force it to expand to full height
-                    .o0(BottomSheetBehavior.STATE_EXPANDED)
+                    .state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -152,9 +155,9 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
         giftAdapter = GameGiftAdapter(imageLoader = imageLoader)
         view.findViewById<RecyclerView>(R.id.sns_wheel_rv).apply {
             layoutManager = FlexboxLayoutManager(context).apply {
-                W(0)
-                X(1)
-                Y(2)
+                flexDirection = FlexDirection.ROW
+                flexWrap = FlexWrap.WRAP
+                justifyContent = JustifyContent.CENTER
             }
             // Disabled so the wheel list does not take scroll gestures away from the enclosing
             // bottom sheet.
@@ -165,7 +168,7 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
         giftSendLimit = view.findViewById(R.id.sns_gift_send_limit)
         // A limited gift tints the info icon with colorSecondary and shows the remaining-send
         // count. Otherwise the icon uses iconTint and the count is hidden.
-        LiveDataUtils.observe(viewModel.isLimitedGift(), viewLifecycleOwner) { isLimitedGift: Boolean ->
+        LiveDataUtils.observe(viewModel.isLimitedGift, viewLifecycleOwner) { isLimitedGift: Boolean ->
             val iconColor = resolveColor(
                 requireContext(),
                 when (isLimitedGift) {

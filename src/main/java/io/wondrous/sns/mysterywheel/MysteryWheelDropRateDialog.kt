@@ -49,7 +49,7 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
     lateinit var factory: ViewModelProvider.Factory
 
     private var recyclerView: RecyclerView? = null
-    private val snsTheme = SnsFeatureTheme(
+    override val snsTheme = SnsFeatureTheme(
         R.attr.snsMysteryWheelDropRateTheme,
         R.style.Sns_MysteryWheelDropRateThemeOverlay
     )
@@ -143,5 +143,4 @@ internal class MysteryWheelDropRateDialog : SnsMaterialDialogFragment() {
         }
     }
 
-    override fun getSnsTheme(): SnsTheme = snsTheme
 }

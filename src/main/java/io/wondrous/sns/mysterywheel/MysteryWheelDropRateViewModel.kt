@@ -45,8 +45,8 @@ class MysteryWheelDropRateViewModel @Inject constructor(
         val totalWeight = options.sumBy { it.weight }.toFloat()
         options.map { option ->
             MysteryWheelDropRateItem(
-                    productName = option.name,
-                    chancePercentage = option.weight / totalWeight
+                    name = option.name,
+                    percent = option.weight / totalWeight
             )
         }
     }

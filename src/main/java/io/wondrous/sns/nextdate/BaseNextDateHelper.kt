@@ -16,7 +16,7 @@ import sns.core.R
 
 import unnamed.ToastHelper
 
-internal abstract class BaseNextDateHelper(
+abstract class BaseNextDateHelper(
     protected val activity: AppCompatActivity,
     protected val nextDateListener: NextDateListener,
     private val viewModel: NextDateViewModel

@@ -3,6 +3,6 @@ package io.wondrous.sns.nextdate
 /**
  * Has a single state and is visible only within this module.
  */
-internal enum class NextDateState {
+enum class NextDateState {
     USER_LOCATION_REQUEST
 }

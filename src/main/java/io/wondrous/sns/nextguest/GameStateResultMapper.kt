@@ -9,7 +9,7 @@ import io.wondrous.sns.data.rx.Result
  */
 private object GameStateResultMapper : (Result<NextGuestState>) -> ObservableSource<NextGuestState> {
     override fun invoke(result: Result<NextGuestState>): ObservableSource<NextGuestState> {
-        return if (result.isSuccess()) {
+        return if (result.isSuccess) {
             Observable.just(result.data)
         } else {
             Observable.empty()

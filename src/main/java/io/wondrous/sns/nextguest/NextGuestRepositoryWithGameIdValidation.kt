@@ -38,7 +38,7 @@ class NextGuestRepositoryWithGameIdValidation @Inject constructor(
                             currentGameId.set(null)
                         }
                     }
-                    .doOnDispose { currentGameId.set(null) }
+                    .doOnCancel { currentGameId.set(null) }
 
     /**
      * This stream never changes the id. It only follows what the public stream, gameStatus and

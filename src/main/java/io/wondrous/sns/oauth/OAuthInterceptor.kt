@@ -5,6 +5,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,7 +70,7 @@ open class OAuthInterceptor(
     }
 
     private fun isUnauthorized(response: Response): Boolean {
-        return response.code() == 403 || response.code() == 401
+        return response.code == 403 || response.code == 401
     }
 
     @Synchronized
@@ -92,14 +93,14 @@ open class OAuthInterceptor(
         var response = requestCallback.apply(createRequestBuilder().build())
         // The body is read before the status check because both branches parse it. A null body
         // throws here.
-        val responseBody = response.body()!!.string()
+        val responseBody = response.body!!.string()
 
         if (response.isSuccessful) {
             val oAuthResponse = gson.fromJson(responseBody, OAuthResponse::class.java)
             oAuthSubject.onNext(TmgOAuthStatus.loggedIn(oAuthResponse))
         } else {
             val errorResponse = gson.fromJson(responseBody, OAuthErrorResponse::class.java)
-            val errorCode = response.code()
+            val errorCode = response.code
 
             // invalid_grant means the session token was rejected. The session is invalidated and
             // the request retried once, rebuilt so that getSession() is read again.
@@ -110,7 +111,7 @@ open class OAuthInterceptor(
                 response = requestCallback.apply(createRequestBuilder().build())
 
                 if (response.isSuccessful) {
-                    val oAuthResponse = gson.fromJson(response.body()!!.string(), OAuthResponse::class.java)
+                    val oAuthResponse = gson.fromJson(response.body!!.string(), OAuthResponse::class.java)
                     oAuthSubject.onNext(TmgOAuthStatus.loggedIn(oAuthResponse))
                 } else {
                     oAuthSubject.onNext(TmgOAuthStatus.error(errorCode, errorResponse))
@@ -140,7 +141,7 @@ open class OAuthInterceptor(
     @Throws(NullPointerException::class)
     protected open fun createRequestBuilder(): Request.Builder {
         // Throws when the base URL cannot be parsed. The fetch and refresh paths swallow this.
-        val baseUrl: HttpUrl = HttpUrl.parse(oAuthConfig.oAuthBaseUrl)
+        val baseUrl: HttpUrl = oAuthConfig.oAuthBaseUrl.toHttpUrlOrNull()
             ?: throw NullPointerException("baseUrl is null, cannot parse: ${oAuthConfig.oAuthBaseUrl}")
         val url = baseUrl.newBuilder()
             .addPathSegments("oauth/token")

@@ -2,7 +2,9 @@ package io.wondrous.sns.payments
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 
 import io.wondrous.sns.data.model.PaymentProduct
@@ -39,16 +41,16 @@ class PaymentsViewModel @Inject constructor(
     var restoredProductId: String? = null
 
     // An infinitely scrollable list of products served by the DataSource at one time
-    val productList: LiveData<PagedList<PaymentProduct>> = Transformations.switchMap(dataSourceFactory) {
+    val productList: LiveData<PagedList<PaymentProduct>> = dataSourceFactory.switchMap {
         buildPagedList(it)
     }
 
     // Whether the product list is empty
-    val isEmpty: LiveData<Boolean> = Transformations.map(productList) {
+    val isEmpty: LiveData<Boolean> = productList.map {
         it.isEmpty()
     }
 
-    private val _selectedProduct = MutableLiveData<PaymentProduct>()
+    private val _selectedProduct = MediatorLiveData<PaymentProduct>()
 
     // A LiveData of the currently selected product
     val selectedProduct: LiveData<PaymentProduct> = _selectedProduct
@@ -75,9 +77,9 @@ class PaymentsViewModel @Inject constructor(
     }
 
     private fun buildPagedList(factory: ErrorDataSource.Factory<String, PaymentProduct>): LiveData<PagedList<PaymentProduct>> =
-        Transformations.map(LivePagedListBuilder<String, PaymentProduct>(factory, pageConfig)
+        LivePagedListBuilder<String, PaymentProduct>(factory, pageConfig)
             .setInitialLoadKey("0")
-            .build()) {
+            .build().map {
                 it.dataSource.addInvalidatedCallback {
                     _isLoading.value = true
                 }

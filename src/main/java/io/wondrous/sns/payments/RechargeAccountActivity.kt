@@ -16,7 +16,7 @@ class RechargeAccountActivity : SnsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Extras must be present. createIntent always adds the source extra, but an intent with no
         // extras throws here.
         rechargeAccountFragment = FragmentReplacer2.builder(this)

@@ -34,7 +34,7 @@ class RechargeAccountViewModel @Inject constructor(
         .subscribeOn(Schedulers.io())
         .map { liveConfig ->
             PaymentTypeTabConfig(
-                paymentTypeTabs = liveConfig.paymentTypesOrder.map { paymentType ->
+                paymentTypesOrder = liveConfig.paymentTypesOrder.map { paymentType ->
                     when (paymentType) {
                         // A non-null paypalWebViewUrl switches PayPal to the web screen; null
                         // keeps the native screen.
@@ -54,7 +54,7 @@ class RechargeAccountViewModel @Inject constructor(
                         PaymentType.IAP -> PaymentTypeScreenImplType.IAP
                     }
                 },
-                selectedPaymentType = liveConfig.paymentTypeDefaultSelected
+                paymentTypeDefaultSelected = liveConfig.paymentTypeDefaultSelected
             )
         }
         .toLiveData()

@@ -11,5 +11,6 @@ class LazyPushTokenRegistry(
    * Not cached: the provider runs on every delegate lookup, so it may return a different registry
    * each time.
    */
-  override fun getDelegate(): SnsPushTokenRegistry = provider.invoke()
+  override val delegate: SnsPushTokenRegistry
+        get() = provider.invoke()
 }

@@ -103,10 +103,10 @@ class RewardMenuFragment : SnsThemedBottomSheetDialogFragment(), SnsInjectable<R
 
     private val adapter: RewardMenuAdapter by lazy {
         RewardMenuAdapter(
-            fragment = this,
-            viewModel = viewModel,
+            rewardMenuListener = this,
+            rewardsViewModel = viewModel,
             placementName = placementName,
-            buttonTextFormatter = appSpecifics.createRewardButtonTextFormatter(requireContext())
+            formatter = appSpecifics.createRewardButtonTextFormatter(requireContext())
         )
     }
 
@@ -154,6 +154,13 @@ class RewardMenuFragment : SnsThemedBottomSheetDialogFragment(), SnsInjectable<R
 
     fun setListener(listener: RewardMenuListener) {
         rewardMenuListener = listener
+    }
+
+    /**
+     * The host's listener, told when a reward offer is shown.
+     */
+    interface RewardMenuListener {
+        fun onRewardShown()
     }
 
     /**

@@ -46,8 +46,8 @@ abstract class RewardModule {
         @Provides
         @JvmStatic
         fun providesSnsTheme(): SnsTheme = SnsFeatureTheme(
-            themeResId = R.attr.snsRewardsMenuTheme,
-            defaultStyleResId = R.style.Sns_RewardsMenu
+            featureOverlayThemeRes = R.attr.snsRewardsMenuTheme,
+            featureOverlayThemeDefaultStyle = R.style.Sns_RewardsMenu
         )
     }
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import sns.rewards.RewardProvider
 
-internal open class RewardsViewModel @Inject constructor(
+open class RewardsViewModel @Inject constructor(
         rewardRepository: RewardRepository,
         appSpecifics: SnsAppSpecifics
 ): RxViewModel() {

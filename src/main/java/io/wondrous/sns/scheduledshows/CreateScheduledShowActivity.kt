@@ -18,17 +18,17 @@ class CreateScheduledShowActivity : SnsActivity () {
         setSupportActionBar(findViewById(R.id.sns_toolbar))
 
         supportActionBar?.let {
-            it.r(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         val fm = supportFragmentManager
-        if (fm.i0(R.id.fragment_container) == null) {
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
             // Null when createIntent was called without a show, and it is passed to newInstance
             // unchanged.
             val show = intent.getParcelableExtra<ScheduledShow>(ARG_SHOW)
-            fm.m().apply {
-                b(R.id.fragment_container, CreateScheduledShowFragment.newInstance(show))
-            }.k()
+            fm.beginTransaction().apply {
+                add(R.id.fragment_container, CreateScheduledShowFragment.newInstance(show))
+            }.commit()
         }
     }
 

@@ -21,15 +21,15 @@ class ScheduledShowsActivity : SnsActivity() {
         setSupportActionBar(findViewById(R.id.sns_toolbar))
 
         supportActionBar?.let {
-            it.r(true)
-            it.v(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         val fm = supportFragmentManager
-        if (fm.i0(R.id.fragment_container) == null) {
-            fm.m()
-                    .b(R.id.fragment_container, ScheduledShowsFragment())
-                    .k()
+        if (fm.findFragmentById(R.id.fragment_container) == null) {
+            fm.beginTransaction()
+                    .add(R.id.fragment_container, ScheduledShowsFragment())
+                    .commit()
         }
     }
 

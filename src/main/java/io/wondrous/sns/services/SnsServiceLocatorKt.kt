@@ -28,3 +28,13 @@ internal fun <T> MutableMap<String, MutableList<(Provider<*>) -> Unit>>.addIniti
     @Suppress("UNCHECKED_CAST")
     getOrPut(key) { mutableListOf() }.add(consumer as ((Provider<*>) -> Unit))
 }
+
+/**
+ * The value of a success, or null for a failure.
+ */
+internal fun <T> Result<T>.orNull(): T? = getOrNull()
+
+/**
+ * The value of a success; a failure throws the throwable that [transform] makes of its error.
+ */
+internal fun <T> Result<T>.orThrow(transform: (Throwable) -> Throwable): T = getOrElse { throw transform(it) }

@@ -31,7 +31,7 @@ class SocialMediaInputActivity : SnsActivity() {
             findViewById<Toolbar>(R.id.sns_toolbar).setVisible(false)
         }
         supportActionBar?.run {
-            x(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         FragmentReplacer2

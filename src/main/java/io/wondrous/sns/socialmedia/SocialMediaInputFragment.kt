@@ -103,7 +103,7 @@ class SocialMediaInputFragment : SnsMaterialFragment(), SnsInjectable<SocialMedi
         // socialMediaName is observed twice: here it sets the bar title, and further down it fills
         // the delete label.
         viewModel.socialMediaName.observe(viewLifecycleOwner) {
-            (activity as AppCompatActivity).supportActionBar?.I(it)
+            (activity as AppCompatActivity).supportActionBar?.title = it
         }
         viewModel.updateSucceed.observe(viewLifecycleOwner) {
             returnUserName(it)

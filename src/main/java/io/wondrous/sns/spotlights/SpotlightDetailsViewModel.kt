@@ -101,6 +101,6 @@ open class SpotlightDetailsViewModel @Inject constructor(
         }
 
     open fun onFavoriteChange(result: UserProfileResult) = favoriteChangeSubject.onNext(result)
-    open fun onInfoButtonClick() = emit(infoSubject)
+    open fun onInfoButtonClick() = infoSubject.emit()
     open fun onItemClicked(item: SpotlightDetailsItem) = itemClicked.onNext(item)
 }

@@ -7,5 +7,5 @@ internal class HostAppProfileCheck(private val profile: StreamerProfile) : (Cros
     /**
      * The config decides, keyed on the profile's social network name.
      */
-    override fun invoke(it: CrossNetworkCompatibilityConfig) = it.shouldHostAppDisplayProfile(profile.socialNetwork.name)
+    override fun invoke(it: CrossNetworkCompatibilityConfig) = it.shouldHostAppDisplayProfile(profile.socialNetwork.name())
 }

@@ -39,7 +39,7 @@ class LevelBadgeSourceUseCase(
      * Built once per instance; both assetBaseUrl and isBadgeEnabled derive from this one config
      * stream.
      */
-    private val config: Observable<LevelsConfig> = configRepository.levelsConfig.replay().l(1)
+    private val config: Observable<LevelsConfig> = configRepository.levelsConfig.replay().refCount(1)
 
     private val assetBaseUrl: Observable<String>
         get() = config.flatMap {

@@ -737,11 +737,11 @@ class StreamerProfileDialogFragment :
         // Covers the return from the system settings or takeover screen. The snackbar appears only
         // if the icon was clicked and notifications are now on.
         if (isNotificationsIconClicked && areAppNotificationsEnabled) {
-            Snackbar.o0(
+            Snackbar.make(
                 requireView(),
                 R.string.sns_favorite_notifications_turned_on,
                 Snackbar.LENGTH_LONG
-            ).Z()
+            ).show()
         }
         // Cleared on every resume, so one icon click yields at most one snackbar.
         isNotificationsIconClicked = false
@@ -870,7 +870,7 @@ class StreamerProfileDialogFragment :
         dialog.setOnShowListener { dialogInterface: DialogInterface ->
             (dialogInterface as BottomSheetDialog)
                 .findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-                    BottomSheetBehavior.G(it).o0(BottomSheetBehavior.STATE_EXPANDED)
+                    BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
                 }
         }
         return dialog
@@ -1034,7 +1034,7 @@ class StreamerProfileDialogFragment :
                 isBroadcasting = isBroadcasting
             )
         }
-        childFragmentManager.G1(
+        childFragmentManager.setFragmentResultListener(
             KEY_REQUEST_END_STREAM_DIALOG, this
         ) { _, bundle ->
             when (bundle.getInt("key_modal_dialog_button")) {
@@ -1097,11 +1097,11 @@ class StreamerProfileDialogFragment :
             // them. isPushControlEnabled also refreshes the cached state used by the overflow
             // toggle.
             if (pushNotificationsEnabled && profile.isFollowing) {
-                Snackbar.p0(
+                Snackbar.make(
                     view,
                     getString(R.string.sns_favorite_notifications_profile_snackbar_turned_on, profile.firstName),
                     Snackbar.LENGTH_LONG
-                ).Z()
+                ).show()
             }
         }
 
@@ -1163,7 +1163,7 @@ class StreamerProfileDialogFragment :
         favoriteButton.visibility = if (streamerProfile.isFollowing) View.GONE else View.VISIBLE
         resultCode = Activity.RESULT_OK
         parentFragmentManager
-            .F1(
+            .setFragmentResult(
                 "com.meetme.intent.action.TOGGLE_FOLLOW",
                 bundleOf(
                     "com.meetme.intent.extra.profileIntentResult" to userProfileResult

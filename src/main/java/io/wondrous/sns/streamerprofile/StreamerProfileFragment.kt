@@ -272,7 +272,8 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
             .inject(it)
     }
 
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.sns_fragment_streamer_profile, container, false)

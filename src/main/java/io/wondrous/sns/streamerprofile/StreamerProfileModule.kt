@@ -46,9 +46,9 @@ internal object StreamerProfileModule {
         configRepo: ConfigRepository,
         levelRepo: LevelRepository
     ): LevelBadgeSourceUseCase = LevelBadgeSourceUseCase(
-        levelRepo = levelRepo,
-        configRepo = configRepo,
-        densityDpi = fragment.resources.displayMetrics.densityDpi
+        levelRepository = levelRepo,
+        configRepository = configRepo,
+        screenDpi = fragment.resources.displayMetrics.densityDpi
     )
 
     /**

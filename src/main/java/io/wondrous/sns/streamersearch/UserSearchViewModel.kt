@@ -105,7 +105,7 @@ class UserSearchViewModel @Inject constructor(
             ViewLiveBroadcastParams(
                 mostRecentBroadcast.id,
                 "search_results",
-                broadcast = SnsEventLiveViewBroadcast(
+                broadcastViewEvent = SnsEventLiveViewBroadcast(
                     SnsEventLiveViewBroadcastBody.BroadcastInfo(mostRecentBroadcast.id),
                     SnsEventLiveViewBroadcastBody.DetailedSourceInfo("search_results")
                 ))

@@ -17,7 +17,7 @@ class StreamHistoryActivity : SnsActivity() {
         // The theme goes on before super.onCreate so views built during creation use it.
         SnsTheme.apply(this)
         super.onCreate(savedInstanceState)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         fragment = FragmentReplacer.builder(this).activity(this)
                 .fragment(StreamHistoryFragment.newInstance())
                 .tag("StreamHistoryFragment")

@@ -244,7 +244,7 @@ fun Context.describeAttribute(@AttrRes attr: Int): String = StringBuilder().appl
  * Lists overlay theme names from the outermost context inward, ending in "0", e.g. "pkg:style/A >
  * pkg:style/B > 0".
  */
-fun Context.dumpThemeIdHierarchy() = if (this is ContextThemeWrapper) {
+fun Context.dumpThemeIdHierarchy(): String = if (this is ContextThemeWrapper) {
     "${resourceName(themeResId)} > ${baseContext.dumpThemeIdHierarchy()}"
 } else {
     "0"

@@ -9,7 +9,7 @@ import sns.core.R
 data class TermsOfService(
     val url: String
 ) : GenericItem(
-    title = R.string.sns_guidelines_terms_of_service,
-    icon = R.drawable.sns_ic_tos_32dp,
-    route = NavigationRoute.TERMS_OF_SERVICE
+    titleStringResource = R.string.sns_guidelines_terms_of_service,
+    iconDrawableResource = R.drawable.sns_ic_tos_32dp,
+    navigationRoute = NavigationRoute.TERMS_OF_SERVICE
 )

@@ -1,5 +1,7 @@
 package io.wondrous.sns.tracking
 
+import io.wondrous.sns.data.model.AppDefinition
+
 @Deprecated(
     message = "Deprecated and will be removed",
     replaceWith = ReplaceWith(expression = "AppDefinitionData", imports = ["io.wondrous.sns.data.model.AppDefinitionData"])

@@ -24,7 +24,7 @@ class PermissionRationaleEvent(
         putString("action", action.name)
     }
 
-    override fun getEventName(): String = "Permission rationale"
+    override val eventName: String = "Permission rationale"
 
     override fun toEventBody(): TmgEventBody = SnsEventScreenView(
         tmgEventName = toTmgPermissionEventName(permission),

@@ -19,7 +19,7 @@ class PermissionResultEvent(
         putString("action", action.name)
     }
 
-    override fun getEventName(): String = "Permission result"
+    override val eventName: String = "Permission result"
 
     override fun toEventBody(): TmgEventBody = SnsEventScreenView(
         tmgEventName = toTmgPermissionEventName(permission),

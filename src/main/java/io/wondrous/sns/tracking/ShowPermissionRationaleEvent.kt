@@ -27,7 +27,7 @@ class ShowPermissionRationaleEvent (
         }
     }
 
-    override fun getEventName(): String = "Show permission rationale"
+    override val eventName: String = "Show permission rationale"
 
     override fun toEventBody(): TmgEventBody {
         return SnsEventScreenView(

@@ -12,7 +12,7 @@ class SolicitPermissionEvent (
     correlationInfo = correlationInfo
 ) {
 
-    override fun getEventName(): String = "Solicit permission"
+    override val eventName: String = "Solicit permission"
 
     /**
      * Built like the rationale show event. Only the view type differs, set here to SYSTEM to mark

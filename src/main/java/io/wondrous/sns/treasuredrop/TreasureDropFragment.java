@@ -115,7 +115,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
             public void onBackPressed() {
                 // Back closes an open recharge screen first and dismisses the whole sheet only
                 // when none is shown.
-                Fragment childFragment = getChildFragmentManager().a(RechargeFragment.class.getSimpleName());
+                Fragment childFragment = getChildFragmentManager().findFragmentByTag(RechargeFragment.class.getSimpleName());
                 if (childFragment != null) {
                     dismissRechargeFragment(childFragment);
                 } else {
@@ -208,12 +208,12 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
     public void openRechargeFragment() {
         // The tag check keeps repeated taps from stacking a second recharge screen.
-        if (getChildFragmentManager().a(RechargeFragment.class.getSimpleName()) == null) {
+        if (getChildFragmentManager().findFragmentByTag(RechargeFragment.class.getSimpleName()) == null) {
             // The selection container stays hidden while the recharge screen fills the sheet;
             // dismissRechargeFragment and onRechargeFragmentDismissed show it again.
             mContainer.setVisibility(View.GONE);
-            getChildFragmentManager().a().a(R.anim.sns_slide_in_right, R.anim.sns_slide_in_right)
-                    .a(R.id.sns_menu_recharge_container, mEconomyManager.createRechargeFragment(RechargeMenuSource.LIVE), RechargeFragment.class.getSimpleName()).c();
+            getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.sns_slide_in_right, R.anim.sns_slide_in_right)
+                    .add(R.id.sns_menu_recharge_container, mEconomyManager.createRechargeFragment(RechargeMenuSource.LIVE), RechargeFragment.class.getSimpleName()).commit();
         }
     }
 

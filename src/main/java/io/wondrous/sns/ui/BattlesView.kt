@@ -439,16 +439,16 @@ class BattlesView @JvmOverloads constructor(
         animator.start()
     }
 
-    private fun createGiftOnboardingTooltip(anchorView: View): Tooltip.b {
+    private fun createGiftOnboardingTooltip(anchorView: View): Tooltip.Builder {
         val tooltipStyle =
             SnsTheme.resolveAttribute(context, BattlesR.attr.snsBattlesGiftOnboardingTooltip)
         return tooltipHelper
             .createTooltipBuilder(R.id.sns_tooltip_battle_onboarding)
-            .q(tooltipStyle.resourceId)
-            .c(anchorView, Tooltip.Gravity.TOP)
-            .p(true)
-            .i(resources, BattlesR.string.sns_battles_gift_onboarding_message)
-            .e(Tooltip.d.g, 0)
+            .withStyleId(tooltipStyle.resourceId)
+            .anchor(anchorView, Tooltip.Gravity.TOP)
+            .withOverlay(true)
+            .text(resources, BattlesR.string.sns_battles_gift_onboarding_message)
+            .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_NO_CONSUME, 0)
     }
 
     private fun animationsEnabled(): Boolean {
@@ -997,7 +997,7 @@ class BattlesView @JvmOverloads constructor(
         lastCallTriggerInSeconds: Int,
         tag: String
     ) {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.i("BattlesView", "settingBattleInfo: roundDurationInSeconds = $roundDurationInSeconds")
         }
         tagView.text = resources.getString(BattlesR.string.sns_battle_hashtag, tag)

@@ -17,7 +17,7 @@ import io.wondrous.sns.SnsImageLoader
 import sns.core.R
 import sns.live.view.SideMenuView
 
-import unnamed.AnimationHelper
+import unnamed.Animations
 
 class FreeGiftView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : SideMenuView(context, attrs, defStyleAttr) {
 
@@ -46,7 +46,7 @@ class FreeGiftView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // ms.
             addAnimation(ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f))
             duration = 300
-            setAnimationListener(object : AnimationHelper.SimpleAnimationListener() {
+            setAnimationListener(object : Animations.SimpleAnimationListener() {
                 override fun onAnimationEnd(animation: Animation) {
                     // Bouncing starts only after the grow-in ends.
                     startBouncing()
@@ -105,7 +105,7 @@ class FreeGiftView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Earlier animations stop even when the new url is null or empty. In that case visibility
         // is left unchanged.
         removeAnimationsListeners()
-        if (!TextUtils.isEmpty(url)) {
+        if (!url.isNullOrEmpty()) {
             visibility = View.VISIBLE
             // post runs the image set and animation on the view's message queue.
             imageLoader.getBitmapAsync(url) { bitmap -> post {

@@ -43,7 +43,7 @@ class MyDatesBottomSheetFragment : ModalBottomSheetFragment<MyDatesBottomSheetFr
         // Tapping the root view outside the child content closes the sheet.
         view.setOnClickListener { dismiss() }
         childFragmentManager.beginTransaction()
-                .c(R.id.sns_next_date_container, DatesFragment.newInstance(), FRAGMENT_MY_DATES)
-                .m()
+                .add(R.id.sns_next_date_container, DatesFragment.newInstance(), FRAGMENT_MY_DATES)
+                .commit()
     }
 }

@@ -57,13 +57,13 @@ internal class UserItemViewHolder(
     ): Tooltip.Builder {
         val builder = tooltipBuilder ?: queueTooltipsHelper.createTooltipBuilder(
             sns.core.R.id.sns_tooltip_favorite_push_notifications_icon
-        ).q(
+        ).withStyleId(
             SnsTheme.resolveAttribute(context, sns.core.R.attr.snsFavoritesPushNotificationsTooltipStyle).resourceId
         ).text(request.message)
             .anchor(notificationIconView, Tooltip.Gravity.BOTTOM)
-            .p(false)
+            .withOverlay(false)
             .closePolicy(
-                Tooltip.ClosePolicy().d(false, false).e(false, false),
+                Tooltip.ClosePolicy().insidePolicy(false, false).outsidePolicy(false, false),
                 request.autoDismissMs
             )
 

@@ -47,7 +47,7 @@ public class UpcomingShowsActivity extends SnsActivity implements DialogDismissL
         mUpcomingShowsFragment = (UpcomingShowsFragment) fragmentHelper.add(android.R.id.content);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

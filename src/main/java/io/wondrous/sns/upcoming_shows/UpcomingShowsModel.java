@@ -35,24 +35,24 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
     @Override
     public Single<List<UpcomingShow>> fetchUpcomingShows() {
         return mUpcomingShowsRepository.getUpcomingShows()
-                .T(Schedulers.io())
-                .G(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<Boolean> unfollowUser(UpcomingShow upcomingShow) {
         // Only the user's object id is sent. getUserDetails().getUser() must not be null.
         return mFollowRepository.unfollowUser(upcomingShow.getUserDetails().getUser().getObjectId())
-                .T(Schedulers.io())
-                .G(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Single<SnsFollow> followUser(UpcomingShow upcomingShow) {
         // The two extra follow arguments are always passed as null.
         return mFollowRepository.followUser(upcomingShow.getUserDetails().getUser().getObjectId(), null, null)
-                .T(Schedulers.io())
-                .G(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -60,7 +60,7 @@ class UpcomingShowsModel implements UpcomingShowsMvp.Model {
         // A user who isn't live should come back as an empty list. The presenter then opens the
         // mini profile instead of a broadcast.
         return mVideoRepository.getActiveBroadcastByUser(userId)
-                .T(Schedulers.io())
-                .G(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -47,7 +47,7 @@ class UpcomingShowsPresenter implements UpcomingShowsMvp.Presenter {
             }
         };
         mModel.fetchUpcomingShows()
-                .U(observer);
+                .subscribe(observer);
         mSubscription.add(observer);
     }
 
@@ -58,7 +58,7 @@ class UpcomingShowsPresenter implements UpcomingShowsMvp.Presenter {
 
     @Override
     public void onViewDetached() {
-        mSubscription.b();
+        mSubscription.clear();
     }
 
     @Override
@@ -78,7 +78,7 @@ class UpcomingShowsPresenter implements UpcomingShowsMvp.Presenter {
             }
         };
         mModel.followUser(upcomingShow)
-                .U(observer);
+                .subscribe(observer);
         mSubscription.add(observer);
     }
 
@@ -102,7 +102,7 @@ class UpcomingShowsPresenter implements UpcomingShowsMvp.Presenter {
             }
         };
         mModel.unfollowUser(upcomingShow)
-                .U(observer);
+                .subscribe(observer);
         mSubscription.add(observer);
     }
 

@@ -316,7 +316,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
             usersAdapter.submitList(users)
         }
 
-        viewModel.getContentState().observe(viewLifecycleOwner) {
+        viewModel.contentState.observe(viewLifecycleOwner) {
             onInitialContentStateChanged(it)
         }
 
@@ -365,10 +365,10 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
         viewModel.getActionOnUsersFailed().observe(viewLifecycleOwner) {
             showRetrySnackBar()
         }
-        viewModel.isSelectAllModeActivated().observe(viewLifecycleOwner) { active ->
+        viewModel.isSelectAllModeActivated.observe(viewLifecycleOwner) { active ->
             onSelectAllModeChanged(active)
         }
-        viewModel.isNoOneUserSelected().observe(viewLifecycleOwner) { isNoOneUserSelected ->
+        viewModel.isNoOneUserSelected.observe(viewLifecycleOwner) { isNoOneUserSelected ->
             onNoOneSelectedChanged(isNoOneUserSelected)
         }
         viewModel.getSelectedUsersForAction().observe(viewLifecycleOwner) { selectedUsers ->

@@ -10,7 +10,7 @@ import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import io.reactivex.Single
 
-internal abstract class AbsUsersListDataSource<U : AbsUserListItem>(
+abstract class AbsUsersListDataSource<U : AbsUserListItem>(
     private val usersPagesCache: PagesCache<String, U>,
     private val query: String?,
     private val initialLoadListener: ((NetworkState) -> Unit)?,

@@ -5,3 +5,16 @@ package io.wondrous.sns.userslist
  */
 fun UsersListContentState.isEmpty() = this == UsersListContentState.EMPTY_DATA
         || this == UsersListContentState.EMPTY_SEARCH_DATA
+
+/**
+ * The stages of a users list screen: loading, content, the two empty results and the two errors.
+ */
+enum class UsersListContentState {
+    LOADING,
+    NO_LOADING,
+    CONTENT,
+    EMPTY_DATA,
+    EMPTY_SEARCH_DATA,
+    ERROR,
+    ERROR_NO_INTERNET
+}

@@ -33,6 +33,7 @@ class SnsFaceUnityAIDownloadManager @Inject constructor(
         val fileName = aiProcessorUrl.substringAfterLast("/")
         fileLoader
             .downloadFileWithProgress(aiProcessorUrl, downloadDir, fileName)
+            .lastOrError()
             .subscribeOn(Schedulers.io())
             .retry(maxRetries)
             .cache()
@@ -46,7 +47,7 @@ class SnsFaceUnityAIDownloadManager @Inject constructor(
         return if (bundlesConfig.baseUrl.isNullOrBlank()) {
             Single.error(SnsException("Error fetching face AI processor bundle"))
         } else {
-            val task = createDownloadTask(downloadDir, aiProcessorUrl, bundlesConfig.retryCount)
+            val task = createDownloadTask(downloadDir, aiProcessorUrl, bundlesConfig.retryCount.toLong())
             val downloadTask = downloadUrlTasks.getOrPut(
                 key = aiProcessorName,
                 defaultValue = task

@@ -7,5 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface SnsOnBitmapLoadedCallback {
     void onBitmapLoaded(Bitmap bitmap);
-    void onLoadFailed();
+    default void onLoadFailed() {
+        unnamed.SnsOnBitmapLoadedCallbackDefaults.onLoadFailed(this);
+    }
 }

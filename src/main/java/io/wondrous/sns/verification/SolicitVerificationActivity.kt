@@ -136,8 +136,8 @@ class SolicitVerificationActivity : AppCompatActivity() {
 
         setSupportActionBar(findViewById<Toolbar>(R.id.sns_liveness_toolbar))
         supportActionBar?.run {
-            x(true)
-            A(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         // The fragment is only added when both title and message extras are present. If either is
         // missing, the container stays empty. This block runs on every onCreate, including

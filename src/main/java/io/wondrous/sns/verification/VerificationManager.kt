@@ -129,7 +129,7 @@ class VerificationManager @Inject constructor(
                             navigator.launchLivenessVerification(
                                 activity = it,
                                 sessionToken = sessionToken.data!!,
-                                verificationFlowType = type,
+                                type = type,
                                 fragment = fragment
                             )
                         }

@@ -26,8 +26,8 @@ internal object VerificationUiModule {
     @JvmStatic
     fun providesSnsTheme(): SnsTheme {
         return SnsFeatureTheme(
-            defaultAttr = R.attr.snsVerificationTheme,
-            defaultStyleRes = R.style.Sns_Verification_ThemeOverlay
+            featureOverlayThemeRes = R.attr.snsVerificationTheme,
+            featureOverlayThemeDefaultStyle = R.style.Sns_Verification_ThemeOverlay
         )
     }
 

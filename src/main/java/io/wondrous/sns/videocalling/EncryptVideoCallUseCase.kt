@@ -47,7 +47,8 @@ class EncryptVideoCallUseCase @Inject constructor(
      * Accept messages are decrypted with localCodec, whose public key startCall sends; all other
      * messages pass through unchanged.
      */
-    override fun getUserNotifications() = videoCallRepository.userNotifications()
+    override val userNotifications
+        get() = videoCallRepository.userNotifications()
         .map { notification ->
             when (notification) {
                 is VideoCallAcceptCallMessage ->

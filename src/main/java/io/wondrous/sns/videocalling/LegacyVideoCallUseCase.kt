@@ -14,7 +14,7 @@ class LegacyVideoCallUseCase @Inject constructor(
     /**
      * Held in a field, so every getUserNotifications call returns the same stream object.
      */
-    private val userNotifications = videoCallRepository.userNotifications()
+    override val userNotifications = videoCallRepository.userNotifications()
 
     /**
      * No secret is exchanged here: both accept and start pass null.
@@ -22,7 +22,6 @@ class LegacyVideoCallUseCase @Inject constructor(
     override fun answerCall(channelName: String) =
         videoCallRepository.acceptCall(channelName, sharedSecret = null)
 
-    override fun getUserNotifications() = userNotifications
 
     override fun startCall(userId: String): Single<VideoCallData> =
         videoCallRepository.startCall(userId, null)

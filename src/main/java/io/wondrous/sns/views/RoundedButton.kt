@@ -25,7 +25,7 @@ class RoundedButton @JvmOverloads constructor(
         array.recycle()
 
         // The noop delegate lets the draw methods call through without null checks.
-        clipDelegate = if (cornerRadius >= 0) createRoundViewDelegate(this, cornerRadius) else ViewDelegate.noop
+        clipDelegate = if (cornerRadius >= 0) createRoundViewDelegate(cornerRadius) else ViewDelegate.noop
     }
 
     override fun dispatchDraw(canvas: Canvas) {

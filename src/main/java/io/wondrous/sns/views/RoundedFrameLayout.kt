@@ -11,7 +11,7 @@ import sns.common.ui.R
 /**
  * A [FrameLayout] that clips its content to rounded corners.
  */
-class RoundedFrameLayout @JvmOverloads constructor(
+open class RoundedFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -16,7 +16,7 @@ class HostCurrencyInfoInitializer : Initializer<Unit> {
         // Nothing is registered until a HostCurrencyInfoComponent service appears, and this
         // initializer never adds one itself.
         AndroidServiceLocator.requireSnsLocator(context).whenServiceAdded(HostCurrencyInfoComponent::class.java) { provider ->
-            registerPluginLazy(context) {
+            context.registerPluginLazy {
                 SnsPluginBuilder()
                     .addExtensionLazy(SnsCurrencyRechargeButtonExtension.Descriptor) {
                         // The component is fetched only when an extension is first requested, not

@@ -14,7 +14,7 @@ class RubyCurrencyInfoInitializer : Initializer<Unit> {
         // Registration waits until a RubyCurrencyInfoComponent service is added; without one, no
         // ruby extensions are registered.
         locator.whenServiceAdded(RubyCurrencyInfoComponent::class.java) { componentProvider ->
-            registerPluginLazy(context) {
+            context.registerPluginLazy {
                 SnsPluginBuilder()
                     .addExtensionLazy(SnsCurrencyInfoDialogExtension.Descriptor) {
                         // The component is fetched inside each lambda, not when the plugin is

@@ -224,7 +224,7 @@ class FavoriteGiftsPanelAdapter(
         // Cuts a cradle for the fab out of the card's top edge
         private fun createTopEdgeTreatment(fab: FloatingActionButton): EdgeTreatment {
             val fabDiameter = fab.customSize.toFloat()
-            val fabMargin = Resources.getDpToPx(3f)
+            val fabMargin = with(Resources) { 3f.dpToPx }
             val fabBottomMargin = (fab.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             // Example: a 40px fab with bottomMargin -4 gives 20 + (-4) = 16px of cradle depth. A
             // negative result is clamped to 0.
@@ -234,7 +234,7 @@ class FavoriteGiftsPanelAdapter(
             }
         }
 
-        override fun bind(item: FavoriteGiftsItem, position: Int, items: List<*>) {
+        override fun bind(item: FavoriteGiftsItem, position: Int, items: List<Any>) {
             super.bind(item, position, items)
 
             val gift = item as FavoriteGiftsItem.Gift
@@ -279,7 +279,7 @@ class FavoriteGiftsPanelAdapter(
             R.id.sns_gift_favorite_item_text_content
         )
 
-        override fun bind(item: FavoriteGiftsItem, position: Int, items: List<*>) {
+        override fun bind(item: FavoriteGiftsItem, position: Int, items: List<Any>) {
             super.bind(item, position, items)
             item as FavoriteGiftsItem.Text
             textView.setText(item.textResId)

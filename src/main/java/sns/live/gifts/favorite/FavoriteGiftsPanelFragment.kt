@@ -130,7 +130,7 @@ class FavoriteGiftsPanelFragment @Inject constructor(
         if (!minimize) {
             callback?.onMinimized(false)
         }
-        startMinimizeAnimation(requireView(), requireContext(), minimize) { viewModel.onMinimizeAnimationFinished(minimize) }
+        requireView().startMinimizeAnimation(requireContext(), minimize) { viewModel.onMinimizeAnimationFinished(minimize) }
     }
 
     override val snsTheme: SnsTheme
@@ -166,7 +166,7 @@ class FavoriteGiftsPanelFragment @Inject constructor(
 
         val adapter = FavoriteGiftsPanelAdapter(
             imageLoader = imageLoader,
-            productLongClickListener = object : OnProductLongClickListener<VideoGiftProduct> {
+            onProductLongClickListener = object : OnProductLongClickListener<VideoGiftProduct> {
                 override fun onProductLongClicked(product: VideoGiftProduct) {
                     callback?.onProductLongClicked(product)
                 }
@@ -180,10 +180,10 @@ class FavoriteGiftsPanelFragment @Inject constructor(
                     callback?.stopBatchGifting()
                 }
             },
-            onSelect = viewModel::onItemSelected,
-            onDrag = { viewModel.interactedDragDrop() },
-            onMoved = viewModel::updateOrder,
-            expand = { startMinimizeAnimation(true) }
+            onItemClickListener = viewModel::onItemSelected,
+            interactedDragDrop = { viewModel.interactedDragDrop() },
+            onOrderChanged = viewModel::updateOrder,
+            onMinimizeClickListener = { startMinimizeAnimation(true) }
         )
 
         recyclerView = view.findViewById(R.id.sns_gift_favorite_recycler_view)

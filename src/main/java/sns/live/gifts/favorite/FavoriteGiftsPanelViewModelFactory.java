@@ -4,25 +4,24 @@ import io.wondrous.sns.data.model.gifts.GiftSource;
 
 import javax.inject.Provider;
 
-import unnamed.FavoriteGiftsPanelViewModelCreator;
 import dagger.internal.InstanceFactory;
 
 /**
- * Adapts FavoriteGiftsPanelViewModelCreator to FavoriteGiftsPanelViewModel.Factory by forwarding
+ * Adapts unnamed.FavoriteGiftsPanelViewModelFactory to FavoriteGiftsPanelViewModel.Factory by forwarding
  * each request.
  */
 public final class FavoriteGiftsPanelViewModelFactory implements FavoriteGiftsPanelViewModel.Factory {
 
-    private final FavoriteGiftsPanelViewModelCreator delegate;
+    private final unnamed.FavoriteGiftsPanelViewModelFactory delegate;
 
-    FavoriteGiftsPanelViewModelFactory(FavoriteGiftsPanelViewModelCreator delegate) {
+    FavoriteGiftsPanelViewModelFactory(unnamed.FavoriteGiftsPanelViewModelFactory delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Each call wraps a new adapter around the given delegate through InstanceFactory.
      */
-    public static Provider<FavoriteGiftsPanelViewModel.Factory> create(FavoriteGiftsPanelViewModelCreator delegate) {
+    public static Provider<FavoriteGiftsPanelViewModel.Factory> create(unnamed.FavoriteGiftsPanelViewModelFactory delegate) {
         return InstanceFactory.create(new FavoriteGiftsPanelViewModelFactory(delegate));
     }
 
@@ -30,6 +29,6 @@ public final class FavoriteGiftsPanelViewModelFactory implements FavoriteGiftsPa
     public FavoriteGiftsPanelViewModel create(GiftSource giftSource) {
         // giftSource is passed on unchanged; the delegate alone decides how the view model is
         // built.
-        return delegate.createViewModel(giftSource);
+        return delegate.get(giftSource);
     }
 }

@@ -24,27 +24,27 @@ class FavoriteGiftsTooltip {
      * Reads the field when it runs, so it acts on whatever tooltip is current at that moment, not
      * the one present when posted.
      */
-    private val hideMessageViewRunnable = Runnable { tooltip?.a() }
-    private var tooltip: Tooltip.e? = null
+    private val hideMessageViewRunnable = Runnable { tooltip?.hide() }
+    private var tooltip: Tooltip.TooltipView? = null
     /**
      * Stays 0 until setText is called; showTooltip passes it on unchecked.
      */
     private var stringResId: Int = 0
 
     private fun showTooltip(anchorView: View) {
-        tooltip?.a()
+        tooltip?.hide()
         val context = theme.wrap(anchorView.context)
-        tooltip = Tooltip.a(
+        tooltip = Tooltip.make(
             context,
-            Tooltip.b().i(context.resources, stringResId)
-                .n(R.layout.sns_gift_favorite_tooltip)
-                .c(anchorView, Tooltip.Gravity.TOP)
-                .h(TooltipHelper.DISABLE_ANIMATION)
-                .l(false)
-                .g(true)
-                .p(false)
-                .q(R.style.Sns_Gifts_Favorite_TooltipLibraryNoop)
-                .d()
+            Tooltip.Builder().text(context.resources, stringResId)
+                .withCustomView(R.layout.sns_gift_favorite_tooltip)
+                .anchor(anchorView, Tooltip.Gravity.TOP)
+                .floatingAnimation(TooltipHelper.DISABLE_ANIMATION)
+                .withArrow(false)
+                .fitToScreen(true)
+                .withOverlay(false)
+                .withStyleId(R.style.Sns_Gifts_Favorite_TooltipLibraryNoop)
+                .build()
         ).apply {
             show()
         }
@@ -71,7 +71,7 @@ class FavoriteGiftsTooltip {
                 handler.postDelayed(hideMessageViewRunnable, HIDE_MESSAGE_DELAY)
             }
         } else {
-            tooltip?.a()
+            tooltip?.hide()
         }
     }
 

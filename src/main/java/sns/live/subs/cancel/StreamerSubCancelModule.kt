@@ -11,7 +11,7 @@ import dagger.Provides
 
 import javax.inject.Named
 
-import io.wondrous.sns.economy.SnsEconomy
+import sns.economy.RechargeFeature
 import sns.payments.data.internal.GoogleProductNameResolver
 import sns.payments.data.internal.GoogleProductNameResolverExtension
 
@@ -31,7 +31,7 @@ internal object StreamerSubCancelModule {
     }
 
     @Provides
-    fun providerGoogleNameResolver(fragment: Fragment): GoogleProductNameResolver {
+    fun providerGoogleNameResolver(fragment: Fragment): GoogleProductNameResolver? {
         return GoogleProductNameResolverExtension.from(fragment.requireContext())
     }
 
@@ -42,7 +42,7 @@ internal object StreamerSubCancelModule {
     @Named("currency-name-resource")
     @StringRes
     fun providesCurrencyNameResource(
-        economy: SnsEconomy
+        economy: RechargeFeature
     ): Int = economy.currencyName
 
     @Provides

@@ -48,6 +48,6 @@ class StreamerSubIntroCooldownUseCase @Inject constructor(configRepository: Conf
     }
 
     fun updateShown() {
-        settingsRepository.setLong(STREAMER_SUBSCRIPTIONS_INTRO_LAST_SHOWN, now()).toCompletable().subscribe()
+        settingsRepository.setLong(STREAMER_SUBSCRIPTIONS_INTRO_LAST_SHOWN, now()).subscribe()
     }
 }

@@ -81,7 +81,7 @@ class StreamerSubPurchaseBottomSheetFragment : SnsMaterialBottomSheetDialogFragm
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             setOnShowListener { di ->
-                (di as BottomSheetDialog).behavior.o0(3)
+                (di as BottomSheetDialog).behavior.setState(3)
             }
         }
     }

@@ -50,7 +50,7 @@ class StreamerSubPurchaseContentViewModel @Inject constructor(
      */
     private val productUpdates = productUpdatesFactory
             .create(
-                    streamerId = args.userId,
+                    userId = args.userId,
                     paymentType = PaymentType.GOOGLE,
                     subsType = SubsType.STREAMER,
                     source = args.source

@@ -13,6 +13,7 @@ import sns.live.subs.R
 import sns.live.subs.data.SubsChatColorTheme
 import sns.live.subs.settings.color.ColorPopupWindow
 import sns.live.subs.settings.color.ColorView
+import sns.live.subs.settings.color.ColorView.Companion.bind
 import sns.live.subs.settings.heartEmoji.HeartPopupWindow
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -92,7 +93,7 @@ open class StreamerSubSettingsViewHolder(
             is SettingsChatColorItem -> {
                 titleView.setText(R.string.sns_streamer_subs_settings_color)
 
-                ColorView.bind(colorView, item.color.currentColor())
+                colorView.bind(item.color.currentColor())
                 colorView.visibility = View.VISIBLE
 
                 // Observed on the main thread because the popup is a view. Every emission opens a
@@ -119,7 +120,7 @@ open class StreamerSubSettingsViewHolder(
             is SettingsHeartItem -> {
                 titleView.setText(R.string.sns_streamer_subs_settings_heart_options)
 
-                val size = context.resources.getDimensionPixelSize(R.dimen.sns_streamer_subs_emoji_view_size)
+                val size = context.resources.getDimensionPixelSize(R.dimen.sns_streamer_subs_emoji_view_size).toFloat()
                 heartEmojiView.setImageBitmapWithEmoji(item.heartEmoji, size, AppCompatResources.getDrawable(context, R.drawable.sns_ic_heart_18dp))
                 heartEmojiView.visibility = View.VISIBLE
 

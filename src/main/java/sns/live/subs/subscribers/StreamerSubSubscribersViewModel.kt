@@ -71,7 +71,7 @@ class StreamerSubSubscribersViewModel @Inject constructor(
         .switchMap { it }
         .logOnEach(tag = "sns-subs", prefix = "subscribers")
 
-    val contentState = Observable.merge(stateSubject, subscribers)
+    internal val contentState = Observable.merge(stateSubject, subscribers)
         .logOnEach(tag = "sns-subs", prefix = "contentState")
 
     private val favoriteErrorSubject = PublishSubject.create<Pair<String, Boolean>>()

@@ -13,7 +13,7 @@ internal class StreamerSubToolsActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_SOURCE = "source"
 
-        fun start(context: Context, source: String) {
+        fun start(context: Context, source: String?) {
             val intent = Intent(context, StreamerSubToolsActivity::class.java).putExtra(EXTRA_SOURCE, source)
             context.startActivity(intent)
         }

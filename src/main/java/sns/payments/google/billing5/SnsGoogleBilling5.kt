@@ -20,8 +20,8 @@ import sns.payments.google.billing5.internal.SnsRxGoogleBillingClient5
 @GoogleBillingScope
 @Component(
     modules = [
-        BindsModule::class,
-        ProvidesModule::class,
+        SnsGoogleBilling5.BindsModule::class,
+        SnsGoogleBilling5.ProvidesModule::class,
         RxModules.BindsRxModule::class,
         RxModules.ProvidesRxModule::class
     ]

@@ -74,7 +74,7 @@ class GooglePaymentsFragment : AbsPaymentProductsFragment() {
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so the injected members are set before any later callback
         // reads them.
-        requireComponent(context).paymentsListFactory().create(this).inject(this)
+        context.requireComponent().paymentsListFactory().create(this).inject(this)
         super.onAttach(context)
     }
 
@@ -113,7 +113,7 @@ class GooglePaymentsFragment : AbsPaymentProductsFragment() {
             view.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(context, balance.iconResourceId), null, null, null)
             view.text = balance.formattedBalance
             if (balance.highlight) {
-                val color = balance.colors.getColor(Resources.isDarkModeEnabled(resources))
+                val color = balance.colors.getColor(with(Resources) { resources.isDarkModeEnabled() })
                 view.setActivatedColor(color)
             }
             // Always updated so that dropping the highlight returns the view to its normal state;

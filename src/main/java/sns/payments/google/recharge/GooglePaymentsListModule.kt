@@ -16,6 +16,9 @@ import io.wondrous.sns.theme.SnsTheme
 import sns.payments.data.PaymentProductUpdatesUseCase
 
 import unnamed.ViewModelFactory
+import dagger.Binds
+import dagger.BindsInstance
+import dagger.Subcomponent
 
 @Module(includes = [GooglePaymentsAppModule::class])
 internal object GooglePaymentsListModule {
@@ -46,4 +49,30 @@ internal object GooglePaymentsListModule {
      */
     @Provides
     fun providesSource(): IRechargeMenuSource = RechargeMenuSource.HOST_APP
+}
+
+/**
+ * Gives the payments list's view model to the ViewModelFactory, which creates the list's
+ * [GooglePaymentsViewModel] from it.
+ */
+@Module
+internal abstract class GooglePaymentsAppModule {
+
+    @Binds
+    abstract fun bindsPaymentsViewModel(viewModel: GooglePaymentsViewModel): androidx.lifecycle.ViewModel
+}
+
+/**
+ * The payments list screen's graph, one per [GooglePaymentsFragment]; built by
+ * [GoogleRechargeComponent.paymentsListFactory].
+ */
+@Subcomponent(modules = [GooglePaymentsListModule::class])
+internal abstract class GooglePaymentsList {
+
+    abstract fun inject(fragment: GooglePaymentsFragment)
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(@BindsInstance fragment: Fragment): GooglePaymentsList
+    }
 }

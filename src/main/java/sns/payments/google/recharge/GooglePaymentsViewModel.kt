@@ -12,7 +12,7 @@ import sns.payments.google.recharge.datasource.PaymentsDataSource
 
 import androidx.paging.PagedList
 import io.reactivex.Observable
-import androidx.paging.RxPagedListBuilder
+import androidx.paging.rxjava2.RxPagedListBuilder
 import io.reactivex.schedulers.Schedulers
 
 class GooglePaymentsViewModel @Inject internal constructor(
@@ -39,7 +39,7 @@ class GooglePaymentsViewModel @Inject internal constructor(
         .replay(1)
         .refCount()
 
-    private val loadingState = productsDataSourceFactory.loadingState
+    private val loadingState = productsDataSourceFactory.getLoadingState()
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -64,6 +64,6 @@ class GooglePaymentsViewModel @Inject internal constructor(
     val productsError = loadedState.filter { it.content is PaymentsDataSource.ContentState.Error }
         .map { Unit }
 
-    val balance: Observable<CharSequence> = balanceUseCase.getFormattedBalance()
-    val balanceInfo: Observable<BalanceInfo> = getBalanceInfoUseCase.getBalanceInfo()
+    val balance: Observable<CharSequence> = balanceUseCase.formattedBalance
+    val balanceInfo: Observable<BalanceInfo> = getBalanceInfoUseCase.balanceInfo
 }

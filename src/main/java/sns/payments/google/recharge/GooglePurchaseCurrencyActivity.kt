@@ -70,7 +70,7 @@ class GooglePurchaseCurrencyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate because the fragment factory and theme must be in
         // place before saved fragments are restored.
-        requireComponent(this)
+        requireComponent()
             .activityFactory()
             .create(this)
             .inject(this)

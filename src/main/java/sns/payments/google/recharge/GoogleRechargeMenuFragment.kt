@@ -46,7 +46,7 @@ class GoogleRechargeMenuFragment : RechargeFlowFragmentAbs() {
     override fun onAttach(context: Context) {
         // Arguments must already be set here, because providing RechargeMenuSource calls
         // requireArguments(). A fragment built without newInstance fails during injection.
-        val factory = requireComponent(context).rechargeMenuFactory()
+        val factory = context.requireComponent().rechargeMenuFactory()
         val component = factory.create(this)
         component.inject(this)
         setSnsTheme(rechargeMenuTheme)

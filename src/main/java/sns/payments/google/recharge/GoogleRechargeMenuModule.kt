@@ -13,6 +13,8 @@ import io.wondrous.sns.theme.SnsFeatureTheme
 import io.wondrous.sns.theme.SnsTheme
 import sns.payments.data.PaymentProductUpdatesUseCase
 import unnamed.ViewModelFactory
+import dagger.BindsInstance
+import dagger.Subcomponent
 
 @Module
 internal object GoogleRechargeMenuModule {
@@ -56,4 +58,19 @@ internal object GoogleRechargeMenuModule {
     ): PaymentProductUpdatesUseCase =
         factory.create(source)
 
+}
+
+/**
+ * The recharge menu's graph, one per [GoogleRechargeMenuFragment]; built by
+ * [GoogleRechargeComponent.rechargeMenuFactory].
+ */
+@Subcomponent(modules = [GoogleRechargeMenuModule::class])
+internal abstract class GoogleRechargeMenu {
+
+    abstract fun inject(fragment: GoogleRechargeMenuFragment)
+
+    @Subcomponent.Factory
+    interface Factory {
+        fun create(@BindsInstance fragment: Fragment): GoogleRechargeMenu
+    }
 }

@@ -48,7 +48,7 @@ import sns.payments.tracking.SessionIdCallback
  * Subclasses supply the view model and the menu style. The menu style is read in onCreate for
  * tracking, so it must be ready by then.
  */
-internal abstract class OfferContentFragment : SnsMaterialFragment(), SessionIdCallback {
+abstract class OfferContentFragment : SnsMaterialFragment(), SessionIdCallback {
 
     companion object {
 

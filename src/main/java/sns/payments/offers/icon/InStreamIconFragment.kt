@@ -37,7 +37,7 @@ class InStreamIconFragment : SnsMaterialFragment() {
         get() = internalTheme
 
     override fun onAttach(context: Context) {
-        requireComponent(context).offerIconFactory().create(this)
+        context.requireComponent().offerIconFactory().create(this)
             .inject(this)
         super.onAttach(context)
     }

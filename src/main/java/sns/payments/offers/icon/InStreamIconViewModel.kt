@@ -11,6 +11,7 @@ import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
 import sns.payments.data.PaymentProductUpdatesUseCase
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
 class InStreamIconViewModel @Inject constructor(
@@ -52,6 +53,7 @@ class InStreamIconViewModel @Inject constructor(
     private fun createState(): Flowable<State> {
         return paymentUpdates.paymentProductUpdates()
             .filterValue()
+            .toFlowable(BackpressureStrategy.LATEST)
             .switchMap { products ->
                 // The icon is shown only when exactly one product carries a modal offer
                 val product = products.singleOrNull { it.offer?.modal != null }

@@ -25,7 +25,7 @@ class PaymentOfferPushActivity : Activity(), RxDisposables by RxDisposables.Mixi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so settingsRepository is set before onResume uses it.
-        requireComponent(this).inject(this)
+        requireComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -50,7 +50,7 @@ class SirmContentFragment : OfferContentFragment() {
     override fun onAttach(context: Context) {
         // create(this) makes this fragment the one whose arguments the module reads, and injecting
         // before super.onAttach sets the fields before base-class callbacks run.
-        requireComponent(context).offerSirmFactory().create(this).inject(this)
+        context.requireComponent().offerSirmFactory().create(this).inject(this)
         super.onAttach(context)
     }
 

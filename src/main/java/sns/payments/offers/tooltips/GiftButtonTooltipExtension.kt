@@ -45,12 +45,12 @@ class GiftButtonTooltipExtension @Inject constructor(
                                     // change.
                                     if (delayMs > 0) {
                                         Observable.timer(delayMs, TimeUnit.MILLISECONDS)
-                                            .map { tooltip }
+                                            .map<TooltipRequest> { tooltip }
                                     } else {
-                                        Observable.just(tooltip)
+                                        Observable.just<TooltipRequest>(tooltip)
                                     }
                                 }
-                                ?: Observable.just(TooltipHideRequest(TOOLTIP_ID))
+                                ?: Observable.just<TooltipRequest>(TooltipHideRequest(TOOLTIP_ID))
                         // No in-stream tooltip, or more than one, ends in a hide request.
                         request
                     }

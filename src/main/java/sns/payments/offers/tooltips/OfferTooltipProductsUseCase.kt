@@ -32,7 +32,7 @@ class OfferTooltipProductsUseCase @Inject constructor(
 
         // Resubscribe to products only when the IAP flag actually flips, not on every config
         // emission.
-        isOffersEnabled = economyConfig.map { it.isIapEnabled() }.distinctUntilChanged()
+        isOffersEnabled = economyConfig.map { it.isIapEnabled }.distinctUntilChanged()
                 .logOnEach("sns-offers", "OfferTooltipProductsUseCase isOffersEnabled")
 
         offerUpdates = isOffersEnabled.switchIfTrueOrEmpty { paymentProducts }

@@ -78,11 +78,11 @@ class RechargeButtonTooltipExtension @Inject constructor(
                         val delay = calculateDelay(this, streamTimeStamp, menuTimeStamp)
                         // A negative delay falls through to a hide request.
                         when {
-                            delay > 0 -> Observable.timer(delay, TimeUnit.MILLISECONDS).map { tooltipData }
-                            delay == 0L -> Observable.just(tooltipData)
-                            else -> Observable.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
+                            delay > 0 -> Observable.timer(delay, TimeUnit.MILLISECONDS).map<TooltipRequest> { tooltipData }
+                            delay == 0L -> Observable.just<TooltipRequest>(tooltipData)
+                            else -> Observable.just<TooltipRequest>(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
                         }
-                    } ?: Observable.just(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
+                    } ?: Observable.just<TooltipRequest>(TooltipRequest.TooltipHideRequest(TOOLTIP_ID))
             }
             .logOnEach("sns-offers", "Recharge Button Tooltip Request")
 

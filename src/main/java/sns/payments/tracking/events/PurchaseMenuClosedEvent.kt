@@ -16,7 +16,7 @@ data class PurchaseMenuClosedEvent(
         val menuStyle: ProductMenuStyle? = null
 ) : SnsLoggedEvent {
 
-    override fun getEventName() = "Recharge Menu closed"
+    override val eventName = "Recharge Menu closed"
 
     /**
      * Rebuilt on each read. If the source has no trackable string, the event logs Bundle.EMPTY

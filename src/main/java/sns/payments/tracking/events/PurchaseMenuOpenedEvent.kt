@@ -16,7 +16,7 @@ data class PurchaseMenuOpenedEvent(
         val menuStyle: ProductMenuStyle? = null
 ) : SnsLoggedEvent {
 
-    override fun getEventName() = "Recharge Menu opened"
+    override val eventName = "Recharge Menu opened"
 
     /**
      * Built fresh on each access. A source with no trackable string gives Bundle.EMPTY, so nothing

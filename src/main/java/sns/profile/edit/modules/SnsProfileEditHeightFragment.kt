@@ -32,7 +32,7 @@ class SnsProfileEditHeightFragment @Inject constructor(
     override fun navigate() {
         // The arguments must carry a ProfileEditHeightModule. requireArguments throws when no
         // arguments were set.
-        val module: ProfileEditHeightModule = getDataArg<ProfileEditHeightModule>(requireArguments())
+        val module: ProfileEditHeightModule = requireArguments().getDataArg<ProfileEditHeightModule>()
         navigateToPage(module, "profile-page-edit-height")
     }
 }

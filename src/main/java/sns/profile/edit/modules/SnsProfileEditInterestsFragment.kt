@@ -54,7 +54,7 @@ class SnsProfileEditInterestsFragment @Inject constructor(
 
     override fun navigate() {
         navigateToPage(
-            getDataArg(requireArguments()) as ProfileEditInterestsModule,
+            requireArguments().getDataArg<ProfileEditInterestsModule>(),
             "profile-page-edit-interests"
         )
     }

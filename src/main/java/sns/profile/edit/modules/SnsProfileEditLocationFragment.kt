@@ -28,7 +28,7 @@ class SnsProfileEditLocationFragment @Inject constructor(
         // The arguments must carry a ProfileEditLocationModule, or requireArguments throws when
         // none are set.
         val module: ProfileEditLocationModule =
-            getDataArg<ProfileEditLocationModule>(requireArguments())
+            requireArguments().getDataArg<ProfileEditLocationModule>()
         navigateToPage(module, "profile-page-edit-location")
     }
 }

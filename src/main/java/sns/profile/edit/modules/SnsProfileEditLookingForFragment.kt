@@ -34,7 +34,7 @@ class SnsProfileEditLookingForFragment @Inject constructor(
     override fun navigate() {
         // The cast throws if the arguments carry a different module type.
         navigateToPage(
-            getDataArg(requireArguments()) as ProfileEditLookingForModule,
+            requireArguments().getDataArg<ProfileEditLookingForModule>(),
             "profile-page-edit-looking-for"
         )
     }

@@ -25,7 +25,7 @@ class SnsProfileEditNameFragment @Inject constructor(
     override fun navigate() {
         // The cast throws if the arguments carry a module other than ProfileEditFirstNameModule.
         navigateToPage(
-            getDataArg(requireArguments()) as ProfileEditFirstNameModule,
+            requireArguments().getDataArg<ProfileEditFirstNameModule>(),
             "profile-page-edit-first-name"
         )
     }

@@ -35,7 +35,7 @@ class SnsProfileEditOrientationFragment @Inject constructor(
         // The arguments must carry a ProfileEditOrientationModule, or requireArguments throws when
         // none are set.
         val module: ProfileEditOrientationModule =
-            getDataArg<ProfileEditOrientationModule>(requireArguments())
+            requireArguments().getDataArg<ProfileEditOrientationModule>()
         navigateToPage(module, "profile-page-edit-orientation")
     }
 }

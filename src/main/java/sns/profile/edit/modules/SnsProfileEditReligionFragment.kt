@@ -35,7 +35,7 @@ class SnsProfileEditReligionFragment @Inject constructor(
         // The arguments must carry a ProfileEditReligionModule, or requireArguments throws when
         // none are set.
         val module: ProfileEditReligionModule =
-            getDataArg<ProfileEditReligionModule>(requireArguments())
+            requireArguments().getDataArg<ProfileEditReligionModule>()
         navigateToPage(module, "profile-page-edit-religion")
     }
 }

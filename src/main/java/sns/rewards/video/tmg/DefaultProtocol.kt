@@ -13,7 +13,7 @@ class DefaultProtocol(
     private val plugins: PluginsRegistry,
 ) : MediatorRewardsProtocol {
 
-    override fun takeConfig(config: RewardConfigContainer): TmgMediatorConfig? {
+    override fun takeConfig(config: RewardConfigContainer): RewardProviderConfig? {
         // Yields null instead of an invalid config.
         return TmgMediatorConfig(config).takeIf { it.validate() }
     }

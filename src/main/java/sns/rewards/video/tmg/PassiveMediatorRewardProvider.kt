@@ -56,15 +56,15 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
      */
     private val rewardItem by lazy {
         RewardedVideoRewardItem(type).also { item ->
-            item.buttonPayoutAmount = getConfig()?.amount
+            item.buttonPayoutAmount = config?.amount
         }
     }
-    private var config: RewardProviderConfig? = null
+    private var currentConfig: RewardProviderConfig? = null
     private val videosPlayedCountByPlacement = HashMap<String, Int>()
 
     private fun findRewardPlacement(placementName: String?): RewardPlacement? =
         placementName?.let { name ->
-            getConfig()?.getPlacementOverride(name)?.let { containerOverride ->
+            config?.getPlacementOverride(name)?.let { containerOverride ->
                 RewardPlacement(containerOverride)
             }
         }
@@ -86,7 +86,7 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
             return (videosPlayedCountByPlacement[placement.name] ?: 0) >= placement.availableViews
         }
         // Without a config there is no limit.
-        return videosPlayedCount >= (getConfig()?.availableViews ?: Integer.MAX_VALUE)
+        return videosPlayedCount >= (config?.availableViews ?: Integer.MAX_VALUE)
     }
 
     override fun areAdsImmediatelyAvailable(): Boolean = areAdsImmediatelyAvailable(null)
@@ -105,11 +105,11 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
         return rewardItem
     }
 
-    override fun getConfig(): RewardProviderConfig? {
-        return config
-    }
+    override var config: RewardProviderConfig?
+        get() = currentConfig
+        set(value) = applyConfig(value)
 
-    override fun getType(): RewardType = protocol.type
+    override val type: RewardType get() = protocol.type
 
     override fun load(placementName: String?) {
         if (isRateLimited(placementName)) {
@@ -234,7 +234,7 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
      * Reading rewardItem here may create it from the old config; a non-null amount from value then
      * overwrites its payout.
      */
-    override fun setConfig(value: RewardProviderConfig?) {
+    private fun applyConfig(value: RewardProviderConfig?) {
         value?.let { config ->
             config.amount?.let { amount ->
                 rewardItem.buttonPayoutAmount = amount.toInt()
@@ -259,7 +259,7 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
                 }
             }
         }
-        config = value
+        currentConfig = value
     }
 
     protected open fun setProviderClientCallback(
@@ -278,7 +278,7 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
     override fun takeConfig(providerConfig: RewardConfigContainer): Boolean {
         // The config is applied even when it fails validation; true only for a non-null config
         // that validates.
-        return protocol.takeConfig(providerConfig).also { setConfig(it) }?.validate() == true
+        return protocol.takeConfig(providerConfig).also { config = it }?.validate() == true
     }
 
     private companion object {

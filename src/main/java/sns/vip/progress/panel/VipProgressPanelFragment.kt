@@ -22,7 +22,7 @@ import sns.vip.VipComponent
 import sns.vip.progress.VipProgressRemainingTimeFormatter
 import sns.vip.progress.VipProgressViewModel
 import sns.vip.settings.VipSettingsDialogFragment
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.applyToImageView
 import sns.vip.view.SnsSegmentedProgressView
 
 /**
@@ -91,7 +91,7 @@ class VipProgressPanelFragment : SnsMaterialFragment() {
         }
 
         LiveDataUtils.observe(viewModel.currentProgressTierBadge, viewLifecycleOwner) {
-            SnsBadgeTierUtils.applyToImageView(it, badgeRankView)
+            it.applyToImageView(badgeRankView)
         }
 
         // Each click event opens the settings dialog through showSingle, passing the app version

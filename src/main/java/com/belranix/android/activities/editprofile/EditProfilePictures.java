@@ -59,11 +59,11 @@ import javax.inject.Inject;
 import unnamed.AlertDialogs;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils;
-import unnamed.BaseMenuAdapter;
+import unnamed.BaseArrayAdapter;
 import unnamed.CacheHolder;
 import unnamed.DiskFileCache;
 import unnamed.DragAndDropListener;
-import unnamed.FeatureFlags;
+import unnamed.AppSettings;
 import unnamed.ImageApi;
 import unnamed.NetworkUtils;
 import unnamed.ProfileCache;
@@ -270,7 +270,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      * confirmation dialog calls this with the tapped position. If the first picture was removed,
      * the view at 0 is rebound so it shows the picture that now leads.
      */
-    private void removePicture(BaseMenuAdapter adapter, int pos) {
+    private void removePicture(BaseArrayAdapter adapter, int pos) {
         Picture picture = (Picture) adapter.getItem(pos);
         adapter.remove(picture);
         adapter.setNotifyOnChange(true);
@@ -289,7 +289,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
     /**
      * Pictures after the first are removed without a face check.
      */
-    private void deletePicture(BaseMenuAdapter adapter, int pos) {
+    private void deletePicture(BaseArrayAdapter adapter, int pos) {
         if (pos > 0) {
             removePicture(adapter, pos);
         } else {
@@ -374,7 +374,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      * When there is no network connection, nothing happens and no dialog is shown.
      */
     private void confirmDeletePicture(ProfilePicturesAdapter adapter, int position) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             new AlertDialog.Builder(this).setMessage(belranix.res.R.string.picture_do_you_really_want_to_delete).setPositiveButton(belranix.res.R.string.common_yes, (di, which2) -> deletePicture(adapter, position)).setNegativeButton(belranix.res.R.string.common_no, null).create().show();
         }
     }
@@ -384,7 +384,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      * the delete goes ahead. A flag that is still null (config not loaded yet) counts as off, and
      * with fewer than two pictures the delete goes ahead without a check.
      */
-    private void verifyAndRemovePicture(final BaseMenuAdapter adapter, final int pos) {
+    private void verifyAndRemovePicture(final BaseArrayAdapter adapter, final int pos) {
         Picture profilePicture = null;
         // Equivalent to requiring at least two pictures.
         if (!(this.pictureAdapter.getPictures().isEmpty() || this.pictureAdapter.getPictures().size() <= 1)) {
@@ -403,7 +403,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         return new FaceDetectionResultAdapter().map(results);
     }
 
-    private void handleDeleteDetectionResult(BaseMenuAdapter adapter, int pos, SimplifiedFaceDetectionResult result) {
+    private void handleDeleteDetectionResult(BaseArrayAdapter adapter, int pos, SimplifiedFaceDetectionResult result) {
         if (result.getPassed()) {
             removePicture(adapter, pos);
         } else {
@@ -553,7 +553,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      * to 3 (the count after removal), so the picture is appended at the end.
      */
     private void moveAndInsertPicture(Picture draggedItem, Picture oldFirst, int pos) {
-        int maxImages = FeatureFlags.getInstance().getMaxProfilePictures();
+        int maxImages = AppSettings.getFeatureFlags().getMaxProfilePictures();
         int fromPos = this.pictureAdapter.getPosition(draggedItem);
         // Notifications stay off so the remove, the insert and the trimming produce one change
         // event at the end.
@@ -709,9 +709,9 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
      * the flag is on. Exceptions are logged, not rethrown.
      */
     private void delay() {
-        if (FeatureFlags.getInstance().isUploadDelayEnabled()) {
+        if (AppSettings.getFeatureFlags().isUploadDelayEnabled()) {
             try {
-                Thread.sleep((long) (FeatureFlags.getInstance().getUploadDelaySeconds() * 1000));
+                Thread.sleep((long) (AppSettings.getFeatureFlags().getUploadDelaySeconds() * 1000));
             } catch (Exception e) {
                 BelranixLog2.error("skoutimagetaking", "Exception: " + e.getLocalizedMessage());
             }
@@ -879,7 +879,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         } else {
             this.pictureAdapter.insert(picture, 1);
         }
-        int maxImages = FeatureFlags.getInstance().getMaxProfilePictures();
+        int maxImages = AppSettings.getFeatureFlags().getMaxProfilePictures();
         while (this.pictureAdapter.getCount() > maxImages) {
             this.pictureAdapter.remove((Picture) this.pictureAdapter.getItem(maxImages));
         }

@@ -104,7 +104,7 @@ public class PictureUploadCoordinator {
         if (request_id == 9723) {
             if (result == Activity.RESULT_OK) {
                 // The chosen bitmap comes from ImageCache, not from the result intent.
-                Bitmap icon = ImageCache.getCachedBitmap();
+                Bitmap icon = ImageCache.getBitmap();
 
                 if (icon == null || icon.isRecycled()) {
                     unnamed.CrashLogger.logAndRecordException(new BelranixException(), "Could not upload picture, image is null");

@@ -32,7 +32,7 @@ import java.util.Locale
 import kotlin.math.min
 
 import androidx.fragment.app.FragmentPagerAdapter
-import unnamed.BundleUtils
+import unnamed.BundleHelper
 import unnamed.DebugLogger
 import io.reactivex.Completable
 import unnamed.ToastUtils
@@ -53,7 +53,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
         @JvmStatic
         fun newInstance(rechargeMenuSource: RechargeMenuSource): BelranixRechargeFragment {
             val fragment = BelranixRechargeFragment()
-            val args = BundleUtils.Builder()
+            val args = BundleHelper.Builder()
                 .putSerializable(ARG_PURCHASE_FRAGMENT_SOURCE, BelranixPurchaseSource.fromRechargeMenuSource(rechargeMenuSource))
                 .build()
             fragment.arguments = args
@@ -83,7 +83,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
             val pagerAdapter = MyPagerAdapter(
                 childFragmentManager,
                 pointsPlanList,
-                BundleUtils.getSerializable(arguments, ARG_PURCHASE_FRAGMENT_SOURCE, BelranixPurchaseSource.SOURCE_UNKNOWN)
+                BundleHelper.getSerializableOr(arguments, ARG_PURCHASE_FRAGMENT_SOURCE, BelranixPurchaseSource.SOURCE_UNKNOWN) as BelranixPurchaseSource?
                     ?: BelranixPurchaseSource.SOURCE_UNKNOWN
             )
             mPager.adapter = pagerAdapter

@@ -81,12 +81,10 @@ import unnamed.AppUtils;
 import unnamed.CacheHolder;
 import unnamed.CaptchaLoginFlow;
 import unnamed.CroppedBitmapDrawable;
-import unnamed.DialogFactory;
 import unnamed.FacebookLoginHelper;
 import unnamed.FormValidator;
 import unnamed.ImageCache;
 import unnamed.ImageUtils;
-import unnamed.IntentExtras;
 import unnamed.LogoutFeature;
 import unnamed.LoginListener;
 import unnamed.LoginListener2;
@@ -522,8 +520,8 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
                 .putExtra("nextActivity", 4);
 
         if (extraBundle != null) {
-            String lastView = IntentExtras.getStringExtra("view", getIntent());
-            lanchActivity.putExtra("customId", IntentExtras.getStringExtra("customId", getIntent()));
+            String lastView = getIntent().getStringExtra("view");
+            lanchActivity.putExtra("customId", getIntent().getStringExtra("customId"));
             if (lastView != null) {
                 lanchActivity.putExtra("view", lastView);
             }
@@ -920,7 +918,7 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
                         .setMessage(R.string.setup_profile_join_failed_check_connection);
                 // Exact class match: only FBRegMissingPermissionInfoActivity gets a single OK. Its
                 // subclasses and every other screen get Cancel plus Retry.
-                if (getClass().equals(FBRegMissingPermissionInfoActivity.class)) {
+                if (getClass().equals(UpdateAccountAfterFbLogin.class)) {
                     builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
                 } else {
                     builder.setPositiveButton(com.tapjoy.sdk.R.string.cancel, null);
@@ -933,7 +931,7 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
                 builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
                 builder.setMessage(""); // the real message is set in onPrepareDialog
                 builder.setPositiveButton(com.tapjoy.sdk.R.string.cancel, null);
-                if (getClass().equals(FBRegMissingPermissionInfoActivity.class)) {
+                if (getClass().equals(UpdateAccountAfterFbLogin.class)) {
                     builder.setPositiveButton(com.tapjoy.sdk.R.string.ok, null);
                 } else {
                     builder.setPositiveButton(com.tapjoy.sdk.R.string.cancel, null);
@@ -955,7 +953,7 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
                 return builder.create();
 
             default:
-                return DialogFactory.createDialog(this, id);
+                return super.onCreateDialog(id);
         }
 
     }
@@ -993,7 +991,6 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
         onSocialAccountHook(SocialAccountLoginManager.SocialAccountType.APPLE);
     }
 
-    @Override
     public void onInvitesRequested() {
         openInvitesPage();
     }
@@ -1136,7 +1133,6 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
         setBirthdayDate(year, monthOfYear, dayOfMonth);
     }
 
-    @Override
     public void onTosDismissed() {
     }
 
@@ -1235,7 +1231,6 @@ public abstract class BaseRegistrationActivity extends BaseFeatureActivity imple
         }
     }
 
-    @Override
     public void bindUserInitialization() {
         // startWith delivers the current state first, so an already-initialized user moves on at
         // once. Later emissions are handled the same way, and only true does anything.

@@ -42,8 +42,8 @@ import unnamed.AppUtils;
 import unnamed.AsyncTaskBase;
 import unnamed.ChatSoapClient;
 import unnamed.ContextLifecycle;
-import unnamed.ResultEnvelope;
-import unnamed.SerializationResultEnvelope;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Shows the captcha page for a session. A navigation to a "/result" URL on the captcha host is
@@ -404,7 +404,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 			SoapObject so = null;
 			
 		    // 110: SOAP version 1.1
-		    ResultEnvelope passengerLoginResult = new SerializationResultEnvelope(110);
+		    SoapEnvelope passengerLoginResult = new SoapSerializationEnvelope(110);
 
 		    try
 		    {	           
@@ -418,7 +418,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 	            
 	            passengerLoginResult.parse(parser);        
 	            
-	            so = (SoapObject) passengerLoginResult.body;
+	            so = (SoapObject) passengerLoginResult.bodyIn;
 		            
 	            AppLog.logVerbose("appcaptcha","parsing success: login result soap object!");
 		            

@@ -78,11 +78,11 @@ public class DatePickerDialogFragment extends DialogFragment {
         DatePickerDialog datePicker = new SpinnerDatePickerDialogBuilder()
                 .context(requireContext())
                 .callback(this::onDatePicked)
-                .h(com.belranix.android.R.style.NumberPickerStyle)
-                .g(false)
-                .f(true)
-                .d(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
-                .e(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
+                .spinnerTheme(com.belranix.android.R.style.NumberPickerStyle)
+                .showTitle(false)
+                .showDaySpinner(true)
+                .defaultDate(initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH))
+                .maxDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
                 .build();
 
         // The year spinner is looked up once the dialog is showing, when its views exist.

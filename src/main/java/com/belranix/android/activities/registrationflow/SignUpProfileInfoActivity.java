@@ -106,10 +106,10 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
 
         switch (socialAccountType) {
             case SMS_VERIFICATION:
-                dataToLog = AnalyticsMessages.withRegistrationType(data, 4);
+                dataToLog = AnalyticsMessages.createTypedData(data, 4);
                 break;
             case APPLE:
-                dataToLog = AnalyticsMessages.withRegistrationType(data, 5);
+                dataToLog = AnalyticsMessages.createTypedData(data, 5);
                 break;
         }
         return dataToLog;
@@ -179,22 +179,22 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
 
         // stops at the first invalid field
         if (firstNameField != null) {
-            if (!emailValidator.isValidName(this, firstNameField.getText().toString().trim())) {
+            if (!emailValidator.validateName(this, firstNameField.getText().toString().trim())) {
                 this.trackCreateProfileError("Invalid name", 2);
                 return false;
             }
 
-            if (!emailValidator.isValidBirthday(this, birthdayDate)) {
+            if (!emailValidator.validateBirthday(this, birthdayDate)) {
                 this.trackCreateProfileError("Invalid birthday", 2);
                 return false;
             }
 
-            if (!emailValidator.isValidGender(this, this.gender)) {
+            if (!emailValidator.validateGender(this, this.gender)) {
                 this.trackCreateProfileError("Invalid gender", 2);
                 return false;
             }
 
-            if (!emailValidator.isValidInterest(this, this.interestedIn)) {
+            if (!emailValidator.validateInterest(this, this.interestedIn)) {
                 this.trackCreateProfileError("Invalid interested in", 2);
                 return false;
             }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.belranix.android.activities.BaseBelranixActivity;
 import com.belranix.android.signinwithapple.SignInWithAppleHelper;
 import com.belranix.android.utils.GooglePlusSignInHelper;
+import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.socialaccounts.SocialAccountData;
 import com.belranix.android.utils.socialaccounts.SocialAccountLoginManager;
 import com.selvetor.openid.AuthenticationData;
@@ -88,11 +89,16 @@ public class SignUpSplashActivity extends BaseRegistrationActivity implements Op
             // records the analytics event.
             if (canProceedWithSocialLogin()) {
                 CacheHolder.getInstance().trackEvent("Facebook Clicked");
-                FBRegMissingPermissionInfoActivity.prepareForLogin(context);
+                enableFacebookMode();
                 facebookSession.login((Activity) context, facebookCallback);
             }
 
         }
+    }
+
+    /** A social login may start only while no other login is running. */
+    private boolean canProceedWithSocialLogin() {
+        return !LoginManager.isLoginInProgress();
     }
 
     protected void startGooglePlusSignIn(Context context) {
@@ -143,7 +149,7 @@ public class SignUpSplashActivity extends BaseRegistrationActivity implements Op
     protected void startSmsVerification(Context context) {
         // The helper is handed to activityFeature before the online check, so it is registered
         // even when verification does not start.
-        activityFeature.setSmsVerificationHelper(getSmsVerificationHelper());
+        activityFeature.setDialogHelper(getSmsVerificationHelper());
         JSONObject typeInfo = Analytics.createTypeInfo(4);
         Analytics.sendObject(getFunnelName() + ".continue", typeInfo);
         if (NetworkUtils.isOnlineOrNotify(context)) {

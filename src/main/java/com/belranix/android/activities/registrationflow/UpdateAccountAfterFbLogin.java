@@ -33,7 +33,7 @@ import unnamed.CacheHolder;
 import unnamed.ContextLifecycle;
 import unnamed.GalleryFilter;
 import unnamed.ImageLoader;
-import unnamed.ProfileImageDrawable;
+import unnamed.AvatarDrawable;
 import unnamed.SearchPreferences;
 import unnamed.BelranixLog2;
 import unnamed.StringUtils2;
@@ -269,7 +269,7 @@ public class UpdateAccountAfterFbLogin extends BaseRegistrationActivity {
                 cameraProgress.setVisibility(View.GONE);
                 if (bitmap != null) {
                     setCameraVisible(false);
-                    profileImageView.setImageDrawable(new ProfileImageDrawable(bitmap));
+                    profileImageView.setImageDrawable(new AvatarDrawable(bitmap));
                 }
             }
 

@@ -41,7 +41,8 @@ class BelranixAdsPrivacy @Inject constructor(
 
     val ccpaConsentStorage: PrivacyConsentStorage = BelranixCcpaConsentStorage(serverConfiguration)
 
-    val sourcePointStorage: SourcePointStorage by lazy {
+    @get:JvmName("getSourcePointStorage")
+    internal val sourcePointStorage: SourcePointStorage by lazy {
         SourcePointStorage(
             ActivityWrapperProvider.get(),
             SOURCE_POINT_ACCOUNT_ID,

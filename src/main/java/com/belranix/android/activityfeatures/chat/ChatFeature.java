@@ -161,7 +161,7 @@ import unnamed.ProfileLabels;
 import unnamed.QuickCameraListener;
 import unnamed.RoadblockHelper;
 import unnamed.RoundedAvatarDrawable;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog;
 import unnamed.StringUtils2;
 import unnamed.TypingInfo;
@@ -987,7 +987,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 */
 	public void blockUser() {
 		// check local cache.
-		final User localUserToBlock = BelranixApplication.getCachedUser(userId);
+		final User localUserToBlock = BelranixApp.getUser2(userId);
 
 		if (chatUser != null && chatUser.isFavorite()) {
 			// remove from favorites
@@ -1137,7 +1137,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				alert.setTitle(belranix.res.R.string.profile_unblock);
 				final User userToUnblock = chatUser;
 				if (userToUnblock != null)
-					alert.setMessage(BelranixApplication.getLocalizedContext()
+					alert.setMessage(BelranixApp.getAppContext()
 							.getString(belranix.res.R.string.profile_do_you_want_to_unblock, chatUser.getFirstName()));
 				alert.setNegativeButton(belranix.res.R.string.common_no, null);
 
@@ -1146,7 +1146,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 					public void onClick(DialogInterface dialog, int which) {
 						// Local copies are unblocked before the server call runs on a background
 						// thread, so the menu title and block list change at once.
-						final User localUserToUnBlock = BelranixApplication.getCachedUser(userId);
+						final User localUserToUnBlock = BelranixApp.getUser2(userId);
 
 						if (localUserToUnBlock != null) {
 							localUserToUnBlock.setBlocked(false);
@@ -1239,7 +1239,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				if (dialog instanceof AlertDialog) {
 					AlertDialog alertDialog = (AlertDialog) dialog;
 					if (chatUser != null) {
-						alertDialog.setMessage(BelranixApplication.getLocalizedContext()
+						alertDialog.setMessage(BelranixApp.getAppContext()
 								.getString(belranix.res.R.string.profile_do_you_want_to_unblock, chatUser.getFirstName()));
 					}
 				}
@@ -2013,7 +2013,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	private void initViews() {
 		boolean enableMediaBar = AppSettings2.getServerConfig().isChatMediaBarEnabled();
 		useMediaBar = enableMediaBar;
-		User cachedUser = BelranixApplication.getCachedUser(userId);
+		User cachedUser = BelranixApp.getUser2(userId);
 		chatUser = cachedUser;
 
 		if (cachedUser != null) {
@@ -2144,11 +2144,11 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	}
 
 	String getStringById(int id) {
-		return BelranixApplication.getLocalizedContext().getString(id);
+		return BelranixApp.getAppContext().getString(id);
 	}
 
 	String getStringFormatted(int id, Object... params) {
-		return BelranixApplication.getLocalizedContext().getString(id, params);
+		return BelranixApp.getAppContext().getString(id, params);
 	}
 
 	@Override
@@ -2461,7 +2461,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 		BaseMessagesCache.getInstance().addMessage(message, false, Message.ADDED_NEW_MESSAGE);
 		adapter.refresh();
-		BelranixApplication.getContext()
+		BelranixApp.getAppContext()
 		                   .sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_ADDED"));
 
 		getActivityInstance().runOnUiThread(() -> scrollIfAdapterReady());

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
@@ -58,10 +59,10 @@ import unnamed.AppSettings2;
 import unnamed.AppUtils;
 import unnamed.AvatarRequest;
 import unnamed.AvatarUrlResolver;
-import unnamed.BaseMenuAdapter;
+import unnamed.BaseArrayAdapter;
 import unnamed.MessageContentUtils;
 import unnamed.NetworkUtils;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 import unnamed.StringUtils2;
 import unnamed.UserFrequencyCapper;
@@ -71,7 +72,7 @@ import unnamed.YoutubeUtils;
  * List adapter for one conversation. It mirrors the cached messages for otherUserId, inserts the
  * push and add-to-favorites prompt rows, and decides per row whether its timestamp is shown.
  */
-public class ChatMessageAdapter extends BaseMenuAdapter {
+public class ChatMessageAdapter extends BaseArrayAdapter {
     /**
      * Appended to picture URLs when loading chat avatars.
      */
@@ -109,7 +110,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
     public ChatMessageAdapter(Activity context, ChatFeature chatFeature, long otherUserId, User otherUser,
                               final StringCallback giftClickHandler,
                               GiftsRepository giftsRepository) {
-        super(context);
+        super(context, 0);
 
         this.inflater = context.getLayoutInflater();
         this.activity = context;
@@ -206,7 +207,6 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
         }
     }
 
-    @Override
     protected boolean isCacheable() {
         return true;
     }
@@ -322,7 +322,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
     private boolean isFriendOrFavorite() {
         // The application cache is preferred over the user passed in, since it may carry newer
         // friend/favorite flags.
-        User cachedUser = BelranixApplication.getUser3(otherUserId);
+        User cachedUser = BelranixApp.getUser2(otherUserId);
         User user = cachedUser != null ? cachedUser : otherUser;
         return user != null && (user.isFriend() || user.isFavorite());
     }
@@ -537,7 +537,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
 
             viewHolder.messageText.setText(message.getAdPartnerMessage().getMessage());
             viewHolder.photoView.setVisibility(View.VISIBLE);
-            loadImage(new AvatarRequest(viewHolder.photoView, message.getAdPartnerMessage().getImageUrl() + "_tn320.jpg")
+            loadRequest(new AvatarRequest(viewHolder.photoView, message.getAdPartnerMessage().getImageUrl() + "_tn320.jpg")
                     .withProgressBar(viewHolder.uploadProgress)
                     .withPlaceholder(getPlaceholderResId()));
 
@@ -589,12 +589,12 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
             // wrong gift.
             if (giftsRepository.getChatGiftById(giftId) != null) {
                 Product gift = giftsRepository.getChatGiftById(giftId);
-                loadImage(new AvatarRequest(viewHolder.giftImage, gift.getProductImageUrl()));
+                loadRequest(new AvatarRequest(viewHolder.giftImage, gift.getProductImageUrl()));
                 // The exchange amount is truncated to an int for the "+N" label.
                 viewHolder.messageText.setText("+" + (int) gift.getExchangeValue().getAmount());
                 viewHolder.giftImage.setOnClickListener(view -> onGiftClicked(giftId, view));
             } else {
-                chatHost.fetchGift(message.getGiftId());
+                chatHost.refreshGifts(message.getGiftId());
                 viewHolder.giftImage.setImageResource(belranix.res.R.drawable.ic_chat_gift_placeholder);
                 viewHolder.messageText.setText("...");
                 viewHolder.giftImage.setOnClickListener(null);
@@ -729,7 +729,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
     }
 
     private void loadAvatar(User user, ImageView target, String url) {
-        loadImage(new AvatarRequest(target, url)
+        loadRequest(new AvatarRequest(target, url)
                 .withPlaceholder(AvatarUrlResolver.getPlaceholderResId(user))
                 .withCircular(true));
     }
@@ -828,13 +828,13 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
         if (message.getMessageType().equals(Message.Type.RICH)) {
             // Rich text is sanitized before HTML conversion. LinkMovementMethod makes the links in
             // it clickable.
-            String html = StringUtils2.toHtml(AppUtils.sanitize(message.getMessage()));
-            viewHolder.messageText.setText(Html.fromHtml(html));
+            Spanned html = StringUtils2.toHtml(AppUtils.sanitize(message.getMessage()));
+            viewHolder.messageText.setText(html);
             viewHolder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
         } else if (message.getMessageType().equals(Message.Type.ACCEPTED_CHAT_REQUEST)) {
-            viewHolder.messageText.setText(BelranixApplication.getInstance().getResources().getString(com.flurv.android.R.string.chat_request_accepted));
+            viewHolder.messageText.setText(BelranixApp.getInstance().getResources().getString(com.flurv.android.R.string.chat_request_accepted));
         } else {
-            ((EmojiTextView) viewHolder.messageText).setEmojiText(message.getMessage(), true);
+            ((EmojiTextView) viewHolder.messageText).setCharSequenceEmojiText(message.getMessage(), true);
         }
         viewHolder.messageText.setVisibility(View.VISIBLE);
 
@@ -914,7 +914,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
                             BitmapFactory.decodeByteArray(arr, 0, arr.length));
                 } else {
                     if (!StringUtils2.isEmpty(photoUrl)) {
-                        loadImage(new AvatarRequest(viewHolder.photoView, photoUrl)
+                        loadRequest(new AvatarRequest(viewHolder.photoView, photoUrl)
                                 .withProgressBar(viewHolder.uploadProgress));
                     } else {
                         // no picture yet, clear any previously shown image
@@ -927,7 +927,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
 
                 // Once downloadable, the sent picture shows the thumbnail and passes the full size
                 // URL along with it.
-                loadImage(new AvatarRequest(viewHolder.photoView, thumbUrl)
+                loadRequest(new AvatarRequest(viewHolder.photoView, thumbUrl)
                         .withProgressBar(viewHolder.uploadProgress)
                         .withFullSizeUrl(photoUrl));
             }
@@ -939,7 +939,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
 
             // Received pictures always load the thumbnail at the configured chat size, with the
             // placeholder.
-            loadImage(new AvatarRequest(viewHolder.photoView, thumbUrl)
+            loadRequest(new AvatarRequest(viewHolder.photoView, thumbUrl)
                     .withPlaceholder(getPlaceholderResId())
                     .withSize(thumbWidth, thumbHeight));
         }
@@ -1106,7 +1106,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
         String youtubeId = YoutubeUtils.extractVideoId(message.getMessage());
         String thumbnailUrl = YoutubeUtils.getThumbnailUrl(youtubeId);
 
-        loadImage(new AvatarRequest(viewHolder.youtubeThumb, thumbnailUrl));
+        loadRequest(new AvatarRequest(viewHolder.youtubeThumb, thumbnailUrl));
     }
 
     private void bindStickerRow(Message message, ViewHolder viewHolder) {
@@ -1119,7 +1119,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
         viewHolder.stickerView.setVisibility(View.VISIBLE);
         viewHolder.stickerView.setTag(message.getMessage());
         // The message body itself is used as the sticker image source.
-        loadImage(new AvatarRequest(viewHolder.stickerView, message.getMessage()));
+        loadRequest(new AvatarRequest(viewHolder.stickerView, message.getMessage()));
     }
 
     View.OnClickListener pictureClickListener = new View.OnClickListener() {
@@ -1321,7 +1321,7 @@ public class ChatMessageAdapter extends BaseMenuAdapter {
     }
 
     private void onCounterClicked(View target) {
-        chatListener.showGiftDiamondDialog();
+        chatListener.showDiamondExplanation();
     }
 
     private void onLikeClicked(View target) {

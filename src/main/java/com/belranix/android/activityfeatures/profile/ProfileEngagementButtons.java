@@ -49,7 +49,7 @@ import unnamed.NetworkUtils;
 import unnamed.NotificationsFragment;
 import unnamed.PointsRouter;
 import unnamed.RoadblockHelper;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -243,7 +243,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 		 * and refreshes the current user on a background thread.
 		 */
 		private void showRemoveFriendDialog(final View v) {
-			final User user = BelranixApplication.getUser3(userId);
+			final User user = BelranixApp.getUser2(userId);
 			if (user != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 				builder.setInverseBackgroundForced(true);
@@ -276,7 +276,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Get user
-					User user = BelranixApplication.getUser3(userId);
+					User user = BelranixApp.getUser2(userId);
 					// Change status
 					user.setBlocked(false);
 					// Enable features that can be disabled
@@ -308,7 +308,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 				toggleFavorite(getContext());
 				break;
 			case 1:
-				User user = BelranixApplication.getUser3(userId);
+				User user = BelranixApp.getUser2(userId);
 				if (user != null) {
 					if (!user.isBlocked()) {
 						showBlockDialog(v);
@@ -555,7 +555,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 	 * request starts on its own thread.
 	 */
 	private void blockUser(View v) {
-		User user = BelranixApplication.getUser3(userId);
+		User user = BelranixApp.getUser2(userId);
 		if (user != null) {
 			if (user.isFavorite()) {
 				// Thread call to server

@@ -10,4 +10,8 @@ public class NoRetryServerErrorException extends Exception {
     public NoRetryServerErrorException(String message) {
         super(message);
     }
+
+    public NoRetryServerErrorException(Throwable cause) {
+        super(cause);
+    }
 }

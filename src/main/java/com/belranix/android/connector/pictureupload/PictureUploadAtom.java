@@ -26,8 +26,7 @@ import unnamed.ImageCache;
 import unnamed.ImageDefaults;
 import unnamed.ImageUtils;
 import unnamed.NetworkUtils;
-import unnamed.PresetBitmapHolder;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 
 /**
@@ -106,7 +105,7 @@ public class PictureUploadAtom implements Parcelable {
 		} else if (GetStreamMethod.CONTENT_RESOLVER.equals(streamMethod)
 				&& streamSource instanceof Uri) {
 			stream =
-					BelranixApplication.getInstance().getContentResolver().openInputStream((Uri) streamSource);
+					BelranixApp.getInstance().getContentResolver().openInputStream((Uri) streamSource);
 		} else if (GetStreamMethod.MEMORY_STREAM.equals(streamMethod) && getImageBytes() != null) {
 			stream = new ByteArrayInputStream(getImageBytes());
 		} else if (GetStreamMethod.FILE_SYSTEM.equals(streamMethod)) {
@@ -254,8 +253,8 @@ public class PictureUploadAtom implements Parcelable {
 
 		if (isBitmapPreset()) {
 			BelranixLog2.logVerbose("skoutcommon", "IMAGE returning bitmap: "
-					+ PresetBitmapHolder.getPresetBitmap());
-			return PresetBitmapHolder.getPresetBitmap();
+					+ ImageCache.getBitmap());
+			return ImageCache.getBitmap();
 		}
 
 		BelranixLog2.logVerbose("skoutcommon",

@@ -13,7 +13,7 @@ import sns.android.app.PendingIntents
 
 class BelranixBrowsePushDestination : SnsPushDestination {
 
-    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent? {
+    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent {
         // The message hash is the request code, so different messages usually get separate
         // PendingIntents.
         val requestCode = message.hashCode()

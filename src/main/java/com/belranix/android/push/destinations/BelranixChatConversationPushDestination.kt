@@ -17,7 +17,7 @@ import sns.android.app.PendingIntents
 
 class BelranixChatConversationPushDestination(val userIdResolver: UserIdResolver) : SnsPushDestination {
 
-    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent? {
+    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent {
         val requestCode = message.hashCode()
 
         val chatInboxIntent = Intent(context, Chats::class.java)

@@ -13,7 +13,7 @@ import sns.android.app.PendingIntents
 
 class BelranixChatInboxPushDestination : SnsPushDestination {
 
-    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent? {
+    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent {
         // Hashing the message gives each distinct message its own request code.
         val requestCode = message.hashCode()
 

@@ -13,7 +13,7 @@ import sns.android.app.PendingIntents
 
 class BelranixLandingPagePushDestination : SnsPushDestination {
 
-    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent? {
+    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent {
         // The message hash serves as request code, keeping PendingIntents for different messages
         // apart.
         val requestCode = message.hashCode()

@@ -20,7 +20,7 @@ import unnamed.ProfileRouterActivityArgs
 
 class BelranixUserProfilePushDestination(val userIdResolver: UserIdResolver) : SnsPushDestination {
 
-    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent? {
+    override fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent {
         // falls back to the current user's profile when the message carries no far user id
         val farUserId = if (message.getFarUserId() != null) {
             userIdResolver.resolveToBelranixUserId(TmgUserId.requireTmgUserId(requireNotNull(message.getFarUserId())))

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 
 public class FileCache {
@@ -23,7 +23,7 @@ public class FileCache {
     private ReentrantLock prefsLock = new ReentrantLock();
 
     private FileCache() {
-        SharedPreferences prefs = BelranixApplication.getInstance().getSharedPreferences("file_cache_dir_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", 0);
         this.dirs = new ArrayList();
         this.dirs.add(new CacheDir("dir1", cacheDir1));
         this.dirs.add(new CacheDir("dir2", cacheDir2));
@@ -66,7 +66,7 @@ public class FileCache {
         try {
             // The keys look like "dir1_bytes" and "dir1_state". apply() writes to disk in the
             // background.
-            BelranixApplication.getInstance().getSharedPreferences("file_cache_dir_prefs", 0).edit().putLong(dir.name + "_bytes", dir.bytes).putLong(dir.name + "_state", dir.state.value).apply();
+            BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", 0).edit().putLong(dir.name + "_bytes", dir.bytes).putLong(dir.name + "_state", dir.state.value).apply();
         } finally {
             this.prefsLock.unlock();
         }
@@ -135,7 +135,7 @@ public class FileCache {
         Iterator it = this.dirs.iterator();
         while (it.hasNext()) {
             // Paths are relative to the app cache directory, for example <cache>/.cache/c1.
-            File dir = new File(BelranixApplication.getAppContext().getCacheDir().getPath(), ((CacheDir) it.next()).getPath());
+            File dir = new File(BelranixApp.getAppContext().getCacheDir().getPath(), ((CacheDir) it.next()).getPath());
             if (!dir.exists()) {
                 dir.mkdirs();
             }

@@ -95,6 +95,11 @@ public class LoginManager {
         loginInProgress = inProgress;
     }
 
+    /** Whether a login started by a screen has not finished yet. */
+    public static boolean isLoginInProgress() {
+        return loginInProgress;
+    }
+
     /** Stores a new session id (a login or a session refresh). */
     public static void applySession(Context context, String sessionId) {
         SharedPreferences.Editor editor = prefs(context).edit();

@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.flurv.android.R;
 
 import unnamed.DebugLogger;
-import unnamed.PermissionsHelper;
-import unnamed.ServerConfiguration;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import unnamed.TimedPromptLimiter;
 
 public class PermissionUtils {
@@ -30,7 +29,7 @@ public class PermissionUtils {
     }
 
     public static boolean verifyPermissionResults(int[] grantResults) {
-        return PermissionsHelper.allGranted(grantResults);
+        return com.meetme.util.android.PermissionUtils.verifyPermissions(grantResults);
     }
 
     /**
@@ -39,7 +38,7 @@ public class PermissionUtils {
      */
     public static boolean requestPermissions(Activity activity, int requestResult, int explanationTextId, PermissionRequestedListener callback, String... requiredPermissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final int status = PermissionsHelper.getPermissionStatus(activity, true, requiredPermissions);
+            final int status = com.meetme.util.android.PermissionUtils.getPermissionLevel(activity, true, requiredPermissions);
             if (status == -3) {
                 // AlertDialog buttons dismiss the dialog, so the dismiss listener reports a cancel
                 // after Settings as well as after Cancel.
@@ -63,7 +62,7 @@ public class PermissionUtils {
             } else if (status == -2 || status == -1) {
                 // The request is recorded with PermissionsHelper before the system prompt is
                 // shown.
-                PermissionsHelper.markPermissionsRequested(activity, requiredPermissions);
+                com.meetme.util.android.PermissionUtils.sawInitialPermissionRequest(activity, requiredPermissions);
                 // requestResult comes back as the request code in the activity's
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(activity, requiredPermissions, requestResult);
@@ -98,7 +97,7 @@ public class PermissionUtils {
     }
 
     private static void openAppSettings(Activity activity, DialogInterface dialog, int which) {
-        final Intent appSettingsIntent = PermissionsHelper.getAppSettingsIntent(activity.getApplicationContext());
+        final Intent appSettingsIntent = com.meetme.util.android.PermissionUtils.getSettingsIntent(activity.getApplicationContext());
         activity.startActivity(appSettingsIntent);
     }
 
@@ -123,11 +122,11 @@ public class PermissionUtils {
      * when nothing was shown. It has no SDK version check.
      */
     public static boolean requestLocationPermission(final Activity context) {
-        final int status = PermissionsHelper.getPermissionStatus(context, true, Manifest.permission.ACCESS_FINE_LOCATION);
+        final int status = com.meetme.util.android.PermissionUtils.getPermissionLevel(context, true, Manifest.permission.ACCESS_FINE_LOCATION);
         if (status == -3) {
             // The server values are in seconds and are converted to milliseconds; for example,
             // 3600 becomes 3,600,000.
-            boolean theFiveTheSixTheNine = new TimedPromptLimiter("locationPermission", ServerConfiguration.get().getLocationPromptIntervalSeconds() * 1000, ServerConfiguration.get().getLocationPromptLimit(), ServerConfiguration.get().getLocationPromptWindowSeconds() * 1000).shouldShow(System.currentTimeMillis());
+            boolean theFiveTheSixTheNine = new TimedPromptLimiter("locationPermission", ServerConfiguration.getInstance().getLocationPromptIntervalSeconds() * 1000, ServerConfiguration.getInstance().getLocationPromptLimit(), ServerConfiguration.getInstance().getLocationPromptWindowSeconds() * 1000).shouldShow(System.currentTimeMillis());
             // When the limiter declines, no dialog appears and the method returns false.
             if (theFiveTheSixTheNine) {
                 new AlertDialog.Builder(context)
@@ -135,7 +134,7 @@ public class PermissionUtils {
                         .setMessage(R.string.permission_location_blurb)
                         .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                final Intent appSettingsIntent = PermissionsHelper.getAppSettingsIntent(context.getApplicationContext());
+                                final Intent appSettingsIntent = com.meetme.util.android.PermissionUtils.getSettingsIntent(context.getApplicationContext());
                                 context.startActivity(appSettingsIntent);
                             }
                         })
@@ -150,7 +149,7 @@ public class PermissionUtils {
             } else
                 return false;
         } else if (status == -2 || status == -1) {
-            PermissionsHelper.markPermissionsRequested(context, Manifest.permission.ACCESS_FINE_LOCATION);
+            com.meetme.util.android.PermissionUtils.sawInitialPermissionRequest(context, Manifest.permission.ACCESS_FINE_LOCATION);
             // The activity receives this request under code 221 in its result callback.
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 221);
             return true;

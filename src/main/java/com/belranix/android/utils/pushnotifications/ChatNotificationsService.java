@@ -24,7 +24,7 @@ import androidx.core.app.NotificationCompat;
 import unnamed.NotificationHelper;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
-import unnamed.SafeJobIntentService;
+import androidx.core.app.SafeJobIntentService;
 import unnamed.UserDisplayInfo;
 
 /**

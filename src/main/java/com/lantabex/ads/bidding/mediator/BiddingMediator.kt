@@ -1,3 +1,5 @@
+@file:JvmName("BiddingMediatorLogKt")
+
 package com.lantabex.ads.bidding.mediator
 
 import com.lantabex.ads.AdType

@@ -58,5 +58,5 @@ internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
      * Every emitted container goes through setCallbacks with TAG before reaching callers.
      */
     override fun getAdsConfig(): Observable<ConfigContainer> =
-        adsConfigService.configContainer.map { container -> container.setCallbacks(TAG) }
+        adsConfigService.getConfigContainer().map { container -> container.setCallbacks(TAG) }
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import unnamed.ContextUtils
+import unnamed.ViewActivities
 import java.lang.ref.WeakReference
 
 /**
@@ -175,7 +175,7 @@ class ActivityAwareLifecycleCallbacks(
  * returned wrapper is not registered yet.
  */
 fun View.createViewActivityLifecycleCallbacks(callbacks: Application.ActivityLifecycleCallbacks): ActivityAwareLifecycleCallbacks? =
-    ContextUtils.findActivity(this)?.let { activity ->
+    ViewActivities.findActivity(this)?.let { activity ->
         (context.applicationContext as? Application)?.let { app ->
             ActivityAwareLifecycleCallbacks(app, activity, callbacks)
         }
@@ -183,7 +183,7 @@ fun View.createViewActivityLifecycleCallbacks(callbacks: Application.ActivityLif
 
 fun View.registerViewActivityLifecycleCallbacks(callbacks: Application.ActivityLifecycleCallbacks) {
     // Nothing is registered when no activity is found for the view.
-    ContextUtils.findActivity(this)?.let { activity ->
+    ViewActivities.findActivity(this)?.let { activity ->
         // Per-activity callbacks exist from API 29; older versions filter application-wide callbacks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.registerActivityLifecycleCallbacks(callbacks)

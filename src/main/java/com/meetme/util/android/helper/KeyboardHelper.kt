@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
  * Null means unknown: no view, a root rejected by the check, or an empty visible frame.
  */
 fun View?.isKeyboardOpen(): Boolean? {
-    return this?.rootView?.takeIf { ViewCompat.X(it) }?.let {
+    return this?.rootView?.takeIf { ViewCompat.isAttachedToWindow(it) }?.let {
         val r = Rect()
         //r will be populated with the coordinates of your view that area still visible.
         it.getWindowVisibleDisplayFrame(r)

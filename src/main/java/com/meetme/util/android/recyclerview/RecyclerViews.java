@@ -23,7 +23,7 @@ public class RecyclerViews {
             // The array gets one slot per span. Only slot 0 is returned, so other spans are
             // ignored.
             int[] firstVisibleIndexes = new int[((StaggeredGridLayoutManager)layoutManager).getSpanCount()];
-            ((StaggeredGridLayoutManager)layoutManager).q(firstVisibleIndexes);
+            ((StaggeredGridLayoutManager)layoutManager).findFirstVisibleItemPositions(firstVisibleIndexes);
             firstVisibleItem = firstVisibleIndexes[0]; // just pick the first one
         } else if (layoutManager instanceof LinearLayoutManager) {
             firstVisibleItem = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();

@@ -19,8 +19,8 @@ class TooltipHelper : Tooltip.Callback {
         // Duration 0 makes transitions instant.
         val DISABLE_ANIMATION = Tooltip.AnimationBuilder()
                 .setDuration(0)
-                .b(0)
-                .d(0)
+                .setRadius(0)
+                .setDirection(0)
                 .build()
 
         @JvmStatic
@@ -64,20 +64,20 @@ class TooltipHelper : Tooltip.Callback {
     fun hideTooltip(id: Int) {
         // Every tracked tooltip with a matching id is acted on, not just the first.
         tooltipHolder.forEach { tooltip ->
-            if (tooltip.d() == id) {
-                tooltip.a()
+            if (tooltip.tooltipId == id) {
+                tooltip.hide()
             }
         }
     }
 
     fun hideAllTooltips() {
         tooltipHolder.forEach { tooltip ->
-            tooltip.a()
+            tooltip.hide()
         }
     }
 
     fun hasToolTip(id: Int): Boolean = tooltipHolder.any { tooltip ->
-        tooltip.d() == id
+        tooltip.tooltipId == id
     }
 
     /**
@@ -88,7 +88,7 @@ class TooltipHelper : Tooltip.Callback {
     fun createTooltipBuilder(): Tooltip.Builder {
         // Registering this helper as the callback is what keeps tooltipHolder in step.
         return Tooltip.Builder()
-                .floatingAnimation(Tooltip.AnimationBuilder.e)
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
                 .withCallback(this)
     }
 
@@ -107,7 +107,7 @@ class TooltipHelper : Tooltip.Callback {
      */
     fun createTooltipBuilder(toolTipId: Int): Tooltip.Builder {
         return Tooltip.Builder(toolTipId)
-                .floatingAnimation(Tooltip.AnimationBuilder.e)
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
                 .withCallback(this)
     }
 

@@ -100,7 +100,7 @@ inline fun <T : Fragment> FragmentManager.findOrAddNow(
     allowStateLoss: Boolean = false,
     creator: () -> T
 ) : T {
-    return ComponentLocator.findFragmentById(supportFragmentManager, containerId) as T?
+    return ComponentLocator.findFragmentById(this, containerId) as T?
         ?: creator().also {
             when {
                 // commit() only schedules the add and throws after state is saved.
@@ -120,7 +120,7 @@ inline fun <T : Fragment> FragmentManager.findOrAddNow(
     allowStateLoss: Boolean = false,
     creator: () -> T
 ): T {
-    return ComponentLocator.findFragmentByTag(supportFragmentManager, tag) as T?
+    return ComponentLocator.findFragmentByTag(this, tag) as T?
         ?: creator().also {
             when {
                 // This is added by tag with no container, so it gets no place in the layout.

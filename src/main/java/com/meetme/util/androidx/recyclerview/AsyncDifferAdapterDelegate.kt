@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.AppExecutors
+import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.JvmStatic
 
 /**
@@ -31,8 +31,7 @@ class AsyncDifferAdapterDelegate<T>(
             diffCallback: DiffUtil.ItemCallback<T>,
         ): AsyncDifferAdapterDelegate<T> {
             val config: AsyncDifferConfig<T> = AsyncDifferConfig.Builder(diffCallback)
-                .b { AppExecutors.diskIO().execute(it) }
-                .c { AppExecutors.networkIO().execute(it) }
+                .setBackgroundThreadExecutor { Schedulers.io().scheduleDirect(it) }
                 .build()
             val helper = AsyncListDiffer(AdapterListUpdateCallback(adapter), config)
             return AsyncDifferAdapterDelegate(helper)

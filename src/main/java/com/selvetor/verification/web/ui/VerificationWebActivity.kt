@@ -98,7 +98,7 @@ class VerificationWebActivity : AppCompatActivity() {
         component().inject(this)
         snsTheme.apply(this)
         super.onCreate(savedInstanceState)
-        supportActionBar?.m()
+        supportActionBar?.hide()
 
         // Below Android M the camera permission is granted at install time, so the fragment is
         // added at once.

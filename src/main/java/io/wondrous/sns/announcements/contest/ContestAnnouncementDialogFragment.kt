@@ -81,7 +81,7 @@ class ContestAnnouncementDialogFragment : SnsThemedDialogFragment() {
             viewModel.onCloseClick()
         }
 
-        viewModel.dismiss.observe(viewLifecycleOwner) {
+        viewModel.getDismiss().observe(viewLifecycleOwner) {
             dismiss()
         }
 

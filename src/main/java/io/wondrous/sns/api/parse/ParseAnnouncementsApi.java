@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.parse;
 
 import io.reactivex.Single;
+import java.util.Map;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseAnnouncementsResponse;
 
@@ -23,7 +24,7 @@ public class ParseAnnouncementsApi {
      */
     public Single<ParseAnnouncementsResponse> getAnnouncements() {
         return ParseRequest.function("sns-video:getEventsRibbon")
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(map -> new ParseAnnouncementsResponse(map));
     }
 

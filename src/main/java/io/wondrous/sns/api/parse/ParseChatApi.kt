@@ -36,24 +36,24 @@ class ParseChatApi @Inject constructor(
     private val rxLiveQuery = RxLiveQuery(context, logger)
 
     fun createChat(groupName: String, otherUserIds: List<String>): Single<ParseSnsChat> {
-        return ParseRequest.function<ParseSnsChat>("sns-chat:createChat")
+        return ParseRequest.function("sns-chat:createChat")
                 .param("groupName", groupName)
                 .param("otherUserIds", otherUserIds)
-                .single(parseClient)
+                .single<ParseSnsChat>(parseClient)
     }
 
     fun getChatByName(chatName: String): Single<ParseSnsChat> {
         // The cloud function takes the chat name under the "groupName" key, the same key
         // createChat uses.
-        return ParseRequest.function<ParseSnsChat>("sns-chat:getChatByName")
+        return ParseRequest.function("sns-chat:getChatByName")
                 .param("groupName", chatName)
-                .single(parseClient)
+                .single<ParseSnsChat>(parseClient)
     }
 
     fun getChatMessages(chatName: String): Single<List<ParseSnsChatMessage>> {
-        return ParseRequest.function<List<ParseSnsChatMessage>>("sns-chat:getMessages")
+        return ParseRequest.function("sns-chat:getMessages")
                 .param("groupName", chatName)
-                .single(parseClient)
+                .single<List<ParseSnsChatMessage>>(parseClient)
     }
 
     /**
@@ -61,11 +61,11 @@ class ParseChatApi @Inject constructor(
      * omitted for the first page.
      */
     fun getParticipants(groupName: String, score: String, pageSize: Int): Single<Map<String, Any>> {
-        return ParseRequest.function<Map<String, Any>>("sns-chat:getParticipantsByName")
+        return ParseRequest.function("sns-chat:getParticipantsByName")
                 .param("groupName", groupName)
                 .param("score", score)
                 .param("pageSize", pageSize)
-                .single(parseClient)
+                .single<Map<String, Any>>(parseClient)
     }
 
     fun giftEvents(chatName: String): Flowable<ParseLiveEvent<ParseSnsGiftMessage>> {
@@ -88,9 +88,9 @@ class ParseChatApi @Inject constructor(
     }
 
     fun sendText(groupName: String, message: CharSequence): Single<ParseSnsChatMessage> {
-        return ParseRequest.function<ParseSnsChatMessage>("sns-chat:sendText")
+        return ParseRequest.function("sns-chat:sendText")
                 .param("groupName", groupName)
                 .param("message", message)
-                .single(parseClient)
+                .single<ParseSnsChatMessage>(parseClient)
     }
 }

@@ -28,7 +28,7 @@ class ParseClient @Inject constructor(
         // the connection check and authentication have completed.
         return Single
                 .defer {
-                    TaskMaybe.toMaybe(ParseCloud.callFunctionInBackground<T>(name, params))
+                    TaskMaybe.toMaybe(ParseCloud.callFunctionInBackground<T>(name, params)).toSingle()
                 }
     }
 
@@ -61,6 +61,6 @@ class ParseClient @Inject constructor(
         return requireConnection()
                 .andThen(authenticate())
                 .andThen(callFunction<T>(name, params))
-                .compose(ExceptionHelper.singleWithCallStack(callerStack, ParseClient::class.java))
+                .onErrorResumeNext(ExceptionHelper.singleWithCallStack<T>(callerStack, ParseClient::class.java))
     }
 }

@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.parse;
 
 import io.reactivex.Single;
+import java.util.Map;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.ParseEventsResponse;
 
@@ -26,7 +27,7 @@ public class ParseEventsApi {
      */
     public Single<ParseEventsResponse> getEvents() {
         return ParseRequest.function("sns-video:getEventsRibbon")
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(ParseEventsResponse::new);
     }
 }

@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.parse;
 
 import io.reactivex.Single;
+import java.util.Map;
 import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 import io.wondrous.sns.api.parse.response.FaceMaskStickerResponse;
@@ -28,7 +29,7 @@ public class ParseFaceMaskApi {
         // The base URL is passed into each response so that stickers can build absolute thumb and
         // zip URLs.
         return ParseRequest.function("sns-masks:getMasksList")
-                .single(mParseClient)
+                .<Map<String, Object>>single(mParseClient)
                 .map(raw -> new FaceMaskStickerResponse(raw, mBaseAssetsUrl));
     }
 

@@ -23,8 +23,8 @@ import io.reactivex.Single
 class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
 
     fun canSendFollowersBlast(): Single<ParseFollowerBlastResponse> {
-        return ParseRequest.function<Map<String, Any>>("sns-follow:canSendFollowersBlast")
-                .single(parseClient)
+        return ParseRequest.function("sns-follow:canSendFollowersBlast")
+                .single<Map<String, Any>>(parseClient)
                 .map { ParseFollowerBlastResponse(it) }
     }
 
@@ -40,12 +40,12 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
     ): Single<ParseSnsFollow> {
         // On success the returned follow is pinned to the local datastore. This lets
         // removeLocalFollow find and unpin it later.
-        return ParseRequest.function<ParseSnsFollow>("sns-follow:follow")
+        return ParseRequest.function("sns-follow:follow")
                 .param("followee", followeeId)
                 .param("type", FOLLOW_TYPE)
                 .paramOpt("reference", followSource)
                 .paramOpt("sourceItemId", sourceItemId)
-                .single(parseClient)
+                .single<ParseSnsFollow>(parseClient)
                 .doOnSuccess { it.pinInBackground() }
     }
 
@@ -58,11 +58,11 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
     fun getBroadcastFollowers(score: String?, pageSize: Int): Single<Map<String, Any>> {
         // A null score is omitted and requests the first page. For the next page, pass the score
         // from the previous response.
-        return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowersWithUserDetails")
+        return ParseRequest.function("sns-follow:getFollowersWithUserDetails")
                 .param("type", FOLLOW_TYPE)
                 .paramOpt("score", score)
                 .param("pageSize", pageSize)
-                .single(parseClient)
+                .single<Map<String, Any>>(parseClient)
     }
 
     /**
@@ -70,9 +70,9 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      */
     fun getFollowCounts(): Single<ParseSnsFollowCounts> {
         // The server returns a raw map, which is wrapped in ParseSnsFollowCounts.
-        return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowCounts")
+        return ParseRequest.function("sns-follow:getFollowCounts")
                 .param("type", FOLLOW_TYPE)
-                .single(parseClient)
+                .single<Map<String, Any>>(parseClient)
                 .map { ParseSnsFollowCounts(it) }
     }
 
@@ -85,11 +85,11 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
             score: String?,
             pageSize: Int
     ): Single<Map<String, Any>> {
-        return ParseRequest.function<Map<String, Any>>("sns-follow:getFollowingWithUserDetails")
+        return ParseRequest.function("sns-follow:getFollowingWithUserDetails")
                 .param("type", FOLLOW_TYPE)
                 .paramOpt("score", score)
                 .param("pageSize", pageSize)
-                .single(parseClient)
+                .single<Map<String, Any>>(parseClient)
     }
 
     /**
@@ -97,16 +97,16 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      * @param followeeId the user's id to check for
      */
     fun isFollowing(followeeId: String): Single<Boolean> {
-        return ParseRequest.function<Boolean>("sns-follow:isFollowing")
+        return ParseRequest.function("sns-follow:isFollowing")
                 .param("followee", followeeId)
                 .param("type", FOLLOW_TYPE)
-                .single(parseClient)
+                .single<Boolean>(parseClient)
     }
 
     fun sendFollowersBlast(message: String): Single<Boolean> {
-        return ParseRequest.function<Boolean>("sns-follow:sendFollowersBlast")
+        return ParseRequest.function("sns-follow:sendFollowersBlast")
                 .param("message", message)
-                .single(parseClient)
+                .single<Boolean>(parseClient)
     }
 
     /**
@@ -114,10 +114,10 @@ class ParseFollowApi @Inject constructor(private val parseClient: ParseClient) {
      * @param followeeId the id of the user to unfollow
      */
     fun unfollowUser(followeeId: String): Single<Boolean> {
-        return ParseRequest.function<Boolean>("sns-follow:unfollow")
+        return ParseRequest.function("sns-follow:unfollow")
                 .param("followee", followeeId)
                 .param("type", FOLLOW_TYPE)
-                .single(parseClient)
+                .single<Boolean>(parseClient)
                 .doOnSuccess {
                     // The local pin is removed only when the server reports true. A false result
                     // or an error leaves the local datastore unchanged.

@@ -17,12 +17,12 @@ class ParseLeaderboardApi @Inject constructor(
      * offsets 0, 20, 40.
      */
     fun getLeaderboard(type: String, period: String, offset: Int): Single<Map<String, Any>> =
-            ParseRequest.function<Map<String, Any>>("sns-leaderboards:getLeaders")
+            ParseRequest.function("sns-leaderboards:getLeaders")
                     .param("key", type)
                     .param("period", period)
                     .param("skip", offset)
                     .param("pageSize", DEFAULT_PAGE_SIZE)
-                    .single(parseClient)
+                    .single<Map<String, Any>>(parseClient)
 
     companion object {
         private const val DEFAULT_PAGE_SIZE = 20

@@ -9,6 +9,7 @@ import io.wondrous.sns.api.parse.model.ParseVipBadgeSettings
 import io.wondrous.sns.api.parse.request.ParseRequest
 import io.wondrous.sns.api.parse.response.ParseWarningsResponse
 import io.reactivex.Single
+import io.reactivex.SingleSource
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -38,9 +39,9 @@ class ParseProfileApi @Inject constructor(
      * user is never read.
      */
     val currentUser: Single<ParseUser>
-        get() = parseClient.authenticate().andThen { observer ->
+        get() = parseClient.authenticate().andThen(SingleSource<ParseUser> { observer ->
             observer.onSuccess(ParseUser.getCurrentUser())
-        }
+        })
 
     /**
      * The cloud function's number type is not fixed, so it is widened to Long. A fractional value

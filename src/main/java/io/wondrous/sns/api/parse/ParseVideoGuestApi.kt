@@ -43,7 +43,7 @@ class ParseVideoGuestApi @Inject constructor(
      */
     fun requestGuestBroadcasterToken(broadcastId: String, guestId: String) = ParseRequest.function("sns-video:requestGuestBroadcasterToken")
             .param("guestBroadcastId", guestId)
-            .single<Map<String, Any?>>(parseClient)
+            .single<Map<String, Any>>(parseClient)
             .map { ParseDataSnsToken(broadcastId, it) }
 
     fun getGuestBroadcaster(broadcastId: String) = ParseRequest.function("sns-video:getActiveGuestBroadcast")

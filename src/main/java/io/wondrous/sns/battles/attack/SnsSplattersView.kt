@@ -59,7 +59,7 @@ class SnsSplattersView @JvmOverloads constructor(
             invalidate()
         }
         // Always emitted, even with nothing shown, so pending delayed attacks are dropped.
-        emit(clearSubject)
+        clearSubject.emit()
     }
 
     fun addAttackWithDelay(attack: BattlesAttack, delayMs: Long) {
@@ -235,7 +235,7 @@ class SnsSplattersView @JvmOverloads constructor(
     private data class Segment(val rect: Rect, val rightColumn: Boolean, val bottomRow: Boolean)
 
     private data class Splatter(
-        val type: String,
+        val type: String?,
         var bitmap: Bitmap? = null,
         val position: Rect = Rect(),
         val srcBitmapRect: Rect = Rect()

@@ -92,10 +92,10 @@ class BattlesChallengesFragment :
                                             .mapTo(ArrayList<BattlesChallengesExtra>(receivedChallenges.size)) {
                                                 BattlesChallengesExtra(
                                                         broadcastId = broadcastId,
-                                                        user = it.userId,
+                                                        userId = it.userId,
                                                         challengeId = it.challengeId,
-                                                        gameTag = it.tag,
-                                                        durationInSeconds = it.roundDurationSeconds,
+                                                        tag = it.tag,
+                                                        roundDurationSeconds = it.roundDurationSeconds,
                                                         wins = it.winsCount
                                                 )
                                             }
@@ -164,8 +164,8 @@ class BattlesChallengesFragment :
     }
     override val snsTheme = SnsMaterialTheme(
             SnsFeatureTheme(
-                    defaultTheme = R.attr.snsBattleChallengesTheme,
-                    defaultStyle = R.style.Sns_Battles_Challenges_Dialog_Vpaas
+                    featureOverlayThemeRes = R.attr.snsBattleChallengesTheme,
+                    featureOverlayThemeDefaultStyle = R.style.Sns_Battles_Challenges_Dialog_Vpaas
             ),
             false
     )
@@ -289,7 +289,7 @@ class BattlesChallengesFragment :
                 val d = it as BottomSheetDialog
                 val bottomSheet = d.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
                 val behaviour = BottomSheetBehavior.from(bottomSheet)
-                behaviour.j0(getModalHeight())
+                behaviour.peekHeight = getModalHeight()
             }
         }
     }

@@ -49,7 +49,7 @@ class BattlesDurationAdapter(
                 itemCount <= it.itemsCountValues.last) {
                 (holder.itemView.layoutParams as FlexboxLayoutManager.LayoutParams).apply {
                     // True only for the row at the wrap position.
-                    k(position == it.wrapBeforePosition)
+                    isWrapBefore = position == it.wrapBeforePosition
                     holder.itemView.layoutParams = this
                 }
                 return

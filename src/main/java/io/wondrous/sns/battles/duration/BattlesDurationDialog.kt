@@ -13,6 +13,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -72,7 +75,7 @@ class BattlesDurationDialog : SnsThemedBottomSheetDialogFragment(),
                     com.google.android.material.R.id.design_bottom_sheet
                 )!!
                 // Show the sheet fully expanded
-                BottomSheetBehavior.from(bottomSheet).o0(3)
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -102,9 +105,9 @@ class BattlesDurationDialog : SnsThemedBottomSheetDialogFragment(),
             viewModel.onDurationSelected(duration)
         }
         val layoutManager = FlexboxLayoutManager(context).apply {
-            W(0)
-            X(1)
-            Y(2)
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
+            justifyContent = JustifyContent.CENTER
         }
         recyclerView.apply {
             this.layoutManager = layoutManager

@@ -64,9 +64,9 @@ class BattlesStartViewModel @Inject constructor
                                 .doOnError { throwable: Throwable ->
                                     if (throwable is TemporarilyUnavailableException)
                                     {
-                                        emit(maintenanceError)
+                                        maintenanceError.emit()
                                     }
-                                    else emit(generalError)
+                                    else generalError.emit()
                                 }
                                 .onErrorReturnItem(emptyList())
                                 .toObservable()
@@ -100,7 +100,7 @@ class BattlesStartViewModel @Inject constructor
             .subscribeOn(Schedulers.io())
             .toObservable()
             .onErrorResumeNext { error: Throwable ->
-                emit(generalError)
+                generalError.emit()
                 // The stream completes without a value after the error is reported.
                 Observable.empty<Boolean>()
             }
@@ -163,7 +163,7 @@ class BattlesStartViewModel @Inject constructor
     }
 
     fun refreshOpponents() {
-        emit(refreshOpponentsSubject)
+        refreshOpponentsSubject.emit()
     }
 
     fun setAcceptingChallengesSetting(acceptIncomingChallenges: Boolean) {
@@ -173,7 +173,7 @@ class BattlesStartViewModel @Inject constructor
                 .subscribe()
     }
 
-    fun setSearchFilter(text: String): Boolean
+    fun setSearchFilter(text: String?): Boolean
     {
         filtersSubject.onNext(text.toOption())
         return true

@@ -54,7 +54,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
     private fun handleTagConfirmation(isDurationEnabled: Boolean) {
         // The find button is enabled only while a tag is selected, so this throws only if
         // confirmation arrives without a selection.
-        val selectedTag = requireNotNull(model.selectedTag)
+        val selectedTag = requireNotNull(model.getSelectedTag())
         // Challenges with duration selection go to the duration dialog first; instant battles, or
         // challenges without it, return the tag straight to the caller.
         if (isDurationEnabled && !isInstantBattle) {
@@ -139,7 +139,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
         // Keeping the button disabled without a selection is what protects the requireNotNull in
         // handleTagConfirmation.
         findButton.isEnabled = tag != null
-        model.selectedTag = tag
+        model.setSelectedTag(tag)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

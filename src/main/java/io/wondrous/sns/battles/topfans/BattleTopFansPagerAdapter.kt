@@ -14,13 +14,13 @@ class BattleTopFansPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     private val leftBattlerColors = BattleTopFanColors(
-        textRes = R.color.sns_battle_top_fans_left_position,
-        backgroundRes = R.color.sns_battle_top_fans_left_position_background
+        textColor = R.color.sns_battle_top_fans_left_position,
+        backgroundColor = R.color.sns_battle_top_fans_left_position_background
     )
 
     private val rightBattlerColors = BattleTopFanColors(
-        textRes = R.color.sns_battle_top_fans_right_position,
-        backgroundRes = R.color.sns_battle_top_fans_right_position_background
+        textColor = R.color.sns_battle_top_fans_right_position,
+        backgroundColor = R.color.sns_battle_top_fans_right_position_background
     )
 
 

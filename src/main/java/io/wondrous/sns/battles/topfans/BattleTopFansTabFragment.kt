@@ -40,8 +40,8 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
     private val tabIndicatorColors: IntArray by lazy {
         // It's an order of our tabs,
         // left is blue and right is red, so default indicator color as well
-        intArrayOf(getColor(this, R.color.sns_battle_challenger_blue),
-            getColor(this, R.color.sns_battle_challenger_red))
+        intArrayOf(getColor(R.color.sns_battle_challenger_blue),
+            getColor(R.color.sns_battle_challenger_red))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -63,7 +63,7 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
             rightUserId = args.rightBattlerData.broadcasterId
         )
         // The title is shown only while the view model reports a non-empty state.
-        observe(viewModel.isNotEmptyState()) {
+        observe(viewModel.isNotEmptyState) {
             titleView.isVisible = it
         }
 
@@ -76,7 +76,7 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
                 // indicator colour or the active side.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     val position = viewPager.currentItem
-                    viewModel.onCurrentTabUpdate(isLeftTabActive = position == LEFT_TAB)
+                    viewModel.onCurrentTabUpdate(isLeftBattlerTab = position == LEFT_TAB)
                     when (position) {
                         LEFT_TAB -> {
                             tabLayout.setSelectedTabIndicatorColor(
@@ -114,7 +114,7 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
             )?.let {
                 FollowData(
                     userId = it.userId,
-                    isFollowed = it.isFollowing
+                    isFollowing = it.isFollowing
                 )
             } ?: return@setFragmentResultListener
             viewModel.onFollowUpdate(data)
@@ -152,10 +152,10 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
         }
 
         // This reports the starting side explicitly rather than relying on a scroll settling.
-        viewModel.onCurrentTabUpdate(isLeftTabActive = startPage == LEFT_TAB)
+        viewModel.onCurrentTabUpdate(isLeftBattlerTab = startPage == LEFT_TAB)
     }
 
-    private fun createCustomView(name: String) = BattleTopFanTab(requireContext()).apply {
+    private fun createCustomView(name: String?) = BattleTopFanTab(requireContext()).apply {
         updateName(name)
     }
 

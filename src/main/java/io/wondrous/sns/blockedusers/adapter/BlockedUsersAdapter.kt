@@ -25,7 +25,7 @@ import androidx.paging.PagedListAdapter
 class BlockedUsersAdapter(
     private val imageLoader: SnsImageLoader,
     private val clickListener: (SnsBlockedUser, Int) -> Unit,
-    private val bouncerBadgeClickListener: ((String, String) -> Unit)? = null,
+    private val bouncerBadgeClickListener: ((String, String?) -> Unit)? = null,
     diffCallback: DiffUtil.ItemCallback<SnsBlockedUser>
 ) : PagedListAdapter<SnsBlockedUser, BlockedUsersAdapter.BlockedUserViewHolder>(diffCallback) {
 

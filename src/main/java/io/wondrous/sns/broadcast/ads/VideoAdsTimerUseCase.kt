@@ -70,7 +70,7 @@ class VideoAdsTimerUseCase @Inject constructor(
     /**
      * combineLatest emits nothing until both sources have emitted.
      */
-    fun executeLoadAdTimer(isEligibleForAdRoll: Observable<Boolean>, adState: Observable<AdState>): Observable<AdState> =
+    internal fun executeLoadAdTimer(isEligibleForAdRoll: Observable<Boolean>, adState: Observable<AdState>): Observable<AdState> =
             Observable.combineLatest(isEligibleForAdRoll, adState)
             { isEligible, state -> Pair(isEligible, state) }
                     .delay(50, TimeUnit.MILLISECONDS)

@@ -35,8 +35,8 @@ class VideoAdsTracker @Inject constructor(
         if (adCompletedTimePref.timeLeftIntervalInMillis(adIntervalInMillis) > firstCheckDelayInMillis &&
                 adCompletedTimePref.lastCompletedTime() > TimeUnit.SECONDS.toMillis(1)) {
             val bundle = BundleHelper.builder()
-                    .put("outcome", "skip_for_rate_limit")
-                    .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                    .putString("outcome", "skip_for_rate_limit")
+                    .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                     .build()
             tracker.track(LIVE_AD_TRIGGER, bundle)
         }
@@ -44,32 +44,32 @@ class VideoAdsTracker @Inject constructor(
 
     fun onUserIneligibleForAdRoll() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "ineligible")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "ineligible")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_TRIGGER, bundle)
     }
 
     fun onUserSkipVideoAd() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "user_skip")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "user_skip")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_END, bundle)
     }
 
     fun onVideoAdCompleted() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "complete")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "complete")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_END, bundle)
     }
 
     fun onVideoAdInterrupted() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "interrupted")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "interrupted")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_END, bundle)
     }
@@ -79,16 +79,16 @@ class VideoAdsTracker @Inject constructor(
      */
     fun onVideoAdRunningOvertime() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "timeout")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "timeout")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_END, bundle)
     }
 
     fun onVideoAdShown() {
         val bundle = BundleHelper.builder()
-                .put("outcome", "show")
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", "show")
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         tracker.track(LIVE_AD_TRIGGER, bundle)
     }
@@ -100,8 +100,8 @@ class VideoAdsTracker @Inject constructor(
     fun onVideoAdUnavailable(isVideoAdShown: Boolean, adUnavailabilityReason: RewardListener.AdUnavailabilityReason) {
         val outcome = if (adUnavailabilityReason == AdUnavailabilityReason.AD_CLICKED) "complete" else "error"
         val bundle = BundleHelper.builder()
-                .put("outcome", outcome)
-                .put("placement", VIDEO_AD_PLACEMENT_NAME)
+                .putString("outcome", outcome)
+                .putString("placement", VIDEO_AD_PLACEMENT_NAME)
                 .build()
         val event = if (isVideoAdShown) LIVE_AD_END else LIVE_AD_TRIGGER
         tracker.track(event, bundle)

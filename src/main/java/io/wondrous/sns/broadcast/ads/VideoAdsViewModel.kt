@@ -38,7 +38,7 @@ class VideoAdsViewModel @Inject constructor(
     internal val unsubscribedFromBroadcast: Subject<Unit> = PublishSubject.create()
     private val adStateSubject: Subject<AdState> = PublishSubject.create()
 
-    private val videoAdsConfig = configRepository.getLiveVideoAdsConfig()
+    private val videoAdsConfig = configRepository.liveVideoAdsConfig
         .replay(1)
         .refCount()
 
@@ -87,7 +87,7 @@ class VideoAdsViewModel @Inject constructor(
             .refCount()
 
     internal val isEligibleForAdRoll = Observable.combineLatest(
-        pluginBroadcastUserRole.isViewerInStream(),
+        pluginBroadcastUserRole.isViewerInStream,
         userHasActiveSubscriptions
     ) { isViewer, isSubscriber ->
         isViewer && !isSubscriber
@@ -204,7 +204,7 @@ class VideoAdsViewModel @Inject constructor(
         }
     }
 
-    fun onAdStateChanged(state: AdState) {
+    internal fun onAdStateChanged(state: AdState) {
         adStateSubject.onNext(state)
     }
 

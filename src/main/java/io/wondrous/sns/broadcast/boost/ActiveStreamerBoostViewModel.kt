@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.meetme.utils.rxjava.now
 import com.meetme.utils.rxjava.switchIfDefinedOrElseEmpty
 import com.meetme.utils.rxjava.switchIfFalseOrElseEmpty
+import io.wondrous.sns.broadcast.ActiveStreamerBoostTooltipPreference
 import io.wondrous.sns.broadcast.BroadcastMode
 import io.wondrous.sns.broadcast.data.BroadcasterInfoDecoration
 import io.wondrous.sns.data.ConfigRepository
@@ -40,7 +41,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
     private val broadcastSubject = BehaviorSubject.createDefault<Option<SnsVideo>>(Option.empty())
     private val broadcastMode = BehaviorSubject.create<BroadcastMode>()
 
-    private val consumablesConfig = configRepository.getConsumablesConfig()
+    private val consumablesConfig = configRepository.consumablesConfig
         .replay(1).refCount()
 
     private val currentUserId = profileRepository.currentUserId()

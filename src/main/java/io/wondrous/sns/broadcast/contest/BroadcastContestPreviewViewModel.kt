@@ -39,7 +39,7 @@ class BroadcastContestPreviewViewModel @Inject constructor(
      * Shares one config subscription across the derived streams and replays the latest value to
      * late subscribers.
      */
-    private val contestConfig: Observable<ContestsConfig> = configRepository.getContestsConfig()
+    private val contestConfig: Observable<ContestsConfig> = configRepository.contestsConfig
         .distinctUntilChanged()
         .subscribeOn(Schedulers.io())
         .replay(1)

@@ -1,7 +1,7 @@
 package io.wondrous.sns.broadcast.end
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -43,7 +43,7 @@ class SuggestedViewModel @Inject constructor(
     private val updateFollowSubject: PublishSubject<VideoItem> = PublishSubject.create()
 
     /* Emits the initial follow state for items in suggestions set */
-    val suggestionsFollowStateDefault: LiveData<Set<VideoItem>> = Transformations.map(data) {
+    val suggestionsFollowStateDefault: LiveData<Set<VideoItem>> = data.map {
         // This only adds, so follows made through the toggle survive each page reload.
         followedSuggestion.addAll(it.snapshot().filter { it.metadata.isFollowing.isTrue() })
         // Observers get a copy, so later toggles do not change a set they already received.

@@ -10,8 +10,8 @@ internal object ActiveGuestStatusDiffer : Function2<Pair<List<GuestContentStatus
     ): Pair<List<GuestContentStatus>, DiffUtil.DiffResult> {
         // Only the old list from the previous pair is used, and its DiffResult is discarded.
         val diffCallback = GuestStatusDiffCallback(
-                oldList = oldDiffResultPair.first,
-                newList = newActiveGuests)
+                oldActiveGuests = oldDiffResultPair.first,
+                newActiveGuests = newActiveGuests)
         // The new list is returned in the pair, so the next call diffs against it.
         return newActiveGuests to DiffUtil.calculateDiff(diffCallback)
     }

@@ -6,7 +6,7 @@ internal class ActiveGuestStatusMatcher(private val guestStatus: GuestContentSta
     override fun invoke(it: GuestContentStatus): Boolean {
         // This matches the same stream uid, or an Empty slot at the same position.
         return if (it.streamUid != guestStatus.streamUid) {
-            it is GuestContentStatus.Empty && it.position == guestStatus.position
+            it is GuestContentStatus.Empty && it.position == guestStatus.getPosition()
         } else {
             true
         }

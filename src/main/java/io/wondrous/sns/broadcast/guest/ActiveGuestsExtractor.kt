@@ -6,6 +6,6 @@ internal object ActiveGuestsExtractor : Function1<List<GuestContentStatus>, List
 
     override fun invoke(status: List<io.wondrous.sns.broadcast.guest.GuestContentStatus>): List<SnsVideoGuestBroadcast> {
         // Statuses without an active guest are dropped, and the rest keep their order.
-        return status.mapNotNull { it.activeGuest }
+        return status.mapNotNull { it.getActiveGuest() }
     }
 }

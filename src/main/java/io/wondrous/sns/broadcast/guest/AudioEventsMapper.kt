@@ -12,9 +12,9 @@ internal class AudioEventsMapper(private val config: AudioVolumeIndicationConfig
         // The local speaker is muted in the indications, and interval and smoothing come from
         // config. Then 100 ms is passed to Q1.
         return events.speakerVolumeIndications(
-                updateMs = config.updateInterval,
+                updateInterval = config.updateInterval,
                 smoothFactor = config.smoothFactor,
-                muteLocal = true)
+                isReportVad = true)
                 .throttleFirst(100, TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
                 .toObservable()

@@ -7,6 +7,7 @@ class BroadcasterObserver(initialValue: Boolean, private val viewModel: GuestVie
     /**
      * Runs on every assignment, even when the value is unchanged.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) =
-        viewModel.guestAudioVolumeIndicationUseCase.setBroadcaster(newValue)
+    override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
+        viewModel.guestAudioVolumeIndicationUseCase.isBroadcaster = newValue
+    }
 }

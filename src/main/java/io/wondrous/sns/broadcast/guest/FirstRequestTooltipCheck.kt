@@ -7,6 +7,6 @@ internal class FirstRequestTooltipCheck(private val viewModel: GuestViewModel) :
     override fun invoke(it: SnsVideoGuestBroadcast): Boolean {
         // The broadcast is ignored; only the broadcaster role and pending request timestamps
         // decide.
-        return viewModel.isBroadcaster() && !viewModel.pendingRequestsTimestampSet.isEmpty()
+        return viewModel.isBroadcaster && !viewModel.pendingRequestsTimestampSet.isEmpty()
     }
 }

@@ -8,7 +8,7 @@ import io.wondrous.sns.broadcast.BroadcastMode
 import io.wondrous.sns.data.config.MultiGuestConfig
 import javax.inject.Inject
 
-internal class GuestAudioVolumeIndicationUseCase @Inject constructor() {
+class GuestAudioVolumeIndicationUseCase @Inject constructor() {
 
     internal var isBroadcaster: Boolean = false
 

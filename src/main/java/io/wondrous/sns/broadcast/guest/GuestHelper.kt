@@ -102,7 +102,7 @@ internal class GuestHelper(
     private fun updateSingleGuestGiftVisibility() {
         guestsData.firstOrNull()?.let {
             val showViewerGiftIcon = canShowGiftButton(it)
-            broadcastModeView.setShowViewerGiftIcon(showViewerGiftIcon)
+            broadcastModeView.showViewerGiftIcon = showViewerGiftIcon
         }
     }
 
@@ -111,8 +111,8 @@ internal class GuestHelper(
             guestsData.first().getActiveGuest()?.let {
                 broadcastModeView.updateLargeViewGuestName(
                     name = getGuestName(it),
-                    isViewerBadgeEnabled = viewerVipBadgeEnabled,
-                    snsBadgeTier = it.videoViewer.userDetails.badgeTier
+                    isVipBadgeVisible = viewerVipBadgeEnabled,
+                    badgeTier = it.videoViewer.userDetails.badgeTier ?: SnsBadgeTier.TIER_NONE
                 )
             }
         }
@@ -133,7 +133,7 @@ internal class GuestHelper(
                     else streamProvider.createViewerRemoteVideoView(status.streamUid)
                 // Leaves the view untouched when no surface can be created.
                 if (surfaceView == null) {
-                    if (appSpecifics.isDebugging()) {
+                    if (appSpecifics.isDebugging) {
                         Log.e(TAG, "updateGuestUi: surfaceView is null on Broadcasting status guestUid = $guestUid")
                     }
                     return
@@ -157,6 +157,7 @@ internal class GuestHelper(
                 // the per-user loading state.
                 if (isSingleGuestMode()) guestView.showLoading() else guestView.showUserLoading()
             }
+            else -> {}
         }
     }
 
@@ -175,7 +176,7 @@ internal class GuestHelper(
                 && activeGuest.guestData.videoViewer.userDetails.isShowVipBadge
                 && badgeTier != SnsBadgeTier.TIER_NONE
             setVipBadgeVisibility(isSingleGuestMode(), isVisibleVipBadge)
-            setVipBadge(badgeTier)
+            setVipBadge(badgeTier ?: SnsBadgeTier.TIER_NONE)
         }
     }
 
@@ -236,7 +237,7 @@ internal class GuestHelper(
             // Relies on guestsData already holding the new list, since it reads the status at each
             // inserted index.
             for (index in position until position + count) {
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(TAG, "Add guest status = ${guestsData[index]} index = $index")
                 }
                 // The last view in the pool is a free slot; moving it to the insert index keeps
@@ -253,7 +254,7 @@ internal class GuestHelper(
 
         override fun onRemoved(position: Int, count: Int) {
             for (offset in position until position + count) {
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(TAG, "Remove guest index = $offset")
                 }
                 // Always removes at position, not at offset, because each removal shifts the next
@@ -269,7 +270,7 @@ internal class GuestHelper(
         }
 
         override fun onMoved(fromPosition: Int, toPosition: Int) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.i(TAG, "Move guest from $fromPosition to = $toPosition")
             }
             // Moves the view with its guest so view indices keep matching guestsData.
@@ -281,7 +282,7 @@ internal class GuestHelper(
 
         override fun onChanged(position: Int, count: Int, payload: Any?) {
             for (index in position until position + count) {
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(TAG, "Update guest status = ${guestsData[index]} index = $index")
                 }
                 // Rebinds in place; the view at this index already belongs to this guest.
@@ -448,7 +449,7 @@ internal class GuestHelper(
 
         guestsData.forEachIndexed { index, data ->
             guestViews[index].showAudioVolumeIndicatorForStreamer(
-                currentVolume = when (data) {
+                volumeLevel = when (data) {
                     is GuestContentStatus.Broadcasting -> map[data.streamUid] ?: 0f
                     else -> 0f
                 }

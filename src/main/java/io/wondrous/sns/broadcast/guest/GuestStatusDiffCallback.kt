@@ -19,7 +19,7 @@ internal class GuestStatusDiffCallback(
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldActiveGuests[oldItemPosition].run {
             // A guest switching status type counts as changed even when activeGuest is equal.
-            this::class == newActiveGuests[newItemPosition]::class && activeGuest == newActiveGuests[newItemPosition].activeGuest
+            this::class == newActiveGuests[newItemPosition]::class && getActiveGuest() == newActiveGuests[newItemPosition].getActiveGuest()
         }
 
 }

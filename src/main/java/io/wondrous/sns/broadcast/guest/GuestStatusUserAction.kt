@@ -7,7 +7,7 @@ internal class GuestStatusUserAction(private val model: GuestViewModel, private 
     /**
      * The captured broadcast decides the status; the emitted one fills it in.
      */
-    override fun invoke(it: SnsVideoGuestBroadcast) = if (model.isCurrentUser(guestBroadcast)) {
+    override fun invoke(it: SnsVideoGuestBroadcast) = if (with(model) { guestBroadcast.isCurrentUser() }) {
         GuestContentStatus.Broadcasting(it.getStreamUid(), it, true)
     } else {
         GuestContentStatus.Loading(it)

@@ -75,6 +75,8 @@ internal fun GuestContentStatus.getPosition() =
         is GuestContentStatus.ActiveBroadcastEnded -> position
     }
 
+@JvmName("streamUidOf") internal fun GuestContentStatus.getStreamUid() = streamUid
+
 internal fun GuestContentStatus.getActiveGuestTmgId() =
     when (this) {
         is GuestContentStatus.Loading -> guestData.videoViewer.userDetails.tmgUserId
@@ -104,7 +106,7 @@ private const val TAG = "GuestViewModel"
  */
 class GuestViewModel @Inject constructor(
     private val features: SnsFeatures,
-    private val guestRepository: VideoGuestRepository,
+    internal val guestRepository: VideoGuestRepository,
     private val videoRepository: VideoRepository,
     val metadataRepository: MetadataRepository,
     private val socketLogger: BroadcastSocketLogger,
@@ -112,7 +114,7 @@ class GuestViewModel @Inject constructor(
     private val snsTracker: SnsTracker,
     configRepository: ConfigRepository,
     appSpecifics: SnsAppSpecifics,
-    private val guestAudioVolumeIndicationUseCase: GuestAudioVolumeIndicationUseCase,
+    internal val guestAudioVolumeIndicationUseCase: GuestAudioVolumeIndicationUseCase,
     private val guestVipDecorationUseCase: GuestVipDecorationUseCase,
 ) : ViewModel() {
 
@@ -174,7 +176,7 @@ class GuestViewModel @Inject constructor(
     /**
      * Every assignment is mirrored to snsTracker.
      */
-    private var isBroadcaster: Boolean by Delegates.observable(false) { _, _, newValue ->
+    internal var isBroadcaster: Boolean by Delegates.observable(false) { _, _, newValue ->
         snsTracker.isBroadcaster = newValue
     }
 
@@ -199,7 +201,7 @@ class GuestViewModel @Inject constructor(
      */
     private var currentBroadcastId: String? = null
 
-    private val isDebugging: Boolean = appSpecifics.isDebugging()
+    internal val isDebugging: Boolean = appSpecifics.isDebugging
 
     private val broadcastIdSubject = BehaviorSubject.create<Option<String>>()
     val broadcastId = broadcastIdSubject.hide()
@@ -338,7 +340,7 @@ class GuestViewModel @Inject constructor(
                         Observable.empty()
                     } else {
                         val userActionObservable = fetchGuestBroadcasterIfNeeded(guestBroadcast)
-                            .map { user -> createUserActionObservable(user, guestBroadcast) }
+                            .map { user -> GuestStatusUserAction(this@GuestViewModel, guestBroadcast)(user) }
                         // The end statuses go out before the new guest's action statuses. The flag
                         // is true when the event's total equals the current active count.
                         Observable.concat(
@@ -394,7 +396,7 @@ class GuestViewModel @Inject constructor(
             if (isDebugging) {
                 Log.i(TAG, "Starting guest broadcast. uid=$streamUid, activeGuest=$activeGuest")
             }
-            Observable.just(GuestContentStatus.Broadcasting(streamUid, activeGuest, isCurrentUser(activeGuest)))
+            Observable.just(GuestContentStatus.Broadcasting(streamUid, activeGuest, activeGuest.isCurrentUser()))
         }
     }
 
@@ -498,7 +500,7 @@ class GuestViewModel @Inject constructor(
                     val broadcast = status.getActiveGuest()
                     GuestContentStatus.ActiveBroadcastEnded(
                         broadcast.streamUid,
-                        isCurrentUser(broadcast),
+                        broadcast.isCurrentUser(),
                         oldList.indexOf(status)
                     )
                 }
@@ -553,7 +555,7 @@ class GuestViewModel @Inject constructor(
             if (status != null) {
                 newList.add(status)
                 if (newList.size > 1) {
-                    newList.sortBy { item -> item.position }
+                    newList.sortBy { item -> item.getPosition() }
                 }
             }
             // More than 4 entries is not accepted: the stored list stays unchanged and is
@@ -579,7 +581,7 @@ class GuestViewModel @Inject constructor(
      * Starts with the current snapshot so a new subscriber sees the guests at once. Stays empty
      * while multi-guest is off.
      */
-    private val activeGuests = multiGuestConfig.switchMap {
+    internal val activeGuests = multiGuestConfig.switchMap {
         if (it.enabled) {
             activeGuestStatuses
                 .map { statuses -> statuses.mapNotNull { status -> status.getActiveGuest() } }
@@ -664,7 +666,7 @@ class GuestViewModel @Inject constructor(
         }
 
     private val viewerGuestIconState = guestEvents
-        .filter { isCurrentUser(it) }
+        .filter { it.isCurrentUser() }
         .switchMap { guestBroadcast ->
             pendingGuestRequest = null
             when (guestBroadcast.status) {
@@ -687,7 +689,7 @@ class GuestViewModel @Inject constructor(
      *
      * Pending guests info, stored when we receive them from the socket
      */
-    private val pendingRequestsTimestampSet = ConcurrentHashMap<String, Long>()
+    internal val pendingRequestsTimestampSet = ConcurrentHashMap<String, Long>()
     private val streamerGuestIconState = guestEvents
         .filter { isBroadcaster }
         .switchMap { guestBroadcast ->
@@ -755,7 +757,7 @@ class GuestViewModel @Inject constructor(
                         Log.i(TAG, "Pending guests loaded. count = ${guests.size}")
                     }
                 }
-                .flatMap { guests -> Single.just(guests.filter { guest -> isDebugging || !isCurrentUser(guest) }) }
+                .flatMap { guests -> Single.just(guests.filter { guest -> isDebugging || !guest.isCurrentUser() }) }
                 .onErrorResumeNext { error: Throwable ->
                     if (isDebugging) {
                         Log.e(TAG, "Failed to get pending guest broadcasts", error)
@@ -807,7 +809,7 @@ class GuestViewModel @Inject constructor(
         .observeOn(Schedulers.io())
         .switchMap { status ->
             broadcastId
-                .flatMapSingle { removeGuests(it, status) }
+                .flatMapSingle { RemoveGuestsAction(this@GuestViewModel, status)(it) }
                 .filter { it }
                 .map { status }
         }
@@ -830,13 +832,13 @@ class GuestViewModel @Inject constructor(
                 val guestName = guest.videoViewer.userDetails.firstName
                 if (config.enabled) {
                     GuestSelectedAction.AddGuestConfirmAction(
-                        action = ActionType.MULTI_GUEST_ADD_GUEST,
+                        type = ActionType.MULTI_GUEST_ADD_GUEST,
                         newGuestName = guestName
                     )
                 } else {
                     GuestSelectedAction.AddGuestConfirmAction(
-                        action = ActionType.REPLACE_CONFIRMATION,
-                        activeGuestName = getSingleGuestData()?.let {
+                        type = ActionType.REPLACE_CONFIRMATION,
+                        currentGuestName = getSingleGuestData()?.let {
                             getActiveGuestUserDetails(it.streamUid)?.firstName
                         },
                         newGuestName = guestName
@@ -895,10 +897,10 @@ class GuestViewModel @Inject constructor(
                 .acceptGuestBroadcastRequest(acceptAction.guest.objectId)
                 .subscribeOn(Schedulers.io())
                 .map {
-                    GuestActionResult(guestName = guestName, guestError = null)
+                    GuestActionResult(guestName = guestName, throwable = null)
                 }
                 .onErrorReturn {
-                    GuestActionResult(guestName = guestName, guestError = it)
+                    GuestActionResult(guestName = guestName, throwable = it)
                 }
         }
 
@@ -914,11 +916,11 @@ class GuestViewModel @Inject constructor(
             guestRepository
                 .replaceGuestBroadcast(
                     broadcastId = replaceAction.newGuest.broadcast.objectId,
-                    oldBroadcastId = activeGuestBroadcastId,
-                    newBroadcastId = newGuestBroadcastId
+                    currentGuestBroadcastId = activeGuestBroadcastId,
+                    newGuestBroadcastId = newGuestBroadcastId
                 )
                 .subscribeOn(Schedulers.io())
-                .map { GuestActionResult(guestName = guestName, guestError = null) }
+                .map { GuestActionResult(guestName = guestName, throwable = null) }
                 .onErrorReturn { GuestActionResult(guestName, it) }
         }
 
@@ -930,7 +932,7 @@ class GuestViewModel @Inject constructor(
      */
     var showFirstGuestRequestTooltip = isGuestStreamingEnabled.switchIfTrue {
         guestEvents
-            .map { isCurrentUser(it) }
+            .map { it.isCurrentUser() }
     }
         .filter { it }
         .map { it }
@@ -944,7 +946,7 @@ class GuestViewModel @Inject constructor(
         .subscribeOn(Schedulers.io())
         .flatMap { newGuestDisplay ->
             guestDisplay.take(1).flatMap {
-                updateGuestDisplayRequest(newGuestDisplay, it)
+                GuestDisplayUpdater(newGuestDisplay, this@GuestViewModel)(it)
             }.subscribeOn(Schedulers.io())
         }
 
@@ -959,7 +961,7 @@ class GuestViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val guestDisplayChangeFailedSubject: PublishSubject<Unit> = PublishSubject.create()
+    internal val guestDisplayChangeFailedSubject: PublishSubject<Unit> = PublishSubject.create()
     private val guestDisplayChangeFailed = guestDisplayChangeFailedSubject
         .hide()
         .debounce(2, TimeUnit.SECONDS)
@@ -975,7 +977,7 @@ class GuestViewModel @Inject constructor(
         guestDisplay,
         multiGuestConfig,
         Function3 { uids: List<GuestContentStatus>, guestDisplay: GuestDisplay, multiGuestConfig: MultiGuestConfig ->
-            guestBroadcastModeFor(uids, guestDisplay, multiGuestConfig)
+            GuestBroadcastModeCombiner(uids, guestDisplay, multiGuestConfig)
         }
     )
 
@@ -1005,7 +1007,7 @@ class GuestViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val guestViewerIconEnabled = liveConfig.map { it.guestViewerIconEnabled }
+    val guestViewerIconEnabled = liveConfig.map { GuestViewerIconEnabled(it) }
 
     val vipUiDecorationEnabled: Observable<Boolean> = guestVipDecorationUseCase.isVipUiDecorationEnabled()
 
@@ -1015,7 +1017,7 @@ class GuestViewModel @Inject constructor(
 
     val activeGuestDataUpdated = activeGuestUpdatedSubject
         .filter { it.status == "active" }
-        .map { GuestContentStatus.Broadcasting(it.streamUid, it, isCurrentUser(it)) }
+        .map { GuestContentStatus.Broadcasting(it.streamUid, it, it.isCurrentUser()) }
 
     val showLocation: Observable<Boolean> = liveConfig.map {
         it.isLocationDisplayEnabled
@@ -1126,16 +1128,12 @@ class GuestViewModel @Inject constructor(
         multiGuestConfig
     )
 
-    val audioVolumeIndicationConfig = switchIfTrueOrElseEmptyOption(
-        isAudioVolumeIndicationEnabled
-    ) {
+    val audioVolumeIndicationConfig = isAudioVolumeIndicationEnabled.switchIfTrueOrElseEmptyOption {
         liveConfig.map { it.multiGuestConfig.audioVolumeIndicationConfig.toOption() }
     }
 
-    val audioEvents: Observable<AudioVolumeEvent> = switchIfDefinedOrElseEmpty(
-        audioVolumeIndicationConfig
-    ) { config ->
-        switchIfDefinedOrElseEmpty(videoEvents) { events -> events.audioVolumeEvents(config) }
+    val audioEvents: Observable<AudioVolumeEvent> = audioVolumeIndicationConfig.switchIfDefinedOrElseEmpty { config ->
+        videoEvents.switchIfDefinedOrElseEmpty { events -> AudioEventsMapper(config)(events) }
     }.share()
 
     val audioVolumeIndicationUpdateStreamer =
@@ -1162,7 +1160,7 @@ class GuestViewModel @Inject constructor(
         .map { activeGuest ->
             GuestContentStatus.Broadcasting(
                 streamUid = activeGuest.getStreamUid(),
-                guestBroadcast = activeGuest,
+                guestData = activeGuest,
                 isCurrentUser = activeGuest.isCurrentUser()
             )
         }
@@ -1211,7 +1209,7 @@ class GuestViewModel @Inject constructor(
      * must match.
      */
     internal fun SnsVideoGuestBroadcast?.isCurrentUser(): Boolean =
-        this != null && !isBroadcaster() && viewerObjectId == videoViewer.objectId
+        this != null && !isBroadcaster && viewerObjectId == videoViewer.objectId
 
     /**
      * Returns the guest as it is when its viewer data is loaded, otherwise fetches the active guest broadcasts again.
@@ -1246,7 +1244,7 @@ class GuestViewModel @Inject constructor(
                             .first()
                     )
                 }
-                .onErrorResumeNext { error ->
+                .onErrorResumeNext { error: Throwable ->
                     if (isDebugging) {
                         Log.w("GuestViewModel", "Unable to fetch current guest: guestUid = ${guestBroadcast.getStreamUid()}", error)
                     }
@@ -1321,7 +1319,7 @@ class GuestViewModel @Inject constructor(
     internal fun terminateGuest(guestBroadcastId: String) {
         guestRepository.terminateGuestBroadcast(guestBroadcastId)
                 .subscribeOn(Schedulers.io())
-                .subscribe(SingleSubscriber.stub<Event<SnsVideoGuestBroadcast>>())
+                .subscribe(SingleSubscriber.stub())
     }
 
     /**
@@ -1357,7 +1355,7 @@ class GuestViewModel @Inject constructor(
 
         // Report every active guest as ended, newest first
         activeGuestList.get().asReversed()
-                .mapNotNull { getActiveGuest(it) }
+                .mapNotNull { it.getActiveGuest() }
                 .map { guestBroadcastEndedSubject.onNext(it) }
     }
 
@@ -1381,8 +1379,8 @@ class GuestViewModel @Inject constructor(
      */
     fun currentUserBroadcast(): SnsVideoGuestBroadcast? {
         return activeGuestList.get()
-                .firstOrNull { getActiveGuest(it).isCurrentUser() }
-                ?.let { getActiveGuest(it) }
+                .firstOrNull { it.getActiveGuest().isCurrentUser() }
+                ?.let { it.getActiveGuest() }
     }
 
     /**
@@ -1453,7 +1451,7 @@ class GuestViewModel @Inject constructor(
         }
         // Passing true records that a rejoin is needed after the pending request is dropped.
         terminatePendingRequest(true)
-        if (isGuestBroadcaster) {
+        if (isGuestBroadcaster()) {
             terminateOwnGuestBroadcast()
         }
         val activeGuests = activeGuestList.get()
@@ -1470,7 +1468,7 @@ class GuestViewModel @Inject constructor(
         // does nothing.
         if (isBroadcaster) {
             removeAllGuests()
-        } else if (isGuestBroadcaster) {
+        } else if (isGuestBroadcaster()) {
             onViewerEndBroadcasting()
         }
     }
@@ -1487,13 +1485,13 @@ class GuestViewModel @Inject constructor(
         isGuestPreparedToResume = true
         sendGuestHeartbeatSubject.onNext(true)
         // Drop the current user's own entry before reloading the active guests
-        activeGuestList.set(activeGuestList.get().filter { getActiveGuest(it)?.isCurrentUser() != true })
+        activeGuestList.set(activeGuestList.get().filter { it.getActiveGuest()?.isCurrentUser() != true })
         fetchActiveGuestBroadcasts()
     }
 
     fun onLargeNameBubbleSelected() {
-        singleGuestData?.let {
-            guestLargeNameBubbleSelectedSubject.onNext(getStreamUid(it))
+        getSingleGuestData()?.let {
+            guestLargeNameBubbleSelectedSubject.onNext(it.getStreamUid())
         }
     }
 
@@ -1520,8 +1518,8 @@ class GuestViewModel @Inject constructor(
     }
 
     fun onSingleGuestGiftSelected() {
-        singleGuestData?.let {
-            val streamUid = getStreamUid(it)
+        getSingleGuestData()?.let {
+            val streamUid = it.getStreamUid()
             guestGiftSelected.onNext(streamUid)
         }
     }
@@ -1613,7 +1611,7 @@ class GuestViewModel @Inject constructor(
         // Matches on the viewer objectId among active guests; entries without an active guest are
         // ignored.
         val activeGuest = activeGuestList.get()
-            .mapNotNull { getActiveGuest(it) }
+            .mapNotNull { it.getActiveGuest() }
             .firstOrNull { it.videoViewer.objectId == videoViewerObjectId }
         if (activeGuest == null) {
             if (isDebugging) {
@@ -1656,12 +1654,12 @@ class GuestViewModel @Inject constructor(
         // Mute everyone if any active guest is unmuted. For example, with A muted and B unmuted,
         // mute is true and only B is sent.
         val mute = guests.firstOrNull {
-            val activeGuest = getActiveGuest(it)
+            val activeGuest = it.getActiveGuest()
             activeGuest != null && !activeGuest.isMuted
         } != null
         val muteStatuses: Map<String, Boolean> = guests
-            .mapNotNull { getActiveGuest(it) }
-            .filter { getStreamUid(it) != NO_STREAM_ID && it.isMuted != mute }
+            .mapNotNull { it.getActiveGuest() }
+            .filter { it.getStreamUid() != NO_STREAM_ID && it.isMuted != mute }
             .associateBy({ it.objectId }, { mute })
         // Avoids a repository call when no guest would change.
         if (muteStatuses.isEmpty()) {
@@ -1670,12 +1668,12 @@ class GuestViewModel @Inject constructor(
         // Requires subscribeToBroadcast since the last unsubscribe; a null id throws here.
         guestRepository.updateMuteGuestStatus(currentBroadcastId!!, muteStatuses)
             .subscribeOn(Schedulers.io())
-            .b(SingleSubscriber.stub())
+            .subscribe(SingleSubscriber.stub())
     }
 
     fun toggleMuteGuest(guestUid: Int) {
         val status = findActiveGuestBroadcast(guestUid) ?: return
-        getActiveGuest(status)?.let { toggleMuteGuest(it) }
+        status.getActiveGuest()?.let { toggleMuteGuest(it) }
     }
 
     fun unsubscribe() {
@@ -1700,7 +1698,7 @@ class GuestViewModel @Inject constructor(
 
     fun getActiveGuestUserDetails(@TmgUserId tmgUserId: String?): SnsUserDetails? =
         activeGuestList.get().mapNotNull {
-            getActiveGuest(it)?.videoViewer?.userDetails
+            it.getActiveGuest()?.videoViewer?.userDetails
         }.firstOrNull {
             tmgUserId == it.tmgUserId
         }
@@ -1729,13 +1727,13 @@ class GuestViewModel @Inject constructor(
             mapOf(guestData.objectId to !guestData.isMuted)
         )
             .subscribeOn(Schedulers.io())
-            .b(SingleSubscriber.stub())
+            .subscribe(SingleSubscriber.stub())
         // Reports the state from before the toggle.
         trackMuteClicked(guestData.isMuted)
     }
 
     fun terminateActiveGuest(guestUid: Int) {
-        val activeGuest = findActiveGuestBroadcast(guestUid)?.let { getActiveGuest(it) }
+        val activeGuest = findActiveGuestBroadcast(guestUid)?.let { it.getActiveGuest() }
         if (activeGuest == null) {
             if (isDebugging) {
                 Log.d(TAG, "Terminate active guest. Active guest not exist with guestUid = $guestUid")

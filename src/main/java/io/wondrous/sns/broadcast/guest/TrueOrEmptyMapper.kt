@@ -7,6 +7,6 @@ internal object TrueOrEmptyMapper : Function1<Boolean, ObservableSource<*>> {
 
     override fun invoke(it: Boolean): ObservableSource<*> {
         // This adapts trueOrEmpty to Function1 so it can be passed as a mapper.
-        return trueOrEmpty(it)
+        return it.trueOrEmpty()
     }
 }

@@ -30,6 +30,9 @@ import sns.dialog.allowTouches
 import sns.theme.vpaas.SnsFeatureThemeBuilder
 import unnamed.hasFragmentWithTag
 
+/** A third of the view's height, the distance the toast slides. */
+private fun View.heightThird(): Float = height / 3f
+
 class NewGifterBonusFragment : SnsMaterialDialogFragment() {
 
     @Inject internal lateinit var args: NewGifterBonusArgs
@@ -38,7 +41,7 @@ class NewGifterBonusFragment : SnsMaterialDialogFragment() {
     @Inject internal lateinit var imageLoader: SnsImageLoader
     private var broadcastCallback: BroadcastCallback? = null
 
-    override fun getSnsTheme() = SnsFeatureThemeBuilder.from(R.attr.snsNewGifterBonusDialogFragmentTheme).build()
+    override val snsTheme get() = SnsFeatureThemeBuilder.from(R.attr.snsNewGifterBonusDialogFragmentTheme).build()
 
     override fun getTheme() = R.style.Sns_NewGifterBonus_Dialog
 
@@ -94,7 +97,7 @@ class NewGifterBonusFragment : SnsMaterialDialogFragment() {
         val hintText = view.findViewById<TextView>(R.id.new_gifter_bonus_overlay_hint)
         val fullScreenContainer = view.findViewById<ConstraintLayout>(R.id.sns_new_gifter_bonus_overlay)
 
-        LiveDataUtils.observe(broadcastAnimationsViewModel.isPlayingOrHasQueuedAnimations(), viewLifecycleOwner) {
+        LiveDataUtils.observe(broadcastAnimationsViewModel.isPlayingOrHasQueuedAnimations, viewLifecycleOwner) {
             isPlaying: Boolean ->
             if (!isPlaying) {
                 // Reported only once nothing is playing or queued; the playing state itself is

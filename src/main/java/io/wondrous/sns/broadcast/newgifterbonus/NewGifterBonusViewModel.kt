@@ -59,7 +59,7 @@ class NewGifterBonusViewModel @Inject constructor(
      * Toast and overlay filter on opposite values of isFullScreenOverlay, so each result drives
      * exactly one of them.
      */
-    private val newGifterBonusToastDataToDisplay: Observable<NewGifterBonusScreenData> =
+    internal val newGifterBonusToastDataToDisplay: Observable<NewGifterBonusScreenData> =
         newGifterBonusDataResult
             .success()
             .filter { !it.isFullScreenOverlay }
@@ -73,7 +73,7 @@ class NewGifterBonusViewModel @Inject constructor(
         .replay(1).refCount()
 
     // While an animation is playing, the overlay waits until the gift queue is empty
-    private val newGifterBonusOverlayDataToDisplay: Observable<NewGifterBonusScreenData> =
+    internal val newGifterBonusOverlayDataToDisplay: Observable<NewGifterBonusScreenData> =
         isAnimationPlayingCurrently.switchMap {
             if (it) {
                 // Emits only after giftQueueEmpty() is called following the latest true; an
@@ -88,17 +88,17 @@ class NewGifterBonusViewModel @Inject constructor(
     /**
      * Only signals that loading failed; the error itself is dropped.
      */
-    private val newGifterBonusDataError: Observable<Unit> =
+    internal val newGifterBonusDataError: Observable<Unit> =
         newGifterBonusDataResult.error().map { Unit }
 
     /**
      * Each onToastReadyToBeShown() call re-reads the live config and restarts the countdown; a new
      * config emission also restarts it.
      */
-    private val dismissToastByTimer: Observable<Long> =
+    internal val dismissToastByTimer: Observable<Long> =
         toastReadyToBeShownSubject
             .switchMap {
-                config.getLiveConfig().subscribeOn(Schedulers.io()).switchMap {
+                config.liveConfig.subscribeOn(Schedulers.io()).switchMap {
                     Observable.timer(
                         it.newGifterBonusConfig.streamerBonusNotification.toastAutoDismissTimeInSeconds,
                         TimeUnit.SECONDS
@@ -109,9 +109,9 @@ class NewGifterBonusViewModel @Inject constructor(
     /**
      * Same restart rules as the toast timer, using the overlay dismiss time in seconds.
      */
-    private val dismissOverlayByTimer: Observable<Long> = overlayReadyToBeShownSubject
+    internal val dismissOverlayByTimer: Observable<Long> = overlayReadyToBeShownSubject
         .switchMap {
-            config.getLiveConfig().subscribeOn(Schedulers.io()).switchMap {
+            config.liveConfig.subscribeOn(Schedulers.io()).switchMap {
                 Observable.timer(
                     it.newGifterBonusConfig.streamerBonusNotification.overlayAutoDismissTimeInSeconds,
                     TimeUnit.SECONDS

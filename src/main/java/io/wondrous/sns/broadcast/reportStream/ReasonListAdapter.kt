@@ -45,7 +45,7 @@ internal class ReasonListAdapter(
             itemView.setOnClickListener {
                 // getItem() can return null when the holder has no bound item, and then the click
                 // is ignored.
-                getItem()?.let { reason -> listener.reasonSelected(reason) }
+                item?.let { reason -> listener.reasonSelected(reason) }
             }
         }
 

@@ -42,11 +42,11 @@ import sns.rxjava.log.logOnNext
 class ReportStreamViewModel @Inject constructor(
     configRepository: ConfigRepository,
     profileRepository: ProfileRepository,
-    private val reportBroadcasterUseCase: ReportBroadcasterUseCase,
+    internal val reportBroadcasterUseCase: ReportBroadcasterUseCase,
     private val mediaRepository: MediaRepository,
-    @param:Named("broadcastId") private val broadcastId: String,
+    @param:Named("broadcastId") internal val broadcastId: String,
     @param:Named("userParseId") private val userParseId: String,
-    @param:Named("broadcastSource") private val broadcastSource: String?
+    @param:Named("broadcastSource") internal val broadcastSource: String?
 ) : RxViewModel() {
 
     /**
@@ -70,7 +70,7 @@ class ReportStreamViewModel @Inject constructor(
      * that arrives before the first config.
      */
     private val extendedReportConfig: Observable<ExtendedReportStreamConfig> = configRepository.liveConfig
-            .map { it.extendedReportStream }
+            .map { it.reportStreamConfig.extendedReportStream }
             .replay(1)
             .refCount()
             .subscribeOn(Schedulers.io())
@@ -103,9 +103,9 @@ class ReportStreamViewModel @Inject constructor(
             .map { it.get() }
             .switchMap { fileData ->
                 val parts = filePartsCount(fileData.sizeInBytes)
-                val mediaTypeSource = getMediaType(fileData.mimeType)
+                val mediaTypeSource = fileData.mimeType.getMediaType()
                 // A fixed locale keeps lowercasing independent of the device language.
-                val contentType = fileData.mimeType.toLowerCase(Locale.US)
+                val contentType = fileData.mimeType.lowercase(Locale.US)
 
                 // One part uses a single-file url. Otherwise one url is requested for each part,
                 // e.g. parts = 3 asks for three part urls.
@@ -121,7 +121,7 @@ class ReportStreamViewModel @Inject constructor(
                             mediaTypeSource,
                             parts,
                             contentType
-                    ).map { uploadDetails -> MediaUploadData.MultiPartUpload(uploadDetails, fileData) }
+                    ).map { uploadDetails -> MediaUploadData.MultiPartUpload(uploadDetails.uploadId, uploadDetails.uploadPartUrls, fileData) }
                 }
             }.toResult().share()
 
@@ -230,7 +230,7 @@ class ReportStreamViewModel @Inject constructor(
                     .map { it.contentPolicyUrl!! }
 
     val enabledSections: Observable<Pair<Boolean, Boolean>> = extendedReportConfig
-            .map { Pair(it.descriptionEnabled, it.uploadFileEnabled) }
+            .map { Pair(it.addTextEnabled, it.uploadFileEnabled) }
 
     /**
      * Opens the details page only when the extended report is enabled. Otherwise

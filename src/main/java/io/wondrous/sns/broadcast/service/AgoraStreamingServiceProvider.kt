@@ -45,7 +45,7 @@ internal class AgoraStreamingServiceProvider(
                     ?.findService(ChannelTokenManager::class.java)
                     ?.let {
                         if (isDebugging) Log.v(TAG, "ChannelTokenManager class found $it")
-                        service.viewModel.setTokenManager(it)
+                        service.viewModel.tokenManager = it
                     }
 
             // The service is stored before the receiver is notified, so a receiver that calls

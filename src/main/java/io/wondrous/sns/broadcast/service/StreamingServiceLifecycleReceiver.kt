@@ -29,7 +29,7 @@ abstract class StreamingServiceLifecycleReceiver(
     protected open fun destroy() {
         // This skips the move when the registry never left INITIALIZED.
         if (lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+            lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import javax.inject.Inject
 
-internal open class StreamingServiceProviderFactory(private val isDebugging: Boolean) {
+open class StreamingServiceProviderFactory(private val isDebugging: Boolean) {
 
     /**
      * Injected instances never turn on debug logging.

@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.start
 
+import com.meetme.util.androidx.lifecycle.LiveDataUtils.observe
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -204,29 +205,29 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
         faceTipAnim =
             AnimationUtils.loadAnimation(context, R.anim.sns_face_tip_alpha_anim)
         serviceProvider = serviceProviderFactory.create(requireActivity())
-        viewModel.broadcast.observe(
+        viewModel.getBroadcast().observe(
             this
         ) { broadcast -> this.onBroadcastCreated(broadcast) }
-        viewModel.broadcastError.observe(
+        viewModel.getBroadcastError().observe(
             this
         ) { throwable -> this.onBroadcastError(throwable) }
-        viewModel.streamDescription.observe(
+        viewModel.getStreamDescription().observe(
             this
         ) { streamDescription -> this.onStreamDescriptionChanged(streamDescription) }
-        viewModel.streamerTipConfig.observe(
+        viewModel.getStreamerTipConfig().observe(
             this
         ) { config -> this.onStreamerTipConfig(config) }
-        viewModel.userWarnings.observe(
+        viewModel.getUserWarnings().observe(
             this
         ) { userWarnings -> this.onUserWarnings(userWarnings) }
-        viewModel.userWarningsError.observe(
+        viewModel.getUserWarningsError().observe(
             this
         ) { requireView().visibility = View.VISIBLE }
         // Fires once every warning is acknowledged; this is the second path that starts creation.
-        viewModel.acknowledgedAll.observe(
+        viewModel.getAcknowledgedAll().observe(
             this
         ) { viewModel.createBroadcast() }
-        viewModel.acknowledgeUserWarningError.observe(
+        viewModel.getAcknowledgeUserWarningError().observe(
             this
         ) { requireView().visibility = View.VISIBLE }
         // INVISIBLE keeps the share button's layout space when sharing is off.

@@ -139,7 +139,7 @@ class BroadcastStartViewModel @Inject constructor(
 
         // Ids of the selected tags, or an empty option when none are selected
         val selectedTagIds: Observable<Option<List<String>>> = tagsSelectedSubject
-            .map { tags: List<Tag> -> if (tags.isEmpty()) Option.empty() else toOption(tags.map { tag: Tag -> tag.id }) }
+            .map { tags: List<Tag> -> if (tags.isEmpty()) Option.empty() else tags.map { tag: Tag -> tag.id }.toOption() }
 
         // selectedTagIds always has a value, because the subject starts with an empty list. No
         // click is dropped for lack of a latest value, and no tags are passed as null.
@@ -185,7 +185,7 @@ class BroadcastStartViewModel @Inject constructor(
                 if (profileLink.isNullOrEmpty()) {
                     Option.empty()
                 } else {
-                    toOption(
+                    Option.ofNullable(
                         Pair(
                             Profiles.formatFullName(myProfile),
                             profileLink
@@ -201,7 +201,7 @@ class BroadcastStartViewModel @Inject constructor(
         // Ids from an earlier fetch are cleared so stale ids cannot stop acknowledgedAll from
         // firing.
         lastUserWarningIds.clear()
-        disposables.plusAssign(profileRepository.warnings
+        disposables.plusAssign(profileRepository.getWarnings()
             .compose(rxTransformer.composeSingleSchedulers<List<SnsUserWarning>>())
             .subscribe(
                 { userWarnings: List<SnsUserWarning> -> onUserWarningReceived(userWarnings) },

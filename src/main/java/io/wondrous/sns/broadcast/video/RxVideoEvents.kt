@@ -28,16 +28,16 @@ class RxVideoEvents {
         if (svm.isDefined()) {
             svm.get().onClientRoleChanged()
                 .map { it.newRole }
-                .n1(1)
-                .B2()
-                .y1(ClientRole.Viewer)
-                .O()
+                .replay(1)
+                .refCount()
+                .startWith(ClientRole.Viewer)
+                .distinctUntilChanged()
         } else {
-            Flowable.e0()
+            Flowable.empty()
         }
     }
 
-    fun speakerVolumeIndications(updateInterval: Int, smoothFactor: Int, isReportVad: Boolean): Flowable<AudioVolumeEvent?> =
+    fun speakerVolumeIndications(updateInterval: Int, smoothFactor: Int, isReportVad: Boolean): Flowable<AudioVolumeEvent> =
         subject.switchIfDefinedOrElseEmpty { it.audioVolumeIndications(updateInterval, smoothFactor, isReportVad) }
 
 }

@@ -132,7 +132,7 @@ class BroadcastModeView @JvmOverloads constructor(
         isFinishedInflate = true
         hostVideoContainer = findViewById(R.id.sns_videoContainer)
         // The host frame starts fully transparent, which matches the default set.
-        hostVideoContainer.setVideoFrameAlpha(0f)
+        hostVideoContainer.videoFrameAlpha = 0f
         hostNameView = findViewById(R.id.sns_video_host_name)
         guestNameLargeView = findViewById(R.id.sns_guest_large_layout_name)
         giftIconLargeView = findViewById(R.id.sns_guest_large_layout_gift)
@@ -169,16 +169,16 @@ class BroadcastModeView @JvmOverloads constructor(
             is BroadcastMode.MultiGuest -> {
                 val constraints = getMultiGuestSet(mode)
                 applyModeConstraints(constraints)
-                hostVideoContainer.setVideoFrameAlpha(1f)
+                hostVideoContainer.videoFrameAlpha = 1f
             }
             is BroadcastMode.SingleGuest -> {
                 applyModeConstraints(getSingleGuestSet(mode))
                 val isLargeGuestMode = mode.isLargeGuestDisplay
                 // The two feeds get opposite z-order. Whichever is shown small becomes the media
                 // overlay, so the large guest puts the host on top.
-                post { findViewById<SnsVideoContainerLayout>(R.id.sns_guest_view).setZOrderMediaOverlay(!isLargeGuestMode) }
-                hostVideoContainer.setZOrderMediaOverlay(isLargeGuestMode)
-                hostVideoContainer.setVideoFrameAlpha(if (isLargeGuestMode) 1f else 0f)
+                post { findViewById<SnsVideoContainerLayout>(R.id.sns_guest_view).zOrderMediaOverlay = !isLargeGuestMode }
+                hostVideoContainer.zOrderMediaOverlay = isLargeGuestMode
+                hostVideoContainer.videoFrameAlpha = if (isLargeGuestMode) 1f else 0f
                 guestNameLargeView.setVisible(isLargeGuestMode)
                 giftIconLargeView.setVisible(isLargeGuestMode && showViewerGiftIcon)
             }
@@ -192,9 +192,9 @@ class BroadcastModeView @JvmOverloads constructor(
                 // Only the return to Default animates. The other modes switch constraints at once.
                 TransitionManager.beginDelayedTransition(this, AutoTransition())
                 applyModeConstraints(defaultSet)
-                post { findViewById<SnsVideoContainerLayout>(R.id.sns_guest_view).setZOrderMediaOverlay(true) }
-                hostVideoContainer.setZOrderMediaOverlay(false)
-                hostVideoContainer.setVideoFrameAlpha(0f)
+                post { findViewById<SnsVideoContainerLayout>(R.id.sns_guest_view).zOrderMediaOverlay = true }
+                hostVideoContainer.zOrderMediaOverlay = false
+                hostVideoContainer.videoFrameAlpha = 0f
             }
             is BroadcastMode.Battle -> {
 

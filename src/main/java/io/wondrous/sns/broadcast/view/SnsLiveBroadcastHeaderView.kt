@@ -16,8 +16,8 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.airbnb.lottie.LottieAnimationView
 import com.meetme.util.android.viewId
 import com.meetme.util.androidx.lifecycle.doOnDestroy
@@ -109,8 +109,8 @@ class SnsLiveBroadcastHeaderView @JvmOverloads constructor(
     /**
      * Throws if no ViewTreeLifecycleOwner is set on this view or an ancestor.
      */
-    internal val lifecycleOwner get() = ViewTreeLifecycleOwner.get(this)!!
-    internal val viewModelProvider get() = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)
+    internal val lifecycleOwner get() = findViewTreeLifecycleOwner()!!
+    internal val viewModelProvider get() = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)
 
     internal fun onBindViewModels(viewModelProvider: ViewModelProvider, lifecycleOwner: LifecycleOwner) {
         // Both view models are fetched on first use, so levelsViewModel is never requested unless

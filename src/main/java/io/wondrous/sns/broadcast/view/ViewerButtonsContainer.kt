@@ -56,7 +56,7 @@ class ViewerButtonsContainer @JvmOverloads constructor(
                         // because the fragment is placed by that id.
                         addView(viewContainer)
 
-                        requireFragmentManager(this).beginTransaction()
+                        requireFragmentManager().beginTransaction()
                                 .add(viewContainer.id, viewerButton.fragment, "side-menu-tag-${viewerButton.name}")
                                 .commit()
 
@@ -84,7 +84,7 @@ class ViewerButtonsContainer @JvmOverloads constructor(
 
     private fun removeViewerButtonFromExtensionFragment() {
         viewerButtonsFromExtensionSet.forEach { viewerButtonContainer ->
-            requireFragmentManager(this).beginTransaction()
+            requireFragmentManager().beginTransaction()
                     .remove(viewerButtonContainer.button.fragment)
                     .commit()
         }

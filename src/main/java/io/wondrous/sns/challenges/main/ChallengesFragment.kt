@@ -288,7 +288,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
             // Nothing to do
         })
 
-        LiveDataUtils.observe(onboardingViewModel.animateOnboardingChallenge, viewLifecycleOwner, {
+        LiveDataUtils.observe(onboardingViewModel.getAnimateOnboardingChallenge(), viewLifecycleOwner, {
             challengesAdapter.setAnimateOnboarding(it)
             // Item 0 is rebound only when the animation is switched on. Switching it off just
             // updates the flag.
@@ -297,7 +297,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
             }
         })
 
-        LiveDataUtils.observe(onboardingViewModel.challengesClaimEnabled, viewLifecycleOwner, {
+        LiveDataUtils.observe(onboardingViewModel.getChallengesClaimEnabled(), viewLifecycleOwner, {
             claimPrizeView.setClaimEnabled(it)
         })
 

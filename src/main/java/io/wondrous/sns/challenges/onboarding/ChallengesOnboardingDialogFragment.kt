@@ -193,16 +193,16 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
             }
         }
 
-        LiveDataUtils.observe(viewModel.broadcastMode, viewLifecycleOwner) { mode ->
+        LiveDataUtils.observe(viewModel.getBroadcastMode(), viewLifecycleOwner) { mode ->
             updateCloseViewConstrains(mode)
         }
-        LiveDataUtils.observe(viewModel.contentPosition, viewLifecycleOwner) { contentPosition ->
+        LiveDataUtils.observe(viewModel.getContentPosition(), viewLifecycleOwner) { contentPosition ->
             updateContentPosition(contentPosition)
         }
         // If the overlay is already visible, content animates in at once. Otherwise the close
         // button and optional background fade in first, and the content follows when that
         // finishes.
-        LiveDataUtils.observe(viewModel.showContent, viewLifecycleOwner) { content ->
+        LiveDataUtils.observe(viewModel.getShowContent(), viewLifecycleOwner) { content ->
             if (content.isOverlayVisible) {
                 doOnOverlayShown(content)
             } else {
@@ -221,20 +221,20 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
                 }
             }
         }
-        LiveDataUtils.observe(viewModel.hideContent, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getHideContent(), viewLifecycleOwner) {
             hideContentWithAnimation()
 
         }
-        LiveDataUtils.observe(viewModel.hideOnboarding, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getHideOnboarding(), viewLifecycleOwner) {
             dismiss()
         }
-        LiveDataUtils.observe(viewModel.revealOverlayViewEnabled, viewLifecycleOwner) { enabled ->
+        LiveDataUtils.observe(viewModel.getRevealOverlayViewEnabled(), viewLifecycleOwner) { enabled ->
             revealOverlayView?.isEnabled = enabled
         }
-        LiveDataUtils.observe(viewModel.enableTapToClose, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getEnableTapToClose(), viewLifecycleOwner) {
             closeAreaView.isVisible = true
         }
-        LiveDataUtils.observe(viewModel.contentHidden, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getContentHidden(), viewLifecycleOwner) {
         }
     }
 
@@ -284,7 +284,7 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
             showContentWithAnimation(content)
         }
         // Subtitle changes are only animated once content has been shown.
-        LiveDataUtils.observe(viewModel.subtitleChangedAnim, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getSubtitleChangedAnim(), viewLifecycleOwner) {
             doOnSubtitleChanged(getString(R.string.sns_challenges_once_you_have_completed_a_challenge))
         }
     }

@@ -31,7 +31,7 @@ class ChallengesOnboardingViewModel @Inject constructor(
 
     // Stores the onboarding steps as those get triggered. This list is useful later to check
     // what steps did we animate
-    private val passedOnboardingStepsList = mutableListOf<ChallengesOnboardingStep>()
+    internal val passedOnboardingStepsList = mutableListOf<ChallengesOnboardingStep>()
 
     /**
      * Carries the steps the chain advances to itself, from contentHidden: BROADCAST_MENU leads to
@@ -200,14 +200,7 @@ class ChallengesOnboardingViewModel @Inject constructor(
     private val showContent = anchorSubject
         .withLatestFrom(isOverlayVisibleSubject, onboardingStep,
             Function3<RectF, Boolean, ChallengesOnboardingStep, ChallengesOnboardingContent> { coordinates, isOverlayVisible, step ->
-                ChallengesOnboardingContent(
-                    coordinates,
-                    step,
-                    if (step == ChallengesOnboardingStep.BROADCAST_MENU) 2 else 0,
-                    if (step == ChallengesOnboardingStep.OVERFLOW_MENU) 1 else 0,
-                    step == ChallengesOnboardingStep.ONBOARDING_CHALLENGE_CLAIMED,
-                    isOverlayVisible
-                )
+                ShowContentBuilder(coordinates, isOverlayVisible, step)
             }
         )
         .doOnNext {

@@ -15,38 +15,37 @@ internal object ShowContentBuilder : (RectF, Boolean, ChallengesOnboardingStep) 
             // 30); only this step shows a chevron.
             ChallengesOnboardingStep.BROADCAST_MENU -> ChallengesOnboardingContent(
                 title = R.string.sns_challenges_new_feature_challenges,
-                message = R.string.sns_challenges_lets_open_the_extras,
-                displayDismissButton = true,
-                visible = visible,
-                point = Point(anchor.centerX().toInt(), anchor.centerY().toInt()),
-                displayChevron = true
+                subtitle = R.string.sns_challenges_lets_open_the_extras,
+                isOverlayVisible = visible,
+                revealLocation = Point(anchor.centerX().toInt(), anchor.centerY().toInt()),
+                isArrowVisible = true
             )
             // Uses the same centred point as BROADCAST_MENU, but without a chevron.
             ChallengesOnboardingStep.OVERFLOW_MENU -> ChallengesOnboardingContent(
                 title = R.string.sns_challenges_menu,
-                message = R.string.sns_challenges_open_your_challenges,
-                displayDismissButton = true,
-                visible = visible,
-                point = Point(anchor.centerX().toInt(), anchor.centerY().toInt())
+                subtitle = R.string.sns_challenges_open_your_challenges,
+                isOverlayVisible = visible,
+                revealLocation = Point(anchor.centerX().toInt(), anchor.centerY().toInt()),
+                isArrowVisible = false
             )
             // Both challenge steps ignore the anchor, show no dismiss button and turn the overlay
             // off.
             ChallengesOnboardingStep.CHALLENGE ->
                 ChallengesOnboardingContent(
                     title = R.string.sns_challenges_win_prizes,
-                    message = R.string.sns_challenges_complete_the_challenge,
-                    displayDismissButton = false,
-                    visible = visible,
-                    displayOverlay = false
+                    subtitle = R.string.sns_challenges_complete_the_challenge,
+                    isArrowVisible = false,
+                    isOverlayVisible = visible,
+                    isAnimateBackground = false
                 )
             // Same flags as CHALLENGE; only the title and message differ.
             ChallengesOnboardingStep.ONBOARDING_CHALLENGE_CLAIMED ->
                 ChallengesOnboardingContent(
                     title = R.string.sns_challenges_try_more_challenges,
-                    message = R.string.sns_challenges_will_refresh_often,
-                    displayDismissButton = false,
-                    visible = visible,
-                    displayOverlay = false
+                    subtitle = R.string.sns_challenges_will_refresh_often,
+                    isArrowVisible = false,
+                    isOverlayVisible = visible,
+                    isAnimateBackground = false
                 )
         }
     }

@@ -175,7 +175,7 @@ class ChallengeView @JvmOverloads constructor(
         tooltipHelper: TooltipHelper? = null,
         tooltipId: Int? = null
     ) {
-        val completionAmount = challenge.completionAmount
+        val completionAmount = challenge.completionAmount.toFloat()
         when (status) {
             ChallengeStatus.ACTIVE -> {
                 bindInfo(challenge, displayMode, imageLoader)

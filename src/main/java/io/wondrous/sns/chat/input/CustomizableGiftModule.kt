@@ -31,7 +31,7 @@ internal object CustomizableGiftModule {
      */
     @JvmStatic
     fun provideSnsTheme(): SnsTheme = SnsFeatureTheme(
-        styleAttr = R.attr.snsCustomizableGiftStyle,
-        styleResId = R.style.Sns_CustomizableGift
+        featureOverlayThemeRes = R.attr.snsCustomizableGiftStyle,
+        featureOverlayThemeDefaultStyle = R.style.Sns_CustomizableGift
     )
 }

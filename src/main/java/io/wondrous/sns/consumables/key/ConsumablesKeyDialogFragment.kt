@@ -56,8 +56,8 @@ class ConsumablesKeyDialogFragment : SnsMaterialBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getSnsTheme(): SnsTheme? =
-        injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -73,8 +73,8 @@ internal class ConsumablesMultiUseSelectorDialogFragment : SnsMaterialBottomShee
 
                 bottomSheet?.let { view ->
                     BottomSheetBehavior.from(view).apply {
-                        n0(true)
-                        o0(3)
+                        skipCollapsed = true
+                        state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     // Lists of more than 10 numbers get a fixed height of modalHeight; 10 or fewer
@@ -114,10 +114,10 @@ internal class ConsumablesMultiUseSelectorDialogFragment : SnsMaterialBottomShee
         internal fun showDialog(count: Int, defaultNumber: Int, fragmentManager: FragmentManager, tag: String? = null) {
             ConsumablesMultiUseSelectorDialogFragment()
                 .apply {
-                    arguments = toParcelableDataArgs(MultiUseArgs(
+                    arguments = MultiUseArgs(
                         count = count,
                         defaultNumber = defaultNumber
-                    ))
+                    ).toParcelableDataArgs()
                 }.show(fragmentManager, tag)
         }
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 import io.reactivex.Observable
 
-internal class ConsumablesMultiUseSelectorViewModel @Inject constructor(args: MultiUseArgs) : ViewModel() {
+class ConsumablesMultiUseSelectorViewModel @Inject constructor(args: MultiUseArgs) : ViewModel() {
 
     val selectedNumber = Observable.just(args.defaultNumber)
 

@@ -47,7 +47,8 @@ class ConsumablesUseBoostDialogFragment : SnsMaterialBottomSheetDialogFragment()
     @ViewModel
     lateinit var viewModel: ConsumablesUseBoostViewModel
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injectedTheme, returned by getSnsTheme, and
@@ -148,12 +149,12 @@ class ConsumablesUseBoostDialogFragment : SnsMaterialBottomSheetDialogFragment()
             if (useView is MaterialButton && multiUseSelectorView is MaterialButton) {
                 // Zero two corner sizes on each button
                 useView.updateShapeAppearance {
-                    G(0f)
-                    v(0f)
+                    it.setTopLeftCornerSize(0f)
+                    it.setBottomLeftCornerSize(0f)
                 }
                 multiUseSelectorView.updateShapeAppearance {
-                    K(0f)
-                    z(0f)
+                    it.setTopRightCornerSize(0f)
+                    it.setBottomRightCornerSize(0f)
                 }
             }
         }

@@ -42,7 +42,8 @@ class ConsumablesUseSpotlightDialogFragment : SnsMaterialBottomSheetDialogFragme
     @Inject
     @JvmField
     var injectedTheme: SnsTheme? = null
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     @Inject
     lateinit var imageLoader: SnsImageLoader
@@ -89,33 +90,33 @@ class ConsumablesUseSpotlightDialogFragment : SnsMaterialBottomSheetDialogFragme
         infoBtn.setOnClickListener { viewModel.onInfoButtonClick() }
 
         // The info button is shown only when a link is defined.
-        LiveDataUtils.observe(viewModel.infoLink, viewLifecycleOwner) { url ->
+        LiveDataUtils.observe(viewModel.getInfoLink(), viewLifecycleOwner) { url ->
             infoBtn.isVisible = url.isDefined()
         }
-        LiveDataUtils.observe(viewModel.spotlightTitle, viewLifecycleOwner) { spotlightTitle.text = it }
+        LiveDataUtils.observe(viewModel.getSpotlightTitle(), viewLifecycleOwner) { spotlightTitle.text = it }
         // An absent description hides the view instead of leaving an empty line.
-        LiveDataUtils.observe(viewModel.spotlightDescription, viewLifecycleOwner) { spotlightDescription.setTextOrHideIfEmpty(it.orNull()) }
-        LiveDataUtils.observe(viewModel.spotlightImage, viewLifecycleOwner) { url ->
+        LiveDataUtils.observe(viewModel.getSpotlightDescription(), viewLifecycleOwner) { spotlightDescription.setTextOrHideIfEmpty(it.orNull()) }
+        LiveDataUtils.observe(viewModel.getSpotlightImage(), viewLifecycleOwner) { url ->
             imageLoader.loadImage(url, spotlightImage, SnsImageLoader.Options.with().centerInside().build())
         }
         // Converted to Int for the string's numeric placeholder.
-        LiveDataUtils.observe(viewModel.spotlightAvailableCount, viewLifecycleOwner) { availableCount ->
+        LiveDataUtils.observe(viewModel.getSpotlightAvailableCount(), viewLifecycleOwner) { availableCount ->
             quantityText.text = getString(sns.common.ui.R.string.sns_x_available, availableCount.toInt())
         }
         // dismissAllowingStateLoss keeps a dismiss event that arrives after state is saved from
         // throwing IllegalStateException.
-        LiveDataUtils.observe(viewModel.onDismiss, viewLifecycleOwner) { dismissAllowingStateLoss() }
+        LiveDataUtils.observe(viewModel.getOnDismiss(), viewLifecycleOwner) { dismissAllowingStateLoss() }
 
         // The button is hidden, not disabled, when the product can't be used.
-        LiveDataUtils.observe(viewModel.isConsumablesProductUsable, viewLifecycleOwner) { enabled ->
+        LiveDataUtils.observe(viewModel.isConsumablesProductUsable(), viewLifecycleOwner) { enabled ->
             useBtn.isVisible = enabled
         }
 
-        LiveDataUtils.observe(viewModel.openInfoLink, viewLifecycleOwner) { url -> SnsWebviewDialogFragment.show(this, url) }
-        LiveDataUtils.observe(viewModel.onTemporarilyUnavailableBoost, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getOpenInfoLink(), viewLifecycleOwner) { url -> SnsWebviewDialogFragment.show(this, url) }
+        LiveDataUtils.observe(viewModel.getOnTemporarilyUnavailableBoost(), viewLifecycleOwner) {
             toast(R.string.sns_video_calling_maintenance_error_dialog_message, Toast.LENGTH_LONG)
         }
-        LiveDataUtils.observe(viewModel.spotlightDuration, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.getSpotlightDuration(), viewLifecycleOwner) {
             // requireContext is safe here because these observers only fire while the view
             // lifecycle is active.
             spotlightDuration.text = SpotlightTimeFormatter.format(requireContext(), it.toLong())

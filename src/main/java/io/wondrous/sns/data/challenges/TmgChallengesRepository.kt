@@ -53,7 +53,7 @@ class TmgChallengesRepository @Inject constructor(
                     MessageType.CHALLENGE_COMPLETED,
                     MessageType.CHALLENGES_PROGRESS_CHANGED -> byType.map { tmgConverter.convertChallengesRealtimeMessage(it) }
 
-                    else -> byType.ignoreElements().toEventStream()
+                    else -> byType.ignoreElements().toFlowable<RealtimeMessage>()
                 }
             }
             .share()
@@ -64,7 +64,7 @@ class TmgChallengesRepository @Inject constructor(
      * becomes an empty Option and reaches the converter as null.
      */
     private val configBaseUrl: Observable<Option<String>> =
-            configRepo.challengesConfig.map { toOption(it.assetsBaseUrl) }.distinctUntilChanged()
+            configRepo.challengesConfig.map { it.assetsBaseUrl.toOption() }.distinctUntilChanged()
 
     private val apiChallengesCatalog: Observable<List<TmgChallenge>> = challengesApi.getAllChallengesCatalog()
         .toObservable()
@@ -87,12 +87,11 @@ class TmgChallengesRepository @Inject constructor(
     }
 
     /**
-     * Emits null when no catalog entry has this id.
+     * Emits nothing when no catalog entry has this id.
      */
-    override fun getChallengeById(challengeId: String): Observable<Challenge?> {
+    override fun getChallengeById(challengeId: String): Observable<Challenge> {
         return remoteChallengesCatalog
-            .map { catalog -> catalog.firstOrNull { it.id == challengeId } }
-            ?: Observable.empty()
+            .flatMapIterable { catalog -> listOfNotNull(catalog.firstOrNull { it.id == challengeId }) }
     }
 
     override fun getPrivateChallengesEvents(): Flowable<RealtimeMessage> =
@@ -107,7 +106,7 @@ class TmgChallengesRepository @Inject constructor(
             .map { claimPrizeResult ->
                 claimPrizeResult.rewards.forEach {
                     // Each reward is recorded separately, with no sources, in its own currency.
-                    snsEconomy.onTransaction(sources = emptyList(), amount = it.amount, with = it.currency)
+                    snsEconomy.onTransaction(emptyList(), it.amount, it.currency)
                 }
             }
             .ignoreElement()

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
  * Represent 3 different data sources that get combined into one and cached. A new item is only
  * emitted after its followed by a change.
  */
-class ComposeSource<T>(
+class ComposeSource<T : Any>(
     private val apiSource: Observable<T>,
     private val realtimeSource: Flowable<T>
 ) {

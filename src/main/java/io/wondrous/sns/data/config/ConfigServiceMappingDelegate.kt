@@ -11,5 +11,7 @@ class ConfigServiceMappingDelegate(
     mapper: (ConfigContainer) -> ConfigContainer = { it }
 ) : ConfigService {
 
-    override val configContainer: Observable<ConfigContainer> = delegate.configContainer.map { mapper(it) }
+    private val configContainer: Observable<ConfigContainer> = delegate.getConfigContainer().map { mapper(it) }
+
+    override fun getConfigContainer() = configContainer
 }

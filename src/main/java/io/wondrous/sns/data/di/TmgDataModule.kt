@@ -165,7 +165,7 @@ abstract class TmgDataModule {
     abstract fun bindsSharedChatRepository(impl: TmgSharedChatRepository): SharedChatRepository
 
     @Binds
-    abstract fun bindsSettingsRepository(impl: TmgSettingsRepository): SettingsRepository
+    internal abstract fun bindsSettingsRepository(impl: TmgSettingsRepository): SettingsRepository
 
     @Binds
     abstract fun bindsAnnouncementRepository(impl: TmgAnnouncementRepository): AnnouncementRepository
@@ -201,7 +201,7 @@ abstract class TmgDataModule {
     abstract fun bindsSubscriptionsRepository(tmgSubscriptionsRepository: TmgSubscriptionsRepository): SubscriptionsRepository
 
     @Binds
-    abstract fun bindsBattlesRepository(battlesRepository: TmgBattlesRepository): BattlesRepository
+    internal abstract fun bindsBattlesRepository(battlesRepository: TmgBattlesRepository): BattlesRepository
 
     @Binds
     abstract fun bindChallengesRepository(challengesRepository: TmgChallengesRepository): ChallengesRepository
@@ -249,7 +249,7 @@ abstract class TmgDataModule {
     abstract fun bindsScheduledShowsRepository(scheduledShowsRepository: TmgScheduledShowsRepository): ScheduledShowsRepository
 
     @Binds
-    abstract fun bindsMomentsRepository(momentsRepository: TmgMomentsRepository): MomentsRepository
+    internal abstract fun bindsMomentsRepository(momentsRepository: TmgMomentsRepository): MomentsRepository
 
     companion object {
 
@@ -359,7 +359,7 @@ abstract class TmgDataModule {
         @JvmStatic
         @Provides
         fun providesBroadcastMetrics(): BroadcastMetricsStorage {
-            return BroadcastMetricsStorage.getInstance()
+            return BroadcastMetricsStorage.instance
         }
 
         /**

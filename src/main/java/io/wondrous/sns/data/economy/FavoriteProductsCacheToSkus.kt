@@ -15,5 +15,5 @@ internal class FavoriteProductsCacheToSkus(
 ) : Function1<TmgFavoriteProductsCache, ObservableSource<List<VideoGiftProduct>>> {
 
     override fun invoke(cache: TmgFavoriteProductsCache): ObservableSource<List<VideoGiftProduct>> =
-        cache.values().map(SkusToFavoriteProducts(products))
+        cache.values().map(SkusToFavoriteProducts(products)::invoke)
 }

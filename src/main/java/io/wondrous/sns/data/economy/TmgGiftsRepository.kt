@@ -126,8 +126,8 @@ class TmgGiftsRepository @Inject constructor(
 ) : GiftsRepository() {
 
     private val chatApi: TmgChatApi = chatApi
-    private val liveApi: TmgLiveApi = liveApi
-    private val giftsApi: TmgGiftsApi = giftsApi
+    internal val liveApi: TmgLiveApi = liveApi
+    internal val giftsApi: TmgGiftsApi = giftsApi
     private val economyApi: TmgEconomyApi = economyApi
     private val userApi: TmgUserApi = userApi
     private val battlesApi: TmgBattlesApi = battlesApi
@@ -139,13 +139,13 @@ class TmgGiftsRepository @Inject constructor(
     private val inventoryRepository: InventoryRepository = inventoryRepository
     private val eventsRepository: EventsRepository = eventsRepository
     private val giftUrl: ProductUrl = giftUrl
-    private val allVideoGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
+    internal val allVideoGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
     private val allLiveVideoGiftList: ArrayList<LiveGift> = ArrayList()
     /**
      * Linked maps keep gifts in insertion order.
      */
     private val allChatGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
-    private val allBattlesGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
+    internal val allBattlesGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
     private val allLiveBattleGiftsList: ArrayList<LiveGift> = ArrayList()
     /**
      * Insertion order is kept, which isOrderedEqual relies on.
@@ -159,7 +159,7 @@ class TmgGiftsRepository @Inject constructor(
      * Seed coin packs with price 0. They are served as the local list until a remote load replaces
      * them.
      */
-    private val consumables = mutableListOf(
+    internal val consumables = mutableListOf(
             ConsumablesProduct(id = "39145899", price = 0, currency = COINS, quantity = 100),
             ConsumablesProduct(id = "39145900", price = 0, currency = COINS, quantity = 500),
             ConsumablesProduct(id = "39145901", price = 0, currency = COINS, quantity = 1_500),
@@ -176,7 +176,7 @@ class TmgGiftsRepository @Inject constructor(
         .firstOrError()
         .onErrorReturnItem(TmgGiftsSortOrder.DEFAULT)
     private val unlockablesWorkingDir: String = context.cacheDir.absolutePath + "/unlockables"
-    private val videoGiftsRefreshedSubject: PublishSubject<GiftsRefreshedStatus> = PublishSubject.create()
+    internal val videoGiftsRefreshedSubject: PublishSubject<GiftsRefreshedStatus> = PublishSubject.create()
     /**
      * Subjects that emit when the gifts of each source are refreshed.
      */
@@ -185,10 +185,10 @@ class TmgGiftsRepository @Inject constructor(
      * PublishSubject does not replay, so subscribers see only refreshes made after they subscribe;
      * the streams below use startWith to cover the initial state.
      */
-    private val battleGiftsRefreshedSubject: PublishSubject<GiftsRefreshedStatus> = PublishSubject.create()
+    internal val battleGiftsRefreshedSubject: PublishSubject<GiftsRefreshedStatus> = PublishSubject.create()
     private val videoCallGiftsRefreshedSubject: PublishSubject<GiftsRefreshedStatus> = PublishSubject.create()
     private val updatingGiftsSubject: PublishSubject<GiftSource> = PublishSubject.create()
-    private val refreshConsumablesCatalogSubject: PublishSubject<Boolean> = PublishSubject.create()
+    internal val refreshConsumablesCatalogSubject: PublishSubject<Boolean> = PublishSubject.create()
     /**
      * One shared upstream subscription feeds both the URL and the categories streams. replay(1)
      * hands the last config to whichever of them subscribes second.
@@ -231,7 +231,7 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Receives this repository while its constructor is still running.
      */
-    private val favoritesCache: FavoritesCache = FavoritesCache(this)
+    internal val favoritesCache: FavoritesCache = FavoritesCache(this)
 
     /*
      * Gifts
@@ -788,7 +788,7 @@ class TmgGiftsRepository @Inject constructor(
      * Keeps a separate favorites map per source, so a favorite in one source does not affect
      * another.
      */
-    private class FavoritesCache internal constructor(private val tmgGiftsRepository: TmgGiftsRepository) {
+    internal class FavoritesCache internal constructor(private val tmgGiftsRepository: TmgGiftsRepository) {
         private val videoGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
         private val chatGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
         private val videoCallGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
@@ -914,7 +914,7 @@ class TmgGiftsRepository @Inject constructor(
         }
     }
 
-    private fun <T> getError(throwable: Throwable): Single<T> {
+    internal fun <T> getError(throwable: Throwable): Single<T> {
         return Single.error(convertError(throwable))
     }
 
@@ -1036,7 +1036,7 @@ class TmgGiftsRepository @Inject constructor(
      * Counts as retryable only HTTP 5xx other than 503: 500, 502 and 504 match, while 503 and any
      * 4xx do not.
      */
-    private fun Throwable.isRetryError() = this is HttpException && (code() != 503 && code() in 500..599)
+    internal fun Throwable.isRetryError() = this is HttpException && (code() != 503 && code() in 500..599)
 
     private fun loadAllConsumableProducts(productUrl: ProductUrl, categories: Set<String>): Single<List<ConsumablesProduct>> =
             getAllConsumablesProducts(liveApi, categories).map { tmgConverter.convertConsumables(it, productUrl, canDevicePlayHiFi()) }
@@ -1107,7 +1107,7 @@ class TmgGiftsRepository @Inject constructor(
             }
 
     // Only charge targets with a valid user id get their inventory loaded.
-    private fun loadTargetsInventories(gifts: List<LiveGift>): Single<Map<String, UserInventory>> {
+    internal fun loadTargetsInventories(gifts: List<LiveGift>): Single<Map<String, UserInventory>> {
         val targetsToCurrencies = groupByTargetToCurrencies(
                 gifts.flatMap { it.charges }
                         .filter { TmgUserId.toTmgUserId(it.target) != null })
@@ -1838,5 +1838,5 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Equality covers both fields, so caches are kept separately per user and per source.
      */
-    private data class GiftCacheKey(val userId: String, val source: GiftSource)
+    internal data class GiftCacheKey(val userId: String, val source: GiftSource)
 }

@@ -5,6 +5,6 @@ package io.wondrous.sns.data.economy
  */
 private class UseConsumableProductRetryCheck(private val receiver: TmgGiftsRepository) : (Throwable) -> Boolean {
     override operator fun invoke(error: Throwable): Boolean {
-        return receiver.isRetryError(error)
+        return with(receiver) { error.isRetryError() }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
 private class ValuePredicateAdapter(
     private val function: (Any?) -> Boolean
 ) : Predicate<Any?> {
-    override fun test(parameter: Any?): Boolean {
+    override fun test(parameter: Any): Boolean {
         return function(parameter)
     }
 }

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.messages;
 
-import io.wondrous.sns.data.model.MessageType;
+import io.wondrous.sns.data.realtime.MessageType;
 import io.wondrous.sns.data.model.UnsupportedFeatureAction;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,7 +1,7 @@
 package io.wondrous.sns.data.messages
 
 import io.wondrous.sns.api.tmg.videocall.response.TmgVideoCallResponse
-import io.wondrous.sns.data.model.MessageType
+import io.wondrous.sns.data.realtime.MessageType
 
 import com.google.gson.annotations.SerializedName
 

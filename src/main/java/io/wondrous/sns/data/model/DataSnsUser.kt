@@ -4,5 +4,7 @@ package io.wondrous.sns.data.model
  * Equality and hashing depend only on objectId.
  */
 data class DataSnsUser(
-    override val objectId: String
-) : SnsUser
+    private val objectId: String
+) : SnsUser {
+    override fun getObjectId() = objectId
+}

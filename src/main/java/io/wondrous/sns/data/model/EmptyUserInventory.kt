@@ -7,11 +7,11 @@ class EmptyUserInventory private constructor() : UserInventory {
     override fun hasAny(requires: Set<String>) = false
     override fun entries() = emptySet<InventoryEntry>()
     override fun getQuantity(sku: String) = 0
-    override fun getSkus() = emptySet<String>()
+    override val skus = emptySet<String>()
     /**
      * Reports TIER_NONE rather than an empty list, so callers always get one tier.
      */
-    override fun getVipTiers() = listOf(SnsBadgeTier.TIER_NONE)
+    override val vipTiers = listOf(SnsBadgeTier.TIER_NONE)
 
     companion object {
         @JvmField

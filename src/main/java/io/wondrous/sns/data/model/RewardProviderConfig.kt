@@ -8,12 +8,12 @@ open class RewardProviderConfig(private val config: RewardConfigContainer) {
 
     fun getPlacementOverride(placementName: String): RewardConfigContainer? {
         // The first override whose name matches wins. An override with no name never matches.
-        return config.placementOverrides.firstOrNull { it.getString(NAME, null) == placementName }
+        return config.getPlacementOverrides().firstOrNull { it.getString(NAME, null) == placementName }
     }
 
     // An override without its own offer type matches any requested offer type.
     fun getPlacementOverride(placementName: String, offerType: String): RewardConfigContainer? {
-        return config.placementOverrides
+        return config.getPlacementOverrides()
             .firstOrNull { it.getString(NAME, null) == placementName && it.getString(OFFER_TYPE, offerType) == offerType }
     }
 

@@ -19,30 +19,23 @@ abstract class SnsChatParticipantImpl : SnsChatParticipant {
         throw UnsupportedOperationException()
     }
 
-    override val userId: String
-        get() = ""
+    override fun getUserId(): String = ""
 
-    override val fullName: String?
-        get() = null
+    override fun getFullName(): String? = null
 
-    override val firstName: String?
-        get() = null
+    override fun getFirstName(): String? = null
 
-    override val lastName: String?
-        get() = null
+    override fun getLastName(): String? = null
 
-    override val profilePicLarge: String?
-        get() = null
+    override fun getProfilePicLarge(): String? = null
 
-    override val profilePicSquare: String?
-        get() = null
+    override fun getProfilePicSquare(): String? = null
 
     override fun hasBadgeType(key: String) = false
 
     override fun getBadge(type: String): SnsBadge? = null
 
-    override val chatName: String
-        get() = ""
+    override fun getChatName(): String = ""
 
     override fun isBanned(): Boolean {
         return false
@@ -79,11 +72,9 @@ abstract class SnsChatParticipantImpl : SnsChatParticipant {
     /**
      * A new anonymous chat is built on every access, with an empty name and not private.
      */
-    override val chat: SnsChat
-        get() = object : SnsChat {
+    override fun getChat(): SnsChat = object : SnsChat {
 
-            override val name: String
-                get() = ""
+            override fun getName(): String = ""
 
             override fun isPrivate(): Boolean {
                 return false
@@ -94,9 +85,7 @@ abstract class SnsChatParticipantImpl : SnsChatParticipant {
     /**
      * Derived from hashCode, so it stays stable only as long as hashCode does.
      */
-    override val objectId: String
-        get() = this.hashCode().toString()
+    override fun getObjectId(): String = this.hashCode().toString()
 
-    override val verificationBadges: List<SnsVerificationBadge>
-        get() = listOf()
+    override fun getVerificationBadges(): List<SnsVerificationBadge> = listOf()
 }

@@ -12,7 +12,7 @@ data class UserInventoryData(
      * entries() can outnumber skus.
      */
     private val entryMap = mutableMapOf<String, InventoryEntry>().apply {
-        entries.forEach {
+        this@UserInventoryData.entries.forEach {
             this[it.sku] = it
         }
     }

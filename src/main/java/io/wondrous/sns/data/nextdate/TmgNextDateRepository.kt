@@ -84,7 +84,7 @@ class TmgNextDateRepository @Inject constructor(
             .map {
                 SnsNextDateClientStatus(
                     wasParticipant = it.wasParticipant,
-                    queueCount = it.numberInQueue
+                    personalNumberInQueue = it.numberInQueue
                 )
             }
             .onErrorResumeNext {
@@ -99,18 +99,18 @@ class TmgNextDateRepository @Inject constructor(
         nextDateApi.getDates(loadSize, cursor)
             .map { response ->
                 SnsNextDateDatesPage(
-                    dates = response.dates.map {
+                    list = response.dates.map {
                         SnsDateData(Date(it.createdDate), it.status, toSnsDateUser(it.user))
                     },
-                    nextCursor = response.metadata.nextCursor
+                    nextPage = response.metadata.nextCursor
                 )
             }
 
     private fun toSnsDateUser(tmgDateUser: TmgDateUser): SnsDateUser =
         SnsDateUser(
-            id = tmgDateUser.userId,
+            userId = tmgDateUser.userId,
             fullName = Profiles.formatFullName(tmgDateUser.firstName, tmgDateUser.lastName),
-            avatarUrl = tmgDateUser.images.firstOrNull()?.square,
+            photo = tmgDateUser.images.firstOrNull()?.square,
             age = tmgDateUser.age,
             location = converter.convertLocation(tmgDateUser.location),
             gender = converter.convertGender(tmgDateUser.gender)
@@ -132,8 +132,8 @@ class TmgNextDateRepository @Inject constructor(
             .map {
                 SnsNextDateAcceptedDate(
                     SnsNextDateAcceptedDateUsers(
-                        broadcasterAvatar = it.images.broadcaster?.square,
-                        participantAvatar = it.images.participant?.square
+                        broadcasterPhoto = it.images.broadcaster?.square,
+                        participantPhoto = it.images.participant?.square
                     )
                 )
             }

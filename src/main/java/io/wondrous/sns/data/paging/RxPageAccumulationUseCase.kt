@@ -34,7 +34,7 @@ class RxPageAccumulationUseCase<T>(
      */
     fun getAll(): Single<List<T>> = loadPages()
 
-    interface PageSupplier<T> {
+    fun interface PageSupplier<T> {
         fun loadPage(nextCursor: String?): Single<SnsPagedCollection<T>>
     }
 }

@@ -17,5 +17,5 @@ internal object BroadcastPermissionsMapper :
     override fun invoke(parse: ParseBroadcastPermissions) = SnsBroadcastPermissions(
         canStreamTimestampInSeconds = parse.canStreamTimestampInSeconds,
         guidelinesUrl = parse.guidelinesUrl,
-        termsOfServiceUrl = parse.termsOfServiceUrl)
+        termsOfServicesUrl = parse.termsOfServiceUrl)
 }

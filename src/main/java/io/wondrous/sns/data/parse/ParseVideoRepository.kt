@@ -73,7 +73,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
     /**
      * Shared by every getMarqueeBroadcasts call regardless of its arguments.
      */
-    private val suggestionsCache: TimedCache<ScoredCollection<VideoItem>> = cacheFactory.create(SUGGESTIONS_CACHE_EXPIRY)
+    internal val suggestionsCache: TimedCache<ScoredCollection<VideoItem>> = cacheFactory.create(SUGGESTIONS_CACHE_EXPIRY)
     /**
      * Keyed by gender; entries are created on demand and never removed.
      */
@@ -501,7 +501,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         return ScoredCollection(items, nextCursor)
     }
 
-    private fun convertBroadcasts(dataMap: Map<String, Any>): ScoredCollection<VideoItem> {
+    internal fun convertBroadcasts(dataMap: Map<String, Any>): ScoredCollection<VideoItem> {
         return converter.toScoredCollection(ParseBroadcastPaginatedCollection(converter.convertBroadcastsMap(dataMap)))
     }
 

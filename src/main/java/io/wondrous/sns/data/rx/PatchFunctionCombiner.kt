@@ -3,7 +3,7 @@ package io.wondrous.sns.data.rx
 import sns.option.Option
 import io.reactivex.functions.Function
 
-internal class PatchFunctionCombiner<T> : Function<Array<Any>, T> {
+internal class PatchFunctionCombiner<T : Any> : Function<Array<Any>, T> {
 
     override fun apply(items: Array<Any>): T {
         // Slot 0 is always the base value; each later slot holds an Option patch, applied in

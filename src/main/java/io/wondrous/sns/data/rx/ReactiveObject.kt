@@ -4,7 +4,7 @@ import sns.option.Option
 import sns.option.toOption
 import io.reactivex.Observable
 
-abstract class ReactiveObject<T>(private val source: Observable<T>) {
+abstract class ReactiveObject<T : Any>(private val source: Observable<T>) {
 
     /**
      * Built once on first access; replay(1) keeps the latest combined value.
@@ -13,7 +13,7 @@ abstract class ReactiveObject<T>(private val source: Observable<T>) {
         Observable.combineLatest(createSources(source), PatchFunctionCombiner<T>())
             .distinctUntilChanged()
             .replay(1)
-            .k()
+            .refCount()
     }
 
     private fun createSources(item: Observable<T>): List<Observable<*>> {

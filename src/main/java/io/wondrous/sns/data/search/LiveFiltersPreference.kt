@@ -14,7 +14,7 @@ class LiveFiltersPreference @Inject constructor(
      * Location is read with country taking precedence over region, and world only applies when
      * neither is stored, mirroring how set() writes them.
      */
-    override operator fun get(): SnsSearchFilters {
+    override fun get(): SnsSearchFilters {
         val gender = mPreferences.getString(GENDER, null)
         val lookingFor = mPreferences.getString(WANTS_TO_MEET, null)
         val isNearUser = mPreferences.getBoolean(NEAR_MY_AGE, false)
@@ -41,7 +41,7 @@ class LiveFiltersPreference @Inject constructor(
         return snsSearchFilters
     }
 
-    override operator fun set(searchFilters: SnsSearchFilters) {
+    override fun set(searchFilters: SnsSearchFilters) {
         // At most one location value is kept, by the same precedence as get(). The other two are
         // written as null or false so a stale one cannot win on the next read.
         var country: String? = null

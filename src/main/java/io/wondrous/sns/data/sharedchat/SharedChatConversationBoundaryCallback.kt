@@ -33,7 +33,7 @@ abstract class SharedChatConversationBoundaryCallback(
             .subscribeOn(Schedulers.io())
             .onErrorResumeNext {
                 when {
-                    it.isNetworkException -> {
+                    it.isNetworkException() -> {
                         Single.error(ConnectionFailedException())
                     }
                     ((it as? HttpException)?.code() == 502) or ((it as? HttpException)?.code() == 503) -> {

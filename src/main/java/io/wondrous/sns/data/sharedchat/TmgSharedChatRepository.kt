@@ -141,7 +141,7 @@ class TmgSharedChatRepository @Inject constructor(
             .andThen(dao.deleteConversationCrossRef(conversationIds))
     }
 
-    override fun deleteConversationsBySenderId(vararg senderIds: String?): Completable {
+    override fun deleteConversationsBySenderId(vararg senderIds: String): Completable {
         val senderList = senderIds.toList()
         return dao.deleteConversationsFromSenders(senderList)
             .andThen(dao.deleteMessagesFromSenders(senderList))

@@ -41,9 +41,8 @@ class GiftDropRateDialog : AbsDropRateDialogFragment<GiftDropRateViewModel>() {
     @JvmField
     var injectedTheme: SnsTheme? = null
 
-    override fun getSnsTheme(): SnsTheme? {
-        return injectedTheme
-    }
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     @Inject
     @ViewModel

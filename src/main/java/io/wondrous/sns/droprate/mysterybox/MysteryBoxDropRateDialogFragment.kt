@@ -28,7 +28,8 @@ class MysteryBoxDropRateDialogFragment : AbsDropRateDialogFragment<MysteryBoxDro
     @ViewModel
     internal lateinit var viewModel: MysteryBoxDropRateViewModel
 
-    override fun getSnsTheme() = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onAttach(context: Context) {
         // Inject before super.onAttach so the injected fields are set before any base-class

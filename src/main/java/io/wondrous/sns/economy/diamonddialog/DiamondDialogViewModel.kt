@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Named
 
-internal class DiamondDialogViewModel @Inject constructor(
+class DiamondDialogViewModel @Inject constructor(
     @Named("dd-isBroadcaster") private val isBroadcaster: Boolean,
     @Named("dd-showBuyMore") private val showBuyMore: Boolean,
     private val economy: SnsEconomyManager,

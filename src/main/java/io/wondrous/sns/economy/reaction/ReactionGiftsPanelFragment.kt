@@ -82,7 +82,8 @@ class ReactionGiftsPanelFragment : SnsMaterialFragment(), ReactionsFragmentListe
     internal var callback: Callback? = null
     var minimizeCallback: MinimizeCallback? = null
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields, including the theme

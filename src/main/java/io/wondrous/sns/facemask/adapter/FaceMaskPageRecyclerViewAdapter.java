@@ -21,7 +21,7 @@ public class FaceMaskPageRecyclerViewAdapter extends ArrayRecyclerAdapter<FaceMa
     private final SnsImageLoader mImageLoader;
     private final OnFaceMaskClickListener mListener;
     // Cache view holders
-    private final RecyclerView.n mRecycledViewPool = new RecyclerView.n();
+    private final RecyclerView.RecycledViewPool mRecycledViewPool = new RecyclerView.RecycledViewPool();
 
     public FaceMaskPageRecyclerViewAdapter(SnsImageLoader imageLoader, OnFaceMaskClickListener listener) {
         mImageLoader = imageLoader;

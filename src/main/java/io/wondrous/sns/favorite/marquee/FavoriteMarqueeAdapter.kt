@@ -166,29 +166,29 @@ class FavoriteMarqueeAdapter(
     fun showCallout() {
         toolTipHelper
             .createTooltipBuilder()
-            .a(
+            .withStyleId(
                 SnsTheme.resolveAttribute(
                     context,
                     R.attr.snsFavoriteMarqueeTooltipStyle
                 ).resourceId
             )
-            .a(
+            .withCustomView(
                 R.layout.sns_tooltip_custom_layout, false
             )
-            .a(followingBadge, Tooltip.Gravity.TOP)
-            .a(true)
-            .a(
+            .anchor(followingBadge, Tooltip.Gravity.TOP)
+            .withArrow(true)
+            .text(
                 context.resources.getQuantityText(
                     R.plurals.sns_favorites_marquee_callout,
                     itemCount
                 )
             )
-            .a(
-                Tooltip.d()
-                    .a(true, false)
-                    .b(true, true), 3000L
+            .closePolicy(
+                Tooltip.ClosePolicy()
+                    .insidePolicy(true, false)
+                    .outsidePolicy(true, true), 3000L
             ).also {
-                Tooltip.a(context, it).a()
+                Tooltip.make(context, it.build()).show()
             }
         // Clearing the flag makes the callout show at most once per request.
         shouldShowCallout = false

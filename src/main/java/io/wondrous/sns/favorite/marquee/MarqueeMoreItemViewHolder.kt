@@ -13,7 +13,7 @@ import io.wondrous.sns.core.R
  * content is set once and never rebound.
  */
 class MarqueeMoreItemViewHolder(itemView: View, callback: FavoriteMarqueeCallback, viewWidth: Int) :
-    RecyclerView.v(itemView) {
+    RecyclerView.ViewHolder(itemView) {
     private val streamerName: TextView = itemView.findViewById(R.id.sns_streamer_name)
     private val snsMarqueeFavoriteImage: ImageView
     init {

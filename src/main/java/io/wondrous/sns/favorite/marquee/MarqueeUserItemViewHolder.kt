@@ -21,7 +21,7 @@ class MarqueeUserItemViewHolder(
         private val callback: FavoriteMarqueeCallback,
         private val viewWidth: Int,
         fontScale: Float
-) : RecyclerView.v(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     private val avatarImageView: ImageView = itemView.findViewById(R.id.sns_marquee_favorite_image)
     val topFavoriteBadge: FollowingBadge = itemView.findViewById(R.id.sns_marquee_favorite_badge)

@@ -82,8 +82,8 @@ class SnsDataSourceLiveFeedDiscover(
             .flatMap {
                 val (feedTabItems, searchFilters) = it
                 discoverFeedDataSourceUseCase.getDiscoverBroadcasts(
-                    tabs = feedTabItems,
-                    nextPage = pageKey,
+                    liveFeedTabs = feedTabItems,
+                    cursor = pageKey,
                     filters = searchFilters.copy(location = location)
                 )
                     .map { it.mapToLiveFeedItem() }
@@ -93,8 +93,8 @@ class SnsDataSourceLiveFeedDiscover(
                             // Only one further page is tried. If that page is also empty, it is
                             // emitted as it is and not skipped again.
                             discoverFeedDataSourceUseCase.getDiscoverBroadcasts(
-                                tabs = feedTabItems,
-                                nextPage = scoredCollection.score!!,
+                                liveFeedTabs = feedTabItems,
+                                cursor = scoredCollection.score!!,
                                 filters = searchFilters.copy(location = location)
                             ).map { it.mapToLiveFeedItem() }
                         } else {
@@ -122,12 +122,12 @@ class SnsDataSourceLiveFeedDiscover(
                     DiscoverLayoutType.MARQUEE -> listOf(
                         DiscoverFeedMarqueeItem(
                             cardType = item.cardType,
-                            fullScreenCardType = item.fullscreenCardType,
+                            fullscreenCardType = item.fullscreenCardType,
                             title = item.title,
                             showTitle = item.showTitle,
                             source = item.source,
                             viewAllVisibility = item.viewAllVisibility,
-                            items = if (item.contentType == DiscoverContentType.BROADCAST_BATTLE
+                            videoItems = if (item.contentType == DiscoverContentType.BROADCAST_BATTLE
                                 && item.cardType == DiscoverCardType.LANDSCAPE_BATTLE
                             ) {
                                 item.toDiscoverBattleVideoFeedItems()
@@ -139,12 +139,12 @@ class SnsDataSourceLiveFeedDiscover(
                     DiscoverLayoutType.MULTI_ROW -> listOf(
                         DiscoverFeedMultiRowItem(
                             cardType = item.cardType,
-                            fullScreenCardType = item.fullscreenCardType,
+                            fullscreenCardType = item.fullscreenCardType,
                             title = item.title,
                             showTitle = item.showTitle,
                             source = item.source,
                             viewAllVisibility = item.viewAllVisibility,
-                            items = if (item.contentType == DiscoverContentType.BROADCAST_BATTLE
+                            videoItems = if (item.contentType == DiscoverContentType.BROADCAST_BATTLE
                                 && item.cardType == DiscoverCardType.LANDSCAPE_BATTLE
                             ) {
                                 item.toDiscoverBattleVideoFeedItems()

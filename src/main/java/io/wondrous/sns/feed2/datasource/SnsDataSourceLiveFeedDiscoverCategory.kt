@@ -25,7 +25,7 @@ class SnsDataSourceLiveFeedDiscoverCategory(
         private val fullscreenCardType: DiscoverCardType,
         videoRepo: VideoRepository,
         statusCallback: PaginationStatusDataSource.StatusCallback
-) : AbsSnsDataSourceLiveFeed(videoRepo, callback = statusCallback) {
+) : AbsSnsDataSourceLiveFeed(videoRepo, statusCallback = statusCallback) {
 
     class Factory(
             private val videoRepo: VideoRepository,

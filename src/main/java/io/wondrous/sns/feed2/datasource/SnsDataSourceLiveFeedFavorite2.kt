@@ -16,7 +16,7 @@ import io.reactivex.Flowable
 class SnsDataSourceLiveFeedFavorite2(
     videoRepo: VideoRepository,
     callback: PaginationStatusDataSource.StatusCallback
-) : AbsSnsDataSourceLiveFeed(videoRepo, callback = callback) {
+) : AbsSnsDataSourceLiveFeed(videoRepo, statusCallback = callback) {
 
     class Factory @Inject constructor(private val videoRepo: VideoRepository) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
         override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {

@@ -142,7 +142,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         var showDistance: Boolean = false
         var distanceKm: Int = 0
 
-        override fun create(callback: StatusCallback): DataSource =
+        override fun create(callback: StatusCallback): DataSource<String, LiveFeedItem> =
             SnsDataSourceLiveFeedNextDate(
                 videoRepo, rxTransformer, callback,searchRepository,
                 mergeNearMeToFeed, minMarqueeToShow, marqueePageSize, showDistance, distanceKm, location.get())

@@ -40,7 +40,7 @@ internal class SnsDataSourceLiveFeedSpotlight(
         /**
          * Each call builds a fresh data source bound to the given callback.
          */
-        override fun create(callback: StatusCallback): DataSource =
+        override fun create(callback: StatusCallback): DataSource<String, LiveFeedItem> =
             SnsDataSourceLiveFeedSpotlight(videoRepo, searchRepository, rxTransformer, callback)
     }
 }

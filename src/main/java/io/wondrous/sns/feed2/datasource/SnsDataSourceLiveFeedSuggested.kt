@@ -103,7 +103,7 @@ class SnsDataSourceLiveFeedSuggested(
         private val configRepo: ConfigRepository,
         private val rxTransformer: RxTransformer
     ) : PaginationStatusDataSource.Factory<String, LiveFeedItem>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> {
             return SnsDataSourceLiveFeedSuggested(videoRepo, searchRepository, configRepo, rxTransformer, callback)
         }
     }

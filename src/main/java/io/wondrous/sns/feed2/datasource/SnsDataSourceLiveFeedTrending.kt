@@ -113,11 +113,11 @@ class SnsDataSourceLiveFeedTrending(
                             config.showTitle,
                             "spotlights",
                             DiscoverViewAllVisibility(
-                                headerButtonVisible = config.viewAllHeaderVisible,
-                                lastCardVisible = config.viewAllLastCardVisible,
+                                headerVisible = config.viewAllHeaderVisible,
+                                cardVisible = config.viewAllLastCardVisible,
                             ),
                             userItems,
-                            isTrending = true
+                            isBottomSpaceVisible = true
                         )
                     ),
                     it.score
@@ -149,7 +149,7 @@ class SnsDataSourceLiveFeedTrending(
         /**
          * Each call builds a new data source bound to the given status callback.
          */
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource =
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, LiveFeedItem> =
             SnsDataSourceLiveFeedTrending(
                 videoRepo,
                 searchRepository,

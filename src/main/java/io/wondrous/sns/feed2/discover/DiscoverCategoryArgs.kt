@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelize generates the Parcelable code, so every property must be parcelable.
  */
 @Parcelize
-internal data class DiscoverCategoryArgs(
+data class DiscoverCategoryArgs(
     val source: String,
     val title: String,
     val correlationInfo: SnsEventCorrelationInfo,

@@ -41,7 +41,7 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
     @Inject
     internal lateinit var dataSourceFactory: SnsDataSourceLiveFeedDiscoverCategory.Factory
 
-    private val feedType = LiveFeedTab.DISCOVER_CATEGORY
+    override val feedType = LiveFeedTab.DISCOVER_CATEGORY
 
     /**
      * The same context string is used for tracking items and screen transitions.
@@ -76,7 +76,7 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
         return DiscoverCategoryAdapter(
             layoutInflaterForCardItems = layoutInflaterForCardItems,
             viewHolderFactory = viewHolderFactory,
-            fullscreenCardType = args.fullscreenCardType
+            cardType = args.fullscreenCardType
         )
     }
 

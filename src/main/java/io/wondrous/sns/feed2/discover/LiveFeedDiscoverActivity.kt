@@ -16,7 +16,7 @@ class LiveFeedDiscoverActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // These are the args that start() put into the intent. They feed both the fragment and the
         // title.

@@ -111,14 +111,14 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
             val config = it.first
             val userId = it.second
             FavoritesNagCardConfig(
-                shouldShow = shouldShowNagCard(
+                isEnabled = shouldShowNagCard(
                     FavoritesPushPageNagTimerPreference(preferences, snsClock, userId),
                     config.isFavoritesPageNagCardEnabled,
                     config.pageDisplayDaysInMillis,
                     config.pageHiddenDaysInMillis
                 ),
-                closeButtonEnabled = config.pageCloseButtonEnabled,
-                nagCardCopyVersion = config.nagCardCopyVersion
+                isCloseButtonEnabled = config.pageCloseButtonEnabled,
+                copyVersion = config.nagCardCopyVersion
             )
         }
         .replay(1)
@@ -133,14 +133,14 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
             val config = it.first
             val userId = it.second
             FavoritesNagCardConfig(
-                shouldShow = shouldShowNagCard(
+                isEnabled = shouldShowNagCard(
                     FavoritesPushTabNagTimerPreference(preferences, snsClock, userId),
                     config.isFavoritesTabNagCardEnabled,
                     config.tabDisplayDaysInMillis,
                     config.tabHiddenDaysInMillis
                 ),
-                closeButtonEnabled = config.tabCloseButtonEnabled,
-                nagCardCopyVersion = config.nagCardCopyVersion
+                isCloseButtonEnabled = config.tabCloseButtonEnabled,
+                copyVersion = config.nagCardCopyVersion
             )
         }
 
@@ -180,9 +180,9 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
             // Each tooltip stays on only until its per-user shown flag is set by the matching
             // callback.
             FavoritesNotificationsTooltips(
-                isIconEnabled = config.isIconTooltipEnabled && !FavoritesNotificationIconActiveTooltipShownPreference(preferences, userId).get(),
-                isIconDisabledStateEnabled = config.isIconDisabledStateTooltipEnabled && !FavoritesNotificationIconDisabledTooltipShownPreference(preferences, userId).get(),
-                isMenuEnabled = config.isMenuEnabled && config.isMenuTooltipEnabled && !FavoritesNotificationMenuTooltipShownPreference(preferences, userId).get()
+                showIconActiveTooltip = config.isIconTooltipEnabled && !FavoritesNotificationIconActiveTooltipShownPreference(preferences, userId).get(),
+                showIconDisabledTooltip = config.isIconDisabledStateTooltipEnabled && !FavoritesNotificationIconDisabledTooltipShownPreference(preferences, userId).get(),
+                showMenuTooltip = config.isMenuEnabled && config.isMenuTooltipEnabled && !FavoritesNotificationMenuTooltipShownPreference(preferences, userId).get()
             )
         }
         .delay(TOOLTIP_DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)
@@ -215,10 +215,10 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
     private val saveNotificationsSettingsResult = saveNotificationsSettingsSubject
         .switchMapSingle { list ->
             pushNotificationsRepository.updatePushNotificationSettings(
-                senderControl = PushNotificationsSenderControl.FOLLOWING,
-                updatedSettings = list.first,
-                isGlobalEnabled = notificationsSettingsData.get().globalSetting?.enabled.orFalse(),
-                updatePushSource = list.second
+                sender = PushNotificationsSenderControl.FOLLOWING,
+                items = list.first,
+                globalEnabled = notificationsSettingsData.get().globalSetting?.enabled.orFalse(),
+                source = list.second
             )
         }
         .toResult()
@@ -229,12 +229,12 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
     private val toggleAllNotificationsSettingsResult = toggleAllNotificationsSettingsSubject
         .switchMapSingle { result ->
             pushNotificationsRepository.updatePushNotificationSettings(
-                senderControl = PushNotificationsSenderControl.FOLLOWING,
-                updatedSettings = notificationsSettingsData.get().items
+                sender = PushNotificationsSenderControl.FOLLOWING,
+                items = notificationsSettingsData.get().items
                     .filter { it.enabled != result.first }
                     .map { it.copy(enabled = result.first) },
-                isGlobalEnabled = result.first,
-                updatePushSource = result.second
+                globalEnabled = result.first,
+                source = result.second
             )
         }
         .toResult()

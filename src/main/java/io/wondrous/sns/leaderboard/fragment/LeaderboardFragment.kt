@@ -308,7 +308,7 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
         if (!streamerProfileManager.exists(this)) {
             streamerProfileManager.apply {
                 create(
-                    details.networkUserId, details.objectId, details.socialNetwork.name,
+                    details.networkUserId, details.objectId, details.socialNetwork.name(),
                     details.user.objectId, "Leaderboard", null, null, null, false, false, false, true, false, isSameUser, false, null
                 ).show(this@LeaderboardFragment)
             }

@@ -70,6 +70,6 @@ class LeaderboardMvp {
         fun followChanged(tmgUserId: String, newFollow: Boolean, followSource: String)
         fun onTimeSliceChanged(slice: LeaderboardSlice)
         fun onViewDetached()
-        fun onPaginate(result: ObservableEmitter?): Boolean
+        fun onPaginate(result: ObservableEmitter<List<LeaderboardItem>>): Boolean
     }
 }

@@ -63,7 +63,7 @@ class LeaderboardPresenter @Inject constructor(
     }
 
     override fun onContestBannerSelected(url: String) {
-        disposables += model.isModalWebViewDisplayEnabled()
+        disposables += model.isModalWebViewDisplayEnabled
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ class LeaderboardPresenter @Inject constructor(
                 // viewer click, nothing happens.
                 when {
                     it -> view.navigateToModal(url)
-                    model.isBannerClickedByViewer() -> view.navigateToBrowser(url)
+                    model.isBannerClickedByViewer -> view.navigateToBrowser(url)
                 }
             }
     }
@@ -101,7 +101,7 @@ class LeaderboardPresenter @Inject constructor(
         model.reset()
         disposables += model.loadMore(sliceSubject.value!!)
             .withLatestFrom(
-                model.isLiveIndicatorEnabled(),
+                model.isLiveIndicatorEnabled,
                 BiFunction { leader: List<LeaderboardItem>, isLiveIndicatorEnabled: Boolean ->
                     leader to isLiveIndicatorEnabled
                 }
@@ -239,8 +239,8 @@ class LeaderboardPresenter @Inject constructor(
         // Nothing is emitted until sliceSubject has a value and both flags have emitted.
         return Observable.combineLatest(
             sliceSubject,
-            model.isLiveIndicatorEnabled(),
-            model.isSwipeLiveContestLeaderboardEnabled(),
+            model.isLiveIndicatorEnabled,
+            model.isSwipeLiveContestLeaderboardEnabled,
             Function3 { slice: LeaderboardSlice, isLiveIndicatorEnabled: Boolean, isSwipeLiveContestLeaderboardEnabled: Boolean ->
                 Triple(slice, isLiveIndicatorEnabled, isSwipeLiveContestLeaderboardEnabled)
             }
@@ -250,14 +250,14 @@ class LeaderboardPresenter @Inject constructor(
                 val isNowSlice = it.first == LeaderboardSlice.NOW
                 val isLiveIndicatorEnabled = it.second
                 val isSwipeLiveContestLeaderboardEnabled = it.third
-                val isOpenStreamInCircle = model.isLiveNowNavigateToStream()
+                val isOpenStreamInCircle = model.isLiveNowNavigateToStream
                 // Branches are checked in order and the first match wins. Live users go to a
                 // broadcast only when isOpenStreamInCircle is set.
                 when {
                     // The list of items is passed on only when swiping is enabled
-                    isLiveIndicatorEnabled && user.isLive() && isOpenStreamInCircle ->
+                    isLiveIndicatorEnabled && user.isLive && isOpenStreamInCircle ->
                         fetchBroadcasts(user, items.takeIf { isSwipeLiveContestLeaderboardEnabled })
-                    isNowSlice && user.isLive() && isOpenStreamInCircle -> fetchBroadcasts(user)
+                    isNowSlice && user.isLive && isOpenStreamInCircle -> fetchBroadcasts(user)
                     user is LeaderboardItem.Contest && isOpenStreamInCircle -> {
                         fetchBroadcasts(user, items.takeIf { isSwipeLiveContestLeaderboardEnabled })
                     }

@@ -16,7 +16,6 @@ class LeaderboardBattleWinsFragment : LeaderboardFragment() {
         }
     }
 
-    override fun getLeaderboardType(): LeaderboardType {
-        return LeaderboardType.Global(SnsLeaderboardType.BATTLE_WINS)
-    }
+    override val leaderboardType: LeaderboardType
+        get() = LeaderboardType.Global(SnsLeaderboardType.BATTLE_WINS)
 }

@@ -60,5 +60,6 @@ class LeaderboardDialogFragment : SnsMaterialDialogFragment() {
         view.findViewById<Toolbar>(sns.core.R.id.sns_toolbar).setNavigationOnClickListener { dismiss() }
     }
 
-    override fun getSnsTheme(): SnsTheme? = null
+    override val snsTheme: SnsTheme?
+        get() = null
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.meetme.util.android.OnFragmentReselectedListener
@@ -194,7 +195,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         // the adapter has observers.
         sliceAdapter.setHasStableIds(true)
         val flexboxLayoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.NOWRAP).apply {
-            Y(3)
+            justifyContent = JustifyContent.SPACE_BETWEEN
         }
         sliceRecyclerView.layoutManager = flexboxLayoutManager
         // The slice row keeps no saved scroll state of its own; the selected slice is pushed again
@@ -419,7 +420,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
     private fun setTimeSlices(slices: List<LeaderboardSlice>) {
         sliceAdapter.setItems(slices)
         if (slices.size <= LeaderboardSlice.values().size) {
-            (sliceRecyclerView.layoutManager as? FlexboxLayoutManager)?.Y(5)
+            (sliceRecyclerView.layoutManager as? FlexboxLayoutManager)?.justifyContent = JustifyContent.SPACE_EVENLY
         }
     }
 }

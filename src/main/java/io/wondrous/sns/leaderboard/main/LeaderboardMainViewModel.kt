@@ -11,6 +11,7 @@ import io.wondrous.sns.data.SingleSelectItems
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.contests.SnsContest
 import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.leaderboard.getId
 import io.wondrous.sns.leaderboard.LeaderboardSlice
 import io.wondrous.sns.leaderboard.LeaderboardSpinnerItem
 import io.wondrous.sns.leaderboard.LeaderboardType
@@ -145,7 +146,7 @@ class LeaderboardMainViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    private val defaultTypeId = Observable.just(args.defaultLeaderboard?.id.toOption())
+    private val defaultTypeId = Observable.just(args.defaultLeaderboard?.getId().toOption())
 
     private val availableTypes: Observable<SingleSelectItems<LeaderboardSpinnerItem>> =
             Observable
@@ -205,7 +206,7 @@ class LeaderboardMainViewModel @Inject constructor(
         if (selectedSlice == LeaderboardSlice.THIS_WEEK) {
             weeklyResetAnnouncement
         } else {
-            Observable.just(ResetAnnouncementState.Hide)
+            Observable.just<ResetAnnouncementState>(ResetAnnouncementState.Hide)
         }
     }
             .distinctUntilChanged()
@@ -215,7 +216,7 @@ class LeaderboardMainViewModel @Inject constructor(
         if (it.orNull() is LeaderboardSpinnerItem.Global) {
             showAnnouncementForSlice
         } else {
-            Observable.just(ResetAnnouncementState.Hide)
+            Observable.just<ResetAnnouncementState>(ResetAnnouncementState.Hide)
         }
     }
 

@@ -20,7 +20,6 @@ class LeaderboardMostPopularFragment : LeaderboardFragment() {
         }
     }
 
-    override fun getLeaderboardType(): LeaderboardType {
-        return TYPE
-    }
+    override val leaderboardType: LeaderboardType
+        get() = TYPE
 }

@@ -20,7 +20,6 @@ class LeaderboardTopDiamondsFragment : LeaderboardFragment() {
         }
     }
 
-    override fun getLeaderboardType(): LeaderboardType {
-        return TYPE
-    }
+    override val leaderboardType: LeaderboardType
+        get() = TYPE
 }

@@ -355,7 +355,7 @@ abstract class SnsLeaderboardItemView @JvmOverloads constructor(
             else -> {
                 trophyIconBg.visibility = View.GONE
                 positionTextView.text =
-                    if (compact) toSuffix(position, context) else position.toString()
+                    if (compact) position.toLong().toSuffix(context) else position.toString()
                 positionTextView.visibility = View.VISIBLE
                 if (isSweetSpot) {
                     // The sweet-spot image behind the number replaces the position background.

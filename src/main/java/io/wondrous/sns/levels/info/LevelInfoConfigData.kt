@@ -4,7 +4,7 @@ package io.wondrous.sns.levels.info
  * Flags that decide which rows of the levels info screen are shown. LevelsInfoFragment filters its
  * rows by them.
  */
-internal data class LevelInfoConfigData(
+data class LevelInfoConfigData(
     val isGrantedXpEnabled: Boolean,
     val isChallengesEnabled: Boolean
 )

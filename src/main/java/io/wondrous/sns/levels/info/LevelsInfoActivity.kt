@@ -22,7 +22,7 @@ class LevelsInfoActivity : SnsActivity() {
         super.onCreate(savedInstanceState)
 
         val actionBar = supportActionBar
-        actionBar?.x(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing extra reads as 0. The fragment cannot resolve its style without it, so the
         // screen closes at once instead of showing.

@@ -49,14 +49,11 @@ class StreamerLevelInfoBottomSheetDialogFragment : SnsMaterialBottomSheetDialogF
      */
     private val dialogHeightInPercentage = 0.9f
 
-    private val snsTheme: SnsTheme = SnsFeatureThemeBuilder.from(R.attr.snsLevelsInfoContainerTheme)
+    override val snsTheme: SnsTheme = SnsFeatureThemeBuilder.from(R.attr.snsLevelsInfoContainerTheme)
             .vpaasThemeOverlay(R.style.Sns_LevelsInfoContainer_Vpaas)
             .defaultThemeOverlay(R.style.Sns_LevelsInfoContainer)
         .build()
 
-    override fun getSnsTheme(): SnsTheme {
-        return snsTheme
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -66,7 +63,7 @@ class StreamerLevelInfoBottomSheetDialogFragment : SnsMaterialBottomSheetDialogF
                 val bottomSheet: View = (dialog as BottomSheetDialog)
                     .findViewById(com.google.android.material.R.id.design_bottom_sheet)!!
                 BottomSheetBehavior.from(bottomSheet).apply {
-                    j0(getModalHeight())
+                    peekHeight = getModalHeight()
                 }
             }
         }

@@ -51,7 +51,7 @@ class LevelBadgeView @JvmOverloads constructor(
     private val imageViewLayoutParams: ViewGroup.MarginLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
     init {
-        ViewCompat.K0(this, 0)
+        ViewCompat.setLayoutDirection(this, ViewCompat.LAYOUT_DIRECTION_LTR)
         // In fit-badge mode the image is larger than this view and shifted up and left, so
         // clipping stays off to let it draw past the edges.
         clipChildren = false

@@ -17,7 +17,7 @@ class LanguagesActivity : SnsActivity() {
     private lateinit var mAdapter: SelectLanguageAdapter
 
     private fun initUi() {
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Throws IllegalArgumentException if the activity was started without extras.
         val extras = requireNotNull(intent.extras)

@@ -36,7 +36,7 @@ class LiveFiltersActivity : SnsActivity(), LiveFiltersFragment.FiltersListener {
                     .replace(LiveFiltersFragment.createInstance(filters))
                     .tag(LiveFiltersFragment.TAG)
                     .into(android.R.id.content)
-            supportActionBar?.x(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
             // Finishes without setting a result, so the caller receives RESULT_CANCELED.
             tracker.trackException(IllegalStateException("No filters."))

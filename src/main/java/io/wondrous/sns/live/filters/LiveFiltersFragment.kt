@@ -185,10 +185,10 @@ class LiveFiltersFragment : SnsFragment() {
             showAddLanguagesScreen()
         }
 
-        observe(filtersViewModel.getFilterConfig()) { config: LiveFiltersConfig ->
+        observe(filtersViewModel.filterConfig) { config: LiveFiltersConfig ->
             setupConfig(config)
         }
-        observe(filtersViewModel.getShowGenderPreferenceRadioGroup()) { (availableGenderFilters, defaultGenderFilter) ->
+        observe(filtersViewModel.showGenderPreferenceRadioGroup) { (availableGenderFilters, defaultGenderFilter) ->
             initGenderPreferenceRadioGroup(view, availableGenderFilters, defaultGenderFilter)
         }
 

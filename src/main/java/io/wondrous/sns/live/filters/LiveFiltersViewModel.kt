@@ -11,7 +11,7 @@ class LiveFiltersViewModel @Inject constructor(
 ) : ViewModel() {
 
     val filterConfig: Observable<LiveFiltersConfig>
-    val showGenderPreferenceRadioGroup: Observable<Pair<List<String>, String>>
+    val showGenderPreferenceRadioGroup: Observable<Pair<List<String>, String?>>
 
     init {
         filterConfig = configRepository.liveConfig

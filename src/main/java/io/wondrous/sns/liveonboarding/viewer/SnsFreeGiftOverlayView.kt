@@ -142,12 +142,12 @@ class SnsFreeGiftOverlayView @JvmOverloads constructor(
                 Tooltip
                     .make(
                         context, tooltipHelper.createTooltipBuilder(ID_TOOLTIP)
-                            .b(it, Tooltip.Gravity.BOTTOM)
-                            .j(resources.getString(R.string.sns_tap_to_send_your_first_gift_for_free))
-                            .q(R.style.Sns_TooltipLayout_Pink)
-                            .p(false)
+                            .anchor(it, Tooltip.Gravity.BOTTOM)
+                            .text(resources.getString(R.string.sns_tap_to_send_your_first_gift_for_free))
+                            .withStyleId(R.style.Sns_TooltipLayout_Pink)
+                            .withArrow(false)
                             .e(Tooltip.d.b, 0L)
-                            .d()
+                            .build()
                     )
                     .showInWindow(this@SnsFreeGiftOverlayView)
             }

@@ -96,7 +96,7 @@ class LivePreviewRecyclerAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // Bound to the parent's view lifecycle, so the parent must already have a view when the
         // adapter is attached.
-        LiveDataUtils.observe(provider.isGenericLivePreviewEnabled(), parent.viewLifecycleOwner) {
+        LiveDataUtils.observe(provider.isGenericLivePreviewEnabled, parent.viewLifecycleOwner) {
             onLivePreviewEnabledStatus(it)
         }
 

@@ -54,7 +54,7 @@ class LivePreviewConverter @Inject constructor() {
             videoItem.video.userDetails?.profilePicSquare,
             videoItem.video.streamDescription,
             videoItem.metadata.distanceInKm,
-            distanceText = null,
+            distance = null,
             videoItem.metadata.isFollowing.isTrue(),
             videoItem.video.totalViewers
         )

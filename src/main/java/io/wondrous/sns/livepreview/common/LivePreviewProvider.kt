@@ -1,6 +1,6 @@
 package io.wondrous.sns.livepreview.common
 
-internal interface LivePreviewProvider {
+interface LivePreviewProvider {
 
     interface Component {
         fun inject(livePreviewProvider: LivePreviewConfigProvider)

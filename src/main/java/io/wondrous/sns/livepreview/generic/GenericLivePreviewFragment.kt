@@ -51,7 +51,7 @@ import io.reactivex.Completable
 import unnamed.CompletableObservers
 import io.reactivex.schedulers.Schedulers
 
-internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFragment>(), LivePreviewController.Provider {
+class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFragment>(), LivePreviewController.Provider {
 
     companion object {
         private const val TAG = "GenericLivePreviewFr"
@@ -162,7 +162,7 @@ internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLiveP
         // container style is used.
         val customStyle = requireArguments().getInt(ARG_CUSTOM_CONTAINER_STYLE).takeUnless { it == 0 }
                 ?: R.style.Sns_LivePreview_ContainerStyle
-        val styledInflater = inflater.cloneInContext(withOverlay(requireContext(), customStyle))
+        val styledInflater = inflater.cloneInContext(requireContext().withOverlay(customStyle))
         return styledInflater
                 .inflate(R.layout.sns_generic_live_preview, container, false)
     }
@@ -223,6 +223,8 @@ internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLiveP
                 is LivePreviewState.ConnectionError -> {
                     previewViewModel.onStopTimer()
                 }
+                // The other states only update the view.
+                else -> Unit
             }
         }
     }
@@ -299,10 +301,10 @@ internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLiveP
         val navigationParams: LiveBroadcastParams = if (isFromDiscover) {
             ViewLiveDiscoverBroadcastParams(
                 broadcastId,
-                sourceInfo = detailedSourceInfo!!.source,
-                categoryInfo = detailedSourceInfo.category,
+                source = detailedSourceInfo!!.source,
+                category = detailedSourceInfo.category,
                 transitionContext = detailedSourceInfo.transitionContext,
-                eventData = SnsEventLiveViewBroadcast(
+                broadcastViewEvent = SnsEventLiveViewBroadcast(
                     BroadcastInfo(
                         broadcastId = broadcastId
                     ),
@@ -312,8 +314,8 @@ internal class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLiveP
         } else {
             ViewLiveBroadcastParams(
                 broadcastId = broadcastId,
-                sourceInfo = detailedSourceInfo?.source,
-                eventData = SnsEventLiveViewBroadcast(
+                source = detailedSourceInfo?.source,
+                broadcastViewEvent = SnsEventLiveViewBroadcast(
                     BroadcastInfo(
                         broadcastId = broadcastId
                     ),

@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.meetme.broadcast.util.Views
 import com.meetme.util.androidx.fragment.findFragmentManager
@@ -266,7 +266,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
 
         // Lifecycle replays earlier events to a new observer, so an owner that is already resumed
         // calls onResume, and the fragment is set up, right away.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(lifecycleObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
     }
 
     override fun onDetachedFromWindow() {
@@ -278,7 +278,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
             post(detach)
         }
         // Without an owner at attach time no observer was added, and this call is a no-op.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(lifecycleObserver)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(lifecycleObserver)
         super.onDetachedFromWindow()
     }
 

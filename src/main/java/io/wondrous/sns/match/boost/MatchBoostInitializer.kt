@@ -20,7 +20,7 @@ class MatchBoostInitializer : Initializer<Unit> {
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun create(context: Context) {
-        registerPluginLazy(context) {
+        context.registerPluginLazy {
             SnsPluginBuilder()
                 // Card view holder for boost stats
                 .addExtensionLazy(MatchGameCardViewHolderFactory.Descriptor) {
@@ -29,7 +29,7 @@ class MatchBoostInitializer : Initializer<Unit> {
                 .build()
         }
 
-        registerPluginLazy(context) {
+        context.registerPluginLazy {
             SnsPluginBuilder()
                 // Type adapter for parsing boost stats entries
                 .addExtensionLazy(PluginTypeAdapterExtension.Descriptor) {
@@ -41,7 +41,7 @@ class MatchBoostInitializer : Initializer<Unit> {
                 .build()
         }
 
-        registerPluginLazy(context) {
+        context.registerPluginLazy {
             SnsPluginBuilder()
                 // Converts boost stats into match cards
                 .addExtensionLazy(TmgMatchCardConverter.Descriptor) {

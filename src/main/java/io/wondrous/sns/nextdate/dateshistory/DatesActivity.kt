@@ -23,7 +23,7 @@ class DatesActivity : SnsActivity(), DialogDismissListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // findOrAdd reuses the fragment tagged "DatesFragment" after recreation instead of adding
         // a second one. The cast holds only while that tag always maps to a DatesFragment.
         fragment = FragmentReplacer2.builder(this)

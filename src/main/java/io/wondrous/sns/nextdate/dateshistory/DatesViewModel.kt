@@ -68,10 +68,10 @@ class DatesViewModel @Inject constructor(
     val renderConfig: Observable<UserRenderConfig> = liveConfig
         .map {
             UserRenderConfig(
-                isGenderDisplayEnabled = it.isGenderDisplayEnabled,
-                isLocationDisplayEnabled = it.isLocationDisplayEnabled,
-                isAgeDisplayEnabled = it.isAgeDisplayEnabled,
-                isHideIfNotEnoughDataEnabled = it.isHideIfNotEnoughDataEnabled
+                showGender = it.isGenderDisplayEnabled,
+                showLocation = it.isLocationDisplayEnabled,
+                showAge = it.isAgeDisplayEnabled,
+                hideIfNotEnoughData = it.isHideIfNotEnoughDataEnabled
             )
         }
 

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Gets the clicked view, not a data item.
  */
-internal interface OnItemClickListener {
+interface OnItemClickListener {
     fun onCloseClicked(item: View)
 }

@@ -75,7 +75,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
     }
 
     val gameId
-        get() = viewModel.gameId
+        get() = viewModel.getGameId()
 
     private val onFetchNextDateStatusSubject: PublishSubject<Unit> = PublishSubject.create()
     private val onJoinBroadcastWithActiveGameDataSubject: PublishSubject<SnsNextDateFeature> = PublishSubject.create()
@@ -123,7 +123,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
         }
         // The empty observer only keeps this LiveData active for the activity; its values are not
         // used here.
-        viewModel.currentUserDetails.observe(activity) {}
+        viewModel.getCurrentUserDetails().observe(activity) {}
         viewModel.activateGame.observe(activity) { startNextDateGame() }
         viewModel.deactivateGame.observe(activity) { endNextDateGame() }
         LiveDataUtils.observe(
@@ -216,17 +216,17 @@ class ViewerNextDateHelper @JvmOverloads constructor(
 
     private fun createJoinButtonTooltip() =
         tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_next_date_join_button)
-            .q(R.style.Sns_TooltipLayout_NextDate)
-            .c(nextDateJoinView, Tooltip.Gravity.TOP)
-            .p(true)
-            .i(
+            .withStyleId(R.style.Sns_TooltipLayout_NextDate)
+            .anchor(nextDateJoinView, Tooltip.Gravity.TOP)
+            .withArrow(true)
+            .text(
                 activity.resources,
                 R.string.sns_next_date_join_button_tooltip
             )
-            .e(
-                Tooltip.d()
-                    .d(true, false)
-                    .e(true, true),
+            .closePolicy(
+                Tooltip.ClosePolicy()
+                    .insidePolicy(true, false)
+                    .outsidePolicy(true, true),
                 TOOLTIP_DURATION
             )
 
@@ -370,7 +370,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
                 { createJoinButtonTooltip() }
             )
         } else {
-            Tooltip.a(activity, createJoinButtonTooltip().d()).show()
+            Tooltip.make(activity, createJoinButtonTooltip().build()).show()
         }
     }
 

@@ -71,22 +71,22 @@ class LiveNextGuestNavigationViewModel @Inject constructor(
             .withLatestFrom(nextGuestJoinState) { _, state -> state }
     // endregion State
 
-    override fun hideAllDialogs() = emit(hideAllDialogsSubject)
+    override fun hideAllDialogs() = hideAllDialogsSubject.emit()
 
-    override fun hideLeaveGameDialogs() = emit(hideLeaveGameDialogsSubject)
+    override fun hideLeaveGameDialogs() = hideLeaveGameDialogsSubject.emit()
 
-    override fun onBroadcasterEndGameBtnClicked() = emit(endNextGuestGameSubject)
+    override fun onBroadcasterEndGameBtnClicked() = endNextGuestGameSubject.emit()
 
-    override fun onBroadcasterSettingsBtnClicked() = emit(nextGuestSettingsSubject)
+    override fun onBroadcasterSettingsBtnClicked() = nextGuestSettingsSubject.emit()
 
-    override fun onBroadcasterShowNueDialog() = emit(showNueDialogSubject)
+    override fun onBroadcasterShowNueDialog() = showNueDialogSubject.emit()
 
-    override fun onContestantBackPressedClicked() = emit(contestantExitClickSubject)
+    override fun onContestantBackPressedClicked() = contestantExitClickSubject.emit()
 
     /**
      * Join and exit clicks read this value, so every state change must be passed in here.
      */
     override fun onGuestStateChanged(newState: NextGuestJoinState) = nextGuestJoinState.onNext(newState)
 
-    override fun onViewerJoinClicked() = emit(viewerJoinClickSubject)
+    override fun onViewerJoinClicked() = viewerJoinClickSubject.emit()
 }

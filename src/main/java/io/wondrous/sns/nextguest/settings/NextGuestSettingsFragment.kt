@@ -150,8 +150,8 @@ class NextGuestSettingsFragment : SnsBottomSheetDialogDaggerFragment<NextGuestSe
             viewModel.saveSettingsChanges(newSettingsData)
         }
 
-        ViewCompat.K0(allowRepeatsGroup, 0)
-        ViewCompat.K0(roundTimeGroup, 0)
+        ViewCompat.setLayoutDirection(allowRepeatsGroup, ViewCompat.LAYOUT_DIRECTION_LTR)
+        ViewCompat.setLayoutDirection(roundTimeGroup, ViewCompat.LAYOUT_DIRECTION_LTR)
     }
 
     /**

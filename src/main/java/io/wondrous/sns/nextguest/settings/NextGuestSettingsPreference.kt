@@ -43,7 +43,7 @@ class NextGuestSettingsPreference @Inject constructor(
         commit(mPreferences.edit().putString(KEY_ALLOW_REPEATS, data.allowRepeats).putInt(KEY_ROUND_TIME, data.roundTime))
     }
 
-    public override operator fun get(): Settings {
+    public override fun get(): Settings {
         val roundTime = mPreferences.getInt(KEY_ROUND_TIME, NO_VALUE)
         // Defaults to ALL when unset. set only stores non-null strings, so the !! below relies on
         // that.

@@ -18,7 +18,7 @@ class NextGuestStartUseCase @Inject constructor(
      */
     fun execute(broadcastId: String): Observable<String> = nextGuestSettingsUseCase.execute()
         .switchMapSingle { nextGuestRepository.startGame(broadcastId,
-            roundTimeInSec = then(it.roundTimeEnabled, it.roundTimeInSec),
+            roundTime = then(it.roundTimeEnabled, it.roundTimeInSec),
             allowRepeats = then(it.allowRepeatsEnabled, NextGuestAllowRepeats.from(it.allowRepeats))) }
         .subscribeOn(Schedulers.io())
 }

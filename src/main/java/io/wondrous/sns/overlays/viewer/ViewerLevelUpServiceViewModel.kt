@@ -70,8 +70,8 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
                         // reversed() runs on the flattened list, so rewards within each level are
                         // reversed too.
                         ViewerLevelChanged(
-                            newLevel = message.newLevel,
-                            unlockedRewards = levels
+                            lastReceivedLevel = message.newLevel,
+                            rewardItems = levels
                         )
                     }
             }

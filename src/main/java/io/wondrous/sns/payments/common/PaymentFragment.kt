@@ -20,7 +20,7 @@ import io.wondrous.sns.payments.ProductSelectedCallback
 import javax.inject.Inject
 import androidx.paging.PagedList
 
-internal abstract class PaymentFragment : SnsFragment() {
+abstract class PaymentFragment : SnsFragment() {
     private lateinit var paymentListAdapter: PaymentListAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: EmptyView

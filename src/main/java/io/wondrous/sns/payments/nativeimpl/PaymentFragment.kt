@@ -34,7 +34,7 @@ import androidx.paging.PagedList
  * Hosts the product list; selection goes from a row to the view model and back before any row is
  * highlighted or the parent is told.
  */
-internal abstract class PaymentFragment : SnsFragment() {
+abstract class PaymentFragment : SnsFragment() {
 
     @ViewModel
     @Inject

@@ -7,5 +7,5 @@ import javax.inject.Inject
 /**
  * Holds null until a payment type has been stored.
  */
-internal class LastSelectedPaymentTypePreference @Inject constructor(preference: SharedPreferences) :
+class LastSelectedPaymentTypePreference @Inject constructor(preference: SharedPreferences) :
     StringPreference(preference, "last_selected_payment_type", null)

@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Each payment type gets its own key, e.g. PAYPAL stores under "paypal_product_id". Locale.ROOT
  * keeps the key the same on every device locale.
  */
-internal class LastSelectedProductIdPreference @Inject constructor(
+class LastSelectedProductIdPreference @Inject constructor(
     preference: SharedPreferences,
     type: PaymentType
-) : StringPreference(preference, "${type.name.toLowerCase(Locale.ROOT)}_product_id", null)
+) : StringPreference(preference, "${type.name.lowercase(Locale.ROOT)}_product_id", null)

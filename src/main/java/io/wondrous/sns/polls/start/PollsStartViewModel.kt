@@ -84,10 +84,10 @@ class PollsStartViewModel @Inject constructor(
                         .subscribeOn(Schedulers.io())
                         .flatMap { pollsRepository.createPoll(
                                 broadcastId = requestPollData.broadcastId,
-                                question = requestPollData.question,
+                                title = requestPollData.question,
                                 options = requestPollData.options,
-                                diamondsPerVote = diamondsPerVote,
-                                pollTimerSeconds = pollTimerDuration
+                                diamonds = diamondsPerVote,
+                                duration = pollTimerDuration
                         )
                                 .subscribeOn(Schedulers.io())
                         }

@@ -65,7 +65,7 @@ class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
 
     private val viewModel by viewModels<PollsStartViewModel> { viewModelFactory }
 
-    private val snsTheme = SnsMaterialTheme(
+    override val snsTheme = SnsMaterialTheme(
         SnsFeatureTheme(
             R.attr.snsPollsWithTimerDialogTheme,
             R.style.Sns_Polls_WithTimer_Dialog_Vpaas,
@@ -74,9 +74,6 @@ class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
         false
     )
 
-    override fun getSnsTheme(): SnsMaterialTheme {
-        return snsTheme
-    }
 
     private val pollOptionA by viewId<EditText>(R.id.sns_poll_option_a)
     private val pollOptionB by viewId<EditText>(R.id.sns_poll_option_b)
@@ -227,10 +224,10 @@ class PollsWithTimerStartDialog : SnsMaterialBottomSheetDialogFragment() {
             val sheet = dialogs.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             sheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.o0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.n0(true)
-                behavior.g0(false)
-                behavior.b0(false)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.isHideable = false
+                behavior.isDraggable = false
             }
         }
 

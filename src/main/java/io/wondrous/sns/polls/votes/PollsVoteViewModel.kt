@@ -37,7 +37,7 @@ class PollsVoteViewModel @Inject constructor(
     private val pollProductResult: Observable<Result<VoteInfo>> = pollWithVoteOptionSubject
         .switchMap { (poll, option) ->
             pollsRepository
-                .getProductByDiamonds(poll.diamondsPerVote)
+                .getProductByDiamonds(poll.diamondsPerVote.toFloat())
                 .toObservable()
                 .map { VoteInfo(poll.id, option.index, it) }
                 .subscribeOn(Schedulers.io())

@@ -7,6 +7,6 @@ import kotlinx.parcelize.Parcelize
  * A null triggerName makes the modules provider produce no pages.
  */
 @Parcelize
-internal data class ProfileRoadblockArgs @JvmOverloads constructor(
+data class ProfileRoadblockArgs @JvmOverloads constructor(
     val triggerName: String? = null
 ) : Parcelable

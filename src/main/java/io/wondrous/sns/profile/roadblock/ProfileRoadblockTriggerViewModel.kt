@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.wondrous.sns.profile.roadblock.common.ProfileRoadblockTriggerUseCase
 import javax.inject.Inject
 
-internal class ProfileRoadblockTriggerViewModel @Inject constructor(
+class ProfileRoadblockTriggerViewModel @Inject constructor(
     val useCase: ProfileRoadblockTriggerUseCase,
 ) : ViewModel() {
 

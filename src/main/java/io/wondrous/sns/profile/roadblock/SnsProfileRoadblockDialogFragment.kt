@@ -88,7 +88,8 @@ class SnsProfileRoadblockDialogFragment : SnsMaterialDialogFragment() {
         }
     }
 
-    override fun getSnsTheme() = roadblockTheme
+    override val snsTheme: SnsTheme?
+        get() = roadblockTheme
 
     override fun getTheme(): Int {
         return R.style.SnsFullscreenDialog_Background_80

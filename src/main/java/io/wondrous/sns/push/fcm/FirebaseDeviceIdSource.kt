@@ -11,7 +11,6 @@ class FirebaseDeviceIdSource constructor (
     /**
      * cache() runs the installation id lookup once; later subscribers get the same id or error.
      */
-    private val deviceId: Single<String> = installations.id.toSingle().cache()
+    override val deviceId: Single<String> = installations.id.toSingle().cache()
 
-    override fun getDeviceId(): Single<String> = deviceId
 }

@@ -20,7 +20,7 @@ class FirebaseTokenSource constructor(
     /**
      * distinctUntilChanged drops a token equal to the one emitted just before it.
      */
-    private val token: Observable<SnsPushToken> = fcmToken
+    override val token: Observable<SnsPushToken> = fcmToken
             .toObservable()
             .doOnError { javaClass.simpleName.take(23) }
             .map(::SnsPushToken)
@@ -28,5 +28,4 @@ class FirebaseTokenSource constructor(
             .success()
             .distinctUntilChanged()
 
-    override fun getToken() = token
 }

@@ -20,9 +20,9 @@ class SnsFavoriteBlastPushHandler @Inject constructor() : SnsPushHandler {
             return false
         }
         val builder = presenter.decorate(args.payload, args.builder)
-            .p(args.payload.getFirstName())
+            .setContentTitle(args.payload.getFirstName())
         // Falls back to the payload title when the message has no "tmg:message" body.
-        builder.o(args.payload.getMessageBody() ?: getTitle(args.payload))
+        builder.setContentText(args.payload.getMessageBody() ?: getTitle(args.payload))
         presenter.showNotification(args.payload, args.builder)
         return true
     }

@@ -27,8 +27,8 @@ class SnsLiveBroadcastPushHandler @Inject constructor(
         }
 
         presenter.decorate(args.payload, args.builder)
-                .p(context.getString(R.string.sns_push_live_broadcast_title, args.payload.getFirstName()))
-                .o(messageBody(args.payload))
+                .setContentTitle(context.getString(R.string.sns_push_live_broadcast_title, args.payload.getFirstName()))
+                .setContentText(messageBody(args.payload))
 
         presenter.showNotification(args.payload, args.builder)
         return true

@@ -20,8 +20,8 @@ class SnsNextGuestPushHandler @Inject constructor(private val context: Context) 
             return false
         }
         presenter.decorate(args.payload, args.builder)
-            .p(context.getString(R.string.sns_push_live_next_guest_title, args.payload.getFirstName()))
-            .o(getTitle(args.payload))
+            .setContentTitle(context.getString(R.string.sns_push_live_next_guest_title, args.payload.getFirstName()))
+            .setContentText(getTitle(args.payload))
         presenter.showNotification(args.payload, args.builder)
         return true
     }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
  * Accepts only when every predicate accepts. It stops at the first rejection and accepts when the
  * collection is empty.
  */
-class CompositePredicate<T>(
+class CompositePredicate<T : Any>(
         private val predicates: Collection<Predicate<T>>
 ) : Predicate<T> {
 

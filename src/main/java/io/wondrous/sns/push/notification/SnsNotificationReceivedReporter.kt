@@ -62,15 +62,15 @@ class SnsNotificationReceivedReporter @Inject constructor(
             logger.track(
                 SnsPushReceivedEvent(
                     source,
-                    tmgType = message.tmgType,
-                    isDisplayed = isNotificationDisplayed(status),
-                    isEnabled = service.areNotificationsEnabled(),
+                    pushName = message.tmgType,
+                    displayed = isNotificationDisplayed(status),
+                    notificationsEnabled = service.areNotificationsEnabled(),
                     channelId = status?.channelId,
                     importance = status?.importance,
-                    hasImportance = status?.hasUserSetImportance,
-                    hasDndStatus = status?.canBypassDnd,
-                    hasBadge = status?.canShowBadge,
-                    hasSound = status?.hasUserSetSound,
+                    hasUserSetImportance = status?.hasUserSetImportance,
+                    canBypassDnd = status?.canBypassDnd,
+                    canShowBadge = status?.canShowBadge,
+                    hasUserSetSound = status?.hasUserSetSound,
                     metadata = message.metadata
                 )
             )

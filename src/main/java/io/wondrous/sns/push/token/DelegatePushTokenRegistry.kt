@@ -5,7 +5,7 @@ import io.reactivex.Completable
 /**
  * A [SnsPushTokenRegistry] which delegates to [delegate], or no-ops if no delegate is set.
  */
-internal abstract class DelegatePushTokenRegistry : SnsPushTokenRegistry {
+abstract class DelegatePushTokenRegistry : SnsPushTokenRegistry {
     /**
      * With no delegate, both calls complete at once and the token is not kept for later.
      */

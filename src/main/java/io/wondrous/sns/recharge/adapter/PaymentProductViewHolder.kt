@@ -48,8 +48,7 @@ internal class PaymentProductViewHolder(
         imageLoader.loadImage(product.product.productImageUrl, productIcon, SnsImageLoader.Options.NONE)
 
         val exchangeValue = product.product.exchangeValue
-        productExchange.text = formatExchangeValue(
-            exchangeValue,
+        productExchange.text = exchangeValue.formatExchangeValue(
             format,
             getContext(),
             product.currencyName

@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.PaymentProduct
 /**
  * Pairs a product with the string resource naming its currency, which the exchange label uses.
  */
-internal data class CurrencyPaymentProduct(
+data class CurrencyPaymentProduct(
     @StringRes val currencyName: Int,
     val product: PaymentProduct
 )

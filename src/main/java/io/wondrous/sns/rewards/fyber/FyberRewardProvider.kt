@@ -195,14 +195,14 @@ class FyberRewardProvider @JvmOverloads constructor(
         val gpdrApplies = awareness?.isGpdrApplies() ?: Single.just(false)
         val personalizedAdsAllowed = dataUsagePolicyOfCCPA
             .filter { policy ->
-                policy.isGdpr()
+                policy.isGdpr
             }
             .flatMapSingle { it.personalizedAdsAllowed }
             .onErrorReturnItem(true)
 
         val usConsentData = dataUsagePolicyOfCCPA
             .filter { policy ->
-                policy.isCcpa()
+                policy.isCcpa
             }
             .flatMap { it.usConsentData }
             .toFlowable().first(UsConsentData())

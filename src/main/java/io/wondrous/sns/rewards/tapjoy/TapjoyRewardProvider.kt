@@ -363,7 +363,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                 placementName = placementName.resolvePlacement(),
                 open = false,
                 context = TmgAds.uiContext(),
-                adUnitId = configSubject.j()?.adUnitId))
+                adUnitId = configSubject.value?.adUnitId))
     }
 
     override fun open(rewardPendingMessage: String?, placementName: String?) {

@@ -84,7 +84,7 @@ class CreateScheduledShowFragment : SnsFragment() {
         inflater.inflate(R.menu.sns_scheduled_shows_create, menu)
         val delete = menu.findItem(R.id.menu_delete_show)
         // The delete item's visibility follows the view model each time the menu is created.
-        observe(viewModel.isDeleteVisible()) {
+        observe(viewModel.isDeleteVisible) {
             delete.setVisible(it)
         }
     }

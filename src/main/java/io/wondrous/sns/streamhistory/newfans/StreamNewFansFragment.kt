@@ -26,7 +26,7 @@ import unnamed.ToastHelper
 
 class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>() {
 
-    private val titleRes = R.string.sns_stream_history_new_fans
+    override val titleRes = R.string.sns_stream_history_new_fans
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -109,7 +109,6 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
         }
     }
 
-    override fun getTitleRes() = titleRes
 
     override fun onTryAgainClick() {
         viewModel.refresh()

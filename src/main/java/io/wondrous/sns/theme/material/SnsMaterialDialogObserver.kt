@@ -16,5 +16,5 @@ abstract class SnsMaterialDialogObserver(
     protected fun showDialog(block: MaterialAlertDialogBuilder.() -> Unit) = MaterialAlertDialogBuilder(context)
         .apply(block)
         .create()
-        .let(::showInternal)
+        .showInternal()
 }

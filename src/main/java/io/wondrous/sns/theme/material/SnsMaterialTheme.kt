@@ -59,7 +59,7 @@ class SnsMaterialTheme @JvmOverloads constructor(
     /**
      * Same rule as overlay: the check uses the unwrapped context.
      */
-    override fun wrap(context: Context, inflaterFactory: SnsLayoutInflaterFactory): Context = (
+    override fun wrap(context: Context, inflaterFactory: SnsLayoutInflaterFactory?): Context = (
         delegate?.wrap(context, inflaterFactory) ?: context
     ).let { result ->
         if (!isMaterial(context)) material.wrap(result, inflaterFactory) else result

@@ -286,7 +286,7 @@ class GiftProductViewHolder(
                     // Onboarding gifts drop the currency icon and show the free label in upper
                     // case for the default locale.
                     setCompoundDrawables(null, null, null, null)
-                    text = itemView.context.getString(R.string.sns_live_gifts_free).toUpperCase(Locale.getDefault())
+                    text = itemView.context.getString(R.string.sns_live_gifts_free).uppercase(Locale.getDefault())
                     setTextColor(
                         ContextCompat.getColor(
                             itemView.context,

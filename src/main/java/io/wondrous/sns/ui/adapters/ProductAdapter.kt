@@ -26,7 +26,7 @@ import java.util.Locale
 /**
  * Base for product lists. The default delegate diffs items with GenericProductDiffItemCallback.
  */
-internal abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmOverloads constructor(
+abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmOverloads constructor(
 
     protected val imageLoader: SnsImageLoader,
     delegate: AdapterDelegateAdapter.Factory<T, VH> = AsyncDifferAdapterDelegate.createFactory(GenericProductDiffItemCallback())

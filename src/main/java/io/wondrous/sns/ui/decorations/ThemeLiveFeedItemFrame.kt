@@ -36,7 +36,7 @@ sealed class ThemeLiveFeedItemFrame(context: Context, @AttrRes themeAttr: Int, @
      * Radii pairs run top-left, top-right, bottom-right, bottom-left. Without a frame only the
      * bottom corners are rounded; with one, only the top corners.
      */
-    private val labelCorners = with(styleHelper.getLabelCornerRadius()) {
+    private val labelCorners = with(styleHelper.labelCornerRadius) {
         if (frameDrawable == null) {
             floatArrayOf(0f, 0f, 0f, 0f, this, this, this, this)
         } else {

@@ -98,13 +98,13 @@ class BotwCongratsDialogFragment : SnsDialogFragment() {
         // A null or empty streamer name switches to the template without a name placeholder.
         val modalText = if (userName.isNullOrEmpty()) {
             Phrase.from(messageTextView.context, sns.core.R.string.sns_botw_modal_body_no_name)
-                .k("rank", rankText)
-                .b()
+                .put("rank", rankText)
+                .format()
         } else {
             Phrase.from(messageTextView.context, sns.core.R.string.sns_botw_modal_body)
-                .k("rank", rankText)
-                .k("name", userName)
-                .b()
+                .put("rank", rankText)
+                .put("name", userName)
+                .format()
         }
 
         messageTextView.text = modalText

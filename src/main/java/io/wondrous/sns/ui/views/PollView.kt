@@ -40,7 +40,7 @@ class PollView @JvmOverloads constructor(
             val params = guideline.layoutParams as ConstraintLayout.LayoutParams
             // The margin depends on whether this is the viewer or the streamer. Reassigning
             // layoutParams afterwards makes the guideline pick up the change.
-            params.b_3 = resources.getDimension(
+            params.guideEnd = resources.getDimension(
                 if (isViewer) R.dimen.sns_poll_bottom_margin_viewer else R.dimen.sns_poll_bottom_margin_streamer
             ).toInt()
             guideline.layoutParams = params

@@ -104,7 +104,7 @@ class SnsBattlesChallengerHeaderView : ConstraintLayout {
      */
     fun setDiamondCount(total: Long) {
         initialTotalDiamonds = total
-        diamonds.text = toSuffix(initialTotalDiamonds, context)
+        diamonds.text = initialTotalDiamonds.toSuffix(context)
     }
 
     /**
@@ -114,7 +114,7 @@ class SnsBattlesChallengerHeaderView : ConstraintLayout {
      */
     fun incrementDiamondCount(totalFromBattle: Int) {
         val count = initialTotalDiamonds + totalFromBattle
-        diamonds.text = toSuffix(count, context)
+        diamonds.text = count.toSuffix(context)
     }
 
     /**

@@ -29,8 +29,8 @@ class SnsLightningDealTimerView @JvmOverloads constructor(
         )
     }
 
-    override fun getViewModel(): CountDownViewModel {
-        return object : CountDownViewModel {
+    override val viewModel: CountDownViewModel
+        get() = object : CountDownViewModel {
             /**
              * Ignores periodMs. It emits immediately and then once per second.
              */
@@ -38,5 +38,4 @@ class SnsLightningDealTimerView @JvmOverloads constructor(
                 return Observable.interval(0, 1, TimeUnit.SECONDS)
             }
         }
-    }
 }

@@ -110,7 +110,7 @@ class SnsPollScorebarView @JvmOverloads constructor(
         val paint = PaintDrawable().apply {
             shape = RectShape()
             this.shaderFactory = shaderFactory
-            cornerRadius = 30f
+            setCornerRadius(30f)
         }
         background = paint
     }

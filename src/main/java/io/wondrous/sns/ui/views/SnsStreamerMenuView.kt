@@ -617,13 +617,13 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
      * The view passed in is the overflow button whenever the guest item is visible in the overflow
      * menu, else the guest button; this is checked when the builder is created.
      */
-    private fun createGuestNewRequestTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    private fun createGuestNewRequestTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_new_guest_broadcast)
-                .q(sns.common.ui.R.style.Sns_TooltipLayout)
-                .c(if (isGuestBtnInOverflowMenu()) overflowView else guestView, Tooltip.Gravity.TOP)
-                .p(true)
-                .j(resources.getString(R.string.sns_tooltip_new_guest_broadcast_education))
-                .e(Tooltip.d().d(true, false).e(true, true), 3000)
+                .withStyleId(sns.common.ui.R.style.Sns_TooltipLayout)
+                .anchor(if (isGuestBtnInOverflowMenu()) overflowView else guestView, Tooltip.Gravity.TOP)
+                .withOverlay(true)
+                .text(resources.getString(R.string.sns_tooltip_new_guest_broadcast_education))
+                .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, true), 3000)
     }
 
     @Deprecated("Use {@link showGuestNewRequestTooltip()} instead.",
@@ -667,13 +667,13 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
         ))
     }
 
-    private fun createGuestNewDesignTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    private fun createGuestNewDesignTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_guest_new_design)
-                .q(R.style.Sns_TooltipLayout_Pink)
-                .c(guestView, Tooltip.Gravity.TOP)
-                .p(true)
-                .j(resources.getString(R.string.sns_guest_new_design_tooltip))
-                .e(Tooltip.d.h, 4000)
+                .withStyleId(R.style.Sns_TooltipLayout_Pink)
+                .anchor(guestView, Tooltip.Gravity.TOP)
+                .withOverlay(true)
+                .text(resources.getString(R.string.sns_guest_new_design_tooltip))
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, 4000)
     }
 
     private fun showNextGuestTooltip() {
@@ -684,13 +684,13 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
         })
     }
 
-    private fun createNextGuestTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    private fun createNextGuestTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_next_guest)
-                .q(R.style.Sns_TooltipLayout_Pink)
-                .c(nextGuestView, Tooltip.Gravity.TOP)
-                .p(true)
-                .j(resources.getString(R.string.sns_next_guest_streamer_icon_tooltip))
-                .e(Tooltip.d.h, 4000)
+                .withStyleId(R.style.Sns_TooltipLayout_Pink)
+                .anchor(nextGuestView, Tooltip.Gravity.TOP)
+                .withOverlay(true)
+                .text(resources.getString(R.string.sns_next_guest_streamer_icon_tooltip))
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, 4000)
     }
 
     private fun showGoalsTooltip() {
@@ -701,13 +701,13 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
         })
     }
 
-    private fun createGoalsTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    private fun createGoalsTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_goals)
-                .q(R.style.Sns_TooltipLayout_Pink_Goals)
-                .c(goalsView, Tooltip.Gravity.TOP)
-                .p(true)
-                .j(resources.getString(R.string.sns_goals_streamer_menu_tooltip))
-                .e(Tooltip.d.h, TOOLTIP_SHOW_DURATION)
+                .withStyleId(R.style.Sns_TooltipLayout_Pink_Goals)
+                .anchor(goalsView, Tooltip.Gravity.TOP)
+                .withOverlay(true)
+                .text(resources.getString(R.string.sns_goals_streamer_menu_tooltip))
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME, TOOLTIP_SHOW_DURATION)
     }
 
     /** Battle challenge tooltip */
@@ -732,13 +732,13 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
      * The overflow button is used in place of the battles button whenever the battles item is
      * visible in the overflow menu.
      */
-    private fun createBattlesTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    private fun createBattlesTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_battle_challenge)
-                .q(sns.common.ui.R.style.Sns_TooltipLayout)
-                .c(if (isBattleBtnInOverflowMenu()) overflowView else battlesView, Tooltip.Gravity.TOP)
-                .p(true)
-                .j(resources.getString(sns.battles.res.R.string.sns_battles_tooltip))
-                .e(Tooltip.d().d(true, false).e(true, true), 5000)
+                .withStyleId(sns.common.ui.R.style.Sns_TooltipLayout)
+                .anchor(if (isBattleBtnInOverflowMenu()) overflowView else battlesView, Tooltip.Gravity.TOP)
+                .withOverlay(true)
+                .text(resources.getString(sns.battles.res.R.string.sns_battles_tooltip))
+                .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, true), 5000)
     }
 
     companion object {

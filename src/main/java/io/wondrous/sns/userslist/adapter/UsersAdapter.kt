@@ -147,7 +147,7 @@ class UsersAdapter<U : AbsUserListItem>(
                 selectedView.isVisible = false
                 itemView.setBackgroundColor(unSelectedColor)
             }
-            dateView.text = dateFormatter?.invoke(item.date)
+            dateView.text = item.date?.let { dateFormatter?.invoke(it) }
             descriptionView.text = descriptionFormatter?.invoke(item, renderConfig, absoluteAdapterPosition)
         }
 

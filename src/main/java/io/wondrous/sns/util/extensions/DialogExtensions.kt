@@ -19,16 +19,16 @@ fun BottomSheetDialog.ignoreExpandedStateIfHeightIsLessThanPeekHeight() {
         var collapsedHeight = 0
         // Getting the height of the bottom sheet when it's collapsed
         bottomSheet.doOnPreDraw {
-            if (bottomSheetBehavior.K() == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 collapsedHeight = bottomSheet.height
             }
         }
-        bottomSheetBehavior.u(object: BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object: BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED &&
                     bottomSheet.height <= collapsedHeight
                 ) {
-                    bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED)
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
 
@@ -45,8 +45,8 @@ fun Dialog.setStateExpandedDisableDragging() {
             R.id.design_bottom_sheet
         )?.let { bottomSheetInternal ->
             BottomSheetBehavior.from(bottomSheetInternal).apply {
-                o0(BottomSheetBehavior.STATE_EXPANDED)
-                b0(false)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
+                isDraggable = false
             }
         }
     }

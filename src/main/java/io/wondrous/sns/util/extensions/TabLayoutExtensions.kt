@@ -17,5 +17,5 @@ fun TabLayout.findTab(predicate: (tab: TabLayout.Tab) -> Boolean): TabLayout.Tab
 
 fun TabLayout.findTabByTag(findTag: Any): TabLayout.Tab? {
     // Matches by equals, not by identity.
-    return findTab { tab -> tab.i() == findTag }
+    return findTab { tab -> tab.tag == findTag }
 }

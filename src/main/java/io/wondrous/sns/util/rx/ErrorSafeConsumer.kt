@@ -2,7 +2,7 @@ package io.wondrous.sns.util.rx
 
 import kotlin.jvm.JvmStatic
 import io.reactivex.functions.Consumer
-import unnamed.ErrorConsumer
+import io.reactivex.functions.BiConsumer
 
 /**
  * Calls onNext and sends any RuntimeException it throws to onDownstreamError together with the
@@ -10,12 +10,12 @@ import unnamed.ErrorConsumer
  */
 class ErrorSafeConsumer<T>(
     private val onNext: Consumer<T>,
-    private val onDownstreamError: ErrorConsumer<T>
+    private val onDownstreamError: BiConsumer<T, RuntimeException>
 ) : Consumer<T> {
 
     companion object {
         @JvmStatic
-        fun <T : Any> safeConsumer(onNext: Consumer<T>, onDownstreamError: ErrorConsumer<T>): Consumer<T> {
+        fun <T : Any> safeConsumer(onNext: Consumer<T>, onDownstreamError: BiConsumer<T, RuntimeException>): Consumer<T> {
             return ErrorSafeConsumer(onNext, onDownstreamError)
         }
     }

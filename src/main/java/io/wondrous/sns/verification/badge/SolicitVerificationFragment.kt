@@ -137,7 +137,7 @@ class SolicitVerificationFragment :
 
     private fun startVerificationFlow() {
         // FOR_BADGE is the default when no flow type came from the arguments.
-        verificationManager.startVerificationFlow(verificationFlowType ?: VerificationFlowType.FOR_BADGE)
+        verificationManager.startVerificationFlow(verificationFlowType ?: VerificationFlowType.FOR_PHOTO_BADGE)
     }
 
     companion object {

@@ -63,7 +63,7 @@ class VerificationBadgeExplanationDialogFragment :
                 }
             112 ->
                 if (resultCode == Activity.RESULT_OK) {
-                    verificationManager.startVerificationFlow(VerificationFlowType.FOR_BADGE)
+                    verificationManager.startVerificationFlow(VerificationFlowType.FOR_PHOTO_BADGE)
                 }
             113 ->
                 if (resultCode == Activity.RESULT_OK) {
@@ -113,7 +113,7 @@ class VerificationBadgeExplanationDialogFragment :
 
         btnVerify.setOnClickListener {
             if (verificationPermission.allowBadgeVerification(this)) {
-                verificationManager.startVerificationFlow(VerificationFlowType.FOR_BADGE)
+                verificationManager.startVerificationFlow(VerificationFlowType.FOR_PHOTO_BADGE)
             }
         }
     }

@@ -18,7 +18,7 @@ class PhotoVerificationBadgeClickUseCase @Inject constructor(
         if (isVerified) {
             PhotoVerificationBadgeToast.showExplanationToast(
                 context,
-                horizontalOffsetDimenRes = sns.common.ui.R.dimen.half_grid_padding
+                xOffsetResId = sns.common.ui.R.dimen.half_grid_padding
             )
         } else {
             PhotoVerificationIntroDialogFragment.show(fragmentManager, PhotoVerificationIntroDialogArgs(false))

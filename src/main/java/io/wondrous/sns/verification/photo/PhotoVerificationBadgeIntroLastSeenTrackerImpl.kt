@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.wondrous.sns.data.ConfigRepository
 import javax.inject.Inject
 
-internal class PhotoVerificationBadgeIntroLastSeenTrackerImpl @Inject constructor(
+class PhotoVerificationBadgeIntroLastSeenTrackerImpl @Inject constructor(
     private val configRepository: ConfigRepository,
     private val preference: PhotoVerificationBadgeIntroLastSeenPreference
 ) : PhotoVerificationBadgeIntroLastSeenTracker() {

@@ -71,7 +71,8 @@ class PhotoVerificationIntroDialogFragment
     @Inject
     internal lateinit var viewModel: PhotoVerificationIntroViewModel
 
-    override fun getSnsTheme(): SnsTheme? = injectedTheme
+    override val snsTheme: SnsTheme?
+        get() = injectedTheme
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected fields, including the theme from

@@ -95,7 +95,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
                     .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheetView != null) {
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView).apply {
-                    o0(BottomSheetBehavior.STATE_COLLAPSED)
+                    state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         }
@@ -157,8 +157,8 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
         inviteCardNameText.text = Profiles.formatFirstName(profile.firstName)
 
         // set visible after we apply all data
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.n0(true)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior.skipCollapsed = true
     }
 
     /**
@@ -196,9 +196,9 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
         }
 
         // hide the bottom sheet and show the block incoming calls promo instead
-        bottomSheetBehavior.a0(null)
-        bottomSheetBehavior.g0(true)
-        bottomSheetBehavior.o0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.setBottomSheetCallback(null)
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         val rootView = view
         val promoSnackbar = rootView?.let {
             // Duration 0 is Snackbar.LENGTH_LONG.
@@ -206,7 +206,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
                 setAction(R.string.sns_video_calling_block_incoming_calls_button) {
                     appSpecifics.navigateToVideoCallSettings(requireActivity())
                 }
-                s(object : Snackbar.Callback() {
+                addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                         super.onDismissed(transientBottomBar, event)
                         // The snackbar can be dismissed after state is saved, so this dismissal
@@ -214,7 +214,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
                         dismissAllowingStateLoss()
                     }
                 })
-                Z()
+                show()
             }
         }
         // With no view there is no snackbar to wait for, so the fragment is dismissed at once.
@@ -344,7 +344,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
         rootView ?: return
         Snackbar.make(rootView, R.string.sns_blocked_users_snack_bar_error, 0)
                 .setAction(R.string.sns_blocked_users_snack_bar_retry) { viewModel.blockRemoteUser(requireContext()) }
-                .Z()
+                .show()
     }
 
     private fun onOptedOut(exemptedPeriod: Long) {
@@ -362,7 +362,7 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
         Snackbar.make(rootView, R.string.sns_blocked_users_snack_bar_error, 0)
                 .setAction(R.string.sns_blocked_users_snack_bar_retry) {
                     viewModel.optOutForTime(TimeUnit.MINUTES.toSeconds(OPT_OUT_MINUTES)) }
-                .Z()
+                .show()
     }
 
     companion object {

@@ -19,7 +19,7 @@ class BounceEdgeEffectFactory(
     @RecyclerView.Orientation val orientation: Int = RecyclerView.VERTICAL
 ) : RecyclerView.EdgeEffectFactory() {
 
-    override fun createEdgeEffect(recyclerView: RecyclerView, @RecyclerView.EdgeDirection direction: Int): EdgeEffect {
+    override fun createEdgeEffect(recyclerView: RecyclerView, direction: Int): EdgeEffect {
         return object : EdgeEffect(recyclerView.context) {
             var translationAnim: SpringAnimation? = null
 

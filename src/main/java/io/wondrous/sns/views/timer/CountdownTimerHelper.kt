@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 
-import unnamed.DisplayHelper
+import unnamed.DimensionUtils
 
 /**
  * Plays one countdown entry. It scales and fades in, squats down briefly, then rises to
@@ -103,7 +103,7 @@ class CountdownTimerHelper(
     /**
      * The squat ends at the converted value of 5, whatever startTranslationY is.
      */
-    private fun translateDownAnimation() = ValueAnimator.ofFloat(startTranslationY, DisplayHelper.convertDpToPixel(view.context, 5).toFloat()).apply {
+    private fun translateDownAnimation() = ValueAnimator.ofFloat(startTranslationY, DimensionUtils.dpToPx(view.context, 5).toFloat()).apply {
         addUpdateListener {
             view.translationY = (it.animatedValue as Float)
         }
@@ -188,7 +188,7 @@ class CountdownTimerHelper(
             start()
             fadeIn = this
             // This is set only here and cleared only by stop().
-            isRunning = true
+            this@CountdownTimerHelper.isRunning = true
         }
     }
 

@@ -18,8 +18,8 @@ class HostRechargeButtonExtension @Inject constructor(
      * Built once per instance; the title's format parameter is the currency name resource id.
      */
     override val info = SnsCurrencyButtonInfo(
-        title = TextWithParams(
-            resId = R.string.sns_currency_recharge_button_title,
+        textWithParams = TextWithParams(
+            textResId = R.string.sns_currency_recharge_button_title,
             params = listOf(currencyNameResId)
         ),
         action = SnsCurrencyButtonAction.RECHARGE

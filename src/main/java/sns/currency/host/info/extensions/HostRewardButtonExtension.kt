@@ -19,8 +19,8 @@ class HostRewardButtonExtension @Inject constructor(
      * action.
      */
     override val info = SnsCurrencyButtonInfo(
-        title = TextWithParams(
-            resId = R.string.sns_currency_earn_app_currency_title,
+        textWithParams = TextWithParams(
+            textResId = R.string.sns_currency_earn_app_currency_title,
             params = listOf(currencyNameResId)
         ),
         action = SnsCurrencyButtonAction.REWARD

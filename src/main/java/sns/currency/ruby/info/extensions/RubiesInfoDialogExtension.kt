@@ -15,10 +15,10 @@ class RubiesInfoDialogExtension @Inject constructor(
      * recharge button.
      */
     override val info: SnsCurrencyDialogInfo = SnsCurrencyDialogInfo(
-        iconResId = R.drawable.sns_ic_currency_ruby_150dp,
+        image = R.drawable.sns_ic_currency_ruby_150dp,
         titleResId = R.string.sns_earn_rubies_exclamation_point,
         descriptionResId = R.string.sns_rubies_info_description,
-        positiveBtnLabelResId = R.string.sns_rubies_info_button,
-        positiveBtnAction = SnsCurrencyButtonAction.CHALLENGES
+        buttonResId = R.string.sns_rubies_info_button,
+        buttonAction = SnsCurrencyButtonAction.CHALLENGES
     )
 }

@@ -55,7 +55,7 @@ class StreamerSubIntroTriggerFragment : Fragment() {
             if (fm.findFragmentByTag(FRAGMENT_TAG) == null) {
                 fm.beginTransaction()
                     .add(newInstance(), FRAGMENT_TAG)
-                    .m()
+                    .commit()
             }
         }
 
@@ -65,8 +65,8 @@ class StreamerSubIntroTriggerFragment : Fragment() {
         fun remove(fm: FragmentManager) {
             fm.findFragmentByTag(FRAGMENT_TAG)?.let { fragment ->
                 fm.beginTransaction()
-                    .w(fragment)
-                    .n()
+                    .remove(fragment)
+                    .commitAllowingStateLoss()
             }
         }
     }

@@ -21,7 +21,7 @@ internal class ColorPopupWindow(
     private val columnCount: Int = 3
 ) : PopupWindow(context) {
 
-    interface Callback {
+    fun interface Callback {
         fun onThemeSelected(theme: SubsChatColorTheme)
     }
 

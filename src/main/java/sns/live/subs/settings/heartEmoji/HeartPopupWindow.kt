@@ -16,7 +16,7 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.live.subs.R
 
-import unnamed.DrawableUtils
+import unnamed.ResourceUtils
 
 /**
  * Each call to show() builds and shows a new PopupWindow around a fresh layout; selectedEmoji
@@ -28,7 +28,7 @@ internal class HeartPopupWindow(
     private val selectedEmoji: String? = null
 ) : PopupWindow(context) {
 
-    interface Callback {
+    fun interface Callback {
 
         fun onEmojiSelected(emoji: String)
     }
@@ -70,8 +70,8 @@ internal class HeartPopupWindow(
 
             image.setImageBitmapWithEmoji(
                 it,
-                context.resources.getDimensionPixelSize(R.dimen.sns_streamer_subs_emoji_view_size),
-                DrawableUtils.getDrawable(context, R.drawable.sns_ic_heart_18dp)
+                context.resources.getDimensionPixelSize(R.dimen.sns_streamer_subs_emoji_view_size).toFloat(),
+                ResourceUtils.getDrawable(context, R.drawable.sns_ic_heart_18dp)
             )
             image.tag = it // for use in the click listener
 

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.data.rx.toLocalResource
 import javax.inject.Inject
 import sns.payments.data.PaymentProductUpdatesUseCase
-import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Component-scoped, so every factory call gets this same instance, and its single
@@ -16,11 +16,11 @@ internal class GooglePaymentProductUpdates @Inject constructor(
     private val loadProductsUseCase : LoadProductsUseCase
 ) : PaymentProductUpdatesUseCase {
 
-    override fun consumableProductUpdates(): Single<Resource<List<PaymentProduct>>> {
+    override fun consumableProductUpdates(): Observable<Resource<List<PaymentProduct>>> {
         return loadProductsUseCase.consumableProducts.toLocalResource()
     }
 
-    override fun paymentProductUpdates(): Single<Resource<List<PaymentProduct>>> {
+    override fun paymentProductUpdates(): Observable<Resource<List<PaymentProduct>>> {
         return loadProductsUseCase.paymentProducts.toLocalResource()
     }
 }

@@ -4,7 +4,7 @@ import io.wondrous.sns.economy.RechargeMenuSource
 import javax.inject.Inject
 import sns.payments.data.PaymentProductUpdatesUseCase
 
-class GooglePaymentProductUpdatesFactory @Inject constructor(
+internal class GooglePaymentProductUpdatesFactory @Inject constructor(
     private val useCase : GooglePaymentProductUpdates
 ) : PaymentProductUpdatesUseCase.Factory {
 

@@ -15,6 +15,6 @@ internal class GoogleSubscriptionProductResolver @Inject constructor(
         // Queries a single subscription SKU; an empty result makes first() fail the Single with
         // NoSuchElementException.
         return billing.queryProductDetails(SnsSkuType.SUBS, listOf(storeSku))
-            .map { productDetails -> productDetails.first().title }
+            .map { productDetails -> productDetails.first().name }
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import sns.live.subs.data.SubsType
 import sns.payments.data.SubscriptionsProductUpdatesUseCase
 
-class GoogleSubscriptionsProductUpdatesFactory @Inject constructor(
+internal class GoogleSubscriptionsProductUpdatesFactory @Inject constructor(
     private val context: Context,
     private val factory : GoogleSubscriptionsProductUpdates.Factory
 ) : SubscriptionsProductUpdatesUseCase.Factory {

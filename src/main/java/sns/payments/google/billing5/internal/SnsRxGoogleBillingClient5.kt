@@ -36,7 +36,7 @@ class SnsRxGoogleBillingClient5 @Inject constructor(private val client: RxGoogle
      * Only billing errors are translated; any other throwable passes through unchanged.
      */
     private fun handleError(throwable: Throwable): Throwable {
-        return if (throwable is BillingResultException) toTmgException(throwable, lastStartPurchaseParams) else throwable
+        return if (throwable is BillingResultException) throwable.toTmgException(lastStartPurchaseParams) else throwable
     }
 
     override fun acknowledgePurchase(token: String): Completable =
@@ -55,10 +55,10 @@ class SnsRxGoogleBillingClient5 @Inject constructor(private val client: RxGoogle
                 // An update with no purchases, null or empty, is reported as a failure built from
                 // its billing result.
                 if (!purchases.isNullOrEmpty()) {
-                    SnsPurchaseUpdate(purchases.map(::toTmgPurchase))
+                    SnsPurchaseUpdate(purchases.map { it.toTmgPurchase() })
                 } else {
                     val error =
-                        toTmgException(BillingResultException(purchaseUpdate.billingResult), lastStartPurchaseParams)
+                        BillingResultException(purchaseUpdate.billingResult).toTmgException(lastStartPurchaseParams)
                     // Cleared so later errors are not mapped with this purchase's params.
                     lastStartPurchaseParams = null
                     SnsPurchaseUpdate(null, error)
@@ -69,14 +69,14 @@ class SnsRxGoogleBillingClient5 @Inject constructor(private val client: RxGoogle
     }
 
     override fun queryProductDetails(skuType: SnsSkuType, skus: List<String>): Single<List<SnsProductDetails>> {
-        return client.queryProductDetails(toGoogleProductType(skuType), skus)
-            .map { products -> products.map(::toTmgProductDetails) }
+        return client.queryProductDetails(skuType.toGoogleProductType(), skus)
+            .map { products -> products.map { it.toTmgProductDetails() } }
             .onErrorResumeNext { Single.error(handleError(it)) }
     }
 
     override fun queryPurchases(skuType: SnsSkuType): Single<List<SnsPurchase>> {
-        return client.queryPurchases(toGoogleProductType(skuType))
-            .map { purchases -> purchases.map(::toTmgPurchase) }
+        return client.queryPurchases(skuType.toGoogleProductType())
+            .map { purchases -> purchases.map { it.toTmgPurchase() } }
             .onErrorResumeNext { Single.error(handleError(it)) }
     }
 
@@ -87,7 +87,7 @@ class SnsRxGoogleBillingClient5 @Inject constructor(private val client: RxGoogle
         return client.launchBillingFlow(
             WeakReference(activity),
             params.sku,
-            toGoogleProductType(params.skuType),
+            params.skuType.toGoogleProductType(),
             params.obfuscatedAccountId,
             params.selectedOfferIndex
         )

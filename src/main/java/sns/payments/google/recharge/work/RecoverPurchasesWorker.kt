@@ -19,7 +19,7 @@ import sns.payments.purchase.flow.google.work.GooglePurchaseRecoveryWorker
         imports = ["sns.payments.purchase.flow.google.work"]
     )
 )
-class RecoverPurchasesWorker(context: Context, params: WorkerParameters) : GooglePurchaseRecoveryWorker(context, params) {
+internal class RecoverPurchasesWorker(context: Context, params: WorkerParameters) : GooglePurchaseRecoveryWorker(context, params) {
 
     companion object {
 

@@ -10,9 +10,9 @@ import io.wondrous.sns.data.model.payments.PaymentProductAuthorization
  * Wrapper for backend services used purchase-flow.
  */
 interface GooglePurchaseFlowAuth {
-    fun authorizeOrder(dto: AuthorizeGoogleOrderRequest): Observable<PaymentProductAuthorization?>?
-    fun deauthorizeOrder(orderId: String): Completable?
-    fun confirmPurchase(request: SnsIapPurchaseConfirmRequest?): Completable?
+    fun authorizeOrder(dto: AuthorizeGoogleOrderRequest): Observable<PaymentProductAuthorization>
+    fun deauthorizeOrder(orderId: String): Completable
+    fun confirmPurchase(request: SnsIapPurchaseConfirmRequest): Completable
 
 
     interface Factory {

@@ -42,31 +42,31 @@ abstract class GooglePurchaseFlowComponent {
      * Return a [PurchaseFlowFragmentFactory] to create instances of
      * [GooglePurchaseFlowFragment] that can hosted in the purchase-flow.
      */
-    abstract fun purchaseFlowFragmentFactory(): PurchaseFlowFragmentFactory?
+    abstract fun purchaseFlowFragmentFactory(): PurchaseFlowFragmentFactory
 
     internal abstract fun purchaseFlowFragmentComponent(): GooglePurchaseFlowSubComponent.Factory
-    internal abstract fun createPurchaseRecoveryUseCase(): PurchaseRecoveryUseCase?
+    internal abstract fun createPurchaseRecoveryUseCase(): PurchaseRecoveryUseCase
 
     @Component.Builder
     interface Builder {
         @BindsInstance
-        fun context(context: Context): Builder?
+        fun context(context: Context): Builder
         @BindsInstance
-        fun billing(billing: SnsGoogleBilling): Builder?
+        fun billing(billing: SnsGoogleBilling): Builder
         @BindsInstance
-        fun authFlow(factory: GooglePurchaseFlowAuth.Factory?): Builder?
+        fun authFlow(factory: GooglePurchaseFlowAuth.Factory?): Builder
         @BindsInstance
-        fun flowHandler(factory: GooglePurchaseFlowHandler.Factory?): Builder?
+        fun flowHandler(factory: GooglePurchaseFlowHandler.Factory?): Builder
         @BindsInstance
-        fun logger(logger: SnsLogger): Builder?
-        fun dataComponent(dataComponent: SnsDataComponent): Builder?
+        fun logger(logger: SnsLogger): Builder
+        fun dataComponent(dataComponent: SnsDataComponent): Builder
         @BindsInstance
-        fun economyManager(economy: RechargeFeature): Builder?
+        fun economyManager(economy: RechargeFeature): Builder
         @BindsInstance
-        fun features(@FromBuilder features: SnsFeatures?): Builder?
+        fun features(@FromBuilder features: SnsFeatures?): Builder
         @BindsInstance
-        fun enableInAppPurchaseRecovery(@Named("in-app-recovery-enabled-builder") enabled: Boolean?): Builder?
-        fun build(): GooglePurchaseFlowComponent?
+        fun enableInAppPurchaseRecovery(@Named("in-app-recovery-enabled-builder") enabled: Boolean?): Builder
+        fun build(): GooglePurchaseFlowComponent
     }
 
     /**

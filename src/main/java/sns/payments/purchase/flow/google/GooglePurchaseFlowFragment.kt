@@ -91,7 +91,7 @@ class GooglePurchaseFlowFragment : Fragment(), PurchaseFlowCallback {
         return viewModel.formattedBalance
     }
 
-    override fun getCurrencyName(): CharSequence? {
+    override fun getCurrencyName(): CharSequence {
         return currencyName.getCurrencyName(requireContext())
     }
 

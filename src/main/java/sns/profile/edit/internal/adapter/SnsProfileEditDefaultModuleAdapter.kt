@@ -79,7 +79,7 @@ class SnsProfileEditDefaultModuleAdapter @Inject constructor(
             // carrying only textKey. This replaces the null bundle set by create.
             arguments = SnsProfiledEditHeaderFragment.createArgs(
                 SnsProfiledEditHeaderFragment.Args(
-                    text = module.textKey
+                    key = module.textKey
                 )
             )
         }
@@ -88,7 +88,7 @@ class SnsProfileEditDefaultModuleAdapter @Inject constructor(
         create(SnsProfiledEditTitleFragment::class).apply {
             arguments = SnsProfiledEditHeaderFragment.createArgs(
                 SnsProfiledEditHeaderFragment.Args(
-                    text = module.textKey
+                    key = module.textKey
                 )
             )
         }

@@ -17,7 +17,7 @@ import com.belranix.android.receivers.NotificationEventReceiver;
 import unnamed.ChatSoapClient;
 import unnamed.NotificationHelper;
 import unnamed.Prefs;
-import unnamed.BelranixApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
 import unnamed.StringUtils2;
 
@@ -150,7 +150,7 @@ public class FcmManager {
     public void registerIfNeeded() {
         // Nothing is queued while the client info is null or empty. A later call has to retry.
         if (!hasRegistrationToken() && !StringUtils2.isNullOrEmpty(ChatSoapClient.getClientInfo())) {
-            Context context = BelranixApplication.getAppContext();
+            Context context = BelranixApp.getAppContext();
             if (BelranixLog2.debugEnabled)
                 BelranixLog2.logVerbose("skoutpush", "fcm register...context: " + context);
 

@@ -13,7 +13,7 @@ import com.belranix.android.dependencies.DependencyRegistry;
 import unnamed.CrashLogger;
 import androidx.core.app.JobIntentService;
 import unnamed.Logger;
-import unnamed.SafeJobIntentService;
+import androidx.core.app.SafeJobIntentService;
 
 /**
  * Background worker for the register and unregister actions. Work is queued only through the
@@ -64,7 +64,7 @@ public class FcmRegistrationIntentService extends SafeJobIntentService {
             // hasRegistrationToken then reports false, so registerIfNeeded will try again.
             fcmManager.storeToken("");
             e.printStackTrace();
-            CrashLogger.recordException(e);
+            CrashLogger.recordException2(e);
         }
     }
 

@@ -8,14 +8,14 @@ import com.lantabex.ads.mediator.TmgAdViewResponse
 import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
 
 import io.reactivex.ObservableEmitter
-import unnamed.Subscribable2
+import io.reactivex.ObservableOnSubscribe
 
 @MainThread
 internal class BannerListenerOnSubscribe internal constructor(
     private val request: TmgAdRequest,
     private val view: NimbusAdView,
     private val config: NimbusMediatorConfig
-) : Subscribable2<TmgAdViewResponse> {
+) : ObservableOnSubscribe<TmgAdViewResponse> {
     /**
      * Every subscription builds a new manager and request, so resubscribing starts a fresh load.
      */

@@ -58,7 +58,7 @@ public class TabsLayout extends StyledTabLayout {
 
         // Runs after super has attached the custom view, so the view has a parent.
         setTabViewWeight(tab.getCustomView());
-        setTabTitle(position, tab.j());
+        setTabTitle(position, tab.getText());
     }
 
     public void setTabTitle(int position, CharSequence title) {
@@ -72,7 +72,7 @@ public class TabsLayout extends StyledTabLayout {
             return;
         }
 
-        tab.u(title); // Set the title, just in case
+        tab.setText(title); // Set the title, just in case
         View tabView = tab.getCustomView();
         if (tabView instanceof TextView) {
             ((TextView) tabView).setText(title);

@@ -12,5 +12,5 @@ interface BoltsParseTokenProvider {
      * Library-internal; code outside the library should depend on RxParseTokenProvider.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    fun token(await: Task): Task
+    fun token(await: Task<*>): Task<String>
 }

@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 import bolts.Task;
-import unnamed.ObjectChecks;
+import unnamed.StringSanitizer;
 
 /**
  * Base for Parse models. The getSafe* methods return null, false or 0 for an absent key. The
- * require* methods pass the value through ObjectChecks.requireValue with a message naming the key.
+ * require* methods pass the value through StringSanitizer.checkNotNull with a message naming the key.
  */
 public abstract class BaseSnsObject extends ParseObject {
 
@@ -79,27 +79,27 @@ public abstract class BaseSnsObject extends ParseObject {
 
     @NonNull
     public Date requireDate(String key) {
-        return (Date) ObjectChecks.requireValue(getDate(key), "Required date '" + key + "' is not present.");
+        return (Date) StringSanitizer.checkNotNull(getDate(key), "Required date '" + key + "' is not present.");
     }
 
     @NonNull
     public <T> List<T> requireList(String key) {
-        return (List) ObjectChecks.requireValue(getList(key), "Required list '" + key + "' is not present.");
+        return (List) StringSanitizer.checkNotNull(getList(key), "Required list '" + key + "' is not present.");
     }
 
     @NonNull
     public <T extends ParseObject> T requireParseObject(String key) {
-        return (T) ObjectChecks.requireValue(getSafeParseObject(key), "Required object '" + key + "' is not present.");
+        return (T) StringSanitizer.checkNotNull(getSafeParseObject(key), "Required object '" + key + "' is not present.");
     }
 
     @NonNull
     public ParseUser requireParseUser(String key) {
-        return (ParseUser) ObjectChecks.requireValue(getParseUser(key), "Required ParseUser '" + key + "' is not present.");
+        return (ParseUser) StringSanitizer.checkNotNull(getParseUser(key), "Required ParseUser '" + key + "' is not present.");
     }
 
     @NonNull
     public String requireString(String key) {
-        return (String) ObjectChecks.requireValue(getSafeString(key), "Required string '" + key + "' is not present.");
+        return (String) StringSanitizer.checkNotNull(getSafeString(key), "Required string '" + key + "' is not present.");
     }
 
     @NonNull

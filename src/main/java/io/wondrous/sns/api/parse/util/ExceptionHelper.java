@@ -50,8 +50,8 @@ public class ExceptionHelper {
         return error -> Observable.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
     }
 
-    public static <T> Function singleWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
-        return (error) -> Single.error(insertStackTraceBefore((Throwable) error, oldStacktrace, operationClass));
+    public static <T> Function<Throwable, Single<T>> singleWithCallStack(StackTraceElement[] oldStacktrace, final Class<?> operationClass) {
+        return (error) -> Single.error(insertStackTraceBefore(error, oldStacktrace, operationClass));
     }
 
     private static StackTraceElement[] trimCallsOlderThan(StackTraceElement[] original, String prefix) {

@@ -2,12 +2,15 @@ package io.wondrous.sns.api.tmg.internal
 
 import io.wondrous.sns.api.tmg.TmgApiConfig
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Rewrites the scheme, host and port of each request to the configured TMG API base URL.
@@ -22,16 +25,16 @@ internal class MutableHostInterceptor(private val apiConfig: TmgApiConfig): Inte
         val baseUrl = apiConfig.tmgApiBaseUrl ?: return serviceUnavailable(originalRequest)
 
         // We already have the correct host replaced, move on
-        if (baseUrl == originalRequest.url().host()) return chain.proceed(originalRequest)
+        if (baseUrl == originalRequest.url.host) return chain.proceed(originalRequest)
 
         // An unparsable base URL also yields 503. Only scheme, host and port change; path, query
         // and headers are kept.
-        val host = HttpUrl.parse(baseUrl) ?: return serviceUnavailable(originalRequest)
-        val newUrl = originalRequest.url()
+        val host = baseUrl.toHttpUrlOrNull() ?: return serviceUnavailable(originalRequest)
+        val newUrl = originalRequest.url
                 .newBuilder()
-                .scheme(host.scheme())
-                .host(host.host())
-                .port(host.port())
+                .scheme(host.scheme)
+                .host(host.host)
+                .port(host.port)
                 .build()
         val newRequest = originalRequest.newBuilder()
                 .url(newUrl)
@@ -48,7 +51,7 @@ internal class MutableHostInterceptor(private val apiConfig: TmgApiConfig): Inte
                 .protocol(Protocol.HTTP_1_1)
                 .code(503)
                 .message("Service Unavailable")
-                .body(ResponseBody.create(MediaType.parse("text/plain"), ""))
+                .body("".toResponseBody("text/plain".toMediaTypeOrNull()))
                 .build()
 
     }

@@ -22,11 +22,11 @@ internal class NetworkOnMainThreadInterceptor @Inject constructor(
         // Tracked before throwing so the URL is logged even though the request is never sent.
         if (Threads.isMainThread()) {
             logger.track("NetworkOnMainThread") {
-                putString("request_url", chain.request().url().toString())
+                putString("request_url", chain.request().url.toString())
             }
             // The platform exception is attached as cause; chain.proceed is never reached on the
             // main thread.
-            throw SnsNetworkOnMainThreadException("Network on main thread: ${chain.request().url()}", NetworkOnMainThreadException())
+            throw SnsNetworkOnMainThreadException("Network on main thread: ${chain.request().url}", NetworkOnMainThreadException())
         }
 
         return chain.proceed(chain.request())

@@ -1,5 +1,7 @@
 package io.wondrous.sns.api.tmg.internal
 
+import com.lantabex.ads.api.internal.OkHttpInternal
+
 /**
  * Resolves OkHttp's user agent by probing the internal classes of different OkHttp versions.
  */

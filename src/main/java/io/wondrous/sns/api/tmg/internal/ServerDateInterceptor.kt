@@ -19,17 +19,17 @@ internal class ServerDateInterceptor(private val manager: ServerDelayManager) : 
         val response = chain.proceed(chain.request())
         // networkResponse is null for responses served entirely from cache, which carry no fresh
         // timing.
-        val serverResponse = response.networkResponse()
+        val serverResponse = response.networkResponse
 
         // Only process responses that made it to the server.
         serverResponse?.let { r ->
-            val date = r.headers().get("date")
+            val date = r.headers.get("date")
 
             date?.let { d ->
-                val now = r.receivedResponseAtMillis()
+                val now = r.receivedResponseAtMillis
                 val dateParsed = sdf.parse(d)
                 val serverTime = dateParsed.getTime()
-                val roundTripLatency = now - r.sentRequestAtMillis()
+                val roundTripLatency = now - r.sentRequestAtMillis
                 // The server is assumed to stamp its date midway through the round trip. Sent
                 // 1000, received 1200: latency 200, responseTime 1100; server time 1050 gives
                 // delta 50.

@@ -1,5 +1,7 @@
 package io.wondrous.sns.api.tmg.internal
 
+import com.lantabex.ads.api.internal.OkHttpInternal
+
 import android.os.Build
 import okhttp3.Interceptor
 import okhttp3.Response

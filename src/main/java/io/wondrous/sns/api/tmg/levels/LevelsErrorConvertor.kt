@@ -16,7 +16,7 @@ class LevelsErrorConvertor @Inject constructor(
      * A 503 maps to TmgServiceUnavailableException without reading the body. Every other status
      * goes to the shared TmgErrorConverter conversion.
      */
-    override fun convertHttpError(responseBody: String?, statusCode: Int): Exception {
+    override fun convertHttpError(responseBody: String?, statusCode: Int): Exception? {
         return when (statusCode) {
             HttpURLConnection.HTTP_UNAVAILABLE -> TmgServiceUnavailableException()
             else -> super.convertHttpError(responseBody, statusCode)

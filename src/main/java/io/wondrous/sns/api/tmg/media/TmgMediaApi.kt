@@ -39,7 +39,7 @@ interface TmgMediaApi {
 	fun getUploadUrl(
 			@Query("provider") provider: String,
 			@Query("type") type: String,
-			@Query("extension") extension: String
+			@Query("extension") extension: String?
 	): Observable<TmgUploadUrlResponse>
 
 	/**
@@ -52,7 +52,7 @@ interface TmgMediaApi {
 			@Query("provider") provider: String,
 			@Query("type") type: String,
 			@Query("parts") parts: Int,
-			@Query("extension") extension: String
+			@Query("extension") extension: String?
 	): Observable<TmgUploadMultipartResponse>
 
 	@Deprecated("Used for report service only. Use completeMediaUpload() for media uploads for other services.")

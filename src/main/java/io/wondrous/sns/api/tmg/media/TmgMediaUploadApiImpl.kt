@@ -98,7 +98,7 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
                             emitter.onComplete()
                         }
                     } else {
-                        emitter.tryOnError(IOException("Failed to upload ${response.code()}"))
+                        emitter.tryOnError(IOException("Failed to upload ${response.code}"))
                     }
                 }
             } catch (e: IOException) {
@@ -126,7 +126,7 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
                         emitter.onNext(MAX_PROGRESS)
                         emitter.onComplete()
                     } else {
-                        emitter.tryOnError(IOException("Failed to upload ${response.code()}"))
+                        emitter.tryOnError(IOException("Failed to upload ${response.code}"))
                     }
                 }
             } catch (e: IOException) {
@@ -148,7 +148,7 @@ class TmgMediaUploadApiImpl(private val httpClient: OkHttpClient) : TmgMediaUplo
                 .fromIterable(urls.withIndex())
                 .flatMap { (index, url) -> uploadMultiPart(url, fileData, inputStream, index, chunkSizeInBytes) }
                 .doOnNext { progress -> if (progress is TmgIndividualPartProgress.Complete) eTags.add(progress.eTag) }
-                .map { it.toOverallProgress(fileData.sizeInBytes, chunkSizeInBytes) }
+                .map<TmgUploadMultiPartProgress> { it.toOverallProgress(fileData.sizeInBytes, chunkSizeInBytes) }
                 .startWith(TmgUploadMultiPartProgress.InProgress(0.0))
                 .concatWith(Flowable.just(TmgUploadMultiPartProgress.Complete(eTags)))
                 .subscribeOn(Schedulers.io())

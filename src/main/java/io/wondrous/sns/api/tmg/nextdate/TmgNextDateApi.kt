@@ -1,7 +1,7 @@
 package io.wondrous.sns.api.tmg.nextdate
 
 import io.wondrous.sns.api.tmg.nextdate.model.TmgNextDateContestantInfo
-import io.wondrous.sns.api.tmg.nextdate.model.TmgSnsNextDate
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextDatePayload
 import io.wondrous.sns.api.tmg.nextdate.request.TmgAcceptDateNextDateRequest
 import io.wondrous.sns.api.tmg.nextdate.request.TmgAcceptRoundNextDateRequest
 import io.wondrous.sns.api.tmg.nextdate.request.TmgBlurEndRequest
@@ -77,7 +77,7 @@ interface TmgNextDateApi {
     @GET("/next-date/history-dates")
     fun getDates(
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgDatesResponse>
 
     /**
@@ -114,7 +114,7 @@ interface TmgNextDateApi {
     fun getNextDateGameStatus(
         @Path("broadcastId") broadcastId: String,
         @Path("networkUserId") networkUserId: String
-    ): Single<TmgSnsNextDate>
+    ): Single<TmgSnsNextDatePayload>
 
     @POST("/next-date/loveometer")
     fun loveometer(

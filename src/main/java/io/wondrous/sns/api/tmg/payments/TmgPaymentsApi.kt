@@ -35,9 +35,9 @@ interface TmgPaymentsApi {
     @ErrorType(httpCode = 409, type = TmgSaleAuthException::class)
     @PUT("web-payments/{provider}/sale/{orderId}")
     fun authorizeOrder(
-        @Path("provider") providerType: String,
+        @Path("provider") provider: String,
         @Path("orderId") orderId: String,
-        @Body orderBody: TmgOrderAuthorizationRequest
+        @Body orderRequest: TmgOrderAuthorizationRequest
     ): Single<TmgOrderAuthorizationResponse>
 
     /**
@@ -45,8 +45,8 @@ interface TmgPaymentsApi {
      */
     @DELETE("web-payments/{provider}/sale/{orderId}")
     fun deauthorizeOrder(
-        @Path("provider") providerType: String,
-        @Path("orderId") orderId: String
+        @Path("provider") provider: String,
+        @Path("orderId") tmgOrderId: String
     ): Completable
 
     @GET("web-payments/subscriptions/google/catalog")
@@ -59,7 +59,7 @@ interface TmgPaymentsApi {
     fun getStreamerGoogleSubscriptionProducts(
         @Path("streamerId") streamerId: String,
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgSubscriptionGoogleProducts>
 
     @GET("web-payments/subscriptions/{productSku}")
@@ -69,10 +69,10 @@ interface TmgPaymentsApi {
 
     @GET("web-payments/{feature}/{type}/catalog")
     fun getProductCatalog(
-        @Path("feature") feature: String,
-        @Path("type") type: String,
+        @Path("feature") productFeature: String,
+        @Path("type") paymentProvider: String,
         @Query("limit") limit: Int,
-        @Query("cursor") cursor: String
+        @Query("cursor") cursor: String?
     ): Single<TmgProductResponse>
 
     @GET("web-payments/purchase/{type}/catalog/{productId}")
@@ -86,9 +86,9 @@ interface TmgPaymentsApi {
      */
     @PATCH("web-payments/{provider}/sale/{orderId}")
     fun submitOrder(
-        @Path("provider") productType: String,
+        @Path("provider") paymentProvider: String,
         @Path("orderId") orderId: String,
-        @Body orderBody: TmgSaleOrderRequest
+        @Body orderRequest: TmgSaleOrderRequest
     ): Single<TmgSaleOrderResponse>
 
     /**
@@ -96,7 +96,7 @@ interface TmgPaymentsApi {
      */
     @POST("web-payments/sale/{productType}/recover")
     fun recoverOrder(
-        @Path("productType") productType: String,
-        @Body orderBody: TmgRecoverOrderRequest
+        @Path("productType") paymentProvider: String,
+        @Body orderRequest: TmgRecoverOrderRequest
     ): Single<TmgSaleOrderResponse>
 }

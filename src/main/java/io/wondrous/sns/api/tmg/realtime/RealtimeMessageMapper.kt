@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 
 import io.reactivex.Flowable
 
-class RealtimeMessageMapper<T>(
+class RealtimeMessageMapper<T : Any>(
     private val application: String,
     private val messageType: String,
     private val topicProvider: () -> Flowable<TopicEvent>,

@@ -12,7 +12,7 @@ class RealtimeMessageMapperFactory @Inject internal constructor(private val real
      * topicProvider defaults to an authenticated stream for topic; a custom provider replaces
      * that, and then topic goes unused.
      */
-    fun <T> create(
+    fun <T : Any> create(
         application: String,
         topic: String,
         messageType: String,

@@ -7,7 +7,7 @@ import io.reactivex.Flowable
 /**
  * Elements whose mapper throws are dropped silently, so one bad message never ends the stream.
  */
-internal fun <T, R> Flowable<T>.mapSuccessful(mapper: (T) -> R) = this
+internal fun <T, R : Any> Flowable<T>.mapSuccessful(mapper: (T) -> R) = this
     .map {
         try {
             Result.success(mapper(it))

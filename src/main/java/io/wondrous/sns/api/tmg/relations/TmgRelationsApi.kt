@@ -12,7 +12,7 @@ import javax.inject.Provider
 /**
  * Every call here returns a cold stream that does nothing until subscribed.
  */
-class TmgRelationsApi @Inject constructor(
+class TmgRelationsApi @Inject internal constructor(
     private val apiProvider: Provider<RelationsApi>
 ) {
 

@@ -28,6 +28,6 @@ interface TmgSpotlightsApi {
     @PUT("/spotlights/spotlights/{orderId}")
     fun useSpotlight(
         @Path("orderId") orderId: String,
-        @Body params: UseSpotlightProductRequest
+        @Body request: UseSpotlightProductRequest
     ): Single<UseSpotlightProductResponse>
 }

@@ -11,7 +11,7 @@ interface TmgUserApi {
 
     fun currentUserId(): Observable<String>
 
-    fun cachedUserId(): String
+    fun cachedUserId(): String?
 
     fun currentUser(): Observable<ProfileResponse>
 

@@ -73,7 +73,7 @@ class TmgUserApiOauth @Inject constructor(private val oauth: OAuthInterceptor, p
         return authenticatedUserId
     }
 
-    override fun cachedUserId(): String {
+    override fun cachedUserId(): String? {
         // Falls back to the OAuth subject when no logged-in id is cached.
         return cachedUserId ?: oauth.getSub()
     }

@@ -36,7 +36,7 @@ class ContestRemainingTimeFormatter(private val context: Context) {
             return when {
                 hours > 0 -> String.format("%02d:%02d:%02d", hours, minutes, seconds)
                 seconds > 0 || minutes > 0 -> String.format("%02d:%02d", minutes, seconds)
-                else -> context.resources.getString(R.string.sns_common_ended).toUpperCase(Locale.getDefault())
+                else -> context.resources.getString(R.string.sns_common_ended).uppercase(Locale.getDefault())
             }
         }
     }

@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.contest.results
 
+import com.meetme.util.androidx.lifecycle.LiveDataUtils.observe
 import android.content.Intent
 import android.os.Bundle
 

@@ -64,11 +64,11 @@ class ContestResultsViewModel @Inject constructor(
                     val award = it.contest.awards.getDiamondsAwardOrNull(it.position!! - 1)
                     if (award != null) {
                         ContestResultsArgs(
-                                userContestId = it.contest.id,
+                                contestId = it.contest.id,
                                 position = it.position!!,
-                                diamonds = award.value,
-                                imageUrl = it.contest.style.bannerImageUrl,
-                                contestLink = it.contest.style.siteUrl,
+                                diamondAmountReward = award.value,
+                                banner = it.contest.style.bannerImageUrl,
+                                siteUrl = it.contest.style.siteUrl,
                                 isModalDisplayEnabled = modalDisplayEnabled
                         )
                     } else null

@@ -24,9 +24,8 @@ class SnsContestCountDownView @JvmOverloads constructor(
 
     override fun format(time: Long): CharSequence = formatter.format(time)
 
-    override fun getViewModel(): CountDownViewModel {
-        return ContestCountDownViewModel()
-    }
+    override val viewModel: CountDownViewModel
+        get() = ContestCountDownViewModel()
 
     class ContestCountDownViewModel : CountDownViewModel {
 

@@ -92,7 +92,7 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
         .noFade()
         .build()
 
-    override fun getSnsTheme(): SnsTheme = SnsFeatureThemeBuilder.from(R.attr.snsDiamondMilestoneDialogTheme)
+    override val snsTheme: SnsTheme get() = SnsFeatureThemeBuilder.from(R.attr.snsDiamondMilestoneDialogTheme)
         .overlayThemeAttrId(R.attr.snsDiamondMilestoneDialogThemeOverlay)
         .defaultThemeOverlay(R.style.Sns_DiamondMilestoneDialogTheme)
         .build()
@@ -107,7 +107,7 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
         snsFragmentComponent().diamondMilestoneComponent()
             .inject(this)
         super.onAttach(context)
-        broadcastCallback = findBroadcastCallbacks(this)
+        broadcastCallback = findBroadcastCallbacks()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

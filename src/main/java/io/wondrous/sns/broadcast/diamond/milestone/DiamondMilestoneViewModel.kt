@@ -71,14 +71,14 @@ class DiamondMilestoneViewModel @Inject constructor(
         ) { miniProfile, isSubEnabled, subbedUser ->
             val profile = miniProfile.userDetails
             DiamondMilestoneScreenData(
-                diamondsQty = args.milestone,
-                firstName = profile?.firstName,
-                profilePicUrl = profile?.profilePicLarge,
-                isTopFan = profile?.isTopStreamer,
+                milestone = args.milestone,
+                profileDisplayName = profile?.firstName,
+                profilePhotoUrl = profile?.profilePicLarge,
+                isTopSteamer = profile?.isTopStreamer,
                 badgeTier = profile?.badgeTier,
-                subscriptionBadge =
+                subscriberBadge =
                     if (isSubEnabled && subbedUser.isDefined()) subbedUser.get().badgeImageUrl(16) else null,
-                miniProfile.isBouncer,
+                isBouncer = miniProfile.isBouncer,
             )
         }
         .toResult()

@@ -27,15 +27,15 @@ class BroadcastEndDeepLinkActivity : SnsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sns_activity_broadcast_end_deeplink)
         // After recreation the fragment already exists, so it is added only once.
-        if (supportFragmentManager.i0(R.id.fragment_container) == null) {
-            supportFragmentManager.m()
-                .b(
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.fragment_container,
                     BroadcastEndDeepLinkFragment.newInstance(
                         intent.getStringExtra(ARG_TMG_USER_ID)!!
                     )
                 )
-                .k()
+                .commit()
         }
     }
 }

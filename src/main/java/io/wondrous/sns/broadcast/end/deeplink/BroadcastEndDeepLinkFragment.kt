@@ -26,7 +26,7 @@ import io.wondrous.sns.util.navigation.NavigationController
 
 import javax.inject.Inject
 
-import androidx.recyclerview.widget.ConcatAdapter
+import unnamed.ConcatAdapter2
 
 class BroadcastEndDeepLinkFragment : SnsFragment() {
 
@@ -81,8 +81,8 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
 
         // The streamer section always holds exactly one item, replaced on each profile response.
         observe(viewModel.streamerProfileResponse) { streamerAdapter.setItems(listOf(it)) }
-        observe(viewModel.showGender) { streamerAdapter.setShowGender(it) }
-        observe(viewModel.aboutMeMaxLines) { streamerAdapter.setAboutMaxLines(it) }
+        observe(viewModel.showGender) { streamerAdapter.showGender = it }
+        observe(viewModel.aboutMeMaxLines) { streamerAdapter.aboutMaxLines = it }
 
         val fanViewersAdapter =
             BroadcastEndViewerSuggestionsAdapter(
@@ -97,9 +97,9 @@ class BroadcastEndDeepLinkFragment : SnsFragment() {
                     }
                 })
 
-        val mergeAdapter = ConcatAdapter().apply {
-            d(streamerAdapter)
-            d(fanViewersAdapter)
+        val mergeAdapter = ConcatAdapter2().apply {
+            addAdapter(streamerAdapter)
+            addAdapter(fanViewersAdapter)
         }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.sns_broadcast_end_deeplink_recycle_view).apply {

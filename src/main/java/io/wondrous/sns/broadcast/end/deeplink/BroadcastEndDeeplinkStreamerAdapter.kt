@@ -145,7 +145,7 @@ class BroadcastEndDeeplinkStreamerAdapter constructor(
             lastOnline.also {
                 // A null or empty result hides the view. Otherwise the text shows in upper case
                 // for the default locale.
-                val text = Users.formatLastTimeOnline(itemView.context, streamerProfile)?.toUpperCase(Locale.getDefault())
+                val text = Users.formatLastTimeOnline(itemView.context, streamerProfile)?.uppercase(Locale.getDefault())
                 it.setVisible(!TextUtils.isEmpty(text))
                 it.text = text
             }

@@ -59,7 +59,7 @@ class BroadcastEndExtendedFragment : SnsFragment() {
         // base-class attach work. If no broadcast callback is found here, setBroadcastCallback
         // must be called before a suggestion is clicked, or reading callback throws.
         fragmentComponent().broadcastEndExtendedComponent().inject(this)
-        (findBroadcastCallbacks(this))?.let { broadcastCallback ->
+        (findBroadcastCallbacks())?.let { broadcastCallback ->
             setBroadcastCallback(broadcastCallback)
         }
         super.onAttach(context)
@@ -81,8 +81,8 @@ class BroadcastEndExtendedFragment : SnsFragment() {
         observe(viewModel.streamerProfileResponse) { streamerProfile ->
             profileAdapter.setItems(listOf(streamerProfile))
         }
-        observe(viewModel.renderConfig, profileAdapter::setRenderConfig)
-        observe(viewModel.aboutMeMaxLines, profileAdapter::setAboutMaxLines)
+        observe(viewModel.renderConfig) { profileAdapter.renderConfig = it }
+        observe(viewModel.aboutMeMaxLines) { profileAdapter.aboutMaxLines = it }
 
         val usersListener = object : BroadcastEndViewerSuggestionsAdapter.OnItemClickListener {
             override fun onItemClicked(videoItem: VideoItem) {
@@ -99,7 +99,7 @@ class BroadcastEndExtendedFragment : SnsFragment() {
         val suggestionsAdapter = BroadcastEndViewerSuggestionsAdapter(snsImageLoader, usersListener)
 
         observe(viewModel.isFollowButtonEnabled) { isFollowButtonEnabled: Boolean ->
-            suggestionsAdapter.setFollowButtonEnabled(isFollowButtonEnabled)
+            suggestionsAdapter.isFollowButtonEnabled = isFollowButtonEnabled
         }
 
         val mergeAdapter =
@@ -153,7 +153,7 @@ class BroadcastEndExtendedFragment : SnsFragment() {
         }
 
         observe(suggestedViewModel.suggestedViewLiveBroadcastInListParams) { viewLiveBroadcastInListParams ->
-            liveBroadcastNavigator.navigateToBroadcast(requireContext(), broadcastEndConfig = null, viewLiveBroadcastInListParams)
+            liveBroadcastNavigator.navigateToBroadcast(requireContext(), navController = null, viewLiveBroadcastInListParams)
         }
 
         // Closing goes through the activity's back handling rather than removing this fragment

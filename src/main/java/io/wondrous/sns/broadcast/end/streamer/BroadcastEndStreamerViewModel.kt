@@ -71,7 +71,7 @@ class BroadcastEndStreamerViewModel @Inject constructor(
         }
         .replay(1).refCount()
 
-    private val streamEndUserLevelObservable: Observable<UserLevel> = levelsRepo.privateUserEvents
+    private val streamEndUserLevelObservable: Observable<UserLevel> = levelsRepo.getPrivateUserEvents()
         .ofType(LevelsStreamerPointsChangedMessage::class.java)
         .toObservable()
         .combineWith(catalog.subscribeOn(Schedulers.io())) { wsStreamEndMessage, streamerCatalog ->
@@ -161,7 +161,7 @@ class BroadcastEndStreamerViewModel @Inject constructor(
     }
 
     fun showProfile(details: SnsUserDetails) {
-        val socialNetwork = details.socialNetwork.name
+        val socialNetwork = details.socialNetwork.name()
         // If the config fails, the host app profile is shown.
         disposables += configRepo.crossNetworkCompatibilityConfig
             .map { it.shouldHostAppDisplayProfile(socialNetwork) }

@@ -182,7 +182,7 @@ class BroadcastEndViewerFragment : SnsDaggerFragment<BroadcastEndViewerFragment>
             }
         }
         val suggestionsAdapter = BroadcastEndViewerSuggestionsAdapter(imageLoader, suggestionsClickListener)
-        observe(viewModel.isFollowButtonEnabled, suggestionsAdapter::setFollowButtonEnabled)
+        observe(viewModel.isFollowButtonEnabled) { suggestionsAdapter.isFollowButtonEnabled = it }
 
         // The order of addAdapter calls is the order of rows in the list: top gifters header, top
         // gifters, suggestions header, suggestions. Enabling or disabling a pair leaves the others
@@ -297,7 +297,7 @@ class BroadcastEndViewerFragment : SnsDaggerFragment<BroadcastEndViewerFragment>
      * reset so showMiniProfile can consume it again instead of receiving null.
      */
     private fun showHostAppProfile(event: LiveDataEvent<out SnsUserDetails>) {
-        event.getContentIfNotHandled()?.let {
+        event.contentIfNotHandled?.let {
             // Try showing host app profile
             if (!appSpecificMethods.openProfile(requireContext(), it)) {
                 // If host app implementation returns false, show the sns mini profile
@@ -307,7 +307,7 @@ class BroadcastEndViewerFragment : SnsDaggerFragment<BroadcastEndViewerFragment>
     }
 
     private fun showMiniProfile(event: LiveDataEvent<out SnsUserDetails>) {
-        event.getContentIfNotHandled()?.let {
+        event.contentIfNotHandled?.let {
             callback.showStreamerProfile(it, true)
         }
     }

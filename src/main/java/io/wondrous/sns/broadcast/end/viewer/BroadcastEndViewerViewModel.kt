@@ -69,11 +69,11 @@ class BroadcastEndViewerViewModel @Inject constructor(
      * Config failure hides suggestions but keeps the follow button enabled.
      */
     val isSuggestionsEnabled: Observable<Boolean> = liveConfig
-        .map { it.suggestions.isSuggestionsEnabled }
+        .map { it.broadcastEndConfig.suggestionsEnabled }
         .onErrorReturnItem(false)
 
     val isFollowButtonEnabled: Observable<Boolean> = liveConfig
-        .map { it.followButton.isFollowButtonEnabled }
+        .map { it.broadcastEndConfig.showFavoriteButtonInSuggestions }
         .onErrorReturnItem(true)
 
     /**
@@ -173,7 +173,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
      * Repeated identical config values do not restart the subscribe check.
      */
     private val subscriptionsEnabled = liveConfig
-        .map { it.subscriptionsConfig.isEnabled }
+        .map { it.streamerSubscriptionConfig.enabled }
         .distinctUntilChanged()
 
     private val profile: Observable<SnsUserDetails> = broadcast.filter { it.userDetails != null }
@@ -184,7 +184,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
 
     private val canSubscribe: Observable<Boolean> = profile.switchMap { subscriptionsRepository.canSubscribe(it.tmgUserId) }
 
-    val showSubscribeButton: Observable<Boolean> = switchIfTrue(subscriptionsEnabled) { canSubscribe }
+    val showSubscribeButton: Observable<Boolean> = subscriptionsEnabled.switchIfTrue { canSubscribe }
 
     /**
      * Taps within 500 ms of an accepted tap are dropped. Taps before the profile is known are
@@ -211,7 +211,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
         .switchMap { userDetails ->
             configRepository.crossNetworkCompatibilityConfig
                 .subscribeOn(Schedulers.io())
-                .map { config -> config.isHostAppProfile(userDetails) }
+                .map { config -> config.shouldHostAppDisplayProfile(userDetails.socialNetwork.name()) }
                 .onErrorReturnItem(true)
         }
         .startWith(true)

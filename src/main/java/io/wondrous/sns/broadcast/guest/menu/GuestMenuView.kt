@@ -96,7 +96,7 @@ class GuestMenuView @JvmOverloads constructor(
             }
         }
 
-        override fun bind(item: MenuItem, position: Int, items: MutableList<out Any?>) {
+        override fun bind(item: MenuItem, position: Int, items: List<Any>) {
             super.bind(item, position, items)
             textView.text = item.title
             imageView.setImageDrawable(item.icon)

@@ -76,7 +76,7 @@ class GuestMenuViewModel @Inject constructor(
                     add(R.id.menu_gift)
                 }
                 if (canShowDisplaySettings) {
-                    for (availableDisplay in guestStreamingConfig.getAvailableDisplays()) {
+                    for (availableDisplay in guestStreamingConfig.availableDisplays) {
                         // The current display is left out, so only sizes to switch to are offered.
                         if (availableDisplay != display) {
                             when (availableDisplay) {
@@ -97,7 +97,7 @@ class GuestMenuViewModel @Inject constructor(
     /**
      * Config or display updates that leave the list unchanged are not re-emitted.
      */
-    private val menuItems: Observable<List<Int>> = menuItemsInternal
+    internal val menuItems: Observable<List<Int>> = menuItemsInternal
         .distinctUntilChanged()
         .subscribeOn(Schedulers.io())
 

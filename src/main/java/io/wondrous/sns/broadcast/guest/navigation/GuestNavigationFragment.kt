@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.guest.navigation
 
+import com.meetme.util.androidx.lifecycle.LiveDataUtils.observe
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -73,7 +74,7 @@ class GuestNavigationFragment : SnsDaggerFragment<GuestNavigationFragment>() {
         // The permissions array is copied, so the builder never holds the shared
         // STREAMING_PERMISSIONS array. The rationale text has the app name filled in.
         RequestPermissionsFragment.builder()
-            .permissions(PermissionUtils.STREAMING_PERMISSIONS.copyOf())
+            .permissions(*PermissionUtils.STREAMING_PERMISSIONS.copyOf())
             .requestId(3)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(R.string.sns_broadcast_permissions_body, appSpecifics.appDefinition.appName))
@@ -134,7 +135,7 @@ class GuestNavigationFragment : SnsDaggerFragment<GuestNavigationFragment>() {
             guestNavigator.showRemoveActiveGuestDialog(
                 context = requireContext(),
                 fragmentManager = parentFragmentManager,
-                activeGuestUsername = activeGuestUsername
+                userName = activeGuestUsername
             )
         }
         observe(viewModel.showEndStreamOrRemoveAllGuestsDialog, this) {
@@ -148,7 +149,7 @@ class GuestNavigationFragment : SnsDaggerFragment<GuestNavigationFragment>() {
         }
         observe(viewModel.onGuestError, this) { error ->
             guestNavigator.showGuestError(
-                context = this,
+                parent = this,
                 error = error
             )
         }

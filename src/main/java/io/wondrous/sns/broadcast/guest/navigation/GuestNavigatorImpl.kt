@@ -54,10 +54,10 @@ class GuestNavigatorImpl : GuestNavigator {
 
     override fun showCancelGuestRequestConfirmation(context: Context, fragmentManager: FragmentManager) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(R.string.sns_guest_cancel_request_title))
-            setMessage(context.getString(R.string.sns_guest_cancel_request_msg))
-            setPositiveBtn(context.getString(R.string.sns_guest_cancel_request_positive))
-            setNegativeBtn(context.getString(R.string.sns_guest_cancel_request_negative))
+            title = context.getString(R.string.sns_guest_cancel_request_title)
+            message = context.getString(R.string.sns_guest_cancel_request_msg)
+            positiveBtn = context.getString(R.string.sns_guest_cancel_request_positive)
+            negativeBtn = context.getString(R.string.sns_guest_cancel_request_negative)
             build().show(
                 fragmentManager,
                 TAG_DIALOG_CANCEL_GUEST_REQUEST,
@@ -68,10 +68,10 @@ class GuestNavigatorImpl : GuestNavigator {
 
     override fun showEndGuestBroadcastDialog(context: Context, fragmentManager: FragmentManager) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(R.string.sns_stop_streaming))
-            setMessage(context.getString(R.string.sns_end_guest_stream))
-            setPositiveBtn(context.getString(R.string.sns_end_stream))
-            setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
+            title = context.getString(R.string.sns_stop_streaming)
+            message = context.getString(R.string.sns_end_guest_stream)
+            positiveBtn = context.getString(R.string.sns_end_stream)
+            negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             build().show(
                 fragmentManager,
                 TAG_DIALOG_END_GUEST,
@@ -91,10 +91,10 @@ class GuestNavigatorImpl : GuestNavigator {
         @IdRes requestCode: Int
     ) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(R.string.sns_end_guest_dialog_title))
-            setMessage(context.getString(messageResId))
-            setPositiveBtn(context.getString(R.string.sns_end_guest_dialog_positive_text))
-            setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
+            title = context.getString(R.string.sns_end_guest_dialog_title)
+            message = context.getString(messageResId)
+            positiveBtn = context.getString(R.string.sns_end_guest_dialog_positive_text)
+            negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             build()
                 .show(fragmentManager, null, requestCode)
         }
@@ -106,12 +106,12 @@ class GuestNavigatorImpl : GuestNavigator {
      */
     override fun showEndStreamOrRemoveAllGuestsDialog(context: Context, fragmentManager: FragmentManager) {
         ModalBuilder(context).apply {
-            setThemeStyle(SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId)
-            setTitle(context.getString(R.string.sns_remove_active_guests_dialog_title))
-            setMessage(context.getString(R.string.sns_end_stream_or_remove_all_guests_dialog_body))
-            setPositiveBtn(context.getString(R.string.sns_guest_requests_remove_all))
-            setNeutralBtn(context.getString(R.string.sns_end_stream))
-            setShowCancelBtn(true)
+            themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId
+            title = context.getString(R.string.sns_remove_active_guests_dialog_title)
+            message = context.getString(R.string.sns_end_stream_or_remove_all_guests_dialog_body)
+            positiveBtn = context.getString(R.string.sns_guest_requests_remove_all)
+            neutralBtn = context.getString(R.string.sns_end_stream)
+            showCancelBtn = true
             build().show(
                 fragmentManager,
                 TAG_DIALOG_END_STREAM_OR_REMOVE_ALL_GUESTS,
@@ -152,17 +152,17 @@ class GuestNavigatorImpl : GuestNavigator {
             else -> messageResourceId = R.string.sns_feature_unavailable
         }
         ModalBuilder(context).apply {
-            setMessage(context.getString(messageResourceId))
-            setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+            message = context.getString(messageResourceId)
+            positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
             build().show(fragmentManager, TAG_DIALOG_FEATURE_DISABLED)
         }
     }
 
     override fun showGuestJoinOwnBroadcastDialog(context: Context, fragmentManager: FragmentManager) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(R.string.sns_guest_join_own_broadcast_title))
-            setMessage(context.getString(R.string.sns_guest_join_own_broadcast_msg))
-            setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+            title = context.getString(R.string.sns_guest_join_own_broadcast_title)
+            message = context.getString(R.string.sns_guest_join_own_broadcast_msg)
+            positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
             build().show(fragmentManager, TAG_DIALOG_JOIN_OWN_BROADCAST)
         }
     }
@@ -181,10 +181,10 @@ class GuestNavigatorImpl : GuestNavigator {
             }
 
             ModalBuilder(context).apply {
-                setThemeStyle(SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId)
-                setTitle(context.getString(R.string.sns_guest_unavailable_title))
-                setMessage(message)
-                setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+                themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId
+                title = context.getString(R.string.sns_guest_unavailable_title)
+                message = message
+                positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
                 // Shown without a tag, so dismissDialogs does not close it.
                 build().show(
                     childFragmentManager,
@@ -212,9 +212,9 @@ class GuestNavigatorImpl : GuestNavigator {
 
     override fun showGuestsLimitReachedDialog(context: Context, fragmentManager: FragmentManager) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(R.string.sns_max_guests_reached_title))
-            setMessage(context.getString(R.string.sns_max_guests_reached_msg))
-            setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+            title = context.getString(R.string.sns_max_guests_reached_title)
+            message = context.getString(R.string.sns_max_guests_reached_msg)
+            positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
             build().show(fragmentManager, TAG_DIALOG_LIMIT_REACHED)
         }
     }
@@ -246,11 +246,11 @@ class GuestNavigatorImpl : GuestNavigator {
             message = context.getString(R.string.sns_guest_kick_confirmation_msg, userName)
         }
         ModalBuilder(context).apply {
-            setTitle(title)
-            setMessage(message)
-            setPositiveBtn(context.getString(R.string.sns_guest_kick_confirmation_positive))
-            setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
-            setThemeStyle(SnsTheme.resolveAttribute(context, R.attr.snsModalDialogUrgentTheme).resourceId)
+            title = title
+            message = message
+            positiveBtn = context.getString(R.string.sns_guest_kick_confirmation_positive)
+            negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
+            themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogUrgentTheme).resourceId
             build().show(
                 fragmentManager,
                 TAG_DIALOG_REMOVE_ACTIVE_GUEST,
@@ -267,11 +267,11 @@ class GuestNavigatorImpl : GuestNavigator {
         with(parent) {
             val context = requireContext()
             ModalBuilder(context).apply {
-                setThemeStyle(SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId)
-                setTitle(context.getString(R.string.sns_remove_active_guests_dialog_title))
-                setMessage(context.getString(R.string.sns_remove_active_guests_dialog_message, guestCount))
-                setPositiveBtn(context.getString(R.string.sns_guest_requests_remove_all))
-                setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
+                themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId
+                title = context.getString(R.string.sns_remove_active_guests_dialog_title)
+                message = context.getString(R.string.sns_remove_active_guests_dialog_message, guestCount)
+                positiveBtn = context.getString(R.string.sns_guest_requests_remove_all)
+                negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
                 build().show(
                     childFragmentManager,
                     TAG_DIALOG_MULTI_GUEST_REMOVE_ACTIVE_GUESTS,
@@ -296,10 +296,10 @@ class GuestNavigatorImpl : GuestNavigator {
             message = parent.getString(R.string.sns_guest_replace_confirmation_msg, currentGuestName, newGuestName)
         }
         ModalBuilder(parent.requireContext()).apply {
-            setTitle(title)
-            setMessage(message)
-            setPositiveBtn(context.getString(R.string.sns_guest_replace_confirmation_positive))
-            setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
+            title = title
+            message = message
+            positiveBtn = context.getString(R.string.sns_guest_replace_confirmation_positive)
+            negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             // Shown without a tag, so dismissDialogs does not close it. The result is matched only
             // by this request code.
             build().show(

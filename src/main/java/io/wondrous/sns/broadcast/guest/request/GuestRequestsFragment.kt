@@ -165,7 +165,7 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
                 viewModel.toggleMuteGuest(item)
             }
         }
-        activeGuestsAdapter = GuestActiveAdapter(imageLoader = imageLoader, listener = activeGuestsListener)
+        activeGuestsAdapter = GuestActiveAdapter(imageLoader = imageLoader, clickListener = activeGuestsListener)
 
         val pendingGuestsListener = object : GuestPendingAdapter.OnItemClickListener {
             override fun onItemClicked(viewerObjectId: String) {
@@ -429,16 +429,16 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
         // on the current number of active guests.
         this.observe(viewModel.isGuestMuteEnabled) {
             isMuteEnabled = it
-            activeGuestsAdapter.setMuteEnabled(isMuteEnabled)
+            activeGuestsAdapter.isMuteEnabled = isMuteEnabled
             updateMuteAllBtn(activeGuestsAdapter.getItems())
         }
         this.observe(viewModel.vipUiDecorationEnabled) {
-            activeGuestsAdapter.setShowVipBadge(it)
-            pendingGuestsAdapter.setShowVipBadge(it)
+            activeGuestsAdapter.showVipBadge = it
+            pendingGuestsAdapter.showVipBadge = it
         }
         this.observe(viewModel.showLocation) {
-            activeGuestsAdapter.setShowLocation(it)
-            pendingGuestsAdapter.setShowLocation(it)
+            activeGuestsAdapter.showLocation = it
+            pendingGuestsAdapter.showLocation = it
         }
         this.observe(viewModel.confirmGuestAction) { doOnGuestSelected(it) }
         this.observe(viewModel.guestActionResult) {

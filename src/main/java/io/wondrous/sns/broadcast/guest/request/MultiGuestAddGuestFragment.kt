@@ -115,7 +115,7 @@ class MultiGuestAddGuestFragment : ModalBottomSheetFragment<MultiGuestAddGuestFr
     /**
      * A fraction, not a percentage: 0.8 sizes the sheet to 80% of the height.
      */
-    override fun getDialogHeightInPercentage(): Float = 0.8f
+    override val dialogHeightInPercentage: Float = 0.8f
 
     override fun getTheme(): Int {
         return R.style.Sns_GuestRequests_AddGuestDialogStyle
@@ -198,7 +198,7 @@ class MultiGuestAddGuestFragment : ModalBottomSheetFragment<MultiGuestAddGuestFr
         }
 
         viewModel.showLocation.observe {
-            adapter.setShowLocation(it)
+            adapter.showLocation = it
         }
     }
 }

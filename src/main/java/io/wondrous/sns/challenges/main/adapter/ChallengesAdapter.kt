@@ -108,7 +108,7 @@ class ChallengesAdapter(
                         this@ChallengesAdapter.getItem(bindingAdapterPosition)
                     )
                     // a finished progress animation highlights the challenge with a shadow and the completed tint
-                    this@apply.applyElevation(shadowOnly = true)
+                    this@apply.applyElevation()
                     // This tint lasts only until the next bind, which sets the default tint again.
                     this@apply.setBackgroundTint(completedChallengeBackgroundColor)
                 }
@@ -214,7 +214,7 @@ class ChallengesAdapter(
                 item.status,
                 imageLoader,
                 0f,
-                item.currentAmount,
+                item.currentAmount.toFloat(),
                 animateHighlight,
                 displayMode,
                 tooltipHelper,

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import sns.animation.interpolator.cubicBezierInterpolator
 import unnamed.DimensionUtils
 
-abstract class ChallengesBaseToastFragment<T> : SnsThemedDialogFragment(),
+abstract class ChallengesBaseToastFragment<T : Any> : SnsThemedDialogFragment(),
         SnsInjectable<T> {
 
     companion object {
@@ -128,7 +128,7 @@ abstract class ChallengesBaseToastFragment<T> : SnsThemedDialogFragment(),
                 override fun onAnimationRepeat(animation: Animator) {
                 }
             })
-            ::cubicBezierInterpolator.invoke(this, 0.33f, 0f, 0.96f, 0.1f)
+            cubicBezierInterpolator(0.33f, 0f, 0.96f, 0.1f)
             // The dialog closes only when this animation ends, so dismissal waits the full 500 ms
             // slide.
             addListener(object : Animator.AnimatorListener {

@@ -465,24 +465,24 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
         }
     }
 
-    private void showTooltip(int tag, Tooltip.b builder) {
+    private void showTooltip(int tag, Tooltip.Builder builder) {
         if (mLiveBroadcastTooltipsHelper != null) {
             // With the combined helper the tooltip is queued and its builder handed over lazily.
             // Otherwise it is shown at once.
             mLiveBroadcastTooltipsHelper.addTooltipToQueue(tag, getContext(), () -> builder, null);
         } else {
-            Tooltip.a(getContext(), builder.d()).show();
+            Tooltip.make(getContext(), builder.build()).show();
         }
     }
 
 
-    private Tooltip.b createSendButtonTooltip(@NonNull TooltipRequest.TooltipShowRequest tooltipRequest) {
+    private Tooltip.Builder createSendButtonTooltip(@NonNull TooltipRequest.TooltipShowRequest tooltipRequest) {
         return mTooltipHelper.createTooltipBuilder(R.id.sns_tooltip_send_button)
-                .q(resolveAttribute(R.attr.snsSendGiftButtonTooltipStyle))
-                .c(mSendBtnContainer, Tooltip.Gravity.TOP)
-                .j(tooltipRequest.getMessage())
-                .p(false)
-                .e(new Tooltip.d().d(true, true).e(true, false), tooltipRequest.getAutoDismissMs());
+                .withStyleId(resolveAttribute(R.attr.snsSendGiftButtonTooltipStyle))
+                .anchor(mSendBtnContainer, Tooltip.Gravity.TOP)
+                .text(tooltipRequest.getMessage())
+                .withOverlay(false)
+                .closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(true, false), tooltipRequest.getAutoDismissMs());
     }
 
     // SUPPORT STREAMER TOOL TIP
@@ -495,14 +495,14 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
         showTooltip(R.id.sns_tooltip_support_streamer, createSupportStreamerTooltip());
     }
 
-    private Tooltip.b createSupportStreamerTooltip() {
+    private Tooltip.Builder createSupportStreamerTooltip() {
         return mTooltipHelper.createTooltipBuilder(R.id.sns_tooltip_support_streamer)
-                .c(mSendBtnContainer, Tooltip.Gravity.TOP)
-                .j(getContext().getString(R.string.sns_support_streamer_tooltip))
-                .q(resolveAttribute(R.attr.snsSupportStreamerTooltipStyle))
-                .p(false)
-                .h(null)
-                .e(Tooltip.d.b, 5000L);
+                .anchor(mSendBtnContainer, Tooltip.Gravity.TOP)
+                .text(getContext().getString(R.string.sns_support_streamer_tooltip))
+                .withStyleId(resolveAttribute(R.attr.snsSupportStreamerTooltipStyle))
+                .withOverlay(false)
+                .floatingAnimation(null)
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_NONE, 5000L);
     }
 
     // FIRST FREE GIFT TOOL TIP
@@ -515,13 +515,13 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
         showTooltip(R.id.sns_tooltip_first_free_gift, createFirstFreeGiftTooltip());
     }
 
-    private Tooltip.b createFirstFreeGiftTooltip() {
+    private Tooltip.Builder createFirstFreeGiftTooltip() {
         return mTooltipHelper.createTooltipBuilder(R.id.sns_tooltip_first_free_gift)
-                .c(mSendBtnContainer, Tooltip.Gravity.TOP)
-                .j(getContext().getString(R.string.sns_send_your_first_gift_for_free))
-                .q(resolveAttribute(R.attr.snsFirstFreeGiftTooltipStyle))
-                .p(false)
-                .e(Tooltip.d.b, 5000L);
+                .anchor(mSendBtnContainer, Tooltip.Gravity.TOP)
+                .text(getContext().getString(R.string.sns_send_your_first_gift_for_free))
+                .withStyleId(resolveAttribute(R.attr.snsFirstFreeGiftTooltipStyle))
+                .withOverlay(false)
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_NONE, 5000L);
     }
 
     // SHOUTOUT TOOL TIP
@@ -534,13 +534,13 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
         hideTooltip(R.id.sns_tooltip_shoutouts);
     }
 
-    private Tooltip.b createShoutoutsTooltip() {
+    private Tooltip.Builder createShoutoutsTooltip() {
         return mTooltipHelper.createTooltipBuilder(R.id.sns_tooltip_shoutouts)
-                .c(mShoutoutIcon, Tooltip.Gravity.TOP)
-                .j(getContext().getString(R.string.sns_shoutout_tooltip))
-                .q(resolveAttribute(R.attr.snsShoutoutsTooltip))
-                .p(false)
-                .e(Tooltip.d.b, 6000L);
+                .anchor(mShoutoutIcon, Tooltip.Gravity.TOP)
+                .text(getContext().getString(R.string.sns_shoutout_tooltip))
+                .withStyleId(resolveAttribute(R.attr.snsShoutoutsTooltip))
+                .withOverlay(false)
+                .closePolicy(Tooltip.ClosePolicy.TOUCH_NONE, 6000L);
     }
 
     /**

@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when a challenger is already in the queue or the challenge id already exists.
  */
 class DuplicateBattleChallengeException : SnsException(
-    errorMessage = "The challenger is already in the queue or the challenge id already exists"
+    "The challenger is already in the queue or the challenge id already exists"
 )

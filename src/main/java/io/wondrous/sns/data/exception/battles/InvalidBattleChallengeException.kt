@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when a battle challenge doesn't exist or is no longer valid.
  */
 class InvalidBattleChallengeException : SnsException(
-    errorMessage = "The battle doesn't exist or is no longer valid"
+    "The battle doesn't exist or is no longer valid"
 )

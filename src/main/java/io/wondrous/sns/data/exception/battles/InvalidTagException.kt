@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when a challenge tag is not valid.
  */
 class InvalidTagException : SnsException(
-    errorMessage = "This tag is invalid"
+    "This tag is invalid"
 )

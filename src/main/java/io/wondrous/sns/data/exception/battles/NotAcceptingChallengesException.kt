@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when a user is not accepting challenges.
  */
 class NotAcceptingChallengesException : SnsException(
-    errorMessage = "This user is not accepting any challenges"
+    "This user is not accepting any challenges"
 )

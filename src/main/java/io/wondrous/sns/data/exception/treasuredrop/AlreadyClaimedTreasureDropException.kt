@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when user has already claimed the treasure drop.
  */
 class AlreadyClaimedTreasureDropException: SnsException(
-    errorMessage = "You have already claimed this treasure drop"
+    "You have already claimed this treasure drop"
 )

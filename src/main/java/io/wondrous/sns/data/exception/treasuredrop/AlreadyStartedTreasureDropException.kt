@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when user tries to start a treasure drop while another one is ongoing.
  */
 class AlreadyStartedTreasureDropException : SnsException(
-    errorMessage = "You may only activate one Treasure Drop at a time. Please try again later."
+    "You may only activate one Treasure Drop at a time. Please try again later."
 )

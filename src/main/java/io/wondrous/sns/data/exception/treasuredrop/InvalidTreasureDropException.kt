@@ -6,5 +6,5 @@ import io.wondrous.sns.data.exception.SnsException
  * Thrown when user tries to claim a treasure drop that has already ended.
  */
 class InvalidTreasureDropException : SnsException(
-    errorMessage = "This treasure drop has already ended"
+    "This treasure drop has already ended"
 )

@@ -1,6 +1,6 @@
 package io.wondrous.sns.data.model.nextdate
 
-import io.wondrous.sns.data.model.RealtimeMessage
+import io.wondrous.sns.data.realtime.RealtimeMessage
 import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
 
 interface NextDateRealtimeMessage: RealtimeMessage {
@@ -13,6 +13,6 @@ interface NextDateRealtimeMessage: RealtimeMessage {
      * Every next-date message reports the same application value, so implementations only supply
      * their type.
      */
-    override fun getApplication() = NEXT_DATE
-    override fun getIncompatibleAction() = UnsupportedFeatureAction.IGNORE
+    override val application get() = NEXT_DATE
+    override val incompatibleAction get() = UnsupportedFeatureAction.IGNORE
 }

@@ -1,10 +1,10 @@
 package io.wondrous.sns.data.model.nextdate
 
-import io.wondrous.sns.data.model.MessageType
+import io.wondrous.sns.data.realtime.MessageType
 
 /**
  * Carries the full game data, with the type marking the start of a game.
  */
 data class NextDateStartedMessage(val nextDateGameData: SnsNextDateGameData) : NextDateRealtimeMessage {
-    override fun getType(): MessageType = MessageType.NEXT_DATE_GAME_STARTED
+    override val type: MessageType get() = MessageType.NEXT_DATE_GAME_STARTED
 }

@@ -16,5 +16,5 @@ data class SnsNextDateGameUser(
      * A match on either the user's own gender or their converted search gender is enough.
      */
     fun isMatchingGender(filterGender: Gender): Boolean =
-            filterGender == gender || filterGender == searchGender?.let(::toGender)
+            filterGender == gender || filterGender == searchGender?.toGender()
 }

@@ -1056,7 +1056,7 @@ class ParseConverter @Inject constructor(
         return with(response) {
             SnsFollowerBlast(
                 canSendFollowerBlast = canSendFollowerBlast(),
-                cooldownSeconds = expirationInSeconds
+                expirationInSeconds = expirationInSeconds
             )
         }
     }

@@ -66,7 +66,7 @@ object ParseDataModule {
     @Provides
     @JvmStatic
     fun providesBroadcastMetrics(): BroadcastMetricsStorage {
-        return BroadcastMetricsStorage.getInstance()
+        return BroadcastMetricsStorage.instance
     }
 
     @Provides

@@ -18,6 +18,7 @@ import io.wondrous.sns.data.messages.TmgBingoStartedMessage
 import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
 import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
 import io.wondrous.sns.data.messages.TmgGenericRealTimeMessage
+import io.wondrous.sns.data.messages.TmgGoalUpdateMessage
 import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
 import io.wondrous.sns.data.messages.TmgUnknownRealtimeMessage
 import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
@@ -64,6 +65,7 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
         const val INCOMPATIBLE_ACTION = "incompatibleAction"
         const val BINGO = "giftBingo"
         const val CHALLENGES = "challenges"
+        const val GOALS = "goals"
 
         val CLASSES: Map<String, Map<MessageType, Class<out TmgGenericRealTimeMessage>>> = mapOf(
             ApplicationType.BATTLES to mapOf(
@@ -89,6 +91,12 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
             ),
             ApplicationType.PROMOTIONS to mapOf(
                 MessageType.PROMOTIONS_LIVE_BONUS to TmgPromotionsLiveBonusMessage::class.java
+            ),
+            GOALS to mapOf(
+                MessageType.GOAL_CREATED to TmgGoalUpdateMessage::class.java,
+                MessageType.GOAL_UPDATED to TmgGoalUpdateMessage::class.java,
+                MessageType.GOAL_SUCCESSFUL to TmgGoalUpdateMessage::class.java,
+                MessageType.GOAL_CANCELED to TmgGoalUpdateMessage::class.java
             )
         )
 

@@ -146,6 +146,21 @@ import io.wondrous.sns.data.contests.SnsContestUserType
 import io.wondrous.sns.data.economy.CurrencyAmount
 import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
 import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
+import io.wondrous.sns.data.messages.TmgGoalUpdateMessage
+import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksAnswersPayload
+import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksAnswersResponse
+import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksLikePayload
+import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksMatchesResponse
+import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksQuestionsResponse
+import io.wondrous.sns.data.model.toppicks.TopPicksAnswer
+import io.wondrous.sns.data.model.toppicks.TopPicksAnswers
+import io.wondrous.sns.data.model.toppicks.TopPicksMatches
+import io.wondrous.sns.data.model.toppicks.TopPicksNewAnswer
+import io.wondrous.sns.data.model.toppicks.TopPicksQuestion
+import io.wondrous.sns.data.model.toppicks.TopPicksQuestions
+import io.wondrous.sns.data.model.goals.Goal
+import io.wondrous.sns.data.model.goals.GoalTarget
+import io.wondrous.sns.data.model.goals.GoalUpdateMessage
 import io.wondrous.sns.data.messages.TmgRealtimeMessage
 import io.wondrous.sns.data.model.BodyType
 import io.wondrous.sns.data.model.CovidVaccinationStatus
@@ -165,6 +180,7 @@ import io.wondrous.sns.data.model.Shoutout
 import io.wondrous.sns.data.model.ShoutoutConfig
 import io.wondrous.sns.data.model.Smoker
 import io.wondrous.sns.data.model.SnsBadgeTier
+import io.wondrous.sns.data.model.SnsBlockFilterType
 import io.wondrous.sns.data.model.SnsBlockType
 import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.model.SnsCounters
@@ -757,6 +773,43 @@ class TmgConverter @Inject constructor(
         else -> throw IllegalArgumentException("Not a challenges message: ${message.type}")
     }
 
+    // Top picks
+
+    fun convertTopPicksAnswers(response: TmgTopPicksAnswersResponse): TopPicksAnswers = TopPicksAnswers(
+        userId = response.userId,
+        answers = response.answers.map {
+            TopPicksAnswer(it.id, it.questionId, it.text, it.createdAt?.let { seconds -> Date(TimeUnit.SECONDS.toMillis(seconds)) })
+        }
+    )
+
+    fun convertTopPicksQuestions(response: TmgTopPicksQuestionsResponse): TopPicksQuestions = TopPicksQuestions(
+        minimumAnswers = response.minimumAnswers,
+        questions = response.questions.map { TopPicksQuestion(it.id, it.text, it.category) },
+        selection = response.selection
+    )
+
+    fun convertTopPicksMatches(response: TmgTopPicksMatchesResponse): TopPicksMatches =
+        TopPicksMatches(response.matches.map { TopPicksMatches.Match(it.userId, it.matchingAnswers) })
+
+    fun convertToTopPicksAnswerPayload(answers: List<TopPicksNewAnswer>): TmgTopPicksAnswersPayload =
+        TmgTopPicksAnswersPayload(answers.map { TmgTopPicksAnswersPayload.Answer(it.questionId, it.text) })
+
+    fun convertToTopPicksLikePayload(answerId: String, userId: String, comment: String?, source: String?) =
+        TmgTopPicksLikePayload(answerId, userId, comment, source)
+
+    /**
+     * A goal update of a broadcast, with the goal as it stands after the change.
+     */
+    fun convertGoalUpdateMessage(message: TmgGoalUpdateMessage): GoalUpdateMessage = GoalUpdateMessage(
+        message.type,
+        Goal(
+            id = message.goal.id,
+            title = message.goal.title,
+            goalTarget = GoalTarget(message.goal.goal.type, message.goal.goal.amount),
+            amountReached = message.goal.amountReached
+        )
+    )
+
     // Polls
 
     /**
@@ -1071,6 +1124,11 @@ class TmgConverter @Inject constructor(
     }
 
     companion object {
+
+        /**
+         * The block type of a user the current user blocked themselves (see [toApiValue]).
+         */
+        private val BLOCK_TYPE_SELF = SnsBlockFilterType.SELF.toApiValue()
 
         /**
          * The guest display an API or config value names ("small", "medium", "large"); SMALL for

@@ -45,7 +45,7 @@ open class ExperimentAssignmentManager @Inject constructor(
      * "chat: 3".
      */
     private fun trackExperimentAssigned(info: ExperimentInfo, resultInfo: TmgExperimentInfo) {
-        val properties = BundleHelper.newBundle()
+        val properties = BundleHelper.builder()
             .putString(KEY_EXPERIMENT, info.name)
             .putString(KEY_EXPERIMENT_PHASE, "${info.name}: ${info.phaseId}")
             .putString(KEY_EXPERIMENT_VARIANT, "${info.name}: ${info.variantId}")

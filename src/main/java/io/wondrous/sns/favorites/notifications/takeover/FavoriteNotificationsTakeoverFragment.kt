@@ -47,7 +47,7 @@ class FavoriteNotificationsTakeoverFragment : SnsMaterialFragment(), SnsInjectab
     /**
      * Built once per fragment instance and returned from getSnsTheme.
      */
-    private val snsTheme = createTheme()
+    override val snsTheme = createTheme()
 
     private fun createTheme(): SnsTheme {
         return SnsFeatureThemeBuilder
@@ -58,7 +58,6 @@ class FavoriteNotificationsTakeoverFragment : SnsMaterialFragment(), SnsInjectab
             .build()
     }
 
-    override fun getSnsTheme(): SnsTheme? = snsTheme
 
     /**
      * keyAction is "turnOn" or "dismiss"; the screen name matches the one sent in the opened

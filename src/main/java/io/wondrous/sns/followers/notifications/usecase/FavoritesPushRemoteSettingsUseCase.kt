@@ -118,9 +118,9 @@ class FavoritesPushRemoteSettingsUseCase @Inject constructor(
      * current data.
      */
     val pushNotificationsSettings = Observable.merge(
-            success(pushNotificationsSettingsResult),
-            success(saveNotificationsSettingsResult),
-            success(toggleAllNotificationsSettingsResult)
+            pushNotificationsSettingsResult.success(),
+            saveNotificationsSettingsResult.success(),
+            toggleAllNotificationsSettingsResult.success()
     ).doOnNext { notificationsSettingsData.set(it) }
 
     /**
@@ -130,10 +130,10 @@ class FavoritesPushRemoteSettingsUseCase @Inject constructor(
             .hide()
             .doOnNext { notificationsSettingsData.set(it) }
 
-    val fetchPushNotificationsSettingsError = error(pushNotificationsSettingsResult)
+    val fetchPushNotificationsSettingsError = pushNotificationsSettingsResult.error()
 
-    val savePushNotificationsSettingsError = error(saveNotificationsSettingsResult)
-    val toggleAllNotificationsError = error(toggleAllNotificationsSettingsResult)
+    val savePushNotificationsSettingsError = saveNotificationsSettingsResult.error()
+    val toggleAllNotificationsError = toggleAllNotificationsSettingsResult.error()
 
     fun fetchPushNotificationsSettings() {
         fetchPushNotificationsUserSettingsSubject.onNext(Unit)

@@ -60,9 +60,9 @@ class FavoritesPushTooltipsUseCase @Inject constructor(
             .filter { (_, config) -> config.isToggleIconEnabled }
             .map { (_, config) ->
                 FavoritesNotificationsTooltips(
-                    iconActiveTooltipEnabled = config.isIconTooltipEnabled && !iconActivePreference.get(),
-                    iconDisabledTooltipEnabled = config.isIconDisabledStateTooltipEnabled && !iconDisabledPreference.get(),
-                    menuTooltipEnabled = config.isMenuEnabled && config.isMenuTooltipEnabled && !menuPreference.get()
+                    showIconActiveTooltip = config.isIconTooltipEnabled && !iconActivePreference.get(),
+                    showIconDisabledTooltip = config.isIconDisabledStateTooltipEnabled && !iconDisabledPreference.get(),
+                    showMenuTooltip = config.isMenuEnabled && config.isMenuTooltipEnabled && !menuPreference.get()
                 )
             }
             .delay(TOOLTIP_DELAY_IN_MILLIS, TimeUnit.MILLISECONDS)

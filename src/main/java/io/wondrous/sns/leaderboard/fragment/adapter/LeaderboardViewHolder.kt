@@ -21,7 +21,7 @@ import sns.core.R
  * Base holder for user rows. The details and live flags stay fixed for the holder's whole
  * lifetime.
  */
-abstract class LeaderboardViewHolder<in T : LeaderboardItem.Item>(
+abstract class LeaderboardViewHolder<T : LeaderboardItem.Item>(
     private val _view: View,
     private val imageLoader: SnsImageLoader,
     private val callback: LeaderboardActionsCallback,

@@ -69,7 +69,7 @@ class LeaderboardContestSource(
         textColor = style.textColor,
         primaryColor = style.primaryColor,
         secondaryColor = style.secondaryColor,
-        gradientColors = style.tertiaryColor
+        tertiaryColors = style.tertiaryColor
             .takeIf { it != -1 }
             ?.let { listOf(it) }
             ?: listOf(

@@ -39,10 +39,10 @@ class LeaderboardGlobalSource(
      */
     private val createStyle by lazy {
         LeaderboardItemStyle(
-            rightFontColor = Color.parseColor("#828C90"),
-            diamondColor = Color.WHITE,
+            primaryColor = Color.parseColor("#828C90"),
+            secondaryColor = Color.WHITE,
             textColor = Color.WHITE,
-            backgroundSources = listOf(Color.parseColor("#02B3B3"), Color.parseColor("#6D4A92"))
+            tertiaryColors = listOf(Color.parseColor("#02B3B3"), Color.parseColor("#6D4A92"))
         )
     }
 
@@ -51,12 +51,12 @@ class LeaderboardGlobalSource(
      */
     private fun convertToItem(details: SnsLeaderboardsUserDetails, userMeId: String) =
         LeaderboardItem.Global(
-            rightValue = details.score,
-            isVip = details.isFollowed,
-            userMe = details.userDetails.tmgUserId == userMeId,
+            score = details.score,
+            isFollowing = details.isFollowed,
+            isSelf = details.userDetails.tmgUserId == userMeId,
             userDetails = details.userDetails,
-            userHasStream = details.userDetails.userBroadcastDetails?.mostRecentBroadcast?.isActive ?: false,
-            place = details.rank,
+            isLive = details.userDetails.userBroadcastDetails?.mostRecentBroadcast?.isActive ?: false,
+            position = details.rank,
             style = createStyle
         )
 

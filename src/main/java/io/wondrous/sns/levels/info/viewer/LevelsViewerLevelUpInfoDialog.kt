@@ -31,12 +31,11 @@ class LevelsViewerLevelUpInfoDialog : SnsMaterialBottomSheetDialogFragment() {
         }
     }
 
-    private val snsTheme: SnsTheme = SnsFeatureThemeBuilder.from(R.attr.snsLevelsInfoContainerTheme)
+    override val snsTheme: SnsTheme = SnsFeatureThemeBuilder.from(R.attr.snsLevelsInfoContainerTheme)
         .vpaasThemeOverlay(R.style.Sns_LevelsInfoContainer_Vpaas)
         .defaultThemeOverlay(R.style.Sns_LevelsInfoContainer)
         .build()
 
-    override fun getSnsTheme(): SnsTheme = snsTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = View.generateViewId() }

@@ -153,8 +153,8 @@ class LevelProgressViewModel @Inject constructor(
             UserLevelGroup(
                 levelGroup = group,
                 isUnlocked = didUserReachLowestLevelInGroup,
-                displayImageUrl = displayImage,
-                displayShortName = userDisplayShortName
+                imageUrlOverride = displayImage,
+                userLevelInGroup = userDisplayShortName
             )
         }
     }

@@ -42,7 +42,7 @@ class LevelStreamerProgressFragment : AbsLevelProgressFragment<LevelStreamerProg
      * so the tab can still be identified without the image.
      */
     override fun createTabCustomView(tabLayout: TabLayout, userLevelGroup: UserLevelGroup): View {
-        val view = tabLayout.inflate(R.layout.sns_level_streamer_group, attach = false)
+        val view = tabLayout.inflate(R.layout.sns_level_streamer_group, attachToRoot = false)
 
         val badgeView = view.findViewById<LevelBadgeView>(R.id.sns_level_group_badge)
         badgeView.contentDescription = userLevelGroup.levelGroup.name

@@ -39,7 +39,7 @@ class LevelViewerProgressDialogFragment : SnsBottomSheetDialogFragment() {
                 val sheetDialog = it as BottomSheetDialog
                 val bottomSheet = sheetDialog.findViewById<View>(R.id.design_bottom_sheet)
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-                bottomSheetBehavior.j0(modalHeight.toInt())
+                bottomSheetBehavior.peekHeight = modalHeight.toInt()
             }
         }
     }

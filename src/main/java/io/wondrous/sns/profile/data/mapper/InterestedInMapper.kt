@@ -14,19 +14,23 @@ class InterestedInMapper {
      * A straight woman maps to MEN and a gay woman to WOMEN. Bisexual maps to BOTH for either
      * gender.
      */
-    private fun mapFemale(orientation: Orientation): InterestedIn {
+    private fun mapFemale(orientation: Orientation): InterestedIn? {
         return when (orientation) {
             STRAIGHT -> InterestedIn.MEN
             GAY -> InterestedIn.WOMEN
             BISEXUAL -> InterestedIn.BOTH
+            // The other orientations have no interest to map to.
+            else -> null
         }
     }
 
-    private fun mapMale(orientation: Orientation): InterestedIn {
+    private fun mapMale(orientation: Orientation): InterestedIn? {
         return when (orientation) {
             STRAIGHT -> InterestedIn.WOMEN
             GAY -> InterestedIn.MEN
             BISEXUAL -> InterestedIn.BOTH
+            // The other orientations have no interest to map to.
+            else -> null
         }
     }
 

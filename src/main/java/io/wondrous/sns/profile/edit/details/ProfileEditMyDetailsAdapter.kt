@@ -11,7 +11,7 @@ import sns.theme.material.R
  * Item diffing is handed to DiffCallback through the async differ factory; every row uses the same
  * two-line layout and view holder type.
  */
-internal class ProfileEditMyDetailsAdapter(
+class ProfileEditMyDetailsAdapter(
     private val itemClickListener: OnItemClickListener
 ) : RecyclerListAdapter<Item, ViewHolder>(AsyncDifferAdapterDelegate.createFactory(DiffCallback())) {
 

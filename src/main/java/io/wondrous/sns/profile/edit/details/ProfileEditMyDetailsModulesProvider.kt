@@ -9,7 +9,7 @@ import sns.profile.edit.page.adapter.ProfileEditPageItem
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-internal class ProfileEditMyDetailsModulesProvider @Inject constructor(
+class ProfileEditMyDetailsModulesProvider @Inject constructor(
     private val configRepository: ConfigRepository
 ) : ProfileEditModulesProvider {
 

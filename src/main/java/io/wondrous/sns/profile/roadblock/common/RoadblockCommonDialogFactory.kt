@@ -3,7 +3,7 @@ package io.wondrous.sns.profile.roadblock.common
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import io.wondrous.sns.profile.roadblock.R
-import io.wondrous.sns.profile.roadblock.dialog.SnsMaterialDialogObserver
+import io.wondrous.sns.theme.material.SnsMaterialDialogObserver
 
 class RoadblockCommonDialogFactory(context: Context, lifecycleOwner: LifecycleOwner) :
     SnsMaterialDialogObserver(context, lifecycleOwner) {
@@ -12,9 +12,9 @@ class RoadblockCommonDialogFactory(context: Context, lifecycleOwner: LifecycleOw
      * Shows the default try-again error text with an okay button label.
      */
     fun showGenericErrorDialog() {
-        showDialog { dialog ->
-            dialog.i(R.string.errors_generic_default_try_again)
-            dialog.p(R.string.btn_okay, null)
+        showDialog {
+            setMessage(R.string.errors_generic_default_try_again)
+            setPositiveButton(R.string.btn_okay, null)
         }
     }
 }

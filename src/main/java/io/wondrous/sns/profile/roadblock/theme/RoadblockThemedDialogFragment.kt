@@ -13,5 +13,6 @@ abstract class RoadblockThemedDialogFragment : SnsMaterialDialogFragment() {
     @JvmField
     var roadblockTheme: SnsTheme? = null
 
-    override fun getSnsTheme() = roadblockTheme
+    override val snsTheme: SnsTheme?
+        get() = roadblockTheme
 }

@@ -13,6 +13,7 @@ abstract class RoadblockThemedFragment : SnsMaterialFragment() {
     @JvmField
     var roadblockTheme: SnsTheme? = null
 
-    override fun getSnsTheme() = roadblockTheme
+    override val snsTheme: SnsTheme?
+        get() = roadblockTheme
 
 }

@@ -49,8 +49,8 @@ class SnsProfileTagView @JvmOverloads constructor(
         textView = findViewById(R.id.sns_profile_tag_text)
         constraintLayout = findViewById(R.id.sns_profile_tag_constraint)
 
-        expandedConstraint = ConstraintSet().apply { p(constraintLayout) }
-        collapsedConstraint = ConstraintSet().apply { o(context, R.layout.sns_profile_tag_item_icon_only_constraint) }
+        expandedConstraint = ConstraintSet().apply { clone(constraintLayout) }
+        collapsedConstraint = ConstraintSet().apply { clone(context, R.layout.sns_profile_tag_item_icon_only_constraint) }
 
         setOnClickListener {
             // The tooltip shows every value, while the label shows at most VALUES_LIMIT. Values
@@ -161,7 +161,7 @@ class SnsProfileTagView @JvmOverloads constructor(
     }
 
     fun showExpandedMode(expanded: Boolean) {
-        (if (expanded) expandedConstraint else collapsedConstraint).i(constraintLayout)
+        (if (expanded) expandedConstraint else collapsedConstraint).applyTo(constraintLayout)
     }
 
     interface TooltipCallback {

@@ -17,7 +17,7 @@ import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.challenges.Challenge
 import io.wondrous.sns.fragment.modalDialog
 import io.wondrous.sns.preference.BooleanPreference
-import io.wondrous.sns.util.TooltipHelper
+import com.meetme.util.android.ui.TooltipHelper
 
 import it.sephiroth.android.library.tooltip.Tooltip
 

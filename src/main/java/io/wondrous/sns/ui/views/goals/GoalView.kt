@@ -74,13 +74,13 @@ class GoalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
     }
 
-    internal fun createTooltip(tooltipHelper: TooltipHelper): Tooltip.b {
+    internal fun createTooltip(tooltipHelper: TooltipHelper): Tooltip.Builder {
         return tooltipHelper.createTooltipBuilder(R.id.sns_tooltip_goals_view)
-                .q(R.style.Sns_TooltipLayout_Pink_Goals)
-                .c(goalButton, Tooltip.Gravity.RIGHT)
-                .p(true)
-                .i(resources, R.string.sns_goals_button_tooltip)
-                .e(Tooltip.d().d(true, false).e(true, false), TOOLTIP_DURATION)
+                .withStyleId(R.style.Sns_TooltipLayout_Pink_Goals)
+                .anchor(goalButton, Tooltip.Gravity.RIGHT)
+                .withOverlay(true)
+                .text(resources, R.string.sns_goals_button_tooltip)
+                .closePolicy(Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), TOOLTIP_DURATION)
     }
 
     fun hideWidget() {
@@ -168,7 +168,7 @@ class GoalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         if (!goalsTooltipDisplayedPreference.get()) {
             runnable = Runnable {
-                Tooltip.a(context, createTooltip(tooltipHelper)).show()
+                Tooltip.make(context, createTooltip(tooltipHelper)).show()
                 goalsTooltipDisplayedPreference.set(true)
             }
             postDelayed(runnable, TOOLTIP_DELAY)

@@ -20,7 +20,7 @@ internal class SnsOverflowViewConsumablesHolder(
         customContainer.setOnClickListener {
             if (it != null) {
                 // getItem() may return null. The adapter's click handler ignores null.
-                itemClickCallback(getItem())
+                itemClickCallback(item)
             }
         }
     }

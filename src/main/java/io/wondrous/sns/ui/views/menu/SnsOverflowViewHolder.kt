@@ -27,7 +27,7 @@ class SnsOverflowViewHolder(
      * Reads `item` at click time, so a recycled holder reports the item it is bound to now, not
      * the one it had first.
      */
-    private val clickListener = View.OnClickListener { itemListener(item) }
+    private val clickListener = View.OnClickListener { item?.let(itemListener) }
     private val layoutParams: FrameLayout.LayoutParams
 
     init {

@@ -57,7 +57,7 @@ internal fun convertState(purchaseState: Int): SnsPurchase.State {
 
 
 @Suppress("MagicNumber")
-internal fun BillingResultException.toTmgException(params: SnsStartPurchaseParams): SnsBillingException {
+internal fun BillingResultException.toTmgException(params: SnsStartPurchaseParams?): SnsBillingException {
     // The result's message goes into every exception, so callers keep the detail even for mapped
     // codes.
     val detailMessage = result.debugMessage

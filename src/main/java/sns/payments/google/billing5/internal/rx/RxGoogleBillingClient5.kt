@@ -17,7 +17,7 @@ import io.reactivex.Completable
 import com.android.billingclient.api.PurchasesUpdatedListener
 import io.reactivex.Single
 
-internal class RxGoogleBillingClient5 @Inject constructor
+class RxGoogleBillingClient5 @Inject constructor
     (private val context: Context,
     @Named("pendingPurchases") private val enablePendingPurchases: Boolean) {
 
@@ -73,7 +73,7 @@ internal class RxGoogleBillingClient5 @Inject constructor
             ConsumePurchaseCompletable5.create(it, token)
         }
 
-    fun launchBillingFlow(activity: Reference<Activity>, params: BillingFlowParams): Completable =
+    fun launchBillingFlow(activity: Reference<Activity?>, params: BillingFlowParams): Completable =
         client.switchMapSingleCompletable {
             LaunchBillingFlowCompletable5.create(it, activity, params)
         }
@@ -96,13 +96,13 @@ internal class RxGoogleBillingClient5 @Inject constructor
     // Fails if none of the returned details match productId. With no selectedOfferIndex, or no
     // offer list, no offer token is set.
     fun launchBillingFlow(
-        activity: Reference<Activity>,
+        activity: Reference<Activity?>,
         productId: String,
         productType: String,
         obfuscatedAccountId: String,
         selectedOfferIndex: Int? = null
     ): Completable =
-        queryProductDetails(productType = productType, productIds = listOf(productId))
+        queryProductDetails(type = productType, productIds = listOf(productId))
             .flatMapCompletable { detailsList ->
                 val details = detailsList.first { it.productId == productId }
                 val offerToken = selectedOfferIndex?.let {

@@ -64,11 +64,11 @@ class GooglePurchaseFlowLogger @Inject constructor(
      * @param orderId tmg order id
      */
     private fun toRechargeInfo(product: PaymentProduct, orderId: String) = RechargePurchaseInfo(
-        orderId = orderId,
+        tmgOrderId = orderId,
         productId = product.id,
-        productSku = product.storeSku.orEmpty(),
-        amount = product.purchaseValue.amount,
-        currencyCode = product.purchaseValue.currencyCode,
+        sku = product.storeSku.orEmpty(),
+        cost = product.purchaseValue.amount,
+        currency = product.purchaseValue.currencyCode,
         source = source
     )
 

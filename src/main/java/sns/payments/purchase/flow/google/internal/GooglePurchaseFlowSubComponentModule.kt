@@ -15,7 +15,7 @@ import unnamed.ViewModelFactory
 
 internal object GooglePurchaseFlowSubComponentModule {
 
-    fun providesSource(fragment: Fragment): IRechargeMenuSource {
+    fun providesSource(fragment: Fragment): IRechargeMenuSource? {
         return GooglePurchaseFlowFragment.rechargeSourceMenuArg(fragment)
     }
 
@@ -26,7 +26,7 @@ internal object GooglePurchaseFlowSubComponentModule {
         return ViewModelProvider(fragment, factory).get(GooglePurchaseFlowViewModel::class.java)
     }
 
-    fun bindsPaymentProductUpdates(factory: PaymentProductUpdatesUseCase.Factory, source: IRechargeMenuSource): PaymentProductUpdatesUseCase {
+    fun bindsPaymentProductUpdates(factory: PaymentProductUpdatesUseCase.Factory, source: IRechargeMenuSource?): PaymentProductUpdatesUseCase {
         // Any source that is not a RechargeMenuSource maps to RechargeMenuSource.UNKNOWN instead
         // of failing the cast.
         return factory.create(source as? RechargeMenuSource ?: RechargeMenuSource.UNKNOWN)

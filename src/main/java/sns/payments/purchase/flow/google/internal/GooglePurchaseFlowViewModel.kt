@@ -146,7 +146,7 @@ internal class GooglePurchaseFlowViewModel @Inject constructor(
         }
     }
 
-    private fun <T> throttleWithDistinct(
+    private fun <T : Any> throttleWithDistinct(
         duration: Long,
         timeUnit: TimeUnit
     ): Function<T, ObservableSource<T>> {

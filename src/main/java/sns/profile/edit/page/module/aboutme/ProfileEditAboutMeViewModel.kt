@@ -58,7 +58,7 @@ class ProfileEditAboutMeViewModel(
             } else {
                 about = newAbout
             }
-            gdprMessageRequired = args.isGdprMessageRequired
+            isGdprMessageRequired = args.isGdprMessageRequired
         }
         .let(profileRepository::updateProfile)
         .subscribeOn(Schedulers.io())

@@ -42,8 +42,8 @@ class ProfileEditBodyTypeViewModel(
     override fun update(availableOptions: List<BodyType>, newValues: Set<BodyType>) =
         profileRepository.updateProfile(ProfileUpdate().apply {
             // An empty selection is sent as null, not an empty list.
-            setBodyTypes(newValues.takeIf { it.isNotEmpty() }?.toList())
-            setGdprMessageRequired(moduleConfig.isGdprMessageRequired)
+            bodyTypes = newValues.takeIf { it.isNotEmpty() }?.toList()
+            isGdprMessageRequired = moduleConfig.isGdprMessageRequired
         })
 
 }

@@ -45,7 +45,7 @@ class ProfileEditEducationViewModel(
                 // Education holds one value, so only the first selection is saved; an empty set
                 // sends null.
                 education = newValues.firstOrNull()
-                gdprMessageRequired = moduleConfig.isGdprMessageRequired
+                isGdprMessageRequired = moduleConfig.isGdprMessageRequired
             }
         )
     }

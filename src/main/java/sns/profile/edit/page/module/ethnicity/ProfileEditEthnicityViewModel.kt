@@ -51,7 +51,7 @@ class ProfileEditEthnicityViewModel constructor(
     ): Completable {
         // An empty selection is sent as null, not as an empty list.
         return profileRepository.updateProfile(ProfileUpdate().apply {
-            setEthnicity(
+            ethnicity = (
                 newValues
                     .takeIf { it.isNotEmpty() }
                     ?.toList()

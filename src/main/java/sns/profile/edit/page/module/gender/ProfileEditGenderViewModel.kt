@@ -195,9 +195,9 @@ class ProfileEditGenderViewModel(
 
     private fun saveToRemote(newGender: Gender?, newSearchGender: SearchGender?): Observable<Result<Unit>> {
         val update = ProfileUpdate()
-        update.setGender(newGender)
-        update.setSearchGender(newSearchGender)
-        update.setGdprMessageRequired(args.isGdprMessageRequired)
+        update.gender = newGender
+        update.searchGender = newSearchGender
+        update.isGdprMessageRequired = args.isGdprMessageRequired
         // The Completable becomes one Unit so it can be wrapped as a Result and drive the loading
         // flag.
         val saved = profileRepository

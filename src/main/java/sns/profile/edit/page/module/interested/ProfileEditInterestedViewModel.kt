@@ -37,7 +37,7 @@ internal class ProfileEditInterestedViewModel @AssistedInject constructor(
      */
     override fun update(availableOptions: List<InterestedIn>, newValues: Set<InterestedIn>): Completable {
         val profileUpdate = ProfileUpdate().also {
-            it.setInterestedIn(newValues.firstOrNull())
+            it.interestedIn = newValues.firstOrNull()
             it.isGdprMessageRequired = moduleConfig.isGdprMessageRequired
         }
         return profileRepository.updateProfile(profileUpdate)

@@ -38,7 +38,7 @@ class ProfileEditInterestsViewModel(
                 // An empty selection is sent as null instead of an empty list.
                 interests = newValues.takeIf { it.isNotEmpty() }?.toList()
                 // The GDPR flag comes from the module config, not from the user's selection.
-                gdprMessageRequired = moduleConfig.isGdprMessageRequired
+                isGdprMessageRequired = moduleConfig.isGdprMessageRequired
             }
         )
     }

@@ -42,9 +42,9 @@ class ProfileEditLookingForViewModel(
         val lookingFor = if (newValues.isNotEmpty()) newValues.toList() else null
         return profileRepository.updateProfile(
             ProfileUpdate().apply {
-                setLookingFor(lookingFor)
+                this.lookingFor = lookingFor
                 // The GDPR flag comes from the module config and is sent with every update.
-                setGdprMessageRequired(moduleConfig.isGdprMessageRequired)
+                isGdprMessageRequired = moduleConfig.isGdprMessageRequired
             }
         )
     }

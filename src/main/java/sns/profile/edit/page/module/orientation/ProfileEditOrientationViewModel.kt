@@ -27,7 +27,7 @@ internal class ProfileEditOrientationViewModel(
      */
     override fun update(availableOptions: List<Orientation>, newValues: Set<Orientation>) = ProfileUpdate().apply {
         orientation = newValues.firstOrNull()
-        gdprMessageRequired = moduleConfig.isGdprMessageRequired
+        isGdprMessageRequired = moduleConfig.isGdprMessageRequired
     }.let(profileRepository::updateProfile)
 
     internal interface Factory {

@@ -32,7 +32,7 @@ internal class ProfileEditReligionViewModel(
             ProfileUpdate().also {
                 // Only one religion is stored. An empty selection sets it to null.
                 it.religion = newValues.firstOrNull()
-                it.gdprMessageRequired = moduleConfig.isGdprMessageRequired
+                it.isGdprMessageRequired = moduleConfig.isGdprMessageRequired
             }
         )
 

@@ -95,7 +95,7 @@ class ProfileEditSearchGenderModuleFragment @Inject constructor(
             searchGenderView.setItems(state.items)
             // Items are set before the selection so the selection can match an entry of the
             // current list.
-            searchGenderView.selectedItem = state.selectedSearchGender
+            searchGenderView.setSelectedItem(state.selectedSearchGender)
         }
         searchGenderView.setListener(object : ProfileEditRadioGroupView.Listener<SearchGender> {
             override fun onItemChanged(item: SearchGender) {

@@ -103,7 +103,7 @@ class ProfileEditSearchGenderViewModel(
     val showGenericError = saveToRemote.error()
 
     private fun saveToRemote(newSearchGender: SearchGender): Observable<Result<Unit>> {
-        val update = ProfileUpdate().also { it.searchGender = newSearchGender; it.gdprMessageRequired = args.isGdprMessageRequired }
+        val update = ProfileUpdate().also { it.searchGender = newSearchGender; it.isGdprMessageRequired = args.isGdprMessageRequired }
 
         // The update completes without a value, so Unit is emitted to give toResult a success
         // item.

@@ -71,8 +71,8 @@ abstract class ProfileEditSelectCategorizedOptionsAdapter<C, CI>(
             // unchanged.
             view.layoutParams.let {
                 if (it is FlexboxLayoutManager.LayoutParams) {
-                    it.i(1)
-                    it.j(100.0f)
+                    it.order = 1
+                    it.flexGrow = 100.0f
                 }
             }
 

@@ -33,7 +33,7 @@ class ProfileEditVaccinationModuleFragment @Inject constructor(
         ): ProfileEditVaccinationModuleFragment {
             // Args go into the arguments bundle so they are restored with the fragment after
             // process or configuration recreation.
-            return fm.instantiate(context, ProfileEditVaccinationModuleFragment::class, toParcelableDataArgs(args))
+            return fm.instantiate(context, ProfileEditVaccinationModuleFragment::class, args.toParcelableDataArgs())
         }
     }
 

@@ -17,7 +17,7 @@ import com.lantabex.ads.mediator.traits.withCacheExpiry
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers.computation
-import unnamed.Subscribable
+import io.reactivex.ObservableOnSubscribe
 import java.util.concurrent.TimeUnit.HOURS
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
@@ -42,7 +42,7 @@ internal object NativeListenerObservable {
       private val request: TmgAdRequest,
       private val loader: MaxNativeAdLoader,
       private val listeners: CompositeNativeListener,
-  ) : Subscribable<TmgNativeAdResponse> {
+  ) : ObservableOnSubscribe<TmgNativeAdResponse> {
     override fun subscribe(emitter: ObservableEmitter<TmgNativeAdResponse>) {
       // Each subscription routes loader callbacks through the composite, which passes them on to
       // every added listener.

@@ -23,16 +23,16 @@ internal class RxErrorTypeCallAdapter(
                 // Each recognized stream type has its error replaced by the converted throwable;
                 // unrecognized types pass through untouched.
                 it is Observable<*> -> {
-                    it.onErrorResumeNext { Observable.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext(io.reactivex.functions.Function { e: Throwable -> Observable.error(convert(retrofit, e)) })
                 }
                 it is Maybe<*> -> {
-                    it.onErrorResumeNext { Maybe.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext(io.reactivex.functions.Function { e: Throwable -> Maybe.error(convert(retrofit, e)) })
                 }
                 it is Single<*> -> {
                     it.onErrorResumeNext { Single.error(convert(retrofit, it)) }
                 }
                 it is Flowable<*> -> {
-                    it.onErrorResumeNext { Flowable.error(convert(retrofit, it)) }
+                    it.onErrorResumeNext(io.reactivex.functions.Function { e: Throwable -> Flowable.error(convert(retrofit, e)) })
                 }
                 it is Completable -> {
                     it.onErrorResumeNext { Completable.error(convert(retrofit, it)) }

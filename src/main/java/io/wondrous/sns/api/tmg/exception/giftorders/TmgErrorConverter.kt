@@ -36,7 +36,7 @@ open class TmgErrorConverter(protected val gson: Gson) {
      */
     private fun convertError(throwable: Throwable): Throwable {
         return if (throwable is HttpException) {
-            convertHttpError(throwable.response().errorBody()?.string(), throwable.code()) ?: throwable
+            convertHttpError(throwable.response()?.errorBody()?.string(), throwable.code()) ?: throwable
         } else {
             throwable
         }

@@ -13,5 +13,11 @@ data class TmgSnsNextDatePayload(
         val nextDateGame: TmgSnsNextDate,
 
         @SerializedName("participantInfo")
-        val participantInfo: TmgNextDateContestantData?
+        val participantInfo: TmgNextDateContestantData?,
+
+        @SerializedName("queueCount")
+        val queueCount: Int = 0,
+
+        @SerializedName("incompatibleAction")
+        val incompatibleAction: String = ""
 )

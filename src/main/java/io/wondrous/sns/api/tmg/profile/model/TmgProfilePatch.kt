@@ -31,14 +31,14 @@ class TmgProfilePatch : JsonPatch() {
      * The JSON key "covidVaccineStatus" differs from the property name.
      */
     var covidVaccinationStatus by observable<String?>(null) { _, _, new -> json.addProperty("covidVaccineStatus", new) }
-    var ethnicity by stringArrayField("ethnicity")
-    var lookingFor by stringArrayField("lookingFor")
-    var bodyType by stringArrayField("bodyType")
+    var ethnicity by stringArrayField<List<String>?>("ethnicity")
+    var lookingFor by stringArrayField<List<String>?>("lookingFor")
+    var bodyType by stringArrayField<List<String>?>("bodyType")
     var location by observable<TmgLocationPatch?>(null) { _, _, new -> json.add("location", new?.json) }
     var privacySettings by observable<TmgPrivacySettingsPatch?>(null) { _, _, new ->
         json.add("privacySettings", new?.json)
     }
-    var interests by stringArrayField("interests")
+    var interests by stringArrayField<List<String>?>("interests")
     var orientation by observable<String?>(null) { _, _, new -> json.addProperty("orientation", new) }
     /**
      * An empty list is sent as an empty array [], while null is sent as JSON null.

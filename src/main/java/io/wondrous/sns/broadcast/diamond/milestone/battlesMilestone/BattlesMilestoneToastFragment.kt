@@ -44,6 +44,9 @@ import sns.theme.vpaas.SnsFeatureThemeBuilder
 import unnamed.ComponentLocator
 import unnamed.SwipeGestureDetector
 
+/** A third of the view's height, the distance the toast slides. */
+private fun View.heightThird(): Float = height / 3f
+
 class BattlesMilestoneToastFragment : SnsMaterialDialogFragment() {
 
     @Inject
@@ -146,7 +149,7 @@ class BattlesMilestoneToastFragment : SnsMaterialDialogFragment() {
         }
     }
 
-    override fun getSnsTheme(): SnsTheme =
+    override val snsTheme: SnsTheme get() =
         SnsFeatureThemeBuilder
             .from(R.attr.snsBattlesMilestoneToastTheme)
             .defaultThemeOverlay(R.style.Sns_BattlesMilestoneToastTheme)

@@ -100,12 +100,12 @@ class BroadcastEndViewerSuggestionsAdapter(
         init {
             itemView.setOnClickListener {
                 // Clicks before the holder has an item are ignored.
-                getItem()?.let { item -> clickListener.onItemClicked(item) }
+                item?.let { item -> clickListener.onItemClicked(item) }
             }
             // Visibility is read once, when the holder is created; bind does not change it.
             followView.visibility = if (isFollowButtonEnabled) View.VISIBLE else View.GONE
             followView.setOnClickListener {
-                getItem()?.let { item -> clickListener.onFollowClicked(item) }
+                item?.let { item -> clickListener.onFollowClicked(item) }
             }
         }
 
@@ -113,7 +113,7 @@ class BroadcastEndViewerSuggestionsAdapter(
             followView.isChecked = follow
         }
 
-        override fun bind(item: VideoItem, position: Int, items: List<Any?>) {
+        override fun bind(item: VideoItem, position: Int, items: List<Any>) {
             super.bind(item, position, items)
             val userDetails = item.video.userDetails
             if (userDetails != null && userDetails.profilePicSquare != null) {
@@ -122,7 +122,7 @@ class BroadcastEndViewerSuggestionsAdapter(
                 imageLoader.loadImage(sns.common.ui.R.drawable.sns_ic_default_profile_50_normal, photoView)
             }
             nameView.text = userDetails?.fullName
-            streamViews.showViewerCountOrHide(item.video.totalViewers)
+            streamViews.showViewerCountOrHide(item.video.totalViewers.toLong())
             // Follow state comes from the adapter's set, not from the item itself.
             bindFollow(followedSuggestions.contains(item))
         }

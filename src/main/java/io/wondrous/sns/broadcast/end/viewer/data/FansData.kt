@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast.end.viewer.data
 /**
  * Pairs a broadcast id with a user id, both unvalidated strings.
  */
-internal data class FansData(
+data class FansData(
     val broadcastId: String,
     val userId: String
 )

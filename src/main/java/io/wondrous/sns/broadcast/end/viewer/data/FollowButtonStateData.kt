@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast.end.viewer.data
 /**
  * Follow state for one broadcast; data-class equality compares both fields.
  */
-internal data class FollowButtonStateData(
+data class FollowButtonStateData(
     val broadcastId: String,
     val isFollowing: Boolean
 )

@@ -5,4 +5,4 @@ import io.wondrous.sns.data.model.VideoItem
 /**
  * Follow state for one suggested video item; equality covers both fields.
  */
-internal data class SuggestionFollowButtonState(val videoItem: VideoItem, val isFollowed: Boolean)
+data class SuggestionFollowButtonState(val videoItem: VideoItem, val isFollowed: Boolean)

@@ -23,7 +23,7 @@ class SuggestionsDataSource(
      * A config error becomes false, so suggestions stay off rather than failing; share() lets
      * concurrent page loads reuse one config subscription.
      */
-    private val isSuggestionsEnabled: Flowable<Boolean> = configRepository.getLiveConfig()
+    private val isSuggestionsEnabled: Flowable<Boolean> = configRepository.liveConfig
         .toFlowable(BackpressureStrategy.LATEST)
         .subscribeOn(Schedulers.io())
         .map { it.broadcastEndConfig.suggestionsEnabled }

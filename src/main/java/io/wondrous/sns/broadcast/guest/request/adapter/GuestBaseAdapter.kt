@@ -32,7 +32,7 @@ open class GuestBaseAdapter(
         private val topStreamerBadge: View = itemView.findViewById(R.id.sns_guest_top_streamer_badge)
         private val topGifterBadge: ImageView = itemView.findViewById(R.id.sns_guest_top_gifter_badge)
 
-        override fun bind(item: SnsVideoGuestBroadcast, position: Int, items: List<Any?>) {
+        override fun bind(item: SnsVideoGuestBroadcast, position: Int, items: List<Any>) {
             super.bind(item, position, items)
             val user = item.videoViewer.userDetails
             // Top Gifter will only show if VIP badges are enabled and if the user chose to show their VIP Badge

@@ -33,13 +33,11 @@ class ChallengeCompletedToastFragment : ChallengesBaseToastFragment<ChallengeCom
             .inject(this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.sns_challenges_completed_toast_fragment
-    }
+    override val layoutId: Int
+        get() = R.layout.sns_challenges_completed_toast_fragment
 
-    override fun getToastOffset(): Float {
-        return resources.getDimension(R.dimen.sns_challenges_completed_toast_offset)
-    }
+    override val toastOffset: Float
+        get() = resources.getDimension(R.dimen.sns_challenges_completed_toast_offset)
 
     override fun getToastView(rootView: View): View {
         return rootView.findViewById(R.id.sns_challenges_completed_toast_view)
@@ -79,11 +77,11 @@ class ChallengeCompletedToastFragment : ChallengesBaseToastFragment<ChallengeCom
             baseViewModel.onContentReadyToBeShown()
             // The first bind shows the completed state without animation. The animated bind
             // happens later, on animateChallengeComplete.
-            challengeView.bind(it, ChallengeStatus.COMPLETED, imageLoader, animateComplete = false)
+            challengeView.bind(it, ChallengeStatus.COMPLETED, imageLoader, animate = false)
         }
 
         LiveDataUtils.observe(viewModel.animateChallengeComplete, viewLifecycleOwner) {
-            challengeView.bind(it, ChallengeStatus.COMPLETED, imageLoader, animateComplete = true)
+            challengeView.bind(it, ChallengeStatus.COMPLETED, imageLoader, animate = true)
             claimPrizeView.bind(
                 ClaimPrizeData(
                     it.exchangeValue.amount.toInt(),

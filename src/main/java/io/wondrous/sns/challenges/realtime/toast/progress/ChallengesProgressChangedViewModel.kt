@@ -43,8 +43,8 @@ class ChallengesProgressChangedViewModel @Inject constructor(
                 .map {
                     ChallengeInfo(
                         challenge = it,
-                        previousAmount = progressChangedData.previousAmount,
-                        currentAmount = progressChangedData.currentAmount
+                        previousAmount = progressChangedData.previousAmount.toFloat(),
+                        currentAmount = progressChangedData.currentAmount.toFloat()
                     )
                 }
                 .toResult()

@@ -22,7 +22,7 @@ data class BroadcastMetrics(
 
     var levelPointsAtStart: Long? by Delegates.once<Long?>()
 
-    var levelPoints: Long? by Delegates.incrementalNullable<Long?>(null)
+    var levelPoints: Long? by Delegates.incrementalNullable<Long>(null)
 
     /**
      * Recomputed on every read from the two like counters, so it is never stored separately.

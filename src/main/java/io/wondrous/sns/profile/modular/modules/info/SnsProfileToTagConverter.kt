@@ -68,9 +68,9 @@ class SnsProfileToTagConverter(private val context: Context) {
     private fun mapLastSeen(value: Long): ProfileTag? {
         return if (value > 0L) {
             ProfileTag(
-                    drawableRes = R.drawable.sns_ic_last_active_24dp,
-                    textString = activeTextFormatter.format(context, value),
-                    categoryTextRes = R.string.sns_profile_active,
+                    iconResId = R.drawable.sns_ic_last_active_24dp,
+                    text = activeTextFormatter.format(context, value),
+                    categoryResId = R.string.sns_profile_active,
             )
         } else {
             null
@@ -84,9 +84,9 @@ class SnsProfileToTagConverter(private val context: Context) {
         val textRes = genderToStringRes(value)
         return if (textRes != NO_RES) {
             ProfileTag(
-                    textRes = textRes,
-                    drawableRes = R.drawable.sns_ic_gender_24dp,
-                    categoryTextRes = R.string.sns_gender
+                    textId = textRes,
+                    iconResId = R.drawable.sns_ic_gender_24dp,
+                    categoryResId = R.string.sns_gender
             )
         } else {
             null
@@ -100,9 +100,9 @@ class SnsProfileToTagConverter(private val context: Context) {
         val textRes = interestedInToStringRes(value)
         return if (textRes != NO_RES) {
             ProfileTag(
-                    textRes = textRes,
-                    drawableRes = R.drawable.sns_ic_heart_outline_round_24dp,
-                    categoryTextRes = R.string.sns_profile_interested_in
+                    textId = textRes,
+                    iconResId = R.drawable.sns_ic_heart_outline_round_24dp,
+                    categoryResId = R.string.sns_profile_interested_in
             )
         } else {
             null
@@ -132,9 +132,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapCovidPreference(value: MeetPreference?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_covid_24dp,
-                categoryTextRes = R.string.sns_profile_meet_covid_preference
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_covid_24dp,
+                categoryResId = R.string.sns_profile_meet_covid_preference
         )
         return when (value) {
             MeetPreference.VIRTUAL_DATE -> profileTag(R.string.sns_profile_meet_virtual)
@@ -157,9 +157,9 @@ class SnsProfileToTagConverter(private val context: Context) {
                 UnitLocale.Metric -> mmToCm(heightMm)
             }
             ProfileTag(
-                    textString = formatted,
-                    drawableRes = R.drawable.sns_ic_height_24dp,
-                    categoryTextRes = R.string.sns_profile_height
+                    text = formatted,
+                    iconResId = R.drawable.sns_ic_height_24dp,
+                    categoryResId = R.string.sns_profile_height
             )
         } else {
             null
@@ -187,7 +187,7 @@ class SnsProfileToTagConverter(private val context: Context) {
         return mapValues(
                 values = values,
                 icon = R.drawable.sns_ic_body_type_24dp,
-                categoryTextRes = R.string.sns_profile_body_type
+                categoryResId = R.string.sns_profile_body_type
         ) { bodyTypeToStringRes(it, gender) }
     }
 
@@ -231,9 +231,9 @@ class SnsProfileToTagConverter(private val context: Context) {
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     ProfileTag(
-                            drawableRes = icon,
-                            textResList = it,
-                            categoryTextRes = categoryTextRes
+                            iconResId = icon,
+                            textIds = it,
+                            categoryResId = categoryTextRes
                     )
                 }
     }
@@ -243,9 +243,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapEducation(value: Education?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_education_24dp,
-                categoryTextRes = R.string.sns_profile_education
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_education_24dp,
+                categoryResId = R.string.sns_profile_education
         )
         return when (value) {
             Education.HIGH_SCHOOL -> profileTag(R.string.sns_profile_education_high_school)
@@ -283,9 +283,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapSmoking(value: Smoker?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_smoke_24dp,
-                categoryTextRes = R.string.sns_profile_smoking
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_smoke_24dp,
+                categoryResId = R.string.sns_profile_smoking
         )
         return when (value) {
             Smoker.DAILY -> profileTag(R.string.sns_profile_smoking_daily)
@@ -300,9 +300,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapReligion(value: Religion?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_religion_24dp,
-                categoryTextRes = R.string.sns_profile_religion
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_religion_24dp,
+                categoryResId = R.string.sns_profile_religion
         )
         return when (value) {
             Religion.AGNOSTIC -> profileTag(R.string.sns_profile_religion_agnostic)
@@ -324,9 +324,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapChildren(value: HasChildren?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_children_24dp,
-                categoryTextRes = R.string.sns_profile_has_children
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_children_24dp,
+                categoryResId = R.string.sns_profile_has_children
         )
         return when (value) {
             HasChildren.YES_LIVE_WITH_ME -> profileTag(R.string.sns_profile_has_children_yes_with_me)
@@ -338,9 +338,9 @@ class SnsProfileToTagConverter(private val context: Context) {
 
     private fun mapRelationShipStatus(value: String?): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = R.drawable.sns_ic_relationship_status_24dp,
-                categoryTextRes = R.string.sns_profile_relationship_status
+                textId = stringRes,
+                iconResId = R.drawable.sns_ic_relationship_status_24dp,
+                categoryResId = R.string.sns_profile_relationship_status
         )
         return when (value) {
             "single" -> profileTag(R.string.sns_profile_rs_single)
@@ -357,9 +357,9 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun mapInterests(value: Interest): ProfileTag? {
         fun profileTag(@StringRes stringRes: Int, @DrawableRes drawableRes: Int) = ProfileTag(
-                textRes = stringRes,
-                drawableRes = drawableRes,
-                categoryTextRes = R.string.sns_profile_interests
+                textId = stringRes,
+                iconResId = drawableRes,
+                categoryResId = R.string.sns_profile_interests
         )
         return when (value) {
             Interest.TV -> profileTag(R.string.sns_profile_interests_tv, R.drawable.sns_ic_interest_tv_24dp)

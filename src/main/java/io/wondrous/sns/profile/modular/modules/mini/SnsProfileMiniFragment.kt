@@ -137,7 +137,7 @@ class SnsProfileMiniFragment : SnsThemedFragment(), SnsInjectable<SnsProfileMini
 
             return SnsProfileMiniDetailsLayout(
                 requireContext(),
-                maxPillsToShow = maxPillsToShow
+                maxPillToShow = maxPillsToShow
             ).apply {
                 // Fixed width keeps the details beside the first photo; height follows the
                 // content.

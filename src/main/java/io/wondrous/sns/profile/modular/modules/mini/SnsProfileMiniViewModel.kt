@@ -42,16 +42,16 @@ class SnsProfileMiniViewModel @Inject constructor(
                 if (images.size > headerConfig.maxPhotosToShow) {
                     SnsProfileMiniConfigs(
                         profile = profile,
-                        profileImages = images.subList(0, headerConfig.maxPhotosToShow).ensureFilteredImagesNotEmpty(),
-                        numberOfPills = numberOfPills,
-                        imagesEnabled = headerConfig.batchPhotoCardEnabled
+                        filteredImages = images.subList(0, headerConfig.maxPhotosToShow).ensureFilteredImagesNotEmpty(),
+                        maxPillsToShow = numberOfPills,
+                        batchPhotoCardEnabled = headerConfig.batchPhotoCardEnabled
                     )
                 } else {
                     SnsProfileMiniConfigs(
                         profile = profile,
-                        profileImages = images.ensureFilteredImagesNotEmpty(),
-                        numberOfPills = numberOfPills,
-                        imagesEnabled = false
+                        filteredImages = images.ensureFilteredImagesNotEmpty(),
+                        maxPillsToShow = numberOfPills,
+                        batchPhotoCardEnabled = false
                     )
                 }
             })

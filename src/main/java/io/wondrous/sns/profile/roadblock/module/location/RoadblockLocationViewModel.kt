@@ -62,9 +62,8 @@ class RoadblockLocationViewModel @Inject constructor(
         .replay(1).refCount()
 
     private var onlyShowCountrySavedState: Boolean? by nullableSavedState()
-    private var onlyShowCountrySaved: Observable<Boolean> = defined(
-        Observable.fromCallable { onlyShowCountrySavedState.toOption() }
-    )
+    private var onlyShowCountrySaved: Observable<Boolean> =
+        Observable.fromCallable { onlyShowCountrySavedState.toOption() }.defined()
     private val onlyShowCountryUserSelectedSubject = BehaviorSubject.create<Boolean>()
     private val onlyShowCountryUserSelected: Observable<Boolean> = onlyShowCountryUserSelectedSubject
         .doOnNext { onlyShowCountrySavedState = it }
@@ -116,8 +115,8 @@ class RoadblockLocationViewModel @Inject constructor(
             .switchMap { saveToRemote(it.first, it.second) }
             .replay(1).refCount()
 
-    val finishWithSuccess: Observable<Unit> = success(saveToRemote)
-    val showGenericError: Observable<Throwable> = error(saveToRemote)
+    val finishWithSuccess: Observable<Unit> = saveToRemote.success()
+    val showGenericError: Observable<Throwable> = saveToRemote.error()
     val showLoading: Observable<Boolean> = _showLoading.hide()
     val showLocationLoading = locationLoading.hide()
     val locatedPlace: Observable<SnsLocation> = fetchedLocation.share()

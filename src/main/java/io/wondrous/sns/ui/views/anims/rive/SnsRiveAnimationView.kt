@@ -108,6 +108,7 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
         when (val source = media.source) {
             is AnimationMediaSource.Url -> prefetch(source.url)
             //not supported
+            else -> Unit
         }
     }
 

@@ -58,7 +58,7 @@ class ProfileEditFirstNameViewModel @AssistedInject constructor(
     private fun updateProfile(name: String?): Observable<Result<Unit>> {
         val result = ProfileUpdate().apply {
             firstName = name
-            gdprMessageRequired = args.isGdprMessageRequired
+            isGdprMessageRequired = args.isGdprMessageRequired
         }
         val request = profileRepository
             .updateProfile(result)

@@ -51,7 +51,7 @@ class ProfileEditFullNameViewModel(
             .also {
                 it.firstName = name?.first
                 it.lastName = name?.last
-                it.setGdprMessageRequired(args.isGdprMessageRequired)
+                it.isGdprMessageRequired = args.isGdprMessageRequired
             })
             .subscribeOn(Schedulers.io())
             .andThen(Observable.just(Unit))

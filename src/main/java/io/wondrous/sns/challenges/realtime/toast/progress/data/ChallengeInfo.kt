@@ -7,7 +7,7 @@ import io.wondrous.sns.data.challenges.progress.ChallengeStatus
  * Keeps both amounts so the change between them can be shown. Status defaults to ACTIVE and
  * animation is on by default.
  */
-internal data class ChallengeInfo(
+data class ChallengeInfo(
     val challenge: Challenge,
     val previousAmount: Float,
     val currentAmount: Float,

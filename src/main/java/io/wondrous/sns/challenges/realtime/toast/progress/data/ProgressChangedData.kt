@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be carried in fragment arguments. Amounts default to zero.
  */
 @Parcelize
-internal data class ProgressChangedData(
+data class ProgressChangedData(
     val challengeId: String,
     val previousAmount: Int = 0,
     val currentAmount: Int = 0

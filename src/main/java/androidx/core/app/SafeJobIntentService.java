@@ -1,10 +1,10 @@
-package unnamed;
+package androidx.core.app;
 
-import androidx.core.app.JobIntentService;
+import unnamed.CrashLogger;
 
 public abstract class SafeJobIntentService extends JobIntentService {
     @Override
-    JobIntentService.WorkItem dequeueWork() {
+    JobIntentService.GenericWorkItem dequeueWork() {
         try {
             return super.dequeueWork();
         } catch (SecurityException ex) {

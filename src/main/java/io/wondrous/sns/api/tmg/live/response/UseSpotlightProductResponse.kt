@@ -1,0 +1,10 @@
+package io.wondrous.sns.api.tmg.live.response
+
+import com.google.gson.annotations.SerializedName
+
+data class UseSpotlightProductResponse(
+    @SerializedName("orderId")
+    val orderId: String?,
+    @SerializedName("status")
+    val status: String?
+)

@@ -1,0 +1,8 @@
+package io.wondrous.sns.data.config
+
+/**
+ * The rewards config: one config per reward provider, looked up by the provider's API name.
+ */
+interface RewardsConfigV2 {
+    fun getProviderConfig(providerName: String): RewardConfigContainer
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.model;
+
+/**
+ * Diamonds earned in a broadcast, for the user whose network id is the recipient.
+ */
+public interface SnsDiamond {
+
+    String getRecipientNetworkUserId();
+}

@@ -1,0 +1,9 @@
+package io.wondrous.sns.data.model
+
+/**
+ * The like counts of a broadcast, regular and from subscribers.
+ */
+data class SnsLike(
+    val regularLikes: Int,
+    val subscriberLikes: Int
+)
