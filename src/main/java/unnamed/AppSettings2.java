@@ -532,6 +532,11 @@ public class AppSettings2 {
         return flag(ServerConfigurationConstants.ENABLE_FB_EDITABLE_BIRTHDAY, false);
     }
 
+    /** Whether the Facebook log-in asks for the birthday permission (the server says it can). */
+    public boolean isBirthdayRequired() {
+        return flag(ServerConfigurationConstants.FACEBOOK_BIRTHDAY_PERMISSION_AVAILABLE, true);
+    }
+
     public boolean showLookingForToTeens() {
         return flag(ServerConfigurationConstants.ENABLE_TEENS_LOOKING_FOR, false);
     }

@@ -13,20 +13,20 @@ import java.util.List;
  * Diffs submitted lists with AsyncListDiffer, which runs the diff off the main thread. The
  * resulting updates are dispatched to this adapter.
  */
-public abstract class AsyncListAdapter extends RecyclerView.Adapter {
+public abstract class AsyncListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    private final AsyncListDiffer mHelper;
+    private final AsyncListDiffer<T> mHelper;
 
     protected AsyncListAdapter(
-            DiffUtil.ItemCallback diff) {
-        mHelper = new AsyncListDiffer(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder(diff).build());
+            DiffUtil.ItemCallback<T> diff) {
+        mHelper = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(diff).build());
     }
 
     /**
      * Reads the differ's current list. That list still reflects the previous submission until a
      * pending diff is applied.
      */
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mHelper.getCurrentList().get(position);
     }
 
@@ -38,11 +38,11 @@ public abstract class AsyncListAdapter extends RecyclerView.Adapter {
     /**
      * Passing null clears the list.
      */
-    public void submitList(@Nullable List<Object> newItems) {
+    public void submitList(@Nullable List<T> newItems) {
         mHelper.submitList(newItems);
     }
 
-    protected List<Object> getItems() {
+    protected List<T> getItems() {
         return mHelper.getCurrentList();
     }
 

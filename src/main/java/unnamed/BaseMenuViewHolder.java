@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The holder of one menu item of a BaseMenuAdapter.
  */
-public abstract class BaseMenuViewHolder<T> extends ItemViewHolder<T> {
+public class BaseMenuViewHolder<T> extends ItemViewHolder<T> {
 
     public BaseMenuViewHolder(View itemView) {
         super(itemView);

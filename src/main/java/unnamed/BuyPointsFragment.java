@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belranix.android.activities.points.PointsActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -342,9 +343,9 @@ public abstract class BuyPointsFragment extends BelranixFragment implements Fetc
 
 		Intent intent = PaymentMethods.createIntent(requireContext(), plan, false,getPurchaseSource());
 
-		// When nested outside BuyPointsActivity, the parent fragment launches the payment so the
+		// When nested outside PointsActivity, the parent fragment launches the payment so the
 		// result comes back to it.
-		if (!(getActivity() instanceof BuyPointsActivity) && getParentFragment() != null) {
+		if (!(getActivity() instanceof PointsActivity) && getParentFragment() != null) {
 			getParentFragment().startActivityForResult(intent, 11234);
 		} else {
 			getActivity().startActivityForResult(intent, 11234);

@@ -36,14 +36,14 @@ public class ChatRowView {
             contentHolder.userPic.setVisibility(View.VISIBLE);
 
             // Clears any compound drawables so the time text shows alone.
-            contentHolder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            contentHolder.timeView.setText(belranix.res.R.string.now_capital);
+            contentHolder.conversationTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            contentHolder.conversationTime.setText(belranix.res.R.string.now_capital);
 
-            contentHolder.nameView.setText(io.agora.rtc.R.string.app_name);
-            contentHolder.messageView.setText(AppUtils.getString(belranix.res.R.string.love_belranix_try_meetme));
+            contentHolder.userName.setText(io.agora.rtc.R.string.app_name);
+            contentHolder.message.setText(com.belranix.android.utils.AppUtils.getString(belranix.res.R.string.love_belranix_try_meetme));
 
             // The promo has no picture to load and no unread count, so these are hidden.
-            contentHolder.userPicProgress.setVisibility(View.GONE);
+            contentHolder.cImage.setVisibility(View.GONE);
             contentHolder.unreadCounter.setVisibility(View.GONE);
 
             // promo row click listener

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.belranix.android.activityfeatures.popups.IPendingPopupListener;
+import com.belranix.android.activityfeatures.popups.IPopupManager;
+
 import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.DeviceIds;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,14 +15,14 @@ import com.belranix.android.activityfeatures.popups.PopupType;
 import com.belranix.android.dependencies.DependencyRegistry;
 import com.belranix.android.utils.AsyncTask;
 
-public class DailyTakeoverPopup implements Popup {
+public class DailyTakeoverPopup implements IPopupManager {
 
 	/**
 	 * One shared instance, so the fetched offer and the listener carry over between checks.
 	 */
 	private static DailyTakeoverPopup INSTANCE;
 	
-	private DailyTakeoverListener listener;
+	private IPendingPopupListener listener;
 	private Offer offer = null;
 	
 	private DailyTakeoverPopup(){}
@@ -31,28 +35,28 @@ public class DailyTakeoverPopup implements Popup {
 	}
 	
 	@Override
-	public long getDisplayDelayMs() {
+	public long getTimerTime() {
 		// The setting is in seconds; 5 gives 5000 ms.
 		return AppSettings2.getInstance().getSettings().getDailyTakeoverDelay()*1000;
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean hasTimer() {
 		return true;
 	}
 
 	/**
 	 * Returns true at once. The outcome comes later: either the takeover is shown, or the listener
-	 * gets onPopupNotShown.
+	 * gets onPendingResultNegative.
 	 */
 	@Override
-	public boolean checkAndShow(final Context context) {
+	public boolean show(final Context context) {
 		// fetches the offer in the background and shows it if there is one
 		new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				String deviceId = DeviceIdUtils.getDeviceId(context);
+				String deviceId = DeviceIds.getAndroidId();
 				boolean result = DailyTakeoverPopup.getInstance().fetchOffer(context, deviceId);
 				BelranixLog2.logVerbose("skoutpopup", "daily takeover check, result is: " + result);
 				return result;
@@ -63,10 +67,10 @@ public class DailyTakeoverPopup implements Popup {
 				super.onPostExecute(result);
 				
 				if (result) {
-					DailyTakeoverPopup.getInstance().show(context);
+					DailyTakeoverPopup.getInstance().showOffer(context);
 				} else {
 					if(DailyTakeoverPopup.this.listener != null) {
-						DailyTakeoverPopup.this.listener.onPopupNotShown(PopupType.DAILY_TAKEOVER);
+						DailyTakeoverPopup.this.listener.onPendingResultNegative(PopupType.DAILY_TAKEOVER);
 					}						
 				}
 			}
@@ -77,7 +81,7 @@ public class DailyTakeoverPopup implements Popup {
 	}
 
 	@Override
-	public PopupShowStatus getShowStatus() {
+	public PopupShowStatus shouldShow() {
 		// Shown only when the setting is enabled and ads may be shown. isAvailable and isSupported
 		// are always true.
 		if(AppSettings2.getInstance().getSettings().isDailyTakeoverEnabled() && BelranixApp.getInstance().getAdsManager().canShowAds()){
@@ -87,7 +91,7 @@ public class DailyTakeoverPopup implements Popup {
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean canBeDisabledByActivity() {
 		return true;
 	}
 	
@@ -119,14 +123,14 @@ public class DailyTakeoverPopup implements Popup {
 		return offer;
 	}
 	
-	public void setListener(DailyTakeoverListener listener) {
+	public void setListener(IPendingPopupListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Starts DailyTakeover only when an offer is stored; the intent carries no extras.
 	 */
-	public boolean show(Context context) {
+	public boolean showOffer(Context context) {
 		if (offer != null) {
 			Intent intent = new Intent(context, DailyTakeover.class);
 			context.startActivity(intent);

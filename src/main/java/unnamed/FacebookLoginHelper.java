@@ -55,7 +55,7 @@ public class FacebookLoginHelper implements FacebookPermissions {
   }
 
   public void login(Activity activity, FacebookCallback callback) {
-    // Requests the permissions already granted, or DEFAULT_READ_PERMISSIONS when there is no
+    // Requests the permissions already granted, or LOGIN_PERMISSIONS when there is no
     // current token.
     final Set permissions = getGrantedPermissions();
     loginWithPermissions(activity, callback, permissions);
@@ -81,7 +81,7 @@ public class FacebookLoginHelper implements FacebookPermissions {
     if (AccessToken.getCurrentAccessToken() != null) {
       return AccessToken.getCurrentAccessToken().getPermissions();
     } else {
-      return new HashSet(Arrays.asList(DEFAULT_READ_PERMISSIONS));
+      return new HashSet(Arrays.asList(LOGIN_PERMISSIONS));
     }
   }
 
@@ -93,7 +93,7 @@ public class FacebookLoginHelper implements FacebookPermissions {
     final Set grantedPermissions = getGrantedPermissions();
 
     // public_profile alone is enough to count as basic.
-    if (grantedPermissions.containsAll(Arrays.asList(DEFAULT_READ_PERMISSIONS))) {
+    if (grantedPermissions.containsAll(Arrays.asList(LOGIN_PERMISSIONS))) {
       return true;
     } else if (grantedPermissions.contains("public_profile")) {
       return true;
@@ -105,7 +105,7 @@ public class FacebookLoginHelper implements FacebookPermissions {
   public boolean isBirthdayPermissionDenied() {
     // Returns true when birthday is not required, so callers skip asking for it. Otherwise a
     // current token is required.
-    if (!SharedPreferencesFacade.getInstance().isBirthdayRequired()) {
+    if (!AppSettings2.getInstance().isBirthdayRequired()) {
       return true;
     }
     AccessToken accessToken = AccessToken.getCurrentAccessToken();

@@ -506,7 +506,7 @@ public class ImageTakingFeature extends DialogHostActivity {
         } else if (requestCode == 16546) {
             if (PermissionHelper.hasPermissions(activity, permissions)) {
                 // pendingIntent is the result stored when the read permission was requested.
-                Bitmap imageTaking = getImageFromIntent(pendingIntent, this.context);
+                Bitmap imageTaking = getImageFromIntent(pendingIntent, activity);
                 if (listener != null) {
                     listener.onImageTakingOk(imageTaking);
                 }

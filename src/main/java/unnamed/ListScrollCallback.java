@@ -3,10 +3,10 @@ package unnamed;
 import android.widget.ListView;
 
 /**
- * Scroll callbacks that also receive the ListView that raised them.
+ * Scrolls a ListView: to a position, or by a distance in pixels over a duration in milliseconds.
  */
 public interface ListScrollCallback {
-    void onScroll(ListView listView, int firstVisibleItem, int visibleItemCount);
+    void scrollBy(ListView listView, int distance, int duration);
 
-    void onScrollStateChanged(ListView listView, int scrollState);
+    void smoothScrollToPosition(ListView listView, int position);
 }

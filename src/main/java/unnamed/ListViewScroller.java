@@ -32,12 +32,12 @@ public class ListViewScroller implements ListScrollCallback {
     }
 
     @Override
-    public void onScroll(ListView listView, int i, int i1) {
-        scroller.onScroll(listView, i, i1);
+    public void scrollBy(ListView listView, int i, int i1) {
+        scroller.scrollBy(listView, i, i1);
     }
 
     @Override
-    public void onScrollStateChanged(ListView listView, int i) {
-        scroller.onScrollStateChanged(listView, i);
+    public void smoothScrollToPosition(ListView listView, int i) {
+        scroller.smoothScrollToPosition(listView, i);
     }
 }

@@ -121,7 +121,7 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
                 shouldShow = true;
             }
             if (shouldShow) {
-                onNotificationReceived(BelranixApp.getAppConfig(), context);
+                onNotificationReceived((DismissableNotification) BelranixApp.getLiveNotification(), context);
                 // The sound plays only when the notification is actually shown, never for
                 // broadcasts that are ignored.
                 if (soundEnabled) {
@@ -399,8 +399,8 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
         notifWrapper.setOnClickListener(null);
         // Picture notifications show the uploaded picture and are never locked. Other
         // notifications use the user's picture, which may be locked.
-        if ((notif.getType() == NotificationType.PictureApproved || notif.getType() == NotificationType.FriendOrFavUploadedPic) && notif.getPicture() != null) {
-            loadProfileImage(notif.getPicture().getUrl(), this, false);
+        if ((notif.getType() == NotificationType.PictureApproved || notif.getType() == NotificationType.FriendOrFavUploadedPic) && notif.getMedia() != null) {
+            loadProfileImage(notif.getMedia().getUrl(), this, false);
         } else if (notif.getUser() != null) {
             loadProfileImage(notif.getUser().getPictureUrl(), this, true);
         } else {
@@ -419,7 +419,7 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
             String notifStr = notif.getTitle() + " " + notif.getDescription();
             textView.setText(notifStr);
         } else {
-            textView.setText(notif.getMessage());
+            textView.setText(notif.getInAppMessage());
         }
 
         if (notif.getUser() != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.activityfeatures.popups.IPopupManager;
+
 import com.belranix.android.base.BelranixApp;
 
 import android.app.Activity;
@@ -19,7 +21,7 @@ import belranix.res.R;
  * Popup asking the user to update when the market version reported by settings is newer than the
  * built-in 2855.
  */
-public class MarketVersionNag implements Popup {
+public class MarketVersionNag implements IPopupManager {
     private static final String MARKET_VERSION_NAG_SHARED_PREFS = "market_version_nag_shared_prefs";
     private static final String SHARED_PREF_NAME_LAST_START = "last_start_number";
     private long lastStartNumber;
@@ -45,7 +47,7 @@ public class MarketVersionNag implements Popup {
     }
 
     @Override
-    public PopupShowStatus getShowStatus() {
+    public PopupShowStatus shouldShow() {
         int version = AppSettings2.getManager().getSettings().getMarketVersion();
         if (Constants.DEBUG_TEST_POPUPS) {
             // The debug flag forces a version above 2855, so the popup always qualifies.
@@ -105,17 +107,17 @@ public class MarketVersionNag implements Popup {
 
     // One day in milliseconds.
     @Override
-    public long getCooldownMillis() {
+    public long getTimerTime() {
         return 86400000L;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean hasTimer() {
         return true;
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean canBeDisabledByActivity() {
         return true;
     }
 }

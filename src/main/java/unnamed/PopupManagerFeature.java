@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.belranix.android.activityfeatures.popups.IPendingPopupListener;
+import com.belranix.android.activityfeatures.popups.IPopupManager;
+
 import com.belranix.android.base.BelranixApp;
 
 import android.content.Context;
@@ -24,7 +27,7 @@ import java.util.List;
  * On resume, shows at most one popup, chosen by priority, and stores each type's last shown time
  * in shared preferences.
  */
-public class PopupManagerFeature extends DialogHostActivity implements DailyTakeoverListener
+public class PopupManagerFeature extends DialogHostActivity implements IPendingPopupListener
 {
     private List popupQueue = new ArrayList();
     private Context context = null;
@@ -139,7 +142,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
             BelranixLog2.logVerbose("skoutpopup", "popup: " + type.name());
             boolean shouldShow = true;
             
-            Popup popup = createPopup(type, context);
+            IPopupManager popup = createPopup(type, context);
             if(popup == null && Constants.DEBUG_LOG) {
                 Toast.makeText(context, "THERE IS NO POPUP FOR " + type.name(), Toast.LENGTH_LONG).show();
                 continue;
@@ -170,7 +173,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
                 // Any popup that is actually shown needs the context to be a BaseFeatureActivity.
                 BaseFeatureActivity activity = (BaseFeatureActivity)context; 
                 // Show unless popups are disabled and this popup respects that.
-                if (!activity.arePopupsDisabled() || !popup.respectsDisabledPopups()) {
+                if (!activity.arePopupsDisabled() || !popup.canBeDisabledByActivity()) {
                 	// The time is saved before show(). The break means at most one popup is shown
                 	// per call.
                 	saveTimer(type, System.currentTimeMillis());
@@ -186,8 +189,8 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
     /**
      * Only these three types produce a popup; every other type gives null.
      */
-    private Popup createPopup(PopupType type, Context context) {
-        Popup popup = null;
+    private IPopupManager createPopup(PopupType type, Context context) {
+        IPopupManager popup = null;
         
         switch (type) {
             case NEW_MARKET_VERSION_AVAILABLE:
@@ -226,7 +229,7 @@ public class PopupManagerFeature extends DialogHostActivity implements DailyTake
      * Ascending by priority(). For example, 1 and 3 give -2, so priority 1 sorts first.
      */
     private static int comparePriority(PopupType type_1, PopupType type_2){
-        return type_1.priority() - type_2.priority();
+        return type_1.ordinal() - type_2.ordinal();
     }
     
     @Override

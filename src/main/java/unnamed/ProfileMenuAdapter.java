@@ -119,9 +119,9 @@ public class ProfileMenuAdapter extends BaseArrayAdapter {
         this.whoCheckedMeOutLabel = context.getString(belranix.res.R.string.who_checked_me_out);
         this.whoLikedMeLabel = context.getString(belranix.res.R.string.whoThingsImHot);
         this.contactsLabel = context.getString(belranix.res.R.string.contacts);
-        // Unlike the other labels, this one comes from AppStrings rather than from the passed
+        // Unlike the other labels, this one comes from AppUtils rather than from the passed
         // context.
-        this.findUserLabel = AppStrings.getString(belranix.res.R.string.find_user_by_belranix_id);
+        this.findUserLabel = com.belranix.android.utils.AppUtils.getString(belranix.res.R.string.find_user_by_belranix_id);
         this.settingsLabel = context.getString(belranix.res.R.string.settings);
         this.safetyLabel = context.getString(R.string.belranix_safety);
         this.termsLabel = context.getString(belranix.res.R.string.terms_of_use);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belranix.android.activityfeatures.popups.IPopupManager;
+
 import com.belranix.android.base.BelranixApp;
 
 import android.app.AlertDialog;
@@ -19,7 +21,7 @@ import com.belranix.android.activities.MeetPeople;
 import com.belranix.android.activities.RateUsFeedback;
 import com.belranix.android.activityfeatures.popups.PopupShowStatus;
 
-public class RateUsPopup implements Popup {
+public class RateUsPopup implements IPopupManager {
 
     /**
      * This should stand only for the fact that the dialog is currently shown. Do not use it as a flag for future shows, it will not
@@ -110,17 +112,17 @@ public class RateUsPopup implements Popup {
     }
 
     @Override
-    public long getDelayMillis() {
+    public long getTimerTime() {
         return 000000L;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean hasTimer() {
         return true;
     }
 
     @Override
-    public boolean showIfNeeded(Context context) {
+    public boolean show(Context context) {
         // A pending thanks takes precedence over the dialog. The flag is cleared first, so thanks
         // shows only once.
         if (isThanksShown()) {
@@ -134,7 +136,7 @@ public class RateUsPopup implements Popup {
     }
 
     @Override
-    public PopupShowStatus getShowStatus() {
+    public PopupShowStatus shouldShow() {
         // A pending thanks is shown even when rate-us is disabled or the count is at no threshold.
         if (isThanksShown()) {
             return PopupShowStatus.SHOW;
@@ -167,7 +169,7 @@ public class RateUsPopup implements Popup {
     }
 
     @Override
-    public boolean shouldAutoDismiss() {
+    public boolean canBeDisabledByActivity() {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belranix.android.connector.User;
 import com.belranix.android.connector.base.BaseResultArrayList;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import org.json.JSONArray;
  */
 public interface Session {
 
-    UserProfile getUserProfile();
+    User getUserProfile();
 
     boolean isBlockedBy(long userId);
 

@@ -60,6 +60,9 @@ public final class Tooltip {
         void show();
 
         void hide();
+
+        /** Takes the tooltip off the window at once. */
+        void remove();
     }
 
     /** Which touches close the tooltip, and whether such a touch is consumed. */
@@ -159,6 +162,7 @@ public final class Tooltip {
         boolean arrow = true;
         boolean fitToScreen = true;
         int maxWidth = -1;
+        boolean overlay = true;
         AnimationBuilder floatingAnimation;
         Callback callback;
         private boolean completed;
@@ -243,6 +247,13 @@ public final class Tooltip {
             return this;
         }
 
+        /** Marks the anchor with a translucent dot under the bubble. */
+        public Builder withOverlay(boolean overlay) {
+            check();
+            this.overlay = overlay;
+            return this;
+        }
+
         /** A null animation keeps the bubble still. */
         public Builder floatingAnimation(AnimationBuilder animation) {
             check();
@@ -273,6 +284,7 @@ public final class Tooltip {
         private final Builder builder;
         private final View bubble;
         private final Paint arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path arrowPath = new Path();
         private final Rect anchorRect = new Rect();
         private final Runnable timeout = () -> close(false, false);
@@ -361,6 +373,11 @@ public final class Tooltip {
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);
             }
+        }
+
+        @Override
+        public void remove() {
+            hide();
         }
 
         private void close(boolean fromUser, boolean containsTouch) {
@@ -507,6 +524,10 @@ public final class Tooltip {
 
         @Override
         protected void dispatchDraw(Canvas canvas) {
+            if (builder.overlay) {
+                overlayPaint.setColor(0x66FFFFFF);
+                canvas.drawCircle(anchorRect.centerX(), anchorRect.centerY(), arrowSize > 0 ? arrowSize * 1.5f : 12f, overlayPaint);
+            }
             if (!arrowPath.isEmpty()) canvas.drawPath(arrowPath, arrowPaint);
             super.dispatchDraw(canvas);
         }

@@ -44,6 +44,17 @@ public class MeetPeople extends BaseFeatureActivity {
     private final UsersAdapter adapter = new UsersAdapter();
     private View progress;
     private TextView emptyView;
+    private boolean popupsAllowed = true;
+
+    /** The rate-us dialog holds back the other popups while it is open. */
+    public void setPopupsAllowed(boolean allowed) {
+        popupsAllowed = allowed;
+    }
+
+    @Override
+    public boolean arePopupsDisabled() {
+        return !popupsAllowed;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,8 +24,8 @@ import sns.payments.purchase.flow.google.utils.TmgPurchaseUtils;
 
 import unnamed.AnalyticsMessages;
 import unnamed.AppLog;
-import unnamed.MainApplication;
-import unnamed.PurchaseRecorder;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.di.BelranixDi;
 
 /**
  * Verifies purchases with the billing service, records and consumes them, and reports outcomes
@@ -37,7 +37,7 @@ public class BillingManager implements IabHelper.OnIabPurchaseFinishedListener {
 	private Context context;
 	PurchaseListener listener;
 	private IabHelper iabHelper;
-	private PurchaseRecorder purchaseRecorder;
+	private PurchaseReporter purchaseRecorder;
 	private Handler mainHandler;
 
 	public BillingManager(Context c, IabHelper helper, PurchaseListener l){;
@@ -52,11 +52,11 @@ public class BillingManager implements IabHelper.OnIabPurchaseFinishedListener {
 	/**
 	 * Created lazily on first use, at most once under the lock.
 	 */
-	private PurchaseRecorder getPurchaseRecorder() {
+	private PurchaseReporter getPurchaseRecorder() {
 		if (purchaseRecorder == null){
 			synchronized (this){
 				if (purchaseRecorder == null) {
-					purchaseRecorder = MainApplication.getInstance().createPurchaseInfoRepository();
+					purchaseRecorder = BelranixDi.from(BelranixApp.getInstance()).appComponent().getPurchaseReporter();
 				}
 			}
 		}
@@ -187,7 +187,7 @@ public class BillingManager implements IabHelper.OnIabPurchaseFinishedListener {
 			} catch (Exception e) {
 				AppLog.logError("skoutbilling", e.getMessage(), e);
 			}
-			getPurchaseRecorder().recordPurchase(purchase);
+			getPurchaseRecorder().reportPurchaseCompleted(purchase);
 			return true;
 		} else {
 
@@ -212,7 +212,7 @@ public class BillingManager implements IabHelper.OnIabPurchaseFinishedListener {
 			consumePurchase(info);
 		} else {
 			if (result.getResponse() == 7) { 
-				String tag = MainApplication.TAG;
+				String tag = BelranixApp.TAG;
 				consumeAllPurchases(false);
 			} else {
 				logRequestFailure();

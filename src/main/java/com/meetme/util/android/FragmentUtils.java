@@ -90,6 +90,22 @@ public class FragmentUtils {
     }
 
     /**
+     * The fragments of the given class attached to the manager, typed; an empty list when none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> getFragmentsOfClass(FragmentManager fm, Class<T> type) {
+        return (List<T>) findFragmentsOfType(fm, type);
+    }
+
+    /**
+     * True when a DialogFragment is held under the tag and is not being removed.
+     */
+    public static boolean isDialogShown(FragmentManager fm, String tag) {
+        Fragment frag = fm.findFragmentByTag(tag);
+        return frag instanceof DialogFragment && !frag.isRemoving();
+    }
+
+    /**
      * Always returns a new mutable list, even for null arguments.
      */
     public static List findVisibleFragmentsOfType(FragmentManager mgr, Class type) {

@@ -7,6 +7,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.RelationsRepository
 import io.wondrous.sns.data.model.SnsBlockFilterType
 import io.wondrous.sns.data.model.SnsBlockedUsersOrderBy
+import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.rx.RxTransformer
 
 import javax.inject.Inject
@@ -25,7 +26,7 @@ open class BlockedUsersViewModel @Inject constructor(
      * A null list means nothing has loaded yet; an empty list is told apart by whether a search
      * query is active.
      */
-    override fun getPagedListContentState(pagedList: PagedList?): BlockedUsersContentState =
+    override fun getPagedListContentState(pagedList: PagedList<SnsBlockedUser>?): BlockedUsersContentState =
             when {
                 pagedList == null -> BlockedUsersContentState.LOADING
                 pagedList.isEmpty() -> {

@@ -16,7 +16,7 @@ class BouncersDataSource(
     blockedUsersPagesCache: PagesCache<String, SnsBouncerUserListItem>,
     query: String?,
     initialLoadListener: ((NetworkState) -> Unit)?,
-    pageLoadListener: ((NetworkState, List<SnsBouncerUserListItem>) -> Unit)?
+    pageLoadListener: ((NetworkState, List<SnsBouncerUserListItem>?) -> Unit)?
 ) : AbsUsersListDataSource<SnsBouncerUserListItem>(
         blockedUsersPagesCache,
         query,

@@ -559,7 +559,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
      * Loads a Video, not all users will have ads
      * available so only show the icon to those that do.
      */
-    private fun loadChatGiftOffer() {
+    internal fun loadChatGiftOffer() {
         // Each call installs a new listener in place of the old one and starts a load. It runs on
         // every provider emission, on resume and when the page becomes visible to the user.
         rewardProvider?.setRewardListener(object : RewardListener {

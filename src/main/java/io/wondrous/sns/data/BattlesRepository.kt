@@ -104,7 +104,7 @@ interface BattlesRepository {
      */
     fun setUserSetting(setting: String, value: Boolean): Completable
 
-    fun getUserSettings(userId: String): Single<BattlesSettings>
+    fun getUserSettings(userId: String?): Single<BattlesSettings>
 
     /**
      * The scenes are keyed by String and chosen for the given winner status.

@@ -63,7 +63,7 @@ interface BouncerRepository {
      * @return Single with the added bouncer
      */
     @CheckResult
-    fun addBouncer(bouncerId: String, broadcastId: String): Single<SnsBouncer>
+    fun addBouncer(bouncerId: String, broadcastId: String?): Single<SnsBouncer>
 
     /**
      * Remove a bouncer if the current user is the broadcaster
@@ -81,7 +81,7 @@ interface BouncerRepository {
      * @param broadcastId the broadcast from which to remove the user
      */
     @CheckResult
-    fun removeBouncers(bouncerIds: List<String>, broadcastId: String): Single<Boolean>
+    fun removeBouncers(bouncerIds: List<String>, broadcastId: String?): Single<Boolean>
 
     /**
      * Kick/Ban a user if the current user is a bouncer.

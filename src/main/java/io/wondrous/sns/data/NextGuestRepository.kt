@@ -21,9 +21,9 @@ interface NextGuestRepository {
     /**
      * Emits a String, not a start-game model.
      */
-    fun startGame(broadcastId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats): Single<String>
+    fun startGame(broadcastId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats?): Single<String>
 
-    fun updateGame(gameId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats): Completable
+    fun updateGame(gameId: String, roundTime: Int?, allowRepeats: NextGuestAllowRepeats?): Completable
 
     fun endGame(broadcastId: String): Completable
 

@@ -37,7 +37,7 @@ interface ProfileRepository {
      * Get the mini profile of [userId] for [broadcasterId].
      */
     @CheckResult
-    fun getMiniProfile(userId: String, broadcasterId: String): Single<SnsMiniProfile>
+    fun getMiniProfile(userId: String, broadcasterId: String?): Single<SnsMiniProfile>
 
     /**
      * Like getMiniProfile, but keyed by network user id. Here the emitted profile may be null.
@@ -45,8 +45,8 @@ interface ProfileRepository {
     @CheckResult
     fun getMiniProfileFromNetworkUserId(
         networkUserId: String,
-        broadcasterId: String
-    ): Single<SnsMiniProfile?>
+        broadcasterId: String?
+    ): Single<SnsMiniProfile>
 
     /**
      * Gets lifetime diamonds earned

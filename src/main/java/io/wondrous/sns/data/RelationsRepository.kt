@@ -32,21 +32,21 @@ interface RelationsRepository {
      * pageKey defaults to "0" when omitted.
      */
     fun getBlockedUsersPage(
-        query: String,
+        query: String?,
         loadSize: Int,
-        pageKey: String = "0"
+        pageKey: String? = "0"
     ): Single<SnsBlockedUsersPage>
 
     fun getBlockedUsersPage(
         params: SnsBlockedUsersPageParams,
         loadSize: Int,
-        pageKey: String = "0"
+        pageKey: String? = "0"
     ): Single<SnsBlockedUsersPage>
 
     fun getFavoritesUserPage(
-        query: String,
+        query: String?,
         loadSize: Int,
-        pageKey: String = "0"
+        pageKey: String? = "0"
     ): Single<PaginatedCollection<SnsFollowersUserListItem>>
 
     /**

@@ -118,7 +118,7 @@ internal class TmgBattlesRepository @Inject constructor(
      * enabled and the in-stream badge is enabled; otherwise it is empty.
      */
     init {
-        subsBadge = configRepository.getLiveConfig()
+        subsBadge = configRepository.liveConfig
             .map { liveConfig ->
                 with(liveConfig.streamerSubscriptionConfig) {
                     if (enabled && subscriberConfig.badgeInStreamEnabled) {
@@ -182,7 +182,7 @@ internal class TmgBattlesRepository @Inject constructor(
             .toFlowable()
 
     override fun getBattleEndAnimationScenes(status: BattleStatusMessage.Winner): Single<Map<String, SnsAnimationScene>> {
-        return configRepository.getBattlesConfig()
+        return configRepository.battlesConfig
             .firstOrError()
             .flatMap { config ->
                 val sceneMap: MutableMap<String, SnsAnimationScene> = mutableMapOf()

@@ -64,7 +64,7 @@ class TmgMediaRepository @Inject constructor(
             if(err is HttpException) {
                 // HTTP failures are rewrapped with their status code; any other error passes
                 // through unchanged.
-                Observable.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
+                Observable.error(MediaUploadException.MediaUploadHttpException(err.code(), err))
             } else {
                 Observable.error(err)
             }
@@ -103,7 +103,7 @@ class TmgMediaRepository @Inject constructor(
                 if(err is HttpException) {
                     // Same mapping as completeMediaUpload: only an HttpException gains a
                     // status-code wrapper.
-                    Single.error(MediaUploadException.MediaUploadHttpException(err.response().code(), err))
+                    Single.error(MediaUploadException.MediaUploadHttpException(err.code(), err))
                 } else {
                     Single.error(err)
                 }

@@ -43,10 +43,10 @@ class TmgRelationsRepository @Inject constructor(
     override fun unblockUsers(filterType: SnsBlockFilterType): Completable =
         api.unblockUsersOfType(filterType.toApiValue())
 
-    override fun getBlockedUsersPage(query: String?, loadSize: Int, pageKey: String): Single<SnsBlockedUsersPage> =
+    override fun getBlockedUsersPage(query: String?, loadSize: Int, pageKey: String?): Single<SnsBlockedUsersPage> =
         getBlockedUsersPage(SnsBlockedUsersPageParams(query = query), loadSize, pageKey)
 
-    override fun getBlockedUsersPage(params: SnsBlockedUsersPageParams, loadSize: Int, pageKey: String)
+    override fun getBlockedUsersPage(params: SnsBlockedUsersPageParams, loadSize: Int, pageKey: String?)
             : Single<SnsBlockedUsersPage> =
         api.getBlockedUsersPage(
             params.query, params.createdBy, params.blockType?.toApiValue(), params.orderBy?.toTmgApiValue(),
@@ -90,7 +90,7 @@ class TmgRelationsRepository @Inject constructor(
     override fun getFavoritesUserPage(
         query: String?,
         loadSize: Int,
-        pageKey: String
+        pageKey: String?
     ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFavoritesUsersPage(query, loadSize.toString(), pageKey)
             .flatMap { response -> getFavoritesPageFromProfilesBatch(response) }
@@ -100,7 +100,7 @@ class TmgRelationsRepository @Inject constructor(
     override fun getFansUserPage(
         query: String?,
         loadSize: Int,
-        pageKey: String
+        pageKey: String?
     ): Single<PaginatedCollection<SnsFollowersUserListItem>> =
         api.getFansUsersPage(query, loadSize.toString(), pageKey)
             .flatMap { getFavoritesPageFromProfilesBatch(it) }

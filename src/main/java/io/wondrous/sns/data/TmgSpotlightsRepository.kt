@@ -29,7 +29,7 @@ class TmgSpotlightsRepository @Inject constructor(
         )
         // Only the first consumables config is used. The result fails if that stream completes
         // without emitting, and zipWith waits for both sources.
-        val baseUrl = configRepository.getConsumablesConfig().map { it.assetsBaseUrl }.firstOrError()
+        val baseUrl = configRepository.consumablesConfig.map { it.assetsBaseUrl }.firstOrError()
         return details.zipWith(baseUrl) { details: TmgSpotlightsDetailsResponse, baseUrl: String ->
             converter.convertSpotlightsDetails(details, baseUrl)
         }.doOnError {

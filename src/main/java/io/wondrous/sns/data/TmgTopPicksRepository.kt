@@ -52,7 +52,7 @@ class TmgTopPicksRepository @Inject constructor(
     private fun parsePicksError(throwable: Throwable): Throwable = when (throwable) {
         is HttpException -> {
             if (throwable.code() == ERROR_CODE_NOT_ENOUGH_ANSWERS) {
-                ensureTopPicksProperError(throwable.response().errorBody(), TopPicksNotEnoughAnswersException())
+                ensureTopPicksProperError(throwable.response()?.errorBody(), TopPicksNotEnoughAnswersException())
             } else {
                 throwable
             }

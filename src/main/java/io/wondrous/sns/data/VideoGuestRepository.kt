@@ -77,7 +77,7 @@ interface VideoGuestRepository {
     @CheckResult
     fun subscribeToBroadcastGuests(
         broadcastId: String,
-        viewerId: String
+        viewerId: String?
     ): Flowable<Event<SnsVideoGuestBroadcast>>
 
     /**

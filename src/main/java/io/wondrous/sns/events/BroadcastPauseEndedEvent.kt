@@ -14,5 +14,5 @@ data class BroadcastPauseEndedEvent(val broadcastId: String, val duration: Int, 
     override val symbol: String
         get() = EventSymbols.symbolOf(this)
 
-    override fun getEventName(): String = "Broadcast pause ended"
+    override val eventName: String get() = "Broadcast pause ended"
 }

@@ -11,5 +11,5 @@ class BroadcastPauseStartedEvent(val broadcastId: String) : SnsLoggedEvent {
     override val symbol: String
         get() = EventSymbols.symbolOf(this)
 
-    override fun getEventName(): String = "Broadcast pause started"
+    override val eventName: String get() = "Broadcast pause started"
 }

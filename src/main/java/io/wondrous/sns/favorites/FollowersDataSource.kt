@@ -30,7 +30,7 @@ class FollowersDataSource(
 
     class Factory @Inject constructor(private val relationsRepository: RelationsRepository) : AbsFavoritesDataSource.Factory<SnsFollowersUserListItem>() {
 
-        override fun create(): DataSource {
+        override fun create(): DataSource<String, SnsFollowersUserListItem> {
             // Query, page listener and cache are read now. Later changes on the factory reach only
             // sources created afterwards.
             return FollowersDataSource(relationsRepository, usersPagesCache, query, initialLoadListeners, pageLoadListener)

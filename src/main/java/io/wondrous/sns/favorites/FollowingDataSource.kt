@@ -29,7 +29,7 @@ class FollowingDataSource(
 
     class Factory @Inject constructor(private val relationsRepository: RelationsRepository) : AbsFavoritesDataSource.Factory<SnsFollowersUserListItem>() {
 
-        override fun create(): DataSource {
+        override fun create(): DataSource<String, SnsFollowersUserListItem> {
             // The factory's current query, listener and cache are captured here, and its listener
             // list is shared by reference.
             return FollowingDataSource(relationsRepository, usersPagesCache, query, initialLoadListeners, pageLoadListener)

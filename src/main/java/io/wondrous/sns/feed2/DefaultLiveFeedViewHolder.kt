@@ -243,7 +243,7 @@ open class DefaultLiveFeedViewHolder(view: View, val imageLoader: SnsImageLoader
     }
 
     private fun bindStreamViews(totalViewers: Int) {
-        streamViews?.showViewerCountOrHide(totalViewers)
+        streamViews?.showViewerCountOrHide(totalViewers.toLong())
     }
 
     private fun bindTopGifter(userDetails: SnsUserDetails?) {

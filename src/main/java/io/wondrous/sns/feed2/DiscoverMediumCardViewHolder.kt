@@ -33,8 +33,8 @@ class DiscoverMediumCardViewHolder(
      * shown, the name is hidden.
      */
     private fun bindDecorationPlaceholder(metadata: VideoMetadata?, config: LiveFeedViewHolderConfig) {
-        decorationPlaceHolderView?.isVisible = isDecorationShown(config, metadata)
-        nameView?.isGone = isDecorationShown(config, metadata)
+        decorationPlaceHolderView?.isVisible = metadata != null && isDecorationShown(config, metadata)
+        nameView?.isGone = metadata != null && isDecorationShown(config, metadata)
     }
 
     private fun bindFollowingBadgeVisibility(config: LiveFeedViewHolderConfig) {

@@ -148,7 +148,7 @@ open class LiveFeedAdapter @JvmOverloads constructor(
         followedSuggestions.clear()
     }
 
-    public override fun getItem(position: Int): LiveFeedItem {
+    public override fun getItem(position: Int): LiveFeedItem? {
         return super.getItem(position)
     }
 

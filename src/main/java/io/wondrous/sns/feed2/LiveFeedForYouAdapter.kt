@@ -17,7 +17,7 @@ class LiveFeedForYouAdapter @JvmOverloads constructor(
 
     override fun getItemCount(): Int = super.getItemCount() - hiddenItemCount
 
-    override fun getItem(position: Int): LiveFeedItem {
+    override fun getItem(position: Int): LiveFeedItem? {
         return super.getItem(position + hiddenItemCount)
     }
 }

@@ -12,7 +12,7 @@ import io.wondrous.sns.feed2.model.LiveFeedItem
  */
 abstract class LiveFeedViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
-    abstract fun bind(item: LiveFeedItem, position: Int, config: LiveFeedViewHolderConfig)
+    abstract fun bind(item: LiveFeedItem?, position: Int, config: LiveFeedViewHolderConfig)
 
     /**
      * If a view holder has special behavior on being recycled this can be overridden

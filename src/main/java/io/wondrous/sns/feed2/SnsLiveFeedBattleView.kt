@@ -153,7 +153,7 @@ class SnsLiveFeedBattleView @JvmOverloads constructor(
             }
             DecorationsMode.FULL -> {
                 broadcastPreviewGradientView.isVisible = true
-                viewersCountView.showViewerCountOrHide(video.totalViewers)
+                viewersCountView.showViewerCountOrHide(video.totalViewers.toLong())
                 streamerNameView.setTextOrHideIfEmpty(user?.fullName)
             }
         }

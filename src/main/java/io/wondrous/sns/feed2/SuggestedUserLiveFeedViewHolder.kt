@@ -115,7 +115,7 @@ class SuggestedUserLiveFeedViewHolder(
             val userDetails = video.userDetails
             loadProfileImage(userDetails?.profilePicSquare)
             nameView?.text = userDetails?.fullName
-            streamViews?.showViewerCountOrHide(video.totalViewers)
+            streamViews?.showViewerCountOrHide(video.totalViewers.toLong())
 
         } else {
             bindPlaceholder(position)

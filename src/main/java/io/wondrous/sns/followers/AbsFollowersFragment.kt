@@ -96,7 +96,7 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
         }
     }
 
-    private lateinit var viewModel: AbsFollowersViewModel
+    internal lateinit var viewModel: AbsFollowersViewModel
 
     private var searchCallbacks: FollowingSearchCallbacks? = null
 

@@ -528,7 +528,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun bindStreamViews(streamerViewCount: Int, streamView: SnsViewersCountView) {
-        streamView.showViewerCountOrHide(streamerViewCount)
+        streamView.showViewerCountOrHide(streamerViewCount.toLong())
     }
 
     private fun bindDistance(distanceInKm: Float?, distanceView: SnsVideoCardLabelView) {

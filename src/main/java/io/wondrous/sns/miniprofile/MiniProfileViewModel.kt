@@ -122,7 +122,7 @@ class MiniProfileViewModel @Inject constructor(
     /**
      * Input set by the view. broadcastId is null when the profile is opened outside a broadcast.
      */
-    protected data class ProfileParams(
+    internal data class ProfileParams(
         val userId: String,
         val broadcastId: String?
     )

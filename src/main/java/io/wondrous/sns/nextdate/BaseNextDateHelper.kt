@@ -28,7 +28,7 @@ abstract class BaseNextDateHelper(
     }
 
     private var nextDateActivated = false
-    private val activeGameFeatures = NextDateActiveGameFeatures()
+    internal val activeGameFeatures = NextDateActiveGameFeatures()
     var heartBreakAnimationStatus = 0
     /**
      * Setting this to false also dismisses a success dialog that is already showing, not just

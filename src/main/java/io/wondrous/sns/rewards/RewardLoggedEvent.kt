@@ -2,7 +2,7 @@ package io.wondrous.sns.rewards
 
 import io.wondrous.sns.logger.SnsLoggedEvent
 
-enum class RewardLoggedEvent(private val eventName: String) : SnsLoggedEvent {
+enum class RewardLoggedEvent(override val eventName: String) : SnsLoggedEvent {
 
     MOPUB_OFFERWALL("Mopub Offerwall Shown"),
     FYBER_OFFERWALL("Fyber Offerwall Shown"),
@@ -11,7 +11,5 @@ enum class RewardLoggedEvent(private val eventName: String) : SnsLoggedEvent {
     /**
      * The symbol is the constant's name, so renaming a constant changes what is logged.
      */
-    override fun getSymbol(): String = name
-
-    override fun getEventName(): String = eventName
+    override val symbol: String get() = name
 }

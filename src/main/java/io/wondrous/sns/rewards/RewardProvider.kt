@@ -32,14 +32,14 @@ abstract class RewardProvider(
 
     abstract override val type: RewardType
 
-    abstract override fun load(placementName: String)
+    abstract override fun load(placementName: String?)
 
-    abstract override fun open(title: String, placementName: String)
+    abstract override fun open(title: String?, placementName: String?)
 
     abstract override fun openForChatGift(
         activity: Activity,
-        title: String,
-        placementName: String,
+        title: String?,
+        placementName: String?,
         @TmgUserId userId: String,
         giftId: String
     )

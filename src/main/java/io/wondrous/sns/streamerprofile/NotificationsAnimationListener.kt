@@ -26,7 +26,7 @@ class NotificationsAnimationListener(
         // hide the view after animation completes
         view.visibility = View.GONE
         // update state
-        fragment.viewModel.updateFavoriteNotificationsState(profile.tmgUserId, pushControlEnabled.orFalse().not())
+        fragment.viewModel.updateFavoriteNotificationsState(pushControlEnabled.orFalse().not())
     }
 
     override fun onAnimationStart(animation: Animation?) {

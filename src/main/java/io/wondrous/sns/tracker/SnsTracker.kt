@@ -10,6 +10,11 @@ import io.wondrous.sns.tracking.redshift.Redshift
 abstract class SnsTracker : SnsLogger {
 
     /**
+     * Whether the current user is the broadcaster of the stream being tracked (set by the guest flow).
+     */
+    var isBroadcaster: Boolean = false
+
+    /**
      * Called by [Redshift.flushEvents] with the events logged since the previous flush, oldest first.
      */
     abstract fun sendEvents(redshift: Redshift, loggedEvents: List<EventItem>)

@@ -68,6 +68,13 @@ public interface BroadcastTracker {
 
     BroadcastTracker onViewerFollowedMember(String source, SnsUserDetails member, SnsVideo video);
 
+    /**
+     * A follow of the broadcaster made from the end-of-broadcast screen.
+     */
+    default BroadcastTracker trackFollow(@NonNull SnsVideo broadcast) {
+        return onViewerFollowedMember("live_end_broadcast", broadcast.getUserDetails(), broadcast);
+    }
+
     BroadcastTracker onBroadcastSharedByViewer(SnsVideo video, SnsUser broadcaster);
 
     /**

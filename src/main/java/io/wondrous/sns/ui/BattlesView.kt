@@ -137,7 +137,7 @@ class BattlesView @JvmOverloads constructor(
     private val leftEndBroadcastResultView: View
     private val rightEndBroadcastResultView: View
     private val tagView: TextView
-    private val timerView: TextView
+    internal val timerView: TextView
     private val scoreBarView: SnsBattlesScorebarView
     private val statusView: SnsBattlesStatusView
     private val alertTextView: TextView
@@ -151,7 +151,7 @@ class BattlesView @JvmOverloads constructor(
     private val rightSubscribeBtnAnimation: LottieAnimationView
     private val leftGiftStreakView: SnsAnimatingGiftMessagesView
     private val rightGiftStreakView: SnsAnimatingGiftMessagesView
-    private val rematchView: SnsBattlesRematchView
+    internal val rematchView: SnsBattlesRematchView
     private val leftGoalContainer: FrameLayout
     private val rightGoalContainer: FrameLayout
     private val leftMuteIco: View
@@ -189,8 +189,8 @@ class BattlesView @JvmOverloads constructor(
     private var leftAdapter: TopFansAdapter
     private var rightAdapter: TopFansAdapter
 
-    private val battleTimerContainer: View
-    private val battleAttackAnimationGuideline: View
+    internal val battleTimerContainer: View
+    internal val battleAttackAnimationGuideline: View
 
     private val winnerAnimationMedia: AnimationMedia
 
@@ -210,7 +210,7 @@ class BattlesView @JvmOverloads constructor(
 
     private var areGiftButtonsVisible: Boolean = false
 
-    private var hasDisqualification = false
+    internal var hasDisqualification = false
 
     init {
         // Inflation must come first because every findViewById below depends on it. Injection must
@@ -459,7 +459,7 @@ class BattlesView @JvmOverloads constructor(
      * Takes whole minutes and the leftover seconds. For example, 125 is passed to the format as 2
      * and 5.
      */
-    private fun getTimeText(durationInSeconds: Int): String {
+    internal fun getTimeText(durationInSeconds: Int): String {
         val min = TimeUnit.SECONDS.toMinutes(durationInSeconds.toLong())
         return resources.getString(
             BattlesR.string.sns_battles_timer_format,

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * @param <T>
  */
 @Deprecated
-public class SingleEventLiveData<T> extends MutableLiveData {
+public class SingleEventLiveData<T> extends MutableLiveData<T> {
 
     private static final String TAG = "SingleEventLiveData";
 

@@ -20,7 +20,6 @@ import belranix.res.R;
 
 import unnamed.AnalyticsEventDispatcher;
 import unnamed.IntListener;
-import unnamed.ProfilePicturesState;
 
 /**
  * Uploads one local image on a background thread and shows percent progress in a dialog. On
@@ -65,7 +64,7 @@ class PictureUploadTask extends AsyncTask<Void, Integer, Boolean> {
         // The image is read through the ContentResolver from imageUri.
         pictureUploadAtom.setStreamSource(PictureUploadAtom.GetStreamMethod.CONTENT_RESOLVER, imageUri);
         
-        PictureUploadResult result = com.belranix.android.connector.pictureupload.PictureUploader.upload(pictureUploadAtom, new IntListener() {	
+        PictureUploadResult result = com.belranix.android.connector.pictureupload.PictureUploadTask.upload(pictureUploadAtom, new IntListener() {	
 			@Override
 			public void onPositionChanged(int percent) {
 				// Runs on the worker thread; publishProgress hands the value to onProgressUpdate
@@ -104,7 +103,7 @@ class PictureUploadTask extends AsyncTask<Void, Integer, Boolean> {
      * flow happens only on success.
      */
     protected void onUploadFinished(Boolean result) {
-        ProfilePicturesState.setChanged(true);
+        ProfileFeatures.picturesChanged = true;
 
         if (picture != null && picture.getId() != -1 && callback != null) {
             callback.onPictureUploaded(picture);

@@ -110,6 +110,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
+import unnamed.AppFeatures;
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
 import unnamed.AsyncLoadTask;
@@ -1158,7 +1159,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 						blocked = false;
 
-						BelranixApplication.setBlockListChanged(true);
+						AppFeatures.setBlockListChanged(true);
 						NotificationsFragment.setNeedsRefresh(true);
 						activity.invalidateOptionsMenu();
 

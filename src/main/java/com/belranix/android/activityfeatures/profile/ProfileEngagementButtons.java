@@ -35,6 +35,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AppFeatures;
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
 import unnamed.AnalyticsMessages;
@@ -255,7 +256,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BelranixApplication.setFeaturesEnabled(true);
+						AppFeatures.setFeaturesEnabled(true);
 						user.setFriend(false);
 						new Thread(refreshUserTask).start();
 						notifyFeature();
@@ -280,7 +281,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 					// Change status
 					user.setBlocked(false);
 					// Enable features that can be disabled
-					BelranixApplication.setFeaturesEnabled(true);
+					AppFeatures.setFeaturesEnabled(true);
 					// Delete Cache
 					NotificationsFragment.setCacheInvalid(true);
 					ChatListFragment.clearMessagesCache();

@@ -1,33 +1,33 @@
 package com.belranix.android.billing.legacy
 
 import com.belranix.android.billing.util.Purchase
-
 import org.json.JSONObject
-
 import sns.payments.google.billing.SnsPurchase
 
 /**
- * Converts a legacy In App Billing purchase to the live payments' purchase model.
+ * A purchase of the app's own (legacy) billing code in the form the live-video payments read.
+ * The fields the legacy purchase does not keep are read from its original JSON.
  */
-fun toSnsPurchase(purchase: Purchase): SnsPurchase {
-    val json = JSONObject(purchase.originalJson)
+fun Purchase.toSnsPurchase(): SnsPurchase {
+    val json = JSONObject(originalJson)
     return SnsPurchase(
-        orderId = purchase.orderId,
-        packageName = purchase.packageName,
-        skus = listOf(purchase.sku),
-        state = when (purchase.purchaseState) {
+        orderId = orderId,
+        packageName = packageName,
+        skus = listOf(sku),
+        state = when (json.optInt("purchaseState", 0)) {
+            // Google Play writes 0 for a completed purchase and 4 for a pending one.
             0 -> SnsPurchase.State.PURCHASED
-            2 -> SnsPurchase.State.PENDING
+            4 -> SnsPurchase.State.PENDING
             else -> SnsPurchase.State.UNSPECIFIED_STATE
         },
-        purchaseToken = purchase.token,
-        purchaseTime = purchase.purchaseTime,
-        signature = purchase.signature,
+        purchaseToken = token,
+        purchaseTime = purchaseTime,
+        signature = signature,
         obfuscatedAccountId = json.optString("obfuscatedAccountId").takeIf { it.isNotEmpty() },
-        developerPayload = purchase.developerPayload,
+        developerPayload = developerPayload,
         quantity = json.optInt("quantity", 1),
-        isAutoRenewing = json.optBoolean("autoRenewing", false),
-        isAcknowledged = json.optBoolean("acknowledged", false),
-        originalJson = purchase.originalJson,
+        isAutoRenewing = json.optBoolean("autoRenewing"),
+        isAcknowledged = json.optBoolean("acknowledged"),
+        originalJson = originalJson,
     )
 }

@@ -43,11 +43,11 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
      * Consent defaults to false here, and no keyword provider is used.
      */
     @Deprecated(message = "Use primary constructor")
-    public constructor(config: ApplovinMediatorConfig, dataUsagePolicyProducer: DataUsagePolicyProducer,
-        plugins: PluginsRegistry = PluginsRegistry.singleton) : this(ApplovinMediatorConfig.createTmgAdsConfigRepository(
+    public constructor(config: ApplovinMediatorConfig, dataUsage: DataUsagePolicyProducer,
+        registry: PluginsRegistry = PluginsRegistry.singleton) : this(ApplovinMediatorConfig.createTmgAdsConfigRepository(
         config.sdkKey, config.adUnitIdBanner, config.adUnitIdMrec, config.adUnitIdReward, config.adUnitIdNative,
         config.adUnitIdInterstitial, config.gdprAdUnitIdBanner, config.gdprAdUnitIdMrec, config.gdprAdUnitIdReward,
-        config.gdprAdUnitIdNative, config.isLocationEnabled), dataUsagePolicyProducer, plugins)
+        config.gdprAdUnitIdNative, config.isLocationEnabled), dataUsage, registry)
 
     /**
      * Starts as false, so subscribers see false right away until the first successful init.

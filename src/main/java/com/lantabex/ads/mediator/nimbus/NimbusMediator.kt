@@ -23,16 +23,16 @@ import io.reactivex.Observable
 
 class NimbusMediator(
     config: TmgAdsConfigRepository,
-    dataUsagePolicyProducer: DataUsagePolicyProducer,
-    vendorLocationProvider: VendorLocationProvider,
-    private val iabUsPrivacyStorage: IabUsPrivacyStorage
+    dataUsage: DataUsagePolicyProducer,
+    locationProvider: VendorLocationProvider,
+    private val privacyStorage: IabUsPrivacyStorage
 ) : AdMediator {
 
-    private val dataUsagePolicy = dataUsagePolicyProducer.getPolicy(0)
+    private val dataUsagePolicy = dataUsage.getPolicy(0)
     private val dataUsageAllowed = dataUsagePolicy
         .flatMapSingle { it.personalizedAdsAllowed }
         .onErrorReturnItem(false)
-    private val locationProvider = vendorLocationProvider.getLocationProvider(0)
+    private val locationProvider = locationProvider.getLocationProvider(0)
 
     // Initializes the Nimbus SDK once per distinct config and replays the result
     private val sdkInit = config.getAdsConfig()
@@ -48,8 +48,8 @@ class NimbusMediator(
                 context = TmgAds.uiContext(),
                 config = it,
                 dataUsageAllowed = dataUsageAllowed,
-                locationProvider = locationProvider,
-                iabUsPrivacyStorage = iabUsPrivacyStorage,
+                locationProvider = this.locationProvider,
+                iabUsPrivacyStorage = privacyStorage,
                 isTestMode = isTestMode()!!
             ).andThen(Observable.just(it))
         }

@@ -119,7 +119,7 @@ class BlockedUsersByBouncerFragment : AbsBlockedUsersFragment<BlockedUsersByBoun
         }
     }
 
-    override fun onUsersUnblocked(unblockedUsers: MutableMap<Int, SnsBlockedUser>) {
+    override fun onUsersUnblocked(unblockedUsers: Map<Int, SnsBlockedUser>?) {
         super.onUsersUnblocked(unblockedUsers)
         // Makes the next back press report a change.
         isDataUpdated = true
@@ -132,8 +132,8 @@ class BlockedUsersByBouncerFragment : AbsBlockedUsersFragment<BlockedUsersByBoun
                 .setMessage(body)
                 .setNegativeButton(sns.common.ui.R.string.sns_cancel)
                 .setPositiveButton(R.string.sns_blocked_users_unblock_dialog_confirmation)
-                .create()
-                .show(childFragmentManager, UNBLOCK_ALL_DIALOG_TAG, R.id.sns_request_confirm_unblock)
+                .create().apply { setRequestCode(R.id.sns_request_confirm_unblock) }
+                .show(childFragmentManager, UNBLOCK_ALL_DIALOG_TAG)
     }
 
     private fun onAllUsersByBouncerUnblocked() {

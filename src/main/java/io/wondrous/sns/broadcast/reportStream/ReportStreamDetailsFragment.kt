@@ -50,7 +50,7 @@ import io.wondrous.sns.theme.material.SnsMaterialBottomSheetDialogFragment
 import io.wondrous.sns.util.FileData
 import io.wondrous.sns.util.isPhotoFile
 import io.wondrous.sns.util.mimeType
-import io.wondrous.sns.util.extensions.ProgressBars
+import io.wondrous.sns.util.extensions.setProgress
 import io.wondrous.sns.util.extensions.setStateExpandedDisableDragging
 
 import javax.inject.Inject
@@ -376,7 +376,7 @@ class ReportStreamDetailsFragment :
             view?.keepScreenOn = true
             // Scales the fraction to the 0–100 range passed as min and max. A progress of 0.25
             // shows as 25.
-            ProgressBars.setProgress(uploadProgressBar, status.progress * 100, 0, 100, true)
+            uploadProgressBar.setProgress(status.progress * 100, 0, 100, true)
             if (!uploadProgressGroup.isVisible) {
                 uploadProgressGroup.isVisible = true
             }

@@ -88,9 +88,9 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         private val emptyRect = Rect()
     }
 
-    private var broadcastMode: BroadcastMode? = null
+    internal var broadcastMode: BroadcastMode? = null
 
-    private var savedSoftInputMode: Int = 0
+    internal var savedSoftInputMode: Int = 0
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -581,7 +581,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         shoutoutSendDialogFragment?.dismiss()
     }
 
-    private fun tryToShowGiftsMenu(broadcastMode: BroadcastMode?) {
+    internal fun tryToShowGiftsMenu(broadcastMode: BroadcastMode?) {
         val fragmentManager = childFragmentManager
         // The tag lookup prevents stacking a second gift menu when the show event fires again.
         if (fragmentManager.findFragmentByTag("GiftMenuDialogFragment") == null) {
@@ -641,7 +641,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         isShoutoutsTooltipEnabled = false
     }
 
-    private fun showCensoredChatMessage(message: SnsChatMessage) {
+    internal fun showCensoredChatMessage(message: SnsChatMessage) {
         callback.showCensoredChatMessage(message)
     }
 
@@ -651,31 +651,31 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         inputView.setOverflowMenuBtnVisibility(visible)
     }
 
-    private fun showDuplicatedMessageError() {
+    internal fun showDuplicatedMessageError() {
         ToastHelper.showToast(context, R.string.sns_broadcast_error_duplicate_message)
     }
 
-    private fun showNotEnoughCreditsToSendGift(source: RechargeMenuSource = RechargeMenuSource.CHAT) {
+    internal fun showNotEnoughCreditsToSendGift(source: RechargeMenuSource = RechargeMenuSource.CHAT) {
         snsAppSpecifics.economyManager.openRechargeView(requireActivity() as AppCompatActivity, source)
     }
 
-    private fun showGiftsUnknownError() {
+    internal fun showGiftsUnknownError() {
         // Nothing is shown for unknown gift errors
     }
 
-    private fun showGiftOnMaintenance() {
+    internal fun showGiftOnMaintenance() {
         GiftMaintanenceDialog.show(childFragmentManager)
     }
 
-    private fun showGiftRateLimitExceeded() {
+    internal fun showGiftRateLimitExceeded() {
         ToastHelper.showToast(requireContext(), R.string.sns_gift_error_too_many_requests)
     }
 
-    private fun showGifterAccountLocked() {
+    internal fun showGifterAccountLocked() {
         ToastHelper.showToast(requireContext(), R.string.sns_gift_error_sender_account_locked)
     }
 
-    private fun showGiftRecipientAccountLocked(recipientName: String) {
+    internal fun showGiftRecipientAccountLocked(recipientName: String) {
         ToastHelper.showToast(
             requireContext(), resources.getString(
                 R.string.sns_gift_error_recipient_account_locked, recipientName
@@ -683,7 +683,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         )
     }
 
-    private fun showGuidelineViolation() {
+    internal fun showGuidelineViolation() {
         GuidelineViolationDialog.show(
             requireContext(),
             childFragmentManager,
@@ -692,7 +692,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         )
     }
 
-    private fun showLimitedGiftIsNoLongerAvailable() {
+    internal fun showLimitedGiftIsNoLongerAvailable() {
         val dialog = ModalBuilder(requireContext()).apply {
             setTitle(getString(sns.common.ui.R.string.sns_oops))
             setMessage(getString(R.string.sns_limited_gift_is_no_longer_available))
@@ -701,7 +701,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         dialog.show(childFragmentManager, TAG_DIALOG_PRODUCT_LIMITATION_EXCEEDED)
     }
 
-    private fun clearFirstFreeGiftToolTip() {
+    internal fun clearFirstFreeGiftToolTip() {
         inputView.clearFirstFreeGiftToolTip()
     }
 
@@ -809,7 +809,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
     /**
      * The first-gift dialog is always dismissed along with the gift dialogs.
      */
-    private fun hideGiftDialogs(closeRechargeMenu: Boolean) {
+    internal fun hideGiftDialogs(closeRechargeMenu: Boolean) {
         GiftMenuDialogFragment.dismiss(childFragmentManager)
         GiftMaintanenceDialog.dismiss(childFragmentManager)
         if (closeRechargeMenu) {
@@ -822,7 +822,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
     /**
      * An Intent with action ACTION_GIFT_SEND and the extra isGiftSend=true is handed to LocalBroadcastManager.
      */
-    private fun notifyGiftSent() {
+    internal fun notifyGiftSent() {
         val intent = Intent(ACTION_GIFT_SEND).apply {
             putExtra("isGiftSend", true)
         }

@@ -74,8 +74,8 @@ class ChatInputViewModel @Inject constructor(
     snsFeatures: SnsFeatures
 ) : RxViewModel() {
 
-    private var lastMessage: String? = null
-    private var duplicateMessageCount: Int = 0
+    internal var lastMessage: String? = null
+    internal var duplicateMessageCount: Int = 0
 
     private val battleEnabledSubject = BehaviorSubject.createDefault(false) // Updated by updateBattleEnabled()
 
@@ -550,7 +550,7 @@ class ChatInputViewModel @Inject constructor(
      * A locked account maps to RECIPIENT_LOCKED or SENDER_LOCKED depending on which side is
      * locked. Unlisted exceptions become UNKNOWN.
      */
-    private fun mapError(e: Throwable): SendGiftError {
+    internal fun mapError(e: Throwable): SendGiftError {
         return when (e) {
             is TemporarilyUnavailableException -> SendGiftError.MAINTENANCE
             is GiftInvalidException -> SendGiftError.INVALID_GIFT
@@ -625,7 +625,7 @@ class ChatInputViewModel @Inject constructor(
         isSubOnlyChatEnabledSubject.onNext(enabled)
     }
 
-    private sealed class SentGiftResult {
+    internal sealed class SentGiftResult {
         /**
          * success carries the value returned by sendGift.
          */
@@ -633,11 +633,11 @@ class ChatInputViewModel @Inject constructor(
         data class Error(val gift: OutgoingGift, val error: SendGiftError) : SentGiftResult()
     }
 
-    private data class OutgoingGift(val broadcast: SnsVideo, val product: VideoGiftProduct, val productTrackingInfo: ProductTrackingInfo, val customizableText: String? = null)
+    internal data class OutgoingGift(val broadcast: SnsVideo, val product: VideoGiftProduct, val productTrackingInfo: ProductTrackingInfo, val customizableText: String? = null)
 
-    private data class OutgoingMessage(val broadcast: SnsVideo, val message: String)
+    internal data class OutgoingMessage(val broadcast: SnsVideo, val message: String)
 
-    private data class SentMessage(
+    internal data class SentMessage(
         val broadcast: SnsVideo,
         val message: String,
         val chatMessage: SnsChatMessage

@@ -168,7 +168,7 @@ class CustomizableGiftFragment : SnsThemedDialogFragment(), SnsInjectable<Custom
             if (::productId.isInitialized && giftText.text.isNotBlank()) {
                 viewModel.saveInTextCache(
                     broadcastId = broadcastId,
-                    productId = productId,
+                    giftId = productId,
                     giftText = giftText.text.toString()
                 )
             }

@@ -62,6 +62,10 @@ interface BattlesConfig {
 
     val battlesStreamerButtons: List<String>
 
+    val battlesStreamerOverflowButtons: List<String>
+
+    val battlesStreamerSettingsSortOrder: List<String>
+
     val battlesViewersOverflowButtons: List<String>
 }
 

@@ -25,5 +25,7 @@ data class FavoritesPushNotificationsConfig(
     val nagCardCopyVersion: Int,
     val isTakeoverOffStateScreenEnabled: Boolean,
     val takeoverScreenCopyVersion: Int,
-    val broadcastNagToastEnabled: Boolean
+    val broadcastNagToastEnabled: Boolean,
+    val broadcastNagToastDisplayTimeInMillis: Long,
+    val broadcastNagToastDelayTimeInMillis: Long
 )

@@ -18,6 +18,16 @@ interface LevelsConfig {
 
     val viewerProfileBadgeEnabled: Boolean
 
+    /** Whether the streamer's overflow menu shows the levels button. */
+    val shouldShowOverflowStreamerMenuButton: Boolean
+
+    /**
+     * The streamer's level placement shows at the end of a broadcast when streamer levels and
+     * that placement are on.
+     */
+    val shouldShowStreamerEndBroadcastPlacement: Boolean
+        get() = enabledForStreamer && streamerBroadcastEndEnabled
+
     /**
      * The viewer level badge shows on profiles when viewer levels and the profile badge are on.
      */

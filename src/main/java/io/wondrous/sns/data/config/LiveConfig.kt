@@ -143,6 +143,14 @@ interface LiveConfig {
 
     val isOverflowMenuButtonAnimationEnabled: Boolean
 
+    /** The least time between two toasts about gift animations shown in low quality. */
+    val loFiAnimationToastCoolDownMillis: Long
+
+    val giftAudioEnabledForViewer: Boolean
+
+    /** Whether gift animations made with Rive are played. */
+    val riveEnabled: Boolean
+
     val isFavoritesCountOnStreamEnabledForBroadcaster: Boolean
 
     val isFavoritesCountOnStreamEnabledForViewer: Boolean

@@ -40,6 +40,9 @@ interface NextDateConfig {
 
     val joinButtonEnabled: Boolean
 
+    /** Whether the streamer's next date game button is shown. */
+    val gameButtonVisible: Boolean
+
     val joinTooltipEnabled: Boolean
 
     val joinTooltipIntervalInMinutes: Int

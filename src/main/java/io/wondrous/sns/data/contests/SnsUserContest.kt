@@ -9,4 +9,8 @@ data class SnsUserContest(
     val position: Int?,
     val diamondsToNextPosition: Long?,
     val contest: SnsContest
-)
+) {
+    /** Whether the user's position is one of the contest's sweet spots. */
+    val isSweetSpot: Boolean
+        get() = contest.isSweetSpot(position)
+}

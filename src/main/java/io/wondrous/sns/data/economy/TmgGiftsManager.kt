@@ -18,7 +18,7 @@ class TmgGiftsManager @Inject constructor(
     /**
      * A config without a reload key emits nothing, so onInventoryChanged never invalidates.
      */
-    private val inventoryKetToReloadGifts: Observable<String> =  configRepository.getGiftsConfig()
+    private val inventoryKetToReloadGifts: Observable<String> =  configRepository.giftsConfig
         .subscribeOn(Schedulers.io())
         .filter { it.inventoryKeyToReloadGifts != null }
         .map { it.inventoryKeyToReloadGifts!! }

@@ -40,4 +40,12 @@ open class LiveDataEvent<out T>(private val content: T) {
         }
 
     fun peekContent(): T = content
+
+    /**
+     * Marks the event as not handled, so the next reader gets the content again; returns itself.
+     */
+    fun reset(): LiveDataEvent<T> {
+        hasBeenHandled = false
+        return this
+    }
 }

@@ -32,6 +32,9 @@ object Profiles {
             .mapNotNull { it?.trim()?.takeIf(String::isNotEmpty) }
             .takeIf { it.isNotEmpty() }
             ?.joinToString(" ")
+
+    @JvmStatic
+    fun formatFullName(profile: Profile): String? = formatFullName(profile.firstName, profile.lastName)
 }
 
 fun String?.formatFirstName(): String = Profiles.formatFirstName(this)

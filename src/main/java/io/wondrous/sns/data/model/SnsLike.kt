@@ -6,4 +6,7 @@ package io.wondrous.sns.data.model
 data class SnsLike(
     val regularLikes: Int,
     val subscriberLikes: Int
-)
+) {
+    val totalLikes: Int
+        get() = regularLikes + subscriberLikes
+}

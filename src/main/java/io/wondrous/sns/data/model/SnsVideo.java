@@ -36,6 +36,10 @@ public interface SnsVideo {
     @NonNull
     SnsLike getLikes();
 
+    default int getTotalLikes() {
+        return getLikes().getTotalLikes();
+    }
+
     long getTotalDiamonds();
 
     long getBroadcasterLifetimeDiamonds();

@@ -26,7 +26,7 @@ class ParseChatRepository(
                 .map { converter.convert(it) }
     }
 
-    override fun getChatByName(chatName: String): Single<SnsChat> {
+    override fun getChatByName(chatName: String): Single<SnsChat?> {
         // Of the chat calls here, only this one is moved onto the io scheduler. The others run
         // wherever the api or the subscriber puts them.
         return api.getChatByName(chatName)

@@ -48,7 +48,7 @@ class ParseLeaderboardRepository(
     private fun convertUser(map: Map<*, *>, defaultPosition: Int): SnsLeaderboardsUserDetails? {
         val score = parseLong(map["score"])
         val followed = map["followed"] as? Boolean ?: false
-        val mostRecentBroadcast = converter.convertBroadcastDetails(map["mostRecentBroadcast"] as? Map<String, Any?>)
+        val mostRecentBroadcast = converter.convertBroadcastDetails(map["mostRecentBroadcast"] as? Map<String, Any>)
         // Only a boxed Int counts; a Long or Double "position" falls back to the default.
         val position = map["position"] as? Int ?: defaultPosition
         return (map["user"] as? ParseSnsUserDetails)?.let { SnsLeaderboardsUserDetails(score, position, followed, converter.convert(it, mostRecentBroadcast)) }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import sns.core.R
 import unnamed.BaseViewHolder
 
-class ReactionGiftsPanelMoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
+class ReactionGiftsPanelMoreViewHolder(itemView: View) : BaseViewHolder<Unit>(itemView) {
 
     /**
      * Content never varies by position, so it is bound once here instead of per bind.

@@ -17,8 +17,8 @@ object LevelUtils {
         } else {
             progressBar.setProgress(
                 progress = level.totalPoints,
-                min = level.currentLevel.pointsRequired,
-                max = level.nextLevel.pointsRequired,
+                progressMin = level.currentLevel.pointsRequired,
+                progressMax = level.nextLevel.pointsRequired,
                 animate = animate
             )
         }

@@ -101,8 +101,7 @@ class DatesAdapter(
 
         fun bind(item: SnsDateUser, videoCallEnabled: Boolean = false) {
             fullNameTextView.text = item.fullName
-            informationTextView.text = formatUserInfo(
-                    item,
+            informationTextView.text = item.formatUserInfo(
                     itemView.context,
                     renderConfig.showGender,
                     renderConfig.showLocation,

@@ -14,7 +14,7 @@ fun SnsDateUser.formatUserInfo(
     showLocation: Boolean = true,
     showAge: Boolean = true,
     hideIfNotEnoughData: Boolean = true
-): String = Users.formatAgeGenderLocation(
+): String? = Users.formatAgeGenderLocation(
     context,
     age,
     gender,

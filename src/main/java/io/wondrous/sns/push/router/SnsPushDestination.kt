@@ -7,5 +7,5 @@ import android.content.Context
  * Where tapping a push notification leads.
  */
 interface SnsPushDestination {
-    fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent
+    fun createDestinationIntent(context: Context, message: SnsPushMessage): PendingIntent?
 }

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 
 import io.wondrous.sns.push.router.SnsPushDestination
+import io.wondrous.sns.push.metadata
+import io.wondrous.sns.push.rawTrackingSource
 import io.wondrous.sns.push.router.SnsPushMessage
+import io.wondrous.sns.push.router.tmgType
 
 import sns.android.app.PendingIntents
 
@@ -38,3 +41,16 @@ internal class TrackingPushDestination(
         return intent
     }
 }
+
+/**
+ * The opened event of this push, with the same fields the received event reports; null when the
+ * push carries no tracking source, so an untracked push is opened without tracking.
+ */
+private fun SnsPushMessage.toPushOpenedEvent(): SnsPushOpenedEvent? =
+    rawTrackingSource?.let { source ->
+        SnsPushOpenedEvent(
+            pushType = source,
+            pushName = tmgType,
+            metadata = metadata
+        )
+    }

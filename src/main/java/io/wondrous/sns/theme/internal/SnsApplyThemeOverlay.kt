@@ -12,7 +12,7 @@ class SnsApplyThemeOverlay(private val delegate: SnsTheme) : SnsTheme {
 
     override fun wrap(
         context: Context,
-        inflaterFactory: SnsLayoutInflaterFactory
+        inflaterFactory: SnsLayoutInflaterFactory?
     ): Context {
         val themedContext = delegate.wrap(context, inflaterFactory)
         // Every attribute is resolved against the delegate-themed context, not the growing

@@ -17,7 +17,7 @@ class SnsAttributeTheme @JvmOverloads constructor(
 
     override fun wrap(
         context: Context,
-        inflaterFactory: SnsLayoutInflaterFactory
+        inflaterFactory: SnsLayoutInflaterFactory?
     ): Context {
         // A resolved value of 0 leaves the context unwrapped.
         return resolveAttribute(context, themeAttrId, themeDefaultResId)

@@ -381,7 +381,7 @@ class RedesignedRechargeAdapter(
             )
 
             getStartAnimationRunnable(productId).also { runnable ->
-                idleAnimationView.postDelayed(runnable, TimeUnit.SECONDS.toMillis(idleAnimationSetting.delaySeconds))
+                idleAnimationView.postDelayed(runnable, TimeUnit.SECONDS.toMillis(idleAnimationSetting.delaySeconds.toLong()))
 
                 startIdleAnimationRunnable = runnable
             }

@@ -111,7 +111,7 @@ class BotwCongratsDialogFragment : SnsDialogFragment() {
         messageTextView.visibility = View.VISIBLE
 
         // drop one line when the dialog height plus the text height reaches the screen height
-        val textHeight = dialog?.window?.decorView?.height?.plus(messageTextView.textSize?.times(messageTextView.maxLines))
+        val textHeight = dialog?.window?.decorView?.height?.plus(messageTextView.textSize.times(messageTextView.maxLines))
         // For example, a 1500px decor plus 40px text × 4 lines is 1660. That reaches a 1600px
         // screen, so 3 lines are allowed.
         messageTextView.maxLines =

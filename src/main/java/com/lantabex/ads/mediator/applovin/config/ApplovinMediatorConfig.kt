@@ -141,6 +141,23 @@ data class ApplovinMediatorConfig(
             return (root as JsonElement).toConfigContainer()
         }
 
+        /**
+         * A config container for a rewarded-video mediator: the app key as the SDK key and the ad
+         * unit as the reward ad unit. Placement and zone are kept beside them when not empty.
+         */
+        @JvmStatic
+        @JvmName("createApplovinRewardConfigContainer")
+        fun createApplovinConfigContainer(appKey: String, placement: String, zone: String, adUnitId: String): ConfigContainer {
+            val applovin = JsonObject().apply {
+                add("sdkKey", JsonPrimitive(appKey))
+                add("adUnitIdReward", JsonPrimitive(adUnitId))
+                addIfSet("placement", placement.ifEmpty { null })
+                addIfSet("zone", zone.ifEmpty { null })
+            }
+            return (JsonObject().apply { add("mediation", JsonObject().apply { add("applovin", applovin) }) } as JsonElement)
+                .toConfigContainer()
+        }
+
         @Deprecated("Remove once the shared config service provides the AppLovin config")
         @JvmStatic
         fun createTmgAdsConfigRepository(

@@ -112,6 +112,26 @@ class NimbusMediatorConfig(private val config: ConfigContainer) {
             )
         }
 
+        /**
+         * The repository a rewarded-video mediator is built on: the app key as the SDK (api) key,
+         * the ad unit id as the publisher key, the domain name as the app domain.
+         */
+        fun createTmgAdsConfigRepository(
+            appKey: String,
+            adUnitId: String,
+            appName: String?,
+            domainName: String?,
+            viewabilityEnabled: Boolean,
+            isTestMode: Boolean
+        ): TmgAdsConfigRepository = createTmgAdsConfigRepository(
+            sdkKey = appKey,
+            publisherKey = adUnitId,
+            appName = appName,
+            appDomain = domainName,
+            viewabilityEnabled = viewabilityEnabled,
+            isTestModeEnabled = isTestMode
+        )
+
         // Here locationEnabled is non-null, unlike in the container builder above.
         @Deprecated("Remove once we have migrated to the shared config service")
         fun createTmgAdsConfigRepository(

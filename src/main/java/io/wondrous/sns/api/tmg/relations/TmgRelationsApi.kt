@@ -29,14 +29,14 @@ class TmgRelationsApi @Inject internal constructor(
     fun getFansUsersPage(
         searchQuery: String?,
         limit: String,
-        cursor: String
+        cursor: String?
     ): Single<TmgFavoritedRelationsResponse> =
         internalApi.flatMap { api -> api.getFans(searchQuery, limit, cursor) }
 
     fun getFavoritesUsersPage(
         searchQuery: String?,
         limit: String,
-        cursor: String
+        cursor: String?
     ): Single<TmgFavoritedRelationsResponse> =
         internalApi.flatMap { api -> api.getFavoritedUsers(searchQuery, limit, cursor) }
 
@@ -46,7 +46,7 @@ class TmgRelationsApi @Inject internal constructor(
         blockType: String?,
         orderBy: String?,
         limit: String,
-        cursor: String
+        cursor: String?
     ): Single<TmgRelationsResponse> =
         internalApi.flatMap { api -> api.getBlockedUsers(searchQuery, createdBy, blockType, orderBy, limit, cursor) }
 

@@ -12,5 +12,6 @@ data class TestLevelsConfig(
     override val streamerProfileBadgeEnabled: Boolean = false,
     override val streamerBroadcastEndEnabled: Boolean = false,
     override val enabledForViewer: Boolean = true,
-    override val viewerProfileBadgeEnabled: Boolean = false
+    override val viewerProfileBadgeEnabled: Boolean = false,
+    override val shouldShowOverflowStreamerMenuButton: Boolean = false
 ) : LevelsConfig

@@ -91,6 +91,12 @@ internal class TmgBattlesConfig(
     override val battlesStreamerButtons: List<String>
         get() = battles.getStringList("streamerButtons", LiveVideoButtons.BATTLES_STREAMER_BUTTONS_DEFAULT_SORT)
 
+    override val battlesStreamerOverflowButtons: List<String>
+        get() = battles.getStringList("streamerOverflowButtons", LiveVideoButtons.STREAMER_OVERFLOW_BUTTONS_DEFAULT_SORT)
+
+    override val battlesStreamerSettingsSortOrder: List<String>
+        get() = battles.getStringList("streamerSettingsSortOrder", LiveVideoButtons.STREAMER_SETTINGS_BUTTONS_DEFAULT_SORT)
+
     override val battlesViewersOverflowButtons: List<String>
         get() = battles.getStringList("viewersOverflowButtons", LiveVideoButtons.BATTLES_VIEWERS_BUTTONS_DEFAULT_SORT)
 

@@ -30,4 +30,7 @@ internal class TmgLevelsConfig(
 
     override val viewerProfileBadgeEnabled: Boolean
         get() = levels.getBoolean("viewer.profileBadgeEnabled")
+
+    override val shouldShowOverflowStreamerMenuButton: Boolean
+        get() = levels.getBoolean("streamer.overflowMenuButtonEnabled")
 }

@@ -435,6 +435,15 @@ internal class TmgLiveConfig(
     override val isOverflowMenuButtonAnimationEnabled: Boolean
         get() = live.getBoolean("broadcast.overflowMenuButtonAnimationEnabled")
 
+    override val loFiAnimationToastCoolDownMillis: Long
+        get() = TimeUnit.SECONDS.toMillis(live.getInt("broadcast.loFiAnimationToastCoolDownSeconds", 60).toLong())
+
+    override val giftAudioEnabledForViewer: Boolean
+        get() = live.getBoolean("broadcast.giftAudioEnabledForViewer")
+
+    override val riveEnabled: Boolean
+        get() = live.getBoolean("broadcast.riveEnabled")
+
     override val isFavoritesCountOnStreamEnabledForBroadcaster: Boolean
         get() = live.getBoolean("favoritesCountOnStream.broadcaster")
 

@@ -84,6 +84,9 @@ internal class TmgNextDateConfig(
     override val joinButtonEnabled: Boolean
         get() = nextDate.getBoolean("joinButton.enabled", true)
 
+    override val gameButtonVisible: Boolean
+        get() = nextDate.getBoolean("gameButton.visible", true)
+
     override val joinTooltipEnabled: Boolean
         get() = nextDate.getBoolean("joinButton.tooltipEnabled")
 

@@ -35,7 +35,9 @@ internal class TmgPushNotificationsConfig(
                 nagCardCopyVersion = it.getInt("nagCardCopyVersion", 1),
                 isTakeoverOffStateScreenEnabled = it.getBoolean("takeover.offStateScreenEnabled"),
                 takeoverScreenCopyVersion = it.getInt("takeover.copyVersion", 1),
-                broadcastNagToastEnabled = it.getBoolean("broadcastNagToast.enabled")
+                broadcastNagToastEnabled = it.getBoolean("broadcastNagToast.enabled"),
+                broadcastNagToastDisplayTimeInMillis = TimeUnit.SECONDS.toMillis(it.getInt("broadcastNagToast.displayTimeSeconds", 5).toLong()),
+                broadcastNagToastDelayTimeInMillis = TimeUnit.SECONDS.toMillis(it.getInt("broadcastNagToast.delaySeconds", 60).toLong())
             )
         }
 

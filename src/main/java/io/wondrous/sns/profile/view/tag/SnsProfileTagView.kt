@@ -34,7 +34,7 @@ class SnsProfileTagView @JvmOverloads constructor(
     private var tooltipShowing = false
     private var currentTag: ProfileTag? = null
 
-    private val defaultIconTintColor: ColorStateList by lazy {
+    private val defaultIconTintColor: ColorStateList? by lazy {
         context.resolveColorStateList(
             R.attr.snsProfileTagIconColor,
             R.color.sns_profile_tag_icon_tint

@@ -14,11 +14,11 @@ public interface AnimationMediaCallbacks {
 
     void onAnimationFailed(@NonNull AnimationMedia animationMedia, Throwable th);
 
-    void onAnimationQueued(@NonNull AnimationMedia animationMedia);
+    default void onAnimationQueued(@NonNull AnimationMedia animationMedia) { }
 
     void onAnimationStarted(@NonNull AnimationMedia animationMedia);
 
-    void onFrameMarkerEnd(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f);
+    default void onFrameMarkerEnd(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f) { }
 
     void onFrameMarkerStart(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f);
 }

@@ -43,7 +43,7 @@ class GuestActiveAdapter(
             muteGuestBtn.setOnClickListener { item?.let { clickListener.onMuteBtnClicked(it) } }
         }
 
-        override fun bind(item: SnsVideoGuestBroadcast, position: Int, items: List<Any?>) {
+        override fun bind(item: SnsVideoGuestBroadcast, position: Int, items: List<Any>) {
             super.bind(item, position, items)
 
             muteGuestBtn.setVisible(isMuteEnabled)

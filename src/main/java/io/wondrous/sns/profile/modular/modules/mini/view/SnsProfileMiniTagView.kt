@@ -24,7 +24,7 @@ class SnsProfileMiniTagView @JvmOverloads constructor(
     /**
      * Resolved once, on first bind, from the theme attribute, falling back to the color resource.
      */
-    private val defaultIconTintColor: ColorStateList by lazy {
+    private val defaultIconTintColor: ColorStateList? by lazy {
         resolveColorStateList(
             context,
             R.attr.snsProfileMiniPillIconColor,
