@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 public class AnimationUtils2 {
   /** Linear interpolation between {@code startValue} and {@code endValue} by {@code fraction}. */
@@ -36,9 +39,9 @@ public class AnimationUtils2 {
 
 
   public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final TimeInterpolator OVERSHOOT_INTERPOLATOR = new OvershootTimeInterpolator();
-    public static final TimeInterpolator ANTICIPATE_INTERPOLATOR = new AnticipateTimeInterpolator();
-    public static final TimeInterpolator BOUNCE_INTERPOLATOR = new BounceTimeInterpolator();
+    public static final TimeInterpolator OVERSHOOT_INTERPOLATOR = new OvershootInterpolator();
+    public static final TimeInterpolator ANTICIPATE_INTERPOLATOR = new AnticipateInterpolator();
+    public static final TimeInterpolator BOUNCE_INTERPOLATOR = new BounceInterpolator();
 
     public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 }

@@ -146,6 +146,19 @@ public class AppSettings2 {
         return number(ServerConfigurationConstants.NOTIFICATIONS_ADS_MAX, 3);
     }
 
+    /** Where the native ads of the side menu start, how far apart they are and how many there are at most. */
+    public int getMeAdFirstPosition() {
+        return number(ServerConfigurationConstants.ME_NATIVE_AD_START, 3);
+    }
+
+    public int getMeAdInterval() {
+        return number(ServerConfigurationConstants.ME_NATIVE_AD_INTERVAL, 10);
+    }
+
+    public int getMeAdMaxCount() {
+        return number(ServerConfigurationConstants.ME_NATIVE_AD_MAX, 1);
+    }
+
     public String getChatAdUnitId() {
         return text(ServerConfigurationConstants.NATIVE_CHAT_AD_UNIT_ID, "");
     }
@@ -180,7 +193,7 @@ public class AppSettings2 {
         return parseObject(text(CHAT_ADS_CONFIG, null));
     }
 
-    /** How ad partners' rows look in the chat list ("AdPartnersChatRowType": TYPE_A, TYPE_B, TYPE_C). */
+    /** How ad partners' rows look in the chat list ("AdPartnersChatRowType": TYPE_A to TYPE_D). */
     public ChatAdStyle getChatAdStyle() {
         String value = text(ServerConfigurationConstants.CHAT_INBOX_FOR_AD_PARTNER_TYPE, "");
         for (ChatAdStyle style : ChatAdStyle.values()) {
@@ -601,6 +614,16 @@ public class AppSettings2 {
         return number(ServerConfigurationConstants.BELRANIX_ID_REMINDER_INTERVAL, 24 * 60 * 60);
     }
 
+    /** Whether the side menu shows the rate-us promo at its top. */
+    public boolean isRateUsUpsellEnabled() {
+        return flag(ServerConfigurationConstants.ENABLE_RATE_US_UPSELL, false);
+    }
+
+    /** Whether live gifts (and the diamonds they earn) are on. */
+    public boolean isLiveGiftsEnabled() {
+        return flag(ServerConfigurationConstants.LIVE_ENABLE_GIFTS, true);
+    }
+
     public boolean isRateUsEnabled() {
         return flag(ServerConfigurationConstants.ENABLE_RATE_US, true);
     }
@@ -659,6 +682,6 @@ public class AppSettings2 {
 
     /** How an ad partner's row is drawn in the chat list. */
     public enum ChatAdStyle {
-        NONE, TYPE_A, TYPE_B, TYPE_C
+        NONE, TYPE_A, TYPE_B, TYPE_C, TYPE_D
     }
 }

@@ -14,8 +14,12 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The base of the screen features that follow the network: while the screen is resumed, a change
@@ -37,6 +41,18 @@ public abstract class BaseConnectivityView extends DialogHostActivity implements
 
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    /** A list controller of the screen gets the screen's lifecycle callbacks like a sub-feature. */
+    public void registerListController(ListFeature controller) {
+        addFeature(controller);
+    }
+
+    /** Runs the call off the main thread and hands its result to the consumer on the main thread. */
+    protected <T> void observe(Single<T> call, Consumer<T> onResult) {
+        addDisposable(call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onResult, error -> { }));
     }
 
     public View findViewById(int id) {

@@ -113,8 +113,8 @@ public class ChatListAdapter extends ActivityListAdapter {
      */
     private void trackUser(User user) {
         long user_id = user.getId();
-        if (this.host.adPartnerUserIds != null && !this.host.adPartnerUserIds.contains(user_id)) {
-            this.host.adPartnerUserIds.add(user_id);
+        if (this.host.pendingChats != null && !this.host.pendingChats.contains(user_id)) {
+            this.host.pendingChats.add(user_id);
         }
     }
 
@@ -123,7 +123,7 @@ public class ChatListAdapter extends ActivityListAdapter {
      * positions 0 to 3 keep their value and position 4 maps to 3.
      */
     private int toDataPosition(int i) {
-        return (!this.adHelper.isRowEnabled() || i <= this.adHelper.getCount()) ? i : i - 1;
+        return (!this.adHelper.isPromoEnabled() || i <= this.adHelper.getCount()) ? i : i - 1;
     }
 
     private User userAt(int i) {
@@ -185,7 +185,7 @@ public class ChatListAdapter extends ActivityListAdapter {
             holder.conversationTime.setText(timeString);
 
             Message lastMessage = user.getLastMessage();
-            String text = lastMessage.getDescriptionText(true);
+            String text = lastMessage.getDescriptionText();
             // While the host reports a load for this user, the preview keeps its space but is
             // hidden, and the loading animation runs in its place.
             if (this.host.isMessageLoading(user.getId())) {
@@ -203,7 +203,7 @@ public class ChatListAdapter extends ActivityListAdapter {
                     ? getContext().getResources().getString(R.string.chat_inbox_from_you_prefix, text)
                     : text;
 
-                ((EmojiTextView) holder.message).showEmojiText(latestText, true);
+                ((EmojiTextView) holder.message).setCharSequenceEmojiText(latestText, true);
                 if (user.hasUnreadGift()) {
                     holder.message.setTextColor(getContext().getResources().getColor(R.color.chat_message_unread_gift));
                     // Style 1 is Typeface.BOLD.
@@ -298,7 +298,7 @@ public class ChatListAdapter extends ActivityListAdapter {
         // Example: 10 users with the ad slot at 3 give 11 rows. With the slot at 10 or beyond, no
         // extra row is counted.
         return
-            (adHelper.isRowEnabled() && adHelper.getCount() < users.getCount()) ? users.getCount() + 1 : users.getCount();
+            (adHelper.isPromoEnabled() && adHelper.getCount() < users.getCount()) ? users.getCount() + 1 : users.getCount();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class ChatListAdapter extends ActivityListAdapter {
 
             // The delete listener captures position i. The else branch clears it, so a recycled
             // row does not keep a stale one.
-            if (this.host.deleteMode) {
+            if (this.host.inActionMode) {
                 ChatListFragment.SlideDeleteListener slideDeleteListener =
                         new ChatListFragment.SlideDeleteListener(this.host, view, i);
 
@@ -469,7 +469,7 @@ public class ChatListAdapter extends ActivityListAdapter {
      * last position is reported instead.
      */
     public boolean isAdPosition(int adpos) {
-        if (this.adHelper.isRowEnabled()) {
+        if (this.adHelper.isPromoEnabled()) {
             if (this.adHelper.getCount() < getCount()) {
                 return this.adHelper.getCount() == adpos;
             }

@@ -49,6 +49,7 @@ import com.nhaarman.supertooltips.ToolTipRelativeLayout;
 import com.nhaarman.supertooltips.ToolTipView;
 import com.belranix.android.activities.BaseFeatureActivity;
 import com.belranix.android.activities.ChatRequests;
+import com.belranix.android.connector.api.ChatGetService;
 import com.belranix.android.activityfeatures.chat.ChatListMarqueeViewData;
 import com.belranix.android.activityfeatures.chat.ChatListViewModel;
 import com.belranix.android.activityfeatures.chat.ChatsFeatureKt;
@@ -85,7 +86,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleListener, AbsListView.OnScrollListener, ContextLifecycle, MessageReceivedListener, FragmentLifecycle, ConnectivityReceiver.ConnectivityListener, SwipeRefreshLayout.j {
+public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleListener, AbsListView.OnScrollListener, ContextLifecycle, MessageReceivedListener, FragmentLifecycle, ConnectivityReceiver.ConnectivityListener, SwipeRefreshLayout.OnRefreshListener {
 
 	@ViewModel @Inject ChatListViewModel chatListViewModel;
 
@@ -107,7 +108,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 	private long lastUpdateTime = -1;
 
-	private ChatAdapter chatAdapter;
+	private ChatListAdapter chatAdapter;
 	private boolean onlineMode; // whether this page should show chat requests
 	private final ChatUserList usersWithChats = new ChatUserList(this);
 
@@ -140,7 +141,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 	private View requestsHeaderView;
 
-	private ChatFetcher chatGetService;
+	private ChatGetService chatGetService;
 
 	private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -269,7 +270,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		for (Object o : rowsToDelete) {
 			PendingRemoval pendingRemoval = (PendingRemoval)o;
 			View view = pendingRemoval.row;
-			ChatAdapter.ViewHolder vh = (ChatAdapter.ViewHolder) view.getTag();
+			ChatListAdapter.ViewHolder vh = (ChatListAdapter.ViewHolder) view.getTag();
 			if (vh != null) {
 				selectedUsers.add(vh.user);
 			}
@@ -308,7 +309,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			pendingUsers.remove(user.getId());
 			new Thread(() -> deleteChatOnServer(user)).start();
 			synchronized (usersWithChats) {
-				usersWithChats.removeUser(user);
+				usersWithChats.remove(user);
 			}
 
 			chatAdapter.notifyDataSetChanged();
@@ -336,9 +337,9 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			// Placed at index 1, below the marquee header that showMarquee adds at index 0.
 			addHeaderView(view, 1);
 		}
-		getHostActivity().getSupportFragmentManager().q()
-				.c(fragmentId, fragment, fragmentTag)
-				.m();
+		getHostActivity().getSupportFragmentManager().beginTransaction()
+				.add(fragmentId, fragment, fragmentTag)
+				.commit();
 		if(AppSettings2.getSettings().isChatHeaderTextEnabled()) {
 			marqueeHeaderHolder.setVisibility(View.VISIBLE);
 		}
@@ -509,7 +510,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			// The empty view appears only when there are neither chats nor requests, and only when
 			// m() returns false.
 			if (usersWithChats.size() == 0 && ChatRequestsCache.getInstance().getRequestCount() == 0) {
-				if (!swipeRefreshLayout.m()) {
+				if (!swipeRefreshLayout.isRefreshing()) {
 					emptyView.setImage(com.belranix.android.R.drawable.empty_chat);
 					emptyView.setMessage(belranix.res.R.string.no_chats_right_now);
 					emptyView.setButtonText(belranix.res.R.string.find_chat_partner);
@@ -551,7 +552,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		if (shouldShowAds()) {
 			forceRefresh = adLoader.updateAdapter(listView, adapter, chatAdapter);
-		} else if (!(adapter instanceof ChatAdapter)) {
+		} else if (!(adapter instanceof ChatListAdapter)) {
 			listView.setAdapter(chatAdapter);
 		}
 
@@ -589,6 +590,11 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 	public static void resetFirstStart() {
 		firstStart = true;
+	}
+
+	/** A chat was closed: its last message may have changed, so the list loads again when shown. */
+	public static void onChatClosed() {
+		shouldLoadMore = true;
 	}
 
 	private static void logError(Throwable throwable) {
@@ -708,9 +714,9 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 					// Clicked on footer or header
 				} else {
 					finishActionMode();
-					// Rows whose tag is not a ChatAdapter.ViewHolder are ignored.
-					if (ChatAdapter.ViewHolder.class.isInstance(view.getTag())) {
-						ChatAdapter.ViewHolder holder = (ChatAdapter.ViewHolder) view.getTag();
+					// Rows whose tag is not a ChatListAdapter.ViewHolder are ignored.
+					if (ChatListAdapter.ViewHolder.class.isInstance(view.getTag())) {
+						ChatListAdapter.ViewHolder holder = (ChatListAdapter.ViewHolder) view.getTag();
 						if (holder != null && holder.user != null && context != null)
 							openChat(context, holder.user);
 					}
@@ -802,8 +808,8 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			tvHello.setText(belranix.res.R.string.chat_requests_tooltip);
 			tvHello.setTextColor(Color.WHITE);
 
-			ToolTipView mToolTipViewHello = toolTipRelativeLayout.a(new ToolTip().j(tvHello).i(Color.DKGRAY).k(), requestsHeaderView);
-			mToolTipViewHello.setYOffset(context.getResources().getDimensionPixelOffset(com.flurv.android.R.dimen.chat_requests_tooltip_y_offset));
+			ToolTipView mToolTipViewHello = toolTipRelativeLayout.showToolTipForView(new ToolTip().withContentView(tvHello).withColor(Color.DKGRAY).withShadow(), requestsHeaderView);
+			mToolTipViewHello.setTranslationY(context.getResources().getDimensionPixelOffset(com.flurv.android.R.dimen.chat_requests_tooltip_y_offset));
 			mToolTipViewHello.setOnToolTipViewClickedListener(null);
 			Prefs.putBoolean("tooltips", "chat_requests_tooltip", true);
 		}
@@ -824,7 +830,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 				BaseMessagesCache.getInstance().clearUnread(user.getId());
 				pendingUsers.remove(user.getId());
 				synchronized (usersWithChats) {
-					usersWithChats.removeUser(user);
+					usersWithChats.remove(user);
 				}
 
 				chatAdapter.notifyDataSetChanged();
@@ -879,7 +885,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 					if (!containsUser(newUser)) {
 						// Only users newly added by addUser, and only when asked, go into
 						// pendingUsers with the flag set to true.
-						if (usersWithChats.addUser(newUser) && shouldRequestPhotoVerification) {
+						if (usersWithChats.add(newUser) && shouldRequestPhotoVerification) {
 							pendingUsers.put(newUser.getId(), new Pair(newUser, true));
 						}
 						chatAdapter.notifyDataSetChanged();
@@ -912,7 +918,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 						user.setLastMessage(msg);
 
 						if (!containsUser(user) && !ChatRequestsCache.getInstance().containsUser(user)) {
-							usersWithChats.addUser(user);
+							usersWithChats.add(user);
 						}
 					}
 				} else if (followUpRequestsEnabled) {
@@ -1091,7 +1097,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 	}
 
 	@Override
-	public void U() {
+	public void onRefresh() {
 		refreshUsers(true);
 		refreshMarquee();
 	}
@@ -1120,6 +1126,11 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 	public BaseFeatureActivity getHostActivity() {
 		return context;
+	}
+
+	/** Whether the user's conversation is still being loaded (the user is among the pending ones). */
+	boolean isMessageLoading(long userId) {
+		return pendingUsers.containsKey(userId);
 	}
 
 	public Context getHostContext() {
@@ -1198,7 +1209,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		boolean isTyping = false;
 
 		for (Iterator iterator = typingUsers.iterator(); iterator.hasNext();) {
-			TypingUser user = (TypingUser) iterator.next();
+			TypingInfo user = (TypingInfo) iterator.next();
 
 			if (user.getUserId() == userId) {
 				long timeout = AppSettings2.getInstance().getServerConfig().getTypingTimeout();
@@ -1248,7 +1259,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		loadingFooter = layout.findViewById(com.flurv.android.R.id.progress);
 		listView.addFooterView(layout, null, false);
 
-		chatAdapter = new ChatAdapter(this, usersWithChats, this.context, snsAppSpecifics);
+		chatAdapter = new ChatListAdapter(this, usersWithChats, this.context, snsAppSpecifics);
 		usersWithChats.setAdapter(chatAdapter);
 		listView.setAdapter(chatAdapter);
 
@@ -1454,7 +1465,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		synchronized (usersTyping) {
 			Iterator itFrom = usersTyping.values().iterator();
 			while (itFrom.hasNext()) {
-				TypingUser user = (TypingUser) itFrom.next();
+				TypingInfo user = (TypingInfo) itFrom.next();
 				typingUsers.add(user);
 
 				long timeout = AppSettings2.getInstance().getServerConfig().getTypingTimeout();
@@ -1498,7 +1509,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 			// A fetched user is not added if it was deleted locally in the meantime.
 			if (fetchedUser != null && !chatFragment.containsUser(fetchedUser)) {
 				synchronized (chatFragment.usersWithChats) {
-					chatFragment.usersWithChats.addUser(fetchedUser);
+					chatFragment.usersWithChats.add(fetchedUser);
 				}
 
 				chatFragment.chatAdapter.notifyDataSetChanged();

@@ -160,6 +160,11 @@ public class ChatSoapClient
         ChatSoapClient.loginListener = loginListener;
     }
     
+    /** The session token stored at login. */
+    public static String getSessionId() {
+        return SoapCaller.getSessionId(BelranixApp.getInstance().getApplicationContext());
+    }
+
     public static void storeToken(final String s) {
         SoapCaller.setSessionId(s, BelranixApp.getInstance().getApplicationContext());
     }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.TreeSet;
 
 /** Manages a collection of Users for the Chat List Adapter. */
-public class ChatUserList implements Iterable {
+public class ChatUserList implements Iterable<User> {
   private ChatListAdapter adapter;
   /**
    * TreeSet keeps users sorted by User's ordering and drops duplicates, so add returns false for a
@@ -132,7 +132,7 @@ public class ChatUserList implements Iterable {
   }
 
   @Override
-  public Iterator iterator() {
+  public Iterator<User> iterator() {
     if (filteredUsers != null) {
       return filteredUsers.iterator();
     } else {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import io.wondrous.sns.chat.store.RechargeBottomSheet;
+import io.wondrous.sns.economy.RechargeMenuSource;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -201,6 +203,11 @@ public class GiftAnimationController {
         if (giftAnimation.getSequence() != null) {
             manager.playAnimation(new SequenceAnimationMedia(giftAnimation.getMedia(), Integer.valueOf(giftAnimation.sequence)));
         }
+    }
+
+    /** The user lacks the currency for the gift: the store opens to buy more. */
+    public void showInsufficientBalance() {
+        RechargeBottomSheet.showStore(fragmentManager, RechargeMenuSource.CHAT);
     }
 
     public void showMaintenanceDialog() {

@@ -160,7 +160,7 @@ public class ImageTakingFeature extends DialogHostActivity {
         Bitmap bmp = null;
 
         try {
-            CameraActivity2.getInstance().clearPhotoCache();
+            CameraActivity.clearPhotoCache();
             if (data.getData() == null) {
                 BelranixLog2.debug("skoutimagetaking", "intent.getData = null");
                 BelranixLog2.logVerbose("skoutimagetaking", "image taking 1");

@@ -28,6 +28,14 @@ public class MatchLoadingPresenter {
    }
 
 
+   /**
+    * Finds the loading views and builds their animator, so that hideLoading may run before any
+    * later showLoading.
+    */
+   public void initialize() {
+      showLoading();
+   }
+
    public void hideLoading() {
       this.findingMatchesText.setVisibility(8);
       this.circlesAnimator.stopAnimations();

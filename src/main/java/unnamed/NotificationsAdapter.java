@@ -113,7 +113,7 @@ public class NotificationsAdapter extends BaseArrayAdapter {
 
                     // The task receives this row's holder, so it can act on the button and
                     // spinner.
-                    actionHandler.createUnlockTask(notification, holder).execute(new Void[0]);
+                    actionHandler.createUnlockTask((BaseNotification2) notification, holder).execute(new Void[0]);
                 } else {
                     // This branch runs only for CheckedYouOut, so the feature is always WCMO here.
                     Features feature = item.getType() == NotificationType.CheckedYouOut ? Features.WCMO : Features.WFM;

@@ -586,7 +586,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         if (count > 0) {
             if (NotificationState.getNewNotifications().size() >= count) {
                 this.updateListFromCache();
-            } else if (this.listView != null && !this.refreshLayout.m()) {
+            } else if (this.listView != null && !this.refreshLayout.isRefreshing()) {
                 this.reload(true);
             }
         } else if (NotificationState.getNewNotifications().size() > 0) {

@@ -1,8 +1,12 @@
 package unnamed;
 
-import android.view.LayoutInflater;
+import io.wondrous.sns.economy.IRechargeMenuSource;
+import io.wondrous.sns.logger.SnsLogger;
 
 import javax.inject.Provider;
+
+import sns.payments.data.PaymentProductUpdatesUseCase;
+import sns.payments.purchase.flow.google.internal.GooglePurchaseFlowLogger;
 
 public final class PresenterFactory implements Provider {
     private final Provider inflaterProvider;
@@ -19,12 +23,12 @@ public final class PresenterFactory implements Provider {
         return new PresenterFactory(uiProvider, inflaterProvider, stateProvider);
     }
 
-    public static MessagePresenter newInstance(UiSettings uiSettings, LayoutInflater layoutInflater, InAppMessage inAppMessage) {
-        return new MessagePresenter(uiSettings, layoutInflater, inAppMessage);
+    public static GooglePurchaseFlowLogger newInstance(SnsLogger logger, PaymentProductUpdatesUseCase productsUseCase, IRechargeMenuSource source) {
+        return new GooglePurchaseFlowLogger(logger, productsUseCase, source);
     }
 
     @Override
-    public MessagePresenter get() {
-        return newInstance((UiSettings) this.uiProvider.get(), (LayoutInflater) this.inflaterProvider.get(), (InAppMessage) this.stateProvider.get());
+    public GooglePurchaseFlowLogger get() {
+        return newInstance((SnsLogger) this.uiProvider.get(), (PaymentProductUpdatesUseCase) this.inflaterProvider.get(), (IRechargeMenuSource) this.stateProvider.get());
     }
 }

@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -1498,7 +1499,7 @@ public final class RoomProfileDao extends ProfileDao {
     }
 
     @Override
-    protected no7 relationsMaybe(final String userId) {
+    protected Maybe<RelationsEntity> relationsMaybe(final String userId) {
         final String _sql = "SELECT * FROM relations WHERE user_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1509,7 +1510,7 @@ public final class RoomProfileDao extends ProfileDao {
         }
         // Unlike profile and relationsInternal, no table names are passed here, so nothing in this
         // call ties the result to later changes in relations.
-        return no7.B(new Callable<RelationsEntity>() {
+        return Maybe.fromCallable(new Callable<RelationsEntity>() {
             @Override
             public RelationsEntity call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);

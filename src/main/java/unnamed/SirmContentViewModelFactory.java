@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import sns.payments.data.PaymentProductUpdatesUseCase;
@@ -8,7 +10,7 @@ import sns.payments.offers.sirm.SirmContentViewModel;
 /**
  * Providers are queried on every get, so each call builds a new SirmContentViewModel.
  */
-public final class SirmContentViewModelFactory implements r84 {
+public final class SirmContentViewModelFactory implements Factory<SirmContentViewModel> {
   private final Provider sirmIdProvider;
 
   private final Provider positionProvider;

@@ -239,7 +239,7 @@ public final class SubsThemesDaoImpl extends SubsThemesDao {
     }
 
     @Override
-    public List<Long> insert(final List<SubsThemeEntity> list) {
+    public List<Long> insert(final List<? extends SubsThemeEntity> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         List<Long> insertAndReturnIdsList;
@@ -256,7 +256,7 @@ public final class SubsThemesDaoImpl extends SubsThemesDao {
 
     // Runs the base insert-or-update logic inside one transaction.
     @Override
-    public void insertOrUpdate(final List<SubsThemeEntity> list) {
+    public void insertOrUpdate(final List<? extends SubsThemeEntity> list) {
         this.database.beginTransaction();
         try {
             super.insertOrUpdate(list);
@@ -267,7 +267,7 @@ public final class SubsThemesDaoImpl extends SubsThemesDao {
     }
 
     @Override
-    public void update(final List<SubsThemeEntity> list) {
+    public void update(final List<? extends SubsThemeEntity> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -19,6 +19,10 @@ public class ToastUtils {
     /**
      * Always shows for LENGTH_LONG.
      */
+    public static void show(Context context, int messageResId) {
+        Toast.makeText(context, messageResId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(Context p_context, String p_text)
     {
         Toast.makeText(p_context, p_text, Toast.LENGTH_LONG).show();

@@ -4,6 +4,8 @@ import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.ProfileRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import sns.vip.data.SnsVipBadgeSettings;
@@ -13,7 +15,7 @@ import sns.vip.settings.VipSettingsViewModel;
  * Builds a new VipSettingsViewModel on every get. Each dependency is taken from its provider at
  * that moment, so sharing or scoping is decided by the providers.
  */
-public final class VipSettingsViewModelFactory implements ObjectFactory {
+public final class VipSettingsViewModelFactory implements Factory<VipSettingsViewModel> {
   private final Provider<ConfigRepository> configRepositoryProvider;
 
   private final Provider<ProfileRepository> profileRepositoryProvider;

@@ -23,7 +23,6 @@ import com.belranix.android.utils.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import androidx.paging.DataSource;
 
 /**
  * Lists the users interested in the current user. It supports pull-to-refresh, and tapping a row
@@ -73,7 +72,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
                 // Only a user id above 0 loads data. Otherwise the page is null and needsLogin is
                 // set.
                 if (UserService.getCurrentUser().getId() > 0) {
-                    interestedUsers = DependencyRegistry.getInstance().getInterestedService().getInterestedUsers(offset, limit);
+                    interestedUsers = DependencyRegistry.getInstance().getInterestedService().getInterestedUsers((int) offset, limit);
                 } else {
                     WhosInterestedInMeFragment.this.needsLogin = true;
                 }
@@ -249,7 +248,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
                 AnalyticsMessages.sendToUser("interested.match_screen.show", this.userId);
                 Intent intent = new Intent(WhosInterestedInMeFragment.this.context.getApplicationContext(), InterestedMatch.class);
                 intent.putExtra("userId", this.userId);
-                WhosInterestedInMeFragment.this.context.startActivityForResult(intent, 1);
+                ((Activity) WhosInterestedInMeFragment.this.context).startActivityForResult(intent, 1);
             }
             // The spinner and the fetch flag are reset whether or not there was a match.
             WhosInterestedInMeFragment.this.swipeRefreshLayout.setRefreshing(false);

@@ -13,7 +13,7 @@ import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialBottomSheetDialogFragment
 import javax.inject.Inject
 import sns.bingo.SnsBingoComponent.Companion.requireFragmentComponent
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class SnsBingoBottomSheetFragment : SnsMaterialBottomSheetDialogFragment() {
     companion object {
@@ -63,7 +63,7 @@ class SnsBingoBottomSheetFragment : SnsMaterialBottomSheetDialogFragment() {
 
         // The content is a child SnsBingoFragment built from the same args this sheet was shown
         // with.
-        FragmentReplacer.from(context).host(this)
+        FragmentReplacer2.from(context).inFragment(this)
             .replace(
                 SnsBingoFragment.newInstance(requireArguments().getParcelableDataExtra())
             ).into(R.id.sns_bingo_bottom_sheet_container)

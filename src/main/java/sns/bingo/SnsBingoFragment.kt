@@ -24,6 +24,7 @@ import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.selvetor.di.viewmodel.ViewModel
 
 import io.wondrous.sns.SnsImageLoader
+import io.wondrous.sns.bonus.ContentState
 import io.wondrous.sns.fragment.ModalBuilder
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialFragment
@@ -80,7 +81,7 @@ class SnsBingoFragment : SnsMaterialFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so injectedTheme, and with it snsTheme, is already
         // set when the base class goes on attaching.
-        SnsBingoComponent.requireFragmentComponent(this, context).mainComponent().inject(this)
+        with(SnsBingoComponent) { requireFragmentComponent(context) }.mainComponent().inject(this)
         super.onAttach(context)
     }
 
@@ -169,12 +170,12 @@ class SnsBingoFragment : SnsMaterialFragment() {
 
         LiveDataUtils.observe(viewModel.showInfo, this) {
             val builder = ModalBuilder(requireContext())
-            builder.setTitle(resources.getString(R.string.sns_gift_bingo_info_dialog_title))
-            builder.setMessage(resources.getString(R.string.sns_gift_bingo_info_dialog_body))
-            builder.setPositiveBtn(resources.getString(R.string.sns_gift_bingo_info_dialog_positive_answer))
+            builder.title = resources.getString(R.string.sns_gift_bingo_info_dialog_title)
+            builder.message = resources.getString(R.string.sns_gift_bingo_info_dialog_body)
+            builder.positiveBtn = resources.getString(R.string.sns_gift_bingo_info_dialog_positive_answer)
             // The dialog cannot be dismissed by back press or an outside touch, only by its
             // button.
-            builder.setCancellable(false)
+            builder.cancellable = false
             val infoDialog = builder.build()
             infoDialog.show(childFragmentManager, TAG)
         }

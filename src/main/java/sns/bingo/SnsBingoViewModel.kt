@@ -9,6 +9,7 @@ import com.meetme.utils.rxjava.toResult
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import io.wondrous.sns.bonus.ContentState
 import io.wondrous.sns.data.BingoRepository
 import io.wondrous.sns.data.exception.ConnectionFailedException
 import io.wondrous.sns.data.model.gifts.bingo.BingoItem

@@ -22,7 +22,7 @@ internal class CashRewardViewModel @Inject constructor(
      */
     private val urlResource: Observable<out Resource> = config.liveConfig
         .map { liveConfig ->
-            Resource.Success(liveConfig.cashRewardUrl) as Resource
+            Resource.Success(requireNotNull(liveConfig.cashRewardUrl)) as Resource
         }
         .onErrorReturnItem(Resource.Error(ErrorCause.UNKNOWN))
         .share()

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.privacy.TmgPrivacyStatuteAwareness
-import com.lantabex.ads.privacy.getDataUsage
+import com.lantabex.ads.privacy.dataUsage
 import com.lantabex.ads.utils.doOnEmpty
 import io.wondrous.sns.data.config.RewardConfigContainer
 import io.wondrous.sns.data.model.RewardProviderConfig
@@ -100,7 +100,7 @@ class PrivacyAwareRewardProvider(
         delegate: RewardProvider,
         plugins: PluginsRegistry,
         presumeValidConfig: Boolean = false
-    ) : this(delegate, plugins.getDataUsage(), presumeValidConfig)
+    ) : this(delegate, plugins.dataUsage, presumeValidConfig)
 
     /**
      * Returns false until a true allowance has been seen, whatever the delegate reports.

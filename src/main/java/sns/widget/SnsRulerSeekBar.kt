@@ -514,7 +514,7 @@ class SnsRulerSeekBar : View {
      * A callback that notifies clients when the value has
      * changed.
      */
-    interface OnValueChangeListener {
+    fun interface OnValueChangeListener {
         /**
          * Notification that the value has been changed.
          *

@@ -49,6 +49,8 @@ import io.reactivex.FlowableEmitter;
 import unnamed.FaceUnityManager;
 import unnamed.FaceUnityRenderer;
 import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.CompletableSource;
 import unnamed.StringSanitizer;
 
@@ -101,6 +103,7 @@ public class VideoStreamer {
         }, BackpressureStrategy.LATEST);
     }, this::releaseFaceUnity).share();
     private String appId;
+    private final Scheduler scheduler = Schedulers.single();
 
     public VideoStreamer(@NonNull Context context, @Nullable IRtcEngineEventHandler handler, @NonNull String appId, @Nullable Region... regions) {
         // If creation throws, the error is kept in engineError and engine stays null.
@@ -456,6 +459,37 @@ public class VideoStreamer {
             this.remoteVideoMuted = false;
             this.engine.muteAllRemoteVideoStreams(false);
         }
+    }
+
+    /**
+     * Turns FaceUnity on or off as enableFaceUnity does; touchUp is the flag the new manager is
+     * created with.
+     */
+    public void setFaceUnityEnabled(boolean enabled, boolean touchUp) {
+        this.enableFaceUnity(enabled, touchUp);
+    }
+
+    /**
+     * Adds a face filter (an effect) to the running FaceUnity manager; without one it is dropped.
+     */
+    public void addFilter(@NonNull EffectBase filter) {
+        this.addFrameListener(filter);
+    }
+
+    /**
+     * Removes the running manager's filters of the given type, e.g. "touch-ups".
+     */
+    public void removeFilter(@NonNull String type) {
+        if (this.faceUnityManager != null) {
+            this.faceUnityManager.removeFrameListeners(type);
+        }
+    }
+
+    /**
+     * The single thread on which face detection events are delivered when FaceUnity is off.
+     */
+    public Scheduler getScheduler() {
+        return this.scheduler;
     }
 
     public void setFaceUnityParameter(@NonNull String key) {

@@ -71,7 +71,7 @@ class SafetyPledgeViewModel @Inject constructor(
      * Whether the pledge text should mention background checks, taken from the safety config.
      */
     val showBackgroundCheckText = LiveDataUtils.toLiveData(
-        configRepository.getSafetyConfig()
+        configRepository.safetyConfig
             .map { it.showPledgeBackgroundCheckText }
             .subscribeOn(Schedulers.io())
     )

@@ -13,11 +13,9 @@ class BouncerChatMessage(
     /**
      * Name and message text are both drawn white.
      */
-    override val nameTextColor: Int
-        get() = R.color.sns_white
+    override fun getNameTextColor(): Int = R.color.sns_white
 
-    override val messageTextColor: Int
-        get() = R.color.sns_white
+    override fun getMessageTextColor(): Int = R.color.sns_white
 
     /**
      * Replaces the message text, which may be null.

@@ -11,5 +11,5 @@ internal class ContestPreviewFactory(
      * The broadcasting state is read when the preview is created, not at construction.
      */
     override fun invoke(): BroadcastContestPreviewFragment =
-        BroadcastContestPreviewFragment.createInstance(this.details.tmgUserId, this.fragment.callback.isBroadcasting())
+        BroadcastContestPreviewFragment.createInstance(this.details.tmgUserId, this.fragment.callback.isBroadcasting)
 }

@@ -13,12 +13,12 @@ class FollowChatMessage(
 
     override val message: String? = messageText
 
-    override val messageTextColor: Int = R.color.sns_broadcast_followed_msg
+    override fun getMessageTextColor(): Int = R.color.sns_broadcast_followed_msg
 
     /**
      * Bouncers keep their own name color; every other sender's name uses the followed-message text
      * color.
      */
-    override val nameTextColor: Int
-        get() = if (participant.isBouncer) R.color.sns_bouncer else R.color.sns_broadcast_followed_msg
+    override fun getNameTextColor(): Int =
+        if (getParticipant().isBouncer) R.color.sns_bouncer else R.color.sns_broadcast_followed_msg
 }

@@ -40,7 +40,7 @@ class GiftChatMessage(
      */
     override fun showGift(): Boolean = giftUrl.isNullOrEmpty().not()
 
-    override val messageTextColor: Int = R.color.sns_broadcast_gift_msg_text
+    override fun getMessageTextColor(): Int = R.color.sns_broadcast_gift_msg_text
 
     override fun hasSentGift(): Boolean = true
 }

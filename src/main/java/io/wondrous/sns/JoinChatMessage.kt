@@ -23,17 +23,16 @@ open class JoinChatMessage(
         return super.getBadges().filter { it !is SnsChatMessageBadge.FromAttr.Admin }
     }
 
-    override val messageTextColor: Int = R.color.sns_user_join
+    override fun getMessageTextColor(): Int = R.color.sns_user_join
 
-    override val nameTextColor: Int
-        get() {
-            val participant = participant
-            return when {
-                // The top gifter color wins over the bouncer color.
-                participant.hasBadgeType("topGifter") -> R.color.sns_top_gifter
-                else -> if (participant.isBouncer) R.color.sns_bouncer else R.color.sns_user_join
-            }
+    override fun getNameTextColor(): Int {
+        val participant = getParticipant()
+        return when {
+            // The top gifter color wins over the bouncer color.
+            participant.hasBadgeType("topGifter") -> R.color.sns_top_gifter
+            else -> if (participant.isBouncer) R.color.sns_bouncer else R.color.sns_user_join
         }
+    }
 
     override fun getSubscriberBadgeImageUrl(size: Int): String? {
         // Always asks for size 36 and ignores the size argument.

@@ -14,7 +14,7 @@ internal class LeftBattlerContestPreviewFactory(
     override fun invoke(): BroadcastContestPreviewFragment =
         BroadcastContestPreviewFragment.createInstance(
             this.leftBattler.tmgUserId,
-            this.fragment.callback.isBroadcasting(),
+            this.fragment.callback.isBroadcasting,
             DisplayMode.COMPACT
         )
 }

@@ -131,6 +131,7 @@ import io.wondrous.sns.ui.views.lottie.AnimationsDisplayManager
 import io.wondrous.sns.ui.views.lottie.LottieAnimationMedia
 import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
 import io.wondrous.sns.util.MiniProfileViewManager
+import io.wondrous.sns.util.SnsClock
 import io.wondrous.sns.util.StreamPromptManager
 import io.wondrous.sns.util.Truss
 import io.wondrous.sns.util.navigation.NavigationController
@@ -216,7 +217,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     @ViewModel @Inject internal lateinit var mRoadblockViewModel: ProfileRoadblockTriggerViewModel
     @Inject internal lateinit var mRuntimeBroadcastEventManager: RuntimeBroadcastEventManager
     @Inject internal lateinit var mRxTransformer: RxTransformer
-    @Inject internal lateinit var mSnsClock: Clock
+    @Inject internal lateinit var mSnsClock: SnsClock
     @ViewModel @Inject internal lateinit var mSpotlightsViewModel: SpotlightsViewModel
     @Inject internal lateinit var mStreamerProfileViewManager: StreamerProfileViewManager
     @Inject internal lateinit var mStreamerTouchUpSelectedPreference: StreamerTouchUpSelectedPreference
@@ -310,11 +311,12 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             LiveDataUtils.observe(mBroadcastViewModel.subscriberStatus, lifecycleOwner) { subscriberStatusOption ->
                 val status = subscriberStatusOption.orNull()
                 val size = getResources().getDimension(sns.live.subs.res.R.dimen.sns_streamer_subs_emoji_heart_icon_size)
-                val icon = EmojiImageView.emojiToBitmap(
-                    status?.settings?.heartEmoji,
-                    activity,
-                    size
-                )
+                val icon = with(EmojiImageView) {
+                    status?.settings?.heartEmoji.emojiToBitmap(
+                        activity,
+                        size
+                    )
+                }
                 // mHeartView is lateinit and not set here, so subclasses must assign it before
                 // subscriber status is delivered.
                 mHeartView.setIcon(HeartView.Type.SUBSCRIBER, icon)
@@ -367,7 +369,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         LiveDataUtils.observe(mBroadcastViewModel.showSubscriptionTooltipPrompt, lifecycleOwner) { tooltipPrompt ->
             when (tooltipPrompt.trigger) {
                 BroadcastViewModel.TooltipPromptTrigger.FAVORITE -> {
-                    if (getBroadcast().isActive) {
+                    if (broadcast.isActive) {
                         streamPromptManager.setTooltipShown(tooltipPrompt.streamerId)
                         showSubscribeStreamTooltip(streamPromptManager.favoriteShowDuration)
                         trackSubscriptionsPromptEvent(TOOLTIP_PROMPT_TRIGGER_FAVORITE)
@@ -527,7 +529,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
      * other than the two handled here are ignored.
      */
     private fun doOnOverlayMessage(data: OverlayArgs) {
-        val isInBattle = currentBroadcastMode == BroadcastMode.Battle && getBroadcast() != null
+        val isInBattle = currentBroadcastMode == BroadcastMode.Battle && broadcast != null
         when (data) {
             is NewGifterBonusArgs -> NewGifterBonusFragment.show(supportFragmentManager, data)
             is DiamondMilestoneArgs -> {
@@ -549,11 +551,11 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
      */
     private fun doOnDiamondMilestone(message: DiamondMilestoneMessage) {
         val destinationUserId = message.destinationUserId
-        val meTmgUserId = getBroadcast()?.userDetails?.tmgUserId
+        val meTmgUserId = broadcast?.userDetails?.tmgUserId
         val isItMe = destinationUserId == meTmgUserId
         val isInBattleMode = currentBroadcastMode == BroadcastMode.Battle
         var type = DiamondMilestoneViewModel.BattlerType.NONE
-        var battlerName = getBroadcast()?.userDetails?.firstName
+        var battlerName = broadcast?.userDetails?.firstName
 
         battle?.let {
             if (isInBattleMode) {
@@ -574,11 +576,11 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
                 message.milestone,
                 message.gifterUserId,
                 !isBroadcaster() || isItMe.not(),
-                getBroadcast()?.userDetails?.tmgUserId,
-                getBroadcast()?.userDetails?.user?.objectId,
+                broadcast?.userDetails?.tmgUserId,
+                broadcast?.userDetails?.user?.objectId,
                 battlerName,
                 type,
-                getBroadcast()?.objectId,
+                broadcast?.objectId,
                 false
             )
             overlayQueueViewModel.addDiamondMilestoneMessage(enqueueArgs)
@@ -671,7 +673,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     @CallSuper
     protected open fun onSaveInstanceState(): Bundle = bundleOf(
         "lbah.resConfig" to getResources().configuration,
-        "lbah.lastKnownBroadcast" to getBroadcast()?.objectId
+        "lbah.lastKnownBroadcast" to broadcast?.objectId
     )
 
     /**

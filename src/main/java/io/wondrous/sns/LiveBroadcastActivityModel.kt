@@ -40,7 +40,7 @@ class LiveBroadcastActivityModel(
      * Grouping by broadcast id gives each broadcast its own buffer, so likes for different
      * broadcasts never share a request.
      */
-    private fun likesObservable(): Observable<Boolean> {
+    private fun likesObservable(): Observable<Boolean?> {
         return likesSubject
             .groupBy { request -> request.broadcastId }
             .flatMap { group ->

@@ -96,7 +96,7 @@ class LiveBroadcastFragment : SnsDaggerFragment<LiveBroadcastFragment>(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         FragmentResultInterceptor.install(this)
-        requirePluginRegistry(context).registerPlugin(livePlugins, this)
+        context.requirePluginRegistry().registerPlugin(livePlugins, this)
 
         // Only fills the deprecated callback when none was set. A lifecycle-aware host is
         // registered as a plugin extension instead, so the callback stays null for it.
@@ -106,7 +106,7 @@ class LiveBroadcastFragment : SnsDaggerFragment<LiveBroadcastFragment>(),
                 val plugin = SnsPluginBuilder()
                     .addExtension(LiveOptionsMenu.Descriptor, context)
                     .build()
-                requirePluginRegistry(context).registerPlugin(plugin, context)
+                context.requirePluginRegistry().registerPlugin(plugin, context)
                 liveOptionsCallback = null
             } else {
                 liveOptionsCallback = context

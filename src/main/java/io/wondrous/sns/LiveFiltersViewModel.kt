@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.config.LiveFiltersConfig
 import javax.inject.Inject
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 class LiveFiltersViewModel @Inject constructor(configRepository: ConfigRepository) : ViewModel() {
 
@@ -16,12 +16,12 @@ class LiveFiltersViewModel @Inject constructor(configRepository: ConfigRepositor
     init {
         // Subscription moves to the io scheduler so the repository work runs off the caller's
         // thread; only liveFiltersConfig is kept.
-        val source = configRepository.getLiveConfig()
+        val source = configRepository.liveConfig
             .map { it.liveFiltersConfig }
             .subscribeOn(Schedulers.io())
 
         // only emit when the filters config actually changes
-        filterConfig = Transformations.distinctUntilChanged(LiveDataUtils.toLiveData(source))
+        filterConfig = LiveDataUtils.toLiveData(source).distinctUntilChanged()
     }
 
 }

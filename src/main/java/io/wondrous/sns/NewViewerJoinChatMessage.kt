@@ -13,7 +13,8 @@ class NewViewerJoinChatMessage(
     chatMessageOptions: ChatMessageOptions,
     private val messageText: String) : JoinChatMessage(snsChatMessage, chatMessageOptions, messageText, false, false) {
 
-    override fun getMessage() = messageText
+    override val message: String?
+        get() = messageText
 
     override fun getMessageTextColor(): Int = R.color.sns_new_viewer
 }

@@ -15,7 +15,7 @@ internal class RightBattlerContestPreviewFactory(
     override fun invoke(): BroadcastContestPreviewFragment =
         BroadcastContestPreviewFragment.createInstance(
             this.rightBattler.tmgUserId,
-            this.fragment.callback.isBroadcasting(),
+            this.fragment.callback.isBroadcasting,
             DisplayMode.COMPACT
         )
 }

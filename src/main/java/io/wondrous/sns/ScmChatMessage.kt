@@ -9,7 +9,7 @@ import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
 import io.wondrous.sns.data.model.levels.Level
 import java.util.Date
 import sns.common.ui.R
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 
 open class ScmChatMessage(
         private val snsChatMessage: SnsChatMessage,
@@ -41,7 +41,7 @@ open class ScmChatMessage(
         val hasTopGifterBadge = participant.hasBadgeType(SnsChatParticipant.BADGE_TYPE_TOP_GIFTER)
         if (hasTopGifterBadge) {
             val topGifterBadgeTier = participant.getBadgeTier(SnsChatParticipant.BADGE_TYPE_TOP_GIFTER)
-            val topGifterBadgeIcon = SnsBadgeTierUtils.getTopGifterBadgeIcon(topGifterBadgeTier)
+            val topGifterBadgeIcon = topGifterBadgeTier.getTopGifterBadgeIcon()
             list.add(SnsChatMessageBadge.FromResource.Vip(topGifterBadgeIcon))
         }
 
@@ -89,7 +89,8 @@ open class ScmChatMessage(
 
     override fun getCreatedAt(): Date = snsChatMessage.createdAt
 
-    override fun getMessage(): String? = snsChatMessage.text
+    override val message: String?
+        get() = snsChatMessage.text
 
     override fun getMessageTextColor(): Int {
         return if (isBanned()) {
@@ -119,7 +120,7 @@ open class ScmChatMessage(
     override fun getSubscriberBadgeImageUrl(size: Int): String? {
         return subscriberBadgeUrlCache[size] ?: chatMessageOptions
                 .subscriberBadgeUrl
-                ?.create(subscriberBadgeType = chatMessageOptions.subscriberBadgeType, size = size)
+                ?.create(type = chatMessageOptions.subscriberBadgeType, size = size)
                 .also {
                     subscriberBadgeUrlCache[size] = it
                 }

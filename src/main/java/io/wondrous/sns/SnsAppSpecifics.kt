@@ -124,7 +124,7 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         return "io.wondrous.sns.broadcast"
     }
 
-    abstract fun getAppDefinition(): AppDefinition?
+    abstract fun getAppDefinition(): AppDefinition
 
     open fun getOAuthManager(): OAuthManager {
         return SnsOAuthManager()
@@ -566,7 +566,7 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
         return FeedbackConfigHelper.getFeedbackEmail(this)
     }
 
-    override fun getTopStreamerWebPage(): String {
+    override fun getTopStreamerWebPage(): String? {
         return FeatureFlagDefaults.getTopStreamerWebPage(this)
     }
 
@@ -616,7 +616,7 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
 
     @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     open fun isConnected(activity: FragmentActivity): Boolean {
-        return NetworkUtils.isConnected(activity)
+        return NetworkUtils.isNetworkConnected(activity)
     }
 
     open val isInternalMockingEnabled: Boolean = false

@@ -9,7 +9,8 @@ class ViewerLevelUpMessage(snsChatMessage: SnsChatMessage, chatMessageOptions: C
     /**
      * Text comes from the constructor and may be null.
      */
-    override fun getMessage(): String? = messageText
+    override val message: String?
+        get() = messageText
     /**
      * Returns a color resource id, always white, whatever the options say.
      */

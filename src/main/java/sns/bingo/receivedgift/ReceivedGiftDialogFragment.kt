@@ -75,7 +75,7 @@ class ReceivedGiftDialogFragment : SnsMaterialBottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         // Injects before super.onAttach so theme, image loader and view model are set before
         // base-class attach code runs.
-        SnsBingoComponent.requireFragmentComponent(this, context)
+        with(SnsBingoComponent) { requireFragmentComponent(context) }
             .receivedGiftComponent()
             .inject(this)
 
@@ -112,7 +112,7 @@ class ReceivedGiftDialogFragment : SnsMaterialBottomSheetDialogFragment() {
             // badge.
             val isProfileTopGifter = profile.isTopGifter && profile.isShowVipBadge
             topGifterBadge.isVisible = isProfileTopGifter && profile.isTopGifter
-            topGifterBadge.setImageResource(profile.badgeTier.getTopGifterBadgeIcon())
+            topGifterBadge.setImageResource((profile.badgeTier ?: SnsBadgeTier.TIER_NONE).getTopGifterBadgeIcon())
             giftName.text = getString(R.string.sns_gift_bingo_gift_sent_message, product.name)
             imageLoader.loadImage(product.productImageUrl, giftImage)
         }

@@ -32,7 +32,7 @@ import unnamed.EventsDataStoreFactory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
-import unnamed.SubscriptionsDaoFactory;
+import sns.data.db.subs.SubscriptionsDao_Factory;
 
 /**
  * Creates the database component; the only entry point is builder(), and the class itself holds no
@@ -127,7 +127,7 @@ public final class SnsDatabaseComponents {
       this.subsSubscribableDaoProvider = SubsSubscribableDaoFactory.create(snsDatabaseProvider);
       // The subscriptions DAO is built from the database plus the five subs DAO providers created
       // above.
-      this.setOfSubsSubscriptionsDaoProvider = DoubleCheck.provider(SubscriptionsDaoFactory.create(snsDatabaseProvider, subsSettingsDaoProvider, subsThemesDaoProvider, subsSubscriptionsDaoProvider, subsMetadataDaoProvider, subsSubscribableDaoProvider));
+      this.setOfSubsSubscriptionsDaoProvider = DoubleCheck.provider(SubscriptionsDao_Factory.create(snsDatabaseProvider, subsSettingsDaoProvider, subsThemesDaoProvider, subsSubscriptionsDaoProvider, subsMetadataDaoProvider, subsSubscribableDaoProvider));
     }
 
     @Override

@@ -80,7 +80,7 @@ class PaymentOfferSirmDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findOrAddNow(this, R.id.sns_fragment_container) {
+        findOrAddNow(R.id.sns_fragment_container) {
             // newInstance always sets the product id. A dialog created without it throws here.
             val productId: String = requireArguments().getString(ARG_PRODUCT_ID)!!
             val trackingSource: TrackingSource? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

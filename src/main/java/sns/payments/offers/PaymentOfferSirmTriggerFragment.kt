@@ -58,7 +58,7 @@ class PaymentOfferSirmTriggerFragment : Fragment() {
         // Offers are looked up only while both IAP and the offers config are enabled. The flag is
         // deduplicated before switching.
         LiveDataUtils.observe(
-            configRepository.getEconomyConfig()
+            configRepository.economyConfig
                 .map { it.isIapEnabled && it.purchaseConfig.offersConfig.isEnabled }
                 .distinctUntilChanged()
                 .switchIfTrueOrEmpty { activeOffer() },

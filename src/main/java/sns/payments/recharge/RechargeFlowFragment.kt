@@ -19,7 +19,9 @@ import sns.payments.purchase.PurchaseFlowFragmentFactory
 class RechargeFlowFragment : RechargeFlowFragmentAbs() {
 
     @Inject
-    override lateinit var imageLoader: SnsImageLoader
+    internal lateinit var imageLoader: SnsImageLoader
+
+    override fun getImageLoader(): SnsImageLoader = imageLoader
 
     @Inject
     internal lateinit var rechargeTheme: SnsTheme
@@ -32,8 +34,9 @@ class RechargeFlowFragment : RechargeFlowFragmentAbs() {
 
     private lateinit var productUpdates: PaymentProductUpdatesUseCase
 
-    override lateinit var rechargeMenuSource: RechargeMenuSource
-        private set
+    private lateinit var rechargeMenuSource: RechargeMenuSource
+
+    override fun getRechargeMenuSource(): RechargeMenuSource = rechargeMenuSource
 
     private fun fragmentComponent(context: Context): RechargeFlowFragmentComponent {
         return AndroidServiceLocator.requireSnsLocator(context)

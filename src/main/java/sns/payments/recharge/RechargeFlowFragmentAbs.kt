@@ -37,7 +37,7 @@ import io.reactivex.Observable
  */
 abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
 
-    internal val dependencies = Dependencies()
+    internal val flowDependencies = Dependencies()
 
     /**
      * Null until onViewCreated. Anything that goes through requireFlowCallback before then fails
@@ -78,7 +78,7 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
         super.dismissAllowingStateLoss()
         // The listener learns whether the special offer view was visible at the moment of
         // dismissal.
-        listener?.onRechargeFragmentDismissed(mSpecialOfferView.visibility == View.VISIBLE)
+        getListener()?.onRechargeFragmentDismissed(mSpecialOfferView.visibility == View.VISIBLE)
     }
 
     override fun getCurrencyName() =
@@ -88,7 +88,7 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
         super.onAttach(context)
         // Injection runs in onAttach so rechargeConfigViewModel is ready before onViewCreated
         // observes it.
-        fragmentComponent(context).inject(dependencies)
+        fragmentComponent(context).inject(flowDependencies)
     }
 
     /**
@@ -130,7 +130,7 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
             createPurchaseFlow()
         }
 
-        dependencies.rechargeConfigViewModel.rechargeScreenHeaderTitle.observe(viewLifecycleOwner) {
+        flowDependencies.rechargeConfigViewModel.rechargeScreenHeaderTitle.observe(viewLifecycleOwner) {
             setRechargeScreenHeaderTitle(it)
         }
 
@@ -180,11 +180,11 @@ abstract class RechargeFlowFragmentAbs : RechargeLegacyFragmentAbs() {
          * The balance indicator should also be customizable however without any computed
          * or dynamic attributes from themes.
          */
-        dependencies.rechargeConfigViewModel.customizationEnabled.observe(viewLifecycleOwner) {
+        flowDependencies.rechargeConfigViewModel.customizationEnabled.observe(viewLifecycleOwner) {
             mCurrencyCount.setActivated(it)
         }
 
-        dependencies.rechargeConfigViewModel.customizationColors.observe(viewLifecycleOwner) {
+        flowDependencies.rechargeConfigViewModel.customizationColors.observe(viewLifecycleOwner) {
             mCurrencyCount.setActivatedColor(it.getCurrentModeColor())
         }
     }

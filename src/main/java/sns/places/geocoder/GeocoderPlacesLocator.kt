@@ -20,7 +20,7 @@ class GeocoderPlacesLocator(
      */
     override fun getCurrentLocation(context: Context): Observable<SnsLocation> = Observable.defer {
         val geocoder = Geocoder(context)
-        locationManager.lastKnownLocation.toObservable()
+        locationManager.getLastKnownLocation().toObservable()
             .observeOn(Schedulers.io())
             .switchMap { location ->
                 Observable.fromCallable { geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList() }

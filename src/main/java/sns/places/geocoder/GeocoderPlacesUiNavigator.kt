@@ -10,8 +10,8 @@ import unnamed.ActivityLauncher
 
 class GeocoderPlacesUiNavigator : SnsPlacesUiNavigator {
 
-    override fun getLocationFromIntent(data: Intent): SnsLocation {
-        return GeocoderSearchActivity.getLocationFromResultIntent(data)
+    override fun getLocationFromIntent(data: Intent?): SnsLocation? {
+        return data?.let { GeocoderSearchActivity.getLocationFromResultIntent(it) }
     }
 
     override fun startAutoCompleteActivity(context: Context, resultLauncher: ActivityLauncher) {

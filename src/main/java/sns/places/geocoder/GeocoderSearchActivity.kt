@@ -30,7 +30,7 @@ class GeocoderSearchActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Looked up by FRAGMENT_TAG so recreation does not add a second search fragment.
-        findOrAdd(this, FRAGMENT_TAG, R.id.fragment_container) {
+        findOrAdd(FRAGMENT_TAG, R.id.fragment_container) {
             GeocoderSearchFragment.createInstance(GeocoderSearchFragment.DEFAULT_REQUEST_KEY)
         }
         // The fragment's result bundle becomes this activity's result extras as is, so

@@ -39,7 +39,7 @@ class SnsProfileEditBottomSheetFragment @Inject constructor(
         super.onViewCreated(view, savedInstanceState)
 
         // Arguments are required, as create() and navigate() always set them.
-        val args = getParcelableDataExtra<SnsEditProfileArgs>(requireArguments())
+        val args = requireArguments().getParcelableDataExtra<SnsEditProfileArgs>()
         SnsProfileEditFragment.addSingle(childFragmentManager, contentContainerView.id, args)
     }
 

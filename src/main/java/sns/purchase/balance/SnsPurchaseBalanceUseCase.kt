@@ -18,7 +18,7 @@ class SnsPurchaseBalanceUseCase @Inject constructor(
      * balance stream.
      */
     override fun invoke(): Observable<Long> =
-        configRepository.getEconomyConfig()
+        configRepository.economyConfig
             .switchMap { config ->
                 if (config.invalidateBalanceOnDisplay) {
                     // When the flag is set, a refresh is requested on every config emission,

@@ -64,7 +64,7 @@ class VipNotificationDialogFragment : SnsMaterialDialogFragment(), SnsInjectable
 
     @Suppress("Unchecked_cast")
     override var injector: SnsInjector<VipNotificationDialogFragment> = SnsInjector {
-        VipComponent.requireFragmentComponent(this, requireContext())
+        with(VipComponent) { requireFragmentComponent(requireContext()) }
             .notification().inject(it)
     }
 

@@ -68,7 +68,7 @@ open class VipProgressViewModel @Inject constructor(
             }
         }
     }
-        .switchIfTrue { vipStatus.map { it.isSuccess() } }
+        .switchIfTrue { vipStatus.map { it.isSuccess } }
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -153,7 +153,7 @@ open class VipProgressViewModel @Inject constructor(
     private val vipCountdownTimestamp = vipStatusSuccess.filter { it.endDate != null }
             .map { TimeUnit.MILLISECONDS.toDays(it.endDate!! - clock.currentTime()).toInt() }
             .filter { it < 1 }
-            .switchMap { vipStatusSuccess.map { it.endDate } }
+            .switchMap { vipStatusSuccess.filter { it.endDate != null }.map { it.endDate!! } }
 
     /**
      * Without an end date, the period ends at the next month's start.

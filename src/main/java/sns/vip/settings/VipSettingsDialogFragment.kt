@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.theme.material.SnsMaterialBottomSheetDialogFragment
 import sns.vip.data.SnsVipBadgeSettings
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class VipSettingsDialogFragment : SnsMaterialBottomSheetDialogFragment() {
 
@@ -113,8 +113,8 @@ class VipSettingsDialogFragment : SnsMaterialBottomSheetDialogFragment() {
 
         // The visible content is a child fragment placed in the layout's container. Every argument
         // is forwarded unchanged, including nulls.
-        FragmentReplacer.from(context)
-            .host(this)
+        FragmentReplacer2.from(context)
+            .inFragment(this)
             .replace(VipSettingsFragment.newInstance(broadcastId, settings, appVersion, appName))
             .into(sns.vip.R.id.sns_vip_settings_fragment_container)
     }

@@ -23,7 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 
 import com.meetme.util.android.CustomTabs
-import com.meetme.util.android.EmailUtils
+import com.meetme.util.android.constructFeedbackEmailBody
+import com.meetme.util.android.sendEmail
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.selvetor.di.viewmodel.ViewModel
 
@@ -170,7 +171,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the view models and the theme are set before
         // any later lifecycle callback reads them.
-        VipComponent.requireFragmentComponent(this, requireContext())
+        with(VipComponent) { requireFragmentComponent(requireContext()) }
             .settings()
             .inject(this)
 
@@ -250,7 +251,7 @@ class VipSettingsFragment : SnsMaterialFragment() {
             }
         }
 
-        LiveDataUtils.observe(vipProgressSettingsPageViewModel.getUserTier(), viewLifecycleOwner) {
+        LiveDataUtils.observe(vipProgressSettingsPageViewModel.userTier, viewLifecycleOwner) {
             // The NONE branch never shows nonVipProgressContainer, and the other branch never
             // shows vipProgressContainer. The progress-data observers below make those containers
             // visible, so the final layout depends on emission order.
@@ -269,13 +270,13 @@ class VipSettingsFragment : SnsMaterialFragment() {
             }
         }
 
-        LiveDataUtils.observe(vipProgressSettingsPageViewModel.getVipUserTier(), viewLifecycleOwner) {
+        LiveDataUtils.observe(vipProgressSettingsPageViewModel.vipUserTier, viewLifecycleOwner) {
             vipBannerBadgeRankContainer.setBackgroundResource(it.getVipSettingsHeader())
             vipBadgeHeaderImage.setImageDrawable(ResourcesCompat.getDrawable(resources, it.getVipSettingsBadge(), null))
             vipBadgeHeaderText.text = createTierText(it)
         }
 
-        LiveDataUtils.observe(vipProgressSettingsPageViewModel.getProgressUntilDate(), viewLifecycleOwner) {
+        LiveDataUtils.observe(vipProgressSettingsPageViewModel.progressUntilDate, viewLifecycleOwner) {
             // FORMAT_NO_YEAR drops the year from the expiration date.
             vipHeaderExpirationText.text = getString(sns.vip.res.R.string.sns_vip_settings_progress_until, DateUtils.formatDateTime(requireContext(), it.time, DateUtils.FORMAT_NO_YEAR))
             vipHeaderExpirationText.visibility = View.VISIBLE
@@ -419,8 +420,8 @@ class VipSettingsFragment : SnsMaterialFragment() {
         // Version and name are null if the fragment was created without those arguments.
         val appVersion = arguments?.getString(ARG_APP_VERSION)
         val appName = arguments?.getString(ARG_APP_NAME)
-        val body = EmailUtils.constructFeedbackEmailBody(getString(sns.common.ui.R.string.sns_feedback_vip_email_body), networkUserId, appVersion, appName)
-        EmailUtils.sendEmail(requireContext(), email, subject, body)
+        val body = constructFeedbackEmailBody(getString(sns.common.ui.R.string.sns_feedback_vip_email_body), networkUserId, appVersion, appName)
+        sendEmail(requireContext(), email, subject, body)
     }
 
     override fun onStop() {

@@ -77,7 +77,7 @@ class VipUpsellDialogFragment : SnsMaterialDialogFragment(), SnsInjectable<VipUp
     var internalTheme: SnsTheme? = null
 
     override var injector: SnsInjector<VipUpsellDialogFragment> = SnsInjector {
-        VipComponent.requireFragmentComponent(this, requireContext()).upsell().inject(it)
+        with(VipComponent) { requireFragmentComponent(requireContext()) }.upsell().inject(it)
     }
 
     @Inject

@@ -53,7 +53,7 @@ class VipUpsellViewModel @Inject constructor(
         if (vipConfig.uiDisabled) {
             Observable.empty()
         } else {
-            getUserVipTier().map { tier ->
+            userVipTier.map { tier ->
                 when (tier) {
                     SnsBadgeTier.TIER_NONE -> SnsBadgeTier.TIER_1
                     SnsBadgeTier.TIER_1 -> SnsBadgeTier.TIER_2
@@ -75,7 +75,7 @@ class VipUpsellViewModel @Inject constructor(
 
     val screenData: Observable<ScreenData> = Observable.combineLatest(
         nextBadgeTier,
-        getProgressCompletionForNextTier(),
+        progressCompletionForNextTier,
         amountToNextTier,
         vipNotificationConfig,
         { tier, progress, amountLeft, config ->

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.belranix.android.base.BelranixApp;
 import com.flurv.android.R;
 
 import java.io.File;
@@ -131,6 +132,17 @@ public class CameraActivity extends BaseBelranixActivity implements SurfaceHolde
             camera.startPreview();
         } catch (IOException e) {
             DebugLogger.error(TAG, "camera preview failed: " + e);
+        }
+    }
+
+    /** The pictures taken earlier than a day ago are deleted from the cache. */
+    public static void clearPhotoCache() {
+        File[] files = BelranixApp.getAppContext().getCacheDir().listFiles((dir, name) -> name.startsWith("camera_") && name.endsWith(".jpg"));
+        long dayAgo = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].lastModified() < dayAgo) {
+                files[i].delete();
+            }
         }
     }
 

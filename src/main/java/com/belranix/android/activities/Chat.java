@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belranix.android.activityfeatures.chat.ChatFeature;
+import com.belranix.android.connector.User;
 
 import javax.inject.Inject;
 
@@ -15,6 +16,28 @@ public class Chat extends BaseFeatureActivity {
     @Inject ChatViewModel viewModel;
 
     private ChatFeature chatFeature;
+
+    private boolean meetMeUser;
+
+    /** The user of the conversation: the screen's title is their name. */
+    public void setChatUser(User user) {
+        if (user != null) {
+            setTitle(user.getFirstNameOrDefaultValue());
+        }
+    }
+
+    /** Whether the user chatted with is a MeetMe user; the options menu is built again for it. */
+    public void setMeetMeUser(boolean meetMeUser) {
+        this.meetMeUser = meetMeUser;
+        invalidateOptionsMenu();
+    }
+
+    /** Once the user has written in the conversation, the screen returns RESULT_OK. */
+    public void setConversationStarted(boolean started) {
+        if (started) {
+            setResult(RESULT_OK);
+        }
+    }
 
     @Override
     public void initActivityFeatures() {

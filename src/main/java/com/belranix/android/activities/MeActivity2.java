@@ -52,7 +52,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import unnamed.NetworkUtils;
 import unnamed.PremiumManager;
 import unnamed.NotificationIntents;
-import unnamed.PointsFeature;
+import unnamed.ActivityClassProvider;
 import com.belranix.android.base.BelranixApp;
 import unnamed.ProfileHeaderItem;
 import unnamed.MeetMeUtils;
@@ -63,7 +63,7 @@ import unnamed.AnalyticsMessages;
 import unnamed.ContextLifecycle;
 import io.reactivex.disposables.Disposable;
 import unnamed.ProfileGiftItem;
-import unnamed.MenuHelper;
+import unnamed.ListAdsManager;
 import unnamed.ImageUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils;
@@ -89,7 +89,7 @@ import unnamed.AvatarDrawable;
  */
 public class MeActivity2
     extends DialogHostActivity
-    implements DrawerLayout.e, ActivityFeature, ContextLifecycle, AdapterView.OnItemClickListener {
+    implements DrawerLayout.DrawerListener, ActivityFeature, ContextLifecycle, AdapterView.OnItemClickListener {
 
   @ViewModel
   @Inject
@@ -131,13 +131,15 @@ public class MeActivity2
   private String pictureUrl = "";
   private boolean backgroundLoaded = false;
 
-  private MenuHelper menuHelper;
+  private BaseFeatureActivity context;
+
+  private ListAdsManager menuHelper;
 
   public MeActivity2(BaseFeatureActivity context) {
     this.context = context;
 
     menuHelper =
-        new MenuHelper().t(context).r(AppSettings2.a().S1()).o(AppSettings2.a().Q1()).p(AppSettings2.a().R1()).s(false).u(!AppSettings2.a().C3());
+        new ListAdsManager().withActivity(context).withFirstPosition(AppSettings2.getInstance().getMeAdFirstPosition()).withInterval(AppSettings2.getInstance().getMeAdInterval()).withMaxAds(AppSettings2.getInstance().getMeAdMaxCount()).withPlaceholders(false).withAutoRefresh(!AppSettings2.getInstance().isLowMemoryDevice());
   }
 
   @Override
@@ -162,7 +164,7 @@ public class MeActivity2
   public void onPause(Context context) {
     // The context is cast to Activity, so this feature must be hosted by an Activity.
     if (menuHelper != null) {
-      menuHelper.g((Activity) context);
+      menuHelper.onPause((Activity) context);
     }
   }
 
@@ -175,7 +177,7 @@ public class MeActivity2
     super.onDestroy(context);
 
     if (menuHelper != null) {
-      menuHelper.f();
+      menuHelper.destroy();
     }
 
     // From here on, closeDrawer, refreshAll and any click handler that reads the context field can
@@ -207,37 +209,37 @@ public class MeActivity2
 
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, final Intent data, Context context) {
-    // Only request code 7205 with RESULT_OK opens the intent from AppUtils.e. The Settings row
+    // Only request code 7205 with RESULT_OK opens the main screen. The Settings row
     // starts its activity with 7204, so that result never takes this branch.
     if (requestCode == 7205 && resultCode == Activity.RESULT_OK) {
-      Intent intent = AppUtils.e(this.context);
+      Intent intent = AppUtils.getMainIntent(this.context);
       this.context.startActivity(intent);
     }
   }
 
   /**
-   * Refreshes the header and every row, then passes the context to menuHelper.h. It relies on the
+   * Refreshes the header and every row, then lets the menu ads load again. It relies on the
    * context field, so it must not run after onDestroy.
    */
   @Override
-  public void g(View drawerView) {
+  public void onDrawerOpened(View drawerView) {
     refreshAll();
 
     if (menuHelper != null) {
-      menuHelper.h(context);
+      menuHelper.onResume(context);
     }
   }
 
   @Override
-  public void v(View drawerView, float slideOffset) {
+  public void onDrawerSlide(View drawerView, float slideOffset) {
   }
 
   @Override
-  public void h(View drawerView) {
+  public void onDrawerClosed(View drawerView) {
   }
 
   @Override
-  public void j(int newState) {
+  public void onDrawerStateChanged(int newState) {
   }
 
   @Override
@@ -245,8 +247,8 @@ public class MeActivity2
     // Header rows added with addHeaderView(View) carry no data object. Clicking the promo or the
     // profile header therefore yields null here and only closes the drawer.
     ProfileMenuItem item = (ProfileMenuItem) parent.getItemAtPosition(position);
-    if (item != null && item.a() != null) {
-      item.a().onClick(view);
+    if (item != null && item.getClickListener() != null) {
+      item.getClickListener().onClick(view);
     }
     closeDrawer();
   }
@@ -340,7 +342,7 @@ public class MeActivity2
 
   private void onMyProfileClick(Context context, View view) {
     CacheHolder.c().g("Main Menu - My Profile Clicked");
-    AppUtils.e0(context, UserService.getCurrentUser().getId(), -1);
+    AppUtils.openProfile(context, UserService.getCurrentUser().getId(), -1);
     closeDrawer();
   }
 
@@ -364,11 +366,11 @@ public class MeActivity2
     String purchaseText = context.getString(R.string.upgrade_common);
     View.OnClickListener clickListener = view -> onVipClick(context, view);
 
-    AppUtils.g(8.0F);
+    AppUtils.dpToPx(8.0F);
     final ProfileGiftItem profileGiftItem =
         new ProfileGiftItem(title, com.belranix.android.R.drawable.top_right_premium_icon, null, clickListener, purchaseText, clickListener,
                             R.drawable.generic_button_short_green);
-    profileGiftItem.g(com.belranix.android.R.id.get_premium_button);
+    profileGiftItem.setViewId(com.belranix.android.R.id.get_premium_button);
 
     return profileGiftItem;
   }
@@ -385,7 +387,7 @@ public class MeActivity2
                                                            purchaseText,
                                                            clickListener,
                                                            com.belranix.android.R.drawable.belranix_sky_blue_button_rounded);
-    verifyItem.g(com.belranix.android.R.id.verify_profile_button);
+    verifyItem.setViewId(com.belranix.android.R.id.verify_profile_button);
 
     return verifyItem;
   }
@@ -426,7 +428,7 @@ public class MeActivity2
       @Override
       public void onClick(View v) {
         CacheHolder.c().g("Main Menu - Chats Clicked");
-        Intent intent = AppUtils.b(context);
+        Intent intent = AppUtils.createChatsIntent(context);
         context.startActivity(intent);
       }
     };
@@ -449,7 +451,7 @@ public class MeActivity2
       @Override
       public void onClick(View v) {
         startActivityWithExtras(context,
-                                PointsFeature.getPointsActivityClass(),
+                                ActivityClassProvider.getPointsActivityClass(),
                                 true,
                                 "Main Menu - Get Points Clicked",
                                 new Pair<String, Boolean>("clear", false));
@@ -468,7 +470,7 @@ public class MeActivity2
   }
 
   private ProfileMenuItem createFindByBelranixIdItem(final Context context) {
-    String title = AppUtils.n(R.string.find_user_by_belranix_id);
+    String title = AppUtils.getString(R.string.find_user_by_belranix_id);
     View.OnClickListener clickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -536,7 +538,7 @@ public class MeActivity2
     });
 
     TextView rateUsLabel = (TextView) rateUsPromoView.findViewById(com.belranix.android.R.id.menu_label);
-    rateUsLabel.setText(Html.fromHtml(AppUtils.n(R.string.rate_our_app)));
+    rateUsLabel.setText(Html.fromHtml(AppUtils.getString(R.string.rate_our_app)));
     return rateUsPromoView;
   }
 
@@ -546,8 +548,8 @@ public class MeActivity2
     View.OnClickListener clickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String appLink = MeetMeUtils.f(AppSettings2.a().T1());
-        AppUtils.a0(context, appLink);
+        String appLink = MeetMeUtils.buildPromoUrl(AppSettings2.getInstance().getMeetMePromoLink());
+        AppUtils.openUrl(context, appLink);
       }
     };
     return new ProfileMenuItem(title, drawable, null, clickListener);
@@ -580,7 +582,7 @@ public class MeActivity2
 
   private void updateDiamondBalance(Long availableBalance) {
     // Negative balances show as zero, e.g. -3 displays "0".
-    diamondsItem.i(Long.toString(Math.max(availableBalance, 0L)));
+    diamondsItem.setCounterText(Long.toString(Math.max(availableBalance, 0L)));
   }
 
   /**
@@ -662,10 +664,10 @@ public class MeActivity2
   }
 
   private boolean canShowMeetMePromotion() {
-    boolean isMeetMeUpsellTurnedOn = AppSettings2.a().I();
+    boolean isMeetMeUpsellTurnedOn = AppSettings2.getInstance().isMeetMePromoEnabled();
 
-    // Needs both the setting and MeetMeUtils.b() to be true.
-    return isMeetMeUpsellTurnedOn && MeetMeUtils.b();
+    // Needs both the setting and MeetMe to be available.
+    return isMeetMeUpsellTurnedOn && MeetMeUtils.isAvailable();
   }
 
   private boolean isRateUsClicked() {
@@ -679,7 +681,7 @@ public class MeActivity2
   }
 
   private boolean shouldShowRateUsPromo(Context context) {
-    boolean promoEnabled = AppSettings2.a().f0();
+    boolean promoEnabled = AppSettings2.getInstance().isRateUsUpsellEnabled();
     // The promo shows only while the setting is on and the user has not yet clicked it.
     if (promoEnabled) {
       return !isRateUsClicked();
@@ -696,29 +698,29 @@ public class MeActivity2
     String subject = context.getString(R.string.feedback_subject);
     String body =
         context.getString(R.string.feedback_body, String.valueOf(UserService.getUserId_2()), context.getString(R.string.feedback_platform),
-                          context.getString(R.string.feedback_os_version, String.valueOf(Build.VERSION.SDK_INT)), AppUtils.F(),
-                          AppUtils.q());
+                          context.getString(R.string.feedback_os_version, String.valueOf(Build.VERSION.SDK_INT)), AppUtils.getAppVersion(),
+                          AppUtils.getVersionCode());
     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
     intent.putExtra(Intent.EXTRA_TEXT, body);
     context.startActivity(Intent.createChooser(intent, subject));
   }
 
   public void updateMessagesBadge() {
-    int unreadMessages = BaseMessagesCache.o().z();
+    int unreadMessages = BaseMessagesCache.getInstance().getUnreadCount();
     if (unreadMessages > 0) {
       // Counts above 99 are capped, e.g. 150 unread shows "99". Zero or fewer hides the counter.
       String text = unreadMessages > 99 ? "99" : Integer.toString(unreadMessages);
-      chatsItem.i(text);
-      chatsItem.j(true);
+      chatsItem.setCounterText(text);
+      chatsItem.setCounterVisible(true);
     } else {
-      chatsItem.j(false);
+      chatsItem.setCounterVisible(false);
     }
   }
 
   private void loadDiamondBalance() {
-    // When A() is false, the diamonds row is hidden and no balance is requested.
-    if (AppSettings2.a().A()) {
-      diamondsItem.j(true);
+    // Without live gifts, the diamonds row is hidden and no balance is requested.
+    if (AppSettings2.getInstance().isLiveGiftsEnabled()) {
+      diamondsItem.setCounterVisible(true);
 
       // Only the first emitted balance is used. Failures go to logError instead of reaching the
       // caller.
@@ -784,7 +786,7 @@ public class MeActivity2
       // nothing to do
     } else if (user.getProfilePictures() == null || user.getProfilePictures().size() <= 0) {
       // Try to get an Avatar
-      Bitmap avatar = AvatarUrlResolver.c(user);
+      Bitmap avatar = AvatarUrlResolver.getDefaultAvatar(user);
 
       // With no pictures at all, only the background is drawn from the avatar. The picture view
       // and pictureUrl are left as they were.
@@ -802,14 +804,14 @@ public class MeActivity2
       pictureUrl = url50;
       profilePicture.setImageDrawable(new AvatarDrawable(ImageUtils.decodeResource(context.getResources(),
                                                                                    com.flurv.android.R.drawable.default_unknown_tn)));
-      BitmapMemoryCache.a().e(new AvatarRequest(profilePicture, url50).i(true));
+      BitmapMemoryCache.getInstance().load(new AvatarRequest(profilePicture, url50).setCircular(true));
 
       // only change the background if it hasn't been loaded
       if (!backgroundLoaded) {
         // backgroundLoaded is never reset, so the background is requested at most once per
         // instance, even when the picture later changes.
         backgroundLoaded = true;
-        BitmapMemoryCache.a().e(new AvatarRequest(profileBackground, url50).c(true));
+        BitmapMemoryCache.getInstance().load(new AvatarRequest(profileBackground, url50).setBlurred(true));
       }
     }
   }
@@ -823,8 +825,8 @@ public class MeActivity2
   }
 
   private void setUserPoints(String points) {
-    pointsItem.i(points);
-    pointsItem.j(true);
+    pointsItem.setCounterText(points);
+    pointsItem.setCounterVisible(true);
   }
 
   /**
@@ -832,7 +834,7 @@ public class MeActivity2
    */
   private void updateLockIcon() {
     if (lockItem != null) {
-      lockItem.f(PremiumManager.isVipBought() ? null : com.belranix.android.R.drawable.generic_lock_icon_small_grey);
+      lockItem.setIcon(PremiumManager.isVipBought() ? null : com.belranix.android.R.drawable.generic_lock_icon_small_grey);
     }
   }
 
@@ -843,8 +845,8 @@ public class MeActivity2
   public void closeDrawer() {
 
     // Does nothing when the host has no drawer layout.
-    if (context.mDrawerLayout != null && context.mDrawerLayout.C(Gravity.LEFT)) {
-      context.mDrawerLayout.d(Gravity.LEFT);
+    if (context.mDrawerLayout != null && context.mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+      context.mDrawerLayout.closeDrawer(Gravity.LEFT);
     }
   }
 
@@ -906,7 +908,7 @@ public class MeActivity2
 
     adapter = new ProfileMenuAdapter(context);
     if (menuHelper != null) {
-      menuHelper.j(listView, adapter);
+      menuHelper.attach(listView, adapter);
     }
 
     // premiumItem is only created when the user has no premium of any kind.
@@ -973,9 +975,9 @@ public class MeActivity2
   }
 
   private void openWhoCheckedMe(Context context) {
-    final Intent intent = NotificationIntents.c(context);
+    final Intent intent = NotificationIntents.createIntent(context, true);
     intent.putExtra("opened_from", "main_menu");
-    // NotificationIntents.c may point at the premium carousel. In that case the upsell opens with
+    // NotificationIntents.createIntent may point at the premium carousel. In that case the upsell opens with
     // product "wcmo" instead, and the "opened_from" extra is not passed on.
     if (intent.getComponent().getClassName().equals(PremiumCarouselActivity.class.getName())) {
             openPremiumUpsell(context, "wcmo", "menu_wcmo");

@@ -21,6 +21,7 @@ import com.belranix.android.activities.GenericActivity;
 import com.belranix.android.activities.MeetPeople;
 import com.belranix.android.activities.ShareBelranixID;
 import com.belranix.android.activities.Belranix;
+import com.belranix.android.activityfeatures.profile.ProfileFeatures;
 import com.belranix.android.activityfeatures.ActivityFeatures;
 import com.belranix.android.activityfeatures.adwhirl.BelranixAdsManager;
 import com.belranix.android.activityfeatures.chat.ChatSession;
@@ -53,6 +54,7 @@ import com.belranix.android.utils.wrappers.AnalyticsWrapper;
 import com.belranix.android.utils.wrappers.CrashReporter;
 import com.belranix.android.utils.wrappers.PerimeterXWrapper;
 import com.belranix.android.widgets.chatrequests.ChatRequestsManager;
+import com.lantabex.ads.AdLogger;
 import com.lantabex.ads.TmgAds;
 import com.lantabex.ads.activity.AdsActivityWrapper;
 import com.lantabex.ads.analytics.StatsCollector;
@@ -605,7 +607,12 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 		}
 		ConnectivityMonitor.getInstance().start(getApplicationContext());
 
-		TmgAds.onAppCreate(this, false, CrashReporter::logException, statsCollector);
+		TmgAds.onAppCreate(this, false, new AdLogger() {
+			@Override
+			public void logException(Throwable exception) {
+				CrashReporter.logException(exception);
+			}
+		}, statsCollector);
 
 		AdsActivityWrapper wrapper = ActivityWrapperProvider.INSTANCE.get();
 		TmgAds.Companion.setActivityWrapper(wrapper);
@@ -724,6 +731,11 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 
 		if (Constants.DEBUG_LOG)
 			Log.v("skoutmemory", "onTrimMemory: " + level);
+	}
+
+	/** Marks the user's profile as changed, so the profile screens load it again. */
+	public static void setProfileRefresh(boolean refresh) {
+		ProfileFeatures.needRefresh = refresh;
 	}
 
 	@Override

@@ -245,11 +245,11 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		Logger.debug("skoutlocation", "Connected to Google Play Services Location");
-		locationRequest = LocationRequest.a();
-		locationRequest.a(102); // balanced power/accuracy priority
-		locationRequest.a(300000); // in ms
-		locationRequest.a(100); // in meters
-		locationRequest.b(1 * 60 * 1000); // one minute
+		locationRequest = LocationRequest.create();
+		locationRequest.setPriority(102); // balanced power/accuracy priority
+		locationRequest.setInterval(300000); // in ms
+		locationRequest.setSmallestDisplacement(100); // in meters
+		locationRequest.setFastestInterval(1 * 60 * 1000); // one minute
 		// The last send time is restored only on the Play Services path; the LocationManager path
 		// starts at 0 and sends the first fix that passes the check.
 		lastSentTime = getSharedPreferences("LOCATION_PREFS", Context.MODE_PRIVATE).getLong("LOCATION_LAST_SENT_TIME", 0);

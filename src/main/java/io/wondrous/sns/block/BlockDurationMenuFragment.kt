@@ -85,8 +85,8 @@ class BlockDurationMenuFragment : SnsMaterialFragment(), SnsInjectable<BlockDura
                                 )
                             }
                     menuDialog = ContextMenuBottomSheetDialog(requireContext()).apply {
-                        setMenuItems(items)
-                        setListener { onDurationSelected(durations[it.itemId]) }
+                        menuItems = items
+                        listener = ContextMenuBottomSheetDialog.OnMenuItemClick { onDurationSelected(durations[it.itemId]) }
                         // Every dismissal removes this fragment, including the one that follows a
                         // selection.
                         setOnDismissListener { ComponentLocator.removeFragment(this@BlockDurationMenuFragment) }

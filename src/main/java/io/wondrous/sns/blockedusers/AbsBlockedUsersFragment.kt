@@ -141,7 +141,7 @@ abstract class AbsBlockedUsersFragment<T : AbsBlockedUsersFragment<T>> : SnsDagg
         }
 
         observe(viewModel.pillInfo, viewLifecycleOwner) {
-            blockedAdapter.setPillInfo(it)
+            blockedAdapter.pillInfo = it
         }
 
 
@@ -177,7 +177,7 @@ abstract class AbsBlockedUsersFragment<T : AbsBlockedUsersFragment<T>> : SnsDagg
             actionMode.setTitle(it?.toString() ?: "")
         }
 
-        viewModel.setUpdateBlockedUserListener { _, position ->
+        viewModel.updateBlockedUserListener = { _, position ->
             mergeAdapter.notifyItemChanged(position)
         }
 

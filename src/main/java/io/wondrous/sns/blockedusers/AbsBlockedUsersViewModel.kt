@@ -42,7 +42,7 @@ abstract class AbsBlockedUsersViewModel(
     val blockedUsersFailed = MutableLiveData<NetworkState>()
     protected var lastFailedRequest: (() -> Unit)? = null
 
-    private val liveConfig = configRepository.getLiveConfig()
+    private val liveConfig = configRepository.liveConfig
     /**
      * Data class equality makes distinctUntilChanged emit only when either pill flag actually
      * changes.

@@ -29,12 +29,11 @@ class BouncerModalDialogUtils {
             }
 
             return ModalBuilder(context).apply {
-                setTitle(context.getString(R.string.sns_bouncer_dialog_title))
-                setMessage(description
-                )
-                setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+                title = context.getString(R.string.sns_bouncer_dialog_title)
+                message = description
+                positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
                 // The image is whatever drawable the current theme assigns to snsBouncerIconImage.
-                setImage(SnsTheme.resolveAttribute(context, R.attr.snsBouncerIconImage).resourceId)
+                image = SnsTheme.resolveAttribute(context, R.attr.snsBouncerIconImage).resourceId
             }.build()
         }
 
@@ -44,12 +43,12 @@ class BouncerModalDialogUtils {
                 positiveButtonTextForActionDialog: Int
         ): SnsModalDialogFragment {
             return ModalBuilder(context).apply {
-                setTitle(context.getString(R.string.sns_manage_bouncers_confirmation_dialog_title))
-                setMessage(actionConfirmationText)
-                setPositiveBtn(context.getString(positiveButtonTextForActionDialog))
-                setNegativeBtn(context.getString(sns.common.ui.R.string.sns_cancel))
+                title = context.getString(R.string.sns_manage_bouncers_confirmation_dialog_title)
+                message = actionConfirmationText
+                positiveBtn = context.getString(positiveButtonTextForActionDialog)
+                negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
                 // Uses the theme's urgent dialog style for this confirmation.
-                setThemeStyle(SnsTheme.resolveAttribute(context, R.attr.snsModalDialogUrgentTheme).resourceId)
+                themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogUrgentTheme).resourceId
             }.build()
         }
     }

@@ -38,7 +38,7 @@ class BouncersViewModel2 @Inject constructor(
      * Only changes in the click-display setting pass through, so re-emitting the same setting does
      * nothing.
      */
-    private val openOnUserClickConfig: Observable<ClickOnUserDisplay> = configRepository.getLiveConfig()
+    private val openOnUserClickConfig: Observable<ClickOnUserDisplay> = configRepository.liveConfig
         .subscribeOn(Schedulers.io())
         .map { it.clickOnUserDisplay }
         .distinctUntilChanged()

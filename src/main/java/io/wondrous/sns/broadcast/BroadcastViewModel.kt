@@ -347,7 +347,7 @@ class BroadcastViewModel @Inject constructor(
     private val leftStreamerLeaveBattleSubject: Subject<Unit> = PublishSubject.create()
     private val rightStreamerLeaveBattleSubject: Subject<Unit> = PublishSubject.create()
 
-    val broadcastBouncerStatus = MutableLiveData<BroadcastActivityApi.GetBroadcastBouncerStatusResponder.ActionData>()
+    val broadcastBouncerStatus = MutableLiveData<OptionalBoolean>()
     private val broadcastFeaturePair = MutableLiveData<Pair<SnsVideo, List<SnsBroadcastFeature>>>()
     private val broadcastLikesLiveData = MutableLiveData<SnsVideo>()
     /**
@@ -370,7 +370,7 @@ class BroadcastViewModel @Inject constructor(
      * Tracks the free gift data from socket data
      */
     private val freeGift = MutableLiveData<Any>()
-    private val freeGiftSentLiveData = MutableLiveData<SnsFreeGifts>()
+    private val freeGiftSentLiveData = MutableLiveData<Boolean>()
     private val generateViewerTipSubject: Subject<Unit> = PublishSubject.create()
     private val fetchGesturesProductsSubject: Subject<Unit> = PublishSubject.create()
     private val goalLiveData = MutableLiveData<Any>()
@@ -379,7 +379,7 @@ class BroadcastViewModel @Inject constructor(
     private val newGifterBonusSubject: Subject<Any> = PublishSubject.create()
     private val isBouncerLiveData = MediatorLiveData<Boolean>()
     private val isNextDateInitialised = MutableLiveData<Boolean>()
-    private val lastUserWarning = MutableLiveData<UserWarning>()
+    private val lastUserWarning = MutableLiveData<SnsUserWarning>()
     private val localSurfaceCreatedSubject: Subject<Any> = PublishSubject.create()
     private val magicMenuButtonEnabledLiveData = MutableLiveData<Boolean>()
     private val magicMenuConfigLiveData = MutableLiveData<MagicMenuConfig>()
@@ -424,7 +424,7 @@ class BroadcastViewModel @Inject constructor(
     private val toggleMuteSubject = PublishSubject.create<Boolean>()
     private val toggleViewerOverflowMenuSubject = PublishSubject.create<Boolean>()
     private val toggleViewsForBattles = PublishSubject.create<Boolean>()
-    private val topFansLiveData = MutableLiveData<EventContainer<List<SnsTopFan>?>>()
+    private val topFansLiveData = MutableLiveData<List<SnsTopFan>?>()
     /**
      * Tracks the current broadcaster's top three fans from socket data
      */
@@ -435,7 +435,7 @@ class BroadcastViewModel @Inject constructor(
      * java.util.Deque allows inserting and removing at both ends. Warnings come out in arrival
      * order only if producers and consumers keep to opposite ends consistently.
      */
-    private val userWarningsQueue = LinkedList<UserWarning>()
+    private val userWarningsQueue = LinkedList<SnsUserWarning>()
     /**
      * Holds the latest video from the broadcast channel, including bouncer privilege updates. It
      * is also the basis of the resubscribe check.
@@ -515,9 +515,9 @@ class BroadcastViewModel @Inject constructor(
 
     private val forceVerificationSubject = PublishSubject.create<LiveForceVerificationException>()
 
-    private val incompatibleTypeSubject = PublishSubject.create<Feature.Type>()
+    private val incompatibleTypeSubject = PublishSubject.create<String>()
     private val incompatibleTypeObservable = incompatibleTypeSubject.flatMap {
-        incompatibleFeatureUseCase.invoke(it)
+        incompatibleFeatureUseCase.execute(it)
     }
 
     private val liveConfig = configRepository.liveConfig
@@ -596,7 +596,7 @@ class BroadcastViewModel @Inject constructor(
     // Null stream tags are treated as empty, so no tag matches.
     private val filteredTags = tagsStreamerClick.flatMap { broadcast ->
         val streamTags = broadcast.streamTags.orEmpty()
-        getAllTags().map { tags -> tags.filter { streamTags.contains(it.objectId) } }
+        allTags.map { tags -> tags.filter { streamTags.contains(it.id) } }
     }
 
     // Clicks arriving before maxSelectableTags has a value are dropped.
@@ -626,7 +626,7 @@ class BroadcastViewModel @Inject constructor(
 
     private val pointValueOfPoll =
         pollUpdatedEvent.flatMap {
-            pollsRepository.getProductByDiamonds(it.diamondsPerVote)
+            pollsRepository.getProductByDiamonds(it.diamondsPerVote.toFloat())
                 .subscribeOn(Schedulers.io())
                 .toObservable()
         }
@@ -688,7 +688,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     private val battlesOverflowMenuButtonAnimationEnabledLiveData =
-        liveConfig.map { it.overflowMenuButtonAnimationEnabled }.toLiveDataStream()
+        liveConfig.map { it.isOverflowMenuButtonAnimationEnabled }.toLiveDataStream()
 
     val viewerOverflowMenuIconAnimationLiveData = CompositeLiveData.zip(
         false,
@@ -697,8 +697,8 @@ class BroadcastViewModel @Inject constructor(
     ) { enabled, show ->
         enabled && show
     }
-    val streamerOverflowMenuIconAnimationLiveData = streamerOverflowMenuIconUseCase.getStreamerOverflowMenuIconAnimation().toLiveDataStream()
-    val streamerOverflowIconAnimationEnabledLiveData = streamerOverflowMenuIconUseCase.isOverflowMenuIconAnimationEnabled().toLiveDataStream()
+    val streamerOverflowMenuIconAnimationLiveData = streamerOverflowMenuIconUseCase.streamerOverflowMenuIconAnimation.toLiveDataStream()
+    val streamerOverflowIconAnimationEnabledLiveData = streamerOverflowMenuIconUseCase.isOverflowMenuIconAnimationEnabled.toLiveDataStream()
 
     val isLeaderboardEnabledForViewer = viewersOverflowMenuSort.map { sort ->
         sort.contains(ViewersOverflowConfig.OPTION_LEADERBOARD)
@@ -711,7 +711,7 @@ class BroadcastViewModel @Inject constructor(
     val showVipSettings = showVipSettingsSubject
         .switchMap {
             profileRepository.getVipBadgeSettings()
-                .toSingle(SnsVipBadgeSettings())
+                .map { it ?: SnsVipBadgeSettings() }
                 .subscribeOn(Schedulers.io())
                 .map { LiveDataEvent(it) }
                 .toObservable()
@@ -752,7 +752,7 @@ class BroadcastViewModel @Inject constructor(
         features.clear()
         var filledDateFeatures = false
         it.second.forEach { feature ->
-            val unsupportedAction = feature.unsupportedActionByNetwork(appSpecifics.appDefinition.businessId)
+            val unsupportedAction = feature.unsupportedActionByNetwork(appSpecifics.getAppDefinition()!!.businessId)
             if (appSpecifics.isDebugging) {
                 Log.i("BroadcasterViewModel", "feature ${feature::class.java.simpleName} with incompatible action ${unsupportedAction.name}")
             }
@@ -861,7 +861,7 @@ class BroadcastViewModel @Inject constructor(
             }
 
         // Lookup errors are ignored, and guidelineUrl keeps whatever value it already had.
-        disposables += videoRepository.getGuidelinesUrl(appSpecifics.appDefinition.appName)
+        disposables += videoRepository.getGuidelinesUrl(appSpecifics.getAppDefinition()!!.appName)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { url -> guidelineUrl = url },
@@ -2788,7 +2788,7 @@ class BroadcastViewModel @Inject constructor(
                 if ("multiGuest".equals(event.application, ignoreCase = true)
                         && snsNewFeatures.isActive(SnsFeature.MULTI_GUEST)) return
 
-                if (event.getIncompatibleActionByNetwork(appSpecifics.appDefinition.businessId)
+                if (event.getIncompatibleActionByNetwork(appSpecifics.getAppDefinition()!!.businessId)
                         == UnsupportedFeatureAction.INCOMPATIBLE_STATE_SCREEN) {
                     incompatibleTypeSubject.onNext(event.application)
                 }
@@ -2801,7 +2801,7 @@ class BroadcastViewModel @Inject constructor(
                 if ("multiGuest".equals(event.application, ignoreCase = true)
                         && snsNewFeatures.isActive(SnsFeature.MULTI_GUEST)
                 ) return
-                if (event.getIncompatibleActionByNetwork(appSpecifics.appDefinition.businessId)
+                if (event.getIncompatibleActionByNetwork(appSpecifics.getAppDefinition()!!.businessId)
                         == UnsupportedFeatureAction.INCOMPATIBLE_STATE_SCREEN) {
                     incompatibleTypeSubject.onNext(event.application)
                 }
@@ -2810,7 +2810,7 @@ class BroadcastViewModel @Inject constructor(
                 if (appSpecifics.isDebugging) {
                     Log.i(TAG, "Unhandled general stream message: " + event.type + ", " + event)
                 }
-                if (event.getIncompatibleActionByNetwork(appSpecifics.appDefinition.businessId)
+                if (event.getIncompatibleActionByNetwork(appSpecifics.getAppDefinition()!!.businessId)
                         == UnsupportedFeatureAction.INCOMPATIBLE_STATE_SCREEN) {
                     incompatibleTypeSubject.onNext(event.application)
                 }
@@ -2819,7 +2819,7 @@ class BroadcastViewModel @Inject constructor(
                 if (appSpecifics.isDebugging) {
                     Log.i(TAG, "Unhandled general stream message: " + event.type + ", " + event)
                 }
-                if (event.getIncompatibleActionByNetwork(appSpecifics.appDefinition.businessId)
+                if (event.getIncompatibleActionByNetwork(appSpecifics.getAppDefinition()!!.businessId)
                         == UnsupportedFeatureAction.INCOMPATIBLE_STATE_SCREEN) {
                     incompatibleTypeSubject.onNext(event.application)
                 }
@@ -3057,7 +3057,7 @@ class BroadcastViewModel @Inject constructor(
         if (!viewerStreamingGuidelinesEnabled && value != null) {
             showContentGuidelinesForViewerLiveData.value = value
         } else {
-            disposables += videoRepository.getUserBroadcastPermissions(appSpecifics.appDefinition.appName)
+            disposables += videoRepository.getUserBroadcastPermissions(appSpecifics.getAppDefinition()!!.appName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { permissions ->
@@ -3083,12 +3083,12 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun checkForUserWarning() {
-        disposables += profileRepository.warnings
+        disposables += profileRepository.getWarnings()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(emptyList())
             .subscribe { list ->
-                userWarningsQueue.addAll(list)
+                userWarningsQueue.addAll(list.orEmpty())
                 // Warnings accumulate across calls. Entries from repeated fetches are appended
                 // again, not merged.
                 sendNextUserWarning()
@@ -3227,7 +3227,7 @@ class BroadcastViewModel @Inject constructor(
     val fetchedBroadcastError: LiveData<Throwable>
         get() = fetchedBroadcastErrorLiveData
 
-    val freeGiftSent: LiveData<String>
+    val freeGiftSent: LiveData<Boolean>
         get() = freeGiftSentLiveData
 
     val gesturesProducts: LiveData<List<GestureProduct>>

@@ -84,7 +84,7 @@ class StartBroadcastViewModel @Inject constructor(
     private val userBroadcastPermissions = checkStreamingPermissions
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .switchMap {
-                videoRepository.getUserBroadcastPermissions(appSpecifics.appDefinition.appName)
+                videoRepository.getUserBroadcastPermissions(appSpecifics.getAppDefinition()!!.appName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .toObservable()

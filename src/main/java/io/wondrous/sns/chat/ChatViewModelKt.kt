@@ -111,7 +111,7 @@ abstract class ChatViewModelKt constructor(
      * returns to zero.
      */
     @JvmField
-    protected val liveConfig = configRepository.getLiveConfig().replay(1).refCount()
+    protected val liveConfig = configRepository.liveConfig.replay(1).refCount()
     private val streamerSubscriptionConfig = liveConfig.map { it.streamerSubscriptionConfig }.replay(1).refCount()
     private val isSubscriptionsActive = Observable
             .just(features.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS))
@@ -331,13 +331,13 @@ abstract class ChatViewModelKt constructor(
             findViewerLevel(participant.viewerLevelId(), settings.levels),
             sourceGroupName = sourceGroupName,
             chatHighlightType = getChatHighlightType(sourceGroupName),
-            isGoldBossEnabled = settings.isBossAnimationEnabled,
-            isGiftHighlightEnabled = settings.isGiftHighlightEnabled,
-            rsvpBadgeUrl = settings.rsvpBadgeUrl.orNull(),
+            bossVipAnimationsEnabled = settings.isBossAnimationEnabled,
+            giftHighlightEnabled = settings.isGiftHighlightEnabled,
+            rsvpBadgeImageUrl = settings.rsvpBadgeUrl.orNull(),
             subscriberBadgeType = getSubscriberBadgeType(participant),
             subscriberBadgeUrl = settings.subscriberBadgeUrl.orNull(),
-            isNewViewerDecorationsEnabled = settings.isNewViewerDecorationsEnabled,
-            isLeftStreamerReceiver(message.destinationUserId)
+            newViewerDecorationsEnabled = settings.isNewViewerDecorationsEnabled,
+            isLeftStreamerReceiver = isLeftStreamerReceiver(message.destinationUserId)
         )
     }
 
@@ -463,13 +463,13 @@ abstract class ChatViewModelKt constructor(
      */
     init {
         disposables.add(
-            configRepository.getLevelsConfig()
+            configRepository.levelsConfig
                 .map { it.enabled }
                 .subscribe(::setLevelsEnabledForViewers)
         )
 
         disposables.add(
-            configRepository.getConsumablesConfig()
+            configRepository.consumablesConfig
                 .map { it.enabled }
                 .subscribe(::setSpBoostActivatedMessageEnabled)
         )

@@ -2,6 +2,7 @@ package io.wondrous.sns.chat
 
 import io.wondrous.sns.BouncerJoinChatMessage
 import io.wondrous.sns.JoinChatMessage
+import io.wondrous.sns.chat.ChatViewModelKt.ViewerJoinMessage
 import io.wondrous.sns.data.config.JoinNotificationsConfig
 import sns.option.Option
 import sns.option.toOption

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.claimcode.ClaimCodeAward
 import io.wondrous.sns.di.SnsInjector
@@ -43,7 +44,7 @@ class ClaimCodeSuccessDialog : SnsDialogDaggerFragment<ClaimCodeSuccessDialog>()
     lateinit var viewModel: ClaimCodeSuccessViewModel
 
     override fun createInjector(): SnsInjector<ClaimCodeSuccessDialog> =
-        SnsInjector { fragmentComponent().claimCodeComponent().inject(it) }
+        SnsInjector<ClaimCodeSuccessDialog> { fragmentComponent().claimCodeComponent().inject(it) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,12 +64,12 @@ class ClaimCodeSuccessDialog : SnsDialogDaggerFragment<ClaimCodeSuccessDialog>()
         view.findViewById<RecyclerView>(R.id.sns_claim_code_dialog_recycle_view).apply {
             adapter = claimCodeAwardAdapter
         }
-        viewModel.awards.observe {
+        LiveDataUtils.observe(viewModel.awards, viewLifecycleOwner) {
             claimCodeAwardAdapter.setItems(it)
         }
 
         view.findViewById<TextView>(R.id.sns_claim_code_dialog_title).also {
-            viewModel.alreadyRedeemed.observe { alreadyRedeemed ->
+            LiveDataUtils.observe(viewModel.alreadyRedeemed, viewLifecycleOwner) { alreadyRedeemed ->
                 it.setText(
                     if (alreadyRedeemed) R.string.sns_you_already_unlocked else R.string.sns_you_unlocked
                 )
@@ -80,14 +81,14 @@ class ClaimCodeSuccessDialog : SnsDialogDaggerFragment<ClaimCodeSuccessDialog>()
 
             // The label follows the same config flag that decides, through dismissDialog, whether
             // OK opens live broadcasts.
-            viewModel.shouldOpenLive.observe { shouldOpenLive ->
+            LiveDataUtils.observe(viewModel.shouldOpenLive, viewLifecycleOwner) { shouldOpenLive ->
                 it.setText(if (shouldOpenLive) R.string.sns_followers_empty_button else R.string.sns_nice)
             }
         }
 
         // Fires once per OK click. True opens browse broadcasts first; the dialog is dismissed in
         // both cases.
-        viewModel.dismissDialog.observe {
+        LiveDataUtils.observe(viewModel.dismissDialog, viewLifecycleOwner) {
             if (it) {
                 navigationController.navigateToBrowseBroadcasts()
             }

@@ -292,9 +292,9 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesVi
         viewModel.streamerAlreadyHasActiveBoostError.observe {
             ModalBuilder(requireContext())
                 .apply {
-                    setTitle(getString(R.string.sns_consumable_streamer_boost_in_use))
-                    setMessage(getString(R.string.sns_consumables_streamer_already_has_active_boost))
-                    setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_okay))
+                    title = getString(R.string.sns_consumable_streamer_boost_in_use)
+                    message = getString(R.string.sns_consumables_streamer_already_has_active_boost)
+                    positiveBtn = getString(sns.common.ui.R.string.sns_btn_okay)
                 }.build().show(childFragmentManager, null)
         }
         viewModel.navigateToPurchase.observe {

@@ -212,7 +212,7 @@ class ContentGuidelinesFragment : SnsMaterialDialogFragment() {
         }
 
         faceUnityAILoadViewModel.faceUnityLoadResult.observe(viewLifecycleOwner) { result ->
-            if (result.isFailure()) {
+            if (result.isFailure) {
                 ToastHelper.showToast(requireContext(), sns.common.ui.R.string.sns_error_unknown_check_connection)
                 // A load failure dismisses the dialog with the default RESULT_CANCELED.
                 notifyResult()

@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -66,7 +68,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 import unnamed.ConfigValues
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import unnamed.NullChecks
+import java.util.Objects
 import unnamed.ToastHelper
 import unnamed.ViewVisibility
 
@@ -123,6 +125,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     private var videoChatTooltipView: VideoChatTooltipView? = null
     private var rewardedVideoTooltipData: TooltipData? = null
     private val tooltipHelper = TooltipHelper()
+    private val animationHandler = Handler(Looper.getMainLooper())
     @Inject
     internal lateinit var appSpecifics: SnsAppSpecifics
 
@@ -146,14 +149,14 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
         val args = requireArguments()
         farUserName = args.getString(ARG_FAR_USER_NAME)
         farUserGender = args.getSerializable(ARG_FAR_USER_GENDER) as Gender?
-        val threadId = NullChecks.requireNonNull(args.getString(ARG_THREAD_ID), "Missing threadId")
-        val farUserNetworkId = NullChecks.requireNonNull(args.getString(ARG_FAR_USER_NETWORK_ID), "Missing far user network id")
+        val threadId = Objects.requireNonNull(args.getString(ARG_THREAD_ID), "Missing threadId")
+        val farUserNetworkId = Objects.requireNonNull(args.getString(ARG_FAR_USER_NETWORK_ID), "Missing far user network id")
         // A missing network fails here with a plain NullPointerException and no message.
         val farUserNetwork = args.getString(ARG_FAR_USER_NETWORK)!!
         farUserTmgId = UserIds.getTmgUserId(farUserNetworkId, farUserNetwork)
         // Bundle.getBoolean returns false for a missing key, so an absent flag means rewarded
         // video is off.
-        isRewardedVideoEnabled = NullChecks.requireNonNull(args.getBoolean(ARG_IS_REWARDED_VIDEO_ENABLED))
+        isRewardedVideoEnabled = Objects.requireNonNull(args.getBoolean(ARG_IS_REWARDED_VIDEO_ENABLED))
         viewModel.setConversation(threadId, farUserNetworkId, farUserNetwork, farUserName, farUserGender,
                 args.getBoolean(ARG_IS_PHOTOS_ENABLED),
                 args.getBoolean(ARG_IS_GIFTS_ENABLED),
@@ -484,7 +487,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
             }
         }
 
-        observe(viewModel.sendGiftErrorMessage) {message ->
+        viewModel.sendGiftErrorMessage.observe(viewLifecycleOwner) {message ->
             showGiftSendErrorMessage(message)
         }
     }
@@ -839,7 +842,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     }
 
     private fun View.setVisible(isVisible: Boolean?) {
-        ViewVisibility.setVisible(isVisible, this)
+        ViewVisibility.setVisible(isVisible == true, this)
     }
 
     /**

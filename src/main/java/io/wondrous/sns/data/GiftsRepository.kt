@@ -95,7 +95,7 @@ abstract class GiftsRepository protected constructor() {
             return Observable.just(gifts)
         } else {
             return loadGifts().toObservable()
-                .onErrorResumeNext { error -> Observable.error(TemporarilyUnavailableException(error)) }
+                .onErrorResumeNext { error: Throwable -> Observable.error(TemporarilyUnavailableException(error)) }
         }
     }
 

@@ -186,7 +186,7 @@ internal class TmgBattlesRepository @Inject constructor(
             .firstOrError()
             .flatMap { config ->
                 val sceneMap: MutableMap<String, SnsAnimationScene> = mutableMapOf()
-                val scenes = config.endAnimations.scenes
+                val scenes = config.endAnimations.getScenes()
                 // The winner entry is filled first. The milestone and streak buster steps then add
                 // to the same map in that order.
                 sceneMap.setWinnerAnimationScene(scenes)
@@ -237,7 +237,7 @@ internal class TmgBattlesRepository @Inject constructor(
 
     override fun getBattleWinsLeaderboard(
         period: String,
-        cursor: String?,
+        cursor: String,
         limit: Int?
     ): Single<SnsLeaderboardPaginatedCollection> =
         battlesApi.getBattleWinsLeaderboard(period, cursor, limit)
@@ -249,9 +249,9 @@ internal class TmgBattlesRepository @Inject constructor(
                 )
             }
 
-    override fun getOpponents(type: String?, searchQuery: String?): Single<List<SnsUserDetails>> =
+    override fun getOpponents(type: String, searchQuery: String): Single<List<SnsUserDetails>> =
         battlesApi.getOpponents(type, searchQuery)
-            .map { response ->
+            .map<List<SnsUserDetails>> { response ->
                 response.opponents.map(converter::convertProfile)
             }
             .onErrorResumeNext { error -> Single.error(mapException(error)) }
@@ -314,11 +314,11 @@ internal class TmgBattlesRepository @Inject constructor(
     override fun setBattleChallengerStreamClientId(battleId: String, streamClientId: String): Completable =
         battlesApi.setBattleChallengerStreamClientId(battleId, streamClientId)
             .doOnSuccess { response ->
-                response.token
+                response?.token
                     ?.let { token ->
-                        response.channel
+                        response?.channel
                             ?.let { channel ->
-                                response.expiration?.let { expiration ->
+                                response?.expiration?.let { expiration ->
                                     if (expiration > 0) {
                                         // The expiration is read as epoch milliseconds. A token is
                                         // stored only when token, channel and a positive
@@ -371,7 +371,7 @@ internal class TmgBattlesRepository @Inject constructor(
             .doOnSubscribe { eventsRepository.trackSendGift(idempotencyKey, trackingInfo) }
             .doOnSuccess { response ->
                 economy.onTransaction(
-                    converter.convertCurrencies(response.balances) ?: emptyList(),
+                    converter.convertCurrencies(response?.balances) ?: emptyList(),
                     -purchaseValue.amount.toLong(),
                     purchaseValue.currencyCode
                 )

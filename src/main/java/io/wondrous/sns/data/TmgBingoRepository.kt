@@ -178,6 +178,7 @@ class TmgBingoRepository @Inject constructor(
                     }
                     return@combineWith bingoStatus.copy(items = bingoItems)
                 }
+                else -> Unit
             }
             // Any other bingo message leaves the status unchanged.
             bingoStatus

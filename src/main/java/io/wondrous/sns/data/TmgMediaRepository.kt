@@ -60,7 +60,7 @@ class TmgMediaRepository @Inject constructor(
             )
         ).map { response ->
             MediaUploadCompleteResult(response.mediaId)
-        }.onErrorResumeNext { err ->
+        }.onErrorResumeNext { err: Throwable ->
             if(err is HttpException) {
                 // HTTP failures are rewrapped with their status code; any other error passes
                 // through unchanged.
@@ -115,14 +115,14 @@ class TmgMediaRepository @Inject constructor(
         provider: String,
         type: String,
         parts: Int,
-        extension: String?
+        extension: String
     ): Observable<UploadMultipartResponse> {
         return mediaApi.getUploadMultipartUrls(provider, type, parts, extension)
             .map { response -> UploadMultipartResponse(response.uploadId, response.uploadParts) }
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getUploadSingleFileUrl(provider: String, type: String, extension: String?): Observable<String> {
+    override fun getUploadSingleFileUrl(provider: String, type: String, extension: String): Observable<String> {
         return mediaApi.getUploadUrl(provider, type, extension)
             .map { response -> response.uploadUrl }
             .subscribeOn(Schedulers.io())

@@ -175,8 +175,8 @@ class TmgMetadataRepository @Inject constructor(
     private fun fetchAdditionalRealTimeData(message: TmgRealtimeMessage): Flowable<TmgRealtimeMessage> {
         return when (message) {
             is TmgBattleCreatedMessage -> {
-                battlesRepository.suggestedTags
-                    .map { tags ->
+                battlesRepository.getSuggestedTags()
+                    .map<TmgRealtimeMessage> { tags ->
                         val tag = TagResolver(tags).from(message.tag)
                         TmgBattleCreatedMessageWithTag(message, tag)
                     }
@@ -260,14 +260,14 @@ class TmgMetadataRepository @Inject constructor(
         // streamer pair, stamped with now().
         val about = feature.payload.about
         subscriptionsDao.insertOrUpdateSettings(
-            settings = about.settings.toEntity(streamerId = streamerId)
+            entity = about.settings.toEntity(streamerId = streamerId)
         )
         subscriptionsDao.updateSubscribable(
             entity = SubsSubscribableEntity(
-                loggedUserId = currentUserId,
-                profileId = streamerId,
+                userId = currentUserId,
+                streamerId = streamerId,
                 subscribable = about.subscribable,
-                lastModifiedSec = now()
+                updatedAt = now()
             )
         )
     }
@@ -310,7 +310,7 @@ class TmgMetadataRepository @Inject constructor(
                         // features are converted without a tag.
                         if (feature is TmgSnsBattleFeature) {
                             val tag = feature.battle.tag
-                            return@flatMapSingle battlesRepository.suggestedTags
+                            return@flatMapSingle battlesRepository.getSuggestedTags()
                                 .map { tags ->
                                     converter.convertFeature(
                                         feature,

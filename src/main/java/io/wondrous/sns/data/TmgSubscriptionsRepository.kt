@@ -13,6 +13,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi
 import io.wondrous.sns.api.tmg.profile.request.ProfileBatchRequest
+import io.wondrous.sns.api.tmg.profile.response.TmgBatchProfile
 import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi
 import io.wondrous.sns.api.tmg.subscriptions.TmgSubsCurrentUserSettings
 import io.wondrous.sns.api.tmg.subscriptions.TmgSubscriptionsApi
@@ -499,6 +500,47 @@ class TmgSubscriptionsRepository @Inject constructor(
                 )
             }
                     .subscribeOn(Schedulers.io())
+
+    /**
+     * The current user's subscription to [streamerId], if any.
+     */
+    private fun List<SubscriptionInfo.Streamer>.statusFor(streamerId: String): SubscriptionStatus =
+            SubscriptionStatus(firstOrNull { it.streamerId == streamerId })
+
+    /**
+     * The settings are the streamer's, so they name the streamer.
+     */
+    private fun subscriberStatusFor(status: SubscriptionStatus, settings: SubscriberSettings): SubscriberStatus =
+            SubscriberStatus(settings.userId, status.subscribed, settings)
+
+    /**
+     * Subscriptions to the user are open once the inventory holds the subscribable item; before
+     * that, holding the acknowledge item means the user must first acknowledge eligibility.
+     */
+    private fun subscriptionEligibilityFor(config: StreamerSubscriptionConfig, inventory: Set<String>): SubscriptionEligibility =
+            when {
+                !config.enabled -> SubscriptionEligibility.NotEligible
+                config.subscribableKeyName?.let { it in inventory } == true -> SubscriptionEligibility.Subscribable
+                config.acknowledgeEligibilityKeyName?.let { it in inventory } == true -> SubscriptionEligibility.RequiresAcknowledgement
+                else -> SubscriptionEligibility.NotEligible
+            }
+
+    private fun SubscribersPage.hasSubscribers(): Boolean = total > 0 || subscribers.isNotEmpty()
+
+    /**
+     * The subscribed streamers whose profiles loaded, in the order of the subscriptions.
+     */
+    private fun List<TmgBatchProfile>.toSubscriptionUserInfo(
+            subscriptions: List<SubscriptionInfo.Streamer>,
+            subscriptionMap: Map<String, SubscriptionInfo.Streamer>
+    ): List<SubscriptionUserInfo> {
+        val profiles = tmgConverter.convertTmgBatchProfiles(this).associateBy { it.tmgUserId }
+        return subscriptions.mapNotNull { subscription ->
+            profiles[subscription.streamerId]?.let { profile ->
+                SubscriptionUserInfo(profile, subscriptionMap[subscription.streamerId] ?: subscription)
+            }
+        }
+    }
 
     companion object {
         private const val TAG = "sns-subs-repo"

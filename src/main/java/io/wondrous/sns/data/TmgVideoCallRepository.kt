@@ -118,7 +118,7 @@ class TmgVideoCallRepository @Inject constructor(
      */
     override fun startCall(@TmgUserId userId: String, publicKey: String?): Single<VideoCallData> =
             mVideoCallApi.startCall(StartCallRequest(userId, publicKey))
-                    .map(mConverter::convertVideoCallResponse)
+                    .map { mConverter.convertVideoCallResponse(it, asCaller = true) }
                     .updateCacheOnNext()
                     .onErrorResumeNext { e -> Single.error<VideoCallData>(parseHttpError(e)) }
 
@@ -128,21 +128,21 @@ class TmgVideoCallRepository @Inject constructor(
                     .map(mConverter::convertRealtimeMessage)
                     .ofType(VideoCallRealtimeMessage::class.java)
                     .updateCacheOnNext()
-                    .onErrorResumeNext { e -> Flowable.error<VideoCallRealtimeMessage>(parseHttpError(e)) }
+                    .onErrorResumeNext { e: Throwable -> Flowable.error<VideoCallRealtimeMessage>(parseHttpError(e)) }
 
     /**
      * Only response messages carry call data, so only they refresh the cache. Later getCallData
      * calls then see the pushed state.
      */
     private fun <T : VideoCallRealtimeMessage> Flowable<T>.updateCacheOnNext(): Flowable<T> =
-            Y {
+            doOnNext {
                 if (it is VideoCallResponseRealtimeMessage) {
                     lru.put(it.payload.channelName, it.payload)
                 }
             }
 
     private fun Single<VideoCallData>.updateCacheOnNext(): Single<VideoCallData> =
-            w {
+            doOnSuccess {
                 lru.put(it.channelName, it)
             }
 

@@ -33,6 +33,7 @@ import io.wondrous.sns.liveonboarding.streamer.StreamerFirstGiftComponent;
 import io.wondrous.sns.livepreview.LivePreviewFragment;
 import io.wondrous.sns.livetools.LiveToolsComponent;
 import io.wondrous.sns.logger.SnsLogger;
+import io.wondrous.sns.marquee.LiveMarqueeComponent;
 import io.wondrous.sns.media.MediaSelectorFragment;
 import io.wondrous.sns.mysterywheel.MysteryWheelDropRateDialog;
 import io.wondrous.sns.nav.SnsCoreNavActivity;
@@ -116,6 +117,8 @@ public interface SnsLiveComponent {
     LiveFeedComponent feedComponent();
 
     LiveToolsComponent liveToolsComponent();
+
+    LiveMarqueeComponent liveMarqueeComponent();
 
     NextDateComponent nextDateComponent();
 

@@ -291,7 +291,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
         }
 
         val levelProgressView: LevelViewerProgressGiftsView = view.findViewById(R.id.sns_gift_menu_level_gift_progress)
-        levelProgressView.setOnViewClickListener { levelsGiftsViewModel.onLevelProgressClick() }
+        levelProgressView.onViewClickListener = View.OnClickListener { levelsGiftsViewModel.onLevelProgressClick() }
         levelsGiftsViewModel.levelProgress.observe { level ->
             levelProgressView.applyLevel(level)
         }

@@ -100,7 +100,7 @@ abstract class AbsGiftsMenuViewModel(
     val navigateToSubscribePurchase: Observable<String> = subscriptionLockedProductSubject
         .switchMap {
             recipientUserIdSubject
-                .filter { it.isPresent }
+                .filter { it.isDefined }
                 .map { it.get() }
         }
 
@@ -130,7 +130,7 @@ abstract class AbsGiftsMenuViewModel(
 
     init {
         isCycledScrollEnabledObservable = giftsConfig
-            .map { it.isCycledScrollEnabled }
+            .map { it.cycledScrollEnabled }
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
 
@@ -152,7 +152,7 @@ abstract class AbsGiftsMenuViewModel(
 
         // A NONE sort order never updates the unlocked-first flag. The flag is read when gifts are
         // next mapped, so changing it does not rebuild the menu.
-        disposables += savedCustomGiftsFlowable.map { it.isUnlockedGiftsFirst }.onErrorReturnItem(false).subscribeOn(Schedulers.io()).subscribe {
+        disposables += savedCustomGiftsFlowable.map { it.showUnlockedGiftsFirst }.onErrorReturnItem(false).subscribeOn(Schedulers.io()).subscribe {
             showUnlockedGiftsFirst = it
         }
 
@@ -183,7 +183,7 @@ abstract class AbsGiftsMenuViewModel(
             SnsBadgeTier.TIER_NONE
         }
 
-        val subscriptionsEnabled = isSubscriptionsActive().switchIfTrue { subscriptionsConfig.map { it.enabled } }
+        val subscriptionsEnabled = isSubscriptionsActive.switchIfTrue { subscriptionsConfig.map { it.enabled } }
             .replay(1)
             .refCount()
 
@@ -218,7 +218,7 @@ abstract class AbsGiftsMenuViewModel(
         // combineLatest emits nothing until every source has emitted once. The recipient subject
         // starts with an empty value, so it never holds this back.
         availableGifts = Observable.combineLatest(
-            getTabCategories(),
+            tabCategories,
             allGiftsInternal,
             intermediateVipTier,
             intermediateUserInventory,
@@ -267,7 +267,7 @@ abstract class AbsGiftsMenuViewModel(
             }
             .filter { it.isValid }
             .switchMap { it.resolve() }
-            .filter { it.isPresent }
+            .filter { it.isDefined }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { handleProductSelected(it.get()) }
 
@@ -292,7 +292,7 @@ abstract class AbsGiftsMenuViewModel(
         get() = availableGifts
 
     override fun getCategoriesForTabs(menuTab: PurchasableMenuTab): Observable<List<String>> =
-        giftsConfig.map { it.getCategoriesFor(menuTab.tabId) }
+        giftsConfig.map { it.categoriesFor(menuTab.tabId) }
 
     fun setHideOnboardingGift(hide: Boolean) {
         hideOnboardingGift = hide

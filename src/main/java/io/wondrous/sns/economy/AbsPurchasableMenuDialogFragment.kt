@@ -353,9 +353,9 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
             productPagerAdapterList = adapters
             val showVaultInfoListener = View.OnClickListener {
                 val fragment = ModalBuilder(requireContext()).apply {
-                    setTitle(getString(R.string.sns_vault_info_modal_title))
-                    setMessage(getString(R.string.sns_vault_info_modal_message))
-                    setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
+                    title = getString(R.string.sns_vault_info_modal_title)
+                    message = getString(R.string.sns_vault_info_modal_message)
+                    positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
                 }.build()
                 fragment.show(childFragmentManager, VAULT_MODAL_INFO_TAG)
             }

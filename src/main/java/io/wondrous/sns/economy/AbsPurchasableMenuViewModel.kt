@@ -60,7 +60,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
 
     private val isCurrencyMenuEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val isRewardsAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
-    private val isRechargeAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    protected val isRechargeAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val currencyClickSubject = PublishSubject.create<Unit>()
     private val openRechargeSubject = PublishSubject.create<Unit>()
     private val rechargeButtonClickSubject = PublishSubject.create<Unit>()
@@ -394,7 +394,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
         isCurrencyMenuEnabledSubject.onNext(enableCurrencyMenu)
     }
 
-    abstract fun getPurchasableMenuData(): Observable<List<PurchasableMenuData<T>>>
+    abstract val purchasableMenuData: Observable<List<PurchasableMenuData<T>>>
 
     abstract fun isCycledScrollEnabled(): Observable<Boolean>
 
@@ -483,7 +483,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
      * anything.
      */
     protected fun resolveVideoGiftProduct(selectedVideo: SelectedProduct<VideoGiftProduct>): Observable<SelectedProduct<T>> {
-        return getPurchasableMenuData()
+        return purchasableMenuData
             .take(1)
             .map {
                 @Suppress("UNCHECKED_CAST")

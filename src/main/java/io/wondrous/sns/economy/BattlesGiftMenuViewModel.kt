@@ -32,17 +32,16 @@ class BattlesGiftMenuViewModel @Inject constructor(
         giftRepo, configRepository, inventoryRepository, subscriptionsRepository, profileRepository, giftsSortHelper,
         economyManager, economy, snsFeatures, clock
 ) {
-    override fun getGiftSource(): GiftSource {
-        return GiftSource.BATTLES
-    }
+    override val giftSource: GiftSource
+        get() = GiftSource.BATTLES
 
     /**
      * Tab order comes from battleGiftTabs in the gifts config and may be null. The config is read
      * on the io scheduler, off the main thread.
      */
-    override fun getTabsOrder(): Observable<List<String>?> {
+    override fun getTabsOrder(): Observable<List<String>> {
         return configRepository.giftsConfig
-                .map { it.battleGiftTabs }
+                .map { it.battleGiftTabs ?: it.liveGiftTabs }
                 .subscribeOn(Schedulers.io())
     }
 }

@@ -81,8 +81,8 @@ class GiftMenuDialogFragment : AbsGiftMenuDialogFragment<VideoGiftsMenuViewModel
             }
 
         freeGiftOverlayView = view.findViewById(R.id.sns_gift_menu_free_gift_overlay_view)
-        freeGiftOverlayView.setOnGiftClickListener { viewModel.freeGiftOnOverlayClicked() }
-        freeGiftOverlayView.setOnOverlayClickListener { viewModel.onOverlayClicked() }
+        freeGiftOverlayView.onGiftClickListener = { viewModel.freeGiftOnOverlayClicked() }
+        freeGiftOverlayView.onOverlayClickListener = { viewModel.onOverlayClicked() }
 
         val showFreeGiftOverlay = viewModel.showFreeGiftOverlay
         showFreeGiftOverlay.observe(viewLifecycleOwner, object : Observer<Any> {

@@ -27,7 +27,7 @@ class GuestGiftSelectedListener(
         if (product.isCustomizable) {
             val fragment = CustomizableGiftFragment.newInstance(product.id, broadcastId, trackingInfo)
             fragment.show(fragmentManager, "CustomizableGiftFragment")
-            fragment.setCallback(this)
+            fragment.callback = this
         } else {
             // Null text, because only customizable gifts carry custom text.
             val params = SendGuestGiftParams(broadcastId, tmgUserId, product, trackingInfo, guestFirstName, null)

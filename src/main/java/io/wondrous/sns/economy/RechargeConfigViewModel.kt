@@ -23,7 +23,7 @@ class RechargeConfigViewModel @Inject constructor(
      * replay(1).refCount() shares one upstream subscription and replays the latest config to new
      * subscribers.
      */
-    private val economyConfig: Observable<EconomyConfig> = configRepository.getEconomyConfig()
+    private val economyConfig: Observable<EconomyConfig> = configRepository.economyConfig
         .subscribeOn(Schedulers.io())
         .replay(1).refCount()
 
@@ -34,7 +34,7 @@ class RechargeConfigViewModel @Inject constructor(
      * Each config emission re-reads the wallet, and switchMap drops the previous wallet stream. A
      * missing wallet for the default currency throws, which errors this stream.
      */
-    private val balance: Observable<Long> = configRepository.getEconomyConfig()
+    private val balance: Observable<Long> = configRepository.economyConfig
         .switchMap { config ->
             if (config.invalidateBalanceOnDisplay) {
                 economy.forceUpdate()
@@ -53,7 +53,7 @@ class RechargeConfigViewModel @Inject constructor(
         .subscribeOn(Schedulers.io())
         .replay(1).refCount()
 
-    private val emptyBalanceCustomizationConfig: Observable<EmptyBalanceCustomization> = configRepository.getEconomyConfig()
+    private val emptyBalanceCustomizationConfig: Observable<EmptyBalanceCustomization> = configRepository.economyConfig
         .map { it.rechargeCustomization.emptyBalanceCustomization }
         .replay(1).refCount()
 

@@ -94,7 +94,7 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
      * later reads its visibility.
      */
     protected open fun onShowSpecialOffer(product: PaymentProduct) {
-        mSpecialOfferView.setOffer(product, getCurrencyName())
+        mSpecialOfferView.setOffer(product, getCurrencyName().orEmpty())
         mSpecialOfferView.visibility = View.VISIBLE
         mToolBar.visibility = View.GONE
         mProductsContainer.visibility = View.GONE
@@ -251,11 +251,11 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
         mBackButton = view.findViewById(R.id.sns_recharge_back_btn)
         mSpecialOfferView = view.findViewById(R.id.sns_special_offer)
         termsOfService = view.findViewById(R.id.sns_terms_of_service)
-        mSpecialOfferView.setListener(object : SnsSpecialOfferView.Listener {
+        mSpecialOfferView.listener = object : SnsSpecialOfferView.Listener {
             override fun onProductSelectListener(product: PaymentProduct) {
                 onProductSelected(product)
             }
-        })
+        }
         mTitle.setOnClickListener { onNavigationClicked() }
         mBackButton.setOnClickListener { onNavigationClicked() }
         // A provider set after this point does not get its panel inflated for the current view.

@@ -106,10 +106,11 @@ class VideoGiftsMenuViewModel @Inject constructor(
         onFreeGiftOnOverlayClickedSubject.onNext(Unit)
     }
 
-    override fun getGiftSource() = GiftSource.VIDEO
+    override val giftSource: GiftSource
+        get() = GiftSource.VIDEO
 
     override fun getTabsOrder(): Observable<List<String>> {
-        return configRepository.getGiftsConfig().map(GiftsConfig::liveGiftTabs)
+        return configRepository.giftsConfig.map(GiftsConfig::liveGiftTabs)
     }
 
     /**
@@ -128,15 +129,12 @@ class VideoGiftsMenuViewModel @Inject constructor(
     }
 
     /**
-     * A null product is ignored entirely. Picking the onboarding gift finishes onboarding before
-     * the usual selection runs.
+     * Picking the onboarding gift finishes onboarding before the usual selection runs.
      */
-    override fun handleProductSelected(product: LockableVideoGiftProduct?) {
-        if (product != null) {
-            if (product.isOnboardingGift) {
-                viewerFirstGiftCooldownUseCase.finishLiveOnboarding()
-            }
-            super.handleProductSelected(product)
+    override fun handleProductSelected(product: LockableVideoGiftProduct) {
+        if (product.isOnboardingGift) {
+            viewerFirstGiftCooldownUseCase.finishLiveOnboarding()
         }
+        super.handleProductSelected(product)
     }
 }

@@ -82,8 +82,8 @@ class FansTabViewModel @Inject constructor(
      */
     val inStreamLeaderboardInfo: LiveData<InStreamLeaderboardInfo> =
         LiveDataUtils.toLiveData(Observable.combineLatest(
-            configRepository.getLeaderboardConfig(),
-            configRepository.getEconomyConfig(),
+            configRepository.leaderboardConfig,
+            configRepository.economyConfig,
             { leaderboardConfig: LeaderboardConfig, economyConfig: EconomyConfig ->
                 InStreamLeaderboardInfo(leaderboardConfig.isEnabledInStream, economyConfig.isGiftsEnabled)
             })
@@ -95,7 +95,7 @@ class FansTabViewModel @Inject constructor(
 
     val showDiamondsInfo: Observable<ShowDiamondsInfo> =
         configRepository
-            .getEconomyConfig()
+            .economyConfig
             .map {
                 ShowDiamondsInfo(
                     giftsEnabled = it.isGiftsEnabled,

@@ -167,8 +167,8 @@ open class FansViewModel @Inject constructor(
     }
 
     open fun refreshSourceFactory(@TmgUserId userId: String, period: String) {
-        sourceFactory.setUserId(userId)
-        sourceFactory.setPeriod(period)
+        sourceFactory.userId = userId
+        sourceFactory.period = period
         // Invalidating makes the pager reload with the new user and period. Before the first page
         // loads there is nothing to invalidate.
         data.value?.dataSource?.invalidate()

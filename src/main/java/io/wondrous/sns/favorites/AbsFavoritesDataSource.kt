@@ -85,7 +85,7 @@ abstract class AbsFavoritesDataSource<U : SnsFollowersUserListItem>(
     private fun onInitialSuccess(callback: LoadInitialCallback<String, U>, data: PaginatedCollection<U>) {
         usersPagesCache.put(data.objects)
         // Keeps the cache's next key in step, so a later cache hit resumes after this page.
-        usersPagesCache.setLastPageKey(data.score)
+        usersPagesCache.lastPageKey = data.score
         callback.onResult(data.objects, null, data.score)
         initialLoadListeners.forEach { it.invoke(NetworkState.SUCCESS, data.objects.isEmpty()) }
     }
@@ -114,7 +114,7 @@ abstract class AbsFavoritesDataSource<U : SnsFollowersUserListItem>(
 
     private fun onPageLoadSuccess(callback: LoadCallback<String, U>, data: PaginatedCollection<U>) {
         usersPagesCache.put(data.objects)
-        usersPagesCache.setLastPageKey(data.score)
+        usersPagesCache.lastPageKey = data.score
         callback.onResult(data.objects, data.score)
         pageLoadListener?.invoke(NetworkState.SUCCESS, data.objects)
     }

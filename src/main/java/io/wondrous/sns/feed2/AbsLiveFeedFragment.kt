@@ -125,7 +125,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
                             // Discover snapshots pass through
                             // mapDiscoverBattleItemsToDiscoverUserItems before being handed on
                             // with the selected discover item.
-                            openVideoItem(item, mapDiscoverBattleItemsToDiscoverUserItems(snapshot))
+                            openVideoItem(item, snapshot.mapDiscoverBattleItemsToDiscoverUserItems())
                         }
                     } else {
                         openProfile(item.video.userDetails!!)
@@ -142,7 +142,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
                     if (video.isActive) {
                         val snapshot = adapter.currentList?.snapshot() ?: emptyList()
                         post {
-                            openVideoItem(selectedVideoItem, mapDiscoverBattleItemsToDiscoverUserItems(snapshot))
+                            openVideoItem(selectedVideoItem, snapshot.mapDiscoverBattleItemsToDiscoverUserItems())
                         }
                     } else {
                         openProfile(selectedVideoItem.video.userDetails!!)
@@ -152,7 +152,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
             }
         }
 
-        override fun onFeedItemFollowToggled(@TmgUserId userId: String, source: String?) {
+        override fun onFeedItemFollowToggled(@TmgUserId userId: String, source: String) {
             viewModel.toggleFollowingStatus(userId, source)
         }
 
@@ -306,7 +306,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
         viewModel.broadcastViewerParams.observe(viewLifecycleOwner) {
             // The event is consumed once, so a re-delivered value after view recreation does not
             // navigate again.
-            val broadcastParams = it.getContentIfNotHandled()
+            val broadcastParams = it.contentIfNotHandled
             if (broadcastParams != null) {
                 liveBroadcastNavigator.navigateToBroadcast(requireContext(), null, broadcastParams)
             }

@@ -231,7 +231,7 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
             }
             EmptyScreenVariant.UPGRADE_APP -> {
                 errorView.setButtonClickListener { navViewModel.triggerOpenAppStore() }
-                appName = appSpecifics.appDefinition.appName
+                appName = appSpecifics.getAppDefinition().appName
                 R.attr.snsFeedErrorUpgradeAppStyle
             }
             // No click listener is set here, so the visible button keeps whatever listener an

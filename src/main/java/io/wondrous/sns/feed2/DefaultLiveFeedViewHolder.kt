@@ -218,12 +218,12 @@ open class DefaultLiveFeedViewHolder(view: View, val imageLoader: SnsImageLoader
         }
         featurePill?.isVisible = decorationStyleHelper != null
         featurePill?.text = decorationStyleHelper?.labelName
-        featurePill?.background = decorationStyleHelper?.gradient
+        featurePill?.background = decorationStyleHelper?.getGradient()
     }
 
     private fun bindPolls(metadata: VideoMetadata) {
         // The polls badge only ever appears in debug builds.
-        pollsBadge?.run { setVisible(metadata.isPoll && isEnabled && SnsBuildInfo.isDebug) }
+        pollsBadge?.run { setVisible(metadata.isPoll && isEnabled && SnsBuildInfo.DEBUG) }
     }
 
     private fun bindRecommendedIndicator(metadata: VideoMetadata) {

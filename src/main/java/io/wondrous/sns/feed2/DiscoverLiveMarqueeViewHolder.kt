@@ -211,17 +211,14 @@ internal class DiscoverLiveMarqueeViewHolder(
      * item is lateinit. Calling this, or supportsLivePreview, before any non-null bind throws
      * UninitializedPropertyAccessException.
      */
-    override fun getId(): String {
-        return item.source
-    }
+    override val id: String
+        get() = item.source
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
-        return recyclerView.layoutManager
-    }
+    override val layoutManager: RecyclerView.LayoutManager?
+        get() = recyclerView.layoutManager
 
-    override fun getNestedRecyclerView(): RecyclerView {
-        return recyclerView
-    }
+    override val nestedRecyclerView: RecyclerView
+        get() = recyclerView
 
     override fun removeLivePreview() {
         toggleLivePreview(false)

@@ -248,7 +248,8 @@ class DiscoverLiveMultirowViewHolder(
      * The value comes from the lateinit item, so calling this before the first bindItem throws
      * UninitializedPropertyAccessException.
      */
-    override fun getId() = item.source
+    override val id: String
+        get() = item.source
 
     private fun bindPlaceHolder() {
         // no-op
@@ -258,9 +259,11 @@ class DiscoverLiveMultirowViewHolder(
         recyclerView.setRecycledViewPool(recycledViewPool)
     }
 
-    override fun getNestedRecyclerView() = recyclerView
+    override val nestedRecyclerView: RecyclerView
+        get() = recyclerView
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? = recyclerView.layoutManager
+    override val layoutManager: RecyclerView.LayoutManager?
+        get() = recyclerView.layoutManager
 
     /**
      * Circle and landscape battle cards never get a live preview. Like getId, this reads the

@@ -202,7 +202,7 @@ open class LiveFeedAdapter @JvmOverloads constructor(
     }
 
     fun setDiscoverFollowingBadgeEnabledByCardType(cardTypes: List<DiscoverCardType>) {
-        config.setDiscoverFollowingBadgeEnabledByCardType(cardTypes)
+        config.discoverFollowingBadgeEnabledByCardType = cardTypes
     }
 
     fun setDistanceDisplayEnabled(distanceDisplayEnabled: Boolean) {
@@ -227,14 +227,12 @@ open class LiveFeedAdapter @JvmOverloads constructor(
         time: Long,
         screenSource: String,
     ) {
-        config.setLivePreviewConfig(
-            LivePreviewHolderConfig(
+        config.livePreviewConfig = LivePreviewHolderConfig(
                 isLivePreviewEnabled = isEnabled,
                 livePreviewPositions = positions,
                 livePreviewMaxTimeInMs = time,
                 screenSource = screenSource,
             )
-        )
     }
 
     fun setNextDateDecorationEnabled(enabled: Boolean) {

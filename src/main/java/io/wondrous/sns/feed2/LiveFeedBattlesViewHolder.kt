@@ -39,14 +39,14 @@ class LiveFeedBattlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     private fun setBadgeVisibilities(feedItem: SnsLiveFeedItemView, details: SnsUserDetails) {
         if (details.relations.following) {
-            feedItem.setFollowingBadgeVisibility(View.VISIBLE)
+            feedItem.followingBadgeVisibility = View.VISIBLE
         } else {
-            feedItem.setFollowingBadgeVisibility(View.GONE)
+            feedItem.followingBadgeVisibility = View.GONE
         }
         if (details.isTopStreamer) {
-            feedItem.setTopStreamerBadgeVisibility(View.VISIBLE)
+            feedItem.topStreamerBadgeVisibility = View.VISIBLE
         } else {
-            feedItem.setTopStreamerBadgeVisibility(View.GONE)
+            feedItem.topStreamerBadgeVisibility = View.GONE
         }
     }
 
@@ -56,7 +56,7 @@ class LiveFeedBattlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(battle: SnsBattle, imageLoader: SnsImageLoader) {
         val resources = battlesTagView.resources
         battlesTagView.text = resources.getString(
-            sns.battles.res.R.string.sns_battle_hashtag, battle.tag.displayName
+            sns.battles.res.R.string.sns_battle_hashtag, battle.tag?.displayName
         )
 
         val leftDetails = battle.leftStreamer.profile
@@ -67,8 +67,8 @@ class LiveFeedBattlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         setBadgeVisibilities(leftBattlerView, leftDetails)
         setBadgeVisibilities(rightBattlerView, rightDetails)
 
-        leftBattlerView.setUserName(Profiles.formatFirstName(leftDetails.firstName))
-        rightBattlerView.setUserName(Profiles.formatFirstName(rightDetails.firstName))
+        leftBattlerView.userName = Profiles.formatFirstName(leftDetails.firstName)
+        rightBattlerView.userName = Profiles.formatFirstName(rightDetails.firstName)
 
         // Viewers are null when the streamer has no broadcast details, and null is passed through
         // as is.

@@ -45,11 +45,11 @@ class LiveFeedBattlesViewModel @Inject constructor(
     val isLoading: LiveData<Boolean> =
         factory.paginationStatusLiveData.map { status -> status is PaginationStatus.Loading }
 
-    private val currentUser: LiveData<SnsUser> =
+    private val currentUser: LiveData<SnsUser?> =
         LiveDataUtils.toLiveData(
             profileRepository.getCurrentUser()
                 .subscribeOn(Schedulers.io())
-                .toFlowable()
+                .toObservable()
         )
 
     fun isCurrentUser(userId: String): Boolean {

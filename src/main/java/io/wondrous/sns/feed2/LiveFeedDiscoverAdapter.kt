@@ -84,7 +84,7 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
         super.onCurrentListChanged(previousList, currentList)
         // The enabled flag is refreshed before initial previews load, and those load only while
         // attached.
-        autoLoadHelper.setEnabled(config.livePreviewConfig.isLivePreviewEnabled)
+        autoLoadHelper.enabled = config.livePreviewConfig.isLivePreviewEnabled
         activeRecyclerView?.let { autoLoadHelper.loadInitial(it) }
         currentList?.addWeakCallback(null, object : PagedList.Callback() {
             override fun onInserted(position: Int, count: Int) {
@@ -140,7 +140,7 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
             }
             if (holder is NestedRecyclerViewViewHolder) {
                 // One pool for every nested list lets their rows share recycled views.
-                holder.recycledViewPool = recycledViewPool
+                holder.setRecycledViewPool(recycledViewPool)
             }
         }
     }

@@ -188,7 +188,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
         selectedBroadcastId: String,
         activeBroadcastIds: List<String>,
         activeLiveFeedItems: List<LiveFeedItem>
-    ): SnsEventLiveViewBroadcast? {
+    ): SnsEventLiveViewBroadcast {
         val selectedLiveVideoItem = getSelectedLiveVideoItem(activeLiveFeedItems, activeBroadcastIds, selectedBroadcastId)
         val cardTypeItem = getCardTypeItemForVideoItem(selectedLiveVideoItem)
         val derivativeItem = getDerivativeItemForVideoItem(selectedLiveVideoItem)
@@ -316,7 +316,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                 return spanSize
             }
         }
-        recyclerView.recycledViewPool = recyclerView.recycledViewPool
+        recyclerView.setRecycledViewPool(recyclerView.recycledViewPool)
     }
 
     /**

@@ -39,8 +39,7 @@ class LiveFeedFavoriteFragment :
     @Inject
     lateinit var snsTracker: SnsTracker
 
-    override val livePreviewEnabledPositions: List<Int>
-        get() = listOf(1)
+    override fun getLivePreviewEnabledPositions(): List<Int> = listOf(1)
 
     private var nagCardDecoration: FavoriteNagHeaderItemDecoration? = null
 
@@ -83,7 +82,7 @@ class LiveFeedFavoriteFragment :
         super.onAttach(context)
     }
 
-    override fun onDataLoaded(videos: PagedList?) {
+    override fun onDataLoaded(videos: PagedList<LiveFeedItem>?) {
         super.onDataLoaded(videos)
         // The shown event is tracked only when the card is present and the loaded list is
         // non-empty.

@@ -20,7 +20,7 @@ class LiveFeedForYouFragment : AbsLiveFeedFragment<LiveFeedForYouFragment>() {
     }
 
     @Inject
-    lateinit var dataSourceFactory: SnsDataSourceLiveFeedForYou.Factory
+    internal lateinit var dataSourceFactory: SnsDataSourceLiveFeedForYou.Factory
 
     override val feedType = LiveFeedTab.FOR_YOU
 

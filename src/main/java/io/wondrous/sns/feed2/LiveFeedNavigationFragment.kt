@@ -107,7 +107,7 @@ class LiveFeedNavigationFragment : SnsDaggerFragment<LiveFeedNavigationFragment>
         RequestPermissionsFragment.builder()
             .requestId(REQUEST_BROADCAST_PERMISSIONS)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
-            .rationaleMessage(getString(body, appSpecifics.appDefinition.appName))
+            .rationaleMessage(getString(body, appSpecifics.getAppDefinition().appName))
             .show(this)
     }
 

@@ -18,7 +18,7 @@ import sns.profile.edit.page.SnsProfileEditPagerFragment
 class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
 
     @Inject
-    lateinit var dataSourceFactory: SnsDataSourceLiveFeedNearby.Factory
+    internal lateinit var dataSourceFactory: SnsDataSourceLiveFeedNearby.Factory
 
     override val feedType = LiveFeedTab.NEARBY
 
@@ -63,7 +63,7 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
             }
         })
         // reload the feed once the roadblock dialog finishes or fails
-        childFragmentManager.k { _, fragment ->
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is SnsProfileRoadblockDialogFragment) {
                 fragment.setCallback(object : SnsProfileEditPagerFragment.Callback {
                     override fun onError() {

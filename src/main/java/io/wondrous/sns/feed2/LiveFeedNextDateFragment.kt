@@ -32,6 +32,7 @@ import io.wondrous.sns.marquee.NearbyMarqueeAdapter
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment
 import io.wondrous.sns.nextdate.marquee.NextDateTab
 import io.wondrous.sns.tracking.createBroadcastDetailedSourceInfo
+import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import io.wondrous.sns.ui.MarqueeTileItemDecoration
 import io.wondrous.sns.ui.decorations.DrawDecorationStrategyFactory
 import io.wondrous.sns.ui.decorations.EnabledItemDecorations
@@ -62,8 +63,8 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
         // Any previous sub-tab fragment is removed first. The fragment container and the refresh
         // layout are then shown exclusively.
         subTabFragment = FragmentUtils.removeFragment(subTabFragment?.fragmentManager, subTabFragment)
-        setVisible(subTabFragmentContainer, isFragmentContainerVisible)
-        setVisible(refreshLayout, !isFragmentContainerVisible)
+        subTabFragmentContainer.setVisible(isFragmentContainerVisible)
+        refreshLayout.setVisible(!isFragmentContainerVisible)
     }
 
     private fun showMyDateFragment() {
@@ -381,12 +382,12 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
         val cardType = SnsEventLiveViewBroadcastBody.DetailedSourceInfo.CardType.NONE
         val derivative = SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.NONE
         val broadcastInfo = SnsEventLiveViewBroadcastBody.BroadcastInfo(
-            videoId = videoItem.video.objectId
+            broadcastId = videoItem.video.objectId
         )
         val detailedSourceInfo = createBroadcastDetailedSourceInfo(
-            videoItem = videoItem,
-            source = source,
-            cardType = cardType.cardTypeName,
+            item = UserVideoFeedItem(videoItem.video, videoItem.metadata),
+            screenSource = source,
+            broadcasterCardType = cardType.cardTypeName,
             derivative = derivative.derivativeName
         )
         return SnsEventLiveViewBroadcast(
@@ -406,5 +407,5 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
     lateinit var imageLoader: SnsImageLoader
 
     @Inject
-    lateinit var dataSourceFactory: SnsDataSourceLiveFeedNextDate.Factory
+    internal lateinit var dataSourceFactory: SnsDataSourceLiveFeedNextDate.Factory
 }

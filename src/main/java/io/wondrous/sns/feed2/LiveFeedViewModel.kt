@@ -34,7 +34,7 @@ abstract class LiveFeedViewModelKt(
      * Shared with replay(1) so every derived stream below reuses one config load while anything is
      * subscribed.
      */
-    protected val liveConfig: Observable<LiveConfig> = configRepository.getLiveConfig()
+    protected val liveConfig: Observable<LiveConfig> = configRepository.liveConfig
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()

@@ -6,7 +6,7 @@ interface NestedRecyclerViewViewHolder {
 
     val id: String
 
-    val layoutManager: RecyclerView.LayoutManager
+    val layoutManager: RecyclerView.LayoutManager?
 
     val nestedRecyclerView: RecyclerView
 

@@ -25,7 +25,7 @@ import io.wondrous.sns.ui.views.SnsViewersCountView
 import io.wondrous.sns.util.extensions.setTextOrHideIfEmpty
 
 import sns.core.R
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 
 class SnsLiveFeedBattleView @JvmOverloads constructor(
     context: Context,
@@ -109,7 +109,7 @@ class SnsLiveFeedBattleView @JvmOverloads constructor(
         val shouldShowTopGifterBadge = snsUserDetails?.isTopGifter ?: false && isEnabled
         if (shouldShowTopGifterBadge) {
             // snsUserDetails is non-null here, because the flag can only be true when it is.
-            val resId = SnsBadgeTierUtils.getTopGifterBadgeIcon(snsUserDetails!!.badgeTier)
+            val resId = snsUserDetails!!.badgeTier.getTopGifterBadgeIcon()
             topGifterBadgeView.setImageResource(resId)
             topGifterBadgeView.isVisible = true
         } else {

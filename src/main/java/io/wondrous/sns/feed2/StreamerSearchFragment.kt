@@ -69,7 +69,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
     override val feedType = LiveFeedTab.UNKNOWN
     override val screenSource = "search_results"
     override val screenLayout = R.layout.sns_fragment_streamer_search
-    override val viewHolderFactory get() = feedViewHolderFactory
+    override fun getViewHolderFactory() = feedViewHolderFactory
 
     override fun createInjector(): SnsInjector<StreamerSearchFragment> =
         SnsInjector<StreamerSearchFragment> { feedComponent().inject(it) }
@@ -119,8 +119,8 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
      * hideSearchMode runs before super, while the view still exists.
      */
     override fun onDestroyView() {
-        nameSearchFactory.setQuery("")
-        descriptionSearchFactory.setQuery("")
+        nameSearchFactory.query = ""
+        descriptionSearchFactory.query = ""
         searchView.hideSearchMode()
         super.onDestroyView()
     }
@@ -199,8 +199,8 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
             val dataSourceFactory = when (mode) {
                 // The query is set on the factory before the factory is handed to the view model,
                 // so the source it builds reads the new query.
-                SearchByDescriptionMode -> { descriptionSearchFactory.also { it.setQuery(query) } }
-                SearchByNameMode -> { nameSearchFactory.also { it.setQuery(query) } }
+                SearchByDescriptionMode -> { descriptionSearchFactory.also { it.query = query } }
+                SearchByNameMode -> { nameSearchFactory.also { it.query = query } }
             }
             viewModel.setDataSourceFactory(dataSourceFactory)
         }

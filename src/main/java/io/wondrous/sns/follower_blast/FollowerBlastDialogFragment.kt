@@ -87,14 +87,14 @@ class FollowerBlastDialogFragment : SnsThemedDialogFragment(), SnsInjectable<Fol
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
         // The button is disabled while a send is in flight, which blocks duplicate blasts.
-        LiveDataUtils.observe(viewModel.sendingMessage, viewLifecycleOwner) { it: Boolean -> sendBtn.setEnabled(!it) }
-        LiveDataUtils.observe(viewModel.bannedWordError, viewLifecycleOwner) { it: Boolean ->
+        LiveDataUtils.observe(viewModel.getSendingMessage(), viewLifecycleOwner) { it: Boolean -> sendBtn.setEnabled(!it) }
+        LiveDataUtils.observe(viewModel.getBannedWordError(), viewLifecycleOwner) { it: Boolean ->
             if (it) {
                 ToastHelper.show(context, R.string.sns_favorites_blast_message_sent_banned_word_error)
                 dismiss()
             }
         }
-        LiveDataUtils.observe(viewModel.blastSent, viewLifecycleOwner) { it: Boolean ->
+        LiveDataUtils.observe(viewModel.getBlastSent(), viewLifecycleOwner) { it: Boolean ->
             if (it) {
                 ToastHelper.show(context, R.string.sns_favorites_blast_message_sent)
                 dismiss()

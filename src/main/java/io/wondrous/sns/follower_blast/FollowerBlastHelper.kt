@@ -43,7 +43,7 @@ class FollowerBlastHelper {
         @JvmStatic
         fun showFollowerBlastDialog(event: LiveDataEvent<SnsFollowerBlast>, fragmentManager: FragmentManager, res: Resources) {
             // The event is consumed once. If it was already handled, nothing is shown.
-            val blast = event.getContentIfNotHandled() ?: return
+            val blast = event.contentIfNotHandled ?: return
             // Both dialogs are dismissed first, so at most one of them is visible afterwards.
             ComponentLocator.dismissIfShowing(fragmentManager, FollowerBlastDialogFragment.TAG)
             ComponentLocator.dismissIfShowing(fragmentManager, DENIED_DIALOG_TAG)

@@ -42,6 +42,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 
 import androidx.paging.PagedList
+import io.wondrous.sns.data.model.favorites.SnsFollowersUserListItem
 
 /**
  * Base list of followers or following users. Subclasses supply the view model class and can react
@@ -74,7 +75,7 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
     protected lateinit var recyclerView: RecyclerView
     protected lateinit var multiStateView: SnsMultiStateView
     protected lateinit var navigator: NavigationController
-    protected lateinit var adapter: UserItemsAdapter
+    internal lateinit var adapter: UserItemsAdapter
 
     /**
      * Rebuilds the menu only on a real change. requireActivity throws if this is set while
@@ -242,7 +243,7 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
     }
 
     @CallSuper
-    protected open fun onFollowResults(items: PagedList) {
+    protected open fun onFollowResults(items: PagedList<SnsFollowersUserListItem>) {
         adapter.submitList(items)
     }
 

@@ -146,7 +146,7 @@ abstract class AbsFollowersViewModel(
     fun showProfile(details: SnsUserDetails) {
         val socialNetwork = details.socialNetwork.name()
         // If the compatibility config fails to load, the host app profile is shown.
-        disposables += configRepository.getCrossNetworkCompatibilityConfig()
+        disposables += configRepository.crossNetworkCompatibilityConfig
             .map { it.shouldHostAppDisplayProfile(socialNetwork) }
             .onErrorReturnItem(true)
             .subscribeOn(Schedulers.io())

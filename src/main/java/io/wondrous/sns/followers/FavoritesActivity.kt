@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import io.wondrous.sns.fragment.SnsActivity
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class FavoritesActivity : SnsActivity() {
 
@@ -27,7 +27,7 @@ class FavoritesActivity : SnsActivity() {
             }
         }
         val fragment = FollowersToolbarWrapperFragment.newInstance(tab)
-        this.fragment = FragmentReplacer.builder(this)
+        this.fragment = FragmentReplacer2.builder(this)
             .activity(this)
             .fragment(fragment)
             .replaceOrAdd(android.R.id.content) as FollowersToolbarWrapperFragment

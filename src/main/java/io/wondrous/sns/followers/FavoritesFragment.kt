@@ -110,8 +110,8 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
 
     private fun onCountsReceived(followCounts: SnsFollowCounts) {
         pagerAdapter?.run {
-            setFollowsCount(followCounts.followers)
-            setFollowingCount(followCounts.following)
+            followsCount = followCounts.followers
+            followingCount = followCounts.following
 
             // This rebuilds the tabs from the adapter, so the tab titles read the new counts.
             tabLayout.setupWithViewPager(viewPager)
@@ -149,8 +149,8 @@ class FavoritesFragment : SnsFragment(), FollowingFragment.OnCountsChangedListen
         savedInstanceState?.run {
             // getInt yields 0 for a key that is absent, for example when the adapter was null at
             // save time.
-            pagerAdapter?.setFollowsCount(getInt(STATE_FOLLOWERS_COUNT))
-            pagerAdapter?.setFollowingCount(getInt(STATE_FOLLOWING_COUNT))
+            pagerAdapter?.followsCount = getInt(STATE_FOLLOWERS_COUNT)
+            pagerAdapter?.followingCount = getInt(STATE_FOLLOWING_COUNT)
         }
         arguments?.run {
             val tabToOpen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -40,7 +40,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
         RequestPermissionsFragment.builder()
             .requestId(3)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
-            .rationaleMessage(getString(message, appSpecifics.appDefinition.appName))
+            .rationaleMessage(getString(message, appSpecifics.getAppDefinition().appName))
             .show(this)
     }
 
@@ -90,7 +90,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
     }
 
     private fun showStreamCoolDownDialog(coolDownDurationInSeconds: Long) {
-        val appName = appSpecifics.appDefinition.appName
+        val appName = appSpecifics.getAppDefinition().appName
         val cooldownDurationString =
             ContentGuidelinesFragment.getCooldownDurationString(
                 resources,
@@ -98,19 +98,17 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
             )
         ModalBuilder(requireContext())
             .apply {
-                setTitle(getString(R.string.sns_guidelines_cooldown_dialog_title))
-                setMessage(
-                    getString(
+                title = getString(R.string.sns_guidelines_cooldown_dialog_title)
+                message = getString(
                         R.string.sns_guidelines_cooldown_dialog_message,
                         appName,
                         cooldownDurationString
                     )
-                )
-                setPositiveBtn(getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn))
-                setNegativeBtn(getString(sns.common.ui.R.string.sns_btn_close))
+                positiveBtn = getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn)
+                negativeBtn = getString(sns.common.ui.R.string.sns_btn_close)
                 // The key must match the listener registered on parentFragmentManager. The modal
                 // is shown in that same manager, so its result is delivered there.
-                setRequestKey(REQUEST_KEY_COOLDOWN_DIALOG)
+                requestKey = REQUEST_KEY_COOLDOWN_DIALOG
             }
             .build()
             .show(parentFragmentManager, null)
@@ -122,7 +120,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
      * The cast holds only while viewModelClass names FollowersViewModel. Changing one without the
      * other throws ClassCastException.
      */
-    override val viewModel: FollowersViewModel get() = super.getViewModel() as FollowersViewModel
+    override fun getViewModel(): FollowersViewModel = super.getViewModel() as FollowersViewModel
 
     /**
      * Only position 0 is a header, so getSectionHeader ignores its argument.
@@ -148,10 +146,10 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
 
         // These observers use the fragment lifecycle, not the view's, so blast results are still
         // handled while the view is recreated.
-        LiveDataUtils.toLiveDataStream(viewModel.getFollowerBlastResponse())
+        LiveDataUtils.toLiveDataStream(getViewModel().getFollowerBlastResponse())
             .observe(this, ::onBlastResult)
 
-        LiveDataUtils.toLiveDataStream(viewModel.getFollowerBlastError())
+        LiveDataUtils.toLiveDataStream(getViewModel().getFollowerBlastError())
             .observe(this, ::onBlastError)
     }
 
@@ -171,7 +169,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
     }
 
     override fun onFavoriteBlastClicked() {
-        viewModel.onFavoriteBlastHeaderClick()
+        getViewModel().onFavoriteBlastHeaderClick()
     }
 
     override fun onOptionsItemSelected(item: MenuItem) =
@@ -185,7 +183,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        val isSearchViewVisible = isSearchViewVisible ?: false
+        val isSearchViewVisible = isSearchViewVisible() ?: false
         menu.findItem(R.id.menu_notifications_turn_on_all)?.isVisible = false
         menu.findItem(R.id.menu_notifications_turn_off_all)?.isVisible = false
         menu.findItem(R.id.menu_search)?.isVisible =
@@ -210,7 +208,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
         // Without this, the menu callbacks above are never invoked.
         setHasOptionsMenu(true)
 
-        LiveDataUtils.observe(viewModel.isFavoriteBlastEnabled, viewLifecycleOwner, ::onFavoriteBlastEnabled)
+        LiveDataUtils.observe(getViewModel().isFavoriteBlastEnabled, viewLifecycleOwner, ::onFavoriteBlastEnabled)
 
         LiveDataUtils.observe(startBroadcastViewModel.showPermissionsForBroadcast, viewLifecycleOwner, ::checkPermissions)
 

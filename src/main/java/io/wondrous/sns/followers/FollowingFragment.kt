@@ -66,7 +66,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
     @Inject
     lateinit var snsTracker: SnsTracker
 
-    override fun getViewModelClass(): Class<out AbsFollowersViewModel> = FollowingViewModel::class.java
+    override val viewModelClass: Class<out AbsFollowersViewModel> get() = FollowingViewModel::class.java
     override fun getViewModel(): FollowingViewModel {
         return super.getViewModel() as FollowingViewModel
     }
@@ -195,20 +195,20 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
                 copyVersion = 1
             )
         }
-        LiveDataUtils.observe(viewModel.savePushNotificationsSettingsError, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().savePushNotificationsSettingsError, viewLifecycleOwner) {
             showPushNotificationsErrorToast()
         }
-        LiveDataUtils.observe(viewModel.toggleAllPushNotificationsError, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().toggleAllPushNotificationsError, viewLifecycleOwner) {
             val dialog = ModalBuilder(requireContext()).apply {
-                setTitle(getString(sns.common.ui.R.string.sns_error_we_are_sorry))
-                setMessage(getString(sns.common.ui.R.string.sns_error_unable_save_updates))
-                setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
+                title = getString(sns.common.ui.R.string.sns_error_we_are_sorry)
+                message = getString(sns.common.ui.R.string.sns_error_unable_save_updates)
+                positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
             }.build()
             dialog.show(parentFragmentManager, TAG)
         }
         // True opens the takeover screen; false opens the system notification settings for the
         // app.
-        LiveDataUtils.observe(viewModel.openNotificationsOffStateScreen, viewLifecycleOwner) {
+        LiveDataUtils.observe(getViewModel().openNotificationsOffStateScreen, viewLifecycleOwner) {
             if (it) {
                 FavoriteNotificationsTakeoverActivity.start(requireContext(), NotificationsActionViewLocation.FAVORITES_LIST)
             } else {
@@ -218,7 +218,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
         // Every list update (paging or refresh) re-applies pending and server notification states
         // to the new items.
-        adapter.setOnListUpdatedListener { items ->
+        adapter.onListUpdatedListener = { items ->
             setItemsNotificationsState(items)
         }
     }
@@ -232,7 +232,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
      * while searching.
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val isSearchViewVisible = isSearchViewVisible ?: false
+        val isSearchViewVisible = isSearchViewVisible() ?: false
         menu.findItem(R.id.menu_notifications_turn_on_all)?.isVisible =
             notificationsOverflowMenuEnabled && !isSearchViewVisible
         menu.findItem(R.id.menu_notifications_turn_off_all)?.isVisible =
@@ -268,7 +268,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
     override fun onResume() {
         super.onResume()
-        searchHint = getString(R.string.sns_following_users_search_hint)
+        setSearchHint(getString(R.string.sns_following_users_search_hint))
     }
 
     override fun onPause() {
@@ -311,7 +311,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         if (isActivated) {
             toggleUserPushNotificationState(position)
         } else {
-            viewModel.onNotificationsNagCardClicked(NotificationsActionViewLocation.FAVORITES_LIST)
+            getViewModel().onNotificationsNagCardClicked(NotificationsActionViewLocation.FAVORITES_LIST)
             trackNagPromptClickEvent("icon")
         }
     }
@@ -402,7 +402,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
                 val users = adapter.currentList
                     ?.filter { it.isSelected }
                 if (users != null) {
-                    viewModel.unfollowUsers(users)
+                    getViewModel().unfollowUsers(users)
                 }
             }
 
@@ -422,7 +422,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         // Stays until dismissed. Retry refreshes the whole list.
         Snackbar.make(requireView(), R.string.sns_generic_error, Snackbar.LENGTH_INDEFINITE)
             .setAction(sns.common.ui.R.string.sns_try_again) {
-                viewModel.requestRefresh()
+                getViewModel().requestRefresh()
             }
             .show()
     }
@@ -447,12 +447,12 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         }
     }
 
-    override fun onFollowResults(items: PagedList) {
+    override fun onFollowResults(items: PagedList<SnsFollowersUserListItem>) {
         super.onFollowResults(items)
         onCountsChangedListener?.onCountsChanged()
         // The nag card shown event is tracked only when there are items and the card is attached.
         if (items.isNotEmpty() && nagCardDecoration != null) {
-            viewModel.trackNagCardShownEvent()
+            getViewModel().trackNagCardShownEvent()
         }
     }
 
@@ -464,7 +464,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
         if (result.following) {
             val item = adapter.currentList?.find { result.tmgUserId == it.details.tmgUserId }
             if (item != null) {
-                viewModel.unfollowUsers(listOf(item))
+                getViewModel().unfollowUsers(listOf(item))
             }
         } else {
             super.doOnToggledFollow(result)
@@ -473,7 +473,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
     override fun saveUserNotificationsSettingsIfNeeded(isRefreshing: Boolean) {
         if (changedUserNotificationsSettingsList.isNotEmpty()) {
-            viewModel.saveUserPushNotificationsSettings(changedUserNotificationsSettingsList, isRefreshing)
+            getViewModel().saveUserPushNotificationsSettings(changedUserNotificationsSettingsList, isRefreshing)
         }
     }
 
@@ -510,11 +510,11 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
                         override fun onDismissed() {
                             removeNagCardDecoration()
-                            viewModel.onPushNotificationNagCardClosed()
+                            getViewModel().onPushNotificationNagCardClosed()
                         }
 
                         override fun onViewClicked() {
-                            viewModel.onNotificationsNagCardClicked(NotificationsActionViewLocation.FAVORITES_LIST)
+                            getViewModel().onNotificationsNagCardClicked(NotificationsActionViewLocation.FAVORITES_LIST)
                             trackNagPromptClickEvent("card")
                         }
                     },
@@ -529,7 +529,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
             // notifications are on.
             removeNagCardDecoration()
             if (areNotificationsEnabled()) {
-                viewModel.resetNagCardTimer()
+                getViewModel().resetNagCardTimer()
             }
         }
     }
@@ -549,7 +549,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
 
     override fun onUserNotificationIconTooltipShown() {
         super.onUserNotificationIconTooltipShown()
-        viewModel.onNotificationIconTooltipShown(areNotificationsEnabled())
+        getViewModel().onNotificationIconTooltipShown(areNotificationsEnabled())
     }
 
     /**
@@ -557,9 +557,9 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
      * value in the adapter.
      */
     private fun onManagePushNotificationsEnabled(enabled: Boolean) {
-        adapter.isManagePushNotificationsEnabled = enabled
+        adapter.setManagePushNotificationsEnabled(enabled)
         if (enabled) {
-            adapter.isAppPushNotificationsEnabled = areNotificationsEnabled()
+            adapter.setAppPushNotificationsEnabled(areNotificationsEnabled())
         }
     }
 
@@ -688,7 +688,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
             .setTitle(getString(confirmDialogTitle) + "?")
             .setMessage(sns.favorite.res.R.string.sns_push_notifications_confirmation_dialog_message)
             .setPositiveButton(sns.common.ui.R.string.sns_confirm) { _, _ ->
-                viewModel.toggleAllNotificationSettings(isChecked)
+                getViewModel().toggleAllNotificationSettings(isChecked)
             }
             .setNegativeButton(sns.common.ui.R.string.sns_cancel, null)
             .create()
@@ -729,7 +729,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
                 createPushNotificationsMenuTooltipBuilder(request)
             },
             TooltipCallbackAdapter(onShown = {
-                viewModel.onNotificationsMenuTooltipShown()
+                getViewModel().onNotificationsMenuTooltipShown()
             })
         )
     }
@@ -750,7 +750,7 @@ class FollowingFragment : AbsFollowersFragment(), ActionMode.Callback {
      */
     private fun createPushNotificationsMenuTooltipBuilder(
         request: TooltipRequest.TooltipShowRequest
-    ): Tooltip.b {
+    ): Tooltip.Builder {
         val actionBarItemHeight =
             TypedValue.complexToDimensionPixelSize(
                 SnsTheme.resolveAttribute(requireContext(), android.R.attr.actionBarSize).data,

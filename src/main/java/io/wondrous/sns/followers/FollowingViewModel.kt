@@ -160,7 +160,7 @@ class FollowingViewModel @Inject constructor(
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 // stays true only if every unfollow request succeeded
-                .collect(AtomicBoolean(true)) { allSuccessful, success ->
+                .collect({ AtomicBoolean(true) }) { allSuccessful, success ->
                     if (!success) allSuccessful.set(false)
                 }
                 .subscribe(

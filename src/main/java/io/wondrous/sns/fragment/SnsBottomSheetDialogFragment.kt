@@ -1,5 +1,6 @@
 package io.wondrous.sns.fragment
 
+import io.reactivex.Observable
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -42,11 +43,19 @@ open class SnsBottomSheetDialogFragment : BottomSheetDialogFragment(), RxDisposa
         .fragment(this)
         .build()
 
-    inline fun <T> Single<T>.observe (
+    inline fun <T : Any> Single<T>.observe (
         lifecycleOwner: LifecycleOwner = this@SnsBottomSheetDialogFragment.viewLifecycleOwner,
         noinline block: (value: T) -> Unit
     ) {
         LiveDataUtils.observe(this, lifecycleOwner, block)
+    }
+
+    /**
+     * Observes [source] while [owner] (by default this fragment's view) is active.
+     */
+    @JvmName("observeSource")
+    fun <T : Any> observe(source: Observable<T>, owner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
+        LiveDataUtils.observe(source, owner, block)
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package io.wondrous.sns.fragment
 
+import io.reactivex.Observable
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,11 +38,19 @@ open class SnsDialogFragment: DialogFragment(), RxDisposables by RxDisposables.M
         .fragment(this)
         .build()
 
-    inline fun <T> Single<T>.observe(
+    inline fun <T : Any> Single<T>.observe(
         lifecycleOwner: LifecycleOwner = this@SnsDialogFragment.viewLifecycleOwner,
         noinline block: (value: T) -> Unit
     ) {
         LiveDataUtils.observe(this, lifecycleOwner, block)
+    }
+
+    /**
+     * Observes [source] while [owner] (by default this fragment's view) is active.
+     */
+    @JvmName("observeSource")
+    fun <T : Any> observe(source: Observable<T>, owner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
+        LiveDataUtils.observe(source, owner, block)
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.androidx.lifecycle.SkippableStartStateLifecycle
 import io.wondrous.sns.androidx.lifecycle.UserVisibleLifecycle
-import io.wondrous.sns.androidx.lifecycle.UserVisibleLifecycleOwner
+import io.wondrous.sns.lifecycle.UserVisibleLifecycleOwner
 import io.wondrous.sns.di.Injector
 import io.wondrous.sns.di.SnsFragmentComponent
 import io.wondrous.sns.di.SnsLiveComponent
@@ -150,6 +150,14 @@ open class SnsFragment : Fragment(), RxDisposables by RxDisposables.Mixin(), Use
     open fun <T : Any> Observable<T>.observe(owner: LifecycleOwner = viewLifecycleOwner, block: Consumer<T>) {
         // A null value reaching the consumer throws NullPointerException.
         LiveDataUtils.observe(this, owner) { block.accept(it!!) }
+    }
+
+    /**
+     * Observes [source] while [owner] (by default this fragment's view) is active.
+     */
+    @JvmName("observeSource")
+    fun <T : Any> observe(source: Observable<T>, owner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
+        LiveDataUtils.observe(source, owner, block)
     }
 
     fun snsComponent(): SnsLiveComponent {

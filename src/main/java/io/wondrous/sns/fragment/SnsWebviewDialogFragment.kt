@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import com.meetme.util.android.EmailUtils
+import com.meetme.util.android.sendEmail
 
 import io.wondrous.sns.theme.resolveAttribute
 
@@ -121,7 +121,7 @@ class SnsWebviewDialogFragment : DialogFragment() {
                 // mailto links go to an email app; returning true keeps the webview from loading
                 // them.
                 return if (MailTo.isMailTo(request.url.toString())) {
-                    EmailUtils.sendEmail(view.context, request.url)
+                    sendEmail(view.context, request.url)
                     true
                 } else if (request.url.toString().startsWith("http:")
                         || request.url.toString().startsWith("https:")) {
@@ -143,7 +143,7 @@ class SnsWebviewDialogFragment : DialogFragment() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 @Suppress("DEPRECATION")
                 return if (MailTo.isMailTo(url)) {
-                    EmailUtils.sendEmail(view.context, Uri.parse(url))
+                    sendEmail(view.context, Uri.parse(url))
                     true
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     super.shouldOverrideUrlLoading(view, url)

@@ -148,9 +148,9 @@ class CreateGoalDialog : SnsBottomSheetDialogFragment() {
         // retry toast.
         if (throwable is GoalsModerationException) {
             ModalBuilder(requireActivity()).apply {
-                setTitle(getString(R.string.sns_goals_start_dialog_error_moderation_title))
-                setMessage(getString(R.string.sns_goals_start_dialog_error_moderation_message))
-                setPositiveBtn(getString(R.string.sns_goals_start_dialog_error_moderation_button))
+                title = getString(R.string.sns_goals_start_dialog_error_moderation_title)
+                message = getString(R.string.sns_goals_start_dialog_error_moderation_message)
+                positiveBtn = getString(R.string.sns_goals_start_dialog_error_moderation_button)
             }
                 .build()
                 .show(requireFragmentManager(), GOAL_ERROR_DIALOG)

@@ -48,6 +48,8 @@ import io.wondrous.sns.verification.VerificationUiComponent
 
 import okhttp3.OkHttpClient
 
+import javax.inject.Provider
+
 import sns.economy.di.SnsEconomyComponent
 import sns.economy.di.TmgEconomyDataComponent
 import sns.tags.data.SnsTagsDataSource
@@ -208,7 +210,7 @@ open class BaseSnsLiveBuilder internal constructor(val context: Context) {
         // The token manager has to exist before parseComponent, which needs it, so it starts with
         // an empty producer. The delegate reads parseComponent only when it is invoked, not here,
         // which breaks the cycle.
-        lazyChannelTokenProducer.setDelegate {
+        lazyChannelTokenProducer.delegate = Provider {
             parseComponent.tokenProducer()
         }
 
@@ -294,7 +296,7 @@ open class BaseSnsLiveBuilder internal constructor(val context: Context) {
         val builder = ProfileRoadblockComponent.builder()
             .configRepository(snsDataComponent.config())
             .profileRepository(snsDataComponent.profile())
-            .placesComponent(placesComponent)
+            .also { b -> placesComponent?.let { b.placesComponent(it) } }
 
         // Runs after the defaults are set, so it can replace any of them. Unlike the other
         // mutators, it is not cleared.
@@ -366,7 +368,7 @@ open class BaseSnsLiveBuilder internal constructor(val context: Context) {
     private val dataComponentLogoutListener = object: SnsLogoutListeners.OnLogoutListener {
         override fun logout() {
             // Subscribed without waiting for completion
-            snsDataComponent.sharedChat().deleteAllChatRecords(true).b(NoopConsumer())
+            snsDataComponent.sharedChat().deleteAllChatRecords(true).subscribe(NoopConsumer())
         }
     }
 
@@ -377,7 +379,7 @@ open class BaseSnsLiveBuilder internal constructor(val context: Context) {
             // nothing here.
             if (forceParseLogoutAndReset) {
                 // Subscribed without waiting for completion
-                parseApi.settings().logoutAndReset().b(NoopConsumer())
+                parseApi.settings().logoutAndReset().subscribe(NoopConsumer())
             } else {
                 parseApi.settings().logout()
             }

@@ -43,11 +43,11 @@ object ChatViewHolderFactory {
                 // Inflated against parent for layout params but not attached; the adapter attaches
                 // the view.
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_condensed, parent, false)
-                CondensedParticipantHolder(view, imageLoader, callback)
+                CondensedParticipantHolder<ParticipantChatMessage>(view, imageLoader, callback)
             }
             1 -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
-                ParticipantHolder(view, callback, imageLoader)
+                ParticipantHolder<ParticipantChatMessage>(view, callback, imageLoader)
             }
             3 -> {
                 // The wrapped context is used only through a cloned inflater, so the overlay
@@ -105,15 +105,15 @@ object ChatViewHolderFactory {
             13 -> {
                 // Types 13, 20 and 21 share the viewer-join layout with different holders.
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)
-                ViewerJoinHolder(view, imageLoader, callback)
+                ViewerJoinHolder<JoinChatMessage>(view, imageLoader, callback)
             }
             17 -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
-                ViewerLevelUpHolder(view, imageLoader, callback)
+                ViewerLevelUpHolder<ParticipantChatMessage>(view, imageLoader, callback)
             }
             20 -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)
-                NewSubscriberHolder(view, imageLoader, callback)
+                NewSubscriberHolder<JoinChatMessage>(view, imageLoader, callback)
             }
             21 -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)

@@ -14,7 +14,7 @@ import io.wondrous.sns.util.CenteredImageSpan
 import io.wondrous.sns.util.Truss
 import io.wondrous.sns.util.extensions.getColor
 
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 
 class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader: SnsImageLoader, callback: IAdapterCallback<CharSequence>?)
     : DecoratedParticipantViewHolder<T>(view, loader, callback) {
@@ -26,7 +26,7 @@ class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader:
     private fun createTopGifterBadgeImage(badgeTier: SnsBadgeTier?, spannableSource: String): SpannableString {
         return SpannableString(spannableSource).also {
             it.setSpan(
-                CenteredImageSpan(itemView.context, SnsBadgeTierUtils.getTopGifterBadgeIcon(badgeTier)),
+                CenteredImageSpan(itemView.context, badgeTier.getTopGifterBadgeIcon()),
                 1,
                 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -36,10 +36,10 @@ class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader:
 
     private fun getTopGifterChatMessageText(msg: T): CharSequence {
         // When the first name is null, the row shows only the badge and the message.
-        val name = msg.participant?.firstName
+        val name = msg.getParticipant()?.firstName
         return Truss().apply {
             name?.let { append(it) }
-            append(createTopGifterBadgeImage(msg.badgeTier, " _ "))
+            append(createTopGifterBadgeImage(msg.getBadgeTier(), " _ "))
             append(msg.message)
         }.build()
     }
@@ -48,12 +48,12 @@ class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader:
         super.renderChatMessage(msg, config)
         // Only a VIP badge puts the inline badge in the text. Since this runs after super, it
         // replaces whatever text super set.
-        messageView.text = if (msg.badges.firstOrNull { it is SnsChatMessageBadge.FromResource.Vip } != null) {
+        messageView.text = if (msg.getBadges().firstOrNull { it is SnsChatMessageBadge.FromResource.Vip } != null) {
             getTopGifterChatMessageText(msg)
         } else {
             msg.message
         }
-        messageView.setTextColor(getColor(msg.messageTextColor))
+        messageView.setTextColor(getColor(msg.getMessageTextColor()))
     }
 
     /**

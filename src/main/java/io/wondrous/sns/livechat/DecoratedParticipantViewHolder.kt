@@ -222,7 +222,7 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
                 setBackgroundPattern(R.drawable.sns_chat_bg_stars, ImageView.ScaleType.MATRIX)
             }
             BotwRank.NONE -> {
-                if (!showChristmasChatItems(msg.participant)) {
+                if (!showChristmasChatItems(msg.getParticipant())) {
                     setMessageBackgroundBotwLevel(DRAWABLE_LEVEL_NONE)
                     decorateAvatar(DRAWABLE_LEVEL_NONE)
                     setBackgroundPattern(DRAWABLE_LEVEL_NONE)
@@ -231,7 +231,7 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
                     // Subscriber colours apply only outside battles and only to participants
                     // flagged as subscribers.
                     val hasSubsRelatedColors =
-                        subsChatColor != null && msg.participant?.isSubscriber == true && config.broadcastMode !is BroadcastMode.Battle
+                        subsChatColor != null && msg.getParticipant()?.isSubscriber == true && config.broadcastMode !is BroadcastMode.Battle
 
                     // The !! cannot throw here, because hasSubsRelatedColors already required
                     // subsChatColor to be non-null. The smart cast does not carry over from a
@@ -293,33 +293,33 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
         if (config.broadcastMode is BroadcastMode.Battle) {
             // use battlers text color
             return TextColors(
-                getColor(msg.messageTextColor),
-                getColor(msg.nameTextColor)
+                getColor(msg.getMessageTextColor()),
+                getColor(msg.getNameTextColor())
             )
         }
 
-        val subsChatColors = if (msg.participant?.isSubscriber == true) {
+        val subsChatColors = if (msg.getParticipant()?.isSubscriber == true) {
             config.subsChatColor
         } else {
             null
         }
 
         val messageColor: Int =
-            subsChatColors?.colorOnSurface ?: getColor(msg.messageTextColor)
+            subsChatColors?.colorOnSurface ?: getColor(msg.getMessageTextColor())
 
         // The message colour follows subscriber colours whenever they exist. The name colour also
         // needs isSubscriberTextColors to pass.
         val nameColor: Int = if (isSubscriberTextColors(msg) && subsChatColors != null) {
             subsChatColors.colorSurface
         } else {
-            getColor(msg.nameTextColor)
+            getColor(msg.getNameTextColor())
         }
 
         return TextColors(messageColor, nameColor)
     }
 
     protected open fun isSubscriberBackgroundColors(msg: T): Boolean {
-        val participant = msg.participant
+        val participant = msg.getParticipant()
         return (
             !isBouncer(participant) &&
                 !isTopGifter(participant) &&
@@ -329,7 +329,7 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
     }
 
     protected open fun isSubscriberTextColors(msg: T): Boolean {
-        val participant = msg.participant
+        val participant = msg.getParticipant()
         return !isBouncer(participant) &&
             !isTopGifter(participant) &&
             !showChristmasChatItems(participant)
@@ -401,7 +401,7 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
         // Setup highlights for incoming chat messages (e.g. battler [1 or 2])
         decorateChatHighlight(msg.chatHighlightType())
 
-        val participant = msg.participant
+        val participant = msg.getParticipant()
         val topGifterBadgeTier = participant?.getBadgeTier("topGifter")
             ?: SnsBadgeTier.TIER_NONE
         val hasTopGifterBadge = participant?.hasBadgeType("topGifter") == true

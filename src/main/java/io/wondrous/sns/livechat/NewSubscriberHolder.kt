@@ -46,7 +46,7 @@ class NewSubscriberHolder<T : JoinChatMessage>(view: View, imageLoader: SnsImage
         // Runs after the base styling, so for a subscriber the configured subscriber background
         // replaces the tier-four one. Without configured colors, the base result stays.
         super.decorateTierFourTopGifter(msg, config)
-        val colors = config.subsChatColor.takeIf { msg.participant.isSubscriber }
+        val colors = config.subsChatColor.takeIf { msg.getParticipant().isSubscriber }
         if (colors != null) {
             setSubscriberBackgroundColors(colors)
         }

@@ -54,13 +54,13 @@ open class ParticipantHolder<TMessage>(
                 else -> {
                     // Null unless the participant is a subscriber and a subscriber colour is
                     // configured; the name then falls back to nameTextColor.
-                    val subsColor = config.subsChatColor.takeIf { msg.participant?.isSubscriber == true }
+                    val subsColor = config.subsChatColor.takeIf { msg.getParticipant()?.isSubscriber == true }
                     TextColors(
-                        messageColor = getColor(msg.messageTextColor),
+                        messageColor = getColor(msg.getMessageTextColor()),
                         nameColor = if (isSubscriberTextColors(msg) && subsColor != null) {
                             subsColor.colorSurface
                         } else {
-                            getColor(msg.nameTextColor)
+                            getColor(msg.getNameTextColor())
                         }
                     )
                 }
@@ -82,7 +82,7 @@ open class ParticipantHolder<TMessage>(
         userName.setTextColor(textColors.nameColor)
         messageView.setTextColor(textColors.messageColor)
 
-        applyBadgesToMessage(msg.badges, config)
+        applyBadgesToMessage(msg.getBadges(), config)
 
         val showAvatarAnimations = msg.showAvatarAnimations()
         // Visibility is set both ways on every render, so a reused view never keeps the state of

@@ -125,13 +125,13 @@ open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoa
         } else {
             // Subscriber colors apply only when subscriber decoration is enabled and the
             // participant is a subscriber. Battle mode always uses the base colors.
-            val subsColor = if (msg.isSubscriberDecorationEnabled && msg.participant.isSubscriber) config.subsChatColor else null
+            val subsColor = if (msg.isSubscriberDecorationEnabled && msg.getParticipant().isSubscriber) config.subsChatColor else null
 
             val nameTextColor =
-                if (subsColor != null && isSubscriberTextColors(msg)) subsColor.colorOnSurface else getColor(msg.nameTextColor)
+                if (subsColor != null && isSubscriberTextColors(msg)) subsColor.colorOnSurface else getColor(msg.getNameTextColor())
             // The message text takes the subscriber color whenever one applies. The name takes it
             // only when isSubscriberTextColors also agrees.
-            val messageTextColor = subsColor?.colorOnSurface ?: getColor(msg.messageTextColor)
+            val messageTextColor = subsColor?.colorOnSurface ?: getColor(msg.getMessageTextColor())
             DecoratedParticipantViewHolder.TextColors(messageTextColor, nameTextColor)
         }
     }
@@ -144,7 +144,7 @@ open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoa
         // The holder is reused and the list is shared with the bitmap callbacks, so it must be
         // emptied before new badges are collected.
         badgeDrawableList.clear()
-        for (badge in msg.badges) {
+        for (badge in msg.getBadges()) {
             when (badge) {
                 is SnsChatMessageBadge.FromResource -> {
                     getDrawable(badge.icon)?.let { badgeDrawableList.add(it) }

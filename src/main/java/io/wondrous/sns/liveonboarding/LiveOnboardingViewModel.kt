@@ -101,7 +101,7 @@ class LiveOnboardingViewModel @Inject constructor(
             cache.put(type, true)
                 .switchMap { promotionRepo.onOnboardingShown(type)
                     .subscribeOn(Schedulers.io())
-                    .ignoreElements().toObservable() }
+                    .toObservable<Unit>() }
         }
 
     /**

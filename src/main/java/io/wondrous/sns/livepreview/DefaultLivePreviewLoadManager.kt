@@ -25,7 +25,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
      * this check.
      */
     private fun canShowGenericLivePreview(context: Context): Observable<Boolean> =
-        config.getLiveConfig()
+        config.liveConfig
             .map { it.livePreviewConfig.genericLivePreview }
             .map {
                 with(it) {
@@ -40,16 +40,16 @@ class DefaultLivePreviewLoadManager @Inject constructor(
     private fun GenericLivePreviewFragment.livePreviewStateUpdate(
         emitter: ObservableEmitter<LivePreviewState>
     ) {
-        setPreviewStateListener(object : LivePreviewStateListener {
+        previewStateListener = object : LivePreviewStateListener {
             override fun onLivePreviewStateChanged(state: LivePreviewState) {
                 // Skips states that arrive after the subscriber has disposed.
                 if (!emitter.isDisposed) {
                     emitter.onNext(state)
                 }
             }
-        })
+        }
         // Disposing detaches the listener, so the fragment stops holding the emitter.
-        emitter.setCancellable { setPreviewStateListener(null) }
+        emitter.setCancellable { previewStateListener = null }
     }
 
     override fun loadGenericLivePreview(
@@ -123,7 +123,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
         removeGenericLivePreview(parent.childFragmentManager, tag)
     }
 
-    fun removeGenericLivePreview(parent: FragmentActivity, tag: String) {
+    override fun removeGenericLivePreview(parent: FragmentActivity, tag: String) {
         removeGenericLivePreview(parent.supportFragmentManager, tag)
     }
 
@@ -131,7 +131,7 @@ class DefaultLivePreviewLoadManager @Inject constructor(
      * Removal is separate from the load stream; disposing that stream only detaches the listener
      * and does not remove the fragment.
      */
-    override fun removeGenericLivePreview(fragmentManager: FragmentManager, tag: String) {
+    fun removeGenericLivePreview(fragmentManager: FragmentManager, tag: String) {
         GenericLivePreviewFragment.removeFragment(fragmentManager, tag)
     }
 }

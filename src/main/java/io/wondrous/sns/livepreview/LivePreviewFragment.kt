@@ -106,7 +106,7 @@ class LivePreviewFragment : SnsFragment() {
         // isDebugging can be called before onCreate injects appSpecifics; reading an uninitialized
         // lateinit property would throw.
         return if (::appSpecifics.isInitialized) {
-            appSpecifics.isDebugging()
+            appSpecifics.isDebugging
         } else {
             false
         }
@@ -280,12 +280,12 @@ class LivePreviewFragment : SnsFragment() {
         endBroadcast()
         // getCurrentVideoItem is only read when the list has items.
         if (viewModel.videoList.isNotEmpty()) {
-            openTab(viewModel.getCurrentVideoItem().metadata.source)
+            openTab(viewModel.currentVideoItem.metadata.source)
         }
     }
 
     private fun onBroadcastFetchError() {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             ToastHelper.showToast(context, R.string.sns_broadcast_load_error)
         }
     }
@@ -304,7 +304,7 @@ class LivePreviewFragment : SnsFragment() {
             tracker.track(Events.OPEN, BundleHelper.createStringBundle(ARG_CHANNEL, it))
         }
 
-        val videoFeedItem = viewModel.getCurrentVideoItem()
+        val videoFeedItem = viewModel.currentVideoItem
 
         livePreview?.initView(configRepository, imageLoader, videoList)
 
@@ -322,14 +322,14 @@ class LivePreviewFragment : SnsFragment() {
         }
         livePreview?.visibility = View.VISIBLE
         livePreview?.setContentState(NextGameContestantView.ContentState.LOADING)
-        livePreview?.setLivePreviewListener(NextDateLivePreviewListener())
+        livePreview?.livePreviewListener = NextDateLivePreviewListener()
     }
 
     /**
      * The view index is reset to 0 even when the new list is empty.
      */
     private fun onAvailableVideos(newVideoList: List<UserVideoFeedItem>) {
-        livePreview?.setVideoItemListIndex(0)
+        livePreview?.videoItemListIndex = 0
 
         if (isDebugging()) {
             Log.i(TAG, "onAvailableVideos...")
@@ -391,11 +391,11 @@ class LivePreviewFragment : SnsFragment() {
             null,
             createLiveViewBroadcastTrackEvent(
                 source = source,
-                videoItem = viewModel.getCurrentVideoItem()
+                videoItem = viewModel.currentVideoItem
             )
         )
         // Order is switch the browse tab, open the broadcast, then remove this fragment.
-        openTab(viewModel.getCurrentVideoItem().metadata.source)
+        openTab(viewModel.currentVideoItem.metadata.source)
         liveBroadcastNavigator.navigateToBroadcast(requireContext(), initialEvent = null, params = params)
         endBroadcast()
     }
@@ -404,7 +404,7 @@ class LivePreviewFragment : SnsFragment() {
         if (isDebugging()) {
             Log.v(TAG, "openBroadcast...")
         }
-        val videoFeedItem = viewModel.getCurrentVideoItem()
+        val videoFeedItem = viewModel.currentVideoItem
 
         // With no channel, nothing is opened.
         if (channel != null) {
@@ -547,7 +547,7 @@ class LivePreviewFragment : SnsFragment() {
             val exception = IllegalThreadStateException(
                 "Expecting to be on the main thread. Current thread: $currentThread"
             )
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 throw exception
             } else {
                 tracker.trackException(exception)

@@ -3,8 +3,8 @@ package io.wondrous.sns.livepreview
 import androidx.annotation.IdRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import io.reactivex.Single
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.Observable
 
 /**
  * Each overload taking f mirrors one taking Fragment; the shorter forms fill in a config and style
@@ -17,42 +17,42 @@ interface LivePreviewLoadManager {
      * onPreviewAdded may receive null.
      */
     fun loadGenericLivePreview(
-            parent: FragmentManager,
+            parent: FragmentActivity,
             @IdRes containerId: Int,
             tag: String,
             decorationConfig: LivePreviewDecorationConfig = LivePreviewDecorationConfig(),
             @StyleRes customContainerStyle: Int = 0,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState>
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState>
 
     fun loadGenericLivePreview(
-            parent: FragmentManager,
+            parent: FragmentActivity,
             @IdRes containerId: Int,
             tag: String,
             decorationConfig: LivePreviewDecorationConfig,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, decorationConfig, 0, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, decorationConfig, 0, onPreviewAdded)
 
     fun loadGenericLivePreview(
-            parent: FragmentManager,
+            parent: FragmentActivity,
             @IdRes containerId: Int,
             tag: String,
             @StyleRes customContainerStyle: Int,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(), customContainerStyle, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(), customContainerStyle, onPreviewAdded)
 
     /**
      * Passes showLoadingAvatarView = true explicitly, which matches the constructor default.
      */
     fun loadGenericLivePreview(
-            parent: FragmentManager,
+            parent: FragmentActivity,
             @IdRes containerId: Int,
             tag: String,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(showLoadingAvatarView = true), 0, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(showLoadingAvatarView = true), 0, onPreviewAdded)
 
     fun removeGenericLivePreview(
-            parent: FragmentManager,
+            parent: FragmentActivity,
             tag: String
     )
 
@@ -66,31 +66,31 @@ interface LivePreviewLoadManager {
             tag: String,
             decorationConfig: LivePreviewDecorationConfig,
             @StyleRes customContainerStyle: Int,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState>
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState>
 
     fun loadGenericLivePreview(
             parent: Fragment,
             @IdRes containerId: Int,
             tag: String,
             decorationConfig: LivePreviewDecorationConfig,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, decorationConfig, 0, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, decorationConfig, 0, onPreviewAdded)
 
     fun loadGenericLivePreview(
             parent: Fragment,
             @IdRes containerId: Int,
             tag: String,
             @StyleRes customContainerStyle: Int,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(), customContainerStyle, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(), customContainerStyle, onPreviewAdded)
 
     fun loadGenericLivePreview(
             parent: Fragment,
             @IdRes containerId: Int,
             tag: String,
-            onPreviewAdded: (LivePreviewController?) -> Unit
-    ): Single<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(showLoadingAvatarView = true), 0, onPreviewAdded)
+            onPreviewAdded: (LivePreviewController) -> Unit
+    ): Observable<LivePreviewState> = loadGenericLivePreview(parent, containerId, tag, LivePreviewDecorationConfig(showLoadingAvatarView = true), 0, onPreviewAdded)
 
     fun removeGenericLivePreview(
             parent: Fragment,

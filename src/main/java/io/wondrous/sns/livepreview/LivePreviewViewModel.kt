@@ -73,7 +73,7 @@ class LivePreviewViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .compose(rxTransformer.composeSchedulers())
                 .map { collection ->
-                    collection.items.map {
+                    collection.items.filterNotNull().map {
                         UserVideoFeedItem(it.video, it.metadata)
                     }
                 }

@@ -3,7 +3,7 @@ package io.wondrous.sns.livepreview
 import androidx.annotation.IdRes
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -21,7 +21,7 @@ internal class NoOpLivePreviewLoadManager : LivePreviewLoadManager {
         return Observable.empty<LivePreviewState>()
     }
 
-    override fun loadGenericLivePreview(parent: FragmentManager, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): Observable<LivePreviewState> {
+    override fun loadGenericLivePreview(parent: FragmentActivity, containerId: Int, tag: String, decorationConfig: LivePreviewDecorationConfig, customContainerStyle: Int, onPreviewAdded: (LivePreviewController) -> Unit): Observable<LivePreviewState> {
         return Observable.empty<LivePreviewState>()
     }
 
@@ -30,5 +30,5 @@ internal class NoOpLivePreviewLoadManager : LivePreviewLoadManager {
      */
     override fun removeGenericLivePreview(parent: Fragment, tag: String) { }
 
-    override fun removeGenericLivePreview(parent: FragmentManager, tag: String) { }
+    override fun removeGenericLivePreview(parent: FragmentActivity, tag: String) { }
 }

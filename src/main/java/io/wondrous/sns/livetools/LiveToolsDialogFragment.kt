@@ -18,7 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.meetme.util.android.EmailUtils
+import com.meetme.util.android.constructFeedbackEmailBody
+import com.meetme.util.android.sendEmail
 import com.meetme.util.android.SimpleDialogFragment
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
@@ -180,7 +181,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
         // Logged only in debug builds. Any load error then closes this sheet and shows the error
         // dialog.
         viewModel.errorLoadingData.observe(viewLifecycleOwner) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.e(LiveToolsDialogFragment::class.java.simpleName, "Error loading data", it)
             }
             showErrorDialog()
@@ -350,14 +351,14 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
     }
 
     private fun sendEmailFeedback(networkUserId: String, email: String) {
-        val subject = requireContext().getString(sns.common.ui.R.string.sns_feedback_email_subject, appSpecifics.getAppDefinition().getAppName())
-        val body = EmailUtils.constructFeedbackEmailBody(
+        val subject = requireContext().getString(sns.common.ui.R.string.sns_feedback_email_subject, appSpecifics.getAppDefinition().appName)
+        val body = constructFeedbackEmailBody(
             requireContext(),
             networkUserId,
-            appSpecifics.getAppDefinition().getAppVersion(),
-            appSpecifics.getAppDefinition().getAppName()
+            appSpecifics.getAppDefinition().appVersion,
+            appSpecifics.getAppDefinition().appName
         )
-        EmailUtils.sendEmail(requireContext(), email, subject, body)
+        sendEmail(requireContext(), email, subject, body)
     }
 
     private fun showErrorDialog() {
@@ -368,7 +369,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
             .setMessage(R.string.sns_live_tools_error_dialog_message)
             .setPositiveButton(sns.common.ui.R.string.sns_btn_ok)
             .setNegativeButton(sns.common.ui.R.string.sns_cancel)
-            .show(fragmentManager, TAG_TOOLS_ERROR_DIALOG, R.id.sns_request_tools_dialog)
+            .show(parentFragmentManager, TAG_TOOLS_ERROR_DIALOG, R.id.sns_request_tools_dialog)
         dismiss()
     }
 }

@@ -1202,22 +1202,22 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                     else -> null
                 }
                 ModalBuilder(requireContext()).apply {
-                    setTitle(getString(sns.core.R.string.sns_broadcast_kick_confirmation_title))
-                    setMessage(getString(sns.core.R.string.sns_broadcast_kick_confirmation_message, userName))
-                    setNegativeBtn(getString(sns.common.ui.R.string.sns_cancel))
-                    setPositiveBtn(getString(sns.core.R.string.sns_broadcast_kick_confirmation_kick_out))
+                    title = getString(sns.core.R.string.sns_broadcast_kick_confirmation_title)
+                    message = getString(sns.core.R.string.sns_broadcast_kick_confirmation_message, userName)
+                    negativeBtn = getString(sns.common.ui.R.string.sns_cancel)
+                    positiveBtn = getString(sns.core.R.string.sns_broadcast_kick_confirmation_kick_out)
                     // The date goes into the dialog extras under KEY_BLOCK_UNTIL_DATE so the
                     // result handler can read it back; it is null when no duration was chosen.
-                    setExtras(bundleOf(KEY_BLOCK_UNTIL_DATE to blockUntilDate))
-                    setRequestKey(action.requestKey)
+                    extras = bundleOf(KEY_BLOCK_UNTIL_DATE to blockUntilDate)
+                    requestKey = action.requestKey
                 }.build().show(childFragmentManager, action.tag)
             } else if (action is UserConfirmationAction.DeleteUser) {
                 ModalBuilder(requireContext()).apply {
-                    setTitle(getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_title))
-                    setMessage(getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_message, userName))
-                    setNegativeBtn(getString(sns.common.ui.R.string.sns_cancel))
-                    setPositiveBtn(getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_positive))
-                    setRequestKey(action.requestKey)
+                    title = getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_title)
+                    message = getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_message, userName)
+                    negativeBtn = getString(sns.common.ui.R.string.sns_cancel)
+                    positiveBtn = getString(sns.core.R.string.sns_mini_profile_delete_confirmation_dialog_positive)
+                    requestKey = action.requestKey
                 }.build().show(childFragmentManager, action.tag)
             }
         }

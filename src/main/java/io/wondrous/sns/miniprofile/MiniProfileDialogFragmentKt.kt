@@ -66,18 +66,18 @@ abstract class MiniProfileDialogFragmentKt<T : BaseMiniProfileDialogFragment<T>>
                 // Kick and AdminKick show the same text. Only their tag and request code tell them
                 // apart.
                 ModalBuilder(requireContext()).apply {
-                    setTitle(getString(R.string.sns_broadcast_kick_confirmation_title))
-                    setMessage(getString(R.string.sns_broadcast_kick_confirmation_message, displayName))
-                    setNegativeBtn(getString(R.string.sns_cancel))
-                    setPositiveBtn(getString(R.string.sns_broadcast_kick_confirmation_kick_out))
+                    title = getString(R.string.sns_broadcast_kick_confirmation_title)
+                    message = getString(R.string.sns_broadcast_kick_confirmation_message, displayName)
+                    negativeBtn = getString(R.string.sns_cancel)
+                    positiveBtn = getString(R.string.sns_broadcast_kick_confirmation_kick_out)
                 }.build()
             }
             is UserConfirmationAction.DeleteUser -> {
                 ModalBuilder(requireContext()).apply {
-                    setTitle(getString(R.string.sns_mini_profile_delete_confirmation_dialog_title))
-                    setMessage(getString(R.string.sns_mini_profile_delete_confirmation_dialog_message, displayName))
-                    setNegativeBtn(getString(R.string.sns_cancel))
-                    setPositiveBtn(getString(R.string.sns_mini_profile_delete_confirmation_dialog_positive))
+                    title = getString(R.string.sns_mini_profile_delete_confirmation_dialog_title)
+                    message = getString(R.string.sns_mini_profile_delete_confirmation_dialog_message, displayName)
+                    negativeBtn = getString(R.string.sns_cancel)
+                    positiveBtn = getString(R.string.sns_mini_profile_delete_confirmation_dialog_positive)
                 }.build()
             }
         }.show(childFragmentManager, action.tag, action.requestCode)

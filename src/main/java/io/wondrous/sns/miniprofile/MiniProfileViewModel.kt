@@ -224,7 +224,7 @@ class MiniProfileViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val liveConfig: Observable<LiveConfig> = configRepository.getLiveConfig()
+    private val liveConfig: Observable<LiveConfig> = configRepository.liveConfig
         .replay(1)
         .refCount()
 
@@ -426,7 +426,7 @@ class MiniProfileViewModel @Inject constructor(
      * When socials are disabled, an empty list is emitted. A repeated user does not reload, and
      * load errors also yield an empty list.
      */
-    private val socialMediaInfo: Observable<List<SocialMediaInfo>> = configRepository.getSocialsConfig()
+    private val socialMediaInfo: Observable<List<SocialMediaInfo>> = configRepository.socialsConfig
         .subscribeOn(Schedulers.io())
         .switchMap {
             if (it.enabled) {
@@ -549,7 +549,7 @@ class MiniProfileViewModel @Inject constructor(
             .zip(true,
                 miniProfileLiveData.switchMap { (details) ->
                     LiveDataUtils.toLiveData(
-                        configRepository.getCrossNetworkCompatibilityConfig()
+                        configRepository.crossNetworkCompatibilityConfig
                             .map { config ->
                                 config.isChatEnabled(details)
                             }
@@ -598,7 +598,7 @@ class MiniProfileViewModel @Inject constructor(
             .filter { it }
             .switchMap { getMiniProfileObservable() }
             .switchMap { (details) ->
-                configRepository.getCrossNetworkCompatibilityConfig().map { config ->
+                configRepository.crossNetworkCompatibilityConfig.map { config ->
                     config.isHostAppProfileEnabled(details)
                 }.onErrorReturnItem(false)
             }.subscribeOn(Schedulers.io()))
@@ -724,7 +724,7 @@ class MiniProfileViewModel @Inject constructor(
 
         // A missing SKU or a config error means no badge. A user is verified when their public
         // inventory holds the SKU, and an inventory error counts as not verified.
-        showPhotoVerifiedBadge = configRepository.getVerificationConfig()
+        showPhotoVerifiedBadge = configRepository.verificationConfig
             .subscribeOn(Schedulers.io())
             .map { it.photoVerifiedSku.toOption() }
             .onErrorReturn { Option.None }
@@ -841,7 +841,7 @@ class MiniProfileViewModel @Inject constructor(
     private fun createUserLevelLiveData(profileInfo: LiveData<Profile>)
             : LiveData<Int> {
         // Only runs when levels are enabled in config. Errors are logged, not surfaced.
-        val minExperienceRequired = configRepository.getLevelsConfig()
+        val minExperienceRequired = configRepository.levelsConfig
             .map { it.isLevelsEnabled }
             .filter { it }
             .flatMap { levelRepository.getMinExperienceRequired() }
@@ -910,7 +910,7 @@ class MiniProfileViewModel @Inject constructor(
     }
 
     private fun getLastWeeksFans(): Observable<List<SnsTopFansLeaderboardViewer>> {
-        return configRepository.getLeaderboardConfig()
+        return configRepository.leaderboardConfig
             .switchMap {
                 if (it.previousWeekTopEnabled) {
                     getParamsUpdates().switchMap { params ->
@@ -1042,7 +1042,7 @@ class MiniProfileViewModel @Inject constructor(
      * until onCleared.
      */
     fun showChatConfirmationMessage(message: String) {
-        configRepository.getLiveConfig()
+        configRepository.liveConfig
             .map { it.chatConfirmationEnabled }
             .onErrorReturnItem(true)
             .subscribeOn(Schedulers.io())
@@ -1277,7 +1277,7 @@ class MiniProfileViewModel @Inject constructor(
      * Each click adds a config subscription that lives until onCleared.
      */
     fun clickTopStreamerBadge() {
-        configRepository.getLiveConfig()
+        configRepository.liveConfig
             .map { it.topStreamerConfig }
             .map(TopStreamerConfig::getBadgeUrl)
             .subscribeOn(Schedulers.io())
@@ -1290,7 +1290,7 @@ class MiniProfileViewModel @Inject constructor(
     }
 
     fun openTopStreamerLearnMorePage() {
-        configRepository.getLiveConfig()
+        configRepository.liveConfig
             .map { it.topStreamerConfig }
             .map(TopStreamerConfig::getLearnMoreUrl)
             .subscribeOn(Schedulers.io())

@@ -231,7 +231,7 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
         val imagePair = gift.currencyIconResourceId?.let { imageResId ->
             Truss()
                 .pushSpan(
-                    CenteredImageSpan(activity, imageResId)
+                    CenteredImageSpan(requireActivity(), imageResId)
                 )
                 .append("icon")
                 .popSpan()
@@ -254,11 +254,11 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
 
         // Wheel items
         gift.productOptions?.let { options ->
-            giftAdapter.items = options.optionsAsList.sortedWith(
+            giftAdapter.setItems(options.optionsAsList.sortedWith(
                 compareBy<ProductOption> { it.type }
                     .thenByDescending { it.weight }
                     .thenBy { it.name }
-            )
+            ))
         }
     }
 
@@ -272,7 +272,7 @@ class GameGiftDialog : SnsMaterialBottomSheetDialogFragment(), SnsInjectable<Gam
                     put("image", image)
                 }
                 put("cost", cost)
-                build()
+                format()
             }
             .let { spinButton.text = it }
     }

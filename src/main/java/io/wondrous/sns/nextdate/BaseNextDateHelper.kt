@@ -126,15 +126,15 @@ abstract class BaseNextDateHelper(
     fun onReportContestantClick(broadcastId: String, networkUserId: String, streamClientId: String) {
         // The report info is stored before the dialog opens so reportContestant can use it on
         // confirmation. The participant id is looked up only when the lambda is invoked.
-        viewModel.setCurrentReportInfo(ReportInfo(broadcastId, networkUserId, streamClientId) { contestantClientId ->
+        viewModel.currentReportInfo = ReportInfo(broadcastId, networkUserId, streamClientId) { contestantClientId ->
             nextDateListener.getChatParticipantId(contestantClientId)
-        })
+        }
 
         val builder = ModalBuilder(activity)
-        builder.setTitle(builder.context.getString(R.string.sns_next_date_report_dialog_title))
-        builder.setMessage(builder.context.getString(R.string.sns_next_date_report_dialog_body))
-        builder.setPositiveBtn(builder.context.getString(R.string.sns_next_date_report_dialog_report_btn))
-        builder.setNegativeBtn(builder.context.getString(sns.common.ui.R.string.sns_cancel))
+        builder.title = builder.context.getString(R.string.sns_next_date_report_dialog_title)
+        builder.message = builder.context.getString(R.string.sns_next_date_report_dialog_body)
+        builder.positiveBtn = builder.context.getString(R.string.sns_next_date_report_dialog_report_btn)
+        builder.negativeBtn = builder.context.getString(sns.common.ui.R.string.sns_cancel)
         builder.build()
             .show(activity.supportFragmentManager, REPORT_DIALOG, R.id.sns_request_next_date_report_contestant_dialog)
     }
@@ -151,11 +151,11 @@ abstract class BaseNextDateHelper(
         return nextDateActivated && nextDateListener.userId == currentContestantId
     }
 
-    fun isUserActiveStreamContestant() = viewModel.getActiveContestantStreamId().let { contestantId ->
+    fun isUserActiveStreamContestant() = viewModel.activeContestantStreamId.let { contestantId ->
         isUserActiveStreamContestant(contestantId)
     }
 
-    fun getCurrentContestantStreamId() = viewModel.getActiveContestantStreamId()
+    fun getCurrentContestantStreamId() = viewModel.activeContestantStreamId
 
     @CallSuper
     protected open fun setNextDateActivated(isNextDateActive: Boolean) {

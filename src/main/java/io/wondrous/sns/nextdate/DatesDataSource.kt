@@ -11,7 +11,7 @@ import io.reactivex.Single
 /**
  * Pages are keyed by String cursors; caching is handled by the base class with the given cache.
  */
-internal class DatesDataSource(
+class DatesDataSource(
     private val repository: NextDateRepository,
     cache: PagesCache<String, SnsDateData>
 ) : CachedPaginationDataSource<String, SnsDateData, SnsNextDateDatesPage>(cache) {

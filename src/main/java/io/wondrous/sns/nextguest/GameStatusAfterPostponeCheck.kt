@@ -22,7 +22,7 @@ internal class GameStatusAfterPostponeCheck(
             // The flag is read each time a signal arrives. take(1) limits each signal to a single
             // lookup on the current broadcast id.
             model.broadcastId.take(1)
-                    .flatMapSingle(BroadcastGameStatus(model, userNetworkId))
+                    .flatMapSingle(BroadcastGameStatus(model, userNetworkId)::invoke)
         }
     }
 }

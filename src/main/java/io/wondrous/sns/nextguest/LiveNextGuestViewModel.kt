@@ -294,7 +294,7 @@ class LiveNextGuestViewModel @Inject constructor(
     /** The number of viewers in line. */
     override val queueUpdate: Observable<Int> = Observable
         .merge(
-            feature.filter(FeatureDataDefinedFilter).map(FeatureDataExtractor).map { SnsNextGuestFeatureQueueCount(it) ?: 0 },
+            feature.filter(FeatureDataDefinedFilter::invoke).map(FeatureDataExtractor::invoke).map { SnsNextGuestFeatureQueueCount(it) ?: 0 },
             realtimeMessages.ofType(NextGuestQueueUpdatedMessage::class.java).map { QueueCountSelector(it) ?: 0 },
             gameState.ofType(NextGuestState.GameEnded::class.java).map { GameEndedQueueCountZero(it) ?: 0 }
         )
@@ -332,7 +332,7 @@ class LiveNextGuestViewModel @Inject constructor(
 
     /** Where the viewer stood when the game was found: in line, done already, or free to join. */
     private val clientJoinState: Observable<NextGuestJoinState> = feature
-        .filter(FeatureDataDefinedFilter)
+        .filter(FeatureDataDefinedFilter::invoke)
         .switchMap { broadcastId.take(1) }
         .switchMap { id ->
             gameController.clientStatus(id)
@@ -428,11 +428,11 @@ class LiveNextGuestViewModel @Inject constructor(
     override val showNueDialog: Observable<Unit> = nueDialogSubject
 
     override val incompatibleScreenType: Observable<Int> = feature
-        .filter(FeatureDataDefinedFilter)
-        .map(FeatureDataExtractor)
+        .filter(FeatureDataDefinedFilter::invoke)
+        .map(FeatureDataExtractor::invoke)
         .switchMap { gameController.incompatibleFeatureType(FeatureTypeSelector(it) ?: return@switchMap Observable.empty()) }
 
-    override val generalError: Observable<Throwable> = generalErrorSubject.filter(GeneralErrorFilter1)
+    override val generalError: Observable<Throwable> = generalErrorSubject.filter(GeneralErrorFilter1::invoke)
 
     init {
         // The broadcaster's contestant actions run whether or not the screen observes them

@@ -107,7 +107,7 @@ class NextGuestContestantView @JvmOverloads constructor(
     override fun initView(configRepository: ConfigRepository, imageLoader: SnsImageLoader) {
         super.initView(configRepository, imageLoader)
         // The flag is set on the main thread, where the timer ticks read it.
-        disposables += configRepository.getNextGuestConfig()
+        disposables += configRepository.nextGuestConfig
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -156,8 +156,8 @@ class NextGuestContestantView @JvmOverloads constructor(
 
     fun startContestantLoading(contestantState: NextGuestState.Loading) {
         contestantState.contestantData.let {
-            setContestantData(it)
-            setCurrentUserInBox(contestantState.isCurrentUser)
+            contestantData = it
+            isCurrentUserInBox = contestantState.isCurrentUser
             showLoadingWithAvatar(it.image.square)
             showTimer(it.timeLeftSeconds)
             setName(it.fullName)
@@ -170,8 +170,8 @@ class NextGuestContestantView @JvmOverloads constructor(
         // video and the state change.
         if (contestantState.isCurrentUser) {
             val it = contestantState.contestantData
-            setContestantData(it)
-            setCurrentUserInBox(contestantState.isCurrentUser)
+            contestantData = it
+            isCurrentUserInBox = contestantState.isCurrentUser
             if (contestantState.isCurrentUser) {
                 showTimer(it.timeLeftSeconds)
             }

@@ -35,7 +35,7 @@ class NextGuestViewModelImpl @Inject constructor(
     private val isDebugging: Boolean = appSpecifics.isDebugging
 
     init {
-        nextGuestConfig = configRepository.getNextGuestConfig()
+        nextGuestConfig = configRepository.nextGuestConfig
 
         // replay(1) shares the last config value among subscribers while any stay subscribed.
         isNueEnabled = nextGuestConfig

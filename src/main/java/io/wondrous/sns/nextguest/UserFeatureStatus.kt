@@ -20,7 +20,7 @@ internal class UserFeatureStatus(
      */
     override fun invoke(broadcastId: String): ObservableSource<out Option<SnsNextGuestFeature>> {
         return snsProfileRepository.currentUserId()
-                .switchMap(BroadcastFeatureStatus(model, broadcastId))
+                .switchMap(BroadcastFeatureStatus(model, broadcastId)::invoke)
                 .subscribeOn(Schedulers.io())
     }
 }

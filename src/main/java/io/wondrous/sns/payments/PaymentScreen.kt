@@ -17,7 +17,7 @@ interface PaymentScreen {
     @StringRes
     fun continueTextId(): Int
 
-    fun type(): PaymentType?
+    fun type(): PaymentType
 
     fun fragmentTag(): String {
         // The tag is the runtime class name, so two screens of one class share a tag.

@@ -27,7 +27,7 @@ interface ProfilePhotoTapDestinationHelper {
     ) : ProfilePhotoTapDestinationHelper {
 
         // Each profile type reads its own config flag; true maps to GALLERY and false to NONE.
-        private val photoTapDestinationObservable: Observable<PhotoTapDestination> = configRepository.getLiveConfig()
+        private val photoTapDestinationObservable: Observable<PhotoTapDestination> = configRepository.liveConfig
             .map { config ->
                 val openPhotoGalleryFromStreamerProfileEnabled = when (profileType) {
                     ProfileType.STREAMER -> config.openPhotoGalleryFromStreamerProfileEnabled

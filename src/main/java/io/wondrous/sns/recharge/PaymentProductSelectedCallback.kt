@@ -5,6 +5,6 @@ import io.wondrous.sns.data.model.PaymentProduct
 /**
  * Receives the product the user picked in a product list.
  */
-interface PaymentProductSelectedCallback {
+fun interface PaymentProductSelectedCallback {
     fun onProductSelected(product: PaymentProduct)
 }

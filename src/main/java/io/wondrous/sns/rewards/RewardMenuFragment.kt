@@ -178,7 +178,7 @@ class RewardMenuFragment : SnsThemedBottomSheetDialogFragment(), SnsInjectable<R
             providerItems.forEach {
                 // The listener is set before load, so a callback fired during load still reaches
                 // this fragment.
-                it.first.setRewardListener(this)
+                it.first.rewardListener = this
                 it.first.load(placementName)
             }
             loadingSpinner.isVisible = false

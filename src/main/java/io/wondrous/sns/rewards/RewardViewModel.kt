@@ -13,6 +13,7 @@ import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.rewards.rewarditem.RewardItem
 import javax.inject.Inject
 import kotlin.random.Random
+import sns.rewards.RewardProvider
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -105,7 +106,7 @@ class RewardViewModel @Inject constructor(
     }
 
     fun setProviderClientCallback(offer: String, provider: String, uuid: String) {
-        val disposable = rewardRepository.providerClientCallback(offer, provider, uuid)
+        val disposable = rewardRepository.providerClientCallback("defaultPlacement", offer, provider, uuid)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
 

@@ -19,6 +19,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlin.math.abs
 import io.wondrous.sns.util.SnsClock
+import sns.rewards.RewardProvider
 
 class RewardsMenuViewModel @Inject constructor(
     application: Application,
@@ -31,7 +32,7 @@ class RewardsMenuViewModel @Inject constructor(
     /**
      * Lazy, so the dpi is resolved only when an icon path is first built.
      */
-    val deviceDpi: Int by lazy { DpiResolver(application).getDpi() }
+    val deviceDpi: Int by lazy { DpiResolver(application).dpi }
 
     private val livePlacementConfig: Single<RewardPlacementConfigV2>
     private val menuLiveProviders: Single<List<RewardProvider>>

@@ -85,7 +85,7 @@ open class RewardsViewModel @Inject constructor(
     ): Boolean = config
         ?.getPlacementOverride(placementName, offerType)
         ?.let(::RewardProviderConfig)
-        ?.isEnabled()
+        ?.isEnabled
         .orFalse()
 
     @Deprecated("offer type should be customizable")

@@ -74,7 +74,7 @@ class BroadcastJoinViewModel @Inject constructor(
     fun configureService(serviceHolder: StreamingServiceHolder) {
         isPreemptiveVideoEnabled.observe(serviceHolder) {
             // A null value counts as disabled.
-            serviceHolder.service!!.viewModel.setWithPreemptFrames(it.orFalse())
+            serviceHolder.service!!.viewModel.withPreemptFrames = it.orFalse()
         }
     }
 

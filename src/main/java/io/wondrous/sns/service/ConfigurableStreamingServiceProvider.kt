@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
-class ConfigurableStreamingServiceProvider(
+internal class ConfigurableStreamingServiceProvider(
     configProvider: Provider<ConfigRepository>,
     private val delegate: AgoraStreamingServiceProvider,
 ) : StreamingServiceProvider {

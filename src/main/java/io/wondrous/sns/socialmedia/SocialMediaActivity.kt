@@ -9,7 +9,7 @@ import io.wondrous.sns.fragment.SnsActivity
 import io.wondrous.sns.util.SnsTheme
 import io.wondrous.sns.util.extensions.setVisible
 import sns.core.R
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class SocialMediaActivity : SnsActivity() {
 
@@ -36,7 +36,7 @@ class SocialMediaActivity : SnsActivity() {
             findViewById<Toolbar>(R.id.sns_toolbar).setVisible(false)
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        fragment = FragmentReplacer.builder(this)
+        fragment = FragmentReplacer2.builder(this)
             .activity(this)
             .fragment(SocialMediaFragment.newInstance())
             .into(R.id.fragment_container) as SocialMediaFragment

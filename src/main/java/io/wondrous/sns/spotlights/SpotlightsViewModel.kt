@@ -30,7 +30,7 @@ class SpotlightsViewModel @Inject constructor(
     /**
      * Shared by the streams below, so late subscribers get the latest config.
      */
-    private val spotlightConfig: Observable<SpotlightConfig> = configRepository.getLiveConfig()
+    private val spotlightConfig: Observable<SpotlightConfig> = configRepository.liveConfig
         .map { it.spotlightConfig }
         .replay(1)
         .refCount()

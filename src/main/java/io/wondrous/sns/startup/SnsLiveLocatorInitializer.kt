@@ -85,12 +85,12 @@ class SnsLiveLocatorInitializer : Initializer<Unit> {
 
             // AppSpecifics
             locator.registerServiceProvider(AppDefinition::class.java) {
-                Injector.get(context).snsAppSpecifics().appDefinition
+                Injector.get(context).snsAppSpecifics().getAppDefinition()
             }
 
             // Plugin implementation
             locator.whenServiceAdded(SnsLiveComponent::class.java) { provider ->
-                registerPluginLazy(context) {
+                context.registerPluginLazy {
                     // Runs only once a SnsLiveComponent provider is added. Each extension calls
                     // provider.get() lazily, so the component is built only when that extension is
                     // first requested.

@@ -10,32 +10,28 @@ import java.util.Date
  * boostDuration and itemName.
  */
 data class SnsSpBoostActivatedChatMessage(
-    private val chat: SnsChat,
+    override val chat: SnsChat,
     private val chatParticipant: SnsChatParticipant,
-    private val createdAt: Date,
+    override val createdAt: Date,
     val boostDuration: Long,
     val itemName: String
 ) : SnsChatMessage {
     /**
      * Fixed type key; changing it changes how this message is identified.
      */
-    override fun getType() = "streamer-sp-boost-activated"
+    override val type: String get() = "streamer-sp-boost-activated"
 
-    override fun getClassification(): String? = null
+    override val classification: String? get() = null
 
-    override fun getDestinationUserId(): String? = null
+    override val destinationUserId: String? get() = null
 
-    override fun getName(): String = chat.name
+    override val name: String get() = chat.name
 
-    override fun getParticipant() = chatParticipant
+    override val participant: SnsChatParticipant get() = chatParticipant
 
-    override fun getSourceGroupName(): String? = null
+    override val sourceGroupName: String? get() = null
 
-    override fun getText(): String = ""
+    override val text: String get() = ""
 
-    override fun getSenderNetworkUserId(): String? = null
-
-    override fun getChat() = chat
-
-    override fun getCreatedAt() = createdAt
+    override val senderNetworkUserId: String? get() = null
 }

@@ -34,8 +34,8 @@ data class SnsSpBoostActivatedParticipantChatMessage(
         android.R.color.transparent
     )
 
-    override fun getMessage(): String =
-        messageText
+    override val message: String
+        get() = messageText
 
     /**
      * Viewer purchases keep the default colors. Other purchases use the boost-specific colors.

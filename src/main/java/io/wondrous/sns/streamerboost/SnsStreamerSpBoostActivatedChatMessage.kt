@@ -7,7 +7,7 @@ import java.util.Date
 
 data class SnsStreamerSpBoostActivatedChatMessage(
     private val chatParticipant: SnsChatParticipant,
-    private val createdAt: Date,
+    override val createdAt: Date,
     val boostDuration: Long,
     val boostName: String,
     val streamerName: String,
@@ -16,31 +16,28 @@ data class SnsStreamerSpBoostActivatedChatMessage(
     /**
      * Chat and name both come from the participant, so they always match it.
      */
-    override fun getChat(): SnsChat {
-        return participant.chat
-    }
+    override val chat: SnsChat
+        get() = participant.chat
 
     /**
      * The text is empty. The boost fields carry this message's content instead.
      */
-    override fun getText() = ""
-
-    override fun getCreatedAt(): Date = createdAt
+    override val text: String get() = ""
 
     /**
      * Sender, classification, source group and destination are always null.
      */
-    override fun getSenderNetworkUserId(): String? = null
+    override val senderNetworkUserId: String? get() = null
 
-    override fun getName(): String = participant.chatName
+    override val name: String get() = participant.chatName
 
-    override fun getClassification(): String? = null
+    override val classification: String? get() = null
 
-    override fun getSourceGroupName(): String? = null
+    override val sourceGroupName: String? get() = null
 
-    override fun getParticipant(): SnsChatParticipant = chatParticipant
+    override val participant: SnsChatParticipant get() = chatParticipant
 
-    override fun getDestinationUserId(): String? = null
+    override val destinationUserId: String? get() = null
 
-    override fun getType(): String = "streamer-sp-boost-activated"
+    override val type: String get() = "streamer-sp-boost-activated"
 }

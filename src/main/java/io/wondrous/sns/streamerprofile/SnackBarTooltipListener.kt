@@ -10,20 +10,20 @@ import it.sephiroth.android.library.tooltip.Tooltip
 class SnackBarTooltipListener(
     private val helper: TooltipHelper,
     private val fragment: StreamerProfileDialogFragment
-) : Tooltip.c {
-    override fun onTooltipShown(view: Tooltip.e) {
+) : Tooltip.Callback {
+    override fun onTooltipShown(view: Tooltip.TooltipView) {
         fragment.viewModel.onNotificationsIconTooltipShown()
     }
 
-    override fun onTooltipClose(view: Tooltip.e, fromUser: Boolean, containsTouch: Boolean) {
+    override fun onTooltipClose(view: Tooltip.TooltipView, fromUser: Boolean, containsTouch: Boolean) {
         helper.onTooltipClose(view, fromUser, containsTouch)
     }
 
-    override fun onTooltipFailed(view: Tooltip.e) {
+    override fun onTooltipFailed(view: Tooltip.TooltipView) {
         helper.onTooltipFailed(view)
     }
 
-    override fun onTooltipHidden(view: Tooltip.e) {
+    override fun onTooltipHidden(view: Tooltip.TooltipView) {
         helper.onTooltipHidden(view)
     }
 }

@@ -766,17 +766,17 @@ class StreamerProfileDialogFragment :
         // 200 give the point (124, 200).
         val tooltipBuilder = tooltipHelper
             .createTooltipBuilder(R.id.sns_tooltip_profile_push_notifications_icon)
-            .o(requireContext().resolveAttribute(R.attr.snsFavoritesPushNotificationsTooltipStyle))
-            .b(Point((rect.left + rect.right) / 2, rect.bottom), Tooltip.Gravity.BOTTOM)
-            .n(false)
-            .h(resources, R.string.sns_favorite_notifications_toast_message)
-            .e(
-                Tooltip.d().d(true, true).e(true, false),
+            .withStyleId(requireContext().resolveAttribute(R.attr.snsFavoritesPushNotificationsTooltipStyle))
+            .anchor(Point((rect.left + rect.right) / 2, rect.bottom), Tooltip.Gravity.BOTTOM)
+            .withOverlay(false)
+            .text(resources, R.string.sns_favorite_notifications_toast_message)
+            .closePolicy(
+                Tooltip.ClosePolicy().insidePolicy(true, true).outsidePolicy(true, false),
                 3000L
-            ).l(TooltipClosedListener(tooltipHelper, this@StreamerProfileDialogFragment))
+            ).withCallback(SnackBarTooltipListener(tooltipHelper, this@StreamerProfileDialogFragment))
 
         TooltipHelper.showInWindow(
-            Tooltip.a(requireContext(), tooltipBuilder),
+            Tooltip.make(requireContext(), tooltipBuilder),
             notificationsIcon
         )
     }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import io.wondrous.sns.fragment.SnsActivity
 import io.wondrous.sns.streamhistory.history.StreamHistoryFragment
 import io.wondrous.sns.util.SnsTheme
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class StreamHistoryActivity : SnsActivity() {
 
@@ -18,7 +18,7 @@ class StreamHistoryActivity : SnsActivity() {
         SnsTheme.apply(this)
         super.onCreate(savedInstanceState)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        fragment = FragmentReplacer.builder(this).activity(this)
+        fragment = FragmentReplacer2.builder(this).activity(this)
                 .fragment(StreamHistoryFragment.newInstance())
                 .tag("StreamHistoryFragment")
                 .replaceOrAdd(android.R.id.content) as StreamHistoryFragment

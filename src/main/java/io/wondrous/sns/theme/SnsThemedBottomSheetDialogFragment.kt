@@ -44,7 +44,7 @@ open class SnsThemedBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * Uses viewLifecycleOwner, so this must be called only while the fragment's view exists.
      */
-    fun <T> Observable<T>.observe(block: (T) -> Unit) {
+    fun <T : Any> Observable<T>.observe(block: (T) -> Unit) {
         val viewLifecycleOwner: LifecycleOwner = viewLifecycleOwner
         LiveDataUtils.observe(this, viewLifecycleOwner) {
             block(it)

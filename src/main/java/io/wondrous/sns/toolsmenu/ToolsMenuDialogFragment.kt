@@ -20,7 +20,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.meetme.util.android.EmailUtils
+import com.meetme.util.android.constructFeedbackEmailBody
+import com.meetme.util.android.sendEmail
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.util.kt.Delegates
 import com.selvetor.di.viewmodel.ViewModel
@@ -180,7 +181,7 @@ class ToolsMenuDialogFragment :
         LiveDataUtils.observe(viewModel.showLoading, viewLifecycleOwner) { progressContainer.isVisible = it }
 
         LiveDataUtils.observe(viewModel.toolsMenuItems, viewLifecycleOwner) { items ->
-            adapter.items = items
+            adapter.setItems(items)
             // The content stays hidden until the first item list arrives. After that it remains
             // visible on later updates.
             contentContainer.isVisible = true
@@ -217,7 +218,7 @@ class ToolsMenuDialogFragment :
                         ConsumablesProductCategoryType.VIEWER,
                         "streamerTools",
                         tag = ConsumablesDialogFragment::class.java.simpleName,
-                        theme = R.style.Sns_Consumables_BottomSheetDialog_Dimmed_Theme
+                        themeStyleId = R.style.Sns_Consumables_BottomSheetDialog_Dimmed_Theme
                 )
             }
             is Favorites -> {
@@ -264,14 +265,14 @@ class ToolsMenuDialogFragment :
                     val email = MailTo.parse(item.destination).to
                     val subject = requireContext().getString(
                             sns.common.ui.R.string.sns_feedback_email_subject,
-                            appSpecifics.appDefinition.appName
+                            appSpecifics.getAppDefinition().appName
                     )
-                    val body = EmailUtils.constructFeedbackEmailBody(
+                    val body = constructFeedbackEmailBody(
                             requireContext(), item.networkUserId,
-                            appSpecifics.appDefinition.appVersion, appSpecifics.appDefinition.appName
+                            appSpecifics.getAppDefinition().appVersion, appSpecifics.getAppDefinition().appName
                     )
 
-                    EmailUtils.sendEmail(requireContext(), email, subject, body)
+                    sendEmail(requireContext(), email, subject, body)
                 } else {
                     navigationController.openWebLink(item.destination.toUri())
                 }
@@ -322,8 +323,8 @@ class ToolsMenuDialogFragment :
                     VipSettingsParams(
                         null,
                         null,
-                        appSpecifics.appDefinition.appVersion,
-                        appSpecifics.appDefinition.appName
+                        appSpecifics.getAppDefinition().appVersion,
+                        appSpecifics.getAppDefinition().appName
                     )
                 )
             }

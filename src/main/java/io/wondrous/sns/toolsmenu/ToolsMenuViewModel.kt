@@ -399,7 +399,7 @@ class ToolsMenuViewModel @Inject constructor(
     ): ToolsMenuItem? {
         var item: SendFeedback? = null
         if (!profile.isFailure && !liveConfig.isFailure) {
-            item = SendFeedback(profile.data.networkUserId, liveConfig.data.sendFeedbackDestination)
+            item = liveConfig.data.sendFeedbackDestination?.let { SendFeedback(profile.data.networkUserId, it) }
         }
         return item
     }
@@ -500,7 +500,7 @@ class ToolsMenuViewModel @Inject constructor(
         itemClickedSubject.onNext(item to navigationRoute)
     }
 
-    private fun trackInteraction(trackingName: String, viewPosition: Int) {
+    private fun trackInteraction(trackingName: String?, viewPosition: Int) {
         if (suppressTracking) {
             return
         }

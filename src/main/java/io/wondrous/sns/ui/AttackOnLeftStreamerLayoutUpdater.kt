@@ -7,6 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 private class AttackOnLeftStreamerLayoutUpdater(private val battlesView: BattlesView) : (ConstraintLayout.LayoutParams) -> Unit {
     override fun invoke(params: ConstraintLayout.LayoutParams) {
-        params.h = battlesView.battleTimerContainer.id
+        params.topToTop = battlesView.battleTimerContainer.id
     }
 }

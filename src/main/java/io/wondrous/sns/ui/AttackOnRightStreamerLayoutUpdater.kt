@@ -7,6 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 private class AttackOnRightStreamerLayoutUpdater(private val battlesView: BattlesView) : (ConstraintLayout.LayoutParams) -> Unit {
     override fun invoke(params: ConstraintLayout.LayoutParams) {
-        params.e = battlesView.battleTimerContainer.id
+        params.leftToRight = battlesView.battleTimerContainer.id
     }
 }

@@ -7,6 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 private class BattleHealOnLeftLayoutUpdater(private val battlesView: BattlesView) : (ConstraintLayout.LayoutParams) -> Unit {
     override fun invoke(params: ConstraintLayout.LayoutParams) {
-        params.h = battlesView.battleAttackAnimationGuideline.id
+        params.topToTop = battlesView.battleAttackAnimationGuideline.id
     }
 }

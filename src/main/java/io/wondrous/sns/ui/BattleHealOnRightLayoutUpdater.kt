@@ -7,6 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
  */
 private class BattleHealOnRightLayoutUpdater(private val battlesView: BattlesView) : (ConstraintLayout.LayoutParams) -> Unit {
     override fun invoke(params: ConstraintLayout.LayoutParams) {
-        params.e = battlesView.battleAttackAnimationGuideline.id
+        params.leftToRight = battlesView.battleAttackAnimationGuideline.id
     }
 }

@@ -108,7 +108,7 @@ class BattlesView @JvmOverloads constructor(
     lateinit var appSpecifics: SnsAppSpecifics
 
     @Inject
-    lateinit var liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper
+    internal lateinit var liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper
 
     /**
      * Holds null at runtime until the init block assigns it. onVisibilityChanged reads it to tell
@@ -281,7 +281,7 @@ class BattlesView @JvmOverloads constructor(
         rightGiftStreakView = findViewById(R.id.sns_battler_right_gift_streak)
         rightGiftStreakView.setListener(this)
         rematchView = findViewById(R.id.sns_battler_rematch)
-        rematchView.setListener(this)
+        rematchView.listener = this
         leftGoalContainer = findViewById(R.id.sns_battler_left_goal_container)
         rightGoalContainer = findViewById(R.id.sns_battler_right_goal_container)
         leftMuteIco = findViewById(R.id.sns_battle_left_sound_mute_icon)
@@ -302,9 +302,9 @@ class BattlesView @JvmOverloads constructor(
         rightTopFansRv.adapter = rightAdapter
         rightTopFansRv.itemAnimator = TopFansAnimator().apply { addDuration = 250 }
         leftSplattersView = findViewById(R.id.sns_battler_left_splatters)
-        leftSplattersView.setImageLoader(imageLoader)
+        leftSplattersView.imageLoader = imageLoader
         rightSplattersView = findViewById(R.id.sns_battler_right_splatters)
-        rightSplattersView.setImageLoader(imageLoader)
+        rightSplattersView.imageLoader = imageLoader
         leftStreakCountBackground = findViewById(R.id.sns_battler_left_streak_count_background)
         leftStreakCountBadge = findViewById(R.id.sns_battler_left_streak_badge)
         leftStreakCounter = findViewById(R.id.sns_battler_left_streak_count)
@@ -357,7 +357,7 @@ class BattlesView @JvmOverloads constructor(
         viewsToDismissGroup =
             (findViewById<View>(R.id.sns_battle_view_views_to_dismiss_group) as AnimatedVisibilityGroup).apply {
                 // Visibility changes of the dismissable group are animated after a 500 ms delay.
-                setAnimationDelay(500L)
+                animationDelay = 500L
             } as Group
 
         battleAttackAnimationGuideline = findViewById(R.id.sns_battles_attack_guideline_vertical)
@@ -645,13 +645,13 @@ class BattlesView @JvmOverloads constructor(
 
     override fun flipAutoRematchSetting(): Boolean = listener?.flipBattleAutoRematchSetting() ?: false
 
-    fun getBattleStatus() = statusView.getStatus()
+    fun getBattleStatus() = statusView.status
 
     val leftUserWins
-        get() = leftHeaderView.userWins
+        get() = leftHeaderView.getUserWins()
 
     val rightUserWins
-        get() = rightHeaderView.userWins
+        get() = rightHeaderView.getUserWins()
 
     val sentRematchRequest
         get() = rematchView.sentRequest
@@ -950,7 +950,7 @@ class BattlesView @JvmOverloads constructor(
         cooldownTimer = null
 
         rematchView.updateMessageForStatus(BattleRematchStatus.RESET)
-        statusView.setStatus(null)
+        statusView.status = null
         totalRightScore = 0
         totalLeftScore = 0
         leftScoreView.text = "0"
@@ -1014,8 +1014,8 @@ class BattlesView @JvmOverloads constructor(
                 // already switches to last call.
                 if (currentTimeSeconds <= lastCallTriggerInSeconds) {
                     // Switch to last call only once
-                    if (statusView.getStatus() != SnsBattlesStatusView.Status.LAST_CALL) {
-                        statusView.setStatus(SnsBattlesStatusView.Status.LAST_CALL)
+                    if (statusView.status != SnsBattlesStatusView.Status.LAST_CALL) {
+                        statusView.status = SnsBattlesStatusView.Status.LAST_CALL
                         animateLastCallAlert()
                         listener?.onBattleStatusChanged(SnsBattlesStatusView.Status.LAST_CALL)
                     }
@@ -1198,7 +1198,7 @@ class BattlesView @JvmOverloads constructor(
         // Reads the left gift button's visibility before setGiftButtonVisibility(false) below
         // hides it. Moving this line after that call would make it true every time.
         val hasSentBattleGift = !leftGiftButtonView.isVisible
-        statusView.setStatus(SnsBattlesStatusView.Status.COOL_DOWN)
+        statusView.status = SnsBattlesStatusView.Status.COOL_DOWN
         //setup follow and subscribe
         leftFollowBtn.isChecked = listener?.isFollowingLeftBattler() == true
         leftFollowBtn.isVisible = listener?.shouldShowLeftFollowView() == true

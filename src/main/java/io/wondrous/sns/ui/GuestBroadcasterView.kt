@@ -65,13 +65,13 @@ class GuestBroadcasterView @JvmOverloads constructor(context: Context, attrs: At
     fun addGuestSurfaceView(sv: SurfaceView) {
         // The previous surface is cleaned up before the new one replaces it. Index 0 places the
         // surface under the inflated name and buttons.
-        BroadcastUtils.cleanupSurfaceView(mGuestSurfaceView)
+        BroadcastUtils.destroyView(mGuestSurfaceView)
         mGuestSurfaceView = sv
         addView(mGuestSurfaceView, 0)
     }
 
     fun removeGuestSurfaceView(hideViews: Boolean) {
-        mGuestSurfaceView = BroadcastUtils.cleanupSurfaceView(mGuestSurfaceView)
+        mGuestSurfaceView = BroadcastUtils.destroyView(mGuestSurfaceView) as SurfaceView?
         if (hideViews) {
             hide()
         }

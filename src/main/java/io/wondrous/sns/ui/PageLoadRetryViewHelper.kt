@@ -11,7 +11,7 @@ class PageLoadRetryViewHelper(context: Context, private val mergeAdapter: Concat
 
     @VisibleForTesting
     val loadingRetryView = LoadingRetryView(context).apply {
-        setOnRetryClickListener(retryListener)
+        onRetryClickListener = retryListener
     }
 
     /**
@@ -24,12 +24,12 @@ class PageLoadRetryViewHelper(context: Context, private val mergeAdapter: Concat
     }
 
     private fun showPageLoading() {
-        loadingRetryView.setViewMode(ViewMode.LOADING)
+        loadingRetryView.viewMode = LoadingRetryView.ViewMode.LOADING
         mergeAdapter.setViewEnabled(loadingRetryView, true)
     }
 
     private fun showPageRetry() {
-        loadingRetryView.setViewMode(ViewMode.RETRY)
+        loadingRetryView.viewMode = LoadingRetryView.ViewMode.RETRY
         mergeAdapter.setViewEnabled(loadingRetryView, true)
     }
 

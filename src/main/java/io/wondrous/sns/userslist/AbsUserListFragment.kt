@@ -250,17 +250,17 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
     }
 
     protected open fun showUsersActionDialog(event: LiveDataEvent<List<U>>) {
-        val users = event.getContentIfNotHandled()
+        val users = event.contentIfNotHandled
         // Null content is skipped, so no dialog is shown for it.
         users?.run {
 
-            val dialog = ModalBuilder(requireActivity())
-                    .setTitle(getActionConfirmationText(users))
-                    .setMessage(getString(actionDialogHint))
-                    .setPositiveBtn(getString(getPositiveButtonTextForActionDialog()))
-                    .setNegativeBtn(getString(sns.common.ui.R.string.sns_cancel))
-                    .setThemeStyle(sns.common.ui.R.style.Sns_ModalDialogTheme)
-                    .build()
+            val dialog = ModalBuilder(requireActivity()).apply {
+                    title = getActionConfirmationText(users)
+                    message = getString(actionDialogHint)
+                    positiveBtn = getString(getPositiveButtonTextForActionDialog())
+                    negativeBtn = getString(sns.common.ui.R.string.sns_cancel)
+                    themeStyle = sns.common.ui.R.style.Sns_ModalDialogTheme
+            }.build()
             // This request code must match the one checked in onDialogFragmentDismissed, or
             // confirming will do nothing.
             dialog.show(requireFragmentManager(), ACTION_DIALOG_TAG, R.id.sns_request_confirm_unblock)
@@ -324,7 +324,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
             pageLoadRetryViewHelper.onPageStateChanged(it)
         }
 
-        viewModel.getRenderConfig().apply {
+        viewModel.renderConfig.apply {
             observe(viewLifecycleOwner) {
                 usersAdapter.setRenderConfig(it)
             }
@@ -334,10 +334,10 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
     private fun initUsersAction() {
         actionMode = DeleteActionMode().apply {
             // A zero is passed on when the theme attribute is missing.
-            setIconTint(requireContext().resolveColor(R.attr.snsDeleteActionModeIconTint, 0))
-            setActionModeStatusBarColor(requireContext().resolveColor(R.attr.snsDeleteActionModeStatusBarColor, 0))
-            setFinishListener { viewModel.onFinishActionMode() }
-            setActionListener {
+            iconTint = requireContext().resolveColor(R.attr.snsDeleteActionModeIconTint, 0)
+            actionModeStatusBarColor = requireContext().resolveColor(R.attr.snsDeleteActionModeStatusBarColor, 0)
+            finishListener = { viewModel.onFinishActionMode() }
+            actionListener = {
                 when (it?.itemId) {
                     R.id.menu_remove -> viewModel.onActionButtonClick()
                     R.id.menu_select_all -> viewModel.changeAllUsersSelection(true)
@@ -351,10 +351,10 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
 
         viewModel.getActionModeSelectedUsersAmount().observe(viewLifecycleOwner) {
             // A null amount shows an empty title.
-            actionMode.setTitle(it?.toString().orEmpty())
+            actionMode.title = it?.toString().orEmpty()
         }
         // The index is applied to the merged adapter, not to usersAdapter.
-        viewModel.setUpdateUsersListener { _, idx -> mergeAdapter.notifyItemChanged(idx) }
+        viewModel.updateUsersListener = { _, idx -> mergeAdapter.notifyItemChanged(idx) }
 
         viewModel.getActionOnUsersSuccess().observe(viewLifecycleOwner) { data ->
             onActionPerformed(data)
@@ -465,14 +465,14 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
     private fun onNoOneSelectedChanged(isNoOneSelected: Boolean) {
         actionMode.apply {
             // With nothing selected, both "deselect all" and the delete icon are hidden.
-            setDeselectAllVisible(!isNoOneSelected)
+            isDeselectAllVisible = !isNoOneSelected
             changeDeleteIconVisibility(!isNoOneSelected)
         }
     }
 
     private fun onSelectAllModeChanged(active: Boolean) {
         // "Select all" is hidden while select-all mode is active.
-        actionMode.setSelectAllVisible(!active)
+        actionMode.isSelectAllVisible = !active
         // Select-all mode changes the selection state of every row, so all rows are rebound.
         mergeAdapter.notifyDataSetChanged()
     }
@@ -504,7 +504,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
                     // The list is cleared before the new filter is set, so rows matching the old
                     // query are not shown while the filtered users load.
                     usersAdapter.submitList(null)
-                    viewModel.setSearchFilter(it.toString())
+                    viewModel.searchFilter = it.toString()
                 }
     }
 

@@ -73,7 +73,7 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
             // Cached pages belong to the old query, so they are cleared before the new query is
             // set and the source rebuilt.
             sourceFactory.usersPagesCache.clear()
-            sourceFactory.setQuery(value)
+            sourceFactory.query = value
             invalidateDataSource()
         }
 
@@ -111,8 +111,8 @@ abstract class AbsUsersListViewModel<U : AbsUserListItem>(
         val initLoadStream = LiveDataUtils.toLiveDataStream(subject)
         // Each data source the factory creates reports its initial load state through this
         // subject.
-        sourceFactory.setInitialLoadListener { subject.onNext(it) }
-        sourceFactory.setPageLoadListener(::onUsersPageLoaded)
+        sourceFactory.initialLoadListener = { subject.onNext(it) }
+        sourceFactory.pageLoadListener = ::onUsersPageLoaded
 
         val compositeLiveData = CompositeLiveData<UsersListContentState>(CompositeLiveData.OnAnyChanged {
             getContentState(initLoadStream.value, users.value)

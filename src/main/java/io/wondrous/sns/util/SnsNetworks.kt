@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import android.net.ConnectivityManager
+import unnamed.NetworkMeteredUtil
 import unnamed.NetworkUtils
 
 @Singleton
@@ -15,7 +17,7 @@ class SnsNetworks @Inject constructor(private val context: Context) {
     /**
      * Recomputed on every read, never cached.
      */
-    val isConnected: Boolean get() = NetworkUtils.isConnected(context)
+    val isConnected: Boolean get() = NetworkUtils.isNetworkConnected(context)
 
     /**
      * Without ACCESS_WIFI_STATE this reports false, as if unmetered, instead of querying.
@@ -26,7 +28,7 @@ class SnsNetworks @Inject constructor(private val context: Context) {
             SnsNetworks::class.java.simpleName.take(23)
             false
         } else {
-            !NetworkUtils.isUnmetered(context)
+            NetworkMeteredUtil.isMetered(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         }
     }
 }

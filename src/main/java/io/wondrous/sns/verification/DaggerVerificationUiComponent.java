@@ -16,7 +16,10 @@ import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.di.VerificationComponent;
 import io.wondrous.sns.logger.SnsLogger;
+import io.wondrous.sns.theme.SnsThemedDialogFragment_MembersInjector;
 import io.wondrous.sns.theme.SnsThemedFragment_MembersInjector;
+import io.wondrous.sns.verification.badge.VerificationBadgeExplanationDialogFragment;
+import io.wondrous.sns.verification.badge.VerificationBadgeExplanationDialogFragment_MembersInjector;
 import io.wondrous.sns.verification.liveness.LivenessFlowActivity;
 import io.wondrous.sns.verification.liveness.LivenessFlowFragment;
 import io.wondrous.sns.verification.liveness.LivenessFlowFragmentV2;
@@ -251,6 +254,27 @@ public final class DaggerVerificationUiComponent {
     public void inject(PhotoVerificationBadgeView view) {
       view.clickUseCase = new PhotoVerificationBadgeClickUseCase();
       view.verifiedUseCase = photoBadgeIsSelfVerifiedUseCase();
+    }
+
+    @Override
+    public void inject(io.wondrous.sns.verification.badge.SolicitVerificationFragment fragment) {
+      SnsThemedFragment_MembersInjector.injectSnsTheme(fragment, VerificationUiModule.providesSnsTheme());
+      io.wondrous.sns.verification.badge.SolicitVerificationFragment_MembersInjector.injectVerificationManager(fragment, verificationManager());
+      io.wondrous.sns.verification.badge.SolicitVerificationFragment_MembersInjector.injectVerificationPermission(fragment, permission());
+      io.wondrous.sns.verification.badge.SolicitVerificationFragment_MembersInjector.injectTracker(fragment, tracker());
+    }
+
+    @Override
+    public void inject(io.wondrous.sns.verification.badge.SolicitVerificationActivity activity) {
+      io.wondrous.sns.verification.badge.SolicitVerificationActivity_MembersInjector.injectSnsTheme(activity, VerificationUiModule.providesSnsTheme());
+    }
+
+    @Override
+    public void inject(VerificationBadgeExplanationDialogFragment fragment) {
+      SnsThemedDialogFragment_MembersInjector.injectSnsTheme(fragment, VerificationUiModule.providesSnsTheme());
+      VerificationBadgeExplanationDialogFragment_MembersInjector.injectVerificationManager(fragment, verificationManager());
+      VerificationBadgeExplanationDialogFragment_MembersInjector.injectVerificationPermission(fragment, permission());
+      VerificationBadgeExplanationDialogFragment_MembersInjector.injectAppInfo(fragment, appInfo());
     }
 
     private ConfigRepository configRepository() {

@@ -14,7 +14,7 @@ import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.util.extensions.safeLet
 import javax.inject.Inject
 import sns.verification.ui.R
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class SolicitVerificationActivity : AppCompatActivity() {
 
@@ -147,7 +147,7 @@ class SolicitVerificationActivity : AppCompatActivity() {
             val flowType = intent.getStringExtra(EXTRA_FLOW_TYPE)?.let {
                 VerificationFlowType.from(it)
             }
-            FragmentReplacer.of(this)
+            FragmentReplacer2.with(this)
                 .host(this)
                 .fragment(SolicitVerificationFragment.newInstance(title, message, source, flowType))
                 .tag(TAG)

@@ -66,14 +66,14 @@ class VerificationManager @Inject constructor(
             onDestroy()
         }
 
-        navigator.setFaceMapListener(this)
+        navigator.faceMapListener = this
 
         viewModel.run {
             verificationConfig.observe(lifecycleOwner) {
                 navigator.apply {
-                    setFaceMapEncryptionKey(it.faceMapEncryptionKey)
-                    setLicenseText(it.licenseText)
-                    setLicenseKey(it.licenseKey)
+                    faceMapEncryptionKey = it.faceMapEncryptionKey
+                    licenseText = it.licenseText
+                    licenseKey = it.licenseKey
                     preload(activity)
                 }
             }

@@ -9,6 +9,7 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.di.FromBuilder
 import io.wondrous.sns.di.VerificationComponent
 import io.wondrous.sns.logger.SnsLogger
+import io.wondrous.sns.verification.badge.VerificationBadgeExplanationDialogFragment
 import io.wondrous.sns.verification.photo.PhotoVerificationBadgeIntroLastSeenTracker
 import io.wondrous.sns.verification.photo.PhotoVerificationBadgeIsSelfVerifiedUseCase
 import io.wondrous.sns.verification.tracking.VerificationUiTracker
@@ -44,6 +45,9 @@ interface VerificationUiComponent {
     fun inject(fragment: SolicitVerificationFragment)
     fun inject(activity: SolicitVerificationActivity)
     fun inject(view: PhotoVerificationBadgeView)
+    fun inject(fragment: io.wondrous.sns.verification.badge.SolicitVerificationFragment)
+    fun inject(activity: io.wondrous.sns.verification.badge.SolicitVerificationActivity)
+    fun inject(fragment: VerificationBadgeExplanationDialogFragment)
 
     interface Builder {
         fun context(context: Context): Builder

@@ -26,6 +26,7 @@ import io.wondrous.sns.util.extensions.setVisible
 import io.wondrous.sns.views.timer.CountdownTimerView
 
 import java.util.concurrent.TimeUnit
+import unnamed.ViewVisibility
 
 abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
         context: Context,
@@ -104,7 +105,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
         }
         boxCallToActionView.text = resources.getString(callToActionMessage)
 
-        boxVideoContainer.setZOrderMediaOverlay(true)
+        boxVideoContainer.zOrderMediaOverlay = true
     }
 
     override fun onDetachedFromWindow() {
@@ -135,7 +136,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
         // Reparent only when the surface is not already in the container. Index 0 places it
         // beneath the container's other children.
         if (sv.parent != boxVideoContainer) {
-            Views.removeFromParent(sv)
+            ViewVisibility.removeFromParent(sv)
             boxVideoContainer.addView(sv, 0)
         }
     }
@@ -143,7 +144,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
     override fun removeVideoSurfaceView() {
         // The stored surface is replaced by BroadcastUtils.destroyView's result. The view then returns to WAITING and the
         // timers stop before the contestant data is cleared.
-        surfaceView = BroadcastUtils.destroyView(surfaceView)
+        surfaceView = BroadcastUtils.destroyView(surfaceView) as SurfaceView?
         setContentState(GameContestantView.ContentState.WAITING)
         hideTimer()
         contestantData = null
@@ -217,6 +218,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
                     updateObscureFaceUI()
                 }
             }
+            else -> Unit
         }
     }
 
@@ -238,6 +240,7 @@ abstract class GameContestantViewImpl<T> @JvmOverloads constructor(
                 setActionButtonsVisibility(true)
                 Views.setVisible(false, boxWaitingLoadingBg, boxLoadingContainer)
             }
+            else -> Unit
         }
     }
 

@@ -27,6 +27,7 @@ import sns.mixins.RxDisposables
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import unnamed.ViewVisibility
+import io.wondrous.sns.views.NextGameContestantView.ContentState
 
 abstract class LiveNextGameContestantView<T>
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -119,7 +120,7 @@ abstract class LiveNextGameContestantView<T>
         // a viewer; changing isBroadcaster later does not update it.
         boxCallToActionView.text = resources.getString(getCallToActionTextResId(isBroadcaster.orFalse()))
 
-        boxVideoContainer.setZOrderMediaOverlay(true)
+        boxVideoContainer.zOrderMediaOverlay = true
     }
 
     /**
@@ -156,6 +157,7 @@ abstract class LiveNextGameContestantView<T>
                 setActionButtonsState(false)
                 hideTimer()
             }
+            else -> Unit
         }
     }
 
@@ -211,6 +213,7 @@ abstract class LiveNextGameContestantView<T>
                 showContestantWasNextedView()
                 hideTimer()
             }
+            else -> Unit
         }
     }
 

@@ -108,8 +108,8 @@ class FavoriteGiftsPanelAdapter(
     fun onItemCleared(viewHolder: ItemViewHolder) {
         // Compares by equals, so a drag that ends in the original order reports nothing. Only Gift
         // entries are reported, without the fixed cells.
-        if (lastSeenItems != items) {
-            onOrderChanged((items.filterIsInstance<FavoriteGiftsItem.Gift>()))
+        if (lastSeenItems != getItems()) {
+            onOrderChanged((getItems().filterIsInstance<FavoriteGiftsItem.Gift>()))
         }
 
         // Cleared so the next drag takes a fresh snapshot.
@@ -127,7 +127,7 @@ class FavoriteGiftsPanelAdapter(
         // Swaps on a copy so the list held in lastSeenItems keeps the pre-drag order.
         // Collections.swap exchanges just two entries, so it equals a move only between
         // neighbouring positions.
-        submitList(ArrayList(items).apply {
+        submitList(ArrayList(getItems()).apply {
             Collections.swap(this, fromPosition, toPosition)
         })
     }
@@ -140,7 +140,7 @@ class FavoriteGiftsPanelAdapter(
     fun onItemSelected(viewHolder: ItemViewHolder) {
         interactedDragDrop(Unit)
 
-        lastSeenItems = items
+        lastSeenItems = getItems()
         viewHolder.onItemDragStart()
     }
 

@@ -105,7 +105,7 @@ class FavoriteGiftsPanelViewModel(
         .doOnNext { dragDropShownPreference.set(it) }
         .startWith(dragDropShownPreference.get())
 
-    private val favoriteConfig = configRepository.getGiftsConfig()
+    private val favoriteConfig = configRepository.giftsConfig
         .map { it.favoritesConfig }
         .distinctUntilChanged()
 

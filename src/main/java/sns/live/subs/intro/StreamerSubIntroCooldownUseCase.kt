@@ -21,7 +21,7 @@ class StreamerSubIntroCooldownUseCase @Inject constructor(configRepository: Conf
     }
 
     private val configUpdates: Observable<StreamerSubscriptionIntroConfig> =
-            configRepository.getLiveConfig()
+            configRepository.liveConfig
                 .map { it.streamerSubscriptionConfig.introConfig }
     private val lastShownUpdates: Observable<Long> =
             settingsRepository.getLong(STREAMER_SUBSCRIPTIONS_INTRO_LAST_SHOWN)

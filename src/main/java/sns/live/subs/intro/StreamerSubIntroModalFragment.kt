@@ -200,9 +200,9 @@ class StreamerSubIntroModalFragment : SnsMaterialDialogFragment() {
                 config.subscribersScaleStep
             }
             ruler.setValue(
-                value,
-                config.subscribersMax,
-                config.subscribersDefault,
+                value.toFloat(),
+                config.subscribersMax.toFloat(),
+                config.subscribersDefault.toFloat(),
                 config.subscribersScaleStep.toFloat(),
                 config.subscribersScaleSize
             )

@@ -50,7 +50,7 @@ class StreamerSubIntroViewModel @Inject constructor(
             .refCount()
 
     private val liveConfig =
-        configRepository.getLiveConfig()
+        configRepository.liveConfig
             .toResult()
             .success()
             .replay(1)

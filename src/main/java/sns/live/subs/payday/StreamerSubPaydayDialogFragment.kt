@@ -50,10 +50,10 @@ internal class StreamerSubPaydayDialogFragment : SnsMaterialDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val themedContext = requireContext()
         val dialog = SnsAlertDialogBuilder.create(themedContext)
-            .v(sns.live.subs.R.string.sns_payday_modal_title)
-            .j(resources.getString(sns.live.subs.R.string.sns_payday_modal_message))
-            .r(sns.common.ui.R.string.sns_btn_ok, null)
-            .a()
+            .setTitle(sns.live.subs.R.string.sns_payday_modal_title)
+            .setMessage(resources.getString(sns.live.subs.R.string.sns_payday_modal_message))
+            .setPositiveButton(sns.common.ui.R.string.sns_btn_ok, null)
+            .create()
         dialog.show()
         return dialog
     }

@@ -117,12 +117,12 @@ class StreamerSubPaydayFragment : SnsMaterialFragment() {
         val value: String =
             resources.getString(
                 R.string.sns_payday_date,
-                payday.payoutDate.getDisplayName(
+                payday.getPayoutDate().getDisplayName(
                     Calendar.MONTH,
                     Calendar.LONG,
                     Locale.getDefault()
                 ),
-                payday.payoutDate.get(Calendar.DAY_OF_MONTH).getPositionOrdinal()
+                payday.getPayoutDate().get(Calendar.DAY_OF_MONTH).getPositionOrdinal()
             )
         mPaydayCardView.setValueText(value)
 

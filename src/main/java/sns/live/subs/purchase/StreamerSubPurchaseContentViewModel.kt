@@ -34,12 +34,12 @@ class StreamerSubPurchaseContentViewModel @Inject constructor(
     private val confirmSelectedSubject = PublishSubject.create<Unit>()
 
     private val profile = profileRepository.getProfile(args.userId)
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .toObservable()
             .replay(1)
             .refCount()
 
-    private val isEuUser = profileRepository.isEuUser
+    private val isEuUser = profileRepository.isEuUser()
     private val settings = subscriptionsRepository.settings(args.userId)
             .toResult()
             .replay(1)

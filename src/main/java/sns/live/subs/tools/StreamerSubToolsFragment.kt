@@ -86,7 +86,7 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
         // Link the subscribers page to the tab counter and the sort button
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is StreamerSubSubscribersFragment) {
-                fragment.setCallback(object : StreamerSubSubscribersFragment.Callback {
+                fragment.callback = object : StreamerSubSubscribersFragment.Callback {
                     override fun onCounterChanged(count: Int) {
                         adapter.setSubscriberCount(count)
                     }
@@ -115,7 +115,7 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
                             View.GONE
 
                     }
-                })
+                }
             }
         }
 

@@ -52,7 +52,9 @@ class GooglePaymentsFragment : AbsPaymentProductsFragment() {
     internal lateinit var currencyNameProvider: CurrencyNameProvider
 
     @Inject
-    public override lateinit var imageLoader: SnsImageLoader
+    internal lateinit var imageLoader: SnsImageLoader
+
+    override fun getImageLoader(): SnsImageLoader = imageLoader
 
     private var source: IRechargeMenuSource? = null
 

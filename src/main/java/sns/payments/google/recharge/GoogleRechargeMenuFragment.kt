@@ -22,7 +22,9 @@ class GoogleRechargeMenuFragment : RechargeFlowFragmentAbs() {
     @Inject
     internal lateinit var paymentProductUpdatesUseCase: PaymentProductUpdatesUseCase
     @Inject
-    override lateinit var imageLoader: SnsImageLoader
+    internal lateinit var imageLoader: SnsImageLoader
+
+    override fun getImageLoader(): SnsImageLoader = imageLoader
     @Inject
     internal lateinit var purchaseFlowFactory: PurchaseFlowFragmentFactory
     @Inject
@@ -49,7 +51,7 @@ class GoogleRechargeMenuFragment : RechargeFlowFragmentAbs() {
         val factory = context.requireComponent().rechargeMenuFactory()
         val component = factory.create(this)
         component.inject(this)
-        setSnsTheme(rechargeMenuTheme)
+        snsTheme = rechargeMenuTheme
         // Injection and theming finish before super.onAttach, so they are in place for the base
         // class's attach logic.
         super.onAttach(context)

@@ -198,7 +198,7 @@ abstract class OfferContentFragment : SnsMaterialFragment(), SessionIdCallback {
         toast(
             success.message ?: getString(
                 sns.payments.recharge.R.string.sns_app_currency_purchase_complete,
-                requireCallback().currencyName
+                requireCallback().getCurrencyName()
             )
         )
         callback?.onPurchaseSuccess()

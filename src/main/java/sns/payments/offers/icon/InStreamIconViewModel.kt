@@ -25,7 +25,8 @@ class InStreamIconViewModel @Inject constructor(
      * Repeated config values with the same flag are dropped so the switchMap below does not
      * restart and reset the countdown.
      */
-    private val isOffersEnabled: Flowable<Boolean> = configRepository.getEconomyConfig()
+    private val isOffersEnabled: Flowable<Boolean> = configRepository.economyConfig
+        .toFlowable(BackpressureStrategy.LATEST)
         .map { it.isIapEnabled && it.purchaseConfig.offersConfig.isEnabled }
         .distinctUntilChanged()
 
@@ -44,6 +45,7 @@ class InStreamIconViewModel @Inject constructor(
      * opens the modal.
      */
     val showProduct: Flowable<String> = showModalSubject
+        .toFlowable(BackpressureStrategy.LATEST)
         .withLatestFrom(state) { _: Unit, state: State -> when (state) {
             is State.Show -> state.productId.toOption()
             else -> Option.empty()
@@ -68,6 +70,7 @@ class InStreamIconViewModel @Inject constructor(
                 ) else
                     // Hide once less than a second remains before the offer expires
                     countDownUntilExpires(purchasableUntilMs)
+                        .toFlowable(BackpressureStrategy.LATEST)
                         .map { if (it >= 1000L) State.Show(product.id, inStreamIconUrl, it) as State else State.Hide }
             }
     }

@@ -46,7 +46,7 @@ class ModalTriggerUseCase @Inject constructor(
      */
     fun shouldShowModal(): Observable<String> {
         return configRepository
-            .getEconomyConfig()
+            .economyConfig
             .map {
                 it.isIapEnabled && it.purchaseConfig.offersConfig.isEnabled
             }

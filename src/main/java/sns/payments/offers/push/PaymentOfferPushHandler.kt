@@ -42,7 +42,7 @@ class PaymentOfferPushHandler @Inject constructor(private val context: Context):
      * false and is left untouched.
      */
     override fun handlePushMessage(args: SnsPushHandlerArgs, presenter: SnsNotificationCallback): Boolean {
-        if (args.payload.tmgType == "tmg_new_offer") {
+        if (args.payload.getTmgType() == "tmg_new_offer") {
             updateChannel(args.builder)
             // The channel is set before decoration, and the body text comes from the payload's
             // "alert" entry.

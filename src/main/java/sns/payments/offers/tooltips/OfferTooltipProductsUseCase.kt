@@ -56,7 +56,6 @@ class OfferTooltipProductsUseCase @Inject constructor(
 
     internal fun updateLastTimeProductMenuOfferShownMs(timestamp: Long) {
         settingsRepository.setLong(KEY_OFFERS_PRODUCT_LAST_SHOWN, timestamp)
-                .ignoreElement()
                 .subscribe()
     }
 
@@ -65,7 +64,6 @@ class OfferTooltipProductsUseCase @Inject constructor(
      */
     internal fun updateLastTimeStreamOfferShownMs(timestamp: Long) {
         settingsRepository.setLong(KEY_OFFERS_STREAM_LAST_SHOWN, timestamp)
-                .ignoreElement()
                 .subscribe()
     }
 

@@ -58,7 +58,7 @@ class RechargeButtonTooltipExtension @Inject constructor(
 
     override fun tooltipRequest(): io.reactivex.Observable<TooltipRequest> {
         return Observable.combineLatest(
-            useCase.getOfferUpdates(),
+            useCase.offerUpdates,
             useCase.lastTimeStreamOfferShownMs(),
             useCase.lastTimeProductMenuOfferShownMs()
         ) { promotions: List<PaymentOffer>, stream: Long, menu: Long -> Triple(promotions, stream, menu) }

@@ -22,7 +22,7 @@ class SnsProfileEditViewModel @Inject constructor(
      */
     private val sourceSubject = BehaviorSubject.create<String>()
     val profile: Observable<Profile> = profileRepository
-        .currentProfile
+        .getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
         .replay(1)

@@ -18,7 +18,7 @@ interface ProfileEditPageComponent {
 
         fun configRepository(configRepository: ConfigRepository): Builder
 
-        fun placesComponent(@FromBuilder placesComponent: SnsPlacesComponent): Builder
+        fun placesComponent(@FromBuilder placesComponent: SnsPlacesComponent?): Builder
 
         fun profileRepository(profileRepository: SnsProfileRepository): Builder
 

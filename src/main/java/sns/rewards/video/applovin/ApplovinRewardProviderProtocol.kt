@@ -4,7 +4,7 @@ import com.lantabex.ads.mediator.AdMediator
 import com.lantabex.ads.mediator.applovin.ApplovinMediator
 import com.lantabex.ads.mediator.applovin.config.ApplovinMediatorConfig
 import com.lantabex.ads.plugin.PluginsRegistry
-import com.lantabex.ads.privacy.getDataUsage
+import com.lantabex.ads.privacy.dataUsage
 import io.wondrous.sns.data.config.RewardConfigContainer
 import io.wondrous.sns.data.model.RewardProviderConfig
 import io.wondrous.sns.data.model.rewards.RewardType
@@ -36,8 +36,8 @@ class ApplovinRewardProviderProtocol(
         lastSeenMediator = null
         // Null for a non-Applovin config, or when the app key or ad unit ID is missing.
         return (config as? ApplovinRewardConfig)?.let { c ->
-            val appKey = c.appKey ?: return null
-            val adUnitId = c.adUnitId ?: return null
+            val appKey = c.getAppKey() ?: return null
+            val adUnitId = c.getAdUnitId() ?: return null
             // Recorded so the next createMediator or cleanup destroys it.
             ApplovinMediator(
                 config = ApplovinMediatorConfig(
@@ -48,7 +48,7 @@ class ApplovinRewardProviderProtocol(
                         adUnitId = adUnitId
                     )
                 ),
-                dataUsage = plugins.getDataUsage(),
+                dataUsage = plugins.dataUsage,
                 registry = plugins
             ).also { lastSeenMediator = it }
         }

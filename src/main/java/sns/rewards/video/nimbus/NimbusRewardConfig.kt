@@ -12,7 +12,7 @@ data class NimbusRewardConfig(
      * built.
      */
     override fun validate(): Boolean {
-        return (adUnitId != null && appKey != null)
+        return (getAdUnitId() != null && getAppKey() != null)
     }
 
     fun viewabilityEnabledForPlacement(placementName: String?, defaultValue: Boolean = true): Boolean {
@@ -29,5 +29,5 @@ data class NimbusRewardConfig(
     /**
      * Reward amount is fixed at 0, not read from config.
      */
-    override fun getAmount(): Int? = 0
+    override val amount: Int? = 0
 }

@@ -56,7 +56,7 @@ class NimbusRewardProvider private constructor(
     @Deprecated("Replace with MediatorRewardsProtocol")
     constructor(
         context: Context,
-        plugins: PluginsRegistry = PluginsRegistry.getSingleton(),
+        plugins: PluginsRegistry = PluginsRegistry.singleton,
         appDefinition: AppDefinition,
         isTestModeEnabled: Boolean = false,
         domainName: String = appDefinition.appId
@@ -65,7 +65,7 @@ class NimbusRewardProvider private constructor(
     @Deprecated("Replace with MediatorRewardsProtocol")
     private constructor(
         context: Context,
-        plugins: PluginsRegistry = PluginsRegistry.getSingleton(),
+        plugins: PluginsRegistry = PluginsRegistry.singleton,
         appDefinition: AppDefinition,
         isTestModeEnabled: Boolean,
         domainName: String,
@@ -128,7 +128,7 @@ class NimbusRewardProvider private constructor(
      */
     private val actionStream = initCompletable
         .andThen(actionSubject)
-        .doOnError { e -> TmgAds.getRemoteLogger().logException(e) }
+        .doOnError { e -> TmgAds.remoteLogger.logException(e) }
         .onErrorResumeNext(Observable.just(Event.None))
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -176,8 +176,8 @@ class NimbusRewardProvider private constructor(
         context: Context,
         nimbusConfig: NimbusRewardConfig
     ) = Completable.fromCallable {
-        val appKey = nimbusConfig.appKey.orEmpty()
-        val adUnitId = nimbusConfig.adUnitId.orEmpty()
+        val appKey = nimbusConfig.getAppKey().orEmpty()
+        val adUnitId = nimbusConfig.getAdUnitId().orEmpty()
         // A blank appKey or adUnitId leaves the mediator null, so every later load reports
         // INITIALIZATION_FAILED.
         val initSuccess = appKey.isNotEmpty() && adUnitId.isNotEmpty()
@@ -186,19 +186,18 @@ class NimbusRewardProvider private constructor(
             // to null, and the view is built only once initialize succeeds.
             mediator = protocol.createMediator(nimbusConfig)?.also { mediator ->
                 disposables += mediator.initialize()
-                    .map {
+                    .doOnError {
                         // logs the initialization error and clears the mediator
-                        TmgAds.getRemoteLogger().logException(it)
+                        TmgAds.remoteLogger.logException(it)
                         this@NimbusRewardProvider.mediator = null
-                        true
                     }
-                    .subscribe {
+                    .subscribe({
                         this@NimbusRewardProvider.mediator = mediator
                         tmgAdMediatorView = TmgAdMediatorView(context).also {
-                            it.setAdType(AdType.InlineVideo)
+                            it.adType = AdType.InlineVideo
                             it.setMediator(this@NimbusRewardProvider.mediator)
                         }
-                    }
+                    }, { /* logged above */ })
             }
         } else {
             AdsLogging.logd("Nimbus Mediator initialization failed due to missing config keys", TAG, null)
@@ -292,14 +291,14 @@ class NimbusRewardProvider private constructor(
      * case the host observer is neither added nor removed.
      */
     private val activity: LifecycleOwner?
-        get() = asActivityOrNull(TmgAds.uiContext()).let { it as? LifecycleOwner }
+        get() = TmgAds.uiContext().asActivityOrNull().let { it as? LifecycleOwner }
 
     private fun setListenersAndActivateTamv() {
         // Earlier listeners and observers are removed first, so a repeated load never registers
         // them twice on the same view.
         removeListenersAndDeactivateTamv()
         tmgAdMediatorView?.apply {
-            setUseIntrinsicDimensions(false)
+            useIntrinsicDimensions = false
 
             setTag(R.id.sns_tamv_ad_error, adErrorListener)
             addOnAdErrorListener(adErrorListener)
@@ -309,7 +308,7 @@ class NimbusRewardProvider private constructor(
             val uiModel = viewModel
             if (uiModel != null) {
                 addNextExtra("tmg.mute", uiModel.isAdAudioMuted)
-                addNextExtra("tmg.video.ads.max.duration", uiModel.getMaxAdDuration())
+                addNextExtra("tmg.video.ads.max.duration", uiModel.maxAdDuration)
             }
 
             videoAdConfigurableFeatures?.let {

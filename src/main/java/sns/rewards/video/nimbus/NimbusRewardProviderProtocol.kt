@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.lantabex.ads.TmgAds
-import com.lantabex.ads.data.getVendorLocationProvider
+import com.lantabex.ads.data.vendorLocationProvider
 import com.lantabex.ads.mediator.nimbus.NimbusMediator
 import com.lantabex.ads.mediator.nimbus.config.NimbusMediatorConfig
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
-import com.lantabex.ads.privacy.getDataUsage
+import com.lantabex.ads.privacy.dataUsage
 
 import io.wondrous.sns.data.config.RewardConfigContainer
 import io.wondrous.sns.data.model.AppDefinition
@@ -36,7 +36,7 @@ class NimbusRewardProviderProtocol @JvmOverloads constructor(
      * AppCompatActivity, so no placement name is passed.
      */
     private val viewModel: RewardsProviderViewModel?
-        get() = TmgAds.uiContext().asActivityOrNull<AppCompatActivity>()?.let { activity ->
+        get() = (TmgAds.uiContext().asActivityOrNull() as? AppCompatActivity)?.let { activity ->
             ViewModelProvider(activity).get(RewardsProviderViewModel::class.java)
         }
 
@@ -45,8 +45,8 @@ class NimbusRewardProviderProtocol @JvmOverloads constructor(
 
     override fun createMediator(config: RewardProviderConfig): NimbusMediator {
         // Null keys become empty, so one emptiness check covers both missing and blank values.
-        val appKey = config.appKey ?: ""
-        val adUnitId = config.adUnitId ?: ""
+        val appKey = config.getAppKey() ?: ""
+        val adUnitId = config.getAdUnitId() ?: ""
         if (appKey.isNotEmpty() && adUnitId.isNotEmpty()) {
             return NimbusMediator(
                 config = NimbusMediatorConfig.createTmgAdsConfigRepository(
@@ -64,8 +64,8 @@ class NimbusRewardProviderProtocol @JvmOverloads constructor(
                     },
                     isTestMode = isTestModeEnabled,
                 ),
-                dataUsage = plugins.getDataUsage(),
-                locationProvider = plugins.getVendorLocationProvider(),
+                dataUsage = plugins.dataUsage,
+                locationProvider = plugins.vendorLocationProvider,
                 privacyStorage = IabUsPrivacyStorage(context),
             )
         } else {

@@ -21,5 +21,5 @@ class DefaultProtocol(
     /**
      * The config argument is unused; the mediator comes from the plugins.
      */
-    override fun createMediator(config: RewardProviderConfig): AdMediator = getAdMediator(plugins)
+    override fun createMediator(config: RewardProviderConfig): AdMediator? = plugins.getAdMediator()
 }

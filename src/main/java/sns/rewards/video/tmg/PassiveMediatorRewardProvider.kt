@@ -83,10 +83,10 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
 
     private fun isRateLimited(placementName: String?): Boolean {
         findRewardPlacement(placementName)?.let { placement ->
-            return (videosPlayedCountByPlacement[placement.name] ?: 0) >= placement.availableViews
+            return (videosPlayedCountByPlacement[placement.name] ?: 0) >= placement.getAvailableViews()
         }
         // Without a config there is no limit.
-        return videosPlayedCount >= (config?.availableViews ?: Integer.MAX_VALUE)
+        return videosPlayedCount >= (config?.getAvailableViews() ?: Integer.MAX_VALUE)
     }
 
     override fun areAdsImmediatelyAvailable(): Boolean = areAdsImmediatelyAvailable(null)
@@ -169,14 +169,14 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
                     placement,
                     type.category,
                     type.apiName,
-                    userId
+                    getUserId()
                 ).andThen(Single.just(Unit))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .switchMapMaybe {
                 // Runs on the main thread because of the observeOn above; false means nothing was
                 // shown.
-                val showFailure = !passive.show(userId, placementName)
+                val showFailure = !passive.show(getUserId(), placementName)
                 if (showFailure) {
                     rewardListener?.onAdsUnavailable(
                         this,

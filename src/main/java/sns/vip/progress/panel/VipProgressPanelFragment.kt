@@ -45,7 +45,7 @@ class VipProgressPanelFragment : SnsMaterialFragment() {
      * fragment attaches.
      */
     override fun onAttach(context: Context) {
-        VipComponent.requireFragmentComponent(this, requireContext())
+        with(VipComponent) { requireFragmentComponent(requireContext()) }
             .progressPanel()
             .inject(this)
         super.onAttach(context)

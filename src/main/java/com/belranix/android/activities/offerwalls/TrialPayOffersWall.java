@@ -20,7 +20,7 @@ import com.belranix.android.services.UserService;
 import java.lang.reflect.InvocationTargetException;
 
 import unnamed.AppLog;
-import unnamed.DeviceIdUtils;
+import com.belranix.android.utils.DeviceIds;
 
 /**
  * Shows the offer wall in a WebView. The URL carries the current user id and whichever device
@@ -70,7 +70,7 @@ public class TrialPayOffersWall extends BaseFeatureActivity
        Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
 
        builder.appendQueryParameter("sid", Long.toString(UserService.getCurrentUser().getId()));
-       builder.appendQueryParameter("androidid", DeviceIdUtils.getAndroidId(this));
+       builder.appendQueryParameter("androidid", DeviceIds.getAndroidId());
 
        // The device id is sent as imei on GSM phones and as meid on CDMA phones. A null id or any
        // other phone type adds neither.

@@ -71,7 +71,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
         pointsPlanList?.let { pointsPlans ->
             // VIP plans are left out of the recharge menu
             showPlans(
-                pointsPlans.filter { pointsPlan -> pointsPlan.name.orEmpty().toLowerCase(Locale.US).contains("vip").not() }
+                pointsPlans.filter { pointsPlan -> pointsPlan.name.orEmpty().lowercase(Locale.US).contains("vip").not() }
             )
         }
     }
@@ -133,7 +133,7 @@ class BelranixRechargeFragment : RechargeFragment(), FetchPointsPlanListener {
             // Failures are reported here and never reach the subscriber, which has no error
             // handler.
             try {
-                BelranixApp.getInstance().snsComponent.dataComponent().economy().forceUpdate()
+                BelranixApp.getInstance().snsComponent.dataComponent().snsEconomy().forceUpdate()
             } catch (t: Throwable) {
                 CrashReporter.report(t)
             }

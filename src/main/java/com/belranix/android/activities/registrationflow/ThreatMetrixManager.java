@@ -13,7 +13,7 @@ import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
 
 import java.util.Collections;
 
-import unnamed.AndroidIds;
+import com.belranix.android.utils.DeviceIds;
 import unnamed.DebugLogger;
 
 /**
@@ -124,7 +124,7 @@ public class ThreatMetrixManager {
         if (defenderClient != null) {
             try {
                 Location location = LocationFeature.Companion.getLastLocation();
-                String androidId = AndroidIds.getAndroidId(context);
+                String androidId = DeviceIds.getAndroidId();
                 DebugLogger.info(TAG, "Doing profile request, location: " + location + " android id " + androidId);
                 // This immediate status is only provisional; the final result arrives in
                 // EndNotifier.complete. A THM_NotYet value here is what makes later calls return

@@ -120,7 +120,7 @@ public class UpdateAccountAfterFbLogin extends BaseRegistrationActivity {
             // Exceptions are swallowed so that a dialog that is not showing, or an activity that
             // is gone, does not stop the result from being handled.
             try {
-                ((BaseRegistrationActivity)activity).dismissDialog(233);
+                ((BaseRegistrationActivity)owner).dismissDialog(233);
             } catch (Exception ignored) {}
 
             if (Constants.DEBUG_LOG)
@@ -142,7 +142,7 @@ public class UpdateAccountAfterFbLogin extends BaseRegistrationActivity {
         @Override
         protected void onPreExecute() {
             try {
-                ((BaseRegistrationActivity)activity).showDialog(233);
+                ((BaseRegistrationActivity)owner).showDialog(233);
             } catch (Exception ignored) {}
         }
     }

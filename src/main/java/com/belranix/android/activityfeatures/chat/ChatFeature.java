@@ -155,6 +155,7 @@ import unnamed.MenuItemUtils;
 import unnamed.MessageReceivedListener;
 import unnamed.MessageStats;
 import unnamed.NetworkUtils;
+import unnamed.NotificationState;
 import unnamed.NotificationsFragment;
 import io.reactivex.Observer;
 import unnamed.PermissionHelper;
@@ -182,7 +183,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class ChatFeature extends BaseConnectivityView implements UserSelectionCallback,
 		MenuActionHandler, ChatNavigationListener, ChatInputListener, MessageReceivedListener, ContextLifecycle,
 		ChatMediaListener, ConnectivityReceiver.ConnectivityListener, ImageTakingFeature.ImageTakingListener, ImageSelectionListener, AudioRecorder.RecordingActionListener,
-		GalleryListener, ChatUploadTask.UploadCallback, QuickCameraListener, ChatSuccessListener,
+		GalleryListener, ChatPictureUploadTask.UploadCallback, QuickCameraListener, ChatSuccessListener,
 		OnDialogFragmentDismissListener, GiftSelectedListener {
 
 	private static ChatImageUploadTask imageUploadTask;
@@ -409,14 +410,14 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	public void onResume(Context context) {
 		LiveNotificationReceiverFeature delegate = lifecycleDelegate;
 		if (delegate != null) {
-			delegate.refresh();
+			delegate.refreshViews();
 		}
 		super.onResume(context);
 
 		BelranixLog.log("appgifts", "onResume " + this);
 
 		updateUnreadCount();
-		giftManager.onResume();
+		giftManager.resetDisposables();
 
 		setLifecycleResumed(true);
 
@@ -439,7 +440,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 			blocked = chatUser.isBlocked();
 
 		if (adapter != null) {
-			adapter.onResume();
+			adapter.updateContent2();
 			adapter.notifyDataSetChanged();
 		}
 
@@ -495,11 +496,11 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		this.inputBar.onPause();
 		ChatListFragment.onChatClosed();
 		this.stopLoading();
-		this.giftManager.onPause();
+		this.giftManager.release();
 	}
 
 	private static void releaseMediaResources() {
-		UserFrequencyCapper.flush();
+		UserFrequencyCapper.saveStates();
 	}
 
 	/**
@@ -655,7 +656,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	}
 
 	private void openReport() {
-		ReportIssue.start(activity, userId, 18399);
+		ReportIssue.startForResult(activity, userId, 18399);
 	}
 
 	/**
@@ -769,13 +770,19 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		new UserLoadTask(userId, this, false).execute();
 	}
 
+	/** The fetched user becomes the chat's user. */
+	@Override
+	public void onUserSelected(User user) {
+		setUser(user, false);
+	}
+
 	private void showUserPicture() {
 		if (chatUser == null)
 			return;
 
 		// The load is tried on every call until a real bitmap arrives.
 		if (!defaultPhotoShown) {
-			BitmapMemoryCache.getInstance().loadBitmap(chatUser.getPictureUrl() + ChatMessageAdapter.PICTURE_SUFFIX,
+			BitmapMemoryCache.getInstance().loadBitmap(chatUser.getPictureUrl() + ChatMessageAdapter.thumbnailSuffix,
 					(request, bitmap, fromCache, isFinal) -> onUserPictureLoaded(request, bitmap, fromCache, isFinal));
 		}
 
@@ -796,7 +803,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	public void initDependencies(BaseFeatureActivity activity) {
 		addFeature(imageTakingHelper = new ImageTakingFeature(this));
-		addFeature(lifecycleDelegate = new LiveNotificationReceiverFeature(getView()).setScreenName("ChatFeature").setChatMode(true));
+		addFeature(lifecycleDelegate = new LiveNotificationReceiverFeature(getView()).setSource("ChatFeature").setSlideFromTop(true));
 		addFeature(new ChatSubFeature(this));
 	}
 
@@ -820,7 +827,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 				viewModel.fetchProfile(user);
 
-				adapter.setUser(chatUser);
+				adapter.setOtherUser(chatUser);
 
 				updateUnreadCount();
 
@@ -858,7 +865,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		sendPendingReadIfNeeded();
 		// Worked out again on every call, including same-user calls, from whether this user is
 		// still an open chat request.
-		pendingCacheSync = ChatRequestsCache.getInstance().isRequest(userId);
+		pendingCacheSync = ChatRequestsCache.getInstance().containsUserId(userId);
 	}
 
 	/**
@@ -1004,7 +1011,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 		blocked = true;
 
-		BlockUserHelper.onUserBlocked(userId);
+		BlockUserHelper.markBlocked(userId);
 
 		// block this user
 		new Thread(new Runnable() {
@@ -1160,7 +1167,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 						blocked = false;
 
 						AppFeatures.setBlockListChanged(true);
-						NotificationsFragment.setNeedsRefresh(true);
+						NotificationState.setNeedsRefresh(true);
 						activity.invalidateOptionsMenu();
 
 						new Thread(new Runnable() {
@@ -1469,7 +1476,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 			return;
 		}
 		String profilePicUrl = userToRefresh.getPictureUrl() + "_bg160.jpg";
-		String fullScreenPicUrl = userToRefresh.getPictureUrl() + (NetworkUtils.isFastConnection() ? "_bg.jpg" : "_bg320.jpg");
+		String fullScreenPicUrl = userToRefresh.getPictureUrl() + (NetworkUtils.isWifiConnected() ? "_bg.jpg" : "_bg320.jpg");
 		AvatarRequest req = new AvatarRequest(profilePic, fullScreenPicUrl).setThumbnailUrl(profilePicUrl).setFadeIn(true).setCornerRadius(8);
 		BitmapMemoryCache.getInstance().load(req);
 
@@ -1578,10 +1585,10 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		} catch (MalformedURLException e) {
 		}
 
-		Uploader.UploadResult result = Uploader.upload(new File(audioPath), serverUrl, messageParams);
+		Uploader.UploadResult result = Uploader.uploadFile(new File(audioPath), serverUrl, messageParams);
 
 		if (result.getCode() == Uploader.UploadResult.Code.RESULT_OK) {
-			String audioData = result.getResponse();
+			String audioData = result.getMessage();
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			Document messageXml;
@@ -1601,7 +1608,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				String audioDescriptionString = descriptionNode.item(0).getFirstChild().getNodeValue() + ".m4a";
 
 				// relocate the file to the server-generated location.
-				DiskFileCache.getInstance().move(
+				DiskFileCache.getInstance().renameCachedFile(
 						message.getAudioUrl(),
 						audioDescriptionString);
 				message.setAudioUrl(audioDescriptionString);
@@ -2083,8 +2090,8 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				giftId -> onGiftClicked(giftId),
 				giftsRepository
 		);
-		adapter.setFavoriteClickListener(favoriteClickListener);
-		adapter.setPushNagClickListener(pushNagClickListener);
+		adapter.setAddToFavsClickListener(favoriteClickListener);
+		adapter.setPushPromptClickListener(pushNagClickListener);
 		adapter.setChatListener(this);
 
 		messageList.setAdapter(adapter);
@@ -2139,7 +2146,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 */
 	void flushPendingSync() {
 		if (pendingCacheSync) {
-			ChatRequestsCache.getInstance().removeRequest(userId);
+			ChatRequestsCache.getInstance().removeUserById(userId);
 			pendingCacheSync = false;
 		}
 	}
@@ -2431,9 +2438,9 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		try {
 			fis = new FileInputStream(audioPath);
 			DiskFileCache.getInstance()
-			             .put(fis, cachedAudio);
+			             .writeStream(fis, cachedAudio);
 		} catch (FileNotFoundException e) {
-			CrashLogger.log(e);
+			CrashLogger.recordException2(e);
 			e.printStackTrace();
 			return;
 		} finally {
@@ -2661,6 +2668,11 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		inputBar.disable();
 	}
 
+	/** A message row was tapped: the keyboard goes away, as on a tap beside the rows. */
+	public void onChatRowClicked() {
+		inputBar.setKeyboardHidden(true);
+	}
+
 	public void enableInputBar() {
 		inputBar.setKeyboardHidden(true);
 	}
@@ -2718,8 +2730,20 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		onMediaBarReady();
 	}
 
+	/** The picture's upload started: its sending row shows. */
 	@Override
-	public void onUploadFailed() {
+	public void onStart2() {
+		updateListWithoutScroll();
+	}
+
+	/** The picture was sent but not kept in the cache: its row went away. */
+	@Override
+	public void onMessageRemoved() {
+		updateListWithoutScroll();
+	}
+
+	@Override
+	public void onFailure() {
 		Toast.makeText(activity, getStringById(belranix.res.R.string.chat_error_sending_photo), Toast.LENGTH_LONG).show();
 		updateListWithoutScroll();
 	}
@@ -2753,7 +2777,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		if (error instanceof InsufficientBalanceException) {
 			giftManager.showInsufficientBalance();
 		} else if (error instanceof TemporarilyUnavailableException) {
-			giftManager.showTemporarilyUnavailable();
+			giftManager.showMaintenanceDialog();
 		} else {
 			Toast.makeText(this.activity, sns.core.R.string.sns_send_chat_gift_error, Toast.LENGTH_LONG)
 					.show();
@@ -2773,6 +2797,22 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		LiveNotificationReceiverFeature.disableSound();
 		SoundVisualizationManager.getInstance().setMode(3);
 		lifecycleDelegate.onPause(getActivityInstance());
+	}
+
+	@Override
+	public void onRecordingPrepare() {
+		onRecordingStarted();
+	}
+
+	@Override
+	public void onRecordingDiscarded() {
+		onRecordingFinished();
+	}
+
+	@Override
+	public void onRecordingSaved(String filename) {
+		onRecordingFinished();
+		onAudioRecorded(filename);
 	}
 
 	@Override
@@ -2837,7 +2877,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	@Override
 	public void onDialogFragmentDismissed(DialogFragment fragment, String requestKey) {
-		this.giftManager.onDialogDismissed(this.activity, requestKey);
+		this.giftManager.onFragmentResumed(this.activity, requestKey);
 	}
 
 	@Override
@@ -2850,7 +2890,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 * price amount cast to int.
 	 */
 	private void sendGift(Product product, ProductTrackingInfo productTrackingInfo) {
-		if (CurrentUserHolder.get().getPoints() < (int) product.getPurchaseValue().getAmount()) {
+		if (CurrentUserHolder.getUser().getPoints() < (int) product.getPurchaseValue().getAmount()) {
 			return;
 		}
 
@@ -2892,7 +2932,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	private Publisher handleGiftError(Throwable t) {
 		handleSendError(t);
-		this.giftManager.onGiftSendFinished();
+		this.giftManager.dismissGiftMenu();
 		return null;
 	}
 
@@ -2910,7 +2950,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	}
 
 	private void showDiamondDialog(SimpleDialogFragment.Builder builder, Boolean giftsEnabled) {
-		sns.economy.a economy = economyManager;
+		SnsEconomyManager economy = economyManager;
 		// The buy button appears only when the economy is enabled, not in maintenance, and gifts
 		// are on.
 		if (economy != SnsEconomyManager.DISABLED && !economy.isInMaintenance() && giftsEnabled) {
@@ -2970,10 +3010,10 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 */
 	private Result deductPoints(Product product, Boolean transactionStatus) {
 		if (transactionStatus) {
-			int remainingPoints = CurrentUserHolder.get().getPoints() - (int) product.getPurchaseValue().getAmount();
-			CurrentUserHolder.get().setPoints(remainingPoints);
+			int remainingPoints = CurrentUserHolder.getUser().getPoints() - (int) product.getPurchaseValue().getAmount();
+			CurrentUserHolder.getUser().setPoints(remainingPoints);
 		}
-		this.giftManager.onGiftSendFinished();
+		this.giftManager.dismissGiftMenu();
 		return Result.success(Boolean.TRUE);
 	}
 

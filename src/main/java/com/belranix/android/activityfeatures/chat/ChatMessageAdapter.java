@@ -31,6 +31,7 @@ import com.belranix.android.activities.Browser;
 import com.belranix.android.activities.GifMessageActivity;
 import com.belranix.android.activities.PictureGallery;
 import com.belranix.android.connector.Constants;
+import com.belranix.android.widgets.soundvisualization.ChatSoundManager;
 import com.belranix.android.connector.Message;
 import com.belranix.android.connector.Picture;
 import com.belranix.android.connector.User;
@@ -1395,6 +1396,27 @@ public class ChatMessageAdapter extends BaseArrayAdapter {
             // place the prompt in this one. A null user is ignored.
             latestMessageTime = -1;
         }
+    }
+
+    /** Gifts that were missing from the repository may be there now: their rows are drawn again. */
+    public void refreshGifts() {
+        notifyDataSetChanged();
+    }
+
+    /** The messages are reloaded from the cache and drawn again. */
+    public void refresh() {
+        updateContent2();
+        notifyDataSetChanged();
+    }
+
+    /** A message came in: the messages are reloaded from the cache. */
+    public void onNewMessage() {
+        refresh();
+    }
+
+    /** Stops the voice message that is playing, if any. */
+    public void stopAudio() {
+        ChatSoundManager.getInstance().stopAllSounds(0);
     }
 
     public void clearViewedAds() {

@@ -9,9 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.ListView;
-
+import com.belranix.android.activities.BaseFeatureActivity;
 import com.belranix.android.activityfeatures.base.IActivityFeatureWithView;
 import com.belranix.android.connector.User;
 
@@ -25,12 +23,18 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import unnamed.ActivityCallbacks;
+import unnamed.ChatUserList;
+
 /**
  * The base of the chats screen's feature: the callbacks it doesn't need do nothing, its server
  * calls run off the main thread and are dropped when it is destroyed, and it reads the users its
  * list shows.
  */
-public abstract class ChatsFeatureKt implements IActivityFeatureWithView {
+public abstract class ChatsFeatureKt implements IActivityFeatureWithView, ActivityCallbacks {
+
+	/** The screen the feature is in. */
+	protected BaseFeatureActivity context;
 
 	private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -51,18 +55,14 @@ public abstract class ChatsFeatureKt implements IActivityFeatureWithView {
 		return view != null ? view.findViewById(id) : null;
 	}
 
+	/** The users the chat list shows. */
+	protected abstract ChatUserList getAllUsersWithChats();
+
 	/** The ids of the users the chat list shows. */
 	protected List<Long> getAllUserIds() {
 		List<Long> ids = new ArrayList<>();
-		View list = findViewById(com.flurv.android.R.id.chat_list);
-		if (list instanceof ListView) {
-			Adapter adapter = ((ListView) list).getAdapter();
-			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-				Object item = adapter.getItem(i);
-				if (item instanceof User) {
-					ids.add(((User) item).getId());
-				}
-			}
+		for (User user : getAllUsersWithChats()) {
+			ids.add(user.getId());
 		}
 		return ids;
 	}

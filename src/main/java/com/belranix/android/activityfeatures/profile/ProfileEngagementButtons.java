@@ -48,7 +48,7 @@ import unnamed.ChatRequestsCache;
 import unnamed.ContextLifecycle;
 import unnamed.NetworkUtils;
 import unnamed.NotificationsFragment;
-import unnamed.PointsRouter;
+import unnamed.ActivityClassProvider;
 import unnamed.RoadblockHelper;
 import com.belranix.android.base.BelranixApp;
 import unnamed.BelranixLog2;
@@ -349,7 +349,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 
 	private void openPoints(Context view) {
 		AnalyticsMessages.sendObject("points.open.profile", AnalyticsMessages.createSourceInfo("profile_button"));
-		Intent intent = new Intent(view, PointsRouter.getPointsActivityClass());
+		Intent intent = new Intent(view, ActivityClassProvider.getPointsActivityClass());
 		view.startActivity(intent);
 	}
 

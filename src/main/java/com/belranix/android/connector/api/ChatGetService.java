@@ -53,6 +53,11 @@ public class ChatGetService {
                 "before", lastMessageId > 0 ? String.valueOf(lastMessageId) : null), false);
     }
 
+    /** The latest conversations, as one answer: see getChats. */
+    public Single<BaseResultArrayList<User>> getRecentChats(int limit, long lastMessageId) {
+        return Single.fromCallable(() -> getChats(limit, lastMessageId));
+    }
+
     /** Up to limit messages with the user, older than messageId. */
     public List<Message> getMessagesBefore(long userId, long messageId, int limit) {
         return JsonParsers.messages(RestClient.getJson(String.format(Locale.US, "chats/%d", userId),

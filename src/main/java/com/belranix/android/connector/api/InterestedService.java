@@ -24,6 +24,12 @@ public class InterestedService {
         return JsonParsers.users(RestClient.getJson("interested/users", "gender", String.valueOf(gender)), false);
     }
 
+    /** Up to limit users to rate, after the given user (-1 for the first ones). */
+    public List<User> getUsers(long afterUserId, int limit) {
+        return JsonParsers.users(RestClient.getJson("interested/users", "after", afterUserId > 0 ? String.valueOf(afterUserId) : null,
+                "limit", String.valueOf(limit)), false);
+    }
+
     /** A page of the users interested in the current user, newest first. */
     public BaseResultArrayList<User> getInterestedUsers(int offset, int limit) {
         JSONObject json = RestClient.getJson("interested/me", "offset", String.valueOf(offset), "limit", String.valueOf(limit));

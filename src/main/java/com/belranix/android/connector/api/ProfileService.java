@@ -85,6 +85,16 @@ public class ProfileService {
     }
 
     /** Deletes one of the current user's pictures. */
+    /** Puts the user, for the people they meet, in the given city ("traveling_location"). */
+    public boolean setTravelingLocation(String city, String country) {
+        return RestClient.postOk("me/traveling_location", "city", city, "country", country);
+    }
+
+    /** Brings the user back to their own location. */
+    public boolean resetTravelingLocation() {
+        return RestClient.postOk("me/traveling_location/reset");
+    }
+
     public boolean deletePicture(long pictureId) {
         return RestClient.postOk(String.format(Locale.US, "me/pictures/%d/delete", pictureId));
     }

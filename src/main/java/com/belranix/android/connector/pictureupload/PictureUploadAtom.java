@@ -244,6 +244,11 @@ public class PictureUploadAtom implements Parcelable {
 
 	}
 
+	/** The text posted with a Buzz picture. */
+	public void setBuzzMessage(String buzzMessage) {
+		this.buzzMessage = buzzMessage;
+	}
+
 	public void setChatId(long chatId) {
 		this.chatId = chatId;
 	}

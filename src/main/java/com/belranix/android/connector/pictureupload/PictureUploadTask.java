@@ -23,7 +23,7 @@ import unnamed.PictureUploadLogger;
 import unnamed.BelranixLog2;
 import unnamed.UploadInfo;
 
-public class PictureUploadTask extends AsyncTask {
+public class PictureUploadTask extends AsyncTask<PictureUploadAtom, Integer, PictureUploadResult> {
 	public static String uploadFailedAction = "com.belranix.android.IMAGE_UPLOAD_FAILED";
 
 	/**
@@ -148,8 +148,8 @@ public class PictureUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] o) {
-		return uploadAtoms((PictureUploadAtom[]) o);
+	protected PictureUploadResult doInBackground(PictureUploadAtom... o) {
+		return uploadAtoms(o);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class DaggerBottomNavBarComponent {
             this.matchComponentProvider = InstanceFactory.create(matchComponent);
             // Wrapped in DoubleCheckLazy.cached, unlike the bare factory, which calls the module
             // on every get().
-            this.matchTabCountUseCaseProvider = DoubleCheckLazy.cached(MatchTabCountUseCaseFactory.create(this.matchComponentProvider));
+            this.matchTabCountUseCaseProvider = DoubleCheckLazy.scopedProviderOf(MatchTabCountUseCaseFactory.create(this.matchComponentProvider));
         }
 
         private MainTabsFeature injectFragment(MainTabsFeature mainTabsFeature) {

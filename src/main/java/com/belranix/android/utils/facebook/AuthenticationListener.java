@@ -10,7 +10,7 @@ import com.belranix.android.utils.wrappers.CrashReporter;
 
 import unnamed.DebugLogger;
 import unnamed.FacebookSession;
-import unnamed.Toaster;
+import unnamed.ToastUtils;
 
 /**
  * Facebook login callback. When the required permissions are missing, it asks for them once more,
@@ -46,7 +46,7 @@ public class AuthenticationListener implements FacebookCallback<LoginResult> {
             if (resultListener != null) {
                 // ask for the missing permissions once; a second refusal fails the login
                 if (permissionsRequested) {
-                    Toaster.show(activity, activity.getString(R.string.facebook_permissions_not_provided));
+                    ToastUtils.showToast(activity, activity.getString(R.string.facebook_permissions_not_provided));
                     if (resultListener != null) {
                         resultListener.onAuthenticationFailed();
                     }

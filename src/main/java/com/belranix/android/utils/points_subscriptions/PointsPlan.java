@@ -55,12 +55,10 @@ public class PointsPlan implements Serializable, Product {
 		// A missing "points" gives -1, which getPoints reports as 0.
 		points = jsonObj.optInt("points",-1);
 		bundle = jsonObj.optString("bundle");
-		// A missing "amount" gives -1. getPrice reports 0, but cost keeps -1.0f, so formattedPrice
-		// would show a negative amount.
+		// A missing "amount" gives -1, which getPrice and cost report as 0.
 		price = jsonObj.optDouble("amount", -1);
-		// optString returns "" for a missing key, not null. Only a null code skips the currency
-		// lookup in getCurrency.
-		cost = new ProductCost((float) price, jsonObj.optString("currency"));
+		// A missing currency is "", which formats in USD.
+		cost = new ProductCost((float) getPrice(), jsonObj.optString("currency"));
 		productId = jsonObj.optString("product_id");
 		// Without a fallback, optDouble yields NaN when the key is absent. NaN < 0 is false, so
 		// getDiscountedPrice returns NaN, not 0.
@@ -262,7 +260,7 @@ public class PointsPlan implements Serializable, Product {
 
 		public Currency getCurrency() {
 			String currencyCode = getCurrencyCode();
-			if (currencyCode == null) {
+			if (currencyCode == null || currencyCode.isEmpty()) {
 				return null;
 			}
 			return Currency.getInstance(currencyCode);

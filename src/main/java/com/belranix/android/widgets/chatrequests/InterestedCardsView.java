@@ -260,7 +260,6 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
    /**
     * Lookups search the inflated rootView, which is inflated with no parent.
     */
-   @Override
    public View findViewById(int id) {
       return this.rootView.findViewById(id);
    }

@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import unnamed.DragAndDropListener;
+
 /**
  * The area in which DraggableLayouts are dragged onto DropTargets: a long press on a draggable
- * view starts a drag, the drag moves the view itself with the finger; the listener hears
- * the drag, the targets entered and left, and the drop (or the cancel when no target is under
- * the finger).
+ * view starts a drag, the drag moves the view itself with the finger; the listener hears the
+ * start, each move with the target under the finger, and the drop and end on a target (or the
+ * cancel and the touch's end when no target is under the finger).
  */
 public class DragZoneLayout extends FrameLayout {
 
@@ -84,7 +86,7 @@ public class DragZoneLayout extends FrameLayout {
         startY = event.getRawY();
         view.setAlpha(0.7f);
         if (listener != null) {
-            listener.onDragStarted(event, view);
+            listener.onDragStart(event, view);
         }
     }
 
@@ -105,17 +107,9 @@ public class DragZoneLayout extends FrameLayout {
                 dragged.setTranslationX(event.getRawX() - startX);
                 dragged.setTranslationY(event.getRawY() - startY);
                 DropTarget target = (DropTarget) findViewAt(DropTarget.class, this, event.getRawX(), event.getRawY());
-                if (target != currentTarget && listener != null) {
-                    if (currentTarget != null) {
-                        listener.onDragExitTarget(event, dragged, currentTarget);
-                    }
-                    if (target != null) {
-                        listener.onDragEnterTarget(event, dragged, target);
-                    }
-                }
                 currentTarget = target;
                 if (listener != null) {
-                    listener.onDrag(event, dragged, target);
+                    listener.onDragMove(event, dragged, target);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -125,8 +119,10 @@ public class DragZoneLayout extends FrameLayout {
                 if (listener != null) {
                     if (dropTarget != null) {
                         listener.onDrop(event, view, dropTarget);
+                        listener.onDragEnd(event, view, dropTarget);
                     } else {
-                        listener.onDragCancelled(event, view);
+                        listener.onDragCancel(event, view, null);
+                        listener.onTouch(event, view);
                     }
                 }
                 return true;
@@ -134,7 +130,8 @@ public class DragZoneLayout extends FrameLayout {
                 View cancelled = dragged;
                 resetDrag();
                 if (listener != null) {
-                    listener.onDragCancelled(event, cancelled);
+                    listener.onDragCancel(event, cancelled, null);
+                    listener.onTouch(event, cancelled);
                 }
                 return true;
             default:

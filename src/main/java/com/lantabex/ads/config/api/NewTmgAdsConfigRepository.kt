@@ -19,7 +19,7 @@ import io.reactivex.Observable
  */
 internal const val TAG = "NewTmgAdsConfig"
 
-internal class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
+class NewTmgAdsConfigRepository(library: TmgApiLibrary) :
     TmgAdsConfigRepository {
 
     /**

@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 import sns.common.ui.R
 
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class VerificationWebActivity : AppCompatActivity() {
 
@@ -47,7 +47,7 @@ class VerificationWebActivity : AppCompatActivity() {
 
     private fun addWebFragment() {
         // The cast fails if the intent lacks the flow type extra; createIntent always sets it.
-        FragmentReplacer
+        FragmentReplacer2
             .with(this)
             .host(this)
             .fragment(

@@ -31,7 +31,7 @@ class ContestAnnouncementViewModel @Inject constructor(
      * replay(1).refCount() shares one upstream subscription among all consumers and replays the
      * latest announcement.
      */
-    private val contestAnnouncement: Observable<ContestAnnouncement> = getAnnouncementUseCase.repo.announcements
+    private val contestAnnouncement: Observable<ContestAnnouncement> = getAnnouncementUseCase.repo.getAnnouncements()
         .map { it.filterIsInstance<ContestAnnouncement>().first { it.id == announcementId } }
         .subscribeOn(Schedulers.io())
         .replay(1)

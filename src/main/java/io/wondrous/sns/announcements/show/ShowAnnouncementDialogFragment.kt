@@ -91,7 +91,7 @@ class ShowAnnouncementDialogFragment : SnsThemedDialogFragment() {
             settings.domStorageEnabled = true
             // Third-party cookies are allowed for this WebView only, not app-wide.
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
-            LiveDataUtils.observe(viewModel.showUrl, viewLifecycleOwner, ::loadUrl)
+            LiveDataUtils.observe(viewModel.showUrl, viewLifecycleOwner) { loadUrl(it) }
         }
 
         view.findViewById<ImageView>(R.id.sns_profile_avatar).run {
@@ -99,7 +99,7 @@ class ShowAnnouncementDialogFragment : SnsThemedDialogFragment() {
             LiveDataUtils.observe(viewModel.avatar, viewLifecycleOwner) {
                 // With no avatar the placeholder is set directly; with one, the same placeholder
                 // is shown if loading fails.
-                if (it.isDefined) {
+                if (it.isDefined()) {
                     imageLoader.loadVideoProfileAvatar(
                         it.get(),
                         this,
@@ -114,7 +114,7 @@ class ShowAnnouncementDialogFragment : SnsThemedDialogFragment() {
 
         view.findViewById<TextView>(R.id.sns_profile_name).run {
             setOnClickListener { viewModel.onProfileClick() }
-            LiveDataUtils.observe(viewModel.profileName, viewLifecycleOwner, ::setText)
+            LiveDataUtils.observe(viewModel.profileName, viewLifecycleOwner) { text = it }
         }
 
         view.findViewById<Chip>(R.id.sns_profile_favorite).run {

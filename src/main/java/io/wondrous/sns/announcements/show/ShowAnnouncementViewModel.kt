@@ -34,7 +34,7 @@ class ShowAnnouncementViewModel @Inject constructor(
      * first throws when no ShowAnnouncement has showId, so that emission becomes an error instead
      * of a value.
      */
-    private val show = getAnnouncementUseCase.repo.announcements
+    private val show = getAnnouncementUseCase.repo.getAnnouncements()
         .map {
             it.filterIsInstance<ShowAnnouncement>()
                 .first { it.id == showId }

@@ -92,9 +92,9 @@ class BattlesChallengesFragment :
                                             .mapTo(ArrayList<BattlesChallengesExtra>(receivedChallenges.size)) {
                                                 BattlesChallengesExtra(
                                                         broadcastId = broadcastId,
-                                                        userId = it.userId,
+                                                        userId = it.challengerId,
                                                         challengeId = it.challengeId,
-                                                        tag = it.tag,
+                                                        tag = it.tag.orEmpty(),
                                                         roundDurationSeconds = it.roundDurationSeconds,
                                                         wins = it.winsCount
                                                 )
@@ -225,9 +225,9 @@ class BattlesChallengesFragment :
 
             battlePendingStatus = arguments?.getInt("BATTLE_PENDING_STATUS") ?: 0
             if (battlePendingStatus == 1) {
-                pendingBattleMessage.precedingText = getString(R.string.sns_battles_pending_dialog_finding_opponent)
+                pendingBattleMessage.setPrecedingText(getString(R.string.sns_battles_pending_dialog_finding_opponent))
             } else if (battlePendingStatus == 2) {
-                pendingBattleMessage.precedingText = getString(R.string.sns_battles_pending_dialog_waiting_opponent)
+                pendingBattleMessage.setPrecedingText(getString(R.string.sns_battles_pending_dialog_waiting_opponent))
                 outgoingChallengeId = arguments?.getString(OUTGOING_CHALLENGE_ID)
             }
             cancelButton = view.findViewById(R.id.sns_battles_pending_cancel_button)
@@ -241,12 +241,12 @@ class BattlesChallengesFragment :
 
     private fun cancelChallenge() {
         if (battlePendingStatus == 1) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.i(TAG, "Cancelling outgoing instant match")
             }
             viewModel.cancelOutgoingInstantMatch()
         } else if (battlePendingStatus == 2) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.i(TAG, "Cancelling outgoing challenge")
             }
             // The id is read again from the arguments, not from the field. A missing id becomes
@@ -344,13 +344,13 @@ class BattlesChallengesFragment :
         dismiss()
     }
 
-    private fun onChallengersLoaded(list: MutableList<BattleChallengerProfile>) {
+    private fun onChallengersLoaded(list: List<BattleChallengerProfile>) {
         adapter.setItems(list)
         loader.visibility = View.GONE
     }
 
     private fun onChallengersError(throwable: Throwable) {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.e("BattlesChallenges", "Error fetching challengers", throwable)
         }
         ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_errors_generic_default_try_again)
@@ -384,7 +384,7 @@ class BattlesChallengesFragment :
     }
 
     private fun onOutgoingChallengeCancelled() {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.i(TAG, "Outgoing challenge cancelled")
         }
         canceledOutgoingChallengeMessage.setText(R.string.sns_battles_outgoing_challenge_cancelled)

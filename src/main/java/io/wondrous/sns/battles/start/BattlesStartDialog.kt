@@ -134,11 +134,11 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
                     Log.w(TAG, "No active broadcast id")
                 }
                 // There is no active broadcast
-                model.setUserToChallenge(null)
+                model.userToChallenge = null
             } else {
                 // A stored opponent means a direct challenge; with none stored, the same tag
                 // starts an instant match instead.
-                val userToChallenge = model.getUserToChallenge()
+                val userToChallenge = model.userToChallenge
                 if (userToChallenge != null) {
                     model.challengeUserToBattle(
                             broadcastId!!,
@@ -153,7 +153,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
             if (appSpecifics.isDebugging) {
                 Log.w(TAG, "NULL tag returned ")
             }
-            model.setUserToChallenge(null)
+            model.userToChallenge = null
         }
     }
 
@@ -226,7 +226,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
             }.show(childFragmentManager, null)
         }
 
-        LiveDataUtils.observe(model.getChallengersListEnabled(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.challengersListEnabled, viewLifecycleOwner) {
             if (it == true) {
                 model.refreshOpponents()
                 message.setText(sns.battles.res.R.string.sns_battles_start_dialog_message)
@@ -240,7 +240,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
 
         // Every emission rebuilds the list for the current layout, vertical with search or
         // horizontal without.
-        LiveDataUtils.observe(model.getFilteredOpponents(), viewLifecycleOwner) { (opponents, startScreenWithSearchEnabled) ->
+        LiveDataUtils.observe(model.filteredOpponents, viewLifecycleOwner) { (opponents, startScreenWithSearchEnabled) ->
             initializeRecyclerView(requireView(), startScreenWithSearchEnabled)
 
             if (opponents.isEmpty()) {
@@ -258,7 +258,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
             loadingSpinner.visibility = View.GONE
         }
 
-        LiveDataUtils.observe(model.getMaintenanceError(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.maintenanceError, viewLifecycleOwner) {
             ToastHelper.showToastForDuration(
                     requireContext(),
                     sns.common.ui.R.string.sns_maintenance_message,
@@ -268,7 +268,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
 
         // Both the challenge id and the instant flag are returned to the caller before the dialog
         // closes.
-        LiveDataUtils.observe(model.getBattleChallengeSentInfo(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.battleChallengeSentInfo, viewLifecycleOwner) {
             if (appSpecifics.isDebugging) {
                 Log.i(TAG, "battle created, challengeID = ${it.outgoingChallengeId}")
                 Log.i(TAG, "battle created, isInstantMatch = ${it.isInstantMatch}")
@@ -281,18 +281,18 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
             dismiss()
         }
 
-        LiveDataUtils.observe(model.getBattleChallengeError(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.battleChallengeError, viewLifecycleOwner) {
             var errorMessageResource = sns.common.ui.R.string.sns_errors_generic_default_try_again
             // Only unaccepted or invalid challenges clear the chosen opponent. An invalid duration
             // keeps them, so a second try goes to the same user.
             when (it) {
                 is NotAcceptingChallengesException -> {
                     errorMessageResource = sns.battles.res.R.string.sns_battles_not_accepting_challenges
-                    model.setUserToChallenge(null)
+                    model.userToChallenge = null
                 }
                 is InvalidBattleChallengeException -> {
                     errorMessageResource = sns.battles.res.R.string.sns_battles_invalid_challenge
-                    model.setUserToChallenge(null)
+                    model.userToChallenge = null
                 }
                 is InvalidBattleDuration -> {
                     errorMessageResource = sns.battles.res.R.string.sns_battles_invalid_duration
@@ -305,18 +305,18 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
             model.refreshOpponents()
         }
 
-        LiveDataUtils.observe(model.getAcceptingChallengesSetting(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.acceptingChallengesSetting, viewLifecycleOwner) {
             // The switch is set before the listener is attached, so the first emitted value is not
             // written back to the model.
             acceptChallengesSwitch.setChecked(it)
             acceptChallengesSwitch.setOnCheckedChangeListener { _, acceptChallenges -> model.setAcceptingChallengesSetting(acceptChallenges) }
         }
 
-        LiveDataUtils.observe(model.getGeneralError(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.generalError, viewLifecycleOwner) {
             requireContext().shortToast(getString(sns.common.ui.R.string.sns_errors_generic_default_try_again))
         }
 
-        LiveDataUtils.observe(model.getShouldShowSearch(), viewLifecycleOwner) {
+        LiveDataUtils.observe(model.shouldShowSearch, viewLifecycleOwner) {
             searchView.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
     }
@@ -324,7 +324,7 @@ class BattlesStartDialog : SnsMaterialBottomSheetDialogFragment(), BattleOpponen
     override fun onMutualFollowerSelected(details: SnsUserDetails) {
         // The opponent is stored before the tag dialog opens, so handleBattlesParams can challenge
         // them once a tag is chosen.
-        model.setUserToChallenge(details)
+        model.userToChallenge = details
         showTagsDialog(false)
     }
 

@@ -29,8 +29,8 @@ class BattlesTagViewModel @Inject constructor(
      * replay(1) with refCount shares one config subscription and hands the latest value to late
      * subscribers; the upstream is dropped when the last one leaves.
      */
-    val isDifferentDurationEnabled = configRepository.getBattlesConfig()
-            .map { it.getDifferentTimeOptionsEnabled() }
+    val isDifferentDurationEnabled = configRepository.battlesConfig
+            .map { it.differentTimeOptionsEnabled }
             .replay(1)
             .refCount()
 

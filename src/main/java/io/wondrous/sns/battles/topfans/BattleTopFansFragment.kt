@@ -162,13 +162,13 @@ class BattleTopFansFragment : SnsFragment() {
         }
         initRecyclerView()
 
-        observe(viewModel.isLocationDisplayEnabled(), viewLifecycleOwner) { isEnabled -> adapter.updateLocationConfig(isEnabled) }
+        observe(viewModel.isLocationDisplayEnabled, viewLifecycleOwner) { isEnabled -> adapter.updateLocationConfig(isEnabled) }
         // A failed follow refreshes that user's row, the same way a new follow result does below.
         observe(sharedAmountViewModel.newFollowError, viewLifecycleOwner) { adapter.onFollowUpdated(it.userId) }
         observe(viewModel.currentUserId, viewLifecycleOwner) { adapter.onCurrentUserIdUpdate(it) }
 
         observe(viewModel.clickedItemParams, viewLifecycleOwner, ::openProfile)
-        observe(viewModel.getUserDiamondBalance(), viewLifecycleOwner) { balance: UserDiamondBalance ->
+        observe(viewModel.userDiamondBalance, viewLifecycleOwner) { balance: UserDiamondBalance ->
             sharedAmountViewModel.onNewAmount(balance)
         }
         viewModel.data.observe(viewLifecycleOwner) {

@@ -121,7 +121,7 @@ class BattleTopFansTabFragment : ModalBottomSheetFragment<BattleTopFansTabFragme
         }
     }
 
-    override fun getDialogHeightInPercentage(): Float = 0.6f
+    override val dialogHeightInPercentage: Float = 0.6f
 
     private fun setUpTabs() {
         viewPager.currentItem = 1

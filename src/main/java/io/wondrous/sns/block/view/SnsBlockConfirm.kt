@@ -18,13 +18,13 @@ object SnsBlockConfirm {
         blockUntilDate: Date? = null,
         requestKey: String? = null
     ): ModalBuilder = ModalBuilder(context).apply {
-        setTitle(context.getString(R.string.sns_are_you_sure))
-        setMessage(context.getString(if (isSubscriber) R.string.sns_broadcast_subscriber_block else R.string.sns_broadcast_block, name))
-        setNegativeBtn(context.getString(R.string.sns_cancel))
-        setPositiveBtn(context.getString(R.string.sns_common_block))
-        setRequestKey(requestKey)
+        title = context.getString(R.string.sns_are_you_sure)
+        message = context.getString(if (isSubscriber) R.string.sns_broadcast_subscriber_block else R.string.sns_broadcast_block, name)
+        negativeBtn = context.getString(R.string.sns_cancel)
+        positiveBtn = context.getString(R.string.sns_common_block)
+        this.requestKey = requestKey
         // The date travels in the modal's extras under KEY_BLOCK_UNTIL_DATE and is null when no
         // expiry is given, so readers of the result must allow for a missing date.
-        setExtras(bundleOf(KEY_BLOCK_UNTIL_DATE to blockUntilDate))
+        extras = bundleOf(KEY_BLOCK_UNTIL_DATE to blockUntilDate)
     }
 }

@@ -10,7 +10,7 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.fragment.SnsActivity
 import java.io.Serializable
 import sns.core.R
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class BlockedUsersByBouncerActivity : SnsActivity() {
 
@@ -37,7 +37,7 @@ class BlockedUsersByBouncerActivity : SnsActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Expects the Args written by getIntent, so start this screen through getIntent or start.
         val params: Args = intent.getDataExtra()
-        FragmentReplacer.with(this)
+        FragmentReplacer2.with(this)
                 .host(this)
                 .fragment(BlockedUsersByBouncerFragment.newInstance(params))
                 .into(R.id.fragment_container)

@@ -77,7 +77,7 @@ class BroadcastEndViewModel @Inject constructor(
     private val startingStreamerPoints = broadcastMetricsObservable.flatMap { it.getLevelPointsAtStart().toObservable() }
     private val lastKnownStreamerPoints = broadcastMetricsObservable.flatMap { it.getLevelPoints().toObservable() }
 
-    private val catalog = levelsRepo.getCatalog()
+    private val catalog = levelsRepo.catalog
         .onErrorResumeNext(
             Function<Throwable, ObservableSource<out LevelCatalog>> { error ->
                 logger.trackException(error)

@@ -950,7 +950,7 @@ class GuestViewModel @Inject constructor(
             }.subscribeOn(Schedulers.io())
         }
 
-    var guestDisplay = broadcastId.switchMap { broadcastId ->
+    var guestDisplay: Observable<GuestDisplay> = broadcastId.switchMap { broadcastId ->
         Observable.merge(
             updateGuestDisplay,
             metadataRepository.getGuestDisplay(broadcastId)

@@ -83,7 +83,7 @@ class ReportStreamViewModel @Inject constructor(
             .getMiniProfile(userParseId, broadcastId)
             .toResult()
             .filter { it.isSuccess }
-            .map { it.data.userDetails }
+            .map { it.data.userDetails!! }
             .toObservable()
             .subscribeOn(Schedulers.io())
 

@@ -292,7 +292,7 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
             viewModel.onShareClicked()
         }
         observe(viewModel.navigateToShare, viewLifecycleOwner) { usernameAndShareUrl ->
-            val appName = appSpecificMethods.appDefinition.appName
+            val appName = appSpecificMethods.getAppDefinition()!!.appName
             val sharingMessage =
                 getString(
                     R.string.sns_broadcast_share,

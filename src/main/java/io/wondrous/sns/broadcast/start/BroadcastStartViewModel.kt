@@ -133,7 +133,7 @@ class BroadcastStartViewModel @Inject constructor(
         .withLatestFrom(shareUsernameAndUrl.defined()) { _, share -> share }
 
     init {
-        disposables.plusAssign(videoRepository.getGuidelinesUrl(appSpecifics.appDefinition.appName)
+        disposables.plusAssign(videoRepository.getGuidelinesUrl(appSpecifics.getAppDefinition()!!.appName)
             .subscribeOn(Schedulers.io())
             .subscribe { url -> guidelineUrl = url })
 

@@ -135,7 +135,8 @@ class SnsLiveBroadcastHeaderView @JvmOverloads constructor(
                 metrics = viewModel.getMetrics(it.get().objectId)
             }
         }
-        viewModel.fetchedBroadcast.observeSafe(lifecycleOwner) {
+        viewModel.fetchedBroadcast.observe(lifecycleOwner) { video ->
+            val it = video ?: return@observe
             setViewers(metrics?.viewersCount ?: it.totalViewers)
             // -1 is passed when neither metrics nor the fetched broadcast carry a like count.
             setLikes(metrics?.totalLikesCount ?: it.likes?.totalLikes ?: -1)

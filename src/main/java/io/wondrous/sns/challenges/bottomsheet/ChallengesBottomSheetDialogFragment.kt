@@ -30,7 +30,7 @@ import io.wondrous.sns.theme.SnsThemedBottomSheetDialogFragment
 import io.wondrous.sns.views.GradientStrokeDrawable
 import javax.inject.Inject
 import sns.challenges.R
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment(), SnsInjectable<ChallengesBottomSheetDialogFragment> {
 
@@ -154,16 +154,16 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
             setOnClickListener { dismiss() }
         }
 
-        FragmentReplacer.with(context)
-            .from(this)
-            .to(
+        FragmentReplacer2.with(context)
+            .parent(this)
+            .fragment(
                 ChallengesFragment.newInstance(
                     requireArguments().getSerializable(ARG_CHALLENGE_GROUP)!! as ChallengeGroup,
                     requireArguments().getString(ARG_CHALLENGES_CATALOG_SCREEN_SOURCE)!!,
                     requireArguments().getParcelable<UserInfo>(ARG_USER_INFO)!!
                 )
             )
-            .commit(R.id.challenges_fragment_container)
+            .replace(R.id.challenges_fragment_container)
 
         // A child fragment closes the whole sheet by setting a result under this key. The listener
         // is tied to the view lifecycle.
@@ -189,7 +189,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
                             // The same colour twice makes a solid stroke through the gradient
                             // stroke API.
                             val strokeColors = intArrayOf(strokeColor, strokeColor)
-                            fillColors = colors
+                            setFillColors(colors)
                             setStroke(
                                 this@ChallengesBottomSheetDialogFragment.resources
                                     .getDimension(R.dimen.sns_challenges_live_placement_border_width),
@@ -203,7 +203,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
                             )
                             val strokeColor = getColor(R.color.sns_challenges_battles_right_stroke_color)
                             val strokeColors = intArrayOf(strokeColor, strokeColor)
-                            fillColors = colors
+                            setFillColors(colors)
                             setStroke(
                                 this@ChallengesBottomSheetDialogFragment.resources
                                     .getDimension(R.dimen.sns_challenges_live_placement_border_width),
@@ -220,7 +220,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
                             // Start, centre, start makes a stroke gradient that is symmetric about
                             // its middle.
                             val strokeColors = intArrayOf(strokeStart, strokeCenter, strokeStart)
-                            fillColors = colors
+                            setFillColors(colors)
                             setStroke(
                                 this@ChallengesBottomSheetDialogFragment.resources
                                     .getDimension(R.dimen.sns_challenges_live_placement_border_width),
@@ -235,14 +235,14 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
 
         // The outside-tap dismiss area is hidden while onboarding shows, so a stray tap cannot
         // close the sheet mid-onboarding. It returns when onboarding is hidden.
-        LiveDataUtils.observe(challengesOnboardingViewModel.hideOnboarding, viewLifecycleOwner) {
+        LiveDataUtils.observe(challengesOnboardingViewModel.getHideOnboarding(), viewLifecycleOwner) {
             dismissOutside.visibility = View.VISIBLE
         }
-        LiveDataUtils.observe(challengesOnboardingViewModel.challengesListOnboarding, viewLifecycleOwner) {
+        LiveDataUtils.observe(challengesOnboardingViewModel.getChallengesListOnboarding(), viewLifecycleOwner) {
             dismissOutside.visibility = View.GONE
             doOnShowChallengesOnboarding()
         }
-        LiveDataUtils.observe(challengesOnboardingViewModel.dismissChallenges, viewLifecycleOwner) {
+        LiveDataUtils.observe(challengesOnboardingViewModel.getDismissChallenges(), viewLifecycleOwner) {
             dismiss()
         }
     }
@@ -262,11 +262,11 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
         challengesOnboardingViewModel.setCurrentStepAnchor(
             RectF(0f, height / 2, width, height)
         )
-        FragmentReplacer.with(context)
-            .from(this)
-            .to(
+        FragmentReplacer2.with(context)
+            .parent(this)
+            .fragment(
                 ChallengesOnboardingDialogFragment.newInstance()
             )
-            .commit(R.id.challenges_onboarding_container)
+            .replace(R.id.challenges_onboarding_container)
     }
 }

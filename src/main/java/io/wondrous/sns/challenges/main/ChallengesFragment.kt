@@ -150,7 +150,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
             })
 
         val claimPrizeView = view.findViewById<ClaimPrizeView>(R.id.sns_challenges_claim_prize_view)
-        claimPrizeView.setListener(object : ClaimPrizeView.Listener {
+        claimPrizeView.listener = object : ClaimPrizeView.Listener {
             override fun onClaimPrizeClicked() {
                 // The claim prize view always refers to the top item. Position 0 must hold a
                 // UserChallenge, or the cast throws.
@@ -164,7 +164,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
                 val userChallenge = challengesAdapter.getItem(0) as UserChallenge
                 viewModel.onRewardAnimationEnd(userChallenge)
             }
-        })
+        }
 
         recyclerView = view.findViewById<RecyclerView>(R.id.sns_challenges_recycler_view)
             .apply {
@@ -238,7 +238,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
         LiveDataUtils.observe(viewModel.titleNameOption,
             viewLifecycleOwner,
             {
-                titleTextView.text = if (it.isDefined) {
+                titleTextView.text = if (it.isDefined()) {
                     getString(R.string.sns_user_challenges, it.get())
                 } else {
                     getString(R.string.sns_challenges)
@@ -271,7 +271,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
         LiveDataUtils.observe(viewModel.noMoreChallengesToClaim, viewLifecycleOwner, {
             // Stops blurring newly added items, then clears the current blur. The next claim will
             // show and reposition the prize view again.
-            challengesAdapter.setAddBlurByDefault(false)
+            challengesAdapter.addBlurByDefault = false
             challengesAdapter.removeBlur()
             claimPrizeView.visibility = View.GONE
         })
@@ -289,7 +289,7 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
         })
 
         LiveDataUtils.observe(onboardingViewModel.getAnimateOnboardingChallenge(), viewLifecycleOwner, {
-            challengesAdapter.setAnimateOnboarding(it)
+            challengesAdapter.animateOnboarding = it
             // Item 0 is rebound only when the animation is switched on. Switching it off just
             // updates the flag.
             if (it) {

@@ -57,7 +57,7 @@ class ChallengesViewModel @Inject constructor(
      * A config error counts as onboarding disabled.
      */
     private val isOnboardingEnabled =
-        configRepository.getChallengesConfig().map { it.onboardingEnabled }.onErrorReturnItem(false)
+        configRepository.challengesConfig.map { it.onboardingEnabled }.onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .replay(1)
@@ -127,7 +127,7 @@ class ChallengesViewModel @Inject constructor(
      */
     val userChallenges = userChangesFiltered
         .withLatestFrom(
-            getChallengesUseCase.getPreviouslyViewedChallengesPreference()
+            getChallengesUseCase.previouslyViewedChallengesPreference
                 .subscribeOn(
                     Schedulers.io()
                 ),
@@ -173,13 +173,13 @@ class ChallengesViewModel @Inject constructor(
     }
         .mergeWith(userChallengesError)
 
-    val claimSucceed: Observable<Unit> = claimChallengeUseCase.getClaimSucceed()
+    val claimSucceed: Observable<Unit> = claimChallengeUseCase.claimSucceed
 
-    val claimFailed: Observable<Unit> = claimChallengeUseCase.getClaimFailed()
+    val claimFailed: Observable<Unit> = claimChallengeUseCase.claimFailed
 
-    val onboardingChallengeClaimPrize = claimChallengeUseCase.getOnboardingChallengeClaimPrize()
+    val onboardingChallengeClaimPrize = claimChallengeUseCase.onboardingChallengeClaimPrize
 
-    val onOnboardingShown = claimChallengeUseCase.getOnOnboardingShown()
+    val onOnboardingShown = claimChallengeUseCase.onOnboardingShown
 
     /**
      * The scan in challengesIndexPair emits its seed 0 on subscription, and withLatestFrom drops

@@ -8,9 +8,9 @@ import io.wondrous.sns.theme.internal.SnsApplyThemeOverlay
 
 private val challengesTheme: SnsTheme = SnsApplyThemeOverlay(
     SnsAttributeTheme(
-        nestedAttr = R.attr.snsChallengesTheme,
-        defaultTheme = SnsOverlayTheme(R.style.Theme_vPaaS_Challenges, emptyList(), false),
-        apply = true
+        attrResId = R.attr.snsChallengesTheme,
+        fallbackTheme = SnsOverlayTheme(R.style.Theme_vPaaS_Challenges, emptyList(), false),
+        force = true
     ),
 )
 

@@ -59,7 +59,7 @@ class ChallengesUserUseCase @Inject constructor(
             .getProfile(userId)
             .map { it.firstName.toOption() }
             .subscribeOn(Schedulers.io())
-            .asObservable()
+            .toObservable()
     }
     }
 }

@@ -52,7 +52,7 @@ class ChallengesStartViewModel @Inject constructor(
     private lateinit var challengesConfig: ChallengesConfig
 
     init {
-        addDisposable(configRepository.getLiveConfig()
+        addDisposable(configRepository.liveConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .firstElement()

@@ -870,7 +870,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
      * such as a new view observing it, gets null and does nothing.
      */
     private fun <T> handleSafe(event: LiveDataEvent<T>, block: (t: T) -> Unit) {
-        event.getContentIfNotHandled()?.run(block)
+        event.contentIfNotHandled?.run(block)
     }
 
     /**

@@ -9,7 +9,7 @@ private class HideGiftDialogsListener(
     override fun invoke(shouldHide: Boolean) {
         if (shouldHide) {
             // Dialogs close but the gifts model keeps its current state.
-            chatInputFragment.hideGiftDialogs(resetGiftsModel = false)
+            chatInputFragment.hideGiftDialogs(false)
         }
     }
 }

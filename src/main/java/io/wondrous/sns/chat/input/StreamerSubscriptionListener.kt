@@ -18,9 +18,9 @@ private class StreamerSubscriptionListener(
         safeLet(streamerSubNavigator, streamerId) { sn, id ->
             sn.navigateToStreamerSubscriptionPurchase(
                 context = chatInputFragment.requireContext(),
-                fragmentManager = chatInputFragment.childFragmentManager,
+                fm = chatInputFragment.childFragmentManager,
                 params = SubscriptionParams(
-                    streamerId = id,
+                    userId = id,
                     source = "chat_upsell"
                 )
             )

@@ -41,7 +41,7 @@ class ShoutoutsViewModel @Inject constructor(
      * replay(1).refCount() makes the max and min character streams share one config fetch, and
      * late subscribers get the last value.
      */
-    private val shoutoutsConfig: Observable<ShoutoutsConfig> = configRepository.getLiveConfig()
+    private val shoutoutsConfig: Observable<ShoutoutsConfig> = configRepository.liveConfig
             .map { it.shoutoutsConfig }
             .subscribeOn(Schedulers.io())
             .replay(1)

@@ -193,7 +193,7 @@ class RechargeBottomSheet : SnsBottomSheetDialogFragment(), RechargeFragmentList
         super.onViewCreated(view, savedInstanceState)
         // A config error counts as IAP disabled, so a recharge fragment is still shown. Each
         // emission replaces the fragment in the container.
-        configRepository.getEconomyConfig()
+        configRepository.economyConfig
             .map(EconomyConfig::isIapEnabled)
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())

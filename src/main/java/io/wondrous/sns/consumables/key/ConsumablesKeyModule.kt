@@ -17,7 +17,7 @@ internal object ConsumablesKeyModule {
      */
     @ViewModel
     @JvmStatic
-    fun providesViewModel(fragment: Fragment, factory: ViewModelFactory): ConsumablesKeyViewModel =
+    fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<ConsumablesKeyViewModel>): ConsumablesKeyViewModel =
         ViewModelProvider(fragment, factory)[ConsumablesKeyViewModel::class.java]
 
     /**

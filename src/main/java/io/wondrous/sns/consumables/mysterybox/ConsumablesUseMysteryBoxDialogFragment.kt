@@ -118,9 +118,9 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener { dialogInterface ->
-            ignoreExpandedStateIfHeightIsLessThanPeekHeight(
+            (
                 dialogInterface as BottomSheetDialog
-            )
+            ).ignoreExpandedStateIfHeightIsLessThanPeekHeight()
         }
         return dialog
     }

@@ -43,7 +43,7 @@ class ConsumablesUseMysteryBoxViewModel @Inject constructor(
     /**
      * Config is fetched once and shared while any subscriber remains.
      */
-    private val openNextDelayMillis = configRepository.getConsumablesConfig()
+    private val openNextDelayMillis = configRepository.consumablesConfig
         .map { it.mysteryBoxConfig.openNextDelayMillis }
         .replay(1)
         .refCount()

@@ -26,9 +26,8 @@ class PurchaseConsumablesViewModel @Inject constructor(
     snsFeatures
 ) {
 
-    override fun getPurchasableMenuData(): Observable<List<PurchasableMenuData<ConsumablesProduct>>> {
-        return Observable.empty()
-    }
+    override val purchasableMenuData: Observable<List<PurchasableMenuData<ConsumablesProduct>>>
+        get() = Observable.empty()
 
     /**
      * Tabs and categories each come as a single empty list.

@@ -30,7 +30,7 @@ internal class ConsumablesMultiUseSelectorAdapter(
     fun setSelectedNumber(number: Int) {
         selectedNumber = number
 
-        val selectedIndex = items.indexOfFirst { it == number }
+        val selectedIndex = getItems().indexOfFirst { it == number }
         if (selectedIndex > -1) {
             notifyItemChanged(selectedIndex)
         }

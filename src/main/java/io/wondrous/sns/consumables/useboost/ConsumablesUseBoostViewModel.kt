@@ -136,7 +136,7 @@ class ConsumablesUseBoostViewModel @Inject constructor(
                 .doOnError {
                     errorUseBoostSubject.onNext(it)
                 }
-                .onErrorResumeNext {
+                .onErrorResumeNext { _: Throwable ->
                     Completable.complete()
                 }
                 .doOnComplete {

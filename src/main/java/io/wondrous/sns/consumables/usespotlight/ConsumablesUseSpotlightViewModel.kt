@@ -42,7 +42,7 @@ class ConsumablesUseSpotlightViewModel @Inject constructor(
             .replay(1).refCount()
 
     private val spotlightConfig =
-            configRepository.getLiveConfig()
+            configRepository.liveConfig
                     .map { it.spotlightConfig }
                     .replay(1).refCount()
 
@@ -90,7 +90,7 @@ class ConsumablesUseSpotlightViewModel @Inject constructor(
      */
     private val onDismiss = Observable.merge(dismissSubject, onUseClick.success(), onUseClickFailure.map { Unit })
 
-    private val spotlightImage = spotlight.map { it.imageUrl }
+    private val spotlightImage = spotlight.map { it.imageUrl.orEmpty() }
     private val spotlightTitle = spotlight.map { it.name }
     private val spotlightDescription = spotlight.map { it.description.toOption() }
     private val spotlightAvailableCount = spotlight.map { it.quantity }

@@ -5,4 +5,9 @@ package io.wondrous.sns.data.config
  */
 interface RewardsConfigV2 {
     fun getProviderConfig(providerName: String): RewardConfigContainer
+
+    /**
+     * The config of a placement of the rewards ("live", "chat").
+     */
+    fun getPlacementConfig(placement: String): RewardPlacementConfigV2
 }

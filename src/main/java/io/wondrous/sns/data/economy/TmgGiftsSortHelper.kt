@@ -20,11 +20,11 @@ class TmgGiftsSortHelper @Inject constructor(
      * Cached so later subscribers reuse the mapped config value.
      */
     private val inventoryKetToReloadGifts: Observable<Option<String>> = configRepository.giftsConfig
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .map { it.inventoryKeyToReloadGifts.toOption() }
             .cache()
-    private val userSkus: Observable<Set<String>> = inventoryRepository.userInventory
-            .subscribeOn(Schedulers.background())
+    private val userSkus: Observable<Set<String>> = inventoryRepository.getUserInventory()
+            .subscribeOn(Schedulers.computation())
             .map { it.skus }
 
     // Sort by purchase price until the user owns the configured inventory item

@@ -5,7 +5,7 @@ import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
 /**
  * Every video call message reports application "videocall" and IGNORE unless it overrides them.
  */
-interface TmgVideoCallMessage : TmgRealtimeMessage {
+interface TmgVideoCallMessage : TmgGenericRealTimeMessage {
     override val application: String
         get() = "videocall"
 

@@ -66,11 +66,11 @@ class TmgNextDateRepository @Inject constructor(
         nextDateApi.getNextDateGameStatus(broadcastId, userId)
             .map {
                 SnsNextDateFeature(
-                    gameStatus = converter.convertNextDateGameData(it.nextDateGame),
-                    participantInfo = converter.convertNextDateContestantData(it.participantInfo),
+                    gameData = converter.convertNextDateGameData(it.nextDateGame),
+                    contestantData = converter.convertNextDateContestantData(it.participantInfo),
                     queueCount = it.queueCount,
-                    configType = "nextDate",
-                    incompatibleAction = UnsupportedFeatureAction.from(it.incompatibleAction)
+                    type = "nextDate",
+                    unsupportedAction = UnsupportedFeatureAction.from(it.incompatibleAction) ?: UnsupportedFeatureAction.IGNORE
                 )
             }
             .onErrorResumeNext {
@@ -151,7 +151,7 @@ class TmgNextDateRepository @Inject constructor(
         broadcastId: String,
         ageFilterEnabled: Boolean,
         locationFilterEnabled: Boolean,
-        gender: String?,
+        gender: String,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
     ): Single<SnsNextDateStartGame> =
@@ -176,7 +176,7 @@ class TmgNextDateRepository @Inject constructor(
         gameId: String,
         ageFilterEnabled: Boolean,
         locationFilterEnabled: Boolean,
-        gender: String?,
+        gender: String,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
     ): Completable =
@@ -249,7 +249,7 @@ class TmgNextDateRepository @Inject constructor(
         nextDateApi.next(TmgNextContestantRequest(reason))
             .map {
                 SnsNextDateContestantInfo(
-                    broadcasterId = it.userNetworkId,
+                    participantId = it.userNetworkId,
                     streamClientId = it.streamClientId,
                     queueCount = it.queueCount ?: 0
                 )
@@ -263,7 +263,7 @@ class TmgNextDateRepository @Inject constructor(
     override fun reportContestant(
         broadcastId: String,
         reportedUserId: String,
-        chatParticipantId: String?,
+        chatParticipantId: String,
         streamClientId: String
     ): Completable {
         // broadcastId goes out as streamId. A null chatParticipantId is forwarded unchanged.

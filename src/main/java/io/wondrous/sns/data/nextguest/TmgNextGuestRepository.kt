@@ -112,7 +112,7 @@ class TmgNextGuestRepository @Inject constructor(
     override fun reportContestant(
         broadcastId: String,
         reportedUserId: String,
-        chatParticipantId: String?,
+        chatParticipantId: String,
         streamClientId: String
     ) = nextGuestApi.reportContestant(TmgReportContestantRequest(reportedUserId, chatParticipantId, streamClientId, broadcastId))
         .subscribeOn(Schedulers.io())
@@ -149,7 +149,7 @@ class TmgNextGuestRepository @Inject constructor(
     override fun joinToGuestQueue(
         gameId: String,
         streamClientId: String
-    ): Single<Int?> = nextGuestApi.joinToGuestQueue(TmgJoinNextGuestRequest(gameId, streamClientId))
+    ): Single<Int> = nextGuestApi.joinToGuestQueue(TmgJoinNextGuestRequest(gameId, streamClientId))
         .map { it.positionInQueue }
         .onErrorResumeNext { Single.error(mapJoinGameException(it)) }
         .subscribeOn(Schedulers.io())

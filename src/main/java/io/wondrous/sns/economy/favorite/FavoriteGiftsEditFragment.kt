@@ -170,7 +170,7 @@ class FavoriteGiftsEditFragment @Inject constructor(
                 imageLoader,
                 clock
         ).also {
-            it.setConfig(adapterConfig)
+            it.config = adapterConfig
             // Registered so that selection changes reach every page adapter.
             innerAdapters += it
         }
@@ -327,9 +327,9 @@ class FavoriteGiftsEditFragment @Inject constructor(
                 }
                 val vaultHelpListener = View.OnClickListener { _ ->
                     ModalBuilder(requireContext()).apply {
-                        setTitle(getString(R.string.sns_vault_info_modal_title))
-                        setMessage(getString(R.string.sns_vault_info_modal_message))
-                        setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
+                        title = getString(R.string.sns_vault_info_modal_title)
+                        message = getString(R.string.sns_vault_info_modal_message)
+                        positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
                     }.build().show(childFragmentManager, VAULT_MODAL_INFO_TAG)
                 }
                 tabsAdapter = PurchasableMenuTabsAdapter(menuItemsForTab, productsAdapters, vaultHelpListener) { _, savedPosition ->

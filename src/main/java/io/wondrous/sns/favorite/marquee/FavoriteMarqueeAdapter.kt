@@ -14,7 +14,7 @@ import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.VideoItem
 import io.wondrous.sns.ui.views.FollowingBadge
 import io.wondrous.sns.util.SnsTheme
-import io.wondrous.sns.util.TooltipHelper
+import com.meetme.util.android.ui.TooltipHelper
 
 import it.sephiroth.android.library.tooltip.Tooltip
 
@@ -26,7 +26,7 @@ class FavoriteMarqueeAdapter(
     private val imageLoader: SnsImageLoader,
     private val callback: FavoriteMarqueeCallback,
     private val context: Context
-) : RecyclerView.a<RecyclerView.v>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val viewWidthForHolder: Int = getViewWidthForHolder(context)
     private val fontScale: Float = getFontScale(context)
@@ -50,7 +50,7 @@ class FavoriteMarqueeAdapter(
         else -> R.layout.sns_favorite_marquee_item
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.v =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             R.layout.sns_favorite_marquee_item -> {
                 MarqueeUserItemViewHolder(
@@ -89,11 +89,11 @@ class FavoriteMarqueeAdapter(
      * Only user cells are bound. The static "more" cell is skipped, so its position never indexes
      * into users.
      */
-    override fun onBindViewHolder(holder: RecyclerView.v, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? MarqueeUserItemViewHolder)?.bind(usersList[position])
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.v) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         val isMarqueeHolder = holder is MarqueeUserItemViewHolder
         if (isMarqueeHolder) {
@@ -125,7 +125,7 @@ class FavoriteMarqueeAdapter(
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: RecyclerView.v) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder.layoutPosition == 0 && holder is MarqueeUserItemViewHolder) {
             followingBadge?.removeCallbacks(showCalloutRunnable)

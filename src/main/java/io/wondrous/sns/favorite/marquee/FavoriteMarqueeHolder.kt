@@ -68,7 +68,7 @@ class FavoriteMarqueeHolder(
         val photoItems = marqueeAdapter.usersList.map {
             it.video
         }
-        navigator.navigateToBroadcastInList(photoItems, position, "trending_favorites_marquee")
+        navigator.navigateToBroadcastInList(photoItems, position, "trending_favorites_marquee", null, null)
     }
 
     override fun onFavoriteMarqueeMoreClicked() {

@@ -71,7 +71,7 @@ class SnsDataSourceLiveFeedDiscover(
     ): Flowable<ScoredCollection<LiveFeedItem>> {
 
         return Observable.combineLatest(
-            configRepository.getLiveConfig(),
+            configRepository.liveConfig,
             searchRepository.getSearchFilters(),
             { config: LiveConfig, searchFilters: SnsSearchFilters ->
                 Pair(config.feedTabOrder, searchFilters)

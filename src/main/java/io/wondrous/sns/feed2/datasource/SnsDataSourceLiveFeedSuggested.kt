@@ -60,7 +60,7 @@ class SnsDataSourceLiveFeedSuggested(
         pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> {
         return Flowable.combineLatest(
-            configRepo.getLiveConfig()
+            configRepo.liveConfig
                 .map { it.maxToShowFavoriteSuggestion }
                 .subscribeOn(Schedulers.io())
                 .toFlowable(BackpressureStrategy.LATEST),

@@ -41,7 +41,7 @@ class SnsDataSourceLiveFeedTrending(
     ): Flowable<ScoredCollection<LiveFeedItem>> {
         // Only the first config emission is used, so a later config change does not re-run a page
         // that has already been fetched.
-        val configs = configRepository.getLiveConfig()
+        val configs = configRepository.liveConfig
             .map(LiveConfig::trendingSpotlightMarqueeConfig)
             .take(1)
         // Zipping pairs that single config with the first search filters, so both requests use the

@@ -67,8 +67,6 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
     override fun createViewModel(): LiveFeedViewModel =
         ViewModelProvider(this, viewModelFactory).get(DiscoverCategoryViewModel::class.java)
 
-    override fun getFeedType() = feedType
-
     override fun createAdapter(
         layoutInflaterForCardItems: LayoutInflater,
         viewHolderFactory: LiveFeedViewHolder.Factory
@@ -191,7 +189,7 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
         return SnsEventLiveViewBroadcastBody.DetailedSourceInfo.CardType.GRID
     }
 
-    override fun getScreenSource() = "discover"
+    override val screenSource = "discover"
 
     override fun onAttach(context: Context) {
         // The theme is set ahead of super.onAttach, so the base attach step already runs with this

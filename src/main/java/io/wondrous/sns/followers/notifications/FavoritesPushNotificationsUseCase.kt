@@ -331,10 +331,10 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
      */
     fun updatePushNotificationSettings(savedList: List<PushNotificationsUserSetting>, source: PushNotificationsUpdateSource): Disposable {
         return pushNotificationsRepository.updatePushNotificationSettings(
-            senderControl = PushNotificationsSenderControl.FOLLOWING,
-            updatedSettings = savedList,
-            isGlobalEnabled = notificationsSettingsData.get().globalSetting?.enabled.orFalse(),
-            updatePushSource = source
+            sender = PushNotificationsSenderControl.FOLLOWING,
+            items = savedList,
+            globalEnabled = notificationsSettingsData.get().globalSetting?.enabled.orFalse(),
+            source = source
         )
             .doOnSuccess { updatePushNotificationsResultSubject.onNext(it) }
             .doOnError { updatePushNotificationsErrorSubject.onNext(it) }

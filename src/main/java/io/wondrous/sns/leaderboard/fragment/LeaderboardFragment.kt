@@ -324,7 +324,7 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
                 .broadcastViewEvent(
                     SnsEventLiveViewBroadcast(
                         SnsEventLiveViewBroadcastBody.BroadcastInfo(broadcastId),
-                        source.createBroadcastDetailedSourceInfo(),
+                        createBroadcastDetailedSourceInfo(source),
                     )
                 )
                 .create()
@@ -375,7 +375,7 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
     override fun onDestroyView() {
         // The callback delegate is cleared and the presenter detached before super, so no later
         // presenter or style update reaches the destroyed view.
-        internalCallback.setDelegate(null)
+        internalCallback.delegate = null
         presenter.onViewDetached()
         super.onDestroyView()
     }
@@ -412,6 +412,6 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
      * is recreated.
      */
     fun setCallback(callback: Callback) {
-        internalCallback.setDelegate(callback)
+        internalCallback.delegate = callback
     }
 }

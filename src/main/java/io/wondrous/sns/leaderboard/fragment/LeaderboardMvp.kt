@@ -32,7 +32,7 @@ class LeaderboardMvp {
         /**
          * source defaults to "leaderboards" when callers omit it.
          */
-        fun navigateToBroadcastsList(broadcastIds: List<String>, startingPosition: Int, score: String, source: String = "leaderboards", detailedSourceInfo: SnsEventLiveViewBroadcastBody.DetailedSourceInfo)
+        fun navigateToBroadcastsList(broadcastIds: List<String>, startingPosition: Int, score: String?, source: String = "leaderboards", detailedSourceInfo: SnsEventLiveViewBroadcastBody.DetailedSourceInfo)
         fun navigateToModal(url: String)
         fun updateLeaderboardStyle(style: LeaderboardStyle)
 
@@ -40,7 +40,7 @@ class LeaderboardMvp {
          * Bind self user position to the view depending on the implementation
          * @param item Up-to-date info about the current user's position on the leaderboard.
          */
-        fun bindSelfUserPosition(item: LeaderboardItem.Item)
+        fun bindSelfUserPosition(item: LeaderboardItem.Item?)
     }
 
     /**
@@ -61,7 +61,7 @@ class LeaderboardMvp {
     }
 
     interface Presenter {
-        fun onContestBannerSelected(url: String?)
+        fun onContestBannerSelected(url: String)
         /**
          * items is optional and defaults to null.
          */

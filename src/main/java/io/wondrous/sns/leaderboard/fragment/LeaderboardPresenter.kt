@@ -43,7 +43,7 @@ class LeaderboardPresenter @Inject constructor(
 
     init {
         // If the style fails to load, NONE is used so the view still gets a style.
-        disposables += model.style
+        disposables += model.getStyle()
             .onErrorReturnItem(LeaderboardStyle.NONE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ class LeaderboardPresenter @Inject constructor(
                     // and scroll position as they are.
                     if (leaders.isNotEmpty()) {
                         view.showDataState()
-                        view.bindSelfUserPosition(model.selfUserPosition)
+                        view.bindSelfUserPosition(model.getSelfUserPosition())
                         view.onLiveIndicatorConfig(isLiveIndicatorEnabled)
                         view.setLeaders(leaders)
                         view.scrollToTheTop()
@@ -208,7 +208,7 @@ class LeaderboardPresenter @Inject constructor(
     ): Observable<UserSelected> = Observable.combineLatest(
         model.getUserActiveBroadcasts(user),
         model.currentUserId(),
-        model.getListOfLiveBroadcasts(items),
+        model.getListOfLiveBroadcasts(items.orEmpty()),
         Function3 { videos: List<String>, currentUserId: String, listOfBroadcasts: List<String> ->
 
             when {

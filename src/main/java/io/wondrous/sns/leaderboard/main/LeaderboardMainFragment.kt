@@ -117,7 +117,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         override fun onItemSelected(adapter: AdapterView<*>?, v: View?, position: Int, id: Long) {
             // The adapter's marked position is updated before the view model is told, so both
             // agree on the pick.
-            leaderboardTypeAdapter.setSelectedPosition(position)
+            leaderboardTypeAdapter.selectedPosition = position
             leaderboardMainViewModel.typeSelected(leaderboardTypeAdapter.getItem(position))
         }
     }
@@ -206,7 +206,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         leaderboardMainViewModel.apply {
             observe(spinnerTypeItems) { leaderboardMainViewModel.run { onLeaderboardsLoaded(it.items, it.selected) } }
             observe(selectedType, { onLeaderboardTypeChanged(it) })
-            observe(selectedSlice, { sliceAdapter.setSelectedSlice(it) })
+            observe(selectedSlice, { sliceAdapter.selectedSlice = it })
             observe(availableSlices, { setTimeSlices(it) })
             observe(showSlices, { sliceRecyclerView.setVisible(it) })
             observe(showResetAnnouncement, { onResetAnnouncement(it) })
@@ -375,7 +375,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
     }
 
     private fun onLeaderboardsLoaded(leaderboards: List<LeaderboardSpinnerItem>, selected: LeaderboardSpinnerItem?) {
-        leaderboardTypeAdapter.setItems(leaderboards)
+        leaderboardTypeAdapter.items = leaderboards
         val spinnerParent = view?.findViewById<View>(R.id.sns_leaderboard_spinner_parent)
         // With zero or one leaderboard the spinner row is hidden and no selection is applied.
         if (leaderboards.size <= 1) {
@@ -410,7 +410,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         leaderboardsSpinner.onItemSelectedListener = null
         // The adapter's marked position is set by hand because the muted listener will not do it
         // for this selection.
-        leaderboardTypeAdapter.setSelectedPosition(position)
+        leaderboardTypeAdapter.selectedPosition = position
         leaderboardsSpinner.setSelection(position)
         // The listener is only ever attached here, so user picks reach the view model only after a
         // first programmatic selection has run.

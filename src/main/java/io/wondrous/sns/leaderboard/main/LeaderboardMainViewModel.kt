@@ -41,11 +41,11 @@ class LeaderboardMainViewModel @Inject constructor(
 ) : ViewModel() {
     private val userSelectedType = BehaviorSubject.createDefault<Option<LeaderboardSpinnerItem>>(Option.empty())
 
-    private val config = configRepository.getLeaderboardConfig()
+    private val config = configRepository.leaderboardConfig
             .subscribeOn(Schedulers.io())
             .replayingShare()
 
-    private val contestConfig = configRepository.getContestsConfig()
+    private val contestConfig = configRepository.contestsConfig
             .subscribeOn(Schedulers.io())
             .replay(1)
             .refCount()

@@ -11,7 +11,7 @@ import io.wondrous.sns.fragment.SnsActivity
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 import unnamed.BundleHelper
 
 class LevelsInfoActivity : SnsActivity() {
@@ -30,7 +30,7 @@ class LevelsInfoActivity : SnsActivity() {
         if (attr == 0) {
             finish()
         } else {
-            fragment = FragmentReplacer.builder(this)
+            fragment = FragmentReplacer2.builder(this)
                 .with(this)
                 .fragment(LevelsInfoFragment.newInstance(attr))
                 .replaceOrAdd(android.R.id.content)

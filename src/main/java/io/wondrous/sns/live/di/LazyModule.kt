@@ -29,8 +29,8 @@ object LazyModule {
         // wrapped with the config repository.
         return manager?.run {
             ConfigurableChannelTokenManager(
-                tokenDelegate = RequiredTokenDelegate(this),
-                configRepository = config
+                delegate = RequiredTokenDelegate(this),
+                config = config
             )
         } ?: NoOpTokenManager
     }

@@ -277,8 +277,8 @@ class LiveFiltersFragment : SnsFragment() {
     }
 
     private fun getLocationFromUserProfile() {
-        profileRepository.currentUser
-            .flatMap { profileRepository.getMiniProfile(it.objectId, null) }
+        profileRepository.getCurrentUser()
+            .flatMap { profileRepository.getMiniProfile(it!!.objectId, null) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : SingleSubscriber<SnsMiniProfile>() {

@@ -47,7 +47,7 @@ class LiveOnboardingNueViewModel @Inject constructor(
     val legalInfo: Observable<LegalInfo> = onboardingConfig
         .filter { it.nueDialogLegalEnabled }
         .map { LegalInfo(
-            appName = appSpecifics.appDefinition.appName,
+            appName = appSpecifics.getAppDefinition()!!.appName,
             gravity = it.nueDialogLegalGravity,
             privacyUrl = it.nueDialogLegalPartnerPolicyUrl,
             tosUrl = it.nueDialogLegalLiveTosUrl

@@ -36,6 +36,6 @@ class ViewerFirstGiftViewModel @Inject constructor(
     }
 
     fun enableCooldownCriteria(enabled: Boolean) {
-        cooldownUseCase.setCooldownCriteriaEnabled(enabled)
+        cooldownUseCase.cooldownCriteriaEnabled = enabled
     }
 }

@@ -67,7 +67,7 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
             .map {
                 // Inactive videos are dropped before indexing, so the index counts only active
                 // broadcasts.
-                it.filter { it.video.isActive }
+                it.orEmpty().filterNotNull().filter { it.video.isActive }
                     .map { previewConverter.convertToLivePreviewVideoItem(it) }
             }
             .toObservable()
@@ -85,7 +85,7 @@ class LivePreviewBroadcastsUseCase @Inject constructor(
                 input.filters
             )
             .map {
-                it.items.filter { it.video.isActive }
+                it.items.filterNotNull().filter { it.video.isActive }
                     .map { previewConverter.convertToLivePreviewVideoItem(it) }
             }
             .toObservable()

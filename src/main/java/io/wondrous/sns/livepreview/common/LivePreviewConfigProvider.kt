@@ -10,7 +10,7 @@ import io.wondrous.sns.livepreview.di.LivePreviewComponent
 import javax.inject.Inject
 import javax.inject.Provider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.NetworkUtils
+import unnamed.WifiUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -46,7 +46,7 @@ class LivePreviewConfigProvider(contextProvider: Provider<Context>) {
             .map {
                 // Wifi state is checked when config is mapped, not at display time.
                 it.livePreviewConfig.genericLivePreview.let { livePreviewConfig ->
-                    livePreviewConfig.enabled && (!livePreviewConfig.onlyShowOnWifi || NetworkUtils.isWifiConnected(contextProvider.get()))
+                    livePreviewConfig.enabled && (!livePreviewConfig.onlyShowOnWifi || WifiUtils.isWifiConnected(contextProvider.get()))
                 }
             }
             // Only need to take initial value of config settings.  Prevents live preview from being toggled

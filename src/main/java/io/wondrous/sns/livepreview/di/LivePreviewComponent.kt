@@ -82,20 +82,20 @@ abstract class LivePreviewComponent {
          * Each call goes through the fragment factory with this fragment, and throws if no
          * component is registered for the context.
          */
-        internal fun Fragment.requireFragmentComponent(context: Context): FragmentComponent {
+        internal fun requireFragmentComponent(fragment: Fragment, context: Context): FragmentComponent {
             return context.requireComponent()
                 .fragmentFactory()
-                .create(this)
+                .create(fragment)
         }
 
         /**
          * Binds this provider into a ProviderComponent, and throws like requireComponent when the
          * context has none.
          */
-        internal fun LivePreviewConfigProvider.requireProviderComponent(context: Context): ProviderComponent {
+        internal fun requireProviderComponent(provider: LivePreviewConfigProvider, context: Context): ProviderComponent {
             return context.requireComponent()
                 .providerFactory()
-                .create(this)
+                .create(provider)
         }
     }
 }

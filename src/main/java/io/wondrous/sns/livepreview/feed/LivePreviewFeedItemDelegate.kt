@@ -8,6 +8,7 @@ import androidx.annotation.RestrictTo
 import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcastBody
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.livepreview.LivePreviewState
+import io.wondrous.sns.livepreview.LivePreviewStateListener
 import io.wondrous.sns.livepreview.data.LivePreviewInput
 import io.wondrous.sns.livepreview.view.SnsLivePreviewHostView
 import io.wondrous.sns.util.extensions.inflate
@@ -35,16 +36,16 @@ class LivePreviewFeedItemDelegate(
         if (livePreviewView == null) livePreviewView =
             viewGroup.inflate(R.layout.sns_live_preview_layout, false) as SnsLivePreviewHostView
         livePreviewView?.apply {
-            setMaxVideoDurationInSec(previewMaxDuration)
-            setPreviewDetailedSourceInfo(detailedSourceInfo)
-            setPreviewType(livePreviewType)
-            setPreviewPositionInList(position)
+            maxVideoDurationInSec = previewMaxDuration
+            previewDetailedSourceInfo = detailedSourceInfo
+            previewType = livePreviewType
+            previewPositionInList = position
             // The view is added only when it has no parent, so repeated binds don't attach it
             // twice. Index 0 puts it beneath the other children, and it starts hidden until a
             // state shows it.
             if (parent == null) viewGroup.addView(this, 0).also { visibility = View.GONE }
-            setPreviewInputData(LivePreviewInput.UserId(userId))
-            setPreviewStateListener { state ->
+            previewInputData = LivePreviewInput.UserId(userId)
+            previewStateListener = LivePreviewStateListener { state ->
                 onPreviewStateChanged?.invoke(state)
                 // Only the Loaded and Previewing states show the preview. Every other state hides
                 // it.

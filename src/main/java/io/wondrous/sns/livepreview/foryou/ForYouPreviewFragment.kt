@@ -283,7 +283,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
 
     private fun onAvailableVideos(newVideoList: List<UserVideoFeedItem>) {
         // The index resets even for an empty list, before falling through to end-of-line.
-        livePreview?.setVideoItemListIndex(0)
+        livePreview?.videoItemListIndex = 0
 
         if (isDebugging) {
             Log.i(TAG, "onAvailableVideos...")
@@ -315,7 +315,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
         }
 
         livePreview?.run {
-            setVideoItemListIndex(0)
+            videoItemListIndex = 0
 
             initView(configRepository, imageLoader, videoList)
 
@@ -323,7 +323,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
             setVisibility(View.VISIBLE)
             loadContentState(ContentState.LOADING, viewModel.currentVideoItem)
 
-            setLivePreviewListener(NextDateLivePreviewListener())
+            livePreviewListener = NextDateLivePreviewListener()
         }
     }
 

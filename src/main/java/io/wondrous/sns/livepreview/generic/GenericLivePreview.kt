@@ -19,7 +19,7 @@ interface GenericLivePreview {
     }
 
     @dagger.Module
-    private object Module {
+    object Module {
 
         /**
          * Taken from the fragment's store, so a fragment recreated after a configuration change

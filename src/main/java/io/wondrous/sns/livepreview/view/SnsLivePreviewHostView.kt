@@ -242,7 +242,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
 
     private fun GenericLivePreviewFragment.setupPreviewListener(): GenericLivePreviewFragment {
         // Allow the host to get access once we are initial.
-        setPreviewStateListener { state ->
+        previewStateListener = LivePreviewStateListener { state ->
             if (state == LivePreviewState.Initial) {
                 // Give the controller any input data so it can start preview
                 this@SnsLivePreviewHostView.previewInputData?.let { input ->

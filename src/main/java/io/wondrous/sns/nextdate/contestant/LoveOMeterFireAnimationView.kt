@@ -50,7 +50,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
         if (isAnimationsPreCached) return
         isAnimationsPreCached = true
 
-        val animationsCacheDisposable = configRepository.getNextDateConfig()
+        val animationsCacheDisposable = configRepository.nextDateConfig
             .map { config ->
                 config.loveOmeterAnimations
             }.flatMapCompletable { animationsList ->

@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.UnsignedIntStrings
 import unnamed.ViewVisibility
 
-class NextDateContestantView @JvmOverloads constructor(
+open class NextDateContestantView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -83,8 +83,8 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
         // returns, so initRecyclerView has set adapter and pageLoadRetryViewHelper by then.
         viewModel.contentState.observe(viewLifecycleOwner) { onContentStateChanged(it) }
         viewModel.pageLoadState.observe(viewLifecycleOwner) { pageLoadRetryViewHelper.onPageStateChanged(it) }
-        viewModel.videoCallFeatureEnabled.observe(viewLifecycleOwner) { adapter.setVideoCallEnabled(it) }
-        viewModel.deleteDateEnabled.observe(viewLifecycleOwner) { adapter.setDeleteDateEnabled(it) }
+        viewModel.videoCallFeatureEnabled.observe(viewLifecycleOwner) { adapter.isVideoCallEnabled = it }
+        viewModel.deleteDateEnabled.observe(viewLifecycleOwner) { adapter.isDeleteDateEnabled = it }
         viewModel.deleteDateError.observe(viewLifecycleOwner) {
             ToastHelper.showToast(requireContext(), CommonR.string.sns_error_unexpected)
         }
@@ -146,7 +146,7 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
         }
 
         observe(viewModel.renderConfig) {
-            adapter.setRenderConfig(it)
+            adapter.renderConfig = it
         }
 
         observe(viewModel.userFavorited) {

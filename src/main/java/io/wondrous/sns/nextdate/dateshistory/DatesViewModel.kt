@@ -21,6 +21,7 @@ import io.wondrous.sns.nextdate.DatesDataSource
 import io.wondrous.sns.profileresult.UserProfileResult
 import io.wondrous.sns.util.SingleEventLiveData
 import javax.inject.Inject
+import sns.mixins.RxDisposables
 
 class DatesViewModel @Inject constructor(
     private val repository: NextDateRepository,
@@ -28,7 +29,13 @@ class DatesViewModel @Inject constructor(
     private val snsProfileRepository: SnsProfileRepository,
     configRepository: ConfigRepository,
     features: SnsFeatures
-) : CachedPaginationViewModel<SnsDateData, DatesDataSource.Factory>(DatesDataSource.Factory(repository)) {
+) : CachedPaginationViewModel<SnsDateData, DatesDataSource.Factory>(DatesDataSource.Factory(repository)),
+    RxDisposables by RxDisposables.Mixin() {
+
+    override fun onCleared() {
+        clearDisposables()
+        super.onCleared()
+    }
 
     private val favoriteChangeSubject = PublishSubject.create<UserProfileResult>()
     /**

@@ -10,7 +10,7 @@ import unnamed.BaseViewHolder
 import unnamed.ViewVisibility
 
 class PromptViewHolder(parent: ViewGroup, private val clickListener: OnItemClickListener) :
-    BaseViewHolder(parent.inflate(R.layout.sns_next_date_prompt_view, false)) {
+    BaseViewHolder<String>(parent.inflate(R.layout.sns_next_date_prompt_view, false)) {
 
     private val promptTextView: TextView = itemView.findViewById(R.id.sns_next_date_prompt_text_view)
     private val promptHintSwipeLeftView: TextView =
@@ -27,7 +27,7 @@ class PromptViewHolder(parent: ViewGroup, private val clickListener: OnItemClick
     }
 
     fun bind(prompt: String, position: Int, showHint: Boolean) {
-        super.bind(item, position)
+        super.bind(prompt, position)
         promptTextView.text = prompt
         // The swipe-left hint appears only on the item at position 1, and only when showHint is
         // true.

@@ -226,14 +226,14 @@ class StreamerNextDateHelper @JvmOverloads constructor(
         }
         // Nothing is fetched while the broadcaster's network user id is unknown.
         nextDateListener.broadcasterNetworkUserId?.let {
-            viewModel.fetchNextDateGameStatus(broadcastId, it, isNextDateActivated, nextDateListener.userId)
+            viewModel.fetchNextDateGameStatus(broadcastId, it, isNextDateActivated(), nextDateListener.userId)
         }
     }
 
     override fun onBackPressed(): Boolean {
         // While a game is active, back opens a confirmation and consumes the event. The game ends
         // only when that dialog returns RESULT_OK.
-        return if (isNextDateActivated) {
+        return if (isNextDateActivated()) {
             showEndGameDialog()
             true
         } else {
@@ -291,10 +291,10 @@ class StreamerNextDateHelper @JvmOverloads constructor(
 
     private fun showEndGameDialog() {
         val message = ModalBuilder(activity)
-            .setTitle(activity.getString(R.string.sns_next_date_streamer_end_dialog_title))
-            .setMessage(activity.getString(R.string.sns_next_date_streamer_end_dialog_body))
-            .setPositiveBtn(activity.getString(R.string.sns_next_date_streamer_end_dialog_pos_btn))
-            .setNegativeBtn(activity.getString(sns.common.ui.R.string.sns_cancel))
+            .apply { title = activity.getString(R.string.sns_next_date_streamer_end_dialog_title) }
+            .apply { message = activity.getString(R.string.sns_next_date_streamer_end_dialog_body) }
+            .apply { positiveBtn = activity.getString(R.string.sns_next_date_streamer_end_dialog_pos_btn) }
+            .apply { negativeBtn = activity.getString(sns.common.ui.R.string.sns_cancel) }
             .build()
         message.show(activity.supportFragmentManager, END_GAME_DIALOG, R.id.sns_request_end_next_date_game_dialog)
     }

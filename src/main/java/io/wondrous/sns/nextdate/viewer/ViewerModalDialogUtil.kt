@@ -15,14 +15,14 @@ class ViewerModalDialogUtil {
          */
         fun buildLeaveLineDialog(activity: Activity): SnsModalDialogFragment {
             val modalBuilder = ModalBuilder(activity)
-            modalBuilder.setTitle(activity.getString(R.string.sns_next_date_end_dialog_title))
-            modalBuilder.setMessage(activity.getString(R.string.sns_next_date_viewer_leave_queue_dialog_body))
-            modalBuilder.setPositiveBtn(activity.getString(R.string.sns_next_date_keep_waiting_btn))
-            modalBuilder.setNeutralBtn(activity.getString(R.string.sns_next_date_leave_line_btn))
+            modalBuilder.title = activity.getString(R.string.sns_next_date_end_dialog_title)
+            modalBuilder.message = activity.getString(R.string.sns_next_date_viewer_leave_queue_dialog_body)
+            modalBuilder.positiveBtn = activity.getString(R.string.sns_next_date_keep_waiting_btn)
+            modalBuilder.neutralBtn = activity.getString(R.string.sns_next_date_leave_line_btn)
             // The theme is read from the snsModalDialogTheme attribute in the builder's context,
             // so the dialog follows the host theme.
-            modalBuilder.setThemeStyle(SnsTheme.resolveAttribute(modalBuilder.context, sns.common.ui.R.attr.snsModalDialogTheme).resourceId)
-            modalBuilder.setShowCancelBtn(true)
+            modalBuilder.themeStyle = SnsTheme.resolveAttribute(modalBuilder.context, sns.common.ui.R.attr.snsModalDialogTheme).resourceId
+            modalBuilder.showCancelBtn = true
             return modalBuilder.build()
         }
     }

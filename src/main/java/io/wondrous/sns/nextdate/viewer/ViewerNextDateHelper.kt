@@ -156,7 +156,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
         // getContentIfNotHandled returns the content once, so a redelivered value does not reopen
         // the dialog.
         viewModel.leaveLineConfirmationDialog.observe(activity) { event ->
-            if (event.getContentIfNotHandled() != null) {
+            if (event.contentIfNotHandled != null) {
                 showLeaveLineConfirmationDialog()
             }
         }
@@ -174,17 +174,17 @@ class ViewerNextDateHelper @JvmOverloads constructor(
             if (fragment is SnsProfileRoadblockDialogFragment) {
                 // The callback is attached each time a roadblock fragment attaches. It joins only
                 // if Next Date is still activated when the profile is finished.
-                fragment.setCallback(object : SnsProfileEditPagerFragment.Callback {
+                fragment.callback = object : SnsProfileEditPagerFragment.Callback {
                     override fun onFinish() {
-                        if (isNextDateActivated) {
+                        if (isNextDateActivated()) {
                             viewModel.onJoinRequest()
                         }
                     }
-                })
+                }
             }
         }
         LiveDataUtils.observe(onFetchNextDateStatus, activity) { broadcastId ->
-            viewModel.fetchNextDateGameStatus(broadcastId, isNextDateActivated, nextDateListener.userId)
+            viewModel.fetchNextDateGameStatus(broadcastId, isNextDateActivated(), nextDateListener.userId)
         }
         LiveDataUtils.observe(onJoinBroadcastWithActiveGame, activity) { (data, broadcastId) ->
             val contestantData = data.contestantData
@@ -325,7 +325,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
                     }
                 }
                 .addOnFailureListener { error ->
-                    if (appSpecifics.isDebugging()) {
+                    if (appSpecifics.isDebugging) {
                         Log.w(TAG, "Unable to get user's location", error)
                     }
                     viewModel.getAddressFromUserProfile()
@@ -337,10 +337,10 @@ class ViewerNextDateHelper @JvmOverloads constructor(
 
     private fun showFiltersErrorDialog() {
         val fragment = ModalBuilder(activity).apply {
-            setTitle(activity.getString(R.string.sns_next_date_viewer_filters_error_title))
-            setMessage(activity.getString(R.string.sns_next_date_viewer_filters_error_body))
-            setPositiveBtn(activity.getString(CommonUiR.string.sns_btn_ok))
-            setCancellable(false)
+            title = activity.getString(R.string.sns_next_date_viewer_filters_error_title)
+            message = activity.getString(R.string.sns_next_date_viewer_filters_error_body)
+            positiveBtn = activity.getString(CommonUiR.string.sns_btn_ok)
+            cancellable = false
         }.build()
         fragment.show(activity.supportFragmentManager, FILTERS_ERROR_DIALOG)
     }
@@ -393,10 +393,10 @@ class ViewerNextDateHelper @JvmOverloads constructor(
 
     private fun showLeaveGameConfirmationDialog() {
         val fragment = ModalBuilder(activity).apply {
-            setTitle(activity.getString(R.string.sns_next_date_end_dialog_title))
-            setMessage(activity.getString(R.string.sns_next_date_viewer_leave_game_dialog_body))
-            setPositiveBtn(activity.getString(CommonUiR.string.sns_btn_yes))
-            setNegativeBtn(activity.getString(CommonUiR.string.sns_btn_no))
+            title = activity.getString(R.string.sns_next_date_end_dialog_title)
+            message = activity.getString(R.string.sns_next_date_viewer_leave_game_dialog_body)
+            positiveBtn = activity.getString(CommonUiR.string.sns_btn_yes)
+            negativeBtn = activity.getString(CommonUiR.string.sns_btn_no)
         }.build()
 
         fragment.show(
@@ -430,10 +430,10 @@ class ViewerNextDateHelper @JvmOverloads constructor(
         // not stack copies.
         if (ComponentLocator.isFragmentShown(activity.supportFragmentManager, VIEWER_WAS_PARTICIPANT)) return
         val fragment = ModalBuilder(activity).apply {
-            setTitle(activity.getString(R.string.sns_next_date_viewer_filters_error_title))
-            setMessage(activity.getString(R.string.sns_next_date_viewer_was_participant))
-            setPositiveBtn(activity.getString(CommonUiR.string.sns_btn_ok))
-            setCancellable(false)
+            title = activity.getString(R.string.sns_next_date_viewer_filters_error_title)
+            message = activity.getString(R.string.sns_next_date_viewer_was_participant)
+            positiveBtn = activity.getString(CommonUiR.string.sns_btn_ok)
+            cancellable = false
         }.build()
         fragment.show(activity.supportFragmentManager, VIEWER_WAS_PARTICIPANT)
     }
@@ -460,8 +460,8 @@ class ViewerNextDateHelper @JvmOverloads constructor(
     override fun endNextDateGame() {
         // Contestant video is stopped only for the active stream contestant, before dialogs are
         // closed and the base class ends the game.
-        if (appSpecifics.isDebugging()) Log.v(TAG, "call endNextDateGame")
-        if (isUserActiveStreamContestant) {
+        if (appSpecifics.isDebugging) Log.v(TAG, "call endNextDateGame")
+        if (isUserActiveStreamContestant()) {
             nextDateListener.stopProvidingNextGameContestantVideo()
         }
         dismissDialogs()
@@ -481,7 +481,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
         // not active.
         if (activeGameFeatures.isBlindDateActive) {
             viewModel.applyVideoBlur(streamer, roundTimeLeft)
-        } else if (viewModel.isFaceTrackingEnabled) {
+        } else if (viewModel.isFaceTrackingEnabled()) {
             viewModel.applyFaceTracking(streamingViewModel)
         }
     }
@@ -498,7 +498,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
                     activity.supportFragmentManager,
                     ContentGuidelinesFragment::class.java.simpleName
                 )
-                if (resultCode == Activity.RESULT_OK && isNextDateActivated) {
+                if (resultCode == Activity.RESULT_OK && isNextDateActivated()) {
                     viewModel.joinToQueue(nextDateListener.userId)
                 }
             }
@@ -519,7 +519,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
      */
     override fun onBackPressed(): Boolean {
         val queuePosition = viewModel.queueInfo.value?.positionInQueue ?: 0
-        if (isNextDateActivated) {
+        if (isNextDateActivated()) {
             if (queuePosition != 0) {
                 viewModel.onCloseBroadcastAsContestant()
                 return true
@@ -549,7 +549,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
     }
 
     fun onAcceptedDate(users: SnsNextDateAcceptedDateUsers) {
-        viewModel.doOnAcceptedDate(SnsNextDateAcceptedDate(users, isUserActiveStreamContestant))
+        viewModel.doOnAcceptedDate(SnsNextDateAcceptedDate(users, isUserActiveStreamContestant()))
     }
 
     fun removeFaceTracking() {

@@ -383,7 +383,7 @@ class ViewerNextDateViewModel @Inject constructor(
         return when {
             // 5 applies only to games anyone can join; 6 only when some filter is enabled.
             roadblock.streamInteraction && gameData.canAnyoneJoin() -> 5
-            roadblock.nextDateFiltered && gameData.isAnyFiltersEnabled -> 6
+            roadblock.nextDateFiltered && gameData.isAnyFiltersEnabled() -> 6
             else -> null
         }
     }
@@ -394,7 +394,7 @@ class ViewerNextDateViewModel @Inject constructor(
         // If the streamer rejects the radius, the blur cannot be shown, so the user leaves the
         // queue instead of appearing unblurred.
         if (!streamer.setPixelationRadius(it.blurRadius)) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.e(TAG, "video-preprocessing library wasn't initialized successfully")
             }
             resetBlindDateBlurDisposable()
@@ -417,10 +417,10 @@ class ViewerNextDateViewModel @Inject constructor(
         // left. Example: radius 20, fade-out 10 s gives delta 2; with 30 s left it stays 20 and
         // fading starts in 20 s; with 6 s left it starts at 12.
         val pixelation = if (fadeOutStartsInSec > 0) it.blurRadius else timerSec.toInt() * delta
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.v(TAG, "apply video pixelation effect, radius: $pixelation, round time left: $timerSec")
         }
-        if (appSpecifics.isDebugging() && fadeOutStartsInSec > 0) {
+        if (appSpecifics.isDebugging && fadeOutStartsInSec > 0) {
             Log.v(TAG, "video pixelation effect will start to fade out in sec: $fadeOutStartsInSec")
         }
         _applyVideoPixelation.postValue(pixelation)
@@ -437,7 +437,7 @@ class ViewerNextDateViewModel @Inject constructor(
                     _applyVideoPixelation.postValue(it)
                 },
                 {
-                    if (appSpecifics.isDebugging()) {
+                    if (appSpecifics.isDebugging) {
                         Log.e(TAG, "failed to fade out pixelation effect")
                     }
                 },
@@ -454,7 +454,7 @@ class ViewerNextDateViewModel @Inject constructor(
         disposeFaceTracking()
         // Face tracking is applied only when a face-obscure config exists.
         if (getFaceTrackingConfig() != null) {
-            if (appSpecifics.isDebugging()) {
+            if (appSpecifics.isDebugging) {
                 Log.i(TAG, "Applying Face Tracking.")
             }
             faceTrackingDisposable = streamer.faceEvents
@@ -482,7 +482,7 @@ class ViewerNextDateViewModel @Inject constructor(
                 SnsBlindDateBlurData(roundTimeLeft - elapsedTimeSec, it.blurRadius, it.blurFadeOutDuration)
             }
             .doOnSubscribe {
-                if (appSpecifics.isDebugging()) {
+                if (appSpecifics.isDebugging) {
                     Log.i(TAG, "fetch Blind Date blur config data")
                 }
             }
@@ -750,7 +750,7 @@ class ViewerNextDateViewModel @Inject constructor(
     }
 
     private fun onJoinBroadcastError(error: Throwable) {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.e(TAG, "error on get viewer client-status: $error")
         }
         // A missing game deactivates it instead of showing an error.
@@ -789,7 +789,7 @@ class ViewerNextDateViewModel @Inject constructor(
         feature: SnsNextDateFeature,
         userStreamId: Int
     ) {
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.i(TAG, "Setting fetched next|date")
         }
         if (!isGameActivated) {
@@ -819,7 +819,7 @@ class ViewerNextDateViewModel @Inject constructor(
     fun setUserLocation(location: Location) {
         userLocation = location
         updateLocationChanged()
-        if (appSpecifics.isDebugging()) {
+        if (appSpecifics.isDebugging) {
             Log.i(TAG, "User location = $userLocation")
         }
     }

@@ -72,9 +72,9 @@ class LiveNextGuestNavigator @Inject constructor() : NextGuestNavigator {
                 it.positiveBtn = context.getString(R.string.sns_next_guest_nue_button)
                 it.showCancelBtn = true
                 // The dialog is not cancellable, so it closes only through one of its buttons.
-                it.isCancellable = false
+                it.cancellable = false
             }
-            .setRequestKey(NUE_DIALOG_REQUEST_KEY)
+            .apply { requestKey = NUE_DIALOG_REQUEST_KEY }
             .build()
             .show(fragmentManager, TAG_DIALOG_BROADCASTER_NUE)
 
@@ -86,7 +86,7 @@ class LiveNextGuestNavigator @Inject constructor() : NextGuestNavigator {
                 it.positiveBtn = context.getString(R.string.sns_next_guest_streamer_end_dialog_pos_btn)
                 it.negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             }
-            .setRequestKey(END_GAME_DIALOG_REQUEST_KEY)
+            .apply { requestKey = END_GAME_DIALOG_REQUEST_KEY }
             .build()
             .show(fragmentManager, TAG_DIALOG_END_GAME)
 
@@ -105,7 +105,7 @@ class LiveNextGuestNavigator @Inject constructor() : NextGuestNavigator {
             it.negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             it.showCancelBtn = true
         }
-        .setRequestKey(LEAVE_GAME_DIALOG_REQUEST_KEY)
+        .apply { requestKey = LEAVE_GAME_DIALOG_REQUEST_KEY }
         .build()
         .show(fragmentManager, TAG_DIALOG_VIEWER_LEAVE_GAME)
 
@@ -120,7 +120,7 @@ class LiveNextGuestNavigator @Inject constructor() : NextGuestNavigator {
             it.neutralBtn = context.getString(R.string.sns_next_date_leave_line_btn)
             it.showCancelBtn = true
         }
-        .setRequestKey(LEAVE_QUEUE_DIALOG_REQUEST_KEY)
+        .apply { requestKey = LEAVE_QUEUE_DIALOG_REQUEST_KEY }
         .build()
         .show(fragmentManager, TAG_DIALOG_VIEWER_LEAVE_QUEUE)
 
@@ -134,7 +134,7 @@ class LiveNextGuestNavigator @Inject constructor() : NextGuestNavigator {
                 it.title = context.getString(R.string.sns_next_date_viewer_filters_error_title)
                 it.message = context.getString(R.string.sns_next_guest_viewer_was_participant)
                 it.positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
-                it.isCancellable = false
+                it.cancellable = false
             }
             .build()
             .show(fragmentManager, TAG_DIALOG_VIEWER_WAS_PARTICIPANT)

@@ -68,7 +68,7 @@ class VideoCallServiceFragment : SnsFragment() {
         super.onActivityCreated(savedInstanceState)
 
         viewModel.notifications.observeSafe(this) { event ->
-            val content: VideoCallCallMessage = event.getContentIfNotHandled() ?: return@observeSafe
+            val content: VideoCallCallMessage = event.contentIfNotHandled ?: return@observeSafe
             // The dialog goes to the activity's manager, tagged per caller, e.g. callerId 42 gives
             // "incoming-call:42".
             IncomingVideoCallDialogFragment.newInstance(content.payload).show(

@@ -46,7 +46,7 @@ class ViewerLevelUpServiceFragment : SnsFragment() {
         // only user, so it is set first.
         animationManager = WindowAnimationsDisplayManager(requireActivity())
         viewModel.viewerLevelChangeEvents.observeSafe(this) { event ->
-            event.getContentIfNotHandled()?.let { levelChanged ->
+            event.contentIfNotHandled?.let { levelChanged ->
                 addAnimationView(levelChanged.lastReceivedLevel, levelChanged.rewardItems)
             }
         }

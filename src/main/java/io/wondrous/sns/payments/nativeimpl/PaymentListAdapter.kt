@@ -4,6 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 
 import io.wondrous.sns.data.model.PaymentProduct
 import io.wondrous.sns.payments.ProductSelectedCallback
@@ -11,12 +12,11 @@ import io.wondrous.sns.util.extensions.inflate
 
 import sns.core.R
 
-import unnamed.ItemAdapter
 
 /**
  * The selection is kept here, not in the list, and is matched by equals on each bind.
  */
-internal class PaymentListAdapter(private val currencyName: String, val callback: ProductSelectedCallback) : ItemAdapter<PaymentViewHolder>() {
+internal class PaymentListAdapter(private val currencyName: String, val callback: ProductSelectedCallback) : RecyclerView.Adapter<PaymentViewHolder>() {
 
     private var selectedProduct: PaymentProduct? = null
     /**

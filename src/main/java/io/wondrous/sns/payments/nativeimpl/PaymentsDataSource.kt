@@ -22,7 +22,7 @@ class PaymentsDataSource(
      * Blocks until the catalog's first emission, so this must run off the main thread, as paging
      * loads normally do.
      */
-    private fun request(paymentType: PaymentType): Result<MutableList<PaymentProduct>> {
+    private fun request(paymentType: PaymentType): Result<List<PaymentProduct>> {
         return paymentsRepository.getPaymentCatalog(paymentType).toResult().blockingFirst()
     }
 

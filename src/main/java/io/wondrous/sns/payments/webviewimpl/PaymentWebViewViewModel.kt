@@ -29,7 +29,7 @@ class PaymentWebViewViewModel @Inject constructor(
      * One shared, replayed subscription serves both url and isEmpty, so the config is fetched once
      * on the io scheduler.
      */
-    private val config = configRepository.getLiveConfig()
+    private val config = configRepository.liveConfig
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()

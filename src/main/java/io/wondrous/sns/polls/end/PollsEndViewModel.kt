@@ -40,7 +40,7 @@ class PollsEndViewModel @Inject constructor(
         .refCount()
     private val onHidePollDelayed = PublishSubject.create<Unit>()
 
-    val endPollError = endPollResult.error
+    val endPollError = endPollResult.error()
 
     private val closeClicked = PublishSubject.create<Unit>()
     private val pollStarted = PublishSubject.create<Unit>()
@@ -48,7 +48,7 @@ class PollsEndViewModel @Inject constructor(
      * Waits autoDismissSeconds after a successful end or a delayed-hide request; closing or a
      * started poll cancels the wait.
      */
-    val hidePoll: Observable<Unit> = onHidePollDelayed.mergeWith(endPollResult.success.map { Unit })
+    val hidePoll: Observable<Unit> = onHidePollDelayed.mergeWith(endPollResult.success().map { Unit })
         .switchMap {
             pollsConfig.map { it.autoDismissSeconds }
                 .switchMap { Observable.just(Unit).delay(it.toLong(), TimeUnit.SECONDS) }

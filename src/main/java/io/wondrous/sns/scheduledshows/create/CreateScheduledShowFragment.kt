@@ -99,11 +99,11 @@ class CreateScheduledShowFragment : SnsFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_delete_show) {
             ModalBuilder(requireContext()).apply {
-                setTitle(getString(R.string.sns_scheduled_show_delete_title))
-                setMessage(getString(R.string.sns_scheduled_show_delete_message))
-                setPositiveBtn(getString(R.string.sns_delete))
-                setNegativeBtn(getString(sns.common.ui.R.string.sns_cancel))
-                setRequestKey(REQUEST_KEY_DELETE_DIALOG)
+                title = getString(R.string.sns_scheduled_show_delete_title)
+                message = getString(R.string.sns_scheduled_show_delete_message)
+                positiveBtn = getString(R.string.sns_delete)
+                negativeBtn = getString(sns.common.ui.R.string.sns_cancel)
+                requestKey = REQUEST_KEY_DELETE_DIALOG
                 // The dialog must sit in parentFragmentManager: setFragmentResultListener
                 // registers on that same manager, so a different one would never deliver the
                 // result.
@@ -132,9 +132,9 @@ class CreateScheduledShowFragment : SnsFragment() {
         val counterHint = view.findViewById<View>(R.id.sns_create_scheduled_show_counter_hint)
         counterHint.setOnClickListener {
             ModalBuilder(requireContext()).apply {
-                setTitle(getString(R.string.sns_schedule_show))
-                setMessage(getString(R.string.sns_scheduled_show_counter_hint))
-                setPositiveBtn(getString(R.string.sns_contest_results_button))
+                title = getString(R.string.sns_schedule_show)
+                message = getString(R.string.sns_scheduled_show_counter_hint)
+                positiveBtn = getString(R.string.sns_contest_results_button)
                 build().show(parentFragmentManager, null)
             }
         }

@@ -192,10 +192,10 @@ class ScheduledShowDetailsFragment: SnsBottomSheetDialogDaggerFragment<Scheduled
         // once the user closes it.
         observe(sharedShowsViewModel.showReportedSuccess) {
             ModalBuilder(requireContext()).apply {
-                setTitle(getString(R.string.sns_report_received))
-                setMessage(getString(R.string.sns_thank_you_for_report, appSpecifics.getAppDefinition().appName))
-                setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
-                setRequestKey(REQUEST_KEY_REPORT_DIALOG)
+                title = getString(R.string.sns_report_received)
+                message = getString(R.string.sns_thank_you_for_report, appSpecifics.getAppDefinition().appName)
+                positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
+                requestKey = REQUEST_KEY_REPORT_DIALOG
             }
                 .build()
                 .show(parentFragmentManager,null)

@@ -240,9 +240,9 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
             adapter.submitList(it)
         })
 
-        observe(viewModel.descriptionLinesCount, adapter::setDescriptionLinesCount)
-        observe(viewModel.currentUserId, adapter::setCurrentUserId)
-        observe(viewModel.startButtonTimeInMillis, adapter::setStartButtonTimeInMillis)
+        observe(viewModel.descriptionLinesCount) { adapter.descriptionLinesCount = it }
+        observe(viewModel.currentUserId) { adapter.currentUserId = it }
+        observe(viewModel.startButtonTimeInMillis) { adapter.startButtonTimeInMillis = it }
 
         val multiStateView = view.findViewById<SnsMultiStateView>(R.id.sns_scheduled_shows_state_view)
         multiStateView.setOnRefreshListener { viewModel.refresh() }
@@ -462,11 +462,11 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
         val duration = ContentGuidelinesFragment.getCooldownDurationString(resources,
             cooldownDurationInSeconds)
         val dialog = ModalBuilder(requireContext()).apply {
-            setTitle(getString(R.string.sns_guidelines_cooldown_dialog_title))
-            setMessage(getString(R.string.sns_guidelines_cooldown_dialog_message, appName, duration))
-            setPositiveBtn(getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn))
-            setNegativeBtn(getString(CommonR.string.sns_btn_close))
-            setRequestKey(REQUEST_KEY_COOLDOWN_DIALOG)
+            title = getString(R.string.sns_guidelines_cooldown_dialog_title)
+            message = getString(R.string.sns_guidelines_cooldown_dialog_message, appName, duration)
+            positiveBtn = getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn)
+            negativeBtn = getString(CommonR.string.sns_btn_close)
+            requestKey = REQUEST_KEY_COOLDOWN_DIALOG
         }.build()
         dialog.show(parentFragmentManager, null)
     }

@@ -41,7 +41,7 @@ class ScheduledShowsViewModel @Inject constructor(
      * One shared config subscription feeds every derived stream, and late subscribers get the last
      * config at once.
      */
-    private val scheduledShowsConfig = configRepository.getLiveConfig()
+    private val scheduledShowsConfig = configRepository.liveConfig
         .map { it.scheduledShowsConfig }
         .subscribeOn(Schedulers.io())
         .replay(1)

@@ -283,10 +283,10 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         }
 
         ModalBuilder(requireContext()).run {
-            setTitle(context.getString(R.string.sns_guidelines_cooldown_dialog_title))
-            setMessage(context.getString(R.string.sns_guidelines_cooldown_dialog_message, appName, durationString))
-            setPositiveBtn(context.getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn))
-            setNegativeBtn(context.getString(sns.common.ui.R.string.sns_btn_close))
+            title = context.getString(R.string.sns_guidelines_cooldown_dialog_title)
+            message = context.getString(R.string.sns_guidelines_cooldown_dialog_message, appName, durationString)
+            positiveBtn = context.getString(R.string.sns_guidelines_cooldown_dialog_guidlines_btn)
+            negativeBtn = context.getString(sns.common.ui.R.string.sns_btn_close)
             build()
         }.also {
             // The request id ties a positive click to onShowGuideline in onActivityResult.
@@ -344,9 +344,9 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
 
     private fun showPhotoRequiredDialog() {
         ModalBuilder(requireContext()).run {
-            setTitle(context.getString(R.string.sns_go_live_photo_required_title))
-            setMessage(context.getString(R.string.sns_go_live_photo_required_message))
-            setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+            title = context.getString(R.string.sns_go_live_photo_required_title)
+            message = context.getString(R.string.sns_go_live_photo_required_message)
+            positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
             build()
         }.also {
             it.show(parentFragmentManager, null, R.id.sns_request_profile_photo_required)

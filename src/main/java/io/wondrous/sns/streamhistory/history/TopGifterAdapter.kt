@@ -63,7 +63,7 @@ class TopGifterAdapter(
         private fun bindPhoto(gifter: SnsHistoryTopGifter) {
             // A null or empty square URL shows the round placeholder avatar and skips the image
             // loader.
-            val imageUrl = gifter.photo.getSquare()
+            val imageUrl = gifter.photo.square
             if (imageUrl.isNullOrEmpty()) {
                 photoImageView.setImageResource(sns.common.ui.R.drawable.sns_empty_avatar_round)
             } else {

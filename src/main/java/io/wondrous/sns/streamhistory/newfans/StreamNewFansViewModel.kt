@@ -37,7 +37,7 @@ open class StreamNewFansViewModel @Inject constructor(
      * Completes after the first config value, and a config error yields true, so the location is
      * shown by default.
      */
-    open fun getLocationDisplayEnabled() = configRepository.getLiveConfig()
+    open fun getLocationDisplayEnabled() = configRepository.liveConfig
             .map { it.isLocationDisplayEnabled }
             .onErrorReturn { true } // by default we show this data
             .take(1)

@@ -68,7 +68,7 @@ class StreamNoDiamondsFragment : ModalBottomSheetFragment<StreamNoDiamondsFragme
             // Each click starts a fresh config lookup held in disposables, so it is dropped when
             // they are cleared. Since onErrorResumeNext replaces any config error with the
             // fallback URL, a click always opens some guide.
-            disposables += configRepository.getLiveConfig()
+            disposables += configRepository.liveConfig
                 .map { it.streamerHistoryConfig.diamondEarningGuideUrl }
                 .subscribeOn(Schedulers.io())
                 // fall back to the default guide video if the config can't be loaded

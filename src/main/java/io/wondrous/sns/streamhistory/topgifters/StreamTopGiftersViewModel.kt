@@ -43,7 +43,7 @@ open class StreamTopGiftersViewModel @Inject constructor(
      * instead of following later config changes.
      */
     open fun getLocationDisplayEnabled(): Observable<Boolean> =
-        configRepository.getLiveConfig()
+        configRepository.liveConfig
             .map { it.isLocationDisplayEnabled }
             .onErrorReturn { true }
             .take(1)

@@ -45,7 +45,7 @@ class StreamViewersViewModel @Inject constructor(
     /**
      * Emits one value and falls back to true if the config fails.
      */
-    fun getLocationDisplayEnabled() = configRepository.getLiveConfig()
+    fun getLocationDisplayEnabled() = configRepository.liveConfig
         .map { it.isLocationDisplayEnabled }
         .onErrorReturn{ true }
         .take(1)

@@ -13,7 +13,7 @@ import io.wondrous.sns.util.extensions.getString
 import java.util.concurrent.TimeUnit
 import sns.core.R
 import sns.vip.progress.VipProgressRemainingTimeFormatter
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.applyToImageView
 import sns.vip.view.SnsSegmentedProgressView
 import unnamed.BaseMenuViewHolder
 
@@ -79,7 +79,7 @@ class VipStatusViewHolder(inflater: LayoutInflater,
         vipProgressBar.progress = menuItem.progress
         vipLabel.text =
             itemView.resources.getString(sns.vip.res.R.string.sns_vip_settings_progress)
-        SnsBadgeTierUtils.applyToImageView(menuItem.badgeTier, vipBadgeImage)
+        menuItem.badgeTier.applyToImageView(vipBadgeImage)
         // expirationMillis is treated as a remaining duration, and toDays truncates. 36 hours
         // gives 1 day, 23 hours gives 0, and a negative value stays below 1.
         val daysLeft = TimeUnit.MILLISECONDS.toDays(menuItem.expirationMillis).toInt()

@@ -136,7 +136,7 @@ class FansAdapter @JvmOverloads constructor(
             view.setOnClickListener { callback.onFanRowClicked(userDetails) }
         }
 
-        private fun setTopGifterBadgeStyle(badgeTier: SnsBadgeTier) {
+        private fun setTopGifterBadgeStyle(badgeTier: SnsBadgeTier?) {
             userTopGifterBadgeView.setImageResource(LiveUtils.getTopGifterBadgeIcon(badgeTier))
         }
 
@@ -204,7 +204,7 @@ class FansAdapter @JvmOverloads constructor(
             // position
             if (position <= TOP_FANS_POSITION) {
                 // For indices 0 to TOP_FANS_POSITION, the trophy drawable level equals the index.
-                positionImageView.imageLevel = position
+                positionImageView.setImageLevel(position)
                 positionTextView.isGone = true
                 positionImageView.isVisible = true
             } else {

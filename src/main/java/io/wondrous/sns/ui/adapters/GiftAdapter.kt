@@ -41,7 +41,7 @@ class GiftAdapter(
             // When the optional listeners are null, holders get no long-click or batch handler.
             longClickListener?.let { listener -> it.setOnItemLongClickListener(listener) }
             giftBatchListener?.let { listener -> it.setOnGiftBatchClickListener(listener) }
-            it.setConfig(config)
+            it.config = config
         }
         return holder
     }

@@ -185,7 +185,7 @@ class GiftProductViewHolder(
         // Holding for 1000 ms starts batching. Release always calls stopBatchGifting, even if no
         // batch was started.
         clickableView.setOnLongClickAndHoldListener(
-            object : LongClickAndHoldCallback() {
+            object : LongClickAndHoldCallback {
                 override fun onHoldStart() {
                     item?.takeIf { isGiftStatic(it) }?.let {
                         giftBatchListener.startBatchGifting(it)

@@ -83,7 +83,7 @@ abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmO
         _selectedProducts = null
         oldSelection?.let {
             for (product in it) {
-                items.indexOf(product)
+                getItems().indexOf(product)
                     .takeIf { it != -1 }
                     ?.let(this::notifyItemChanged)
             }
@@ -94,7 +94,7 @@ abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmO
         val validSelection = mutableListOf<T>()
         selected?.let {
             for (product in it) {
-                items.indexOf(product)
+                getItems().indexOf(product)
                     .takeIf { it != -1 }
                     ?.let {
                         validSelection.add(product)
@@ -114,7 +114,7 @@ abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmO
         // The state is kept even when the product is not listed now. A row is notified only if the
         // product is present.
         if (isDownloading) downloadingProducts.add(product) else downloadingProducts.remove(product)
-        val index = items.indexOf(product)
+        val index = getItems().indexOf(product)
         if (index != -1) {
             notifyItemChanged(index)
         }
@@ -187,7 +187,7 @@ abstract class ProductAdapter<T : Product, VH : RecyclerListViewHolder<T>> @JvmO
             val displayPriceString = currencyFormatter?.format(priceToDisplay.toLong()) ?: priceToDisplay.toString()
             appCurrencyValue.text = displayPriceString
 
-            realWorldCost?.text = item.getHumanReadableCost()
+            realWorldCost?.text = item.humanReadableCost
             productImage?.let {
                 imageLoader.loadImage(item.productImageUrl, it, imageOptions)
             }

@@ -19,7 +19,7 @@ class RechargeAdapter(
 ) : ProductAdapter<PaymentProduct, RecyclerListViewHolder<PaymentProduct>>(imageLoader = imageLoader) {
 
     override fun getItemViewType(position: Int) =
-        if (getItem(position).isPromoted) {
+        if (getItem(position).isPromoted()) {
             VIEW_TYPE_PROMOTED_ITEM
         } else VIEW_TYPE_RECHARGE_ITEM
 
@@ -71,7 +71,7 @@ class RechargeAdapter(
         init {
             // The coins drawable is shown when a product image fails to load; only standard items
             // set this.
-            setImageOptions(SnsImageLoader.Options.with().error(R.drawable.sns_group_coins).build())
+            imageOptions = SnsImageLoader.Options.with().error(R.drawable.sns_group_coins).build()
             if (isFormatProductValueEnabled) {
                 setFormatCurrencyWithComma()
             }

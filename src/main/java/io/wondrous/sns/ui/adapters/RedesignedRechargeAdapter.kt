@@ -60,7 +60,7 @@ class RedesignedRechargeAdapter(
      * The layout resource id doubles as the view type. onCreateViewHolder maps each id back to a
      * holder and throws on any other, so a new layout here needs a branch there too.
      */
-    override fun getItemViewType(position: Int): Int = getItem(position).isPromoted.let { isPromoted ->
+    override fun getItemViewType(position: Int): Int = getItem(position).isPromoted().let { isPromoted ->
         when {
             isListLayout && isPromoted -> R.layout.sns_payment_promoted_item_redesign_list
             isListLayout -> R.layout.sns_payment_item_redesign_list
@@ -132,9 +132,8 @@ class RedesignedRechargeAdapter(
         protected open val heightMultiplyCoefficient: Float = 2.38f
 
         init {
-            setImageOptions(
+            imageOptions =
                 SnsImageLoader.Options.with().centerInside().error(R.drawable.sns_group_coins).build()
-            )
             if (isFormatProductValueEnabled) setFormatCurrencyWithComma()
         }
 
@@ -209,7 +208,7 @@ class RedesignedRechargeAdapter(
                 RechargeMenuGridPricePosition.CENTER -> CommonR.dimen.half_grid_padding
                 RechargeMenuGridPricePosition.BOTTOM -> R.dimen.sns_recharge_menu_grid_product_price_top_margin_with_percent_off
             }
-            constraintSet.Z(realWorldCost!!.id, ConstraintSet.TOP, res.getDimension(marginTop).toInt())
+            constraintSet.setMargin(realWorldCost!!.id, ConstraintSet.TOP, res.getDimension(marginTop).toInt())
 
             updateValueAddPlacement()
         }
@@ -218,21 +217,21 @@ class RedesignedRechargeAdapter(
             when (placementModifiers.gridUpsellPosition) {
                 VerticalPosition.TOP -> {
                     lightningDealTimerView?.run {
-                        constraintSet.n(id, ConstraintSet.BOTTOM)
+                        constraintSet.clear(id, ConstraintSet.BOTTOM)
                         constraintSet.connectParentTop(this)
                     }
                     lightningDealTimerBackgroundView?.run {
-                        constraintSet.n(id, ConstraintSet.BOTTOM)
+                        constraintSet.clear(id, ConstraintSet.BOTTOM)
                         constraintSet.connectParentTop(this)
                     }
                 }
                 VerticalPosition.BOTTOM -> {
                     lightningDealTimerView?.run {
-                        constraintSet.n(id, ConstraintSet.TOP)
+                        constraintSet.clear(id, ConstraintSet.TOP)
                         constraintSet.connectParentBottom(this)
                     }
                     lightningDealTimerBackgroundView?.run {
-                        constraintSet.n(id, ConstraintSet.TOP)
+                        constraintSet.clear(id, ConstraintSet.TOP)
                         constraintSet.connectParentBottom(this)
                     }
                 }
@@ -254,24 +253,24 @@ class RedesignedRechargeAdapter(
             val valueAddPlacementPositionPosition = placementModifiers.gridValueAddPosition
             when (upsellPlacementWhenExists) {
                 VerticalPosition.TOP -> {
-                    constraintSet.n(valueAdd.id, ConstraintSet.BOTTOM)
-                    constraintSet.s(valueAdd.id, ConstraintSet.TOP, rechargeItemContainer.id, ConstraintSet.TOP)
+                    constraintSet.clear(valueAdd.id, ConstraintSet.BOTTOM)
+                    constraintSet.connect(valueAdd.id, ConstraintSet.TOP, rechargeItemContainer.id, ConstraintSet.TOP)
                 }
                 VerticalPosition.BOTTOM -> {
-                    constraintSet.n(valueAdd.id, ConstraintSet.TOP)
-                    constraintSet.s(valueAdd.id, ConstraintSet.BOTTOM, rechargeItemContainer.id, ConstraintSet.BOTTOM)
+                    constraintSet.clear(valueAdd.id, ConstraintSet.TOP)
+                    constraintSet.connect(valueAdd.id, ConstraintSet.BOTTOM, rechargeItemContainer.id, ConstraintSet.BOTTOM)
                 }
                 else -> {
                 }
             }
             when (valueAddPlacementPositionPosition) {
                 HorizontalPosition.LEFT -> {
-                    constraintSet.n(valueAdd.id, ConstraintSet.END)
-                    constraintSet.s(valueAdd.id, ConstraintSet.START, rechargeItemContainer.id, ConstraintSet.START)
+                    constraintSet.clear(valueAdd.id, ConstraintSet.END)
+                    constraintSet.connect(valueAdd.id, ConstraintSet.START, rechargeItemContainer.id, ConstraintSet.START)
                 }
                 HorizontalPosition.RIGHT -> {
-                    constraintSet.n(valueAdd.id, ConstraintSet.START)
-                    constraintSet.s(valueAdd.id, ConstraintSet.END, rechargeItemContainer.id, ConstraintSet.END)
+                    constraintSet.clear(valueAdd.id, ConstraintSet.START)
+                    constraintSet.connect(valueAdd.id, ConstraintSet.END, rechargeItemContainer.id, ConstraintSet.END)
                 }
                 else -> {
                 }
@@ -299,19 +298,19 @@ class RedesignedRechargeAdapter(
                     // The image's top margin is set per upsell placement, so TOP and BOTTOM each
                     // use their own dimension.
                     VerticalPosition.TOP -> {
-                        constraintSet.n(upsellText.id, ConstraintSet.BOTTOM)
+                        constraintSet.clear(upsellText.id, ConstraintSet.BOTTOM)
                         constraintSet.connectParentTop(upsellText)
                         productImage?.let {
-                            constraintSet.Z(it.id, ConstraintSet.TOP,
+                            constraintSet.setMargin(it.id, ConstraintSet.TOP,
                                 getContext().resources.getDimensionPixelSize(R.dimen.sns_recharge_menu_grid_price_top_margin_upsell_top_placement)
                             )
                         }
                     }
                     VerticalPosition.BOTTOM -> {
-                        constraintSet.n(upsellText.id, ConstraintSet.TOP)
+                        constraintSet.clear(upsellText.id, ConstraintSet.TOP)
                         constraintSet.connectParentBottom(upsellText)
                         productImage?.let {
-                            constraintSet.Z(it.id, ConstraintSet.TOP,
+                            constraintSet.setMargin(it.id, ConstraintSet.TOP,
                                 getContext().resources.getDimensionPixelSize(R.dimen.sns_recharge_menu_grid_price_top_margin_upsell_bottom_placement)
                             )
                         }
@@ -322,14 +321,14 @@ class RedesignedRechargeAdapter(
         }
 
         @CallSuper
-        override fun bind(item: PaymentProduct, position: Int, items: List<Any?>) {
+        override fun bind(item: PaymentProduct, position: Int, items: List<Any>) {
             // super.bind runs first, so the fields it fills (price, description, image) are set
             // before visibility and placement are decided.
             super.bind(item, position, items)
             setValueAddText(item.valueAddText)
             // Promoted items never get the upsell highlight, and both text and color must be
             // present.
-            if (!item.isPromoted && item.upsellText != null && item.upsellColor != null) {
+            if (!item.isPromoted() && item.upsellText != null && item.upsellColor != null) {
                 highlightUpsellText(item)
             }
             setStrikethroughText(item.strikethroughAmount)
@@ -337,11 +336,11 @@ class RedesignedRechargeAdapter(
             setLightningDealTimer(item)
             // All placement steps below change constraintSet and sit between these two calls on
             // rechargeItemContainer. Keep new placement steps inside that span.
-            constraintSet.p(rechargeItemContainer)
+            constraintSet.clone(rechargeItemContainer)
             updatePlacements()
             updateUpsellPlacement(item)
             updateLightningDealPlacement()
-            constraintSet.i(rechargeItemContainer)
+            constraintSet.applyTo(rechargeItemContainer)
 
             // Each product id plays its idle animation at most once per adapter, counted from when
             // playback starts.
@@ -395,7 +394,7 @@ class RedesignedRechargeAdapter(
             if (idleAnimationView.isAnimating) {
                 idleAnimationView.run {
                     cancelAnimation()
-                    (drawable as? LottieDrawable)?.l()
+                    (drawable as? LottieDrawable)?.clearComposition()
                 }
             }
             startIdleAnimationRunnable?.run {
@@ -418,13 +417,13 @@ class RedesignedRechargeAdapter(
         private fun connectViews(startViewId: Int, endViewId: Int, placementPosition: VerticalPosition) {
             when (placementPosition) {
                 VerticalPosition.TOP -> {
-                    constraintSet.n(startViewId, ConstraintSet.TOP)
-                    constraintSet.s(startViewId, ConstraintSet.BOTTOM, endViewId, ConstraintSet.TOP)
+                    constraintSet.clear(startViewId, ConstraintSet.TOP)
+                    constraintSet.connect(startViewId, ConstraintSet.BOTTOM, endViewId, ConstraintSet.TOP)
                     connectSides(startViewId, endViewId)
                 }
                 VerticalPosition.BOTTOM -> {
-                    constraintSet.n(startViewId, ConstraintSet.BOTTOM)
-                    constraintSet.s(startViewId, ConstraintSet.TOP, endViewId, ConstraintSet.BOTTOM)
+                    constraintSet.clear(startViewId, ConstraintSet.BOTTOM)
+                    constraintSet.connect(startViewId, ConstraintSet.TOP, endViewId, ConstraintSet.BOTTOM)
                     connectSides(startViewId, endViewId)
                 }
                 VerticalPosition.NONE -> {
@@ -435,7 +434,7 @@ class RedesignedRechargeAdapter(
 
         private fun connectSides(startViewId: Int, endViewId: Int) {
             commonSideConstraints.forEach {
-                constraintSet.s(startViewId, it, endViewId, it)
+                constraintSet.connect(startViewId, it, endViewId, it)
             }
         }
 
@@ -478,7 +477,7 @@ class RedesignedRechargeAdapter(
 
         override fun updateUpsellPlacement(item: PaymentProduct) {
             // Promoted list items keep the upsell position from their layout.
-            if (item.isPromoted) return
+            if (item.isPromoted()) return
             description?.run {
                 connectViews(id, appCurrencyValue.id, placementModifiers.listUpsellPosition)
             }

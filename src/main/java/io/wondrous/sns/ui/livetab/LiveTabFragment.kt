@@ -61,7 +61,7 @@ class LiveTabFragment : SnsFragment() {
                         view.removeCallbacks(it)
                     }
                     view.removeAnimatorListener(this)
-                    (view.drawable as? LottieDrawable)?.l()
+                    (view.drawable as? LottieDrawable)?.clearComposition()
                     endAnimationListener?.invoke()
                 }
                 override fun onAnimationEnd(animation: Animator) {
@@ -72,7 +72,7 @@ class LiveTabFragment : SnsFragment() {
                     if (newRepeat <= 0 && newRepeat != -1) {
                         if (!needShowAnimationViewOnEnd) {
                             view.setVisible(false)
-                            (view.drawable as? LottieDrawable)?.l()
+                            (view.drawable as? LottieDrawable)?.clearComposition()
                         }
                         endAnimationListener?.invoke()
                     } else {

@@ -13,7 +13,8 @@ import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.SearchView
 
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChangeEvents
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 
 import io.wondrous.sns.theme.resolveAttribute
 import io.wondrous.sns.util.SnsTheme
@@ -95,9 +96,9 @@ class SnsSearchView @JvmOverloads constructor(
         }
     }
 
-    fun queryTextChangeEvents() = RxSearchView.queryTextChangeEvents(searchView)
+    fun queryTextChangeEvents() = searchView.queryTextChangeEvents()
 
-    fun queryTextChanges() = RxSearchView.queryTextChanges(searchView)
+    fun queryTextChanges() = searchView.queryTextChanges()
 
     fun setOnSearchCloseClickListener(listener: SearchView.OnCloseListener) {
         searchView.setOnCloseListener(listener)

@@ -74,7 +74,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
     var tracker: SnsTracker? = null
 
     var tooltipHelper: TooltipHelper? = null
-    var liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper? = null
+    internal var liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper? = null
 
     /**
      * Wraps menuListener so overflow changes can be muted and de-duplicated.
@@ -321,7 +321,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
     fun setConsumablesData(itemName: String, duration: Long) {
         val view = SnsConsumablesActiveFeedbackView(context)
         view.setDuration(duration)
-        view.setConsumableTitle(itemName)
+        view.consumableTitle = itemName
 
         // Each call builds a new feedback view that replaces the item's action view; nothing
         // happens if the item is absent.
@@ -332,7 +332,7 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
      * Shows or hides the camera flip button.
      */
     fun showCameraFlipView(show: Boolean?) {
-        ViewVisibility.setVisibility(show, cameraFlipView)
+        ViewVisibility.setVisibility(show == true, cameraFlipView)
     }
 
     /**
@@ -488,14 +488,14 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
         sourceView.isSelected = true
 
         val popupMenu = SnsOverflowPopupMenu(context)
-        popupMenu.setListener(onMenuItemClickListener)
+        popupMenu.listener = onMenuItemClickListener
         // Runs on every dismiss path: clears the source's selection, drops the map entry, reports
         // "hidden" and detaches the item listener from this popup.
         popupMenu.setOnDismissListener {
             sourceView.isSelected = false
             openOverflowPopup.remove(sourceView.id)
             menuListenerInternal.onStreamerMenuOverflowChanged(false)
-            popupMenu.setListener(null)
+            popupMenu.listener = null
         }
         popupMenu.setMenu(menu)
 
@@ -596,11 +596,11 @@ class SnsStreamerMenuView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showNextDatePrompt(show: Boolean?) {
-        ViewVisibility.setVisibility(show, nextDatePromptView)
+        ViewVisibility.setVisibility(show == true, nextDatePromptView)
     }
 
     fun showNextDateSettings(show: Boolean?) {
-        ViewVisibility.setVisibility(show, nextDateSettingsView)
+        ViewVisibility.setVisibility(show == true, nextDateSettingsView)
     }
 
     fun showGuestNewRequestTooltip() {

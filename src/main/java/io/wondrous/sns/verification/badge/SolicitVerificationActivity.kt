@@ -13,7 +13,7 @@ import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.util.extensions.safeLet
 import io.wondrous.sns.verification.verificationUiComponent
 import javax.inject.Inject
-import com.meetme.util.android.FragmentBuilder
+import unnamed.FragmentReplacer2
 
 class SolicitVerificationActivity : AppCompatActivity() {
 
@@ -40,8 +40,8 @@ class SolicitVerificationActivity : AppCompatActivity() {
                 VerificationFlowType.from(it)
             }
 
-            FragmentBuilder.builder(this)
-                .fromActivity(this)
+            FragmentReplacer2.with(this)
+                .host(this)
                 .fragment(SolicitVerificationFragment.newInstance(titleExtra, messageExtra, sourceExtra, flowTypeExtra))
                 .tag(TAG)
                 .add(R.id.sns_verification_fragment_container)
@@ -65,12 +65,12 @@ class SolicitVerificationActivity : AppCompatActivity() {
          * Every extra key is prefixed with TAG. The same constants are used to write and to read
          * each key.
          */
+        const val TAG = "SolicitVerificationActivity"
+
         private const val EXTRA_TITLE_TEXT = "$TAG.title"
         private const val EXTRA_MESSAGE_TEXT = "$TAG.message"
         private const val EXTRA_SOURCE = "$TAG.source"
         private const val EXTRA_FLOW_TYPE = "$TAG.FLOW_TYPE"
-
-        const val TAG = "SolicitVerificationActivity"
         /**
          * All start overloads use this code, so callers can match it in onActivityResult.
          */

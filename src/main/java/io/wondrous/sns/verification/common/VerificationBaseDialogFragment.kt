@@ -40,7 +40,7 @@ abstract class VerificationBaseDialogFragment<T : VerificationBaseDialogFragment
      * The default owner is the view lifecycle, so call only while a view exists. Observation stops
      * when the view is destroyed.
      */
-    fun <T> Observable<T>.observe(
+    fun <T : Any> Observable<T>.observe(
         lifecycleOwner: LifecycleOwner = viewLifecycleOwner,
         block: (T) -> Unit
     ) {

@@ -54,7 +54,7 @@ abstract class AbsLivenessFlowFragment<T : AbsLivenessFlowFragment<T>> : Verific
                 getString(R.string.sns_liveness_flow_info_blocked_for_action_registration, appInfo.appName)
             VerificationFlowType.ID_VERIFIED,
             VerificationFlowType.FOR_PHOTO_BADGE ->
-                getString(R.string.sns_liveness_flow_info_badge, infoTextData.rewardAmount, getString(appInfo.currencyName))
+                getString(R.string.sns_liveness_flow_info_badge, infoTextData.rewardAmount, appInfo.currencyName)
         }
         return HtmlCompat.fromHtml(infoText, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }

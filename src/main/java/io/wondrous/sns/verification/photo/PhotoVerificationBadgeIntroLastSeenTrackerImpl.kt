@@ -18,7 +18,7 @@ class PhotoVerificationBadgeIntroLastSeenTrackerImpl @Inject constructor(
      * only when both are enabled, once per config emission.
      */
     override fun shouldShow(): Observable<Boolean> =
-        configRepository.getVerificationConfig()
+        configRepository.verificationConfig
             .map { it.photoBadgeConfig }
             .map { it.isEnabled && it.loginInterstitial.isEnabled && preference.shouldShow(it.loginInterstitial.intervalMillis) }
 }

@@ -38,7 +38,7 @@ class PhotoVerificationIntroViewModel @Inject constructor(
     )
 
     init {
-        val shouldShowConfirmationDialog = configRepository.getVerificationConfig()
+        val shouldShowConfirmationDialog = configRepository.verificationConfig
             .map { it.photoBadgeConfig.confirmationDialog.isEnabled }
 
         // Confirmation events come from successfulVerificationSubject, gated by the photo badge

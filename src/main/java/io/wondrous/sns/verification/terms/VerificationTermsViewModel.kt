@@ -36,7 +36,7 @@ class VerificationTermsViewModel @Inject constructor(
     private val _consentSentError = PublishSubject.create<Unit>()
     private val _errorLoadTerms = MutableLiveData<Boolean>()
 
-    val sendConsentViaEmail = verificationRepository.getConfig()
+    val sendConsentViaEmail = verificationRepository.config
         .map { it.sendConsentViaEmail }
 
     val emailSentResult: LiveData<Boolean> = _emailSentResult
@@ -52,7 +52,7 @@ class VerificationTermsViewModel @Inject constructor(
     val errorLoadTerms: LiveData<Boolean> = _errorLoadTerms
 
     // Rebuilds the terms URL without its query and tags it with the flow type, if any
-    val termsUrl = LiveDataUtils.toLiveDataStream(verificationRepository.getConfig()
+    val termsUrl = LiveDataUtils.toLiveDataStream(verificationRepository.config
         .map { Uri.parse(it.termsUrl).run {
             val builder = Uri.Builder()
                 .scheme(scheme)

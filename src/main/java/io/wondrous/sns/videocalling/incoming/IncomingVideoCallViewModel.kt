@@ -130,7 +130,7 @@ class IncomingVideoCallViewModel @Inject constructor(
     )
 
     fun showOverflowMenu() {
-        disposables += configRepository.getVideoCallingConfig()
+        disposables += configRepository.videoCallingConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -39,7 +39,7 @@ class StreamerSubIntroTriggerViewModel @Inject constructor(
      * consulted.
      */
     private val showIntroUpdates = configRepository
-        .getLiveConfig()
+        .liveConfig
         .map { it.streamerSubscriptionConfig.enabled && it.streamerSubscriptionConfig.introConfig.enabled }
         .switchIfTrueOrEmpty { acknowledgeEligibilityUpdates }
 

@@ -26,9 +26,9 @@ class SubsSettingsEditCommonDialogs(private val context: Context) {
         }
 
         val dialog = SnsAlertDialogBuilder.create(context)
-                .i(R.string.sns_something_went_wrong_error)
-                .r(R.string.sns_btn_ok, null)
-                .a()
+                .setMessage(R.string.sns_something_went_wrong_error)
+                .setPositiveButton(R.string.sns_btn_ok, null)
+                .create()
         dialog.show()
         somethingDialog = dialog
     }

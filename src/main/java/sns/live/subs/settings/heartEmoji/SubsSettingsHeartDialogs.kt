@@ -27,15 +27,15 @@ class SubsSettingsHeartDialogs(private val context: Context) {
             return
         }
         val dialog = SnsAlertDialogBuilder.create(context)
-            .v(R.string.sns_streamer_subs_settings_heart_disabled_title)
-            .i(R.string.sns_streamer_subs_settings_heart_disabled_message)
-            .r(R.string.sns_streamer_subs_settings_heart_disabled_positive, positive)
-            .l(
+            .setTitle(R.string.sns_streamer_subs_settings_heart_disabled_title)
+            .setMessage(R.string.sns_streamer_subs_settings_heart_disabled_message)
+            .setPositiveButton(R.string.sns_streamer_subs_settings_heart_disabled_positive, positive)
+            .setNegativeButton(
                 R.string.sns_streamer_subs_settings_heart_disabled_negative,
                 DialogInterface.OnClickListener { _, _ -> negative.invoke() }
             )
-            .p { negative.invoke() }
-            .a()
+            .setOnCancelListener { negative.invoke() }
+            .create()
         dialog.show()
         heartsDisabledDialog = dialog
     }

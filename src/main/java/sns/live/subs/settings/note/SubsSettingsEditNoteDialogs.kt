@@ -25,10 +25,10 @@ class SubsSettingsEditNoteDialogs(private val context: Context) {
             return
         }
         val dialog = SnsAlertDialogBuilder.create(context)
-            .v(sns.live.subs.R.string.sns_streamer_subs_settings_note_fail_title)
-            .i(sns.live.subs.R.string.sns_streamer_subs_settings_note_fail_message)
-            .r(R.string.sns_btn_ok, null)
-            .a()
+            .setTitle(sns.live.subs.R.string.sns_streamer_subs_settings_note_fail_title)
+            .setMessage(sns.live.subs.R.string.sns_streamer_subs_settings_note_fail_message)
+            .setPositiveButton(R.string.sns_btn_ok, null)
+            .create()
         dialog.show()
         inappropriateDialog = dialog
     }

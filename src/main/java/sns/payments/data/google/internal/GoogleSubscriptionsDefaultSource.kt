@@ -6,7 +6,7 @@ import io.wondrous.sns.data.model.payments.PaymentType
 import javax.inject.Inject
 import sns.live.subs.data.SubsType
 import sns.payments.data.google.GoogleSubscriptionsSource
-import io.reactivex.Single
+import io.reactivex.Observable
 
 internal class GoogleSubscriptionsDefaultSource @Inject constructor(
     private val paymentsRepository: PaymentsRepository
@@ -15,7 +15,7 @@ internal class GoogleSubscriptionsDefaultSource @Inject constructor(
     override fun subscriptions(
         userId: String,
         subsType: SubsType
-    ): Single<List<GoogleSubscriptionProduct>> {
+    ): Observable<List<GoogleSubscriptionProduct>> {
         // The request is pinned to GOOGLE, and non-Google product types are dropped, so a catalog
         // with no Google items yields an empty list.
         return paymentsRepository.getSubscriptionCatalog(userId, PaymentType.GOOGLE, subsType)

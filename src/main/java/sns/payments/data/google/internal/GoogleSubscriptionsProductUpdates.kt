@@ -109,7 +109,7 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
                 .logOnEach("sns-subs", "[Subs updates] Economy catalog")
         // Only the first config value is used for the page size. A config stream that completes
         // empty makes this source error.
-        val pageNumConfig = configRepository.getLiveConfig()
+        val pageNumConfig = configRepository.liveConfig
                 .map { it.streamerSubscriptionConfig.storeRequestPagesSize }
                 .firstOrError()
                 .logOnEach("sns-subs", "[Subs updates] Num of items to request from google")

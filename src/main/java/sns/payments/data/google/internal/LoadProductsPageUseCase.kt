@@ -143,10 +143,10 @@ class LoadProductsPageUseCase @Inject constructor(
     private fun updateWith(product: PaymentProduct, productDetails: SnsProductDetails): PaymentProduct {
         val currency = getCurrencyFromProductDetails(productDetails.priceCurrencyCode())
         return product.copy(
-                priceFormatted = productDetails.priceFormatted(),
+                humanReadableCost = productDetails.priceFormatted(),
                 purchaseValue = product.purchaseValue.copy(
-                        currency = currency.currencyCode,
-                        value = productDetails.price()
+                        currencyCode = currency.currencyCode,
+                        amount = productDetails.price()
                 ),
                 currency = currency
         )

@@ -14,9 +14,9 @@ internal class LoadProductsUseCase @Inject constructor(pageUseCase: LoadProducts
     // Shared replay of the last page; upstream is kept alive for 5 seconds after the last subscriber leaves
     val paymentProducts: Observable<List<PaymentProduct>> =
         pageUseCase
-            .paymentProducts
+            .getPaymentProducts()
             .replay(1)
-            .o(5, TimeUnit.SECONDS)
+            .refCount(5, TimeUnit.SECONDS)
             .doOnSubscribe { pageUseCase.tryRefreshProducts() }
 
     /**
@@ -25,8 +25,8 @@ internal class LoadProductsUseCase @Inject constructor(pageUseCase: LoadProducts
      */
     val consumableProducts: Observable<List<PaymentProduct>> =
         pageUseCase
-            .consumableProducts
+            .getConsumableProducts()
             .replay(1)
-            .o(5, TimeUnit.SECONDS)
+            .refCount(5, TimeUnit.SECONDS)
             .doOnSubscribe { pageUseCase.tryRefreshConsumableProducts() }
 }

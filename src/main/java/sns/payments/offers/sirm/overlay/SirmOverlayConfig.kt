@@ -26,7 +26,7 @@ class SirmOverlayConfig : OverlayConfig {
         return if (fragment is RechargeLegacyFragmentAbs) {
             // Side effect: register() reads this value, so the most recently matched fragment's
             // source is the one used.
-            this.trackingSource = fragment.rechargeMenuSource?.toTrackingSource()
+            this.trackingSource = fragment.getRechargeMenuSource()?.toTrackingSource()
             true
         } else {
             false

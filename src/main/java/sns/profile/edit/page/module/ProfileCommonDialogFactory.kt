@@ -16,8 +16,8 @@ internal class ProfileCommonDialogFactory(
      */
     fun showGenericErrorDialog() {
         showDialog {
-            i(R.string.sns_errors_generic_default_try_again)
-            r(R.string.sns_btn_okay, null)
+            setMessage(R.string.sns_errors_generic_default_try_again)
+            setPositiveButton(R.string.sns_btn_okay, null)
         }
     }
 

@@ -1,6 +1,7 @@
 package io.wondrous.sns.api.economy.utils;
 
 import io.wondrous.sns.api.economy.config.TmgEconomyConfig;
+import io.wondrous.sns.api.tmg.economy.model.TmgGiftImageSize;
 
 import javax.inject.Inject;
 

@@ -16,6 +16,7 @@ import io.wondrous.sns.api.parse.auth.ParseUserAgentInterceptor;
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider;
 import io.wondrous.sns.api.parse.config.ParseAppId;
 import io.wondrous.sns.api.parse.config.ParseClientKey;
+import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 import io.wondrous.sns.api.parse.config.ParseServerUrl;
 import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
@@ -102,6 +103,12 @@ public abstract class SnsParseApiModule {
     @Singleton
     static ParseLiveQueryUri providesLiveQueryUri(@Named("live-query-url") @Nullable String liveQueryUrl) {
         return new ParseLiveQueryUri(liveQueryUrl == null ? "" : liveQueryUrl);
+    }
+
+    @Provides
+    @Singleton
+    static ParseFaceMaskAssetsUrl providesFaceMaskAssetsUri(@Named("face-mask-assets-url") @Nullable String faceMaskAssetsUrl) {
+        return new ParseFaceMaskAssetsUrl(faceMaskAssetsUrl == null ? "" : faceMaskAssetsUrl);
     }
 
     @Provides

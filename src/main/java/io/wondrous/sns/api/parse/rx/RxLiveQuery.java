@@ -64,7 +64,7 @@ public class RxLiveQuery {
 
         // Succeeds only once the subscription is confirmed. With no confirmation within 5 seconds
         // the single fails, and that error is logged.
-        return Single.create((emitter) -> {
+        return Single.<SubscriptionHandling<T>>create((emitter) -> {
             SubscriptionHandling<T> subscription = liveQueryClient.subscribe(query);
             subscription.handleSubscribe(q -> emitter.onSuccess(subscription));
             // TODO subscription.handleError
@@ -75,7 +75,7 @@ public class RxLiveQuery {
                 // propagates.
                 if (mLogger != null) {
                     mLogger.trackException(error);
-                    mLogger.track(SnsParseLoggedEvent.LIVEQUERY_SUBSCRIBE_ERROR, BundleHelper.builder().put("error", String.valueOf(error)).put("query.class", query.getClassName()).build());
+                    mLogger.track(SnsParseLoggedEvent.LIVEQUERY_SUBSCRIBE_ERROR, BundleHelper.builder().putString("error", String.valueOf(error)).putString("query.class", query.getClassName()).build());
                 }
             });
     }
@@ -93,7 +93,7 @@ public class RxLiveQuery {
                 .doOnError(error -> {
                     if (mLogger != null) {
                         mLogger.trackException(error);
-                        mLogger.track(SnsParseLoggedEvent.LIVEQUERY_ERROR, BundleHelper.builder().put("error", String.valueOf(error)).put("query.class", query.getClassName()).build());
+                        mLogger.track(SnsParseLoggedEvent.LIVEQUERY_ERROR, BundleHelper.builder().putString("error", String.valueOf(error)).putString("query.class", query.getClassName()).build());
                     }
                 });
     }

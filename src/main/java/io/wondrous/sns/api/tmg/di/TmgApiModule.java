@@ -16,6 +16,8 @@ import io.wondrous.sns.api.tmg.announcement.TmgAnnouncementTypeAdapterFactory;
 import io.wondrous.sns.api.tmg.battles.TmgBattlesApi;
 import io.wondrous.sns.api.tmg.battles.internal.TmgBattlesWrapperApi;
 import io.wondrous.sns.api.tmg.challenges.TmgChallengesApi;
+import io.wondrous.sns.api.tmg.toppicks.TmgTopPicksApi;
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.api.tmg.chat.TmgChatApi;
 import io.wondrous.sns.api.tmg.chat.internal.TmgChatWrapperApi;
 import io.wondrous.sns.api.tmg.claimcode.TmgClaimCodeApi;
@@ -532,6 +534,18 @@ abstract class TmgApiModule {
         // is not reflected.
         String userAgent = AppCharacteristicsKt.toUserAgentComponent(appCharacteristics);
         return new UserAgentInterceptor(userAgent);
+    }
+
+    @Provides
+    @Singleton
+    static TmgTopPicksApi providesTopPicksApi(Retrofit retrofit) {
+        return retrofit.create(TmgTopPicksApi.class);
+    }
+
+    @Provides
+    @Singleton
+    static TmgTreasureDropApi providesTreasureDropApi(Retrofit retrofit) {
+        return retrofit.create(TmgTreasureDropApi.class);
     }
 
     @Provides

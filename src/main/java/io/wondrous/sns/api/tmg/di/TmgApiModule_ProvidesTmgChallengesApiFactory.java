@@ -32,6 +32,6 @@ public final class TmgApiModule_ProvidesTmgChallengesApiFactory implements Facto
 
   public static TmgChallengesApi providesTmgChallengesApi(Retrofit retrofit) {
     // A null from the module method fails here with this message instead of reaching consumers.
-    return Preconditions.checkNotNull(TmgApiModule.providesTmgChallengesApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(TmgApiModule.providesChallengesApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

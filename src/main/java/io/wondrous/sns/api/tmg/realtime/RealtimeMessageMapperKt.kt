@@ -16,4 +16,4 @@ internal fun <T, R : Any> Flowable<T>.mapSuccessful(mapper: (T) -> R) = this
         }
     }
     .filter { it.isSuccess }
-    .map { checkNotNull(it.getOrNull()) }
+    .map { checkNotNull(it.orNull) }

@@ -133,9 +133,9 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                     mLogger.track(
                             RealtimeLoggedEvent.RETRY,
                             BundleHelper.builder()
-                                    .g("error", errorAndDuration.throwable().toString())
-                                    .d("delayMs", errorAndDuration.durationMs())
-                                    .a()
+                                    .putString("error", errorAndDuration.throwable().toString())
+                                    .putLong("delayMs", errorAndDuration.durationMs())
+                                    .build()
                     );
                     String message = "Error in Stream socket. Reconnecting in " + errorAndDuration.durationMs() + " ms";
                     mLogger.trackException(new RetryException(message, errorAndDuration.throwable()));
@@ -209,7 +209,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                                 mTopicEventObservable
                         )
                         .takeUntil(logoutHint().andThen(Flowable.just(Unit.INSTANCE)))
-                        .onErrorResumeNext(ignore -> Flowable.empty())
+                        .onErrorResumeNext(Flowable.<TopicEvent>empty())
                         .doFinally(() -> {
                             // Takes the same lock as the lookup, so a removal can't interleave
                             // with a lookup and its put.

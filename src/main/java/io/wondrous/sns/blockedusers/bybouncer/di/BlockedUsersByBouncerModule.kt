@@ -40,8 +40,8 @@ private object BlockedUsersByBouncerModule {
         // The list is limited to blocks with created-by set to this bouncer's id and block type
         // BOUNCER.
         return BlockedUsersDataSource.Factory(relationsRepository).apply {
-            setCreatedBy(args.bouncerId)
-            setBlockType(SnsBlockFilterType.BOUNCER)
+            createdBy = args.bouncerId
+            blockType = SnsBlockFilterType.BOUNCER
         }
     }
 

@@ -77,7 +77,7 @@ class GuestNavigationFragment : SnsDaggerFragment<GuestNavigationFragment>() {
             .permissions(*PermissionUtils.STREAMING_PERMISSIONS.copyOf())
             .requestId(3)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
-            .rationaleMessage(getString(R.string.sns_broadcast_permissions_body, appSpecifics.appDefinition.appName))
+            .rationaleMessage(getString(R.string.sns_broadcast_permissions_body, appSpecifics.getAppDefinition()!!.appName))
             .show(parentFragmentManager)
     }
 

@@ -99,7 +99,7 @@ class ChallengesAdapter(
     ) : RecyclerListViewHolder<UserChallenge>(view) {
 
         private val challengeView: ChallengeView = view.findViewById<ChallengeView>(R.id.challenge_item_view).apply {
-            setListener(object : ChallengeView.Listener {
+            listener = object : ChallengeView.Listener {
                 override fun onProgressAnimationEnd() {
                     // From now on, full binds dim the items after the first whenever the first
                     // challenge is completed.
@@ -112,11 +112,11 @@ class ChallengesAdapter(
                     // This tint lasts only until the next bind, which sets the default tint again.
                     this@apply.setBackgroundTint(completedChallengeBackgroundColor)
                 }
-            })
+            }
         }
 
         fun onDetach() {
-            challengeView.setListener(null)
+            challengeView.listener = null
         }
 
         @Suppress("Unused")
@@ -127,7 +127,7 @@ class ChallengesAdapter(
             challengeView.alpha = 1.0f
         }
 
-        override fun bind(item: UserChallenge, position: Int, items: MutableList<out Any>, payloads: List<Any>) {
+        override fun bind(item: UserChallenge, position: Int, items: List<Any>, payloads: List<Any>) {
             super.bind(item, position, items, payloads)
             // The tint is reset on every bind because a finished progress animation leaves the
             // completed tint on the view.

@@ -29,7 +29,7 @@ class ChallengesBaseToastViewModel @Inject constructor(
      * toast's timer can fire.
      */
     private val dismissByTimer: Observable<Long> = contentReadyToBeShownSubject.switchMap {
-        configRepository.getChallengesConfig()
+        configRepository.challengesConfig
                 .subscribeOn(Schedulers.io())
                 .switchMap { config ->
                     Observable.timer(

@@ -129,12 +129,12 @@ class SnsShoutoutLineView @JvmOverloads constructor(context: Context, attrs: Att
             return
         }
 
-        backgroundView.setBackgroundResource(getBackgroundForMessage(message.badgeTier))
-        setConfetti(getConfettiForMessage(message.badgeTier))
+        backgroundView.setBackgroundResource(getBackgroundForMessage(message.getBadgeTier()))
+        setConfetti(getConfettiForMessage(message.getBadgeTier()))
         setAuthor(message)
         setMessage(text)
         loadImage(message.participantAvatarUrl)
-        setVipBadge(getVipBadgeForMessage(message.badgeTier))
+        setVipBadge(getVipBadgeForMessage(message.getBadgeTier()))
         // The listener given to init() receives this view as the click target and can read the
         // bound message from its tag.
         tag = message

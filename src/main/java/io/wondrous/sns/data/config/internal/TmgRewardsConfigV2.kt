@@ -3,6 +3,7 @@ package io.wondrous.sns.data.config.internal
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.RewardConfigContainer
 import io.wondrous.sns.data.config.RewardsConfigV2
+import io.wondrous.sns.data.config.RewardPlacementConfigV2
 
 /**
  * The rewards config read from the rewards config container: each provider's config is the
@@ -13,6 +14,22 @@ class TmgRewardsConfigV2(private val config: ConfigContainer) : RewardsConfigV2 
 
     override fun getProviderConfig(providerName: String): RewardConfigContainer =
         ContainerRewardConfig(config.getContainer(providerName))
+
+    /**
+     * A placement's config is the container named after the placement in the "placements"
+     * container.
+     */
+    override fun getPlacementConfig(placement: String): RewardPlacementConfigV2 =
+        ContainerPlacementConfig(config.getContainer(PLACEMENTS).getContainer(placement))
+
+    private class ContainerPlacementConfig(container: ConfigContainer) : RewardPlacementConfigV2 {
+        override val menuOffers: List<String> = container.getStringList("menuOffers")
+        override val iconPaths: List<String> = container.getStringList("iconPaths")
+        override val iconOfferAmount: Int = container.getInt("iconOfferAmount", 0)
+        override val hardDismissTooltipAfterMillis: Long = container.getInt("hardDismissTooltipAfterMillis", 0).toLong()
+        override val dismissTooltipAfterMillis: Long = container.getInt("dismissTooltipAfterMillis", 0).toLong()
+        override val chanceToShow: Double = container.getFloat("chanceToShow", 0f).toDouble()
+    }
 
     private class ContainerRewardConfig(private val container: ConfigContainer) : RewardConfigContainer {
 
@@ -38,5 +55,6 @@ class TmgRewardsConfigV2(private val config: ConfigContainer) : RewardsConfigV2 
 
     private companion object {
         const val PLACEMENT_OVERRIDES = "placementOverrides"
+        const val PLACEMENTS = "placements"
     }
 }

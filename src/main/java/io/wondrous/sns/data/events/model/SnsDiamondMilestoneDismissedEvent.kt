@@ -18,4 +18,20 @@ object SnsDiamondMilestoneDismissedEvent {
         TOAST("toast"),
         OVERLAY("overlay")
     }
+
+    /**
+     * Who dismissed the milestone: a viewer or the broadcaster.
+     */
+    enum class DismissedBy(val dismissedBy: String) {
+        VIEWER("viewer"),
+        BROADCASTER("broadcaster")
+    }
+
+    /**
+     * Where the milestone was reached: in a battle or in a plain stream.
+     */
+    enum class Mode(val mode: String) {
+        BATTLE("battle"),
+        IN_STREAM("in_stream")
+    }
 }

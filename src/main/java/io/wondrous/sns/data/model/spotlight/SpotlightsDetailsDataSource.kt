@@ -41,7 +41,7 @@ class SpotlightsDetailsDataSource(
     /**
      * The page's score becomes the key for the next request. The first page sends a null key.
      */
-    override fun getNextPageKey(page: ScoredCollection<SpotlightDetailsItem>): String = page.score
+    override fun getNextPageKey(page: ScoredCollection<SpotlightDetailsItem>): String? = page.score
 
     override fun getPageResult(page: ScoredCollection<SpotlightDetailsItem>): List<SpotlightDetailsItem> = page.items
 

@@ -19,9 +19,18 @@ import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
 import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
 import io.wondrous.sns.data.messages.TmgGenericRealTimeMessage
 import io.wondrous.sns.data.messages.TmgGoalUpdateMessage
+import io.wondrous.sns.data.messages.TmgGuestSettingsChangedMessage
+import io.wondrous.sns.data.messages.TmgLevelsBoostActivatedMessage
+import io.wondrous.sns.data.messages.TmgLevelsPointsChangedMessage
+import io.wondrous.sns.data.messages.TmgLevelsStreamerLevelChangedMessage
+import io.wondrous.sns.data.messages.TmgLevelsViewerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
+import io.wondrous.sns.data.messages.TmgSubsCurrentUserSettingsChanged
+import io.wondrous.sns.data.messages.TmgSubsOtherUserSettingsChanged
 import io.wondrous.sns.data.messages.TmgUnknownRealtimeMessage
 import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
+import io.wondrous.sns.data.messages.TmgVideoCallGiftMessage
+import io.wondrous.sns.data.messages.TmgVideoCallResponseMessage
 import io.wondrous.sns.data.realtime.ApplicationType
 import io.wondrous.sns.data.realtime.MessageType
 import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
@@ -66,6 +75,8 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
         const val BINGO = "giftBingo"
         const val CHALLENGES = "challenges"
         const val GOALS = "goals"
+        const val GUEST = "guest"
+        const val VIDEO_CALL = "videocall"
 
         val CLASSES: Map<String, Map<MessageType, Class<out TmgGenericRealTimeMessage>>> = mapOf(
             ApplicationType.BATTLES to mapOf(
@@ -91,6 +102,31 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
             ),
             ApplicationType.PROMOTIONS to mapOf(
                 MessageType.PROMOTIONS_LIVE_BONUS to TmgPromotionsLiveBonusMessage::class.java
+            ),
+            GUEST to mapOf(
+                MessageType.GUEST_SETTINGS_CHANGED to TmgGuestSettingsChangedMessage::class.java
+            ),
+            ApplicationType.LEVELS to mapOf(
+                MessageType.LEVELS_STREAMER_LEVEL_CHANGED to TmgLevelsStreamerLevelChangedMessage::class.java,
+                MessageType.LEVELS_VIEWER_LEVEL_CHANGED to TmgLevelsViewerLevelChangedMessage::class.java,
+                MessageType.LEVELS_STREAMER_SP_CHANGED to TmgLevelsPointsChangedMessage::class.java,
+                MessageType.LEVELS_VIEWER_XP_CHANGED to TmgLevelsPointsChangedMessage::class.java,
+                MessageType.LEVELS_VIEWER_BOOST_ACTIVATED to TmgLevelsBoostActivatedMessage::class.java,
+                MessageType.LEVELS_STREAMER_BOOST_ACTIVATED to TmgLevelsBoostActivatedMessage::class.java
+            ),
+            ApplicationType.SUBSCRIPTIONS to mapOf(
+                MessageType.SUBSCRIPTIONS_STREAMER_SETTINGS_CHANGED to TmgSubsCurrentUserSettingsChanged::class.java,
+                MessageType.SUBSCRIPTIONS_STREAMER_ABOUT_CHANGED to TmgSubsOtherUserSettingsChanged::class.java
+            ),
+            VIDEO_CALL to mapOf(
+                MessageType.VIDEO_CALL_CALL to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_ACCEPT_CALL to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_CANCEL to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_REJECT to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_TIMEOUT to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_LEAVE to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_END to TmgVideoCallResponseMessage::class.java,
+                MessageType.VIDEO_CALL_GIFT to TmgVideoCallGiftMessage::class.java
             ),
             GOALS to mapOf(
                 MessageType.GOAL_CREATED to TmgGoalUpdateMessage::class.java,

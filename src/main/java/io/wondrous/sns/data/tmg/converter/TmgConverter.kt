@@ -264,6 +264,142 @@ import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
 import io.wondrous.sns.data.model.promotion.Promotion
 import io.wondrous.sns.data.model.promotion.PromotionStatus
 import io.wondrous.sns.data.model.promotion.PromotionsLiveBonusMessage
+import io.wondrous.sns.api.tmg.videocall.response.TmgVideoCallData
+import io.wondrous.sns.api.tmg.videocall.response.TmgVideoCallSettingsResponse
+import io.wondrous.sns.data.messages.TmgVideoCallGiftMessage
+import io.wondrous.sns.data.messages.TmgVideoCallMessage
+import io.wondrous.sns.data.messages.TmgVideoCallResponseMessage
+import io.wondrous.sns.data.model.videocall.VideoCallAcceptCallMessage
+import io.wondrous.sns.data.model.videocall.VideoCallCallMessage
+import io.wondrous.sns.data.model.videocall.VideoCallCancelMessage
+import io.wondrous.sns.data.model.videocall.VideoCallData
+import io.wondrous.sns.data.model.videocall.VideoCallEndMessage
+import io.wondrous.sns.data.model.videocall.VideoCallGift
+import io.wondrous.sns.data.model.videocall.VideoCallGiftRealtimeMessage
+import io.wondrous.sns.data.model.videocall.VideoCallLeaveMessage
+import io.wondrous.sns.data.model.videocall.VideoCallRejectMessage
+import io.wondrous.sns.data.model.videocall.VideoCallSettingsResponse
+import io.wondrous.sns.data.model.videocall.VideoCallState
+import io.wondrous.sns.data.model.videocall.VideoCallTimeoutMessage
+import io.wondrous.sns.data.realtime.MessageType
+import io.wondrous.sns.api.tmg.spotlight.model.TmgSpotlightsDetailsResponse
+import io.wondrous.sns.data.model.ScoredCollection
+import io.wondrous.sns.data.model.spotlight.SpotlightDetailsItem
+import io.wondrous.sns.data.model.spotlight.SpotlightsDetails
+import io.wondrous.sns.data.consumables.ConsumablesProductCategoryType
+import io.wondrous.sns.data.consumables.boost.ConsumablesBoostType
+import io.wondrous.sns.data.messages.TmgLevelsBoostActivatedMessage
+import io.wondrous.sns.data.messages.TmgLevelsPointsChangedMessage
+import io.wondrous.sns.data.messages.TmgLevelsStreamerLevelChangedMessage
+import io.wondrous.sns.data.messages.TmgLevelsViewerLevelChangedMessage
+import io.wondrous.sns.data.model.MessageReferenceType
+import io.wondrous.sns.data.model.levels.realtime.LevelsBoostActivatedMessage
+import io.wondrous.sns.data.model.levels.realtime.LevelsStreamerLevelChangedMessage
+import io.wondrous.sns.data.model.levels.realtime.LevelsStreamerPointsChangedMessage
+import io.wondrous.sns.data.model.levels.realtime.LevelsViewerLevelChangedMessage
+import io.wondrous.sns.data.model.levels.realtime.LevelsViewerPointsChangedMessage
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextGuestFeature
+import io.wondrous.sns.api.tmg.nextguest.model.TmgNextGuestContestantData
+import io.wondrous.sns.api.tmg.nextguest.model.TmgNextGuestGameData
+import io.wondrous.sns.api.tmg.nextguest.response.TmgNextGuestFeatureStatusResponse
+import io.wondrous.sns.data.model.nextguest.NextGuestAllowRepeats
+import io.wondrous.sns.data.model.nextguest.NextGuestContestantData
+import io.wondrous.sns.data.model.nextguest.NextGuestGameData
+import io.wondrous.sns.data.model.nextguest.SnsNextGuestFeature
+import io.wondrous.sns.data.realtime.UnsupportedFeatureAction
+import io.wondrous.sns.api.tmg.battles.model.TmgBattleStreamer
+import io.wondrous.sns.api.tmg.battles.model.TmgSnsBattle
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBattleFeature
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBroadcastFeature
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextDateFeature
+import io.wondrous.sns.api.tmg.nextdate.model.TmgNextDateContestantData
+import io.wondrous.sns.api.tmg.nextdate.model.TmgSnsNextDate
+import io.wondrous.sns.data.model.SnsTopFan
+import io.wondrous.sns.data.model.battles.BattleState
+import io.wondrous.sns.data.model.battles.BattleStreamer
+import io.wondrous.sns.data.model.battles.SnsBattle
+import io.wondrous.sns.data.model.battles.SnsBattlesFeature
+import io.wondrous.sns.data.model.battles.SnsTag
+import io.wondrous.sns.data.model.metadata.SnsBroadcastFeature
+import io.wondrous.sns.data.model.metadata.SnsUnknownFeature
+import io.wondrous.sns.data.model.nextdate.SnsNextDateContestantData
+import io.wondrous.sns.data.model.nextdate.SnsNextDateFeature
+import io.wondrous.sns.data.model.nextdate.SnsNextDateGameData
+import io.wondrous.sns.data.messages.TmgGuestSettingsChangedMessage
+import io.wondrous.sns.data.messages.TmgUserWarningMessage
+import io.wondrous.sns.data.model.SnsUserWarning
+import io.wondrous.sns.data.model.broadcast.guest.GuestSettings
+import io.wondrous.sns.data.model.broadcast.guest.GuestSettingsChangedMessage
+import io.wondrous.sns.api.tmg.battles.model.TmgBattleStreakDefinitionsResponse
+import io.wondrous.sns.api.tmg.battles.response.TagsResponse
+import io.wondrous.sns.api.tmg.battles.response.TmgBattleSkipResponse
+import io.wondrous.sns.api.tmg.battles.response.TmgBattlesSearchResponse
+import io.wondrous.sns.data.battles.TagResolver
+import io.wondrous.sns.data.model.battles.BattleSkipResponse
+import io.wondrous.sns.data.model.battles.BattleStreakDefinition
+import io.wondrous.sns.data.messages.TmgBattleCreatedMessageWithTag
+import io.wondrous.sns.data.messages.TmgBattleEndMessage
+import io.wondrous.sns.data.messages.TmgBattleRealtimeMessage
+import io.wondrous.sns.data.messages.TmgBattleStartMessage
+import io.wondrous.sns.data.messages.TmgBattleStatusMessage
+import io.wondrous.sns.data.messages.TmgBattleVoteMessage
+import io.wondrous.sns.data.model.battles.BattleCreatedMessage
+import io.wondrous.sns.data.model.battles.BattleEndMessage
+import io.wondrous.sns.data.model.battles.BattleEndReason
+import io.wondrous.sns.data.model.battles.BattleStartMessage
+import io.wondrous.sns.data.model.battles.BattleStatusMessage
+import io.wondrous.sns.data.model.battles.BattleStatusMeta
+import io.wondrous.sns.data.model.battles.BattleVote
+import io.wondrous.sns.data.model.battles.BattleVoteMessage
+import io.wondrous.sns.data.model.battles.Battler
+import io.wondrous.sns.data.model.battles.BattlesSnipeInfo
+import io.wondrous.sns.data.model.battles.BattlesStreakInfo
+import io.wondrous.sns.data.model.battles.VoteTotal
+import io.wondrous.sns.data.messages.TmgNextDateAcceptedDateMessage
+import io.wondrous.sns.data.messages.TmgNextDateContestantEndMessage
+import io.wondrous.sns.data.messages.TmgNextDateContestantStartMessage
+import io.wondrous.sns.data.messages.TmgNextDateEndedMessage
+import io.wondrous.sns.data.messages.TmgNextDateLoveMeterUpdatedMessage
+import io.wondrous.sns.data.messages.TmgNextDateMessage
+import io.wondrous.sns.data.messages.TmgNextDateQueueUpdatePersonalMessage
+import io.wondrous.sns.data.messages.TmgNextDateQueueUpdatedMessage
+import io.wondrous.sns.data.messages.TmgNextDateStartedMessage
+import io.wondrous.sns.data.messages.TmgNextDateUpdatedMessage
+import io.wondrous.sns.data.model.SnsNextDateAcceptedDateUsers
+import io.wondrous.sns.data.model.nextdate.NextDateContestantEndReason
+import io.wondrous.sns.data.model.nextdate.NextDateStartedMessage
+import io.wondrous.sns.data.model.nextdate.NextDateUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateAcceptedDateMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantEndMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantStartMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateEndedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateLoveMeterUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateQueueUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateQueueUpdatedPersonalMessage
+import io.wondrous.sns.data.messages.TmgNextGuestContestantEndMessage
+import io.wondrous.sns.data.messages.TmgNextGuestContestantStartMessage
+import io.wondrous.sns.data.messages.TmgNextGuestEndedMessage
+import io.wondrous.sns.data.messages.TmgNextGuestFavoritesUpdatePersonalMessage
+import io.wondrous.sns.data.messages.TmgNextGuestQueueUpdateMessage
+import io.wondrous.sns.data.messages.TmgNextGuestQueueUpdatePersonalMessage
+import io.wondrous.sns.data.messages.TmgNextGuestRealtimeMessage
+import io.wondrous.sns.data.messages.TmgNextGuestStartedMessage
+import io.wondrous.sns.data.messages.TmgNextGuestUpdatedMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantEndMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestContestantStartMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestEndedMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestFavoriteUpdatedPersonalMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestQueueUpdatedMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestQueueUpdatedPersonalMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestStartedMessage
+import io.wondrous.sns.data.model.nextguest.realtime.NextGuestUpdatedMessage
+import io.wondrous.sns.api.tmg.subscriptions.model.TmgSubscriberPublic
+import io.wondrous.sns.api.tmg.subscriptions.model.TmgSubscriptionPublic
+import io.wondrous.sns.api.tmg.subscriptions.response.TmgSubsSubscribersResponse
+import sns.live.subs.data.SnsSubscription
+import sns.live.subs.data.SubscriberPrivateUser
+import sns.live.subs.data.SubscriberPublicUser
+import sns.live.subs.data.SubscribersPage
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -603,6 +739,11 @@ class TmgConverter @Inject constructor(
         )
     }
 
+    /**
+     * A user's photos; none when the user has none.
+     */
+    fun convertPhotos(photos: List<TmgProfilePhoto>?): List<ProfilePhoto> = photos.orEmpty().map { convertProfilePhoto(it) }
+
     private fun convertProfilePhoto(photo: TmgProfilePhoto): ProfilePhoto =
         ProfilePhoto(square = photo.square, large = photo.large)
 
@@ -884,6 +1025,283 @@ class TmgConverter @Inject constructor(
 
     fun convertShoutout(shoutout: TmgShoutoutResponse): Shoutout = Shoutout(shoutout.shoutoutId)
 
+    // Broadcast features
+
+    /**
+     * A feature of a broadcast's metadata. A battle gets its [tag] (resolved by the caller) and its
+     * round times moved by [deltaSeconds], the offset of this device's clock to the server's.
+     * Features this client has no model for become an unknown feature of their type.
+     */
+    fun convertFeature(feature: TmgSnsBroadcastFeature, tag: SnsTag?, deltaSeconds: Long): SnsBroadcastFeature {
+        val action = UnsupportedFeatureAction.from(feature.incompatibleAction) ?: UnsupportedFeatureAction.IGNORE
+        return when (feature) {
+            is TmgSnsBattleFeature -> SnsBattlesFeature(convertBattle(feature.battle, tag, deltaSeconds), feature.type, action)
+            is TmgSnsNextDateFeature -> SnsNextDateFeature(
+                gameData = convertNextDateGameData(feature.payload.nextDateGame),
+                contestantData = convertNextDateContestantData(feature.payload.participantInfo),
+                queueCount = feature.payload.queueCount,
+                type = feature.type,
+                unsupportedAction = UnsupportedFeatureAction.from(feature.payload.incompatibleAction) ?: action
+            )
+            is TmgSnsNextGuestFeature -> convertToSnsNextGuestFeature(feature)
+            else -> SnsUnknownFeature(feature.type, action)
+        }
+    }
+
+    /**
+     * A battle; the first streamer is the left one (the challenged), the second the right one (the
+     * challenger). Round times are server epoch seconds, moved by [deltaSeconds] to this device's
+     * clock.
+     */
+    fun convertBattle(battle: TmgSnsBattle, tag: SnsTag?, deltaSeconds: Long): SnsBattle {
+        val left = battle.streamers.getOrNull(0)
+        val right = battle.streamers.getOrNull(1)
+        return SnsBattle(
+            battleId = battle.battleId,
+            tag = tag,
+            state = BattleState.from(battle.state),
+            leftStreamer = convertBattleStreamer(left ?: throw IllegalArgumentException("Battle ${battle.battleId} has no streamers")),
+            rightStreamer = convertBattleStreamer(right ?: throw IllegalArgumentException("Battle ${battle.battleId} has one streamer")),
+            roundStartTime = battle.roundStartTime + deltaSeconds,
+            roundEndTime = battle.roundEndTime + deltaSeconds,
+            roundDurationSeconds = battle.roundDurationSeconds,
+            cooldownSeconds = battle.cooldownSeconds,
+            leftStreakCount = left.streakCount,
+            rightStreakCount = right.streakCount
+        )
+    }
+
+    /**
+     * A page of active battles; each battle's tag is resolved by [tags]. Battles that can't be
+     * read (fewer than two streamers) are left out.
+     */
+    fun convertBattleSearchResponseToCollection(response: TmgBattlesSearchResponse?, tags: TagResolver): ScoredCollection<SnsBattle> =
+        ScoredCollection(
+            response?.battles.orEmpty().mapNotNull { battle ->
+                if (battle.streamers.size < 2) null
+                else convertBattle(battle, tags.from(battle.tag), delayManager.calculateAverageDeltaInSeconds())
+            },
+            response?.nextCursor
+        )
+
+    /**
+     * The battle tags the server knows.
+     */
+    fun convertTagsResponse(response: TagsResponse?): List<SnsTag> = response?.tags.orEmpty().map {
+        SnsTag(it.name, it.displayName, it.score, it.suggested, it.authorized, it.allowedFeatures.orEmpty())
+    }
+
+    /**
+     * The skips left to the streamer, and why they are unlimited, if they are.
+     */
+    fun convertBattleSkip(response: TmgBattleSkipResponse?): BattleSkipResponse = BattleSkipResponse(
+        count = response?.count ?: 0,
+        reason = enumFromApi<BattleSkipResponse.UnlimitedSkipsReason>(response?.unlimitedSkipsReason)
+    )
+
+    fun convertBattlesStreakDefinitions(response: TmgBattleStreakDefinitionsResponse?): List<BattleStreakDefinition> =
+        response?.definitions.orEmpty().map { BattleStreakDefinition(it.number, it.animation) }
+
+    /**
+     * A realtime message of the battles application. A created battle must have had its tag
+     * resolved first (TmgBattleCreatedMessageWithTag); the messages without a data model of their
+     * own pass as they are.
+     */
+    fun convertBattlesRealtimeMessage(message: TmgBattleRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgBattleCreatedMessageWithTag -> message.originalMessage.let { created ->
+            BattleCreatedMessage(
+                SnsBattle(
+                    battleId = created.battleId,
+                    tag = message.convertedTag,
+                    state = BattleState.CREATED,
+                    leftStreamer = convertBattleStreamer(created.streamers[0]),
+                    rightStreamer = convertBattleStreamer(created.streamers[1]),
+                    roundStartTime = 0,
+                    roundEndTime = 0,
+                    roundDurationSeconds = created.roundDurationSeconds,
+                    cooldownSeconds = created.cooldownSeconds,
+                    leftStreakCount = created.streamers[0].streakCount,
+                    rightStreakCount = created.streamers[1].streakCount
+                )
+            )
+        }
+        is TmgBattleStartMessage -> BattleStartMessage(message.roundEndTime + delayManager.calculateAverageDeltaInSeconds())
+        is TmgBattleVoteMessage -> BattleVoteMessage(
+            userId = message.userId,
+            voterId = message.voterId,
+            vote = BattleVote(message.vote.productId, message.vote.value),
+            winningId = message.winningId,
+            voteTotals = message.voteTotals.map { VoteTotal(it.userId, it.total) }
+        )
+        is TmgBattleStatusMessage -> {
+            val meta = BattleStatusMeta(
+                tag = message.tag,
+                battleId = message.battleId,
+                timeRemaining = message.timeRemaining,
+                battleEndTime = message.battleEndTime,
+                leftBattler = message.streamers[0].let { Battler(it.broadcastId, it.userId, it.streamClientId, it.votes) },
+                rightBattler = message.streamers[1].let { Battler(it.broadcastId, it.userId, it.streamClientId, it.votes) },
+                disqualifiedUserId = message.disqualifiedUserId,
+                streak = message.streak?.let { BattlesStreakInfo(it.count, it.milestoneReached, it.busterUserId) },
+                snipe = message.snipe?.let { BattlesSnipeInfo(it.sniperUserId, it.battlerUserId) }
+            )
+            message.winnerId?.let { BattleStatusMessage.Winner(it, meta) } ?: BattleStatusMessage.Tie(meta)
+        }
+        is TmgBattleEndMessage -> BattleEndMessage(
+            message.battleId,
+            enumFromApi<BattleEndReason>(message.reason) ?: BattleEndReason.UNKNOWN
+        )
+        else -> message
+    }
+
+    private fun convertBattleStreamer(streamer: TmgBattleStreamer): BattleStreamer = BattleStreamer(
+        broadcastId = streamer.broadcastId,
+        userId = streamer.userId,
+        streamClientId = streamer.streamClientId,
+        winsCount = streamer.winsCount,
+        lifetimeDiamondsEarned = streamer.lifetimeDiamondsEarned,
+        votes = streamer.votes,
+        profile = streamer.profile?.let { convertProfile(it) }
+            ?: Profile(networkUserId = streamer.userId, network = "", isPartialProfile = true),
+        topFans = streamer.topFans.orEmpty().map {
+            SnsTopFan(tmgId = it.userId, rank = it.position, userDetails = convertProfile(it.profile))
+        },
+        subscribable = streamer.subscribable
+    )
+
+    // Next date
+
+    fun convertNextDateGameData(game: TmgSnsNextDate): SnsNextDateGameData = SnsNextDateGameData(
+        gameId = game.gameId,
+        lat = game.lat,
+        lon = game.lon,
+        targetGender = game.targetGender?.let { CommonConverter.genderFromApi(it) },
+        targetAgeFrom = game.targetAgeFrom,
+        targetAgeTo = game.targetAgeTo,
+        maxDistanceInKm = game.maxDistanceInKm,
+        isBlindDateEnabled = game.isBlindDateEnabled,
+        gameBadges = game.gameBadges
+    )
+
+    /**
+     * The current contestant of a next date game; null when there is none.
+     */
+    fun convertNextDateContestantData(data: TmgNextDateContestantData?): SnsNextDateContestantData? = data?.let {
+        SnsNextDateContestantData(
+            userNetworkId = it.userNetworkId,
+            streamClientId = it.streamClientId.toInt(),
+            timeLeftSeconds = it.timeLeftSeconds,
+            firstName = it.firstName,
+            fullName = Profiles.formatFullName(it.firstName, it.lastName),
+            image = it.images?.firstOrNull()?.let { photo -> convertProfilePhoto(photo) } ?: ProfilePhoto(null, null),
+            dateMatch = it.dateMatch,
+            loveMeterRating = it.loveMeterRating ?: 0f,
+            availableVotes = it.availableVotes,
+            oneVoteInPercents = it.oneVoteInPercents,
+            gameBadges = it.gameBadges
+        )
+    }
+
+    /**
+     * A realtime message of the next date game; messages of a type this client does not know pass
+     * as they are.
+     */
+    fun convertNextDateRealtimeMessage(message: TmgNextDateMessage): RealtimeMessage = when (message) {
+        is TmgNextDateStartedMessage -> NextDateStartedMessage(convertNextDateGameData(message.nextDateGame))
+        is TmgNextDateUpdatedMessage -> NextDateUpdatedMessage(convertNextDateGameData(message.nextDateGame))
+        is TmgNextDateEndedMessage -> NextDateEndedMessage(message.gameId)
+        is TmgNextDateQueueUpdatedMessage -> NextDateQueueUpdatedMessage(message.gameId, message.queueCount)
+        is TmgNextDateQueueUpdatePersonalMessage -> NextDateQueueUpdatedPersonalMessage(message.gameId, message.numberInQueue)
+        is TmgNextDateContestantStartMessage -> NextDateContestantStartMessage(
+            message.gameId,
+            convertNextDateContestantData(message.participantInfo)!!
+        )
+        is TmgNextDateContestantEndMessage -> NextDateContestantEndMessage(
+            gameId = message.gameId,
+            userNetworkId = message.userNetworkId,
+            streamClientId = message.streamClientId.toInt(),
+            reason = NextDateContestantEndReason.from(message.reason),
+            currentRound = message.currentRound,
+            datedRound = message.datedRound
+        )
+        is TmgNextDateAcceptedDateMessage -> NextDateAcceptedDateMessage(
+            message.gameId,
+            SnsNextDateAcceptedDateUsers(message.images.broadcaster?.square, message.images.participant?.square)
+        )
+        is TmgNextDateLoveMeterUpdatedMessage -> NextDateLoveMeterUpdatedMessage(
+            message.gameId, message.participantId, message.loveMeterRating
+        )
+        else -> message
+    }
+
+    // Next guest
+
+    /**
+     * The next guest game of a broadcast, from its metadata feature.
+     */
+    fun convertToSnsNextGuestFeature(feature: TmgSnsNextGuestFeature): SnsNextGuestFeature = SnsNextGuestFeature(
+        gameData = convertNextGuestGameData(feature.payload.gamePreference),
+        contestantData = feature.payload.participantInfo?.let { convertNextGuestContestantData(it) },
+        queueCount = feature.payload.queueCount,
+        type = feature.type,
+        unsupportedAction = UnsupportedFeatureAction.from(feature.payload.incompatibleAction)
+            ?: UnsupportedFeatureAction.from(feature.incompatibleAction) ?: UnsupportedFeatureAction.IGNORE
+    )
+
+    /**
+     * The next guest game of a broadcast, from the game status; null when no game runs.
+     */
+    fun convertToSnsNextGuestFeature(status: TmgNextGuestFeatureStatusResponse): SnsNextGuestFeature? =
+        status.gamePreference?.let { game ->
+            SnsNextGuestFeature(
+                gameData = convertNextGuestGameData(game),
+                contestantData = status.participantInfo?.let { convertNextGuestContestantData(it) },
+                queueCount = status.queueCount,
+                type = NEXT_GUEST_FEATURE,
+                unsupportedAction = UnsupportedFeatureAction.from(status.incompatibleAction) ?: UnsupportedFeatureAction.IGNORE
+            )
+        }
+
+    /**
+     * A realtime message of the next guest game; messages of a type this client does not know
+     * pass as they are.
+     */
+    fun convertNextGuestRealtimeMessage(message: TmgNextGuestRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgNextGuestStartedMessage -> NextGuestStartedMessage(
+            message.gamePreference.gameId, convertNextGuestGameData(message.gamePreference), message.incompatibleAction
+        )
+        is TmgNextGuestUpdatedMessage -> NextGuestUpdatedMessage(
+            message.gamePreference.gameId, convertNextGuestGameData(message.gamePreference)
+        )
+        is TmgNextGuestEndedMessage -> NextGuestEndedMessage(message.gameId)
+        is TmgNextGuestQueueUpdateMessage -> NextGuestQueueUpdatedMessage(message.gameId, message.queueCount)
+        is TmgNextGuestQueueUpdatePersonalMessage -> NextGuestQueueUpdatedPersonalMessage(message.gameId, message.numberInQueue)
+        is TmgNextGuestFavoritesUpdatePersonalMessage -> NextGuestFavoriteUpdatedPersonalMessage(message.gameId, message.isFavorite)
+        is TmgNextGuestContestantStartMessage -> NextGuestContestantStartMessage(
+            message.gameId, convertNextGuestContestantData(message.participantInfo)
+        )
+        is TmgNextGuestContestantEndMessage -> NextGuestContestantEndMessage(
+            gameId = message.gameId,
+            userNetworkId = message.userNetworkId,
+            streamClientId = message.streamClientId.toInt(),
+            reason = NextDateContestantEndReason.from(message.reason)
+        )
+        else -> message
+    }
+
+    private fun convertNextGuestGameData(game: TmgNextGuestGameData): NextGuestGameData =
+        NextGuestGameData(game.gameId, NextGuestAllowRepeats.from(game.allowRepeats))
+
+    private fun convertNextGuestContestantData(data: TmgNextGuestContestantData): NextGuestContestantData =
+        NextGuestContestantData(
+            userNetworkId = data.userNetworkId,
+            streamClientId = data.streamClientId.toInt(),
+            timeLeftSeconds = data.timeLeftSeconds,
+            firstName = data.firstName,
+            fullName = Profiles.formatFullName(data.firstName, data.lastName),
+            image = data.images?.firstOrNull()?.let { convertProfilePhoto(it) } ?: ProfilePhoto(null, null)
+        )
+
     // Levels
 
     /**
@@ -1123,12 +1541,213 @@ class TmgConverter @Inject constructor(
         else -> throw IllegalArgumentException("Not a promotions message: ${message.type}")
     }
 
+    /**
+     * A realtime message as the subscribers of its feature read it: the messages of the
+     * applications with their own data model are converted (see the convert*RealtimeMessage
+     * functions); the others are already what their subscribers read and pass as they are.
+     */
+    fun convertRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgVideoCallMessage -> convertVideoCallRealtimeMessage(message)
+        is TmgChallengeCompletedMessage, is TmgChallengesProgressChangedMessage -> convertChallengesRealtimeMessage(message)
+        is TmgPromotionsLiveBonusMessage -> convertPromotionsRealtimeMessage(message)
+        is TmgGoalUpdateMessage -> convertGoalUpdateMessage(message)
+        is TmgBattleRealtimeMessage -> convertBattlesRealtimeMessage(message)
+        is TmgNextDateMessage -> convertNextDateRealtimeMessage(message)
+        is TmgNextGuestRealtimeMessage -> convertNextGuestRealtimeMessage(message)
+        is TmgGuestSettingsChangedMessage -> GuestSettingsChangedMessage(GuestSettings(convertGuestDisplay(message.settings?.display)))
+        else -> message
+    }
+
+    // Levels
+
+    /**
+     * A realtime message of the levels application; level changes are resolved against [levels],
+     * the streamer or viewer catalog the message belongs to.
+     */
+    fun convertLevelsRealtimeMessage(message: TmgRealtimeMessage, levels: List<Level>): RealtimeMessage = when (message) {
+        is TmgLevelsStreamerLevelChangedMessage -> LevelsStreamerLevelChangedMessage(
+            newLevel = findLevel(levels, message.newLevelId),
+            previousLevel = message.previousLevelId?.let { id -> levels.firstOrNull { it.id == id } }
+        )
+        is TmgLevelsViewerLevelChangedMessage -> LevelsViewerLevelChangedMessage(
+            newLevel = findLevel(levels, message.newLevelId),
+            previousLevel = message.previousLevelId?.let { id -> levels.firstOrNull { it.id == id } },
+            reference = enumFromApi<MessageReferenceType>(message.reference) ?: MessageReferenceType.UNKNOWN
+        )
+        is TmgLevelsPointsChangedMessage -> if (message.type == MessageType.LEVELS_STREAMER_SP_CHANGED) {
+            LevelsStreamerPointsChangedMessage(message.newPoints, message.previousPoints)
+        } else {
+            LevelsViewerPointsChangedMessage(
+                newPoints = message.newPoints,
+                previousPoints = message.previousPoints,
+                reference = enumFromApi<MessageReferenceType>(message.reference) ?: MessageReferenceType.UNKNOWN
+            )
+        }
+        is TmgLevelsBoostActivatedMessage -> LevelsBoostActivatedMessage(
+            type = message.type,
+            productSku = message.productSku,
+            boostType = enumFromApi<ConsumablesBoostType>(message.boostType) ?: ConsumablesBoostType.NOT_DEFINED,
+            categoryType = enumFromApi<ConsumablesProductCategoryType>(message.categoryType)
+                ?: if (message.type == MessageType.LEVELS_STREAMER_BOOST_ACTIVATED) ConsumablesProductCategoryType.STREAMER
+                else ConsumablesProductCategoryType.VIEWER,
+            boostDuration = message.boostDuration,
+            productImageUrl = message.productImageUrl
+        )
+        else -> throw IllegalArgumentException("Not a levels message: ${message.type}")
+    }
+
+    private fun findLevel(levels: List<Level>, id: String): Level =
+        levels.firstOrNull { it.id == id } ?: throw IllegalArgumentException("Level $id is not in the catalog")
+
+    // Subscriptions
+
+    /**
+     * A subscriber of the current streamer; the duration is how long they have been subscribed.
+     */
+    fun convertSubscriberPublic(subscriber: TmgSubscriberPublic, badgeUrl: SubscriberBadgeUrl?): SubscriberPrivateUser =
+        SubscriberPrivateUser(
+            userId = subscriber.userId,
+            subscription = convertSubscriptionPublic(subscriber.subscription),
+            badgeType = subscriber.subscription.badge?.type,
+            badgeUrl = badgeUrl
+        )
+
+    /**
+     * A page of the current streamer's subscribers, with their profiles.
+     */
+    fun convertSubscribers(response: TmgSubsSubscribersResponse, badgeUrl: SubscriberBadgeUrl?): SubscribersPage =
+        SubscribersPage(
+            subscribers = response.items.map { subscriber ->
+                SubscriberPublicUser(
+                    userId = subscriber.userId,
+                    subscription = convertSubscriptionPublic(subscriber.subscription),
+                    badgeType = subscriber.subscription.badge?.type,
+                    badgeUrl = badgeUrl,
+                    isFavorited = subscriber.profile.relations?.let { convertRelations(it).following } ?: false,
+                    firstName = subscriber.profile.firstName,
+                    lastName = subscriber.profile.lastName,
+                    profileImage = subscriber.profile.images?.firstOrNull()?.let { convertProfilePhoto(it) } ?: ProfilePhoto(null, null)
+                )
+            },
+            total = response.total,
+            nextCursor = response.nextCursor
+        )
+
+    private fun convertSubscriptionPublic(subscription: TmgSubscriptionPublic): SnsSubscription =
+        SnsSubscription(duration = subscription.createdAt?.let { (clock.currentTime() - it).coerceAtLeast(0L) } ?: 0L)
+
+    // Spotlights
+
+    /**
+     * A streamer's spotlight details; the score images are paths under the consumables assets
+     * [baseUrl].
+     */
+    fun convertSpotlightsDetails(response: TmgSpotlightsDetailsResponse, baseUrl: String): SpotlightsDetails =
+        SpotlightsDetails(
+            rank = response.rank,
+            pointsTilNextRank = response.pointsTilNextRank,
+            pointsTilFirstRank = response.pointsTilFirstRank,
+            score = response.score,
+            items = ScoredCollection(
+                response.items.map {
+                    SpotlightDetailsItem(
+                        userId = it.profile.networkUserId,
+                        profile = convertProfile(it.profile),
+                        scoreImageUrl = baseUrl.trimEnd('/') + "/" + it.spotlightDetails.scoreImagePath.trimStart('/'),
+                        expireInMs = it.spotlightDetails.expireInMs
+                    )
+                },
+                response.nextCursor
+            )
+        )
+
+    /**
+     * A moderation warning for the user.
+     */
+    fun convertUserWarnMessage(message: TmgUserWarningMessage): SnsUserWarning = SnsUserWarning(
+        warningId = message.warningId,
+        title = message.title,
+        body = message.body,
+        source = message.source,
+        referenceId = message.referenceId,
+        type = message.type
+    )
+
+    // Video calls
+
+    /**
+     * A video call; the current user is the caller when [asCaller], else the callee, which picks
+     * the local and the remote stream client ids.
+     */
+    fun convertVideoCallResponse(data: TmgVideoCallData, asCaller: Boolean = false): VideoCallData = VideoCallData(
+        channelName = data.channelName,
+        callerId = data.callerId,
+        calleeId = data.calleeId,
+        state = convertVideoCallState(data.state),
+        remoteUserId = (if (asCaller) data.streamClientId?.callee else data.streamClientId?.caller) ?: 0,
+        localUserId = (if (asCaller) data.streamClientId?.caller else data.streamClientId?.callee) ?: 0,
+        token = data.token,
+        tokenExpiration = data.tokenExpiration,
+        publicKey = data.publicKey
+    )
+
+    fun convertVideoCallSettingsResponse(response: TmgVideoCallSettingsResponse): VideoCallSettingsResponse =
+        VideoCallSettingsResponse(response.acceptIncomingCalls, response.optOutUntil)
+
+    /**
+     * The call state an API value names ("canceled" with one l); NONE for anything else.
+     */
+    private fun convertVideoCallState(state: String?): VideoCallState = when (state?.lowercase(Locale.US)) {
+        "dialing" -> VideoCallState.DIALING
+        "accepted" -> VideoCallState.ACCEPTED
+        "rejected" -> VideoCallState.REJECTED
+        "canceled", "cancelled" -> VideoCallState.CANCELLED
+        else -> VideoCallState.NONE
+    }
+
+    /**
+     * A realtime message of the video call application. Accept, reject and timeout messages reach
+     * the caller; the others reach the callee.
+     */
+    fun convertVideoCallRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage = when (message) {
+        is TmgVideoCallGiftMessage -> VideoCallGiftRealtimeMessage(VideoCallGift(message.payload.id))
+        is TmgVideoCallResponseMessage -> {
+            val p = message.payload
+            val asCaller = message.type == MessageType.VIDEO_CALL_ACCEPT_CALL ||
+                message.type == MessageType.VIDEO_CALL_REJECT || message.type == MessageType.VIDEO_CALL_TIMEOUT
+            val data = VideoCallData(
+                channelName = p.channelName,
+                callerId = p.callerId,
+                calleeId = p.calleeId,
+                state = convertVideoCallState(p.state),
+                remoteUserId = if (asCaller) p.streamClientId.callee else p.streamClientId.caller,
+                localUserId = if (asCaller) p.streamClientId.caller else p.streamClientId.callee
+            )
+            when (message.type) {
+                MessageType.VIDEO_CALL_CALL -> VideoCallCallMessage(data)
+                MessageType.VIDEO_CALL_ACCEPT_CALL -> VideoCallAcceptCallMessage(data)
+                MessageType.VIDEO_CALL_CANCEL -> VideoCallCancelMessage(data)
+                MessageType.VIDEO_CALL_REJECT -> VideoCallRejectMessage(data)
+                MessageType.VIDEO_CALL_TIMEOUT -> VideoCallTimeoutMessage(data)
+                MessageType.VIDEO_CALL_LEAVE -> VideoCallLeaveMessage(data)
+                MessageType.VIDEO_CALL_END -> VideoCallEndMessage(data)
+                else -> message
+            }
+        }
+        else -> throw IllegalArgumentException("Not a video call message: ${message.type}")
+    }
+
     companion object {
 
         /**
          * The block type of a user the current user blocked themselves (see [toApiValue]).
          */
         private val BLOCK_TYPE_SELF = SnsBlockFilterType.SELF.toApiValue()
+
+        /**
+         * The feature type of the next guest game.
+         */
+        private const val NEXT_GUEST_FEATURE = "nextGuest"
 
         /**
          * The guest display an API or config value names ("small", "medium", "large"); SMALL for

@@ -75,7 +75,8 @@ class LeaderboardAdapter(
             val params = inflated.layoutParams as RecyclerView.LayoutParams
             params.height = RecyclerView.LayoutParams.WRAP_CONTENT
             inflated.layoutParams = params
-            return LeaderboardEmptyStateViewHolder(inflated)
+            @Suppress("UNCHECKED_CAST")
+            return LeaderboardEmptyStateViewHolder(inflated) as ItemViewHolder
         }
 
         val holder: ItemViewHolder = when (viewType) {
@@ -88,7 +89,7 @@ class LeaderboardAdapter(
                 LeaderboardWinnerViewHolder(inflated, imageLoader, callback, isLocationLabelEnabled, isLiveIndicatorEnabled)
             }
             else -> throw IllegalStateException("Unknown view type: $viewType")
-        }
+        } as ItemViewHolder
 
         return holder
     }

@@ -26,7 +26,7 @@ class LeaderboardBannerViewHolder(
      */
     init {
         contestBannerView.setOnClickListener {
-            val item : LeaderboardItem.Banner? = getItem()
+            val item : LeaderboardItem.Banner? = this.item
             if (item != null) {
                 callback.onContestBannerClicked(item.siteUrl)
             }

@@ -34,14 +34,14 @@ abstract class LeaderboardViewHolder<T : LeaderboardItem.Item>(
 
     init {
         itemView.setOnClickListener {
-            val item : T? = getItem()
+            val item : T? = this.item
             if(item != null) {
                 callback.onUserClicked(item)
             }
         }
         // The requested follow state is always the inverse of the item's current isFollowed.
         view.setFollowClickListener{
-            val item : T? = getItem()
+            val item : T? = this.item
             if(item != null) {
                 callback.onFollowChanged(item, !item.isFollowed)
             }

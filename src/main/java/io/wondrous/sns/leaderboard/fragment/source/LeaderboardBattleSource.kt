@@ -40,8 +40,9 @@ class LeaderboardBattleSource(
      */
     private var nextCursor: String? = null
 
-    override var selfUserPosition: LeaderboardItem.Item? = null
-        private set
+    private var _selfUserPosition: LeaderboardItem.Item? = null
+
+    override fun getSelfUserPosition(): LeaderboardItem.Item? = _selfUserPosition
 
     private fun getBattlePeriod(slice: LeaderboardSlice): String = when (slice) {
         LeaderboardSlice.ALL_TIME -> "all"
@@ -79,7 +80,7 @@ class LeaderboardBattleSource(
                     }.also {
                         // The self entry gets -1 when the server sends no position, as it has no
                         // place in the list.
-                        selfUserPosition = response.selfUser?.let { toLeaderboardItem(it, userMeId, -1) }
+                        _selfUserPosition = response.selfUser?.let { toLeaderboardItem(it, userMeId, -1) }
                         // Runs after mapIndexed has read offset. After two pages of 20, offset is
                         // 40, so the third item of the next page falls back to 42.
                         offset += response.items.size

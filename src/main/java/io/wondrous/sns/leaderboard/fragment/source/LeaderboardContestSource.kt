@@ -28,14 +28,15 @@ class LeaderboardContestSource(
     private var nextCursor: String? = null
     private var offset = 0
 
-    override var selfUserPosition: LeaderboardItem.Item? = null
-        private set
+    private var _selfUserPosition: LeaderboardItem.Item? = null
+
+    override fun getSelfUserPosition(): LeaderboardItem.Item? = _selfUserPosition
 
     private val currentUserId: Observable<String> = profileRepository
         .currentUserId()
         .cache()
 
-    private val leaderboardConfig: Observable<LeaderboardConfig> = configRepository.getLeaderboardConfig()
+    private val leaderboardConfig: Observable<LeaderboardConfig> = configRepository.leaderboardConfig
 
     /**
      * Shares one contest fetch between getStyle and loadMore and replays the latest contest to
@@ -186,7 +187,7 @@ class LeaderboardContestSource(
                     }
                 }
                 .also {
-                    selfUserPosition = if (config.contestSelfPlacementEnabled) {
+                    _selfUserPosition = if (config.contestSelfPlacementEnabled) {
                         // The self row gets -1 as its fallback position, so without a server
                         // position it is checked as rank 0.
                         response.selfUser?.run { convertItem(this, contest, currentUserId, -1) }

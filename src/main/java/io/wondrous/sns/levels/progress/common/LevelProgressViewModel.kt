@@ -59,9 +59,9 @@ class LevelProgressViewModel @Inject constructor(
 
     private val catalogObservable = levelsSource.catalog()
         .subscribeOn(Schedulers.io())
-        .onErrorResumeNext {
+        .onErrorResumeNext { e: Throwable ->
             // Failures are wrapped so onError always gets an SnsException for the catalog fetch.
-            Observable.error(SnsException("Error fetching Levels catalog", it))
+            Observable.error(SnsException("Error fetching Levels catalog", e))
         }
         .toResult()
         .replay(1)
@@ -84,8 +84,8 @@ class LevelProgressViewModel @Inject constructor(
 
     private val userLevelResult = levelsSource.userLevel(userId)
         .subscribeOn(Schedulers.io())
-        .onErrorResumeNext {
-            Observable.error(SnsException("Error fetching user level progress data", it))
+        .onErrorResumeNext { e: Throwable ->
+            Observable.error(SnsException("Error fetching user level progress data", e))
         }
         .toResult()
         .replay(1)

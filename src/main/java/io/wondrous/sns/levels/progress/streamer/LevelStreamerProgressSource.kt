@@ -35,7 +35,7 @@ class LevelStreamerProgressSource @Inject constructor(
             }
 
     private fun onRefresh(userId: String) =
-        repository.privateUserEvents
+        repository.getPrivateUserEvents()
             .toObservable()
             .switchMap {
                 when (it.type) {

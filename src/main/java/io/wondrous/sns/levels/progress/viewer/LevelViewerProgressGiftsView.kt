@@ -62,7 +62,7 @@ class LevelViewerProgressGiftsView @JvmOverloads constructor(
         nextLevelBadge.text = Phrase.from(this, R.string.sns_level_viewer_xp_badge)
             .put("xp_points", formatter.format(xpToNextLevel))
             .put("level_name", viewerLevel.nextLevel.name)
-            .build()
+            .format()
     }
 
     fun applyLevel(userLevel: UserLevel) {

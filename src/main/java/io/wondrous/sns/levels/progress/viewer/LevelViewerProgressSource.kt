@@ -31,7 +31,7 @@ class LevelViewerProgressSource @Inject constructor(
      * event types emit nothing.
      */
     private fun onRefresh(userId: String): Observable<UserLevel> =
-        repository.privateUserEvents
+        repository.getPrivateUserEvents()
             .share()
             .switchMap {
                 when (it.type) {

@@ -28,7 +28,7 @@ class ViewerFirstGiftCooldownUseCase @Inject constructor(
             .map { ViewerFirstGiftCooldownPreference(preferences, it) }
             .replay(1).refCount()
 
-    val liveOnboardingConfig: Observable<LiveOnboardingConfig> = configRepository.getLiveConfig()
+    val liveOnboardingConfig: Observable<LiveOnboardingConfig> = configRepository.liveConfig
         .map { it.liveOnboardingConfig }
         .doOnNext {
             // Turning gifting off drops any stored pause end time or finished marker.

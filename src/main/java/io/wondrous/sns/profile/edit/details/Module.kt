@@ -12,6 +12,7 @@ import io.wondrous.sns.places.SnsPlacesComponent
 import io.wondrous.sns.theme.SnsTheme
 
 import sns.androidx.fragment.CompositeFragmentFactory
+import sns.profile.edit.createDefaultTheme
 import sns.androidx.fragment.SnsFragmentFactory
 import sns.profile.edit.page.ProfileEditModulesProvider
 import sns.profile.edit.page.ProfileEditPageComponent

@@ -38,7 +38,7 @@ interface ProfileEditMyDetailsComponent {
         fun configRepository(configRepository: ConfigRepository): Builder
 
         @BindsInstance
-        fun placesComponent(component: SnsPlacesComponent): Builder
+        fun placesComponent(@FromBuilder component: SnsPlacesComponent?): Builder
 
         fun formattersComponent(snsProfileFormattersComponent: SnsProfileFormattersComponent): Builder
 

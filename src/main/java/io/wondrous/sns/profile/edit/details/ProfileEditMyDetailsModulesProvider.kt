@@ -18,7 +18,7 @@ class ProfileEditMyDetailsModulesProvider @Inject constructor(
      * a page that is already open.
      */
     private fun configModules(triggerName: String): Observable<List<ProfileEditPageItem>> {
-        return configRepository.getLiveConfig()
+        return configRepository.liveConfig
             .map { config: LiveConfig ->
                 config.editMyDetailsConfig.triggers
                     .firstOrNull { it.name == triggerName }

@@ -73,7 +73,7 @@ class RoadblockMainViewModel @Inject constructor(
         }
 
         // Only the first config is used, so later config updates do not rebuild the pages.
-        return configRepository.getLiveConfig()
+        return configRepository.liveConfig
             .map { config ->
                 if (!args.isRoadblockMode) {
                     config.getEditMyDetailsConfig().triggers.find { trigger ->

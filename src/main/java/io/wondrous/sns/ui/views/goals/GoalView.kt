@@ -60,7 +60,7 @@ class GoalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         runnable = null
     }
 
-    fun displayTooltip(liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper, tooltipHelper: TooltipHelper) {
+    internal fun displayTooltip(liveBroadcastTooltipsHelper: LiveBroadcastTooltipsHelper, tooltipHelper: TooltipHelper) {
         if (!goalsTooltipDisplayedPreference.get()) {
             runnable = Runnable {
                 liveBroadcastTooltipsHelper.addTooltipToQueue(R.id.sns_tooltip_goals_view, context, {
@@ -131,11 +131,11 @@ class GoalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     fun showCancelDialog(activity: AppCompatActivity) {
         val modalBuilder = ModalBuilder(activity).apply {
-            setTitle(activity.getString(R.string.sns_goals_end_dialog_title))
-            setMessage(activity.getString(R.string.sns_goals_end_dialog_message))
-            setPositiveBtn(activity.getString(R.string.sns_goals_end_dialog_pos_button))
-            setNegativeBtn(activity.getString(R.string.sns_goals_end_dialog_neg_button))
-            setThemeStyle(R.style.Sns_ModalDialogTheme_Goals)
+            title = activity.getString(R.string.sns_goals_end_dialog_title)
+            message = activity.getString(R.string.sns_goals_end_dialog_message)
+            positiveBtn = activity.getString(R.string.sns_goals_end_dialog_pos_button)
+            negativeBtn = activity.getString(R.string.sns_goals_end_dialog_neg_button)
+            themeStyle = R.style.Sns_ModalDialogTheme_Goals
         }
         val dialog = modalBuilder.build()
         dialog.show(activity.supportFragmentManager, END_GOAL_DIALOG, R.id.sns_request_end_challenge_dialog)

@@ -5,6 +5,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.Marker
 import io.wondrous.sns.ui.views.anim.SnsAnimationPlayerView
 import java.util.PriorityQueue
+import unnamed.LabelRange
 
 /**
  * Reports the markers of a Lottie animation to [callbacks] as the playing frame reaches their start
@@ -41,11 +42,16 @@ internal class LottieAnimationMarkerCallbackAdapter(
             if (frame < edge.frame) return
             queue.poll()
             if (edge.isStart) {
-                callbacks.onAnimationMarkerStart(player, media, edge.marker, frame)
+                callbacks.onAnimationMarkerStart(player, media, edge.marker.toLabelRange(), frame)
             } else {
-                callbacks.onAnimationMarkerEnd(player, media, edge.marker, frame)
+                callbacks.onAnimationMarkerEnd(player, media, edge.marker.toLabelRange(), frame)
             }
         }
         view.removeUpdateListener(this)
     }
 }
+
+/**
+ * The marker as the callbacks take it: its name and its first and last frame.
+ */
+private fun Marker.toLabelRange() = LabelRange(name, startFrame, startFrame + durationFrames)

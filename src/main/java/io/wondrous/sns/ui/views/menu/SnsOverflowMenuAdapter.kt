@@ -37,13 +37,13 @@ internal class SnsOverflowMenuAdapter(
         itemListener(item)
         // Rebinds the clicked row so it shows any state the listener changed. An item no longer in
         // the list is ignored.
-        items.indexOf(item).takeIf { it != -1 }?.let { notifyItemChanged(it) }
+        getItems().indexOf(item).takeIf { it != -1 }?.let { notifyItemChanged(it) }
     }
 
     internal fun onTimerEnd(item: MenuItem?) {
         if (item == null) return
 
-        items.indexOf(item).takeIf { it != -1 }?.let { notifyItemChanged(it) }
+        getItems().indexOf(item).takeIf { it != -1 }?.let { notifyItemChanged(it) }
     }
 
     override fun getItemId(position: Int): Long = getItem(position).itemId.toLong()

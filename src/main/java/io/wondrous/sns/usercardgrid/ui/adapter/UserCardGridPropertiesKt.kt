@@ -14,7 +14,7 @@ fun RecyclerView.Adapter<*>.asUserCardGridProperties(): UserCardGridProperties? 
     // comes only from an unrelated adapter type.
     return when (this) {
         is UserCardGridProperties -> this
-        is ConcatAdapter2 -> activeItems.filterIsInstance<UserCardGridProperties>().first()
+        is ConcatAdapter2 -> adapters.filterIsInstance<UserCardGridProperties>().first()
         is ConcatAdapter -> adapters.filterIsInstance<UserCardGridProperties>().first()
         else -> null
     }

@@ -51,11 +51,11 @@ object PhotoVerificationBadgeToast {
             R.style.Sns_PhotoVerification_Badge_Toast
         )
 
-        toast.text = context.getString(R.string.sns_photo_verification_explanation_toast_message)
+        toast.setText(context.getString(R.string.sns_photo_verification_explanation_toast_message))
 
         toast.showToast {
             // Shown at the top of the screen, stretched horizontally
-            it.setGravity(
+            setGravity(
                 Gravity.TOP or Gravity.FILL_HORIZONTAL,
                 context.getPixelSize(xOffsetResId),
                 context.getPixelSize(yOffsetResId)

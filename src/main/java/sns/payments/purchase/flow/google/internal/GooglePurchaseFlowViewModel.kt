@@ -116,7 +116,7 @@ internal class GooglePurchaseFlowViewModel @Inject constructor(
         }
 
     val purchaseState: Observable<GooglePurchaseFlowState> =
-        Observable.merge(purchaseUpdatesUseCase.getPurchaseUpdates(), authorizePurchaseState)
+        Observable.merge(purchaseUpdatesUseCase.purchaseUpdates, authorizePurchaseState)
             .replay(1).refCount()
             .flatMap { purchaseFlowState ->
                 purchaseLogger.logPurchaseState(purchaseFlowState)

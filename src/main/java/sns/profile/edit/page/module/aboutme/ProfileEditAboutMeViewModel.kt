@@ -25,7 +25,7 @@ class ProfileEditAboutMeViewModel(
     private val selectedAbout = PublishSubject.create<Option<String>>()
     val showLoading = PublishSubject.create<Boolean>()
 
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
 

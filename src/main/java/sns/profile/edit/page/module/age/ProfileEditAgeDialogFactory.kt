@@ -17,12 +17,12 @@ class ProfileEditAgeDialogFactory(
 
     fun showCantProceedDialog(onPositive: DialogInterface.OnClickListener? = null) {
         showDialog {
-            title(R.string.sns_profile_edit_age_cant_proceed_title)
-            message(R.string.sns_profile_edit_age_cant_proceed_desc)
-            positiveButton(CommonR.string.sns_btn_okay, onPositive)
+            setTitle(R.string.sns_profile_edit_age_cant_proceed_title)
+            setMessage(R.string.sns_profile_edit_age_cant_proceed_desc)
+            setPositiveButton(CommonR.string.sns_btn_okay, onPositive)
             // Not cancelable, so the dialog closes only through the OK button, the one path that
             // runs onPositive.
-            cancelable(false)
+            setCancelable(false)
         }
     }
 
@@ -38,19 +38,19 @@ class ProfileEditAgeDialogFactory(
             .put("date", DateFormat.getMediumDateFormat(context).format(date))
             .format()
         showDialog {
-            title(R.string.sns_profile_edit_age_today_title)
-            message(message)
-            positiveButton(CommonR.string.sns_confirm, onPositive)
+            setTitle(R.string.sns_profile_edit_age_today_title)
+            setMessage(message)
+            setPositiveButton(CommonR.string.sns_confirm, onPositive)
             // Cancel passes no listener, so declining only dismisses and onPositive never runs.
-            negativeButton(CommonR.string.sns_cancel, null)
+            setNegativeButton(CommonR.string.sns_cancel, null)
         }
     }
 
     fun showGenericError() {
         showDialog {
-            title(R.string.sns_profile_edit_error_please_try_again)
-            message(R.string.sns_profile_edit_age_error_generic)
-            positiveButton(CommonR.string.sns_btn_okay, null)
+            setTitle(R.string.sns_profile_edit_error_please_try_again)
+            setMessage(R.string.sns_profile_edit_age_error_generic)
+            setPositiveButton(CommonR.string.sns_btn_okay, null)
         }
     }
 }

@@ -39,14 +39,14 @@ class ProfileEditAgeViewModel(
     private val birthdayIsToday = PublishSubject.create<AgeResult>()
     private val finishWithError = PublishSubject.create<Unit>()
 
-    private val profile: Observable<Profile> = profileRepository.currentProfile
+    private val profile: Observable<Profile> = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
 
     /**
      * take(1) keeps later profile emissions from overriding the date shown.
      */
-    private val userProfileBirthDate: Observable<Date> = profile.map { it.birthDate.toOption() }
+    private val userProfileBirthDate: Observable<Date> = profile.map { it.birthDate?.let { ms -> Date(ms) }.toOption() }
         .take(1)
         .defined()
 

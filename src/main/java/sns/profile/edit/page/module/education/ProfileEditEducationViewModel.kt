@@ -33,7 +33,7 @@ class ProfileEditEducationViewModel(
      * Waits for the first non-null profile; an unset education yields an empty set.
      */
     override fun currentSelection(): Single<Set<Education>> {
-        return profileRepository.currentProfile
+        return profileRepository.getCurrentProfile()
             .filterValue()
             .map { setOfNotNull(it.education) }
             .firstOrError()

@@ -29,7 +29,7 @@ class ProfileEditEthnicityViewModel constructor(
      */
     override fun currentSelection(): Single<Set<Ethnicity>> =
         profileRepository
-            .currentProfile
+            .getCurrentProfile()
             .filterValue()
             .map { it.ethnicity.toSet() }
             .firstOrError()

@@ -49,7 +49,7 @@ internal class GenderSelectionFragment @Inject constructor(override val snsTheme
         // Built as an ArrayList by createInstance, so this cast matches what was stored.
         val genders = requireArguments().getSerializable(ARG_GENDERS) as ArrayList<Gender>
         with(view.findViewById<GenderRadioGroupView>(sns.profile.edit.page.R.id.sns_profile_edit_gender_selection)) {
-            items = genders
+            setItems(genders)
             listener = object : ProfileEditRadioGroupView.Listener<Gender> {
                 override fun onItemChanged(item: Gender) {
                     callback?.onGenderSelected(item)

@@ -79,11 +79,11 @@ class ProfileEditGenderModuleFragment @Inject constructor(
         // model.
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is GenderSelectionFragment) {
-                fragment.setCallback(object : GenderSelectionFragment.Callback{
+                fragment.callback = object : GenderSelectionFragment.Callback{
                     override fun onGenderSelected(gender: Gender) {
                         viewModel.genderSelected(gender)
                     }
-                })
+                }
             }
         }
         viewSwitcher = view.findViewById(R.id.sns_profile_edit_gender_switcher)

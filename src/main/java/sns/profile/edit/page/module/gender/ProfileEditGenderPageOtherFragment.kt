@@ -40,13 +40,13 @@ class ProfileEditGenderPageOtherFragment @Inject constructor(
             setOnClickListener { viewModel.otherOptionSelected() }
         }
         val genderView = view.findViewById<GenderRadioGroupView>(R.id.sns_profile_edit_gender_search).apply {
-            setListener(object : ProfileEditRadioGroupView.Listener<Gender> {
+            listener = object : ProfileEditRadioGroupView.Listener<Gender> {
                 override fun onItemChanged(item: Gender) {
                     // Genders with no search equivalent map to null and are ignored, leaving the
                     // search selection unchanged.
                     item.toSearchGender()?.let { viewModel.searchGenderSelected(it) }
                 }
-            })
+            }
         }
         LiveDataUtils.observe(viewModel.advancedState, viewLifecycleOwner) {
             genderView.apply {

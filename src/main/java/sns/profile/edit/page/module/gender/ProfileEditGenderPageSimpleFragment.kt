@@ -33,11 +33,11 @@ class ProfileEditGenderPageSimpleFragment @Inject constructor(
         val mainGendersView: GenderRadioGroupView = view.findViewById(R.id.sns_profile_edit_gender_main)
         val moreOptionsView: View = view.findViewById(R.id.sns_profile_edit_gender_other_options)
 
-        mainGendersView.setListener(object : ProfileEditRadioGroupView.Listener<Gender> {
+        mainGendersView.listener = object : ProfileEditRadioGroupView.Listener<Gender> {
             override fun onItemChanged(item: Gender) {
                 viewModel.genderSelected(item)
             }
-        })
+        }
 
         moreOptionsView.setOnClickListener {
             viewModel.otherOptionSelected()

@@ -40,7 +40,7 @@ class ProfileEditGenderViewModel(
 
     //region outputs
 
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
         .replay(1)

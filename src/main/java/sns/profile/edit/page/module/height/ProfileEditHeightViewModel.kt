@@ -28,7 +28,7 @@ class ProfileEditHeightViewModel @AssistedInject constructor(
      * Replaying the latest profile lets each currentSelection call complete from the cached value
      * instead of waiting for a new emission.
      */
-    private val profile = profileRepository.currentProfile.filterValue()
+    private val profile = profileRepository.getCurrentProfile().filterValue()
         .replay(1)
         .refCount()
 

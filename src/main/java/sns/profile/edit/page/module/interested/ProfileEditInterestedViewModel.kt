@@ -21,7 +21,7 @@ internal class ProfileEditInterestedViewModel @AssistedInject constructor(
      * Only the first non-null profile is used. A null interestedIn gives an empty selection.
      */
     override fun currentSelection(): Single<Set<InterestedIn>> {
-        return profileRepository.currentProfile
+        return profileRepository.getCurrentProfile()
             .filterValue()
             .map { profile -> setOfNotNull(profile.interestedIn) }
             .firstOrError()

@@ -71,7 +71,7 @@ class ProfileEditLocationModuleFragment @Inject constructor(
         if (result.resultCode == Activity.RESULT_OK) {
             placesComponent.navigator().apply {
                 result.data?.let {
-                    viewModel.onLocationChanged(getLocationFromIntent(it))
+                    getLocationFromIntent(it)?.let(viewModel::onLocationChanged)
                     // The navigator is disposed only after a location was actually read from the
                     // returned intent.
                     dispose()

@@ -66,7 +66,7 @@ class ProfileEditLocationViewModel(
      * take(1) makes this finite. replay(1) lets the flag and location streams share one repository
      * fetch.
      */
-    private val profile: Observable<Profile> = profileRepository.currentProfile
+    private val profile: Observable<Profile> = profileRepository.getCurrentProfile()
             .subscribeOn(Schedulers.io())
             .filterValue()
             .take(1)
@@ -104,7 +104,7 @@ class ProfileEditLocationViewModel(
      */
     private val profileLocation = profile
             .filter { it.location != null }
-            .map { it.location }
+            .map { it.location!! }
 
     // Take remote OR cached location if it exists
     private val remoteOrSavedLocation = Observable.concat(savedUserLocation, profileLocation)

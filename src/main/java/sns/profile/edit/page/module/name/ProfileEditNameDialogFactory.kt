@@ -14,19 +14,19 @@ class ProfileEditNameDialogFactory(
 ) : SnsMaterialDialogObserver(context, lifecycleOwner) {
     fun showGenericError() {
         showDialog {
-            title(R.string.sns_profile_edit_error_please_try_again)
-            message(R.string.sns_profile_edit_name_error_generic)
+            setTitle(R.string.sns_profile_edit_error_please_try_again)
+            setMessage(R.string.sns_profile_edit_name_error_generic)
             // No click listener is passed, so the button only does what the dialog does by
             // default.
-            positiveButton(sns.common.ui.R.string.sns_btn_okay, null)
+            setPositiveButton(sns.common.ui.R.string.sns_btn_okay, null)
         }
     }
 
     fun showInappropriateError() {
         showDialog {
-            title(R.string.sns_profile_edit_name_inappropriate_title)
-            message(R.string.sns_profile_edit_name_inappropriate_desc)
-            positiveButton(sns.common.ui.R.string.sns_btn_okay, null)
+            setTitle(R.string.sns_profile_edit_name_inappropriate_title)
+            setMessage(R.string.sns_profile_edit_name_inappropriate_desc)
+            setPositiveButton(sns.common.ui.R.string.sns_btn_okay, null)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class ProfileEditOrientationModuleFragment @Inject constructor(
      * Lazy because arguments exist only once the fragment is created; reading them earlier makes
      * requireArguments() throw.
      */
-    private val args: ProfileEditOrientationArgs by lazy { getParcelableDataExtra(requireArguments()) }
+    private val args: ProfileEditOrientationArgs by lazy { requireArguments().getParcelableDataExtra() }
 
     override val viewModel: ProfileEditOrientationViewModel by savedStateViewModel { viewModelFactory.create(args.config) }
     override val config: ProfileEditSelectModule<Orientation> get() = args.config

@@ -18,7 +18,7 @@ internal class ProfileEditOrientationViewModel(
      * empty selection.
      */
     override fun currentSelection() =
-        profileRepository.currentProfile.filterValue().map { setOfNotNull(it.orientation) }.firstOrError()
+        profileRepository.getCurrentProfile().filterValue().map { setOfNotNull(it.orientation) }.firstOrError()
 
     override fun moduleConfig(): Single<ProfileEditSelectModule<Orientation>> = Single.just(moduleConfig)
     /**

@@ -97,11 +97,11 @@ class ProfileEditSearchGenderModuleFragment @Inject constructor(
             // current list.
             searchGenderView.setSelectedItem(state.selectedSearchGender)
         }
-        searchGenderView.setListener(object : ProfileEditRadioGroupView.Listener<SearchGender> {
+        searchGenderView.listener = object : ProfileEditRadioGroupView.Listener<SearchGender> {
             override fun onItemChanged(item: SearchGender) {
                 viewModel.searchGenderSelected(item)
             }
-        })
+        }
 
         observe(viewModel.finishWithSuccess) {
             callback.flowContinue()

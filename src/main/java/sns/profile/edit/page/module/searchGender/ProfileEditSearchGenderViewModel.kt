@@ -32,7 +32,7 @@ class ProfileEditSearchGenderViewModel(
      * Shares one profile subscription and replays the latest value to late subscribers;
      * filterValue drops non-value results.
      */
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
         .replay(1)

@@ -20,7 +20,7 @@ class ProfileEditSmokingViewModel(
      */
     override fun currentSelection(): Single<Set<Smoker>> {
         return profileRepository
-            .currentProfile
+            .getCurrentProfile()
             .filterValue()
             .map {
                 // A missing smoker value gives an empty selection, not a set holding null.

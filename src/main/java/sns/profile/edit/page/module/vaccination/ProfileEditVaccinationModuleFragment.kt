@@ -42,7 +42,7 @@ class ProfileEditVaccinationModuleFragment @Inject constructor(
      * fragment was built without them.
      */
     private val args: ProfileEditVaccinationArgs by lazy {
-        getParcelableDataExtra<ProfileEditVaccinationArgs>(requireArguments())
+        requireArguments().getParcelableDataExtra<ProfileEditVaccinationArgs>()
     }
 
     override val config: ProfileEditSelectModule<CovidVaccinationStatus>
@@ -65,7 +65,7 @@ class ProfileEditVaccinationModuleFragment @Inject constructor(
             // args.config, which is why the unchecked cast is needed.
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(aClass: Class<T>) = viewModelFactory.create(args.config) as T
+                override fun <T : ViewModel> create(aClass: Class<T>) = viewModelFactory.create(args.config) as T
             }
         }
     )

@@ -21,7 +21,7 @@ class ProfileEditVaccinationViewModel(
      * Uses only the first profile value that passes filterValue. An unset status becomes an empty
      * set rather than an error. firstOrError fails if the stream completes first.
      */
-    override fun currentSelection() = profileRepository.currentProfile
+    override fun currentSelection() = profileRepository.getCurrentProfile()
         .filterValue()
         .map { setOfNotNull(it.covidVaccinationStatus) }
         .firstOrError()

@@ -47,7 +47,7 @@ class ChallengeCompletedToastFragment : ChallengesBaseToastFragment<ChallengeCom
         super.onViewCreated(view, savedInstanceState)
 
         val claimPrizeView = view.findViewById<ClaimPrizeView>(R.id.challenge_completed_claim_prize_view)
-        claimPrizeView.setListener(object : ClaimPrizeView.Listener {
+        claimPrizeView.listener = object : ClaimPrizeView.Listener {
             override fun onClaimPrizeClicked() {
                 // Marks the reward animation as running until onRewardAnimationEnd clears it.
                 baseViewModel.setAnimationPlaying(true)
@@ -67,7 +67,7 @@ class ChallengeCompletedToastFragment : ChallengesBaseToastFragment<ChallengeCom
                 baseViewModel.setAnimationPlaying(false)
                 baseViewModel.dismissOnAnimationEnd()
             }
-        })
+        }
 
         val challengeView = view.findViewById<ChallengeView>(R.id.challenge_completed_challenge_view)
         challengeView.applyElevation(R.dimen.sns_challenge_view_elevation_half)

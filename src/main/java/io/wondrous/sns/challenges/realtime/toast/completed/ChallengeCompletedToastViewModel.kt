@@ -50,7 +50,7 @@ class ChallengeCompletedToastViewModel @Inject constructor(
     val animateChallengeComplete: Observable<Challenge> = contentShownSubject
         .switchMap { challenge }
 
-    val dismissToastOnOutsideTouchEnabled: Observable<Boolean> = configRepository.getChallengesConfig()
+    val dismissToastOnOutsideTouchEnabled: Observable<Boolean> = configRepository.challengesConfig
         .map { it.completionAlertDismissEnabled }
 
 
@@ -58,7 +58,7 @@ class ChallengeCompletedToastViewModel @Inject constructor(
      * Replayed so each tap reads the last config value, while taps made before the config first
      * emits are dropped.
      */
-    private val completionAlertClaimOnTapEnabled: Observable<Boolean> = configRepository.getChallengesConfig()
+    private val completionAlertClaimOnTapEnabled: Observable<Boolean> = configRepository.challengesConfig
         .map { it.completionAlertClaimOnTapEnabled }
         .replay(1)
         .refCount()

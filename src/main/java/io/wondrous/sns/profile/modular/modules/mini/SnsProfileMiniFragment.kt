@@ -158,3 +158,28 @@ class SnsProfileMiniFragment : SnsThemedFragment(), SnsInjectable<SnsProfileMini
         }
     }
 }
+
+/**
+ * Adds [view] to the merged list as one item of its own, with [viewType] as its view type.
+ */
+private fun ConcatAdapter.addView(view: View, viewType: Int) {
+    addAdapter(SingleViewAdapter(view, viewType))
+}
+
+/**
+ * An adapter of exactly one item: the given view.
+ */
+private class SingleViewAdapter(
+    private val view: View,
+    private val viewType: Int
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount() = 1
+
+    override fun getItemViewType(position: Int) = viewType
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(view) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+}

@@ -62,8 +62,8 @@ class RoadblockAgeModuleFragment : RoadblockModuleFragment() {
         // later. The button change runs after the current message on the view's queue.
         requireView().post {
             with (flowCallback) {
-                navView.nextButton.setText(R.string.sns_confirm)
-                navView.nextButton.visibility = View.VISIBLE
+                getNavView().nextButton.setText(R.string.sns_confirm)
+                getNavView().nextButton.visibility = View.VISIBLE
             }
         }
     }
@@ -92,7 +92,7 @@ class RoadblockAgeModuleFragment : RoadblockModuleFragment() {
         }
 
         // Confirm only submits while the fragment is resumed.
-        observeResumed(flowCallback.confirm) { viewModel.submit() }
+        observeResumed(flowCallback.getConfirm()) { viewModel.submit() }
         observe(viewModel.selectedDate, this::updatePickerDate)
         observe(viewModel.showBirthdayIsTodayConfirmation) { result ->
             dialogFactory.showConfirmBirthdayIsTodayDialog(result.age, result.date,

@@ -172,8 +172,8 @@ class RoadblockLocationModuleFragment : RoadblockModuleFragment() {
             // The view posts this update, so it runs after work already queued during resume and
             // the confirm label and visibility take effect.
             requireView().post {
-                navView.nextButton.setText(R.string.sns_confirm)
-                navView.nextButton.visibility = View.VISIBLE
+                getNavView().nextButton.setText(R.string.sns_confirm)
+                getNavView().nextButton.visibility = View.VISIBLE
             }
         }
     }
@@ -295,7 +295,7 @@ class RoadblockLocationModuleFragment : RoadblockModuleFragment() {
         }
 
         observe(viewModel.confirmEnabled) { enabled ->
-            callback.navView.nextButton.isEnabled = enabled
+            callback.getNavView().nextButton.isEnabled = enabled
         }
 
         observe(viewModel.showUnableToLocateError) { location ->
@@ -319,7 +319,7 @@ class RoadblockLocationModuleFragment : RoadblockModuleFragment() {
             callback.showLoading(loading)
         }
 
-        observeResumed(callback.confirm) {
+        observeResumed(callback.getConfirm()) {
             viewModel.submit()
         }
     }

@@ -199,7 +199,7 @@ internal class SnsLottieAnimationView @JvmOverloads constructor(
         this.imageLoader = imageLoader
     }
 
-    override fun playGiftAnimation(media: LottieAnimationMedia, callbacks: AnimationViewCallbacks?, failureListener: (Throwable) -> Unit) {
+    override fun playGiftAnimation(media: LottieAnimationMedia, callbacks: AnimationViewCallbacks, failureListener: (Throwable) -> Unit) {
         clearFrameListener()
 
         // Begin fetching lottie animation composition

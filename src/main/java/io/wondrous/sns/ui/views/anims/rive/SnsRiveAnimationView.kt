@@ -54,7 +54,7 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
             .subscribe({ }, { })
     }
 
-    override fun setImageLoader(imageLoader: SnsImageLoader) = Unit
+    override fun setImageLoader(imageLoader: SnsImageLoader?) = Unit
     override fun setRepeatCount(count: Int) = Unit
 
     /**
@@ -75,7 +75,7 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
     }
 
     override fun clear() {
-        controller.setFile(null)
+        controller.file = null
     }
 
     override fun destroy() {
@@ -97,7 +97,7 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
 
     override fun setFileLoader(fileLoader: FileLoader) = run { animationLoader.fileLoader = fileLoader }
 
-    override fun playGiftAnimation(media: RiveAnimationMedia, callbacks: AnimationViewCallbacks?, failureListener: (Throwable) -> Unit) {
+    override fun playGiftAnimation(media: RiveAnimationMedia, callbacks: AnimationViewCallbacks, failureListener: (Throwable) -> Unit) {
         when (val source = media.source) {
             is AnimationMediaSource.Url -> playAnimationFromUrl(source.url, failureListener)
             else -> failureListener(IllegalArgumentException("Unsupported source type : ${media.source}"))

@@ -89,7 +89,7 @@ class ProfileEditFirstNameModuleFragment @Inject constructor(
         // Both bounds are inclusive. With min 2 and max 30, lengths 2 to 30 enable Next, and null
         // text counts as 0.
         val isEnabled = length <= args.config.maxLength && min <= length
-        requireCallback().getNavView().nextButton.isEnabled = isEnabled
+        requireCallback().navView.nextButton.isEnabled = isEnabled
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class ProfileEditFirstNameViewModel @AssistedInject constructor(
     /** Emits whether a name update is in progress */
     val showLoading = PublishSubject.create<Boolean>()
 
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
 

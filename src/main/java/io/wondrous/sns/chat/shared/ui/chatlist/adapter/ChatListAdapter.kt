@@ -156,7 +156,7 @@ class ChatListAdapter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    getItem()?.let { message ->
+                    item?.let { message ->
                         if (!isMultiselect) {
                             this.listener.onMessageClicked(message)
                         } else {
@@ -170,7 +170,7 @@ class ChatListAdapter(
             view.longClicks()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    getItem()?.let { message ->
+                    item?.let { message ->
                         startSelectionMode(message, absoluteAdapterPosition)
                     }
                 }

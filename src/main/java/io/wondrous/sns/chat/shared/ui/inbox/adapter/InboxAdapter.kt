@@ -31,7 +31,7 @@ class InboxAdapter(
     private val emojiProvider: EmojiProvider,
     private val listener: InboxListener
 ) : UserCardGridPagedAdapter<SharedChatConversation, InboxAdapter.InboxHolder>(
-    diffCallBack = SharedChatConversationDiff()
+    diffCallback = SharedChatConversationDiff()
 ) {
 
     /**
@@ -185,7 +185,7 @@ class InboxAdapter(
             bindConversation(
                 item,
                 verificationBadgeEnabledData,
-                orFalse(photoVerificationBadgeMap[item.profile.tmgUserId])
+                photoVerificationBadgeMap[item.profile.tmgUserId].orFalse()
             )
 
             // A count of 1 becomes 0; any other count is shown as is, so 3 stays 3.

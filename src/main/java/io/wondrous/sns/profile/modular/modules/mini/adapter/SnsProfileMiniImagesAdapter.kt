@@ -3,6 +3,7 @@ package io.wondrous.sns.profile.modular.modules.mini.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.meetme.util.androidx.recyclerview.AsyncDifferAdapterDelegate
 import com.meetme.util.androidx.recyclerview.RecyclerListAdapter
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.ProfilePhoto
@@ -12,13 +13,13 @@ class SnsProfileMiniImagesAdapter(
     context: Context,
     private val snsImageLoader: SnsImageLoader,
     private val clickListener: MiniProfileFragmentImageClickListener
-) : RecyclerListAdapter<ProfilePhoto, MiniProfilePhotoHolder>(ProfilePhotoDiff()) {
+) : RecyclerListAdapter<ProfilePhoto, MiniProfilePhotoHolder>(AsyncDifferAdapterDelegate.createFactory(ProfilePhotoDiff())) {
 
     private val inflater = LayoutInflater.from(context)
 
     override fun onBindViewHolder(holder: MiniProfilePhotoHolder, position: Int) {
         // requireNotNull throws if getItem returns null for this position.
-        holder.bind(requireNotNull(getItem(position)), position, items)
+        holder.bind(requireNotNull(getItem(position)), position, getItems())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MiniProfilePhotoHolder {

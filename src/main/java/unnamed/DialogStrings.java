@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The texts of the dialogs a profile card opens.
+ */
+public interface DialogStrings {
+}
