@@ -201,6 +201,10 @@ public final class R {
       snsWebViewDialogFragment = 2130774846;
       tmg_tooltipStyle = 2130775158;
     }
+        public static final int ev_button_style = 0x7f01064c;
+        public static final int ev_message_text_appearance = 0x7f01064d;
+        public static final int ev_title_text_appearance = 0x7f01064e;
+
 
     private attr() {}
   }

@@ -279,7 +279,7 @@ class BlockedUsersMainFragment :
             .distinctUntilChanged()
             .subscribe { charSequence ->
                 blockedAdapter.submitList(null)
-                viewModel.setSearchFilter(charSequence.toString())
+                viewModel.searchFilter = charSequence.toString()
             }
     }
 

@@ -52,10 +52,10 @@ class BouncersViewModel2 @Inject constructor(
      * A click whose setting is neither MINI_PROFILE nor PROFILE opens nothing.
      */
     val openMiniProfile: Observable<SnsBouncerUserListItem> = openOnUserClick
-        .filter { it.config == ClickOnUserDisplay.MINI_PROFILE }
+        .filter { it.config == ClickOnUserDisplay.OPEN_MINI_PROFILE }
         .map { it.user }
     val openProfile: Observable<SnsBouncerUserListItem> = openOnUserClick
-        .filter { it.config == ClickOnUserDisplay.PROFILE }
+        .filter { it.config == ClickOnUserDisplay.OPEN_PROFILE }
         .map { it.user }
 
     /**

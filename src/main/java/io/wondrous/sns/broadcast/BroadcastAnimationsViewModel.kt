@@ -28,7 +28,6 @@ import java.util.PriorityQueue
 import java.util.Queue
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import unnamed.CompactArrayMap
 
 import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel.GiftMessage
 import io.wondrous.sns.data.model.gifts.ProductOptions
@@ -66,7 +65,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     /**
      * This is a Map of key-senderId + receiverId + productId + winningId -> queue of [GiftMessage]s
      */
-    private val battleGiftRevealQueue = CompactArrayMap<String, Queue<GiftMessage>>()
+    private val battleGiftRevealQueue = ArrayMap<String, Queue<GiftMessage>>()
 
     private var shouldQueueBattleGiftReveal = true
 
@@ -134,7 +133,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     }
 
     private fun displayBattleMessage(message: GiftMessage) {
-        val animation = createAnimation(message, onBattleAnimationStarted(), riveEnabled)
+        val animation = message.createAnimation(onBattleAnimationStarted(), riveEnabled)
         if (animation != null) {
             playForBattle(animation, message)
         } else {
@@ -167,7 +166,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
 
         // Pairs with the enqueue in playForBattle: the message queued under the same key is
         // revealed only once the reveal frame is reached.
-        battleGiftRevealQueue.dequeueAndApply(animationKey(animationMessage)) { message ->
+        dequeueAndApply(battleGiftRevealQueue, animationKey(animationMessage)) { message ->
             revealBattleGift(message)
         }
     }
@@ -176,7 +175,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
     private fun playForBattle(animation: AnimationMedia, message: GiftMessage) {
         // A delayed reveal is held under its key until the animation reaches its reveal frame, or
         // until queuing is switched off.
-        if (shouldQueueBattleGiftReveal && messageRevealDelayed(message.gift)) {
+        if (shouldQueueBattleGiftReveal && message.gift.messageRevealDelayed()) {
             battleGiftRevealQueue.getOrPut(animationKey(message)) { ArrayDeque() }.add(message)
         } else {
             revealBattleGift(message)
@@ -293,11 +292,10 @@ class BroadcastAnimationsViewModel @Inject constructor(
 
     @MainThread
     private fun displayGiftMessage(message: GiftMessage) {
-        val isMessageRevealDelayed = messageRevealDelayed(message.gift)
+        val isMessageRevealDelayed = message.gift.messageRevealDelayed()
 
-        val giftAnimation = createAnimation(
-            message,
-            animationListener = if (isMessageRevealDelayed) onAnimationStarted() else null,
+        val giftAnimation = message.createAnimation(
+            onAnimationStartIndexed = if (isMessageRevealDelayed) onAnimationStarted() else null,
             riveEnabled = riveEnabled
         )
 
@@ -314,7 +312,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
                 incomingGiftMessageSubject.onNext(Unit)
             }
 
-            if (!messageRevealDelayed(message.gift)) {
+            if (!message.gift.messageRevealDelayed()) {
                 revealGiftMessage(message)
             }
         } else {
@@ -413,7 +411,7 @@ private fun createAnimation(
                         product.purchaseValue.amount.toInt())
                         .also {
                             if (message.snsGiftMessage.type == "customizable-gift") {
-                                it.setProperties(createCustomProperties(message))
+                                it.properties = createCustomProperties(message)
                             }
                         }
                 }
@@ -427,7 +425,7 @@ private fun createAnimation(
                         product.purchaseValue.amount.toInt())
                         .also {
                             if (message.snsGiftMessage.type == "customizable-gift") {
-                                it.setProperties(createCustomProperties(message))
+                                it.properties = createCustomProperties(message)
                             }
                         }
                 }
@@ -469,6 +467,7 @@ private fun AnimationMedia.animationIndex(mediaList: List<AnimationMedia>): Int 
     is LottieAnimationMedia -> mediaList.indexOf(this)
     is RiveAnimationMedia -> mediaList.indexOf(this)
     is SequenceAnimationMedia -> mediaList.indexOf(this.firstMedia)
+    else -> mediaList.indexOf(this)
 }
 
 private fun createSequentialMedia(

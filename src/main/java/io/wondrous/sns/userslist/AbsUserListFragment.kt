@@ -312,7 +312,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
 
         // Loading and filtering change only the item count, not the list's size on screen.
         recycleView.setHasFixedSize(true)
-        viewModel.getUsers().observe(viewLifecycleOwner) { users ->
+        viewModel.users.observe(viewLifecycleOwner) { users ->
             usersAdapter.submitList(users)
         }
 
@@ -320,7 +320,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
             onInitialContentStateChanged(it)
         }
 
-        viewModel.getPageLoad().observe(viewLifecycleOwner) {
+        viewModel.pageLoad.observe(viewLifecycleOwner) {
             pageLoadRetryViewHelper.onPageStateChanged(it)
         }
 
@@ -345,24 +345,24 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
                 }
             }
         }
-        viewModel.getActionModeVisibility().observe(viewLifecycleOwner) {
+        viewModel.actionModeVisibility.observe(viewLifecycleOwner) {
             onActionModeChanged(it)
         }
 
-        viewModel.getActionModeSelectedUsersAmount().observe(viewLifecycleOwner) {
+        viewModel.actionModeSelectedUsersAmount.observe(viewLifecycleOwner) {
             // A null amount shows an empty title.
             actionMode.title = it?.toString().orEmpty()
         }
         // The index is applied to the merged adapter, not to usersAdapter.
         viewModel.updateUsersListener = { _, idx -> mergeAdapter.notifyItemChanged(idx) }
 
-        viewModel.getActionOnUsersSuccess().observe(viewLifecycleOwner) { data ->
+        viewModel.actionOnUsersSuccess.observe(viewLifecycleOwner) { data ->
             onActionPerformed(data)
         }
-        viewModel.getUsersLoad().observe(viewLifecycleOwner) { nst ->
+        viewModel.usersLoad.observe(viewLifecycleOwner) { nst ->
             onUsersLoadChange(nst)
         }
-        viewModel.getActionOnUsersFailed().observe(viewLifecycleOwner) {
+        viewModel.actionOnUsersFailed.observe(viewLifecycleOwner) {
             showRetrySnackBar()
         }
         viewModel.isSelectAllModeActivated.observe(viewLifecycleOwner) { active ->
@@ -371,7 +371,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
         viewModel.isNoOneUserSelected.observe(viewLifecycleOwner) { isNoOneUserSelected ->
             onNoOneSelectedChanged(isNoOneUserSelected)
         }
-        viewModel.getSelectedUsersForAction().observe(viewLifecycleOwner) { selectedUsers ->
+        viewModel.selectedUsersForAction.observe(viewLifecycleOwner) { selectedUsers ->
             showUsersActionDialog(selectedUsers)
         }
     }
@@ -459,6 +459,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
                 multiStateView.showErrorNetwork()
                 multiStateView.setActionBtnOnClickListener { multiStateView.refresh() }
             }
+            null -> Unit
         }
     }
 

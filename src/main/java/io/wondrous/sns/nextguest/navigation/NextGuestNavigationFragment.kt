@@ -66,6 +66,7 @@ internal class NextGuestNavigationFragment : SnsDaggerFragment<NextGuestNavigati
                     parentFragmentManager)
                 is NextGuestJoinState.WasParticipant -> nextGuestNavigator.showWasParticipantDialog(requireContext(),
                     childFragmentManager)
+                else -> {}
             }
         }
 

@@ -32,6 +32,7 @@ class LevelViewerProgressSource @Inject constructor(
      */
     private fun onRefresh(userId: String): Observable<UserLevel> =
         repository.getPrivateUserEvents()
+            .toObservable()
             .share()
             .switchMap {
                 when (it.type) {
