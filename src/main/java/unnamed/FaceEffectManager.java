@@ -37,6 +37,10 @@ public class FaceEffectManager {
         faceConfig.setProcessorType(FUAIProcessorEnum.FACE_PROCESSOR);
     }
 
+    public void setParameter(String key) {
+        propDataFactory.setParameter(key);
+    }
+
     public void clearEffects() {
         propDataFactory.clearSavedEffects();
     }

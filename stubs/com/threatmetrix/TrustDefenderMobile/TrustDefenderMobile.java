@@ -38,4 +38,9 @@ public class TrustDefenderMobile {
         }
         return THMStatusCode.THM_NotYet;
     }
+
+    /** Releases the profiler: a later profile request needs init again. */
+    public void tidyUp() {
+        config = null;
+    }
 }

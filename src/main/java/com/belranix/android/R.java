@@ -1676,10 +1676,10 @@ public final class R {
         public static final int report_user = 0x7f140694;
         public static final int tell_us_more = 0x7f1410db;
         public static final int thanks_now_details = 0x7f1410e0;
-        public static final int x_chat_requests_received = 0x7f140a4c;
-        public static final int x_likes_in_interested_game = 0x7f140a4d;
-        public static final int x_profile_views = 0x7f140a4e;
-        public static final int you_are_now_number = 0x7f140a4f;
+        public static final int x_chat_requests_received = 0x7f140a51;
+        public static final int x_likes_in_interested_game = 0x7f140a52;
+        public static final int x_profile_views = 0x7f140a53;
+        public static final int you_are_now_number = 0x7f140a54;
 
         private string() {
         }

@@ -74,7 +74,7 @@ public class LanguagesActivity extends SnsActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void initUi() {
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
 

@@ -371,7 +371,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
                 BroadcastViewModel.TooltipPromptTrigger.FAVORITE -> {
                     if (broadcast.isActive) {
                         streamPromptManager.setTooltipShown(tooltipPrompt.streamerId)
-                        showSubscribeStreamTooltip(streamPromptManager.favoriteShowDuration)
+                        showSubscribeStreamTooltip(streamPromptManager.getFavoriteShowDuration())
                         trackSubscriptionsPromptEvent(TOOLTIP_PROMPT_TRIGGER_FAVORITE)
                     }
                 }
@@ -381,7 +381,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
                     )
                     if (shouldShowGiftPrompt) {
                         streamPromptManager.setTooltipShown(tooltipPrompt.streamerId)
-                        showSubscribeStreamTooltip(streamPromptManager.giftShowDuration)
+                        showSubscribeStreamTooltip(streamPromptManager.getGiftShowDuration())
                         trackSubscriptionsPromptEvent(TOOLTIP_PROMPT_TRIGGER_GIFT)
                     }
                 }
@@ -391,7 +391,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
                     )
                     if (shouldShowLikesPrompt) {
                         streamPromptManager.setTooltipShown(tooltipPrompt.streamerId)
-                        showSubscribeStreamTooltip(streamPromptManager.likesShowDuration)
+                        showSubscribeStreamTooltip(streamPromptManager.getLikesShowDuration())
                         // The likes count restarts from zero once the likes prompt has shown, so a
                         // later prompt needs a fresh run of likes.
                         totalUserLikesCount = 0
@@ -404,7 +404,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
                     )
                     if (shouldShowLongWatchPrompt) {
                         streamPromptManager.setTooltipShown(tooltipPrompt.streamerId)
-                        showSubscribeStreamTooltip(streamPromptManager.longWatchingShowDuration)
+                        showSubscribeStreamTooltip(streamPromptManager.getLongWatchingShowDuration())
                         trackSubscriptionsPromptEvent(TOOLTIP_PROMPT_TRIGGER_WATCH_DURATION)
                     }
                 }
@@ -425,12 +425,10 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         // The animation loops Int.MAX_VALUE times and is created once and shared by every alert.
         // The typeface is resolved on the first alert, then reused.
         val media = LottieAnimationMedia.fromAsset("sns_subscriptions_new_subscriber_alert_generic.json", repeatCount = Int.MAX_VALUE)
-        val newSubscriberAlertTypeface by lazy {
+        val newSubscriberAlertTypeface = lazy {
             requireContext().resolveFontFromTextAppearance(R.attr.snsNewSubscriberAlertTextAppearance)
         }
-        LiveDataUtils.observe(mBroadcastViewModel.newSubscriberAlert, lifecycleOwner) { alert ->
-            mAnimationsManager.showNewSubscriberAlert(media, alert, newSubscriberAlertTypeface)
-        }
+        LiveDataUtils.observe(mBroadcastViewModel.newSubscriberAlert, lifecycleOwner, NewSubscriberNameCallback(media, this, newSubscriberAlertTypeface))
 
         LiveDataUtils.observe(mBroadcastViewModel.openOtherUserChallenges, lifecycleOwner) { userInfo ->
             ChallengesBottomSheetDialogFragment.show(
@@ -624,7 +622,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
      * provider gets its own listener and starts in the Default state.
      */
     fun initializeLiveAdsProvider(disposables: CompositeDisposable) {
-        mRewardsProviderViewModel.setPlacementName("live_outstream")
+        mRewardsProviderViewModel.placementName = "live_outstream"
         disposables += mRewardsViewModel.providerPerInlineVideo("live_outstream")
             .toObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -776,7 +774,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     private fun onToggleOverflowMenuBtnVisibility(show: Boolean) {
         getChatInputFragment()?.apply {
             setOverflowMenuBtnVisibility(show)
-            if (!show && isOverflowMenuVisible) {
+            if (!show && isOverflowMenuVisible()) {
                 hideOverflowMenu()
             }
         }
@@ -834,7 +832,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         }
         isVideoAdShown = false
         mLiveBroadcastTooltipsHelper.isVideoAdShown = false
-        getNextDateHelper()?.setShowSuccessDateAnimationEnabled(true)
+        getNextDateHelper()?.isShowSuccessDateAnimationEnabled = true
         showOrHideVideoAdContainer(false)
         onMinimizeBroadcast(false)
         onMuteBroadcastAudio(false)
@@ -858,8 +856,8 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     }
 
     protected fun onLoadVideoAd(provider: RewardProvider, videoAdModeParams: VideoAdModeParams) {
-        mRewardsProviderViewModel.setAdAudioMuted(videoAdModeParams.shouldMuteStreamAudio)
-        mRewardsProviderViewModel.setMaxAdDuration(videoAdModeParams.maxAdDuration)
+        mRewardsProviderViewModel.isAdAudioMuted = videoAdModeParams.shouldMuteStreamAudio
+        mRewardsProviderViewModel.maxAdDuration = videoAdModeParams.maxAdDuration
         provider.load("live_outstream")
     }
 
@@ -879,7 +877,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         }
         isVideoAdShown = true
         mLiveBroadcastTooltipsHelper.isVideoAdShown = true
-        getNextDateHelper()?.setShowSuccessDateAnimationEnabled(false)
+        getNextDateHelper()?.isShowSuccessDateAnimationEnabled = false
         showOrHideVideoAdContainer(true)
         onMinimizeBroadcast(true)
         onMuteBroadcastAudio(videoAdModeParams.shouldMuteStreamAudio)

@@ -12,6 +12,7 @@ import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.feed.SnsSearchFilters;
 import io.wondrous.sns.di.Injector;
 import io.wondrous.sns.fragment.SnsActivity;
+import io.wondrous.sns.live.filters.LiveFiltersFragment;
 import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Inject;
@@ -57,11 +58,11 @@ public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragm
         if (filters != null) {
             FragmentBuilder.builder(this)
                     .fromActivity(this)
-                    .fragment(LiveFiltersFragment.createInstance(filters))
-                    .tag(LiveFiltersFragment.TAG)
+                    .fragment(LiveFiltersFragment.Companion.createInstance(filters))
+                    .tag(LiveFiltersFragment.Companion.getTAG())
                     .add(android.R.id.content);
 
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             mTracker.trackException(new IllegalStateException("No filters."));
             Toaster.show(this, R.string.sns_feature_unavailable);

@@ -45,7 +45,7 @@ class MultiGuestStreamerBackgroundManager(
     override val sendHeartBeat: Observable<Boolean> = Observable
         .just(streamDetails.userDetails.toOption())
         .switchIfDefinedOrElseEmpty { userDetails ->
-            heartBeatConfig.flatMap { config ->
+            getHeartBeatConfig().flatMap { config ->
                 videoRepository
                     .sendGuestHeartbeat(streamDetails.broadcastId, userDetails.objectId, streamDetails.gameId, config.incrementInSeconds)
                     .repeatWhen { it.delay(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }

@@ -15,7 +15,9 @@ import io.wondrous.sns.util.extensions.isNetworkException
  */
 abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<String, Data>> @JvmOverloads constructor(
     protected val sourceFactory: Factory,
-    pageSize: Int = DEFAULT_PAGE_SIZE
+    pageSize: Int = DEFAULT_PAGE_SIZE,
+    initialLoadSizeHint: Int = pageSize * 2,
+    prefetchDistance: Int = pageSize
 ) : ViewModel() {
 
     /**
@@ -24,8 +26,8 @@ abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<
      */
     private val config = PagedList.Config.Builder()
         .setPageSize(pageSize)
-        .setInitialLoadSizeHint(pageSize * 2)
-        .setPrefetchDistance(pageSize)
+        .setInitialLoadSizeHint(initialLoadSizeHint)
+        .setPrefetchDistance(prefetchDistance)
         .setEnablePlaceholders(false)
         .build()
 

@@ -53,7 +53,7 @@ class StreamerBackgroundManager(
                         .repeatWhen { it.delay(config.rateInMilliseconds, TimeUnit.MILLISECONDS) }
                         .toObservable()
                         .subscribeOn(Schedulers.io())
-                        .onErrorResumeNext {
+                        .onErrorResumeNext { it: Throwable ->
                             if (appSpecifics.isDebugging) {
                                 Log.w(TAG, "Heartbeat: Unable to send streamer heartbeat")
                             }

@@ -106,7 +106,7 @@ open class VipProgressViewModel @Inject constructor(
         if (it) {
             vipStatus.map { result ->
                 if (result.isSuccess) {
-                    combinedThresholdProgress(result.data)
+                    result.data.combinedThresholdProgress()
                 } else {
                     0f
                 }
@@ -123,7 +123,7 @@ open class VipProgressViewModel @Inject constructor(
         if (it) {
             vipStatus.map { result ->
                 if (result.isSuccess) {
-                    thresholdProgress(result.data)
+                    result.data.thresholdProgress()
                 } else {
                     0f
                 }

@@ -121,7 +121,7 @@ class VipSettingsViewModel @Inject constructor(
         // Retrieves changed vip settings
         return profileRepository.updateVipBadgeSettings(broadcastId, entranceEnabled, badgeEnabled)
             .subscribeOn(Schedulers.io())
-            .toObservable()
+            .toObservable().map { it!! }
     }
 
     fun updateVipSettings(entranceEnabled: Boolean, badgeEnabled: Boolean) {

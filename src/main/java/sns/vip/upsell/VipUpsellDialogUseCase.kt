@@ -98,7 +98,7 @@ class VipUpsellDialogUseCase @Inject constructor(
             val amountPref = VipUpsellDialogAmountPreference(preferences, currentUser)
             val nextTier = userVipTier.findNextTier()
             // -1 when there is no next tier, which is always outside the range below.
-            val nextTierAmount = nextTier?.let { amountToTier(vipStatus, it) } ?: -1
+            val nextTierAmount = nextTier?.let { vipStatus.amountToTier(it) } ?: -1
 
             // Show only when the missing amount is within the threshold and something changed since last time
             val show = nextTier?.let {

@@ -1,6 +1,8 @@
 package com.belranix.android.gdpr;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -21,6 +23,10 @@ public class TosDeclineDialogFragment extends TosBaseDialogFragment {
         if (fragmentManager.findFragmentByTag("TOS_CONFIRMATION_DIALOG") == null)
             new TosDeclineDialogFragment().show(fragmentManager, "TOS_CONFIRMATION_DIALOG");
     }
+
+    /** Opens a tapped link of the message (the terms) in the browser. */
+    private final AppUtils.LinkListener linkListener = (url, titleRes) ->
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
     @Override
     CharSequence buildMessage() {

@@ -1,6 +1,8 @@
 package com.belranix.android.gdpr;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +33,10 @@ public class TosReturningDialogFragment extends TosBaseDialogFragment {
         if (fragmentManager.findFragmentByTag("TOS_DIALOG") == null && fragmentManager.findFragmentByTag("TOS_CONFIRMATION_DIALOG") == null)
             new TosReturningDialogFragment().show(fragmentManager, "TOS_DIALOG");
     }
+
+    /** Opens a tapped link of the message (the terms) in the browser. */
+    private final AppUtils.LinkListener linkListener = (url, titleRes) ->
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
     @Override
     CharSequence buildMessage() {

@@ -1,11 +1,14 @@
 package com.belranix.android.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import com.belranix.android.R;
 
 /**
  * An image scaled to cover the view, like centerCrop, but cropped at a chosen position: the crop
@@ -20,8 +23,23 @@ public class CenterCropImageView extends AppCompatImageView {
     private int cropPosition = POSITION_TOP;
 
     public CenterCropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public CenterCropImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         setScaleType(ScaleType.MATRIX);
+        applyCenterCropAttributes(context, attrs, defStyle);
+    }
+
+    /** Reads the crop position (cropGravity) from the view's attributes; subclasses may read more. */
+    protected void applyCenterCropAttributes(Context context, AttributeSet attrs, int defStyle) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenterCropImageView, defStyle, 0);
+        try {
+            setCenterCropPosition(a.getInteger(R.styleable.CenterCropImageView_cropGravity, POSITION_TOP));
+        } finally {
+            a.recycle();
+        }
     }
 
     public void setCenterCropPosition(int position) {

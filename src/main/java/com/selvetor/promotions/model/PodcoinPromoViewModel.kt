@@ -22,8 +22,8 @@ class PodcoinPromoViewModel @Inject constructor(
      * promo tab can still be resolved.
      */
     private val promoLocation = (
-        profileRepository.currentUser
-            .flatMap { profileRepository.getMiniProfile(it.objectId, null) }
+        profileRepository.getCurrentUser()
+            .flatMap { profileRepository.getMiniProfile(it!!.objectId, null) }
             .map { profile ->
                 profile.userDetails?.let { userDetails ->
                     PromoLocation(country = userDetails.country, state = userDetails.state)

@@ -202,7 +202,7 @@ class BattlesViewModel @Inject constructor(
 
     private val battleEndedMessage = generalMetadata.ofType(BattleEndMessage::class.java)
     val battleEndedByMaintenance: Observable<Unit> = battleEndedMessage
-        .filter { it.endReason == BattleEndReason.MAINTENANCE }
+        .filter(BattleEndedByMaintenanceCheck)
         .map { }
 
     private val battleFromCreatedMessage = generalMetadata
@@ -308,14 +308,14 @@ class BattlesViewModel @Inject constructor(
             Single.just(status to emptyMap())
         }
     }
-    private val statusUpdateStreakCounts = battleStatusUpdate.map { it.streakCounts }
+    private val statusUpdateStreakCounts = battleStatusUpdate.map(BattleStatusToStreakCounts)
 
     /**
      * Reads the raw subject, not the replayed option, so only battles set after subscription
      * contribute counts.
      */
     private val setBattleStreakCounts = currentBattleSubject
-        .mapIfDefinedOrElseEmptyOption { it.streakCounts }
+        .mapIfDefinedOrElseEmptyOption { BattlesStreakCounts(it.leftStreakCount, it.rightStreakCount).toOption() }
 
     /**
      * When streaks are disabled, a single zero count is emitted, and later status or battle counts
@@ -443,12 +443,12 @@ class BattlesViewModel @Inject constructor(
      * Status updates contribute only true values; the battle option can contribute false.
      */
     private val leftStreamerIsDisqualified = battleStatusUpdate
-        .filter { it.leftStreamerIsDisqualified }
-        .map { it.leftStreamerIsDisqualified }
+        .filter(IsLeftDisqualified)
+        .map(IsLeftDisqualified)
         .mergeWith(
             currentBattleOption
                 .defined()
-                .map { it.leftStreamerIsDisqualified }
+                .map(AlwaysFalseSnsBattle)
         )
 
     /**
@@ -456,24 +456,24 @@ class BattlesViewModel @Inject constructor(
      * well.
      */
     val leftStreamerLeaveBattle: Observable<Boolean> = mOnUserOffline
-            .filter { it.isLeftStreamer }
+            .filter(IsLeftUserOffline)
             .map { true }.mergeWith(mOnUserJoined
-            .filter { it.isLeftStreamer }
+            .filter(IsLeftUserJoined)
             .map { false }).mergeWith(leftStreamerIsDisqualified)
 
     private val rightStreamerIsDisqualified = battleStatusUpdate
-        .filter { it.rightStreamerIsDisqualified }
-        .map { it.rightStreamerIsDisqualified }
+        .filter(RightDisqualifiedSelector)
+        .map(RightDisqualifiedTrue)
         .mergeWith(
             currentBattleOption
                 .defined()
-                .map { it.rightStreamerIsDisqualified }
+                .map(RightDisqualifiedFalse)
         )
 
     val rightStreamerLeaveBattle: Observable<Boolean> = mOnUserOffline
-            .filter { it.isRightStreamer }
+            .filter(RightLeaveOfflineUidCheck)
             .map { true }.mergeWith(mOnUserJoined
-            .filter { it.isRightStreamer }
+            .filter(RightLeaveJoinedUidCheck)
             .map { false }).mergeWith(rightStreamerIsDisqualified)
     val battleViewStatus: Observable<SnsBattlesStatusView.Status> = battleViewStatusSubject
         .hide()
@@ -484,20 +484,20 @@ class BattlesViewModel @Inject constructor(
      * Either the battle state or the status view can put the battle into cooldown.
      */
     val isBattleInCooldown: Observable<Boolean> = Observable.merge(
-        currentBattleOption.map { it.isInCooldown },
-        battleViewStatus.map { it.isCooldown },
+        currentBattleOption.map(IsCooldownBattle),
+        battleViewStatus.map(IsCooldownStatus),
     ).distinctUntilChanged()
         .share()
 
     val rechargeVisibleDuringBattlesCooldown: Observable<Boolean> = battlesConfig
-        .map { it.rechargeVisibleDuringCooldownEnabled }
+        .map(RechargeEnabled)
         .switchIfTrue { isBattleInCooldown }
 
     /**
      * A config error disables gift icon animation instead of failing the chain.
      */
     private val animatedBattlesGiftsIconsEnabled = battlesConfig
-        .map { it.animatedBattlesGiftsIconsEnabled }
+        .map(AnimatedBattlesGiftsIconsEnabled)
         .onErrorReturnItem(false)
 
     internal val battleGiftMenuOpened = BehaviorSubject.createDefault(false)
@@ -551,19 +551,19 @@ class BattlesViewModel @Inject constructor(
      * Emits only true values; disabled configs produce nothing.
      */
     val battlesGiftingOnboardingTooltipLeftStreamer: Observable<Boolean> = battlesOnboarding
-        .filter { it.first.leftStreamerGiftingAnimationEnabled }
-        .map { it.first.leftStreamerGiftingAnimationEnabled }
+        .filter(LeftTooltipAnimationEnabled)
+        .map(LeftTooltipAnimationEnabled)
 
     val battlesGiftingOnboardingTooltipRightStreamer: Observable<Boolean> = battlesOnboarding
-        .filter { it.first.rightStreamerGiftingAnimationEnabled }
-        .map { it.first.rightStreamerGiftingAnimationEnabled }
+        .filter(RightTooltipAnimationEnabled)
+        .map(RightTooltipAnimationEnabled)
 
     /**
      * Emits only after currentBattleOption has produced a value. battleWinnerId starts with empty,
      * so no Winner status is needed. On an upstream error, one empty BattleEnd is emitted and the
      * stream completes.
      */
-    val battleEnded: Observable<BattleEnd> = Observable.merge(
+    val battleEnded: Observable<BattleEnd> = Observable.merge<Any>(
         battleEndedMessage,
         endBattleSubject,
         battleNotAvailableException
@@ -571,7 +571,7 @@ class BattlesViewModel @Inject constructor(
         .withLatestFrom(
             currentBattleOption,
             battleWinnerId,
-            Function3(::BattleEnd)
+            Function3 { _: Any, battle: Option<SnsBattle>, winnerId: Option<String> -> BattleEnd(battle.orNull(), winnerId.orNull()) }
         )
         .onErrorReturn { BattleEnd() }
         .replay(1).refCount()
@@ -682,7 +682,7 @@ class BattlesViewModel @Inject constructor(
     val openTopFansListData: Observable<TopFansTabsData> = currentBattleOption
         .switchIfDefinedOrElseEmpty { battle ->
             topFansListClickSubject
-                .map { isLeftBattler -> TopFansTabsData(battle, isLeftBattler) }
+                .map(TopFansTabsFactory(battle))
         }
 
     /**
@@ -876,7 +876,7 @@ class BattlesViewModel @Inject constructor(
     }
 
     fun setChallengerStreamId(battleId: String, id: Int) {
-        val uniqueStreamId = StringUtils3.fromUnsignedInt(id)
+        val uniqueStreamId = StringUtils3.unsignedIntToString(id)
         battlesRepository.setBattleChallengerStreamClientId(battleId, uniqueStreamId)
             .subscribeOn(Schedulers.io())
             .subscribe(NoOpCompletableObserver())

@@ -134,7 +134,7 @@ abstract class AbsBlockedUsersViewModel(
         disposables.clear()
         // The cache is cleared before invalidating so the new data source cannot serve stale
         // pages.
-        sourceFactory.getBlockedUserPagesCache().clear()
+        sourceFactory.blockedUserPagesCache.clear()
         invalidateDataSource()
     }
 
@@ -178,7 +178,7 @@ abstract class AbsBlockedUsersViewModel(
                 if (user.isSelected) {
                     toggleUserSelection(user, index)
                     map[index] = user
-                    sourceFactory.getBlockedUserPagesCache().remove(index)
+                    sourceFactory.blockedUserPagesCache.remove(index)
                 }
             }
 

@@ -4,12 +4,12 @@ import android.content.Context
 import io.wondrous.sns.NetworkState
 import io.wondrous.sns.core.R
 import io.wondrous.sns.ui.LoadingRetryView
-import io.wondrous.sns.ui.ViewMode
-import androidx.recyclerview.widget.ConcatAdapter
+import io.wondrous.sns.ui.LoadingRetryView.ViewMode
+import unnamed.ConcatAdapter2
 
 class PageLoadRetryViewHelper(
     context: Context,
-    private val mergeAdapter: ConcatAdapter,
+    private val mergeAdapter: ConcatAdapter2,
     retryListener: () -> Unit
 ) {
 
@@ -17,29 +17,29 @@ class PageLoadRetryViewHelper(
      * One view serves both the loading and retry modes.
      */
     val loadingRetryView = LoadingRetryView(context).apply {
-        setOnRetryClickListener(retryListener)
+        onRetryClickListener = retryListener
     }
 
     /**
      * Starts in the same state that hidePageLoadRetryView leaves it in.
      */
     init {
-        mergeAdapter.c(loadingRetryView, R.id.sns_load_retry_view_type)
-        mergeAdapter.o(loadingRetryView, false)
+        mergeAdapter.addViewAt(loadingRetryView, R.id.sns_load_retry_view_type)
+        mergeAdapter.setViewEnabled(loadingRetryView, false)
     }
 
     private fun showPageLoading() {
         loadingRetryView.viewMode = ViewMode.LOADING
-        mergeAdapter.o(loadingRetryView, true)
+        mergeAdapter.setViewEnabled(loadingRetryView, true)
     }
 
     private fun showPageRetry() {
         loadingRetryView.viewMode = ViewMode.RETRY
-        mergeAdapter.o(loadingRetryView, true)
+        mergeAdapter.setViewEnabled(loadingRetryView, true)
     }
 
     fun hidePageLoadRetryView() {
-        mergeAdapter.o(loadingRetryView, false)
+        mergeAdapter.setViewEnabled(loadingRetryView, false)
 
     }
 

@@ -43,7 +43,7 @@ class BouncersActivity : SnsActivity(), DialogDismissListener {
         fragment = FragmentReplacer2.builder(this)
             .with(this)
             .fragment(BouncersFragment.newInstance())
-            .into(R.id.fragment_container)
+            .into(R.id.fragment_container) as BouncersFragment
     }
 
     /**

@@ -36,6 +36,7 @@ import io.wondrous.sns.ui.views.lottie.LottieAnimationMedia
 import io.wondrous.sns.ui.views.lottie.MysteryWheelMediaProperties
 import io.wondrous.sns.ui.views.lottie.RiveAnimationMedia
 import io.wondrous.sns.ui.views.lottie.SequenceAnimationMedia
+import unnamed.LabelRange
 import io.wondrous.sns.ui.views.lottie.toAnimationMediaList
 import androidx.collection.ArrayMap
 
@@ -259,6 +260,10 @@ class BroadcastAnimationsViewModel @Inject constructor(
         isPlayingOrHasQueuedAnimationsSubj.onNext(!isQueueEmpty)
     }
 
+    override fun onAnimationFailed(media: AnimationMedia, throwable: Throwable?) = Unit
+
+    override fun onFrameMarkerStart(media: AnimationMedia, marker: LabelRange, frame: Float) = Unit
+
     fun onAnimationQueueEmpty() {
         giftAnimationQueueEmptySubj.onNext(Unit)
     }
@@ -361,7 +366,7 @@ class BroadcastAnimationsViewModel @Inject constructor(
          * time, so the earlier gift plays first.
          */
         override fun compareTo(other: GiftAnimation): Int {
-            return animation.compareTo(other.animation).let { comparing ->
+            return other.animation.priority.compareTo(animation.priority).let { comparing ->
                 if (comparing == 0) timestamp.compareTo(other.timestamp) else comparing
             }
         }
@@ -518,11 +523,11 @@ private fun tryCreateMysteryWheelProperties(
 ): MysteryWheelMediaProperties? {
     val thumbnails = mutableListOf<String>()
     var winningThumbnail: String? = null
-    options.options.forEach { group ->
-        group.value.thumbnail?.let {
+    options.optionsAsList.forEach { group ->
+        group.thumbnail?.let {
             // Options without a thumbnail are skipped. The winning option's thumbnail is kept
             // apart from the others.
-            if (group.key == winningId) winningThumbnail = it else thumbnails.add(it)
+            if (group.id == winningId) winningThumbnail = it else thumbnails.add(it)
         }
     }
     // Properties are built only when the winning thumbnail exists and there is at least one other

@@ -139,7 +139,7 @@ class BroadcastLevelsViewModel @Inject constructor(
      * finishes, not before.
      */
     private val streamerLevelForView = streamerUserLevelObservable
-        .map { it.level }
+        .map { CurrentLevelSelector(it) }
         .mergeWith(streamerLevelUpAnimationComplete)
         .replay(1)
         .refCount()
@@ -157,7 +157,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                 true -> levelRepository.getPrivateUserEvents()
                     .subscribeOn(Schedulers.io())
                     .ofType(LevelsViewerPointsChangedMessage::class.java)
-                    .filter { it.pointsChange > 0 }
+                    .filter { IsLevelUpAwardReference(it) }
 
                 else -> Flowable.empty<LevelsViewerPointsChangedMessage>()
             }
@@ -177,11 +177,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                 streamerLevelUpAnimationComplete.toFlowable(BackpressureStrategy.LATEST),
                 levelStreamerLevelUpReward
             ) { newLevel, levelUpReward ->
-                LevelsUserGrantedReward(
-                    userId,
-                    newLevel,
-                    levelUpReward
-                )
+                GrantedRewardFactory(userId)(newLevel, levelUpReward)
             }
         }
         .observeOn(AndroidSchedulers.mainThread())
@@ -197,14 +193,14 @@ class BroadcastLevelsViewModel @Inject constructor(
                 true -> levelRepository.getPrivateUserEvents()
                     .subscribeOn(Schedulers.io())
                     .ofType(LevelsBoostActivatedMessage::class.java)
-                    .map { message -> message.also { giftsRepository.invalidateCache() } }
+                    .map { message -> BoostActivatedImageMapper(giftsRepository)(message) }
 
                 else -> Flowable.empty<LevelsBoostActivatedMessage>()
             }
         }
 
     internal val currentStreamerLevelBadgeUrl: LiveData<String> =
-        streamerLevelForView.toLiveData().map { it.image.url }
+        streamerLevelForView.filter { LevelBadgeUrlSelector(it) != null }.map { LevelBadgeUrlSelector(it)!! }.toLiveData()
 
     /**
      * startWith(false) supplies an initial RSVP state. The streamer badge is hidden whenever the
@@ -224,7 +220,7 @@ class BroadcastLevelsViewModel @Inject constructor(
      */
     private val streamerOverflowChangeSubj = PublishSubject.create<Unit>()
 
-    private val userInventory = inventoryRepository.userInventory
+    private val userInventory = inventoryRepository.getUserInventory()
         .subscribeOn(Schedulers.io())
         .replay(1)
         .refCount()
@@ -237,9 +233,9 @@ class BroadcastLevelsViewModel @Inject constructor(
         .combineLatest(
             userInventory,
             consumablesConfig
-        ) { inventory, config -> Pair(inventory, config.baseUrl) }
-        .filter { it.second != null }
-        .switchMap { (inventory, baseUrl) -> giftsRepository.getConsumableProducts(inventory, baseUrl!!) }
+        ) { inventory, config -> Pair(inventory, config.assetsBaseUrl) }
+        .filter { !it.second.isNullOrEmpty() }
+        .switchMap { (inventory, baseUrl) -> giftsRepository.getConsumablesProducts(inventory, baseUrl!!) }
         .toResult()
         .filter { it.isSuccess }
         .map { it.data!! }
@@ -252,32 +248,27 @@ class BroadcastLevelsViewModel @Inject constructor(
      * pass through.
      */
     private val streamerTimedBoostData = streamerUserLevelObservable
-        .filter { it.boost != null }
-        .map { it.boost!! }
-        .map { Pair(it.productId, it.expirationTime - it.serverTimestamp) }
+        .filter(StreamerTimedBoostHasBoosts)
+        .map(StreamerTimedBoostFirst)
+        .map(StreamerTimedBoostPair)
 
     /**
      * Realtime boosts that have already expired are dropped here.
      */
     private val streamerTimedBoostReactiveData = boostActivated
-        .filter { it.boost != null }
-        .filter { it.boost!!.expirationTime > it.boost!!.serverTimestamp }
-        .map { message ->
-            message.boost!!.let { Pair(it.productId, it.expirationTime - it.serverTimestamp) }
-        }
+        .filter(StreamerTimedBoostReactiveIsStreamer)
+        .filter(StreamerTimedBoostReactiveIsTimed)
+        .map(StreamerTimedBoostReactivePair)
         .toObservable()
 
     private val streamerTimedBoost = Observable.merge(
         streamerTimedBoostData,
         streamerTimedBoostReactiveData
     )
-        .switchMap { (productId, duration) ->
-            giftsRepository.getGift(productId)
-                .map { Pair(it.name, duration) }
-        }
+        .switchMap { TimedBoostLookup(giftsRepository)(it) }
 
     private val consumablesActiveStreamerFeedback = consumablesConfig
-        .map { it.isActiveStreamerFeedbackEnabled }
+        .map { it.streamerFeedbackEnabled }
         .filter { it }
         .switchMap { streamerTimedBoost }
         .replay(1)
@@ -365,7 +356,7 @@ class BroadcastLevelsViewModel @Inject constructor(
                 levelRepository
                     .catalog
                     .firstOrError()
-                    .map { levels -> ViewerLevelChanged(event, levels) }
+                    .map(ViewerLevelChangesCatalog(event))
             }
             .subscribeOn(Schedulers.io())
             .toLiveData()
@@ -404,9 +395,9 @@ class BroadcastLevelsViewModel @Inject constructor(
      * upstream keeps running after a failed lookup.
      */
     private fun userLevelResult(userId: String): Observable<Result<UserLevel>> = levelRepository.getUserLevel(userId)
-        .filter { it.level != null }
-        .map { Result.success(it) }
-        .onErrorReturn { Result.fail(it) }
+        .filter(UserLevelHasStreamer)
+        .map(UserLevelToResult)
+        .onErrorReturn(UserLevelFailure)
 
     /**
      * Waits for the first metrics of the current broadcast before writing points. The subscription
@@ -415,6 +406,6 @@ class BroadcastLevelsViewModel @Inject constructor(
     private fun updateMetrics(points: Long) {
         disposables += broadcastMetrics
             .firstElement()
-            .subscribe { metrics -> metrics.streamerPoints = points }
+            .subscribe { metrics -> metrics.levelPoints = points }
     }
 }

@@ -80,6 +80,7 @@ import io.wondrous.sns.data.config.LiveFaceDetectionConfig
 import io.wondrous.sns.data.config.LiveVideoButtons
 import io.wondrous.sns.data.config.MagicMenuConfig
 import io.wondrous.sns.data.config.RsvpBadgeConfig
+import io.wondrous.sns.data.config.SnsHeartIcon
 import io.wondrous.sns.data.config.SpotlightConfig
 import io.wondrous.sns.data.config.StreamTaggingConfig
 import io.wondrous.sns.data.config.TopStreamerConfig
@@ -102,6 +103,9 @@ import io.wondrous.sns.data.model.SnsBouncer
 import io.wondrous.sns.data.model.SnsBroadcastPermissions
 import io.wondrous.sns.data.model.SnsChat
 import io.wondrous.sns.data.model.SnsDiamond
+import io.wondrous.sns.data.model.SnsFavorite
+import io.wondrous.sns.data.model.SnsLike
+import io.wondrous.sns.data.model.SnsTopFansList
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.data.model.SnsTopFan
 import io.wondrous.sns.data.model.SnsUserDetails
@@ -349,11 +353,11 @@ class BroadcastViewModel @Inject constructor(
 
     val broadcastBouncerStatus = MutableLiveData<OptionalBoolean>()
     private val broadcastFeaturePair = MutableLiveData<Pair<SnsVideo, List<SnsBroadcastFeature>>>()
-    private val broadcastLikesLiveData = MutableLiveData<SnsVideo>()
+    private val broadcastLikesLiveData = MutableLiveData<SnsLike>()
     /**
      * Tracks the most recent diamond from socket data that was sent to the current broadcaster
      */
-    private val broadcasterDiamondData = MutableLiveData<Any>()
+    private val broadcasterDiamondData = MutableLiveData<SnsDiamond>()
     private val createdBouncerLiveData = MutableLiveData<SnsBouncer>()
     /**
      * Tracks the most recent diamond received from socket data
@@ -363,7 +367,7 @@ class BroadcastViewModel @Inject constructor(
     /**
      * Tracks the favorites metadata from socket data
      */
-    private val favoriteData = MutableLiveData<Any>()
+    private val favoriteData = MutableLiveData<SnsFavorite>()
     private val features = arrayListOf<SnsBroadcastFeature>()
     private val fetchedBroadcastErrorLiveData = MutableLiveData<SnsVideo>()
     /**
@@ -375,7 +379,7 @@ class BroadcastViewModel @Inject constructor(
     private val fetchGesturesProductsSubject: Subject<Unit> = PublishSubject.create()
     private val goalLiveData = MutableLiveData<Any>()
     private val guestStreamCooldown = MutableLiveData<Any>()
-    private val heartIconLiveData = MutableLiveData<String>()
+    private val heartIconLiveData = MutableLiveData<SnsHeartIcon>()
     private val newGifterBonusSubject: Subject<Any> = PublishSubject.create()
     private val isBouncerLiveData = MediatorLiveData<Boolean>()
     private val isNextDateInitialised = MutableLiveData<Boolean>()
@@ -424,11 +428,11 @@ class BroadcastViewModel @Inject constructor(
     private val toggleMuteSubject = PublishSubject.create<Boolean>()
     private val toggleViewerOverflowMenuSubject = PublishSubject.create<Boolean>()
     private val toggleViewsForBattles = PublishSubject.create<Boolean>()
-    private val topFansLiveData = MutableLiveData<List<SnsTopFan>?>()
+    private val topFansLiveData = MutableLiveData<List<SnsTopFan>>()
     /**
      * Tracks the current broadcaster's top three fans from socket data
      */
-    private val topThreeFans = MutableLiveData<List<SnsTopFan>>()
+    private val topThreeFans = MutableLiveData<SnsTopFansList>()
     val unauthorizedLiveData = SingleEventLiveData<SnsVideo?>()
     private val updateDescriptionSubject = PublishSubject.create<Pair<String, String>>()
     /**
@@ -695,7 +699,7 @@ class BroadcastViewModel @Inject constructor(
         battlesOverflowMenuButtonAnimationEnabledLiveData,
         viewersOverflowMenuVisible
     ) { enabled, show ->
-        enabled && show
+        enabled == true && show == true
     }
     val streamerOverflowMenuIconAnimationLiveData = streamerOverflowMenuIconUseCase.streamerOverflowMenuIconAnimation.toLiveDataStream()
     val streamerOverflowIconAnimationEnabledLiveData = streamerOverflowMenuIconUseCase.isOverflowMenuIconAnimationEnabled.toLiveDataStream()
@@ -833,21 +837,21 @@ class BroadcastViewModel @Inject constructor(
                 heartIconLiveData.value = config.heartIcon
                 loadingScreenDelayInMillis = config.loadingScreenDelayInMillis
                 firstTimeBuyerEnabled = config.firstTimeBuyerEnabled
-                reportConfirmationEnabled = config.reportConfirmationEnabled
+                isReportConfirmationEnabled = config.reportConfirmationEnabled
                 broadcastSwipleMultiplePagesEnabled = config.broadcastSwipeMultiplePages
                 bouncersEnabled = config.bouncersConfig.enabled
                 heartbeatConfigValue = config.heartbeatConfig
                 isTopFansInStreamEnabled = config.topFansConfig.isTopFansInStreamEnabled
-                topFansInMultiGuestEnabled = config.multiGuestConfig.showTopFansEnabled
-                tabbedAccountRechargeEnabled = config.tabbedRechargeMenuScreenEnabled &&
+                isTopFansInMultiGuestEnabled = config.multiGuestConfig.showTopFansEnabled
+                isTabbedAccountRechargeEnabled = config.tabbedRechargeMenuScreenEnabled &&
                     snsNewFeatures.isActive(SnsFeature.TABBED_ACCOUNT_RECHARGE)
                 descriptionMaxLength = config.streamDescriptionConfig.maxLength
                 viewerStreamingConfig = config.viewerStreamingConfig
                 broadcasterVideoEncoderConfig = config.videoProfile
-                pollEnabled = config.pollsConfig.enabled
+                isPollEnabled = config.pollsConfig.enabled
                 pollsStreamerButtonsOrder = config.pollsConfig.streamerButtons
                 goalsAutoHideDuration = config.goalsConfig.autoHideDuration
-                backgroundPauseEnabled = config.backgroundPausedConfig.enabled
+                isBackgroundPauseEnabled = config.backgroundPausedConfig.enabled
                 goalsEnabled = config.goalsConfig.enabled
             }
 
@@ -874,7 +878,7 @@ class BroadcastViewModel @Inject constructor(
     // backpressure.
     val nextBroadcastEvent = Observable.combineLatest(
         nextBroadcastReasonSubject.observeOn(Schedulers.io()),
-        liveConfig.map { it.autoNextEnabled }
+        liveConfig.map { it.isAutoNextEnabled }
     ) { reason, autoNextEnabled ->
         Pair(reason, autoNextEnabled)
     }
@@ -899,10 +903,10 @@ class BroadcastViewModel @Inject constructor(
         }
         .toLiveDataStream()
 
-    val giftAudioState = streamerSettingsMenuUseCase.getGiftAudioStatus().toLiveDataStream()
+    val giftAudioState = streamerSettingsMenuUseCase.giftAudioStatus.toLiveDataStream()
 
     private val giftsEnabled = configRepository.economyConfig
-        .map { economyConfig -> economyConfig.giftsEnabled }
+        .map { economyConfig -> economyConfig.isGiftsEnabled }
 
     val viewerTipGiftsEnabled = generateViewerTipSubject
         .switchMap {
@@ -915,13 +919,13 @@ class BroadcastViewModel @Inject constructor(
                 giftsEnabled.observeOn(AndroidSchedulers.mainThread())
             }
 
-    val heartsStatus = streamerSettingsMenuUseCase.getHeartsStatus().toLiveDataStream()
+    val heartsStatus = streamerSettingsMenuUseCase.heartsStatus.toLiveDataStream()
 
     // Emits only after a local surface exists, and re-emits the latest mirror state on each new
     // surface.
     val mirrorStatus: Observable<Boolean> = Observable.combineLatest(
         localSurfaceCreatedSubject,
-        streamerSettingsMenuUseCase.getMirrorStatus()
+        streamerSettingsMenuUseCase.mirrorStatus
     ) { _: Any, mirror: Boolean -> mirror }
 
     // Uses the latest overflow config's sort order. Clicks before any config exists are dropped.
@@ -934,7 +938,7 @@ class BroadcastViewModel @Inject constructor(
 
     val streamerEffects = streamerEffectsClickedSubject
         .switchMap {
-            streamerEffectsMenuUseCase.getStreamerEffects()
+            streamerEffectsMenuUseCase.streamerEffects
         }
         .toLiveDataStream()
 
@@ -1060,7 +1064,7 @@ class BroadcastViewModel @Inject constructor(
 
     private val sendGuestResponse =
         onSendGuestGift
-            .doOnNext { viewerFirstGiftCooldownUseCase.invoke(it) }
+            .doOnNext(SendGuestResponseOnboarding(viewerFirstGiftCooldownUseCase))
             .switchMap { params ->
                 sendGuestBroadcasterGift(params)
                     .subscribeOn(Schedulers.io())
@@ -1074,9 +1078,9 @@ class BroadcastViewModel @Inject constructor(
     // An error becomes TIER_NONE, which is filtered out, so the stream ends without showing
     // anything.
     val showVipUpgradeNotification =
-        liveConfig.filter { it.vipUpgradeEnabled }
+        liveConfig.filter { !it.vipConfig.uiDisabled && it.vipNotificationConfig.enabled }
             .switchMap {
-                vipUpgradeNotificationUseCase(it)
+                vipUpgradeNotificationUseCase.vipUpgradeNotification
             }
             .onErrorResumeNext(
                 Observable.just(SnsBadgeTier.TIER_NONE)
@@ -1086,18 +1090,18 @@ class BroadcastViewModel @Inject constructor(
             }
             .subscribeOn(Schedulers.io())
 
-    val showVipUpsell = vipUpsellDialogUseCase.getShowVipUpsell()
+    val showVipUpsell = vipUpsellDialogUseCase.showVipUpsell
 
     val streamerTooltips =
         streamerConfig.switchMap {
-            streamerTooltipsUseCase(it)
+            LiveDataUtils.toLiveDataStream(streamerTooltipsUseCase.execute(it.streamerButtonsSortOrder))
         }
 
     // share lets both report branches use one pairing of report data with the extended-report flag
     // taken at report time.
     private val isExtendedReportEnabled =
         reportBroadcasterSubject.withLatestFrom(liveConfig) { reportBroadcastData, liveConfig ->
-            reportBroadcastData to liveConfig.extendedReportEnabled
+            reportBroadcastData to liveConfig.reportStreamConfig.extendedReportStream.enabled
         }
             .share()
 
@@ -1115,12 +1119,12 @@ class BroadcastViewModel @Inject constructor(
             .map { it.first }
 
     val isViewerExtendedEndScreenEnabled =
-        liveConfig.map { it.extendedEndScreen.isEnabled }
+        liveConfig.map { it.broadcastEndConfig.viewerExtendedEndScreen.isEnabled }
 
     val isBattlesCooldownPlacementEnabled =
         isSubscriptionsEnabled
             .switchIfTrue {
-                streamerSubscriptionConfig.map { it.cooldownPlacementEnabled }
+                streamerSubscriptionConfig.map { it.subscriberConfig.battlesCooldownPlacementEnabled }
             }
             .switchIfTrue { isViewer }
             .distinctUntilChanged()
@@ -1609,7 +1613,7 @@ class BroadcastViewModel @Inject constructor(
 
     val rsvpBadgeImageUrl =
         rsvpBadgeConfig.filter { it.enabled }
-            .map { it.imageUrl }
+            .map { it.imageUrl!! }
 
     val showRsvpInfoUrl =
         rsvpClicked.switchMap { rsvpBadgeConfig }
@@ -3036,8 +3040,8 @@ class BroadcastViewModel @Inject constructor(
         }
         // A page size of 1 is enough because only emptiness matters. A failed lookup becomes an
         // empty list, so errors also lead to TRUE.
-        disposables += profileRepository.currentUser
-            .flatMap { bouncerRepository.getBouncers(it.objectId, null, 1) }
+        disposables += profileRepository.getCurrentUser()
+            .flatMap { bouncerRepository.getBouncers(it!!.objectId, null, 1) }
             .map { it.items }
             .onErrorReturnItem(emptyList())
             .subscribeOn(Schedulers.io())
@@ -3206,22 +3210,22 @@ class BroadcastViewModel @Inject constructor(
     val broadcastDiamonds: LiveData<Int>
         get() = diamondData
 
-    val broadcastFavorites: LiveData<Int>
+    val broadcastFavorites: LiveData<SnsFavorite>
         get() = LiveDataUtils.toNonNull(favoriteData)
 
     val broadcastFreeGift: LiveData<Any>
         get() = freeGift
 
-    val broadcastLikes: LiveData<Int>
+    val broadcastLikes: LiveData<SnsLike>
         get() = LiveDataUtils.toNonNull(broadcastLikesLiveData)
 
-    val broadcastTopFans: LiveData<Triple<SnsTopFan?, SnsTopFan?, SnsTopFan?>>
+    val broadcastTopFans: LiveData<SnsTopFansList>
         get() = LiveDataUtils.toNonNull(topThreeFans)
 
     val broadcastViewer: LiveData<Int>
         get() = viewerData
 
-    val broadcasterDiamonds: LiveData<Int>
+    val broadcasterDiamonds: LiveData<SnsDiamond>
         get() = LiveDataUtils.toNonNull(broadcasterDiamondData)
 
     val fetchedBroadcastError: LiveData<Throwable>
@@ -3236,7 +3240,7 @@ class BroadcastViewModel @Inject constructor(
     val goal: LiveData<SnsGoalsFeature?>
         get() = goalLiveData
 
-    val heartIcon: LiveData<Boolean>
+    val heartIcon: LiveData<SnsHeartIcon>
         get() = heartIconLiveData
 
     // Served from the cached value once the live config has delivered it
@@ -3369,7 +3373,7 @@ class BroadcastViewModel @Inject constructor(
         return streamerConfig
     }
 
-    fun getTopFans(): LiveData<*> {
+    fun getTopFans(): LiveData<List<SnsTopFan>> {
         return topFansLiveData
     }
 
@@ -4219,10 +4223,10 @@ class BroadcastViewModel @Inject constructor(
         if (bouncersEnabled && !isBroadcasting && broadcasterParseUser != null) {
             // The consumer ignores the event's contents and re-applies bouncer privileges to the
             // current video. Nothing happens while videoData is empty.
-            subscriptionDisposables += profileRepository.currentUser
+            subscriptionDisposables += profileRepository.getCurrentUser()
                     .toFlowable()
                     .flatMap { currentUser ->
-                        val isBouncer = bouncerRepository.isBouncer(currentUser.objectId, broadcasterParseUser.objectId)
+                        val isBouncer = bouncerRepository.isBouncer(currentUser!!.objectId, broadcasterParseUser.objectId)
                                 .subscribeOn(Schedulers.io())
                                 .onErrorReturnItem(false)
                                 .toFlowable()
@@ -4234,7 +4238,7 @@ class BroadcastViewModel @Inject constructor(
                                     }
                                 }
                                 .filter { bouncer -> bouncer }
-                                .map { bouncer -> Event(bouncer) }
+                                .map { bouncer -> Event(bouncer, Event.Status.UNKNOWN) }
                         broadcastRepository.subscribeToBroadcastBouncerPrivileges(broadcastId, currentUser).startWith(isBouncer)
                     }
                     .retry { throwable -> logErrorAndRetry(throwable) }
@@ -4253,7 +4257,8 @@ class BroadcastViewModel @Inject constructor(
         if (isTopFansInStreamEnabled) {
             // This is the only channel here with no logErrorAndRetry step.
             subscriptionDisposables += broadcastRepository.subscribeToBroadcastTopFans(broadcastId)
-                    .onErrorReturn { error -> Event(error) }
+                    .map<Event<*>> { it }
+                    .onErrorReturn { error -> Event(error, Event.Status.UNKNOWN) }
                     .filter { event -> event.value != null }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -4280,6 +4285,24 @@ class BroadcastViewModel @Inject constructor(
         // viewer may be null. isBroadcasting is passed on so viewer handling can tell the two
         // roles apart.
         subscribeToViewer(viewer, broadcastId, isBroadcasting)
+    }
+
+    // Realtime counters of the broadcast. Each event carries the latest value of its channel.
+    private fun onBroadcastLikes(event: Event<*>) {
+        (event.value as? SnsLike)?.let { broadcastLikesLiveData.value = it }
+    }
+
+    private fun onBroadcastFavorites(event: Event<*>) {
+        (event.value as? SnsFavorite)?.let { favoriteData.value = it }
+    }
+
+    private fun onBroadcastDiamonds(event: Event<*>) {
+        (event.value as? SnsDiamond)?.let { broadcasterDiamondData.value = it }
+    }
+
+    // The top fans channel also delivers its errors as events; only fan lists are kept.
+    private fun onBroadcastTopFans(event: Event<*>) {
+        (event.value as? SnsTopFansList)?.let { topThreeFans.value = it }
     }
 
     fun subscribeToChat(chat: SnsChat?) {

@@ -126,7 +126,7 @@ class StartBroadcastViewModel @Inject constructor(
     val showPrepareStartPage = contentGuideline
             .filter { !it.second }
             .switchMap { faceUnityLoadingUseCase.faceUnityLoadResult().take(1) }
-            .filter { it.isFailure || it.data.isInProgress }
+            .filter { it.isFailure || !it.data.isComplete }
 
     // When the check is disabled, allows streaming once FaceUnity has loaded
     val streamingAllowed = contentGuideline

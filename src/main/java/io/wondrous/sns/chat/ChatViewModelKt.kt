@@ -128,7 +128,7 @@ abstract class ChatViewModelKt constructor(
     @JvmField
     protected val joinNotificationsConfig = liveConfig.map { it.joinNotificationsConfig }.replay(1).refCount()
     private val isSubscriberJoinNotificationDecorationEnabled = isSubscriptionsActive.switchIfTrue {
-        streamerSubscriptionConfig.map { it.joinNotificationDecorationEnabled }
+        streamerSubscriptionConfig.map { it.subscriberConfig.joinNotificationDecorationEnabled }
     }.replay(1).refCount()
     /**
      * Emits an empty Option whenever subscriptions are inactive.
@@ -137,7 +137,7 @@ abstract class ChatViewModelKt constructor(
     protected val subscriberBadgeUrlPattern = isSubscriptionsActive
             .switchIfTrueOrElseEmptyOption {
                 streamerSubscriptionConfig
-                    .map { it.subscriberBadgeUrl.toOption() }
+                    .map { it.badgeUrl.toOption() }
                     .replay(1).refCount()
             }
     private val streamerUserId = snsVideoUpdates.map { it.streamerNetworkId.toOption() }.replay(1).refCount()
@@ -464,19 +464,19 @@ abstract class ChatViewModelKt constructor(
     init {
         disposables.add(
             configRepository.levelsConfig
-                .map { it.enabled }
+                .map { it.enabledForViewer }
                 .subscribe(::setLevelsEnabledForViewers)
         )
 
         disposables.add(
             configRepository.consumablesConfig
-                .map { it.enabled }
+                .map { it.spBoostActivatedMessageEnabled }
                 .subscribe(::setSpBoostActivatedMessageEnabled)
         )
 
         disposables.add(
             isSubscriptionsActive.switchIfTrue {
-                streamerSubscriptionConfig.map { it.subscriberChatMessageEnabled }
+                streamerSubscriptionConfig.map { it.newSubscriberChatMessageEnabled }
             }.subscribe(::setNewSubscriberMessageTypeEnabled)
         )
 

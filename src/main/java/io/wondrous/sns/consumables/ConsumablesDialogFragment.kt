@@ -38,7 +38,7 @@ import unnamed.BundleHelper
  * Purchasable menu for consumable products. It also wires the level progress header, the
  * active-item feedback view and the boost, spotlight, mystery box and key dialogs.
  */
-class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesViewModel>() {
+class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesProduct, ConsumablesViewModel>() {
 
     companion object {
         private const val ARG_THEME_STYLE_ID = "arg_theme_style_id"
@@ -100,17 +100,18 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesVi
         }
     }
 
-    override val viewModelClass = ConsumablesViewModel::class.java
+    override fun getViewModelClass() = ConsumablesViewModel::class.java
 
     @ViewModel
     @Inject
-    lateinit var viewModel: ConsumablesViewModel
+    lateinit var injectedViewModel: ConsumablesViewModel
+
+    override fun getViewModel(): ConsumablesViewModel = injectedViewModel
 
     /**
      * Recharges started from this menu are reported with an unknown source.
      */
-    override val rechargeMenuSource: RechargeMenuSource
-        get() = RechargeMenuSource.UNKNOWN
+    override fun getRechargeMenuSource(): RechargeMenuSource = RechargeMenuSource.UNKNOWN
 
     override fun createProductAdapter(products: List<ConsumablesProduct>): ProductPagerAdapter<ConsumablesProduct> {
         val typedArray = requireContext().obtainStyledAttributes(
@@ -174,7 +175,7 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesVi
         super.doOnTabsVisibilityChanged(isVisible)
 
         if (!isVisible) {
-            getTabsViewPager().apply {
+            tabsViewPager.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                     val rightOffset = this@ConsumablesDialogFragment.resources
                         .getDimensionPixelSize(R.dimen.sns_gift_menu_decoration_space)
@@ -258,7 +259,7 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesVi
         }
         // The consumables model decides which progress bar the levels model shows.
         viewModel.showLevelProgress.observe {
-            levelsViewModel.progressType = it
+            levelsViewModel.setProgressType(it)
         }
 
         viewModel.showViewerActiveItemFeedback.observe {

@@ -100,7 +100,7 @@ class ConsumablesViewModel @Inject constructor(
         .map { it.viewer.useBoostOnStreamerEnabled }
         .replay(1).refCount()
 
-    private val userInventory = inventoryRepository.userInventory
+    private val userInventory = inventoryRepository.getUserInventory()
         .replay(1)
         .refCount()
 
@@ -297,11 +297,11 @@ class ConsumablesViewModel @Inject constructor(
     }
 
     private fun ConsumablesKey.toKeyArgs() = ConsumablesKeyArgs(
-        giftId = productSku
+        productSku = productSku
     )
 
     private fun ConsumablesMysteryBox.toMysteryBoxArgs() = ConsumablesMysteryBoxUseArgs(
-        giftId = id
+        productId = id
     )
 
     private fun ConsumablesSpotlight.toSpotlightArgs(
@@ -316,8 +316,8 @@ class ConsumablesViewModel @Inject constructor(
         productId = id,
         broadcastId = broadcastId,
         screenSource = screenSource,
-        broadcasterId = broadcasterId,
-        durationInSeconds = spotlightDetails.duration
+        destination = broadcasterId,
+        duration = spotlightDetails.duration
     )
 
     internal fun ConsumablesBoost.toUseBoostData(broadcastId: String, screenSource: String, broadcasterId: String, isUseOnStreamerEnabled: Boolean): UseBoostData {
@@ -353,25 +353,25 @@ class ConsumablesViewModel @Inject constructor(
 
     override val purchasableMenuData: Observable<List<PurchasableMenuData<ConsumablesProduct>>>
         get() = filteredProducts
-    override val tabsOrder: Observable<List<String>>
-        get() = consumablesConfig.map { it.liveTabs }
+    override fun getTabsOrder(): Observable<List<String>> =
+        consumablesConfig.map { it.liveTabs }
     /**
      * Emits false for every adapter creation, so scrolling never cycles.
      */
-    override val isCycledScrollEnabled: Observable<Boolean>
-        get() = tabsAdapterCreated.map { false }
+    override fun isCycledScrollEnabled(): Observable<Boolean> =
+        tabsAdapterCreated.map { false }
     /**
      * Only a failed result whose error is TemporarilyUnavailableException counts as maintenance.
      */
-    override val isInMaintenance: Observable<Boolean>
-        get() = consumablesCatalogResult.map { !it.isSuccess && it.error is TemporarilyUnavailableException }
-    override val isLoading: Observable<Boolean>
-        get() = onLoading
+    override fun isInMaintenance(): Observable<Boolean> =
+        consumablesCatalogResult.map { !it.isSuccess && it.error is TemporarilyUnavailableException }
+    override fun isLoading(): Observable<Boolean> =
+        onLoading
     /**
      * Only failed results with a network error report no connection.
      */
-    override val isNoConnection: Observable<Boolean>
-        get() = consumablesCatalogResult.map { !it.isSuccess && it.error.isNetworkException() }
+    override fun isNoConnection(): Observable<Boolean> =
+        consumablesCatalogResult.map { !it.isSuccess && it.error.isNetworkException() }
     // endregion
 
     private sealed class UseBoostOnStreamerError(msg: String) : Throwable(msg) {

@@ -464,8 +464,8 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
         // model is never loaded.
         if (isRewardedVideoEnabled) {
             chatRewardViewModel.freeGiftProviderPair.observe(viewLifecycleOwner) { providerOfferPair ->
-                freeGiftOffer = providerOfferPair?.first
-                rewardProvider = providerOfferPair?.second
+                freeGiftOffer = providerOfferPair?.second
+                rewardProvider = providerOfferPair?.first
                 loadChatGiftOffer()
             }
 
@@ -565,7 +565,7 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
     internal fun loadChatGiftOffer() {
         // Each call installs a new listener in place of the old one and starts a load. It runs on
         // every provider emission, on resume and when the page becomes visible to the user.
-        rewardProvider?.setRewardListener(object : RewardListener {
+        rewardProvider?.rewardListener = (object : RewardListener {
             override fun onAdsAvailable(provider: RewardProvider) {
                 // If the icon is already showing, return early. Otherwise a repeated availability
                 // callback would replay the lid animation.
@@ -806,11 +806,11 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
      */
     private fun openRechargeFragment() {
         val fragment = childFragmentManager.findFragmentByTag(FRAGMENT_GIFT_MENU)
-        if (fragment is AbsGiftMenuDialogFragment) {
+        if (fragment is AbsGiftMenuDialogFragment<*>) {
             fragment.openRechargeFragment()
         } else if (fragment == null) {
             // gift menu is not showing, so open a new one
-            ChatGiftMenuDialogFragment.newInstance(true, farUserTmgId = farUserTmgId).show(childFragmentManager, FRAGMENT_GIFT_MENU)
+            ChatGiftMenuDialogFragment.newInstance(true, recipientUserid = farUserTmgId).show(childFragmentManager, FRAGMENT_GIFT_MENU)
         }
     }
 
@@ -823,13 +823,13 @@ class ConversationInputFragment : SnsFragment(), TextWatcher, KeyboardChangeList
      * The education dialog shows while this flag is false, including when the flag was never
      * stored.
      */
-    private fun shouldShowChatGiftEducationDialog() = !ConfigValues.getBoolean(context, "sns_has_chat_gift_education_shown", false)
+    private fun shouldShowChatGiftEducationDialog() = !ConfigValues.getBoolean(requireContext(), "sns_has_chat_gift_education_shown", false)
 
     private fun showGiftPickerDialog() {
         // Showing after the state is saved would throw. The picker is skipped here, not queued.
         if (!childFragmentManager.isStateSaved) {
             // only show if child fragment isn't associated with a saved state
-            ChatGiftMenuDialogFragment.newInstance(false, farUserTmgId = farUserTmgId).show(childFragmentManager, FRAGMENT_GIFT_MENU)
+            ChatGiftMenuDialogFragment.newInstance(false, recipientUserid = farUserTmgId).show(childFragmentManager, FRAGMENT_GIFT_MENU)
         }
     }
 

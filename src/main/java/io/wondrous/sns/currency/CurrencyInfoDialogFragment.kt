@@ -110,7 +110,7 @@ class CurrencyInfoDialogFragment : SnsMaterialDialogFragment() {
                 requireActivity(),
                 ChallengeGroup.STREAMER,
                 "sourceGiftsMenu",
-                dialogTag = ChallengesBottomSheetDialogFragment::class.java.simpleName
+                tag = ChallengesBottomSheetDialogFragment::class.java.simpleName
             )
             dismiss()
         }

@@ -8,7 +8,8 @@ import io.wondrous.sns.data.model.SnsChat
 import io.wondrous.sns.data.model.SnsChatParticipant
 import io.wondrous.sns.data.model.SnsGiftAward
 import io.wondrous.sns.data.model.SnsGiftMessage
-import io.wondrous.sns.data.model.customizable.CustomizableGiftMessage
+import io.wondrous.sns.data.customizable.CustomizableGiftMessage
+import java.util.Date
 import javax.inject.Inject
 import io.reactivex.Flowable
 import unnamed.GiftClassifier
@@ -39,13 +40,11 @@ class CustomizableGiftDataSourceImpl @Inject constructor(
                     /**
                      * Customizable gifts carry no award.
                      */
-                    override val giftAward: SnsGiftAward? = null
+                    override fun getGiftAward(): SnsGiftAward? = null
                     override val classification: String
                         get() = GiftClassifier.classify(this)
-                    override val createdAt
-                        get() = message.createdAt
-                    override val customizableText
-                        get() = message.metadata.customization?.text
+                    override val createdAt: Date = Date()
+                    override fun getCustomizableText() = message.metadata.customization?.text
                     override val destinationUserId: String
                         get() = message.recipientUser
                     override val participant: SnsChatParticipant
@@ -63,8 +62,8 @@ class CustomizableGiftDataSourceImpl @Inject constructor(
                     override val type: String = "customizable-gift"
                     override val chat: SnsChat
                         get() = object : SnsChat {
-                            override val name = broadcastId
-                            override val isPrivate = false
+                            override fun getName() = broadcastId
+                            override fun isPrivate() = false
                         }
                 }
             }

@@ -32,6 +32,7 @@ import io.wondrous.sns.data.config.ProfileConfig
 import io.wondrous.sns.data.config.PushNotificationsConfig
 import io.wondrous.sns.data.config.SafetyConfig
 import io.wondrous.sns.data.config.SharedChatConfig
+import io.wondrous.sns.data.config.PodcoinPromoConfig
 import io.wondrous.sns.data.config.SocialsConfig
 import io.wondrous.sns.data.config.StreamerInterfaceConfig
 import io.wondrous.sns.data.config.TiktokConfig
@@ -145,4 +146,6 @@ interface ConfigRepository {
     val magicMenuConfig: Observable<MagicMenuConfig>
 
     val viewersOverflowConfig: Observable<ViewersOverflowConfig>
+
+    val podcoinPromoConfig: Observable<PodcoinPromoConfig>
 }

@@ -12,6 +12,6 @@ internal class SettingsConfigMapper(
     override fun apply(it: Option<SubscriberSettingsConfig>): ObservableSource<*> {
         // A present config is emitted once; an empty one falls back to the shared current-user
         // settings request.
-        return it.orNull()?.let { Observable.just(it) } ?: repository.sharedCurrentUserSettingsRequest.toObservable()
+        return it.orNull()?.let { Observable.just(it) } ?: repository.sharedCurrentUserSettingsRequest.toObservable<SubscriberSettingsConfig>()
     }
 }

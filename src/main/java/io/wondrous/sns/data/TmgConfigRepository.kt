@@ -41,6 +41,7 @@ import io.wondrous.sns.data.config.ProfileConfig
 import io.wondrous.sns.data.config.PushNotificationsConfig
 import io.wondrous.sns.data.config.SafetyConfig
 import io.wondrous.sns.data.config.SharedChatConfig
+import io.wondrous.sns.data.config.PodcoinPromoConfig
 import io.wondrous.sns.data.config.SocialsConfig
 import io.wondrous.sns.data.config.StreamerInterfaceConfig
 import io.wondrous.sns.data.config.TiktokConfig
@@ -75,6 +76,7 @@ import io.wondrous.sns.data.config.internal.TmgPermissionsConfig
 import io.wondrous.sns.data.config.internal.TmgPushNotificationsConfig
 import io.wondrous.sns.data.config.internal.TmgSafetyConfig
 import io.wondrous.sns.data.config.internal.TmgSharedChatConfig
+import io.wondrous.sns.data.config.internal.TmgPodcoinPromoConfig
 import io.wondrous.sns.data.config.internal.TmgSocialsConfig
 import io.wondrous.sns.data.config.internal.TmgStreamerInterfaceConfig
 import io.wondrous.sns.data.config.internal.TmgTiktokConfig
@@ -276,6 +278,9 @@ class TmgConfigRepository @Inject constructor(
     override val sharedChatConfig: Observable<SharedChatConfig>
         get() = remoteConfigContainer.map<SharedChatConfig> { TmgSharedChatConfig(it) }
             .onErrorReturn { TmgSharedChatConfig() }
+
+    override val podcoinPromoConfig: Observable<PodcoinPromoConfig>
+        get() = remoteConfigContainer.map<PodcoinPromoConfig> { TmgPodcoinPromoConfig(it) }.onErrorReturn { TmgPodcoinPromoConfig() }
 
     override val socialsConfig: Observable<SocialsConfig>
         get() = remoteConfigContainer.map { tmgConverter.convertSocialsConfig(it) }.onErrorReturn { TmgSocialsConfig() }

@@ -167,10 +167,11 @@ class TmgPaymentsRepository @Inject constructor(
     /**
      * Entries expire a fixed time after they are written, in the same unit as the 300000 fallback.
      */
+    @OptIn(kotlin.time.ExperimentalTime::class)
     private fun createCatalogStore(expiryTime: Long)
             : Store<Pair<ProductCatalogFeature, PaymentType>, List<PaymentProduct>> {
         return StoreBuilder.from(
-                fetcher = Fetcher.ofSingle { (feature, type) -> loadAllProducts(feature, type) }
+                fetcher = Fetcher.ofSingle { (feature, type): Pair<ProductCatalogFeature, PaymentType> -> loadAllProducts(feature, type) }
         ).cachePolicy(createAfterWriteMemoryPolicy(expiryTime))
                 .withScheduler(Schedulers.io())
                 .build()

@@ -27,6 +27,7 @@ import io.wondrous.sns.data.messages.TmgSubsCurrentUserSettingsChanged
 import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.payment.TmgPaymentSaleUpdates
 import io.wondrous.sns.data.rx.filterValue
+import io.wondrous.sns.data.subscriptions.toCachedItem
 import io.wondrous.sns.data.subscriptions.toEntities
 import io.wondrous.sns.data.subscriptions.toEntity
 import io.wondrous.sns.data.subscriptions.toPatch
@@ -247,7 +248,7 @@ class TmgSubscriptionsRepository @Inject constructor(
 
     private fun now(): Long = Schedulers.computation().now(TimeUnit.MILLISECONDS)
 
-    private fun <T> T.toTimed() = Timed(this, now(), TimeUnit.MILLISECONDS)
+    private fun <T : Any> T.toTimed() = Timed(this, now(), TimeUnit.MILLISECONDS)
 
     /**
      * A message Gson cannot parse ends this stream with an error.

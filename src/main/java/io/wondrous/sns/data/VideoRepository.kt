@@ -23,29 +23,29 @@ import io.reactivex.Single
 interface VideoRepository {
 
     @CheckResult
-    fun getBroadcast(broadcastId: String): Single<SnsVideo?>
+    fun getBroadcast(broadcastId: String): Single<SnsVideo>
 
     @CheckResult
-    fun getBroadcastFromDiskOrApi(broadcastId: String): Single<SnsVideo?>
+    fun getBroadcastFromDiskOrApi(broadcastId: String): Single<SnsVideo>
 
     /**
      * streamTagIds defaults to null, so a broadcast can be created without naming tags. The list
      * may also hold null ids.
      */
     @CheckResult
-    fun createBroadcast(streamDescription: String, streamTagIds: List<String?>? = null): Single<SnsVideo?>
+    fun createBroadcast(streamDescription: String, streamTagIds: List<String>? = null): Single<SnsVideo>
 
     @CheckResult
-    fun endBroadcast(broadcastId: String): Single<Boolean?>
+    fun endBroadcast(broadcastId: String): Single<Boolean>
 
     @CheckResult
-    fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer?>
+    fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer>
 
     @CheckResult
-    fun getActiveBroadcastByUser(parseUserId: String): Single<List<SnsVideo?>?>
+    fun getActiveBroadcastByUser(parseUserId: String): Single<List<SnsVideo>>
 
     @CheckResult
-    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): Single<List<SnsVideo?>?>
+    fun getBroadcastsByUser(parseUserId: String, limit: Int, isActive: Boolean): Single<List<SnsVideo>>
 
     /**
      * Unlike most calls here, the Boolean in this result is non-null.
@@ -54,22 +54,22 @@ interface VideoRepository {
     fun reportBroadcaster(reportBroadcastData: ReportBroadcastData, blockUser: Boolean): Single<Boolean>
 
     @CheckResult
-    fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails): Single<Boolean?>
+    fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails): Single<Boolean>
 
     @CheckResult
-    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): Single<Boolean?>
+    fun likeBroadcast(broadcastId: String, viewerId: String, numLikes: Int): Single<Boolean>
 
     @CheckResult
-    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): Single<Boolean?>
+    fun sendHeartbeat(broadcastId: String, incrementSeconds: Int): Single<Boolean>
 
     @CheckResult
-    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): Single<Boolean?>
+    fun sendGuestHeartbeat(broadcastId: String, viewerId: String, guestBroadcastId: String, incrementSeconds: Int): Single<Boolean>
 
     /**
      * Here score is non-null, unlike the nullable score taken by the feed methods.
      */
     @CheckResult
-    fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection?>
+    fun getCurrentViewers(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection>
 
     /**
      * Takes explicit viewerIds on top of the score and page size used by getCurrentViewers.
@@ -80,52 +80,52 @@ interface VideoRepository {
         score: String,
         viewerIds: List<String>,
         pageSize: Int
-    ): Single<SnsVideoViewerPaginatedCollection?>
+    ): Single<SnsVideoViewerPaginatedCollection>
 
     @CheckResult
-    fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection?>
+    fun getAllViewersByDiamondSort(broadcastId: String, score: String, pageSize: Int): Single<SnsVideoViewerPaginatedCollection>
 
     @CheckResult
-    fun getTopFans(broadcastId: String, score: String, pageSize: Int): Single<List<SnsTopFan>?>
+    fun getTopFans(broadcastId: String, score: String, pageSize: Int): Single<List<SnsTopFan>>
 
     @CheckResult
-    fun endViewingBroadcast(broadcastId: String, endReason: String): Single<Boolean?>
+    fun endViewingBroadcast(broadcastId: String, endReason: String): Single<Boolean>
 
     @CheckResult
-    fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): Single<Boolean?>
+    fun removeUserFromBroadcast(broadcastId: String, blockedId: String, reason: RemoveFromStreamReason): Single<Boolean>
 
     @CheckResult
-    fun createBroadcastObject(broadcastId: String): SnsVideo
+    fun createBroadcastObject(broadcastId: String?): SnsVideo?
 
     @CheckResult
-    fun getUserBroadcastPermissions(fallbackDomainName: String): Single<SnsBroadcastPermissions?>
+    fun getUserBroadcastPermissions(fallbackDomainName: String): Single<SnsBroadcastPermissions>
 
     @CheckResult
-    fun getGuidelinesUrl(fallbackDomainName: String): Single<String?>
+    fun getGuidelinesUrl(fallbackDomainName: String): Single<String>
 
     /**
      * Marquee variants take pageSize before score, the reverse of the feed methods below. Named
      * arguments keep call sites unambiguous.
      */
     @CheckResult
-    fun getMarqueeBroadcasts(pageSize: Int, score: String?): Flowable<ScoredCollection<VideoItem?>?>
+    fun getMarqueeBroadcasts(pageSize: Int, score: String?): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getFollowingBroadcasts(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
-    fun getFreshBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem?>?>
+    fun getFreshBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getTrendingBroadcasts(
@@ -133,7 +133,7 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getBattlesBroadcasts(
@@ -141,7 +141,7 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getForYouBroadcasts(
@@ -149,21 +149,21 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getStreamerSuggestions(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getSpotlightBroadcasts(
         score: String?,
         pageSize: Int,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getBrowseBroadcasts(
@@ -171,10 +171,10 @@ interface VideoRepository {
         pageSize: Int,
         experiments: String?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
-    fun getFavoriteBroadcasts(score: String?, pageSize: Int): Flowable<ScoredCollection<VideoItem?>?>
+    fun getFavoriteBroadcasts(score: String?, pageSize: Int): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getNearbyBroadcasts(
@@ -182,7 +182,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getNextDateBroadcasts(
@@ -190,7 +190,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getDiscoverBroadcastsBySource(
@@ -198,14 +198,14 @@ interface VideoRepository {
         pageSize: Int,
         source: String?,
         filters: SnsSearchFilters? = null
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
     fun getNearbyMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     /**
      * Returns a plain list rather than a ScoredCollection and takes no score, so this call has no
@@ -216,37 +216,37 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): Flowable<List<VideoItem?>?>
+    ): Flowable<List<VideoItem>>
 
     @CheckResult
     fun getNavigationMarqueeBroadcasts(
         pageSize: Int,
         score: String?,
         filters: SnsSearchFilters? = null
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     @CheckResult
-    fun getForYouMarqueeBroadcasts(pageSize: Int): Flowable<ScoredCollection<VideoItem?>?>
+    fun getForYouMarqueeBroadcasts(pageSize: Int): Flowable<ScoredCollection<VideoItem>>
 
     /**
      * cursor defaults to the string "0", not null. Passing null explicitly replaces that default.
      */
     @CheckResult
     fun getDiscoverCategories(
-        liveFeedTabs: List<LiveFeedTab?>,
+        liveFeedTabs: List<LiveFeedTab>,
         cursor: String? = "0",
         filters: SnsSearchFilters? = null
-    ): Flowable<ScoredCollection<DiscoverItem?>?>
+    ): Flowable<ScoredCollection<DiscoverItem>>
 
     @CheckResult
-    fun searchStreamers(query: String, score: String?, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem?>?>
+    fun searchStreamers(query: String, score: String?, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem>>
 
     @CheckResult
     fun searchStreamersDescription(
         query: String,
         score: String?,
         pageSize: Int
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     /**
      * Reports the outcome as a Boolean, whereas toggleBroadcastSubOnlyChat only signals completion
@@ -263,7 +263,7 @@ interface VideoRepository {
      * example, 90_000 ms becomes 90.
      */
     @CheckResult
-    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): Single<Int?>
+    fun getFollowingBroadcastsCount(sinceTimeInSec: Long): Single<Int>
 
     @CheckResult
     fun getLivePreviewBroadcasts(
@@ -271,7 +271,7 @@ interface VideoRepository {
         pageSize: Int,
         location: Location?,
         filters: SnsSearchFilters?
-    ): Flowable<ScoredCollection<VideoItem?>?>
+    ): Flowable<ScoredCollection<VideoItem>>
 
     /**
      * Both the id list and its entries are nullable. location defaults to null, so callers may
@@ -279,12 +279,12 @@ interface VideoRepository {
      */
     @CheckResult
     fun getLivePreviewForUsersBroadcasts(
-        networkUserIds: List<String?>?,
+        networkUserIds: List<String>,
         location: Location? = null
-    ): Single<List<VideoItem?>?>
+    ): Single<List<VideoItem>>
 
     @CheckResult
-    fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String?>?): Completable
+    fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String>?): Completable
 
     /**
      * updateBroadcast takes the description together with tagIds, while this form has no tag
@@ -295,8 +295,8 @@ interface VideoRepository {
     fun updateStreamDescription(broadcastId: String, streamDescription: String): Completable
 
     @CheckResult
-    fun deactivateBroadcast(broadcastId: String): Single<Boolean?>
+    fun deactivateBroadcast(broadcastId: String): Single<Boolean>
 
     @CheckResult
-    fun sendMessageToFans(broadcastId: String, fanIds: List<String?>, message: String): Single<Boolean?>
+    fun sendMessageToFans(broadcastId: String, fanIds: List<String>, message: String): Single<Boolean>
 }

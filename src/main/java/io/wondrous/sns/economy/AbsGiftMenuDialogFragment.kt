@@ -199,7 +199,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
         super.onAttach(context)
         // Registered in onAttach so the listener is in place before child fragments restored
         // during onCreate are attached.
-        if (FavoriteGiftsPanelFragment.shouldShow(rechargeMenuSource)) {
+        if (FavoriteGiftsPanelFragment.shouldShow(getRechargeMenuSource())) {
             val favoritesTrackingInfo = ProductTrackingInfo("favorites")
             val listener = FavoriteOnAttachListener(
                 context = context,
@@ -232,7 +232,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
             childFragmentManager.addFragmentOnAttachListener(listener)
             val favoriteGiftsFragmentVisibilityCallbacks = FavoriteGiftsFragmentVisibilityCallbacks(
                 favoriteFragmentId = R.id.sns_gift_menu_favorite_fragment,
-                rechargeFragmentTag = rechargeFragmentTag
+                rechargeFragmentTag = getRechargeFragmentTag()
             )
             // false limits the callbacks to direct children of this fragment.
             childFragmentManager.registerFragmentLifecycleCallbacks(favoriteGiftsFragmentVisibilityCallbacks, false)
@@ -304,7 +304,7 @@ abstract class AbsGiftMenuDialogFragment<V : AbsGiftsMenuViewModel> : AbsPurchas
         levelsGiftsViewModel.showViewerActiveFeedback(true)
         // Same gate as in onAttach, so the favorites panel is only added when the attach listener
         // and visibility callbacks were registered.
-        if (FavoriteGiftsPanelFragment.shouldShow(rechargeMenuSource)) {
+        if (FavoriteGiftsPanelFragment.shouldShow(getRechargeMenuSource())) {
             observe(viewModel.favoriteGiftsEnabled(), viewLifecycleOwner) { isEnabled ->
                 if (isEnabled) {
                     val args = FavoriteGiftsPanelFragment.Args(viewModel.giftSource, getFavoritesThemeOverlay())

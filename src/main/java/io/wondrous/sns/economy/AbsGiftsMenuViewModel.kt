@@ -79,7 +79,7 @@ abstract class AbsGiftsMenuViewModel(
     @get:VisibleForTesting
     val allGifts: Observable<List<VideoGiftProduct>>
 
-    private val filteredSelectedProduct: MediatorLiveData<LockableVideoGiftProduct?> = MediatorLiveData()
+    private val filteredSelectedProduct: MediatorLiveData<LockableVideoGiftProduct> = MediatorLiveData()
 
     val showLevelProgress: Observable<LevelsGiftsViewModel.LevelProgressType> = configRepository.levelsConfig
         .map {
@@ -125,7 +125,11 @@ abstract class AbsGiftsMenuViewModel(
      */
     private val learnMoreData: Observable<LearnMoreData> = vipTierLockedProductSubject
         .withLatestFrom(liveConfig) { lockedProduct, liveConfig ->
-            LearnMoreData(lockedProduct, liveConfig.isModal)
+            LearnMoreData(
+                SnsBadgeTier.findByLevel(lockedProduct.vipTier),
+                liveConfig.topGifterConfig.learnMoreUrl,
+                liveConfig.announcementsConfig.modalDisplayEnabled
+            )
         }
 
     init {
@@ -134,13 +138,13 @@ abstract class AbsGiftsMenuViewModel(
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
 
-        val userInventory = inventoryRepository.userInventory
-            .onErrorReturnItem(EmptyUserInventory)
+        val userInventory = inventoryRepository.getUserInventory()
+            .onErrorReturnItem(EmptyUserInventory.INSTANCE)
             .subscribeOn(Schedulers.io())
             .replay(1)
             .refCount()
 
-        val userVipTier = userInventory.map { it.vipTier }
+        val userVipTier = userInventory.map { inventory -> inventory.vipTiers.maxByOrNull { it.tier } ?: SnsBadgeTier.TIER_NONE }
 
         // filteredSelectedProduct is declared above this init block, so it already exists when
         // this call adds sources to it.
@@ -211,7 +215,7 @@ abstract class AbsGiftsMenuViewModel(
         // Vault lock state is recomputed on every inventory change.
         val vaultAvailable = vaultGiftConfig.switchMap { vaultGiftConfig ->
             userInventory.map { inventory ->
-                VaultAvailability(vaultGiftConfig.isLocked(inventory), vaultGiftConfig.keyValueToUnlock)
+                VaultAvailability(vaultGiftConfig.inventoryKeyToUnlockVault?.let { !inventory.hasAny(setOf(it)) } ?: false, vaultGiftConfig.keyValueToUnlockVault)
             }
         }
 
@@ -339,7 +343,7 @@ abstract class AbsGiftsMenuViewModel(
         return LiveDataUtils.toLiveDataStream(learnMoreData)
     }
 
-    override fun getSelectedProduct(): LiveData<LockableVideoGiftProduct?> {
+    override fun getSelectedProduct(): LiveData<LockableVideoGiftProduct> {
         return filteredSelectedProduct
     }
 
@@ -374,7 +378,7 @@ abstract class AbsGiftsMenuViewModel(
         // The empty observer keeps currencyAmount attached as a source, so it stays observed
         // whenever the selection is observed.
         filteredSelectedProduct.addSource(currencyAmount) { }
-        filteredSelectedProduct.addSource(selectedProductEvents) {
+        filteredSelectedProduct.addSource(getSelectedProductEvents()) {
             val product: LockableVideoGiftProduct? = it.product
             if (product == null) {
                 filteredSelectedProduct.value = null
@@ -465,7 +469,7 @@ abstract class AbsGiftsMenuViewModel(
                 // sortedBy is stable and false sorts before true. So [L1, U1, L2, U2] becomes [U1,
                 // U2, L1, L2], and the original order is kept inside each group.
                 if (showUnlockedGiftsFirst) {
-                    it.sortedBy { it.isLocked }
+                    it.sortedBy { !it.isUnlocked }
                 } else it
             }
     }

@@ -19,12 +19,15 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.material.tabs.TabLayout
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.FragmentUtils
+import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.utils.rxjava.latestAllTrue
 
+import io.reactivex.Observable
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment
 import io.wondrous.sns.challenges.main.data.UserInfo
@@ -108,6 +111,12 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
 
     protected open fun onBackPressedHandled() = true
 
+    /**
+     * Observes the receiver while the owner, by default this dialog's view, is active.
+     */
+    fun <R : Any> Observable<R>.observe(owner: LifecycleOwner = viewLifecycleOwner, block: (R) -> Unit) =
+        LiveDataUtils.observe(this, owner, block)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -116,7 +125,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
 
         // When the roadblock is disabled, shouldShowRoadblock stays false. Until the first
         // emission, every roadblock check also treats it as false.
-        if (viewModel.isProfileRoadblockEnabled()) {
+        if (viewModel.isProfileRoadblockEnabled) {
             disposables += viewModel.roadblockViewModel.shouldShowRoadblock("streamInteraction")
                 .subscribe { shouldShowRoadblock = it }
         }
@@ -283,15 +292,15 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
             }
         }
 
-        observe(viewModel.isRechargeButtonVisible()) { isVisible ->
+        observe(viewModel.isRechargeButtonVisible) { isVisible ->
             rechargeView.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
 
-        observe(viewModel.isRewardButtonVisible()) { isVisible ->
+        observe(viewModel.isRewardButtonVisible) { isVisible ->
             earnCurrencyButton.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
 
-        observe(viewModel.isCurrencyMenuEnabled()) { isCurrencyMenuEnabled ->
+        observe(viewModel.isCurrencyMenuEnabled) { isCurrencyMenuEnabled ->
             currencyMenuContainer.visibility = if (isCurrencyMenuEnabled) View.VISIBLE else View.GONE
             currencyMenuSeparator.visibility = if (isCurrencyMenuEnabled) View.VISIBLE else View.GONE
         }
@@ -419,14 +428,14 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
     }
 
     protected fun initializeRewardMenu() {
-        viewModel.isOpenFromChat().observe(viewLifecycleOwner) { isOpenFromChat ->
+        viewModel.isOpenFromChat.observe(viewLifecycleOwner) { isOpenFromChat ->
             placementName = if (isOpenFromChat) "chat_gifts" else "live_gifts"
             viewModel.rewardsViewModel.providersPerPlacementLiveData(placementName).observe(viewLifecycleOwner) {
                 // Exactly one provider is preloaded, and its own ad availability drives the reward
                 // button. With zero or several providers, availability is simply whether the list
                 // is non-empty.
                 if (it.size == 1) {
-                    it[0].setRewardListener(object : RewardListener {
+                    it[0].rewardListener = object : RewardListener {
                         override fun onAdsAvailable(provider: RewardProvider) {
                             viewModel.onRewardsAvailableFromProviders(true)
                         }
@@ -437,7 +446,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
                         ) {
                             viewModel.onRewardsAvailableFromProviders(false)
                         }
-                    })
+                    }
                     it[0].load(placementName)
                     // Only the single-provider case is kept, which is what lets
                     // openProviderOrRewardMenu open that provider directly.
@@ -501,7 +510,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
             // though the tabs are about to be GONE. A 96 px tab row stores 48.
             tabLayout.measure(0,0) // need to measure to have correct height
             val layoutParams = tabsViewPager.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.x = tabLayout.measuredHeight / 2
+            layoutParams.topMargin = tabLayout.measuredHeight / 2
             tabsViewPager.layoutParams = layoutParams
         }
         tabLayout.visibility = if (visible) View.VISIBLE else View.GONE
@@ -555,7 +564,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
         val childFragmentManager = childFragmentManager
         // A broadcaster only gets a message instead of recharge. The tag check keeps a second
         // recharge fragment from being added.
-        if (viewModel.isBroadcasting) {
+        if (viewModel.isBroadcasting()) {
             showRechargeErrorMessageFragment()
         } else if (childFragmentManager.findFragmentByTag(getRechargeFragmentTag()) == null) {
             showRechargeFragment()
@@ -693,7 +702,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
         val selectedTabPosition = tabsViewPager.currentItem
         // With no saved inner index the tab counts as being on its first item. tabsAdapter must
         // already be set, which holds once purchasableMenuData has emitted.
-        val selectedTabInnerPosition = viewModel.getSavedInnerIndexForTab(tab) ?: 0
+        val selectedTabInnerPosition = tab?.let { viewModel.getSavedInnerIndexForTab(it) } ?: 0
         // With 5 inner items, index 4 is the last. A tab with a single item meets both conditions
         // at once.
         val disableRight = selectedTabInnerPosition == tabsAdapter!!.getTabItemCount(selectedTabPosition) - 1

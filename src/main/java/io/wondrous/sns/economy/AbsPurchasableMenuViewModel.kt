@@ -71,7 +71,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
 
     @JvmField
     val isRechargeMenuCustomizationEnabled: Observable<Boolean> =
-        configRepository.economyConfig.map { it.rechargeMenuItems.enabled }
+        configRepository.economyConfig.map { it.rechargeCustomization.rechargeMenuItems.enabled }
 
     /**
      * Read once at construction; later feature changes are not reflected.
@@ -89,7 +89,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
      * An error maps to false and then ends the stream.
      */
     private val isEconomyIapEnabledObservable: Observable<Boolean> = configRepository.economyConfig
-        .map { it.isEconomyIapEnabled }
+        .map { it.isIapEnabled }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .onErrorReturnItem(false)
@@ -126,7 +126,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
             .subscribe()
 
         disposables += configRepository.liveConfig
-            .map { it.isTabbedRechargeFragmentEnabled }
+            .map { it.tabbedRechargeMenuScreenEnabled }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(false)
@@ -231,7 +231,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
         .map { tab -> tab.name }
         .switchMap { tabId ->
             configRepository.economyConfig
-                .map { it.economyCurrencyCode }
+                .map { it.defaultCurrencyCode }
                 .switchMap { economyCurrencyCode ->
                     Observable.just(if (economy.getWallet(tabId) != null) tabId else economyCurrencyCode)
                 }
@@ -260,14 +260,13 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
         .switchMap { wallet ->
             Observable.combineLatest(
                 wallet.balance,
-                configRepository.economyConfig.map { it.emptyBalanceCustomization },
+                configRepository.economyConfig.map { it.rechargeCustomization.emptyBalanceCustomization },
                 { balance: CurrencyBalance, emptyBalanceCustomization: EmptyBalanceCustomization ->
                     BalanceInfo(
-                        wallet,
-                        balance,
-                        emptyBalanceCustomization.text,
-                        emptyBalanceCustomization.clickableText,
-                        emptyBalanceCustomization.color.value
+                        wallet.currency.iconResourceId,
+                        economyManager.formatCurrencyAmount(balance.balance),
+                        emptyBalanceCustomization.enabled && balance.balance <= emptyBalanceCustomization.triggerValue,
+                        emptyBalanceCustomization.colors
                     )
                 }
             )
@@ -579,7 +578,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
      */
     fun tooltipsEnabled(): Observable<Boolean> {
         return listOf(
-            configRepository.economyConfig.map { it.isOffersEnabled }.subscribeOn(Schedulers.io()),
+            configRepository.economyConfig.map { it.purchaseConfig.offersConfig.isEnabled }.subscribeOn(Schedulers.io()),
             isCurrencyMenuEnabledSubject,
             isRechargeAvailableSubject
         )

@@ -28,14 +28,12 @@ class BattlesGiftMenuDialogFragment : AbsGiftMenuDialogFragment<BattlesGiftMenuV
     @StyleRes
     private var themeResId: Int = 0
 
-    override val favoritesThemeOverlay: Int
-        get() = requireContext().resolveAttribute(sns.live.gifts.R.attr.snsGiftFavoriteEditThemeOverlay)
+    override fun getFavoritesThemeOverlay(): Int =
+        requireContext().resolveAttribute(sns.live.gifts.R.attr.snsGiftFavoriteEditThemeOverlay)
 
-    override val viewModelClass: Class<BattlesGiftMenuViewModel>
-        get() = BattlesGiftMenuViewModel::class.java
+    override fun getViewModelClass(): Class<BattlesGiftMenuViewModel> = BattlesGiftMenuViewModel::class.java
 
-    override val rechargeMenuSource: RechargeMenuSource
-        get() = RechargeMenuSource.BATTLES
+    override fun getRechargeMenuSource(): RechargeMenuSource = RechargeMenuSource.BATTLES
 
     override fun getViewModel(): BattlesGiftMenuViewModel {
         return super.getViewModel() as BattlesGiftMenuViewModel

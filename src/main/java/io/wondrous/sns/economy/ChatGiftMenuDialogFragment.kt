@@ -7,14 +7,12 @@ import io.wondrous.sns.tracking.TrackingEvent
 
 class ChatGiftMenuDialogFragment : AbsGiftMenuDialogFragment<ChatGiftsMenuViewModel>() {
 
-    override val viewModelClass: Class<ChatGiftsMenuViewModel>
-        get() = ChatGiftsMenuViewModel::class.java
+    override fun getViewModelClass(): Class<ChatGiftsMenuViewModel> = ChatGiftsMenuViewModel::class.java
 
-    override val rechargeMenuSource: RechargeMenuSource
-        get() = requireArguments().getSerializable("key_recharge_menu_source") as RechargeMenuSource
+    override fun getRechargeMenuSource(): RechargeMenuSource =
+        requireArguments().getSerializable("key_recharge_menu_source") as RechargeMenuSource
 
-    override val trackingInfo: ProductTrackingInfo
-        get() = chatTrackingInfo
+    override fun getTrackingInfo(): ProductTrackingInfo = chatTrackingInfo
 
     private val chatTrackingInfo = ProductTrackingInfo("chat")
 

@@ -17,6 +17,8 @@ interface GiftMenu {
 
     interface Component {
         fun inject(dependencies: GiftMenuDialogFragment.GiftMenuDependencies)
+
+        fun inject(dependencies: AbsPurchasableMenuDialogFragmentKt.Dependencies)
     }
 
     @dagger.Module

@@ -7,7 +7,7 @@ import androidx.core.graphics.component2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.meetme.util.androidx.fragment.findOrAddNow
-import com.meetme.utils.rxjava.RxViewUtils
+import com.meetme.utils.rxjava.locationOnScreen
 import com.selvetor.di.viewmodel.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.wondrous.sns.broadcast.BroadcastMode
@@ -67,7 +67,7 @@ class GiftMenuDialogFragment : AbsGiftMenuDialogFragment<VideoGiftsMenuViewModel
         val giftMenuContainer: View = view.findViewById(R.id.sns_gift_menu_container)
         // The second coordinate of the on-screen location is the top edge. When the view lifecycle
         // ends, the overlay is told it was removed.
-        RxViewUtils.locationOnScreen(giftMenuContainer)
+        giftMenuContainer.locationOnScreen()
             .doOnDispose(overlayContentViewModel::onOverlayRemoved)
             .observe(viewLifecycleOwner) { (_, top) ->
                 overlayContentViewModel.onOverlayTopChanged(top)
@@ -75,7 +75,7 @@ class GiftMenuDialogFragment : AbsGiftMenuDialogFragment<VideoGiftsMenuViewModel
         val levelGiftProgress: View = view.findViewById(R.id.sns_gift_menu_level_gift_progress)
         // Feeds the same callback as the container, so each location emission overrides the last
         // reported top.
-        RxViewUtils.locationOnScreen(levelGiftProgress)
+        levelGiftProgress.locationOnScreen()
             .observe(viewLifecycleOwner) { (_, top) ->
                 overlayContentViewModel.onOverlayTopChanged(top)
             }
@@ -85,7 +85,7 @@ class GiftMenuDialogFragment : AbsGiftMenuDialogFragment<VideoGiftsMenuViewModel
         freeGiftOverlayView.onOverlayClickListener = { viewModel.onOverlayClicked() }
 
         val showFreeGiftOverlay = viewModel.showFreeGiftOverlay
-        showFreeGiftOverlay.observe(viewLifecycleOwner, object : Observer<Any> {
+        showFreeGiftOverlay.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(t: Any?) {
 
                 // Null values are ignored; the first non-null value detaches this observer, so the

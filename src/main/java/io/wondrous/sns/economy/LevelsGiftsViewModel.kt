@@ -10,7 +10,7 @@ import io.wondrous.sns.consumables.useboost.data.ActiveBoostsSkus
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.LevelRepository
-import io.wondrous.sns.data.config.ConsumablesBoostType
+import io.wondrous.sns.data.consumables.boost.ConsumablesBoostType
 import io.wondrous.sns.data.config.ConsumablesConfig
 import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.gifts.GiftSource
@@ -67,9 +67,9 @@ class LevelsGiftsViewModel @Inject constructor(
             .replay(1)
             .refCount()
 
-    private val isViewerFeedbackEnabled: Observable<Boolean> = consumablesConfig.map(ConsumablesConfig::isViewerFeedbackEnabled)
+    private val isViewerFeedbackEnabled: Observable<Boolean> = consumablesConfig.map(ConsumablesConfig::viewerFeedbackEnabled)
 
-    private val isFavoriteGiftDisabled: Observable<Boolean> = configRepository.giftsConfig.map { it.favoriteGiftDisabled }
+    private val isFavoriteGiftDisabled: Observable<Boolean> = configRepository.giftsConfig.map { !it.favoritesConfig.enabled }
     private val isActiveFeedbackEnabled: Observable<Boolean> = arrayOf(isViewerFeedbackEnabled, isFavoriteGiftDisabled)
         .latestAllTrue()
             .distinctUntilChanged()
@@ -96,7 +96,7 @@ class LevelsGiftsViewModel @Inject constructor(
 
     private val timeBoostActivatedEvent = levelEvents
         .ofType(LevelsBoostActivatedMessage::class.java)
-        .filter { it.boostType == ConsumablesBoostType.TIME }
+        .filter { it.boostType == ConsumablesBoostType.TIMED }
         .doOnNext { showTimeBoostActivateAnimationSubject.onNext(Unit) }
         .switchMap { loadUserLevel() }
 
@@ -118,15 +118,15 @@ class LevelsGiftsViewModel @Inject constructor(
         .refCount()
 
     private val viewerLevel = levelProfile
-        .filter { it.viewerLevel != null }
-        .map { it.viewerLevel }
+        .filter { it.viewer != null }
+        .map { it.viewer }
         .distinctUntilChanged()
         .replay(1)
         .refCount()
 
     private val streamerLevel = levelProfile
-        .filter { it.streamerLevel != null }
-        .map { it.streamerLevel }
+        .filter { it.streamer != null }
+        .map { it.streamer }
         .distinctUntilChanged()
         .replay(1)
         .refCount()
@@ -162,13 +162,13 @@ class LevelsGiftsViewModel @Inject constructor(
      * side effect runs only while something subscribes downstream.
      */
     private val activeViewerBoostOption = viewerLevel
-        .map { Option.ofNullable(it.activeBoost) }
+        .map { Option.ofNullable(it.activeBoosts.firstOrNull()) }
         .doOnNext { if (it.isDefined()) viewerTimeBoostExpirationSubject.onNext(it) }
         .replay(1)
         .refCount()
 
     private val activeStreamerBoostOption = streamerLevel
-        .map { Option.ofNullable(it.activeBoost) }
+        .map { Option.ofNullable(it.activeBoosts.firstOrNull()) }
         .doOnNext { if (it.isDefined()) streamerTimeBoostExpirationSubject.onNext(it) }
         .replay(1)
         .refCount()
@@ -176,7 +176,7 @@ class LevelsGiftsViewModel @Inject constructor(
     // Emits an empty option once the boost has run out
     private val activeViewerBoostCombinedOption = viewerTimeBoostExpirationSubject
         .switchMap { option ->
-            Observable.timer(option.get().endTimestamp - option.get().serverTimestamp, TimeUnit.MILLISECONDS)
+            Observable.timer(option.get().endDate - option.get().serverTimestamp, TimeUnit.MILLISECONDS)
                 .map { Option.none<Boost>() }
         }
         .mergeWith(activeViewerBoostOption)
@@ -190,7 +190,7 @@ class LevelsGiftsViewModel @Inject constructor(
      */
     private val activeStreamerBoostCombinedOption = streamerTimeBoostExpirationSubject
         .switchMap { option ->
-            Observable.timer(option.get().endTimestamp - option.get().serverTimestamp, TimeUnit.MILLISECONDS)
+            Observable.timer(option.get().endDate - option.get().serverTimestamp, TimeUnit.MILLISECONDS)
                 .map { Option.none<Boost>() }
         }
         .mergeWith(activeStreamerBoostOption)
@@ -228,14 +228,14 @@ class LevelsGiftsViewModel @Inject constructor(
     /**
      * Milliseconds left, e.g. end 90000 and server 30000 gives 60000.
      */
-    val viewerActiveItemFeedbackTimeToEnd = viewerActiveItemFeedback.map { it.get().endTimestamp - it.get().serverTimestamp }
+    val viewerActiveItemFeedbackTimeToEnd = viewerActiveItemFeedback.map { it.get().endDate - it.get().serverTimestamp }
 
     /**
      * Animation triggers come from a PublishSubject, so ones fired while the animation is disabled
      * in config are lost.
      */
     val showTimeBoostActivateAnimation = consumablesConfig
-        .map(ConsumablesConfig::isTimeBoostActivatedAnimationEnabled)
+        .map(ConsumablesConfig::timedBoostActivatedAnimationEnabled)
         .filter { it }
         .switchMap { showTimeBoostActivateAnimationSubject.hide() }
 

@@ -73,9 +73,9 @@ class VideoCallGiftMenuDialogFragment : AbsGiftMenuDialogFragment<VideoCallGifts
             @TmgUserId recipientUserId: String? = null
         ): VideoCallGiftMenuDialogFragment {
             val baseArgs = AbsGiftMenuDialogFragment.createArguments(
-                showGoLiveButton = false,
-                recipientUserId = recipientUserId,
-                emojiOnly = false
+                openRecharge = false,
+                isOpenFromChat = false,
+                recipientUserid = recipientUserId
             )
             val args = Bundle(baseArgs)
             // Instances built through newInstance always start with recharge disabled.

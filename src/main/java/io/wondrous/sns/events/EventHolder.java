@@ -9,7 +9,7 @@ import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.SnsEvent;
 
-class EventHolder extends RecyclerView.v implements View.OnClickListener {
+class EventHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private final SnsImageLoader mImageLoader;
     private final EventsAdapter.OnEventClickedListener mListener;
 

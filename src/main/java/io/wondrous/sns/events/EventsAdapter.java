@@ -21,11 +21,11 @@ import java.util.List;
  * event and position n + 1 copies the first. For n = 3, positions 0..4 map to events 2, 0, 1, 2,
  * 0.
  */
-public class EventsAdapter extends RecyclerView.a<EventHolder> {
+public class EventsAdapter extends RecyclerView.Adapter<EventHolder> {
     private final List<SnsEvent> mEvents = new ArrayList<>();
     private final SnsImageLoader mImageLoader;
     private OnEventClickedListener mOnEventClickedListener;
-    private RecyclerView.m mReboundingScrollListener;
+    private RecyclerView.OnScrollListener mReboundingScrollListener;
     private long mAutoPageInterval;
     private int mImageDensity;
 
@@ -73,7 +73,7 @@ public class EventsAdapter extends RecyclerView.a<EventHolder> {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
 
-        RecyclerView.i lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
         if (mEvents.size() > 1) {
             // Start on the first real event, not on the leading copy of the last.
@@ -153,7 +153,7 @@ public class EventsAdapter extends RecyclerView.a<EventHolder> {
         return mEvents.isEmpty();
     }
 
-    private static class ReboundingScrollListener extends RecyclerView.m {
+    private static class ReboundingScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a full-width bar under the items, with an active segment that follows the current event as
  * it scrolls.
  */
-public class EventsItemDecoration extends RecyclerView.h {
+public class EventsItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mInactiveColor;
     private final int mActiveColor;
@@ -23,10 +23,10 @@ public class EventsItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
 
-        final RecyclerView.a rawAdapter = parent.getAdapter();
+        final RecyclerView.Adapter rawAdapter = parent.getAdapter();
         if (!(rawAdapter instanceof EventsAdapter)) {
             return;
         }

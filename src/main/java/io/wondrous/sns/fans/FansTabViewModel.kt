@@ -117,7 +117,7 @@ class FansTabViewModel @Inject constructor(
 
     private fun getBroadcastDiamonds(broadcastId: String, @TmgUserId broadcasterId: String): Observable<SnsDiamond> {
         return broadcastRepository.subscribeToBroadcastDiamonds(broadcastId)
-            .onErrorReturn { Event<SnsDiamond>(null, Event.Status.UNKNOWN) }
+            .onErrorReturn { Event<SnsDiamond?>(null, Event.Status.UNKNOWN) as Event<SnsDiamond> }
             .filter {
                 isDiamondUpdate(it) && isEventForBroadcaster(it, broadcasterId)
             }

@@ -29,6 +29,7 @@ import io.wondrous.sns.logger.SnsLogger
 import javax.inject.Inject
 import sns.option.Option
 import sns.option.toOption
+import sns.mixins.RxDisposables
 
 open class FansViewModel @Inject constructor(
     private val snsLeaderboardsRepository: SnsLeaderboardsRepository,
@@ -37,7 +38,13 @@ open class FansViewModel @Inject constructor(
     features: SnsFeatures,
     private val videoRepository: VideoRepository,
     private val logger: SnsLogger
-) : PaginationViewModel<SnsTopFansLeaderboardViewer, FansDataSource.Factory>(FansDataSource.Factory(snsLeaderboardsRepository)) {
+) : PaginationViewModel<SnsTopFansLeaderboardViewer, FansDataSource.Factory>(FansDataSource.Factory(snsLeaderboardsRepository)),
+    RxDisposables by RxDisposables.Mixin() {
+
+    override fun onCleared() {
+        clearDisposables()
+        super.onCleared()
+    }
 
     private val fanModel: BehaviorSubject<FansModel> = BehaviorSubject.create()
 

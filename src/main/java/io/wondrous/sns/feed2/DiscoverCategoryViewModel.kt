@@ -37,6 +37,6 @@ class DiscoverCategoryViewModel @Inject constructor(
     init {
         // The emitted values are ignored and only the subscription matters. It is held in
         // disposables so it ends along with the view model.
-        disposables += searchRepository.searchFilters.toResult().subscribe()
+        disposables += searchRepository.getSearchFilters().toResult().subscribe()
     }
 }

@@ -97,7 +97,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                 }
                 is DiscoverFeedDecorationItem -> {
                     marqueeCount++
-                    val videoItems = item.videoItems
+                    val videoItems = item.videoItems.orEmpty()
                     videoItems.forEach { feedVideoItem ->
                         val videoItem = feedVideoItem as DiscoverUserVideoFeedItem
                         val video = videoItem.video
@@ -105,7 +105,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                             if (isVideoItemMatchInMarqueePagedListSnapshot(videoItem, selectedLiveFeedItem as DiscoverUserVideoFeedItem, selectedLiveFeedBroadcastId)) {
                                 // cardType is only assigned for marquee matches. A feed match
                                 // leaves whatever value was there before.
-                                cardType = item.cardType.convertToDetailedSourceInfoCardType()
+                                cardType = item.cardType?.convertToDetailedSourceInfoCardType() ?: DetailedSourceInfo.CardType.NONE
                                 trackingPosition = videoItems.indexOf(videoItem)
                                 // marqueeCount already includes the current decoration, so the
                                 // second marquee card gives marqueePosition 1.
@@ -124,6 +124,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                 is DiscoverFeedHeaderFeedItem -> {
                     cardSource = item.source
                 }
+                else -> Unit
             }
         }
         return activeVideos

@@ -41,7 +41,7 @@ class LiveFeedForYouFragment : AbsLiveFeedFragment<LiveFeedForYouFragment>() {
     override fun createInjector(): SnsInjector<LiveFeedForYouFragment> =
         SnsInjector { feedComponent().inject(it) }
 
-    override fun createViewModel(): LiveFeedViewModel? {
+    override fun createViewModel(): LiveFeedViewModel {
         return ViewModelProvider(this, viewModelFactory).get(LiveFeedForYouViewModel::class.java)
     }
 

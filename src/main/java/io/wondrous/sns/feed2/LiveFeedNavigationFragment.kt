@@ -150,7 +150,7 @@ class LiveFeedNavigationFragment : SnsDaggerFragment<LiveFeedNavigationFragment>
             // Every close of the alert is passed on; only continuing starts the broadcast.
             R.id.sns_request_connectionAlert_broadcaster -> navViewModel.onConnectionAlertDismissed(resultCode)
             REQUEST_SHOW_FILTERS -> if (resultCode == Activity.RESULT_OK) {
-                data?.getParcelableExtra<SnsSearchFilters>(LiveFiltersActivity.EXTRA_FILTERS)?.let { filters ->
+                (data?.getSerializableExtra(LiveFiltersActivity.EXTRA_FILTERS) as SnsSearchFilters?)?.let { filters ->
                     val tabsViewModel = sharedViewModel(LiveFeedTabsViewModel::class.java, viewModelFactory)
                     tabsViewModel.onUserChangedAdvancedFilters(filters)
                     tabsViewModel.scrollContentToTop()

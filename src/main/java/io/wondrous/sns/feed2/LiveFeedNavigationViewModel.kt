@@ -60,7 +60,7 @@ abstract class LiveFeedNavigationViewModelKt(
         .replay(1)
         .refCount()
 
-    private val currentProfile = profileRepository.currentProfile
+    private val currentProfile = profileRepository.getCurrentProfile()
         .filterValue()
         .replay(1)
         .refCount()
@@ -75,7 +75,7 @@ abstract class LiveFeedNavigationViewModelKt(
     private val announcementClick: Subject<Announcement> = PublishSubject.create()
 
     private val isAnnouncementModal = liveConfig
-        .map { it.announcementConfig.modalDisplayEnabled }
+        .map { it.announcementsConfig.modalDisplayEnabled }
 
     /**
      * Shared so the web and modal branches below split a single click. A click arriving before the
@@ -113,9 +113,9 @@ abstract class LiveFeedNavigationViewModelKt(
     private val showBroadcastClick = selectedShowAnnouncement
         .filter { ssa -> ssa.show.isActive(clock) }
         .switchMap { display ->
-            metadata.getStreamerProfile(display.show.userId)
-                .map { ShowDisplayBroadcast(display, it.broadcastId().toOption()) }
-                .subscribeOn(Schedulers.io())
+            metadata.getStreamerProfile(display.show.userId.value)
+                .map { ShowDisplayBroadcast(display, it.userBroadcastDetails?.broadcastId.toOption()) }
+                .subscribeOn(Schedulers.io()).toObservable()
         }
         .share()
 
@@ -165,8 +165,8 @@ abstract class LiveFeedNavigationViewModelKt(
 
     private val userAnnouncementProfile = userAnnouncementClick
         .switchMap { view ->
-            metadata.getStreamerProfile(view.userId)
-                .subscribeOn(Schedulers.io())
+            metadata.getStreamerProfile(view.userId.value)
+                .subscribeOn(Schedulers.io()).toObservable()
         }
 
     /**
@@ -175,7 +175,7 @@ abstract class LiveFeedNavigationViewModelKt(
      */
     private val openUserAnnouncement = userAnnouncementProfile
         .withLatestFrom(currentUserId) { profile, userId ->
-            OpenProfile(profile, profile.userId == userId, TrackingEvent.SOURCE_ANNOUNCEMENT)
+            OpenProfile(profile, profile.tmgUserId == userId, TrackingEvent.SOURCE_ANNOUNCEMENT)
         }
 
     /**
@@ -183,7 +183,7 @@ abstract class LiveFeedNavigationViewModelKt(
      * opens the broadcast.
      */
     private val openUserAnnouncementProfile = openUserAnnouncement
-        .filter { it.profile.broadcastId().isNullOrEmpty() }
+        .filter { it.profile.userBroadcastDetails?.broadcastId.isNullOrEmpty() }
 
     // Contest Announcement
     private val selectedContestAnnouncement = announcementClick
@@ -204,7 +204,7 @@ abstract class LiveFeedNavigationViewModelKt(
     // News Feed
 
     private val openUserBroadcast = openUserAnnouncement
-        .map { it.profile.broadcastId().toOption() }
+        .map { it.profile.userBroadcastDetails?.broadcastId.toOption() }
         .defined()
         .map { OpenBroadcast(it, TrackingEvent.SOURCE_ANNOUNCEMENT_DIRECT) }
 
@@ -242,7 +242,7 @@ abstract class LiveFeedNavigationViewModelKt(
      */
     val sendFeedback = feedbackAnnouncementClick
         .filter { MailTo.isMailTo(it) }
-        .withLatestFrom(currentProfile) { destination, profile -> FeedbackMail(destination, profile.userId) }
+        .withLatestFrom(currentProfile) { destination, profile -> FeedbackMail(destination, profile.tmgUserId) }
         .subscribeOn(Schedulers.io())
 
     /**
@@ -374,7 +374,7 @@ class LiveFeedNavigationViewModel @Inject constructor(
         when {
             roadblockRequired -> showProfileRoadblock.onNext(Unit)
             shouldRequirePhotoToStream -> requirePhotoToStream.onNext(Unit)
-            connectionAlertPreference.isEligibleToShow() && networks.isConnectedToMeteredNetwork() ->
+            connectionAlertPreference.isEligibleToShow() && networks.isConnectedToMeteredNetwork ->
                 broadcasterConnectionAlert.onNext(Unit)
             else -> startBroadcasting.onNext(Unit)
         }

@@ -65,7 +65,7 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
         // reload the feed once the roadblock dialog finishes or fails
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is SnsProfileRoadblockDialogFragment) {
-                fragment.setCallback(object : SnsProfileEditPagerFragment.Callback {
+                fragment.callback = (object : SnsProfileEditPagerFragment.Callback {
                     override fun onError() {
                         viewModel.reload()
                     }

@@ -97,11 +97,11 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
                     // never reconfigure it. Null values leave it attached until a real config
                     // arrives.
                     nextDateLiveFeedConfig.removeObserver(this)
-                    dataSourceFactory.setMinMarqueeToShow(it.minCount)
-                    dataSourceFactory.setMergeNearMeToFeed(it.mergeNearMeToHot)
-                    dataSourceFactory.setMarqueePageSize(it.size)
-                    dataSourceFactory.setShowDistance(it.showDistanceBadge)
-                    dataSourceFactory.setDistanceKm(it.maxDistance)
+                    dataSourceFactory.minMarqueeToShow = it.minCount
+                    dataSourceFactory.mergeNearMeToFeed = it.mergeNearMeToHot
+                    dataSourceFactory.marqueePageSize = it.size
+                    dataSourceFactory.showDistance = it.showDistanceBadge
+                    dataSourceFactory.distanceKm = it.maxDistance
                     // This is handed over only after every setter has run, so the view model never
                     // sees a partly configured factory.
                     viewModel.setDataSourceFactory(dataSourceFactory)
@@ -114,8 +114,8 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
         return LiveGridWithMarqueeItemDecoration(
             feedTheme.columnSpacing, feedTheme.columnSpan
         ).apply {
-            setFlushToSide(feedTheme.isColumnSpacingFlushToSides)
-            setFlushToTop(feedTheme.isColumnSpacingFlushToTop)
+            flushToSide = feedTheme.isColumnSpacingFlushToSides
+            flushToTop = feedTheme.isColumnSpacingFlushToTop
         }
     }
 
@@ -169,8 +169,8 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
 
         // The marquee is only bound when both the items and the config are present.
         parentViewModel.nextDateMarquee.observe(viewLifecycleOwner) { r ->
-            safeLet(r?.first, r?.second) { videoItems: List<VideoItem>, config: NextDateMarqueeConfig ->
-                nextDateMarquee.bindNearMe(videoItems, config)
+            safeLet(r?.first, r?.second) { videoItems: List<*>, config: NextDateMarqueeConfig ->
+                nextDateMarquee.bindNearMe(videoItems.filterIsInstance<VideoItem>(), config)
             }
         }
 
@@ -266,7 +266,7 @@ class LiveFeedNextDateFragment : AbsLiveFeedFragment<LiveFeedNextDateFragment>()
             } else {
                 "nd_near_me"
             }
-            val entries = input?.first.orEmpty()
+            val entries = input?.first.orEmpty().filterIsInstance<VideoItem>()
             val liveViewBroadcast = createLiveViewBroadcastTrackEvent("nd_near_me", item)
             // If the item is in the current marquee list, the broadcast opens in list mode
             // starting at its index. Otherwise it opens as a single stream. The list is empty when

@@ -233,12 +233,12 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         public void onTabChanged(@NonNull TabLayout.Tab previousTab, @NonNull TabLayout.Tab nextTab) {
             // Positions can be past the end of the adapter when the tab set shrinks. Such switches
             // are not tracked, which avoids reading a tab that no longer exists.
-            if (previousTab.g() >= mAdapter.getCount() || nextTab.g() >= mAdapter.getCount()) {
+            if (previousTab.getPosition() >= mAdapter.getCount() || nextTab.getPosition() >= mAdapter.getCount()) {
                 return;
             }
 
-            LiveFeedTab from = mAdapter.getTab(previousTab.g());
-            LiveFeedTab to = mAdapter.getTab(nextTab.g());
+            LiveFeedTab from = mAdapter.getTab(previousTab.getPosition());
+            LiveFeedTab to = mAdapter.getTab(nextTab.getPosition());
 
             Bundle params = BundleHelper.builder()
                     .put("fromTab", from)
@@ -251,15 +251,15 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
     /**
      * Tab selected listener that propagates tab clicked back to {@link LiveFeedTabsViewModel}
      */
-    private final TabLayout.d mTabSelectedListener = new TabLayout.d() {
+    private final TabLayout.OnTabSelectedListener mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
-            mViewModel.setReselectedTab(mAdapter.getTab(tab.g()));
+            mViewModel.setReselectedTab(mAdapter.getTab(tab.getPosition()));
         }
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            LiveFeedTab selectedTab = mAdapter.getTab(tab.g());
+            LiveFeedTab selectedTab = mAdapter.getTab(tab.getPosition());
             mViewModel.setSelectedTab(selectedTab);
 
             updateFeedTabsColors(selectedTab);
@@ -293,7 +293,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         if (tabPosition >= 0) {
             TabLayout.Tab tabLayoutTab = mTabLayout.getTabAt(tabPosition);
             if (tabLayoutTab != null) {
-                tabLayoutTab.u(labelOrNull);
+                tabLayoutTab.setText(labelOrNull);
             }
         }
     }
@@ -629,7 +629,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         // expand the app bar when the reselected tab is cleared
         mViewModel.getReselectedTab().observe(getViewLifecycleOwner(), tab -> {
             if (tab == null) {
-                mAppBarLayout.x(true, true);
+                mAppBarLayout.setExpanded(true, true);
             }
         });
         mViewModel.getTabsVisible().observe(getViewLifecycleOwner(), tabsVisible -> {
@@ -812,7 +812,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
         observe(mViewModel.getDiscoverTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.DISCOVER));
         observe(mViewModel.getBattlesTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.BATTLES));
         observe(mViewModel.getSpotlightTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.SPOTLIGHT));
-        observe(mViewModel.getScrollToTopObservable(), v -> mAppBarLayout.x(true, false));
+        observe(mViewModel.getScrollToTopObservable(), v -> mAppBarLayout.setExpanded(true, false));
 
         getParentFragmentManager().setFragmentResultListener("com.meetme.intent.action.TOGGLE_FOLLOW", getViewLifecycleOwner(),
                 (k, r) -> doOnToggledFollow(r));
@@ -843,11 +843,11 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             CharSequence tabTitle = mAdapter.getPageTitle(i);
             final TabLayout.Tab tabItem = mTabLayout.newTab();
             if (mAdapter.getTab(i) == LiveFeedTab.NEXT_DATE) {
-                tabItem.n(R.layout.sns_live_feed_next_date_tab_item);
+                tabItem.setCustomView(R.layout.sns_live_feed_next_date_tab_item);
             } else {
-                tabItem.n(R.layout.sns_live_tab);
+                tabItem.setCustomView(R.layout.sns_live_tab);
             }
-            tabItem.u(tabTitle);
+            tabItem.setText(tabTitle);
 
             mTabLayout.addTab(tabItem, i, mPager.getCurrentItem() == i);
         }
@@ -1070,17 +1070,17 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
                 if (tab == null) {
                     continue;
                 }
-                View tabView = tab.i_3;
+                View tabView = tab.view;
                 tabView.setBackground(tabItemBackground);
-                CharSequence title = tab.j();
+                CharSequence title = tab.getText();
                 if (title != null) {
                     if (isNextDateTabSelected) {
-                        int titleColor = tab.k() ? selectedColor : deselectedColor;
+                        int titleColor = tab.isSelected() ? selectedColor : deselectedColor;
                         title = getColoredTextSpannable(title, titleColor);
-                        tab.u(title);
+                        tab.setText(title);
                     } else {
                         // restore the plain adapter title instead of removing the color spans
-                        tab.u(mAdapter.getPageTitle(i));
+                        tab.setText(mAdapter.getPageTitle(i));
                     }
                 }
             }
@@ -1147,11 +1147,11 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             if (getActivity() instanceof AppCompatActivity) {
                 androidx.appcompat.app.ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.t(actionBarBackground);
-                    if (supportActionBar.l() != null) {
+                    supportActionBar.setBackgroundDrawable(actionBarBackground);
+                    if (supportActionBar.getTitle() != null) {
                         // The title is read again and recolored 100 ms later, using whatever title
                         // the bar has at that time.
-                        postDelayed(() -> supportActionBar.I(getColoredTextSpannable(supportActionBar.l(), actionBarTitleColor)), 100);
+                        postDelayed(() -> supportActionBar.setTitle(getColoredTextSpannable(supportActionBar.getTitle(), actionBarTitleColor)), 100);
                     }
 
                 }

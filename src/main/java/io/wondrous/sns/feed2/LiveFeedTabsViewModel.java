@@ -81,7 +81,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.Observable;
 import androidx.core.util.Pair;
-import unnamed.LocationSupplier;
+import dagger.Lazy;
 import io.reactivex.ObservableSource;
 
 public class LiveFeedTabsViewModel extends RxViewModel {
@@ -113,7 +113,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final RxTransformer mRxTransformer;
     private final SnsClock mSnsClock;
     private final SnsAppSpecifics mAppSpecifics;
-    private final LocationSupplier mLocation;
+    private final Lazy<Location> mLocation;
     /**
      * No initial value; combined streams see a null tab until setSelectedTab is called.
      */
@@ -189,7 +189,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
             SnsProfileRepository profileRepository,
             InventoryRepository inventoryRepo,
             NextDateRepository nextDateRepository,
-            LocationSupplier locationSupplier,
+            Lazy<Location> locationSupplier,
             SearchRepository searchRepository,
             RxTransformer rxTransformer,
             SnsClock snsClock,
@@ -215,12 +215,12 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         mLiveConfigObservable = configRepo.getLiveConfig()
                 .subscribeOn(Schedulers.io())
                 .replay()
-                .k();
+                .refCount();
 
         mNextDateConfigObservable = configRepo.getNextDateConfig()
                 .subscribeOn(Schedulers.io())
                 .replay()
-                .k();
+                .refCount();
 
         // replay(1) keeps the last title for late subscribers.
         mDiscoverTabNameObservable = mLiveConfigObservable
@@ -510,7 +510,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
         final Observable<Boolean> nueDialogShow = liveOnboardingNueDialogShowUseCase.getShowNueDialog()
                 .filter(show -> !show)
                 .replay()
-                .k();
+                .refCount();
         // Both flags must be on; any error becomes false.
         mBattlesNueEnabled = LiveDataUtils.toLiveDataStream(nueDialogShow.switchMap(nueDialogNotShown -> configRepo
                 .getBattlesConfig()

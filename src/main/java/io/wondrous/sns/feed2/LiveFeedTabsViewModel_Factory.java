@@ -24,7 +24,7 @@ import sns.vip.notification.VipUpgradeNotificationUseCase;
 import io.wondrous.sns.util.SnsClock;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import unnamed.TabsConfig;
+import dagger.Lazy;
 
 /**
  * Builds a LiveFeedTabsViewModel from providers. Every call to get() resolves the providers again
@@ -55,7 +55,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
 
   /**
    * Unlike the other providers, this one is never resolved with get() in this class. get() hands
-   * it to DoubleCheck.lazy, and that result fills the TabsConfig parameter named location.
+   * it to DoubleCheck.lazy, and that result fills the Lazy<Location> parameter named location.
    */
   private final Provider<Location> locationProvider;
 
@@ -132,7 +132,7 @@ public final class LiveFeedTabsViewModel_Factory implements Factory {
       SnsFeatures snsFeatures, AnnouncementRepository announcementRepo,
       VideoRepository videoRepo, ConfigRepository configRepo, ProfileRepository profileRepo,
       SnsProfileRepository profileRepository, InventoryRepository inventoryRepo,
-      NextDateRepository nextDateRepo, TabsConfig location, SearchRepository searchRepository,
+      NextDateRepository nextDateRepo, Lazy<Location> location, SearchRepository searchRepository,
       RxTransformer rxTransformer, SnsClock snsClock,
       RuntimeBroadcastEventManager runtimeBroadcastEventManager,
       VipUpgradeNotificationUseCase vipUpgradeNotificationUseCase,

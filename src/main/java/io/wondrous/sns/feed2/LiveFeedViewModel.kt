@@ -94,11 +94,11 @@ abstract class LiveFeedViewModelKt(
     @JvmField
     val emptyStyleLiveData: LiveData<LiveFeedEmptyType> = LiveDataUtils.toLiveDataStream(emptyStyle)
 
-    val pushNotificationsNagCardEnabled: Observable<FavoritesNagCardConfig> = pushNagCardUseCase.getTabNagCardEnabled()
+    val pushNotificationsNagCardEnabled: Observable<FavoritesNagCardConfig> = pushNagCardUseCase.tabNagCardEnabled
         .replay(1)
         .refCount()
 
-    val openNotificationsOffStateScreen: Observable<Boolean> = pushNagCardUseCase.getOpenNotificationsOffStateScreen()
+    val openNotificationsOffStateScreen: Observable<Boolean> = pushNagCardUseCase.openNotificationsOffStateScreen
         .replay(1)
         .refCount()
 
@@ -122,7 +122,7 @@ abstract class LiveFeedViewModelKt(
         pushNagCardUseCase.onTabNagCardClosed(true)
     }
 
-    fun setFeedType(feedType: LiveFeedTab) {
+    open fun setFeedType(feedType: LiveFeedTab) {
         feedTypeSubject.onNext(feedType)
     }
 
@@ -149,3 +149,11 @@ abstract class LiveFeedViewModelKt(
     })
 
 }
+
+/**
+ * True when no filter narrows the feed: any gender, any age, the whole world, every language and
+ * ethnicity.
+ */
+private fun SnsSearchFilters.areFiltersMostOpened(): Boolean =
+    gender.isNullOrEmpty() && wantsToMeet.isNullOrEmpty() && !isNearMyAge &&
+        (isWorld || (country.isNullOrEmpty() && region.isNullOrEmpty())) && languages.isEmpty() && ethnicities.isEmpty()

@@ -153,7 +153,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
         searchView = view.findViewById<SnsSearchView>(R.id.sns_search_container).apply {
             observe(searchViewModel.queryHint) {
                 // queryHint holds a string resource id, not text.
-                searchHint = resources.getString(it)
+                setSearchHint(resources.getString(it))
             }
         }
 
@@ -224,7 +224,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
             fun setVisibility(isVisible: Boolean) {
                 setVisible(isVisible)
             }
-            observe(searchViewModel.previousSearchResultsVisibility, ::setVisibility)
+            observe(searchViewModel.previousSearchResultsVisibility, block = ::setVisibility)
 
             // Replaces the whole list and rebinds every row, since no diffing is done.
             fun setResults(items: List<Profile>) {
@@ -232,7 +232,7 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
                 previousResultsAdapter.addAll(items)
                 previousResultsAdapter.notifyDataSetChanged()
             }
-            observe(searchViewModel.previousSearchResults, ::setResults)
+            observe(searchViewModel.previousSearchResults, block = ::setResults)
         }
 
         // Picking a past description puts it back in the search field. It then goes through the
@@ -249,14 +249,14 @@ class StreamerSearchFragment : AbsLiveFeedFragment<StreamerSearchFragment>() {
             fun setVisibility(isVisible: Boolean) {
                 setVisible(isVisible)
             }
-            observe(searchViewModel.previousDescriptionResultsVisibility, ::setVisibility)
+            observe(searchViewModel.previousDescriptionResultsVisibility, block = ::setVisibility)
 
             fun setResults(items: List<String>) {
                 previousDescriptionResultsAdapter.clear()
                 previousDescriptionResultsAdapter.addAll(items)
                 previousDescriptionResultsAdapter.notifyDataSetChanged()
             }
-            observe(searchViewModel.previousDescriptionResults, ::setResults)
+            observe(searchViewModel.previousDescriptionResults, block = ::setResults)
         }
     }
 

@@ -129,7 +129,6 @@ abstract class AbsFollowersViewModel(
         disposables += profileRepository.follow(userId, currentlyFollowing.not(), followSource, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .ignoreElement()
             .subscribe()
     }
 

@@ -30,7 +30,7 @@ class FavoritesActivity : SnsActivity() {
         this.fragment = FragmentReplacer2.builder(this)
             .activity(this)
             .fragment(fragment)
-            .replaceOrAdd(android.R.id.content) as FollowersToolbarWrapperFragment
+            .replace(android.R.id.content) as FollowersToolbarWrapperFragment
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

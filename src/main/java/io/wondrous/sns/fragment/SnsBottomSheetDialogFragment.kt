@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.meetme.util.android.FragmentUtils
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
@@ -58,6 +59,13 @@ open class SnsBottomSheetDialogFragment : BottomSheetDialogFragment(), RxDisposa
         LiveDataUtils.observe(source, owner, block)
     }
 
+    /**
+     * Observes [liveData] while [owner] (by default this fragment's view) is active.
+     */
+    fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner = viewLifecycleOwner, block: (T) -> Unit) {
+        liveData.observe(owner) { block(it) }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cleared only here, not in onDestroyView, so the same themed context serves every view
@@ -90,7 +98,7 @@ open class SnsBottomSheetDialogFragment : BottomSheetDialogFragment(), RxDisposa
         return snsLayoutInflater!!
     }
 
-    fun <T> Single<T>.observe(block: Consumer<T>) {
+    fun <T : Any> Single<T>.observe(block: Consumer<T>) {
         // Throws if the source emits null.
         observe(viewLifecycleOwner) { block.accept(it!!) }
     }

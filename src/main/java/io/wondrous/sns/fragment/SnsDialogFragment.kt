@@ -83,7 +83,7 @@ open class SnsDialogFragment: DialogFragment(), RxDisposables by RxDisposables.M
         return snsLayoutInflater!!
     }
 
-    open fun <T> Single<T>.observe(block: Consumer<T>) {
+    open fun <T : Any> Single<T>.observe(block: Consumer<T>) {
         // Throws if the source emits null.
         observe(viewLifecycleOwner) { block.accept(it!!) }
     }

@@ -130,7 +130,7 @@ class CreateGoalDialog : SnsBottomSheetDialogFragment() {
     }
 
     private fun updateGoalValue(goal: Int) {
-        goalsAmountView.text = goal.toSuffix(requireContext(), 1)
+        goalsAmountView.text = goal.toLong().toSuffix(requireContext(), 1)
         // Equality checks only: the view model's increase and decrease must land exactly on the
         // initial and max values for these buttons to disable.
         goalsMinusBtn.isEnabled = (goal != viewModel.goalInitialValue)

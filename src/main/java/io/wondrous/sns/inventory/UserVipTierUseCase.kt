@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class UserVipTierUseCase @Inject constructor(inventory: InventoryRepository) {
 
     // Highest VIP tier the user owns, or TIER_NONE when there is none or loading fails
-    val userVipTier: Observable<SnsBadgeTier> = inventory.userInventory.map {
+    val userVipTier: Observable<SnsBadgeTier> = inventory.getUserInventory().map {
         // Keeps the highest tier; on a tie (strict <) the earlier entry wins.
         val iterator = it.vipTiers.iterator()
         var currentTier = if (iterator.hasNext()) iterator.next() else null

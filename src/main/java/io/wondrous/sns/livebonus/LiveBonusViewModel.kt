@@ -69,7 +69,7 @@ class LiveBonusViewModel @Inject constructor(
      * Every live bonus message updates wallet balances before it reaches observers. A stream error
      * ends it silently.
      */
-    private val liveBonusReceivedFlowable = promotionRepository.privatePromotionEvents
+    private val liveBonusReceivedFlowable = promotionRepository.getPrivatePromotionEvents()
             .subscribeOn(Schedulers.io())
             .map { Result.success(it) }
             .onErrorReturn { Result.fail(it) }

@@ -23,7 +23,7 @@ class CondensedParticipantHolder<T : ParticipantChatMessage>(view: View, loader:
      * The span covers index 1 to 2 of the source, the middle character, which the badge image
      * replaces. For " _ " the spaces stay on either side as gaps.
      */
-    private fun createTopGifterBadgeImage(badgeTier: SnsBadgeTier?, spannableSource: String): SpannableString {
+    private fun createTopGifterBadgeImage(badgeTier: SnsBadgeTier, spannableSource: String): SpannableString {
         return SpannableString(spannableSource).also {
             it.setSpan(
                 CenteredImageSpan(itemView.context, badgeTier.getTopGifterBadgeIcon()),

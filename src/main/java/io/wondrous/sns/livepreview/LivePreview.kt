@@ -103,7 +103,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     interface LivePreviewListener {
         fun onBroadcastLivePreviewUserClick()
         fun onBroadcastLivePreviewUserEndOfLineClick()
-        fun onBroadcastLivePreviewUserNextClick(nextChannel : String)
+        fun onBroadcastLivePreviewUserNextClick(nextChannel : String?)
         fun onBroadcastLivePreviewUserDateClick()
         fun onBroadcastLivePreviewUserClose()
     }

@@ -154,7 +154,7 @@ class LivePreviewFragment : SnsFragment() {
         }
 
         // Stores the wall-clock time this preview was last shown under "live_preview_last_seen".
-        ConfigValues.putLong(activity, "live_preview_last_seen", System.currentTimeMillis())
+        ConfigValues.putLong(requireActivity(), "live_preview_last_seen", System.currentTimeMillis())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -373,13 +373,12 @@ class LivePreviewFragment : SnsFragment() {
     ): SnsEventLiveViewBroadcast =
         SnsEventLiveViewBroadcast(
             broadcastInfo = SnsEventLiveViewBroadcastBody.BroadcastInfo(
-                entityId = videoItem.video.objectId
+                broadcastId = videoItem.video.objectId
             ),
-            detailedSourceInfo = createBroadcastDetailedSourceInfo(
-                videoItem = videoItem,
-                sourceName = source,
-                cardTypeName = liveViewBroadcastCardType.cardTypeName,
-                derivativeName = liveViewBroadcastDerivative.derivativeName
+            detailedSourceInfo = videoItem.createBroadcastDetailedSourceInfo(
+                screenSourceName = source,
+                cardType = liveViewBroadcastCardType.cardTypeName,
+                derivative = liveViewBroadcastDerivative.derivativeName
             )
         )
 
@@ -396,7 +395,7 @@ class LivePreviewFragment : SnsFragment() {
         )
         // Order is switch the browse tab, open the broadcast, then remove this fragment.
         openTab(viewModel.currentVideoItem.metadata.source)
-        liveBroadcastNavigator.navigateToBroadcast(requireContext(), initialEvent = null, params = params)
+        liveBroadcastNavigator.navigateToBroadcast(requireContext(), navController = null, params = params)
         endBroadcast()
     }
 
@@ -490,6 +489,7 @@ class LivePreviewFragment : SnsFragment() {
                 // start 10 seconds timeout to wait for broadcaster video
                 streamingViewModel.waitForBroadcasterVideoDecoding()
                     .timeout(10, TimeUnit.SECONDS)
+                    .toMaybe()
                     .onErrorComplete()
             }
             .observeOn(AndroidSchedulers.mainThread())

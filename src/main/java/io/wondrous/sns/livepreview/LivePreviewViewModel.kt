@@ -58,7 +58,7 @@ class LivePreviewViewModel @Inject constructor(
         .onErrorReturn { emptyList() }
         .toObservable()
 
-    private fun getLivePreviewBroadcasts() = searchRepository.searchFilters
+    private fun getLivePreviewBroadcasts() = searchRepository.getSearchFilters()
         .toFlowable(BackpressureStrategy.LATEST)
         .map { searchFilters ->
             // The app may restrict live previews to a specific gender

@@ -193,7 +193,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
 
                 counts?.also {
                     favoritesCountLabel.statCount = it.totalFollowers
-                    favoritesCountLabel.statLabel = resources.getQuantityString(R.plurals.sns_live_tools_menu_fans_label, it.totalFollowers)
+                    favoritesCountLabel.setStatLabel(resources.getQuantityString(R.plurals.sns_live_tools_menu_fans_label, it.totalFollowers))
                 }
 
                 // The label is set up whenever a leaderboard exists, but the group is made visible
@@ -207,7 +207,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
                 }
 
                 // With no balance the count shows 0.
-                diamondsCountLabel.statCount = balance?.balance ?: 0
+                diamondsCountLabel.setStatCount(balance?.balance ?: 0L)
             }
         }
 
@@ -241,7 +241,7 @@ class LiveToolsDialogFragment : SnsBottomSheetDialogDaggerFragment<LiveToolsDial
         levelsView.setProgress(level)
         levelsView.setCurrentLevelName(level.currentLevel.name)
         // The badge is loaded only when a URL exists. Otherwise the view is left as it is.
-        level.currentLevel.mediumImageUrl?.run { imageLoader.loadImage(this, levelsView.getLevelBadgeImage(), imageLoaderOptions) }
+        level.currentLevel.mediumImageUrl?.run { imageLoader.loadImage(this, levelsView.levelBadgeImage, imageLoaderOptions) }
     }
 
     private fun initTopFansItem(topFansLabel: View) {

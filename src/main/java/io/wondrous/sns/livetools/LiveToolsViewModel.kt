@@ -131,8 +131,8 @@ class LiveToolsViewModel @Inject constructor(
     }
 
     private fun getStreamerProfileFlowable(): Flowable<StreamerProfile> {
-        return profileRepository.currentUser
-            .flatMap { user -> profileRepository.getMiniProfile(user.objectId, null) }
+        return profileRepository.getCurrentUser()
+            .flatMap { user -> profileRepository.getMiniProfile(user!!.objectId, null) }
             .map { it.userDetails }
             .flatMap { userDetails ->
                 configRepository.levelsConfig

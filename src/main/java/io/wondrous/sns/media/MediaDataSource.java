@@ -23,15 +23,15 @@ public class MediaDataSource extends PositionalDataSource<Media> {
     }
 
     @Override
-    public void loadInitial(@NonNull d params, @NonNull b<Media> callback) {
+    public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<Media> callback) {
         // Always fetches from offset 0, whatever the request holds. The count passed back is the
         // number of items actually returned.
-        List<Media> items = mRepository.getMedia(mTypes, 0, params.c).c();
-        callback.a(items, 0, items.size());
+        List<Media> items = mRepository.getMedia(mTypes, 0, params.requestedLoadSize).blockingFirst();
+        callback.onResult(items, 0, items.size());
     }
 
     @Override
-    public void loadRange(@NonNull g params, @NonNull e<Media> callback) {
-        callback.a(mRepository.getMedia(mTypes, params.a, params.b).c());
+    public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<Media> callback) {
+        callback.onResult(mRepository.getMedia(mTypes, params.startPosition, params.loadSize).blockingFirst());
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.Media;
 
-class MediaItemViewHolder extends RecyclerView.v {
+class MediaItemViewHolder extends RecyclerView.ViewHolder {
     private final ImageView mThumbnail;
     private final MediaItemViewModel mViewModel;
 
@@ -19,7 +19,7 @@ class MediaItemViewHolder extends RecyclerView.v {
 
         mThumbnail = v.findViewById(R.id.snsThumbnail);
 
-        mViewModel = viewModelProvider.a(this.toString(), MediaItemViewModel.class);
+        mViewModel = viewModelProvider.get(this.toString(), MediaItemViewModel.class);
         // Observes for the owner's lifetime. Any result that is not a success shows the
         // missing_asset drawable instead of a bitmap.
         mViewModel.thumbnail.observe(lifecycleOwner, (result) -> {

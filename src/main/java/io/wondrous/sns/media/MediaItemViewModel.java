@@ -15,7 +15,7 @@ import io.wondrous.sns.data.rx.Result;
 import javax.inject.Inject;
 
 import io.reactivex.schedulers.Schedulers;
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one Media and exposes its thumbnail as a Result, so a failure reaches the holder as a
@@ -31,9 +31,9 @@ public class MediaItemViewModel extends ViewModel {
     public MediaItemViewModel(MediaRepository repository) {
         mRepository = repository;
 
-        thumbnail = Transformations.switchMap(media, new Function<Media, LiveData<Result<Bitmap>>>() {
+        thumbnail = Transformations.switchMap(media, new Function1<Media, LiveData<Result<Bitmap>>>() {
             @Override
-            public LiveData<Result<Bitmap>> apply(Media media) {
+            public LiveData<Result<Bitmap>> invoke(Media media) {
                 // A null media makes no repository call.
                 if (media == null) {
                     return new MutableLiveData<>();
@@ -41,10 +41,10 @@ public class MediaItemViewModel extends ViewModel {
 
                 // Each bitmap is wrapped in Result.success. Result.fail() is the failure value
                 // that the holder detects through isSuccess.
-                return LiveDataReactiveStreams.a(mRepository.getThumbnail(media)
-                        .b(Schedulers.io())
-                        .f(Result::success)
-                        .g(Result.fail()));
+                return LiveDataReactiveStreams.fromPublisher(mRepository.getThumbnail(media)
+                        .subscribeOn(Schedulers.io())
+                        .map(Result::success)
+                        .onErrorReturn(Result::fail));
             }
         });
     }

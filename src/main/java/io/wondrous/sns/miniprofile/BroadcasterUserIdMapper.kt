@@ -1,5 +1,6 @@
 package io.wondrous.sns.miniprofile
 
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
 import io.wondrous.sns.util.SnsUtils
 import sns.option.Option
 import sns.option.toOption

@@ -15,8 +15,8 @@ internal object CombineAdminResults : (
         adminConfigsResult: Result<Pair<SnsLiveAdminConfigs, Boolean>>,
         currentUserAdminConfigsResult: Result<SnsLiveAdminConfigs>
     ): CombinedAdminConfigs = CombinedAdminConfigs(
-        adminCurrentConfig = currentUserAdminConfigsResult.getOrNull(),
-        adminConfig = adminConfigsResult.getOrNull()?.first,
-        isViewingBouncer = adminConfigsResult.getOrNull()?.second == true
+        adminCurrentConfig = currentUserAdminConfigsResult.data,
+        adminConfig = adminConfigsResult.data?.first,
+        isViewingBouncer = adminConfigsResult.data?.second == true
     )
 }

@@ -7,6 +7,6 @@ internal object LeaderboardItems : (SnsLeaderboardPaginatedCollection) -> List<S
 
     override operator fun invoke(collection: SnsLeaderboardPaginatedCollection): List<SnsUser> {
         // Keeps only the items of this page and drops the pagination data.
-        return collection.items
+        return collection.items.map { it.user }
     }
 }

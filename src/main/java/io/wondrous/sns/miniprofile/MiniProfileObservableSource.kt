@@ -1,5 +1,6 @@
 package io.wondrous.sns.miniprofile
 
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
 import io.wondrous.sns.data.ProfileRepository
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.data.model.userids.UserIds
@@ -20,6 +21,6 @@ internal class MiniProfileObservableSource(
         } else {
             profileRepository.getMiniProfile(userId, videoId)
         }
-        return observable.toFlowable()
+        return observable.toObservable()
     }
 }

@@ -87,7 +87,7 @@ import sns.live.subs.data.SubscriptionsRepository
 import sns.option.Option
 import sns.option.toOption
 import io.wondrous.sns.util.SnsClock
-import unnamed.CompletableSubscriber
+import io.wondrous.sns.api.parse.util.CompletableSubscriber
 import unnamed.TrackingParams
 
 /**
@@ -986,7 +986,7 @@ class MiniProfileViewModel @Inject constructor(
         val tmgUserId = UserIds.getTmgUserId(details.networkUserId, socialNetworkName)
         relationsRepository.blockUsers(listOf(tmgUserId), expirationDate?.time)
             .subscribeOn(Schedulers.io())
-            .subscribe(CompletableSubscriber.stub())
+            .subscribe(CompletableSubscriber.create())
     }
 
     fun onLastWeeksTopFanClick() {
@@ -1146,7 +1146,7 @@ class MiniProfileViewModel @Inject constructor(
     ) {
         nextDateRepository.reportContestant(broadcastId, reportedUserId, participantId, streamClientId)
             .compose(transformer.completableSchedulers())
-            .subscribe(CompletableSubscriber.stub())
+            .subscribe(CompletableSubscriber.create())
     }
 
     fun reportNextGuestParticipant(
@@ -1157,7 +1157,7 @@ class MiniProfileViewModel @Inject constructor(
     ) {
         nextGuestRepository.reportContestant(broadcastId, reportedUserId, participantId, streamClientId)
             .compose(transformer.completableSchedulers())
-            .subscribe(CompletableSubscriber.stub())
+            .subscribe(CompletableSubscriber.create())
     }
 
     /**

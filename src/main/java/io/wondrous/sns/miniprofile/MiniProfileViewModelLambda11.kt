@@ -9,8 +9,8 @@ internal object MiniProfileViewModelLambda11 :Function1<Profile?, MiniProfileAbo
      */
     override fun invoke(miniProfile: Profile?): MiniProfileAboutModel?
             = miniProfile?.let { MiniProfileAboutModel(
-        it.getFirstName(),
-        it.getLiveAbout()
+        it.firstName,
+        it.liveAbout
     ) }
 
 }

@@ -17,7 +17,7 @@ internal object MiniProfileViewModelLambda16 :Function2<List<SnsTopFansLeaderboa
 
         // Only the top three fans of last week get a medal rank
         for (rank in 0 until maxRank) {
-            val user: SnsUserDetails = lastWeeksFans[rank].getUserDetails()
+            val user: SnsUserDetails = lastWeeksFans[rank].userDetails
 
             if (user.tmgUserId == profileId) {
                 // List order is rank order: index 0 is gold, 1 silver, 2 bronze.

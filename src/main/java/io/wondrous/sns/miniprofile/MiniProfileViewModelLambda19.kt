@@ -8,6 +8,6 @@ internal object MiniProfileViewModelLambda19 : Function2<Boolean?, MiniProfileVi
     /**
      * The Boolean is ignored. The !! throws if the update carries no video.
      */
-    override fun invoke(dontCare: Boolean?, param: MiniProfileViewModel.ParamsUpdate): LiveDataEvent<SnsUserDetails> = LiveDataEvent(param.video!!.userDetails)
+    override fun invoke(dontCare: Boolean?, param: MiniProfileViewModel.ParamsUpdate): LiveDataEvent<SnsUserDetails> = LiveDataEvent(param.video!!.userDetails!!)
 
 }

@@ -1,5 +1,7 @@
 package io.wondrous.sns.miniprofile
 
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ProfileParams
 import io.reactivex.Observable
 import io.wondrous.sns.data.VideoRepository
 import io.reactivex.ObservableSource
@@ -12,7 +14,7 @@ internal class ParamsUpdatesFlatMapper(
         // update whose video is null.
         return params.broadcastId?.let { broadcastId ->
             videoRepository.getBroadcastFromDiskOrApi(broadcastId)
-                .toFlowable()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ParamsUpdatesVideoMapper(params)::invoke)
         } ?: Observable.just(ParamsUpdate(params.userId, null))

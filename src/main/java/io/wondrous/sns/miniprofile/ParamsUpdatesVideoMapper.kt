@@ -1,5 +1,7 @@
 package io.wondrous.sns.miniprofile
 
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ParamsUpdate
+import io.wondrous.sns.miniprofile.MiniProfileViewModel.ProfileParams
 import io.wondrous.sns.data.model.SnsVideo
 
 /**

@@ -17,7 +17,7 @@ internal class SubscribedUserLookup(
         // A null broadcaster id skips the repository and yields an empty Option.
         return if (broadcasterId != null) {
             repository.getSubscriber(
-                broadcasterId = broadcasterId,
+                streamerId = broadcasterId,
                 subscriberId = subscriberId
             )
         } else Observable.just(Option.empty())

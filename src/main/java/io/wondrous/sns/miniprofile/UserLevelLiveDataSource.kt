@@ -2,6 +2,8 @@ package io.wondrous.sns.miniprofile
 
 import androidx.lifecycle.LiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
+import io.reactivex.functions.Consumer
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.levels.Level
 import io.reactivex.Observable
@@ -20,6 +22,6 @@ internal class UserLevelLiveDataSource(
         // A new level lookup is built for each threshold value through switchMap.
         val maybeLevel = minExperienceRequired.switchMap(userLevelSource)
         // errors are dropped
-        return LiveDataUtils.toLiveData(maybeLevel) { error -> }
+        return maybeLevel.toLiveData(Consumer<Throwable> { error -> })
     }
 }

@@ -9,4 +9,15 @@ import javax.inject.Inject
  */
 class MysteryWheelDoNotShowPreference @Inject constructor(
     preference: SharedPreferences
-) : StringSetPreference(preference, "mystery_wheel_do_not_show_ids")
+) : StringSetPreference(preference, "mystery_wheel_do_not_show_ids") {
+
+    /**
+     * Takes the id out of the set, when it is there; the unchecked box shows the dialog again.
+     */
+    fun remove(value: String) {
+        val values = get()
+        if (values.remove(value)) {
+            set(values)
+        }
+    }
+}

@@ -53,8 +53,8 @@ abstract class NextDateViewModel(
     private val _reportSuccess = SingleEventLiveData<Void>()
     val reportSuccess: LiveData<Void> = _reportSuccess
 
-    protected val blindDateActivatedEvent = MutableLiveData<Any>()
-    val blindDateActivated: LiveData<Any> = blindDateActivatedEvent
+    protected val blindDateActivatedEvent = MutableLiveData<Boolean>()
+    val blindDateActivated: LiveData<Boolean> = blindDateActivatedEvent
 
     /**
      * Config errors end the stream quietly instead of failing observers. replay(1) with refCount

@@ -111,7 +111,7 @@ class ChatRewardedVideoViewModel @Inject constructor(
         ConfigValues.putBoolean(application, VIDEO_SEEN_PREFERENCE_KEY, true)
     }
 
-    fun getFreeGiftProviderPair() {
+    fun loadFreeGiftProviderPair() {
         // Each call adds a subscription. On failure freeGiftProviderPair keeps its previous value.
         disposables += freeGiftProvider
             .subscribeOn(Schedulers.io())

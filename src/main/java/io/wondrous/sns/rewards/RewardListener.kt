@@ -12,7 +12,7 @@ interface RewardListener {
 
     fun onAdsUnavailable(provider: RewardProvider, adUnavailabilityReason: AdUnavailabilityReason)
 
-    fun onShown(provider: RewardProvider)
+    fun onShown(provider: RewardProvider) = Unit
 
     /**
      * The user finished the ad; ignored unless overridden.

@@ -29,7 +29,7 @@ class RewardMenuAdapter(
      * and the first listed wins.
      */
     fun getItem(provider: RewardProvider) =
-        providerItemList.firstOrNull { it.first.config?.appKey == provider.config?.appKey }
+        providerItemList.firstOrNull { it.first.config?.getAppKey() == provider.config?.getAppKey() }
 
     override fun getItemCount(): Int = providerItemList.size
 

@@ -31,7 +31,7 @@ open class RewardsViewModel @Inject constructor(
      * config, including a failure.
      */
     protected val config: Single<RewardsConfigV2> = rewardRepository
-            .configV2
+            .getConfigV2()
             .subscribeOn(Schedulers.io())
             .cache()
 

@@ -33,7 +33,7 @@ class ScheduledShowsDataSource(
         .first("all")
         .subscribeOn(Schedulers.io())
 
-    private val searchLanguages = searchRepository.searchFilters.map { it.languages }
+    private val searchLanguages = searchRepository.getSearchFilters().map { it.languages }
 
     /**
      * Only the first combined value is taken, so a later filter change needs a new data source.

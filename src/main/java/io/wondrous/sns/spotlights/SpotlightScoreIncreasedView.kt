@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.spotlight.SpotlightScoreIncreasedMessage
-import io.wondrous.sns.util.extensions.locationOnScreen
+import io.wondrous.sns.util.extensions.locationOnScreen as screenLocation
 import sns.core.R
 
 class SpotlightScoreIncreasedView @JvmOverloads constructor(
@@ -130,13 +130,13 @@ class SpotlightScoreIncreasedView @JvmOverloads constructor(
                 // Horizontal screen centre of the anchor. If it falls left of the container's left
                 // edge plus the corner size, the arrow would sit over the rounded corner, so it is
                 // hidden instead.
-                val anchorLocation = anchorView.locationOnScreen.x.toFloat() + (anchorView.width / 2)
-                val containerTranslation = tooltipContainer.locationOnScreen.x + arrowMinTranslation
+                val anchorLocation = anchorView.screenLocation.x.toFloat() + (anchorView.width / 2)
+                val containerTranslation = tooltipContainer.screenLocation.x + arrowMinTranslation
                 if (anchorLocation < containerTranslation) {
                     arrow.visibility = View.GONE
                 } else {
                     arrow.visibility = View.VISIBLE
-                    val arrowLocation = arrow.locationOnScreen.x.toFloat() + (arrow.width / 2)
+                    val arrowLocation = arrow.screenLocation.x.toFloat() + (arrow.width / 2)
                     // Sets an absolute offset from the arrow's measured centre, e.g. anchor centre
                     // 200 and arrow centre 150 give 50; reset() zeroes it before the next show.
                     arrow.translationX = anchorLocation - arrowLocation

@@ -98,11 +98,11 @@ class StreamerProfileBottomSheetDialogFragment :
         // Re-sends each child result under the same key from this fragment, so the parent's
         // listeners get it. The listener is tied to the view lifecycle.
         setCompositeChildFragmentResultListener(
-            "com.meetme.intent.action.TOGGLE_FOLLOW",
+            arrayOf("com.meetme.intent.action.TOGGLE_FOLLOW",
             "com.meetme.intent.action.REPORT",
             "com.meetme.intent.action.BLOCK",
             "com.meetme.intent.action.ACTION_LOADING_ERROR",
-            "com.meetme.intent.action.ACTION_CLOSE",
+            "com.meetme.intent.action.ACTION_CLOSE"),
             lifecycleOwner = viewLifecycleOwner
         ) { requestKey, result ->
             setFragmentResult(requestKey, result)

@@ -370,13 +370,13 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
         socialMediaRecycleView = view.findViewById(R.id.sns_streamer_profile_social_media)
         actionButtonsContainerView = view.findViewById(R.id.sns_streamer_profile_buttons_container)
 
-        photosAdapter = PhotosAdapter(imageLoader = imageLoader)
+        photosAdapter = PhotosAdapter(imageLoader)
         photoViewPager.adapter = photosAdapter
         photoViewPager.addOnPageChangeListener(
             PhotoPageChangeListener(
                 photoViewPager = photoViewPager,
                 photosAdapter = photosAdapter,
-                oneBasedPhotoPageCounter = photoCounter
+                photoCounter = photoCounter
             )
         )
 
@@ -390,11 +390,11 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
         menuOverflowIcon.isVisible = !args.isOwnProfile
         menuOverflowIcon.setOnClickListener { onMenuClicked() }
         reportBtn.setOnClickListener { onProfileActionViewClicked(ProfileActionButton.ButtonType.REPORT) }
-        profileActionBtn.setListener(object : ProfileActionButton.OnProfileActionButtonClick {
+        profileActionBtn.listener = object : ProfileActionButton.OnProfileActionButtonClick {
             override fun onClick(buttonType: ProfileActionButton.ButtonType) {
                 onProfileActionViewClicked(buttonType)
             }
-        })
+        }
         val seeAllFans =
             view.findViewById<TextView>(R.id.sns_streamer_profile_top_fans_see_all)
         seeAllFans.setOnClickListener { viewModel.onSeeAllFansClicked() }
@@ -431,8 +431,8 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
                         }
                     }
                     profileStatsView.apply {
-                        levelName = badgeData.levelName
-                        showBadge(userBadgeSource = badgeData.source)
+                        setLevelName(badgeData.levelName)
+                        showBadge(source = badgeData.source)
                     }
                 }
             }

@@ -7,5 +7,5 @@ internal object ViewerUserLevel : (StreamerProfile) -> UserLevel {
     /**
      * Throws when userLevelProfile is null, so check ViewerLevelPresent first.
      */
-    override fun invoke(it: StreamerProfile) = it.userLevelProfile!!.viewer
+    override fun invoke(it: StreamerProfile) = it.userLevelProfile!!.viewer!!
 }

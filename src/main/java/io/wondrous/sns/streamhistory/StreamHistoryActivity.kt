@@ -21,7 +21,7 @@ class StreamHistoryActivity : SnsActivity() {
         fragment = FragmentReplacer2.builder(this).activity(this)
                 .fragment(StreamHistoryFragment.newInstance())
                 .tag("StreamHistoryFragment")
-                .replaceOrAdd(android.R.id.content) as StreamHistoryFragment
+                .findOrAdd(android.R.id.content) as StreamHistoryFragment
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {

@@ -14,8 +14,8 @@ class SnsNewSubscriberChatMessage(
     messageText: String
 ) : JoinChatMessage(
     snsChatMessage = snsChatMessage,
-    options = chatMessageOptions,
+    chatMessageOptions = chatMessageOptions,
     messageText = messageText,
-    isJustPublish = true,
-    hasPublished = false
+    isSubscriberDecorationEnabled = true,
+    isTopGifterDecorationsEnabled = false
 )

@@ -51,6 +51,14 @@ open class SnsThemedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    /**
+     * Observes [source] on this fragment's view lifecycle.
+     */
+    @JvmName("observeSource")
+    fun <T : Any> observe(source: Observable<T>, block: (T) -> Unit) {
+        LiveDataUtils.observe(source, viewLifecycleOwner, block)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the cached context so it is not held after destroy and is rebuilt if the fragment

@@ -23,8 +23,6 @@ import io.wondrous.sns.data.config.ToolsMenuItemType
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.data.model.StreamerProfileParams
 import io.wondrous.sns.data.model.inventory.VipStatus
-import io.wondrous.sns.data.model.inventory.nonVipProgress
-import io.wondrous.sns.data.model.inventory.combinedThresholdProgress
 import io.wondrous.sns.data.model.metadata.StreamerProfile
 import io.wondrous.sns.data.rx.Result
 import io.wondrous.sns.economy.SnsEconomy
@@ -182,7 +180,7 @@ class ToolsMenuViewModel @Inject constructor(
         if (enabled) {
             // A click on the CHALLENGES route merges in 0, so the new-challenges count resets
             // after the user opens challenges.
-            getChallengesUseCase.getNewUserChallengesQuantity()
+            getChallengesUseCase.newUserChallengesQuantity
                     .mergeWith(
                             navigationEvent
                                     .filter { it.second == NavigationRoute.CHALLENGES }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import unnamed.CompactArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Holds the app name, version and id as tracking properties. getProperties returns the live map,
@@ -12,7 +12,7 @@ import unnamed.CompactArrayMap;
  */
 public class App implements Properties {
 
-    private Map<String, Object> properties = new CompactArrayMap<>();
+    private Map<String, Object> properties = new ArrayMap<>();
 
     public App(String name, String version, String id) {
         put("name", name);

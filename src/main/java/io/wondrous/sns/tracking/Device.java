@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import unnamed.CompactArrayMap;
+import androidx.collection.ArrayMap;
 
 public class Device implements Properties {
 
-    private Map<String, Object> properties = new CompactArrayMap<>();
+    private Map<String, Object> properties = new ArrayMap<>();
 
     /**
      * Event.fillFrom builds this with platform "android" and osVersion prefixed by "android ",

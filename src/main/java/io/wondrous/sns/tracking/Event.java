@@ -9,7 +9,7 @@ import io.wondrous.sns.data.model.AppDefinition;
 
 import java.util.Map;
 
-import unnamed.CompactArrayMap;
+import androidx.collection.ArrayMap;
 import unnamed.StringSanitizer;
 
 /**
@@ -20,7 +20,7 @@ public abstract class Event<T extends Event> implements Properties {
     private static final String KEY_EVENT = "event";
     private static final String KEY_BUSINESS_ID = "business";
 
-    private Map<String, Object> properties = new CompactArrayMap<>();
+    private Map<String, Object> properties = new ArrayMap<>();
 
     protected Event(@NonNull String eventName) {
         put(KEY_EVENT, StringSanitizer.requireNonEmpty(eventName, "name is required"));

@@ -5,12 +5,12 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import unnamed.CompactArrayMap;
+import androidx.collection.ArrayMap;
 import unnamed.StringUtils3;
 
 public class Location implements Properties {
 
-    private Map<String, Object> properties = new CompactArrayMap<>();
+    private Map<String, Object> properties = new ArrayMap<>();
 
     /**
      * The provider name from the platform location becomes the source.

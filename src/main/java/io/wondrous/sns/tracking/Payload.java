@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import unnamed.CompactArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * The event-specific values of an {@link Event}, kept under its "payload" property.
  */
 public class Payload implements Properties {
 
-    private final Map<String, Object> properties = new CompactArrayMap<>();
+    private final Map<String, Object> properties = new ArrayMap<>();
 
     @NonNull
     @Override

@@ -27,10 +27,10 @@ class PermissionRationaleEvent(
     override val eventName: String = "Permission rationale"
 
     override fun toEventBody(): TmgEventBody = SnsEventScreenView(
-        tmgEventName = toTmgPermissionEventName(permission),
-        viewType = type().toTmgSchemaFieldName(),
-        eventName = action.toTmgSchemaFieldName(),
-        targetName = "button",
+        name = toTmgPermissionEventName(permission),
+        type = type().toTmgSchemaFieldName(),
+        transitionType = action.toTmgSchemaFieldName(),
+        transitionSource = "button",
         correlationInfo = correlationInfo
     )
 }

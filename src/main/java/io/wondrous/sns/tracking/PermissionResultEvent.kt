@@ -22,10 +22,10 @@ class PermissionResultEvent(
     override val eventName: String = "Permission result"
 
     override fun toEventBody(): TmgEventBody = SnsEventScreenView(
-        tmgEventName = toTmgPermissionEventName(permission),
-        viewType = ViewType.SYSTEM.toTmgSchemaFieldName(),
-        eventName = action.toTmgSchemaFieldName(),
-        targetName = "button",
+        name = toTmgPermissionEventName(permission),
+        type = ViewType.SYSTEM.toTmgSchemaFieldName(),
+        transitionType = action.toTmgSchemaFieldName(),
+        transitionSource = "button",
         correlationInfo = correlationInfo
     )
 }

@@ -31,10 +31,10 @@ class ShowPermissionRationaleEvent (
 
     override fun toEventBody(): TmgEventBody {
         return SnsEventScreenView(
-            tmgEventName = toTmgPermissionEventName(permission),
-            viewType = type().toTmgSchemaFieldName(),
-            eventName = "show",
-            targetName = "dialog",
+            name = toTmgPermissionEventName(permission),
+            type = type().toTmgSchemaFieldName(),
+            transitionType = "show",
+            transitionSource = "dialog",
             correlationInfo = correlationInfo
         )
     }

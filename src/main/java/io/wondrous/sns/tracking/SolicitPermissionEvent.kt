@@ -20,10 +20,10 @@ class SolicitPermissionEvent (
      */
     override fun toEventBody(): TmgEventBody {
         return SnsEventScreenView(
-            tmgEventName = toTmgPermissionEventName(permission),
-            viewType = ViewType.SYSTEM.toTmgSchemaFieldName(),
-            eventName = "show",
-            targetName = "dialog",
+            name = toTmgPermissionEventName(permission),
+            type = ViewType.SYSTEM.toTmgSchemaFieldName(),
+            transitionType = "show",
+            transitionSource = "dialog",
             correlationInfo = correlationInfo
         )
     }

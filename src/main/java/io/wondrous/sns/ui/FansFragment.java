@@ -321,7 +321,7 @@ public class FansFragment extends SnsFragment {
     private void doOnToggledFollow(Bundle args) {
         final UserProfileResult result = args.getParcelable("com.meetme.intent.extra.profileIntentResult");
         if (result != null) {
-            mViewModel.updateFollow(result.tmgUserId, !result.following, result.followSource).Q();
+            mViewModel.updateFollow(result.tmgUserId, !result.following, result.followSource).subscribe();
         }
     }
 

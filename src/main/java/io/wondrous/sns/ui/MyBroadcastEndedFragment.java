@@ -193,7 +193,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
 
         // The level views are looked up only when LEVELS is on, so otherwise these fields stay
         // null. Every use of them must sit behind the same feature check.
-        if (mFeatures.a(SnsFeature.LEVELS)) {
+        if (mFeatures.isActive(SnsFeature.LEVELS)) {
             mLevelsContainer = view.findViewById(R.id.sns_broadcast_ended_level_container);
             mLevelBadgeView = view.findViewById(R.id.sns_end_level_badge);
             mLevelNameTextView = view.findViewById(R.id.sns_end_level_name);
@@ -217,7 +217,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
             mDiamondCount.setVisibility(View.GONE);
         }
 
-        if (mFeatures.a(SnsFeature.LEVELS)) {
+        if (mFeatures.isActive(SnsFeature.LEVELS)) {
             mViewModel.getLatestUserLevel().observe(
                     getViewLifecycleOwner(),
                     lvl -> {
@@ -269,7 +269,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
             // The tag lookup keeps the fans list from being added again when the broadcast is
             // emitted more than once.
             if (broadcast.getTotalViewers() > 0) {
-                if (getChildFragmentManager().a(FRAGMENT_FANS) == null) {
+                if (getChildFragmentManager().findFragmentByTag(FRAGMENT_FANS) == null) {
                     String broadcastId = broadcast != null ? broadcast.getObjectId() : null;
                     SnsUserDetails hostUser = broadcast != null ? broadcast.getUserDetails() : null;
                     String snsUserId = hostUser != null ? hostUser.getFirstName() : null;
@@ -277,19 +277,19 @@ public class MyBroadcastEndedFragment extends SnsFragment {
                             ? UserIds.getTmgUserId(hostUser.getNetworkUserId(), hostUser.getSocialNetwork().name())
                             : null;
                     int snsUserDiamonds = broadcast != null ? broadcast.getBroadcasterLiftimeDiamonds() : 0;
-                    getChildFragmentManager().a()
-                            .a(R.id.sns_fans_container, FansTabFragment.newInstance(
-                                    snsUserId, tmgUserId, "miniprofile_via_streamer_profile_top_fans",
+                    getChildFragmentManager().beginTransaction()
+                            .add(R.id.sns_fans_container, FansTabFragment.newInstance(
+                                    tmgUserId, "miniprofile_via_streamer_profile_top_fans",
                                     2, snsUserDiamonds, 0, broadcastId,
                                     true, true, false),
                                     FRAGMENT_FANS)
-                            .c();
+                            .commit();
                 }
             } else {
                 // With no viewers there are no stats worth showing, so the whole stats container
                 // is hidden.
                 mStatsContainer.setVisibility(View.GONE);
-                Fragment fragment = getFragmentManager().a(FRAGMENT_FANS);
+                Fragment fragment = getFragmentManager().findFragmentByTag(FRAGMENT_FANS);
                 if (fragment instanceof androidx.fragment.app.DialogFragment) ((androidx.fragment.app.DialogFragment) fragment).dismiss();
             }
             // The duration is updated whether or not there were viewers.

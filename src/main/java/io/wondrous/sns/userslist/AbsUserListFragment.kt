@@ -480,7 +480,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
 
     private fun onUsersLoadChange(nst: NetworkState?) {
         // A null state is ignored.
-        when (nst?.getStatus()) {
+        when (nst?.status) {
             NetworkState.Status.LOADING -> progressBar.visibility = View.VISIBLE
             NetworkState.Status.CANCELED, NetworkState.Status.SUCCESS -> {
                 progressBar.visibility = View.GONE

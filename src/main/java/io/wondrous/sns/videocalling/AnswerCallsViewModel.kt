@@ -30,7 +30,7 @@ class AnswerCallsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { LiveDataEvent(it) }
             // An error ends the notification stream quietly
-            .onErrorResumeNext { Flowable.empty() }
+            .onErrorResumeNext { _: Throwable -> Flowable.empty() }
             .toLiveData()
     }
 }

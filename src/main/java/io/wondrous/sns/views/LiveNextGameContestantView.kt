@@ -28,6 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import unnamed.ViewVisibility
 import io.wondrous.sns.views.NextGameContestantView.ContentState
+import io.wondrous.sns.views.NextGameContestantView.ClickListener
 
 abstract class LiveNextGameContestantView<T>
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

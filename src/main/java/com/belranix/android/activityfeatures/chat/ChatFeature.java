@@ -158,6 +158,7 @@ import unnamed.NetworkUtils;
 import unnamed.NotificationState;
 import unnamed.NotificationsFragment;
 import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
 import unnamed.PermissionHelper;
 import unnamed.ProfileLabels;
 import unnamed.QuickCameraListener;
@@ -2552,7 +2553,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 			Disposable refreshDisposable = giftsRepository.getGiftsRefreshedStatus(GiftSource.CHAT)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.onErrorResumeNext(observer -> onGiftsError(observer))
+					.onErrorResumeNext((ObservableSource<GiftsRefreshedStatus>) observer -> onGiftsError(observer))
 					.subscribe(status -> onGiftsRefreshed(status));
 			disposables.add(refreshDisposable);
 		}
@@ -2923,7 +2924,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 					.observeOn(AndroidSchedulers.mainThread())
 					.map(given0 -> deductPoints(product, (Boolean) given0))
 					.map(given0 -> logGiftSent(product, (Result) given0))
-					.onErrorResumeNext(given0 -> handleGiftError((Throwable) given0))
+					.onErrorResumeNext((Throwable given0) -> handleGiftError((Throwable) given0))
 					.subscribe();
 
 			this.scrollListDelayed();

@@ -57,7 +57,7 @@ class MopubRewardedVideoUtils {
                         }
                     }
             } catch (ex: Exception) {
-                AdsLogging.logException(
+                AdsLogging.loge(
                     "swapping of rewarded video context exception: ",
                     TAG,
                     ex

@@ -68,7 +68,7 @@ class ShowAnnouncementViewModel @Inject constructor(
     val avatar = streamerProfile
         .map { it.profilePicSquare.toOption() }
     val profileName = streamerProfile
-        .map { it.fullName }
+        .map { it.fullName.orEmpty() }
     private val favoriteClick = PublishSubject.create<Unit>()
     private val favoriteChange = PublishSubject.create<Boolean>()
     private val initialFavoriteState = streamerProfile

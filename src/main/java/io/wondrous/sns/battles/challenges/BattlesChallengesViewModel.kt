@@ -54,7 +54,7 @@ class BattlesChallengesViewModel @Inject constructor(
      * before the cache, so the empty map is cached too and is not refetched.
      */
     private val suggestedTags: Single<Map<String, SnsTag>> =
-        battlesRepository.suggestedTags
+        battlesRepository.getSuggestedTags()
             .map { tagList -> tagList.associateBy { it.name } }
             .subscribeOn(Schedulers.io())
             .onErrorReturnItem(mapOf())

@@ -169,7 +169,6 @@ class BattlesStartViewModel @Inject constructor
     fun setAcceptingChallengesSetting(acceptIncomingChallenges: Boolean) {
         disposables += battlesRepository.setUserSetting("acceptingChallenges", acceptIncomingChallenges)
                 .subscribeOn(Schedulers.io())
-                .ignoreElement()
                 .subscribe()
     }
 

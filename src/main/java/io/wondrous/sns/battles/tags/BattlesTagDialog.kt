@@ -95,8 +95,8 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         injector.inject(this)
-        model.tags.observe(this) { onTagsReceived(it) }
-        model.tagsError.observe(this) {
+        model.getTags().observe(this) { onTagsReceived(it) }
+        model.getTagsError().observe(this) {
             it?.let { onTagErrorReceived(it) }
         }
     }
@@ -166,7 +166,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
             model.onFindClicked()
         }
         view.findViewById<TextView>(R.id.sns_battle_parameters_battle_type).let { battleType ->
-            observe(model.isDifferentDurationEnabled()) { isSelectionEnabled ->
+            observe(model.isDifferentDurationEnabled) { isSelectionEnabled ->
                 if (isInstantBattle) {
                     findButton.setText(R.string.sns_battles_tag_dialog_find_opponent)
                     battleType.setText(R.string.sns_battles_start_dialog_instant_battle)

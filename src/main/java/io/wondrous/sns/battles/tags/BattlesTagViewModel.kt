@@ -60,7 +60,7 @@ class BattlesTagViewModel @Inject constructor(
             // Only the first emission matters, so the source is detached right away
             tagsLiveData.removeSource(liveData)
             liveData.value?.let { tags ->
-                if (tags.isSuccess()) {
+                if (tags.isSuccess) {
                     tagsLiveData.setValue(tags.data)
                 } else {
                     tagsErrorLiveData.value = tags.error

@@ -27,7 +27,7 @@ import javax.inject.Inject
  * lowest points. Otherwise last{} throws. With levels at 0, 100 and 250, 150 points gives current
  * 100 and next 250.
  */
-private fun LevelCatalog.toStreamerUserLevel(points: Long): UserLevel {
+internal fun LevelCatalog.toStreamerUserLevel(points: Long): UserLevel {
     return UserLevel(points,
         findCurrentLevelForPoints(points, streamer),
         findNextLevelForPoints(points, streamer))
@@ -74,8 +74,8 @@ class BroadcastEndViewModel @Inject constructor(
      * replay(1) shares one metrics lookup per id between both points streams and the LiveData.
      */
     private val broadcastMetricsObservable = broadcastId.map { metaRepo.getBroadcastMetrics(it) }.replay(1).refCount()
-    private val startingStreamerPoints = broadcastMetricsObservable.flatMap { it.getLevelPointsAtStart().toObservable() }
-    private val lastKnownStreamerPoints = broadcastMetricsObservable.flatMap { it.getLevelPoints().toObservable() }
+    private val startingStreamerPoints = broadcastMetricsObservable.flatMap { it.levelPointsAtStart.toObservable() }
+    private val lastKnownStreamerPoints = broadcastMetricsObservable.flatMap { it.levelPoints.toObservable() }
 
     private val catalog = levelsRepo.catalog
         .onErrorResumeNext(

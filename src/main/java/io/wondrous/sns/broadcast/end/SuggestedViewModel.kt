@@ -1,5 +1,6 @@
 package io.wondrous.sns.broadcast.end
 
+import io.wondrous.sns.feed2.model.UserVideoFeedItem
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.meetme.utils.rxjava.toResult
@@ -10,6 +11,7 @@ import io.wondrous.sns.CachedPaginationDataSource
 import io.wondrous.sns.CachedPaginationViewModel
 import io.wondrous.sns.broadcast.end.viewer.data.SuggestionFollowButtonState
 import io.wondrous.sns.broadcast.nav.ViewLiveBroadcastInListParams
+import io.wondrous.sns.broadcast.LiveBroadcastIntentParams
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcast
 import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcastBody
@@ -87,7 +89,7 @@ class SuggestedViewModel @Inject constructor(
         val broadcastInfo = SnsEventLiveViewBroadcastBody.BroadcastInfo(origin.video.objectId)
 
         val detailedSourceInfo = createBroadcastDetailedSourceInfo(
-            origin,
+            UserVideoFeedItem(origin.video, origin.metadata),
             broadcastSource,
             SnsEventLiveViewBroadcastBody.DetailedSourceInfo.CardType.NONE.cardTypeName,
             SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.NONE.derivativeName
@@ -106,6 +108,17 @@ class SuggestedViewModel @Inject constructor(
                 null,
                 snsEventLiveViewBroadcast
             )
+    }
+
+    /* Broadcast item click navigation: the clicked broadcast within the list of suggestions */
+    val suggestedBroadcastIntentParams = onSuggestionItemClickSubject.map { origin ->
+        val snapshot = data.value!!.snapshot()
+        LiveBroadcastIntentParams(
+            snapshot.map { it.video },
+            snapshot.indexOf(origin),
+            broadcastSource,
+            sourceFactory.cache.lastPageKey
+        )
     }
 
     private fun followUser(@TmgUserId userId: String, followSource: String, sourceItemId: String? = null): Observable<Result<Boolean>> {

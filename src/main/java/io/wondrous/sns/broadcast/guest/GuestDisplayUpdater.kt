@@ -14,8 +14,8 @@ internal class GuestDisplayUpdater(
         // event fires and the previous display is emitted again.
         return Observable.concat(
             newGuestDisplayObservable,
-            viewModel.broadcastId.flatMap {
-                viewModel.metadataRepository.updateGuestDisplay(it, newGuestDisplay).toObservable()
+            viewModel.broadcastId.filter { it.isDefined() }.map { it.get() }.flatMap {
+                viewModel.metadataRepository.updateGuestDisplay(it, newGuestDisplay).toObservable<GuestDisplay>()
             }
                 .onErrorReturn {
                     viewModel.guestDisplayChangeFailedSubject.onNext(Unit)

@@ -102,7 +102,7 @@ class ReportStreamViewModel @Inject constructor(
             .filter { !it.isEmpty() }
             .map { it.get() }
             .switchMap { fileData ->
-                val parts = filePartsCount(fileData.sizeInBytes)
+                val parts = fileData.sizeInBytes.filePartsCount()
                 val mediaTypeSource = fileData.mimeType.getMediaType()
                 // A fixed locale keeps lowercasing independent of the device language.
                 val contentType = fileData.mimeType.lowercase(Locale.US)

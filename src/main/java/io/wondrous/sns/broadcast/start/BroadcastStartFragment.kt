@@ -281,7 +281,7 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
                 viewModel.createBroadcast()
                 // This is read after createBroadcast starts. A null or empty description counts as
                 // no description for tracking.
-                val streamDescription: CharSequence? = viewModel.streamDescription.value
+                val streamDescription: CharSequence? = viewModel.getStreamDescription().value
                 val isStreamDescriptionEmpty: Boolean =
                     streamDescription == null || streamDescription.isEmpty()
                 broadcastTracker.onClickStartBroadcast(!isStreamDescriptionEmpty)
@@ -375,7 +375,7 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
         "UserWarningDialog:${userWarning.warningId}"
 
     private fun onBroadcastCreated(video: SnsVideo) {
-        val profile = profileRepository.currentUserSync
+        val profile = profileRepository.getCurrentUserSync()
         if (profile != null) {
             broadcastTracker.markBroadcastCreatedSuccess(video, profile)
         }
@@ -612,8 +612,8 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
             .resultIntent
             .putExtra(
                 EXTRA_USER_WARNING_ACKNOWLEDGE, UserWarningAcknowledgeData(
-                    userWarning.warningId, userWarning.type,
-                    userWarning.source, userWarning.referenceId
+                    userWarning.warningId!!, userWarning.type!!,
+                    userWarning.source!!, userWarning.referenceId!!
                 )
             )
     }

@@ -173,10 +173,10 @@ class BroadcastStartViewModel @Inject constructor(
             .zip(
                 profileRepository.getCurrentUser().toObservable(),
                 snsProfileRepository.getCurrentProfile().filterValue()
-            ) { me: SnsUser, myProfile: Profile ->
+            ) { me: SnsUser?, myProfile: Profile ->
                 val profileLink = appSpecifics.getShareUrl(
                     ShareUrlParams(
-                        me.objectId,
+                        me!!.objectId,
                         null
                     )
                 )
@@ -187,7 +187,7 @@ class BroadcastStartViewModel @Inject constructor(
                 } else {
                     Option.ofNullable(
                         Pair(
-                            Profiles.formatFullName(myProfile),
+                            Profiles.formatFullName(myProfile).orEmpty(),
                             profileLink
                         )
                     )
@@ -249,7 +249,7 @@ class BroadcastStartViewModel @Inject constructor(
 
     private fun onUserWarningReceived(warnings: List<SnsUserWarning>) {
         for (userWarning in warnings) {
-            lastUserWarningIds.add(userWarning.warningId)
+            lastUserWarningIds.add(userWarning.warningId!!)
         }
         // Ids are recorded before observers are notified, so an acknowledgement they trigger finds
         // its id in the set.

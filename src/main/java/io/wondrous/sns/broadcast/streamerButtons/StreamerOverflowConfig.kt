@@ -7,4 +7,8 @@ data class StreamerOverflowConfig(
     val streamerButtonsSortOrder: List<String>,
     val streamerOverflowSortOrder: List<String>,
     val streamerSettingsSortOrder: List<String>
-)
+) {
+    /** Whether the mute option is among the main or overflow buttons. */
+    val showStreamerOption: Boolean
+        get() = "mute" in streamerButtonsSortOrder || "mute" in streamerOverflowSortOrder
+}

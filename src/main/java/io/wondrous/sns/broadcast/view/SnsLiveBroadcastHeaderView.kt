@@ -21,6 +21,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.airbnb.lottie.LottieAnimationView
 import com.meetme.util.android.viewId
 import com.meetme.util.androidx.lifecycle.doOnDestroy
+import com.meetme.util.androidx.lifecycle.observe
 import com.meetme.util.androidx.lifecycle.observeSafe
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
@@ -35,8 +36,9 @@ import io.wondrous.sns.spotlights.SpotlightScoreIncreasedView
 import io.wondrous.sns.ui.DiamondAnimationHelper
 import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 import unnamed.ContextHelper
+import unnamed.NumberUtils
 import unnamed.ViewVisibility
 import io.wondrous.sns.services.AndroidServiceLocator
 
@@ -181,7 +183,7 @@ class SnsLiveBroadcastHeaderView @JvmOverloads constructor(
             }
             favoritesCount.isEnabled = isEnabled
         }
-        viewModel.topFans.observeSafe(lifecycleOwner) {
+        viewModel.getTopFans().observeSafe(lifecycleOwner) {
             topFansView.setItems(it)
             topFansView.showIfNotEmpty()
         }
@@ -231,7 +233,7 @@ class SnsLiveBroadcastHeaderView @JvmOverloads constructor(
         // Badges keep their previous state when details are null; only the title is cleared.
         details?.let { userDetails ->
             topStreamerBadge.visibility = if (topStreamerBadge.isEnabled && userDetails.isTopStreamer) VISIBLE else GONE
-            topGifterBadge.setImageResource(SnsBadgeTierUtils.getTopGifterBadgeIcon(userDetails.badgeTier))
+            userDetails.badgeTier?.let { topGifterBadge.setImageResource(it.getTopGifterBadgeIcon()) }
             topGifterBadge.visibility = if (userDetails.isTopGifter) VISIBLE else GONE
         }
     }

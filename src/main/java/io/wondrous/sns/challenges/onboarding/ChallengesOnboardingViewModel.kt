@@ -95,10 +95,10 @@ class ChallengesOnboardingViewModel @Inject constructor(
      */
     private val onboardingEnabled = Observable.combineLatest(
         onboardingPreferences
-            .switchMap { preferences -> preferences.asObservable() },
+            .switchMap { preferences -> preferences.toObservable() },
         broadcastReady.map { it },
         onboardingConfig.map { challengesConfig ->
-            challengesConfig.onBoardingEnabled
+            challengesConfig.onboardingEnabled
         },
         Function3 { isUserOnboardingCompleted: Boolean, broadcastReady: Boolean, isOnBoardingEnabled: Boolean ->
             !isUserOnboardingCompleted && broadcastReady && isOnBoardingEnabled

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import io.wondrous.sns.data.ChallengesRepository
 import io.wondrous.sns.data.challenges.UserChallenge
 import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
+import io.wondrous.sns.data.challenges.progress.ChallengeStatus
 
 import javax.inject.Inject
 
@@ -17,7 +18,7 @@ class UserChallengesGetUseCase @Inject constructor(
             .map { items ->
                 items
                     .sortedWith(
-                        compareBy<UserChallenge> { !it.isCompleted }
+                        compareBy<UserChallenge> { it.status != ChallengeStatus.COMPLETED }
                             .thenBy { it.challenge.group != defaultChallengeGroup }
                     )
             }

@@ -533,7 +533,7 @@ class ChallengeView @JvmOverloads constructor(
 
         // Shown in this view's window with no extra offset; the pre-draw step above does the
         // positioning.
-        TooltipHelper.showInWindow(tooltipView, this, 0, 0)
+        with(TooltipHelper) { tooltipView.showInWindow(this@ChallengeView, 0, 0) }
     }
 
     interface Listener {

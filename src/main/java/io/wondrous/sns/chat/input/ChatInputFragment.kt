@@ -1,5 +1,6 @@
 package io.wondrous.sns.chat.input
 
+import java.util.UUID
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -63,6 +64,7 @@ import sns.live.ext.tooltip.CompositeTooltipExtension
 import sns.live.ext.tooltip.TooltipExtension
 import sns.live.ext.tooltip.TooltipRequest
 import sns.live.subs.nav.SnsStreamerSubscriptionPurchaseNavigatorExtension
+import sns.live.subs.nav.SubscriptionParams
 import unnamed.ComponentLocator
 import unnamed.KeyboardUtils
 import io.reactivex.Observable
@@ -188,7 +190,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         // onGiftSelected when it attaches.
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ReactionGiftsPanelFragment) {
-                fragment.callback = ::onGiftSelected
+                fragment.callback = ReactionGiftsCallback(this)
             }
         }
         ReactionGiftsPanelFragment.addIfMissing(
@@ -362,7 +364,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         val streamerSubscriptionPurchaseNavigator = SnsStreamerSubscriptionPurchaseNavigatorExtension.from(requireContext())
 
         observe(chatInputViewModel.showSubscriptionPurchase) { args ->
-            streamerSubscriptionPurchaseNavigator.show(requireActivity(), args)
+            streamerSubscriptionPurchaseNavigator?.navigateToStreamerSubscriptionPurchase(requireActivity(), parentFragmentManager, SubscriptionParams(args))
         }
 
         // isVideoAdShown is read only when the gift menu is built, so a change does not reach a
@@ -476,8 +478,9 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         super.onAttachFragment(childFragment)
 
         if (childFragment is CustomizableGiftFragment) {
-            childFragment.setCallback { product, productTrackInfo, text ->
-                chatInputViewModel.onSendGift(callback.broadcast, product, productTrackInfo, text)
+            childFragment.callback = object : CustomizableGiftFragment.Callback {
+                override fun onTextAdded(product: VideoGiftProduct, trackingInfo: ProductTrackingInfo, text: String) =
+                    chatInputViewModel.onSendGift(callback.broadcast, product, trackingInfo, text)
             }
         }
     }
@@ -492,7 +495,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         } else {
             val txnViewId = callback.broadcastViewEvent?.detailedSourceInfo?.viewId
             val trackingInfo = txnViewId?.let {
-                productTrackingInfo.copy(viewId = it)
+                productTrackingInfo.copy(viewId = UUID.fromString(it))
             } ?: productTrackingInfo
             // Customizable gifts open an editor instead of sending. The editor's result is sent
             // through the callback wired in onAttachFragment.
@@ -507,7 +510,11 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
     override fun onTextChanged() {
     }
 
-    override fun sendLikesClicked(event: MotionEvent) = callback.sendLikesClicked(event)
+    override fun sendLikesClicked(event: MotionEvent): Boolean {
+        callback.sendLikesClicked(event)
+        // The touch on the likes button is consumed once the likes are sent.
+        return true
+    }
 
     override fun sendMessage(msg: String) {
         if (shouldShowRoadblock) {
@@ -694,9 +701,9 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
 
     internal fun showLimitedGiftIsNoLongerAvailable() {
         val dialog = ModalBuilder(requireContext()).apply {
-            setTitle(getString(sns.common.ui.R.string.sns_oops))
-            setMessage(getString(R.string.sns_limited_gift_is_no_longer_available))
-            setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
+            title = getString(sns.common.ui.R.string.sns_oops)
+            message = getString(R.string.sns_limited_gift_is_no_longer_available)
+            positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
         }.build()
         dialog.show(childFragmentManager, TAG_DIALOG_PRODUCT_LIMITATION_EXCEEDED)
     }
@@ -881,7 +888,7 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         return chatInputViewModel.isOffersTooltipEnabled.switchIfTrueOrEmpty {
             broadcastViewModel.broadcastLoaded()
                 .map { broadcastOpt -> broadcastOpt.isDefined() }
-                .switchIfTrueOrEmpty { tooltipExtension.offersTooltipRequests() }
+                .switchIfTrueOrEmpty { tooltipExtension.tooltipRequest() }
         }
     }
 }

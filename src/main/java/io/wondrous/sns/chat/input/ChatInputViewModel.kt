@@ -206,7 +206,7 @@ class ChatInputViewModel @Inject constructor(
                     Observable.zip(
                         it,
                         newGifterBonusConfig,
-                        inventoryRepository.userInventory
+                        inventoryRepository.getUserInventory()
                     ) { broadcast, newGifterBonusConfig, userInventory ->
                         Triple(broadcast, newGifterBonusConfig, userInventory)
                     }
@@ -257,7 +257,7 @@ class ChatInputViewModel @Inject constructor(
         }
 
     val isGiftsEnabled: Observable<Boolean> = economyConfig
-        .map { it.enabled }
+        .map { it.isGiftsEnabled }
         .share()
 
     // Whether video gifts were refreshed; an update is remembered in the animate preference
@@ -275,7 +275,7 @@ class ChatInputViewModel @Inject constructor(
         .subscribeOn(Schedulers.io())
 
     private val isOffersEnabled: Observable<Boolean> = economyConfig
-        .map { it.offersEnabled }
+        .map { it.purchaseConfig.offersConfig.isEnabled }
 
     /**
      * battleEnabledSubject starts false, so this emits as soon as the economy config arrives.
@@ -330,10 +330,10 @@ class ChatInputViewModel @Inject constructor(
         .defer { Observable.just(economyManager.isInMaintenance) }
 
     val characterLimit: Observable<Int> = liveConfig
-        .map { it.chatConfig.characterLimit }
+        .map { it.publicChatConfig.characterLimit }
 
     private val duplicateMessageThreshold: Observable<Int> = liveConfig
-        .map { it.chatConfig.duplicateMessageThreshold }
+        .map { it.publicChatConfig.getDuplicateMessageThreshold() }
 
     /**
      * A message typed while chat is DISABLED becomes an empty Option. It is not sent, and it

@@ -12,7 +12,7 @@ import io.wondrous.sns.gifts.SendBattleVoteParams
 /**
  * Callback for reaction gifts events that triggers the corresponding callback on the chat [ChatInputFragment]
  */
-private class ReactionGiftsCallback(
+internal class ReactionGiftsCallback(
     private val chatInputFragment: ChatInputFragment
 ) : ReactionGiftsPanelFragment.Callback {
     override fun showRecharge() {
@@ -32,12 +32,12 @@ private class ReactionGiftsCallback(
                 battle.rightStreamer.broadcastId -> battle.rightStreamer
                 else -> null
             }
-            // A video matching neither streamer sends no vote.
-            battler?.also {
+            // A video matching neither streamer, or a streamer without a user id, sends no vote.
+            battler?.takeIf { it.userId != null }?.also {
                 chatInputFragment.battlesViewModel.sendBattleVote(
                     params = SendBattleVoteParams(
                         battleId = battle.battleId,
-                        battlerUserId = it.userId,
+                        battlerUserId = it.userId!!,
                         gift = product,
                         productTrackingInfo = tracking,
                         battlerName = it.profile.displayName

@@ -98,7 +98,7 @@ class ShoutoutsViewModel @Inject constructor(
     private val currentBroadcast: Observable<SnsVideo> = videoRepository.getBroadcast(broadcastId)
             .subscribeOn(Schedulers.io())
             .toObservable()
-            .onErrorComplete()
+            .onErrorComplete<SnsVideo>()
 
     /**
      * Tracking fires only for sends that succeed after the broadcast has loaded, because

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.meetme.util.androidx.lifecycle.observe
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
@@ -31,7 +32,7 @@ import java.io.Serializable
 import javax.inject.Inject
 import sns.core.R
 import unnamed.ComponentLocator
-import unnamed.FragmentReplacer
+import unnamed.FragmentReplacer2
 
 /**
  * Recharge store shown as a bottom sheet. The recharge fragment is hosted as a child, and its
@@ -198,8 +199,8 @@ class RechargeBottomSheet : SnsBottomSheetDialogFragment(), RechargeFragmentList
             .onErrorReturnItem(false)
             .subscribeOn(Schedulers.io())
             .observe(viewLifecycleOwner) { iapEnabled ->
-                this@RechargeBottomSheet.rechargeFragment = FragmentReplacer.from(requireContext())
-                    .manager(childFragmentManager)
+                this@RechargeBottomSheet.rechargeFragment = FragmentReplacer2.from(requireContext())
+                    .parent(this@RechargeBottomSheet)
                     .fragment(economyManager.createRechargeFragment(source, iapEnabled))
                     .into(R.id.sns_recharge_bottom_sheet_view)
             }

@@ -276,8 +276,8 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
             // If the remote animation fails to load, the bundled default chest animation is used
             // instead.
             LottieCompositionFactory.fromUrl(requireContext(), url)
-                .f { sdkVideoToVideo.composition = it }
-                .e { sdkVideoToVideo.setAnimation(DEFAULT_LOTTIE_ANIM_NAME) }
+                .addListener { sdkVideoToVideo.setComposition(it) }
+                .addFailureListener { sdkVideoToVideo.setAnimation(DEFAULT_LOTTIE_ANIM_NAME) }
         }
 
         val colorPrimary = getColor(requireContext().resolveAttribute(android.R.attr.textColorPrimary))

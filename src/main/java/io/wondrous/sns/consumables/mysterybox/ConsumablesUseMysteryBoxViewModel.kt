@@ -11,6 +11,7 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.InventoryRepository
 import io.wondrous.sns.data.consumables.ConsumablesMysteryBox
+import io.wondrous.sns.data.consumables.ConsumablesProduct
 import io.wondrous.sns.data.exception.ConnectionFailedException
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException
 import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateArgs
@@ -56,7 +57,9 @@ class ConsumablesUseMysteryBoxViewModel @Inject constructor(
                 val value = product.purchaseValue
                 // Integer division rounds down: a balance of 250 at 100 per box gives 2.
                 val quantity = it.getQuantity(value.currencyCode) / value.amount.toInt()
-                product.copy(quantity = quantity)
+                ConsumablesMysteryBox(ConsumablesProduct(product.id, product.productSku, product.name, product.description,
+                    product.productImageUrl, product.productThumbnailUrl, quantity, product.categories, product.categoryType,
+                    product.promotion, product.purchaseValue, product.exchangeValue, product.humanReadableCost, product.upsellText), product.details)
             }
         }
         .distinctUntilChanged()

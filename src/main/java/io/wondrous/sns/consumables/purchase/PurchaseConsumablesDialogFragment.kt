@@ -18,7 +18,7 @@ import javax.inject.Inject
 import unnamed.BundleHelper
 import unnamed.isDialogAlreadyShown
 
-class PurchaseConsumablesDialogFragment : AbsPurchasableMenuDialogFragment() {
+class PurchaseConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesProduct, PurchaseConsumablesViewModel>() {
 
     companion object {
         const val DIALOG_TAG = "PurchaseConsumablesMenu"
@@ -45,7 +45,9 @@ class PurchaseConsumablesDialogFragment : AbsPurchasableMenuDialogFragment() {
 
     @Inject
     @ViewModel
-    lateinit var viewModel: PurchaseConsumablesViewModel
+    lateinit var injectedViewModel: PurchaseConsumablesViewModel
+
+    override fun getViewModel(): PurchaseConsumablesViewModel = injectedViewModel
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so viewModel is already set for any base-class
@@ -64,7 +66,7 @@ class PurchaseConsumablesDialogFragment : AbsPurchasableMenuDialogFragment() {
 
     override fun getTitleText(): String = getString(sns.core.R.string.sns_purchase_consumables_menu_title)
 
-    override fun getRechargeMenuSource(): RechargeMenuSource? = RechargeMenuSource.UNKNOWN
+    override fun getRechargeMenuSource(): RechargeMenuSource = RechargeMenuSource.UNKNOWN
 
     override fun createProductAdapter(products: List<ConsumablesProduct>): ProductPagerAdapter<ConsumablesProduct> =
         PurchaseConsumablesPagerAdapter(products, imageLoader, object : OnProductClickListener<ConsumablesProduct> {

@@ -104,10 +104,10 @@ class ConsumablesUseBoostViewModel @Inject constructor(
         .replay(1).refCount()
 
     val newBoostName = newBoost
-        .map { it.name }
+        .map { it.productName }
 
     val newBoostImageUrl = newBoost
-        .map { it.imageUrl }
+        .map { it.imageUrl.orEmpty() }
 
     /**
      * A recipient means the boost is used on a streamer, so a confirmation is shown instead of the
@@ -130,7 +130,7 @@ class ConsumablesUseBoostViewModel @Inject constructor(
         .switchMap { count ->
             newBoostData
                 .run {
-                    useConsumableProduct(id, screenSource, broadcastId, count, recipientUserId)
+                    useConsumableProduct(productId, screenSource, broadcastId, count, recipientUserId)
                 }
                 .subscribeOn(Schedulers.io())
                 .doOnError {
@@ -169,12 +169,12 @@ class ConsumablesUseBoostViewModel @Inject constructor(
     val replaceBoost = activeBoost
         .map { }
     val replaceBoostImageUrlActive = activeBoost
-        .map { it.imageUrl }
+        .map { it.imageUrl.orEmpty() }
     val replaceBoostImageUrlNew = newBoostObservable
-        .map { it.imageUrl }
+        .map { it.imageUrl.orEmpty() }
     val replaceBoostDescriptionVisibility = activeBoost
         .map { true }
-    val replaceBoostDescription = Observable.zip(activeBoost, newBoostObservable) { active, new -> active.name to new.name }
+    val replaceBoostDescription = Observable.zip(activeBoost, newBoostObservable) { active, new -> active.productName to new.productName }
 
     // Multi Use Boost
     val multiUseBoost = mode

@@ -6,4 +6,9 @@ package io.wondrous.sns.data.model;
 public interface SnsDiamond {
 
     String getRecipientNetworkUserId();
+
+    /**
+     * The diamonds the broadcast has earned so far.
+     */
+    long getTotalDiamonds();
 }

@@ -24,7 +24,7 @@ class ParseBouncerRepository(
     override fun addBouncer(bouncerId: String, broadcastId: String?): Single<SnsBouncer> =
         bouncerApi.addBouncer(bouncerId, broadcastId)
             .map { converter.convert(it) }
-            .compose(converter.convertErrorsSingle())
+            .onErrorResumeNext(converter.convertErrorsSingle())
 
     /**
      * The returned score is the paging cursor. Pass it back as score to fetch the next page of
@@ -36,7 +36,7 @@ class ParseBouncerRepository(
                 PaginatedCollection<ParseSnsBouncer>(response, "bouncers")
                     .run { ScoredCollection(objects.map { converter.convert(it) }, this.score) }
             }
-            .compose(converter.convertErrorsSingle())
+            .onErrorResumeNext(converter.convertErrorsSingle())
 
     override fun getBouncersUsersList(
         userId: String,
@@ -44,14 +44,14 @@ class ParseBouncerRepository(
         query: String?,
         pageSize: Int
     ): Single<SnsUsersListPage<SnsBouncerUserListItem>> = bouncerApi.getBouncersWithUserDetails(
-        broadcaster = userId,
+        userId = userId,
         score = score,
         // a blank query is sent as no query
         query = query?.takeIf { !it.trim { c -> c <= ' ' }.isEmpty() },
-        limit = pageSize
+        pageSize = pageSize
     )
         .map { converter.convertBouncersWithDate(it) }
-        .compose(converter.convertErrorsSingle())
+        .onErrorResumeNext(converter.convertErrorsSingle())
 
     /**
      * Never filters by query, unlike getBouncersUsersList.
@@ -61,9 +61,9 @@ class ParseBouncerRepository(
         score: String?,
         pageSize: Int
     ): Single<PaginatedCollection<SnsUserDetails>> =
-        bouncerApi.getBouncersWithUserDetails(broadcaster = userId, score = score, query = null, limit = pageSize)
-            .map { PaginatedCollection(converter.convertBouncersMap(it), "bouncers") }
-            .compose(converter.convertErrorsSingle())
+        bouncerApi.getBouncersWithUserDetails(userId = userId, score = score, query = null, pageSize = pageSize)
+            .map { PaginatedCollection<SnsUserDetails>(converter.convertBouncersMap(it), "bouncers") }
+            .onErrorResumeNext(converter.convertErrorsSingle())
 
     /**
      * Errors from the API reach the caller without convertErrorsSingle here, as in
@@ -81,13 +81,13 @@ class ParseBouncerRepository(
         broadcastId: String
     ): Single<Boolean> = kickUser(kickedUserId, broadcasterId, broadcastId, expiresAt = null)
 
-    override fun removeBouncer(bouncerId: String, broadcastId: String?): Single<Boolean> =
+    override fun removeBouncer(bouncerId: String, broadcastId: String): Single<Boolean> =
         bouncerApi.removeBouncer(bouncerId, broadcastId)
-            .compose(converter.convertErrorsSingle())
+            .onErrorResumeNext(converter.convertErrorsSingle())
 
     override fun removeBouncers(bouncerIds: List<String>, broadcastId: String?): Single<Boolean> =
         bouncerApi.removeBouncers(bouncerIds, broadcastId)
-            .compose(converter.convertErrorsSingle())
+            .onErrorResumeNext(converter.convertErrorsSingle())
 
     /**
      * The API takes userId before broadcastId, the reverse of this method's order, so the

@@ -26,12 +26,12 @@ class ParseFollowRepository(
                 .map { response -> converter.convert(response) }
     }
 
-    override fun followUser(followeeId: String, followSource: String?, sourceItemId: String?): Single<SnsFollow> {
-        return followApi.followUser(followeeId, followSource, sourceItemId)
+    override fun followUser(followeeId: String?, followSource: String?, sourceItemId: String?): Single<SnsFollow> {
+        return followApi.followUser(followeeId!!, followSource, sourceItemId)
                 .map { converter.convert(it) }
     }
 
-    override fun getBroadcastFollowers(score: String, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
+    override fun getBroadcastFollowers(score: String?, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
         return followApi.getBroadcastFollowers(score, pageSize)
                 .map { map ->
                     PaginatedCollection<SnsUserDetails>(converter.convertFollowersMap(map), "users")
@@ -55,7 +55,7 @@ class ParseFollowRepository(
         return followCounts!!
     }
 
-    override fun getFollowingBroadcasters(score: String, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
+    override fun getFollowingBroadcasters(score: String?, pageSize: Int): Single<PaginatedCollection<SnsUserDetails>> {
         return followApi.getFollowingBroadcasters(score, pageSize)
                 .map { map ->
                     PaginatedCollection<SnsUserDetails>(converter.convertFollowersMap(map), "users")
@@ -63,18 +63,18 @@ class ParseFollowRepository(
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun isFollowing(followeeId: String): Single<Boolean> {
+    override fun isFollowing(followeeId: String?): Single<Boolean> {
         // The api result is already a Boolean, so it is returned unchanged and its errors are not
         // mapped.
-        return followApi.isFollowing(followeeId)
+        return followApi.isFollowing(followeeId!!)
     }
 
-    override fun sendFollowersBlast(message: String): Single<Boolean> {
-        return followApi.sendFollowersBlast(message)
+    override fun sendFollowersBlast(message: String?): Single<Boolean> {
+        return followApi.sendFollowersBlast(message!!)
                 .onErrorResumeNext(converter.convertErrorsSingle())
     }
 
-    override fun unfollowUser(followeeId: String): Single<Boolean> {
-        return followApi.unfollowUser(followeeId)
+    override fun unfollowUser(followeeId: String?): Single<Boolean> {
+        return followApi.unfollowUser(followeeId!!)
     }
 }

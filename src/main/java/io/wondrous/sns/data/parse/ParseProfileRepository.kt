@@ -57,20 +57,20 @@ class ParseProfileRepository(
     override fun getCurrentUserSync(): SnsUser? {
         // Any Exception from fetching or converting yields null instead of propagating.
         return try {
-            converter.convert(profileApi.currentUser.e())
+            converter.convert(profileApi.currentUser.blockingGet())
         } catch (ex: Exception) {
             null
         }
     }
 
-    override fun getCurrentUser(): Single<SnsUser> =
+    override fun getCurrentUser(): Single<SnsUser?> =
             profileApi.currentUser.map(converter::convert)
 
     override fun getLifetimeDiamonds(): Single<Long> =
             profileApi.lifetimeDiamonds
 
-    override fun getLiveAdminConfigs(parseUserId: String): Single<SnsLiveAdminConfigs> =
-            getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).map(converter::convert))
+    override fun getLiveAdminConfigs(parseUserId: String): Single<SnsLiveAdminConfigs?> =
+            getCachedLiveAdminConfigs(parseUserId, profileApi.getLiveAdminConfig(parseUserId).map(converter::convert)).map<SnsLiveAdminConfigs?> { it }
 
     override fun getLiveAdminConfigsFromNetworkUserId(networkUserId: String): Single<SnsLiveAdminConfigs> =
             getCachedLiveAdminConfigs(networkUserId, profileApi.getLiveAdminConfigFromNetworkUserId(networkUserId).map(converter::convert))
@@ -85,16 +85,16 @@ class ParseProfileRepository(
             profileApi.getMiniProfileFromNetworkUserId(networkUserId, broadcasterId).map { converter.convert(it, hiSentUserIds) }
 
     override fun getSocialNetworks(): Single<List<SnsSocialNetwork>> =
-            profileApi.socialNetworks.map { data -> data.map(converter::convert) }
+            profileApi.getSocialNetworks().map { data -> data.map { converter.convert(it) } }
 
-    override fun getVipBadgeSettings(): Single<SnsVipBadgeSettings> =
+    override fun getVipBadgeSettings(): Single<SnsVipBadgeSettings?> =
             profileApi.vipBadgeSettings.map(converter::convert)
 
-    override fun getWarnings(): Single<List<SnsUserWarning>> =
-            profileApi.warnings.map { data -> data.map(converter::convert) }
+    override fun getWarnings(): Single<List<SnsUserWarning>?> =
+            profileApi.warnings.map { data -> data.map { converter.convert(it) } }
 
-    override fun acknowledgeMessage(warningId: Int?, type: String, source: String, reference: String): Single<Boolean> =
-            profileApi.acknowledgeMessage(warningId, type, source, reference)
+    override fun acknowledgeMessage(warningId: Int?, type: String?, source: String?, reference: String?): Single<Boolean> =
+            profileApi.acknowledgeMessage(warningId, type!!, source!!, reference!!)
 
     override fun deleteUser(parseUserId: String): Single<Boolean> =
             profileApi.deleteUser(parseUserId)
@@ -112,6 +112,6 @@ class ParseProfileRepository(
         return Completable.complete()
     }
 
-    override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings> =
+    override fun updateVipBadgeSettings(broadcastId: String, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings?> =
             profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).map(converter::convert)
 }

@@ -3,6 +3,7 @@ package io.wondrous.sns.data.parse
 import com.meetme.broadcast.data.tokens.ChannelTokenManager
 import com.meetme.broadcast.data.tokens.TokenType
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.wondrous.sns.api.parse.ParseVideoGuestApi
@@ -52,7 +53,7 @@ class ParseVideoGuestRepository(
     override fun subscribeToBroadcastGuests(
         broadcastId: String,
         viewerId: String?
-    ): Observable<Event<SnsVideoGuestBroadcast>> = videoGuestApi
+    ): Flowable<Event<SnsVideoGuestBroadcast>> = videoGuestApi
         .broadcastGuestsEvents(broadcastId)
         .map {
             val broadcast = converter.convert(it.`object`)
@@ -96,7 +97,7 @@ class ParseVideoGuestRepository(
 
     override fun removeAllGuests(
         broadcastId: String,
-        status: String?
+        status: String
     ): Single<Boolean> = videoGuestApi.removeAllGuestBroadcasts(
         broadcastId,
         status
@@ -141,7 +142,7 @@ class ParseVideoGuestRepository(
      * and removes them once it has ended.
      */
     private fun monitorGuestTokens(
-        guestEvents: Observable<Event<SnsVideoGuestBroadcast>>,
+        guestEvents: Flowable<Event<SnsVideoGuestBroadcast>>,
         broadcastId: String,
         viewerId: String
     ): Completable = guestEvents

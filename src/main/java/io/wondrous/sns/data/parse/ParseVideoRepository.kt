@@ -98,7 +98,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .map { jsonMap -> SnsVideoViewerPaginatedCollection(converter.convertViewersMap(jsonMap)) }
     }
 
-    override fun getAllViewers(broadcastId: String, score: String, viewerIds: List<String>?, pageSize: Int): Single<SnsVideoViewerPaginatedCollection> {
+    override fun getAllViewers(broadcastId: String, score: String, viewerIds: List<String>, pageSize: Int): Single<SnsVideoViewerPaginatedCollection> {
         return videoApi.getAllViewers(broadcastId, score, viewerIds, pageSize)
                 .map { jsonMap -> SnsVideoViewerPaginatedCollection(converter.convertViewersMap(jsonMap)) }
                 .onErrorResumeNext(converter.convertErrorsSingle())
@@ -116,7 +116,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         // reported user's own network name is sent alongside this app's socialNetwork.
         return videoApi.reportBroadcaster(requireNotNull(reportBroadcastData.broadcastId),
                 userDetails.user.objectId,
-                userDetails.getSocialNetwork().name,
+                userDetails.socialNetwork.name(),
                 socialNetwork,
                 blockUser,
                 CommonConverter.reportReasonToApi(reportBroadcastData.reportDetails.reason),
@@ -128,11 +128,11 @@ class ParseVideoRepository(private val converter: ParseConverter,
     override fun reportLiveBroadcastChatParticipant(broadcastId: String, chatParticipantId: String, user: SnsUserDetails) : Single<Boolean> {
         return user.let { snsUser ->
             videoApi.reportLiveBroadcastChatParticipant(broadcastId, chatParticipantId, snsUser.user.objectId,
-                    snsUser.getSocialNetwork().name, socialNetwork)
+                    snsUser.socialNetwork.name(), socialNetwork)
         }
     }
 
-    override fun viewBroadcast(broadcastId: String, source: String?): Single<SnsVideoViewer> {
+    override fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer> {
         // Errors are converted before map, so only failures of the request itself are converted.
         // An exception thrown while converting the returned id passes through unconverted.
         return videoApi.viewBroadcast(broadcastId, source)
@@ -199,11 +199,11 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .map { videos -> videos.map { video -> converter.convert(video) } }
     }
 
-    override fun getMarqueeBroadcasts(pageSize: Int, score: String): Flowable<ScoredCollection<VideoItem>> {
+    override fun getMarqueeBroadcasts(pageSize: Int, score: String?): Flowable<ScoredCollection<VideoItem>> {
         return getMarqueeBroadcasts(pageSize, score, null)
     }
 
-    override fun getMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+    override fun getMarqueeBroadcasts(pageSize: Int, score: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         // The defer makes the cache check happen at each subscription rather than when the method
         // is called. A cached result is returned whatever pageSize, score or filters are passed,
         // because the cache has no key.
@@ -218,7 +218,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         }
     }
 
-    override fun getNearbyMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+    override fun getNearbyMarqueeBroadcasts(pageSize: Int, score: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         // Nearby suggestions are cached per gender only. A null filter or a null gender both share
         // the "all" entry, and other filter fields do not split the cache.
         val gender = filters?.gender ?: "all"
@@ -251,21 +251,21 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .map { this.convertBroadcasts(it).items }
     }
 
-    override fun getSpotlightBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getSpotlightBroadcastsObservable(score, pageSize, ParseUtil.filtersAsMap(filters))
+    override fun getSpotlightBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getSpotlightBroadcastsObservable(score!!, pageSize, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNavigationMarqueeBroadcasts(pageSize: Int, score: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+    override fun getNavigationMarqueeBroadcasts(pageSize: Int, score: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getNavMarqueeBroadcasts(pageSize, score, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
     }
 
-    override fun getForYouBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getForYouBroadcastsObservable(score, pageSize, location, ParseUtil.filtersAsMap(filters))
+    override fun getForYouBroadcasts(score: String?, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getForYouBroadcastsObservable(score!!, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
@@ -278,29 +278,29 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFavoriteBroadcasts(score: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getFavoriteBroadcastsObservable(score, pageSize, null)
+    override fun getFavoriteBroadcasts(score: String?, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getFavoriteBroadcastsObservable(score!!, pageSize, null)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getBrowseBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getBrowseBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
+    override fun getBrowseBroadcasts(score: String?, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getBrowseBroadcastsObservable(score!!, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFreshBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getNewBroadcastsObservable(score, pageSize, null, ParseUtil.filtersAsMap(filters))
+    override fun getFreshBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getNewBroadcastsObservable(score!!, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getFollowingBroadcasts(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getFollowingBroadcastsObservable(score, pageSize, null, ParseUtil.filtersAsMap(filters))
+    override fun getFollowingBroadcasts(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getFollowingBroadcastsObservable(score!!, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
@@ -311,8 +311,8 @@ class ParseVideoRepository(private val converter: ParseConverter,
     }
 
 
-    override fun getLivePreviewBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getLivePreviewBroadcasts(score, pageSize, location, ParseUtil.filtersAsMap(filters))
+    override fun getLivePreviewBroadcasts(score: String?, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getLivePreviewBroadcasts(score!!, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
@@ -323,49 +323,49 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .map { this.convertBroadcasts(it).items }
     }
 
-    override fun getTrendingBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getTrendingBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
+    override fun getTrendingBroadcasts(score: String?, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getTrendingBroadcastsObservable(score!!, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getBattlesBroadcasts(score: String, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getBattlesBroadcastsObservable(score, pageSize, experiments, ParseUtil.filtersAsMap(filters))
+    override fun getBattlesBroadcasts(score: String?, pageSize: Int, experiments: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getBattlesBroadcastsObservable(score!!, pageSize, experiments, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNearbyBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getNearbyBroadcastsObservable(score, pageSize, location, null, ParseUtil.filtersAsMap(filters))
+    override fun getNearbyBroadcasts(score: String?, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getNearbyBroadcastsObservable(score!!, pageSize, location, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getNextDateBroadcasts(score: String, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getNextDateBroadcastsObservable(score, pageSize, location, ParseUtil.filtersAsMap(filters))
+    override fun getNextDateBroadcasts(score: String?, pageSize: Int, location: Location?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getNextDateBroadcastsObservable(score!!, pageSize, location, ParseUtil.filtersAsMap(filters))
                 .toFlowable(BackpressureStrategy.LATEST)
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun getStreamerSuggestions(score: String, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+    override fun getStreamerSuggestions(score: String?, pageSize: Int, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getStreamerSuggestionsAsMap(score, pageSize, null, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun searchStreamers(query: String, score: String, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem>> {
+    override fun searchStreamers(query: String, score: String?, pageSize: Int): Flowable<ScoredCollection<SearchVideoItem>> {
         return videoApi.getBroadcastersByName(query, score, pageSize)
                 .toFlowable()
                 .map { this.convertSearchStreamers(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
     }
 
-    override fun searchStreamersDescription(query: String, score: String, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
+    override fun searchStreamersDescription(query: String, score: String?, pageSize: Int): Flowable<ScoredCollection<VideoItem>> {
         return videoApi.getBroadcastersByDescription(query, score, pageSize)
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
@@ -381,7 +381,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         return getAllViewersByDiamondSort(broadcastId, score, pageSize)
                 .onErrorResumeNext { Single.error(it) }
                 .map { paginatedCollection ->
-                    val sortedViewers = paginatedCollection.items
+                    val sortedViewers = paginatedCollection.objects
                     val fans = mutableListOf<SnsTopFan>()
                     // take copes with lists shorter than the limit, so a page of 2 gives 2 fans.
                     for (viewer in sortedViewers.take(MAX_TOP_FANS_SIZE)) {
@@ -412,7 +412,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .onErrorResumeNext { Completable.error(converter.convertErrors(it)) }
     }
 
-    override fun updateBroadcast(broadcastId: String, streamDescription: String?, tagIds: List<String>?): Completable {
+    override fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String>?): Completable {
         return videoApi.updateBroadcast(broadcastId, streamDescription, tagIds)
                 .onErrorResumeNext { Completable.error(converter.convertErrors(it)) }
     }
@@ -457,7 +457,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
      */
     override fun getUserBroadcastPermissions(fallbackDomainName: String): Single<SnsBroadcastPermissions> {
         return videoApi.userBroadcastPermissions
-                .map { permissions -> SnsBroadcastPermissions(permissions) }
+                .map { permissions -> BroadcastPermissionsMapper(permissions) }
                 .onErrorReturnItem(SnsBroadcastPermissions(0, fallbackDomainName))
                 .doOnSuccess { snsBroadcastPermissions ->
                     guidelinesUrlCache.put(snsBroadcastPermissions.guidelinesUrl)
@@ -480,15 +480,15 @@ class ParseVideoRepository(private val converter: ParseConverter,
         return guidelinesUrl!!
     }
 
-    override fun getDiscoverCategories(liveFeedTabs: List<LiveFeedTab>, cursor: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<DiscoverItem>> {
-        return videoApi.getDiscoverCategories(CommonConverter.convertLiveFeedTabToString(liveFeedTabs), cursor, ParseUtil.filtersAsMap(filters))
+    override fun getDiscoverCategories(liveFeedTabs: List<LiveFeedTab>, cursor: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<DiscoverItem>> {
+        return videoApi.getDiscoverCategories(CommonConverter.convertLiveFeedTabToString(liveFeedTabs), cursor!!, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { dataMap: Map<String, Any> -> toDiscoverScoredCollection(converter.convertDiscoverCategories(dataMap), dataMap["nextCursor"] as String?)}
                 .onErrorResumeNext(onSnsErrorFlowable<ScoredCollection<DiscoverItem>>())
     }
 
-    override fun getDiscoverBroadcastsBySource(score: String, pageSize: Int, source: String, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
-        return videoApi.getDiscoverBroadcastsBySource(score, pageSize, source, ParseUtil.filtersAsMap(filters))
+    override fun getDiscoverBroadcastsBySource(score: String?, pageSize: Int, source: String?, filters: SnsSearchFilters?): Flowable<ScoredCollection<VideoItem>> {
+        return videoApi.getDiscoverBroadcastsBySource(score!!, pageSize, source!!, ParseUtil.filtersAsMap(filters))
                 .toFlowable()
                 .map { this.convertBroadcasts(it) }
                 .onErrorResumeNext(onSnsErrorFlowable())
@@ -527,11 +527,11 @@ class ParseVideoRepository(private val converter: ParseConverter,
             broadcastMetricsStorage
                     .getOrCreate(snsVideo.objectId)
                     .apply {
-                        setFollowerCount(snsVideo.totalFollowers)
-                        setDiamondsCount(snsVideo.totalDiamonds)
-                        setRegularLikesCount(snsVideo.likes.regularLikes)
-                        setSubscriberLikesCount(snsVideo.likes.subscriberLikes)
-                        setViewersCount(snsVideo.totalViewers)
+                        followerCount = snsVideo.totalFollowers
+                        diamondsCount = snsVideo.totalDiamonds
+                        regularLikesCount = snsVideo.likes.regularLikes
+                        subscriberLikesCount = snsVideo.likes.subscriberLikes
+                        viewersCount = snsVideo.totalViewers
                     }
         }
     }

@@ -67,15 +67,15 @@ class ChatListBoundaryCallback(
             // The server sends the last-message time in seconds and Date takes milliseconds, so
             // 1,700 s becomes 1,700,000 ms. A missing messageCount counts as 1 unread.
             TmgSharedChatConversation(
-                conversationId = request.conversationId,
-                chatName = request.conversationName,
+                id = request.conversationId,
+                name = request.conversationName,
                 lastMessageId = lastMessage.id,
-                lastMessageTimestamp = Date(request.lastMessageTSInSeconds * 1000L),
-                initialScrollIsDone = false,
-                lastMessageSeen = request.lastReplyId == lastMessage.id || request.lastReadMessageId == lastMessage.id,
-                chatStartTimestamp = Date(request.matched),
-                unreadCount = request.messageCount?.toInt() ?: 1,
-                isTyping = false
+                timestamp = Date(request.lastMessageTSInSeconds * 1000L),
+                isRequest = false,
+                isRead = request.lastReplyId == lastMessage.id || request.lastReadMessageId == lastMessage.id,
+                matched = Date(request.matched),
+                messageCount = request.messageCount?.toInt() ?: 1,
+                forDelete = false
             )
         }
         // Conversations, members, last messages and refs are handed to storage in a single call.

@@ -32,7 +32,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import androidx.paging.PagedList
 import io.reactivex.Maybe
-import androidx.paging.RxPagedListBuilder
+import androidx.paging.rxjava2.RxPagedListBuilder
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
@@ -84,7 +84,7 @@ class TmgSharedChatRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType?): Single<List<ChatSuggestion>> {
+    override fun chatSuggestions(context: ChatSuggestionContext, type: ChatSuggestionType): Single<List<ChatSuggestion>> {
         val contextName = when (context) {
             ChatSuggestionContext.CHAT -> "chat"
             ChatSuggestionContext.MATCH -> "match"
@@ -159,9 +159,9 @@ class TmgSharedChatRepository @Inject constructor(
      */
     override fun hideConversationsByConversationId(conversationIds: List<String?>): Completable {
         return api.hideConversations(TmgHideConversationsRequest(conversationIds))
-            .andThen(dao.deleteConversations(conversationIds))
-            .andThen(dao.deleteConversationMessages(conversationIds))
-            .andThen(dao.deleteConversationCrossRef(conversationIds))
+            .andThen(dao.deleteConversations(conversationIds.filterNotNull()))
+            .andThen(dao.deleteConversationMessages(conversationIds.filterNotNull()))
+            .andThen(dao.deleteConversationCrossRef(conversationIds.filterNotNull()))
     }
 
     override fun inboxRequests(): Flowable<PagedList<SharedChatConversation>> {
@@ -186,7 +186,7 @@ class TmgSharedChatRepository @Inject constructor(
                 .buildFlowable(BackpressureStrategy.LATEST)
                 // Paging errors caused by stale data trigger an inbox refresh and a retry
                 .retryWhen { errors ->
-                    errors.onErrorResumeNext { th: Throwable ->
+                    errors.flatMap { th: Throwable ->
                         when (th) {
                             is NullPointerException,
                             is IllegalArgumentException -> requestInboxRefresh()
@@ -220,7 +220,7 @@ class TmgSharedChatRepository @Inject constructor(
             .andThen(dao.markConversationsAsRead(conversationIds.toList()))
             .subscribeOn(Schedulers.io())
 
-    override fun markConversationsAsReadFromUserId(@TmgUserId vararg userIds: String?): Completable =
+    override fun markConversationsAsReadFromUserId(@TmgUserId vararg userIds: String): Completable =
         userIds.map { TmgUserIdRead(it) }.let { requestBody ->
             api.markConversationsAsRead(TmgMarkAsReadRequest(requestBody))
                 .ignoreElement()
@@ -265,9 +265,8 @@ class TmgSharedChatRepository @Inject constructor(
                     // true. A failed or empty lookup yields 0, so the message is stored as unread.
                     // The count is always 1 here.
                     dao.unreadStatus(realtimeMessage.conversationId)
-                        .onErrorResumeNext(Maybe.just(0))
-                        .defaultIfEmpty(0)
-                        .map { it == 1 }
+                        .onErrorResumeNext(Maybe.just(false))
+                        .defaultIfEmpty(false)
                         .flatMapPublisher { addMessage(realtimeMessage, 1, it) }
                 }
             }
@@ -300,9 +299,8 @@ class TmgSharedChatRepository @Inject constructor(
     /**
      * The delete flag is stored as 1 or 0, and the DAO result is ignored.
      */
-    override fun updateConversationDeleteStatus(conversationIds: Array<String>, delete: Boolean): Completable =
-        dao.markConversationsForDeletion(conversationIds.toList(), if (delete) 1 else 0)
-            .ignoreElement()
+    override fun updateConversationDeleteStatus(conversationIds: Array<String?>, delete: Boolean): Completable =
+        dao.markConversationsForDeletion(conversationIds.filterNotNull(), if (delete) 1 else 0)
             .subscribeOn(Schedulers.io())
 
 }

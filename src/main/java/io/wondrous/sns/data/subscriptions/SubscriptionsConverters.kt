@@ -3,6 +3,7 @@ package io.wondrous.sns.data.subscriptions
 import io.reactivex.schedulers.Timed
 import io.wondrous.sns.api.tmg.payments.model.TmgSubscriptionPaymentStatus
 import io.wondrous.sns.api.tmg.subscriptions.TmgSubsCurrentUserSettings
+import io.wondrous.sns.api.tmg.subscriptions.TmgSubsOtherUserSettings
 import io.wondrous.sns.api.tmg.subscriptions.TmgSubsSettingsPatch
 import io.wondrous.sns.api.tmg.subscriptions.error.TmgSubsSettingsUpdateException
 import io.wondrous.sns.api.tmg.subscriptions.model.TmgSubscription
@@ -121,6 +122,24 @@ fun TmgSubsCurrentUserSettings.toEntity(userId: String): SubsSettingsAndTheme = 
     ),
     theme = config.chatColor.options.firstOrNull { it.id == themeId }?.toEntity()
         ?: throw IllegalArgumentException("Theme $themeId is not one of the chat color options")
+)
+
+/**
+ * A streamer's settings as other users see them, stored under the streamer's id with the theme
+ * that came with them; the server gives no update times for them.
+ */
+fun TmgSubsOtherUserSettings.toEntity(streamerId: String): SubsSettingsAndTheme = SubsSettingsAndTheme(
+    settings = SubsSettingsEntity(
+        userId = streamerId,
+        themeId = themeId,
+        groupName = groupName,
+        groupNameUpdatedAt = null,
+        emojis = emojis,
+        emojisUpdatedAt = null,
+        note = note,
+        heartEmoji = heartEmoji
+    ),
+    theme = theme.toEntity()
 )
 
 fun TmgSubsCurrentUserSettings.Theme.toEntity(): SubsThemeEntity = SubsThemeEntity(

@@ -23,7 +23,7 @@ import io.reactivex.Observable
 internal class FavoriteOnAttachListener(
     private val context: Context,
     private val productsProvider: () -> Observable<List<PurchasableMenuData<LockableVideoGiftProduct>>>,
-    private val selectedTabProvider:() -> PurchasableMenuTab,
+    private val selectedTabProvider:() -> PurchasableMenuTab?,
     private val handleProductSelected: (VideoGiftProduct) -> Unit,
     private val anchorView: () -> View?,
     private val onProductLongClickListener: OnProductLongClickListener<VideoGiftProduct>,

@@ -41,7 +41,7 @@ class ReactionGiftsPanelFragment : SnsMaterialFragment(), ReactionsFragmentListe
         fun addIfMissing(fm: FragmentManager, @IdRes containerResId: Int) {
             fm.findOrAddNow<ReactionGiftsPanelFragment>(
                 containerResId,
-                createFragment = { ReactionGiftsPanelFragment() }
+                creator = { ReactionGiftsPanelFragment() }
             )
         }
     }
@@ -102,7 +102,7 @@ class ReactionGiftsPanelFragment : SnsMaterialFragment(), ReactionsFragmentListe
 
     override fun onMinimizeClicked(minimize: Boolean) {
         // The view model only learns the new minimize state once the animation has finished.
-        startMinimizeAnimation(requireView(), requireContext(), minimize) {
+        requireView().startMinimizeAnimation(requireContext(), minimize) {
             viewModel.onMinimizeAnimationFinished(minimize)
         }
     }

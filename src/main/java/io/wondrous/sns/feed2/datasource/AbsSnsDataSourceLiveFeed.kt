@@ -113,7 +113,7 @@ abstract class AbsSnsDataSourceLiveFeed @JvmOverloads protected constructor(
                 Result.success(it)
             }
             .let { it.defaultIfEmpty(Result.fail(NoSuchElementException("Result is empty"))) }
-            .let { it.onErrorReturnItem(Result.fail()) }
+            .let { it.onErrorReturn { e -> Result.fail(e) } }
     }
 
     companion object {

@@ -44,7 +44,7 @@ class SnsDataSourceLiveFeedDiscoverCategory(
             pageKey: String,
             pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> {
-        return searchRepository.searchFilters
+        return searchRepository.getSearchFilters()
                 .take(1)
                 .toFlowable(BackpressureStrategy.LATEST)
                 .flatMap {

@@ -64,7 +64,7 @@ class SnsDataSourceLiveFeedSuggested(
                 .map { it.maxToShowFavoriteSuggestion }
                 .subscribeOn(Schedulers.io())
                 .toFlowable(BackpressureStrategy.LATEST),
-            searchRepository.searchFilters
+            searchRepository.getSearchFilters()
                 .toFlowable(BackpressureStrategy.LATEST)
                 .flatMap { references ->
                     repo.getFollowingBroadcasts(pageKey, pageSize, references)

@@ -47,7 +47,7 @@ class SnsDataSourceLiveFeedTrending(
         // Zipping pairs that single config with the first search filters, so both requests use the
         // same filters.
         return configs
-            .zipWith(searchRepository.searchFilters) { spotlightMarquee: TrendingSpotlightMarqueeConfig,
+            .zipWith(searchRepository.getSearchFilters()) { spotlightMarquee: TrendingSpotlightMarqueeConfig,
                                                        filters: SnsSearchFilters ->
                 spotlightMarquee to filters
             }
@@ -130,7 +130,7 @@ class SnsDataSourceLiveFeedTrending(
         pageKey: String,
         pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> =
-        repo.getTrendingBroadcasts(pageKey, pageSize, filterByObjectType = null, filters)
+        repo.getTrendingBroadcasts(pageKey, pageSize, null, filters)
             .map {
                 ScoredCollection(
                     it.items.map { UserVideoFeedItem(it.video, it.metadata) },

@@ -202,7 +202,7 @@ abstract class LeaderboardFragment : SnsFragment(), LeaderboardMvp.View {
                 override fun onUserClicked(user: LeaderboardItem.Item) {
                     // The adapter's current items go with the click so the presenter can work out
                     // neighbouring broadcasts.
-                    val items = leadersAdapter.items
+                    val items = leadersAdapter.getItems()
                     presenter.onUserSelected(user, items)
                 }
 

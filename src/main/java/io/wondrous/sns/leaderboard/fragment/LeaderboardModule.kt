@@ -71,7 +71,7 @@ private object LeaderboardModule {
     @Provides
     @JvmStatic
     fun providesProperties(fragment: Fragment): LeaderboardProperties =
-        BundleHelper.getSerializableOrNull<LeaderboardProperties>(fragment.requireArguments(), "fragment:arg:props")
+        BundleHelper.getSerializableOrNull(fragment.requireArguments(), "fragment:arg:props") as LeaderboardProperties?
             ?: LeaderboardProperties()
 
     /**

@@ -151,7 +151,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
     }
 
     override fun onReselected() {
-        val fragment = ComponentLocator.findFragment(childFragmentManager, R.id.content)
+        val fragment = ComponentLocator.findFragmentById(childFragmentManager, R.id.content)
         // Only children that implement the leaderboard view contract scroll back and re-expand the
         // bar.
         if (fragment is LeaderboardMvp.View) {
@@ -204,14 +204,14 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         sliceRecyclerView.adapter = sliceAdapter
 
         leaderboardMainViewModel.apply {
-            observe(spinnerTypeItems) { leaderboardMainViewModel.run { onLeaderboardsLoaded(it.items, it.selected) } }
-            observe(selectedType, { onLeaderboardTypeChanged(it) })
-            observe(selectedSlice, { sliceAdapter.selectedSlice = it })
-            observe(availableSlices, { setTimeSlices(it) })
-            observe(showSlices, { sliceRecyclerView.setVisible(it) })
-            observe(showResetAnnouncement, { onResetAnnouncement(it) })
-            observe(selfUser, { bindSelfUserPosition(it) })
-            observe(showLocationLabelConfig, { leaderboardSelfPositionItemView.setUserDetailsVisible(it) })
+            observe(spinnerTypeItems) { leaderboardMainViewModel.run { onLeaderboardsLoaded(it.items.filterNotNull(), it.selected) } }
+            observe(selectedType) { onLeaderboardTypeChanged(it) }
+            observe(selectedSlice) { sliceAdapter.selectedSlice = it }
+            observe(availableSlices) { setTimeSlices(it) }
+            observe(showSlices) { sliceRecyclerView.setVisible(it) }
+            observe(showResetAnnouncement) { onResetAnnouncement(it) }
+            observe(selfUser) { bindSelfUserPosition(it) }
+            observe(showLocationLabelConfig) { leaderboardSelfPositionItemView.setUserDetailsVisible(it) }
         }
         // A follow toggle made in a profile screen comes back as a fragment result and is
         // forwarded to the view model.
@@ -327,7 +327,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
         // A result without a profile entry is ignored and no follow change is sent.
         profileResult?.let {
             leaderboardMainViewModel.toggleFollow(it.tmgUserId, it.following, it.followSource)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io()).subscribe()
         }
     }
 

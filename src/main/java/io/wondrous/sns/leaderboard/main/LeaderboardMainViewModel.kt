@@ -57,7 +57,7 @@ class LeaderboardMainViewModel @Inject constructor(
     private val contests =
             contestsEnabled.flatMap { enabled ->
                 if (enabled) {
-                    contestsRepository.contests
+                    contestsRepository.getContests()
                 } else {
                     Observable.just(emptyList<SnsContest>())
                 }
@@ -148,7 +148,7 @@ class LeaderboardMainViewModel @Inject constructor(
 
     private val defaultTypeId = Observable.just(args.defaultLeaderboard?.getId().toOption())
 
-    private val availableTypes: Observable<SingleSelectItems<LeaderboardSpinnerItem>> =
+    private val availableTypes: Observable<SingleSelectItems<LeaderboardSpinnerItem?>> =
             Observable
                     .combineLatest(
                             availableTypeItems,
@@ -175,7 +175,7 @@ class LeaderboardMainViewModel @Inject constructor(
     })
 
     // Prefers the user's choice, then the default type id, then the first selectable item
-    private fun selectAvailableTypes(types: List<LeaderboardSpinnerItem>, defaultType: Option<String>, selectedType: Option<LeaderboardSpinnerItem>): SingleSelectItems<LeaderboardSpinnerItem> {
+    private fun selectAvailableTypes(types: List<LeaderboardSpinnerItem>, defaultType: Option<String>, selectedType: Option<LeaderboardSpinnerItem>): SingleSelectItems<LeaderboardSpinnerItem?> {
         val userSelected = selectedType.orNull()
         // A user choice is ignored once it is no longer among the available types.
         return if (userSelected != null && types.contains(userSelected)) {

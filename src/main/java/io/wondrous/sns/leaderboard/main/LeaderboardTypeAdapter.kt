@@ -14,7 +14,7 @@ import io.wondrous.sns.leaderboard.LeaderboardSpinnerItem
 import io.wondrous.sns.util.extensions.setVisible
 import io.wondrous.sns.util.extensions.inflate
 import sns.core.R
-import unnamed.DisplayUtils
+import unnamed.DimensionUtils
 import kotlin.properties.Delegates
 
 class LeaderboardTypeAdapter constructor(
@@ -114,7 +114,7 @@ class LeaderboardTypeAdapter constructor(
     private fun setViewPadding(view: View) {
         // Rows are indented 20dp when the list has headers and 16dp otherwise; only left and right
         // padding change, while the layout's top and bottom padding are kept.
-        val padding = DisplayUtils.dpToPx(context, if (hasHeaders) 20 else 16).toInt()
+        val padding = DimensionUtils.dpToPx(context, if (hasHeaders) 20 else 16).toInt()
         view.setPadding(padding, view.paddingTop, padding, view.paddingBottom)
     }
 

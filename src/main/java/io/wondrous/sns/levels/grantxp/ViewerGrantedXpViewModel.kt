@@ -45,7 +45,7 @@ class ViewerGrantedXpViewModel @Inject internal constructor(
             .share()
 
     val streamerPhoto = streamerProfile.filter { it.profilePicSquare != null }
-            .map { it.profilePicSquare }
+            .map { it.profilePicSquare!! }
 
     val streamerName = streamerProfile.map { Profiles.formatFirstName(it.firstName) }
 

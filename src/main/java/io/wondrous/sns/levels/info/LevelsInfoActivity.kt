@@ -33,7 +33,7 @@ class LevelsInfoActivity : SnsActivity() {
             fragment = FragmentReplacer2.builder(this)
                 .with(this)
                 .fragment(LevelsInfoFragment.newInstance(attr))
-                .replaceOrAdd(android.R.id.content)
+                .replace(android.R.id.content) as LevelsInfoFragment
         }
     }
 

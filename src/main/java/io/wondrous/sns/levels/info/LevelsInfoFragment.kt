@@ -78,8 +78,8 @@ class LevelsInfoFragment : SnsFragment() {
 
         attributes.recycle()
 
-        val iconArray = Resources.getReferenceArray(context.resources, iconArrayRes)
-        val labelArray = Resources.getReferenceArray(context.resources, labelArrayRes)
+        val iconArray = with(Resources) { context.resources.getReferenceArray(iconArrayRes) }
+        val labelArray = with(Resources) { context.resources.getReferenceArray(labelArrayRes) }
 
         // Icon i pairs with label i. zip would silently drop the extra entries, so a size mismatch
         // throws instead.

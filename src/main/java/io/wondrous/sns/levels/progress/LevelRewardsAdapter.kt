@@ -42,7 +42,7 @@ class LevelRewardsAdapter(private val imageLoader: SnsImageLoader) :
             } else {
                 ImageViewCompat.setImageTintList(it.imageView, null) // remove the tint filter
             }
-            it.itemView.alpha = if (item.rewardItem.isLocked) ALPHA_LOCKED else ALPHA_UNLOCKED
+            it.itemView.alpha = if (item.isLocked) ALPHA_LOCKED else ALPHA_UNLOCKED
         }
     }
 

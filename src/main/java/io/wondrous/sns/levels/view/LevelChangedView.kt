@@ -91,11 +91,11 @@ class LevelChangedView(
 
     private fun playAnimation(newLevel: Level, emitter: SingleEmitter<Level>, animatingViews: Array<View>) {
         animationsManager.playAnimation(
-            media = LottieAnimationMedia.fromUrl(
+            LottieAnimationMedia.fromUrl(
                 url = newLevel.levelUpAnimationUrl!! /* already null-checked */,
                 priority = getAnimationPriority(newLevel)
             ),
-            callbacks = createAnimationMediaCallbacks(
+            createAnimationMediaCallbacks(
                 newLevel = newLevel,
                 emitter = emitter,
                 animatingViews = animatingViews

@@ -28,7 +28,7 @@ class LiveFiltersActivity : SnsActivity(), LiveFiltersFragment.FiltersListener {
         Injector.get(this).inject(this)
         // Filters are required to build the screen. Without them the activity reports the problem
         // and closes.
-        val filters = intent.extras?.getParcelable<SnsSearchFilters>(EXTRA_FILTERS)
+        val filters = intent.extras?.getSerializable(EXTRA_FILTERS) as SnsSearchFilters?
         if (filters != null) {
             // The fragment goes straight into the content root, so no layout is set.
             FragmentReplacer2.create(this)

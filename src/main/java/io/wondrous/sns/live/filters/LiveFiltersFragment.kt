@@ -67,7 +67,7 @@ class LiveFiltersFragment : SnsFragment() {
          * The "filters" key must match the one read in onCreate, which throws when it is missing.
          */
         fun createInstance(searchFilters: SnsSearchFilters) = LiveFiltersFragment().apply {
-            arguments = Bundle().apply { putParcelable("filters", searchFilters) }
+            arguments = Bundle().apply { putSerializable("filters", searchFilters) }
         }
     }
 
@@ -217,7 +217,7 @@ class LiveFiltersFragment : SnsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        searchFilters = requireArguments().getParcelable("filters")
+        searchFilters = requireArguments().getSerializable("filters") as SnsSearchFilters
             ?: throw IllegalArgumentException("No initial filters supplied.")
 
         setHasOptionsMenu(true)

@@ -146,7 +146,7 @@ class SnsFreeGiftOverlayView @JvmOverloads constructor(
                             .text(resources.getString(R.string.sns_tap_to_send_your_first_gift_for_free))
                             .withStyleId(R.style.Sns_TooltipLayout_Pink)
                             .withArrow(false)
-                            .e(Tooltip.d.b, 0L)
+                            .closePolicy(Tooltip.ClosePolicy.TOUCH_INSIDE_CONSUME, 0L)
                             .build()
                     )
                     .showInWindow(this@SnsFreeGiftOverlayView)

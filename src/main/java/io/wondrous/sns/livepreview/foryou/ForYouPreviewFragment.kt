@@ -278,7 +278,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
     }
 
     private fun forceRefresh() {
-        tabsViewModel.reselectedTab = LiveFeedTab.FOR_YOU // force refresh
+        tabsViewModel.setReselectedTab(LiveFeedTab.FOR_YOU) // force refresh
     }
 
     private fun onAvailableVideos(newVideoList: List<UserVideoFeedItem>) {
@@ -372,7 +372,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
             }
 
     private fun addBroadcastView(streamer: VideoStreamer, uid: Int) {
-        val view = streamer.createRemoteSurfaceView(uid)
+        val view = streamer.getRemoteView(uid)
         if (isDebugging) {
             Log.i(TAG, "Add surfaceView ...")
         }
@@ -446,7 +446,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
     }
 
     private fun leaveCurrentAndJoinNextBroadcast(holder: StreamingServiceHolder, currentBroadcastId: String, nextBroadcastId: String) {
-        waitForService().andThen(viewModel.leaveBroadcastObservable(holder, currentChannel = currentBroadcastId))
+        waitForService().andThen(viewModel.leaveBroadcastObservable(holder, broadcastId = currentBroadcastId))
                 .subscribe {
                     joinNextBroadcast(nextBroadcastId)
                     // channel moves to the next id only after the old one is left. If leaving
@@ -526,7 +526,7 @@ class ForYouPreviewFragment : SnsDaggerFragment<ForYouPreviewFragment>() {
         return SnsEventLiveViewBroadcast(
                 broadcastInfo = SnsEventLiveViewBroadcastBody.BroadcastInfo(broadcastId = videoItem.video.objectId),
                 detailedSourceInfo = videoItem.createBroadcastDetailedSourceInfo(
-                        source = source,
+                        screenSourceName = source,
                         cardType = liveViewBroadcastCardType.cardTypeName,
                         derivative = liveViewBroadcastDerivative.derivativeName
                 )

@@ -2,6 +2,7 @@ package io.wondrous.sns.livepreview.foryou
 
 import com.meetme.broadcast.VideoStreamer
 import com.meetme.broadcast.event.UserOfflineEvent
+import com.meetme.broadcast.event.VideoStateChangedEvent
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 
 import io.reactivex.subjects.PublishSubject
@@ -88,9 +89,9 @@ class ForYouPreviewViewModel @Inject constructor(
                 .stop()
     }
 
-    fun loadBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): Maybe<*> {
+    fun loadBroadcastObservable(serviceHolder: StreamingServiceHolder, broadcastId: String): Maybe<VideoStateChangedEvent> {
         // Returns early without joining when the holder has no service.
-        val viewModel = serviceHolder.service?.viewModel ?: return Maybe.empty<Any>()
+        val viewModel = serviceHolder.service?.viewModel ?: return Maybe.empty()
         return viewModel.joinIfNeeded(broadcastId, false)
             .flatMap {
                 serviceHolder.service!!.viewModel.waitForBroadcasterVideoDecoding()
@@ -150,7 +151,7 @@ class ForYouPreviewViewModel @Inject constructor(
     /**
      * Throws IndexOutOfBoundsException when videoList is empty.
      */
-    fun getCurrentVideoItem() = videoList[videoListIndex]
+    val currentVideoItem get() = videoList[videoListIndex]
 
     /**
      * Null ids are kept, so each position matches videoList.

@@ -273,7 +273,7 @@ class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFra
                     // If the service stopped after the join started, videoStreamer is null and
                     // success is dropped without notifying the view model.
                     videoStreamer?.let { streamer ->
-                        previewViewModel.onBroadcastJoined(LivePreviewState.Loaded(streamer.createRemoteSurfaceView(it.uid), broadcastData))
+                        previewViewModel.onBroadcastJoined(LivePreviewState.Loaded(streamer.getRemoteView(it.uid), broadcastData))
                     }
                 }, {
                     previewViewModel.onBroadcastJoinFailed()
@@ -358,7 +358,7 @@ class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFra
     private fun updateStreamAudioState(muteStream: Boolean) {
         if (isDebugging()) Log.d(TAG, "Update stream audio. Mute stream = $muteStream")
         // Without a connected service the mute request is dropped, not stored.
-        videoStreamer?.let { if (muteStream) it.disableAudioEngine() else it.enableAudioEngine() }
+        videoStreamer?.let { if (muteStream) it.disableAudioEngine() else it.enableAudio() }
     }
 
     private inner class LivePreviewServiceHolder(parent: LifecycleOwner) : StreamingServiceHolder(parent) {

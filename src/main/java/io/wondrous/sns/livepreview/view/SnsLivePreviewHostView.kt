@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
-import com.meetme.broadcast.util.Views
+import com.meetme.broadcast.util.postRemoveFromParent
 import com.meetme.util.androidx.fragment.findFragmentManager
 import com.meetme.util.androidx.fragment.findOrAddNow
 import com.meetme.util.kt.Delegates
@@ -77,12 +77,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
      */
     var previewInputData: LivePreviewInput? = null
 
-    var decorations: LivePreviewDecorationConfig = LivePreviewDecorationConfig(
-        showHeader = true,
-        showCameraButton = false,
-        showShareButton = false,
-        showViewCount = true
-    )
+    var decorations: LivePreviewDecorationConfig = LivePreviewDecorationConfig()
 
     /**
      * The default closes the host on any terminal state. A replacement listener takes over
@@ -97,7 +92,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
         ) {
             // Posted so the view is not removed from its parent inside the fragment's own state
             // callback.
-            Views.postRemoveFromParent(this@SnsLivePreviewHostView)
+            this@SnsLivePreviewHostView.postRemoveFromParent()
         }
     }
 
@@ -221,7 +216,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
         val f = fm.findOrAddNow(container.id) {
             GenericLivePreviewFragment.createInstance(
                 decorations,
-                    previewInputData = null,
+                customContainerStyle = null,
                 detailedSourceInfo = previewDetailedSourceInfo,
                 maxVideoDurationInSec =  maxVideoDurationInSec,
                 previewType = previewType,
@@ -300,7 +295,7 @@ class SnsLivePreviewHostView @JvmOverloads constructor(
         isFirst = true
 
         // Remove from parent
-        Views.postRemoveFromParent(this)
+        postRemoveFromParent()
     }
 
     /**

@@ -19,9 +19,9 @@ class MatchBoostRepository @Inject constructor(
     /**
      * Emits whenever matchConfig emits and keeps only its boost section.
      */
-    override val boostConfig: Observable<BoostConfig> = repo.matchConfig.map { it.boost }
+    override val boostConfig: Observable<BoostConfig> = repo.getMatchConfig().map { it.boost }
 
-    override val boostStatus: Observable<BoostStatus> = repo.matchBoostStatus
+    override val boostStatus: Observable<BoostStatus> = repo.getMatchBoostStatus().map { it!! }
 
     override fun dismissStats(boostSessionId: String): Completable =
         repo.dismissBoostStats(boostSessionId)

@@ -197,7 +197,7 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
                 .setMessage(getString(R.string.sns_next_date_delete_date_message, data.userInfo.fullName))
                 .setPositiveButton(CommonR.string.sns_btn_yes)
                 .setNegativeButton(CommonR.string.sns_btn_no)
-                .show(fragmentManager, DELETE_DATE_DIALOG_TAG, R.id.sns_request_next_date_delete_date)
+                .show(parentFragmentManager, DELETE_DATE_DIALOG_TAG, R.id.sns_request_next_date_delete_date)
                 .resultIntent
                 .putExtra(DATE_USER_ID_EXTRA, data.userInfo.userId)
     }

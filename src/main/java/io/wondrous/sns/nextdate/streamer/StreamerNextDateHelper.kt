@@ -39,7 +39,7 @@ import unnamed.ToastHelper
  * prompts list and the game dialogs. Every observer is tied to the activity's lifecycle.
  */
 @SnsFutureInternal(since = "v6.18")
-class StreamerNextDateHelper @JvmOverloads constructor(
+class StreamerNextDateHelper @JvmOverloads internal constructor(
     activity: AppCompatActivity,
     nextDateListener: NextDateListener,
     private val broadcastId: String,

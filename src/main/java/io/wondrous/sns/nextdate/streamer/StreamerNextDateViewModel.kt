@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.util.okhttp.NotFoundException
-import com.meetme.util.okhttp.OkHttps
+import com.meetme.util.okhttp.loadFromUrl
 import com.meetme.utils.rxjava.toResult
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsAppSpecifics
@@ -180,8 +180,8 @@ class StreamerNextDateViewModel @Inject constructor(
      */
     internal fun remotePrompts(baseUrl: String): Observable<Set<String>> {
         val locale = Locale.getDefault()
-        return OkHttps
-                .loadFromUrl(httpClient, preparePromptsByLocaleUrl(baseUrl, locale))
+        return httpClient
+                .loadFromUrl(preparePromptsByLocaleUrl(baseUrl, locale))
                 .onErrorResumeNext { mapPromptsException(it, baseUrl) }
                 .subscribeOn(Schedulers.io())
                 .map {
@@ -283,7 +283,7 @@ class StreamerNextDateViewModel @Inject constructor(
             // Locale based prompts file was not found, try English
             Log.e(TAG, "Prompts translations for selected locale were not found")
             val url = preparePromptsByLocaleUrl(baseUrl, Locale.ENGLISH)
-            return OkHttps.loadFromUrl(httpClient, url)
+            return httpClient.loadFromUrl(url)
         }
         return Single.error(it)
     }
@@ -392,7 +392,7 @@ class StreamerNextDateViewModel @Inject constructor(
         // lowercased with Locale.ROOT so device language can't alter the letters.
         val blindDate = if (gameConfig.isBlindModeEnabled) filtersData.isBlindDateEnabled else false
         val gender = if (gameConfig.isGenderEnabled) {
-            filtersData.gender.toLowerCase(Locale.ROOT)
+            filtersData.gender.lowercase(Locale.ROOT)
         } else {
             null
         }

@@ -47,7 +47,7 @@ import unnamed.ToastHelper
 import unnamed.ViewAnimations
 
 @SnsFutureInternal(since = "v6.18")
-class ViewerNextDateHelper @JvmOverloads constructor(
+class ViewerNextDateHelper @JvmOverloads internal constructor(
     activity: AppCompatActivity,
     nextDateListener: NextDateListener,
     private val viewModel: ViewerNextDateViewModel,
@@ -287,7 +287,7 @@ class ViewerNextDateHelper @JvmOverloads constructor(
     }
 
     private fun onFaceDetection(faceDetectionEvent: FaceDetectionEvent) {
-        nextDateListener.onFaceDetection(faceDetectionEvent.isFaceDetected, viewModel.faceTrackingBlurRadius)
+        nextDateListener.onFaceDetection(faceDetectionEvent.isFaceDetected, viewModel.getFaceTrackingBlurRadius())
     }
 
     private fun onGameStateChanged(state: NextDateState) {

@@ -88,7 +88,7 @@ class ViewerNextDateViewModel @Inject constructor(
      * One shared profile subscription. The latest value is replayed to new observers; filterValue
      * drops empty values.
      */
-    private val profile: Observable<Profile> = snsProfileRepository.currentProfile
+    private val profile: Observable<Profile> = snsProfileRepository.getCurrentProfile()
         .filterValue()
         .subscribeOn(Schedulers.io())
         .replay(1)
@@ -871,7 +871,7 @@ class ViewerNextDateViewModel @Inject constructor(
     private fun trackRealtimeEventError(event: RealtimeMessage, error: Exception) {
         snsTracker.trackException(error)
         snsTracker.track(
-            { "Realtime Event Error" },
+            "Realtime Event Error",
             BundleHelper.builder()
                 .putString("event.type", event.type.toString())
                 .putString("error", error.message)

@@ -3,6 +3,7 @@ package io.wondrous.sns.overlays.viewer
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.View
 
 import androidx.fragment.app.FragmentActivity
 
@@ -20,7 +21,6 @@ import io.wondrous.sns.ui.views.lottie.WindowAnimationsDisplayManager
 import javax.inject.Inject
 
 import unnamed.addFragment
-import unnamed.gone
 import unnamed.removeFragment
 
 class ViewerLevelUpServiceFragment : SnsFragment() {
@@ -63,7 +63,7 @@ class ViewerLevelUpServiceFragment : SnsFragment() {
         parentView.addView(levelChangedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The subscription is kept in disposables, and on completion the view is hidden with gone.
         disposables += levelChangedView.showMyViewerLevelChanged(newLevel, rewardItems)
-            .doOnComplete { gone(levelChangedView) }
+            .doOnSuccess { levelChangedView.visibility = View.GONE }
             .subscribe()
     }
 

@@ -26,7 +26,7 @@ class ViewerLevelUpServiceViewModel @Inject constructor(
         .map { it.enabledForViewer }
         .toFlowable(BackpressureStrategy.LATEST)
 
-    private val viewerLevelEventChanges = levelRepository.privateUserEvents
+    private val viewerLevelEventChanges = levelRepository.getPrivateUserEvents()
         .ofType(LevelsViewerLevelChangedMessage::class.java)
         .filter { it.newLevel.levelUpAnimationUrl != null }
 

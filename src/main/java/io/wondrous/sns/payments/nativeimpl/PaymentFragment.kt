@@ -101,7 +101,7 @@ abstract class PaymentFragment : SnsFragment() {
 
         // Restore runs before the observers below are attached, so the first selectedProduct value
         // can already reflect the restored id.
-        viewModel.restoreSelectedProductId(BundleHelper.getString(savedInstanceState, STATE_SELECTED_PRODUCT_ID))
+        viewModel.restoreSelectedProductId(BundleHelper.getStringOrNull(savedInstanceState, STATE_SELECTED_PRODUCT_ID))
         paymentListAdapter = PaymentListAdapter(
             resources.getString(economyManager.currencyName),
             productSelectedCallback
@@ -133,7 +133,7 @@ abstract class PaymentFragment : SnsFragment() {
         // Clicks don't highlight rows directly. Only this observer updates the adapter and
         // notifies the parent.
         viewModel.selectedProduct.observeSafe {
-            setSelectedProduct(it)
+            it?.let(::setSelectedProduct)
         }
     }
 

@@ -85,7 +85,7 @@ class PaymentWebViewFragment : SnsFragment(), PaymentWebViewInterfaceCallback {
         val multiStateView = view.findViewById<SnsMultiStateView>(R.id.sns_payment_web_multistate)
         // An empty URL shows the generic empty state, whose action button refreshes, instead of a
         // blank WebView.
-        viewModel.isEmpty().observe(viewLifecycleOwner) { isEmpty ->
+        viewModel.isEmpty.observe(viewLifecycleOwner) { isEmpty ->
             if (isEmpty) { // If URL is empty
                 multiStateView.showEmptyGeneric()
                 multiStateView.enableRefreshing(false)
@@ -103,16 +103,16 @@ class PaymentWebViewFragment : SnsFragment(), PaymentWebViewInterfaceCallback {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         setupWebView(webView, multiStateView)
-        viewModel.getUrl().observe(viewLifecycleOwner) { url ->
+        viewModel.url.observe(viewLifecycleOwner) { url ->
             url.contentIfNotHandled?.let(webView::loadUrl)
         }
-        viewModel.getReloadCalled().observe(viewLifecycleOwner) {
+        viewModel.reloadCalled.observe(viewLifecycleOwner) {
             webView.reload()
         }
         // Assigned only here, so onDestroyView assumes onViewCreated has run.
         this.webView = webView
         multiStateView.setOnRefreshListener { viewModel.onRefresh() }
-        viewModel.getCurrencyPurchased().observe(viewLifecycleOwner) { amount ->
+        viewModel.currencyPurchased.observe(viewLifecycleOwner) { amount ->
             amount.contentIfNotHandled?.let {
                 activity?.let { activity ->
                     val purchaseText = activity.resources.getString(

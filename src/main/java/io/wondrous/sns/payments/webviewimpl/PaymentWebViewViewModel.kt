@@ -77,8 +77,8 @@ class PaymentWebViewViewModel @Inject constructor(
      */
     private fun mapPaymentTypeToConfigSetting(paymentType: PaymentType, liveConfig: LiveConfig): Option<String> {
         val paypalWebViewUrl = when (paymentType) {
-            PaymentType.PAYPAL -> liveConfig.getPaypalWebViewUrl()
-            PaymentType.CREDIT_CARD -> liveConfig.getCreditCardWebViewUrl()
+            PaymentType.PAYPAL -> liveConfig.paypalWebViewUrl
+            PaymentType.CREDIT_CARD -> liveConfig.creditCardWebViewUrl
             else -> null
         }
 

@@ -41,7 +41,7 @@ class PollsStartViewModel @Inject constructor(
      * toResult turns failures into values, so catalog and catalogError split one shared
      * subscription without the stream terminating.
      */
-    private val catalogResult = pollsRepository.productCatalog
+    private val catalogResult = pollsRepository.getProductCatalog()
             .toObservable()
             .toResult()
             .replay(1)
@@ -54,7 +54,7 @@ class PollsStartViewModel @Inject constructor(
 
     val catalogError = catalogResult
             .filter { !it.isSuccess }
-            .map(Result<LinkedHashMap<Float, PollVoteProduct>>::error)
+            .map { it.error!! }
             .subscribeOn(Schedulers.io())
 
     private val requestPollSubject = PublishSubject.create<RequestPollData>()
@@ -73,7 +73,7 @@ class PollsStartViewModel @Inject constructor(
                     // 25.
                     val selectedProduct = prices[diamondsPerVote]
                     catalog[selectedProduct.toFloat()]?.exchangePrice ?: DIAMONDS_PER_VOTE_DEFAULT
-                } else config.initialVariablePrice
+                } else config.initialVariablePrice.toFloat()
 
                 // Timer is only needed for the new poll created UI
                 val pollTimerDuration = if(config.newUiEnabled) config.pollDurationSeconds else null

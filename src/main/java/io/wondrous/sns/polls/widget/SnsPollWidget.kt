@@ -10,6 +10,12 @@ interface SnsPollWidget {
      */
     interface VoteCallback {
         fun onVoteOptionClicked(option: VoteOption)
+
+        /** The viewer closed the poll view. */
+        fun onPollCloseClicked()
+
+        /** The host ended the poll. */
+        fun onPollEndedButtonClicked()
     }
 
     /** Where a poll view is: no poll, voting open, or voting ended. */

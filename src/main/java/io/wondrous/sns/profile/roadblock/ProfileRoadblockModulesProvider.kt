@@ -21,7 +21,7 @@ internal class ProfileRoadblockModulesProvider @Inject constructor(
     private val configRepository: ConfigRepository
 ) : ProfileEditModulesProvider {
 
-    private val currentProfile: Observable<Profile> = profileRepository.currentProfile
+    private val currentProfile: Observable<Profile> = profileRepository.getCurrentProfile()
         .filterValue()
         .subscribeOn(Schedulers.io())
 

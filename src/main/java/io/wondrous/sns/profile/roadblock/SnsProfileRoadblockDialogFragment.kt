@@ -97,7 +97,7 @@ class SnsProfileRoadblockDialogFragment : SnsMaterialDialogFragment() {
 
     override fun onAttach(context: Context) {
         // Injection runs first so fragmentFactory is already set when onCreate reads it.
-        ProfileRoadblockComponent.requireComponent(context).inject(this)
+        with(ProfileRoadblockComponent) { context.requireComponent() }.inject(this)
         super.onAttach(context)
     }
 

@@ -26,7 +26,8 @@ import java.util.Collection;
 import javax.inject.Provider;
 
 import io.wondrous.sns.util.SnsClock;
-import unnamed.PresenterPredicate;
+import io.reactivex.functions.Predicate;
+import io.wondrous.sns.push.router.SnsPushMessage;
 import dagger.internal.InstanceFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -60,7 +61,7 @@ public final class DaggerSnsNotificationComponent {
 
     private SnsLogger logger;
 
-    private PresenterPredicate presenterPredicate;
+    private Predicate<SnsPushMessage> presenterPredicate;
 
     private SnsPushEventTracker tracker;
 
@@ -111,7 +112,7 @@ public final class DaggerSnsNotificationComponent {
     }
 
     @Override
-    public Builder presenterPredicate(PresenterPredicate presenterPredicate) {
+    public Builder presenterPredicate(Predicate<SnsPushMessage> presenterPredicate) {
       this.presenterPredicate = presenterPredicate;
       return this;
     }
@@ -140,7 +141,7 @@ public final class DaggerSnsNotificationComponent {
 
     private Provider<SnsLogger> loggerProvider;
 
-    private Provider<PresenterPredicate> presenterPredicateProvider;
+    private Provider<Predicate<SnsPushMessage>> presenterPredicateProvider;
 
     private Provider<SnsClock> providesClockProvider;
 
@@ -152,7 +153,7 @@ public final class DaggerSnsNotificationComponent {
 
     private Provider<NotificationManager> providesNotificationManagerProvider;
 
-    private Provider<PresenterPredicate> providesPresenterPredicatesProvider;
+    private Provider<Predicate<SnsPushMessage>> providesPresenterPredicatesProvider;
 
     private Provider<SnsPushDestinationAdapter> providesPushDestinationsProvider;
 
@@ -172,7 +173,7 @@ public final class DaggerSnsNotificationComponent {
         SnsPushEventTracker trackerParam, LifecycleOwner lifecycleOwnerParam,
         SnsPushDestinationAdapter destinationParam, SnsNotificationDecorator decoratorParam,
         Collection<? extends SnsPushHandler> handlersParam,
-        PresenterPredicate presenterPredicateParam) {
+        Predicate<SnsPushMessage> presenterPredicateParam) {
 
       // All providers are built eagerly at construction, but no object is obtained from them until
       // getConsumer or an injection asks.
@@ -187,7 +188,7 @@ public final class DaggerSnsNotificationComponent {
         final SnsPushDestinationAdapter destinationParam,
         final SnsNotificationDecorator decoratorParam,
         final Collection<? extends SnsPushHandler> handlersParam,
-        final PresenterPredicate presenterPredicateParam) {
+        final Predicate<SnsPushMessage> presenterPredicateParam) {
 
       // Each provider is assigned before any factory that takes it as an argument. Factories keep
       // the reference they are given, so moving a line below its first use would pass null.
@@ -197,18 +198,18 @@ public final class DaggerSnsNotificationComponent {
       this.trackerProvider = InstanceFactory.createNullable(trackerParam);
       // The destinations binding depends on the context, destination and tracker providers, all
       // set just above.
-      this.providesPushDestinationsProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPushDestinationsFactory.create(bindContextProvider, destinationProvider, trackerProvider));
-      this.providesNotificationManagerProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationManagerFactory.create(bindContextProvider));
+      this.providesPushDestinationsProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesPushDestinationsFactory.create(bindContextProvider, destinationProvider, trackerProvider));
+      this.providesNotificationManagerProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesNotificationManagerFactory.create(bindContextProvider));
 
       this.decoratorProvider = InstanceFactory.createNullable(decoratorParam);
-      this.providesNotificationDecoratorsProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationDecoratorsFactory.create(bindContextProvider, decoratorProvider));
+      this.providesNotificationDecoratorsProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesNotificationDecoratorsFactory.create(bindContextProvider, decoratorProvider));
       this.presenterPredicateProvider = InstanceFactory.createNullable(presenterPredicateParam);
-      this.providesPresenterPredicatesProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPresenterPredicatesFactory.create(presenterPredicateProvider));
-      this.providesNotificationManagerCompatProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesNotificationManagerCompatFactory.create(bindContextProvider));
+      this.providesPresenterPredicatesProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesPresenterPredicatesFactory.create(presenterPredicateProvider));
+      this.providesNotificationManagerCompatProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesNotificationManagerCompatFactory.create(bindContextProvider));
 
       this.loggerProvider = InstanceFactory.createNullable(loggerParam);
-      this.providesPushLoggerProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesPushLoggerFactory.create(trackerProvider));
-      this.providesLoggerImplProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesLoggerImplFactory.create(loggerProvider, providesPushLoggerProvider));
+      this.providesPushLoggerProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesPushLoggerFactory.create(trackerProvider));
+      this.providesLoggerImplProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesLoggerImplFactory.create(loggerProvider, providesPushLoggerProvider));
       // The received reporter needs the notification manager compat and the combined logger. Both
       // must already be assigned.
       this.snsNotificationReceivedReporterProvider = SnsNotificationReceivedReporter_Factory.create(providesNotificationManagerCompatProvider, providesLoggerImplProvider);
@@ -217,13 +218,13 @@ public final class DaggerSnsNotificationComponent {
       this.snsNotificationPresenterProvider = DoubleCheck.provider(SnsNotificationPresenter_Factory.create(providesNotificationManagerProvider, providesNotificationDecoratorsProvider, providesPresenterPredicatesProvider, snsNotificationReceivedReporterProvider));
 
       this.handlersProvider = InstanceFactory.createNullable(handlersParam);
-      this.providesClockProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesClockFactory.create());
+      this.providesClockProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesClockFactory.create());
       // The builder factory reads the clock and context, so the clock provider must come first.
       this.snsPushNotificationBuilderFactoryImplProvider = SnsPushNotificationBuilderFactoryImpl_Factory.create(bindContextProvider, providesClockProvider);
       // The raw cast lets the presenter provider pass where the router factory expects a
       // differently typed provider. The class-level unchecked suppression covers the conversion.
       // This line is the end of the chain and needs everything before it.
-      this.providesSnsPushRouterProvider = DoubleCheck.provider(SnsNotificationModule_ProvidesSnsPushRouterFactory.create(providesPushDestinationsProvider, (Provider) snsNotificationPresenterProvider, handlersProvider, snsPushNotificationBuilderFactoryImplProvider, providesLoggerImplProvider, bindContextProvider));
+      this.providesSnsPushRouterProvider = DoubleCheck.provider(SnsNotificationModule_Companion_ProvidesSnsPushRouterFactory.create(providesPushDestinationsProvider, (Provider) snsNotificationPresenterProvider, handlersProvider, snsPushNotificationBuilderFactoryImplProvider, providesLoggerImplProvider, bindContextProvider));
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.squareup.anvil.annotations.MergeComponent
 import dagger.Component
 import io.wondrous.sns.di.FromBuilder
+import io.wondrous.sns.di.SnsCoreModule
 import io.wondrous.sns.push.SnsPushLibrary
 import io.wondrous.sns.push.router.SnsPushMessageConsumer
 import io.wondrous.sns.push.token.SnsPushTokenRegistry

@@ -97,7 +97,7 @@ class AdJoeRewardProvider(
                 .providerClientCallback(it.placementName,
                                         type.category,
                                         type.apiName,
-                                        userId)
+                                        getUserId())
                 .subscribeOn(Schedulers.io())
                 .toObservable()
             }
@@ -109,7 +109,7 @@ class AdJoeRewardProvider(
                            config: AdJoeConfig
     ) : Completable = Completable.defer {
         Completable.create { emitter ->
-            val adUnitId = config.adUnitId ?: ""
+            val adUnitId = config.getAdUnitId() ?: ""
             // A missing or empty ad unit id fails before the SDK is called.
             if (adUnitId.isEmpty()) {
                 emitter.tryOnError(SdkInitializationException(
@@ -120,7 +120,7 @@ class AdJoeRewardProvider(
 
             Adjoe.init(context,
                        adUnitId,
-                       Adjoe.Options().setUserId(userId),
+                       Adjoe.Options().setUserId(getUserId()),
                        object : AdjoeInitialisationListener{
                            override fun onInitialisationFinished() {
                                // The listener property is initialized after the init block, but
@@ -163,8 +163,6 @@ class AdJoeRewardProvider(
     override fun createRewardItem()
         : RewardItem = AdJoeRewardItem(type)
 
-    override fun getConfig()
-        : RewardProviderConfig? = currentConfig
 
     override fun load(placementName: String?) {
 
@@ -190,23 +188,24 @@ class AdJoeRewardProvider(
         AdsLogging.logd("chat gift offers aren't supported through AdJoe.", TAG)
     }
 
-    override fun setConfig(value: RewardProviderConfig?) {
-
-        // Stored even when it is not an AdJoeConfig, but only an AdJoeConfig reaches the stream.
-        currentConfig = value
-        if (value != null && value is AdJoeConfig) {
-            configSubject.onNext(value)
+    override var config: RewardProviderConfig?
+        get() = currentConfig
+        set(value) {
+            // Stored even when it is not an AdJoeConfig, but only an AdJoeConfig reaches the stream.
+            currentConfig = value
+            if (value != null && value is AdJoeConfig) {
+                configSubject.onNext(value)
+            }
         }
-    }
 
     override fun takeConfig(providerConfig: RewardConfigContainer)
-            : Boolean  = AdJoeConfig(providerConfig).also{ setConfig(it) }.validate()
+            : Boolean  = AdJoeConfig(providerConfig).also{ config = it }.validate()
 
     override fun areAdsImmediatelyAvailable(placementName: String?)
             : Boolean = areAdsImmediatelyAvailable()
 
-    override fun getType()
-        : RewardType = RewardType.ADJOE
+    override val type: RewardType
+        get() = RewardType.ADJOE
 
     /**
      * A null placement becomes "defaultPlacement". An empty string is kept as is.

@@ -78,14 +78,14 @@ class FyberRewardProvider @JvmOverloads constructor(
             return
         }
 
-        val adUnitId = config.adUnitId.orEmpty()
+        val adUnitId = config.getAdUnitId().orEmpty()
         if (adUnitId.isEmpty()) {
             AdsLogging.logd("unable to initialize Fyber without valid adUnitId", TAG, null)
             state = State.INITIALIZATION_FAILED
             return
         }
 
-        val appKey = fyberConfig?.appKey.orEmpty()
+        val appKey = fyberConfig?.getAppKey().orEmpty()
         if (appKey.isEmpty()) {
             AdsLogging.logd("unable to initialize Fyber without valid appKey", TAG, null)
             state = State.INITIALIZATION_FAILED

@@ -34,7 +34,6 @@ class RevURewardProvider(
 ) : AbstractRewardProvider(context), RxDisposables by RxDisposables.Mixin() {
 
     private val TAG = "com.lantabex.ads.rewards.revu"
-    private var config: RewardProviderConfig? = null
     private val configSubject = BehaviorSubject.create<RevUConfig>()
 
     private val actionSubject = PublishSubject.create<Event>()
@@ -54,7 +53,7 @@ class RevURewardProvider(
      */
     private val actionStream = initCompletable
         .andThen(actionSubject)
-        .doOnError { TmgAds.getRemoteLogger().logException(it) }
+        .doOnError { TmgAds.remoteLogger.logException(it) }
         .onErrorResumeNext(Observable.just(Event.None))
         .observeOn(AndroidSchedulers.mainThread())
 
@@ -105,7 +104,7 @@ class RevURewardProvider(
                                     "https://publishers.revenueuniverse.com/mobile/" +
                                             appKey +
                                             "/offers?uid=" +
-                                            userId
+                                            getUserId()
                                 )
                             )
                         )
@@ -119,9 +118,8 @@ class RevURewardProvider(
         disposables += openStream
             .ofType(Event.ActionEvent::class.java)
             .switchMapCompletable {
-                rewardRepository.providerClientCallback(it.placementName, type.category, type.apiName, userId)
+                rewardRepository.providerClientCallback(it.placementName, type.category, type.apiName, getUserId())
                     .subscribeOn(Schedulers.io())
-                    .ignoreElement()
             }
             .subscribe()
     }
@@ -131,7 +129,7 @@ class RevURewardProvider(
             config.let {
                 // Both keys are required. A missing or empty one fails init with
                 // SdkInitializationException.
-                if (it.adUnitId.isNullOrEmpty() || it.appKey.isNullOrEmpty()) {
+                if (it.getAdUnitId().isNullOrEmpty() || it.getAppKey().isNullOrEmpty()) {
                     emitter.tryOnError(SdkInitializationException("RevU SDK initialization fails due to missing config keys"))
                 } else {
                     emitter.onComplete()
@@ -147,7 +145,7 @@ class RevURewardProvider(
     override fun areAdsImmediatelyAvailable(): Boolean {
         // This reads the latest config, not the result of init, so it can be true even after init
         // failed.
-        val adUnitId = configSubject.value?.adUnitId
+        val adUnitId = configSubject.value?.getAdUnitId()
         return adUnitId.isNullOrEmpty().not()
     }
 
@@ -158,9 +156,8 @@ class RevURewardProvider(
 
     override fun createRewardItem(): RewardItem = RevURewardItem(type)
 
-    override fun getConfig() = config
-
-    override fun getType(): RewardType = RevURewardType
+    override val type: RewardType
+        get() = RevURewardType
 
     override fun load(placementName: String?) {
         actionSubject.onNext(Event.ActionEvent(resolvePlacement(placementName), false, TmgAds.uiContext()))
@@ -175,7 +172,7 @@ class RevURewardProvider(
                 resolvePlacement(placementName),
                 true,
                 TmgAds.uiContext(),
-                config?.adUnitId
+                config?.getAdUnitId()
             )
         )
     }
@@ -194,20 +191,21 @@ class RevURewardProvider(
         )
     }
 
-    override fun setConfig(value: RewardProviderConfig?) {
-        this.config = value
-        // Every config is stored for getConfig(), but only RevUConfig values feed the init and
-        // availability streams.
-        value?.takeIf { it is RevUConfig }?.let {
-            configSubject.onNext(it as RevUConfig)
+    override var config: RewardProviderConfig? = null
+        set(value) {
+            field = value
+            // Every config is stored for config, but only RevUConfig values feed the init and
+            // availability streams.
+            value?.takeIf { it is RevUConfig }?.let {
+                configSubject.onNext(it as RevUConfig)
+            }
         }
-    }
 
     override fun takeConfig(providerConfig: RewardConfigContainer): Boolean {
         // The config is applied even when validate() returns false.
         return RevUConfig(providerConfig)
             .apply {
-                setConfig(this)
+                config = this
             }
             .validate()
     }

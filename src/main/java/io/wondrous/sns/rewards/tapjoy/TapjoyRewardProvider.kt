@@ -55,7 +55,6 @@ class TapjoyRewardProvider @JvmOverloads constructor(
 
     private val TAG: String = "com.lantabex.ads.rewards.tapjoy"
 
-    private var config: RewardProviderConfig? = null
     private val configSubject = BehaviorSubject.create<TapjoyConfig>()
     private val actionSubject = PublishSubject.create<Event>()
     /**
@@ -125,7 +124,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
                         it.placementName,
                         type.category,
                         type.apiName,
-                        userId
+                        getUserId()
                     ).subscribeOn(Schedulers.io()).onErrorComplete()
                 }
                 .subscribe()
@@ -237,12 +236,12 @@ class TapjoyRewardProvider @JvmOverloads constructor(
     private fun createTapjoyCompletable(tapjoyConfig: TapjoyConfig): Completable {
         return Completable.defer {
             Completable.create { emitter ->
-                val adUnitId = tapjoyConfig.adUnitId ?: ""
-                val appKey = tapjoyConfig.appKey ?: ""
+                val adUnitId = tapjoyConfig.getAdUnitId() ?: ""
+                val appKey = tapjoyConfig.getAppKey() ?: ""
                 if (adUnitId.isNotEmpty() && appKey.isNotEmpty()) {
                     val connectFlags = Hashtable<String, Any>()
                     connectFlags["TJC_OPTION_ENABLE_LOGGING"] = false
-                    connectFlags["TJC_OPTION_USER_ID"] = userId
+                    connectFlags["TJC_OPTION_USER_ID"] = getUserId()
                     Tapjoy.connect(TmgAds.uiContext(), appKey, connectFlags, object : TJConnectListener() {
                         override fun onConnectSuccess() {
                             // Completion needs an Activity. If uiContext is not one, a successful
@@ -324,7 +323,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
     override fun areAdsImmediatelyAvailable(): Boolean {
         // Checks only that the latest config has a non-empty adUnitId, not that Tapjoy connected
         // or content loaded. appKey is not checked.
-        return configSubject.value?.adUnitId?.isNotEmpty() == true
+        return configSubject.value?.getAdUnitId()?.isNotEmpty() == true
     }
 
     /**
@@ -339,31 +338,27 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         disposables.dispose()
     }
 
-    override fun getType(): RewardType {
-        return TapjoyRewardType
-    }
-
-    override fun getConfig(): RewardProviderConfig? {
-        return config
-    }
+    override val type: RewardType
+        get() = TapjoyRewardType
 
     /**
      * Any config is stored, but only a TapjoyConfig is forwarded, and only the first of those
      * triggers initialization.
      */
-    override fun setConfig(config: RewardProviderConfig?) {
-        this.config = config
-        if (config is TapjoyConfig) {
-            configSubject.onNext(config)
+    override var config: RewardProviderConfig? = null
+        set(value) {
+            field = value
+            if (value is TapjoyConfig) {
+                configSubject.onNext(value)
+            }
         }
-    }
 
     override fun load(placementName: String?) {
         actionSubject.onNext(Event.ActionEvent(
                 placementName = placementName.resolvePlacement(),
                 open = false,
                 context = TmgAds.uiContext(),
-                adUnitId = configSubject.value?.adUnitId))
+                adUnitId = configSubject.value?.getAdUnitId()))
     }
 
     override fun open(rewardPendingMessage: String?, placementName: String?) {
@@ -387,7 +382,7 @@ class TapjoyRewardProvider @JvmOverloads constructor(
     override fun takeConfig(providerConfig: RewardConfigContainer): Boolean {
         val tapJoy = TapjoyConfig(providerConfig)
         // The config is applied even when validate() fails. The result only reports validity.
-        setConfig(tapJoy)
+        config = tapJoy
         return tapJoy.validate()
     }
 

@@ -132,7 +132,7 @@ class CreateScheduledShowFragment : SnsFragment() {
         val counterHint = view.findViewById<View>(R.id.sns_create_scheduled_show_counter_hint)
         counterHint.setOnClickListener {
             ModalBuilder(requireContext()).apply {
-                title = getString(R.string.sns_schedule_show)
+                this.title = getString(R.string.sns_schedule_show)
                 message = getString(R.string.sns_scheduled_show_counter_hint)
                 positiveBtn = getString(R.string.sns_contest_results_button)
                 build().show(parentFragmentManager, null)
@@ -211,10 +211,10 @@ class CreateScheduledShowFragment : SnsFragment() {
         }
         // The submit button and the progress bar below follow the same flag in opposite ways, so
         // only one of them shows at a time.
-        observe(viewModel.isShowSubmitting()) {
+        observe(viewModel.isShowSubmitting) {
             submitButton.setVisible(!it)
         }
-        observe(viewModel.isEditMode()) {
+        observe(viewModel.isEditMode) {
             submitButton.text = getString(
                 if (it) R.string.sns_save_show else R.string.sns_schedule_show
             )
@@ -223,7 +223,7 @@ class CreateScheduledShowFragment : SnsFragment() {
             viewModel.onSubmitClicked()
         }
         val progressBar = view.findViewById<View>(R.id.sns_create_scheduled_show_submit_progress_bar)
-        observe(viewModel.isShowSubmitting()) {
+        observe(viewModel.isShowSubmitting) {
             progressBar.setVisible(it)
         }
         observe(viewModel.showSubmittingError) {
@@ -279,7 +279,7 @@ class CreateScheduledShowFragment : SnsFragment() {
         observe(viewModel.deleteShowError) {
             ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_something_went_wrong_error)
         }
-        observe(viewModel.isEditMode()) {
+        observe(viewModel.isEditMode) {
             requireActivity().setTitle(
                 when (it) {
                     true -> R.string.sns_edit_show

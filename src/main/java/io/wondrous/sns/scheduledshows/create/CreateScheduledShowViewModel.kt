@@ -300,7 +300,7 @@ class CreateScheduledShowViewModel @Inject constructor(
     // region Request to get Users scheduled shows Info
 
     private val scheduledShowsUserInfo = scheduledShowsRepository
-        .userInfo
+        .getUserInfo()
         .subscribeOn(Schedulers.io())
         .toResult()
         .replay(1)

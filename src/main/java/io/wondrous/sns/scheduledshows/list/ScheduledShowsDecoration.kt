@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import sns.core.R
 
+import unnamed.HeaderItemDecoration
 import unnamed.StickyHeaderDecoration
 
 class ScheduledShowsDecoration(
@@ -19,6 +20,13 @@ class ScheduledShowsDecoration(
      * UninitializedPropertyAccessException.
      */
     private lateinit var attendingIcon: View
+
+    /**
+     * The list's sections, and whether the user attends the show at a position.
+     */
+    interface Callback : HeaderItemDecoration.SectionCallback {
+        fun isAttending(position: Int): Boolean
+    }
 
     override fun bindHeader(title: CharSequence, child: View, headerView: View, recyclerView: RecyclerView) {
         super.bindHeader(title, child, headerView, recyclerView)

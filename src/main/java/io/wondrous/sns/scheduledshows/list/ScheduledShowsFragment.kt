@@ -43,7 +43,7 @@ import javax.inject.Inject
 import sns.core.R
 import sns.common.ui.R as CommonR
 import androidx.appcompat.widget.PopupMenu
-import androidx.recyclerview.widget.ConcatAdapter
+import unnamed.ConcatAdapter2
 import unnamed.SectionHeaderDecoration
 import unnamed.StringHelper
 import unnamed.ToastHelper
@@ -188,7 +188,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
                 viewModel.onStartBroadcastClicked()
             }
         )
-        val concatAdapter = ConcatAdapter()
+        val concatAdapter = ConcatAdapter2()
         concatAdapter.addAdapter(adapter)
         rvScheduledShow.adapter = concatAdapter
 
@@ -341,7 +341,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
         RequestPermissionsFragment.builder()
             .requestId(3)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
-            .rationaleMessage(getString(rationaleMessage, appSpecifics.appDefinition.appName))
+            .rationaleMessage(getString(rationaleMessage, appSpecifics.getAppDefinition().appName))
             .show(this)
     }
 
@@ -456,7 +456,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
     }
 
     private fun showStreamCooldownDialog(cooldownDurationInSeconds: Long) {
-        val appName = appSpecifics.appDefinition.appName
+        val appName = appSpecifics.getAppDefinition().appName
         // The cooldown arrives in seconds and is turned into display text before it goes into the
         // message.
         val duration = ContentGuidelinesFragment.getCooldownDurationString(resources,

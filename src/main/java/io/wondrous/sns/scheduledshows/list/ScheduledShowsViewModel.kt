@@ -25,7 +25,7 @@ class ScheduledShowsViewModel @Inject constructor(
     @Named("scheduled-show-type") type: String,
     @Named("scheduled-show-device-locales") deviceLocales: List<String>
 ) : CachedPaginationViewModel<ScheduledShow, ScheduledShowsDataSource.Factory>(
-    dataSourceFactory = ScheduledShowsDataSource.Factory(
+    sourceFactory = ScheduledShowsDataSource.Factory(
         scheduledShowsRepository,
         configRepository,
         type,

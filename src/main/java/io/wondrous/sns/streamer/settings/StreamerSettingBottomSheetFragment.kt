@@ -183,7 +183,7 @@ class StreamerSettingBottomSheetFragment :
     private fun trackEvent(btnName: String, checked: Boolean) {
         buttonNameToLoggedEvent(btnName)?.let { trackingEvent ->
             tracker.track(
-                trackingEvent, BundleHelper.newBuilder()
+                trackingEvent, BundleHelper.builder()
                     .putString("source", "overflow")
                     .putString("state", if (checked) "enabled" else "disabled")
                     .build()

@@ -275,7 +275,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         val hours = TimeUnit.SECONDS.toHours(cooldownDurationInSeconds).toInt()
         val minutes = TimeUnit.SECONDS.toMinutes(cooldownDurationInSeconds).toInt()
         val res = resources
-        val appName = appSpecifics.appDefinition.appName
+        val appName = appSpecifics.getAppDefinition().appName
         val durationString = when {
             hours > 0 -> res.getQuantityString(R.plurals.sns_guidelines_hours, hours, hours)
             minutes > 0 -> res.getQuantityString(R.plurals.sns_guidelines_minutes, minutes, minutes)
@@ -310,7 +310,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         RequestPermissionsFragment.builder()
             .requestId(3)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
-            .rationaleMessage(getString(body, appSpecifics.appDefinition.appName))
+            .rationaleMessage(getString(body, appSpecifics.getAppDefinition().appName))
             .show(this)
     }
 

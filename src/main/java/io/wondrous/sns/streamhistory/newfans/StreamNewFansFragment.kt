@@ -1,5 +1,6 @@
 package io.wondrous.sns.streamhistory.newfans
 
+import com.meetme.util.androidx.lifecycle.observe
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +68,7 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
         // The key must match ARG_BROADCAST_ID. newInstance accepts null, and without an id the
         // sheet closes before any observer is attached.
         arguments?.getString("broadcast_id")?.let {
-            viewModel.setBroadcastId(it)
+            viewModel.broadcastId = it
         } ?: run {
             dismiss()
             return
@@ -77,7 +78,7 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
         viewModel.pageLoadState.observe(viewLifecycleOwner) { pageLoadRetryViewHelper.onPageStateChanged(it) }
 
         // The list is set up once it is known whether fan locations may be shown
-        viewModel.locationDisplayEnabled.observe(viewLifecycleOwner) {
+        viewModel.getLocationDisplayEnabled().observe(viewLifecycleOwner) {
             // The adapter takes the flag at construction, so the list and its observers are set up
             // again each time the flag emits.
             initRecycleView(view, it)

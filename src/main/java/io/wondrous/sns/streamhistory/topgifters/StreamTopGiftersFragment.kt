@@ -1,5 +1,6 @@
 package io.wondrous.sns.streamhistory.topgifters
 
+import com.meetme.util.androidx.lifecycle.observe
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -129,7 +130,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
             return
         }
 
-        viewModel.setBroadcastId(broadcastId)
+        viewModel.broadcastId = broadcastId
 
         viewModel.contentState.observe(viewLifecycleOwner) {
             onContentStateChanged(it)
@@ -140,7 +141,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
         }
         
         // The list is (re)built once the location display setting is known
-        viewModel.locationDisplayEnabled.observe(viewLifecycleOwner) {
+        viewModel.getLocationDisplayEnabled().observe(viewLifecycleOwner) {
             // Each emission builds a fresh list adapter, merge adapter and retry helper and
             // attaches them to the RecyclerView.
             initRecycleView(view, it)

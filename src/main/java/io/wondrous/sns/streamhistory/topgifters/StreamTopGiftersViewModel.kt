@@ -35,7 +35,7 @@ open class StreamTopGiftersViewModel @Inject constructor(
         set(broadcastId) {
             // The factory gets the id too, so later pages load for this broadcast.
             field = broadcastId
-            sourceFactory.setBroadcastId(broadcastId)
+            sourceFactory.broadcastId = broadcastId
         }
 
     /**

@@ -149,7 +149,7 @@ class StreamViewersFragment : UserListBottomSheetFragment<StreamViewersFragment>
             dismiss()
             return
         }
-        viewModel.setBroadcastId(broadcastId)
+        viewModel.broadcastId = broadcastId
 
         viewModel.contentState.observe(viewLifecycleOwner, ::onContentStateChanged)
         // The helper is created later in initRecyclerView, so it is read on each emission
@@ -162,7 +162,7 @@ class StreamViewersFragment : UserListBottomSheetFragment<StreamViewersFragment>
 
         // The adapters are built only once the location flag is known, because the list adapter
         // needs it to decide whether rows show a location.
-        observe(viewModel.locationDisplayEnabled, viewLifecycleOwner) {
+        observe(viewModel.getLocationDisplayEnabled(), viewLifecycleOwner) {
             initRecyclerView(view, it)
         }
 

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  * Lists pending guest broadcast requests. The constructor copies the given list, so later changes
  * to the caller's list are not shown here.
  */
-public class GuestBroadcastRequestsAdapter extends RecyclerView.a<VideoViewerHolder> {
+public class GuestBroadcastRequestsAdapter extends RecyclerView.Adapter<VideoViewerHolder> {
 
     public interface Callback extends ViewerAdapter.IBroadcastViewersCallback {
         void onJoinBroadcastClicked(int position);

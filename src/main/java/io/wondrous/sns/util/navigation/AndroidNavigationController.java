@@ -158,7 +158,7 @@ public class AndroidNavigationController implements NavigationController {
     @Override
     public void openWebLink(Uri uri) {
         // The theme is resolved from the activity on every call.
-        SnsTheme theme = SnsTheme.create(getContext());
+        Context theme = SnsTheme.create(getContext());
         CustomTabs.openInCustomTab(theme, uri);
     }
 

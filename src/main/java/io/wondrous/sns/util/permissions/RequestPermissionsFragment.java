@@ -31,7 +31,7 @@ import javax.inject.Inject;
 
 import sns.common.ui.R;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.BundleHelper;
 import unnamed.ComponentLocator;
@@ -158,7 +158,7 @@ public class RequestPermissionsFragment extends SnsFragment {
 
     // Contract and launcher for the system permission request
     private final ActivityResultContracts.RequestMultiplePermissions mContract = new ActivityResultContracts.RequestMultiplePermissions();
-    private final ActivityLauncher<String[]> mLauncher;
+    private final ActivityResultLauncher<String[]> mLauncher;
 
     /**
      * The launcher is registered in the constructor because AndroidX requires registration before

@@ -13,7 +13,7 @@ class PhotoVerificationBadgeIsSelfVerifiedUseCase @Inject constructor(
 
     override fun invoke(): Observable<Boolean> {
         val verificationConfig = configRepository.verificationConfig
-        val userInventory = inventoryRepository.userInventory
+        val userInventory = inventoryRepository.getUserInventory()
         // True when the user holds at least one of the badge SKU. Nothing is emitted until both
         // sources have emitted, and the check reruns whenever either one changes.
         return Observable.combineLatest(

@@ -27,7 +27,7 @@ class PhotoVerificationConfirmationViewModel @Inject constructor(
      * emission builds a new ScreenData.
      */
     val screenData = profileRepository
-        .currentProfile
+        .getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
         .map { profile ->

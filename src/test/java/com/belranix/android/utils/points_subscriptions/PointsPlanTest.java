@@ -2,12 +2,12 @@ package com.belranix.android.utils.points_subscriptions;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Locale;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+
+import testsupport.UsLocale;
 
 /**
  * The points plans that the server lists (CommonService) and the buy-points screens show with their
@@ -15,18 +15,8 @@ import org.junit.Test;
  */
 public class PointsPlanTest {
 
-    private Locale saved;
-
-    @Before
-    public void usLocale() {
-        saved = Locale.getDefault();
-        Locale.setDefault(Locale.US);
-    }
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(saved);
-    }
+    @Rule
+    public final UsLocale usLocale = new UsLocale();
 
     @Test
     public void planFromServerShowsItsPriceInItsCurrency() throws Exception {

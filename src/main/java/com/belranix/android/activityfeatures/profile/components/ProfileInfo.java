@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belranix.android.R;
-import com.belranix.android.activities.BaseFeatureActivity;
+import android.app.Activity;
 import com.belranix.android.activities.editprofile.ProfileEditActivity;
 import com.belranix.android.activityfeatures.profile.ProfileFeature;
 import com.belranix.android.connector.Constants;
@@ -83,7 +83,7 @@ public class ProfileInfo {
 	 * Every Field gets an entry in fieldViews, so the get*View lookups always find a key. The
 	 * views in an entry can still be null when the layout lacks that id.
 	 */
-	public ProfileInfo(ProfileFeature profileFeature, BaseFeatureActivity activity) {
+	public ProfileInfo(ProfileFeature profileFeature, Activity activity) {
 		View rootView = activity.getLayoutInflater().inflate(R.layout.profile_header_info, null);
 		this.rootView = rootView;
 		for (Field f : Field.values()) {

@@ -14,6 +14,11 @@ import java.util.Map;
 public class ParseSnsGiftMessage extends BaseSnsObject {
 
     @Nullable
+    public String getClassification() {
+        return getSafeString("classification");
+    }
+
+    @Nullable
     public String getSourceGroupName() {
         return getSafeString("sourceGroupName");
     }

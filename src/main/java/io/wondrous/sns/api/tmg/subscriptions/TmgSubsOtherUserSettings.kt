@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class TmgSubsOtherUserSettings(
     @SerializedName("themeId") val themeId: String,
+    @SerializedName("theme") val theme: TmgSubsCurrentUserSettings.Theme,
     @SerializedName("emojis") val emojis: String?,
     @SerializedName("groupName") val groupName: String?,
     @SerializedName("note") val note: String?,

@@ -68,7 +68,7 @@ class ContestResultsViewModel @Inject constructor(
                                 position = it.position!!,
                                 diamondAmountReward = award.value,
                                 banner = it.contest.style.bannerImageUrl,
-                                siteUrl = it.contest.style.siteUrl,
+                                siteUrl = it.contest.style.siteUrl.orEmpty(),
                                 isModalDisplayEnabled = modalDisplayEnabled
                         )
                     } else null

@@ -54,9 +54,9 @@ import javax.inject.Inject
 
 import sns.core.R
 import sns.theme.vpaas.SnsFeatureThemeBuilder
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 
-import unnamed.FragmentUtils
+import com.meetme.util.android.FragmentUtils
 import unnamed.ToastHelper
 
 /**
@@ -149,7 +149,7 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
             it.badgeTier?.let {
                 // TIER_NONE shows no VIP badge, the same as a null tier.
                 if (it != SnsBadgeTier.TIER_NONE) {
-                    userVIPBadgeImageView.setImageResource(SnsBadgeTierUtils.getTopGifterBadgeIcon(it))
+                    userVIPBadgeImageView.setImageResource(it.getTopGifterBadgeIcon())
                     userVIPBadgeImageView.visibility = View.VISIBLE
                 }
             }

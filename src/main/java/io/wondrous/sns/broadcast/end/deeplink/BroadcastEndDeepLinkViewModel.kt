@@ -44,7 +44,7 @@ class BroadcastEndDeepLinkViewModel @Inject constructor(
      */
     private val streamerProfile = metadataRepository.getStreamerProfile(tmgUserId)
         .flatMap { profile ->
-            val totalMostRecentBroadcastLikesAndViewers = profile.getUserBroadcastDetails()?.mostRecentBroadcast?.id?.let { mostBroadcastId ->
+            val totalMostRecentBroadcastLikesAndViewers = profile.userBroadcastDetails?.mostRecentBroadcast?.id?.let { mostBroadcastId ->
                 videoRepository.getBroadcast(mostBroadcastId)
                     .map { snsVideo ->
                         StreamerProfileWithLikesAndViews(

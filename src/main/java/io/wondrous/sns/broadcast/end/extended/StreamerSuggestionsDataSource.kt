@@ -28,7 +28,7 @@ class StreamerSuggestionsDataSource(
         // Only the first result is kept. LATEST holds just the newest filters when they arrive
         // faster than handled. If the filters stream completes without emitting, firstOrError
         // fails with NoSuchElementException.
-        return searchRepository.searchFilters.toFlowable(BackpressureStrategy.LATEST)
+        return searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
             .flatMap { filters -> repository.getStreamerSuggestions(INITIAL_SCORE, PAGE_SIZE, filters) }
             .firstOrError()
 

@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.utils.rxjava.combineWith
 import com.meetme.utils.rxjava.toObservable
+import io.wondrous.sns.broadcast.end.toStreamerUserLevel
 import io.wondrous.sns.androidx.lifecycle.RxViewModel
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.LevelRepository

@@ -263,8 +263,8 @@ class BroadcastEndViewerFragment : SnsDaggerFragment<BroadcastEndViewerFragment>
             suggestionsAdapter.updateFollow(state.videoItem, state.isFollowed)
         }
 
-        observe(viewModel.showHostAppProfile, this@BroadcastEndViewerFragment::showHostAppProfile)
-        observe(viewModel.showMiniProfile, this@BroadcastEndViewerFragment::showMiniProfile)
+        observe(viewModel.showHostAppProfile, block = this@BroadcastEndViewerFragment::showHostAppProfile)
+        observe(viewModel.showMiniProfile, block = this@BroadcastEndViewerFragment::showMiniProfile)
         observe(viewModel.showFollowSnackBar) { (isFollowed, firstName) ->
             showFollowSnackbar(isFollowed, firstName)
         }

@@ -83,7 +83,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
     private val broadcastResult: Observable<Result<SnsVideo>> =
         videoRepository.getBroadcast(broadcastId).toObservable()
             .subscribeOn(Schedulers.io())
-            .flatMapSingle { b -> b.fetchIfNeeded()?.map { b } }
+            .flatMapSingle { b -> b.fetchIfNeededFromDisk().map { b } }
             .toResult()
             .replay(1)
             .refCount()
@@ -114,7 +114,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
                 videoRepository.getAllViewers(broadcastId, "0", null, 10).subscribeOn(Schedulers.io()).toObservable()
             }
         }
-        .map { it.items }
+        .map { it.objects }
         .onErrorReturn { emptyList() }
         .share()
 
@@ -198,7 +198,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
         .withLatestFrom(
             broadcast.filter { it.userDetails != null },
             BiFunction { state: FollowButtonStateData, video: SnsVideo ->
-                Pair(state.isFollowing, video.userDetails!!.firstName)
+                Pair(state.isFollowing, video.userDetails!!.firstName.orEmpty())
             }
         )
 

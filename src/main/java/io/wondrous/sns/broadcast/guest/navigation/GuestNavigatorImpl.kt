@@ -183,7 +183,7 @@ class GuestNavigatorImpl : GuestNavigator {
             ModalBuilder(context).apply {
                 themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogGuestTheme).resourceId
                 title = context.getString(R.string.sns_guest_unavailable_title)
-                message = message
+                this.message = message
                 positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
                 // Shown without a tag, so dismissDialogs does not close it.
                 build().show(
@@ -246,8 +246,8 @@ class GuestNavigatorImpl : GuestNavigator {
             message = context.getString(R.string.sns_guest_kick_confirmation_msg, userName)
         }
         ModalBuilder(context).apply {
-            title = title
-            message = message
+            this.title = title
+            this.message = message
             positiveBtn = context.getString(R.string.sns_guest_kick_confirmation_positive)
             negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             themeStyle = SnsTheme.resolveAttribute(context, R.attr.snsModalDialogUrgentTheme).resourceId
@@ -296,8 +296,8 @@ class GuestNavigatorImpl : GuestNavigator {
             message = parent.getString(R.string.sns_guest_replace_confirmation_msg, currentGuestName, newGuestName)
         }
         ModalBuilder(parent.requireContext()).apply {
-            title = title
-            message = message
+            this.title = title
+            this.message = message
             positiveBtn = context.getString(R.string.sns_guest_replace_confirmation_positive)
             negativeBtn = context.getString(sns.common.ui.R.string.sns_cancel)
             // Shown without a tag, so dismissDialogs does not close it. The result is matched only

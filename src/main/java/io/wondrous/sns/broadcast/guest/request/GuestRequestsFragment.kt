@@ -193,11 +193,11 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
     private fun onGuestMuteUpdated(guestUid: Int) {
         // indexOfFirst gives -1 when no active guest has this stream uid, so no row is redrawn.
         // The mute-all button is still refreshed in that case.
-        val index = activeGuestsAdapter.items.indexOfFirst { it.getStreamUid() == guestUid }
+        val index = activeGuestsAdapter.getItems().indexOfFirst { it.getStreamUid() == guestUid }
         if (index != -1) {
             activeGuestsAdapter.notifyItemChanged(index)
         }
-        updateMuteAllBtn(activeGuestsAdapter.items)
+        updateMuteAllBtn(activeGuestsAdapter.getItems())
     }
 
     private fun onGuestsRemoved(result: Result<String>) {
@@ -311,8 +311,8 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
         // Request codes are resource ids. Codes that do not match are passed on to super.
         if (requestCode == R.id.sns_request_replace_my_guest) {
             if (resultCode == Activity.RESULT_OK) {
-                // Replace is pressed in replace guest dialog.
-                viewModel.onReplaceBtnClicked()
+                // Replace is pressed in replace guest dialog; -1 stands for the single active guest.
+                viewModel.onReplaceBtnClicked(-1)
             }
         } else if (requestCode == R.id.sns_request_kick_my_guest) {
             if (resultCode == Activity.RESULT_OK) {

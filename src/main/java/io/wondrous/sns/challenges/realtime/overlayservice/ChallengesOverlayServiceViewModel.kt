@@ -50,7 +50,7 @@ class ChallengesOverlayServiceViewModel @Inject constructor(
      */
     private val challengesRealtimeMessages: Flowable<RealtimeMessage> = isChallengesEnabled
         .switchMap { isEnabled ->
-            if (isEnabled) challengesRepository.privateChallengesEvents else Flowable.empty()
+            if (isEnabled) challengesRepository.getPrivateChallengesEvents() else Flowable.empty()
         }
         .replay()
         .refCount()

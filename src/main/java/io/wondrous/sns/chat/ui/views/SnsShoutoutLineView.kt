@@ -14,6 +14,8 @@ import com.meetme.util.android.viewId
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
+import io.wondrous.sns.livechat.participantAvatarUrl
+import io.wondrous.sns.livechat.participantName
 
 import androidx.core.content.res.ResourcesCompat
 

@@ -180,7 +180,7 @@ class ParseConverter @Inject constructor(
      * The name is read from the Parse object each time it is asked for, not copied.
      */
     fun convert(socialNetwork: ParseSnsSocialNetwork): SnsSocialNetwork =
-        SnsSocialNetwork { socialNetwork.name }
+        SnsSocialNetwork { socialNetwork.name() }
 
     fun convert(bouncer: ParseSnsBouncer): SnsBouncer =
         SnsBouncer { bouncer.isDeleted }
@@ -426,6 +426,8 @@ class ParseConverter @Inject constructor(
             }
         }
 
+        override val classification: String?
+            get() = giftMessage.classification
         override val sourceGroupName: String?
             get() = giftMessage.sourceGroupName
         override val name: String
@@ -445,8 +447,7 @@ class ParseConverter @Inject constructor(
         override val senderNetworkUserId: String?
             get() = giftMessage.senderNetworkUserId
         // Gift messages never carry customizable text here.
-        override val customizableText: String?
-            get() = null
+        override fun getCustomizableText(): String? = null
     }
 
     fun convert(participant: ParseSnsChatParticipant): SnsChatParticipant = object : SnsChatParticipant {
@@ -514,7 +515,7 @@ class ParseConverter @Inject constructor(
 
         override fun getProfilePicLarge(): String? = participant.profilePicLarge
 
-        override fun getFullName(): String = Profiles.formatFullName(firstName, lastName)
+        override fun getFullName(): String? = Profiles.formatFullName(firstName, lastName)
 
         override fun getFirstName(): String? = participant.firstName
 
@@ -526,6 +527,12 @@ class ParseConverter @Inject constructor(
 
         override fun getVerificationBadges(): List<SnsVerificationBadge> = convertVerificationBadges(participant.verificationBadges)
     }
+
+    /**
+     * A viewer of a broadcast as one of its top fans, unranked as in [convert] of the top fans list.
+     */
+    fun convertToSnsTopFan(viewer: SnsVideoViewer): SnsTopFan =
+        viewer.userDetails.let { details -> SnsTopFan(details.tmgUserId, 0, details) }
 
     fun convert(topFans: ParseSnsTopFans): SnsTopFansList {
         val fans = topFans.usersData.map {
@@ -579,7 +586,7 @@ class ParseConverter @Inject constructor(
                 val userDetails = viewer.userDetails
                 // The subscriber lookup key is built from networkUserId plus the social network
                 // name, and must match the "id" values in metadata.
-                val tmgUserId = UserIds.getTmgUserId(userDetails.networkUserId, userDetails.socialNetwork.name)
+                val tmgUserId = UserIds.getTmgUserId(userDetails.networkUserId, userDetails.socialNetwork.name())
                 convert(viewer, getViewerSubscriberBadgeType(tmgUserId, subscribedViewers))
             } else {
                 null
@@ -859,9 +866,9 @@ class ParseConverter @Inject constructor(
                 userDetails != null && userDetails.networkUserId == broadcaster.networkUserId
             }
             SearchVideoItem(
-                video = video,
-                metadata = metaData[index],
-                broadcaster = broadcaster
+                video,
+                metaData[index],
+                broadcaster
             )
         }
 
@@ -891,7 +898,7 @@ class ParseConverter @Inject constructor(
                 val banExpirationDateMs = NumberParsing.toLongOrDefault(message, 0L)
                 if (banExpirationDateMs != 0L) {
                     // Ban checks is executed first. Until it is resolved, ignore all the additional checks
-                    SnsBannedException(banExpirationDateMs = banExpirationDateMs, cause = exception)
+                    SnsBannedException(banExpirationDateMs, exception)
                 } else {
                     val errorData = ParseUtil.parseExceptionErrorToMap(exception)
                     val nameIssue = errorData["reason"]
@@ -899,7 +906,7 @@ class ParseConverter @Inject constructor(
                     // Both "reason" and "message" must be strings for a name error; if either is
                     // missing or of another type, the plain forbidden exception is used.
                     if (errorData.isNotEmpty() && nameIssue is String && apiMessage is String) {
-                        InappropriateNameException(message = apiMessage, nameIssue = nameIssue)
+                        InappropriateNameException(errorMessage = apiMessage, errorReason = nameIssue)
                     } else {
                         OperationForbiddenException(exception)
                     }
@@ -965,8 +972,8 @@ class ParseConverter @Inject constructor(
                 type = badge["type"] as String,
                 rank = badge["rank"] as? Int,
                 tier = convertBadgeTier(badge["tier"] as? Int),
-                expirationDate = badge["expireDate"] as? String,
-                subscriberType = badge["subscriberType"] as? String
+                expiryDate = badge["expireDate"] as? String,
+                subType = badge["subscriberType"] as? String
             )
         } ?: emptyList()
     }
@@ -981,8 +988,8 @@ class ParseConverter @Inject constructor(
                 type = badge["type"] as String,
                 rank = badge["rank"] as? Int,
                 tier = convertBadgeTier(badge["tier"] as? Int),
-                expirationDate = badge["expireDate"] as? String,
-                subscriberType = badge["subscriberType"] as? String
+                expiryDate = badge["expireDate"] as? String,
+                subType = badge["subscriberType"] as? String
 
             )
         } ?: emptyList()
@@ -1035,16 +1042,16 @@ class ParseConverter @Inject constructor(
             val hasMore = result["more"] as Boolean?
             val discoverItem = DiscoverItem(
                 cardType = toDiscoverCardType(cardType),
-                cardTypeFullscreen = toDiscoverCardType(fullscreenCardType),
+                fullscreenCardType = toDiscoverCardType(fullscreenCardType),
                 title = title,
-                isTitleVisibleOptional = isTitleVisibleOptional ?: true,
+                showTitle = isTitleVisibleOptional ?: true,
                 source = source,
                 layoutType = toDiscoverLayoutType(layoutType),
                 viewAllVisibility = convertDiscoverViewAllVisibility(
                     visibility = viewAllVisibility,
                     hasMore = hasMore
                 ),
-                broadcasts = scoredCollection,
+                collection = scoredCollection,
                 contentType = toDiscoverContentType(contentType)
             )
             items.add(discoverItem)
@@ -1113,6 +1120,7 @@ class ParseConverter @Inject constructor(
                 GiftCategory.CHAT -> return GiftSource.CHAT
                 GiftCategory.BATTLES -> return GiftSource.BATTLES
                 GiftCategory.VIDEO_CHAT -> return GiftSource.VIDEO_CHAT
+                else -> {}
             }
         }
         // Used when the list is empty or holds only categories with no source of their own, such

@@ -9,4 +9,6 @@ import io.wondrous.sns.data.model.SnsDiamond
 internal class ParseSnsDiamondAdapter(private val diamond: ParseSnsDiamond) : SnsDiamond {
 
     override fun getRecipientNetworkUserId(): String? = diamond.getSafeString("recipientNetworkUserId")
+
+    override fun getTotalDiamonds(): Long = diamond.totalDiamonds
 }

@@ -26,6 +26,7 @@ import io.wondrous.sns.data.messages.TmgLevelsStreamerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgLevelsViewerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
 import io.wondrous.sns.data.messages.TmgSubsCurrentUserSettingsChanged
+import io.wondrous.sns.data.messages.TmgRealtimeSharedChatMessage
 import io.wondrous.sns.data.messages.TmgSubsOtherUserSettingsChanged
 import io.wondrous.sns.data.messages.TmgUnknownRealtimeMessage
 import io.wondrous.sns.data.messages.TmgUserContestChangedMessage
@@ -99,6 +100,9 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
             ),
             ApplicationType.CONTESTS to mapOf(
                 MessageType.CONTESTS_POSITION_CHANGED to TmgUserContestChangedMessage::class.java
+            ),
+            ApplicationType.INBOX to mapOf(
+                MessageType.SHARED_CHAT_UPDATE to TmgRealtimeSharedChatMessage::class.java
             ),
             ApplicationType.PROMOTIONS to mapOf(
                 MessageType.PROMOTIONS_LIVE_BONUS to TmgPromotionsLiveBonusMessage::class.java

@@ -1,6 +1,19 @@
 package io.wondrous.sns.data.tmg.converter
 
 import com.google.gson.Gson
+import com.google.gson.JsonNull
+import io.wondrous.sns.api.tmg.sharedchat.model.TmgApiSharedChatMessage
+import io.wondrous.sns.api.tmg.sharedchat.model.TmgSharedMessageType
+import io.wondrous.sns.data.model.sharedchat.GiftSharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.ImageLikeSharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.SharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.StickerSharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.TextSharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.UnknownSharedChatMessage
+import sns.data.db.sharedchat.TmgDbSharedChatMessage
+import sns.data.db.sharedchat.TmgSharedChatConversation
+import io.wondrous.sns.data.messages.TmgRealtimeSharedChatMessage
+import io.wondrous.sns.data.model.sharedchat.SharedChatRealtimeMessage
 import io.wondrous.sns.api.tmg.common.TmgDpiResolver
 import io.wondrous.sns.api.tmg.di.ServerDelayManager
 import io.wondrous.sns.api.tmg.economy.config.TmgEconomyConfig
@@ -1522,6 +1535,53 @@ class TmgConverter @Inject constructor(
         isOfficial = profile.isOfficial
     )
 
+    /**
+     * A message of a shared chat as the local database stores it: its kind by its api name and its
+     * body as sent; the server gives the time in seconds.
+     */
+    fun convertSharedChatMessageForDatabase(request: TmgApiSharedChatMessage, conversationId: String): TmgDbSharedChatMessage =
+        TmgDbSharedChatMessage(
+            id = request.id,
+            conversationId = conversationId,
+            senderId = request.senderId,
+            type = request.type.apiValue,
+            lastMessageTimeStamp = Date(TimeUnit.SECONDS.toMillis(request.timestamp)),
+            body = request.body ?: JsonNull.INSTANCE
+        )
+
+    /**
+     * The conversation of a realtime shared chat message as the local database stores it, with
+     * the given count and read state; a new request is stored as a request.
+     */
+    fun convertSharedChatRealtime(message: TmgRealtimeSharedChatMessage, messageCount: Int, isRead: Boolean): TmgSharedChatConversation =
+        TmgSharedChatConversation(
+            id = message.conversationId,
+            name = message.sharedChatData.conversationName,
+            lastMessageId = message.message.id,
+            timestamp = Date(TimeUnit.SECONDS.toMillis(message.message.timestamp)),
+            isRequest = message.sharedChatData.isNewRequest,
+            isRead = isRead,
+            matched = Date(TimeUnit.SECONDS.toMillis(message.message.timestamp)),
+            messageCount = messageCount,
+            forDelete = false
+        )
+
+    /**
+     * A message of a shared chat by its kind, with the fields of its body.
+     */
+    fun convertSharedChatMessage(message: TmgApiSharedChatMessage, conversationId: String): SharedChatMessage {
+        val body = message.body?.takeIf { it.isJsonObject }?.asJsonObject
+        fun field(name: String): String? = body?.get(name)?.takeIf { it.isJsonPrimitive }?.asString
+        val timestamp = Date(TimeUnit.SECONDS.toMillis(message.timestamp))
+        return when (message.type) {
+            TmgSharedMessageType.TEXT -> TextSharedChatMessage(message.id, conversationId, message.senderId, timestamp, field("text").orEmpty())
+            TmgSharedMessageType.IMAGE_LIKE -> ImageLikeSharedChatMessage(message.id, conversationId, message.senderId, timestamp, field("imageUrl"), field("text"))
+            TmgSharedMessageType.GIFT -> GiftSharedChatMessage(message.id, conversationId, message.senderId, timestamp, field("giftId"))
+            TmgSharedMessageType.STICKER -> StickerSharedChatMessage(message.id, conversationId, message.senderId, timestamp, field("stickerUrl"))
+            TmgSharedMessageType.UNKNOWN -> UnknownSharedChatMessage(message.id, conversationId, message.senderId, timestamp)
+        }
+    }
+
     // Promotions
 
     /**
@@ -1555,6 +1615,12 @@ class TmgConverter @Inject constructor(
         is TmgNextDateMessage -> convertNextDateRealtimeMessage(message)
         is TmgNextGuestRealtimeMessage -> convertNextGuestRealtimeMessage(message)
         is TmgGuestSettingsChangedMessage -> GuestSettingsChangedMessage(GuestSettings(convertGuestDisplay(message.settings?.display)))
+        is TmgRealtimeSharedChatMessage -> SharedChatRealtimeMessage(
+            message.conversationId,
+            convertSharedChatMessage(message.message, message.conversationId),
+            convertProfile(message.sharedChatData.profile),
+            message.sharedChatData.isNewRequest
+        )
         else -> message
     }
 

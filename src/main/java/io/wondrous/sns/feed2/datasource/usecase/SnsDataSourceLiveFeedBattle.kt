@@ -26,7 +26,7 @@ internal class SnsDataSourceLiveFeedBattle(
      */
     override fun fetchPage(repo: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> {
         // Reload the battles page whenever the search filters change
-        return searchRepository.searchFilters
+        return searchRepository.getSearchFilters()
             .toFlowable(BackpressureStrategy.LATEST)
             .switchMap { filters ->
                 repo.getBattlesBroadcasts(pageKey, pageSize, null, filters)

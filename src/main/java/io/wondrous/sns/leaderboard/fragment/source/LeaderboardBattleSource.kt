@@ -73,14 +73,14 @@ class LeaderboardBattleSource(
                         period = getBattlePeriod(slice),
                         cursor = nextCursor,
                         limit = BATTLES_WINS_PAGE_SIZE
-                ).toStream(),
-                { userMeId: String, response: SnsLeaderboardPaginatedCollection<SnsTopFansLeaderboardViewer> ->
+                ).toObservable(),
+                { userMeId: String, response: SnsLeaderboardPaginatedCollection ->
                     response.items.mapIndexed { index, item ->
                         toLeaderboardItem(item, userMeId, offset + index)
                     }.also {
                         // The self entry gets -1 when the server sends no position, as it has no
                         // place in the list.
-                        _selfUserPosition = response.selfUser?.let { toLeaderboardItem(it, userMeId, -1) }
+                        _selfUserPosition = response.currentUser?.let { toLeaderboardItem(it, userMeId, -1) }
                         // Runs after mapIndexed has read offset. After two pages of 20, offset is
                         // 40, so the third item of the next page falls back to 42.
                         offset += response.items.size

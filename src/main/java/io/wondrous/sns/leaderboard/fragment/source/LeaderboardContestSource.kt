@@ -113,7 +113,7 @@ class LeaderboardContestSource(
         }
     }
 
-    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>?): Observable<List<String>> = Observable.defer {
+    override fun getListOfLiveBroadcasts(items: List<LeaderboardItem>): Observable<List<String>> = Observable.defer {
         if (items != null) {
             Observable.just(
                 items
@@ -190,7 +190,7 @@ class LeaderboardContestSource(
                     _selfUserPosition = if (config.contestSelfPlacementEnabled) {
                         // The self row gets -1 as its fallback position, so without a server
                         // position it is checked as rank 0.
-                        response.selfUser?.run { convertItem(this, contest, currentUserId, -1) }
+                        response.currentUser?.run { convertItem(this, contest, currentUserId, -1) }
                     } else {
                         null
                     }

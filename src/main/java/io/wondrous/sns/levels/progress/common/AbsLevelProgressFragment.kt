@@ -43,7 +43,7 @@ import androidx.core.content.ContextCompat
 import com.squareup.phrase.Phrase
 import unnamed.ToastHelper
 
-abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<T> {
+abstract class AbsLevelProgressFragment<T : Any> : SnsThemedFragment(), SnsInjectable<T> {
 
     @ViewModel
     @Inject
@@ -165,11 +165,11 @@ abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<
         }
 
         // Level progress
-        LiveDataUtils.observe(viewModel.getPointsToNextLevelVisibility(), viewLifecycleOwner) { isVisible: Boolean ->
+        LiveDataUtils.observe(viewModel.pointsToNextLevelVisibility, viewLifecycleOwner) { isVisible: Boolean ->
             pointsToNextLevelIndicatorView.setVisible(isVisible)
         }
 
-        LiveDataUtils.observe(viewModel.getPointsToNextLevelPair(), viewLifecycleOwner) { (pointsToNextLevel, nextLevelGroupName) ->
+        LiveDataUtils.observe(viewModel.pointsToNextLevelPair, viewLifecycleOwner) { (pointsToNextLevel, nextLevelGroupName) ->
             pointsToNextLevelIndicatorView.text = getString(
                 R.string.sns_viewer_points_to_next_level,
                 pointsFormatter.format(pointsToNextLevel),
@@ -177,16 +177,16 @@ abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<
             )
         }
 
-        LiveDataUtils.observe(viewModel.getCurrentPoints(), viewLifecycleOwner) { numPoints: Long ->
+        LiveDataUtils.observe(viewModel.currentPoints, viewLifecycleOwner) { numPoints: Long ->
             userPointsView.text = pointsFormatter.format(numPoints)
         }
 
-        LiveDataUtils.observe(viewModel.getUserLevel(), viewLifecycleOwner) { userLevel ->
+        LiveDataUtils.observe(viewModel.userLevel, viewLifecycleOwner) { userLevel ->
             LevelUtils.setLevelProgress(progressView, userLevel)
         }
 
         // Level groups
-        LiveDataUtils.observeDistinct(viewModel.getUserLevelGroups(), viewLifecycleOwner) { (levelGroups, selectedLevelGroup) ->
+        LiveDataUtils.observeDistinct(viewModel.userLevelGroups, viewLifecycleOwner) { (levelGroups, selectedLevelGroup) ->
             groupTabView.removeAllTabs()
             // Tabs are rebuilt from scratch on each emission, so old ones are removed first to
             // avoid duplicates.
@@ -204,11 +204,11 @@ abstract class AbsLevelProgressFragment<T> : SnsThemedFragment(), SnsInjectable<
                 }
         }
 
-        LiveDataUtils.observe(viewModel.getSelectedLevelGroupRewardsText(), viewLifecycleOwner) { text: String ->
+        LiveDataUtils.observe(viewModel.selectedLevelGroupRewardsText, viewLifecycleOwner) { text: String ->
             levelRewardsHeaderAdapter.setText(formatLevelRewardsHeader(text))
         }
 
-        LiveDataUtils.observe(viewModel.getRewardsForSelectedLevelGroup(), viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.rewardsForSelectedLevelGroup, viewLifecycleOwner) {
             levelRewardsAdapter.setItems(it)
         }
     }

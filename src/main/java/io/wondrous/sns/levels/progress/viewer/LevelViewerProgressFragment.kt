@@ -92,7 +92,7 @@ class LevelViewerProgressFragment : AbsLevelProgressFragment<LevelViewerProgress
             titleView.text = it.name
         }
 
-        groupTabView.addOnTabSelectedListener(object : TabLayout.d {
+        groupTabView.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // A reselected tab is already full size, so nothing changes.
             override fun onTabReselected(tab: TabLayout.Tab) {
 

@@ -2,7 +2,7 @@ package io.wondrous.sns.match.notifications.realtime
 
 import androidx.fragment.app.FragmentActivity
 
-import io.wondrous.sns.SnsActivity
+import io.wondrous.sns.fragment.SnsActivity
 import io.wondrous.sns.overlays.OverlayConfig
 
 /**

@@ -23,7 +23,7 @@ class ProfileEditMyDetailsViewModel @Inject constructor(
         .map { it.editMyDetailsConfig }
         .subscribeOn(Schedulers.computation())
 
-    private val profile: Observable<Profile> = profileRepository.currentProfile
+    private val profile: Observable<Profile> = profileRepository.getCurrentProfile()
         .filterValue()
         .subscribeOn(Schedulers.computation())
 

@@ -32,7 +32,7 @@ class ProfileRoadblockTriggerUseCase @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val currentProfile = profileRepository.currentProfile
+    private val currentProfile = profileRepository.getCurrentProfile()
         .filterValue()
         .replay(1)
         .refCount()
@@ -53,7 +53,7 @@ class ProfileRoadblockTriggerUseCase @Inject constructor(
      */
     fun shouldShowRoadblock(triggerType: String): Observable<Boolean> = Observable.combineLatest(
         currentProfile,
-        liveConfig.map { it.getProfileRoadblockConfig().getTrigger(triggerType) },
+        liveConfig.map { it.profileRoadblockConfig.getTrigger(triggerType) },
         profileRepository.getLongPreference("ethnicity-roadblock-$triggerType"),
         profileRepository.getLongPreference("education-roadblock-$triggerType"),
         profileRepository.getLongPreference("language-roadblock-$triggerType"),

@@ -33,7 +33,7 @@ class RoadblockMainViewModel @Inject constructor(
      */
     private val savedPages = Observable.fromCallable { savedPagesState }
         .filter { it.isNotEmpty() }
-    private val currentProfile = profileRepository.currentProfile.filterValue()
+    private val currentProfile = profileRepository.getCurrentProfile().filterValue()
         .subscribeOn(Schedulers.io())
 
     private fun addInfoAndSuccessPages(modules: MutableList<ProfileRoadblockModule>): List<ProfileRoadblockModule> {

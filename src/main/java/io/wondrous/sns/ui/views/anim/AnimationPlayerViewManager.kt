@@ -49,6 +49,7 @@ class AnimationPlayerViewManager(private val factory: AnimationPlayerViewFactory
         is SequenceAnimationMedia -> getOrCreateAnimationView(context, media.firstMedia)
         is LottieAnimationMedia -> lottieAnimationView ?: factory.createAnimationView(context, media).also { lottieAnimationView = it }
         is RiveAnimationMedia -> riveAnimationView ?: factory.createAnimationView(context, media).also { riveAnimationView = it }
+        else -> factory.createAnimationView(context, media)
     }
 
     fun isAnimating(): Boolean {

@@ -166,6 +166,7 @@ open class SnsAnimationView @JvmOverloads constructor(
             }
             setComposition(composition)
             applyMediaProperties(lottieMedia.properties ?: requestedMedia?.properties)
+            setRepeatCount(lottieMedia.repeatCount)
             progress = 0f
             playAnimation()
         }.addFailureListener { throwable ->

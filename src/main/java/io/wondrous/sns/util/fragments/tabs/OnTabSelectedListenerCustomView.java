@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  * Mirrors each tab's selection onto its custom view's selected state. Tabs without a custom view
  * are skipped.
  */
-public class OnTabSelectedListenerCustomView implements TabLayout.d {
+public class OnTabSelectedListenerCustomView implements TabLayout.OnTabSelectedListener {
 
     private void setViewSelected(TabLayout.Tab tab,  boolean selected) {
         View view = tab.getCustomView();

@@ -59,7 +59,7 @@ public class TabsLayout extends StyledTabLayout {
         super.addTab(tab, position, setSelected);
 
         // Re-set the tab title so the custom view shows it.
-        setTabTitle(position, tab.j());
+        setTabTitle(position, tab.getText());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TabsLayout extends StyledTabLayout {
 
         TabLayout.Tab tab = getTabAt(index);
         if (tab != null) {
-            tab.u(title);
+            tab.setText(title);
             View tabView = tab.getCustomView();
             // Text is pushed only when the custom view itself is a TextView.
             if (tabView instanceof TextView) {

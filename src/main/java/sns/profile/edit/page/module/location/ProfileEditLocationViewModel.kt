@@ -86,7 +86,7 @@ class ProfileEditLocationViewModel(
     private val onlyShowCountryFromProfile = profile
             .map {
                 // value of true means show location. so invert
-                !(it.privateInfo?.privacySettings?.showLocation ?: true)
+                !(it.showLocation ?: true)
             }
             .take(1)
     /**

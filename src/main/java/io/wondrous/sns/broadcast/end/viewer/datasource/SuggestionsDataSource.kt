@@ -43,13 +43,13 @@ class SuggestionsDataSource(
      */
     override fun getInitPageSingle(loadSize: Int): Single<ScoredCollection<VideoItem>> = isSuggestionsEnabled
         .filter { isEnabled -> isEnabled }
-        .switchMap { searchRepository.searchFilters.toFlowable(BackpressureStrategy.LATEST) }
+        .switchMap { searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST) }
         .switchMap { filters -> repository.getStreamerSuggestions("0", loadSize, filters) }
         .firstOrError()
 
     override fun getPageSingle(loadSize: Int, pageKey: String): Single<ScoredCollection<VideoItem>> = isSuggestionsEnabled
         .filter { isEnabled -> isEnabled }
-        .switchMap { searchRepository.searchFilters.toFlowable(BackpressureStrategy.LATEST) }
+        .switchMap { searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST) }
         .switchMap { filters -> repository.getStreamerSuggestions(pageKey, loadSize, filters) }
         .firstOrError()
 

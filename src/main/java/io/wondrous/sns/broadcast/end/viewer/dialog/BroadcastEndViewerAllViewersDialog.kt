@@ -58,7 +58,7 @@ class BroadcastEndViewerAllViewersDialog : SnsBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(viewModel.allViewersData, onSuccess = ::showFans)
+        observe(viewModel.allViewersData, block = ::showFans)
     }
 
     private fun showFans(data: AllViewersData) {

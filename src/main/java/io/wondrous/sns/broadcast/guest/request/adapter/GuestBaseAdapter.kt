@@ -15,7 +15,7 @@ import io.wondrous.sns.util.Users
 import io.wondrous.sns.util.extensions.inflate
 
 import sns.core.R
-import sns.vip.utils.SnsBadgeTierUtils
+import sns.vip.utils.getTopGifterBadgeIcon
 
 open class GuestBaseAdapter(
     protected val layoutId: Int,
@@ -45,7 +45,7 @@ open class GuestBaseAdapter(
             topStreamerBadge.visibility = if (user.isTopStreamer) View.VISIBLE else View.GONE
             topGifterBadge.visibility = if (isTopGifter) View.VISIBLE else View.GONE
             if (isTopGifter) {
-                topGifterBadge.setImageResource(SnsBadgeTierUtils.getTopGifterBadgeIcon(user.badgeTier))
+                topGifterBadge.setImageResource(user.badgeTier!!.getTopGifterBadgeIcon())
             }
             Users.loadProfilePhoto(user.profilePicSquare, imageLoader, photoImageView, options)
         }

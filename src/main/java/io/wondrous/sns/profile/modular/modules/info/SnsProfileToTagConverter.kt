@@ -114,6 +114,7 @@ class SnsProfileToTagConverter(private val context: Context) {
             Gender.FEMALE -> R.string.sns_gender_female
             Gender.MALE -> R.string.sns_gender_male
             Gender.UNKNOWN -> NO_RES
+            else -> NO_RES
         }
     }
 
@@ -152,7 +153,7 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     private fun convertHeightToString(heightMm: Int?): ProfileTag? {
         return if (heightMm != null) {
-            val formatted = when (UnitLocale.getDefault()) {
+            val formatted = when (UnitLocale.default) {
                 UnitLocale.Imperial -> mmToInches(heightMm)
                 UnitLocale.Metric -> mmToCm(heightMm)
             }
@@ -187,7 +188,7 @@ class SnsProfileToTagConverter(private val context: Context) {
         return mapValues(
                 values = values,
                 icon = R.drawable.sns_ic_body_type_24dp,
-                categoryResId = R.string.sns_profile_body_type
+                categoryTextRes = R.string.sns_profile_body_type
         ) { bodyTypeToStringRes(it, gender) }
     }
 

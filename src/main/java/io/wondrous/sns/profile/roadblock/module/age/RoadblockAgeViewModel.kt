@@ -31,7 +31,7 @@ class RoadblockAgeViewModel @Inject constructor(
     private val birthdayIsToday = PublishSubject.create<AgeResult>()
     private val finishWithError = PublishSubject.create<Unit>()
 
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
 

@@ -35,7 +35,7 @@ class RoadblockGenderViewModel @Inject constructor(
      * Replayed and ref-counted so the gender and search-gender reads share one repository
      * subscription and both see the same latest profile.
      */
-    private val profile = profileRepository.currentProfile
+    private val profile = profileRepository.getCurrentProfile()
         .subscribeOn(Schedulers.io())
         .filterValue()
         .replay(1)

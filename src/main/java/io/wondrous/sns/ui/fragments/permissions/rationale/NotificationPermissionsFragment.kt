@@ -14,7 +14,7 @@ import io.wondrous.sns.util.permissions.RequestPermissionsFragment
 import javax.inject.Inject
 import sns.core.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.FragmentUtils
+import com.meetme.util.android.FragmentUtils
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -102,7 +102,7 @@ class NotificationPermissionsFragment : SnsFragment() {
         childFragmentManager.setFragmentResultListener("5", this) { _, _ ->
             viewModel.setShown()
             // Fulfilled our "delegation request", remove ourselves from circulation
-            FragmentUtils.removeSelf(this)
+            FragmentUtils.removeFragment(parentFragmentManager, this)
         }
         // Only on first creation, so a recreated fragment does not start a second request.
         if (savedInstanceState == null) {

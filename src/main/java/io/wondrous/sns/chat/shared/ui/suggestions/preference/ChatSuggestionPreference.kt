@@ -18,9 +18,9 @@ class ChatSuggestionPreference(
      * text as null, and either gives null.
      */
     override fun get(): ChatSuggestion? {
-        val id = mPreferences.getInt(mKey + KEY_ID, -1)
+        val id = mPreferences.getString(mKey + KEY_ID, null)
         val text = mPreferences.getString(mKey + KEY_TEXT, null)
-        return if (id > -1 && text != null) {
+        return if (id != null && text != null) {
             ChatSuggestion(id, text)
         } else {
             null
@@ -33,7 +33,7 @@ class ChatSuggestionPreference(
     override fun set(value: ChatSuggestion?) {
         value?.let {
             mPreferences.edit()
-                .putInt(mKey + KEY_ID, it.id)
+                .putString(mKey + KEY_ID, it.id)
                 .putString(mKey + KEY_TEXT, it.text)
                 .apply()
         }
