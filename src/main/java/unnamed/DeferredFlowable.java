@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.concurrent.Callable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Flowable;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -24,7 +26,7 @@ public final class DeferredFlowable extends Flowable {
         try {
             publisher = (Publisher) ObjectHelper.requireNonNull(this.supplier.call(), "The publisher supplied is null");
         } catch (Throwable e) {
-            RxErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptySubscription.error(e, s);
             return;
         }

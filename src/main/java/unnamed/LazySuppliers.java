@@ -20,7 +20,7 @@ public final class LazySuppliers {
                         if (value == null) {
                             // The result passes through checkNotNull, because a stored null would
                             // look uncomputed.
-                            value = Preconditions3.checkNotNull(original.get());
+                            value = java.util.Objects.requireNonNull(original.get());
                         }
                     }
                 }

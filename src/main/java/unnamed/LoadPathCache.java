@@ -37,7 +37,7 @@ public class LoadPathCache {
         if (key == null) {
             key = new MultiClassKey();
         }
-        key.set(dataClass, resourceClass, transcodeClass);
+        key.setClasses(dataClass, resourceClass, transcodeClass);
         return key;
     }
 

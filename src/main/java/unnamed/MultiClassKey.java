@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 public class MultiClassKey {
     private Class<?> first;
     private Class<?> second;
@@ -32,7 +34,7 @@ public class MultiClassKey {
         }
         MultiClassKey multiClassKey = (MultiClassKey) o;
         // first and second must be non-null. Only third may be null.
-        if (this.first.equals(multiClassKey.first) && this.second.equals(multiClassKey.second) && CollectionUtils.equal(this.third, multiClassKey.third)) {
+        if (this.first.equals(multiClassKey.first) && this.second.equals(multiClassKey.second) && Util.bothNullOrEqual(this.third, multiClassKey.third)) {
             return true;
         }
         return false;

@@ -72,7 +72,7 @@ public class NativeMenuHandler extends DialogHostActivity {
 	}
 
 	public void invalidateMenu() {
-		ActivityCompat.d(activity);
+		ActivityCompat.invalidateOptionsMenu(activity);
 	}
 
 	public boolean isVisible(int menuId) {

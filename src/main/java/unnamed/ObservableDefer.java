@@ -3,6 +3,8 @@ package unnamed;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.ObservableSource;
@@ -20,7 +22,7 @@ public final class ObservableDefer extends Observable {
         try {
             source = (ObservableSource) ObjectHelper.requireNonNull(this.observableSupplier.call(), "null ObservableSource supplied");
         } catch (Throwable e) {
-            RxErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptyDisposable.error(e, observer);
             return;
         }

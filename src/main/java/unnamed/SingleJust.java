@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.disposables.Disposables;
 import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * A {@link Single} that emits its value via onSuccess immediately after subscription.
@@ -21,10 +22,10 @@ public final class SingleJust extends Single {
     }
 
     @Override
-    protected void subscribeActual(final ResultObserver observer) {
+    protected void subscribeActual(final SingleObserver observer) {
         // onSubscribe is called before onSuccess, and both run synchronously on the subscribing
         // thread.
-        observer.onSubscribe(Disposables.a());
+        observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(this.value);
     }
 }

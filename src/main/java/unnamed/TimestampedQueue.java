@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * Ring buffer of timestamped values. Every public method is synchronized, and the buffer doubles
  * when full.

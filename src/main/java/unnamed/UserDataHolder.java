@@ -4,6 +4,8 @@ import com.criteo.publisher.context.UserData;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UserDataHolder
 {
     /**

@@ -60,6 +60,8 @@ import unnamed.StringSanitizer;
  * NullPointerException once the engine is absent; the methods that check for null are noted below.
  */
 public class VideoStreamer {
+    /** The broadcaster's uid in the channel (the one that gets broadcaster tokens). */
+    public static final int UID_STREAMER = 1;
     private static final String TAG = "VideoStreamer";
     @NonNull
     private final CompositeVideoFrameObserver frameObserver = new CompositeVideoFrameObserver();

@@ -4,7 +4,11 @@ import io.wondrous.sns.data.config.PhotoVerificationBadgeConfig
 import io.wondrous.sns.data.config.PhotoVerificationBadgeConfirmationDialogConfig
 import io.wondrous.sns.data.config.PhotoVerificationBadgeLoginInterstitialConfig
 import io.wondrous.sns.data.config.PhotoVerificationPlacementConfig
+import io.wondrous.sns.data.config.TmgVerificationBadgePlacementConfig
+import io.wondrous.sns.data.config.VerificationBadgeConfig
+import io.wondrous.sns.data.config.VerificationBadgePlacementConfig
 import io.wondrous.sns.data.config.VerificationConfig
+import io.wondrous.sns.data.config.internal.EmptyConfigContainer
 
 /**
  * Fixed configuration in which every verification feature is off and every key and URL is empty or
@@ -30,6 +34,13 @@ object VerificationConfigImpl : VerificationConfig {
         override fun getPlacementConfig(placement: String) = object : PhotoVerificationPlacementConfig {
             override fun isEnabled() = false
         }
+    }
+    override val badgeConfig = object : VerificationBadgeConfig {
+        override fun isEnabled() = false
+        override fun getIntroIntervalMillis() = 0L
+        override fun isPlacementEnabled(placement: String) = false
+        override fun getPlacementConfig(placement: String): VerificationBadgePlacementConfig =
+            TmgVerificationBadgePlacementConfig(EmptyConfigContainer())
     }
     override val shouldUseAlternate = false
     /**

@@ -1,5 +1,7 @@
 package io.wondrous.sns;
 
+import android.app.Activity;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -28,5 +30,13 @@ public class SnsEconomyManager extends RechargeFeature {
             return;
         }
         RechargeBottomSheet.showStore(fm, rechargeMenuSource);
+    }
+
+    /**
+     * Shows the host's rewarded video. Callers reach it only when isRewardedVideoAvailable() is
+     * true, which a host that has rewarded videos overrides along with this method.
+     */
+    public void displayEarnCredits(Activity activity) {
+        throw new UnsupportedOperationException("Not implemented");
     }
 }

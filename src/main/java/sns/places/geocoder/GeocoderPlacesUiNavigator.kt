@@ -6,7 +6,7 @@ import android.content.Intent
 import io.wondrous.sns.data.model.SnsLocation
 import io.wondrous.sns.places.SnsPlacesUiNavigator
 
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 class GeocoderPlacesUiNavigator : SnsPlacesUiNavigator {
 
@@ -14,7 +14,7 @@ class GeocoderPlacesUiNavigator : SnsPlacesUiNavigator {
         return data?.let { GeocoderSearchActivity.getLocationFromResultIntent(it) }
     }
 
-    override fun startAutoCompleteActivity(context: Context, resultLauncher: ActivityLauncher) {
+    override fun startAutoCompleteActivity(context: Context, resultLauncher: ActivityResultLauncher<Intent>) {
         // The chosen location comes back as the activity result; getLocationFromIntent reads it,
         // yielding SnsLocation.NONE without extras.
         resultLauncher.launch(GeocoderSearchActivity.createIntent(context))

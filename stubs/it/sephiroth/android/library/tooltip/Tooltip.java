@@ -63,6 +63,11 @@ public final class Tooltip {
 
         /** Takes the tooltip off the window at once. */
         void remove();
+
+        void setTextColor(int color);
+
+        /** Moves the bubble by x and y from where its gravity puts it. */
+        void offsetTo(int x, int y);
     }
 
     /** Which touches close the tooltip, and whether such a touch is consumed. */
@@ -165,6 +170,7 @@ public final class Tooltip {
         boolean overlay = true;
         AnimationBuilder floatingAnimation;
         Callback callback;
+        long fadeDuration = 200;
         private boolean completed;
 
         public Builder() {
@@ -261,6 +267,13 @@ public final class Tooltip {
             return this;
         }
 
+        /** How long the tooltip fades in when shown; 0 shows it at once. */
+        public Builder fadeDuration(long milliseconds) {
+            check();
+            this.fadeDuration = milliseconds;
+            return this;
+        }
+
         public Builder withCallback(Callback callback) {
             check();
             this.callback = callback;
@@ -291,6 +304,8 @@ public final class Tooltip {
         private final int arrowSize;
         private ValueAnimator floating;
         private boolean hidden;
+        private int offsetX;
+        private int offsetY;
 
         TooltipViewImpl(Context context, Builder builder) {
             super(context);
@@ -365,6 +380,23 @@ public final class Tooltip {
                 return;
             }
             root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (builder.fadeDuration > 0) {
+                setAlpha(0f);
+                animate().alpha(1f).setDuration(builder.fadeDuration);
+            }
+        }
+
+        @Override
+        public void setTextColor(int color) {
+            TextView textView = firstTextView(bubble);
+            if (textView != null) textView.setTextColor(color);
+        }
+
+        @Override
+        public void offsetTo(int x, int y) {
+            offsetX = x;
+            offsetY = y;
+            requestLayout();
         }
 
         @Override
@@ -467,6 +499,8 @@ public final class Tooltip {
                 x = Math.max(0, Math.min(x, getWidth() - w));
                 y = Math.max(0, Math.min(y, getHeight() - h));
             }
+            x += offsetX;
+            y += offsetY;
             bubble.layout(x, y, x + w, y + h);
             updateArrow();
             startFloating();

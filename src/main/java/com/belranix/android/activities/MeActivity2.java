@@ -739,7 +739,7 @@ public class MeActivity2
 
   private void loadLevelsConfig() {
 
-    addDisposable(configRepository
+    disposables.add(configRepository
         .getLevelsConfig()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -817,7 +817,7 @@ public class MeActivity2
   }
 
   private void loadPhotoBadgeVisibility() {
-    addDisposable(photoBadgeManager
+    disposables.add(photoBadgeManager
         .shouldShowPhotoBadgeForSelf("meMenu")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

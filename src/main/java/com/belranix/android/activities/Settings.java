@@ -92,7 +92,7 @@ public class Settings extends BaseFeatureActivity {
         videoCalls.setVisibility(View.GONE);
         bind(configRepository.getVideoCallingConfig()
                 .firstOrError()
-                .filter(config -> config.isEnabled())
+                .filter(config -> config.getEnabled())
                 .flatMapSingle(config -> videoCallRepository.getSettings())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

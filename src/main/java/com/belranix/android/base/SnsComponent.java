@@ -69,7 +69,7 @@ public class SnsComponent {
 			VerificationComponent verificationComponent = VerificationComponents.createBuilder()
 					.appInfo(new VerificationAppInfo(
 							appSpecifics.getAppDefinition().getAppName(),
-							appSpecifics.getEconomyManager().getCurrencyName(),
+							app.getString(appSpecifics.getEconomyManager().getCurrencyName()),
 							appSpecifics.isDebugging()))
 					.dataComponent(graph.snsDataComponent())
 					.build();

@@ -176,7 +176,7 @@ public class BillingManager implements IabHelper.OnIabPurchaseFinishedListener {
 	 */
 	boolean verifyAndConsume(Purchase purchase) {
 		SnsPurchase snsPurchase = BelranixHostBillingClientKt.toSnsPurchase(purchase);
-		if (TmgPurchaseUtils.isTmgPurchase(snsPurchase)) {
+		if (TmgPurchaseUtils.getTmgOrderId(snsPurchase) != null) {
 			AppLog.debug("skoutbilling", "Not processing a TMG purchase: " + snsPurchase);
 			return false;
 		}

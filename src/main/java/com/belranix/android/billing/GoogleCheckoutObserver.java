@@ -180,7 +180,7 @@ public class GoogleCheckoutObserver implements IabHelper.OnIabPurchaseFinishedLi
 	 */
 	boolean recordPurchase(Purchase info) {
 		SnsPurchase snsPurchase = BelranixHostBillingClientKt.toSnsPurchase(info);
-		if (TmgPurchaseUtils.isTmgPurchase(snsPurchase)) {
+		if (TmgPurchaseUtils.getTmgOrderId(snsPurchase) != null) {
 			//belongs to TMG packages - not for Belranix
 			DebugLogger.info("skoutbilling", "Not processing a TMG purchase: " + snsPurchase);
 			return false;

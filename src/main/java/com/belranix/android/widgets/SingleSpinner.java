@@ -16,7 +16,7 @@ import java.util.List;
 import belranix.res.R;
 
 import unnamed.AppLog;
-import unnamed.BaseApplication;
+import com.belranix.android.base.BelranixApp;
 import unnamed.TextUtil;
 
 /**
@@ -148,7 +148,7 @@ public class SingleSpinner extends AppCompatTextView implements View.OnClickList
 		}
 		if (isNoSelection(selectionIndex)) {
 			// -1 shows the empty_string resource instead of an item.
-			return new SpannableString(BaseApplication.getInstance().getResources().getString(R.string.empty_string));
+			return new SpannableString(BelranixApp.getInstance().getResources().getString(R.string.empty_string));
 		}
 
 		final CharSequence value = (CharSequence) items.get(selectionIndex);

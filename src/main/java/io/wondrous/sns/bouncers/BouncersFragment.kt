@@ -24,7 +24,7 @@ import javax.inject.Inject
 import sns.core.R
 import unnamed.ToastHelper
 
-class BouncersFragment : AbsUserListFragment<BouncersViewModel, SnsBouncerUserListItem, SnsBouncer>() {
+class BouncersFragment : AbsUserListFragment<BouncersFragment, SnsBouncerUserListItem>() {
 
     @Inject
     lateinit var miniProfileViewManager: MiniProfileViewManager
@@ -51,15 +51,15 @@ class BouncersFragment : AbsUserListFragment<BouncersViewModel, SnsBouncerUserLi
         private const val DATE_FLAGS = DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_YEAR
     }
 
-    override val userActionDialogText: Int = R.string.sns_remove_bouncer_dialog_message_one
+    override fun getUserActionDialogText(): Int = R.string.sns_remove_bouncer_dialog_message_one
 
-    override val multipleUserActionDialogText: Int = R.string.sns_remove_bouncer_dialog_message_multiple
+    override fun getMultipleUserActionDialogText(): Int = R.string.sns_remove_bouncer_dialog_message_multiple
 
     override val onUserActionText: Int = R.string.sns_blocked_users_unblock_undo_single
 
     override val onMultipleUsersActionText: Int = R.string.sns_blocked_users_unblock_undo_multiple
 
-    override val positiveButtonTextForActionDialog: Int = R.string.sns_manage_bouncers_dialog_remove
+    override fun getPositiveButtonTextForActionDialog(): Int = R.string.sns_manage_bouncers_dialog_remove
 
     override val actionDialogHint: Int = R.string.sns_remove_bouncer_dialog_hint
 
@@ -97,7 +97,9 @@ class BouncersFragment : AbsUserListFragment<BouncersViewModel, SnsBouncerUserLi
     @ViewModel
     public override lateinit var viewModel: @JvmSuppressWildcards BouncersViewModel
 
-    override fun onUserClick(user: AbsUserListItem, position: Int) {
+    // Named apart on the JVM: the typed override below has a bridge with this erased signature.
+    @JvmName("onListItemClick")
+    fun onUserClick(user: AbsUserListItem, position: Int) {
         // The list only holds bouncer items, so the cast holds; the typed argument makes this call
         // resolve to the overload below, not recurse.
         this.onUserClick(user as SnsBouncerUserListItem, position)
@@ -129,15 +131,15 @@ class BouncersFragment : AbsUserListFragment<BouncersViewModel, SnsBouncerUserLi
         LiveDataUtils.observe(viewModel.openProfile, viewLifecycleOwner, this::openProfile)
     }
 
-    override fun showUsersActionDialog(dialogEvent: LiveDataEvent<*>) {
+    override fun showUsersActionDialog(dialogEvent: LiveDataEvent<List<SnsBouncerUserListItem>>) {
         // contentIfNotHandled yields null once the event has been consumed, so the dialog is shown
         // at most once per event, e.g. not again after recreation.
-        val usersToRemove = dialogEvent.contentIfNotHandled as List<AbsUserListItem>?
+        val usersToRemove = dialogEvent.contentIfNotHandled
         usersToRemove?.let { users ->
             val modalDialogFragment = BouncerModalDialogUtils.buildRemoveBouncerDialog(
                 requireContext(),
                 getActionConfirmationText(users),
-                positiveButtonTextForActionDialog
+                getPositiveButtonTextForActionDialog()
             )
 
             modalDialogFragment.show(
@@ -172,7 +174,7 @@ class BouncersFragment : AbsUserListFragment<BouncersViewModel, SnsBouncerUserLi
         }
     }
 
-    protected fun onUserClick(user: SnsBouncerUserListItem, position: Int) {
+    override fun onUserClick(user: SnsBouncerUserListItem, position: Int) {
         viewModel.onUserClick(user, position)
     }
 }

@@ -39,6 +39,8 @@ import io.wondrous.sns.ui.views.lottie.SequenceAnimationMedia
 import unnamed.LabelRange
 import io.wondrous.sns.ui.views.lottie.toAnimationMediaList
 import androidx.collection.ArrayMap
+import io.wondrous.sns.livechat.participantAvatarUrl
+import io.wondrous.sns.livechat.participantName
 
 class BroadcastAnimationsViewModel @Inject constructor(
     configRepository: ConfigRepository,

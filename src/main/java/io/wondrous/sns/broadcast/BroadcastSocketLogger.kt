@@ -33,6 +33,26 @@ class BroadcastSocketLogger @Inject constructor(private val tracker: SnsTracker)
         )
     }
 
+    /**
+     * A failure inside a realtime subscription's consumer; [details] names the subscription's
+     * message type.
+     */
+    fun trackRealtimeException(throwable: Throwable, details: RealtimeExceptionDetails.() -> Unit) {
+        val exceptionDetails = RealtimeExceptionDetails().apply(details)
+        tracker.trackException(throwable)
+        tracker.track(
+            "RealtimeException",
+            Bundle().apply {
+                putString("message.type", exceptionDetails.messageType)
+                putString("error", throwable.message)
+            }
+        )
+    }
+
+    class RealtimeExceptionDetails {
+        var messageType: String? = null
+    }
+
     fun trackRealtimeEventError(event: RealtimeMessage, exc: Exception) {
         tracker.trackException(exc)
         tracker.track(

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.text.format.DateUtils
+import android.util.Base64
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -96,6 +97,7 @@ import io.wondrous.sns.data.model.CompositeLiveData
 import io.wondrous.sns.data.model.ErrorMessage
 import io.wondrous.sns.data.model.Event
 import io.wondrous.sns.data.model.GestureProduct
+import io.wondrous.sns.economy.FaceUnityHelper
 import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.SnsBadgeTier
@@ -111,6 +113,7 @@ import io.wondrous.sns.data.model.SnsTopFan
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsUserWarning
 import io.wondrous.sns.data.model.SnsVideo
+import io.wondrous.sns.data.model.SnsFreeGift
 import io.wondrous.sns.data.model.SnsVideoViewer
 import io.wondrous.sns.data.model.VideoItem
 import io.wondrous.sns.data.model.battles.BattlesMessage
@@ -362,14 +365,14 @@ class BroadcastViewModel @Inject constructor(
     /**
      * Tracks the most recent diamond received from socket data
      */
-    private val diamondData = MutableLiveData<Any>()
+    private val diamondData = MutableLiveData<Int>()
     val faceTrackSubject = PublishSubject.create<Bundle>()
     /**
      * Tracks the favorites metadata from socket data
      */
     private val favoriteData = MutableLiveData<SnsFavorite>()
     private val features = arrayListOf<SnsBroadcastFeature>()
-    private val fetchedBroadcastErrorLiveData = MutableLiveData<SnsVideo>()
+    private val fetchedBroadcastErrorLiveData = MutableLiveData<Throwable>()
     /**
      * Tracks the free gift data from socket data
      */
@@ -377,10 +380,10 @@ class BroadcastViewModel @Inject constructor(
     private val freeGiftSentLiveData = MutableLiveData<Boolean>()
     private val generateViewerTipSubject: Subject<Unit> = PublishSubject.create()
     private val fetchGesturesProductsSubject: Subject<Unit> = PublishSubject.create()
-    private val goalLiveData = MutableLiveData<Any>()
+    private val goalLiveData = MutableLiveData<SnsGoalsFeature?>()
     private val guestStreamCooldown = MutableLiveData<Any>()
     private val heartIconLiveData = MutableLiveData<SnsHeartIcon>()
-    private val newGifterBonusSubject: Subject<Any> = PublishSubject.create()
+    private val newGifterBonusSubject: Subject<NewGifterBonusMessage> = PublishSubject.create()
     private val isBouncerLiveData = MediatorLiveData<Boolean>()
     private val isNextDateInitialised = MutableLiveData<Boolean>()
     private val lastUserWarning = MutableLiveData<SnsUserWarning>()
@@ -433,7 +436,7 @@ class BroadcastViewModel @Inject constructor(
      * Tracks the current broadcaster's top three fans from socket data
      */
     private val topThreeFans = MutableLiveData<SnsTopFansList>()
-    val unauthorizedLiveData = SingleEventLiveData<SnsVideo?>()
+    val unauthorizedLiveData = SingleEventLiveData<Void>()
     private val updateDescriptionSubject = PublishSubject.create<Pair<String, String>>()
     /**
      * java.util.Deque allows inserting and removing at both ends. Warnings come out in arrival
@@ -445,7 +448,7 @@ class BroadcastViewModel @Inject constructor(
      * is also the basis of the resubscribe check.
      */
     private val videoData = MutableLiveData<SnsVideo>()
-    private val viewerData = MutableLiveData<SnsUserDetails>()
+    private val viewerData = MutableLiveData<Int>()
     val viewerMenuIsBattleLiveData = MediatorLiveData<Boolean>()
     private val viewerResponseLiveData = MutableLiveData<Any>()
     internal var faceDetectOptional: OptionalBoolean = OptionalBoolean.DEFAULT
@@ -459,13 +462,13 @@ class BroadcastViewModel @Inject constructor(
      */
     private val subscriptionDisposables = CompositeDisposable()
     private val liveViewBroadcastEventSubject = PublishSubject.create<SnsEventLiveViewBroadcast>()
-    private val broadcastLoaded = BehaviorSubject.createDefault<Option<SnsVideo>>(Option.empty())
+    private val broadcastLoaded = BehaviorSubject.createDefault<Option<String>>(Option.empty())
     val isBroadcasterSubject = PublishSubject.create<Boolean>()
     // Starts empty so every subscriber gets a value at once.
     private val currentBroadcastSubject = BehaviorSubject.createDefault<Option<SnsVideo>>(Option.empty())
     val currentBroadcast: Observable<Option<SnsVideo>> = currentBroadcastSubject
     private val toggleSubscriberOnlyChatSubject = PublishSubject.create<Unit>()
-    private val chatSubject = BehaviorSubject.createDefault<Option<String>>(Option.empty())
+    private val chatSubject = BehaviorSubject.createDefault<Option<SnsChat>>(Option.empty())
     private val battleChallengesClickedSubject = PublishSubject.create<Boolean>()
     private val setViewsVisibilitySubject = PublishSubject.create<Boolean>()
     private val showLeftBattlerGiftMenuSubject = PublishSubject.create<Unit>()
@@ -1200,7 +1203,7 @@ class BroadcastViewModel @Inject constructor(
     val diamondMilestone = Observable.combineLatest(liveConfig, broadcastMode) { liveConfig: LiveConfig, mode: BroadcastMode ->
         when (mode) {
             is BroadcastMode.Battle -> false
-            else -> liveConfig.diamondMilestoneConfig.enabled
+            else -> liveConfig.diamondMilestonesConfig.enabled
         }
     }.switchIfTrueOrEmpty { broadcastMetadata.ofType(DiamondMilestoneMessage::class.java) }
 
@@ -1210,7 +1213,7 @@ class BroadcastViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    val spotlightConfig: Observable<SnsSpotlightConfig> =
+    val spotlightConfig: Observable<SpotlightConfig> =
         liveConfig.map { it.spotlightConfig }
             .replay(1)
             .refCount()
@@ -1248,7 +1251,7 @@ class BroadcastViewModel @Inject constructor(
         }
 
     private val alertNameLimit =
-        streamerSubscriptionConfig.map { it.subscriberAlertNameLimit }
+        streamerSubscriptionConfig.map { it.newSubscriberAlertNameLimit }
             .replay(1)
             .refCount()
 
@@ -1316,7 +1319,7 @@ class BroadcastViewModel @Inject constructor(
                 .onErrorResumeNext(
                     Observable.empty()
                 )
-                .scan(Option.empty<FollowState>()) { _, followState -> followState.toOption() }
+                .scan(Option.empty<FollowState>()) { old, isFollowing -> FollowStateMerger(old, isFollowing) }
         } ?: Observable.just(Option.empty())
     }
     // The follow state exists only for viewers.
@@ -1348,8 +1351,8 @@ class BroadcastViewModel @Inject constructor(
             .refCount()
 
     val subscriptionTooltipPromptFollowTriggers =
-        followingState.filter { !it.isEmpty() && it.get() is FollowState.Following }
-            .map { TooltipPromptTrigger.FOLLOW }
+        followingState.filter { !it.isEmpty() && it.get().following && !it.get().initial }
+            .map { TooltipPromptTrigger.FAVORITE }
 
     val subscriptionTooltipPromptTriggers = PublishSubject.create<TooltipPromptTrigger>()
 
@@ -1546,7 +1549,7 @@ class BroadcastViewModel @Inject constructor(
 
     // A null role is reported as Unknown.
     private val clientRole =
-        videoEvents.switchIfDefinedOrElseEmpty { events -> events.clientRole }
+        videoEvents.switchIfDefinedOrElseEmpty { events -> events.clientRole.toObservable() }
             .map { role -> if (role != null) role else ClientRole.Unknown }
             .replay(1)
             .refCount()
@@ -1576,12 +1579,12 @@ class BroadcastViewModel @Inject constructor(
 
     val isStreamerSubscriptionEntryEnabled: Observable<Boolean> =
         isSubscriptionsEnabled.switchIfTrue {
-            streamerSubscriptionConfig.map { it.inStreamPlacementEnabled }
+            streamerSubscriptionConfig.map { it.subscriberConfig.inStreamPlacementEnabled }
         }
             .distinctUntilChanged()
 
     val streamPromptManagerConfig =
-        liveConfig.map { it.streamPromptManagerConfig }
+        liveConfig.map(streamPromptManagerConfigOf)
             .distinctUntilChanged()
 
     /**
@@ -1590,11 +1593,11 @@ class BroadcastViewModel @Inject constructor(
     val showSubscribeView =
         isStreamerSubscriptionEntryEnabled.switchIfTrueOrElseEmptyOption {
             isViewer.switchIfTrueOrElseEmptyOption {
-                isSubscribedToCurrentStreamer.map { !it }
+                isSubscribedToCurrentStreamer.map { (!it).toOption() }
             }
         }
 
-    private val streamerVideoViewConfigCache = SingleItemCache<Any>()
+    private val streamerVideoViewConfigCache = SingleItemCache<StreamerVideoViewConfig>()
 
     private val rsvpClicked = PublishSubject.create<Unit>()
 
@@ -1666,22 +1669,22 @@ class BroadcastViewModel @Inject constructor(
     val gesturesProductsFlowable =
         fetchGesturesProductsSubject
             .toFlowable(BackpressureStrategy.LATEST)
-            .switchMapFlowable {
+            .switchMap {
                 inventoryRepository.getUserInventory()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .distinctUntilChanged()
-                    .doOnNext { onUserInventoryLoaded(it) }
-                    .map { getGesturesProducts(it) }
+                    .doOnNext { GesturesProductsReloader(this)(it) }
+                    .switchMap { giftsRepository.forceReloadOfGesturesProducts(it, FaceUnityHelper.getFaceUnityCategory()) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorReturnItem(mutableListOf())
             }
 
     @JvmField
-    val showInStreamSubscribeButtonAnimation = inStreamSubscribeButtonAnimationUseCase.getShowAnimation()
+    val showInStreamSubscribeButtonAnimation = inStreamSubscribeButtonAnimationUseCase.showAnimation
 
     @JvmField
-    val showBattlesCooldownSubscribeButtonAnimation = battlesCooldownSubscribeButtonAnimationUseCase.getShowAnimation()
+    val showBattlesCooldownSubscribeButtonAnimation = battlesCooldownSubscribeButtonAnimationUseCase.showAnimation
 
     private val contestantJoinedSubject = PublishSubject.create<Unit>()
     // A contestant joining in NextGuest or NextDate mode forces the front camera. Other modes emit
@@ -1707,7 +1710,7 @@ class BroadcastViewModel @Inject constructor(
         // Public entry points that forward to the subscription and init handlers.
 
         @JvmStatic
-        fun subscribeToBroadcastLambda129Bridge(model: BroadcastViewModel, event: Event, error: RuntimeException) {
+        fun subscribeToBroadcastLambda129Bridge(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
             // Arguments are passed in the order they arrive, with nothing caught, so anything the
             // handler throws reaches the caller of the bridge.
             subscribeToBroadcastLambda129(model, event, error)
@@ -1719,12 +1722,12 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda128Bridge(model: BroadcastViewModel, event: Event) {
+        fun subscribeToBroadcastLambda128Bridge(model: BroadcastViewModel, event: Event<*>) {
             subscribeToBroadcastLambda128(model, event)
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda119Bridge(model: BroadcastViewModel, event: Event, error: RuntimeException) {
+        fun subscribeToBroadcastLambda119Bridge(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
             subscribeToBroadcastLambda119(model, event, error)
         }
 
@@ -1739,7 +1742,7 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda124Bridge(model: BroadcastViewModel, event: Event, error: RuntimeException) {
+        fun subscribeToBroadcastLambda124Bridge(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
             subscribeToBroadcastLambda124(model, event, error)
         }
 
@@ -1771,18 +1774,78 @@ class BroadcastViewModel @Inject constructor(
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda139Bridge(model: BroadcastViewModel, event: Event, error: RuntimeException) {
+        fun subscribeToBroadcastLambda139Bridge(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
             subscribeToBroadcastLambda139(model, event, error)
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda113Bridge(model: BroadcastViewModel, event: Event) {
+        fun subscribeToBroadcastLambda113Bridge(model: BroadcastViewModel, event: Event<*>) {
             subscribeToBroadcastLambda113(model, event)
         }
 
         @JvmStatic
-        fun subscribeToBroadcastLambda134Bridge(model: BroadcastViewModel, event: Event, error: RuntimeException) {
+        fun subscribeToBroadcastLambda134Bridge(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
             subscribeToBroadcastLambda134(model, event, error)
+        }
+
+        // The handlers behind the bridges: each does what the matching consumer in
+        // subscribeToBroadcast does.
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda98(model: BroadcastViewModel, message: RealtimeMessage) {
+            model.onGeneralBroadcastMetadata(message)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda99(model: BroadcastViewModel, message: RealtimeMessage, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda102(model: BroadcastViewModel, message: RealtimeMessage, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        /**
+         * A failure inside the moderation warning consumer is dropped without being tracked.
+         */
+        @JvmStatic
+        private fun subscribeToBroadcastLambda107(warning: SnsUserWarning, error: RuntimeException) {
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda113(model: BroadcastViewModel, event: Event<*>) {
+            model.videoData.value = event.value as SnsVideo?
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda119(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda124(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda128(model: BroadcastViewModel, event: Event<*>) {
+            model.onBroadcastDiamonds(event)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda129(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda134(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
+        }
+
+        @JvmStatic
+        private fun subscribeToBroadcastLambda139(model: BroadcastViewModel, event: Event<*>, error: RuntimeException) {
+            model.socketLogger.trackRealtimeError(error)
         }
 
         // Adapters that invoke a function value and return its result as the expected type.
@@ -2637,7 +2700,7 @@ class BroadcastViewModel @Inject constructor(
             if (config.enabled) {
                 val initResult = FaceUnityRenderer.getInstance().initialize(
                     context,
-                    config.licenseKey,
+                    config.licenseKey?.let { Base64.decode(it, Base64.DEFAULT) },
                     faceUnityLoadManager.getDownloadBundlesDir(config.bundles)
                 )
                 if (appSpecifics.isDebugging) {
@@ -2768,7 +2831,7 @@ class BroadcastViewModel @Inject constructor(
                 val endedPoll = (event as PollUpdateMessage).poll
                 // The poll is marked END before it is handed to the broadcast mode, so the mode
                 // receives it as ended.
-                endedPoll.setAction(Action.END)
+                endedPoll.action = Action.END
                 updateBroadcastMode(BroadcastMode.Poll(endedPoll))
             }
 
@@ -2878,7 +2941,7 @@ class BroadcastViewModel @Inject constructor(
         when (event.type) {
             MessageType.NEW_GIFTER_BONUS -> {
                 disposables += liveConfig
-                    .map { it.isGifterBonusEnabled() }
+                    .map { it.newGifterBonusConfig.enabled }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { isGifterBonusEnabled ->
                         if (isGifterBonusEnabled) {
@@ -2930,6 +2993,12 @@ class BroadcastViewModel @Inject constructor(
             return
         }
         lastUserWarning.value = userWarningsQueue.pollFirst()
+    }
+
+    private fun onModerationWarning(warning: SnsUserWarning) {
+        // A moderation warning joins the same queue as the fetched warnings.
+        userWarningsQueue.add(warning)
+        sendNextUserWarning()
     }
 
     private fun startTrackLiveViewBroadcastEndEventRefreshInterval() {
@@ -2993,7 +3062,7 @@ class BroadcastViewModel @Inject constructor(
         val streamTags = video.streamTags.orEmpty()
         // Only the first tag list is used. A video without stream tags publishes an empty
         // selection.
-        return getAllTags().take(1L)
+        return allTags.take(1L)
             .map { allTags -> allTags.filter { tag -> streamTags.contains(tag.id) } }
             .doOnNext { tags -> tagsSelectedStreamSubject.onNext(tags) }
             .ignoreElements()
@@ -3007,7 +3076,7 @@ class BroadcastViewModel @Inject constructor(
         profileRepository.acknowledgeMessage(data.warningId, data.type, data.source, data.referenceId)
             .subscribeOn(Schedulers.io())
             .retry(3L)
-            .b(SingleSubscriber.stub())
+            .subscribe(SingleSubscriber.stub())
     }
 
     fun battleIsSameException() {
@@ -3083,7 +3152,7 @@ class BroadcastViewModel @Inject constructor(
 
     fun checkDiamondVisibility() {
         // Only signals a check; visibility is decided by whatever consumes showDiamondViewSubject.
-        showDiamondViewSubject.onNext(true)
+        showDiamondViewSubject.onNext(Unit)
     }
 
     fun checkForUserWarning() {
@@ -3179,7 +3248,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun generateViewerTip() {
-        generateViewerTipSubject.onNext(true)
+        generateViewerTipSubject.onNext(Unit)
     }
 
     val allTags: Observable<List<Tag>>
@@ -3407,8 +3476,7 @@ class BroadcastViewModel @Inject constructor(
      */
     val isFavoriteCountEnabled: Observable<Pair<Boolean, Boolean>>
         get() = liveConfig.map { cfg ->
-            val favoritesCfg = cfg.favorites
-            Pair<Boolean, Boolean>(favoritesCfg.broadcaster, favoritesCfg.viewer)
+            Pair<Boolean, Boolean>(cfg.isFavoritesCountOnStreamEnabledForBroadcaster, cfg.isFavoritesCountOnStreamEnabledForViewer)
         }
 
     /**
@@ -3416,8 +3484,8 @@ class BroadcastViewModel @Inject constructor(
      * every read builds a fresh chain.
      */
     val isGoalsEnabled: Observable<Boolean>
-        get() = liveConfig.map { cfg -> cfg.goals }
-            .map { goalConfig -> goalConfig.isEnabled }
+        get() = liveConfig.map { cfg -> cfg.goalsConfig }
+            .map { goalConfig -> goalConfig.enabled }
 
     val isTopStreamerEnabled: Observable<Boolean>
         get() = topStreamerConfig.map { it.isEnabled }
@@ -3527,7 +3595,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun leftStreamerLeaveBattle(leave: Boolean) {
-        leftStreamerLeaveBattleSubject.onNext(leave)
+        leftStreamerLeaveBattleSubject.onNext(Unit)
     }
 
     fun onBattleChallengesClicked(isLeft: Boolean) {
@@ -3715,7 +3783,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun onRestoreBroadcastAfterBattle(snsVideo: SnsVideo) {
-        onRestoreBroadcastAfterBattle.onNext(snsVideo)
+        onRestoreBroadcastAfterBattle.onNext(Unit)
     }
 
     fun onRsvpClicked() {
@@ -3798,7 +3866,7 @@ class BroadcastViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    getTopStreamerBadgeUrl().value = it.learnMoreUrl
+                    topStreamerBadgeUrl.value = it.learnMoreUrl
                 }
     }
     fun onTopStreamerLearnMoreClicked() {
@@ -3806,7 +3874,7 @@ class BroadcastViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    getTopStreamerLearnMoreUrl().value = it.learnMoreUrl
+                    topStreamerLearnMoreUrl.value = it.learnMoreUrl
                 }
     }
 
@@ -3820,7 +3888,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun onUserMuteAudio(muted: AudioStateEvent) {
-        muteUserEventSubject.onNext(muted)
+        muteUserEventSubject.onNext(Pair(isStreamerUid(muted), isStreamerMuteStopped(muted)))
     }
 
     fun onVideoAdRunning(isRunning: Boolean) {
@@ -3871,22 +3939,22 @@ class BroadcastViewModel @Inject constructor(
         reportBroadcasterSubject.onNext(ReportBroadcastData(video.objectId, video.userDetails!!, source))
     }
 
-    fun showVipSettings(): Single<LiveDataEvent<SnsVipBadgeSettings>> {
+    fun showVipSettings(): Observable<LiveDataEvent<SnsVipBadgeSettings>> {
         return showVipSettings
     }
 
-    fun showReportReasons(): Single<ReportBroadcastData> {
+    fun showReportReasons(): Observable<ReportBroadcastData> {
         return showReportReasons
     }
 
-    fun shouldShowDiamondView(): Single<Boolean> {
+    fun shouldShowDiamondView(): Observable<Boolean> {
         return showDiamondView
     }
 
     fun restoreLocaleAudioStream() {
         // This re-emits the current mute state so that subscribers can reapply it to the local
         // audio stream.
-        muteLocaleAudioStreamSubject.onNext(isLocaleAudioStreamMuted())
+        muteLocaleAudioStreamSubject.onNext(isLocaleAudioStreamMuted)
     }
 
     fun setInitialMuteState(isMuted: Boolean) {
@@ -3924,7 +3992,7 @@ class BroadcastViewModel @Inject constructor(
     }
 
     fun rightStreamerLeaveBattle(leave: Boolean) {
-        rightStreamerLeaveBattleSubject.onNext(leave)
+        rightStreamerLeaveBattleSubject.onNext(Unit)
     }
 
     fun resetSpotlightRank() {
@@ -3998,11 +4066,11 @@ class BroadcastViewModel @Inject constructor(
 
         // The tooltip shows only when all three checks pass. Any error from either source, or from
         // the zip, yields false, so a failure hides the tooltip.
-        disposables += Single.zip(userRegistrationObservable, incentivizedVideoConfigObservable)
+        disposables += Single.zip(userRegistrationObservable.firstOrError(), incentivizedVideoConfigObservable.firstOrError())
             { userRegistrationDay, incentivizedVideoConfig ->
 
                 val qualifiesForExperiment =
-                    (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) > userRegistrationDay
+                    (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) > userRegistrationDay.time / DateUtils.DAY_IN_MILLIS
                 val isFeatureEnabled = incentivizedVideoConfig.enabled
                 // This is a strict comparison. With a spotlightScore of 100, an amount of 99
                 // qualifies and 100 does not.
@@ -4026,9 +4094,7 @@ class BroadcastViewModel @Inject constructor(
         // network gets the host app profile. If the config fails, the host app profile is shown.
         disposables += configRepository
             .crossNetworkCompatibilityConfig
-            .map { (_, cnIds) ->
-                return@map !cnIds.contains(socialNetwork)
-            }
+            .map { it.shouldHostAppDisplayProfile(socialNetwork) }
             .onErrorReturnItem(true)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -4043,7 +4109,7 @@ class BroadcastViewModel @Inject constructor(
             }
     }
 
-    fun shouldForceVerification(): Single<LiveForceVerificationException> {
+    fun shouldForceVerification(): Observable<LiveForceVerificationException> {
         return forceVerificationSubject
     }
 
@@ -4061,7 +4127,7 @@ class BroadcastViewModel @Inject constructor(
             .doOnSuccess { streamerVideoViewConfigCache.put(it) }
             .onErrorReturnItem(StreamerVideoViewConfig())
         // a cached config wins; otherwise one is generated and cached
-        return Maybe.defer { streamerVideoViewConfigCache.get() }
+        return Maybe.defer { streamerVideoViewConfigCache.get()?.let { Maybe.just(it) } ?: Maybe.empty() }
             .switchIfEmpty(generateSurfaceViewConfig)
     }
 
@@ -4075,7 +4141,7 @@ class BroadcastViewModel @Inject constructor(
         // The early return depends on videoData already holding a video. This method only sets it
         // once the broadcast channel emits or bouncer privileges are applied. A repeat call for
         // the same broadcast before that runs the full setup again.
-        if (current != null && current.objectId == broadcast.objectId && isConnected()) {
+        if (current != null && current.objectId == broadcast.objectId && isConnected) {
             if (appSpecifics.isDebugging) {
                 Log.w("BroadcasterViewModel", "Already subscribed to broadcast, ignoring")
             }
@@ -4101,7 +4167,7 @@ class BroadcastViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
-                    updateMetadata(metadata)
+                    onGeneralBroadcastMetadata(metadata)
                 }, { _: RealtimeMessage, error: RuntimeException ->
                     socketLogger.trackRealtimeError(error)
                 })
@@ -4119,7 +4185,7 @@ class BroadcastViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorSafeConsumer.safeConsumer({ metadata: RealtimeMessage ->
-                    updateVideoMetadata(metadata)
+                    onPrivateBroadcastMetadata(metadata)
                 }, { _: RealtimeMessage, error: RuntimeException ->
                     socketLogger.trackRealtimeError(error)
                 })
@@ -4221,8 +4287,8 @@ class BroadcastViewModel @Inject constructor(
         // Channel Bouncer Privileges
         // Not showing privileges if broadcasting
         if (bouncersEnabled && !isBroadcasting && broadcasterParseUser != null) {
-            // The consumer ignores the event's contents and re-applies bouncer privileges to the
-            // current video. Nothing happens while videoData is empty.
+            // The consumer hands the event to handleBouncer and re-emits the current video so its
+            // observers re-apply the bouncer privileges. Nothing is re-emitted while videoData is empty.
             subscriptionDisposables += profileRepository.getCurrentUser()
                     .toFlowable()
                     .flatMap { currentUser ->
@@ -4238,17 +4304,18 @@ class BroadcastViewModel @Inject constructor(
                                     }
                                 }
                                 .filter { bouncer -> bouncer }
-                                .map { bouncer -> Event(bouncer, Event.Status.UNKNOWN) }
+                                .map { Event(SnsBouncer { false }, Event.Status.UPDATE) }
                         broadcastRepository.subscribeToBroadcastBouncerPrivileges(broadcastId, currentUser).startWith(isBouncer)
                     }
                     .retry { throwable -> logErrorAndRetry(throwable) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ErrorSafeConsumer.safeConsumer({ _: Event<*> ->
+                    .subscribe(ErrorSafeConsumer.safeConsumer({ event: Event<SnsBouncer> ->
+                        handleBouncer(event)
                         videoData.value?.let { snsVideo ->
-                            videoData.value = applyBouncerPrivileges(snsVideo)
+                            videoData.value = snsVideo
                         }
-                    }, { _: Event<*>, error: RuntimeException ->
+                    }, { _: Event<SnsBouncer>, error: RuntimeException ->
                         socketLogger.trackRealtimeError(error)
                     })) { socketLogger.trackRealtimeError(it) }
         }
@@ -4314,33 +4381,32 @@ class BroadcastViewModel @Inject constructor(
         viewer ?: return
         // Viewer and free-gift subscriptions go into subscriptionDisposables, kept apart from
         // disposables, which hold the viewBroadcast and face-tracking work.
-        plusAssign(subscriptionDisposables,
+        subscriptionDisposables.add(
             broadcastRepository.subscribeToBroadcastViewer(broadcastId, viewer.objectId)
                 .retry { throwable -> logErrorAndRetry(throwable) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ErrorSafeConsumer.safeConsumer(
-                        { viewerJoinedEvent: Event ->
+                        { viewerJoinedEvent: Event<SnsVideoViewer> ->
                             val result: Result<BroadcastViewResult> = Result.success(BroadcastViewResult(
-                                viewer = viewer,
-                                isRejoin = viewerJoinedEvent.isViewerRejoined,
-                                enterMessage = viewerJoinedEvent.viewerJoinMessage
+                                viewerJoinedEvent.value,
+                                broadcastId
                             ))
                             viewerResponseLiveData.value = result
                         },
-                        { _: Event, throwable: RuntimeException ->
+                        { _: Event<SnsVideoViewer>, throwable: RuntimeException ->
                             socketLogger.trackRealtimeException(throwable) { messageType = "subscribeToBroadcastViewer" }
                             // A failing consumer replaces any earlier viewer result with a
                             // failure.
-                            viewerResponseLiveData.value = Result.failure()
+                            viewerResponseLiveData.value = Result.fail<BroadcastViewResult>(throwable)
                         })
                 ) { socketLogger.trackRealtimeError(it) })
 
         // Only non-broadcasting sessions listen for free gifts, and only when the economy config
         // enables them.
         if (!isBroadcasting) {
-            plusAssign(subscriptionDisposables,
+            subscriptionDisposables.add(
                 configRepository.economyConfig
                     .filter { it.isFreeGiftsEnabled }
                     .flatMap {
@@ -4354,12 +4420,12 @@ class BroadcastViewModel @Inject constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         ErrorSafeConsumer.safeConsumer(
-                            { freeGiftEvent: Event ->
+                            { freeGiftEvent: Event<SnsFreeGift> ->
                                 if (appSpecifics.isDebugging) {
                                     Log.v(TAG, "free gift event: $freeGiftEvent")
                                 }
                             },
-                            { _: Event, throwable: RuntimeException ->
+                            { _: Event<SnsFreeGift>, throwable: RuntimeException ->
                                 socketLogger.trackRealtimeException(throwable) { messageType = "subscribeToBroadcastFreeGift" }
                             })
                     ) { socketLogger.trackRealtimeError(it) })
@@ -4390,11 +4456,9 @@ class BroadcastViewModel @Inject constructor(
 
     fun trackFaceEvents(event: FaceDetectionEvent, broadcastId: String, currentFrameRate: Int) {
         // Every call adds another subscription, one per face event.
-        plusAssign(disposables,
-            liveConfig.map { it.faceDetectionConfig }
-                .filter { config ->
-                    (event === FaceDetectionEvent.FACE_LOST || event === FaceDetectionEvent.FACE_DETECTED) && config.canBeTracked(event)
-                }
+        disposables.add(
+            liveConfig.map { it.liveFaceDetectionConfig }
+                .filter { config -> config.enabled }
                 .subscribeOn(Schedulers.io())
                 .subscribe { config -> triggerFaceTrackingTimer(event, broadcastId, currentFrameRate, config) })
     }
@@ -4426,11 +4490,11 @@ class BroadcastViewModel @Inject constructor(
     }
 
     /**
-     * Null filters give null. Otherwise a copy is returned with only nearbyMarqueeLocation
+     * Null filters give null. Otherwise a copy is returned with only the location
      * replaced.
      */
     fun updateFiltersLocation(filters: SnsSearchFilters?) =
-        filters?.copy(nearbyMarqueeLocation = appSpecifics.nearbyMarqueeLocation)
+        filters?.copy(location = appSpecifics.nearbyMarqueeLocation)
 
     fun updateLiveViewBroadcastStartEventOnSwipeNext(
         source: String?,
@@ -4446,11 +4510,11 @@ class BroadcastViewModel @Inject constructor(
         // there is none.
         val derivative = when (videoChangeReason) {
             "_swipe" ->
-                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.SWIPE.getDerivativeName()
+                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.SWIPE.derivativeName
             "_autonext" ->
-                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.AUTONEXT.getDerivativeName()
+                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.AUTONEXT.derivativeName
             "_next" ->
-                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.NEXT.getDerivativeName()
+                SnsEventLiveViewBroadcastBody.DetailedSourceInfo.Derivative.NEXT.derivativeName
             else ->
                 liveViewBroadcastStartEvent?.detailedSourceInfo?.derivative
         }
@@ -4505,8 +4569,8 @@ class BroadcastViewModel @Inject constructor(
         lastVideoChangeReason = videoChangeReason
 
         disposables += videoRepository.viewBroadcast(broadcastId, source)
-            .map { BroadcastViewModelViewBroadcastStart(broadcastId) }
-            .onErrorResumeNext { it.tag("broadcastviewmodel Start viewbroadcast") }
+            .map { Result.success(BroadcastViewResult(it, broadcastId)) }
+            .onErrorResumeNext { ViewBroadcastErrorMapper(it) }
             .retry(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -4539,7 +4603,7 @@ class BroadcastViewModel @Inject constructor(
                         is SnsGoalsFeature -> {
                             // Goals reach the UI only when goalsEnabled is set.
                             if (goalsEnabled) {
-                                goalLiveData.value = feature.goal
+                                goalLiveData.value = feature
                             }
                         }
                         is SnsHdStreamVideoFeature -> {
@@ -4559,7 +4623,7 @@ class BroadcastViewModel @Inject constructor(
         broadcastLoaded.onNext(broadcastId.toOption())
     }
 
-    fun viewerOverflowMenuIconAnimation(): LiveData = viewerOverflowMenuIconAnimationLiveData
+    fun viewerOverflowMenuIconAnimation(): LiveData<Boolean> = viewerOverflowMenuIconAnimationLiveData
 
     /**
      * Data class, so two values with the same uid, streamerId and broadcastId compare equal.

@@ -4,7 +4,7 @@ import com.selvetor.sns.features.SnsFeatures
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.SnsProfileRepository
-import io.wondrous.sns.data.SubscriptionsRepository
+import sns.live.subs.data.SubscriptionsRepository
 import javax.inject.Inject
 
 /**

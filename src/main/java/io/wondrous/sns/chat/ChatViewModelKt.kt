@@ -140,7 +140,7 @@ abstract class ChatViewModelKt constructor(
                     .map { it.badgeUrl.toOption() }
                     .replay(1).refCount()
             }
-    private val streamerUserId = snsVideoUpdates.map { it.streamerNetworkId.toOption() }.replay(1).refCount()
+    private val streamerUserId = snsVideoUpdates.map(StreamerUserIdOf).replay(1).refCount()
 
     @JvmField
     protected val currentUserId = profileRepository
@@ -165,9 +165,7 @@ abstract class ChatViewModelKt constructor(
     private val subscriberChatColor = isSubscriptionsActive
         .switchIfTrue { streamerSubscriptionConfig.map { it.enabled } }
         .switchIfTrueOrElseEmptyOption {
-            streamerUserId.switchIfDefinedOrElseEmptyOption { userId ->
-                subscriptionsRepository.getSubscriberChatColor(userId)
-            }
+            streamerUserId.switchIfDefinedOrElseEmptyOption(SubscriberChatColorForStreamer(subscriptionsRepository))
         }
 
     private val rsvpBadgeConfig = liveConfig.map { it.rsvpBadgeConfig }.replay(1).refCount()
@@ -221,7 +219,7 @@ abstract class ChatViewModelKt constructor(
             joinNotificationsConfig,
             isSubscriberJoinNotificationDecorationEnabled,
         ) { message, joinNotificationsConfig, isSubscriberJoinNotificationDecorationEnabled ->
-            message.toJoinChatMessage(joinNotificationsConfig, isSubscriberJoinNotificationDecorationEnabled).toOption()
+            ViewerJoinMessageOption(message, joinNotificationsConfig, isSubscriberJoinNotificationDecorationEnabled)
         }
             .defined()
 
@@ -261,8 +259,8 @@ abstract class ChatViewModelKt constructor(
      */
     private val newSubscriberAlert = newSubscriberAlertEnabled
         .switchIfTrueOrEmpty { newSubscriberMessageSubject }
-        .flatMap { it }
-        .map { it.fullName }
+        .flatMap { it.participant.fetchIfNeeded().toObservable() }
+        .map(ParticipantFullName)
 
     fun consumeStreamDescription() {
         consumeStreamDescriptionSubject.onNext(Unit)
@@ -386,7 +384,7 @@ abstract class ChatViewModelKt constructor(
     }
 
     private fun getLastWeekTopFansRank(
-        @TmgUserId id: String,
+        @TmgUserId id: String?,
         leaderboard: List<SnsTopFansLeaderboardViewer>
     ): BotwRank {
         val maxRank = 3

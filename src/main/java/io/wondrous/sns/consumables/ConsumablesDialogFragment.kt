@@ -284,7 +284,7 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesPr
             ConsumablesKeyDialogFragment.showIfMissing(childFragmentManager, it)
         }
 
-        activeStreamerBoostViewModel.isTimedBoostActive.observe {
+        activeStreamerBoostViewModel.isTimedBoostActive().observe {
             viewModel.setStreamerHasActiveBoost(it)
         }
         viewModel.onlyVipsCanUseBoostOnStreamerError.observe(viewLifecycleOwner) {

@@ -65,7 +65,7 @@ interface BattlesRepository {
 
     fun skipBattle(battleId: String): Single<BattleSkipResponse>
 
-    fun getOpponents(type: String, searchQuery: String): Single<List<SnsUserDetails>>
+    fun getOpponents(type: String, searchQuery: String?): Single<List<SnsUserDetails>>
 
     fun getSuggestedTags(): Single<List<SnsTag>>
 

@@ -249,7 +249,7 @@ internal class TmgBattlesRepository @Inject constructor(
                 )
             }
 
-    override fun getOpponents(type: String, searchQuery: String): Single<List<SnsUserDetails>> =
+    override fun getOpponents(type: String, searchQuery: String?): Single<List<SnsUserDetails>> =
         battlesApi.getOpponents(type, searchQuery)
             .map<List<SnsUserDetails>> { response ->
                 response.opponents.map(converter::convertProfile)

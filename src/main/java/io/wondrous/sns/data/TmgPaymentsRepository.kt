@@ -35,6 +35,7 @@ import io.wondrous.sns.api.tmg.payments.model.TmgProduct
 import io.wondrous.sns.api.tmg.payments.model.TmgProductResponse
 import io.wondrous.sns.api.tmg.payments.model.TmgSubscriptionGoogleProducts
 import io.wondrous.sns.data.common.SnsPagedCollection
+import io.wondrous.sns.data.common.createAfterWriteMemoryPolicy
 import io.wondrous.sns.data.common.mapDataOrError
 import io.wondrous.sns.data.common.mapToResource
 import io.wondrous.sns.data.config.EconomyConfig

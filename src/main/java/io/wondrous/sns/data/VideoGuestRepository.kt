@@ -52,7 +52,7 @@ interface VideoGuestRepository {
      * Remove all guests from your broadcast
      */
     @CheckResult
-    fun removeAllGuests(broadcastId: String, status: String): Single<Boolean>
+    fun removeAllGuests(broadcastId: String, status: String?): Single<Boolean>
 
     /**
      * Move the current guest to a new guest

@@ -39,7 +39,7 @@ interface VideoRepository {
     fun endBroadcast(broadcastId: String): Single<Boolean>
 
     @CheckResult
-    fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer>
+    fun viewBroadcast(broadcastId: String, source: String?): Single<SnsVideoViewer>
 
     @CheckResult
     fun getActiveBroadcastByUser(parseUserId: String): Single<List<SnsVideo>>
@@ -284,7 +284,7 @@ interface VideoRepository {
     ): Single<List<VideoItem>>
 
     @CheckResult
-    fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String>?): Completable
+    fun updateBroadcast(broadcastId: String, streamDescription: String?, tagIds: List<String>?): Completable
 
     /**
      * updateBroadcast takes the description together with tagIds, while this form has no tag

@@ -192,14 +192,14 @@ abstract class AbsGiftsMenuViewModel(
             .refCount()
 
         val subscriptions = subscriptionsEnabled
-            .switchIfTrueOrElseEmptyOption { subscriptionsRepository.subscriptions() }
+            .switchIfTrueOrElseEmptyOption { subscriptionsRepository.subscriptions().map { it.toOption() } }
             .distinctUntilChanged()
 
         val currentUserId = profileRepository.currentUserId().distinctUntilChanged()
 
         val maybeCanSubscribe = subscriptionsEnabled
             .switchIfTrueOrElseEmptyOption { recipientUserIdSubject }
-            .switchMap { subscriptionsRepository.canSubscribe(it) }
+            .switchMap { recipient -> if (recipient.isDefined()) subscriptionsRepository.canSubscribe(recipient.get()) else Observable.just(false) }
             .distinctUntilChanged()
 
         // A successful fetch with no list counts as an empty list.

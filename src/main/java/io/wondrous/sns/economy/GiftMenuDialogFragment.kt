@@ -3,6 +3,7 @@ package io.wondrous.sns.economy
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.core.graphics.component1
 import androidx.core.graphics.component2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer

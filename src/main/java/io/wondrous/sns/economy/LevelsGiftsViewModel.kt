@@ -70,7 +70,7 @@ class LevelsGiftsViewModel @Inject constructor(
     private val isViewerFeedbackEnabled: Observable<Boolean> = consumablesConfig.map(ConsumablesConfig::viewerFeedbackEnabled)
 
     private val isFavoriteGiftDisabled: Observable<Boolean> = configRepository.giftsConfig.map { !it.favoritesConfig.enabled }
-    private val isActiveFeedbackEnabled: Observable<Boolean> = arrayOf(isViewerFeedbackEnabled, isFavoriteGiftDisabled)
+    private val isActiveFeedbackEnabled: Observable<Boolean> = listOf(isViewerFeedbackEnabled, isFavoriteGiftDisabled)
         .latestAllTrue()
             .distinctUntilChanged()
 

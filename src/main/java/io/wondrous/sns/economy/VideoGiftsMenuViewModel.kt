@@ -86,7 +86,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
         { _: Option<LockableVideoGiftProduct>, isViewerOnboardingActive: Boolean ->
             if (isViewerOnboardingActive) {
                 // Cooldown criteria are only switched on here, never off.
-                viewerFirstGiftCooldownUseCase.setCooldownCriteriaEnabled(true)
+                viewerFirstGiftCooldownUseCase.cooldownCriteriaEnabled = true
             }
             isViewerOnboardingActive
         }
@@ -96,7 +96,7 @@ class VideoGiftsMenuViewModel @Inject constructor(
      * Once onboarding is reported as not started or finished, the onboarding gift is hidden from
      * the menu.
      */
-    private val disposable: Disposable = viewerFirstGiftCooldownUseCase.getOnboardingNotStartedOrFinished()
+    private val disposable: Disposable = viewerFirstGiftCooldownUseCase.onboardingNotStartedOrFinished
         .subscribeOn(Schedulers.io())
         .subscribe{
             setHideOnboardingGift(true)

@@ -327,7 +327,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
         viewModel.isRecommendedIndicatorEnabled.observe { adapter.setRecommendedIndicatorEnabled(it) }
         viewModel.isFavoritesManagementEnabled.observe { adapter.setFavoritesManagementEnabled(it) }
         viewModel.feedCardDecorationStyle.observe {
-            adapter.setFeedCardDecorationStyle(it)
+            adapter.feedCardDecorationStyle = it
         }
 
         // Preview is enabled only when the config allows it and, if onlyShowOnWifi is set, the
@@ -461,6 +461,7 @@ abstract class AbsLiveFeedFragment<T : AbsLiveFeedFragment<T>> : AbsLiveFeedUiFr
                             }
                         }
                     }
+                    else -> Unit
                 }
             }
         }

@@ -54,7 +54,7 @@ class LiveFeedForYouFragment : AbsLiveFeedFragment<LiveFeedForYouFragment>() {
         }
 
     override fun initializeDataSourceFactory() {
-        viewModel.dataSourceFactory = dataSourceFactory
+        viewModel.setDataSourceFactory(dataSourceFactory)
     }
 
     override fun onAttach(context: Context) {

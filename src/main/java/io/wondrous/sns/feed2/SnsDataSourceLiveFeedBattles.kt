@@ -18,12 +18,11 @@ class SnsDataSourceLiveFeedBattles(
     callback: PaginationStatusDataSource.StatusCallback
 ) : PaginationStatusDataSource<String, SnsBattle>(callback) {
 
-    @Suppress("UNCHECKED_CAST")
-    private fun request(cursor: String, vararg tags: String?): Result<ScoredCollection<SnsBattle>> {
+    private fun request(cursor: String, vararg tags: String): Result<ScoredCollection<SnsBattle>> {
         return battlesRepository.getActivesBattles(cursor, *tags)
             .map { Result.success(it) }
-            .onErrorReturnItem(Result.fail())
-            .blockingFirst() as Result<ScoredCollection<SnsBattle>>
+            .onErrorReturn { Result.fail(it) }
+            .blockingFirst()
     }
 
     /**
@@ -39,13 +38,13 @@ class SnsDataSourceLiveFeedBattles(
 
 
     override fun loadInitial(
-        params: PageKeyedDataSource.LoadInitialParams<String?>,
-        callback: PageKeyedDataSource.LoadInitialCallback<String?, SnsBattle?>
+        params: PageKeyedDataSource.LoadInitialParams<String>,
+        callback: PageKeyedDataSource.LoadInitialCallback<String, SnsBattle>
     ) {
         updateStatus(PaginationStatus.Loading)
 
         // "0" is the key of the initial page
-        val result = request("0", null)
+        val result = request("0")
         if (!result.isSuccess) {
             updateStatus(PaginationStatus.Error(result.error))
             return
@@ -72,17 +71,17 @@ class SnsDataSourceLiveFeedBattles(
     /**
      * Left empty: nothing is ever loaded before the first page.
      */
-    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String?, SnsBattle?>) {}
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<String>, callback: PageKeyedDataSource.LoadCallback<String, SnsBattle>) {}
     override fun loadAfter(
         params: PageKeyedDataSource.LoadParams<String>,
-        callback: PageKeyedDataSource.LoadCallback<String?, SnsBattle?>
+        callback: PageKeyedDataSource.LoadCallback<String, SnsBattle>
     ) {
         // "0" belongs only to loadInitial; fetching it here would repeat the first page.
         if ("0" == params.key) {
             updateStatus(PaginationStatus.Error(IllegalArgumentException("Trying to fetch the initial page from loadAfter()")))
             return
         }
-        val result = request(params.key, null)
+        val result = request(params.key)
         if (!result.isSuccess) {
             updateStatus(PaginationStatus.Error(result.error))
             return
@@ -98,7 +97,7 @@ class SnsDataSourceLiveFeedBattles(
 
     @Singleton
     class Factory @Inject constructor(private val battlesRepository: BattlesRepository) : PaginationStatusDataSource.Factory<String, SnsBattle>() {
-        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String?, SnsBattle?> {
+        override fun create(callback: PaginationStatusDataSource.StatusCallback): DataSource<String, SnsBattle> {
             return SnsDataSourceLiveFeedBattles(battlesRepository, callback)
         }
     }

@@ -109,7 +109,7 @@ class SnsLiveFeedBattleView @JvmOverloads constructor(
         val shouldShowTopGifterBadge = snsUserDetails?.isTopGifter ?: false && isEnabled
         if (shouldShowTopGifterBadge) {
             // snsUserDetails is non-null here, because the flag can only be true when it is.
-            val resId = snsUserDetails!!.badgeTier.getTopGifterBadgeIcon()
+            val resId = snsUserDetails!!.badgeTier!!.getTopGifterBadgeIcon()
             topGifterBadgeView.setImageResource(resId)
             topGifterBadgeView.isVisible = true
         } else {

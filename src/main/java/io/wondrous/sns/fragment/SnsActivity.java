@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.wondrous.sns.util.SnsTheme;
 
 import javax.inject.Inject;
@@ -27,5 +29,20 @@ public class SnsActivity extends AppCompatActivity {
         // Applied before super.onCreate, so the fragments it restores inflate with the theme too.
         SnsTheme.apply(this);
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Subscriptions that live as long as this activity; they are disposed in onDestroy.
+     */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
+    protected void addDisposable(Disposable... disposables) {
+        mDisposables.addAll(disposables);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }

@@ -9,4 +9,10 @@ data class CombinedAdminConfigs(
     val adminCurrentConfig: SnsLiveAdminConfigs?,
     val adminConfig: SnsLiveAdminConfigs?,
     val isViewingBouncer: Boolean
-)
+) {
+    companion object {
+        /** Published when an admin config failed to load: neither config is known. */
+        @JvmStatic
+        fun error() = CombinedAdminConfigs(null, null, false)
+    }
+}

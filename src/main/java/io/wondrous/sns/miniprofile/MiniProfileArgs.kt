@@ -26,5 +26,7 @@ data class MiniProfileArgs @JvmOverloads constructor(
     val streamClientId: String? = null,
     val broadcastSource: String? = null,
     /** How long the mini profile stayed open, in milliseconds; set when it is dismissed. */
-    val duration: Long = 0L
+    val duration: Long = 0L,
+    /** Whether a tap on the display name may open the user's profile. */
+    val allowOpeningProfile: Boolean = true
 ) : Parcelable

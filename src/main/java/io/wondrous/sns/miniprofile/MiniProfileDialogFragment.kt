@@ -68,6 +68,7 @@ import io.wondrous.sns.data.config.LiveConfig
 import io.wondrous.sns.data.exception.OperationForbiddenException
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException
 import io.wondrous.sns.data.model.BotwRank
+import io.wondrous.sns.data.model.ImageId
 import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.Profiles
 import io.wondrous.sns.data.model.SnsBadgeTier
@@ -169,7 +170,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     private lateinit var reportBtn: ImageView
     private lateinit var displayNameView: TextView
     private lateinit var lastActiveTextView: TextView
-    private lateinit var bottomSheet: FrameLayout
+    private var bottomSheet: FrameLayout? = null
     private lateinit var menuOverflowIcon: ImageView
     private lateinit var loadingView: ProgressBar
     private lateinit var followingBadge: FollowingBadge
@@ -180,7 +181,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     private lateinit var photoVerificationBadgeView: PhotoVerificationBadgeView
     private lateinit var photoCounterView: TextView
     private lateinit var photoTotalCounterView: TextView
-    private lateinit var behavior: BottomSheetBehavior<*>
+    private var behavior: BottomSheetBehavior<*>? = null
     private lateinit var bouncerBadge: ImageView
     private lateinit var levelsBadge: ViewerLevelBadgeView
     private lateinit var botwBanner: ViewGroup
@@ -248,16 +249,16 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         if (miniProfileNavigator == null) {
             return false
         }
-        val miniProfile = mViewModel.miniProfile.getValue()
+        val miniProfile = mViewModel.getMiniProfile().getValue()
         val user = getUserDetails(miniProfile)
-        val uId = if (user != null) TmgUserId.from(user.getTmgUserId()) else null
+        val uId = if (user != null) TmgUserId.from(user.tmgUserId) else null
         var offsetIndex: Int = mPhotoViewPager.getCurrentItem()
         // The pager position is shifted down by one to get the photo index, so pager item 3 maps
         // to photo 2.
         offsetIndex -= 1
         if (uId != null) {
             val photo = mPhotosAdapter.getPhoto(offsetIndex)
-            val photoId = if (photo != null) photo.id else null
+            val photoId = if (photo != null) ImageId.from(photo.id) else null
             // Prefer addressing the photo by its id; fall back to its position when the adapter
             // has no photo or no id at that index.
             val params: PhotoParams = if (photoId != null) PhotoIdParams(uId, photoId, null)
@@ -268,8 +269,8 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         return false
     }
 
-    private fun doFollow(followSource: String) {
-        val miniProfile = mViewModel.miniProfile.value ?: return
+    private fun doFollow(followSource: String?) {
+        val miniProfile = mViewModel.getMiniProfile().value ?: return
         var userId = args.userId
 
         // hide the follow button once the user is followed
@@ -327,7 +328,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
     private fun doOnConfirmBlock(result: Bundle) {
         val which = result.getInt("key_modal_dialog_button")
-        val miniProfile = mViewModel.miniProfile.value
+        val miniProfile = mViewModel.getMiniProfile().value
         val userDetails = getUserDetails(miniProfile)
         // Any button other than positive, or a missing profile, falls through to the dismiss at
         // the end.
@@ -370,14 +371,14 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
     private fun doOnConfirmKick(result: Bundle) {
         val which = result.getInt("key_modal_dialog_button")
-        val userDetails = getUserDetails(mViewModel.miniProfile.value)
+        val userDetails = getUserDetails(mViewModel.getMiniProfile().value)
         // Only the positive button acts or dismisses; other buttons leave the profile open.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (userDetails == null) {
                 dismiss()
                 return
             }
-            val broadcast = mViewModel.broadcast
+            val broadcast = mViewModel.getBroadcast()
             val broadcaster = broadcast?.userDetails
             val intentResult = result.getBundle("key_modal_dialog_extras")
             val blockUntil = intentResult?.getSerializable("key:blockUntilDate") as Date?
@@ -481,7 +482,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
         private fun onLastWeeksTopFanClicked(fragment: MiniProfileDialogFragment, view: View) {
             fragment.tracker.track(TrackingEvent.BOTW_OPENED_MINIPROFILE_SCREEN)
-            fragment.getMViewModel().onLastWeeksTopFanClick()
+            fragment.mViewModel.onLastWeeksTopFanClick()
         }
 
         /**
@@ -537,7 +538,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         }
 
         private fun onTopStreamerBadgeClicked(fragment: MiniProfileDialogFragment, view: View) {
-            fragment.getMViewModel().clickTopStreamerBadge()
+            fragment.mViewModel.clickTopStreamerBadge()
         }
 
         private fun onTopGifterBadgeTapped(fragment: MiniProfileDialogFragment, view: View) {
@@ -667,7 +668,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                     // The flag is cleared at the start of the fade, so it already reads false
                     // while the views are still fading in.
                     userDataHidden = false
-                    if (args.isOwnProfile()) {
+                    if (args.isOwnProfile) {
                         menuOverflowIcon.visibility = View.GONE
                         profileActionBtn.visibility = View.GONE
                         // This has to come after the bulk VISIBLE call above, which would
@@ -676,12 +677,12 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                         buttonContainer.visibility = View.INVISIBLE
                         closeArrowIcon.visibility = View.VISIBLE
                     } else {
-                        if (args.isMenuEnabled()) {
+                        if (args.isMenuEnabled) {
                             menuOverflowIcon.visibility = View.VISIBLE
                         }
                         // When neither report nor block is enabled, the close arrow takes the
                         // action button's place.
-                        if (!args.isReportEnabled() && !args.isBlockEnabled()) {
+                        if (!args.isReportEnabled && !args.isBlockEnabled) {
                             closeArrowIcon.visibility = View.VISIBLE
                         } else {
                             profileActionBtn.visibility = View.VISIBLE
@@ -758,16 +759,16 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     private fun configureBounceErrorDialog(builder: ModalBuilder) {
-        builder.setTitle(getString(sns.core.R.string.sns_error))
-        builder.setMessage(getString(sns.core.R.string.sns_bouncer_dialog_add_bouncer_not_allowed_message))
-        builder.setPositiveBtn(getString(sns.common.ui.R.string.sns_btn_ok))
+        builder.title = getString(sns.core.R.string.sns_error)
+        builder.message = getString(sns.core.R.string.sns_bouncer_dialog_add_bouncer_not_allowed_message)
+        builder.positiveBtn = getString(sns.common.ui.R.string.sns_btn_ok)
     }
 
     private fun onCreateDialogShown(dialog: Dialog, di: DialogInterface) {
         // Assumes the dialog is a BottomSheetDialog, so any other type throws. If the sheet view
         // is not found, behavior stays null.
         bottomSheet = (dialog as BottomSheetDialog)
-            .findViewById(com.google.android.material.R.id.design_bottom_sheet)
+            .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.let {
             behavior = BottomSheetBehavior.from(it)
             behavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -824,7 +825,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { config: LiveConfig ->
-                val learnMoreUrl = config.getTopGifterConfig().learnMoreUrl
+                val learnMoreUrl = config.topGifterConfig.learnMoreUrl
                 val dialog = LiveUtils.createTopGifterDialog(
                     learnMoreUrl,
                     !StringUtils3.isEmpty(learnMoreUrl),
@@ -997,14 +998,14 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         val isBroadcastingStreamer =
             (args.isViewingBroadcaster && !StringUtils.isEmpty(broadcastId) && !args.isBroadcasting)
         if (isBroadcastingStreamer) {
-            getMViewModel().reportBroadcaster(broadcastId!!, details, args.broadcastSource)
+            mViewModel.reportBroadcaster(broadcastId!!, details, args.broadcastSource)
         } else if (args.isNextDateActivated && !StringUtils.isEmpty(broadcastId) && args.streamClientId != null) {
-            getMViewModel().reportNextDateParticipant(broadcastId!!, details.tmgUserId, args.participantId, args.streamClientId!!)
+            mViewModel.reportNextDateParticipant(broadcastId!!, details.tmgUserId, args.participantId, args.streamClientId!!)
         } else if (args.isNextGuestActivated && !StringUtils.isEmpty(broadcastId) && args.streamClientId != null) {
-            getMViewModel().reportNextGuestParticipant(broadcastId!!, details.tmgUserId, args.participantId, args.streamClientId!!)
+            mViewModel.reportNextGuestParticipant(broadcastId!!, details.tmgUserId, args.participantId, args.streamClientId!!)
         } else if (!StringUtils.isEmpty(broadcastId)) {
             if (args.participantId != null) {
-                getMViewModel().reportChatParticipant(broadcastId!!, args.participantId!!, details)
+                mViewModel.reportChatParticipant(broadcastId!!, args.participantId!!, details)
             } else if (mAppSpecifics.isDebugging) {
                 Log.w(TAG, "Unable to report user, no participant id")
             }
@@ -1036,7 +1037,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
      * Does nothing when no user details are loaded yet.
      */
     private fun sendSayHiMessage() {
-        val details = getUserDetails(getMViewModel().miniProfile.value) ?: return
+        val details = getUserDetails(mViewModel.getMiniProfile().value) ?: return
 
         addDisposable(
             mAppSpecifics.sayHiAsync(requireContext(), details)
@@ -1047,7 +1048,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                     {
                         if (it) {
                             sayHiButton.setText(sns.core.R.string.sns_chat_sent)
-                            getMViewModel().hiSent(details.networkUserId)
+                            mViewModel.hiSent(details.networkUserId)
                         } else {
                             sayHiButton.isEnabled = true
                         }
@@ -1168,7 +1169,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
     private fun showOverflow() {
         // If no profile is loaded yet, the overflow menu is not shown.
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         miniProfile?.let {
             val builder: ContextMenuBottomSheet.Builder =
                     ContextMenuBottomSheet.Builder(sns.core.R.menu.sns_mini_profile)
@@ -1178,7 +1179,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     private fun showUserConfirmationDialog(action: UserConfirmationAction) {
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         miniProfile?.let {
             // This return leaves the whole function, so no dialog is shown when the profile has no
             // user details.
@@ -1257,7 +1258,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     ) {
         // Broadcasting is checked first, so a user who is broadcasting and is also a bouncer is
         // treated as STREAMER.
-        val role: BlockDurationMenuFragment.UserRole? = if (args.isBroadcasting()) {
+        val role: BlockDurationMenuFragment.UserRole? = if (args.isBroadcasting) {
             BlockDurationMenuFragment.UserRole.STREAMER
         } else if (isCurrentUserBouncer) {
             BlockDurationMenuFragment.UserRole.BOUNCER
@@ -1281,11 +1282,11 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     private fun showEndStreamDialog() {
         // This throws if the fragment is not attached to a context.
         modalDialog(context!!) { builder ->
-            builder.setTitle(getString(sns.core.R.string.sns_report_message))
-            builder.setMessage(getString(sns.core.R.string.sns_broadcast_end_msg))
-            builder.setPositiveBtn(getString(sns.core.R.string.sns_end_broadcast))
-            builder.setNegativeBtn(getString(sns.common.ui.R.string.sns_not_now))
-            builder.setRequestKey(REQUEST_KEY_END_STREAM_DIALOG)
+            builder.title = getString(sns.core.R.string.sns_report_message)
+            builder.message = getString(sns.core.R.string.sns_broadcast_end_msg)
+            builder.positiveBtn = getString(sns.core.R.string.sns_end_broadcast)
+            builder.negativeBtn = getString(sns.common.ui.R.string.sns_not_now)
+            builder.requestKey = REQUEST_KEY_END_STREAM_DIALOG
         }.show(childFragmentManager, null)
     }
 
@@ -1299,7 +1300,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
     fun onBouncerAdded(bouncer: SnsBouncer) {
         // Tracking is skipped when the profile or its user details are not loaded yet.
-        val user: SnsUserDetails? = getUserDetails(mViewModel.miniProfile.value as SnsMiniProfile?)
+        val user: SnsUserDetails? = getUserDetails(mViewModel.getMiniProfile().value as SnsMiniProfile?)
         if (user != null) {
             broadcastTracker.onBouncerAdded(user)
         }
@@ -1313,10 +1314,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             val context: Context = requireContext()
             val fragment = this
             val dialog: SnsModalDialogFragment = modalDialog(context) { modalBuilder ->
-                onBounceErrorModal(
-                    fragment,
-                    modalBuilder
-                )
+                configureBounceErrorDialog(modalBuilder)
             }
             // The modal is attached to the child manager, so it is tied to this dialog's
             // lifecycle.
@@ -1325,7 +1323,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     fun onBouncerRemoved(success: Boolean) {
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         val userDetails: SnsUserDetails? = getUserDetails(miniProfile)
         // Unlike onBouncerAdded, this tracks only when removal succeeded.
         if (success && userDetails != null) {
@@ -1387,7 +1385,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         if (requestCode == R.id.sns_request_select_photo && resultCode == Activity.RESULT_OK && data != null) {
             val uri: Uri? = data.data
 
@@ -1398,7 +1396,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                 mAppSpecifics.sendPhotoMessage(isBroadcasting, miniProfile.userDetails!!, uri)
 
                 // Tracking
-                val parseId: String = mViewModel.currentUser!!.objectId
+                val parseId: String = mViewModel.getCurrentUser()!!.objectId
                 // The capacity of 1 matches the single parseId entry.
                 val bundle = Bundle(1)
                 bundle.putString("parseId", parseId)
@@ -1445,7 +1443,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
      * Overflow optionItems
      */
     override fun onBottomSheetContextMenuSelected(view: ContextMenuBottomSheet, item: MenuItem): Boolean {
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         val user: SnsUserDetails? = getUserDetails(miniProfile)
         // Nothing is handled until both the profile and its user details are loaded; unhandled
         // items return false.
@@ -1476,7 +1474,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                 // This item returns false after opening the profile.
                 mAppSpecifics.openProfile(context!!, user)
             } else if (item.itemId == R.id.sns_menu_remove_from_stream) {
-                removeFromStream(user.getFirstName())
+                mViewModel.removeUserFromStream(if (mViewModel.isCurrentUserPrimaryBroadcaster()) "streamer" else "bouncer")
                 return true
             }
         }
@@ -1508,7 +1506,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     private fun toggleBouncerStatus() {
-        val miniProfile: SnsMiniProfile? = mViewModel.miniProfile.value as SnsMiniProfile?
+        val miniProfile: SnsMiniProfile? = mViewModel.getMiniProfile().value as SnsMiniProfile?
         val user: SnsUserDetails? = getUserDetails(miniProfile)
         if (miniProfile != null && user != null) {
             // Optimistically set the bouncer status
@@ -1568,16 +1566,16 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         isCurrentUserBouncer = args
                 .isBouncer
 
-        mViewModel.miniProfile.observe(this) { miniProfile: SnsMiniProfile -> setupMiniProfile(miniProfile) }
-        mViewModel.miniProfileError.observe(this) { error: Throwable -> onMiniProfileError(error) }
-        mViewModel.profileError.observe(this) { error: Throwable -> onMiniProfileError(error) }
-        mViewModel.appUser.observe(this) { pair: Pair<SnsAppUser?, UserRenderConfig?> -> setupAppUser(pair) }
-        mViewModel.addedBouncer.observe(this) { bouncerAdded: SnsBouncer -> onBouncerAdded(bouncerAdded) }
-        mViewModel.bouncerError.observe(this) { error: Throwable -> onBounceError(error) }
-        mViewModel.bouncerRemoved.observe(this) { success: Boolean -> onBouncerRemoved(success) }
+        mViewModel.getMiniProfile().observe(this) { miniProfile: SnsMiniProfile -> setupMiniProfile(miniProfile) }
+        mViewModel.getMiniProfileError().observe(this) { error: Throwable -> onMiniProfileError(error) }
+        mViewModel.getProfileError().observe(this) { error: Throwable -> onMiniProfileError(error) }
+        mViewModel.getAppUser().observe(this) { pair: Pair<SnsAppUser, UserRenderConfig> -> setupAppUser(pair) }
+        mViewModel.getAddedBouncer().observe(this) { bouncerAdded: SnsBouncer -> onBouncerAdded(bouncerAdded) }
+        mViewModel.getBouncerError().observe(this) { error: Throwable -> onBounceError(error) }
+        mViewModel.getBouncerRemoved().observe(this) { success: Boolean -> onBouncerRemoved(success) }
         // The pair holds a string resource id and an optional format argument: no id hides the
         // label, an id alone is shown as is, and both are formatted together.
-        mViewModel.lastActiveLabel.observe(this) { stringIds: Pair<Int?, Long?>? ->
+        mViewModel.getLastActiveLabel().observe(this) { stringIds: Pair<Int?, Long?>? ->
             if (stringIds?.first == null) {
                 lastActiveTextView.visibility = View.GONE
             } else if (stringIds.second == null) {
@@ -1586,7 +1584,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                 lastActiveTextView.text = getString(stringIds.first!!, stringIds.second)
             }
         }
-        mViewModel.userPhotos.observe(this) { photos ->
+        mViewModel.getUserPhotos().observe(this) { photos ->
             if (photos.isNullOrEmpty()) {
                 noPhotoView.visibility = View.VISIBLE
                 mPhotoViewPager.visibility = View.GONE
@@ -1605,30 +1603,30 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             }
         }
 
-        mViewModel.isBouncerBadgeVisible.observe(this) { isVisible: Boolean ->
+        mViewModel.isBouncerBadgeVisible().observe(this) { isVisible: Boolean ->
             ViewVisibility.setVisible(isVisible, bouncerBadge)
         }
-        mViewModel.isTopStreamerBadgeVisible.observe(this) { isVisible: Boolean ->
+        mViewModel.isTopStreamerBadgeVisible().observe(this) { isVisible: Boolean ->
             ViewVisibility.setVisible(isVisible, topStreamerBadge)
         }
         // Expects miniProfile to already hold a value with userDetails; if it does not, the !!
         // throws before the badge visibility changes.
-        mViewModel.isTopGifterBadgeVisible.observe(this) { isVisible: Boolean ->
-            val badgeTier = mViewModel.miniProfile.value!!
+        mViewModel.isTopGifterBadgeVisible().observe(this) { isVisible: Boolean ->
+            val badgeTier = mViewModel.getMiniProfile().value!!
                 .userDetails!!
-                .badgeTier
+                .badgeTier ?: SnsBadgeTier.TIER_NONE
             ViewVisibility.setVisible(isVisible, topGifterBadge)
             if (isVisible) {
                 setTopGifterBadgeStyle(badgeTier)
             }
         }
-        mViewModel.isChatEnabled.observe(this) { chatEnabledRules: Pair<Boolean, Boolean> ->
+        mViewModel.isChatEnabled().observe(this) { chatEnabledRules: Pair<Boolean, Boolean> ->
             toggleChatInput(
                     chatEnabledRules.first, chatEnabledRules.second)
         }
-        mViewModel.isSayHiEnabled.observe(this) { isEnabled: Boolean -> ViewVisibility.setVisible(isEnabled, sayHiButton) }
-        mViewModel.favorites.observe(this) { totalFavorites: Int -> onFavoritesCanBeShown(totalFavorites) }
-        mViewModel.chatConfirmationMessage.observe(this) { eventMessage: LiveDataEvent<String?> ->
+        mViewModel.isSayHiEnabled().observe(this) { isEnabled: Boolean -> ViewVisibility.setVisible(isEnabled, sayHiButton) }
+        mViewModel.getFavorites().observe(this) { totalFavorites: Int -> onFavoritesCanBeShown(totalFavorites) }
+        mViewModel.getChatConfirmationMessage().observe(this) { eventMessage: LiveDataEvent<String?> ->
             val chatConfirmationMessage = eventMessage.contentIfNotHandled
             // Null once the event has been handled, so the same message is not toasted twice.
             if (chatConfirmationMessage != null) {
@@ -1637,12 +1635,12 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         }
 
         mViewModel.setParams(args.userId, args.broadcastId)
-        mViewModel.isBouncerEnabled.observe(this) { enabled: Boolean -> isBouncerEnabled = enabled }
-        mViewModel.isHostAppProfileEnabled.observe(this) { enabled: Boolean -> isHostAppProfileEnabled = enabled }
-        mViewModel.topStreamerBadgeUrl.observe(this) { url: String -> onTopStreamerBadgeUrl(url) }
-        mViewModel.topStreamerDialogUrl.observe(this) { url: String -> onTopStreamerDialogUrl(url) }
+        mViewModel.isBouncerEnabled().observe(this) { enabled: Boolean -> isBouncerEnabled = enabled }
+        mViewModel.isHostAppProfileEnabled().observe(this) { enabled: Boolean -> isHostAppProfileEnabled = enabled }
+        mViewModel.getTopStreamerBadgeUrl().observe(this) { url: String -> onTopStreamerBadgeUrl(url) }
+        mViewModel.getTopStreamerDialogUrl().observe(this) { url: String -> onTopStreamerDialogUrl(url) }
         // A null model leaves the current about section as it is.
-        mViewModel.aboutModel.observe(this) { model: MiniProfileAboutModel? ->
+        mViewModel.getAboutModel().observe(this) { model: MiniProfileAboutModel? ->
             model?.let {
                 updateAboutMe(model)
             }
@@ -1652,7 +1650,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val fragment = this
-        dialog.setOnShowListener { onDialogShown(dialog, fragment, it) }
+        dialog.setOnShowListener { onCreateDialogShown(dialog, it) }
 
         return dialog
     }
@@ -1666,7 +1664,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         SimpleDialogFragment.Builder().setTitle(R.string.sns_live_tools_error_dialog_title)
             .setMessage(R.string.sns_live_tools_error_dialog_message)
             .setPositiveButton(sns.common.ui.R.string.sns_btn_ok)
-            .show(fragmentManager, "miniprofile-loadError")
+            .show(parentFragmentManager, "miniprofile-loadError")
         // The error dialog goes on this fragment's own manager rather than its child manager, so
         // it stays up after this dialog is dismissed.
         dismiss()
@@ -1681,7 +1679,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             FragmentUtils.dismissDialog(childFragmentManager, "miniprofile-overflow")
             return
         }
-        val userName = Profiles.formatFirstName(profileDetails.getFirstName())
+        val userName = Profiles.formatFirstName(profileDetails.firstName)
         // A missing admin config counts as a non-admin target.
         val isTargetUserAnAdmin = mViewModel.getSavedAdminConfigs()?.isAdmin ?: false
         val size = menu.size()
@@ -1706,18 +1704,18 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                     getString(if (miniProfile.isFollowing) R.string.sns_broadcast_unfollow_name else R.string.sns_broadcast_follow_name, userName)
             } else if (item.getItemId() == R.id.sns_menu_bouncer) {
                 // Otherwise the bouncer item keeps whatever visibility the menu gave it.
-                if (mViewModel.isCurrentUserPrimaryBroadcaster && isBouncerEnabled) {
-                    item.setTitle(if (miniProfile.isBouncer()) R.string.sns_remove_bouncer else R.string.sns_add_bouncer)
+                if (mViewModel.isCurrentUserPrimaryBroadcaster() && isBouncerEnabled) {
+                    item.setTitle(if (miniProfile.isBouncer) R.string.sns_remove_bouncer else R.string.sns_add_bouncer)
                     item.isVisible = !isTargetUserAnAdmin
                 }
             } else if (item.getItemId() == R.id.sns_menu_host_app_profile) {
                 item.title =
-                    getString(R.string.sns_view_host_app_profile, mAppSpecifics.getAppDefinition().getAppName())
+                    getString(R.string.sns_view_host_app_profile, mAppSpecifics.getAppDefinition().appName)
                 item.isVisible = isHostAppProfileEnabled
             } else if (item.getItemId() == R.id.sns_menu_remove_from_stream) {
                 // A primary broadcaster with the flag on sees the option for any target. Bouncers
                 // cannot remove other bouncers or admins.
-                val shouldShowOption = if (mViewModel.isCurrentUserPrimaryBroadcaster && mStreamerRemoveFromStreamEnabled) {
+                val shouldShowOption = if (mViewModel.isCurrentUserPrimaryBroadcaster() && mStreamerRemoveFromStreamEnabled) {
                     true
                 } else {
                     isCurrentUserBouncer && mBouncerRemoveFromStreamEnabled && !miniProfile.isBouncer && !isTargetUserAnAdmin
@@ -1729,7 +1727,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     }
 
     fun onSendMessage() {
-        if (!isChatSupported) {
+        if (!isChatSupported()) {
             throw UnsupportedOperationException("onSendMessage() while isChatSupported == false")
         }
         val profileDetails = getUserDetails(mViewModel.getMiniProfile().getValue() as? SnsMiniProfile)
@@ -1826,7 +1824,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         botwBannerBackground = botwBanner.findViewById(R.id.sns_botw_banner_bg)
         botwBannerStars = botwBanner.findViewById(R.id.sns_botw_banner_stars)
         botwBannerCrown = botwBanner.findViewById(R.id.sns_botw_banner_crown)
-        botwBanner.setOnClickListener { onBotwBannerClick() }
+        botwBanner.setOnClickListener { onLastWeeksTopFanClicked(this, it) }
 
         mPhotosAdapter = PhotosAdapter(imageLoader)
         mPhotoViewPager.adapter = mPhotosAdapter
@@ -1839,35 +1837,31 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         mPhotoViewPager.setOnTouchListener { _, event -> tapGestureDetector.onTouchEvent(event) }
 
         closeArrowIcon.setOnClickListener { dismiss() }
-        favoriteButton.setOnClickListener {
-            mViewModel.onSubscriptionButtonClicked()
-        }
-        menuOverflowIcon.setOnClickListener { showContextMenuBottomSheet() }
-        reportBtn.setOnClickListener { launchChatActivityToReport() }
-        profileActionBtn.setListener(object: ProfileActionButton.OnProfileActionButtonClick {
+        favoriteButton.setOnClickListener { onFollowClicked(this, it) }
+        menuOverflowIcon.setOnClickListener { showOverflow() }
+        reportBtn.setOnClickListener { onReportClicked(this, it) }
+        profileActionBtn.listener = object: ProfileActionButton.OnProfileActionButtonClick {
             override fun onClick(buttonType: ProfileActionButton.ButtonType) {
                 onProfileActionBtnClick(buttonType)
             }
-        })
+        }
 
-        topStreamerBadge.setOnClickListener { mViewModel.onTopStreamerBadgeClick() }
-        topGifterBadge.setOnClickListener { mViewModel.onTopGifterBadgeClick() }
+        topStreamerBadge.setOnClickListener { onTopStreamerBadgeClicked(this, it) }
+        topGifterBadge.setOnClickListener { onTopGifterBadgeTapped(this, it) }
         vipPill.setOnClickListener { mViewModel.onVipBadgeClick() }
         // The empty photo placeholder routes through the same handler as photo taps, with
         // ProfilePhoto as the destination.
-        noPhotoView.setOnClickListener { openGalleryOrHideLabels(ProfilePhotoTapDestinationHelper.PhotoTapDestination.ProfilePhoto) }
-        sayHiButton.setOnClickListener { mViewModel.onSayHi() }
+        noPhotoView.setOnClickListener { openGalleryOrHideLabels(ProfilePhotoTapDestinationHelper.PhotoTapDestination.NONE) }
+        sayHiButton.setOnClickListener { onSayHiClick(it) }
 
         mGiftBtn = view.findViewById(R.id.giftBtn)
-        mGiftBtn?.setOnClickListener {
-            mViewModel.onGiftButtonClick()
-        }
+        mGiftBtn?.setOnClickListener { onGiftClick(it) }
 
         displayNameView.setOnClickListener {
             // Tapping the display name does nothing unless the arguments allow opening the
             // profile.
             if (args.allowOpeningProfile) {
-                mViewModel.onDisplayNameClick()
+                onDisplayNameClick(it)
             }
         }
 
@@ -1877,12 +1871,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         // Acts only when the end stream dialog actually put a confirmation in the bundle. A result
         // without that key is ignored.
         childFragmentManager.setFragmentResultListener(
-            "key_request_end_stream_dialog", this) { _, bundle ->
-            if (bundle.containsKey(EndStreamDialogFragment.KEY_CONFIRMATION)) {
-                // Reuses the deleted confirmation message for the end stream result.
-                onUserStateChanged(bundle.getBoolean(EndStreamDialogFragment.KEY_CONFIRMATION), R.string.sns_mini_profile_deleted_confirmation)
-            }
-        }
+            "key_request_end_stream_dialog", this) { requestKey, bundle -> onSocialMediaResult(requestKey, bundle) }
         socialMediaRecycleView.layoutManager = SocialMediaProfileLayoutManager(requireContext())
         socialMediaRecycleView.adapter = socialMediaProfileAdapter
 
@@ -1897,7 +1886,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         // it is bound.
         if (features.isActive(SnsFeature.LEVELS)) {
             levelsBadge = view.findViewById(R.id.sns_mini_profile_viewer_level_badge)
-            levelsBadge!!.setOnClickListener { mViewModel.onLevelsBadgeClick() }
+            levelsBadge!!.setOnClickListener { onLevelUpInfoClick(it) }
             mViewModel.userViewerLevel.observe(viewLifecycleOwner) { viewerLevel ->
                 levelsBadge!!.applyLevel(viewerLevel)
             }
@@ -1910,7 +1899,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             input!!.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_SEND -> {
-                        sendMessage()
+                        onSendMessage()
                         true
                     }
                     else -> false
@@ -1920,7 +1909,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             // Send starts disabled. Both the IME send action and this button call sendMessage.
             sendBtn!!.isEnabled = false
             sendBtn!!.setOnClickListener {
-                sendMessage()
+                onSendMessage()
             }
 
             inputContainer = view.findViewById(R.id.inputContainer)
@@ -1973,7 +1962,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
                 "miniprofile_via_streamer_tools_top_fans" -> dismiss()
                 else ->
                     BroadcastViewersFragment.newInstance(
-                        user.tmgUserId,
+                        user,
                         "miniprofile_via_stream_top_fans_list",
                         1, 0L, 0L,
                         args.broadcastId,
@@ -1986,15 +1975,15 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         }
 
         // deleted is asserted non-null; a null value throws here.
-        mViewModel.deleteUserResult.observe(viewLifecycleOwner) { deleted ->
+        mViewModel.getDeleteUserResult().observe(viewLifecycleOwner) { deleted ->
             onUserStateChanged(deleted!!, R.string.sns_mini_profile_deleted_confirmation)
         }
 
-        mViewModel.deleteUserError.observe(viewLifecycleOwner) { error -> onGeneralError(error) }
+        mViewModel.getDeleteUserError().observe(viewLifecycleOwner) { error -> onGeneralError(error) }
 
         // A setting of "admin" picks the admin kick message. Any other setting, including null,
         // gets the removed from stream message.
-        mViewModel.removeFromStreamResult.observe(viewLifecycleOwner) { (success, setting) ->
+        mViewModel.getRemoveFromStreamResult().observe(viewLifecycleOwner) { (success, setting) ->
             onUserStateChanged(
                 success,
                 if ("admin" == setting)
@@ -2004,66 +1993,66 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             )
         }
 
-        mViewModel.removeFromStreamError.observe(viewLifecycleOwner) { error -> onGeneralError(error) }
+        mViewModel.getRemoveFromStreamError().observe(viewLifecycleOwner) { error -> onGeneralError(error) }
 
-        observe(mViewModel.reportBroadcaster) { show ->
+        observe(mViewModel.getReportBroadcaster()) { show ->
             onReportBroadcaster(show)
         }
 
         // The list is hidden when empty, and the adapter still receives the empty list so stale
         // items are cleared.
-        observe(mViewModel.socialMediaInfo) {
+        observe(mViewModel.getSocialMediaInfo()) {
             ViewVisibility.setVisible(it.isNotEmpty(), socialMediaRecycleView)
             socialMediaProfileAdapter.items = it
             restartBottomSheetRunnable()
         }
 
-        observe(mViewModel.openSocialMedia) {
+        observe(mViewModel.getOpenSocialMedia()) {
             openSocialMedia(it)
         }
 
-        observe(mViewModel.showEndStreamDialog) {
+        observe(mViewModel.getShowEndStreamDialog()) {
             showEndStreamDialog()
         }
 
         val customContainer =
             view.findViewById<FrameLayout>(R.id.sns_mini_profile_custom_container)
-        observe(mViewModel.customContentVisible) { visible ->
+        observe(mViewModel.getCustomContentVisible()) { visible ->
             ViewVisibility.setVisible(visible, customContainer)
         }
         // user is asserted non-null before it is handed to the custom content hook.
-        observe(mViewModel.customContent) { user ->
+        observe(mViewModel.getCustomContent()) { user ->
             mAppSpecifics.addCustomContentToMiniProfile(customContainer, user!!)
         }
 
         // The banner background, pill and anchor show for every tier except TIER_NONE, but the
         // style is applied for every tier.
-        observe(mViewModel.vipDecoration) { tier ->
+        observe(mViewModel.getVipDecoration()) { tier ->
             val shouldShow = tier != SnsBadgeTier.TIER_NONE
             ViewVisibility.setVisible(shouldShow, vipBannerBg, vipPill, vipLayoutAnchor)
 
             setVipDecorationStyle(tier)
         }
 
-        observe(mViewModel.userFullName) {
+        observe(mViewModel.getUserFullName()) {
             nameView.text = it
         }
 
-        observe(mViewModel.userDisplayName) { displayName ->
-            TextViews.setTextAndHideIfEmpty(displayNameView, displayName.orNull()?.format(requireContext()))
+        observe(mViewModel.getUserDisplayName()) { displayName ->
+            with(TextViews) { displayNameView.setTextAndHideIfEmpty(displayName.orNull()?.format(requireContext())) }
         }
 
-        observe(mViewModel.userDisplayNameVisibility) { displayNameVisible ->
+        observe(mViewModel.getUserDisplayNameVisibility()) { displayNameVisible ->
             ViewVisibility.setVisible(displayNameVisible, displayNameView)
         }
 
-        observe(mViewModel.openStreamerProfile) {
+        observe(mViewModel.getOpenStreamerProfile()) {
             openStreamerProfile(it)
         }
 
         // The badge is shown and loaded only when the option holds an image. Otherwise it is
         // hidden without touching the previous image.
-        observe(mViewModel.subscriberBadgeOption) {
+        observe(mViewModel.getSubscriberBadgeOption()) {
             if (it.isDefined) {
                 ViewVisibility.setVisible(true, subscriberBadge)
                 imageLoader.loadImage(it.get(), subscriberBadge)
@@ -2074,7 +2063,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
         // Despite the parameter name, the value only decides whether the photo verification badge
         // is visible.
-        observe(mViewModel.showPhotoVerifiedBadge) { isWrapperUser ->
+        observe(mViewModel.getShowPhotoVerifiedBadge()) { isWrapperUser ->
             ViewVisibility.setVisible(isWrapperUser, photoVerificationBadgeView)
         }
 
@@ -2082,83 +2071,62 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             openGalleryOrHideLabels(it)
         }
 
-        observe(mViewModel.adminConfigsError) {
+        observe(mViewModel.getAdminConfigsError()) {
             onAdminError(it)
         }
 
-        observe(mViewModel.adminConfigs) {
+        observe(mViewModel.getAdminConfigs()) {
             onAdminConfigs(it)
         }
 
-        observe(mViewModel.showBlockDurationMenu) {
+        observe(mViewModel.getShowBlockDurationMenu()) {
             showBlockDurationMenuOrBlockAction()
         }
 
-        observe(mViewModel.showKickDurationMenu) {
+        observe(mViewModel.getShowKickDurationMenu()) {
             showKickDurationMenuOrKickAction()
         }
 
-        observe(mViewModel.showAdminKickDurationMenu) {
+        observe(mViewModel.getShowAdminKickDurationMenu()) {
             showAdminKickDurationMenuOrAdminKickAction()
         }
 
-        observe(mViewModel.blockAction) {
+        observe(mViewModel.getBlockAction()) {
             showUserConfirmationDialog(UserConfirmationAction.Block(it.blockUntilDate, it.isSubscribed))
         }
 
         // The observer ignores the value. Registering it keeps hiSent active for the view's
         // lifetime.
-        LiveDataUtils.observe(mViewModel.hiSent, viewLifecycleOwner) { }
+        LiveDataUtils.observe(mViewModel.getHiSent(), viewLifecycleOwner) { }
 
 
         //Listeners
-        childFragmentManager.setFragmentResultListener("key_request_block_duration_dialog", this) { _, bundle ->
-            onBlockDurationMinutesSelected(bundle.getInt(SetDurationDialogFragment.KEY_DURATION_MINUTES))
+        childFragmentManager.setFragmentResultListener("key_request_block_duration_dialog", this) { requestKey, bundle ->
+            onBlockDateResult(requestKey, bundle)
         }
 
         // The duration listeners use the fragment itself as lifecycle owner, while the
         // confirmation listeners below use the view's lifecycle.
-        childFragmentManager.setFragmentResultListener("key_request_kick_duration_dialog", this) { _, bundle ->
-            onKickDurationMinutesSelected(bundle.getInt(SetDurationDialogFragment.KEY_DURATION_MINUTES))
+        childFragmentManager.setFragmentResultListener("key_request_kick_duration_dialog", this) { requestKey, bundle ->
+            onKickDateResult(this, requestKey, bundle)
         }
 
-        childFragmentManager.setFragmentResultListener("key_request_admin_kick_duration_dialog", this) { _, bundle ->
-            onAdminKickDurationMinutesSelected(bundle.getInt(SetDurationDialogFragment.KEY_DURATION_MINUTES))
+        childFragmentManager.setFragmentResultListener("key_request_admin_kick_duration_dialog", this) { requestKey, bundle ->
+            onAdminKickDateResult(this, requestKey, bundle)
         }
 
-        // A declined block is still reported to the view model, and only a confirmed block closes
-        // the dialog. This path closes through safeDismiss rather than dismiss.
-        childFragmentManager.setFragmentResultListener("action_confirm_block", viewLifecycleOwner) { _, bundle ->
-            val confirmed = bundle.getBoolean(UserActionConfirmationDialogFragment.KEY_CONFIRMATION)
-            mViewModel.onBlockUserConfirmed(confirmed)
-            if (confirmed) {
-                safeDismiss()
-            }
+        // The confirmation modals answer under their action's request key with the button pressed.
+        childFragmentManager.setFragmentResultListener("action_confirm_block", viewLifecycleOwner) { requestKey, bundle ->
+            onBlockConfirmResult(this, requestKey, bundle)
         }
-
-        // As with block, only a confirmed kick closes the dialog.
-        childFragmentManager.setFragmentResultListener("action_confirm_kick", viewLifecycleOwner) { _, bundle ->
-            val confirmed = bundle.getBoolean(UserActionConfirmationDialogFragment.KEY_CONFIRMATION)
-            mViewModel.onKickUserConfirmed(confirmed)
-            if (confirmed) {
-                dismiss()
-            }
+        childFragmentManager.setFragmentResultListener("action_confirm_kick", viewLifecycleOwner) { requestKey, bundle ->
+            onKickConfirmResult(this, requestKey, bundle)
         }
-
-        childFragmentManager.setFragmentResultListener("action_confirm_admin_kick", viewLifecycleOwner) { _, bundle ->
-            val confirmed = bundle.getBoolean(UserActionConfirmationDialogFragment.KEY_CONFIRMATION)
-            mViewModel.onAdminKickUserConfirmed(confirmed)
-            if (confirmed) {
-                dismiss()
-            }
+        childFragmentManager.setFragmentResultListener("action_confirm_admin_kick", viewLifecycleOwner) { requestKey, bundle ->
+            onAdminKickConfirmResult(this, requestKey, bundle)
         }
-
-        // Delete closes the dialog whether or not it was confirmed. The view model still receives
-        // the answer first.
-        childFragmentManager.setFragmentResultListener("action_confirm_delete_user", viewLifecycleOwner) { _, bundle ->
-            val confirmed = bundle.getBoolean(UserActionConfirmationDialogFragment.KEY_CONFIRMATION)
-            mViewModel.onDeleteUserConfirmed(confirmed)
-            dismiss()
+        childFragmentManager.setFragmentResultListener("action_confirm_delete_user", viewLifecycleOwner) { requestKey, bundle ->
+            onDeleteUserConfirmResult(this, requestKey, bundle)
         }
     }
 
@@ -2169,7 +2137,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     protected final override fun setupAppUser(appUser: Pair<SnsAppUser, UserRenderConfig>?) {
         loadingView.visibility = View.GONE
         if (appUser != null) {
-            populateAboutMe(mViewModel.miniProfile.value!!.userDetails, appUser.first, appUser.second)
+            populateAboutMe(mViewModel.getMiniProfile().value!!.userDetails, appUser.first, appUser.second)
         }
     }
 
@@ -2198,7 +2166,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     protected fun isChatSupported(): Boolean = true
 
     protected fun toggleChatInput(enabled: Boolean, acceptsMessages: Boolean) {
-        val userDetails = getUserDetails(mViewModel.miniProfile.value)
+        val userDetails = getUserDetails(mViewModel.getMiniProfile().value)
         // Any one of these conditions hides both the input and the "does not accept messages"
         // view.
         if (!isChatSupported() || !enabled || userDetails == null || args.isOwnProfile) {

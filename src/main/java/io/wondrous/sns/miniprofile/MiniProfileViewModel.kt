@@ -1,12 +1,16 @@
 package io.wondrous.sns.miniprofile
 
 import android.util.Log
+import androidx.core.util.Consumer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.toLiveData
+import io.wondrous.sns.model.UserRenderConfig
+import io.wondrous.sns.streamerprofile.RenderConfigMapper
 import com.meetme.utils.rxjava.defined
 import com.meetme.utils.rxjava.emit
 import com.meetme.utils.rxjava.error
@@ -47,6 +51,8 @@ import io.wondrous.sns.data.model.BotwRank
 import io.wondrous.sns.data.model.CompositeLiveData
 import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.Profile
+import io.wondrous.sns.data.model.levels.Level
+import io.wondrous.sns.data.model.ProfilePhoto
 import io.wondrous.sns.data.model.RemoveFromStreamReason
 import io.wondrous.sns.data.model.RemoveFromStreamResult
 import io.wondrous.sns.data.model.SnsBadgeTier
@@ -268,7 +274,7 @@ class MiniProfileViewModel @Inject constructor(
         .refCount()
 
     private val subscriberViewerProfilePlacementEnabled: Observable<Boolean> = isSubscriptionsActive
-        .switchIfTrue { subscriptionsConfig.map { it.isSubscriberViewerProfilePlacementEnabled } }
+        .switchIfTrue { subscriptionsConfig.map { it.subscriberConfig.viewerProfilePlacementEnabled } }
         .distinctUntilChanged()
         .replay(1)
         .refCount()
@@ -299,7 +305,12 @@ class MiniProfileViewModel @Inject constructor(
     ) { broadcasterId, details -> Pair(broadcasterId, details) }
         .switchMap { (broadcasterId, details) ->
             val subscriberId = details.tmgUserId
-            subscriptionsRepository.getSubscribedUser(broadcasterId, subscriberId)
+            // No broadcaster means no subscription to look up.
+            if (broadcasterId is Option.Some) {
+                subscriptionsRepository.getSubscriber(broadcasterId.value, subscriberId)
+            } else {
+                Observable.just(Option.none())
+            }
         }
         .replay(1)
         .refCount()
@@ -307,7 +318,7 @@ class MiniProfileViewModel @Inject constructor(
     private val isUserSubscriber: Observable<Boolean> = subscribedUser.map { it.isDefined() }
 
     private val subscriberBadgeOption: Observable<Option<String>> = isSubscriptionsActive
-        .switchIfTrue { subscriptionsConfig.map { it.badgeInStreamEnabled } }
+        .switchIfTrue { subscriptionsConfig.map { it.subscriberConfig.badgeInStreamEnabled } }
         .switchIfTrueOrElseEmptyOption {
             subscribedUser
                 .filter { it.isDefined() }
@@ -321,7 +332,7 @@ class MiniProfileViewModel @Inject constructor(
         .switchIfTrueOrElseEmptyOption {
             getParamsUpdates()
                 .switchMap { params ->
-                    subscriptionsRepository.getSubscriberSettings(params.userId)
+                    subscriptionsRepository.settings(params.userId)
                         .map { it.toOption() }
                 }
         }
@@ -340,13 +351,13 @@ class MiniProfileViewModel @Inject constructor(
         subscriberViewerProfilePlacementEnabled
             .switchIfTrueOrElseEmptyOption {
                 streamerSubscriptionSettings
-                    .switchIfDefinedOrElseEmptyOption { it.subscriberDisplayName }
+                    .switchIfDefinedOrElseEmptyOption(SubscriberDisplayNameOptionMapper)
             }
             .replay(1)
             .refCount()
 
     private val userDisplayNameOption: Observable<Option<UserDisplayName>> = userDetails
-        .map { it.toUserDisplayName().toOption() }
+        .map(UserDisplayNameOptionMapper)
         .replay(1)
         .refCount()
 
@@ -453,13 +464,7 @@ class MiniProfileViewModel @Inject constructor(
     private val vipDecoration: Observable<SnsBadgeTier> = Observable.zip(
         userDetailsSubject,
         isVipDecorationEnabled
-    ) { userDetails, isVipDecorationEnabled ->
-        if (isVipDecorationEnabled && userDetails.isVip) {
-            userDetails.badgeTier
-        } else {
-            SnsBadgeTier.TIER_NONE
-        }
-    }
+    ) { userDetails, isVipDecorationEnabled -> VipDecorationCombiner(userDetails, isVipDecorationEnabled) }
 
     /**
      * A block request made before any user details exist is dropped by withLatestFrom. The Date is
@@ -470,7 +475,7 @@ class MiniProfileViewModel @Inject constructor(
             Pair(blockUntil, user)
         }
         .switchMap { (blockUntil, user) ->
-            isUserSubscribedToCurrentUserUseCase.invoke(user.tmgUserId)
+            isUserSubscribedToCurrentUserUseCase.isSubscribed(user.tmgUserId)
                 .map { subscription ->
                     BlockActionDetails(blockUntil.orNull(), subscription.isDefined())
                 }
@@ -481,19 +486,19 @@ class MiniProfileViewModel @Inject constructor(
             details.tmgUserId
         }
 
-    private val appUser: LiveData<android.util.Pair<SnsAppUser, Boolean>>
+    private val appUser: LiveData<android.util.Pair<SnsAppUser, UserRenderConfig>>
     private val isChatEnabled: LiveData<android.util.Pair<Boolean, Boolean>>
     private val isSayHiEnabled: LiveData<Boolean>
     private val isBouncerEnabled: LiveData<Boolean>
     private val isHostAppProfileEnabled: LiveData<Boolean>
     private val lastActiveLabel: LiveData<android.util.Pair<Int?, Long?>?>
-    private val userPhotos: LiveData<List<String>>
-    private val aboutModel: LiveData<String>
+    private val userPhotos: LiveData<List<ProfilePhoto>>
+    private val aboutModel: LiveData<MiniProfileAboutModel>
     private val isBouncerBadgeVisible: LiveData<Boolean>
     private val isTopStreamerBadgeVisible: LiveData<Boolean>
     private val isTopGifterBadgeVisible: LiveData<Boolean>
     private val favorites: LiveData<List<SnsUser>?>
-    var userViewerLevel: LiveData<Int>
+    var userViewerLevel: LiveData<Level>
     var lastWeeksTopFans: LiveData<BotwRank>
     private var openLeaderboardEvent: LiveData<LiveDataEvent<String>>
 
@@ -538,8 +543,15 @@ class MiniProfileViewModel @Inject constructor(
             disposables.add(it)
         }
 
-        appUser = miniProfileLiveData.switchMap {
-            appSpecifics.getAppUser(it.userDetails)
+        // The app user comes with how the profile details are rendered; a failure is reported
+        // through appUserErrorLiveData.
+        appUser = miniProfileLiveData.switchMap { miniProfile ->
+            Single.zip(
+                appSpecifics.getAppUser(miniProfile),
+                liveConfig.firstOrError().map(RenderConfigMapper)
+            ) { user: SnsAppUser, config: UserRenderConfig -> android.util.Pair(user, config) }
+                .subscribeOn(Schedulers.io())
+                .toLiveData(Consumer { appUserErrorLiveData.value = it })
         }
 
         // first is whether cross-network rules allow chatting with this user, and second is
@@ -551,7 +563,7 @@ class MiniProfileViewModel @Inject constructor(
                     LiveDataUtils.toLiveData(
                         configRepository.crossNetworkCompatibilityConfig
                             .map { config ->
-                                config.isChatEnabled(details)
+                                ChatActionsEnabledCheck(details)(config)
                             }
                             .onErrorReturnItem(false)
                             .toFlowable(BackpressureStrategy.BUFFER)
@@ -587,25 +599,25 @@ class MiniProfileViewModel @Inject constructor(
             }
 
         isBouncerEnabled = LiveDataUtils.toLiveData(liveConfig.map {
-            it.isBouncerEnabled
+            it.bouncersConfig.enabled
         }.onErrorReturnItem(false).toFlowable(BackpressureStrategy.BUFFER))
 
         // Emits only when config enables the host-app profile, so with it off or on a config error
         // this LiveData stays unset.
         isHostAppProfileEnabled = LiveDataUtils.toLiveDataStream(liveConfig
-            .map { it.isHostAppProfileEnabled }
+            .map { it.hostAppProfileFromMiniProfileEnabled }
             .onErrorReturnItem(false)
             .filter { it }
             .switchMap { getMiniProfileObservable() }
             .switchMap { (details) ->
                 configRepository.crossNetworkCompatibilityConfig.map { config ->
-                    config.isHostAppProfileEnabled(details)
+                    HostAppDisplaysProfileCheck(details)(config)
                 }.onErrorReturnItem(false)
             }.subscribeOn(Schedulers.io()))
 
         // Cached so canStreamerSendPhotoMessages() can answer synchronously. It is false until
         // config arrives or when config fails.
-        liveConfig.map { it.canStreamerSendPhotoMessages }
+        liveConfig.map { it.streamerCanSendPhotoMessages }
             .onErrorReturnItem(false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -617,12 +629,9 @@ class MiniProfileViewModel @Inject constructor(
         // photos and about text stay unset.
         val profileInfo: LiveData<Profile> = miniProfileLiveData.switchMap { (details) ->
             if (details != null) {
-                LiveDataUtils.toLiveData(
-                    snsProfileRepository.getProfile(details.tmgUserId)
-                        .compose(transformer.composeSchedulers<Profile>())
-                ) {
-                    profileErrorLiveData.value = it
-                }
+                snsProfileRepository.getProfile(details.tmgUserId)
+                    .compose(transformer.composeSchedulers<Profile>())
+                    .toLiveData(Consumer { profileErrorLiveData.value = it })
             } else {
                 MutableLiveData()
             }
@@ -633,9 +642,9 @@ class MiniProfileViewModel @Inject constructor(
             it?.let { profile -> getLastActiveDate(profile.userBroadcastDetails) }
         }
 
-        userPhotos = profileInfo.map { it.photos }
+        userPhotos = profileInfo.map { it.profileImages.orEmpty() }
 
-        aboutModel = profileInfo.map { it.about }
+        aboutModel = profileInfo.map { MiniProfileAboutModel(it.firstName, it.about) }
 
         // Recomputed whenever the profile or a bouncer add or remove emits. getVisibleBadge reads
         // the current profile value, not the emitted item.
@@ -695,17 +704,17 @@ class MiniProfileViewModel @Inject constructor(
         }
 
         isStreamerRemoveUserFromStreamEnabled = LiveDataUtils.toLiveData(liveConfig.map {
-            it.isStreamerRemoveUserFromStreamEnabled
+            it.isMiniProfileStreamerRemoveFromStreamEnabled
         }.toFlowable(BackpressureStrategy.BUFFER))
         isBouncerRemoveUserFromStreamEnabled = LiveDataUtils.toLiveData(liveConfig.map {
-            it.isBouncerRemoveUserFromStreamEnabled
+            it.isMiniProfileBouncerRemoveFromStreamEnabled
         }.toFlowable(BackpressureStrategy.BUFFER))
 
         // share() runs withLatestFrom once per report for both branches. A report made before
         // liveConfig has emitted is dropped.
         val reportBroadcastEvent = reportBroadcasterSubject
             .withLatestFrom(liveConfig) { reportData, config ->
-                android.util.Pair(reportData, config.isExtendedReportEnabled)
+                android.util.Pair(reportData, config.reportStreamConfig.extendedReportStream.enabled)
             }
             .share()
 
@@ -726,7 +735,7 @@ class MiniProfileViewModel @Inject constructor(
         // inventory holds the SKU, and an inventory error counts as not verified.
         showPhotoVerifiedBadge = configRepository.verificationConfig
             .subscribeOn(Schedulers.io())
-            .map { it.photoVerifiedSku.toOption() }
+            .map(ShowPhotoVerifiedBadgeSku)
             .onErrorReturn { Option.None }
             .switchMap { sku ->
                 if (sku.isDefined()) {
@@ -740,7 +749,7 @@ class MiniProfileViewModel @Inject constructor(
                 }
             }
 
-        isShowBlockAndReportEnabled = liveConfig.map { it.isMiniProfileShowBlockAndReport }
+        isShowBlockAndReportEnabled = liveConfig.map { it.miniProfileShowBlockAndReport }
 
         // The block-and-report flag is only awaited and its value is discarded, so the pair is
         // emitted only after liveConfig has produced a value. toResult turns failures into values,
@@ -773,7 +782,7 @@ class MiniProfileViewModel @Inject constructor(
                 val (userId, config) = it
 
                 getAdminConfigForUser(userId)
-                    .map { adminConfigs -> adminConfigs.withLiveConfig(config) }
+                    .map { adminConfigs -> adminConfigs.copy(canAdminReportAndBlock = config.miniProfileShowBlockAndReport) }
                     .toResult()
             }
             .subscribeOn(Schedulers.io())
@@ -839,23 +848,23 @@ class MiniProfileViewModel @Inject constructor(
     fun getDeleteUserError(): LiveData<Throwable> = deleteUserErrorLiveData
 
     private fun createUserLevelLiveData(profileInfo: LiveData<Profile>)
-            : LiveData<Int> {
+            : LiveData<Level> {
         // Only runs when levels are enabled in config. Errors are logged, not surfaced.
         val minExperienceRequired = configRepository.levelsConfig
-            .map { it.isLevelsEnabled }
+            .map { it.shouldShowViewerProfileBadge }
             .filter { it }
-            .flatMap { levelRepository.getMinExperienceRequired() }
+            .flatMap(MinExperiencePointsSource(this))
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .replay(1)
             .refCount()
 
         return profileInfo.switchMap { profile ->
-            LiveDataUtils.toLiveData(
-                minExperienceRequired
-                    .map { minExperience -> profile.getViewerLevel(minExperience) }
-                    .toFlowable(BackpressureStrategy.LATEST)
-            ) { err -> Log.e(TAG, "Unable to load the viewer level", err) }
+            val userLevelSource = UserLevelSource(this, profile)
+            minExperienceRequired
+                .switchMap { minExperience -> userLevelSource(minExperience) }
+                .toFlowable(BackpressureStrategy.LATEST)
+                .toLiveData(Consumer { err -> Log.e(TAG, "Unable to load the viewer level", err) })
         }
     }
 
@@ -863,7 +872,8 @@ class MiniProfileViewModel @Inject constructor(
         return if (UserIds.isTmgUserId(userId)) {
             profileRepository.getLiveAdminConfigsFromNetworkUserId(userId)
         } else {
-            profileRepository.getLiveAdminConfigs(userId)
+            // A Single never emits null, so the nullable type of the repository is narrowed here.
+            profileRepository.getLiveAdminConfigs(userId).map { it!! }
         }
     }
 
@@ -930,7 +940,7 @@ class MiniProfileViewModel @Inject constructor(
 
     internal fun userIsPhotoVerified(userId: String, sku: String): Observable<Boolean> {
         return inventoryRepository.getPublicInventory(userId)
-            .map { inventory -> inventory.hasSku(sku) }
+            .map(PhotoVerifiedCheck(sku))
             .onErrorReturnItem(false)
     }
 
@@ -965,7 +975,8 @@ class MiniProfileViewModel @Inject constructor(
     }
 
     fun removeBouncer(bouncerId: String, broadcastId: String?) {
-        bouncerRepository.removeBouncer(bouncerId, broadcastId)
+        // removeBouncers takes the nullable broadcast id that removeBouncer does not.
+        bouncerRepository.removeBouncers(listOf(bouncerId), broadcastId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -1007,7 +1018,7 @@ class MiniProfileViewModel @Inject constructor(
 
     fun isSayHiEnabled(): LiveData<Boolean> = isSayHiEnabled
 
-    fun getAppUser(): LiveData<android.util.Pair<SnsAppUser, Boolean>> = appUser
+    fun getAppUser(): LiveData<android.util.Pair<SnsAppUser, UserRenderConfig>> = appUser
 
     fun isChatEnabled(): LiveData<android.util.Pair<Boolean, Boolean>> = isChatEnabled
 
@@ -1043,7 +1054,7 @@ class MiniProfileViewModel @Inject constructor(
      */
     fun showChatConfirmationMessage(message: String) {
         configRepository.liveConfig
-            .map { it.chatConfirmationEnabled }
+            .map { it.isMiniProfileChatConfirmationEnabled }
             .onErrorReturnItem(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1292,7 +1303,7 @@ class MiniProfileViewModel @Inject constructor(
     fun openTopStreamerLearnMorePage() {
         configRepository.liveConfig
             .map { it.topStreamerConfig }
-            .map(TopStreamerConfig::getLearnMoreUrl)
+            .map { it.learnMoreUrl.orEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -3,7 +3,7 @@ package io.wondrous.sns.miniprofile
 import androidx.lifecycle.LiveData
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.util.androidx.lifecycle.toLiveData
-import io.reactivex.functions.Consumer
+import androidx.core.util.Consumer
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.levels.Level
 import io.reactivex.Observable

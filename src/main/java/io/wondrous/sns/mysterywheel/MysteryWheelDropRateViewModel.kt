@@ -38,7 +38,7 @@ class MysteryWheelDropRateViewModel @Inject constructor(
 
     val giftError: Observable<Throwable> = giftResult.error()
 
-    val dropRates = gift.map { videoGift ->
+    internal val dropRates = gift.map { videoGift ->
         val options = videoGift.productOptions?.optionsAsList.orEmpty().sortedBy { it.exchangePrice }
         // Chances are fractions of this sum, e.g. weights 1 and 3 give 0.25 and 0.75; a zero sum
         // gives NaN.

@@ -23,7 +23,7 @@ class RewardMenuUtils {
         fun hasRequiredTimeSincePurchaseElapsed(
             secondsAfterPurchase: Int,
             purchaseInfoRepository: PurchaseInfoRepository
-        ) = purchaseInfoRepository.latestPurchase.map { latest ->
+        ) = purchaseInfoRepository.getLatestPurchase().map { latest ->
             val secondsSinceLastPurchase = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - latest.timestamp)
             secondsSinceLastPurchase >= secondsAfterPurchase
         }.switchIfEmpty(Single.just(true))

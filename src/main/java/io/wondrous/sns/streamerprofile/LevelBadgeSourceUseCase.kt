@@ -73,7 +73,7 @@ class LevelBadgeSourceUseCase(
     private val isBadgeEnabled: Observable<Boolean>
         get() = config.flatMap {
             // getBadgeItem runs once for each value emitted here.
-            it.shouldShowStreamerProfileBadge.trueOrEmpty()
+            it.shouldShowViewerProfileBadgeForStreamer.trueOrEmpty()
         }
 
     fun getBadgeSource(@TmgUserId userId: String): Observable<LevelProfileBadgeItem> =

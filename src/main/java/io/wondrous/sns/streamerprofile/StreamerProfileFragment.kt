@@ -43,6 +43,7 @@ import com.meetme.util.android.os.toParcelableDataArgs
 import com.meetme.util.android.ui.TooltipHelper
 import com.meetme.util.androidx.fragment.findOrAdd
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
+import com.meetme.util.androidx.lifecycle.observe
 import com.selvetor.di.viewmodel.ViewModel
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures
@@ -57,6 +58,7 @@ import io.wondrous.sns.block.BlockDurationMenuFragment
 import io.wondrous.sns.block.view.SnsBlockConfirm
 import io.wondrous.sns.broadcast.formatter.LiveOnlineFormatter
 import io.wondrous.sns.broadcast.reportStream.ReportStreamReasonsFragment
+import io.wondrous.sns.data.model.ImageId
 import io.wondrous.sns.data.model.ParseDelegateUserDetails
 import io.wondrous.sns.data.model.Profiles
 import io.wondrous.sns.data.model.SnsBadgeTier
@@ -634,7 +636,7 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
             .withExtensions(MomentsMarqueeExtension.Descriptor) { extension ->
                 findOrAdd(
                     R.id.sns_streamer_profile_moments_section,
-                    MomentsMarqueeSection(extension, requiredLivePlusUserId)
+                    MomentsMarqueeFragmentProvider(extension, requiredLivePlusUserId)
                 )
             }
     }
@@ -693,16 +695,16 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
             // Prefers addressing the photo by its image id. It falls back to the position only
             // when the adapter has no photo or no id at that index.
             val params = tmgUserId?.let { userId ->
-                photosAdapter.getPhoto(position)?.id?.let { imageId ->
+                ImageId.from(photosAdapter.getPhoto(position)?.id)?.let { imageId ->
                     PhotoIdParams(
                         userId = userId,
                         imageId = imageId,
-                        location = location,
+                        source = location,
                     )
                 } ?: PhotoPositionParams(
                     userId = userId,
                     position = position,
-                    location = location,
+                    source = location,
                 )
             }
             if (params != null) {
@@ -1037,13 +1039,13 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
 
         profileActionBtn.setupButton(
             isOwnProfile = args.isOwnProfile,
-            isUserBlocked = isUserBlocked,
+            isUserAlreadyBlocked = isUserBlocked,
             isBlockEnabled = args.isBlockEnabled,
             isReportEnabled = args.isReportEnabled,
-            isViewingFromBroadcast = args.isBroadcasting,
+            isBroadcasting = args.isBroadcasting,
             isBouncer = args.isBouncer,
             userAdminConfigs = userAdminConfigs,
-            currentUserConfigs = currentUserAdminConfigs,
+            currentUserAdminConfigs = currentUserAdminConfigs,
             participantId = args.participantId,
             isViewingBroadcaster = args.isViewingBroadcaster
         )
@@ -1062,13 +1064,13 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
         val userAdminConfigs = userAdminConfigs ?: return
         profileActionBtn.setupButton(
             isOwnProfile = args.isOwnProfile,
-            isUserBlocked = isUserBlocked,
+            isUserAlreadyBlocked = isUserBlocked,
             isBlockEnabled = args.isBlockEnabled,
             isReportEnabled = args.isReportEnabled,
-            isViewingFromBroadcast = args.isBroadcasting,
+            isBroadcasting = args.isBroadcasting,
             isBouncer = args.isBouncer,
             userAdminConfigs = userAdminConfigs,
-            currentUserConfigs = currentUserAdminConfig,
+            currentUserAdminConfigs = currentUserAdminConfig,
             participantId = args.participantId,
             isViewingBroadcaster = args.isViewingBroadcaster
         )
@@ -1144,13 +1146,13 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
         val currentUserAdminConfigs = currentUserAdminConfigs ?: return
         profileActionBtn.setupButton(
             isOwnProfile = args.isOwnProfile,
-            isUserBlocked = isUserBlocked,
+            isUserAlreadyBlocked = isUserBlocked,
             isBlockEnabled = args.isBlockEnabled,
             isReportEnabled = args.isReportEnabled,
-            isViewingFromBroadcast = args.isBroadcasting,
+            isBroadcasting = args.isBroadcasting,
             isBouncer = args.isBouncer,
             userAdminConfigs = userAdminConfig,
-            currentUserConfigs = currentUserAdminConfigs,
+            currentUserAdminConfigs = currentUserAdminConfigs,
             participantId = args.participantId,
             isViewingBroadcaster = args.isViewingBroadcaster
         )
@@ -1397,7 +1399,7 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
                 if (data.takeoverOffStateScreenEnabled) {
                     FavoriteNotificationsTakeoverActivity.start(
                         context = requireContext(),
-                        viewLocation = NotificationsActionViewLocation.PROFILE_NOTIFICATIONS_ICON
+                        locationSource = NotificationsActionViewLocation.PROFILE_NOTIFICATIONS_ICON
                     )
                 } else {
                     NotificationsUtils.openAppNotificationSettings(context = requireContext())
@@ -1442,15 +1444,15 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
                 Point((viewRect.left + viewRect.right) / 2, viewRect.bottom),
                 Tooltip.Gravity.BOTTOM
             )
-            p(false)
+            withOverlay(false)
             text(
                 resources,
                 sns.favorite.res.R.string.sns_favorite_notifications_toast_message
             )
             closePolicy(
                 Tooltip.ClosePolicy()
-                    .d(true, true)
-                    .e(true, false), 3000
+                    .insidePolicy(true, true)
+                    .outsidePolicy(true, false), 3000
             )
             withCallback(TooltipCallback(helper, this@StreamerProfileFragment))
             Tooltip.make(requireContext(), this)
@@ -1482,10 +1484,10 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
             // isPushControlEnabled is captured when the controls are set up. A tap uses that
             // value, not any later cached state.
             scaleOutAnim.setAnimationListener(
-                StreamerProfileNotificationAnimationListener(
-                    notificationsIconView = it,
+                NotificationControlAnimationListener(
+                    view = it,
                     fragment = this,
-                    isPushControlEnabled = isPushControlEnabled
+                    pushControlEnabled = isPushControlEnabled
                 )
             )
             it.startAnimation(scaleOutAnim)
@@ -1527,15 +1529,11 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
 
     private fun showEndStreamDialog() {
         modalDialog(requireContext()) { builder ->
-            builder.setTitle(getString(R.string.sns_report_message))
-            builder.setMessage(getString(R.string.sns_broadcast_end_msg))
-            builder.setPositiveBtn(
-                getString(R.string.sns_end_broadcast),
-            )
-            builder.setNegativeBtn(
-                getString(sns.common.ui.R.string.sns_not_now),
-            )
-            builder.setRequestKey(KEY_REQUEST_END_STREAM_DIALOG)
+            builder.title = getString(R.string.sns_report_message)
+            builder.message = getString(R.string.sns_broadcast_end_msg)
+            builder.positiveBtn = getString(R.string.sns_end_broadcast)
+            builder.negativeBtn = getString(sns.common.ui.R.string.sns_not_now)
+            builder.requestKey = KEY_REQUEST_END_STREAM_DIALOG
         }
             .show(childFragmentManager, null)
     }
@@ -1622,7 +1620,7 @@ class StreamerProfileFragment : SnsMaterialFragment(), SnsInjectable<StreamerPro
                 R.id.sns_menu_host_app_profile -> {
                     item.title = getString(
                             R.string.sns_view_host_app_profile,
-                            appSpecifics.appDefinition.appName
+                            appSpecifics.getAppDefinition().appName
                     )
                     item.isVisible = isHostAppProfileEnabled
                 }

@@ -35,7 +35,7 @@ import com.meetme.broadcast.BroadcastUtils
 import com.meetme.util.android.ui.AnimatedVisibilityGroup
 import com.meetme.util.android.ui.TooltipCallbackAdapter
 import com.meetme.util.android.ui.TooltipHelper
-import com.meetme.utils.rxjava.RxViewUtils
+import com.meetme.utils.rxjava.locationOnScreen
 
 import io.wondrous.sns.LiveBroadcastTooltipsHelper
 import io.wondrous.sns.SnsAppSpecifics
@@ -659,7 +659,7 @@ class BattlesView @JvmOverloads constructor(
     /**
      * Emits the bottom edge of the VS icon's on-screen bounds.
      */
-    val vsIconBottomGuideline get() = RxViewUtils.locationOnScreen(icon).map { it.bottom }
+    val vsIconBottomGuideline get() = icon.locationOnScreen().map { it.bottom }
 
     fun giftIconsCancelAnimation() {
         // A button whose onboarding background is showing keeps animating.
@@ -1278,7 +1278,7 @@ class BattlesView @JvmOverloads constructor(
             // battleEndTime is in seconds and is compared against the device clock in
             // milliseconds. For example, an end time 30.8 s ahead gives 30, because toSeconds
             // truncates. An end time already in the past gives zero or a negative count.
-            val battleEndTimeMilli = TimeUnit.SECONDS.toMillis(status.getMeta().battleEndTime)
+            val battleEndTimeMilli = TimeUnit.SECONDS.toMillis(status.meta.battleEndTime)
             val secondsUntilDisqualificationIsOver =
                 TimeUnit.MILLISECONDS.toSeconds(battleEndTimeMilli - System.currentTimeMillis()).toInt()
             if (status.isLeftDisqualified) {

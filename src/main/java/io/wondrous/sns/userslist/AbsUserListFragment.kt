@@ -487,6 +487,7 @@ abstract class AbsUserListFragment<T : AbsUserListFragment<T, U>, U : AbsUserLis
             }
             // A failure also hides the progress bar before the retry snack bar is shown.
             NetworkState.Status.FAILED -> showActionFail()
+            null -> Unit
         }
     }
 

@@ -1,5 +1,6 @@
 package io.wondrous.sns.verification
 
+import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,7 +21,7 @@ import com.selvetor.verification.response.VerificationResponse
 import io.wondrous.sns.verification.terms.VerificationTermsActivity
 import javax.inject.Inject
 import sns.verification.ui.R
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.BundleHelper
 
 /**
@@ -109,7 +110,7 @@ class VerificationManager @Inject constructor(
      * When you're using launchers
      * */
 
-    fun startVerificationFlow(type: VerificationFlowType?, resultsLauncher: ActivityLauncher) {
+    fun startVerificationFlow(type: VerificationFlowType?, resultsLauncher: ActivityResultLauncher<Intent>) {
         // A null type is accepted here, but a later face map or ID scan then fails with the
         // unknown flow type error.
         this.type = type

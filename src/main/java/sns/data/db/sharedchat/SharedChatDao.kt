@@ -32,17 +32,17 @@ abstract class SharedChatDao {
      * defined.
      */
     @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0")
-    abstract fun conversations(): DataSource.Factory<*, TmgSharedChatConversation>
+    abstract fun conversations(): DataSource.Factory<Int, TmgSharedChatWithData>
 
     /**
      * Any conversation whose user refs list the sender matches. LIMIT 1 keeps at most one, even if
      * several share that user.
      */
     @Query("SELECT * FROM shared_chat_conversations WHERE id IN (SELECT conversation_id FROM shared_chat_user_ref WHERE user_id =:senderId) AND for_delete = 0 LIMIT 1")
-    abstract fun conversation(@TmgUserId senderId: String): Maybe<TmgSharedChatConversation?>
+    abstract fun conversation(@TmgUserId senderId: String): Maybe<TmgSharedChatWithData>
 
     @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 1 AND for_delete = 0 ORDER BY timestamp DESC")
-    abstract fun inboxRequests(): DataSource.Factory<*, TmgSharedChatConversation>
+    abstract fun inboxRequests(): DataSource.Factory<Int, TmgSharedChatWithData>
 
     @Query("DELETE FROM shared_chat_conversations")
     abstract fun deleteAllConversations(): Completable

@@ -8,14 +8,14 @@ import javax.inject.Inject
 import sns.premium.nav.PremiumParams
 import sns.premium.nav.SnsPremiumSubscriptionNavigator
 
-import unnamed.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * The live screens' premium upsell is the app's premium carousel.
  */
 class BelranixPremiumSubscriptionNavigator @Inject constructor() : SnsPremiumSubscriptionNavigator {
 
-    override fun navigateToPremiumSubscriptionPurchase(context: Context, params: PremiumParams, resultLauncher: ActivityLauncher?) {
+    override fun navigateToPremiumSubscriptionPurchase(context: Context, params: PremiumParams, resultLauncher: ActivityResultLauncher<Intent>?) {
         val intent = PremiumCarouselActivity.getBelranixPremiumIntent(context, null, SOURCE_LIVE)
         if (resultLauncher != null) {
             resultLauncher.launch(intent)

@@ -7,7 +7,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
+import io.wondrous.sns.theme.obtainStyledAttribute
 import sns.common.ui.R
 
 /**
@@ -55,6 +57,16 @@ class SnsTabEmptyStateView @JvmOverloads constructor(
     fun setMessage(@StringRes messageResId: Int) = setTextOrHide(messageView, messageResId)
 
     fun setButtonText(@StringRes textResId: Int) = setTextOrHide(button, textResId)
+
+    /**
+     * Applies the title, message and button texts of the style that the theme attribute names;
+     * texts the style leaves unset keep their current value.
+     */
+    fun setStyle(@AttrRes styleAttr: Int) {
+        obtainStyledAttribute(context, styleAttr, R.attr.ev_title)?.let { setTitle(it) }
+        obtainStyledAttribute(context, styleAttr, R.attr.ev_message)?.let { setMessage(it) }
+        obtainStyledAttribute(context, styleAttr, R.attr.ev_button_text)?.let { setButtonText(it) }
+    }
 
     fun setButtonClickListener(listener: OnClickListener?) {
         button.setOnClickListener(listener)

@@ -53,6 +53,12 @@ class BattlesTagAdapter(
         listener = null
     }
 
+    fun isEmpty(): Boolean = itemCount == 0
+
+    fun addItems(tags: List<SnsTag>) {
+        setItems(items + tags)
+    }
+
     // Tapping the selected tag again clears the selection
     private fun onTagSelected(position: Int) {
         val lastPosition = selectedPosition

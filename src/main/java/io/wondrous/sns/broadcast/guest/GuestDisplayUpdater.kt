@@ -14,7 +14,7 @@ internal class GuestDisplayUpdater(
         // event fires and the previous display is emitted again.
         return Observable.concat(
             newGuestDisplayObservable,
-            viewModel.broadcastId.filter { it.isDefined() }.map { it.get() }.flatMap {
+            viewModel.broadcastId.flatMap {
                 viewModel.metadataRepository.updateGuestDisplay(it, newGuestDisplay).toObservable<GuestDisplay>()
             }
                 .onErrorReturn {

@@ -414,7 +414,7 @@ class GuestViewModel @Inject constructor(
                     Log.i(TAG, "alternativeBroadcastEnded: guest broadcast uid=$streamUid has been ended")
                 }
                 createEndGuestStatusObservable(activeGuest)
-                    .doOnNext { broadcastTracker.trackGuestEnded(activeGuest) }
+                    .doOnNext { broadcastTracker.onGuestBroadcastEnded() }
             }
         }
 

@@ -98,7 +98,7 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
         // newInstance always puts the group here, so the !! and the cast fail only for instances
         // created some other way.
         val challengeGroup = requireArguments().getSerializable("arg_challenge_group")!! as ChallengeGroup
-        FragmentBuilder.builder(context).fromFragment(this)
+        FragmentBuilder.builder(requireContext()).fromFragment(this)
             .fragment(ChallengesFragment.newInstance(challengeGroup))
             .add(R.id.challenges_fragment_container)
     }

@@ -45,6 +45,7 @@ import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.gifts.GiftSource
+import io.wondrous.sns.data.model.gifts.SendLimitation
 import io.wondrous.sns.gifts.NewGifterPreference
 import io.wondrous.sns.tracker.SnsTracker
 import io.wondrous.sns.tracking.BroadcastTracker
@@ -155,7 +156,7 @@ class ChatInputViewModel @Inject constructor(
         .switchIfDefinedOrElseEmptyOption { streamerId ->
             subscriptionsRepository.status(streamerId)
                 .subscribeOn(Schedulers.io())
-                .map { status -> status.isSubscribed.toOption() }
+                .map { status -> status.subscribed.toOption() }
                 .onErrorReturnItem(Option.empty())
         }
         .map { if (it.isDefined()) it.get() else false }
@@ -227,7 +228,7 @@ class ChatInputViewModel @Inject constructor(
         .switchIfTrue {
             // A failed balance lookup counts as zero, which hides shoutouts.
             shoutoutBalanceUseCase
-                .balance
+                .getBalance()
                 .onErrorReturn { 0L }
                 .map { it > 0 }
         }
@@ -432,7 +433,7 @@ class ChatInputViewModel @Inject constructor(
      * With no broadcast it is false.
      */
     private val hasNewGifterBonus: Observable<Boolean> = Observable.combineLatest(
-        profileRepository.currentUser.toObservable(),
+        profileRepository.getCurrentUser().toObservable(),
         currentBroadcastSubject
     ) { currentUser, currentBroadcast -> currentUser to currentBroadcast }
         .switchMap { (currentUser, currentBroadcast) ->
@@ -463,7 +464,7 @@ class ChatInputViewModel @Inject constructor(
      */
     val showInsufficientBalanceError: Observable<LiveDataEvent<Boolean>> = sentGiftError
         .filter { it.error == SendGiftError.INSUFFICIENT_BALANCE }
-        .map { LiveDataEvent(it.gift.product.sendLimitation.isLimited) }
+        .map { LiveDataEvent(it.gift.product.sendLimitation is SendLimitation.Limited) }
 
     /**
      * Emits for every gift error, with false unless the recipient is locked. A missing first name
@@ -500,7 +501,7 @@ class ChatInputViewModel @Inject constructor(
         addDisposable(
             inventoryRepository.onNewGifterBonusAvailable()
                 .withLatestFrom(
-                    profileRepository.currentUser.toObservable(),
+                    profileRepository.getCurrentUser().toObservable(),
                     currentBroadcastSubject
                 ) { _, myUser, currentVideo -> myUser to currentVideo }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -540,7 +541,7 @@ class ChatInputViewModel @Inject constructor(
      */
     private fun sendNewGifterBonus() {
         newGifterBonusConfig
-            .filter { it.isEnabled }
+            .filter { it.enabled }
             .switchMap { hasNewGifterBonus }
             .filter { it }
             .subscribe { outgoingNewGifterBonus.emit() }

@@ -40,7 +40,7 @@ internal class ReactionGiftsCallback(
                         battlerUserId = it.userId!!,
                         gift = product,
                         productTrackingInfo = tracking,
-                        battlerName = it.profile.displayName
+                        battlerName = it.profile.displayName.orEmpty()
                     )
                 )
             }

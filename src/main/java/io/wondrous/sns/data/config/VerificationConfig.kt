@@ -27,6 +27,8 @@ interface VerificationConfig {
 
     val photoBadgeConfig: PhotoVerificationBadgeConfig
 
+    val badgeConfig: VerificationBadgeConfig
+
     val shouldUseAlternate: Boolean
 
     val sendConsentViaEmail: Boolean

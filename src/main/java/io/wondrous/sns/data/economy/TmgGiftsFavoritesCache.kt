@@ -6,7 +6,7 @@ import androidx.collection.LruCache
 /**
  * Creates a favorite products cache per gift source; sources without favorites get none.
  */
-private class TmgGiftsFavoritesCache(private val repository: TmgGiftsRepository) : LruCache<TmgGiftsRepository.GiftCacheKey, TmgFavoriteProductsCache>(10) {
+internal class TmgGiftsFavoritesCache(private val repository: TmgGiftsRepository) : LruCache<TmgGiftsRepository.GiftCacheKey, TmgFavoriteProductsCache>(10) {
 
     /**
      * BATTLES maps to "battles" and VIDEO maps to "live". Any other source yields null, so create

@@ -5,6 +5,7 @@ import com.meetme.utils.rxjava.defined
 import com.meetme.utils.rxjava.onErrorComplete
 import com.meetme.utils.rxjava.toObservable
 import com.meetme.utils.rxjava.toResult
+import androidx.collection.LruCache
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -46,6 +47,7 @@ import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.gifts.GiftSource
 import io.wondrous.sns.data.model.gifts.SendLimitation
 import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.data.model.userids.UserIds
 import io.wondrous.sns.data.tmg.converter.TmgConverter
 import io.wondrous.sns.economy.ProductUrl
 import io.wondrous.sns.economy.SnsEconomy
@@ -139,33 +141,26 @@ class TmgGiftsRepository @Inject constructor(
     private val inventoryRepository: InventoryRepository = inventoryRepository
     private val eventsRepository: EventsRepository = eventsRepository
     private val giftUrl: ProductUrl = giftUrl
-    internal val allVideoGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
+    internal val allVideoGifts: LinkedHashMap<String, TmgGift> = LinkedHashMap()
     private val allLiveVideoGiftList: ArrayList<LiveGift> = ArrayList()
     /**
      * Linked maps keep gifts in insertion order.
      */
-    private val allChatGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
-    internal val allBattlesGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
+    private val allChatGifts: LinkedHashMap<String, TmgGift> = LinkedHashMap()
+    internal val allBattlesGifts: LinkedHashMap<String, TmgGift> = LinkedHashMap()
     private val allLiveBattleGiftsList: ArrayList<LiveGift> = ArrayList()
     /**
      * Insertion order is kept, which isOrderedEqual relies on.
      */
-    private val allVideoCallGifts: LinkedHashMap<String, TmgGift?> = LinkedHashMap()
+    private val allVideoCallGifts: LinkedHashMap<String, TmgGift> = LinkedHashMap()
     private val faceMasks: MutableList<UnlockableProduct> = ArrayList()
     private val backgrounds: MutableList<UnlockableProduct> = ArrayList()
     private val gestures: MutableList<GestureProduct> = ArrayList()
 
     /**
-     * Seed coin packs with price 0. They are served as the local list until a remote load replaces
-     * them.
+     * The coin packs of the last remote load, served as the local list; empty until one arrives.
      */
-    internal val consumables = mutableListOf(
-            ConsumablesProduct(id = "39145899", price = 0, currency = COINS, quantity = 100),
-            ConsumablesProduct(id = "39145900", price = 0, currency = COINS, quantity = 500),
-            ConsumablesProduct(id = "39145901", price = 0, currency = COINS, quantity = 1_500),
-            ConsumablesProduct(id = "39145902", price = 0, currency = COINS, quantity = 5_000),
-            ConsumablesProduct(id = "39145903", price = 0, currency = COINS, quantity = 20_000),
-            ConsumablesProduct(id = "39145904", price = 0, currency = COINS, quantity = 60_000))
+    internal val consumables = mutableListOf<ConsumablesProduct>()
     private val numberFormat: NumberFormat = NumberFormat.getInstance(Locale.getDefault())
     private val yearClass: Int = DeviceYearClass.get(context)
     /**
@@ -203,7 +198,7 @@ class TmgGiftsRepository @Inject constructor(
      * A config error on this side becomes an empty category set rather than an error.
      */
     private val consumablesProductCategories: Observable<Set<String>> = consumablesConfig
-        .map { it.categories }
+        .map { it.allCategories }
         .onErrorReturnItem(emptySet())
     /**
      * zip pairs the nth URL with the nth category set. firstOrError keeps the first pair and fails
@@ -221,454 +216,17 @@ class TmgGiftsRepository @Inject constructor(
      * drops an earlier fetch still in flight, and replay(1) gives late subscribers the last map
      * while any subscriber remains.
      */
-    private val giftsOnDeactivatedGiftSent: Observable<LinkedHashMap<String, TmgGift?>> = giftsManager
+    private val giftsOnDeactivatedGiftSent: Observable<LinkedHashMap<String, TmgGift>> = giftsManager
         .observeRefresh(GiftSource.VIDEO)
         .switchMap { getGiftsRefreshedStatus(it) }
-        .filter { it.giftSent() }
+        .filter { it.hasUpdate }
         .switchMap { createVideoGiftsObservable() }
         .replay(1)
         .refCount()
     /**
      * Receives this repository while its constructor is still running.
      */
-    internal val favoritesCache: FavoritesCache = FavoritesCache(this)
-
-    /*
-     * Gifts
-     */
-    override val videoGifts: Observable<LinkedHashMap<String, TmgGift?>>
-        get() {
-            // Marks VIDEO as updating before the request. doFinally resets it to NONE on
-            // completion, error or dispose.
-            updatingGiftsSubject.onNext(GiftSource.VIDEO)
-            val videoGiftsObservable = giftsApi.gifts.toObservable()
-                .map { response: GiftCatalogResponsePack? ->
-                    for (item in response.getData()) {
-                        // Items are filed into the map for their category. Only the video map is
-                        // returned, so chat and battle items fill their own caches as a side
-                        // effect.
-                        val source = convertGiftSource(item.getCategories())
-                        val giftMap: Map<String?, TmgGift?>
-                        when (source) {
-                            GiftSource.BATTLES -> giftMap = allBattlesGifts
-                            GiftSource.VIDEO, GiftSource.VIDEO_CHAT -> giftMap = allVideoGifts
-                            GiftSource.CHAT -> giftMap = allChatGifts
-                            else -> giftMap = allVideoGifts
-                        }
-                        // Ids already cached are kept as they are. A later catalog response never
-                        // replaces an existing entry, it only adds new ids.
-                        if (giftMap.containsKey(item.getCatalogId())) {
-                            continue
-                        }
-                        // Items that convert to null or have no catalog id are skipped. Stored
-                        // favorites are applied before the gift is cached.
-                        tmgConverter.convertLiveGiftCatalog(item)?.let { gift ->
-                            item.getCatalogId()?.let { gc ->
-                                favoritesCache.mapGiftFavoriteForVideo(gc, gift)
-                                giftMap.put(gc, gift)
-                            }
-                        }
-                    }
-                    // This is the live cache map itself, not a copy, so the next doOnNext edits
-                    // the cache in place.
-                    allVideoGifts
-                }
-            return videoGiftsObservable
-                .compose(config.config<TmgApiConfig>().toFilter())
-                .doOnNext { giftsCat: LinkedHashMap<String, TmgGift?> ->
-                    val giftListIterator = giftsCat.iterator()
-                    while (giftListIterator.hasNext()) {
-                        val gift = giftListIterator.next()
-                        // A private gift stays only if it has a valid recipient and is a private
-                        // gift. Removal goes through the iterator, so the map is not modified
-                        // mid-iteration, and the id is filed again on the next fetch.
-                        if (gift.value!!.isPrivate &&
-                            (!gift.value!!.hasValidRecipient || !gift.value!!.isPrivateGift)
-                        ) {
-                            giftListIterator.remove()
-                        } else if ((gift.value!!.availableMultipliers == null || gift.value!!
-                                .availableMultipliers!!.isEmpty()) && gift.value!!.isActive
-                        ) {
-                            val g = TmgGift.Builder(gift.value!!)
-                                .setAvailableMultipliers(listOf(1, 5, 10))
-                                .build()
-                            gift.setValue(g)
-                        }
-                    }
-                }
-                .doOnNext { gifts: LinkedHashMap<String, TmgGift?>? ->
-                    if (videoGiftsRefreshedSubject.hasObservers()) {
-                        videoGiftsRefreshedSubject.onNext(
-                            DefaultGiftsRefreshedStatus(
-                                null,
-                                gifts
-                            )
-                        )
-                    }
-                }
-                .doOnError { throwable: Throwable? ->
-                    if (videoGiftsRefreshedSubject.hasObservers()) {
-                        // A failed fetch is reported as a status with null gifts.
-                        videoGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
-                    }
-                }
-                .doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
-        }
-
-    override val totalUnreadVideoGifts: Long
-        get() {
-            val config: TmgApiConfig = config.getConfig()
-            // Non-private gifts always count. A private gift counts only if its client source is
-            // VIDEO and either video-call live gifts are enabled or its stream id is not the
-            // random-stream id. Example: counts 2, 3 and 4 from a public gift, a counted private
-            // gift and an excluded one sum to 5.
-            return allVideoGifts.values.stream().map { gift: TmgGift? ->
-                if (!gift!!.isPrivate ||
-                    (TmgClientSource.VIDEO.value == gift.clientSource &&
-                            (config.isVideoCallLiveGiftsEnabled ||
-                                    TmgGiftSourceFlags.VIDEO_CALL_RANDOM_STREAM_ID != gift.streamId))
-                ) {
-                    return@map gift.inventoryMessageGiftsUnreadCount
-                }
-                0L
-            }.mapToLong { i: Long? -> i!! }.sum()
-        }
-
-    override val chatGifts: Observable<LinkedHashMap<String, TmgGift?>>
-        get() {
-            updatingGiftsSubject.onNext(GiftSource.CHAT)
-            // Unlike videoGifts, this has no BATTLES branch, so battle-category items fall to the
-            // else branch and land in allVideoGifts.
-            return giftsApi.gifts.toObservable()
-                .map { response: GiftCatalogResponsePack? ->
-                    for (item in response.getData()) {
-                        val source = convertGiftSource(item.getCategories())
-                        val giftMap: Map<String?, TmgGift?>
-                        // Same rule as for video: only new catalog ids are added.
-                        when (source) {
-                            GiftSource.VIDEO, GiftSource.VIDEO_CHAT -> giftMap = allVideoGifts
-                            GiftSource.CHAT -> giftMap = allChatGifts
-                            else -> giftMap = allVideoGifts
-                        }
-                        if (giftMap.containsKey(item.getCatalogId())) {
-                            continue
-                        }
-                        tmgConverter.convertLiveGiftCatalog(item)?.let { gift ->
-                            item.getCatalogId()?.let { orderableId ->
-                                favoritesCache.mapGiftFavoriteForChat(orderableId, gift)
-                                giftMap.put(orderableId, gift)
-                            }
-                        }
-                    }
-                    allChatGifts
-                }
-                .compose<LinkedHashMap<String, TmgGift?>>(config.config<TmgApiConfig>().toFilter())
-                .doOnNext { giftsCat: LinkedHashMap<String, TmgGift?> ->
-                    if (chatGiftsRefreshedSubject.hasObservers()) {
-                        chatGiftsRefreshedSubject.onNext(
-                            DefaultGiftsRefreshedStatus(
-                                null,
-                                giftsCat
-                            )
-                        )
-                    }
-                }
-                .doOnError { throwable: Throwable? ->
-                    if (chatGiftsRefreshedSubject.hasObservers()) {
-                        chatGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
-                    }
-                }
-                .doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
-        }
-
-    override fun getChatGiftOffers(streamId: String?): Single<List<GiftOffer>> {
-        // check compares by identity with the EMPTY sentinel and fails the Single with
-        // IllegalStateException. Surviving offers are sorted in place with BACK_TO_BACK_SORTER.
-        // doFinally starts a chat catalog fetch whether the call succeeded or failed.
-        return chatApi.getVerifiedGiftOffers(streamId, config.config<TmgApiConfig>().sessionId)
-            .doOnSuccess { response: ChatGiftResponsePack ->
-                check(
-                    response !== ChatGiftResponsePack.EMPTY
-                )
-                {
-                    "Chat Gift Offers is empty List \n " +
-                            "Check if Gifts Flights are Enabled"
-                }
-            }
-            .map(tmgConverter::convertGiftOfferList)
-            .flatMap { classes: List<GiftOffer?> ->
-                return@flatMap Single.just<MutableList<GiftOffer?>?>(classes)
-                    .doOnSuccess { giftOffers: MutableList<GiftOffer?>? ->
-                        Collections.sort(
-                            giftOffers,
-                            GiftOffer.BACK_TO_BACK_SORTER
-                        )
-                    }
-            }
-            .doFinally { fetchChatGifts() }
-    }
-
-    override fun fetchVideoGifts() {
-        // Fire and forget. The result is discarded, and since no error handler is given, a failure
-        // reaches the RxJava global error handler.
-        videoGifts.firstOrError().subscribe()
-    }
-
-    override fun fetchChatGifts() {
-        chatGifts.firstOrError().subscribe()
-    }
-
-    override fun getTotalUnreadVideoCallGifts(): Long {
-        val config: TmgApiConfig = config.getConfig()
-        // Only video-call sources count. Random video-call gifts count only when video-call live
-        // gifts are enabled.
-        return allVideoCallGifts.values.stream()
-            .filter { gift: TmgGift? ->
-                TmgGiftSourceFlags.isVideoCall(gift!!.clientSource) &&
-                        (config.isVideoCallLiveGiftsEnabled ||
-                                !TmgGiftSourceFlags.isVideoCallRandom(gift.clientSource))
-            }
-            .map { gift: TmgGift? -> gift!!.inventoryMessageGiftsUnreadCount }
-            .mapToLong { i: Long? -> i!! }
-            .sum()
-    }
-
-    /**
-     * The EMPTY sentinel fails the Single. Otherwise the response goes through the leaderboard
-     * converter and only its offers are returned.
-     */
-    override fun getVideoCallLiveGiftOffers(broadcastId: String?): Single<List<GiftOffer>> {
-        return videoCallApi.getLiveGiftOffers(
-            broadcastId,
-            config.config<TmgApiConfig>().sessionId
-        )
-            .doOnSuccess { response: LiveGiftResponsePack? ->
-                check(response !== LiveGiftResponsePack.EMPTY) {
-                    ("Live Gift Offers is empty List \n " +
-                            "Check if Gifts Flights are Enabled")
-                }
-            }
-            .map { response: Response<LiveGiftResponsePack?> ->
-                tmgConverter.convertLiveGiftLeaderboardResponse(
-                    response
-                )
-            }
-            .map<List<GiftOffer>>(TmgLiveGiftLeaderboardResponse::offers)
-    }
-
-    override fun fetchVideoCallGifts() {
-        videoCallGifts.firstOrError().subscribe()
-    }
-
-    override fun getVideoCallGifts(): Observable<LinkedHashMap<String, TmgGift?>> {
-        // Unlike the other catalogs, this stream has no config filter and no private-gift or
-        // multiplier pass.
-        updatingGiftsSubject.onNext(GiftSource.CALLS_VIDEO)
-        val videoCallGiftsObservable =
-            Observable.fromPublisher<GiftCatalogResponsePack?>(videoCallApi.getVideoCallGifts())
-                .map { response: GiftCatalogResponsePack? ->
-                    for (item in response.getData()) {
-                        // Existing ids are kept, so only new video-call gifts are converted and
-                        // get their favorites applied.
-                        if (allVideoCallGifts.containsKey(item.getCatalogId())) {
-                            continue
-                        }
-                        tmgConverter.convertLiveGiftCatalog(item)?.let { gift ->
-                            item.getCatalogId()?.let { gc ->
-                                favoritesCache.mapGiftFavoriteForVideoCall(gc, gift)
-                                allVideoCallGifts.put(gc, gift)
-                            }
-                        }
-                    }
-                    allVideoCallGifts
-                }
-        return videoCallGiftsObservable
-            .doOnNext { gifts: LinkedHashMap<String, TmgGift?>? ->
-                if (videoCallGiftsRefreshedSubject.hasObservers()) {
-                    videoCallGiftsRefreshedSubject.onNext(
-                        DefaultGiftsRefreshedStatus(
-                            null,
-                            gifts
-                        )
-                    )
-                }
-            }
-            .doOnError { throwable: Throwable? ->
-                if (videoCallGiftsRefreshedSubject.hasObservers()) {
-                    videoCallGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
-                }
-            }
-            .doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
-    }
-
-    // Battles
-    override fun getBattlesGifts(broadcasterId: String?): Observable<LinkedHashMap<String, TmgGift?>?> {
-        updatingGiftsSubject.onNext(GiftSource.BATTLES)
-        // The config filter runs on the raw catalog before it becomes a battle response.
-        return giftsApi.gifts.toObservable()
-            .compose(config.config<TmgApiConfig>().toFilter())
-            .map<BattleGiftResponsePack?>(GiftCatalogResponsePack::toBattleGiftResponsePack)
-            .doOnNext { response: BattleGiftResponsePack? ->
-                for (item in response.getData()) {
-                    // Items missing multipliers get 1, 5 and 10. This runs before the id check, so
-                    // ids already cached are touched too.
-                    if ((item as? TmgGift)?.availableMultipliers.isNullOrEmpty()) {
-                        item.availableMultipliers(listOf(1, 5, 10))
-                    }
-                    // The cached entry for an existing id is not replaced.
-                    if (allBattlesGifts.containsKey(item.getId())) {
-                        continue
-                    }
-                    item.getId()?.let { orderableId ->
-                        allBattlesGifts.put(
-                            orderableId,
-                            tmgConverter.convertBattleGiftCatalog(item) as TmgGift?
-                        )
-                    }
-                }
-            }
-            .map { response: BattleGiftResponsePack? -> allBattlesGifts }
-            .doOnNext { gifts: LinkedHashMap<String?, TmgGift?> ->
-                if (battleGiftsRefreshedSubject.hasObservers()) {
-                    battleGiftsRefreshedSubject.onNext(
-                        DefaultGiftsRefreshedStatus(
-                            null,
-                            gifts
-                        )
-                    )
-                }
-            }
-            .doOnError { throwable: Throwable? ->
-                if (battleGiftsRefreshedSubject.hasObservers()) {
-                    battleGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
-                }
-            }
-            .doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
-    }
-
-    override fun getEventBattlesGifts(eventId: Long): Observable<LinkedHashMap<String?, TmgGift?>?> {
-        updatingGiftsSubject.onNext(GiftSource.BATTLES)
-        // Each response clears the battle cache first, so it replaces the whole battle catalog
-        // instead of adding to it. A null orderable throws.
-        return snsEconomy!!.getGifts(GiftType.BATTLES_GIFT, eventId, ProductUrl.V3)
-            .map { response: MutableMap<String?, TmgGiftOrderable?> ->
-                allBattlesGifts.clear()
-                for (orderableId in response.keys) {
-                    val orderable = response[orderableId]
-                    val gift = tmgConverter.convertNewBattleGiftCatalog(orderableId, orderable!!)
-                    // Favorite verbiage is computed fresh per gift from its name and favorite
-                    // flag, not taken from FavoritesCache.
-                    val favoriteVerbiage =
-                        FavoriteVerbiageCalculator().calculateForBattles(
-                            gift.name, gift.is_favorite, gift
-                        )
-                    gift.favoriteVerbiage(favoriteVerbiage)
-                    allBattlesGifts.put(gift.id, gift)
-                }
-                allBattlesGifts
-            }
-            .compose(config!!.config<TmgApiConfig>().toFilter())
-            .doOnNext { gifts: LinkedHashMap<String?, TmgGift?> ->
-                if (battleGiftsRefreshedSubject.hasObservers()) {
-                    battleGiftsRefreshedSubject.onNext(
-                        DefaultGiftsRefreshedStatus(
-                            null,
-                            gifts
-                        )
-                    )
-                }
-            }
-            .doOnError { throwable: Throwable? ->
-                if (battleGiftsRefreshedSubject.hasObservers()) {
-                    battleGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
-                }
-            }
-            .doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
-    }
-
-    override fun getBattleLiveGiftOffers(broadcastId: String?): Single<List<GiftOffer?>?> {
-        return battlesApi.getLiveGiftOffers(broadcastId)
-            .doOnSuccess { response: LiveGiftResponsePack? ->
-                check(
-                    response !== LiveGiftResponsePack.EMPTY
-                )
-                {
-                    "Battle Live Gift Offers is empty List \n " +
-                            "Check if Gifts Flights are Enabled"
-                }
-            }
-            .map<List<GiftOffer?>?>(Function<LiveGiftResponsePack?, List<GiftOffer?>?> { response: LiveGiftResponsePack? -> response!!.getData() })
-    }
-
-    override fun fetchBattlesGifts(broadcasterId: String?) {
-        getBattlesGifts(broadcasterId)
-            .firstOrError()
-            .subscribe()
-    }
-
-    override fun fetchEventBattlesGifts(eventId: Long) {
-        getEventBattlesGifts(eventId)
-            .firstOrError()
-            .subscribe()
-    }
-
-    /**
-     * Refetch gift catalog for a season and notify all the subscribers
-     *
-     *
-     * Use this after a user ordered season gifts, to update their balance counter on existing gifts.
-     *
-     * @param streamId the season id to refresh available gifts
-     */
-    fun refreshBattlesGifts(streamId: String?) {
-        // streamId must parse as a Long. Null throws, and non-numeric text throws
-        // NumberFormatException. Observers get the refreshed status twice: once from
-        // getEventBattlesGifts and once here.
-        getEventBattlesGifts(streamId!!.toLong())
-            .firstOrError()
-            .doOnSuccess { gifts: LinkedHashMap<String?, TmgGift?>? ->
-                if (battleGiftsRefreshedSubject.hasObservers()) {
-                    battleGiftsRefreshedSubject.onNext(
-                        DefaultGiftsRefreshedStatus(
-                            null,
-                            gifts
-                        )
-                    )
-                }
-            }
-            .subscribe { gifts: LinkedHashMap<String?, TmgGift?>? -> }
-    }
-
-    override fun getTotalUnreadBattlesGifts(): Long {
-        val config: TmgApiConfig = config.getConfig()
-        // Private battle gifts count as zero unless battles private gifts are enabled.
-        return allBattlesGifts.values.stream().map { gift: TmgGift? ->
-            if (gift!!.isPrivate && !config.isBattlesPrivateGiftsEnabled) {
-                return@map 0L
-            } else {
-                val count = gift.inventoryMessageGiftsUnreadCount
-                return@map count
-            }
-        }.mapToLong { i: Long? -> i!! }.sum()
-    }
-
-    /**
-     * VIDEO and VIDEO_CHAT share one subject. Any other source, including null, yields an
-     * observable that completes at once.
-     */
-    override fun observeGiftsRefreshed(source: GiftSource?): Observable<GiftsRefreshedStatus> {
-        when (source) {
-            GiftSource.VIDEO, GiftSource.VIDEO_CHAT -> return videoGiftsRefreshedSubject
-            GiftSource.CHAT -> return chatGiftsRefreshedSubject
-            GiftSource.BATTLES -> return battleGiftsRefreshedSubject
-            GiftSource.CALLS_VIDEO -> return videoCallGiftsRefreshedSubject
-            else -> return Observable.empty()
-        }
-    }
-
-    fun observeGiftsOnDeactivatedGiftSent(): Observable<LinkedHashMap<String, TmgGift?>> {
-        return giftsOnDeactivatedGiftSent
-    }
+    internal val favoritesCache: LruCache<GiftCacheKey, TmgFavoriteProductsCache> = TmgGiftsFavoritesCache(this)
 
     override fun getGiftsRefreshedStatus(source: GiftSource): Observable<GiftsRefreshedStatus> {
         // Any source without its own branch throws instead of returning an empty stream.
@@ -682,41 +240,25 @@ class TmgGiftsRepository @Inject constructor(
     }
 
     /**
-     * Leaner refetch than videoGifts: no config filter, no private-gift pruning, no default
-     * multipliers and no favorites.
+     * Loads the live gift catalog, with the send limitations its charges' inventories give, into
+     * the video gift cache.
      */
-    private fun createVideoGiftsObservable(): Observable<LinkedHashMap<String, TmgGift?>> {
+    private fun createVideoGiftsObservable(): Observable<LinkedHashMap<String, TmgGift>> {
         updatingGiftsSubject.onNext(GiftSource.VIDEO)
-        val videoGiftsObservable = giftsApi.gifts.toObservable().map { response ->
-            response.data?.forEach { item ->
-                val source = convertGiftSource(item.categories)
-                val giftMap: MutableMap<String, TmgGift?> = when (source) {
-                    GiftSource.VIDEO, GiftSource.VIDEO_CHAT -> allVideoGifts
-                    GiftSource.CHAT -> allChatGifts
-                    GiftSource.BATTLES -> allBattlesGifts
-                    else -> allVideoGifts
-                }
-
-                // Only new ids are added. The converted value is stored even when it is null.
-                if (!giftMap.containsKey(item.catalogId)) {
-                    val gift = tmgConverter.convertLiveGiftCatalog(item)
-                    item.catalogId?.let {
-                        giftMap[it] = gift
+        val videoGiftsObservable = loadLiveApiGifts().toObservable()
+            .switchMap { liveGifts ->
+                loadTargetsInventories(liveGifts)
+                    .map { inventories -> matchGiftIdToSendLimitation(liveGifts, inventories) }
+                    .doOnNext { limitations ->
+                        parseGiftsResponse(liveGifts, allVideoGifts, videoGiftsRefreshedSubject, limitations)
                     }
-                }
             }
-            allVideoGifts
-        }
+            .map { allVideoGifts }
 
         return videoGiftsObservable
-            .doOnNext { gifts: LinkedHashMap<String, TmgGift?> ->
-                if (videoGiftsRefreshedSubject.hasObservers()) {
-                    videoGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, gifts))
-                }
-            }
             .doOnError {
                 if (videoGiftsRefreshedSubject.hasObservers()) {
-                    videoGiftsRefreshedSubject.onNext(DefaultGiftsRefreshedStatus(null, null))
+                    videoGiftsRefreshedSubject.onNext(GiftsRefreshedStatus(false))
                 }
             }.doFinally { updatingGiftsSubject.onNext(GiftSource.NONE) }
     }
@@ -784,40 +326,6 @@ class TmgGiftsRepository @Inject constructor(
         return if (gift.details?.game == null) ProductVerbiage.SEND else ProductVerbiage.PLAY
     }
 
-    /**
-     * Keeps a separate favorites map per source, so a favorite in one source does not affect
-     * another.
-     */
-    internal class FavoritesCache internal constructor(private val tmgGiftsRepository: TmgGiftsRepository) {
-        private val videoGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
-        private val chatGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
-        private val videoCallGiftsFavorites: MutableMap<String?, GiftFavorite?> = HashMap()
-        fun mapGiftFavoriteForVideo(gc: String, gift: TmgGift) {
-            mapGiftFavorite(videoGiftsFavorites, gc, gift)
-        }
-
-        fun mapGiftFavoriteForChat(gc: String, gift: TmgGift) {
-            mapGiftFavorite(chatGiftsFavorites, gc, gift)
-        }
-
-        fun mapGiftFavoriteForVideoCall(gc: String, gift: TmgGift) {
-            mapGiftFavorite(videoCallGiftsFavorites, gc, gift)
-        }
-
-        /**
-         * Leaves the gift untouched when no favorite is stored for the id.
-         */
-        private fun mapGiftFavorite(map: MutableMap<String?, GiftFavorite?>, gc: String, gift: TmgGift) {
-            val giftFavorite: GiftFavorite? = map[gc]
-            if (giftFavorite != null) {
-                gift.setFavorite(giftFavorite.isFavorite)
-                gift.setFavoriteVerbiage(giftFavorite.favoriteVerbiage)
-            }
-        }
-
-        internal inner class GiftFavorite(val isFavorite: Boolean, val favoriteVerbiage: String?)
-    }
-
     companion object {
         private const val MAX_RETRIES = 1L
     }
@@ -864,13 +372,13 @@ class TmgGiftsRepository @Inject constructor(
                 loadBattlesApiGifts().toObservable()
                         .switchMap { liveGifts ->
                             loadTargetsInventories(liveGifts)
-                                    .map { inventories -> toSendLimitations(liveGifts, inventories) }
-                                    .doOnNext { mapBattlesGifts(liveGifts, it) }
+                                    .map { inventories -> matchGiftIdToSendLimitation(liveGifts, inventories) }
+                                    .doOnNext { parseGiftsResponse(liveGifts, allBattlesGifts, battleGiftsRefreshedSubject, it) }
                         }
                         .map { GiftsRefreshedStatus(true) }
                         .onErrorReturnItem(GiftsRefreshedStatus(false))
                         .doOnNext { giftsManager.onGiftCatalogInvalidated(GiftSource.BATTLES) }
-                        .filter { it.hasGiftsUpdate }
+                        .filter { it.hasUpdate }
         )
     }
 
@@ -887,7 +395,7 @@ class TmgGiftsRepository @Inject constructor(
                         .map { GiftsRefreshedStatus(true) }
                         .onErrorReturnItem(GiftsRefreshedStatus(false))
                         .doOnNext { giftsManager.onGiftCatalogInvalidated(GiftSource.CHAT) }
-                        .filter { it.hasGiftsUpdate }
+                        .filter { it.hasUpdate }
         )
     }
 
@@ -922,7 +430,7 @@ class TmgGiftsRepository @Inject constructor(
         // firstOrError fails if the user id stream completes without emitting.
         return userApi.currentUserId()
             .firstOrError()
-            .map { userId -> TmgFavoriteProductsCache(userId, source) }
+            .map { userId -> FavoritesCacheLookup(source, this).invoke(userId) }
     }
 
     /**
@@ -956,7 +464,7 @@ class TmgGiftsRepository @Inject constructor(
                     // refresh as well as a successful one.
                     giftsManager.onGiftCatalogInvalidated(GiftSource.VIDEO_CHAT)
                 }
-                .filter { it.refreshed }
+                .filter { it.hasUpdate }
         )
     }
 
@@ -968,10 +476,12 @@ class TmgGiftsRepository @Inject constructor(
                 Single.just(giftFromCache)
             } else {
                 sortOrder.flatMap { sort ->
-                    tmgEconomyApi.getAllGifts(sort.value)
+                    liveApi.getAllGifts(null, sort.value).doOnSuccess { updateLiveVideoGiftsCache(it) }
                 }.toObservable()
                     .switchMap { gifts ->
                         loadTargetsInventories(gifts)
+                            .map { matchGiftIdToSendLimitation(gifts, it) }
+                            .doOnNext { parseGiftsResponse(gifts, allVideoGifts, videoGiftsRefreshedSubject, it) }
                     }
                     .map {
                         // A gift still missing after the load fails here, and onErrorResumeNext
@@ -991,7 +501,7 @@ class TmgGiftsRepository @Inject constructor(
             loadLiveApiGifts().toObservable()
                 .switchMap { liveGifts ->
                     loadTargetsInventories(liveGifts)
-                        .map { inventories -> inventories.toMap() }
+                        .map { inventories -> matchGiftIdToSendLimitation(liveGifts, inventories) }
                         .doOnNext { inventories ->
                             parseGiftsResponse(liveGifts, allVideoGifts, videoGiftsRefreshedSubject, inventories)
                         }
@@ -1001,7 +511,7 @@ class TmgGiftsRepository @Inject constructor(
                 .doOnNext {
                     giftsManager.onGiftCatalogInvalidated(GiftSource.VIDEO)
                 }
-                .filter { it.refreshed }
+                .filter { it.hasUpdate }
         )
     }
 
@@ -1029,8 +539,6 @@ class TmgGiftsRepository @Inject constructor(
         return !leftKeys.hasNext() && !rightKeys.hasNext()
     }
 
-    private val connectionProvider = applicationConfig.nullableConnectionProvider()
-    private val hlsFailedIdsPrefKey = applicationConfig.getNullableString(HLS_FAILED_IDS_PREF_KEY)
 
     /**
      * Counts as retryable only HTTP 5xx other than 503: 500, 502 and 504 match, while 503 and any
@@ -1039,10 +547,10 @@ class TmgGiftsRepository @Inject constructor(
     internal fun Throwable.isRetryError() = this is HttpException && (code() != 503 && code() in 500..599)
 
     private fun loadAllConsumableProducts(productUrl: ProductUrl, categories: Set<String>): Single<List<ConsumablesProduct>> =
-            getAllConsumablesProducts(liveApi, categories).map { tmgConverter.convertConsumables(it, productUrl, canDevicePlayHiFi()) }
+            liveApi.getAllConsumablesProducts(categories).map { tmgConverter.convertConsumables(it, productUrl, canDevicePlayHiFi()) }
 
     // Emits the cached products first, then the remote ones; the first non-empty list wins.
-    private fun loadConsumablesProducts(): Single<List<ConsumablesProduct>> {
+    private fun loadConsumablesProducts(): Observable<List<ConsumablesProduct>> {
         // This is a read-only view over the mutable list, so the later clear and addAll show
         // through it.
         val localProducts = Single.just(Collections.unmodifiableList(consumables))
@@ -1063,18 +571,18 @@ class TmgGiftsRepository @Inject constructor(
                 .toObservable()
     }
 
-    override fun loadGifts(): Single<List<LiveGift>> =
+    override fun loadGifts(): Single<List<VideoGiftProduct>> =
             Single.fromCallable {
                 // This blocks the calling thread until the live gifts arrive. VIDEO is published
                 // before the fetch starts.
                 updatingGiftsSubject.onNext(GiftSource.VIDEO)
-                val result = getAllGifts(liveApi, config.giftCurrency(), null)
-                        .doOnSuccess { allVideoGifts.updateLive(it) }
+                val result = liveApi.getAllGifts(config.giftCurrency(), null)
+                        .doOnSuccess { parseGiftsResponse(it, allVideoGifts, videoGiftsRefreshedSubject) }
                         .toResult()
                         .blockingGet()
                 // A failed fetch is rethrown, so the caller gets an error instead of the cached
                 // gifts.
-                if (result.isFailure()) {
+                if (result.isFailure) {
                     throw result.error
                 }
                 // The whole cache is returned, filtered, not just this response.
@@ -1084,46 +592,46 @@ class TmgGiftsRepository @Inject constructor(
     private fun loadVideoCallApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.VIDEO_CHAT)
-                getAllGifts(videoCallApi, it.value)
+                videoCallApi.getAllGifts(it.value)
             }
 
     private fun loadLiveApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap { sort ->
                 updatingGiftsSubject.onNext(GiftSource.VIDEO)
-                getAllGifts(liveApi, config.giftCurrency(), sort.value)
-                        .doOnSuccess { allVideoGifts.updateLive(it) }
+                liveApi.getAllGifts(config.giftCurrency(), sort.value)
+                        .doOnSuccess { updateLiveVideoGiftsCache(it) }
             }
 
     private fun loadChatApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.CHAT)
-                getAllGifts(chatApi, it.value)
+                chatApi.getAllGifts(it.value)
             }
 
     private fun loadBattlesApiGifts(): Single<List<LiveGift>> =
             sortOrder.flatMap {
                 updatingGiftsSubject.onNext(GiftSource.BATTLES)
-                getAllGifts(battlesApi, it.value).doOnSuccess { allVideoGifts.updateBattle(it) }
+                battlesApi.getAllGifts(it.value).doOnSuccess { updateLiveBattleVideoGiftsCache(it) }
             }
 
     // Only charge targets with a valid user id get their inventory loaded.
-    internal fun loadTargetsInventories(gifts: List<LiveGift>): Single<Map<String, UserInventory>> {
+    internal fun loadTargetsInventories(gifts: List<LiveGift>): Observable<Map<String, UserInventory>> {
         val targetsToCurrencies = groupByTargetToCurrencies(
                 gifts.flatMap { it.charges }
-                        .filter { TmgUserId.toTmgUserId(it.target) != null })
+                        .filter { UserIds.isTmgUserId(it.target) })
         val inventories = targetsToCurrencies.map { (target, currencies) ->
             inventoryRepository.getUserInventory(target, currencies.toSet()).map { target to it }
         }
         // An inventory error completes the stream, and an empty stream yields an empty map, so
         // callers never see an error here.
-        return Single.combineLatest(inventories) { results -> results.associate { it as Pair<String, UserInventory> } }
+        return Observable.combineLatest(inventories) { results -> results.associate { it as Pair<String, UserInventory> } }
                 .onErrorComplete()
                 .defaultIfEmpty(emptyMap())
     }
 
-    private fun loadProducts(category: String, products: MutableList<UnlockableProduct>, userInventory: UserInventory, faceUnityCategory: String): Flowable<List<UnlockableProduct>> {
+    private fun loadProducts(category: String, products: MutableList<UnlockableProduct>, userInventory: UserInventory, faceUnityCategory: String?): Flowable<List<UnlockableProduct>> {
         val localProducts = Single.just(Collections.unmodifiableList(products))
-        val remoteProducts = getAllUnlockableProducts(liveApi, category, faceUnityCategory)
+        val remoteProducts = liveApi.getAllUnlockableProducts(category, faceUnityCategory)
                 .map { tmgConverter.convertUnlockables(it, userInventory, unlockablesWorkingDir) }
                 .doOnSuccess {
                     // The caller's list is refilled in place, so it holds the latest remote
@@ -1131,10 +639,10 @@ class TmgGiftsRepository @Inject constructor(
                     products.clear()
                     products.addAll(it)
                 }
-        // A list passes if none of its category ids contains "vip" or none of its products is
-        // owned. Otherwise the remote list is used.
+        // A list passes if none of its tags contains "vip" or none of its products is
+        // unlocked. Otherwise the remote list is used.
         return Single.concat(localProducts, remoteProducts)
-                .filter { that -> that.mapNotNull { it.categoryId }.all { !it.contains("vip") } || that.all { !it.isOwned }  }
+                .filter { that -> that.flatMap { it.tags }.all { !it.contains("vip") } || that.all { !it.isUnlocked }  }
                 .first(products)
                 .onErrorResumeNext { getError(it) }
                 .toFlowable()
@@ -1206,7 +714,7 @@ class TmgGiftsRepository @Inject constructor(
         allCache.putAll(newGifts)
 
         giftsUpdatedSubject.onNext( GiftsRefreshedStatus(
-            hasUpdated = notMatching
+            hasUpdate = notMatching
         ))
     }
 
@@ -1244,10 +752,10 @@ class TmgGiftsRepository @Inject constructor(
 
     // Decides whether a failed video gift send is retried
     private val videoGiftRetryPredicate: (TmgGiftsRepository) -> ((Throwable) -> Boolean) = {
-        { error -> error is InvalidPurchaseOrderException && error.hasNewBalance() }
+        { error -> error.isRetryError() }
     }
 
-    private fun sendVideoGift(productId: String, @TmgUserId recipientUserId: String, broadcastId: String, destination: String, purchaseValue: CurrencyAmount, customizableText: String, trackingInfo: ProductTrackingInfo): Single<Boolean> {
+    private fun sendVideoGift(productId: String, @TmgUserId recipientUserId: String, broadcastId: String, destination: String?, purchaseValue: CurrencyAmount, customizableText: String?, trackingInfo: ProductTrackingInfo?): Single<Boolean> {
         // The id is made once per call, so the single retry resends the same transaction id and
         // tracks it again on resubscribe.
         val transactionId = UUID.randomUUID()
@@ -1286,13 +794,13 @@ class TmgGiftsRepository @Inject constructor(
     override fun battlesGifts(): Observable<List<VideoGiftProduct>> {
         // Deferring reads the battle gift cache at each subscription rather than when the method
         // is called; if the cache is empty, switchIfEmpty fetches from the API instead.
-        val giftsResult = Observable.defer { allLiveBattleGifts.toObservableFilterEmpty() }
+        val giftsResult = Observable.defer { allLiveBattleGiftsList.toObservableFilterEmpty() }
             // only fetch gifts info if we don't already have them
             .switchIfEmpty(loadBattlesApiGifts().toObservable())
             .switchMap { liveGifts ->
                 loadTargetsInventories(liveGifts)
                     .map { targetsInventories ->
-                        liveGifts.removeUnavailable(targetsInventories)
+                        matchGiftIdToSendLimitation(liveGifts, targetsInventories)
                     }
                     .doOnNext { limitations ->
                         parseGiftsResponse(liveGifts, allBattlesGifts, battleGiftsRefreshedSubject, limitations)
@@ -1306,14 +814,14 @@ class TmgGiftsRepository @Inject constructor(
         // A refresh from the gifts manager reloads only when its status reports isRefreshed.
         val giftsOnDeactivatedGiftSent = giftsManager.observeRefresh(GiftSource.BATTLES)
             .switchMap { getGiftsRefreshedStatus(it) }
-            .filter { it.isRefreshed }
+            .filter { it.hasUpdate }
             .switchMap { giftsResult }
-        // startWith gives each subscriber the current list before any refresh event. Default gifts
-        // are dropped, and empty lists are never emitted.
+        // startWith gives each subscriber the current list before any refresh event. Gifts that
+        // can't be bought are dropped, and empty lists are never emitted.
         return Observable.merge(giftsOnCacheUpdated, giftsOnDeactivatedGiftSent)
             .startWith(giftsResult)
             .map { it.values.toList() }
-            .map<List<VideoGiftProduct>> { gifts -> gifts.filter { !it.isDefault() } }
+            .map<List<VideoGiftProduct>> { gifts -> gifts.filter { it.isPurchasable } }
             .filter { it.isNotEmpty() }
             .onErrorResumeNext { error: Throwable -> Observable.error<List<VideoGiftProduct>>(convertError(error)) }
     }
@@ -1342,7 +850,7 @@ class TmgGiftsRepository @Inject constructor(
             .switchMap { createChatGiftsObservable() }
         val giftsOnDeactivatedGiftSent = giftsManager.observeRefresh(GiftSource.CHAT)
             .switchMap { getGiftsRefreshedStatus(it) }
-            .filter { it.isRefreshed }
+            .filter { it.hasUpdate }
             .switchMap {
                 createChatGiftsObservable()
             }
@@ -1426,7 +934,7 @@ class TmgGiftsRepository @Inject constructor(
                 .switchMap { liveGifts ->
                     loadTargetsInventories(liveGifts)
                         .map { targetsInventories ->
-                            liveGifts.removeUnavailable(targetsInventories)
+                            matchGiftIdToSendLimitation(liveGifts, targetsInventories)
                         }
                         .doOnNext { limitations ->
                             parseGiftsResponse(liveGifts, allBattlesGifts, battleGiftsRefreshedSubject, limitations)
@@ -1443,7 +951,7 @@ class TmgGiftsRepository @Inject constructor(
     /**
      * Reads only the in-memory video gift cache and triggers no load.
      */
-    override fun getBroadcasterGifts(): List<VideoGiftProduct> = allVideoGifts.filterPurchasable()
+    override val broadcasterGifts: List<VideoGiftProduct> get() = allVideoGifts.filterPurchasable()
 
     override fun getChatGift(productId: String): Single<VideoGiftProduct> {
         val product = getChatGiftById(productId)
@@ -1608,32 +1116,32 @@ class TmgGiftsRepository @Inject constructor(
     override fun getVideoGift(productId: String): Single<VideoGiftProduct> = getGiftById(productId)
         ?.let { Single.just(it) }
         ?: sortOrder
-            .flatMap { liveApi.getAllGifts(null, it.value).doOnSuccess(giftsHandler) }
+            .flatMap { liveApi.getAllGifts(null, it.value).doOnSuccess { updateLiveVideoGiftsCache(it) } }
             .toObservable()
             .switchMap { liveGifts ->
                 loadTargetsInventories(liveGifts)
-                    .map(inventoryMapper(liveGifts))
-                    .doOnNext(inventoryObserver(liveGifts))
+                    .map { matchGiftIdToSendLimitation(liveGifts, it) }
+                    .doOnNext { parseGiftsResponse(liveGifts, allVideoGifts, videoGiftsRefreshedSubject, it) }
             }
             .map { getGiftById(productId) ?: throw IllegalArgumentException() }
             .firstOrError()
             .onErrorResumeNext { getError(it) }
 
     override fun sendBroadcasterGift(
-        productId: String,
-        @TmgUserId recipientUserId: String,
-        broadcastId: String,
-        purchaseValue: CurrencyAmount,
+        productId: String?,
+        @TmgUserId recipientUserId: String?,
+        broadcastId: String?,
+        purchaseValue: CurrencyAmount?,
         customizableText: String?,
         trackingInfo: ProductTrackingInfo?
     ): Single<Boolean> {
         // A null destination is what separates a broadcaster gift from a guest gift.
         return sendVideoGift(
-            productId,
-            recipientUserId,
-            broadcastId,
+            productId!!,
+            recipientUserId!!,
+            broadcastId!!,
             null,
-            purchaseValue,
+            purchaseValue!!,
             customizableText,
             trackingInfo
         )
@@ -1660,8 +1168,8 @@ class TmgGiftsRepository @Inject constructor(
             snsEconomy.onTransaction(tmgConverter.convertCurrencies(it.balances)
                 ?: emptyList(), -purchaseValue.amount.toLong(), purchaseValue.currencyCode)
         }
-        .map(sendChatGiftResultMapper)
-        .retry(1, sendChatGiftRetryCheck)
+        .map { true }
+        .retry(1) { it.isRetryError() }
         .onErrorResumeNext {
             // Errors left after the retry are reported under GiftSource.CHAT.
             convertAndHandlePurchaseOrderException(it, GiftSource.CHAT, recipientUserId)
@@ -1675,20 +1183,20 @@ class TmgGiftsRepository @Inject constructor(
         .toCompletable()
 
     override fun sendGuestBroadcasterGift(
-        productId: String,
-        @TmgUserId recipientUserId: String,
-        broadcastId: String,
-        purchaseValue: CurrencyAmount,
+        productId: String?,
+        @TmgUserId recipientUserId: String?,
+        broadcastId: String?,
+        purchaseValue: CurrencyAmount?,
         customizableText: String?,
         trackingInfo: ProductTrackingInfo?
     ): Single<Boolean> {
         // The "GUEST" destination routes the gift to the guest broadcaster.
         return sendVideoGift(
-            productId,
-            recipientUserId,
-            broadcastId,
+            productId!!,
+            recipientUserId!!,
+            broadcastId!!,
             "GUEST",
-            purchaseValue,
+            purchaseValue!!,
             customizableText,
             trackingInfo
         )
@@ -1722,8 +1230,8 @@ class TmgGiftsRepository @Inject constructor(
                 purchaseValue.currencyCode
             )
         }
-        .map(videoCallResultMapper)
-        .retry(1, videoCallRetryCheck)
+        .map { true }
+        .retry(1) { it.isRetryError() }
         .onErrorResumeNext {
             // Errors left after the retry are reported under GiftSource.VIDEO_CHAT.
             convertAndHandlePurchaseOrderException(it, GiftSource.VIDEO_CHAT, destinationUserId)
@@ -1732,12 +1240,8 @@ class TmgGiftsRepository @Inject constructor(
     override fun updateFavoriteGifts(source: GiftSource, productSkus: List<String>): Completable =
             getFavoritesCacheForCurrentUser(source)
             .flatMapCompletable { cache ->
-                cache.favoriteGiftSkus = LinkedHashSet(productSkus)
-                // Completes only after the first successful save is observed, not on assignment.
-                // It errors if that stream ends without one.
-                cache.observeSuccessfulLastSave()
-                        .firstOrError()
-                        .toCompletable()
+                // Completes once the server call that sends the list has ended.
+                cache.update(productSkus)
             }
 
     override fun useConsumableProduct(productId: String, screenSource: String, broadcastId: String?, count: Int, recipientUserId: String?): Completable {
@@ -1796,7 +1300,7 @@ class TmgGiftsRepository @Inject constructor(
                         .doOnSuccess { parseGiftsResponse(it, allVideoGifts, videoGiftsRefreshedSubject) }
                         .map { allVideoGifts.filterPurchasable() }
         )
-                .map { personalizeGiftsIfNeeded(it) }
+                .map { it.filterWithSubscription() }
                 .filter { it.isNotEmpty() }
                 .first(emptyList())
                 .onErrorResumeNext { error: Throwable -> getError(error) }
@@ -1814,8 +1318,8 @@ class TmgGiftsRepository @Inject constructor(
                 giftsOnDeactivatedGiftSent
             )
             .startWith(createVideoGiftsObservable())
-            .map(::filterPurchasable)
-            .map { personalizeGiftsIfNeeded(it) }
+            .map { it.filterPurchasableWithFreeOnboardingGift() }
+            .map { it.filterWithNoSubscription() }
             .filter { it.isNotEmpty() }
             .onErrorResumeNext { error: Throwable -> Observable.error(convertError(error)) }
 
@@ -1828,7 +1332,7 @@ class TmgGiftsRepository @Inject constructor(
                     videoCallGiftsRefreshedSubject.switchMap { createVideoCallGiftsObservable() },
                     giftsManager.observeRefresh(GiftSource.VIDEO_CHAT)
                             .switchMap { getGiftsRefreshedStatus(it) }
-                            .filter { it == GiftsRefreshedStatus.SUCCESS }
+                            .filter { it.hasUpdate }
                             .switchMap { createVideoCallGiftsObservable() })
                 .startWith(createVideoCallGiftsObservable())
 

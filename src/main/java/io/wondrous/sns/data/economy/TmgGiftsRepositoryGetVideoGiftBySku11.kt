@@ -9,6 +9,6 @@ internal class TmgGiftsRepositoryGetVideoGiftBySku11(
   override fun invoke(order: TmgGiftsSortOrder): SingleSource<*> {
     // Gets all gifts from liveApi in order.value order. The block given to w refreshes the live
     // video cache.
-    return getAllGifts(repository.liveApi, null, order.value).doOnSuccess {`TmgGiftsRepositoryGetVideoGiftBySku111`(repository)(it)}
+    return repository.liveApi.getAllGifts(null, order.value).doOnSuccess {TmgGiftsRepositoryGetVideoGiftBySku111(repository)(it)}
   }
 }

@@ -9,6 +9,6 @@ internal class TmgGiftsRepositoryGetVideoGiftBySku12(
   override fun invoke(liveGifts: List<LiveGift>): ObservableSource<*> {
     // Order matters: map first turns inventories into send limits, and doOnNext then parses the
     // gifts with them.
-    return repository.loadTargetsInventories(liveGifts).map {`TmgGiftsRepositoryGetVideoGiftBySku121`(repository, liveGifts)(it)}.doOnNext {`TmgGiftsRepositoryGetVideoGiftBySku122`(repository, liveGifts)(it)}
+    return repository.loadTargetsInventories(liveGifts).map {TmgGiftsRepositoryGetVideoGiftBySku121(repository, liveGifts)(it)}.doOnNext {TmgGiftsRepositoryGetVideoGiftBySku122(repository, liveGifts)(it)}
   }
 }

@@ -7,6 +7,6 @@ internal class TmgGiftsRepositoryGetVideoGiftBySku14(
 ) : (Throwable) -> SingleSource<*> {
   override fun invoke(it: Throwable): SingleSource<*> {
     // Each failure becomes whatever getError returns for that throwable.
-    return repository.getError(it)
+    return repository.getError<Any>(it)
   }
 }

@@ -11,4 +11,9 @@ public interface SnsDiamond {
      * The diamonds the broadcast has earned so far.
      */
     long getTotalDiamonds();
+
+    /**
+     * The diamonds the broadcaster has earned in all broadcasts.
+     */
+    long getLifetimeBroadcasterDiamonds();
 }

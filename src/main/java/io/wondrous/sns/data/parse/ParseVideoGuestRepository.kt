@@ -97,7 +97,7 @@ class ParseVideoGuestRepository(
 
     override fun removeAllGuests(
         broadcastId: String,
-        status: String
+        status: String?
     ): Single<Boolean> = videoGuestApi.removeAllGuestBroadcasts(
         broadcastId,
         status

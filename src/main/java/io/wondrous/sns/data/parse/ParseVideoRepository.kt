@@ -132,7 +132,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
         }
     }
 
-    override fun viewBroadcast(broadcastId: String, source: String): Single<SnsVideoViewer> {
+    override fun viewBroadcast(broadcastId: String, source: String?): Single<SnsVideoViewer> {
         // Errors are converted before map, so only failures of the request itself are converted.
         // An exception thrown while converting the returned id passes through unconverted.
         return videoApi.viewBroadcast(broadcastId, source)
@@ -412,7 +412,7 @@ class ParseVideoRepository(private val converter: ParseConverter,
                 .onErrorResumeNext { Completable.error(converter.convertErrors(it)) }
     }
 
-    override fun updateBroadcast(broadcastId: String, streamDescription: String, tagIds: List<String>?): Completable {
+    override fun updateBroadcast(broadcastId: String, streamDescription: String?, tagIds: List<String>?): Completable {
         return videoApi.updateBroadcast(broadcastId, streamDescription, tagIds)
                 .onErrorResumeNext { Completable.error(converter.convertErrors(it)) }
     }

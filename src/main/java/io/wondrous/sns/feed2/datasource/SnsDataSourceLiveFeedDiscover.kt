@@ -115,7 +115,7 @@ class SnsDataSourceLiveFeedDiscover(
 
     fun ScoredCollection<DiscoverItem>.mapToLiveFeedItem(): ScoredCollection<LiveFeedItem> {
         return ScoredCollection(
-            items = items.filter { item ->
+            items.filter { item ->
                 item.collection.items.isNotEmpty()
             }.flatMap { item ->
                 when (item.layoutType) {
@@ -166,7 +166,7 @@ class SnsDataSourceLiveFeedDiscover(
                     }
                 }
             },
-            score = computeScore(score)
+            computeScore(score)
         )
     }
 }

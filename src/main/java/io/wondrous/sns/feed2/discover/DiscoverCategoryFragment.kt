@@ -52,7 +52,7 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
      * Throws if the fragment has no arguments or the parcelled extra is not DiscoverCategoryArgs.
      */
     private val args: DiscoverCategoryArgs by lazy {
-        getParcelableDataExtra(requireArguments()) as DiscoverCategoryArgs
+        requireArguments().getParcelableDataExtra<DiscoverCategoryArgs>()
     }
 
     override fun createInjector(): SnsInjector<DiscoverCategoryFragment> =

@@ -20,7 +20,7 @@ internal object DiscoverCategoryModule {
     @JvmStatic
     @Provides
     fun providesArgs(fragment: Fragment): DiscoverCategoryArgs =
-        getParcelableDataExtra(fragment.requireArguments()) as DiscoverCategoryArgs
+        fragment.requireArguments().getParcelableDataExtra<DiscoverCategoryArgs>()
 
     @Provides
     @JvmStatic

@@ -100,7 +100,7 @@ class ViewerFirstGiftDialog : SnsDialogFragment() {
 
         // MALE and FEMALE pick their own pronoun. UNKNOWN and any other value fall back to the
         // neutral one.
-        viewerFirstGiftViewModel.gender.observe { gender ->
+        observe(viewerFirstGiftViewModel.gender) { gender ->
             val pronon = when (gender) {
                 Gender.MALE -> R.string.sns_his
                 Gender.FEMALE -> R.string.sns_her
@@ -117,7 +117,7 @@ class ViewerFirstGiftDialog : SnsDialogFragment() {
             .rounded()
             .error(snsCommonR.drawable.sns_empty_avatar_round)
             .build()
-        viewerFirstGiftViewModel.avatarUrl.observe { avatarUrl ->
+        observe(viewerFirstGiftViewModel.avatarUrl) { avatarUrl ->
             snsImageLoader.loadVideoProfileAvatar(avatarUrl.orNull(), avatarImageView, avatarLoadingOptions)
         }
 

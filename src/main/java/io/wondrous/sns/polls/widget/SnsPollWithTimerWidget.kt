@@ -17,6 +17,7 @@ import io.wondrous.sns.di.Injector
 import com.squareup.phrase.Phrase
 import io.wondrous.sns.util.extensions.inflate
 import io.wondrous.sns.views.SnsSimpleToastView
+import io.wondrous.sns.views.SnsSimpleToastView.Companion.showToast
 
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -295,13 +296,13 @@ class SnsPollWithTimerWidget @JvmOverloads constructor(
     ) {
         val message = resources.getString(R.string.sns_polls_free_vote_exceeded)
 
-        SnsSimpleToastView.showToast(SnsSimpleToastView(
+        SnsSimpleToastView(
             context,
             attrs = null,
             defStyleAttr = R.attr.snsPollsToastStyleError,
             defStyleRes = R.style.Sns_Polls_ToastStyle_Error
-        ).setText(message)) { toast ->
-            toast.setGravity(
+        ).setText(message).showToast {
+            setGravity(
                 gravity,
                 getPixelSize(context, xOffsetResId),
                 getPixelSize(context, yOffsetResId)

@@ -31,7 +31,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
          * roadblock.
          */
         fun addSingle(fm: FragmentManager, args: ProfileRoadblockArgs, containerId: Int): SnsProfileRoadblockFragment {
-            var result = fm.filter(containerId) as? SnsProfileRoadblockFragment
+            var result = fm.findFragmentById(containerId) as? SnsProfileRoadblockFragment
             if (result == null) {
                 result = createInstance(args)
                 fm.beginTransaction()
@@ -198,9 +198,8 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
             // The indicator shows only when more than one item counts toward indicators and the
             // current page opts in. With 3 counted items and a current page whose showIndicator is
             // false, it stays hidden.
-            roadblockNavView.setShowPageIndicator(
-                it.itemCountWithIndicators > 1 && it.getItem(viewPager.currentItem).showIndicator
-            )
+            roadblockNavView.showPageIndicator =
+                it.getItemCountWithIndicators() > 1 && it.getItem(viewPager.currentItem).showIndicator
         }
     }
 }

@@ -99,7 +99,7 @@ class AdJoeRewardProvider(
                                         type.apiName,
                                         getUserId())
                 .subscribeOn(Schedulers.io())
-                .toObservable()
+                .toObservable<Unit>()
             }
             .onErrorResumeNext(Observable.just(Unit))
             .subscribe().let { disposables += it }

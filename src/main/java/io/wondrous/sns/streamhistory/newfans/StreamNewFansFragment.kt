@@ -98,7 +98,7 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
             adapter.submitList(it)
         }
 
-        viewModel.userFavorited.observe {
+        viewModel.userFavorited.observe(viewLifecycleOwner) {
             ToastHelper.show(requireContext(), R.string.sns_favorites_added, Toast.LENGTH_SHORT)
         }
 

@@ -147,7 +147,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
             initRecycleView(view, it)
         }
 
-        viewModel.userFavorited.observe {
+        viewModel.userFavorited.observe(viewLifecycleOwner) {
             ToastHelper.show(requireContext(), R.string.sns_favorites_added, 0)
         }
 

@@ -20,6 +20,7 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.core.R
 import io.wondrous.sns.data.model.metadata.StreamerProfile
 import io.wondrous.sns.ui.adapters.PhotosAdapter
+import io.wondrous.sns.broadcast.formatter.LiveOnlineFormatter
 import io.wondrous.sns.util.Users
 import io.wondrous.sns.util.extensions.inflate
 import io.wondrous.sns.util.extensions.setVisible
@@ -145,7 +146,7 @@ class BroadcastEndDeeplinkStreamerAdapter constructor(
             lastOnline.also {
                 // A null or empty result hides the view. Otherwise the text shows in upper case
                 // for the default locale.
-                val text = Users.formatLastTimeOnline(itemView.context, streamerProfile)?.uppercase(Locale.getDefault())
+                val text = LiveOnlineFormatter().format(itemView.context, streamerProfile.userBroadcastDetails?.mostRecentBroadcast)?.uppercase(Locale.getDefault())
                 it.setVisible(!TextUtils.isEmpty(text))
                 it.text = text
             }

@@ -111,7 +111,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
             if (isShowingGifts) {
                 videoRepository.getAllViewersByDiamondSort(broadcastId, "0", 10).subscribeOn(Schedulers.io()).toObservable()
             } else {
-                videoRepository.getAllViewers(broadcastId, "0", null, 10).subscribeOn(Schedulers.io()).toObservable()
+                videoRepository.getAllViewers(broadcastId, "0", emptyList(), 10).subscribeOn(Schedulers.io()).toObservable()
             }
         }
         .map { it.objects }

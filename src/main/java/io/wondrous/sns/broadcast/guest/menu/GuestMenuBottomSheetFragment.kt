@@ -87,7 +87,7 @@ class GuestMenuBottomSheetFragment : SnsBottomSheetDialogDaggerFragment<GuestMen
             true
         }
 
-        viewModel.menuItems.observe {
+        observe(viewModel.menuItems) {
             // Each emission inflates a fresh menu and reorders it by the emitted list, replacing
             // the whole menu shown.
             guestMenuView.setMenu(SnsMenu(requireContext(), R.menu.sns_guest_menu).apply {
@@ -97,22 +97,22 @@ class GuestMenuBottomSheetFragment : SnsBottomSheetDialogDaggerFragment<GuestMen
 
         // The result goes to the callback before the sheet closes. State loss is allowed so that
         // closing after the state is saved does not throw.
-        viewModel.onFollowed.observe {
+        observe(viewModel.onFollowed) {
             callback?.onFollow(it)
             dismissAllowingStateLoss()
         }
 
-        viewModel.onShowProfile.observe { userDetails ->
+        observe(viewModel.onShowProfile) { userDetails ->
             callback?.onShowProfile(userDetails.parseUserId)
             dismissAllowingStateLoss()
         }
 
-        viewModel.onShowGifts.observe { userDetails ->
+        observe(viewModel.onShowGifts) { userDetails ->
             callback?.onShowGifts(userDetails.tmgUserId, userDetails.snsUserDetails.firstName)
             dismissAllowingStateLoss()
         }
 
-        viewModel.onDisplayChange.observe {
+        observe(viewModel.onDisplayChange) {
             callback?.onDisplaySelected(it)
             dismissAllowingStateLoss()
         }

@@ -177,11 +177,11 @@ class MultiGuestAddGuestFragment : ModalBottomSheetFragment<MultiGuestAddGuestFr
         // it.
         initRecyclerView()
 
-        viewModel.activeGuests.observe {
+        observe(viewModel.activeGuests) {
             adapter.submitList(it)
         }
 
-        viewModel.remainingGuestSpotsCount.observe {
+        observe(viewModel.remainingGuestSpotsCount) {
             // With 3 spots left, the plural is picked for 3 and filled with 3. At zero, the add
             // row is hidden and the old count text is left untouched.
             val slotsLeft: Boolean = it > 0
@@ -193,11 +193,11 @@ class MultiGuestAddGuestFragment : ModalBottomSheetFragment<MultiGuestAddGuestFr
             ViewVisibility.setVisibleOrGone(slotsLeft, itemAdd)
         }
 
-        viewModel.openProfile.observe {
+        observe(viewModel.openProfile) {
             openProfile(it.first, it.second)
         }
 
-        viewModel.showLocation.observe {
+        observe(viewModel.showLocation) {
             adapter.showLocation = it
         }
     }

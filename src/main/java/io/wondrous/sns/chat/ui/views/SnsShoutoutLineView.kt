@@ -86,7 +86,7 @@ class SnsShoutoutLineView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    private fun loadImage(url: String) {
+    private fun loadImage(url: String?) {
         imageLoader.loadImage(url, iconView, IMAGE_OPTIONS)
     }
 

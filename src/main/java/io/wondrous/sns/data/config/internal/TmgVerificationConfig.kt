@@ -3,6 +3,7 @@ package io.wondrous.sns.data.config.internal
 import io.wondrous.sns.api.tmg.web.TmgWebApi
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.PhotoVerificationBadgeConfig
+import io.wondrous.sns.data.config.VerificationBadgeConfig
 import io.wondrous.sns.data.config.VerificationConfig
 
 /**
@@ -43,6 +44,9 @@ internal class TmgVerificationConfig(
 
     override val photoBadgeConfig: PhotoVerificationBadgeConfig
         get() = TmgPhotoVerificationBadgeConfig(config)
+
+    override val badgeConfig: VerificationBadgeConfig
+        get() = TmgVerificationBadgeConfig(config)
 
     override val shouldUseAlternate: Boolean
         get() = verification.getBoolean("useAlternate")

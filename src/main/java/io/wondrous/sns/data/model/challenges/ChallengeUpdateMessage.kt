@@ -1,5 +1,6 @@
 package io.wondrous.sns.data.model.challenges
 
+import io.wondrous.sns.data.challenges.catalog.Challenge
 import io.wondrous.sns.data.realtime.MessageType
 import io.wondrous.sns.data.realtime.RealtimeMessage
 import io.wondrous.sns.data.realtime.UnsupportedFeatureAction

@@ -1,11 +1,13 @@
 package io.wondrous.sns.data.model.feed
 
+import android.location.Location
 import io.wondrous.sns.data.model.Ethnicity
 import java.io.Serializable
 
 /**
  * The filters of the live feed: whom to show ([gender], [wantsToMeet]), near the user's age or not,
- * where (one of [country], [region] or the whole world), and by language and ethnicity.
+ * where (one of [country], [region] or the whole world), and by language and ethnicity; [location] is the
+ * user's own, for the nearby streams (not kept when the filters are serialized).
  */
 data class SnsSearchFilters @JvmOverloads constructor(
     var gender: String? = null,
@@ -15,5 +17,6 @@ data class SnsSearchFilters @JvmOverloads constructor(
     var region: String? = null,
     var isWorld: Boolean = false,
     var languages: List<String> = emptyList(),
-    var ethnicities: List<Ethnicity> = emptyList()
+    var ethnicities: List<Ethnicity> = emptyList(),
+    @Transient var location: Location? = null
 ) : Serializable

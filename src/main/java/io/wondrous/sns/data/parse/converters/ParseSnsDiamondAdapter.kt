@@ -11,4 +11,6 @@ internal class ParseSnsDiamondAdapter(private val diamond: ParseSnsDiamond) : Sn
     override fun getRecipientNetworkUserId(): String? = diamond.getSafeString("recipientNetworkUserId")
 
     override fun getTotalDiamonds(): Long = diamond.totalDiamonds
+
+    override fun getLifetimeBroadcasterDiamonds(): Long = diamond.lifetimeDiamonds
 }

@@ -1,5 +1,24 @@
 package io.wondrous.sns.data.tmg.converter
 
+import io.wondrous.sns.api.tmg.economy.model.ConsumablesResponseItem
+import io.wondrous.sns.api.tmg.economy.model.UnlockablesResponseItem
+import io.wondrous.sns.data.consumables.ConsumablesProduct
+import io.wondrous.sns.data.consumables.ConsumablesBoost
+import io.wondrous.sns.data.consumables.ConsumablesSpotlight
+import io.wondrous.sns.data.consumables.ConsumablesMysteryBox
+import io.wondrous.sns.data.consumables.ConsumablesKey
+import io.wondrous.sns.data.consumables.boost.ConsumablesBoostDetails
+import io.wondrous.sns.data.consumables.spotlight.SpotlightDetails
+import io.wondrous.sns.data.consumables.mysterybox.MysteryBoxDetails
+import io.wondrous.sns.data.model.gifts.ProductOption
+import io.wondrous.sns.data.model.UnlockableProduct
+import io.wondrous.sns.data.model.UnlockableProductData
+import io.wondrous.sns.data.model.UnlockableProductState
+import io.wondrous.sns.data.model.GestureProduct
+import io.wondrous.sns.data.model.GestureProductData
+import java.io.File
+import io.wondrous.sns.data.model.UserInventory
+import io.wondrous.sns.data.model.gifts.ProductOptions
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import io.wondrous.sns.api.tmg.sharedchat.model.TmgApiSharedChatMessage
@@ -12,6 +31,10 @@ import io.wondrous.sns.data.model.sharedchat.TextSharedChatMessage
 import io.wondrous.sns.data.model.sharedchat.UnknownSharedChatMessage
 import sns.data.db.sharedchat.TmgDbSharedChatMessage
 import sns.data.db.sharedchat.TmgSharedChatConversation
+import sns.data.db.sharedchat.TmgSharedChatWithData
+import sns.data.db.profile.ProfileEntity
+import io.wondrous.sns.data.model.sharedchat.SharedChatConversation
+import io.wondrous.sns.data.model.sharedchat.InboxRequestData
 import io.wondrous.sns.data.messages.TmgRealtimeSharedChatMessage
 import io.wondrous.sns.data.model.sharedchat.SharedChatRealtimeMessage
 import io.wondrous.sns.api.tmg.common.TmgDpiResolver
@@ -199,6 +222,7 @@ import io.wondrous.sns.data.model.SnsBlockedUser
 import io.wondrous.sns.data.model.SnsCounters
 import io.wondrous.sns.data.model.SnsProductPromotion
 import io.wondrous.sns.data.model.SnsRelations
+import io.wondrous.sns.data.model.userids.UserIds
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVerificationBadge
@@ -1375,6 +1399,109 @@ class TmgConverter @Inject constructor(
     }
 
     /**
+     * The consumables of the catalog with their assets under [productUrl]; each holds quantity 0
+     * until [matchConsumablesWithInventory] gives it the user's count. A mystery box animates hi-fi
+     * only where the device can play it ([canPlayHiFi]).
+     */
+    fun convertConsumables(items: List<ConsumablesResponseItem>, productUrl: ProductUrl, canPlayHiFi: Boolean): List<ConsumablesProduct> =
+        items.map { item ->
+            val base = ConsumablesProduct(
+                id = item.id,
+                productSku = item.sku,
+                name = item.name,
+                description = item.description,
+                productImageUrl = productUrl.imageUrl(item.imageName),
+                productThumbnailUrl = productUrl.thumbnailUrl(item.thumbnailName),
+                quantity = 0,
+                categories = item.categories.orEmpty(),
+                categoryType = enumFromApi<ConsumablesProductCategoryType>(item.categoryType) ?: ConsumablesProductCategoryType.VIEWER,
+                promotion = convertProductPromotion(item.promotion),
+                purchaseValue = CurrencyAmount(item.purchase.currency, item.purchase.price),
+                exchangeValue = CurrencyAmount(item.exchange.currency, item.exchange.price),
+                humanReadableCost = formatCost(item.purchase.price),
+                upsellText = item.upsellText
+            )
+            when (val details = item.details) {
+                is ConsumablesResponseItem.Details.Boost -> ConsumablesBoost(base, ConsumablesBoostDetails(
+                    boostType = enumFromApi<ConsumablesBoostType>(details.boostType) ?: ConsumablesBoostType.NOT_DEFINED,
+                    isMultiUse = details.isMultiUse,
+                    boostValue = details.boostValue,
+                    boostDuration = details.boostDuration
+                ))
+                is ConsumablesResponseItem.Details.Spotlight -> ConsumablesSpotlight(base, SpotlightDetails(details.duration))
+                is ConsumablesResponseItem.Details.MysteryBox -> ConsumablesMysteryBox(base, MysteryBoxDetails(
+                    ProductOptions(details.productIds.orEmpty().associateWith { ProductOption(it, it, null, 0, null, null) }),
+                    details.animationName?.takeIf { canPlayHiFi }?.let { productUrl.lottieUrl(it) }.orEmpty()
+                ))
+                else -> base
+            }
+        }
+
+    /**
+     * The consumables again, each with the quantity of its SKU that [inventory] holds.
+     */
+    fun matchConsumablesWithInventory(consumables: List<ConsumablesProduct>, inventory: UserInventory): List<ConsumablesProduct> =
+        consumables.map { product ->
+            val base = ConsumablesProduct(
+                product.id, product.productSku, product.name, product.description, product.productImageUrl,
+                product.productThumbnailUrl, inventory.getQuantity(product.productSku), product.categories,
+                product.categoryType, product.promotion, product.purchaseValue, product.exchangeValue,
+                product.humanReadableCost, product.upsellText
+            )
+            when (product) {
+                is ConsumablesBoost -> ConsumablesBoost(base, product.boostDetails)
+                is ConsumablesSpotlight -> ConsumablesSpotlight(base, product.spotlightDetails)
+                is ConsumablesMysteryBox -> ConsumablesMysteryBox(base, product.details)
+                is ConsumablesKey -> ConsumablesKey(base)
+                else -> base
+            }
+        }
+
+    /**
+     * The unlockable products (masks, backgrounds) of the catalog: unlocked when [inventory] holds
+     * their SKU or they require nothing it lacks, hidden when not visible, locked otherwise. An
+     * asset already downloaded under [workingDir] is pointed at.
+     */
+    fun convertUnlockables(items: List<UnlockablesResponseItem>, inventory: UserInventory, workingDir: String): List<UnlockableProduct> =
+        items.map { item ->
+            val requirements = convertProductRequirements(item.requirements)
+            val state = when {
+                !item.isVisible -> UnlockableProductState.Hidden
+                item.sku in inventory.skus ||
+                    (requirements.self.skus.isNotEmpty() && inventory.hasAny(requirements.self.skus)) -> UnlockableProductState.Unlocked
+                else -> UnlockableProductState.Locked()
+            }
+            UnlockableProductData(
+                id = item.id,
+                purchaseValue = CurrencyAmount(item.purchase.currency, item.purchase.price),
+                exchangeValue = CurrencyAmount(item.exchange.currency, item.exchange.price),
+                productImageUrl = productUrl.imageUrl(item.imageName),
+                productSku = item.sku,
+                displayName = item.name,
+                productUrl = item.assetName?.let { productUrl.formatUrl(productUrl.baseUrl, it) }.orEmpty(),
+                lockedProductImageUrl = productUrl.thumbnailUrl(item.thumbnailName).orEmpty(),
+                liveDate = item.availability?.startTime ?: 0L,
+                expirationDate = item.availability?.endTime ?: Long.MAX_VALUE,
+                tags = item.categories.orEmpty().toSet(),
+                requirements = requirements,
+                isPurchasable = item.isActive,
+                state = state,
+                pathToDownloadedSource = item.assetName?.let { File(workingDir, it) }?.takeIf { it.exists() }?.absolutePath,
+                humanReadableCost = formatCost(item.purchase.price)
+            )
+        }
+
+    /**
+     * The gestures of the catalog, as [convertUnlockables] gives them, of the kinds the client
+     * knows (by the gesture name among the categories or the SKU).
+     */
+    fun convertGestures(items: List<UnlockablesResponseItem>, inventory: UserInventory, workingDir: String): List<GestureProduct> =
+        convertUnlockables(items, inventory, workingDir).mapNotNull { product ->
+            (product.tags + product.productSku).firstNotNullOfOrNull { toGestureType(it) }
+                ?.let { GestureProductData(it, product) }
+        }
+
+    /**
      * A price as the menus show it: grouped digits, no decimals for whole amounts.
      */
     private fun formatCost(price: Float): String = NumberFormat.getInstance(Locale.getDefault()).format(price)
@@ -1581,6 +1708,89 @@ class TmgConverter @Inject constructor(
             TmgSharedMessageType.UNKNOWN -> UnknownSharedChatMessage(message.id, conversationId, message.senderId, timestamp)
         }
     }
+
+    /**
+     * A message of a shared chat as the local database stores it, by its kind's api name, with the
+     * fields of its body.
+     */
+    fun convertSharedChatMessage(message: TmgDbSharedChatMessage): SharedChatMessage {
+        val body = message.body.takeIf { it.isJsonObject }?.asJsonObject
+        fun field(name: String): String? = body?.get(name)?.takeIf { it.isJsonPrimitive }?.asString
+        val type = TmgSharedMessageType.values().firstOrNull { it.apiValue == message.type } ?: TmgSharedMessageType.UNKNOWN
+        val timestamp = message.lastMessageTimeStamp
+        return when (type) {
+            TmgSharedMessageType.TEXT -> TextSharedChatMessage(message.id, message.conversationId, message.senderId, timestamp, field("text").orEmpty())
+            TmgSharedMessageType.IMAGE_LIKE -> ImageLikeSharedChatMessage(message.id, message.conversationId, message.senderId, timestamp, field("imageUrl"), field("text"))
+            TmgSharedMessageType.GIFT -> GiftSharedChatMessage(message.id, message.conversationId, message.senderId, timestamp, field("giftId"))
+            TmgSharedMessageType.STICKER -> StickerSharedChatMessage(message.id, message.conversationId, message.senderId, timestamp, field("stickerUrl"))
+            TmgSharedMessageType.UNKNOWN -> UnknownSharedChatMessage(message.id, message.conversationId, message.senderId, timestamp)
+        }
+    }
+
+    /**
+     * A conversation of the shared chat as the local database holds it, with the stored profile of
+     * its participant and its last message; a conversation matched at time 0 is not matched.
+     */
+    fun convertToSharedChatConversation(data: TmgSharedChatWithData): SharedChatConversation =
+        SharedChatConversation(
+            id = data.convo.id,
+            name = data.convo.name,
+            profile = convertProfileEntity(data.participants.first()),
+            lastMessage = convertSharedChatMessage(data.lastMessage),
+            isRead = data.convo.isRead,
+            isMatched = data.convo.matched.time > 0L,
+            inboxRequestData = InboxRequestData(isRequest = data.convo.isRequest, messageCount = data.convo.messageCount)
+        )
+
+    /**
+     * A profile as the local database stores it. Values the client does not know are left out.
+     */
+    fun convertProfileEntity(profile: ProfileEntity): Profile = Profile(
+        networkUserId = UserIds.getNetworkUserId(profile.userId),
+        network = profile.network,
+        firstName = profile.firstName,
+        lastName = profile.lastName,
+        displayName = profile.displayName,
+        age = profile.age,
+        height = profile.height,
+        birthDate = profile.birthDate,
+        gender = profile.gender ?: Gender.UNKNOWN,
+        searchGender = profile.searchGender,
+        about = profile.about,
+        liveAbout = profile.liveAbout,
+        interestedIn = enumFromApi<InterestedIn>(profile.interestedIn),
+        location = profile.location?.let {
+            SnsLocation(
+                country = it.country,
+                state = it.state,
+                city = it.city,
+                coordinates = if (it.latitude != null && it.longitude != null) SnsLocation.Coordinates(it.latitude, it.longitude) else null
+            )
+        },
+        profileImages = profile.profilePhotos?.map { ProfilePhoto(square = it.square, large = it.large) },
+        verificationBadges = profile.verificationBadges.orEmpty().map {
+            SnsVerificationBadge(type = it.type, grantTypestamp = it.grantDate)
+        },
+        showLocation = profile.showLocation,
+        showGdprData = profile.showGdprData,
+        languages = profile.languages,
+        lastSeen = profile.lastSeen ?: 0L,
+        isOfficial = profile.isOfficial == true,
+        covidVaccinationStatus = enumFromApi<CovidVaccinationStatus>(profile.covidVaccinationStatus),
+        religion = enumFromApi<Religion>(profile.religion),
+        hasChildren = enumFromApi<HasChildren>(profile.hasChildren),
+        smoker = enumFromApi<Smoker>(profile.smoker),
+        education = enumFromApi<Education>(profile.education),
+        bodyTypes = profile.bodyTypes.orEmpty().mapNotNull { enumFromApi<BodyType>(it) },
+        ethnicity = profile.ethnicity.orEmpty().mapNotNull { enumFromApi<Ethnicity>(it) },
+        lookingFor = profile.lookingFor.orEmpty().mapNotNull { enumFromApi<LookingFor>(it) },
+        interests = profile.interests.orEmpty().mapNotNull { enumFromApi<Interest>(it) },
+        relations = SnsRelations(
+            following = profile.relations?.following ?: false,
+            blocked = profile.relations?.blocked ?: false
+        ),
+        orientation = enumFromApi<Orientation>(profile.orientation)
+    )
 
     // Promotions
 

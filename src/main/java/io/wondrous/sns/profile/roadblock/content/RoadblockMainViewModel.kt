@@ -76,13 +76,13 @@ class RoadblockMainViewModel @Inject constructor(
         return configRepository.liveConfig
             .map { config ->
                 if (!args.isRoadblockMode) {
-                    config.getEditMyDetailsConfig().triggers.find { trigger ->
+                    config.editMyDetailsConfig.triggers.find { trigger ->
                         trigger.name == args.triggerName
                     }?.modules ?: emptyList()
                 } else {
                     // Non-null was checked above.
-                    config.getProfileRoadblockConfig().getModulesForTrigger(args.triggerName!!)
-                }
+                    config.profileRoadblockConfig.getModulesForTrigger(args.triggerName!!)
+                }.filterIsInstance<ProfileRoadblockModule>()
             }
             .take(1)
             .subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ class RoadblockIndicatorAttacher : SnsViewPager2Attacher() {
         // raw page count.
         if (attachedAdapter is RoadblockModulePagerAdapter) {
             val roadblockAdapter = attachedAdapter
-            indicator.setDotCount(roadblockAdapter.itemCountWithIndicators)
+            indicator.setDotCount(roadblockAdapter.getItemCountWithIndicators())
             val position = roadblockAdapter.getAdjustedIndicatorPosition(pager.currentItem)
             // NO_POSITION means the page has no dot, so the indicator keeps its previous position.
             if (position != RecyclerView.NO_POSITION) {

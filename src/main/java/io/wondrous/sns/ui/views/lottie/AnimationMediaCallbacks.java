@@ -10,15 +10,15 @@ import unnamed.LabelRange;
  * that moment.
  */
 public interface AnimationMediaCallbacks {
-    void onAnimationEnded(@NonNull AnimationMedia animationMedia, boolean z);
+    default void onAnimationEnded(@NonNull AnimationMedia animationMedia, boolean z) { }
 
-    void onAnimationFailed(@NonNull AnimationMedia animationMedia, Throwable th);
+    default void onAnimationFailed(@NonNull AnimationMedia animationMedia, Throwable th) { }
 
     default void onAnimationQueued(@NonNull AnimationMedia animationMedia) { }
 
-    void onAnimationStarted(@NonNull AnimationMedia animationMedia);
+    default void onAnimationStarted(@NonNull AnimationMedia animationMedia) { }
 
     default void onFrameMarkerEnd(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f) { }
 
-    void onFrameMarkerStart(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f);
+    default void onFrameMarkerStart(@NonNull AnimationMedia animationMedia, @NonNull LabelRange labelRange, float f) { }
 }

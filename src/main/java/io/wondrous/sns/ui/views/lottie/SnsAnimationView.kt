@@ -39,10 +39,10 @@ open class SnsAnimationView @JvmOverloads constructor(
      * Receives the events of one player view.
      */
     interface AnimationListener {
-        fun onAnimationStart(view: SnsAnimationPlayerView<*>)
-        fun onAnimationEnd(view: SnsAnimationPlayerView<*>)
-        fun onAnimationCancel(view: SnsAnimationPlayerView<*>)
-        fun onAnimationRepeat(view: SnsAnimationPlayerView<*>)
+        fun onAnimationStart(view: SnsAnimationPlayerView<*>) {}
+        fun onAnimationEnd(view: SnsAnimationPlayerView<*>) {}
+        fun onAnimationCancel(view: SnsAnimationPlayerView<*>) {}
+        fun onAnimationRepeat(view: SnsAnimationPlayerView<*>) {}
     }
 
     private var callback: AnimationViewCallbacks? = null
