@@ -14,4 +14,9 @@ interface LeaderboardConfig {
     val contestCountdownEnabled: Boolean
 
     val contestSelfPlacementEnabled: Boolean
+
+    /**
+     * Whether the live contest leaderboard can be swiped to in the stream.
+     */
+    val liveConstestsSwipeEnabled: Boolean
 }

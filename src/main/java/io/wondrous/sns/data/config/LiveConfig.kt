@@ -97,6 +97,13 @@ interface LiveConfig {
 
     val miniProfileShowBlockAndReport: Boolean
 
+    /**
+     * Whether tapping a photo in the mini profile, or in the streamer profile, opens the gallery.
+     */
+    val openPhotoGalleryFromMiniProfileEnabled: Boolean
+
+    val openPhotoGalleryFromStreamerProfileEnabled: Boolean
+
     val isMiniProfileBanEnabled: Boolean
 
     val isMiniProfileChatConfirmationEnabled: Boolean
@@ -238,6 +245,11 @@ interface LiveConfig {
     val newViewerNotificationsConfig: NewViewerNotificationsConfig
 
     // Users and moderation
+
+    /**
+     * Whether the broadcaster receives the moderation warnings of the stream.
+     */
+    val isModerationEnabled: Boolean
 
     val bouncersConfig: BouncersConfig
 

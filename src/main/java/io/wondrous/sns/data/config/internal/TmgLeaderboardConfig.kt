@@ -30,4 +30,7 @@ internal class TmgLeaderboardConfig(
 
     override val contestSelfPlacementEnabled: Boolean
         get() = leaderboards.getBoolean("contest.selfPlacementEnabled")
+
+    override val liveConstestsSwipeEnabled: Boolean
+        get() = leaderboards.getBoolean("contest.liveSwipeEnabled")
 }

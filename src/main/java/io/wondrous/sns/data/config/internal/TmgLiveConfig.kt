@@ -331,6 +331,12 @@ internal class TmgLiveConfig(
     override val miniProfileShowBlockAndReport: Boolean
         get() = live.getBoolean("miniProfile.showBlockAndReport", true)
 
+    override val openPhotoGalleryFromMiniProfileEnabled: Boolean
+        get() = live.getBoolean("miniProfile.openPhotoGalleryEnabled")
+
+    override val openPhotoGalleryFromStreamerProfileEnabled: Boolean
+        get() = live.getBoolean("streamerProfile.openPhotoGalleryEnabled")
+
     override val isMiniProfileBanEnabled: Boolean
         get() = live.getBoolean("miniProfile.banEnabled")
 
@@ -872,6 +878,9 @@ internal class TmgLiveConfig(
         }
 
     // Users and moderation
+
+    override val isModerationEnabled: Boolean
+        get() = live.getBoolean("moderation.enabled")
 
     override val bouncersConfig: BouncersConfig
         get() = live.getContainer("bouncers").let {
