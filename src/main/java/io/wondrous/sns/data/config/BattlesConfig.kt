@@ -67,6 +67,11 @@ interface BattlesConfig {
     val battlesStreamerSettingsSortOrder: List<String>
 
     val battlesViewersOverflowButtons: List<String>
+
+    /**
+     * How many challengers the list must hold before it offers a search.
+     */
+    val challengersListSearchMinItems: Int
 }
 
 /**

@@ -20,6 +20,11 @@ interface ChallengesConfig {
     val completionAlertClaimOnTapEnabled: Boolean
 
     /**
+     * Whether new users are walked through challenges the first time.
+     */
+    val onboardingEnabled: Boolean
+
+    /**
      * How long a status notification stays on screen.
      */
     val statusNotificationsDurationInMs: Long

@@ -22,6 +22,11 @@ interface LevelsConfig {
     val shouldShowOverflowStreamerMenuButton: Boolean
 
     /**
+     * The background image of the granted experience points notice, or null for none.
+     */
+    val grantedXpBgUrl: String?
+
+    /**
      * The streamer's level placement shows at the end of a broadcast when streamer levels and
      * that placement are on.
      */

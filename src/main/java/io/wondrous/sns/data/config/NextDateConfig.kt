@@ -55,6 +55,11 @@ interface NextDateConfig {
     val loveOmeterAnimations: List<String>
 
     /**
+     * Whether past dates can be deleted from the dates history.
+     */
+    val deleteDateEnabled: Boolean
+
+    /**
      * Obscuring the contestant's video while no face is seen, or null when not configured.
      */
     val faceObscureConfig: NextDateFaceObscureConfig?

@@ -13,5 +13,6 @@ data class TestLevelsConfig(
     override val streamerBroadcastEndEnabled: Boolean = false,
     override val enabledForViewer: Boolean = true,
     override val viewerProfileBadgeEnabled: Boolean = false,
-    override val shouldShowOverflowStreamerMenuButton: Boolean = false
+    override val shouldShowOverflowStreamerMenuButton: Boolean = false,
+    override val grantedXpBgUrl: String? = null
 ) : LevelsConfig

@@ -100,6 +100,9 @@ internal class TmgBattlesConfig(
     override val battlesViewersOverflowButtons: List<String>
         get() = battles.getStringList("viewersOverflowButtons", LiveVideoButtons.BATTLES_VIEWERS_BUTTONS_DEFAULT_SORT)
 
+    override val challengersListSearchMinItems: Int
+        get() = battles.getInt("challengersListSearchMinItems")
+
     private companion object {
         const val DEFAULT_AUTO_REMATCH_DELAY_MS = 5000
         val DEFAULT_DURATIONS = listOf(180)

@@ -34,6 +34,9 @@ internal class TmgChallengesConfig(
     override val completionAlertClaimOnTapEnabled: Boolean
         get() = challenges.getBoolean("completionAlert.claimOnTapEnabled")
 
+    override val onboardingEnabled: Boolean
+        get() = challenges.getBoolean("onboardingEnabled")
+
     override val statusNotificationsDurationInMs: Long
         get() = challenges.getInt("statusNotificationsDurationInMs", 5000).toLong()
 }

@@ -33,4 +33,7 @@ internal class TmgLevelsConfig(
 
     override val shouldShowOverflowStreamerMenuButton: Boolean
         get() = levels.getBoolean("streamer.overflowMenuButtonEnabled")
+
+    override val grantedXpBgUrl: String?
+        get() = levels.getString("viewer.grantedXpBgUrl")
 }

@@ -99,6 +99,9 @@ internal class TmgNextDateConfig(
     override val loveOmeterAnimations: List<String>
         get() = nextDate.getStringList("loveOmeter.animations")
 
+    override val deleteDateEnabled: Boolean
+        get() = nextDate.getBoolean("deleteDateEnabled")
+
     override val faceObscureConfig: NextDateFaceObscureConfig?
         get() = if (nextDate.isSet("faceObscure")) {
             nextDate.getContainer("faceObscure").let {
