@@ -43,7 +43,6 @@ import com.meetme.util.android.os.toParcelableDataArgs
 import com.meetme.util.android.ui.TooltipHelper
 import com.meetme.util.androidx.fragment.findOrAdd
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
-import com.meetme.util.androidx.lifecycle.observe
 import com.selvetor.di.viewmodel.ViewModel
 import com.selvetor.sns.features.SnsFeature
 import com.selvetor.sns.features.SnsFeatures

@@ -417,6 +417,10 @@ object LiveDataUtils {
         source.observe(lifecycleOwner, onComplete)
 
     @JvmStatic
+    fun <T> observe(source: LiveData<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
+        source.observe(lifecycleOwner) { block(it) }
+
+    @JvmStatic
     fun <T : Any> observeOnce(source: Observable<T>, lifecycleOwner: LifecycleOwner, block: (T) -> Unit) =
         source.observeOnce(lifecycleOwner, block)
 
