@@ -166,7 +166,7 @@ public class BroadcastService extends Service {
     }
 
     // An active state passes at once; an inactive state is held back for two seconds.
-    private static ObservableSource debounceFor(Boolean b) {
+    private static ObservableSource<Long> debounceFor(Boolean b) {
         return b ? Observable.empty() : Observable.timer(2, TimeUnit.SECONDS);
     }
 

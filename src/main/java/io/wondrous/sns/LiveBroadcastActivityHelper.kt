@@ -74,6 +74,7 @@ import io.wondrous.sns.broadcast.newgifterbonus.NewGifterBonusFragment
 import io.wondrous.sns.broadcast.view.SnsLiveBroadcastHeaderView
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment
+import io.wondrous.sns.challenges.main.data.UserInfo
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingViewModel
 import io.wondrous.sns.chat.input.ChatInputFragment
 import io.wondrous.sns.chat.store.RechargeBottomSheet
@@ -138,6 +139,9 @@ import io.wondrous.sns.util.navigation.NavigationController
 import io.wondrous.sns.videofeatures.VideoFeaturesViewModel
 
 import it.sephiroth.android.library.tooltip.Tooltip
+
+import unnamed.DimensionUtils
+import unnamed.ToastHelper
 
 import java.util.concurrent.TimeUnit
 
@@ -433,9 +437,9 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         LiveDataUtils.observe(mBroadcastViewModel.openOtherUserChallenges, lifecycleOwner) { userInfo ->
             ChallengesBottomSheetDialogFragment.show(
                 activity = activity,
-                snsOpeningPlacement = "sourceLivePlacement",
-                snsSendingUser = userInfo,
-                fragmentTag = ChallengesBottomSheetDialogFragment::class.java.simpleName
+                source = "sourceLivePlacement",
+                info = UserInfo(userInfo),
+                tag = ChallengesBottomSheetDialogFragment::class.java.simpleName
             )
         }
 
@@ -627,7 +631,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             .toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ provider ->
-                provider.setRewardListener(VideoAdListener())
+                provider.rewardListener = VideoAdListener()
                 mVideoAdsViewModel.onAdStateChanged(AdState.Default(provider))
             }, { })
     }
@@ -1033,7 +1037,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
      * moves to the front.
      */
     protected fun reorderViewerButtons(mode: BroadcastMode) {
-        val appViewerButtons = mAppSpecifics.viewerButtons
+        val appViewerButtons = mAppSpecifics.getViewerButtons()
         val viewerButtonIds = when (mode) {
             is BroadcastMode.Battle -> arrayOf("viewer_contests", "viewer_button_extension")
             is BroadcastMode.NextDate -> arrayOf("next_date_join") + appViewerButtons
@@ -1134,7 +1138,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     }
 
     fun showViewerContests(userId: String, fragmentActivity: FragmentActivity, tag: String) {
-        fragmentActivity.findOrAdd(tag, R.id.sns_viewer_contests_container) { ViewerContestsFragment.newInstance(userId) }
+        fragmentActivity.findOrAdd(tag, R.id.sns_viewer_contests_container, ViewerContestPreviewFactory(userId))
     }
 
     /**
@@ -1250,7 +1254,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             upsellFlowName = view.resources.getString(mAppSpecifics.economyManager.currencyName)
         } else {
             textTemplate = view.resources.getString(R.string.sns_broadcast_video_ad_footer_subscription)
-            upsellFlowName = premiumSubscriptionDefinition.getPremiumSubscriptionName()
+            upsellFlowName = premiumSubscriptionDefinition.premiumSubscriptionName
         }
 
         val styledUpsellFlowName = Truss()
@@ -1324,9 +1328,9 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
 
     protected fun showProductLimitationExceededDialog(context: Context, fm: FragmentManager, tag: String? = null) {
         ModalBuilder(context).apply {
-            setTitle(context.getString(sns.common.ui.R.string.sns_oops))
-            setMessage(context.getString(R.string.sns_limited_gift_is_no_longer_available))
-            setPositiveBtn(context.getString(sns.common.ui.R.string.sns_btn_ok))
+            title = context.getString(sns.common.ui.R.string.sns_oops)
+            message = context.getString(R.string.sns_limited_gift_is_no_longer_available)
+            positiveBtn = context.getString(sns.common.ui.R.string.sns_btn_ok)
         }.build().show(fm, tag)
     }
 

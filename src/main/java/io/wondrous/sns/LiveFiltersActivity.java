@@ -17,8 +17,9 @@ import io.wondrous.sns.tracker.SnsTracker;
 
 import javax.inject.Inject;
 
-import com.meetme.util.android.FragmentBuilder;
 import com.meetme.util.android.Toaster;
+
+import unnamed.FragmentReplacer2;
 
 public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragment.FiltersListener {
 
@@ -56,8 +57,8 @@ public class LiveFiltersActivity extends SnsActivity implements LiveFiltersFragm
         // Without filters the screen cannot work. The failure is reported to the tracker, the user
         // sees the unavailable message, and the activity finishes without setting a result.
         if (filters != null) {
-            FragmentBuilder.builder(this)
-                    .fromActivity(this)
+            FragmentReplacer2.builder(this)
+                    .activity(this)
                     .fragment(LiveFiltersFragment.Companion.createInstance(filters))
                     .tag(LiveFiltersFragment.Companion.getTAG())
                     .add(android.R.id.content);

@@ -33,6 +33,14 @@ public class SnsEconomyManager extends RechargeFeature {
     }
 
     /**
+     * Whether the host's economy shows gifts, and with them the diamonds a broadcast earns. A
+     * host without gifts overrides this, as it does the other defaults of RechargeFeature.
+     */
+    public boolean isShowingGifts() {
+        return true;
+    }
+
+    /**
      * Shows the host's rewarded video. Callers reach it only when isRewardedVideoAvailable() is
      * true, which a host that has rewarded videos overrides along with this method.
      */

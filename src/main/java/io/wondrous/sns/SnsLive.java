@@ -220,7 +220,7 @@ public class SnsLive {
                 VerificationComponent verificationComponent = VerificationComponents.createBuilder()
                         .appInfo(new VerificationAppInfo(
                                 mAppSpecifics.getAppDefinition().getAppName(),
-                                mEconomyManager.getCurrencyName(),
+                                mApplication.getString(mEconomyManager.getCurrencyName()),
                                 mAppSpecifics.isDebugging()))
                         .dataComponent(mDataComponent)
                         .build();

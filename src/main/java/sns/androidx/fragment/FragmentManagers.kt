@@ -28,6 +28,7 @@ inline fun <reified T : Fragment> FragmentManager.instantiate(
 /**
  * [instantiate] with the fragment manager as an argument.
  */
+@JvmName("instantiateWith")
 fun <T : Fragment> instantiate(
     fm: FragmentManager,
     context: Context,

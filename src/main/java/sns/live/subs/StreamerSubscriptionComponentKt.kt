@@ -17,4 +17,5 @@ fun Fragment.component(): StreamerSubscriptionComponent {
 /**
  * [component] of the given fragment.
  */
+@JvmName("componentOf")
 fun component(fragment: Fragment): StreamerSubscriptionComponent = fragment.component()

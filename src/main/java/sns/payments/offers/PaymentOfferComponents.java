@@ -345,7 +345,7 @@ public final class PaymentOfferComponents {
     private void initialize(final Fragment fragment) {
       // The icon's use case is scoped to the in-stream icon menu source. It must be created before
       // the view-model factory provider, which wraps it.
-      this.iconRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, InStreamIconRechargeMenuSourceFactory.getInstance());
+      this.iconRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, InStreamIconRechargeMenuSourceFactory.create());
       this.iconViewModelFactoryProvider = InStreamIconFactoryProvider.create(parentComponent.configProvider, iconRepositoryProvider);
 
 
@@ -413,7 +413,7 @@ public final class PaymentOfferComponents {
       // model. Each step uses the one before it.
       this.fragmentProvider = InstanceFactory.create(fragment);
       this.modalPresenterProvider = ModalProductIdFactory.create(fragmentProvider);
-      this.modalRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, ModalRechargeMenuSourceFactory.getInstance());
+      this.modalRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, ModalRechargeMenuSourceFactory.create());
       this.modalViewModelProvider = ModalViewModelFactoryProvider.create(modalPresenterProvider, parentComponent.offersRepositoryProvider, modalRepositoryProvider);
 
 
@@ -501,7 +501,7 @@ public final class PaymentOfferComponents {
       // view-model provider needs both the presenter and the repository provider.
       this.fragmentProvider = InstanceFactory.create(fragment);
       this.sirmPresenterProvider = SirmProductIdFactory.create(fragmentProvider);
-      this.sirmRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, SirmRechargeMenuSourceFactory.getInstance());
+      this.sirmRepositoryProvider = PaymentProductUpdatesUseCaseProvider.create(parentComponent.productUpdatesFactoryProvider, SirmRechargeMenuSourceFactory.create());
       this.sirmViewModelProvider = SirmContentViewModelFactory.create(sirmPresenterProvider, parentComponent.offersRepositoryProvider, sirmRepositoryProvider);
 
 

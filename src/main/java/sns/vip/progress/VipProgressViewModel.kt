@@ -12,8 +12,6 @@ import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.InventoryRepository
 import io.wondrous.sns.data.model.SnsBadgeTier
 import io.wondrous.sns.data.model.inventory.VipStatus
-import io.wondrous.sns.data.model.inventory.combinedThresholdProgress
-import io.wondrous.sns.data.model.inventory.thresholdProgress
 import io.wondrous.sns.inventory.UserVipTierUseCase
 import io.wondrous.sns.util.DateUtils
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,6 @@ import io.wondrous.sns.data.model.SnsBadgeTier.TIER_1
 import io.wondrous.sns.data.model.SnsBadgeTier.TIER_2
 import io.wondrous.sns.data.model.SnsBadgeTier.TIER_3
 import io.wondrous.sns.data.model.SnsBadgeTier.TIER_NONE
-import io.wondrous.sns.data.model.inventory.nonVipProgress
 import io.wondrous.sns.inventory.UserVipTierUseCase
 import java.util.Date
 import javax.inject.Inject

@@ -5,7 +5,6 @@ import com.meetme.utils.rxjava.switchIfTrue
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.InventoryRepository
 import io.wondrous.sns.data.SnsProfileRepository
-import io.wondrous.sns.data.model.inventory.amountToTier
 import io.wondrous.sns.inventory.UserVipTierUseCase
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.webkit.WebSettings;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
 
 import com.flurv.android.R;
@@ -130,7 +131,7 @@ import unnamed.UserStateStore;
  */
 public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabSetupFinishedListener,
 	SnsLive.Provider, BelranixDi.Provider, SnsServiceLocator.Provider, HasAndroidInjector,
-	VerificationUiComponentProvider, SnsProfileComponentProvider {
+	VerificationUiComponentProvider, SnsProfileComponentProvider, androidx.work.Configuration.Provider {
 
 	public static final String TAG = BelranixApp.class.getSimpleName();
 	public static Picture currentPicture = null;
@@ -788,4 +789,13 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 
 	}
 
+	/**
+	 * WorkManager is initialised on first use, with its default configuration: onCreate schedules
+	 * the recovery of unfinished purchases through it.
+	 */
+	@NonNull
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
+	}
 }

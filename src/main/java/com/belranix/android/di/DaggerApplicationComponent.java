@@ -160,6 +160,7 @@ import io.wondrous.sns.chat.data.di.SnsSharedChatDataComponent;
 import io.wondrous.sns.chat.nav.SnsChatNavigator;
 import io.wondrous.sns.chat.shared.ui.di.SharedChatComponent;
 import io.wondrous.sns.data.ConfigRepository;
+import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.data.VideoCallRepository;
 import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.data.di.TmgDataComponent;
@@ -174,11 +175,48 @@ import io.wondrous.sns.match.navigation.MatchNavigator;
 import io.wondrous.sns.oauth.OAuthConfig;
 import io.wondrous.sns.oauth.OAuthInterceptor;
 import io.wondrous.sns.oauth.OAuthSessionProvider;
+import io.wondrous.sns.profile.modular.ModuleParams;
 import io.wondrous.sns.profile.modular.SnsProfileComponent;
+import io.wondrous.sns.profile.modular.main.ModuleListApplicator;
+import io.wondrous.sns.profile.modular.main.SnsProfileFragment;
+import io.wondrous.sns.profile.modular.main.SnsProfileMain;
+import io.wondrous.sns.profile.modular.main.SnsProfileViewModel;
+import io.wondrous.sns.profile.modular.modules.aboutme.SnsProfileAboutMe;
+import io.wondrous.sns.profile.modular.modules.aboutme.SnsProfileAboutMeFragment;
+import io.wondrous.sns.profile.modular.modules.aboutme.SnsProfileAboutMeViewModel;
+import io.wondrous.sns.profile.modular.modules.addfriend.SnsProfileAddFriend;
+import io.wondrous.sns.profile.modular.modules.addfriend.SnsProfileAddFriendFragment;
+import io.wondrous.sns.profile.modular.modules.addfriend.SnsProfileAddFriendViewModel;
+import io.wondrous.sns.profile.modular.modules.criminalcheck.SnsProfileCriminalCheck;
+import io.wondrous.sns.profile.modular.modules.criminalcheck.SnsProfileCriminalCheckFragment;
+import io.wondrous.sns.profile.modular.modules.criminalcheck.SnsProfileCriminalCheckViewModel;
+import io.wondrous.sns.profile.modular.modules.details.SnsProfileDetails;
+import io.wondrous.sns.profile.modular.modules.details.SnsProfileDetailsFragment;
+import io.wondrous.sns.profile.modular.modules.details.SnsProfileDetailsViewModel;
+import io.wondrous.sns.profile.modular.modules.details.SnsProfileLargeDetailsFragment;
+import io.wondrous.sns.profile.modular.modules.details.SnsProfileLargeDetailsViewModel;
+import io.wondrous.sns.profile.modular.modules.fixed.SnsProfileFixed;
+import io.wondrous.sns.profile.modular.modules.fixed.SnsProfileFixedFragment;
+import io.wondrous.sns.profile.modular.modules.fixed.SnsProfileFixedViewModel;
+import io.wondrous.sns.profile.modular.modules.info.SnsProfileBasicInfo;
+import io.wondrous.sns.profile.modular.modules.info.SnsProfileBasicInfoFragment;
+import io.wondrous.sns.profile.modular.modules.info.SnsProfileBasicInfoViewModel;
+import io.wondrous.sns.profile.modular.modules.interests.SnsProfileInterests;
+import io.wondrous.sns.profile.modular.modules.interests.SnsProfileInterestsFragment;
+import io.wondrous.sns.profile.modular.modules.interests.SnsProfileInterestsViewModel;
 import io.wondrous.sns.profile.modular.modules.mini.SnsProfileMini;
 import io.wondrous.sns.profile.modular.modules.mini.SnsProfileMiniFragment;
 import io.wondrous.sns.profile.modular.modules.mini.SnsProfileMiniFragment_MembersInjector;
 import io.wondrous.sns.profile.modular.modules.mini.SnsProfileMiniViewModel;
+import io.wondrous.sns.profile.modular.modules.photo.single.SnsProfilePhotoSingle;
+import io.wondrous.sns.profile.modular.modules.photo.single.SnsProfilePhotoSingleFragment;
+import io.wondrous.sns.profile.modular.modules.photo.single.SnsProfilePhotoSingleViewModel;
+import io.wondrous.sns.profile.modular.modules.photoall.SnsProfilePhotoViewMore;
+import io.wondrous.sns.profile.modular.modules.photoall.SnsProfilePhotoViewMoreFragment;
+import io.wondrous.sns.profile.modular.modules.photoall.SnsProfilePhotoViewMoreViewModel;
+import io.wondrous.sns.profile.modular.modules.privacy.SnsProfileFlaggedPrivate;
+import io.wondrous.sns.profile.modular.modules.privacy.SnsProfileFlaggedPrivateFragment;
+import io.wondrous.sns.profile.modular.modules.privacy.SnsProfileFlaggedPrivateViewModel;
 import io.wondrous.sns.profile.source.SnsProfileTmgDataSourceComponent;
 import io.wondrous.sns.push.SnsPushHandler;
 import io.wondrous.sns.push.SnsPushLibrary;
@@ -208,6 +246,8 @@ import sns.payments.google.billing.SnsGoogleBilling;
 import sns.payments.google.billing.SnsGoogleBillingClient;
 import sns.payments.google.recharge.GoogleRechargeComponent;
 import sns.premium.nav.SnsPremiumSubscriptionNavigator;
+import sns.profile.view.formatter.ProfileFormattersComponentFactory;
+import sns.profile.view.formatter.SnsProfileFormattersComponent;
 
 import tmg.interstitial.TmgInterstitialActivityComponent;
 
@@ -491,6 +531,10 @@ public final class DaggerApplicationComponent {
 
     ShowVipHelper showVipHelper() {
       return new ShowVipHelper(new BelranixAppInjectable(), appSettings(), new BelranixPremiumManagerInjectable());
+    }
+
+    SnsProfileFormattersComponent profileFormattersComponent() {
+      return ProfileFormattersComponentFactory.builder().build();
     }
 
     BelranixSnsProfileDataSource profileDataSource() {
@@ -830,7 +874,15 @@ public final class DaggerApplicationComponent {
     }
   }
 
-  private static final class ProfileFragmentComponentImpl implements SnsProfileComponent.FragmentComponent, SnsProfileMini.Component {
+  /**
+   * One per profile fragment; the main fragment and each module fragment cast it to their own
+   * component. The modules' arguments and view models come from the bound fragment.
+   */
+  private static final class ProfileFragmentComponentImpl implements SnsProfileComponent.FragmentComponent,
+      SnsProfileMini.Component, SnsProfileMain.Component, SnsProfileAboutMe.Component, SnsProfileAddFriend.Component,
+      SnsProfileCriminalCheck.Component, SnsProfileDetails.Component, SnsProfileFixed.Component,
+      SnsProfileBasicInfo.Component, SnsProfileInterests.Component, SnsProfilePhotoSingle.Component,
+      SnsProfilePhotoViewMore.Component, SnsProfileFlaggedPrivate.Component {
     private final ApplicationComponentImpl c;
 
     private final Fragment fragment;
@@ -838,6 +890,115 @@ public final class DaggerApplicationComponent {
     ProfileFragmentComponentImpl(ApplicationComponentImpl applicationComponentImpl, Fragment fragment) {
       this.c = applicationComponentImpl;
       this.fragment = fragment;
+    }
+
+    private ModuleParams moduleParams() {
+      return SnsProfileMain.Module.providesModuleParams(SnsProfileMain.Module.providesArgs(fragment));
+    }
+
+    private SnsProfileRepository profileRepository() {
+      return SnsDataBindModule.providesProfileRepository(c.snsDataComponentProvider.get());
+    }
+
+    // SnsProfileMain.Component
+    @Override
+    public void inject(SnsProfileFragment mainFragment) {
+      Provider<SnsProfileViewModel> viewModel = () -> new SnsProfileViewModel(moduleParams(), profileRepository());
+      mainFragment.moduleProvider = SnsProfileMain.Module.providesModuleProvider(
+          SnsProfileMain.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel)));
+      mainFragment.args = SnsProfileMain.Module.providesArgs(fragment);
+    }
+
+    @Override
+    public ModuleListApplicator.Factory moduleListApplicatorFactory() {
+      return new ModuleListApplicator.Factory();
+    }
+
+    // SnsProfileAboutMe.Component
+    @Override
+    public void inject(SnsProfileAboutMeFragment moduleFragment) {
+      Provider<SnsProfileAboutMeViewModel> viewModel = () -> new SnsProfileAboutMeViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileAboutMe.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+    }
+
+    // SnsProfileAddFriend.Component
+    @Override
+    public void inject(SnsProfileAddFriendFragment moduleFragment) {
+      Provider<SnsProfileAddFriendViewModel> viewModel = () -> new SnsProfileAddFriendViewModel(
+          SnsProfileAddFriend.Module.provideArgs(fragment), profileRepository());
+      moduleFragment.viewModel = SnsProfileAddFriend.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+    }
+
+    // SnsProfileCriminalCheck.Component
+    @Override
+    public void inject(SnsProfileCriminalCheckFragment moduleFragment) {
+      Provider<SnsProfileCriminalCheckViewModel> viewModel = () -> new SnsProfileCriminalCheckViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileCriminalCheck.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+    }
+
+    // SnsProfileDetails.Component
+    @Override
+    public void inject(SnsProfileDetailsFragment moduleFragment) {
+      Provider<SnsProfileDetailsViewModel> viewModel = () -> new SnsProfileDetailsViewModel(
+          SnsProfileDetails.Module.INSTANCE.providesDetailsArgs(fragment), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileDetails.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+    }
+
+    @Override
+    public void inject(SnsProfileLargeDetailsFragment moduleFragment) {
+      Provider<SnsProfileLargeDetailsViewModel> viewModel = () -> new SnsProfileLargeDetailsViewModel(
+          SnsProfileDetails.Module.INSTANCE.providesLargeDetailsArgs(fragment), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileDetails.Module.providesLargeViewModel(fragment, new ViewModelFactory<>(viewModel));
+    }
+
+    // SnsProfileFixed.Component
+    @Override
+    public void inject(SnsProfileFixedFragment moduleFragment) {
+      Provider<SnsProfileFixedViewModel> viewModel = () -> new SnsProfileFixedViewModel(
+          SnsProfileFixed.Module.providesArgs(fragment), c.profileDataSource(), profileRepository());
+      moduleFragment.viewModel = SnsProfileFixed.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+      moduleFragment.imageLoader = c.snsImageLoaderProvider.get();
+    }
+
+    // SnsProfileBasicInfo.Component
+    @Override
+    public void inject(SnsProfileBasicInfoFragment moduleFragment) {
+      Provider<SnsProfileBasicInfoViewModel> viewModel = () -> new SnsProfileBasicInfoViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileBasicInfo.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+      moduleFragment.tagConverter = SnsProfileBasicInfo.Module.providesTagConverter(fragment, c.profileFormattersComponent());
+    }
+
+    // SnsProfileInterests.Component
+    @Override
+    public void inject(SnsProfileInterestsFragment moduleFragment) {
+      Provider<SnsProfileInterestsViewModel> viewModel = () -> new SnsProfileInterestsViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileInterests.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+      moduleFragment.formatters = c.profileFormattersComponent();
+    }
+
+    // SnsProfilePhotoSingle.Component
+    @Override
+    public void inject(SnsProfilePhotoSingleFragment moduleFragment) {
+      Provider<SnsProfilePhotoSingleViewModel> viewModel = () -> new SnsProfilePhotoSingleViewModel(
+          SnsProfilePhotoSingle.Module.INSTANCE.providesArgs(fragment), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfilePhotoSingle.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+      moduleFragment.imageLoader = c.snsImageLoaderProvider.get();
+      moduleFragment.photosNavigator = null;
+    }
+
+    // SnsProfilePhotoViewMore.Component
+    @Override
+    public void inject(SnsProfilePhotoViewMoreFragment moduleFragment) {
+      Provider<SnsProfilePhotoViewMoreViewModel> viewModel = () -> new SnsProfilePhotoViewMoreViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfilePhotoViewMore.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
+      moduleFragment.photosNavigator = null;
+    }
+
+    // SnsProfileFlaggedPrivate.Component
+    @Override
+    public void inject(SnsProfileFlaggedPrivateFragment moduleFragment) {
+      Provider<SnsProfileFlaggedPrivateViewModel> viewModel = () -> new SnsProfileFlaggedPrivateViewModel(moduleParams(), c.profileDataSource());
+      moduleFragment.viewModel = SnsProfileFlaggedPrivate.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
     @Override

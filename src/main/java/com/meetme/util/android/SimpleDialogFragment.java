@@ -36,6 +36,8 @@ public class SimpleDialogFragment extends DialogFragment {
     private static final String ARG_NEUTRAL_RES = "SimpleDialogFragment:neutralRes";
     private static final String ARG_THEME_RES = "SimpleDialogFragment:themeRes";
     private static final String ARG_CANCELABLE = "SimpleDialogFragment:cancelable";
+    private static final String ARG_RESULT_KEY = "SimpleDialogFragment:resultKey";
+    private static final String KEY_RESULT = "KEY_RESULT";
     private static final String STATE_RESULT = "SimpleDialogFragment:result";
 
     /**
@@ -151,13 +153,27 @@ public class SimpleDialogFragment extends DialogFragment {
         if (listener != null) {
             listener.onClick(dialog, which);
         }
-        FragmentUtils.deliverResult(this, which, mResultIntent);
+        deliverResult(which);
     }
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
-        FragmentUtils.deliverResult(this, Activity.RESULT_CANCELED, mResultIntent);
+        deliverResult(Activity.RESULT_CANCELED);
+    }
+
+    /**
+     * Delivers the result code to the target, and, when the builder gave a result key, to the
+     * parent fragment manager's listener for that key as {@code KEY_RESULT}.
+     */
+    private void deliverResult(int resultCode) {
+        FragmentUtils.deliverResult(this, resultCode, mResultIntent);
+        String resultKey = getArguments() != null ? getArguments().getString(ARG_RESULT_KEY) : null;
+        if (resultKey != null) {
+            Bundle result = new Bundle();
+            result.putInt(KEY_RESULT, resultCode);
+            getParentFragmentManager().setFragmentResult(resultKey, result);
+        }
     }
 
     /**
@@ -231,6 +247,11 @@ public class SimpleDialogFragment extends DialogFragment {
 
         public Builder setThemeResId(@StyleRes int themeResId) {
             mArgs.putInt(ARG_THEME_RES, themeResId);
+            return this;
+        }
+
+        public Builder setResultKey(@Nullable String resultKey) {
+            mArgs.putString(ARG_RESULT_KEY, resultKey);
             return this;
         }
 

@@ -1387,7 +1387,7 @@ class BroadcastViewModel @Inject constructor(
                     config.enabled && mode !is BroadcastMode.Battle
                 }
                     .switchIfTrueOrEmpty {
-                        isSubscribedToCurrentStreamer.filter { !it }.map { trigger }
+                        isSubscribedToCurrentStreamer.filter { !it }.switchMap { streamerTooltipPrompt(this@BroadcastViewModel, trigger)() }
                     }
                     .onErrorComplete()
                     .firstElement()
@@ -1569,7 +1569,9 @@ class BroadcastViewModel @Inject constructor(
             .withLatestFrom(clientRole) { selection, role -> Pair(selection, role) }
             .filter { (_, role) -> role != ClientRole.Broadcaster }
             .map { (selection, _) -> selection }
-            .withLatestFrom(currentStreamerProfile.defined()) { selection, profile -> Pair(selection, profile) }
+            .withLatestFrom(currentStreamerProfile.defined()) { selection, profile ->
+                BroadcastViewModelNavigateToSubscribePurchaseParams(selection.orNull() ?: BroadcastViewModelNavigateToSubscribePurchaseHd(Unit), profile)
+            }
 
     // A broadcaster selecting subscribe gets this notice instead of navigation.
     val showFeatureNotAvailableWhileBroadcasting =
@@ -1623,7 +1625,7 @@ class BroadcastViewModel @Inject constructor(
             .filter { it.enabled }
             .switchMap { config ->
                 currentStreamerProfile.switchIfDefinedOrElseEmpty {
-                    Observable.just(config.infoUrl)
+                    Observable.fromIterable(listOfNotNull(config.infoUrl))
                 }
             }
 
@@ -3580,10 +3582,6 @@ class BroadcastViewModel @Inject constructor(
 
     fun isTopFansInMultiGuestEnabled(): Boolean {
         return isTopFansInMultiGuestEnabled
-    }
-
-    internal fun isViewer(): Observable<Boolean> {
-        return isViewer
     }
 
     fun getShowInStreamSubscribeButtonAnimation(): Observable<Unit> {

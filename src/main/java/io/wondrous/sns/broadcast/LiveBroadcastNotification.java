@@ -29,7 +29,6 @@ import io.wondrous.sns.data.model.SnsVideo;
 import sns.core.R;
 
 import unnamed.NotificationChannels;
-import unnamed.NotificationChannelSetup;
 import androidx.core.app.NotificationCompat;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StringUtils3;
@@ -146,7 +145,6 @@ public class LiveBroadcastNotification {
             if (!StringUtils3.isEmpty(channelId)) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
-                    NotificationChannelSetup.ensureCreated();
                     NotificationChannel channel = NotificationChannels.createChannel(channelId, context.getString(channelNameRes), NotificationManager.IMPORTANCE_LOW);
                     notificationManager.createNotificationChannel(channel);
                 }
@@ -180,14 +178,14 @@ public class LiveBroadcastNotification {
             return;
         }
 
-        // Order matters: moveToBackground() supplies the builder that the icon is later loaded
+        // Order matters: moveToBackground() gives the id of the notification that the icon is later loaded
         // into. The image loads asynchronously and is observed on the io scheduler.
         ViewerBackgroundManager bm = new ViewerBackgroundManager(activity, appSpecifics, current);
 
         // Move to background.
-        NotificationCompat.Builder builder = service.moveToBackground(bm);
+        int notificationId = service.moveToBackground(bm);
 
         // Update notification with the icon.
-        bm.updateIconFrom(builder, imageLoader.getImageSingle(userDetails.getProfilePicSquare()).observeOn(Schedulers.io()));
+        bm.updateIconFrom(notificationId, imageLoader.getImageSingle(userDetails.getProfilePicSquare()).observeOn(Schedulers.io()));
     }
 }

@@ -253,8 +253,8 @@ class ConsumablesDialogFragment : AbsPurchasableMenuDialogFragment<ConsumablesPr
                 requireContext(),
                 imageLoader,
                 it.categoryType,
-                it.boostAmount.toInt(),
-                it.boostImageUrl
+                it.boostDuration.toInt(),
+                it.productImageUrl
             )
         }
         // The consumables model decides which progress bar the levels model shows.

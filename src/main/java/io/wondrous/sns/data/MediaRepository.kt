@@ -1,5 +1,8 @@
 package io.wondrous.sns.data
 
+import android.graphics.Bitmap
+import io.wondrous.sns.data.model.Media
+import io.wondrous.sns.data.model.MediaType
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.TmgUserId
 import io.wondrous.sns.data.model.media.MediaItem
@@ -117,4 +120,13 @@ interface MediaRepository {
             chunkSizeInBytes: Long
     ): Observable<MediaUploadStatus>
 
+    /**
+     * Reads [limit] of the device's media of the given [mediaTypes], from [offset].
+     */
+    fun getMedia(mediaTypes: List<MediaType>, offset: Int, limit: Int): Flowable<List<Media>>
+
+    /**
+     * Reads the thumbnail of a device [media] item.
+     */
+    fun getThumbnail(media: Media): Flowable<Bitmap>
 }

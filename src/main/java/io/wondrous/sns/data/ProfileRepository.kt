@@ -75,10 +75,10 @@ interface ProfileRepository {
     fun getVipBadgeSettings(): Single<SnsVipBadgeSettings?>
 
     /**
-     * Updates VIP badge settings for the given [broadcastId]
+     * Updates VIP badge settings for the given [broadcastId] (null outside a broadcast)
      */
     fun updateVipBadgeSettings(
-        broadcastId: String,
+        broadcastId: String?,
         entranceNotificationEnabled: Boolean,
         badgeEnabled: Boolean
     ): Single<SnsVipBadgeSettings?>

@@ -13,7 +13,7 @@ interface PurchaseInfoRepository {
     fun purchases(): Flowable<SnsPurchaseInfo>
 
     /**
-     * The Maybe itself may be null, and its element type is unspecified.
+     * The current user's latest purchase, or empty when there is none.
      */
-    fun getLatestPurchase(): Maybe<*>?
+    fun getLatestPurchase(): Maybe<SnsPurchaseInfo>
 }

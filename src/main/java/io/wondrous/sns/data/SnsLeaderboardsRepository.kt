@@ -4,6 +4,8 @@ import androidx.annotation.CheckResult
 import io.wondrous.sns.data.model.DiamondsRecord
 import io.wondrous.sns.data.model.SnsLeaderboardPaginatedCollection
 import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
+import io.reactivex.Observable
 import io.reactivex.Single
 
 interface SnsLeaderboardsRepository {
@@ -24,6 +26,12 @@ interface SnsLeaderboardsRepository {
      */
     @CheckResult
     fun getLeaderboardRecord(@TmgUserId userId: String, currency: String, period: String): Single<DiamondsRecord>
+
+    /**
+     * The top fans of [userId] of the previous week, best first.
+     */
+    @CheckResult
+    fun getLastWeeksFansFor(@TmgUserId userId: String): Observable<List<SnsTopFansLeaderboardViewer>>
 
     /**
      * Field names meant to be joined by FieldsBuilder for the fields parameter.

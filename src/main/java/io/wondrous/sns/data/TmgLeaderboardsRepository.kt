@@ -10,7 +10,9 @@ import io.wondrous.sns.data.tmg.converter.TmgConverter
 import sns.live.subs.data.SubscriberBadgeUrl
 import sns.option.Option
 import sns.option.toOption
+import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import io.reactivex.Single
 import androidx.collection.LruCache
 import javax.inject.Inject
@@ -101,4 +103,14 @@ class TmgLeaderboardsRepository @Inject constructor(
             .doOnSuccess { if (period == "PREVIOUS_WEEK") recordCache.put(cacheKey, it) }
         return cache.switchIfEmpty(fromNetwork)
     }
+
+    override fun getLastWeeksFansFor(@TmgUserId userId: String): Observable<List<SnsTopFansLeaderboardViewer>> =
+        getAllTimeLeaderboard(
+            userId, "DMD", "PREVIOUS_WEEK", null, 3,
+            SnsLeaderboardsRepository.FieldsBuilder(SnsLeaderboardsRepository.id)
+                .with(SnsLeaderboardsRepository.firstName)
+                .with(SnsLeaderboardsRepository.lastName)
+                .with(SnsLeaderboardsRepository.images)
+                .build()
+        ).map { it.items }.toObservable()
 }

@@ -1,6 +1,7 @@
 package io.wondrous.sns.data
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import io.wondrous.sns.api.tmg.media.TmgMediaApi
 import io.wondrous.sns.api.tmg.media.TmgMediaUploadApi
@@ -8,6 +9,9 @@ import io.wondrous.sns.api.tmg.media.request.TmgMediaItemsUploadRequest
 import io.wondrous.sns.api.tmg.media.request.TmgMediaUploadCompleteRequest
 import io.wondrous.sns.api.tmg.media.request.TmgUploadPartsRequest
 import io.wondrous.sns.api.tmg.media.response.TmgUploadMultiPartProgress
+import io.wondrous.sns.data.media.db.MediaDao
+import io.wondrous.sns.data.model.Media
+import io.wondrous.sns.data.model.MediaType
 import io.wondrous.sns.data.model.ScoredCollection
 import io.wondrous.sns.data.model.TmgUserId
 import io.wondrous.sns.data.model.media.MediaItem
@@ -209,4 +213,12 @@ class TmgMediaRepository @Inject constructor(
             }
         }.subscribeOn(Schedulers.io())
     }
+
+    private val mediaDao by lazy { MediaDao(context) }
+
+    override fun getMedia(mediaTypes: List<MediaType>, offset: Int, limit: Int): Flowable<List<Media>> =
+        Single.fromCallable { mediaDao.getMedia(mediaTypes, offset, limit) }.toFlowable()
+
+    override fun getThumbnail(media: Media): Flowable<Bitmap> =
+        Single.fromCallable { mediaDao.getThumbnail(media) }.toFlowable()
 }

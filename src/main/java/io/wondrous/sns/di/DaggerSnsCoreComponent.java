@@ -129,6 +129,11 @@ public final class DaggerSnsCoreComponent {
     }
 
     @Override
+    public SnsTracker tracker() {
+      return tracker;
+    }
+
+    @Override
     public SnsEconomyManager economyManager() {
       return SnsCoreModule.providesEconomyManager(appSpecifics);
     }

@@ -1,11 +1,11 @@
 package io.wondrous.sns.di
 
-import io.wondrous.sns.LiveBroadcastActivityHelper
+import io.wondrous.sns.LiveBroadcastActivityHelperKt
 
 /**
  * Field injection target, for a helper whose construction is outside Dagger.
  */
 interface LbahComponent {
 
-    fun inject(activityHelper: LiveBroadcastActivityHelper)
+    fun inject(activityHelper: LiveBroadcastActivityHelperKt)
 }

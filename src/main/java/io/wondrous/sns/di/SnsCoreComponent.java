@@ -28,6 +28,12 @@ public interface SnsCoreComponent {
     @Named("from-core")
     Set<SnsTracker> trackers();
 
+    /**
+     * The tracker the builder was given, for graphs that log through it directly.
+     */
+    @FromBuilder
+    SnsTracker tracker();
+
     SnsEconomyManager economyManager();
 
     SnsImageLoader imageLoader();

@@ -55,6 +55,7 @@ import io.wondrous.sns.live.filters.di.LiveFiltersComponent;
 import io.wondrous.sns.livebonus.LiveBonus;
 import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNue;
 import io.wondrous.sns.liveonboarding.viewer.ViewerFirstGift;
+import io.wondrous.sns.miniprofile.MiniProfileComponent;
 import io.wondrous.sns.mysterywheel.GameGift;
 import io.wondrous.sns.nextguest.navigation.di.NextGuestNavigation;
 import io.wondrous.sns.nextguest.settings.NextGuestSettings;
@@ -178,6 +179,8 @@ public interface SnsFragmentComponent {
     LiveOnboardingNue.Component liveOnboardingNueComponent();
 
     LiveTab.Component liveTabComponent();
+
+    MiniProfileComponent miniProfileComponent();
 
     MysteryBoxDropRateComponent mysteryBoxDropRateComponent();
 

@@ -17,4 +17,5 @@ fun Fragment.snsFragmentComponent(): SnsFragmentComponent {
 /**
  * The same SnsFragmentComponent, for a caller that passes the fragment in.
  */
+@JvmName("snsFragmentComponentOf")
 fun snsFragmentComponent(fragment: Fragment): SnsFragmentComponent = fragment.snsFragmentComponent()

@@ -43,7 +43,6 @@ import io.wondrous.sns.polls.widget.SnsPollWithTimerWidget;
 import io.wondrous.sns.profile.roadblock.ProfileRoadblockComponent;
 import io.wondrous.sns.rewards.SnsRewardsView;
 import io.wondrous.sns.streamhistory.StreamOverviewComponent;
-import io.wondrous.sns.treasuredrop.TreasureDropFragment;
 import io.wondrous.sns.treasuredrop.TreasureDropWinFragment;
 import io.wondrous.sns.ui.BattlesView;
 import io.wondrous.sns.ui.FansFragment;
@@ -51,7 +50,6 @@ import io.wondrous.sns.ui.FansTabFragment;
 import io.wondrous.sns.ui.MyBroadcastEndedFragment;
 import io.wondrous.sns.ui.PhotoPickerFragment;
 import io.wondrous.sns.ui.fragments.BotwCongratsDialogFragment;
-import io.wondrous.sns.ui.fragments.TreasureDropDialogFragment;
 import io.wondrous.sns.ui.views.lottie.AnimationsDisplayManager;
 import io.wondrous.sns.upcoming_shows.UpcomingShowsComponent;
 import io.wondrous.sns.verification.VerificationUiComponent;
@@ -180,8 +178,6 @@ public interface SnsLiveComponent {
 
     void inject(SnsRewardsView view);
 
-    void inject(TreasureDropFragment fragment);
-
     void inject(TreasureDropWinFragment fragment);
 
     void inject(BattlesView view);
@@ -195,8 +191,6 @@ public interface SnsLiveComponent {
     void inject(PhotoPickerFragment fragment);
 
     void inject(BotwCongratsDialogFragment fragment);
-
-    void inject(TreasureDropDialogFragment fragment);
 
     void inject(AnimationsDisplayManager manager);
 

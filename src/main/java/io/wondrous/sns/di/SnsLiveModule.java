@@ -2,6 +2,8 @@ package io.wondrous.sns.di;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.Nullable;
@@ -17,10 +19,14 @@ import io.wondrous.sns.logger.CompositeSnsLogger;
 import io.wondrous.sns.logger.SnsLogger;
 import io.wondrous.sns.tracker.SnsTracker;
 import io.wondrous.sns.util.loader.FileLoader;
+import io.wondrous.sns.util.loader.SnsFileLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import okhttp3.OkHttpClient;
 
 import sns.plugins.SnsPluginRegistry;
 import sns.plugins.SnsPluginRegistryKt;
@@ -80,5 +86,36 @@ abstract class SnsLiveModule {
             return trackers.iterator().next();
         }
         return new CompositeSnsLogger(new ArrayList<SnsLogger>(trackers));
+    }
+
+    /**
+     * The live part's animation and sound files are fetched with its own client.
+     */
+    static OkHttpClient providesOkHttpClient() {
+        return new OkHttpClient();
+    }
+
+    static FileLoader providesFileLoader(OkHttpClient okHttpClient) {
+        return new SnsFileLoader(okHttpClient);
+    }
+
+    /**
+     * The pool the live screens' sound effects play from.
+     */
+    static SoundPool providesSoundPool() {
+        return new SoundPool.Builder()
+                .setMaxStreams(4)
+                .setAudioAttributes(new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_GAME)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build())
+                .build();
+    }
+
+    /**
+     * The face effect bundles are kept under the app's own files.
+     */
+    static File providesFaceUnityRootDir(Context context) {
+        return context.getFilesDir();
     }
 }

@@ -53,7 +53,7 @@ public class EarnCreditsFragment extends ProductMenuFragment {
      */
     private String placementName = "me_credits";
 
-    private void updateTakeOffersVisibility(List<RewardProvider> providers) {
+    private void updateTakeOffersVisibility(List<sns.rewards.RewardProvider> providers) {
         // The offers button is hidden while the placement has no providers.
         Views.setVisible(!providers.isEmpty(), mTakeOffersButton);
     }

@@ -102,7 +102,7 @@ class LevelsGiftsViewModel @Inject constructor(
 
     val flatBoostActivated = levelEvents
         .ofType(LevelsBoostActivatedMessage::class.java)
-        .map { message -> giftsRepository.resolveBoost(message) }
+        .map(FlatBoostActivatedEnricher(giftsRepository))
         .filter { it.boostType == ConsumablesBoostType.FLAT }
 
     /**
@@ -221,7 +221,7 @@ class LevelsGiftsViewModel @Inject constructor(
         .refCount()
 
     val viewerActiveItemFeedbackTitle = viewerActiveItemFeedback
-        .map { giftsRepository.getProductName(it.get().productSku) }
+        .map(ViewerBoostProductName(giftsRepository))
         .filter { it.isDefined() }
         .map { it.get() }
 

@@ -1,6 +1,8 @@
 package io.wondrous.sns.feed2;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,6 +31,8 @@ class LiveFeedTabsAdapter extends FragmentStatePagerAdapter {
     private final Context mContext;
     private List<LiveFeedTab> mTabs = new ArrayList<>();
     private Map<LiveFeedTab, String> mTitleOverrideMap = new HashMap<>();
+    // The fragments the pager holds, by position, kept in step with the pages.
+    private final SparseArray<Fragment> mFragments = new SparseArray<>();
 
     LiveFeedTabsAdapter(FragmentManager fm, Context context) {
         super(fm, 1);
@@ -162,6 +166,55 @@ class LiveFeedTabsAdapter extends FragmentStatePagerAdapter {
      */
     public int getPositionForTab(LiveFeedTab tab) {
         return mTabs.indexOf(tab);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mFragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        int index = mFragments.indexOfValue((Fragment) object);
+        if (index >= 0) {
+            mFragments.removeAt(index);
+        }
+        super.destroyItem(container, position, object);
+    }
+
+    /**
+     * Moves each held fragment to its new position, as the base class does, and drops those whose
+     * tab is gone.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        SparseArray<Fragment> moved = new SparseArray<>();
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment fragment = mFragments.valueAt(i);
+            int newPosition = getItemPosition(fragment);
+            if (newPosition == PagerAdapter.POSITION_UNCHANGED) {
+                newPosition = mFragments.keyAt(i);
+            }
+            if (newPosition >= 0 && newPosition < getCount()) {
+                moved.put(newPosition, fragment);
+            }
+        }
+        mFragments.clear();
+        for (int i = 0; i < moved.size(); i++) {
+            mFragments.put(moved.keyAt(i), moved.valueAt(i));
+        }
+        super.notifyDataSetChanged();
+    }
+
+    /**
+     * The fragment the pager holds at the position, or null when that page is not created.
+     */
+    @Nullable
+    Fragment getFragmentAtPosition(int position) {
+        return mFragments.get(position);
     }
 
     LiveFeedTab getTab(int position) {

@@ -115,7 +115,7 @@ import unnamed.KeyboardUtils;
 import unnamed.ViewUtils;
 import unnamed.ViewVisibility;
 import androidx.core.content.ContextCompat;
-import unnamed.FragmentReplacer;
+import unnamed.FragmentReplacer2;
 import unnamed.ComponentLocator;
 import unnamed.StringUtils;
 
@@ -241,8 +241,8 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             LiveFeedTab to = mAdapter.getTab(nextTab.getPosition());
 
             Bundle params = BundleHelper.builder()
-                    .put("fromTab", from)
-                    .put("toTab", to)
+                    .putSerializable("fromTab", from)
+                    .putSerializable("toTab", to)
                     .build();
             mTracker.track(TrackingEvent.FEED_TAB_CLICKED, params);
         }
@@ -560,8 +560,8 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             });
         }
 
-        observe(mFeedMenuView.getStreamerSearchSelected(), aVoid -> mViewModel.setIsSearching(true));
-        observe(mFeedMenuView.getScheduledShowsSelected(), aVoid -> mViewModel.scheduledShowsSelected(true));
+        observe(mFeedMenuView.getStreamerSearchSelected(), aVoid -> { mViewModel.setIsSearching(true); });
+        observe(mFeedMenuView.getScheduledShowsSelected(), aVoid -> { mViewModel.scheduledShowsSelected(true); });
 
         // when the savedInstanceState is null, we'll get the initial tab from navigation
         // extras. when re-created, wait until the updated tabs are added and then we can
@@ -619,8 +619,8 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
             // Track the transition from the restored tab to the currently selected tab
             LiveFeedTab selectedTab = mViewModel.getSelectedTab().getValue();
             Bundle params = BundleHelper.builder()
-                    .put("fromTab", initialTab)
-                    .put("toTab", selectedTab)
+                    .putSerializable("fromTab", initialTab)
+                    .putSerializable("toTab", selectedTab)
                     .build();
             mTracker.track(TrackingEvent.FEED_TAB_CLICKED, params);
 
@@ -704,9 +704,9 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
                     if (isVisible) {
                         updateStatusAndActionBarsColors(mActionBarBackground, mStatusBarColor, 0, mDefaultSystemUiVisibility);
                         mFeedMenuView.updateIconColors(0, 0, 0);
-                        FragmentReplacer.from(getContext())
+                        FragmentReplacer2.from(getContext())
                                 .parent(this)
-                                .with(StreamerSearchFragment.getInstance())
+                                .fragment(StreamerSearchFragment.getInstance())
                                 .tag(TAG_FRAGMENT_SEARCH)
                                 .into(R.id.sns_feed_overlay_container);
                     } else {
@@ -722,7 +722,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
                         mLiveFeedTabsSearchListener.onSearchVisibilityToggled(isVisible);
                     }
                 });
-        observe(mFeedMenuView.getLeaderboardSelected(), empty -> LeaderboardDialogFragment.show(this));
+        observe(mFeedMenuView.getLeaderboardSelected(), empty -> { LeaderboardDialogFragment.show(this); });
         observe(mViewModel.getScheduledShowsSelected(),
                 empty -> {
                     mTracker.track(TrackingEvent.SCHEDULED_SHOWS_CALENDAR_CLICKED);
@@ -803,16 +803,16 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
 
         // Keeps the LiveData observed so it stays active, even though values are not used here.
         observe(mOnboardingViewModel.getOnboardingShown(), v ->{});
-        observe(mNavViewModel.navigateToFavorites(), v -> startActivity(mAppSpecifics.getFavoritesActivityIntent(requireContext(), FavoritesTab.FOLLOWING)));
+        mNavViewModel.navigateToFavorites().observe(getViewLifecycleOwner(), v -> startActivity(mAppSpecifics.getFavoritesActivityIntent(requireContext(), FavoritesTab.FOLLOWING)));
 
         observe(mFaceUnityLoadViewModel.getFaceUnityEnabled(), enabled -> {
             mFaceUnityLoadViewModel.prefetchFaceAIProcessors();
         });
 
-        observe(mViewModel.getDiscoverTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.DISCOVER));
-        observe(mViewModel.getBattlesTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.BATTLES));
-        observe(mViewModel.getSpotlightTabName(), tabTitle -> addTabTitleOverride(tabTitle, LiveFeedTab.SPOTLIGHT));
-        observe(mViewModel.getScrollToTopObservable(), v -> mAppBarLayout.setExpanded(true, false));
+        observe(mViewModel.getDiscoverTabName(), tabTitle -> { addTabTitleOverride(tabTitle, LiveFeedTab.DISCOVER); });
+        observe(mViewModel.getBattlesTabName(), tabTitle -> { addTabTitleOverride(tabTitle, LiveFeedTab.BATTLES); });
+        observe(mViewModel.getSpotlightTabName(), tabTitle -> { addTabTitleOverride(tabTitle, LiveFeedTab.SPOTLIGHT); });
+        observe(mViewModel.getScrollToTopObservable(), v -> { mAppBarLayout.setExpanded(true, false); });
 
         getParentFragmentManager().setFragmentResultListener("com.meetme.intent.action.TOGGLE_FOLLOW", getViewLifecycleOwner(),
                 (k, r) -> doOnToggledFollow(r));

@@ -224,17 +224,17 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // replay(1) keeps the last title for late subscribers.
         mDiscoverTabNameObservable = mLiveConfigObservable
-                .map(liveConfig -> liveConfig.getDiscoverTabTitle())
+                .map(liveConfig -> Option.ofNullable(liveConfig.getDiscoverTabTitle()))
                 .replay(1)
                 .refCount();
 
         mBattlesTabNameObservable = mLiveConfigObservable
-                .map(liveConfig -> liveConfig.getBattlesTabTitle())
+                .map(liveConfig -> Option.ofNullable(liveConfig.getBattlesTabTitle()))
                 .replay(1)
                 .refCount();
 
         mSpotlightTabNameObservable = mLiveConfigObservable
-                .map(liveConfig -> liveConfig.getSpotlightTabTitle())
+                .map(liveConfig -> Option.ofNullable(liveConfig.getSpotlightTabTitle()))
                 .replay(1)
                 .refCount();
 

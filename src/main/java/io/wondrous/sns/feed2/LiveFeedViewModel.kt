@@ -1,3 +1,5 @@
+@file:JvmName("LiveFeedViewModelFilters")
+
 package io.wondrous.sns.feed2
 
 import androidx.core.os.bundleOf

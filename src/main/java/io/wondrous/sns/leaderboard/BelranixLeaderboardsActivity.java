@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.belranix.android.activities.GenericActivity;
+import com.meetme.util.android.FragmentBuilder;
 
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment;
 
@@ -16,9 +17,9 @@ public class BelranixLeaderboardsActivity extends GenericActivity {
         super.onCreate(savedInstanceState);
 
         // The leaderboard fragment is placed in android.R.id.content, so no layout is inflated.
-        com.meetme.util.android.fragments.a.a().a(this)
-                .a(LeaderboardMainFragment.state())
-                .a(android.R.id.content);
+        FragmentBuilder.builder((Context) this).fromActivity(this)
+                .fragment(LeaderboardMainFragment.newInstance())
+                .findOrAdd(android.R.id.content);
 
         // getSupportActionBar() returns null if the theme has no action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -18,7 +18,7 @@ public class LeaderboardsActivity extends SnsActivity {
 
         // The fragment fills android.R.id.content, so no layout of its own is set.
         FragmentBuilder.builder((Context) this).fromActivity(this)
-                .fragment(LeaderboardMainFragment.state())
+                .fragment(LeaderboardMainFragment.newInstance())
                 .findOrAdd(android.R.id.content);
 
         // This assumes the theme supplies an action bar. getSupportActionBar() returns null

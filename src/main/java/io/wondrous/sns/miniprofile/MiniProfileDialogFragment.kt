@@ -118,6 +118,8 @@ import kotlin.math.max
 import kotlin.math.min
 import sns.core.R
 import sns.live.navigator.SnsMiniProfileNavigator
+import sns.vip.nav.SnsVipSettingsNavigatorExtension
+import sns.vip.nav.VipSettingsParams
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BundleHelper
 import androidx.core.content.ContextCompat
@@ -2013,6 +2015,20 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
 
         observe(mViewModel.getShowEndStreamDialog()) {
             showEndStreamDialog()
+        }
+
+        // The VIP pill opens the VIP info, as the tools menu's VIP item does.
+        observe(mViewModel.getOpenVipInfo()) {
+            SnsVipSettingsNavigatorExtension.from(requireContext())?.navigateToVipSettingsDialog(
+                requireContext(),
+                parentFragmentManager,
+                VipSettingsParams(
+                    null,
+                    null,
+                    mAppSpecifics.getAppDefinition().appVersion,
+                    mAppSpecifics.getAppDefinition().appName
+                )
+            )
         }
 
         val customContainer =

@@ -175,6 +175,8 @@ class MiniProfileViewModel @Inject constructor(
 
     private val adminKickDurationMenuSubject: Subject<Unit> = PublishSubject.create()
 
+    private val vipBadgeClickSubject: Subject<Unit> = PublishSubject.create()
+
     private val socialMediaSelected: Subject<Pair<SocialMediaInfo, Boolean>> = PublishSubject.create()
     private val showSocialMedia: Subject<Unit> = PublishSubject.create()
 
@@ -497,7 +499,7 @@ class MiniProfileViewModel @Inject constructor(
     private val isBouncerBadgeVisible: LiveData<Boolean>
     private val isTopStreamerBadgeVisible: LiveData<Boolean>
     private val isTopGifterBadgeVisible: LiveData<Boolean>
-    private val favorites: LiveData<List<SnsUser>?>
+    private val favorites: LiveData<Int>
     var userViewerLevel: LiveData<Level>
     var lastWeeksTopFans: LiveData<BotwRank>
     private var openLeaderboardEvent: LiveData<LiveDataEvent<String>>
@@ -666,9 +668,7 @@ class MiniProfileViewModel @Inject constructor(
             badge == BADGE_TOP_GIFTER && isVip
         }
 
-        favorites = miniProfileLiveData.switchMap {
-            profileRepository.getFavorites(it.userDetails)
-        }
+        favorites = miniProfileLiveData.map { it.totalFollowers }
 
         // With levels off this LiveData never emits.
         userViewerLevel = if (features.isActive(SnsFeature.LEVELS)) {
@@ -1155,7 +1155,7 @@ class MiniProfileViewModel @Inject constructor(
         participantId: String?,
         streamClientId: String
     ) {
-        nextDateRepository.reportContestant(broadcastId, reportedUserId, participantId, streamClientId)
+        nextDateRepository.reportContestant(broadcastId, reportedUserId, participantId.orEmpty(), streamClientId)
             .compose(transformer.completableSchedulers())
             .subscribe(CompletableSubscriber.create())
     }
@@ -1166,7 +1166,7 @@ class MiniProfileViewModel @Inject constructor(
         participantId: String?,
         streamClientId: String
     ) {
-        nextGuestRepository.reportContestant(broadcastId, reportedUserId, participantId, streamClientId)
+        nextGuestRepository.reportContestant(broadcastId, reportedUserId, participantId.orEmpty(), streamClientId)
             .compose(transformer.completableSchedulers())
             .subscribe(CompletableSubscriber.create())
     }
@@ -1219,6 +1219,15 @@ class MiniProfileViewModel @Inject constructor(
     fun getOpenSocialMedia(): Observable<SocialMediaInfo> = openSocialMedia
 
     fun getShowEndStreamDialog(): Observable<Unit> = showEndStreamDialog
+
+    /**
+     * Emits each time the VIP pill is tapped.
+     */
+    fun getOpenVipInfo(): Observable<Unit> = vipBadgeClickSubject
+
+    fun onVipBadgeClick() {
+        vipBadgeClickSubject.onNext(Unit)
+    }
 
     fun getShowBlockDurationMenu() = showBlockDurationMenu
 
@@ -1290,7 +1299,7 @@ class MiniProfileViewModel @Inject constructor(
     fun clickTopStreamerBadge() {
         configRepository.liveConfig
             .map { it.topStreamerConfig }
-            .map(TopStreamerConfig::getBadgeUrl)
+            .map { it.learnMoreUrl.orEmpty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

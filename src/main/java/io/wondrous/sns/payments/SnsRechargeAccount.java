@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.selvetor.di.viewmodel.ViewModel;
 import com.selvetor.di.viewmodel.ViewModelFactory;
 
+import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.EconomyViewModel;
+import io.wondrous.sns.economy.RechargeFragment;
 
 public interface SnsRechargeAccount {
 
@@ -33,5 +35,9 @@ public interface SnsRechargeAccount {
 
     interface Component {
         void inject(RechargeAccountFragment fragment);
+
+        void inject(RechargeFragment fragment);
+
+        void inject(EarnCreditsFragment fragment);
     }
 }

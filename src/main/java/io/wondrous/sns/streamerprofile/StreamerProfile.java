@@ -9,8 +9,6 @@ public interface StreamerProfile {
         /**
          * Fills the given fragment's fields; run it before those fields are read.
          */
-        void inject(StreamerProfileDialogFragment fragment);
-
         void inject(StreamerProfileFragment fragment);
     }
 

@@ -47,6 +47,7 @@ fun createBroadcastDetailedSourceInfo(
  * Same as [createBroadcastDetailedSourceInfo] for this feed item; [position] is the card's place
  * in the feed.
  */
+@JvmName("createItemBroadcastDetailedSourceInfo")
 fun LiveFeedItem.createBroadcastDetailedSourceInfo(
     screenSourceName: String?,
     cardType: String?,

@@ -20,15 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.meetme.util.android.Views;
+import com.meetme.util.androidx.lifecycle.LiveDataUtils;
 import java.util.Objects;
 
 import io.wondrous.sns.LiveUtils;
 import io.wondrous.sns.SnsEconomyManager;
 import io.wondrous.sns.core.R;
+import io.wondrous.sns.data.model.Product;
 import io.wondrous.sns.di.Injector;
 import io.wondrous.sns.economy.AbsGiftsMenuViewModel;
 import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.RechargeFragment;
+import io.wondrous.sns.economy.RechargeFragmentListener;
 import io.wondrous.sns.economy.RechargeMenuSource;
 import io.wondrous.sns.fragment.SnsBottomSheetDialogFragment;
 import io.wondrous.sns.ui.fragments.TreasureDropDialogFragment;
@@ -47,7 +50,7 @@ import javax.inject.Inject;
  * earn-credit screens replace the selection container inside the same sheet.
  */
 public class TreasureDropFragment extends SnsBottomSheetDialogFragment implements DialogInterface.OnDismissListener, View.OnClickListener,
-        RechargeFragment.RechargeFragmentListener, TreasureDropProductListener, TreasureDropWinnersListener {
+        RechargeFragmentListener, TreasureDropProductListener, TreasureDropWinnersListener {
 
     private static final String KEY_BROADCASTER_ID = "broadcaster_id";
     private static final String KEY_IS_BROADCASTER = "is_broadcaster";
@@ -213,7 +216,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
             // dismissRechargeFragment and onRechargeFragmentDismissed show it again.
             mContainer.setVisibility(View.GONE);
             getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.sns_slide_in_right, R.anim.sns_slide_in_right)
-                    .add(R.id.sns_menu_recharge_container, mEconomyManager.createRechargeFragment(RechargeMenuSource.LIVE), RechargeFragment.class.getSimpleName()).commit();
+                    .add(R.id.sns_menu_recharge_container, mEconomyManager.createRechargeFragment(RechargeMenuSource.LIVE, mGiftsMenuViewModel.isEconomyIapEnabled()), RechargeFragment.class.getSimpleName()).commit();
         }
     }
 
@@ -271,7 +274,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
             earnCoinsButton.setOnClickListener(v -> openEarnCreditFragment());
 
             mGiftsMenuViewModel.updateRewards(hasRewards());
-            mGiftsMenuViewModel.isEarnCurrencyVisible()
+            LiveDataUtils.toLiveDataStream(mGiftsMenuViewModel.isEarnCurrencyVisible())
                     .observe(this, visible -> Views.setVisible(visible, earnCoinsButton));
         }
     }
@@ -283,6 +286,11 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
     @Override
     public int getTheme() {
         return R.style.Theme_Sns_BottomSheetDialog;
+    }
+
+    @Override
+    public boolean isRechargeProductEnabled(Product product) {
+        return true;
     }
 
     @Override

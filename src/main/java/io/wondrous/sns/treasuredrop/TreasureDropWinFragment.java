@@ -107,13 +107,6 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
 
         mViewModel.getMiniProfile().observe(this, this::setupMiniProfile);
         mViewModel.getMiniProfileError().observe(this, this::onMiniProfileError);
-
-        // Only the configurable manager can switch designs. A null flag counts as false.
-        if (mMiniProfileManager instanceof ConfigurableMiniProfileFragmentManager) {
-            mViewModel.getShowNewMiniProfile().observe(this,
-                    show -> ((ConfigurableMiniProfileFragmentManager) mMiniProfileManager)
-                            .setShowNewDesign(Boolean.TRUE.equals(show)));
-        }
     }
 
     @Override
@@ -165,7 +158,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         mName.setText(user.getFullName());
         mAge.setText(getString(R.string.sns_treasure_drop_dialog_user_age, String.valueOf(user.getAge())));
         mImageLoader.loadVideoProfileAvatar(user.getProfilePicSquare(), mImage, mImageOptions);
-        mLocation.setText(Users.getFormatedUserLocation(user));
+        mLocation.setText(Users.formatUserLocation(user));
         // The follow button is hidden once the user is already followed. Nothing in this dialog
         // shows it again.
         if (it.isFollowing()) {
@@ -184,6 +177,9 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
                 true,
                 true,
                 true,
+                null,
+                null,
+                false,
                 false,
                 null).show(getActivity()));
     }

@@ -244,7 +244,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
         mViewModel.getBroadcastMetrics().observe(getViewLifecycleOwner(), (broadcastMetrics) -> {
             mDiamondCount.setStatCount(broadcastMetrics.getDiamondsCount());
             mFavoriteCount.setStatCount(broadcastMetrics.getFollowerCount());
-            mLikeCount.setStatCount(broadcastMetrics.getLikesCount());
+            mLikeCount.setStatCount(broadcastMetrics.getTotalLikesCount());
             mViewerCount.setStatCount(broadcastMetrics.getViewersCount());
             // Only one of the two stats is made visible: favorites when there is at least one
             // follower, otherwise likes.
@@ -276,7 +276,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
                     String tmgUserId = hostUser != null
                             ? UserIds.getTmgUserId(hostUser.getNetworkUserId(), hostUser.getSocialNetwork().name())
                             : null;
-                    int snsUserDiamonds = broadcast != null ? broadcast.getBroadcasterLiftimeDiamonds() : 0;
+                    long snsUserDiamonds = broadcast != null ? broadcast.getBroadcasterLifetimeDiamonds() : 0;
                     getChildFragmentManager().beginTransaction()
                             .add(R.id.sns_fans_container, FansTabFragment.newInstance(
                                     tmgUserId, "miniprofile_via_streamer_profile_top_fans",

@@ -112,7 +112,7 @@ public class UpcomingShowsFragment extends SnsFragment implements UpcomingShowsM
             boolean isSelf = mCurrentUserId.equalsIgnoreCase(userId);
             mMiniProfileManager.create(userId, null, null, null,
                     false, true, true, false,
-                    false, false, isSelf, null, null, false)
+                    false, false, isSelf, null, null, false, false, null)
                     .show(getActivity());
         }
     }
@@ -173,29 +173,9 @@ public class UpcomingShowsFragment extends SnsFragment implements UpcomingShowsM
         mRecyclerView.addItemDecoration(
                 new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
-        getMiniProfileConfig();
-
         // Attaching triggers the first fetch, so the adapter and views above must already be set
         // up.
         mPresenter.onViewAttached();
-    }
-
-    private void getMiniProfileConfig() {
-        // Other MiniProfileViewManager types keep their current design, and the live config is not
-        // requested.
-        if (mMiniProfileManager instanceof ConfigurableMiniProfileFragmentManager) {
-            addDisposable(
-                    mConfigRepository.getLiveConfig()
-                            .map(LiveConfig::isMiniProfileNewDesignEnabled)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::setMiniProfileNewDesign)
-            );
-        }
-    }
-
-    private void setMiniProfileNewDesign(Boolean enableNewDesign) throws Exception {
-        ((ConfigurableMiniProfileFragmentManager) mMiniProfileManager).setShowNewDesign(enableNewDesign);
     }
 
     @Override

@@ -45,6 +45,7 @@ fun Context.verificationUiComponent(): VerificationUiComponent {
 /**
  * Same as [Context.verificationUiComponent], for callers that pass the context.
  */
+@JvmName("verificationUiComponentOf")
 fun verificationUiComponent(context: Context): VerificationUiComponent = context.verificationUiComponent()
 
 fun FragmentActivity.component(): VerificationUiActivityComponent {

@@ -11,7 +11,6 @@ public interface SnsVideoCall {
      * Each inject overload fills the members of one fragment type.
      */
     interface Component {
-        void inject(VideoCallFragment videoCallFragment);
         void inject(VideoCallServiceFragment videoCallServiceFragment);
     }
 

@@ -93,10 +93,10 @@ public final class GooglePaymentsDataComponents {
         public GooglePaymentsDataComponent build() {
             // Only context, dataComponent, billing and logger are required. Any of them still
             // unset makes build() fail before a component exists.
-            Preconditions.checkBuilderRequirement((Object) this.context, Context.class);
-            Preconditions.checkBuilderRequirement((Object) this.dataComponent, SnsDataComponent.class);
-            Preconditions.checkBuilderRequirement((Object) this.billing, SnsGoogleBilling.class);
-            Preconditions.checkBuilderRequirement((Object) this.logger, SnsLogger.class);
+            Preconditions.checkBuilderRequirement(this.context, Context.class);
+            Preconditions.checkBuilderRequirement(this.dataComponent, SnsDataComponent.class);
+            Preconditions.checkBuilderRequirement(this.billing, SnsGoogleBilling.class);
+            Preconditions.checkBuilderRequirement(this.logger, SnsLogger.class);
             // The constructor takes dataComponent and billing before context. Keep this argument
             // order in step with the constructor signature, not with the setter order.
             return new GooglePaymentsDataComponentImpl(this.dataComponent, this.billing, this.context, this.subscriptionProducts, this.authorizeOrderUpdates, this.logger);

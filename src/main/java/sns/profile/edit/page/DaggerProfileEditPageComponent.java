@@ -58,12 +58,12 @@ import unnamed.ContentSourceFactory;
 import unnamed.EducationSourceFactory;
 import unnamed.EthnicityViewModelFactory;
 import dagger.internal.Factory;
-import unnamed.FullNameSourceFactory;
+import unnamed.ProfileEditFullNameViewModel_Factory;
 import unnamed.GenderSelectionFactory;
 import dagger.internal.InstanceFactory;
-import unnamed.LanguageSourceFactory;
+import unnamed.ProfileEditLanguageViewModel_Factory;
 import unnamed.LocationPlacesFactory;
-import unnamed.LookingForSourceFactory;
+import unnamed.ProfileEditLookingForViewModel_Factory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import unnamed.ProfileEditAgeViewModelFactory;
@@ -81,10 +81,10 @@ import unnamed.ProfileEditOrientationViewModelFactory;
 import unnamed.ProfileEditPagerFragmentFactory;
 import unnamed.ProfileEditPagerSheetFactory;
 import unnamed.ProfileEditSuccessModuleFactory;
-import unnamed.ReligionSourceFactory;
-import unnamed.SearchGenderSourceFactory;
-import unnamed.SmokingSourceFactory;
-import unnamed.VaccinationSourceFactory;
+import unnamed.ProfileEditReligionViewModelDelegateFactory;
+import unnamed.ProfileEditSearchGenderViewModelDelegateFactory;
+import unnamed.ProfileEditSmokingViewModelDelegateFactory;
+import unnamed.ProfileEditVaccinationViewModelDelegateFactory;
 
 /**
  * Builds the profile edit page component. The builder collects the dependencies, and the component
@@ -234,7 +234,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider firstNameModuleFragmentProvider;
 
-    private FullNameSourceFactory fullNameSourceFactory;
+    private ProfileEditFullNameViewModel_Factory fullNameSourceFactory;
 
     private Provider fullNameModuleViewModelProvider;
 
@@ -248,7 +248,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider interestedModuleFragmentProvider;
 
-    private SearchGenderSourceFactory searchGenderSourceFactory;
+    private ProfileEditSearchGenderViewModelDelegateFactory searchGenderSourceFactory;
 
     private Provider searchGenderModuleViewModelProvider;
 
@@ -262,7 +262,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider ethnicityModuleFragmentProvider;
 
-    private SmokingSourceFactory smokingSourceFactory;
+    private ProfileEditSmokingViewModelDelegateFactory smokingSourceFactory;
 
     private Provider smokingModuleViewModelProvider;
 
@@ -270,7 +270,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider smokingModuleFragmentProvider;
 
-    private ReligionSourceFactory religionSourceFactory;
+    private ProfileEditReligionViewModelDelegateFactory religionSourceFactory;
 
     private Provider religionModuleViewModelProvider;
 
@@ -304,7 +304,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider interestsModuleFragmentProvider;
 
-    private VaccinationSourceFactory vaccinationSourceFactory;
+    private ProfileEditVaccinationViewModelDelegateFactory vaccinationSourceFactory;
 
     private Provider vaccinationModuleViewModelProvider;
 
@@ -320,7 +320,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider educationModuleFragmentProvider;
 
-    private LookingForSourceFactory lookingForSourceFactory;
+    private ProfileEditLookingForViewModel_Factory lookingForSourceFactory;
 
     private Provider lookingForModuleViewModelProvider;
 
@@ -338,7 +338,7 @@ public final class DaggerProfileEditPageComponent {
 
     private Provider orientationModuleFragmentProvider;
 
-    private LanguageSourceFactory languageSourceFactory;
+    private ProfileEditLanguageViewModel_Factory languageSourceFactory;
 
     private Provider languageModuleViewModelProvider;
 
@@ -393,7 +393,7 @@ public final class DaggerProfileEditPageComponent {
       // pager fragment.
       this.providesModulesProvider = ProfileEditModulesProviderFactory.create(modulesProviderInstance);
       this.contentSourceFactory = ContentSourceFactory.create(providesModulesProvider);
-      this.contentViewModelProvider = sns.profile.edit.page.content.ProfileEditContentViewModelFactory.create(contentSourceFactory);
+      this.contentViewModelProvider = sns.profile.edit.page.content.ProfilePageMainViewModelFactory.createProvider(contentSourceFactory);
       // Must be assigned before the first fragment provider, since every one of them takes the
       // theme.
       this.themeProvider = InstanceFactory.createNullable(themeParam);
@@ -405,13 +405,13 @@ public final class DaggerProfileEditPageComponent {
       // provider.
       this.profileRepositoryProvider = InstanceFactory.create(profileRepositoryParam);
       this.aboutMeSourceFactory = AboutMeSourceFactory.create(profileRepositoryProvider);
-      this.aboutMeModuleViewModelProvider = sns.profile.edit.page.module.aboutme.ProfileEditAboutMeModuleViewModelFactory.create(aboutMeSourceFactory);
+      this.aboutMeModuleViewModelProvider = sns.profile.edit.page.module.aboutme.ProfileEditAboutMeViewModelFactory.createProvider(aboutMeSourceFactory);
       this.aboutMeModuleFragmentProvider = sns.profile.edit.page.module.aboutme.ProfileEditAboutMeModuleFragmentFactory.create(aboutMeModuleViewModelProvider, themeProvider);
       this.ageViewModelFactory = ProfileEditAgeViewModelFactory.create(profileRepositoryProvider);
-      this.ageModuleViewModelProvider = sns.profile.edit.page.module.age.ProfileEditAgeModuleViewModelFactory.create(ageViewModelFactory);
+      this.ageModuleViewModelProvider = sns.profile.edit.page.module.age.ProfileEditAgeViewModelFactory.createProvider(ageViewModelFactory);
       this.ageModuleFragmentProvider = sns.profile.edit.page.module.age.ProfileEditAgeModuleFragmentFactory.create(ageModuleViewModelProvider, themeProvider);
       this.heightViewModelFactory = ProfileEditHeightViewModelFactory.create(profileRepositoryProvider);
-      this.heightModuleViewModelProvider = sns.profile.edit.page.module.height.ProfileEditHeightModuleViewModelFactory.create(heightViewModelFactory);
+      this.heightModuleViewModelProvider = sns.profile.edit.page.module.height.ProfileEditHeightViewModelFactory.createProvider(heightViewModelFactory);
       // Formatter providers take the formatters component itself rather than a formatter. The
       // formatter is requested from the component only when get() is called.
       this.heightFormatterProvider = new HeightFormatterProvider(snsProfileFormattersComponentParam);
@@ -419,81 +419,81 @@ public final class DaggerProfileEditPageComponent {
       // throws ClassCastException if that assignment is changed to another type.
       this.heightModuleFragmentProvider = sns.profile.edit.page.module.height.ProfileEditHeightModuleFragmentFactory.create(heightModuleViewModelProvider, themeProvider, (HeightFormatterProvider) heightFormatterProvider);
       this.firstNameViewModelFactory = ProfileEditFirstNameViewModelFactory.create(profileRepositoryProvider);
-      this.firstNameModuleViewModelProvider = sns.profile.edit.page.module.name.first.ProfileEditFirstNameModuleViewModelFactory.create(firstNameViewModelFactory);
+      this.firstNameModuleViewModelProvider = sns.profile.edit.page.module.name.first.ProfileEditFirstNameViewModelFactoryImpl.provide(firstNameViewModelFactory);
       this.firstNameModuleFragmentProvider = sns.profile.edit.page.module.name.first.ProfileEditFirstNameModuleFragmentFactory.create(firstNameModuleViewModelProvider, themeProvider);
-      this.fullNameSourceFactory = FullNameSourceFactory.create(profileRepositoryProvider);
-      this.fullNameModuleViewModelProvider = sns.profile.edit.page.module.name.full.ProfileEditFullNameModuleViewModelFactory.create(fullNameSourceFactory);
+      this.fullNameSourceFactory = ProfileEditFullNameViewModel_Factory.create(profileRepositoryProvider);
+      this.fullNameModuleViewModelProvider = sns.profile.edit.page.module.name.full.ProfileEditFullNameViewModelFactoryImpl.provide(fullNameSourceFactory);
       this.fullNameModuleFragmentProvider = sns.profile.edit.page.module.name.full.ProfileEditFullNameModuleFragmentFactory.create(fullNameModuleViewModelProvider, themeProvider);
       this.interestedViewModelFactory = ProfileEditInterestedViewModel_Factory.create(profileRepositoryProvider);
-      this.interestedModuleViewModelProvider = sns.profile.edit.page.module.interested.ProfileEditInterestedModuleViewModelFactory.create(interestedViewModelFactory);
+      this.interestedModuleViewModelProvider = sns.profile.edit.page.module.interested.ProfileEditInterestedViewModelFactoryImpl.provide(interestedViewModelFactory);
       this.interestedInFormatterProvider = new InterestedInFormatterProvider(snsProfileFormattersComponentParam);
       // From here on, most fragment factories take the theme first and the view model second. That
       // is the reverse of the age, height, name and search gender modules, so follow each create
       // signature when adding arguments.
       this.interestedModuleFragmentProvider = sns.profile.edit.page.module.interested.ProfileEditInterestedModuleFragmentFactory.create(themeProvider, interestedModuleViewModelProvider, (InterestedInFormatterProvider) interestedInFormatterProvider);
-      this.searchGenderSourceFactory = SearchGenderSourceFactory.create(profileRepositoryProvider);
-      this.searchGenderModuleViewModelProvider = sns.profile.edit.page.module.searchGender.ProfileEditSearchGenderModuleViewModelFactory.create(searchGenderSourceFactory);
+      this.searchGenderSourceFactory = ProfileEditSearchGenderViewModelDelegateFactory.create(profileRepositoryProvider);
+      this.searchGenderModuleViewModelProvider = sns.profile.edit.page.module.searchGender.ProfileEditSearchGenderViewModelFactory.provide(searchGenderSourceFactory);
       this.searchGenderModuleFragmentProvider = sns.profile.edit.page.module.searchGender.ProfileEditSearchGenderModuleFragmentFactory.create(searchGenderModuleViewModelProvider, themeProvider);
       this.ethnicityViewModelFactory = EthnicityViewModelFactory.create(profileRepositoryProvider);
-      this.ethnicityModuleViewModelProvider = sns.profile.edit.page.module.ethnicity.ProfileEditEthnicityModuleViewModelFactory.create(ethnicityViewModelFactory);
+      this.ethnicityModuleViewModelProvider = sns.profile.edit.page.module.ethnicity.ProfileEditEthnicityViewModelFactory.createProvider(ethnicityViewModelFactory);
       this.ethnicityFormatterProvider = new EthnicityFormatterProvider(snsProfileFormattersComponentParam);
       this.ethnicityModuleFragmentProvider = sns.profile.edit.page.module.ethnicity.ProfileEditEthnicityModuleFragmentFactory.create(themeProvider, ethnicityModuleViewModelProvider, (EthnicityFormatterProvider) ethnicityFormatterProvider);
-      this.smokingSourceFactory = SmokingSourceFactory.create(profileRepositoryProvider);
-      this.smokingModuleViewModelProvider = sns.profile.edit.page.module.smoking.ProfileEditSmokingModuleViewModelFactory.create(smokingSourceFactory);
+      this.smokingSourceFactory = ProfileEditSmokingViewModelDelegateFactory.create(profileRepositoryProvider);
+      this.smokingModuleViewModelProvider = sns.profile.edit.page.module.smoking.ProfileEditSmokingViewModelFactory.provide(smokingSourceFactory);
       this.smokerFormatterProvider = new SmokerFormatterProvider(snsProfileFormattersComponentParam);
       this.smokingModuleFragmentProvider = sns.profile.edit.page.module.smoking.ProfileEditSmokingModuleFragmentFactory.create(themeProvider, smokingModuleViewModelProvider, (SmokerFormatterProvider) smokerFormatterProvider);
-      this.religionSourceFactory = ReligionSourceFactory.create(profileRepositoryProvider);
-      this.religionModuleViewModelProvider = sns.profile.edit.page.module.religion.ProfileEditReligionModuleViewModelFactory.create(religionSourceFactory);
+      this.religionSourceFactory = ProfileEditReligionViewModelDelegateFactory.create(profileRepositoryProvider);
+      this.religionModuleViewModelProvider = sns.profile.edit.page.module.religion.ProfileEditReligionViewModelFactory.provide(religionSourceFactory);
       this.religionFormatterProvider = new ReligionFormatterProvider(snsProfileFormattersComponentParam);
       this.religionModuleFragmentProvider = sns.profile.edit.page.module.religion.ProfileEditReligionModuleFragmentFactory.create(themeProvider, religionModuleViewModelProvider, (ReligionFormatterProvider) religionFormatterProvider);
       this.childrenViewModelFactory = ProfileEditChildrenViewModelFactory.create(profileRepositoryProvider);
-      this.childrenModuleViewModelProvider = sns.profile.edit.page.module.children.ProfileEditChildrenModuleViewModelFactory.create(childrenViewModelFactory);
+      this.childrenModuleViewModelProvider = sns.profile.edit.page.module.children.ProfileEditChildrenViewModelFactory.createProvider(childrenViewModelFactory);
       this.hasChildrenFormatterProvider = new HasChildrenFormatterProvider(snsProfileFormattersComponentParam);
       this.childrenModuleFragmentProvider = sns.profile.edit.page.module.children.ProfileEditChildrenModuleFragmentFactory.create(themeProvider, childrenModuleViewModelProvider, (HasChildrenFormatterProvider) hasChildrenFormatterProvider);
       this.bodyTypeSourceFactory = BodyTypeSourceFactory.create(profileRepositoryProvider);
-      this.bodyTypeModuleViewModelProvider = sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeModuleViewModelFactory.create(bodyTypeSourceFactory);
+      this.bodyTypeModuleViewModelProvider = sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory.createProvider(bodyTypeSourceFactory);
       this.bodyTypeFormatterProvider = new BodyTypeFormatterProvider(snsProfileFormattersComponentParam);
       this.bodyTypeModuleFragmentProvider = sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeModuleFragmentFactory.create(themeProvider, bodyTypeModuleViewModelProvider, (BodyTypeFormatterProvider) bodyTypeFormatterProvider);
       this.interestsViewModelFactory = ProfileEditInterestsViewModelFactory.create(profileRepositoryProvider);
-      this.interestsModuleViewModelProvider = sns.profile.edit.page.module.interests.ProfileEditInterestsModuleViewModelFactory.create(interestsViewModelFactory);
+      this.interestsModuleViewModelProvider = sns.profile.edit.page.module.interests.ProfileEditInterestsViewModelFactoryImpl.provide(interestsViewModelFactory);
       this.interestFormatterProvider = new InterestFormatterProvider(snsProfileFormattersComponentParam);
       this.interestCategoryFormatterProvider = new InterestCategoryFormatterProvider(snsProfileFormattersComponentParam);
       // The interests fragment is the only one taking two formatters: one for interests and one
       // for interest categories.
       this.interestsModuleFragmentProvider = sns.profile.edit.page.module.interests.ProfileEditInterestsModuleFragmentFactory.create(themeProvider, interestsModuleViewModelProvider, interestFormatterProvider, (InterestCategoryFormatterProvider) interestCategoryFormatterProvider);
-      this.vaccinationSourceFactory = VaccinationSourceFactory.create(profileRepositoryProvider);
-      this.vaccinationModuleViewModelProvider = sns.profile.edit.page.module.vaccination.ProfileEditVaccinationModuleViewModelFactory.create(vaccinationSourceFactory);
+      this.vaccinationSourceFactory = ProfileEditVaccinationViewModelDelegateFactory.create(profileRepositoryProvider);
+      this.vaccinationModuleViewModelProvider = sns.profile.edit.page.module.vaccination.ProfileEditVaccinationViewModelFactory.provide(vaccinationSourceFactory);
       this.covidVaxStatusFormatterProvider = new CovidVaxStatusFormatterProvider(snsProfileFormattersComponentParam);
       this.vaccinationModuleFragmentProvider = sns.profile.edit.page.module.vaccination.ProfileEditVaccinationModuleFragmentFactory.create(themeProvider, vaccinationModuleViewModelProvider, (CovidVaxStatusFormatterProvider) covidVaxStatusFormatterProvider);
       this.educationSourceFactory = EducationSourceFactory.create(profileRepositoryProvider);
-      this.educationModuleViewModelProvider = sns.profile.edit.page.module.education.ProfileEditEducationModuleViewModelFactory.create(educationSourceFactory);
+      this.educationModuleViewModelProvider = sns.profile.edit.page.module.education.ProfileEditEducationViewModelFactory.createProvider(educationSourceFactory);
       this.educationFormatterProvider = new EducationFormatterProvider(snsProfileFormattersComponentParam);
       this.educationModuleFragmentProvider = sns.profile.edit.page.module.education.ProfileEditEducationModuleFragmentFactory.create(themeProvider, educationModuleViewModelProvider, (EducationFormatterProvider) educationFormatterProvider);
-      this.lookingForSourceFactory = LookingForSourceFactory.create(profileRepositoryProvider);
-      this.lookingForModuleViewModelProvider = sns.profile.edit.page.module.lookingfor.ProfileEditLookingForModuleViewModelFactory.create(lookingForSourceFactory);
+      this.lookingForSourceFactory = ProfileEditLookingForViewModel_Factory.create(profileRepositoryProvider);
+      this.lookingForModuleViewModelProvider = sns.profile.edit.page.module.lookingfor.ProfileEditLookingForViewModelFactoryImpl.provide(lookingForSourceFactory);
       this.lookingForFormatterProvider = new LookingForFormatterProvider(snsProfileFormattersComponentParam);
       this.lookingForModuleFragmentProvider = sns.profile.edit.page.module.lookingfor.ProfileEditLookingForModuleFragmentFactory.create(themeProvider, lookingForModuleViewModelProvider, (LookingForFormatterProvider) lookingForFormatterProvider);
       // The bottom sheet needs only the theme, like the info and success modules and the gender
       // pages.
       this.pagerBottomSheetFragmentProvider = ProfileEditPagerSheetFactory.create(themeProvider);
       this.orientationViewModelFactory = ProfileEditOrientationViewModelFactory.create(profileRepositoryProvider);
-      this.orientationModuleViewModelProvider = sns.profile.edit.page.module.orientation.ProfileEditOrientationModuleViewModelFactory.create(orientationViewModelFactory);
+      this.orientationModuleViewModelProvider = sns.profile.edit.page.module.orientation.ProfileEditOrientationViewModelFactoryImpl.provide(orientationViewModelFactory);
       this.orientationFormatterProvider = new OrientationFormatterProvider(snsProfileFormattersComponentParam);
       this.orientationModuleFragmentProvider = sns.profile.edit.page.module.orientation.ProfileEditOrientationModuleFragmentFactory.create(themeProvider, orientationModuleViewModelProvider, (OrientationFormatterProvider) orientationFormatterProvider);
-      this.languageSourceFactory = LanguageSourceFactory.create(profileRepositoryProvider);
-      this.languageModuleViewModelProvider = sns.profile.edit.page.module.language.ProfileEditLanguageModuleViewModelFactory.create(languageSourceFactory);
+      this.languageSourceFactory = ProfileEditLanguageViewModel_Factory.create(profileRepositoryProvider);
+      this.languageModuleViewModelProvider = sns.profile.edit.page.module.language.ProfileEditLanguageViewModelFactoryImpl.provide(languageSourceFactory);
       this.localeFormatterProvider = new LocaleFormatterProvider(snsProfileFormattersComponentParam);
       this.languageModuleFragmentProvider = sns.profile.edit.page.module.language.ProfileEditLanguageModuleFragmentFactory.create(themeProvider, languageModuleViewModelProvider, (LocaleFormatterProvider) localeFormatterProvider);
       // Gender is split over four fragments. Only the module fragment has a view model; the other,
       // simple and selection pages take only the theme.
       this.genderViewModelFactory = ProfileEditGenderViewModelFactory.create(profileRepositoryProvider);
-      this.genderModuleViewModelProvider = sns.profile.edit.page.module.gender.ProfileEditGenderModuleViewModelFactory.create(genderViewModelFactory);
+      this.genderModuleViewModelProvider = sns.profile.edit.page.module.gender.ProfileEditGenderViewModelFactory.createProvider(genderViewModelFactory);
       this.genderModuleFragmentProvider = sns.profile.edit.page.module.gender.ProfileEditGenderModuleFragmentFactory.create(genderModuleViewModelProvider, themeProvider);
       this.genderPageOtherFragmentProvider = ProfileEditGenderPageOtherFactory.create(themeProvider);
       this.genderPageSimpleFragmentProvider = ProfileEditGenderPageSimpleFactory.create(themeProvider);
       this.genderSelectionFragmentProvider = GenderSelectionFactory.create(themeProvider);
       this.locationViewModelFactory = ProfileEditLocationViewModelFactory.create(profileRepositoryProvider);
-      this.locationModuleViewModelProvider = sns.profile.edit.page.module.location.ProfileEditLocationModuleViewModelFactory.create(locationViewModelFactory);
+      this.locationModuleViewModelProvider = sns.profile.edit.page.module.location.ProfileEditLocationViewModelFactoryImpl.provide(locationViewModelFactory);
       // The places component reaches here straight from the builder without a Preconditions call
       // in create().
       this.placesComponentProvider = InstanceFactory.createNullable(snsPlacesComponentParam);

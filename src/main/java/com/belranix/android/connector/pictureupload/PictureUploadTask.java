@@ -105,7 +105,7 @@ public class PictureUploadTask extends AsyncTask<PictureUploadAtom, Integer, Pic
 								+ ret.getUserId() + " " + ret.getPictureUrl());
 			}
 			PictureUploadLogger.logSuccess(uploadInfo);
-		} catch (IOException | BelranixUserNotLoggedInException | NoRetryServerErrorException | BelranixLowMemoryException | NullPointerException e) {
+		} catch (IOException | NoRetryServerErrorException | BelranixLowMemoryException | NullPointerException e) {
 			e.printStackTrace();
 			CrashLogger.recordException2(e);
 			PictureUploadLogger.logError(uploadInfo, e);

@@ -369,7 +369,7 @@ public final class DaggerVerificationWebComponent {
       // Must be assigned before verificationProvider, which receives it.
       this.activityProvider = VerificationFlowTypeFactory.create(verificationWebFragmentComponentImpl.fragmentProvider);
       // GsonFactory.create() is called once per web component, when this component is initialized.
-      this.verificationProvider = VerificationWebViewModelFactory.create(verificationWebComponentImpl.webVerificationRepositoryProvider, verificationWebComponentImpl.apiDomainProvider, activityProvider, GsonFactory.create());
+      this.verificationProvider = VerificationWebViewModelFactory.create((Provider) verificationWebComponentImpl.webVerificationRepositoryProvider, verificationWebComponentImpl.apiDomainProvider, activityProvider, GsonFactory.create());
     }
 
     @Override

@@ -34,6 +34,7 @@ fun Fragment.toast(@StringRes resId: Int, duration: Int = Toast.LENGTH_LONG) {
     requireContext().toast(resId, duration)
 }
 
+@JvmName("toastOn")
 fun toast(context: Context, @StringRes resId: Int, duration: Int = Toast.LENGTH_LONG) {
     context.toast(resId, duration)
 }

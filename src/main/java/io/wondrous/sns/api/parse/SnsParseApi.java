@@ -26,4 +26,8 @@ public interface SnsParseApi {
     ParseVideoGuestApi videoGuestApi();
 
     ParseBroadcastApi broadcastApi();
+
+    ParseFaceMaskApi faceMaskApi();
+
+    ParseUpcomingShowsApi upcomingShowsApi();
 }

@@ -41,6 +41,7 @@ import io.wondrous.sns.api.tmg.shoutouts.TmgShoutoutApi
 import io.wondrous.sns.api.tmg.spotlight.TmgSpotlightsApi
 import io.wondrous.sns.api.tmg.streamhistory.TmgStreamHistoryApi
 import io.wondrous.sns.api.tmg.subscriptions.TmgSubscriptionsApi
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi
 import io.wondrous.sns.api.tmg.user.TmgUserApi
 import io.wondrous.sns.api.tmg.verification.TmgVerificationApi
 import io.wondrous.sns.api.tmg.videocall.TmgVideoCallApi
@@ -124,6 +125,8 @@ interface TmgApiLibrary {
     fun tmgDeviceCheckApi(): TmgDeviceCheckApi
 
     fun scheduledShowsApi(): TmgScheduledShowsApi
+
+    fun treasureDropApi(): TmgTreasureDropApi
 
     fun webApi(): TmgWebApi
 

@@ -195,7 +195,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
             // The fans list is keyed by network user id plus network name. Following uses
             // details.getUser().getObjectId() instead.
             String userId = UserIds.getTmgUserId(details.getNetworkUserId(), details.getSocialNetwork().name());
-            fm.beginTransaction().add(R.id.sns_fans_container, FansTabFragment.newInstance(null, Objects.requireNonNull(userId), "miniprofile_via_streamer_profile_top_fans", 0, 0, 0, mBroadcast.getObjectId(), false, true, false), FRAGMENT_FANS).commit();
+            fm.beginTransaction().add(R.id.sns_fans_container, FansTabFragment.newInstance(Objects.requireNonNull(userId), "miniprofile_via_streamer_profile_top_fans", 0, 0, 0, mBroadcast.getObjectId(), false, true, false), FRAGMENT_FANS).commit();
         }
     }
 
@@ -207,11 +207,11 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
         boolean wasFollowing = mIsFollowing.isTrue();
         String userId = details.getUser().getObjectId();
         if (wasFollowing) {
-            mFollowRepository.unfollowUser(userId).a(mRxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
+            mFollowRepository.unfollowUser(userId).compose(mRxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
         } else {
             String broadcastId = mBroadcast.getObjectId();
             mFollowRepository.followUser(userId, "end_stream_viewer", broadcastId)
-                .a(mRxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
+                .compose(mRxTransformer.composeSingleSchedulers()).subscribe(SingleSubscriber.stub());
             // Tracking happens only on follow, never on unfollow.
             mBroadcastTracker.onViewerFollowedMember("live_end_broadcast", details, mBroadcast);
         }
@@ -223,7 +223,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
     private void showFollowSnackbar(SnsUserDetails details) {
         // Undo calls toggleFollow again. Because the state was just set to following, that call
         // unfollows.
-        Snackbar.a(mCallback.getSnackbarView(), getString(R.string.sns_broadcast_now_following, details.getFirstName()), 0).a(R.string.btn_undo, v -> toggleFollow(details)).f();
+        Snackbar.make(mCallback.getSnackbarView(), getString(R.string.sns_broadcast_now_following, details.getFirstName()), Snackbar.LENGTH_LONG).setAction(R.string.btn_undo, v -> toggleFollow(details)).show();
     }
 
     @Override

@@ -94,16 +94,7 @@ class ChatInputViewModel @Inject constructor(
      * stream for later gifts.
      */
     private val sentGift: Observable<SentGiftResult> = outgoingGift
-        .flatMapSingle { gift ->
-            giftsRepository.sendGift(
-                gift.product.id,
-                gift.broadcast.objectId,
-                gift.productTrackingInfo,
-                gift.customizableText
-            )
-                .map<SentGiftResult> { SentGiftResult.Success(gift, it) }
-                .onErrorReturn { SentGiftResult.Error(gift, mapError(it)) }
-        }
+        .flatMapSingle(ChatInputViewModelSentGift1(giftsRepository, this))
         .share()
 
     /**
@@ -201,6 +192,7 @@ class ChatInputViewModel @Inject constructor(
             currentBroadcastSubject
                 .defined()
                 .filter { it.isActive }
+                .filter(ChatInputViewModelSentNewGifterBonus11)
                 .let {
                     // Zip pairs the emissions by position, so each trigger waits for one
                     // broadcast, one config and one inventory. Only an active broadcast qualifies.
@@ -213,9 +205,7 @@ class ChatInputViewModel @Inject constructor(
                     }
                 }
         }
-        .switchMapCompletable { (broadcast, bonusConfig, userInventory) ->
-            giftsRepository.sendNewGifterBonus(broadcast, bonusConfig, userInventory)
-        }
+        .switchMapCompletable(ChatInputViewModelSentNewGifterBonus2(giftsRepository))
 
     private val shoutoutsConfig: Observable<ShoutoutsConfig> =
         liveConfig
@@ -409,18 +399,13 @@ class ChatInputViewModel @Inject constructor(
 
     private val sentMessage: Observable<SentMessage> = outgoingMessageWithSuppression
         .filter { !it.second }
-        .flatMapSingle { (videoMessage, _) ->
-            chatRepository.sendMessage(videoMessage.broadcast.objectId, videoMessage.message)
-                .map { chatMessage ->
-                    SentMessage(videoMessage.broadcast, videoMessage.message, chatMessage)
-                }
-        }
+        .flatMapSingle(ChatInputViewModelSentMessage2(chatRepository))
         .toResult()
         .success()
         .share()
 
     val showCensoredChatMessageError: Observable<LiveDataEvent<SnsChatMessage>> = sentMessage
-        .filter { it.chatMessage.isCensored }
+        .filter(ChatInputViewModelShowCensoredChatMessageError1)
         .map { LiveDataEvent(it.chatMessage) }
 
     private val sentGiftSuccess: Observable<SentGiftResult.Success> = sentGift

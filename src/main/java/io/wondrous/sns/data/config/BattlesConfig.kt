@@ -72,6 +72,11 @@ interface BattlesConfig {
      * How many challengers the list must hold before it offers a search.
      */
     val challengersListSearchMinItems: Int
+
+    /**
+     * Whether the battles introduction dialog is shown to new users.
+     */
+    val battlesNueDialogEnabled: Boolean
 }
 
 /**

@@ -37,4 +37,9 @@ interface EconomyConfig {
     val rechargeCustomization: RechargeCustomization
 
     val rechargeScreenHeaderTitle: RechargeScreenHeaderTitle
+
+    /**
+     * Whether product values in the recharge menu are formatted with grouping commas.
+     */
+    val isFormatProductValueEnabled: Boolean
 }

@@ -1,5 +1,7 @@
 package io.wondrous.sns.data.config
 
+import io.wondrous.sns.data.model.gifts.GiftSource
+
 /**
  * Streamer and viewer levels: whether each is on, where level badges show, and where the level
  * assets are served from.
@@ -25,6 +27,12 @@ interface LevelsConfig {
      * The background image of the granted experience points notice, or null for none.
      */
     val grantedXpBgUrl: String?
+
+    /** Whether the viewer's level progress shows in the gift menu. */
+    val shouldShowLevelProgressView: Boolean
+
+    /** The gift sources whose gift menu leaves the level progress out. */
+    val levelProgressInGiftMenuExcludedModes: List<GiftSource>
 
     /**
      * The streamer's level placement shows at the end of a broadcast when streamer levels and

@@ -11,4 +11,8 @@ interface VideoCallingConfig {
     val allowOutgoingCalls: Boolean
 
     val bottomBarButtons: List<String>
+
+    val showDisableOptionOnMenu: Boolean
+
+    val showOptOutOptionOnMenu: Boolean
 }

@@ -8,6 +8,8 @@ interface VideoConfig {
 
     val includeRegions: List<String>
 
+    val excludeRegions: List<String>
+
     val isPreemptiveJoinEnabled: Boolean
 
     val isPreemptiveVideoEnabled: Boolean

@@ -13,6 +13,7 @@ import io.wondrous.sns.data.ClaimCodeRepository;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.ConnectRepository;
 import io.wondrous.sns.data.ContestsRepository;
+import io.wondrous.sns.data.FaceMaskRepository;
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.GiftsRepository;
 import io.wondrous.sns.data.GoalsRepository;
@@ -40,6 +41,8 @@ import io.wondrous.sns.data.SnsLeaderboardsRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.data.SpotlightsRepository;
 import io.wondrous.sns.data.StreamHistoryRepository;
+import io.wondrous.sns.data.TreasureDropRepository;
+import io.wondrous.sns.data.UpcomingShowsRepository;
 import io.wondrous.sns.data.VideoCallRepository;
 import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -95,6 +98,7 @@ public final class DaggerSnsDataComponent {
         private ConnectRepository connect;
         private ContestsRepository contest;
         private EventsRepository events;
+        private FaceMaskRepository faceMask;
         private FollowRepository follow;
         private GiftsRepository gifts;
         private GoalsRepository goals;
@@ -134,6 +138,8 @@ public final class DaggerSnsDataComponent {
          * config rather than being returned directly.
          */
         private ChannelTokenManager tokenManager;
+        private TreasureDropRepository treasureDrop;
+        private UpcomingShowsRepository upcomingShows;
         private VideoRepository video;
         private VideoCallRepository videoCall;
         private VideoGuestRepository videoGuest;
@@ -166,6 +172,7 @@ public final class DaggerSnsDataComponent {
             Preconditions.checkBuilderRequirement(this.connect, ConnectRepository.class);
             Preconditions.checkBuilderRequirement(this.contest, ContestsRepository.class);
             Preconditions.checkBuilderRequirement(this.events, EventsRepository.class);
+            Preconditions.checkBuilderRequirement(this.faceMask, FaceMaskRepository.class);
             Preconditions.checkBuilderRequirement(this.follow, FollowRepository.class);
             Preconditions.checkBuilderRequirement(this.gifts, GiftsRepository.class);
             Preconditions.checkBuilderRequirement(this.goals, GoalsRepository.class);
@@ -196,13 +203,15 @@ public final class DaggerSnsDataComponent {
             Preconditions.checkBuilderRequirement(this.spotlightsRepository, SpotlightsRepository.class);
             Preconditions.checkBuilderRequirement(this.streamHistory, StreamHistoryRepository.class);
             Preconditions.checkBuilderRequirement(this.subscriptions, SubscriptionsRepository.class);
+            Preconditions.checkBuilderRequirement(this.treasureDrop, TreasureDropRepository.class);
+            Preconditions.checkBuilderRequirement(this.upcomingShows, UpcomingShowsRepository.class);
             Preconditions.checkBuilderRequirement(this.video, VideoRepository.class);
             Preconditions.checkBuilderRequirement(this.videoCall, VideoCallRepository.class);
             Preconditions.checkBuilderRequirement(this.videoGuest, VideoGuestRepository.class);
             // Arguments are positional and must follow the constructor's parameter order. Every
             // parameter has a distinct type, so a swapped pair fails to compile rather than mixing
             // up repositories.
-            return new SnsDataComponentImpl(this.announcements, this.battles, this.bingo, this.bouncer, this.broadcast, this.challenges, this.chat, this.claimCode, this.config, this.connect, this.contest, this.events, this.follow, this.gifts, this.goals, this.inventory, this.leaderboard, this.levels, this.media, this.metadata, this.moments, this.nextDate, this.nextGuest, this.payments, this.polls, this.profile, this.profile2, this.promotion, this.purchaseInfos, this.pushNotificationsRepository, this.relations, this.rewards, this.scheduledShows, this.search, this.settings, this.sharedChat, this.shoutouts, this.snsEconomy, this.snsLeaderboards, this.spotlightsRepository, this.streamHistory, this.subscriptions, this.tagsDataSource, this.tokenManager, this.video, this.videoCall, this.videoGuest);
+            return new SnsDataComponentImpl(this.announcements, this.battles, this.bingo, this.bouncer, this.broadcast, this.challenges, this.chat, this.claimCode, this.config, this.connect, this.contest, this.events, this.faceMask, this.follow, this.gifts, this.goals, this.inventory, this.leaderboard, this.levels, this.media, this.metadata, this.moments, this.nextDate, this.nextGuest, this.payments, this.polls, this.profile, this.profile2, this.promotion, this.purchaseInfos, this.pushNotificationsRepository, this.relations, this.rewards, this.scheduledShows, this.search, this.settings, this.sharedChat, this.shoutouts, this.snsEconomy, this.snsLeaderboards, this.spotlightsRepository, this.streamHistory, this.subscriptions, this.tagsDataSource, this.tokenManager, this.treasureDrop, this.upcomingShows, this.video, this.videoCall, this.videoGuest);
         }
 
         /**
@@ -278,6 +287,12 @@ public final class DaggerSnsDataComponent {
         @Override
         public Builder events(EventsRepository events) {
             this.events = Preconditions.checkNotNull(events);
+            return this;
+        }
+
+        @Override
+        public Builder faceMask(FaceMaskRepository faceMask) {
+            this.faceMask = Preconditions.checkNotNull(faceMask);
             return this;
         }
 
@@ -491,6 +506,18 @@ public final class DaggerSnsDataComponent {
         }
 
         @Override
+        public Builder treasureDrop(TreasureDropRepository treasureDrop) {
+            this.treasureDrop = Preconditions.checkNotNull(treasureDrop);
+            return this;
+        }
+
+        @Override
+        public Builder upcomingShows(UpcomingShowsRepository upcomingShows) {
+            this.upcomingShows = Preconditions.checkNotNull(upcomingShows);
+            return this;
+        }
+
+        @Override
         public Builder video(VideoRepository video) {
             this.video = Preconditions.checkNotNull(video);
             return this;
@@ -549,6 +576,8 @@ public final class DaggerSnsDataComponent {
         private final ContestsRepository contest;
 
         private final EventsRepository events;
+
+        private final FaceMaskRepository faceMask;
 
         private final FollowRepository follow;
 
@@ -610,6 +639,10 @@ public final class DaggerSnsDataComponent {
 
         private final Map<TagsSource, ? extends SnsTagsDataSource> tagsDataSource;
 
+        private final TreasureDropRepository treasureDrop;
+
+        private final UpcomingShowsRepository upcomingShows;
+
         private final VideoRepository video;
 
         private final VideoCallRepository videoCall;
@@ -620,7 +653,7 @@ public final class DaggerSnsDataComponent {
          * Assigns fields exactly as received and adds no checks of its own. Non-null guarantees
          * come only from the Builder, and tagsDataSource and tokenManager may be null.
          */
-        private SnsDataComponentImpl(AnnouncementRepository announcements, BattlesRepository battles, BingoRepository bingo, BouncerRepository bouncer, BroadcastRepository broadcast, ChallengesRepository challenges, ChatRepository chat, ClaimCodeRepository claimCode, ConfigRepository config, ConnectRepository connect, ContestsRepository contest, EventsRepository events, FollowRepository follow, GiftsRepository gifts, GoalsRepository goals, InventoryRepository inventory, LeaderboardRepository leaderboard, LevelRepository levels, MediaRepository media, MetadataRepository metadata, MomentsRepository moments, NextDateRepository nextDate, NextGuestRepository nextGuest, PaymentsRepository payments, PollsRepository polls, ProfileRepository profile, SnsProfileRepository profile2, PromotionRepository promotion, PurchaseInfoRepository purchaseInfos, PushNotificationsRepository pushNotificationsRepository, RelationsRepository relations, RewardRepository rewards, ScheduledShowsRepository scheduledShows, SearchRepository search, SettingsRepository settings, SharedChatRepository sharedChat, ShoutoutsRepository shoutouts, SnsEconomy snsEconomy, SnsLeaderboardsRepository snsLeaderboards, SpotlightsRepository spotlightsRepository, StreamHistoryRepository streamHistory, SubscriptionsRepository subscriptions, Map<TagsSource, ? extends SnsTagsDataSource> tagsDataSource, ChannelTokenManager tokenManager, VideoRepository video, VideoCallRepository videoCall, VideoGuestRepository videoGuest) {
+        private SnsDataComponentImpl(AnnouncementRepository announcements, BattlesRepository battles, BingoRepository bingo, BouncerRepository bouncer, BroadcastRepository broadcast, ChallengesRepository challenges, ChatRepository chat, ClaimCodeRepository claimCode, ConfigRepository config, ConnectRepository connect, ContestsRepository contest, EventsRepository events, FaceMaskRepository faceMask, FollowRepository follow, GiftsRepository gifts, GoalsRepository goals, InventoryRepository inventory, LeaderboardRepository leaderboard, LevelRepository levels, MediaRepository media, MetadataRepository metadata, MomentsRepository moments, NextDateRepository nextDate, NextGuestRepository nextGuest, PaymentsRepository payments, PollsRepository polls, ProfileRepository profile, SnsProfileRepository profile2, PromotionRepository promotion, PurchaseInfoRepository purchaseInfos, PushNotificationsRepository pushNotificationsRepository, RelationsRepository relations, RewardRepository rewards, ScheduledShowsRepository scheduledShows, SearchRepository search, SettingsRepository settings, SharedChatRepository sharedChat, ShoutoutsRepository shoutouts, SnsEconomy snsEconomy, SnsLeaderboardsRepository snsLeaderboards, SpotlightsRepository spotlightsRepository, StreamHistoryRepository streamHistory, SubscriptionsRepository subscriptions, Map<TagsSource, ? extends SnsTagsDataSource> tagsDataSource, ChannelTokenManager tokenManager, TreasureDropRepository treasureDrop, UpcomingShowsRepository upcomingShows, VideoRepository video, VideoCallRepository videoCall, VideoGuestRepository videoGuest) {
 
             this.announcements = announcements;
             this.battles = battles;
@@ -635,7 +668,10 @@ public final class DaggerSnsDataComponent {
             this.connect = connect;
             this.contest = contest;
             this.events = events;
+            this.faceMask = faceMask;
             this.follow = follow;
+            this.treasureDrop = treasureDrop;
+            this.upcomingShows = upcomingShows;
             this.gifts = gifts;
             this.goals = goals;
             this.inventory = inventory;
@@ -743,6 +779,11 @@ public final class DaggerSnsDataComponent {
         @Override
         public EventsRepository events() {
             return events;
+        }
+
+        @Override
+        public FaceMaskRepository faceMask() {
+            return faceMask;
         }
 
         @Override
@@ -919,6 +960,16 @@ public final class DaggerSnsDataComponent {
         @Override
         public SnsUseCases.Component useCases() {
             return new ComponentImpl(snsDataComponentImpl);
+        }
+
+        @Override
+        public TreasureDropRepository treasureDrop() {
+            return treasureDrop;
+        }
+
+        @Override
+        public UpcomingShowsRepository upcomingShows() {
+            return upcomingShows;
         }
 
         @Override

@@ -45,6 +45,7 @@ import io.wondrous.sns.api.tmg.realtime.TmgRealtimeApi;
 import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 import io.wondrous.sns.api.tmg.rewards.TmgRewardApi;
 import io.wondrous.sns.api.tmg.scheduledshows.TmgScheduledShowsApi;
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.api.tmg.search.TmgSearchApi;
 import io.wondrous.sns.api.tmg.sharedchat.TmgSharedChatApi;
 import io.wondrous.sns.api.tmg.shoutouts.TmgShoutoutApi;
@@ -123,6 +124,9 @@ import io.wondrous.sns.data.TmgRewardRepository;
 import io.wondrous.sns.data.TmgRewardRepository_Factory;
 import io.wondrous.sns.data.TmgScheduledShowsRepository;
 import io.wondrous.sns.data.TmgScheduledShowsRepository_Factory;
+import io.wondrous.sns.data.TmgTreasureDropRepository;
+import io.wondrous.sns.data.TmgTreasureDropRepository_Factory;
+import io.wondrous.sns.data.TreasureDropRepository;
 import io.wondrous.sns.data.TmgSearchRepository;
 import io.wondrous.sns.data.TmgSearchRepository_Factory;
 import io.wondrous.sns.data.TmgSettingsRepository;
@@ -493,6 +497,10 @@ public final class DaggerTmgDataComponent {
 
     private Provider<TmgScheduledShowsRepository> tmgScheduledShowsRepositoryProvider;
 
+    private Provider<TmgTreasureDropApi> treasureDropApiProvider;
+
+    private Provider<TmgTreasureDropRepository> tmgTreasureDropRepositoryProvider;
+
     private Provider<TmgSearchApi> searchApiProvider;
 
     private Provider<TmgLiveSearchConverter> tmgLiveSearchConverterProvider;
@@ -771,6 +779,8 @@ public final class DaggerTmgDataComponent {
         final LegacyHostAppConfig hostAppConfigParam, final SnsEconomy snsEconomyParam,
         final TmgConfigLibrary tmgConfigParam, final ChannelTokenManager tokenManagerParam) {
       this.tmgScheduledShowsRepositoryProvider = DoubleCheck.provider(TmgScheduledShowsRepository_Factory.create(scheduledShowsApiProvider, tmgConverterProvider));
+      this.treasureDropApiProvider = new TreasureDropApiProvider(tmgApiLibraryParam);
+      this.tmgTreasureDropRepositoryProvider = DoubleCheck.provider(TmgTreasureDropRepository_Factory.create(treasureDropApiProvider, tmgConverterProvider, providesCacheFactoryProvider));
       this.searchApiProvider = new SearchApiProvider (tmgApiLibraryParam);
       this.tmgLiveSearchConverterProvider = DoubleCheck.provider(TmgLiveSearchConverter_Factory.create(tmgConverterProvider));
       // Reads the same shared preferences provider as the settings repository.
@@ -1313,6 +1323,19 @@ public final class DaggerTmgDataComponent {
       }
     }
 
+    private static final class TreasureDropApiProvider implements Provider<TmgTreasureDropApi> {
+      private final TmgApiLibrary tmgApiLibrary;
+
+      TreasureDropApiProvider(TmgApiLibrary tmgApiLibrary) {
+        this.tmgApiLibrary = tmgApiLibrary;
+      }
+
+      @Override
+      public TmgTreasureDropApi get() {
+        return Preconditions.checkNotNullFromComponent(tmgApiLibrary.treasureDropApi());
+      }
+    }
+
     private static final class SearchApiProvider implements Provider<TmgSearchApi> {
       private final TmgApiLibrary tmgApiLibrary;
 
@@ -1480,6 +1503,11 @@ public final class DaggerTmgDataComponent {
     @Override
     public ScheduledShowsRepository scheduledShowsRepository() {
       return tmgScheduledShowsRepositoryProvider.get();
+    }
+
+    @Override
+    public TreasureDropRepository treasureDropRepository() {
+      return tmgTreasureDropRepositoryProvider.get();
     }
 
     @Override

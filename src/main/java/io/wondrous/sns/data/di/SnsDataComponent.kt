@@ -14,6 +14,7 @@ import io.wondrous.sns.data.CompositeTagsRepository
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.ConnectRepository
 import io.wondrous.sns.data.ContestsRepository
+import io.wondrous.sns.data.FaceMaskRepository
 import io.wondrous.sns.data.FollowRepository
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.GoalsRepository
@@ -41,6 +42,8 @@ import io.wondrous.sns.data.SnsLeaderboardsRepository
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.SpotlightsRepository
 import io.wondrous.sns.data.StreamHistoryRepository
+import io.wondrous.sns.data.TreasureDropRepository
+import io.wondrous.sns.data.UpcomingShowsRepository
 import io.wondrous.sns.data.VideoCallRepository
 import io.wondrous.sns.data.VideoGuestRepository
 import io.wondrous.sns.data.VideoRepository
@@ -84,6 +87,8 @@ interface SnsDataComponent {
     fun contests(): ContestsRepository
 
     fun events(): EventsRepository
+
+    fun faceMask(): FaceMaskRepository
 
     fun follow(): FollowRepository
 
@@ -150,6 +155,10 @@ interface SnsDataComponent {
 
     fun tagsRepository(): SnsTagsRepository
 
+    fun treasureDrop(): TreasureDropRepository
+
+    fun upcomingShows(): UpcomingShowsRepository
+
     fun useCases(): SnsUseCases.Component
 
     fun video(): VideoRepository
@@ -183,6 +192,8 @@ interface SnsDataComponent {
         fun contest(contest: ContestsRepository): Builder
 
         fun events(events: EventsRepository): Builder
+
+        fun faceMask(faceMask: FaceMaskRepository): Builder
 
         fun follow(follow: FollowRepository): Builder
 
@@ -253,6 +264,10 @@ interface SnsDataComponent {
          * Optional: the manager of the tokens that let the user join video channels.
          */
         fun tokenManager(tokenManager: ChannelTokenManager?): Builder
+
+        fun treasureDrop(treasureDrop: TreasureDropRepository): Builder
+
+        fun upcomingShows(upcomingShows: UpcomingShowsRepository): Builder
 
         fun video(video: VideoRepository): Builder
 

@@ -36,6 +36,7 @@ import io.wondrous.sns.data.SnsLeaderboardsRepository
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.SpotlightsRepository
 import io.wondrous.sns.data.StreamHistoryRepository
+import io.wondrous.sns.data.TreasureDropRepository
 import io.wondrous.sns.data.VideoCallRepository
 import io.wondrous.sns.data.config.LegacyHostAppConfig
 import io.wondrous.sns.data.events.EventsRepository
@@ -120,6 +121,8 @@ interface TmgDataComponent {
     fun streamHistoryRepository(): StreamHistoryRepository
 
     fun subscriptionsRepository(): SubscriptionsRepository
+
+    fun treasureDropRepository(): TreasureDropRepository
 
     fun videoCallRepo(): VideoCallRepository
 

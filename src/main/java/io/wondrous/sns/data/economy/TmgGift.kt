@@ -9,6 +9,7 @@ import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.customizable.CustomizableInfo
 import io.wondrous.sns.data.model.gifts.BattlesAttack
 import io.wondrous.sns.data.model.gifts.BattlesHeal
+import io.wondrous.sns.data.model.gifts.GiftOptions
 import io.wondrous.sns.data.model.gifts.GiftSource
 import io.wondrous.sns.data.model.gifts.ProductOptions
 import io.wondrous.sns.data.model.gifts.ProductRequirement
@@ -107,6 +108,8 @@ class TmgGift(
     override val giftRevealAnimationStartIndex: Int get() = 0
 
     override val productOptions: ProductOptions? get() = null
+
+    override val giftOptions: GiftOptions? get() = null
 
     override val productConfirmation: ProductConfirmation? get() = null
 

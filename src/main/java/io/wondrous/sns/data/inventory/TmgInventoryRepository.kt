@@ -146,9 +146,17 @@ class TmgInventoryRepository @Inject constructor(
 
     private fun TmgVipStatusResponse.toVipStatus() = VipStatus(
         amount,
-        thresholds.entries.sortedBy { it.key.toIntOrNull() ?: Int.MAX_VALUE }.map { it.value },
-        endDate?.let { TimeUnit.SECONDS.toMillis(it) }
+        thresholds.toTierMap(),
+        endDate?.let { TimeUnit.SECONDS.toMillis(it) },
+        upsellThresholds.orEmpty().toTierMap()
     )
+
+    /** Amounts by tier number ("1" to "4"), lowest tier first; unknown tiers are left out. */
+    private fun Map<String, Int>.toTierMap(): Map<SnsBadgeTier, Int> =
+        entries.map { SnsBadgeTier.findByLevel(it.key.toIntOrNull() ?: 0) to it.value }
+            .filter { it.first != SnsBadgeTier.TIER_NONE }
+            .sortedBy { it.first.tier }
+            .toMap()
 
     private fun JsonObject.stringOf(key: String): String? =
         get(key)?.takeIf { it.isJsonPrimitive }?.asString

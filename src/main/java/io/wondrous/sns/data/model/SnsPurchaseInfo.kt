@@ -6,4 +6,7 @@ import java.io.Serializable
  * A purchase made by the current user, kept newest first by TmgLocalPurchaseInfoRepository and
  * written to a file with Java serialization (TmgLocalPurchasePersistenceLayerFileImpl).
  */
-class SnsPurchaseInfo : Serializable
+class SnsPurchaseInfo(
+    /** When the purchase was made, in epoch milliseconds. */
+    val timestamp: Long
+) : Serializable

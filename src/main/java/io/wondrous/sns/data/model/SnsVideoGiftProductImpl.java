@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import io.wondrous.sns.data.model.customizable.CustomizableInfo;
 import io.wondrous.sns.data.model.gifts.GiftSource;
+import io.wondrous.sns.data.model.gifts.GiftOptions;
 import io.wondrous.sns.data.model.gifts.ProductOptions;
 import io.wondrous.sns.data.model.gifts.ProductRequirements;
 import io.wondrous.sns.data.model.gifts.SendLimitation;
@@ -132,6 +133,12 @@ public abstract class SnsVideoGiftProductImpl implements VideoGiftProduct {
     @Nullable
     @Override
     public ProductOptions getProductOptions() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public GiftOptions getGiftOptions() {
         return null;
     }
 

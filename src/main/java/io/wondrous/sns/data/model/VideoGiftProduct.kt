@@ -3,6 +3,7 @@ package io.wondrous.sns.data.model
 import io.wondrous.sns.data.model.customizable.CustomizableInfo
 import io.wondrous.sns.data.model.gifts.BattlesAttack
 import io.wondrous.sns.data.model.gifts.BattlesHeal
+import io.wondrous.sns.data.model.gifts.GiftOptions
 import io.wondrous.sns.data.model.gifts.GiftSource
 import io.wondrous.sns.data.model.gifts.ProductOptions
 import io.wondrous.sns.data.model.gifts.ProductRequirements
@@ -74,6 +75,11 @@ interface VideoGiftProduct : Product {
     val giftRevealAnimationStartIndex: Int
 
     val productOptions: ProductOptions?
+
+    /**
+     * The outcomes of a gift that plays a game, with the animations of each; null for other gifts.
+     */
+    val giftOptions: GiftOptions?
 
     val productConfirmation: ProductConfirmation?
 

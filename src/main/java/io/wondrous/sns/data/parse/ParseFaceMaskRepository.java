@@ -23,6 +23,6 @@ public class ParseFaceMaskRepository implements FaceMaskRepository {
     public Single<FaceMaskStickerResponse> faceMasksStickers() {
         // The converter's convertErrorsSingle() is applied to the API stream before it is
         // returned.
-        return mFaceMaskApi.faceMaskStickers().h(mConverter.convertErrorsSingle());
+        return mFaceMaskApi.faceMaskStickers().onErrorResumeNext(mConverter.<FaceMaskStickerResponse>convertErrorsSingle());
     }
 }

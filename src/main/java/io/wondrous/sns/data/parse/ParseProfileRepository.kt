@@ -112,6 +112,6 @@ class ParseProfileRepository(
         return Completable.complete()
     }
 
-    override fun updateVipBadgeSettings(broadcastId: String, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings?> =
+    override fun updateVipBadgeSettings(broadcastId: String?, entranceNotificationEnabled: Boolean, badgeEnabled: Boolean): Single<SnsVipBadgeSettings?> =
             profileApi.setVipBadgeSettings(broadcastId, entranceNotificationEnabled, badgeEnabled).map(converter::convert)
 }

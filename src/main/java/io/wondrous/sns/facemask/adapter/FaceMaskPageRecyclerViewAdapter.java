@@ -1,5 +1,6 @@
 package io.wondrous.sns.facemask.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,5 +83,9 @@ public class FaceMaskPageRecyclerViewAdapter extends ArrayRecyclerAdapter<FaceMa
                 }
             }
         }
+    }
+
+    private View inflateView(ViewGroup parent, int layoutId) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 }

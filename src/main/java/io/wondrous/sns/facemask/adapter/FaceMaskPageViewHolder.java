@@ -13,11 +13,11 @@ import io.wondrous.sns.facemask.model.FaceMaskItem;
 
 import java.util.List;
 
-class FaceMaskPageViewHolder extends RecyclerView.v {
+class FaceMaskPageViewHolder extends RecyclerView.ViewHolder {
 
     private final FaceMaskAdapter mAdapter;
 
-    FaceMaskPageViewHolder(View view, RecyclerView.n recycledViewPool,
+    FaceMaskPageViewHolder(View view, RecyclerView.RecycledViewPool recycledViewPool,
             SnsImageLoader imageLoader, OnFaceMaskClickListener listener) {
         super(view);
 

@@ -196,7 +196,7 @@ class LeaderboardMainViewModel @Inject constructor(
     private val shouldShowWeeklyResetAnnouncement = config
             .take(1)
             .filter { it.showWeeklyResetAnnouncement && it.weeklyResetDayOfWeek != null }
-            .map { it.weeklyResetDayOfWeek }
+            .map { it.weeklyResetDayOfWeek!! }
 
     private val weeklyResetAnnouncement = shouldShowWeeklyResetAnnouncement
             .map { ResetAnnouncementState.Show(it) as ResetAnnouncementState }

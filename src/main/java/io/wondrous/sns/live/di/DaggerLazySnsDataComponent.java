@@ -13,6 +13,7 @@ import io.wondrous.sns.data.ClaimCodeRepository;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.ConnectRepository;
 import io.wondrous.sns.data.ContestsRepository;
+import io.wondrous.sns.data.FaceMaskRepository;
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.GiftsRepository;
 import io.wondrous.sns.data.GoalsRepository;
@@ -40,6 +41,8 @@ import io.wondrous.sns.data.SnsLeaderboardsRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
 import io.wondrous.sns.data.SpotlightsRepository;
 import io.wondrous.sns.data.StreamHistoryRepository;
+import io.wondrous.sns.data.TreasureDropRepository;
+import io.wondrous.sns.data.UpcomingShowsRepository;
 import io.wondrous.sns.data.VideoCallRepository;
 import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
@@ -213,6 +216,11 @@ public final class DaggerLazySnsDataComponent {
     }
 
     @Override
+    public FaceMaskRepository faceMask() {
+      return Preconditions.checkNotNullFromComponent(parseDataComponent.faceMaskRepo());
+    }
+
+    @Override
     public FollowRepository follow() {
       return Preconditions.checkNotNullFromComponent(parseDataComponent.followRepo());
     }
@@ -365,6 +373,16 @@ public final class DaggerLazySnsDataComponent {
     @Override
     public SnsTagsRepository tagsRepository() {
       return providesTagsRepositoryProvider.get();
+    }
+
+    @Override
+    public TreasureDropRepository treasureDrop() {
+      return Preconditions.checkNotNullFromComponent(tmgDataComponent.treasureDropRepository());
+    }
+
+    @Override
+    public UpcomingShowsRepository upcomingShows() {
+      return Preconditions.checkNotNullFromComponent(parseDataComponent.upcomingShowsRepo());
     }
 
     /**

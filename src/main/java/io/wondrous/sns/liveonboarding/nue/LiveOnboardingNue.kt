@@ -20,7 +20,7 @@ interface LiveOnboardingNue {
     }
 
     @Module
-    private object LiveOnboardingNueModule {
+    object LiveOnboardingNueModule {
 
         /**
          * Scoped to the fragment, so everything injected into the same fragment gets one shared

@@ -25,7 +25,7 @@ interface ViewerFirstGift {
     }
 
     @Module
-    private object ViewerFirstGiftModule {
+    object ViewerFirstGiftModule {
 
         /**
          * Null when ARG_AVATAR_URL was never put in the arguments. A fragment with no arguments

@@ -284,7 +284,7 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
      * Submits the input data for the live preview
      */
     fun submitLivePreviewData(inputData: LivePreviewInput) {
-        livePreviewAdapter.setInputData(inputData)
+        livePreviewAdapter.inputData = inputData
     }
 
     /**

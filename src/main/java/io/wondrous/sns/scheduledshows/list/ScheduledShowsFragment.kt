@@ -417,9 +417,9 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
                 val show = adapter.currentList!![pos] as ScheduledShow
                 // Hosted and attending rows are labelled by category. Other rows are labelled by
                 // their start date instead.
-                return when (show.category) {
-                    Category.HOSTED -> getString(R.string.sns_hosted)
-                    Category.ATTENDING -> getString(R.string.sns_attending)
+                return when (show.category?.uppercase()) {
+                    Category.HOSTED.name -> getString(R.string.sns_hosted)
+                    Category.ATTENDING.name -> getString(R.string.sns_attending)
                     else -> {
                         val currentDate = Calendar.getInstance().apply {
                             timeInMillis = show.startTimestamp
@@ -443,7 +443,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
             override fun isAttending(position: Int) = when {
                 // Only in-range rows can report attending; anything else is false.
                 adapter.currentList == null || position < 0 || adapter.currentList!!.size <= position -> false
-                else -> (adapter.currentList!![position] as ScheduledShow).category == Category.ATTENDING
+                else -> (adapter.currentList!![position] as ScheduledShow).category?.uppercase() == Category.ATTENDING.name
             }
         }
     )

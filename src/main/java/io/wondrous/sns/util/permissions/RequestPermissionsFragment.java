@@ -365,7 +365,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                         pTracker.onRationaleDismiss();
                         setResult(-3);
                     })
-                    .build()
+                    .create()
                     .show();
             pTracker.onShowRationale();
             return;
@@ -388,7 +388,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                     pTracker.onDeniedRationaleDismiss();
                     setResult(-3);
                 })
-                .build()
+                .create()
                 .show();
         pTracker.onShowDeniedRationale();
     }

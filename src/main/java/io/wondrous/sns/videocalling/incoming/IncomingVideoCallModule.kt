@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.selvetor.di.viewmodel.ViewModel
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.data.model.videocall.VideoCallData
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.ViewModelFactory
 
 internal object IncomingVideoCallModule {
 
@@ -17,7 +17,7 @@ internal object IncomingVideoCallModule {
     @JvmStatic
     fun providesViewModel(
         fragment: Fragment,
-        factory: ViewModelFactory
+        factory: ViewModelFactory<IncomingVideoCallViewModel>
     ): IncomingVideoCallViewModel = ViewModelProvider(fragment, factory).get(IncomingVideoCallViewModel::class.java)
 
     @JvmStatic

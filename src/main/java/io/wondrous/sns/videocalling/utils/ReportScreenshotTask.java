@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.nio.IntBuffer;
 
-import unnamed.StreamUtils;
+import unnamed.IoUtils;
 
 /**
  * Turns raw GL pixels into a 360x640 JPEG off the main thread. The result or an error reaches the
@@ -123,7 +123,7 @@ public class ReportScreenshotTask extends AsyncTask<int[], Void, Object> {
                 } catch (Exception e) {
                     return e;
                 } finally {
-                    StreamUtils.closeQuietly(bos);
+                    IoUtils.closeQuietly(bos);
                 }
             }
             return new IllegalArgumentException("Invalid width and height, width: " + mWidth + ", height: " + mHeight);

@@ -107,16 +107,6 @@ class SubsSettingsEditNoteViewModel @Inject constructor(
 
     fun saveSelected(note: String?) = saveSelectedSubject.onNext(note.toOption())
 
-    fun getNote(): Observable<Option<String>> = note
-
-    fun getSaveResult(): Observable<Result<Unit>> = saveResult
-
-    fun getSettingsConfig(): Observable<SubscriberSettingsConfig> = settingsConfig
-
-    fun isSaveEnabled(): Observable<Boolean> = isSaveEnabled
-
-    fun getShowError(): Observable<Throwable> = showError
-
     /**
      * A data class, so distinctUntilChanged compares edits by content.
      */

@@ -391,7 +391,7 @@ public final class GooglePurchaseFlowComponentFactory {
       this.authFactoryProvider = InstanceFactory.createNullable(authFactory);
       this.paymentsRepositoryProvider = new PaymentsRepositoryProvider(dataComponent);
       this.contextProvider = InstanceFactory.create(context);
-      this.schedulerProvider = SchedulerFactory.create(contextProvider);
+      this.schedulerProvider = PurchaseFlowPreferencesFactory.create(contextProvider);
       // One DoubleCheck wraps the executor. repositoryProvider and productUpdatesProvider both
       // take it.
       this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(schedulerProvider));

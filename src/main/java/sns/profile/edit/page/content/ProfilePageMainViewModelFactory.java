@@ -4,29 +4,29 @@ import javax.inject.Provider;
 
 import sns.profile.edit.page.ProfileEditPageArgs;
 
-import androidx.paging.DataSource;
+import unnamed.ContentSourceFactory;
 import dagger.internal.InstanceFactory;
 
 /**
- * Adapts a DataSource to the view-model Factory interface, so that every create call is forwarded
+ * Adapts a ContentSourceFactory to the view-model Factory interface, so that every create call is forwarded
  * to it.
  */
 public final class ProfilePageMainViewModelFactory implements ProfilePageMainViewModel.Factory {
-    private final DataSource delegate;
+    private final ContentSourceFactory delegate;
 
     /**
      * Package-private, so code outside this package gets an instance only through createProvider.
      */
-    ProfilePageMainViewModelFactory(DataSource delegate) {
+    ProfilePageMainViewModelFactory(ContentSourceFactory delegate) {
         this.delegate = delegate;
     }
 
-    public static Provider createProvider(DataSource dataSource) {
+    public static Provider createProvider(ContentSourceFactory dataSource) {
         return InstanceFactory.create(new ProfilePageMainViewModelFactory(dataSource));
     }
 
     @Override
     public ProfilePageMainViewModel create(ProfileEditPageArgs args) {
-        return delegate.createViewModel(args);
+        return delegate.get(args);
     }
 }

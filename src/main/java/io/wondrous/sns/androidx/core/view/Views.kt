@@ -39,6 +39,7 @@ fun View.focusAndShowKeyboard() {
     }
 }
 
+@JvmName("focusAndShowKeyboardOn")
 fun focusAndShowKeyboard(view: View) = view.focusAndShowKeyboard()
 
 /**

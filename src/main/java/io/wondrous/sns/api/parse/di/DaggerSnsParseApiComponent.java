@@ -12,12 +12,16 @@ import io.wondrous.sns.api.parse.ParseChatApi;
 import io.wondrous.sns.api.parse.ParseChatApi_Factory;
 import io.wondrous.sns.api.parse.ParseClient;
 import io.wondrous.sns.api.parse.ParseClient_Factory;
+import io.wondrous.sns.api.parse.ParseFaceMaskApi;
+import io.wondrous.sns.api.parse.ParseFaceMaskApi_Factory;
 import io.wondrous.sns.api.parse.ParseFollowApi;
 import io.wondrous.sns.api.parse.ParseFollowApi_Factory;
 import io.wondrous.sns.api.parse.ParseLeaderboardApi;
 import io.wondrous.sns.api.parse.ParseLeaderboardApi_Factory;
 import io.wondrous.sns.api.parse.ParseProfileApi;
 import io.wondrous.sns.api.parse.ParseProfileApi_Factory;
+import io.wondrous.sns.api.parse.ParseUpcomingShowsApi;
+import io.wondrous.sns.api.parse.ParseUpcomingShowsApi_Factory;
 import io.wondrous.sns.api.parse.ParseVideoApi;
 import io.wondrous.sns.api.parse.ParseVideoApi_Factory;
 import io.wondrous.sns.api.parse.ParseVideoGuestApi;
@@ -29,6 +33,7 @@ import io.wondrous.sns.api.parse.auth.ParseUserAgentInterceptor_Factory;
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider;
 import io.wondrous.sns.api.parse.config.ParseAppId;
 import io.wondrous.sns.api.parse.config.ParseClientKey;
+import io.wondrous.sns.api.parse.config.ParseFaceMaskAssetsUrl;
 import io.wondrous.sns.api.parse.config.ParseLiveQueryUri;
 import io.wondrous.sns.api.parse.config.ParseServerUrl;
 import io.wondrous.sns.api.parse.util.ParseInvalidSessionHandler;
@@ -81,6 +86,8 @@ public final class DaggerSnsParseApiComponent {
 
     private String liveQueryUrl;
 
+    private String faceMaskAssetsUrl;
+
     /**
      * Only the three required inputs are checked here. Optional inputs that were never set reach
      * the component as null.
@@ -90,7 +97,7 @@ public final class DaggerSnsParseApiComponent {
       Preconditions.checkBuilderRequirement(context, Context.class);
       Preconditions.checkBuilderRequirement(tokenProvider, RxParseTokenProvider.class);
       Preconditions.checkBuilderRequirement(logger, SnsLogger.class);
-      return new SnsParseApiComponentImpl(context, tokenProvider, logger, clientBuilder, clientKey, debugging, applicationId, parseServerUrl, liveQueryUrl);
+      return new SnsParseApiComponentImpl(context, tokenProvider, logger, clientBuilder, clientKey, debugging, applicationId, parseServerUrl, liveQueryUrl, faceMaskAssetsUrl);
     }
 
     @Override
@@ -148,6 +155,12 @@ public final class DaggerSnsParseApiComponent {
       this.liveQueryUrl = liveQueryUrl;
       return this;
     }
+
+    @Override
+    public Builder faceMaskAssetsUrl(String faceMaskAssetsUrl) {
+      this.faceMaskAssetsUrl = faceMaskAssetsUrl;
+      return this;
+    }
   }
 
   private static final class SnsParseApiComponentImpl implements SnsParseApiComponent {
@@ -199,6 +212,14 @@ public final class DaggerSnsParseApiComponent {
 
     private Provider<ParseChatApi> parseChatApiProvider;
 
+    private Provider<String> faceMaskAssetsUrlProvider;
+
+    private Provider<ParseFaceMaskAssetsUrl> providesFaceMaskAssetsUriProvider;
+
+    private Provider<ParseFaceMaskApi> parseFaceMaskApiProvider;
+
+    private Provider<ParseUpcomingShowsApi> parseUpcomingShowsApiProvider;
+
     private Provider<ParseFollowApi> parseFollowApiProvider;
 
     private Provider<ParseLeaderboardApi> parseLeaderboardApiProvider;
@@ -211,9 +232,9 @@ public final class DaggerSnsParseApiComponent {
 
     private Provider<ParseBroadcastApi> parseBroadcastApiProvider;
 
-    private SnsParseApiComponentImpl(Context contextParam, RxParseTokenProvider tokenProviderParam, SnsLogger loggerParam, OkHttpClient.Builder clientBuilderParam, String clientKeyParam, Boolean debuggingParam, String applicationIdParam, String parseServerUrlParam, String liveQueryUrlParam) {
+    private SnsParseApiComponentImpl(Context contextParam, RxParseTokenProvider tokenProviderParam, SnsLogger loggerParam, OkHttpClient.Builder clientBuilderParam, String clientKeyParam, Boolean debuggingParam, String applicationIdParam, String parseServerUrlParam, String liveQueryUrlParam, String faceMaskAssetsUrlParam) {
 
-      initialize(contextParam, tokenProviderParam, loggerParam, clientBuilderParam, clientKeyParam, debuggingParam, applicationIdParam, parseServerUrlParam, liveQueryUrlParam);
+      initialize(contextParam, tokenProviderParam, loggerParam, clientBuilderParam, clientKeyParam, debuggingParam, applicationIdParam, parseServerUrlParam, liveQueryUrlParam, faceMaskAssetsUrlParam);
 
     }
 
@@ -222,7 +243,7 @@ public final class DaggerSnsParseApiComponent {
      * so a provider must be assigned before any line that uses it. Moving a line above its
      * dependency would hand a null provider to the factory.
      */
-    private void initialize(final Context contextParam, final RxParseTokenProvider tokenProviderParam, final SnsLogger loggerParam, final OkHttpClient.Builder clientBuilderParam, final String clientKeyParam, final Boolean debuggingParam, final String applicationIdParam, final String parseServerUrlParam, final String liveQueryUrlParam) {
+    private void initialize(final Context contextParam, final RxParseTokenProvider tokenProviderParam, final SnsLogger loggerParam, final OkHttpClient.Builder clientBuilderParam, final String clientKeyParam, final Boolean debuggingParam, final String applicationIdParam, final String parseServerUrlParam, final String liveQueryUrlParam, final String faceMaskAssetsUrlParam) {
       this.contextProvider = InstanceFactory.create(contextParam);
       this.tokenProvider = InstanceFactory.create(tokenProviderParam);
       // The invalid session handler and ParseSettings both receive this same scoped token holder
@@ -257,6 +278,10 @@ public final class DaggerSnsParseApiComponent {
       this.parseFollowApiProvider = DoubleCheck.provider(ParseFollowApi_Factory.create(parseClientProvider));
       this.parseLeaderboardApiProvider = DoubleCheck.provider(ParseLeaderboardApi_Factory.create(parseClientProvider));
       this.parseProfileApiProvider = DoubleCheck.provider(ParseProfileApi_Factory.create(parseClientProvider));
+      this.faceMaskAssetsUrlProvider = InstanceFactory.createNullable(faceMaskAssetsUrlParam);
+      this.providesFaceMaskAssetsUriProvider = DoubleCheck.provider(SnsParseApiModule_ProvidesFaceMaskAssetsUriFactory.create(faceMaskAssetsUrlProvider));
+      this.parseFaceMaskApiProvider = DoubleCheck.provider(ParseFaceMaskApi_Factory.create(parseClientProvider, providesFaceMaskAssetsUriProvider));
+      this.parseUpcomingShowsApiProvider = ParseUpcomingShowsApi_Factory.create(parseClientProvider);
       this.parseVideoApiProvider = DoubleCheck.provider(ParseVideoApi_Factory.create(parseClientProvider));
       this.parseVideoGuestApiProvider = DoubleCheck.provider(ParseVideoGuestApi_Factory.create(contextProvider, loggerProvider, parseClientProvider));
       // The broadcast API is built from context and logger only, not from the Parse client.
@@ -315,6 +340,16 @@ public final class DaggerSnsParseApiComponent {
     @Override
     public ParseBroadcastApi broadcastApi() {
       return parseBroadcastApiProvider.get();
+    }
+
+    @Override
+    public ParseFaceMaskApi faceMaskApi() {
+      return parseFaceMaskApiProvider.get();
+    }
+
+    @Override
+    public ParseUpcomingShowsApi upcomingShowsApi() {
+      return parseUpcomingShowsApiProvider.get();
     }
   }
 }

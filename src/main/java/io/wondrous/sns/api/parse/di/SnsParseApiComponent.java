@@ -88,5 +88,10 @@ public interface SnsParseApiComponent extends SnsParseApi {
      * Changes the live query url
      */
     public abstract Builder liveQueryUrl(@Named("live-query-url") @Nullable String liveQueryUrl);
+
+    /**
+     * Changes the base url of the face mask assets
+     */
+    public abstract Builder faceMaskAssetsUrl(@Named("face-mask-assets-url") @Nullable String faceMaskAssetsUrl);
   }
 }

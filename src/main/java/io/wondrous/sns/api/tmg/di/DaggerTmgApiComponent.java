@@ -61,6 +61,7 @@ import io.wondrous.sns.api.tmg.relations.TmgRelationsApi;
 import io.wondrous.sns.api.tmg.relations.internal.RelationsApi;
 import io.wondrous.sns.api.tmg.rewards.TmgRewardApi;
 import io.wondrous.sns.api.tmg.scheduledshows.TmgScheduledShowsApi;
+import io.wondrous.sns.api.tmg.treasuredrop.TmgTreasureDropApi;
 import io.wondrous.sns.api.tmg.search.TmgSearchApi;
 import io.wondrous.sns.api.tmg.sharedchat.TmgSharedChatApi;
 import io.wondrous.sns.api.tmg.shoutouts.TmgShoutoutApi;
@@ -333,6 +334,8 @@ public final class DaggerTmgApiComponent {
 
         private Provider<TmgScheduledShowsApi> providesTmgScheduledShowsApiProvider;
 
+        private Provider<TmgTreasureDropApi> providesTreasureDropApiProvider;
+
         private Provider<TmgConnectApi> providesConnectApiProvider;
 
         private Provider<TmgMediaApi> providesMediaApiProvider;
@@ -556,6 +559,11 @@ public final class DaggerTmgApiComponent {
             return providesTmgScheduledShowsApiProvider.get();
         }
 
+        @Override
+        public TmgTreasureDropApi treasureDropApi() {
+            return providesTreasureDropApiProvider.get();
+        }
+
         /**
          * The web API is served by the OAuth-backed implementation built from the OAuth web URL
          * provider.
@@ -749,6 +757,7 @@ public final class DaggerTmgApiComponent {
             this.providesNotificationApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesNotificationApiFactory.create(providesRetrofitProvider));
             this.providesTmgDeviceCheckApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgDeviceCheckApiFactory.create(providesRetrofitProvider));
             this.providesTmgScheduledShowsApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTmgScheduledShowsApiFactory.create(providesRetrofitProvider, providesGsonProvider));
+            this.providesTreasureDropApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesTreasureDropApiFactory.create(providesRetrofitProvider));
             this.providesConnectApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesConnectApiFactory.create(providesRetrofitProvider));
             this.providesMediaApiProvider = DoubleCheck.provider(TmgApiModule_ProvidesMediaApiFactory.create(providesRetrofitProvider));
             // Unlike the other APIs, media upload takes no Retrofit or Gson input from this

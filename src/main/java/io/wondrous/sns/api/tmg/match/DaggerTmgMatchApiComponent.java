@@ -1,8 +1,11 @@
 package io.wondrous.sns.api.tmg.match;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import io.wondrous.sns.api.tmg.TmgApiFactory;
+
+import javax.inject.Provider;
 
 /**
  * Builds the match API graph from the shared TMG API factory. The only entry point is builder().
@@ -38,8 +41,21 @@ public final class DaggerTmgMatchApiComponent {
     private static final class TmgMatchApiComponentImpl implements TmgMatchApiComponent {
         private final TmgApiFactory apiFactory;
 
+        private Provider<TmgMatchApi> providesMatchApiProvider;
+
         private TmgMatchApiComponentImpl(TmgApiFactory apiFactoryParam) {
             this.apiFactory = apiFactoryParam;
+            this.providesMatchApiProvider = DoubleCheck.provider(new Provider<TmgMatchApi>() {
+                @Override
+                public TmgMatchApi get() {
+                    return TmgMatchApiModule.providesMatchApi(apiFactory);
+                }
+            });
+        }
+
+        @Override
+        public TmgMatchApi matchApi() {
+            return providesMatchApiProvider.get();
         }
     }
 }

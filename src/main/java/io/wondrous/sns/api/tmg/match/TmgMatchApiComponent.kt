@@ -7,6 +7,8 @@ import io.wondrous.sns.api.tmg.TmgApiFactory
  */
 interface TmgMatchApiComponent {
 
+    fun matchApi(): TmgMatchApi
+
     interface Builder {
 
         fun apiFactory(apiFactory: TmgApiFactory): Builder

@@ -144,7 +144,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
                 .get(BroadcastEndStreamerViewModel.class);
 
         // Fails fast if the fragment was created without a broadcast id.
-        String broadcastId = NullChecks.requireNonNull(BundleHelper.getStringOrNull(getArguments(), KEY_BROADCAST_ID));
+        String broadcastId = java.util.Objects.requireNonNull(BundleHelper.getStringOrNull(getArguments(), KEY_BROADCAST_ID));
         mViewModel.setArguments(broadcastId);
         mLiveFlags.setNeedsRefreshFeed(true);
     }
@@ -335,7 +335,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
         // Total points use locale grouping, e.g. 1234567 shows as "1,234,567" in US English.
         CharSequence levelPointsText = Phrase.from(getResources(), R.string.sns_levels_sp_format)
                 .put("current_value", numberFormatter.format(userLevel.getTotalPoints()))
-                .build();
+                .format();
         mLevelPointsTextView.setText(levelPointsText);
 
         // Set after the text fields. The container is made visible last, once everything is
@@ -357,7 +357,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
 
         CharSequence spEarnedText = Phrase.from(getResources(), R.string.sns_levels_sp_changed_format)
                 .put("changed_value", numberFormatter.format(spDelta))
-                .build();
+                .format();
 
         mLevelPointsEarnedTextView.setText(spEarnedText);
         mLevelPointsEarnedTextView.setVisibility(View.VISIBLE);

@@ -6,13 +6,13 @@ import io.wondrous.sns.SnsAppSpecifics;
 
 import javax.inject.Provider;
 
-import unnamed.FragmentInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the appSpecifics, guestNavigator and viewModel fields of a GuestNavigationFragment from the
  * providers passed in at construction.
  */
-public final class GuestNavigationFragment_MembersInjector implements FragmentInjector {
+public final class GuestNavigationFragment_MembersInjector implements MembersInjector {
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
 
   private final Provider<GuestNavigator> guestNavigatorProvider;
@@ -27,7 +27,7 @@ public final class GuestNavigationFragment_MembersInjector implements FragmentIn
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static FragmentInjector create(Provider<SnsAppSpecifics> appSpecificsProvider,
+  public static MembersInjector create(Provider<SnsAppSpecifics> appSpecificsProvider,
       Provider<GuestNavigator> guestNavigatorProvider,
       Provider<GuestNavigationViewModel> viewModelProvider) {
     return new GuestNavigationFragment_MembersInjector(appSpecificsProvider, guestNavigatorProvider, viewModelProvider);

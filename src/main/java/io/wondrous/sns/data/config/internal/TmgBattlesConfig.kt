@@ -103,6 +103,9 @@ internal class TmgBattlesConfig(
     override val challengersListSearchMinItems: Int
         get() = battles.getInt("challengersListSearchMinItems")
 
+    override val battlesNueDialogEnabled: Boolean
+        get() = battles.getBoolean("nueDialog.enabled")
+
     private companion object {
         const val DEFAULT_AUTO_REMATCH_DELAY_MS = 5000
         val DEFAULT_DURATIONS = listOf(180)

@@ -99,6 +99,9 @@ internal class TmgEconomyConfig(
     override val rechargeScreenHeaderTitle: RechargeScreenHeaderTitle
         get() = enumOf(economy.getString("recharge.headerTitle"), RechargeScreenHeaderTitle.RECHARGE)
 
+    override val isFormatProductValueEnabled: Boolean
+        get() = economy.getBoolean("recharge.formatProductValueEnabled")
+
     /**
      * A colour written as "#RRGGBB" or "#AARRGGBB"; 0 when missing or not a colour.
      */

@@ -1,5 +1,7 @@
 package io.wondrous.sns.data.config.internal
 
+import com.meetme.util.time.DayOfWeek
+
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.LeaderboardConfig
 import io.wondrous.sns.data.config.LegacyHostAppConfig
@@ -33,4 +35,26 @@ internal class TmgLeaderboardConfig(
 
     override val liveConstestsSwipeEnabled: Boolean
         get() = leaderboards.getBoolean("contest.liveSwipeEnabled")
+
+    override val globalLeaderboardEnabled: Boolean
+        get() = leaderboards.getBoolean("global.enabled", true)
+
+    override val mostPopularEnabled: Boolean
+        get() = leaderboards.getBoolean("global.mostPopularEnabled")
+
+    override val battleWinsEnabled: Boolean
+        get() = leaderboards.getBoolean("global.battleWinsEnabled")
+
+    override val timeSlices: List<String>
+        get() = leaderboards.getStringList("global.timeSlices")
+
+    override val defaultTimeSlice: String?
+        get() = leaderboards.getString("global.defaultTimeSlice")
+
+    override val showWeeklyResetAnnouncement: Boolean
+        get() = leaderboards.getBoolean("weeklyReset.announcementEnabled")
+
+    override val weeklyResetDayOfWeek: DayOfWeek?
+        get() = leaderboards.getString("weeklyReset.dayOfWeek")
+            ?.let { day -> DayOfWeek.values().firstOrNull { it.name.equals(day, ignoreCase = true) } }
 }

@@ -2,6 +2,7 @@ package io.wondrous.sns.data.config.internal
 
 import io.wondrous.sns.data.config.ConfigContainer
 import io.wondrous.sns.data.config.LevelsConfig
+import io.wondrous.sns.data.model.gifts.GiftSource
 
 /**
  * Levels settings read from the "levels" section of the config, again on every access.
@@ -36,4 +37,11 @@ internal class TmgLevelsConfig(
 
     override val grantedXpBgUrl: String?
         get() = levels.getString("viewer.grantedXpBgUrl")
+
+    override val shouldShowLevelProgressView: Boolean
+        get() = enabledForViewer && levels.getBoolean("viewer.progressViewEnabled")
+
+    override val levelProgressInGiftMenuExcludedModes: List<GiftSource>
+        get() = levels.getStringList("viewer.progressViewExcludedGiftSources")
+            .mapNotNull { name -> GiftSource.values().firstOrNull { it.name.equals(name, ignoreCase = true) } }
 }

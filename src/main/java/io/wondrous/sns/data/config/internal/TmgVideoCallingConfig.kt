@@ -19,4 +19,10 @@ internal class TmgVideoCallingConfig(
 
     override val bottomBarButtons: List<String>
         get() = config.getStringList("videoCalling.bottomBarButtons", VideoCallingButtons.DEFAULT_SORT)
+
+    override val showDisableOptionOnMenu: Boolean
+        get() = config.getBoolean("videoCalling.showDisableOptionOnMenu")
+
+    override val showOptOutOptionOnMenu: Boolean
+        get() = config.getBoolean("videoCalling.showOptOutOptionOnMenu")
 }

@@ -13,6 +13,9 @@ internal class TmgVideoConfig(
     override val includeRegions: List<String>
         get() = config.getStringList("video.includeRegions")
 
+    override val excludeRegions: List<String>
+        get() = config.getStringList("video.excludeRegions")
+
     override val isPreemptiveJoinEnabled: Boolean
         get() = config.getBoolean("video.preemptiveJoinEnabled")
 

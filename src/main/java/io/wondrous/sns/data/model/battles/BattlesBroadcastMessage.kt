@@ -3,11 +3,13 @@ package io.wondrous.sns.data.model.battles
 import io.wondrous.sns.data.realtime.MessageType
 
 /**
- * The streams of the battle changed: the left and right streamers' stream client ids.
+ * The streams of the battle changed: the left and right streamers' stream client ids, and when the
+ * round starts (epoch seconds).
  */
 data class BattlesBroadcastMessage(
     val battleId: String,
-    val streamIds: List<BattleStreamerInfo>
+    val streamIds: List<BattleStreamerInfo>,
+    val roundStartTimeEpochInSeconds: Long
 ) : BattlesMessage {
 
     override val type: MessageType = MessageType.BATTLE_BROADCAST_UPDATE

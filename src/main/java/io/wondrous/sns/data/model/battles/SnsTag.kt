@@ -13,4 +13,9 @@ data class SnsTag @JvmOverloads constructor(
     val suggested: Boolean? = null,
     val authorized: Boolean? = null,
     val allowedFeatures: List<String> = emptyList()
-) : Serializable
+) : Serializable, Comparable<SnsTag> {
+
+    /** Higher-scored tags come first; tags without a score come last. */
+    override fun compareTo(other: SnsTag): Int =
+        compareValues(other.score ?: Double.NEGATIVE_INFINITY, score ?: Double.NEGATIVE_INFINITY)
+}

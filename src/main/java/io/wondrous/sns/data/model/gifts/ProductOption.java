@@ -18,9 +18,19 @@ public final class ProductOption {
     private final int weight;
     private final String thumbnail;
     private final List<ProductAward> awards;
+    private final int exchangePrice;
 
     public ProductOption(@NonNull String id, @NonNull String name, @Nullable String type, int weight,
             @Nullable String thumbnail, @Nullable List<ProductAward> awards) {
+        this(id, name, type, weight, thumbnail, awards, 0);
+    }
+
+    /**
+     * @param exchangePrice what the option is worth, in the gift currency (diamonds)
+     */
+    public ProductOption(@NonNull String id, @NonNull String name, @Nullable String type, int weight,
+            @Nullable String thumbnail, @Nullable List<ProductAward> awards, int exchangePrice) {
+        this.exchangePrice = exchangePrice;
         this.id = id;
         this.name = name;
         this.type = type;
@@ -56,5 +66,9 @@ public final class ProductOption {
     @NonNull
     public List<ProductAward> getAwards() {
         return awards;
+    }
+
+    public int getExchangePrice() {
+        return exchangePrice;
     }
 }

@@ -15,7 +15,9 @@ data class Level(
     val smallImageUrl: String? = null,
     val mediumImageUrl: String? = null,
     val levelUpAnimationUrl: String? = null,
-    val rewardsUnlocked: List<LevelRewardItem> = emptyList()
+    val rewardsUnlocked: List<LevelRewardItem> = emptyList(),
+    val badgeJsonUrl: String? = null,
+    val largeImageUrl: String? = null
 ) : Comparable<Level> {
 
     /**

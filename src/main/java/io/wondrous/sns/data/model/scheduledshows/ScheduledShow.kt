@@ -7,7 +7,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * A show a streamer scheduled: when it starts ([startTimestamp], epoch ms), what it is about, who
  * streams it, whether it is live now, and the current user's relation to it (subscribed to the
- * reminder, streamer favorited).
+ * reminder, streamer favorited). The streamer's network id, social network name and TMG user id
+ * open the streamer's profile.
  */
 @Parcelize
 data class ScheduledShow(
@@ -27,7 +28,10 @@ data class ScheduledShow(
     val isBroadcastActive: Boolean = false,
     val isLive: Boolean = false,
     val isSubscribed: Boolean = false,
-    val isStreamerFavorite: Boolean = false
+    val isStreamerFavorite: Boolean = false,
+    val streamerNetworkId: String,
+    val streamerSocialNetworkName: String,
+    val streamerTmgUserId: String
 ) : Parcelable {
 
     /**

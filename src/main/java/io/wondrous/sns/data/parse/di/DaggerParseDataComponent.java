@@ -7,18 +7,22 @@ import io.wondrous.sns.api.parse.ParseBouncerApi;
 import io.wondrous.sns.api.parse.ParseBroadcastApi;
 import io.wondrous.sns.api.parse.ParseChatApi;
 import io.wondrous.sns.api.parse.ParseClient;
+import io.wondrous.sns.api.parse.ParseFaceMaskApi;
 import io.wondrous.sns.api.parse.ParseFollowApi;
 import io.wondrous.sns.api.parse.ParseLeaderboardApi;
 import io.wondrous.sns.api.parse.ParseProfileApi;
+import io.wondrous.sns.api.parse.ParseUpcomingShowsApi;
 import io.wondrous.sns.api.parse.ParseVideoApi;
 import io.wondrous.sns.api.parse.ParseVideoGuestApi;
 import io.wondrous.sns.api.parse.SnsParseApi;
 import io.wondrous.sns.data.BouncerRepository;
 import io.wondrous.sns.data.BroadcastRepository;
 import io.wondrous.sns.data.ChatRepository;
+import io.wondrous.sns.data.FaceMaskRepository;
 import io.wondrous.sns.data.FollowRepository;
 import io.wondrous.sns.data.LeaderboardRepository;
 import io.wondrous.sns.data.ProfileRepository;
+import io.wondrous.sns.data.UpcomingShowsRepository;
 import io.wondrous.sns.data.VideoGuestRepository;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.parse.converters.ParseConverter;
@@ -110,6 +114,14 @@ public final class DaggerParseDataComponent {
 
         private Provider<ChatRepository> providesChatRepositoryProvider;
 
+        private Provider<ParseFaceMaskApi> faceMaskApiProvider;
+
+        private Provider<FaceMaskRepository> providesFaceMasRepositoryProvider;
+
+        private Provider<ParseUpcomingShowsApi> upcomingShowsApiProvider;
+
+        private Provider<UpcomingShowsRepository> providesUpcomingShowsRepositoryProvider;
+
         private Provider<ParseFollowApi> followApiProvider;
 
         private Provider<FollowRepository> providesFollowRepositoryProvider;
@@ -166,6 +178,10 @@ public final class DaggerParseDataComponent {
             this.providesBouncerRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesBouncerRepositoryFactory.create(parseConverterProvider, bouncerApiProvider));
             this.chatApiProvider = new ChatApiProvider(snsParseApi);
             this.providesChatRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesChatRepositoryFactory.create(parseConverterProvider, chatApiProvider));
+            this.faceMaskApiProvider = new FaceMaskApiProvider(snsParseApi);
+            this.providesFaceMasRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesFaceMasRepositoryFactory.create(faceMaskApiProvider, parseConverterProvider));
+            this.upcomingShowsApiProvider = new UpcomingShowsApiProvider(snsParseApi);
+            this.providesUpcomingShowsRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesUpcomingShowsRepositoryFactory.create(parseConverterProvider, upcomingShowsApiProvider));
             this.followApiProvider = new FollowApiProvider(snsParseApi);
             this.providesFollowRepositoryProvider = DoubleCheck.provider(ParseDataModule_ProvidesFollowRepositoryFactory.create(parseConverterProvider, followApiProvider));
             this.leaderboardApiProvider = new LeaderboardApiProvider(snsParseApi);
@@ -214,6 +230,11 @@ public final class DaggerParseDataComponent {
         }
 
         @Override
+        public FaceMaskRepository faceMaskRepo() {
+            return providesFaceMasRepositoryProvider.get();
+        }
+
+        @Override
         public FollowRepository followRepo() {
             return providesFollowRepositoryProvider.get();
         }
@@ -236,6 +257,11 @@ public final class DaggerParseDataComponent {
         @Override
         public ChannelTokenProducer tokenProducer() {
             return providesTokenProducerProvider.get();
+        }
+
+        @Override
+        public UpcomingShowsRepository upcomingShowsRepo() {
+            return providesUpcomingShowsRepositoryProvider.get();
         }
 
         @Override
@@ -302,6 +328,32 @@ public final class DaggerParseDataComponent {
             @Override
             public ParseChatApi get() {
                 return Preconditions.checkNotNullFromComponent(snsParseApi.chatApi());
+            }
+        }
+
+        private static final class FaceMaskApiProvider implements Provider<ParseFaceMaskApi> {
+            private final SnsParseApi snsParseApi;
+
+            FaceMaskApiProvider(SnsParseApi snsParseApi) {
+                this.snsParseApi = snsParseApi;
+            }
+
+            @Override
+            public ParseFaceMaskApi get() {
+                return Preconditions.checkNotNullFromComponent(snsParseApi.faceMaskApi());
+            }
+        }
+
+        private static final class UpcomingShowsApiProvider implements Provider<ParseUpcomingShowsApi> {
+            private final SnsParseApi snsParseApi;
+
+            UpcomingShowsApiProvider(SnsParseApi snsParseApi) {
+                this.snsParseApi = snsParseApi;
+            }
+
+            @Override
+            public ParseUpcomingShowsApi get() {
+                return Preconditions.checkNotNullFromComponent(snsParseApi.upcomingShowsApi());
             }
         }
 

@@ -9,9 +9,11 @@ import io.wondrous.sns.api.parse.SnsParseApi
 import io.wondrous.sns.data.BouncerRepository
 import io.wondrous.sns.data.BroadcastRepository
 import io.wondrous.sns.data.ChatRepository
+import io.wondrous.sns.data.FaceMaskRepository
 import io.wondrous.sns.data.FollowRepository
 import io.wondrous.sns.data.LeaderboardRepository
 import io.wondrous.sns.data.ProfileRepository
+import io.wondrous.sns.data.UpcomingShowsRepository
 import io.wondrous.sns.data.VideoGuestRepository
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.di.SnsDataComponent
@@ -32,11 +34,13 @@ interface ParseDataComponent {
     fun bouncerRepo(): BouncerRepository
     fun broadcastRepo(): BroadcastRepository
     fun chatRepo(): ChatRepository
+    fun faceMaskRepo(): FaceMaskRepository
     fun followRepo(): FollowRepository
     fun leaderboardRepo(): LeaderboardRepository
     fun tagsSource(): SnsTagsDataSource
     fun parseProfileRepo(): ProfileRepository
     fun tokenProducer(): ChannelTokenProducer
+    fun upcomingShowsRepo(): UpcomingShowsRepository
     fun videoGuestRepo(): VideoGuestRepository
     fun videoRepo(): VideoRepository
 
@@ -71,9 +75,11 @@ interface ParseDataComponent {
             builder.bouncer(parseDataComponent.bouncerRepo())
                 .broadcast(parseDataComponent.broadcastRepo())
                 .chat(parseDataComponent.chatRepo())
+                .faceMask(parseDataComponent.faceMaskRepo())
                 .follow(parseDataComponent.followRepo())
                 .leaderboard(parseDataComponent.leaderboardRepo())
                 .profile(parseDataComponent.parseProfileRepo())
+                .upcomingShows(parseDataComponent.upcomingShowsRepo())
                 .video(parseDataComponent.videoRepo())
                 .videoGuest(parseDataComponent.videoGuestRepo())
         }

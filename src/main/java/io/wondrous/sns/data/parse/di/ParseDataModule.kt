@@ -11,17 +11,21 @@ import io.wondrous.sns.api.parse.ParseBouncerApi
 import io.wondrous.sns.api.parse.ParseBroadcastApi
 import io.wondrous.sns.api.parse.ParseChatApi
 import io.wondrous.sns.api.parse.ParseClient
+import io.wondrous.sns.api.parse.ParseFaceMaskApi
 import io.wondrous.sns.api.parse.ParseFollowApi
 import io.wondrous.sns.api.parse.ParseLeaderboardApi
 import io.wondrous.sns.api.parse.ParseProfileApi
+import io.wondrous.sns.api.parse.ParseUpcomingShowsApi
 import io.wondrous.sns.api.parse.ParseVideoApi
 import io.wondrous.sns.api.parse.ParseVideoGuestApi
 import io.wondrous.sns.data.BouncerRepository
 import io.wondrous.sns.data.BroadcastRepository
 import io.wondrous.sns.data.ChatRepository
+import io.wondrous.sns.data.FaceMaskRepository
 import io.wondrous.sns.data.FollowRepository
 import io.wondrous.sns.data.LeaderboardRepository
 import io.wondrous.sns.data.ProfileRepository
+import io.wondrous.sns.data.UpcomingShowsRepository
 import io.wondrous.sns.data.VideoGuestRepository
 import io.wondrous.sns.data.VideoRepository
 import io.wondrous.sns.data.model.broadcast.meta.BroadcastMetricsStorage
@@ -29,10 +33,12 @@ import io.wondrous.sns.data.parse.ParseBouncerRepository
 import io.wondrous.sns.data.parse.ParseBroadcastRepository
 import io.wondrous.sns.data.parse.ParseChannelTokenProducer
 import io.wondrous.sns.data.parse.ParseChatRepository
+import io.wondrous.sns.data.parse.ParseFaceMaskRepository
 import io.wondrous.sns.data.parse.ParseFollowRepository
 import io.wondrous.sns.data.parse.ParseLeaderboardRepository
 import io.wondrous.sns.data.parse.ParseProfileRepository
 import io.wondrous.sns.data.parse.ParseTagsDataSource
+import io.wondrous.sns.data.parse.ParseUpcomingShowsRepository
 import io.wondrous.sns.data.parse.ParseVideoGuestRepository
 import io.wondrous.sns.data.parse.ParseVideoRepository
 import io.wondrous.sns.data.parse.converters.ParseConverter
@@ -97,6 +103,13 @@ object ParseDataModule {
     @JvmStatic
     fun providesChatRepository(converter: ParseConverter, chatApi: ParseChatApi): ChatRepository {
         return ParseChatRepository(converter, chatApi)
+    }
+
+    @Provides
+    @Singleton
+    @JvmStatic
+    fun providesFaceMasRepository(faceMaskApi: ParseFaceMaskApi, converter: ParseConverter): FaceMaskRepository {
+        return ParseFaceMaskRepository(faceMaskApi, converter)
     }
 
     @Provides
@@ -179,6 +192,13 @@ object ParseDataModule {
         videoGuestRepository: VideoGuestRepository
     ): ChannelTokenProducer {
         return ParseChannelTokenProducer(videoApi, videoGuestApi, videoGuestRepository)
+    }
+
+    @Provides
+    @Singleton
+    @JvmStatic
+    fun providesUpcomingShowsRepository(converter: ParseConverter, api: ParseUpcomingShowsApi): UpcomingShowsRepository {
+        return ParseUpcomingShowsRepository(converter, api)
     }
 
     @Provides

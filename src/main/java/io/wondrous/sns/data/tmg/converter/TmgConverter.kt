@@ -1046,7 +1046,10 @@ class TmgConverter @Inject constructor(
             isBroadcastActive = show.broadcast?.isActive == true,
             isLive = show.isLive,
             isSubscribed = show.isSubscribed,
-            isStreamerFavorite = show.isStreamerFavorite
+            isStreamerFavorite = show.isStreamerFavorite,
+            streamerNetworkId = streamer?.networkUserId ?: UserIds.getNetworkUserId(show.streamerId),
+            streamerSocialNetworkName = streamer?.network ?: show.streamerId.substringBefore(":user:"),
+            streamerTmgUserId = streamer?.tmgUserId ?: show.streamerId
         )
     }
 

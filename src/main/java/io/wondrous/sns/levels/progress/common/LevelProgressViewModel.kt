@@ -212,7 +212,7 @@ class LevelProgressViewModel @Inject constructor(
      */
     val currentLevelBadgeUrl = userLevel
         .filter { it.currentLevel.largeImageUrl != null }
-        .map { it.currentLevel.largeImageUrl }
+        .map { it.currentLevel.largeImageUrl!! }
 
     /**
      * Number of 'points' till next level, and name of that level

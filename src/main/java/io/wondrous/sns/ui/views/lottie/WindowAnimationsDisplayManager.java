@@ -81,7 +81,7 @@ public class WindowAnimationsDisplayManager extends AnimationsDisplayManager {
     @Override
     protected void onDetachView(@NonNull SnsAnimationView view) throws IllegalArgumentException {
         if (mWindowManager != null) {
-            if (mCurrentContainerView != null && ViewCompat.X(mCurrentContainerView)) {
+            if (mCurrentContainerView != null && ViewCompat.isAttachedToWindow(mCurrentContainerView)) {
                 mWindowManager.removeView(mCurrentContainerView);
                 mCurrentContainerView.removeAllViews();
             }

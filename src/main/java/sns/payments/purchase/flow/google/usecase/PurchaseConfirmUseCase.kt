@@ -152,12 +152,11 @@ class PurchaseConfirmUseCase @Inject constructor(
 
     private fun createSaleOrderRequest(purchase: InternalPurchase): SnsIapSaleOrderRequest {
         return SnsIapSaleOrderRequest(
-            purchase.tmgOrderId,
-            purchase.purchase.orderId,
-            purchase.purchase.purchaseToken,
-            purchase.purchase.packageName,
-            PaymentType.GOOGLE,
-            purchase.purchase.signature
+            paymentType = PaymentType.GOOGLE,
+            tmgOrderId = purchase.tmgOrderId,
+            storeOrderId = purchase.purchase.orderId,
+            purchaseToken = purchase.purchase.purchaseToken,
+            storeSku = purchase.purchase.sku
         )
     }
 

@@ -8,16 +8,16 @@ import dagger.internal.InstanceFactory;
  * Wraps the delegate so it can be handed out as a ProfileEditAboutMeViewModel.Factory.
  */
 public final class ProfileEditAboutMeViewModelFactory implements ProfileEditAboutMeViewModel.Factory {
-    private final sns.profile.edit.page.module.aboutme.ProfileEditAboutMeViewModelFactory delegate;
+    private final unnamed.AboutMeSourceFactory delegate;
 
-    ProfileEditAboutMeViewModelFactory(sns.profile.edit.page.module.aboutme.ProfileEditAboutMeViewModelFactory delegate) {
+    ProfileEditAboutMeViewModelFactory(unnamed.AboutMeSourceFactory delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Each call builds one new adapter around the delegate it is given.
      */
-    public static Provider createProvider(sns.profile.edit.page.module.aboutme.ProfileEditAboutMeViewModelFactory delegate) {
+    public static Provider createProvider(unnamed.AboutMeSourceFactory delegate) {
         return InstanceFactory.create(new ProfileEditAboutMeViewModelFactory(delegate));
     }
 
@@ -25,6 +25,6 @@ public final class ProfileEditAboutMeViewModelFactory implements ProfileEditAbou
     public ProfileEditAboutMeViewModel create(ProfileEditAboutMeArgs args) {
         // Args pass through unchanged, and the delegate alone decides which view model is
         // returned.
-        return delegate.createViewModel(args);
+        return delegate.get(args);
     }
 }

@@ -11,22 +11,22 @@ import dagger.internal.InstanceFactory;
  * ProfileEditSelectModule.
  */
 public final class ProfileEditBodyTypeViewModelFactory implements ProfileEditBodyTypeViewModel.Factory {
-    private final sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate;
+    private final unnamed.BodyTypeSourceFactory delegate;
 
-    ProfileEditBodyTypeViewModelFactory(sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate) {
+    ProfileEditBodyTypeViewModelFactory(unnamed.BodyTypeSourceFactory delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Each call builds one new adapter around the delegate it is given.
      */
-    public static Provider createProvider(sns.profile.edit.page.module.bodytype.ProfileEditBodyTypeViewModelFactory delegate) {
+    public static Provider createProvider(unnamed.BodyTypeSourceFactory delegate) {
         return InstanceFactory.create(new ProfileEditBodyTypeViewModelFactory(delegate));
     }
 
     @Override
     public ProfileEditBodyTypeViewModel create(ProfileEditSelectModule module) {
         // The module passes through unchanged to the delegate.
-        return delegate.createViewModel(module);
+        return delegate.get(module);
     }
 }

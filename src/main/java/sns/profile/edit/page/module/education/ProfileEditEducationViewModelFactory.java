@@ -11,22 +11,22 @@ import dagger.internal.InstanceFactory;
  * ProfileEditSelectModule.
  */
 public final class ProfileEditEducationViewModelFactory implements ProfileEditEducationViewModel.Factory {
-    private final sns.profile.edit.page.module.education.ProfileEditEducationViewModelFactory delegate;
+    private final unnamed.EducationSourceFactory delegate;
 
-    ProfileEditEducationViewModelFactory(sns.profile.edit.page.module.education.ProfileEditEducationViewModelFactory delegate) {
+    ProfileEditEducationViewModelFactory(unnamed.EducationSourceFactory delegate) {
         this.delegate = delegate;
     }
 
     /**
      * Each call builds one new adapter around the delegate it is given.
      */
-    public static Provider createProvider(sns.profile.edit.page.module.education.ProfileEditEducationViewModelFactory delegate) {
+    public static Provider createProvider(unnamed.EducationSourceFactory delegate) {
         return InstanceFactory.create(new ProfileEditEducationViewModelFactory(delegate));
     }
 
     @Override
     public ProfileEditEducationViewModel create(ProfileEditSelectModule module) {
         // The module passes through unchanged to the delegate.
-        return delegate.createViewModel(module);
+        return delegate.get(module);
     }
 }

@@ -3,7 +3,7 @@ package io.wondrous.sns.broadcast.end.deeplink.di;
 import io.wondrous.sns.CachedPaginationDataSource;
 import io.wondrous.sns.data.VideoRepository;
 import io.wondrous.sns.data.model.VideoItem;
-import io.wondrous.sns.livefilters.preference.LiveFiltersSource;
+import io.wondrous.sns.data.search.LiveFiltersSource;
 
 import javax.inject.Provider;
 

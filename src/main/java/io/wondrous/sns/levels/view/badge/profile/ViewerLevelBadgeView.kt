@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import io.wondrous.sns.data.model.levels.Level
 
 /**
- * The badge of a user's viewer level on a profile: the level's number. It stays hidden until a
+ * The badge of a user's viewer level on a profile: the level's short name. It stays hidden until a
  * level is applied.
  */
 class ViewerLevelBadgeView @JvmOverloads constructor(
@@ -19,8 +20,8 @@ class ViewerLevelBadgeView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    fun applyLevel(level: Int) {
-        text = level.toString()
+    fun applyLevel(level: Level) {
+        text = level.shortName
         visibility = View.VISIBLE
     }
 }

@@ -1,0 +1,426 @@
+package io.wondrous.sns
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.res.Resources
+import android.graphics.Rect
+import android.os.Build
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Checkable
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.ActionMenuView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.meetme.broadcast.BroadcastService
+import com.meetme.util.android.ContextMenuBottomSheet
+import com.meetme.util.android.ui.HeartView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
+import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
+import io.wondrous.sns.chat.di.SnsChatComponent
+import io.wondrous.sns.chat.input.ChatInputFragment
+import io.wondrous.sns.chat.input.ChatInputViewModel
+import io.wondrous.sns.chat.store.RechargeBottomSheet
+import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcast
+import io.wondrous.sns.data.model.SnsChatMessage
+import io.wondrous.sns.data.model.SnsUserDetails
+import io.wondrous.sns.data.model.SnsVideo
+import io.wondrous.sns.di.Injector
+import io.wondrous.sns.economy.RechargeMenuSource
+import io.wondrous.sns.logger.SimpleEvent
+import io.wondrous.sns.nextdate.BaseNextDateHelper
+import io.wondrous.sns.ui.BroadcastViewersFragment
+import io.wondrous.sns.ui.ChatMessagesFragment
+import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
+import sns.core.R
+import unnamed.ToastHelper
+
+/**
+ * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
+ * broadcasts to swipe through, is named by the activity's intent (see [LiveBroadcastIntentBuilder]),
+ * the views are those of sns_activity_live_broadcast, and the video comes from the bound
+ * [BroadcastService]. The host calls [setHost] when attached, which injects this helper.
+ */
+class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
+
+    private var host: Fragment? = null
+    private var service: BroadcastService? = null
+    private var serviceBound = false
+    private var currentVideo: SnsVideo? = null
+    private var broadcastIds: List<String> = emptyList()
+    private var broadcastIndex = 0
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val serviceConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            service = (binder as? BroadcastService.ServiceBinder)?.service
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            service = null
+        }
+    }
+
+    /**
+     * Ties the helper to its host and injects it; the host must be attached to an
+     * AppCompatActivity.
+     */
+    fun setHost(host: Fragment) {
+        this.host = host
+        val activity = host.requireActivity()
+        Injector.get(activity).activityComponentBuilder()
+            .activity(activity)
+            .build()
+            .lbahComponent()
+            .inject(this)
+    }
+
+    override fun setContentView() {
+        super.setContentView()
+        val activity = getActivity()
+        mHeartView = activity.findViewById(R.id.sns_heart_view)
+        if (activity.supportFragmentManager.findFragmentByTag(TAG_CHAT) == null) {
+            activity.supportFragmentManager.beginTransaction()
+                .add(R.id.chatAndInputContainer, ChatMessagesFragment().withHostAsTarget(), TAG_CHAT)
+                .add(R.id.chatAndInputContainer, ChatInputFragment().withHostAsTarget(), TAG_CHAT_INPUT)
+                .commit()
+        }
+        readIntent(activity.intent)
+    }
+
+    /**
+     * The chat fragments sit beside the host in the activity's fragment manager and reach its
+     * broadcast callbacks as their target.
+     */
+    @Suppress("DEPRECATION")
+    private fun <F : Fragment> F.withHostAsTarget(): F = apply { setTargetFragment(this@LiveBroadcastActivityHelper.host, 0) }
+
+    fun onNewIntent(intent: Intent?) {
+        intent ?: return
+        readIntent(intent)
+        loadBroadcast()
+    }
+
+    /**
+     * Takes the broadcasts named by the intent: a list with a starting position, or one broadcast.
+     */
+    private fun readIntent(intent: Intent) {
+        val ids = intent.getStringArrayListExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_IDS)
+        val single = intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_ID)
+        broadcastIds = when {
+            !ids.isNullOrEmpty() -> ids
+            single != null -> listOf(single)
+            else -> emptyList()
+        }
+        broadcastIndex = intent.getIntExtra(LiveBroadcastIntentBuilder.KEY_STARTING_POSITION, 0)
+            .coerceIn(0, maxOf(0, broadcastIds.size - 1))
+    }
+
+    fun onStart() {
+        val activity = getActivity()
+        serviceBound = activity.bindService(BroadcastService.newIntent(activity), serviceConnection, Context.BIND_AUTO_CREATE)
+        if (currentVideo == null) loadBroadcast()
+    }
+
+    fun onResume() {
+        if (!isVideoAdShown) tryToShowViewerButtonsContainer()
+    }
+
+    fun onPause() {
+        stopLongWatchFavoriteNotificationTimer()
+        cancelTooltipPromptTrackTimer()
+    }
+
+    fun onStop() {
+        if (serviceBound) {
+            getActivity().unbindService(serviceConnection)
+            serviceBound = false
+        }
+        service = null
+    }
+
+    override fun onDestroy() {
+        mBroadcastViewModel.unsubscribe()
+        handler.removeCallbacksAndMessages(null)
+        host = null
+        super.onDestroy()
+    }
+
+    /**
+     * Loads the broadcast at the current position, then subscribes the screen to it: as its
+     * broadcaster when the intent says so, else as a viewer.
+     */
+    private fun loadBroadcast() {
+        val broadcastId = broadcastIds.getOrNull(broadcastIndex) ?: restoredVideo?.objectId ?: return
+        val source = getActivity().intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SOURCE)
+        disposables += mVideoRepository.getBroadcast(broadcastId)
+            .flatMap { video ->
+                if (isBroadcaster()) {
+                    io.reactivex.Single.just(video to null)
+                } else {
+                    mVideoRepository.viewBroadcast(broadcastId, source).map { viewer -> video to viewer }
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (video, viewer) ->
+                currentVideo = video
+                mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
+                getChatFragment()?.setChatName(video.objectId)
+                subscribeToChat(video.objectId)
+            }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
+    }
+
+    private fun subscribeToChat(chatName: String) {
+        disposables += mChatRepository.getChatByName(chatName)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ chat -> mBroadcastViewModel.subscribeToChat(chat) }, { Log.e(TAG, "Could not find chat $chatName", it) })
+    }
+
+    fun onUserInteraction() {
+        if (isToggleViewsVisibilityEnabled && !isVideoAdShown) {
+            val header = getActivity().findViewById<View>(R.id.header)
+            if (header != null && !header.isVisible) setViewsVisibility(View.VISIBLE)
+        }
+    }
+
+    fun onPrepareBottomSheetContextMenu(view: ContextMenuBottomSheet, menu: Menu) {
+        menu.findItem(R.id.btn_close)?.isVisible = isLeaveStreamEnabled
+    }
+
+    fun onBottomSheetContextMenuSelected(view: ContextMenuBottomSheet, item: MenuItem): Boolean {
+        if (item.itemId == R.id.btn_close) {
+            closeBtnClicked()
+            return true
+        }
+        return false
+    }
+
+    fun onBottomSheetDismissed(view: ContextMenuBottomSheet) {
+        mBroadcastViewModel.onOverflowMenuBtnClicked(false)
+    }
+
+    // LiveBroadcastActivityHelperKt
+
+    override fun isBroadcaster(): Boolean =
+        getActivity().intent.getBooleanExtra(LiveBroadcastIntentBuilder.KEY_IS_BROADCASTER, false)
+
+    override fun stopLongWatchFavoriteNotificationTimer() {
+        longWatchRunnable?.let { handler.removeCallbacks(it) }
+        longWatchRunnable = null
+    }
+
+    override fun getService(): BroadcastService? = service
+
+    /**
+     * This screen shows no next date game of its own.
+     */
+    override fun getNextDateHelper(): BaseNextDateHelper? = null
+
+    override fun getChatFragment(): ChatMessagesFragment? =
+        getActivity().supportFragmentManager.findFragmentByTag(TAG_CHAT) as? ChatMessagesFragment
+
+    override fun getChatInputFragment(): ChatInputFragment? =
+        getActivity().supportFragmentManager.findFragmentByTag(TAG_CHAT_INPUT) as? ChatInputFragment
+
+    override fun getPager(): SnsBroadcastsViewPager = getActivity().findViewById(R.id.sns_pager)
+
+    override fun setViewsVisibility(visibility: Int) {
+        mHeader.visibility = visibility
+        getActivity().findViewById<View>(R.id.chatAndInputContainer).visibility = visibility
+    }
+
+    override fun toggleChatVisibility(visibility: Int, clearMessages: Boolean, scrollToEnd: Boolean) {
+        getActivity().findViewById<View>(R.id.chatAndInputContainer).visibility = visibility
+        getChatFragment()?.run {
+            if (clearMessages) clearMessages()
+            if (scrollToEnd) scrollToEnd()
+        }
+    }
+
+    override fun getHost(): Any? = host
+
+    override fun getActivity(): AppCompatActivity =
+        checkNotNull(host) { "The helper has no host" }.requireActivity() as AppCompatActivity
+
+    override fun getResources(): Resources = getActivity().resources
+
+    override fun getOptionsMenu(): ActionMenuView = getActivity().findViewById(R.id.sns_live_options_menu)
+
+    override fun trackFavoritePromptEvent(event: String) {
+        mTracker.track(SimpleEvent(event))
+    }
+
+    override fun onFollowClicked(view: View) {
+        val streamer = currentVideo?.userDetails ?: return
+        // The follow toggle has already flipped when the click arrives, so it shows the state asked for.
+        val followRequested = (view as? Checkable)?.isChecked ?: return
+        mBroadcastViewModel.changeFollowingStatus(streamer.tmgUserId, currentVideo?.objectId, !followRequested, null)
+    }
+
+    override fun getVideoAdContainer(): View = getActivity().findViewById(R.id.sns_video_ad_container)
+
+    override fun getVideoAdFooter(): TextView = getActivity().findViewById(R.id.sns_video_ad_footer)
+
+    override fun getVideoAdLayout(): FrameLayout = getActivity().findViewById(R.id.sns_video_ad_layout)
+
+    override fun getViewerButtonsContainer(): ViewerButtonsContainer =
+        getActivity().findViewById(R.id.sns_viewer_buttons_container)
+
+    // BroadcastCallback
+
+    /**
+     * The broadcast on screen; before its data has loaded, the broadcast the intent names.
+     */
+    override val broadcast: SnsVideo
+        get() = currentVideo
+            ?: mVideoRepository.createBroadcastObject(broadcastIds.getOrNull(broadcastIndex))
+            ?: checkNotNull(restoredVideo) { "No broadcast is named" }
+
+    override val broadcastViewEvent: SnsEventLiveViewBroadcast?
+        get() = getActivity().intent.run {
+            if (Build.VERSION.SDK_INT >= 33) {
+                getParcelableExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_VIEW_EVENT_INFO, SnsEventLiveViewBroadcast::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getParcelableExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_VIEW_EVENT_INFO)
+            }
+        }
+
+    override val isBroadcasting: Boolean get() = isBroadcaster()
+
+    override val isGuestBroadcaster: Boolean get() = mGuestViewModel.isGuestBroadcaster()
+
+    override fun getSnackbarView(): View = getActivity().findViewById(android.R.id.content)
+
+    /**
+     * Injects the chat input with this screen's graph: the shared view models of the activity and
+     * its own chat input view model.
+     */
+    override fun getLiveBroadcastInjector(context: Context): LiveBroadcastInjector = object : LiveBroadcastInjector {
+        override fun chatComponent(): SnsChatComponent.Factory = SnsChatComponent.Factory { fragment ->
+            SnsChatComponent { target ->
+                target.viewModelFactory = mViewModelFactory
+                target.snsAppSpecifics = mAppSpecifics
+                target.liveBroadcastTooltipsHelper = mLiveBroadcastTooltipsHelper
+                target.snsTracker = mTracker
+                target.snsFeatures = mFeatures
+                target.broadcastViewModel = mBroadcastViewModel
+                target.battlesViewModel = battlesViewModel
+                target.videoAdsViewModel = mVideoAdsViewModel
+                target.chatInputViewModel = ViewModelProvider(fragment, mViewModelFactory).get(ChatInputViewModel::class.java)
+            }
+        }
+    }
+
+    override fun closeBtnClicked() {
+        mBroadcastViewModel.unsubscribe()
+        getActivity().finish()
+    }
+
+    /**
+     * Moves to the next broadcast of the intent's list; past the last one the screen closes.
+     */
+    override fun onNextBroadcast(userInitiated: Boolean) {
+        mBroadcastViewModel.unsubscribe()
+        currentVideo = null
+        if (broadcastIndex + 1 < broadcastIds.size) {
+            broadcastIndex++
+            getChatFragment()?.clearMessages()
+            loadBroadcast()
+        } else {
+            getActivity().finish()
+        }
+    }
+
+    override fun showViewers() {
+        val video = currentVideo ?: return
+        val streamer = video.userDetails ?: return
+        BroadcastViewersFragment.newInstance(
+            streamer.tmgUserId, null, 0, 0L, 0L, video.objectId, isBroadcaster(), false, false
+        ).show(requireFragmentManager(), TAG_VIEWERS)
+    }
+
+    override fun setFollowing(isFollowing: Boolean, broadcastId: String) {
+        val streamer = currentVideo?.takeIf { it.objectId == broadcastId }?.userDetails ?: return
+        mBroadcastViewModel.changeFollowingStatus(streamer.tmgUserId, broadcastId, !isFollowing, null)
+    }
+
+    override fun setFollowingInStreamingFragment() {
+        val streamer = currentVideo?.userDetails ?: return
+        mBroadcastViewModel.changeFollowingStatus(streamer.tmgUserId, currentVideo?.objectId, false, null)
+    }
+
+    override fun showMiniProfile(userId: String, isViewingBroadcaster: Boolean, followSource: String?) {
+        val activity = getActivity()
+        if (mMiniProfileManager.exists(activity)) return
+        mMiniProfileManager.create(
+            userId, followSource, currentVideo?.objectId, getChatFragment()?.findParticipant(userId)?.objectId,
+            isBroadcaster(), isViewingBroadcaster, false, false, battle?.battleId, null, false, false, null
+        ).show(activity)
+    }
+
+    override fun showStreamerProfile(userDetails: SnsUserDetails, isViewingBroadcaster: Boolean) {
+        val activity = getActivity()
+        if (mStreamerProfileViewManager.exists(activity)) return
+        mStreamerProfileViewManager.create(
+            userDetails.networkUserId, userDetails.objectId, userDetails.socialNetwork.name(), userDetails.user.objectId,
+            "live", currentVideo?.objectId, null, battle?.battleId, isBroadcaster(), isViewingBroadcaster, false,
+            true, true, false, false, null
+        ).show(activity)
+    }
+
+    /**
+     * Blocking the broadcaster leaves the broadcast.
+     */
+    override fun onUserBlocked(parseUserId: String, tmgUserId: String) {
+        if (currentVideo?.userDetails?.tmgUserId == tmgUserId) onNextBroadcast(false)
+    }
+
+    override fun showBroadcasterReportedDialog(userWasBlocked: Boolean) {
+        ToastHelper.show(getActivity(), R.string.sns_broadcaster_reported)
+        if (userWasBlocked) onNextBroadcast(false)
+    }
+
+    override fun overflowMenuBtnClicked(isVisible: Boolean, isCollapsed: Boolean, menuWidth: Int) {
+        mBroadcastViewModel.onOverflowMenuBtnClicked(isVisible && !isCollapsed)
+    }
+
+    override fun showRechargeScreen(source: RechargeMenuSource) {
+        RechargeBottomSheet.showStore(requireFragmentManager(), source)
+    }
+
+    override fun sendLikesClicked(event: MotionEvent) {
+        totalUserLikesCount++
+        mHeartView.addHearts(HeartView.Type.REGULAR, 1, true, true)
+    }
+
+    override fun clearAnimationRect(rect: Rect) {
+        mAnimationsManager.updateAnimationViewRect(rect)
+    }
+
+    override fun showCensoredChatMessage(message: SnsChatMessage) {
+        getChatFragment()?.showMessage(message)
+    }
+
+    companion object {
+        private const val TAG = "LiveBroadcastHelper"
+        private const val TAG_CHAT = "sns.live.chat"
+        private const val TAG_CHAT_INPUT = "sns.live.chatInput"
+        private const val TAG_VIEWERS = "sns.live.viewers"
+    }
+}

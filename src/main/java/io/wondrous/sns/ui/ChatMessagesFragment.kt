@@ -1,0 +1,178 @@
+package io.wondrous.sns.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.wondrous.sns.SnsImageLoader
+import io.wondrous.sns.ScmChatMessage
+import io.wondrous.sns.chat.SnsChatViewHolderConfig
+import io.wondrous.sns.data.ChatRepository
+import io.wondrous.sns.data.model.ChatMessageOptions
+import io.wondrous.sns.data.model.Event
+import io.wondrous.sns.data.model.SnsChatMessage
+import io.wondrous.sns.data.model.SnsChatParticipant
+import io.wondrous.sns.data.model.broadcast.chat.ChatMessage
+import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
+import io.wondrous.sns.di.Injector
+import io.wondrous.sns.livechat.ChatHolder
+import io.wondrous.sns.livechat.ChatViewHolderFactory
+import io.wondrous.sns.findBroadcastCallbacks
+import io.wondrous.sns.ui.adapters.IAdapterCallback
+
+/**
+ * The chat of a live broadcast: the messages of the chat named by [setChatName], the oldest first,
+ * the list kept scrolled to the newest. A click on a participant's message opens that user's mini
+ * profile through the broadcast callbacks.
+ */
+class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
+
+    private lateinit var chatRepository: ChatRepository
+    private lateinit var imageLoader: SnsImageLoader
+    private val adapter = MessagesAdapter()
+    private var recyclerView: RecyclerView? = null
+    private val disposables = CompositeDisposable()
+    private var chatName: String? = null
+
+    /**
+     * While enabled the list grows with its messages; while disabled (a minimized broadcast) it
+     * keeps the height it had.
+     */
+    private var changeChatHeightEnabled = true
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = Injector.get(context)
+        chatRepository = component.dataComponent().chat()
+        imageLoader = component.imageLoader()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context).apply { stackFromEnd = true }
+            adapter = this@ChatMessagesFragment.adapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        recyclerView = view as RecyclerView
+        setChangeChatHeightEnabled(changeChatHeightEnabled)
+    }
+
+    override fun onDestroyView() {
+        recyclerView = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
+    /**
+     * Shows the chat of this name: its messages so far, then each new one. Setting the name shown
+     * already changes nothing.
+     */
+    fun setChatName(name: String) {
+        if (name == chatName) return
+        chatName = name
+        disposables.clear()
+        clearMessages()
+        disposables.add(
+            chatRepository.getChatMessages(name)
+                .toFlowable()
+                .concatWith(
+                    chatRepository.messageEvents(name)
+                        .filter { it.status == Event.Status.CREATE }
+                        .map { listOf(it.value) }
+                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ addMessages(it) }, { Log.e(TAG, "Could not read the messages of chat $name", it) })
+        )
+    }
+
+    fun clearMessages() {
+        adapter.items.clear()
+        adapter.notifyDataSetChanged()
+    }
+
+    fun scrollToEnd() {
+        if (adapter.itemCount > 0) recyclerView?.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /**
+     * Shows one message that reached this user only, such as their own message the chat censored.
+     */
+    fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
+
+    private fun addMessages(messages: List<SnsChatMessage>) {
+        if (messages.isEmpty()) return
+        val start = adapter.itemCount
+        adapter.items.addAll(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
+        adapter.notifyItemRangeInserted(start, messages.size)
+        scrollToEnd()
+    }
+
+    /**
+     * The chat participant of this user among the messages shown, the latest one first; null when
+     * the user wrote none of them.
+     */
+    fun findParticipant(userId: String): SnsChatParticipant? =
+        adapter.items.asReversed().asSequence()
+            .filterIsInstance<ParticipantChatMessage>()
+            .map { it.getParticipant() }
+            .firstOrNull { it.userId == userId || it.objectId == userId }
+
+    fun setChangeChatHeightEnabled(enabled: Boolean) {
+        changeChatHeightEnabled = enabled
+        recyclerView?.let { list ->
+            list.layoutParams?.let { params ->
+                params.height = if (enabled) ViewGroup.LayoutParams.WRAP_CONTENT else list.height
+                list.layoutParams = params
+            }
+        }
+    }
+
+    override fun onItemClicked(view: View) {
+        val list = recyclerView ?: return
+        val itemView = list.findContainingItemView(view) ?: return
+        val position = list.getChildAdapterPosition(itemView)
+        if (position == RecyclerView.NO_POSITION) return
+        val message = adapter.items[position] as? ParticipantChatMessage ?: return
+        val participant = message.getParticipant()
+        findBroadcastCallbacks()?.showMiniProfile(participant.userId, false, null)
+    }
+
+    /**
+     * The messages, each row made and drawn by the holder [ChatViewHolderFactory] gives its type.
+     */
+    private inner class MessagesAdapter : RecyclerView.Adapter<ChatHolder<ChatMessage>>() {
+        val items = mutableListOf<ChatMessage>()
+        private val config = SnsChatViewHolderConfig()
+
+        override fun getItemCount(): Int = items.size
+
+        override fun getItemViewType(position: Int): Int = ChatViewHolderFactory.getItemViewType(items[position])
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHolder<ChatMessage> =
+            ChatViewHolderFactory.create(viewType, parent, this@ChatMessagesFragment, imageLoader) as ChatHolder<ChatMessage>
+
+        override fun onBindViewHolder(holder: ChatHolder<ChatMessage>, position: Int) {
+            holder.renderChatMessage(items[position], config)
+        }
+    }
+
+    companion object {
+        private const val TAG = "ChatMessagesFragment"
+    }
+}
