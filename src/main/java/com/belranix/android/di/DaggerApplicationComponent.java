@@ -695,7 +695,7 @@ public final class DaggerApplicationComponent {
         return (T) SnsModule.INSTANCE.providesAppSpecifics(new BelranixSnsAppSpecifics(c.contextProvider.get(), c.oAuthManager()));
 
         case 4: // okhttp3.OkHttpClient
-        return (T) OAuthModule.providesOkHttpClient(c.oAuthConfig(), c.oAuthInterceptorProvider.get());
+        return (T) OAuthModule.providesOkHttpClient(c.oAuthInterceptorProvider.get());
 
         case 5: // io.wondrous.sns.api.tmg.di.AppCharacteristics
         return (T) TmgApiModule.Companion.providesBelranixAppCharacteristics();

@@ -49,18 +49,15 @@ object OAuthModule {
         override fun getTmgAccessToken(): String? = interceptor.getToken()
     }
 
-    /** The TMG client: every call but those to the OAuth server itself is signed by the interceptor. */
+    /**
+     * The TMG client: the interceptor signs its calls (it lets its own token requests through), and
+     * the TMG API graph finds it on the client.
+     */
     @Provides
     @Singleton
     @JvmStatic
-    fun providesOkHttpClient(oauthConfig: OAuthConfig, interceptor: OAuthInterceptor): OkHttpClient =
+    fun providesOkHttpClient(interceptor: OAuthInterceptor): OkHttpClient =
         OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                if (chain.request().url.toString().startsWith(oauthConfig.oAuthBaseUrl)) {
-                    chain.proceed(chain.request())
-                } else {
-                    interceptor.intercept(chain)
-                }
-            }
+            .addInterceptor(interceptor)
             .build()
 }
