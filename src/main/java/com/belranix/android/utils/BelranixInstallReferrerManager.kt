@@ -47,7 +47,12 @@ object BelranixInstallReferrerManager {
     fun fetchInstallReferrer(context: Context) {
         val appContext = context.applicationContext
         val connection = object : ServiceConnection {
-            override fun onServiceConnected(name: ComponentName?, service: IBinder) {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                if (service == null) {
+                    // bound, but the store gave no referrer service: nothing to report
+                    appContext.unbindService(this)
+                    return
+                }
                 try {
                     val referrer = ReferrerService(service).installReferrer(appContext.packageName) ?: ""
                     InstallReferrerAdrefReceiver.handleReferrer(referrer, appContext)

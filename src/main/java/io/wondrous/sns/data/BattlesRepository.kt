@@ -84,9 +84,9 @@ interface BattlesRepository {
     fun reportBattleStreamer(battleId: String, userId: @TmgUserId String): Completable
 
     /**
-     * cursor is required here, but limit may be null; getBattleTopFansList makes both optional.
+     * cursor is null for the first page; limit may be null.
      */
-    fun getBattleWinsLeaderboard(period: String, cursor: String, limit: Int?): Single<SnsLeaderboardPaginatedCollection>
+    fun getBattleWinsLeaderboard(period: String, cursor: String?, limit: Int?): Single<SnsLeaderboardPaginatedCollection>
 
     /**
      * Fetches current list of active battles.

@@ -237,7 +237,7 @@ internal class TmgBattlesRepository @Inject constructor(
 
     override fun getBattleWinsLeaderboard(
         period: String,
-        cursor: String,
+        cursor: String?,
         limit: Int?
     ): Single<SnsLeaderboardPaginatedCollection> =
         battlesApi.getBattleWinsLeaderboard(period, cursor, limit)

@@ -150,9 +150,9 @@ class TmgContestsRepository @Inject constructor(
             .doOnSuccess { profileStorage.saveRelationsFromLeaderboard(it.items) }
             .map {
                 SnsLeaderboardPaginatedCollection(
-                    it.items.map { item -> converter.convertLeaderboardItem(item, null) },
+                    it.items.map { item -> converter.convertLeaderboardItem(item, null, it.pillType) },
                     it.nextCursor,
-                    it.selfUser?.let { self -> converter.convertLeaderboardItem(self, null) }
+                    it.selfUser?.let { self -> converter.convertLeaderboardItem(self, null, it.pillType) }
                 )
             }
             .toObservable()

@@ -535,6 +535,14 @@ import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesUseBoos
 import io.wondrous.sns.economy.LevelsGiftsViewModel;
 
 import io.wondrous.sns.leaderboard.fragment.LeaderboardFragment;
+import io.wondrous.sns.leaderboard.fragment.LeaderboardModel;
+import io.wondrous.sns.leaderboard.fragment.LeaderboardModule;
+import io.wondrous.sns.leaderboard.fragment.LeaderboardPresenter;
+import io.wondrous.sns.leaderboard.fragment.Leaderboard_Module_ProvidesFragmentFactory;
+import io.wondrous.sns.leaderboard.fragment.Leaderboard_Module_ProvidesLeaderboardTypeFactory;
+import io.wondrous.sns.leaderboard.fragment.Leaderboard_Module_ProvidesPropertiesFactory;
+import io.wondrous.sns.leaderboard.fragment.Leaderboard_Module_ProvidesSharedViewModelFactory;
+import io.wondrous.sns.leaderboard.fragment.source.LeaderboardSource;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment_MembersInjector;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainModule_ProvideArgumentsFactory;
@@ -2952,11 +2960,23 @@ public final class DaggerSnsLiveComponent {
 
           @Override
           public void inject(LeaderboardFragment target) {
-            // The page's presenter, its model and the leaderboard sources (LeaderboardPresenter,
-            // LeaderboardModel, leaderboard/fragment/source/) are left out of the build as
-            // another version, so the live graph has no LeaderboardMvp.Presenter to inject.
-            throw new UnsupportedOperationException(
-                "LeaderboardFragment: no LeaderboardMvp.Presenter in the build");
+            SnsDataComponent data = snsLiveComponentImpl.dataComponent;
+            LeaderboardFragment leaderboardFragment = Leaderboard_Module_ProvidesFragmentFactory.providesFragment(fragment);
+            LeaderboardSource leaderboardSource = LeaderboardModule.providesLeaderboardSource(
+                Leaderboard_Module_ProvidesLeaderboardTypeFactory.providesLeaderboardType(leaderboardFragment),
+                data.leaderboard(), data.contests(), data.video(), data.profile(), data.config(), data.battles(),
+                snsLiveComponentImpl.snsClock());
+            target.appSpecifics = snsLiveComponentImpl.snsAppSpecifics();
+            target.configRepository = data.config();
+            target.imageLoader = snsLiveComponentImpl.imageLoader();
+            target.presenter = new LeaderboardPresenter(leaderboardFragment, new LeaderboardModel(leaderboardSource,
+                data.profile(), data.config(), Leaderboard_Module_ProvidesPropertiesFactory.providesProperties(fragment)));
+            target.liveBroadcastNavigator = snsLiveComponentImpl.liveBroadcastNavigator();
+            target.profileRepository = data.parseProfile();
+            target.streamerProfileManager = snsLiveComponentImpl.snsAppSpecifics().getStreamerProfileManager();
+            target.leaderboardsTracker = leaderboardsTracker();
+            target.mainViewModel = Leaderboard_Module_ProvidesSharedViewModelFactory.providesSharedViewModel(fragment);
+            target.navFactory = snsLiveComponentImpl.navigationControllerFactory();
           }
         };
       }

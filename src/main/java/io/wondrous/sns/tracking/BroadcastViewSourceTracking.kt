@@ -22,6 +22,24 @@ fun createBroadcastDetailedSourceInfo(source: String?): DetailedSourceInfo = Det
 )
 
 /**
+ * Where a broadcast was opened from a list of users ([source]): the card type, the derivative, whether
+ * the user is followed and the user's badge.
+ */
+fun createBroadcastDetailedSourceInfo(
+    source: String?,
+    cardType: String?,
+    derivative: String?,
+    isFollowed: Boolean,
+    badge: String?
+): DetailedSourceInfo = DetailedSourceInfo(
+    source = source,
+    cardType = cardType,
+    derivative = derivative,
+    isFollowed = isFollowed,
+    badge = badge
+)
+
+/**
  * Where the broadcast of a feed card was opened from: the screen, the kind of card, how it was
  * reached, and for a discover card its category. A broadcast opened from the card's live preview
  * has the live preview transition unless the discover item gives its own.

@@ -22,6 +22,9 @@ interface LeaderboardConfig {
      */
     val liveConstestsSwipeEnabled: Boolean
 
+    /** Whether leaderboard rows mark users who are live now. */
+    val liveIndicatorEnabled: Boolean
+
     /** Whether the global leaderboards (top diamonds, and the ones below) are offered. */
     val globalLeaderboardEnabled: Boolean
 

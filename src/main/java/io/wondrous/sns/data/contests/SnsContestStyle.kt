@@ -13,5 +13,8 @@ data class SnsContestStyle(
     @ColorInt val primaryColor: Int,
     @ColorInt val secondaryColor: Int,
     @ColorInt val positionStrokeColor: Int,
-    val winners: Int
+    val winners: Int,
+    @ColorInt val textColor: Int,
+    /** -1 when the contest gives none. */
+    @ColorInt val tertiaryColor: Int
 )

@@ -11,7 +11,9 @@ data class SnsTopFansLeaderboardViewer(
     val score: Long,
     val position: Int,
     val subsBadgeType: String? = null,
-    private val badgeUrl: SubscriberBadgeUrl? = null
+    private val badgeUrl: SubscriberBadgeUrl? = null,
+    /** The stat the leaderboard counts; diamonds when the server names none. */
+    val pillType: SnsPillType = SnsPillType.DIAMONDS
 ) {
     val user: SnsUser
         get() = userDetails.user

@@ -23,7 +23,7 @@ import unnamed.BundleHelper
 import io.wondrous.sns.util.SnsClock
 
 @Module
-private object LeaderboardModule {
+internal object LeaderboardModule {
 
     /**
      * Throws ClassCastException if the injected fragment is not a LeaderboardFragment.

@@ -33,6 +33,6 @@ public final class Leaderboard_Module_ProvidesFragmentFactory implements Factory
    * Fragment is bound at that time.
    */
   public static LeaderboardFragment providesFragment(Fragment fragment) {
-    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesFragment(fragment));
+    return Preconditions.checkNotNullFromProvides(LeaderboardModule.providesFragment(fragment));
   }
 }

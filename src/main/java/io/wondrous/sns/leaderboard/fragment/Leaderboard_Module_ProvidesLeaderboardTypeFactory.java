@@ -34,6 +34,6 @@ public final class Leaderboard_Module_ProvidesLeaderboardTypeFactory implements 
    * different LeaderboardType.
    */
   public static LeaderboardType providesLeaderboardType(LeaderboardFragment fragment) {
-    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesLeaderboardType(fragment));
+    return Preconditions.checkNotNullFromProvides(LeaderboardModule.providesLeaderboardType(fragment));
   }
 }

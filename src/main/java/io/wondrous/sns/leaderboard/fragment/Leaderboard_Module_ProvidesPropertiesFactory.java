@@ -33,6 +33,6 @@ public final class Leaderboard_Module_ProvidesPropertiesFactory implements Facto
    * provider.
    */
   public static LeaderboardProperties providesProperties(Fragment fragment) {
-    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesProperties(fragment));
+    return Preconditions.checkNotNullFromProvides(LeaderboardModule.providesProperties(fragment));
   }
 }

@@ -35,6 +35,6 @@ public final class Leaderboard_Module_ProvidesSharedViewModelFactory implements 
    * Preconditions.checkNotNullFromProvides.
    */
   public static LeaderboardMainViewModel providesSharedViewModel(Fragment fragment) {
-    return Preconditions.checkNotNullFromProvides(Leaderboard.Module.providesSharedViewModel(fragment));
+    return Preconditions.checkNotNullFromProvides(LeaderboardModule.providesSharedViewModel(fragment));
   }
 }

@@ -36,6 +36,9 @@ internal class TmgLeaderboardConfig(
     override val liveConstestsSwipeEnabled: Boolean
         get() = leaderboards.getBoolean("contest.liveSwipeEnabled")
 
+    override val liveIndicatorEnabled: Boolean
+        get() = leaderboards.getBoolean("liveIndicatorEnabled")
+
     override val globalLeaderboardEnabled: Boolean
         get() = leaderboards.getBoolean("global.enabled", true)
 

@@ -31,6 +31,8 @@ abstract class SnsEventLiveViewBroadcastBody(
                 putString("transition_context", info.transitionContext)
                 putString("correlation_id", info.correlationInfo?.id)
                 putString("correlation_source", info.correlationInfo?.source)
+                info.isFollowed?.let { putBoolean("is_followed", it) }
+                putString("badge", info.badge)
             }
         })
     }
@@ -42,7 +44,8 @@ abstract class SnsEventLiveViewBroadcastBody(
 
     /**
      * Where the broadcast was opened from: the screen ([source]), the kind of card, how it was
-     * reached ([derivative]), the discover category and the transition.
+     * reached ([derivative]), the discover category and the transition; from a list of users, whether
+     * the user is followed and the user's badge.
      */
     @Parcelize
     data class DetailedSourceInfo @JvmOverloads constructor(
@@ -52,7 +55,9 @@ abstract class SnsEventLiveViewBroadcastBody(
         @SerializedName("category") val category: String? = null,
         @SerializedName("view_id") val viewId: String? = null,
         @SerializedName("transition_context") val transitionContext: String? = null,
-        @SerializedName("correlation") val correlationInfo: SnsEventCorrelationInfo? = null
+        @SerializedName("correlation") val correlationInfo: SnsEventCorrelationInfo? = null,
+        @SerializedName("is_followed") val isFollowed: Boolean? = null,
+        @SerializedName("badge") val badge: String? = null
     ) : Parcelable {
 
         enum class CardType(val cardTypeName: String) {

@@ -149,6 +149,7 @@ import io.wondrous.sns.api.tmg.economy.model.TmgPollVoteProduct
 import io.wondrous.sns.api.tmg.economy.model.TmgProductAward
 import io.wondrous.sns.api.tmg.economy.model.TmgProductPromotion
 import io.wondrous.sns.api.tmg.economy.model.TmgProductRequirements
+import io.wondrous.sns.api.tmg.leaderboards.model.LeaderBoardPillType
 import io.wondrous.sns.api.tmg.leaderboards.model.TmgLeaderboardItem
 import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelProfileResponse
 import io.wondrous.sns.api.tmg.levels.model.TmgUserLevelResponse
@@ -223,6 +224,7 @@ import io.wondrous.sns.data.model.SnsCounters
 import io.wondrous.sns.data.model.SnsProductPromotion
 import io.wondrous.sns.data.model.SnsRelations
 import io.wondrous.sns.data.model.userids.UserIds
+import io.wondrous.sns.data.model.SnsPillType
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVerificationBadge
@@ -811,13 +813,18 @@ class TmgConverter @Inject constructor(
     /**
      * A leaderboard entry, with the subscriber badge of the user drawn from [badgeUrl] when given.
      */
-    fun convertLeaderboardItem(item: TmgLeaderboardItem, badgeUrl: SubscriberBadgeUrl?): SnsTopFansLeaderboardViewer =
+    fun convertLeaderboardItem(
+        item: TmgLeaderboardItem,
+        badgeUrl: SubscriberBadgeUrl?,
+        pillType: LeaderBoardPillType? = null
+    ): SnsTopFansLeaderboardViewer =
         SnsTopFansLeaderboardViewer(
             userDetails = convertProfile(item.profile),
             score = item.score,
             position = item.position,
             subsBadgeType = item.subscriptionBadge,
-            badgeUrl = badgeUrl
+            badgeUrl = badgeUrl,
+            pillType = pillType?.let { SnsPillType.valueOf(it.name) } ?: SnsPillType.DIAMONDS
         )
 
     // Contests
@@ -841,7 +848,9 @@ class TmgConverter @Inject constructor(
                 primaryColor = color(style.primaryColor),
                 secondaryColor = color(style.secondaryColor),
                 positionStrokeColor = color(style.positionStrokeColor),
-                winners = style.winners
+                winners = style.winners,
+                textColor = color(style.textColor),
+                tertiaryColor = style.tertiaryColor?.let { color(it) } ?: -1
             ),
             awards = details.awards.orEmpty().map { SnsContestDiamondAward(it.value) },
             state = convertContestState(contest.state),

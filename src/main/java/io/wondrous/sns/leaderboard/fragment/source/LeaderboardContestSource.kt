@@ -162,7 +162,7 @@ class LeaderboardContestSource(
                 listOf(
                     LeaderboardItem.Banner(
                         contest.style.bannerImageUrl,
-                        contest.style.siteUrl,
+                        contest.style.siteUrl.orEmpty(),
                         contest.style
                     )
                 )

@@ -13,5 +13,7 @@ data class TmgContestStyle(
     @SerializedName("primaryColor") val primaryColor: String?,
     @SerializedName("secondaryColor") val secondaryColor: String?,
     @SerializedName("positionStrokeColor") val positionStrokeColor: String?,
-    @SerializedName("winners") val winners: Int
+    @SerializedName("winners") val winners: Int,
+    @SerializedName("textColor") val textColor: String?,
+    @SerializedName("tertiaryColor") val tertiaryColor: String?
 )
