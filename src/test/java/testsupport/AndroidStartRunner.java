@@ -1,5 +1,6 @@
 package testsupport;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -12,9 +13,13 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Starts the app as Android does: the manifest's content providers (androidx.startup's, which runs
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
- * out unless its test environment is told to install them.
+ * out unless its test environment is told to install them. Each test is a new start, as of a new process:
+ * androidx.startup forgets the initializers of the last one, the app its login and current user, and the
+ * providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
+
+    private TestEnvironment environment;
 
     public AndroidStartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -22,8 +27,40 @@ public class AndroidStartRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
-        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        installContentProviders(true);
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        forget(app, "androidx.startup.AppInitializer", "sInstance", null);
+        // what a new process forgets as well: its login and the current user
+        forget(app, "com.belranix.android.utils.login.LoginManager", "loggedIn", false);
+        forget(app, "unnamed.CurrentUserHolder", "currentUser", null);
+        forget(app, "unnamed.CurrentUserHolder", "userInitialized", false);
+        forget(app, "unnamed.CurrentUserHolder", "userId", 0L);
+        forget(app, "unnamed.CurrentUserHolder", "userIdLoaded", false);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        try {
+            if (environment != null) {
+                installContentProviders(false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.finallyAfterTest(method);
+        }
+    }
+
+    private static void forget(ClassLoader app, String className, String field, Object initial)
+            throws ReflectiveOperationException {
+        Field f = app.loadClass(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, initial);
+    }
+
+    private void installContentProviders(boolean install) throws ReflectiveOperationException {
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, install);
     }
 }

@@ -43,6 +43,9 @@ data class SimplePeriod(val years: Int, val months: Int, val days: Int) {
                 SimplePeriod(years, months, days)
             } catch (e: NumberFormatException) {
                 null
+            } catch (e: ArithmeticException) {
+                // weeks folded into days beyond Int range
+                null
             }
         }
 

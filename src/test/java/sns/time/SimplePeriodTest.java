@@ -47,6 +47,7 @@ public class SimplePeriodTest {
     @Test
     public void numbersOutsideIntRangeAreRejected() {
         assertNull(SimplePeriod.Companion.parseOrNull("P99999999999D"));
+        assertNull(SimplePeriod.Companion.parseOrNull("P400000000W"));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class BackgroundChatSendingService extends SafeJobIntentService {
                                 }
                             } else if (message.getMessage() != null && message.getMessage().length() > 0) {
                                 SendResult result = DependencyRegistry.getInstance().getChatPostService().sendText(userId, message.getMessage());
-                                long sentId = result.getMessageId();
+                                long sentId = result != null ? result.getMessageId() : 0;
                                 if (sentId > 0) {
                                     message.setTimestamp(result.getTimestamp());
                                 }

@@ -58,6 +58,7 @@ public final class RestClient {
         con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         byte[] body = query(params).getBytes(StandardCharsets.UTF_8);
         con.setConnectTimeout(TIMEOUT_MS);
+        con.setReadTimeout(TIMEOUT_MS);
         try (OutputStream out = con.getOutputStream()) {
             out.write(body);
         }

@@ -27,14 +27,16 @@ internal class MutableHostInterceptor(private val apiConfig: TmgApiConfig): Inte
         // We already have the correct host replaced, move on
         if (baseUrl == originalRequest.url.host) return chain.proceed(originalRequest)
 
-        // An unparsable base URL also yields 503. Only scheme, host and port change; path, query
-        // and headers are kept.
+        // An unparsable base URL also yields 503. Scheme, host and port change and the base's path
+        // goes first; the call's path, query and headers are kept.
         val host = baseUrl.toHttpUrlOrNull() ?: return serviceUnavailable(originalRequest)
         val newUrl = originalRequest.url
                 .newBuilder()
                 .scheme(host.scheme)
                 .host(host.host)
                 .port(host.port)
+                // A base URL with a path ("https://host/sns/api/") keeps its path before the call's own.
+                .encodedPath(host.encodedPath.trimEnd('/') + originalRequest.url.encodedPath)
                 .build()
         val newRequest = originalRequest.newBuilder()
                 .url(newUrl)

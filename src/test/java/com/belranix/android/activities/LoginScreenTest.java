@@ -1,0 +1,170 @@
+package com.belranix.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.account.authentication.AccountAuthenticator;
+import com.belranix.android.activities.registrationflow.RegistrationFlowManager;
+import com.belranix.android.utils.login.LoginManager;
+import com.flurv.android.R;
+
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import testsupport.AndroidStartRunner;
+
+/**
+ * The log-in screen, opened as the sign-up flow opens it: a login the server accepts stores the
+ * account and session and opens the main screen; a refused or failed one says why under the form.
+ */
+@RunWith(AndroidStartRunner.class)
+public class LoginScreenTest {
+
+    private final MockWebServer server = new MockWebServer();
+    /** The answers to the log-in calls, in turn, and the forms the app posted to them. */
+    private final Queue<MockResponse> loginAnswers = new ConcurrentLinkedQueue<>();
+    private final List<String> loginForms = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/api/1/login")) {
+                    loginForms.add(request.getBody().readUtf8());
+                    return loginAnswers.remove();
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.setLoggedIn(context(), false);
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Test
+    public void acceptedLoginStoresTheSessionAndOpensMeetPeople() throws Exception {
+        loginAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-42\"}"));
+        Login login = openLogin();
+
+        submit(login, " ann@example.com ", "secret");
+        Intent next = awaitNextActivity(login);
+
+        assertEquals(MeetPeople.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        String form = loginForms.get(0);
+        assertTrue(form, form.contains("email=ann%40example.com") && form.contains("password=secret"));
+        assertTrue(LoginManager.isLoggedIn());
+        assertTrue(LoginManager.hasSession());
+        assertEquals("ann@example.com", LoginManager.getStoredEmail());
+        AccountManager accounts = AccountManager.get(context());
+        Account account = new AccountAuthenticator(context()).getActiveAccount(accounts, "ann@example.com");
+        assertNotNull(account);
+        assertEquals("sess-42", accounts.peekAuthToken(account, AccountAuthenticator.AUTH_TOKEN_TYPE));
+    }
+
+    @Test
+    public void refusedOrIncompleteLoginShowsWhyAndStays() throws Exception {
+        Login login = openLogin();
+        TextView error = login.findViewById(R.id.login_error);
+
+        submit(login, "ann@example.com", "");
+        assertEquals(login.getString(R.string.login_enter_email_and_password), error.getText().toString());
+        assertTrue(loginForms.isEmpty());
+
+        loginAnswers.add(new MockResponse().setResponseCode(401));
+        submit(login, "ann@example.com", "wrong");
+        awaitIdleForm(login);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(login.getString(R.string.login_wrong_email_or_password), error.getText().toString());
+
+        loginAnswers.add(new MockResponse().setResponseCode(403));
+        submit(login, "ann@example.com", "secret");
+        awaitIdleForm(login);
+        assertEquals(login.getString(R.string.login_failed), error.getText().toString());
+
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginManager.isLoggedIn());
+        assertFalse(LoginManager.hasSession());
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Login openLogin() {
+        Intent intent = RegistrationFlowManager.getInstance()
+                .getLoginIntent(context(), RegistrationFlowManager.PreLoginPageType.Login);
+        return Robolectric.buildActivity(Login.class, intent).setup().get();
+    }
+
+    private static void submit(Login login, String email, String password) {
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    /** Runs the main looper until the login's background call has come back to the form. */
+    private static void awaitIdleForm(Login login) {
+        View button = login.findViewById(R.id.login_button);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (button.isEnabled()) {
+                return;
+            }
+            Thread.yield();
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the login did not finish");
+    }
+
+    private static Intent awaitNextActivity(Login login) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.yield();
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the login did not open a screen");
+    }
+}

@@ -1,0 +1,163 @@
+package com.belranix.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.activities.profile.ProfileRouterActivity;
+import com.flurv.android.R;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import testsupport.AndroidStartRunner;
+import unnamed.AppUtils;
+import unnamed.ProfileRouterActivityArgs;
+
+/**
+ * The meet-people screen (the main screen after a login): its grid shows the people the server's
+ * search finds, pages on while there may be more, says so when the search fails or finds no one,
+ * and a tap opens the person's profile.
+ */
+@RunWith(AndroidStartRunner.class)
+public class MeetPeopleGridTest {
+
+    private final MockWebServer server = new MockWebServer();
+    /** The answers to users/search, in turn; the last one repeats. */
+    private final java.util.List<MockResponse> searchAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<String> searches = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/1/users/search?")) {
+                    searches.add(request.getPath());
+                    return searchAnswers.size() > 1 ? searchAnswers.remove(0) : searchAnswers.get(0);
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Test
+    public void gridShowsTheSearchedPeopleAndATapOpensTheProfile() {
+        searchAnswers.add(page(0, 2));
+        MeetPeople screen = openMeetPeople();
+        GridView grid = screen.findViewById(R.id.meet_people_grid);
+
+        await(() -> grid.getAdapter().getCount() == 2);
+
+        assertEquals("User0, 20", cellText(grid, 0));
+        assertEquals("User1, 21", cellText(grid, 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.meet_people_progress).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.meet_people_empty).getVisibility());
+        assertTrue(searches.get(0), searches.get(0).contains("offset=0&limit=30"));
+
+        grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
+        Intent profile = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProfileRouterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1001L, ProfileRouterActivityArgs.fromBundle(profile.getExtras()).getBelranixUserId());
+    }
+
+    @Test
+    public void pagingGoesOnAfterAFullPageAndStopsAfterAShortOne() {
+        searchAnswers.add(page(0, 30));
+        searchAnswers.add(page(30, 5));
+        MeetPeople screen = openMeetPeople();
+        GridView grid = screen.findViewById(R.id.meet_people_grid);
+        await(() -> grid.getAdapter().getCount() == 30);
+
+        screen.viewModel.loadMore();
+        await(() -> grid.getAdapter().getCount() == 35);
+        assertTrue(searches.get(1), searches.get(1).contains("offset=30&limit=30"));
+        assertEquals("User34, 54", cellText(grid, 34));
+
+        screen.viewModel.loadMore();
+        assertEquals(Boolean.FALSE, screen.viewModel.isLoading().getValue());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, searches.size());
+    }
+
+    @Test
+    public void failedOrEmptySearchSaysSoInsteadOfTheGrid() {
+        searchAnswers.add(new MockResponse().setResponseCode(500));
+        searchAnswers.add(new MockResponse().setBody("{\"elements\":[]}"));
+        MeetPeople screen = openMeetPeople();
+        TextView empty = screen.findViewById(R.id.meet_people_empty);
+
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.error_connection_lost), empty.getText().toString());
+
+        screen.continueAfterNoConnection();
+        await(() -> searches.size() == 2 && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(screen.getString(R.string.meet_people_cannot_find_any_matches_please_adjust), empty.getText().toString());
+    }
+
+    /** The main screen as the app opens it after a login (its find-flirts target). */
+    private static MeetPeople openMeetPeople() {
+        Intent intent = new Intent();
+        AppUtils.setFindFlirtsTarget(RuntimeEnvironment.getApplication(), intent);
+        return Robolectric.buildActivity(MeetPeople.class, intent).setup().get();
+    }
+
+    /** A users/search answer with count users, ids 1000 + n, named "User" + n, aged 20 + n. */
+    private static MockResponse page(int first, int count) {
+        StringBuilder body = new StringBuilder("{\"elements\":[");
+        for (int n = first; n < first + count; n++) {
+            if (n > first) body.append(',');
+            body.append("{\"user\":{\"id\":").append(1000 + n).append(",\"first_name\":\"User").append(n)
+                    .append("\",\"age\":").append(20 + n).append("}}");
+        }
+        return new MockResponse().setBody(body.append("]}").toString());
+    }
+
+    private static String cellText(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) cell.findViewById(R.id.user_name)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (the search runs on a worker thread). */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.yield();
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+}

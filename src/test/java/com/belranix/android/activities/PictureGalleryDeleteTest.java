@@ -1,0 +1,129 @@
+package com.belranix.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.connector.Picture;
+import com.flurv.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AndroidStartRunner;
+
+/**
+ * The picture gallery on the user's own pictures: it opens at the given picture, titled with the
+ * position; with deleting enabled the shown picture is deleted on the server, a refusal keeps it
+ * and says so, and deleting the last one closes the gallery.
+ */
+@RunWith(AndroidStartRunner.class)
+public class PictureGalleryDeleteTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Queue<MockResponse> deleteAnswers = new ConcurrentLinkedQueue<>();
+    private final List<String> deletes = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/1/me/pictures/")) {
+                    deletes.add(request.getPath());
+                    return deleteAnswers.remove();
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Test
+    public void deletingRemovesTheShownPictureOrSaysWhyNot() throws Exception {
+        PictureGallery gallery = open(true, 11, 12, 13);
+        assertEquals(gallery.getString(R.string.picture_x_of_y, 2, 3), gallery.getTitle().toString());
+        assertNotNull(Shadows.shadowOf(gallery).getOptionsMenu().findItem(R.id.picture_gallery_delete));
+
+        deleteAnswers.add(new MockResponse().setBody("{\"result\":false}"));
+        delete(gallery, 1);
+        assertEquals(3, gallery.pictures.size());
+        assertEquals(gallery.getString(R.string.error_generic_msv), ShadowToast.getTextOfLatestToast());
+
+        deleteAnswers.add(new MockResponse().setBody("{\"result\":true}"));
+        delete(gallery, 2);
+        assertEquals("/api/1/me/pictures/12/delete", deletes.get(1));
+        assertEquals(2, gallery.pictures.size());
+        assertEquals(11L, gallery.pictures.get(0).getId());
+        assertEquals(13L, gallery.pictures.get(1).getId());
+        assertEquals(gallery.getString(R.string.picture_x_of_y, 2, 2), gallery.getTitle().toString());
+    }
+
+    @Test
+    public void deletingTheLastPictureClosesAndOthersCannotDelete() throws Exception {
+        assertNull(Shadows.shadowOf(open(false, 21)).getOptionsMenu().findItem(R.id.picture_gallery_delete));
+
+        PictureGallery gallery = open(true, 22);
+        deleteAnswers.add(new MockResponse().setBody("{\"result\":true}"));
+        delete(gallery, 1);
+        assertTrue(gallery.isFinishing());
+    }
+
+    /** The gallery as the app opens it on a user's pictures, at the middle one. */
+    private static PictureGallery open(boolean enableDelete, long... ids) throws Exception {
+        ArrayList<Picture> pictures = new ArrayList<>();
+        for (long id : ids) {
+            pictures.add(new Picture(new JSONObject().put("id", id).put("image_url", "http://pictures.invalid/" + id + ".jpg").put("user_id", 7)));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureGallery.class)
+                .putParcelableArrayListExtra("pictures", pictures)
+                .putExtra("current", ids.length / 2)
+                .putExtra("enableDelete", enableDelete);
+        return Robolectric.buildActivity(PictureGallery.class, intent).setup().visible().get();
+    }
+
+    /** Picks "delete" and waits for the server's answer (the count-th delete call). */
+    private void delete(PictureGallery gallery, int count) {
+        Shadows.shadowOf(gallery).clickMenuItem(R.id.picture_gallery_delete);
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while ((deletes.size() < count || !deleteAnswers.isEmpty()) && System.currentTimeMillis() < end);
+        long settle = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < settle) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.belranix.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.activities.meactivity.MeActivity;
+import com.belranix.android.activities.profile.ProfileRouterActivity;
+import com.belranix.android.utils.login.LoginManager;
+import com.flurv.android.R;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import testsupport.AndroidStartRunner;
+import unnamed.ProfileRouterActivityArgs;
+
+/**
+ * Another person's profile, as the meet-people grid opens it: the profile router hands the user id
+ * to the profile screen (the user's own id goes to the "me" screen), which loads the profile from
+ * the server and shows it.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ProfileScreenTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> profileCalls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/1/users/1001?")) {
+                    profileCalls.add(request.getPath());
+                    return new MockResponse().setBody(
+                            "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+        LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), false);
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Test
+    public void anotherPersonsProfileLoadsFromTheServerAndShows() {
+        Intent profileIntent = route(1001);
+        assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        assertEquals(1001, profile.getProfileId());
+        TextView id = profile.findViewById(R.id.profile_info_id);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"1001".contentEquals(id.getText()) && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertEquals("1001", id.getText().toString());
+        TextView about = profile.findViewById(R.id.profile_info_about);
+        assertTrue(about.getText().toString(), about.getText().toString().contains("Likes long walks"));
+        assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
+    }
+
+    @Test
+    public void routerSendsTheUsersOwnOrMissingIdToTheMeScreen() {
+        assertEquals(MeActivity.class.getName(), route(0).getComponent().getClassName());
+    }
+
+    /** What the profile router opens for a tap on the user with the id. */
+    private static Intent route(long userId) {
+        Intent intent = ProfileRouterActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new ProfileRouterActivityArgs.Builder().setBelranixUserId(userId).build());
+        ProfileRouterActivity router = Robolectric.buildActivity(ProfileRouterActivity.class, intent).setup().get();
+        assertTrue(router.isFinishing());
+        return Shadows.shadowOf(router).getNextStartedActivity();
+    }
+}

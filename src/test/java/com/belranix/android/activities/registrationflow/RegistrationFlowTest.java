@@ -1,0 +1,182 @@
+package com.belranix.android.activities.registrationflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.activities.Belranix;
+import com.belranix.android.activities.MeetPeople;
+import com.belranix.android.activities.SolicitPhotosActivity;
+import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.utils.login.LoginParams;
+import com.belranix.android.utils.login.LoginResult2;
+
+import java.util.ArrayList;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import testsupport.AndroidStartRunner;
+import unnamed.LoginListener;
+
+/**
+ * The sign-up flow: from the splash to the profile page, whose complete form is kept for the
+ * account and leads on to the photo page (or, with a photo, to the end of the flow); and the
+ * account-creating call, which stores the new session or reports why it failed.
+ */
+@RunWith(AndroidStartRunner.class)
+public class RegistrationFlowTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Queue<MockResponse> registerAnswers = new ConcurrentLinkedQueue<>();
+    private final List<String> registerForms = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/api/1/register/social")) {
+                    registerForms.add(request.getBody().readUtf8());
+                    return registerAnswers.remove();
+                }
+                if (path.startsWith("/api/1/session?")) {
+                    return new MockResponse().setBody("{\"result\":true}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoginManager.setLoggedIn(context(), false);
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Test
+    public void signUpGoesFromTheSplashThroughTheProfilePageOnToThePhotoPageOrTheEnd() {
+        Belranix launcher = Robolectric.buildActivity(Belranix.class).setup().get();
+        Intent splashIntent = Shadows.shadowOf(launcher).getNextStartedActivity();
+        SignUpSplashActivity splash = Robolectric.buildActivity(SignUpSplashActivity.class, splashIntent).setup().get();
+
+        splash.startSignup(splash);
+        Intent profileIntent = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(SignUpProfileInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
+        SignUpProfileInfoActivity profile = Robolectric.buildActivity(SignUpProfileInfoActivity.class, profileIntent).setup().get();
+
+        profile.birthdayDate = new GregorianCalendar(1990, 2, 7).getTime();
+        profile.gender = 2;
+        profile.interestedIn = 1;
+        assertFalse(profile.isFormValid());
+        assertFalse(prelogin().contains("name"));
+
+        profile.firstNameField.setText("Ann");
+        assertTrue(profile.isFormValid());
+        assertEquals("Ann", prelogin().getString("name", null));
+        assertEquals("03/07/1990", prelogin().getString("birthday", null));
+        assertEquals(2, prelogin().getInt("gender", -1));
+        assertEquals(1, prelogin().getInt("searching", -1));
+
+        RegistrationFlowManager.continueRegistration(profile);
+        Intent photos = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(SolicitPhotosActivity.class.getName(), photos.getComponent().getClassName());
+
+        profile.hasPhoto = true;
+        assertTrue(profile.isFormValid());
+        RegistrationFlowManager.continueRegistration(profile);
+        Intent end = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(MeetPeople.class.getName(), end.getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void creatingTheAccountStoresTheNewSessionOrReportsWhyNot() throws Exception {
+        RegistrationFlowManager.getInstance().setProfileInfo("Ann", "03/07/1990", false, true);
+        RegistrationFlowManager.getInstance().setGenderAndInterest(2, 1);
+        LoginParams params = LoginParams.createForEmailAndPass("ann@example.com", "secret", null);
+        Events events = new Events();
+
+        registerAnswers.add(new MockResponse().setBody("{\"message\":\"Email already taken\"}"));
+        registerAnswers.add(new MockResponse().setResponseCode(500));
+        registerAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"new-sess\"}"));
+        RegistrationFlowManager.performRegistration(context(), events, params);
+        RegistrationFlowManager.performRegistration(context(), events, params);
+        assertFalse(LoginManager.hasSession());
+        RegistrationFlowManager.performRegistration(context(), events, params);
+
+        String form = registerForms.get(0);
+        assertTrue(form, form.contains("type=email") && form.contains("email=ann%40example.com")
+                && form.contains("name=Ann") && form.contains("birthday=03%2F07%2F1990")
+                && form.contains("gender=2") && form.contains("interested_in=1"));
+        assertEquals("failed Email already taken", events.seen.get(0));
+        assertEquals("unknown failure", events.seen.get(1));
+        assertEquals("success new-sess", events.seen.get(2));
+        assertTrue(LoginManager.hasSession());
+        assertTrue(LoginManager.isLoggedIn());
+        assertEquals("ann@example.com", LoginManager.getStoredEmail());
+
+        server.shutdown();
+        RegistrationFlowManager.performRegistration(context(), events, params);
+        assertEquals("no connection", events.seen.get(3));
+    }
+
+    /** What the flow told its listener, in order. */
+    private static class Events implements LoginListener {
+        final List<String> seen = new ArrayList<>();
+
+        @Override
+        public void onLoginSuccess(LoginResult2 result) {
+            seen.add("success " + (result.isSuccess() ? result.getDetail() : "-"));
+        }
+
+        @Override
+        public void onLoginFailed(String reason, LoginParams params) {
+            seen.add("failed " + reason);
+        }
+
+        @Override
+        public void onConnectionFailed(LoginParams params) {
+            seen.add("no connection");
+        }
+
+        @Override
+        public void onUnknownLoginFailure(LoginParams params) {
+            seen.add("unknown failure");
+        }
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences prelogin() {
+        return context().getSharedPreferences(RegistrationFlowManager.PRELOGIN_PREFS, Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,117 @@
+package com.belranix.android.activities.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.R;
+import com.belranix.android.utils.login.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AndroidStartRunner;
+
+/**
+ * Reporting a user, as the profile and the chat open it: the reason is picked on
+ * ReportCategoryPicker; a reason that needs details can be sent only once they are typed; sending
+ * posts the report to the server and the thank-you dialog's OK closes the screen with RESULT_OK.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ReportIssueTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    private final BlockingQueue<RecordedRequest> reports = new LinkedBlockingQueue<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/1/reports")) {
+                    reports.add(request);
+                    return new MockResponse().setBody("{\"result\":true}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    /** Taps the reason at the position on the picker the screen started, and hands its answer back. */
+    private static void pick(ReportIssue screen, int position) {
+        screen.findViewById(R.id.report_issue_category).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Intent pickerIntent = shadow.getNextStartedActivity();
+        assertEquals(ReportCategoryPicker.class.getName(), pickerIntent.getComponent().getClassName());
+        ReportCategoryPicker picker = Robolectric.buildActivity(ReportCategoryPicker.class, pickerIntent).setup().get();
+        ListView list = picker.findViewById(R.id.report_category_picker_list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        assertTrue(picker.isFinishing());
+        ShadowActivity picked = Shadows.shadowOf(picker);
+        shadow.receiveResult(pickerIntent, picked.getResultCode(), picked.getResultIntent());
+    }
+
+    @Test
+    public void pickedReasonIsSentToTheServerAndOkClosesTheScreen() throws Exception {
+        ReportIssue screen = Robolectric.buildActivity(ReportIssue.class,
+                ReportIssue.createIntent(RuntimeEnvironment.getApplication(), 31L)).setup().get();
+        EditText details = screen.findViewById(R.id.report_issue_additional_reason);
+        assertFalse(screen.findViewById(R.id.report_issue_send).isEnabled());
+
+        // an underage user needs details before the report can go
+        pick(screen, ReportCategory.UNDERAGE_USER.ordinal());
+        assertFalse(screen.findViewById(R.id.report_issue_send).isEnabled());
+        details.setText("says 15 in the bio");
+        assertTrue(screen.findViewById(R.id.report_issue_send).isEnabled());
+
+        // spam needs none
+        pick(screen, ReportCategory.SPAM_SCAM.ordinal());
+        assertTrue(screen.findViewById(R.id.report_issue_send).isEnabled());
+        screen.findViewById(R.id.report_issue_send).performClick();
+
+        RecordedRequest request = reports.poll(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("user_id=31") && body.contains("category=spam"));
+
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+}

@@ -1,0 +1,113 @@
+package com.belranix.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belranix.android.BaseConstants;
+import com.belranix.android.utils.caches.BaseMessagesCache;
+import com.belranix.android.utils.login.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.AndroidStartRunner;
+
+/**
+ * Receiving messages: while a screen keeps ChatService running it polls the server for new
+ * messages (chats/new), keeps each conversation's unread count and tells the screens
+ * (NEW_MESSAGES) only when a count changed; once nothing is unread the "unread messages"
+ * notification goes.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ChatServiceTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private volatile String counts = "[{\"user_id\":41,\"count\":2},{\"user_id\":42,\"count\":1}]";
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/api/1/chats/new")) {
+                    return new MockResponse().setBody("{\"elements\":" + counts + "}");
+                }
+                return new MockResponse().setBody("{}");
+            }
+        });
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    /**
+     * Lets the poll answer (the user's unread count and at least the expected broadcasts, or 5 s),
+     * then counts the NEW_MESSAGES broadcasts sent so far.
+     */
+    private static int pollAndCountUpdates(long userId, int expectedUnread, int expectedUpdates)
+            throws InterruptedException {
+        for (int i = 0; i < 50 && (BaseMessagesCache.getInstance().getUnreadCount(userId) != expectedUnread
+                || updates() < expectedUpdates); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        return updates();
+    }
+
+    private static int updates() {
+        int updates = 0;
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (ChatService.ACTION_NEW_MESSAGES.equals(sent.getAction())) updates++;
+        }
+        return updates;
+    }
+
+    @Test
+    public void pollKeepsUnreadCountsAndTellsTheScreensOnlyOfChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(ChatService.class).create();
+
+        assertEquals(1, pollAndCountUpdates(41, 2, 1));
+        assertEquals(2, BaseMessagesCache.getInstance().getUnreadCount(41));
+        assertEquals(1, BaseMessagesCache.getInstance().getUnreadCount(42));
+
+        // the same counts again: nothing to tell
+        ChatService.refresh(app);
+        assertEquals(1, pollAndCountUpdates(41, 2, 1));
+
+        // everything read elsewhere: the unread notification goes
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(ChatService.UNREAD_NOTIFICATION_ID, new Notification());
+        counts = "[{\"user_id\":41,\"count\":0},{\"user_id\":42,\"count\":0}]";
+        ChatService.refresh(app);
+        assertEquals(2, pollAndCountUpdates(41, 0, 2));
+        assertEquals(0, BaseMessagesCache.getInstance().getTotalUnreadCount());
+        assertNull(Shadows.shadowOf(manager).getNotification(ChatService.UNREAD_NOTIFICATION_ID));
+    }
+}

@@ -1,0 +1,58 @@
+package sns.payments.offers.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+
+import com.belranix.android.di.BelranixDi;
+
+import io.wondrous.sns.data.SettingsRepository;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import testsupport.AndroidStartRunner;
+
+/**
+ * A payment offer push opens its activity: it forgets when the offer modal was last seen, so that
+ * the modal may show again, and opens the live feed in its place.
+ */
+@RunWith(AndroidStartRunner.class)
+public class PaymentOfferPushActivityTest {
+
+    private static final String LAST_SEEN = "payment-offer-modal-last-seen-time";
+
+    @Test
+    public void offerPushForgetsTheModalLastSeenTimeAndOpensTheLiveFeed() {
+        SettingsRepository settings = BelranixDi.from(RuntimeEnvironment.getApplication())
+                .appComponent().snsDataComponent().settings();
+        settings.setLong(LAST_SEEN, 1234L).blockingAwait(5, TimeUnit.SECONDS);
+        assertEquals(Long.valueOf(1234L), settings.getLong(LAST_SEEN).blockingFirst().orNull());
+
+        ActivityController<PaymentOfferPushActivity> push = Robolectric.buildActivity(PaymentOfferPushActivity.class,
+                PaymentOfferPushActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup();
+
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            next = Shadows.shadowOf(push.get()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(Uri.parse("sns://" + RuntimeEnvironment.getApplication().getPackageName() + "/live/feed"), next.getData());
+        assertTrue(push.get().isFinishing());
+        assertNull(settings.getLong(LAST_SEEN).blockingFirst().orNull());
+    }
+}
