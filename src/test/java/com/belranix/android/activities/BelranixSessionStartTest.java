@@ -8,19 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.registrationflow.SignUpSplashActivity;
 import com.belranix.android.utils.login.LoginManager;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * The launcher with a session: a logged-in app opens its main screen; a stored session is checked
@@ -39,35 +37,23 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class BelranixSessionStartTest {
 
-    private final MockWebServer server = new MockWebServer();
     private volatile boolean sessionValid;
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/api/1/session")) {
-                    return new MockResponse().setBody("{\"result\":" + sessionValid + "}");
-                }
-                if (path.startsWith("/api/1/login")) {
-                    return new MockResponse().setResponseCode(401);
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/api/1/session")) {
+            return new MockResponse().setBody("{\"result\":" + sessionValid + "}");
+        }
+        if (path.startsWith("/api/1/login")) {
+            return new MockResponse().setResponseCode(401);
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @After
     public void tearDown() throws Exception {
         LoginManager.setLoggedIn(context(), false);
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     @Test

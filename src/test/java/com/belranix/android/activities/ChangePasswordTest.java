@@ -9,12 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * Changing the password from the settings: the form refuses an empty current password, a short
@@ -40,33 +38,21 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class ChangePasswordTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> changes = new LinkedBlockingQueue<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/me/password")) {
-                    changes.add(request);
-                    boolean right = request.getBody().clone().readUtf8().contains("current=old-pass");
-                    return new MockResponse().setBody("{\"result\":" + right + "}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/me/password")) {
+            boolean right = request.getBody().clone().readUtf8().contains("current=old-pass");
+            changes.add(request); // after the read: the test reads (drains) the body once it has the request
+            return new MockResponse().setBody("{\"result\":" + right + "}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
+    @Before
+    public void startSession() throws Exception {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
     private static void submit(ChangePassword screen, String current, String password, String confirm) {

@@ -8,12 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * The chat requests screen, opened by an Intent in a logged-in app: it lists the first messages the
@@ -37,34 +35,21 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class ChatRequestsTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/api/1/chats/requests")) {
+            return new MockResponse().setBody("{\"elements\":["
+                    + "{\"user\":{\"id\":11,\"first_name\":\"Ana\"},\"last_message\":{\"id\":5,\"from_user_id\":11,\"text\":\"hi there\"}},"
+                    + "{\"user\":{\"id\":12,\"first_name\":\"Bea\"},\"last_message\":{\"id\":6,\"from_user_id\":12,\"text\":\"hello\"}}"
+                    + "],\"has_more\":false,\"total\":2}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/api/1/chats/requests")) {
-                    return new MockResponse().setBody("{\"elements\":["
-                            + "{\"user\":{\"id\":11,\"first_name\":\"Ana\"},\"last_message\":{\"id\":5,\"from_user_id\":11,\"text\":\"hi there\"}},"
-                            + "{\"user\":{\"id\":12,\"first_name\":\"Bea\"},\"last_message\":{\"id\":6,\"from_user_id\":12,\"text\":\"hello\"}}"
-                            + "],\"has_more\":false,\"total\":2}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
+    public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     @Test

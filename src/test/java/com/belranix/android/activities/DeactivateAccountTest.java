@@ -14,12 +14,11 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * Deactivating the account from the settings: Settings opens the deactivation flow; the user
@@ -46,32 +44,20 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class DeactivateAccountTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> deactivations = new LinkedBlockingQueue<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/me/deactivate")) {
-                    deactivations.add(request);
-                    return new MockResponse().setBody("{\"result\":true}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/me/deactivate")) {
+            deactivations.add(request);
+            return new MockResponse().setBody("{\"result\":true}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
+    @Before
+    public void startSession() throws Exception {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
     private static EditText editText(View view) {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.account.authentication.AccountAuthenticator;
 import com.belranix.android.activities.registrationflow.RegistrationFlowManager;
 import com.belranix.android.utils.login.LoginManager;
@@ -26,13 +25,10 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * The log-in screen, opened as the sign-up flow opens it: a login the server accepts stores the
@@ -48,34 +45,22 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class LoginScreenTest {
 
-    private final MockWebServer server = new MockWebServer();
     /** The answers to the log-in calls, in turn, and the forms the app posted to them. */
     private final Queue<MockResponse> loginAnswers = new ConcurrentLinkedQueue<>();
     private final List<String> loginForms = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/api/1/login")) {
-                    loginForms.add(request.getBody().readUtf8());
-                    return loginAnswers.remove();
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().equals("/api/1/login")) {
+            loginForms.add(request.getBody().readUtf8());
+            return loginAnswers.remove();
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @After
     public void tearDown() throws Exception {
         LoginManager.setLoggedIn(context(), false);
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     @Test

@@ -9,20 +9,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.flurv.android.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import unnamed.AppUtils;
 import unnamed.ProfileRouterActivityArgs;
 
@@ -41,34 +37,18 @@ import unnamed.ProfileRouterActivityArgs;
 @RunWith(AndroidStartRunner.class)
 public class MeetPeopleGridTest {
 
-    private final MockWebServer server = new MockWebServer();
     /** The answers to users/search, in turn; the last one repeats. */
     private final java.util.List<MockResponse> searchAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.List<String> searches = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/users/search?")) {
-                    searches.add(request.getPath());
-                    return searchAnswers.size() > 1 ? searchAnswers.remove(0) : searchAnswers.get(0);
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/users/search?")) {
+            searches.add(request.getPath());
+            return searchAnswers.size() > 1 ? searchAnswers.remove(0) : searchAnswers.get(0);
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @Test
     public void gridShowsTheSearchedPeopleAndATapOpensTheProfile() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.connector.Picture;
 import com.flurv.android.R;
 
@@ -18,14 +17,10 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * The picture gallery on the user's own pictures: it opens at the given picture, titled with the
@@ -43,33 +39,17 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class PictureGalleryDeleteTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final Queue<MockResponse> deleteAnswers = new ConcurrentLinkedQueue<>();
     private final List<String> deletes = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/me/pictures/")) {
-                    deletes.add(request.getPath());
-                    return deleteAnswers.remove();
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/me/pictures/")) {
+            deletes.add(request.getPath());
+            return deleteAnswers.remove();
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @Test
     public void deletingRemovesTheShownPictureOrSaysWhyNot() throws Exception {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.meactivity.MeActivity;
 import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.belranix.android.utils.login.LoginManager;
@@ -16,13 +15,11 @@ import com.flurv.android.R;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -40,34 +38,26 @@ import unnamed.ProfileRouterActivityArgs;
 @RunWith(AndroidStartRunner.class)
 public class ProfileScreenTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final List<String> profileCalls = new CopyOnWriteArrayList<>();
+
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/users/1001?")) {
+            profileCalls.add(request.getPath());
+            return new MockResponse().setBody(
+                    "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/users/1001?")) {
-                    profileCalls.add(request.getPath());
-                    return new MockResponse().setBody(
-                            "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
         LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), true);
     }
 
     @After
     public void tearDown() throws Exception {
         LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), false);
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     @Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.connector.Message;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import unnamed.CurrentUserHolder;
 
 /**
@@ -38,37 +36,25 @@ import unnamed.CurrentUserHolder;
 @RunWith(AndroidStartRunner.class)
 public class ChatSendingTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> sends = new LinkedBlockingQueue<>();
 
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().equals("/api/1/chats/21/send")) {
+            sends.add(request);
+            return new MockResponse().setBody("{\"id\":9001,\"time_sent\":1700000000000}");
+        }
+        if (request.getPath().equals("/api/1/chats/22/send")) {
+            sends.add(request);
+            return new MockResponse().setResponseCode(500);
+        }
+        return new MockResponse().setBody("{}");
+    });
+
     @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/api/1/chats/21/send")) {
-                    sends.add(request);
-                    return new MockResponse().setBody("{\"id\":9001,\"time_sent\":1700000000000}");
-                }
-                if (request.getPath().equals("/api/1/chats/22/send")) {
-                    sends.add(request);
-                    return new MockResponse().setResponseCode(500);
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
+    public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         CurrentUserHolder.setUserId(7);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     /** What the chat screen's queueUnsentMessage does with a typed text. */

@@ -9,12 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * Receiving messages: while a screen keeps ChatService running it polls the server for new
@@ -37,31 +34,19 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class ChatServiceTest {
 
-    private final MockWebServer server = new MockWebServer();
     private volatile String counts = "[{\"user_id\":41,\"count\":2},{\"user_id\":42,\"count\":1}]";
 
-    @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/chats/new")) {
-                    return new MockResponse().setBody("{\"elements\":" + counts + "}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/chats/new")) {
+            return new MockResponse().setBody("{\"elements\":" + counts + "}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
+    @Before
+    public void startSession() throws Exception {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.di.BelranixDi;
 
 import io.reactivex.observers.TestObserver;
@@ -21,9 +20,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -35,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * A Google Play sale with the live part's payments server, through the payments repository of the
@@ -57,29 +55,22 @@ public class TmgPaymentsRepositoryTest {
             + "\"active\":true,\"purchasable\":true,\"defaultSelected\":false},"
             + "\"balances\":[{\"currency\":\"credits\",\"balance\":500}]}";
 
-    private static final MockWebServer server = new MockWebServer();
     /** The answers to the sale requests, in turn; every other request gets an empty object. */
     private static final Queue<MockResponse> sale = new ConcurrentLinkedQueue<>();
 
+    private static final LocalServer server = new LocalServer(request -> {
+        MockResponse answer = request.getPath().contains("/web-payments/") ? sale.poll() : null;
+        return answer != null ? answer : new MockResponse().setBody("{}");
+    });
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse answer = request.getPath().contains("/web-payments/") ? sale.poll() : null;
-                return answer != null ? answer : new MockResponse().setBody("{}");
-            }
-        });
         server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
+        server.stop();
     }
 
     @Before

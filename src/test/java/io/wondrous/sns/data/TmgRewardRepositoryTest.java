@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.di.BelranixDi;
 
 import io.reactivex.observers.TestObserver;
@@ -18,12 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * Rewards for watched ads and offers, through the rewards repository of the app's own graph: the
@@ -41,38 +38,31 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class TmgRewardRepositoryTest {
 
-    /** Started before the app, whose live graph reads the server setting when it is built. */
-    private static final MockWebServer server = new MockWebServer();
     /** Answers by a part of the path; every other request gets an empty object. */
     private static final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private static final AtomicInteger configRequests = new AtomicInteger();
 
+    /** Started before the app, whose live graph reads the server setting when it is built. */
+    private static final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().contains("/rewards/v2/config")) {
+            configRequests.incrementAndGet();
+        }
+        for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
+            if (request.getPath().contains(answer.getKey())) {
+                return answer.getValue();
+            }
+        }
+        return new MockResponse().setBody("{}");
+    });
+
     @BeforeClass
     public static void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/rewards/v2/config")) {
-                    configRequests.incrementAndGet();
-                }
-                for (Map.Entry<String, MockResponse> answer : answers.entrySet()) {
-                    if (request.getPath().contains(answer.getKey())) {
-                        return answer.getValue();
-                    }
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
         server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
+        server.stop();
     }
 
     @Before

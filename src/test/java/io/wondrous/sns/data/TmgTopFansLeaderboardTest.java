@@ -3,7 +3,6 @@ package io.wondrous.sns.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 
@@ -11,9 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.wondrous.sns.data.model.SnsTopFansLeaderboardViewer;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.AfterClass;
@@ -23,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * A streamer's top fans of last week (the streamer profile's fans row), from the live data graph
@@ -35,31 +33,26 @@ public class TmgTopFansLeaderboardTest {
     private static final String FANS = "{\"nextCursor\":null,\"items\":[{\"userId\":\"u1\",\"position\":1,\"score\":500,"
             + "\"profile\":{\"userId\":\"u1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\"}}]}";
 
-    private static final MockWebServer server = new MockWebServer();
     private static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    private static final LocalServer server = new LocalServer(request -> {
+        requests.add(request);
+        String path = request.getPath();
+        if (path.equals("/sns/auth/oauth/token")) {
+            return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+        }
+        if (path.startsWith("/sns/api/leaderboards/")) return new MockResponse().setBody(FANS);
+        return new MockResponse().setResponseCode(404).setBody("{}");
+    });
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String path = request.getPath();
-                if (path.equals("/sns/auth/oauth/token")) {
-                    return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-                }
-                if (path.startsWith("/sns/api/leaderboards/")) return new MockResponse().setBody(FANS);
-                return new MockResponse().setResponseCode(404).setBody("{}");
-            }
-        });
         server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     private static List<SnsTopFansLeaderboardViewer> lastWeeksFans() {

@@ -10,16 +10,11 @@ import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 
-import com.belranix.android.BaseConstants;
-
 import io.wondrous.sns.leaderboard.fragment.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.main.LeaderboardMainFragment;
 import io.wondrous.sns.leaderboard.main.LeaderboardTopDiamondsFragment;
 import io.wondrous.sns.ui.views.multistateview.SnsMultiStateView;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * The leaderboards screen, opened by its intent: the main fragment shows the first leaderboard page
@@ -39,25 +35,18 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class LeaderboardsScreenTest {
 
-    private static final MockWebServer server = new MockWebServer();
+    /** The server knows no leaderboards and no settings. */
+    private static final LocalServer server =
+            new LocalServer(request -> new MockResponse().setResponseCode(404).setBody("{}"));
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // the server knows no leaderboards and no settings
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404).setBody("{}");
-            }
-        });
         server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        server.shutdown();
+        server.stop();
     }
 
     @Test

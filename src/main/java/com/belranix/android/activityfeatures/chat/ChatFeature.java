@@ -364,6 +364,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		activity.getComponent().chatFeatureComponent().inject(this);
 
 		this.createView();
+		initDependencies(activity);
 
 		initialized = true;
 
@@ -809,11 +810,12 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	}
 
 	/**
-	 * Binds the chat to a user. The body runs only when user is null or has a different id from
-	 * the bound one. For the same id, only the pending read and pendingCacheSync are refreshed.
+	 * Binds the chat to a user. The body runs when no user is bound yet (the id may come from the
+	 * intent first), or when user is null or has a different id from the bound one. For the same id,
+	 * only the pending read and pendingCacheSync are refreshed.
 	 */
 	public void setUser(final User user, boolean overrideCheck) {
-		if ((user != null && user.getId() == userId) == false) {
+		if (chatUser == null || (user != null && user.getId() == userId) == false) {
 			if (chatUser == user && !overrideCheck) {
 				resetState();
 			} else if (user != null) {

@@ -3,6 +3,7 @@ package io.wondrous.sns.data.economy
 import com.meetme.utils.rxjava.combineWith
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.InventoryRepository
+import io.wondrous.sns.data.rx.Resource
 import javax.inject.Inject
 import javax.inject.Singleton
 import sns.option.Option
@@ -23,9 +24,10 @@ class TmgGiftsSortHelper @Inject constructor(
             .subscribeOn(Schedulers.computation())
             .map { it.inventoryKeyToReloadGifts.toOption() }
             .cache()
-    private val userSkus: Observable<Set<String>> = inventoryRepository.getUserInventory()
+    // An inventory that fails to load counts as owning nothing, so the gifts still load.
+    private val userSkus: Observable<Set<String>> = inventoryRepository.inventoryUpdates()
             .subscribeOn(Schedulers.computation())
-            .map { it.skus }
+            .map { (it as? Resource.Value)?.value?.skus ?: emptySet() }
 
     // Sort by purchase price until the user owns the configured inventory item
     val sortOrder: Observable<TmgGiftsSortOrder> = userSkus.combineWith(inventoryKetToReloadGifts) { ownSkusSet, inventoryKey ->

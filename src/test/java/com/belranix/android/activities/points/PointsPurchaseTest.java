@@ -11,13 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.PaymentMethods;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.points_subscriptions.PointsPlan;
 import com.flurv.android.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,11 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import testsupport.UsLocale;
 
 /**
@@ -49,33 +45,20 @@ public class PointsPurchaseTest {
     @Rule
     public final UsLocale usLocale = new UsLocale();
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/points/plans")) {
+            return new MockResponse().setBody("{\"elements\":["
+                    + "{\"id\":\"p1\",\"name\":\"Small\",\"points\":100,\"amount\":0.99,\"currency\":\"USD\",\"product_id\":\"points_100\"},"
+                    + "{\"id\":\"v1\",\"name\":\"VIP month\",\"points\":0,\"amount\":9.99,\"currency\":\"USD\",\"product_id\":\"vip_1\"},"
+                    + "{\"id\":\"p2\",\"name\":\"Big\",\"points\":1000,\"amount\":7.99,\"currency\":\"USD\",\"product_id\":\"points_1000\"}]}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/api/1/points/plans")) {
-                    return new MockResponse().setBody("{\"elements\":["
-                            + "{\"id\":\"p1\",\"name\":\"Small\",\"points\":100,\"amount\":0.99,\"currency\":\"USD\",\"product_id\":\"points_100\"},"
-                            + "{\"id\":\"v1\",\"name\":\"VIP month\",\"points\":0,\"amount\":9.99,\"currency\":\"USD\",\"product_id\":\"vip_1\"},"
-                            + "{\"id\":\"p2\",\"name\":\"Big\",\"points\":1000,\"amount\":7.99,\"currency\":\"USD\",\"product_id\":\"points_1000\"}]}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
+    public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     private static void texts(View view, List<String> into) {

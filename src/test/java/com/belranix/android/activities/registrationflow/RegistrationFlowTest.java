@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.belranix.android.BaseConstants;
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
 import com.belranix.android.activities.SolicitPhotosActivity;
@@ -23,13 +22,10 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import unnamed.LoginListener;
 
 /**
@@ -47,37 +44,25 @@ import unnamed.LoginListener;
 @RunWith(AndroidStartRunner.class)
 public class RegistrationFlowTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final Queue<MockResponse> registerAnswers = new ConcurrentLinkedQueue<>();
     private final List<String> registerForms = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.equals("/api/1/register/social")) {
-                    registerForms.add(request.getBody().readUtf8());
-                    return registerAnswers.remove();
-                }
-                if (path.startsWith("/api/1/session?")) {
-                    return new MockResponse().setBody("{\"result\":true}");
-                }
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.equals("/api/1/register/social")) {
+            registerForms.add(request.getBody().readUtf8());
+            return registerAnswers.remove();
+        }
+        if (path.startsWith("/api/1/session?")) {
+            return new MockResponse().setBody("{\"result\":true}");
+        }
+        return new MockResponse().setBody("{}");
+    });
 
     @After
     public void tearDown() throws Exception {
         LoginManager.setLoggedIn(context(), false);
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
     }
 
     @Test

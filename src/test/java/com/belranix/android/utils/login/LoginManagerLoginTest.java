@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.belranix.android.BaseConstants;
-
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 
 /**
  * How LoginManager reads the server's answer to a log-in: a session (new account or not), a
@@ -25,21 +22,8 @@ import testsupport.AndroidStartRunner;
 @RunWith(AndroidStartRunner.class)
 public class LoginManagerLoginTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
-        BaseConstants.configureServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
-        BaseConstants.configureServer();
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     @Test
     public void serverAnswersMapToTheLoginResults() throws Exception {

@@ -1,0 +1,78 @@
+package testsupport;
+
+import com.belranix.android.BaseConstants;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * A local MockWebServer that the app's server setting points at, and afterwards the setting back to
+ * its default and the server shut down: for each test as a {@code @Rule}, or for a class through
+ * {@link #start()} and {@link #stop()} from its {@code @BeforeClass} and {@code @AfterClass}.
+ */
+public class LocalServer extends ExternalResource {
+
+    private final MockWebServer server = new MockWebServer();
+
+    /** A server that gives the answers the test enqueues, in turn. */
+    public LocalServer() {
+    }
+
+    /** A server that answers each request with what {@code answers} makes of it. */
+    public LocalServer(Function<RecordedRequest, MockResponse> answers) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answers.apply(request);
+            }
+        });
+    }
+
+    public void start() throws IOException {
+        server.start();
+        System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
+        BaseConstants.configureServer();
+    }
+
+    public void stop() throws IOException {
+        System.clearProperty(BaseConstants.SERVER_URL_PROPERTY);
+        BaseConstants.configureServer();
+        server.shutdown();
+    }
+
+    @Override
+    protected void before() throws IOException {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void enqueue(MockResponse response) {
+        server.enqueue(response);
+    }
+
+    public RecordedRequest takeRequest(long timeout, TimeUnit unit) throws InterruptedException {
+        return server.takeRequest(timeout, unit);
+    }
+
+    /** Shuts the server down early, for a test of what the app does with no connection. */
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+}
