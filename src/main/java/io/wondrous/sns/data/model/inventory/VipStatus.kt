@@ -30,14 +30,11 @@ data class VipStatus(
      * tier being worked toward is filled in proportion to the amount between the tiers around it.
      */
     fun combinedThresholdProgress(): Float {
-        val values = thresholds.values.toList()
-        if (values.isEmpty()) return 0f
-        val next = values.indexOfFirst { amount < it }
+        val tiers = thresholds.size
+        if (tiers == 0) return 0f
+        val next = thresholds.values.indexOfFirst { amount < it }
         if (next == -1) return 1f
-        val from = if (next == 0) 0 else values[next - 1]
-        val span = values[next] - from
-        val inTier = if (span <= 0) 1f else (amount - from).toFloat() / span
-        return ((next + inTier) / values.size).coerceIn(0f, 1f)
+        return ((next + progressInNextTier(next)) / tiers).coerceIn(0f, 1f)
     }
 
     /**
@@ -46,13 +43,18 @@ data class VipStatus(
      * 1 once every tier is reached.
      */
     fun thresholdProgress(): Float {
-        val values = thresholds.values.toList()
-        if (values.isEmpty()) return 0f
-        val next = values.indexOfFirst { amount < it }
+        if (thresholds.isEmpty()) return 0f
+        val next = thresholds.values.indexOfFirst { amount < it }
         if (next == -1) return 1f
+        return progressInNextTier(next).coerceIn(0f, 1f)
+    }
+
+    /** The part of the way from the tier before [next] (or 0) to the tier [next]; 1 for an empty span. */
+    private fun progressInNextTier(next: Int): Float {
+        val values = thresholds.values.toList()
         val from = if (next == 0) 0 else values[next - 1]
         val span = values[next] - from
-        return if (span <= 0) 1f else ((amount - from).toFloat() / span).coerceIn(0f, 1f)
+        return if (span <= 0) 1f else (amount - from).toFloat() / span
     }
 
     /**
