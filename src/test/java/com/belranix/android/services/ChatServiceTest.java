@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
@@ -47,20 +51,19 @@ public class ChatServiceTest {
     @Before
     public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        // each poll runs and answers on the main looper, in turn
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
-    /**
-     * Lets the poll answer (the user's unread count and at least the expected broadcasts, or 5 s),
-     * then counts the NEW_MESSAGES broadcasts sent so far.
-     */
-    private static int pollAndCountUpdates(long userId, int expectedUnread, int expectedUpdates)
-            throws InterruptedException {
-        for (int i = 0; i < 50 && (BaseMessagesCache.getInstance().getUnreadCount(userId) != expectedUnread
-                || updates() < expectedUpdates); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        Thread.sleep(300);
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Lets the service poll, then counts the NEW_MESSAGES broadcasts sent so far. */
+    private static int pollAndCountUpdates() {
         ShadowLooper.idleMainLooper();
         return updates();
     }
@@ -78,20 +81,20 @@ public class ChatServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(ChatService.class).create();
 
-        assertEquals(1, pollAndCountUpdates(41, 2, 1));
+        assertEquals(1, pollAndCountUpdates());
         assertEquals(2, BaseMessagesCache.getInstance().getUnreadCount(41));
         assertEquals(1, BaseMessagesCache.getInstance().getUnreadCount(42));
 
         // the same counts again: nothing to tell
         ChatService.refresh(app);
-        assertEquals(1, pollAndCountUpdates(41, 2, 1));
+        assertEquals(1, pollAndCountUpdates());
 
         // everything read elsewhere: the unread notification goes
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(ChatService.UNREAD_NOTIFICATION_ID, new Notification());
         counts = "[{\"user_id\":41,\"count\":0},{\"user_id\":42,\"count\":0}]";
         ChatService.refresh(app);
-        assertEquals(2, pollAndCountUpdates(41, 0, 2));
+        assertEquals(2, pollAndCountUpdates());
         assertEquals(0, BaseMessagesCache.getInstance().getTotalUnreadCount());
         assertNull(Shadows.shadowOf(manager).getNotification(ChatService.UNREAD_NOTIFICATION_ID));
     }
