@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import com.belranix.android.activities.registrationflow.SignUpSplashActivity;
 import com.belranix.android.base.BelranixApp;
 
+import com.flurv.android.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app starts the way Android starts it: the manifest's application, then the launcher, which
- * without a session hands over to the sign-up flow's first screen and finishes.
+ * without a session hands over to the sign-up flow's first screen and finishes; that screen leads on
+ * to signing up or logging in.
  */
 @RunWith(AndroidStartRunner.class)
 public class BelranixStartTest {
@@ -40,5 +43,9 @@ public class BelranixStartTest {
         SignUpSplashActivity splash = Robolectric.buildActivity(SignUpSplashActivity.class, next).setup().get();
         assertEquals(Lifecycle.State.RESUMED, splash.getLifecycle().getCurrentState());
         assertFalse(splash.isFinishing());
+
+        // its way to the log-in screen
+        splash.findViewById(R.id.signup_splash_log_in).performClick();
+        assertEquals(Login.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

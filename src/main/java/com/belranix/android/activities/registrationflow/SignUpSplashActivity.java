@@ -3,6 +3,7 @@ package com.belranix.android.activities.registrationflow;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.belranix.android.activities.BaseBelranixActivity;
@@ -77,6 +78,23 @@ public class SignUpSplashActivity extends BaseRegistrationActivity implements Op
             CacheHolder.getInstance().trackEvent("Google Plus - Signin Successfully");
             loginHelper.login(data);
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.flurv.android.R.layout.signup_splash);
+        findViewById(com.flurv.android.R.id.signup_splash_sign_up).setOnClickListener(v -> startSignup(this));
+        findViewById(com.flurv.android.R.id.signup_splash_log_in).setOnClickListener(
+                v -> startLogin(this, RegistrationFlowManager.PreLoginPageType.Login));
+        findViewById(com.flurv.android.R.id.signup_splash_facebook).setOnClickListener(
+                v -> startSocialLogin(SocialAccountLoginManager.SocialAccountType.FACEBOOK));
+        findViewById(com.flurv.android.R.id.signup_splash_google).setOnClickListener(
+                v -> startSocialLogin(SocialAccountLoginManager.SocialAccountType.GOOGLE));
+        findViewById(com.flurv.android.R.id.signup_splash_phone).setOnClickListener(
+                v -> startSocialLogin(SocialAccountLoginManager.SocialAccountType.SMS_VERIFICATION));
+        findViewById(com.flurv.android.R.id.signup_splash_apple).setOnClickListener(
+                v -> startSocialLogin(SocialAccountLoginManager.SocialAccountType.APPLE));
     }
 
     protected void startFacebookSignup(Context context) {

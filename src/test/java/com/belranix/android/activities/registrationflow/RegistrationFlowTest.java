@@ -15,6 +15,8 @@ import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.login.LoginParams;
 import com.belranix.android.utils.login.LoginResult2;
 
+import com.flurv.android.R;
+
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -71,7 +73,7 @@ public class RegistrationFlowTest {
         Intent splashIntent = Shadows.shadowOf(launcher).getNextStartedActivity();
         SignUpSplashActivity splash = Robolectric.buildActivity(SignUpSplashActivity.class, splashIntent).setup().get();
 
-        splash.startSignup(splash);
+        splash.findViewById(R.id.signup_splash_sign_up).performClick();
         Intent profileIntent = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(SignUpProfileInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
         SignUpProfileInfoActivity profile = Robolectric.buildActivity(SignUpProfileInfoActivity.class, profileIntent).setup().get();
