@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belranix.android.connector.base.BaseResultArrayList;
+
 import java.util.List;
 
 /**
@@ -22,6 +24,9 @@ public class PagedListController extends ListFeature {
     private int pageSize = 20;
 
     private int loaded;
+
+    /** False once a page said that no more follow (BaseResultArrayList.hasMore), until paging restarts. */
+    private volatile boolean more = true;
 
     private int backgroundColorRes;
 
@@ -113,11 +118,16 @@ public class PagedListController extends ListFeature {
     @Override
     public void resetPaging() {
         loaded = 0;
+        more = true;
     }
 
     @Override
     protected List loadNextPage() {
-        List page = loader.loadInBackground(loaded, pageSize, new Object[0]);
+        if (!more) {
+            return null;
+        }
+        List page = loader.loadInBackground(loaded, pageSize, new Void[0]);
+        more = page instanceof BaseResultArrayList ? ((BaseResultArrayList) page).hasMore() : page != null && !page.isEmpty();
         if (page != null) {
             loaded += page.size();
         }

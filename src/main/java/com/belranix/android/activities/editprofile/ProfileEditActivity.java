@@ -21,6 +21,7 @@ import com.belranix.android.utils.facedetection.SimplifiedFaceDetectionResult;
 import com.flurv.android.R;
 import com.meetme.facedetection.FaceDetectionTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -136,6 +137,11 @@ public class ProfileEditActivity extends BaseFeatureActivity
     @Override
     public void onPictureUploaded(Picture picture) {
         ProfilePictureSliderController.pictureUploadStarted = false;
-        refresh();
+        // the new photo joins the user's photos as in EditProfilePictures: first when none, else after the first
+        List<Picture> pictures = new ArrayList<>(UserService.getCurrentUser().getProfilePictures());
+        if (!pictures.contains(picture)) {
+            pictures.add(pictures.isEmpty() ? 0 : 1, picture);
+        }
+        slider.updatePictures(pictures);
     }
 }

@@ -1,0 +1,99 @@
+package com.belranix.android.activities.editprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belranix.android.utils.login.LoginManager;
+import com.flurv.android.R;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
+import unnamed.CurrentUserHolder;
+
+/**
+ * Managing one's photos (EditProfilePictures, as the edit-profile strip opens it): the photos are
+ * loaded from the server (users/{id}/images) and shown; a photo after the first, once its delete is
+ * confirmed, leaves the screen and is deleted on the server (images/{id}/delete).
+ */
+@RunWith(AndroidStartRunner.class)
+public class EditProfilePicturesTest {
+
+    private final BlockingQueue<String> deletes = new LinkedBlockingQueue<>();
+
+    // the photos have local addresses: showing them asks no outside server
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/api/1/users/7/images")) {
+            return new MockResponse().setBody("{\"elements\":["
+                    + "{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7},"
+                    + "{\"id\":12,\"image_url\":\"file:///img/12.jpg\",\"user_id\":7}]}");
+        }
+        if (path.startsWith("/api/1/images/")) {
+            deletes.add(path);
+            return new MockResponse().setBody("{\"status_code\":0}");
+        }
+        return new MockResponse().setBody("{\"user\":{\"id\":7}}");
+    });
+
+    @Before
+    public void startSession() {
+        CurrentUserHolder.setUserId(7);
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    private static int shown(ViewGroup pictures) {
+        int count = 0;
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            count += pictures.getChildAt(i).findViewById(R.id.edit_profile_picture_delete) != null ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void photosLoadFromTheServerAndAConfirmedDeleteReachesIt() throws Exception {
+        EditProfilePictures screen = Robolectric.buildActivity(EditProfilePictures.class,
+                EditProfilePictures.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ViewGroup pictures = screen.findViewById(R.id.public_pictures);
+        for (int i = 0; i < 100 && shown(pictures) < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, shown(pictures));
+
+        View second = null;
+        for (int i = 0, n = 0; i < pictures.getChildCount(); i++) {
+            View delete = pictures.getChildAt(i).findViewById(R.id.edit_profile_picture_delete);
+            if (delete != null && n++ == 1) second = delete;
+        }
+        second.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, shown(pictures));
+        String delete = deletes.poll(5, TimeUnit.SECONDS);
+        assertNotNull(delete);
+        assertEquals("/api/1/images/12/delete", delete.substring(0, delete.indexOf('?') < 0 ? delete.length() : delete.indexOf('?')));
+    }
+}

@@ -1,0 +1,112 @@
+package com.belranix.android.activities.editprofile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import com.belranix.android.activities.ProfilePicture;
+import com.belranix.android.connector.Picture;
+import com.belranix.android.connector.pictureupload.UploadType;
+import com.belranix.android.services.UserService;
+import com.belranix.android.utils.login.LoginManager;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
+import unnamed.CurrentUserHolder;
+import unnamed.ImageCache;
+
+/**
+ * Adding a profile photo from the edit-profile screen: opened with "photo_upload" it asks the
+ * capture screen for a picture; the picture it returns is uploaded to the address the server hands
+ * out (images/upload_url), added to the profile (me/profile_images/add) and shown in the strip.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ProfileEditPhotoUploadTest {
+
+    private final BlockingQueue<RecordedRequest> uploads = new LinkedBlockingQueue<>();
+    private String base;
+
+    // the photos have local addresses: showing them asks no outside server
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/api/1/me?") || path.equals("/api/1/me")) {
+            return new MockResponse().setBody("{\"user\":{\"id\":7,\"first_name\":\"Ann\",\"pictures\":"
+                    + "[{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7}]}}");
+        }
+        if (path.startsWith("/api/1/images/upload_url")) {
+            return new MockResponse().setBody("{\"upload_url\":\"" + base + "put/photo\",\"media_url\":\"file:///img/new.jpg\"}");
+        }
+        if (path.startsWith("/put/photo") || path.startsWith("/api/1/me/profile_images/add")) {
+            boolean add = path.startsWith("/api/1/me/profile_images/add");
+            uploads.add(request);
+            return new MockResponse().setBody(add ? "{\"id\":12,\"image_url\":\"file:///img/new.jpg\"}" : "");
+        }
+        return new MockResponse().setBody("{}");
+    });
+
+    @Before
+    public void startSession() throws Exception {
+        base = System.getProperty("belranix.server.url");
+        CurrentUserHolder.setUserId(7);
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        for (int i = 0; i < 100 && UserService.getCurrentUser().getProfilePictures().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void capturedPhotoIsUploadedAndAddedToTheProfile() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class).putExtra("photo_upload", true);
+        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, open).setup().get();
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ProfilePicture.class.getName(), capture.intent.getComponent().getClassName());
+
+        ImageCache.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
+        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+
+        RecordedRequest put = uploads.poll(10, TimeUnit.SECONDS);
+        assertNotNull(put);
+        assertEquals("PUT", put.getMethod());
+        assertTrue(put.getBodySize() > 0);
+        RecordedRequest add = uploads.poll(10, TimeUnit.SECONDS);
+        assertNotNull(add);
+        String body = add.getBody().readUtf8();
+        assertTrue(body, body.contains("image_url=file%3A%2F%2F%2Fimg%2Fnew.jpg"));
+
+        // the strip shows the new photo after the first one (the profile picture stays first)
+        for (int i = 0; i < 100 && UserService.getCurrentUser().getProfilePictures().size() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        List<Picture> pictures = UserService.getCurrentUser().getProfilePictures();
+        assertEquals(2, pictures.size());
+        assertEquals(11, pictures.get(0).getId());
+        assertEquals(12, pictures.get(1).getId());
+        assertEquals("file:///img/new.jpg", pictures.get(1).getImageUrl());
+    }
+}
