@@ -1128,9 +1128,10 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		return context;
 	}
 
-	/** Whether the user's conversation is still being loaded (the user is among the pending ones). */
+	/** Whether the user's conversation is still being loaded (pending with its flag set). */
 	boolean isMessageLoading(long userId) {
-		return pendingUsers.containsKey(userId);
+		Pair pending = (Pair) pendingUsers.get(userId);
+		return pending != null && Boolean.TRUE.equals(pending.second);
 	}
 
 	public Context getHostContext() {
@@ -1588,7 +1589,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		@Override
 		protected Object doInBackground(Object[] os) {
-			return doInBackgroundLoad((Void[]) os);
+			return doInBackgroundLoad();
 		}
 
 
@@ -1696,7 +1697,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		@Override
 		protected Object doInBackground(Object[] os) {
-			return runInBackground((Void[]) os);
+			return runInBackground();
 		}
 
 
@@ -1795,7 +1796,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		@Override
 		protected Object doInBackground(Object[] os) {
-			return runInBackground((Void[]) os);
+			return runInBackground();
 		}
 
 		protected List runInBackground(Void... nothing) {

@@ -32,7 +32,7 @@ public class PagedListFeature extends ListFeature {
 
     @Override
     protected List loadNextPage() {
-        List page = source.loadPage(offset, pageSize);
+        List page = source.loadPage(offset, pageSize, new Void[0]);
         if (page != null) {
             offset += page.size();
         }

@@ -23,7 +23,7 @@ import java.util.Map;
  * full profile (details, pictures, search preferences) of the profile screen and of the current
  * user. Sex is 1 for female, 2 for male and 0 when unknown.
  */
-public class User implements Serializable {
+public class User implements Serializable, Comparable<User> {
     private static final long serialVersionUID = 1L;
 
     public static final int SEX_UNKNOWN = 0;
@@ -409,6 +409,20 @@ public class User implements Serializable {
     public void setTmgMatchBadges(List<TmgMatchBadge> badges) { this.tmgMatchBadges = badges; }
     public List<VerificationBadge> getVerificationBadges() { return verificationBadges; }
     public Message getLastMessage() { return lastMessage; }
+
+    /** The chat list's order: the newest last message first, then by id; one place per user id. */
+    @Override
+    public int compareTo(User other) {
+        if (id == other.id) {
+            return 0;
+        }
+        int byTime = Long.compare(lastMessageTime(other), lastMessageTime(this));
+        return byTime != 0 ? byTime : Long.compare(id, other.id);
+    }
+
+    private static long lastMessageTime(User user) {
+        return user.lastMessage != null ? user.lastMessage.getTimestamp() : 0;
+    }
     public void setLastMessage(Message lastMessage) { this.lastMessage = lastMessage; }
 
     @Override

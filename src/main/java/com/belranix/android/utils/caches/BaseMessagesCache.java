@@ -354,6 +354,9 @@ public class BaseMessagesCache {
     }
 
     public synchronized Set<Long> getUserIdsWithMessages() {
+        for (Object o : db().getAllUsers()) {
+            conversation(((User) o).getId());
+        }
         Set<Long> ids = new HashSet<>();
         for (Map.Entry<Long, TreeSet<Message>> e : conversations.entrySet()) {
             if (!e.getValue().isEmpty()) ids.add(e.getKey());

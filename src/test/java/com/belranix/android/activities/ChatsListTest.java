@@ -1,0 +1,119 @@
+package com.belranix.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.belranix.android.services.ChatService;
+import com.belranix.android.utils.login.LoginManager;
+import com.flurv.android.R;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
+import unnamed.AppUtils;
+import unnamed.CurrentUserHolder;
+
+/**
+ * The chat list (the Chats tab), opened as the app opens it: it lists the conversations the server
+ * gives (chats), each with the other user's name, the last message and the unread count that the
+ * chat service polls (chats/new); a tap opens the conversation, and in edit mode a row's delete
+ * button removes that conversation here and on the server (chats/{id}/delete).
+ */
+@RunWith(AndroidStartRunner.class)
+public class ChatsListTest {
+
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Rule
+    public final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        requests.add(request.getMethod() + " " + path);
+        if (path.startsWith("/api/1/me?")) {
+            return new MockResponse().setBody("{\"id\":7,\"first_name\":\"Me\"}");
+        }
+        if (path.startsWith("/api/1/chats/new")) {
+            return new MockResponse().setBody("{\"elements\":[{\"user_id\":21,\"count\":3}]}");
+        }
+        if (path.startsWith("/api/1/chats?")) {
+            return new MockResponse().setBody("{\"elements\":["
+                    + "{\"user\":{\"id\":21,\"first_name\":\"Dana\"},\"last_message\":{\"id\":90,\"from_user_id\":21,\"to_user_id\":7,\"text\":\"see you\",\"time_sent\":2000}},"
+                    + "{\"user\":{\"id\":22,\"first_name\":\"Eve\"},\"last_message\":{\"id\":80,\"from_user_id\":22,\"to_user_id\":7,\"text\":\"ok\",\"time_sent\":1000}}"
+                    + "],\"has_more\":false}");
+        }
+        return new MockResponse().setBody("{}");
+    });
+
+    @Test
+    public void listsTheConversationsWithLastMessageAndUnreadCountAndATapOpensOne() {
+        Chats screen = openChats();
+        ListView list = screen.findViewById(R.id.chat_list);
+        await(() -> row(list, "Dana") != null && "3".equals(text(row(list, "Dana"), R.id.user_counter)));
+        assertEquals("see you", text(row(list, "Dana"), com.hbb20.R.id.message));
+        assertEquals("ok", text(row(list, "Eve"), com.hbb20.R.id.message));
+        assertEquals(View.GONE, row(list, "Eve").findViewById(R.id.user_counter).getVisibility());
+        int position = list.getPositionForView(row(list, "Dana"));
+        list.performItemClick(row(list, "Dana"), position, list.getAdapter().getItemId(position));
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(21L, chat.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void editModeDeletesAConversationHereAndOnTheServer() {
+        Chats screen = openChats();
+        ListView list = screen.findViewById(R.id.chat_list);
+        await(() -> row(list, "Eve") != null);
+        Shadows.shadowOf(screen).clickMenuItem(R.id.menu_edit);
+        await(() -> row(list, "Eve").findViewById(R.id.chat_delete_button).getVisibility() == View.VISIBLE);
+        row(list, "Eve").findViewById(R.id.chat_delete_button).performClick();
+        await(() -> requests.stream().anyMatch(r -> r.startsWith("POST /api/1/chats/22/delete")) && row(list, "Eve") == null);
+        assertTrue(row(list, "Dana") != null && requests.stream().noneMatch(r -> r.startsWith("POST /api/1/chats/21/")));
+    }
+
+    /** The chat list as the app opens it (its Chats tab), with the chat service the screen binds. */
+    private static Chats openChats() {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        CurrentUserHolder.setUserId(7);
+        Intent intent = new Intent();
+        AppUtils.openChat(RuntimeEnvironment.getApplication(), intent);
+        Chats screen = Robolectric.buildActivity(Chats.class, intent).setup().get();
+        Robolectric.buildService(ChatService.class).create();
+        return screen;
+    }
+
+    /** The row the list shows for the user, the list laid out on a phone-sized area. */
+    private static View row(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.user_name))) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String text(View row, int viewId) {
+        return row.findViewById(viewId) instanceof TextView ? ((TextView) row.findViewById(viewId)).getText().toString() : null;
+    }
+
+    /** Runs the main looper (and the rows' animations) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}
