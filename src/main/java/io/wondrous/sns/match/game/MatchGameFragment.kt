@@ -126,9 +126,10 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
         )
     }
 
+    /** Told on the vote's thread: the snackbar is shown on the main thread. */
     private fun onMatched(candidate: MatchCandidate) {
         val root = view ?: return
-        Snackbar.make(root, R.string.sns_matched_with_you, Snackbar.LENGTH_LONG).show()
+        root.post { Snackbar.make(root, R.string.sns_matched_with_you, Snackbar.LENGTH_LONG).show() }
     }
 
     /** The stack as the list shows it: only its top card. */

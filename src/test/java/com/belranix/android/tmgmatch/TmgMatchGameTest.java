@@ -1,0 +1,119 @@
+package com.belranix.android.tmgmatch;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
+import com.flurv.android.R;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import java.util.*;
+import java.util.concurrent.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+import testsupport.*;
+import unnamed.AppUtils;
+
+/** The match tab: a stack of the people the server deals by pages, each liked or passed by a vote, and a match shown. */
+@RunWith(AndroidStartRunner.class)
+public class TmgMatchGameTest {
+
+    /** The game's pages by cursor (none: error 500), the answer to votes, and what was asked. */
+    private static final Map<String, String> pages = new ConcurrentHashMap<>();
+    private static volatile String voteAnswer;
+    private static final List<String> games = new CopyOnWriteArrayList<>(), votes = new CopyOnWriteArrayList<>();
+
+    /** Started before the app, whose live graph reads the server setting when it is built. */
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/api/match/game?")) {
+            games.add(path);
+            String page = pages.get(path.substring(path.indexOf("cursor=") + 7));
+            return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
+        }
+        boolean vote = path.equals("/sns/api/match/vote") && votes.add(request.getBody().readUtf8());
+        return new MockResponse().setBody(vote ? voteAnswer : "{}");
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
+    @Before public void reset() throws Exception {
+        pages.clear(); games.clear(); votes.clear();
+        voteAnswer = "{\"match\":false}";
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After public void resetRx() { RxJavaPlugins.reset(); }
+
+    @Test
+    public void aLikeOnTheTopCardIsVotedAndAMatchIsShown() {
+        pages.put("", page(null, candidate(7, false), candidate(8, false)));
+        voteAnswer = "{\"match\":true}";
+        TmgMatchActivity screen = openMatchTab();
+        tap(screen, R.id.sns_match_card_like_button);
+        assertTrue(votes.toString(), votes.get(0).contains("\"userId\":\"belranix:user:7\",\"interested\":true,\"token\":\"t7\"") && matchShown(screen));
+    }
+
+    @Test
+    public void onlyALikeTheServerCallsAMatchOrOfSomeoneWhoLikedTheViewerIsAMatch() {
+        pages.put("", page(null, candidate(10, false), candidate(11, false), candidate(12, true)));
+        TmgMatchActivity screen = openMatchTab();
+        voteAnswer = "{\"match\":true}";
+        tap(screen, R.id.sns_match_card_pass_button);
+        voteAnswer = "{\"match\":false}";
+        tap(screen, R.id.sns_match_card_like_button);
+        assertTrue(votes.toString(), votes.get(0).contains("\"userId\":\"belranix:user:10\",\"interested\":false")
+                && votes.get(1).contains("\"userId\":\"belranix:user:11\",\"interested\":true") && !matchShown(screen));
+
+        tap(screen, R.id.sns_match_card_like_button);
+        assertTrue(votes.get(2), votes.get(2).contains("\"userId\":\"belranix:user:12\",\"interested\":true") && matchShown(screen));
+    }
+
+    @Test
+    public void theNextPageIsAskedForWhenTheStackRunsLowAgainAfterAFailureAndNotAfterTheLast() {
+        pages.put("", page("c2", candidate(1, false), "{\"type\":\"unknown\"}", candidate(2, false), candidate(3, false), candidate(4, false)));
+        TmgMatchActivity screen = openMatchTab();
+        tap(screen, R.id.sns_match_card_pass_button);
+        assertTrue(games.toString(), games.size() == 2 && games.get(1).endsWith("limit=20&cursor=c2"));
+
+        pages.put("c2", page(null, candidate(5, false)));
+        for (int n = 0; n < 4; n++) tap(screen, R.id.sns_match_card_pass_button);
+        assertTrue(games + " " + votes, games.size() == 3 && votes.get(4).contains("\"userId\":\"belranix:user:5\""));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getAdapter().getItemCount());
+    }
+
+    /** The match tab as a notification opens it. */
+    private static TmgMatchActivity openMatchTab() {
+        return Robolectric.buildActivity(TmgMatchActivity.class, AppUtils.setupGeneralIntent(
+                RuntimeEnvironment.getApplication(), new Intent(), MainTabs.TMG_MATCH)).setup().get();
+    }
+
+    /** Taps a button of the top card of the stack. */
+    private static void tap(TmgMatchActivity screen, int button) {
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getChildAt(0).findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String candidate(int id, boolean interested) {
+        return "{\"type\":\"candidate\",\"userId\":\"belranix:user:" + id + "\",\"token\":\"t" + id + "\",\"interested\":" + interested + "}";
+    }
+
+    private static String page(String nextCursor, String... cards) {
+        return "{\"cards\":[" + String.join(",", cards) + "],\"nextCursor\":" + (nextCursor == null ? null : "\"" + nextCursor + "\"") + "}";
+    }
+
+    private static boolean matchShown(TmgMatchActivity screen) {
+        TextView snackbar = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return snackbar != null && snackbar.isShown() && "Matched with you".contentEquals(snackbar.getText());
+    }
+}
