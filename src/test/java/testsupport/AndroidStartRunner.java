@@ -14,10 +14,22 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Starts the app as Android does: the manifest's content providers (androidx.startup's, which runs
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
- * androidx.startup forgets the initializers of the last one, the app its login and current user, and the
- * providers are off again for the tests that follow.
+ * androidx.startup forgets the initializers of the last one, the app its login, current user and
+ * messages cache, Parse its setup, and the providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
+
+    static {
+        // An Android process always has a default uncaught-exception handler (it logs the crash), and the
+        // app's crash reporters hand a crash on to it; the test JVM has none, and Crashlytics' handler then
+        // ends the JVM. A call that an earlier test left running can fail on an OkHttp thread later on.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+                System.err.println("Uncaught in " + thread.getName());
+                throwable.printStackTrace();
+            });
+        }
+    }
 
     private TestEnvironment environment;
 
@@ -37,6 +49,11 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "unnamed.CurrentUserHolder", "userInitialized", false);
         forget(app, "unnamed.CurrentUserHolder", "userId", 0L);
         forget(app, "unnamed.CurrentUserHolder", "userIdLoaded", false);
+        forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
+        // and Parse's plugins and cloud code controller, which the live part registers once a process
+        Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

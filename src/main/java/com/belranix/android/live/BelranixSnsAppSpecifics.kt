@@ -12,6 +12,7 @@ import com.flurv.android.R
 import io.wondrous.sns.OAuthManager
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.model.AppDefinition
+import io.wondrous.sns.data.model.feed.LiveFeedTab
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -57,4 +58,11 @@ class BelranixSnsAppSpecifics @Inject constructor(
     override fun navigateToAlternativeScreen(context: Context) {
         context.startActivity(Intent(context, MeetPeople::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    override fun navigateToLiveTab(context: Context, tab: LiveFeedTab) {
+        context.startActivity(LiveTabActivity.createIntent(context, tab))
+    }
+
+    override fun getLiveBroadcastActivityIntent(context: Context): Intent =
+        Intent(context, LiveBroadcastActivity::class.java)
 }

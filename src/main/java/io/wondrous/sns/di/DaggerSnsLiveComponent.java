@@ -145,6 +145,10 @@ import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.cashreward.CashRewardActivity;
 import io.wondrous.sns.chat.ShoutoutBalanceUseCase;
+import io.wondrous.sns.chat.input.ChatInputViewModel;
+import io.wondrous.sns.chat.prefs.SnsGiftsIconAnimatePreference;
+import io.wondrous.sns.chat.shoutouts.ShoutoutsTooltipShownPreference;
+import io.wondrous.sns.gifts.NewGifterPreference;
 import io.wondrous.sns.chat.di.CustomizableGift;
 import io.wondrous.sns.chat.shoutouts.ShoutoutSendDialogFragment;
 import io.wondrous.sns.chat.shoutouts.Shoutouts;
@@ -1202,11 +1206,17 @@ public final class DaggerSnsLiveComponent {
      * The view models the live screens take from the graph's ViewModelProvider.Factory, by class.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(24)
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(25)
           .put(BattlesSkipViewModel.class, (Provider) () ->
               BattlesSkipViewModel_Factory.newInstance(dataComponent.battles()))
           .put(BroadcastJoinViewModel.class, (Provider) () ->
               new BroadcastJoinViewModel(dataComponent.config(), streamingServiceProviderFactory()))
+          .put(ChatInputViewModel.class, (Provider) () ->
+              new ChatInputViewModel(dataComponent.gifts(), dataComponent.chat(), economyManager(), dataComponent.config(),
+                  dataComponent.parseProfile(), new SnsGiftsIconAnimatePreference(sharedPreferences()),
+                  new ShoutoutsTooltipShownPreference(sharedPreferences()), snsTracker(), broadcastTrackerProvider.get(),
+                  dataComponent.subscriptions(), new ShoutoutBalanceUseCase(dataComponent.inventory()),
+                  dataComponent.inventory(), new NewGifterPreference(sharedPreferences()), features()))
           .put(BroadcastStartViewModel.class, (Provider) () ->
               new BroadcastStartViewModel(snsAppSpecifics(), dataComponent.video(), dataComponent.config(),
                   dataComponent.parseProfile(), dataComponent.profile(), rxTransformer()))

@@ -1,0 +1,32 @@
+package com.belranix.android.live
+
+import android.content.Intent
+import android.os.Bundle
+
+import io.wondrous.sns.LiveBroadcastFragment
+import io.wondrous.sns.fragment.SnsActivity
+
+/**
+ * The screen of a broadcast ([LiveBroadcastFragment]), as [io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder]
+ * names it in its intent. A new intent and the user's touches are passed on to the broadcast.
+ */
+class LiveBroadcastActivity : SnsActivity() {
+
+    private lateinit var broadcast: LiveBroadcastFragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        broadcast = LiveBroadcastFragment.findOrAdd(this)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        broadcast.onNewIntent(intent)
+    }
+
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        broadcast.onUserInteraction()
+    }
+}

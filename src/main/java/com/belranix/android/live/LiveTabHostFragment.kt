@@ -1,0 +1,36 @@
+package com.belranix.android.live
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+import com.flurv.android.R
+import com.meetme.util.androidx.fragment.findOrAdd
+
+import io.wondrous.sns.feed2.LiveFeedTabsFragment
+
+import sns.live.LiveNavigationFragment
+
+/**
+ * The live tab's content: the live feed's screen ([LiveFeedTabsFragment]: the feed's tabs, which open on the tab
+ * the activity's intent names) in its container, and the live part's navigation ([LiveNavigationFragment]:
+ * starting a broadcast, the filters, the tools, the announcements' destinations).
+ */
+class LiveTabHostFragment : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LiveNavigationFragment.install(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_live_tab_host, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // On recreation the feed is found in its container, so it is added once.
+        findOrAdd(R.id.live_tab_feed) { LiveFeedTabsFragment() }
+    }
+}

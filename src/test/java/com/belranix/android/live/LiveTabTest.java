@@ -1,0 +1,122 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
+import com.flurv.android.R;
+import com.google.android.material.tabs.TabLayout;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.StartLiveBroadcastForUserActivity;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.feed2.LiveFeedTabsFragment;
+import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import sns.live.LiveNavigationFragment;
+import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+import unnamed.AppUtils;
+
+/**
+ * The way into the live part: the LIVE main tab opens the live tab's screen, asking for the feed's trending tab,
+ * with the live navigation installed and the feed's screen shown on its trending tab, which lists the server's broadcasts; a broadcast id opens the broadcast screen, which watches that broadcast.
+ */
+@RunWith(AndroidStartRunner.class)
+public class LiveTabTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+    /** The body of each cloud function called, by name. */
+    private static final Map<String, String> calls = new ConcurrentHashMap<>();
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        if (!path.startsWith("/sns/video-api/1/functions/")) return new MockResponse().setResponseCode(404).setBody("{}");
+        String function = path.substring("/sns/video-api/1/functions/".length());
+        calls.put(function, request.getBody().readUtf8());
+        if (function.equals("sns-video:getBroadcast")) return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+        if (function.equals("sns-video:viewBroadcast")) return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+        if (function.equals("sns-video:getTrendingBroadcasts")) return new MockResponse().setBody("{\"result\":{\"more\":false,"
+                + "\"score\":\"20\",\"broadcasts\":[" + VIDEO + "],\"metadata\":{\"broadcasts\":[{\"id\":\"v1\"}]}}}");
+        return new MockResponse().setBody("{\"result\":[]}");
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void logIn() {
+        calls.clear();
+        OnlineDevice.connect();
+        LoginManager.startSession(app, "session-1");
+    }
+    @Test
+    public void theLiveTabOpensTheLiveFeedWithTheLiveNavigation() throws Exception {
+        Intent tab = AppUtils.setupGeneralIntent(app, new Intent(), MainTabs.LIVE);
+        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, tab).setup().get();
+
+        Intent started = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(LiveTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LiveFeedTab.TRENDING, started.getSerializableExtra(LiveFeedTabsFragment.EXTRA_STARTING_TAB));
+
+        LiveTabActivity screen = Robolectric.buildActivity(LiveTabActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment host = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(host.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LiveNavigationFragment && f.isResumed()));
+
+        // the feed's screen is shown, on the trending tab, whose list shows the server's broadcasts
+        Fragment feed = host.getChildFragmentManager().findFragmentById(R.id.live_tab_feed);
+        assertTrue(feed instanceof LiveFeedTabsFragment && feed.isResumed() && feed.getView().isShown());
+        TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
+        assertEquals(app.getString(R.string.sns_trending), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        Fragment trending = feed.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFeedTrendingFragment).findFirst().get();
+        RecyclerView list = trending.getView().findViewById(android.R.id.list);
+        for (long end = System.currentTimeMillis() + 10_000; list.findViewHolderForAdapterPosition(0) == null; Thread.sleep(20)) {
+            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_viewer_name);
+        assertEquals("Ann", name.getText().toString());
+        assertTrue(list.isShown() && name.isShown());
+    }
+
+    @Test
+    public void aBroadcastIdOpensTheBroadcastScreenOnThatBroadcast() throws Exception {
+        Intent intent = StartLiveBroadcastForUserActivity.createIntent(app, "v1", null, "trending");
+        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent started = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("v1", started.getStringExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_ID));
+        assertTrue(start.isFinishing());
+
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+        for (long end = System.currentTimeMillis() + 10_000; !calls.containsKey("sns-video:viewBroadcast"); Thread.sleep(20)) {
+            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("{\"broadcastId\":\"v1\",\"source\":\"trending\"}", calls.get("sns-video:viewBroadcast"));
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("sns.liveBroadcast") instanceof LiveBroadcastFragment);
+    }
+}

@@ -1,0 +1,118 @@
+package io.wondrous.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.data.model.SnsVideo;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * Watching a broadcast: the live broadcast screen (LiveBroadcastActivity with its LiveBroadcastFragment, opened by
+ * the intent that LiveBroadcastIntentBuilder makes from the app's SnsAppSpecifics, as a feed card opens it) reads the broadcast, joins it as a viewer
+ * with the feed's source, and its chat shows the messages of the broadcast's chat.
+ */
+@RunWith(AndroidStartRunner.class)
+public class WatchBroadcastTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+
+    private static final String CHAT = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"v1\"}";
+
+    /** A viewer's message in the broadcast's chat. */
+    private static final String MESSAGE = "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"m1\","
+            + "\"createdAt\":\"2026-12-17T10:00:00.000Z\",\"chatName\":\"v1\",\"text\":\"Hello Ann\",\"chat\":" + CHAT + ","
+            + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p1\",\"chatName\":\"Bea\","
+            + "\"firstName\":\"Bea\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u2\"}}}";
+
+    /** The body of each cloud function called, by name. */
+    private static final Map<String, String> calls = new ConcurrentHashMap<>();
+
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        if (!path.startsWith("/sns/video-api/1/functions/")) return new MockResponse().setResponseCode(404).setBody("{}");
+        String function = path.substring("/sns/video-api/1/functions/".length());
+        calls.put(function, request.getBody().readUtf8());
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
+            case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
+            default: return new MockResponse().setResponseCode(404).setBody("{}");
+        }
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theScreenJoinsTheBroadcastAsAViewerAndOpensItsChat() throws Exception {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+
+        // as a feed card opens it: the app's intent for a broadcast, on the app's broadcast screen
+        Intent intent = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics())
+                .broadcast("v1").source("trending").create();
+        assertEquals(LiveBroadcastActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LiveBroadcastActivity> screen = Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup();
+
+        await(() -> calls.containsKey("sns-video:viewBroadcast") && calls.containsKey("sns-chat:getMessages"));
+        assertEquals("{\"broadcastId\":\"v1\"}", calls.get("sns-video:getBroadcast"));
+        assertEquals("{\"broadcastId\":\"v1\",\"source\":\"trending\"}", calls.get("sns-video:viewBroadcast"));
+        assertEquals("{\"groupName\":\"v1\"}", calls.get("sns-chat:getMessages"));
+
+        BroadcastViewModel broadcast = new ViewModelProvider(screen.get()).get(BroadcastViewModel.class);
+        SnsVideo watched = broadcast.getCurrentBroadcast().blockingFirst().get();
+        assertEquals("v1", watched.getObjectId());
+        assertEquals("Ann", watched.getUserDetails().getFirstName());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("sns.live.chat").isResumed());
+        // the viewer's message shows in the chat, with its author
+        await(() -> shown(screen.get().getWindow().getDecorView(), "Hello Ann"));
+        assertTrue(shown(screen.get().getWindow().getDecorView(), "Bea"));
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.isShown();
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
