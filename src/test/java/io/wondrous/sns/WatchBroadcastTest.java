@@ -3,7 +3,6 @@ package io.wondrous.sns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.data.model.SnsVideo;
@@ -24,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -73,13 +71,6 @@ public class WatchBroadcastTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theScreenJoinsTheBroadcastAsAViewerAndOpensItsChat() throws Exception {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
@@ -92,7 +83,8 @@ public class WatchBroadcastTest {
         assertEquals(LiveBroadcastActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<LiveBroadcastActivity> screen = Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup();
 
-        await(() -> calls.containsKey("sns-video:viewBroadcast") && calls.containsKey("sns-chat:getMessages"));
+        Await.until(() -> calls.containsKey("sns-video:viewBroadcast") && calls.containsKey("sns-chat:getMessages"),
+                () -> "calls: " + calls.keySet());
         assertEquals("{\"broadcastId\":\"v1\"}", calls.get("sns-video:getBroadcast"));
         assertEquals("{\"broadcastId\":\"v1\",\"source\":\"trending\"}", calls.get("sns-video:viewBroadcast"));
         assertEquals("{\"groupName\":\"v1\"}", calls.get("sns-chat:getMessages"));
@@ -103,7 +95,7 @@ public class WatchBroadcastTest {
         assertEquals("Ann", watched.getUserDetails().getFirstName());
         assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("sns.live.chat").isResumed());
         // the viewer's message shows in the chat, with its author
-        await(() -> shown(screen.get().getWindow().getDecorView(), "Hello Ann"));
+        Await.until(() -> shown(screen.get().getWindow().getDecorView(), "Hello Ann"), () -> "calls: " + calls.keySet());
         assertTrue(shown(screen.get().getWindow().getDecorView(), "Bea"));
     }
 

@@ -11,17 +11,12 @@ import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.RxOnCallingThread;
 
 /**
  * Finding a user by their Belranix ID: the id (from a link or typed in) is looked up on the server
@@ -41,6 +37,7 @@ import testsupport.LocalServer;
  */
 @RunWith(AndroidStartRunner.class)
 public class FindByBelranixIDTest {
+    @Rule public final RxOnCallingThread rx = new RxOnCallingThread();
 
     private final BlockingQueue<String> lookups = new LinkedBlockingQueue<>();
 
@@ -57,14 +54,6 @@ public class FindByBelranixIDTest {
     @Before
     public void setUp() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

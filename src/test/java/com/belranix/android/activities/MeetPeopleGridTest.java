@@ -13,7 +13,6 @@ import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.flurv.android.R;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import unnamed.AppUtils;
 import unnamed.ProfileRouterActivityArgs;
@@ -56,7 +56,7 @@ public class MeetPeopleGridTest {
         MeetPeople screen = openMeetPeople();
         GridView grid = screen.findViewById(R.id.meet_people_grid);
 
-        await(() -> grid.getAdapter().getCount() == 2);
+        Await.until(() -> grid.getAdapter().getCount() == 2);
 
         assertEquals("User0, 20", cellText(grid, 0));
         assertEquals("User1, 21", cellText(grid, 1));
@@ -76,10 +76,10 @@ public class MeetPeopleGridTest {
         searchAnswers.add(page(30, 5));
         MeetPeople screen = openMeetPeople();
         GridView grid = screen.findViewById(R.id.meet_people_grid);
-        await(() -> grid.getAdapter().getCount() == 30);
+        Await.until(() -> grid.getAdapter().getCount() == 30);
 
         screen.viewModel.loadMore();
-        await(() -> grid.getAdapter().getCount() == 35);
+        Await.until(() -> grid.getAdapter().getCount() == 35);
         assertTrue(searches.get(1), searches.get(1).contains("offset=30&limit=30"));
         assertEquals("User34, 54", cellText(grid, 34));
 
@@ -96,11 +96,11 @@ public class MeetPeopleGridTest {
         MeetPeople screen = openMeetPeople();
         TextView empty = screen.findViewById(R.id.meet_people_empty);
 
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        Await.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.error_connection_lost), empty.getText().toString());
 
         screen.continueAfterNoConnection();
-        await(() -> searches.size() == 2 && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
+        Await.until(() -> searches.size() == 2 && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(screen.getString(R.string.meet_people_cannot_find_any_matches_please_adjust), empty.getText().toString());
     }
@@ -126,18 +126,5 @@ public class MeetPeopleGridTest {
     private static String cellText(GridView grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
         return ((TextView) cell.findViewById(R.id.user_name)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (the search runs on a worker thread). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.yield();
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
     }
 }

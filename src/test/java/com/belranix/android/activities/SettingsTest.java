@@ -12,17 +12,12 @@ import android.widget.TextView;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.RxOnCallingThread;
 import unnamed.AppSettings;
 
 /**
@@ -43,6 +39,7 @@ import unnamed.AppSettings;
  */
 @RunWith(AndroidStartRunner.class)
 public class SettingsTest {
+    @Rule public final RxOnCallingThread rx = new RxOnCallingThread();
 
     private final BlockingQueue<String> optOuts = new LinkedBlockingQueue<>();
 
@@ -59,14 +56,6 @@ public class SettingsTest {
     @Before
     public void setUp() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private static Settings openSettings() {

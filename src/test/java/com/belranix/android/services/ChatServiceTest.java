@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,12 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.RxOnCallingThread;
 
 /**
  * Receiving messages: while a screen keeps ChatService running it polls the server for new
@@ -37,6 +34,8 @@ import testsupport.LocalServer;
  */
 @RunWith(AndroidStartRunner.class)
 public class ChatServiceTest {
+    /** Each poll runs and answers on the main looper, in turn. */
+    @Rule public final RxOnCallingThread rx = new RxOnCallingThread();
 
     private volatile String counts = "[{\"user_id\":41,\"count\":2},{\"user_id\":42,\"count\":1}]";
 
@@ -51,15 +50,6 @@ public class ChatServiceTest {
     @Before
     public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        // each poll runs and answers on the main looper, in turn
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** Lets the service poll, then counts the NEW_MESSAGES broadcasts sent so far. */

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import java.util.*;
 import java.util.concurrent.*;
 import okhttp3.mockwebserver.MockResponse;
@@ -23,6 +21,8 @@ import unnamed.AppUtils;
 /** The match tab: a stack of the people the server deals by pages, each liked or passed by a vote, and a match shown. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
+    /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.ioOnly();
 
     /** The game's pages by cursor (none: error 500), the answer to votes, and what was asked. */
     private static final Map<String, String> pages = new ConcurrentHashMap<>();
@@ -44,15 +44,11 @@ public class TmgMatchGameTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
     @Before public void reset() throws Exception {
         pages.clear(); games.clear(); votes.clear();
         voteAnswer = "{\"match\":false}";
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
-
-    @After public void resetRx() { RxJavaPlugins.reset(); }
 
     @Test
     public void aLikeOnTheTopCardIsVotedAndAMatchIsShown() {

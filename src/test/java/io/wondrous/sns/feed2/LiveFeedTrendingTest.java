@@ -1,7 +1,6 @@
 package io.wondrous.sns.feed2;
 
 import static org.junit.Assert.*;
-import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -10,7 +9,6 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import io.wondrous.sns.EmptyScreenVariant;
@@ -21,8 +19,8 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -74,13 +72,6 @@ public class LiveFeedTrendingTest {
         return feed;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static MockResponse page(String score, String... ids) {
         String videos = Stream.of(ids).map(id -> VIDEO.replace("v1", id)).collect(Collectors.joining(","));
         String metadata = Stream.of(ids).map(id -> "{\"id\":\"" + id + "\",\"isFollowing\":true}").collect(Collectors.joining(","));
@@ -91,7 +82,7 @@ public class LiveFeedTrendingTest {
     @Test
     public void trendingTabShowsTheServersBroadcastsAndPagesOnWithoutRepeats() throws Exception {
         LiveFeedViewModel feed = openTrendingTab(page("20", "v1"), page("40", "v1", "v2"));
-        await(() -> feed.list.getValue() != null && !feed.list.getValue().isEmpty());
+        Await.until(() -> feed.list.getValue() != null && !feed.list.getValue().isEmpty());
 
         PagedList<LiveFeedItem> list = feed.list.getValue();
         UserVideoFeedItem item = (UserVideoFeedItem) list.get(0);
@@ -102,7 +93,7 @@ public class LiveFeedTrendingTest {
 
         // scrolled to the end, the next page is asked from the last page's score, and v1 is not shown twice
         list.loadAround(0);
-        await(() -> list.size() == 2);
+        Await.until(() -> list.size() == 2);
         assertEquals("v2", ((UserVideoFeedItem) list.get(1)).getVideo().getObjectId());
         assertTrue(trendingBodies.get(1), trendingBodies.get(1).contains("\"score\":\"20\""));
     }
@@ -112,11 +103,11 @@ public class LiveFeedTrendingTest {
         LiveFeedViewModel feed = openTrendingTab(page("20"),
                 // Parse's "operation forbidden" with the ban's end (ms) as its message
                 new MockResponse().setResponseCode(400).setBody("{\"code\":119,\"error\":\"1893456000000\"}"));
-        await(() -> Boolean.TRUE.equals(feed.isEmptyVisible.getValue()));
+        Await.until(() -> Boolean.TRUE.equals(feed.isEmptyVisible.getValue()));
         assertNull(feed.errorState.getValue());
 
         feed.reload();
-        await(() -> feed.errorState.getValue() != null);
+        Await.until(() -> feed.errorState.getValue() != null);
         assertEquals(EmptyScreenVariant.SUSPENDED, feed.errorState.getValue());
         assertEquals(1893456000000L, feed.bannedExpiration.getValue().getTime());
         assertFalse(feed.refreshEnabled.getValue());

@@ -10,12 +10,9 @@ import android.view.ViewGroup;
 import com.belranix.android.R;
 import com.belranix.android.activities.Popularity;
 import com.belranix.android.utils.login.LoginManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.data.model.SnsLocation;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -33,6 +30,7 @@ import unnamed.CurrentUserHolder;
  */
 @RunWith(AndroidStartRunner.class)
 public class PassportTest {
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.ioOnly();
 
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private volatile String travelAnswer = "{}";
@@ -51,12 +49,9 @@ public class PassportTest {
     public void logIn() throws Exception {
         CurrentUserHolder.setUserId(7);
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        await(() -> calls.size() == 1); // the profile read at the start of the session
+        Await.until(() -> calls.size() == 1); // the profile read at the start of the session
         calls.clear();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
-
-    @After public void resetRx() { RxJavaPlugins.reset(); }
 
     @Test
     public void aCityPickedInThePlaceSearchBecomesTheTravelingLocation() throws Exception {
@@ -70,7 +65,7 @@ public class PassportTest {
         assertTrue(calls.get(0), calls.get(0).startsWith("POST /api/1/me/traveling_location ")
                 && calls.get(0).endsWith("&city=Austin&country=US"));
         assertTrue(passport.isFinishing());
-        await(() -> calls.size() == 2);
+        Await.until(() -> calls.size() == 2);
         assertEquals("GET /api/1/me ", calls.get(1));
     }
 
@@ -110,12 +105,5 @@ public class PassportTest {
         Bundle result = new Bundle();
         result.putSerializable(GeocoderSearchFragment.RESULT_LOCATION, location);
         return new Intent().replaceExtras(result);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 
 /**
@@ -55,7 +56,7 @@ public class InterestedMatchTest {
     @Test
     public void namesTheMatchFromTheServerAndChatOpensTheConversation() {
         InterestedMatch screen = open(new Intent().putExtra("userId", 31L));
-        await(() -> title(screen).contains("Cleo"));
+        Await.until(() -> title(screen).contains("Cleo"));
         assertEquals(screen.getString(R.string.interested_match_you_and_x, "Cleo"), title(screen));
         screen.findViewById(R.id.interested_match_chat).performClick();
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -76,7 +77,7 @@ public class InterestedMatchTest {
         assertEquals(0, profileReads.size());
 
         InterestedMatch refreshed = open(new Intent().putExtra("userId", 31L).putExtra("force_refresh_user", true));
-        await(() -> title(refreshed).contains("Cleo"));
+        Await.until(() -> title(refreshed).contains("Cleo"));
         assertEquals(1, profileReads.size());
 
         assertTrue(open(new Intent()).isFinishing());
@@ -85,7 +86,7 @@ public class InterestedMatchTest {
     @Test
     public void failedProfileReadLeavesTheNameOutAndKeepPlayingCloses() {
         InterestedMatch screen = open(new Intent().putExtra("userId", 32L));
-        await(() -> !profileReads.isEmpty());
+        Await.until(() -> !profileReads.isEmpty());
         for (int i = 0; i < 10; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
@@ -102,18 +103,5 @@ public class InterestedMatchTest {
 
     private static String title(InterestedMatch screen) {
         return ((TextView) screen.findViewById(R.id.interested_match_title)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (the profile is read on a worker thread). */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.yield();
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
     }
 }

@@ -15,12 +15,8 @@ import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.points_subscriptions.PointsPlan;
 import com.flurv.android.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import okhttp3.mockwebserver.MockResponse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.RxOnCallingThread;
 
 /**
  * The premium upsell: the carousel opens on the page of the feature the user came from, and its
@@ -41,6 +38,7 @@ import testsupport.LocalServer;
  */
 @RunWith(AndroidStartRunner.class)
 public class PremiumUpsellTest {
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.ioOnly();
 
     private volatile String plans = "{\"elements\":["
             + "{\"id\":\"m1\",\"name\":\"Premium month\",\"amount\":9.99,\"currency\":\"USD\",\"product_id\":\"premium_1m\"},"
@@ -53,15 +51,9 @@ public class PremiumUpsellTest {
     @Before
     public void logIn() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // no Play store on this machine: its billing service cannot be bound, as on a device without it
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import com.flurv.android.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import unnamed.CurrentUserHolder;
 import unnamed.NotificationIntents;
@@ -69,7 +68,7 @@ public class WhosInterestedInMeTest {
                 + "{\"user\":{\"id\":42,\"first_name\":\"Bea\"},\"interested_timestamp\":90}]";
         WhosInterestedInMe screen = open();
         ListView list = screen.findViewById(R.id.list);
-        await(() -> list.getAdapter().getCount() == 2);
+        Await.until(() -> list.getAdapter().getCount() == 2);
 
         assertEquals("Ana", text(list, 0));
         assertEquals("Bea", text(list, 1));
@@ -85,7 +84,7 @@ public class WhosInterestedInMeTest {
     public void noInterestedPeopleShowsTheEmptyMessage() {
         WhosInterestedInMe screen = open();
         View empty = screen.findViewById(android.R.id.empty);
-        await(() -> !reads.isEmpty() && empty.getVisibility() == View.VISIBLE);
+        Await.until(() -> !reads.isEmpty() && empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.wiim_list_holder).getVisibility());
     }
 
@@ -96,18 +95,5 @@ public class WhosInterestedInMeTest {
 
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (the page loads on a worker thread). */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.yield();
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out");
     }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.flurv.android.R;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import java.util.*;
 import java.util.concurrent.*;
 import okhttp3.mockwebserver.MockResponse;
@@ -26,6 +24,8 @@ import testsupport.*;
  */
 @RunWith(AndroidStartRunner.class)
 public class SmsVerificationTest {
+    /** The server calls run on the calling thread, so a tap is answered once the looper is idle. */
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.ioOnly();
 
     /** The answers by path (anything else: an empty object), and the SMS calls' bodies. */
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
@@ -40,11 +40,6 @@ public class SmsVerificationTest {
         MockResponse answer = answers.get(path.split("\\?")[0]);
         return answer != null ? answer : new MockResponse().setBody("{}");
     });
-
-    /** The server calls run on the calling thread, so a tap is answered once the looper is idle. */
-    @Before public void serverCallsOnTheCallingThread() { RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); }
-
-    @After public void resetRx() { RxJavaPlugins.reset(); }
 
     @Test
     public void theCodeTextedToTheNumberIsCheckedAndTheVerifiedNumberGoesBack() {

@@ -17,9 +17,6 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Single;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.LeaderboardRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
@@ -39,9 +36,10 @@ import io.wondrous.sns.leaderboard.LeaderboardType;
 import io.wondrous.sns.leaderboard.fragment.model.LeaderboardItem;
 import io.wondrous.sns.leaderboard.fragment.source.LeaderboardGlobalSource;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+
+import testsupport.RxOnCallingThread;
 
 /**
  * The rules of a global leaderboard page: the presenter over the page's model and its global
@@ -49,6 +47,7 @@ import org.junit.Test;
  * offset, where choosing a leader goes, and following a leader.
  */
 public class LeaderboardPresenterTest {
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.alsoAtInit();
 
     /** The view's calls, by method name, and the last arguments of each. */
     private final List<String> calls = new ArrayList<>();
@@ -59,19 +58,6 @@ public class LeaderboardPresenterTest {
     private List<String> activeBroadcasts = Collections.emptyList();
     private Completable follow = Completable.complete();
     private final List<Integer> offsets = new ArrayList<>();
-
-    @Before
-    public void runRxOnTheCallingThread() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     @Test
     public void aLoadedPageShowsItsLeadersOrTheEmptyOrAnErrorState() {

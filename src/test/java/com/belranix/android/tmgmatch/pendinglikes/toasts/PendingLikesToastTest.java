@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import com.belranix.android.activities.MeetPeople;
 import com.belranix.android.utils.login.LoginManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -24,6 +22,8 @@ import unnamed.AppUtils;
  */
 @RunWith(AndroidStartRunner.class)
 public class PendingLikesToastTest {
+    /** The server calls run on the calling thread: the config and the counts are in once the screen is up. */
+    @Rule public final RxOnCallingThread rx = RxOnCallingThread.ioOnly();
 
     private static final String TOAST_ON = "{\"match\":{\"likes\":{\"pendingLikes\":{\"toast\":{\"enabled\":true,\"showDelay\":0}}}}}";
     private static volatile String config;
@@ -40,14 +40,10 @@ public class PendingLikesToastTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    /** The server calls run on the calling thread: the config and the counts are in once the screen is up. */
     @Before public void logIn() {
         paths.clear();
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
-
-    @After public void resetRx() { RxJavaPlugins.reset(); }
 
     @Test
     public void thePendingLikesAreToldInAToast() throws Exception {
