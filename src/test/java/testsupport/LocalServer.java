@@ -5,6 +5,7 @@ import com.belranix.android.BaseConstants;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,6 +35,27 @@ public class LocalServer extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 return answers.apply(request);
             }
+        });
+    }
+
+    /**
+     * A server for the live part: the session's token exchange and Parse's log-in are answered, and each
+     * cloud function called is answered by what {@code functions} makes of its name and request body
+     * (404 where it gives null).
+     */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions) {
+        return new LocalServer(request -> {
+            String path = request.getPath();
+            if (path.equals("/sns/auth/oauth/token")) {
+                return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+            }
+            if (path.equals("/sns/video-api/1/users/me")) {
+                return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+            }
+            String prefix = "/sns/video-api/1/functions/";
+            MockResponse answer = path.startsWith(prefix)
+                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : null;
+            return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
         });
     }
 

@@ -52,19 +52,14 @@ public class WatchBroadcastTest {
     /** The body of each cloud function called, by name. */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
 
-    private static final LocalServer server = new LocalServer(request -> {
-        String path = request.getPath();
-        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (!path.startsWith("/sns/video-api/1/functions/")) return new MockResponse().setResponseCode(404).setBody("{}");
-        String function = path.substring("/sns/video-api/1/functions/".length());
-        calls.put(function, request.getBody().readUtf8());
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
         switch (function) {
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
-            default: return new MockResponse().setResponseCode(404).setBody("{}");
+            default: return null;
         }
     });
 

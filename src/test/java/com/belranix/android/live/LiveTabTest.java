@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
@@ -28,13 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import sns.live.LiveNavigationFragment;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 import unnamed.AppUtils;
 
 /**
  * The way into the live part: the LIVE main tab opens the live tab's screen, asking for the feed's trending tab,
- * with the live navigation installed and the feed's screen shown on its trending tab, which lists the server's broadcasts; a broadcast id opens the broadcast screen, which watches that broadcast.
+ * with the live navigation installed and the feed's screen shown on its trending tab, which lists the server's
+ * broadcasts; a broadcast id hands over to the broadcast screen on that broadcast (WatchBroadcastTest watches it).
  */
 @RunWith(AndroidStartRunner.class)
 public class LiveTabTest {
@@ -44,18 +45,11 @@ public class LiveTabTest {
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
     /** The body of each cloud function called, by name. */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
-    private static final LocalServer server = new LocalServer(request -> {
-        String path = request.getPath();
-        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (!path.startsWith("/sns/video-api/1/functions/")) return new MockResponse().setResponseCode(404).setBody("{}");
-        String function = path.substring("/sns/video-api/1/functions/".length());
-        calls.put(function, request.getBody().readUtf8());
-        if (function.equals("sns-video:getBroadcast")) return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-        if (function.equals("sns-video:viewBroadcast")) return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
-        if (function.equals("sns-video:getTrendingBroadcasts")) return new MockResponse().setBody("{\"result\":{\"more\":false,"
-                + "\"score\":\"20\",\"broadcasts\":[" + VIDEO + "],\"metadata\":{\"broadcasts\":[{\"id\":\"v1\"}]}}}");
-        return new MockResponse().setBody("{\"result\":[]}");
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        return function.equals("sns-video:getTrendingBroadcasts") ? new MockResponse().setBody("{\"result\":{\"more\":false,"
+                + "\"score\":\"20\",\"broadcasts\":[" + VIDEO + "],\"metadata\":{\"broadcasts\":[{\"id\":\"v1\"}]}}}")
+                : new MockResponse().setBody("{\"result\":[]}");
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
@@ -90,10 +84,7 @@ public class LiveTabTest {
         Fragment trending = feed.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LiveFeedTrendingFragment).findFirst().get();
         RecyclerView list = trending.getView().findViewById(android.R.id.list);
-        for (long end = System.currentTimeMillis() + 10_000; list.findViewHolderForAdapterPosition(0) == null; Thread.sleep(20)) {
-            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null, () -> "calls: " + calls.keySet());
         assertEquals(1, list.getAdapter().getItemCount());
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_viewer_name);
         assertEquals("Ann", name.getText().toString());
@@ -101,7 +92,7 @@ public class LiveTabTest {
     }
 
     @Test
-    public void aBroadcastIdOpensTheBroadcastScreenOnThatBroadcast() throws Exception {
+    public void aBroadcastIdHandsOverToTheBroadcastScreen() throws Exception {
         Intent intent = StartLiveBroadcastForUserActivity.createIntent(app, "v1", null, "trending");
         StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -110,13 +101,5 @@ public class LiveTabTest {
         assertEquals(LiveBroadcastActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("v1", started.getStringExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_ID));
         assertTrue(start.isFinishing());
-
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; !calls.containsKey("sns-video:viewBroadcast"); Thread.sleep(20)) {
-            assertTrue("timed out; calls: " + calls.keySet(), System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("{\"broadcastId\":\"v1\",\"source\":\"trending\"}", calls.get("sns-video:viewBroadcast"));
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("sns.liveBroadcast") instanceof LiveBroadcastFragment);
     }
 }

@@ -38,13 +38,10 @@ public class LiveFeedTrendingTest {
     /** The answers to sns-video:getTrendingBroadcasts, in turn; the last one repeats. */
     private static final List<MockResponse> trendingAnswers = new CopyOnWriteArrayList<>();
 
-    private static final LocalServer server = new LocalServer(request -> {
-        String path = request.getPath();
-        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (path.endsWith("functions/sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
-        if (!path.endsWith("functions/sns-video:getTrendingBroadcasts")) return new MockResponse().setResponseCode(404).setBody("{}");
-        trendingBodies.add(request.getBody().readUtf8());
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        if (function.equals("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
+        if (!function.equals("sns-video:getTrendingBroadcasts")) return null;
+        trendingBodies.add(body);
         return trendingAnswers.size() > 1 ? trendingAnswers.remove(0) : trendingAnswers.get(0);
     });
 
