@@ -1,9 +1,13 @@
 package unnamed;
 
 import com.google.firebase.perf.injection.modules.FirebasePerformanceModule;
-import com.google.firebase.perf.injection.modules.a;
-import com.google.firebase.perf.injection.modules.c;
-import com.google.firebase.perf.injection.modules.e;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesConfigResolverFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseAppFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesSessionManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory;
 
 import javax.inject.Provider;
 
@@ -27,15 +31,15 @@ public final class DaggerPerformanceComponent implements PerformanceComponent {
   }
 
   private void initialize(FirebasePerformanceModule module) {
-    firstModuleProvider = com.google.firebase.perf.injection.modules.b.a(module);
-    secondModuleProvider = com.google.firebase.perf.injection.modules.d.a(module);
-    thirdModuleProvider = c.a(module);
-    fourthModuleProvider = com.google.firebase.perf.injection.modules.g.a(module);
-    fifthModuleProvider = e.a(module);
-    sixthModuleProvider = a.a(module);
-    com.google.firebase.perf.injection.modules.f seventh =
-        (com.google.firebase.perf.injection.modules.f)
-            (seventhModuleProvider = com.google.firebase.perf.injection.modules.f.a(module));
+    firstModuleProvider = FirebasePerformanceModule_ProvidesFirebaseAppFactory.create(module);
+    secondModuleProvider = FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory.create(module);
+    thirdModuleProvider = FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory.create(module);
+    fourthModuleProvider = FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory.create(module);
+    fifthModuleProvider = FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory.create(module);
+    sixthModuleProvider = FirebasePerformanceModule_ProvidesConfigResolverFactory.create(module);
+    FirebasePerformanceModule_ProvidesSessionManagerFactory seventh =
+        FirebasePerformanceModule_ProvidesSessionManagerFactory.create(module);
+    seventhModuleProvider = seventh;
     // The session manager is created once and then reused.
     sessionManagerProvider =
         CachedProviders.wrap(

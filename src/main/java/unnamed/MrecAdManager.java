@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.constraintlayout.widget.b;
+import androidx.constraintlayout.widget.ConstraintProperties;
 
 import com.valtator.request.NimbusResponse;
 import com.flurv.android.R;
@@ -132,7 +132,7 @@ public class MrecAdManager {
                 // adContainer is null until createAdView has run.
                 if (adContainer != null) {
                     releaseAdView();
-                    new b(adContainer).a(
+                    new ConstraintProperties(adContainer).constrainHeight(
                             (int)DimensionUtils.dpToPx(adView.getContext(), 0));
                     adContainer.removeOnTouchListener();
                     adContainer.removeOnActionDownXListener();
@@ -293,17 +293,17 @@ public class MrecAdManager {
      **/
     private void applyAdResponse(AdResponseInfo adResponseInfo, Context context) {
         // Only a Nimbus interstitial response reporting height 0 takes effect. It passes 600 dp,
-        // converted to px, to b.a.
+        // converted to px, to ConstraintProperties.constrainHeight.
         if (adResponseInfo.getResponseObject() != null) {
             if (adResponseInfo.getResponseObject() instanceof AdNimbusResponseHolder) {
                 AdNimbusResponseHolder adNimbusResponseHolder = (AdNimbusResponseHolder) adResponseInfo.getResponseObject();
                 NimbusResponse nimbusResponse = adNimbusResponseHolder.getNimbusResponse();
                 if (nimbusResponse.isInterstitial()) {
                     if (nimbusResponse.height() == 0) {
-                        b set = new b(adContainer);
+                        ConstraintProperties set = new ConstraintProperties(adContainer);
                         int currentHeightDP = 600;
                         int heightPX = (int) DimensionUtils.dpToPx(context, currentHeightDP);
-                        set.a(heightPX);
+                        set.constrainHeight(heightPX);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.perf.config.a;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.session.SessionManager;
 
 import javax.inject.Provider;
@@ -27,7 +27,7 @@ public final class SessionConfigFactory implements Factory {
 
     private final Provider<RemoteConfigManager> remoteConfigProvider;
 
-    private final Provider<a> configProvider;
+    private final Provider<ConfigResolver> configProvider;
 
     private final Provider<SessionManager> sessionManagerProvider;
 
@@ -37,7 +37,7 @@ public final class SessionConfigFactory implements Factory {
             Provider<InstallationsApi> installationsApiProvider,
             Provider<LazyComponent> secondLazyComponentProvider,
             Provider<RemoteConfigManager> remoteConfigProvider,
-            Provider<a> configProvider,
+            Provider<ConfigResolver> configProvider,
             Provider<SessionManager> sessionManagerProvider) {
         this.appConfigProvider = appConfigProvider;
         this.lazyComponentProvider = lazyComponentProvider;
@@ -57,7 +57,7 @@ public final class SessionConfigFactory implements Factory {
             Provider<InstallationsApi> installationsApiProvider,
             Provider<LazyComponent> secondLazyComponentProvider,
             Provider<RemoteConfigManager> remoteConfigProvider,
-            Provider<a> configProvider,
+            Provider<ConfigResolver> configProvider,
             Provider<SessionManager> sessionManagerProvider) {
         return new SessionConfigFactory(
                 appConfigProvider,
@@ -79,7 +79,7 @@ public final class SessionConfigFactory implements Factory {
             InstallationsApi installationsApi,
             LazyComponent secondLazyComponent,
             RemoteConfigManager remoteConfig,
-            a config,
+            ConfigResolver config,
             SessionManager sessionManager) {
         return new SessionConfig(
                 appConfig, lazyComponent, installationsApi, secondLazyComponent, remoteConfig, config, sessionManager);

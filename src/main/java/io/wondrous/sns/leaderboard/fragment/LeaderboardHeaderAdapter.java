@@ -13,12 +13,12 @@ import io.wondrous.sns.leaderboard.views.LeaderboardHeaderView;
 
 import java.util.List;
 
-import unnamed.aec;
+import unnamed.ViewHolderAdapter;
 
 /**
  * Adapter to adapt a {@link SnsLeaderboardsUserDetails} to an {@link LeaderboardHeaderView}.
  */
-class LeaderboardHeaderAdapter extends aec {
+class LeaderboardHeaderAdapter extends ViewHolderAdapter {
 
     private final LeaderboardHeaderView mHeaderView;
     private final SnsImageLoader mImageLoader;
