@@ -11,19 +11,12 @@ import com.meetme.util.androidx.fragment.findOrAdd
 
 import io.wondrous.sns.feed2.LiveFeedTabsFragment
 
-import sns.live.LiveNavigationFragment
-
 /**
  * The live tab's content: the live feed's screen ([LiveFeedTabsFragment]: the feed's tabs, which open on the tab
- * the activity's intent names) in its container, and the live part's navigation ([LiveNavigationFragment]:
- * starting a broadcast, the filters, the tools, the announcements' destinations).
+ * the activity's intent names) in its container. The feed adds its own navigation fragment (starting a broadcast,
+ * the filters, the tools, the announcements' destinations); a second one would act on each event twice.
  */
 class LiveTabHostFragment : Fragment() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        LiveNavigationFragment.install(this)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_live_tab_host, container, false)

@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
 import io.wondrous.sns.feed2.LiveFeedTabsFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 import okhttp3.mockwebserver.MockResponse;
@@ -62,7 +63,7 @@ public class LiveTabTest {
         LoginManager.startSession(app, "session-1");
     }
     @Test
-    public void theLiveTabOpensTheLiveFeedWithTheLiveNavigation() throws Exception {
+    public void theLiveTabOpensTheLiveFeedWithOneNavigation() throws Exception {
         Intent tab = AppUtils.setupGeneralIntent(app, new Intent(), MainTabs.LIVE);
         StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, tab).setup().get();
 
@@ -73,12 +74,13 @@ public class LiveTabTest {
         LiveTabActivity screen = Robolectric.buildActivity(LiveTabActivity.class, started).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment host = screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue(host.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof LiveNavigationFragment && f.isResumed()));
 
         // the feed's screen is shown, on the trending tab, whose list shows the server's broadcasts
         Fragment feed = host.getChildFragmentManager().findFragmentById(R.id.live_tab_feed);
         assertTrue(feed instanceof LiveFeedTabsFragment && feed.isResumed() && feed.getView().isShown());
+        // one navigation acts on the feed's events: the feed's own, no second one beside it
+        assertEquals(1, feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LiveFeedNavigationFragment).count());
+        assertTrue(host.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LiveNavigationFragment));
         TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
         assertEquals(app.getString(R.string.sns_trending), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         Fragment trending = feed.getChildFragmentManager().getFragments().stream()
