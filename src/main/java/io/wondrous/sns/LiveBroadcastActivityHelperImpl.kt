@@ -29,6 +29,8 @@ import com.meetme.util.android.ui.HeartView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
+import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.chat.di.SnsChatComponent
 import io.wondrous.sns.chat.input.ChatInputFragment
@@ -161,10 +163,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
 
     /**
      * Loads the broadcast at the current position, then subscribes the screen to it: as its
-     * broadcaster when the intent says so, else as a viewer.
+     * broadcaster when the intent says so, else as a viewer. A broadcaster with no broadcast yet
+     * first sees the start screen, which makes one ([onBroadcastCreated]).
      */
     private fun loadBroadcast() {
-        val broadcastId = broadcastIds.getOrNull(broadcastIndex) ?: restoredVideo?.objectId ?: return
+        val broadcastId = broadcastIds.getOrNull(broadcastIndex) ?: restoredVideo?.objectId ?: return showStartScreen()
         val source = getActivity().intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SOURCE)
         disposables += mVideoRepository.getBroadcast(broadcastId)
             .flatMap { video ->
@@ -182,6 +185,26 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
+    }
+
+    private fun showStartScreen() {
+        val fragments = getActivity().supportFragmentManager
+        if (isBroadcaster() && fragments.findFragmentByTag(TAG_START) == null) {
+            fragments.beginTransaction().add(android.R.id.content, BroadcastStartFragment.newInstance(), TAG_START).commit()
+        }
+    }
+
+    /** The start screen made the broadcast: it goes away and the screen broadcasts it. */
+    fun onBroadcastCreated(broadcast: SnsVideo) {
+        val fragments = getActivity().supportFragmentManager
+        fragments.findFragmentByTag(TAG_START)?.let { fragments.beginTransaction().remove(it).commit() }
+        broadcastIds = listOf(broadcast.objectId)
+        broadcastIndex = 0
+        loadBroadcast()
+    }
+
+    fun onCameraFlipClicked() {
+        service?.streamer?.switchCamera()
     }
 
     private fun subscribeToChat(chatName: String) {
@@ -327,9 +350,22 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         }
     }
 
+    /** A broadcaster's close ends the broadcast on the server and shows the end screen; a viewer's leaves. */
     override fun closeBtnClicked() {
         mBroadcastViewModel.unsubscribe()
-        getActivity().finish()
+        val broadcastId = currentVideo?.objectId
+        if (!isBroadcaster() || broadcastId == null) return getActivity().finish()
+        disposables += mVideoRepository.endBroadcast(broadcastId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                getActivity().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, BroadcastEndStreamerFragment.newInstance(broadcastId, false))
+                    .commit()
+            }, {
+                Log.e(TAG, "Could not end broadcast $broadcastId", it)
+                getActivity().finish()
+            })
     }
 
     /**
@@ -422,5 +458,6 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         private const val TAG_CHAT = "sns.live.chat"
         private const val TAG_CHAT_INPUT = "sns.live.chatInput"
         private const val TAG_VIEWERS = "sns.live.viewers"
+        private const val TAG_START = "sns.live.start"
     }
 }

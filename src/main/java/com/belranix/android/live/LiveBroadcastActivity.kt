@@ -4,13 +4,16 @@ import android.content.Intent
 import android.os.Bundle
 
 import io.wondrous.sns.LiveBroadcastFragment
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment
+import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.fragment.SnsActivity
 
 /**
  * The screen of a broadcast ([LiveBroadcastFragment]), as [io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder]
- * names it in its intent. A new intent and the user's touches are passed on to the broadcast.
+ * names it in its intent. A new intent and the user's touches are passed on to the broadcast, and so is what the
+ * broadcaster's start screen ([BroadcastStartFragment], which looks for its listener in its activity) reports.
  */
-class LiveBroadcastActivity : SnsActivity() {
+class LiveBroadcastActivity : SnsActivity(), BroadcastStartFragment.StartListener {
 
     private lateinit var broadcast: LiveBroadcastFragment
 
@@ -24,6 +27,10 @@ class LiveBroadcastActivity : SnsActivity() {
         setIntent(intent)
         broadcast.onNewIntent(intent)
     }
+
+    override fun onBroadcastCreated(broadcast: SnsVideo) = this.broadcast.helper.onBroadcastCreated(broadcast)
+
+    override fun onCameraFlipClicked() = broadcast.helper.onCameraFlipClicked()
 
     override fun onUserInteraction() {
         super.onUserInteraction()

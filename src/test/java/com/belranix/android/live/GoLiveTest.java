@@ -1,0 +1,149 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.content.*;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.login.LoginManager;
+import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.PermissionUtils;
+import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+import sns.core.R;
+import testsupport.*;
+
+/**
+ * Going live: the LIVE tab's "go live" action (the streaming permissions held) opens the broadcast screen as a
+ * broadcaster; its start screen creates the broadcast on the server, the screen then broadcasts it, and closing it
+ * ends the broadcast on the server and shows the streamer's end screen with how long it ran.
+ */
+@RunWith(AndroidStartRunner.class)
+public class GoLiveTest {
+    /** The body of each cloud function called, by name. */
+    private static final Map<String, String> calls = new ConcurrentHashMap<>();
+    /** The server's answers to the next creations, before it creates the broadcast. */
+    private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
+    /** When the broadcast began: 65 and a half minutes ago. */
+    private static volatile String createdAt;
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        switch (function) {
+            case "sns-video:createBroadcast": return refusals.isEmpty() ? broadcast() : refusals.poll();
+            case "sns-video:getBroadcast": return broadcast();
+            case "sns-video:endBroadcast": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
+            case "sns-video:getTrendingBroadcasts": // the feed shows no error, so the go live action shows
+                return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void logIn() {
+        // a binding reaches the video service's binder, and an unbinding reports no disconnection, as on Android
+        var video = Robolectric.buildService(BroadcastService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        video.create();
+        calls.clear();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        createdAt = iso.format(new Date(System.currentTimeMillis() - 65 * 60_000L - 30_000L));
+        OnlineDevice.connect();
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        LoginManager.startSession(app, "session-1");
+    }
+
+    @Test
+    public void goLiveCreatesTheBroadcastAndClosingEndsItWithTheEndScreen() throws Exception {
+        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
+        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
+        Await.until(goLive::isShown, () -> "go live hidden; calls: " + calls.keySet());
+        goLive.performClick();
+        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, () -> "nothing started; calls: " + calls.keySet());
+        Intent broadcaster = Shadows.shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), broadcaster.getComponent().getClassName());
+        assertTrue(broadcaster.getBooleanExtra(LiveBroadcastIntentBuilder.KEY_IS_BROADCASTER, false));
+
+        // the broadcast screen shows the start screen, whose start button creates the broadcast, which it then loads
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        BroadcastStartFragment start = startScreenOf(screen);
+        start.requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && startScreenOf(screen) == null, () -> "calls: " + calls.keySet());
+        assertEquals("{\"streamDescription\":\"\"}", calls.get("sns-video:createBroadcast"));
+        assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:getBroadcast"));
+        assertEquals("{\"groupName\":\"b9\"}", calls.get("sns-chat:getChatByName")); // the broadcast's chat
+
+        // closing ends the broadcast on the server; the end screen shows how long it ran, and its close button leaves
+        fragment(screen, LiveBroadcastFragment.class).getBroadcastCallback().closeBtnClicked();
+        Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "calls: " + calls.keySet());
+        assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:endBroadcast"));
+        BroadcastEndStreamerFragment end = fragment(screen, BroadcastEndStreamerFragment.class);
+        TextView ran = end.requireView().findViewById(R.id.sns_end_msg);
+        String hours = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_hours, 1, 1);
+        String minutes = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_minutes, 5, 5);
+        String duration = app.getString(R.string.sns_stream_duration, app.getString(sns.common.ui.R.string.sns_duration_format, hours, minutes));
+        Await.until(() -> duration.equals(ran.getText().toString()), () -> "shows " + ran.getText() + "; calls: " + calls.keySet());
+        end.requireView().findViewById(R.id.sns_close_btn).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedDescriptionShowsWhyAndTheStartCanBeTriedAgainButABanEndsIt() throws Exception {
+        Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        BroadcastStartFragment startScreen = startScreenOf(screen);
+        View start = startScreen.requireView().findViewById(R.id.sns_startBtn);
+        refusals.add(refusal("\"{\\\"reason\\\":\\\"name\\\",\\\"message\\\":\\\"Not that\\\"}\""));
+        start.performClick();
+        Await.until(() -> startScreen.getParentFragmentManager().findFragmentByTag("InappropriateDescriptionDialogFragment") != null,
+                () -> "no dialog; calls: " + calls.keySet());
+        assertEquals(View.VISIBLE, startScreen.requireView().getVisibility());
+        start.performClick(); // a refusal does not stop the next try
+        Await.until(() -> calls.containsKey("sns-video:getBroadcast"), () -> "calls: " + calls.keySet());
+
+        LiveBroadcastActivity again = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        refusals.add(refusal("\"1893456000000\"")); // banned until then
+        startScreenOf(again).requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(again::isFinishing, () -> "calls: " + calls.keySet());
+        assertEquals(app.getString(R.string.sns_broadcast_suspended_body), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MockResponse broadcast() {
+        return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
+                + "\"totalViewers\":3,\"createdAt\":\"" + createdAt + "\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
+                + "\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\","
+                + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+                + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
+    }
+
+    private static MockResponse refusal(String error) { return new MockResponse().setResponseCode(400).setBody("{\"code\":119,\"error\":" + error + "}"); }
+
+    private static BroadcastStartFragment startScreenOf(LiveBroadcastActivity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return fragment(screen, BroadcastStartFragment.class);
+    }
+
+    private static <F> F fragment(LiveBroadcastActivity screen, Class<F> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+}
