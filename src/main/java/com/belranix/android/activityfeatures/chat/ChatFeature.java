@@ -593,6 +593,19 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		}
 	}
 
+	/** The menu's items without an action view: block or unblock, and report from the overflow. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == com.belranix.android.R.id.menu_block) {
+			onMenuItemSelected(item.getItemId());
+			return true;
+		} else if (item.getItemId() == com.belranix.android.R.id.menu_report) {
+			openReport();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		MenuItem blockItem = menu.findItem(com.belranix.android.R.id.menu_block);

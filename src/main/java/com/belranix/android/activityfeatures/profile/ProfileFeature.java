@@ -21,6 +21,7 @@ import com.belranix.android.activityfeatures.profile.components.ProfileInfo;
 import com.belranix.android.connector.User;
 import com.belranix.android.dependencies.DependencyRegistry;
 import com.belranix.android.services.UserService;
+import com.belranix.android.utils.caches.UsersCache;
 
 import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -106,6 +107,8 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
 
     private void bindUser(User loaded) {
         user = loaded;
+        // the engagement buttons' options (block, report) read the user from the users cache
+        UsersCache.get().addUser(loaded);
         if (profileInfo != null) {
             profileInfo.updateUser(loaded);
             engagementButtons.setUser(loaded);
