@@ -223,7 +223,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     private var isBouncerEnabled = false
     private var isReportButtonVisible = false
 
-    private lateinit var visibilityAnimator: ValueAnimator
+    private var visibilityAnimator: ValueAnimator? = null
 
     private val inputTextWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

@@ -1,0 +1,77 @@
+package io.wondrous.sns;
+
+import static org.junit.Assert.assertTrue;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * A viewer follows the streamer from the broadcast screen: the header's follow button, shown unchecked while the
+ * viewer does not follow the streamer, sends the follow for the streamer (with the broadcast as its source item).
+ */
+@RunWith(AndroidStartRunner.class)
+public class WatchBroadcastFollowTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+
+    /** The requests to the app's own API (method and path). */
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
+        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        if (path.endsWith("sns-video:getBroadcast")) return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+        if (path.endsWith("sns-video:viewBroadcast")) return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+        if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
+        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
+            return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
+                    + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
+        }
+        if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
+        return new MockResponse().setResponseCode(404).setBody("{}");
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void theHeadersFollowButtonFollowsTheStreamer() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").create()).setup().get();
+
+        ToggleButton follow = screen.findViewById(sns.core.R.id.followStar);
+        TextView streamer = screen.findViewById(sns.core.R.id.title);
+        Await.until(() -> "Ann".contentEquals(streamer.getText()) && follow.isShown(), () -> "requests: " + requests);
+        assertTrue(!follow.isChecked());
+        follow.performClick();
+
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")),
+                () -> "no follow sent; requests: " + requests);
+        String sent = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
+        assertTrue(sent, sent.matches("PUT /sns/api/relations/following/[^?]*n1\\?.*sourceItemId=v1.*"));
+    }
+}

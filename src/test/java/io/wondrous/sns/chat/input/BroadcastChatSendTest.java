@@ -1,0 +1,119 @@
+package io.wondrous.sns.chat.input;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * A viewer sends a chat message on the broadcast screen: the text typed in the chat input and sent goes to the
+ * broadcast's chat (sns-chat:sendText), and the message the server then pushes over the live query shows in the chat.
+ * (A broadcast of its own, b2: the app keeps a live query client per chat name for the whole process.)
+ */
+@RunWith(AndroidStartRunner.class)
+public class BroadcastChatSendTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b2\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    private static final String CHAT = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"b2\"}";
+    /** The viewer's own message as the server stores it. */
+    private static final String SENT = "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"m2\","
+            + "\"createdAt\":\"2026-12-17T10:01:00.000Z\",\"chatName\":\"b2\",\"text\":\"Hi all\",\"chat\":" + CHAT + ","
+            + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p2\",\"chatName\":\"Me\","
+            + "\"firstName\":\"Me\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}}";
+    private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
+    /** The live query socket and the request id of its subscription to the chat's messages. */
+    private static volatile WebSocket socket;
+    private static volatile int messagesRequest = -1;
+
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/video-live")) return new MockResponse().withWebSocketUpgrade(new LiveQuery());
+        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        String function = path.substring(path.lastIndexOf('/') + 1);
+        calls.put(function, request.getBody().readUtf8());
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            case "sns-chat:getMessages":
+            case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");
+            case "sns-chat:sendText": // the server saves the message, which its live query pushes to the chat
+                socket.send("{\"op\":\"create\",\"requestId\":" + messagesRequest + ",\"object\":" + SENT + "}");
+                return new MockResponse().setBody("{\"result\":" + SENT + "}");
+            default: return new MockResponse().setResponseCode(404).setBody("{}");
+        }
+    });
+
+    /** The Parse live query server's side of the protocol: connect, then subscribe. */
+    private static class LiveQuery extends WebSocketListener {
+        @Override public void onMessage(WebSocket webSocket, String text) {
+            try {
+                JSONObject message = new JSONObject(text);
+                if (message.getString("op").equals("connect")) {
+                    socket = webSocket;
+                    webSocket.send("{\"op\":\"connected\",\"clientId\":\"lq1\"}");
+                } else if (message.getString("op").equals("subscribe")) {
+                    if (message.getJSONObject("query").getString("className").equals("SNSChatMessage")) messagesRequest = message.getInt("requestId");
+                    webSocket.send("{\"op\":\"subscribed\",\"requestId\":" + message.getInt("requestId") + "}");
+                }
+            } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
+        }
+    }
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void theTypedMessageIsPostedToTheBroadcastsChatAndShowsInIt() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("b2").create()).setup().get();
+        Await.until(() -> messagesRequest >= 0 && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
+
+        EditText input = screen.findViewById(sns.core.R.id.snsMsgInput);
+        input.setText("Hi all");
+        screen.findViewById(sns.core.R.id.snsSendButton).performClick();
+
+        Await.until(() -> calls.containsKey("sns-chat:sendText"), () -> "calls: " + calls.keySet());
+        assertEquals("{\"groupName\":\"b2\",\"message\":\"Hi all\"}", calls.get("sns-chat:sendText"));
+        Await.until(() -> shown(screen.getWindow().getDecorView(), "Hi all"), () -> "the sent message is not in the chat");
+        assertTrue(input.getText().toString().isEmpty()); // the input is cleared once the message goes
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) return view.isShown();
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
