@@ -22,7 +22,8 @@ fun Boolean.asVisibility(): Int = if (this) View.VISIBLE else View.GONE
 
 fun Boolean.asVisibleOrInvisible(): Int = if (this) View.VISIBLE else View.INVISIBLE
 
-fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
+/** Attached to this group unless told otherwise: the views that inflate their own content name the layout alone. */
+fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = true): View =
     LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)
 
 /**
