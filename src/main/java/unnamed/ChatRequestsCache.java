@@ -104,10 +104,14 @@ public class ChatRequestsCache implements ItemStore {
     public void addUser(User user, boolean shouldUpdateTimestamp) {
         // Users without a last message are dropped here because the comparator reads its timestamp
         // and would fail on them.
-        if (user == null || user.getLastMessage() == null || this.requests.contains(user)) {
+        if (user == null || user.getLastMessage() == null) {
             return;
         }
         synchronized (this.requests) {
+            // Checked under the lock: the screens and the poll add the same page from two threads.
+            if (this.requests.contains(user)) {
+                return;
+            }
             this.requests.add(user);
             updateTimestamp();
             // Sorted again after every insert, so the list order always holds for

@@ -51,6 +51,7 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "unnamed.CurrentUserHolder", "userIdLoaded", false);
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
+        forget(app, "unnamed.ChatRequestsCache", "instance", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);

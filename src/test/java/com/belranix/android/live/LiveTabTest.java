@@ -82,6 +82,7 @@ public class LiveTabTest {
         assertEquals(1, feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LiveFeedNavigationFragment).count());
         assertTrue(host.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LiveNavigationFragment));
         TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
+        Await.until(() -> tabs.getSelectedTabPosition() >= 0, () -> "no tabs; calls: " + calls.keySet()); // the tabs come with the config
         assertEquals(app.getString(R.string.sns_trending), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         Fragment trending = feed.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LiveFeedTrendingFragment).findFirst().get();
