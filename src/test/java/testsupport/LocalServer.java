@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -44,8 +45,16 @@ public class LocalServer extends ExternalResource {
      * (404 where it gives null).
      */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions) {
+        return forLive(functions, null);
+    }
+
+    /** As {@link #forLive(BiFunction)}, and Parse's live query socket is served by {@code liveQuery}. */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
         return new LocalServer(request -> {
             String path = request.getPath();
+            if (liveQuery != null && path.startsWith("/sns/video-live")) {
+                return new MockResponse().withWebSocketUpgrade(liveQuery);
+            }
             if (path.equals("/sns/auth/oauth/token")) {
                 return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
             }

@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.meetme.broadcast.BroadcastService
 import com.meetme.util.android.ContextMenuBottomSheet
 import com.meetme.util.android.ui.HeartView
+import com.meetme.util.androidx.fragment.findOrAdd
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
@@ -188,10 +189,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     private fun showStartScreen() {
-        val fragments = getActivity().supportFragmentManager
-        if (isBroadcaster() && fragments.findFragmentByTag(TAG_START) == null) {
-            fragments.beginTransaction().add(android.R.id.content, BroadcastStartFragment.newInstance(), TAG_START).commit()
-        }
+        if (isBroadcaster()) getActivity().findOrAdd(TAG_START, android.R.id.content) { BroadcastStartFragment.newInstance() }
     }
 
     /** The start screen made the broadcast: it goes away and the screen broadcasts it. */
@@ -204,7 +202,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     fun onCameraFlipClicked() {
-        service?.streamer?.switchCamera()
+        getService()?.streamer?.switchCamera()
     }
 
     private fun subscribeToChat(chatName: String) {

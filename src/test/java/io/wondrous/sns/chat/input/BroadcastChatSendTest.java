@@ -50,13 +50,8 @@ public class BroadcastChatSendTest {
     private static volatile WebSocket socket;
     private static volatile int messagesRequest = -1;
 
-    private static final LocalServer server = new LocalServer(request -> {
-        String path = request.getPath();
-        if (path.startsWith("/sns/video-live")) return new MockResponse().withWebSocketUpgrade(new LiveQuery());
-        if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-        if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        String function = path.substring(path.lastIndexOf('/') + 1);
-        calls.put(function, request.getBody().readUtf8());
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
         switch (function) {
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
@@ -66,9 +61,9 @@ public class BroadcastChatSendTest {
             case "sns-chat:sendText": // the server saves the message, which its live query pushes to the chat
                 socket.send("{\"op\":\"create\",\"requestId\":" + messagesRequest + ",\"object\":" + SENT + "}");
                 return new MockResponse().setBody("{\"result\":" + SENT + "}");
-            default: return new MockResponse().setResponseCode(404).setBody("{}");
+            default: return null;
         }
-    });
+    }, new LiveQuery());
 
     /** The Parse live query server's side of the protocol: connect, then subscribe. */
     private static class LiveQuery extends WebSocketListener {
