@@ -60,9 +60,9 @@ import com.belranix.android.connector.api.ChatGetService;
 import unnamed.ChatMessagesReceiver;
 import unnamed.ChatRequestsCache;
 import unnamed.ConfigValues;
-import com.belranix.android.widgets.NoInternetDialog;
+import unnamed.ConnectionLostDialog;
 import com.belranix.android.utils.connectivity.ConnectivityListener;
-import com.belranix.android.widgets.ErrorDialog;
+import unnamed.ConnectivityDialog;
 import io.reactivex.functions.Consumer;
 import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
@@ -73,7 +73,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageReceivedListener;
 import unnamed.NetworkUtils;
-import com.belranix.android.widgets.NoServerDialog;
+import unnamed.NoServerView;
 import io.reactivex.Observable;
 import unnamed.PermissionHelper;
 import io.reactivex.Single;
@@ -109,8 +109,8 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
     private ChatGetService chatGetService;
 
     protected Dialog mSafetyTipsDialog;
-    protected NoInternetDialog noInternetDialog;
-    protected NoServerDialog noServerDialog;
+    protected ConnectionLostDialog noInternetDialog;
+    protected NoServerView noServerDialog;
 
     /**
      * True from onCreate until onDestroy, not only while resumed.
@@ -432,12 +432,12 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
      * dialog sets NetworkUtils.pending, which dismissDialog() clears. While finishing, only a
      * non-null listener is attached.
      */
-    private void showDialogIfAllowed(ErrorDialog connectivityDialog, ErrorDialog.ErrorDialogOkListener listener) {
+    private void showDialogIfAllowed(ConnectivityDialog connectivityDialog, ConnectivityDialog.Listener listener) {
         synchronized (connectivityDialog) { // these dialogs can be shown from several places
             if(this.getClass().equals(Belranix.class) && Belranix.isStarting) {
 
                 if (!isFinishing()) {
-                    connectivityDialog.setOkListener(listener);
+                    connectivityDialog.setListener(listener);
 
                     // dismiss first if it was already showing
                     if (connectivityDialog.isShowing()) {
@@ -448,7 +448,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                     NetworkUtils.pending = true;
                 } else {
                     if (listener != null) {
-                        connectivityDialog.setOkListener(listener);
+                        connectivityDialog.setListener(listener);
                     }
                 }
 
@@ -457,12 +457,12 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                         && !connectivityDialog.isShowing()
                         && !NetworkUtils.pending)
                 {
-                    connectivityDialog.setOkListener(listener);
+                    connectivityDialog.setListener(listener);
                     connectivityDialog.show();
                     NetworkUtils.pending = true;
                 } else {
                     if (listener != null)
-                        connectivityDialog.setOkListener(listener);
+                        connectivityDialog.setListener(listener);
                 }
             }
         }
@@ -631,7 +631,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return false;
     }
 
-    protected void dismissDialog(ErrorDialog dialog) {
+    protected void dismissDialog(ConnectivityDialog dialog) {
         // NetworkUtils.pending is cleared even when the dialog is null, not showing, or the
         // activity is finishing.
         if (!isFinishing() && dialog != null && dialog.isShowing()) {
@@ -1047,11 +1047,11 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         return true;
     }
 
-    protected void showNoInternetDialog(ErrorDialog.ErrorDialogOkListener listener) {
+    protected void showNoInternetDialog(ConnectivityDialog.Listener listener) {
         // Created lazily once and reused afterwards. The listener given at construction is
         // replaced on each show.
         if (noInternetDialog == null) {
-            noInternetDialog = new NoInternetDialog(BaseBelranixActivity.this, listener);
+            noInternetDialog = new ConnectionLostDialog(BaseBelranixActivity.this, listener);
         }
 
         showDialogIfAllowed(noInternetDialog, listener);
@@ -1059,7 +1059,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
     protected void showNoServerDialog() {
         if (noServerDialog == null) {
-            noServerDialog = new NoServerDialog(BaseBelranixActivity.this, null);
+            noServerDialog = new NoServerView(BaseBelranixActivity.this, null);
         }
 
         showDialogIfAllowed(noServerDialog, null);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,14 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 
 /**
  * The launcher with a session: a logged-in app opens its main screen; a stored session is checked
  * with the server in the background, and opens the main screen when the server keeps it, or the
- * sign-up / log-in flow when the server refuses it.
+ * sign-up / log-in flow when the server refuses it, and without a connection the launcher says so and
+ * waits.
  */
 @RunWith(AndroidStartRunner.class)
 public class BelranixSessionStartTest {
@@ -93,6 +98,22 @@ public class BelranixSessionStartTest {
         assertEquals(SignUpSplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginManager.isLoggedIn());
         assertTrue(launcher.get().isFinishing());
+    }
+
+    @Test
+    public void storedSessionWithoutAConnectionShowsTheConnectionLostDialog() throws Exception {
+        LoginManager.applySession(context(), "stored-session");
+        server.shutdown();
+
+        ActivityController<Belranix> launcher = Robolectric.buildActivity(Belranix.class).setup();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(com.flurv.android.R.id.btn_settings).isShown());
+        assertEquals(context().getString(com.flurv.android.R.string.ok),
+                ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertFalse(launcher.get().isFinishing());
     }
 
     /** The first request the app sent to the path (the app sends others around it). */
