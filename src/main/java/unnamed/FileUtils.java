@@ -26,7 +26,8 @@ public final class FileUtils {
         }
     }
 
-    public static String readText(File file) throws IOException {
+    /** The file's text, or null where it can't be read. */
+    public static String readText(File file) {
         try (InputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
             int offset = 0;
@@ -35,6 +36,8 @@ public final class FileUtils {
                 offset += read;
             }
             return new String(bytes, 0, offset, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

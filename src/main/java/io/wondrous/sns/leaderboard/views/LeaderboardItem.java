@@ -157,7 +157,7 @@ public abstract class LeaderboardItem extends ConstraintLayout {
         mUserDetailsTextView.setText(userDetails);
     }
 
-    public void setUserEarnings(int score) {
+    public void setUserEarnings(long score) {
         String formattedUserEarnings = mDecimalFormat.format(score);
         mUserEarningsTextView.setText(formattedUserEarnings);
     }
@@ -176,7 +176,7 @@ public abstract class LeaderboardItem extends ConstraintLayout {
 
     public void setUser(SnsImageLoader imageLoader, SnsLeaderboardsUserDetails user) {
         setUserName(user.userDetails().getFullName());
-        setUserDetails(Users.getFormatedUserLocation(user.userDetails()));
+        setUserDetails(Users.formatUserLocation(user.userDetails()));
         setUserImage(imageLoader, user.userDetails().getProfilePicSquare());
         // Negative scores are shown as 0.
         setUserEarnings(Math.max(user.score(), 0));
