@@ -265,6 +265,7 @@ public class NotificationsMenuFragment extends BaseConnectivityView implements C
             View actionView = MenuItemUtils.getActionView(notificationsItem);
 
             if (actionView != null) {
+                bellIcon = (ImageView) actionView.findViewById(R.id.menu_icon);
                 actionView.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -14,8 +14,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Starts the app as Android does: the manifest's content providers (androidx.startup's, which runs
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
- * androidx.startup forgets the initializers of the last one, the app its login, current user and
- * messages cache, Parse its setup, and the providers are off again for the tests that follow.
+ * androidx.startup forgets the initializers of the last one, the app its login, current user,
+ * messages cache and server configuration, Parse its setup, and the providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
 
@@ -52,6 +52,8 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
         forget(app, "unnamed.ChatRequestsCache", "instance", null);
+        // the server's configuration, read again from the (cleared) preferences
+        forget(app, "com.belranix.android.connector.serverconfiguration.ServerConfiguration", "instance", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);

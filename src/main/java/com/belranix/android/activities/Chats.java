@@ -2,9 +2,11 @@ package com.belranix.android.activities;
 
 import android.os.Bundle;
 
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
 
 import unnamed.ChatListFragment;
+import unnamed.MainTabsFeature;
 
 /**
  * The list of the user's conversations and chat requests: the chat list feature's screen.
@@ -18,6 +20,7 @@ public class Chats extends BaseFeatureActivity {
         super.initActivityFeatures();
         chatList = new ChatListFragment(this);
         addActivityFeature(chatList);
+        addActivityFeature(new MainTabsFeature(MainTabs.CHAT));
     }
 
     @Override

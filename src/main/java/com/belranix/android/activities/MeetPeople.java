@@ -18,6 +18,7 @@ import com.belranix.android.connector.User;
 import com.belranix.android.tmgmatch.pendinglikes.toasts.TmgMatchPendingLikesToastCoordinator;
 import com.belranix.android.utils.pushnotifications.NotificationChannelUtil;
 import com.belranix.android.utils.trackers.LoginScopeCorrelationHelper;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 
 import io.wondrous.sns.tracking.SnsPermissionStateEventsTracker;
 
@@ -26,6 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import unnamed.MainTabsFeature;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -54,6 +56,12 @@ public class MeetPeople extends BaseFeatureActivity {
     @Override
     public boolean arePopupsDisabled() {
         return !popupsAllowed;
+    }
+
+    @Override
+    public void initActivityFeatures() {
+        super.initActivityFeatures();
+        addActivityFeature(new MainTabsFeature(MainTabs.MEET));
     }
 
     @Override

@@ -4,11 +4,14 @@ import android.os.Bundle;
 
 import com.belranix.android.activities.BaseFeatureActivity;
 import com.belranix.android.activityfeatures.adwhirl.AdMediatorBuilder;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
 
 import javax.inject.Inject;
 
 import io.wondrous.sns.match.game.MatchGameFragment;
+
+import unnamed.MainTabsFeature;
 
 /**
  * The match game (TMG match) as a main tab: the game's screen with a banner ad below it. It
@@ -20,6 +23,12 @@ public class TmgMatchActivity extends BaseFeatureActivity {
 
     @Inject
     public AdMediatorBuilder adMediatorBuilder;
+
+    @Override
+    public void initActivityFeatures() {
+        super.initActivityFeatures();
+        addActivityFeature(new MainTabsFeature(MainTabs.TMG_MATCH));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

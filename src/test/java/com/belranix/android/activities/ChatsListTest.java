@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belranix.android.services.ChatService;
 import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
 import java.time.Duration;
 import java.util.List;
@@ -23,14 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
-import unnamed.AppUtils;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
 
 /**
- * The chat list (the Chats tab), opened as the app opens it: it lists the conversations the server
+ * The chat list (the Chats tab), opened by its tab from the main screen: it lists the conversations the server
  * gives (chats), each with the other user's name, the last message and the unread count that the
  * chat service polls (chats/new); a tap opens the conversation, and in edit mode a row's delete
- * button removes that conversation here and on the server (chats/{id}/delete).
+ * button removes that conversation here and on the server (chats/{id}/delete). The tab counts the conversations with unread messages.
  */
 @RunWith(AndroidStartRunner.class)
 public class ChatsListTest {
@@ -64,6 +65,8 @@ public class ChatsListTest {
         assertEquals("see you", text(row(list, "Dana"), com.hbb20.R.id.message));
         assertEquals("ok", text(row(list, "Eve"), com.hbb20.R.id.message));
         assertEquals(View.GONE, row(list, "Eve").findViewById(R.id.user_counter).getVisibility());
+        // the Chats tab counts the conversations with unread messages
+        await(() -> "1".equals(text(screen.findViewById(R.id.bottom_nav_container).findViewWithTag(MainTabs.CHAT), R.id.counter_text)));
         int position = list.getPositionForView(row(list, "Dana"));
         list.performItemClick(row(list, "Dana"), position, list.getAdapter().getItemId(position));
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -83,13 +86,11 @@ public class ChatsListTest {
         assertTrue(row(list, "Dana") != null && requests.stream().noneMatch(r -> r.startsWith("POST /api/1/chats/21/")));
     }
 
-    /** The chat list as the app opens it (its Chats tab), with the chat service the screen binds. */
+    /** The chat list as the user opens it (the main screen's Chats tab), with the chat service the screen binds. */
     private static Chats openChats() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         CurrentUserHolder.setUserId(7);
-        Intent intent = new Intent();
-        AppUtils.openChat(RuntimeEnvironment.getApplication(), intent);
-        Chats screen = Robolectric.buildActivity(Chats.class, intent).setup().get();
+        Chats screen = Navigate.tab(Navigate.launchWithSession(), MainTabs.CHAT, Chats.class);
         Robolectric.buildService(ChatService.class).create();
         return screen;
     }

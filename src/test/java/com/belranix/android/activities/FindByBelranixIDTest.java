@@ -28,10 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import testsupport.RxOnCallingThread;
 
 /**
- * Finding a user by their Belranix ID: the id (from a link or typed in) is looked up on the server
+ * Finding a user by their Belranix ID: the id (from a link, or typed in on the screen the Me tab's
+ * row opens) is looked up on the server
  * (users/by-belranix-id) and the user's profile opens through the profile router; an unknown id is
  * reported and an empty one never reaches the server.
  */
@@ -73,8 +75,7 @@ public class FindByBelranixIDTest {
 
     @Test
     public void emptyIdStaysLocalAndAnUnknownIdIsReported() throws Exception {
-        FindByBelranixID screen = Robolectric.buildActivity(FindByBelranixID.class,
-                new Intent(RuntimeEnvironment.getApplication(), FindByBelranixID.class)).setup().get();
+        FindByBelranixID screen = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.find_user_by_belranix_id, FindByBelranixID.class);
         EditText input = screen.findViewById(R.id.find_by_belranix_id_input);
 
         input.setText("   ");

@@ -19,14 +19,12 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
-import unnamed.AppUtils;
+import testsupport.Navigate;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -105,11 +103,9 @@ public class MeetPeopleGridTest {
         assertEquals(screen.getString(R.string.meet_people_cannot_find_any_matches_please_adjust), empty.getText().toString());
     }
 
-    /** The main screen as the app opens it after a login (its find-flirts target). */
+    /** The main screen, as the launcher opens it with a session. */
     private static MeetPeople openMeetPeople() {
-        Intent intent = new Intent();
-        AppUtils.setFindFlirtsTarget(RuntimeEnvironment.getApplication(), intent);
-        return Robolectric.buildActivity(MeetPeople.class, intent).setup().get();
+        return Navigate.launchWithSession();
     }
 
     /** A users/search answer with count users, ids 1000 + n, named "User" + n, aged 20 + n. */

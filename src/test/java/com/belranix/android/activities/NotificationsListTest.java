@@ -3,7 +3,6 @@ package com.belranix.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,15 +20,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * The notifications screen from the menu: the list is read from the server (notifications) and
+ * The notifications screen from the Me tab's notifications (bell) item: the list is read from the server (notifications) and
  * shown newest first, without a notification that a newer one replaces (oldid) and without one
  * of a type the app does not know; a page that says no more follow is the last one asked for.
  */
@@ -64,8 +63,7 @@ public class NotificationsListTest {
 
     @Test
     public void listFromTheServerShowsNewestFirstWithoutReplacedOrUnknownOnes() throws Exception {
-        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class)).setup().get();
+        NotificationsActivity screen = Navigate.actionBarItem(Navigate.meTab(), R.id.menu_notifications, NotificationsActivity.class);
         ListView list = screen.findViewById(R.id.notifications_list);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(100);

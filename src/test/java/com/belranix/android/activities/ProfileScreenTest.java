@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belranix.android.activities.meactivity.MeActivity;
@@ -27,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -47,6 +50,10 @@ public class ProfileScreenTest {
             return new MockResponse().setBody(
                     "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
         }
+        if (request.getPath().startsWith("/api/1/users/search?")) {
+            return new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25}},"
+                    + "{\"user\":{\"id\":1002,\"first_name\":\"Bo\",\"age\":30}}]}");
+        }
         return new MockResponse().setBody("{}");
     });
 
@@ -62,10 +69,11 @@ public class ProfileScreenTest {
 
     @Test
     public void anotherPersonsProfileLoadsFromTheServerAndShows() {
-        Intent profileIntent = route(1001);
-        assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
-
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        MeetPeople main = Navigate.launchWithSession();
+        GridView grid = main.findViewById(R.id.meet_people_grid);
+        Await.until(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
+        ProfileActivity profile = Navigate.next(Navigate.next(main, ProfileRouterActivity.class), ProfileActivity.class);
         assertEquals(1001, profile.getProfileId());
         TextView id = profile.findViewById(R.id.profile_info_id);
         long end = System.currentTimeMillis() + 10000;

@@ -29,11 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import testsupport.RxOnCallingThread;
 import unnamed.AppSettings;
 
 /**
- * The settings screen: the sound and distance-unit switches are stored and shown again; the privacy
+ * The settings screen (the Me tab's Settings row): the sound and distance-unit switches are stored and shown again; the privacy
  * protection (CCPA) screen it opens sends the opt-out with the user's email (me/privacy/ccpa-optout),
  * keeps a bad address or a refusal local, and once the server accepts, both screens show the opt-out.
  */
@@ -58,9 +59,9 @@ public class SettingsTest {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
+    /** Settings, as the user opens it: the Me tab's Settings row. */
     private static Settings openSettings() {
-        return Robolectric.buildActivity(Settings.class,
-                new Intent(RuntimeEnvironment.getApplication(), Settings.class)).setup().get();
+        return Navigate.meRow(Navigate.meTab(), belranix.res.R.string.settings, Settings.class);
     }
 
     @Test

@@ -25,10 +25,12 @@ import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * The favourites screen, opened by the Intent the live part asks the app for: it shows the
- * favourites pager on the asked tab (following when the Intent names none), and back closes it.
+ * The favourites screen, opened by the Intent the live part asks the app for and by the Me tab's
+ * Favorites row: it shows the favourites pager on the asked tab (following when the Intent names
+ * none), and back closes it.
  */
 @RunWith(AndroidStartRunner.class)
 public class FavoritesScreenTest {
@@ -47,7 +49,8 @@ public class FavoritesScreenTest {
         assertEquals(FavoritesTab.FOLLOWERS.ordinal(), pager(followers).getCurrentItem());
         assertEquals(2, pager(followers).getAdapter().getCount());
 
-        FavoritesActivity plain = open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
+        FavoritesActivity plain = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.favorites, FavoritesActivity.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FavoritesTab.FOLLOWING.ordinal(), pager(plain).getCurrentItem());
 
         plain.onBackPressed();

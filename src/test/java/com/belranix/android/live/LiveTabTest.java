@@ -30,11 +30,11 @@ import sns.live.LiveNavigationFragment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import testsupport.OnlineDevice;
-import unnamed.AppUtils;
 
 /**
- * The way into the live part: the LIVE main tab opens the live tab's screen, asking for the feed's trending tab,
+ * The way into the live part: the LIVE main tab (a tap on the main screen's bottom bar) opens the live tab's screen, asking for the feed's trending tab,
  * with the live navigation installed and the feed's screen shown on its trending tab, which lists the server's
  * broadcasts; a broadcast id hands over to the broadcast screen on that broadcast (WatchBroadcastTest watches it).
  */
@@ -64,8 +64,7 @@ public class LiveTabTest {
     }
     @Test
     public void theLiveTabOpensTheLiveFeedWithOneNavigation() throws Exception {
-        Intent tab = AppUtils.setupGeneralIntent(app, new Intent(), MainTabs.LIVE);
-        StartLiveBroadcastForUserActivity start = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, tab).setup().get();
+        StartLiveBroadcastForUserActivity start = Navigate.tab(Navigate.launchWithSession(), MainTabs.LIVE, StartLiveBroadcastForUserActivity.class);
 
         Intent started = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(LiveTabActivity.class.getName(), started.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.belranix.android.tmgmatch;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.utils.login.LoginManager;
@@ -16,9 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import testsupport.*;
-import unnamed.AppUtils;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
+import org.json.JSONObject;
 
-/** The match tab: a stack of the people the server deals by pages, each liked or passed by a vote, and a match shown. */
+/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each liked or passed by a vote, and a match shown. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
     /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
@@ -37,6 +37,7 @@ public class TmgMatchGameTest {
             String page = pages.get(path.substring(path.indexOf("cursor=") + 7));
             return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
         }
+        if (path.equals("/sns/api/match/counts")) return new MockResponse().setBody("{\"newMatches\":2,\"pendingLikes\":1}");
         boolean vote = path.equals("/sns/api/match/vote") && votes.add(request.getBody().readUtf8());
         return new MockResponse().setBody(vote ? voteAnswer : "{}");
     });
@@ -48,6 +49,8 @@ public class TmgMatchGameTest {
         pages.clear(); games.clear(); votes.clear();
         voteAnswer = "{\"match\":false}";
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        // the server's configuration turns the match game on: it takes the Interested tab's place
+        ServerConfiguration.getInstance().update(new JSONObject().put("EnableTMGSwipeGame", true));
     }
 
     @Test
@@ -55,6 +58,8 @@ public class TmgMatchGameTest {
         pages.put("", page(null, candidate(7, false), candidate(8, false)));
         voteAnswer = "{\"match\":true}";
         TmgMatchActivity screen = openMatchTab();
+        TextView count = screen.findViewById(R.id.bottom_nav_container).findViewWithTag(MainTabs.TMG_MATCH).findViewById(R.id.counter_text);
+        Await.until(() -> "3".contentEquals(count.getText()));
         tap(screen, R.id.sns_match_card_like_button);
         assertTrue(votes.toString(), votes.get(0).contains("\"userId\":\"belranix:user:7\",\"interested\":true,\"token\":\"t7\"") && matchShown(screen));
     }
@@ -87,10 +92,9 @@ public class TmgMatchGameTest {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getAdapter().getItemCount());
     }
 
-    /** The match tab as a notification opens it. */
+    /** The match tab, tapped on the main screen's bottom bar. */
     private static TmgMatchActivity openMatchTab() {
-        return Robolectric.buildActivity(TmgMatchActivity.class, AppUtils.setupGeneralIntent(
-                RuntimeEnvironment.getApplication(), new Intent(), MainTabs.TMG_MATCH)).setup().get();
+        return Navigate.tab(Navigate.launchWithSession(), MainTabs.TMG_MATCH, TmgMatchActivity.class);
     }
 
     /** Taps a button of the top card of the stack. */

@@ -3,7 +3,10 @@ package com.belranix.android.widgets.chatrequests;
 import android.os.Bundle;
 
 import com.belranix.android.activities.BaseFeatureActivity;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
+
+import unnamed.MainTabsFeature;
 
 /**
  * The "Interested?" game: one user's card at a time, swiped (or answered with the buttons) yes or
@@ -18,6 +21,7 @@ public class InterestedHorizontalActivity extends BaseFeatureActivity {
         super.initActivityFeatures();
         cards = new InterestedCardsView();
         addActivityFeature(cards);
+        addActivityFeature(new MainTabsFeature(MainTabs.INTERESTED));
     }
 
     @Override

@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import com.flurv.android.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,11 +35,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
 import unnamed.ImageCache;
 
 /**
- * Adding a profile photo from the edit-profile screen: opened with "photo_upload" it asks the
+ * Adding a profile photo from the edit-profile screen: opened with "photo_upload" (the Me tab's
+ * header's share button) it asks the
  * capture screen for a picture; the picture it returns is uploaded to the address the server hands
  * out (images/upload_url), added to the profile (me/profile_images/add) and shown in the strip.
  */
@@ -80,8 +82,7 @@ public class ProfileEditPhotoUploadTest {
 
     @Test
     public void capturedPhotoIsUploadedAndAddedToTheProfile() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProfileEditActivity.class).putExtra("photo_upload", true);
-        ProfileEditActivity screen = Robolectric.buildActivity(ProfileEditActivity.class, open).setup().get();
+        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
         ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ProfilePicture.class.getName(), capture.intent.getComponent().getClassName());
 

@@ -32,10 +32,11 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import testsupport.UsLocale;
 
 /**
- * Buying points: the points screen lists the server's points plans (points/plans) without the VIP
+ * Buying points: the points screen (the Me tab's Get points row) lists the server's points plans (points/plans) without the VIP
  * ones; a tap opens the payment screen for that plan, and the app store (a stand-in that answers
  * unpaid) leaves the purchase failed and cancelled.
  */
@@ -76,8 +77,7 @@ public class PointsPurchaseTest {
         // no Play store on this machine: its billing service cannot be bound, as on a device without it
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
-        PointsActivity screen = Robolectric.buildActivity(PointsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PointsActivity.class)).setup().get();
+        PointsActivity screen = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.get_points, PointsActivity.class);
         BelranixRechargeFragment recharge = (BelranixRechargeFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.points_fragment_container);
         RechargeBuyPointsPageFragment firstPage = null;

@@ -21,19 +21,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
-import unnamed.NotificationIntents;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
- * Who is interested in me, opened by the Intent the app builds for it: it lists the people the
+ * Who is interested in me, opened by the Me tab's row: it lists the people the
  * server names (interested/me), a tap opens the person's profile, and an empty answer shows the
  * empty message in place of the list.
  */
@@ -88,9 +87,9 @@ public class WhosInterestedInMeTest {
         assertEquals(View.GONE, screen.findViewById(R.id.wiim_list_holder).getVisibility());
     }
 
+    /** The list as the user opens it: the Me tab's "who checked me out" row. */
     private static WhosInterestedInMe open() {
-        Intent intent = NotificationIntents.getIntent(RuntimeEnvironment.getApplication());
-        return Robolectric.buildActivity(WhosInterestedInMe.class, intent).setup().get();
+        return Navigate.meRow(Navigate.meTab(), belranix.res.R.string.who_checked_me_out, WhosInterestedInMe.class);
     }
 
     private static String text(ListView list, int position) {

@@ -25,16 +25,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
-import unnamed.AppUtils;
+import testsupport.Navigate;
 
 /**
- * The Interested game (the Interested tab): it deals the users the server offers (interested/users,
+ * The Interested game (the main screen's Interested tab): it deals the users the server offers (interested/users,
  * paging on after the last one until the server has no more) one card at a time; "no" rejects the
  * front user on the server (interested/{id}/reject) and shows the next, "yes" marks them
  * (interested/{id}) and opens their conversation; with no users left the buttons go.
@@ -62,9 +61,7 @@ public class InterestedGameTest {
 
     @Test
     public void dealsTheServersUsersNoRejectsYesOpensTheChat() {
-        Intent intent = new Intent();
-        AppUtils.setMainTabTarget(RuntimeEnvironment.getApplication(), intent, MainTabs.INTERESTED);
-        InterestedHorizontalActivity screen = Robolectric.buildActivity(InterestedHorizontalActivity.class, intent).setup().get();
+        InterestedHorizontalActivity screen = Navigate.tab(Navigate.launchWithSession(), MainTabs.INTERESTED, InterestedHorizontalActivity.class);
         View buttons = screen.findViewById(R.id.chat_requests_button_holder);
 
         await(() -> "Ana".equals(frontName(screen)) && requests.stream().anyMatch(r -> r.contains("after=52")));
