@@ -29,9 +29,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * Changing the password from the settings: the form refuses an empty current password, a short
+ * Changing the password from the settings (the Me tab's Settings row, then Change password): the form refuses an empty current password, a short
  * new one and a confirmation that differs, without asking the server; a valid change is sent to
  * the server (me/password), a refusal keeps the screen open, an acceptance closes it.
  */
@@ -72,8 +73,9 @@ public class ChangePasswordTest {
 
     @Test
     public void invalidFormsStayLocalAndTheServersAnswerDecides() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePassword.class);
-        ChangePassword screen = Robolectric.buildActivity(ChangePassword.class, intent).setup().get();
+        Settings settings = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.settings, Settings.class);
+        settings.findViewById(R.id.settings_change_password).performClick();
+        ChangePassword screen = Navigate.next(settings, ChangePassword.class);
         EditText current = screen.findViewById(R.id.change_pass_current);
         EditText password = screen.findViewById(R.id.change_pass_new);
         EditText confirm = screen.findViewById(R.id.change_pass_confirm);

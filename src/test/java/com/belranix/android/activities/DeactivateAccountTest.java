@@ -35,9 +35,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * Deactivating the account from the settings: Settings opens the deactivation flow; the user
+ * Deactivating the account from the settings (the Me tab's Settings row): Settings opens the deactivation flow; the user
  * picks a reason ("other" asks for their own words), then pauses the account; the server is told
  * (me/deactivate) and the user is logged out.
  */
@@ -71,8 +72,7 @@ public class DeactivateAccountTest {
 
     @Test
     public void reasonThenPauseDeactivatesOnTheServerAndLogsOut() throws Exception {
-        Settings settings = Robolectric.buildActivity(Settings.class,
-                new Intent(RuntimeEnvironment.getApplication(), Settings.class)).setup().get();
+        Settings settings = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.settings, Settings.class);
         settings.findViewById(R.id.settings_deactivate).performClick();
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(DeactivateAccountSecondStep.class.getName(), next.getComponent().getClassName());

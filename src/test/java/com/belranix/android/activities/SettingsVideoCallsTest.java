@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * The settings' video call switch: shown while the live part's config turns video calls on, it
+ * The settings' video call switch (Settings from the Me tab's row): shown while the live part's config turns video calls on, it
  * holds the user's server setting (video-call/settings); a change is saved there (PUT), and a save
  * the server refuses is reported and the switch shows the server's setting again.
  */
@@ -87,8 +88,7 @@ public class SettingsVideoCallsTest {
 
     @Test
     public void switchHoldsTheServerSettingAndSavesAChange() throws Exception {
-        Settings settings = Robolectric.buildActivity(Settings.class,
-                new Intent(RuntimeEnvironment.getApplication(), Settings.class)).setup().get();
+        Settings settings = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.settings, Settings.class);
         CompoundButton calls = settings.findViewById(R.id.settings_video_calls);
         await(calls, true, true);
         assertEquals(View.VISIBLE, calls.getVisibility());
