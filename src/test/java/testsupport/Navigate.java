@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuView;
 
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
+import com.belranix.android.activities.ProfileActivity;
+import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.belranix.android.activities.meactivity.MeActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
@@ -50,6 +53,18 @@ public final class Navigate {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * From the launcher with a session, a tap on the meet-people grid's cell {@code position} (once the
+     * server's search has filled it), and the profile screen the profile router opens for it.
+     */
+    public static ProfileActivity profileFromMeetPeople(int position) {
+        MeetPeople main = launchWithSession();
+        GridView grid = main.findViewById(R.id.meet_people_grid);
+        Await.until(() -> grid.getAdapter().getCount() > position, () -> "the grid shows " + grid.getAdapter().getCount());
+        grid.performItemClick(null, position, grid.getAdapter().getItemId(position));
+        return next(next(main, ProfileRouterActivity.class), ProfileActivity.class);
     }
 
     /** A tap on the main tab in the screen's bottom bar, and the tab's screen it opens. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belranix.android.activities.meactivity.MeActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
-import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
 import unnamed.ProfileRouterActivityArgs;
@@ -69,11 +67,7 @@ public class ProfileScreenTest {
 
     @Test
     public void anotherPersonsProfileLoadsFromTheServerAndShows() {
-        MeetPeople main = Navigate.launchWithSession();
-        GridView grid = main.findViewById(R.id.meet_people_grid);
-        Await.until(() -> grid.getAdapter().getCount() == 2);
-        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
-        ProfileActivity profile = Navigate.next(Navigate.next(main, ProfileRouterActivity.class), ProfileActivity.class);
+        ProfileActivity profile = Navigate.profileFromMeetPeople(0);
         assertEquals(1001, profile.getProfileId());
         TextView id = profile.findViewById(R.id.profile_info_id);
         long end = System.currentTimeMillis() + 10000;

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.android.activities.ProfileActivity;
-import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.belranix.android.utils.caches.UsersCache;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
@@ -30,19 +28,17 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
-import unnamed.ProfileRouterActivityArgs;
+import testsupport.Navigate;
 
 /**
- * Blocking and unblocking from another person's profile: the "more" button's options offer
+ * Blocking and unblocking from another person's profile (opened from the meet-people grid): the "more" button's options offer
  * "Block user" (or "Unblock user" for a blocked user); confirming sends users/{id}/block (or
  * unblock) to the server and flips the user's blocked mark.
  */
@@ -61,6 +57,9 @@ public class ProfileBlockUserTest {
         if (path.startsWith("/api/1/users/4201/")) {
             calls.add(request.getMethod() + " " + path);
             return new MockResponse().setBody("{\"result\":true}");
+        }
+        if (path.startsWith("/api/1/users/search?")) {
+            return new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":4200,\"first_name\":\"Bo\"}},{\"user\":{\"id\":4201,\"first_name\":\"Ann\"}}]}");
         }
         return new MockResponse().setBody("{}");
     });
@@ -87,13 +86,9 @@ public class ProfileBlockUserTest {
         assertFalse(UsersCache.get().getUser(4201).isBlocked());
     }
 
-    /** The profile of user 4201 as the app opens it (the profile router's Intent), once it is loaded. */
+    /** The profile of user 4201 as the user opens it (a tap on the meet-people grid), once it is loaded. */
     private static ProfileActivity openProfile() {
-        Intent intent = ProfileRouterActivity.createIntent(RuntimeEnvironment.getApplication(),
-                new ProfileRouterActivityArgs.Builder().setBelranixUserId(4201).build());
-        ProfileRouterActivity router = Robolectric.buildActivity(ProfileRouterActivity.class, intent).setup().get();
-        Intent profileIntent = Shadows.shadowOf(router).getNextStartedActivity();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        ProfileActivity profile = Navigate.profileFromMeetPeople(1);
         Await.until(() -> "4201".contentEquals(((TextView) profile.findViewById(R.id.profile_info_id)).getText()));
         return profile;
     }
