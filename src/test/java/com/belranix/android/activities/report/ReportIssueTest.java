@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belranix.android.R;
+import com.belranix.android.activities.ProfileActivity;
 import com.belranix.android.utils.login.LoginManager;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
@@ -30,10 +34,12 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * Reporting a user, as the profile and the chat open it: the reason is picked on
+ * Reporting a user, as the profile (its "more" options) and the chat open it: the reason is picked on
  * ReportCategoryPicker; a reason that needs details can be sent only once they are typed; sending
  * posts the report to the server and the thank-you dialog's OK closes the screen with RESULT_OK.
  */
@@ -48,12 +54,32 @@ public class ReportIssueTest {
             reports.add(request);
             return new MockResponse().setBody("{\"result\":true}");
         }
+        if (request.getPath().startsWith("/api/1/users/search?")) {
+            return new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":31,\"first_name\":\"Cleo\"}},{\"user\":{\"id\":32,\"first_name\":\"Dan\"}}]}");
+        }
+        if (request.getPath().startsWith("/api/1/users/31?")) {
+            return new MockResponse().setBody("{\"user\":{\"id\":31,\"first_name\":\"Cleo\"}}");
+        }
         return new MockResponse().setBody("{}");
     });
 
     @Before
     public void startSession() throws Exception {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    /** The report of user 31, as the user opens it: their profile (from the meet-people grid), "more", the report option. */
+    private static ReportIssue openFromProfile() {
+        ProfileActivity profile = Navigate.profileFromMeetPeople(0);
+        Await.until(() -> "31".contentEquals(((TextView) profile.findViewById(R.id.profile_info_id)).getText()));
+        profile.findViewById(R.id.profile_more).performClick();
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (Integer.valueOf(2).equals(options.getAdapter().getItem(i))) {
+                options.getAdapter().getView(i, null, options).performClick();
+            }
+        }
+        return Navigate.next(profile, ReportIssue.class);
     }
 
     /** Taps the reason at the position on the picker the screen started, and hands its answer back. */
@@ -72,8 +98,7 @@ public class ReportIssueTest {
 
     @Test
     public void pickedReasonIsSentToTheServerAndOkClosesTheScreen() throws Exception {
-        ReportIssue screen = Robolectric.buildActivity(ReportIssue.class,
-                ReportIssue.createIntent(RuntimeEnvironment.getApplication(), 31L)).setup().get();
+        ReportIssue screen = openFromProfile();
         EditText details = screen.findViewById(R.id.report_issue_additional_reason);
         assertFalse(screen.findViewById(R.id.report_issue_send).isEnabled());
 
