@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
@@ -117,6 +118,21 @@ public final class Navigate {
         assertNotNull("the Me tab's header has no view " + viewId, view);
         view.performClick();
         return next(me, expected);
+    }
+
+    /**
+     * A tap on the tile {@code position} of the edit-profile screen's picture strip (0: the add tile),
+     * once the strip (laid out on a wide area) shows it, and the screen it opens.
+     */
+    public static <T extends Activity> T pictureStripTile(Activity edit, int position, Class<T> expected) {
+        RecyclerView strip = edit.findViewById(R.id.edit_info_photos);
+        Await.until(() -> {
+            strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            strip.layout(0, 0, 2000, 300);
+            return strip.getLayoutManager().findViewByPosition(position) != null;
+        }, () -> "the strip shows " + strip.getAdapter().getItemCount() + " tiles, " + strip.getChildCount() + " laid out");
+        strip.getLayoutManager().findViewByPosition(position).performClick();
+        return next(edit, expected);
     }
 
     /** A tap on the Me tab's row titled {@code title}, and the screen it opens. */

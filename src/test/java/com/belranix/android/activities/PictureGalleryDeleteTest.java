@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belranix.android.activities.editprofile.ProfileEditActivity;
 import com.belranix.android.connector.Picture;
+import com.belranix.android.services.UserService;
+import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
 import java.util.ArrayList;
@@ -29,10 +32,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
+import unnamed.CurrentUserHolder;
 
 /**
- * The picture gallery on the user's own pictures: it opens at the given picture, titled with the
+ * The picture gallery on the user's own pictures (from the Me tab's edit button and the edit screen's
+ * picture strip): it opens at the picture tapped, titled with the
  * position; with deleting enabled the shown picture is deleted on the server, a refusal keeps it
  * and says so, and deleting the last one closes the gallery.
  */
@@ -48,12 +55,22 @@ public class PictureGalleryDeleteTest {
             deletes.add(request.getPath());
             return deleteAnswers.remove();
         }
+        if (request.getPath().startsWith("/api/1/me?") || request.getPath().equals("/api/1/me")) {
+            return new MockResponse().setBody("{\"user\":{\"id\":7,\"first_name\":\"Ann\",\"pictures\":["
+                    + "{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7},{\"id\":12,\"image_url\":\"file:///img/12.jpg\",\"user_id\":7},"
+                    + "{\"id\":13,\"image_url\":\"file:///img/13.jpg\",\"user_id\":7}]}}");
+        }
         return new MockResponse().setBody("{}");
     });
 
     @Test
     public void deletingRemovesTheShownPictureOrSaysWhyNot() throws Exception {
-        PictureGallery gallery = open(true, 11, 12, 13);
+        // the user's own pictures, as the user opens them: the Me tab's edit button, the edit screen's strip, its second photo
+        CurrentUserHolder.setUserId(7);
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().size() == 3);
+        ProfileEditActivity edit = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_edit, ProfileEditActivity.class);
+        PictureGallery gallery = Navigate.pictureStripTile(edit, 2, PictureGalleryForProfile.class);
         assertEquals(gallery.getString(R.string.picture_x_of_y, 2, 3), gallery.getTitle().toString());
         assertNotNull(Shadows.shadowOf(gallery).getOptionsMenu().findItem(R.id.picture_gallery_delete));
 

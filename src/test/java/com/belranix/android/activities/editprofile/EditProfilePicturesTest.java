@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
@@ -21,17 +22,19 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
 
 /**
- * Managing one's photos (EditProfilePictures, as the edit-profile strip opens it): the photos are
+ * Managing one's photos (EditProfilePictures, as the edit-profile strip's "more" tile opens it, the edit
+ * screen opened from the Me tab): the photos are
  * loaded from the server (users/{id}/images) and shown; a photo after the first, once its delete is
  * confirmed, leaves the screen and is deleted on the server (images/{id}/delete).
  */
@@ -48,6 +51,11 @@ public class EditProfilePicturesTest {
             return new MockResponse().setBody("{\"elements\":["
                     + "{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7},"
                     + "{\"id\":12,\"image_url\":\"file:///img/12.jpg\",\"user_id\":7}]}");
+        }
+        if (path.startsWith("/api/1/me?") || path.equals("/api/1/me")) {
+            return new MockResponse().setBody("{\"user\":{\"id\":7,\"first_name\":\"Ann\",\"pictures\":["
+                    + "{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7},"
+                    + "{\"id\":12,\"image_url\":\"file:///img/12.jpg\",\"user_id\":7}]}}");
         }
         if (path.startsWith("/api/1/images/")) {
             deletes.add(path);
@@ -72,8 +80,10 @@ public class EditProfilePicturesTest {
 
     @Test
     public void photosLoadFromTheServerAndAConfirmedDeleteReachesIt() throws Exception {
-        EditProfilePictures screen = Robolectric.buildActivity(EditProfilePictures.class,
-                EditProfilePictures.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // as the user opens it: the Me tab's edit button, then the "more" tile after the edit screen's photos
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().size() == 2);
+        ProfileEditActivity edit = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_edit, ProfileEditActivity.class);
+        EditProfilePictures screen = Navigate.pictureStripTile(edit, 4, EditProfilePictures.class);
         ViewGroup pictures = screen.findViewById(R.id.public_pictures);
         for (int i = 0; i < 100 && shown(pictures) < 2; i++) {
             Thread.sleep(100);
