@@ -243,11 +243,12 @@ public class AppUtils extends com.belranix.android.utils.AppUtils {
     }
 
     /** The conversation with a user, opened from the given source. */
-    public static void startChat(BaseFeatureActivity activity, long userId, int source) {
+    public static void startChat(Activity activity, long userId, int source) {
         activity.startActivity(new Intent(activity, Chat.class).putExtra(EXTRA_USER_ID, userId).putExtra(EXTRA_SOURCE, source));
     }
 
-    public static void startChatActivity(BaseFeatureActivity activity, long userId, int source) {
+    /** From any screen: the profile's chat button is on the profile screen, which is no feature activity. */
+    public static void startChatActivity(Activity activity, long userId, int source) {
         startChat(activity, userId, source);
     }
 

@@ -34,7 +34,7 @@ import unnamed.ProfileRouterActivityArgs;
 /**
  * Another person's profile, as the meet-people grid opens it: the profile router hands the user id
  * to the profile screen (the user's own id goes to the "me" screen), which loads the profile from
- * the server and shows it.
+ * the server and shows it; its chat button opens the conversation.
  */
 @RunWith(AndroidStartRunner.class)
 public class ProfileScreenTest {
@@ -80,6 +80,12 @@ public class ProfileScreenTest {
         TextView about = profile.findViewById(R.id.profile_info_about);
         assertTrue(about.getText().toString(), about.getText().toString().contains("Likes long walks"));
         assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
+
+        // its chat button opens the conversation with the person
+        profile.findViewById(R.id.profile_chat).performClick();
+        Intent chat = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1001L, chat.getLongExtra("userId", 0));
     }
 
     @Test

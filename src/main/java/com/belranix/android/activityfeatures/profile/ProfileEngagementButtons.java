@@ -396,7 +396,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 	}
 
 	private void startChatActivity(Context v) {
-		AppUtils.startChatActivity((BaseFeatureActivity) v, userId, 32);
+		AppUtils.startChatActivity((Activity) v, userId, 32);
 	}
 
 	/**
