@@ -28,12 +28,13 @@ import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
  * Another person's profile, as the meet-people grid opens it: the profile router hands the user id
  * to the profile screen (the user's own id goes to the "me" screen), which loads the profile from
- * the server and shows it.
+ * the server and shows it; its chat button opens the conversation.
  */
 @RunWith(AndroidStartRunner.class)
 public class ProfileScreenTest {
@@ -46,6 +47,10 @@ public class ProfileScreenTest {
             profileCalls.add(request.getPath());
             return new MockResponse().setBody(
                     "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
+        }
+        if (request.getPath().startsWith("/api/1/users/search?")) {
+            return new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25}},"
+                    + "{\"user\":{\"id\":1002,\"first_name\":\"Bo\",\"age\":30}}]}");
         }
         return new MockResponse().setBody("{}");
     });
@@ -62,10 +67,7 @@ public class ProfileScreenTest {
 
     @Test
     public void anotherPersonsProfileLoadsFromTheServerAndShows() {
-        Intent profileIntent = route(1001);
-        assertEquals(ProfileActivity.class.getName(), profileIntent.getComponent().getClassName());
-
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, profileIntent).setup().get();
+        ProfileActivity profile = Navigate.profileFromMeetPeople(0);
         assertEquals(1001, profile.getProfileId());
         TextView id = profile.findViewById(R.id.profile_info_id);
         long end = System.currentTimeMillis() + 10000;
@@ -78,6 +80,12 @@ public class ProfileScreenTest {
         TextView about = profile.findViewById(R.id.profile_info_about);
         assertTrue(about.getText().toString(), about.getText().toString().contains("Likes long walks"));
         assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
+
+        // its chat button opens the conversation with the person
+        profile.findViewById(R.id.profile_chat).performClick();
+        Intent chat = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1001L, chat.getLongExtra("userId", 0));
     }
 
     @Test
