@@ -283,6 +283,11 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
             interestGroup.check(R.id.signup_interest_male);
         }
 
+        // Done continues an email sign-up (the subclasses of a social sign-up set their own); the
+        // terms text tells what tapping Done agrees to.
+        setDoneClickListener(v -> onContinueClicked());
+        setRegisterTermsText();
+
         loadProfileImage(photoUrl);
         DependencyRegistry.getInstance().getFcmManager().registerIfNeeded();
     }

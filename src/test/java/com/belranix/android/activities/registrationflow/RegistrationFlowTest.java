@@ -2,11 +2,13 @@ package com.belranix.android.activities.registrationflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
@@ -18,7 +20,6 @@ import com.belranix.android.utils.login.LoginResult2;
 import com.flurv.android.R;
 
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -33,13 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
 import unnamed.LoginListener;
 
 /**
- * The sign-up flow: from the splash to the profile page, whose complete form is kept for the
+ * The sign-up flow: from the splash to the profile form, whose Done keeps a complete form for the
  * account and leads on to the photo page (or, with a photo, to the end of the flow); and the
  * account-creating call, which stores the new session or reports why it failed.
  */
@@ -68,7 +70,7 @@ public class RegistrationFlowTest {
     }
 
     @Test
-    public void signUpGoesFromTheSplashThroughTheProfilePageOnToThePhotoPageOrTheEnd() {
+    public void signUpGoesFromTheSplashThroughTheProfileFormsDoneOnToThePhotoPageOrTheEnd() {
         Belranix launcher = Robolectric.buildActivity(Belranix.class).setup().get();
         Intent splashIntent = Shadows.shadowOf(launcher).getNextStartedActivity();
         SignUpSplashActivity splash = Robolectric.buildActivity(SignUpSplashActivity.class, splashIntent).setup().get();
@@ -77,27 +79,29 @@ public class RegistrationFlowTest {
         Intent profileIntent = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(SignUpProfileInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
         SignUpProfileInfoActivity profile = Robolectric.buildActivity(SignUpProfileInfoActivity.class, profileIntent).setup().get();
+        assertTrue(((TextView) profile.findViewById(R.id.terms_of_use_text)).getText().length() > 0);
 
-        profile.birthdayDate = new GregorianCalendar(1990, 2, 7).getTime();
-        profile.gender = 2;
-        profile.interestedIn = 1;
-        assertFalse(profile.isFormValid());
+        profile.onDateSet(1990, 2, 7);
+        profile.findViewById(R.id.signup_gender_male).performClick();
+        profile.findViewById(R.id.signup_interest_female).performClick();
+        ((TextView) profile.findViewById(R.id.emailField)).setText("ann@example.com");
+        profile.findViewById(R.id.doneBtn).performClick();
+        assertEquals(profile.getString(belranix.res.R.string.common_name_empty),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(prelogin().contains("name"));
+        assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
 
-        profile.firstNameField.setText("Ann");
-        assertTrue(profile.isFormValid());
+        ((TextView) profile.findViewById(R.id.firstName)).setText("Ann");
+        profile.findViewById(R.id.doneBtn).performClick();
         assertEquals("Ann", prelogin().getString("name", null));
         assertEquals("03/07/1990", prelogin().getString("birthday", null));
         assertEquals(2, prelogin().getInt("gender", -1));
         assertEquals(1, prelogin().getInt("searching", -1));
-
-        RegistrationFlowManager.continueRegistration(profile);
         Intent photos = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(SolicitPhotosActivity.class.getName(), photos.getComponent().getClassName());
 
         profile.hasPhoto = true;
-        assertTrue(profile.isFormValid());
-        RegistrationFlowManager.continueRegistration(profile);
+        profile.findViewById(R.id.doneBtn).performClick();
         Intent end = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(MeetPeople.class.getName(), end.getComponent().getClassName());
         assertTrue(profile.isFinishing());
