@@ -50,10 +50,10 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int tooltip_super;
+        public static final int tooltip;
 
         static {
-            tooltip_super = 2131559774;
+            tooltip = 2131559774;
         }
 
         private layout() {

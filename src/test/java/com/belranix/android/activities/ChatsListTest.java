@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.belranix.android.services.ChatService;
@@ -30,12 +31,14 @@ import unnamed.CurrentUserHolder;
  * The chat list (the Chats tab), opened as the app opens it: it lists the conversations the server
  * gives (chats), each with the other user's name, the last message and the unread count that the
  * chat service polls (chats/new); a tap opens the conversation, and in edit mode a row's delete
- * button removes that conversation here and on the server (chats/{id}/delete).
+ * button removes that conversation here and on the server (chats/{id}/delete). Pending chat requests
+ * (chats/requests) show a header with their count, a first-time tooltip, and the header opens them.
  */
 @RunWith(AndroidStartRunner.class)
 public class ChatsListTest {
 
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile int pendingChatRequests;
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
@@ -46,6 +49,12 @@ public class ChatsListTest {
         }
         if (path.startsWith("/api/1/chats/new")) {
             return new MockResponse().setBody("{\"elements\":[{\"user_id\":21,\"count\":3}]}");
+        }
+        if (path.startsWith("/api/1/chats/requests")) {
+            return new MockResponse().setBody("{\"elements\":["
+                    + "{\"user\":{\"id\":31,\"first_name\":\"Ana\"},\"last_message\":{\"id\":5,\"from_user_id\":31,\"text\":\"hi\"}},"
+                    + "{\"user\":{\"id\":32,\"first_name\":\"Bea\"},\"last_message\":{\"id\":6,\"from_user_id\":32,\"text\":\"hello\"}}"
+                    + "],\"has_more\":false,\"total\":" + pendingChatRequests + "}");
         }
         if (path.startsWith("/api/1/chats?")) {
             return new MockResponse().setBody("{\"elements\":["
@@ -81,6 +90,22 @@ public class ChatsListTest {
         row(list, "Eve").findViewById(R.id.chat_delete_button).performClick();
         await(() -> requests.stream().anyMatch(r -> r.startsWith("POST /api/1/chats/22/delete")) && row(list, "Eve") == null);
         assertTrue(row(list, "Dana") != null && requests.stream().noneMatch(r -> r.startsWith("POST /api/1/chats/21/")));
+    }
+
+    @Test
+    public void pendingChatRequestsShowTheHeaderWithTheirCountAndATooltipAndTheHeaderOpensThem() {
+        pendingChatRequests = 2;
+        Chats screen = openChats();
+        ListView list = screen.findViewById(R.id.chat_list);
+        await(() -> row(list, "Dana") != null && "2".equals(text(list, R.id.requests_header_counter))
+                && ((ViewGroup) list.findViewById(R.id.activity_main_tooltipRelativeLayout)).getChildCount() == 1);
+        assertEquals(screen.getResources().getQuantityString(belranix.res.R.plurals.chat_requests, 2),
+                text(list, R.id.requests_header_counter_text));
+        ViewGroup tooltip = ((ViewGroup) list.findViewById(R.id.activity_main_tooltipRelativeLayout)).getChildAt(0)
+                .findViewById(com.nhaarman.supertooltips.R.id.tooltip_contentholder);
+        assertEquals(screen.getString(belranix.res.R.string.chat_requests_tooltip), ((TextView) tooltip.getChildAt(0)).getText().toString());
+        list.findViewById(R.id.requests_header_holder).performClick();
+        assertEquals(ChatRequests.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The chat list as the app opens it (its Chats tab), with the chat service the screen binds. */
