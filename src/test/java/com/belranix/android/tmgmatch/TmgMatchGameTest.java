@@ -3,6 +3,7 @@ package com.belranix.android.tmgmatch;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.utils.login.LoginManager;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.*;
 import unnamed.AppUtils;
 
-/** The match tab: a stack of the people the server deals by pages, each liked or passed by a vote, and a match shown. */
+/** The match tab: a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
     /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
@@ -36,6 +37,11 @@ public class TmgMatchGameTest {
             games.add(path);
             String page = pages.get(path.substring(path.indexOf("cursor=") + 7));
             return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
+        }
+        if (path.startsWith("/sns/api/profiles/belranix:user:")) {
+            String id = path.substring(path.lastIndexOf(':') + 1);
+            return new MockResponse().setBody("{\"userId\":\"u" + id + "\",\"network\":\"belranix\",\"networkUserId\":\"" + id
+                    + "\",\"firstName\":\"User " + id + "\"}");
         }
         boolean vote = path.equals("/sns/api/match/vote") && votes.add(request.getBody().readUtf8());
         return new MockResponse().setBody(vote ? voteAnswer : "{}");
@@ -55,6 +61,8 @@ public class TmgMatchGameTest {
         pages.put("", page(null, candidate(7, false), candidate(8, false)));
         voteAnswer = "{\"match\":true}";
         TmgMatchActivity screen = openMatchTab();
+        ShadowLooper.idleMainLooper();
+        assertEquals("User 7", ((TextView) topCard(screen).findViewById(R.id.sns_match_card_name)).getText().toString());
         tap(screen, R.id.sns_match_card_like_button);
         assertTrue(votes.toString(), votes.get(0).contains("\"userId\":\"belranix:user:7\",\"interested\":true,\"token\":\"t7\"") && matchShown(screen));
     }
@@ -96,8 +104,12 @@ public class TmgMatchGameTest {
     /** Taps a button of the top card of the stack. */
     private static void tap(TmgMatchActivity screen, int button) {
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getChildAt(0).findViewById(button).performClick();
+        topCard(screen).findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static View topCard(TmgMatchActivity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getChildAt(0);
     }
 
     private static String candidate(int id, boolean interested) {

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
+import io.wondrous.sns.SnsImageLoader
+import io.wondrous.sns.data.SnsProfileRepository
+import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.match.data.MatchCandidate
 import io.wondrous.sns.match.data.MatchCard
 import io.wondrous.sns.match.data.MatchRepository
@@ -29,8 +34,8 @@ import sns.plugins.requirePluginRegistry
 
 /**
  * The match game: its cards come a page at a time from the match repository and are shown one at
- * a time, top of the stack first. A user's card is liked or passed with its buttons and the vote
- * goes through [MatchVoting]; any other card is shown by the view holder factory a plugin
+ * a time, top of the stack first. A user's card shows their name and photo from their profile and
+ * is liked or passed with its buttons; the vote goes through [MatchVoting]; any other card is shown by the view holder factory a plugin
  * registered for its view type, and leaves the stack when its holder says it is done. The next
  * page is asked for when the stack runs low. The game stays empty where the app has no match
  * component.
@@ -42,6 +47,8 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
     private val adapter = CardAdapter()
 
     private var repository: MatchRepository? = null
+    private var profiles: SnsProfileRepository? = null
+    private var imageLoader: SnsImageLoader? = null
     private var voting: MatchVoting? = null
     private var factories: Map<Int, MatchGameCardViewHolderFactory> = emptyMap()
     private var progress: View? = null
@@ -60,6 +67,10 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
             .findService(MatchComponent::class.java)
             ?.matchRepository()
         voting = repository?.let { MatchVoting(it) }
+        AndroidServiceLocator.requireSnsLocator(context).also {
+            profiles = it.findService(SnsDataComponent::class.java)?.profile()
+            imageLoader = it.findService(SnsImageLoader::class.java)
+        }
         factories = context.requirePluginRegistry()
             .getExtensions(MatchGameCardViewHolderFactory.Descriptor)
             .associateBy { it.viewType }
@@ -158,14 +169,30 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
         }
     }
 
-    /** A user's card: like or pass them. */
+    /** A user's card: their name and photo (from their profile), to like or pass. */
     private inner class CandidateHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val like: View = view.findViewById(R.id.sns_match_card_like_button)
         private val pass: View = view.findViewById(R.id.sns_match_card_pass_button)
+        private val name: TextView = view.findViewById(com.flurv.android.R.id.sns_match_card_name)
+        private val photo: ImageView = view.findViewById(com.flurv.android.R.id.sns_match_card_photo)
 
         fun bind(candidate: MatchCandidate) {
             like.setOnClickListener { vote(MatchInteraction.Like(candidate)) }
             pass.setOnClickListener { vote(MatchInteraction.Pass(candidate)) }
+            name.text = null
+            photo.setImageDrawable(null)
+            val profiles = profiles ?: return
+            disposables.add(
+                profiles.getProfile(candidate.userId.toString())
+                    .firstOrError()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ profile ->
+                        name.text = profile.firstName ?: profile.displayName
+                        imageLoader?.loadImage(profile.profileImages?.firstOrNull()?.large, photo)
+                    }, {
+                        // The card stays without the name and photo; the vote works all the same.
+                    })
+            )
         }
     }
 
