@@ -6,6 +6,7 @@ import com.belranix.android.connector.Message;
 import com.belranix.android.connector.MessageNotification;
 import com.belranix.android.dependencies.DependencyRegistry;
 import com.belranix.android.services.UserService;
+import com.belranix.android.utils.DeviceInfo;
 import com.belranix.android.utils.MacAddressUtils;
 
 import java.util.Locale;
@@ -22,9 +23,9 @@ public class PushNotificationParser {
         json.put("user_id", UserService.getUserId());
         json.put("locale", Locale.getDefault().toString());
         json.put("device_mac", MacAddressUtils.getMacAddress(c));
-        json.put("device_id", DeviceIdUtils.getDeviceId(c));
+        json.put("device_id", DeviceInfo.getAndroidId(c));
         json.put("device_adv_id", FlagStore.getInstance().getValue());
-        json.put("push_token", DependencyRegistry.getInstance().getFcmManager().getPushToken());
+        json.put("push_token", DependencyRegistry.getInstance().getFcmManager().getRegistrationToken());
     }
 
     private static MessageNotification parseMessageNotification(String jsonString) throws JSONException {
@@ -120,13 +121,13 @@ public class PushNotificationParser {
                 debugLogJson.put("message", "Failed to parse push notification: " + message);
                 addCommonParams(debugLogJson, c);
             } catch (JSONException je) {
-                CrashManager.recordException(je);
+                CrashLogger.recordException2(je);
             }
 
             DependencyRegistry.getInstance().getCommonService().log(debugLogJson.toString());
-            CrashManager.recordException(e);
+            CrashLogger.recordException2(e);
         } catch (JSONException e) {
-            CrashManager.recordException(e);
+            CrashLogger.recordException2(e);
         }
 
         return null;

@@ -2,6 +2,7 @@ package testsupport;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -15,7 +16,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user and
- * messages cache, Parse its setup, and the providers are off again for the tests that follow.
+ * messages cache, JobIntentService its work enqueuers, Parse its setup, and the providers are off again for the
+ * tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
 
@@ -52,6 +54,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
         forget(app, "unnamed.ChatRequestsCache", "instance", null);
+        // the work enqueuers JobIntentService keeps per service class (each holds the last app's job scheduler)
+        Field enqueuers = app.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);

@@ -7,72 +7,114 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 
 import com.belranix.android.activities.Chat;
-import com.belranix.android.connector.Message;
-import com.belranix.android.connector.MessageNotification;
 import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.utils.pushnotifications.fcm.FcmListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 import testsupport.AndroidStartRunner;
+import testsupport.LocalServer;
 import unnamed.CurrentUserHolder;
 
 /**
- * An incoming chat push (a USERCHAT payload) becomes a system notification that opens the chat
- * with the sender; a push with no message for the user (the parser leaves it out when addressed to another user), one without the "default" action, and any push
- * while logged out show nothing.
+ * An incoming chat push (a USERCHAT payload) that Android hands to the app's messaging service
+ * becomes a system notification that opens the chat with the sender; a chat push addressed to
+ * another user, and any chat push while logged out, show nothing. A push with the app's chat
+ * destination goes through the push router to a notification.
  */
 @RunWith(AndroidStartRunner.class)
+@Config(shadows = ChatPushNotificationTest.WorkKeepingJobScheduler.class)
 public class ChatPushNotificationTest {
 
-    /** A USERCHAT push from user 11 to the user, as the push payload parser (still pending) reads it. */
-    private static MessageNotification chatPush(boolean withMessage) {
-        MessageNotification push = new MessageNotification("Ana: hi", 1, "USERCHAT", null, -1);
-        if (withMessage) {
-            push.setChatMessage(new Message("hi", 1700000000000L, 11, 7, 501, "USERCHAT", true));
-        }
-        return push;
+    /** A USERCHAT push from user 11 to the user with the id. */
+    private static RemoteMessage chatPush(long toId) {
+        return new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("view", "USERCHAT").addData("alert", "Ana: hi").addData("message", "hi")
+                .addData("fromId", "11").addData("toId", String.valueOf(toId)).addData("messageId", "501")
+                .addData("timestamp", "1700000000000")
+                .build();
     }
 
-    private static Notification deliver(MessageNotification parsed, String action) {
+    /** The push delivered as Android delivers it, and the notification the work it enqueued shows. */
+    private static Notification deliver(RemoteMessage push) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent work = new Intent(app, ChatNotificationsService.class).putExtra("message", parsed);
-        if (action != null) {
-            work.putExtra(ChatNotificationsService.actionKey, action);
+        WorkKeepingJobScheduler.work.clear();
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(push);
+        for (Intent work : WorkKeepingJobScheduler.work) {
+            Robolectric.buildService(ChatNotificationsService.class).create().get().onHandleWork(work);
         }
-        ChatNotificationsService service = Robolectric.buildService(ChatNotificationsService.class).create().get();
-        service.onHandleWork(work);
-        ShadowNotificationManager notifications = Shadows.shadowOf(
-                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        Notification shown = notifications.getNotification(1);
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(manager).getNotification(1);
+        manager.cancelAll();
         return shown;
     }
+
+    @Rule
+    public final LocalServer server = new LocalServer(request -> new MockResponse().setBody(
+            request.getPath().startsWith("/api/1/users/resolve?") ? "{\"user_id\":11}" : "{}"));
 
     @Test
     public void chatPushForMeIsShownAndOpensTheChatOtherPushesShowNothing() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         CurrentUserHolder.setUserId(7);
 
-        Notification shown = deliver(chatPush(true), ChatNotificationsService.defaultAction);
+        Notification shown = deliver(chatPush(7));
         assertNotNull(shown);
         assertEquals("Ana: hi", Shadows.shadowOf(shown).getContentText().toString());
         Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(Chat.class.getName(), opens.getComponent().getClassName());
         assertEquals(11L, opens.getLongExtra("userId", 0));
 
-        assertNull(deliver(chatPush(false), ChatNotificationsService.defaultAction));
-        assertNull(deliver(chatPush(true), null));
+        assertNull(deliver(chatPush(8)));
 
         LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), false);
-        assertNull(deliver(chatPush(true), ChatNotificationsService.defaultAction));
+        assertNull(deliver(chatPush(7)));
+    }
+
+    @Test
+    public void aPushWithTheChatDestinationIsShown() {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                        .addData("tmg:app", "tmgmatch").addData("tmg:type", "match").addData("tmg:destination", "tmg:chat")
+                        .addData("tmg:fromMemberId", "belranix:user:11").addData("title", "Ana liked you back")
+                        .build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Ana liked you back", Shadows.shadowOf(shown).getContentText().toString());
+    }
+
+    /** The job scheduler, keeping the work enqueued to it (the framework's runs it in the service). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> work = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(item.getIntent());
+            return super.enqueue(job, item);
+        }
     }
 }
