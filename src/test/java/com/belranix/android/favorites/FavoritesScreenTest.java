@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belranix.android.activities.ProfileActivity;
@@ -23,8 +25,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
+import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.Rule;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +42,18 @@ import unnamed.ProfileRouterActivityArgs;
 
 /**
  * The favourites screen, opened by the Intent the live part asks the app for: it shows the
- * favourites pager on the asked tab (following when the Intent names none), and back closes it; and
+ * favourites pager on the asked tab (following when the Intent names none), and back closes it; the
+ * following tab lists the users the server gives (relations/favorites/list, their profiles by batch); and
  * the favourite button on another person's profile (as the profile router opens it), which tells the
  * server (users/{id}/favorite) and shows the "favorited" toast.
  */
 @RunWith(AndroidStartRunner.class)
 public class FavoritesScreenTest {
 
-    private final BlockingQueue<String> favoriteCalls = new LinkedBlockingQueue<>();
+    private static final BlockingQueue<String> favoriteCalls = new LinkedBlockingQueue<>();
 
-    @Rule
-    public final LocalServer server = new LocalServer(request -> {
+    /** Started before the app, whose live graph reads the server setting when it is built. */
+    private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/api/1/users/4201?")) {
             return new MockResponse().setBody("{\"user\":{\"id\":4201,\"first_name\":\"Ann\"}}");
@@ -58,8 +62,23 @@ public class FavoritesScreenTest {
             favoriteCalls.add(request.getMethod() + " " + path.replaceAll("\\?.*", ""));
             return new MockResponse().setBody("{\"result\":true}");
         }
+        if (path.startsWith("/sns/api/relations/favorites/list?")) {
+            return new MockResponse().setBody("{\"data\":[{\"networkUserId\":\"belranix:user:31\"},{\"networkUserId\":\"belranix:user:32\"}],"
+                    + "\"metadata\":{\"cursor\":\"0\",\"nextCursor\":null}}");
+        }
+        if (path.equals("/sns/api/profiles/batch")) {
+            return new MockResponse().setBody("[" + profile(31, "Cleo") + "," + profile(32, "Dora") + "]");
+        }
         return new MockResponse().setBody("{}");
     });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    private static String profile(int id, String name) {
+        return "{\"status\":200,\"body\":{\"userId\":\"u" + id + "\",\"network\":\"belranix\",\"networkUserId\":\"" + id
+                + "\",\"firstName\":\"" + name + "\"}}";
+    }
 
     @Before
     public void startSession() {
@@ -77,6 +96,19 @@ public class FavoritesScreenTest {
 
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void theFollowingTabListsTheUsersTheServerGives() {
+        FavoritesActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class));
+        FavoritesFragment fragment = (FavoritesFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(FavoritesFragment.class.getSimpleName());
+        RecyclerView list = fragment.getChildFragmentManager().getFragments().get(0).requireView().findViewById(android.R.id.list);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("Cleo", ((TextView) list.getChildAt(0).findViewById(sns.core.R.id.sns_viewer_name)).getText().toString());
+        assertEquals("Dora", ((TextView) list.getChildAt(1).findViewById(sns.core.R.id.sns_viewer_name)).getText().toString());
     }
 
     @Test

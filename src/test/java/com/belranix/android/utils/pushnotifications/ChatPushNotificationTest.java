@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import com.belranix.android.activities.Chat;
 import com.belranix.android.utils.login.LoginManager;
-import com.belranix.android.utils.pushnotifications.fcm.FcmListenerService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -56,11 +56,23 @@ public class ChatPushNotificationTest {
                 .build();
     }
 
+    /** The service Android hands a push to: the app's MESSAGING_EVENT service in the manifest. */
+    private static FirebaseMessagingService messagingService() {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = app.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).serviceInfo.name;
+        try {
+            return Robolectric.buildService(Class.forName(name).asSubclass(FirebaseMessagingService.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The push delivered as Android delivers it, and the notification the work it enqueued shows. */
     private static Notification deliver(RemoteMessage push) {
         Application app = RuntimeEnvironment.getApplication();
         WorkKeepingJobScheduler.work.clear();
-        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(push);
+        messagingService().onMessageReceived(push);
         for (Intent work : WorkKeepingJobScheduler.work) {
             Robolectric.buildService(ChatNotificationsService.class).create().get().onHandleWork(work);
         }
@@ -95,7 +107,7 @@ public class ChatPushNotificationTest {
     @Test
     public void aPushWithTheChatDestinationIsShown() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(
+        messagingService().onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm.googleapis.com")
                         .addData("tmg:app", "tmgmatch").addData("tmg:type", "match").addData("tmg:destination", "tmg:chat")
                         .addData("tmg:fromMemberId", "belranix:user:11").addData("title", "Ana liked you back")
