@@ -48,7 +48,7 @@ fun <T> LiveData<T>.mapToOption(): LiveData<Option<T>> = map { it.toOption() }
 fun <T> LiveData<T>.asObservable(lifecycleOwner: LifecycleOwner): Observable<Option<T>> =
         Observable.fromPublisher(mapToOption().toPublisher(lifecycleOwner))
 
-fun <T : Any> LiveData<T>.replay(): LiveData<T> = switchMap {
+fun <T> LiveData<T>.replay(): LiveData<T> = switchMap {
     object : LiveData<T>(it) {
         override fun onInactive() {
             super.onInactive()
@@ -461,7 +461,7 @@ object LiveDataUtils {
     fun <T> toNonNull(source: LiveData<T>): LiveData<T> = source.toNonNull()
 
     @JvmStatic
-    fun <T : Any> replay(source: LiveData<T>): LiveData<T> = source.replay()
+    fun <T> replay(source: LiveData<T>): LiveData<T> = source.replay()
 
     @JvmStatic
     fun <T1 : Any, T2 : Any, R : Any> combineLatest(
