@@ -276,6 +276,10 @@ import io.wondrous.sns.liveonboarding.LiveOnboardingCacheUseCase;
 import io.wondrous.sns.liveonboarding.LiveOnboardingViewModel;
 import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNue;
 import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNueDialog;
+import io.wondrous.sns.livetools.LiveToolsViewModel;
+import io.wondrous.sns.streamersearch.PreviousSearchResultsHelper;
+import io.wondrous.sns.streamersearch.UserSearchViewModel;
+import com.google.gson.Gson;
 import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNueDialogShowUseCase;
 import io.wondrous.sns.liveonboarding.nue.LiveOnboardingNueViewModel;
 import io.wondrous.sns.liveonboarding.streamer.StreamerFirstGiftComponent;
@@ -1264,6 +1268,8 @@ public final class DaggerSnsLiveComponent {
               new GoalsStartViewModel(dataComponent.goals(), dataComponent.config(), rxTransformer()))
           .put(LiveBonusViewModel.class, (Provider) () -> liveBonusViewModel())
           .put(LiveOnboardingViewModel.class, (Provider) () -> liveOnboardingViewModel())
+          .put(LiveToolsViewModel.class, (Provider) () ->
+              new LiveToolsViewModel(dataComponent.parseProfile(), dataComponent.metadata(), dataComponent.config(), features()))
           .put(MediaSelectorViewModel.class, (Provider) () ->
               new MediaSelectorViewModel(dataComponent.media()))
           .put(MysteryWheelDropRateViewModel.class, (Provider) () ->
@@ -1272,6 +1278,9 @@ public final class DaggerSnsLiveComponent {
               new PodcoinPromoViewModel(dataComponent.config(), dataComponent.parseProfile()))
           .put(PollsStartViewModel.class, (Provider) () ->
               new PollsStartViewModel(dataComponent.polls(), dataComponent.config()))
+          .put(UserSearchViewModel.class, (Provider) () ->
+              new UserSearchViewModel(dataComponent.profile(), dataComponent.config(), dataComponent.metadata(),
+                  new PreviousSearchResultsHelper(context(), new Gson())))
           .put(TreasureDropViewModel.class, (Provider) () ->
               TreasureDropViewModel_Factory.newTreasureDropViewModel(dataComponent.parseProfile(),
                   dataComponent.treasureDrop(), broadcastTrackerProvider.get(), rxTransformer(), dataComponent.follow(),
@@ -1459,6 +1468,8 @@ public final class DaggerSnsLiveComponent {
           fragment.viewModelFactory = viewModelProviderFactory();
           fragment.snsFeatures = features();
           fragment.imageLoader = imageLoader();
+          // no theme of its own in the graph: the sheet takes the app's theme
+          fragment.featureTheme = io.wondrous.sns.theme.NoopTheme.INSTANCE;
         }
       };
     }
