@@ -45,13 +45,30 @@ public class LocalServer extends ExternalResource {
      * (404 where it gives null).
      */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions) {
-        return forLive(functions, null);
+        return forLive(functions, null, null);
     }
 
     /** As {@link #forLive(BiFunction)}, and Parse's live query socket is served by {@code liveQuery}. */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
+        return forLive(functions, liveQuery, null);
+    }
+
+    /**
+     * As {@link #forLive(BiFunction)}, and the requests to the live part's API (its config, metadata, ...) are
+     * answered by what {@code api} makes of their path after "/sns/api/" (404 where it gives null).
+     */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, Function<String, MockResponse> api) {
+        return forLive(functions, null, api);
+    }
+
+    private static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery,
+            Function<String, MockResponse> api) {
         return new LocalServer(request -> {
             String path = request.getPath();
+            if (api != null && path.startsWith("/sns/api/")) {
+                MockResponse answer = api.apply(path.substring("/sns/api/".length()));
+                return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
+            }
             if (liveQuery != null && path.startsWith("/sns/video-live")) {
                 return new MockResponse().withWebSocketUpgrade(liveQuery);
             }
