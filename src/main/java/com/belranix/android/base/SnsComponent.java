@@ -2,6 +2,8 @@ package com.belranix.android.base;
 
 import com.belranix.android.di.ApplicationComponent;
 import com.belranix.android.di.BelranixDi;
+import com.selvetor.sns.features.SnsFeature;
+import com.selvetor.sns.features.SnsFeaturesExtension;
 import com.selvetor.verification.appinfo.VerificationAppInfo;
 
 import io.wondrous.sns.SnsAppSpecifics;
@@ -20,6 +22,14 @@ import unnamed.VerificationUiComponentFactory;
  * next init() builds it for the next user.
  */
 public class SnsComponent {
+
+	/**
+	 * The live features the app switches on (the plugins add theirs): those whose screens the live
+	 * part holds. The profile roadblock and the safety pledge stay off.
+	 */
+	private static final SnsFeaturesExtension FEATURES = new SnsFeaturesExtension(
+			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LEVELS,
+			SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.VIDEO_CALL);
 
 	private final BelranixApp app;
 	private SnsLive snsLive;
@@ -57,6 +67,7 @@ public class SnsComponent {
 					.economyManager(appSpecifics.getEconomyManager())
 					.verificationUiComponent(provideVerificationUi())
 					.premiumSubscriptionNavigator(graph.premiumSubscriptionNavigator())
+					.features(FEATURES)
 					.build();
 		}
 		return snsLive;

@@ -65,4 +65,7 @@ class BelranixSnsAppSpecifics @Inject constructor(
 
     override fun getLiveBroadcastActivityIntent(context: Context): Intent =
         Intent(context, LiveBroadcastActivity::class.java)
+
+    override fun getVideoCallActivityIntent(context: Context, userId: String, channel: String?): Intent =
+        VideoCallActivity.createIntent(context, userId, channel)
 }

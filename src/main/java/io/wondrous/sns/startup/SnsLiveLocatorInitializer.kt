@@ -21,6 +21,7 @@ import sns.live.navigator.SnsStreamerProfileNavigatorExtension
 import sns.payments.recharge.RechargeFlowComponent
 import sns.plugins.internal.SnsPluginBuilder
 import sns.plugins.registerPluginLazy
+import sns.bingo.SnsBingoComponent
 import sns.tags.di.TagsComponent
 
 import androidx.startup.Initializer
@@ -52,6 +53,14 @@ class SnsLiveLocatorInitializer : Initializer<Unit> {
 
             locator.registerServiceProvider(TagsComponent::class.java) {
                 Injector.get(context).tagsComponent()
+            }
+
+            locator.registerServiceLazy(SnsBingoComponent::class.java) {
+                SnsBingoComponent.fromBuilder()
+                    .context(context)
+                    .dataComponent(Injector.get(context).dataComponent())
+                    .imageLoader(Injector.get(context).imageLoader())
+                    .build()
             }
 
             // Only register the ChannelTokenManager offered from the app

@@ -1,0 +1,98 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.*;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.regex.*;
+import okhttp3.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import sns.core.R;
+import testsupport.*;
+
+/**
+ * A video call: while the user watches a broadcast, the server's realtime socket tells of an incoming call, whose
+ * card shows the caller; accepting opens the app's call screen, which answers the call on the server, and its end
+ * button leaves the call on the server and closes the screen.
+ */
+@RunWith(AndroidStartRunner.class)
+public class VideoCallTest {
+    private static final String CALL = "{\"channelName\":\"call-1\",\"callerId\":\"flurv:7\",\"calleeId\":\"flurv:8\",\"streamClientId\":{\"caller\":7,\"callee\":8}";
+    /** The requests to the live API (not Parse's), as method and path. */
+    private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
+    private static final Pattern CALLS_TOPIC = Pattern.compile("\"channel\":\"([^\"]*/call_notifications)\"");
+
+    /** The realtime socket: it accepts the connection and, on a subscription to the user's calls, publishes a call. */
+    private static final WebSocketListener realtime = new WebSocketListener() {
+        @Override public void onOpen(WebSocket socket, Response response) { socket.send("{\"type\":\"connection\",\"result\":\"established\"}"); }
+        @Override public void onMessage(WebSocket socket, String text) {
+            Matcher topic = CALLS_TOPIC.matcher(text);
+            if (text.contains("\"subscribe\"") && topic.find()) {
+                socket.send("{\"type\":\"publish\",\"topic\":\"" + topic.group(1) + "\",\"message\":{\"application\":\"videocall\",\"type\":\"call\","
+                        + "\"payload\":" + CALL + ",\"state\":\"dialing\"}}}");
+            }
+        }
+    };
+
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\","
+                    + "\"objectId\":\"v1\",\"isActive\":true,\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\","
+                    + "\"firstName\":\"Ann\",\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\","
+                    + "\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
+        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
+        if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
+        if (path.startsWith("/sns/api/video-call/session/call-1/me")) return new MockResponse();
+        return null;
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void anIncomingCallIsAcceptedOnItsCardAndEndedOnTheCallScreen() throws Exception {
+        OnlineDevice.connect();
+        LoginManager.startSession(app, "session-1");
+        Intent watch = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").source("trending").create();
+        LiveBroadcastActivity broadcast = Robolectric.buildActivity(LiveBroadcastActivity.class, watch).setup().get();
+
+        // the call's card shows the caller; accepting it opens the call screen on the call's channel
+        Await.until(() -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
+                .findViewById(R.id.sns_video_calling_invite_card_name_text)).getText().toString()), () -> "no card; requests: " + requests);
+        card(broadcast).requireView().findViewById(R.id.sns_video_calling_invite_card_accept_btn).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(broadcast).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), started.getComponent().getClassName());
+
+        // the call screen answers the call, and its end button leaves it and closes the screen
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/video-call/call/call-1 ") && r.contains("accepted")), () -> "requests: " + requests);
+        Button end = (Button) ((ViewGroup) ((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        end.performClick();
+        Await.until(call::isFinishing, () -> "requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=")));
+    }
+
+    private static DialogFragment card(LiveBroadcastActivity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("incoming-call:flurv:7");
+    }
+}
