@@ -28,8 +28,8 @@ public class SnsComponent {
 	 * part holds. The profile roadblock and the safety pledge stay off.
 	 */
 	private static final SnsFeaturesExtension FEATURES = new SnsFeaturesExtension(
-			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LEVELS,
-			SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.VIDEO_CALL);
+			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LBAH_STATE,
+			SnsFeature.LEVELS, SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.VIDEO_CALL);
 
 	private final BelranixApp app;
 	private SnsLive snsLive;

@@ -33,8 +33,9 @@ import sns.core.R
 /**
  * A video call, as the live part's call screens ask for it ([BelranixSnsAppSpecifics.getVideoCallActivityIntent]):
  * with a channel, the call the user accepted is answered; without one, the user is called. The call's channel is
- * joined on the video engine ([BroadcastService]) with the call's token, and then on the server. The end button leaves the call on the
- * server and the channel, and closes the screen; so does the other side's leaving or the call's end.
+ * joined on the video engine ([BroadcastService]) with the call's token, and then on the server. The end button, enabled
+ * once the call is answered or made, leaves the call on the server and the channel, and closes the screen; so does the
+ * other side's leaving or the call's end.
  */
 class VideoCallActivity : AppCompatActivity() {
 
@@ -44,6 +45,7 @@ class VideoCallActivity : AppCompatActivity() {
     private var call: VideoCallData? = null
     private var joined = false
     private var bound = false
+    private lateinit var endButton: Button
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
@@ -60,7 +62,9 @@ class VideoCallActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply {
             addView(Button(this@VideoCallActivity).apply {
+                endButton = this
                 setText(R.string.sns_video_call_leave_call_title)
+                isEnabled = false
                 setOnClickListener { end("user") }
             }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
@@ -73,7 +77,11 @@ class VideoCallActivity : AppCompatActivity() {
         disposables.add((if (channel != null) useCase.answerCall(channel) else useCase.startCall(userId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ call = it; join() }, {
+            .subscribe({
+                call = it
+                endButton.isEnabled = true
+                join()
+            }, {
                 Log.e(TAG, "Could not connect the call", it)
                 Toast.makeText(this, R.string.sns_video_calling_error_generic, Toast.LENGTH_LONG).show()
                 finish()

@@ -10,9 +10,11 @@ import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.levels.view.LevelChangedView;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.regex.*;
+import java.util.stream.IntStream;
 import okhttp3.*;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
@@ -22,25 +24,28 @@ import sns.core.R;
 import testsupport.*;
 
 /**
- * A video call: while the user watches a broadcast, the server's realtime socket tells of an incoming call, whose
- * card shows the caller; accepting opens the app's call screen, which answers the call on the server, and its end
- * button leaves the call on the server and closes the screen.
+ * What the server's realtime socket tells a user who watches a broadcast. An incoming video call: its card shows the
+ * caller; accepting opens the app's call screen, which answers the call on the server, and its end button leaves the
+ * call on the server and closes the screen. A level-up of the viewer: its animation shows over the broadcast.
  */
 @RunWith(AndroidStartRunner.class)
-public class VideoCallTest {
+public class WatchBroadcastRealtimeTest {
     private static final String CALL = "{\"channelName\":\"call-1\",\"callerId\":\"flurv:7\",\"calleeId\":\"flurv:8\",\"streamClientId\":{\"caller\":7,\"callee\":8}";
     /** The requests to the live API (not Parse's), as method and path. */
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
-    private static final Pattern CALLS_TOPIC = Pattern.compile("\"channel\":\"([^\"]*/call_notifications)\"");
+    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels))\"");
+    /** What the server publishes on a subscription to the user's calls, and to the user's levels. */
+    private static final Map<String, String> published = Map.of(
+            "call_notifications", "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
+            "levels", "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}");
 
-    /** The realtime socket: it accepts the connection and, on a subscription to the user's calls, publishes a call. */
+    /** The realtime socket: it accepts the connection and publishes on a subscription to the user's calls or levels. */
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) { socket.send("{\"type\":\"connection\",\"result\":\"established\"}"); }
         @Override public void onMessage(WebSocket socket, String text) {
-            Matcher topic = CALLS_TOPIC.matcher(text);
+            Matcher topic = TOPIC.matcher(text);
             if (text.contains("\"subscribe\"") && topic.find()) {
-                socket.send("{\"type\":\"publish\",\"topic\":\"" + topic.group(1) + "\",\"message\":{\"application\":\"videocall\",\"type\":\"call\","
-                        + "\"payload\":" + CALL + ",\"state\":\"dialing\"}}}");
+                socket.send("{\"type\":\"publish\",\"topic\":\"" + topic.group(1) + "\",\"message\":" + published.get(topic.group(2)) + "}");
             }
         }
     };
@@ -58,6 +63,10 @@ public class VideoCallTest {
         String path = request.getPath();
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
+                + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true}}}");
+        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":"
+                + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level(1, 0) + "," + level(2, 100) + "," + level(3, 300) + "]}}");
         if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
         if (path.startsWith("/sns/api/video-call/session/call-1/me")) return new MockResponse();
@@ -69,10 +78,7 @@ public class VideoCallTest {
 
     @Test
     public void anIncomingCallIsAcceptedOnItsCardAndEndedOnTheCallScreen() throws Exception {
-        OnlineDevice.connect();
-        LoginManager.startSession(app, "session-1");
-        Intent watch = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").source("trending").create();
-        LiveBroadcastActivity broadcast = Robolectric.buildActivity(LiveBroadcastActivity.class, watch).setup().get();
+        LiveBroadcastActivity broadcast = watchABroadcast();
 
         // the call's card shows the caller; accepting it opens the call screen on the call's channel
         Await.until(() -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
@@ -84,11 +90,33 @@ public class VideoCallTest {
 
         // the call screen answers the call, and its end button leaves it and closes the screen
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/video-call/call/call-1 ") && r.contains("accepted")), () -> "requests: " + requests);
         Button end = (Button) ((ViewGroup) ((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        Await.until(end::isEnabled, () -> "not answered; requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/video-call/call/call-1 ") && r.contains("accepted")));
         end.performClick();
         Await.until(call::isFinishing, () -> "requests: " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=")));
+    }
+
+    @Test
+    public void aLevelUpThatTheServerTellsOfShowsItsAnimationOverTheBroadcast() throws Exception {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
+        Await.until(() -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView),
+                () -> "no level-up; requests: " + requests);
+    }
+
+    /** The user watches a broadcast, opened as a feed card opens it. */
+    private LiveBroadcastActivity watchABroadcast() {
+        OnlineDevice.connect();
+        LoginManager.startSession(app, "session-1");
+        Intent watch = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").source("trending").create();
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, watch).setup().get();
+    }
+
+    private static String level(int n, int points) {
+        return "{\"id\":\"l" + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + points
+                + ",\"groupId\":\"g1\",\"levelUpAnimation\":\"up" + n + "\",\"rewards\":[{\"name\":\"Badge " + n + "\"}]}";
     }
 
     private static DialogFragment card(LiveBroadcastActivity screen) {
