@@ -25,7 +25,8 @@ public class SnsComponent {
 
 	/**
 	 * The live features the app switches on (the plugins add theirs): those whose screens the live
-	 * part holds. The profile roadblock and the safety pledge stay off.
+	 * part holds. Off: the profile roadblock, stream tagging, the tabbed recharge and the tools' own
+	 * details, whose screens are not joined yet, and the safety pledge, which no screen shows.
 	 */
 	private static final SnsFeaturesExtension FEATURES = new SnsFeaturesExtension(
 			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LBAH_STATE,
