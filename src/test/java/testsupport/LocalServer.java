@@ -45,12 +45,12 @@ public class LocalServer extends ExternalResource {
      * (404 where it gives null).
      */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions) {
-        return forLive(functions, null, null);
+        return forLive(functions, null, request -> null);
     }
 
     /** As {@link #forLive(BiFunction)}, and Parse's live query socket is served by {@code liveQuery}. */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
-        return forLive(functions, liveQuery, null);
+        return forLive(functions, liveQuery, request -> null);
     }
 
     /**
@@ -58,17 +58,15 @@ public class LocalServer extends ExternalResource {
      * answered by what {@code api} makes of their path after "/sns/api/" (404 where it gives null).
      */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, Function<String, MockResponse> api) {
-        return forLive(functions, null, api);
+        return forLive(functions, null, request -> request.getPath().startsWith("/sns/api/")
+                ? api.apply(request.getPath().substring("/sns/api/".length())) : null);
     }
 
-    private static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery,
-            Function<String, MockResponse> api) {
+    /** As {@link #forLive(BiFunction, WebSocketListener)}, and any other request is answered by {@code others} (404 where it gives null). */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery,
+                                      Function<RecordedRequest, MockResponse> others) {
         return new LocalServer(request -> {
             String path = request.getPath();
-            if (api != null && path.startsWith("/sns/api/")) {
-                MockResponse answer = api.apply(path.substring("/sns/api/".length()));
-                return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
-            }
             if (liveQuery != null && path.startsWith("/sns/video-live")) {
                 return new MockResponse().withWebSocketUpgrade(liveQuery);
             }
@@ -80,7 +78,7 @@ public class LocalServer extends ExternalResource {
             }
             String prefix = "/sns/video-api/1/functions/";
             MockResponse answer = path.startsWith(prefix)
-                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : null;
+                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : others.apply(request);
             return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
         });
     }
