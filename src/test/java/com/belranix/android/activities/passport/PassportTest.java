@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import com.belranix.android.R;
 import com.belranix.android.activities.Popularity;
 import com.belranix.android.utils.login.LoginManager;
@@ -25,7 +26,7 @@ import testsupport.*;
 import unnamed.CurrentUserHolder;
 
 /**
- * Passport: a city picked in the place search becomes the user's traveling location on the server,
+ * Passport: the place search opens on its name field; a city picked in it becomes the user's traveling location on the server,
  * "reset passport" brings the user home, and the user's profile is loaded again after a change.
  */
 @RunWith(AndroidStartRunner.class)
@@ -59,6 +60,9 @@ public class PassportTest {
         button(passport, 0).performClick();
         Intent search = Shadows.shadowOf(passport).getNextStartedActivity();
         assertEquals(GeocoderSearchActivity.class.getName(), search.getComponent().getClassName());
+        GeocoderSearchActivity searchScreen = Robolectric.buildActivity(GeocoderSearchActivity.class, search).setup().get();
+        AutoCompleteTextView input = searchScreen.findViewById(android.R.id.input); // a place name, with suggestions
+        assertTrue(input.isShown() && input.getAdapter() != null);
 
         Shadows.shadowOf(passport).receiveResult(search, Activity.RESULT_OK, picked(new SnsLocation("US", "TX", "Austin", null)));
         ShadowLooper.idleMainLooper();
