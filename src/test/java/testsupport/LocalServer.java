@@ -68,6 +68,15 @@ public class LocalServer extends ExternalResource {
         });
     }
 
+    /**
+     * A server for the live part's REST API: the session's token exchange is answered (the user "me"), and each
+     * other request by what {@code answers} makes of it.
+     */
+    public static LocalServer forLiveApi(Function<RecordedRequest, MockResponse> answers) {
+        return new LocalServer(request -> request.getPath().equals("/sns/auth/oauth/token")
+                ? new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}") : answers.apply(request));
+    }
+
     public void start() throws IOException {
         server.start();
         System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
