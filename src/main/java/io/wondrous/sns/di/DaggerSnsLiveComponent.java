@@ -1277,6 +1277,9 @@ public final class DaggerSnsLiveComponent {
                   dataComponent.treasureDrop(), broadcastTrackerProvider.get(), rxTransformer(), dataComponent.follow(),
                   dataComponent.video(), dataComponent.config()))
           .put(VideoEventsViewModel.class, (Provider) () -> VideoEventsViewModel_Factory.newInstance())
+          .put(StartBroadcastViewModel.class, (Provider) () -> startBroadcastViewModel())
+          .put(ProfileRoadblockTriggerViewModel.class, (Provider) () -> new ProfileRoadblockTriggerViewModel(
+              new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile())))
           .build();
     }
 
