@@ -22,7 +22,7 @@ class ScheduledShowsViewModel @Inject constructor(
     scheduledShowsRepository: ScheduledShowsRepository,
     profileRepository: SnsProfileRepository,
     searchRepository: SearchRepository,
-    @Named("scheduled-show-type") type: String,
+    @Named("scheduled-show-type") type: String?,
     @Named("scheduled-show-device-locales") deviceLocales: List<String>
 ) : CachedPaginationViewModel<ScheduledShow, ScheduledShowsDataSource.Factory>(
     sourceFactory = ScheduledShowsDataSource.Factory(

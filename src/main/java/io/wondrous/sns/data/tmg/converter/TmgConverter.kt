@@ -1050,7 +1050,8 @@ class TmgConverter @Inject constructor(
             streamerProfilePhotoUrl = streamer?.profilePicSquare,
             isTopStreamer = show.isTopStreamer,
             isTopGifter = show.isTopGifter,
-            badgeTier = show.badgeTier?.let { tier -> SnsBadgeTier.values().firstOrNull { it.tier == tier } },
+            // A show without a tier has none (the list binds the top gifter badge of every show).
+            badgeTier = show.badgeTier?.let { tier -> SnsBadgeTier.values().firstOrNull { it.tier == tier } } ?: SnsBadgeTier.TIER_NONE,
             broadcastId = show.broadcast?.id,
             isBroadcastActive = show.broadcast?.isActive == true,
             isLive = show.isLive,

@@ -1,0 +1,122 @@
+package io.wondrous.sns.scheduledshows;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.scheduledshows.create.CreateScheduledShowActivity;
+import io.wondrous.sns.scheduledshows.list.ScheduledShowsActivity;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import sns.core.R;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.ShownText;
+
+/**
+ * Scheduled shows, as the live feed's calendar button opens them: the list shows the server's shows (its error
+ * state when the server fails), and its create item opens the form, whose submit waits for a title and a
+ * description and then sends the show.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ScheduledShowsTest {
+
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+    private static volatile boolean failing;
+    private static final LocalServer server = LocalServer.forLiveApi(request -> {
+        String path = request.getPath();
+        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) {
+            return ok("{\"live\":{\"scheduledShows\":{\"enabled\":true,\"menuOrder\":[\"all\",\"my\"],"
+                    + "\"createFromShowsTabEnabled\":true,\"showTitleCharCountMin\":1,\"descriptionCharCountMin\":1}}}");
+        }
+        if (path.startsWith("/sns/api/profiles/me")) {
+            return ok("{\"userId\":\"me\",\"firstName\":\"Ann\"}");
+        }
+        if (path.startsWith("/sns/api/scheduled-shows/me")) {
+            return ok("{\"weeklyScheduledShowsCount\":0,\"weeklyLimit\":3}");
+        }
+        if (path.startsWith("/sns/api/scheduled-shows")) {
+            return failing ? new MockResponse().setResponseCode(500).setBody("{}")
+                    : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "]}");
+        }
+        return ok("{}");
+    });
+
+    private static MockResponse ok(String body) { return new MockResponse().setBody(body); }
+
+    private static String show(String id, String title) {
+        return "{\"id\":\"" + id + "\",\"streamerId\":\"u-" + id + "\",\"startTimestamp\":" + (System.currentTimeMillis() + 86_400_000L * 3)
+                + ",\"title\":\"" + title + "\",\"topStreamer\":false,\"topGifter\":false,\"live\":false,\"subscribed\":false,\"streamerFavorite\":false}";
+    }
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Before public void logIn() {
+        requests.clear();
+        failing = false;
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    /** The list as the feed's calendar button opens it (LiveFeedTabsFragment: navigateToScheduledShowsActivity). */
+    private static ScheduledShowsActivity openList() {
+        return Robolectric.buildActivity(ScheduledShowsActivity.class,
+                ScheduledShowsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void theListShowsTheServersShows() throws Exception {
+        ScheduledShowsActivity list = openList();
+        RecyclerView shows = list.findViewById(R.id.sns_scheduled_shows_recycle_view);
+        Await.until(() -> shows.findViewHolderForAdapterPosition(0) != null, () -> "requests: " + requests);
+        assertEquals(2, shows.getAdapter().getItemCount());
+        assertEquals("Morning talk", ((TextView) shows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.sns_scheduled_show_item_title)).getText().toString());
+        assertTrue(shows.isShown());
+    }
+
+    @Test
+    public void aFailedListShowsTheErrorState() throws Exception {
+        failing = true;
+        ScheduledShowsActivity list = openList();
+        Await.until(() -> ShownText.on(list, "Msv error generic"), () -> "requests: " + requests);
+        assertFalse(list.findViewById(R.id.sns_scheduled_shows_recycle_view).isShown());
+    }
+
+    @Test
+    public void theFormWaitsForItsFieldsThenSendsTheShow() throws Exception {
+        ScheduledShowsActivity list = openList();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/config")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(list).clickMenuItem(R.id.menu_create_show));
+        Intent create = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateScheduledShowActivity.class.getName(), create.getComponent().getClassName());
+        CreateScheduledShowActivity form = Robolectric.buildActivity(CreateScheduledShowActivity.class, create).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        TextView submit = form.findViewById(R.id.sns_create_scheduled_show_submit);
+        assertEquals("Today", ((TextView) form.findViewById(R.id.sns_create_scheduled_show_date_value)).getText().toString());
+        assertFalse(submit.isEnabled()); // empty fields: nothing to send
+        submit.performClick();
+        assertTrue(submit.isShown());
+
+        ((EditText) form.findViewById(R.id.sns_create_scheduled_show_title)).setText("Evening chat");
+        ((EditText) form.findViewById(R.id.sns_create_scheduled_show_description)).setText("Questions and answers");
+        Await.until(submit::isEnabled);
+        submit.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/scheduled-shows ")), () -> "requests: " + requests);
+        assertTrue(requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/scheduled-shows ") && r.contains("Evening chat")));
+    }
+}
