@@ -7,7 +7,9 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,19 @@ public class AppLayoutsTest {
             View layout = inflater.inflate(id(context, "layout", screen[0]), null);
             View multiState = layout.findViewById(id(context, "id", screen[1]));
             assertTrue(screen[0], multiState.findViewById(id(context, "id", screen[2])) != null);
+        }
+    }
+
+    /** The context menu sheet (mini profile, streamer profile, broadcast overflow menus): its title, list and item rows. */
+    @Test
+    public void contextMenusHoldTheirListAndItems() {
+        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.flurv.android.R.style.Theme_Light_NoActionBar));
+        View menu = inflater.inflate(com.flurv.android.R.layout.sns_bottom_sheet_context_menu, null);
+        assertTrue(menu.findViewById(android.R.id.list) instanceof RecyclerView && menu.findViewById(android.R.id.title) instanceof TextView);
+        for (int item : new int[] {com.flurv.android.R.layout.sns_bottom_sheet_context_menu_item_list, com.flurv.android.R.layout.sns_bottom_sheet_context_menu_item_grid}) {
+            View row = inflater.inflate(item, null);
+            assertTrue(row.findViewById(android.R.id.text1) instanceof TextView && row.findViewById(android.R.id.icon) instanceof ImageView);
         }
     }
 
