@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.utils.login.LoginManager;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ public class SocialMediaTest {
             return new MockResponse().setBody("{\"socials\":{\"enabled\":true}}");
         }
         if (path.startsWith("/sns/api/profiles/")) {
-            return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody(
+            // the refusal comes as over a network, after the screen is up (the screen hears of errors only while shown)
+            return failing ? new MockResponse().setResponseCode(500).setBody("{}").setHeadersDelay(2, TimeUnit.SECONDS) : new MockResponse().setBody(
                     "{\"userId\":\"me\",\"firstName\":\"Ann\",\"socialMedia\":[{\"platform\":\"instagram\",\"userName\":\"ann.pics\"},"
                     + "{\"platform\":\"tiktok\",\"userName\":null}]}");
         }
