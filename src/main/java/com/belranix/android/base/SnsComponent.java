@@ -3,6 +3,8 @@ package com.belranix.android.base;
 import com.belranix.android.di.ApplicationComponent;
 import com.belranix.android.di.BelranixDi;
 import com.selvetor.verification.appinfo.VerificationAppInfo;
+import com.selvetor.verification.permission.VerificationDefaultPermission;
+import com.selvetor.verification.web.di.VerificationWebComponent;
 
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.SnsLive;
@@ -15,7 +17,8 @@ import unnamed.VerificationUiComponentFactory;
 
 /**
  * The live (Sns) part of the app: its SnsLive, built from the app's graph (data, app specifics,
- * image loader, tracker, premium navigation), and its verification UI. It is built on the first
+ * image loader, tracker, premium navigation), and its verification UI (verified through the web
+ * verification's graph, badge verification allowed). It is built on the first
  * init() and initialised once; dispose() (a logout) logs the live part out and drops it, so the
  * next init() builds it for the next user.
  */
@@ -65,12 +68,12 @@ public class SnsComponent {
 	public synchronized VerificationUiComponent provideVerificationUi() {
 		if (verificationUi == null) {
 			ApplicationComponent graph = graph();
-			SnsAppSpecifics appSpecifics = graph.snsAppSpecifics();
+			VerificationWebComponent web = graph.serviceLocator().requireService(VerificationWebComponent.class);
 			VerificationComponent verificationComponent = VerificationComponents.createBuilder()
-					.appInfo(new VerificationAppInfo(
-							appSpecifics.getAppDefinition().getAppName(),
-							app.getString(appSpecifics.getEconomyManager().getCurrencyName()),
-							appSpecifics.isDebugging()))
+					.appInfo(verificationAppInfo(app, graph.snsAppSpecifics()))
+					.navigator(web.navigator())
+					.repository(web.repository())
+					.permission(VerificationDefaultPermission.INSTANCE)
 					.dataComponent(graph.snsDataComponent())
 					.build();
 			verificationUi = VerificationUiComponentFactory.builder()
@@ -80,6 +83,14 @@ public class SnsComponent {
 					.build();
 		}
 		return verificationUi;
+	}
+
+	/** The app as the verification flows name it: its name, its currency's name, and whether it debugs. */
+	public static VerificationAppInfo verificationAppInfo(BelranixApp app, SnsAppSpecifics appSpecifics) {
+		return new VerificationAppInfo(
+				appSpecifics.getAppDefinition().getAppName(),
+				app.getString(appSpecifics.getEconomyManager().getCurrencyName()),
+				appSpecifics.isDebugging());
 	}
 
 	public SnsDataComponent dataComponent() {

@@ -141,6 +141,7 @@ import com.lantabex.ads.privacy.TmgGdprSharedPrefs;
 import com.meetme.broadcast.data.tokens.ChannelTokenManager;
 import com.selvetor.config.TmgConfigLibrary;
 import com.selvetor.di.viewmodel.ViewModelFactory;
+import com.selvetor.verification.web.di.VerificationWebComponent;
 
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -341,6 +342,7 @@ public final class DaggerApplicationComponent {
     private Provider<BelranixAdsPrivacy> adsPrivacyProvider;
     private Provider<DataUsageApplicabilityRepository> applicabilityRepositoryProvider;
     private Provider<ProfileComponentImpl> profileComponentProvider;
+    private Provider<Object> verificationWebComponentProvider;
 
     private ApplicationComponentImpl(Application applicationParam) {
       this.application = applicationParam;
@@ -393,6 +395,7 @@ public final class DaggerApplicationComponent {
       this.applicabilityRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataUsageApplicabilityRepository>(applicationComponentImpl, 38));
       this.adsPrivacyProvider = DoubleCheck.provider(new SwitchingProvider<BelranixAdsPrivacy>(applicationComponentImpl, 39));
       this.profileComponentProvider = DoubleCheck.provider(new SwitchingProvider<ProfileComponentImpl>(applicationComponentImpl, 40));
+      this.verificationWebComponentProvider = DoubleCheck.provider(new SwitchingProvider<Object>(applicationComponentImpl, 41));
     }
 
     private BelranixApp belranixApp() {
@@ -517,6 +520,7 @@ public final class DaggerApplicationComponent {
     private Map<Class<?>, Provider<Object>> locatorServices() {
       Map<Class<?>, Provider<Object>> services = new HashMap<>(2);
       services.put(GoogleRechargeComponent.class, googleRechargeComponentProvider);
+      services.put(VerificationWebComponent.class, verificationWebComponentProvider);
       return Collections.unmodifiableMap(services);
     }
 
@@ -832,6 +836,10 @@ public final class DaggerApplicationComponent {
 
         case 40: // io.wondrous.sns.profile.modular.SnsProfileComponent
         return (T) new ProfileComponentImpl(c);
+
+        case 41: // the VerificationWebComponent entry of the service locator's map
+        return (T) SnsModule.INSTANCE.addVerificationWebComponent(c.belranixApp(), c.snsAppSpecificsProvider.get(), c.snsDataComponentProvider.get(),
+            c.oAuthInterceptorProvider.get(), c.tmgApiComponentProvider.get());
 
         default: throw new AssertionError(id);
       }

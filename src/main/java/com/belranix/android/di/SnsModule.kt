@@ -1,8 +1,10 @@
 package com.belranix.android.di
 
 import com.belranix.android.base.BelranixApp
+import com.belranix.android.base.SnsComponent
 import com.belranix.android.live.BelranixSnsAppSpecifics
 import com.belranix.android.live.BelranixSnsEventLogger
+import com.selvetor.verification.web.di.VerificationWebComponent
 
 import dagger.Module
 import dagger.Provides
@@ -11,6 +13,7 @@ import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.api.parse.auth.RxParseTokenProvider
+import io.wondrous.sns.api.tmg.TmgApiLibrary
 import io.wondrous.sns.broadcast.nav.SnsLiveBroadcastNavigator
 import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.data.model.AppDefinition
@@ -79,6 +82,24 @@ object SnsModule {
     @Provides
     fun providesVerificationUiComponent(application: BelranixApp): VerificationUiComponent =
         application.provideVerificationUi()
+
+    /** Goes into the service locator's map under VerificationWebComponent: the web verification's graph. */
+    @Provides
+    fun addVerificationWebComponent(
+        application: BelranixApp,
+        appSpecifics: SnsAppSpecifics,
+        dataComponent: SnsDataComponent,
+        interceptor: OAuthInterceptor,
+        api: TmgApiLibrary
+    ): Any = VerificationWebComponent.builder()
+        .context(application)
+        .dataComponent(dataComponent)
+        .oAuthInterceptor(interceptor)
+        .api(api.verificationApi())
+        .configRepository(dataComponent.config())
+        .apiDomain(SnsServers.tmgApiUrl)
+        .appInfo(SnsComponent.verificationAppInfo(application, appSpecifics))
+        .build()
 
     @Provides
     @Singleton

@@ -1,0 +1,141 @@
+package io.wondrous.sns.verification;
+
+import static org.junit.Assert.*;
+import android.Manifest;
+import android.app.Activity;
+import android.content.*;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.PermissionUtils;
+import com.selvetor.verification.web.JsCommunicationBridge;
+import com.selvetor.verification.web.ui.VerificationWebActivity;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.verification.liveness.LivenessFlowActivity;
+import io.wondrous.sns.verification.terms.VerificationTermsActivity;
+import java.util.*;
+import java.util.concurrent.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.*;
+
+/**
+ * Liveness verification, as a broadcaster whom the server asks to verify meets it: the start screen's refusal opens
+ * the liveness screen, its verify button the terms, whose accepted consent reaches the server; then the web
+ * verification's page (the server's address from the config) answers through its bridge, and a verified broadcaster
+ * is back on the start screen; a refusal shows the page's message and leaves the liveness screen open.
+ */
+@RunWith(AndroidStartRunner.class)
+public class LiveVerificationTest {
+    private static final Queue<String> paths = new ConcurrentLinkedQueue<>();
+    private static final LocalServer server = new LocalServer(request -> {
+        String path = request.getPath();
+        paths.add(path);
+        if (path.startsWith("/sns/api/config")) {
+            return new MockResponse().setBody("{\"verification\":{\"termsUrl\":\"https://terms.test/verification?x=1\","
+                    + "\"web\":{\"baseUrl\":\"https://verify.test/\"}}}");
+        }
+        if (path.startsWith("/sns/api/verification/verification/consent")) {
+            return new MockResponse().setResponseCode(204);
+        }
+        return LocalServer.live(request, (function, body) -> function.equals("sns-video:createBroadcast")
+                ? new MockResponse().setResponseCode(400).setBody("{\"code\":-1,\"error\":\"verification required\"}")
+                : new MockResponse().setBody("{\"result\":[]}"), null);
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void logIn() {
+        var video = Robolectric.buildService(BroadcastService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        video.create();
+        paths.clear();
+        OnlineDevice.connect();
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        LoginManager.startSession(app, "session-1");
+    }
+
+    @Test
+    public void aBroadcasterAskedToVerifyAcceptsTheTermsAndIsVerifiedOnTheWebPage() throws Exception {
+        Verification verification = openWebVerification();
+        String page = Shadows.shadowOf(verification.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://verify.test/tmg-verification"));
+        assertEquals("live", Uri.parse(page).getQueryParameter("context"));
+        assertEquals("localhost", Uri.parse(page).getQueryParameter("api_domain")); // the app's server
+
+        verification.bridge.handleEvent("{\"type\":\"RESULT\",\"payload\":{\"success\":true,\"error_msg\":\"\"}}");
+        Await.until(verification.web::isFinishing, () -> "web verification still open");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verification.web).getResultCode());
+        Shadows.shadowOf(verification.liveness).receiveResult(verification.webIntent, Activity.RESULT_OK, Shadows.shadowOf(verification.web).getResultIntent());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(verification.liveness.isFinishing()); // verified: the liveness screen hands back to the start screen
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verification.liveness).getResultCode());
+    }
+
+    @Test
+    public void aRefusalOnTheWebPageShowsItsMessageAndTheLivenessScreenStays() throws Exception {
+        Verification verification = openWebVerification();
+        verification.bridge.handleEvent("{\"type\":\"RESULT\",\"payload\":{\"success\":false,\"error_code\":7,\"error_msg\":\"Face not matched\"}}");
+        Await.until(verification.web::isFinishing, () -> "web verification still open");
+        assertEquals("Face not matched", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(verification.web).getResultCode());
+        Shadows.shadowOf(verification.liveness).receiveResult(verification.webIntent, Activity.RESULT_CANCELED, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(verification.liveness.isFinishing());
+    }
+
+    /** The web verification's screen, the liveness screen that opened it, and the page's bridge. */
+    private record Verification(LivenessFlowActivity liveness, Intent webIntent, VerificationWebActivity web, WebView webView, JsCommunicationBridge bridge) {}
+
+    /** From the broadcast's start screen, refused for verification, through the liveness screen and the terms to the web page. */
+    private Verification openWebVerification() {
+        Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BroadcastStartFragment start = (BroadcastStartFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(BroadcastStartFragment.class::isInstance).findFirst().orElseThrow();
+        start.requireView().findViewById(sns.core.R.id.sns_startBtn).performClick();
+        Intent livenessIntent = nextStarted(screen, LivenessFlowActivity.class);
+
+        LivenessFlowActivity liveness = Robolectric.buildActivity(LivenessFlowActivity.class, livenessIntent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        liveness.findViewById(sns.verification.ui.R.id.liveness_flow_face_verify_btn).performClick();
+        Intent termsIntent = nextStarted(liveness, VerificationTermsActivity.class);
+
+        VerificationTermsActivity terms = Robolectric.buildActivity(VerificationTermsActivity.class, termsIntent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        terms.findViewById(sns.verification.ui.R.id.sns_verification_terms_check_box_terms).performClick();
+        terms.findViewById(sns.verification.ui.R.id.sns_verification_terms_check_box_consents).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        terms.findViewById(sns.verification.ui.R.id.sns_verification_terms_get_started_btn).performClick();
+        Await.until(terms::isFinishing, () -> "terms still open; paths: " + paths);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/sns/api/verification/verification/consent")));
+        Shadows.shadowOf(liveness).receiveResult(termsIntent, Activity.RESULT_OK, null);
+        Intent webIntent = nextStarted(liveness, VerificationWebActivity.class);
+
+        VerificationWebActivity web = Robolectric.buildActivity(VerificationWebActivity.class, webIntent).setup().get();
+        WebView webView = web.findViewById(sns.verification.ui.R.id.sns_verification_web_view);
+        Await.until(() -> Shadows.shadowOf(webView).getLastLoadedUrl() != null, () -> "no page loaded; paths: " + paths);
+        return new Verification(liveness, webIntent, web, webView,
+                (JsCommunicationBridge) Shadows.shadowOf(webView).getJavascriptInterface(JsCommunicationBridge.class.getSimpleName()));
+    }
+
+    private static Intent nextStarted(FragmentActivity from, Class<?> screen) {
+        Await.until(() -> Shadows.shadowOf(from).peekNextStartedActivityForResult() != null, () -> "nothing started; paths: " + paths);
+        IntentForResult started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
+    }
+}
