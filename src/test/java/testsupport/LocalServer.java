@@ -50,25 +50,28 @@ public class LocalServer extends ExternalResource {
 
     /** As {@link #forLive(BiFunction)}, and Parse's live query socket is served by {@code liveQuery}. */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
-        return new LocalServer(request -> live(request, functions, liveQuery));
+        return forLive(functions, liveQuery, request -> null);
     }
 
-    /** What {@link #forLive(BiFunction, WebSocketListener)} answers, for a server that also answers other paths. */
-    public static MockResponse live(RecordedRequest request, BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
-        String path = request.getPath();
-        if (liveQuery != null && path.startsWith("/sns/video-live")) {
-            return new MockResponse().withWebSocketUpgrade(liveQuery);
-        }
-        if (path.equals("/sns/auth/oauth/token")) {
-            return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
-        }
-        if (path.equals("/sns/video-api/1/users/me")) {
-            return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        }
-        String prefix = "/sns/video-api/1/functions/";
-        MockResponse answer = path.startsWith(prefix)
-                ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : null;
-        return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
+    /** As {@link #forLive(BiFunction, WebSocketListener)}, and any other request is answered by {@code others} (404 where it gives null). */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery,
+                                      Function<RecordedRequest, MockResponse> others) {
+        return new LocalServer(request -> {
+            String path = request.getPath();
+            if (liveQuery != null && path.startsWith("/sns/video-live")) {
+                return new MockResponse().withWebSocketUpgrade(liveQuery);
+            }
+            if (path.equals("/sns/auth/oauth/token")) {
+                return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
+            }
+            if (path.equals("/sns/video-api/1/users/me")) {
+                return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+            }
+            String prefix = "/sns/video-api/1/functions/";
+            MockResponse answer = path.startsWith(prefix)
+                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : others.apply(request);
+            return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
+        });
     }
 
     public void start() throws IOException {

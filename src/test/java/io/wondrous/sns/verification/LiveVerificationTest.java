@@ -38,19 +38,16 @@ import testsupport.*;
 @RunWith(AndroidStartRunner.class)
 public class LiveVerificationTest {
     private static final Queue<String> paths = new ConcurrentLinkedQueue<>();
-    private static final LocalServer server = new LocalServer(request -> {
+    private static final LocalServer server = LocalServer.forLive((function, body) -> function.equals("sns-video:createBroadcast")
+            ? new MockResponse().setResponseCode(400).setBody("{\"code\":-1,\"error\":\"verification required\"}")
+            : new MockResponse().setBody("{\"result\":[]}"), null, request -> {
         String path = request.getPath();
         paths.add(path);
         if (path.startsWith("/sns/api/config")) {
             return new MockResponse().setBody("{\"verification\":{\"termsUrl\":\"https://terms.test/verification?x=1\","
                     + "\"web\":{\"baseUrl\":\"https://verify.test/\"}}}");
         }
-        if (path.startsWith("/sns/api/verification/verification/consent")) {
-            return new MockResponse().setResponseCode(204);
-        }
-        return LocalServer.live(request, (function, body) -> function.equals("sns-video:createBroadcast")
-                ? new MockResponse().setResponseCode(400).setBody("{\"code\":-1,\"error\":\"verification required\"}")
-                : new MockResponse().setBody("{\"result\":[]}"), null);
+        return path.startsWith("/sns/api/verification/verification/consent") ? new MockResponse().setResponseCode(204) : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
