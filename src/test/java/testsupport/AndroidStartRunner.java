@@ -52,6 +52,8 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
         forget(app, "unnamed.ChatRequestsCache", "instance", null);
+        // the premium manager, which holds the premium state of the last start's app
+        forget(app, "unnamed.PremiumManager", "instance", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);

@@ -24,6 +24,7 @@ import com.belranix.android.activities.ShareBelranixID;
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activityfeatures.profile.ProfileFeatures;
 import com.belranix.android.activityfeatures.ActivityFeatures;
+import com.belranix.android.activityfeatures.adwhirl.AdMediatorBuilder;
 import com.belranix.android.activityfeatures.adwhirl.BelranixAdsManager;
 import com.belranix.android.activityfeatures.chat.ChatSession;
 import com.belranix.android.billing.GoogleCheckoutObserver;
@@ -161,6 +162,7 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 	@Inject BelranixUserLoginSubject userLoginSubject;
 
 	@Inject BelranixAdsManager adsManager;
+	@Inject AdMediatorBuilder adMediatorBuilder;
 	private OverlayServiceActivityCallbacks overlayCallbacks;
 	private boolean overlayRegistered;
 	private SnsComponent snsComponent;
@@ -622,6 +624,8 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 		// router.
 		registerActivityLifecycleCallbacks(adsLifecycleRouter = new AdsLifecycleRouter(wrapper));
 		registerActivityLifecycleCallbacks(new AdsActivityWrapperLifecycleCallbacks(wrapper));
+		// The ad views and interstitials ask the one mediator installed here.
+		TmgAds.installMediator(adMediatorBuilder.build());
 
 		// Restores the login subject's logged-in state when a session is stored; the overlay is
 		// started further down.

@@ -1,6 +1,7 @@
 package com.belranix.android.base;
 
 import com.belranix.android.account.BelranixUserLoginSubject;
+import com.belranix.android.activityfeatures.adwhirl.AdMediatorBuilder;
 import com.belranix.android.activityfeatures.adwhirl.BelranixAdsManager;
 import com.lantabex.ads.analytics.StatsCollector;
 
@@ -31,5 +32,9 @@ public abstract class BelranixAppMembersInjector implements MembersInjector<Belr
 
     public static void injectAdsManager(BelranixApp instance, BelranixAdsManager adsManager) {
         instance.adsManager = adsManager;
+    }
+
+    public static void injectAdMediatorBuilder(BelranixApp instance, AdMediatorBuilder adMediatorBuilder) {
+        instance.adMediatorBuilder = adMediatorBuilder;
     }
 }

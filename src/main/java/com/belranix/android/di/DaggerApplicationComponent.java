@@ -262,7 +262,10 @@ import unnamed.NotificationsFragment;
 import unnamed.PremiumManager;
 import unnamed.PremiumSubjectMembersInjector;
 import unnamed.ServerConfigurationRepository;
+import unnamed.TmgAdsConfigRepositoryFactory;
+import unnamed.TmgAdsPluginsFactory;
 import unnamed.TmgMatchActivityMembersInjector;
+import unnamed.UsPrivacyStorageFactory;
 import unnamed.WhosInterestedInMeFragment;
 
 /**
@@ -439,6 +442,12 @@ public final class DaggerApplicationComponent {
 
     AppSettings2 appSettings() {
       return ApplicationModule.Companion.provideConfigManager();
+    }
+
+    AdMediatorBuilder adMediatorBuilder() {
+      return new AdMediatorBuilder(adLifecycleProvider.get(),
+          TmgAdsConfigRepositoryFactory.provideAdsConfigRepository(tmgApiComponentProvider.get()),
+          TmgAdsPluginsFactory.provideTmgAdsPlugins(), UsPrivacyStorageFactory.provideUsPrivacyStorage(contextProvider.get()));
     }
 
     DependencyRegistry dependencyRegistry() {
@@ -629,6 +638,7 @@ public final class DaggerApplicationComponent {
       BelranixAppMembersInjector.injectStatsCollector(app, TmgAdsModule.providesStatsCollector(new BelranixAdStatsCollector()));
       BelranixAppMembersInjector.injectUserLoginSubject(app, userLoginSubjectProvider.get());
       BelranixAppMembersInjector.injectAdsManager(app, adsManagerProvider.get());
+      BelranixAppMembersInjector.injectAdMediatorBuilder(app, adMediatorBuilder());
     }
 
     @Override
@@ -1172,7 +1182,7 @@ public final class DaggerApplicationComponent {
       PictureGalleryMembersInjector.injectConfigRepository(instance, c.configRepository());
       PictureGalleryMembersInjector.injectFragmentManager(instance, activity.getSupportFragmentManager());
       PictureGalleryMembersInjector.injectFaceDetection(instance, c.faceDetection());
-      PictureGalleryMembersInjector.injectAdMediatorBuilder(instance, new AdMediatorBuilder(c.adLifecycleProvider.get()));
+      PictureGalleryMembersInjector.injectAdMediatorBuilder(instance, c.adMediatorBuilder());
       PictureGalleryMembersInjector.injectUserIdResolver(instance, c.userIdResolver());
       PictureGalleryMembersInjector.injectSendMessageUseCase(instance, c.sharedChatDataComponentProvider.get().sendMessageUseCase());
     }
@@ -1206,7 +1216,7 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(TmgMatchActivity instance) {
       injectBaseFeatureActivity(instance);
-      TmgMatchActivityMembersInjector.injectAdMediatorBuilder(instance, new AdMediatorBuilder(c.adLifecycleProvider.get()));
+      TmgMatchActivityMembersInjector.injectAdMediatorBuilder(instance, c.adMediatorBuilder());
     }
 
     // ChatComponent

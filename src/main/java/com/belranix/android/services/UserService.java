@@ -24,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.CurrentUserHolder;
+import unnamed.PremiumManager;
 
 /**
  * The current user: their id and profile (kept by CurrentUserHolder), loading and refreshing the
@@ -93,6 +94,8 @@ public class UserService {
         CurrentUserHolder.setUserId(user.getId());
         CurrentUserHolder.setUserInitialized(true);
         UsersCache.get().addUser(user);
+        // The user's VIP or store subscription makes them premium (premium users see no ads).
+        PremiumManager.setPremium(PremiumManager.hasAnyPremium());
         lastRefreshTime = System.currentTimeMillis();
         initialized.onNext(true);
         List<Runnable> tasks;

@@ -8,7 +8,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
+import com.lantabex.ads.config.api.NewTmgAdsConfigRepository
+import com.lantabex.ads.data.vendorLocationProvider
+import com.lantabex.ads.mediator.AdMediator
 import com.lantabex.ads.mediator.TmgAdMediatorView
+import com.lantabex.ads.mediator.applovin.ApplovinMediator
+import com.lantabex.ads.mediator.nimbus.NimbusMediator
+import com.lantabex.ads.mediator.withPlacements
+import com.lantabex.ads.mediator.withPrivacy
+import com.lantabex.ads.mediator.withSpecialPlacements
+import com.lantabex.ads.plugin.PluginsRegistry
+import com.lantabex.ads.privacy.IabUsPrivacyStorage
+import com.lantabex.ads.privacy.dataUsage
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -16,12 +27,29 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
- * Puts a banner ad of a placement into a screen: the ad view is added to the container and runs
- * while ads may run for the user and the screen is started; otherwise the container is hidden.
+ * Builds the app's ad mediator (see [build]), and puts a banner ad of a placement into a screen:
+ * the ad view is added to the container and runs while ads may run for the user and the screen is
+ * started; otherwise the container is hidden.
  */
 class AdMediatorBuilder @Inject constructor(
-    private val adLifecycle: AdLifecycleUseCase
+    private val adLifecycle: AdLifecycleUseCase,
+    private val configRepository: NewTmgAdsConfigRepository,
+    private val plugins: PluginsRegistry,
+    private val usPrivacyStorage: IabUsPrivacyStorage
 ) {
+
+    /**
+     * The mediator the app installs at start, built on the ads config: AppLovin MAX serves the
+     * placements and Nimbus the config's special placements (both, the better price winning, where
+     * the config compares prices); only placements the config enables are asked, and none while a
+     * privacy statute (GDPR, a CCPA opt-out) applies to the user.
+     */
+    fun build(): AdMediator =
+        withSpecialPlacements(
+            ApplovinMediator(configRepository, plugins.dataUsage, plugins),
+            NimbusMediator(configRepository, plugins.dataUsage, plugins.vendorLocationProvider, usPrivacyStorage),
+            configRepository
+        ).withPlacements(configRepository).withPrivacy(plugins)
 
     fun build(context: Context, placementName: String): TmgAdMediatorView =
         TmgAdMediatorView(context).apply {
