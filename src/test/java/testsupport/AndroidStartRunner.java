@@ -16,7 +16,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user,
- * messages cache and server configuration, JobIntentService its work enqueuers, Parse its setup, and the
+ * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, and the
  * providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
@@ -60,6 +60,8 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Field enqueuers = app.loadClass("androidx.core.app.JobIntentService").getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
+        // the premium manager, which holds the premium state of the last start's app
+        forget(app, "unnamed.PremiumManager", "instance", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);
