@@ -11,11 +11,14 @@ import com.flurv.android.R
 
 import io.wondrous.sns.OAuthManager
 import io.wondrous.sns.SnsAppSpecifics
+import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.data.model.AppDefinition
 import io.wondrous.sns.data.model.feed.LiveFeedTab
 
 import javax.inject.Inject
 import javax.inject.Singleton
+
+import unnamed.RechargeEconomyManager
 
 /**
  * What the live part needs to know about this app: who it is to the live servers, its OAuth, its
@@ -43,6 +46,9 @@ class BelranixSnsAppSpecifics @Inject constructor(
     override fun getOAuthManager(): OAuthManager = oAuthManager
 
     override fun getNotificationAppIcon(): Int = R.drawable.statusbar
+
+    /** The live part's gifts and recharge screens, in the app's points. */
+    override val economyManager: SnsEconomyManager = RechargeEconomyManager()
 
     /** Gifts in the live part are paid in the app's points. */
     override fun giftCurrency(): String = "points"

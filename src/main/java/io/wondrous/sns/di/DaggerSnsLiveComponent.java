@@ -296,6 +296,9 @@ import io.wondrous.sns.media.MediaSelectorViewModel;
 import io.wondrous.sns.miniprofile.MiniProfileComponent;
 import io.wondrous.sns.miniprofile.MiniProfileDialogFragment;
 import io.wondrous.sns.miniprofile.MiniProfileModule;
+import io.wondrous.sns.miniprofile.MiniProfileViewModel;
+import io.wondrous.sns.photo.SnsPhotoNavigatorExtension;
+import io.wondrous.sns.streamersubscription.IsUserSubscribedToCurrentUserUseCase;
 import io.wondrous.sns.miniprofile.MiniProfileNavigator;
 import io.wondrous.sns.miniprofile.MiniProfileNavigatorExtension;
 import io.wondrous.sns.mysterywheel.GameGift;
@@ -537,6 +540,8 @@ import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesScreenS
 import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesSortOrderPriorityFactory;
 import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesUseBoostPreferencePreferenceFactory;
 import io.wondrous.sns.economy.LevelsGiftsViewModel;
+import io.wondrous.sns.economy.VideoGiftsMenuViewModel;
+import io.wondrous.sns.data.economy.TmgGiftsSortHelper;
 
 import io.wondrous.sns.leaderboard.fragment.LeaderboardFragment;
 import io.wondrous.sns.leaderboard.fragment.LeaderboardModel;
@@ -1202,6 +1207,19 @@ public final class DaggerSnsLiveComponent {
           snsTracker());
     }
 
+    private VideoGiftsMenuViewModel videoGiftsMenuViewModel() {
+      VideoGiftsMenuViewModel viewModel = new VideoGiftsMenuViewModel(dataComponent.config(),
+          viewerFirstGiftCooldownUseCase(), dataComponent.gifts(), dataComponent.inventory(),
+          dataComponent.subscriptions(), dataComponent.profile(),
+          new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), economyManager(),
+          dataComponent.snsEconomy(), features(), snsClock());
+      // AbsPurchasableMenuViewModel's members
+      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
+      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
+      return viewModel;
+    }
+
     /**
      * The view models the live screens take from the graph's ViewModelProvider.Factory, by class.
      */
@@ -1277,6 +1295,9 @@ public final class DaggerSnsLiveComponent {
                   dataComponent.treasureDrop(), broadcastTrackerProvider.get(), rxTransformer(), dataComponent.follow(),
                   dataComponent.video(), dataComponent.config()))
           .put(VideoEventsViewModel.class, (Provider) () -> VideoEventsViewModel_Factory.newInstance())
+          .put(VideoGiftsMenuViewModel.class, (Provider) () -> videoGiftsMenuViewModel())
+          .put(LevelsGiftsViewModel.class, (Provider) () ->
+              new LevelsGiftsViewModel(dataComponent.config(), dataComponent.gifts(), dataComponent.levels()))
           .build();
     }
 
@@ -3095,6 +3116,19 @@ public final class DaggerSnsLiveComponent {
             fragment.imageLoader = snsLiveComponentImpl.imageLoader();
             fragment.features = snsLiveComponentImpl.features();
             fragment.args = MiniProfileModule.providesArgs(SnsFragmentComponentImpl.this.fragment);
+            SnsDataComponent data = snsLiveComponentImpl.dataComponent;
+            fragment.mViewModel = new ViewModelProvider(fragment, new ViewModelFactory<MiniProfileViewModel>(
+                () -> new MiniProfileViewModel(data.parseProfile(), data.bouncer(), data.video(), data.profile(),
+                    snsLiveComponentImpl.rxTransformer(), snsLiveComponentImpl.snsAppSpecifics(),
+                    snsLiveComponentImpl.snsClock(), data.config(), data.snsLeaderboards(), data.levels(),
+                    data.nextDate(), data.nextGuest(), data.relations(), snsLiveComponentImpl.features(),
+                    new ReportBroadcasterUseCase(data.config(), data.video()),
+                    new IsUserSubscribedToCurrentUserUseCase(data.subscriptions(), data.profile()),
+                    snsLiveComponentImpl.snsTracker(), data.subscriptions(), data.inventory())))
+                .get(MiniProfileViewModel.class);
+            fragment.mAppSpecifics = snsLiveComponentImpl.snsAppSpecifics();
+            fragment.mConfigRepository = data.config();
+            fragment.photoNavigator = SnsPhotoNavigatorExtension.Companion.from(fragment.requireContext());
           }
         };
       }

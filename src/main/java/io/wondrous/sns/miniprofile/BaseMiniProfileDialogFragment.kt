@@ -39,8 +39,10 @@ abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T
     @Inject
     lateinit var mConfigRepository: ConfigRepository
 
+    /** The host app's photo viewer, where it registers one. */
     @Inject
-    lateinit var photoNavigator: SnsPhotoNavigator
+    @JvmField
+    var photoNavigator: SnsPhotoNavigator? = null
 
     /** When this dialog was created, in milliseconds since the epoch. */
     protected var mCreationTimestamp = 0L

@@ -1,0 +1,119 @@
+package io.wondrous.sns.economy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
+ * and a gift tapped in it is ordered for the broadcaster.
+ */
+@RunWith(AndroidStartRunner.class)
+public class BroadcastGiftMenuTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"g1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+
+    private static String gift(String id, int price) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"video-gift\",\"love\"],"
+                + "\"purchase\":{\"price\":" + price + ",\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"},"
+                + "\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
+    }
+
+    private static final String CATALOG = "{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}";
+    /** The gift menu's tabs and the catalog categories each lists. */
+    private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
+            + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
+    private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"g1\"}}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        String path = request.getPath();
+        if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
+        if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
+        if (path.startsWith("/sns/api/live/orders/live-gifts/")) return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+        if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
+        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
+        return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void theGiftButtonOpensTheCatalogsGiftsAndATappedGiftIsOrderedForTheBroadcaster() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("g1").create()).setup().get();
+        View giftButton = screen.findViewById(sns.core.R.id.snsGiftBtnContainer);
+        Await.until(giftButton::isShown, () -> "no gift button; calls: " + calls.keySet() + " " + requests);
+        screen.findViewById(sns.core.R.id.snsGiftButton).performClick();
+
+        Fragment input = screen.getSupportFragmentManager().findFragmentByTag("sns.live.chatInput");
+        Await.until(() -> input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment") != null, () -> "no menu; " + requests);
+        Fragment menu = input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment");
+        Await.until(() -> find(menu.requireView(), "25") != null && find(menu.requireView(), "10") != null, () -> "no gifts; " + texts(menu.requireView()) + requests);
+
+        View kiss = find(menu.requireView(), "25");
+        while (!kiss.hasOnClickListeners()) kiss = (View) kiss.getParent();
+        kiss.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")), () -> "no order; " + requests);
+        String order = requests.stream().filter(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")).findFirst().get();
+        assertTrue(order, order.endsWith("{\"productId\":\"kiss\",\"destinationUser\":\"flurv:user:n1\",\"broadcast\":\"g1\"}"));
+    }
+
+    private static String texts(View view) {
+        String s = view.getClass().getSimpleName() + (view.isShown() ? "" : "(hidden)") + (view instanceof TextView ? "'" + ((TextView) view).getText() + "'" : "");
+        if (view instanceof ViewGroup) {
+            s += "[";
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i)) + ",";
+            s += "]";
+        }
+        return s;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
