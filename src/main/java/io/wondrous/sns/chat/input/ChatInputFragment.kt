@@ -214,13 +214,13 @@ class ChatInputFragment : SnsDaggerFragment<ChatInputFragment>(), GiftSelectedLi
         observe(chatInputViewModel.toggleGiftIconAnimation) { toggleGiftIconAnimation(it) }
         observe(chatInputViewModel.characterLimit) { inputView.setMaxLength(it) }
         observe(chatInputViewModel.showGiftMenu) { event ->
-            handleSafe(event) { tryToShowGiftsMenu(broadcastMode) }
+            handleSafe(event) { open -> if (open) tryToShowGiftsMenu(broadcastMode) }
         }
         observe(chatInputViewModel.showDuplicateMessageError) { event ->
-            handleSafe(event) { showDuplicatedMessageError() }
+            handleSafe(event) { suppressed -> if (suppressed) showDuplicatedMessageError() }
         }
         observe(chatInputViewModel.clearInput) { event ->
-            handleSafe(event) { inputView.clear() }
+            handleSafe(event) { sent -> if (sent) inputView.clear() }
         }
         observe(chatInputViewModel.showCensoredChatMessageError) { event ->
             handleSafe(event) { message -> showCensoredChatMessage(message) }
