@@ -113,7 +113,8 @@ class TmgGift(
 
     override val productConfirmation: ProductConfirmation? get() = null
 
-    override val showDialogOnGiftSelection: Boolean get() = false
+    /** Whether the catalog has the gift's game (e.g. the mystery wheel) shown before it is sent. */
+    override val showDialogOnGiftSelection: Boolean get() = liveGift.details?.game?.showDialogOnGiftSelection == true
 
     override fun shouldDismissGiftMenu(): Boolean? = null
 
