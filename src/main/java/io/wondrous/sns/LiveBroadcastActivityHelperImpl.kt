@@ -24,6 +24,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.meetme.broadcast.BroadcastService
+import com.meetme.util.OptionalBoolean
+import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.util.android.ContextMenuBottomSheet
 import com.meetme.util.android.ui.HeartView
 import com.meetme.util.androidx.fragment.findOrAdd
@@ -31,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment
+import io.wondrous.sns.broadcast.end.viewer.BroadcastEndViewerFragment
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.chat.di.SnsChatComponent
@@ -45,6 +48,7 @@ import io.wondrous.sns.di.Injector
 import io.wondrous.sns.economy.RechargeMenuSource
 import io.wondrous.sns.logger.SimpleEvent
 import io.wondrous.sns.nextdate.BaseNextDateHelper
+import io.wondrous.sns.profileresult.UserProfileResult
 import io.wondrous.sns.ui.BroadcastViewersFragment
 import io.wondrous.sns.ui.ChatMessagesFragment
 import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
@@ -102,6 +106,16 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 .commit()
         }
         readIntent(activity.intent)
+        // a viewer whose broadcast ends (its live update says so) sees the viewer's end screen
+        LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
+            if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
+        }
+    }
+
+    private fun showViewerEndScreen(video: SnsVideo) {
+        getActivity().findOrAdd(TAG_VIEWER_END, android.R.id.content) {
+            BroadcastEndViewerFragment.createInstance(video, OptionalBoolean.from(null)).withHostAsTarget()
+        }
     }
 
     /**
@@ -361,8 +375,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                     .add(android.R.id.content, BroadcastEndStreamerFragment.newInstance(broadcastId, false))
                     .commit()
             }, {
+                // the end screen says the broadcast could not be ended properly
                 Log.e(TAG, "Could not end broadcast $broadcastId", it)
-                getActivity().finish()
+                getActivity().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, BroadcastEndStreamerFragment.newInstance(broadcastId, true))
+                    .commit()
             })
     }
 
@@ -425,6 +442,15 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         if (currentVideo?.userDetails?.tmgUserId == tmgUserId) onNextBroadcast(false)
     }
 
+    /** The mini profile shows the follow it was asked for; the follow (or unfollow) is sent here. */
+    override fun doOnProfileActionToggledFollow(result: UserProfileResult) {
+        mBroadcastViewModel.changeFollowingStatus(result.tmgUserId, currentVideo?.objectId, result.following, result.followSource)
+    }
+
+    override fun doOnProfileActionBlock(result: UserProfileResult) = onUserBlocked(result.parseUserId, result.tmgUserId)
+
+    override fun doOnProfileActionReport(isBroadcasterBlocked: Boolean) = showBroadcasterReportedDialog(isBroadcasterBlocked)
+
     override fun showBroadcasterReportedDialog(userWasBlocked: Boolean) {
         ToastHelper.show(getActivity(), R.string.sns_broadcaster_reported)
         if (userWasBlocked) onNextBroadcast(false)
@@ -457,5 +483,6 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         private const val TAG_CHAT_INPUT = "sns.live.chatInput"
         private const val TAG_VIEWERS = "sns.live.viewers"
         private const val TAG_START = "sns.live.start"
+        private const val TAG_VIEWER_END = "sns.live.viewerEnd"
     }
 }
