@@ -151,9 +151,10 @@ inline fun <T : Fragment> Fragment.findOrAddNow(
 ): T {
     return ComponentLocator.findFragmentByTag(childFragmentManager, tag) as T?
         ?: creator().also {
+            // added at once, as the container form does: the caller uses the fragment next
             when {
-                allowStateLoss -> childFragmentManager.beginTransaction().add(it, tag).commitAllowingStateLoss()
-                else -> childFragmentManager.beginTransaction().add(it, tag).commit()
+                allowStateLoss -> childFragmentManager.beginTransaction().add(it, tag).commitNowAllowingStateLoss()
+                else -> childFragmentManager.beginTransaction().add(it, tag).commitNow()
             }
         }
 }
