@@ -29,7 +29,8 @@ import testsupport.*;
 /**
  * Going live: the LIVE tab's "go live" action (the streaming permissions held) opens the broadcast screen as a
  * broadcaster; its start screen creates the broadcast on the server, the screen then broadcasts it, and closing it
- * ends the broadcast on the server and shows the streamer's end screen with how long it ran.
+ * ends the broadcast on the server and shows the streamer's end screen with how long it ran (with its error line when the
+ * server fails to end it).
  */
 @RunWith(AndroidStartRunner.class)
 public class GoLiveTest {
@@ -39,12 +40,14 @@ public class GoLiveTest {
     private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
     /** When the broadcast began: 65 and a half minutes ago. */
     private static volatile String createdAt;
+    /** Whether the server fails to end the broadcast. */
+    private static volatile boolean endFails;
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
             case "sns-video:createBroadcast": return refusals.isEmpty() ? broadcast() : refusals.poll();
             case "sns-video:getBroadcast": return broadcast();
-            case "sns-video:endBroadcast": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-video:endBroadcast": return endFails ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"result\":true}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": // the feed shows no error, so the go live action shows
                 return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
@@ -134,6 +137,19 @@ public class GoLiveTest {
                 + "\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\","
                 + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
                 + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
+    }
+
+    @Test
+    public void anEndThatFailsShowsTheEndScreenWithItsError() throws Exception {
+        endFails = true;
+        Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        startScreenOf(screen).requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && startScreenOf(screen) == null, () -> "calls: " + calls.keySet());
+        fragment(screen, LiveBroadcastFragment.class).getBroadcastCallback().closeBtnClicked();
+        Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "no end screen; calls: " + calls.keySet());
+        endFails = false;
+        assertTrue(fragment(screen, BroadcastEndStreamerFragment.class).requireView().findViewById(R.id.errorMsg).isShown());
     }
 
     private static MockResponse refusal(String error) { return new MockResponse().setResponseCode(400).setBody("{\"code\":119,\"error\":" + error + "}"); }

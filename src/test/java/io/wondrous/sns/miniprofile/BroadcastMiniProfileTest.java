@@ -1,0 +1,108 @@
+package io.wondrous.sns.miniprofile;
+
+import static org.junit.Assert.assertTrue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * The mini profile from a broadcast's chat: tapping a viewer's message opens the mini profile with the server's
+ * profile of its author, and its follow button follows her on the server.
+ */
+@RunWith(AndroidStartRunner.class)
+public class BroadcastMiniProfileTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"m9\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    private static final String CHAT = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"m9\"}";
+    private static final String BEA = "{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d2\",\"firstName\":\"Bea\","
+            + "\"networkUserId\":\"n2\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u2\"}}";
+    /** Bea's message in the broadcast's chat. */
+    private static final String MESSAGE = "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"m1\","
+            + "\"createdAt\":\"2026-12-17T10:00:00.000Z\",\"chatName\":\"m9\",\"text\":\"Hello Ann\",\"chat\":" + CHAT + ","
+            + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p1\",\"chatName\":\"Bea\","
+            + "\"firstName\":\"Bea\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u2\"}}}";
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // functions called and REST requests
+
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        requests.add(function + " " + body);
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
+            case "sns-profile:getLiveAdmin": return new MockResponse().setBody("{\"result\":{}}");
+            case "sns-profile:getMiniProfile":
+                return new MockResponse().setBody("{\"result\":{\"userDetails\":" + BEA + ",\"isFollowing\":false,\"totalFollowers\":3}}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        if (request.getPath().startsWith("/api/1/")) return null;
+        requests.add(request.getMethod() + " " + request.getPath());
+        if (request.getPath().startsWith("/sns/api/profiles/flurv:user:n2")) { // Bea, not followed yet
+            return new MockResponse().setBody("{\"userId\":\"t2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bea\","
+                    + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
+        }
+        return request.getPath().startsWith("/sns/api/relations/following/") ? new MockResponse().setResponseCode(204) : null;
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void aChatMessageOpensItsAuthorsMiniProfileWhoseFollowReachesTheServer() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("m9").create()).setup().get();
+        Await.until(() -> find(screen.getWindow().getDecorView(), "Hello Ann") != null, () -> "no message; " + requests);
+        View row = find(screen.getWindow().getDecorView(), "Hello Ann");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+
+        Await.until(() -> miniProfile(screen) != null && miniProfile(screen).getView() != null, () -> "no mini profile; " + requests);
+        MiniProfileDialogFragment profile = miniProfile(screen);
+        Await.until(() -> find(profile.requireView(), "Bea") != null, () -> "no name; " + requests);
+        assertTrue(requests.toString(), requests.contains("sns-profile:getMiniProfile {\"followType\":\"SNSVideo\",\"userContexts\":{\"broadcaster\":\"u1\"},\"userId\":\"u2\"}"));
+
+        profile.requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
+        String follow = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
+        assertTrue(follow, follow.matches("PUT /sns/api/relations/following/[^?]*n2\\?.*sourceItemId=m9.*"));
+    }
+
+    private static MiniProfileDialogFragment miniProfile(LiveBroadcastActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(MiniProfileDialogFragment.class::isInstance)
+                .map(MiniProfileDialogFragment.class::cast).findFirst().orElse(null);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
