@@ -1,6 +1,5 @@
 package io.wondrous.sns.economy;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
@@ -28,7 +28,8 @@ import testsupport.OnlineDevice;
 
 /**
  * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
- * and a gift tapped in it is ordered for the broadcaster.
+ * a gift tapped in it is ordered for the broadcaster, and an order refused for balance opens the recharge sheet with the
+ * app's store (whose billing stand-in answers that billing is not supported).
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastGiftMenuTest {
@@ -48,6 +49,8 @@ public class BroadcastGiftMenuTest {
     /** The gift menu's tabs and the catalog categories each lists. */
     private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
             + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
+    /** Whether the server refuses the gift orders for balance. */
+    private static volatile boolean refuse;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
 
@@ -64,7 +67,10 @@ public class BroadcastGiftMenuTest {
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
-        if (path.startsWith("/sns/api/live/orders/live-gifts/")) return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+        if (path.startsWith("/sns/api/live/orders/live-gifts/")) {
+            return refuse ? new MockResponse().setResponseCode(402).setBody("{}")
+                    : new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+        }
         if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
         if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
         return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
@@ -75,26 +81,55 @@ public class BroadcastGiftMenuTest {
 
     @Test
     public void theGiftButtonOpensTheCatalogsGiftsAndATappedGiftIsOrderedForTheBroadcaster() {
+        refuse = false;
+        LiveBroadcastActivity screen = watch();
+        Fragment menu = openGiftMenu(screen);
+        tap(find(menu.requireView(), "25"));
+        String order = awaitOrder();
+        assertTrue(order, order.endsWith("{\"productId\":\"kiss\",\"destinationUser\":\"flurv:user:n1\",\"broadcast\":\"g1\"}"));
+    }
+
+    @Test
+    public void aGiftRefusedForBalanceOpensTheRechargeSheetWithItsStore() {
+        refuse = true;
+        LiveBroadcastActivity screen = watch();
+        tap(find(openGiftMenu(screen).requireView(), "10"));
+        awaitOrder();
+        // the recharge sheet shows the app's store, whose purchase flow asks billing: the stand-in has none, and says so
+        String noBilling = screen.getString(sns.payments.purchase.flow.google.R.string.sns_billing_not_supported_message);
+        Await.until(() -> noBilling.equals(ShadowToast.getTextOfLatestToast()), () -> "toast " + ShadowToast.getTextOfLatestToast() + "; " + requests);
+    }
+
+    private static LiveBroadcastActivity watch() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        requests.clear();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+        return Robolectric.buildActivity(LiveBroadcastActivity.class,
                 new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("g1").create()).setup().get();
+    }
+
+    /** Taps the chat input's gift button and waits for the menu to show the catalog's gifts. */
+    private static Fragment openGiftMenu(LiveBroadcastActivity screen) {
         View giftButton = screen.findViewById(sns.core.R.id.snsGiftBtnContainer);
         Await.until(giftButton::isShown, () -> "no gift button; calls: " + calls.keySet() + " " + requests);
         screen.findViewById(sns.core.R.id.snsGiftButton).performClick();
-
         Fragment input = screen.getSupportFragmentManager().findFragmentByTag("sns.live.chatInput");
         Await.until(() -> input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment") != null, () -> "no menu; " + requests);
         Fragment menu = input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment");
-        Await.until(() -> find(menu.requireView(), "25") != null && find(menu.requireView(), "10") != null, () -> "no gifts; " + texts(menu.requireView()) + requests);
+        Await.until(() -> find(menu.requireView(), "25") != null && find(menu.requireView(), "10") != null,
+                () -> "no gifts; " + texts(menu.requireView()) + requests);
+        return menu;
+    }
 
-        View kiss = find(menu.requireView(), "25");
-        while (!kiss.hasOnClickListeners()) kiss = (View) kiss.getParent();
-        kiss.performClick();
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static String awaitOrder() {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")), () -> "no order; " + requests);
-        String order = requests.stream().filter(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")).findFirst().get();
-        assertTrue(order, order.endsWith("{\"productId\":\"kiss\",\"destinationUser\":\"flurv:user:n1\",\"broadcast\":\"g1\"}"));
+        return requests.stream().filter(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")).findFirst().get();
     }
 
     private static String texts(View view) {

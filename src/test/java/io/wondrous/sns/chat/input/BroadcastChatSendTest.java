@@ -1,6 +1,7 @@
 package io.wondrous.sns.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
@@ -101,6 +103,8 @@ public class BroadcastChatSendTest {
         assertEquals("{\"groupName\":\"b2\",\"message\":\"Hi all\"}", calls.get("sns-chat:sendText"));
         Await.until(() -> shown(screen.getWindow().getDecorView(), "Hi all"), () -> "the sent message is not in the chat");
         assertTrue(input.getText().toString().isEmpty()); // the input is cleared once the message goes
+        // a first message is no duplicate
+        assertNotEquals(app.getString(sns.core.R.string.sns_broadcast_error_duplicate_message), ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean shown(View view, String text) {
