@@ -45,7 +45,10 @@ public class BroadcastGiftMenuTest {
                 + "\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
     }
 
-    private static final String CATALOG = "{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}";
+    /** The mystery wheel: a game gift whose catalog entry has its game shown when it is selected. */
+    private static final String WHEEL = gift("wheel", 40).replace("\"active\"",
+            "\"details\":{\"game\":{\"type\":\"spin\",\"showDialogOnGiftSelection\":true}},\"active\"");
+    private static final String CATALOG = "{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "," + WHEEL + "]}";
     /** The gift menu's tabs and the catalog categories each lists. */
     private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
             + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
@@ -100,9 +103,20 @@ public class BroadcastGiftMenuTest {
         Await.until(() -> noBilling.equals(ShadowToast.getTextOfLatestToast()), () -> "toast " + ShadowToast.getTextOfLatestToast() + "; " + requests);
     }
 
+    @Test
+    public void aGameGiftOpensItsGameBeforeItIsSent() {
+        refuse = false;
+        Fragment menu = openGiftMenu(watch());
+        Await.until(() -> find(menu.requireView(), "40") != null, () -> "no wheel; " + requests);
+        tap(find(menu.requireView(), "40"));
+        Await.until(() -> menu.getChildFragmentManager().findFragmentByTag("GameGiftDialog") != null, () -> "no game; " + requests);
+        assertTrue(requests.stream().noneMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/"))); // not sent yet
+    }
+
     private static LiveBroadcastActivity watch() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         requests.clear();
+        calls.clear();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
         return Robolectric.buildActivity(LiveBroadcastActivity.class,
@@ -112,7 +126,8 @@ public class BroadcastGiftMenuTest {
     /** Taps the chat input's gift button and waits for the menu to show the catalog's gifts. */
     private static Fragment openGiftMenu(LiveBroadcastActivity screen) {
         View giftButton = screen.findViewById(sns.core.R.id.snsGiftBtnContainer);
-        Await.until(giftButton::isShown, () -> "no gift button; calls: " + calls.keySet() + " " + requests);
+        // once the broadcast is loaded (its chat is asked for next): the button opens the menu of an active broadcast only
+        Await.until(() -> giftButton.isShown() && calls.containsKey("sns-chat:getChatByName"), () -> "no gift button; calls: " + calls.keySet() + " " + requests);
         screen.findViewById(sns.core.R.id.snsGiftButton).performClick();
         Fragment input = screen.getSupportFragmentManager().findFragmentByTag("sns.live.chatInput");
         Await.until(() -> input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment") != null, () -> "no menu; " + requests);
