@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Rule;
@@ -22,26 +25,30 @@ import testsupport.LocalServer;
 @RunWith(AndroidStartRunner.class)
 public class LoginManagerLoginTest {
 
+    /** The answers to the log-ins, in turn (the app's other calls at start get none of them). */
+    private final Queue<MockResponse> logins = new ConcurrentLinkedQueue<>();
+
     @Rule
-    public final LocalServer server = new LocalServer();
+    public final LocalServer server = new LocalServer(request -> request.getPath().startsWith("/api/1/login")
+            ? logins.poll() : new MockResponse().setResponseCode(404));
 
     @Test
     public void serverAnswersMapToTheLoginResults() throws Exception {
         LoginParams params = LoginParams.createForEmailAndPass("bo@example.com", "pw", null);
 
-        server.enqueue(new MockResponse().setBody("{\"status_code\":53,\"message\":\"Solve the captcha\"}"));
+        logins.add(new MockResponse().setBody("{\"status_code\":53,\"message\":\"Solve the captcha\"}"));
         LoginResult2 captcha = LoginManager.loginWithParams(params);
         assertEquals(LoginManager.Results.CAPTCHA_NEEDED, captcha.getResults());
         assertEquals("Solve the captcha", captcha.getMessage());
         assertFalse(captcha.isSuccess());
 
-        server.enqueue(new MockResponse().setResponseCode(403));
+        logins.add(new MockResponse().setResponseCode(403));
         assertEquals(LoginManager.Results.ACCOUNT_DISABLED, LoginManager.loginWithParams(params).getResults());
-        server.enqueue(new MockResponse().setResponseCode(500));
+        logins.add(new MockResponse().setResponseCode(500));
         assertEquals(LoginManager.Results.SERVER_ERROR, LoginManager.loginWithParams(params).getResults());
         assertFalse(LoginManager.hasSession());
 
-        server.enqueue(new MockResponse().setBody("{\"status_code\":2,\"session_id\":\"first-sess\"}"));
+        logins.add(new MockResponse().setBody("{\"status_code\":2,\"session_id\":\"first-sess\"}"));
         LoginResult2 registered = LoginManager.loginWithParams(params);
         assertEquals(LoginManager.Results.SUCCESSFUL_REGISTERED, registered.getResults());
         assertEquals("first-sess", registered.getDetail());
