@@ -1,5 +1,6 @@
 package com.belranix.android.activities.registrationflow;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Pair;
 
+import com.belranix.android.account.authentication.AccountAuthenticator;
 import com.belranix.android.activities.BaseBelranixActivity;
 import com.belranix.android.activities.Login;
 import com.belranix.android.activities.SolicitPhotosActivity;
@@ -44,8 +46,6 @@ public class RegistrationFlowManager {
     }
 
     static final String PRELOGIN_PREFS = "prelogin_shared_prefs";
-    /** The extra that marks the profile page of an email sign-up (email and password fields). */
-    public static final String EXTRA_EMAIL_REGISTRATION = "email_registration";
 
     /** The crop the user chose for the sign-up photo. */
     public static Rect profilePictureCrop;
@@ -130,16 +130,26 @@ public class RegistrationFlowManager {
         showPage(nextPage(activity), activity, extras);
     }
 
-    /** The page's form is complete: go on with the flow. */
+    /** The page's form is complete: go on with the flow (the email form's Done creates the account). */
     public static void continueRegistration(Activity activity) {
+        if (activity.getClass() == SignUpProfileInfoActivity.class) {
+            startEmailRegistration(activity);
+            return;
+        }
         getInstance().continueFlow(activity, null);
     }
 
-    /** Starts an email sign-up: the profile page with the email and password fields. */
+    /**
+     * Creates the account of an email sign-up from the form's email, the sign-up password and the
+     * details kept in the prelogin preferences; the form hears the result (a success ends the flow).
+     */
     public static void startEmailRegistration(Activity activity) {
-        Bundle extras = new Bundle();
-        extras.putBoolean(EXTRA_EMAIL_REGISTRATION, true);
-        getInstance().showPage(PreLoginPageType.ProfileInfo, activity, extras);
+        BaseRegistrationActivity form = (BaseRegistrationActivity) activity;
+        prelogin().edit().putString("prelogin_email", form.email).putBoolean("prelogin_facebook", false).commit();
+        form.account = new Account(form.email, AccountAuthenticator.ACCOUNT_TYPE);
+        form.stop();
+        form.onFacebookRegister(LoginParams.createForEmailAndPass(form.email,
+                prelogin().getString("prelogin_password", ""), LoginParams.createFromPreloginSharedPrefs().getOptionalParams()));
     }
 
     public void setGenderAndInterest(int gender, int interestedIn) {

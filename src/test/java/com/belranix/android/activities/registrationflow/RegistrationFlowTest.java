@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
-import com.belranix.android.activities.SolicitPhotosActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.login.LoginParams;
 import com.belranix.android.utils.login.LoginResult2;
@@ -37,12 +36,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import unnamed.LoginListener;
 
 /**
- * The sign-up flow: from the splash to the profile form, whose Done keeps a complete form for the
- * account and leads on to the photo page (or, with a photo, to the end of the flow); and the
+ * The sign-up flow: from the splash to the profile form, whose Done keeps a complete form and creates
+ * the account (the server's refusal shown, a new account ending the flow on the main screen); and the
  * account-creating call, which stores the new session or reports why it failed.
  */
 @RunWith(AndroidStartRunner.class)
@@ -70,7 +70,7 @@ public class RegistrationFlowTest {
     }
 
     @Test
-    public void signUpGoesFromTheSplashThroughTheProfileFormsDoneOnToThePhotoPageOrTheEnd() {
+    public void signUpGoesFromTheSplashThroughTheProfileFormsDoneToANewAccountOrTheServersRefusal() {
         Belranix launcher = Robolectric.buildActivity(Belranix.class).setup().get();
         Intent splashIntent = Shadows.shadowOf(launcher).getNextStartedActivity();
         SignUpSplashActivity splash = Robolectric.buildActivity(SignUpSplashActivity.class, splashIntent).setup().get();
@@ -92,19 +92,25 @@ public class RegistrationFlowTest {
         assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
 
         ((TextView) profile.findViewById(R.id.firstName)).setText("Ann");
+        registerAnswers.add(new MockResponse().setBody("{\"message\":\"Email already taken\"}"));
         profile.findViewById(R.id.doneBtn).performClick();
         assertEquals("Ann", prelogin().getString("name", null));
         assertEquals("03/07/1990", prelogin().getString("birthday", null));
         assertEquals(2, prelogin().getInt("gender", -1));
         assertEquals(1, prelogin().getInt("searching", -1));
-        Intent photos = Shadows.shadowOf(profile).getNextStartedActivity();
-        assertEquals(SolicitPhotosActivity.class.getName(), photos.getComponent().getClassName());
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Email already taken".equals(
+                String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertFalse(LoginManager.hasSession());
 
-        profile.hasPhoto = true;
+        registerAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"new-sess\"}"));
         profile.findViewById(R.id.doneBtn).performClick();
+        Await.until(() -> profile.isFinishing());
         Intent end = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(MeetPeople.class.getName(), end.getComponent().getClassName());
-        assertTrue(profile.isFinishing());
+        String form = registerForms.get(1);
+        assertTrue(form, form.contains("type=email") && form.contains("email=ann%40example.com") && form.contains("name=Ann"));
+        assertTrue(LoginManager.hasSession());
+        assertEquals("ann@example.com", LoginManager.getStoredEmail());
     }
 
     @Test
