@@ -28,7 +28,7 @@ import org.taptwo.android.widget.ViewFlow;
  * Drives the profile picture ViewFlow, the add-picture controls and an optional ad container for
  * one user at a time.
  */
-public class ProfileGalleryController implements ActivityLifecycleListener, ItemListView, ViewFlow.e, AdapterView.OnItemClickListener
+public class ProfileGalleryController implements ContextLifecycle, ItemListView, ViewFlow.ViewSwitchListener, AdapterView.OnItemClickListener
 {
     private Context context;
 
@@ -60,7 +60,8 @@ public class ProfileGalleryController implements ActivityLifecycleListener, Item
         this.context = activity;
         adHelper = new ProfileGalleryCounter();
         adHelper.init(activity, profileGallery, this);
-        editor = new PictureUploadCoordinator((BaseBelranixActivity) activity, null);
+        // the add-picture controls (own profile) upload through an app activity; another's profile has none
+        editor = activity instanceof BaseBelranixActivity ? new PictureUploadCoordinator((BaseBelranixActivity) activity, null) : null;
         progressHolder = profileGallery.findViewById(R.id.profile_gallery_progress_holder);
 
         // The add-picture views are looked up only when r0 holds. Otherwise addPictureHolder stays
@@ -109,7 +110,7 @@ public class ProfileGalleryController implements ActivityLifecycleListener, Item
                     {
                         // An ad shows only while the current page has item view type 0. Before any
                         // adapter exists, showing is allowed.
-                        return adapter.getItemViewType(adapter.getCurrentPosition()) == 0;
+                        return adapter.getItemViewType(adapter.getCurrentIndex()) == 0;
                     }
 
                     return true;
@@ -319,7 +320,7 @@ public class ProfileGalleryController implements ActivityLifecycleListener, Item
      * position really changes.
      */
     @Override
-    public void V(View v, int position)
+    public void onSwitched(View v, int position)
     {
         BelranixLog2.logVerbose("skoutprofile", "on page changed: " + position);
 
@@ -327,7 +328,7 @@ public class ProfileGalleryController implements ActivityLifecycleListener, Item
 
         if (adapter != null)
         {
-            adapter.setCurrentPosition(position);
+            adapter.setCurrentIndex(position);
         }
 
         if (position != selectedPosition)

@@ -580,6 +580,17 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 		return adsManager;
 	}
 
+	private volatile Boolean gdprApplicable;
+	private io.reactivex.disposables.Disposable gdprCheck;
+
+	/** Whether GDPR applies to the user, as the server answers (asked once); until then it counts as applying. */
+	public boolean isGdprApplicable() {
+		if (gdprCheck == null) {
+			gdprCheck = unnamed.ConsentManager.checkGdprRequired().subscribe(applies -> gdprApplicable = (Boolean) applies, error -> { });
+		}
+		return gdprApplicable == null || gdprApplicable;
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	public void onCreate() {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.belranix.android.activities.meactivity.MeActivity;
 import com.belranix.android.activities.profile.ProfileRouterActivity;
+import com.belranix.android.connector.Picture;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.taptwo.android.widget.ViewFlow;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
@@ -34,7 +37,8 @@ import unnamed.ProfileRouterActivityArgs;
 /**
  * Another person's profile, as the meet-people grid opens it: the profile router hands the user id
  * to the profile screen (the user's own id goes to the "me" screen), which loads the profile from
- * the server and shows it; its chat button opens the conversation.
+ * the server and shows it; a tap on its picture opens the person's pictures, its chat button the
+ * conversation.
  */
 @RunWith(AndroidStartRunner.class)
 public class ProfileScreenTest {
@@ -46,7 +50,9 @@ public class ProfileScreenTest {
         if (request.getPath().startsWith("/api/1/users/1001?")) {
             profileCalls.add(request.getPath());
             return new MockResponse().setBody(
-                    "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\"}}");
+                    "{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25,\"about\":\"Likes long walks\",\"pictures\":["
+                    + "{\"id\":71,\"image_url\":\"http://localhost/p/71\",\"user_id\":1001},"
+                    + "{\"id\":72,\"image_url\":\"http://localhost/p/72\",\"user_id\":1001}]}}");
         }
         if (request.getPath().startsWith("/api/1/users/search?")) {
             return new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":1001,\"first_name\":\"Ann\",\"age\":25}},"
@@ -80,6 +86,18 @@ public class ProfileScreenTest {
         TextView about = profile.findViewById(R.id.profile_info_about);
         assertTrue(about.getText().toString(), about.getText().toString().contains("Likes long walks"));
         assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
+
+        // a tap on the picture opens the person's pictures, as the server's answer gave them
+        ViewFlow gallery = profile.findViewById(R.id.profile_gallery_viewer);
+        assertEquals(2, gallery.getAdapter().getCount());
+        gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent pictures = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(PictureGalleryForProfile.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(1001L, pictures.getLongExtra("userId", 0));
+        List<Picture> shown = pictures.getParcelableArrayListExtra("pictures");
+        assertEquals("http://localhost/p/72", shown.get(1).getImageUrl());
+        assertEquals(2, shown.size());
 
         // its chat button opens the conversation with the person
         profile.findViewById(R.id.profile_chat).performClick();

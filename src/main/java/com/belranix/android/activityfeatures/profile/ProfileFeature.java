@@ -28,10 +28,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import unnamed.ProfileGalleryController;
+
 /**
  * The profile screen's feature: the profile of the user whose id the screen was opened with
- * ("userId"; the user's own profile without one), loaded from the server and shown as the header
- * info and the engagement buttons. It loads again after a change (favourite, gifts sent).
+ * ("userId"; the user's own profile without one), loaded from the server and shown as the gallery
+ * of the user's pictures (a tap opens them full screen), the header info and the engagement buttons. It loads again after a change (favourite, gifts sent).
  */
 public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
 
@@ -42,6 +44,7 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
     private LinearLayout mainView;
     private ProfileInfo profileInfo;
     private ProfileEngagementButtons engagementButtons;
+    private ProfileGalleryController gallery;
 
     public ProfileFeature(GenericActivityWithFeatures activity) {
         this.activity = activity;
@@ -71,6 +74,9 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
             ScrollView scroll = new ScrollView(activity);
             LinearLayout content = new LinearLayout(activity);
             content.setOrientation(LinearLayout.VERTICAL);
+            View header = activity.getLayoutInflater().inflate(R.layout.profile_header, content, false);
+            content.addView(header);
+            gallery = new ProfileGalleryController(activity, header, this);
             profileInfo = new ProfileInfo(this, activity);
             engagementButtons = new ProfileEngagementButtons(this, activity, r0(), this, true);
             content.addView(engagementButtons.getOrCreateView());
@@ -111,6 +117,7 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
         UsersCache.get().addUser(loaded);
         if (profileInfo != null) {
             profileInfo.updateUser(loaded);
+            gallery.setUser(loaded);
             engagementButtons.setUser(loaded);
         }
     }
@@ -133,6 +140,9 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
 
     @Override
     public void onPause(Context activity) {
+        if (gallery != null) {
+            gallery.pauseAds();
+        }
     }
 
     @Override
