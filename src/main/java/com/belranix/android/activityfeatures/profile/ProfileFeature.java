@@ -33,7 +33,8 @@ import unnamed.ProfileGalleryController;
 /**
  * The profile screen's feature: the profile of the user whose id the screen was opened with
  * ("userId"; the user's own profile without one), loaded from the server and shown as the gallery
- * of the user's pictures (a tap opens them full screen), the header info and the engagement buttons. It loads again after a change (favourite, gifts sent).
+ * of the user's pictures (a tap opens them full screen), the header info and the engagement
+ * buttons. It loads again after a change (favourite, gifts sent).
  */
 public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
 
