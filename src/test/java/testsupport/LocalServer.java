@@ -50,6 +50,12 @@ public class LocalServer extends ExternalResource {
 
     /** As {@link #forLive(BiFunction)}, and Parse's live query socket is served by {@code liveQuery}. */
     public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery) {
+        return forLive(functions, liveQuery, request -> null);
+    }
+
+    /** As {@link #forLive(BiFunction, WebSocketListener)}, and any other request is answered by {@code others} (404 where it gives null). */
+    public static LocalServer forLive(BiFunction<String, String, MockResponse> functions, WebSocketListener liveQuery,
+                                      Function<RecordedRequest, MockResponse> others) {
         return new LocalServer(request -> {
             String path = request.getPath();
             if (liveQuery != null && path.startsWith("/sns/video-live")) {
@@ -63,7 +69,7 @@ public class LocalServer extends ExternalResource {
             }
             String prefix = "/sns/video-api/1/functions/";
             MockResponse answer = path.startsWith(prefix)
-                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : null;
+                    ? functions.apply(path.substring(prefix.length()), request.getBody().readUtf8()) : others.apply(request);
             return answer != null ? answer : new MockResponse().setResponseCode(404).setBody("{}");
         });
     }

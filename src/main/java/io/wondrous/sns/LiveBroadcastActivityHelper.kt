@@ -167,6 +167,7 @@ import sns.rewards.ViewProvider
 import sns.vip.nav.SnsVipNotificationNavigatorExtension
 import sns.vip.nav.SnsVipSettingsNavigatorExtension
 import sns.vip.nav.SnsVipUpsellNavigatorExtension
+import sns.vip.nav.VipUpsellParams
 
 /**
  * Base for live broadcast screens; subclasses supply host, activity, views and service through the
@@ -288,6 +289,9 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         }
         LiveDataUtils.observe(mBroadcastViewModel.hdStreamQualityEnabled, lifecycleOwner) { toggleHdStreamQuality(it) }
         LiveDataUtils.observe(mBroadcastViewModel.hdStreamEnabledToast, lifecycleOwner) { enabled -> showHdStreamQualityEnabledToast(enabled) }
+        disposables += mBroadcastViewModel.showVipUpsell
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ vipUpsellNavigator?.navigateToVipUpsell(requireContext(), requireFragmentManager(), VipUpsellParams()) }, { })
     }
 
     @CallSuper

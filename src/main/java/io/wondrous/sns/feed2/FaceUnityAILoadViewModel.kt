@@ -20,11 +20,10 @@ class FaceUnityAILoadViewModel @Inject constructor(
     private val faceLoadResultSubject = BehaviorSubject.create<Result<DownloadProgress>>()
 
     /**
-     * Emits once FaceUnity is switched on in the config.
+     * Emits the config's FaceUnity switch, on or off; with it off the load reports complete at once.
      */
     val faceUnityEnabled: Observable<Boolean> = configRepository.faceUnityConfig
         .map { it.enabled }
-        .filter { it }
         .distinctUntilChanged()
 
     val faceUnityLoadResult: Observable<Result<DownloadProgress>> = faceLoadResultSubject.hide()

@@ -1,5 +1,6 @@
 package io.wondrous.sns.feed2
 
+import io.wondrous.sns.toolsmenu.ToolsMenuDialogFragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -75,11 +76,18 @@ class LiveFeedNavigationFragment : SnsDaggerFragment<LiveFeedNavigationFragment>
             LiveFiltersActivity.startForResult(this, filters.orNull() ?: SnsSearchFilters(), REQUEST_SHOW_FILTERS)
         }
         navViewModel.onOpenToolsDialog().observe(this) { visibility ->
-            if (visibility.visibility) {
+            // The config's tools menu (its items) opens the tools menu sheet; the streamer tools open the live tools.
+            val tag = ToolsMenuDialogFragment::class.java.simpleName
+            if (visibility is ToolsMenu) {
+                if (childFragmentManager.findFragmentByTag(tag) == null) {
+                    ToolsMenuDialogFragment.newInstance(items = visibility.items).show(childFragmentManager, tag)
+                }
+            } else if (visibility.visibility) {
                 LiveToolsDialogFragment.showDialog(this)
             } else {
                 (childFragmentManager.findFragmentByTag(LiveToolsDialogFragment::class.java.simpleName)
                     as? LiveToolsDialogFragment)?.dismissAllowingStateLoss()
+                (childFragmentManager.findFragmentByTag(tag) as? ToolsMenuDialogFragment)?.dismissAllowingStateLoss()
             }
         }
         navViewModel.onOpenAppStore().observe(this) { navigator.navigateToAppStore() }

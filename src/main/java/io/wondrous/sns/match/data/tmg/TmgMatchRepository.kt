@@ -64,6 +64,7 @@ import sns.match.card.data.tmg.TmgMatchCardConverter
 import sns.match.card.data.tmg.TmgMatchCardEntry
 import sns.plugins.requirePluginRegistry
 import sns.plugins.typeadapter.PluginTypeAdapter
+import sns.option.Option
 
 /**
  * The match game on the TMG match api. Its config is the "match" section of the remote config;
@@ -241,15 +242,20 @@ class TmgMatchRepository @Inject constructor(
         matchApi.sendMessage(TmgMatchMessageRequest(userId.value, message, source))
             .subscribeOn(Schedulers.io())
 
-    /** Reloaded after a purchase and when a boost ends; emits nothing while the viewer never boosted. */
+    /**
+     * Reloaded after a purchase and when a boost ends; ends at a reading without a boost (a viewer who never
+     * boosted), so a reader of the first status hears that there is none.
+     */
     override fun getMatchBoostStatus(): Observable<BoostStatus?> = boostChanges
         .mergeWith(boostCompleteEvents().toObservable().map { Unit })
         .startWith(Unit)
-        .switchMapMaybe<BoostStatus?> { _ ->
+        .switchMapSingle { _ ->
             matchApi.boostStatus()
                 .subscribeOn(Schedulers.io())
-                .flatMapMaybe { response -> response.toBoostStatus()?.let { Maybe.just(it) } ?: Maybe.empty() }
+                .map { response -> Option.ofNullable(response.toBoostStatus()) }
         }
+        .takeWhile { it.isDefined }
+        .map<BoostStatus?> { it.get() }
 
     override fun purchaseBoost(product: MatchBoostProduct, source: String?): Single<MatchBoostPurchaseResult> =
         matchApi.purchaseBoost(TmgMatchBoostPurchaseRequest(product.id, product.productSku, source))
