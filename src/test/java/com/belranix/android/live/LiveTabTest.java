@@ -37,6 +37,7 @@ import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 import io.wondrous.sns.scheduledshows.create.CreateScheduledShowActivity;
 import io.wondrous.sns.streamhistory.StreamHistoryActivity;
 import io.wondrous.sns.ui.views.SnsSearchView;
+import io.wondrous.sns.toolsmenu.ToolsMenuDialogFragment;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -73,6 +74,10 @@ public class LiveTabTest {
     /** A page of the feed: Ann's and Bea's broadcasts. */
     private static final String PAGE = "{\"result\":{\"more\":false,\"score\":\"20\",\"broadcasts\":[" + video("1", "Ann") + "," + video("2", "Bea")
             + "],\"metadata\":{\"broadcasts\":[{\"id\":\"v1\"},{\"id\":\"v2\"}]}}}";
+    private static String announcement(String id) {
+        return "{\"type\":\"announcement\",\"announcementId\":\"" + id + "\",\"details\":"
+                + "{\"bannerImageURL\":\"http://localhost/" + id + "-@size_bucket.png\",\"webPageURL\":\"http://localhost/" + id + "\"}}";
+    }
     /** The user's own profile, with its figures. */
     private static final String ME = "{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\","
             + "\"counters\":{\"lifetimeDiamonds\":120,\"weekDiamonds\":20,\"followers\":7}}";
@@ -95,6 +100,11 @@ public class LiveTabTest {
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":" + liveConfig + "}")
+            : path.startsWith("announcements") ? new MockResponse().setBody("{\"items\":[" + announcement("a1") + "," + announcement("a2") + ","
+                    + announcement("a3") + "]}")
+            : path.startsWith("economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}") // the tools menu's balance
+            : path.equals("inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
+            : path.equals("inventory/vip/status") ? new MockResponse().setBody("{\"amount\":50,\"thresholds\":{\"1\":100,\"2\":500},\"upsellThresholds\":{}}")
             : path.startsWith("profiles/") ? new MockResponse().setBody(ME)
             : path.startsWith("video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}")
             : null);
@@ -281,6 +291,33 @@ public class LiveTabTest {
         assertEquals(FavoritesActivity.class.getName(), live.getNextStartedActivity().getComponent().getClassName());
         content.findViewById(R.id.sns_menu_diamonds_count_label).performClick();
         assertEquals(CashRewardActivity.class.getName(), live.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTrendingTabShowsTheServersAnnouncements() throws Exception {
+        Fragment feed = openTheLiveTab();
+        RecyclerView banner = feed.requireView().findViewById(R.id.sns_announcements_list);
+        Await.until(banner::isShown, () -> "banner hidden; calls: " + calls.keySet());
+        assertEquals(3 + 2, banner.getAdapter().getItemCount()); // the three, and a copy at each end to wrap around
+        Await.until(() -> banner.getChildCount() > 0);
+    }
+
+    @Test
+    public void theToolsButtonOpensTheConfigsToolsMenuWithItsItems() throws Exception {
+        liveConfig = "{\"toolsMenu\":{\"enabled\":true,\"items\":[\"items\",\"favorites\"]}}";
+        Fragment feed = openTheLiveTab();
+        View tools = feed.requireView().findViewById(R.id.sns_fab_tools_container);
+        Await.until(tools::isShown, () -> "no tools button; calls: " + calls.keySet());
+        tools.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ToolsMenuDialogFragment menu = feed.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFeedNavigationFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ToolsMenuDialogFragment).map(f -> (ToolsMenuDialogFragment) f).findFirst().get();
+        RecyclerView rows = menu.requireView().findViewById(R.id.sns_tools_menu_items);
+        Await.until(() -> rows.isShown() && rows.getChildCount() == 2, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount()
+                + ", shown " + rows.isShown() + "; calls: " + calls.keySet());
+        TextView items = rows.getChildAt(0).findViewById(android.R.id.text1);
+        assertEquals(app.getString(R.string.sns_live_tools_menu_items), items.getText().toString());
     }
 
     @Test
