@@ -13,10 +13,7 @@ import com.belranix.android.utils.login.LoginManager;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.LiveQuery;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -48,10 +46,7 @@ public class BroadcastChatSendTest {
             + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p2\",\"chatName\":\"Me\","
             + "\"firstName\":\"Me\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}}";
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
-    /** The live query socket and the request id of its subscription to the chat's messages. */
-    private static volatile WebSocket socket;
-    private static volatile int messagesRequest = -1;
-
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
@@ -61,27 +56,11 @@ public class BroadcastChatSendTest {
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");
             case "sns-chat:sendText": // the server saves the message, which its live query pushes to the chat
-                socket.send("{\"op\":\"create\",\"requestId\":" + messagesRequest + ",\"object\":" + SENT + "}");
+                liveQuery.push("create", "SNSChatMessage", SENT);
                 return new MockResponse().setBody("{\"result\":" + SENT + "}");
             default: return null;
         }
-    }, new LiveQuery());
-
-    /** The Parse live query server's side of the protocol: connect, then subscribe. */
-    private static class LiveQuery extends WebSocketListener {
-        @Override public void onMessage(WebSocket webSocket, String text) {
-            try {
-                JSONObject message = new JSONObject(text);
-                if (message.getString("op").equals("connect")) {
-                    socket = webSocket;
-                    webSocket.send("{\"op\":\"connected\",\"clientId\":\"lq1\"}");
-                } else if (message.getString("op").equals("subscribe")) {
-                    if (message.getJSONObject("query").getString("className").equals("SNSChatMessage")) messagesRequest = message.getInt("requestId");
-                    webSocket.send("{\"op\":\"subscribed\",\"requestId\":" + message.getInt("requestId") + "}");
-                }
-            } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
-        }
-    }
+    }, liveQuery);
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -93,7 +72,7 @@ public class BroadcastChatSendTest {
         LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
                 new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("b2").create()).setup().get();
-        Await.until(() -> messagesRequest >= 0 && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
+        Await.until(() -> liveQuery.subscribed("SNSChatMessage") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
         EditText input = screen.findViewById(sns.core.R.id.snsMsgInput);
         input.setText("Hi all");

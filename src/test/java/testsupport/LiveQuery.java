@@ -1,0 +1,46 @@
+package testsupport;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The Parse live query server's side of the protocol, for {@link LocalServer#forLive}: the app's client connects, then
+ * subscribes to the objects of a class; the test pushes objects to a subscription.
+ */
+public class LiveQuery extends WebSocketListener {
+
+    private volatile WebSocket socket;
+    private final Map<String, Integer> subscriptions = new ConcurrentHashMap<>();
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        try {
+            JSONObject message = new JSONObject(text);
+            if (message.getString("op").equals("connect")) {
+                socket = webSocket;
+                webSocket.send("{\"op\":\"connected\",\"clientId\":\"lq1\"}");
+            } else if (message.getString("op").equals("subscribe")) {
+                subscriptions.put(message.getJSONObject("query").getString("className"), message.getInt("requestId"));
+                webSocket.send("{\"op\":\"subscribed\",\"requestId\":" + message.getInt("requestId") + "}");
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the app's client subscribed to the objects of {@code className}. */
+    public boolean subscribed(String className) {
+        return subscriptions.containsKey(className);
+    }
+
+    /** Pushes {@code op} ("create", "update") of {@code object} to the subscription to {@code className}'s objects. */
+    public void push(String op, String className, String object) {
+        socket.send("{\"op\":\"" + op + "\",\"requestId\":" + subscriptions.get(className) + ",\"object\":" + object + "}");
+    }
+}
