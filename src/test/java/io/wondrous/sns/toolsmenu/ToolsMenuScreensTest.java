@@ -1,4 +1,4 @@
-package io.wondrous.sns.nextdate;
+package io.wondrous.sns.toolsmenu;
 
 import static org.junit.Assert.*;
 
@@ -12,7 +12,10 @@ import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
-import io.wondrous.sns.toolsmenu.ToolsMenuDialogFragment;
+import sns.live.subs.subscriptions.MyStreamerSubscriptionsActivity;
+import android.app.Activity;
+import android.content.Intent;
+import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -26,17 +29,22 @@ import testsupport.OnlineDevice;
 import testsupport.ShownText;
 
 /**
- * Next date's "my dates", as the feed's tools menu opens it (its "my dates" row, shown while next date is on): the
- * past dates the server lists, by name; a failed read shows the error state.
+ * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
+ * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
+ * server lists as subscribed to, by their profiles' names, and the empty state when it lists none.
  */
 @RunWith(AndroidStartRunner.class)
-public class MyDatesTest {
+public class ToolsMenuScreensTest {
 
     private static String date(String id, String name) {
         return "{\"gameId\":\"g" + id + "\",\"createdDate\":1600000000,\"status\":\"accepted\",\"user\":{\"userId\":\"u" + id
                 + "\",\"networkUserId\":\"n" + id + "\",\"firstName\":\"" + name + "\",\"images\":[],\"age\":30}}";
     }
     private static final String ME = "{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\"}";
+    private static String sub(String id) {
+        return "{\"type\":\"streamer\",\"sku\":\"s" + id + "\",\"streamerId\":\"flurv:user:n" + id + "\",\"expiresAt\":4000000000000,\"canceled\":false,"
+                + "\"renewable\":true,\"duration\":2592000}";
+    }
     private static volatile boolean failing;
     private static final LocalServer server = LocalServer.forLive((function, body) -> new MockResponse().setBody(
             function.equals("sns-profile:getLifetimeDiamonds") ? "{\"result\":120}" : function.startsWith("sns-video:get")
@@ -46,8 +54,15 @@ public class MyDatesTest {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"dates\":["
                     + date("1", "Ann") + "," + date("2", "Bea") + "],\"metadata\":{\"nextCursor\":null}}");
         }
+        if (path.startsWith("/sns/api/subscriptions")) {
+            return new MockResponse().setBody("{\"items\":[" + (failing ? "" : sub("1") + "," + sub("2")) + "]}");
+        }
+        if (path.startsWith("/sns/api/profiles/batch")) {
+            return new MockResponse().setBody("[{\"status\":200,\"body\":{\"userId\":\"u1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\"}},"
+                    + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]");
+        }
         return path.startsWith("/sns/api/config") ? new MockResponse().setBody(
-                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\"]}},\"nextDate\":{\"enabled\":true}}")
+                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\"]}},\"nextDate\":{\"enabled\":true}}")
                 : path.startsWith("/sns/api/economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}")
                 : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
                 : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ME)
@@ -65,8 +80,8 @@ public class MyDatesTest {
         LoginManager.startSession(app, "session-1");
     }
 
-    /** The dates screen the tools menu's "my dates" row opens from the LIVE tab. */
-    private View openMyDates() {
+    /** Taps the tools menu's row {@code label} on the LIVE tab; gives the menu. */
+    private ToolsMenuDialogFragment tapRow(int label) {
         Fragment feed = LiveTab.open(app, () -> "no feed");
         View tools = feed.requireView().findViewById(R.id.sns_fab_tools_container);
         Await.until(tools::isShown, () -> "no tools button");
@@ -76,11 +91,17 @@ public class MyDatesTest {
                 .filter(f -> f instanceof LiveFeedNavigationFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsMenuDialogFragment).map(f -> (ToolsMenuDialogFragment) f).findFirst().get();
         RecyclerView rows = menu.requireView().findViewById(R.id.sns_tools_menu_items);
-        Await.until(() -> rows.isShown() && rows.getChildCount() == 1, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
-        View row = rows.getChildAt(0);
-        assertEquals(app.getString(R.string.sns_live_tools_menu_my_dates), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        Await.until(() -> rows.isShown() && rows.getChildCount() == 2, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
+        View row = rows.getChildAt(label == R.string.sns_live_tools_menu_my_dates ? 0 : 1);
+        assertEquals(app.getString(label), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         row.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
+    /** The dates screen the tools menu's "my dates" row opens. */
+    private View openMyDates() {
+        ToolsMenuDialogFragment menu = tapRow(R.string.sns_live_tools_menu_my_dates);
         Fragment sheet = menu.getChildFragmentManager().findFragmentByTag(DatesFragment.class.getSimpleName());
         assertNotNull("no my dates sheet", sheet);
         Await.until(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DatesFragment && f.getView() != null));
@@ -102,5 +123,30 @@ public class MyDatesTest {
         View dates = openMyDates();
         Await.until(() -> ShownText.on(dates, "Msv error generic"), () -> "no error state");
         assertFalse(dates.findViewById(R.id.sns_next_date_dates_recycler_view).isShown());
+    }
+
+    /** The screen the tools menu's "my subscriptions" row starts. */
+    private Activity openMySubscriptions() {
+        ToolsMenuDialogFragment menu = tapRow(R.string.sns_live_tools_menu_my_subscriptions);
+        Intent started = Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity();
+        assertEquals(MyStreamerSubscriptionsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MyStreamerSubscriptionsActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theToolsMenuOpensTheStreamersSubscribedTo() {
+        Activity screen = openMySubscriptions();
+        RecyclerView list = screen.findViewById(R.id.sns_subscriptions_list_rv);
+        Await.until(() -> list.isShown() && list.findViewHolderForAdapterPosition(0) != null, () -> "subscriptions not listed");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Ann", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_subscriber_name)).getText().toString());
+    }
+
+    @Test
+    public void noSubscriptionsShowsTheEmptyState() {
+        failing = true; // the server lists none
+        Activity screen = openMySubscriptions();
+        Await.until(() -> ShownText.on(screen, "Msv empty generic"), () -> "no empty state");
+        assertFalse(screen.findViewById(R.id.sns_subscriptions_list_rv).isShown());
     }
 }
