@@ -1,5 +1,6 @@
 package io.wondrous.sns.miniprofile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,11 @@ public class BroadcastMiniProfileTest {
             + "\"createdAt\":\"2026-12-17T10:00:00.000Z\",\"chatName\":\"m9\",\"text\":\"Hello Ann\",\"chat\":" + CHAT + ","
             + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p1\",\"chatName\":\"Bea\","
             + "\"firstName\":\"Bea\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u2\"}}}";
+    /** Last week's top fans of Ann (and her week's fans): Bea, then Cid. */
+    private static final String FANS = "{\"nextCursor\":null,\"items\":[{\"userId\":\"flurv:user:n2\",\"position\":1,\"score\":500,"
+            + "\"profile\":{\"userId\":\"flurv:user:n2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bea\"}},"
+            + "{\"userId\":\"flurv:user:n3\",\"position\":2,\"score\":300,"
+            + "\"profile\":{\"userId\":\"flurv:user:n3\",\"network\":\"flurv\",\"networkUserId\":\"n3\",\"firstName\":\"Cid\"}}]}";
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // functions called and REST requests
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -62,6 +68,11 @@ public class BroadcastMiniProfileTest {
             return new MockResponse().setBody("{\"userId\":\"t2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bea\","
                     + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
         }
+        if (request.getPath().startsWith("/sns/api/config")) return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":true}}");
+        if (request.getPath().matches("/sns/api/leaderboards/.*/record.*")) {
+            return new MockResponse().setBody("{\"networkUserId\":\"n2\",\"currency\":\"DMD\",\"period\":\"WEEK\",\"score\":800}");
+        }
+        if (request.getPath().startsWith("/sns/api/leaderboards/")) return new MockResponse().setBody(FANS); // Bea is first
         return request.getPath().startsWith("/sns/api/relations/following/") ? new MockResponse().setResponseCode(204) : null;
     });
 
@@ -89,6 +100,43 @@ public class BroadcastMiniProfileTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
         String follow = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(follow, follow.matches("PUT /sns/api/relations/following/[^?]*n2\\?.*sourceItemId=m9.*"));
+    }
+
+    @Test
+    public void theMiniProfilesTopFanBannerOpensTheViewersListWithTheServersFans() {
+        LiveBroadcastActivity screen = openBroadcast();
+        MiniProfileDialogFragment profile = openMiniProfile(screen);
+        View banner = profile.requireView().findViewById(sns.core.R.id.sns_botw_banner);
+        Await.until(banner::isShown, () -> "no top fan banner; " + requests);
+        banner.performClick();
+
+        Await.until(() -> viewers(screen) != null && viewers(screen).getView() != null
+                && find(viewers(screen).getView(), "Bea") != null, () -> "no viewers list; " + requests);
+        androidx.recyclerview.widget.RecyclerView list = viewers(screen).requireView().findViewById(sns.core.R.id.fans_recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount()); // the header, then Bea and Cid as the server lists them
+    }
+
+    private static LiveBroadcastActivity openBroadcast() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        return Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("m9").create()).setup().get();
+    }
+
+    private static MiniProfileDialogFragment openMiniProfile(LiveBroadcastActivity screen) {
+        Await.until(() -> find(screen.getWindow().getDecorView(), "Hello Ann") != null, () -> "no message; " + requests);
+        View row = find(screen.getWindow().getDecorView(), "Hello Ann");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Await.until(() -> miniProfile(screen) != null && miniProfile(screen).getView() != null, () -> "no mini profile; " + requests);
+        MiniProfileDialogFragment profile = miniProfile(screen);
+        Await.until(() -> find(profile.requireView(), "Bea") != null, () -> "no name; " + requests);
+        return profile;
+    }
+
+    private static io.wondrous.sns.ui.BroadcastViewersFragment viewers(LiveBroadcastActivity screen) {
+        return (io.wondrous.sns.ui.BroadcastViewersFragment) screen.getSupportFragmentManager().findFragmentByTag("fragments:leaderboard");
     }
 
     private static MiniProfileDialogFragment miniProfile(LiveBroadcastActivity screen) {
