@@ -3,6 +3,7 @@ package testsupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveTabActivity;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
+import com.meetme.broadcast.BroadcastService;
 import com.flurv.android.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,6 +34,10 @@ public final class LiveTab {
 
     /** From the launcher with a session, taps the LIVE main tab and returns the feed's screen, shown with its tabs ({@code details} tells the calls made). */
     public static LiveFeedTabsFragment open(BelranixApp app, Supplier<String> details) {
+        // a binding reaches the app's video service, as on Android (Robolectric would connect it with no name and binder)
+        var video = Robolectric.buildService(BroadcastService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        video.create();
         StartLiveBroadcastForUserActivity start = Navigate.tab(Navigate.launchWithSession(), MainTabs.LIVE, StartLiveBroadcastForUserActivity.class);
 
         Intent started = Shadows.shadowOf(start).getNextStartedActivity();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Whether a screen shows a text: a shown TextView under the root whose text is the one given. */
+/** Whether a screen shows a text, and where: a shown TextView under the root whose text is the one given. */
 public final class ShownText {
 
     private ShownText() {
@@ -16,17 +16,23 @@ public final class ShownText {
     }
 
     public static boolean on(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown TextView under {@code root} whose text is {@code text}, or null. */
+    public static View find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (on(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.ShownText;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -87,7 +88,7 @@ public class BroadcastGiftMenuTest {
         refuse = false;
         LiveBroadcastActivity screen = watch();
         Fragment menu = openGiftMenu(screen);
-        tap(find(menu.requireView(), "25"));
+        tap(ShownText.find(menu.requireView(), "25"));
         String order = awaitOrder();
         assertTrue(order, order.endsWith("{\"productId\":\"kiss\",\"destinationUser\":\"flurv:user:n1\",\"broadcast\":\"g1\"}"));
     }
@@ -96,7 +97,7 @@ public class BroadcastGiftMenuTest {
     public void aGiftRefusedForBalanceOpensTheRechargeSheetWithItsStore() {
         refuse = true;
         LiveBroadcastActivity screen = watch();
-        tap(find(openGiftMenu(screen).requireView(), "10"));
+        tap(ShownText.find(openGiftMenu(screen).requireView(), "10"));
         awaitOrder();
         // the recharge sheet shows the app's store, whose purchase flow asks billing: the stand-in has none, and says so
         String noBilling = screen.getString(sns.payments.purchase.flow.google.R.string.sns_billing_not_supported_message);
@@ -107,8 +108,8 @@ public class BroadcastGiftMenuTest {
     public void aGameGiftOpensItsGameBeforeItIsSent() {
         refuse = false;
         Fragment menu = openGiftMenu(watch());
-        Await.until(() -> find(menu.requireView(), "40") != null, () -> "no wheel; " + requests);
-        tap(find(menu.requireView(), "40"));
+        Await.until(() -> ShownText.find(menu.requireView(), "40") != null, () -> "no wheel; " + requests);
+        tap(ShownText.find(menu.requireView(), "40"));
         Await.until(() -> menu.getChildFragmentManager().findFragmentByTag("GameGiftDialog") != null, () -> "no game; " + requests);
         assertTrue(requests.stream().noneMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/"))); // not sent yet
     }
@@ -132,7 +133,7 @@ public class BroadcastGiftMenuTest {
         Fragment input = screen.getSupportFragmentManager().findFragmentByTag("sns.live.chatInput");
         Await.until(() -> input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment") != null, () -> "no menu; " + requests);
         Fragment menu = input.getChildFragmentManager().findFragmentByTag("GiftMenuDialogFragment");
-        Await.until(() -> find(menu.requireView(), "25") != null && find(menu.requireView(), "10") != null,
+        Await.until(() -> ShownText.find(menu.requireView(), "25") != null && ShownText.find(menu.requireView(), "10") != null,
                 () -> "no gifts; " + texts(menu.requireView()) + requests);
         return menu;
     }
@@ -157,13 +158,4 @@ public class BroadcastGiftMenuTest {
         return s;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

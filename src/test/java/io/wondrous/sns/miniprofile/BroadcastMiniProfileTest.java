@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.ShownText;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -81,19 +82,7 @@ public class BroadcastMiniProfileTest {
 
     @Test
     public void aChatMessageOpensItsAuthorsMiniProfileWhoseFollowReachesTheServer() {
-        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("m9").create()).setup().get();
-        Await.until(() -> find(screen.getWindow().getDecorView(), "Hello Ann") != null, () -> "no message; " + requests);
-        View row = find(screen.getWindow().getDecorView(), "Hello Ann");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-
-        Await.until(() -> miniProfile(screen) != null && miniProfile(screen).getView() != null, () -> "no mini profile; " + requests);
-        MiniProfileDialogFragment profile = miniProfile(screen);
-        Await.until(() -> find(profile.requireView(), "Bea") != null, () -> "no name; " + requests);
+        MiniProfileDialogFragment profile = openMiniProfile(openBroadcast());
         assertTrue(requests.toString(), requests.contains("sns-profile:getMiniProfile {\"followType\":\"SNSVideo\",\"userContexts\":{\"broadcaster\":\"u1\"},\"userId\":\"u2\"}"));
 
         profile.requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
@@ -111,7 +100,7 @@ public class BroadcastMiniProfileTest {
         banner.performClick();
 
         Await.until(() -> viewers(screen) != null && viewers(screen).getView() != null
-                && find(viewers(screen).getView(), "Bea") != null, () -> "no viewers list; " + requests);
+                && ShownText.find(viewers(screen).getView(), "Bea") != null, () -> "no viewers list; " + requests);
         androidx.recyclerview.widget.RecyclerView list = viewers(screen).requireView().findViewById(sns.core.R.id.fans_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount()); // the header, then Bea and Cid as the server lists them
     }
@@ -125,13 +114,13 @@ public class BroadcastMiniProfileTest {
     }
 
     private static MiniProfileDialogFragment openMiniProfile(LiveBroadcastActivity screen) {
-        Await.until(() -> find(screen.getWindow().getDecorView(), "Hello Ann") != null, () -> "no message; " + requests);
-        View row = find(screen.getWindow().getDecorView(), "Hello Ann");
+        Await.until(() -> ShownText.find(screen.getWindow().getDecorView(), "Hello Ann") != null, () -> "no message; " + requests);
+        View row = ShownText.find(screen.getWindow().getDecorView(), "Hello Ann");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         Await.until(() -> miniProfile(screen) != null && miniProfile(screen).getView() != null, () -> "no mini profile; " + requests);
         MiniProfileDialogFragment profile = miniProfile(screen);
-        Await.until(() -> find(profile.requireView(), "Bea") != null, () -> "no name; " + requests);
+        Await.until(() -> ShownText.find(profile.requireView(), "Bea") != null, () -> "no name; " + requests);
         return profile;
     }
 
@@ -144,13 +133,4 @@ public class BroadcastMiniProfileTest {
                 .map(MiniProfileDialogFragment.class::cast).findFirst().orElse(null);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -26,6 +26,7 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
+import testsupport.ShownText;
 
 /**
  * A viewer sends a chat message on the broadcast screen: the text typed in the chat input and sent goes to the
@@ -80,18 +81,9 @@ public class BroadcastChatSendTest {
 
         Await.until(() -> calls.containsKey("sns-chat:sendText"), () -> "calls: " + calls.keySet());
         assertEquals("{\"groupName\":\"b2\",\"message\":\"Hi all\"}", calls.get("sns-chat:sendText"));
-        Await.until(() -> shown(screen.getWindow().getDecorView(), "Hi all"), () -> "the sent message is not in the chat");
+        Await.until(() -> ShownText.on(screen, "Hi all"), () -> "the sent message is not in the chat");
         assertTrue(input.getText().toString().isEmpty()); // the input is cleared once the message goes
         // a first message is no duplicate
         assertNotEquals(app.getString(sns.core.R.string.sns_broadcast_error_duplicate_message), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) return view.isShown();
-        if (!(view instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }
