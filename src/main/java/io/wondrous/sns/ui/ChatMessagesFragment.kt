@@ -12,14 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import io.wondrous.sns.GiftChatMessage
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.ScmChatMessage
 import io.wondrous.sns.chat.SnsChatViewHolderConfig
 import io.wondrous.sns.data.ChatRepository
+import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.model.ChatMessageOptions
 import io.wondrous.sns.data.model.Event
 import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsChatParticipant
+import io.wondrous.sns.data.model.SnsGiftMessage
+import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.broadcast.chat.ChatMessage
 import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
 import io.wondrous.sns.di.Injector
@@ -27,15 +31,18 @@ import io.wondrous.sns.livechat.ChatHolder
 import io.wondrous.sns.livechat.ChatViewHolderFactory
 import io.wondrous.sns.findBroadcastCallbacks
 import io.wondrous.sns.ui.adapters.IAdapterCallback
+import sns.option.Option
+import sns.option.toOption
 
 /**
- * The chat of a live broadcast: the messages of the chat named by [setChatName], the oldest first,
+ * The chat of a live broadcast: the messages of the chat named by [setChatName] and the gifts sent in it, the oldest first,
  * the list kept scrolled to the newest. A click on a participant's message opens that user's mini
  * profile through the broadcast callbacks.
  */
 class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
 
     private lateinit var chatRepository: ChatRepository
+    private lateinit var giftsRepository: GiftsRepository
     private lateinit var imageLoader: SnsImageLoader
     private val adapter = MessagesAdapter()
     private var recyclerView: RecyclerView? = null
@@ -52,6 +59,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
         super.onAttach(context)
         val component = Injector.get(context)
         chatRepository = component.dataComponent().chat()
+        giftsRepository = component.dataComponent().gifts()
         imageLoader = component.imageLoader()
     }
 
@@ -98,6 +106,18 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ addMessages(it) }, { Log.e(TAG, "Could not read the messages of chat $name", it) })
         )
+        // the gifts sent in the chat, each shown with its sender and the catalog's gift (named or not)
+        disposables.add(
+            chatRepository.giftEvents(name)
+                .filter { it.status == Event.Status.CREATE }
+                .concatMapSingle { event ->
+                    giftsRepository.getVideoGift(event.value.text).map { it.toOption() }
+                        .onErrorReturnItem(Option.empty()).map { event.value to it }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ (message, gift) -> addGift(message, gift.getOrNull()) }, { Log.e(TAG, "Could not read the gifts of chat $name", it) })
+        )
     }
 
     fun clearMessages() {
@@ -114,10 +134,19 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
 
-    private fun addMessages(messages: List<SnsChatMessage>) {
+    private fun addMessages(messages: List<SnsChatMessage>) =
+        addChatMessages(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
+
+    private fun addGift(message: SnsGiftMessage, gift: VideoGiftProduct?) {
+        val text = gift?.name?.let { getString(sns.core.R.string.sns_broadcast_gift_animating_message, it) }
+            ?: getString(sns.core.R.string.sns_broadcast_gift_animating_message_unnamed)
+        addChatMessages(listOf(GiftChatMessage(message, ChatMessageOptions(sourceGroupName = chatName), text, gift?.productImageUrl)))
+    }
+
+    private fun addChatMessages(messages: List<ChatMessage>) {
         if (messages.isEmpty()) return
         val start = adapter.itemCount
-        adapter.items.addAll(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
+        adapter.items.addAll(messages)
         adapter.notifyItemRangeInserted(start, messages.size)
         scrollToEnd()
     }

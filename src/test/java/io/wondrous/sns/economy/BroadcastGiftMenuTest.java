@@ -23,13 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.LiveQuery;
 import testsupport.ShownText;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
 /**
  * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
- * a gift tapped in it is ordered for the broadcaster, and an order refused for balance opens the recharge sheet with the
+ * a gift tapped in it is ordered for the broadcaster and shows in the chat as the server's live query pushes it, and an order refused for balance opens the recharge sheet with the
  * app's store (whose billing stand-in answers that billing is not supported).
  */
 @RunWith(AndroidStartRunner.class)
@@ -41,7 +42,7 @@ public class BroadcastGiftMenuTest {
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
 
     private static String gift(String id, int price) {
-        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"video-gift\",\"love\"],"
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id.toUpperCase() + "\",\"categories\":[\"video-gift\",\"love\"],"
                 + "\"purchase\":{\"price\":" + price + ",\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"},"
                 + "\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
     }
@@ -53,6 +54,13 @@ public class BroadcastGiftMenuTest {
     /** The gift menu's tabs and the catalog categories each lists. */
     private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
             + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
+    private static final String CHAT = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"g1\"}";
+    /** The gift message the server saves in the broadcast's chat for an order: its text is the gift's id. */
+    private static final String GIFT_MESSAGE = "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"gm1\","
+            + "\"createdAt\":\"2026-12-17T10:01:00.000Z\",\"chatName\":\"g1\",\"text\":\"kiss\",\"destinationUserId\":\"flurv:user:n1\",\"chat\":" + CHAT + ","
+            + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p2\",\"chatName\":\"Bea\","
+            + "\"firstName\":\"Bea\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}}";
+    private static final LiveQuery liveQuery = new LiveQuery();
     /** Whether the server refuses the gift orders for balance. */
     private static volatile boolean refuse;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
@@ -63,17 +71,18 @@ public class BroadcastGiftMenuTest {
         switch (function) {
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
-            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"g1\"}}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
         if (path.startsWith("/sns/api/live/orders/live-gifts/")) {
-            return refuse ? new MockResponse().setResponseCode(402).setBody("{}")
-                    : new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+            if (refuse) return new MockResponse().setResponseCode(402).setBody("{}");
+            liveQuery.push("create", "SNSGiftMessage", GIFT_MESSAGE); // the order's gift message, which the live query pushes to the chat
+            return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
         }
         if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
         if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
@@ -84,13 +93,21 @@ public class BroadcastGiftMenuTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
-    public void theGiftButtonOpensTheCatalogsGiftsAndATappedGiftIsOrderedForTheBroadcaster() {
+    public void theGiftButtonOpensTheCatalogsGiftsAndATappedGiftIsOrderedForTheBroadcasterAndShowsInTheChat() {
         refuse = false;
         LiveBroadcastActivity screen = watch();
         Fragment menu = openGiftMenu(screen);
+        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed");
         tap(ShownText.find(menu.requireView(), "25"));
         String order = awaitOrder();
         assertTrue(order, order.endsWith("{\"productId\":\"kiss\",\"destinationUser\":\"flurv:user:n1\",\"broadcast\":\"g1\"}"));
+        // the chat's row of the gift: its sender, the catalog's name of the gift and its image
+        String sent = screen.getString(sns.core.R.string.sns_broadcast_gift_animating_message, "KISS");
+        Await.until(() -> ShownText.on(screen, sent), () -> "the gift is not in the chat; " + texts(screen.getWindow().getDecorView()));
+        View row = ShownText.find(screen.getWindow().getDecorView(), sent);
+        while (row.findViewById(sns.core.R.id.gift_img) == null) row = (View) row.getParent();
+        assertTrue(ShownText.on(row, "Bea"));
+        assertTrue(row.findViewById(sns.core.R.id.gift_img).isShown());
     }
 
     @Test
