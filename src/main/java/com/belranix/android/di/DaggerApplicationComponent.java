@@ -515,6 +515,7 @@ public final class DaggerApplicationComponent {
       destinations.add(BelranixDestinationsPushModule.landingPageDestinationAdapter(new BelranixLandingPageDestinationAdapter()));
       destinations.add(BelranixDestinationsPushModule.userProfileDestinationAdapter(new BelranixUserProfileDestinationAdapter(userIdResolver())));
       destinations.addAll(BelranixMatchesPushModule.destinationsForMatch(matchPushComponentProvider.get()));
+      destinations.addAll(SnsPushModule.destinationsForLive(livePushComponentProvider.get()));
       return Collections.unmodifiableSet(destinations);
     }
 

@@ -74,6 +74,10 @@ object SnsPushModule {
     fun handlersForLive(component: SnsLivePushComponent): Set<SnsPushHandler> = component.handlers()
 
     @Provides
+    @JvmStatic
+    fun destinationsForLive(component: SnsLivePushComponent): Set<SnsPushDestinationAdapter> = component.destinations()
+
+    @Provides
     @Singleton
     @JvmStatic
     fun providesMatchPushComponent(

@@ -16,6 +16,7 @@ import com.belranix.android.activities.Chat;
 import com.belranix.android.utils.login.LoginManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import io.wondrous.sns.StartLiveBroadcastForUserActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -115,6 +116,26 @@ public class ChatPushNotificationTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Ana liked you back", Shadows.shadowOf(shown).getContentText().toString());
+    }
+
+    /** A next date or next guest push (the live part's handlers) is titled by its game and opens the streamer's broadcast. */
+    @Test
+    public void aNextDateOrNextGuestPushOpensTheStreamersBroadcast() {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String game : new String[] {"nextdate", "nextguest"}) {
+            manager.cancelAll();
+            messagingService().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("tmg:app", game).addData("tmg:destination", "tmg:live:broadcast").addData("tmg:broadcastId", "v1")
+                    .addData("tmg:parseUserId", "pu1").addData("tmg:firstName", "Ann").addData("title", "Ann is live")
+                    .build());
+            Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+            assertEquals((game.equals("nextdate") ? "Push live next date title: " : "Push live next guest title: ") + "Ann",
+                    Shadows.shadowOf(shown).getContentTitle().toString());
+            Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(StartLiveBroadcastForUserActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals("v1", opens.getStringExtra("parse_broadcast_id"));
+        }
     }
 
     /** The job scheduler, keeping the work enqueued to it (the framework's runs it in the service). */

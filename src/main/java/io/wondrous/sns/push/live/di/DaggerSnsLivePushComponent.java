@@ -5,9 +5,11 @@ import android.content.Context;
 import io.wondrous.sns.data.di.SnsDataComponent;
 import io.wondrous.sns.push.SnsPushHandler;
 import io.wondrous.sns.push.live.SnsFavoriteBlastPushHandler;
+import io.wondrous.sns.push.live.SnsLiveBroadcastDestinationAdapter;
 import io.wondrous.sns.push.live.SnsLiveBroadcastPushHandler;
 import io.wondrous.sns.push.live.SnsNextDatePushHandler;
 import io.wondrous.sns.push.live.SnsNextGuestPushHandler;
+import io.wondrous.sns.push.router.SnsPushDestinationAdapter;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -58,6 +60,7 @@ public final class DaggerSnsLivePushComponent {
 
   private static final class SnsLivePushComponentImpl implements SnsLivePushComponent {
     private final Context context;
+    private final SnsLiveBroadcastDestinationAdapter liveBroadcastDestinationAdapter = new SnsLiveBroadcastDestinationAdapter();
 
     private SnsLivePushComponentImpl(Context contextParam) {
       this.context = contextParam;
@@ -71,6 +74,11 @@ public final class DaggerSnsLivePushComponent {
       handlers.add(new SnsNextDatePushHandler(context));
       handlers.add(new SnsNextGuestPushHandler(context));
       return Collections.unmodifiableSet(handlers);
+    }
+
+    @Override
+    public Set<SnsPushDestinationAdapter> destinations() {
+      return Collections.<SnsPushDestinationAdapter>singleton(liveBroadcastDestinationAdapter);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.push.SnsPushHandler
+import io.wondrous.sns.push.router.SnsPushDestinationAdapter
 
 /**
  * The live part's pushes: the handlers that show the notifications of live broadcasts, favorite
@@ -12,6 +13,9 @@ import io.wondrous.sns.push.SnsPushHandler
 interface SnsLivePushComponent {
 
     fun handlers(): Set<SnsPushHandler>
+
+    /** Where a tap on a live push leads: the broadcast that "tmg:live:broadcast" names. */
+    fun destinations(): Set<SnsPushDestinationAdapter>
 
     interface Builder {
 
