@@ -26,4 +26,14 @@ class LiveTabHostFragment : Fragment() {
         // On recreation the feed is found in its container, so it is added once.
         findOrAdd(R.id.live_tab_feed) { LiveFeedTabsFragment() }
     }
+
+    /**
+     * The tab is shown to the user: the feed is told so once its view is on screen (the feed's
+     * user-visible lifecycle, which its popups such as the live bonus wait for, starts only then).
+     */
+    @Suppress("DEPRECATION")
+    override fun onResume() {
+        super.onResume()
+        view?.post { childFragmentManager.findFragmentById(R.id.live_tab_feed)?.userVisibleHint = true }
+    }
 }

@@ -85,6 +85,8 @@ public class LiveTabTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
     /** The live part's config the server gives (its "live" settings). */
     private static volatile String liveConfig = "{}";
+    /** The server's live bonus promotion "lb" (an error where null). */
+    private static volatile String promotion;
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
@@ -105,9 +107,15 @@ public class LiveTabTest {
             : path.startsWith("economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}") // the tools menu's balance
             : path.equals("inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
             : path.equals("inventory/vip/status") ? new MockResponse().setBody("{\"amount\":50,\"thresholds\":{\"1\":100,\"2\":500},\"upsellThresholds\":{}}")
+            : path.startsWith("promotion/lb") ? promotionAnswer()
             : path.startsWith("profiles/") ? new MockResponse().setBody(ME)
             : path.startsWith("video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}")
             : null);
+
+    private static MockResponse promotionAnswer() {
+        calls.put("promotion/lb", "");
+        return promotion == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(promotion);
+    }
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -116,6 +124,7 @@ public class LiveTabTest {
     @Before public void logIn() {
         calls.clear();
         liveConfig = "{}";
+        promotion = null;
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
     }
@@ -318,6 +327,27 @@ public class LiveTabTest {
                 + ", shown " + rows.isShown() + "; calls: " + calls.keySet());
         TextView items = rows.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals(app.getString(R.string.sns_live_tools_menu_items), items.getText().toString());
+    }
+
+    @Test
+    public void theLiveBonusShowsWhileTheServersPromotionIsActiveAndTellsItsBonusOnATap() throws Exception {
+        liveConfig = "{\"liveBonus\":{\"enabled\":true,\"name\":\"lb\"}}";
+        View bonus = openTheLiveTab().requireView().findViewById(R.id.sns_fab_live_bonus_container);
+        Await.until(() -> calls.containsKey("promotion/lb"), () -> "calls: " + calls.keySet());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(bonus.isShown()); // the server failed to tell the promotion
+
+        promotion = "{\"status\":\"active\",\"requirements\":[{\"type\":\"watch\",\"minimumDuration\":300}],"
+                + "\"award\":{\"amount\":50,\"currency\":\"credits\"}}";
+        Fragment feed = openTheLiveTab();
+        View shownBonus = feed.requireView().findViewById(R.id.sns_fab_live_bonus_container);
+        Await.until(shownBonus::isShown, () -> "no live bonus; calls: " + calls.keySet());
+        shownBonus.performClick();
+        Await.until(() -> feed.getChildFragmentManager().findFragmentByTag("LiveBonusAvailableDialog") != null, () -> "no dialog");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = feed.getChildFragmentManager().findFragmentByTag("LiveBonusAvailableDialog");
+        TextView message = dialog.requireView().findViewById(R.id.sns_live_bonus_dialog_message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("50 "));
     }
 
     @Test
