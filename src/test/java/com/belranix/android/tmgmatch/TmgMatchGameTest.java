@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
@@ -19,8 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.*;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import org.json.JSONObject;
+import sns.match.boost.upsell.MatchBoostUpsellFragment;
 
-/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown. */
+/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown; a boost's stats card, whose "boost again" opens the boosts on sale. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
     /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
@@ -39,6 +41,8 @@ public class TmgMatchGameTest {
             String page = pages.get(path.substring(path.indexOf("cursor=") + 7));
             return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
         }
+        if (path.startsWith("/sns/api/match/boost/products")) return new MockResponse().setBody("{\"products\":[" + boost("b30", 30, "Popular") + ","
+                + boost("b60", 60, "Best value") + "]}");
         if (path.equals("/sns/api/match/counts")) return new MockResponse().setBody("{\"newMatches\":2,\"pendingLikes\":1}");
         if (path.startsWith("/sns/api/profiles/belranix:user:")) {
             String id = path.substring(path.lastIndexOf(':') + 1);
@@ -101,6 +105,19 @@ public class TmgMatchGameTest {
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_match_game_card_stack)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void boostAgainOnABoostsStatsCardOpensTheBoostsOnSaleForAViewerWithNoBoostRunning() {
+        // the boost's stats card on the stack; the boost status (answered {}) has no boost
+        pages.put("", page(null, "{\"type\":\"boostStats\",\"boostSessionId\":\"bs1\",\"stats\":[{\"type\":\"views\",\"value\":120}]}",
+                candidate(9, false)));
+        TmgMatchActivity screen = openMatchTab();
+        tap(screen, sns.match.boost.R.id.sns_boost_stats_boost_again_button);
+        Fragment upsell = screen.getSupportFragmentManager().findFragmentByTag("sns.match.boost.screen");
+        assertTrue(String.valueOf(upsell), upsell instanceof MatchBoostUpsellFragment);
+        Await.until(() -> ShownText.on(upsell.requireView(), "Popular")); // the first of the server's two boosts
+        assertEquals(2, ((RecyclerView) upsell.requireView().findViewById(sns.match.boost.R.id.sns_boost_upsell_products_rv)).getAdapter().getItemCount());
+    }
+
     /** The match tab, tapped on the main screen's bottom bar. */
     private static TmgMatchActivity openMatchTab() {
         return Navigate.tab(Navigate.launchWithSession(), MainTabs.TMG_MATCH, TmgMatchActivity.class);
@@ -119,6 +136,11 @@ public class TmgMatchGameTest {
 
     private static String candidate(int id, boolean interested) {
         return "{\"type\":\"candidate\",\"userId\":\"belranix:user:" + id + "\",\"token\":\"t" + id + "\",\"interested\":" + interested + "}";
+    }
+
+    private static String boost(String id, int minutes, String upsellText) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"upsellText\":\"" + upsellText + "\",\"humanReadableCost\":\"" + minutes
+                + " credits\",\"price\":{\"currency\":\"credits\",\"amount\":" + minutes + "},\"durationMinutes\":" + minutes + "}";
     }
 
     private static String page(String nextCursor, String... cards) {

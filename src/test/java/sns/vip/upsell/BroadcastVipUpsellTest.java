@@ -1,0 +1,70 @@
+package sns.vip.upsell;
+
+import static org.junit.Assert.assertTrue;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+
+/**
+ * The VIP upsell on the broadcast: with the config's upsell on and a viewer who is within the upsell threshold of
+ * the first VIP tier (the server's VIP status), watching a broadcast opens the upsell dialog with the amount left.
+ */
+@RunWith(AndroidStartRunner.class)
+public class BroadcastVipUpsellTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    private static final List<String> requests = new CopyOnWriteArrayList<>();
+
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        String path = request.getPath();
+        requests.add(path);
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"vip\":{\"upsell\":{\"enabled\":true,\"delayInSeconds\":0}}}}");
+        // 300 of the 500 that tier 1 needs: 200 left, within the upsell threshold of 300
+        if (path.equals("/sns/api/inventory/vip/status")) return new MockResponse().setBody(
+                "{\"amount\":300,\"thresholds\":{\"1\":500,\"2\":2000},\"upsellThresholds\":{\"1\":300,\"2\":300},\"endDate\":null}");
+        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
+        return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void aViewerNearTheNextVipTierIsShownTheUpsellWithTheAmountLeft() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").create()).setup().get();
+        Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment") != null, () -> "no upsell; " + requests);
+        Fragment upsell = screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment");
+        Await.until(() -> upsell.getView() != null && ((TextView) upsell.requireView().findViewById(sns.vip.R.id.sns_vip_upsell_progress_label))
+                .getText().toString().contains(": 200,"), () -> "no amount; " + requests);
+        assertTrue(upsell.requireView().isShown());
+    }
+}
