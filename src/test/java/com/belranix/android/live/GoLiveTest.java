@@ -5,7 +5,10 @@ import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
@@ -30,7 +33,7 @@ import testsupport.*;
  * Going live: the LIVE tab's "go live" action (the streaming permissions held) opens the broadcast screen as a
  * broadcaster; its start screen creates the broadcast on the server, the screen then broadcasts it, and closing it
  * ends the broadcast on the server and shows the streamer's end screen with how long it ran (with its error line when the
- * server fails to end it).
+ * server fails to end it). The start screen's tags picker lists the server's tags, and the tag chosen there goes live with the broadcast.
  */
 @RunWith(AndroidStartRunner.class)
 public class GoLiveTest {
@@ -51,9 +54,10 @@ public class GoLiveTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": // the feed shows no error, so the go live action shows
                 return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
+            case "sns-video:getTags": return new MockResponse().setBody("{\"result\":[" + tag("music", "Music") + "," + tag("dance", "Dance") + "]}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    });
+    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":{\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2}}}") : null);
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
@@ -150,6 +154,46 @@ public class GoLiveTest {
         Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "no end screen; calls: " + calls.keySet());
         endFails = false;
         assertTrue(fragment(screen, BroadcastEndStreamerFragment.class).requireView().findViewById(R.id.errorMsg).isShown());
+    }
+
+    @Test
+    public void theTagsPickerListsTheServersTagsAndTheChosenTagGoesLive() throws Exception {
+        Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
+        BroadcastStartFragment start = startScreenOf(screen);
+        View editTags = start.requireView().findViewById(R.id.sns_stream_edit_tags_button);
+        Await.until(editTags::isShown, () -> "no tags button; calls: " + calls.keySet()); // the config turns tagging on
+        editTags.performClick();
+        Await.until(() -> tagsList(start) != null && tagsList(start).getAdapter().getItemCount() == 2, () -> "no tags; calls: " + calls.keySet());
+        RecyclerView list = tagsList(start);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        TextView dance = (TextView) list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Dance", dance.getText().toString());
+        dance.performClick();
+        Toolbar toolbar = ((Fragment) tags(start)).requireView().findViewById(R.id.sns_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.sns_tags_done, 0);
+
+        Await.until(() -> tags(start) == null && ShownText.find(start.requireView(), "Dance") != null, () -> "no chosen tag; calls: " + calls.keySet());
+        start.requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-video:createBroadcast"), () -> "calls: " + calls.keySet());
+        assertTrue(calls.get("sns-video:createBroadcast"), calls.get("sns-video:createBroadcast").contains("\"streamTags\":[\"dance\"]"));
+    }
+
+    private static String tag(String id, String title) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSTagDetails\",\"objectId\":\"o-" + id + "\",\"id\":\"" + id + "\",\"title\":\"" + title + "\"}";
+    }
+
+    /** The tags picker the start screen shows, if it does. */
+    private static DialogFragment tags(BroadcastStartFragment start) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return start.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment && f.getView() != null
+                && f.getView().findViewById(R.id.sns_tags_rv) != null).map(DialogFragment.class::cast).findFirst().orElse(null);
+    }
+
+    private static RecyclerView tagsList(BroadcastStartFragment start) {
+        DialogFragment tags = tags(start);
+        return tags == null ? null : tags.requireView().findViewById(R.id.sns_tags_rv);
     }
 
     private static MockResponse refusal(String error) { return new MockResponse().setResponseCode(400).setBody("{\"code\":119,\"error\":" + error + "}"); }
