@@ -4,9 +4,15 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import androidx.fragment.app.Fragment;
+import io.wondrous.sns.streamerprofile.StreamerProfileFragment;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,10 +24,12 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
+import testsupport.ShownText;
 
 /**
  * A viewer's broadcast ends: when the server's live update says the broadcast is no longer active, the viewer's end
- * screen (BroadcastEndViewerFragment) shows over the broadcast.
+ * screen (BroadcastEndViewerFragment) shows over the broadcast; a tap on the streamer's photo there opens her full profile
+ * (StreamerProfileFragment) with the server's profile, whose follow button follows her on the server.
  */
 @RunWith(AndroidStartRunner.class)
 public class ViewerEndScreenTest {
@@ -35,6 +43,10 @@ public class ViewerEndScreenTest {
 
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final LiveQuery liveQuery = new LiveQuery();
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // the live API's requests
+    /** Ann's profile on the live API, not followed yet. */
+    private static final String ANN = "{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
+            + "\"lastName\":\"Lee\",\"relations\":{\"following\":false,\"blocked\":false}}";
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
@@ -44,13 +56,33 @@ public class ViewerEndScreenTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, liveQuery);
+    }, liveQuery, request -> {
+        String path = request.getPath();
+        if (!path.startsWith("/sns/api/")) return null;
+        requests.add(request.getMethod() + " " + path);
+        return path.startsWith("/sns/api/video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ANN + "}}")
+                : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ANN)
+                : path.startsWith("/sns/api/relations/following/") ? new MockResponse().setResponseCode(204) : null;
+    });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
-    public void theViewersEndScreenShowsWhenTheBroadcastEnds() {
+    public void theStreamersPhotoOnTheEndScreenOpensHerProfileWhoseFollowReachesTheServer() {
+        LiveBroadcastActivity screen = endedBroadcast();
+        endScreen(screen).requireView().findViewById(sns.core.R.id.sns_profileImg).performClick();
+        Await.until(() -> profile(screen) != null && ShownText.find(profile(screen).requireView(), "Ann Lee") != null, () -> "no profile; " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/video-metadata/profile/flurv:user:n1")));
+
+        profile(screen).requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
+        String follow = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
+        assertTrue(follow, follow.matches("PUT /sns/api/relations/following/[^?]*n1.*"));
+    }
+
+    /** The broadcast e1, opened as a viewer, once the server's live update has ended it and its end screen shows. */
+    private static LiveBroadcastActivity endedBroadcast() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
@@ -59,7 +91,19 @@ public class ViewerEndScreenTest {
         Await.until(() -> liveQuery.subscribed("SNSVideo") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
         liveQuery.push("update", "SNSVideo", video(false));
-        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BroadcastEndViewerFragment && f.getView() != null && f.getView().isShown()), () -> "no end screen; calls: " + calls.keySet());
+        Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
+                () -> "no end screen; calls: " + calls.keySet());
+        return screen;
+    }
+
+    private static Fragment endScreen(LiveBroadcastActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(BroadcastEndViewerFragment.class::isInstance).findFirst().orElse(null);
+    }
+
+    /** The full profile in its bottom sheet, once its view is made. */
+    private static Fragment profile(LiveBroadcastActivity screen) {
+        Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("StreamerProfileFragmentManager");
+        return sheet == null ? null : sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StreamerProfileFragment && f.getView() != null).findFirst().orElse(null);
     }
 }
