@@ -574,6 +574,10 @@ public class AppSettings2 {
         return flag(EARN_FREE_POINTS_BUTTON, false);
     }
 
+    public boolean isOfferWallEnabled() {
+        return flag(ServerConfigurationConstants.ENABLE_OFFER_WALL, false);
+    }
+
     public boolean isPointsSubscriptionOfferEnabled() {
         return flag(POINTS_SUBSCRIPTION_OFFER, false);
     }

@@ -47,6 +47,14 @@ public class RechargeEconomyManager extends SnsEconomyManager {
     public void preloadOfferWall() {
     }
 
+    /**
+     * The live part's free credits (the gift menu's reward button) follow the server's EnableOfferWall.
+     */
+    @Override
+    public boolean isOfferWallEnabled() {
+        return AppSettings2.getSettings().isOfferWallEnabled();
+    }
+
     @Override
     public androidx.fragment.app.Fragment createRechargeFragment(RechargeMenuSource rechargeMenuSource, boolean isGoogleRecharge) {
         BelranixLog2.debug(TAG, "createRechargeFragment... source="+ rechargeMenuSource + ", managed="+isGoogleRecharge);

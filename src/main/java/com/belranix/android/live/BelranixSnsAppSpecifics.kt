@@ -7,16 +7,28 @@ import com.belranix.android.BaseConstants
 import com.belranix.android.activities.Chats
 import com.belranix.android.activities.MeetPeople
 import com.belranix.android.connector.Constants
+import com.belranix.android.di.BelranixDi
 import com.flurv.android.R
+import com.lantabex.ads.TmgAds
 
 import io.wondrous.sns.OAuthManager
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.data.model.AppDefinition
 import io.wondrous.sns.data.model.feed.LiveFeedTab
+import io.wondrous.sns.rewards.adjoe.AdJoeRewardProvider
+import io.wondrous.sns.rewards.revu.RevURewardProvider
+import io.wondrous.sns.rewards.tapjoy.TapjoyRewardProvider
 
 import javax.inject.Inject
 import javax.inject.Singleton
+
+import sns.rewards.RewardProvider
+import sns.rewards.bidding.BiddingRewardProviderProtocol
+import sns.rewards.video.applovin.ApplovinRewardProvider
+import sns.rewards.video.applovin.ApplovinRewardProviderProtocol
+import sns.rewards.video.nimbus.NimbusRewardProvider
+import sns.rewards.video.nimbus.NimbusRewardProviderProtocol
 
 import unnamed.RechargeEconomyManager
 
@@ -49,6 +61,23 @@ class BelranixSnsAppSpecifics @Inject constructor(
 
     /** The live part's gifts and recharge screens, in the app's points. */
     override val economyManager: SnsEconomyManager = RechargeEconomyManager()
+
+    /**
+     * Free credits: the reward providers that unnamed.RewardProviderCache builds, in its forms (its Fyber and Ironsource
+     * providers are left out, see the README). Built when first asked: the reward repository comes from the
+     * live part's data component, which is built with these specifics.
+     */
+    override val rewardProviders: List<RewardProvider> by lazy {
+        val rewards = BelranixDi.from(context).appComponent().snsDataComponent().rewards()
+        listOf(
+            AdJoeRewardProvider(context, rewards),
+            RevURewardProvider(context, rewards, appDefinition),
+            TapjoyRewardProvider(context, rewards),
+            ApplovinRewardProvider(context, rewards, BiddingRewardProviderProtocol(
+                ApplovinRewardProviderProtocol(TmgAds.plugins), TmgAds.plugins, "rv", "defaultPlacement")),
+            NimbusRewardProvider(context, BiddingRewardProviderProtocol(NimbusRewardProviderProtocol(
+                context, TmgAds.plugins, appDefinition, false, "www.social-app.example"), TmgAds.plugins, "video", "live_outstream")))
+    }
 
     /** Gifts in the live part are paid in the app's points. */
     override fun giftCurrency(): String = "points"

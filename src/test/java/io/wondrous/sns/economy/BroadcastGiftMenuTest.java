@@ -1,25 +1,31 @@
 package io.wondrous.sns.economy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.rewards.RewardMenuFragment;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
@@ -53,6 +59,15 @@ public class BroadcastGiftMenuTest {
     /** The gift menu's tabs and the catalog categories each lists. */
     private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
             + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
+    /** The rewards config: the reward providers the live gifts offer, in the menu's order, and each one's keys. */
+    private static final String REWARDS = "{\"placements\":{\"live_gifts\":{\"menuOffers\":[\"adjoe.game\",\"revu.offerwall\",\"tapjoy.offerwall\"]}},"
+            + provider("adjoe") + "," + provider("revu") + "," + provider("tapjoy") + "}";
+
+    private static String provider(String name) {
+        return "\"" + name + "\":{\"enabled\":true,\"adUnitId\":\"unit-" + name + "\",\"appKey\":\"key-" + name + "\","
+                + "\"placementOverrides\":[{\"name\":\"live_gifts\",\"enabled\":true}]}";
+    }
+
     /** Whether the server refuses the gift orders for balance. */
     private static volatile boolean refuse;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
@@ -69,6 +84,7 @@ public class BroadcastGiftMenuTest {
     }, null, request -> {
         String path = request.getPath();
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/rewards/v2/config")) return new MockResponse().setBody(REWARDS);
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
         if (path.startsWith("/sns/api/live/orders/live-gifts/")) {
@@ -112,6 +128,44 @@ public class BroadcastGiftMenuTest {
         tap(ShownText.find(menu.requireView(), "40"));
         Await.until(() -> menu.getChildFragmentManager().findFragmentByTag("GameGiftDialog") != null, () -> "no game; " + requests);
         assertTrue(requests.stream().noneMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/"))); // not sent yet
+    }
+
+    /**
+     * Free credits: with the server's offer wall on, the gift menu's reward button lists the reward providers that the
+     * rewards config gives the live gifts, each as its SDK's stand-in answers: adjoe's games can be played (its stand-in
+     * initialises), Tapjoy's offer wall has no content (unavailable), and a tap on RevU's asks before leaving the app.
+     */
+    @Test
+    public void theRewardButtonListsTheRewardProvidersAndATapGetsItsAnswer() throws Exception {
+        refuse = false;
+        ServerConfiguration.getInstance().update(new JSONObject().put("EnableOfferWall", true));
+        LiveBroadcastActivity screen = watch();
+        Fragment menu = openGiftMenu(screen);
+        View earnButton = menu.requireView().findViewById(sns.core.R.id.sns_gift_menu_rewarded_video_btn);
+        Await.until(earnButton::isShown, () -> "no reward button; " + texts(menu.requireView()) + requests);
+        earnButton.performClick();
+        Await.until(() -> menu.getChildFragmentManager().findFragmentByTag(RewardMenuFragment.TAG) != null, () -> "no rewards menu");
+        RecyclerView list = menu.getChildFragmentManager().findFragmentByTag(RewardMenuFragment.TAG).requireView()
+                .findViewById(sns.core.R.id.sns_reward_menu_list);
+        int earn = sns.core.R.id.sns_reward_menu_earn;
+        Await.until(() -> list.getChildCount() == 3 && row(list, 0, earn).isShown() && row(list, 1, earn).isShown()
+                && row(list, 2, sns.core.R.id.sns_reward_menu_disabled).isShown(), () -> texts(list));
+        assertEquals(screen.getString(sns.core.R.string.sns_reward_menu_play_games), text(list, 0, sns.core.R.id.sns_reward_menu_category_description));
+        assertEquals("Vendor label: Rewards revu", text(list, 1, sns.core.R.id.sns_reward_menu_offerwall_category_provider));
+        assertEquals(screen.getString(sns.core.R.string.sns_reward_menu_more_deals), text(list, 2, sns.core.R.id.sns_reward_menu_category_description));
+        row(list, 1, earn).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShownText.on(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "View more offers"), () -> "no RevU dialog");
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/rewards/client/live_gifts/offerwall/revu/")), () -> "no callback; " + requests);
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        TextView view = (TextView) row(list, position, id);
+        return view.isShown() ? view.getText().toString() : null;
     }
 
     private static LiveBroadcastActivity watch() {

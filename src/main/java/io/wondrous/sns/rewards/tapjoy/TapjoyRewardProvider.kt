@@ -12,8 +12,8 @@ import com.lantabex.ads.exceptions.SdkInitializationException
 import com.lantabex.ads.plugin.PluginsRegistry
 import com.lantabex.ads.privacy.DataUsagePolicyProducer
 import com.lantabex.ads.privacy.UsConsentData
-import com.lantabex.ads.privacy.fromPlugins
-import com.lantabex.ads.privacy.getDataUsage
+import com.lantabex.ads.privacy.dataUsage
+import com.lantabex.ads.privacy.privacyAwareness
 import com.lantabex.ads.privacy.isCcpa
 import com.lantabex.ads.privacy.isGdpr
 
@@ -50,7 +50,7 @@ import com.tapjoy.TJError
 class TapjoyRewardProvider @JvmOverloads constructor(
     context: Context,
     private val rewardRepository: RewardRepository,
-    private val dataUsage: DataUsagePolicyProducer = PluginsRegistry.singleton.getDataUsage()
+    private val dataUsage: DataUsagePolicyProducer = PluginsRegistry.singleton.dataUsage
 ) : AbstractRewardProvider(context), RxDisposables by RxDisposables.Mixin() {
 
     private val TAG: String = "com.lantabex.ads.rewards.tapjoy"
@@ -279,8 +279,8 @@ class TapjoyRewardProvider @JvmOverloads constructor(
         val policy = dataUsage.getPolicy(200)
 
         // With no plugin answer, GDPR is treated as not applying.
-        val isGpdrApplies = fromPlugins(PluginsRegistry.singleton)
-                ?.isGpdrApplies()
+        val isGpdrApplies = PluginsRegistry.singleton.privacyAwareness
+                ?.isGpdrApplies
                 ?: Single.just(false)
 
         // Extract the flags
