@@ -33,7 +33,7 @@ public class SnsComponent {
 	 */
 	private static final SnsFeaturesExtension FEATURES = new SnsFeaturesExtension(
 			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LBAH_STATE,
-			SnsFeature.LEVELS, SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.VIDEO_CALL);
+			SnsFeature.LEVELS, SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.PROFILE_ROADBLOCK, SnsFeature.VIDEO_CALL);
 
 	private final BelranixApp app;
 	private SnsLive snsLive;

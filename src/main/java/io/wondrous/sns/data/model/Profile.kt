@@ -17,7 +17,7 @@ data class Profile(
     override val age: Int? = null,
     override val height: Int? = null,
     val birthDate: Long? = null,
-    override val gender: Gender = Gender.UNKNOWN,
+    override val gender: Gender? = null,
     override val searchGender: SearchGender? = null,
     val about: String? = null,
     val liveAbout: String? = null,

@@ -33,12 +33,12 @@ class SnsProfileToTagConverter(private val context: Context) {
      */
     fun getTags(profile: Profile): List<ProfileTag> {
         val result = mutableListOf<ProfileTag>()
-        result.addNonNull(mapGender(profile.gender))
+        result.addNonNull(mapGender(profile.gender ?: Gender.UNKNOWN))
         result.addNonNull(mapLastSeen(profile.lastSeen))
         result.addNonNull(mapInterestedIn(interestedInMapper.map(profile.gender, profile.orientation)))
         result.addNonNull(mapCovidPreference(profile.meetPreference))
         result.addNonNull(convertHeightToString(profile.height))
-        result.addNonNull(mapBodyType(profile.bodyTypes, profile.gender))
+        result.addNonNull(mapBodyType(profile.bodyTypes, profile.gender ?: Gender.UNKNOWN))
         result.addNonNull(mapEducation(profile.education))
         result.addNonNull(mapEthnicity(profile.ethnicity))
         result.addNonNull(mapSmoking(profile.smoker))

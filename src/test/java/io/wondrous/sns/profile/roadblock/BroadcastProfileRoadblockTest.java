@@ -1,0 +1,111 @@
+package io.wondrous.sns.profile.roadblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.belranix.android.utils.login.LoginManager;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.AndroidStartRunner;
+import testsupport.Await;
+import testsupport.LiveQuery;
+import testsupport.LocalServer;
+import testsupport.OnlineDevice;
+import testsupport.ShownText;
+
+/**
+ * The profile roadblock in a broadcast: the config's streamInteraction trigger asks for the gender, which the viewer's
+ * profile lacks, so a chat message sent opens the roadblock instead (no sns-chat:sendText); its gender page saves the
+ * picked gender to the server (the profile's PATCH), the roadblock closes, and the message then goes.
+ */
+@RunWith(AndroidStartRunner.class)
+public class BroadcastProfileRoadblockTest {
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b3\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
+            + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    private static final String CONFIG = "{\"live\":{\"roadblock\":{\"triggers\":{\"streamInteraction\":{\"enabled\":true,\"order\":[\"gender\"]}}},"
+            + "\"dataCollection\":{\"modules\":{\"gender\":{\"type\":\"gender\",\"values\":[\"male\",\"female\"]}}}}}";
+    private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function or "PATCH profile"
+    private static volatile String gender = "";
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        switch (function) {
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            case "sns-chat:getMessages":
+            case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"b3\"}}");
+            default: return null;
+        }
+    }, new LiveQuery(), request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/api/config")) {
+            return new MockResponse().setBody(CONFIG);
+        }
+        if (path.startsWith("/sns/api/profiles/") && request.getMethod().equals("PATCH")) {
+            String patch = request.getBody().readUtf8();
+            calls.put("PATCH profile", patch);
+            gender = patch.contains("\"female\"") ? ",\"gender\":\"female\"" : "";
+            return new MockResponse().setBody("{}");
+        }
+        return path.startsWith("/sns/api/profiles/")
+                ? new MockResponse().setBody("{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\"" + gender + "}") : null;
+    });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Test
+    public void aViewerWithoutGenderIsAskedForItBeforeChattingAndItIsSaved() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
+                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("b3").create()).setup().get();
+        Await.until(() -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
+
+        ((EditText) screen.findViewById(sns.core.R.id.snsMsgInput)).setText("Hi all");
+        screen.findViewById(sns.core.R.id.snsSendButton).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null, () -> "no roadblock; calls: " + calls.keySet());
+        Dialog roadblock = ShadowDialog.getLatestDialog();
+        View page = roadblock.getWindow().getDecorView();
+        View next = page.findViewById(sns.profile.edit.page.R.id.sns_profile_edit_nav_next);
+        Await.until(() -> ShownText.on(page, app.getString(sns.profile.edit.page.R.string.sns_profile_edit_page_info_stream_title)),
+                () -> "no roadblock page");
+        next.performClick();
+        Await.until(() -> ShownText.on(page, app.getString(sns.profile.edit.page.R.string.sns_profile_edit_gender_title)), () -> "no gender page");
+        ShownText.find(page, app.getString(sns.core.R.string.sns_gender_female)).performClick();
+        next.performClick();
+
+        Await.until(() -> calls.containsKey("PATCH profile"), () -> "calls: " + calls.keySet());
+        assertTrue(calls.get("PATCH profile"), calls.get("PATCH profile").contains("\"gender\":\"female\""));
+        assertFalse(calls.containsKey("sns-chat:sendText"));
+        Await.until(() -> { // the success page closes the roadblock after a while
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !roadblock.isShowing();
+        }, () -> "the roadblock stays open");
+
+        screen.findViewById(sns.core.R.id.snsSendButton).performClick(); // with the gender saved, the message goes
+        Await.until(() -> calls.containsKey("sns-chat:sendText"), () -> "calls: " + calls.keySet());
+        assertEquals("{\"groupName\":\"b3\",\"message\":\"Hi all\"}", calls.get("sns-chat:sendText"));
+    }
+}
