@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
@@ -31,9 +32,9 @@ import testsupport.OnlineDevice;
 import testsupport.ShownText;
 
 /**
- * The profile roadblock in a broadcast: the config's streamInteraction trigger asks for the gender, which the viewer's
- * profile lacks, so a chat message sent opens the roadblock instead (no sns-chat:sendText); its gender page saves the
- * picked gender to the server (the profile's PATCH), the roadblock closes, and the message then goes.
+ * The profile roadblock in a broadcast: the config's streamInteraction trigger asks for the age and gender, which the
+ * viewer's profile lacks, so a chat message sent opens the roadblock instead (no sns-chat:sendText); its age and gender pages save
+ * the picks to the server (the profile's PATCHes), the roadblock closes, and the message then goes.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastProfileRoadblockTest {
@@ -42,10 +43,10 @@ public class BroadcastProfileRoadblockTest {
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
             + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
-    private static final String CONFIG = "{\"live\":{\"roadblock\":{\"triggers\":{\"streamInteraction\":{\"enabled\":true,\"order\":[\"gender\"]}}},"
-            + "\"dataCollection\":{\"modules\":{\"gender\":{\"type\":\"gender\",\"values\":[\"male\",\"female\"]}}}}}";
+    private static final String CONFIG = "{\"live\":{\"roadblock\":{\"triggers\":{\"streamInteraction\":{\"enabled\":true,\"order\":[\"age\",\"gender\"]}}},"
+            + "\"dataCollection\":{\"modules\":{\"age\":{\"type\":\"age\"},\"gender\":{\"type\":\"gender\",\"values\":[\"male\",\"female\"]}}}}}";
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function or "PATCH profile"
-    private static volatile String gender = "";
+    private static volatile String saved = ""; // the fields the PATCHes saved
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
@@ -63,12 +64,12 @@ public class BroadcastProfileRoadblockTest {
         }
         if (path.startsWith("/sns/api/profiles/") && request.getMethod().equals("PATCH")) {
             String patch = request.getBody().readUtf8();
-            calls.put("PATCH profile", patch);
-            gender = patch.contains("\"female\"") ? ",\"gender\":\"female\"" : "";
+            calls.merge("PATCH profile", patch, String::concat);
+            saved += patch.contains("\"birthDate\"") ? ",\"age\":36" : patch.contains("\"female\"") ? ",\"gender\":\"female\"" : "";
             return new MockResponse().setBody("{}");
         }
         return path.startsWith("/sns/api/profiles/")
-                ? new MockResponse().setBody("{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\"" + gender + "}") : null;
+                ? new MockResponse().setBody("{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\"" + saved + "}") : null;
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
@@ -92,19 +93,22 @@ public class BroadcastProfileRoadblockTest {
         Await.until(() -> ShownText.on(page, app.getString(sns.profile.edit.page.R.string.sns_profile_edit_page_info_stream_title)),
                 () -> "no roadblock page");
         next.performClick();
+        Await.until(() -> ShownText.on(page, app.getString(sns.profile.edit.page.R.string.sns_roadblock_module_age_title)), () -> "no age page");
+        ((DatePicker) page.findViewById(sns.profile.edit.page.R.id.sns_roadblock_date_picker)).updateDate(1990, 0, 1);
+        next.performClick();
         Await.until(() -> ShownText.on(page, app.getString(sns.profile.edit.page.R.string.sns_profile_edit_gender_title)), () -> "no gender page");
         ShownText.find(page, app.getString(sns.core.R.string.sns_gender_female)).performClick();
         next.performClick();
 
-        Await.until(() -> calls.containsKey("PATCH profile"), () -> "calls: " + calls.keySet());
-        assertTrue(calls.get("PATCH profile"), calls.get("PATCH profile").contains("\"gender\":\"female\""));
+        Await.until(() -> calls.getOrDefault("PATCH profile", "").contains("\"gender\":\"female\""), () -> "PATCH: " + calls.get("PATCH profile"));
+        assertTrue(calls.get("PATCH profile"), calls.get("PATCH profile").contains("\"birthDate\":631"));
         assertFalse(calls.containsKey("sns-chat:sendText"));
         Await.until(() -> { // the success page closes the roadblock after a while
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return !roadblock.isShowing();
         }, () -> "the roadblock stays open");
 
-        screen.findViewById(sns.core.R.id.snsSendButton).performClick(); // with the gender saved, the message goes
+        screen.findViewById(sns.core.R.id.snsSendButton).performClick(); // with both saved, the message goes
         Await.until(() -> calls.containsKey("sns-chat:sendText"), () -> "calls: " + calls.keySet());
         assertEquals("{\"groupName\":\"b3\",\"message\":\"Hi all\"}", calls.get("sns-chat:sendText"));
     }
