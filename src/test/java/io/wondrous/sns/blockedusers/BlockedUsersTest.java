@@ -4,56 +4,43 @@ import static org.junit.Assert.*;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.belranix.android.utils.login.LoginManager;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import sns.core.R;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.ShownText;
+import testsupport.ToolsSheet;
 
 /**
- * Blocked users, as the tools sheet's row opens it (SnsAppSpecifics.getBlockedUsersActivityIntent): the users the
- * server lists as blocked, by their profiles' names; a failed read shows the error state.
+ * Blocked users, from the LIVE tab's tools sheet's "block" row: the users the server lists as blocked, by their
+ * profiles' names; a failed read shows the error state.
  */
 @RunWith(AndroidStartRunner.class)
 public class BlockedUsersTest {
 
     private static volatile boolean failing;
-    private static final LocalServer server = LocalServer.forLiveApi(request -> {
+    private static final LocalServer server = ToolsSheet.server("{\"live\":{" + ToolsSheet.LIVE_CONFIG + "}}", request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/relations/blocked")) {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody(
                     "{\"data\":[{\"networkUserId\":\"u1\",\"blockedAt\":1600000000},{\"networkUserId\":\"u2\",\"blockedAt\":1600000100}],"
                     + "\"metadata\":{\"nextCursor\":null}}");
         }
-        if (path.startsWith("/sns/api/profiles/batch")) {
-            return new MockResponse().setBody("[{\"status\":200,\"body\":{\"userId\":\"u1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\"}},"
-                    + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]");
-        }
-        return new MockResponse().setBody("{}");
+        return path.startsWith("/sns/api/profiles/batch") ? new MockResponse().setBody(
+                "[{\"status\":200,\"body\":{\"userId\":\"u1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\"}},"
+                + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]") : null;
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
-
-    @Before public void logIn() {
-        failing = false;
-        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
-    }
-
-    private static BlockedUsersActivity open() {
-        return Robolectric.buildActivity(BlockedUsersActivity.class,
-                BlockedUsersActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
-    }
+    @Before public void answer() { failing = false; }
 
     @Test
     public void theBlockedUsersAreListed() {
-        BlockedUsersActivity screen = open();
+        BlockedUsersActivity screen = ToolsSheet.openRow("Menu block", BlockedUsersActivity.class);
         RecyclerView list = screen.findViewById(R.id.sns_users_list_recycler_view);
         Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -65,7 +52,7 @@ public class BlockedUsersTest {
     @Test
     public void aFailedReadShowsTheErrorState() {
         failing = true;
-        BlockedUsersActivity screen = open();
+        BlockedUsersActivity screen = ToolsSheet.openRow("Menu block", BlockedUsersActivity.class);
         Await.until(() -> ShownText.on(screen, "Msv error generic"));
         assertFalse(screen.findViewById(R.id.sns_users_list_recycler_view).isShown());
     }
