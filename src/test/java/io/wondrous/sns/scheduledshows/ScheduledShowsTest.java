@@ -23,9 +23,16 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.ShownText;
+import testsupport.LiveTab;
+import testsupport.Navigate;
+import testsupport.OnlineDevice;
+import testsupport.ToolsSheet;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import com.belranix.android.base.BelranixApp;
 
 /**
- * Scheduled shows, as the live feed's calendar button opens them: the list shows the server's shows (its error
+ * Scheduled shows, from the LIVE tab's calendar button (shown where the config puts the shows action): the list shows the server's shows (its error
  * state when the server fails), and its create item opens the form, whose submit waits for a title and a
  * description and then sends the show.
  */
@@ -34,12 +41,12 @@ public class ScheduledShowsTest {
 
     private static final List<String> requests = new CopyOnWriteArrayList<>();
     private static volatile boolean failing;
-    private static final LocalServer server = LocalServer.forLiveApi(request -> {
+    private static final LocalServer server = ToolsSheet.server(null, request -> {
         String path = request.getPath();
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
             return ok("{\"live\":{\"scheduledShows\":{\"enabled\":true,\"menuOrder\":[\"all\",\"my\"],"
-                    + "\"createFromShowsTabEnabled\":true,\"showTitleCharCountMin\":1,\"descriptionCharCountMin\":1}}}");
+                    + "\"createFromShowsTabEnabled\":true,\"showTitleCharCountMin\":1,\"descriptionCharCountMin\":1},\"feed\":{\"actions\":{\"end\":[\"shows\"]}}}}");
         }
         if (path.startsWith("/sns/api/profiles/me")) {
             return ok("{\"userId\":\"me\",\"firstName\":\"Ann\"}");
@@ -51,7 +58,7 @@ public class ScheduledShowsTest {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}")
                     : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "]}");
         }
-        return ok("{}");
+        return null;
     });
 
     private static MockResponse ok(String body) { return new MockResponse().setBody(body); }
@@ -67,13 +74,17 @@ public class ScheduledShowsTest {
     @Before public void logIn() {
         requests.clear();
         failing = false;
+        OnlineDevice.connect();
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
-    /** The list as the feed's calendar button opens it (LiveFeedTabsFragment: navigateToScheduledShowsActivity). */
+    /** From the launcher with a session: the LIVE tab, a tap on the feed's calendar button, and the list it opens. */
     private static ScheduledShowsActivity openList() {
-        return Robolectric.buildActivity(ScheduledShowsActivity.class,
-                ScheduledShowsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Fragment feed = LiveTab.open((BelranixApp) RuntimeEnvironment.getApplication(), () -> "requests: " + requests);
+        ViewGroup actions = feed.requireView().findViewById(com.flurv.android.R.id.sns_live_feed_ending_actions);
+        Await.until(() -> actions.getChildCount() == 1, () -> "no calendar button; requests: " + requests);
+        actions.getChildAt(0).performClick();
+        return Navigate.next(feed.requireActivity(), ScheduledShowsActivity.class);
     }
 
     @Test

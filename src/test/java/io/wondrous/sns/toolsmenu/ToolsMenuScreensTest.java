@@ -13,6 +13,8 @@ import com.flurv.android.R;
 import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
 import sns.live.subs.subscriptions.MyStreamerSubscriptionsActivity;
+import sns.live.subs.tools.StreamerSubToolsActivity;
+import com.google.android.material.tabs.TabLayout;
 import android.app.Activity;
 import android.content.Intent;
 import org.robolectric.Robolectric;
@@ -31,7 +33,9 @@ import testsupport.ShownText;
 /**
  * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
  * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
- * server lists as subscribed to, by their profiles' names, and the empty state when it lists none.
+ * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "subscriptions" (shown
+ * while the config turns streamer subscriptions on and the inventory holds its key), the streamer's subscribers the
+ * server lists and the settings tab's values.
  */
 @RunWith(AndroidStartRunner.class)
 public class ToolsMenuScreensTest {
@@ -45,6 +49,10 @@ public class ToolsMenuScreensTest {
         return "{\"type\":\"streamer\",\"sku\":\"s" + id + "\",\"streamerId\":\"flurv:user:n" + id + "\",\"expiresAt\":4000000000000,\"canceled\":false,"
                 + "\"renewable\":true,\"duration\":2592000}";
     }
+    private static String subscriber(String id, String name) {
+        return "{\"id\":\"u" + id + "\",\"subscription\":{\"createdAt\":1600000000000,\"expiresAt\":4000000000000},\"profile\":{\"id\":\"u" + id
+                + "\",\"firstName\":\"" + name + "\",\"images\":[]}}";
+    }
     private static volatile boolean failing;
     private static final LocalServer server = LocalServer.forLive((function, body) -> new MockResponse().setBody(
             function.equals("sns-profile:getLifetimeDiamonds") ? "{\"result\":120}" : function.startsWith("sns-video:get")
@@ -54,6 +62,14 @@ public class ToolsMenuScreensTest {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"dates\":["
                     + date("1", "Ann") + "," + date("2", "Bea") + "],\"metadata\":{\"nextCursor\":null}}");
         }
+        if (path.startsWith("/sns/api/subscriptions/streamers/subscribers")) {
+            return new MockResponse().setBody("{\"items\":[" + subscriber("3", "Cid") + "," + subscriber("4", "Dee") + "],\"total\":2,\"nextCursor\":null}");
+        }
+        if (path.startsWith("/sns/api/subscriptions/streamers/settings")) {
+            return new MockResponse().setBody("{\"themeId\":\"t1\",\"emojis\":\"*\",\"groupName\":\"Fan club\",\"note\":\"Thanks\",\"heartEmoji\":null,"
+                    + "\"config\":{\"chatColor\":{\"columns\":2,\"options\":[{\"id\":\"t1\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}]},"
+                    + "\"emojisLimit\":3,\"emojisCooldownSeconds\":60,\"groupNameCooldownSeconds\":60,\"groupNameLengthLimit\":20,\"noteLengthLimit\":100}}");
+        }
         if (path.startsWith("/sns/api/subscriptions")) {
             return new MockResponse().setBody("{\"items\":[" + (failing ? "" : sub("1") + "," + sub("2")) + "]}");
         }
@@ -62,9 +78,10 @@ public class ToolsMenuScreensTest {
                     + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]");
         }
         return path.startsWith("/sns/api/config") ? new MockResponse().setBody(
-                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\"]}},\"nextDate\":{\"enabled\":true}}")
+                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\",\"subscriptions\"]},"
+                + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\"}},\"nextDate\":{\"enabled\":true}}")
                 : path.startsWith("/sns/api/economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}")
-                : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
+                : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody("{\"items\":[{\"sku\":\"subs.streamer\",\"quantity\":1}]}")
                 : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ME)
                 : path.startsWith("/sns/api/video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}")
                 : null;
@@ -91,12 +108,19 @@ public class ToolsMenuScreensTest {
                 .filter(f -> f instanceof LiveFeedNavigationFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsMenuDialogFragment).map(f -> (ToolsMenuDialogFragment) f).findFirst().get();
         RecyclerView rows = menu.requireView().findViewById(R.id.sns_tools_menu_items);
-        Await.until(() -> rows.isShown() && rows.getChildCount() == 2, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
-        View row = rows.getChildAt(label == R.string.sns_live_tools_menu_my_dates ? 0 : 1);
-        assertEquals(app.getString(label), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        row.performClick();
+        Await.until(() -> rows.isShown() && row(rows, label) != null, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
+        row(rows, label).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return menu;
+    }
+
+    private View row(RecyclerView rows, int label) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (app.getString(label).equals(((TextView) rows.getChildAt(i).findViewById(android.R.id.text1)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The dates screen the tools menu's "my dates" row opens. */
@@ -148,5 +172,24 @@ public class ToolsMenuScreensTest {
         Activity screen = openMySubscriptions();
         Await.until(() -> ShownText.on(screen, "Msv empty generic"), () -> "no empty state");
         assertFalse(screen.findViewById(R.id.sns_subscriptions_list_rv).isShown());
+    }
+
+    @Test
+    public void theSubscriptionsRowShowsTheSubscribersAndTheSettings() {
+        ToolsMenuDialogFragment menu = tapRow(R.string.sns_live_tools_menu_subscriptions);
+        Intent started = Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity();
+        assertEquals(StreamerSubToolsActivity.class.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(StreamerSubToolsActivity.class, started).setup().get();
+        Await.until(() -> screen.findViewById(R.id.sns_subscribers_list_rv) != null
+                && ((RecyclerView) screen.findViewById(R.id.sns_subscribers_list_rv)).findViewHolderForAdapterPosition(0) != null, () -> "subscribers not listed");
+        RecyclerView subscribers = screen.findViewById(R.id.sns_subscribers_list_rv);
+        assertEquals(2, subscribers.getAdapter().getItemCount());
+        assertEquals("Cid", ((TextView) subscribers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_subscriber_name)).getText().toString());
+        assertTrue(subscribers.isShown());
+
+        TabLayout tabs = screen.findViewById(R.id.sns_streamer_subs_tab_layout);
+        assertEquals(app.getString(R.string.sns_subs_settings), tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).view.performClick();
+        Await.until(() -> ShownText.on(screen, "Fan club"), () -> "the settings tab does not show the group name");
     }
 }
