@@ -51,9 +51,9 @@ class ConsumablesViewModel @Inject constructor(
     private val useBoostPreference: UseBoostPreference,
     internal val productsWithCategoryTypeFirst: ConsumablesProductCategoryType,
     levelProgressBarType: ConsumablesLevelProgressBarType,
-    @Named("cons-broadcast-id") broadcastId: String,
+    @Named("cons-broadcast-id") broadcastId: String?,
     @Named("cons-screen-source") screenSource: String,
-    @Named("cons-broadcaster-id") broadcasterId: String
+    @Named("cons-broadcaster-id") broadcasterId: String?
 ) : AbsPurchasableMenuViewModel<ConsumablesProduct>(economyManager, economy, configRepository, snsFeatures) {
 
     // region The input event subjects
@@ -305,8 +305,8 @@ class ConsumablesViewModel @Inject constructor(
     )
 
     private fun ConsumablesSpotlight.toSpotlightArgs(
-        broadcasterId: String,
-        broadcastId: String,
+        broadcasterId: String?,
+        broadcastId: String?,
         screenSource: String
     ): UseSpotlightArgs = UseSpotlightArgs(
         imageUrl = productImageUrl,
@@ -320,7 +320,7 @@ class ConsumablesViewModel @Inject constructor(
         duration = spotlightDetails.duration
     )
 
-    internal fun ConsumablesBoost.toUseBoostData(broadcastId: String, screenSource: String, broadcasterId: String, isUseOnStreamerEnabled: Boolean): UseBoostData {
+    internal fun ConsumablesBoost.toUseBoostData(broadcastId: String?, screenSource: String, broadcasterId: String?, isUseOnStreamerEnabled: Boolean): UseBoostData {
         // All four must hold. For example, a TIMED streamer boost opened with source
         // "viewerOverflow" while the config flag is on targets the broadcaster. From any other
         // screen source it does not.

@@ -2580,7 +2580,8 @@ public final class DaggerSnsLiveComponent {
             SnsDataComponent data = snsLiveComponentImpl.dataComponent;
             target.injectedViewModel = Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory
                 .providesConsumablesViewModel(fragment, new ViewModelFactory<ConsumablesViewModel>(
-                    () -> new ConsumablesViewModel(snsLiveComponentImpl.economyManager(), data.snsEconomy(),
+                    () -> {
+                      ConsumablesViewModel viewModel = new ConsumablesViewModel(snsLiveComponentImpl.economyManager(), data.snsEconomy(),
                         snsLiveComponentImpl.features(), data.gifts(), data.inventory(), data.config(),
                         Consumables_ConsumablesModule_ProvidesUseBoostPreferencePreferenceFactory
                             .providesUseBoostPreferencePreference(snsLiveComponentImpl.sharedPreferences()),
@@ -2588,7 +2589,13 @@ public final class DaggerSnsLiveComponent {
                         Consumables_ConsumablesModule_ProvidesLevelProgressBarFactory.providesLevelProgressBar(fragment),
                         Consumables_ConsumablesModule_ProvidesBroadcastIdFactory.providesBroadcastId(fragment),
                         Consumables_ConsumablesModule_ProvidesScreenSourceFactory.providesScreenSource(fragment),
-                        Consumables_ConsumablesModule_ProvidesBroadcasterIdFactory.providesBroadcasterId(fragment))));
+                        Consumables_ConsumablesModule_ProvidesBroadcasterIdFactory.providesBroadcasterId(fragment));
+                      // AbsPurchasableMenuViewModel's members
+                      viewModel.rewardsViewModel = new RewardsViewModel(data.rewards(), snsLiveComponentImpl.snsAppSpecifics());
+                      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+                          new ProfileRoadblockTriggerUseCase(data.config(), data.profile()));
+                      return viewModel;
+                    }));
             // Shared with the live broadcast screen through the activity's store, as LbahModule keeps it.
             target.activeStreamerBoostViewModel = new ViewModelProvider(fragment.requireActivity(),
                 new ViewModelFactory<ActiveStreamerBoostViewModel>(() -> new ActiveStreamerBoostViewModel(

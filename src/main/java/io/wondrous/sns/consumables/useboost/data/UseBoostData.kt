@@ -19,7 +19,7 @@ data class UseBoostData(
     val screenSource: String,
     val productSku: String,
     val description: String?,
-    val broadcastId: String,
+    val broadcastId: String?,
     val quantity: Int,
     val isMultiUse: Boolean,
     val recipientUserId: String?
