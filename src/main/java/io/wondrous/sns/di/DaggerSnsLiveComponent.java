@@ -2644,14 +2644,15 @@ public final class DaggerSnsLiveComponent {
           public void inject(ConsumablesUseBoostDialogFragment target) {
             target.injectedTheme = io.wondrous.sns.consumables.useboost.ConsumablesUseBoostModule.providesTheme();
             target.imageLoader = snsLiveComponentImpl.imageLoader();
-            target.viewModel = ConsumablesUseBoost.ConsumablesUseBoostModule.providesConsumablesUseBoostViewModel(
-                fragment, new ViewModelFactory<ConsumablesUseBoostViewModel>(() -> new ConsumablesUseBoostViewModel(
+            // With the fragment's saved state: the view model keeps its multi-use count there (savedState).
+            target.viewModel = new ViewModelProvider(fragment, new SavedStateTypedViewModelFactory<>(() -> new ConsumablesUseBoostViewModel(
                     snsLiveComponentImpl.dataComponent.gifts(),
                     ConsumablesUseBoost.ConsumablesUseBoostModule.INSTANCE.providesUseBoostPreferencePreference(
                         PreferenceManager.getDefaultSharedPreferences(snsLiveComponentImpl.context())),
                     snsLiveComponentImpl.snsTracker(), snsLiveComponentImpl.dataComponent.config(),
                     ConsumablesUseBoost.ConsumablesUseBoostModule.providesNewBoostData(fragment),
-                    ConsumablesUseBoost.ConsumablesUseBoostModule.providesActiveBoostData(fragment))));
+                    ConsumablesUseBoost.ConsumablesUseBoostModule.providesActiveBoostData(fragment)), fragment))
+                .get(ConsumablesUseBoostViewModel.class);
           }
         };
       }

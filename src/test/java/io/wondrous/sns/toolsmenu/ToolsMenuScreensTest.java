@@ -10,7 +10,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
+import androidx.appcompat.widget.SwitchCompat;
+import com.belranix.android.BaseConstants;
+import io.wondrous.sns.consumables.ConsumablesDialogFragment;
+import io.wondrous.sns.consumables.mysterybox.ConsumablesUseMysteryBoxDialogFragment;
+import io.wondrous.sns.consumables.useboost.ConsumablesUseBoostDialogFragment;
 import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import sns.vip.settings.VipSettingsDialogFragment;
+import sns.vip.settings.VipSettingsFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
 import sns.live.subs.subscriptions.MyStreamerSubscriptionsActivity;
 import android.app.Activity;
@@ -31,7 +42,9 @@ import testsupport.ShownText;
 /**
  * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
  * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
- * server lists as subscribed to, by their profiles' names, and the empty state when it lists none.
+ * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
+ * the inventory holds, a boost and a mystery box used from them ordered from the server; the VIP row, a VIP user's
+ * settings, whose badge toggle is saved on the server.
  */
 @RunWith(AndroidStartRunner.class)
 public class ToolsMenuScreensTest {
@@ -45,11 +58,50 @@ public class ToolsMenuScreensTest {
         return "{\"type\":\"streamer\",\"sku\":\"s" + id + "\",\"streamerId\":\"flurv:user:n" + id + "\",\"expiresAt\":4000000000000,\"canceled\":false,"
                 + "\"renewable\":true,\"duration\":2592000}";
     }
+    /** A consumable of the catalog ("boost", "spotlight" or "mysteryBox" by its details), in the items tab. */
+    private static String item(String id, String details) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"item\"],\"categoryType\":\"viewer\","
+                + "\"purchase\":{\"price\":10,\"currency\":\"credits\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"},\"details\":" + details + "}";
+    }
+    private static final String CATALOG = "{\"nextCursor\":null,\"items\":[" + item("boost", "{\"type\":\"boost\",\"boostType\":\"timed\",\"multiUse\":false}") + ","
+            + item("spot", "{\"type\":\"spotlight\",\"duration\":600}") + "," + item("box", "{\"type\":\"mysteryBox\",\"productIds\":[\"rose\",\"kiss\"]}") + "]}";
+    /** What the user holds: 3 boosts, 4 spotlights, 5 mystery boxes and VIP tier 2. */
+    private static final String INVENTORY = "{\"items\":[{\"sku\":\"sku-boost\",\"quantity\":3},{\"sku\":\"sku-spot\",\"quantity\":4},"
+            + "{\"sku\":\"sku-box\",\"quantity\":5},{\"sku\":\"vip-tier-2\",\"quantity\":1}]}";
+    private static final String LEVELS = "{\"groups\":[],\"levels\":[{\"id\":\"@1\",\"name\":\"@1\",\"shortName\":\"1\",\"pointsRequired\":0,\"groupId\":\"g\"},"
+            + "{\"id\":\"@2\",\"name\":\"@2\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\"}]}";
     private static volatile boolean failing;
-    private static final LocalServer server = LocalServer.forLive((function, body) -> new MockResponse().setBody(
-            function.equals("sns-profile:getLifetimeDiamonds") ? "{\"result\":120}" : function.startsWith("sns-video:get")
-            ? "{\"result\":{\"more\":false,\"score\":\"0\",\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}" : "{\"result\":[]}"), null, request -> {
+    private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        return new MockResponse().setBody(function.equals("sns-profile:getLifetimeDiamonds") ? "{\"result\":120}"
+            : function.equals("sns-profile:getBadgeSettings") ? "{\"result\":{\"entrance\":true,\"badge\":true}}"
+            : function.equals("sns-profile:setBadgeSettings") ? "{\"result\":" + body + "}"
+            : function.startsWith("sns-video:get")
+            ? "{\"result\":{\"more\":false,\"score\":\"0\",\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}" : "{\"result\":[]}");
+    }, null, request -> {
         String path = request.getPath();
+        if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/live/item/catalog")) {
+            return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody(CATALOG);
+        }
+        if (path.startsWith("/sns/api/live/orders/boosts/")) {
+            return new MockResponse().setBody("{\"productId\":\"boost\",\"count\":1}");
+        }
+        if (path.startsWith("/sns/api/live/orders/mystery-box/")) {
+            return new MockResponse().setBody("{\"winningIds\":[\"kiss\"]}");
+        }
+        if (path.startsWith("/sns/api/levels/definitions")) { // a level each for the streamer and the viewer
+            return new MockResponse().setBody("{\"streamer\":" + LEVELS.replace("@", "s") + ",\"viewer\":" + LEVELS.replace("@", "v") + "}");
+        }
+        if (path.startsWith("/sns/api/levels/user/me")) { // no boost running
+            return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":5,\"levelId\":\"s1\",\"activeBoosts\":[]},"
+                    + "\"viewer\":{\"totalPoints\":5,\"levelId\":\"v1\",\"activeBoosts\":[]}}");
+        }
+        if (path.startsWith("/sns/api/inventory/vip/status")) {
+            return new MockResponse().setBody("{\"amount\":500,\"thresholds\":{\"1\":100,\"2\":400,\"3\":1000,\"4\":5000}}");
+        }
         if (path.startsWith("/sns/api/next-date/history-dates")) {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"dates\":["
                     + date("1", "Ann") + "," + date("2", "Bea") + "],\"metadata\":{\"nextCursor\":null}}");
@@ -62,9 +114,10 @@ public class ToolsMenuScreensTest {
                     + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]");
         }
         return path.startsWith("/sns/api/config") ? new MockResponse().setBody(
-                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\"]}},\"nextDate\":{\"enabled\":true}}")
+                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\",\"items\",\"vipStatus\"]},\"spotlight\":{\"enabled\":true}},"
+                + "\"nextDate\":{\"enabled\":true},\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}")
                 : path.startsWith("/sns/api/economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}")
-                : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
+                : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody(INVENTORY)
                 : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ME)
                 : path.startsWith("/sns/api/video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}")
                 : null;
@@ -76,12 +129,16 @@ public class ToolsMenuScreensTest {
 
     @Before public void logIn() {
         failing = false;
+        calls.clear();
+        requests.clear();
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
     }
 
-    /** Taps the tools menu's row {@code label} on the LIVE tab; gives the menu. */
-    private ToolsMenuDialogFragment tapRow(int label) {
+    private static final int MY_DATES = 0, MY_SUBSCRIPTIONS = 1, ITEMS = 2, VIP = 3;
+
+    /** Taps the tools menu's row at {@code position} on the LIVE tab; gives the menu. */
+    private ToolsMenuDialogFragment tapRow(int position) {
         Fragment feed = LiveTab.open(app, () -> "no feed");
         View tools = feed.requireView().findViewById(R.id.sns_fab_tools_container);
         Await.until(tools::isShown, () -> "no tools button");
@@ -91,17 +148,20 @@ public class ToolsMenuScreensTest {
                 .filter(f -> f instanceof LiveFeedNavigationFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsMenuDialogFragment).map(f -> (ToolsMenuDialogFragment) f).findFirst().get();
         RecyclerView rows = menu.requireView().findViewById(R.id.sns_tools_menu_items);
-        Await.until(() -> rows.isShown() && rows.getChildCount() == 2, () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
-        View row = rows.getChildAt(label == R.string.sns_live_tools_menu_my_dates ? 0 : 1);
-        assertEquals(app.getString(label), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        row.performClick();
+        Await.until(() -> rows.isShown() && rows.getAdapter().getItemCount() == 4 && rows.findViewHolderForAdapterPosition(position) != null,
+                () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
+        if (position < VIP) {
+            int label = new int[] {R.string.sns_live_tools_menu_my_dates, R.string.sns_live_tools_menu_my_subscriptions, R.string.sns_live_tools_menu_items}[position];
+            assertEquals(app.getString(label), ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(android.R.id.text1)).getText().toString());
+        }
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return menu;
     }
 
     /** The dates screen the tools menu's "my dates" row opens. */
     private View openMyDates() {
-        ToolsMenuDialogFragment menu = tapRow(R.string.sns_live_tools_menu_my_dates);
+        ToolsMenuDialogFragment menu = tapRow(MY_DATES);
         Fragment sheet = menu.getChildFragmentManager().findFragmentByTag(DatesFragment.class.getSimpleName());
         assertNotNull("no my dates sheet", sheet);
         Await.until(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DatesFragment && f.getView() != null));
@@ -127,7 +187,7 @@ public class ToolsMenuScreensTest {
 
     /** The screen the tools menu's "my subscriptions" row starts. */
     private Activity openMySubscriptions() {
-        ToolsMenuDialogFragment menu = tapRow(R.string.sns_live_tools_menu_my_subscriptions);
+        ToolsMenuDialogFragment menu = tapRow(MY_SUBSCRIPTIONS);
         Intent started = Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity();
         assertEquals(MyStreamerSubscriptionsActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(MyStreamerSubscriptionsActivity.class, started).setup().get();
@@ -148,5 +208,78 @@ public class ToolsMenuScreensTest {
         Activity screen = openMySubscriptions();
         Await.until(() -> ShownText.on(screen, "Msv empty generic"), () -> "no empty state");
         assertFalse(screen.findViewById(R.id.sns_subscriptions_list_rv).isShown());
+    }
+
+    /** The consumables menu the tools menu's "items" row opens, once it shows the item held {@code quantity} times. */
+    private Fragment openItems(String quantity) {
+        Fragment items = tapRow(ITEMS).getChildFragmentManager().findFragmentByTag(ConsumablesDialogFragment.class.getSimpleName());
+        assertNotNull("no items menu", items);
+        Await.until(() -> ShownText.find(items.requireView(), "X quantity: " + quantity) != null, () -> "items not listed; " + requests);
+        return items;
+    }
+
+    /** Taps the item shown {@code quantity} times in the menu; gives the {@code dialog} it opens. */
+    private Fragment useItem(String quantity, Class<? extends Fragment> dialog) {
+        Fragment items = openItems(quantity);
+        View item = ShownText.find(items.requireView(), "X quantity: " + quantity);
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        View tap = item;
+        long[] last = {0};
+        // a tap before the menu knows the user's running boosts (from the levels answer) opens nothing: tapped again, as a user would
+        Await.until(() -> {
+            boolean open = items.getChildFragmentManager().getFragments().stream().anyMatch(dialog::isInstance);
+            if (!open && System.currentTimeMillis() - last[0] > 500) {
+                last[0] = System.currentTimeMillis();
+                tap.performClick();
+            }
+            return open && items.getChildFragmentManager().getFragments().stream().anyMatch(f -> dialog.isInstance(f) && f.isResumed());
+        }, () -> "no " + dialog.getSimpleName() + "; " + requests);
+        return items.getChildFragmentManager().getFragments().stream().filter(dialog::isInstance).findFirst().get();
+    }
+
+    private String awaitRequest(String prefix) {
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(prefix)), () -> "no " + prefix + "; " + requests);
+        return requests.stream().filter(r -> r.startsWith(prefix)).findFirst().get();
+    }
+
+    @Test
+    public void theItemsRowListsTheItemsTheInventoryHolds() {
+        Fragment items = openItems("3");
+        assertNotNull(ShownText.find(items.requireView(), "X quantity: 4"));
+        assertNotNull(ShownText.find(items.requireView(), "X quantity: 5"));
+    }
+
+    @Test
+    public void aBoostUsedFromTheItemsIsOrdered() {
+        Fragment use = useItem("3", ConsumablesUseBoostDialogFragment.class);
+        use.requireView().findViewById(R.id.sns_consumables_use_boost_btn_use).performClick();
+        String order = awaitRequest("PUT /sns/api/live/orders/boosts/");
+        assertTrue(order, order.contains("\"productId\":\"boost\""));
+    }
+
+    @Test
+    public void aMysteryBoxOpenedFromTheItemsIsOrdered() {
+        Fragment use = useItem("5", ConsumablesUseMysteryBoxDialogFragment.class);
+        View box = use.requireView().findViewById(R.id.sns_consumables_mystery_box_lottie_click_view);
+        Await.until(box::hasOnClickListeners, () -> "the box is not ready; " + requests); // once its animation is loaded
+        box.performClick();
+        String order = awaitRequest("PUT /sns/api/live/orders/mystery-box/");
+        assertTrue(order, order.endsWith("{\"productId\":\"box\"}"));
+    }
+
+    @Test
+    public void theVipRowShowsTheVipSettingsAndAToggleIsSaved() {
+        ToolsMenuDialogFragment menu = tapRow(VIP);
+        Fragment dialog = menu.getParentFragmentManager().findFragmentByTag(VipSettingsDialogFragment.class.getSimpleName());
+        assertNotNull("no VIP settings", dialog);
+        Await.until(() -> dialog.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VipSettingsFragment && f.getView() != null));
+        View settings = dialog.getChildFragmentManager().getFragments().get(0).requireView();
+        SwitchCompat badge = settings.findViewById(R.id.sns_vip_settings_badge_switch);
+        Await.until(() -> badge.isShown() && badge.isChecked(), () -> "no badge toggle; " + calls.keySet());
+        assertFalse(settings.findViewById(R.id.sns_non_vip_settings_header_container).isShown());
+        assertTrue(settings.findViewById(R.id.sns_vip_settings_header_badge_rank_container).isShown());
+        badge.performClick();
+        Await.until(() -> calls.containsKey("sns-profile:setBadgeSettings"), () -> "not saved; " + calls.keySet());
+        assertTrue(calls.get("sns-profile:setBadgeSettings"), calls.get("sns-profile:setBadgeSettings").contains("\"badge\":false"));
     }
 }
