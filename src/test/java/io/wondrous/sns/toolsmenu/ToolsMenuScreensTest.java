@@ -43,7 +43,7 @@ import testsupport.ShownText;
  * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
  * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
- * the inventory holds, a boost and a mystery box used from them ordered from the server; the VIP row, a VIP user's
+ * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server; the VIP row, a VIP user's
  * settings, whose badge toggle is saved on the server.
  */
 @RunWith(AndroidStartRunner.class)
@@ -84,7 +84,7 @@ public class ToolsMenuScreensTest {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/live/item/catalog")) {
-            return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody(CATALOG);
+            return failing ? new MockResponse().setResponseCode(503).setBody("{}") : new MockResponse().setBody(CATALOG); // 503: in maintenance
         }
         if (path.startsWith("/sns/api/live/orders/boosts/")) {
             return new MockResponse().setBody("{\"productId\":\"boost\",\"count\":1}");
@@ -247,6 +247,13 @@ public class ToolsMenuScreensTest {
         Fragment items = openItems("3");
         assertNotNull(ShownText.find(items.requireView(), "X quantity: 4"));
         assertNotNull(ShownText.find(items.requireView(), "X quantity: 5"));
+    }
+
+    @Test
+    public void itemsInMaintenanceShowTheErrorState() {
+        failing = true;
+        Fragment items = tapRow(ITEMS).getChildFragmentManager().findFragmentByTag(ConsumablesDialogFragment.class.getSimpleName());
+        Await.until(() -> ShownText.on(items.requireView(), "Msv error generic"), () -> "no error state; " + requests);
     }
 
     @Test
