@@ -2580,7 +2580,8 @@ public final class DaggerSnsLiveComponent {
             SnsDataComponent data = snsLiveComponentImpl.dataComponent;
             target.injectedViewModel = Consumables_ConsumablesModule_ProvidesConsumablesViewModelFactory
                 .providesConsumablesViewModel(fragment, new ViewModelFactory<ConsumablesViewModel>(
-                    () -> new ConsumablesViewModel(snsLiveComponentImpl.economyManager(), data.snsEconomy(),
+                    () -> {
+                      ConsumablesViewModel viewModel = new ConsumablesViewModel(snsLiveComponentImpl.economyManager(), data.snsEconomy(),
                         snsLiveComponentImpl.features(), data.gifts(), data.inventory(), data.config(),
                         Consumables_ConsumablesModule_ProvidesUseBoostPreferencePreferenceFactory
                             .providesUseBoostPreferencePreference(snsLiveComponentImpl.sharedPreferences()),
@@ -2588,7 +2589,13 @@ public final class DaggerSnsLiveComponent {
                         Consumables_ConsumablesModule_ProvidesLevelProgressBarFactory.providesLevelProgressBar(fragment),
                         Consumables_ConsumablesModule_ProvidesBroadcastIdFactory.providesBroadcastId(fragment),
                         Consumables_ConsumablesModule_ProvidesScreenSourceFactory.providesScreenSource(fragment),
-                        Consumables_ConsumablesModule_ProvidesBroadcasterIdFactory.providesBroadcasterId(fragment))));
+                        Consumables_ConsumablesModule_ProvidesBroadcasterIdFactory.providesBroadcasterId(fragment));
+                      // AbsPurchasableMenuViewModel's members
+                      viewModel.rewardsViewModel = new RewardsViewModel(data.rewards(), snsLiveComponentImpl.snsAppSpecifics());
+                      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+                          new ProfileRoadblockTriggerUseCase(data.config(), data.profile()));
+                      return viewModel;
+                    }));
             // Shared with the live broadcast screen through the activity's store, as LbahModule keeps it.
             target.activeStreamerBoostViewModel = new ViewModelProvider(fragment.requireActivity(),
                 new ViewModelFactory<ActiveStreamerBoostViewModel>(() -> new ActiveStreamerBoostViewModel(
@@ -2637,14 +2644,15 @@ public final class DaggerSnsLiveComponent {
           public void inject(ConsumablesUseBoostDialogFragment target) {
             target.injectedTheme = io.wondrous.sns.consumables.useboost.ConsumablesUseBoostModule.providesTheme();
             target.imageLoader = snsLiveComponentImpl.imageLoader();
-            target.viewModel = ConsumablesUseBoost.ConsumablesUseBoostModule.providesConsumablesUseBoostViewModel(
-                fragment, new ViewModelFactory<ConsumablesUseBoostViewModel>(() -> new ConsumablesUseBoostViewModel(
+            // With the fragment's saved state: the view model keeps its multi-use count there (savedState).
+            target.viewModel = new ViewModelProvider(fragment, new SavedStateTypedViewModelFactory<>(() -> new ConsumablesUseBoostViewModel(
                     snsLiveComponentImpl.dataComponent.gifts(),
                     ConsumablesUseBoost.ConsumablesUseBoostModule.INSTANCE.providesUseBoostPreferencePreference(
                         PreferenceManager.getDefaultSharedPreferences(snsLiveComponentImpl.context())),
                     snsLiveComponentImpl.snsTracker(), snsLiveComponentImpl.dataComponent.config(),
                     ConsumablesUseBoost.ConsumablesUseBoostModule.providesNewBoostData(fragment),
-                    ConsumablesUseBoost.ConsumablesUseBoostModule.providesActiveBoostData(fragment))));
+                    ConsumablesUseBoost.ConsumablesUseBoostModule.providesActiveBoostData(fragment)), fragment))
+                .get(ConsumablesUseBoostViewModel.class);
           }
         };
       }
