@@ -16,7 +16,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user,
- * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, and the
+ * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
+ * architecture components their io threads, and the
  * providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
@@ -66,6 +67,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
+        // and the architecture components' task executor, whose four io threads an earlier start's paged loads can hold
+        Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
+        tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
+                app.loadClass("androidx.arch.core.executor.DefaultTaskExecutor").getConstructor().newInstance());
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
