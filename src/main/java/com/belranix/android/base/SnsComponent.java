@@ -28,13 +28,13 @@ public class SnsComponent {
 
 	/**
 	 * The live features the app switches on (the plugins add theirs): those whose screens the live
-	 * part holds. Off: the tabbed recharge and the tools' own details, whose screens are not
-	 * joined yet, and the safety pledge, which no screen shows.
+	 * part holds (the tabbed recharge opens where the live config asks for it). Off: the tools' own
+	 * details, whose screens are not joined yet, and the safety pledge, which no screen shows.
 	 */
 	private static final SnsFeaturesExtension FEATURES = new SnsFeaturesExtension(
 			SnsFeature.CHALLENGES, SnsFeature.CONTESTS, SnsFeature.LAST_WEEKS_TOP_FANS, SnsFeature.LBAH_STATE,
 			SnsFeature.LEVELS, SnsFeature.MULTI_GUEST, SnsFeature.NEXT_DATE, SnsFeature.NEXT_GUEST, SnsFeature.PROFILE_ROADBLOCK,
-			SnsFeature.STREAM_TAGGING, SnsFeature.VIDEO_CALL);
+			SnsFeature.STREAM_TAGGING, SnsFeature.TABBED_ACCOUNT_RECHARGE, SnsFeature.VIDEO_CALL);
 
 	private final BelranixApp app;
 	private SnsLive snsLive;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,9 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
+import com.google.android.material.tabs.TabLayout;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.payments.RechargeAccountActivity;
 import io.wondrous.sns.rewards.RewardMenuFragment;
 import java.util.List;
 import java.util.Map;
@@ -20,16 +23,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveQuery;
+import testsupport.Navigate;
 import testsupport.ShownText;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
@@ -37,7 +43,8 @@ import testsupport.OnlineDevice;
 /**
  * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
  * a gift tapped in it is ordered for the broadcaster and shows in the chat as the server's live query pushes it, and an order refused for balance opens the recharge sheet with the
- * app's store (whose billing stand-in answers that billing is not supported).
+ * app's store (whose billing stand-in answers that billing is not supported); with the config's tabbed recharge on, the menu's recharge button
+ * opens the tabbed recharge screen.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastGiftMenuTest {
@@ -60,6 +67,9 @@ public class BroadcastGiftMenuTest {
     /** The gift menu's tabs and the catalog categories each lists. */
     private static final String CONFIG = "{\"gifts\":{\"tabs\":{\"live\":[\"popular\",\"exclusive\"],"
             + "\"categories\":{\"popular\":[\"love\"],\"exclusive\":[\"exclusive\"]}}},\"economy\":{\"iapEnabled\":true}}";
+    /** The live config's tabbed recharge: a credit card tab paid on the config's web page, then PayPal's (no page: native). */
+    private static final String TABBED = CONFIG.replaceFirst("}$", ",\"live\":{\"rechargeMenu\":{\"tabbedScreenEnabled\":true},"
+            + "\"payments\":{\"typesOrder\":[\"creditCard\",\"paypal\"],\"creditCardWebViewUrl\":\"https://pay.example/card\"}}}");
     private static final String CHAT = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"g1\"}";
     /** The gift message the server saves in the broadcast's chat for an order: its text is the gift's id. */
     private static final String GIFT_MESSAGE = "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"gm1\","
@@ -76,8 +86,8 @@ public class BroadcastGiftMenuTest {
                 + "\"placementOverrides\":[{\"name\":\"live_gifts\",\"enabled\":true}]}";
     }
 
-    /** Whether the server refuses the gift orders for balance. */
-    private static volatile boolean refuse;
+    /** Whether the server refuses the gift orders for balance, and whether its config has the tabbed recharge on. */
+    private static volatile boolean refuse, tabbed;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
 
@@ -93,7 +103,7 @@ public class BroadcastGiftMenuTest {
         String path = request.getPath();
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/rewards/v2/config")) return new MockResponse().setBody(REWARDS);
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(tabbed ? TABBED : CONFIG);
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
         if (path.startsWith("/sns/api/live/orders/live-gifts/")) {
             if (refuse) return new MockResponse().setResponseCode(402).setBody("{}");
@@ -106,6 +116,7 @@ public class BroadcastGiftMenuTest {
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @Before public void tabbedOff() { tabbed = false; }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
@@ -135,6 +146,32 @@ public class BroadcastGiftMenuTest {
         // the recharge sheet shows the app's store, whose purchase flow asks billing: the stand-in has none, and says so
         String noBilling = screen.getString(sns.payments.purchase.flow.google.R.string.sns_billing_not_supported_message);
         Await.until(() -> noBilling.equals(ShadowToast.getTextOfLatestToast()), () -> "toast " + ShadowToast.getTextOfLatestToast() + "; " + requests);
+    }
+
+    /**
+     * With the config's tabbed recharge on, the gift menu's recharge button opens the tabbed recharge screen with the
+     * config's payment types as tabs; the first, the credit card, pays on the config's web page, loaded with the user's
+     * access token.
+     */
+    @Test
+    public void withTheTabbedRechargeTheRechargeButtonOpensTheConfigsPaymentPage() {
+        tabbed = true;
+        LiveBroadcastActivity screen = watch();
+        View rechargeButton = openGiftMenu(screen).requireView().findViewById(sns.core.R.id.sns_gift_menu_recharge_btn);
+        Await.until(rechargeButton::isShown, () -> "no recharge button; " + requests);
+        rechargeButton.performClick();
+        RechargeAccountActivity recharge = Navigate.next(screen, RechargeAccountActivity.class);
+        TabLayout tabs = recharge.findViewById(sns.core.R.id.sns_tabbed_recharge_tab_layout);
+        Await.until(() -> recharge.findViewById(sns.core.R.id.sns_payment_webview_id) != null, () -> "no page; " + texts(tabs.getRootView()));
+        assertEquals("Credit card,Paypal", tabs.getTabAt(0).getText() + "," + tabs.getTabAt(1).getText());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        WebView page = recharge.findViewById(sns.core.R.id.sns_payment_webview_id);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertEquals("https://pay.example/card?access_token=token-1", url);
+        // the page shows once the web view has loaded it (the host's web view reports no loading)
+        Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(page.isShown());
     }
 
     @Test
