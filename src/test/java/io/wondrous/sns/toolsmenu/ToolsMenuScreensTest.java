@@ -45,7 +45,7 @@ import testsupport.ShownText;
  * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
  * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
- * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server; the VIP row, a VIP user's
+ * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server (the box's dialog shows what the server says was won); the VIP row, a VIP user's
  * settings, whose badge toggle is saved on the server; "subscriptions" (shown while the config turns streamer subscriptions on and the
  * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values.
  */
@@ -70,8 +70,14 @@ public class ToolsMenuScreensTest {
         return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"item\"],\"categoryType\":\"viewer\","
                 + "\"purchase\":{\"price\":10,\"currency\":\"credits\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"},\"details\":" + details + "}";
     }
+    /** An outcome of the mystery box, which awards {@code amount} of the gift {@code sku}. */
+    private static String option(String sku, String name, int amount) {
+        return "{\"id\":\"" + sku + "\",\"name\":\"" + name + "\",\"weight\":" + amount + ",\"thumbnailName\":\"" + sku + ".png\","
+                + "\"awards\":[{\"type\":\"product\",\"sku\":\"" + sku + "\",\"amount\":" + amount + "}]}";
+    }
     private static final String CATALOG = "{\"nextCursor\":null,\"items\":[" + item("boost", "{\"type\":\"boost\",\"boostType\":\"timed\",\"multiUse\":false}") + ","
-            + item("spot", "{\"type\":\"spotlight\",\"duration\":600}") + "," + item("box", "{\"type\":\"mysteryBox\",\"productIds\":[\"rose\",\"kiss\"]}") + "]}";
+            + item("spot", "{\"type\":\"spotlight\",\"duration\":600}") + "," + item("box", "{\"type\":\"mysteryBox\",\"options\":["
+            + option("rose", "Rose", 1) + "," + option("kiss", "Kiss", 3) + "]}") + "]}";
     /** What the user holds: 3 boosts, 4 spotlights, 5 mystery boxes, VIP tier 2 and the streamer subscriptions' key. */
     private static final String INVENTORY = "{\"items\":[{\"sku\":\"sku-boost\",\"quantity\":3},{\"sku\":\"sku-spot\",\"quantity\":4},"
             + "{\"sku\":\"sku-box\",\"quantity\":5},{\"sku\":\"vip-tier-2\",\"quantity\":1},{\"sku\":\"subs.streamer\",\"quantity\":1}]}";
@@ -289,6 +295,8 @@ public class ToolsMenuScreensTest {
         box.performClick();
         String order = awaitRequest("PUT /sns/api/live/orders/mystery-box/");
         assertTrue(order, order.endsWith("{\"productId\":\"box\"}"));
+        TextView won = use.requireView().findViewById(R.id.sns_consumables_use_mystery_box_you_won_description); // the option the server names
+        Await.until(() -> won.getText().toString().endsWith(" Kiss, 3"), () -> "won: " + won.getText()); // its name and amount
     }
 
     @Test

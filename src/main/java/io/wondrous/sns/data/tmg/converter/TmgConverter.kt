@@ -1443,7 +1443,8 @@ class TmgConverter @Inject constructor(
                 ))
                 is ConsumablesResponseItem.Details.Spotlight -> ConsumablesSpotlight(base, SpotlightDetails(details.duration))
                 is ConsumablesResponseItem.Details.MysteryBox -> ConsumablesMysteryBox(base, MysteryBoxDetails(
-                    ProductOptions(details.productIds.orEmpty().associateWith { ProductOption(it, it, null, 0, null, null) }),
+                    ProductOptions(details.options.orEmpty().associate { option -> option.id to ProductOption(option.id, option.name, null,
+                        option.weight, productUrl.thumbnailUrl(option.thumbnailName), option.awards.orEmpty().mapNotNull { convertProductAward(it) }) }),
                     details.animationName?.takeIf { canPlayHiFi }?.let { productUrl.lottieUrl(it) }.orEmpty()
                 ))
                 else -> base

@@ -38,9 +38,21 @@ data class ConsumablesResponseItem(
         ) : Details()
 
         data class MysteryBox(
-            @SerializedName("productIds") val productIds: List<String>?,
+            @SerializedName("options") val options: List<Option>?,
             @SerializedName("animationName") val animationName: String?
         ) : Details()
+
+        /**
+         * One outcome of a mystery box: its chance ([weight]), its thumbnail under the product assets and
+         * what it awards.
+         */
+        data class Option(
+            @SerializedName("id") val id: String,
+            @SerializedName("name") val name: String,
+            @SerializedName("weight") val weight: Int,
+            @SerializedName("thumbnailName") val thumbnailName: String?,
+            @SerializedName("awards") val awards: List<TmgProductAward>?
+        )
 
         object Unknown : Details()
     }
