@@ -50,6 +50,16 @@ class RxPagedContentUseCase<Data, Factory : PaginationDataSource.Factory<String,
     private val initialPageLoadNetworkStateSubject: Subject<NetworkState> = BehaviorSubject.create<NetworkState>()
     private val pageLoadNetworkStateSubject: Subject<NetworkState> = PublishSubject.create<NetworkState>()
 
+    /**
+     * Properties and init run in declaration order, so both subjects exist before the listeners
+     * are set, and the listeners are set before refresh and retry below subscribe to data (which
+     * creates the first source on the fetch thread, taking the factory's listeners).
+     */
+    init {
+        sourceFactory.setInitialLoadListener(initialPageLoadNetworkStateSubject::onNext)
+        sourceFactory.setPageLoadListener(pageLoadNetworkStateSubject::onNext)
+    }
+
     val pageLoadContentState: Observable<ContentState> = pageLoadNetworkStateSubject
             .map { getContentState(networkState = it) }
             .distinctUntilChanged()
@@ -82,15 +92,6 @@ class RxPagedContentUseCase<Data, Factory : PaginationDataSource.Factory<String,
             .withLatestFrom(data, BiFunction<Unit, PagedList<Data>, DataSource<*, *>> { _, d -> d.dataSource })
             .ofType(Retryable::class.java)
             .subscribe { it.retry() }
-
-    /**
-     * Properties and init run in declaration order, so both subjects exist before the listeners
-     * are set.
-     */
-    init {
-        sourceFactory.setInitialLoadListener(initialPageLoadNetworkStateSubject::onNext)
-        sourceFactory.setPageLoadListener(pageLoadNetworkStateSubject::onNext)
-    }
 
     private fun getContentState(networkState: NetworkState, data: PagedList<*>? = null) : ContentState {
         return when (networkState.status) {

@@ -37,9 +37,8 @@ public class StreamHistoryTest {
         history = "{\"rewards\":[" + stream("b1", "First stream") + "," + stream("b2", "Second stream") + "],\"metadata\":{}}";
         StreamHistoryActivity screen = ToolsSheet.openRow("Menu stream history", StreamHistoryActivity.class);
         RecyclerView list = screen.findViewById(R.id.sns_stream_history_recycler_view);
-        // the list's rows, not whether the state view shows them: after other test classes in the same JVM the state view can
-        // stay on its first spinner with the rows in the list (its content state never arrives; cause not found yet)
-        Await.until(() -> list.getAdapter().getItemCount() == 2, () -> "rows: " + list.getAdapter().getItemCount());
+        Await.until(() -> list.isShown() && list.getAdapter().getItemCount() == 2, () -> "rows: " + list.getAdapter().getItemCount() + ", shown " + list.isShown());
+        assertFalse(screen.findViewById(sns.common.ui.R.id.snsMsvLoadingView).isShown());
     }
 
     @Test
