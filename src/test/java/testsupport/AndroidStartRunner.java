@@ -1,7 +1,14 @@
 package testsupport;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -32,6 +39,21 @@ public class AndroidStartRunner extends RobolectricTestRunner {
                 throwable.printStackTrace();
             });
         }
+        // No test reaches a server off this machine (an ad SDK that a test starts, as the served AppLovin SDK, would call
+        // its own): every host but the local one goes through a proxy that never resolves, so the call fails as offline.
+        ProxySelector local = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                return host == null || host.equals("localhost") || host.startsWith("127.") ? local.select(uri)
+                        : List.of(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     private TestEnvironment environment;

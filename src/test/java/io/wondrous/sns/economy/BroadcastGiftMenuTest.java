@@ -1,6 +1,7 @@
 package io.wondrous.sns.economy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +69,9 @@ public class BroadcastGiftMenuTest {
             + "\"firstName\":\"Bea\",\"chat\":" + CHAT + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}}";
     private static final LiveQuery liveQuery = new LiveQuery();
     /** The rewards config: the reward providers the live gifts offer, in the menu's order, and each one's keys. */
-    private static final String REWARDS = "{\"placements\":{\"live_gifts\":{\"menuOffers\":[\"adjoe.game\",\"revu.offerwall\",\"tapjoy.offerwall\"]}},"
-            + provider("adjoe") + "," + provider("revu") + "," + provider("tapjoy") + "}";
+    private static final String REWARDS = "{\"placements\":{\"live_gifts\":{\"menuOffers\":[\"adjoe.game\",\"revu.offerwall\",\"tapjoy.offerwall\","
+            + "\"applovin.rewardedVideo\",\"nimbus.rewardedVideo\"]}},"
+            + provider("adjoe") + "," + provider("revu") + "," + provider("tapjoy") + "," + provider("applovin") + "," + provider("nimbus") + "}";
 
     private static String provider(String name) {
         return "\"" + name + "\":{\"enabled\":true,\"adUnitId\":\"unit-" + name + "\",\"appKey\":\"key-" + name + "\","
@@ -150,7 +152,8 @@ public class BroadcastGiftMenuTest {
     /**
      * Free credits: with the server's offer wall on, the gift menu's reward button lists the reward providers that the
      * rewards config gives the live gifts, each as its SDK's stand-in answers: adjoe's games can be played (its stand-in
-     * initialises), Tapjoy's offer wall has no content (unavailable), and a tap on RevU's asks before leaving the app.
+     * initialises), Tapjoy's offer wall has no content (unavailable), AppLovin's video is unavailable (its placement gives no
+     * views), Nimbus (an in-broadcast video ad, with no menu item) is left out, and a tap on RevU's asks before leaving the app.
      */
     @Test
     public void theRewardButtonListsTheRewardProvidersAndATapGetsItsAnswer() throws Exception {
@@ -165,8 +168,11 @@ public class BroadcastGiftMenuTest {
         RecyclerView list = menu.getChildFragmentManager().findFragmentByTag(RewardMenuFragment.TAG).requireView()
                 .findViewById(sns.core.R.id.sns_reward_menu_list);
         int earn = sns.core.R.id.sns_reward_menu_earn;
-        Await.until(() -> list.getChildCount() == 3 && row(list, 0, earn).isShown() && row(list, 1, earn).isShown()
-                && row(list, 2, sns.core.R.id.sns_reward_menu_disabled).isShown(), () -> texts(list));
+        int disabled = sns.core.R.id.sns_reward_menu_disabled;
+        Await.until(() -> list.getAdapter().getItemCount() == 4 && row(list, 0, earn).isShown() && row(list, 1, earn).isShown()
+                && row(list, 2, disabled).isShown() && row(list, 3, disabled).isShown(), () -> texts(list));
+        assertEquals(screen.getString(sns.core.R.string.sns_reward_menu_video), text(list, 3, sns.core.R.id.sns_reward_menu_category_description));
+        assertFalse(row(list, 3, earn).isShown());
         assertEquals(screen.getString(sns.core.R.string.sns_reward_menu_play_games), text(list, 0, sns.core.R.id.sns_reward_menu_category_description));
         assertEquals("Vendor label: Rewards revu", text(list, 1, sns.core.R.id.sns_reward_menu_offerwall_category_provider));
         assertEquals(screen.getString(sns.core.R.string.sns_reward_menu_more_deals), text(list, 2, sns.core.R.id.sns_reward_menu_category_description));
@@ -176,8 +182,13 @@ public class BroadcastGiftMenuTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/rewards/client/live_gifts/offerwall/revu/")), () -> "no callback; " + requests);
     }
 
+    /** The list's row at an adapter position, scrolled to (the sheet shows only some rows). */
     private static View row(RecyclerView list, int position, int id) {
-        return list.getChildAt(position).findViewById(id);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private static String text(RecyclerView list, int position, int id) {
