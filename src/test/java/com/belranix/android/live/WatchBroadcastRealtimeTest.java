@@ -39,12 +39,15 @@ public class WatchBroadcastRealtimeTest {
             "call_notifications", "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
             "levels", "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}");
 
+    /** Which of the two the server tells in a test (told in both, the other test's call card outlived its test). */
+    private static volatile String tells;
+
     /** The realtime socket: it accepts the connection and publishes on a subscription to the user's calls or levels. */
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) { socket.send("{\"type\":\"connection\",\"result\":\"established\"}"); }
         @Override public void onMessage(WebSocket socket, String text) {
             Matcher topic = TOPIC.matcher(text);
-            if (text.contains("\"subscribe\"") && topic.find()) {
+            if (text.contains("\"subscribe\"") && topic.find() && topic.group(2).equals(tells)) {
                 socket.send("{\"type\":\"publish\",\"topic\":\"" + topic.group(1) + "\",\"message\":" + published.get(topic.group(2)) + "}");
             }
         }
@@ -78,6 +81,7 @@ public class WatchBroadcastRealtimeTest {
 
     @Test
     public void anIncomingCallIsAcceptedOnItsCardAndEndedOnTheCallScreen() throws Exception {
+        tells = "call_notifications";
         LiveBroadcastActivity broadcast = watchABroadcast();
 
         // the call's card shows the caller; accepting it opens the call screen on the call's channel
@@ -100,6 +104,7 @@ public class WatchBroadcastRealtimeTest {
 
     @Test
     public void aLevelUpThatTheServerTellsOfShowsItsAnimationOverTheBroadcast() throws Exception {
+        tells = "levels";
         LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
         Await.until(() -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView),
