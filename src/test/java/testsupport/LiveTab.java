@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belranix.android.base.BelranixApp;
+import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.live.LiveTabActivity;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.meetme.broadcast.BroadcastService;
@@ -21,6 +24,12 @@ import java.util.function.Supplier;
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.feed2.LiveFeedTabsFragment;
+import io.wondrous.sns.feed2.LiveFeedAdapter;
+import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
+import io.wondrous.sns.feed2.model.LiveFeedItem;
+import io.wondrous.sns.feed2.model.UserVideoFeedItem;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -52,5 +61,41 @@ public final class LiveTab {
         TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
         Await.until(() -> tabs.getSelectedTabPosition() >= 0, () -> "no tabs; " + details.get()); // the tabs come with the config
         return (LiveFeedTabsFragment) feed;
+    }
+
+    /**
+     * From the LIVE tab, a tap on the card of broadcast {@code broadcastId} in the feed's trending tab (the server's
+     * sns-video:getTrendingBroadcasts lists it), and the broadcast screen that the tap starts.
+     */
+    public static LiveBroadcastActivity watch(BelranixApp app, String broadcastId, Supplier<String> details) {
+        LiveFeedTabsFragment feed = open(app, details);
+        Fragment trending = feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LiveFeedTrendingFragment).findFirst().get();
+        RecyclerView list = trending.requireView().findViewById(android.R.id.list);
+        Await.until(() -> card(list, broadcastId) != null, () -> "no card of " + broadcastId + "; " + details.get());
+        card(list, broadcastId).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+    }
+
+    /** The server's page of the trending tab (sns-video:getTrendingBroadcasts): another broadcast, then {@code video} (an SNSVideo's JSON). */
+    public static MockResponse trendingPage(String video) {
+        String id = video.replaceFirst("(?s).*?\"objectId\":\"([^\"]*)\".*", "$1");
+        String other = video.replaceFirst("\"objectId\":\"" + id + "\"", "\"objectId\":\"" + id + "-0\"");
+        return new MockResponse().setBody("{\"result\":{\"more\":false,\"score\":\"2\",\"broadcasts\":[" + other + "," + video
+                + "],\"metadata\":{\"broadcasts\":[{\"id\":\"" + id + "-0\"},{\"id\":\"" + id + "\"}]}}}");
+    }
+
+    /** The view of the list's card of broadcast {@code broadcastId}, once laid out. */
+    private static View card(RecyclerView list, String broadcastId) {
+        for (int i = 0; list.getAdapter() instanceof LiveFeedAdapter && i < list.getAdapter().getItemCount(); i++) {
+            LiveFeedItem item = ((LiveFeedAdapter) list.getAdapter()).getItem(i);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && item instanceof UserVideoFeedItem && broadcastId.equals(((UserVideoFeedItem) item).getVideo().getObjectId())) {
+                return row.itemView;
+            }
+        }
+        return null;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ToggleButton;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -14,10 +13,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -41,6 +40,7 @@ public class WatchBroadcastFollowTest {
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        if (path.endsWith("sns-video:getTrendingBroadcasts")) return LiveTab.trendingPage(VIDEO);
         if (path.endsWith("sns-video:getBroadcast")) return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
         if (path.endsWith("sns-video:viewBroadcast")) return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
@@ -60,8 +60,7 @@ public class WatchBroadcastFollowTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").create()).setup().get();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
 
         ToggleButton follow = screen.findViewById(sns.core.R.id.followStar);
         TextView streamer = screen.findViewById(sns.core.R.id.title);

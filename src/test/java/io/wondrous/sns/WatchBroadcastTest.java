@@ -2,7 +2,6 @@ package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,24 +12,22 @@ import com.belranix.android.utils.login.LoginManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.data.model.SnsVideo;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
 /**
  * Watching a broadcast: the live broadcast screen (LiveBroadcastActivity with its LiveBroadcastFragment, opened by
- * the intent that LiveBroadcastIntentBuilder makes from the app's SnsAppSpecifics, as a feed card opens it) reads the broadcast, joins it as a viewer
+ * a tap on its card in the LIVE tab's trending feed) reads the broadcast, joins it as a viewer
  * with the feed's source, and its chat shows the messages of the broadcast's chat.
  */
 @RunWith(AndroidStartRunner.class)
@@ -55,6 +52,7 @@ public class WatchBroadcastTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
@@ -72,11 +70,7 @@ public class WatchBroadcastTest {
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
 
-        // as a feed card opens it: the app's intent for a broadcast, on the app's broadcast screen
-        Intent intent = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics())
-                .broadcast("v1").source("trending").create();
-        assertEquals(LiveBroadcastActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<LiveBroadcastActivity> screen = Robolectric.buildActivity(LiveBroadcastActivity.class, intent).setup();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "calls: " + calls.keySet());
 
         Await.until(() -> calls.containsKey("sns-video:viewBroadcast") && calls.containsKey("sns-chat:getMessages"),
                 () -> "calls: " + calls.keySet());
@@ -84,14 +78,14 @@ public class WatchBroadcastTest {
         assertEquals("{\"broadcastId\":\"v1\",\"source\":\"trending\"}", calls.get("sns-video:viewBroadcast"));
         assertEquals("{\"groupName\":\"v1\"}", calls.get("sns-chat:getMessages"));
 
-        BroadcastViewModel broadcast = new ViewModelProvider(screen.get()).get(BroadcastViewModel.class);
+        BroadcastViewModel broadcast = new ViewModelProvider(screen).get(BroadcastViewModel.class);
         SnsVideo watched = broadcast.getCurrentBroadcast().blockingFirst().get();
         assertEquals("v1", watched.getObjectId());
         assertEquals("Ann", watched.getUserDetails().getFirstName());
-        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("sns.live.chat").isResumed());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("sns.live.chat").isResumed());
         // the viewer's message shows in the chat, with its author
-        Await.until(() -> shown(screen.get().getWindow().getDecorView(), "Hello Ann"), () -> "calls: " + calls.keySet());
-        assertTrue(shown(screen.get().getWindow().getDecorView(), "Bea"));
+        Await.until(() -> shown(screen.getWindow().getDecorView(), "Hello Ann"), () -> "calls: " + calls.keySet());
+        assertTrue(shown(screen.getWindow().getDecorView(), "Bea"));
     }
 
     private static boolean shown(View view, String text) {

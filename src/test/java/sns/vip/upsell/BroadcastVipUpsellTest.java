@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -14,10 +13,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -36,6 +35,7 @@ public class BroadcastVipUpsellTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             default: return new MockResponse().setBody("{\"result\":[]}");
@@ -59,8 +59,7 @@ public class BroadcastVipUpsellTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").create()).setup().get();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "no upsell; " + requests);
         Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment") != null, () -> "no upsell; " + requests);
         Fragment upsell = screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment");
         Await.until(() -> upsell.getView() != null && ((TextView) upsell.requireView().findViewById(sns.vip.R.id.sns_vip_upsell_progress_label))

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.levels.view.LevelChangedView;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -34,28 +33,47 @@ public class WatchBroadcastRealtimeTest {
     /** The requests to the live API (not Parse's), as method and path. */
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels))\"");
-    /** What the server publishes on a subscription to the user's calls, and to the user's levels. */
+    /** What the server publishes on the user's calls channel, and on the user's levels channel. */
     private static final Map<String, String> published = Map.of(
             "call_notifications", "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
             "levels", "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}");
 
-    /** The realtime socket: it accepts the connection and publishes on a subscription to the user's calls or levels. */
+    /** The user's channels subscribed to on the realtime socket, by kind (calls or levels), and the socket. */
+    private static final Map<String, String> channels = new java.util.concurrent.ConcurrentHashMap<>();
+    private static volatile WebSocket socket;
+    /** The realtime socket: it accepts the connection and notes the channels subscribed to. */
     private static final WebSocketListener realtime = new WebSocketListener() {
-        @Override public void onOpen(WebSocket socket, Response response) { socket.send("{\"type\":\"connection\",\"result\":\"established\"}"); }
+        @Override public void onOpen(WebSocket socket, Response response) {
+            WatchBroadcastRealtimeTest.socket = socket;
+            socket.send("{\"type\":\"connection\",\"result\":\"established\"}");
+        }
         @Override public void onMessage(WebSocket socket, String text) {
             Matcher topic = TOPIC.matcher(text);
-            if (text.contains("\"subscribe\"") && topic.find()) {
-                socket.send("{\"type\":\"publish\",\"topic\":\"" + topic.group(1) + "\",\"message\":" + published.get(topic.group(2)) + "}");
-            }
+            if (text.contains("\"subscribe\"") && topic.find()) channels.put(topic.group(2), topic.group(1));
         }
     };
 
+    /** While the user watches, the server publishes its message of {@code kind} on the user's channel (again each second until {@code shown}). */
+    private static void publishUntil(String kind, java.util.function.BooleanSupplier shown, String what) {
+        long[] next = {0};
+        Await.until(() -> {
+            if (shown.getAsBoolean()) return true;
+            if (channels.containsKey(kind) && System.currentTimeMillis() >= next[0]) {
+                socket.send("{\"type\":\"publish\",\"topic\":\"" + channels.get(kind) + "\",\"message\":" + published.get(kind) + "}");
+                next[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        }, () -> "no " + what + "; channels: " + channels + "; requests: " + requests);
+    }
+
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         switch (function) {
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\","
-                    + "\"objectId\":\"v1\",\"isActive\":true,\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\","
-                    + "\"firstName\":\"Ann\",\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\","
-                    + "\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}}");
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
@@ -81,8 +99,8 @@ public class WatchBroadcastRealtimeTest {
         LiveBroadcastActivity broadcast = watchABroadcast();
 
         // the call's card shows the caller; accepting it opens the call screen on the call's channel
-        Await.until(() -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
-                .findViewById(R.id.sns_video_calling_invite_card_name_text)).getText().toString()), () -> "no card; requests: " + requests);
+        publishUntil("call_notifications", () -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
+                .findViewById(R.id.sns_video_calling_invite_card_name_text)).getText().toString()), "card");
         card(broadcast).requireView().findViewById(R.id.sns_video_calling_invite_card_accept_btn).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(broadcast).getNextStartedActivity();
@@ -102,16 +120,15 @@ public class WatchBroadcastRealtimeTest {
     public void aLevelUpThatTheServerTellsOfShowsItsAnimationOverTheBroadcast() throws Exception {
         LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
-        Await.until(() -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView),
-                () -> "no level-up; requests: " + requests);
+        publishUntil("levels", () -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView), "level-up");
     }
 
-    /** The user watches a broadcast, opened as a feed card opens it. */
+    /** The user watches a broadcast, tapped in the LIVE tab's feed. */
     private LiveBroadcastActivity watchABroadcast() {
+        channels.clear();
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
-        Intent watch = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("v1").source("trending").create();
-        return Robolectric.buildActivity(LiveBroadcastActivity.class, watch).setup().get();
+        return LiveTab.watch(app, "v1", () -> "requests: " + requests);
     }
 
     private static String level(int n, int points) {

@@ -13,7 +13,6 @@ import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.google.android.material.tabs.TabLayout;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.payments.RechargeAccountActivity;
 import io.wondrous.sns.rewards.RewardMenuFragment;
 import java.util.List;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +35,7 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.Navigate;
 import testsupport.ShownText;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -94,6 +93,7 @@ public class BroadcastGiftMenuTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");
@@ -228,8 +228,7 @@ public class BroadcastGiftMenuTest {
         calls.clear();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        return Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("g1").create()).setup().get();
+        return LiveTab.watch(app, "g1", () -> "calls: " + calls.keySet() + " " + requests);
     }
 
     /** Taps the chat input's gift button and waits for the menu to show the catalog's gifts. */

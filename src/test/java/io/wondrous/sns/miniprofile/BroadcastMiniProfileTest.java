@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -16,11 +15,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.ShownText;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 
@@ -54,6 +53,7 @@ public class BroadcastMiniProfileTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         requests.add(function + " " + body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
@@ -109,8 +109,7 @@ public class BroadcastMiniProfileTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        return Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("m9").create()).setup().get();
+        return LiveTab.watch(app, "m9", () -> "" + requests);
     }
 
     private static MiniProfileDialogFragment openMiniProfile(LiveBroadcastActivity screen) {

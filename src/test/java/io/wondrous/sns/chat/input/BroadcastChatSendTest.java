@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,12 +17,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveQuery;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 import testsupport.ShownText;
@@ -51,6 +50,7 @@ public class BroadcastChatSendTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages":
@@ -71,8 +71,7 @@ public class BroadcastChatSendTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("b2").create()).setup().get();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "b2", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSChatMessage") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
         EditText input = screen.findViewById(sns.core.R.id.snsMsgInput);

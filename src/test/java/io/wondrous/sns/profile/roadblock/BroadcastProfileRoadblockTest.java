@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,13 +19,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveQuery;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 import testsupport.ShownText;
@@ -50,6 +49,7 @@ public class BroadcastProfileRoadblockTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages":
@@ -80,8 +80,7 @@ public class BroadcastProfileRoadblockTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("b3").create()).setup().get();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "b3", () -> "calls: " + calls.keySet());
         Await.until(() -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
         ((EditText) screen.findViewById(sns.core.R.id.snsMsgInput)).setText("Hi all");

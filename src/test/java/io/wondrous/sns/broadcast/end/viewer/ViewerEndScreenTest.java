@@ -3,7 +3,6 @@ package io.wondrous.sns.broadcast.end.viewer;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.login.LoginManager;
-import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import androidx.fragment.app.Fragment;
 import io.wondrous.sns.streamerprofile.StreamerProfileFragment;
 import java.util.List;
@@ -17,11 +16,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveQuery;
+import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.OnlineDevice;
 import testsupport.ShownText;
@@ -51,6 +50,7 @@ public class ViewerEndScreenTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
+            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(video(true));
             case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + video(true) + "}");
             case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
@@ -86,8 +86,7 @@ public class ViewerEndScreenTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class,
-                new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).broadcast("e1").create()).setup().get();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "e1", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSVideo") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
         liveQuery.push("update", "SNSVideo", video(false));
