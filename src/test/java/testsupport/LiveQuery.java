@@ -15,18 +15,18 @@ import org.json.JSONObject;
  */
 public class LiveQuery extends WebSocketListener {
 
-    private volatile WebSocket socket;
-    private final Map<String, Integer> subscriptions = new ConcurrentHashMap<>();
+    /** The last subscription to each class's objects: the client's socket (the app may hold several clients) and its request id. */
+    private record Subscription(WebSocket socket, int requestId) { }
+    private final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         try {
             JSONObject message = new JSONObject(text);
             if (message.getString("op").equals("connect")) {
-                socket = webSocket;
                 webSocket.send("{\"op\":\"connected\",\"clientId\":\"lq1\"}");
             } else if (message.getString("op").equals("subscribe")) {
-                subscriptions.put(message.getJSONObject("query").getString("className"), message.getInt("requestId"));
+                subscriptions.put(message.getJSONObject("query").getString("className"), new Subscription(webSocket, message.getInt("requestId")));
                 webSocket.send("{\"op\":\"subscribed\",\"requestId\":" + message.getInt("requestId") + "}");
             }
         } catch (JSONException e) {
@@ -41,6 +41,7 @@ public class LiveQuery extends WebSocketListener {
 
     /** Pushes {@code op} ("create", "update") of {@code object} to the subscription to {@code className}'s objects. */
     public void push(String op, String className, String object) {
-        socket.send("{\"op\":\"" + op + "\",\"requestId\":" + subscriptions.get(className) + ",\"object\":" + object + "}");
+        Subscription subscription = subscriptions.get(className);
+        subscription.socket().send("{\"op\":\"" + op + "\",\"requestId\":" + subscription.requestId() + ",\"object\":" + object + "}");
     }
 }
