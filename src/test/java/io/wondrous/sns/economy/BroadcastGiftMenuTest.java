@@ -164,7 +164,9 @@ public class BroadcastGiftMenuTest {
         rechargeButton.performClick();
         RechargeAccountActivity recharge = Navigate.next(screen, RechargeAccountActivity.class);
         TabLayout tabs = recharge.findViewById(sns.core.R.id.sns_tabbed_recharge_tab_layout);
-        Await.until(() -> recharge.findViewById(sns.core.R.id.sns_payment_webview_id) != null, () -> "no page; " + texts(tabs.getRootView()));
+        Await.until(() -> recharge.findViewById(sns.core.R.id.sns_payment_webview_id) != null
+                && Shadows.shadowOf((WebView) recharge.findViewById(sns.core.R.id.sns_payment_webview_id)).getLastLoadedUrl() != null,
+                () -> "no page; " + texts(tabs.getRootView())); // loaded once the access token is there
         assertEquals("Credit card,Paypal", tabs.getTabAt(0).getText() + "," + tabs.getTabAt(1).getText());
         assertEquals(0, tabs.getSelectedTabPosition());
         WebView page = recharge.findViewById(sns.core.R.id.sns_payment_webview_id);
