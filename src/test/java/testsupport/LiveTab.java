@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.live.LiveTabActivity;
+import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.meetme.broadcast.BroadcastService;
 import com.flurv.android.R;
@@ -64,10 +65,12 @@ public final class LiveTab {
     }
 
     /**
-     * From the LIVE tab, a tap on the card of broadcast {@code broadcastId} in the feed's trending tab (the server's
-     * sns-video:getTrendingBroadcasts lists it), and the broadcast screen that the tap starts.
+     * Online with the session of a returning user, from the LIVE tab, a tap on the card of broadcast {@code broadcastId} in
+     * the feed's trending tab (the server's sns-video:getTrendingBroadcasts lists it), and the broadcast screen that the tap starts.
      */
     public static LiveBroadcastActivity watch(BelranixApp app, String broadcastId, Supplier<String> details) {
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
         LiveFeedTabsFragment feed = open(app, details);
         Fragment trending = feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LiveFeedTrendingFragment).findFirst().get();
         RecyclerView list = trending.requireView().findViewById(android.R.id.list);

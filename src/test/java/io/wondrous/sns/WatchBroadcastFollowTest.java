@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,7 +17,6 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 
 /**
  * A viewer follows the streamer from the broadcast screen: the header's follow button, shown unchecked while the
@@ -58,8 +56,6 @@ public class WatchBroadcastFollowTest {
     @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
 
         ToggleButton follow = screen.findViewById(sns.core.R.id.followStar);

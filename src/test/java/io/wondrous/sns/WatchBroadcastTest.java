@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
@@ -23,7 +22,6 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 
 /**
  * Watching a broadcast: the live broadcast screen (LiveBroadcastActivity with its LiveBroadcastFragment, opened by
@@ -67,8 +65,6 @@ public class WatchBroadcastTest {
     @Test
     public void theScreenJoinsTheBroadcastAsAViewerAndOpensItsChat() throws Exception {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
 
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "calls: " + calls.keySet());
 

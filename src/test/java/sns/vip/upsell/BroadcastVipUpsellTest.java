@@ -5,7 +5,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,7 +17,6 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 
 /**
  * The VIP upsell on the broadcast: with the config's upsell on and a viewer who is within the upsell threshold of
@@ -57,8 +55,6 @@ public class BroadcastVipUpsellTest {
     @Test
     public void aViewerNearTheNextVipTierIsShownTheUpsellWithTheAmountLeft() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "no upsell; " + requests);
         Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment") != null, () -> "no upsell; " + requests);
         Fragment upsell = screen.getSupportFragmentManager().findFragmentByTag("VipUpsellDialogFragment");

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import com.google.android.material.tabs.TabLayout;
 import io.wondrous.sns.payments.RechargeAccountActivity;
 import io.wondrous.sns.rewards.RewardMenuFragment;
@@ -38,7 +37,6 @@ import testsupport.Navigate;
 import testsupport.ShownText;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 
 /**
  * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
@@ -239,8 +237,6 @@ public class BroadcastGiftMenuTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         requests.clear();
         calls.clear();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         return LiveTab.watch(app, "g1", () -> "calls: " + calls.keySet() + " " + requests);
     }
 

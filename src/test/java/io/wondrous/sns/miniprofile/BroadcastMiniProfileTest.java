@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -21,7 +20,6 @@ import testsupport.Await;
 import testsupport.ShownText;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 
 /**
  * The mini profile from a broadcast's chat: tapping a viewer's message opens the mini profile with the server's
@@ -107,8 +105,6 @@ public class BroadcastMiniProfileTest {
 
     private static LiveBroadcastActivity openBroadcast() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         return LiveTab.watch(app, "m9", () -> "" + requests);
     }
 

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
@@ -24,7 +23,6 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 import testsupport.ShownText;
 
 /**
@@ -69,8 +67,6 @@ public class BroadcastChatSendTest {
     @Test
     public void theTypedMessageIsPostedToTheBroadcastsChatAndShowsInIt() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = LiveTab.watch(app, "b2", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSChatMessage") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 

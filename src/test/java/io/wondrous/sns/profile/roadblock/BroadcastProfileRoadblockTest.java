@@ -10,7 +10,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +26,6 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 import testsupport.ShownText;
 
 /**
@@ -78,8 +76,6 @@ public class BroadcastProfileRoadblockTest {
     @Test
     public void aViewerWithoutGenderIsAskedForItBeforeChattingAndItIsSaved() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = LiveTab.watch(app, "b3", () -> "calls: " + calls.keySet());
         Await.until(() -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 

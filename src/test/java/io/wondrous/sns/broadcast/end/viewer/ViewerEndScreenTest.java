@@ -2,7 +2,6 @@ package io.wondrous.sns.broadcast.end.viewer;
 
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.utils.login.LoginManager;
 import androidx.fragment.app.Fragment;
 import io.wondrous.sns.streamerprofile.StreamerProfileFragment;
 import java.util.List;
@@ -22,7 +21,6 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
-import testsupport.OnlineDevice;
 import testsupport.ShownText;
 
 /**
@@ -84,8 +82,6 @@ public class ViewerEndScreenTest {
     /** The broadcast e1, opened as a viewer, once the server's live update has ended it and its end screen shows. */
     private static LiveBroadcastActivity endedBroadcast() {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
         LiveBroadcastActivity screen = LiveTab.watch(app, "e1", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSVideo") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
