@@ -82,12 +82,22 @@ public final class LiveTab {
         return Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
     }
 
-    /** The server's page of the trending tab (sns-video:getTrendingBroadcasts): another broadcast, then {@code video} (an SNSVideo's JSON). */
-    public static MockResponse trendingPage(String video) {
-        String id = video.replaceFirst("(?s).*?\"objectId\":\"([^\"]*)\".*", "$1");
-        String other = video.replaceFirst("\"objectId\":\"" + id + "\"", "\"objectId\":\"" + id + "-0\"");
-        return new MockResponse().setBody("{\"result\":{\"more\":false,\"score\":\"2\",\"broadcasts\":[" + other + "," + video
-                + "],\"metadata\":{\"broadcasts\":[{\"id\":\"" + id + "-0\"},{\"id\":\"" + id + "\"}]}}}");
+    /**
+     * The server's answers about the broadcast {@code video} (an SNSVideo's JSON) that a test watches: the trending tab's page
+     * (sns-video:getTrendingBroadcasts: another broadcast, then this one), the broadcast (sns-video:getBroadcast) and its
+     * viewer (sns-video:viewBroadcast); null for another cloud function.
+     */
+    public static MockResponse watched(String function, String video) {
+        switch (function) {
+            case "sns-video:getTrendingBroadcasts":
+                String id = video.replaceFirst("(?s).*?\"objectId\":\"([^\"]*)\".*", "$1");
+                String other = video.replaceFirst("\"objectId\":\"" + id + "\"", "\"objectId\":\"" + id + "-0\"");
+                return new MockResponse().setBody("{\"result\":{\"more\":false,\"score\":\"2\",\"broadcasts\":[" + other + "," + video
+                        + "],\"metadata\":{\"broadcasts\":[{\"id\":\"" + id + "-0\"},{\"id\":\"" + id + "\"}]}}}");
+            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + video + "}");
+            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+            default: return null;
+        }
     }
 
     /** The view of the list's card of broadcast {@code broadcastId}, once laid out. */

@@ -38,9 +38,8 @@ public class WatchBroadcastFollowTest {
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (path.endsWith("sns-video:getTrendingBroadcasts")) return LiveTab.trendingPage(VIDEO);
-        if (path.endsWith("sns-video:getBroadcast")) return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-        if (path.endsWith("sns-video:viewBroadcast")) return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
+        MockResponse watched = LiveTab.watched(path.substring(path.lastIndexOf('/') + 1), VIDEO); // a cloud function, by its name
+        if (watched != null) return watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
         if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","

@@ -49,10 +49,9 @@ public class WatchBroadcastTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (watched != null) return watched;
         switch (function) {
-            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             default: return null;

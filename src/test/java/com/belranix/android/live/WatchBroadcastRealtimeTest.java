@@ -71,10 +71,9 @@ public class WatchBroadcastRealtimeTest {
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (watched != null) return watched;
         switch (function) {
-            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, null, request -> {

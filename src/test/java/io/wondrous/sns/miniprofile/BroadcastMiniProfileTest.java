@@ -50,10 +50,9 @@ public class BroadcastMiniProfileTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         requests.add(function + " " + body);
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (watched != null) return watched;
         switch (function) {
-            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getLiveAdmin": return new MockResponse().setBody("{\"result\":{}}");
             case "sns-profile:getMiniProfile":

@@ -47,10 +47,9 @@ public class BroadcastChatSendTest {
     private static final LiveQuery liveQuery = new LiveQuery();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (watched != null) return watched;
         switch (function) {
-            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(VIDEO);
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}");
-            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getMessages":
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");

@@ -47,10 +47,9 @@ public class ViewerEndScreenTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        MockResponse watched = LiveTab.watched(function, video(true));
+        if (watched != null) return watched;
         switch (function) {
-            case "sns-video:getTrendingBroadcasts": return LiveTab.trendingPage(video(true));
-            case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + video(true) + "}");
-            case "sns-video:viewBroadcast": return new MockResponse().setBody("{\"result\":\"viewer-1\"}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
