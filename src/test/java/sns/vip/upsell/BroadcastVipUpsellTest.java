@@ -33,10 +33,7 @@ public class BroadcastVipUpsellTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
-        if (watched != null) return watched;
-        switch (function) {
-            default: return new MockResponse().setBody("{\"result\":[]}");
-        }
+        return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
     }, null, request -> {
         String path = request.getPath();
         requests.add(path);
