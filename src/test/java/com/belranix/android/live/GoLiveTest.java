@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.*;
 import okhttp3.mockwebserver.MockResponse;
+import androidx.lifecycle.ViewModelProvider;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -149,7 +151,9 @@ public class GoLiveTest {
         Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
         LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
         startScreenOf(screen).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && startScreenOf(screen) == null, () -> "calls: " + calls.keySet());
+        BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> live.getCurrentBroadcast().blockingFirst().getOrNull() != null && startScreenOf(screen) == null,
+                () -> "calls: " + calls.keySet()); // the broadcast the screen now broadcasts
         fragment(screen, LiveBroadcastFragment.class).getBroadcastCallback().closeBtnClicked();
         Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "no end screen; calls: " + calls.keySet());
         endFails = false;
