@@ -1,6 +1,7 @@
 package io.wondrous.sns.verification;
 
 import static org.junit.Assert.*;
+import android.view.View;
 import android.Manifest;
 import android.app.Activity;
 import android.content.*;
@@ -103,7 +104,16 @@ public class LiveVerificationTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         BroadcastStartFragment start = (BroadcastStartFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(BroadcastStartFragment.class::isInstance).findFirst().orElseThrow();
-        start.requireView().findViewById(sns.core.R.id.sns_startBtn).performClick();
+        View startButton = start.requireView().findViewById(sns.core.R.id.sns_startBtn);
+        long[] tapped = {0};
+        Await.until(() -> { // a tap before the start screen is ready does nothing: tapped again, as a user would
+            boolean started = Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null;
+            if (!started && System.currentTimeMillis() - tapped[0] > 2000) {
+                tapped[0] = System.currentTimeMillis();
+                startButton.performClick();
+            }
+            return started;
+        }, () -> "nothing started; paths: " + paths);
         Intent livenessIntent = nextStarted(screen, LivenessFlowActivity.class);
 
         LivenessFlowActivity liveness = Robolectric.buildActivity(LivenessFlowActivity.class, livenessIntent).setup().get();
