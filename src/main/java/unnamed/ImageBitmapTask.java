@@ -34,7 +34,7 @@ public class ImageBitmapTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     protected Object doInBackground(Object[] objArr) {
-        return processBitmap((Bitmap[]) objArr);
+        return processBitmap((Bitmap) objArr[0]);
     }
 
     @Override // android.os.AsyncTask

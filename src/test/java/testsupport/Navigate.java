@@ -111,13 +111,18 @@ public final class Navigate {
 
     /** A tap on the view {@code viewId} of the Me tab's profile header (the list laid out on a phone-sized area), and the screen it opens. */
     public static <T extends Activity> T meHeader(MeActivity me, int viewId, Class<T> expected) {
+        meHeaderView(me, viewId).performClick();
+        return next(me, expected);
+    }
+
+    /** The view {@code viewId} of the Me tab's profile header, the list laid out on a phone-sized area. */
+    public static <T extends View> T meHeaderView(MeActivity me, int viewId) {
         ListView list = me.findViewById(R.id.main_menu_listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        View view = list.findViewById(viewId);
+        T view = list.findViewById(viewId);
         assertNotNull("the Me tab's header has no view " + viewId, view);
-        view.performClick();
-        return next(me, expected);
+        return view;
     }
 
     /**

@@ -12,7 +12,10 @@ import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.login.LoginParams;
 import com.belranix.android.utils.login.LoginResult2;
 
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.NextActivityRouter;
+import unnamed.SessionPreloader;
 
 /**
  * The launcher: shows the splash (background, logo and a progress) while it decides where the
@@ -105,6 +108,7 @@ public class Belranix extends BaseFeatureActivity {
         }
         if (result != null && result.isSuccess()) {
             LoginManager.startSession(this, result.getDetail());
+            Schedulers.io().scheduleDirect(SessionPreloader.getInstance()::preload);
             openMainScreen();
         } else if (result == null || result.getResults() == LoginManager.Results.NETWORK_ERROR) {
             // no connection: say so, keep the stored session and retry once the connection is back

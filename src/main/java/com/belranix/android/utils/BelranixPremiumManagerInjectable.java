@@ -14,7 +14,8 @@ public class BelranixPremiumManagerInjectable {
     public BelranixPremiumManagerInjectable() {
     }
 
+    /** True when the user has premium of any kind (a VIP purchase or a store subscription). */
     public boolean isPremium() {
-        return PremiumManager.isPremium();
+        return PremiumManager.hasAnyPremium();
     }
 }

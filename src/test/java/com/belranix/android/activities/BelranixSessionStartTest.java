@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belranix.android.activities.registrationflow.SignUpSplashActivity;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
+import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
 
 import java.util.concurrent.TimeUnit;
@@ -32,17 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
+import unnamed.CurrentUserHolder;
 
 /**
  * The launcher with a session: a logged-in app opens its main screen; a stored session is checked
- * with the server in the background, and opens the main screen when the server keeps it, or the
- * sign-up / log-in flow when the server refuses it, and without a connection the launcher says so and
- * waits.
+ * with the server in the background, and opens the main screen when the server keeps it (the user and
+ * the server's configuration load), or the sign-up / log-in flow when the server refuses it (no log-in
+ * is tried without a password), and without a connection the launcher says so and waits.
  */
 @RunWith(AndroidStartRunner.class)
 public class BelranixSessionStartTest {
 
     private volatile boolean sessionValid;
+    private volatile boolean loginPosted;
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
@@ -51,9 +55,10 @@ public class BelranixSessionStartTest {
             return new MockResponse().setBody("{\"result\":" + sessionValid + "}");
         }
         if (path.startsWith("/api/1/login")) {
+            loginPosted = true;
             return new MockResponse().setResponseCode(401);
         }
-        return new MockResponse().setBody("{}");
+        return new MockResponse().setBody(path.startsWith("/api/1/me?") ? "{\"user\":{\"id\":7,\"first_name\":\"Bo\"}}" : "{}");
     });
 
     @After
@@ -76,6 +81,7 @@ public class BelranixSessionStartTest {
     public void storedSessionThatTheServerKeepsOpensMeetPeople() throws Exception {
         sessionValid = true;
         LoginManager.applySession(context(), "stored-session");
+        CurrentUserHolder.setUserId(7); // the earlier log-in's user
 
         ActivityController<Belranix> launcher = Robolectric.buildActivity(Belranix.class).setup();
         Intent next = awaitNextActivity(launcher.get());
@@ -85,6 +91,7 @@ public class BelranixSessionStartTest {
         RecordedRequest check = takeRequest("/api/1/session?");
         assertTrue(check.getPath(), check.getPath().contains("session_id=stored-session"));
         assertTrue(launcher.get().isFinishing());
+        Await.until(() -> "Bo".equals(UserService.getCurrentUser().getFirstName()) && ServerConfiguration.getInstance().isLoaded());
     }
 
     @Test
@@ -97,6 +104,7 @@ public class BelranixSessionStartTest {
 
         assertEquals(SignUpSplashActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginManager.isLoggedIn());
+        assertFalse(loginPosted);
         assertTrue(launcher.get().isFinishing());
     }
 

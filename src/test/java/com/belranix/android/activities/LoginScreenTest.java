@@ -10,14 +10,21 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belranix.android.account.authentication.AccountAuthenticator;
-import com.belranix.android.activities.registrationflow.RegistrationFlowManager;
+import com.belranix.android.activities.meactivity.MeActivity;
+import com.belranix.android.activities.registrationflow.SignUpSplashActivity;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
+import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
 
 import java.util.List;
@@ -36,11 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 
 /**
- * The log-in screen, opened as the sign-up flow opens it: a login the server accepts stores the
- * account and session and opens the main screen; a refused or failed one says why under the form.
+ * The log-in screen, opened from the launcher's sign-up splash: a login the server accepts stores the
+ * account, session and user id and opens the main screen, and the user and the server's configuration
+ * load (the Me tab's header shows the user on the blurred avatar); a refused or failed one says why
+ * under the form, in the server's words where it gives them.
  */
 @RunWith(AndroidStartRunner.class)
 public class LoginScreenTest {
@@ -55,7 +66,8 @@ public class LoginScreenTest {
             loginForms.add(request.getBody().readUtf8());
             return loginAnswers.remove();
         }
-        return new MockResponse().setBody("{}");
+        return new MockResponse().setBody(request.getPath().startsWith("/api/1/me?")
+                ? "{\"user\":{\"id\":42,\"first_name\":\"Ann\"}}" : "{}");
     });
 
     @After
@@ -65,7 +77,7 @@ public class LoginScreenTest {
 
     @Test
     public void acceptedLoginStoresTheSessionAndOpensMeetPeople() throws Exception {
-        loginAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-42\"}"));
+        loginAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-42\",\"user_id\":42}"));
         Login login = openLogin();
 
         submit(login, " ann@example.com ", "secret");
@@ -82,6 +94,15 @@ public class LoginScreenTest {
         Account account = new AccountAuthenticator(context()).getActiveAccount(accounts, "ann@example.com");
         assertNotNull(account);
         assertEquals("sess-42", accounts.peekAuthToken(account, AccountAuthenticator.AUTH_TOKEN_TYPE));
+        assertEquals(42, UserService.getUserId());
+
+        Await.until(() -> UserService.isUserInitialized() && ServerConfiguration.getInstance().isLoaded());
+        MeActivity me = Navigate.tab(Robolectric.buildActivity(MeetPeople.class, next).setup().get(), MainTabs.ME, MeActivity.class);
+        assertEquals("Ann", ((TextView) Navigate.meHeaderView(me, R.id.menu_username)).getText().toString());
+        ImageView background = Navigate.meHeaderView(me, R.id.menu_profile_background);
+        Await.until(() -> background.getDrawable() instanceof TransitionDrawable);
+        TransitionDrawable blurred = (TransitionDrawable) background.getDrawable();
+        assertTrue(blurred.getDrawable(blurred.getNumberOfLayers() - 1) instanceof BitmapDrawable);
     }
 
     @Test
@@ -99,7 +120,12 @@ public class LoginScreenTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(login.getString(R.string.login_wrong_email_or_password), error.getText().toString());
 
-        loginAnswers.add(new MockResponse().setResponseCode(403));
+        loginAnswers.add(new MockResponse().setResponseCode(403).setBody("{\"message\":\"This account is suspended until 1 May\"}"));
+        submit(login, "ann@example.com", "secret");
+        awaitIdleForm(login);
+        assertEquals("This account is suspended until 1 May", error.getText().toString());
+
+        loginAnswers.add(new MockResponse().setResponseCode(500));
         submit(login, "ann@example.com", "secret");
         awaitIdleForm(login);
         assertEquals(login.getString(R.string.login_failed), error.getText().toString());
@@ -114,10 +140,11 @@ public class LoginScreenTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The launcher without a session, and the log-in screen that its sign-up splash's Log in opens. */
     private static Login openLogin() {
-        Intent intent = RegistrationFlowManager.getInstance()
-                .getLoginIntent(context(), RegistrationFlowManager.PreLoginPageType.Login);
-        return Robolectric.buildActivity(Login.class, intent).setup().get();
+        SignUpSplashActivity splash = Navigate.next(Robolectric.buildActivity(Belranix.class).setup().get(), SignUpSplashActivity.class);
+        splash.findViewById(R.id.signup_splash_log_in).performClick();
+        return Navigate.next(splash, Login.class);
     }
 
     private static void submit(Login login, String email, String password) {

@@ -30,7 +30,7 @@ import unnamed.CurrentUserHolder;
 /**
  * Sending a chat message: the chat queues the typed message as unsent in the messages cache and
  * starts BackgroundChatSendingService, which posts it to the server (chats/{id}/send) and gives it
- * the server's id; when the server fails, the message is marked failed rather than crashing the
+ * the server's id and time (the conversation holds it once); when the server fails, the message is marked failed rather than crashing the
  * service.
  */
 @RunWith(AndroidStartRunner.class)
@@ -87,6 +87,7 @@ public class ChatSendingTest {
         Message sent = BaseMessagesCache.getInstance().getMessage(9001);
         assertNotNull(sent);
         assertEquals(Message.SendStatus.Successful, sent.getSendStatus());
+        assertEquals(1, BaseMessagesCache.getInstance().getMessageCount(21));
         assertEquals(0, BaseMessagesCache.getInstance().getUnsentMessages().size());
 
         // the server fails: the service carries on (it crashed here) and the message gets no server id

@@ -140,13 +140,22 @@ public class RegistrationFlowManager {
     }
 
     /**
-     * Creates the account of an email sign-up from the form's email, the sign-up password and the
+     * Creates the account of an email sign-up from the form's email and password (checked first) and the
      * details kept in the prelogin preferences; the form hears the result (a success ends the flow).
      */
     public static void startEmailRegistration(Activity activity) {
         BaseRegistrationActivity form = (BaseRegistrationActivity) activity;
-        prelogin().edit().putString("prelogin_email", form.email).putBoolean("prelogin_facebook", false).commit();
+        String password = form.passwordField.getText().toString();
+        if (!form.emailValidator.validateEmail(form, form.email)
+                || !form.emailValidator.validatePasswords(form, password, form.confirmPasswordField.getText().toString())) {
+            return;
+        }
+        prelogin().edit().putString("prelogin_email", form.email).putString("prelogin_password", password)
+                .putBoolean("prelogin_facebook", false).commit();
         form.account = new Account(form.email, AccountAuthenticator.ACCOUNT_TYPE);
+        // the account keeps the password (BaseRegistrationActivity stores it with the session)
+        form.accountExtras = new Bundle();
+        form.accountExtras.putString("password", password);
         form.stop();
         form.onFacebookRegister(LoginParams.createForEmailAndPass(form.email,
                 prelogin().getString("prelogin_password", ""), LoginParams.createFromPreloginSharedPrefs().getOptionalParams()));

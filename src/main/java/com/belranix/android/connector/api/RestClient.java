@@ -109,25 +109,34 @@ public final class RestClient {
         con.setReadTimeout(TIMEOUT_MS);
         try {
             int code = con.getResponseCode();
+            // a refusal says its status and the server's answer ("HTTP 403 {...}")
+            String refusal = code >= 400 ? "HTTP " + code + " " + text(con.getErrorStream()) : null;
             if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                throw new BelranixUserNotLoggedInException();
+                throw new BelranixUserNotLoggedInException(refusal);
             } else if (code == HttpURLConnection.HTTP_FORBIDDEN) {
-                throw new ForbiddenServerErrorException();
+                throw new ForbiddenServerErrorException(refusal);
             } else if (code >= 400 && code < HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
-                throw new NoRetryServerErrorException("HTTP " + code);
+                throw new NoRetryServerErrorException(refusal);
             } else if (code < 200 || code > 299) {
                 throw new IOException("HTTP " + code);
             }
-            StringBuilder sb = new StringBuilder();
-            try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+            String body = text(con.getInputStream());
+            return body.isEmpty() ? "{}" : body;
+        } finally {
+            con.disconnect();
+        }
+    }
+
+    private static String text(java.io.InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        if (in != null) {
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
                 String line;
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
             }
-            return sb.length() == 0 ? "{}" : sb.toString();
-        } finally {
-            con.disconnect();
         }
+        return sb.toString();
     }
 }

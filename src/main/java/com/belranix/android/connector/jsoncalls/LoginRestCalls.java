@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import unnamed.CurrentUserHolder;
+
 /**
  * The log-in and sign-up calls of the server: with email and password, with a social account
  * (Google, Apple, SMS verification) token, and registering a social account.
@@ -84,12 +86,10 @@ public class LoginRestCalls {
         try {
             result.response = RestClient.post(endpoint, params);
             result.statusCode = 200;
-        } catch (BelranixUserNotLoggedInException e) {
-            result.statusCode = 401;
-        } catch (ForbiddenServerErrorException e) {
-            result.statusCode = 403;
-        } catch (NoRetryServerErrorException e) {
+        } catch (BelranixUserNotLoggedInException | NoRetryServerErrorException e) {
+            // refused: RestClient's message holds the status and the server's answer ("HTTP 403 {...}")
             result.statusCode = parseStatus(e.getMessage());
+            result.response = e.getMessage() != null && e.getMessage().length() > 9 ? e.getMessage().substring(9) : null;
         } catch (IOException e) {
             return null;
         }
@@ -99,6 +99,10 @@ public class LoginRestCalls {
                 result.code = result.json.optInt("status_code");
                 result.sessionId = result.json.optString("session_id", null);
                 result.message = result.json.optString("message", null);
+                if (result.sessionId != null) {
+                    // a sign-in: the user's id comes with the session (kept for the next start)
+                    CurrentUserHolder.setUserId(result.json.optLong("user_id"));
+                }
             } catch (JSONException e) {
                 result.json = null;
             }
@@ -108,7 +112,7 @@ public class LoginRestCalls {
 
     private static int parseStatus(String message) {
         try {
-            return message != null && message.startsWith("HTTP ") ? Integer.parseInt(message.substring(5)) : 400;
+            return message != null && message.startsWith("HTTP ") ? Integer.parseInt(message.substring(5, 8)) : 400;
         } catch (NumberFormatException e) {
             return 400;
         }

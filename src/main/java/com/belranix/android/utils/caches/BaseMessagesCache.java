@@ -196,11 +196,14 @@ public class BaseMessagesCache {
         notifyChange(Message.ADDED_NEW_MESSAGE, userId);
     }
 
-    /** Gives the message a new id, in memory and in the database. */
+    /**
+     * Gives the message a new id, in memory and in the database. The cached message is found by its old
+     * id: the sender may have changed its timestamp, by which the conversation is ordered.
+     */
     public synchronized void updateMessageId(Message message, long messageId) {
         long userId = otherUser(message);
         TreeSet<Message> set = conversation(userId);
-        set.remove(message);
+        set.removeIf(m -> m.getMessageId() == message.getMessageId());
         db().deleteMessage(message);
         message.setMessageId(messageId);
         set.add(message);

@@ -7,15 +7,21 @@ import android.content.SharedPreferences;
 
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.base.BelranixApp;
+import com.belranix.android.connector.api.RestClient;
 import com.belranix.android.connector.jsoncalls.LoginRestCalls;
 import com.belranix.android.services.UserService;
 
+import io.reactivex.schedulers.Schedulers;
+
+import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
+import java.io.IOException;
 import java.io.Serializable;
 
 import unnamed.CurrentUserHolder;
 import unnamed.LoginPrefs;
+import unnamed.SessionPreloader;
 
 /**
  * The app's log-in state: the session stored in the "LOGIN_PREFS" preferences (session id, email,
@@ -141,19 +147,32 @@ public class LoginManager {
     /** Logs in with the params; the result's detail is the new session id. Runs on a worker thread. */
     public static LoginResult2 login(Context context, LoginParams params) {
         if (params.isFromSharedPreferences() && !params.isFB()) {
-            // a stored session: keep it while the server accepts it
-            if (!params.getSessionId().isEmpty() && new com.belranix.android.connector.api.AuthService().isSessionValid()) {
-                LoginResult2 result = new LoginResult2(Results.SUCCESSFUL);
+            // a stored session: keep it while the server accepts it; a stored login has no password to
+            // log in with, so a refused session is a refused login (no answer: no connection)
+            Boolean valid = params.getSessionId().isEmpty() ? Boolean.FALSE : checkStoredSession();
+            LoginResult2 result = new LoginResult2(valid == null ? Results.NETWORK_ERROR : valid ? Results.SUCCESSFUL : Results.WRONG_CREDENTIALS);
+            if (Boolean.TRUE.equals(valid)) {
                 result.success = true;
                 result.detail = params.getSessionId();
                 result.setSessionId(params.getSessionId());
-                return result;
             }
+            return result;
         }
         LoginRestCalls.CallResult call = params.isFB()
                 ? LoginRestCalls.loginWithToken("facebook", params.getFbAccessToken(), params.getEmail())
                 : LoginRestCalls.login(params.getEmail(), params.getPassword());
         return toLoginResult(call);
+    }
+
+    /** Whether the server keeps the stored session; null when it gave no answer. */
+    private static Boolean checkStoredSession() {
+        try {
+            return new JSONObject(RestClient.get("session")).optBoolean("result", false);
+        } catch (IOException e) {
+            return null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static LoginResult2 loginWithParams(LoginParams params) {
@@ -233,7 +252,7 @@ public class LoginManager {
     }
 
     /**
-     * After a login: the app is logged in, the profile loads, and when explicit the app opens its
+     * After a login: the app is logged in, the configuration and the profile load, and when explicit the app opens its
      * main screen through the launcher.
      */
     public static void onLoginSucceeded(Activity activity, boolean explicitLogin) {
@@ -241,7 +260,7 @@ public class LoginManager {
         loginInProgress = false;
         BelranixApp.setLoggedIn(true);
         prefs(activity).edit().putLong("lastLoginTime", System.currentTimeMillis()).apply();
-        UserService.refreshCurrentUser(activity);
+        Schedulers.io().scheduleDirect(SessionPreloader.getInstance()::preload);
         if (explicitLogin) {
             Intent intent = new Intent(activity, Belranix.class);
             intent.putExtra("isExplicitLogin", true);

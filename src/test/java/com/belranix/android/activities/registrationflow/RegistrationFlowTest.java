@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.belranix.android.account.authentication.AccountAuthenticator;
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.MeetPeople;
+import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
+import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.login.LoginParams;
 import com.belranix.android.utils.login.LoginResult2;
@@ -42,8 +47,9 @@ import unnamed.LoginListener;
 
 /**
  * The sign-up flow: from the splash to the profile form, whose Done keeps a complete form and creates
- * the account (the server's refusal shown, a new account ending the flow on the main screen); and the
- * account-creating call, which stores the new session or reports why it failed.
+ * the account with the typed email and password (none without an email; the server's refusal shown, a
+ * new account ending the flow on the main screen, with the user and the server's configuration loaded);
+ * and the account-creating call, which stores the new session or reports why it failed.
  */
 @RunWith(AndroidStartRunner.class)
 public class RegistrationFlowTest {
@@ -61,7 +67,7 @@ public class RegistrationFlowTest {
         if (path.startsWith("/api/1/session?")) {
             return new MockResponse().setBody("{\"result\":true}");
         }
-        return new MockResponse().setBody("{}");
+        return new MockResponse().setBody(path.startsWith("/api/1/me?") ? "{\"user\":{\"id\":5,\"first_name\":\"Ann\"}}" : "{}");
     });
 
     @After
@@ -84,7 +90,6 @@ public class RegistrationFlowTest {
         profile.onDateSet(1990, 2, 7);
         profile.findViewById(R.id.signup_gender_male).performClick();
         profile.findViewById(R.id.signup_interest_female).performClick();
-        ((TextView) profile.findViewById(R.id.emailField)).setText("ann@example.com");
         profile.findViewById(R.id.doneBtn).performClick();
         assertEquals(profile.getString(belranix.res.R.string.common_name_empty),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -92,6 +97,14 @@ public class RegistrationFlowTest {
         assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
 
         ((TextView) profile.findViewById(R.id.firstName)).setText("Ann");
+        profile.findViewById(R.id.doneBtn).performClick();
+        assertEquals(profile.getString(belranix.res.R.string.emailEmpty),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(registerForms.isEmpty());
+
+        ((TextView) profile.findViewById(R.id.emailField)).setText("ann@example.com");
+        ((TextView) profile.findViewById(R.id.pwField)).setText("secret12");
+        ((TextView) profile.findViewById(R.id.confirmPwField)).setText("secret12");
         registerAnswers.add(new MockResponse().setBody("{\"message\":\"Email already taken\"}"));
         profile.findViewById(R.id.doneBtn).performClick();
         assertEquals("Ann", prelogin().getString("name", null));
@@ -102,15 +115,19 @@ public class RegistrationFlowTest {
                 String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertFalse(LoginManager.hasSession());
 
-        registerAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"new-sess\"}"));
+        registerAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"new-sess\",\"user_id\":5}"));
         profile.findViewById(R.id.doneBtn).performClick();
         Await.until(() -> profile.isFinishing());
         Intent end = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(MeetPeople.class.getName(), end.getComponent().getClassName());
         String form = registerForms.get(1);
-        assertTrue(form, form.contains("type=email") && form.contains("email=ann%40example.com") && form.contains("name=Ann"));
+        assertTrue(form, form.contains("type=email") && form.contains("email=ann%40example.com") && form.contains("name=Ann")
+                && form.contains("token=secret12"));
         assertTrue(LoginManager.hasSession());
         assertEquals("ann@example.com", LoginManager.getStoredEmail());
+        assertEquals("secret12", AccountManager.get(context()).getPassword(new Account("ann@example.com", AccountAuthenticator.ACCOUNT_TYPE)));
+        Await.until(() -> "Ann".equals(UserService.getCurrentUser().getFirstName()) && ServerConfiguration.getInstance().isLoaded());
+        assertEquals(5, UserService.getUserId());
     }
 
     @Test

@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import testsupport.RxOnCallingThread;
 
 /**
- * The premium upsell: the carousel opens on the page of the feature the user came from, and its
+ * The premium upsell: the carousel opens on the page of the feature the user came from (the Me tab's
+ * Go premium row for a user without premium: its first page), and its
  * button buys the server's first premium plan as a subscription on the payment screen, whose app
  * store (a stand-in that answers unpaid) leaves the purchase failed and the carousel open.
  */
@@ -81,7 +83,7 @@ public class PremiumUpsellTest {
     @Test
     public void noPlanToBuyFailsAtOnceAndOnlyAPaidPurchaseClosesTheUpsell() {
         plans = "{\"elements\":[]}";
-        PremiumCarouselActivity upsell = open(null);
+        PremiumCarouselActivity upsell = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.go_premium, PremiumCarouselActivity.class);
         assertEquals(0, ((ViewPager) upsell.findViewById(R.id.carouselViewpager)).getCurrentItem());
         upsell.findViewById(R.id.get_premium_button).performClick();
         ShadowLooper.idleMainLooper();
