@@ -252,8 +252,8 @@ public class LoginManager {
     }
 
     /**
-     * After a login: the app is logged in, the configuration and the profile load, and when explicit the app opens its
-     * main screen through the launcher.
+     * After a login: the app is logged in, the server configuration and the profile load, and when
+     * explicit the app opens its main screen through the launcher.
      */
     public static void onLoginSucceeded(Activity activity, boolean explicitLogin) {
         loggedIn = true;
