@@ -223,6 +223,10 @@ inline fun <Source : Any, Other : Any, Result : Any> Observable<Source>.combineW
     other: ObservableSource<Other>, crossinline combiner: (Source, Other) -> Result
 ): Observable<Result> = Observable.combineLatest<Source, Other, Result>(this, other, BiFunction { t1: Source, t2: Other -> combiner(t1, t2) })
 
+inline fun <Source : Any, Other : Any, Result : Any> Flowable<Source>.combineWith(
+    other: Publisher<Other>, crossinline combiner: (Source, Other) -> Result
+): Flowable<Result> = Flowable.combineLatest<Source, Other, Result>(this, other, BiFunction { t1: Source, t2: Other -> combiner(t1, t2) })
+
 fun <T1 : Any, T2 : Any> combinePair(): BiFunction<T1, T2, Pair<T1, T2>> =
     BiFunction { t1: T1, t2: T2 -> Pair(t1, t2) }
 

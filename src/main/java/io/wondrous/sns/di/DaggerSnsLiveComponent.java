@@ -644,6 +644,18 @@ import io.wondrous.sns.broadcast.guest.request.GuestRequestsModule;
 import io.wondrous.sns.broadcast.guest.request.MultiGuestAddGuestFragment;
 import io.wondrous.sns.overlays.videocall.VideoCallServiceFragment;
 import io.wondrous.sns.videocalling.AnswerCallsViewModel;
+import io.wondrous.sns.videocalling.EncryptVideoCallUseCase;
+import io.wondrous.sns.videocalling.LegacyVideoCallUseCase;
+import io.wondrous.sns.videocalling.SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory;
+import io.wondrous.sns.videocalling.SnsVideoCall_Module_ProvidesChannelTokenManagerFactory;
+import io.wondrous.sns.videocalling.SnsVideoCall_Module_ProvidesLocalSharedSecretCodecFactory;
+import io.wondrous.sns.videocalling.SnsVideoCall_Module_ProvidesRemoteSharedSecretCodecFactoryFactory;
+import io.wondrous.sns.videocalling.SnsVideoCall_Module_ProvidesViewModelFactory;
+import io.wondrous.sns.videocalling.VideoCallAirbrushEnabledPreference;
+import io.wondrous.sns.videocalling.VideoCallFragment;
+import io.wondrous.sns.videocalling.VideoCallUseCaseSelector;
+import io.wondrous.sns.videocalling.VideoCallViewModel;
+import io.wondrous.sns.economy.VideoCallGiftsMenuViewModel;
 
 import io.wondrous.sns.nextguest.LiveNextGuestViewModel;
 import io.wondrous.sns.nextguest.NextGuestGameController;
@@ -1224,11 +1236,23 @@ public final class DaggerSnsLiveComponent {
       return viewModel;
     }
 
+    private VideoCallGiftsMenuViewModel videoCallGiftsMenuViewModel() {
+      VideoCallGiftsMenuViewModel viewModel = new VideoCallGiftsMenuViewModel(dataComponent.gifts(),
+          dataComponent.config(), dataComponent.inventory(), dataComponent.subscriptions(), dataComponent.profile(),
+          new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), features(), economyManager(),
+          dataComponent.snsEconomy(), snsClock());
+      // AbsPurchasableMenuViewModel's members
+      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
+      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
+      return viewModel;
+    }
+
     /**
      * The view models the live screens take from the graph's ViewModelProvider.Factory, by class.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(25)
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(26)
           .put(BattlesSkipViewModel.class, (Provider) () ->
               BattlesSkipViewModel_Factory.newInstance(dataComponent.battles()))
           .put(BroadcastJoinViewModel.class, (Provider) () ->
@@ -1308,6 +1332,7 @@ public final class DaggerSnsLiveComponent {
           .put(ProfileRoadblockTriggerViewModel.class, (Provider) () -> new ProfileRoadblockTriggerViewModel(
               new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile())))
           .put(VideoGiftsMenuViewModel.class, (Provider) () -> videoGiftsMenuViewModel())
+          .put(VideoCallGiftsMenuViewModel.class, (Provider) () -> videoCallGiftsMenuViewModel())
           .put(LevelsGiftsViewModel.class, (Provider) () ->
               new LevelsGiftsViewModel(dataComponent.config(), dataComponent.gifts(), dataComponent.levels()))
           .build();
@@ -3732,12 +3757,27 @@ public final class DaggerSnsLiveComponent {
           @Override
           public void inject(VideoCallServiceFragment target) {
             target.features = snsLiveComponentImpl.features();
-            // Shared by the activity's fragments through its store, as VideoCallModule (left out of
-            // the build) keeps it.
-            target.viewModel = new ViewModelProvider(fragment.requireActivity(),
-                new unnamed.ViewModelFactory(() -> new AnswerCallsViewModel(
-                    snsLiveComponentImpl.dataComponent.videoCall())))
-                .get(AnswerCallsViewModel.class);
+            target.viewModel = SnsVideoCall_Module_ProvidesAnswerCallsViewModelFactory.providesAnswerCallsViewModel(
+                fragment.requireActivity(), new ViewModelFactory<AnswerCallsViewModel>(() -> new AnswerCallsViewModel(
+                    snsLiveComponentImpl.dataComponent.videoCall())));
+          }
+
+          @Override
+          public void inject(VideoCallFragment target) {
+            SnsDataComponent data = snsLiveComponentImpl.dataComponent;
+            target.viewModel = SnsVideoCall_Module_ProvidesViewModelFactory.providesViewModel(fragment,
+                new ViewModelFactory<VideoCallViewModel>(() -> new VideoCallViewModel(snsLiveComponentImpl.snsAppSpecifics(),
+                    data.profile(), snsLiveComponentImpl.sharedPreferences(), data.config(),
+                    new VideoCallAirbrushEnabledPreference(snsLiveComponentImpl.sharedPreferences()), data.videoCall(),
+                    data.gifts(), snsLiveComponentImpl.economyManager(), data.relations(),
+                    new VideoCallUseCaseSelector(new LegacyVideoCallUseCase(data.videoCall()),
+                        new EncryptVideoCallUseCase(data.videoCall(),
+                            SnsVideoCall_Module_ProvidesLocalSharedSecretCodecFactory.providesLocalSharedSecretCodec(),
+                            SnsVideoCall_Module_ProvidesRemoteSharedSecretCodecFactoryFactory.providesRemoteSharedSecretCodecFactory()),
+                        data.config()))));
+            target.serviceProviderFactory = snsLiveComponentImpl.streamingServiceProviderFactory();
+            target.channelTokenManager = SnsVideoCall_Module_ProvidesChannelTokenManagerFactory.providesChannelTokenManager();
+            target.faceUnityLoadManager = snsLiveComponentImpl.faceUnityAIDownloadManager();
           }
         };
       }

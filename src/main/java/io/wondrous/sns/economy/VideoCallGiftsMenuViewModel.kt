@@ -35,7 +35,7 @@ class VideoCallGiftsMenuViewModel @Inject constructor(
 ) {
 
     override val giftSource: GiftSource
-        get() = GiftSource.CALLS_VIDEO
+        get() = GiftSource.VIDEO_CHAT
 
     override fun getTabsOrder(): Observable<List<String>> =
         configRepository.giftsConfig

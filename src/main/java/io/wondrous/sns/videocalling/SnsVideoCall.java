@@ -11,6 +11,7 @@ public interface SnsVideoCall {
      * Each inject overload fills the members of one fragment type.
      */
     interface Component {
+        void inject(VideoCallFragment videoCallFragment);
         void inject(VideoCallServiceFragment videoCallServiceFragment);
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.meetme.broadcast.data.tokens.ChannelTokenManager
 import com.meetme.broadcast.data.tokens.NoOpTokenManager
 import com.selvetor.di.viewmodel.ViewModel
+import com.selvetor.di.viewmodel.ViewModelFactory
 
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.configurations.VideoConfig
@@ -17,8 +18,6 @@ import javax.inject.Named
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.ViewModelFactory
-
 internal object VideoCallModule {
     /**
      * Scoped to the fragment, so each fragment gets its own VideoCallViewModel, kept across
@@ -28,7 +27,7 @@ internal object VideoCallModule {
     @JvmStatic
     fun providesViewModel(
         fragment: Fragment,
-        factory: ViewModelFactory
+        factory: ViewModelFactory<VideoCallViewModel>
     ): VideoCallViewModel = ViewModelProvider(fragment, factory).get(VideoCallViewModel::class.java)
 
     /**
@@ -38,7 +37,7 @@ internal object VideoCallModule {
     @JvmStatic
     fun providesAnswerCallsViewModel(
         activity: FragmentActivity,
-        factory: ViewModelFactory
+        factory: ViewModelFactory<AnswerCallsViewModel>
     ): AnswerCallsViewModel = ViewModelProvider(activity, factory).get(AnswerCallsViewModel::class.java)
 
     @JvmStatic

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import com.meetme.util.androidx.lifecycle.toLiveData
+import com.meetme.utils.rxjava.combineWith
 import io.reactivex.BackpressureStrategy
 import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.SnsAppSpecifics
@@ -77,7 +78,7 @@ class VideoCallViewModel @Inject constructor(
      * value without another upstream subscription while one is active.
      */
     private val renderConfig = configRepository.liveConfig.replay(1).refCount()
-        .subscribeOn(Schedulers.background())
+        .subscribeOn(Schedulers.computation())
         .map {
             UserRenderConfig(
                 it.isGenderDisplayEnabled,
@@ -129,10 +130,10 @@ class VideoCallViewModel @Inject constructor(
 
     init {
         val videoCallConfig =
-            configRepository.videoCallingConfig.replay(1).refCount().subscribeOn(Schedulers.background())
+            configRepository.videoCallingConfig.replay(1).refCount().subscribeOn(Schedulers.computation())
 
         val faceUnityConfigObservable =
-            configRepository.faceUnityConfig.replay(1).refCount().subscribeOn(Schedulers.background())
+            configRepository.faceUnityConfig.replay(1).refCount().subscribeOn(Schedulers.computation())
 
         val buttonOrder =
             Observable.combineLatest(videoCallConfig, faceUnityConfigObservable) { config: VideoCallingConfig, faceUnityConfig: FaceUnityConfig ->
@@ -163,7 +164,7 @@ class VideoCallViewModel @Inject constructor(
                 renderConfig
             ) { profile, config ->
                 profile to config
-            }.subscribeOn(Schedulers.background())
+            }.subscribeOn(Schedulers.computation())
                 .map { Result.success(it) }
                 .onErrorReturn { Result.fail<Pair<Profile, UserRenderConfig>>(it) }
                 .toLiveData()
@@ -171,7 +172,7 @@ class VideoCallViewModel @Inject constructor(
 
         modbotWarningEnabled = videoCallConfig
             .map { it.modbotWarningEnabled }
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(true)
             .toLiveData()
@@ -179,7 +180,7 @@ class VideoCallViewModel @Inject constructor(
         // The use case is resolved once and cached, so this subscription, startCall and answerCall
         // share the same instance.
         disposables += useCase.flatMapPublisher { it.userNotifications }
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { message ->
                 when (message) {
@@ -293,7 +294,7 @@ class VideoCallViewModel @Inject constructor(
         } else {
             profileRepository.getProfile(remoteUserId.value!!)
         }
-        return profile.subscribeOn(Schedulers.background())
+        return profile.subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable { user ->
                 // If the app-specific block fails, block through the relations repository instead
@@ -311,7 +312,7 @@ class VideoCallViewModel @Inject constructor(
     fun startCall() {
         disposables += useCase
             .flatMap { it.startCall(remoteUserId.value!!) }
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 callData.value = it
@@ -332,7 +333,7 @@ class VideoCallViewModel @Inject constructor(
     private fun answerCall() {
         disposables += useCase
             .flatMap { it.answerCall(channelName.value!!) }
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 callData.value = it
@@ -353,7 +354,7 @@ class VideoCallViewModel @Inject constructor(
         callData.value?.let { vcd ->
             disposables += videoCallRepository
                 .cancelCall(vcd.channelName)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Clearing callData makes later disconnect, connect and sendGift calls take
@@ -372,7 +373,7 @@ class VideoCallViewModel @Inject constructor(
             "Connect"
         )
         val connectResult = callData.value?.let {
-            videoCallRepository.joinCall(it.channelName).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+            videoCallRepository.joinCall(it.channelName).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // done
                 }, {
@@ -396,7 +397,7 @@ class VideoCallViewModel @Inject constructor(
         if (data != null) {
             disposables += videoCallRepository
                 .leaveCall(data.channelName, reason)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The channel from the captured data is emitted, even if callData has changed
@@ -432,7 +433,7 @@ class VideoCallViewModel @Inject constructor(
                     // below.
                     refreshGifts()
                 }
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     giftSent.value = it
@@ -463,7 +464,7 @@ class VideoCallViewModel @Inject constructor(
                 // refreshed. The received gift itself is only logged as failed.
                 refreshGifts()
             }
-            .subscribeOn(Schedulers.background())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 giftReceived.value = it
@@ -482,7 +483,7 @@ class VideoCallViewModel @Inject constructor(
     private fun refreshGifts() {
         disposables +=
             giftsRepository.getGiftsRefreshedStatus(GiftSource.VIDEO_CHAT).subscribeOn(
-                Schedulers.background()
+                Schedulers.computation()
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -15,4 +15,10 @@ interface VideoCallingConfig {
     val showDisableOptionOnMenu: Boolean
 
     val showOptOutOptionOnMenu: Boolean
+
+    /** Whether a call's shared secret is exchanged encrypted. */
+    val enableEncryption: Boolean
+
+    /** Whether the call screen warns that calls are moderated. */
+    val modbotWarningEnabled: Boolean
 }

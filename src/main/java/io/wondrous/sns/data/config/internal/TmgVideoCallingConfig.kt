@@ -25,4 +25,10 @@ internal class TmgVideoCallingConfig(
 
     override val showOptOutOptionOnMenu: Boolean
         get() = config.getBoolean("videoCalling.showOptOutOptionOnMenu")
+
+    override val enableEncryption: Boolean
+        get() = config.getBoolean("videoCalling.enableEncryption")
+
+    override val modbotWarningEnabled: Boolean
+        get() = config.getBoolean("videoCalling.modbotWarningEnabled")
 }
