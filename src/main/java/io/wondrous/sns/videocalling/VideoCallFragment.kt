@@ -183,8 +183,14 @@ class VideoCallFragment : SnsFragment(), GiftSelectedListener {
             VideoCallingButtons.BOTTOM_BAR_SWITCH_CAMERA_BTN to switchCameraButton,
             VideoCallingButtons.BOTTOM_BAR_GIFTS_BTN to giftsButton
         )
+        val shown = order.mapNotNull { buttons[it] }
         bottomBar.removeAllViews()
-        order.mapNotNull { buttons[it] }.forEach { bottomBar.addView(it) }
+        shown.forEach { bottomBar.addView(it) }
+        // the left-out buttons stay in the bar, hidden (the airbrush button shows as airbrushVisible says)
+        (buttons.values - shown.toSet()).forEach {
+            bottomBar.addView(it)
+            it.visibility = View.GONE
+        }
     }
 
     /** Both sides are in the call: its channel is joined, then the other user's video shows once it decodes. */
@@ -309,8 +315,7 @@ class VideoCallFragment : SnsFragment(), GiftSelectedListener {
             val faceUnityConfig = viewModel.faceUnityConfig as androidx.lifecycle.LiveData<FaceUnityConfig?>
             faceUnityConfig.observe(viewLifecycleOwner, FaceUnityConfigObserver(faceUnityConfig, this@VideoCallFragment))
 
-            val streamer = service.streamer
-            if (streamer.isEngineCreated()) {
+            service.streamer?.takeIf { it.isEngineCreated() }?.let { streamer ->
                 streamer.setBroadcastParams(true, null, true)
                 streamer.getLocalView(0)?.let { localVideo.addView(it) }
             }

@@ -1,15 +1,19 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
+import com.meetme.broadcast.BroadcastService;
+import io.wondrous.sns.economy.VideoCallGiftMenuDialogFragment;
 import io.wondrous.sns.levels.view.LevelChangedView;
+import io.wondrous.sns.videocalling.VideoCallFragment;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.regex.*;
@@ -24,8 +28,10 @@ import testsupport.*;
 
 /**
  * What the server's realtime socket tells a user who watches a broadcast. An incoming video call: its card shows the
- * caller; accepting opens the app's call screen, which answers the call on the server, and its end button leaves the
- * call on the server and closes the screen. A level-up of the viewer: its animation shows over the broadcast.
+ * caller; Answer opens the call screen, which answers the call on the server, joins its channel on the video engine
+ * (its stand-in), tells the server, and shows the caller's name and video; the caller's leave message closes it, its end
+ * button leaves the call on the server, and a gift sent in it is ordered for the caller. A level-up of the viewer: its
+ * animation shows over the broadcast.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastRealtimeTest {
@@ -33,10 +39,10 @@ public class WatchBroadcastRealtimeTest {
     /** The requests to the live API (not Parse's), as method and path. */
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels))\"");
-    /** What the server publishes on the user's calls channel, and on the user's levels channel. */
-    private static final Map<String, String> published = Map.of(
-            "call_notifications", "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
-            "levels", "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}");
+    /** What the server publishes on the user's calls channel (a call and the caller's leave), and on the user's levels channel. */
+    private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
+            LEFT = CALLING.replace("\"call\"", "\"leave\"").replace("dialing", "ended"),
+            LEVEL_UP = "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}";
 
     /** The user's channels subscribed to on the realtime socket, by kind (calls or levels), and the socket. */
     private static final Map<String, String> channels = new java.util.concurrent.ConcurrentHashMap<>();
@@ -53,13 +59,13 @@ public class WatchBroadcastRealtimeTest {
         }
     };
 
-    /** While the user watches, the server publishes its message of {@code kind} on the user's channel (again each second until {@code shown}). */
-    private static void publishUntil(String kind, java.util.function.BooleanSupplier shown, String what) {
+    /** While the user watches, the server publishes {@code message} on the user's channel of {@code kind} (again each second until {@code shown}). */
+    private static void publishUntil(String kind, String message, java.util.function.BooleanSupplier shown, String what) {
         long[] next = {0};
         Await.until(() -> {
             if (shown.getAsBoolean()) return true;
             if (channels.containsKey(kind) && System.currentTimeMillis() >= next[0]) {
-                socket.send("{\"type\":\"publish\",\"topic\":\"" + channels.get(kind) + "\",\"message\":" + published.get(kind) + "}");
+                socket.send("{\"type\":\"publish\",\"topic\":\"" + channels.get(kind) + "\",\"message\":" + message + "}");
                 next[0] = System.currentTimeMillis() + 1000;
             }
             return false;
@@ -78,53 +84,98 @@ public class WatchBroadcastRealtimeTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
-                + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true}}}");
+                + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true}},"
+                + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}}}");
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level(1, 0) + "," + level(2, 100) + "," + level(3, 300) + "]}}");
         if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
         if (path.startsWith("/sns/api/video-call/session/call-1/me")) return new MockResponse();
-        return null;
+        if (path.startsWith("/sns/api/video-call/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
+        if (path.startsWith("/sns/api/video-call/orders/gifts/")) return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+        if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
+        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
+        return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
-    @Test
-    public void anIncomingCallIsAcceptedOnItsCardAndEndedOnTheCallScreen() throws Exception {
+    /** The call the server offers while the user watches: its card shows the caller, and Answer opens the call screen, which joins the call. */
+    private VideoCallFragment answerACall() {
         LiveBroadcastActivity broadcast = watchABroadcast();
-
-        // the call's card shows the caller; accepting it opens the call screen on the call's channel
-        publishUntil("call_notifications", () -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
+        // the call screen's binding reaches the video service as Android binds it (its engine set up for the app's id)
+        var video = Robolectric.buildService(BroadcastService.class, BroadcastService.newIntentForAppId(app, "YOUR_AGORA_APP_ID")).create().bind();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        publishUntil("call_notifications", CALLING, () -> card(broadcast) != null && "Cal".equals(((TextView) card(broadcast).requireView()
                 .findViewById(R.id.sns_video_calling_invite_card_name_text)).getText().toString()), "card");
         card(broadcast).requireView().findViewById(R.id.sns_video_calling_invite_card_accept_btn).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(broadcast).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), started.getComponent().getClassName());
-
-        // the call screen answers the call, and its end button leaves it and closes the screen
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
-        Button end = (Button) ((ViewGroup) ((ViewGroup) call.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        Await.until(end::isEnabled, () -> "not answered; requests: " + requests);
+        // answered on the server, the call's channel is joined on the engine as the callee, and the server is told
+        Await.until(() -> "call-1".equals(ShadowRtcEngine.joinedChannel()) && requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/video-call/session/call-1/me")),
+                () -> "not joined; requests: " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/video-call/call/call-1 ") && r.contains("accepted")));
-        end.performClick();
-        Await.until(call::isFinishing, () -> "requests: " + requests);
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=")));
+        assertEquals(8, ShadowRtcEngine.localUid());
+        return (VideoCallFragment) call.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void anAnsweredCallShowsTheCallerAndClosesWhenTheCallerLeaves() {
+        VideoCallFragment screen = answerACall();
+        Await.until(() -> ShownText.on(screen.requireView(), "Cal"), () -> "no name; requests: " + requests);
+        ShadowRtcEngine.remoteUserJoined(7); // the caller's video
+        ViewGroup video = screen.requireView().findViewById(R.id.sns_video_call_remote_video);
+        Await.until(() -> video.getChildCount() == 1, () -> "no video");
+        publishUntil("call_notifications", LEFT, () -> screen.requireActivity().isFinishing(), "close");
+        assertNull(ShadowRtcEngine.joinedChannel());
+    }
+
+    @Test
+    public void theEndButtonLeavesTheCallOnTheServer() {
+        VideoCallFragment screen = answerACall();
+        screen.requireView().findViewById(R.id.sns_video_call_end).performClick();
+        Await.until(() -> screen.requireActivity().isFinishing(), () -> "requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=user")));
+    }
+
+    @Test
+    public void aGiftTappedInTheCallsGiftMenuIsOrderedForTheCaller() {
+        VideoCallFragment screen = answerACall();
+        screen.requireView().findViewById(R.id.sns_video_call_gifts).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag(VideoCallGiftMenuDialogFragment.TAG);
+        Await.until(() -> ShownText.find(menu.requireView(), "25") != null, () -> "no gifts; requests: " + requests);
+        View kiss = ShownText.find(menu.requireView(), "25");
+        while (!kiss.hasOnClickListeners()) kiss = (View) kiss.getParent();
+        kiss.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/video-call/orders/gifts/")), () -> "no order; " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/video-call/orders/gifts/")
+                && r.endsWith("{\"productId\":\"kiss\",\"destinationUserId\":\"flurv:7\",\"destinationKey\":\"call-1\"}")));
     }
 
     @Test
     public void aLevelUpThatTheServerTellsOfShowsItsAnimationOverTheBroadcast() throws Exception {
         LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
-        publishUntil("levels", () -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView), "level-up");
+        publishUntil("levels", LEVEL_UP, () -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView), "level-up");
     }
 
     /** The user watches a broadcast, tapped in the LIVE tab's feed. */
     private LiveBroadcastActivity watchABroadcast() {
         channels.clear();
+        requests.clear();
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
         return LiveTab.watch(app, "v1", () -> "requests: " + requests);
+    }
+
+    private static String gift(String id, int price) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id.toUpperCase() + "\",\"categories\":[\"love\"],"
+                + "\"purchase\":{\"price\":" + price + ",\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"},"
+                + "\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
     }
 
     private static String level(int n, int points) {

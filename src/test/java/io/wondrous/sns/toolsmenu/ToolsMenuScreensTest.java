@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import com.belranix.android.live.VideoCallActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
@@ -43,7 +45,7 @@ import testsupport.ShownText;
 
 /**
  * The screens the feed's tools menu opens from its rows: next date's "my dates" (shown while next date is on), the
- * past dates the server lists, by name, and the error state on a failed read; "my subscriptions", the streamers the
+ * past dates the server lists, by name, the error state on a failed read, and a date's video call to a user the server says is busy; "my subscriptions", the streamers the
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
  * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server (the box's dialog shows what the server says was won); the VIP row, a VIP user's
  * settings, whose badge toggle is saved on the server; "subscriptions" (shown while the config turns streamer subscriptions on and the
@@ -137,7 +139,8 @@ public class ToolsMenuScreensTest {
         return path.startsWith("/sns/api/config") ? new MockResponse().setBody(
                 "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\",\"subscriptions\",\"items\",\"vipStatus\"]},\"spotlight\":{\"enabled\":true},"
                 + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\"}},"
-                + "\"nextDate\":{\"enabled\":true},\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}")
+                + "\"nextDate\":{\"enabled\":true},\"videoCalling\":{\"enabled\":true,\"allowOutgoingCalls\":true},\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}")
+                : path.startsWith("/sns/api/video-call/call") ? new MockResponse().setResponseCode(409).setBody("{}") // busy
                 : path.startsWith("/sns/api/economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}")
                 : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody(INVENTORY)
                 : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ME)
@@ -198,6 +201,23 @@ public class ToolsMenuScreensTest {
         Await.until(() -> list.isShown() && list.findViewHolderForAdapterPosition(0) != null, () -> "dates not listed: shown " + list.isShown());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ann", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_next_date_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aVideoCallToABusyDateShowsTheBusyMessage() {
+        View dates = openMyDates();
+        RecyclerView list = dates.findViewById(R.id.sns_next_date_dates_recycler_view);
+        Await.until(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_next_date_video_button).isShown(), () -> "no video button");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_next_date_video_button).performClick();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), started.getComponent().getClassName());
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
+        Fragment screen = call.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Await.until(() -> screen.getChildFragmentManager().findFragmentByTag("video_call:error") != null, () -> "no message; " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/video-call/call/") && r.contains("u1")));
+        TextView message = ((DialogFragment) screen.getChildFragmentManager().findFragmentByTag("video_call:error")).getDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith(app.getString(R.string.sns_video_calling_busy, "")));
     }
 
     @Test
