@@ -21,8 +21,18 @@ import testsupport.*;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import org.json.JSONObject;
 import sns.match.boost.upsell.MatchBoostUpsellFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import androidx.viewpager.widget.ViewPager;
+import com.belranix.android.live.LiveTabActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.feed2.LiveFeedTabsFragment;
+import io.wondrous.sns.push.tracking.SnsPushForwardingActivity;
 
-/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown; a boost's stats card, whose "boost again" opens the boosts on sale. */
+/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown; a boost's stats card, whose "boost again" opens the boosts on sale; the out-of-swipes card and its next date button; the likes tab, opened by a likes push. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
     /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
@@ -30,7 +40,7 @@ public class TmgMatchGameTest {
 
     /** The game's pages by cursor (none: error 500), the answer to votes, and what was asked. */
     private static final Map<String, String> pages = new ConcurrentHashMap<>();
-    private static volatile String voteAnswer;
+    private static volatile String voteAnswer, config;
     private static final List<String> games = new CopyOnWriteArrayList<>(), votes = new CopyOnWriteArrayList<>();
 
     /** Started before the app, whose live graph reads the server setting when it is built. */
@@ -41,6 +51,10 @@ public class TmgMatchGameTest {
             String page = pages.get(path.substring(path.indexOf("cursor=") + 7));
             return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
         }
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(config);
+        if (path.startsWith("/sns/api/match/likes?")) return new MockResponse().setBody(
+                "{\"items\":[{\"userId\":\"belranix:user:21\"},{\"userId\":\"belranix:user:22\"}],\"nextCursor\":null}");
+        if (path.equals("/sns/api/profiles/batch")) return new MockResponse().setBody("[" + batchProfile(21, "Cleo") + "," + batchProfile(22, "Dora") + "]");
         if (path.startsWith("/sns/api/match/boost/products")) return new MockResponse().setBody("{\"products\":[" + boost("b30", 30, "Popular") + ","
                 + boost("b60", 60, "Best value") + "]}");
         if (path.equals("/sns/api/match/counts")) return new MockResponse().setBody("{\"newMatches\":2,\"pendingLikes\":1}");
@@ -59,6 +73,7 @@ public class TmgMatchGameTest {
     @Before public void reset() throws Exception {
         pages.clear(); games.clear(); votes.clear();
         voteAnswer = "{\"match\":false}";
+        config = "{}";
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         // the server's configuration turns the match game on: it takes the Interested tab's place
         ServerConfiguration.getInstance().update(new JSONObject().put("EnableTMGSwipeGame", true));
@@ -118,6 +133,49 @@ public class TmgMatchGameTest {
         assertEquals(2, ((RecyclerView) upsell.requireView().findViewById(sns.match.boost.R.id.sns_boost_upsell_products_rv)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void outOfSwipesTheCardsNextDateButtonOpensTheNextDateTab() {
+        config = "{\"match\":{\"outOfSwipes\":{\"nextDateButtonEnabled\":true}}}";
+        pages.put("", page(null, candidate(1, false), OUT_OF_SWIPES));
+        TmgMatchActivity screen = openMatchTab();
+        tap(screen, R.id.sns_match_card_pass_button);
+        assertTrue(topCard(screen).findViewById(R.id.sns_match_out_of_swipes_card_next_date_button).isShown());
+        tap(screen, R.id.sns_match_out_of_swipes_card_next_date_button);
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LiveFeedTab.NEXT_DATE, next.getSerializableExtra(LiveFeedTabsFragment.EXTRA_STARTING_TAB));
+    }
+
+    @Test
+    public void theOutOfSwipesCardOffersNoNextDateWhereTheConfigLeavesItOff() {
+        pages.put("", page(null, OUT_OF_SWIPES));
+        TmgMatchActivity screen = openMatchTab();
+        ShadowLooper.idleMainLooper();
+        assertFalse(topCard(screen).findViewById(R.id.sns_match_out_of_swipes_card_next_date_button).isShown());
+    }
+
+    @Test
+    public void aLikesPushOpensTheMatchScreenOnItsLikesTabListingTheServersLikes() throws Exception {
+        FirebaseMessagingService messaging = Robolectric.buildService(Class.forName(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0)
+                .serviceInfo.name).asSubclass(FirebaseMessagingService.class)).create().get();
+        messaging.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("tmg:app", "tmgmatch").addData("tmg:type", "like")
+                .addData("tmg:destination", "tmg:match:likes").addData("title", "Someone liked you").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        // the notification's tap opens the push's forwarding screen, which opens the match screen
+        Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        TmgMatchActivity screen = Navigate.next(Robolectric.buildActivity(SnsPushForwardingActivity.class, opens).setup().get(), TmgMatchActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem()); // the likes tab
+        RecyclerView likes = screen.findViewById(R.id.sns_likes_grid);
+        Await.until(() -> likes.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShownText.on(likes, "Cleo") && ShownText.on(likes, "Dora"));
+        // the tab tells the server's count of pending likes
+        assertTrue(ShownText.on(screen.findViewById(R.id.sns_match_view_pager_tabs), "Match tab likes some: 1"));
+    }
+
     /** The match tab, tapped on the main screen's bottom bar. */
     private static TmgMatchActivity openMatchTab() {
         return Navigate.tab(Navigate.launchWithSession(), MainTabs.TMG_MATCH, TmgMatchActivity.class);
@@ -141,6 +199,12 @@ public class TmgMatchGameTest {
     private static String boost(String id, int minutes, String upsellText) {
         return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"upsellText\":\"" + upsellText + "\",\"humanReadableCost\":\"" + minutes
                 + " credits\",\"price\":{\"currency\":\"credits\",\"amount\":" + minutes + "},\"durationMinutes\":" + minutes + "}";
+    }
+
+    private static final String OUT_OF_SWIPES = "{\"type\":\"end\",\"reason\":\"outOfSwipes\"}";
+
+    private static String batchProfile(int id, String name) {
+        return "{\"status\":200,\"body\":{\"userId\":\"u" + id + "\",\"network\":\"belranix\",\"networkUserId\":\"" + id + "\",\"firstName\":\"" + name + "\"}}";
     }
 
     private static String page(String nextCursor, String... cards) {

@@ -9,6 +9,12 @@ import io.wondrous.sns.match.boost.MatchBoostPurchaseUseCase;
 import io.wondrous.sns.match.boost.MatchBoostRepository;
 import io.wondrous.sns.match.data.MatchDataComponent;
 import io.wondrous.sns.match.data.MatchRepository;
+import io.wondrous.sns.match.likes.MatchLikesFragment;
+import io.wondrous.sns.match.likes.MatchLikesFragmentComponent;
+import io.wondrous.sns.match.likes.MatchLikesFragmentModule;
+import io.wondrous.sns.match.likes.MatchLikesPagingBuilder;
+import io.wondrous.sns.match.likes.MatchLikesViewModel;
+import io.wondrous.sns.match.likes.TmgMatchLikesDataSource;
 import io.wondrous.sns.match.likes.pending.toast.MatchPendingLikesToastUseCase;
 import io.wondrous.sns.match.navigation.MatchNavigator;
 import io.wondrous.sns.match.tab.MatchTabCountUseCase;
@@ -19,6 +25,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import sns.match.boost.MatchBoostComponent;
+
+import unnamed.ViewModelFactory;
 
 /**
  * Root of the match game's graph (see {@link MatchComponent}). The use cases are built anew on
@@ -125,6 +133,11 @@ public final class DaggerMatchComponent {
     }
 
     @Override
+    public MatchLikesFragmentComponent likesFragmentComponent() {
+      return new MatchLikesFragmentComponentImpl();
+    }
+
+    @Override
     public MatchBoostComponent matchBoostComponent() {
       return matchBoostComponentProvider.get();
     }
@@ -142,6 +155,24 @@ public final class DaggerMatchComponent {
           .purchaseTransaction(new MatchBoostPurchaseUseCase(matchRepository()))
           .eventsRepository(new MatchBoostEventsRepository(Preconditions.checkNotNullFromComponent(dataComponent.eventsRepository())))
           .build();
+    }
+  
+    /**
+     * The likes tab gets its own view model (one per fragment, over the repository's likes) and
+     * the image loader.
+     */
+    private final class MatchLikesFragmentComponentImpl implements MatchLikesFragmentComponent {
+      @Override
+      public void inject(MatchLikesFragment fragment) {
+        fragment.viewModel = MatchLikesFragmentModule.providesViewModel(fragment, new ViewModelFactory(this::createViewModel));
+        fragment.imageLoader = imageLoader;
+      }
+
+      private MatchLikesViewModel createViewModel() {
+        return new MatchLikesViewModel(
+            new MatchLikesPagingBuilder(new TmgMatchLikesDataSource.FactoryForFactory(matchRepository())),
+            matchRepository());
+      }
     }
   }
 }

@@ -6,6 +6,7 @@ import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.logger.SnsLogger
 import io.wondrous.sns.match.data.MatchDataComponent
 import io.wondrous.sns.match.data.MatchRepository
+import io.wondrous.sns.match.likes.MatchLikesFragmentComponent
 import io.wondrous.sns.match.likes.pending.toast.MatchPendingLikesToastUseCase
 import io.wondrous.sns.match.navigation.MatchNavigator
 import io.wondrous.sns.match.tab.MatchTabCountUseCase
@@ -23,6 +24,9 @@ interface MatchComponent {
     fun pendingLikesToastUseCase(): MatchPendingLikesToastUseCase
 
     fun matchTabCountUseCase(): MatchTabCountUseCase
+
+    /** Injects the match screen's likes tab. */
+    fun likesFragmentComponent(): MatchLikesFragmentComponent
 
     /** The boosts' graph over the match data; null where the game has no boosts. */
     fun matchBoostComponent(): MatchBoostComponent?

@@ -22,21 +22,26 @@ import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.di.SnsDataComponent
 import io.wondrous.sns.match.data.MatchCandidate
 import io.wondrous.sns.match.data.MatchCard
+import io.wondrous.sns.match.data.MatchOutOfSwipesCard
 import io.wondrous.sns.match.data.MatchRepository
 import io.wondrous.sns.match.di.MatchComponent
 import io.wondrous.sns.match.vote.MatchInteraction
 import io.wondrous.sns.match.vote.MatchVoting
+import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.services.AndroidServiceLocator
 
 import sns.match.R
+import sns.live.navigator.SnsLiveFeedNavigatorExtension
 import sns.match.card.MatchGameCardViewHolderFactory
 import sns.plugins.requirePluginRegistry
 
 /**
  * The match game: its cards come a page at a time from the match repository and are shown one at
  * a time, top of the stack first. A user's card shows their name and photo from their profile and
- * is liked or passed with its buttons; the vote goes through [MatchVoting]; any other card is shown by the view holder factory a plugin
- * registered for its view type, and leaves the stack when its holder says it is done. The next
+ * is liked or passed with its buttons; the vote goes through [MatchVoting]; the out-of-swipes card that ends the deck
+ * offers next date (where the config turns its button on), which opens the live feed's next date tab; any other card
+ * is shown by the view holder factory a plugin registered for its view type, and leaves the stack when its holder
+ * says it is done. The next
  * page is asked for when the stack runs low. The game stays empty where the app has no match
  * component.
  */
@@ -119,7 +124,7 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
                 .subscribe({ page ->
                     nextCursor = page.nextCursor
                     // A card that no holder can show is left out of the stack.
-                    cards.addAll(page.cards.filter { it is MatchCandidate || factories.containsKey(it.viewType) })
+                    cards.addAll(page.cards.filter { it is MatchCandidate || it is MatchOutOfSwipesCard || factories.containsKey(it.viewType) })
                     adapter.notifyDataSetChanged()
                 }, {
                     // The page is asked for again when the next card leaves the stack.
@@ -152,7 +157,9 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             factories[viewType]?.create(parent, this@MatchGameFragment)
-                ?: CandidateHolder(
+                ?: if (viewType == MatchOutOfSwipesCard.VIEW_TYPE) OutOfSwipesHolder(
+                    LayoutInflater.from(parent.context).inflate(R.layout.sns_match_out_of_swipes_card_view_holder, parent, false)
+                ) else CandidateHolder(
                     LayoutInflater.from(parent.context).inflate(R.layout.sns_match_card_view_holder, parent, false)
                 )
 
@@ -160,6 +167,7 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
             val card = cards[position]
             when (holder) {
                 is CandidateHolder -> holder.bind(card as MatchCandidate)
+                is OutOfSwipesHolder -> holder.bind()
                 is MatchGameCardViewHolderFactory.ViewHolder -> holder.bind(card)
             }
         }
@@ -191,6 +199,32 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
                         imageLoader?.loadImage(profile.profileImages?.firstOrNull()?.large, photo)
                     }, {
                         // The card stays without the name and photo; the vote works all the same.
+                    })
+            )
+        }
+    }
+
+    /** The end of the deck: no more swipes today; next date, where the config turns its button on. */
+    private inner class OutOfSwipesHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val nextDate: View = view.findViewById(R.id.sns_match_out_of_swipes_card_next_date_button)
+
+        init {
+            nextDate.setOnClickListener {
+                SnsLiveFeedNavigatorExtension.from(it.context)?.navigateToLiveTab(it.context, LiveFeedTab.NEXT_DATE)
+            }
+        }
+
+        fun bind() {
+            nextDate.visibility = View.GONE
+            val repo = repository ?: return
+            disposables.add(
+                repo.getMatchConfig()
+                    .take(1)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ config ->
+                        nextDate.visibility = if (config.outOfSwipes.isNextDateButtonEnabled) View.VISIBLE else View.GONE
+                    }, {
+                        // Without the config the card shows no next date button.
                     })
             )
         }

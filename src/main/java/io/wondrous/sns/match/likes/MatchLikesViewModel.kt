@@ -1,0 +1,53 @@
+package io.wondrous.sns.match.likes
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
+
+import io.reactivex.disposables.CompositeDisposable
+
+import io.wondrous.sns.match.data.MatchGameMatch
+import io.wondrous.sns.match.data.MatchRepository
+
+import javax.inject.Inject
+
+/**
+ * The likes tab: the users who liked the viewer, a page at a time (see [MatchLikesPagingBuilder]),
+ * built once the match config is in; a failed first page is told once by [loadFailed].
+ */
+class MatchLikesViewModel @Inject constructor(
+    pagingBuilder: MatchLikesPagingBuilder,
+    repository: MatchRepository
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    private val _likes = MutableLiveData<PagedList<MatchGameMatch>>()
+    val likes: LiveData<PagedList<MatchGameMatch>> = _likes
+
+    private val _loadFailed = MutableLiveData<Throwable>()
+    val loadFailed: LiveData<Throwable> = _loadFailed
+
+    init {
+        disposables.add(
+            repository.getMatchConfig()
+                .take(1)
+                .switchMap { config -> pagingBuilder.build(config.likes.isBoostEntryPointEnabled, _loadFailed::postValue) }
+                .subscribe({
+                    // The data source's items are the likes (see TmgMatchLikesDataSource).
+                    @Suppress("UNCHECKED_CAST")
+                    _likes.postValue(it as PagedList<MatchGameMatch>)
+                }, _loadFailed::postValue)
+        )
+    }
+
+    /** Loads the likes again from the first page. */
+    fun refresh() {
+        _likes.value?.dataSource?.invalidate()
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+}
