@@ -25,6 +25,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowToast;
 import com.belranix.android.live.LiveTabActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -41,6 +43,7 @@ public class TmgMatchGameTest {
     /** The game's pages by cursor (none: error 500), the answer to votes, and what was asked. */
     private static final Map<String, String> pages = new ConcurrentHashMap<>();
     private static volatile String voteAnswer, config;
+    private static volatile boolean likesFail;
     private static final List<String> games = new CopyOnWriteArrayList<>(), votes = new CopyOnWriteArrayList<>();
 
     /** Started before the app, whose live graph reads the server setting when it is built. */
@@ -52,7 +55,7 @@ public class TmgMatchGameTest {
             return page == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(page);
         }
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(config);
-        if (path.startsWith("/sns/api/match/likes?")) return new MockResponse().setBody(
+        if (path.startsWith("/sns/api/match/likes?")) return likesFail ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(
                 "{\"items\":[{\"userId\":\"belranix:user:21\"},{\"userId\":\"belranix:user:22\"}],\"nextCursor\":null}");
         if (path.equals("/sns/api/profiles/batch")) return new MockResponse().setBody("[" + batchProfile(21, "Cleo") + "," + batchProfile(22, "Dora") + "]");
         if (path.startsWith("/sns/api/match/boost/products")) return new MockResponse().setBody("{\"products\":[" + boost("b30", 30, "Popular") + ","
@@ -74,6 +77,7 @@ public class TmgMatchGameTest {
         pages.clear(); games.clear(); votes.clear();
         voteAnswer = "{\"match\":false}";
         config = "{}";
+        likesFail = false;
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         // the server's configuration turns the match game on: it takes the Interested tab's place
         ServerConfiguration.getInstance().update(new JSONObject().put("EnableTMGSwipeGame", true));
@@ -174,6 +178,17 @@ public class TmgMatchGameTest {
         assertTrue(ShownText.on(likes, "Cleo") && ShownText.on(likes, "Dora"));
         // the tab tells the server's count of pending likes
         assertTrue(ShownText.on(screen.findViewById(R.id.sns_match_view_pager_tabs), "Match tab likes some: 1"));
+    }
+
+    @Test
+    public void aFailedLoadOfTheLikesIsToldOnTheLikesTab() {
+        likesFail = true;
+        TmgMatchActivity screen = openMatchTab();
+        ((TabLayout) screen.findViewById(R.id.sns_match_view_pager_tabs)).getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem());
+        assertEquals("Error occurred try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_likes_grid)).getAdapter().getItemCount());
     }
 
     /** The match tab, tapped on the main screen's bottom bar. */
