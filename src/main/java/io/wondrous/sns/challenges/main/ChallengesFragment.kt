@@ -1,6 +1,5 @@
 package io.wondrous.sns.challenges.main
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,11 +98,11 @@ class ChallengesFragment : SnsThemedFragment(), SnsInjectable<ChallengesFragment
     internal lateinit var recyclerView: RecyclerView
     private var isScrollEnabled: Boolean = false
 
-    override fun onAttach(context: Context) {
-        // Injection runs before super.onAttach so the injected fields are already set when the
-        // later lifecycle callbacks read them.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs before super.onCreate (the saved state the view model takes is restored by then)
+        // so the injected fields are already set when the later lifecycle callbacks read them.
         injector.inject(this)
-        super.onAttach(context)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
