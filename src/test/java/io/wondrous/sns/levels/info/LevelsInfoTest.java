@@ -22,7 +22,8 @@ import testsupport.ShownText;
  * Level info, as the user opens it: the Me tab's "View level" row (shown while the config turns viewer levels on) opens the
  * viewer's level progress, whose action bar info item opens level info (AndroidNavigationController.navigateToViewerLevelsInfo):
  * the viewer's rows over the level background, the challenges row standing in for "more" only when the config turns
- * challenges on, and a heading with the last group of the server's levels whose top level is not hidden.
+ * challenges on, and a heading with the last group of the server's levels whose top level is not hidden. The progress
+ * itself shows the user's points and the points to the next level.
  */
 @RunWith(AndroidStartRunner.class)
 public class LevelsInfoTest {
@@ -46,6 +47,14 @@ public class LevelsInfoTest {
 
     @Before public void logIn() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+    }
+
+    @Test
+    public void theViewersProgressShowsItsPointsAndThoseToTheNextLevel() {
+        LevelViewerProgressActivity progress = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.view_level, LevelViewerProgressActivity.class);
+        TextView points = progress.findViewById(R.id.sns_level_points);
+        Await.until(() -> ShownText.on(progress, "Levels xp format: 150"), () -> "points: " + points.getText());
+        assertTrue(ShownText.on(progress, "Viewer points to next level: Levels xp format: 50, Level 2"));
     }
 
     @Test
