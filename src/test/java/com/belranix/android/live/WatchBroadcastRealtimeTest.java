@@ -3,7 +3,10 @@ package com.belranix.android.live;
 import static org.junit.Assert.*;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -25,7 +28,7 @@ import testsupport.*;
 /**
  * What the server's realtime socket tells a user who watches a broadcast. An incoming video call: its card shows the
  * caller; accepting opens the app's call screen, which answers the call on the server, and its end button leaves the
- * call on the server and closes the screen. A level-up of the viewer: its animation shows over the broadcast.
+ * call on the server and closes the screen. A level-up of the viewer: its animation shows over the broadcast, with the rewards unlocked.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastRealtimeTest {
@@ -117,6 +120,11 @@ public class WatchBroadcastRealtimeTest {
         LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
         publishUntil("levels", () -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView), "level-up");
+        // the rewards of the levels passed (2 and 3), one column each
+        View overlay = IntStream.range(0, window.getChildCount()).mapToObj(window::getChildAt).filter(v -> v instanceof LevelChangedView).findFirst().get();
+        RecyclerView rewards = overlay.findViewById(R.id.sns_level_changed_rewards);
+        assertEquals(2, rewards.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) rewards.getLayoutManager()).getSpanCount());
     }
 
     /** The user watches a broadcast, tapped in the LIVE tab's feed. */
