@@ -39,7 +39,7 @@ import testsupport.LiveTab;
 import testsupport.LocalServer;
 
 /**
- * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts,
+ * A viewer's gift from the broadcast: the chat input's gift button opens the gift menu with the live catalog's gifts (under the config's tabs),
  * a gift tapped in it is ordered for the broadcaster and shows in the chat as the server's live query pushes it, and an order refused for balance opens the recharge sheet with the
  * app's store (whose billing stand-in answers that billing is not supported); with the config's tabbed recharge on, the menu's recharge button
  * opens the tabbed recharge screen.
@@ -123,6 +123,9 @@ public class BroadcastGiftMenuTest {
         refuse = false;
         LiveBroadcastActivity screen = watch();
         Fragment menu = openGiftMenu(screen);
+        TabLayout tabs = menu.requireView().findViewById(sns.core.R.id.sns_tabs); // the config's two tabs, by title
+        assertTrue(ShownText.on(tabs, screen.getString(sns.core.R.string.sns_tab_title_popular)));
+        assertTrue(ShownText.on(tabs, screen.getString(sns.core.R.string.sns_tab_title_exclusive)));
         Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed");
         tap(ShownText.find(menu.requireView(), "25"));
         String order = awaitOrder();

@@ -268,6 +268,7 @@ public class ToolsMenuScreensTest {
     @Test
     public void theItemsRowListsTheItemsTheInventoryHolds() {
         Fragment items = openItems("3");
+        assertFalse(items.requireView().findViewById(R.id.sns_tabs).isShown()); // one tab: no tab row
         assertNotNull(ShownText.find(items.requireView(), "X quantity: 4"));
         assertNotNull(ShownText.find(items.requireView(), "X quantity: 5"));
     }
