@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
@@ -31,7 +33,7 @@ import testsupport.*;
  * caller; Answer opens the call screen, which answers the call on the server, joins its channel on the video engine
  * (its stand-in), tells the server, and shows the caller's name and video; the caller's leave message closes it, its end
  * button leaves the call on the server, and a gift sent in it is ordered for the caller. A level-up of the viewer: its
- * animation shows over the broadcast.
+ * animation shows over the broadcast, with the rewards unlocked.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastRealtimeTest {
@@ -161,6 +163,11 @@ public class WatchBroadcastRealtimeTest {
         LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
         publishUntil("levels", LEVEL_UP, () -> IntStream.range(0, window.getChildCount()).anyMatch(i -> window.getChildAt(i) instanceof LevelChangedView), "level-up");
+        // the rewards of the levels passed (2 and 3), one column each
+        View overlay = IntStream.range(0, window.getChildCount()).mapToObj(window::getChildAt).filter(v -> v instanceof LevelChangedView).findFirst().get();
+        RecyclerView rewards = overlay.findViewById(R.id.sns_level_changed_rewards);
+        assertEquals(2, rewards.getAdapter().getItemCount());
+        assertEquals(2, ((GridLayoutManager) rewards.getLayoutManager()).getSpanCount());
     }
 
     /** The user watches a broadcast, tapped in the LIVE tab's feed. */
