@@ -34,11 +34,14 @@ import testsupport.*;
  * Liveness verification, as a broadcaster whom the server asks to verify meets it: the start screen's refusal opens
  * the liveness screen, its verify button the terms, whose accepted consent reaches the server; then the web
  * verification's page (the server's address from the config) answers through its bridge, and a verified broadcaster
- * is back on the start screen; a refusal shows the page's message and leaves the liveness screen open.
+ * is back on the start screen; a refusal shows the page's message and leaves the liveness screen open. A consent
+ * that the server fails keeps the terms open with a message.
  */
 @RunWith(AndroidStartRunner.class)
 public class LiveVerificationTest {
     private static final Queue<String> paths = new ConcurrentLinkedQueue<>();
+    /** The server's answer to the consent. */
+    private static volatile int consentAnswer;
     private static final LocalServer server = LocalServer.forLive((function, body) -> function.equals("sns-video:createBroadcast")
             ? new MockResponse().setResponseCode(400).setBody("{\"code\":-1,\"error\":\"verification required\"}")
             : new MockResponse().setBody("{\"result\":[]}"), null, request -> {
@@ -48,7 +51,7 @@ public class LiveVerificationTest {
             return new MockResponse().setBody("{\"verification\":{\"termsUrl\":\"https://terms.test/verification?x=1\","
                     + "\"web\":{\"baseUrl\":\"https://verify.test/\"}}}");
         }
-        return path.startsWith("/sns/api/verification/verification/consent") ? new MockResponse().setResponseCode(204) : null;
+        return path.startsWith("/sns/api/verification/verification/consent") ? new MockResponse().setResponseCode(consentAnswer) : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -59,6 +62,7 @@ public class LiveVerificationTest {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
         video.create();
         paths.clear();
+        consentAnswer = 204;
         OnlineDevice.connect();
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -94,11 +98,39 @@ public class LiveVerificationTest {
         assertFalse(verification.liveness.isFinishing());
     }
 
+    @Test
+    public void aConsentTheServerFailsKeepsTheTermsOpenWithItsMessage() {
+        consentAnswer = 500;
+        VerificationTermsActivity terms = openTerms().terms;
+        String message = app.getString(sns.common.ui.R.string.sns_something_went_wrong_error);
+        Await.until(() -> message.equals(ShadowToast.getTextOfLatestToast()), () -> "no message; paths: " + paths);
+        assertFalse(terms.isFinishing());
+    }
+
     /** The web verification's screen, the liveness screen that opened it, and the page's bridge. */
     private record Verification(LivenessFlowActivity liveness, Intent webIntent, VerificationWebActivity web, WebView webView, JsCommunicationBridge bridge) {}
 
+    /** The terms, opened from the liveness screen and accepted: both boxes ticked and the start button tapped. */
+    private record Terms(LivenessFlowActivity liveness, Intent intent, VerificationTermsActivity terms) {}
+
     /** From the broadcast's start screen, refused for verification, through the liveness screen and the terms to the web page. */
     private Verification openWebVerification() {
+        Terms accepted = openTerms();
+        LivenessFlowActivity liveness = accepted.liveness;
+        Await.until(accepted.terms::isFinishing, () -> "terms still open; paths: " + paths);
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/sns/api/verification/verification/consent")));
+        Shadows.shadowOf(liveness).receiveResult(accepted.intent, Activity.RESULT_OK, null);
+        Intent webIntent = nextStarted(liveness, VerificationWebActivity.class);
+
+        VerificationWebActivity web = Robolectric.buildActivity(VerificationWebActivity.class, webIntent).setup().get();
+        WebView webView = web.findViewById(sns.verification.ui.R.id.sns_verification_web_view);
+        Await.until(() -> Shadows.shadowOf(webView).getLastLoadedUrl() != null, () -> "no page loaded; paths: " + paths);
+        return new Verification(liveness, webIntent, web, webView,
+                (JsCommunicationBridge) Shadows.shadowOf(webView).getJavascriptInterface(JsCommunicationBridge.class.getSimpleName()));
+    }
+
+    /** From the broadcast's start screen, refused for verification, through the liveness screen to the terms, accepted. */
+    private Terms openTerms() {
         Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
         LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -127,16 +159,7 @@ public class LiveVerificationTest {
         terms.findViewById(sns.verification.ui.R.id.sns_verification_terms_check_box_consents).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         terms.findViewById(sns.verification.ui.R.id.sns_verification_terms_get_started_btn).performClick();
-        Await.until(terms::isFinishing, () -> "terms still open; paths: " + paths);
-        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/sns/api/verification/verification/consent")));
-        Shadows.shadowOf(liveness).receiveResult(termsIntent, Activity.RESULT_OK, null);
-        Intent webIntent = nextStarted(liveness, VerificationWebActivity.class);
-
-        VerificationWebActivity web = Robolectric.buildActivity(VerificationWebActivity.class, webIntent).setup().get();
-        WebView webView = web.findViewById(sns.verification.ui.R.id.sns_verification_web_view);
-        Await.until(() -> Shadows.shadowOf(webView).getLastLoadedUrl() != null, () -> "no page loaded; paths: " + paths);
-        return new Verification(liveness, webIntent, web, webView,
-                (JsCommunicationBridge) Shadows.shadowOf(webView).getJavascriptInterface(JsCommunicationBridge.class.getSimpleName()));
+        return new Terms(liveness, termsIntent, terms);
     }
 
     private static Intent nextStarted(FragmentActivity from, Class<?> screen) {

@@ -65,11 +65,11 @@ class WebVerificationRepository @Inject constructor(
     ): Single<Boolean> = hostApi.sendBiometricsConfirmationEmail(email, context)
 
     /**
-     * Consent failures are swallowed, so the Completable completes even when the request errors.
+     * A failed request ends the Completable with its error, which the terms screen shows.
      */
     override fun sendConsent(context: String): Completable = api.sendVerificationConsent(
         feature = VerificationConsentRequest(context)
-    ).onErrorComplete()
+    )
 
     override fun validateId(
         faceMapBase64: String,
