@@ -21,6 +21,7 @@ import io.wondrous.sns.live.filters.LiveFiltersActivity
 import io.wondrous.sns.livetools.LiveToolsDialogFragment
 import io.wondrous.sns.profile.roadblock.ProfileRoadblockArgs
 import io.wondrous.sns.profile.roadblock.SnsProfileRoadblockDialogFragment
+import io.wondrous.sns.streamerprofile.StreamerProfileFragmentManager
 import io.wondrous.sns.util.navigation.NavigationController
 import io.wondrous.sns.util.permissions.RequestPermissionsFragment
 import javax.inject.Inject
@@ -94,6 +95,8 @@ class LiveFeedNavigationFragment : SnsDaggerFragment<LiveFeedNavigationFragment>
         navViewModel.onLiveUnavailableFallback().observe(this) { navigator.navigateToLiveUnavailableFallback() }
 
         navViewModel.openBroadcast.observe(this) { navigator.navigateToBroadcast(it.id, it.source, null, null) }
+        // a user announcement of a streamer who is not live opens the streamer's profile
+        navViewModel.openProfile.observe(this) { StreamerProfileFragmentManager.showStreamerProfile(this, it.profile, it.trackingEvent, false) }
         navViewModel.openWebPage.observe(this) { navigator.openWebLink(Uri.parse(it)) }
         navViewModel.sendFeedback.observe(this) { sendFeedbackMail(it) }
         navViewModel.openShowAnnouncementModal.observe(this) {
