@@ -444,6 +444,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
 
     /** The mini profile shows the follow it was asked for; the follow (or unfollow) is sent here. */
     override fun doOnProfileActionToggledFollow(result: UserProfileResult) {
+        if (mStreamerProfileViewManager.exists(getActivity())) return // the streamer's full profile has sent its own follow
         mBroadcastViewModel.changeFollowingStatus(result.tmgUserId, currentVideo?.objectId, result.following, result.followSource)
     }
 

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -26,7 +27,7 @@ import testsupport.ShownText;
 /**
  * A viewer's broadcast ends: when the server's live update says the broadcast is no longer active, the viewer's end
  * screen (BroadcastEndViewerFragment) shows over the broadcast; a tap on the streamer's photo there opens her full profile
- * (StreamerProfileFragment) with the server's profile, whose follow button follows her on the server.
+ * (StreamerProfileFragment) with the server's profile, whose follow button follows her on the server, once.
  */
 @RunWith(AndroidStartRunner.class)
 public class ViewerEndScreenTest {
@@ -76,6 +77,9 @@ public class ViewerEndScreenTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
         String follow = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(follow, follow.matches("PUT /sns/api/relations/following/[^?]*n1.*"));
+        long settled = System.currentTimeMillis() + 1000; // time for a second follow, were one sent
+        Await.until(() -> System.currentTimeMillis() > settled);
+        assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).count()); // one tap, one follow
     }
 
     /** The broadcast e1, opened as a viewer, once the server's live update has ended it and its end screen shows. */
