@@ -112,6 +112,7 @@ public class GoLiveTest {
         String minutes = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_minutes, 5, 5);
         String duration = app.getString(R.string.sns_stream_duration, app.getString(sns.common.ui.R.string.sns_duration_format, hours, minutes));
         Await.until(() -> duration.equals(ran.getText().toString()), () -> "shows " + ran.getText() + "; calls: " + calls.keySet());
+        assertFalse(ShownText.on(end.requireView(), "Stat label")); // the stats' labels, which the code names nowhere, show no placeholder
         end.requireView().findViewById(R.id.sns_close_btn).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -2,6 +2,7 @@ package io.wondrous.sns.streamhistory;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
@@ -39,6 +40,8 @@ public class StreamHistoryTest {
         RecyclerView list = screen.findViewById(R.id.sns_stream_history_recycler_view);
         Await.until(() -> list.isShown() && list.getAdapter().getItemCount() == 2, () -> "rows: " + list.getAdapter().getItemCount() + ", shown " + list.isShown());
         assertFalse(screen.findViewById(sns.common.ui.R.id.snsMsvLoadingView).isShown());
+        View row = list.findViewHolderForAdapterPosition(0).itemView; // the server's texts, and no layout placeholder beside them
+        assertTrue(ShownText.on(row, "First stream") && !ShownText.on(row, "List item title"));
     }
 
     @Test
