@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import sns.live.LiveNavigationFragment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
@@ -52,6 +53,7 @@ import testsupport.LiveTab;
 import testsupport.LocalServer;
 import testsupport.Navigate;
 import testsupport.OnlineDevice;
+import testsupport.ShownText;
 
 /**
  * The way into the live part: the LIVE main tab (a tap on the main screen's bottom bar) opens the live tab's screen, asking for the feed's trending tab,
@@ -78,6 +80,9 @@ public class LiveTabTest {
         return "{\"type\":\"announcement\",\"announcementId\":\"" + id + "\",\"details\":"
                 + "{\"bannerImageURL\":\"http://localhost/" + id + "-@size_bucket.png\",\"webPageURL\":\"http://localhost/" + id + "\"}}";
     }
+    /** An announcement of the streamer n5 (not live: the server's metadata profile has no broadcast). */
+    private static final String USER_ANNOUNCEMENT = "{\"type\":\"user\",\"announcementId\":\"a2\",\"details\":"
+            + "{\"bannerImageURL\":\"http://localhost/a2-@size_bucket.png\",\"userId\":\"flurv:user:n5\"}}";
     /** The user's own profile, with its figures. */
     private static final String ME = "{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\","
             + "\"counters\":{\"lifetimeDiamonds\":120,\"weekDiamonds\":20,\"followers\":7}}";
@@ -102,7 +107,7 @@ public class LiveTabTest {
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":" + liveConfig + "}")
-            : path.startsWith("announcements") ? new MockResponse().setBody("{\"items\":[" + announcement("a1") + "," + announcement("a2") + ","
+            : path.startsWith("announcements") ? new MockResponse().setBody("{\"items\":[" + announcement("a1") + "," + USER_ANNOUNCEMENT + ","
                     + announcement("a3") + "]}")
             : path.startsWith("economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}") // the tools menu's balance
             : path.equals("inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
@@ -217,6 +222,9 @@ public class LiveTabTest {
         field.setQuery("zz");
         View error = search.getView().findViewById(R.id.errorView);
         Await.until(error::isShown, () -> "calls: " + calls);
+        TextView button = error.findViewById(R.id.empty_view_button);
+        assertEquals(app.getString(R.string.sns_btn_ok), button.getText().toString()); // the error's own texts, from the theme
+        assertTrue(ShownText.on(error, app.getString(R.string.sns_maintenance_message)));
     }
 
     @Test
@@ -309,6 +317,19 @@ public class LiveTabTest {
         Await.until(banner::isShown, () -> "banner hidden; calls: " + calls.keySet());
         assertEquals(3 + 2, banner.getAdapter().getItemCount()); // the three, and a copy at each end to wrap around
         Await.until(() -> banner.getChildCount() > 0);
+    }
+
+    @Test
+    public void aTapOnAnAnnouncementFollowsItsKind() throws Exception {
+        Fragment feed = openTheLiveTab();
+        RecyclerView banner = feed.requireView().findViewById(R.id.sns_announcements_list);
+        Await.until(() -> banner.isShown() && banner.getChildCount() > 0, () -> "no banner; calls: " + calls.keySet());
+        // a web link goes to the browser (this host has none, which the app says)
+        rowAt(banner, 1).performClick();
+        Await.until(() -> app.getString(R.string.sns_error_no_browser).equals(ShadowToast.getTextOfLatestToast()), () -> "calls: " + calls.keySet());
+        // a streamer who is not live: her profile
+        rowAt(banner, 2).performClick();
+        Await.until(() -> feed.getChildFragmentManager().findFragmentByTag("StreamerProfileFragmentManager") != null, () -> "no profile; calls: " + calls.keySet());
     }
 
     @Test
