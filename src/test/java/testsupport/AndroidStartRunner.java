@@ -93,6 +93,9 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
                 app.loadClass("androidx.arch.core.executor.DefaultTaskExecutor").getConstructor().newInstance());
+        // and the RTC engine (its stand-in's channel and remote users)
+        forget(app, "io.agora.rtc2.RtcEngine", "mInstance", null);
+        app.loadClass("testsupport.ShadowRtcEngine").getMethod("reset").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
