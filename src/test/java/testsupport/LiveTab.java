@@ -47,7 +47,7 @@ public final class LiveTab {
         // a binding reaches the app's video service, as on Android (Robolectric would connect it with no name and binder)
         var video = Robolectric.buildService(BroadcastService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
-        video.create();
+        video.create().bind(); // the service makes its streamer (on the engine's stand-in) when bound
         StartLiveBroadcastForUserActivity start = Navigate.tab(Navigate.launchWithSession(), MainTabs.LIVE, StartLiveBroadcastForUserActivity.class);
 
         Intent started = Shadows.shadowOf(start).getNextStartedActivity();

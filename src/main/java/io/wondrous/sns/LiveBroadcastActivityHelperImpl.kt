@@ -1,29 +1,29 @@
 package io.wondrous.sns
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.ServiceConnection
 import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
-import android.os.IBinder
 import android.os.Looper
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ActionMenuView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.meetme.broadcast.BroadcastService
+import com.meetme.broadcast.VideoStreamer
 import com.meetme.util.OptionalBoolean
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import com.meetme.util.android.ContextMenuBottomSheet
@@ -32,8 +32,12 @@ import com.meetme.util.androidx.fragment.findOrAdd
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
+import io.wondrous.sns.broadcast.StreamVideoViewProvider
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment
 import io.wondrous.sns.broadcast.end.viewer.BroadcastEndViewerFragment
+import io.wondrous.sns.broadcast.service.StreamingServiceProvider
+import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory
+import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.chat.di.SnsChatComponent
@@ -46,6 +50,7 @@ import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.di.Injector
 import io.wondrous.sns.economy.RechargeMenuSource
+import io.wondrous.sns.interfaces.LiveOptionsMenu
 import io.wondrous.sns.logger.SimpleEvent
 import io.wondrous.sns.nextdate.BaseNextDateHelper
 import io.wondrous.sns.profileresult.UserProfileResult
@@ -61,22 +66,30 @@ import unnamed.ToastHelper
  * the views are those of sns_activity_live_broadcast, and the video comes from the bound
  * [BroadcastService]. The host calls [setHost] when attached, which injects this helper.
  */
-class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
+class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideoViewProvider {
 
     private var host: Fragment? = null
     private var service: BroadcastService? = null
-    private var serviceBound = false
+    private var streaming: StreamingServiceProvider? = null
     private var currentVideo: SnsVideo? = null
+
+    /** The channel joined (or being joined): the broadcast's id. */
+    private var joinedChannel: String? = null
+
+    /** Whether the streamer's broadcast has been ended on the server (the end screen shows). */
+    private var ended = false
     private var broadcastIds: List<String> = emptyList()
     private var broadcastIndex = 0
     private val handler = Handler(Looper.getMainLooper())
 
-    private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            service = (binder as? BroadcastService.ServiceBinder)?.service
+    /** The video service, bound with the channel tokens of the app; once both it and the broadcast are there, the screen joins. */
+    private val serviceReceiver = object : StreamingServiceReceiver {
+        override fun onServiceConnected(service: BroadcastService) {
+            this@LiveBroadcastActivityHelper.service = service
+            currentVideo?.let { joinStream(it) }
         }
 
-        override fun onServiceDisconnected(name: ComponentName?) {
+        override fun onServiceDisconnected() {
             service = null
         }
     }
@@ -106,6 +119,26 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 .commit()
         }
         readIntent(activity.intent)
+        refreshLiveOptionsMenu()
+        getOptionsMenu().setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.btn_close) {
+                closeBtnClicked()
+                true
+            } else {
+                (host as? LiveOptionsMenu)?.onMenuItemClick(item) ?: false
+            }
+        }
+        // the screen follows the broadcast's mode (battle, guests, next date), and the remote video's place in it
+        LiveDataUtils.observe(mBroadcastViewModel.broadcastMode, activity) { mode ->
+            currentBroadcastMode = mode
+            onRemoteVideoContainerLocationChanged(mode, hostVideoBounds())
+        }
+        disposables += mGuestViewModel.guestBroadcastMode
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mode -> mBroadcastViewModel.updateBroadcastMode(mode) }, { Log.e(TAG, "Could not follow the guests' mode", it) })
+        hostVideoContainer().addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            onRemoteVideoContainerLocationChanged(currentBroadcastMode, hostVideoBounds())
+        }
         // a viewer whose broadcast ends (its live update says so) sees the viewer's end screen
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
@@ -127,6 +160,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
 
     fun onNewIntent(intent: Intent?) {
         intent ?: return
+        leaveStream()
         readIntent(intent)
         loadBroadcast()
     }
@@ -147,8 +181,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     fun onStart() {
-        val activity = getActivity()
-        serviceBound = activity.bindService(BroadcastService.newIntent(activity), serviceConnection, Context.BIND_AUTO_CREATE)
+        streaming = StreamingServiceProviderFactory().create(getActivity()).bind(serviceReceiver)
         if (currentVideo == null) loadBroadcast()
     }
 
@@ -162,10 +195,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     fun onStop() {
-        if (serviceBound) {
-            getActivity().unbindService(serviceConnection)
-            serviceBound = false
-        }
+        // a screen that goes away leaves its channel
+        if (getActivity().isFinishing) leaveStream()
+        streaming?.unbind()
+        streaming = null
         service = null
     }
 
@@ -199,11 +232,116 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
+                viewerObjectId = viewer?.objectId
+                joinStream(video)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
     }
 
     private fun showStartScreen() {
         if (isBroadcaster()) getActivity().findOrAdd(TAG_START, android.R.id.content) { BroadcastStartFragment.newInstance() }
+    }
+
+    private var viewerObjectId: String? = null
+
+    /**
+     * Joins the broadcast's channel once the broadcast and the video service are both there: the streamer as its
+     * broadcaster, with the camera's view in the host's video view; a viewer as a viewer (with a token from the
+     * server), then the streamer's video in the host's video view. The guests of the broadcast follow it.
+     */
+    private fun joinStream(video: SnsVideo) {
+        val service = service ?: return
+        val streamer = service.streamer ?: return
+        val channel = video.objectId
+        if (joinedChannel == channel) return
+        joinedChannel = channel
+        val join = if (isBroadcaster()) {
+            streamer.setBroadcastParams(true, mBroadcastViewModel.broadcasterVideoEncoderConfig, false)
+            streamer.becomeBroadcaster()
+            showHostVideo(streamer.getLocalView(0))
+            mGuestViewModel.subscribeToBroadcast(channel)
+            service.viewModel.joinAsBroadcaster(channel)
+        } else {
+            streamer.setBroadcastParams(false, null, false)
+            streamer.becomeAudience()
+            service.viewModel.joinAsViewer(channel)
+        }
+        disposables += join
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ joined ->
+                if (!isBroadcaster()) {
+                    showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
+                    viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
+                }
+            }, {
+                Log.e(TAG, "Could not join broadcast $channel", it)
+                if (joinedChannel == channel) joinedChannel = null
+            })
+    }
+
+    /** Leaves the channel joined, and the host's video view goes. */
+    private fun leaveStream() {
+        joinedChannel ?: return
+        joinedChannel = null
+        showHostVideo(null)
+        service?.viewModel?.leaveCurrentChannel()?.subscribe({ }, { Log.e(TAG, "Could not leave the channel", it) })
+    }
+
+    private fun hostVideoContainer(): ViewGroup = getActivity().findViewById(R.id.sns_videoContainer)
+
+    private fun hostVideoBounds(): Rect = Rect().also { hostVideoContainer().getGlobalVisibleRect(it) }
+
+    /** The host's video view (sns_broadcast_host_video) is [video], filling the host's video container; null takes it away. */
+    private fun showHostVideo(video: View?) {
+        val container = hostVideoContainer()
+        container.findViewById<View>(R.id.sns_broadcast_host_video)?.let { container.removeView(it) }
+        video ?: return
+        (video.parent as? ViewGroup)?.removeView(video)
+        video.id = R.id.sns_broadcast_host_video
+        val fill = ConstraintLayout.LayoutParams(0, 0).apply {
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        }
+        container.addView(video, 0, fill)
+    }
+
+    // StreamVideoViewProvider
+
+    override fun createViewerLocalVideoView(): View? = getService()?.streamer?.getLocalView(0)
+
+    override fun createViewerRemoteVideoView(streamUid: Int): View? = getService()?.streamer?.getRemoteView(streamUid)
+
+    /** The header's options: the close, shown while leaving is allowed, and the host's own options. */
+    override fun refreshLiveOptionsMenu() {
+        val menu = getOptionsMenu().menu
+        val inflater = getActivity().menuInflater
+        menu.clear()
+        inflater.inflate(R.menu.sns_live_options, menu)
+        (host as? LiveOptionsMenu)?.run {
+            onCreateMenu(inflater, menu)
+            onPrepareMenu(menu)
+        }
+        menu.findItem(R.id.btn_close)?.isVisible = isLeaveStreamEnabled
+    }
+
+    /**
+     * The back press ends the streamer's broadcast, as the close does; once it has ended, or for a viewer, the
+     * screen goes (and leaves the channel).
+     */
+    @Deprecated("Do not invoke onBackPressed() directly. This will be handled automatically.")
+    override fun onBackPressed(): Boolean {
+        if (isBroadcaster() && currentVideo != null && !ended) {
+            closeBtnClicked()
+            return true
+        }
+        return false
+    }
+
+    @Deprecated("Replace onActivityResult and startActivityForResult with ActivityResultLauncher")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        getNextDateHelper()?.onActivityResult(requestCode, resultCode, data)
     }
 
     /** The start screen made the broadcast: it goes away and the screen broadcasts it. */
@@ -365,8 +503,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     /** A broadcaster's close ends the broadcast on the server and shows the end screen; a viewer's leaves. */
     override fun closeBtnClicked() {
         mBroadcastViewModel.unsubscribe()
+        leaveStream()
         val broadcastId = currentVideo?.objectId
         if (!isBroadcaster() || broadcastId == null) return getActivity().finish()
+        ended = true
         disposables += mVideoRepository.endBroadcast(broadcastId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -388,6 +528,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
      */
     override fun onNextBroadcast(userInitiated: Boolean) {
         mBroadcastViewModel.unsubscribe()
+        leaveStream()
         currentVideo = null
         if (broadcastIndex + 1 < broadcastIds.size) {
             broadcastIndex++

@@ -5,6 +5,7 @@ import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.broadcast.VideoStreamer;
+import com.meetme.broadcast.render.LocalViewKey;
+import com.meetme.broadcast.render.ViewKeyKt;
 import com.meetme.util.android.PermissionUtils;
-import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
@@ -33,8 +36,9 @@ import testsupport.*;
 
 /**
  * Going live: the LIVE tab's "go live" action (the streaming permissions held) opens the broadcast screen as a
- * broadcaster; its start screen creates the broadcast on the server, the screen then broadcasts it, and closing it
- * ends the broadcast on the server and shows the streamer's end screen with how long it ran (with its error line when the
+ * broadcaster; its start screen creates the broadcast on the server, the screen then broadcasts it (joins its channel as
+ * broadcaster, showing the camera), and closing it (the header's close or the back press) ends the broadcast on the
+ * server, leaves the channel and shows the streamer's end screen with how long it ran (with its error line when the
  * server fails to end it). The start screen's tags picker lists the server's tags, and the tag chosen there goes live with the broadcast.
  */
 @RunWith(AndroidStartRunner.class)
@@ -52,6 +56,7 @@ public class GoLiveTest {
         switch (function) {
             case "sns-video:createBroadcast": return refusals.isEmpty() ? broadcast() : refusals.poll();
             case "sns-video:getBroadcast": return broadcast();
+            case "sns-video:renewBroadcasterToken": return new MockResponse().setBody("{\"result\":{\"token\":\"t-b9\",\"expiration\":" + (System.currentTimeMillis() + 3_600_000L) + "}}");
             case "sns-video:endBroadcast": return endFails ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"result\":true}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": // the feed shows no error, so the go live action shows
@@ -59,7 +64,7 @@ public class GoLiveTest {
             case "sns-video:getTags": return new MockResponse().setBody("{\"result\":[" + tag("music", "Music") + "," + tag("dance", "Dance") + "]}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":{\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2}}}") : null);
+    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true,\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2}}}") : null);
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
@@ -69,7 +74,7 @@ public class GoLiveTest {
         var video = Robolectric.buildService(BroadcastService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create();
+        video.create().bind(); // the service makes its streamer (on the engine's stand-in) when bound
         calls.clear();
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -101,11 +106,18 @@ public class GoLiveTest {
         assertEquals("{\"streamDescription\":\"\"}", calls.get("sns-video:createBroadcast"));
         assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:getBroadcast"));
         assertEquals("{\"groupName\":\"b9\"}", calls.get("sns-chat:getChatByName")); // the broadcast's chat
+        // it joins the broadcast's channel as its broadcaster (with the server's token), the camera's view as the host's video
+        Await.until(() -> "b9".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined; calls: " + calls.keySet());
+        assertEquals(VideoStreamer.UID_STREAMER, ShadowRtcEngine.localUid());
+        assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:renewBroadcasterToken"));
+        assertTrue(ViewKeyKt.getViewKey(screen.findViewById(R.id.sns_broadcast_host_video)) instanceof LocalViewKey);
 
-        // closing ends the broadcast on the server; the end screen shows how long it ran, and its close button leaves
-        fragment(screen, LiveBroadcastFragment.class).getBroadcastCallback().closeBtnClicked();
+        // the close in the header's options ends the broadcast on the server and leaves the channel; the end screen shows
+        // how long it ran, and its close button leaves
+        ((ActionMenuView) screen.findViewById(R.id.sns_live_options_menu)).getMenu().performIdentifierAction(R.id.btn_close, 0);
         Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "calls: " + calls.keySet());
         assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:endBroadcast"));
+        assertNull(ShadowRtcEngine.joinedChannel());
         BroadcastEndStreamerFragment end = fragment(screen, BroadcastEndStreamerFragment.class);
         TextView ran = end.requireView().findViewById(R.id.sns_end_msg);
         String hours = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_hours, 1, 1);
@@ -146,7 +158,7 @@ public class GoLiveTest {
     }
 
     @Test
-    public void anEndThatFailsShowsTheEndScreenWithItsError() throws Exception {
+    public void theBackPressEndsTheBroadcastAndAnEndThatFailsShowsTheEndScreenWithItsError() throws Exception {
         endFails = true;
         Intent broadcaster = new LiveBroadcastIntentBuilder(app, app.provideSnsLive().component().snsAppSpecifics()).isBroadcaster().create();
         LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
@@ -154,10 +166,11 @@ public class GoLiveTest {
         BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
         Await.until(() -> live.getCurrentBroadcast().blockingFirst().getOrNull() != null && startScreenOf(screen) == null,
                 () -> "calls: " + calls.keySet()); // the broadcast the screen now broadcasts
-        fragment(screen, LiveBroadcastFragment.class).getBroadcastCallback().closeBtnClicked();
+        screen.getOnBackPressedDispatcher().onBackPressed(); // the back press ends it, as the close does
         Await.until(() -> fragment(screen, BroadcastEndStreamerFragment.class) != null, () -> "no end screen; calls: " + calls.keySet());
         endFails = false;
         assertTrue(fragment(screen, BroadcastEndStreamerFragment.class).requireView().findViewById(R.id.errorMsg).isShown());
+        assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:endBroadcast"));
     }
 
     @Test
