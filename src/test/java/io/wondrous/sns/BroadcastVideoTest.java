@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.lifecycle.ViewModelProvider;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.broadcast.render.RemoteViewKey;
 import com.meetme.broadcast.render.ViewKeyKt;
+import io.wondrous.sns.broadcast.BroadcastMode;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
@@ -32,7 +35,7 @@ import testsupport.ShadowRtcEngine;
 /**
  * The broadcast's video for a viewer: the broadcast screen (from a card of the LIVE tab) joins the broadcast's channel
  * as a viewer with a token from the server, shows the streamer's video as the host's video, and the close in the
- * header's options leaves the channel and the screen.
+ * header's options leaves the channel and the screen; a broadcast with a guest on the air puts the screen in guest mode.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastVideoTest {
@@ -41,6 +44,12 @@ public class BroadcastVideoTest {
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
             + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+
+    /** The broadcast's guest, on the air. */
+    private static final String GUEST = "{\"__type\":\"Object\",\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"createdAt\":\"2026-12-17T10:00:00.000Z\",\"status\":\"active\","
+            + "\"position\":0,\"streamClientId\":\"7\",\"broadcast\":" + VIDEO + ",\"videoViewer\":{\"__type\":\"Object\","
+            + "\"className\":\"SNSVideoViewer\",\"objectId\":\"gv1\",\"createdAt\":\"2026-12-17T10:00:00.000Z\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
+            + "\"objectId\":\"d2\",\"firstName\":\"Bea\",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u2\"}}}}";
 
     /** The body of each cloud function called, by name. */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
@@ -52,11 +61,12 @@ public class BroadcastVideoTest {
         switch (function) {
             case "sns-video:fetchViewerToken":
                 return new MockResponse().setBody("{\"result\":{\"token\":\"t-v1\",\"expiration\":" + (System.currentTimeMillis() + 3_600_000L) + "}}");
+            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + GUEST + "]}}");
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             default: return null;
         }
-    }, path -> path.startsWith("config") // the server's live config: channel tokens on
-            ? new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true}}") : null);
+    }, path -> path.startsWith("config") // the server's live config: channel tokens and guests on
+            ? new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true,\"guest\":{\"enabled\":true}}}") : null);
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -82,5 +92,16 @@ public class BroadcastVideoTest {
         assertNull(ShadowRtcEngine.joinedChannel());
         assertNull(screen.findViewById(R.id.sns_broadcast_host_video));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aBroadcastWithAGuestOnTheAirPutsTheScreenInGuestMode() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "calls: " + calls.keySet());
+
+        BroadcastViewModel broadcast = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> broadcast.getBroadcastModeSubject().getValue() instanceof BroadcastMode.SingleGuest,
+                () -> "mode " + broadcast.getBroadcastModeSubject().getValue() + "; calls: " + calls.keySet());
+        assertEquals("{\"broadcastId\":\"v1\"}", calls.get("sns-video:getActiveGuestBroadcasts"));
     }
 }
