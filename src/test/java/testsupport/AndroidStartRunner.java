@@ -85,6 +85,8 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         ((Map<?, ?>) enqueuers.get(null)).clear();
         // the premium manager, which holds the premium state of the last start's app
         forget(app, "unnamed.PremiumManager", "instance", null);
+        // the device's year class, judged again from the test's device
+        forget(app, "unnamed.DeviceYearClass", "sYearClass", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);

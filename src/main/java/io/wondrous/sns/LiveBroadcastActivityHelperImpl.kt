@@ -40,6 +40,15 @@ import io.wondrous.sns.chat.di.SnsChatComponent
 import io.wondrous.sns.chat.input.ChatInputFragment
 import io.wondrous.sns.chat.input.ChatInputViewModel
 import io.wondrous.sns.chat.store.RechargeBottomSheet
+import io.wondrous.sns.chat.ui.views.SnsAnimatingGiftMessagesView
+import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel
+import io.wondrous.sns.data.model.videoads.UpsellFlow
+import io.wondrous.sns.ui.ChatMessagesModule
+import io.wondrous.sns.ui.fragments.BotwCongratsDialogFragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import javax.inject.Provider
+import unnamed.ViewModelFactory
 import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcast
 import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsUserDetails
@@ -109,6 +118,79 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         // a viewer whose broadcast ends (its live update says so) sees the viewer's end screen
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
+        }
+        observeGiftAnimations(activity)
+        observeVideoAds()
+        observeBestOfTheWeek()
+    }
+
+    /**
+     * Gift animations: the chat hands its gifts to [mAnimationsViewModel] (see [LiveBroadcastInjector.inject]);
+     * their animations play through [mAnimationsManager], their messages animate in the gift streak view, which
+     * counts repeats, and then reach the chat.
+     */
+    private fun observeGiftAnimations(activity: AppCompatActivity) {
+        mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty() }
+        disposables += mAnimationsViewModel.animations
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mAnimationsManager.playAnimation(it.animation, mAnimationsViewModel) }, { Log.e(TAG, "Gift animations failed", it) })
+        val giftStreak = activity.findViewById<SnsAnimatingGiftMessagesView>(R.id.sns_broadcast_gift_streak)
+        LiveDataUtils.observe(mAnimationsViewModel.streamerAnimatingMessages, lifecycleOwner) { event ->
+            event.contentIfNotHandled?.let { message -> showAnimatingGiftMessage(giftStreak, message) }
+        }
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = mAnimationsManager.onResume()
+            override fun onPause(owner: LifecycleOwner) = mAnimationsManager.onPause()
+            override fun onDestroy(owner: LifecycleOwner) = mAnimationsManager.destroy()
+        })
+    }
+
+    private fun showAnimatingGiftMessage(giftStreak: SnsAnimatingGiftMessagesView, message: BroadcastAnimationsViewModel.GiftMessage) {
+        val sender = message.snsGiftMessage.participant
+        val multiplier = giftStreak.onNewGift(
+            sender.chatName, message.snsGiftMessage.senderNetworkUserId ?: sender.objectId, sender.profilePicSquare,
+            message.gift.name, message.gift.productImageUrl, message.gift.isPremium, message.gift.id, null, message.gift.requirements
+        )
+        mAnimationsViewModel.onAnimatingMessageQueued(message.chatGiftMessage, multiplier)
+    }
+
+    /**
+     * The video ad of a viewer's broadcast: the inline video reward provider reports its state to [mVideoAdsViewModel],
+     * which asks to load, show and hide the ad once the screen has subscribed it to the broadcast.
+     */
+    private fun observeVideoAds() {
+        initializeLiveAdsProvider(disposables)
+        disposables += mVideoAdsViewModel.loadVideoAd
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (provider, params) -> onLoadVideoAd(provider, params) }, { Log.e(TAG, "Video ad load failed", it) })
+        disposables += mVideoAdsViewModel.showVideoAd
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (provider, params) ->
+                // the ad sits below the header; its footer offers the store's currency
+                setupVideoAdContainer(UpsellFlow.CURRENCY, mHeader.bottom, 0)
+                onShowVideoAd(provider, params)
+            }, { Log.e(TAG, "Video ad show failed", it) })
+        disposables += mVideoAdsViewModel.hideVideoAd
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onHideVideoAd() }, { Log.e(TAG, "Video ad hide failed", it) })
+        var adsBroadcastId: String? = null
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, lifecycleOwner) { broadcast ->
+            val video = broadcast.orNull() ?: return@observe
+            if (!isBroadcaster() && video.isActive && video.objectId != adsBroadcastId) {
+                if (adsBroadcastId != null) mVideoAdsViewModel.unsubscribeFromBroadcast()
+                adsBroadcastId = video.objectId
+                mVideoAdsViewModel.subscribeToBroadcast()
+            }
+        }
+    }
+
+    /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */
+    private fun observeBestOfTheWeek() {
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, lifecycleOwner) { broadcast ->
+            if (!isBroadcaster()) broadcast.orNull()?.userDetails?.let { mBotwViewModel.setStreamer(it) }
+        }
+        LiveDataUtils.observe(mBotwViewModel.showModal, lifecycleOwner) { event ->
+            event.contentIfNotHandled?.let { BotwCongratsDialogFragment.showIfMissing(it, requireFragmentManager()) }
         }
     }
 
@@ -359,6 +441,12 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 target.videoAdsViewModel = mVideoAdsViewModel
                 target.chatInputViewModel = ViewModelProvider(fragment, mViewModelFactory).get(ChatInputViewModel::class.java)
             }
+        }
+
+        override fun inject(chat: ChatMessagesFragment) {
+            chat.animationsViewModel = ChatMessagesModule.providesAnimationsViewModel(chat, ViewModelFactory(Provider { mAnimationsViewModel }))
+            chat.guestViewModel = ChatMessagesModule.providesGuestViewModel(chat, ViewModelFactory(Provider { mGuestViewModel }))
+            chat.battlesViewModel = ChatMessagesModule.providesBattlesViewModel(chat, ViewModelFactory(Provider { battlesViewModel }))
         }
     }
 

@@ -9,11 +9,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.GiftChatMessage
 import io.wondrous.sns.SnsImageLoader
+import io.wondrous.sns.battles.BattlesViewModel
+import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel
+import io.wondrous.sns.broadcast.guest.GuestViewModel
 import io.wondrous.sns.ScmChatMessage
 import io.wondrous.sns.chat.SnsChatViewHolderConfig
 import io.wondrous.sns.data.ChatRepository
@@ -50,6 +54,16 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     private var chatName: String? = null
 
     /**
+     * The broadcast screen's view models that gift messages animate through (see [ChatMessagesModule]), set by the
+     * screen's injector; without them a gift shows as its row at once.
+     */
+    internal var animationsViewModel: BroadcastAnimationsViewModel? = null
+    internal var guestViewModel: GuestViewModel? = null
+    internal var battlesViewModel: BattlesViewModel? = null
+    private var inBattle = false
+    private val viewModelDisposables = CompositeDisposable()
+
+    /**
      * While enabled the list grows with its messages; while disabled (a minimized broadcast) it
      * keeps the height it had.
      */
@@ -61,6 +75,16 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
         chatRepository = component.dataComponent().chat()
         giftsRepository = component.dataComponent().gifts()
         imageLoader = component.imageLoader()
+        findBroadcastCallbacks()?.getLiveBroadcastInjector(context)?.inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // an animated gift's row, and the others the animations hand to the chat, come once their message is shown
+        animationsViewModel?.let { animations ->
+            LiveDataUtils.observe(animations.chatMessages, this) { event -> event.contentIfNotHandled?.let { addChatMessages(listOf(it)) } }
+        }
+        battlesViewModel?.let { battles -> viewModelDisposables.add(battles.currentBattleOption.subscribe { inBattle = it.isDefined }) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -82,6 +106,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
 
     override fun onDestroy() {
         disposables.clear()
+        viewModelDisposables.clear()
         super.onDestroy()
     }
 
@@ -140,7 +165,16 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     private fun addGift(message: SnsGiftMessage, gift: VideoGiftProduct?) {
         val text = gift?.name?.let { getString(sns.core.R.string.sns_broadcast_gift_animating_message, it) }
             ?: getString(sns.core.R.string.sns_broadcast_gift_animating_message_unnamed)
-        addChatMessages(listOf(GiftChatMessage(message, ChatMessageOptions(sourceGroupName = chatName), text, gift?.productImageUrl)))
+        val chatMessage = GiftChatMessage(message, ChatMessageOptions(sourceGroupName = chatName), text, gift?.productImageUrl)
+        val animations = animationsViewModel
+        if (gift != null && animations != null) {
+            animations.displayGiftMessage(
+                chatMessage, message, guestViewModel?.getActiveGuestUserDetails(message.destinationUserId),
+                findBroadcastCallbacks()?.isBroadcasting ?: false, gift, inBattle
+            )
+        } else {
+            addChatMessages(listOf(chatMessage))
+        }
     }
 
     private fun addChatMessages(messages: List<ChatMessage>) {
