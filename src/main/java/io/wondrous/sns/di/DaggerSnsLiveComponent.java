@@ -418,6 +418,7 @@ import io.wondrous.sns.battles.prefs.BattlesStreamerOverflowMenuItemsPreference;
 import io.wondrous.sns.battles.prefs.BattlesStreamerOverflowMenuShownPreference;
 import io.wondrous.sns.battles.prefs.BattlesViewerOverflowMenuItemsPreference;
 import io.wondrous.sns.battles.prefs.BattlesViewerOverflowMenuShownPreference;
+import io.wondrous.sns.botw.BotwModalShowPreference;
 import io.wondrous.sns.botw.BotwViewModel;
 import io.wondrous.sns.broadcast.ActiveStreamerBoostTooltipPreference;
 import io.wondrous.sns.broadcast.BattlesCooldownSubscribeButtonAnimationUseCase;
@@ -2087,7 +2088,8 @@ public final class DaggerSnsLiveComponent {
                 new LoFiAnimationMessagePreferenceHelper(preferences(), snsLiveComponentImpl.snsClock()))));
         activityHelper.mAppSpecifics = snsLiveComponentImpl.snsAppSpecifics();
         activityHelper.mBotwViewModel = LbahModule.providesBotwViewModel(activity,
-            new unnamed.ViewModelFactory(() -> new BotwViewModel()));
+            new unnamed.ViewModelFactory(() -> new BotwViewModel(data.profile(), data.snsLeaderboards(), config,
+                new BotwModalShowPreference(preferences(), snsLiveComponentImpl.snsClock()))));
         activityHelper.mBroadcastTracker = snsLiveComponentImpl.broadcastTrackerProvider.get();
         activityHelper.mBroadcastViewModel = LbahModule_ProvidesViewModelFactory.providesViewModel(activity,
             new unnamed.ViewModelFactory(() -> snsLiveComponentImpl.broadcastViewModel()));
