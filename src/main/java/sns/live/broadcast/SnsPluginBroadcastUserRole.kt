@@ -19,8 +19,9 @@ class SnsPluginBroadcastUserRole @Inject constructor(
     val isViewerInStream: Observable<Boolean>
         get() = Observable.defer {
             // Seeding each source with true lets a result appear before every extension has
-            // reported; afterwards any single false decides.
-            val sources = getExtensions().map { it.isViewerInStream.startWith(true) }
+            // reported; afterwards any single false decides. The leading true source makes the
+            // result true when no extension is registered (combineLatest of no sources emits nothing).
+            val sources = listOf(Observable.just(true)) + getExtensions().map { it.isViewerInStream.startWith(true) }
             Observable.combineLatest(sources) { values -> values.all { it == true } }
                 .startWith(false)
                 .distinctUntilChanged()

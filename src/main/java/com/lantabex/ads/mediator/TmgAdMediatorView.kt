@@ -266,14 +266,16 @@ class TmgAdMediatorView @JvmOverloads constructor(
      * Dispatches an error event to registered [AdErrorListener] listeners.
      */
     private fun dispatchAdError(error: Throwable) {
-        adViewErrorListeners.forEach { it.get()?.onAdError(error) }
+        // Over a copy: a listener may remove itself when told.
+        adViewErrorListeners.toList().forEach { it.get()?.onAdError(error) }
     }
 
     /**
      * Dispatches a response-info event to registered [AdResponseInfoListener] listeners.
      */
     private fun dispatchAdResponse(adResponseInfo: AdResponseInfo) {
-        adViewResponseInfoListeners.forEach { it.get()?.onAdResponse(adResponseInfo) }
+        // Over a copy: a listener may remove itself when told (as the Nimbus reward provider's does).
+        adViewResponseInfoListeners.toList().forEach { it.get()?.onAdResponse(adResponseInfo) }
     }
 
     /**

@@ -3,7 +3,8 @@ package sns.rewards.video.nimbus
 import io.wondrous.sns.data.model.rewards.RewardType
 
 /**
- * Rewarded videos served through the Nimbus mediator; the config names it "nimbus.rewardedVideo".
+ * The inline (outstream) video ads of a broadcast served through the Nimbus mediator; the config names
+ * it "nimbus.outstream".
  */
 object NimbusRewardType : RewardType {
     override val name: String
@@ -13,5 +14,5 @@ object NimbusRewardType : RewardType {
         get() = "nimbus"
 
     override val category: String
-        get() = RewardType.CATEGORY_VIDEO
+        get() = RewardType.CATEGORY_INLINE_VIDEO_AD
 }

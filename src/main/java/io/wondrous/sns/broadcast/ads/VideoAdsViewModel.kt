@@ -49,7 +49,7 @@ class VideoAdsViewModel @Inject constructor(
     private val userSkus = inventory.getUserInventory()
         .map { it.skus }
         .logOnNext(TAG) { "User inventory keys: $it" }
-        .startWith(emptyList<Set<String>>())
+        .startWith(emptySet<String>())
         .replay(1)
         .refCount()
 
