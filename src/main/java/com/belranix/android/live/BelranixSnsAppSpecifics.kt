@@ -16,6 +16,7 @@ import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
 import io.wondrous.sns.data.model.AppDefinition
 import io.wondrous.sns.data.model.feed.LiveFeedTab
+import io.wondrous.sns.overlays.OverlayConfig
 import io.wondrous.sns.rewards.adjoe.AdJoeRewardProvider
 import io.wondrous.sns.rewards.revu.RevURewardProvider
 import io.wondrous.sns.rewards.tapjoy.TapjoyRewardProvider
@@ -30,6 +31,7 @@ import sns.rewards.video.applovin.ApplovinRewardProviderProtocol
 import sns.rewards.video.nimbus.NimbusRewardProvider
 import sns.rewards.video.nimbus.NimbusRewardProviderProtocol
 
+import unnamed.BelranixOverlayConfig
 import unnamed.RechargeEconomyManager
 
 /**
@@ -100,6 +102,9 @@ class BelranixSnsAppSpecifics @Inject constructor(
 
     override fun getLiveBroadcastActivityIntent(context: Context): Intent =
         Intent(context, LiveBroadcastActivity::class.java)
+
+    /** The challenges overlay shows on the app's screens that the server settings allow, to a logged-in user. */
+    override fun challengesOverlayConfig(): OverlayConfig = BelranixOverlayConfig()
 
     override fun getVideoCallActivityIntent(context: Context, userId: String, channel: String?): Intent =
         VideoCallActivity.createIntent(context, userId, channel)
