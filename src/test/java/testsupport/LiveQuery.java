@@ -34,6 +34,11 @@ public class LiveQuery extends WebSocketListener {
         }
     }
 
+    /** Forgets the subscriptions so far, for a test whose new screen subscribes again. */
+    public void forget() {
+        subscriptions.clear();
+    }
+
     /** Whether the app's client subscribed to the objects of {@code className}. */
     public boolean subscribed(String className) {
         return subscriptions.containsKey(className);

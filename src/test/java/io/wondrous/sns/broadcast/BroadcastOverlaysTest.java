@@ -141,6 +141,7 @@ public class BroadcastOverlaysTest {
 
     private static LiveBroadcastActivity watch() {
         requests.clear();
+        liveQuery.forget();
         return LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "o1", requests::toString);
     }
 
