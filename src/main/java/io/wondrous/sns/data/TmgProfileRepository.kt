@@ -14,6 +14,7 @@ import io.wondrous.sns.api.tmg.profile.request.ProfileBatchRequest
 import io.wondrous.sns.api.tmg.profile.response.ProfileResponse
 import io.wondrous.sns.api.tmg.user.TmgUserApi
 import io.wondrous.sns.data.common.TmgProfileStorage
+import io.wondrous.sns.data.exception.SnsInappropriateException
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.ProfileUpdate
 import io.wondrous.sns.data.model.SocialMediaInfo
@@ -21,6 +22,7 @@ import io.wondrous.sns.data.model.userids.TmgUserId
 import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.data.tmg.converter.TmgConverter
 import io.wondrous.sns.profile.modular.data.ProfileModules
+import retrofit2.HttpException
 import sns.option.Option
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -97,6 +99,8 @@ class TmgProfileRepository @Inject constructor(
 
     override fun updateProfile(update: ProfileUpdate): Completable = currentUserOnce()
         .flatMapCompletable { userId -> profileApi.updateProfile(userId, update.toPatch()) }
+        // A value the server refuses (451, as for refused shoutouts) becomes SnsInappropriateException.
+        .onErrorResumeNext { Completable.error(if (it is HttpException && it.code() == 451) SnsInappropriateException() else it) }
         .subscribeOn(Schedulers.io())
         .doOnComplete { currentProfileChanged() }
 
