@@ -1,5 +1,6 @@
 package io.wondrous.sns
 
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -51,7 +52,9 @@ abstract class PaginationViewModel<Data, Factory : PaginationDataSource.Factory<
     }
 
     init {
-        sourceFactory.setInitialLoadListener { initialLoadState.postValue(it) }
+        // Each state is posted on its own, after the page the source has handed to the main thread (postValue would fold a first
+        // load's SUCCESS into its LOADING still queued, ahead of the page: the list then kept its empty state).
+        sourceFactory.setInitialLoadListener { ArchTaskExecutor.getInstance().postToMainThread { initialLoadState.value = it } }
         sourceFactory.setPageLoadListener { _pageLoadState.postValue(it) }
     }
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import sns.core.R;
 import testsupport.AndroidStartRunner;
@@ -56,7 +57,7 @@ public class ScheduledShowsTest {
         }
         if (path.startsWith("/sns/api/scheduled-shows")) {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}")
-                    : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "]}");
+                    : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "," + show("s3", "Quiz") + "]}");
         }
         return null;
     });
@@ -78,21 +79,31 @@ public class ScheduledShowsTest {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
 
-    /** From the launcher with a session: the LIVE tab, a tap on the feed's calendar button, and the list it opens. */
-    private static ScheduledShowsActivity openList() {
+    /**
+     * From the launcher with a session: the LIVE tab, a tap on the feed's calendar button, and the list it opens; its main
+     * thread kept busy (as a device's, drawing the first frames) until the server has answered the shows.
+     */
+    private static ScheduledShowsActivity openList() throws InterruptedException {
         Fragment feed = LiveTab.open((BelranixApp) RuntimeEnvironment.getApplication(), () -> "requests: " + requests);
         ViewGroup actions = feed.requireView().findViewById(com.flurv.android.R.id.sns_live_feed_ending_actions);
         Await.until(() -> actions.getChildCount() == 1, () -> "no calendar button; requests: " + requests);
         actions.getChildAt(0).performClick();
-        return Navigate.next(feed.requireActivity(), ScheduledShowsActivity.class);
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
+        ActivityController<ScheduledShowsActivity> list = Robolectric.buildActivity(ScheduledShowsActivity.class, started).create().start().resume();
+        for (long end = System.currentTimeMillis() + 5_000; System.currentTimeMillis() < end
+                && requests.stream().noneMatch(r -> r.matches("(?s)GET /sns/api/scheduled-shows[ ?].*")); ) Thread.sleep(10);
+        Thread.sleep(300);
+        return list.visible().get();
     }
 
     @Test
     public void theListShowsTheServersShows() throws Exception {
         ScheduledShowsActivity list = openList();
         RecyclerView shows = list.findViewById(R.id.sns_scheduled_shows_recycle_view);
-        Await.until(() -> shows.findViewHolderForAdapterPosition(0) != null, () -> "requests: " + requests);
-        assertEquals(2, shows.getAdapter().getItemCount());
+        Await.until(() -> shows.isShown() && shows.findViewHolderForAdapterPosition(0) != null,
+                () -> "shows " + shows.getAdapter().getItemCount() + ", empty state " + ShownText.on(list, "Msv empty generic") + "; requests: " + requests);
+        assertEquals(3, shows.getAdapter().getItemCount());
         assertEquals("Morning talk", ((TextView) shows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.sns_scheduled_show_item_title)).getText().toString());
         assertTrue(shows.isShown());
