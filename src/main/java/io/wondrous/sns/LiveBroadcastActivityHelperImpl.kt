@@ -54,6 +54,37 @@ import io.wondrous.sns.ui.ChatMessagesFragment
 import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
 import sns.core.R
 import unnamed.ToastHelper
+import android.content.DialogInterface
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.agora.tracker.bean.conf.StickerConfig
+import com.agora.tracker.common.Config
+import io.wondrous.sns.broadcast.BroadcastMode
+import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment
+import io.wondrous.sns.consumables.ConsumablesDialogFragment
+import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
+import io.wondrous.sns.data.consumables.ConsumablesProductCategoryType
+import io.wondrous.sns.data.exception.InsufficientBalanceException
+import io.wondrous.sns.data.model.goals.Goal
+import io.wondrous.sns.data.model.polls.Action
+import io.wondrous.sns.data.model.polls.Poll
+import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog
+import io.wondrous.sns.facemask.FaceMaskChangeBroadcastReceiver
+import io.wondrous.sns.goals.CreateGoalDialog
+import io.wondrous.sns.goals.widget.GoalsWidget
+import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment
+import io.wondrous.sns.polls.start.PollsWithTimerStartDialog
+import io.wondrous.sns.polls.widget.SnsPollWidget
+import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment
+import io.wondrous.sns.ui.drawables.GuestBroadcastState
+import io.wondrous.sns.ui.views.PollView
+import io.wondrous.sns.ui.views.SnsStreamerMenuView
+import io.wondrous.sns.ui.views.ViewerOverflowMenuView
+import io.wondrous.sns.ui.views.goals.GoalCompletedView
+import io.wondrous.sns.ui.views.goals.GoalView
+import java.io.File
+import unnamed.TouchUpFilters
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -110,6 +141,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
         }
+        setupMenusAndTools(activity)
     }
 
     private fun showViewerEndScreen(video: SnsVideo) {
@@ -170,6 +202,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     override fun onDestroy() {
+        if (isBroadcaster()) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(faceMaskReceiver)
         mBroadcastViewModel.unsubscribe()
         handler.removeCallbacksAndMessages(null)
         host = null
@@ -458,6 +491,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
 
     override fun overflowMenuBtnClicked(isVisible: Boolean, isCollapsed: Boolean, menuWidth: Int) {
         mBroadcastViewModel.onOverflowMenuBtnClicked(isVisible && !isCollapsed)
+        // the chat input's overflow button opens and closes the viewer's overflow menu, lined up with it
+        viewerOverflowMenu?.run {
+            setLayoutWidth(menuWidth)
+            visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
     }
 
     override fun showRechargeScreen(source: RechargeMenuSource) {
@@ -477,6 +515,277 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         getChatFragment()?.showMessage(message)
     }
 
+    // The streamer's menu bar, the viewer's overflow menu and buttons, polls, goals and face masks
+
+    private var streamerMenu: SnsStreamerMenuView? = null
+    private var viewerOverflowMenu: ViewerOverflowMenuView? = null
+    private var guestState: GuestBroadcastState? = null
+    private var battleRequests = 0
+    private var shownPoll: Poll? = null
+    private var goalView: GoalView? = null
+    private var shownGoal: Goal? = null
+    private var goalsBroadcastId: String? = null
+
+    /** The dialogs of the parts below are the host's children, so they find its broadcast callback. */
+    private val childFragments get() = checkNotNull(host) { "The helper has no host" }.childFragmentManager
+
+    /** A face mask chosen in the masks sheet goes to the streamer's face effects: the sticker's files, or none. */
+    private val faceMaskReceiver = object : FaceMaskChangeBroadcastReceiver() {
+        override fun onFaceMaskChanged(sticker: StickerConfig) {
+            val bundle = if (sticker.dir.isEmpty()) "" else Config.getStickerPath() + sticker.dir + File.separator + sticker.name
+            getService()?.streamer?.setFaceUnityParameter(bundle)
+        }
+    }
+
+    private fun setupMenusAndTools(activity: AppCompatActivity) {
+        if (isBroadcaster()) setupStreamerMenu(activity) else setupViewerOverflowMenu(activity)
+        getViewerButtonsContainer().updateIsBroadcasting(isBroadcaster())
+        disposables += mBroadcastViewModel.broadcastMode
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mode ->
+                if (!isBroadcaster()) reorderViewerButtons(mode)
+                if (mode is BroadcastMode.Poll) mPollsVoteViewModel.onPollCreated(mode.poll)
+            }, { Log.e(TAG, "Broadcast mode failed", it) })
+        setupPolls(activity)
+        setupGoals(activity)
+    }
+
+    private fun setupStreamerMenu(activity: AppCompatActivity) {
+        val menu = activity.findViewById<SnsStreamerMenuView>(R.id.sns_streamer_menu).also { streamerMenu = it }
+        menu.visibility = View.VISIBLE
+        menu.tracker = mTracker
+        menu.tooltipHelper = tooltipHelper
+        menu.liveBroadcastTooltipsHelper = mLiveBroadcastTooltipsHelper
+        menu.setOnButtonClickListener(object : SnsStreamerMenuView.OnStreamerMenuButtonsClickListener {
+            override fun onStreamerMenuClickListener(buttonName: String) = handleOnStreamerMenuItemClicked(buttonName)
+        })
+        menu.menuListener = object : SnsStreamerMenuView.SnsStreamerMenuListener {
+            override fun onStreamerMenuOverflowChanged(visible: Boolean) = mLevelsViewModel.onStreamerOverflowChanged()
+
+            // a button moved between the bar and the overflow menu takes its badge along
+            override fun onStreamerMenuReordered(menuName: String) {
+                when (menuName) {
+                    "guest" -> guestState?.let { menu.setGuestViewState(it) }
+                    "battles" -> menu.setBattlesRequestsCount(battleRequests)
+                }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.streamerConfig, activity) { config ->
+            menu.reorderBottomMenu(config.streamerButtonsSortOrder)
+            menu.setOverflowOrder(config.streamerOverflowSortOrder)
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.streamerTooltips, activity) { menu.showStreamerButtonsTooltips(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.streamerEffects, activity) { effects ->
+            StreamerEffectsBottomSheetFragment.newInstance(effects).show(childFragments, StreamerEffectsBottomSheetFragment.TAG)
+        }
+        childFragments.setFragmentResultListener(StreamerEffectsBottomSheetFragment.RESULT_KEY_EFFECT_SELECTED, checkNotNull(host)) { _, result ->
+            onStreamerEffectSelected(result.getString(StreamerEffectsBottomSheetFragment.EXTRA_EFFECT_VIEW_ID))
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(faceMaskReceiver, FaceMaskChangeBroadcastReceiver.getIntentFilter())
+        disposables += mGuestViewModel.guestIconState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ state -> guestState = state; menu.setGuestViewState(state) }, { Log.e(TAG, "Guest state failed", it) })
+        disposables += battlesViewModel.battleChallenges
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ challenges -> battleRequests = challenges.size; menu.setBattlesRequestsCount(challenges.size) }, { Log.e(TAG, "Battle requests failed", it) })
+        disposables += mBroadcastViewModel.isSubOnlyChatEnabled
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ menu.setSubscribersOnlyChatItemChecked(it) }, { Log.e(TAG, "Subscriber-only chat failed", it) })
+        disposables += mLevelsViewModel.getBoostStatusEvent()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ menu.setBoostsActive(it) }, { Log.e(TAG, "Boost status failed", it) })
+        disposables += mLevelsViewModel.getConsumablesActiveStreamerFeedback()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (name, duration) -> menu.setConsumablesData(name, duration) }, { Log.e(TAG, "Boost feedback failed", it) })
+    }
+
+    /** Each button of the streamer's menu bar (or its overflow menu) opens its part. */
+    override fun handleOnStreamerMenuItemClicked(item: String) {
+        super.handleOnStreamerMenuItemClicked(item)
+        when (item) {
+            "overflow" -> mBroadcastViewModel.onStreamerOverflowMenuBtnClicked(currentBroadcastMode)
+            "camera" -> onCameraFlipClicked()
+            "polls" -> PollsWithTimerStartDialog().show(childFragments, PollsWithTimerStartDialog.TAG)
+            "goals" -> if (shownGoal != null) goalView?.showCancelDialog(getActivity()) else CreateGoalDialog().show(childFragments, CreateGoalDialog.TAG)
+            "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
+            "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
+            "battles" -> battlesViewModel.onBattlesClicked()
+            "nextGuest" -> mNextGuestViewModel.onNextGuestStartClicked()
+            "nextGuestSettings" -> mNextGuestNavViewModel.onBroadcasterSettingsBtnClicked()
+            "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
+            "mute" -> mBroadcastViewModel.toggleMute()
+            "giftAudio" -> mBroadcastViewModel.giftAudioClicked()
+            "editDescription" -> mBroadcastViewModel.editDescriptionClicked()
+            "streamTagging" -> currentVideo?.let { mBroadcastViewModel.onStreamTagsClicked(it) }
+            "leaderboard" -> LeaderboardDialogFragment.show(checkNotNull(host))
+            "challenges" -> ChallengesBottomSheetDialogFragment.show(checkNotNull(host), ChallengeGroup.STREAMER)
+        }
+    }
+
+    private fun onStreamerEffectSelected(effect: String?) {
+        when (effect) {
+            "masks" -> FaceMaskBottomSheetDialog().show(childFragments, TAG_FACE_MASKS)
+            "touchUp" -> {
+                val selected = !mStreamerTouchUpSelectedPreference.get()
+                mStreamerTouchUpSelectedPreference.set(selected)
+                getService()?.streamer?.run { if (selected) addFilter(TouchUpFilters.create()) else removeFilter("touch-ups") }
+            }
+        }
+    }
+
+    /** An open popup of the streamer's menu closes first. */
+    override fun onBackPressed(): Boolean = streamerMenu?.handleOnBackPressed() == true || super.onBackPressed()
+
+    private fun setupViewerOverflowMenu(activity: AppCompatActivity) {
+        val menu = activity.findViewById<ViewerOverflowMenuView>(R.id.viewerOverflowMenu).also { viewerOverflowMenu = it }
+        menu.setListener(object : ViewerOverflowMenuView.ViewerOverflowMenuInterface {
+            override fun guestBtnClicked() {
+                getChatInputFragment()?.hideOverflowMenu()
+                mGuestViewModel.viewerGuestBtnClicked()
+            }
+
+            override fun onItemsBtnClicked() {
+                getChatInputFragment()?.hideOverflowMenu()
+                ConsumablesDialogFragment.showDialog(
+                    childFragments, false, ConsumablesProductCategoryType.VIEWER, "viewerOverflow", currentVideo?.objectId,
+                    tag = TAG_ITEMS, broadcasterId = currentVideo?.userDetails?.tmgUserId,
+                    themeStyleId = R.style.Sns_Consumables_BottomSheetDialog_Dimmed_Theme
+                )
+            }
+
+            override fun leaderboardBtnClicked() {
+                LeaderboardDialogFragment.show(checkNotNull(host))
+            }
+
+            override fun onVipBtnClicked() = mBroadcastViewModel.onVipBtnClicked()
+
+            override fun onChallengesBtnClicked() {
+                ChallengesBottomSheetDialogFragment.show(checkNotNull(host), ChallengeGroup.VIEWER)
+            }
+
+            // nothing enables the level and share buttons of this menu, so they never show
+            override fun levelBtnClicked() = Unit
+
+            override fun shareBtnClicked() = Unit
+        })
+        @Suppress("UNCHECKED_CAST")
+        LiveDataUtils.observe(mBroadcastViewModel.getViewersOverflowMenuSort() as LiveData<List<String>>, activity) { sort ->
+            menu.reorderOverflowMenu(sort)
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.isConsumablesOverflowMenuItemEnabledForViewer, activity) { menu.enableItemsView(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.isLeaderboardEnabledForViewer, activity) { menu.enableLeaderboardView(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.isVipSettingsEnabledForViewer, activity) { menu.enableVipView(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.isChallengesOverflowMenuItemEnabledForViewer, activity) { menu.enableChallengesView(it) }
+        disposables += mGuestViewModel.isGuestStreamingEnabled
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ menu.enableGuestView(it) }, { Log.e(TAG, "Guest config failed", it) })
+        disposables += mGuestViewModel.guestIconState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ menu.setGuestBroadcastIconState(it) }, { Log.e(TAG, "Guest state failed", it) })
+    }
+
+    /**
+     * A poll broadcast shows its poll: a viewer votes on it, the streamer ends it; an ended poll shows its result,
+     * then goes.
+     */
+    private fun setupPolls(activity: AppCompatActivity) {
+        val view = activity.findViewById<PollView>(R.id.sns_poll_view)
+        val callback = object : SnsPollWidget.VoteCallback {
+            override fun onVoteOptionClicked(option: SnsPollWidget.VoteOption) {
+                shownPoll?.let { mPollsVoteViewModel.sendVote(it, option) }
+            }
+
+            override fun onPollCloseClicked() = mPollsEndViewModel.onPollCloseClicked()
+
+            override fun onPollEndedButtonClicked() {
+                shownPoll?.let { mPollsEndViewModel.endPoll(it.id) }
+            }
+        }
+        disposables += mPollsVoteViewModel.pollCreated
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ info ->
+                val poll = info.poll
+                when {
+                    poll.action == Action.END -> {
+                        view.playWinningAnimation(poll)
+                        mPollsEndViewModel.hidePollDelayed()
+                    }
+                    shownPoll?.id == poll.id -> view.update(poll)
+                    else -> {
+                        view.reset()
+                        // the poll widget with a timer is the one this screen has
+                        if (view.setup(poll, !isBroadcaster(), true, info.pollDurationSeconds, callback)) mPollsEndViewModel.onPollStarted()
+                    }
+                }
+                shownPoll = poll
+            }, { Log.e(TAG, "Poll failed", it) })
+        disposables += mPollsVoteViewModel.voteOptionIndex
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.performClickAction(it) }, { Log.e(TAG, "Vote failed", it) })
+        disposables += mPollsVoteViewModel.sendVoteError
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ error ->
+                if (error is InsufficientBalanceException) showRechargeScreen(RechargeMenuSource.LIVE)
+                else ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+            }, { Log.e(TAG, "Vote failed", it) })
+        disposables += mPollsEndViewModel.endPollError
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again) }, { Log.e(TAG, "End poll failed", it) })
+        disposables += mPollsEndViewModel.hidePoll
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                view.reset()
+                shownPoll = null
+            }, { Log.e(TAG, "Hide poll failed", it) })
+    }
+
+    /** The broadcast's goal shows in the header with the amount reached; the streamer ends it from the menu's goals. */
+    private fun setupGoals(activity: AppCompatActivity) {
+        val view = GoalView(activity).also { goalView = it }
+        mHeader.goalsContainer.addView(view)
+        val completed = object : GoalsWidget.GoalsCallback {
+            override fun onGoalCompleted(goal: Goal) {
+                val overlay = GoalCompletedView(activity)
+                val content = activity.findViewById<ViewGroup>(android.R.id.content)
+                content.addView(overlay)
+                disposables += overlay.showGoalCompleted(goal.title.orEmpty()).subscribe { content.removeView(overlay) }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
+            if (goalsBroadcastId != video.objectId) {
+                goalsBroadcastId = video.objectId
+                mGoalsViewModel.subscribeToGoalsMetadata(video)
+            }
+        }
+        LiveDataUtils.observe(mGoalsViewModel.goalRealtime, activity) { goal ->
+            when {
+                goal == null -> Unit
+                shownGoal?.id == goal.id -> view.setProgress(goal.amountReached)
+                else -> {
+                    view.resetWidget()
+                    if (view.setupWidget(goal, 0, !isBroadcaster(), completed)) {
+                        shownGoal = goal
+                        view.showWidget()
+                    }
+                }
+            }
+        }
+        LiveDataUtils.observe(mGoalsViewModel.goalCanceled, activity) { canceled ->
+            if (canceled) {
+                shownGoal = null
+                view.hideWidget()
+            }
+        }
+    }
+
+    /** The streamer's answer to ending the goal. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == R.id.sns_request_end_challenge_dialog && resultCode == DialogInterface.BUTTON_POSITIVE) {
+            shownGoal?.let { mGoalsViewModel.endGoal(it.id) }
+        }
+    }
+
     companion object {
         private const val TAG = "LiveBroadcastHelper"
         private const val TAG_CHAT = "sns.live.chat"
@@ -484,5 +793,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         private const val TAG_VIEWERS = "sns.live.viewers"
         private const val TAG_START = "sns.live.start"
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
+        private const val TAG_FACE_MASKS = "sns.live.faceMasks"
+        private const val TAG_ITEMS = "sns.live.items"
     }
 }

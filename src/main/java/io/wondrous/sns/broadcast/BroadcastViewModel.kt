@@ -1630,14 +1630,15 @@ class BroadcastViewModel @Inject constructor(
             }
 
     // scan(false) emits the seed false on subscription, and each toggle then flips it: false,
-    // true, false, true. Values are dropped while no broadcast is loaded.
+    // true, false, true. Values are dropped while no broadcast is loaded; each toggle is sent to
+    // the server (SubOnlyChatToggle), and a failed one reverts it.
     val toggleSubOnlyChat =
         isSubscriptionsEnabled.switchIfTrueOrEmpty {
             toggleSubscriberOnlyChatSubject
                 .scan(false) { enabled, _ -> !enabled }
                 .withLatestFrom(currentBroadcast) { enabled, broadcast -> Pair(enabled, broadcast) }
                 .filter { (_, broadcast) -> !broadcast.isEmpty() }
-                .switchMap { (enabled, _) -> Observable.just(enabled) }
+                .switchMap { (enabled, broadcast) -> SubOnlyChatToggle(this)(broadcast to enabled) }
                 .replay(1)
                 .refCount()
         }
