@@ -267,9 +267,13 @@ public class ViewerOverflowMenuView extends LinearLayout {
             // This runs after super.onLayout because child widths are only known once laid out.
             for (int i = 0; i < mRootView.getChildCount(); i++) {
                 LinearLayout.LayoutParams params = (LayoutParams) mRootView.getChildAt(i).getLayoutParams();
-                params.setMargins(mLayoutWidth - mRootView.getChildAt(i).getWidth(), getResources()
-                    .getDimensionPixelSize(R.dimen.sns_overflow_menu_item_bottom_margin), 0, 0);
-                mRootView.getChildAt(i).setLayoutParams(params);
+                int marginLeft = mLayoutWidth - mRootView.getChildAt(i).getWidth();
+                int marginTop = getResources().getDimensionPixelSize(R.dimen.sns_overflow_menu_item_bottom_margin);
+                // new margins only: setting the params lays the menu out again, each time
+                if (params.leftMargin != marginLeft || params.topMargin != marginTop) {
+                    params.setMargins(marginLeft, marginTop, 0, 0);
+                    mRootView.getChildAt(i).setLayoutParams(params);
+                }
             }
         }
     }

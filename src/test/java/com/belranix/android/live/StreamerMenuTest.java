@@ -1,0 +1,160 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.content.*;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.login.LoginManager;
+import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.PermissionUtils;
+import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
+import io.wondrous.sns.goals.CreateGoalDialog;
+import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
+import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
+import io.wondrous.sns.ui.views.SnsStreamerMenuView;
+import java.util.*;
+import java.util.concurrent.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import sns.core.R;
+import sns.live.subs.tools.StreamerSubToolsBottomSheetFragment;
+import testsupport.*;
+
+/**
+ * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
+ * part (the subscription tools; subscriber-only chat, set on the server; a poll and a goal created on the server; the
+ * magic menu's masks, the server's stickers).
+ */
+@RunWith(AndroidStartRunner.class)
+public class StreamerMenuTest {
+    private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+    private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
+            + "\"subscriberOnlyChat\",\"subscriptions\"],\"overflow\":[]},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\"]},"
+            + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60},\"goals\":{\"enabled\":true,\"canCreate\":true},"
+            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        calls.put(function, body);
+        switch (function) {
+            case "sns-video:createBroadcast": case "sns-video:getBroadcast":
+                return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
+                        + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+                        + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+                        + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
+            case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
+            case "sns-video:toggleBroadcastSubOnlyChat": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-masks:getMasksList": return new MockResponse().setBody("{\"result\":{\"content\":{\"stickers\":["
+                    + "{\"name\":\"cat\",\"dir\":\"cat\",\"category\":\"animals\",\"thumb\":\"cat.png\"},{\"name\":\"dog\",\"dir\":\"dog\",\"category\":\"animals\",\"thumb\":\"dog.png\"}]}}}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        String path = request.getPath();
+        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
+        if (path.startsWith("/sns/api/inventory/users/me")) return new MockResponse().setBody("{\"items\":[{\"sku\":\"subs.streamer\",\"quantity\":1}]}");
+        if (path.startsWith("/sns/api/subscriptions/streamers/subscribers")) {
+            return new MockResponse().setBody("{\"items\":[{\"id\":\"u3\",\"subscription\":{\"createdAt\":1600000000000,\"expiresAt\":4000000000000},"
+                    + "\"profile\":{\"id\":\"u3\",\"firstName\":\"Cid\",\"images\":[]}}],\"total\":1,\"nextCursor\":null}");
+        }
+        if (path.contains("/polls/products")) { // a free vote and a paid one, each giving the streamer diamonds
+            return new MockResponse().setBody("[{\"id\":\"free\",\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"}},"
+                    + "{\"id\":\"five\",\"purchase\":{\"price\":5,\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"}}]");
+        }
+        if (path.contains("/polls/") || path.contains("/goals/")) return new MockResponse().setBody("{}");
+        return null;
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void logIn() {
+        var video = Robolectric.buildService(BroadcastService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        video.create();
+        calls.clear();
+        requests.clear();
+        OnlineDevice.connect();
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        LoginManager.startSession(app, "session-1");
+    }
+
+    @Test
+    public void theMenuBarShowsTheServersOrderAndItsButtonsOpenTheirParts() {
+        LiveBroadcastActivity screen = goLive();
+        SnsStreamerMenuView menu = screen.findViewById(R.id.sns_streamer_menu);
+        int[] order = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn};
+        Await.until(() -> menu.getChildCount() == order.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
+                + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
+        for (int i = 0; i < order.length; i++) assertEquals(order[i], menu.getChildAt(i).getId());
+        assertTrue(menu.isShown());
+
+        menu.findViewById(R.id.subscriptionsBtn).performClick();
+        Await.until(() -> fragment(screen.getSupportFragmentManager(), StreamerSubToolsBottomSheetFragment.class) != null);
+
+        menu.findViewById(R.id.subscribersOnlyChatBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-video:toggleBroadcastSubOnlyChat"), () -> "calls: " + calls.keySet());
+        assertTrue(calls.get("sns-video:toggleBroadcastSubOnlyChat"), calls.get("sns-video:toggleBroadcastSubOnlyChat").matches(".*b9.*true.*"));
+
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        menu.findViewById(R.id.pollsBtn).performClick();
+        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")));
+        View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
+        ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText("Cats or dogs?");
+        ((EditText) poll.findViewById(R.id.sns_poll_option_a)).setText("Cats");
+        ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Dogs");
+        poll.findViewById(R.id.sns_action_button).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("/polls/")), () -> "requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("Cats or dogs?") && r.contains("\"b9\"")));
+
+        menu.findViewById(R.id.goalsBtn).performClick();
+        Await.until(() -> fragment(dialogs, CreateGoalDialog.class) != null);
+        View goal = fragment(dialogs, CreateGoalDialog.class).requireView();
+        ((EditText) goal.findViewById(R.id.sns_goals_question_input)).setText("New camera");
+        goal.findViewById(R.id.sns_goals_action_button).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("/goals/")), () -> "requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/goals/") && r.contains("New camera") && r.contains("\"b9\"")));
+
+        menu.findViewById(R.id.magicMenu).performClick();
+        Await.until(() -> fragment(dialogs, StreamerEffectsBottomSheetFragment.class) != null);
+        fragment(dialogs, StreamerEffectsBottomSheetFragment.class).requireView().findViewById(R.id.sns_effects_masks).performClick();
+        Await.until(() -> fragment(dialogs, FaceMaskBottomSheetDialog.class) != null);
+        RecyclerView masks = fragment(dialogs, FaceMaskBottomSheetDialog.class).requireView().findViewById(R.id.sns_face_mask_recycler_view);
+        Await.until(() -> ShownText.on(masks, "cat") || masks.getAdapter().getItemCount() > 0, () -> "calls: " + calls.keySet());
+        assertTrue(calls.containsKey("sns-masks:getMasksList"));
+    }
+
+    /** From the LIVE tab, go live: the start screen's button creates the broadcast, which the screen then broadcasts. */
+    private LiveBroadcastActivity goLive() {
+        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
+        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
+        Await.until(goLive::isShown, () -> "go live hidden; calls: " + calls.keySet());
+        goLive.performClick();
+        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null);
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, Shadows.shadowOf(live).getNextStartedActivity()).setup().get();
+        Await.until(() -> fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class) != null);
+        fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class) == null,
+                () -> "calls: " + calls.keySet());
+        return screen;
+    }
+
+    private static <F> F fragment(FragmentManager fragments, Class<F> type) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return fragments.getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+}
