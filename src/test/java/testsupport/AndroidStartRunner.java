@@ -85,6 +85,8 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         ((Map<?, ?>) enqueuers.get(null)).clear();
         // the premium manager, which holds the premium state of the last start's app
         forget(app, "unnamed.PremiumManager", "instance", null);
+        // the device's year class, judged again from the test's device
+        forget(app, "unnamed.DeviceYearClass", "sYearClass", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);
@@ -93,6 +95,9 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
                 app.loadClass("androidx.arch.core.executor.DefaultTaskExecutor").getConstructor().newInstance());
+        // and the RTC engine (its stand-in's channel and remote users)
+        forget(app, "io.agora.rtc2.RtcEngine", "mInstance", null);
+        app.loadClass("testsupport.ShadowRtcEngine").getMethod("reset").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
