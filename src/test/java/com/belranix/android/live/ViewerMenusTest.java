@@ -1,0 +1,76 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.lifecycle.ViewModelProvider;
+import com.belranix.android.base.BelranixApp;
+import io.wondrous.sns.broadcast.BroadcastMode;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
+import java.util.*;
+import java.util.concurrent.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import sns.core.R;
+import testsupport.*;
+
+/**
+ * A viewer's menus in a broadcast opened from the LIVE tab: the chat input's overflow button opens the viewer's overflow
+ * menu in the server's order, with the items and the guest request; the viewer buttons show the join button that the broadcast's mode calls for.
+ */
+@RunWith(AndroidStartRunner.class)
+public class ViewerMenusTest {
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+    private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
+    }, null, request -> {
+        String path = request.getPath();
+        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) {
+            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\"]},\"live\":{\"guest\":{\"enabled\":true}}}");
+        }
+        return null;
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void clear() { requests.clear(); }
+
+    @Test
+    public void theOverflowOffersTheItemsAndTheGuestRequestInTheServersOrder() {
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        View overflow = screen.findViewById(R.id.overflowMenuBtn);
+        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        overflow.performClick();
+        ViewGroup menu = screen.findViewById(R.id.viewerOverflowMenu);
+        Await.until(() -> menu.isShown() && menu.getChildCount() == 2 && menu.getChildAt(0).isShown() && menu.getChildAt(1).isShown(),
+                () -> "menu shown: " + menu.isShown() + ", items: " + ShownText.find(menu, "Items btn") + ", guest: " + ShownText.find(menu, "Guest btn")
+                        + ", children " + menu.getChildCount() + "; requests: " + requests);
+        assertEquals(R.id.itemsBtn, menu.getChildAt(0).getId()); // the server's order
+        assertEquals(R.id.guestBtn, menu.getChildAt(1).getId());
+    }
+
+    @Test
+    public void theViewerButtonsShowTheJoinButtonOfTheBroadcastsMode() {
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        ViewGroup buttons = screen.findViewById(R.id.sns_viewer_buttons_container);
+        Await.until(() -> buttons.getChildCount() > 0 && buttons.isShown(), () -> "no viewer buttons");
+        assertEquals(R.id.sns_viewer_contests_container, buttons.getChildAt(0).getId()); // the app's buttons, contests first
+        assertNotNull(buttons.findViewById(R.id.sns_free_gift_view));
+        assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
+
+        BroadcastViewModel broadcast = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        broadcast.updateBroadcastMode(BroadcastMode.NextDate.INSTANCE); // the broadcast turns to a next date game
+        Await.until(() -> buttons.getChildAt(0).getId() == R.id.sns_next_date_join_view, () -> "first: " + buttons.getChildAt(0));
+        broadcast.updateBroadcastMode(BroadcastMode.NextGuest.INSTANCE);
+        Await.until(() -> buttons.getChildAt(0).getId() == R.id.sns_next_guest_join_btn_view, () -> "first: " + buttons.getChildAt(0));
+        assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
+    }
+}
