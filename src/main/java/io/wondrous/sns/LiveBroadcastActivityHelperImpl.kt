@@ -1,5 +1,21 @@
 package io.wondrous.sns
 
+import android.app.Activity
+import android.view.ViewGroup
+import io.wondrous.sns.battles.challenges.BattlesChallengesFragment
+import io.wondrous.sns.battles.challenges.BattlesOutgoingChallengeState
+import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
+import io.wondrous.sns.battles.skip.BattlesSkipDialog
+import io.wondrous.sns.battles.start.BattlesStartDialog
+import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment
+import io.wondrous.sns.data.model.battles.BattleState
+import io.wondrous.sns.data.model.battles.BattleStreamer
+import io.wondrous.sns.data.model.battles.SnsBattle
+import io.wondrous.sns.feed2.BattleSide
+import io.wondrous.sns.ui.BattlesView
+import io.wondrous.sns.ui.views.SnsBattlesStatusView
+import io.wondrous.sns.ui.views.SnsStreamerMenuView
+import java.util.concurrent.TimeUnit
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -106,6 +122,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 .commit()
         }
         readIntent(activity.intent)
+        setupStreamerMenu()
+        setupBattles()
         // a viewer whose broadcast ends (its live update says so) sees the viewer's end screen
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
@@ -170,6 +188,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     override fun onDestroy() {
+        battlesViewModel.unsubscribeFromBroadcast()
         mBroadcastViewModel.unsubscribe()
         handler.removeCallbacksAndMessages(null)
         host = null
@@ -197,6 +216,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
             .subscribe({ (video, viewer) ->
                 currentVideo = video
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
+                subscribeBattlesToBroadcast(video.objectId)
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
@@ -276,6 +296,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
 
     override fun setViewsVisibility(visibility: Int) {
         mHeader.visibility = visibility
+        if (isBroadcaster()) streamerMenu()?.visibility = visibility
         getActivity().findViewById<View>(R.id.chatAndInputContainer).visibility = visibility
     }
 
@@ -387,6 +408,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
      * Moves to the next broadcast of the intent's list; past the last one the screen closes.
      */
     override fun onNextBroadcast(userInitiated: Boolean) {
+        battlesViewModel.unsubscribeFromBroadcast()
         mBroadcastViewModel.unsubscribe()
         currentVideo = null
         if (broadcastIndex + 1 < broadcastIds.size) {
@@ -477,6 +499,265 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         getChatFragment()?.showMessage(message)
     }
 
+    // The streamer's menu bar (its smallest form, for the battles button: issue 39 owns the bar)
+
+    private fun streamerMenu(): SnsStreamerMenuView? = getActivity().findViewById(R.id.sns_streamer_menu)
+
+    /** A broadcaster sees the menu bar; its buttons reach [handleOnStreamerMenuItemClicked] by name. */
+    private fun setupStreamerMenu() {
+        val menu = streamerMenu() ?: return
+        menu.isVisible = isBroadcaster()
+        menu.setOnButtonClickListener(object : SnsStreamerMenuView.OnStreamerMenuButtonsClickListener {
+            override fun onStreamerMenuClickListener(buttonName: String) = handleOnStreamerMenuItemClicked(buttonName)
+        })
+    }
+
+    override fun handleOnStreamerMenuItemClicked(item: String) {
+        super.handleOnStreamerMenuItemClicked(item)
+        if ("battles" == item) battlesViewModel.onBattlesClicked()
+    }
+
+    // Battles: the challenges, the battle view, votes and top fans
+
+    private fun battlesView(): BattlesView = getActivity().findViewById(R.id.sns_battles_view)
+
+    /** The battle's parts follow the broadcast's realtime messages, and a battle it is already in is asked for. */
+    private fun subscribeBattlesToBroadcast(broadcastId: String) {
+        battlesViewModel.subscribeToBroadcast(broadcastId)
+        battlesViewModel.checkForBattle(broadcastId)
+    }
+
+    /** The results of the battles dialogs that this screen opened. */
+    @Deprecated("Replace onActivityResult and startActivityForResult with ActivityResultLauncher")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        val broadcastId = currentVideo?.objectId ?: return
+        when (requestCode) {
+            R.id.sns_request_battles_challenges -> {
+                val rejectAll = data.getBooleanExtra(BattlesChallengesFragment.EXTRA_REJECT_ALL, false)
+                battlesViewModel.handleBattleChallengeRequests(
+                    broadcastId,
+                    data.getStringArrayListExtra(BattlesChallengesFragment.EXTRA_REJECTED_CHALLENGES),
+                    data.getStringExtra(BattlesChallengesFragment.EXTRA_ACCEPTED_CHALLENGE),
+                    rejectAll
+                )
+                if (data.getBooleanExtra(BattlesChallengesFragment.EXTRA_OUTGOING_CHALLENGE_CANCELLED, false)) {
+                    battlesViewModel.updateBattlesOutgoingChallengeState(BattlesOutgoingChallengeState())
+                }
+                // rejecting them all goes on to challenge someone
+                if (rejectAll) battlesViewModel.onRejectAllChallengesClicked()
+            }
+            R.id.sns_request_battles_start -> battlesViewModel.updateBattlesOutgoingChallengeState(
+                BattlesOutgoingChallengeState(
+                    isPendingBattleInstantMatch = data.getBooleanExtra(BattlesStartDialog.EXTRA_IS_INSTANT, false),
+                    outgoingChallengeId = data.getStringExtra(BattlesStartDialog.OUTGOING_CHALLENGE_ID)
+                )
+            )
+            R.id.sns_request_skip_battle -> {
+                data.getStringExtra(BattlesSkipDialog.EXTRA_TOAST_MESSAGE)?.let { ToastHelper.show(getActivity(), it) }
+                if (data.getBooleanExtra(BattlesSkipDialog.EXTRA_END_STREAM, false)) closeBtnClicked()
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun setupBattles() {
+        val activity = getActivity()
+        val fragments = checkNotNull(host).childFragmentManager
+        val view = battlesView()
+        view.listener = battlesViewListener
+        LiveDataUtils.observe(mConfigRepository.battlesConfig, activity) { view.setTopFansListener(it.topFansListEnabled) }
+
+        // the challenges: the list from the menu bar, the start screen, incoming and outgoing ones
+        LiveDataUtils.observe(battlesViewModel.openBattles, activity) { data ->
+            val broadcastId = currentVideo?.objectId ?: return@observe
+            if (data.isInBattle) return@observe
+            val outgoing = when {
+                data.isPendingBattleInstantMatch -> 1
+                data.outgoingChallengeId != null -> 2
+                else -> null
+            }
+            BattlesChallengesFragment.createInstance(broadcastId, data.challenges, false, outgoing, data.outgoingChallengeId)
+                .show(fragments, R.id.sns_request_battles_challenges, BattlesChallengesFragment::class.java.simpleName)
+        }
+        LiveDataUtils.observe(battlesViewModel.openBattlesStart, activity) {
+            if (fragments.findFragmentByTag(TAG_BATTLES_START) == null) {
+                BattlesStartDialog().apply { setTargetFragment(null, R.id.sns_request_battles_start) }.show(fragments, TAG_BATTLES_START)
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.battleChallenges, activity) { streamerMenu()?.setBattlesRequestsCount(it.size) }
+        // a challenge received outside a battle is also told by the overflow's badge when the button sits there
+        LiveDataUtils.observe(battlesViewModel.battlesReceiveRequest, activity) {
+            streamerMenu()?.takeIf { it.isBattleBtnInOverflowMenu() }?.updateOverflowNotification(true)
+        }
+        LiveDataUtils.observe(battlesViewModel.challengeRejected, activity) {
+            ToastHelper.show(activity, R.string.sns_battles_outgoing_challenge_cancelled)
+        }
+        LiveDataUtils.observe(battlesViewModel.battlesOutgoingChallengeState, activity) { state ->
+            streamerMenu()?.setBattlesWaitingIndicator(state.isPendingBattleInstantMatch || state.outgoingChallengeId != null)
+        }
+        LiveDataUtils.observe(battlesViewModel.acceptBattleError, activity) {
+            ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+        }
+
+        // the battle
+        LiveDataUtils.observeDistinct(battlesViewModel.currentBattleOption, activity) { option ->
+            val battle = option.orNull()
+            if (battle != null) showBattle(battle) else hideBattle()
+        }
+        LiveDataUtils.observe(battlesViewModel.battleChallengerUidChanged, activity) { uid ->
+            val streamer = getService()?.streamer
+            if (uid != 0 && streamer != null) {
+                view.setRightChallengerVideoView(streamer.getRemoteView(uid), battleVideoLayoutParams())
+                battle?.let { mBroadcastViewModel.onBattleRemoteSvCreated(uid, it.rightStreamer.userId, it.rightStreamer.broadcastId) }
+                battlesViewModel.onBattleRemoteSvCreated()
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.battleStatusWithEndAnimationScenes, activity) { (status, scenes) ->
+            view.updateBattleStatus(status, scenes)
+        }
+        LiveDataUtils.observe(battlesViewModel.battleEndTime, activity) { endTime ->
+            // the end of the battle's cooldown: in milliseconds from the battle, in seconds from a status update
+            val endMillis = if (endTime < 100_000_000_000L) TimeUnit.SECONDS.toMillis(endTime) else endTime
+            val battle = battle ?: return@observe
+            val secondsLeft = TimeUnit.MILLISECONDS.toSeconds(endMillis - mSnsClock.currentTime()).toInt()
+            val roundLeft = secondsLeft - battle.cooldownSeconds
+            if (roundLeft > 0) {
+                view.setBattleInfo(roundLeft, battle.cooldownSeconds, BATTLE_LAST_CALL_SECONDS, battle.tag?.displayName ?: battle.tag?.name.orEmpty())
+                view.startTimer()
+            } else if (secondsLeft > 0) {
+                view.startCoolDownTimer(secondsLeft)
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.streakCounts, activity) { view.updateStreakCounters(it) }
+        LiveDataUtils.observe(battlesViewModel.battleRematchStatus, activity) { view.updateBattleRematchStatus(it) }
+        LiveDataUtils.observe(battlesViewModel.battleEnded, activity) { hideBattle() }
+        LiveDataUtils.observe(battlesViewModel.battleEndedByMaintenance, activity) {
+            if (fragments.findFragmentByTag(TAG_BATTLES_MAINTENANCE) == null) {
+                BattlesMaintenanceFragment.createInstance().show(fragments, TAG_BATTLES_MAINTENANCE)
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.battleGiftingEnabled, activity) { view.setGiftingEnabled(it) }
+
+        // votes
+        LiveDataUtils.observe(battlesViewModel.battleVoteMessage, activity) { vote ->
+            val battle = battle ?: return@observe
+            vote.voteTotals.forEach { total ->
+                when (total.userId) {
+                    battle.leftStreamer.userId -> view.setLeftScore(total.total.toInt())
+                    battle.rightStreamer.userId -> view.setRightScore(total.total.toInt())
+                }
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.sendBattleVoteError, activity) {
+            ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+        }
+        LiveDataUtils.observe(battlesViewModel.animateBattlesGifts, activity) { animate ->
+            if (animate) view.giftIconsStartAnimation() else view.giftIconsCancelAnimation()
+        }
+
+        // top fans
+        LiveDataUtils.observe(battlesViewModel.battleTopFans, activity) { fans ->
+            if (fans.battleId == battle?.battleId) {
+                view.onLeftTopFansUpdated(fans.leftTopFans)
+                view.onRightTopFansUpdated(fans.rightTopFans)
+            }
+        }
+        LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+    }
+
+    private fun battleVideoLayoutParams() =
+        ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+    /** The battle view shows the two streamers, their scores and the round; the screen's own views step back. */
+    private fun showBattle(battle: SnsBattle) {
+        val view = battlesView()
+        view.resetBattle()
+        view.isVisible = true
+        view.setLeftUserInfo(battle.leftStreamer.profile.displayName.orEmpty(), battle.leftStreamer.winsCount,
+            battle.leftStreamer.lifetimeDiamondsEarned, battle.leftStreamer.votes)
+        view.setRightUserInfo(battle.rightStreamer.profile.displayName.orEmpty(), battle.rightStreamer.winsCount,
+            battle.rightStreamer.lifetimeDiamondsEarned, battle.rightStreamer.votes)
+        view.onLeftTopFansUpdated(battle.leftStreamer.topFans)
+        view.onRightTopFansUpdated(battle.rightStreamer.topFans)
+        view.setGiftButtonVisibility(!isBroadcaster() && battle.state == BattleState.ACTIVE)
+        view.showVsIcon()
+        getService()?.streamer?.let { streamer ->
+            val me = currentVideo?.objectId == battle.leftStreamer.broadcastId && isBroadcaster()
+            val left = if (me) streamer.getLocalView(0) else streamer.getRemoteView(battle.leftStreamer.streamClientId ?: 0)
+            view.setLeftChallengerVideoView(left, battleVideoLayoutParams())
+        }
+        getChatInputFragment()?.let { it.onBattleStarted(it.isOverflowMenuVisible()) }
+    }
+
+    private fun hideBattle() {
+        val view = battlesView()
+        if (!view.isVisible) return
+        view.cleanupBattle()
+        view.isVisible = false
+        getChatInputFragment()?.onBattleEnded()
+        setViewsVisibility(View.VISIBLE)
+    }
+
+    /** What the battle view asks of the screen. */
+    private val battlesViewListener = object : BattlesView.BattlesViewListener {
+        private val followed = mutableSetOf<String>()
+
+        private fun toggleFollow(streamer: BattleStreamer?) {
+            streamer ?: return
+            val following = streamer.userId in followed
+            if (following) followed.remove(streamer.userId) else followed.add(streamer.userId)
+            mBroadcastViewModel.changeFollowingStatus(streamer.userId, streamer.broadcastId, following, "battles")
+        }
+
+        private fun showProfile(streamer: BattleStreamer?) {
+            streamer?.let { showStreamerProfile(it.profile, currentVideo?.objectId == it.broadcastId) }
+        }
+
+        override fun onTopFanItemClicked(userDetails: SnsUserDetails) = showMiniProfile(userDetails.tmgUserId, false, null)
+        override fun onFollowLeftBattlerToggled() = toggleFollow(battle?.leftStreamer)
+        override fun onFollowRightBattlerToggled() = toggleFollow(battle?.rightStreamer)
+        override fun isFollowingLeftBattler() = battle?.leftStreamer?.userId in followed
+        override fun isFollowingRightBattler() = battle?.rightStreamer?.userId in followed
+        // a streamer's profile offers the subscription
+        override fun onSubscribeLeftBattlerToggled() = showProfile(battle?.leftStreamer)
+        override fun onSubscribeRightBattlerToggled() = showProfile(battle?.rightStreamer)
+        override fun onLeftGiftClicked() = mBroadcastViewModel.onShowLeftBattlerGiftMenu()
+        override fun onRightGiftClicked() = mBroadcastViewModel.onShowRightBattlerGiftMenu()
+        override fun onToggleViewsForBattles(visibility: Int) {
+            setViewsVisibility(visibility)
+            mBroadcastViewModel.onToggleViewsForBattles(visibility == View.VISIBLE)
+        }
+        override fun onBattleStatusChanged(status: SnsBattlesStatusView.Status) = battlesViewModel.onBattleViewStatusChanged(status)
+        override fun onAnimationQueueEndListener(isLeft: Boolean) {
+            // the battle's gift animations run on their own; the queue's end asks nothing of the screen
+        }
+        override fun onCloseButtonClicked() {
+            val battle = battle ?: return
+            if (isBroadcaster()) BattlesSkipDialog.showIfNotExists(checkNotNull(host).childFragmentManager, battle.battleId) else closeBtnClicked()
+        }
+        // The rematch is not offered: no view model of this screen's graph sends one (BattlesRematchViewModel has no
+        // factory), so the rematch view stays hidden and its answers have nothing to reach.
+        override fun canShowRematch() = false
+        override fun onAcceptRematch() = Unit
+        override fun onDeclineRematch() = Unit
+        override fun onBattleRematchUiVisible(isShowing: Boolean) = Unit
+        override fun flipBattleAutoRematchSetting() = false
+        override fun onGiftStreakSelected(senderId: String) = showMiniProfile(senderId, false, null)
+        override fun onBattlesCooldownAnimationEnd(battleSide: BattleSide) = mBroadcastViewModel.onBattlesCooldownSubscribeButtonAnimationShown(battleSide)
+        override fun onGiftOnboardingShown() = battlesViewModel.onBattlesGiftOnboardingShown()
+        override fun onTopFanItemClicked(isLeftBattler: Boolean) = battlesViewModel.onTopFansClick(isLeftBattler)
+        override fun shouldShowLeftFollowView() = !isBroadcaster() && !isFollowingLeftBattler()
+        override fun shouldShowLeftSubscribeView() = !isBroadcaster() && battle?.leftStreamer?.subscribable == true
+        override fun shouldShowRightFollowView() = !isBroadcaster() && !isFollowingRightBattler()
+        override fun shouldShowRightSubscribeView() = !isBroadcaster() && battle?.rightStreamer?.subscribable == true
+        override fun showLeftStreamerProfile() = showProfile(battle?.leftStreamer)
+        override fun showRightStreamerProfile() = showProfile(battle?.rightStreamer)
+        override fun onLeftChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(true)
+        override fun onRightChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(false)
+    }
+
     companion object {
         private const val TAG = "LiveBroadcastHelper"
         private const val TAG_CHAT = "sns.live.chat"
@@ -484,5 +765,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         private const val TAG_VIEWERS = "sns.live.viewers"
         private const val TAG_START = "sns.live.start"
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
+        private const val TAG_BATTLES_START = "sns.live.battlesStart"
+        private const val TAG_BATTLES_MAINTENANCE = "sns.live.battlesMaintenance"
+
+        /** The round's last seconds that the battle view shows as its last call. */
+        private const val BATTLE_LAST_CALL_SECONDS = 10
     }
 }

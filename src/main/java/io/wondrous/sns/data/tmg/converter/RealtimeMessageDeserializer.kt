@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import io.wondrous.sns.data.messages.TmgBattleChallengeMessage
 import io.wondrous.sns.data.messages.TmgBattleCreatedMessage
 import io.wondrous.sns.data.messages.TmgBattleEndMessage
 import io.wondrous.sns.data.messages.TmgBattleRealtimeMessage
@@ -87,7 +88,9 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
                 MessageType.BATTLE_STATUS_UPDATE to TmgBattleStatusMessage::class.java,
                 MessageType.BATTLE_TOP_FANS to TmgBattleTopFansListMessage::class.java,
                 MessageType.BATTLE_REMATCH to TmgBattlesRematchMessage::class.java,
-                MessageType.BATTLE_ENDED to TmgBattleEndMessage::class.java
+                MessageType.BATTLE_ENDED to TmgBattleEndMessage::class.java,
+                MessageType.BATTLE_NEW_CHALLENGE to TmgBattleChallengeMessage::class.java,
+                MessageType.BATTLE_CANCEL_CHALLENGE to TmgBattleChallengeMessage::class.java
             ),
             CHALLENGES to mapOf(
                 MessageType.CHALLENGE_COMPLETED to TmgChallengeCompletedMessage::class.java,

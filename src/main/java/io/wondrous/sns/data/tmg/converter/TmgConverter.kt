@@ -378,6 +378,9 @@ import io.wondrous.sns.data.model.battles.BattleSkipResponse
 import io.wondrous.sns.data.model.battles.BattleStreakDefinition
 import io.wondrous.sns.data.messages.TmgBattleCreatedMessageWithTag
 import io.wondrous.sns.data.messages.TmgBattleEndMessage
+import io.wondrous.sns.data.messages.TmgBattleChallengeMessage
+import io.wondrous.sns.data.model.battles.BattleChallengeCancelledMessage
+import io.wondrous.sns.data.model.battles.BattleChallengeMessage
 import io.wondrous.sns.data.messages.TmgBattleRealtimeMessage
 import io.wondrous.sns.data.messages.TmgBattleStartMessage
 import io.wondrous.sns.data.messages.TmgBattleStatusMessage
@@ -1201,6 +1204,11 @@ class TmgConverter @Inject constructor(
             message.battleId,
             enumFromApi<BattleEndReason>(message.reason) ?: BattleEndReason.UNKNOWN
         )
+        is TmgBattleChallengeMessage -> if (message.type == MessageType.BATTLE_CANCEL_CHALLENGE) {
+            BattleChallengeCancelledMessage(message.challengeId)
+        } else {
+            BattleChallengeMessage(message.challengeId, message.challengerId.orEmpty(), message.tag, message.roundDurationSeconds, message.winsCount)
+        }
         else -> message
     }
 

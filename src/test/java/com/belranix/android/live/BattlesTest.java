@@ -1,0 +1,269 @@
+package com.belranix.android.live;
+
+import static org.junit.Assert.*;
+import android.content.*;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.base.BelranixApp;
+import com.belranix.android.utils.login.LoginManager;
+import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.PermissionUtils;
+import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
+import io.wondrous.sns.battles.start.BattlesStartDialog;
+import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.ui.BattlesView;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
+import okhttp3.*;
+import okhttp3.mockwebserver.MockResponse;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+import sns.core.R;
+import testsupport.*;
+
+/**
+ * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
+ * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
+ * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
+ * and round time, the scores follow the server's votes, the end shows the winner, and a top fan opens the top fans.
+ */
+@RunWith(AndroidStartRunner.class)
+public class BattlesTest {
+    /** The requests to the live API and to cloud functions, as method, path and body. */
+    private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
+    private static final Pattern CHANNEL = Pattern.compile("\"channel\":\"([^\"]*)\"");
+    private static final Set<String> channels = ConcurrentHashMap.newKeySet();
+    private static volatile WebSocket socket;
+    private static final WebSocketListener realtime = new WebSocketListener() {
+        @Override public void onOpen(WebSocket socket, Response response) {
+            BattlesTest.socket = socket;
+            socket.send("{\"type\":\"connection\",\"result\":\"established\"}");
+        }
+        @Override public void onMessage(WebSocket socket, String text) {
+            Matcher channel = CHANNEL.matcher(text);
+            if (text.contains("\"subscribe\"") && channel.find()) channels.add(channel.group(1));
+        }
+    };
+
+    private static final String ANN = profile("1", "Ann"), BEA = profile("2", "Bea");
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
+            + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"1\","
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+    private static final String BROADCAST = VIDEO.replace("\"v1\"", "\"b9\"").replace("\"Ann\"", "\"Me\"");
+
+    private static final LocalServer server = LocalServer.forLive((function, body) -> {
+        requests.add(function + " " + body);
+        if (function.equals("sns-video:createBroadcast") || function.equals("sns-video:getBroadcast") && body.contains("b9")) {
+            return new MockResponse().setBody("{\"result\":" + BROADCAST + "}");
+        }
+        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (watched != null) return watched;
+        switch (function) {
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
+            case "sns-profile:getMiniProfileFromNetworkUserId": return new MockResponse().setBody("{\"result\":{\"userDetails\":{\"__type\":\"Object\","
+                    + "\"className\":\"SNSUserDetails\",\"objectId\":\"d7\",\"firstName\":\"Cal\",\"networkUserId\":\"7\",\"socialNetwork\":{\"__type\":\"Object\","
+                    + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}}");
+            default: return new MockResponse().setBody("{\"result\":[]}");
+        }
+    }, null, request -> {
+        String path = request.getPath();
+        if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
+        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        path = path.replaceFirst("^/sns/api/", "/");
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
+        if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[{\"name\":\"music\",\"displayName\":\"Music\"},{\"name\":\"dance\",\"displayName\":\"Dance\"}]}");
+        if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
+        if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith("/2") + "}");
+        if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
+        if (path.startsWith("/video-metadata/broadcast/")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}");
+        if (path.startsWith("/battles/") && !request.getMethod().equals("GET")) return new MockResponse().setBody("{}");
+        return null;
+    });
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+
+    @Before public void logIn() {
+        requests.clear();
+        channels.clear();
+    }
+
+    @Test
+    public void aStreamerRejectsTheChallengesAndChallengesAStreamerFromTheMenuBar() {
+        LiveBroadcastActivity screen = goLive();
+        screen.findViewById(R.id.battlesBtn).performClick();
+        BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
+        challenges.requireView().findViewById(R.id.sns_battles_challenges_reject).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/battles/challenges ")), () -> "requests: " + requests);
+
+        // the start screen lists the server's opponents; one takes no challenges, the other is challenged with a tag
+        BattlesStartDialog start = await(screen, BattlesStartDialog.class);
+        RecyclerView opponents = start.requireView().findViewById(R.id.sns_battles_start_favorites_horizontal_marquee);
+        Await.until(() -> opponents.getAdapter() != null && opponents.getAdapter().getItemCount() == 2, () -> "no opponents; requests: " + requests);
+        chooseTag(start, row(opponents, 0));
+        Await.until(() -> app.getString(R.string.sns_battles_not_accepting_challenges).equals(ShadowToast.getTextOfLatestToast()), () -> "requests: " + requests);
+        Await.until(() -> opponents.getAdapter().getItemCount() == 2 && opponents.isShown());
+        chooseTag(start, row(opponents, 1));
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/battles/challenges/")), () -> "requests: " + requests);
+        String challenge = requests.stream().filter(r -> r.startsWith("PUT /sns/api/battles/challenges/")).findFirst().get();
+        assertTrue(challenge, challenge.contains("broadcastId=b9") && challenge.contains("opponentId=2") && challenge.contains("tag=dance"));
+        Await.until(() -> await(screen, BattlesStartDialog.class, false) == null, () -> "start screen stays");
+    }
+
+    @Test
+    public void anIncomingChallengeCountsOnTheMenuBarAndIsAccepted() {
+        LiveBroadcastActivity screen = goLive();
+        publishUntil("/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"newChallenge\",\"challengeId\":\"ch1\",\"challengerId\":\"7\","
+                + "\"tag\":\"music\",\"roundDurationSeconds\":120,\"winsCount\":3}", () -> ShownText.on(screen.findViewById(R.id.battlesBtn), "1"));
+        screen.findViewById(R.id.battlesBtn).performClick();
+        BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
+        RecyclerView list = challenges.requireView().findViewById(R.id.sns_battles_challenges_rv);
+        Await.until(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null, () -> "no challenger; requests: " + requests);
+        assertNotNull(ShownText.find(row(list, 0), "Cal"));
+        row(list, 0).findViewById(R.id.sns_challenge_accept).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/battles/challenges/ch1 ")), () -> "requests: " + requests);
+        String accept = requests.stream().filter(r -> r.startsWith("POST /sns/api/battles/challenges/ch1 ")).findFirst().get();
+        assertTrue(accept, accept.contains("broadcastId=b9"));
+        Await.until(() -> ShownText.find(screen.findViewById(R.id.battlesBtn), "1") == null, () -> "the count stays");
+    }
+
+    @Test
+    public void aBattleShowsBothStreamersTheScoresFollowTheVotesAndItsEndShowsTheWinner() {
+        ShadowRtcEngine.remoteUserJoined(11);
+        ShadowRtcEngine.remoteUserJoined(12);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        Await.until(battle::isShown, () -> "no battle; requests: " + requests);
+        assertTrue(ShownText.on(battle, "Ann") && ShownText.on(battle, "Bea"));
+        assertTrue(ShownText.on(battle, "5") && ShownText.on(battle, "3"));
+        String time = ((TextView) battle.findViewById(R.id.sns_battler_timer)).getText().toString();
+        // about 100 s of the round are left
+        assertTrue(time, java.util.stream.LongStream.range(30, 41).anyMatch(s -> time.equals(app.getString(R.string.sns_battles_timer_format, 1L, s))));
+        assertTrue(hasVideo(battle, R.id.sns_battler_left_video_container) && hasVideo(battle, R.id.sns_battler_right_video_container));
+
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"vote\",\"userId\":\"2\",\"voterId\":\"9\",\"vote\":{\"productId\":\"p1\",\"value\":10},"
+                + "\"voteTotals\":[{\"userId\":\"1\",\"total\":5},{\"userId\":\"2\",\"total\":13}]}", () -> ShownText.on(battle, "13"));
+        String wins = app.getString(R.string.sns_battles_wins, 5);
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"statusUpdate\",\"tag\":\"music\",\"battleId\":\"bt1\",\"timeRemaining\":0,"
+                + "\"battleEndTime\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"winnerId\":\"2\",\"streamers\":[" + battler("1", 5) + "," + battler("2", 13) + "]}",
+                () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
+
+        RecyclerView fans = battle.findViewById(R.id.sns_battler_left_top_fans);
+        Await.until(() -> row(fans, 0) != null, () -> "no top fans");
+        row(fans, 0).performClick();
+        Await.until(() -> await(screen, BattleTopFansTabFragment.class, false) != null, () -> "no top fans list");
+    }
+
+    /** The streamer goes live from the LIVE tab's screen (GoLiveTest's way) and the broadcast b9 is loaded. */
+    private LiveBroadcastActivity goLive() {
+        var video = Robolectric.buildService(BroadcastService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        video.create();
+        OnlineDevice.connect();
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        LoginManager.startSession(app, "session-1");
+        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
+        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
+        Await.until(goLive::isShown, () -> "go live hidden; requests: " + requests);
+        goLive.performClick();
+        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, () -> "nothing started");
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, Shadows.shadowOf(live).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")) && screen.findViewById(R.id.battlesBtn).isShown(),
+                () -> "not live; requests: " + requests);
+        return screen;
+    }
+
+    /** Taps the opponent's row in the start screen, then a tag ("Dance") in the tags dialog and its find button. */
+    private static void chooseTag(BattlesStartDialog start, View opponent) {
+        opponent.performClick();
+        Await.until(() -> tags(start) != null && tags(start).getAdapter().getItemCount() == 2, () -> "no tags; requests: " + requests);
+        row(tags(start), 1).performClick();
+        Fragment dialog = start.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().findViewById(R.id.sns_battles_parameters_find_button) != null).findFirst().get();
+        dialog.requireView().findViewById(R.id.sns_battles_parameters_find_button).performClick();
+    }
+
+    private static RecyclerView tags(BattlesStartDialog start) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return start.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.sns_battles_parameters_recycler_view)).filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
+    /** The server publishes {@code message} on the realtime channels ending with {@code channel} (again each second until {@code shown}). */
+    private static void publishUntil(String channel, String message, java.util.function.BooleanSupplier shown) {
+        long[] next = {0};
+        Await.until(() -> {
+            if (shown.getAsBoolean()) return true;
+            if (System.currentTimeMillis() >= next[0]) {
+                channels.stream().filter(c -> c.endsWith(channel))
+                        .forEach(topic -> socket.send("{\"type\":\"publish\",\"topic\":\"" + topic + "\",\"message\":" + message + "}"));
+                next[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        }, () -> "not shown: " + message + "; channels: " + channels + "; requests: " + requests);
+    }
+
+    /** The laid-out row {@code position} of {@code list}, or null. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, Math.max(list.getMeasuredHeight(), 200));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Whether the battle view's container {@code id} holds a streamer's video view. */
+    private static boolean hasVideo(BattlesView battle, int id) {
+        return ((ViewGroup) battle.findViewById(id)).getChildCount() > 0;
+    }
+
+    private static <F extends Fragment> F await(LiveBroadcastActivity screen, Class<F> type) {
+        Await.until(() -> await(screen, type, false) != null, () -> "no " + type.getSimpleName() + "; requests: " + requests);
+        return await(screen, type, false);
+    }
+
+    /** The fragment of {@code type} that the broadcast shows (in its own fragments), or null. */
+    private static <F extends Fragment> F await(LiveBroadcastActivity screen, Class<F> type, boolean unused) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment broadcast = fragment(screen, LiveBroadcastFragment.class);
+        return broadcast.getChildFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .filter(f -> f.getView() != null).findFirst().orElse(null);
+    }
+
+    private static <F> F fragment(LiveBroadcastActivity screen, Class<F> type) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** The server's battle of broadcast v1: Ann (left, 5 votes, a top fan) against Bea (right, 3 votes), 100 s of its round left. */
+    private static String battle() {
+        long now = System.currentTimeMillis() / 1000;
+        return "{\"battleId\":\"bt1\",\"tag\":\"music\",\"state\":\"active\",\"roundStartTime\":" + (now - 20) + ",\"roundEndTime\":" + (now + 100)
+                + ",\"roundDurationSeconds\":120,\"cooldownSeconds\":30,\"streamers\":["
+                + "{\"broadcastId\":\"v1\",\"userId\":\"1\",\"streamClientId\":11,\"winsCount\":2,\"votes\":5,\"profile\":" + ANN
+                + ",\"topFans\":[{\"userId\":\"7\",\"position\":1,\"score\":50,\"profile\":" + profile("7", "Cal") + "}]},"
+                + "{\"broadcastId\":\"v2\",\"userId\":\"2\",\"streamClientId\":12,\"winsCount\":4,\"votes\":3,\"profile\":" + BEA + "}]}";
+    }
+
+    private static String battler(String userId, int votes) {
+        return "{\"broadcastId\":\"v" + userId + "\",\"userId\":\"" + userId + "\",\"streamClientId\":1" + userId + ",\"votes\":" + votes + "}";
+    }
+
+    private static String profile(String id, String name) {
+        return "{\"userId\":\"" + id + "\",\"network\":\"flurv\",\"networkUserId\":\"" + id + "\",\"firstName\":\"" + name + "\",\"displayName\":\"" + name + "\",\"official\":false}";
+    }
+}
