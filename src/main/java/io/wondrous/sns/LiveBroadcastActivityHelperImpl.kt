@@ -915,6 +915,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         override fun showRightStreamerProfile() = showProfile(battle?.rightStreamer)
         override fun onLeftChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(true)
         override fun onRightChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(false)
+    }
+
     // The streamer's menu bar, the viewer's overflow menu and buttons, polls, goals and face masks
 
     private var streamerMenu: SnsStreamerMenuView? = null

@@ -80,7 +80,7 @@ public class BattlesTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[{\"name\":\"music\",\"displayName\":\"Music\"},{\"name\":\"dance\",\"displayName\":\"Dance\"}]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith("/2") + "}");
@@ -169,7 +169,7 @@ public class BattlesTest {
         var video = Robolectric.buildService(BroadcastService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create();
+        video.create().bind(); // the service makes its streamer (on the engine's stand-in) when bound
         OnlineDevice.connect();
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
         LoginManager.startSession(app, "session-1");
