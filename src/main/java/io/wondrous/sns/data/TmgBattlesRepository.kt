@@ -257,9 +257,9 @@ internal class TmgBattlesRepository @Inject constructor(
             .onErrorResumeNext { error -> Single.error(mapException(error)) }
 
     override fun getSuggestedTags(): Single<List<SnsTag>> {
-        // Built only once and then reused for the repository's lifetime. Concurrent subscribers
-        // share one upstream through publish().autoConnect() instead of each starting its own tag
-        // request.
+        // Built only once and then reused for the repository's lifetime. Subscribers share one
+        // upstream through replay(1).autoConnect() instead of each starting its own tag request,
+        // and a later subscriber gets the tags already fetched.
         if (suggestedCachedTags == null) {
             // Serve cached suggested tags, otherwise fetch them once and share the request among subscribers
             val cachedTopChannels = suggestedTagsCache.asMaybe()
@@ -277,7 +277,7 @@ internal class TmgBattlesRepository @Inject constructor(
             suggestedCachedTags = cachedTopChannels
                 .switchIfEmpty(networkTopChannels)
                 .toObservable()
-                .publish()
+                .replay(1)
                 .autoConnect()
                 .firstOrError()
         }

@@ -123,7 +123,6 @@ public class BattlesTest {
         Await.until(() -> await(screen, BattlesStartDialog.class, false) == null, () -> "start screen stays");
     }
 
-    @Ignore("unfinished: passes only after another test of the class (the challengers' tags come from the repository's suggested tags, whose shared request gives nothing to a later subscriber)")
     @Test
     public void anIncomingChallengeCountsOnTheMenuBarAndIsAccepted() {
         LiveBroadcastActivity screen = goLive();
