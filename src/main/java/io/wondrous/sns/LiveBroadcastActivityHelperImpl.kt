@@ -85,6 +85,17 @@ import io.wondrous.sns.ui.views.goals.GoalCompletedView
 import io.wondrous.sns.ui.views.goals.GoalView
 import java.io.File
 import unnamed.TouchUpFilters
+import io.wondrous.sns.broadcast.StreamVideoViewProvider
+import io.wondrous.sns.broadcast.guest.GuestBroadcasterView
+import io.wondrous.sns.broadcast.guest.GuestContentStatus
+import io.wondrous.sns.broadcast.guest.GuestHelper
+import io.wondrous.sns.broadcast.guest.getStreamUid
+import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment
+import io.wondrous.sns.nextguest.NextGuestContestantView
+import io.wondrous.sns.nextguest.NextGuestJoinBtnView
+import io.wondrous.sns.nextguest.NextGuestState
+import io.wondrous.sns.nextguest.navigation.NextGuestNavigationFragment
+import io.wondrous.sns.views.NextGameContestantView
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -105,6 +116,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             service = (binder as? BroadcastService.ServiceBinder)?.service
+            currentVideo?.let { joinStream(it) }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -142,6 +154,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
         }
         setupMenusAndTools(activity)
+        setupGuests(activity)
+        setupNextGuest(activity)
     }
 
     private fun showViewerEndScreen(video: SnsVideo) {
@@ -204,6 +218,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     override fun onDestroy() {
         if (isBroadcaster()) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(faceMaskReceiver)
         mBroadcastViewModel.unsubscribe()
+        onGuestsDestroy()
         handler.removeCallbacksAndMessages(null)
         host = null
         super.onDestroy()
@@ -232,6 +247,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
+                viewerObjectId = viewer?.objectId
+                onGuestsBroadcastLoaded(video)
+                joinStream(video)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
     }
 
@@ -610,7 +628,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
             "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
             "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
             "battles" -> battlesViewModel.onBattlesClicked()
-            "nextGuest" -> mNextGuestViewModel.onNextGuestStartClicked()
+            "nextGuest" -> mNextGuestNavViewModel.onBroadcasterShowNueDialog()
             "nextGuestSettings" -> mNextGuestNavViewModel.onBroadcasterSettingsBtnClicked()
             "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
             "mute" -> mBroadcastViewModel.toggleMute()
@@ -634,7 +652,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
     }
 
     /** An open popup of the streamer's menu closes first. */
-    override fun onBackPressed(): Boolean = streamerMenu?.handleOnBackPressed() == true || super.onBackPressed()
+    override fun onBackPressed(): Boolean =
+        streamerMenu?.handleOnBackPressed() == true || guestsBackPressed() || super.onBackPressed()
 
     private fun setupViewerOverflowMenu(activity: AppCompatActivity) {
         val menu = activity.findViewById<ViewerOverflowMenuView>(R.id.viewerOverflowMenu).also { viewerOverflowMenu = it }
@@ -784,6 +803,265 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt() {
         if (requestCode == R.id.sns_request_end_challenge_dialog && resultCode == DialogInterface.BUTTON_POSITIVE) {
             shownGoal?.let { mGoalsViewModel.endGoal(it.id) }
         }
+        onGuestsActivityResult(requestCode, resultCode)
+    }
+
+    // The join of the broadcast's channel, in the smallest form the guests need (the broadcast screen's own part
+    // joins it in full): once both the broadcast and the video service are there, as its broadcaster or a viewer.
+
+    private var joinedChannel: String? = null
+    private var viewerObjectId: String? = null
+
+    private fun joinStream(video: SnsVideo) {
+        val service = service ?: return
+        val streamer = service.streamer ?: return
+        val channel = video.objectId
+        if (joinedChannel == channel) return
+        joinedChannel = channel
+        val join = if (isBroadcaster()) {
+            streamer.setBroadcastParams(true, mBroadcastViewModel.broadcasterVideoEncoderConfig, false)
+            streamer.becomeBroadcaster()
+            service.viewModel.joinAsBroadcaster(channel)
+        } else {
+            streamer.setBroadcastParams(false, null, false)
+            streamer.becomeAudience()
+            service.viewModel.joinAsViewer(channel)
+        }
+        disposables += join
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ joined -> onGuestsStreamJoined(service, channel, joined.uid) }, {
+                Log.e(TAG, "Could not join broadcast $channel", it)
+                if (joinedChannel == channel) joinedChannel = null
+            })
+    }
+
+    // Guests and next guest
+
+    private var guestHelper: GuestHelper? = null
+    private var contestantView: NextGuestContestantView? = null
+    private var joinBtn: NextGuestJoinBtnView? = null
+    /** The local uid in the broadcast's channel: a guest request and the next guest's queue name it. */
+    private var streamUid = 0
+    /** Which part asked for the streaming permissions (request 3): the guest request or the next guest's queue. */
+    private var permissionsForNextGuest = false
+    private var guestStreaming = false
+    private val guestDisposables = io.reactivex.disposables.CompositeDisposable()
+
+    /** The guests' views beside the host's, which show the guests' videos as the guests' statuses say. */
+    private fun setupGuests(activity: AppCompatActivity) {
+        val fragments = childFragments
+        if (fragments.findFragmentByTag(GuestNavigationFragment.TAG) == null) {
+            fragments.beginTransaction()
+                .add(GuestNavigationFragment.newInstance(), GuestNavigationFragment.TAG)
+                .add(NextGuestNavigationFragment.newInstance(), NextGuestNavigationFragment.TAG)
+                .commitNow()
+        }
+        val guestViews = listOf(R.id.sns_guest_view, R.id.sns_second_guest_view, R.id.sns_third_guest_view, R.id.sns_fourth_guest_view)
+            .map { activity.findViewById<GuestBroadcasterView>(it) }
+            .toMutableList()
+        val helper = GuestHelper(
+            mGuestViewModel, guestViews, activity.findViewById(R.id.sns_broadcast_mode_view), mAnimationsViewModel,
+            isBroadcaster(), mAppSpecifics, guestVideoViews, { currentBroadcastMode }
+        ).also { guestHelper = it }
+        helper.setGuestBroadcastListener(object : GuestBroadcasterView.GuestBroadcastListener {
+            override fun onGuestCameraButtonClicked() = onCameraFlipClicked()
+
+            override fun onGuestExitButtonClicked(streamUid: Int) = mGuestViewModel.onRemoveGuestClicked(streamUid)
+
+            override fun onGuestMuteClicked(streamUid: Int) = mGuestViewModel.toggleMuteGuest(streamUid)
+
+            override fun onGuestVideoClicked(streamUid: Int) = mGuestViewModel.guestBroadcastSelected(streamUid)
+
+            override fun onGuestGiftClicked(streamUid: Int) = mGuestViewModel.onGuestGiftSelected(streamUid)
+        })
+        disposables += mGuestViewModel.activeGuestStatusDiffResultPair
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ statuses ->
+                helper.updateGuest(statuses)
+                onOwnGuestStatus(statuses.first.firstOrNull { it.isOwn() })
+            }, { Log.e(TAG, "Guests failed", it) })
+        disposables += mGuestViewModel.guestBroadcastMode
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mode ->
+                helper.updateMode(mode)
+                mBroadcastViewModel.updateBroadcastMode(mode)
+            }, { Log.e(TAG, "Guest mode failed", it) })
+        disposables += mGuestViewModel.activeGuestDataUpdated
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ helper.onActiveGuestDataUpdated(it) }, { Log.e(TAG, "Guest update failed", it) })
+        disposables += mGuestViewModel.guestMuteUpdated
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (uid, muted) -> helper.onGuestMuteUpdated(uid, muted) }, { Log.e(TAG, "Guest mute failed", it) })
+        disposables += mGuestViewModel.isGuestMuteEnabled
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ helper.isMuteEnabled = it }, { Log.e(TAG, "Guest mute failed", it) })
+        // a viewer's guest button: the request, its cancel or the end of the own guest broadcast
+        disposables += mGuestViewModel.onViewerBtnClicked
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (isGuest, hasPendingRequest) ->
+                permissionsForNextGuest = false
+                mGuestNavViewModel.onViewerGuestBtnClicked(isGuest, hasPendingRequest, currentVideo?.userDetails)
+            }, { Log.e(TAG, "Guest button failed", it) })
+        disposables += mGuestViewModel.removeGuestBroadcast
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ name -> mGuestNavViewModel.onRemoveGuestBroadcaster(isBroadcaster(), name) }, { Log.e(TAG, "Remove guest failed", it) })
+        disposables += mGuestViewModel.guestBroadcastRequestFailed
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mGuestNavViewModel.onGuestGeneralError(it) }, { Log.e(TAG, "Guest request failed", it) })
+        disposables += mGuestViewModel.viewerHeartbeatObservable
+            .subscribe({ }, { Log.e(TAG, "Guest heartbeat failed", it) })
+    }
+
+    /** The guest's own status (a viewer): accepted, the viewer streams as the broadcast's guest; ended, it watches again. */
+    private fun onOwnGuestStatus(status: GuestContentStatus?) {
+        val streaming = status is GuestContentStatus.Loading || status is GuestContentStatus.Broadcasting
+        if (isBroadcaster() || streaming == guestStreaming) return
+        guestStreaming = streaming
+        val streamer = getService()?.streamer
+        if (streaming) {
+            streamer?.becomeBroadcaster()
+            mGuestViewModel.onViewerStartBroadcasting()
+            if (status is GuestContentStatus.Loading) mGuestViewModel.onAlternativeBroadcastStarted(status.guestData.getStreamUid())
+        } else {
+            streamer?.becomeAudience()
+            mGuestViewModel.onViewerEndBroadcasting()
+        }
+    }
+
+    private fun GuestContentStatus.isOwn() = when (this) {
+        is GuestContentStatus.Loading -> isCurrentUser
+        is GuestContentStatus.Broadcasting -> isCurrentUser
+        else -> false
+    }
+
+    /** The guests' and the contestants' videos, from the video service. */
+    private val guestVideoViews = object : StreamVideoViewProvider {
+        override fun createViewerLocalVideoView(): View? = getService()?.streamer?.getLocalView(0)
+
+        override fun createViewerRemoteVideoView(streamUid: Int): View? = getService()?.streamer?.getRemoteView(streamUid)
+    }
+
+    /** The broadcast's guests and its next guest game; a viewer's guests follow once the channel is joined. */
+    private fun onGuestsBroadcastLoaded(video: SnsVideo) {
+        if (isBroadcaster()) mGuestViewModel.subscribeToBroadcast(video.objectId)
+        mNextGuestViewModel.subscribeToBroadcast(video.objectId)
+    }
+
+    /** In the channel: a viewer's guests load, and the guests' videos reach their views as the engine reports them. */
+    private fun onGuestsStreamJoined(service: BroadcastService, channel: String, uid: Int) {
+        streamUid = uid
+        if (!isBroadcaster()) {
+            viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, uid, it) }
+            mNextGuestViewModel.onViewerSubscribed(uid)
+        }
+        guestDisposables.clear()
+        guestDisposables += service.viewModel.onAlternateVideoAvailable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mGuestViewModel.onAlternativeBroadcastStarted(it) }, { Log.e(TAG, "Guest video failed", it) })
+        guestDisposables += service.viewModel.onAlternateBroadcasterLeft()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                mGuestViewModel.onAlternativeBroadcastEnded(it.uid)
+                mNextGuestViewModel.onAlternativeBroadcastEnded(it.uid)
+            }, { Log.e(TAG, "Guest video failed", it) })
+    }
+
+    /** The next guest game: the streamer's contestant box, a viewer's join button and the game's state. */
+    private fun setupNextGuest(activity: AppCompatActivity) {
+        mNextGuestViewModel.setBroadcaster(isBroadcaster())
+        val box = activity.findViewById<NextGuestContestantView>(R.id.sns_next_guest_contestant_view).also { contestantView = it }
+        box.isBroadcaster = isBroadcaster()
+        box.initView(mConfigRepository, mImageLoader)
+        box.mainClickListener = object : NextGameContestantView.ClickListener {
+            override fun onContestantUserClick(userId: String, streamClientId: String) = showMiniProfile(userId, false, null)
+
+            override fun onContestantNextClick() = mNextGuestViewModel.onNextContestantBtnClicked()
+
+            override fun onEndGameClick() {
+                if (isBroadcaster()) mNextGuestNavViewModel.onBroadcasterEndGameBtnClicked() else mNextGuestNavViewModel.onContestantBackPressedClicked()
+            }
+        }
+        val join = activity.findViewById<NextGuestJoinBtnView>(R.id.sns_next_guest_join_btn_view).also { joinBtn = it }
+        join.setOnClickListener {
+            permissionsForNextGuest = true
+            mNextGuestNavViewModel.onViewerJoinClicked()
+        }
+        disposables += mNextGuestViewModel.gameState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showGameState(box, it) }, { Log.e(TAG, "Next guest failed", it) })
+        disposables += mNextGuestViewModel.viewerJoinState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ state ->
+                join.updateState(state)
+                mNextGuestNavViewModel.onGuestStateChanged(state)
+            }, { Log.e(TAG, "Next guest join failed", it) })
+        disposables += mNextGuestViewModel.queueUpdate
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ count ->
+                join.updateCanJoinActionText(count)
+                box.setQueueCount(count)
+            }, { Log.e(TAG, "Next guest queue failed", it) })
+        disposables += mNextGuestViewModel.nextContestantCalled
+            .subscribe({ }, { Log.e(TAG, "Next contestant failed", it) })
+        disposables += mNextGuestViewModel.viewerJoinFailed
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ join.showJoinError(it) }, { Log.e(TAG, "Next guest join failed", it) })
+        disposables += io.reactivex.Observable.merge(mNextGuestViewModel.broadcasterStartGameFailed, mNextGuestViewModel.generalError)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ ToastHelper.show(activity, R.string.sns_next_guest_general_error) }, { Log.e(TAG, "Next guest failed", it) })
+    }
+
+    /** The contestant box shows the game: waiting for a contestant, the contestant loading, then in the box. */
+    private fun showGameState(box: NextGuestContestantView, state: NextGuestState) {
+        box.visibility = if (state is NextGuestState.GameEnded || state is NextGuestState.Unknown) View.GONE else View.VISIBLE
+        when (state) {
+            is NextGuestState.Waiting -> box.setContentState(NextGameContestantView.ContentState.WAITING)
+            is NextGuestState.Loading -> box.startContestantLoading(state)
+            is NextGuestState.ContestantInBox -> box.startContestantStream(
+                state, if (state.isCurrentUser) guestVideoViews.createViewerLocalVideoView()
+                else guestVideoViews.createViewerRemoteVideoView(state.contestantData.streamClientId)
+            )
+            is NextGuestState.ContestantEndAnimation -> box.showContestantEndAnimation()
+            is NextGuestState.ContestantLeftBox -> box.contestantLeftBox()
+            else -> box.resetViewState()
+        }
+    }
+
+    /** The back press of a streamer with guests, or of a guest, asks first. */
+    private fun guestsBackPressed(): Boolean = when {
+        isBroadcaster() && guestHelper?.hasGuests() == true -> {
+            mGuestNavViewModel.onBroadcasterBackPressed()
+            true
+        }
+        !isBroadcaster() && mGuestViewModel.isGuestBroadcaster() -> {
+            mGuestNavViewModel.onGuestBroadcasterBackPressed()
+            true
+        }
+        else -> false
+    }
+
+    /** The answers to the guests' dialogs and to the streaming permissions. */
+    private fun onGuestsActivityResult(requestCode: Int, resultCode: Int) {
+        val positive = resultCode == DialogInterface.BUTTON_POSITIVE
+        when (requestCode) {
+            3 -> if (resultCode == android.app.Activity.RESULT_OK) {
+                if (permissionsForNextGuest) mNextGuestViewModel.onViewerJoinQueue() else mGuestViewModel.sendGuestRequest(streamUid)
+            }
+            R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()
+            R.id.sns_request_end_guest_broadcast -> if (positive) mGuestViewModel.terminateOwnGuestBroadcast()
+            R.id.sns_request_to_cancel_guest_request -> if (positive) mGuestViewModel.terminatePendingRequest()
+            R.id.sns_request_end_stream_or_remove_all_guests -> when (resultCode) {
+                DialogInterface.BUTTON_POSITIVE -> mGuestViewModel.removeAllGuests()
+                DialogInterface.BUTTON_NEUTRAL -> closeBtnClicked()
+            }
+        }
+    }
+
+    private fun onGuestsDestroy() {
+        guestDisposables.clear()
+        guestHelper?.onDestroy()
+        mGuestViewModel.unsubscribe()
+        mNextGuestViewModel.unsubscribe()
     }
 
     companion object {
