@@ -946,6 +946,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private var guestHelper: GuestHelper? = null
     private var contestantView: NextGuestContestantView? = null
     private var joinBtn: NextGuestJoinBtnView? = null
+    private var joinState: io.wondrous.sns.nextguest.NextGuestJoinState? = null
     /** The local uid in the broadcast's channel: a guest request and the next guest's queue name it. */
     private var streamUid = 0
     /** Which part asked for the streaming permissions (request 3): the guest request or the next guest's queue. */
@@ -1075,31 +1076,41 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 if (isBroadcaster()) mNextGuestNavViewModel.onBroadcasterEndGameBtnClicked() else mNextGuestNavViewModel.onContestantBackPressedClicked()
             }
         }
-        val join = activity.findViewById<NextGuestJoinBtnView>(R.id.sns_next_guest_join_btn_view).also { joinBtn = it }
-        join.setOnClickListener {
-            permissionsForNextGuest = true
-            mNextGuestNavViewModel.onViewerJoinClicked()
-        }
+        // the join button stands in the viewer buttons while the broadcast's mode shows it (the container adds it)
+        getViewerButtonsContainer().setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) {
+                val join = child as? NextGuestJoinBtnView ?: return
+                joinBtn = join
+                join.setOnClickListener {
+                    permissionsForNextGuest = true
+                    mNextGuestNavViewModel.onViewerJoinClicked()
+                }
+                joinState?.let { join.updateState(it) }
+            }
+
+            override fun onChildViewRemoved(parent: View?, child: View?) = Unit
+        })
         disposables += mNextGuestViewModel.gameState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showGameState(box, it) }, { Log.e(TAG, "Next guest failed", it) })
         disposables += mNextGuestViewModel.viewerJoinState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ state ->
-                join.updateState(state)
+                joinState = state
+                joinBtn?.updateState(state)
                 mNextGuestNavViewModel.onGuestStateChanged(state)
             }, { Log.e(TAG, "Next guest join failed", it) })
         disposables += mNextGuestViewModel.queueUpdate
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ count ->
-                join.updateCanJoinActionText(count)
+                joinBtn?.updateCanJoinActionText(count)
                 box.setQueueCount(count)
             }, { Log.e(TAG, "Next guest queue failed", it) })
         disposables += mNextGuestViewModel.nextContestantCalled
             .subscribe({ }, { Log.e(TAG, "Next contestant failed", it) })
         disposables += mNextGuestViewModel.viewerJoinFailed
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ join.showJoinError(it) }, { Log.e(TAG, "Next guest join failed", it) })
+            .subscribe({ joinBtn?.showJoinError(it) }, { Log.e(TAG, "Next guest join failed", it) })
         disposables += io.reactivex.Observable.merge(mNextGuestViewModel.broadcasterStartGameFailed, mNextGuestViewModel.generalError)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ToastHelper.show(activity, R.string.sns_next_guest_general_error) }, { Log.e(TAG, "Next guest failed", it) })
