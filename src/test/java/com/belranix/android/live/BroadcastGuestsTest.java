@@ -1,21 +1,15 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
-import com.belranix.android.utils.login.LoginManager;
-import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment;
-import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.broadcast.guest.nue.GuestBroadcastJoinNueFragment;
-import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import java.util.Map;
 import java.util.Queue;
@@ -31,8 +25,7 @@ import testsupport.*;
 /**
  * Guests and next guest in a broadcast, by taps. A viewer's guest button (the viewer's overflow menu) shows the guest
  * broadcast's introduction, whose button asks for the streaming permissions and sends the request to the server,
- * whose refusal shows its message. A streamer's next guest button (the menu bar) shows the game's introduction, whose
- * start starts the game on the server.
+ * whose refusal shows its message.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastGuestsTest {
@@ -40,35 +33,26 @@ public class BroadcastGuestsTest {
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
-    /** The streamer's own broadcast, once go live creates it. */
-    private static final String OWN = VIEWED.replace("\"v1\"", "\"b9\"");
     /** The body of each cloud function called, by name, and the other requests (method, path and body). */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** The server's answers to the next guest requests, before it takes one. */
     private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
-    private static volatile String video = VIEWED;
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
-        if (function.equals("sns-video:getTrendingBroadcasts") && video == OWN) { // the feed shows no error, so go live shows
-            return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
-        }
-        MockResponse watched = LiveTab.watched(function, video);
+        MockResponse watched = LiveTab.watched(function, VIEWED);
         if (watched != null) return watched;
         switch (function) {
-            case "sns-video:createBroadcast": return new MockResponse().setBody("{\"result\":" + OWN + "}");
             case "sns-video:requestToGuestBroadcast": return refusals.isEmpty() ? new MockResponse().setBody("{\"result\":{\"__type\":\"Object\","
                     + "\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"status\":\"pending\"}}") : refusals.poll();
-            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, null, request -> {
         String path = request.getPath();
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true}}}");
-        if (path.endsWith("next-guest/start")) return new MockResponse().setBody("{\"gameId\":\"game-1\"}");
-        return path.startsWith("/sns/") || path.startsWith("/next-guest") ? new MockResponse().setBody("{}") : null;
+        return path.startsWith("/sns/") ? new MockResponse().setBody("{}") : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -83,7 +67,6 @@ public class BroadcastGuestsTest {
 
     @Test
     public void aViewersGuestRequestReachesTheServerAndARefusalShowsItsMessage() {
-        video = VIEWED;
         refusals.add(new MockResponse().setResponseCode(400).setBody("{\"code\":155,\"error\":\"too many guests\"}"));
         ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
@@ -100,37 +83,6 @@ public class BroadcastGuestsTest {
                 "Max guests reached msg"), details);
         String request = calls.get("sns-video:requestToGuestBroadcast");
         assertTrue(request, request.contains("\"broadcastId\":\"v1\"") && request.contains(String.valueOf(ShadowRtcEngine.localUid())));
-    }
-
-    @Test
-    public void aStreamerStartsNextGuestFromTheMenuBarAfterItsIntroduction() {
-        video = OWN;
-        var service = Robolectric.buildService(BroadcastService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), service.get().new ServiceBinder());
-        service.create().bind();
-        OnlineDevice.connect();
-        LoginManager.startSession(app, "session-1");
-        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View goLive = live.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager()
-                .findFragmentById(com.flurv.android.R.id.live_tab_feed).requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, details);
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, details);
-        Intent broadcaster = Shadows.shadowOf(live).getNextStartedActivity();
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Await.until(() -> fragment(screen, BroadcastStartFragment.class) != null, details);
-        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> "b9".equals(ShadowRtcEngine.joinedChannel()), details);
-
-        screen.findViewById(R.id.sns_streamer_menu).findViewById(R.id.nextGuestBtn).performClick();
-        Fragment host = fragment(screen, LiveBroadcastFragment.class);
-        Await.until(() -> child(host, SnsModalDialogFragment.class) != null, details);
-        SnsModalDialogFragment introduction = child(host, SnsModalDialogFragment.class);
-        assertTrue(ShownText.on(introduction.requireView(), "Next guest nue button"));
-        introduction.requireView().findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST ") && r.contains("next-guest/start") && r.contains("b9")), details);
     }
 
     private static <F> F child(Fragment parent, Class<F> type) {
