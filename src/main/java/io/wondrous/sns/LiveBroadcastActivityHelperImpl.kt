@@ -60,7 +60,6 @@ import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
 import sns.core.R
 import unnamed.ToastHelper
 import android.content.DialogInterface
-import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.agora.tracker.bean.conf.StickerConfig
@@ -90,6 +89,25 @@ import io.wondrous.sns.ui.views.goals.GoalCompletedView
 import io.wondrous.sns.ui.views.goals.GoalView
 import java.io.File
 import unnamed.TouchUpFilters
+import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment
+import io.wondrous.sns.data.exception.LiveForceVerificationException
+import io.wondrous.sns.data.model.nextdate.NextDateContestantEndReason
+import io.wondrous.sns.data.model.nextdate.SnsNextDateContestantData
+import io.wondrous.sns.data.model.nextdate.SnsNextDateFeature
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateAcceptedDateMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantEndMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantStartMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateLoveMeterUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateQueueUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateStartedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateUpdatedMessage
+import io.wondrous.sns.nextdate.NextDateListener
+import io.wondrous.sns.nextdate.contestant.NextDateContestantView
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateHelper
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel
+import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper
+import io.wondrous.sns.nextdate.viewer.ViewerNextDateViewModel
+import io.wondrous.sns.views.NextGameContestantView
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -97,7 +115,7 @@ import unnamed.TouchUpFilters
  * the views are those of sns_activity_live_broadcast, and the video comes from the bound
  * [BroadcastService]. The host calls [setHost] when attached, which injects this helper.
  */
-class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideoViewProvider {
+class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideoViewProvider, NextDateListener {
 
     private var host: Fragment? = null
     private var service: BroadcastService? = null
@@ -175,6 +193,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
         }
         setupMenusAndTools(activity)
+        setupNextDate(activity)
     }
 
     private fun showViewerEndScreen(video: SnsVideo) {
@@ -219,6 +238,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     fun onResume() {
         if (!isVideoAdShown) tryToShowViewerButtonsContainer()
+        nextDateHelper?.takeIf { it.isNextDateActivated() }?.fetchNextDateStatus()
     }
 
     fun onPause() {
@@ -267,6 +287,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 subscribeToChat(video.objectId)
                 viewerObjectId = viewer?.objectId
                 joinStream(video)
+                onNextDateBroadcast(video)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
     }
 
@@ -301,6 +322,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += join
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ joined ->
+                streamUid = joined.uid
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
@@ -364,6 +386,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      */
     @Deprecated("Do not invoke onBackPressed() directly. This will be handled automatically.")
     override fun onBackPressed(): Boolean {
+        // an open popup of the streamer's menu closes first, then the next date game asks
+        if (streamerMenu?.handleOnBackPressed() == true || nextDateHelper?.onBackPressed() == true) return true
         if (isBroadcaster() && currentVideo != null && !ended) {
             closeBtnClicked()
             return true
@@ -375,6 +399,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getNextDateHelper()?.onActivityResult(requestCode, resultCode, data)
+        onNextDateResult(requestCode, resultCode)
+        // the streamer's answer to ending the goal
+        if (requestCode == R.id.sns_request_end_challenge_dialog && resultCode == DialogInterface.BUTTON_POSITIVE) {
+            shownGoal?.let { mGoalsViewModel.endGoal(it.id) }
+        }
     }
 
     /** The start screen made the broadcast: it goes away and the screen broadcasts it. */
@@ -432,10 +461,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     override fun getService(): BroadcastService? = service
 
-    /**
-     * This screen shows no next date game of its own.
-     */
-    override fun getNextDateHelper(): BaseNextDateHelper? = null
+    override fun getNextDateHelper(): BaseNextDateHelper? = nextDateHelper
 
     override fun getChatFragment(): ChatMessagesFragment? =
         getActivity().supportFragmentManager.findFragmentByTag(TAG_CHAT) as? ChatMessagesFragment
@@ -751,6 +777,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
             "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
             "battles" -> battlesViewModel.onBattlesClicked()
+            "nextDate" -> onStreamerNextDateClicked()
             "nextGuest" -> mNextGuestViewModel.onNextGuestStartClicked()
             "nextGuestSettings" -> mNextGuestNavViewModel.onBroadcasterSettingsBtnClicked()
             "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
@@ -773,9 +800,6 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
     }
-
-    /** An open popup of the streamer's menu closes first. */
-    override fun onBackPressed(): Boolean = streamerMenu?.handleOnBackPressed() == true || super.onBackPressed()
 
     private fun setupViewerOverflowMenu(activity: AppCompatActivity) {
         val menu = activity.findViewById<ViewerOverflowMenuView>(R.id.viewerOverflowMenu).also { viewerOverflowMenu = it }
@@ -919,13 +943,237 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
     }
 
-    /** The streamer's answer to ending the goal. */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == R.id.sns_request_end_challenge_dialog && resultCode == DialogInterface.BUTTON_POSITIVE) {
-            shownGoal?.let { mGoalsViewModel.endGoal(it.id) }
+    // Next date: the game's helper (the viewer's or the streamer's), the contestant's box, the server's realtime messages
+
+    private var nextDateHelper: BaseNextDateHelper? = null
+    private var contestantView: NextDateContestantView? = null
+
+    /** Whether the current contestant was given a date. */
+    private var dateAccepted = false
+
+    /** The current user's uid in the broadcast's channel, once joined. */
+    private var streamUid = 0
+
+    private fun viewerNextDate() = nextDateHelper as? ViewerNextDateHelper
+
+    private fun streamerNextDate() = nextDateHelper as? StreamerNextDateHelper
+
+    /**
+     * A viewer's helper comes with the screen (with the viewer buttons' join view); the streamer's once its broadcast is
+     * known ([onNextDateBroadcast]). The contestant's box takes the config and the image loader, and the broadcast's next
+     * date messages go to the helper.
+     */
+    private fun setupNextDate(activity: AppCompatActivity) {
+        val view = activity.findViewById<NextDateContestantView>(R.id.sns_next_date_contestant_view).also { contestantView = it }
+        view.isBroadcaster = isBroadcaster()
+        view.initView(mConfigRepository, mImageLoader)
+        view.mainClickListener = object : NextGameContestantView.ClickListener {
+            override fun onContestantUserClick(userId: String, streamClientId: String) = showMiniProfile(userId, false, null)
+
+            override fun onContestantNextClick() {
+                streamerNextDate()?.nextContestant(NextDateContestantEndReason.NEXT)
+            }
+
+            override fun onEndGameClick() {
+                streamerNextDate()?.endGame()
+            }
+        }
+        view.nextDateCLickListener = object : NextDateContestantView.ClickListener {
+            override fun onVoteButtonClick(votesCount: Int) {
+                viewerNextDate()?.voteForNextDateContestant(votesCount)
+            }
+
+            override fun onReportContestantClick(userId: String, streamClientId: String) {
+                currentVideo?.let { nextDateHelper?.onReportContestantClick(it.objectId, userId, streamClientId) }
+            }
+
+            override fun onAcceptDateClick() {
+                streamerNextDate()?.acceptDate()
+            }
+
+            override fun heartBreakAnimationEnded() {
+                nextDateHelper?.heartBreakAnimationStatus = 0
+                view.hideNextBtnLoading()
+                view.removeVideoView()
+            }
+
+            override fun onBlindDateBlurEnded() {
+                currentVideo?.let { nextDateHelper?.onBlindDateBlurEnded(it.objectId) }
+            }
+        }
+        if (!isBroadcaster()) {
+            nextDateHelper = ViewerNextDateHelper(
+                activity, this, ViewModelProvider(activity, mViewModelFactory).get(ViewerNextDateViewModel::class.java),
+                mAppSpecifics, tooltipHelper, activity.findViewById(R.id.sns_next_date_join_view), mLiveBroadcastTooltipsHelper
+            )
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateMetadata(), activity) { feature ->
+            (feature as? SnsNextDateFeature)?.let { onNextDateFeatureUpdated(it) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateStartedMessage(), activity) { message ->
+            (message as? NextDateStartedMessage)?.let { started ->
+                viewerNextDate()?.run {
+                    setGameData(started.nextDateGameData)
+                    startNextDateGame()
+                }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateUpdatedMessage(), activity) { message ->
+            (message as? NextDateUpdatedMessage)?.let { viewerNextDate()?.setGameData(it.nextDateGameData) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateEndedMessage(), activity) {
+            // the game's end comes as a cleared message
+            nextDateHelper?.takeIf { it.isNextDateActivated() }?.endNextDateGame()
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateQueueUpdatedMessage(), activity) { message ->
+            (message as? NextDateQueueUpdatedMessage)?.let { nextDateHelper?.onQueueUpdate(it.queueCount) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateContestantStartMessage(), activity) { message ->
+            (message as? NextDateContestantStartMessage)?.let { start ->
+                dateAccepted = false
+                nextDateHelper?.onContestantStart(start)
+                showContestant(start.data)
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateContestantEndMessage(), activity) { message ->
+            (message as? NextDateContestantEndMessage)?.let { end ->
+                viewerNextDate()?.setCouldParticipate(dateAccepted, end)
+                nextDateHelper?.onContestantEnd()
+                if (end.reason == NextDateContestantEndReason.NEXT) {
+                    nextDateHelper?.heartBreakAnimationStatus = 1
+                    view.setContentState(NextGameContestantView.ContentState.CONTESTANT_END_ANIMATION)
+                } else {
+                    view.removeVideoView()
+                }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateAcceptedDateMessage(), activity) { message ->
+            (message as? NextDateAcceptedDateMessage)?.let {
+                dateAccepted = true
+                viewerNextDate()?.onAcceptedDate(it.users)
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateLoveMeterUpdatedMessage(), activity) { message ->
+            (message as? NextDateLoveMeterUpdatedMessage)?.let { view.updateLoveMeterProgress(it.loveMeterRating, true) }
         }
     }
+
+    /** The broadcast has loaded: a viewer's helper follows it; the streamer's helper is made for it. */
+    private fun onNextDateBroadcast(video: SnsVideo) {
+        viewerNextDate()?.setCurrentBroadcastId(video.objectId)
+        val menu = streamerMenu
+        if (isBroadcaster() && nextDateHelper == null && menu != null) {
+            val activity = getActivity()
+            nextDateHelper = StreamerNextDateHelper(
+                activity, this, video.objectId, ViewModelProvider(activity, mViewModelFactory).get(StreamerNextDateViewModel::class.java),
+                menu, mAppSpecifics, mLiveBroadcastTooltipsHelper
+            )
+        }
+    }
+
+    /** The streamer's next date button starts a game, or (asking first) ends the one that runs. */
+    private fun onStreamerNextDateClicked() {
+        val helper = streamerNextDate() ?: return
+        if (helper.isNextDateActivated()) helper.endGame() else helper.startNextDateGame()
+    }
+
+    /** The streaming permissions a viewer gave to join the game lead to the content guidelines, whose answer joins. */
+    private fun onNextDateResult(requestCode: Int, resultCode: Int) {
+        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == android.app.Activity.RESULT_OK && viewerNextDate() != null) {
+            val guidelines = ContentGuidelinesFragment.newInstance(mBroadcastViewModel.guidelineUrl.orEmpty(), null)
+            @Suppress("DEPRECATION")
+            guidelines.setTargetFragment(null, R.id.sns_request_content_guidelines_next_date)
+            guidelines.show(getActivity().supportFragmentManager, ContentGuidelinesFragment::class.java.simpleName)
+        }
+    }
+
+    /** The contestant's box shows the contestant's video (the current user's camera when it is them). */
+    private fun showContestant(contestant: SnsNextDateContestantData) {
+        val view = contestantView ?: return
+        val helper = nextDateHelper ?: return
+        view.isCurrentUserInBox = contestant.streamClientId == streamUid
+        view.startContestantStream(contestant, helper.getActiveGameFeatures())
+        val video = if (contestant.streamClientId == streamUid) createViewerLocalVideoView() else createViewerRemoteVideoView(contestant.streamClientId)
+        video?.let { view.addVideoView(it) }
+        view.setContentState(NextGameContestantView.ContentState.CONTENT_SHOWN)
+    }
+
+    // NextDateListener
+
+    override val userId: Int get() = streamUid
+
+    override val broadcasterNetworkUserId: String? get() = currentVideo?.userDetails?.networkUserId
+
+    override fun onNextDateGameActivated(isActive: Boolean) {
+        contestantView?.run {
+            visibility = if (isActive) View.VISIBLE else View.GONE
+            if (!isActive) resetViewState()
+        }
+        mBroadcastViewModel.updateBroadcastMode(if (isActive) BroadcastMode.NextDate else BroadcastMode.Default)
+    }
+
+    override fun onNextDateGameModeChanged() {
+        contestantView?.isBlindDateActivated = nextDateHelper?.getActiveGameFeatures()?.isBlindDateActive == true
+    }
+
+    override fun onNextDateFeatureUpdated(feature: SnsNextDateFeature) {
+        mBroadcastViewModel.onNextDateFeatureUpdated(feature)
+        viewerNextDate()?.run {
+            setGameData(feature.gameData)
+            if (!isNextDateActivated()) joinBroadcastWithActiveGame(feature)
+        }
+        if (isBroadcaster()) nextDateHelper?.takeIf { !it.isNextDateActivated() }?.startNextDateGame()
+        onQueueUpdated(feature.queueCount)
+        feature.contestantData?.let { showContestant(it) }
+    }
+
+    override fun onQueueUpdated(queueCount: Int) {
+        contestantView?.setQueueCount(queueCount)
+    }
+
+    override fun onChangeActiveGameContestantConnection(contestant: SnsNextDateContestantData) = showContestant(contestant)
+
+    override fun onNextDateSuccessDate() {
+        contestantView?.onNextDateSuccessDate()
+    }
+
+    override fun onFaceDetection(isFaceDetected: Boolean, blurRadius: Int) {
+        contestantView?.showOrHideFace(isFaceDetected)
+    }
+
+    override fun setNextDateUserCanJoinGame(canJoin: Boolean) {
+        contestantView?.isCurrentUserCanJoinGame = canJoin
+    }
+
+    /** A blurred contestant shows the box's cover over the face. */
+    override fun setBlindDateBlurRadius(blurRadius: Int) {
+        contestantView?.showOrHideFace(blurRadius == 0)
+    }
+
+    override fun setBroadcastChatAlpha(alpha: Float) {
+        getActivity().findViewById<View>(R.id.chatAndInputContainer).alpha = alpha
+    }
+
+    override fun setBroadcastSwipeEnabled(enabled: Boolean) = onSwipeBetweenBroadcastsEnabled(enabled)
+
+    override fun hideNextDateContestantDateLoading() {
+        contestantView?.hideDateBtnLoading()
+    }
+
+    override fun hideNextDateContestantNextLoading() {
+        contestantView?.hideNextBtnLoading()
+    }
+
+    override fun stopProvidingNextGameContestantVideo() {
+        contestantView?.removeVideoView()
+    }
+
+    override fun errorVerificationRequired(exception: LiveForceVerificationException) {
+        mBroadcastViewModel.onForceVerification(exception)
+    }
+
+    override fun getChatParticipantId(contestantClientId: String): String =
+        getChatFragment()?.findParticipant(contestantClientId)?.objectId.orEmpty()
 
     companion object {
         private const val TAG = "LiveBroadcastHelper"
@@ -936,5 +1184,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
         private const val TAG_FACE_MASKS = "sns.live.faceMasks"
         private const val TAG_ITEMS = "sns.live.items"
+        /** The request of the streaming permissions a viewer gives to join the next date game (ViewerNextDateHelper's). */
+        private const val NEXT_DATE_PERMISSIONS_REQUEST = 3
     }
 }

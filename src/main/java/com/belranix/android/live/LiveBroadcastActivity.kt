@@ -3,6 +3,7 @@ package com.belranix.android.live
 import android.content.Intent
 import android.os.Bundle
 
+import com.meetme.util.android.DialogDismissListener
 import io.wondrous.sns.LiveBroadcastFragment
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment
 import io.wondrous.sns.data.model.SnsVideo
@@ -11,9 +12,10 @@ import io.wondrous.sns.fragment.SnsActivity
 /**
  * The screen of a broadcast ([LiveBroadcastFragment]), as [io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder]
  * names it in its intent. A new intent and the user's touches are passed on to the broadcast, and so is what the
- * broadcaster's start screen ([BroadcastStartFragment], which looks for its listener in its activity) reports.
+ * broadcaster's start screen ([BroadcastStartFragment], which looks for its listener in its activity) reports, and the
+ * results of the broadcast's dialogs shown without a target (they reach the activity).
  */
-class LiveBroadcastActivity : SnsActivity(), BroadcastStartFragment.StartListener {
+class LiveBroadcastActivity : SnsActivity(), BroadcastStartFragment.StartListener, DialogDismissListener {
 
     private lateinit var broadcast: LiveBroadcastFragment
 
@@ -36,4 +38,8 @@ class LiveBroadcastActivity : SnsActivity(), BroadcastStartFragment.StartListene
         super.onUserInteraction()
         broadcast.onUserInteraction()
     }
+
+    @Deprecated("Replace with the Fragment Result API")
+    override fun onDialogFragmentDismissed(requestCode: Int, resultCode: Int, data: Intent?) =
+        broadcast.onDialogFragmentDismissed(requestCode, resultCode, data)
 }

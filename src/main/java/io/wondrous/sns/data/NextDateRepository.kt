@@ -30,7 +30,7 @@ interface NextDateRepository {
         broadcastId: String,
         ageFilterEnabled: Boolean,
         locationFilterEnabled: Boolean,
-        gender: String,
+        gender: String?,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
     ): Single<SnsNextDateStartGame>

@@ -717,6 +717,12 @@ import io.wondrous.sns.livepreview.foryou.ForYouPreviewViewModel;
 
 import com.selvetor.promotions.model.PodcoinPromoViewModel;
 import io.wondrous.sns.nextdate.dateshistory.DatesViewModel;
+import io.wondrous.sns.nextdate.streamer.StreamerBlindDateTooltipPreference;
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateFilterPreference;
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel;
+import io.wondrous.sns.nextdate.streamer.StreamerPromptsPreference;
+import io.wondrous.sns.nextdate.viewer.JoinTooltipPreference;
+import io.wondrous.sns.nextdate.viewer.ViewerNextDateViewModel;
 import io.wondrous.sns.treasuredrop.TreasureDropViewModel;
 import io.wondrous.sns.treasuredrop.TreasureDropViewModel_Factory;
 
@@ -1252,7 +1258,7 @@ public final class DaggerSnsLiveComponent {
      * The view models the live screens take from the graph's ViewModelProvider.Factory, by class.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(26)
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(28)
           .put(BattlesSkipViewModel.class, (Provider) () ->
               BattlesSkipViewModel_Factory.newInstance(dataComponent.battles()))
           .put(BroadcastJoinViewModel.class, (Provider) () ->
@@ -1275,6 +1281,16 @@ public final class DaggerSnsLiveComponent {
           .put(DatesViewModel.class, (Provider) () ->
               new DatesViewModel(dataComponent.nextDate(), rxTransformer(), dataComponent.profile(),
                   dataComponent.config(), features()))
+          .put(ViewerNextDateViewModel.class, (Provider) () ->
+              new ViewerNextDateViewModel(dataComponent.nextDate(), dataComponent.config(), rxTransformer(),
+                  snsAppSpecifics(), snsClock(), snsTracker(), dataComponent.metadata(), dataComponent.parseProfile(),
+                  dataComponent.profile(), new JoinTooltipPreference(sharedPreferences(), snsClock()), features(),
+                  new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile())))
+          .put(StreamerNextDateViewModel.class, (Provider) () ->
+              new StreamerNextDateViewModel(dataComponent.nextDate(), dataComponent.config(), dataComponent.parseProfile(),
+                  rxTransformer(), snsAppSpecifics(), snsClock(), new StreamerNextDateFilterPreference(sharedPreferences()),
+                  new StreamerPromptsPreference(sharedPreferences(), snsClock()),
+                  new StreamerBlindDateTooltipPreference(sharedPreferences())))
           .put(FaceUnityAILoadViewModel.class, (Provider) () -> faceUnityAILoadViewModel())
           .put(FansTabViewModel.class, (Provider) () ->
               new FansTabViewModel(dataComponent.snsLeaderboards(), dataComponent.broadcast(),

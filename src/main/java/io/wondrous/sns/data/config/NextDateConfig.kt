@@ -30,6 +30,9 @@ interface NextDateConfig {
 
     val chooseRoundTimeEnabled: Boolean
 
+    /** Which of the round times (RoundTime's order) a game takes while the streamer chose none. */
+    val roundTimeDefaultButtonIndex: Int
+
     val genderFilterEnabled: Boolean
 
     val isUnlimitedPlayEnabled: Boolean

@@ -151,7 +151,7 @@ class TmgNextDateRepository @Inject constructor(
         broadcastId: String,
         ageFilterEnabled: Boolean,
         locationFilterEnabled: Boolean,
-        gender: String,
+        gender: String?,
         roundTime: Int?,
         isBlindDateEnabled: Boolean
     ): Single<SnsNextDateStartGame> =

@@ -69,6 +69,9 @@ internal class TmgNextDateConfig(
     override val chooseRoundTimeEnabled: Boolean
         get() = nextDate.getBoolean("chooseRoundTimeEnabled")
 
+    override val roundTimeDefaultButtonIndex: Int
+        get() = nextDate.getInt("roundTimeDefaultButtonIndex", 1)
+
     override val genderFilterEnabled: Boolean
         get() = nextDate.getBoolean("genderFilterEnabled")
 
