@@ -1004,7 +1004,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         if (!isBroadcaster()) {
             nextDateHelper = ViewerNextDateHelper(
                 activity, this, ViewModelProvider(activity, mViewModelFactory).get(ViewerNextDateViewModel::class.java),
-                mAppSpecifics, tooltipHelper, activity.findViewById(R.id.sns_next_date_join_view), mLiveBroadcastTooltipsHelper
+                mAppSpecifics, tooltipHelper, checkNotNull(getViewerButtonsContainer().findView(R.id.sns_next_date_join_view)), mLiveBroadcastTooltipsHelper
             )
         }
         LiveDataUtils.observe(mBroadcastViewModel.getNextDateMetadata(), activity) { feature ->
