@@ -121,6 +121,24 @@ import io.wondrous.sns.nextguest.NextGuestContestantView
 import io.wondrous.sns.nextguest.NextGuestJoinBtnView
 import io.wondrous.sns.nextguest.NextGuestState
 import io.wondrous.sns.nextguest.navigation.NextGuestNavigationFragment
+import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment
+import io.wondrous.sns.data.exception.LiveForceVerificationException
+import io.wondrous.sns.data.model.nextdate.NextDateContestantEndReason
+import io.wondrous.sns.data.model.nextdate.SnsNextDateContestantData
+import io.wondrous.sns.data.model.nextdate.SnsNextDateFeature
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateAcceptedDateMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantEndMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateContestantStartMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateLoveMeterUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateQueueUpdatedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateStartedMessage
+import io.wondrous.sns.data.model.nextdate.realtime.NextDateUpdatedMessage
+import io.wondrous.sns.nextdate.NextDateListener
+import io.wondrous.sns.nextdate.contestant.NextDateContestantView
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateHelper
+import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel
+import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper
+import io.wondrous.sns.nextdate.viewer.ViewerNextDateViewModel
 import io.wondrous.sns.views.NextGameContestantView
 
 /**
@@ -129,7 +147,7 @@ import io.wondrous.sns.views.NextGameContestantView
  * the views are those of sns_activity_live_broadcast, and the video comes from the bound
  * [BroadcastService]. The host calls [setHost] when attached, which injects this helper.
  */
-class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideoViewProvider {
+class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideoViewProvider, NextDateListener {
 
     private var host: Fragment? = null
     private var service: BroadcastService? = null
@@ -213,6 +231,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupBattles()
         setupGuests(activity)
         setupNextGuest(activity)
+        setupNextDate(activity)
     }
 
     /**
@@ -327,6 +346,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     fun onResume() {
         if (!isVideoAdShown) tryToShowViewerButtonsContainer()
+        nextDateHelper?.takeIf { it.isNextDateActivated() }?.fetchNextDateStatus()
     }
 
     fun onPause() {
@@ -379,6 +399,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 viewerObjectId = viewer?.objectId
                 onGuestsBroadcastLoaded(video)
                 joinStream(video)
+                onNextDateBroadcast(video)
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
     }
 
@@ -413,6 +434,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += join
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ joined ->
+                streamUid = joined.uid
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
@@ -477,8 +499,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      */
     @Deprecated("Do not invoke onBackPressed() directly. This will be handled automatically.")
     override fun onBackPressed(): Boolean {
-        // an open popup of the streamer's menu closes first; with guests, the guests' dialog asks first
-        if (streamerMenu?.handleOnBackPressed() == true || guestsBackPressed()) return true
+        // an open popup of the streamer's menu closes first; with guests, the guests' dialog asks first, then the next date game
+        if (streamerMenu?.handleOnBackPressed() == true || guestsBackPressed() || nextDateHelper?.onBackPressed() == true) return true
         if (isBroadcaster() && currentVideo != null && !ended) {
             closeBtnClicked()
             return true
@@ -490,6 +512,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getNextDateHelper()?.onActivityResult(requestCode, resultCode, data)
+        onNextDateResult(requestCode, resultCode)
         // the streamer's answer to ending the goal
         if (requestCode == R.id.sns_request_end_challenge_dialog && resultCode == DialogInterface.BUTTON_POSITIVE) {
             shownGoal?.let { mGoalsViewModel.endGoal(it.id) }
@@ -553,10 +576,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     override fun getService(): BroadcastService? = service
 
-    /**
-     * This screen shows no next date game of its own.
-     */
-    override fun getNextDateHelper(): BaseNextDateHelper? = null
+    override fun getNextDateHelper(): BaseNextDateHelper? = nextDateHelper
 
     override fun getChatFragment(): ChatMessagesFragment? =
         getActivity().supportFragmentManager.findFragmentByTag(TAG_CHAT) as? ChatMessagesFragment
@@ -1117,6 +1137,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
             "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
             "battles" -> battlesViewModel.onBattlesClicked()
+            "nextDate" -> onStreamerNextDateClicked()
             "nextGuest" -> mNextGuestNavViewModel.onBroadcasterShowNueDialog()
             "nextGuestSettings" -> mNextGuestNavViewModel.onBroadcasterSettingsBtnClicked()
             "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
@@ -1282,6 +1303,115 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
     }
 
+    // Next date: the game's helper (the viewer's or the streamer's), the contestant's box, the server's realtime messages
+
+    private var nextDateHelper: BaseNextDateHelper? = null
+    private var dateContestantView: NextDateContestantView? = null
+
+    /** Whether the current contestant was given a date. */
+    private var dateAccepted = false
+
+    private fun viewerNextDate() = nextDateHelper as? ViewerNextDateHelper
+
+    private fun streamerNextDate() = nextDateHelper as? StreamerNextDateHelper
+
+    /**
+     * A viewer's helper comes with the screen (with the viewer buttons' join view); the streamer's once its broadcast is
+     * known ([onNextDateBroadcast]). The contestant's box takes the config and the image loader, and the broadcast's next
+     * date messages go to the helper.
+     */
+    private fun setupNextDate(activity: AppCompatActivity) {
+        val view = activity.findViewById<NextDateContestantView>(R.id.sns_next_date_contestant_view).also { dateContestantView = it }
+        view.isBroadcaster = isBroadcaster()
+        view.initView(mConfigRepository, mImageLoader)
+        view.mainClickListener = object : NextGameContestantView.ClickListener {
+            override fun onContestantUserClick(userId: String, streamClientId: String) = showMiniProfile(userId, false, null)
+
+            override fun onContestantNextClick() {
+                streamerNextDate()?.nextContestant(NextDateContestantEndReason.NEXT)
+            }
+
+            override fun onEndGameClick() {
+                streamerNextDate()?.endGame()
+            }
+        }
+        view.nextDateCLickListener = object : NextDateContestantView.ClickListener {
+            override fun onVoteButtonClick(votesCount: Int) {
+                viewerNextDate()?.voteForNextDateContestant(votesCount)
+            }
+
+            override fun onReportContestantClick(userId: String, streamClientId: String) {
+                currentVideo?.let { nextDateHelper?.onReportContestantClick(it.objectId, userId, streamClientId) }
+            }
+
+            override fun onAcceptDateClick() {
+                streamerNextDate()?.acceptDate()
+            }
+
+            override fun heartBreakAnimationEnded() {
+                nextDateHelper?.heartBreakAnimationStatus = 0
+                view.hideNextBtnLoading()
+                view.removeVideoView()
+            }
+
+            override fun onBlindDateBlurEnded() {
+                currentVideo?.let { nextDateHelper?.onBlindDateBlurEnded(it.objectId) }
+            }
+        }
+        if (!isBroadcaster()) {
+            nextDateHelper = ViewerNextDateHelper(
+                activity, this, ViewModelProvider(activity, mViewModelFactory).get(ViewerNextDateViewModel::class.java),
+                mAppSpecifics, tooltipHelper, checkNotNull(getViewerButtonsContainer().findView(R.id.sns_next_date_join_view)), mLiveBroadcastTooltipsHelper
+            )
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateMetadata(), activity) { feature ->
+            (feature as? SnsNextDateFeature)?.let { onNextDateFeatureUpdated(it) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateStartedMessage(), activity) { message ->
+            (message as? NextDateStartedMessage)?.let { started ->
+                viewerNextDate()?.run {
+                    setGameData(started.nextDateGameData)
+                    startNextDateGame()
+                }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateUpdatedMessage(), activity) { message ->
+            (message as? NextDateUpdatedMessage)?.let { viewerNextDate()?.setGameData(it.nextDateGameData) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateEndedMessage(), activity) {
+            // the game's end comes as a cleared message
+            nextDateHelper?.takeIf { it.isNextDateActivated() }?.endNextDateGame()
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateQueueUpdatedMessage(), activity) { message ->
+            (message as? NextDateQueueUpdatedMessage)?.let { nextDateHelper?.onQueueUpdate(it.queueCount) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateContestantStartMessage(), activity) { message ->
+            (message as? NextDateContestantStartMessage)?.let { start ->
+                dateAccepted = false
+                nextDateHelper?.onContestantStart(start)
+                showContestant(start.data)
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateContestantEndMessage(), activity) { message ->
+            (message as? NextDateContestantEndMessage)?.let { end ->
+                viewerNextDate()?.setCouldParticipate(dateAccepted, end)
+                nextDateHelper?.onContestantEnd()
+                if (end.reason == NextDateContestantEndReason.NEXT) {
+                    nextDateHelper?.heartBreakAnimationStatus = 1
+                    view.setContentState(NextGameContestantView.ContentState.CONTESTANT_END_ANIMATION)
+                } else {
+                    view.removeVideoView()
+                }
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateAcceptedDateMessage(), activity) { message ->
+            (message as? NextDateAcceptedDateMessage)?.let {
+                dateAccepted = true
+                viewerNextDate()?.onAcceptedDate(it.users)
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getNextDateLoveMeterUpdatedMessage(), activity) { message ->
+            (message as? NextDateLoveMeterUpdatedMessage)?.let { view.updateLoveMeterProgress(it.loveMeterRating, true) }
     // Guests and next guest
 
     private var guestHelper: GuestHelper? = null
@@ -1510,6 +1640,123 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         mNextGuestViewModel.unsubscribe()
     }
 
+    /** The broadcast has loaded: a viewer's helper follows it; the streamer's helper is made for it. */
+    private fun onNextDateBroadcast(video: SnsVideo) {
+        viewerNextDate()?.setCurrentBroadcastId(video.objectId)
+        val menu = streamerMenu
+        if (isBroadcaster() && nextDateHelper == null && menu != null) {
+            val activity = getActivity()
+            nextDateHelper = StreamerNextDateHelper(
+                activity, this, video.objectId, ViewModelProvider(activity, mViewModelFactory).get(StreamerNextDateViewModel::class.java),
+                menu, mAppSpecifics, mLiveBroadcastTooltipsHelper
+            )
+        }
+    }
+
+    /** The streamer's next date button starts a game, or (asking first) ends the one that runs. */
+    private fun onStreamerNextDateClicked() {
+        val helper = streamerNextDate() ?: return
+        if (helper.isNextDateActivated()) helper.endGame() else helper.startNextDateGame()
+    }
+
+    /** The streaming permissions a viewer gave to join the game lead to the content guidelines, whose answer joins. */
+    private fun onNextDateResult(requestCode: Int, resultCode: Int) {
+        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == android.app.Activity.RESULT_OK && viewerNextDate() != null) {
+            val guidelines = ContentGuidelinesFragment.newInstance(mBroadcastViewModel.guidelineUrl.orEmpty(), null)
+            @Suppress("DEPRECATION")
+            guidelines.setTargetFragment(null, R.id.sns_request_content_guidelines_next_date)
+            guidelines.show(getActivity().supportFragmentManager, ContentGuidelinesFragment::class.java.simpleName)
+        }
+    }
+
+    /** The contestant's box shows the contestant's video (the current user's camera when it is them). */
+    private fun showContestant(contestant: SnsNextDateContestantData) {
+        val view = dateContestantView ?: return
+        val helper = nextDateHelper ?: return
+        view.isCurrentUserInBox = contestant.streamClientId == streamUid
+        view.startContestantStream(contestant, helper.getActiveGameFeatures())
+        val video = if (contestant.streamClientId == streamUid) createViewerLocalVideoView() else createViewerRemoteVideoView(contestant.streamClientId)
+        video?.let { view.addVideoView(it) }
+        view.setContentState(NextGameContestantView.ContentState.CONTENT_SHOWN)
+    }
+
+    // NextDateListener
+
+    override val userId: Int get() = streamUid
+
+    override val broadcasterNetworkUserId: String? get() = currentVideo?.userDetails?.networkUserId
+
+    override fun onNextDateGameActivated(isActive: Boolean) {
+        dateContestantView?.run {
+            visibility = if (isActive) View.VISIBLE else View.GONE
+            if (!isActive) resetViewState()
+        }
+        mBroadcastViewModel.updateBroadcastMode(if (isActive) BroadcastMode.NextDate else BroadcastMode.Default)
+    }
+
+    override fun onNextDateGameModeChanged() {
+        dateContestantView?.isBlindDateActivated = nextDateHelper?.getActiveGameFeatures()?.isBlindDateActive == true
+    }
+
+    override fun onNextDateFeatureUpdated(feature: SnsNextDateFeature) {
+        mBroadcastViewModel.onNextDateFeatureUpdated(feature)
+        viewerNextDate()?.run {
+            setGameData(feature.gameData)
+            if (!isNextDateActivated()) joinBroadcastWithActiveGame(feature)
+        }
+        if (isBroadcaster()) nextDateHelper?.takeIf { !it.isNextDateActivated() }?.startNextDateGame()
+        onQueueUpdated(feature.queueCount)
+        feature.contestantData?.let { showContestant(it) }
+    }
+
+    override fun onQueueUpdated(queueCount: Int) {
+        dateContestantView?.setQueueCount(queueCount)
+    }
+
+    override fun onChangeActiveGameContestantConnection(contestant: SnsNextDateContestantData) = showContestant(contestant)
+
+    override fun onNextDateSuccessDate() {
+        dateContestantView?.onNextDateSuccessDate()
+    }
+
+    override fun onFaceDetection(isFaceDetected: Boolean, blurRadius: Int) {
+        dateContestantView?.showOrHideFace(isFaceDetected)
+    }
+
+    override fun setNextDateUserCanJoinGame(canJoin: Boolean) {
+        dateContestantView?.isCurrentUserCanJoinGame = canJoin
+    }
+
+    /** A blurred contestant shows the box's cover over the face. */
+    override fun setBlindDateBlurRadius(blurRadius: Int) {
+        dateContestantView?.showOrHideFace(blurRadius == 0)
+    }
+
+    override fun setBroadcastChatAlpha(alpha: Float) {
+        getActivity().findViewById<View>(R.id.chatAndInputContainer).alpha = alpha
+    }
+
+    override fun setBroadcastSwipeEnabled(enabled: Boolean) = onSwipeBetweenBroadcastsEnabled(enabled)
+
+    override fun hideNextDateContestantDateLoading() {
+        dateContestantView?.hideDateBtnLoading()
+    }
+
+    override fun hideNextDateContestantNextLoading() {
+        dateContestantView?.hideNextBtnLoading()
+    }
+
+    override fun stopProvidingNextGameContestantVideo() {
+        dateContestantView?.removeVideoView()
+    }
+
+    override fun errorVerificationRequired(exception: LiveForceVerificationException) {
+        mBroadcastViewModel.onForceVerification(exception)
+    }
+
+    override fun getChatParticipantId(contestantClientId: String): String =
+        getChatFragment()?.findParticipant(contestantClientId)?.objectId.orEmpty()
+
     companion object {
         private const val TAG = "LiveBroadcastHelper"
         private const val TAG_CHAT = "sns.live.chat"
@@ -1524,5 +1771,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val BATTLE_LAST_CALL_SECONDS = 10
         private const val TAG_FACE_MASKS = "sns.live.faceMasks"
         private const val TAG_ITEMS = "sns.live.items"
+        /** The request of the streaming permissions a viewer gives to join the next date game (ViewerNextDateHelper's). */
+        private const val NEXT_DATE_PERMISSIONS_REQUEST = 3
     }
 }
