@@ -1412,6 +1412,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         LiveDataUtils.observe(mBroadcastViewModel.getNextDateLoveMeterUpdatedMessage(), activity) { message ->
             (message as? NextDateLoveMeterUpdatedMessage)?.let { view.updateLoveMeterProgress(it.loveMeterRating, true) }
+        }
+    }
+
     // Guests and next guest
 
     private var guestHelper: GuestHelper? = null
