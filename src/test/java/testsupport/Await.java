@@ -7,15 +7,15 @@ import java.util.function.Supplier;
 
 import org.robolectric.Shadows;
 
-/** Waiting for work on other threads: the main looper run until a condition holds, for up to 10 s. */
+/** Waiting for work on other threads: the main looper run until a condition holds, for up to 30 s (a loaded machine or a two-core CI is slow to start the app). */
 public final class Await {
 
-    private static final long TIMEOUT_MS = 10_000;
+    private static final long TIMEOUT_MS = 30_000;
 
     private Await() {
     }
 
-    /** Runs the main looper until {@code condition} holds; fails with "timed out" after 10 s. */
+    /** Runs the main looper until {@code condition} holds; fails with "timed out" after 30 s. */
     public static void until(BooleanSupplier condition) {
         until(condition, null);
     }
