@@ -74,6 +74,7 @@ public class BattlesTest {
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
         if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
+        if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":true}"); // the list's checkbox
         if (path.equals("/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":[],\"levels\":[]}}");
         if (path.startsWith("/video-metadata/broadcast/")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}");
         if (path.startsWith("/battles/") && !request.getMethod().equals("GET")) return new MockResponse().setBody("{}");
