@@ -1623,7 +1623,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onGuestsActivityResult(requestCode: Int, resultCode: Int) {
         val positive = resultCode == DialogInterface.BUTTON_POSITIVE
         when (requestCode) {
-            3 -> if (resultCode == android.app.Activity.RESULT_OK) {
+            3 -> if (resultCode == 1) { // granted, as RequestPermissionsFragment reports it
                 if (permissionsForNextGuest) mNextGuestViewModel.onViewerJoinQueue() else mGuestViewModel.sendGuestRequest(streamUid)
             }
             R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()

@@ -129,9 +129,10 @@ class GuestViewModel @Inject constructor(
     private var terminateRequestNeeded = true
 
     /**
-     * By default, the viewer will try to rejoin the current guest on activity resume.
+     * Set when a pending request is dropped to be made again (backgrounding): the viewer then asks again on
+     * resume. A viewer who asked nothing asks nothing by joining.
      */
-    private var rejoinRequestNeeded = true
+    private var rejoinRequestNeeded = false
 
     /**
      * For listeners, a timestamp of the last guest that was searched, so they avoid showing a finished
