@@ -129,7 +129,7 @@ class GuestViewModel @Inject constructor(
     private var terminateRequestNeeded = true
 
     /**
-     * Set when a pending request is dropped to be made again (backgrounding): the viewer then asks again on
+     * Set when a pending request is dropped to be made again (backgrounding, a battle): the viewer then asks again on
      * resume. A viewer who asked nothing asks nothing by joining.
      */
     private var rejoinRequestNeeded = false
