@@ -3,6 +3,7 @@ package io.wondrous.sns.toolsmenu;
 import static org.junit.Assert.*;
 
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -14,10 +15,12 @@ import com.belranix.android.utils.login.LoginManager;
 import com.flurv.android.R;
 import androidx.appcompat.widget.SwitchCompat;
 import com.belranix.android.BaseConstants;
+import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment;
 import io.wondrous.sns.consumables.ConsumablesDialogFragment;
 import io.wondrous.sns.consumables.mysterybox.ConsumablesUseMysteryBoxDialogFragment;
 import io.wondrous.sns.consumables.useboost.ConsumablesUseBoostDialogFragment;
 import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +39,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
@@ -49,7 +53,8 @@ import testsupport.ShownText;
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
  * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server (the box's dialog shows what the server says was won); the VIP row, a VIP user's
  * settings, whose badge toggle is saved on the server; "subscriptions" (shown while the config turns streamer subscriptions on and the
- * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values.
+ * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values; "challenges" (shown while
+ * the config turns challenges on), the user's challenges of the server's catalog with their progress.
  */
 @RunWith(AndroidStartRunner.class)
 public class ToolsMenuScreensTest {
@@ -85,6 +90,12 @@ public class ToolsMenuScreensTest {
             + "{\"sku\":\"sku-box\",\"quantity\":5},{\"sku\":\"vip-tier-2\",\"quantity\":1},{\"sku\":\"subs.streamer\",\"quantity\":1}]}";
     private static final String LEVELS = "{\"groups\":[],\"levels\":[{\"id\":\"@1\",\"name\":\"@1\",\"shortName\":\"1\",\"pointsRequired\":0,\"groupId\":\"g\"},"
             + "{\"id\":\"@2\",\"name\":\"@2\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\"}]}";
+    /** A streamer's challenge of the catalog, done when {@code amount} is reached. */
+    private static String challenge(String id, String name, int amount) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + name + "\",\"group\":\"streamer\",\"completionAmount\":" + amount
+                + ",\"endTime\":4000000000,\"onboarding\":false,\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},"
+                + "\"prizeName\":\"Rose\",\"autoClaim\":false}";
+    }
     private static volatile boolean failing;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
@@ -121,6 +132,13 @@ public class ToolsMenuScreensTest {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}") : new MockResponse().setBody("{\"dates\":["
                     + date("1", "Ann") + "," + date("2", "Bea") + "],\"metadata\":{\"nextCursor\":null}}");
         }
+        if (path.startsWith("/sns/api/challenges/catalog")) {
+            return new MockResponse().setBody("{\"items\":[" + challenge("c1", "Go live 3 times", 3) + "," + challenge("c2", "Get 50 diamonds", 50) + "],\"nextCursor\":null}");
+        }
+        if (path.startsWith("/sns/api/challenges/progress/")) { // the user's progress on both
+            return new MockResponse().setBody("{\"items\":[{\"challengeId\":\"c1\",\"progressAmount\":1,\"status\":\"active\"},"
+                    + "{\"challengeId\":\"c2\",\"progressAmount\":20,\"status\":\"active\"}]}");
+        }
         if (path.startsWith("/sns/api/subscriptions/streamers/subscribers")) {
             return new MockResponse().setBody("{\"items\":[" + subscriber("3", "Cid") + "," + subscriber("4", "Dee") + "],\"total\":2,\"nextCursor\":null}");
         }
@@ -137,9 +155,9 @@ public class ToolsMenuScreensTest {
                     + "{\"status\":200,\"body\":{\"userId\":\"u2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bob\"}}]");
         }
         return path.startsWith("/sns/api/config") ? new MockResponse().setBody(
-                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\",\"subscriptions\",\"items\",\"vipStatus\"]},\"spotlight\":{\"enabled\":true},"
+                "{\"live\":{\"toolsMenu\":{\"enabled\":true,\"items\":[\"myDates\",\"mySubscriptions\",\"subscriptions\",\"items\",\"vipStatus\",\"challenges\"]},\"spotlight\":{\"enabled\":true},"
                 + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\"}},"
-                + "\"nextDate\":{\"enabled\":true},\"videoCalling\":{\"enabled\":true,\"allowOutgoingCalls\":true},\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}")
+                + "\"nextDate\":{\"enabled\":true},\"challenges\":{\"enabled\":true},\"videoCalling\":{\"enabled\":true,\"allowOutgoingCalls\":true},\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}")
                 : path.startsWith("/sns/api/video-call/call") ? new MockResponse().setResponseCode(409).setBody("{}") // busy
                 : path.startsWith("/sns/api/economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}")
                 : path.startsWith("/sns/api/inventory/users/me") ? new MockResponse().setBody(INVENTORY)
@@ -160,7 +178,7 @@ public class ToolsMenuScreensTest {
         LoginManager.startSession(app, "session-1");
     }
 
-    private static final int MY_DATES = 0, MY_SUBSCRIPTIONS = 1, SUBSCRIPTIONS = 2, ITEMS = 3, VIP = 4;
+    private static final int MY_DATES = 0, MY_SUBSCRIPTIONS = 1, SUBSCRIPTIONS = 2, ITEMS = 3, VIP = 4, CHALLENGES = 5;
 
     /** Taps the tools menu's row at {@code position} on the LIVE tab; gives the menu. */
     private ToolsMenuDialogFragment tapRow(int position) {
@@ -173,13 +191,15 @@ public class ToolsMenuScreensTest {
                 .filter(f -> f instanceof LiveFeedNavigationFragment).findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ToolsMenuDialogFragment).map(f -> (ToolsMenuDialogFragment) f).findFirst().get();
         RecyclerView rows = menu.requireView().findViewById(R.id.sns_tools_menu_items);
-        Await.until(() -> rows.isShown() && rows.getAdapter().getItemCount() == 5 && rows.findViewHolderForAdapterPosition(position) != null,
+        Await.until(() -> rows.isShown() && rows.getAdapter().getItemCount() == 6 && rows.findViewHolderForAdapterPosition(position) != null,
                 () -> "rows: " + rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + ", shown " + rows.isShown());
         if (position < VIP) {
             int label = new int[] {R.string.sns_live_tools_menu_my_dates, R.string.sns_live_tools_menu_my_subscriptions,
                 R.string.sns_live_tools_menu_subscriptions, R.string.sns_live_tools_menu_items}[position];
             assertEquals(app.getString(label), ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(android.R.id.text1)).getText().toString());
         }
+        // the challenges' claim button pulses without end: frames then run only as a test moves the clock
+        ShadowChoreographer.setPaused(position == CHALLENGES);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return menu;
@@ -353,5 +373,29 @@ public class ToolsMenuScreensTest {
         assertEquals(app.getString(R.string.sns_subs_settings), tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).view.performClick();
         Await.until(() -> ShownText.on(screen, "Fan club"), () -> "the settings tab does not show the group name");
+    }
+
+    /** The row at {@code position} of the challenges list in {@code sheet} (once it lists two), scrolled to. */
+    private static View challengeRow(Fragment sheet, int position) {
+        View[] row = {null};
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // frames (and the claim button's pulse) run as the clock moves
+            RecyclerView list = sheet.getView() == null ? null : sheet.requireView().findViewById(R.id.sns_challenges_recycler_view);
+            if (list == null || !list.isShown() || list.getAdapter().getItemCount() != 2) return false;
+            list.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return (row[0] = holder == null ? null : holder.itemView) != null;
+        }, () -> "challenge " + position + " not listed; " + requests);
+        return row[0];
+    }
+
+    @Test
+    public void theChallengesRowListsTheUsersChallenges() {
+        Fragment sheet = tapRow(CHALLENGES).getChildFragmentManager().findFragmentByTag(ChallengesBottomSheetDialogFragment.class.getSimpleName());
+        assertNotNull("no challenges sheet", sheet);
+        assertEquals("Go live 3 times", ((TextView) challengeRow(sheet, 0).findViewById(R.id.challenge_view_title)).getText().toString());
+        View second = challengeRow(sheet, 1);
+        assertEquals("Get 50 diamonds", ((TextView) second.findViewById(R.id.challenge_view_title)).getText().toString());
+        assertEquals(40, ((ProgressBar) second.findViewById(R.id.challenge_view_progress_bar)).getProgress()); // 20 of 50
     }
 }
