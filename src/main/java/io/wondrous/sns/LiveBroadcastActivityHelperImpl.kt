@@ -24,6 +24,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
@@ -94,6 +95,7 @@ import io.wondrous.sns.consumables.ConsumablesDialogFragment
 import io.wondrous.sns.data.challenges.catalog.ChallengeGroup
 import io.wondrous.sns.data.consumables.ConsumablesProductCategoryType
 import io.wondrous.sns.data.exception.InsufficientBalanceException
+import io.wondrous.sns.data.exception.polls.PollVotesExceededException
 import io.wondrous.sns.data.model.goals.Goal
 import io.wondrous.sns.data.model.polls.Action
 import io.wondrous.sns.data.model.polls.Poll
@@ -1250,8 +1252,12 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mPollsVoteViewModel.sendVoteError
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ error ->
-                if (error is InsufficientBalanceException) showRechargeScreen(RechargeMenuSource.LIVE)
-                else ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+                when (error) {
+                    is InsufficientBalanceException -> showRechargeScreen(RechargeMenuSource.LIVE)
+                    // the server counts a viewer's free votes
+                    is PollVotesExceededException -> view.showMaxFreeVotesExceededMessage(activity, Gravity.CENTER, 0, 0)
+                    else -> ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+                }
             }, { Log.e(TAG, "Vote failed", it) })
         disposables += mPollsEndViewModel.endPollError
             .observeOn(AndroidSchedulers.mainThread())
@@ -1276,7 +1282,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 disposables += overlay.showGoalCompleted(goal.title.orEmpty()).subscribe { content.removeView(overlay) }
             }
         }
-        LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
+        // the broadcast as the screen subscribes to it (its data comes only with the broadcast channel's updates)
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, activity) { broadcast ->
+            val video = broadcast.orNull() ?: return@observe
             if (goalsBroadcastId != video.objectId) {
                 goalsBroadcastId = video.objectId
                 mGoalsViewModel.subscribeToGoalsMetadata(video)

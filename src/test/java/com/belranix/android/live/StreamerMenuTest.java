@@ -16,6 +16,7 @@ import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
+import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
@@ -32,13 +33,15 @@ import testsupport.*;
 
 /**
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
- * part (the subscription tools; subscriber-only chat, set on the server; a poll and a goal created on the server; the
- * magic menu's masks, the server's stickers).
+ * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers);
+ * a poll created on the server, shown when the server tells it, and ended; a goal created, shown in the header with the
+ * server's progress, and ended.
  */
 @RunWith(AndroidStartRunner.class)
 public class StreamerMenuTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+    private static final Realtime realtime = new Realtime();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\"],\"overflow\":[]},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60},\"goals\":{\"enabled\":true,\"canCreate\":true},"
@@ -60,6 +63,7 @@ public class StreamerMenuTest {
         }
     }, null, request -> {
         String path = request.getPath();
+        if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
         if (path.startsWith("/sns/api/inventory/users/me")) return new MockResponse().setBody("{\"items\":[{\"sku\":\"subs.streamer\",\"quantity\":1}]}");
@@ -108,24 +112,6 @@ public class StreamerMenuTest {
         assertTrue(calls.get("sns-video:toggleBroadcastSubOnlyChat"), calls.get("sns-video:toggleBroadcastSubOnlyChat").matches(".*b9.*true.*"));
 
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
-        menu.findViewById(R.id.pollsBtn).performClick();
-        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")));
-        View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
-        ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText("Cats or dogs?");
-        ((EditText) poll.findViewById(R.id.sns_poll_option_a)).setText("Cats");
-        ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Dogs");
-        poll.findViewById(R.id.sns_action_button).performClick();
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("/polls/")), () -> "requests: " + requests);
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("Cats or dogs?") && r.contains("\"b9\"")));
-
-        menu.findViewById(R.id.goalsBtn).performClick();
-        Await.until(() -> fragment(dialogs, CreateGoalDialog.class) != null);
-        View goal = fragment(dialogs, CreateGoalDialog.class).requireView();
-        ((EditText) goal.findViewById(R.id.sns_goals_question_input)).setText("New camera");
-        goal.findViewById(R.id.sns_goals_action_button).performClick();
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT") && r.contains("/goals/")), () -> "requests: " + requests);
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/goals/") && r.contains("New camera") && r.contains("\"b9\"")));
-
         menu.findViewById(R.id.magicMenu).performClick();
         Await.until(() -> fragment(dialogs, StreamerEffectsBottomSheetFragment.class) != null);
         fragment(dialogs, StreamerEffectsBottomSheetFragment.class).requireView().findViewById(R.id.sns_effects_masks).performClick();
@@ -133,6 +119,62 @@ public class StreamerMenuTest {
         RecyclerView masks = fragment(dialogs, FaceMaskBottomSheetDialog.class).requireView().findViewById(R.id.sns_face_mask_recycler_view);
         Await.until(() -> ShownText.on(masks, "cat") || masks.getAdapter().getItemCount() > 0, () -> "calls: " + calls.keySet());
         assertTrue(calls.containsKey("sns-masks:getMasksList"));
+    }
+
+    @Test
+    public void aPollIsCreatedShownAndEndedByTheStreamer() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        screen.findViewById(R.id.pollsBtn).performClick();
+        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")));
+        View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
+        ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText("Cats or dogs?");
+        ((EditText) poll.findViewById(R.id.sns_poll_option_a)).setText("Cats");
+        ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Dogs");
+        poll.findViewById(R.id.sns_action_button).performClick();
+        String created = await("PUT", "/polls/");
+        assertTrue(created, created.contains("Cats or dogs?") && created.contains("\"b9\""));
+
+        String id = created.replaceFirst("(?s).*/polls/([^ /]*) .*", "$1"); // the poll's id, the client's
+        realtime.publishUntil("/broadcasts/b9/metadata", "{\"application\":\"polls\",\"type\":\"pollCreated\",\"poll\":{\"id\":\"" + id
+                + "\",\"title\":\"Cats or dogs?\",\"diamondsPerVote\":1,\"options\":[{\"id\":\"o1\",\"name\":\"Cats\",\"score\":0},{\"id\":\"o2\",\"name\":\"Dogs\",\"score\":0}]}}",
+                () -> ShownText.on(screen.findViewById(R.id.sns_poll_view), "Cats or dogs?"), () -> "requests: " + requests);
+        screen.findViewById(R.id.sns_poll_close).performClick(); // the streamer ends the poll
+        await("DELETE", "/polls/" + id);
+    }
+
+    @Test
+    public void aGoalIsCreatedShowsTheServersProgressInTheHeaderAndIsEnded() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        screen.findViewById(R.id.goalsBtn).performClick();
+        Await.until(() -> fragment(dialogs, CreateGoalDialog.class) != null);
+        View goal = fragment(dialogs, CreateGoalDialog.class).requireView();
+        ((EditText) goal.findViewById(R.id.sns_goals_question_input)).setText("New camera");
+        goal.findViewById(R.id.sns_goals_action_button).performClick();
+        String created = await("PUT", "/goals/");
+        assertTrue(created, created.contains("New camera") && created.contains("\"b9\""));
+
+        String id = created.replaceFirst("(?s).*/goals/([^ /]*) .*", "$1");
+        View header = screen.findViewById(R.id.goalsContainer);
+        String message = "{\"application\":\"goals\",\"type\":\"%s\",\"goal\":{\"id\":\"" + id
+                + "\",\"title\":\"New camera\",\"target\":{\"type\":\"diamonds\",\"amount\":100},\"amountReached\":%d}}";
+        realtime.publishUntil(":user:n1", String.format(message, "goalCreated", 30), () -> ShownText.on(header, "New camera") && ShownText.on(header, "30 / 100"),
+                () -> "requests: " + requests);
+        realtime.publishUntil(":user:n1", String.format(message, "goalUpdate", 60), () -> ShownText.on(header, "60 / 100"), () -> "requests: " + requests);
+
+        screen.findViewById(R.id.goalsBtn).performClick(); // the goal runs: the button asks to end it
+        Await.until(() -> fragment(screen.getSupportFragmentManager(), SnsModalDialogFragment.class) != null);
+        fragment(screen.getSupportFragmentManager(), SnsModalDialogFragment.class).requireView()
+                .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
+        await("DELETE", "/goals/" + id);
+        Await.until(() -> !ShownText.on(header, "60 / 100"), () -> "the goal stays");
+    }
+
+    /** The request of {@code method} whose path holds {@code path}, once made. */
+    private static String await(String method, String path) {
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(method + " ") && r.contains(path)), () -> "no " + method + " " + path + "; requests: " + requests);
+        return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path)).findFirst().get();
     }
 
     /** From the LIVE tab, go live: the start screen's button creates the broadcast, which the screen then broadcasts. */

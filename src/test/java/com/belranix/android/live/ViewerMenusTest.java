@@ -3,6 +3,7 @@ package com.belranix.android.live;
 import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import com.belranix.android.base.BelranixApp;
 import io.wondrous.sns.broadcast.BroadcastMode;
@@ -13,28 +14,38 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 import sns.core.R;
 import testsupport.*;
 
 /**
  * A viewer's menus in a broadcast opened from the LIVE tab: the chat input's overflow button opens the viewer's overflow
- * menu in the server's order, with the items and the guest request; the viewer buttons show the join button that the broadcast's mode calls for.
+ * menu in the server's order, with the items and the guest request; the viewer buttons show the join button that the broadcast's mode calls for;
+ * the broadcast's poll, which the server tells, takes the viewer's vote.
  */
 @RunWith(AndroidStartRunner.class)
 public class ViewerMenusTest {
     private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
-            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
+    private static final Realtime realtime = new Realtime();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
         return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
     }, null, request -> {
         String path = request.getPath();
+        if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
             return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\"]},\"live\":{\"guest\":{\"enabled\":true}}}");
         }
+        if (path.startsWith("/sns/api/economy/balances/")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
+        if (path.endsWith("/polls/products")) { // the free vote
+            return new MockResponse().setBody("[{\"id\":\"free\",\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"}}]");
+        }
+        if (path.contains("/polls/p1/votes/")) return new MockResponse().setResponseCode(429).setBody("{\"type\":\"VOTES_EXCEEDED\"}");
         return null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); }
@@ -72,5 +83,20 @@ public class ViewerMenusTest {
         broadcast.updateBroadcastMode(BroadcastMode.NextGuest.INSTANCE);
         Await.until(() -> buttons.getChildAt(0).getId() == R.id.sns_next_guest_join_btn_view, () -> "first: " + buttons.getChildAt(0));
         assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
+    }
+
+    @Test
+    public void theViewerVotesOnTheBroadcastsPoll() {
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        realtime.publishUntil("/broadcasts/v1/metadata", "{\"application\":\"polls\",\"type\":\"pollCreated\",\"poll\":{\"id\":\"p1\",\"title\":\"Cats or dogs?\","
+                + "\"diamondsPerVote\":1,\"options\":[{\"id\":\"o1\",\"name\":\"Cats\",\"score\":2},{\"id\":\"o2\",\"name\":\"Dogs\",\"score\":1}]}}",
+                () -> ShownText.on(screen.findViewById(R.id.sns_poll_view), "Dogs"), () -> "requests: " + requests);
+        screen.findViewById(R.id.sns_poll_option_a).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT ") && r.contains("/polls/p1/votes/")), () -> "no vote; requests: " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PUT ") && r.contains("/polls/p1/votes/") && r.endsWith("{\"optionIndex\":0,\"productId\":\"free\"}")));
+        // the server counts the viewer's free votes: this one is one too many
+        Await.until(() -> Shadows.shadowOf(app).getShownToasts().stream()
+                        .anyMatch(toast -> toast.getView() != null && "Polls free vote exceeded".contentEquals(((TextView) toast.getView().findViewById(R.id.sns_toast_text)).getText())),
+                () -> "toasts: " + Shadows.shadowOf(app).getShownToasts().size() + ", last: " + ShadowToast.getTextOfLatestToast());
     }
 }

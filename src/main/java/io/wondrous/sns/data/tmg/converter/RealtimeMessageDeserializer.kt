@@ -25,6 +25,7 @@ import io.wondrous.sns.data.messages.TmgLevelsBoostActivatedMessage
 import io.wondrous.sns.data.messages.TmgLevelsPointsChangedMessage
 import io.wondrous.sns.data.messages.TmgLevelsStreamerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgLevelsViewerLevelChangedMessage
+import io.wondrous.sns.data.messages.TmgPollUpdateMessage
 import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
 import io.wondrous.sns.data.messages.TmgSubsCurrentUserSettingsChanged
 import io.wondrous.sns.data.messages.TmgRealtimeSharedChatMessage
@@ -78,6 +79,7 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
         const val CHALLENGES = "challenges"
         const val GOALS = "goals"
         const val GUEST = "guest"
+        const val POLLS = "polls"
         const val VIDEO_CALL = "videocall"
 
         val CLASSES: Map<String, Map<MessageType, Class<out TmgGenericRealTimeMessage>>> = mapOf(
@@ -140,6 +142,11 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
                 MessageType.GOAL_UPDATED to TmgGoalUpdateMessage::class.java,
                 MessageType.GOAL_SUCCESSFUL to TmgGoalUpdateMessage::class.java,
                 MessageType.GOAL_CANCELED to TmgGoalUpdateMessage::class.java
+            ),
+            POLLS to mapOf(
+                MessageType.POLL_CREATED to TmgPollUpdateMessage::class.java,
+                MessageType.POLL_VOTED to TmgPollUpdateMessage::class.java,
+                MessageType.POLL_ENDED to TmgPollUpdateMessage::class.java
             )
         )
 

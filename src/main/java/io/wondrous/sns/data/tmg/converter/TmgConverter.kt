@@ -184,6 +184,7 @@ import io.wondrous.sns.data.economy.CurrencyAmount
 import io.wondrous.sns.data.messages.TmgChallengeCompletedMessage
 import io.wondrous.sns.data.messages.TmgChallengesProgressChangedMessage
 import io.wondrous.sns.data.messages.TmgGoalUpdateMessage
+import io.wondrous.sns.data.messages.TmgPollUpdateMessage
 import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksAnswersPayload
 import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksAnswersResponse
 import io.wondrous.sns.api.tmg.toppicks.model.TmgTopPicksLikePayload
@@ -239,6 +240,7 @@ import io.wondrous.sns.data.model.levels.Level
 import io.wondrous.sns.data.model.levels.LevelCatalog
 import io.wondrous.sns.data.model.levels.UserLevel
 import io.wondrous.sns.data.model.levels.UserLevelProfile
+import io.wondrous.sns.data.model.polls.PollUpdateMessage
 import io.wondrous.sns.data.model.polls.PollVoteProduct
 import io.wondrous.sns.data.model.pushnotifications.PushNotificationsGlobalSetting
 import io.wondrous.sns.data.model.pushnotifications.PushNotificationsSenderControl
@@ -1843,6 +1845,7 @@ class TmgConverter @Inject constructor(
         is TmgChallengeCompletedMessage, is TmgChallengesProgressChangedMessage -> convertChallengesRealtimeMessage(message)
         is TmgPromotionsLiveBonusMessage -> convertPromotionsRealtimeMessage(message)
         is TmgGoalUpdateMessage -> convertGoalUpdateMessage(message)
+        is TmgPollUpdateMessage -> PollUpdateMessage(message.type, message.poll, message.userId, message.totalDiamonds)
         is TmgBattleRealtimeMessage -> convertBattlesRealtimeMessage(message)
         is TmgNextDateMessage -> convertNextDateRealtimeMessage(message)
         is TmgNextGuestRealtimeMessage -> convertNextGuestRealtimeMessage(message)
