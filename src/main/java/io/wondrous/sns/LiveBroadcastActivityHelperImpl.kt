@@ -438,6 +438,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
+                    viewerNextDate()?.fetchNextDateStatus() // the broadcast's game, if one runs, with the viewer's uid in it
                 }
                 onGuestsStreamJoined(service, joined.uid)
             }, {
@@ -1664,7 +1665,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     /** The streaming permissions a viewer gave to join the game lead to the content guidelines, whose answer joins. */
     private fun onNextDateResult(requestCode: Int, resultCode: Int) {
-        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == android.app.Activity.RESULT_OK && viewerNextDate() != null) {
+        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == com.meetme.util.android.PermissionUtils.PERMISSION_AVAILABLE && viewerNextDate() != null) {
             val guidelines = ContentGuidelinesFragment.newInstance(mBroadcastViewModel.guidelineUrl.orEmpty(), null)
             @Suppress("DEPRECATION")
             guidelines.setTargetFragment(null, R.id.sns_request_content_guidelines_next_date)

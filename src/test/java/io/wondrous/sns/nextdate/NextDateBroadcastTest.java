@@ -5,64 +5,100 @@ import static org.junit.Assert.*;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.live.LiveTabActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateInfoDialog;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.time.Duration;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.Supplier;
+import java.util.regex.*;
+import okhttp3.*;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 import sns.core.R;
 import testsupport.*;
 
 /**
  * Next date in a broadcast. The streamer (LIVE tab -> go live) starts a game from the menu bar's next date button (after
  * its info dialog), calls the next contestant and gives a date from the contestant's box, and ends the game from the
- * box's close, after the confirmation: each reaches the server.
+ * box's close, after the confirmation: each reaches the server. A viewer of a broadcast whose game runs joins its queue
+ * (after the permissions, the guidelines and the join line's snackbar; the server's refusal of a full line shows), and
+ * votes for the contestant whom the server's realtime message puts on stage: each reaches the server.
  */
 @RunWith(AndroidStartRunner.class)
 public class NextDateBroadcastTest {
     /** The body of each cloud function and next date request, by name or path. */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
-    private static final String BROADCAST = "{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
-            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}";
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    private static final String BROADCAST = "{\"result\":" + VIDEO + "}";
+    /** The next date game that runs in the viewer's broadcast v1 (as its metadata and its status give it). */
+    private static final String GAME = "{\"gamePreferences\":{\"gameId\":\"g2\",\"gameBadges\":[]},\"queueCount\":2}";
+    /** The server's answers to the join requests, before it takes one. */
+    private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
+    /** The realtime socket (broadcast channels subscribed to, and the socket). */
+    private static final Set<String> channels = ConcurrentHashMap.newKeySet();
+    private static volatile WebSocket socket;
+    private static final WebSocketListener realtime = new WebSocketListener() {
+        @Override public void onOpen(WebSocket socket, Response response) {
+            NextDateBroadcastTest.socket = socket;
+            socket.send("{\"type\":\"connection\",\"result\":\"established\"}");
+        }
+        @Override public void onMessage(WebSocket socket, String text) {
+            Matcher channel = Pattern.compile("\"channel\":\"([^\"]*)\"").matcher(text);
+            if (text.contains("\"subscribe\"") && channel.find()) channels.add(channel.group(1));
+        }
+    };
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        MockResponse watched = body.contains("b9") ? null : LiveTab.watched(function, VIDEO.replace("b9", "v1"));
+        if (watched != null) return watched;
         switch (function) {
             case "sns-video:createBroadcast": case "sns-video:getBroadcast": return new MockResponse().setBody(BROADCAST);
-            case "sns-video:renewBroadcasterToken": return new MockResponse().setBody("{\"result\":{\"token\":\"t-b9\",\"expiration\":" + (System.currentTimeMillis() + 3_600_000L) + "}}");
+            case "sns-video:renewBroadcasterToken": case "sns-video:fetchViewerToken": return new MockResponse().setBody("{\"result\":{\"token\":\"t-b9\",\"expiration\":" + (System.currentTimeMillis() + 3_600_000L) + "}}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
-            case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, null, request -> {
         String path = request.getPath();
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true},\"nextDate\":{\"enabled\":true}}");
-        if (!path.startsWith("/sns/api/next-date/")) return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
+        if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
+        if (!path.startsWith("/sns/api/")) return null;
         path = path.substring("/sns/api".length());
         calls.put(path, request.getBody().readUtf8());
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true},\"nextDate\":{\"enabled\":true}}");
+        if (path.startsWith("/profiles/")) return new MockResponse().setBody("{\"userId\":\"me\",\"network\":\"flurv\",\"networkUserId\":\"8\",\"firstName\":\"Di\",\"official\":false}");
+        if (path.startsWith("/video-metadata/broadcast/v1")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[{\"type\":\"nextDate\",\"payload\":" + GAME + "}]}");
+        if (path.startsWith("/next-date/v1/")) return new MockResponse().setBody(path.endsWith("/status") ? GAME : "{\"wasParticipant\":false,\"numberInQueue\":0}");
         switch (path) {
+            case "/next-date/join": return refusals.isEmpty() ? new MockResponse().setBody("{\"positionInQueue\":1}") : refusals.poll();
             case "/next-date/start": return new MockResponse().setBody("{\"gameId\":\"g1\"}");
             case "/next-date/next": return new MockResponse().setBody("{\"userNetworkId\":\"p1\",\"streamClientId\":\"5\",\"queueCount\":2}");
             case "/next-date/date": return new MockResponse().setBody("{\"images\":{}}");
-            default: return new MockResponse();
+            default: return new MockResponse().setBody("{}");
         }
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+    @Before public void clear() { calls.clear(); channels.clear(); }
 
     @Test
     public void theStreamerStartsAGameCallsTheNextContestantGivesADateAndEndsTheGame() {
@@ -91,6 +127,50 @@ public class NextDateBroadcastTest {
         confirm.requireView().findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
         Await.until(() -> calls.containsKey("/next-date/end") && !box.isShown(), () -> "not ended; calls: " + calls.keySet());
         assertTrue(calls.get("/next-date/end"), calls.get("/next-date/end").contains("b9"));
+    }
+
+    @Test
+    public void aViewerJoinsTheQueueAndVotesForTheContestant() {
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        refusals.add(new MockResponse().setResponseCode(406).setBody("{}"));
+        Supplier<String> details = () -> "calls: " + calls.keySet() + "; channels: " + channels;
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER); // the streamer is in the broadcast's channel
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        Await.until(() -> screen.findViewById(R.id.sns_next_date_join_view) != null && screen.findViewById(R.id.sns_next_date_join_view).isShown(), details);
+        join(screen, details);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // no contestant yet: the join line's snackbar, then the join
+        Await.until(() -> "Next date join line is full error".equals(ShadowToast.getTextOfLatestToast()), details); // the server refused: the line is full
+        calls.remove("/next-date/join");
+        join(screen, details); // again (no snackbar now)
+        Await.until(() -> calls.containsKey("/next-date/join"), details);
+        assertTrue(calls.get("/next-date/join"), calls.get("/next-date/join").contains("\"gameId\":\"g2\""));
+
+        View vote = screen.findViewById(R.id.sns_next_date_contestant_love_meter_button);
+        long[] next = {0};
+        Await.until(() -> { // the server puts a contestant on stage (again each second until the box shows the vote)
+            if (!vote.isShown() && System.currentTimeMillis() >= next[0] && socket != null) {
+                next[0] = System.currentTimeMillis() + 1000;
+                channels.stream().filter(c -> c.endsWith("/general/broadcasts/v1/metadata")).forEach(c -> socket.send("{\"type\":\"publish\",\"topic\":\"" + c
+                        + "\",\"message\":{\"application\":\"nextDate\",\"type\":\"startAsContestant\",\"gameId\":\"g2\",\"participantInfo\":"
+                        + "{\"userNetworkId\":\"p2\",\"streamClientId\":\"6\",\"timeLeft\":60,\"firstName\":\"Bo\",\"availableVotes\":5,\"oneVoteInPercents\":10,\"gameBadges\":[]}}}"));
+            }
+            return vote.isShown();
+        }, details);
+        vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // one vote counted
+        vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Await.until(() -> calls.containsKey("/next-date/loveometer"), details);
+        assertTrue(calls.get("/next-date/loveometer"), calls.get("/next-date/loveometer").matches(".*\"votes\":1.*\"streamId\":\"v1\".*"));
+    }
+
+    /** The viewer's tap on the join view (the permissions held), and the guidelines accepted. */
+    private static void join(LiveBroadcastActivity screen, Supplier<String> details) {
+        screen.findViewById(R.id.sns_next_date_join_view).performClick();
+        Await.until(() -> fragment(screen, ContentGuidelinesFragment.class) != null, details);
+        View guidelines = fragment(screen, ContentGuidelinesFragment.class).requireView();
+        ((CheckBox) guidelines.findViewById(R.id.sns_guidelines_terms_cb)).setChecked(true);
+        Await.until(guidelines.findViewById(R.id.sns_guidelines_accept_btn)::isEnabled, details);
+        guidelines.findViewById(R.id.sns_guidelines_accept_btn).performClick();
     }
 
     /** Logged in, from the LIVE tab's go live, the broadcast screen once its broadcast is created and loaded. */

@@ -31,8 +31,9 @@ import io.reactivex.Single
 import io.reactivex.Completable
 
 /**
- * Retrofit service for the next-date game. Paths that start with "/" resolve from the host root,
- * which drops any path part of the base URL.
+ * Retrofit service for the next-date game. Retrofit's base URL has no path, so a path resolves
+ * alike with or without a leading "/"; MutableHostInterceptor then puts the configured API base
+ * URL's path (e.g. "/sns/api") before it.
  */
 interface TmgNextDateApi {
 
@@ -107,8 +108,7 @@ interface TmgNextDateApi {
     ): Single<TmgClientStatusResponse>
 
     /**
-     * This path has no leading "/", so it resolves relative to the base URL's path, unlike the
-     * other endpoints here.
+     * This path has no leading "/"; it resolves as the other endpoints here do (see above).
      */
     @GET("next-date/{broadcastId}/{networkUserId}/status")
     fun getNextDateGameStatus(
