@@ -1632,7 +1632,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onGuestsActivityResult(requestCode: Int, resultCode: Int) {
         val positive = resultCode == DialogInterface.BUTTON_POSITIVE
         when (requestCode) {
-            3 -> if (resultCode == 1) { // granted, as RequestPermissionsFragment reports it
+            3 -> if (resultCode == 1 && viewerNextDate()?.isNextDateActivated() != true) { // granted, as RequestPermissionsFragment reports it (a running next date game asked for its join)
                 if (permissionsForNextGuest) mNextGuestViewModel.onViewerJoinQueue() else mGuestViewModel.sendGuestRequest(streamUid)
             }
             R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()
@@ -1673,7 +1673,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     /** The streaming permissions a viewer gave to join the game lead to the content guidelines, whose answer joins. */
     private fun onNextDateResult(requestCode: Int, resultCode: Int) {
-        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == com.meetme.util.android.PermissionUtils.PERMISSION_AVAILABLE && viewerNextDate() != null) {
+        if (requestCode == NEXT_DATE_PERMISSIONS_REQUEST && resultCode == com.meetme.util.android.PermissionUtils.PERMISSION_AVAILABLE && viewerNextDate()?.isNextDateActivated() == true) {
             val guidelines = ContentGuidelinesFragment.newInstance(mBroadcastViewModel.guidelineUrl.orEmpty(), null)
             @Suppress("DEPRECATION")
             guidelines.setTargetFragment(null, R.id.sns_request_content_guidelines_next_date)
