@@ -1643,9 +1643,13 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         mNextGuestViewModel.unsubscribe()
     }
 
-    /** The broadcast has loaded: a viewer's helper follows it; the streamer's helper is made for it. */
+    /**
+     * The broadcast has loaded: a viewer's helper follows it and asks the server for its game's status (a running game
+     * puts the screen in the next date mode); the streamer's helper is made for it.
+     */
     private fun onNextDateBroadcast(video: SnsVideo) {
         viewerNextDate()?.setCurrentBroadcastId(video.objectId)
+        viewerNextDate()?.fetchNextDateStatus()
         val menu = streamerMenu
         if (isBroadcaster() && nextDateHelper == null && menu != null) {
             val activity = getActivity()
