@@ -1,19 +1,16 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import com.belranix.android.base.BelranixApp;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Supplier;
-import java.util.stream.Collectors;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import sns.core.R;
 import testsupport.*;
 
@@ -55,9 +52,7 @@ public class BroadcastModeTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    /** The requests and the screen's warnings. */
-    private final Supplier<String> details = () -> "requests: " + requests + "; warnings: " + ShadowLog.getLogs().stream()
-            .filter(log -> log.type >= Log.WARN).map(log -> log.tag + " " + log.msg + " " + log.throwable).collect(Collectors.toList());
+    private final Supplier<String> details = () -> "requests: " + requests;
 
     @Test
     public void aBroadcastInABattleOpensInTheBattleMode() {
@@ -65,7 +60,7 @@ public class BroadcastModeTest {
         LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", details);
 
         View battle = screen.findViewById(R.id.sns_battles_view);
-        Await.until(() -> battle.isShown() && ShownText.on(battle, "Cal"), () -> battle.getVisibility() + " " + ShownText.find(battle, "Cal") + " " + details.get());
+        Await.until(() -> battle.isShown() && ShownText.on(battle, "Cal"), details);
         assertTrue(ShownText.on(battle, "Ann"));
         // the battle's viewer buttons: the contests, no free gift
         ViewGroup buttons = screen.findViewById(R.id.sns_viewer_buttons_container);
