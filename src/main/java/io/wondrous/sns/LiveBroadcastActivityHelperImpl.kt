@@ -440,7 +440,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
-                    viewerNextDate()?.fetchNextDateStatus() // the broadcast's game, if one runs, with the viewer's uid in it
+                    viewerNextDate()?.fetchNextDateStatus() // the broadcast's game, if one runs (its mode follows), with the viewer's uid in it
                 }
                 onGuestsStreamJoined(service, joined.uid)
             }, {
@@ -1652,13 +1652,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         mNextGuestViewModel.unsubscribe()
     }
 
-    /**
-     * The broadcast has loaded: a viewer's helper follows it and asks the server for its game's status (a running game
-     * puts the screen in the next date mode); the streamer's helper is made for it.
-     */
+    /** The broadcast has loaded: a viewer's helper follows it; the streamer's helper is made for it. */
     private fun onNextDateBroadcast(video: SnsVideo) {
         viewerNextDate()?.setCurrentBroadcastId(video.objectId)
-        viewerNextDate()?.fetchNextDateStatus()
         val menu = streamerMenu
         if (isBroadcaster() && nextDateHelper == null && menu != null) {
             val activity = getActivity()
