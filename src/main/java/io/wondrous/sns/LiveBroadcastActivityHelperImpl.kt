@@ -1440,6 +1440,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val guestViews = listOf(R.id.sns_guest_view, R.id.sns_second_guest_view, R.id.sns_third_guest_view, R.id.sns_fourth_guest_view)
             .map { activity.findViewById<GuestBroadcasterView>(it) }
             .toMutableList()
+        mGuestViewModel.isBroadcaster = isBroadcaster() // the streamer follows the broadcast's guests and requests
         val helper = GuestHelper(
             mGuestViewModel, guestViews, activity.findViewById(R.id.sns_broadcast_mode_view), mAnimationsViewModel,
             isBroadcaster(), mAppSpecifics, this, { currentBroadcastMode }
@@ -1567,6 +1568,15 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mNextGuestViewModel.gameState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showGameState(box, it) }, { Log.e(TAG, "Next guest failed", it) })
+        // the broadcast is in next guest mode while the game runs (a viewer's buttons then hold the join button)
+        disposables += io.reactivex.Observable.combineLatest(mBroadcastViewModel.broadcastMode,
+            mNextGuestViewModel.gameState.map { it !is NextGuestState.GameEnded && it !is NextGuestState.Unknown },
+            io.reactivex.functions.BiFunction { mode: BroadcastMode, active: Boolean -> mode to active })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (mode, active) ->
+                if (active && mode == BroadcastMode.Default) mBroadcastViewModel.updateBroadcastMode(BroadcastMode.NextGuest)
+                if (!active && mode == BroadcastMode.NextGuest) mBroadcastViewModel.updateBroadcastMode(BroadcastMode.Default)
+            }, { Log.e(TAG, "Next guest mode failed", it) })
         disposables += mNextGuestViewModel.viewerJoinState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ state ->
@@ -1623,7 +1633,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onGuestsActivityResult(requestCode: Int, resultCode: Int) {
         val positive = resultCode == DialogInterface.BUTTON_POSITIVE
         when (requestCode) {
-            3 -> if (resultCode == android.app.Activity.RESULT_OK) {
+            3 -> if (resultCode == 1) { // the permissions granted (RequestPermissionsFragment's result)
                 if (permissionsForNextGuest) mNextGuestViewModel.onViewerJoinQueue() else mGuestViewModel.sendGuestRequest(streamUid)
             }
             R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()

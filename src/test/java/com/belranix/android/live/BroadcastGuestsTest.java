@@ -1,16 +1,31 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.meetme.broadcast.VideoStreamer;
+import com.meetme.broadcast.render.RemoteViewKey;
+import com.meetme.broadcast.render.ViewKeyKt;
+import com.belranix.android.utils.login.LoginManager;
 import com.meetme.util.android.PermissionUtils;
+import androidx.lifecycle.ViewModelProvider;
 import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.broadcast.BroadcastMode;
+import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment;
+import io.wondrous.sns.broadcast.guest.navigation.GuestNavigatorImpl;
+import io.wondrous.sns.broadcast.guest.request.GuestRequestsFragment;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.broadcast.guest.nue.GuestBroadcastJoinNueFragment;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
+import io.wondrous.sns.ui.drawables.GuestBroadcastState;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.*;
@@ -25,7 +40,11 @@ import testsupport.*;
 /**
  * Guests and next guest in a broadcast, by taps. A viewer's guest button (the viewer's overflow menu) shows the guest
  * broadcast's introduction, whose button asks for the streaming permissions and sends the request to the server,
- * whose refusal shows its message.
+ * whose refusal shows its message. A streamer gone live sees a request (the server's live query) on the menu bar's guest
+ * button, whose list (the server's pending requests) accepts it; the guest's video then shows beside the host's, and
+ * the guest view's exit kicks the guest after the dialog. The streamer starts next guest from the menu bar (after its
+ * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it joins the
+ * queue from the join button.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastGuestsTest {
@@ -38,20 +57,34 @@ public class BroadcastGuestsTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** The server's answers to the next guest requests, before it takes one. */
     private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
+    /** Whether the broadcast plays next guest (game ng1), as the server's game status says. */
+    private static volatile boolean nextGuestGame;
+    private static final LiveQuery liveQuery = new LiveQuery();
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         MockResponse watched = LiveTab.watched(function, VIEWED);
         if (watched != null) return watched;
         switch (function) {
+            case "sns-video:createBroadcast": return new MockResponse().setBody("{\"result\":" + VIEWED + "}");
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"v1\"}}");
             case "sns-video:requestToGuestBroadcast": return refusals.isEmpty() ? new MockResponse().setBody("{\"result\":{\"__type\":\"Object\","
                     + "\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"status\":\"pending\"}}") : refusals.poll();
+            case "sns-video:getPendingGuestBroadcasts":
+                return new MockResponse().setBody("{\"result\":{\"result\":[" + guest("g1", "pending", "Bea") + "," + guest("g2", "pending", "Cid") + "]}}");
+            case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
+            case "sns-video:terminateGuestBroadcast": return new MockResponse().setBody("{\"result\":" + guest("g1", "terminated", "Bea") + "}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
-        requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true}}}");
+        if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true}},\"nextGuest\":{\"enabled\":true},"
+                + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\"],\"overflow\":[]}}");
+        if (path.endsWith("/status") && nextGuestGame) return new MockResponse().setBody("{\"gamePreferences\":{\"gameId\":\"ng1\",\"allowRepeats\":\"never\"},\"queueCount\":1}");
+        if (path.endsWith("/next-guest/start")) return new MockResponse().setBody("{\"gameId\":\"ng1\"}");
+        if (path.endsWith("/next-guest/next")) return new MockResponse().setBody("{\"userNetworkId\":\"p1\",\"streamClientId\":\"5\",\"queueCount\":1}");
+        if (path.endsWith("/next-guest/join")) return new MockResponse().setBody("{\"positionInQueue\":2}");
         return path.startsWith("/sns/") ? new MockResponse().setBody("{}") : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
@@ -62,6 +95,8 @@ public class BroadcastGuestsTest {
     @Before public void setUp() {
         calls.clear();
         requests.clear();
+        liveQuery.forget();
+        nextGuestGame = false;
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
     }
 
@@ -85,12 +120,131 @@ public class BroadcastGuestsTest {
         assertTrue(request, request.contains("\"broadcastId\":\"v1\"") && request.contains(String.valueOf(ShadowRtcEngine.localUid())));
     }
 
+    @Test
+    public void theStreamerSeesARequestAcceptsItShowsTheGuestAndKicksTheGuestAfterTheDialog() {
+        LiveBroadcastActivity screen = goLive();
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()) && liveQuery.subscribed("SNSVideoGuestBroadcast"), details);
+        // a request reaches the streamer (the server's live query): the guest button shows new requests
+        ImageView guestButton = screen.findViewById(R.id.sns_streamer_menu).findViewById(R.id.guestBtn);
+        assertNotEquals(GuestBroadcastState.BROADCASTER_NEW_REQUESTS.ordinal(), guestButton.getDrawable().getLevel());
+        liveQuery.push("create", "SNSVideoGuestBroadcast", guest("g1", "pending", "Bea"));
+        Await.until(() -> guestButton.getDrawable().getLevel() == GuestBroadcastState.BROADCASTER_NEW_REQUESTS.ordinal(), details);
+
+        // its list shows the server's requests; accepting Bea's tells the server
+        guestButton.performClick();
+        FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> row(dialogs, "Bea") != null && row(dialogs, "Cid") != null, details);
+        row(dialogs, "Bea").findViewById(R.id.sns_guest_accept_request_btn).performClick();
+        Await.until(() -> calls.containsKey("sns-video:acceptGuestBroadcastRequest"), details);
+        assertEquals("{\"guestBroadcastId\":\"g1\"}", calls.get("sns-video:acceptGuestBroadcastRequest"));
+
+        // the guest goes live (the live query) and its video reaches the engine: it shows in the guest view beside the host's
+        liveQuery.push("update", "SNSVideoGuestBroadcast", guest("g1", "active", "Bea"));
+        BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.SingleGuest, details); // the guest's place is made
+        ShadowRtcEngine.remoteUserJoined(1001);
+        Await.until(() -> screen.findViewById(R.id.sns_guest_view).findViewById(R.id.sns_broadcast_guest_video) != null, () -> "no guest video: " + screen.findViewById(R.id.sns_broadcast_guest_video) + "; " + details.get());
+        View guestView = screen.findViewById(R.id.sns_guest_view);
+        assertEquals(new RemoteViewKey(1001, "v1"), ViewKeyKt.getViewKey(guestView.findViewById(R.id.sns_broadcast_guest_video)));
+        assertTrue(guestView.isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown());
+
+        // the guest view's exit asks first; the dialog's kick tells the server
+        guestView.findViewById(R.id.sns_guestExitBtn).performClick();
+        Await.until(() -> dialogs.findFragmentByTag(GuestNavigatorImpl.TAG_DIALOG_REMOVE_ACTIVE_GUEST) != null, details);
+        assertFalse(calls.containsKey("sns-video:terminateGuestBroadcast"));
+        dialogs.findFragmentByTag(GuestNavigatorImpl.TAG_DIALOG_REMOVE_ACTIVE_GUEST).requireView()
+                .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
+        Await.until(() -> calls.containsKey("sns-video:terminateGuestBroadcast"), details);
+        assertEquals("{\"guestBroadcastId\":\"g1\"}", calls.get("sns-video:terminateGuestBroadcast"));
+    }
+
+    @Test
+    public void theStreamerStartsNextGuestAndCallsTheNextContestant() {
+        LiveBroadcastActivity screen = goLive();
+        View nextGuest = screen.findViewById(R.id.sns_streamer_menu).findViewById(R.id.nextGuestBtn);
+        Await.until(nextGuest::isShown, details);
+        nextGuest.performClick();
+        FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> dialogs.findFragmentByTag("NextGuestNavigator:dialog:broadcasterNue") != null, details);
+        assertFalse(requests.toString(), requests.stream().anyMatch(r -> r.contains("/next-guest/start")));
+        dialogs.findFragmentByTag("NextGuestNavigator:dialog:broadcasterNue").requireView()
+                .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/start")), details);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/next-guest/start") && r.contains("\"v1\"")));
+
+        // the game's contestant box shows; its next button calls the next contestant
+        View box = screen.findViewById(R.id.sns_next_guest_contestant_view);
+        Await.until(box::isShown, details);
+        box.findViewById(R.id.sns_next_game_contestant_next_btn).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/next")), details);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/next-guest/next") && r.contains("\"reason\":\"next\"")));
+    }
+
+    @Test
+    public void aViewerOfANextGuestGameJoinsTheQueue() {
+        nextGuestGame = true;
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), details);
+        // the game runs (the server's game status): the viewer's buttons hold the join button, whose tap (the
+        // permissions held) joins the queue with the viewer's uid in the channel
+        Await.until(() -> screen.findViewById(R.id.sns_next_guest_join_btn_view) != null && screen.findViewById(R.id.sns_next_guest_join_btn_view).isShown(), details);
+        screen.findViewById(R.id.sns_next_guest_join_btn_view).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/join")), details);
+        String join = requests.stream().filter(r -> r.contains("/next-guest/join")).findFirst().get();
+        assertTrue(join, join.contains("\"gameId\":\"ng1\"") && join.contains("\"" + ShadowRtcEngine.localUid() + "\""));
+    }
+
+    /** Logged in, from the LIVE tab's go live, the broadcast screen once its broadcast (v1) is created and loaded. */
+    private LiveBroadcastActivity goLive() {
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on Android
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        Fragment feed = LiveTab.open(app, details);
+        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
+        Await.until(goLive::isShown, details);
+        goLive.performClick();
+        Await.until(() -> Shadows.shadowOf(feed.requireActivity()).peekNextStartedActivity() != null, details);
+        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
+        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && fragment(screen, BroadcastStartFragment.class) == null, details);
+        return screen;
+    }
+
+    /** A guest broadcast of v1 (stream uid 1001 for g1), by the viewer named {@code name}. */
+    private static String guest(String id, String status, String name) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"" + id + "\",\"status\":\"" + status
+                + "\",\"streamClientId\":\"" + (id.equals("g1") ? 1001 : 1002) + "\",\"position\":0,\"total\":1,\"createdAt\":\"2026-01-01T10:00:00.000Z\","
+                + "\"broadcast\":{\"__type\":\"Pointer\",\"className\":\"SNSVideo\",\"objectId\":\"v1\"},\"videoViewer\":{\"__type\":\"Object\","
+                + "\"className\":\"SNSVideoViewer\",\"objectId\":\"w" + id + "\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
+                + "\"objectId\":\"d" + id + "\",\"firstName\":\"" + name + "\",\"networkUserId\":\"n" + id + "\",\"socialNetwork\":{\"__type\":\"Object\","
+                + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u" + id + "\"}}}}";
+    }
+
+    /** The row of the guest requests list whose name starts with {@code name}, once laid out. */
+    private static View row(FragmentManager dialogs, String name) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment requests = dialogs.findFragmentByTag(GuestRequestsFragment.TAG);
+        if (requests == null || requests.getView() == null) return null;
+        RecyclerView list = requests.requireView().findViewById(R.id.sns_guest_requests_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.sns_guest_name);
+            if (shown != null && shown.getText().toString().startsWith(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     private static <F> F child(Fragment parent, Class<F> type) {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     private static <F> F fragment(LiveBroadcastActivity screen, Class<F> type) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 }

@@ -530,7 +530,8 @@ class GuestViewModel @Inject constructor(
             .share()
 
     /**
-     * Folds each status into activeGuestList. An entry equal to the incoming status is removed.
+     * Folds each status into activeGuestList. The entry of the incoming status's stream uid (or an
+     * Empty slot at its position) is removed.
      * Broadcasting and Loading are re-added. An ActiveBroadcastEnded caused by a replace leaves an
      * Empty placeholder at its position. Any other status only removes. The list is kept sorted by
      * position.
@@ -549,9 +550,7 @@ class GuestViewModel @Inject constructor(
                 else -> null
             }
             val newList = activeGuestList.get().toMutableList()
-            newList.removeAll { item ->
-                item == guestStatus
-            }
+            newList.removeAll(ActiveGuestStatusMatcher(guestStatus))
             if (status != null) {
                 newList.add(status)
                 if (newList.size > 1) {

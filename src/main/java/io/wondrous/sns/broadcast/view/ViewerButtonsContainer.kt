@@ -53,12 +53,13 @@ class ViewerButtonsContainer @JvmOverloads constructor(
                         viewContainer.id = ViewCompat.generateViewId()
 
                         // The container must be attached with its id before the transaction runs,
-                        // because the fragment is placed by that id.
+                        // because the fragment is placed by that id: it runs now, as a later reorder
+                        // removes the container.
                         addView(viewContainer)
 
                         requireFragmentManager().beginTransaction()
                                 .add(viewContainer.id, viewerButton.fragment, "side-menu-tag-${viewerButton.name}")
-                                .commit()
+                                .commitNow()
 
                         val isVisible = when {
                             // A null hideWhenBroadcasting counts as false, so the button stays
