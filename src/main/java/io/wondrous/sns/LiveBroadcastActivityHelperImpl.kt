@@ -1568,9 +1568,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mNextGuestViewModel.gameState
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showGameState(box, it) }, { Log.e(TAG, "Next guest failed", it) })
-        // the broadcast is in next guest mode while the game runs (a viewer's buttons then hold the join button)
+        // the broadcast is in next guest mode while the game runs (a viewer's buttons then hold the join button), and
+        // leaves it when the game ends
         disposables += io.reactivex.Observable.combineLatest(mBroadcastViewModel.broadcastMode,
-            mNextGuestViewModel.gameState.map { it !is NextGuestState.GameEnded && it !is NextGuestState.Unknown },
+            mNextGuestViewModel.gameState.map { it !is NextGuestState.GameEnded && it !is NextGuestState.Unknown }.distinctUntilChanged().skipWhile { !it },
             io.reactivex.functions.BiFunction { mode: BroadcastMode, active: Boolean -> mode to active })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (mode, active) ->
