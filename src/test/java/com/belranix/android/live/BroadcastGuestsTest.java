@@ -52,7 +52,7 @@ public class BroadcastGuestsTest {
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
-    /** The body of each cloud function called, by name, and the other requests (method, path and body). */
+    /** The body of each cloud function called, by name, and the requests to the live part's API (method, path and body). */
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** The server's answers to the next guest requests, before it takes one. */
@@ -102,10 +102,11 @@ public class BroadcastGuestsTest {
 
     @Test
     public void aViewersGuestRequestReachesTheServerAndARefusalShowsItsMessage() {
-        refusals.add(new MockResponse().setResponseCode(400).setBody("{\"code\":155,\"error\":\"too many guests\"}"));
         ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
-        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), details);
+        // joined, the viewer asks again as the guest it may have been (the view model's rejoin), which the server takes
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()) && calls.remove("sns-video:requestToGuestBroadcast") != null, details);
+        refusals.add(new MockResponse().setResponseCode(400).setBody("{\"code\":155,\"error\":\"too many guests\"}"));
         Fragment nav = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager().findFragmentByTag(GuestNavigationFragment.TAG);
         View guestButton = screen.findViewById(R.id.viewerOverflowMenu).findViewById(R.id.guestBtn);
 
