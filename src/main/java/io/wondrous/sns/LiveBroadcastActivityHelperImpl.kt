@@ -8,10 +8,13 @@ import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
 import io.wondrous.sns.battles.skip.BattlesSkipDialog
 import io.wondrous.sns.battles.start.BattlesStartDialog
 import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment
+import io.wondrous.sns.data.model.ProductTrackingInfo
+import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.battles.BattleState
 import io.wondrous.sns.data.model.battles.BattleStreamer
 import io.wondrous.sns.data.model.battles.SnsBattle
 import io.wondrous.sns.feed2.BattleSide
+import io.wondrous.sns.gifts.SendBattleVoteParams
 import io.wondrous.sns.ui.BattlesView
 import io.wondrous.sns.ui.views.SnsBattlesStatusView
 import io.wondrous.sns.ui.views.SnsStreamerMenuView
@@ -73,6 +76,7 @@ import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.di.Injector
+import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment
 import io.wondrous.sns.economy.RechargeMenuSource
 import io.wondrous.sns.interfaces.LiveOptionsMenu
 import io.wondrous.sns.logger.SimpleEvent
@@ -393,7 +397,6 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({ (video, viewer) ->
                 currentVideo = video
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
-                subscribeBattlesToBroadcast(video.objectId)
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
                 viewerObjectId = viewer?.objectId
@@ -435,6 +438,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ joined ->
                 streamUid = joined.uid
+                // the battle's views need the joined channel (its streamers' videos are the channel's)
+                subscribeBattlesToBroadcast(channel)
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
@@ -936,6 +941,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 }
             }
         }
+        LiveDataUtils.observe(mBroadcastViewModel.showLeftBattlerGiftMenu, activity) { showBattlesGiftMenu(true) }
+        LiveDataUtils.observe(mBroadcastViewModel.showRightBattlerGiftMenu, activity) { showBattlesGiftMenu(false) }
         LiveDataUtils.observe(battlesViewModel.sendBattleVoteError, activity) {
             ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
         }
@@ -951,6 +958,18 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+    }
+
+    /** The battles' gift menu for one streamer of the battle: a gift chosen in it is a vote for that streamer. */
+    private fun showBattlesGiftMenu(left: Boolean) {
+        val battle = battle ?: return
+        val streamer = if (left) battle.leftStreamer else battle.rightStreamer
+        BattlesGiftMenuDialogFragment.replace(childFragments, R.attr.snsBattlesGiftMenuTheme, streamer.userId)
+            .setGiftSelectedListener(object : GiftSelectedListener {
+                override fun onGiftSelected(product: VideoGiftProduct, trackingInfo: ProductTrackingInfo) = battlesViewModel.sendBattleVote(
+                    SendBattleVoteParams(battle.battleId, streamer.userId, product, trackingInfo, streamer.profile.displayName.orEmpty())
+                )
+            })
     }
 
     private fun battleVideoLayoutParams() =

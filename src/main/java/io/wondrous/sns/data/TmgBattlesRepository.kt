@@ -257,9 +257,10 @@ internal class TmgBattlesRepository @Inject constructor(
             .onErrorResumeNext { error -> Single.error(mapException(error)) }
 
     override fun getSuggestedTags(): Single<List<SnsTag>> {
-        // Built only once and then reused for the repository's lifetime. Subscribers share one
-        // upstream through replay(1).autoConnect() instead of each starting its own tag request,
-        // and a later subscriber gets the tags already fetched.
+        // Built only once and then reused for the repository's lifetime. Concurrent subscribers
+        // share one upstream through replay(1).refCount() instead of each starting its own tag
+        // request; once it ends (or all leave), a later subscriber reads the cache or asks again, so
+        // a failed or cancelled request is not kept.
         if (suggestedCachedTags == null) {
             // Serve cached suggested tags, otherwise fetch them once and share the request among subscribers
             val cachedTopChannels = suggestedTagsCache.asMaybe()
@@ -278,7 +279,7 @@ internal class TmgBattlesRepository @Inject constructor(
                 .switchIfEmpty(networkTopChannels)
                 .toObservable()
                 .replay(1)
-                .autoConnect()
+                .refCount()
                 .firstOrError()
         }
         return suggestedCachedTags!!

@@ -545,6 +545,7 @@ import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesScreenS
 import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesSortOrderPriorityFactory;
 import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesUseBoostPreferencePreferenceFactory;
 import io.wondrous.sns.economy.LevelsGiftsViewModel;
+import io.wondrous.sns.economy.BattlesGiftMenuViewModel;
 import io.wondrous.sns.economy.VideoGiftsMenuViewModel;
 import io.wondrous.sns.data.economy.TmgGiftsSortHelper;
 
@@ -1243,6 +1244,18 @@ public final class DaggerSnsLiveComponent {
       return viewModel;
     }
 
+    private BattlesGiftMenuViewModel battlesGiftMenuViewModel() {
+      BattlesGiftMenuViewModel viewModel = new BattlesGiftMenuViewModel(dataComponent.gifts(), dataComponent.config(),
+          dataComponent.inventory(), dataComponent.subscriptions(), dataComponent.profile(),
+          new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), features(), economyManager(),
+          dataComponent.snsEconomy(), snsClock());
+      // AbsPurchasableMenuViewModel's members
+      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
+      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
+      return viewModel;
+    }
+
     private VideoCallGiftsMenuViewModel videoCallGiftsMenuViewModel() {
       VideoCallGiftsMenuViewModel viewModel = new VideoCallGiftsMenuViewModel(dataComponent.gifts(),
           dataComponent.config(), dataComponent.inventory(), dataComponent.subscriptions(), dataComponent.profile(),
@@ -1350,6 +1363,7 @@ public final class DaggerSnsLiveComponent {
               new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile())))
           .put(VideoGiftsMenuViewModel.class, (Provider) () -> videoGiftsMenuViewModel())
           .put(VideoCallGiftsMenuViewModel.class, (Provider) () -> videoCallGiftsMenuViewModel())
+          .put(BattlesGiftMenuViewModel.class, (Provider) () -> battlesGiftMenuViewModel())
           .put(LevelsGiftsViewModel.class, (Provider) () ->
               new LevelsGiftsViewModel(dataComponent.config(), dataComponent.gifts(), dataComponent.levels()))
           .build();

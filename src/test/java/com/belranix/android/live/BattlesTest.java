@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import android.content.*;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
@@ -12,8 +14,12 @@ import com.meetme.broadcast.BroadcastService;
 import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
+import io.wondrous.sns.battles.start.BattlesStartDialog;
+import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
+import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.ui.BattlesView;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
@@ -27,8 +33,11 @@ import sns.core.R;
 import testsupport.*;
 
 /**
- * Battles in a broadcast: an incoming challenge, which the server tells the streamer on the broadcast's channel, counts
- * on the menu bar's button and is accepted from the list it opens.
+ * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
+ * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
+ * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
+ * and round time, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
+ * server's votes, and the end shows the winner.
  */
 @RunWith(AndroidStartRunner.class)
 public class BattlesTest {
@@ -48,6 +57,7 @@ public class BattlesTest {
         }
     };
 
+    private static final String ANN = profile("1", "Ann"), BEA = profile("2", "Bea");
     private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"1\","
             + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
@@ -74,6 +84,14 @@ public class BattlesTest {
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
         if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
+        if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
+        if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
+        if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
+        if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
+        if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
+                + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
+        if (path.startsWith("/battles/products")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
+        if (path.startsWith("/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
         if (path.equals("/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":[],\"levels\":[]}}");
         if (path.startsWith("/video-metadata/broadcast/")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}");
         if (path.startsWith("/battles/") && !request.getMethod().equals("GET")) return new MockResponse().setBody("{}");
@@ -86,6 +104,28 @@ public class BattlesTest {
     @Before public void logIn() {
         requests.clear();
         channels.clear();
+    }
+
+    @Test
+    public void aStreamerRejectsTheChallengesAndChallengesAStreamerFromTheMenuBar() {
+        LiveBroadcastActivity screen = goLive();
+        screen.findViewById(R.id.battlesBtn).performClick();
+        BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
+        challenges.requireView().findViewById(R.id.sns_battles_challenges_reject).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/battles/challenges ")), () -> "requests: " + requests);
+
+        // the start screen lists the server's opponents; one takes no challenges, the other is challenged with a tag
+        BattlesStartDialog start = await(screen, BattlesStartDialog.class);
+        RecyclerView opponents = start.requireView().findViewById(R.id.sns_battles_start_favorites_horizontal_marquee);
+        Await.until(() -> opponents.getAdapter() != null && opponents.getAdapter().getItemCount() == 2, () -> "no opponents; requests: " + requests);
+        chooseTag(start, row(opponents, 0));
+        Await.until(() -> app.getString(R.string.sns_battles_not_accepting_challenges).equals(ShadowToast.getTextOfLatestToast()), () -> "requests: " + requests);
+        Await.until(() -> opponents.getAdapter().getItemCount() == 2 && opponents.isShown());
+        chooseTag(start, row(opponents, 1));
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/battles/challenges/")), () -> "requests: " + requests);
+        String challenge = requests.stream().filter(r -> r.startsWith("PUT /sns/api/battles/challenges/")).findFirst().get();
+        assertTrue(challenge, challenge.contains("broadcastId=b9") && challenge.contains("opponentId=flurv%3Auser%3A2") && challenge.contains("tag=dance"));
+        Await.until(() -> await(screen, BattlesStartDialog.class, false) == null, () -> "start screen stays");
     }
 
     @Test
@@ -103,6 +143,44 @@ public class BattlesTest {
         String accept = requests.stream().filter(r -> r.startsWith("POST /sns/api/battles/challenges/ch1 ")).findFirst().get();
         assertTrue(accept, accept.contains("broadcastId=b9"));
         Await.until(() -> ShownText.find(screen.findViewById(R.id.battlesBtn), "1") == null, () -> "the count stays");
+    }
+
+    @Test
+    public void aBattleShowsBothStreamersItsTopFansAndVotesAndItsEndShowsTheWinner() {
+        ShadowRtcEngine.remoteUserJoined(11);
+        ShadowRtcEngine.remoteUserJoined(12);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        Await.until(battle::isShown, () -> "no battle; requests: " + requests);
+        assertTrue(ShownText.on(battle, "Ann") && ShownText.on(battle, "Bea"));
+        assertTrue(ShownText.on(battle, "5") && ShownText.on(battle, "3"));
+        String time = ((TextView) battle.findViewById(R.id.sns_battler_timer)).getText().toString();
+        // about 100 s of the round are left
+        assertTrue(time, java.util.stream.LongStream.range(30, 41).anyMatch(s -> time.equals(app.getString(R.string.sns_battles_timer_format, 1L, s))));
+        assertTrue(hasVideo(battle, R.id.sns_battler_left_video_container) && hasVideo(battle, R.id.sns_battler_right_video_container));
+
+        RecyclerView fans = battle.findViewById(R.id.sns_battler_left_top_fans);
+        Await.until(() -> row(fans, 0) != null, () -> "no top fans");
+        row(fans, 0).performClick();
+        Await.until(() -> await(screen, BattleTopFansTabFragment.class, false) != null, () -> "no top fans list; requests: " + requests);
+
+        // a gift for Bea from the battle's gift menu is a vote for her; the server's vote totals follow
+        battle.findViewById(R.id.sns_battler_right_gift_btn).performClick();
+        BattlesGiftMenuDialogFragment menu = await(screen, BattlesGiftMenuDialogFragment.class);
+        Await.until(() -> ShownText.on(menu.requireView(), "25"), () -> "no gifts; requests: " + requests);
+        View kiss = ShownText.find(menu.requireView(), "25");
+        while (!kiss.isClickable()) kiss = (View) kiss.getParent();
+        kiss.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/battles/battles/bt1/votes/")), () -> "requests: " + requests);
+        String vote = requests.stream().filter(r -> r.startsWith("PUT /sns/api/battles/battles/bt1/votes/")).findFirst().get();
+        assertTrue(vote, vote.contains("productId=kiss") && vote.contains("userId=2"));
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"vote\",\"userId\":\"2\",\"voterId\":\"9\",\"vote\":{\"productId\":\"kiss\",\"value\":10},"
+                + "\"voteTotals\":[{\"userId\":\"1\",\"total\":5},{\"userId\":\"2\",\"total\":13}]}", () -> ShownText.on(battle, "13"));
+
+        String wins = app.getString(R.string.sns_battles_wins, 5);
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"statusUpdate\",\"tag\":\"music\",\"battleId\":\"bt1\",\"timeRemaining\":0,"
+                + "\"battleEndTime\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"winnerId\":\"2\",\"streamers\":[" + battler("1", 5) + "," + battler("2", 13) + "]}",
+                () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
     }
 
     /** The streamer goes live from the LIVE tab's screen (GoLiveTest's way) and the broadcast b9 is loaded. */
@@ -130,6 +208,22 @@ public class BattlesTest {
         return screen;
     }
 
+    /** Taps the opponent's row in the start screen, then a tag ("Dance") in the tags dialog and its find button. */
+    private static void chooseTag(BattlesStartDialog start, View opponent) {
+        opponent.performClick();
+        Await.until(() -> tags(start) != null && tags(start).getAdapter().getItemCount() == 2, () -> "no tags; " + start.getChildFragmentManager().getFragments() + (tags(start) == null ? "" : " " + tags(start).getAdapter().getItemCount()));
+        row(tags(start), 1).performClick();
+        Fragment dialog = start.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+                && f.getView().findViewById(R.id.sns_battles_parameters_find_button) != null).findFirst().get();
+        dialog.requireView().findViewById(R.id.sns_battles_parameters_find_button).performClick();
+    }
+
+    private static RecyclerView tags(BattlesStartDialog start) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return start.getChildFragmentManager().getFragments().stream().filter(f -> f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.sns_battles_parameters_recycler_view)).filter(Objects::nonNull).findFirst().orElse(null);
+    }
+
     /** The server publishes {@code message} on the realtime channels ending with {@code channel} (again each second until {@code shown}). */
     private static void publishUntil(String channel, String message, java.util.function.BooleanSupplier shown) {
         long[] next = {0};
@@ -152,6 +246,11 @@ public class BattlesTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** Whether the battle view's container {@code id} holds a streamer's video view. */
+    private static boolean hasVideo(BattlesView battle, int id) {
+        return ((ViewGroup) battle.findViewById(id)).getChildCount() > 0;
+    }
+
     private static <F extends Fragment> F await(LiveBroadcastActivity screen, Class<F> type) {
         Await.until(() -> await(screen, type, false) != null, () -> "no " + type.getSimpleName() + "; requests: " + requests);
         return await(screen, type, false);
@@ -169,4 +268,36 @@ public class BattlesTest {
         return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
+    /** The server's battle of broadcast v1: Ann (left, 5 votes, a top fan) against Bea (right, 3 votes), 100 s of its round left. */
+    private static String battle() {
+        long now = System.currentTimeMillis() / 1000;
+        return "{\"battleId\":\"bt1\",\"tag\":\"music\",\"state\":\"active\",\"roundStartTime\":" + (now - 20) + ",\"roundEndTime\":" + (now + 100)
+                + ",\"roundDurationSeconds\":120,\"cooldownSeconds\":30,\"streamers\":["
+                + "{\"broadcastId\":\"v1\",\"userId\":\"1\",\"streamClientId\":11,\"winsCount\":2,\"votes\":5,\"profile\":" + ANN
+                + ",\"topFans\":[{\"userId\":\"7\",\"position\":1,\"score\":50,\"profile\":" + profile("7", "Cal") + "}]},"
+                + "{\"broadcastId\":\"v2\",\"userId\":\"2\",\"streamClientId\":12,\"winsCount\":4,\"votes\":3,\"profile\":" + BEA + "}]}";
+    }
+
+    /** A tag that streamers may challenge and be matched with; the higher score lists first. */
+    private static String tag(String name, int score) {
+        return "{\"name\":\"" + name + "\",\"displayName\":\"" + name + "\",\"score\":" + score + ",\"suggested\":true,\"authorized\":true,\"allowedFeatures\":[\"challenge\",\"match\"]}";
+    }
+
+    /** A gift of the battles' catalog, whose price shows in the gift menu. */
+    private static String gift(String id, int price) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"battles-vote\"],\"purchase\":{\"price\":" + price
+                + ",\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
+    }
+
+    private static String fan(String userId, String name, int score) {
+        return "{\"userId\":\"" + userId + "\",\"position\":1,\"score\":" + score + ",\"profile\":" + profile(userId, name) + "}";
+    }
+
+    private static String battler(String userId, int votes) {
+        return "{\"broadcastId\":\"v" + userId + "\",\"userId\":\"" + userId + "\",\"streamClientId\":1" + userId + ",\"votes\":" + votes + "}";
+    }
+
+    private static String profile(String id, String name) {
+        return "{\"userId\":\"" + id + "\",\"network\":\"flurv\",\"networkUserId\":\"" + id + "\",\"firstName\":\"" + name + "\",\"displayName\":\"" + name + "\",\"official\":false}";
+    }
 }
