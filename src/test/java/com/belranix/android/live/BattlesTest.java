@@ -83,7 +83,8 @@ public class BattlesTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true}}");
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
+                + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
@@ -91,6 +92,7 @@ public class BattlesTest {
         if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
                 + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
         if (path.startsWith("/battles/products")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
+        if (path.startsWith("/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
         if (path.startsWith("/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
         if (path.equals("/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":[],\"levels\":[]}}");
         if (path.startsWith("/video-metadata/broadcast/")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}");
