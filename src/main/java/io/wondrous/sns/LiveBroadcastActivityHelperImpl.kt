@@ -397,6 +397,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({ (video, viewer) ->
                 currentVideo = video
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
+                if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
                 viewerObjectId = viewer?.objectId
@@ -438,10 +439,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ joined ->
                 streamUid = joined.uid
-                // the battle's views need the joined channel (its streamers' videos are the channel's)
-                subscribeBattlesToBroadcast(channel)
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
+                    // a viewer's battle view needs the joined channel (its streamers' videos are the channel's)
+                    subscribeBattlesToBroadcast(channel)
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
                 }
                 onGuestsStreamJoined(service, joined.uid)
