@@ -8,10 +8,13 @@ import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
 import io.wondrous.sns.battles.skip.BattlesSkipDialog
 import io.wondrous.sns.battles.start.BattlesStartDialog
 import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment
+import io.wondrous.sns.data.model.ProductTrackingInfo
+import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.battles.BattleState
 import io.wondrous.sns.data.model.battles.BattleStreamer
 import io.wondrous.sns.data.model.battles.SnsBattle
 import io.wondrous.sns.feed2.BattleSide
+import io.wondrous.sns.gifts.SendBattleVoteParams
 import io.wondrous.sns.ui.BattlesView
 import io.wondrous.sns.ui.views.SnsBattlesStatusView
 import io.wondrous.sns.ui.views.SnsStreamerMenuView
@@ -74,6 +77,7 @@ import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.di.Injector
+import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment
 import io.wondrous.sns.economy.RechargeMenuSource
 import io.wondrous.sns.interfaces.LiveOptionsMenu
 import io.wondrous.sns.logger.SimpleEvent
@@ -395,7 +399,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({ (video, viewer) ->
                 currentVideo = video
                 mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
-                subscribeBattlesToBroadcast(video.objectId)
+                if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
                 getChatFragment()?.setChatName(video.objectId)
                 subscribeToChat(video.objectId)
                 viewerObjectId = viewer?.objectId
@@ -439,6 +443,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 streamUid = joined.uid
                 if (!isBroadcaster()) {
                     showHostVideo(createViewerRemoteVideoView(VideoStreamer.UID_STREAMER))
+                    // a viewer's battle view needs the joined channel (its streamers' videos are the channel's)
+                    subscribeBattlesToBroadcast(channel)
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
                     viewerNextDate()?.fetchNextDateStatus() // the broadcast's game, if one runs (its mode follows), with the viewer's uid in it
                 }
@@ -939,6 +945,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 }
             }
         }
+        LiveDataUtils.observe(mBroadcastViewModel.showLeftBattlerGiftMenu, activity) { showBattlesGiftMenu(true) }
+        LiveDataUtils.observe(mBroadcastViewModel.showRightBattlerGiftMenu, activity) { showBattlesGiftMenu(false) }
         LiveDataUtils.observe(battlesViewModel.sendBattleVoteError, activity) {
             ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
         }
@@ -954,6 +962,18 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+    }
+
+    /** The battles' gift menu for one streamer of the battle: a gift chosen in it is a vote for that streamer. */
+    private fun showBattlesGiftMenu(left: Boolean) {
+        val battle = battle ?: return
+        val streamer = if (left) battle.leftStreamer else battle.rightStreamer
+        BattlesGiftMenuDialogFragment.replace(childFragments, R.attr.snsBattlesGiftMenuTheme, streamer.userId)
+            .setGiftSelectedListener(object : GiftSelectedListener {
+                override fun onGiftSelected(product: VideoGiftProduct, trackingInfo: ProductTrackingInfo) = battlesViewModel.sendBattleVote(
+                    SendBattleVoteParams(battle.battleId, streamer.userId, product, trackingInfo, streamer.profile.displayName.orEmpty())
+                )
+            })
     }
 
     private fun battleVideoLayoutParams() =
