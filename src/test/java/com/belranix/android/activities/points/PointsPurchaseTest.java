@@ -16,7 +16,9 @@ import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.utils.points_subscriptions.PointsPlan;
 import com.flurv.android.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +48,11 @@ public class PointsPurchaseTest {
     @Rule
     public final UsLocale usLocale = new UsLocale();
 
-    @Rule
-    public final LocalServer server = new LocalServer(request -> {
+    /** Started before the app, whose live graph reads the server setting when it is built (the screen also asks the live catalog). */
+    private static final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/sns/api/web-payments/")) {
+            return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[]}");
+        }
         if (request.getPath().startsWith("/api/1/points/plans")) {
             return new MockResponse().setBody("{\"elements\":["
                     + "{\"id\":\"p1\",\"name\":\"Small\",\"points\":100,\"amount\":0.99,\"currency\":\"USD\",\"product_id\":\"points_100\"},"
@@ -56,6 +61,9 @@ public class PointsPurchaseTest {
         }
         return new MockResponse().setBody("{}");
     });
+
+    @BeforeClass public static void startServer() throws Exception { server.start(); }
+    @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Before
     public void startSession() throws Exception {
