@@ -114,9 +114,9 @@ public class NextDateBroadcastTest {
         Await.until(box::isShown, () -> "no contestant box; calls: " + calls.keySet()); // the broadcast is a next date game
 
         box.findViewById(R.id.sns_next_game_contestant_next_btn).performClick();
-        Await.until(() -> calls.containsKey("/next-date/next"), () -> "no next; calls: " + calls.keySet());
+        View date = box.findViewById(R.id.sns_next_date_contestant_date_btn); // off while the next contestant is asked for
+        Await.until(() -> calls.containsKey("/next-date/next") && date.isEnabled(), () -> "no next; calls: " + calls.keySet());
         assertTrue(calls.get("/next-date/next"), calls.get("/next-date/next").contains("\"reason\":\"next\""));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         box.findViewById(R.id.sns_next_date_contestant_date_btn).performClick();
         Await.until(() -> calls.containsKey("/next-date/date"), () -> "no date; calls: " + calls.keySet());
         assertTrue(calls.get("/next-date/date"), calls.get("/next-date/date").contains("p1")); // the contestant the server gave
