@@ -241,8 +241,8 @@ class ToolsMenuViewModel @Inject constructor(
             .onErrorReturn { defaultStreamerProfileIncludesApiValues }
 
     /**
-     * share() lets the menu's subscribers use one profile request. It does not replay to
-     * subscribers that join later.
+     * Replayed like the other shared sources: the menu's items and its loading flag subscribe
+     * apart, and one that joins after the profile came would otherwise never see it.
      */
     private val streamerProfile = currentUserId
             .switchMap {
@@ -255,7 +255,7 @@ class ToolsMenuViewModel @Inject constructor(
                         .toObservable()
                         .toResult()
             }
-            .share()
+            .replay(1).refCount()
 
 
     /**
