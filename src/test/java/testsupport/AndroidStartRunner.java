@@ -24,7 +24,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user,
  * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
- * architecture components their io threads, and the
+ * live part its live query clients, the architecture components their io threads, and the
  * providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
@@ -91,6 +91,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
+        // and the live query clients the live part shares by broadcast id (each keeps its last server's address and refs)
+        Method clients = app.loadClass("io.wondrous.sns.api.parse.live.LiveQueryClients").getDeclaredMethod("clear");
+        clients.setAccessible(true);
+        clients.invoke(null);
         // and the architecture components' task executor, whose four io threads an earlier start's paged loads can hold
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
