@@ -91,10 +91,15 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Method destroy = app.loadClass("com.parse.Parse").getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
-        // and the live query clients the live part shares by broadcast id (each keeps its last server's address and refs)
-        Method clients = app.loadClass("io.wondrous.sns.api.parse.live.LiveQueryClients").getDeclaredMethod("clear");
-        clients.setAccessible(true);
-        clients.invoke(null);
+        // and the live query clients the live part shares by broadcast id (each keeps its last server's address and
+        // refs), whose sockets close as a process's do
+        Field shared = app.loadClass("io.wondrous.sns.api.parse.live.LiveQueryClients").getDeclaredField("sClients");
+        shared.setAccessible(true);
+        for (Object clients : ((Map<?, ?>) shared.get(null)).values()) {
+            Object client = clients.getClass().getMethod("getLiveQueryClient").invoke(clients);
+            client.getClass().getMethod("disconnect").invoke(client);
+        }
+        ((Map<?, ?>) shared.get(null)).clear();
         // and the architecture components' task executor, whose four io threads an earlier start's paged loads can hold
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),

@@ -34,6 +34,12 @@ public class LiveQuery extends WebSocketListener {
         }
     }
 
+    /** Answers the client's close, as a server does (the local server's connection ends only then). */
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        webSocket.close(code, null);
+    }
+
     /** Forgets the subscriptions so far, for a test whose new screen subscribes again. */
     public void forget() {
         subscriptions.clear();
