@@ -1,7 +1,9 @@
 package testsupport;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -15,9 +17,9 @@ import org.json.JSONObject;
  */
 public class LiveQuery extends WebSocketListener {
 
-    /** The last subscription to each class's objects: the client's socket (the app may hold several clients) and its request id. */
+    /** The subscriptions to each class's objects: the client's socket (the app may hold several clients) and its request id. */
     private record Subscription(WebSocket socket, int requestId) { }
-    private final Map<String, Subscription> subscriptions = new ConcurrentHashMap<>();
+    private final Map<String, List<Subscription>> subscriptions = new ConcurrentHashMap<>();
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
@@ -26,7 +28,8 @@ public class LiveQuery extends WebSocketListener {
             if (message.getString("op").equals("connect")) {
                 webSocket.send("{\"op\":\"connected\",\"clientId\":\"lq1\"}");
             } else if (message.getString("op").equals("subscribe")) {
-                subscriptions.put(message.getJSONObject("query").getString("className"), new Subscription(webSocket, message.getInt("requestId")));
+                subscriptions.computeIfAbsent(message.getJSONObject("query").getString("className"), c -> new CopyOnWriteArrayList<>())
+                        .add(new Subscription(webSocket, message.getInt("requestId")));
                 webSocket.send("{\"op\":\"subscribed\",\"requestId\":" + message.getInt("requestId") + "}");
             }
         } catch (JSONException e) {
@@ -50,9 +53,10 @@ public class LiveQuery extends WebSocketListener {
         return subscriptions.containsKey(className);
     }
 
-    /** Pushes {@code op} ("create", "update") of {@code object} to the subscription to {@code className}'s objects. */
+    /** Pushes {@code op} ("create", "update") of {@code object} to the subscriptions to {@code className}'s objects. */
     public void push(String op, String className, String object) {
-        Subscription subscription = subscriptions.get(className);
-        subscription.socket().send("{\"op\":\"" + op + "\",\"requestId\":" + subscription.requestId() + ",\"object\":" + object + "}");
+        for (Subscription subscription : subscriptions.get(className)) {
+            subscription.socket().send("{\"op\":\"" + op + "\",\"requestId\":" + subscription.requestId() + ",\"object\":" + object + "}");
+        }
     }
 }
