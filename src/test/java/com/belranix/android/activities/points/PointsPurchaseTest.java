@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
+import testsupport.Await;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
 import testsupport.Navigate;
@@ -51,6 +52,7 @@ public class PointsPurchaseTest {
     /** Started before the app, whose live graph reads the server setting when it is built (the screen also asks the live catalog). */
     private static final LocalServer server = new LocalServer(request -> {
         if (request.getPath().startsWith("/sns/api/web-payments/")) {
+            catalogAsked = true;
             return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[]}");
         }
         if (request.getPath().startsWith("/api/1/points/plans")) {
@@ -62,6 +64,7 @@ public class PointsPurchaseTest {
         return new MockResponse().setBody("{}");
     });
 
+    private static volatile boolean catalogAsked;
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
@@ -113,5 +116,6 @@ public class PointsPurchaseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(payment.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(payment).getResultCode());
+        Await.until(() -> catalogAsked); // the screen's live catalog is answered before the server stops
     }
 }
