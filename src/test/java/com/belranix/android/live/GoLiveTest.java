@@ -110,7 +110,8 @@ public class GoLiveTest {
         Await.until(() -> "b9".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined; calls: " + calls.keySet());
         assertEquals(VideoStreamer.UID_STREAMER, ShadowRtcEngine.localUid());
         assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:renewBroadcasterToken"));
-        assertTrue(ViewKeyKt.getViewKey(screen.findViewById(R.id.sns_broadcast_host_video)) instanceof LocalViewKey);
+        Await.until(() -> ViewKeyKt.getViewKey(screen.findViewById(R.id.sns_broadcast_host_video)) instanceof LocalViewKey,
+                () -> "host video: " + screen.findViewById(R.id.sns_broadcast_host_video));
 
         // the close in the header's options ends the broadcast on the server and leaves the channel; the end screen shows
         // how long it ran, and its close button leaves

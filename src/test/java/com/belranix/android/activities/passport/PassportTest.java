@@ -13,6 +13,7 @@ import com.belranix.android.activities.Popularity;
 import com.belranix.android.utils.login.LoginManager;
 import io.wondrous.sns.data.model.SnsLocation;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
@@ -66,11 +67,11 @@ public class PassportTest {
 
         Shadows.shadowOf(passport).receiveResult(search, Activity.RESULT_OK, picked(new SnsLocation("US", "TX", "Austin", null)));
         ShadowLooper.idleMainLooper();
-        assertTrue(calls.get(0), calls.get(0).startsWith("POST /api/1/me/traveling_location ")
-                && calls.get(0).endsWith("&city=Austin&country=US"));
+        String post = posts().get(0);
+        assertTrue(calls.toString(), posts().size() == 1 && post.startsWith("POST /api/1/me/traveling_location ")
+                && post.endsWith("&city=Austin&country=US"));
         assertTrue(passport.isFinishing());
-        Await.until(() -> calls.size() == 2);
-        assertEquals("GET /api/1/me ", calls.get(1));
+        Await.until(() -> calls.lastIndexOf("GET /api/1/me ") > calls.indexOf(post)); // the profile read again
     }
 
     @Test
@@ -81,14 +82,19 @@ public class PassportTest {
         Shadows.shadowOf(passport).receiveResult(search, Activity.RESULT_OK, picked(new SnsLocation("US", null, null, null)));
         Shadows.shadowOf(passport).receiveResult(search, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
-        assertTrue(calls.toString(), calls.isEmpty());
+        assertTrue(calls.toString(), posts().isEmpty());
 
         travelAnswer = "{\"result\":false}";
         button(passport, 1).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(calls.get(0), calls.get(0).startsWith("POST /api/1/me/traveling_location/reset "));
+        assertTrue(calls.toString(), posts().get(0).startsWith("POST /api/1/me/traveling_location/reset "));
         assertEquals("Error generic msv", ShadowToast.getTextOfLatestToast());
         assertFalse(passport.isFinishing());
+    }
+
+    /** The saves the server got (a profile read of the session's start may come at any time). */
+    private List<String> posts() {
+        return calls.stream().filter(call -> call.startsWith("POST ")).collect(Collectors.toList());
     }
 
     /** The passport as the popularity screen opens it for a premium user. */
