@@ -24,7 +24,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user,
  * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
- * live part its live query clients, the architecture components their io threads, and the
+ * live part its live query clients, the architecture components their io threads, the Rx schedulers their work, and the
  * providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
@@ -104,6 +104,11 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
                 app.loadClass("androidx.arch.core.executor.DefaultTaskExecutor").getConstructor().newInstance());
+        // and the work that earlier starts left on the Rx schedulers' threads (polls, timers, retries), which a process's end stops
+        for (String rx : new String[] {"io.reactivex.schedulers.Schedulers", "io.reactivex.rxjava3.schedulers.Schedulers"}) {
+            app.loadClass(rx).getMethod("shutdown").invoke(null);
+            app.loadClass(rx).getMethod("start").invoke(null);
+        }
         // and the RTC engine (its stand-in's channel and remote users)
         forget(app, "io.agora.rtc2.RtcEngine", "mInstance", null);
         app.loadClass("testsupport.ShadowRtcEngine").getMethod("reset").invoke(null);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.belranix.android.live.VideoCallActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
@@ -391,8 +392,10 @@ public class ToolsMenuScreensTest {
 
     @Test
     public void theChallengesRowListsTheUsersChallenges() {
-        Fragment sheet = tapRow(CHALLENGES).getChildFragmentManager().findFragmentByTag(ChallengesBottomSheetDialogFragment.class.getSimpleName());
-        assertNotNull("no challenges sheet", sheet);
+        FragmentManager dialogs = tapRow(CHALLENGES).getChildFragmentManager();
+        String tag = ChallengesBottomSheetDialogFragment.class.getSimpleName();
+        Await.until(() -> dialogs.findFragmentByTag(tag) != null, () -> "no challenges sheet");
+        Fragment sheet = dialogs.findFragmentByTag(tag);
         assertEquals("Go live 3 times", ((TextView) challengeRow(sheet, 0).findViewById(R.id.challenge_view_title)).getText().toString());
         View second = challengeRow(sheet, 1);
         assertEquals("Get 50 diamonds", ((TextView) second.findViewById(R.id.challenge_view_title)).getText().toString());
