@@ -3,12 +3,14 @@ package io.wondrous.sns.data
 import io.wondrous.sns.api.tmg.live.request.UseSpotlightProductRequest
 import io.wondrous.sns.api.tmg.spotlight.TmgSpotlightsApi
 import io.wondrous.sns.api.tmg.spotlight.model.TmgSpotlightsDetailsResponse
+import io.wondrous.sns.data.exception.TemporarilyUnavailableException
 import io.wondrous.sns.data.model.spotlight.SpotlightsDetails
 import io.wondrous.sns.data.tmg.converter.TmgConverter
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
+import retrofit2.HttpException
 
 @Singleton
 class TmgSpotlightsRepository @Inject constructor(
@@ -44,10 +46,12 @@ class TmgSpotlightsRepository @Inject constructor(
         userId: String,
         broadcastId: String
     ): Completable {
-        // The response body is ignored; callers see only completion or the error.
+        // The response body is ignored; callers see only completion or the error, a 503 as the
+        // maintenance the use sheet tells of.
         return api.useSpotlight(
             orderId = orderId,
             request = UseSpotlightProductRequest(productId, userId, broadcastId)
         ).ignoreElement()
+            .onErrorResumeNext { Completable.error(if (it is HttpException && it.code() == 503) TemporarilyUnavailableException() else it) }
     }
 }

@@ -1,13 +1,17 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import com.belranix.android.BaseConstants;
 import com.belranix.android.base.BelranixApp;
 import io.wondrous.sns.broadcast.BroadcastMode;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
+import io.wondrous.sns.consumables.usespotlight.ConsumablesUseSpotlightDialogFragment;
 import java.util.*;
 import java.util.concurrent.*;
 import okhttp3.mockwebserver.MockResponse;
@@ -20,7 +24,8 @@ import testsupport.*;
 
 /**
  * A viewer's menus in a broadcast opened from the LIVE tab: the chat input's overflow button opens the viewer's overflow
- * menu in the server's order, with the items and the guest request; the viewer buttons show the join button that the broadcast's mode calls for;
+ * menu in the server's order, with the items and the guest request; a spotlight of its items, used, is ordered from the server
+ * (the sheet tells of the server's maintenance); the viewer buttons show the join button that the broadcast's mode calls for;
  * the broadcast's poll, which the server tells, takes the viewer's vote.
  */
 @RunWith(AndroidStartRunner.class)
@@ -31,6 +36,7 @@ public class ViewerMenusTest {
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
+    private static volatile int spotlightAnswer; // the code of the server's answer to a spotlight's use
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
         return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
@@ -39,8 +45,12 @@ public class ViewerMenusTest {
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
-            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\"]},\"live\":{\"guest\":{\"enabled\":true}}}");
+            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\"]},\"live\":{\"guest\":{\"enabled\":true},\"spotlight\":{\"enabled\":true}},"
+                    + "\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}");
         }
+        if (path.startsWith("/sns/api/live/item/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + spotlight("spot") + "," + spotlight("spot2") + "]}");
+        if (path.startsWith("/sns/api/inventory/users/me")) return new MockResponse().setBody("{\"items\":[{\"sku\":\"sku-spot\",\"quantity\":4},{\"sku\":\"sku-spot2\",\"quantity\":2}]}");
+        if (path.startsWith("/sns/api/spotlights/spotlights/")) return new MockResponse().setResponseCode(spotlightAnswer).setBody("{\"orderId\":\"o1\",\"status\":\"ok\"}");
         if (path.startsWith("/sns/api/economy/balances/")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
         if (path.endsWith("/polls/products")) { // the free vote
             return new MockResponse().setBody("[{\"id\":\"free\",\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"}}]");
@@ -48,6 +58,11 @@ public class ViewerMenusTest {
         if (path.contains("/polls/p1/votes/")) return new MockResponse().setResponseCode(429).setBody("{\"type\":\"VOTES_EXCEEDED\"}");
         return null;
     });
+    /** A spotlight of the catalog's items tab. */
+    private static String spotlight(String id) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"item\"],\"categoryType\":\"viewer\","
+                + "\"purchase\":{\"price\":10,\"currency\":\"credits\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"},\"details\":{\"type\":\"spotlight\",\"duration\":600}}";
+    }
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
@@ -66,6 +81,36 @@ public class ViewerMenusTest {
                         + ", children " + menu.getChildCount() + "; requests: " + requests);
         assertEquals(R.id.itemsBtn, menu.getChildAt(0).getId()); // the server's order
         assertEquals(R.id.guestBtn, menu.getChildAt(1).getId());
+    }
+
+    @Test
+    public void aSpotlightUsedFromTheOverflowsItemsReachesTheServer() {
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        View overflow = screen.findViewById(R.id.overflowMenuBtn);
+        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        overflow.performClick();
+        Await.until(() -> screen.findViewById(R.id.itemsBtn).isShown(), () -> "no items button");
+        screen.findViewById(R.id.itemsBtn).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment items = screen.getSupportFragmentManager().getFragments().stream()
+                .map(f -> f.getChildFragmentManager().findFragmentByTag("sns.live.items")).filter(Objects::nonNull).findFirst().orElse(null);
+        assertNotNull("no items sheet", items);
+        Await.until(() -> ShownText.find(items.requireView(), "X quantity: 4") != null, () -> "no spotlight listed; requests: " + requests);
+        for (int answer : new int[] {200, 503}) { // then the server is in maintenance
+            spotlightAnswer = answer;
+            View spotlight = ShownText.find(items.requireView(), "X quantity: 4");
+            while (!spotlight.hasOnClickListeners()) spotlight = (View) spotlight.getParent();
+            spotlight.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Fragment use = items.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConsumablesUseSpotlightDialogFragment).findFirst().get();
+            View useBtn = use.requireView().findViewById(R.id.sns_consumables_use_spotlight_btn_use);
+            Await.until(useBtn::isShown, () -> "no use button");
+            useBtn.performClick();
+            Await.until(() -> !use.isAdded(), () -> "the sheet stays; requests: " + requests); // closed once the server answered
+        }
+        assertEquals(requests.toString(), 2, requests.stream().filter(r -> r.startsWith("PUT /sns/api/spotlights/spotlights/")
+                && r.endsWith("{\"productId\":\"spot\",\"destination\":\"flurv:user:n1\",\"broadcastId\":\"v1\"}")).count());
+        assertEquals(app.getString(R.string.sns_video_calling_maintenance_error_dialog_message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
