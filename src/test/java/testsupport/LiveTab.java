@@ -17,12 +17,16 @@ import com.belranix.android.live.LiveTabActivity;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.util.android.PermissionUtils;
 import com.flurv.android.R;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.feed2.LiveFeedTabsFragment;
 import io.wondrous.sns.feed2.LiveFeedAdapter;
@@ -80,6 +84,34 @@ public final class LiveTab {
         Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
         assertEquals(LiveBroadcastActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
         return Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+    }
+
+    /**
+     * Online with the session of a returning user who holds the streaming permissions, from the LIVE tab, a tap on the feed's
+     * go live and on the start screen's start: the broadcast screen, its broadcaster's, once its start screen is gone and {@code live} holds.
+     */
+    public static LiveBroadcastActivity goLive(BelranixApp app, Predicate<LiveBroadcastActivity> live, Supplier<String> details) {
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on Android
+        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        OnlineDevice.connect();
+        LoginManager.applySession(app, "session-1");
+        LiveFeedTabsFragment feed = open(app, details);
+        View goLive = feed.requireView().findViewById(sns.core.R.id.sns_fab_go_live);
+        Await.until(goLive::isShown, () -> "go live hidden; " + details.get());
+        goLive.performClick();
+        Await.until(() -> Shadows.shadowOf(feed.requireActivity()).peekNextStartedActivity() != null, () -> "nothing started; " + details.get());
+        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra(LiveBroadcastIntentBuilder.KEY_IS_BROADCASTER, false));
+        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+        Await.until(() -> startScreen(screen) != null, () -> "no start screen; " + details.get());
+        startScreen(screen).requireView().findViewById(sns.core.R.id.sns_startBtn).performClick();
+        Await.until(() -> startScreen(screen) == null && live.test(screen), () -> "not live; " + details.get());
+        return screen;
+    }
+
+    private static BroadcastStartFragment startScreen(LiveBroadcastActivity screen) {
+        return (BroadcastStartFragment) screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BroadcastStartFragment).findFirst().orElse(null);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
-import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +8,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
-import com.belranix.android.utils.login.LoginManager;
-import com.meetme.broadcast.BroadcastService;
-import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
 import io.wondrous.sns.battles.start.BattlesStartDialog;
 import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment;
-import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment;
-import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.ui.BattlesView;
 import java.util.*;
 import java.util.concurrent.*;
@@ -185,29 +179,10 @@ public class BattlesTest {
                 () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
     }
 
-    /** The streamer goes live from the LIVE tab's screen (GoLiveTest's way) and the broadcast b9 is loaded. */
+    /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button. */
     private LiveBroadcastActivity goLive() {
-        var video = Robolectric.buildService(BroadcastService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create().bind(); // the service makes its streamer (on the engine's stand-in) when bound
-        OnlineDevice.connect();
-        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
-        LoginManager.startSession(app, "session-1");
-        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
-                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
-        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, () -> "go live hidden; requests: " + requests);
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, () -> "nothing started");
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, Shadows.shadowOf(live).getNextStartedActivity()).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")) && screen.findViewById(R.id.battlesBtn).isShown(),
-                () -> "not live; requests: " + requests);
-        return screen;
+        return LiveTab.goLive(app, screen -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")) && screen.findViewById(R.id.battlesBtn).isShown(),
+                () -> "requests: " + requests);
     }
 
     /** Taps the opponent's row in the start screen, then a tag ("Dance") in the tags dialog and its find button. */

@@ -1,7 +1,6 @@
 package com.belranix.android.live;
 
 import static org.junit.Assert.*;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import com.belranix.android.base.BelranixApp;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.broadcast.render.RemoteViewKey;
 import com.meetme.broadcast.render.ViewKeyKt;
-import com.belranix.android.utils.login.LoginManager;
 import com.meetme.util.android.PermissionUtils;
 import androidx.lifecycle.ViewModelProvider;
 import io.wondrous.sns.LiveBroadcastFragment;
@@ -22,7 +20,6 @@ import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigatorImpl;
 import io.wondrous.sns.broadcast.guest.request.GuestRequestsFragment;
-import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.broadcast.guest.nue.GuestBroadcastJoinNueFragment;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.ui.drawables.GuestBroadcastState;
@@ -196,22 +193,8 @@ public class BroadcastGuestsTest {
         assertTrue(join, join.contains("\"gameId\":\"ng1\"") && join.contains("\"" + ShadowRtcEngine.localUid() + "\""));
     }
 
-    /** Logged in, from the LIVE tab's go live, the broadcast screen once its broadcast (v1) is created and loaded. */
     private LiveBroadcastActivity goLive() {
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on Android
-        OnlineDevice.connect();
-        LoginManager.applySession(app, "session-1");
-        Fragment feed = LiveTab.open(app, details);
-        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, details);
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(feed.requireActivity()).peekNextStartedActivity() != null, details);
-        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && fragment(screen, BroadcastStartFragment.class) == null, details);
-        return screen;
+        return LiveTab.goLive(app, screen -> calls.containsKey("sns-chat:getChatByName"), details);
     }
 
     /** A guest broadcast of v1 (stream uid 1001 for g1), by the viewer named {@code name}. */

@@ -20,7 +20,6 @@ import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
-import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.*;
@@ -86,23 +85,8 @@ public class GoLiveTest {
 
     @Test
     public void goLiveCreatesTheBroadcastAndClosingEndsItWithTheEndScreen() throws Exception {
-        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
-                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
-        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, () -> "go live hidden; calls: " + calls.keySet());
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, () -> "nothing started; calls: " + calls.keySet());
-        Intent broadcaster = Shadows.shadowOf(live).getNextStartedActivity();
-        assertEquals(LiveBroadcastActivity.class.getName(), broadcaster.getComponent().getClassName());
-        assertTrue(broadcaster.getBooleanExtra(LiveBroadcastIntentBuilder.KEY_IS_BROADCASTER, false));
-
-        // the broadcast screen shows the start screen, whose start button creates the broadcast, which it then loads
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
-        BroadcastStartFragment start = startScreenOf(screen);
-        start.requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && startScreenOf(screen) == null, () -> "calls: " + calls.keySet());
+        // the LIVE tab's go live opens the broadcast screen, whose start button creates the broadcast, which it then loads
+        LiveBroadcastActivity screen = LiveTab.goLive(app, s -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
         assertEquals("{\"streamDescription\":\"\"}", calls.get("sns-video:createBroadcast"));
         assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:getBroadcast"));
         assertEquals("{\"groupName\":\"b9\"}", calls.get("sns-chat:getChatByName")); // the broadcast's chat

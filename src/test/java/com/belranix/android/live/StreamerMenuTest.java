@@ -9,12 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
-import com.belranix.android.utils.login.LoginManager;
-import com.meetme.broadcast.BroadcastService;
-import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.LiveBroadcastFragment;
-import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
-import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
@@ -82,16 +77,9 @@ public class StreamerMenuTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
-    @Before public void logIn() {
-        var video = Robolectric.buildService(BroadcastService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create();
+    @Before public void clear() {
         calls.clear();
         requests.clear();
-        OnlineDevice.connect();
-        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
-        LoginManager.startSession(app, "session-1");
     }
 
     @Test
@@ -177,22 +165,8 @@ public class StreamerMenuTest {
         return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path)).findFirst().get();
     }
 
-    /** From the LIVE tab, go live: the start screen's button creates the broadcast, which the screen then broadcasts. */
     private LiveBroadcastActivity goLive() {
-        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
-                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
-        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, () -> "go live hidden; calls: " + calls.keySet());
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null);
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, Shadows.shadowOf(live).getNextStartedActivity()).setup().get();
-        Await.until(() -> fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class) != null);
-        fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && fragment(screen.getSupportFragmentManager(), BroadcastStartFragment.class) == null,
-                () -> "calls: " + calls.keySet());
-        return screen;
+        return LiveTab.goLive(app, screen -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
     }
 
     private static <F> F fragment(FragmentManager fragments, Class<F> type) {

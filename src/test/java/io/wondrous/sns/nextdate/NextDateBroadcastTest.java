@@ -2,8 +2,6 @@ package io.wondrous.sns.nextdate;
 
 import static org.junit.Assert.*;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,14 +9,9 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
-import com.belranix.android.live.LiveTabActivity;
-import com.belranix.android.utils.login.LoginManager;
-import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.android.PermissionUtils;
-import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
 import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment;
-import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateInfoDialog;
 import java.time.Duration;
 import java.util.*;
@@ -102,7 +95,7 @@ public class NextDateBroadcastTest {
 
     @Test
     public void theStreamerStartsAGameCallsTheNextContestantGivesADateAndEndsTheGame() {
-        LiveBroadcastActivity screen = goLive();
+        LiveBroadcastActivity screen = LiveTab.goLive(app, s -> calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
         View nextDate = screen.findViewById(R.id.nextDateBtn);
         Await.until(nextDate::isShown, () -> "no next date button; calls: " + calls.keySet());
         nextDate.performClick();
@@ -171,32 +164,6 @@ public class NextDateBroadcastTest {
         ((CheckBox) guidelines.findViewById(R.id.sns_guidelines_terms_cb)).setChecked(true);
         Await.until(guidelines.findViewById(R.id.sns_guidelines_accept_btn)::isEnabled, details);
         guidelines.findViewById(R.id.sns_guidelines_accept_btn).performClick();
-    }
-
-    /** Logged in, from the LIVE tab's go live, the broadcast screen once its broadcast is created and loaded. */
-    private LiveBroadcastActivity goLive() {
-        var video = Robolectric.buildService(BroadcastService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create().bind();
-        OnlineDevice.connect();
-        Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
-        LoginManager.startSession(app, "session-1");
-        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, LiveTabActivity.createIntent(app, LiveFeedTab.TRENDING)).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content)
-                .getChildFragmentManager().findFragmentById(com.flurv.android.R.id.live_tab_feed);
-        View goLive = feed.requireView().findViewById(R.id.sns_fab_go_live);
-        Await.until(goLive::isShown, () -> "go live hidden; calls: " + calls.keySet());
-        goLive.performClick();
-        Await.until(() -> Shadows.shadowOf(live).peekNextStartedActivity() != null, () -> "nothing started; calls: " + calls.keySet());
-        Intent broadcaster = Shadows.shadowOf(live).getNextStartedActivity();
-        LiveBroadcastActivity screen = Robolectric.buildActivity(LiveBroadcastActivity.class, broadcaster).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        fragment(screen, BroadcastStartFragment.class).requireView().findViewById(R.id.sns_startBtn).performClick();
-        Await.until(() -> calls.containsKey("sns-chat:getChatByName") && fragment(screen, BroadcastStartFragment.class) == null,
-                () -> "not live; calls: " + calls.keySet());
-        return screen;
     }
 
     private static <F> F fragment(LiveBroadcastActivity screen, Class<F> type) {
