@@ -92,6 +92,7 @@ public class ViewerMenusTest {
     @Test
     public void aSpotlightUsedFromTheOverflowsItemsReachesTheServer() {
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined; requests: " + requests); // the broadcast is loaded
         View overflow = screen.findViewById(R.id.overflowMenuBtn);
         Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
         overflow.performClick();
