@@ -429,6 +429,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val join = if (isBroadcaster()) {
             streamer.setBroadcastParams(true, mBroadcastViewModel.broadcasterVideoEncoderConfig, false)
             streamer.becomeBroadcaster()
+            // the face effects (masks, touch-ups) run when the config turns FaceUnity on and it initializes
+            disposables += mBroadcastViewModel.streamerVideoViewConfig(getActivity().applicationContext)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ streamer.setFaceUnityEnabled(it.isFaceUnityEnabled, mStreamerTouchUpSelectedPreference.get()) },
+                    { Log.e(TAG, "Face effects failed", it) })
             showHostVideo(streamer.getLocalView(0))
             mGuestViewModel.subscribeToBroadcast(channel)
             service.viewModel.joinAsBroadcaster(channel)

@@ -34,6 +34,7 @@ class SnsParseApiModule {
             .clientKey(application.packageName)
             .parseServerUrl(SnsServers.parseApiUrl)
             .liveQueryUrl(SnsServers.parseRealtimeUrl)
+            .faceMaskAssetsUrl(SnsServers.faceMaskAssetsUrl)
             .clientBuilder(provider.newBuilder())
             .logger(snsTracker)
             .tokenProvider(tokenProvider)

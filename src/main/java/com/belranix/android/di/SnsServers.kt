@@ -26,6 +26,7 @@ internal object SnsServers {
     val oauthUrl: String get() = "$http/sns/auth/"
     val rewardsUrl: String get() = "$http/sns/rewards/"
     val giftAssetsUrl: String get() = "$http/sns/assets/images/gifts/"
+    val faceMaskAssetsUrl: String get() = "$http/sns/assets/"
     val parseApiUrl: String get() = "$http/sns/video-api/1"
     val parseRealtimeUrl: String get() = "$webSocket/sns/video-live/"
 }

@@ -2,15 +2,18 @@ package com.belranix.android.live;
 
 import static org.junit.Assert.*;
 import android.content.*;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.agora.tracker.common.Config;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment;
@@ -21,19 +24,24 @@ import io.wondrous.sns.goals.CreateGoalDialog;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
+import java.io.*;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.zip.*;
+import kotlin.io.FilesKt;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 import sns.core.R;
 import sns.live.subs.tools.StreamerSubToolsBottomSheetFragment;
 import testsupport.*;
 
 /**
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
- * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers);
+ * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers, a tapped one
+ * downloaded and handed to the streamer's face effects);
  * a poll created on the server, shown when the server tells it, and ended; a goal created, shown in the header with the
  * server's progress, and ended.
  */
@@ -76,6 +84,7 @@ public class StreamerMenuTest {
                     + "{\"id\":\"five\",\"purchase\":{\"price\":5,\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"}}]");
         }
         if (path.contains("/polls/") || path.contains("/goals/")) return new MockResponse().setBody("{}");
+        if (path.equals("/sns/assets/images/masks/zip/cat.zip")) return new MockResponse().setBody(zip("cat/cat"));
         return null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); }
@@ -86,7 +95,7 @@ public class StreamerMenuTest {
         var video = Robolectric.buildService(BroadcastService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
         Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        video.create();
+        video.create().bind(); // the service makes its streamer (on the engine's stand-in) when bound
         calls.clear();
         requests.clear();
         OnlineDevice.connect();
@@ -112,6 +121,7 @@ public class StreamerMenuTest {
         assertTrue(calls.get("sns-video:toggleBroadcastSubOnlyChat"), calls.get("sns-video:toggleBroadcastSubOnlyChat").matches(".*b9.*true.*"));
 
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        FilesKt.deleteRecursively(new File(Config.getStickerPath())); // no mask downloaded yet
         menu.findViewById(R.id.magicMenu).performClick();
         Await.until(() -> fragment(dialogs, StreamerEffectsBottomSheetFragment.class) != null);
         fragment(dialogs, StreamerEffectsBottomSheetFragment.class).requireView().findViewById(R.id.sns_effects_masks).performClick();
@@ -119,6 +129,22 @@ public class StreamerMenuTest {
         RecyclerView masks = fragment(dialogs, FaceMaskBottomSheetDialog.class).requireView().findViewById(R.id.sns_face_mask_recycler_view);
         Await.until(() -> ShownText.on(masks, "cat") || masks.getAdapter().getItemCount() > 0, () -> "calls: " + calls.keySet());
         assertTrue(calls.containsKey("sns-masks:getMasksList"));
+
+        // a tap on the cat mask: its files come from the server, and the streamer's face effects take its bundle
+        VideoStreamer[] streamer = new VideoStreamer[1];
+        app.bindService(new Intent(app, BroadcastService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) { streamer[0] = ((BroadcastService.ServiceBinder) binder).getService().getStreamer(); }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, 0);
+        Await.until(() -> streamer[0] != null && streamer[0].hasFaceUnity(), () -> "FaceUnity is off");
+        RecyclerView page = masks.getChildAt(0).findViewById(R.id.sns_face_mask_recycler_view);
+        Await.until(() -> page.getChildCount() == 4, () -> "masks: " + page.getChildCount()); // clear, download all, cat, dog
+        page.getChildAt(2).performClick();
+        await("GET", "/masks/zip/cat.zip");
+        Object effects = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(streamer[0], "faceUnityManager"), "effectManager"), "propDataFactory");
+        String bundle = Config.getStickerPath() + "cat" + File.separator + "cat";
+        Await.until(() -> bundle.equals(ReflectionHelpers.getField(effects, "parameter")), () -> "the face effects' bundle: " + ReflectionHelpers.getField(effects, "parameter"));
+        assertTrue(new File(bundle).isFile());
     }
 
     @Test
@@ -169,6 +195,13 @@ public class StreamerMenuTest {
                 .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
         await("DELETE", "/goals/" + id);
         Await.until(() -> !ShownText.on(header, "60 / 100"), () -> "the goal stays");
+    }
+
+    /** A zip archive holding one file, {@code entry}. */
+    private static okio.Buffer zip(String entry) {
+        var bytes = new ByteArrayOutputStream();
+        try (var zip = new ZipOutputStream(bytes)) { zip.putNextEntry(new ZipEntry(entry)); zip.write(1); } catch (IOException e) { throw new UncheckedIOException(e); }
+        return new okio.Buffer().write(bytes.toByteArray());
     }
 
     /** The request of {@code method} whose path holds {@code path}, once made. */
