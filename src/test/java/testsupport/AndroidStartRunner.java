@@ -57,6 +57,7 @@ public class AndroidStartRunner extends RobolectricTestRunner {
     }
 
     private TestEnvironment environment;
+    private ClassLoader sandboxClasses;
 
     public AndroidStartRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -66,7 +67,7 @@ public class AndroidStartRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         installContentProviders(true);
-        ClassLoader app = sandbox.getRobolectricClassLoader();
+        ClassLoader app = sandboxClasses = sandbox.getRobolectricClassLoader();
         forget(app, "androidx.startup.AppInitializer", "sInstance", null);
         // what a new process forgets as well: its login and the current user
         forget(app, "com.belranix.android.utils.login.LoginManager", "loggedIn", false);
@@ -104,11 +105,6 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         Class<?> tasks = app.loadClass("androidx.arch.core.executor.ArchTaskExecutor");
         tasks.getMethod("setDelegate", app.loadClass("androidx.arch.core.executor.TaskExecutor")).invoke(tasks.getMethod("getInstance").invoke(null),
                 app.loadClass("androidx.arch.core.executor.DefaultTaskExecutor").getConstructor().newInstance());
-        // and the work that earlier starts left on the Rx schedulers' threads (polls, timers, retries), which a process's end stops
-        for (String rx : new String[] {"io.reactivex.schedulers.Schedulers", "io.reactivex.rxjava3.schedulers.Schedulers"}) {
-            app.loadClass(rx).getMethod("shutdown").invoke(null);
-            app.loadClass(rx).getMethod("start").invoke(null);
-        }
         // and the RTC engine (its stand-in's channel and remote users)
         forget(app, "io.agora.rtc2.RtcEngine", "mInstance", null);
         app.loadClass("testsupport.ShadowRtcEngine").getMethod("reset").invoke(null);
@@ -120,6 +116,12 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         try {
             if (environment != null) {
                 installContentProviders(false);
+                // the work the test's start left on the Rx schedulers' threads (polls, timers, retries) stops, as at a process's end,
+                // before the loopers are reset (what its end posts to the main thread goes with them)
+                for (String rx : new String[] {"io.reactivex.schedulers.Schedulers", "io.reactivex.rxjava3.schedulers.Schedulers"}) {
+                    sandboxClasses.loadClass(rx).getMethod("shutdown").invoke(null);
+                    sandboxClasses.loadClass(rx).getMethod("start").invoke(null);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -130,10 +130,9 @@ public class ViewerMenusTest {
         assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
 
         BroadcastViewModel broadcast = new ViewModelProvider(screen).get(BroadcastViewModel.class);
-        Await.until(() -> { // the broadcast turns to a next date game (after the screen has taken the viewed broadcast, which sets the mode once)
-            broadcast.updateBroadcastMode(BroadcastMode.NextDate.INSTANCE);
-            return buttons.getChildAt(0).getId() == R.id.sns_next_date_join_view;
-        }, () -> "first: " + buttons.getChildAt(0));
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined"); // the screen has taken the viewed broadcast, which sets the mode once
+        broadcast.updateBroadcastMode(BroadcastMode.NextDate.INSTANCE); // the broadcast turns to a next date game
+        Await.until(() -> buttons.getChildAt(0).getId() == R.id.sns_next_date_join_view, () -> "first: " + buttons.getChildAt(0));
         broadcast.updateBroadcastMode(BroadcastMode.NextGuest.INSTANCE);
         Await.until(() -> buttons.getChildAt(0).getId() == R.id.sns_next_guest_join_btn_view, () -> "first: " + buttons.getChildAt(0));
         assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
