@@ -37,7 +37,7 @@ import testsupport.*;
 /**
  * Guests and next guest in a broadcast, by taps. A viewer's guest button (the viewer's overflow menu) shows the guest
  * broadcast's introduction, whose button asks for the streaming permissions and sends the request to the server,
- * whose refusal shows its message. A streamer gone live sees a request (the server's live query) on the menu bar's guest
+ * whose refusal shows its message; a broadcast with an active guest (the server's active guests) opens in the guest mode. A streamer gone live sees a request (the server's live query) on the menu bar's guest
  * button, whose list (the server's pending requests) accepts it; the guest's video then shows beside the host's, and
  * the guest view's exit kicks the guest after the dialog. The streamer starts next guest from the menu bar (after its
  * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it joins the
@@ -56,6 +56,8 @@ public class BroadcastGuestsTest {
     private static final Queue<MockResponse> refusals = new ConcurrentLinkedQueue<>();
     /** Whether the broadcast plays next guest (game ng1), as the server's game status says. */
     private static volatile boolean nextGuestGame;
+    /** Whether Bea (g1) is the broadcast's active guest, as the server's active guests say. */
+    private static volatile boolean activeGuest;
     private static final LiveQuery liveQuery = new LiveQuery();
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -67,6 +69,7 @@ public class BroadcastGuestsTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"v1\"}}");
             case "sns-video:requestToGuestBroadcast": return refusals.isEmpty() ? new MockResponse().setBody("{\"result\":{\"__type\":\"Object\","
                     + "\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"status\":\"pending\"}}") : refusals.poll();
+            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + (activeGuest ? guest("g1", "active", "Bea") : "") + "]}}");
             case "sns-video:getPendingGuestBroadcasts":
                 return new MockResponse().setBody("{\"result\":{\"result\":[" + guest("g1", "pending", "Bea") + "," + guest("g2", "pending", "Cid") + "]}}");
             case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
@@ -94,6 +97,7 @@ public class BroadcastGuestsTest {
         requests.clear();
         liveQuery.forget();
         nextGuestGame = false;
+        activeGuest = false;
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
     }
 
@@ -116,6 +120,16 @@ public class BroadcastGuestsTest {
                 "Max guests reached msg"), details);
         String request = calls.get("sns-video:requestToGuestBroadcast");
         assertTrue(request, request.contains("\"broadcastId\":\"v1\"") && request.contains(String.valueOf(ShadowRtcEngine.localUid())));
+    }
+
+    @Test
+    public void aViewersBroadcastWithAnActiveGuestOpensInTheGuestMode() {
+        activeGuest = true;
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.SingleGuest, details); // from the server's active guests
+        assertTrue(screen.findViewById(R.id.sns_guest_view).isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown());
     }
 
     @Test
