@@ -141,6 +141,7 @@ public class ViewerMenusTest {
     @Test
     public void theViewerVotesOnTheBroadcastsPoll() {
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined; requests: " + requests); // the broadcast is loaded
         realtime.publishUntil("/broadcasts/v1/metadata", "{\"application\":\"polls\",\"type\":\"pollCreated\",\"poll\":{\"id\":\"p1\",\"title\":\"Cats or dogs?\","
                 + "\"diamondsPerVote\":1,\"options\":[{\"id\":\"o1\",\"name\":\"Cats\",\"score\":2},{\"id\":\"o2\",\"name\":\"Dogs\",\"score\":1}]}}",
                 () -> ShownText.on(screen.findViewById(R.id.sns_poll_view), "Dogs"), () -> "requests: " + requests);
