@@ -199,6 +199,7 @@ import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateComponent;
 import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateDialogFragment;
 import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateModule;
 import io.wondrous.sns.droprate.mysterybox.MysteryBoxDropRateViewModel;
+import io.wondrous.sns.economy.AbsPurchasableMenuViewModel;
 import io.wondrous.sns.economy.GiftMenu;
 import io.wondrous.sns.economy.diamonddialog.DiamondDialog;
 import io.wondrous.sns.economy.diamonddialog.DiamondDialogFragment;
@@ -1231,17 +1232,21 @@ public final class DaggerSnsLiveComponent {
           snsTracker());
     }
 
+    /** {@code viewModel} with AbsPurchasableMenuViewModel's members set. */
+    private <T extends AbsPurchasableMenuViewModel<?>> T withPurchasableMembers(T viewModel) {
+      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
+      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
+          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
+      return viewModel;
+    }
+
     private VideoGiftsMenuViewModel videoGiftsMenuViewModel() {
       VideoGiftsMenuViewModel viewModel = new VideoGiftsMenuViewModel(dataComponent.config(),
           viewerFirstGiftCooldownUseCase(), dataComponent.gifts(), dataComponent.inventory(),
           dataComponent.subscriptions(), dataComponent.profile(),
           new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), economyManager(),
           dataComponent.snsEconomy(), features(), snsClock());
-      // AbsPurchasableMenuViewModel's members
-      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
-      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
-          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
-      return viewModel;
+      return withPurchasableMembers(viewModel);
     }
 
     private BattlesGiftMenuViewModel battlesGiftMenuViewModel() {
@@ -1249,11 +1254,7 @@ public final class DaggerSnsLiveComponent {
           dataComponent.inventory(), dataComponent.subscriptions(), dataComponent.profile(),
           new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), features(), economyManager(),
           dataComponent.snsEconomy(), snsClock());
-      // AbsPurchasableMenuViewModel's members
-      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
-      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
-          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
-      return viewModel;
+      return withPurchasableMembers(viewModel);
     }
 
     private VideoCallGiftsMenuViewModel videoCallGiftsMenuViewModel() {
@@ -1261,11 +1262,7 @@ public final class DaggerSnsLiveComponent {
           dataComponent.config(), dataComponent.inventory(), dataComponent.subscriptions(), dataComponent.profile(),
           new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), features(), economyManager(),
           dataComponent.snsEconomy(), snsClock());
-      // AbsPurchasableMenuViewModel's members
-      viewModel.rewardsViewModel = new RewardsViewModel(dataComponent.rewards(), snsAppSpecifics());
-      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
-          new ProfileRoadblockTriggerUseCase(dataComponent.config(), dataComponent.profile()));
-      return viewModel;
+      return withPurchasableMembers(viewModel);
     }
 
     /**
@@ -2647,11 +2644,7 @@ public final class DaggerSnsLiveComponent {
                         Consumables_ConsumablesModule_ProvidesBroadcastIdFactory.providesBroadcastId(fragment),
                         Consumables_ConsumablesModule_ProvidesScreenSourceFactory.providesScreenSource(fragment),
                         Consumables_ConsumablesModule_ProvidesBroadcasterIdFactory.providesBroadcasterId(fragment));
-                      // AbsPurchasableMenuViewModel's members
-                      viewModel.rewardsViewModel = new RewardsViewModel(data.rewards(), snsLiveComponentImpl.snsAppSpecifics());
-                      viewModel.roadblockViewModel = new ProfileRoadblockTriggerViewModel(
-                          new ProfileRoadblockTriggerUseCase(data.config(), data.profile()));
-                      return viewModel;
+                      return snsLiveComponentImpl.withPurchasableMembers(viewModel);
                     }));
             // Shared with the live broadcast screen through the activity's store, as LbahModule keeps it.
             target.activeStreamerBoostViewModel = new ViewModelProvider(fragment.requireActivity(),
