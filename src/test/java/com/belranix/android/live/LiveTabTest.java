@@ -25,6 +25,7 @@ import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
 import io.wondrous.sns.feed2.LiveFeedNavigationFragment;
 import io.wondrous.sns.feed2.LiveFeedFavoriteFragment;
 import io.wondrous.sns.feed2.LiveFeedNearbyFragment;
+import io.wondrous.sns.feed2.LiveFeedNextDateFragment;
 import io.wondrous.sns.feed2.LiveFeedTrendingFragment;
 import io.wondrous.sns.feed2.StreamerSearchFragment;
 import io.wondrous.sns.blockedusers.BlockedUsersActivity;
@@ -96,7 +97,7 @@ public class LiveTabTest {
         calls.put(function, body);
         switch (function) {
             case "sns-video:getTrendingBroadcasts": case "sns-video:getBroadcastsByNearbySort": case "sns-video:getNewBroadcasts":
-            case "sns-video:getFollowingBroadcasts": case "sns-video:getFavoriteUserBroadcasts":
+            case "sns-video:getFollowingBroadcasts": case "sns-video:getFavoriteUserBroadcasts": case "sns-video:getHotDatesBroadcasts":
                 return new MockResponse().setBody(PAGE);
             case "sns-video:searchBroadcastersByName": // a name the server fails on, or Ann and Bea
                 return body.contains("\"name\":\"zz\"") ? new MockResponse().setResponseCode(400).setBody("{\"code\":141,\"error\":\"failed\"}")
@@ -308,6 +309,31 @@ public class LiveTabTest {
         assertEquals(FavoritesActivity.class.getName(), live.getNextStartedActivity().getComponent().getClassName());
         content.findViewById(R.id.sns_menu_diamonds_count_label).performClick();
         assertEquals(CashRewardActivity.class.getName(), live.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNextDateTabListsTheServersDateBroadcastsAndATapOpensOne() throws Exception {
+        liveConfig = "{\"feed\":{\"tabs\":{\"order\":[\"trending\",\"nextDate\"]}}}";
+        Fragment feed = openTheLiveTab();
+        TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
+        assertEquals(app.getString(R.string.sns_date), tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).view.performClick();
+        RecyclerView list = listOf(feed, LiveFeedNextDateFragment.class);
+        assertEquals(List.of("Ann", "Bea"), names(list));
+        assertTrue(calls.get("sns-video:getHotDatesBroadcasts"), calls.get("sns-video:getHotDatesBroadcasts").contains("\"score\":\"0\""));
+
+        // a tap on Bea's card opens her broadcast
+        View bea = null;
+        for (int i = 0; bea == null; i++) {
+            TextView name = rowAt(list, i).findViewById(R.id.sns_viewer_name);
+            if (name != null && "Bea".contentEquals(name.getText())) bea = rowAt(list, i);
+        }
+        bea.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        List<String> ids = started.getStringArrayListExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_IDS);
+        assertEquals("v2", ids.get(started.getIntExtra(LiveBroadcastIntentBuilder.KEY_STARTING_POSITION, -1)));
     }
 
     @Test

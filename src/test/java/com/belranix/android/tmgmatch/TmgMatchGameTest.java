@@ -31,6 +31,7 @@ import com.belranix.android.live.LiveTabActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import io.wondrous.sns.data.model.feed.LiveFeedTab;
+import io.wondrous.sns.feed2.LiveFeedNextDateFragment;
 import io.wondrous.sns.feed2.LiveFeedTabsFragment;
 import io.wondrous.sns.push.tracking.SnsPushForwardingActivity;
 
@@ -139,7 +140,7 @@ public class TmgMatchGameTest {
 
     @Test
     public void outOfSwipesTheCardsNextDateButtonOpensTheNextDateTab() {
-        config = "{\"match\":{\"outOfSwipes\":{\"nextDateButtonEnabled\":true}}}";
+        config = "{\"match\":{\"outOfSwipes\":{\"nextDateButtonEnabled\":true}},\"live\":{\"feed\":{\"tabs\":{\"order\":[\"trending\",\"nextDate\"]}}}}";
         pages.put("", page(null, candidate(1, false), OUT_OF_SWIPES));
         TmgMatchActivity screen = openMatchTab();
         tap(screen, R.id.sns_match_card_pass_button);
@@ -148,6 +149,15 @@ public class TmgMatchGameTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LiveFeedTab.NEXT_DATE, next.getSerializableExtra(LiveFeedTabsFragment.EXTRA_STARTING_TAB));
+        // the live tab opens on its next date feed
+        LiveTabActivity live = Robolectric.buildActivity(LiveTabActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment feed = live.getSupportFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager().findFragmentById(R.id.live_tab_feed);
+        TabLayout tabs = feed.requireView().findViewById(android.R.id.tabs);
+        Await.until(() -> tabs.getSelectedTabPosition() == 1);
+        Fragment nextDate = feed.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LiveFeedNextDateFragment).findFirst().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(nextDate.requireView().isShown());
     }
 
     @Test
