@@ -37,7 +37,7 @@ import testsupport.*;
 /**
  * Guests and next guest in a broadcast, by taps. A viewer's guest button (the viewer's overflow menu) shows the guest
  * broadcast's introduction, whose button asks for the streaming permissions and sends the request to the server,
- * whose refusal shows its message; a broadcast with an active guest (the server's active guests) opens in the guest mode. A streamer gone live sees a request (the server's live query) on the menu bar's guest
+ * whose refusal shows its message (a second tap asks again); a broadcast with an active guest (the server's active guests) opens in the guest mode. A streamer gone live sees a request (the server's live query) on the menu bar's guest
  * button, whose list (the server's pending requests) accepts it; the guest's video then shows beside the host's, and
  * the guest view's exit kicks the guest after the dialog. The streamer starts next guest from the menu bar (after its
  * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it joins the
@@ -120,6 +120,12 @@ public class BroadcastGuestsTest {
                 "Max guests reached msg"), details);
         String request = calls.get("sns-video:requestToGuestBroadcast");
         assertTrue(request, request.contains("\"broadcastId\":\"v1\"") && request.contains(String.valueOf(ShadowRtcEngine.localUid())));
+
+        // the message closed, a second tap on the guest button asks again: the request reaches the server
+        child(nav, SnsModalDialogFragment.class).requireView().findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
+        calls.remove("sns-video:requestToGuestBroadcast");
+        guestButton.performClick();
+        Await.until(() -> calls.containsKey("sns-video:requestToGuestBroadcast"), details);
     }
 
     @Test

@@ -725,19 +725,19 @@ class GuestViewModel @Inject constructor(
                     guestRepository.requestToGuestBroadcast(
                         currentBroadcastId,
                         fromUnsignedInt(targetUid)
-                    )
+                    ).toResult()
                 } else {
                     null
                 }
             } else {
-                Single.error(IllegalArgumentException("Cannot request guest broadcast with userId 0"))
+                Single.error<SnsVideoGuestBroadcast>(IllegalArgumentException("Cannot request guest broadcast with userId 0")).toResult()
             }
         }
         .doOnNext {
-            // Runs only for a successful request, before errors are wrapped by toResult.
-            guestIconStateSubject.onNext(GuestBroadcastState.VIEWER_PENDING)
+            // Each request's error is wrapped by toResult inside switchMapSingle, so a refused request leaves the
+            // stream open for the next one; only a successful request sets the pending state.
+            if (it.isSuccess) guestIconStateSubject.onNext(GuestBroadcastState.VIEWER_PENDING)
         }
-        .toResult()
         .replay(1)
         .refCount()
 
