@@ -32,7 +32,8 @@ import testsupport.*;
  * its info dialog), calls the next contestant and gives a date from the contestant's box, and ends the game from the
  * box's close, after the confirmation: each reaches the server. A viewer of a broadcast whose game runs joins its queue
  * (after the permissions, the guidelines and the join line's snackbar; the server's refusal of a full line shows), and
- * votes for the contestant whom the server's realtime message puts on stage: each reaches the server.
+ * votes for the contestant whom the server's realtime message puts on stage: each reaches the server; the box shows the
+ * viewer none of the streamer's date, next and close buttons.
  */
 @RunWith(AndroidStartRunner.class)
 public class NextDateBroadcastTest {
@@ -109,6 +110,7 @@ public class NextDateBroadcastTest {
         box.findViewById(R.id.sns_next_game_contestant_next_btn).performClick();
         View date = box.findViewById(R.id.sns_next_date_contestant_date_btn); // off while the next contestant is asked for
         Await.until(() -> calls.containsKey("/next-date/next") && date.isEnabled(), () -> "no next; calls: " + calls.keySet());
+        assertTrue(date.isShown() && box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown() && box.findViewById(R.id.sns_next_date_close_btn).isShown());
         assertTrue(calls.get("/next-date/next"), calls.get("/next-date/next").contains("\"reason\":\"next\""));
         box.findViewById(R.id.sns_next_date_contestant_date_btn).performClick();
         Await.until(() -> calls.containsKey("/next-date/date"), () -> "no date; calls: " + calls.keySet());
@@ -149,6 +151,10 @@ public class NextDateBroadcastTest {
             }
             return vote.isShown();
         }, details);
+        View box = screen.findViewById(R.id.sns_next_date_contestant_view); // the streamer's buttons are not the viewer's
+        for (int id : new int[] {R.id.sns_next_date_contestant_date_btn, R.id.sns_next_game_contestant_next_btn, R.id.sns_next_date_close_btn}) {
+            assertFalse(box.findViewById(id).isShown());
+        }
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // one vote counted
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
