@@ -364,6 +364,10 @@ class VideoCallViewModel @Inject constructor(
                 }, {
                     callCancelError.value = it
                 })
+        } ?: run {
+            // With no call data (a refused answer) there is nothing to cancel, so this is reported as an error, as
+            // disconnect does, and the screen closes.
+            callCancelError.value = IllegalArgumentException("No Call Data Available")
         }
     }
 

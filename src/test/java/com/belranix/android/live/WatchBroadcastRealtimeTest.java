@@ -40,6 +40,8 @@ public class WatchBroadcastRealtimeTest {
     private static final String CALL = "{\"channelName\":\"call-1\",\"callerId\":\"flurv:7\",\"calleeId\":\"flurv:8\",\"streamClientId\":{\"caller\":7,\"callee\":8}";
     /** The requests to the live API (not Parse's), as method and path. */
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
+    /** Whether the server refuses the user's answer to the call (a 500). */
+    private static volatile boolean refuseAnswer;
     private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels))\"");
     /** What the server publishes on the user's calls channel (a call and the caller's leave), and on the user's levels channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
@@ -91,6 +93,7 @@ public class WatchBroadcastRealtimeTest {
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level(1, 0) + "," + level(2, 100) + "," + level(3, 300) + "]}}");
         if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
+        if (path.equals("/sns/api/video-call/call/call-1") && refuseAnswer && request.getMethod().equals("PATCH")) return new MockResponse().setResponseCode(500).setBody("{}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
         if (path.startsWith("/sns/api/video-call/session/call-1/me")) return new MockResponse();
         if (path.startsWith("/sns/api/video-call/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
@@ -103,8 +106,8 @@ public class WatchBroadcastRealtimeTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
-    /** The call the server offers while the user watches: its card shows the caller, and Answer opens the call screen, which joins the call. */
-    private VideoCallFragment answerACall() {
+    /** The call the server offers while the user watches: its card shows the caller, and Answer opens the call screen. */
+    private VideoCallFragment openACall() {
         LiveBroadcastActivity broadcast = watchABroadcast();
         // the call screen's binding reaches the video service as Android binds it (its engine set up for the app's id)
         var video = Robolectric.buildService(BroadcastService.class, BroadcastService.newIntentForAppId(app, "YOUR_AGORA_APP_ID")).create().bind();
@@ -116,12 +119,19 @@ public class WatchBroadcastRealtimeTest {
         Intent started = Shadows.shadowOf(broadcast).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), started.getComponent().getClassName());
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
+        return (VideoCallFragment) call.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The call opened as {@link #openACall()} does, and joined. */
+    private VideoCallFragment answerACall() {
+        refuseAnswer = false;
+        VideoCallFragment screen = openACall();
         // answered on the server, the call's channel is joined on the engine as the callee, and the server is told
         Await.until(() -> "call-1".equals(ShadowRtcEngine.joinedChannel()) && requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/video-call/session/call-1/me")),
                 () -> "not joined; requests: " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/video-call/call/call-1 ") && r.contains("accepted")));
         assertEquals(8, ShadowRtcEngine.localUid());
-        return (VideoCallFragment) call.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return screen;
     }
 
     @Test
@@ -141,6 +151,16 @@ public class WatchBroadcastRealtimeTest {
         screen.requireView().findViewById(R.id.sns_video_call_end).performClick();
         Await.until(() -> screen.requireActivity().isFinishing(), () -> "requests: " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=user")));
+    }
+
+    @Test
+    public void theEndButtonClosesTheCallScreenAfterTheServerRefusesTheAnswer() {
+        refuseAnswer = true;
+        VideoCallFragment screen = openACall();
+        Await.until(() -> screen.getChildFragmentManager().findFragmentByTag("video_call:error") != null, () -> "no error; requests: " + requests);
+        assertNotEquals("call-1", ShadowRtcEngine.joinedChannel());
+        screen.requireView().findViewById(R.id.sns_video_call_end).performClick();
+        Await.until(() -> screen.requireActivity().isFinishing(), () -> "not closed; requests: " + requests);
     }
 
     @Test
