@@ -16,6 +16,7 @@ import io.wondrous.sns.nextdate.streamer.StreamerNextDateInfoDialog;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.regex.*;
 import okhttp3.*;
@@ -32,8 +33,8 @@ import testsupport.*;
  * its info dialog), calls the next contestant and gives a date from the contestant's box, and ends the game from the
  * box's close, after the confirmation: each reaches the server. A viewer of a broadcast whose game runs joins its queue
  * (after the permissions, the guidelines and the join line's snackbar; the server's refusal of a full line shows), and
- * votes for the contestant whom the server's realtime message puts on stage: each reaches the server; the box shows the
- * viewer none of the streamer's date, next and close buttons.
+ * votes for the contestant whom the server's realtime message puts on stage: each reaches the server. The box's date, next
+ * and close buttons show to the streamer with a contestant on stage, and never to the viewer.
  */
 @RunWith(AndroidStartRunner.class)
 public class NextDateBroadcastTest {
@@ -110,7 +111,10 @@ public class NextDateBroadcastTest {
         box.findViewById(R.id.sns_next_game_contestant_next_btn).performClick();
         View date = box.findViewById(R.id.sns_next_date_contestant_date_btn); // off while the next contestant is asked for
         Await.until(() -> calls.containsKey("/next-date/next") && date.isEnabled(), () -> "no next; calls: " + calls.keySet());
-        assertTrue(date.isShown() && box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown() && box.findViewById(R.id.sns_next_date_close_btn).isShown());
+        // the server tells of the game and puts the contestant on stage: the streamer's buttons show
+        publishUntil("b9", date::isShown, () -> "no contestant; calls: " + calls.keySet() + "; channels: " + channels,
+                "{\"application\":\"nextDate\",\"type\":\"started\",\"gamePreferences\":{\"gameId\":\"g1\",\"gameBadges\":[]}}", contestant("g1", "p1"));
+        assertTrue(box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown() && box.findViewById(R.id.sns_next_date_close_btn).isShown());
         assertTrue(calls.get("/next-date/next"), calls.get("/next-date/next").contains("\"reason\":\"next\""));
         box.findViewById(R.id.sns_next_date_contestant_date_btn).performClick();
         Await.until(() -> calls.containsKey("/next-date/date"), () -> "no date; calls: " + calls.keySet());
@@ -141,25 +145,34 @@ public class NextDateBroadcastTest {
         assertTrue(calls.get("/next-date/join"), calls.get("/next-date/join").contains("\"gameId\":\"g2\""));
 
         View vote = screen.findViewById(R.id.sns_next_date_contestant_love_meter_button);
-        long[] next = {0};
-        Await.until(() -> { // the server puts a contestant on stage (again each second until the box shows the vote)
-            if (!vote.isShown() && System.currentTimeMillis() >= next[0] && socket != null) {
-                next[0] = System.currentTimeMillis() + 1000;
-                channels.stream().filter(c -> c.endsWith("/general/broadcasts/v1/metadata")).forEach(c -> socket.send("{\"type\":\"publish\",\"topic\":\"" + c
-                        + "\",\"message\":{\"application\":\"nextDate\",\"type\":\"startAsContestant\",\"gameId\":\"g2\",\"participantInfo\":"
-                        + "{\"userNetworkId\":\"p2\",\"streamClientId\":\"6\",\"timeLeft\":60,\"firstName\":\"Bo\",\"availableVotes\":5,\"oneVoteInPercents\":10,\"gameBadges\":[]}}}"));
-            }
-            return vote.isShown();
-        }, details);
+        publishUntil("v1", vote::isShown, details, contestant("g2", "p2")); // the server puts a contestant on stage
         View box = screen.findViewById(R.id.sns_next_date_contestant_view); // the streamer's buttons are not the viewer's
-        for (int id : new int[] {R.id.sns_next_date_contestant_date_btn, R.id.sns_next_game_contestant_next_btn, R.id.sns_next_date_close_btn}) {
-            assertFalse(box.findViewById(id).isShown());
-        }
+        assertFalse(box.findViewById(R.id.sns_next_date_contestant_date_btn).isShown() || box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown()
+                || box.findViewById(R.id.sns_next_date_close_btn).isShown());
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // one vote counted
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Await.until(() -> calls.containsKey("/next-date/loveometer"), details);
         assertTrue(calls.get("/next-date/loveometer"), calls.get("/next-date/loveometer").matches(".*\"votes\":1.*\"streamId\":\"v1\".*"));
+    }
+
+    /** The server publishes {@code messages} on {@code broadcast}'s metadata channel (again each second until {@code shown}). */
+    private static void publishUntil(String broadcast, BooleanSupplier shown, Supplier<String> details, String... messages) {
+        long[] next = {0};
+        Await.until(() -> {
+            if (!shown.getAsBoolean() && System.currentTimeMillis() >= next[0] && socket != null) {
+                next[0] = System.currentTimeMillis() + 1000;
+                channels.stream().filter(c -> c.endsWith("/general/broadcasts/" + broadcast + "/metadata")).forEach(c -> Arrays.stream(messages)
+                        .forEach(m -> socket.send("{\"type\":\"publish\",\"topic\":\"" + c + "\",\"message\":" + m + "}")));
+            }
+            return shown.getAsBoolean();
+        }, details);
+    }
+
+    /** The message that puts contestant {@code participant} of game {@code game} on stage. */
+    private static String contestant(String game, String participant) {
+        return "{\"application\":\"nextDate\",\"type\":\"startAsContestant\",\"gameId\":\"" + game + "\",\"participantInfo\":{\"userNetworkId\":\""
+                + participant + "\",\"streamClientId\":\"6\",\"timeLeft\":60,\"firstName\":\"Bo\",\"availableVotes\":5,\"oneVoteInPercents\":10,\"gameBadges\":[]}}";
     }
 
     /** The viewer's tap on the join view (the permissions held), and the guidelines accepted. */
