@@ -1293,6 +1293,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({
                 view.reset()
                 shownPoll = null
+                // the poll is over: the broadcast leaves the poll mode, and the streamer's polls button comes back
+                mBroadcastViewModel.endPoll()
             }, { Log.e(TAG, "Hide poll failed", it) })
     }
 
