@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import android.content.*;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
+import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
@@ -37,9 +40,9 @@ import testsupport.*;
 /**
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
  * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers, a tapped one
- * downloaded and handed to the streamer's face effects);
- * a poll created on the server, shown when the server tells it, and ended; a goal created, shown in the header with the
- * server's progress, and ended.
+ * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, the leaderboard's opening it;
+ * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
+ * no title), shown in the header with the server's progress, and ended.
  */
 @RunWith(AndroidStartRunner.class)
 public class StreamerMenuTest {
@@ -47,8 +50,10 @@ public class StreamerMenuTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
-            + "\"subscriberOnlyChat\",\"subscriptions\"],\"overflow\":[]},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\"]},"
-            + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60},\"goals\":{\"enabled\":true,\"canCreate\":true},"
+            + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
+            + "\"settings\":[\"giftAudio\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\"]},"
+            + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
+            + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
             + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
@@ -96,7 +101,7 @@ public class StreamerMenuTest {
     public void theMenuBarShowsTheServersOrderAndItsButtonsOpenTheirParts() {
         LiveBroadcastActivity screen = goLive();
         SnsStreamerMenuView menu = screen.findViewById(R.id.sns_streamer_menu);
-        int[] order = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn};
+        int[] order = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn, R.id.sns_streamer_overflow_menu};
         Await.until(() -> menu.getChildCount() == order.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
                 + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
         for (int i = 0; i < order.length; i++) assertEquals(order[i], menu.getChildAt(i).getId());
@@ -137,25 +142,39 @@ public class StreamerMenuTest {
     }
 
     @Test
-    public void aPollIsCreatedShownAndEndedByTheStreamer() {
+    public void theOverflowMenuListsTheServersItemsAndOneOpensTheLeaderboard() {
         LiveBroadcastActivity screen = goLive();
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
-        screen.findViewById(R.id.pollsBtn).performClick();
-        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")));
-        View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
-        ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText("Cats or dogs?");
-        ((EditText) poll.findViewById(R.id.sns_poll_option_a)).setText("Cats");
-        ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Dogs");
-        poll.findViewById(R.id.sns_action_button).performClick();
-        String created = await("PUT", "/polls/");
+        View overflow = screen.findViewById(R.id.sns_streamer_overflow_menu);
+        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        String[] items = {"Challenges btn", "Mute off", "Edit description", "Streamer settings", "Leaderboard btn"}; // the server's order
+        overflow.performClick();
+        RecyclerView rows = overflowRows(items.length);
+        for (int i = 0; i < items.length; i++) assertEquals(items[i], ((TextView) rows.getChildAt(i).findViewById(R.id.sns_menu_item_text)).getText().toString());
+
+        rows.getChildAt(4).findViewById(R.id.sns_menu_item_text).performClick();
+        Await.until(() -> fragment(dialogs, LeaderboardDialogFragment.class) != null, () -> "no leaderboard");
+    }
+
+    @Test
+    public void aPollIsCreatedShownAndEndedByTheStreamerWhoThenStartsASecondOne() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        View polls = screen.findViewById(R.id.pollsBtn);
+        String created = startPoll(screen, dialogs, "Cats or dogs?");
         assertTrue(created, created.contains("Cats or dogs?") && created.contains("\"b9\""));
 
         String id = created.replaceFirst("(?s).*/polls/([^ /]*) .*", "$1"); // the poll's id, the client's
         realtime.publishUntil("/broadcasts/b9/metadata", "{\"application\":\"polls\",\"type\":\"pollCreated\",\"poll\":{\"id\":\"" + id
                 + "\",\"title\":\"Cats or dogs?\",\"diamondsPerVote\":1,\"options\":[{\"id\":\"o1\",\"name\":\"Cats\",\"score\":0},{\"id\":\"o2\",\"name\":\"Dogs\",\"score\":0}]}}",
                 () -> ShownText.on(screen.findViewById(R.id.sns_poll_view), "Cats or dogs?"), () -> "requests: " + requests);
+        Await.until(() -> !polls.isShown(), () -> "the polls button stays during the poll"); // a running poll takes it out of the bar
         screen.findViewById(R.id.sns_poll_close).performClick(); // the streamer ends the poll
         await("DELETE", "/polls/" + id);
+
+        // the ended poll goes, and the polls button comes back for a second one
+        Await.until(polls::isShown, () -> "no polls button after the poll");
+        startPoll(screen, dialogs, "Tea or coffee?");
     }
 
     @Test
@@ -165,6 +184,7 @@ public class StreamerMenuTest {
         screen.findViewById(R.id.goalsBtn).performClick();
         Await.until(() -> fragment(dialogs, CreateGoalDialog.class) != null);
         View goal = fragment(dialogs, CreateGoalDialog.class).requireView();
+        tap(goal.findViewById(R.id.sns_goals_action_button)); // no title yet: the tap sends nothing
         ((EditText) goal.findViewById(R.id.sns_goals_question_input)).setText("New camera");
         goal.findViewById(R.id.sns_goals_action_button).performClick();
         String created = await("PUT", "/goals/");
@@ -184,6 +204,36 @@ public class StreamerMenuTest {
                 .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
         await("DELETE", "/goals/" + id);
         Await.until(() -> !ShownText.on(header, "60 / 100"), () -> "the goal stays");
+        assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.startsWith("PUT ") && r.contains("/goals/")).count()); // the goal with its title only
+    }
+
+    /** Taps the polls button and creates a poll asking {@code question}; the request that creates it. */
+    private static String startPoll(LiveBroadcastActivity screen, FragmentManager dialogs, String question) {
+        screen.findViewById(R.id.pollsBtn).performClick();
+        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")),
+                () -> "dialogs: " + dialogs.getFragments() + "; requests: " + requests);
+        View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
+        ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText(question);
+        ((EditText) poll.findViewById(R.id.sns_poll_option_a)).setText("One");
+        ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Two");
+        poll.findViewById(R.id.sns_action_button).performClick();
+        return await("PUT", "/polls/", question);
+    }
+
+    /** The rows of the streamer's open overflow popup, once it shows {@code count} of them. */
+    private static RecyclerView overflowRows(int count) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sns_menu_items_list);
+        Await.until(() -> rows.getChildCount() == count, () -> "overflow items: " + rows.getChildCount() + " adapter " + (rows.getAdapter() == null ? null : rows.getAdapter().getItemCount())
+                + " shown " + rows.isShown() + " size " + rows.getWidth() + "x" + rows.getHeight() + " lm " + rows.getLayoutManager() + " attached " + rows.isAttachedToWindow());
+        return rows;
+    }
+
+    /** A finger's tap on {@code view}: a disabled view takes no click. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A zip archive holding one file, {@code entry}. */
@@ -195,8 +245,13 @@ public class StreamerMenuTest {
 
     /** The request of {@code method} whose path holds {@code path}, once made. */
     private static String await(String method, String path) {
-        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(method + " ") && r.contains(path)), () -> "no " + method + " " + path + "; requests: " + requests);
-        return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path)).findFirst().get();
+        return await(method, path, "");
+    }
+
+    /** The request of {@code method} whose path holds {@code path} and whose body holds {@code text}, once made. */
+    private static String await(String method, String path, String text) {
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)), () -> "no " + method + " " + path + "; requests: " + requests);
+        return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)).findFirst().get();
     }
 
     private LiveBroadcastActivity goLive() {
