@@ -135,6 +135,7 @@ import io.wondrous.sns.util.MiniProfileViewManager
 import io.wondrous.sns.util.SnsClock
 import io.wondrous.sns.util.StreamPromptManager
 import io.wondrous.sns.util.Truss
+import io.wondrous.sns.util.loader.FileLoader
 import io.wondrous.sns.util.navigation.NavigationController
 import io.wondrous.sns.videofeatures.VideoFeaturesViewModel
 
@@ -189,6 +190,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
     @Inject internal lateinit var mChatRepository: ChatRepository
     @Inject internal lateinit var mConfigRepository: ConfigRepository
     @Inject internal lateinit var mFeatures: SnsFeatures
+    @Inject internal lateinit var mFileLoader: FileLoader
     @ViewModel @Inject internal lateinit var mFollowersViewModel: FollowersViewModel
     @Inject internal lateinit var mGesturesPreferenceHelper: GesturesPreferenceHelper
     @Inject internal lateinit var mGiftsRepository: GiftsRepository

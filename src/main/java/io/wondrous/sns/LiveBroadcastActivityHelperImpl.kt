@@ -111,6 +111,20 @@ import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog
 import io.wondrous.sns.polls.widget.SnsPollWidget
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
+import io.wondrous.sns.data.model.GestureProduct
+import io.wondrous.sns.data.model.UnlockableProduct
+import io.wondrous.sns.economy.FaceUnityHelper
+import io.wondrous.sns.economy.GestureRowItem
+import io.wondrous.sns.ui.adapters.GesturesRowAdapter
+import io.wondrous.sns.ui.adapters.OnProductClickListener
+import io.wondrous.sns.ui.adapters.SpanningLinearLayoutManager
+import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter
 import io.wondrous.sns.ui.drawables.GuestBroadcastState
 import io.wondrous.sns.ui.views.PollView
 import io.wondrous.sns.ui.views.ViewerOverflowMenuView
@@ -1181,12 +1195,82 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onStreamerEffectSelected(effect: String?) {
         when (effect) {
             "masks" -> FaceMaskBottomSheetDialog().show(childFragments, TAG_FACE_MASKS)
+            "gestures" -> showGestures()
+            "backgrounds" -> showBackgrounds()
             "touchUp" -> {
                 val selected = !mStreamerTouchUpSelectedPreference.get()
                 mStreamerTouchUpSelectedPreference.set(selected)
                 getService()?.streamer?.run { if (selected) addFilter(TouchUpFilters.create()) else removeFilter("touch-ups") }
             }
         }
+    }
+
+    /**
+     * The magic menu's gestures: the server's gesture products, a row for each gesture. A tapped one goes to the
+     * streamer's face effects (as a chosen mask does) and becomes its gesture's choice, which is kept.
+     */
+    private fun showGestures() {
+        lateinit var adapter: GesturesRowAdapter
+        adapter = GesturesRowAdapter(object : OnProductClickListener<GestureProduct> {
+            override fun onProductClicked(product: GestureProduct) {
+                applyUnlockable(product, { adapter.setDownloading(product, it) }) {
+                    val sameGesture = adapter.getItems().filter { it.gestureType == product.type }.flatMap { it.products }.map { it.id }
+                    mGesturesPreferenceHelper.saveSelectedGestureIds(mGesturesPreferenceHelper.getSelectedGestureIds() - sameGesture + product.id)
+                    adapter.setSelected(product.type, product)
+                }
+            }
+        }, mImageLoader, tooltipHelper)
+        val products = mBroadcastViewModel.gesturesProducts
+        val observer = Observer<List<GestureProduct>> { list ->
+            adapter.submitList(list.groupBy { it.type }.map { (type, items) -> GestureRowItem(type, R.drawable.bc_ic_gesture, items) })
+            val selected = mGesturesPreferenceHelper.getSelectedGestureIds()
+            list.filter { it.id in selected }.forEach { adapter.setSelected(it.type, it) }
+        }
+        products.observe(getActivity(), observer)
+        showUnlockablesSheet(adapter, LinearLayoutManager(getActivity())).setOnDismissListener { products.removeObserver(observer) }
+        mBroadcastViewModel.fetchGesturesList()
+    }
+
+    /** The magic menu's backgrounds: the server's background products for the streamer's inventory; a tapped one goes to the face effects. */
+    private fun showBackgrounds() {
+        lateinit var adapter: UnlockablesProductAdapter<UnlockableProduct>
+        adapter = UnlockablesProductAdapter(object : OnProductClickListener<UnlockableProduct> {
+            override fun onProductClicked(product: UnlockableProduct) {
+                applyUnlockable(product, { adapter.updateDownloadingStateForProduct(product, it) }) { adapter.setSelectedProduct(product) }
+            }
+        }, mImageLoader, tooltipHelper = tooltipHelper)
+        val products = mInventoryRepository.getUserInventory()
+            .toFlowable(BackpressureStrategy.LATEST)
+            .switchMap { mGiftsRepository.getBackgroundsProducts(it, FaceUnityHelper.getFaceUnityCategory()) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ adapter.submitList(it) }, { Log.e(TAG, "Backgrounds failed", it) })
+        disposables += products
+        showUnlockablesSheet(adapter, SpanningLinearLayoutManager(getActivity()))
+            .setOnDismissListener { products.dispose() }
+    }
+
+    private fun showUnlockablesSheet(adapter: RecyclerView.Adapter<*>, layout: RecyclerView.LayoutManager) =
+        BottomSheetDialog(getActivity(), R.style.Sns_FaceMaskBottomSheetDialogStyle).apply {
+            setContentView(RecyclerView(context).also { it.layoutManager = layout; it.adapter = adapter })
+            show()
+        }
+
+    /**
+     * An unlockable product's source is downloaded once into the unlockables folder (where the gifts repository
+     * looks for it), then handed to the streamer's face effects, as a chosen mask's files are.
+     */
+    private fun applyUnlockable(product: UnlockableProduct, downloading: (Boolean) -> Unit, applied: () -> Unit) {
+        val file = File(getActivity().cacheDir, "unlockables" + File.separator + product.productUrl.substringAfterLast('/'))
+        val source = if (file.isFile) Single.just(file) else mFileLoader.downloadFileAsSingle(product.productUrl, checkNotNull(file.parent), file.name)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { downloading(true) }
+            .doFinally { downloading(false) }
+        disposables += source.subscribe({
+            getService()?.streamer?.setFaceUnityParameter(it.absolutePath)
+            applied()
+        }, { Log.e(TAG, "Effect download failed", it) })
     }
 
     private fun setupViewerOverflowMenu(activity: AppCompatActivity) {

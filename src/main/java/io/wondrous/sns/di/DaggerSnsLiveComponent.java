@@ -2150,6 +2150,7 @@ public final class DaggerSnsLiveComponent {
         activityHelper.mChatRepository = data.chat();
         activityHelper.mConfigRepository = config;
         activityHelper.mFeatures = snsLiveComponentImpl.features();
+        activityHelper.mFileLoader = snsLiveComponentImpl.fileLoader();
         activityHelper.mFollowersViewModel = LbahModule.providesFollowersViewModel(activity,
             new unnamed.ViewModelFactory(() -> new FollowersViewModel(data.follow(), config, data.profile(),
                 snsLiveComponentImpl.snsTracker(), new FollowersDataSource.Factory(data.relations()))));

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import android.content.*;
 import android.os.IBinder;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +21,8 @@ import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
+import io.wondrous.sns.ui.adapters.GesturesRowAdapter;
+import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
 import java.io.*;
 import java.util.*;
@@ -29,6 +33,7 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import sns.core.R;
 import sns.live.subs.tools.StreamerSubToolsBottomSheetFragment;
@@ -47,7 +52,7 @@ public class StreamerMenuTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
-            + "\"subscriberOnlyChat\",\"subscriptions\"],\"overflow\":[]},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\"]},"
+            + "\"subscriberOnlyChat\",\"subscriptions\"],\"overflow\":[]},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -81,6 +86,9 @@ public class StreamerMenuTest {
         }
         if (path.contains("/polls/") || path.contains("/goals/")) return new MockResponse().setBody("{}");
         if (path.equals("/sns/assets/images/masks/zip/cat.zip")) return new MockResponse().setBody(zip("cat/cat"));
+        if (path.contains("/live/gestures/catalog")) return new MockResponse().setBody(unlockables("heart", "thumbs"));
+        if (path.contains("/live/backgrounds/catalog")) return new MockResponse().setBody(unlockables("beach", "city"));
+        if (path.endsWith(".bundle")) return new MockResponse().setBody("bundle");
         return null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); }
@@ -184,6 +192,81 @@ public class StreamerMenuTest {
                 .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
         await("DELETE", "/goals/" + id);
         Await.until(() -> !ShownText.on(header, "60 / 100"), () -> "the goal stays");
+    }
+
+    @Test
+    public void theMagicMenusGesturesListTheServersProductsAndATappedOneReachesTheFaceEffects() {
+        LiveBroadcastActivity screen = goLive();
+        RecyclerView rows = openEffect(screen, R.id.sns_effects_gestures, GesturesRowAdapter.class);
+        await("GET", "/live/gestures/catalog");
+        Await.until(() -> rows.getChildCount() == 2, () -> "gestures: " + rows.getChildCount()); // a row for each gesture
+        RecyclerView heart = rows.getChildAt(0).findViewById(R.id.sns_gestures_row_products_rv);
+        Await.until(() -> heart.getChildCount() == 1 && ShownText.on(heart, "heart"), () -> "heart's products: " + heart.getChildCount());
+        Object effects = faceEffects();
+        heart.getChildAt(0).performClick();
+        assertFaceEffects(effects, "heart.bundle");
+    }
+
+    @Test
+    public void theMagicMenusBackgroundsListTheServersProductsAndATappedOneReachesTheFaceEffects() {
+        LiveBroadcastActivity screen = goLive();
+        RecyclerView backgrounds = openEffect(screen, R.id.sns_effects_backgrounds, UnlockablesProductAdapter.class);
+        await("GET", "/live/backgrounds/catalog");
+        Await.until(() -> backgrounds.getChildCount() == 2 && ShownText.on(backgrounds, "city"), () -> "backgrounds: " + backgrounds.getChildCount());
+        Object effects = faceEffects();
+        backgrounds.getChildAt(1).performClick();
+        assertFaceEffects(effects, "city.bundle");
+    }
+
+    /** The magic menu's {@code effect} tapped: the list of the sheet that it opens, shown by an adapter of {@code type}. */
+    private RecyclerView openEffect(LiveBroadcastActivity screen, int effect, Class<?> type) {
+        FilesKt.deleteRecursively(new File(app.getCacheDir(), "unlockables")); // nothing downloaded yet
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        screen.findViewById(R.id.magicMenu).performClick();
+        Await.until(() -> fragment(dialogs, StreamerEffectsBottomSheetFragment.class) != null);
+        fragment(dialogs, StreamerEffectsBottomSheetFragment.class).requireView().findViewById(effect).performClick();
+        RecyclerView[] found = new RecyclerView[1];
+        Await.until(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> list(d.getWindow().getDecorView())).filter(Objects::nonNull)
+                .filter(l -> type.isInstance(l.getAdapter())).findFirst().orElse(null)) != null, () -> "no sheet of " + type.getSimpleName());
+        return found[0];
+    }
+
+    /** The streamer's face effects, once FaceUnity runs. */
+    private Object faceEffects() {
+        VideoStreamer[] streamer = new VideoStreamer[1];
+        app.bindService(new Intent(app, BroadcastService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) { streamer[0] = ((BroadcastService.ServiceBinder) binder).getService().getStreamer(); }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, 0);
+        Await.until(() -> streamer[0] != null && streamer[0].hasFaceUnity(), () -> "FaceUnity is off");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(streamer[0], "faceUnityManager"), "effectManager"), "propDataFactory");
+    }
+
+    /** The tapped product's source, {@code asset}, is downloaded from the server, and the streamer's face {@code effects} take it. */
+    private void assertFaceEffects(Object effects, String asset) {
+        await("GET", "/" + asset);
+        String bundle = new File(app.getCacheDir(), "unlockables" + File.separator + asset).getAbsolutePath();
+        Await.until(() -> bundle.equals(ReflectionHelpers.getField(effects, "parameter")), () -> "the face effects' bundle: " + ReflectionHelpers.getField(effects, "parameter"));
+        assertTrue(new File(bundle).isFile());
+    }
+
+    /** The first list in {@code view}, or null. */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = list(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    /** An unlockables catalog of the server: a product for each name, its source {@code <name>.bundle}. */
+    private static String unlockables(String... names) {
+        return Arrays.stream(names).map(name -> "{\"id\":\"" + name + "\",\"sku\":\"" + name + "\",\"name\":\"" + name + "\",\"categories\":[\"" + name
+                + "\"],\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":0,\"currency\":\"diamonds\"},\"active\":true,"
+                + "\"visible\":true,\"vipTier\":0,\"imageName\":\"" + name + ".png\",\"assetName\":\"" + name + ".bundle\"}")
+                .collect(java.util.stream.Collectors.joining(",", "{\"items\":[", "]}"));
     }
 
     /** A zip archive holding one file, {@code entry}. */

@@ -639,10 +639,10 @@ class TmgGiftsRepository @Inject constructor(
                     products.clear()
                     products.addAll(it)
                 }
-        // A list passes if none of its tags contains "vip" or none of its products is
-        // unlocked. Otherwise the remote list is used.
+        // A list passes if it is not empty and none of its tags contains "vip" or none of its
+        // products is unlocked. Otherwise the remote list is used.
         return Single.concat(localProducts, remoteProducts)
-                .filter { that -> that.flatMap { it.tags }.all { !it.contains("vip") } || that.all { !it.isUnlocked }  }
+                .filter { that -> that.isNotEmpty() && (that.flatMap { it.tags }.all { !it.contains("vip") } || that.all { !it.isUnlocked })  }
                 .first(products)
                 .onErrorResumeNext { getError(it) }
                 .toFlowable()

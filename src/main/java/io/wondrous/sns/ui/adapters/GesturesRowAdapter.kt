@@ -42,7 +42,7 @@ class GesturesRowAdapter(
      */
     fun setDownloading(product: GestureProduct, isDownloading: Boolean) {
         downloadingStates[product] = isDownloading
-        items.forEachIndexed { index, gestureRowItem ->
+        getItems().forEachIndexed { index, gestureRowItem ->
             if (gestureRowItem.products.contains(product)) {
                 notifyItemChanged(index)
             }
@@ -55,7 +55,7 @@ class GesturesRowAdapter(
      */
     fun setSelected(type: GestureType, product: GestureProduct?) {
         selectedProducts[type] = product
-        items.forEachIndexed { index, gestureRowItem ->
+        getItems().forEachIndexed { index, gestureRowItem ->
             if (gestureRowItem.gestureType == type) {
                 notifyItemChanged(index)
             }
@@ -101,7 +101,7 @@ class GesturesRowAdapter(
             recyclerView.adapter = productAdapter
         }
 
-        override fun bind(item: GestureRowItem, position: Int, items: List<*>) {
+        override fun bind(item: GestureRowItem, position: Int, items: List<Any>) {
             super.bind(item, position, items)
             gestureTypeImageView.setImageResource(item.gestureResourceId)
             productAdapter.submitList(item.products)
