@@ -76,6 +76,9 @@ import io.wondrous.sns.data.events.model.SnsEventLiveViewBroadcast
 import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.data.model.SnsVideo
+import io.wondrous.sns.data.model.SnsVideoViewer
+import io.wondrous.sns.data.rx.BroadcastViewResult
+import io.wondrous.sns.data.rx.ResultCompat
 import io.wondrous.sns.di.Injector
 import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment
 import io.wondrous.sns.economy.RechargeMenuSource
@@ -230,6 +233,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
             if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
         }
+        observeViewing(activity)
         setupMenusAndTools(activity)
         observeGiftAnimations(activity)
         observeVideoAds()
@@ -385,28 +389,52 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      */
     private fun loadBroadcast() {
         val broadcastId = broadcastIds.getOrNull(broadcastIndex) ?: restoredVideo?.objectId ?: return showStartScreen()
-        val source = getActivity().intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SOURCE)
         disposables += mVideoRepository.getBroadcast(broadcastId)
-            .flatMap { video ->
-                if (isBroadcaster()) {
-                    io.reactivex.Single.just(video to null)
-                } else {
-                    mVideoRepository.viewBroadcast(broadcastId, source).map { viewer -> video to viewer }
-                }
-            }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ (video, viewer) ->
-                currentVideo = video
-                mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
-                if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
-                getChatFragment()?.setChatName(video.objectId)
-                subscribeToChat(video.objectId)
-                viewerObjectId = viewer?.objectId
-                onGuestsBroadcastLoaded(video)
-                joinStream(video)
-                onNextDateBroadcast(video)
+            .subscribe({ video ->
+                if (isBroadcaster()) {
+                    onBroadcastLoaded(video, null)
+                } else {
+                    // a viewer reads the broadcast's features (a running poll) first; the view model's view hands them on
+                    fetching = video
+                    mBroadcastViewModel.fetchBroadcast(broadcastId)
+                }
             }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
+    }
+
+    private var fetching: SnsVideo? = null
+    private var viewing: SnsVideo? = null
+
+    /** A viewer views the broadcast whose features are read (or could not be); [onBroadcastLoaded] follows its viewer. */
+    private fun observeViewing(activity: AppCompatActivity) {
+        val view = { _: Any? ->
+            fetching?.let { video ->
+                fetching = null
+                viewing = video
+                mBroadcastViewModel.viewBroadcast(video.objectId, activity.intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SOURCE), null)
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.fetchedBroadcast, activity) { view(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.fetchedBroadcastError, activity) { view(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.getViewerResponse() as LiveData<Any?>, activity) { result ->
+            val viewed = (result as? ResultCompat<*>)?.data as? BroadcastViewResult ?: return@observe
+            val video = viewing?.takeIf { it.objectId == viewed.broadcastId } ?: return@observe
+            viewing = null
+            onBroadcastLoaded(video, viewed.viewer)
+        }
+    }
+
+    private fun onBroadcastLoaded(video: SnsVideo, viewer: SnsVideoViewer?) {
+        currentVideo = video
+        mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
+        if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
+        getChatFragment()?.setChatName(video.objectId)
+        subscribeToChat(video.objectId)
+        viewerObjectId = viewer?.objectId
+        onGuestsBroadcastLoaded(video)
+        joinStream(video)
+        onNextDateBroadcast(video)
     }
 
     private fun showStartScreen() {

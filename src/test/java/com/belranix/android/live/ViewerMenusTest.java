@@ -26,7 +26,7 @@ import testsupport.*;
  * A viewer's menus in a broadcast opened from the LIVE tab: the chat input's overflow button opens the viewer's overflow
  * menu in the server's order, with the items and the guest request; a spotlight of its items, used, is ordered from the server
  * (the sheet tells of the server's maintenance); the viewer buttons show the join button that the broadcast's mode calls for;
- * the broadcast's poll, which the server tells, takes the viewer's vote.
+ * the broadcast's poll, which the server tells, takes the viewer's vote; a poll that runs when the viewer opens the broadcast shows.
  */
 @RunWith(AndroidStartRunner.class)
 public class ViewerMenusTest {
@@ -37,6 +37,7 @@ public class ViewerMenusTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
     private static volatile int spotlightAnswer; // the code of the server's answer to a spotlight's use
+    private static volatile boolean runningPoll;
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
         return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
@@ -56,6 +57,11 @@ public class ViewerMenusTest {
             return new MockResponse().setBody("[{\"id\":\"free\",\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":1,\"currency\":\"diamonds\"}}]");
         }
         if (path.contains("/polls/p1/votes/")) return new MockResponse().setResponseCode(429).setBody("{\"type\":\"VOTES_EXCEEDED\"}");
+        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":[],\"levels\":[]}}");
+        if (path.equals("/sns/api/video-metadata/broadcast/v1")) { // the broadcast's features: a poll runs in it, or none
+            return new MockResponse().setBody("{\"broadcast\":{},\"features\":[" + (runningPoll ? "{\"type\":\"polls\",\"payload\":{\"id\":\"p2\",\"title\":\"Which drink?\",\"diamondsPerVote\":1,"
+                    + "\"options\":[{\"id\":\"o1\",\"name\":\"Tea\",\"score\":3},{\"id\":\"o2\",\"name\":\"Coffee\",\"score\":1}]}}" : "") + "]}");
+        }
         return null;
     });
     /** A spotlight of the catalog's items tab. */
@@ -67,7 +73,7 @@ public class ViewerMenusTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
-    @Before public void clear() { requests.clear(); }
+    @Before public void clear() { requests.clear(); runningPoll = false; }
 
     @Test
     public void theOverflowOffersTheItemsAndTheGuestRequestInTheServersOrder() {
@@ -146,5 +152,13 @@ public class ViewerMenusTest {
         Await.until(() -> Shadows.shadowOf(app).getShownToasts().stream()
                         .anyMatch(toast -> toast.getView() != null && "Polls free vote exceeded".contentEquals(((TextView) toast.getView().findViewById(R.id.sns_toast_text)).getText())),
                 () -> "toasts: " + Shadows.shadowOf(app).getShownToasts().size() + ", last: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aViewerWhoOpensTheBroadcastSeesThePollThatRunsInIt() {
+        runningPoll = true;
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        View poll = screen.findViewById(R.id.sns_poll_view);
+        Await.until(() -> ShownText.on(poll, "Tea") && ShownText.on(poll, "Coffee"), () -> "requests: " + requests); // no realtime message
     }
 }

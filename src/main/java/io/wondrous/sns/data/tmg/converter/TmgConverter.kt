@@ -353,6 +353,8 @@ import io.wondrous.sns.api.tmg.battles.model.TmgSnsBattle
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBattleFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBroadcastFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextDateFeature
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsPollsFeature
+import io.wondrous.sns.data.model.polls.SnsPollsFeature
 import io.wondrous.sns.api.tmg.nextdate.model.TmgNextDateContestantData
 import io.wondrous.sns.api.tmg.nextdate.model.TmgSnsNextDate
 import io.wondrous.sns.data.model.SnsTopFan
@@ -1099,6 +1101,7 @@ class TmgConverter @Inject constructor(
                 unsupportedAction = UnsupportedFeatureAction.from(feature.payload.incompatibleAction) ?: action
             )
             is TmgSnsNextGuestFeature -> convertToSnsNextGuestFeature(feature)
+            is TmgSnsPollsFeature -> SnsPollsFeature(feature.poll, feature.type, action)
             else -> SnsUnknownFeature(feature.type, action)
         }
     }

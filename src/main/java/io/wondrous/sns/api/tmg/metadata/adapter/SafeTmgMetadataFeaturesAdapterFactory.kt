@@ -14,6 +14,7 @@ import io.wondrous.sns.api.tmg.metadata.model.TmgSnsContestsBroadcastFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsGuestFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextDateFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsNextGuestFeature
+import io.wondrous.sns.api.tmg.metadata.model.TmgSnsPollsFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsSubscriptionsFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsUnknownFeature
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsViewerContestsBroadcastFeature
@@ -32,7 +33,8 @@ class SafeTmgMetadataFeaturesAdapterFactory : TypeAdapterFactory {
         TmgSnsViewerContestsBroadcastFeature.TYPE to TmgSnsViewerContestsBroadcastFeature::class.java,
         TmgSnsGuestFeature.TYPE to TmgSnsGuestFeature::class.java,
         TmgSnsNextGuestFeature.TYPE to TmgSnsNextGuestFeature::class.java,
-        TmgSnsNextDateFeature.TYPE to TmgSnsNextDateFeature::class.java
+        TmgSnsNextDateFeature.TYPE to TmgSnsNextDateFeature::class.java,
+        TmgSnsPollsFeature.TYPE to TmgSnsPollsFeature::class.java
     )
 
     override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
