@@ -396,7 +396,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 if (isBroadcaster()) {
                     onBroadcastLoaded(video, null)
                 } else {
-                    // a viewer reads the broadcast's features (a running poll) first; the view model's view hands them on
+                    // a viewer is subscribed first: its reset of the battle (and of the mode, through the battle) then comes before
+                    // the broadcast's features (a running poll, a battle), which it reads next and the view model's view hands on
+                    mBroadcastViewModel.subscribeToBroadcast(video, null, false)
                     fetching = video
                     mBroadcastViewModel.fetchBroadcast(broadcastId)
                 }
@@ -427,7 +429,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     private fun onBroadcastLoaded(video: SnsVideo, viewer: SnsVideoViewer?) {
         currentVideo = video
-        mBroadcastViewModel.subscribeToBroadcast(video, viewer, isBroadcaster())
+        if (isBroadcaster()) mBroadcastViewModel.subscribeToBroadcast(video, viewer, true) else mBroadcastViewModel.subscribeToViewer(viewer, video.objectId, false)
         if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
         getChatFragment()?.setChatName(video.objectId)
         subscribeToChat(video.objectId)
