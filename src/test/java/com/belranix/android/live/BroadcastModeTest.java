@@ -17,7 +17,9 @@ import testsupport.*;
 /**
  * The broadcast screen follows the broadcast's mode as the server tells it: a broadcast whose battle the server
  * answers (GET battles/broadcast/{id}) opens in the battle mode, the battle's view with both streamers and the
- * battle's viewer buttons; one whose next date game runs (the game's status) opens in the next date mode.
+ * battle's viewer buttons; one whose battle its metadata tells opens in it too, though the battle check finds none (the
+ * viewer's subscription, which resets the battle, comes before the features); one whose next date game runs (the game's
+ * status) opens in the next date mode.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastModeTest {
@@ -46,6 +48,9 @@ public class BroadcastModeTest {
         if (path.equals("/sns/api/next-date/v2/client-status")) return new MockResponse().setBody("{\"wasParticipant\":false,\"numberInQueue\":0}");
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":[],\"levels\":[]}}");
         if (path.equals("/sns/api/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[{\"name\":\"music\",\"displayName\":\"Music\",\"suggested\":true}]}");
+        if (path.equals("/sns/api/video-metadata/broadcast/v3")) { // v3's battle: its metadata tells it, its battle check finds none (404)
+            return new MockResponse().setBody("{\"broadcast\":{},\"features\":[{\"type\":\"battles\",\"payload\":" + BATTLE.replace("\"v1\"", "\"v3\"") + "}]}");
+        }
         if (path.startsWith("/sns/api/video-metadata/broadcast/")) return new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}");
         return null;
     });
@@ -66,6 +71,15 @@ public class BroadcastModeTest {
         ViewGroup buttons = screen.findViewById(R.id.sns_viewer_buttons_container);
         assertNotNull(buttons.findViewById(R.id.sns_viewer_contests_container));
         assertNull(buttons.findViewById(R.id.sns_free_gift_view));
+    }
+
+    @Test
+    public void aBroadcastWhoseMetadataTellsItsBattleOpensInTheBattleMode() {
+        watched = VIDEO.replace("\"v1\"", "\"v3\"");
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v3", details);
+
+        View battle = screen.findViewById(R.id.sns_battles_view);
+        Await.until(() -> requests.contains("GET /sns/api/battles/broadcast/v3") && battle.isShown() && ShownText.on(battle, "Cal"), details);
     }
 
     @Test
