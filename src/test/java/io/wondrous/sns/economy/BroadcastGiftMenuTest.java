@@ -123,6 +123,11 @@ public class BroadcastGiftMenuTest {
         refuse = false;
         LiveBroadcastActivity screen = watch();
         Fragment menu = openGiftMenu(screen);
+        // the gifts are unlocked: no lock requirement text and no VIP pill
+        assertFalse(ShownText.on(menu.requireView(), "Gift item lock requirement"));
+        View rose = ShownText.find(menu.requireView(), "10");
+        while (rose.findViewById(sns.core.R.id.sns_gift_item_vip) == null) rose = (View) rose.getParent();
+        assertFalse(rose.findViewById(sns.core.R.id.sns_gift_item_vip).isShown());
         TabLayout tabs = menu.requireView().findViewById(sns.core.R.id.sns_tabs); // the config's two tabs, by title
         assertTrue(ShownText.on(tabs, screen.getString(sns.core.R.string.sns_tab_title_popular)));
         assertTrue(ShownText.on(tabs, screen.getString(sns.core.R.string.sns_tab_title_exclusive)));

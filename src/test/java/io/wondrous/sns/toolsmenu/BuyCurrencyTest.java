@@ -86,6 +86,7 @@ public class BuyCurrencyTest {
         Await.until(() -> sheet.getView() != null && ShownText.on(sheet.requireView(), "$0.99"), () -> "not listed; " + requests);
         View row = ShownText.find(sheet.requireView(), "$0.99");
         assertTrue(ShownText.on(row.getRootView(), "100"));
+        assertFalse(ShownText.on(sheet.requireView(), "Bonus purchase btn")); // no special offer among the products: no offer box
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
         assertEquals(2, list.getAdapter().getItemCount());
