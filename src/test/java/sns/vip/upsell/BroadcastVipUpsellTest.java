@@ -1,5 +1,6 @@
 package sns.vip.upsell;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShownText;
 
 /**
  * The VIP upsell on the broadcast: with the config's upsell on and a viewer who is within the upsell threshold of
@@ -57,5 +59,8 @@ public class BroadcastVipUpsellTest {
         Await.until(() -> upsell.getView() != null && ((TextView) upsell.requireView().findViewById(sns.vip.R.id.sns_vip_upsell_progress_label))
                 .getText().toString().contains(": 200,"), () -> "no amount; " + requests);
         assertTrue(upsell.requireView().isShown());
+        // the perks the tier unlocks, each row by its label alone
+        Await.until(() -> ShownText.on(upsell.requireView(), "VIP badge"), () -> "no perks; " + requests);
+        assertFalse(ShownText.on(upsell.requireView(), "List item title"));
     }
 }

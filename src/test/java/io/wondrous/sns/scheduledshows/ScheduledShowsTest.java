@@ -107,6 +107,7 @@ public class ScheduledShowsTest {
         assertEquals("Morning talk", ((TextView) shows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.sns_scheduled_show_item_title)).getText().toString());
         assertTrue(shows.isShown());
+        assertFalse(ShownText.on(shows, "List item title") || ShownText.on(shows, "Gift cost pill")); // the rows show no placeholder
     }
 
     @Test

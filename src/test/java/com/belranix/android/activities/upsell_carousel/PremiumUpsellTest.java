@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -85,6 +86,7 @@ public class PremiumUpsellTest {
         plans = "{\"elements\":[]}";
         PremiumCarouselActivity upsell = Navigate.meRow(Navigate.meTab(), belranix.res.R.string.go_premium, PremiumCarouselActivity.class);
         assertEquals(0, ((ViewPager) upsell.findViewById(R.id.carouselViewpager)).getCurrentItem());
+        assertEquals(upsell.getString(R.string.premium_go_premium), ((TextView) upsell.findViewById(R.id.get_premium_button)).getText().toString());
         upsell.findViewById(R.id.get_premium_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
