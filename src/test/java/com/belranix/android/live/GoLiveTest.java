@@ -63,7 +63,13 @@ public class GoLiveTest {
             case "sns-video:getTags": return new MockResponse().setBody("{\"result\":[" + tag("music", "Music") + "," + tag("dance", "Dance") + "]}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true,\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2}}}") : null);
+    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":{\"channelTokensEnabled\":true,\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2}},"
+            + "\"levels\":{\"streamer\":{\"enabled\":true,\"broadcastEndEnabled\":true}}}") // the end screen shows the streamer's level
+            : path.startsWith("levels/definitions") ? new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":["
+                    + "{\"id\":\"s1\",\"name\":\"Rookie\",\"shortName\":\"1\",\"pointsRequired\":0,\"groupId\":\"g\"},"
+                    + "{\"id\":\"s2\",\"name\":\"Star\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\"}]},\"viewer\":{\"groups\":[],\"levels\":[]}}")
+            : path.startsWith("levels/user/me") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1500,\"levelId\":\"s2\",\"activeBoosts\":[]}}")
+            : null);
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
@@ -109,7 +115,12 @@ public class GoLiveTest {
         String minutes = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_minutes, 5, 5);
         String duration = app.getString(R.string.sns_stream_duration, app.getString(sns.common.ui.R.string.sns_duration_format, hours, minutes));
         Await.until(() -> duration.equals(ran.getText().toString()), () -> "shows " + ran.getText() + "; calls: " + calls.keySet());
-        assertFalse(ShownText.on(end.requireView(), "Stat label")); // the stats' labels, which the code names nowhere, show no placeholder
+        // the stats' rows by their labels (the likes, as no one followed), and the streamer's level from the server
+        assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_viewers)));
+        assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_hearts)));
+        Await.until(() -> ShownText.on(end.requireView(), "Star"), () -> "no level; calls: " + calls.keySet());
+        assertTrue(ShownText.on(end.requireView(), app.getString(R.string.sns_levels_sp_format).replace("{current_value}", "1,500")));
+        assertFalse(ShownText.on(end.requireView(), "End level points earned"));
         end.requireView().findViewById(R.id.sns_close_btn).performClick();
         assertTrue(screen.isFinishing());
     }
