@@ -39,7 +39,8 @@ public class BroadcastVipUpsellTest {
     }, null, request -> {
         String path = request.getPath();
         requests.add(path);
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"vip\":{\"upsell\":{\"enabled\":true,\"delayInSeconds\":0}}}}");
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"vip\":{\"upsell\":{\"enabled\":true,\"delayInSeconds\":0}},"
+                + "\"vipNotification\":{\"infoLink\":\"https://vip.example/info\"}}}");
         // 300 of the 500 that tier 1 needs: 200 left, within the upsell threshold of 300
         if (path.equals("/sns/api/inventory/vip/status")) return new MockResponse().setBody(
                 "{\"amount\":300,\"thresholds\":{\"1\":500,\"2\":2000},\"upsellThresholds\":{\"1\":300,\"2\":300},\"endDate\":null}");
@@ -62,5 +63,10 @@ public class BroadcastVipUpsellTest {
         // the perks the tier unlocks, each row by its label alone
         Await.until(() -> ShownText.on(upsell.requireView(), "VIP badge"), () -> "no perks; " + requests);
         assertFalse(ShownText.on(upsell.requireView(), "List item title"));
+        // its buttons (close, and the info link the config gives) and the benefits' dash show no placeholder text
+        assertTrue(upsell.requireView().findViewById(sns.vip.R.id.sns_vip_upsell_info_btn).isShown());
+        for (String placeholder : new String[] {"Vip upsell close btn", "Vip upsell info btn", "Vip upsell benefits text dash view"}) {
+            assertFalse(placeholder, ShownText.on(upsell.requireView(), placeholder));
+        }
     }
 }

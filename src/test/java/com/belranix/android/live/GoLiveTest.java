@@ -118,6 +118,7 @@ public class GoLiveTest {
         // the stats' rows by their labels (the likes, as no one followed), and the streamer's level from the server
         assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_viewers)));
         assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_hearts)));
+        assertFalse(ShownText.on(end.requireView(), app.getString(R.string.sns_stream_history_new_fans)));
         Await.until(() -> ShownText.on(end.requireView(), "Star"), () -> "no level; calls: " + calls.keySet());
         assertTrue(ShownText.on(end.requireView(), app.getString(R.string.sns_levels_sp_format).replace("{current_value}", "1,500")));
         assertFalse(ShownText.on(end.requireView(), "End level points earned"));

@@ -135,6 +135,7 @@ public class TmgMatchGameTest {
         assertTrue(String.valueOf(upsell), upsell instanceof MatchBoostUpsellFragment);
         Await.until(() -> ShownText.on(upsell.requireView(), "Popular")); // the first of the server's two boosts
         assertFalse(ShownText.on(upsell.requireView(), "List item title")); // the rows show no placeholder
+        assertFalse(ShownText.on(upsell.requireView(), "Boost upsell close button"));
         assertEquals(2, ((RecyclerView) upsell.requireView().findViewById(sns.match.boost.R.id.sns_boost_upsell_products_rv)).getAdapter().getItemCount());
     }
 
