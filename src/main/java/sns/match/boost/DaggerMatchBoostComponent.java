@@ -255,6 +255,16 @@ public final class DaggerMatchBoostComponent {
             return createFragmentFactory();
         }
 
+        @Override
+        public BoostButtonDestinationUseCase destinationUseCase() {
+            return createUseCase();
+        }
+
+        @Override
+        public BoostButtonDestinationFragmentLauncher fragmentLauncher() {
+            return createFragmentLauncher();
+        }
+
         private MatchBoostFragmentFactory createFragmentFactory() {
             return new MatchBoostFragmentFactory(
                     new FragmentComponentFactory(

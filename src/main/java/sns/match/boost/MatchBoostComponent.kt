@@ -7,6 +7,8 @@ import io.wondrous.sns.data.di.SnsDataComponent
 import kotlin.jvm.JvmStatic
 import sns.economy.RechargeFeature
 import sns.match.boost.data.BoostRepository
+import sns.match.boost.navigation.BoostButtonDestinationFragmentLauncher
+import sns.match.boost.navigation.BoostButtonDestinationUseCase
 import sns.match.boost.progress.MatchBoostInProgressFragmentComponent
 import sns.match.boost.stats.MatchBoostStatsCardViewHolderFactory
 import sns.match.boost.tracking.BoostEventsRepository
@@ -28,6 +30,12 @@ abstract class MatchBoostComponent {
 
     /** Makes the boost screens' fragments; a new factory on each call. */
     abstract fun fragmentFactory(): FragmentFactory
+
+    /** Where a boost button leads now (the upsell, or the running boost's progress). */
+    abstract fun destinationUseCase(): BoostButtonDestinationUseCase
+
+    /** Opens the boost screen a boost button leads to. */
+    abstract fun fragmentLauncher(): BoostButtonDestinationFragmentLauncher
 
     interface Builder {
 

@@ -18,6 +18,7 @@ import io.wondrous.sns.match.data.MatchTab
 import io.wondrous.sns.match.di.MatchComponent
 import io.wondrous.sns.match.game.MatchGameFragment
 import io.wondrous.sns.match.likes.MatchLikesFragment
+import io.wondrous.sns.match.matches.MatchMatchesFragment
 import io.wondrous.sns.services.AndroidServiceLocator
 
 import javax.inject.Provider
@@ -25,8 +26,9 @@ import javax.inject.Provider
 import sns.match.R
 
 /**
- * The match screen: the game and the likes, one tab each, opened on the tab its host asks for
- * (see [newInstance]); the likes tab tells the count of the viewer's pending likes.
+ * The match screen: the game, the matches and the likes, one tab each, opened on the tab its host asks for
+ * (see [newInstance]); the matches tab tells the count of the viewer's new matches, the likes tab the count of
+ * the pending likes.
  */
 class MatchFragment : Fragment() {
 
@@ -49,6 +51,13 @@ class MatchFragment : Fragment() {
         if (savedInstanceState == null) {
             pager.currentItem = TABS.indexOf(requireArguments().getSerializable(ARG_STARTING_TAB)).coerceAtLeast(0)
         }
+        viewModel.newMatches.observe(viewLifecycleOwner) { count ->
+            tabs.getTabAt(TABS.indexOf(MatchTab.MATCHES))?.text = when {
+                count <= 0 -> getString(R.string.sns_match_tab_matches)
+                count <= MAX_COUNT -> getString(R.string.sns_match_tab_matches_some, count)
+                else -> getString(R.string.sns_match_tab_matches_more, MAX_COUNT)
+            }
+        }
         viewModel.pendingLikes.observe(viewLifecycleOwner) { count ->
             tabs.getTabAt(TABS.indexOf(MatchTab.LIKES))?.text = when {
                 count <= 0 -> getString(R.string.sns_match_tab_likes)
@@ -65,11 +74,16 @@ class MatchFragment : Fragment() {
 
         override fun getItem(position: Int): Fragment = when (TABS[position]) {
             MatchTab.LIKES -> MatchLikesFragment()
+            MatchTab.MATCHES -> MatchMatchesFragment()
             else -> MatchGameFragment()
         }
 
         override fun getPageTitle(position: Int): CharSequence = getString(
-            if (TABS[position] == MatchTab.LIKES) R.string.sns_match_tab_likes else R.string.sns_match_tab_play
+            when (TABS[position]) {
+                MatchTab.LIKES -> R.string.sns_match_tab_likes
+                MatchTab.MATCHES -> R.string.sns_match_tab_matches
+                else -> R.string.sns_match_tab_play
+            }
         )
     }
 
@@ -79,7 +93,7 @@ class MatchFragment : Fragment() {
         /** The counts past this one are told as "more". */
         private const val MAX_COUNT = 99
 
-        private val TABS = listOf(MatchTab.PLAY, MatchTab.LIKES)
+        private val TABS = listOf(MatchTab.PLAY, MatchTab.MATCHES, MatchTab.LIKES)
 
         /** The match screen on [startingTab]; the game where it is null or not a tab of the screen. */
         @JvmStatic

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.activities.Chat;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
@@ -34,7 +35,7 @@ import io.wondrous.sns.data.model.feed.LiveFeedTab;
 import io.wondrous.sns.feed2.LiveFeedTabsFragment;
 import io.wondrous.sns.push.tracking.SnsPushForwardingActivity;
 
-/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown; a boost's stats card, whose "boost again" opens the boosts on sale; the out-of-swipes card and its next date button; the likes tab, opened by a likes push. */
+/** The match tab (its count on the bottom bar: new matches and pending likes): a stack of the people the server deals by pages, each shown by name, liked or passed by a vote, and a match shown; a boost's stats card, whose "boost again" opens the boosts on sale; the out-of-swipes card and its next date button; the matches tab, whose match opens the chat; the likes tab, opened by a likes push, and its boost tile. */
 @RunWith(AndroidStartRunner.class)
 public class TmgMatchGameTest {
     /** The server calls run on the calling thread, so a tap's vote is answered once the looper is idle. */
@@ -44,6 +45,8 @@ public class TmgMatchGameTest {
     private static final Map<String, String> pages = new ConcurrentHashMap<>();
     private static volatile String voteAnswer, config;
     private static volatile boolean likesFail;
+    /** The server's matches (none: an empty list). */
+    private static volatile String matches;
     private static final List<String> games = new CopyOnWriteArrayList<>(), votes = new CopyOnWriteArrayList<>();
 
     /** Started before the app, whose live graph reads the server setting when it is built. */
@@ -57,7 +60,9 @@ public class TmgMatchGameTest {
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(config);
         if (path.startsWith("/sns/api/match/likes?")) return likesFail ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(
                 "{\"items\":[{\"userId\":\"belranix:user:21\"},{\"userId\":\"belranix:user:22\"}],\"nextCursor\":null}");
-        if (path.equals("/sns/api/profiles/batch")) return new MockResponse().setBody("[" + batchProfile(21, "Cleo") + "," + batchProfile(22, "Dora") + "]");
+        if (path.startsWith("/sns/api/match/matches?")) return new MockResponse().setBody("{\"items\":[" + matches + "],\"nextCursor\":null}");
+        if (path.equals("/sns/api/profiles/batch")) return new MockResponse().setBody("[" + batchProfile(21, "Cleo") + "," + batchProfile(22, "Dora") + ","
+                + batchProfile(23, "Erin").replace("belranix", "flurv") + "," + batchProfile(24, "Fay").replace("belranix", "flurv") + "]");
         if (path.startsWith("/sns/api/match/boost/products")) return new MockResponse().setBody("{\"products\":[" + boost("b30", 30, "Popular") + ","
                 + boost("b60", 60, "Best value") + "]}");
         if (path.equals("/sns/api/match/counts")) return new MockResponse().setBody("{\"newMatches\":2,\"pendingLikes\":1}");
@@ -78,6 +83,7 @@ public class TmgMatchGameTest {
         voteAnswer = "{\"match\":false}";
         config = "{}";
         likesFail = false;
+        matches = "";
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
         // the server's configuration turns the match game on: it takes the Interested tab's place
         ServerConfiguration.getInstance().update(new JSONObject().put("EnableTMGSwipeGame", true));
@@ -171,7 +177,7 @@ public class TmgMatchGameTest {
         Intent opens = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
         TmgMatchActivity screen = Navigate.next(Robolectric.buildActivity(SnsPushForwardingActivity.class, opens).setup().get(), TmgMatchActivity.class);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem()); // the likes tab
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem()); // the likes tab
         RecyclerView likes = screen.findViewById(R.id.sns_likes_grid);
         Await.until(() -> likes.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
@@ -184,11 +190,59 @@ public class TmgMatchGameTest {
     public void aFailedLoadOfTheLikesIsToldOnTheLikesTab() {
         likesFail = true;
         TmgMatchActivity screen = openMatchTab();
-        ((TabLayout) screen.findViewById(R.id.sns_match_view_pager_tabs)).getTabAt(1).view.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem());
+        tapTab(screen, 2);
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.sns_match_view_pager)).getCurrentItem());
         assertEquals("Error occurred try again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_likes_grid)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLikesGridStartsWithTheBoostTileWhereTheConfigTurnsItOnAndItsTapOpensTheBoostsOnSale() {
+        config = "{\"match\":{\"likes\":{\"boostEntryPointEnabled\":true}}}";
+        TmgMatchActivity screen = openMatchTab();
+        tapTab(screen, 2);
+        RecyclerView likes = screen.findViewById(R.id.sns_likes_grid);
+        Await.until(() -> likes.getAdapter().getItemCount() == 3);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShownText.on(likes.getChildAt(0), "Match boost grid item message") && ShownText.on(likes, "Dora"));
+        likes.getChildAt(0).findViewById(R.id.sns_match_boost_grid_item_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment upsell = screen.getSupportFragmentManager().findFragmentByTag("sns.match.boost.screen");
+        assertTrue(String.valueOf(upsell), upsell instanceof MatchBoostUpsellFragment);
+        Await.until(() -> ShownText.on(upsell.requireView(), "Popular"));
+    }
+
+    @Test
+    public void theMatchesTabListsTheServersMatchesAndATapOnOneOpensTheChatWithThem() {
+        // users of the app's own network ("flurv"), whose chats open without a look-up
+        matches = "{\"userId\":\"flurv:user:23\"},{\"userId\":\"flurv:user:24\"}";
+        TmgMatchActivity screen = openMatchTab();
+        // the tab tells the server's count of new matches
+        Await.until(() -> ShownText.on(screen.findViewById(R.id.sns_match_view_pager_tabs), "Match tab matches some: 2"));
+        tapTab(screen, 1);
+        RecyclerView grid = screen.findViewById(R.id.sns_matches_grid);
+        Await.until(() -> grid.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShownText.on(grid, "Erin") && ShownText.on(grid, "Fay") && !screen.findViewById(R.id.sns_matches_empty_message).isShown());
+        grid.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(24L, chat.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void theMatchesTabShowsItsEmptyMessageWithNoMatches() {
+        TmgMatchActivity screen = openMatchTab();
+        tapTab(screen, 1);
+        Await.until(() -> ShownText.on(screen.findViewById(R.id.sns_match_view_pager), "Match matches empty text"));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.sns_matches_grid)).getAdapter().getItemCount());
+    }
+
+    /** A tap on the match screen's tab at {@code position} (the game, the matches, the likes). */
+    private static void tapTab(TmgMatchActivity screen, int position) {
+        ((TabLayout) screen.findViewById(R.id.sns_match_view_pager_tabs)).getTabAt(position).view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The match tab, tapped on the main screen's bottom bar. */

@@ -2,6 +2,7 @@ package io.wondrous.sns.match.data
 
 import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.TmgUserId
+import io.wondrous.sns.match.grid.MatchGridItem
 import java.util.Date
 
 /**
@@ -12,5 +13,5 @@ data class MatchGameMatch(
     val expiration: Long,
     val dateCreated: Date,
     val badges: List<MatchGameBadge>,
-    val profile: Profile
-)
+    override val profile: Profile
+) : MatchGridItem

@@ -16,6 +16,11 @@ import io.wondrous.sns.match.likes.MatchLikesPagingBuilder;
 import io.wondrous.sns.match.likes.MatchLikesViewModel;
 import io.wondrous.sns.match.likes.TmgMatchLikesDataSource;
 import io.wondrous.sns.match.likes.pending.toast.MatchPendingLikesToastUseCase;
+import io.wondrous.sns.match.matches.MatchMatchesFragment;
+import io.wondrous.sns.match.matches.MatchMatchesFragmentComponent;
+import io.wondrous.sns.match.matches.MatchMatchesFragmentModule;
+import io.wondrous.sns.match.matches.MatchMatchesViewModel;
+import io.wondrous.sns.match.matches.TmgMatchMatchesDataSource;
 import io.wondrous.sns.match.navigation.MatchNavigator;
 import io.wondrous.sns.match.tab.MatchTabCountUseCase;
 
@@ -101,6 +106,8 @@ public final class DaggerMatchComponent {
 
     private final MatchDataComponent dataComponent;
 
+    private final MatchNavigator navigator;
+
     private final SnsImageLoader imageLoader;
 
     private Provider<MatchBoostComponent> matchBoostComponentProvider;
@@ -109,6 +116,7 @@ public final class DaggerMatchComponent {
         MatchNavigator navigatorParam, SnsImageLoader imageLoaderParam, SnsLogger loggerParam) {
       this.context = contextParam;
       this.dataComponent = dataComponentParam;
+      this.navigator = navigatorParam;
       this.imageLoader = imageLoaderParam;
       initialize();
     }
@@ -135,6 +143,11 @@ public final class DaggerMatchComponent {
     @Override
     public MatchLikesFragmentComponent likesFragmentComponent() {
       return new MatchLikesFragmentComponentImpl();
+    }
+
+    @Override
+    public MatchMatchesFragmentComponent matchesFragmentComponent() {
+      return new MatchMatchesFragmentComponentImpl();
     }
 
     @Override
@@ -172,6 +185,23 @@ public final class DaggerMatchComponent {
         return new MatchLikesViewModel(
             new MatchLikesPagingBuilder(new TmgMatchLikesDataSource.FactoryForFactory(matchRepository())),
             matchRepository());
+      }
+    }
+
+    /**
+     * The matches tab gets its own view model (one per fragment, over the repository's matches), the image
+     * loader and the navigator, which opens a match's chat.
+     */
+    private final class MatchMatchesFragmentComponentImpl implements MatchMatchesFragmentComponent {
+      @Override
+      public void inject(MatchMatchesFragment fragment) {
+        fragment.viewModel = MatchMatchesFragmentModule.providesViewModel(fragment, new ViewModelFactory(this::createViewModel));
+        fragment.imageLoader = imageLoader;
+        fragment.navigator = navigator;
+      }
+
+      private MatchMatchesViewModel createViewModel() {
+        return new MatchMatchesViewModel(new TmgMatchMatchesDataSource.FactoryForFactory(matchRepository()));
       }
     }
   }

@@ -8,6 +8,7 @@ import io.wondrous.sns.match.data.MatchDataComponent
 import io.wondrous.sns.match.data.MatchRepository
 import io.wondrous.sns.match.likes.MatchLikesFragmentComponent
 import io.wondrous.sns.match.likes.pending.toast.MatchPendingLikesToastUseCase
+import io.wondrous.sns.match.matches.MatchMatchesFragmentComponent
 import io.wondrous.sns.match.navigation.MatchNavigator
 import io.wondrous.sns.match.tab.MatchTabCountUseCase
 
@@ -27,6 +28,9 @@ interface MatchComponent {
 
     /** Injects the match screen's likes tab. */
     fun likesFragmentComponent(): MatchLikesFragmentComponent
+
+    /** Injects the match screen's matches tab. */
+    fun matchesFragmentComponent(): MatchMatchesFragmentComponent
 
     /** The boosts' graph over the match data; null where the game has no boosts. */
     fun matchBoostComponent(): MatchBoostComponent?

@@ -16,9 +16,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+
 import io.wondrous.sns.SnsImageLoader
+import io.wondrous.sns.emoji.EmojiProvider
 import io.wondrous.sns.match.data.MatchGameMatch
 import io.wondrous.sns.match.di.MatchComponent
+import io.wondrous.sns.match.grid.MatchBoostGridHolder
+import io.wondrous.sns.match.grid.MatchBoostGridItem
+import io.wondrous.sns.match.grid.MatchGridItem
+import io.wondrous.sns.match.tracking.MatchScreenNames
 import io.wondrous.sns.services.AndroidServiceLocator
 
 import javax.inject.Inject
@@ -27,9 +35,12 @@ import sns.match.R
 
 /**
  * The match screen's likes tab: a grid of the users who liked the viewer, each by photo and name,
- * loaded a page at a time; pulled down, it loads again. A failed load is told in a toast.
+ * loaded a page at a time; pulled down, it loads again. A failed load is told in a toast. Where the config
+ * turns it on, the grid starts with the boost tile, whose tap opens the boost screen the game's boost opens.
  */
 class MatchLikesFragment : Fragment() {
+
+    private val disposables = CompositeDisposable()
 
     @Inject
     lateinit var viewModel: MatchLikesViewModel
@@ -67,13 +78,45 @@ class MatchLikesFragment : Fragment() {
         }
     }
 
-    private inner class LikesAdapter : PagedListAdapter<MatchGameMatch, LikeHolder>(DIFF) {
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LikeHolder =
-            LikeHolder(LayoutInflater.from(parent.context).inflate(R.layout.sns_likes_item, parent, false))
+    /** The boost tile's tap: the upsell, or the running boost's progress (where the app has boosts). */
+    private fun openBoost() {
+        val boost = AndroidServiceLocator.requireSnsLocator(requireContext())
+            .requireService(MatchComponent::class.java)
+            .matchBoostComponent() ?: return
+        disposables.add(
+            boost.destinationUseCase()()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ destination ->
+                    boost.fragmentLauncher().launch(requireActivity().supportFragmentManager, destination, MatchScreenNames.LIKES)
+                }, { })
+        )
+    }
 
-        override fun onBindViewHolder(holder: LikeHolder, position: Int) {
-            getItem(position)?.let(holder::bind)
+    private inner class LikesAdapter : PagedListAdapter<MatchGridItem, RecyclerView.ViewHolder>(DIFF) {
+
+        override fun getItemViewType(position: Int): Int =
+            if (getItem(position) is MatchBoostGridItem) R.id.sns_match_boost_grid_card_id else R.id.sns_match_likes_grid_card_id
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            if (viewType == R.id.sns_match_boost_grid_card_id) {
+                MatchBoostGridHolder(parent, imageLoader, EmojiProvider.INSTANCE, object : MatchBoostGridHolder.Listener {
+                    override fun onClick() = openBoost()
+                })
+            } else {
+                LikeHolder(LayoutInflater.from(parent.context).inflate(R.layout.sns_likes_item, parent, false))
+            }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = getItem(position) ?: return
+            when (holder) {
+                is MatchBoostGridHolder -> holder.bind(item, position, emptyList())
+                is LikeHolder -> holder.bind(item as MatchGameMatch)
+            }
         }
     }
 
@@ -91,9 +134,10 @@ class MatchLikesFragment : Fragment() {
     private companion object {
         const val COLUMNS = 2
 
-        val DIFF = object : DiffUtil.ItemCallback<MatchGameMatch>() {
-            override fun areItemsTheSame(oldItem: MatchGameMatch, newItem: MatchGameMatch) = oldItem.userId == newItem.userId
-            override fun areContentsTheSame(oldItem: MatchGameMatch, newItem: MatchGameMatch) = oldItem == newItem
+        val DIFF = object : DiffUtil.ItemCallback<MatchGridItem>() {
+            override fun areItemsTheSame(oldItem: MatchGridItem, newItem: MatchGridItem) = oldItem === newItem ||
+                (oldItem is MatchGameMatch && newItem is MatchGameMatch && oldItem.userId == newItem.userId)
+            override fun areContentsTheSame(oldItem: MatchGridItem, newItem: MatchGridItem) = oldItem == newItem
         }
     }
 }

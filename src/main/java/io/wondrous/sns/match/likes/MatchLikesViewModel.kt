@@ -7,14 +7,14 @@ import androidx.paging.PagedList
 
 import io.reactivex.disposables.CompositeDisposable
 
-import io.wondrous.sns.match.data.MatchGameMatch
 import io.wondrous.sns.match.data.MatchRepository
+import io.wondrous.sns.match.grid.MatchGridItem
 
 import javax.inject.Inject
 
 /**
- * The likes tab: the users who liked the viewer, a page at a time (see [MatchLikesPagingBuilder]),
- * built once the match config is in; a failed first page is told once by [loadFailed].
+ * The likes tab: the users who liked the viewer, a page at a time (see [MatchLikesPagingBuilder]), after the
+ * boost tile where the config turns it on, built once the match config is in; a failed first page is told once by [loadFailed].
  */
 class MatchLikesViewModel @Inject constructor(
     pagingBuilder: MatchLikesPagingBuilder,
@@ -23,8 +23,8 @@ class MatchLikesViewModel @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
-    private val _likes = MutableLiveData<PagedList<MatchGameMatch>>()
-    val likes: LiveData<PagedList<MatchGameMatch>> = _likes
+    private val _likes = MutableLiveData<PagedList<MatchGridItem>>()
+    val likes: LiveData<PagedList<MatchGridItem>> = _likes
 
     private val _loadFailed = MutableLiveData<Throwable>()
     val loadFailed: LiveData<Throwable> = _loadFailed
@@ -35,9 +35,9 @@ class MatchLikesViewModel @Inject constructor(
                 .take(1)
                 .switchMap { config -> pagingBuilder.build(config.likes.isBoostEntryPointEnabled, _loadFailed::postValue) }
                 .subscribe({
-                    // The data source's items are the likes (see TmgMatchLikesDataSource).
+                    // The data source's items are the boost tile and the likes (see TmgMatchLikesDataSource).
                     @Suppress("UNCHECKED_CAST")
-                    _likes.postValue(it as PagedList<MatchGameMatch>)
+                    _likes.postValue(it as PagedList<MatchGridItem>)
                 }, _loadFailed::postValue)
         )
     }
