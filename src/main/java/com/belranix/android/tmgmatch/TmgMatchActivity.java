@@ -15,7 +15,7 @@ import io.wondrous.sns.match.data.MatchTab;
 import unnamed.MainTabsFeature;
 
 /**
- * The match game (TMG match) as a main tab: the match screen (the game and the likes) with a banner ad below it. It
+ * The match game (TMG match) as a main tab: the match screen (the game, the matches and the likes) with a banner ad below it. It
  * replaces the Interested game when the match game is on.
  */
 public class TmgMatchActivity extends BaseFeatureActivity {
