@@ -22,7 +22,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Starts the app as Android does: the manifest's content providers (androidx.startup's, which runs
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
- * androidx.startup forgets the initializers of the last one, the app its login, current user,
+ * androidx.startup forgets the initializers of the last one, the app its login, current user (and the work waiting for it),
  * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
  * live part its live query clients, the architecture components their io threads, the Rx schedulers their work, and the
  * providers are off again for the tests that follow.
@@ -75,6 +75,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "unnamed.CurrentUserHolder", "userInitialized", false);
         forget(app, "unnamed.CurrentUserHolder", "userId", 0L);
         forget(app, "unnamed.CurrentUserHolder", "userIdLoaded", false);
+        // and the work that waited for the last start's user to load
+        Field waiting = app.loadClass("com.belranix.android.services.UserService").getDeclaredField("pendingUntilInitialized");
+        waiting.setAccessible(true);
+        ((List<?>) waiting.get(null)).clear();
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
         forget(app, "unnamed.ChatRequestsCache", "instance", null);

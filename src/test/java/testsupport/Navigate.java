@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import unnamed.CurrentUserHolder;
 import unnamed.ProfileMenuItem;
 
 /**
@@ -39,10 +40,16 @@ public final class Navigate {
     private Navigate() {
     }
 
-    /** The launcher with a logged-in session (one the test started, else a stored log-in): the main screen. */
+    /**
+     * The launcher with a logged-in session (one the test started, else a stored log-in): the main screen. A session
+     * has its user's id (7 where the test gave none), and the user loads as the app resumes.
+     */
     public static MeetPeople launchWithSession() {
         if (!LoginManager.isLoggedIn()) {
             LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        }
+        if (CurrentUserHolder.getUserId() == 0) {
+            CurrentUserHolder.setUserId(7);
         }
         return next(Robolectric.buildActivity(Belranix.class).setup().get(), MeetPeople.class);
     }

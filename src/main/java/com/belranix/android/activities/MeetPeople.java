@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.flurv.android.R;
 import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.belranix.android.connector.User;
+import com.belranix.android.services.UserService;
 import com.belranix.android.tmgmatch.pendinglikes.toasts.TmgMatchPendingLikesToastCoordinator;
 import com.belranix.android.utils.pushnotifications.NotificationChannelUtil;
 import com.belranix.android.utils.trackers.LoginScopeCorrelationHelper;
@@ -105,7 +106,8 @@ public class MeetPeople extends BaseFeatureActivity {
         viewModel.hasError().observe(this, error -> updateEmptyView());
 
         if (savedInstanceState == null) {
-            viewModel.refresh();
+            // the search asks with the user's preferences: it waits for the session's load of the user
+            UserService.waitForUserInitialized(this, viewModel::refresh);
         }
     }
 

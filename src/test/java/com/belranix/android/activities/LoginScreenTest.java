@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -59,6 +61,9 @@ public class LoginScreenTest {
     /** The answers to the log-in calls, in turn, and the forms the app posted to them. */
     private final Queue<MockResponse> loginAnswers = new ConcurrentLinkedQueue<>();
     private final List<String> loginForms = new CopyOnWriteArrayList<>();
+    private final List<String> searches = new CopyOnWriteArrayList<>();
+    /** Set by a test: the answer to "me" comes once a search was asked (or after 5 s), as over a slow network. */
+    private volatile CountDownLatch meHeldUntilSearch = new CountDownLatch(0);
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
@@ -66,8 +71,19 @@ public class LoginScreenTest {
             loginForms.add(request.getBody().readUtf8());
             return loginAnswers.remove();
         }
+        if (request.getPath().startsWith("/api/1/users/search?")) {
+            searches.add(request.getPath());
+            meHeldUntilSearch.countDown();
+        }
+        if (request.getPath().startsWith("/api/1/me?")) {
+            try {
+                meHeldUntilSearch.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return new MockResponse().setBody(request.getPath().startsWith("/api/1/me?")
-                ? "{\"user\":{\"id\":42,\"first_name\":\"Ann\"}}" : "{}");
+                ? "{\"user\":{\"id\":42,\"first_name\":\"Ann\",\"search_preferences\":{\"min_age\":21,\"max_age\":41}}}" : "{}");
     });
 
     @After
@@ -103,6 +119,18 @@ public class LoginScreenTest {
         Await.until(() -> background.getDrawable() instanceof TransitionDrawable);
         TransitionDrawable blurred = (TransitionDrawable) background.getDrawable();
         assertTrue(blurred.getDrawable(blurred.getNumberOfLayers() - 1) instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theFirstSearchAfterALoginAsksWithTheUsersAges() {
+        loginAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-42\",\"user_id\":42}"));
+        meHeldUntilSearch = new CountDownLatch(1);
+        Login login = openLogin();
+        submit(login, "ann@example.com", "secret");
+        Robolectric.buildActivity(MeetPeople.class, awaitNextActivity(login)).setup();
+
+        Await.until(() -> !searches.isEmpty());
+        assertTrue(searches.get(0), searches.get(0).contains("other_min_age=21&other_max_age=41"));
     }
 
     @Test
