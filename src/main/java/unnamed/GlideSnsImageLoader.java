@@ -15,14 +15,17 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+
 import io.wondrous.sns.SnsImageLoader;
 import io.wondrous.sns.SnsImageLoaderImpl;
 import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 import bolts.Task;
 
 /**
- * Image loader that runs URL loads through Glide as bitmaps. The blocking and async bitmap lookups
- * only read BitmapMemoryCache and start no download.
+ * Image loader that runs URL loads through Glide as bitmaps. The async bitmap lookup only reads
+ * BitmapMemoryCache and starts no download; the blocking one loads through Glide what it does not hold.
  */
 public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     public GlideSnsImageLoader(@NonNull Context context) {
@@ -37,7 +40,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     }
 
     @Override
-    public Bitmap getImageBlocking(@NonNull String url) {
+    public Bitmap getImageBlocking(@NonNull String url) throws IOException {
         return getImageBlocking(url, null);
     }
 
@@ -82,9 +85,18 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
     }
 
     @Override
-    public Bitmap getImageBlocking(@NonNull String imageUrl, @Nullable Options options) {
-        // The options argument is ignored; the result comes only from the memory cache.
-        return BitmapMemoryCache.getInstance().get(imageUrl);
+    public Bitmap getImageBlocking(@NonNull String imageUrl, @Nullable Options options) throws IOException {
+        // The memory cache's picture where it holds one (the options do not apply to it), else Glide's load of it.
+        Bitmap cached = BitmapMemoryCache.getInstance().get(imageUrl);
+        if (cached != null) {
+            return cached;
+        }
+        RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap().load(imageUrl);
+        try {
+            return (options != null ? applyOptions(request, options) : request).submit().get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException(e);
+        }
     }
 
     @Override

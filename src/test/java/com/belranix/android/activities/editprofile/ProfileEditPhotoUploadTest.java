@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -31,9 +32,12 @@ import com.flurv.android.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
@@ -50,14 +54,15 @@ public class ProfileEditPhotoUploadTest {
 
     private final BlockingQueue<RecordedRequest> uploads = new LinkedBlockingQueue<>();
     private String base;
+    /** The user's pictures, as "me" gives them. */
+    private volatile String mePictures = "[{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7}]";
 
     // the photos have local addresses: showing them asks no outside server
     @Rule
     public final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/api/1/me?") || path.equals("/api/1/me")) {
-            return new MockResponse().setBody("{\"user\":{\"id\":7,\"first_name\":\"Ann\",\"pictures\":"
-                    + "[{\"id\":11,\"image_url\":\"file:///img/11.jpg\",\"user_id\":7}]}}");
+            return new MockResponse().setBody("{\"user\":{\"id\":7,\"first_name\":\"Ann\",\"pictures\":" + mePictures + "}}");
         }
         if (path.startsWith("/api/1/images/upload_url")) {
             return new MockResponse().setBody("{\"upload_url\":\"" + base + "put/photo\",\"media_url\":\"file:///img/new.jpg\"}");
@@ -109,5 +114,28 @@ public class ProfileEditPhotoUploadTest {
         assertEquals(11, pictures.get(0).getId());
         assertEquals(12, pictures.get(1).getId());
         assertEquals("file:///img/new.jpg", pictures.get(1).getImageUrl());
+    }
+
+    /**
+     * A user without pictures: the first photo goes through the face check, which loads the saved photo; this one
+     * shows no face (the host's face detector finds none), so the check's dialog says so and nothing is uploaded.
+     */
+    @Test
+    public void firstPhotoOfAUserWithoutPicturesIsLoadedForTheFaceCheck() throws Exception {
+        mePictures = "[]";
+        UserService.refreshCurrentUser();
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
+        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+
+        ImageCache.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
+        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+
+        Await.until(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.shownToastCount() > 0);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(screen.getString(belranix.res.R.string.face_detection_dialog_message),
+                Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(uploads.isEmpty());
     }
 }
