@@ -40,8 +40,8 @@ import testsupport.*;
  * whose refusal shows its message (a second tap asks again); a broadcast with an active guest (the server's active guests) opens in the guest mode. A streamer gone live sees a request (the server's live query) on the menu bar's guest
  * button, whose list (the server's pending requests) accepts it; the guest's video then shows beside the host's, and
  * the guest view's exit kicks the guest after the dialog. The streamer starts next guest from the menu bar (after its
- * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it joins the
- * queue from the join button.
+ * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it (whose box shows
+ * the viewer no streamer's next or close) joins the queue from the join button.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastGuestsTest {
@@ -207,6 +207,9 @@ public class BroadcastGuestsTest {
         // the game runs (the server's game status): the viewer's buttons hold the join button, whose tap (the
         // permissions held) joins the queue with the viewer's uid in the channel
         Await.until(() -> screen.findViewById(R.id.sns_next_guest_join_btn_view) != null && screen.findViewById(R.id.sns_next_guest_join_btn_view).isShown(), details);
+        View box = screen.findViewById(R.id.sns_next_guest_contestant_view); // the game's box shows no streamer's next or close
+        Await.until(box::isShown, details);
+        assertFalse(box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown() || box.findViewById(R.id.sns_next_date_close_btn).isShown());
         screen.findViewById(R.id.sns_next_guest_join_btn_view).performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/join")), details);
         String join = requests.stream().filter(r -> r.contains("/next-guest/join")).findFirst().get();

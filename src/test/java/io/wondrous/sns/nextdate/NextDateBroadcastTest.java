@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
@@ -115,6 +116,8 @@ public class NextDateBroadcastTest {
         publishUntil("b9", date::isShown, () -> "no contestant; calls: " + calls.keySet() + "; channels: " + channels,
                 "{\"application\":\"nextDate\",\"type\":\"started\",\"gamePreferences\":{\"gameId\":\"g1\",\"gameBadges\":[]}}", contestant("g1", "p1"));
         assertTrue(box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown() && box.findViewById(R.id.sns_next_date_close_btn).isShown());
+        assertEquals("Date Next Close", ((TextView) date).getText() + " " + ((TextView) box.findViewById(R.id.sns_next_game_contestant_next_btn)).getText()
+                + " " + ((TextView) box.findViewById(R.id.sns_next_date_close_btn)).getText()); // words, no placeholders
         assertTrue(calls.get("/next-date/next"), calls.get("/next-date/next").contains("\"reason\":\"next\""));
         box.findViewById(R.id.sns_next_date_contestant_date_btn).performClick();
         Await.until(() -> calls.containsKey("/next-date/date"), () -> "no date; calls: " + calls.keySet());
@@ -149,6 +152,7 @@ public class NextDateBroadcastTest {
         View box = screen.findViewById(R.id.sns_next_date_contestant_view); // the streamer's buttons are not the viewer's
         assertFalse(box.findViewById(R.id.sns_next_date_contestant_date_btn).isShown() || box.findViewById(R.id.sns_next_game_contestant_next_btn).isShown()
                 || box.findViewById(R.id.sns_next_date_close_btn).isShown());
+        assertEquals("Vote", ((TextView) vote).getText().toString());
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle(); // one vote counted
         vote.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
