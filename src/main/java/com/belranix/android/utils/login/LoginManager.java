@@ -83,8 +83,7 @@ public class LoginManager {
 
     /** True when credentials to log in again without the user are stored. */
     public static boolean hasStoredLogin() {
-        SharedPreferences p = prefs(app());
-        return !p.getString("email", "").isEmpty() || !p.getString("sessionId", "").isEmpty();
+        return !prefs(app()).getString("sessionId", "").isEmpty();
     }
 
     /** The time of the last successful login, 0 when none. */

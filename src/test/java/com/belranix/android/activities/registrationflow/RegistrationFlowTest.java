@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.belranix.android.account.authentication.AccountAuthenticator;
 import com.belranix.android.activities.Belranix;
+import com.belranix.android.activities.Login;
 import com.belranix.android.activities.MeetPeople;
+import com.belranix.android.activities.Settings;
+import com.belranix.android.activities.meactivity.MeActivity;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
@@ -39,10 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.LoginListener;
 
 /**
@@ -63,6 +70,9 @@ public class RegistrationFlowTest {
         if (path.equals("/api/1/register/social")) {
             registerForms.add(request.getBody().readUtf8());
             return registerAnswers.remove();
+        }
+        if (path.equals("/api/1/login")) {
+            return new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-2\",\"user_id\":5}");
         }
         if (path.startsWith("/api/1/session?")) {
             return new MockResponse().setBody("{\"result\":true}");
@@ -128,6 +138,41 @@ public class RegistrationFlowTest {
         assertEquals("secret12", AccountManager.get(context()).getPassword(new Account("ann@example.com", AccountAuthenticator.ACCOUNT_TYPE)));
         Await.until(() -> "Ann".equals(UserService.getCurrentUser().getFirstName()) && ServerConfiguration.getInstance().isLoaded());
         assertEquals(5, UserService.getUserId());
+    }
+
+    @Test
+    public void afterASignUpAndTheSettingsLogOutTheSignUpsEmailAndPasswordLogIn() {
+        SignUpSplashActivity splash = Navigate.next(Robolectric.buildActivity(Belranix.class).setup().get(), SignUpSplashActivity.class);
+        splash.findViewById(R.id.signup_splash_sign_up).performClick();
+        SignUpProfileInfoActivity profile = Navigate.next(splash, SignUpProfileInfoActivity.class);
+        profile.onDateSet(1990, 2, 7);
+        profile.findViewById(R.id.signup_gender_male).performClick();
+        profile.findViewById(R.id.signup_interest_female).performClick();
+        ((TextView) profile.findViewById(R.id.firstName)).setText("Ann");
+        ((TextView) profile.findViewById(R.id.emailField)).setText("ann@example.com");
+        ((TextView) profile.findViewById(R.id.pwField)).setText("secret12");
+        ((TextView) profile.findViewById(R.id.confirmPwField)).setText("secret12");
+        registerAnswers.add(new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"new-sess\",\"user_id\":5}"));
+        profile.findViewById(R.id.doneBtn).performClick();
+        Await.until(() -> profile.isFinishing());
+        MeetPeople main = Navigate.next(profile, MeetPeople.class);
+
+        Settings settings = Navigate.meRow(Navigate.tab(main, MainTabs.ME, MeActivity.class), belranix.res.R.string.settings, Settings.class);
+        settings.findViewById(R.id.settings_logout).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        Belranix launcher = Navigate.next(settings, Belranix.class);
+        SignUpSplashActivity again = Navigate.next(launcher, SignUpSplashActivity.class);
+        Intent opened = Shadows.shadowOf(again).peekNextStartedActivity();
+        assertFalse("the splash opened " + opened, opened != null && opened.getComponent().getClassName().equals(Login.class.getName()));
+        again.findViewById(R.id.signup_splash_log_in).performClick();
+        Login login = Navigate.next(again, Login.class);
+        ((TextView) login.findViewById(R.id.login_email)).setText("ann@example.com");
+        ((TextView) login.findViewById(R.id.login_password)).setText("secret12");
+        login.findViewById(R.id.login_button).performClick();
+
+        Await.until(() -> login.isFinishing());
+        Navigate.next(login, MeetPeople.class);
     }
 
     @Test
