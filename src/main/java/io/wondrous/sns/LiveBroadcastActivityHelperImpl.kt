@@ -111,6 +111,7 @@ import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog
 import io.wondrous.sns.polls.widget.SnsPollWidget
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment
+import io.wondrous.sns.streamer.settings.StreamerSettingBottomSheetFragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -1146,6 +1147,14 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(mBroadcastViewModel.streamerTooltips, activity) { menu.showStreamerButtonsTooltips(it) }
         LiveDataUtils.observe(mBroadcastViewModel.streamerEffects, activity) { effects ->
             StreamerEffectsBottomSheetFragment.newInstance(effects).show(childFragments, StreamerEffectsBottomSheetFragment.TAG)
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.streamerSettings, activity) { settings ->
+            StreamerSettingBottomSheetFragment.newInstance(settings).show(childFragments, StreamerSettingBottomSheetFragment.TAG)
+        }
+        // the mute toggle mutes the streamer's local audio, and the menu's mute item tells it
+        LiveDataUtils.observe(mBroadcastViewModel.localeAudioStreamMuteStatus, activity) { muted ->
+            getService()?.streamer?.muteLocalAudio(muted)
+            menu.setMuteMenuItemChecked(muted)
         }
         childFragments.setFragmentResultListener(StreamerEffectsBottomSheetFragment.RESULT_KEY_EFFECT_SELECTED, checkNotNull(host)) { _, result ->
             onStreamerEffectSelected(result.getString(StreamerEffectsBottomSheetFragment.EXTRA_EFFECT_VIEW_ID))
