@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
  * RtcEngine.create makes the engine without loading it; the engine has no native handle, so every call not
  * written here answers "not initialized" and does nothing, and the render views the app makes stay blank.
  * A join is accepted and reported with the uid asked for, or one the engine gives (uid 0); then the remote users
- * that the run names are reported (joined, video decoding); a leave is reported. The client role is kept.
+ * that the run names are reported (joined, video decoding); a leave is reported. The client role and the local audio's mute are kept.
  */
 @Implements(value = RtcEngineImpl.class, isInAndroidSdk = false)
 public class ShadowRtcEngine {
@@ -28,6 +28,7 @@ public class ShadowRtcEngine {
     private static int uid;
     private static int role = 2;
     private static int nextUid = 1000;
+    private static boolean localAudioMuted;
 
     /** What a new process starts with: no engine (RtcEngine's instance), no channel, no remote users. */
     public static synchronized void reset() {
@@ -37,6 +38,7 @@ public class ShadowRtcEngine {
         uid = 0;
         role = 2;
         nextUid = 1000;
+        localAudioMuted = false;
     }
 
     /** A remote user in the channel: reported at once when joined, else when the app joins. */
@@ -70,6 +72,11 @@ public class ShadowRtcEngine {
     /** The local uid in the joined channel. */
     public static synchronized int localUid() {
         return uid;
+    }
+
+    /** Whether the local audio stream is muted (the app's last muteLocalAudioStream). */
+    public static synchronized boolean localAudioMuted() {
+        return localAudioMuted;
     }
 
     @Implementation
@@ -148,6 +155,14 @@ public class ShadowRtcEngine {
         }
         if (h != null) {
             h.onClientRoleChanged(oldRole, newRole, options);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int muteLocalAudioStream(boolean muted) {
+        synchronized (ShadowRtcEngine.class) {
+            localAudioMuted = muted;
         }
         return 0;
     }

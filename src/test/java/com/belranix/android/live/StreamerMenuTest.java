@@ -24,6 +24,7 @@ import io.wondrous.sns.goals.CreateGoalDialog;
 import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
+import io.wondrous.sns.streamer.settings.StreamerSettingBottomSheetFragment;
 import io.wondrous.sns.ui.adapters.GesturesRowAdapter;
 import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
@@ -45,7 +46,8 @@ import testsupport.*;
 /**
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
  * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers, a tapped one
- * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, the leaderboard's opening it;
+ * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, its mute muting the
+ * streamer's audio, its settings and leaderboard opening theirs;
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
  * no title), shown in the header with the server's progress, and ended.
  */
@@ -150,7 +152,7 @@ public class StreamerMenuTest {
     }
 
     @Test
-    public void theOverflowMenuListsTheServersItemsAndOneOpensTheLeaderboard() {
+    public void theOverflowMenuListsTheServersItemsWhichMuteTheStreamerAndOpenTheSettingsAndTheLeaderboard() {
         LiveBroadcastActivity screen = goLive();
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
         View overflow = screen.findViewById(R.id.sns_streamer_overflow_menu);
@@ -160,7 +162,19 @@ public class StreamerMenuTest {
         RecyclerView rows = overflowRows(items.length);
         for (int i = 0; i < items.length; i++) assertEquals(items[i], ((TextView) rows.getChildAt(i).findViewById(R.id.sns_menu_item_text)).getText().toString());
 
-        rows.getChildAt(4).findViewById(R.id.sns_menu_item_text).performClick();
+        // mute: the engine stops sending the streamer's audio, and the item says so
+        rows.getChildAt(1).findViewById(R.id.sns_menu_item_text).performClick();
+        Await.until(ShadowRtcEngine::localAudioMuted, () -> "the local audio is not muted");
+        overflow.performClick();
+        rows = overflowRows(items.length);
+        assertEquals("Mute on", ((TextView) rows.getChildAt(1).findViewById(R.id.sns_menu_item_text)).getText().toString());
+
+        rows.getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick(); // the streamer's settings: the server's (gift audio)
+        Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
+        assertTrue(fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio).isShown());
+
+        overflow.performClick();
+        overflowRows(items.length).getChildAt(4).findViewById(R.id.sns_menu_item_text).performClick();
         Await.until(() -> fragment(dialogs, LeaderboardDialogFragment.class) != null, () -> "no leaderboard");
     }
 
