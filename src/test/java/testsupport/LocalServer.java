@@ -23,7 +23,8 @@ import org.junit.rules.ExternalResource;
  */
 public class LocalServer extends ExternalResource {
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server = new MockWebServer();
+    private boolean started;
 
     /** A server that gives the answers the test enqueues, in turn. */
     public LocalServer() {
@@ -93,6 +94,12 @@ public class LocalServer extends ExternalResource {
     }
 
     public void start() throws IOException {
+        if (started) { // a failed test's class runs again (surefire's rerun): a new server with the same answers
+            Dispatcher answers = server.getDispatcher();
+            server = new MockWebServer();
+            server.setDispatcher(answers);
+        }
+        started = true;
         server.start();
         System.setProperty(BaseConstants.SERVER_URL_PROPERTY, server.url("/").toString());
         BaseConstants.configureServer();

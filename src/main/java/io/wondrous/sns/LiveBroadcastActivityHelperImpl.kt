@@ -673,10 +673,12 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     }
 
     override fun onFollowClicked(view: View) {
-        val streamer = currentVideo?.userDetails ?: return
+        // a viewer's header shows the broadcast (and its follow button) while the broadcast's features and view still load
+        val video = currentVideo ?: viewing ?: fetching ?: return
+        val streamer = video.userDetails ?: return
         // The follow toggle has already flipped when the click arrives, so it shows the state asked for.
         val followRequested = (view as? Checkable)?.isChecked ?: return
-        mBroadcastViewModel.changeFollowingStatus(streamer.tmgUserId, currentVideo?.objectId, !followRequested, null)
+        mBroadcastViewModel.changeFollowingStatus(streamer.tmgUserId, video.objectId, !followRequested, null)
     }
 
     override fun getVideoAdContainer(): View = getActivity().findViewById(R.id.sns_video_ad_container)

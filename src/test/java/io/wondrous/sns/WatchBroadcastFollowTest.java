@@ -7,6 +7,7 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +40,8 @@ public class WatchBroadcastFollowTest {
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
         MockResponse watched = LiveTab.watched(path.substring(path.lastIndexOf('/') + 1), VIDEO); // a cloud function, by its name
-        if (watched != null) return watched;
+        // the view answers late: the header's follow button shows, and is tapped, before it
+        if (watched != null) return path.endsWith("viewBroadcast") ? watched.setHeadersDelay(3, TimeUnit.SECONDS) : watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
         if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","

@@ -135,17 +135,11 @@ public class StreamerMenuTest {
         assertTrue(calls.containsKey("sns-masks:getMasksList"));
 
         // a tap on the cat mask: its files come from the server, and the streamer's face effects take its bundle
-        VideoStreamer[] streamer = new VideoStreamer[1];
-        app.bindService(new Intent(app, BroadcastService.class), new ServiceConnection() {
-            @Override public void onServiceConnected(ComponentName name, IBinder binder) { streamer[0] = ((BroadcastService.ServiceBinder) binder).getService().getStreamer(); }
-            @Override public void onServiceDisconnected(ComponentName name) { }
-        }, 0);
-        Await.until(() -> streamer[0] != null && streamer[0].hasFaceUnity(), () -> "FaceUnity is off");
+        Object effects = faceEffects();
         RecyclerView page = masks.getChildAt(0).findViewById(R.id.sns_face_mask_recycler_view);
         Await.until(() -> page.getChildCount() == 4, () -> "masks: " + page.getChildCount()); // clear, download all, cat, dog
         page.getChildAt(2).performClick();
         await("GET", "/masks/zip/cat.zip");
-        Object effects = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(streamer[0], "faceUnityManager"), "effectManager"), "propDataFactory");
         String bundle = Config.getStickerPath() + "cat" + File.separator + "cat";
         Await.until(() -> bundle.equals(ReflectionHelpers.getField(effects, "parameter")), () -> "the face effects' bundle: " + ReflectionHelpers.getField(effects, "parameter"));
         assertTrue(new File(bundle).isFile());
