@@ -14,25 +14,19 @@ import sns.core.R
 
 /**
  * The products of an unlockables menu (the backgrounds, a gesture's row): each shows its image, name and price,
- * the chosen one shows selected, and a tap goes to [callback]. Tooltips shown over the menu go at a tap.
+ * the chosen one shows selected, and a tap goes to [callback]. Its callers hand it the menu's [TooltipHelper] too.
  */
 class UnlockablesProductAdapter<T : UnlockableProduct> @JvmOverloads constructor(
     private val callback: OnProductClickListener<T>,
     imageLoader: SnsImageLoader,
     delegate: AdapterDelegateAdapter.Factory<T, ProductAdapter.ProductHolder<T>> =
         AsyncDifferAdapterDelegate.createFactory(GenericProductDiffItemCallback()),
-    private val tooltipHelper: TooltipHelper
+    @Suppress("UNUSED_PARAMETER") tooltipHelper: TooltipHelper
 ) : ProductAdapter<T, ProductAdapter.ProductHolder<T>>(imageLoader, delegate) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductAdapter.ProductHolder<T> {
-        val clicks = object : OnProductClickListener<T> {
-            override fun onProductClicked(product: T) {
-                tooltipHelper.hideAllTooltips()
-                callback.onProductClicked(product)
-            }
-        }
         return object : ProductAdapter.ProductHolder<T>(
-            inflateView(R.layout.sns_gift_item, parent), imageLoader, clicks,
+            inflateView(R.layout.sns_gift_item, parent), imageLoader, callback,
             R.id.sns_gift_item_price, -1, R.id.sns_gift_item_text, R.id.sns_gift_item_image
         ) {
             override fun bind(item: T, position: Int, items: List<Any>) {
