@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.belranix.android.activities.ProfilePicture;
@@ -16,6 +17,7 @@ import com.belranix.android.connector.pictureupload.UploadType;
 import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import com.flurv.android.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
+import testsupport.ShadowFaceDetector;
 import unnamed.CurrentUserHolder;
 import unnamed.ImageCache;
 
@@ -50,6 +54,7 @@ import unnamed.ImageCache;
  * out (images/upload_url), added to the profile (me/profile_images/add) and shown in the strip.
  */
 @RunWith(AndroidStartRunner.class)
+@Config(shadows = ShadowFaceDetector.class)
 public class ProfileEditPhotoUploadTest {
 
     private final BlockingQueue<RecordedRequest> uploads = new LinkedBlockingQueue<>();
@@ -116,9 +121,37 @@ public class ProfileEditPhotoUploadTest {
         assertEquals("file:///img/new.jpg", pictures.get(1).getImageUrl());
     }
 
+    /** A user without pictures: the first photo, showing a face, passes the face check, is uploaded and added to the profile. */
+    @Test
+    public void firstPhotoWithAFaceIsUploaded() throws Exception {
+        mePictures = "[]";
+        UserService.refreshCurrentUser();
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
+        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+
+        ShadowFaceDetector.faceColour = 0xFFE0A070;
+        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.WHITE);
+        int[] patch = new int[20 * 24];
+        Arrays.fill(patch, ShadowFaceDetector.faceColour);
+        face.setPixels(patch, 0, 20, 10, 8, 20, 24);
+        ImageCache.setBitmap(face);
+        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
+        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+
+        // the check's answer comes through the main looper, which Await runs (a wait that does not run it hears nothing)
+        Await.until(() -> uploads.size() == 2 && UserService.getCurrentUser().getProfilePictures().size() == 1);
+        assertEquals("PUT", uploads.poll().getMethod());
+        assertTrue(uploads.poll().getBody().readUtf8().contains("image_url=file%3A%2F%2F%2Fimg%2Fnew.jpg"));
+        assertEquals(12, UserService.getCurrentUser().getProfilePictures().get(0).getId());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
     /**
      * A user without pictures: the first photo goes through the face check, which loads the saved photo; this one
-     * shows no face (the host's face detector finds none), so the check's dialog says so and nothing is uploaded.
+     * shows no face (blank: no patch of the face colour for the face detector's stand-in), so the check's dialog says
+     * so and nothing is uploaded.
      */
     @Test
     public void firstPhotoOfAUserWithoutPicturesIsLoadedForTheFaceCheck() throws Exception {
