@@ -35,6 +35,10 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.EditText
+import android.text.InputFilter
+import androidx.appcompat.app.AlertDialog
+import io.wondrous.sns.data.model.LiveDataEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -578,6 +582,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         onBattlesActivityResult(requestCode, resultCode, data)
         onGuestsActivityResult(requestCode, resultCode)
+        // a switch of the streamer's settings sheet acts as the menu item of its name (gift audio)
+        if (requestCode == R.id.sns_request_streamer_settings_bottom_sheet) {
+            data?.getStringExtra(StreamerSettingBottomSheetFragment.STREAMER_SETTINGS_VIEW_ID)?.let { handleOnStreamerMenuItemClicked(it) }
+        }
     }
 
     /** The start screen made the broadcast: it goes away and the screen broadcasts it. */
@@ -1183,6 +1191,15 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(mBroadcastViewModel.streamerSettings, activity) { settings ->
             StreamerSettingBottomSheetFragment.newInstance(settings).show(childFragments, StreamerSettingBottomSheetFragment.TAG)
         }
+        // the settings sheet's gift audio switch turns the gift animations' sound on or off
+        LiveDataUtils.observe(mBroadcastViewModel.giftAudioState, activity) { mAnimationsManager.setSoundEnabled(it) }
+        // the overflow's "Edit description" opens the description's editor; a description the server refuses is told
+        LiveDataUtils.observe(mBroadcastViewModel.getShowEditDescription(), activity) { event ->
+            (event as LiveDataEvent<*>).takeUnless { it.hasBeenHandled }?.let { showEditDescription(it.contentIfNotHandled as Int?) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.showEditDescriptionError, activity) { event ->
+            event.contentIfNotHandled?.let { ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again) }
+        }
         // the mute toggle mutes the streamer's local audio, and the menu's mute item tells it
         LiveDataUtils.observe(mBroadcastViewModel.localeAudioStreamMuteStatus, activity) { muted ->
             getService()?.streamer?.muteLocalAudio(muted)
@@ -1207,6 +1224,21 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mLevelsViewModel.getConsumablesActiveStreamerFeedback()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (name, duration) -> menu.setConsumablesData(name, duration) }, { Log.e(TAG, "Boost feedback failed", it) })
+    }
+
+    /** The broadcast's description in an editor (of at most [maxLength] characters when the config gives one); saved, it goes to the server. */
+    private fun showEditDescription(maxLength: Int?) {
+        val video = currentVideo ?: return
+        val input = EditText(getActivity()).apply {
+            setText(video.streamDescription)
+            setHint(R.string.sns_broadcast_hint_add_description)
+            maxLength?.let { filters = arrayOf(InputFilter.LengthFilter(it)) }
+        }
+        AlertDialog.Builder(getActivity())
+            .setView(input)
+            .setPositiveButton(sns.common.ui.R.string.sns_save) { _, _ -> mBroadcastViewModel.updateStreamDescription(video.objectId, input.text.toString()) }
+            .setNegativeButton(sns.common.ui.R.string.sns_cancel, null)
+            .show()
     }
 
     /** Each button of the streamer's menu bar (or its overflow menu) opens its part. */

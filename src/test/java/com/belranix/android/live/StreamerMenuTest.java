@@ -38,6 +38,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import sns.core.R;
 import sns.live.subs.tools.StreamerSubToolsBottomSheetFragment;
@@ -47,7 +48,8 @@ import testsupport.*;
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
  * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers, a tapped one
  * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, its mute muting the
- * streamer's audio, its settings and leaderboard opening theirs;
+ * streamer's audio, its settings (whose gift audio switch silences the gift animations) and leaderboard opening theirs, its
+ * "Edit description" sending the typed description to the server (a refusal told);
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
  * no title), shown in the header with the server's progress, and ended.
  */
@@ -73,6 +75,8 @@ public class StreamerMenuTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
             case "sns-video:toggleBroadcastSubOnlyChat": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-video:updateStreamDescription": return body.contains("Rude words") // the server refuses this description
+                    ? new MockResponse().setResponseCode(400).setBody("{\"code\":141,\"error\":\"refused\"}") : new MockResponse().setBody("{\"result\":\"ok\"}");
             case "sns-masks:getMasksList": return new MockResponse().setBody("{\"result\":{\"content\":{\"stickers\":["
                     + "{\"name\":\"cat\",\"dir\":\"cat\",\"category\":\"animals\",\"thumb\":\"cat.png\"},{\"name\":\"dog\",\"dir\":\"dog\",\"category\":\"animals\",\"thumb\":\"dog.png\"}]}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
@@ -165,11 +169,49 @@ public class StreamerMenuTest {
 
         rows.getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick(); // the streamer's settings: the server's (gift audio)
         Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
-        assertTrue(fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio).isShown());
+        View giftAudio = fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio);
+        assertTrue(giftAudio.isShown());
+        ((ViewGroup) giftAudio).getChildAt(0).performClick(); // gift audio off: the gift animations play no sound, and the sheet shows it off when opened again
+        Object animations = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class), "helper"), "mAnimationsManager");
+        Await.until(() -> !(Boolean) ReflectionHelpers.getField(animations, "mIsSoundEnabled"), () -> "the gift animations' sound stays on");
+        fragment(dialogs, StreamerSettingBottomSheetFragment.class).dismissNow();
+        overflow.performClick();
+        overflowRows(items.length).getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick();
+        Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
+        assertFalse(((android.widget.Checkable) ((ViewGroup) fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio)).getChildAt(0)).isChecked());
 
         overflow.performClick();
         overflowRows(items.length).getChildAt(4).findViewById(R.id.sns_menu_item_text).performClick();
         Await.until(() -> fragment(dialogs, LeaderboardDialogFragment.class) != null, () -> "no leaderboard");
+    }
+
+    @Test
+    public void theOverflowsEditDescriptionSendsTheNewDescriptionAndTellsARefusal() {
+        LiveBroadcastActivity screen = goLive();
+        editDescription(screen, "Painting tonight");
+        Await.until(() -> calls.containsKey("sns-video:updateStreamDescription"), () -> "calls: " + calls.keySet());
+        String sent = calls.get("sns-video:updateStreamDescription");
+        assertTrue(sent, sent.contains("\"b9\"") && sent.contains("Painting tonight"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        editDescription(screen, "Rude words"); // the server refuses it: the streamer is told
+        Await.until(() -> ShadowToast.getTextOfLatestToast() != null, () -> "no error shown; calls: " + calls);
+        assertEquals(screen.getString(sns.common.ui.R.string.sns_errors_generic_default_try_again), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the overflow's "Edit description", types {@code text} and saves it. */
+    private static void editDescription(LiveBroadcastActivity screen, String text) {
+        View overflow = screen.findViewById(R.id.sns_streamer_overflow_menu);
+        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        overflow.performClick();
+        overflowRows(5).getChildAt(2).findViewById(R.id.sns_menu_item_text).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue("no description editor", editor instanceof androidx.appcompat.app.AlertDialog && editor.isShowing());
+        EditText input = find(editor.getWindow().getDecorView(), EditText.class);
+        input.setText(text);
+        ((androidx.appcompat.app.AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -284,7 +326,7 @@ public class StreamerMenuTest {
         Await.until(() -> fragment(dialogs, StreamerEffectsBottomSheetFragment.class) != null);
         fragment(dialogs, StreamerEffectsBottomSheetFragment.class).requireView().findViewById(effect).performClick();
         RecyclerView[] found = new RecyclerView[1];
-        Await.until(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> list(d.getWindow().getDecorView())).filter(Objects::nonNull)
+        Await.until(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> find(d.getWindow().getDecorView(), RecyclerView.class)).filter(Objects::nonNull)
                 .filter(l -> type.isInstance(l.getAdapter())).findFirst().orElse(null)) != null, () -> "no sheet of " + type.getSimpleName());
         return found[0];
     }
@@ -308,13 +350,13 @@ public class StreamerMenuTest {
         assertTrue(new File(bundle).isFile());
     }
 
-    /** The first list in {@code view}, or null. */
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
+    /** The first view of {@code type} in {@code view}, or null. */
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView list = list(((ViewGroup) view).getChildAt(i));
-            if (list != null) return list;
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
         return null;
     }
