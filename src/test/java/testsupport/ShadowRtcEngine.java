@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
  * RtcEngine.create makes the engine without loading it; the engine has no native handle, so every call not
  * written here answers "not initialized" and does nothing, and the render views the app makes stay blank.
  * A join is accepted and reported with the uid asked for, or one the engine gives (uid 0); then the remote users
- * that the run names are reported (joined, video decoding); a leave is reported. The client role and the local audio's mute are kept.
+ * that the run names are reported (joined, video decoding); a leave is reported. The client role, the local audio's mute and the local video's mirror mode are kept.
  */
 @Implements(value = RtcEngineImpl.class, isInAndroidSdk = false)
 public class ShadowRtcEngine {
@@ -29,6 +29,7 @@ public class ShadowRtcEngine {
     private static int role = 2;
     private static int nextUid = 1000;
     private static boolean localAudioMuted;
+    private static int localMirrorMode;
 
     /** What a new process starts with: no engine (RtcEngine's instance), no channel, no remote users. */
     public static synchronized void reset() {
@@ -39,6 +40,7 @@ public class ShadowRtcEngine {
         role = 2;
         nextUid = 1000;
         localAudioMuted = false;
+        localMirrorMode = 0;
     }
 
     /** A remote user in the channel: reported at once when joined, else when the app joins. */
@@ -77,6 +79,11 @@ public class ShadowRtcEngine {
     /** Whether the local audio stream is muted (the app's last muteLocalAudioStream). */
     public static synchronized boolean localAudioMuted() {
         return localAudioMuted;
+    }
+
+    /** Whether the local video is shown mirrored (the app's last setLocalRenderMode asked for mirror mode 2, "enabled"). */
+    public static synchronized boolean localVideoMirrored() {
+        return localMirrorMode == 2;
     }
 
     @Implementation
@@ -163,6 +170,14 @@ public class ShadowRtcEngine {
     protected int muteLocalAudioStream(boolean muted) {
         synchronized (ShadowRtcEngine.class) {
             localAudioMuted = muted;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int setLocalRenderMode(int renderMode, int mirrorMode) {
+        synchronized (ShadowRtcEngine.class) {
+            localMirrorMode = mirrorMode;
         }
         return 0;
     }

@@ -484,6 +484,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 .subscribe({ streamer.setFaceUnityEnabled(it.isFaceUnityEnabled, mStreamerTouchUpSelectedPreference.get()) },
                     { Log.e(TAG, "Face effects failed", it) })
             showHostVideo(streamer.getLocalView(0))
+            mBroadcastViewModel.onLocalVideoViewCreated()
             mGuestViewModel.subscribeToBroadcast(channel)
             service.viewModel.joinAsBroadcaster(channel)
         } else {
@@ -539,7 +540,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     // StreamVideoViewProvider
 
-    override fun createViewerLocalVideoView(): View? = getService()?.streamer?.getLocalView(0)
+    override fun createViewerLocalVideoView(): View? = getService()?.streamer?.getLocalView(0)?.also { mBroadcastViewModel.onLocalVideoViewCreated() }
 
     override fun createViewerRemoteVideoView(streamUid: Int): View? = getService()?.streamer?.getRemoteView(streamUid)
 
@@ -1193,6 +1194,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         // the settings sheet's gift audio switch turns the gift animations' sound on or off
         LiveDataUtils.observe(mBroadcastViewModel.giftAudioState, activity) { mAnimationsManager.setSoundEnabled(it) }
+        // its hearts switch shows or hides the hearts; its mirror switch mirrors the streamer's own video, on each new local view
+        LiveDataUtils.observe(mBroadcastViewModel.heartsStatus, activity) { mHeartView.setVisible(it) }
+        disposables += mBroadcastViewModel.mirrorStatus
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ getService()?.streamer?.setLocalMirror(it) }, { Log.e(TAG, "Mirror failed", it) })
         // the overflow's "Edit description" opens the description's editor; a description the server refuses is told
         LiveDataUtils.observe(mBroadcastViewModel.getShowEditDescription(), activity) { event ->
             (event as LiveDataEvent<*>).takeUnless { it.hasBeenHandled }?.let { showEditDescription(it.contentIfNotHandled as Int?) }
@@ -1258,6 +1264,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
             "mute" -> mBroadcastViewModel.toggleMute()
             "giftAudio" -> mBroadcastViewModel.giftAudioClicked()
+            "hearts" -> mBroadcastViewModel.onHearstClicked()
+            "mirror" -> mBroadcastViewModel.onMirrorClicked()
             "editDescription" -> mBroadcastViewModel.editDescriptionClicked()
             "streamTagging" -> currentVideo?.let { mBroadcastViewModel.onStreamTagsClicked(it) }
             "leaderboard" -> LeaderboardDialogFragment.show(checkNotNull(host))

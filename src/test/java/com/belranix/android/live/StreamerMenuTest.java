@@ -48,7 +48,8 @@ import testsupport.*;
  * The streamer's menu bar in a broadcast gone live from the LIVE tab: its buttons in the server's order, each opening its
  * part (the subscription tools; subscriber-only chat, set on the server; the magic menu's masks, the server's stickers, a tapped one
  * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, its mute muting the
- * streamer's audio, its settings (whose gift audio switch silences the gift animations) and leaderboard opening theirs, its
+ * streamer's audio, its settings (whose switches silence the gift animations, hide the hearts and mirror the streamer's video)
+ * and leaderboard opening theirs, its
  * "Edit description" sending the typed description to the server (a refusal told);
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
  * no title), shown in the header with the server's progress, and ended.
@@ -60,7 +61,7 @@ public class StreamerMenuTest {
     private static final Realtime realtime = new Realtime();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
-            + "\"settings\":[\"giftAudio\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
+            + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
             + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
@@ -167,18 +168,27 @@ public class StreamerMenuTest {
         rows = overflowRows(items.length);
         assertEquals("Mute on", ((TextView) rows.getChildAt(1).findViewById(R.id.sns_menu_item_text)).getText().toString());
 
-        rows.getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick(); // the streamer's settings: the server's (gift audio)
+        rows.getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick(); // the streamer's settings: the server's (gift audio, hearts, mirror)
         Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
-        View giftAudio = fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio);
-        assertTrue(giftAudio.isShown());
-        ((ViewGroup) giftAudio).getChildAt(0).performClick(); // gift audio off: the gift animations play no sound, and the sheet shows it off when opened again
+        View settings = fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView();
+        assertTrue(settings.findViewById(R.id.giftAudio).isShown());
+        assertTrue(screen.findViewById(R.id.sns_heart_view).isShown());
+        assertFalse(ShadowRtcEngine.localVideoMirrored());
+        // gift audio off: the gift animations play no sound; hearts off: they are hidden; mirror on: the streamer's own video is mirrored;
+        // and the sheet shows them so when opened again
+        for (int id : new int[] {R.id.giftAudio, R.id.heartsButton, R.id.mirrorButton}) ((ViewGroup) settings.findViewById(id)).getChildAt(0).performClick();
         Object animations = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class), "helper"), "mAnimationsManager");
         Await.until(() -> !(Boolean) ReflectionHelpers.getField(animations, "mIsSoundEnabled"), () -> "the gift animations' sound stays on");
+        Await.until(() -> !screen.findViewById(R.id.sns_heart_view).isShown(), () -> "the hearts stay shown");
+        Await.until(ShadowRtcEngine::localVideoMirrored, () -> "the local video is not mirrored");
         fragment(dialogs, StreamerSettingBottomSheetFragment.class).dismissNow();
         overflow.performClick();
         overflowRows(items.length).getChildAt(3).findViewById(R.id.sns_menu_item_text).performClick();
         Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
-        assertFalse(((android.widget.Checkable) ((ViewGroup) fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView().findViewById(R.id.giftAudio)).getChildAt(0)).isChecked());
+        View reopened = fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView();
+        assertFalse(((android.widget.Checkable) ((ViewGroup) reopened.findViewById(R.id.giftAudio)).getChildAt(0)).isChecked());
+        assertFalse(((android.widget.Checkable) ((ViewGroup) reopened.findViewById(R.id.heartsButton)).getChildAt(0)).isChecked());
+        assertTrue(((android.widget.Checkable) ((ViewGroup) reopened.findViewById(R.id.mirrorButton)).getChildAt(0)).isChecked());
 
         overflow.performClick();
         overflowRows(items.length).getChildAt(4).findViewById(R.id.sns_menu_item_text).performClick();
