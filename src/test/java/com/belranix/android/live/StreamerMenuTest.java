@@ -115,11 +115,8 @@ public class StreamerMenuTest {
     @Test
     public void theMenuBarShowsTheServersOrderAndItsButtonsOpenTheirParts() {
         LiveBroadcastActivity screen = goLive();
-        SnsStreamerMenuView menu = screen.findViewById(R.id.sns_streamer_menu);
-        int[] order = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn, R.id.sns_streamer_overflow_menu};
-        Await.until(() -> menu.getChildCount() == order.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
-                + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
-        for (int i = 0; i < order.length; i++) assertEquals(order[i], menu.getChildAt(i).getId());
+        SnsStreamerMenuView menu = serversMenu(screen);
+        for (int i = 0; i < ORDER.length; i++) assertEquals(ORDER[i], menu.getChildAt(i).getId());
         assertTrue(menu.isShown());
 
         menu.findViewById(R.id.subscriptionsBtn).performClick();
@@ -154,8 +151,7 @@ public class StreamerMenuTest {
     public void theOverflowMenuListsTheServersItemsWhichMuteTheStreamerAndOpenTheSettingsAndTheLeaderboard() {
         LiveBroadcastActivity screen = goLive();
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
-        View overflow = screen.findViewById(R.id.sns_streamer_overflow_menu);
-        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        View overflow = serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu);
         String[] items = {"Challenges btn", "Mute off", "Edit description", "Streamer settings", "Leaderboard btn"}; // the server's order
         overflow.performClick();
         RecyclerView rows = overflowRows(items.length);
@@ -211,8 +207,7 @@ public class StreamerMenuTest {
 
     /** Taps the overflow's "Edit description", types {@code text} and saves it. */
     private static void editDescription(LiveBroadcastActivity screen, String text) {
-        View overflow = screen.findViewById(R.id.sns_streamer_overflow_menu);
-        Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        View overflow = serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu);
         overflow.performClick();
         overflowRows(5).getChildAt(2).findViewById(R.id.sns_menu_item_text).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -286,6 +281,17 @@ public class StreamerMenuTest {
         ((EditText) poll.findViewById(R.id.sns_poll_option_b)).setText("Two");
         poll.findViewById(R.id.sns_action_button).performClick();
         return await("PUT", "/polls/", question);
+    }
+
+    /** The server's bar order: the bar and the overflow menu take the server's order together. */
+    private static final int[] ORDER = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn, R.id.sns_streamer_overflow_menu};
+
+    /** The streamer's menu, once it holds the server's order (the default order shows first). */
+    private static SnsStreamerMenuView serversMenu(LiveBroadcastActivity screen) {
+        SnsStreamerMenuView menu = screen.findViewById(R.id.sns_streamer_menu);
+        Await.until(() -> menu.getChildCount() == ORDER.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
+                + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
+        return menu;
     }
 
     /** The rows of the streamer's open overflow popup, once it shows {@code count} of them. */
