@@ -124,21 +124,13 @@ public class ProfileEditPhotoUploadTest {
     /** A user without pictures: the first photo, showing a face, passes the face check, is uploaded and added to the profile. */
     @Test
     public void firstPhotoWithAFaceIsUploaded() throws Exception {
-        mePictures = "[]";
-        UserService.refreshCurrentUser();
-        Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
-        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
-        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-
         ShadowFaceDetector.faceColour = 0xFFE0A070;
         Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.WHITE);
         int[] patch = new int[20 * 24];
         Arrays.fill(patch, ShadowFaceDetector.faceColour);
         face.setPixels(patch, 0, 20, 10, 8, 20, 24);
-        ImageCache.setBitmap(face);
-        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
-        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+        firstPhoto(face);
 
         // the check's answer comes through the main looper, which Await runs (a wait that does not run it hears nothing)
         Await.until(() -> uploads.size() == 2 && UserService.getCurrentUser().getProfilePictures().size() == 1);
@@ -155,20 +147,25 @@ public class ProfileEditPhotoUploadTest {
      */
     @Test
     public void firstPhotoOfAUserWithoutPicturesIsLoadedForTheFaceCheck() throws Exception {
-        mePictures = "[]";
-        UserService.refreshCurrentUser();
-        Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
-        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
-        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-
-        ImageCache.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
-        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+        ProfileEditActivity screen = firstPhoto(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
 
         Await.until(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.shownToastCount() > 0);
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(screen.getString(belranix.res.R.string.face_detection_dialog_message),
                 Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(uploads.isEmpty());
+    }
+
+    /** A user without pictures opens the edit screen from the Me tab's header and takes {@code bitmap} as their photo. */
+    private ProfileEditActivity firstPhoto(Bitmap bitmap) {
+        mePictures = "[]";
+        UserService.refreshCurrentUser();
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
+        ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        ImageCache.setBitmap(bitmap);
+        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
+        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+        return screen;
     }
 }
