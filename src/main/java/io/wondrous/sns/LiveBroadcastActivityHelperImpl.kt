@@ -8,6 +8,7 @@ import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
 import io.wondrous.sns.battles.skip.BattlesSkipDialog
 import io.wondrous.sns.battles.start.BattlesStartDialog
 import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment
+import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.ProductTrackingInfo
 import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.battles.BattleState
@@ -26,6 +27,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.text.InputFilter
 import android.util.Log
 import android.view.Gravity
 import android.view.Menu
@@ -33,12 +35,10 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Checkable
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import android.widget.EditText
-import android.text.InputFilter
 import androidx.appcompat.app.AlertDialog
-import io.wondrous.sns.data.model.LiveDataEvent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
