@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,12 @@ public class WatchBroadcastTest {
         // the viewer's message shows in the chat, with its author
         Await.until(() -> shown(screen.getWindow().getDecorView(), "Hello Ann"), () -> "calls: " + calls.keySet());
         assertTrue(shown(screen.getWindow().getDecorView(), "Bea"));
+        // the header's spaces, the diamond increment (shown only as it rises), the spotlight's rank and message (shown only
+        // once there is one), the rewards button and the chat input show no placeholder
+        for (String placeholder : new String[] {"Header right", "Next date broadcast info space", "Diamond count increment",
+                "Spotlight rank", "Spotlight user name", "Reward advertising view currency text", "Tooltip send button"}) {
+            assertFalse(placeholder, shown(screen.getWindow().getDecorView(), placeholder));
+        }
     }
 
     private static boolean shown(View view, String text) {

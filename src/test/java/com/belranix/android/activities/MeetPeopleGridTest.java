@@ -1,6 +1,7 @@
 package com.belranix.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
+import testsupport.ShownText;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -80,6 +82,9 @@ public class MeetPeopleGridTest {
         Await.until(() -> grid.getAdapter().getCount() == 35);
         assertTrue(searches.get(1), searches.get(1).contains("offset=30&limit=30"));
         assertEquals("User34, 54", cellText(grid, 34));
+        // the cells show the user's name, none of the layout's placeholder texts
+        assertFalse(ShownText.on(screen, "Explore button name") || ShownText.on(screen, "Explore button counter")
+                || ShownText.on(screen, "Explore button meetme") || ShownText.on(screen, "Explore button live text"));
 
         screen.viewModel.loadMore();
         assertEquals(Boolean.FALSE, screen.viewModel.isLoading().getValue());

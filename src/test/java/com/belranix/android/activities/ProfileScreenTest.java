@@ -85,6 +85,9 @@ public class ProfileScreenTest {
         assertEquals("1001", id.getText().toString());
         TextView about = profile.findViewById(R.id.profile_info_about);
         assertTrue(about.getText().toString(), about.getText().toString().contains("Likes long walks"));
+        // the rows' headings and the say-hi button read as the app's words for them, not as the layout's placeholders
+        assertEquals(profile.getString(R.string.gender), ((TextView) profile.findViewById(R.id.profile_info_gender_heading)).getText().toString());
+        assertEquals(profile.getString(R.string.say_hi), ((TextView) profile.findViewById(R.id.profile_say_hi_button)).getText().toString());
         assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
 
         // a tap on the picture opens the person's pictures, as the server's answer gave them

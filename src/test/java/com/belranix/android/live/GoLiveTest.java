@@ -178,6 +178,10 @@ public class GoLiveTest {
         BroadcastStartFragment start = startScreenOf(screen);
         View editTags = start.requireView().findViewById(R.id.sns_stream_edit_tags_button);
         Await.until(editTags::isShown, () -> "no tags button; calls: " + calls.keySet()); // the config turns tagging on
+        // the start screen's buttons read as the words the app has for them, and no placeholder label shows
+        assertEquals("Go Live", ((TextView) start.requireView().findViewById(R.id.sns_startBtn)).getText().toString());
+        assertEquals(app.getString(com.flurv.android.R.string.sns_add_stream_tag_title), ((TextView) editTags).getText().toString());
+        assertFalse(ShownText.on(start.requireView(), "Be good warning lbl"));
         editTags.performClick();
         Await.until(() -> tagsList(start) != null && tagsList(start).getAdapter().getItemCount() == 2, () -> "no tags; calls: " + calls.keySet());
         RecyclerView list = tagsList(start);

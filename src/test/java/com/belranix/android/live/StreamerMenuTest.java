@@ -115,6 +115,8 @@ public class StreamerMenuTest {
         Await.until(() -> menu.getChildCount() == order.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
                 + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
         for (int i = 0; i < order.length; i++) assertEquals(order[i], menu.getChildAt(i).getId());
+        assertFalse(ShownText.on(menu, "Goals btn") || ShownText.on(menu, "Polls btn") || ShownText.on(menu, "Cmr btn")
+                || ShownText.on(menu, "Subscriptions btn") || ShownText.on(menu, "Subscribers only chat btn")); // icons, no placeholder labels
         assertTrue(menu.isShown());
 
         menu.findViewById(R.id.subscriptionsBtn).performClick();

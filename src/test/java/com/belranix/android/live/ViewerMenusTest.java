@@ -87,6 +87,8 @@ public class ViewerMenusTest {
                         + ", children " + menu.getChildCount() + "; requests: " + requests);
         assertEquals(R.id.itemsBtn, menu.getChildAt(0).getId()); // the server's order
         assertEquals(R.id.guestBtn, menu.getChildAt(1).getId());
+        assertEquals("Items", ((TextView) menu.getChildAt(0)).getText().toString()); // their labels, not the layout's placeholders
+        assertEquals("Guest", ((TextView) menu.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -103,6 +105,7 @@ public class ViewerMenusTest {
                 .map(f -> f.getChildFragmentManager().findFragmentByTag("sns.live.items")).filter(Objects::nonNull).findFirst().orElse(null);
         assertNotNull("no items sheet", items);
         Await.until(() -> ShownText.find(items.requireView(), "X quantity: 4") != null, () -> "no spotlight listed; requests: " + requests);
+        assertEquals(app.getString(R.string.purchase), ((TextView) items.requireView().findViewById(R.id.sns_items_buy_btn)).getText().toString());
         for (int answer : new int[] {200, 503}) { // then the server is in maintenance
             spotlightAnswer = answer;
             View spotlight = ShownText.find(items.requireView(), "X quantity: 4");

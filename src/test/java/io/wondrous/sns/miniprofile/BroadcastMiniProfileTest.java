@@ -1,6 +1,7 @@
 package io.wondrous.sns.miniprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class BroadcastMiniProfileTest {
     public void aChatMessageOpensItsAuthorsMiniProfileWhoseFollowReachesTheServer() {
         MiniProfileDialogFragment profile = openMiniProfile(openBroadcast());
         assertTrue(requests.toString(), requests.contains("sns-profile:getMiniProfile {\"followType\":\"SNSVideo\",\"userContexts\":{\"broadcaster\":\"u1\"},\"userId\":\"u2\"}"));
+        assertFalse(ShownText.on(profile.requireView(), "Streamer profile button container")); // its buttons' box shows no placeholder
 
         profile.requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);

@@ -57,7 +57,7 @@ public class ScheduledShowsTest {
         }
         if (path.startsWith("/sns/api/scheduled-shows")) {
             return failing ? new MockResponse().setResponseCode(500).setBody("{}")
-                    : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "," + show("s3", "Quiz") + "]}");
+                    : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "," + show("s3", "Quiz").replace("u-s3", "me") + "]}");
         }
         return null;
     });
@@ -108,6 +108,13 @@ public class ScheduledShowsTest {
                 .findViewById(R.id.sns_scheduled_show_item_title)).getText().toString());
         assertTrue(shows.isShown());
         assertFalse(ShownText.on(shows, "List item title") || ShownText.on(shows, "Gift cost pill")); // the rows show no placeholder
+        // the user's own show (the third) offers its edit button, named as the form it opens, not the layout's placeholder
+        shows.scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+        TextView edit = shows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sns_scheduled_show_item_edit);
+        Await.until(edit::isShown, () -> "no edit button on the own show");
+        assertEquals("Edit show", edit.getText().toString());
+        assertFalse(ShownText.on(shows, "Scheduled show item edit"));
     }
 
     @Test

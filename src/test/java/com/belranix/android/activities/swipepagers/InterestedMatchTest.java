@@ -91,6 +91,7 @@ public class InterestedMatchTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertFalse(title(screen).contains(screen.getString(R.string.interested_match_you_and_x, "").trim()));
+        assertEquals("", title(screen)); // nor the layout's placeholder
         screen.findViewById(R.id.interested_match_keep_playing).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());

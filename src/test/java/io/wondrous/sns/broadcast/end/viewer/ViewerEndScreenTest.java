@@ -10,7 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,6 +75,12 @@ public class ViewerEndScreenTest {
         endScreen(screen).requireView().findViewById(sns.core.R.id.sns_profileImg).performClick();
         Await.until(() -> profile(screen) != null && ShownText.find(profile(screen).requireView(), "Ann Lee") != null, () -> "no profile; " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/video-metadata/profile/flurv:user:n1")));
+        // the end screen's close button and the profile's link to all the fans read as the app's words for them
+        assertEquals(screen.getString(com.flurv.android.R.string.close),
+                ((TextView) endScreen(screen).requireView().findViewById(sns.core.R.id.sns_close_btn)).getText().toString());
+        assertEquals(screen.getString(com.flurv.android.R.string.see_all),
+                ((TextView) profile(screen).requireView().findViewById(sns.core.R.id.sns_streamer_profile_top_fans_see_all)).getText().toString());
+        assertFalse(ShownText.on(profile(screen).requireView(), "Streamer profile buttons container"));
 
         profile(screen).requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
