@@ -1,6 +1,7 @@
 package com.belranix.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.taptwo.android.widget.ViewFlow;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
 import testsupport.Navigate;
+import testsupport.ShownText;
 import unnamed.ProfileRouterActivityArgs;
 
 /**
@@ -88,6 +90,9 @@ public class ProfileScreenTest {
         // the rows' headings and the say-hi button read as the app's words for them, not as the layout's placeholders
         assertEquals(profile.getString(R.string.gender), ((TextView) profile.findViewById(R.id.profile_info_gender_heading)).getText().toString());
         assertEquals(profile.getString(R.string.say_hi), ((TextView) profile.findViewById(R.id.profile_say_hi_button)).getText().toString());
+        // a person without MeetMe and without the background check flag: neither part shows
+        assertFalse(ShownText.on(profile, "Profile info meetme title") || ShownText.on(profile, "Profile info meetme button")
+                || ShownText.on(profile, "Profile info background check disclosure"));
         assertTrue(profileCalls.get(0), profileCalls.get(0).contains("full=true"));
 
         // a tap on the picture opens the person's pictures, as the server's answer gave them

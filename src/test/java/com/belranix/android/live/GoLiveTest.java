@@ -197,6 +197,7 @@ public class GoLiveTest {
         start.requireView().findViewById(R.id.sns_startBtn).performClick();
         Await.until(() -> calls.containsKey("sns-video:createBroadcast"), () -> "calls: " + calls.keySet());
         assertTrue(calls.get("sns-video:createBroadcast"), calls.get("sns-video:createBroadcast").contains("\"streamTags\":[\"dance\"]"));
+        assertFalse(ShownText.on(screen, "Sns broadcast header subscribe")); // the streamer's own header offers no subscribe
     }
 
     private static String tag(String id, String title) {
