@@ -106,6 +106,7 @@ public class ViewerMenusTest {
         assertNotNull("no items sheet", items);
         Await.until(() -> ShownText.find(items.requireView(), "X quantity: 4") != null, () -> "no spotlight listed; requests: " + requests);
         assertEquals(app.getString(R.string.purchase), ((TextView) items.requireView().findViewById(R.id.sns_items_buy_btn)).getText().toString());
+        assertFalse(ShownText.on(items.requireView(), "Consumables feedback label")); // no boost runs: no boost feedback
         for (int answer : new int[] {200, 503}) { // then the server is in maintenance
             spotlightAnswer = answer;
             View spotlight = ShownText.find(items.requireView(), "X quantity: 4");
