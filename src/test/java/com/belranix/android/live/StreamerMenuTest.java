@@ -117,6 +117,8 @@ public class StreamerMenuTest {
         LiveBroadcastActivity screen = goLive();
         SnsStreamerMenuView menu = serversMenu(screen);
         for (int i = 0; i < ORDER.length; i++) assertEquals(ORDER[i], menu.getChildAt(i).getId());
+        assertFalse(ShownText.on(menu, "Goals btn") || ShownText.on(menu, "Polls btn") || ShownText.on(menu, "Cmr btn")
+                || ShownText.on(menu, "Subscriptions btn") || ShownText.on(menu, "Subscribers only chat btn")); // icons, no placeholder labels
         assertTrue(menu.isShown());
 
         menu.findViewById(R.id.subscriptionsBtn).performClick();
@@ -289,8 +291,8 @@ public class StreamerMenuTest {
     /** The streamer's menu, once it holds the server's order (the default order shows first). */
     private static SnsStreamerMenuView serversMenu(LiveBroadcastActivity screen) {
         SnsStreamerMenuView menu = screen.findViewById(R.id.sns_streamer_menu);
-        Await.until(() -> menu.getChildCount() == ORDER.length, () -> "buttons: " + menu.getChildCount() + " " + ShownText.find(menu, "Goals btn")
-                + ShownText.find(menu, "Polls btn") + ShownText.find(menu, "Subscriptions btn") + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
+        Await.until(() -> menu.getChildCount() == ORDER.length,
+                () -> "buttons: " + menu.getChildCount() + "; requests: " + requests.stream().filter(r -> r.contains("/sns/api")).toList());
         return menu;
     }
 
