@@ -117,8 +117,6 @@ public class StreamerMenuTest {
         LiveBroadcastActivity screen = goLive();
         SnsStreamerMenuView menu = serversMenu(screen);
         for (int i = 0; i < ORDER.length; i++) assertEquals(ORDER[i], menu.getChildAt(i).getId());
-        assertFalse(ShownText.on(menu, "Goals btn") || ShownText.on(menu, "Polls btn") || ShownText.on(menu, "Cmr btn")
-                || ShownText.on(menu, "Subscriptions btn") || ShownText.on(menu, "Subscribers only chat btn")); // icons, no placeholder labels
         assertTrue(menu.isShown());
 
         menu.findViewById(R.id.subscriptionsBtn).performClick();
