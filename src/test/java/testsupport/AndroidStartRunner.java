@@ -8,6 +8,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,9 +24,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user (and the work waiting for it),
- * messages cache, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
- * live part its live query clients, the architecture components their io threads, the Rx schedulers their work, and the
- * providers are off again for the tests that follow.
+ * messages cache, Interested game's users, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
+ * live part its live query clients, the architecture components their io threads, the Rx schedulers their work, the
+ * test's windows close, and the providers are off again for the tests that follow.
  */
 public class AndroidStartRunner extends RobolectricTestRunner {
 
@@ -82,6 +83,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "com.belranix.android.utils.caches.BaseMessagesCache", "instance", null);
         forget(app, "com.belranix.android.utils.caches.UsersCache", "instance", null);
         forget(app, "unnamed.ChatRequestsCache", "instance", null);
+        // the Interested game's users and its end of them
+        Object interested = app.loadClass("unnamed.InterestedStore").getMethod("getInstance").invoke(null);
+        ((List<?>) field(interested.getClass(), "users").get(interested)).clear();
+        field(interested.getClass(), "reachedEnd").set(interested, false);
         // the server's configuration, read again from the (cleared) preferences
         forget(app, "com.belranix.android.connector.serverconfiguration.ServerConfiguration", "instance", null);
         // the work enqueuers JobIntentService keeps per service class (each holds the last app's job scheduler)
@@ -120,6 +125,17 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         try {
             if (environment != null) {
                 installContentProviders(false);
+                // the test's windows close, as at a process's end: a frame that work left over asks of one later has no view to lay out
+                // (it would otherwise run in the next test's set-up, before that test's app exists)
+                Class<?> windows = sandboxClasses.loadClass("android.view.WindowManagerGlobal");
+                Object global = windows.getMethod("getInstance").invoke(null);
+                Method remove = windows.getMethod("removeView", sandboxClasses.loadClass("android.view.View"), boolean.class);
+                List<?> open = (List<?>) field(windows, "mViews").get(global);
+                for (Object view : new ArrayList<>(open)) {
+                    if (open.contains(view)) { // a window's close can close its popups with it
+                        remove.invoke(global, view, true);
+                    }
+                }
                 // the work the test's start left on the Rx schedulers' threads (polls, timers, retries) stops, as at a process's end,
                 // before the loopers are reset (what its end posts to the main thread goes with them)
                 for (String rx : new String[] {"io.reactivex.schedulers.Schedulers", "io.reactivex.rxjava3.schedulers.Schedulers"}) {
@@ -136,9 +152,13 @@ public class AndroidStartRunner extends RobolectricTestRunner {
 
     private static void forget(ClassLoader app, String className, String field, Object initial)
             throws ReflectiveOperationException {
-        Field f = app.loadClass(className).getDeclaredField(field);
+        field(app.loadClass(className), field).set(null, initial);
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, initial);
+        return f;
     }
 
     private void installContentProviders(boolean install) throws ReflectiveOperationException {

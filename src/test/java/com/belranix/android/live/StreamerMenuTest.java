@@ -62,7 +62,7 @@ public class StreamerMenuTest {
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
-            + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
+            + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"variablePricingEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
             + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -273,7 +273,9 @@ public class StreamerMenuTest {
     /** Taps the polls button and creates a poll asking {@code question}; the request that creates it. */
     private static String startPoll(LiveBroadcastActivity screen, FragmentManager dialogs, String question) {
         screen.findViewById(R.id.pollsBtn).performClick();
-        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null && requests.stream().anyMatch(r -> r.contains("/polls/products")),
+        // the start waits for the server's vote prices, which the dialog's price bar shows (a tap before them sends nothing)
+        Await.until(() -> fragment(dialogs, PollsWithTimerStartDialog.class) != null
+                        && fragment(dialogs, PollsWithTimerStartDialog.class).requireView().findViewById(R.id.sns_polls_seekbar_container).isShown(),
                 () -> "dialogs: " + dialogs.getFragments() + "; requests: " + requests);
         View poll = fragment(dialogs, PollsWithTimerStartDialog.class).requireView();
         ((EditText) poll.findViewById(R.id.sns_poll_question_input)).setText(question);

@@ -115,7 +115,7 @@ public class BroadcastGiftMenuTest {
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
-    @Before public void tabbedOff() { tabbed = false; }
+    @Before public void tabbedOff() { tabbed = false; liveQuery.forget(); } // the live query's subscriptions are each start's own
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test

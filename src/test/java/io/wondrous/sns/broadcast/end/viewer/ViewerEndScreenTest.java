@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,7 @@ public class ViewerEndScreenTest {
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); } // a rerun starts afresh
 
     @Test
     public void theStreamersPhotoOnTheEndScreenOpensHerProfileWhoseFollowReachesTheServer() {
