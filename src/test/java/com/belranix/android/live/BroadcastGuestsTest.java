@@ -22,6 +22,8 @@ import io.wondrous.sns.broadcast.guest.navigation.GuestNavigatorImpl;
 import io.wondrous.sns.broadcast.guest.request.GuestRequestsFragment;
 import io.wondrous.sns.broadcast.guest.nue.GuestBroadcastJoinNueFragment;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
+import io.wondrous.sns.nextguest.LiveNextGuestViewModel;
+import io.wondrous.sns.nextguest.NextGuestState;
 import io.wondrous.sns.ui.drawables.GuestBroadcastState;
 import java.util.Map;
 import java.util.Queue;
@@ -179,6 +181,9 @@ public class BroadcastGuestsTest {
     @Test
     public void theStreamerStartsNextGuestAndCallsTheNextContestant() {
         LiveBroadcastActivity screen = goLive();
+        // the broadcast's next guest status, read as it loads, has found no game: a status that came after the start would end it
+        LiveNextGuestViewModel game = new ViewModelProvider(screen).get(LiveNextGuestViewModel.class);
+        Await.until(() -> game.getGameState().blockingFirst() == NextGuestState.GameEnded.INSTANCE, details);
         View nextGuest = screen.findViewById(R.id.sns_streamer_menu).findViewById(R.id.nextGuestBtn);
         Await.until(nextGuest::isShown, details);
         nextGuest.performClick();
