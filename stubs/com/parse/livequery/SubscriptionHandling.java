@@ -43,6 +43,9 @@ public class SubscriptionHandling<T extends ParseObject> {
     private final List<HandleUnsubscribeCallback<T>> unsubscribeCallbacks = new CopyOnWriteArrayList<>();
     private final ParseQuery<T> query;
     private final int requestId;
+    // the server's confirmation can come before the caller, who gets this handle from subscribe() only once the request
+    // is sent, attaches its subscribe callback: the callback then hears of it at once
+    private boolean subscribed;
 
     SubscriptionHandling(ParseQuery<T> query, int requestId) {
         this.query = query;
@@ -64,8 +67,11 @@ public class SubscriptionHandling<T extends ParseObject> {
         return this;
     }
 
-    public SubscriptionHandling<T> handleSubscribe(HandleSubscribeCallback<T> callback) {
+    public synchronized SubscriptionHandling<T> handleSubscribe(HandleSubscribeCallback<T> callback) {
         subscribeCallbacks.add(callback);
+        if (subscribed) {
+            callback.onSubscribe(query);
+        }
         return this;
     }
 
@@ -100,7 +106,8 @@ public class SubscriptionHandling<T extends ParseObject> {
         }
     }
 
-    void didSubscribe() {
+    synchronized void didSubscribe() {
+        subscribed = true;
         for (HandleSubscribeCallback<T> callback : subscribeCallbacks) {
             callback.onSubscribe(query);
         }

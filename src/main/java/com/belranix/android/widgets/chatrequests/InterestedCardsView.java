@@ -100,14 +100,18 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
    }
 
    /**
-    * The matches list is not read here. refreshCards rebuilds the cards from InterestedStore.
+    * The matches list is not read here. refreshCards rebuilds the cards from InterestedStore, once
+    * no card shows a stored user: a page that comes while one does leaves the cards be, as a
+    * rebuild would put back a card flying away after a tap and lose that answer.
     */
    private void onPotentialMatchesReceived(List matches) {
       this.isFetching = false;
       this.hideLoading();
       this.actionButtons.onContentLoaded();
       BelranixLog2.logVerbose("skoutinterested", "onPotentialMatchesReceived");
-      this.refreshCards();
+      if (!InterestedStore.getInstance().contains(this.currentUserId)) {
+         this.refreshCards();
+      }
    }
 
    private void hideLoading() {
