@@ -24,7 +24,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * the app's initializers) are created before the Application's onCreate. Robolectric leaves them
  * out unless its test environment is told to install them. Each test is a new start, as of a new process:
  * androidx.startup forgets the initializers of the last one, the app its login, current user (and the work waiting for it),
- * messages cache, Interested game's users, server configuration and premium manager, JobIntentService its work enqueuers, Parse its setup, the
+ * messages cache, Interested game's users, server configuration, connection state and premium manager, JobIntentService its work enqueuers, Parse its setup, the
  * live part its live query clients, the architecture components their io threads, the Rx schedulers their work, the
  * test's windows close, and the providers are off again for the tests that follow.
  */
@@ -95,6 +95,9 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         ((Map<?, ?>) enqueuers.get(null)).clear();
         // the premium manager, which holds the premium state of the last start's app
         forget(app, "unnamed.PremiumManager", "instance", null);
+        // the connection state (a connectivity dialog pending, the network marked off), which starts clear
+        forget(app, "unnamed.NetworkUtils", "pending", false);
+        forget(app, "unnamed.NetworkUtils", "enabled", true);
         // the device's year class, judged again from the test's device
         forget(app, "unnamed.DeviceYearClass", "sYearClass", null);
         // and Parse's plugins and cloud code controller, which the live part registers once a process

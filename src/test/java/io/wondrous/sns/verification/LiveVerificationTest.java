@@ -2,6 +2,7 @@ package io.wondrous.sns.verification;
 
 import static org.junit.Assert.*;
 import android.view.View;
+import android.widget.TextView;
 import android.Manifest;
 import android.app.Activity;
 import android.content.*;
@@ -149,7 +150,9 @@ public class LiveVerificationTest {
         Intent livenessIntent = nextStarted(screen, LivenessFlowActivity.class);
 
         LivenessFlowActivity liveness = Robolectric.buildActivity(LivenessFlowActivity.class, livenessIntent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String header = app.getString(sns.verification.ui.R.string.sns_liveness_flow_header_live);
+        TextView shown = liveness.findViewById(sns.verification.ui.R.id.liveness_flow_face_verify_header);
+        Await.until(() -> header.contentEquals(shown.getText()), () -> "no liveness header"); // the verify button listens once the flow type shows
         liveness.findViewById(sns.verification.ui.R.id.liveness_flow_face_verify_btn).performClick();
         Intent termsIntent = nextStarted(liveness, VerificationTermsActivity.class);
 
