@@ -75,7 +75,9 @@ class TmgConfigService @Inject constructor(
             experimentCallbacks.experimentsToLog = null
         }
         .subscribeOn(Schedulers.io())
-        .share()
+        // replayed, so a subscriber that joins as the fetch ends still gets the config (share() completed it empty)
+        .replay(1)
+        .refCount()
 
     /**
      * The cache is checked on every subscription, not once at construction, so an expired or
