@@ -84,13 +84,13 @@ public final class ToolsSheet {
         return sheet;
     }
 
-    /** The row of the sheet labelled {@code label} (once the config's rows are in), scrolled to; null where the sheet has none. */
+    /** The row of the sheet labelled {@code label} (once the config's rows are in), scrolled to; null where the sheet has none, or while its rows are rebound. */
     public static View row(LiveToolsDialogFragment sheet, String label) {
         RecyclerView rows = sheet.requireView().findViewById(R.id.sns_menu_items_list);
         Await.until(() -> rows.getAdapter().getItemCount() > 0 && rowAt(rows, 0) != null, () -> "no rows");
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = rowAt(rows, i);
-            if (label.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
+            if (row != null && label.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
                 return row;
             }
         }

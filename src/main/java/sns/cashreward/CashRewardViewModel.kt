@@ -17,15 +17,17 @@ internal class CashRewardViewModel @Inject constructor(
     internal val error: Observable<ErrorCause>
 
     /**
-     * Config failures become Resource.Error rather than ending the stream. share() gives url and
-     * error one upstream subscription while both are subscribed.
+     * Config failures become Resource.Error rather than ending the stream. replay(1).refCount()
+     * gives url and error one upstream subscription while both are subscribed, and the item to
+     * one that joins as the config ends (share() completed that one empty).
      */
     private val urlResource: Observable<out Resource> = config.liveConfig
         .map { liveConfig ->
             Resource.Success(requireNotNull(liveConfig.cashRewardUrl)) as Resource
         }
         .onErrorReturnItem(Resource.Error(ErrorCause.UNKNOWN))
-        .share()
+        .replay(1)
+        .refCount()
         .subscribeOn(Schedulers.io())
 
     /**

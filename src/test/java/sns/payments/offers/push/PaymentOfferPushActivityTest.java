@@ -2,12 +2,10 @@ package sns.payments.offers.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 
 import com.belranix.android.di.BelranixDi;
@@ -24,6 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 
 /**
  * A payment offer push opens its activity: it forgets when the offer modal was last seen, so that
@@ -44,12 +43,8 @@ public class PaymentOfferPushActivityTest {
         ActivityController<PaymentOfferPushActivity> push = Robolectric.buildActivity(PaymentOfferPushActivity.class,
                 PaymentOfferPushActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup();
 
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            next = Shadows.shadowOf(push.get()).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Await.until(() -> Shadows.shadowOf(push.get()).peekNextStartedActivity() != null, () -> "nothing started"); // after the settings' write
+        Intent next = Shadows.shadowOf(push.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(Uri.parse("sns://" + RuntimeEnvironment.getApplication().getPackageName() + "/live/feed"), next.getData());
         assertTrue(push.get().isFinishing());
