@@ -54,11 +54,12 @@ class VipSettingsViewModel @Inject constructor(
 
     /**
      * switchMap drops an update still in flight when a newer event arrives, so only the latest
-     * request's result is delivered.
+     * request's result is delivered. Each request's error is wrapped by toResult inside switchMap,
+     * so a refused save leaves the stream open for the next one.
      */
     val vipSettingsChanged: Observable<SnsVipBadgeSettings> = settingSubject.switchMap {
-        updateVipBadgeSettings(it.badgeEnabled, it.entranceEnabled)
-    }.toResult().success()
+        updateVipBadgeSettings(it.badgeEnabled, it.entranceEnabled).toResult()
+    }.success()
 
     val infoUrl: Observable<String> = config.liveConfig
         .map { it.topGifterConfig.learnMoreUrl!! }

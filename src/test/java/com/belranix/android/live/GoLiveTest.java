@@ -122,6 +122,8 @@ public class GoLiveTest {
         Await.until(() -> ShownText.on(end.requireView(), "Star"), () -> "no level; calls: " + calls.keySet());
         assertTrue(ShownText.on(end.requireView(), app.getString(R.string.sns_levels_sp_format).replace("{current_value}", "1,500")));
         assertFalse(ShownText.on(end.requireView(), "End level points earned"));
+        android.widget.ProgressBar progress = end.requireView().findViewById(R.id.sns_end_level_progress_bar); // the last level: full
+        assertTrue(progress.isShown() && !progress.isIndeterminate() && progress.getMax() > 0 && progress.getProgress() == progress.getMax());
         end.requireView().findViewById(R.id.sns_close_btn).performClick();
         assertTrue(screen.isFinishing());
     }

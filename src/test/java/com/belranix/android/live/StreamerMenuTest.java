@@ -168,6 +168,8 @@ public class StreamerMenuTest {
         Await.until(() -> fragment(dialogs, StreamerSettingBottomSheetFragment.class) != null, () -> "no streamer settings");
         View settings = fragment(dialogs, StreamerSettingBottomSheetFragment.class).requireView();
         assertTrue(settings.findViewById(R.id.giftAudio).isShown());
+        for (String label : new String[] {app.getString(com.flurv.android.R.string.sns_gift_audio_on), app.getString(sns.common.ui.R.string.sns_hearts), "Mirror"})
+            assertTrue(label, ShownText.on(settings, label)); // each switch says what it turns on
         assertTrue(screen.findViewById(R.id.sns_heart_view).isShown());
         assertFalse(ShadowRtcEngine.localVideoMirrored());
         // gift audio off: the gift animations play no sound; hearts off: they are hidden; mirror on: the streamer's own video is mirrored;

@@ -87,6 +87,9 @@ public class BuyCurrencyTest {
         View row = ShownText.find(sheet.requireView(), "$0.99");
         assertTrue(ShownText.on(row.getRootView(), "100"));
         assertFalse(ShownText.on(sheet.requireView(), "Bonus purchase btn")); // no special offer among the products: no offer box
+        View vipDays = sheet.requireView().findViewById(R.id.sns_recharge_vip_progress_remaining); // the VIP panel, before any VIP status: no days left
+        assertTrue("no VIP panel", vipDays != null && ((View) vipDays.getParent()).isShown());
+        assertFalse(vipDays.isShown());
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
         assertEquals(2, list.getAdapter().getItemCount());

@@ -53,7 +53,7 @@ import testsupport.ShownText;
  * past dates the server lists, by name, the error state on a failed read, and a date's video call to a user the server says is busy; "my subscriptions", the streamers the
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
  * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server (the box's dialog shows what the server says was won); the VIP row, a VIP user's
- * settings, whose badge toggle is saved on the server; "subscriptions" (shown while the config turns streamer subscriptions on and the
+ * settings, whose badge toggle is saved on the server (and again after the server refused a save); "subscriptions" (shown while the config turns streamer subscriptions on and the
  * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values; "challenges" (shown while
  * the config turns challenges on), the user's challenges of the server's catalog with their progress.
  */
@@ -102,6 +102,7 @@ public class ToolsMenuScreensTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        if (failing && function.equals("sns-profile:setBadgeSettings")) return new MockResponse().setResponseCode(400).setBody("{\"code\":141,\"error\":\"refused\"}");
         return new MockResponse().setBody(function.equals("sns-profile:getLifetimeDiamonds") ? "{\"result\":120}"
             : function.equals("sns-profile:getBadgeSettings") ? "{\"result\":{\"entrance\":true,\"badge\":true}}"
             : function.equals("sns-profile:setBadgeSettings") ? "{\"result\":" + body + "}"
@@ -341,8 +342,8 @@ public class ToolsMenuScreensTest {
         Await.until(() -> won.getText().toString().endsWith(" Kiss, 3"), () -> "won: " + won.getText()); // its name and amount
     }
 
-    @Test
-    public void theVipRowShowsTheVipSettingsAndAToggleIsSaved() {
+    /** The VIP settings the tools menu's VIP row opens, once they show the badge toggle on. */
+    private View openVipSettings() {
         ToolsMenuDialogFragment menu = tapRow(VIP);
         Fragment dialog = menu.getParentFragmentManager().findFragmentByTag(VipSettingsDialogFragment.class.getSimpleName());
         assertNotNull("no VIP settings", dialog);
@@ -350,11 +351,37 @@ public class ToolsMenuScreensTest {
         View settings = dialog.getChildFragmentManager().getFragments().get(0).requireView();
         SwitchCompat badge = settings.findViewById(R.id.sns_vip_settings_badge_switch);
         Await.until(() -> badge.isShown() && badge.isChecked(), () -> "no badge toggle; " + calls.keySet());
+        return settings;
+    }
+
+    @Test
+    public void theVipRowShowsTheVipSettingsAndAToggleIsSaved() {
+        View settings = openVipSettings();
+        SwitchCompat badge = settings.findViewById(R.id.sns_vip_settings_badge_switch);
         assertFalse(settings.findViewById(R.id.sns_non_vip_settings_header_container).isShown());
         assertTrue(settings.findViewById(R.id.sns_vip_settings_header_badge_rank_container).isShown());
         badge.performClick();
         Await.until(() -> calls.containsKey("sns-profile:setBadgeSettings"), () -> "not saved; " + calls.keySet());
         assertTrue(calls.get("sns-profile:setBadgeSettings"), calls.get("sns-profile:setBadgeSettings").contains("\"badge\":false"));
+    }
+
+    @Test
+    public void aBadgeSaveTheServerRefusedIsSentAgainOnTheNextTap() {
+        failing = true;
+        SwitchCompat badge = openVipSettings().findViewById(R.id.sns_vip_settings_badge_switch);
+        badge.performClick();
+        Await.until(() -> calls.containsKey("sns-profile:setBadgeSettings"), () -> "not saved; " + calls.keySet());
+        calls.remove("sns-profile:setBadgeSettings");
+        failing = false;
+        long[] last = {System.currentTimeMillis()};
+        // tapped again (and again) once the refusal is in, as a user would
+        Await.until(() -> {
+            if (System.currentTimeMillis() - last[0] > 500) {
+                last[0] = System.currentTimeMillis();
+                badge.performClick();
+            }
+            return calls.containsKey("sns-profile:setBadgeSettings");
+        }, () -> "a tap after the refusal is not saved; " + calls.keySet());
     }
 
     @Test

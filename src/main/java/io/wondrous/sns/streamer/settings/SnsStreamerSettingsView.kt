@@ -8,7 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 
 /**
  * One on/off row of the streamer settings sheet. A tap on the switch flips it first and then
- * tells the listener, which reads the chosen state from [isChecked].
+ * tells the listener, which reads the chosen state from [isChecked]. The switch shows the row's
+ * android:text, which names what it turns on.
  */
 class SnsStreamerSettingsView @JvmOverloads constructor(
     context: Context,
@@ -21,6 +22,9 @@ class SnsStreamerSettingsView @JvmOverloads constructor(
     }
 
     private val switcher = SwitchCompat(context).also {
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        it.text = a.getText(0)
+        a.recycle()
         addView(it, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
