@@ -20,7 +20,8 @@ import unnamed.PermissionHelper;
 
 /**
  * Picks a profile photo: opens the system's image picker, keeps the chosen picture in the image
- * cache for the caller and returns its uri with the crop ("rectResult", the whole picture).
+ * cache for the caller and returns its uri with the crop ("rectResult", the whole picture) and the upload type
+ * the caller handed in ("UPLOAD_PICTURE_TYPE", returned as "UploadPictureType").
  * Cancelling returns RESULT_CANCELED.
  */
 public class ProfilePicture extends BaseFeatureActivity {
@@ -80,6 +81,7 @@ public class ProfilePicture extends BaseFeatureActivity {
             Intent result = new Intent();
             result.setData(uri);
             result.putExtra("rectResult", new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+            result.putExtra("UploadPictureType", getIntent().getSerializableExtra("UPLOAD_PICTURE_TYPE"));
             setResult(RESULT_OK, result);
         }
         finish();

@@ -9,14 +9,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belranix.android.activities.ProfilePicture;
 import com.belranix.android.connector.Picture;
-import com.belranix.android.connector.pictureupload.UploadType;
 import com.belranix.android.services.UserService;
 import com.belranix.android.utils.login.LoginManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -31,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.flurv.android.R;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -45,13 +50,13 @@ import testsupport.LocalServer;
 import testsupport.Navigate;
 import testsupport.ShadowFaceDetector;
 import unnamed.CurrentUserHolder;
-import unnamed.ImageCache;
 
 /**
  * Adding a profile photo from the edit-profile screen: opened with "photo_upload" (the Me tab's
  * header's share button) it asks the
- * capture screen for a picture; the picture it returns is uploaded to the address the server hands
- * out (images/upload_url), added to the profile (me/profile_images/add) and shown in the strip.
+ * capture screen (ProfilePicture, through the system's image picker) for a picture; the picture it
+ * returns is uploaded to the address the server hands out (images/upload_url), added to the
+ * profile (me/profile_images/add) and shown in the strip.
  */
 @RunWith(AndroidStartRunner.class)
 @Config(shadows = ShadowFaceDetector.class)
@@ -93,12 +98,7 @@ public class ProfileEditPhotoUploadTest {
     @Test
     public void capturedPhotoIsUploadedAndAddedToTheProfile() throws Exception {
         ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
-        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ProfilePicture.class.getName(), capture.intent.getComponent().getClassName());
-
-        ImageCache.setBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
-        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
-        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+        pickPhoto(screen, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
 
         RecordedRequest put = uploads.poll(10, TimeUnit.SECONDS);
         assertNotNull(put);
@@ -130,7 +130,7 @@ public class ProfileEditPhotoUploadTest {
         int[] patch = new int[20 * 24];
         Arrays.fill(patch, ShadowFaceDetector.faceColour);
         face.setPixels(patch, 0, 20, 10, 8, 20, 24);
-        firstPhoto(face);
+        ProfileEditActivity screen = firstPhoto(face);
 
         // the check's answer comes through the main looper, which Await runs (a wait that does not run it hears nothing)
         Await.until(() -> uploads.size() == 2 && UserService.getCurrentUser().getProfilePictures().size() == 1);
@@ -138,6 +138,11 @@ public class ProfileEditPhotoUploadTest {
         assertTrue(uploads.poll().getBody().readUtf8().contains("image_url=file%3A%2F%2F%2Fimg%2Fnew.jpg"));
         assertEquals(12, UserService.getCurrentUser().getProfilePictures().get(0).getId());
         assertEquals(0, ShadowToast.shownToastCount());
+        // the strip shows the photo's tile after the add tile
+        RecyclerView strip = screen.findViewById(R.id.edit_info_photos);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 2000, 300);
+        assertNotNull(strip.getLayoutManager().findViewByPosition(1).findViewById(R.id.profilePhoto));
     }
 
     /**
@@ -157,15 +162,26 @@ public class ProfileEditPhotoUploadTest {
     }
 
     /** A user without pictures opens the edit screen from the Me tab's header and takes {@code bitmap} as their photo. */
-    private ProfileEditActivity firstPhoto(Bitmap bitmap) {
+    private ProfileEditActivity firstPhoto(Bitmap bitmap) throws Exception {
         mePictures = "[]";
         UserService.refreshCurrentUser();
         Await.until(() -> UserService.getCurrentUser().getProfilePictures().isEmpty());
         ProfileEditActivity screen = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_share, ProfileEditActivity.class);
-        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        ImageCache.setBitmap(bitmap);
-        Intent photo = new Intent().putExtra("UploadPictureType", UploadType.PROFILE).putExtra("rectResult", new Rect(0, 0, 40, 40));
-        Shadows.shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, photo);
+        pickPhoto(screen, bitmap);
         return screen;
+    }
+
+    /** The edit screen's picker (ProfilePicture) opens the system's image picker, which answers with {@code bitmap}. */
+    private static void pickPhoto(ProfileEditActivity screen, Bitmap bitmap) throws Exception {
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ProfilePicture.class.getName(), capture.intent.getComponent().getClassName());
+        ProfilePicture picker = Robolectric.buildActivity(ProfilePicture.class, capture.intent).setup().get();
+        File file = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity system = Shadows.shadowOf(picker);
+        system.receiveResult(system.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Shadows.shadowOf(screen).receiveResult(capture.intent, system.getResultCode(), system.getResultIntent());
     }
 }
