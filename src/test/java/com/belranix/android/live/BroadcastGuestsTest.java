@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.*;
 import java.util.function.Supplier;
+import java.util.stream.IntStream;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -144,6 +145,7 @@ public class BroadcastGuestsTest {
     public void theStreamerSeesARequestAcceptsItShowsTheGuestAndKicksTheGuestAfterTheDialog() {
         LiveBroadcastActivity screen = goLive();
         Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()) && liveQuery.subscribed("SNSVideoGuestBroadcast"), details);
+        assertEquals(0, guestBoxes(screen)); // no guest, no guest box
         // a request reaches the streamer (the server's live query): the guest button shows new requests
         ImageView guestButton = screen.findViewById(R.id.sns_streamer_menu).findViewById(R.id.guestBtn);
         assertNotEquals(GuestBroadcastState.BROADCASTER_NEW_REQUESTS.ordinal(), guestButton.getDrawable().getLevel());
@@ -167,6 +169,7 @@ public class BroadcastGuestsTest {
         View guestView = screen.findViewById(R.id.sns_guest_view);
         assertEquals(new RemoteViewKey(1001, "v1"), ViewKeyKt.getViewKey(guestView.findViewById(R.id.sns_broadcast_guest_video)));
         assertTrue(guestView.isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown());
+        assertEquals(1, guestBoxes(screen)); // the guest's box alone
 
         // the guest view's exit asks first; the dialog's kick tells the server
         guestView.findViewById(R.id.sns_guestExitBtn).performClick();
@@ -176,6 +179,9 @@ public class BroadcastGuestsTest {
                 .findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
         Await.until(() -> calls.containsKey("sns-video:terminateGuestBroadcast"), details);
         assertEquals("{\"guestBroadcastId\":\"g1\"}", calls.get("sns-video:terminateGuestBroadcast"));
+        // the guest's stream ends (the live query, no guest left): the broadcast is back to the host alone, with no guest box
+        liveQuery.push("update", "SNSVideoGuestBroadcast", guest("g1", "terminated", "Bea").replace("\"total\":1", "\"total\":0"));
+        Await.until(() -> live.getBroadcastMode().blockingFirst() == BroadcastMode.Default.INSTANCE && guestBoxes(screen) == 0, () -> guestBoxes(screen) + " guest boxes; " + details.get());
     }
 
     @Test
@@ -233,6 +239,12 @@ public class BroadcastGuestsTest {
                 + "\"className\":\"SNSVideoViewer\",\"objectId\":\"w" + id + "\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
                 + "\"objectId\":\"d" + id + "\",\"firstName\":\"" + name + "\",\"networkUserId\":\"n" + id + "\",\"socialNetwork\":{\"__type\":\"Object\","
                 + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u" + id + "\"}}}}";
+    }
+
+    /** How many of the broadcast's four guest boxes show. */
+    private static long guestBoxes(LiveBroadcastActivity screen) {
+        return IntStream.of(R.id.sns_guest_view, R.id.sns_second_guest_view, R.id.sns_third_guest_view, R.id.sns_fourth_guest_view)
+                .filter(id -> screen.findViewById(id).isShown()).count();
     }
 
     /** The row of the guest requests list whose name starts with {@code name}, once laid out. */
