@@ -115,6 +115,8 @@ import io.wondrous.sns.facemask.FaceMaskChangeBroadcastReceiver
 import io.wondrous.sns.goals.CreateGoalDialog
 import io.wondrous.sns.goals.widget.GoalsWidget
 import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment
+import io.wondrous.sns.levels.grantxp.ViewerGrantedXpDialogFragment
+import io.wondrous.sns.levels.view.LevelChangedView
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog
 import io.wondrous.sns.polls.widget.SnsPollWidget
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment
@@ -257,6 +259,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeGiftAnimations(activity)
         observeVideoAds()
         observeBestOfTheWeek()
+        observeLevels(activity)
         setupBattles()
         setupGuests(activity)
         setupNextGuest(activity)
@@ -330,6 +333,30 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         LiveDataUtils.observe(mBotwViewModel.showModal, lifecycleOwner) { event ->
             event.contentIfNotHandled?.let { BotwCongratsDialogFragment.showIfMissing(it, requireFragmentManager()) }
+        }
+    }
+
+    /**
+     * Levels: the broadcast (its streamer) goes to [mLevelsViewModel], for the header's level badge and the broadcast's points at
+     * start; a level change of the streamer plays over the screen, and the points that a viewer gets for it show in their dialog.
+     */
+    private fun observeLevels(activity: AppCompatActivity) {
+        var streamer: SnsUserDetails? = null
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, lifecycleOwner) { broadcast ->
+            broadcast.orNull()?.let { streamer = it.userDetails; mLevelsViewModel.setFromBroadcast(it) }
+        }
+        LiveDataUtils.observe(mLevelsViewModel.getOnStreamerLevelChanged(), lifecycleOwner) { changed ->
+            val view = LevelChangedView(activity, mAnimationsManager, mImageLoader)
+            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val shown = streamer?.takeUnless { isBroadcaster() }?.let { view.showStreamerLevelChangedForViewer(changed.newLevel, it) }
+                ?: view.showStreamerLevelChanged(changed.newLevel)
+            disposables += shown.subscribe({ level ->
+                view.visibility = View.GONE
+                mLevelsViewModel.onLevelUpAnimationComplete(level)
+            }, { Log.e(TAG, "Level change failed", it) })
+        }
+        LiveDataUtils.observe(mLevelsViewModel.getShowViewerGrantedXpDialog(), lifecycleOwner) { reward ->
+            ViewerGrantedXpDialogFragment.showDialog(childFragments, reward.streamerId, reward.rewardAmount, reward.streamerBadgeUrl, reward.levelGroupTintColor)
         }
     }
 

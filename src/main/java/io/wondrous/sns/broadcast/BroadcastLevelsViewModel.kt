@@ -400,12 +400,12 @@ class BroadcastLevelsViewModel @Inject constructor(
         .onErrorReturn(UserLevelFailure)
 
     /**
-     * Waits for the first metrics of the current broadcast before writing points. The subscription
-     * is kept in disposables so it ends with the view model.
+     * Waits for the first metrics of the current broadcast before writing points (the first written
+     * are also its points at start). The subscription is kept in disposables so it ends with the view model.
      */
     private fun updateMetrics(points: Long) {
         disposables += broadcastMetrics
             .firstElement()
-            .subscribe { metrics -> metrics.levelPoints = points }
+            .subscribe { metrics -> UpdateMetricsLambda(points)(metrics) }
     }
 }

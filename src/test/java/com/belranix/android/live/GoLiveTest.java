@@ -69,6 +69,7 @@ public class GoLiveTest {
                     + "{\"id\":\"s1\",\"name\":\"Rookie\",\"shortName\":\"1\",\"pointsRequired\":0,\"groupId\":\"g\"},"
                     + "{\"id\":\"s2\",\"name\":\"Star\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\"}]},\"viewer\":{\"groups\":[],\"levels\":[]}}")
             : path.startsWith("levels/user/me") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1500,\"levelId\":\"s2\",\"activeBoosts\":[]}}")
+            : path.startsWith("levels/user/") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1200,\"levelId\":\"s2\",\"activeBoosts\":[]}}") // at the start
             : null);
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -115,12 +116,14 @@ public class GoLiveTest {
         String minutes = app.getResources().getQuantityString(sns.common.ui.R.plurals.sns_duration_minutes, 5, 5);
         String duration = app.getString(R.string.sns_stream_duration, app.getString(sns.common.ui.R.string.sns_duration_format, hours, minutes));
         Await.until(() -> duration.equals(ran.getText().toString()), () -> "shows " + ran.getText() + "; calls: " + calls.keySet());
-        // the stats' rows by their labels (the likes, as no one followed), and the streamer's level from the server
+        // the stats' rows by their labels (the likes, as no one followed), and the streamer's level from the server, with the points earned since the start
         assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_viewers)));
         assertTrue(ShownText.on(end.requireView(), app.getString(sns.common.ui.R.string.sns_hearts)));
         assertFalse(ShownText.on(end.requireView(), app.getString(R.string.sns_stream_history_new_fans)));
-        Await.until(() -> ShownText.on(end.requireView(), "Star"), () -> "no level; calls: " + calls.keySet());
-        assertTrue(ShownText.on(end.requireView(), app.getString(R.string.sns_levels_sp_format).replace("{current_value}", "1,500")));
+        String points = app.getString(R.string.sns_levels_sp_format).replace("{current_value}", "1,500");
+        String earned = app.getString(R.string.sns_levels_sp_changed_format).replace("{changed_value}", "300");
+        Await.until(() -> ShownText.on(end.requireView(), "Star") && ShownText.on(end.requireView(), points) && ShownText.on(end.requireView(), earned),
+                () -> "no level; calls: " + calls.keySet());
         assertFalse(ShownText.on(end.requireView(), "End level points earned"));
         end.requireView().findViewById(R.id.sns_close_btn).performClick();
         assertTrue(screen.isFinishing());

@@ -14,6 +14,7 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
 import io.wondrous.sns.economy.VideoCallGiftMenuDialogFragment;
+import io.wondrous.sns.levels.grantxp.ViewerGrantedXpDialogFragment;
 import io.wondrous.sns.levels.view.LevelChangedView;
 import io.wondrous.sns.videocalling.VideoCallFragment;
 import java.util.*;
@@ -33,7 +34,8 @@ import testsupport.*;
  * caller; Answer opens the call screen, which answers the call on the server, joins its channel on the video engine
  * (its stand-in), tells the server, and shows the caller's name and video; the caller's leave message closes it, its end
  * button leaves the call on the server, and a gift sent in it is ordered for the caller. A level-up of the viewer: its
- * animation shows over the broadcast, with the rewards unlocked.
+ * animation shows over the broadcast, with the rewards unlocked. The streamer's level: its badge in the header; its level-up
+ * plays over the broadcast, then the badge is the new level's and the points that the viewer got for it show in a dialog.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastRealtimeTest {
@@ -42,13 +44,19 @@ public class WatchBroadcastRealtimeTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** Whether the server refuses the user's answer to the call (a 500). */
     private static volatile boolean refuseAnswer;
-    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels))\"");
-    /** What the server publishes on the user's calls channel (a call and the caller's leave), and on the user's levels channel. */
+    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user)(/[^\"]*)?)\"");
+    /** What the server publishes on the user's calls channel (a call and the caller's leave), on the user's levels channel, and on the streamer's channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
             LEFT = CALLING.replace("\"call\"", "\"leave\"").replace("dialing", "ended"),
-            LEVEL_UP = "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}";
+            LEVEL_UP = "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}",
+            STREAMER_UP = LEVEL_UP.replace("viewer", "streamer").replace("l3", "s2").replace("l1", "s1"),
+            AWARD = "{\"application\":\"levels\",\"type\":\"viewer.xp-changed\",\"newPoints\":150,\"previousPoints\":100,\"reference\":\"levels-streamer-level-up-award\"}";
 
-    /** The user's channels subscribed to on the realtime socket, by kind (calls or levels), and the socket. */
+    /** A level-up animation of one second, its "ending" marker at its middle. */
+    private static final String ANIMATION = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[],"
+            + "\"markers\":[{\"tm\":15,\"cm\":\"ending\",\"dr\":0}]}";
+
+    /** The user's channels subscribed to on the realtime socket, by kind (calls, levels or a user's), and the socket. */
     private static final Map<String, String> channels = new java.util.concurrent.ConcurrentHashMap<>();
     private static volatile WebSocket socket;
     /** The realtime socket: it accepts the connection and notes the channels subscribed to. */
@@ -88,10 +96,12 @@ public class WatchBroadcastRealtimeTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
-                + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true}},"
+                + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true},\"streamer\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}}}");
-        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},\"viewer\":{\"groups\":"
-                + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level(1, 0) + "," + level(2, 100) + "," + level(3, 300) + "]}}");
+        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100) + "]},\"viewer\":{\"groups\":"
+                + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
+        if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
+        if (path.endsWith("/ups2")) return new MockResponse().setBody(ANIMATION); // the streamer's level-up animation, to its ending
         if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
         if (path.equals("/sns/api/video-call/call/call-1") && refuseAnswer && request.getMethod().equals("PATCH")) return new MockResponse().setResponseCode(500).setBody("{}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
@@ -190,6 +200,50 @@ public class WatchBroadcastRealtimeTest {
         assertEquals(2, ((GridLayoutManager) rewards.getLayoutManager()).getSpanCount());
     }
 
+    @Test
+    public void theHeaderShowsTheStreamersLevelBadge() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        View badge = broadcast.findViewById(R.id.levelBadgeBtn);
+        Await.until(() -> badge.isShown() && requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges1.png")),
+                () -> "no badge; requests: " + requests); // the image of the streamer's level (s1) that the server tells
+    }
+
+    @Test
+    public void aLevelUpOfTheStreamerPlaysOverTheBroadcastAndThePointsItGrantsTheViewerShowInTheirDialog() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
+        publishUntil("user", STREAMER_UP, () -> levelChange(window) != null, "streamer's level-up");
+        assertEquals("Ann", ((TextView) levelChange(window).findViewById(R.id.sns_level_changed_streamer_name)).getText().toString());
+        // once its animation has played, the header's badge is the new level's, and the points granted for it show in a dialog
+        publishUntil("levels", AWARD, () -> {
+            showAnimationWindows();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return granted(broadcast) != null;
+        }, "granted points");
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges2.png")), () -> "no new badge; " + requests);
+        String points = app.getString(R.string.sns_levels_xp_format).replace("{current_value}", "50");
+        Await.until(() -> ShownText.on(granted(broadcast).requireView(), points), () -> "no points; requests: " + requests);
+    }
+
+    /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */
+    private static void showAnimationWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (name.startsWith("WindowAnimationsDisplay") && root.getWindowVisibility() != View.VISIBLE) org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                    android.view.ViewRootImpl.class, root.getViewRootImpl(), "handleAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+    }
+
+    private static View levelChange(ViewGroup window) {
+        return IntStream.range(0, window.getChildCount()).mapToObj(window::getChildAt).filter(v -> v instanceof LevelChangedView).findFirst().orElse(null);
+    }
+
+    private static DialogFragment granted(LiveBroadcastActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().map(f -> f.getChildFragmentManager().findFragmentByTag(ViewerGrantedXpDialogFragment.TAG))
+                .filter(Objects::nonNull).map(DialogFragment.class::cast).findFirst().orElse(null);
+    }
+
     /** The user watches a broadcast, tapped in the LIVE tab's feed. */
     private LiveBroadcastActivity watchABroadcast() {
         channels.clear();
@@ -205,9 +259,9 @@ public class WatchBroadcastRealtimeTest {
                 + "\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
     }
 
-    private static String level(int n, int points) {
-        return "{\"id\":\"l" + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + points
-                + ",\"groupId\":\"g1\",\"levelUpAnimation\":\"up" + n + "\",\"rewards\":[{\"name\":\"Badge " + n + "\"}]}";
+    private static String level(String kind, int n, int points) {
+        return "{\"id\":\"" + kind + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + points + ",\"groupId\":\"g1\","
+                + "\"smallImage\":\"badge" + kind + n + ".png\",\"levelUpAnimation\":\"up" + kind + n + "\",\"rewards\":[{\"name\":\"Badge " + n + "\"}]}";
     }
 
     private static DialogFragment card(LiveBroadcastActivity screen) {
