@@ -38,6 +38,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** The user's way into the live part: the LIVE main tab, which opens the live tab's screen on the feed. */
@@ -73,6 +74,11 @@ public final class LiveTab {
      * the feed's trending tab (the server's sns-video:getTrendingBroadcasts lists it), and the broadcast screen that the tap starts.
      */
     public static LiveBroadcastActivity watch(BelranixApp app, String broadcastId, Supplier<String> details) {
+        return watching(app, broadcastId, details).get();
+    }
+
+    /** As {@link #watch}, the broadcast screen's controller (to take it behind another screen and back). */
+    public static ActivityController<LiveBroadcastActivity> watching(BelranixApp app, String broadcastId, Supplier<String> details) {
         OnlineDevice.connect();
         LoginManager.applySession(app, "session-1");
         LiveFeedTabsFragment feed = open(app, details);
@@ -83,7 +89,7 @@ public final class LiveTab {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(feed.requireActivity()).getNextStartedActivity();
         assertEquals(LiveBroadcastActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup().get();
+        return Robolectric.buildActivity(LiveBroadcastActivity.class, started).setup();
     }
 
     /**

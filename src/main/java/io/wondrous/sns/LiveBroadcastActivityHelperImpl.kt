@@ -195,6 +195,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private val serviceReceiver = object : StreamingServiceReceiver {
         override fun onServiceConnected(service: BroadcastService) {
             this@LiveBroadcastActivityHelper.service = service
+            // a screen that took the engine over meanwhile (a video call) left the channel: it is joined again
+            if (service.streamer?.channelName != joinedChannel) joinedChannel = null
             currentVideo?.let { joinStream(it) }
         }
 

@@ -13,6 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
+import com.meetme.broadcast.VideoStreamer;
+import com.meetme.broadcast.render.RemoteViewKey;
+import com.meetme.broadcast.render.ViewKeyKt;
 import io.wondrous.sns.economy.VideoCallGiftMenuDialogFragment;
 import io.wondrous.sns.levels.view.LevelChangedView;
 import io.wondrous.sns.videocalling.VideoCallFragment;
@@ -25,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import sns.core.R;
 import testsupport.*;
 
@@ -32,7 +36,7 @@ import testsupport.*;
  * What the server's realtime socket tells a user who watches a broadcast. An incoming video call: its card shows the
  * caller; Answer opens the call screen, which answers the call on the server, joins its channel on the video engine
  * (its stand-in), tells the server, and shows the caller's name and video; the caller's leave message closes it, its end
- * button leaves the call on the server, and a gift sent in it is ordered for the caller. A level-up of the viewer: its
+ * button leaves the call on the server (the broadcast then plays again), and a gift sent in it is ordered for the caller. A level-up of the viewer: its
  * animation shows over the broadcast, with the rewards unlocked.
  */
 @RunWith(AndroidStartRunner.class)
@@ -78,7 +82,8 @@ public class WatchBroadcastRealtimeTest {
 
     private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"v1\",\"isActive\":true,"
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
-            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"}}}";
+            + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+            + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
@@ -105,10 +110,13 @@ public class WatchBroadcastRealtimeTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+    /** The broadcast watched, its screen's controller. */
+    private ActivityController<LiveBroadcastActivity> watched;
 
     /** The call the server offers while the user watches: its card shows the caller, and Answer opens the call screen. */
     private VideoCallFragment openACall() {
         LiveBroadcastActivity broadcast = watchABroadcast();
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "broadcast not joined; requests: " + requests);
         // the call screen's binding reaches the video service as Android binds it (its engine set up for the app's id)
         var video = Robolectric.buildService(BroadcastService.class, BroadcastService.newIntentForAppId(app, "YOUR_AGORA_APP_ID")).create().bind();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BroadcastService.class), video.get().new ServiceBinder());
@@ -118,7 +126,9 @@ public class WatchBroadcastRealtimeTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(broadcast).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), started.getComponent().getClassName());
+        watched.pause(); // the broadcast goes behind the call screen, as on Android
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, started).setup().get();
+        watched.stop();
         return (VideoCallFragment) call.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -146,11 +156,15 @@ public class WatchBroadcastRealtimeTest {
     }
 
     @Test
-    public void theEndButtonLeavesTheCallOnTheServer() {
+    public void theEndButtonLeavesTheCallOnTheServerAndTheBroadcastPlaysAgain() {
         VideoCallFragment screen = answerACall();
         screen.requireView().findViewById(R.id.sns_video_call_end).performClick();
         Await.until(() -> screen.requireActivity().isFinishing(), () -> "requests: " + requests);
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/video-call/session/call-1/me?reason=user")));
+        // the broadcast comes back in front: its channel joined again, the streamer's video shown
+        watched.restart().resume();
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "joined " + ShadowRtcEngine.joinedChannel());
+        assertEquals(new RemoteViewKey(VideoStreamer.UID_STREAMER, "v1"), ViewKeyKt.getViewKey(watched.get().findViewById(R.id.sns_broadcast_host_video)));
     }
 
     @Test
@@ -196,7 +210,8 @@ public class WatchBroadcastRealtimeTest {
         requests.clear();
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
-        return LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        watched = LiveTab.watching(app, "v1", () -> "requests: " + requests);
+        return watched.get();
     }
 
     private static String gift(String id, int price) {
