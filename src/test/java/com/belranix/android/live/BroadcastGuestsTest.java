@@ -138,7 +138,8 @@ public class BroadcastGuestsTest {
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
         BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
         Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.SingleGuest, details); // from the server's active guests
-        assertTrue(screen.findViewById(R.id.sns_guest_view).isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown());
+        // the mode view shows the guest's box once it applies the mode
+        Await.until(() -> screen.findViewById(R.id.sns_guest_view).isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown(), details);
     }
 
     @Test
