@@ -95,15 +95,17 @@ public class MeetPeopleGridTest {
     @Test
     public void failedOrEmptySearchSaysSoInsteadOfTheGrid() {
         searchAnswers.add(new MockResponse().setResponseCode(500));
-        searchAnswers.add(new MockResponse().setBody("{\"elements\":[]}"));
         MeetPeople screen = openMeetPeople();
         TextView empty = screen.findViewById(R.id.meet_people_empty);
 
         Await.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.error_connection_lost), empty.getText().toString());
 
+        // from now on the server finds no one (a search that the screen repeats meanwhile fails as the first did)
+        searchAnswers.set(0, new MockResponse().setBody("{\"elements\":[]}"));
+        int failed = searches.size();
         screen.continueAfterNoConnection();
-        Await.until(() -> searches.size() == 2 && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
+        Await.until(() -> searches.size() > failed && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(screen.getString(R.string.meet_people_cannot_find_any_matches_please_adjust), empty.getText().toString());
     }
