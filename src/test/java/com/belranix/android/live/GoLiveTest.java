@@ -67,7 +67,7 @@ public class GoLiveTest {
             + "\"levels\":{\"streamer\":{\"enabled\":true,\"broadcastEndEnabled\":true}}}") // the end screen shows the streamer's level
             : path.startsWith("levels/definitions") ? new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":["
                     + "{\"id\":\"s1\",\"name\":\"Rookie\",\"shortName\":\"1\",\"pointsRequired\":0,\"groupId\":\"g\"},"
-                    + "{\"id\":\"s2\",\"name\":\"Star\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\"}]},\"viewer\":{\"groups\":[],\"levels\":[]}}")
+                    + "{\"id\":\"s2\",\"name\":\"Star\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\",\"smallImage\":\"star.png\"}]},\"viewer\":{\"groups\":[],\"levels\":[]}}")
             : path.startsWith("levels/user/me") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1500,\"levelId\":\"s2\",\"activeBoosts\":[]}}")
             : path.startsWith("levels/user/") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1200,\"levelId\":\"s2\",\"activeBoosts\":[]}}") // at the start
             : null);
@@ -104,6 +104,8 @@ public class GoLiveTest {
         Await.until(() -> ViewKeyKt.getViewKey(screen.findViewById(R.id.sns_broadcast_host_video)) instanceof LocalViewKey,
                 () -> "host video: " + screen.findViewById(R.id.sns_broadcast_host_video));
 
+        // the header shows the streamer's level from the server (its points at the start of the broadcast)
+        Await.until(() -> screen.findViewById(R.id.levelBadgeBtn).isShown(), () -> "no level badge; calls: " + calls.keySet());
         // the close in the header's options ends the broadcast on the server and leaves the channel; the end screen shows
         // how long it ran, and its close button leaves
         ((ActionMenuView) screen.findViewById(R.id.sns_live_options_menu)).getMenu().performIdentifierAction(R.id.btn_close, 0);
