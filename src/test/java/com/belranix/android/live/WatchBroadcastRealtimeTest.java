@@ -215,16 +215,11 @@ public class WatchBroadcastRealtimeTest {
     }
 
     @Test
-    public void theHeaderShowsTheStreamersLevelBadge() {
+    public void theHeaderShowsTheStreamersLevelWhoseLevelUpPlaysOverTheBroadcastAndThePointsItGrantsTheViewerShowInTheirDialog() {
         LiveBroadcastActivity broadcast = watchABroadcast();
         View badge = broadcast.findViewById(R.id.levelBadgeBtn);
         Await.until(() -> badge.isShown() && requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges1.png")),
                 () -> "no badge; requests: " + requests); // the image of the streamer's level (s1) that the server tells
-    }
-
-    @Test
-    public void aLevelUpOfTheStreamerPlaysOverTheBroadcastAndThePointsItGrantsTheViewerShowInTheirDialog() {
-        LiveBroadcastActivity broadcast = watchABroadcast();
         ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
         publishUntil("user", STREAMER_UP, () -> levelChange(window) != null, "streamer's level-up");
         assertEquals("Ann", ((TextView) levelChange(window).findViewById(R.id.sns_level_changed_streamer_name)).getText().toString());
