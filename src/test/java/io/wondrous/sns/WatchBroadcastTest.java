@@ -88,6 +88,7 @@ public class WatchBroadcastTest {
                 "Spotlight rank", "Spotlight user name", "Reward advertising view currency text", "Tooltip send button"}) {
             assertFalse(placeholder, shown(screen.getWindow().getDecorView(), placeholder));
         }
+        assertFalse(screen.findViewById(sns.core.R.id.levelBadgeBtn).isShown()); // the server tells no levels: no level badge
     }
 
     private static boolean shown(View view, String text) {

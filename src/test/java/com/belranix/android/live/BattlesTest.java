@@ -107,6 +107,7 @@ public class BattlesTest {
         LiveBroadcastActivity screen = goLive();
         screen.findViewById(R.id.battlesBtn).performClick();
         BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
+        assertFalse(challenges.requireView().findViewById(R.id.sns_battles_challenge_rejected_message).isShown()); // no challenge cancelled
         challenges.requireView().findViewById(R.id.sns_battles_challenges_reject).performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/battles/challenges ")), () -> "requests: " + requests);
 

@@ -189,6 +189,9 @@ public class GoLiveTest {
         assertEquals("Go Live", ((TextView) start.requireView().findViewById(R.id.sns_startBtn)).getText().toString());
         assertEquals(app.getString(com.flurv.android.R.string.sns_add_stream_tag_title), ((TextView) editTags).getText().toString());
         assertFalse(ShownText.on(start.requireView(), "Be good warning lbl"));
+        // the config has no stream description: neither its label nor its field shows
+        assertFalse(start.requireView().findViewById(R.id.stream_description_view_label).isShown()
+                || start.requireView().findViewById(R.id.stream_description_edit_text).isShown());
         editTags.performClick();
         Await.until(() -> tagsList(start) != null && tagsList(start).getAdapter().getItemCount() == 2, () -> "no tags; calls: " + calls.keySet());
         RecyclerView list = tagsList(start);

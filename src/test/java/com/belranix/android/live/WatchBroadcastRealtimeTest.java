@@ -232,6 +232,7 @@ public class WatchBroadcastRealtimeTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges2.png")), () -> "no new badge; " + requests);
         String points = app.getString(R.string.sns_levels_xp_format).replace("{current_value}", "50");
         Await.until(() -> ShownText.on(granted(broadcast).requireView(), points), () -> "no points; requests: " + requests);
+        assertEquals(app.getString(R.string.sns_btn_ok), ((TextView) granted(broadcast).requireView().findViewById(R.id.sns_viewer_granted_xp_ok_btn)).getText().toString());
     }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */

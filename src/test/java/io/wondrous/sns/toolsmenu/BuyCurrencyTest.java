@@ -87,9 +87,10 @@ public class BuyCurrencyTest {
         View row = ShownText.find(sheet.requireView(), "$0.99");
         assertTrue(ShownText.on(row.getRootView(), "100"));
         assertFalse(ShownText.on(sheet.requireView(), "Bonus purchase btn")); // no special offer among the products: no offer box
-        View vipDays = sheet.requireView().findViewById(R.id.sns_recharge_vip_progress_remaining); // the VIP panel, before any VIP status: no days left
-        assertTrue("no VIP panel", vipDays != null && ((View) vipDays.getParent()).isShown());
-        assertFalse(vipDays.isShown());
+        View vipBadge = sheet.requireView().findViewById(R.id.sns_recharge_vip_badge_rank); // the VIP panel, its progress off in the config: no badge, bar or days left
+        assertNotNull("no VIP panel", vipBadge);
+        assertFalse(vipBadge.isShown() || sheet.requireView().findViewById(R.id.sns_recharge_vip_progress_bar).isShown()
+                || sheet.requireView().findViewById(R.id.sns_recharge_vip_progress_remaining).isShown());
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         RecyclerView list = (RecyclerView) row.getParent();
         assertEquals(2, list.getAdapter().getItemCount());

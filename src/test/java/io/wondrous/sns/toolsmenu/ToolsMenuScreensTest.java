@@ -360,6 +360,10 @@ public class ToolsMenuScreensTest {
         SwitchCompat badge = settings.findViewById(R.id.sns_vip_settings_badge_switch);
         assertFalse(settings.findViewById(R.id.sns_non_vip_settings_header_container).isShown());
         assertTrue(settings.findViewById(R.id.sns_vip_settings_header_badge_rank_container).isShown());
+        // the config shows no progress and no expiration: no progress (days left, countdown), badge info or expiration shows
+        for (int id : new int[] {R.id.sns_vip_progress_container, R.id.sns_vip_badge_info_text, R.id.sns_vip_header_expiration_text}) {
+            assertFalse(settings.findViewById(id).isShown());
+        }
         badge.performClick();
         Await.until(() -> calls.containsKey("sns-profile:setBadgeSettings"), () -> "not saved; " + calls.keySet());
         assertTrue(calls.get("sns-profile:setBadgeSettings"), calls.get("sns-profile:setBadgeSettings").contains("\"badge\":false"));

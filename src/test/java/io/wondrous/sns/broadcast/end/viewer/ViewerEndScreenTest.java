@@ -83,6 +83,7 @@ public class ViewerEndScreenTest {
         assertEquals(screen.getString(com.flurv.android.R.string.see_all),
                 ((TextView) profile(screen).requireView().findViewById(sns.core.R.id.sns_streamer_profile_top_fans_see_all)).getText().toString());
         assertFalse(ShownText.on(profile(screen).requireView(), "Streamer profile buttons container"));
+        assertFalse(ShownText.on(profile(screen).requireView(), "Streamer profile action btn")); // no action set up
 
         profile(screen).requireView().findViewById(sns.core.R.id.sns_streamer_profile_favorite).performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/")), () -> "no follow; " + requests);
