@@ -138,6 +138,7 @@ import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter
 import io.wondrous.sns.ui.drawables.GuestBroadcastState
 import io.wondrous.sns.ui.views.PollView
 import io.wondrous.sns.ui.views.ViewerOverflowMenuView
+import io.wondrous.sns.rewards.SnsRewardsView
 import io.wondrous.sns.ui.views.goals.GoalCompletedView
 import io.wondrous.sns.ui.views.goals.GoalView
 import java.io.File
@@ -261,6 +262,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeGiftAnimations(activity)
         observeVideoAds()
         observeBestOfTheWeek()
+        observeRewardsIcon()
         observeLevels(activity)
         setupBattles()
         setupGuests(activity)
@@ -366,6 +368,13 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         getActivity().findOrAdd(TAG_VIEWER_END, android.R.id.content) {
             BroadcastEndViewerFragment.createInstance(video, OptionalBoolean.from(null)).withHostAsTarget()
         }
+    }
+
+    /** The rewards icon of the live screen: the viewer's rewards button shows the rewards config's icon and offer for it. */
+    private fun observeRewardsIcon() {
+        val view = getViewerButtonsContainer().findView<SnsRewardsView>(R.id.sns_rewards_view) ?: return
+        LiveDataUtils.observe(mRewardsMenuViewModel.getIconPath(), lifecycleOwner) { view.setMainIcon(it) }
+        LiveDataUtils.observe(mRewardsMenuViewModel.getIconOfferAmount(), lifecycleOwner) { view.setRewardAmount(it.toString()) }
     }
 
     /**

@@ -52,7 +52,9 @@ public class BroadcastOverlaysTest {
     /** The video ads of broadcasts on, a first one a tenth of a second in, ads of at most 10 s. */
     private static final String VIDEO_ADS = ",\"liveVideoAds\":{\"enabled\":true,\"firstCheckDelayInMillis\":100,\"maxAdDuration\":10}";
     /** The rewards config: Nimbus (whose stand-in plays a local test video) gives the broadcasts' inline ads. */
-    private static final String REWARDS = "{\"placements\":{},\"nimbus\":{\"enabled\":true,\"adUnitId\":\"unit-nimbus\","
+    private static final String REWARDS = "{\"placements\":{\"live\":{\"iconPaths\":[\"ICON\"],\"iconOfferAmount\":50,\"menuOffers\":[\"revu.offerwall\"]}},"
+            + "\"revu\":{\"enabled\":true,\"adUnitId\":\"unit-revu\",\"appKey\":\"key-revu\"},"
+            + "\"nimbus\":{\"enabled\":true,\"adUnitId\":\"unit-nimbus\","
             + "\"appKey\":\"key-nimbus\",\"placementOverrides\":[{\"name\":\"live_outstream\",\"enabled\":true}]}}";
     private static volatile boolean videoAds;
     private static final LiveQuery liveQuery = new LiveQuery();
@@ -69,7 +71,9 @@ public class BroadcastOverlaysTest {
         if (path.startsWith("/sns/api/config")) {
             return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":" + !videoAds + "}" + (videoAds ? VIDEO_ADS : "") + "}");
         }
-        if (path.startsWith("/sns/api/rewards/v2/config")) return new MockResponse().setBody(REWARDS);
+        if (path.startsWith("/sns/api/rewards/v2/config")) {
+            return new MockResponse().setBody(REWARDS.replace("ICON", request.getRequestUrl().resolve("/rewards/icon_[dpi].png").toString()));
+        }
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
         if (path.startsWith("/sns/api/profiles/me")) return new MockResponse().setBody("{\"userId\":\"t9\",\"network\":\"flurv\",\"networkUserId\":\"n9\",\"firstName\":\"Me\"}");
         if (path.startsWith("/sns/api/leaderboards/") && path.contains("PREVIOUS_WEEK")) return new MockResponse().setBody(FANS);
@@ -100,6 +104,17 @@ public class BroadcastOverlaysTest {
         assertEquals("x2 ", multiplier(streak));
         Await.until(() -> requests.contains("/sns/assets/images/gifts/lottie/rose.json"), () -> "no animation; " + requests);
         assertTrue(requests.stream().noneMatch(p -> p.contains("/lottie/kiss")));
+    }
+
+    /** The rewards config's icon for the live screen, with its offer, shows on the viewer's rewards button. */
+    @Test
+    public void theViewersRewardsButtonShowsTheRewardsIconAndOffer() {
+        LiveBroadcastActivity screen = watch();
+        View button = screen.findViewById(sns.core.R.id.sns_rewards_view);
+        Await.until(() -> requests.stream().anyMatch(p -> p.startsWith("/rewards/icon_") && !p.contains("dpi")), () -> "no icon; " + requests);
+        TextView offer = button.findViewById(sns.core.R.id.sns_reward_advertising_view_currency_count);
+        Await.until(() -> offer.getText().toString().startsWith("50 "), () -> "offer: " + offer.getText());
+        assertTrue(button.isShown());
     }
 
     /** The congratulations show for the streamer the server ranks the user in, once: the week's next visit shows none. */
