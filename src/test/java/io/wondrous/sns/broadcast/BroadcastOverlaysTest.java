@@ -34,7 +34,7 @@ import testsupport.LocalServer;
 
 /**
  * What shows over a viewer's broadcast besides the stream: the animations and animating messages of the gifts sent in
- * it, and the congratulations of a viewer ranked in the streamer's last week's best.
+ * it, the congratulations of a viewer ranked in the streamer's last week's best, and the rewards button's icon.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastOverlaysTest {
@@ -51,7 +51,10 @@ public class BroadcastOverlaysTest {
     private static final String FANS = "{\"nextCursor\":null,\"items\":[" + fan("n3", "Cid", 1) + "," + fan("n9", "Me", 2) + "]}";
     /** The video ads of broadcasts on, a first one a tenth of a second in, ads of at most 10 s. */
     private static final String VIDEO_ADS = ",\"liveVideoAds\":{\"enabled\":true,\"firstCheckDelayInMillis\":100,\"maxAdDuration\":10}";
-    /** The rewards config: Nimbus (whose stand-in plays a local test video) gives the broadcasts' inline ads. */
+    /**
+     * The rewards config: Nimbus (whose stand-in plays a local test video) gives the broadcasts' inline ads; the live
+     * screen's rewards icon (its URL put in by the answer) shows while RevU's offer wall is on.
+     */
     private static final String REWARDS = "{\"placements\":{\"live\":{\"iconPaths\":[\"ICON\"],\"iconOfferAmount\":50,\"menuOffers\":[\"revu.offerwall\"]}},"
             + "\"revu\":{\"enabled\":true,\"adUnitId\":\"unit-revu\",\"appKey\":\"key-revu\"},"
             + "\"nimbus\":{\"enabled\":true,\"adUnitId\":\"unit-nimbus\","
