@@ -263,6 +263,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeVideoAds()
         observeBestOfTheWeek()
         observeRewardsIcon()
+        observeSpotlightScore()
         observeLevels(activity)
         setupBattles()
         setupGuests(activity)
@@ -375,6 +376,30 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val view = getViewerButtonsContainer().findView<SnsRewardsView>(R.id.sns_rewards_view) ?: return
         LiveDataUtils.observe(mRewardsMenuViewModel.getIconPath(), lifecycleOwner) { view.setMainIcon(it) }
         LiveDataUtils.observe(mRewardsMenuViewModel.getIconOfferAmount(), lifecycleOwner) { view.setRewardAmount(it.toString()) }
+    }
+
+    /**
+     * Spotlight's score increase: the streamer's spotlight messages go to [mSpotlightsViewModel], whose head shows in the
+     * header's tooltip at the spotlight rank until its time is up; the tooltip's user image opens that user's mini profile.
+     */
+    private fun observeSpotlightScore() {
+        val view = mHeader.spotlightScoreIncreasedView
+        view.imageLoader = mImageLoader
+        view.onUserImageClickListener = { mSpotlightsViewModel.onUserImageClicked() }
+        view.dismissListener = { mSpotlightsViewModel.onScoreChangedDismissed(it) }
+        disposables += mBroadcastViewModel.spotlightRealtimeMessage
+            .subscribe({ mSpotlightsViewModel.onSpotlightRealtimeMessage(it) }, { Log.e(TAG, "Spotlight messages failed", it) })
+        disposables += mBroadcastViewModel.spotlightMessageQueueClean
+            .subscribe({ mSpotlightsViewModel.clearMessagesQueue() }, { Log.e(TAG, "Spotlight queue failed", it) })
+        disposables += mSpotlightsViewModel.spotlightScoreIncreasedMessage
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.show(mHeader.spotlightRank, isBroadcaster(), it) }, { Log.e(TAG, "Spotlight score failed", it) })
+        disposables += mSpotlightsViewModel.dismissScoreChangedView
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.dismissWithAnimation() }, { Log.e(TAG, "Spotlight dismissal failed", it) })
+        disposables += mSpotlightsViewModel.showMiniProfile
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showMiniProfile(it, false, null) }, { Log.e(TAG, "Spotlight profile failed", it) })
     }
 
     /**

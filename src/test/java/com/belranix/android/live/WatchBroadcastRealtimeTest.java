@@ -40,6 +40,7 @@ import testsupport.*;
  * button leaves the call on the server (the broadcast then plays again), and a gift sent in it is ordered for the caller. A level-up of the viewer: its
  * animation shows over the broadcast, with the rewards unlocked. The streamer's level: its badge in the header; its level-up
  * plays over the broadcast, then the badge is the new level's and the points that the viewer got for it show in a dialog.
+ * A user's spotlight of the streamer: it shows in the header, and its user image opens the user's mini profile.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastRealtimeTest {
@@ -54,7 +55,9 @@ public class WatchBroadcastRealtimeTest {
             LEFT = CALLING.replace("\"call\"", "\"leave\"").replace("dialing", "ended"),
             LEVEL_UP = "{\"application\":\"levels\",\"type\":\"viewer.level-changed\",\"newLevelId\":\"l3\",\"previousLevelId\":\"l1\"}",
             STREAMER_UP = LEVEL_UP.replace("viewer", "streamer").replace("l3", "s2").replace("l1", "s1"),
-            AWARD = "{\"application\":\"levels\",\"type\":\"viewer.xp-changed\",\"newPoints\":150,\"previousPoints\":100,\"reference\":\"levels-streamer-level-up-award\"}";
+            AWARD = "{\"application\":\"levels\",\"type\":\"viewer.xp-changed\",\"newPoints\":150,\"previousPoints\":100,\"reference\":\"levels-streamer-level-up-award\"}",
+            SPOTLIGHT = "{\"application\":\"spotlights\",\"type\":\"streamer.score-increased\",\"rank\":3,\"scoreIncrement\":40,"
+                    + "\"spotlightRequester\":{\"networkUserId\":\"flurv:7\",\"fullName\":\"Cal Doe\",\"userImageUrl\":null}}";
 
     /** A level-up animation of one second, its "ending" marker at its middle. */
     private static final String ANIMATION = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[],"
@@ -95,6 +98,9 @@ public class WatchBroadcastRealtimeTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
+        // the mini profile of Cal (flurv:7), the user who spotlights the streamer
+        if (function.equals("sns-profile:getMiniProfile") && body.contains("\"userId\":\"flurv:7\"")) return new MockResponse().setBody("{\"result\":{\"userDetails\":"
+                + VIDEO.substring(VIDEO.indexOf("{", 1), VIDEO.length() - 1).replace("Ann", "Cal").replace("n1", "7") + "}}");
         return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
     }, null, request -> {
         String path = request.getPath();
@@ -102,12 +108,13 @@ public class WatchBroadcastRealtimeTest {
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
                 + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true},\"streamer\":{\"enabled\":true}},"
-                + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}}}");
+                + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}},"
+                + "\"live\":{\"spotlight\":{\"enabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}}}}");
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100) + "]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
         if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
         if (path.endsWith("/ups2")) return new MockResponse().setBody(ANIMATION); // the streamer's level-up animation, to its ending
-        if (path.startsWith("/sns/api/profiles/flurv:7")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
+        if (path.matches("/sns/api/profiles/flurv:(user:)?7(\\?.*)?")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
         if (path.equals("/sns/api/video-call/call/call-1") && refuseAnswer && request.getMethod().equals("PATCH")) return new MockResponse().setResponseCode(500).setBody("{}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
         if (path.startsWith("/sns/api/video-call/session/call-1/me")) return new MockResponse();
@@ -232,6 +239,26 @@ public class WatchBroadcastRealtimeTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges2.png")), () -> "no new badge; " + requests);
         String points = app.getString(R.string.sns_levels_xp_format).replace("{current_value}", "50");
         Await.until(() -> ShownText.on(granted(broadcast).requireView(), points), () -> "no points; requests: " + requests);
+    }
+
+    /**
+     * A user's spotlight of the streamer: the header's tooltip shows who and by how much the score grew; its user image
+     * opens that user's mini profile, and the tooltip goes once its time is up.
+     */
+    @Test
+    public void aSpotlightOfTheStreamerShowsInTheHeaderAndItsUserImageOpensTheirMiniProfile() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        View tooltip = broadcast.findViewById(R.id.snsSpotlightScoreIncreased);
+        publishUntil("user", SPOTLIGHT, () -> tooltip.isShown() && ShownText.on(tooltip, "Cal Doe"), "spotlight");
+        assertTrue(ShownText.on(tooltip, app.getString(R.string.sns_spotlight_score_increased_pattern, 40))
+                && ShownText.on(tooltip, app.getString(R.string.sns_spotlight_spotlighted_the_stream)));
+        tooltip.findViewById(R.id.sns_spotlight_profile_image).performClick();
+        Await.until(() -> broadcast.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof io.wondrous.sns.miniprofile.MiniProfileDialogFragment
+                && f.getView() != null && ShownText.on(f.getView(), "Cal")), () -> "no mini profile; requests: " + requests);
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return !tooltip.isShown();
+        }, () -> "the tooltip stays");
     }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */

@@ -27,6 +27,8 @@ import io.wondrous.sns.data.messages.TmgLevelsStreamerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgLevelsViewerLevelChangedMessage
 import io.wondrous.sns.data.messages.TmgPollUpdateMessage
 import io.wondrous.sns.data.messages.TmgPromotionsLiveBonusMessage
+import io.wondrous.sns.data.messages.TmgSpotlightRankChangedMessage
+import io.wondrous.sns.data.messages.TmgSpotlightScoreIncreasedMessage
 import io.wondrous.sns.data.messages.TmgSubsCurrentUserSettingsChanged
 import io.wondrous.sns.data.messages.TmgRealtimeSharedChatMessage
 import io.wondrous.sns.data.messages.TmgSubsOtherUserSettingsChanged
@@ -122,6 +124,10 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
                 MessageType.LEVELS_VIEWER_XP_CHANGED to TmgLevelsPointsChangedMessage::class.java,
                 MessageType.LEVELS_VIEWER_BOOST_ACTIVATED to TmgLevelsBoostActivatedMessage::class.java,
                 MessageType.LEVELS_STREAMER_BOOST_ACTIVATED to TmgLevelsBoostActivatedMessage::class.java
+            ),
+            ApplicationType.SPOTLIGHTS to mapOf(
+                MessageType.SPOTLIGHTS_RANK_CHANGED to TmgSpotlightRankChangedMessage::class.java,
+                MessageType.SPOTLIGHTS_SCORE_INCREASED to TmgSpotlightScoreIncreasedMessage::class.java
             ),
             ApplicationType.SUBSCRIPTIONS to mapOf(
                 MessageType.SUBSCRIPTIONS_STREAMER_SETTINGS_CHANGED to TmgSubsCurrentUserSettingsChanged::class.java,

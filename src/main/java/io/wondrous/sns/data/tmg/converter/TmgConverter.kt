@@ -325,7 +325,11 @@ import io.wondrous.sns.data.model.videocall.VideoCallTimeoutMessage
 import io.wondrous.sns.data.realtime.MessageType
 import io.wondrous.sns.api.tmg.spotlight.model.TmgSpotlightsDetailsResponse
 import io.wondrous.sns.data.model.ScoredCollection
+import io.wondrous.sns.data.messages.TmgSpotlightRankChangedMessage
+import io.wondrous.sns.data.messages.TmgSpotlightScoreIncreasedMessage
 import io.wondrous.sns.data.model.spotlight.SpotlightDetailsItem
+import io.wondrous.sns.data.model.spotlight.SpotlightRankChangedMessage
+import io.wondrous.sns.data.model.spotlight.SpotlightScoreIncreasedMessage
 import io.wondrous.sns.data.model.spotlight.SpotlightsDetails
 import io.wondrous.sns.data.consumables.ConsumablesProductCategoryType
 import io.wondrous.sns.data.consumables.boost.ConsumablesBoostType
@@ -1852,6 +1856,8 @@ class TmgConverter @Inject constructor(
         is TmgBattleRealtimeMessage -> convertBattlesRealtimeMessage(message)
         is TmgNextDateMessage -> convertNextDateRealtimeMessage(message)
         is TmgNextGuestRealtimeMessage -> convertNextGuestRealtimeMessage(message)
+        is TmgSpotlightRankChangedMessage -> SpotlightRankChangedMessage(message.rank)
+        is TmgSpotlightScoreIncreasedMessage -> SpotlightScoreIncreasedMessage(message.rank, message.scoreIncrement, message.spotlightRequester)
         is TmgGuestSettingsChangedMessage -> GuestSettingsChangedMessage(GuestSettings(convertGuestDisplay(message.settings?.display)))
         is TmgRealtimeSharedChatMessage -> SharedChatRealtimeMessage(
             message.conversationId,
