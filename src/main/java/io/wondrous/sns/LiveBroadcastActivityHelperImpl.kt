@@ -138,6 +138,7 @@ import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter
 import io.wondrous.sns.ui.drawables.GuestBroadcastState
 import io.wondrous.sns.ui.views.PollView
 import io.wondrous.sns.ui.views.ViewerOverflowMenuView
+import io.wondrous.sns.rewards.SnsRewardsView
 import io.wondrous.sns.ui.views.goals.GoalCompletedView
 import io.wondrous.sns.ui.views.goals.GoalView
 import java.io.File
@@ -261,6 +262,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeGiftAnimations(activity)
         observeVideoAds()
         observeBestOfTheWeek()
+        observeRewardsIcon()
+        observeSpotlightScore()
         observeLevels(activity)
         setupBattles()
         setupGuests(activity)
@@ -366,6 +369,37 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         getActivity().findOrAdd(TAG_VIEWER_END, android.R.id.content) {
             BroadcastEndViewerFragment.createInstance(video, OptionalBoolean.from(null)).withHostAsTarget()
         }
+    }
+
+    /** The rewards icon of the live screen: the viewer's rewards button shows the rewards config's icon and offer for it. */
+    private fun observeRewardsIcon() {
+        val view = getViewerButtonsContainer().findView<SnsRewardsView>(R.id.sns_rewards_view) ?: return
+        LiveDataUtils.observe(mRewardsMenuViewModel.getIconPath(), lifecycleOwner) { view.setMainIcon(it) }
+        LiveDataUtils.observe(mRewardsMenuViewModel.getIconOfferAmount(), lifecycleOwner) { view.setRewardAmount(it.toString()) }
+    }
+
+    /**
+     * Spotlight's score increase: the streamer's spotlight messages go to [mSpotlightsViewModel], whose head shows in the
+     * header's tooltip at the spotlight rank until its time is up; the tooltip's user image opens that user's mini profile.
+     */
+    private fun observeSpotlightScore() {
+        val view = mHeader.spotlightScoreIncreasedView
+        view.imageLoader = mImageLoader
+        view.onUserImageClickListener = { mSpotlightsViewModel.onUserImageClicked() }
+        view.dismissListener = { mSpotlightsViewModel.onScoreChangedDismissed(it) }
+        disposables += mBroadcastViewModel.spotlightRealtimeMessage
+            .subscribe({ mSpotlightsViewModel.onSpotlightRealtimeMessage(it) }, { Log.e(TAG, "Spotlight messages failed", it) })
+        disposables += mBroadcastViewModel.spotlightMessageQueueClean
+            .subscribe({ mSpotlightsViewModel.clearMessagesQueue() }, { Log.e(TAG, "Spotlight queue failed", it) })
+        disposables += mSpotlightsViewModel.spotlightScoreIncreasedMessage
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.show(mHeader.spotlightRank, isBroadcaster(), it) }, { Log.e(TAG, "Spotlight score failed", it) })
+        disposables += mSpotlightsViewModel.dismissScoreChangedView
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.dismissWithAnimation() }, { Log.e(TAG, "Spotlight dismissal failed", it) })
+        disposables += mSpotlightsViewModel.showMiniProfile
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showMiniProfile(it, false, null) }, { Log.e(TAG, "Spotlight profile failed", it) })
     }
 
     /**
