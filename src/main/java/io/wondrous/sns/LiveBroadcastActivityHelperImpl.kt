@@ -777,6 +777,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             chat.animationsViewModel = ChatMessagesModule.providesAnimationsViewModel(chat, ViewModelFactory(Provider { mAnimationsViewModel }))
             chat.guestViewModel = ChatMessagesModule.providesGuestViewModel(chat, ViewModelFactory(Provider { mGuestViewModel }))
             chat.battlesViewModel = ChatMessagesModule.providesBattlesViewModel(chat, ViewModelFactory(Provider { battlesViewModel }))
+            chat.broadcastViewModel = ChatMessagesModule.providesBroadcastViewModel(chat, ViewModelFactory(Provider { mBroadcastViewModel }))
+            chat.chatViewModel = ChatMessagesModule.providesViewModel(chat, ViewModelFactory(Provider {
+                io.wondrous.sns.chat.ChatViewModel(mFeatures, mConfigRepository, Injector.get(context).dataComponent().subscriptions(), mSnsProfileRepository, mAppSpecifics)
+            }))
         }
     }
 

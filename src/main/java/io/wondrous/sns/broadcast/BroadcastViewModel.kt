@@ -4153,6 +4153,7 @@ class BroadcastViewModel @Inject constructor(
         subscribedToBroadcast.onNext(Unit)
         isBroadcasterSubject.onNext(isBroadcasting)
         currentBroadcastSubject.onNext(broadcast.toOption())
+        checkIfStreamDescriptionChanged(broadcast)
 
         val broadcastId = broadcast.objectId
         val broadcasterDetails = broadcast.userDetails
@@ -4232,6 +4233,7 @@ class BroadcastViewModel @Inject constructor(
                 .subscribe(
                         ErrorSafeConsumer.safeConsumer({ event: Event<SnsVideo> ->
                             videoData.value = event.value
+                            checkIfStreamDescriptionChanged(event.value!!)
                         }, { _: Event<SnsVideo>, error: RuntimeException ->
                             socketLogger.trackRealtimeError(error)
                         })

@@ -14,19 +14,24 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.GiftChatMessage
+import io.wondrous.sns.NewViewerJoinChatMessage
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.battles.BattlesViewModel
 import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel
+import io.wondrous.sns.broadcast.BroadcastViewModel
 import io.wondrous.sns.broadcast.guest.GuestViewModel
 import io.wondrous.sns.ScmChatMessage
+import io.wondrous.sns.chat.ChatViewModel
 import io.wondrous.sns.chat.SnsChatViewHolderConfig
 import io.wondrous.sns.data.ChatRepository
 import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.model.ChatMessageOptions
 import io.wondrous.sns.data.model.Event
+import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.SnsChatMessage
 import io.wondrous.sns.data.model.SnsChatParticipant
 import io.wondrous.sns.data.model.SnsGiftMessage
+import io.wondrous.sns.data.model.SnsVideo
 import io.wondrous.sns.data.model.VideoGiftProduct
 import io.wondrous.sns.data.model.broadcast.chat.ChatMessage
 import io.wondrous.sns.data.model.broadcast.chat.ParticipantChatMessage
@@ -60,6 +65,9 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     internal var animationsViewModel: BroadcastAnimationsViewModel? = null
     internal var guestViewModel: GuestViewModel? = null
     internal var battlesViewModel: BattlesViewModel? = null
+    /** The chat's view model (its description row) and the broadcast's, whose description changes it follows. */
+    internal var chatViewModel: ChatViewModel? = null
+    internal var broadcastViewModel: BroadcastViewModel? = null
     private var inBattle = false
     private val viewModelDisposables = CompositeDisposable()
 
@@ -85,6 +93,20 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
             LiveDataUtils.observe(animations.chatMessages, this) { event -> event.contentIfNotHandled?.let { addChatMessages(listOf(it)) } }
         }
         battlesViewModel?.let { battles -> viewModelDisposables.add(battles.currentBattleOption.subscribe { inBattle = it.isDefined }) }
+        chatViewModel?.let { chat ->
+            viewModelDisposables.add(chat.getConsumeStreamDescription().observeOn(AndroidSchedulers.mainThread()).subscribe { addChatMessages(listOf(it)) })
+            // a new viewer's message in its row, as the config throttles them; the subscribers' chat colour and the RSVP badge in every row
+            viewModelDisposables.add(chat.getNewViewerJoinedMessage().observeOn(AndroidSchedulers.mainThread()).subscribe { (joined, _) ->
+                addChatMessages(listOf(NewViewerJoinChatMessage(joined.chatMessage, joined.chatMessageOptions, joined.chatMessage.text)))
+            })
+            viewModelDisposables.add(chat.getSubscriberChatColor().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { subsChatColor = it.getOrNull() } })
+            viewModelDisposables.add(chat.getRsvpBadgeEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { isRsvpBadgeEnabled = it } })
+            broadcastViewModel?.let { broadcast ->
+                LiveDataUtils.observe(broadcast.getStreamDescriptionChanged(), this) { event ->
+                    ((event as LiveDataEvent<*>).contentIfNotHandled as? SnsVideo)?.let { chat.setBroadcast(it) }
+                }
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -119,6 +141,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
         chatName = name
         disposables.clear()
         clearMessages()
+        chatViewModel?.consumeStreamDescription() // the broadcast's description first
         disposables.add(
             chatRepository.getChatMessages(name)
                 .toFlowable()
@@ -159,8 +182,10 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
 
-    private fun addMessages(messages: List<SnsChatMessage>) =
-        addChatMessages(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
+    private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
+        val options = ChatMessageOptions(sourceGroupName = chatName)
+        chatViewModel.let { chat -> if (chat != null) chat.chatMessage(it, options) else ScmChatMessage(it, options) }
+    })
 
     private fun addGift(message: SnsGiftMessage, gift: VideoGiftProduct?) {
         val text = gift?.name?.let { getString(sns.core.R.string.sns_broadcast_gift_animating_message, it) }
@@ -221,6 +246,11 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     private inner class MessagesAdapter : RecyclerView.Adapter<ChatHolder<ChatMessage>>() {
         val items = mutableListOf<ChatMessage>()
         private val config = SnsChatViewHolderConfig()
+
+        fun setConfig(change: SnsChatViewHolderConfig.() -> Unit) {
+            config.change()
+            notifyDataSetChanged()
+        }
 
         override fun getItemCount(): Int = items.size
 

@@ -106,6 +106,8 @@ public class GoLiveTest {
 
         // the header shows the streamer's level from the server (its points at the start of the broadcast)
         Await.until(() -> screen.findViewById(R.id.levelBadgeBtn).isShown(), () -> "no level badge; calls: " + calls.keySet());
+        // the live config leaves the stream description off: the chat shows none of the server's broadcast
+        assertFalse(ShownText.on(fragment(screen, io.wondrous.sns.ui.ChatMessagesFragment.class).requireView(), "Evening songs"));
         // the close in the header's options ends the broadcast on the server and leaves the channel; the end screen shows
         // how long it ran, and its close button leaves
         ((ActionMenuView) screen.findViewById(R.id.sns_live_options_menu)).getMenu().performIdentifierAction(R.id.btn_close, 0);
@@ -156,7 +158,7 @@ public class GoLiveTest {
 
     private static MockResponse broadcast() {
         return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
-                + "\"totalViewers\":3,\"createdAt\":\"" + createdAt + "\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
+                + "\"totalViewers\":3,\"streamDescription\":\"Evening songs\",\"createdAt\":\"" + createdAt + "\",\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\","
                 + "\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\","
                 + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
                 + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");

@@ -25,6 +25,7 @@ import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
 import io.wondrous.sns.streamer.settings.StreamerSettingBottomSheetFragment;
+import io.wondrous.sns.ui.ChatMessagesFragment;
 import io.wondrous.sns.ui.adapters.GesturesRowAdapter;
 import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
@@ -59,6 +60,7 @@ public class StreamerMenuTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
@@ -68,11 +70,7 @@ public class StreamerMenuTest {
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
-            case "sns-video:createBroadcast": case "sns-video:getBroadcast":
-                return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
-                        + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
-                        + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
-                        + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
+            case "sns-video:createBroadcast": case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + video("Evening songs") + "}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
             case "sns-video:toggleBroadcastSubOnlyChat": return new MockResponse().setBody("{\"result\":true}");
@@ -82,7 +80,7 @@ public class StreamerMenuTest {
                     + "{\"name\":\"cat\",\"dir\":\"cat\",\"category\":\"animals\",\"thumb\":\"cat.png\"},{\"name\":\"dog\",\"dir\":\"dog\",\"category\":\"animals\",\"thumb\":\"dog.png\"}]}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
@@ -109,6 +107,7 @@ public class StreamerMenuTest {
 
     @Before public void clear() {
         calls.clear();
+        liveQuery.forget();
         requests.clear();
     }
 
@@ -201,6 +200,13 @@ public class StreamerMenuTest {
         String sent = calls.get("sns-video:updateStreamDescription");
         assertTrue(sent, sent.contains("\"b9\"") && sent.contains("Painting tonight"));
         assertNull(ShadowToast.getTextOfLatestToast());
+        // the chat shows the description of the broadcast gone live with its streamer's name, and the new one once the
+        // broadcast's live update holds it
+        View chat = fragment(screen.getSupportFragmentManager(), ChatMessagesFragment.class).requireView();
+        Await.until(() -> ShownText.on(chat, "Evening songs") && ShownText.on(chat, "Ann"), () -> "no description; calls: " + calls.keySet());
+        Await.until(() -> liveQuery.subscribed("SNSVideo"), () -> "no live update");
+        liveQuery.push("update", "SNSVideo", video("Painting tonight"));
+        Await.until(() -> ShownText.on(chat, "Painting tonight"), () -> "no new description");
 
         editDescription(screen, "Rude words"); // the server refuses it: the streamer is told
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null, () -> "no error shown; calls: " + calls);
@@ -405,6 +411,14 @@ public class StreamerMenuTest {
     private static String await(String method, String path, String text) {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)), () -> "no " + method + " " + path + "; requests: " + requests);
         return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)).findFirst().get();
+    }
+
+    /** The broadcast b9 as the server holds it, with its description. */
+    private static String video(String description) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,\"streamDescription\":\"" + description + "\","
+                + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+                + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+                + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     }
 
     private LiveBroadcastActivity goLive() {

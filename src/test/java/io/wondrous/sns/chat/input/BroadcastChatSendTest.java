@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
+import io.wondrous.sns.ui.ChatMessagesFragment;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.mockwebserver.MockResponse;
@@ -34,7 +35,7 @@ import testsupport.ShownText;
 @RunWith(AndroidStartRunner.class)
 public class BroadcastChatSendTest {
 
-    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b2\",\"isActive\":true,"
+    private static final String VIDEO = "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b2\",\"isActive\":true,\"streamDescription\":\"Evening songs\","
             + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\","
             + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
@@ -59,7 +60,8 @@ public class BroadcastChatSendTest {
                 return new MockResponse().setBody("{\"result\":" + SENT + "}");
             default: return null;
         }
-    }, liveQuery);
+    }, liveQuery, request -> request.getPath().startsWith("/sns/api/config") // the live config turns the stream description on
+            ? new MockResponse().setBody("{\"live\":{\"streamDescription\":{\"enabled\":true}}}") : null);
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -70,6 +72,9 @@ public class BroadcastChatSendTest {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         LiveBroadcastActivity screen = LiveTab.watch(app, "b2", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSChatMessage") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
+        // the chat shows the broadcast's description with its streamer's name
+        View chat = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatMessagesFragment).findFirst().get().requireView();
+        Await.until(() -> ShownText.on(chat, "Evening songs") && ShownText.on(chat, "Ann"), () -> "no description; calls: " + calls.keySet());
 
         EditText input = screen.findViewById(sns.core.R.id.snsMsgInput);
         input.setText("Hi all");
