@@ -14,7 +14,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.GiftChatMessage
-import io.wondrous.sns.NewViewerJoinChatMessage
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.battles.BattlesViewModel
 import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel
@@ -95,10 +94,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
         battlesViewModel?.let { battles -> viewModelDisposables.add(battles.currentBattleOption.subscribe { inBattle = it.isDefined }) }
         chatViewModel?.let { chat ->
             viewModelDisposables.add(chat.getConsumeStreamDescription().observeOn(AndroidSchedulers.mainThread()).subscribe { addChatMessages(listOf(it)) })
-            // a new viewer's message in its row, as the config throttles them; the subscribers' chat colour and the RSVP badge in every row
-            viewModelDisposables.add(chat.getNewViewerJoinedMessage().observeOn(AndroidSchedulers.mainThread()).subscribe { (joined, _) ->
-                addChatMessages(listOf(NewViewerJoinChatMessage(joined.chatMessage, joined.chatMessageOptions, joined.chatMessage.text)))
-            })
+            // the subscribers' chat colour and the RSVP badge in every row
             viewModelDisposables.add(chat.getSubscriberChatColor().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { subsChatColor = it.getOrNull() } })
             viewModelDisposables.add(chat.getRsvpBadgeEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { isRsvpBadgeEnabled = it } })
             broadcastViewModel?.let { broadcast ->
@@ -182,10 +178,8 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
 
-    private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
-        val options = ChatMessageOptions(sourceGroupName = chatName)
-        chatViewModel.let { chat -> if (chat != null) chat.chatMessage(it, options) else ScmChatMessage(it, options) }
-    })
+    private fun addMessages(messages: List<SnsChatMessage>) =
+        addChatMessages(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
 
     private fun addGift(message: SnsGiftMessage, gift: VideoGiftProduct?) {
         val text = gift?.name?.let { getString(sns.core.R.string.sns_broadcast_gift_animating_message, it) }
