@@ -2,11 +2,12 @@ package unnamed;
 
 import io.wondrous.sns.chat.ChatViewModelKt;
 
+import io.reactivex.functions.Function7;
 import java.util.List;
 
 import sns.option.Option;
 
-public final class MessageSettingsCombiner implements Combiner7 {
+public final class MessageSettingsCombiner implements Function7 {
     @Override
     public final Object apply(Object firstList, Object secondList, Object firstFlag, Object secondFlag, Object firstOption, Object secondOption, Object thirdFlag) {
         // Argument order must match the MessageEventSettings constructor. A value of any other

@@ -779,7 +779,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             chat.battlesViewModel = ChatMessagesModule.providesBattlesViewModel(chat, ViewModelFactory(Provider { battlesViewModel }))
             chat.broadcastViewModel = ChatMessagesModule.providesBroadcastViewModel(chat, ViewModelFactory(Provider { mBroadcastViewModel }))
             chat.chatViewModel = ChatMessagesModule.providesViewModel(chat, ViewModelFactory(Provider {
-                io.wondrous.sns.chat.ChatViewModel(mFeatures, mConfigRepository, Injector.get(context).dataComponent().subscriptions(), mSnsProfileRepository, mAppSpecifics)
+                Injector.get(context).dataComponent().let { data ->
+                    io.wondrous.sns.chat.ChatViewModel(mFeatures, mConfigRepository, data.subscriptions(), mSnsProfileRepository, mAppSpecifics, data.snsLeaderboards(), data.levels())
+                }
             }))
         }
     }

@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.GiftChatMessage
+import io.wondrous.sns.NewViewerJoinChatMessage
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.battles.BattlesViewModel
 import io.wondrous.sns.broadcast.BroadcastAnimationsViewModel
@@ -91,13 +92,21 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
         animationsViewModel?.let { animations ->
             LiveDataUtils.observe(animations.chatMessages, this) { event -> event.contentIfNotHandled?.let { addChatMessages(listOf(it)) } }
         }
-        battlesViewModel?.let { battles -> viewModelDisposables.add(battles.currentBattleOption.subscribe { inBattle = it.isDefined }) }
+        battlesViewModel?.let { battles -> viewModelDisposables.add(battles.currentBattleOption.subscribe { inBattle = it.isDefined; chatViewModel?.setBattle(it) }) }
         chatViewModel?.let { chat ->
             viewModelDisposables.add(chat.getConsumeStreamDescription().observeOn(AndroidSchedulers.mainThread()).subscribe { addChatMessages(listOf(it)) })
-            // the subscribers' chat colour and the RSVP badge in every row
+            // a new viewer's message in its row, as the config throttles them; the subscribers' chat colour and the RSVP badge in every row
+            viewModelDisposables.add(chat.getNewViewerJoinedMessage().observeOn(AndroidSchedulers.mainThread()).subscribe { (joined, _) ->
+                addChatMessages(listOf(NewViewerJoinChatMessage(joined.chatMessage, joined.chatMessageOptions, joined.chatMessage.text)))
+            })
             viewModelDisposables.add(chat.getSubscriberChatColor().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { subsChatColor = it.getOrNull() } })
             viewModelDisposables.add(chat.getRsvpBadgeEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe { adapter.setConfig { isRsvpBadgeEnabled = it } })
             broadcastViewModel?.let { broadcast ->
+                // the broadcast (its streamer for the rows' options); a new subscriber's alert over the broadcast
+                viewModelDisposables.add(broadcast.currentBroadcast.distinctUntilChanged { a, b -> a.orNull()?.objectId == b.orNull()?.objectId }
+                    .subscribe { it.orNull()?.let(chat::setBroadcast) })
+                viewModelDisposables.add(chat.getNewSubscriberAdded().observeOn(AndroidSchedulers.mainThread()).subscribe { broadcast.onNewSubscriberAdded() })
+                viewModelDisposables.add(chat.getNewSubscriberAlert().observeOn(AndroidSchedulers.mainThread()).subscribe(broadcast::onNewSubscriberAlert))
                 LiveDataUtils.observe(broadcast.getStreamDescriptionChanged(), this) { event ->
                     ((event as LiveDataEvent<*>).contentIfNotHandled as? SnsVideo)?.let { chat.setBroadcast(it) }
                 }
@@ -178,8 +187,9 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
 
-    private fun addMessages(messages: List<SnsChatMessage>) =
-        addChatMessages(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })
+    private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
+        chatViewModel.let { chat -> if (chat != null) chat.chatMessage(it) else ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) }
+    })
 
     private fun addGift(message: SnsGiftMessage, gift: VideoGiftProduct?) {
         val text = gift?.name?.let { getString(sns.core.R.string.sns_broadcast_gift_animating_message, it) }

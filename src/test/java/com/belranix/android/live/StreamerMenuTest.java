@@ -51,7 +51,8 @@ import testsupport.*;
  * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, its mute muting the
  * streamer's audio, its settings (whose switches silence the gift animations, hide the hearts and mirror the streamer's video)
  * and leaderboard opening theirs, its
- * "Edit description" sending the typed description to the server (a refusal told);
+ * "Edit description" sending the typed description to the server (a refusal told), the chat's description row showing the
+ * description and then the new one;
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
  * no title), shown in the header with the server's progress, and ended.
  */

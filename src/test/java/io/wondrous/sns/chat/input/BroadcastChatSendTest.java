@@ -1,14 +1,25 @@
 package io.wondrous.sns.chat.input;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
+import io.wondrous.sns.livechat.ChatHolder;
+import io.wondrous.sns.livechat.NewViewerJoinHolder;
+import io.wondrous.sns.livechat.ViewerLevelUpHolder;
 import io.wondrous.sns.ui.ChatMessagesFragment;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,8 +71,14 @@ public class BroadcastChatSendTest {
                 return new MockResponse().setBody("{\"result\":" + SENT + "}");
             default: return null;
         }
-    }, liveQuery, request -> request.getPath().startsWith("/sns/api/config") // the live config turns the stream description on
-            ? new MockResponse().setBody("{\"live\":{\"streamDescription\":{\"enabled\":true}}}") : null);
+    }, liveQuery, request -> {
+        // the config turns on the stream description, viewers' levels and new viewers' messages
+        if (request.getPath().startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"viewer\":{\"enabled\":true}},\"live\":{"
+                + "\"streamDescription\":{\"enabled\":true},\"newViewerNotifications\":{\"enabled\":true}}}");
+        if (request.getPath().equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[]},"
+                + "\"viewer\":{\"groups\":[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level(1) + "," + level(3) + "]}}");
+        return null;
+    });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -86,5 +103,40 @@ public class BroadcastChatSendTest {
         assertTrue(input.getText().toString().isEmpty()); // the input is cleared once the message goes
         // a first message is no duplicate
         assertNotEquals(app.getString(sns.core.R.string.sns_broadcast_error_duplicate_message), ShadowToast.getTextOfLatestToast());
+
+        // the messages of the types the config allows show in their rows: a viewer's level up (in the colour of the
+        // viewer's level, from the row's options) and a new viewer
+        RecyclerView list = (RecyclerView) chat;
+        liveQuery.push("create", "SNSChatMessage", message("m3", "viewer-level", "reached level 3", "Bo", "l3"));
+        liveQuery.push("create", "SNSChatMessage", message("m4", "new-viewer", "is new here", "Cy", null));
+        // a type the config leaves off (the streamer's SP boost) shows nowhere, another message as it is
+        liveQuery.push("create", "SNSChatMessage", message("m6", "streamer-sp-boost-activated", "boosted", "Ed", null));
+        liveQuery.push("create", "SNSChatMessage", message("m7", null, "last one", "Fa", null));
+        Await.until(() -> ShownText.on(chat, "last one") && ShownText.on(chat, "is new here"), () -> "the messages are not in the chat");
+        ChatHolder<?> levelUp = row(list, "reached level 3");
+        assertTrue(levelUp instanceof ViewerLevelUpHolder);
+        LayerDrawable background = (LayerDrawable) ((ImageView) levelUp.itemView.findViewById(sns.core.R.id.sns_chat_message_bg)).getDrawable();
+        GradientDrawable levelColours = (GradientDrawable) ((LevelListDrawable) background.findDrawableByLayerId(sns.core.R.id.layer_viewer_levels)).getCurrent();
+        assertEquals(Color.parseColor("#3949AB"), levelColours.getColors()[0]);
+        assertTrue(row(list, "is new here") instanceof NewViewerJoinHolder);
+        assertFalse(ShownText.on(chat, "boosted"));
+    }
+
+    private static ChatHolder<?> row(RecyclerView list, String text) {
+        View shown = ShownText.find(list, text);
+        assertNotNull("no row shows " + text, shown);
+        return (ChatHolder<?>) list.getChildViewHolder(list.findContainingItemView(shown));
+    }
+
+    private static String message(String id, String type, String text, String name, String levelId) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"" + id + "\",\"createdAt\":\"2026-12-17T10:02:00.000Z\","
+                + "\"chatName\":\"b2\",\"text\":\"" + text + "\"," + (type == null ? "" : "\"type\":\"" + type + "\",") + "\"chat\":" + CHAT + ","
+                + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p" + id + "\",\"chatName\":\"" + name
+                + "\",\"firstName\":\"" + name + "\"," + (levelId == null ? "" : "\"viewerLevelId\":\"" + levelId + "\",") + "\"chat\":" + CHAT
+                + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u" + id + "\"}}}";
+    }
+
+    private static String level(int n) {
+        return "{\"id\":\"l" + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + (n * 100) + ",\"groupId\":\"g1\"}";
     }
 }
