@@ -29,6 +29,7 @@ import io.wondrous.sns.ui.ChatMessagesFragment;
 import io.wondrous.sns.ui.adapters.GesturesRowAdapter;
 import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
+import io.wondrous.sns.ui.views.lottie.AnimationMedia;
 import java.io.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -67,7 +68,7 @@ public class StreamerMenuTest {
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"variablePricingEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
-            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
+            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true,\"newSubscriberChatMessageEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
@@ -208,6 +209,19 @@ public class StreamerMenuTest {
         Await.until(() -> liveQuery.subscribed("SNSVideo"), () -> "no live update");
         liveQuery.push("update", "SNSVideo", video("Painting tonight"));
         Await.until(() -> ShownText.on(chat, "Painting tonight"), () -> "no new description");
+        // a new subscriber's message shows in its row (name and text in one line), and the broadcast plays the new
+        // subscriber's alert with the name
+        Await.until(() -> liveQuery.subscribed("SNSChatMessage"), () -> "no chat messages");
+        liveQuery.push("create", "SNSChatMessage", "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"m5\",\"createdAt\":\"2026-12-17T10:02:00.000Z\","
+                + "\"chatName\":\"b9\",\"text\":\"subscribed\",\"type\":\"subscriber\",\"chat\":{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"},"
+                + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p5\",\"chatName\":\"Di\",\"firstName\":\"Di\","
+                + "\"chat\":{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u5\"}}}");
+        Await.until(() -> ShownText.on(chat, "Di subscribed"), () -> "no new subscriber's row");
+        Object animations = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class), "helper"), "mAnimationsManager");
+        Await.until(() -> {
+            AnimationMedia alert = ReflectionHelpers.getField(ReflectionHelpers.getField(animations, "mAnimationView"), "requestedMedia");
+            return alert != null && alert.getProperties() != null && "Di".equals(alert.getProperties().getTextMap().get("subscriber_username"));
+        }, () -> "no new subscriber's alert");
 
         editDescription(screen, "Rude words"); // the server refuses it: the streamer is told
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null, () -> "no error shown; calls: " + calls);
