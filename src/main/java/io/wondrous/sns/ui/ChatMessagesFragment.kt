@@ -65,7 +65,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     internal var animationsViewModel: BroadcastAnimationsViewModel? = null
     internal var guestViewModel: GuestViewModel? = null
     internal var battlesViewModel: BattlesViewModel? = null
-    /** The chat's view model (its description row) and the broadcast's, whose description changes it follows. */
+    /** The chat's view model (its rows, its description row) and the broadcast's: its broadcast, description changes and alerts. */
     internal var chatViewModel: ChatViewModel? = null
     internal var broadcastViewModel: BroadcastViewModel? = null
     private var inBattle = false
