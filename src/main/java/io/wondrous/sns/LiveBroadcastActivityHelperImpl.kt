@@ -811,6 +811,12 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             chat.animationsViewModel = ChatMessagesModule.providesAnimationsViewModel(chat, ViewModelFactory(Provider { mAnimationsViewModel }))
             chat.guestViewModel = ChatMessagesModule.providesGuestViewModel(chat, ViewModelFactory(Provider { mGuestViewModel }))
             chat.battlesViewModel = ChatMessagesModule.providesBattlesViewModel(chat, ViewModelFactory(Provider { battlesViewModel }))
+            chat.broadcastViewModel = ChatMessagesModule.providesBroadcastViewModel(chat, ViewModelFactory(Provider { mBroadcastViewModel }))
+            chat.chatViewModel = ChatMessagesModule.providesViewModel(chat, ViewModelFactory(Provider {
+                Injector.get(context).dataComponent().let { data ->
+                    io.wondrous.sns.chat.ChatViewModel(mFeatures, mConfigRepository, data.subscriptions(), mSnsProfileRepository, mAppSpecifics, data.snsLeaderboards(), data.levels())
+                }
+            }))
         }
     }
 

@@ -25,9 +25,11 @@ import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
 import io.wondrous.sns.streamer.settings.StreamerSettingBottomSheetFragment;
+import io.wondrous.sns.ui.ChatMessagesFragment;
 import io.wondrous.sns.ui.adapters.GesturesRowAdapter;
 import io.wondrous.sns.ui.adapters.UnlockablesProductAdapter;
 import io.wondrous.sns.ui.views.SnsStreamerMenuView;
+import io.wondrous.sns.ui.views.lottie.AnimationMedia;
 import java.io.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -50,7 +52,8 @@ import testsupport.*;
  * downloaded and handed to the streamer's face effects); the overflow menu's items in the server's order, its mute muting the
  * streamer's audio, its settings (whose switches silence the gift animations, hide the hearts and mirror the streamer's video)
  * and leaderboard opening theirs, its
- * "Edit description" sending the typed description to the server (a refusal told);
+ * "Edit description" sending the typed description to the server (a refusal told), the chat's description row showing the
+ * description and then the new one;
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
  * no title), shown in the header with the server's progress, and ended.
  */
@@ -59,20 +62,17 @@ public class StreamerMenuTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"variablePricingEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
-            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
+            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true,\"newSubscriberChatMessageEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
-            case "sns-video:createBroadcast": case "sns-video:getBroadcast":
-                return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
-                        + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
-                        + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
-                        + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
+            case "sns-video:createBroadcast": case "sns-video:getBroadcast": return new MockResponse().setBody("{\"result\":" + video("Evening songs") + "}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
             case "sns-video:toggleBroadcastSubOnlyChat": return new MockResponse().setBody("{\"result\":true}");
@@ -82,7 +82,7 @@ public class StreamerMenuTest {
                     + "{\"name\":\"cat\",\"dir\":\"cat\",\"category\":\"animals\",\"thumb\":\"cat.png\"},{\"name\":\"dog\",\"dir\":\"dog\",\"category\":\"animals\",\"thumb\":\"dog.png\"}]}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
@@ -109,6 +109,7 @@ public class StreamerMenuTest {
 
     @Before public void clear() {
         calls.clear();
+        liveQuery.forget();
         requests.clear();
     }
 
@@ -201,6 +202,26 @@ public class StreamerMenuTest {
         String sent = calls.get("sns-video:updateStreamDescription");
         assertTrue(sent, sent.contains("\"b9\"") && sent.contains("Painting tonight"));
         assertNull(ShadowToast.getTextOfLatestToast());
+        // the chat shows the description of the broadcast gone live with its streamer's name, and the new one once the
+        // broadcast's live update holds it
+        View chat = fragment(screen.getSupportFragmentManager(), ChatMessagesFragment.class).requireView();
+        Await.until(() -> ShownText.on(chat, "Evening songs") && ShownText.on(chat, "Ann"), () -> "no description; calls: " + calls.keySet());
+        Await.until(() -> liveQuery.subscribed("SNSVideo"), () -> "no live update");
+        liveQuery.push("update", "SNSVideo", video("Painting tonight"));
+        Await.until(() -> ShownText.on(chat, "Painting tonight"), () -> "no new description");
+        // a new subscriber's message shows in its row (name and text in one line), and the broadcast plays the new
+        // subscriber's alert with the name
+        Await.until(() -> liveQuery.subscribed("SNSChatMessage"), () -> "no chat messages");
+        liveQuery.push("create", "SNSChatMessage", "{\"__type\":\"Object\",\"className\":\"SNSChatMessage\",\"objectId\":\"m5\",\"createdAt\":\"2026-12-17T10:02:00.000Z\","
+                + "\"chatName\":\"b9\",\"text\":\"subscribed\",\"type\":\"subscriber\",\"chat\":{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"},"
+                + "\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\",\"objectId\":\"p5\",\"chatName\":\"Di\",\"firstName\":\"Di\","
+                + "\"chat\":{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u5\"}}}");
+        Await.until(() -> ShownText.on(chat, "Di subscribed"), () -> "no new subscriber's row");
+        Object animations = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class), "helper"), "mAnimationsManager");
+        Await.until(() -> {
+            AnimationMedia alert = ReflectionHelpers.getField(ReflectionHelpers.getField(animations, "mAnimationView"), "requestedMedia");
+            return alert != null && alert.getProperties() != null && "Di".equals(alert.getProperties().getTextMap().get("subscriber_username"));
+        }, () -> "no new subscriber's alert");
 
         editDescription(screen, "Rude words"); // the server refuses it: the streamer is told
         Await.until(() -> ShadowToast.getTextOfLatestToast() != null, () -> "no error shown; calls: " + calls);
@@ -405,6 +426,14 @@ public class StreamerMenuTest {
     private static String await(String method, String path, String text) {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)), () -> "no " + method + " " + path + "; requests: " + requests);
         return requests.stream().filter(r -> r.startsWith(method + " ") && r.contains(path) && r.contains(text)).findFirst().get();
+    }
+
+    /** The broadcast b9 as the server holds it, with its description. */
+    private static String video(String description) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,\"streamDescription\":\"" + description + "\","
+                + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
+                + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
+                + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     }
 
     private LiveBroadcastActivity goLive() {
