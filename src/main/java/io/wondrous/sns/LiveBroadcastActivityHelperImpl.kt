@@ -170,6 +170,9 @@ import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateViewModel
 import io.wondrous.sns.views.NextGameContestantView
+import sns.tags.data.TagsSource
+import sns.tags.selection.TagsSelectionFragment
+import sns.vip.nav.VipSettingsParams
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -262,6 +265,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeVideoAds()
         observeBestOfTheWeek()
         observeLevels(activity)
+        observeBouncers()
+        observeStreamTags()
+        observeVipSettingsAndDiamonds(activity)
         setupBattles()
         setupGuests(activity)
         setupNextGuest(activity)
@@ -336,6 +342,40 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(mBotwViewModel.showModal, lifecycleOwner) { event ->
             event.contentIfNotHandled?.let { BotwCongratsDialogFragment.showIfMissing(it, requireFragmentManager()) }
         }
+    }
+
+    /** Whether the viewer is a bouncer of the broadcast: the mini profiles they open then offer a bouncer's actions. */
+    private var isBouncer = false
+
+    private fun observeBouncers() {
+        LiveDataUtils.observe(mBroadcastViewModel.bouncerStatus, lifecycleOwner) { isBouncer = it }
+    }
+
+    /** The streamer's tags button opens the tags sheet with the stream's tags, whose choice is sent; the stream's tags show in the chat. */
+    private fun observeStreamTags() {
+        LiveDataUtils.observe(mBroadcastViewModel.onShowTags(), lifecycleOwner) { (tags, max) ->
+            TagsSelectionFragment.newInstance(TagsSource.VIDEO, max, tags).show(childFragments, TagsSelectionFragment.TAG)
+        }
+        childFragments.setFragmentResultListener(TagsSelectionFragment.RESULT_TAGS, checkNotNull(host)) { _, result ->
+            currentVideo?.let { mBroadcastViewModel.onTagsUpdated(TagsSelectionFragment.getSelectedTags(result), it.objectId) }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.getSelectedStreamTags(), lifecycleOwner) { tags ->
+            // the tags come with the broadcast, before its chat is named otherwise
+            getChatFragment()?.run { setChatName(broadcast.objectId); showStreamTags(tags) }
+        }
+    }
+
+    /** The viewer's VIP button opens the VIP settings with the server's; the header's diamonds show while gifts are enabled. */
+    private fun observeVipSettingsAndDiamonds(activity: AppCompatActivity) {
+        LiveDataUtils.observe(mBroadcastViewModel.showVipSettings(), lifecycleOwner) { event ->
+            val app = mAppSpecifics.getAppDefinition()
+            event.contentIfNotHandled?.let { settings ->
+                vipSettingsNavigator?.navigateToVipSettingsDialog(activity, childFragments, VipSettingsParams(broadcast.objectId, settings, app.appVersion, app.appName))
+            }
+        }
+        disposables += mBroadcastViewModel.shouldShowDiamondView()
+            .subscribe({ mHeader.diamondCount.isVisible = it }, { Log.e(TAG, "Diamond view failed", it) })
+        mBroadcastViewModel.checkDiamondVisibility()
     }
 
     /**
@@ -843,7 +883,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         if (mMiniProfileManager.exists(activity)) return
         mMiniProfileManager.create(
             userId, followSource, currentVideo?.objectId, getChatFragment()?.findParticipant(userId)?.objectId,
-            isBroadcaster(), isViewingBroadcaster, false, false, battle?.battleId, null, false, false, null
+            isBroadcaster(), isViewingBroadcaster, isBouncer, false, battle?.battleId, null, false, false, null
         ).show(activity)
     }
 

@@ -57,7 +57,7 @@ public class WatchBroadcastTest {
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             default: return null;
         }
-    });
+    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"economy\":{\"giftsEnabled\":false}}") : null); // no gifts here
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -82,6 +82,8 @@ public class WatchBroadcastTest {
         // the viewer's message shows in the chat, with its author
         Await.until(() -> shown(screen.getWindow().getDecorView(), "Hello Ann"), () -> "calls: " + calls.keySet());
         assertTrue(shown(screen.getWindow().getDecorView(), "Bea"));
+        // the streamer's diamonds show only where gifts are enabled: not here
+        Await.until(() -> !screen.findViewById(sns.core.R.id.diamondCount).isShown(), () -> "the diamonds show; calls: " + calls.keySet());
         // the header's spaces, the diamond increment (shown only as it rises), the spotlight's rank and message (shown only
         // once there is one), the rewards button and the chat input show no placeholder
         for (String placeholder : new String[] {"Header right", "Next date broadcast info space", "Diamond count increment",

@@ -6,11 +6,8 @@ import android.util.Pair
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.data.ConfigRepository
-import io.wondrous.sns.data.config.LiveConfig
 import io.wondrous.sns.data.model.SnsMiniProfile
 import io.wondrous.sns.data.model.SnsUserDetails
 import io.wondrous.sns.fragment.SnsBottomSheetDialogDaggerFragment
@@ -71,15 +68,8 @@ abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addDisposable(
-            mConfigRepository.liveConfig
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ config: LiveConfig ->
-                    mStreamerRemoveFromStreamEnabled = config.isMiniProfileStreamerRemoveFromStreamEnabled
-                    mBouncerRemoveFromStreamEnabled = config.isMiniProfileBouncerRemoveFromStreamEnabled
-                }, { error -> logError("Unable to read the live config", error) })
-        )
+        mViewModel.isStreamerRemoveUserFromStreamEnabled().observe(viewLifecycleOwner) { mStreamerRemoveFromStreamEnabled = it }
+        mViewModel.isBouncerRemoveUserFromStreamEnabled().observe(viewLifecycleOwner) { mBouncerRemoveFromStreamEnabled = it }
     }
 
     protected fun getUserDetails(miniProfile: SnsMiniProfile?): SnsUserDetails? = miniProfile?.userDetails

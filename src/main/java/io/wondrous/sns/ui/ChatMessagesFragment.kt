@@ -25,6 +25,8 @@ import io.wondrous.sns.data.GiftsRepository
 import io.wondrous.sns.data.model.ChatMessageOptions
 import io.wondrous.sns.data.model.Event
 import io.wondrous.sns.data.model.SnsChatMessage
+import io.wondrous.sns.chat.StreamTagChatMessage
+import sns.tags.data.model.Tag
 import io.wondrous.sns.data.model.SnsChatParticipant
 import io.wondrous.sns.data.model.SnsGiftMessage
 import io.wondrous.sns.data.model.VideoGiftProduct
@@ -158,6 +160,9 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      * Shows one message that reached this user only, such as their own message the chat censored.
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
+
+    /** Shows the stream's tags in their row. */
+    fun showStreamTags(tags: List<Tag>) = addChatMessages(listOf(StreamTagChatMessage(tags)))
 
     private fun addMessages(messages: List<SnsChatMessage>) =
         addChatMessages(messages.map { ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) })

@@ -60,21 +60,23 @@ public class StreamerMenuTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
-            + "\"subscriberOnlyChat\",\"subscriptions\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
+            + "\"subscriberOnlyChat\",\"subscriptions\",\"streamTagging\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"variablePricingEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
-            + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},"
+            + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2},"
             + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
             case "sns-video:createBroadcast": case "sns-video:getBroadcast":
-                return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,"
+                return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSVideo\",\"objectId\":\"b9\",\"isActive\":true,\"streamTags\":[\"dance\"],"
                         + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
                         + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
                         + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}}");
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}}");
             case "sns-video:getTrendingBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"broadcasts\":[],\"metadata\":{\"broadcasts\":[]}}}");
+            case "sns-video:getTags": return new MockResponse().setBody("{\"result\":[" + tag("music", "Music") + "," + tag("dance", "Dance") + "]}");
+            case "sns-video:updateBroadcast": return new MockResponse().setBody("{\"result\":true}");
             case "sns-video:toggleBroadcastSubOnlyChat": return new MockResponse().setBody("{\"result\":true}");
             case "sns-video:updateStreamDescription": return body.contains("Rude words") // the server refuses this description
                     ? new MockResponse().setResponseCode(400).setBody("{\"code\":141,\"error\":\"refused\"}") : new MockResponse().setBody("{\"result\":\"ok\"}");
@@ -207,6 +209,36 @@ public class StreamerMenuTest {
         assertEquals(screen.getString(sns.common.ui.R.string.sns_errors_generic_default_try_again), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theTagsButtonOpensTheStreamsTagsWhoseNewChoiceGoesToTheServerAndShowsInTheChat() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        serversMenu(screen).findViewById(R.id.editTagsBtn).performClick();
+        Await.until(() -> fragment(dialogs, sns.tags.selection.TagsSelectionFragment.class) != null && tagsList(dialogs) != null
+                && tagsList(dialogs).getAdapter().getItemCount() == 2, () -> "no tags sheet; calls: " + calls.keySet());
+        View sheet = fragment(dialogs, sns.tags.selection.TagsSelectionFragment.class).requireView();
+        assertEquals(app.getString(sns.tags.R.string.sns_selected_tag_count, 1, 2), ((TextView) sheet.findViewById(sns.tags.R.id.textinput_counter)).getText().toString());
+        RecyclerView list = tagsList(dialogs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // Music, beside the stream's Dance
+        ((androidx.appcompat.widget.Toolbar) sheet.findViewById(sns.tags.R.id.sns_toolbar)).getMenu().performIdentifierAction(sns.tags.R.id.sns_tags_done, 0);
+        Await.until(() -> calls.containsKey("sns-video:updateBroadcast"), () -> "calls: " + calls.keySet());
+        String sent = calls.get("sns-video:updateBroadcast");
+        assertTrue(sent, sent.contains("\"b9\"") && sent.contains("music") && sent.contains("dance"));
+        View chat = screen.findViewById(R.id.chatAndInputContainer); // the stream's tags now
+        Await.until(() -> ShownText.on(chat, "Music") && ShownText.on(chat, "Dance"), () -> "no tags in the chat; calls: " + calls.keySet());
+    }
+
+    private static RecyclerView tagsList(FragmentManager dialogs) {
+        sns.tags.selection.TagsSelectionFragment sheet = fragment(dialogs, sns.tags.selection.TagsSelectionFragment.class);
+        return sheet == null || sheet.getView() == null ? null : sheet.requireView().findViewById(sns.tags.R.id.sns_tags_rv);
+    }
+
+    private static String tag(String id, String title) {
+        return "{\"__type\":\"Object\",\"className\":\"SNSTagDetails\",\"objectId\":\"o-" + id + "\",\"id\":\"" + id + "\",\"title\":\"" + title + "\"}";
+    }
+
     /** Taps the overflow's "Edit description", types {@code text} and saves it. */
     private static void editDescription(LiveBroadcastActivity screen, String text) {
         View overflow = serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu);
@@ -288,7 +320,7 @@ public class StreamerMenuTest {
     }
 
     /** The server's bar order: the bar and the overflow menu take the server's order together. */
-    private static final int[] ORDER = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn, R.id.sns_streamer_overflow_menu};
+    private static final int[] ORDER = {R.id.goalsBtn, R.id.cmrBtn, R.id.pollsBtn, R.id.magicMenu, R.id.subscribersOnlyChatBtn, R.id.subscriptionsBtn, R.id.editTagsBtn, R.id.sns_streamer_overflow_menu};
 
     /** The streamer's menu, once it holds the server's order (the default order shows first). */
     private static SnsStreamerMenuView serversMenu(LiveBroadcastActivity screen) {

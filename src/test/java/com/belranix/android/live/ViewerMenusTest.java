@@ -40,13 +40,14 @@ public class ViewerMenusTest {
     private static volatile boolean runningPoll;
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (function.equals("sns-profile:getBadgeSettings")) return new MockResponse().setBody("{\"result\":{\"badge\":true,\"entrance\":false,\"vipTier\":2}}");
         return watched != null ? watched : new MockResponse().setBody("{\"result\":[]}");
     }, null, request -> {
         String path = request.getPath();
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
-            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\"]},\"live\":{\"guest\":{\"enabled\":true},\"spotlight\":{\"enabled\":true}},"
+            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\",\"vip\"]},\"live\":{\"guest\":{\"enabled\":true},\"spotlight\":{\"enabled\":true}},"
                     + "\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}");
         }
         if (path.startsWith("/sns/api/live/item/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + spotlight("spot") + "," + spotlight("spot2") + "]}");
@@ -76,19 +77,32 @@ public class ViewerMenusTest {
     @Before public void clear() { requests.clear(); runningPoll = false; }
 
     @Test
-    public void theOverflowOffersTheItemsAndTheGuestRequestInTheServersOrder() {
+    public void theOverflowOffersTheItemsTheGuestRequestAndTheVipSettingsInTheServersOrder() {
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
         View overflow = screen.findViewById(R.id.overflowMenuBtn);
         Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
         overflow.performClick();
         ViewGroup menu = screen.findViewById(R.id.viewerOverflowMenu);
-        Await.until(() -> menu.isShown() && menu.getChildCount() == 2 && menu.getChildAt(0).isShown() && menu.getChildAt(1).isShown(),
+        Await.until(() -> menu.isShown() && menu.getChildCount() == 3 && menu.getChildAt(0).isShown() && menu.getChildAt(1).isShown() && menu.getChildAt(2).isShown(),
                 () -> "menu shown: " + menu.isShown() + ", items: " + ShownText.find(menu, "Items btn") + ", guest: " + ShownText.find(menu, "Guest btn")
                         + ", children " + menu.getChildCount() + "; requests: " + requests);
         assertEquals(R.id.itemsBtn, menu.getChildAt(0).getId()); // the server's order
         assertEquals(R.id.guestBtn, menu.getChildAt(1).getId());
         assertEquals("Items", ((TextView) menu.getChildAt(0)).getText().toString()); // their labels, not the layout's placeholders
         assertEquals("Guest", ((TextView) menu.getChildAt(1)).getText().toString());
+        assertEquals(R.id.vipBtn, menu.getChildAt(2).getId());
+
+        menu.getChildAt(2).performClick(); // the VIP settings open with the server's
+        Await.until(() -> vipSettings(screen) != null, () -> "no VIP settings; requests: " + requests);
+        String settings = String.valueOf(vipSettings(screen).requireArguments().get("VipSettingsFragment.ARG_VIP_SETTINGS"));
+        assertTrue(settings, settings.contains("TIER_2")); // the server's tier
+        assertEquals("v1", vipSettings(screen).requireArguments().getString("VipSettingsFragment.ARG_BROADCAST_ID"));
+    }
+
+    private static Fragment vipSettings(LiveBroadcastActivity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().getFragments().stream().map(f -> f.getChildFragmentManager().findFragmentByTag("VipSettingsDialogFragment"))
+                .filter(Objects::nonNull).findFirst().orElse(null);
     }
 
     @Test

@@ -56,6 +56,7 @@ public class BroadcastMiniProfileTest {
         switch (function) {
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getLiveAdmin": return new MockResponse().setBody("{\"result\":{}}");
+            case "sns-bouncer:isBouncer": case "sns-bouncer:removeUserFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
             case "sns-profile:getMiniProfile":
                 return new MockResponse().setBody("{\"result\":{\"userDetails\":" + BEA + ",\"isFollowing\":false,\"totalFollowers\":3}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
@@ -67,7 +68,8 @@ public class BroadcastMiniProfileTest {
             return new MockResponse().setBody("{\"userId\":\"t2\",\"network\":\"flurv\",\"networkUserId\":\"n2\",\"firstName\":\"Bea\","
                     + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
         }
-        if (request.getPath().startsWith("/sns/api/config")) return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":true}}");
+        if (request.getPath().startsWith("/sns/api/config")) return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":true},"
+                + "\"live\":{\"bouncers\":{\"enabled\":true},\"miniProfile\":{\"bouncerRemoveFromStreamEnabled\":true}}}");
         if (request.getPath().matches("/sns/api/leaderboards/.*/record.*")) {
             return new MockResponse().setBody("{\"networkUserId\":\"n2\",\"currency\":\"DMD\",\"period\":\"WEEK\",\"score\":800}");
         }
@@ -102,6 +104,22 @@ public class BroadcastMiniProfileTest {
                 && ShownText.find(viewers(screen).getView(), "Bea") != null, () -> "no viewers list; " + requests);
         androidx.recyclerview.widget.RecyclerView list = viewers(screen).requireView().findViewById(sns.core.R.id.fans_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount()); // the header, then Bea and Cid as the server lists them
+    }
+
+    @Test
+    public void aBouncersMiniProfileOfAViewerRemovesHerFromTheStream() {
+        LiveBroadcastActivity screen = openBroadcast(); // the server says the user is a bouncer of Ann's
+        MiniProfileDialogFragment profile = openMiniProfile(screen);
+        profile.requireView().findViewById(sns.core.R.id.sns_mini_profile_overflow_iv).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment menu = (androidx.fragment.app.DialogFragment) profile.getChildFragmentManager().findFragmentByTag("miniprofile-overflow");
+        View remove = ShownText.find(menu.getDialog().getWindow().getDecorView(), "Menu remove from stream");
+        assertTrue("no remove from stream", remove != null && remove.isShown());
+        while (!remove.hasOnClickListeners()) remove = (View) remove.getParent();
+        remove.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("sns-bouncer:removeUserFromBroadcast")), () -> "not removed; " + requests);
+        String removal = requests.stream().filter(r -> r.startsWith("sns-bouncer:removeUserFromBroadcast")).findFirst().get();
+        assertTrue(removal, removal.contains("\"broadcastId\":\"m9\"") && removal.contains("\"userId\":\"u2\""));
     }
 
     private static LiveBroadcastActivity openBroadcast() {
