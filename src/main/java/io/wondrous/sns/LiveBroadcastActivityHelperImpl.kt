@@ -170,6 +170,7 @@ import io.wondrous.sns.nextdate.streamer.StreamerNextDateViewModel
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateHelper
 import io.wondrous.sns.nextdate.viewer.ViewerNextDateViewModel
 import io.wondrous.sns.views.NextGameContestantView
+import io.wondrous.sns.ui.fragments.BouncerDialogFragment
 import sns.tags.data.TagsSource
 import sns.tags.selection.TagsSelectionFragment
 import sns.vip.nav.VipSettingsParams
@@ -347,8 +348,12 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     /** Whether the viewer is a bouncer of the broadcast: the mini profiles they open then offer a bouncer's actions. */
     private var isBouncer = false
 
+    /** A bouncer's status; the streamer making the viewer a bouncer shows the bouncer dialog. */
     private fun observeBouncers() {
         LiveDataUtils.observe(mBroadcastViewModel.bouncerStatus, lifecycleOwner) { isBouncer = it }
+        LiveDataUtils.observe(mBroadcastViewModel.getNewBouncerCreated(), lifecycleOwner) {
+            currentVideo?.userDetails?.let { BouncerDialogFragment.newInstance(it.firstName, it.gender).show(childFragments, "BouncerDialogFragment") }
+        }
     }
 
     /** The streamer's tags button opens the tags sheet with the stream's tags, whose choice is sent; the stream's tags show in the chat. */

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.ShownText;
+import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
 
@@ -49,6 +50,7 @@ public class BroadcastMiniProfileTest {
             + "\"profile\":{\"userId\":\"flurv:user:n3\",\"network\":\"flurv\",\"networkUserId\":\"n3\",\"firstName\":\"Cid\"}}]}";
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // functions called and REST requests
 
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         requests.add(function + " " + body);
         MockResponse watched = LiveTab.watched(function, VIDEO);
@@ -56,12 +58,13 @@ public class BroadcastMiniProfileTest {
         switch (function) {
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getLiveAdmin": return new MockResponse().setBody("{\"result\":{}}");
-            case "sns-bouncer:isBouncer": case "sns-bouncer:removeUserFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-bouncer:isBouncer": return new MockResponse().setBody("{\"result\":false}"); // not yet
+            case "sns-bouncer:removeUserFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
             case "sns-profile:getMiniProfile":
                 return new MockResponse().setBody("{\"result\":{\"userDetails\":" + BEA + ",\"isFollowing\":false,\"totalFollowers\":3}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         if (request.getPath().startsWith("/api/1/")) return null;
         requests.add(request.getMethod() + " " + request.getPath());
         if (request.getPath().startsWith("/sns/api/profiles/flurv:user:n2")) { // Bea, not followed yet
@@ -107,8 +110,19 @@ public class BroadcastMiniProfileTest {
     }
 
     @Test
-    public void aBouncersMiniProfileOfAViewerRemovesHerFromTheStream() {
-        LiveBroadcastActivity screen = openBroadcast(); // the server says the user is a bouncer of Ann's
+    public void aViewerThatAnnMakesABouncerIsToldSoAndHerMiniProfilesRemoveFromTheStream() {
+        liveQuery.forget(); // an earlier test's screen subscribed too
+        LiveBroadcastActivity screen = openBroadcast(); // the user is no bouncer of Ann's yet: Ann makes them one
+        Await.until(() -> liveQuery.subscribed("SNSBouncerPrivileges"), () -> "bouncers not followed; " + requests);
+        liveQuery.push("create", "SNSBouncerPrivileges", "{\"__type\":\"Object\",\"className\":\"SNSBouncerPrivileges\",\"objectId\":\"bp1\","
+                + "\"bouncer\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}");
+        androidx.fragment.app.FragmentManager dialogs = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof io.wondrous.sns.LiveBroadcastFragment).findFirst().get().getChildFragmentManager();
+        Await.until(() -> dialogs.findFragmentByTag("BouncerDialogFragment") != null && dialogs.findFragmentByTag("BouncerDialogFragment").getView() != null,
+                () -> "no bouncer dialog; " + requests);
+        View told = dialogs.findFragmentByTag("BouncerDialogFragment").requireView(); // the dialog tells of Ann's choice
+        assertEquals("Bouncer dialog message: Ann", ((TextView) told.findViewById(sns.core.R.id.sns_bounder_dialog_message)).getText().toString());
+        told.findViewById(sns.core.R.id.sns_dialog_dismiss).performClick();
         MiniProfileDialogFragment profile = openMiniProfile(screen);
         profile.requireView().findViewById(sns.core.R.id.sns_mini_profile_overflow_iv).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
