@@ -29,6 +29,8 @@ import io.wondrous.sns.data.model.ChatMessageOptions
 import io.wondrous.sns.data.model.Event
 import io.wondrous.sns.data.model.LiveDataEvent
 import io.wondrous.sns.data.model.SnsChatMessage
+import io.wondrous.sns.chat.StreamTagChatMessage
+import sns.tags.data.model.Tag
 import io.wondrous.sns.data.model.SnsChatParticipant
 import io.wondrous.sns.data.model.SnsGiftMessage
 import io.wondrous.sns.data.model.SnsVideo
@@ -186,6 +188,9 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
      * Shows one message that reached this user only, such as their own message the chat censored.
      */
     fun showMessage(message: SnsChatMessage) = addMessages(listOf(message))
+
+    /** Shows the stream's tags in their row. */
+    fun showStreamTags(tags: List<Tag>) = addChatMessages(listOf(StreamTagChatMessage(tags)))
 
     private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
         chatViewModel.let { chat -> if (chat != null) chat.chatMessage(it) else ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) }
