@@ -1052,6 +1052,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+        observeBattleGifts(activity, view)
     }
 
     /** The battles' gift menu for one streamer of the battle: a gift chosen in it is a vote for that streamer. */
@@ -1095,6 +1096,31 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         view.isVisible = false
         getChatInputFragment()?.onBattleEnded()
         setViewsVisibility(View.VISIBLE)
+    }
+
+    /**
+     * A battle's gifts: each animates on its receiver's side of the battle view (an attack on the other side, a heal
+     * on the receiver's), and its message counts in that side's gift streak.
+     */
+    private fun observeBattleGifts(activity: AppCompatActivity, view: BattlesView) {
+        LiveDataUtils.observe(mAnimationsViewModel.battleAnimations, activity) { event ->
+            val gift = event.contentIfNotHandled ?: return@observe
+            val left = gift.receiverUserId == battle?.leftStreamer?.userId
+            val attack = gift.battlesAttack
+            val heal = gift.battlesHeal
+            when {
+                attack != null -> if (left) view.playAttackOnRightStreamer(gift.animation, attack) else view.playAttackOnLeftStreamer(gift.animation, attack)
+                heal != null -> if (left) view.playBattleHealOnLeftStreamer(gift.animation, heal) else view.playBattleHealOnRightStreamer(gift.animation, heal)
+                left -> view.playLeftAnimation(gift.animation, mAnimationsViewModel)
+                else -> view.playRightAnimation(gift.animation, mAnimationsViewModel)
+            }
+        }
+        LiveDataUtils.observe(mAnimationsViewModel.battleMessages, activity) { event ->
+            val message = event.contentIfNotHandled ?: return@observe
+            val sender = message.snsGiftMessage.senderNetworkUserId ?: message.snsGiftMessage.participant.objectId
+            if (message.snsGiftMessage.destinationUserId == battle?.leftStreamer?.userId) view.playLeftGiftStreak(sender, message.gift)
+            else view.playRightGiftStreak(sender, message.gift)
+        }
     }
 
     /** What the battle view asks of the screen. */

@@ -30,7 +30,7 @@ import testsupport.*;
  * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
  * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
  * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
- * and round time, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
+ * and round time, the chat's gifts count and animate on their streamer's side, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
  * server's votes, and the end shows the winner.
  */
 @RunWith(AndroidStartRunner.class)
@@ -58,6 +58,7 @@ public class BattlesTest {
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     private static final String BROADCAST = VIDEO.replace("\"v1\"", "\"b9\"").replace("\"Ann\"", "\"Me\"");
 
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         requests.add(function + " " + body);
         if (function.equals("sns-video:createBroadcast") || function.equals("sns-video:getBroadcast") && body.contains("b9")) {
@@ -72,7 +73,7 @@ public class BattlesTest {
                     + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
@@ -85,6 +86,8 @@ public class BattlesTest {
         if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
         if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
                 + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
+        if (path.startsWith("/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10).replace("battles-vote", "premium-subscription").replace("\"active\"", "\"animationName\":\"rose.json\",\"active\"")
+                + "," + gift("kiss", 25) + "]}");
         if (path.startsWith("/battles/products")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
         if (path.startsWith("/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
         if (path.startsWith("/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
@@ -100,6 +103,7 @@ public class BattlesTest {
     @Before public void logIn() {
         requests.clear();
         channels.clear();
+        liveQuery.forget();
     }
 
     @Test
@@ -143,6 +147,10 @@ public class BattlesTest {
 
     @Test
     public void aBattleShowsBothStreamersItsTopFansAndVotesAndItsEndShowsTheWinner() {
+        // a phone with 4 GB, whose year class plays the gifts' full animations
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1024 * 1024;
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowRtcEngine.remoteUserJoined(11);
         ShadowRtcEngine.remoteUserJoined(12);
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
@@ -154,6 +162,14 @@ public class BattlesTest {
         // about 100 s of the round are left
         assertTrue(time, java.util.stream.LongStream.range(30, 41).anyMatch(s -> time.equals(app.getString(R.string.sns_battles_timer_format, 1L, s))));
         assertTrue(hasVideo(battle, R.id.sns_battler_left_video_container) && hasVideo(battle, R.id.sns_battler_right_video_container));
+
+        // the chat's gifts during the battle: a repeated gift for Ann counts in her side's gift streak, Bea's gift animates on her side
+        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed; " + requests);
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm1", "kiss", "1"));
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm2", "kiss", "1"));
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm3", "rose", "2"));
+        Await.until(() -> "x2 ".equals(multiplier(battle.findViewById(R.id.sns_battler_left_gift_streak))), () -> "no multiplier; " + requests);
+        Await.until(() -> requests.stream().anyMatch(r -> r.contains("/lottie/rose.json")), () -> "no animation; " + requests);
 
         RecyclerView fans = battle.findViewById(R.id.sns_battler_left_top_fans);
         Await.until(() -> row(fans, 0) != null, () -> "no top fans");
@@ -264,6 +280,24 @@ public class BattlesTest {
     private static String gift(String id, int price) {
         return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"battles-vote\"],\"purchase\":{\"price\":" + price
                 + ",\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
+    }
+
+    /** Cal's gift message of gift {@code giftId} for the battle's streamer {@code userId}, in the broadcast's chat. */
+    private static String giftMessage(String id, String giftId, String userId) {
+        String chat = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}";
+        return "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"" + id + "\",\"createdAt\":\"2026-12-17T10:01:00.000Z\",\"chatName\":\"b9\","
+                + "\"text\":\"" + giftId + "\",\"destinationUserId\":\"" + userId + "\",\"senderNetworkUserId\":\"7\",\"chat\":" + chat + ",\"participant\":{\"__type\":\"Object\","
+                + "\"className\":\"SNSChatParticipant\",\"objectId\":\"p7\",\"chatName\":\"Cal\",\"firstName\":\"Cal\",\"chat\":" + chat
+                + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}";
+    }
+
+    /** The multiplier the gift streak shows, null while none shows. */
+    private static String multiplier(View streak) {
+        for (int i = 0; i < ((ViewGroup) streak).getChildCount(); i++) {
+            TextView label = ((ViewGroup) streak).getChildAt(i).findViewById(R.id.lbl_multiplier);
+            if (label.isShown()) return label.getText().toString();
+        }
+        return null;
     }
 
     private static String fan(String userId, String name, int score) {
