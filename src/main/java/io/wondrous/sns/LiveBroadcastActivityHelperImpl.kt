@@ -2,6 +2,7 @@ package io.wondrous.sns
 
 import android.app.Activity
 import android.view.ViewGroup
+import io.wondrous.sns.battles.BattlesRematchViewModel
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment
 import io.wondrous.sns.battles.challenges.BattlesOutgoingChallengeState
 import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
@@ -1053,6 +1054,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
         observeBattleGifts(activity, view)
+        observeBattleRematch(activity, view)
+        observeBattlesOnboarding(activity, view)
     }
 
     /** The battles' gift menu for one streamer of the battle: a gift chosen in it is a vote for that streamer. */
@@ -1096,6 +1099,40 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         view.isVisible = false
         getChatInputFragment()?.onBattleEnded()
         setViewsVisibility(View.VISIBLE)
+    }
+
+    private val battlesRematchViewModel by lazy { ViewModelProvider(getActivity(), mViewModelFactory).get(BattlesRematchViewModel::class.java) }
+
+    /**
+     * The rematch offered at a battle's end (the streamer's accept, decline and auto rematch) and the battle's check on
+     * resume: a battle that ended meanwhile ends here too.
+     */
+    private fun observeBattleRematch(activity: AppCompatActivity, view: BattlesView) {
+        LiveDataUtils.observe(battlesViewModel.currentBattleOption, activity) { battlesRematchViewModel.updateCurrentBattle(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchEnabled, activity) { view.updateAutoRematchVisibility(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchSelected, activity) { view.updateAutoRematchToggle(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchSent, activity) { view.onAutoRematchSent() }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (battle != null) currentVideo?.let { battlesViewModel.checkBroadcastAfterResume(it.objectId) }
+            }
+        })
+        LiveDataUtils.observe(battlesViewModel.battleFetchForBroadcastError, activity) { hideBattle() }
+    }
+
+    /**
+     * Tooltips wait while the challenges onboarding is on or undecided; then the streamer's first challenge points at
+     * the menu bar's battles button, and a viewer's first battle at the streamers' gift buttons.
+     */
+    private fun observeBattlesOnboarding(activity: AppCompatActivity, view: BattlesView) {
+        view.liveBroadcastTooltipsHelper = mLiveBroadcastTooltipsHelper
+        if (isBroadcaster()) mChallengesOnboardingViewModel.onStartBroadcast() else mChallengesOnboardingViewModel.onViewBroadcast()
+        LiveDataUtils.observe(mChallengesOnboardingViewModel.getOnboardingEnabled(), activity) {
+            mLiveBroadcastTooltipsHelper.isChallengesOnboarding = OptionalBoolean.from(it)
+        }
+        LiveDataUtils.observe(battlesViewModel.battlesChallengersTooltip, activity) { streamerMenu?.showBattlesTooltip() }
+        LiveDataUtils.observe(battlesViewModel.battlesGiftingOnboardingTooltipLeftStreamer, activity) { view.showGiftOnboardingForLeftStreamer(it) }
+        LiveDataUtils.observe(battlesViewModel.battlesGiftingOnboardingTooltipRightStreamer, activity) { view.showGiftOnboardingForRightStreamer(it) }
     }
 
     /**
@@ -1160,13 +1197,13 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             val battle = battle ?: return
             if (isBroadcaster()) BattlesSkipDialog.showIfNotExists(checkNotNull(host).childFragmentManager, battle.battleId) else closeBtnClicked()
         }
-        // The rematch is not offered: no view model of this screen's graph sends one (BattlesRematchViewModel has no
-        // factory), so the rematch view stays hidden and its answers have nothing to reach.
-        override fun canShowRematch() = false
-        override fun onAcceptRematch() = Unit
-        override fun onDeclineRematch() = Unit
-        override fun onBattleRematchUiVisible(isShowing: Boolean) = Unit
-        override fun flipBattleAutoRematchSetting() = false
+        // a rematch is the streamers' to accept or decline
+        override fun canShowRematch() = isBroadcaster() && battlesViewModel.battleCanRematch
+        override fun onAcceptRematch() = battlesRematchViewModel.onRematchAccepted()
+        override fun onDeclineRematch() = battlesRematchViewModel.onRematchDeclined()
+        override fun onBattleRematchUiVisible(isShowing: Boolean) =
+            if (isShowing) battlesRematchViewModel.onRematchUiShown() else battlesRematchViewModel.onRematchUiHidden()
+        override fun flipBattleAutoRematchSetting() = battlesRematchViewModel.flipAutoRematchSetting()
         override fun onGiftStreakSelected(senderId: String) = showMiniProfile(senderId, false, null)
         override fun onBattlesCooldownAnimationEnd(battleSide: BattleSide) = mBroadcastViewModel.onBattlesCooldownSubscribeButtonAnimationShown(battleSide)
         override fun onGiftOnboardingShown() = battlesViewModel.onBattlesGiftOnboardingShown()

@@ -413,6 +413,8 @@ import io.wondrous.sns.videocalling.incoming.IncomingVideoCall;
 import android.content.SharedPreferences;
 import io.wondrous.sns.battles.BattleEndTimeResolver;
 import io.wondrous.sns.battles.BattlesViewModel;
+import io.wondrous.sns.battles.BattlesRematchViewModel;
+import io.wondrous.sns.battles.BattlesAutoRematchPreference;
 import io.wondrous.sns.battles.prefs.BattlesGiftsIconsAnimatePreference;
 import io.wondrous.sns.battles.prefs.BattlesGiftsOnboardingPreference;
 import io.wondrous.sns.battles.prefs.BattlesStreamerOverflowMenuItemsPreference;
@@ -1269,9 +1271,12 @@ public final class DaggerSnsLiveComponent {
      * The view models the live screens take from the graph's ViewModelProvider.Factory, by class.
      */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> mapOfClassOfAndProviderOfViewModel() {
-      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(28)
+      return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(36)
           .put(BattlesSkipViewModel.class, (Provider) () ->
               BattlesSkipViewModel_Factory.newInstance(dataComponent.battles()))
+          .put(BattlesRematchViewModel.class, (Provider) () ->
+              new BattlesRematchViewModel(dataComponent.config(), dataComponent.battles(),
+                  new BattlesAutoRematchPreference(sharedPreferences())))
           .put(BroadcastJoinViewModel.class, (Provider) () ->
               new BroadcastJoinViewModel(dataComponent.config(), streamingServiceProviderFactory()))
           .put(ChatInputViewModel.class, (Provider) () ->

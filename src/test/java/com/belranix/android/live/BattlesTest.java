@@ -133,6 +133,8 @@ public class BattlesTest {
         LiveBroadcastActivity screen = goLive();
         publishUntil("/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"newChallenge\",\"challengeId\":\"ch1\",\"challengerId\":\"7\","
                 + "\"tag\":\"music\",\"roundDurationSeconds\":120,\"winsCount\":3}", () -> ShownText.on(screen.findViewById(R.id.battlesBtn), "1"));
+        // the first challenge points at the battles button with the battles tooltip
+        Await.until(() -> ShownText.on(screen.getWindow().getDecorView(), app.getString(R.string.sns_battles_tooltip)), () -> "no battles tooltip");
         screen.findViewById(R.id.battlesBtn).performClick();
         BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
         RecyclerView list = challenges.requireView().findViewById(R.id.sns_battles_challenges_rv);
