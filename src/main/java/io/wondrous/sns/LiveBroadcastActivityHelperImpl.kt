@@ -479,7 +479,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onBroadcastLoaded(video: SnsVideo, viewer: SnsVideoViewer?) {
         currentVideo = video
         if (isBroadcaster()) mBroadcastViewModel.subscribeToBroadcast(video, viewer, true) else mBroadcastViewModel.subscribeToViewer(viewer, video.objectId, false)
-        if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
+        // the subscription's reset of the battle reaches the battles' view model on the main thread: the battle is asked for after it
+        if (isBroadcaster()) disposables += AndroidSchedulers.mainThread().scheduleDirect { subscribeBattlesToBroadcast(video.objectId) }
         getChatFragment()?.setChatName(video.objectId)
         subscribeToChat(video.objectId)
         viewerObjectId = viewer?.objectId

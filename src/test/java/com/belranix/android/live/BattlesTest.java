@@ -39,6 +39,8 @@ public class BattlesTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     private static final Pattern CHANNEL = Pattern.compile("\"channel\":\"([^\"]*)\"");
     private static final Set<String> channels = ConcurrentHashMap.newKeySet();
+    /** Whether the server has the streamer's broadcast b9 in the battle (bt1, against Bea). */
+    private static volatile boolean streamerInBattle;
     private static volatile WebSocket socket;
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) {
@@ -78,12 +80,14 @@ public class BattlesTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true,"
+                + "\"canRematch\":true,\"autoRematch\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
         if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
+        if (path.equals("/battles/broadcast/b9") && streamerInBattle) return new MockResponse().setBody(battle().replace("\"v1\"", "\"b9\""));
         if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
                 + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
         if (path.startsWith("/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10).replace("battles-vote", "premium-subscription").replace("\"active\"", "\"animationName\":\"rose.json\",\"active\"")
@@ -104,6 +108,7 @@ public class BattlesTest {
         requests.clear();
         channels.clear();
         liveQuery.forget();
+        streamerInBattle = false;
     }
 
     @Test
@@ -197,9 +202,23 @@ public class BattlesTest {
                 () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
     }
 
-    /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button. */
+    @Test
+    public void aStreamersBattleEndingInATieOffersARematch() {
+        streamerInBattle = true;
+        BattlesView battle = goLive().findViewById(R.id.sns_battles_view);
+        // the round ends in a tie: the streamer is offered a rematch, and accepting it asks the server for one
+        View rematch = battle.findViewById(R.id.sns_battler_rematch);
+        publishUntil("general/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"statusUpdate\",\"tag\":\"music\",\"battleId\":\"bt1\",\"timeRemaining\":0,"
+                + "\"battleEndTime\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"streamers\":[" + battler("1", 5).replace("v1", "b9") + "," + battler("2", 5) + "]}", rematch::isShown);
+        assertTrue(ShownText.on(rematch, app.getString(R.string.sns_battles_rematch)));
+        rematch.findViewById(R.id.sns_rematch_accept).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/battles/rematch/bt1 ")), () -> "requests: " + requests);
+    }
+
+    /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button (in a battle: the battle view). */
     private LiveBroadcastActivity goLive() {
-        return LiveTab.goLive(app, screen -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")) && screen.findViewById(R.id.battlesBtn).isShown(),
+        return LiveTab.goLive(app, screen -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName"))
+                && screen.findViewById(streamerInBattle ? R.id.sns_battles_view : R.id.battlesBtn).isShown(),
                 () -> "requests: " + requests);
     }
 
