@@ -2,6 +2,7 @@ package io.wondrous.sns
 
 import android.app.Activity
 import android.view.ViewGroup
+import io.wondrous.sns.battles.BattlesRematchViewModel
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment
 import io.wondrous.sns.battles.challenges.BattlesOutgoingChallengeState
 import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
@@ -557,7 +558,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onBroadcastLoaded(video: SnsVideo, viewer: SnsVideoViewer?) {
         currentVideo = video
         if (isBroadcaster()) mBroadcastViewModel.subscribeToBroadcast(video, viewer, true) else mBroadcastViewModel.subscribeToViewer(viewer, video.objectId, false)
-        if (isBroadcaster()) subscribeBattlesToBroadcast(video.objectId)
+        // the subscription's reset of the battle reaches the battles' view model on the main thread: the battle is asked for after it
+        if (isBroadcaster()) disposables += AndroidSchedulers.mainThread().scheduleDirect { subscribeBattlesToBroadcast(video.objectId) }
         getChatFragment()?.setChatName(video.objectId)
         subscribeToChat(video.objectId)
         viewerObjectId = viewer?.objectId
@@ -1137,6 +1139,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+        observeBattleGifts(activity, view)
+        observeBattleRematch(activity, view)
+        observeBattlesOnboarding(activity, view)
     }
 
     /** The battles' gift menu for one streamer of the battle: a gift chosen in it is a vote for that streamer. */
@@ -1182,6 +1187,65 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setViewsVisibility(View.VISIBLE)
     }
 
+    private val battlesRematchViewModel by lazy { ViewModelProvider(getActivity(), mViewModelFactory).get(BattlesRematchViewModel::class.java) }
+
+    /**
+     * The rematch offered at a battle's end (the streamer's accept, decline and auto rematch) and the battle's check on
+     * resume: a battle that ended meanwhile ends here too.
+     */
+    private fun observeBattleRematch(activity: AppCompatActivity, view: BattlesView) {
+        LiveDataUtils.observe(battlesViewModel.currentBattleOption, activity) { battlesRematchViewModel.updateCurrentBattle(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchEnabled, activity) { view.updateAutoRematchVisibility(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchSelected, activity) { view.updateAutoRematchToggle(it) }
+        LiveDataUtils.observe(battlesRematchViewModel.autoRematchSent, activity) { view.onAutoRematchSent() }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (battle != null) currentVideo?.let { battlesViewModel.checkBroadcastAfterResume(it.objectId) }
+            }
+        })
+        LiveDataUtils.observe(battlesViewModel.battleFetchForBroadcastError, activity) { hideBattle() }
+    }
+
+    /**
+     * Tooltips wait while the challenges onboarding is on or undecided; then the streamer's first challenge points at
+     * the menu bar's battles button, and a viewer's first battle at the streamers' gift buttons.
+     */
+    private fun observeBattlesOnboarding(activity: AppCompatActivity, view: BattlesView) {
+        view.liveBroadcastTooltipsHelper = mLiveBroadcastTooltipsHelper
+        if (isBroadcaster()) mChallengesOnboardingViewModel.onStartBroadcast() else mChallengesOnboardingViewModel.onViewBroadcast()
+        LiveDataUtils.observe(mChallengesOnboardingViewModel.getOnboardingEnabled(), activity) {
+            mLiveBroadcastTooltipsHelper.isChallengesOnboarding = OptionalBoolean.from(it)
+        }
+        LiveDataUtils.observe(battlesViewModel.battlesChallengersTooltip, activity) { streamerMenu?.showBattlesTooltip() }
+        LiveDataUtils.observe(battlesViewModel.battlesGiftingOnboardingTooltipLeftStreamer, activity) { view.showGiftOnboardingForLeftStreamer(it) }
+        LiveDataUtils.observe(battlesViewModel.battlesGiftingOnboardingTooltipRightStreamer, activity) { view.showGiftOnboardingForRightStreamer(it) }
+    }
+
+    /**
+     * A battle's gifts: each animates on its receiver's side of the battle view (an attack on the other side, a heal
+     * on the receiver's), and its message counts in that side's gift streak.
+     */
+    private fun observeBattleGifts(activity: AppCompatActivity, view: BattlesView) {
+        LiveDataUtils.observe(mAnimationsViewModel.battleAnimations, activity) { event ->
+            val gift = event.contentIfNotHandled ?: return@observe
+            val left = gift.receiverUserId == battle?.leftStreamer?.userId
+            val attack = gift.battlesAttack
+            val heal = gift.battlesHeal
+            when {
+                attack != null -> if (left) view.playAttackOnRightStreamer(gift.animation, attack) else view.playAttackOnLeftStreamer(gift.animation, attack)
+                heal != null -> if (left) view.playBattleHealOnLeftStreamer(gift.animation, heal) else view.playBattleHealOnRightStreamer(gift.animation, heal)
+                left -> view.playLeftAnimation(gift.animation, mAnimationsViewModel)
+                else -> view.playRightAnimation(gift.animation, mAnimationsViewModel)
+            }
+        }
+        LiveDataUtils.observe(mAnimationsViewModel.battleMessages, activity) { event ->
+            val message = event.contentIfNotHandled ?: return@observe
+            val sender = message.snsGiftMessage.senderNetworkUserId ?: message.snsGiftMessage.participant.objectId
+            if (message.snsGiftMessage.destinationUserId == battle?.leftStreamer?.userId) view.playLeftGiftStreak(sender, message.gift)
+            else view.playRightGiftStreak(sender, message.gift)
+        }
+    }
+
     /** What the battle view asks of the screen. */
     private val battlesViewListener = object : BattlesView.BattlesViewListener {
         private val followed = mutableSetOf<String>()
@@ -1219,13 +1283,13 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             val battle = battle ?: return
             if (isBroadcaster()) BattlesSkipDialog.showIfNotExists(checkNotNull(host).childFragmentManager, battle.battleId) else closeBtnClicked()
         }
-        // The rematch is not offered: no view model of this screen's graph sends one (BattlesRematchViewModel has no
-        // factory), so the rematch view stays hidden and its answers have nothing to reach.
-        override fun canShowRematch() = false
-        override fun onAcceptRematch() = Unit
-        override fun onDeclineRematch() = Unit
-        override fun onBattleRematchUiVisible(isShowing: Boolean) = Unit
-        override fun flipBattleAutoRematchSetting() = false
+        // a rematch is the streamers' to accept or decline
+        override fun canShowRematch() = isBroadcaster() && battlesViewModel.battleCanRematch
+        override fun onAcceptRematch() = battlesRematchViewModel.onRematchAccepted()
+        override fun onDeclineRematch() = battlesRematchViewModel.onRematchDeclined()
+        override fun onBattleRematchUiVisible(isShowing: Boolean) =
+            if (isShowing) battlesRematchViewModel.onRematchUiShown() else battlesRematchViewModel.onRematchUiHidden()
+        override fun flipBattleAutoRematchSetting() = battlesRematchViewModel.flipAutoRematchSetting()
         override fun onGiftStreakSelected(senderId: String) = showMiniProfile(senderId, false, null)
         override fun onBattlesCooldownAnimationEnd(battleSide: BattleSide) = mBroadcastViewModel.onBattlesCooldownSubscribeButtonAnimationShown(battleSide)
         override fun onGiftOnboardingShown() = battlesViewModel.onBattlesGiftOnboardingShown()

@@ -30,7 +30,7 @@ import testsupport.*;
  * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
  * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
  * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
- * and round time, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
+ * and round time, the chat's gifts count and animate on their streamer's side, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
  * server's votes, and the end shows the winner.
  */
 @RunWith(AndroidStartRunner.class)
@@ -39,6 +39,8 @@ public class BattlesTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     private static final Pattern CHANNEL = Pattern.compile("\"channel\":\"([^\"]*)\"");
     private static final Set<String> channels = ConcurrentHashMap.newKeySet();
+    /** Whether the server has the streamer's broadcast b9 in the battle (bt1, against Bea). */
+    private static volatile boolean streamerInBattle;
     private static volatile WebSocket socket;
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) {
@@ -58,6 +60,7 @@ public class BattlesTest {
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
     private static final String BROADCAST = VIDEO.replace("\"v1\"", "\"b9\"").replace("\"Ann\"", "\"Me\"");
 
+    private static final LiveQuery liveQuery = new LiveQuery();
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         requests.add(function + " " + body);
         if (function.equals("sns-video:createBroadcast") || function.equals("sns-video:getBroadcast") && body.contains("b9")) {
@@ -72,19 +75,23 @@ public class BattlesTest {
                     + "\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
-    }, null, request -> {
+    }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true,"
+                + "\"canRematch\":true,\"autoRematch\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
         if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
+        if (path.equals("/battles/broadcast/b9") && streamerInBattle) return new MockResponse().setBody(battle().replace("\"v1\"", "\"b9\""));
         if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
                 + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
+        if (path.startsWith("/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10).replace("battles-vote", "premium-subscription").replace("\"active\"", "\"animationName\":\"rose.json\",\"active\"")
+                + "," + gift("kiss", 25) + "]}");
         if (path.startsWith("/battles/products")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
         if (path.startsWith("/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
         if (path.startsWith("/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
@@ -100,6 +107,8 @@ public class BattlesTest {
     @Before public void logIn() {
         requests.clear();
         channels.clear();
+        liveQuery.forget();
+        streamerInBattle = false;
     }
 
     @Test
@@ -130,6 +139,8 @@ public class BattlesTest {
         LiveBroadcastActivity screen = goLive();
         publishUntil("/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"newChallenge\",\"challengeId\":\"ch1\",\"challengerId\":\"7\","
                 + "\"tag\":\"music\",\"roundDurationSeconds\":120,\"winsCount\":3}", () -> ShownText.on(screen.findViewById(R.id.battlesBtn), "1"));
+        // the first challenge points at the battles button with the battles tooltip
+        Await.until(() -> ShownText.on(screen.getWindow().getDecorView(), app.getString(R.string.sns_battles_tooltip)), () -> "no battles tooltip");
         screen.findViewById(R.id.battlesBtn).performClick();
         BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
         RecyclerView list = challenges.requireView().findViewById(R.id.sns_battles_challenges_rv);
@@ -144,6 +155,10 @@ public class BattlesTest {
 
     @Test
     public void aBattleShowsBothStreamersItsTopFansAndVotesAndItsEndShowsTheWinner() {
+        // a phone with 4 GB, whose year class plays the gifts' full animations
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1024 * 1024;
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ShadowRtcEngine.remoteUserJoined(11);
         ShadowRtcEngine.remoteUserJoined(12);
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
@@ -155,6 +170,14 @@ public class BattlesTest {
         // about 100 s of the round are left
         assertTrue(time, java.util.stream.LongStream.range(30, 41).anyMatch(s -> time.equals(app.getString(R.string.sns_battles_timer_format, 1L, s))));
         assertTrue(hasVideo(battle, R.id.sns_battler_left_video_container) && hasVideo(battle, R.id.sns_battler_right_video_container));
+
+        // the chat's gifts during the battle: a repeated gift for Ann counts in her side's gift streak, Bea's gift animates on her side
+        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed; " + requests);
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm1", "kiss", "1"));
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm2", "kiss", "1"));
+        liveQuery.push("create", "SNSGiftMessage", giftMessage("gm3", "rose", "2"));
+        Await.until(() -> "x2 ".equals(multiplier(battle.findViewById(R.id.sns_battler_left_gift_streak))), () -> "no multiplier; " + requests);
+        Await.until(() -> requests.stream().anyMatch(r -> r.contains("/lottie/rose.json")), () -> "no animation; " + requests);
 
         RecyclerView fans = battle.findViewById(R.id.sns_battler_left_top_fans);
         Await.until(() -> row(fans, 0) != null, () -> "no top fans");
@@ -180,9 +203,23 @@ public class BattlesTest {
                 () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
     }
 
-    /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button. */
+    @Test
+    public void aStreamersBattleEndingInATieOffersARematch() {
+        streamerInBattle = true;
+        BattlesView battle = goLive().findViewById(R.id.sns_battles_view);
+        // the round ends in a tie: the streamer is offered a rematch, and accepting it asks the server for one
+        View rematch = battle.findViewById(R.id.sns_battler_rematch);
+        publishUntil("general/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"statusUpdate\",\"tag\":\"music\",\"battleId\":\"bt1\",\"timeRemaining\":0,"
+                + "\"battleEndTime\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"streamers\":[" + battler("1", 5).replace("v1", "b9") + "," + battler("2", 5) + "]}", rematch::isShown);
+        assertTrue(ShownText.on(rematch, app.getString(R.string.sns_battles_rematch)));
+        rematch.findViewById(R.id.sns_rematch_accept).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/battles/rematch/bt1 ")), () -> "requests: " + requests);
+    }
+
+    /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button (in a battle: the battle view). */
     private LiveBroadcastActivity goLive() {
-        return LiveTab.goLive(app, screen -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")) && screen.findViewById(R.id.battlesBtn).isShown(),
+        return LiveTab.goLive(app, screen -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName"))
+                && screen.findViewById(streamerInBattle ? R.id.sns_battles_view : R.id.battlesBtn).isShown(),
                 () -> "requests: " + requests);
     }
 
@@ -265,6 +302,24 @@ public class BattlesTest {
     private static String gift(String id, int price) {
         return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"battles-vote\"],\"purchase\":{\"price\":" + price
                 + ",\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
+    }
+
+    /** Cal's gift message of gift {@code giftId} for the battle's streamer {@code userId}, in the broadcast's chat. */
+    private static String giftMessage(String id, String giftId, String userId) {
+        String chat = "{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"b9\"}";
+        return "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"" + id + "\",\"createdAt\":\"2026-12-17T10:01:00.000Z\",\"chatName\":\"b9\","
+                + "\"text\":\"" + giftId + "\",\"destinationUserId\":\"" + userId + "\",\"senderNetworkUserId\":\"7\",\"chat\":" + chat + ",\"participant\":{\"__type\":\"Object\","
+                + "\"className\":\"SNSChatParticipant\",\"objectId\":\"p7\",\"chatName\":\"Cal\",\"firstName\":\"Cal\",\"chat\":" + chat
+                + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}";
+    }
+
+    /** The multiplier the gift streak shows, null while none shows. */
+    private static String multiplier(View streak) {
+        for (int i = 0; i < ((ViewGroup) streak).getChildCount(); i++) {
+            TextView label = ((ViewGroup) streak).getChildAt(i).findViewById(R.id.lbl_multiplier);
+            if (label.isShown()) return label.getText().toString();
+        }
+        return null;
     }
 
     private static String fan(String userId, String name, int score) {
