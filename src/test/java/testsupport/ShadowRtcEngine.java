@@ -66,6 +66,17 @@ public class ShadowRtcEngine {
         }
     }
 
+    /** A remote user in the channel mutes (or unmutes) its audio. */
+    public static void remoteUserMutedAudio(int remoteUid, boolean muted) {
+        IRtcEngineEventHandler h;
+        synchronized (ShadowRtcEngine.class) {
+            h = remoteUsers.contains(remoteUid) && channel != null ? handler : null;
+        }
+        if (h != null) {
+            h.onUserMuteAudio(remoteUid, muted);
+        }
+    }
+
     /** The channel the engine is in, or null. */
     public static synchronized String joinedChannel() {
         return channel;

@@ -260,6 +260,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupMenusAndTools(activity)
         observeGiftAnimations(activity)
         observeVideoAds()
+        observeBattleStreamersAudio()
         observeBestOfTheWeek()
         observeLevels(activity)
         setupBattles()
@@ -326,6 +327,27 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 mVideoAdsViewModel.subscribeToBroadcast()
             }
         }
+    }
+
+    /**
+     * The battle's streamers' audio: while a battle shows, the channel's audio states reach [mBroadcastViewModel], whose
+     * left and right streamer's mute (where the config turns the mute button on) shows on the battle view's mute icons.
+     */
+    private fun observeBattleStreamersAudio() {
+        val audio = io.reactivex.disposables.CompositeDisposable().also { disposables += it }
+        LiveDataUtils.observeDistinct(battlesViewModel.currentBattleOption, lifecycleOwner) { option ->
+            audio.clear()
+            val streaming = getService()?.viewModel?.takeIf { option.isDefined } ?: return@observeDistinct
+            audio += streaming.audioStateEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ mBroadcastViewModel.onUserMuteAudio(it) }, { Log.e(TAG, "Battle audio failed", it) })
+        }
+        disposables += mBroadcastViewModel.getLeftStreamerMuteVisible()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().onLeftMuteAudioChanged(it) }, { Log.e(TAG, "Battle mute failed", it) })
+        disposables += mBroadcastViewModel.getRightStreamerMuteVisible()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().onRightMuteAudioChanged(it) }, { Log.e(TAG, "Battle mute failed", it) })
     }
 
     /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */

@@ -30,7 +30,7 @@ import testsupport.*;
  * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
  * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
  * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
- * and round time, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
+ * and round time, a streamer who mutes shows muted, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
  * server's votes, and the end shows the winner.
  */
 @RunWith(AndroidStartRunner.class)
@@ -77,7 +77,7 @@ public class BattlesTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"muteButton\":{\"enabled\":true}},\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
                 + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
@@ -154,6 +154,11 @@ public class BattlesTest {
         // about 100 s of the round are left
         assertTrue(time, java.util.stream.LongStream.range(30, 41).anyMatch(s -> time.equals(app.getString(R.string.sns_battles_timer_format, 1L, s))));
         assertTrue(hasVideo(battle, R.id.sns_battler_left_video_container) && hasVideo(battle, R.id.sns_battler_right_video_container));
+        // Bea mutes her audio: the mute icon shows on her side only
+        assertFalse(battle.findViewById(R.id.sns_battle_right_sound_mute_icon).isShown());
+        ShadowRtcEngine.remoteUserMutedAudio(12, true);
+        Await.until(() -> battle.findViewById(R.id.sns_battle_right_sound_mute_icon).isShown(), () -> "no mute icon; requests: " + requests);
+        assertFalse(battle.findViewById(R.id.sns_battle_left_sound_mute_icon).isShown());
 
         RecyclerView fans = battle.findViewById(R.id.sns_battler_left_top_fans);
         Await.until(() -> row(fans, 0) != null, () -> "no top fans");
