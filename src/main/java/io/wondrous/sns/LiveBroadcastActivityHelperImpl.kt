@@ -261,6 +261,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeGiftAnimations(activity)
         observeVideoAds()
         observeBattleStreamersAudio()
+        observeBattleSubscriptions()
         observeBestOfTheWeek()
         observeLevels(activity)
         setupBattles()
@@ -348,6 +349,29 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mBroadcastViewModel.getRightStreamerMuteVisible()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ battlesView().onRightMuteAudioChanged(it) }, { Log.e(TAG, "Battle mute failed", it) })
+    }
+
+    /** Whether the viewer subscribes to the battle's left and right streamer, where the config offers the subscription in the cooldown. */
+    private var battlersSubscribed: Pair<Boolean, Boolean>? = null
+
+    /**
+     * The battle's cooldown subscribe buttons: a viewer not subscribed to a battle's streamer is offered the subscription
+     * on that side (updated as the subscriptions change), and a shown button plays its animation as the config says.
+     */
+    private fun observeBattleSubscriptions() {
+        disposables += io.reactivex.Observable.combineLatest(mBroadcastViewModel.isSubscribedToLeftStreamer, mBroadcastViewModel.isSubscribedToRightStreamer,
+            battlesViewModel.isBattleInCooldown.startWith(false)) { left, right, cooldown -> Triple(left, right, cooldown) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (left, right, cooldown) ->
+                battlersSubscribed = left to right
+                if (!cooldown) return@subscribe
+                battlesView().updateCooldownButtonState()
+                if (battlesViewListener.shouldShowLeftSubscribeView()) mBroadcastViewModel.onBattlesCooldownSubscribeButtonShown(BattleSide.LEFT)
+                if (battlesViewListener.shouldShowRightSubscribeView()) mBroadcastViewModel.onBattlesCooldownSubscribeButtonShown(BattleSide.RIGHT)
+            }, { Log.e(TAG, "Battle subscriptions failed", it) })
+        disposables += mBroadcastViewModel.getShowBattlesCooldownSubscribeButtonAnimation()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().battlesCooldownSubscribeStartAnimation(it) }, { Log.e(TAG, "Battle subscribe animation failed", it) })
     }
 
     /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */
@@ -1168,9 +1192,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         override fun onGiftOnboardingShown() = battlesViewModel.onBattlesGiftOnboardingShown()
         override fun onTopFanItemClicked(isLeftBattler: Boolean) = battlesViewModel.onTopFansClick(isLeftBattler)
         override fun shouldShowLeftFollowView() = !isBroadcaster() && !isFollowingLeftBattler()
-        override fun shouldShowLeftSubscribeView() = !isBroadcaster() && battle?.leftStreamer?.subscribable == true
+        override fun shouldShowLeftSubscribeView() = !isBroadcaster() && battle?.leftStreamer?.subscribable == true && battlersSubscribed?.first == false
         override fun shouldShowRightFollowView() = !isBroadcaster() && !isFollowingRightBattler()
-        override fun shouldShowRightSubscribeView() = !isBroadcaster() && battle?.rightStreamer?.subscribable == true
+        override fun shouldShowRightSubscribeView() = !isBroadcaster() && battle?.rightStreamer?.subscribable == true && battlersSubscribed?.second == false
         override fun showLeftStreamerProfile() = showProfile(battle?.leftStreamer)
         override fun showRightStreamerProfile() = showProfile(battle?.rightStreamer)
         override fun onLeftChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(true)

@@ -489,16 +489,12 @@ class TmgSubscriptionsRepository @Inject constructor(
     }
 
     /**
-     * Settings are read for userId, while the shared request and realtime events refresh only the
-     * current user's settings.
+     * Settings are read for userId: the current user's are refreshed by the shared request and realtime events, another
+     * user's by that user's about (SettingsCurrentUserMapper).
      */
     override fun settings(userId: String): Observable<SubscriberSettings> =
             currentUserId { currentUserId ->
-                settingsForCurrentUser(
-                        userId,
-                        sharedCurrentUserSettingsRequest,
-                        currentUserSettingsEvents(currentUserId)
-                )
+                Observable.wrap(SettingsCurrentUserMapper(userId, this).apply(currentUserId)).cast(SubscriberSettings::class.java)
             }
                     .subscribeOn(Schedulers.io())
 

@@ -31,7 +31,7 @@ import testsupport.*;
  * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
  * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
  * and round time, a streamer who mutes shows muted, a top fan opens the top fans, a gift from the battle's gift menu is a vote, the scores follow the
- * server's votes, and the end shows the winner.
+ * server's votes, and the end shows the winner and, in the cooldown, offers a subscription to the streamer the viewer doesn't subscribe to.
  */
 @RunWith(AndroidStartRunner.class)
 public class BattlesTest {
@@ -77,8 +77,13 @@ public class BattlesTest {
         if (path.startsWith("/sns/realtime")) return new MockResponse().withWebSocketUpgrade(realtime);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
-        if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"muteButton\":{\"enabled\":true}},\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
+        if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"muteButton\":{\"enabled\":true},\"subscriptions\":{\"enabled\":true,\"subscriber\":{\"battlesCooldownPlacementEnabled\":true},"
+                + "\"subscribeButtonAnimation\":{\"battlesCooldown\":{\"enabled\":true}}}},\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true},"
                 + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
+        // the viewer subscribes to Bea, not to Ann
+        if (path.equals("/subscriptions")) return new MockResponse().setBody("{\"items\":[{\"type\":\"streamer\",\"sku\":\"subs.streamer\",\"streamerId\":\"2\",\"expiresAt\":4000000000000}]}");
+        if (path.equals("/profiles/batch")) return new MockResponse().setBody("[{\"status\":200,\"body\":{\"userId\":\"2\",\"network\":\"flurv\",\"networkUserId\":\"2\",\"firstName\":\"Bea\"}}]");
+        if (path.matches("/subscriptions/streamers/[12]/about")) return new MockResponse().setBody("{\"subscribable\":true,\"settings\":{\"themeId\":\"t\",\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
@@ -182,6 +187,10 @@ public class BattlesTest {
         publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"statusUpdate\",\"tag\":\"music\",\"battleId\":\"bt1\",\"timeRemaining\":0,"
                 + "\"battleEndTime\":" + (System.currentTimeMillis() / 1000 + 30) + ",\"winnerId\":\"2\",\"streamers\":[" + battler("1", 5) + "," + battler("2", 13) + "]}",
                 () -> ShownText.on(battle.findViewById(R.id.sns_battler_right_header), wins));
+        // in the cooldown the viewer is offered a subscription to Ann, whose button plays its animation, and none to Bea
+        Await.until(() -> battle.findViewById(R.id.sns_battler_left_subscribe_btn).isShown() && battle.findViewById(R.id.sns_battler_left_subscribe_btn_animation).isShown(),
+                () -> "no subscribe button; requests: " + requests);
+        assertFalse(battle.findViewById(R.id.sns_battler_right_subscribe_btn).isShown());
     }
 
     /** The streamer goes live from the LIVE tab (the broadcast b9), once its chat is asked for and the menu bar shows the battles button. */
@@ -255,9 +264,9 @@ public class BattlesTest {
         long now = System.currentTimeMillis() / 1000;
         return "{\"battleId\":\"bt1\",\"tag\":\"music\",\"state\":\"active\",\"roundStartTime\":" + (now - 20) + ",\"roundEndTime\":" + (now + 100)
                 + ",\"roundDurationSeconds\":120,\"cooldownSeconds\":30,\"streamers\":["
-                + "{\"broadcastId\":\"v1\",\"userId\":\"1\",\"streamClientId\":11,\"winsCount\":2,\"votes\":5,\"profile\":" + ANN
+                + "{\"broadcastId\":\"v1\",\"userId\":\"1\",\"streamClientId\":11,\"winsCount\":2,\"votes\":5,\"subscribable\":true,\"profile\":" + ANN
                 + ",\"topFans\":[{\"userId\":\"7\",\"position\":1,\"score\":50,\"profile\":" + profile("7", "Cal") + "}]},"
-                + "{\"broadcastId\":\"v2\",\"userId\":\"2\",\"streamClientId\":12,\"winsCount\":4,\"votes\":3,\"profile\":" + BEA + "}]}";
+                + "{\"broadcastId\":\"v2\",\"userId\":\"2\",\"streamClientId\":12,\"winsCount\":4,\"votes\":3,\"subscribable\":true,\"profile\":" + BEA + "}]}";
     }
 
     /** A tag that streamers may challenge and be matched with; the higher score lists first. */
