@@ -94,6 +94,9 @@ import io.wondrous.sns.ui.BroadcastViewersFragment
 import io.wondrous.sns.ui.ChatMessagesFragment
 import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
 import sns.core.R
+import com.selvetor.sns.features.SnsFeature
+import com.selvetor.verification.model.VerificationFlowType
+import io.wondrous.sns.verification.liveness.LivenessFlowActivity
 import unnamed.ToastHelper
 import android.content.DialogInterface
 import androidx.lifecycle.LiveData
@@ -262,6 +265,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeVideoAds()
         observeBattleStreamersAudio()
         observeBattleSubscriptions()
+        observeForceVerification()
         observeBestOfTheWeek()
         observeLevels(activity)
         setupBattles()
@@ -372,6 +376,18 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mBroadcastViewModel.getShowBattlesCooldownSubscribeButtonAnimation()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ battlesView().battlesCooldownSubscribeStartAnimation(it) }, { Log.e(TAG, "Battle subscribe animation failed", it) })
+    }
+
+    /** A viewer whom the server asks to verify (a next date join refused) goes to the liveness check, where live verification is on. */
+    private fun observeForceVerification() {
+        disposables += mBroadcastViewModel.shouldForceVerification()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { mFeatures.isActive(SnsFeature.LIVE_VERIFICATION) }
+            .subscribe({
+                getActivity().startActivityForResult(
+                    LivenessFlowActivity.createIntent(getActivity(), VerificationFlowType.LIVE), R.id.sns_request_liveness_flow
+                )
+            }, { Log.e(TAG, "Force verification failed", it) })
     }
 
     /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */

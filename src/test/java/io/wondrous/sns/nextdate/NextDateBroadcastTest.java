@@ -14,6 +14,7 @@ import com.meetme.broadcast.VideoStreamer;
 import com.meetme.util.android.PermissionUtils;
 import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment;
 import io.wondrous.sns.nextdate.streamer.StreamerNextDateInfoDialog;
+import io.wondrous.sns.verification.liveness.LivenessFlowActivity;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.*;
@@ -25,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import sns.core.R;
 import testsupport.*;
@@ -33,7 +35,8 @@ import testsupport.*;
  * Next date in a broadcast. The streamer (LIVE tab -> go live) starts a game from the menu bar's next date button (after
  * its info dialog), calls the next contestant and gives a date from the contestant's box, and ends the game from the
  * box's close, after the confirmation: each reaches the server. A viewer of a broadcast whose game runs joins its queue
- * (after the permissions, the guidelines and the join line's snackbar; the server's refusal of a full line shows), and
+ * (after the permissions, the guidelines and the join line's snackbar; the server's refusal of a full line shows, its call
+ * to verify first starts the liveness check), and
  * votes for the contestant whom the server's realtime message puts on stage: each reaches the server. The box's date, next
  * and close buttons show to the streamer with a contestant on stage, and never to the viewer.
  */
@@ -135,6 +138,7 @@ public class NextDateBroadcastTest {
     public void aViewerJoinsTheQueueAndVotesForTheContestant() {
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
         refusals.add(new MockResponse().setResponseCode(406).setBody("{}"));
+        refusals.add(new MockResponse().setResponseCode(400).setBody("{}")); // then: verify first
         Supplier<String> details = () -> "calls: " + calls.keySet() + "; channels: " + channels;
         ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER); // the streamer is in the broadcast's channel
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
@@ -143,7 +147,16 @@ public class NextDateBroadcastTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // no contestant yet: the join line's snackbar, then the join
         Await.until(() -> "Next date join line is full error".equals(ShadowToast.getTextOfLatestToast()), details); // the server refused: the line is full
         calls.remove("/next-date/join");
-        join(screen, details); // again (no snackbar now)
+        join(screen, details); // again (no snackbar now): the server asks for verification, the liveness check starts
+        ShadowActivity.IntentForResult[] liveness = {null};
+        Await.until(() -> { // the screens started so far, up to the liveness check
+            for (ShadowActivity.IntentForResult s; liveness[0] == null && (s = Shadows.shadowOf(screen).getNextStartedActivityForResult()) != null; )
+                if (LivenessFlowActivity.class.getName().equals(s.intent.getComponent().getClassName())) liveness[0] = s;
+            return liveness[0] != null;
+        }, details);
+        assertEquals(R.id.sns_request_liveness_flow, liveness[0].requestCode);
+        calls.remove("/next-date/join");
+        join(screen, details); // again, verified
         Await.until(() -> calls.containsKey("/next-date/join"), details);
         assertTrue(calls.get("/next-date/join"), calls.get("/next-date/join").contains("\"gameId\":\"g2\""));
 
