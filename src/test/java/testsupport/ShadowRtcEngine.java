@@ -17,7 +17,8 @@ import org.robolectric.annotation.Implements;
  * RtcEngine.create makes the engine without loading it; the engine has no native handle, so every call not
  * written here answers "not initialized" and does nothing, and the render views the app makes stay blank.
  * A join is accepted and reported with the uid asked for, or one the engine gives (uid 0); then the remote users
- * that the run names are reported (joined, video decoding); a leave is reported. The client role, the local audio's mute and the local video's mirror mode are kept.
+ * that the run names are reported (joined, video decoding); a leave is reported. The client role, the local audio's mute and the local video's mirror mode are kept; the
+ * speakers' volumes are reported, as the run names them, while the app has their indication on.
  */
 @Implements(value = RtcEngineImpl.class, isInAndroidSdk = false)
 public class ShadowRtcEngine {
@@ -30,6 +31,7 @@ public class ShadowRtcEngine {
     private static int nextUid = 1000;
     private static boolean localAudioMuted;
     private static int localMirrorMode;
+    private static boolean volumeIndication;
 
     /** What a new process starts with: no engine (RtcEngine's instance), no channel, no remote users. */
     public static synchronized void reset() {
@@ -41,6 +43,7 @@ public class ShadowRtcEngine {
         nextUid = 1000;
         localAudioMuted = false;
         localMirrorMode = 0;
+        volumeIndication = false;
     }
 
     /** A remote user in the channel: reported at once when joined, else when the app joins. */
@@ -74,6 +77,20 @@ public class ShadowRtcEngine {
         }
         if (h != null) {
             h.onUserMuteAudio(remoteUid, muted);
+        }
+    }
+
+    /** The speakers' volumes, where the app turned their indication on: {@code speakerUid} alone speaks at {@code volume}. */
+    public static void speakerVolume(int speakerUid, int volume) {
+        IRtcEngineEventHandler h;
+        synchronized (ShadowRtcEngine.class) {
+            h = volumeIndication && channel != null ? handler : null;
+        }
+        if (h != null) {
+            IRtcEngineEventHandler.AudioVolumeInfo speaker = new IRtcEngineEventHandler.AudioVolumeInfo();
+            speaker.uid = speakerUid;
+            speaker.volume = volume;
+            h.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[] {speaker}, volume);
         }
     }
 
@@ -181,6 +198,14 @@ public class ShadowRtcEngine {
     protected int muteLocalAudioStream(boolean muted) {
         synchronized (ShadowRtcEngine.class) {
             localAudioMuted = muted;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        synchronized (ShadowRtcEngine.class) {
+            volumeIndication = interval > 0;
         }
         return 0;
     }

@@ -62,6 +62,7 @@ import io.wondrous.sns.broadcast.service.StreamingServiceProvider
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory
 import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment
+import io.wondrous.sns.broadcast.view.BroadcastModeView
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.chat.di.SnsChatComponent
 import io.wondrous.sns.chat.input.ChatInputFragment
@@ -148,6 +149,7 @@ import unnamed.TouchUpFilters
 import io.wondrous.sns.broadcast.guest.GuestBroadcasterView
 import io.wondrous.sns.broadcast.guest.GuestContentStatus
 import io.wondrous.sns.broadcast.guest.GuestHelper
+import io.wondrous.sns.broadcast.video.RxVideoEvents
 import io.wondrous.sns.broadcast.guest.getStreamUid
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment
 import io.wondrous.sns.nextguest.NextGuestContestantView
@@ -200,6 +202,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private val serviceReceiver = object : StreamingServiceReceiver {
         override fun onServiceConnected(service: BroadcastService) {
             this@LiveBroadcastActivityHelper.service = service
+            guestVideoEvents.setViewModel(service.viewModel)
             // a screen that took the engine over meanwhile (a video call) left the channel: it is joined again
             if (service.streamer?.channelName != joinedChannel) joinedChannel = null
             currentVideo?.let { joinStream(it) }
@@ -207,6 +210,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
         override fun onServiceDisconnected() {
             service = null
+            guestVideoEvents.setViewModel(null)
         }
     }
 
@@ -247,6 +251,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         // the screen follows the broadcast's mode (battle, guests, next date), and the remote video's place in it
         LiveDataUtils.observe(mBroadcastViewModel.broadcastMode, activity) { mode ->
             currentBroadcastMode = mode
+            activity.findViewById<BroadcastModeView>(R.id.sns_broadcast_mode_view).updateMode(mode)
             onRemoteVideoContainerLocationChanged(mode, hostVideoBounds())
         }
         disposables += mGuestViewModel.guestBroadcastMode
@@ -266,6 +271,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeBattleStreamersAudio()
         observeBattleSubscriptions()
         observeForceVerification()
+        observeGuestAudioVolumes()
         observeBestOfTheWeek()
         observeLevels(activity)
         setupBattles()
@@ -388,6 +394,24 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                     LivenessFlowActivity.createIntent(getActivity(), VerificationFlowType.LIVE), R.id.sns_request_liveness_flow
                 )
             }, { Log.e(TAG, "Force verification failed", it) })
+    }
+
+    /** The engine's events (the bound service's) for the guests' audio volumes. */
+    private val guestVideoEvents = RxVideoEvents()
+
+    /**
+     * The guests' audio volumes, where the config turns them on (a multi guest broadcast): the streamer's guest boxes show
+     * each guest's level, a viewer's the guest who speaks.
+     */
+    private fun observeGuestAudioVolumes() {
+        mGuestViewModel.guestAudioVolumeIndicationUseCase.isBroadcaster = isBroadcaster()
+        mGuestViewModel.setVideoEvents(guestVideoEvents)
+        disposables += mGuestViewModel.audioVolumeIndicationUpdateStreamer
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ guestHelper?.onStreamerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
+        disposables += mGuestViewModel.audioVolumeIndicationUpdateViewer
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ guestHelper?.onViewerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
     }
 
     /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */

@@ -25,11 +25,14 @@ import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.nextguest.LiveNextGuestViewModel;
 import io.wondrous.sns.nextguest.NextGuestState;
 import io.wondrous.sns.ui.drawables.GuestBroadcastState;
+import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.*;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -40,7 +43,8 @@ import testsupport.*;
 /**
  * Guests and next guest in a broadcast, by taps. A viewer's guest button (the viewer's overflow menu) shows the guest
  * broadcast's introduction, whose button asks for the streaming permissions and sends the request to the server,
- * whose refusal shows its message (a second tap asks again); a broadcast with an active guest (the server's active guests) opens in the guest mode. A streamer gone live sees a request (the server's live query) on the menu bar's guest
+ * whose refusal shows its message (a second tap asks again); a broadcast with an active guest (the server's active guests) opens in the guest mode; with two, the box
+ * of the guest who speaks (the engine's volumes) shows it. A streamer gone live sees a request (the server's live query) on the menu bar's guest
  * button, whose list (the server's pending requests) accepts it; the guest's video then shows beside the host's, and
  * the guest view's exit kicks the guest after the dialog. The streamer starts next guest from the menu bar (after its
  * introduction) and calls the next contestant from the contestant's box; a viewer of a broadcast playing it (whose box shows
@@ -61,6 +65,8 @@ public class BroadcastGuestsTest {
     private static volatile boolean nextGuestGame;
     /** Whether Bea (g1) is the broadcast's active guest, as the server's active guests say. */
     private static volatile boolean activeGuest;
+    /** Whether Cid (g2) is an active guest too. */
+    private static volatile boolean secondGuest;
     private static final LiveQuery liveQuery = new LiveQuery();
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -72,7 +78,8 @@ public class BroadcastGuestsTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"v1\"}}");
             case "sns-video:requestToGuestBroadcast": return refusals.isEmpty() ? new MockResponse().setBody("{\"result\":{\"__type\":\"Object\","
                     + "\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"status\":\"pending\"}}") : refusals.poll();
-            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + (activeGuest ? guest("g1", "active", "Bea") : "") + "]}}");
+            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + (activeGuest ? guest("g1", "active", "Bea") : "")
+                    + (secondGuest ? "," + guest("g2", "active", "Cid") : "") + "]}}");
             case "sns-video:getPendingGuestBroadcasts":
                 return new MockResponse().setBody("{\"result\":{\"result\":[" + guest("g1", "pending", "Bea") + "," + guest("g2", "pending", "Cid") + "]}}");
             case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
@@ -82,7 +89,7 @@ public class BroadcastGuestsTest {
     }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true}},\"nextGuest\":{\"enabled\":true},"
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true},\"multiGuest\":{\"enabled\":true,\"audioVolumeIndication\":{\"viewerEnabled\":true}}},\"nextGuest\":{\"enabled\":true},"
                 + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\"],\"overflow\":[]}}");
         if (path.endsWith("/status") && nextGuestGame) return new MockResponse().setBody("{\"gamePreferences\":{\"gameId\":\"ng1\",\"allowRepeats\":\"never\"},\"queueCount\":1}");
         if (path.endsWith("/next-guest/start")) return new MockResponse().setBody("{\"gameId\":\"ng1\"}");
@@ -101,6 +108,7 @@ public class BroadcastGuestsTest {
         liveQuery.forget();
         nextGuestGame = false;
         activeGuest = false;
+        secondGuest = false;
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
     }
 
@@ -140,6 +148,22 @@ public class BroadcastGuestsTest {
         Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.SingleGuest, details); // from the server's active guests
         // the mode view shows the guest's box once it applies the mode
         Await.until(() -> screen.findViewById(R.id.sns_guest_view).isShown() && screen.findViewById(R.id.sns_broadcast_host_video).isShown(), details);
+    }
+
+    @Test
+    public void aViewerOfABroadcastWithTwoGuestsSeesWhoSpeaks() {
+        activeGuest = secondGuest = true;
+        IntStream.of(VideoStreamer.UID_STREAMER, 1001, 1002).forEach(ShadowRtcEngine::remoteUserJoined);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.MultiGuest && guestBoxes(screen) == 2, details);
+        // Cid speaks (the engine's volumes): his box alone shows the speaker's sign
+        Await.until(() -> {
+            ShadowRtcEngine.speakerVolume(1002, 120);
+            return speakers(screen).count() > 0;
+        }, details);
+        assertEquals(List.of(new RemoteViewKey(1002, "v1")), speakers(screen)
+                .map(box -> ViewKeyKt.getViewKey(box.findViewById(R.id.sns_broadcast_guest_video))).collect(Collectors.toList()));
     }
 
     @Test
@@ -246,6 +270,13 @@ public class BroadcastGuestsTest {
     private static long guestBoxes(LiveBroadcastActivity screen) {
         return IntStream.of(R.id.sns_guest_view, R.id.sns_second_guest_view, R.id.sns_third_guest_view, R.id.sns_fourth_guest_view)
                 .filter(id -> screen.findViewById(id).isShown()).count();
+    }
+
+    /** The guest boxes that show their guest speaks. */
+    private static Stream<View> speakers(LiveBroadcastActivity screen) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return IntStream.of(R.id.sns_guest_view, R.id.sns_second_guest_view, R.id.sns_third_guest_view, R.id.sns_fourth_guest_view)
+                .mapToObj(id -> (View) screen.findViewById(id)).filter(box -> box.findViewById(R.id.sns_guest_audio_volume_indicator).isShown());
     }
 
     /** The row of the guest requests list whose name starts with {@code name}, once laid out. */
