@@ -63,6 +63,7 @@ import io.wondrous.sns.broadcast.service.StreamingServiceProvider
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory
 import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
 import io.wondrous.sns.broadcast.start.BroadcastStartFragment
+import io.wondrous.sns.broadcast.view.BroadcastModeView
 import io.wondrous.sns.broadcast.view.ViewerButtonsContainer
 import io.wondrous.sns.chat.di.SnsChatComponent
 import io.wondrous.sns.chat.input.ChatInputFragment
@@ -95,6 +96,9 @@ import io.wondrous.sns.ui.BroadcastViewersFragment
 import io.wondrous.sns.ui.ChatMessagesFragment
 import io.wondrous.sns.ui.widgets.SnsBroadcastsViewPager
 import sns.core.R
+import com.selvetor.sns.features.SnsFeature
+import com.selvetor.verification.model.VerificationFlowType
+import io.wondrous.sns.verification.liveness.LivenessFlowActivity
 import unnamed.ToastHelper
 import android.content.DialogInterface
 import androidx.lifecycle.LiveData
@@ -147,6 +151,7 @@ import unnamed.TouchUpFilters
 import io.wondrous.sns.broadcast.guest.GuestBroadcasterView
 import io.wondrous.sns.broadcast.guest.GuestContentStatus
 import io.wondrous.sns.broadcast.guest.GuestHelper
+import io.wondrous.sns.broadcast.video.RxVideoEvents
 import io.wondrous.sns.broadcast.guest.getStreamUid
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment
 import io.wondrous.sns.nextguest.NextGuestContestantView
@@ -203,6 +208,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private val serviceReceiver = object : StreamingServiceReceiver {
         override fun onServiceConnected(service: BroadcastService) {
             this@LiveBroadcastActivityHelper.service = service
+            guestVideoEvents.setViewModel(service.viewModel)
             // a screen that took the engine over meanwhile (a video call) left the channel: it is joined again
             if (service.streamer?.channelName != joinedChannel) joinedChannel = null
             currentVideo?.let { joinStream(it) }
@@ -210,6 +216,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
         override fun onServiceDisconnected() {
             service = null
+            guestVideoEvents.setViewModel(null)
         }
     }
 
@@ -250,6 +257,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         // the screen follows the broadcast's mode (battle, guests, next date), and the remote video's place in it
         LiveDataUtils.observe(mBroadcastViewModel.broadcastMode, activity) { mode ->
             currentBroadcastMode = mode
+            activity.findViewById<BroadcastModeView>(R.id.sns_broadcast_mode_view).updateMode(mode)
             onRemoteVideoContainerLocationChanged(mode, hostVideoBounds())
         }
         disposables += mGuestViewModel.guestBroadcastMode
@@ -266,6 +274,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupMenusAndTools(activity)
         observeGiftAnimations(activity)
         observeVideoAds()
+        observeBattleStreamersAudio()
+        observeBattleSubscriptions()
+        observeForceVerification()
+        observeGuestAudioVolumes()
         observeBestOfTheWeek()
         observeRewardsIcon()
         observeSpotlightScore()
@@ -337,6 +349,80 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 mVideoAdsViewModel.subscribeToBroadcast()
             }
         }
+    }
+
+    /**
+     * The battle's streamers' audio: while a battle shows, the channel's audio states reach [mBroadcastViewModel], whose
+     * left and right streamer's mute (where the config turns the mute button on) shows on the battle view's mute icons.
+     */
+    private fun observeBattleStreamersAudio() {
+        val audio = io.reactivex.disposables.CompositeDisposable().also { disposables += it }
+        LiveDataUtils.observeDistinct(battlesViewModel.currentBattleOption, lifecycleOwner) { option ->
+            audio.clear()
+            val streaming = getService()?.viewModel?.takeIf { option.isDefined } ?: return@observeDistinct
+            audio += streaming.audioStateEvents()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ mBroadcastViewModel.onUserMuteAudio(it) }, { Log.e(TAG, "Battle audio failed", it) })
+        }
+        disposables += mBroadcastViewModel.getLeftStreamerMuteVisible()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().onLeftMuteAudioChanged(it) }, { Log.e(TAG, "Battle mute failed", it) })
+        disposables += mBroadcastViewModel.getRightStreamerMuteVisible()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().onRightMuteAudioChanged(it) }, { Log.e(TAG, "Battle mute failed", it) })
+    }
+
+    /** Whether the viewer subscribes to the battle's left and right streamer, where the config offers the subscription in the cooldown. */
+    private var battlersSubscribed: Pair<Boolean, Boolean>? = null
+
+    /**
+     * The battle's cooldown subscribe buttons: a viewer not subscribed to a battle's streamer is offered the subscription
+     * on that side (updated as the subscriptions change), and a shown button plays its animation as the config says.
+     */
+    private fun observeBattleSubscriptions() {
+        disposables += io.reactivex.Observable.combineLatest(mBroadcastViewModel.isSubscribedToLeftStreamer, mBroadcastViewModel.isSubscribedToRightStreamer,
+            battlesViewModel.isBattleInCooldown.startWith(false)) { left, right, cooldown -> Triple(left, right, cooldown) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (left, right, cooldown) ->
+                battlersSubscribed = left to right
+                if (!cooldown) return@subscribe
+                battlesView().updateCooldownButtonState()
+                if (battlesViewListener.shouldShowLeftSubscribeView()) mBroadcastViewModel.onBattlesCooldownSubscribeButtonShown(BattleSide.LEFT)
+                if (battlesViewListener.shouldShowRightSubscribeView()) mBroadcastViewModel.onBattlesCooldownSubscribeButtonShown(BattleSide.RIGHT)
+            }, { Log.e(TAG, "Battle subscriptions failed", it) })
+        disposables += mBroadcastViewModel.getShowBattlesCooldownSubscribeButtonAnimation()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ battlesView().battlesCooldownSubscribeStartAnimation(it) }, { Log.e(TAG, "Battle subscribe animation failed", it) })
+    }
+
+    /** A viewer whom the server asks to verify (a next date join refused) goes to the liveness check, where live verification is on. */
+    private fun observeForceVerification() {
+        disposables += mBroadcastViewModel.shouldForceVerification()
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { mFeatures.isActive(SnsFeature.LIVE_VERIFICATION) }
+            .subscribe({
+                getActivity().startActivityForResult(
+                    LivenessFlowActivity.createIntent(getActivity(), VerificationFlowType.LIVE), R.id.sns_request_liveness_flow
+                )
+            }, { Log.e(TAG, "Force verification failed", it) })
+    }
+
+    /** The engine's events (the bound service's) for the guests' audio volumes. */
+    private val guestVideoEvents = RxVideoEvents()
+
+    /**
+     * The guests' audio volumes, where the config turns them on (a multi guest broadcast): the streamer's guest boxes show
+     * each guest's level, a viewer's the guest who speaks.
+     */
+    private fun observeGuestAudioVolumes() {
+        mGuestViewModel.guestAudioVolumeIndicationUseCase.isBroadcaster = isBroadcaster()
+        mGuestViewModel.setVideoEvents(guestVideoEvents)
+        disposables += mGuestViewModel.audioVolumeIndicationUpdateStreamer
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ guestHelper?.onStreamerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
+        disposables += mGuestViewModel.audioVolumeIndicationUpdateViewer
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ guestHelper?.onViewerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
     }
 
     /** Best of the week: a viewer of a streamer's broadcast ranked in the streamer's last week's best is congratulated. */
@@ -1295,9 +1381,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         override fun onGiftOnboardingShown() = battlesViewModel.onBattlesGiftOnboardingShown()
         override fun onTopFanItemClicked(isLeftBattler: Boolean) = battlesViewModel.onTopFansClick(isLeftBattler)
         override fun shouldShowLeftFollowView() = !isBroadcaster() && !isFollowingLeftBattler()
-        override fun shouldShowLeftSubscribeView() = !isBroadcaster() && battle?.leftStreamer?.subscribable == true
+        override fun shouldShowLeftSubscribeView() = !isBroadcaster() && battle?.leftStreamer?.subscribable == true && battlersSubscribed?.first == false
         override fun shouldShowRightFollowView() = !isBroadcaster() && !isFollowingRightBattler()
-        override fun shouldShowRightSubscribeView() = !isBroadcaster() && battle?.rightStreamer?.subscribable == true
+        override fun shouldShowRightSubscribeView() = !isBroadcaster() && battle?.rightStreamer?.subscribable == true && battlersSubscribed?.second == false
         override fun showLeftStreamerProfile() = showProfile(battle?.leftStreamer)
         override fun showRightStreamerProfile() = showProfile(battle?.rightStreamer)
         override fun onLeftChallengesClicked() = mBroadcastViewModel.onBattleChallengesClicked(true)
