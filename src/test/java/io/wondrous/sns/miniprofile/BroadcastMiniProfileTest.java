@@ -114,12 +114,19 @@ public class BroadcastMiniProfileTest {
         liveQuery.forget(); // an earlier test's screen subscribed too
         LiveBroadcastActivity screen = openBroadcast(); // the user is no bouncer of Ann's yet: Ann makes them one
         Await.until(() -> liveQuery.subscribed("SNSBouncerPrivileges"), () -> "bouncers not followed; " + requests);
-        liveQuery.push("create", "SNSBouncerPrivileges", "{\"__type\":\"Object\",\"className\":\"SNSBouncerPrivileges\",\"objectId\":\"bp1\","
-                + "\"bouncer\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}");
         androidx.fragment.app.FragmentManager dialogs = screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof io.wondrous.sns.LiveBroadcastFragment).findFirst().get().getChildFragmentManager();
-        Await.until(() -> dialogs.findFragmentByTag("BouncerDialogFragment") != null && dialogs.findFragmentByTag("BouncerDialogFragment").getView() != null,
-                () -> "no bouncer dialog; " + requests);
+        // pushed again each second until told: the live query client that an earlier screen shares may subscribe first
+        long[] next = {0};
+        Await.until(() -> {
+            if (dialogs.findFragmentByTag("BouncerDialogFragment") != null && dialogs.findFragmentByTag("BouncerDialogFragment").getView() != null) return true;
+            if (System.currentTimeMillis() >= next[0]) {
+                liveQuery.push("create", "SNSBouncerPrivileges", "{\"__type\":\"Object\",\"className\":\"SNSBouncerPrivileges\",\"objectId\":\"bp1\","
+                        + "\"bouncer\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"pu1\"}}");
+                next[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        }, () -> "no bouncer dialog; " + requests);
         View told = dialogs.findFragmentByTag("BouncerDialogFragment").requireView(); // the dialog tells of Ann's choice
         assertEquals("Bouncer dialog message: Ann", ((TextView) told.findViewById(sns.core.R.id.sns_bounder_dialog_message)).getText().toString());
         told.findViewById(sns.core.R.id.sns_dialog_dismiss).performClick();
