@@ -14,7 +14,10 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
 import io.wondrous.sns.ui.fragments.BotwCongratsDialogFragment;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
@@ -123,6 +126,18 @@ public class BroadcastOverlaysTest {
     /** The congratulations show for the streamer the server ranks the user in, once: the week's next visit shows none. */
     @Test
     public void aViewerInTheStreamersLastWeeksBestIsCongratulatedOnceAWeek() {
+        // the week's boundary is the end of its first day (the locale's) in EST: a week that does not start today
+        Locale saved = Locale.getDefault();
+        boolean sunday = Calendar.getInstance(TimeZone.getTimeZone("EST"), Locale.US).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+        Locale.setDefault(sunday ? Locale.FRANCE : Locale.US);
+        try {
+            congratulatedOnceAWeek();
+        } finally {
+            Locale.setDefault(saved);
+        }
+    }
+
+    private static void congratulatedOnceAWeek() {
         LiveBroadcastActivity screen = watch();
         Await.until(() -> screen.getSupportFragmentManager().findFragmentByTag(BotwCongratsDialogFragment.TAG) != null, () -> "no dialog; " + requests);
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(BotwCongratsDialogFragment.TAG);
