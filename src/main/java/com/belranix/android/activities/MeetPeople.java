@@ -22,6 +22,7 @@ import com.belranix.android.utils.trackers.LoginScopeCorrelationHelper;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
 
 import io.wondrous.sns.tracking.SnsPermissionStateEventsTracker;
+import io.wondrous.sns.ui.fragments.permissions.rationale.NotificationPermissionsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +77,8 @@ public class MeetPeople extends BaseFeatureActivity {
         setTitle(R.string.meet_people);
 
         notificationChannelUtil.createChannels(this);
+        NotificationPermissionsFragment.add(getSupportFragmentManager(), loginScopeCorrelationHelper.getScopeId(),
+                NotificationPermissionsFragment.SOURCE_LOGIN);
 
         GridView grid = findViewById(R.id.meet_people_grid);
         progress = findViewById(R.id.meet_people_progress);
@@ -131,6 +134,7 @@ public class MeetPeople extends BaseFeatureActivity {
     protected void onResume() {
         super.onResume();
         pendingLikesToastCoordinator.start(this);
+        permissionStateEventsTracker.trackNotificationPermissionStateIfNeeded();
     }
 
     @Override

@@ -1,14 +1,20 @@
 package com.belranix.android.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belranix.android.activities.profile.ProfileRouterActivity;
 import com.flurv.android.R;
@@ -17,10 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.junit.Rule;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
@@ -32,23 +40,32 @@ import unnamed.ProfileRouterActivityArgs;
 /**
  * The meet-people screen (the main screen after a login): its grid shows the people the server's
  * search finds, pages on while there may be more, says so when the search fails or finds no one,
- * and a tap opens the person's profile.
+ * and a tap opens the person's profile; it asks for the notification permission, after a rationale.
  */
 @RunWith(AndroidStartRunner.class)
 public class MeetPeopleGridTest {
 
     /** The answers to users/search, in turn; the last one repeats. */
-    private final java.util.List<MockResponse> searchAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final java.util.List<String> searches = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.List<MockResponse> searchAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.List<String> searches = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    @Rule
-    public final LocalServer server = new LocalServer(request -> {
+    @ClassRule // before the app reads the setting (the live part's client)
+    public static final LocalServer server = LocalServer.forLiveApi(request -> {
         if (request.getPath().startsWith("/api/1/users/search?")) {
             searches.add(request.getPath());
             return searchAnswers.size() > 1 ? searchAnswers.remove(0) : searchAnswers.get(0);
         }
+        if (request.getPath().startsWith("/sns/api/config")) { // the live part's config: a rationale before the notification request
+            return new MockResponse().setBody("{\"permissions\":{\"notification\":{\"rationaleEnabled\":true}}}");
+        }
         return new MockResponse().setBody("{}");
     });
+
+    @Before
+    public void forgetTheSearches() {
+        searchAnswers.clear();
+        searches.clear();
+    }
 
     @Test
     public void gridShowsTheSearchedPeopleAndATapOpensTheProfile() {
@@ -108,6 +125,21 @@ public class MeetPeopleGridTest {
         Await.until(() -> searches.size() > failed && !Boolean.TRUE.equals(screen.viewModel.isLoading().getValue()));
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(screen.getString(R.string.meet_people_cannot_find_any_matches_please_adjust), empty.getText().toString());
+    }
+
+    @Test
+    public void notificationRationaleLeadsToTheSystemRequest() {
+        searchAnswers.add(page(0, 2));
+        MeetPeople screen = openMeetPeople(); // on SDK 35, the notification permission not granted
+        Await.until(() -> ShadowDialog.getLatestDialog() != null, () -> "no rationale");
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ShownText.on(rationale.getWindow().getDecorView(), screen.getString(sns.core.R.string.sns_notification_permissions_rationale_title)));
+        assertNull(Shadows.shadowOf(screen).getLastRequestedPermission());
+
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions);
     }
 
     /** The main screen, as the launcher opens it with a session. */

@@ -9,6 +9,9 @@ import android.net.Uri;
 
 
 import com.belranix.android.di.BelranixDi;
+import com.belranix.android.live.LiveTabActivity;
+
+import io.wondrous.sns.nav.SnsCoreNavActivity;
 
 import io.wondrous.sns.data.SettingsRepository;
 
@@ -26,7 +29,7 @@ import testsupport.Await;
 
 /**
  * A payment offer push opens its activity: it forgets when the offer modal was last seen, so that
- * the modal may show again, and opens the live feed in its place.
+ * the modal may show again, and opens the live feed in its place (by its sns:// link).
  */
 @RunWith(AndroidStartRunner.class)
 public class PaymentOfferPushActivityTest {
@@ -49,5 +52,11 @@ public class PaymentOfferPushActivityTest {
         assertEquals(Uri.parse("sns://" + RuntimeEnvironment.getApplication().getPackageName() + "/live/feed"), next.getData());
         assertTrue(push.get().isFinishing());
         assertNull(settings.getLong(LAST_SEEN).blockingFirst().orNull());
+
+        // the link reaches the app's link screen, which opens the live tab's screen
+        assertEquals(SnsCoreNavActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        SnsCoreNavActivity nav = Robolectric.buildActivity(SnsCoreNavActivity.class, next).setup().get();
+        assertEquals(LiveTabActivity.class.getName(), Shadows.shadowOf(nav).getNextStartedActivity().getComponent().getClassName());
     }
 }
