@@ -121,6 +121,10 @@ public class AndroidStartRunner extends RobolectricTestRunner {
         forget(app, "io.agora.rtc2.RtcEngine", "mInstance", null);
         app.loadClass("testsupport.ShadowRtcEngine").getMethod("reset").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // the device's user has allowed the app's notifications (the main screen asks for them where not)
+        Object application = app.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null);
+        Object shadow = app.loadClass("org.robolectric.Shadows").getMethod("shadowOf", app.loadClass("android.app.Application")).invoke(null, application);
+        shadow.getClass().getMethod("grantPermissions", String[].class).invoke(shadow, (Object) new String[] {"android.permission.POST_NOTIFICATIONS"});
     }
 
     @Override

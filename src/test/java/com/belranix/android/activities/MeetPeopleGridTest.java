@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,7 +131,8 @@ public class MeetPeopleGridTest {
     @Test
     public void notificationRationaleLeadsToTheSystemRequest() {
         searchAnswers.add(page(0, 2));
-        MeetPeople screen = openMeetPeople(); // on SDK 35, the notification permission not granted
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS); // on SDK 35
+        MeetPeople screen = openMeetPeople();
         Await.until(() -> ShadowDialog.getLatestDialog() != null, () -> "no rationale");
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ShownText.on(rationale.getWindow().getDecorView(), screen.getString(sns.core.R.string.sns_notification_permissions_rationale_title)));
