@@ -154,6 +154,12 @@ import io.wondrous.sns.broadcast.guest.GuestHelper
 import io.wondrous.sns.broadcast.video.RxVideoEvents
 import io.wondrous.sns.broadcast.guest.getStreamUid
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment
+import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationViewModel.NextFeature
+import io.wondrous.sns.broadcast.guest.menu.GuestMenuArgs
+import io.wondrous.sns.broadcast.guest.menu.GuestMenuBottomSheetFragment
+import io.wondrous.sns.economy.GuestGiftMenuDialogFragment
+import io.wondrous.sns.economy.GuestGiftSelectedListener
+import io.wondrous.sns.data.model.broadcast.guest.GuestDisplay
 import io.wondrous.sns.nextguest.NextGuestContestantView
 import io.wondrous.sns.nextguest.NextGuestJoinBtnView
 import io.wondrous.sns.nextguest.NextGuestState
@@ -571,11 +577,14 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     fun onResume() {
         if (!isVideoAdShown) tryToShowViewerButtonsContainer()
         nextDateHelper?.takeIf { it.isNextDateActivated() }?.fetchNextDateStatus()
+        // a viewer back in the app: its guests again, and the guest request that the pause ended asked again
+        if (!isBroadcaster()) mGuestViewModel.run { onGuestResumed(); onResumeBroadcast(streamUid) }
     }
 
     fun onPause() {
         stopLongWatchFavoriteNotificationTimer()
         cancelTooltipPromptTrackTimer()
+        if (!isBroadcaster()) mGuestViewModel.onBackgrounding() // the viewer's guest broadcast and pending request end on pause
     }
 
     fun onStop() {
@@ -1517,13 +1526,17 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         when (item) {
             "overflow" -> mBroadcastViewModel.onStreamerOverflowMenuBtnClicked(currentBroadcastMode)
             "camera" -> onCameraFlipClicked()
-            "polls" -> PollsWithTimerStartDialog().show(childFragments, PollsWithTimerStartDialog.TAG)
+            "polls" -> if (!endsGuestsFirst(NextFeature.POLLS)) PollsWithTimerStartDialog().show(childFragments, PollsWithTimerStartDialog.TAG)
             "goals" -> if (shownGoal != null) goalView?.showCancelDialog(getActivity()) else CreateGoalDialog().show(childFragments, CreateGoalDialog.TAG)
             "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
-            "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
+            "guest" -> when (currentBroadcastMode) { // a game running, guests are off
+                BroadcastMode.NextDate -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_DATE)
+                BroadcastMode.NextGuest -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_GUEST)
+                else -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
+            }
             "battles" -> battlesViewModel.onBattlesClicked()
             "nextDate" -> onStreamerNextDateClicked()
-            "nextGuest" -> mNextGuestNavViewModel.onBroadcasterShowNueDialog()
+            "nextGuest" -> if (!endsGuestsFirst(NextFeature.NEXT_GUEST)) mNextGuestNavViewModel.onBroadcasterShowNueDialog()
             "nextGuestSettings" -> mNextGuestNavViewModel.onBroadcasterSettingsBtnClicked()
             "streamerSettings" -> mBroadcastViewModel.onStreamerSettingsClicked()
             "mute" -> mBroadcastViewModel.toggleMute()
@@ -1956,7 +1969,72 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({ mGuestNavViewModel.onGuestGeneralError(it) }, { Log.e(TAG, "Guest request failed", it) })
         disposables += mGuestViewModel.viewerHeartbeatObservable
             .subscribe({ }, { Log.e(TAG, "Guest heartbeat failed", it) })
+        disposables += mGuestViewModel.removeGuestsResult
+            .subscribe({ }, { Log.e(TAG, "Remove guests failed", it) })
+        setupGuestMenus(activity, helper)
     }
+
+    /**
+     * A viewer's gift icons on the guests' boxes (where the config shows them), a VIP guest's badge, and the own mute of a
+     * guest whom the streamer mutes. A tap on a guest's gift opens the guest's gift menu, whose gift goes to the guest; a
+     * tap on a guest's video opens the guest's menu.
+     */
+    private fun setupGuestMenus(activity: AppCompatActivity, helper: GuestHelper) {
+        activity.findViewById<BroadcastModeView>(R.id.sns_broadcast_mode_view).run {
+            giftIconClickListener { mGuestViewModel.onSingleGuestGiftSelected() }
+            guestNameClickListener { mGuestViewModel.onLargeNameBubbleSelected() }
+        }
+        disposables += mGuestViewModel.guestViewerIconEnabled
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ helper.viewerGiftIconEnabled = it }, { Log.e(TAG, "Guest gift icon failed", it) })
+        disposables += mGuestViewModel.guestViewerVipBadgeEnabled
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ helper.viewerVipBadgeEnabled = it }, { Log.e(TAG, "Guest badge failed", it) })
+        disposables += mGuestViewModel.guestBroadcasterMuteUpdated
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ getService()?.streamer?.muteLocalAudio(it) }, { Log.e(TAG, "Guest mute failed", it) })
+        disposables += mGuestViewModel.onGuestGiftSelected
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showGuestGiftMenu(it.tmgUserId, it.firstName) }, { Log.e(TAG, "Guest gift failed", it) })
+        disposables += mBroadcastViewModel.sendGiftError
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                if (it is InsufficientBalanceException) showRechargeScreen(RechargeMenuSource.GUEST_GIFTING)
+                else ToastHelper.show(activity, sns.common.ui.R.string.sns_errors_generic_default_try_again)
+            }, { Log.e(TAG, "Guest gift failed", it) })
+        disposables += mGuestViewModel.onGuestBroadcastSelected
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ guest ->
+                val video = currentVideo ?: return@subscribe
+                if (childFragments.findFragmentByTag(TAG_GUEST_MENU) != null) return@subscribe
+                val args = GuestMenuArgs(video.objectId, guest.user.objectId, isBroadcaster(), guest.firstName,
+                    currentBroadcastMode is BroadcastMode.SingleGuest, mGuestViewModel.isGuestBroadcaster())
+                GuestMenuBottomSheetFragment.createInstance(args).also { it.callback = guestMenuCallback }.show(childFragments, TAG_GUEST_MENU)
+            }, { Log.e(TAG, "Guest menu failed", it) })
+    }
+
+    private fun showGuestGiftMenu(tmgUserId: String, firstName: String?) {
+        val video = currentVideo ?: return
+        GuestGiftMenuDialogFragment.newInstance(isBroadcaster(), currentBroadcastMode, tmgUserId)
+            .apply { setGiftSelectedListener(GuestGiftSelectedListener(childFragments, mBroadcastViewModel, video.objectId, tmgUserId, firstName)) }
+            .show(childFragments, GuestGiftMenuDialogFragment.TAG)
+    }
+
+    /** The guest menu's choices: follow, the guest's profile, the guest's gift menu, the guest's display size. */
+    private val guestMenuCallback = object : GuestMenuBottomSheetFragment.Callback {
+        override fun onFollow(profile: UserProfileResult) =
+            mBroadcastViewModel.changeFollowingStatus(profile.tmgUserId, currentVideo?.objectId, profile.following, profile.followSource)
+
+        override fun onShowProfile(parseUserId: String) = showMiniProfile(parseUserId, false, null)
+
+        override fun onShowGifts(tmgUserId: String, firstName: String?) = showGuestGiftMenu(tmgUserId, firstName)
+
+        override fun onDisplaySelected(display: GuestDisplay) = mGuestViewModel.guestDisplaySelected(display)
+    }
+
+    /** With guests, a poll, a next date or a next guest asks first to end them ([onGuestsActivityResult] starts it). */
+    private fun endsGuestsFirst(feature: NextFeature): Boolean =
+        (guestHelper?.hasGuests() == true).also { if (it) mGuestNavViewModel.onEndGuestConnection(feature) }
 
     /** The guest's own status (a viewer): accepted, the viewer streams as the broadcast's guest; ended, it watches again. */
     private fun onOwnGuestStatus(status: GuestContentStatus?) {
@@ -2032,7 +2110,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         })
         disposables += mNextGuestViewModel.gameState
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ showGameState(box, it) }, { Log.e(TAG, "Next guest failed", it) })
+            .subscribe({
+                showGameState(box, it)
+                if (it is NextGuestState.ContestantInBox) mBroadcastViewModel.onContestantJoined() // the streamer's camera turns to the front
+            }, { Log.e(TAG, "Next guest failed", it) })
         // the broadcast is in next guest mode while the game runs (a viewer's buttons then hold the join button), and
         // leaves it when the game ends
         disposables += io.reactivex.Observable.combineLatest(mBroadcastViewModel.broadcastMode,
@@ -2105,6 +2186,14 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()
             R.id.sns_request_end_guest_broadcast -> if (positive) mGuestViewModel.terminateOwnGuestBroadcast()
             R.id.sns_request_to_cancel_guest_request -> if (positive) mGuestViewModel.terminatePendingRequest()
+            R.id.sns_request_end_guest_dialog_polls, R.id.sns_request_end_guest_dialog_next_date, R.id.sns_request_end_guest_dialog_next_guest -> if (positive) {
+                mGuestViewModel.removeAllGuests() // the guests end, then the feature starts
+                when (requestCode) {
+                    R.id.sns_request_end_guest_dialog_polls -> PollsWithTimerStartDialog().show(childFragments, PollsWithTimerStartDialog.TAG)
+                    R.id.sns_request_end_guest_dialog_next_date -> streamerNextDate()?.startNextDateGame()
+                    else -> mNextGuestNavViewModel.onBroadcasterShowNueDialog()
+                }
+            }
             R.id.sns_request_end_stream_or_remove_all_guests -> when (resultCode) {
                 DialogInterface.BUTTON_POSITIVE -> mGuestViewModel.removeAllGuests()
                 DialogInterface.BUTTON_NEUTRAL -> closeBtnClicked()
@@ -2135,7 +2224,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     /** The streamer's next date button starts a game, or (asking first) ends the one that runs. */
     private fun onStreamerNextDateClicked() {
         val helper = streamerNextDate() ?: return
-        if (helper.isNextDateActivated()) helper.endGame() else helper.startNextDateGame()
+        if (helper.isNextDateActivated()) helper.endGame() else if (!endsGuestsFirst(NextFeature.NEXT_DATE)) helper.startNextDateGame()
     }
 
     /** The streaming permissions a viewer gave to join the game lead to the content guidelines, whose answer joins. */
@@ -2157,6 +2246,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val video = if (contestant.streamClientId == streamUid) createViewerLocalVideoView() else createViewerRemoteVideoView(contestant.streamClientId)
         video?.let { view.addVideoView(it) }
         view.setContentState(NextGameContestantView.ContentState.CONTENT_SHOWN)
+        mBroadcastViewModel.onContestantJoined()
     }
 
     // NextDateListener
@@ -2250,6 +2340,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val BATTLE_LAST_CALL_SECONDS = 10
         private const val TAG_FACE_MASKS = "sns.live.faceMasks"
         private const val TAG_ITEMS = "sns.live.items"
+        private const val TAG_GUEST_MENU = "sns.live.guestMenu"
         /** The request of the streaming permissions a viewer gives to join the next date game (ViewerNextDateHelper's). */
         private const val NEXT_DATE_PERMISSIONS_REQUEST = 3
     }

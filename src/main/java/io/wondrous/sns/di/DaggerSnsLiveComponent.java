@@ -550,6 +550,7 @@ import io.wondrous.sns.consumables.Consumables_ConsumablesModule_ProvidesUseBoos
 import io.wondrous.sns.economy.LevelsGiftsViewModel;
 import io.wondrous.sns.economy.BattlesGiftMenuViewModel;
 import io.wondrous.sns.economy.VideoGiftsMenuViewModel;
+import io.wondrous.sns.economy.GuestVideoGiftsMenuViewModel;
 import io.wondrous.sns.data.economy.TmgGiftsSortHelper;
 
 import io.wondrous.sns.leaderboard.fragment.LeaderboardFragment;
@@ -1366,6 +1367,10 @@ public final class DaggerSnsLiveComponent {
           .put(VideoGiftsMenuViewModel.class, (Provider) () -> videoGiftsMenuViewModel())
           .put(VideoCallGiftsMenuViewModel.class, (Provider) () -> videoCallGiftsMenuViewModel())
           .put(BattlesGiftMenuViewModel.class, (Provider) () -> battlesGiftMenuViewModel())
+          .put(GuestVideoGiftsMenuViewModel.class, (Provider) () -> withPurchasableMembers(new GuestVideoGiftsMenuViewModel(
+              dataComponent.gifts(), dataComponent.config(), dataComponent.inventory(), dataComponent.subscriptions(),
+              dataComponent.profile(), new TmgGiftsSortHelper(dataComponent.config(), dataComponent.inventory()), features(),
+              economyManager(), dataComponent.snsEconomy(), snsClock())))
           .put(LevelsGiftsViewModel.class, (Provider) () ->
               new LevelsGiftsViewModel(dataComponent.config(), dataComponent.gifts(), dataComponent.levels()))
           .build();

@@ -17,7 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.broadcast.BroadcastMode;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
+import io.wondrous.sns.broadcast.guest.menu.GuestMenuBottomSheetFragment;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigationFragment;
+import io.wondrous.sns.economy.GuestGiftMenuDialogFragment;
+import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.broadcast.guest.navigation.GuestNavigatorImpl;
 import io.wondrous.sns.broadcast.guest.request.GuestRequestsFragment;
 import io.wondrous.sns.broadcast.guest.nue.GuestBroadcastJoinNueFragment;
@@ -84,13 +87,22 @@ public class BroadcastGuestsTest {
                 return new MockResponse().setBody("{\"result\":{\"result\":[" + guest("g1", "pending", "Bea") + "," + guest("g2", "pending", "Cid") + "]}}");
             case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
             case "sns-video:terminateGuestBroadcast": return new MockResponse().setBody("{\"result\":" + guest("g1", "terminated", "Bea") + "}");
+            case "sns-video:removeGuestsFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true},\"multiGuest\":{\"enabled\":true,\"audioVolumeIndication\":{\"viewerEnabled\":true}}},\"nextGuest\":{\"enabled\":true},"
-                + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\"],\"overflow\":[]}}");
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true,\"giftingEnabled\":true},\"multiGuest\":{\"enabled\":true,\"viewerGiftIconEnabled\":true,"
+                + "\"audioVolumeIndication\":{\"viewerEnabled\":true}},\"polls\":{\"enabled\":true}},\"nextGuest\":{\"enabled\":true},"
+                + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"],\"categories\":{\"popular\":[\"love\"]}}},"
+                + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\",\"polls\"],\"overflow\":[]}}");
+        if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
+        if (path.startsWith("/sns/api/live/orders/live-gifts/")) return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
+        if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
+        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
+        if (path.contains("/polls/products")) return new MockResponse().setBody("[{\"id\":\"free\",\"purchase\":{\"price\":0,\"currency\":\"points\"},\"exchange\":{\"price\":1,"
+                + "\"currency\":\"diamonds\"}},{\"id\":\"five\",\"purchase\":{\"price\":5,\"currency\":\"points\"},\"exchange\":{\"price\":5,\"currency\":\"diamonds\"}}]");
         if (path.endsWith("/status") && nextGuestGame) return new MockResponse().setBody("{\"gamePreferences\":{\"gameId\":\"ng1\",\"allowRepeats\":\"never\"},\"queueCount\":1}");
         if (path.endsWith("/next-guest/start")) return new MockResponse().setBody("{\"gameId\":\"ng1\"}");
         if (path.endsWith("/next-guest/next")) return new MockResponse().setBody("{\"userNetworkId\":\"p1\",\"streamClientId\":\"5\",\"queueCount\":1}");
@@ -164,6 +176,55 @@ public class BroadcastGuestsTest {
         }, details);
         assertEquals(List.of(new RemoteViewKey(1002, "v1")), speakers(screen)
                 .map(box -> ViewKeyKt.getViewKey(box.findViewById(R.id.sns_broadcast_guest_video))).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aViewerGiftsAGuestFromTheGuestsGiftMenu() {
+        LiveBroadcastActivity screen = watchTwoGuests();
+        // the config shows the viewer a gift button on each guest's box: Bea's opens her gift menu, whose gift the server orders for her
+        View gift = screen.findViewById(R.id.sns_guest_view).findViewById(R.id.sns_guestGiftBtn);
+        Await.until(gift::isShown, details);
+        gift.performClick();
+        FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> dialogs.findFragmentByTag(GuestGiftMenuDialogFragment.TAG) != null
+                && ShownText.find(dialogs.findFragmentByTag(GuestGiftMenuDialogFragment.TAG).requireView(), "25") != null, details);
+        View kiss = ShownText.find(dialogs.findFragmentByTag(GuestGiftMenuDialogFragment.TAG).requireView(), "25");
+        while (!kiss.hasOnClickListeners()) kiss = (View) kiss.getParent();
+        kiss.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")), details);
+        String order = requests.stream().filter(r -> r.startsWith("PUT /sns/api/live/orders/live-gifts/")).findFirst().get();
+        assertTrue(order, order.contains("kiss") && order.contains("GUEST") && order.contains("\"v1\""));
+    }
+
+    @Test
+    public void aTapOnAGuestsVideoOpensTheGuestsMenu() {
+        LiveBroadcastActivity screen = watchTwoGuests();
+        View video = screen.findViewById(R.id.sns_second_guest_view).findViewById(R.id.sns_broadcast_guest_video);
+        assertEquals(new RemoteViewKey(1002, "v1"), ViewKeyKt.getViewKey(video));
+        video.performClick();
+        FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> dialogs.getFragments().stream().anyMatch(f -> f instanceof GuestMenuBottomSheetFragment && f.getView() != null
+                && ShownText.on(f.requireView(), "Cid")), details); // Cid's menu, headed with his name
+    }
+
+    @Test
+    public void theStreamersPollWithAGuestAsksToEndTheGuestsFirst() {
+        LiveBroadcastActivity screen = goLive();
+        Await.until(() -> liveQuery.subscribed("SNSVideoGuestBroadcast"), details);
+        liveQuery.push("update", "SNSVideoGuestBroadcast", guest("g1", "active", "Bea"));
+        BroadcastViewModel live = new ViewModelProvider(screen).get(BroadcastViewModel.class);
+        Await.until(() -> live.getBroadcastMode().blockingFirst() instanceof BroadcastMode.SingleGuest, details);
+        screen.findViewById(R.id.pollsBtn).performClick();
+        FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
+        String message = app.getString(R.string.sns_polls_guest_disabled_dialog_message);
+        Supplier<SnsModalDialogFragment> dialog = () -> dialogs.getFragments().stream().filter(f -> f instanceof SnsModalDialogFragment && f.getView() != null
+                && ShownText.on(f.requireView(), message)).map(SnsModalDialogFragment.class::cast).findFirst().orElse(null);
+        Await.until(() -> dialog.get() != null, details);
+        assertNull(dialogs.findFragmentByTag(PollsWithTimerStartDialog.TAG)); // no poll before the answer
+        // its positive answer removes the guests (the server) and opens the poll's start
+        dialog.get().requireView().findViewById(sns.common.ui.R.id.sns_modal_dialog_positive_btn).performClick();
+        Await.until(() -> calls.containsKey("sns-video:removeGuestsFromBroadcast") && dialogs.findFragmentByTag(PollsWithTimerStartDialog.TAG) != null, details);
+        assertTrue(calls.get("sns-video:removeGuestsFromBroadcast"), calls.get("sns-video:removeGuestsFromBroadcast").contains("\"v1\""));
     }
 
     @Test
@@ -250,6 +311,20 @@ public class BroadcastGuestsTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/join")), details);
         String join = requests.stream().filter(r -> r.contains("/next-guest/join")).findFirst().get();
         assertTrue(join, join.contains("\"gameId\":\"ng1\"") && join.contains("\"" + ShadowRtcEngine.localUid() + "\""));
+    }
+
+    /** A viewer watches v1, whose guests Bea (1001) and Cid (1002) show in their boxes. */
+    private LiveBroadcastActivity watchTwoGuests() {
+        activeGuest = secondGuest = true;
+        IntStream.of(VideoStreamer.UID_STREAMER, 1001, 1002).forEach(ShadowRtcEngine::remoteUserJoined);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        Await.until(() -> guestBoxes(screen) == 2 && screen.findViewById(R.id.sns_second_guest_view).findViewById(R.id.sns_broadcast_guest_video) != null, details);
+        return screen;
+    }
+
+    private static String gift(String id, int price) {
+        return "{\"id\":\"" + id + "\",\"sku\":\"sku-" + id + "\",\"name\":\"" + id + "\",\"categories\":[\"video-gift\",\"love\"],\"purchase\":{\"price\":" + price
+                + ",\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"" + id + ".png\"}";
     }
 
     private LiveBroadcastActivity goLive() {
