@@ -1529,11 +1529,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             "polls" -> if (!endsGuestsFirst(NextFeature.POLLS)) PollsWithTimerStartDialog().show(childFragments, PollsWithTimerStartDialog.TAG)
             "goals" -> if (shownGoal != null) goalView?.showCancelDialog(getActivity()) else CreateGoalDialog().show(childFragments, CreateGoalDialog.TAG)
             "magicMenu" -> mBroadcastViewModel.onStreamerEffectsClicked()
-            "guest" -> when (currentBroadcastMode) { // a game running, guests are off
-                BroadcastMode.NextDate -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_DATE)
-                BroadcastMode.NextGuest -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_GUEST)
-                else -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
-            }
+            "guest" -> currentVideo?.let { mGuestNavViewModel.onStreamerGuestBtnClicked(it.objectId) }
             "battles" -> battlesViewModel.onBattlesClicked()
             "nextDate" -> onStreamerNextDateClicked()
             "nextGuest" -> if (!endsGuestsFirst(NextFeature.NEXT_GUEST)) mNextGuestNavViewModel.onBroadcasterShowNueDialog()
@@ -1636,7 +1632,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         menu.setListener(object : ViewerOverflowMenuView.ViewerOverflowMenuInterface {
             override fun guestBtnClicked() {
                 getChatInputFragment()?.hideOverflowMenu()
-                mGuestViewModel.viewerGuestBtnClicked()
+                when (currentBroadcastMode) { // a game running, guests are off
+                    BroadcastMode.NextDate -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_DATE)
+                    BroadcastMode.NextGuest -> mGuestNavViewModel.onGuestFeatureDisabled(SnsFeature.NEXT_GUEST)
+                    else -> mGuestViewModel.viewerGuestBtnClicked()
+                }
             }
 
             override fun onItemsBtnClicked() {

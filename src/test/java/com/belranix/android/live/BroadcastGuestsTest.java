@@ -68,6 +68,8 @@ public class BroadcastGuestsTest {
     private static volatile boolean nextGuestGame;
     /** Whether Bea (g1) is the broadcast's active guest, as the server's active guests say. */
     private static volatile boolean activeGuest;
+    /** Whether Bea's guest broadcast is the viewer's own (its viewer object viewer-1). */
+    private static volatile boolean ownGuest;
     /** Whether Cid (g2) is an active guest too. */
     private static volatile boolean secondGuest;
     private static final LiveQuery liveQuery = new LiveQuery();
@@ -81,7 +83,7 @@ public class BroadcastGuestsTest {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c9\",\"name\":\"v1\"}}");
             case "sns-video:requestToGuestBroadcast": return refusals.isEmpty() ? new MockResponse().setBody("{\"result\":{\"__type\":\"Object\","
                     + "\"className\":\"SNSVideoGuestBroadcast\",\"objectId\":\"g1\",\"status\":\"pending\"}}") : refusals.poll();
-            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + (activeGuest ? guest("g1", "active", "Bea") : "")
+            case "sns-video:getActiveGuestBroadcasts": return new MockResponse().setBody("{\"result\":{\"result\":[" + (activeGuest ? guest("g1", "active", "Bea").replace("\"wg1\"", ownGuest ? "\"viewer-1\"" : "\"wg1\"") : "")
                     + (secondGuest ? "," + guest("g2", "active", "Cid") : "") + "]}}");
             case "sns-video:getPendingGuestBroadcasts":
                 return new MockResponse().setBody("{\"result\":{\"result\":[" + guest("g1", "pending", "Bea") + "," + guest("g2", "pending", "Cid") + "]}}");
@@ -93,7 +95,7 @@ public class BroadcastGuestsTest {
     }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true,\"giftingEnabled\":true},\"multiGuest\":{\"enabled\":true,\"viewerGiftIconEnabled\":true,"
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true,\"giftingEnabled\":true,\"muteGuest\":{\"streamerEnabled\":true}},\"multiGuest\":{\"enabled\":true,\"viewerGiftIconEnabled\":true,"
                 + "\"audioVolumeIndication\":{\"viewerEnabled\":true}},\"polls\":{\"enabled\":true}},\"nextGuest\":{\"enabled\":true},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"],\"categories\":{\"popular\":[\"love\"]}}},"
                 + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\",\"polls\"],\"overflow\":[]}}");
@@ -121,6 +123,7 @@ public class BroadcastGuestsTest {
         nextGuestGame = false;
         activeGuest = false;
         secondGuest = false;
+        ownGuest = false;
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
     }
 
@@ -205,6 +208,19 @@ public class BroadcastGuestsTest {
         FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
         Await.until(() -> dialogs.getFragments().stream().anyMatch(f -> f instanceof GuestMenuBottomSheetFragment && f.getView() != null
                 && ShownText.on(f.requireView(), "Cid")), details); // Cid's menu, headed with his name
+    }
+
+    @Test
+    public void aGuestWhomTheStreamerMutesMutesItsOwnAudio() {
+        activeGuest = ownGuest = true; // the viewer (its viewer object viewer-1) is the broadcast's guest
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", details);
+        Await.until(() -> liveQuery.subscribed("SNSVideoGuestBroadcast") && guestBoxes(screen) == 1, details);
+        assertFalse(ShadowRtcEngine.localAudioMuted());
+        // the streamer mutes it (the live query): its engine mutes its audio
+        String own = guest("g1", "active", "Bea").replace("\"wg1\"", "\"viewer-1\"");
+        liveQuery.push("update", "SNSVideoGuestBroadcast", own.replace("\"status\"", "\"isMuted\":true,\"status\""));
+        Await.until(ShadowRtcEngine::localAudioMuted, details);
     }
 
     @Test
@@ -311,6 +327,11 @@ public class BroadcastGuestsTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST") && r.contains("/next-guest/join")), details);
         String join = requests.stream().filter(r -> r.contains("/next-guest/join")).findFirst().get();
         assertTrue(join, join.contains("\"gameId\":\"ng1\"") && join.contains("\"" + ShadowRtcEngine.localUid() + "\""));
+        // during the game the guest button tells that guests are off
+        screen.findViewById(R.id.viewerOverflowMenu).findViewById(R.id.guestBtn).performClick();
+        Fragment nav = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager().findFragmentByTag(GuestNavigationFragment.TAG);
+        String off = app.getString(R.string.sns_next_guest_disabled_dialog_message);
+        Await.until(() -> child(nav, SnsModalDialogFragment.class) != null && ShownText.on(child(nav, SnsModalDialogFragment.class).requireView(), off), details);
     }
 
     /** A viewer watches v1, whose guests Bea (1001) and Cid (1002) show in their boxes. */
