@@ -814,6 +814,7 @@ class GuestViewModel @Inject constructor(
                 .map { status }
         }
         .toResult()
+        .share() // the screen and the requests sheet both observe it: one removal each
 
     private val selectedGuestSubject = PublishSubject.create<SnsVideoGuestBroadcast>()
     private val replaceGuestSubject = PublishSubject.create<Int>()
