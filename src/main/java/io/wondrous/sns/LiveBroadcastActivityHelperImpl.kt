@@ -181,6 +181,10 @@ import io.wondrous.sns.ui.fragments.BouncerDialogFragment
 import sns.tags.data.TagsSource
 import sns.tags.selection.TagsSelectionFragment
 import sns.vip.nav.VipSettingsParams
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import io.wondrous.sns.broadcast.NextBroadcastEvent
+import io.wondrous.sns.data.model.feed.SnsSearchFilters
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -266,11 +270,13 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         hostVideoContainer().addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             onRemoteVideoContainerLocationChanged(currentBroadcastMode, hostVideoBounds())
         }
-        // a viewer whose broadcast ends (its live update says so) sees the viewer's end screen
+        // a viewer whose broadcast ends (its live update says so) goes where the next broadcast event says
         LiveDataUtils.observe(mBroadcastViewModel.broadcastData, activity) { video ->
-            if (!isBroadcaster() && !video.isActive) showViewerEndScreen(video)
+            if (!isBroadcaster() && !video.isActive) mBroadcastViewModel.onNextBroadcastReason(NextBroadcastReason.REASON_UNEXPECTED_END)
         }
         observeViewing(activity)
+        observeNextBroadcast(activity)
+        setupPager()
         setupMenusAndTools(activity)
         observeGiftAnimations(activity)
         observeVideoAds()
@@ -503,6 +509,55 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
     }
 
+    /**
+     * A viewer's broadcast that ends, fails or is refused (a 401, as to a viewer banned from it) goes, as the
+     * [NextBroadcastEvent] of its reason and the config's auto next says, to the next broadcast, the end screen or out;
+     * a streamer who left the channel ends it where the server no longer has it active.
+     */
+    private fun observeNextBroadcast(activity: AppCompatActivity) {
+        LiveDataUtils.observe(mBroadcastViewModel.nextBroadcastEvent, activity) { event ->
+            val (reason, autoNext) = event.contentIfNotHandled ?: return@observe
+            when (NextBroadcastEvent(reason, autoNext).nextDestination) {
+                NextBroadcastDestination.AUTO_NEXT -> onNextBroadcast(false)
+                NextBroadcastDestination.END_SCREEN -> showViewerEndScreen(broadcast)
+                NextBroadcastDestination.EXIT -> activity.finish()
+            }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.unauthorizedLiveData, activity) { mBroadcastViewModel.onNextBroadcastReason(NextBroadcastReason.REASON_BANNED) }
+        disposables += mBroadcastViewModel.isBroadcastInactive
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mBroadcastViewModel.onNextBroadcastReason(NextBroadcastReason.REASON_UNEXPECTED_END) }, { Log.e(TAG, "Broadcast check failed", it) })
+    }
+
+    /**
+     * A viewer's pager has a page for each broadcast of the feed's list (more come as the viewer nears its end, where the
+     * config allows); a swipe to a page watches its broadcast as [onNextBroadcast] does.
+     */
+    private fun setupPager() {
+        if (isBroadcaster()) return
+        val pager = getPager()
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = broadcastIds.size
+            override fun isViewFromObject(view: View, page: Any) = view === page
+            override fun instantiateItem(container: ViewGroup, position: Int): Any = View(container.context).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, page: Any) = container.removeView(page as View)
+        }
+        pager.currentItem = broadcastIndex
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                mBroadcastViewModel.onPageSwipe(position, broadcastIds.size)
+                if (position == broadcastIndex) return
+                broadcastIndex = position - 1 // the broadcast before the page's, which onNextBroadcast moves on from
+                onNextBroadcast(true)
+            }
+        })
+        @Suppress("UNCHECKED_CAST")
+        LiveDataUtils.observe(mBroadcastViewModel.getRefreshedBroadcastsRequest() as LiveData<List<SnsVideo>>, lifecycleOwner) { videos ->
+            broadcastIds = broadcastIds + videos.map { it.objectId }
+            pager.adapter?.notifyDataSetChanged()
+        }
+    }
+
     /** The rewards icon of the live screen: the viewer's rewards button shows the rewards config's icon and offer for it. */
     private fun observeRewardsIcon() {
         val view = getViewerButtonsContainer().findView<SnsRewardsView>(R.id.sns_rewards_view) ?: return
@@ -561,6 +616,14 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         }
         broadcastIndex = intent.getIntExtra(LiveBroadcastIntentBuilder.KEY_STARTING_POSITION, 0)
             .coerceIn(0, maxOf(0, broadcastIds.size - 1))
+        getPager().run { adapter?.notifyDataSetChanged(); setCurrentItem(broadcastIndex, false) }
+        // the feed's source and page, from which more broadcasts to swipe to come
+        intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SOURCE)?.let { source ->
+            @Suppress("DEPRECATION")
+            mBroadcastViewModel.setBroadcastValues(source, intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_CATEGORY),
+                intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_TRANSITION_CONTEXT), broadcastViewEvent, intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_SCORE),
+                intent.getStringExtra(LiveBroadcastIntentBuilder.KEY_CONTEST_ID), intent.getSerializableExtra(LiveBroadcastIntentBuilder.KEY_FILTERS) as? SnsSearchFilters)
+        }
     }
 
     fun onStart() {
@@ -616,7 +679,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                     fetching = video
                     mBroadcastViewModel.fetchBroadcast(broadcastId)
                 }
-            }, { Log.e(TAG, "Could not load broadcast $broadcastId", it) })
+            }, {
+                Log.e(TAG, "Could not load broadcast $broadcastId", it)
+                if (!isBroadcaster()) mBroadcastViewModel.onNextBroadcastReason(NextBroadcastReason.REASON_LOAD_ERROR)
+            })
     }
 
     private var fetching: SnsVideo? = null
@@ -698,11 +764,17 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                     subscribeBattlesToBroadcast(channel)
                     viewerObjectId?.let { mGuestViewModel.onViewBroadcast(channel, joined.uid, it) }
                     viewerNextDate()?.fetchNextDateStatus() // the broadcast's game, if one runs (its mode follows), with the viewer's uid in it
+                    // a streamer who leaves the channel with no live update: the server says whether the broadcast still runs
+                    disposables += service.viewModel.onBroadcasterLeft()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter { joinedChannel == channel }
+                        .subscribe({ mBroadcastViewModel.checkIsBroadcastActive(channel) }, { Log.e(TAG, "Streamer leave failed", it) })
                 }
                 onGuestsStreamJoined(service, joined.uid)
             }, {
                 Log.e(TAG, "Could not join broadcast $channel", it)
                 if (joinedChannel == channel) joinedChannel = null
+                if (!isBroadcaster() && currentVideo?.objectId == channel) mBroadcastViewModel.onNextBroadcastReason(NextBroadcastReason.REASON_LOAD_ERROR)
             })
     }
 
@@ -986,6 +1058,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         currentVideo = null
         if (broadcastIndex + 1 < broadcastIds.size) {
             broadcastIndex++
+            getPager().setCurrentItem(broadcastIndex, false)
             getChatFragment()?.clearMessages()
             loadBroadcast()
         } else {

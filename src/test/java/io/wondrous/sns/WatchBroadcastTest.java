@@ -14,7 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.wondrous.sns.broadcast.BroadcastViewModel;
 import io.wondrous.sns.data.model.SnsVideo;
 import okhttp3.mockwebserver.MockResponse;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import io.wondrous.sns.broadcast.end.viewer.BroadcastEndViewerFragment;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,17 +54,46 @@ public class WatchBroadcastTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
-        MockResponse watched = LiveTab.watched(function, VIDEO);
+        if (function.equals("sns-video:getTrendingBroadcasts")) { // v3 (which refuses the viewer), v1 and v2 (whose loading fails)
+            return new MockResponse().setBody("{\"result\":{\"more\":false,\"score\":\"3\",\"broadcasts\":[" + VIDEO.replace("v1", "v3") + "," + VIDEO
+                    + "," + VIDEO.replace("v1", "v2") + "],\"metadata\":{\"broadcasts\":[{\"id\":\"v3\"},{\"id\":\"v1\"},{\"id\":\"v2\"}]}}}");
+        }
+        if (function.equals("sns-video:getBroadcast") && body.contains("v2")) return new MockResponse().setResponseCode(500);
+        MockResponse watched = LiveTab.watched(function, VIDEO.replace("v1", body.contains("v3") ? "v3" : "v1"));
         if (watched != null) return watched;
         switch (function) {
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
             case "sns-profile:getSocialNetworks": return new MockResponse().setBody("{\"result\":[]}");
             default: return null;
         }
-    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"economy\":{\"giftsEnabled\":false}}") : null); // no gifts here
+    }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"economy\":{\"giftsEnabled\":false}}") // no gifts here
+            : path.startsWith("video-metadata/broadcast/v3") ? new MockResponse().setResponseCode(401) : null);
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    @Before public void forget() { calls.clear(); }
+
+    @Test
+    public void aSwipeWatchesTheFeedsNextBroadcastWhoseLoadErrorShowsTheEndScreen() {
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "calls: " + calls.keySet());
+        View pager = screen.findViewById(sns.core.R.id.sns_pager);
+        Await.until(() -> screen.findViewById(sns.core.R.id.sns_broadcast_host_video) != null && pager.getWidth() > 0, () -> "calls: " + calls.keySet());
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) { // a drag from right to left across the pager
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, action, pager.getWidth() * (0.9f - i * 0.1f), 1, 0));
+        }
+        Await.until(() -> "{\"broadcastId\":\"v2\"}".equals(calls.get("sns-video:getBroadcast")), () -> "calls: " + calls);
+        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BroadcastEndViewerFragment && f.getView() != null && f.getView().isShown()), () -> "no end screen");
+    }
+
+    @Test
+    public void aBroadcastThatRefusesTheViewerClosesTheScreen() {
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v3", () -> "calls: " + calls.keySet());
+        Await.until(screen::isFinishing, () -> "still open; calls: " + calls.keySet());
+        assertEquals("{\"broadcastId\":\"v3\"}", calls.get("sns-video:getBroadcast"));
+    }
 
     @Test
     public void theScreenJoinsTheBroadcastAsAViewerAndOpensItsChat() throws Exception {

@@ -26,6 +26,8 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShadowRtcEngine;
+import com.meetme.broadcast.VideoStreamer;
 import testsupport.ShownText;
 
 /**
@@ -45,6 +47,7 @@ public class ViewerEndScreenTest {
 
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final LiveQuery liveQuery = new LiveQuery();
+    private static volatile boolean dropped; // the streamer has left, and the server no longer has the broadcast active
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the live API's requests
     /** Ann's profile on the live API, not followed yet. */
     private static final String ANN = "{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
@@ -52,7 +55,7 @@ public class ViewerEndScreenTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
-        MockResponse watched = LiveTab.watched(function, video(true));
+        MockResponse watched = LiveTab.watched(function, video(!dropped));
         if (watched != null) return watched;
         switch (function) {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
@@ -69,7 +72,18 @@ public class ViewerEndScreenTest {
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
-    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); } // a rerun starts afresh
+    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); dropped = false; } // a rerun starts afresh
+
+    @Test
+    public void aStreamerWhoLeavesTheChannelWithNoLiveUpdateEndsTheBroadcastOnItsEndScreen() {
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "e1", () -> "calls: " + calls.keySet());
+        Await.until(() -> screen.findViewById(sns.core.R.id.sns_broadcast_host_video) != null, () -> "not joined; calls: " + calls.keySet());
+        dropped = true;
+        ShadowRtcEngine.remoteUserLeft(VideoStreamer.UID_STREAMER);
+        Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
+                () -> "no end screen; calls: " + calls.keySet());
+    }
 
     @Test
     public void theStreamersPhotoOnTheEndScreenOpensHerProfileWhoseFollowReachesTheServer() {
