@@ -181,6 +181,13 @@ import io.wondrous.sns.ui.fragments.BouncerDialogFragment
 import sns.tags.data.TagsSource
 import sns.tags.selection.TagsSelectionFragment
 import sns.vip.nav.VipSettingsParams
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import io.wondrous.sns.broadcast.BroadcastViewModel
+import io.wondrous.sns.data.model.liveonboarding.OnboardingType
+import io.wondrous.sns.livebonus.view.LiveBonusReceivedView
+import io.wondrous.sns.liveonboarding.streamer.StreamerFirstGiftDialog
+import sns.vip.nav.VipNotificationParams
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -273,6 +280,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         observeViewing(activity)
         setupMenusAndTools(activity)
         observeGiftAnimations(activity)
+        observePromptsAndNotices(activity)
         observeVideoAds()
         observeBattleStreamersAudio()
         observeBattleSubscriptions()
@@ -297,7 +305,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      * counts repeats, and then reach the chat.
      */
     private fun observeGiftAnimations(activity: AppCompatActivity) {
-        mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty() }
+        mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty(); mOnboardingViewModel.onAnimationQueueEmpty() }
         disposables += mAnimationsViewModel.animations
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mAnimationsManager.playAnimation(it.animation, mAnimationsViewModel) }, { Log.e(TAG, "Gift animations failed", it) })
@@ -319,6 +327,41 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             message.gift.name, message.gift.productImageUrl, message.gift.isPremium, message.gift.id, null, message.gift.requirements
         )
         mAnimationsViewModel.onAnimatingMessageQueued(message.chatGiftMessage, multiplier)
+    }
+
+    /** A gift sent from the chat input may prompt the viewer to subscribe to the streamer. */
+    private val giftSentReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = mBroadcastViewModel.onSubscriptionTooltipEligible(BroadcastViewModel.TooltipPromptTrigger.GIFT)
+    }
+
+    /**
+     * Prompts and notices: the subscription prompt after a gift (likes and a long watch: [sendLikesClicked], [onBroadcastLoaded]);
+     * the live bonus received, whose end lets the chat input suggest supporting the streamer; the streamer's first gift
+     * dialog, once the first gift's animations have played; the VIP tier the user reaches.
+     */
+    private fun observePromptsAndNotices(activity: AppCompatActivity) {
+        LocalBroadcastManager.getInstance(activity).registerReceiver(giftSentReceiver, IntentFilter(ChatInputFragment.ACTION_GIFT_SEND))
+        LiveDataUtils.observe(mLiveBonusViewModel.liveBonusReceived, lifecycleOwner) { bonus ->
+            val view = LiveBonusReceivedView(activity, mAppSpecifics.economyManager)
+            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            disposables += view.show(bonus.awardAmount).subscribe({ complete ->
+                (view.parent as? ViewGroup)?.removeView(view)
+                mLiveBonusViewModel.onBonusReceivedAnimationComplete(complete)
+            }, { Log.e(TAG, "Live bonus failed", it) })
+        }
+        LiveDataUtils.observe(battlesViewModel.currentBattleOption, lifecycleOwner) { mLiveBonusViewModel.updateBattleState(it.isDefined) }
+        LiveDataUtils.observe(mOnboardingViewModel.streamerFirstGiftDialogShow, lifecycleOwner) {
+            if (childFragments.findFragmentByTag(TAG_FIRST_GIFT) == null) StreamerFirstGiftDialog.newInstance().show(childFragments, TAG_FIRST_GIFT)
+        }
+        childFragments.setFragmentResultListener(StreamerFirstGiftDialog.RESULT, checkNotNull(host)) { _, _ ->
+            mOnboardingViewModel.onOnboardingClose(OnboardingType.STREAMER_FIRST_GIFT, true)
+        }
+        LiveDataUtils.observe(mOnboardingViewModel.onboardingShown, lifecycleOwner) { }
+        disposables += mBroadcastViewModel.showVipUpgradeNotification
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ tier ->
+                vipNotificationNavigator?.navigateToVipNotificationDialog(activity, requireFragmentManager(), VipNotificationParams(tier, mAppSpecifics.getAppDefinition()))
+            }, { Log.e(TAG, "VIP upgrade notification failed", it) })
     }
 
     /**
@@ -589,6 +632,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     override fun onDestroy() {
         battlesViewModel.unsubscribeFromBroadcast()
         if (isBroadcaster()) LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(faceMaskReceiver)
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(giftSentReceiver)
         mBroadcastViewModel.unsubscribe()
         onGuestsDestroy()
         handler.removeCallbacksAndMessages(null)
@@ -652,6 +696,16 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         onGuestsBroadcastLoaded(video)
         joinStream(video)
         onNextDateBroadcast(video)
+        // a streamer who has not had a gift yet is told of the first; a viewer who watches long enough may be prompted to subscribe
+        if (isBroadcaster()) mOnboardingViewModel.streamerNotReceivedGift = video.broadcasterLifetimeDiamonds == 0L
+        else startLongWatchTimer()
+    }
+
+    private fun startLongWatchTimer() {
+        stopLongWatchFavoriteNotificationTimer()
+        val runnable = Runnable { mBroadcastViewModel.onSubscriptionTooltipEligible(BroadcastViewModel.TooltipPromptTrigger.LONG_WATCH) }
+        longWatchRunnable = runnable
+        handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(streamPromptManager.getSubsWatchingDurationLengthTrigger().toLong()))
     }
 
     private fun showStartScreen() {
@@ -1068,6 +1122,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     override fun sendLikesClicked(event: MotionEvent) {
         totalUserLikesCount++
         mHeartView.addHearts(HeartView.Type.REGULAR, 1, true, true)
+        if (totalUserLikesCount >= streamPromptManager.getSubsLikesCountTrigger()) {
+            mBroadcastViewModel.onSubscriptionTooltipEligible(BroadcastViewModel.TooltipPromptTrigger.LIKES)
+        }
     }
 
     override fun clearAnimationRect(rect: Rect) {
@@ -2250,6 +2307,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val BATTLE_LAST_CALL_SECONDS = 10
         private const val TAG_FACE_MASKS = "sns.live.faceMasks"
         private const val TAG_ITEMS = "sns.live.items"
+        private const val TAG_FIRST_GIFT = "sns.live.firstGift"
         /** The request of the streaming permissions a viewer gives to join the next date game (ViewerNextDateHelper's). */
         private const val NEXT_DATE_PERMISSIONS_REQUEST = 3
     }

@@ -1,6 +1,8 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertTrue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.belranix.android.base.BelranixApp;
@@ -10,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShownText;
 
 /**
  * A viewer follows the streamer from the broadcast screen: the header's follow button, shown unchecked while the
@@ -33,19 +37,26 @@ public class WatchBroadcastFollowTest {
 
     /** The requests to the app's own API (method and path). */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Whether the viewer follows Ann, with the subscriptions and their prompt after 3 likes on. */
+    private static volatile boolean following;
 
     private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
+        if (following && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
+                + "\"subscribePrompt\":{\"enabled\":true,\"likesChanceTrigger\":100,\"likesCountTrigger\":3}}}}");
+        if (following && path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
+        if (following && path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":true,"
+                + "\"settings\":{\"themeId\":\"t\",\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         MockResponse watched = LiveTab.watched(path.substring(path.lastIndexOf('/') + 1), VIDEO); // a cloud function, by its name
         // the view answers late: the header's follow button shows, and is tapped, before it
         if (watched != null) return path.endsWith("viewBroadcast") ? watched.setHeadersDelay(3, TimeUnit.SECONDS) : watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
         if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
-                    + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
+                    + "\"official\":false,\"relations\":{\"following\":" + following + ",\"blocked\":false}}");
         }
         if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
         return new MockResponse().setResponseCode(404).setBody("{}");
@@ -53,6 +64,8 @@ public class WatchBroadcastFollowTest {
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
+
+    @Before public void notFollowing() { following = false; }
 
     @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
@@ -69,5 +82,17 @@ public class WatchBroadcastFollowTest {
                 () -> "no follow sent; requests: " + requests);
         String sent = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(sent, sent.matches("PUT /sns/api/relations/following/[^?]*n1\\?.*sourceItemId=v1.*"));
+    }
+
+    /** A viewer who follows Ann and likes her broadcast as often as the config says is prompted to subscribe to her. */
+    @Test
+    public void aFollowerWhoLikesTheBroadcastEnoughIsPromptedToSubscribe() {
+        following = true;
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
+        Await.until(() -> screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe).isShown(), () -> "no subscribe; requests: " + requests);
+        View heart = screen.findViewById(sns.core.R.id.heartViewBtn);
+        for (int i = 0; i < 3; i++) heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        String prompt = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
+        Await.until(() -> ShownText.on(screen, prompt), () -> "no prompt; requests: " + requests);
     }
 }

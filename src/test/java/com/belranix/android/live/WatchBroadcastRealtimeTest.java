@@ -19,6 +19,7 @@ import com.meetme.broadcast.render.ViewKeyKt;
 import io.wondrous.sns.economy.VideoCallGiftMenuDialogFragment;
 import io.wondrous.sns.levels.grantxp.ViewerGrantedXpDialogFragment;
 import io.wondrous.sns.levels.view.LevelChangedView;
+import io.wondrous.sns.livebonus.view.LiveBonusReceivedView;
 import io.wondrous.sns.videocalling.VideoCallFragment;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -49,7 +50,7 @@ public class WatchBroadcastRealtimeTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** Whether the server refuses the user's answer to the call (a 500). */
     private static volatile boolean refuseAnswer;
-    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user)(/[^\"]*)?)\"");
+    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user|promotions)(/[^\"]*)?)\"");
     /** What the server publishes on the user's calls channel (a call and the caller's leave), on the user's levels channel, and on the streamer's channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
             LEFT = CALLING.replace("\"call\"", "\"leave\"").replace("dialing", "ended"),
@@ -57,7 +58,9 @@ public class WatchBroadcastRealtimeTest {
             STREAMER_UP = LEVEL_UP.replace("viewer", "streamer").replace("l3", "s2").replace("l1", "s1"),
             AWARD = "{\"application\":\"levels\",\"type\":\"viewer.xp-changed\",\"newPoints\":150,\"previousPoints\":100,\"reference\":\"levels-streamer-level-up-award\"}",
             SPOTLIGHT = "{\"application\":\"spotlights\",\"type\":\"streamer.score-increased\",\"rank\":3,\"scoreIncrement\":40,"
-                    + "\"spotlightRequester\":{\"networkUserId\":\"flurv:7\",\"fullName\":\"Cal Doe\",\"userImageUrl\":null}}";
+                    + "\"spotlightRequester\":{\"networkUserId\":\"flurv:7\",\"fullName\":\"Cal Doe\",\"userImageUrl\":null}}",
+            LIVE_BONUS = "{\"application\":\"promotions\",\"type\":\"rewardPromotion\",\"reward\":{\"amount\":40,\"currency\":\"points\"},"
+                    + "\"balances\":[{\"currency\":\"points\",\"balance\":140}]}";
 
     /** A level-up animation of one second, its "ending" marker at its middle. */
     private static final String ANIMATION = "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[],"
@@ -260,6 +263,26 @@ public class WatchBroadcastRealtimeTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return !tooltip.isShown();
         }, () -> "the tooltip stays");
+    }
+
+    /**
+     * The live bonus that the server pays while the user watches: its notice shows over the broadcast with the amount paid;
+     * once it has faded, the chat input suggests supporting the streamer.
+     */
+    @Test
+    public void aLiveBonusPaidWhileWatchingShowsItsAmountThenTheChatInputSuggestsSupportingTheStreamer() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
+        List<View> bonuses = new ArrayList<>(); // the notices shown (each goes once it has faded)
+        window.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { if (child instanceof LiveBonusReceivedView) bonuses.add(child); }
+            @Override public void onChildViewRemoved(View parent, View child) { }
+        });
+        String support = app.getString(R.string.sns_support_streamer_tooltip);
+        publishUntil("promotions", LIVE_BONUS, () -> !bonuses.isEmpty() && ShownText.on(broadcast, support), "live bonus and support suggestion");
+        String title = ((TextView) bonuses.get(0).findViewById(R.id.sns_live_bonus_received_title)).getText().toString();
+        assertTrue(title, title.startsWith(app.getString(R.string.sns_live_bonus_received_title, 40, "")));
+        assertNull(bonuses.get(0).getParent());
     }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */

@@ -1838,7 +1838,7 @@ class TmgConverter @Inject constructor(
      * A realtime message of the promotions application; only live bonus payments come here.
      */
     fun convertPromotionsRealtimeMessage(message: TmgRealtimeMessage): RealtimeMessage = when (message) {
-        is TmgPromotionsLiveBonusMessage -> PromotionsLiveBonusMessage(convertCurrencies(message.balances).orEmpty())
+        is TmgPromotionsLiveBonusMessage -> PromotionsLiveBonusMessage(convertCurrencies(message.balances).orEmpty(), message.reward?.amount ?: 0)
         else -> throw IllegalArgumentException("Not a promotions message: ${message.type}")
     }
 
