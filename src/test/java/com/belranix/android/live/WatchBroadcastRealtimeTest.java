@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.utils.login.LoginManager;
 import com.meetme.broadcast.BroadcastService;
@@ -50,7 +53,9 @@ public class WatchBroadcastRealtimeTest {
     private static final Queue<String> requests = new ConcurrentLinkedQueue<>();
     /** Whether the server refuses the user's answer to the call (a 500). */
     private static volatile boolean refuseAnswer;
-    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user|promotions)(/[^\"]*)?)\"");
+    /** Whether the user's inventory holds the first VIP tier. */
+    private static volatile boolean vip;
+    private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user|promotions|inventory)(/[^\"]*)?)\"");
     /** What the server publishes on the user's calls channel (a call and the caller's leave), on the user's levels channel, and on the streamer's channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
             LEFT = CALLING.replace("\"call\"", "\"leave\"").replace("dialing", "ended"),
@@ -112,7 +117,7 @@ public class WatchBroadcastRealtimeTest {
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
                 + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true},\"streamer\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}},"
-                + "\"live\":{\"spotlight\":{\"enabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}}}}");
+                + "\"live\":{\"spotlight\":{\"enabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}},\"vipNotification\":{\"enabled\":true}}}");
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100) + "]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
         if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
@@ -124,7 +129,7 @@ public class WatchBroadcastRealtimeTest {
         if (path.startsWith("/sns/api/video-call/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + gift("rose", 10) + "," + gift("kiss", 25) + "]}");
         if (path.startsWith("/sns/api/video-call/orders/gifts/")) return new MockResponse().setBody("{\"balances\":[{\"currency\":\"points\",\"balance\":75}]}");
         if (path.startsWith("/sns/api/economy/balances")) return new MockResponse().setBody("{\"balance\":100,\"currency\":\"points\"}");
-        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody("{\"items\":[]}");
+        if (path.startsWith("/sns/api/inventory/users/")) return new MockResponse().setBody(vip ? "{\"items\":[{\"sku\":\"vip-1\",\"quantity\":1}]}" : "{\"items\":[]}");
         return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
@@ -284,6 +289,25 @@ public class WatchBroadcastRealtimeTest {
         assertTrue(title, title.startsWith(app.getString(R.string.sns_live_bonus_received_title, 40, "")));
         assertNull(bonuses.get(0).getParent());
     }
+
+    /** The user who reaches the first VIP tier while watching (the server tells of the inventory's change) is told of it. */
+    @Test
+    public void aVipTierReachedWhileWatchingIsToldOverTheBroadcast() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        // the LIVE tab goes behind the broadcast, as on Android (stopped, it tells of nothing)
+        for (android.app.Activity behind : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (behind instanceof LiveTabActivity) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(behind);
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(behind);
+            }
+        }
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/inventory/users/")), () -> "no inventory; requests: " + requests);
+        vip = true;
+        publishUntil("inventory", "{\"application\":\"inventory\",\"type\":\"changed\"}",
+                () -> broadcast.getSupportFragmentManager().findFragmentByTag("VipNotificationDialogFragment") != null, "VIP notification");
+    }
+
+    @Before public void noVip() { vip = false; }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */
     private static void showAnimationWindows() {
