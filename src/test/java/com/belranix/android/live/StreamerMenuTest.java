@@ -22,6 +22,7 @@ import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
 import io.wondrous.sns.leaderboard.main.LeaderboardDialogFragment;
+import io.wondrous.sns.liveonboarding.streamer.StreamerFirstGiftDialog;
 import io.wondrous.sns.polls.start.PollsWithTimerStartDialog;
 import io.wondrous.sns.streamer.effects.StreamerEffectsBottomSheetFragment;
 import io.wondrous.sns.streamer.settings.StreamerSettingBottomSheetFragment;
@@ -68,7 +69,8 @@ public class StreamerMenuTest {
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
             + "\"live\":{\"polls\":{\"enabled\":true,\"newUiEnabled\":true,\"variablePricingEnabled\":true,\"pollDurationSeconds\":60,\"autoDismissSeconds\":1},\"goals\":{\"enabled\":true,\"canCreate\":true},"
             + "\"muteButton\":{\"enabled\":true},\"streamDescription\":{\"enabled\":true},\"streamTagging\":{\"enabled\":true,\"maxSelectableTags\":2},"
-            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true,\"newSubscriberChatMessageEnabled\":true}}}";
+            + "\"subscriptions\":{\"enabled\":true,\"subscribableKeyName\":\"subs.streamer\",\"subscribersOnlyChatEnabled\":true,\"newSubscriberChatMessageEnabled\":true},"
+            + "\"onboarding\":{\"streamerFirstGiftDialog\":{\"enabled\":true,\"delaySec\":0}}}}";
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
         switch (function) {
@@ -103,6 +105,10 @@ public class StreamerMenuTest {
         if (path.contains("/live/gestures/catalog")) return new MockResponse().setBody(unlockables("heart", "thumbs"));
         if (path.contains("/live/backgrounds/catalog")) return new MockResponse().setBody(unlockables("beach", "city"));
         if (path.endsWith(".bundle")) return new MockResponse().setBody("bundle");
+        if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[{\"id\":\"rose\",\"sku\":\"sku-rose\","
+                + "\"name\":\"ROSE\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":10,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
+                + "\"animationName\":\"rose.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"rose.png\"}]}");
+        if (path.endsWith("/lottie/rose.json")) return new MockResponse().setBody("{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}");
         return null;
     });
     @BeforeClass public static void startServer() throws Exception { server.start(); }
@@ -466,6 +472,31 @@ public class StreamerMenuTest {
                 + "\"userDetails\":{\"__type\":\"Object\",\"className\":\"SNSUserDetails\",\"objectId\":\"d1\",\"firstName\":\"Ann\",\"networkUserId\":\"n1\","
                 + "\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
                 + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
+    }
+
+    /** A streamer who has had no gift yet is told of gifts once the first one's animation has played. */
+    @Test
+    public void aStreamersFirstGiftShowsTheFirstGiftDialogOnceItsAnimationHasPlayed() {
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1024 * 1024; // a phone with 4 GB, whose year class plays the gifts' full animations
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed");
+        String chat = "{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"}";
+        liveQuery.push("create", "SNSGiftMessage", "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"gm1\",\"createdAt\":\"2026-12-17T10:01:00.000Z\","
+                + "\"chatName\":\"b9\",\"text\":\"rose\",\"destinationUserId\":\"flurv:user:n1\",\"senderNetworkUserId\":\"7\",\"chat\":" + chat + ",\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\","
+                + "\"objectId\":\"p7\",\"chatName\":\"Cal\",\"firstName\":\"Cal\",\"chat\":" + chat + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}");
+        Await.until(() -> {
+            for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) { // shown as on Android (Robolectric leaves the animations' window hidden)
+                View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+                if (name.startsWith("WindowAnimationsDisplay") && root.getWindowVisibility() != View.VISIBLE) ReflectionHelpers.callInstanceMethod(android.view.ViewRootImpl.class,
+                        root.getViewRootImpl(), "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return fragment(dialogs, StreamerFirstGiftDialog.class) != null;
+        }, () -> "no first gift dialog; requests: " + requests);
+        assertTrue(fragment(dialogs, StreamerFirstGiftDialog.class).requireView().isShown());
     }
 
     private LiveBroadcastActivity goLive() {
