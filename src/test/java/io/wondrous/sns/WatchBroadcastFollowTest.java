@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
@@ -37,8 +38,9 @@ public class WatchBroadcastFollowTest {
 
     /** The requests to the app's own API (method and path). */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
-    /** Whether the viewer follows Ann, with the subscriptions and their prompt after 3 likes on. */
+    /** Whether the viewer follows Ann, with the subscriptions and their prompt after 3 likes or {@code watchSeconds} of watching on. */
     private static volatile boolean following;
+    private static volatile int watchSeconds;
 
     private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
@@ -46,7 +48,7 @@ public class WatchBroadcastFollowTest {
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
         if (following && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
-                + "\"subscribePrompt\":{\"enabled\":true,\"likesChanceTrigger\":100,\"likesCountTrigger\":3}}}}");
+                + "\"subscribePrompt\":{\"enabled\":true,\"likesChanceTrigger\":100,\"likesCountTrigger\":3,\"longWatchDuration\":" + watchSeconds + "}}}}");
         if (following && path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
         if (following && path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":true,"
                 + "\"settings\":{\"themeId\":\"t\",\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
@@ -65,7 +67,7 @@ public class WatchBroadcastFollowTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    @Before public void notFollowing() { following = false; }
+    @Before public void notFollowing() { following = false; watchSeconds = 600; }
 
     @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
@@ -94,5 +96,18 @@ public class WatchBroadcastFollowTest {
         for (int i = 0; i < 3; i++) heart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         String prompt = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
         Await.until(() -> ShownText.on(screen, prompt), () -> "no prompt; requests: " + requests);
+    }
+
+    /** A viewer who follows Ann and watches her broadcast as long as the config says is prompted to subscribe to her. */
+    @Test
+    public void aFollowerWhoWatchesLongEnoughIsPromptedToSubscribe() {
+        following = true;
+        watchSeconds = 2;
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
+        String prompt = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
+        Await.until(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return ShownText.on(screen, prompt);
+        }, () -> "no prompt; requests: " + requests);
     }
 }
