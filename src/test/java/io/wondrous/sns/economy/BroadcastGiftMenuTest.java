@@ -87,6 +87,8 @@ public class BroadcastGiftMenuTest {
 
     /** Whether the server refuses the gift orders for balance, and whether its config has the tabbed recharge on. */
     private static volatile boolean refuse, tabbed;
+    /** Whether the viewer follows Ann, with the subscriptions and their prompt after a gift on. */
+    private static volatile boolean prompt;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
 
@@ -102,7 +104,13 @@ public class BroadcastGiftMenuTest {
         String path = request.getPath();
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/rewards/v2/config")) return new MockResponse().setBody(REWARDS);
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(tabbed ? TABBED : CONFIG);
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(tabbed ? TABBED : prompt ? CONFIG.replaceFirst("}$",
+                ",\"live\":{\"subscriptions\":{\"enabled\":true,\"subscribePrompt\":{\"enabled\":true}}}}") : CONFIG);
+        if (prompt && path.startsWith("/sns/api/profiles/flurv:user:n1")) return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\","
+                + "\"networkUserId\":\"n1\",\"firstName\":\"Ann\",\"relations\":{\"following\":true,\"blocked\":false}}");
+        if (prompt && path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
+        if (prompt && path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":true,"
+                + "\"settings\":{\"themeId\":\"t\",\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
         if (path.startsWith("/sns/api/live/orders/live-gifts/")) {
             if (refuse) return new MockResponse().setResponseCode(402).setBody("{}");
@@ -115,7 +123,7 @@ public class BroadcastGiftMenuTest {
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
-    @Before public void tabbedOff() { tabbed = false; liveQuery.forget(); } // the live query's subscriptions are each start's own
+    @Before public void tabbedOff() { tabbed = false; prompt = false; liveQuery.forget(); } // the live query's subscriptions are each start's own
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
@@ -142,6 +150,19 @@ public class BroadcastGiftMenuTest {
         while (row.findViewById(sns.core.R.id.gift_img) == null) row = (View) row.getParent();
         assertTrue(ShownText.on(row, "Bea"));
         assertTrue(row.findViewById(sns.core.R.id.gift_img).isShown());
+    }
+
+    /** A follower of Ann, once a gift for her is sent, is prompted to subscribe to her (the config's prompt on). */
+    @Test
+    public void aFollowersSentGiftPromptsThemToSubscribe() {
+        refuse = false;
+        prompt = true;
+        LiveBroadcastActivity screen = watch();
+        Await.until(() -> screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe).isShown(), () -> "no subscribe; " + requests);
+        tap(ShownText.find(openGiftMenu(screen).requireView(), "10"));
+        awaitOrder();
+        String subscribe = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
+        Await.until(() -> ShownText.on(screen, subscribe), () -> "no prompt; " + requests);
     }
 
     @Test
