@@ -181,6 +181,13 @@ import io.wondrous.sns.ui.fragments.BouncerDialogFragment
 import sns.tags.data.TagsSource
 import sns.tags.selection.TagsSelectionFragment
 import sns.vip.nav.VipSettingsParams
+import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingDialogFragment
+import io.wondrous.sns.challenges.onboarding.data.ChallengesOnboardingBroadcastMode
+import io.wondrous.sns.favorites.notifications.NotificationsActionViewLocation
+import io.wondrous.sns.favorites.notifications.takeover.FavoriteNotificationsTakeoverActivity
+import io.wondrous.sns.followers.notifications.NotificationsUtils
+import io.wondrous.sns.broadcast.BroadcastContestViewModel
+import io.wondrous.sns.broadcast.BroadcastFragmentViewModel
 
 /**
  * The live broadcast screen as a [LiveBroadcastFragment] hosts it: the broadcast, or the list of
@@ -289,6 +296,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupGuests(activity)
         setupNextGuest(activity)
         setupNextDate(activity)
+        observeNotices(activity)
     }
 
     /**
@@ -1298,7 +1306,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      */
     private fun observeBattlesOnboarding(activity: AppCompatActivity, view: BattlesView) {
         view.liveBroadcastTooltipsHelper = mLiveBroadcastTooltipsHelper
-        if (isBroadcaster()) mChallengesOnboardingViewModel.onStartBroadcast() else mChallengesOnboardingViewModel.onViewBroadcast()
+        if (!isBroadcaster()) mChallengesOnboardingViewModel.onViewBroadcast() // the streamer's starts with the broadcast (observeChallengesOnboarding)
         LiveDataUtils.observe(mChallengesOnboardingViewModel.getOnboardingEnabled(), activity) {
             mLiveBroadcastTooltipsHelper.isChallengesOnboarding = OptionalBoolean.from(it)
         }
@@ -1435,7 +1443,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             override fun onStreamerMenuClickListener(buttonName: String) = handleOnStreamerMenuItemClicked(buttonName)
         })
         menu.menuListener = object : SnsStreamerMenuView.SnsStreamerMenuListener {
-            override fun onStreamerMenuOverflowChanged(visible: Boolean) = mLevelsViewModel.onStreamerOverflowChanged()
+            override fun onStreamerMenuOverflowChanged(visible: Boolean) {
+                mLevelsViewModel.onStreamerOverflowChanged()
+                mChallengesOnboardingViewModel.onOverflowVisibilityChanged(visible)
+            }
 
             // a button moved between the bar and the overflow menu takes its badge along
             override fun onStreamerMenuReordered(menuName: String) {
@@ -1765,6 +1776,89 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 shownGoal = null
                 view.hideWidget()
             }
+        }
+    }
+
+    // Prompts and notices: the favourites notifications prompt, the subscriber-only chat notice, the viewer's overflow
+    // button pulse, the streamer's challenges onboarding and the contests' previews
+
+    private var favoritesNotificationsPrompt: com.google.android.material.snackbar.Snackbar? = null
+
+    private fun observeNotices(activity: AppCompatActivity) {
+        // a viewer who follows the streamer is asked, after the config's delay, to turn on the notifications (on the
+        // takeover screen where the config turns it on, else in the system's settings)
+        LiveDataUtils.observe(mBroadcastViewModel.followingState, lifecycleOwner) { it.orNull()?.let { state -> mBroadcastViewModel.onPrepareNotificationsTooltip(state.following) } }
+        LiveDataUtils.observe(mBroadcastViewModel.showFavoritesNotificationsSnackbar, lifecycleOwner) { toast ->
+            favoritesNotificationsPrompt = com.google.android.material.snackbar.Snackbar.make(getSnackbarView(),
+                sns.favorite.res.R.string.sns_favorite_notifications_toast_message, toast.displayTimeInMillis.toInt())
+                .setAction(sns.favorite.res.R.string.sns_push_notifications_menu_turn_on_notifications) {
+                    if (toast.isTakeoverScreenEnabled) FavoriteNotificationsTakeoverActivity.start(activity, NotificationsActionViewLocation.BROADCAST_NOTIFICATIONS_TOAST)
+                    else NotificationsUtils.openAppNotificationSettings(activity)
+                }
+                .apply { show() }
+        }
+        LiveDataUtils.observe(mBroadcastViewModel.hideFavoritesNotificationsSnackbar, lifecycleOwner) { favoritesNotificationsPrompt?.dismiss() }
+        // the chat tells in its row when it turns subscribers only, and back
+        disposables += mBroadcastViewModel.chatTypeChangedMessage
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ getChatFragment()?.showChatTypeChanged(it) }, { Log.e(TAG, "Chat type failed", it) })
+        // the viewer's overflow button pulses while the overflow menu holds items the viewer has not seen
+        if (!isBroadcaster()) LiveDataUtils.observe(mBroadcastViewModel.viewerOverflowMenuIconAnimationLiveData, lifecycleOwner) { getChatInputFragment()?.toggleOverflowMenuBtn(it) }
+        streamerMenu?.let { observeChallengesOnboarding(activity, it) }
+        setupContests(activity)
+    }
+
+    /**
+     * The contests' previews where the config places them: the streamer's contests in the mode view's contests container,
+     * the viewer's own in the viewer buttons. Their view model is the broadcast's fragment's, [BroadcastFragment].
+     */
+    private fun setupContests(activity: AppCompatActivity) {
+        val page = childFragments.findFragmentByTag(TAG_BROADCAST) as? BroadcastFragment
+            ?: BroadcastFragment().also { childFragments.beginTransaction().add(it, TAG_BROADCAST).commitNow() }
+        val contests = io.wondrous.sns.broadcast.Broadcast.Module.providesViewModel(page, com.selvetor.di.viewmodel.ViewModelFactory(Provider {
+            BroadcastFragmentViewModel(BroadcastContestViewModel(mFeatures, mConfigRepository), mSnsProfileRepository)
+        }))
+        val fragments = activity.supportFragmentManager
+        val remove = { tag: String -> fragments.findFragmentByTag(tag)?.let { fragments.beginTransaction().remove(it).commit() } }
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, activity) { it.orNull()?.let { video -> contests.setBroadcast(video) } }
+        LiveDataUtils.observeDistinct(battlesViewModel.currentBattleOption, activity) { contests.onBattleChanged(it.orNull()) }
+        // the streamer's preview stays while the broadcast's updates come, and goes for the next broadcast's streamer
+        LiveDataUtils.observe(contests.contestAdd, activity) { video ->
+            val streamer = video.userDetails ?: return@observe
+            if (fragments.findFragmentByTag(TAG_CONTESTS + streamer.tmgUserId) == null) fragments.beginTransaction()
+                .replace(R.id.sns_contests_container, ContestPreviewFactory(streamer, page)(), TAG_CONTESTS + streamer.tmgUserId).commit()
+        }
+        LiveDataUtils.observe(contests.contestRemove, activity) { fragments.findFragmentById(R.id.sns_contests_container)?.let { fragments.beginTransaction().remove(it).commit() } }
+        LiveDataUtils.observe(contests.viewerContestAdd, activity) { showViewerContests(it, activity, TAG_VIEWER_CONTESTS) }
+        LiveDataUtils.observe(contests.viewerContestRemove, activity) { remove(TAG_VIEWER_CONTESTS) }
+    }
+
+    /**
+     * The streamer's challenges onboarding, once the broadcast is on: its overlay points at the overflow button, whose
+     * reveal opens the overflow menu, then at the menu's challenges, whose reveal opens the challenges; an anchor that does
+     * not show ends it, as a change of the broadcast's mode does.
+     */
+    private fun observeChallengesOnboarding(activity: AppCompatActivity, menu: SnsStreamerMenuView) {
+        val onboarding = mChallengesOnboardingViewModel
+        LiveDataUtils.observe(mBroadcastViewModel.currentBroadcast, activity) { if (it.isDefined) onboarding.onStartBroadcast() }
+        val anchor = { view: View? ->
+            val at = IntArray(2)
+            if (view != null && view.isShown) {
+                view.getLocationInWindow(at)
+                onboarding.setCurrentStepAnchor(android.graphics.RectF(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
+                ChallengesOnboardingDialogFragment.showNow(checkNotNull(host))
+            } else onboarding.onAnchorNotFound()
+        }
+        LiveDataUtils.observe(onboarding.getBroadcastMenuOnboarding(), activity) { anchor(menu.overflowView) }
+        LiveDataUtils.observe(onboarding.getOverflowMenuOnboarding(), activity) { menu.post { anchor(menu.getOverflowMenuChallengesView()) } }
+        LiveDataUtils.observe(onboarding.getShowOverflowMenu(), activity) { if (it) menu.showOverflowMenu() }
+        LiveDataUtils.observe(onboarding.getOpenChallenges(), activity) { ChallengesBottomSheetDialogFragment.show(checkNotNull(host), ChallengeGroup.STREAMER) }
+        LiveDataUtils.observeDistinct(mBroadcastViewModel.broadcastMode, activity) { mode ->
+            onboarding.onBroadcastModeChanged(when (mode) {
+                is BroadcastMode.Battle -> ChallengesOnboardingBroadcastMode.BATTLE
+                is BroadcastMode.NextDate -> ChallengesOnboardingBroadcastMode.NEXT_DATE
+                else -> ChallengesOnboardingBroadcastMode.DEFAULT
+            })
         }
     }
 
@@ -2250,6 +2344,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val BATTLE_LAST_CALL_SECONDS = 10
         private const val TAG_FACE_MASKS = "sns.live.faceMasks"
         private const val TAG_ITEMS = "sns.live.items"
+        private const val TAG_BROADCAST = "sns.live.broadcast"
+        private const val TAG_CONTESTS = "sns.live.contests"
+        private const val TAG_VIEWER_CONTESTS = "sns.live.viewerContests"
         /** The request of the streaming permissions a viewer gives to join the next date game (ViewerNextDateHelper's). */
         private const val NEXT_DATE_PERMISSIONS_REQUEST = 3
     }

@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -13,15 +14,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import io.wondrous.sns.favorites.notifications.takeover.FavoriteNotificationsTakeoverActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShownText;
 
 /**
  * A viewer follows the streamer from the broadcast screen: the header's follow button, shown unchecked while the
- * viewer does not follow the streamer, sends the follow for the streamer (with the broadcast as its source item).
+ * viewer does not follow the streamer, sends the follow for the streamer (with the broadcast as its source item). A
+ * follower of the streamer is asked, after the config's delay, to turn on the notifications.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastFollowTest {
@@ -31,6 +36,8 @@ public class WatchBroadcastFollowTest {
             + "\"networkUserId\":\"n1\",\"socialNetwork\":{\"__type\":\"Object\",\"className\":\"SNSSocialNetwork\",\"objectId\":\"s1\",\"socialNetworkName\":\"flurv\"},"
             + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}}}";
 
+    /** Whether the viewer follows the streamer already. */
+    private static volatile boolean following;
     /** The requests to the app's own API (method and path). */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -43,9 +50,13 @@ public class WatchBroadcastFollowTest {
         // the view answers late: the header's follow button shows, and is tapped, before it
         if (watched != null) return path.endsWith("viewBroadcast") ? watched.setHeadersDelay(3, TimeUnit.SECONDS) : watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
-        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
+        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet (or followed)
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
-                    + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
+                    + "\"official\":false,\"relations\":{\"following\":" + following + ",\"blocked\":false}}");
+        }
+        if (path.startsWith("/sns/api/config")) { // a second into watching a followed streamer, the viewer is asked to turn on the notifications
+            return new MockResponse().setBody("{\"pushNotifications\":{\"favorites\":{\"broadcastNagToast\":{\"enabled\":true,\"delaySeconds\":1},"
+                    + "\"takeover\":{\"offStateScreenEnabled\":true}}}}");
         }
         if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
         return new MockResponse().setResponseCode(404).setBody("{}");
@@ -55,7 +66,18 @@ public class WatchBroadcastFollowTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
+    public void aFollowerIsAskedToTurnOnTheNotificationsWhichOpensTheirTakeoverScreen() {
+        following = true;
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        Await.until(() -> ShownText.on(screen, app.getString(sns.favorite.res.R.string.sns_favorite_notifications_toast_message)), () -> "no notifications prompt; requests: " + requests);
+        ShownText.find(screen.getWindow().getDecorView(), app.getString(sns.favorite.res.R.string.sns_push_notifications_menu_turn_on_notifications)).performClick();
+        assertEquals(FavoriteNotificationsTakeoverActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
+        following = false;
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
 

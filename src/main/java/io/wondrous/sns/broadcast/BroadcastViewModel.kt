@@ -676,8 +676,8 @@ class BroadcastViewModel @Inject constructor(
         }
     }
 
-    // Only "opened" events pass. Each one marks the matching menu as shown, and this runs only
-    // while observed.
+    // Only "opened" events pass. Each one marks the matching menu as shown (its button stops
+    // pulsing), and this runs only while observed.
     private val viewerOverflowMenuVisibleSubject = toggleViewerOverflowMenuSubject
         .filter { opened -> opened }
         .toLiveDataStream()
@@ -686,7 +686,7 @@ class BroadcastViewModel @Inject constructor(
                 true -> battlesViewerOverflowMenuShownPreference.set(true)
                 false -> viewerOverflowMenuShownPreference.set(true)
             }
-            return@map true
+            return@map false
         }
 
     private val viewersOverflowMenuVisible: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
@@ -1661,10 +1661,10 @@ class BroadcastViewModel @Inject constructor(
         battlesConfig.map { it.topFansListEnabled }
             .take(1)
 
-    // Emits only once chatSubject holds a value.
+    // Emits only once chatSubject holds a value: the broadcast's own sub-only chat flag, from its first enabled value on.
     val chatTypeChangedMessage =
         isSubscriptionsEnabled.switchIfTrueOrEmpty {
-            chatSubject.switchIfDefinedOrElseEmpty { isSubOnlyChatEnabled }
+            chatSubject.switchIfDefinedOrElseEmpty { ChatTypeChangedMessageMapper(this)(it) }
         }
 
     // Each fetch restarts the inventory load. Identical consecutive inventories are skipped, and

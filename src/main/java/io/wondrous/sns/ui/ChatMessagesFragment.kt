@@ -192,6 +192,10 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     /** Shows the stream's tags in their row. */
     fun showStreamTags(tags: List<Tag>) = addChatMessages(listOf(StreamTagChatMessage(tags)))
 
+    /** Shows in its row that the chat turned subscribers only, or back. */
+    fun showChatTypeChanged(subscribersOnly: Boolean) = addChatMessages(listOf(io.wondrous.sns.data.model.broadcast.chat.ChatTypeChangedMessage(
+        getString(if (subscribersOnly) sns.core.R.string.sns_subscriber_chat_on else sns.core.R.string.sns_subscriber_chat_off))))
+
     private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
         chatViewModel.let { chat -> if (chat != null) chat.chatMessage(it) else ScmChatMessage(it, ChatMessageOptions(sourceGroupName = chatName)) }
     })

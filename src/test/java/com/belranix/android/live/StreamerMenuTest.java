@@ -18,6 +18,7 @@ import com.belranix.android.base.BelranixApp;
 import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.VideoStreamer;
 import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingDialogFragment;
 import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
 import io.wondrous.sns.goals.CreateGoalDialog;
@@ -63,6 +64,8 @@ public class StreamerMenuTest {
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final Realtime realtime = new Realtime();
     private static final LiveQuery liveQuery = new LiveQuery();
+    /** Whether the config turns the challenges onboarding on. */
+    private static volatile boolean onboarding;
     private static final String CONFIG = "{\"streamerInterface\":{\"buttons\":[\"goals\",\"camera\",\"polls\",\"magicMenu\","
             + "\"subscriberOnlyChat\",\"subscriptions\",\"streamTagging\",\"overflow\"],\"overflow\":[\"challenges\",\"mute\",\"editDescription\",\"streamerSettings\",\"leaderboard\"],"
             + "\"settings\":[\"giftAudio\",\"hearts\",\"mirror\"]},\"challenges\":{\"enabled\":true},\"faceUnity\":{\"enabled\":true},\"magicMenu\":{\"enabled\":true,\"order\":[\"masks\",\"touchUp\",\"gestures\",\"backgrounds\"]},"
@@ -88,7 +91,7 @@ public class StreamerMenuTest {
         String path = request.getPath();
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(CONFIG);
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(onboarding ? CONFIG.replace("\"challenges\":{", "\"challenges\":{\"onboardingEnabled\":true,") : CONFIG);
         if (path.startsWith("/sns/api/inventory/users/me")) return new MockResponse().setBody("{\"items\":[{\"sku\":\"subs.streamer\",\"quantity\":1}]}");
         if (path.startsWith("/sns/api/subscriptions/streamers/subscribers")) {
             return new MockResponse().setBody("{\"items\":[{\"id\":\"u3\",\"subscription\":{\"createdAt\":1600000000000,\"expiresAt\":4000000000000},"
@@ -110,6 +113,7 @@ public class StreamerMenuTest {
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
     @Before public void clear() {
+        onboarding = false;
         calls.clear();
         liveQuery.forget();
         requests.clear();
@@ -128,6 +132,9 @@ public class StreamerMenuTest {
         menu.findViewById(R.id.subscribersOnlyChatBtn).performClick();
         Await.until(() -> calls.containsKey("sns-video:toggleBroadcastSubOnlyChat"), () -> "calls: " + calls.keySet());
         assertTrue(calls.get("sns-video:toggleBroadcastSubOnlyChat"), calls.get("sns-video:toggleBroadcastSubOnlyChat").matches(".*b9.*true.*"));
+        liveQuery.push("update", "SNSVideo", video("Evening songs").replace("\"isActive\":true", "\"isActive\":true,\"subOnlyChatEnabled\":true"));
+        View chat = fragment(screen.getSupportFragmentManager(), ChatMessagesFragment.class).requireView(); // the chat tells it in its row
+        Await.until(() -> ShownText.on(chat, app.getString(R.string.sns_subscriber_chat_on)), () -> "no subscriber-only chat notice");
 
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
         FilesKt.deleteRecursively(new File(Config.getStickerPath())); // no mask downloaded yet
@@ -323,6 +330,15 @@ public class StreamerMenuTest {
         await("DELETE", "/goals/" + id);
         Await.until(() -> !ShownText.on(header, "60 / 100"), () -> "the goal stays");
         assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.startsWith("PUT ") && r.contains("/goals/")).count()); // the goal with its title only
+    }
+
+    @Test
+    public void theChallengesOnboardingShowsOnceTheBroadcastIsOn() {
+        onboarding = true;
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        Await.until(() -> fragment(dialogs, ChallengesOnboardingDialogFragment.class) != null, () -> "no onboarding"); // its first step, at the overflow button
+        assertTrue(fragment(dialogs, ChallengesOnboardingDialogFragment.class).requireView().isShown());
     }
 
     /** Taps the polls button and creates a poll asking {@code question}; the request that creates it. */

@@ -38,6 +38,7 @@ public class ViewerMenusTest {
     private static final Realtime realtime = new Realtime();
     private static volatile int spotlightAnswer; // the code of the server's answer to a spotlight's use
     private static volatile boolean runningPoll;
+    private static volatile boolean contests; // whether the config places the contests (the streamer's and the viewer's own)
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         MockResponse watched = LiveTab.watched(function, VIDEO);
         if (function.equals("sns-profile:getBadgeSettings")) return new MockResponse().setBody("{\"result\":{\"badge\":true,\"entrance\":false,\"vipTier\":2}}");
@@ -47,8 +48,14 @@ public class ViewerMenusTest {
         if (realtime.answer(path) != null) return realtime.answer(path);
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
-            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\",\"vip\"]},\"live\":{\"guest\":{\"enabled\":true},\"spotlight\":{\"enabled\":true}},"
+            return new MockResponse().setBody("{\"viewersOverflow\":{\"sortOrder\":[\"items\",\"guest\",\"vip\"]},\"live\":{\"guest\":{\"enabled\":true},\"spotlight\":{\"enabled\":true},\"broadcast\":{\"overflowMenuButtonAnimationEnabled\":true}},"
+                    + (contests ? "\"contests\":{\"enabled\":true,\"viewerPlacementEnabled\":true,\"viewerContestPlacementEnabled\":true}," : "")
                     + "\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}");
+        }
+        if (path.startsWith("/sns/api/contests/users/")) { // the user's running contest, in which it stands third
+            return new MockResponse().setBody("{\"items\":[{\"position\":3,\"diamondsToNextPosition\":20,\"contest\":{\"id\":\"k1\",\"name\":\"Spring\",\"startTime\":0,"
+                    + "\"endTime\":4000000000000,\"state\":\"active\",\"details\":{\"awards\":[],\"timeLeftToShowTimer\":0,\"streamMinStartPosition\":10,"
+                    + "\"style\":{\"winners\":3}}}}]}");
         }
         if (path.startsWith("/sns/api/live/item/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[" + spotlight("spot") + "," + spotlight("spot2") + "]}");
         if (path.startsWith("/sns/api/inventory/users/me")) return new MockResponse().setBody("{\"items\":[{\"sku\":\"sku-spot\",\"quantity\":4},{\"sku\":\"sku-spot2\",\"quantity\":2}]}");
@@ -74,18 +81,32 @@ public class ViewerMenusTest {
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     private final BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
 
-    @Before public void clear() { requests.clear(); runningPoll = false; }
+    @Before public void clear() { requests.clear(); runningPoll = false; contests = false; }
+
+    @Test
+    public void theStreamersContestsAndTheViewersOwnShowWhereTheConfigPlacesThem() {
+        contests = true;
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        for (int id : new int[] {R.id.sns_contests_container, R.id.sns_viewer_contests_container}) { // the streamer's over the video, the viewer's in its buttons
+            ViewGroup container = screen.findViewById(id);
+            Await.until(() -> container.getChildCount() == 1, () -> "no contests in " + app.getResources().getResourceEntryName(id) + "; requests: " + requests);
+        }
+        Await.until(() -> requests.stream().anyMatch(r -> r.matches("GET /sns/api/contests/users/[^?]*n1\\?userType=streamer.*"))
+                && requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/contests/users/me?userType=viewer")), () -> "requests: " + requests);
+    }
 
     @Test
     public void theOverflowOffersTheItemsTheGuestRequestAndTheVipSettingsInTheServersOrder() {
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
         View overflow = screen.findViewById(R.id.overflowMenuBtn);
         Await.until(overflow::isShown, () -> "no overflow button; requests: " + requests);
+        Await.until(() -> pulses(overflow) == 1, () -> "the overflow button does not pulse for the menu's new items");
         overflow.performClick();
         ViewGroup menu = screen.findViewById(R.id.viewerOverflowMenu);
         Await.until(() -> menu.isShown() && menu.getChildCount() == 3 && menu.getChildAt(0).isShown() && menu.getChildAt(1).isShown() && menu.getChildAt(2).isShown(),
                 () -> "menu shown: " + menu.isShown() + ", items: " + ShownText.find(menu, "Items btn") + ", guest: " + ShownText.find(menu, "Guest btn")
                         + ", children " + menu.getChildCount() + "; requests: " + requests);
+        assertEquals(1, pulses(overflow)); // the menu opened, its button pulses no more
         assertEquals(R.id.itemsBtn, menu.getChildAt(0).getId()); // the server's order
         assertEquals(R.id.guestBtn, menu.getChildAt(1).getId());
         assertEquals("Items", ((TextView) menu.getChildAt(0)).getText().toString()); // their labels, not the layout's placeholders
@@ -97,6 +118,11 @@ public class ViewerMenusTest {
         String settings = String.valueOf(vipSettings(screen).requireArguments().get("VipSettingsFragment.ARG_VIP_SETTINGS"));
         assertTrue(settings, settings.contains("TIER_2")); // the server's tier
         assertEquals("v1", vipSettings(screen).requireArguments().getString("VipSettingsFragment.ARG_BROADCAST_ID"));
+    }
+
+    /** The pulses started on the overflow button (each pulse plays its own animation a few times). */
+    private static long pulses(View overflow) {
+        return Shadows.shadowOf(overflow).getAnimations().stream().distinct().count();
     }
 
     private static Fragment vipSettings(LiveBroadcastActivity screen) {

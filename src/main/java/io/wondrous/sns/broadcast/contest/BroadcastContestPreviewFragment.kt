@@ -39,8 +39,8 @@ class BroadcastContestPreviewFragment : SnsDaggerFragment<BroadcastContestPrevie
         private const val LEADERBOARD_TAG = "fragment:contest-leaderboard"
 
         /**
-         * [isBroadcaster] tells whether the user watching is the one broadcasting: their contests
-         * are then looked up as the streamer's, and the leaderboard is not opened as a viewer's.
+         * [isBroadcaster] tells whether the user watching is the one broadcasting: the leaderboard
+         * is then not opened as a viewer's. The contests are a streamer's unless [contestUserType] says.
          */
         @JvmStatic
         @JvmOverloads
@@ -48,8 +48,7 @@ class BroadcastContestPreviewFragment : SnsDaggerFragment<BroadcastContestPrevie
             userId: String,
             isBroadcaster: Boolean,
             displayMode: DisplayMode = DisplayMode.NORMAL,
-            contestUserType: SnsContestUserType =
-                if (isBroadcaster) SnsContestUserType.STREAMER else SnsContestUserType.VIEWER
+            contestUserType: SnsContestUserType = SnsContestUserType.STREAMER
         ): BroadcastContestPreviewFragment = BroadcastContestPreviewFragment().apply {
             arguments = bundleOf(
                 ARG_USER_ID to userId,
