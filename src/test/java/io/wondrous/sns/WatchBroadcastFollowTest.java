@@ -1,5 +1,6 @@
 package io.wondrous.sns;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +17,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import io.wondrous.sns.favorites.notifications.takeover.FavoriteNotificationsTakeoverActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
@@ -26,7 +29,8 @@ import testsupport.ShownText;
 
 /**
  * A viewer follows the streamer from the broadcast screen: the header's follow button, shown unchecked while the
- * viewer does not follow the streamer, sends the follow for the streamer (with the broadcast as its source item).
+ * viewer does not follow the streamer, sends the follow for the streamer (with the broadcast as its source item). A
+ * follower of the streamer is asked, after the config's delay, to turn on the notifications.
  */
 @RunWith(AndroidStartRunner.class)
 public class WatchBroadcastFollowTest {
@@ -41,13 +45,15 @@ public class WatchBroadcastFollowTest {
     /** Whether the viewer follows Ann, with the subscriptions and their prompt after 3 likes or {@code watchSeconds} of watching on. */
     private static volatile boolean following;
     private static volatile int watchSeconds;
+    /** Whether the config asks a follower to turn on the notifications. */
+    private static volatile boolean nag;
 
     private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (following && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
+        if (following && !nag && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
                 + "\"subscribePrompt\":{\"enabled\":true,\"likesChanceTrigger\":100,\"likesCountTrigger\":3,\"longWatchDuration\":" + watchSeconds + "}}}}");
         if (following && path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
         if (following && path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":true,"
@@ -56,9 +62,13 @@ public class WatchBroadcastFollowTest {
         // the view answers late: the header's follow button shows, and is tapped, before it
         if (watched != null) return path.endsWith("viewBroadcast") ? watched.setHeadersDelay(3, TimeUnit.SECONDS) : watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
-        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
+        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet (or followed)
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
                     + "\"official\":false,\"relations\":{\"following\":" + following + ",\"blocked\":false}}");
+        }
+        if (nag && path.startsWith("/sns/api/config")) { // a second into watching a followed streamer, the viewer is asked to turn on the notifications
+            return new MockResponse().setBody("{\"pushNotifications\":{\"favorites\":{\"broadcastNagToast\":{\"enabled\":true,\"delaySeconds\":1},"
+                    + "\"takeover\":{\"offStateScreenEnabled\":true}}}}");
         }
         if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
         return new MockResponse().setResponseCode(404).setBody("{}");
@@ -67,7 +77,18 @@ public class WatchBroadcastFollowTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    @Before public void notFollowing() { following = false; watchSeconds = 600; }
+    @Before public void notFollowing() { following = false; nag = false; watchSeconds = 600; }
+
+    @Test
+    public void aFollowerIsAskedToTurnOnTheNotificationsWhichOpensTheirTakeoverScreen() {
+        following = true;
+        nag = true;
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        Await.until(() -> ShownText.on(screen, app.getString(sns.favorite.res.R.string.sns_favorite_notifications_toast_message)), () -> "no notifications prompt; requests: " + requests);
+        ShownText.find(screen.getWindow().getDecorView(), app.getString(sns.favorite.res.R.string.sns_push_notifications_menu_turn_on_notifications)).performClick();
+        assertEquals(FavoriteNotificationsTakeoverActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
