@@ -1643,13 +1643,11 @@ class BroadcastViewModel @Inject constructor(
                 .refCount()
         }
 
-    // Sub-only chat defaults to on for a loaded broadcast outside battle mode. Manual toggles
+    // Sub-only chat follows the loaded broadcast's own setting, off in battle mode. Manual toggles
     // merge in, and the next broadcast or mode emission overrides them.
     val isSubOnlyChatEnabled =
         isSubscriptionsEnabled.switchIfTrue {
-            Observable.combineLatest(currentBroadcast.defined(), broadcastMode) { _: SnsVideo, mode: BroadcastMode ->
-                mode !is BroadcastMode.Battle
-            }
+            Observable.combineLatest(currentBroadcast.defined(), broadcastMode, BroadcastViewModelIsSubOnlyChatEnabled)
                 .mergeWith(toggleSubOnlyChat)
                 .distinctUntilChanged()
                 .replay(1)
