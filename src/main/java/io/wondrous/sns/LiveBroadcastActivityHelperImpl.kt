@@ -5,6 +5,9 @@ import android.view.ViewGroup
 import io.wondrous.sns.battles.BattlesRematchViewModel
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment
 import io.wondrous.sns.battles.challenges.BattlesOutgoingChallengeState
+import io.wondrous.sns.battles.loading.BattlesLoadingFragment
+import com.meetme.broadcast.event.UserJoinedEvent
+import com.meetme.broadcast.event.UserOfflineEvent
 import io.wondrous.sns.battles.maintenance.BattlesMaintenanceFragment
 import io.wondrous.sns.battles.skip.BattlesSkipDialog
 import io.wondrous.sns.battles.start.BattlesStartDialog
@@ -363,6 +366,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             audio += streaming.audioStateEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ mBroadcastViewModel.onUserMuteAudio(it) }, { Log.e(TAG, "Battle audio failed", it) })
+            // the battle's streamers joining and leaving the channel
+            audio += streaming.events.observeOn(AndroidSchedulers.mainThread()).subscribe({ event ->
+                if (event is UserJoinedEvent) battlesViewModel.onUserJoined(event) else if (event is UserOfflineEvent) battlesViewModel.onUserOffline(event)
+            }, { Log.e(TAG, "Battle streamers failed", it) })
         }
         disposables += mBroadcastViewModel.getLeftStreamerMuteVisible()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1090,6 +1097,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     /** The results of the battles dialogs that this screen opened. */
     private fun onBattlesActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // the loading screen's countdown to the round ended: the round starts
+        if (requestCode == R.id.sns_request_battles_loading) {
+            removeBattleLoading()
+            battlesView().startTimer()
+        }
         if (resultCode != Activity.RESULT_OK || data == null) return
         val broadcastId = currentVideo?.objectId ?: return
         when (requestCode) {
@@ -1182,8 +1194,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             val secondsLeft = TimeUnit.MILLISECONDS.toSeconds(endMillis - mSnsClock.currentTime()).toInt()
             val roundLeft = secondsLeft - battle.cooldownSeconds
             if (roundLeft > 0) {
-                view.setBattleInfo(roundLeft, battle.cooldownSeconds, BATTLE_LAST_CALL_SECONDS, battle.tag?.displayName ?: battle.tag?.name.orEmpty())
-                view.startTimer()
+                view.setBattleInfo(minOf(roundLeft, battle.roundDurationSeconds), battle.cooldownSeconds, BATTLE_LAST_CALL_SECONDS, battle.tag?.displayName ?: battle.tag?.name.orEmpty())
+                if (battleLoading() == null) view.startTimer()
             } else if (secondsLeft > 0) {
                 view.startCoolDownTimer(secondsLeft)
             }
@@ -1225,6 +1237,16 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }
         }
         LiveDataUtils.observe(battlesViewModel.openTopFansListData, activity) { BattleTopFansTabFragment.show(fragments, it) }
+        // a battler's challenges open from the battle view's challenge buttons, which the battles placement shows
+        LiveDataUtils.observe(mBroadcastViewModel.challengesBattlesPlacementVisible, activity) { view.setChallengesViewsVisibility(it) }
+        LiveDataUtils.observe(mBroadcastViewModel.openBattlerChallenges, activity) { info ->
+            ChallengesBottomSheetDialogFragment.show(activity, source = "sourceLivePlacement", info = info, tag = ChallengesBottomSheetDialogFragment::class.java.simpleName)
+        }
+        // a streamer who leaves the battle's channel (or is disqualified) shows as ended, without video
+        LiveDataUtils.observe(battlesViewModel.leftStreamerLeaveBattle, activity) { if (it) view.leftEndedBroadcast() }
+        LiveDataUtils.observe(battlesViewModel.rightStreamerLeaveBattle, activity) { if (it) view.rightEndedBroadcast() }
+        // the round's start of a created or pending battle, from the battle's broadcast message
+        LiveDataUtils.observe(battlesViewModel.battlesBroadcastUpdatedMessage, activity) { battleLoading()?.setStartTime(it.roundStartTimeEpochInSeconds) }
         observeBattleGifts(activity, view)
         observeBattleRematch(activity, view)
         observeBattlesOnboarding(activity, view)
@@ -1234,6 +1256,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun showBattlesGiftMenu(left: Boolean) {
         val battle = battle ?: return
         val streamer = if (left) battle.leftStreamer else battle.rightStreamer
+        battlesViewModel.onBattlesGiftMenuChange(true)
         BattlesGiftMenuDialogFragment.replace(childFragments, R.attr.snsBattlesGiftMenuTheme, streamer.userId)
             .setGiftSelectedListener(object : GiftSelectedListener {
                 override fun onGiftSelected(product: VideoGiftProduct, trackingInfo: ProductTrackingInfo) = battlesViewModel.sendBattleVote(
@@ -1262,12 +1285,30 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val left = if (me) createViewerLocalVideoView() else createViewerRemoteVideoView(battle.leftStreamer.streamClientId ?: 0)
         left?.let { view.setLeftChallengerVideoView(it, battleVideoLayoutParams()) }
         getChatInputFragment()?.let { it.onBattleStarted(it.isOverflowMenuVisible()) }
+        if (battle.state == BattleState.CREATED || battle.state == BattleState.PENDING) showBattleLoading(battle)
+    }
+
+    private fun battleLoading() = getActivity().supportFragmentManager.findFragmentByTag(TAG_BATTLES_LOADING) as BattlesLoadingFragment?
+
+    /** A created or pending battle's loading screen (both streamers, the tag, a countdown to the round) lies over the battle view. */
+    @Suppress("DEPRECATION")
+    private fun showBattleLoading(battle: SnsBattle) {
+        if (battleLoading() != null) return
+        val loading = BattlesLoadingFragment.createInstance(battle.leftStreamer, battle.rightStreamer, battle.tag?.displayName ?: battle.tag?.name.orEmpty(), isBroadcaster())
+        loading.setTargetFragment(null, R.id.sns_request_battles_loading)
+        getActivity().supportFragmentManager.beginTransaction().add(R.id.sns_battles_view, loading, TAG_BATTLES_LOADING).commitNow()
+        loading.setStartTime(battle.roundStartTime)
+    }
+
+    private fun removeBattleLoading() {
+        battleLoading()?.let { getActivity().supportFragmentManager.beginTransaction().remove(it).commit() }
     }
 
     private fun hideBattle() {
         val view = battlesView()
         if (!view.isVisible) return
         view.cleanupBattle()
+        removeBattleLoading()
         view.isVisible = false
         getChatInputFragment()?.onBattleEnded()
         setViewsVisibility(View.VISIBLE)
@@ -2245,6 +2286,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
         private const val TAG_BATTLES_START = "sns.live.battlesStart"
         private const val TAG_BATTLES_MAINTENANCE = "sns.live.battlesMaintenance"
+        private const val TAG_BATTLES_LOADING = "sns.live.battlesLoading"
 
         /** The round's last seconds that the battle view shows as its last call. */
         private const val BATTLE_LAST_CALL_SECONDS = 10

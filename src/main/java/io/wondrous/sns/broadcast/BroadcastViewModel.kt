@@ -1291,14 +1291,14 @@ class BroadcastViewModel @Inject constructor(
             .filter { !it.isEmpty() }
             .map { it.get().tmgUserId }
 
-    private val challengesBattlesPlacementVisible =
+    val challengesBattlesPlacementVisible =
         challengesConfig.map { it.battlesPlacementEnabled }
             .switchIfTrue { isViewer }
             .distinctUntilChanged()
 
     val openBattlerChallenges =
-        battleChallengesClickedSubject.withLatestFrom(battleOption) { _, battle ->
-            battle
+        battleChallengesClickedSubject.withLatestFrom(battleOption) { isLeft, battle ->
+            BroadcastViewModelOpenBattlerChallengesUserInfo(isLeft, battle)
         }
             .defined()
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belranix.android.base.BelranixApp;
 import io.wondrous.sns.LiveBroadcastFragment;
 import io.wondrous.sns.battles.challenges.BattlesChallengesFragment;
+import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment;
+import io.wondrous.sns.challenges.main.data.UserInfo;
 import io.wondrous.sns.battles.start.BattlesStartDialog;
 import io.wondrous.sns.battles.topfans.BattleTopFansTabFragment;
 import io.wondrous.sns.economy.BattlesGiftMenuDialogFragment;
@@ -42,6 +44,8 @@ public class BattlesTest {
     private static final Set<String> channels = ConcurrentHashMap.newKeySet();
     /** Whether the server has the streamer's broadcast b9 in the battle (bt1, against Bea). */
     private static volatile boolean streamerInBattle;
+    /** In how many seconds the round of the viewer's battle starts (negative: it started that long ago, the battle is active). */
+    private static volatile int roundStartsIn;
     private static volatile WebSocket socket;
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) {
@@ -83,7 +87,7 @@ public class BattlesTest {
         path = path.replaceFirst("^/sns/api/", "/");
         if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"muteButton\":{\"enabled\":true},\"subscriptions\":{\"enabled\":true,\"subscriber\":{\"battlesCooldownPlacementEnabled\":true},"
                 + "\"subscribeButtonAnimation\":{\"battlesCooldown\":{\"enabled\":true}}}},\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true,\"canRematch\":true},"
-                + "\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
+                + "\"challenges\":{\"enabled\":true,\"battlesPlacementEnabled\":true},\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         // the viewer subscribes to Bea, not to Ann
         if (path.equals("/subscriptions")) return new MockResponse().setBody("{\"items\":[{\"type\":\"streamer\",\"sku\":\"subs.streamer\",\"streamerId\":\"2\",\"expiresAt\":4000000000000}]}");
         if (path.equals("/profiles/batch")) return new MockResponse().setBody("[{\"status\":200,\"body\":{\"userId\":\"2\",\"network\":\"flurv\",\"networkUserId\":\"2\",\"firstName\":\"Bea\"}}]");
@@ -114,6 +118,7 @@ public class BattlesTest {
         channels.clear();
         liveQuery.forget();
         streamerInBattle = false;
+        roundStartsIn = -20;
     }
 
     @Test
@@ -218,6 +223,43 @@ public class BattlesTest {
     }
 
     @Test
+    public void aBattlersChallengesOpenFromTheBattleViewAndABattlerWhoLeavesShowsAsEnded() {
+        ShadowRtcEngine.remoteUserJoined(11);
+        ShadowRtcEngine.remoteUserJoined(12);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        View challenges = battle.findViewById(R.id.sns_battle_right_challenges_view);
+        Await.until(challenges::isShown, () -> "no challenges button; requests: " + requests);
+        challenges.performClick();
+        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChallengesBottomSheetDialogFragment
+                && "2".equals(((UserInfo) f.requireArguments().getParcelable("arg_user_info")).getUserId())), () -> "no challenges of Bea");
+        // Bea leaves the channel: her side shows her broadcast ended
+        assertFalse(battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown());
+        ShadowRtcEngine.remoteUserLeft(12);
+        Await.until(() -> battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown(), () -> "Bea's side shows no end");
+    }
+
+    @Test
+    public void aBattleStartingLaterShowsItsLoadingScreenAndThenStartsTheRound() {
+        roundStartsIn = 3;
+        // a phone with animations off counts down without them
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        ShadowRtcEngine.remoteUserJoined(11);
+        ShadowRtcEngine.remoteUserJoined(12);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        Await.until(() -> ShownText.on(battle, app.getString(R.string.sns_battles_loading_get_ready_viewer)), () -> "no loading screen; requests: " + requests);
+        TextView timer = battle.findViewById(R.id.sns_battler_timer);
+        assertEquals(app.getString(R.string.sns_battles_timer_format, 2L, 0L), timer.getText().toString());
+        // the countdown ends: the loading screen goes and the round's timer runs
+        Await.until(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !ShownText.on(battle, app.getString(R.string.sns_battles_loading_get_ready_viewer))
+                    && java.util.stream.LongStream.range(50, 60).anyMatch(t -> timer.getText().toString().equals(app.getString(R.string.sns_battles_timer_format, 1L, t)));
+        }, () -> "timer: " + timer.getText());
+    }
+
+    @Test
     public void aStreamersBattleEndingInATieOffersARematch() {
         streamerInBattle = true;
         BattlesView battle = goLive().findViewById(R.id.sns_battles_view);
@@ -300,7 +342,8 @@ public class BattlesTest {
     /** The server's battle of broadcast v1: Ann (left, 5 votes, a top fan) against Bea (right, 3 votes), 100 s of its round left. */
     private static String battle() {
         long now = System.currentTimeMillis() / 1000;
-        return "{\"battleId\":\"bt1\",\"tag\":\"music\",\"state\":\"active\",\"roundStartTime\":" + (now - 20) + ",\"roundEndTime\":" + (now + 100)
+        return "{\"battleId\":\"bt1\",\"tag\":\"music\",\"state\":\"" + (roundStartsIn > 0 ? "pending" : "active") + "\",\"roundStartTime\":" + (now + roundStartsIn)
+                + ",\"roundEndTime\":" + (now + roundStartsIn + 120)
                 + ",\"roundDurationSeconds\":120,\"cooldownSeconds\":30,\"streamers\":["
                 + "{\"broadcastId\":\"v1\",\"userId\":\"1\",\"streamClientId\":11,\"winsCount\":2,\"votes\":5,\"subscribable\":true,\"profile\":" + ANN
                 + ",\"topFans\":[{\"userId\":\"7\",\"position\":1,\"score\":50,\"profile\":" + profile("7", "Cal") + "}]},"
