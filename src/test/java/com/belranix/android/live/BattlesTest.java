@@ -230,13 +230,19 @@ public class BattlesTest {
         BattlesView battle = screen.findViewById(R.id.sns_battles_view);
         View challenges = battle.findViewById(R.id.sns_battle_right_challenges_view);
         Await.until(challenges::isShown, () -> "no challenges button; requests: " + requests);
-        challenges.performClick();
-        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChallengesBottomSheetDialogFragment
-                && "2".equals(((UserInfo) f.requireArguments().getParcelable("arg_user_info")).getUserId())), () -> "no challenges of Bea");
         // Bea leaves the channel: her side shows her broadcast ended
         assertFalse(battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown());
         ShadowRtcEngine.remoteUserLeft(12);
         Await.until(() -> battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown(), () -> "Bea's side shows no end");
+        // her challenges open (the looper runs task by task: the sheet's animations keep an idle looper busy)
+        java.util.function.BooleanSupplier beasChallenges = () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof ChallengesBottomSheetDialogFragment && "2".equals(((UserInfo) f.requireArguments().getParcelable("arg_user_info")).getUserId()));
+        challenges.performClick();
+        for (int i = 0; i < 200 && !beasChallenges.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            screen.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertTrue(beasChallenges.getAsBoolean());
     }
 
     @Test
