@@ -59,6 +59,8 @@ import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
 import io.wondrous.sns.broadcast.StreamVideoViewProvider
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment
 import io.wondrous.sns.broadcast.end.viewer.BroadcastEndViewerFragment
+import io.wondrous.sns.broadcast.contest.results.ContestResultsFragment
+import io.wondrous.sns.broadcast.misc.BroadcastActiveHeadlessFragment
 import io.wondrous.sns.broadcast.service.StreamingServiceProvider
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory
 import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
@@ -289,6 +291,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupGuests(activity)
         setupNextGuest(activity)
         setupNextDate(activity)
+        ContestResultsFragment.add(activity.supportFragmentManager, TAG_CONTEST_RESULTS, isBroadcaster())
     }
 
     /**
@@ -407,7 +410,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }, { Log.e(TAG, "Force verification failed", it) })
     }
 
-    /** The engine's events (the bound service's) for the guests' audio volumes. */
+    /** The engine's events (the bound service's) for the guests' audio volumes and the broadcast's client role. */
     private val guestVideoEvents = RxVideoEvents()
 
     /**
@@ -417,6 +420,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun observeGuestAudioVolumes() {
         mGuestViewModel.guestAudioVolumeIndicationUseCase.isBroadcaster = isBroadcaster()
         mGuestViewModel.setVideoEvents(guestVideoEvents)
+        mBroadcastViewModel.setVideoEvents(guestVideoEvents) // the client role: the header's subscribe is a viewer's
         disposables += mGuestViewModel.audioVolumeIndicationUpdateStreamer
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ guestHelper?.onStreamerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
@@ -498,6 +502,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     }
 
     private fun showViewerEndScreen(video: SnsVideo) {
+        BroadcastActiveHeadlessFragment.update(getActivity().supportFragmentManager, false)
         getActivity().findOrAdd(TAG_VIEWER_END, android.R.id.content) {
             BroadcastEndViewerFragment.createInstance(video, OptionalBoolean.from(null)).withHostAsTarget()
         }
@@ -529,6 +534,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mSpotlightsViewModel.dismissScoreChangedView
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.dismissWithAnimation() }, { Log.e(TAG, "Spotlight dismissal failed", it) })
+        LiveDataUtils.observe(mBroadcastViewModel.spotlightPillVisible, lifecycleOwner) { mHeader.spotlightRank.isVisible = it }
         disposables += mSpotlightsViewModel.showMiniProfile
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showMiniProfile(it, false, null) }, { Log.e(TAG, "Spotlight profile failed", it) })
@@ -652,6 +658,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         onGuestsBroadcastLoaded(video)
         joinStream(video)
         onNextDateBroadcast(video)
+        BroadcastActiveHeadlessFragment.update(getActivity().supportFragmentManager, !isBroadcaster() && video.isActive) // a watching viewer's overlays
     }
 
     private fun showStartScreen() {
@@ -852,6 +859,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     override fun setViewsVisibility(visibility: Int) {
         mHeader.visibility = visibility
+        mBroadcastViewModel.onSetViewsVisibility(visibility == View.VISIBLE)
         streamerMenu?.visibility = visibility
         getActivity().findViewById<View>(R.id.chatAndInputContainer).visibility = visibility
     }
@@ -2243,6 +2251,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val TAG_VIEWERS = "sns.live.viewers"
         private const val TAG_START = "sns.live.start"
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
+        private const val TAG_CONTEST_RESULTS = "sns.live.contestResults"
         private const val TAG_BATTLES_START = "sns.live.battlesStart"
         private const val TAG_BATTLES_MAINTENANCE = "sns.live.battlesMaintenance"
 

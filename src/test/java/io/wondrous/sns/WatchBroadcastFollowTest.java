@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertTrue;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 import com.belranix.android.base.BelranixApp;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import sns.live.subs.purchase.StreamerSubPurchaseBottomSheetFragment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
@@ -48,6 +50,11 @@ public class WatchBroadcastFollowTest {
                     + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
         }
         if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
+        // streamer subscriptions on; the viewer subscribes to nobody, Ann takes subscribers
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true}}}");
+        if (path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
+        if (path.equals("/sns/api/subscriptions/streamers/t1/about")) return new MockResponse().setBody("{\"subscribable\":true,\"settings\":{\"themeId\":\"t\","
+                + "\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         return new MockResponse().setResponseCode(404).setBody("{}");
     });
 
@@ -69,5 +76,12 @@ public class WatchBroadcastFollowTest {
                 () -> "no follow sent; requests: " + requests);
         String sent = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(sent, sent.matches("PUT /sns/api/relations/following/[^?]*n1\\?.*sourceItemId=v1.*"));
+
+        // the streamer followed, the header offers the subscription, whose tap opens the purchase sheet
+        View subscribe = screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe);
+        Await.until(subscribe::isShown, () -> "no subscribe; requests: " + requests);
+        subscribe.performClick();
+        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StreamerSubPurchaseBottomSheetFragment),
+                () -> "no purchase sheet; requests: " + requests);
     }
 }

@@ -87,10 +87,14 @@ public class WatchBroadcastTest {
         // the header's spaces, the diamond increment (shown only as it rises), the spotlight's rank and message (shown only
         // once there is one), the rewards button and the chat input show no placeholder
         for (String placeholder : new String[] {"Header right", "Next date broadcast info space", "Diamond count increment",
-                "Spotlight rank", "Spotlight user name", "Reward advertising view currency text", "Tooltip send button"}) {
+                "Spotlight rank", "Spotlight user name", "Reward advertising view currency text", "Reward advertising view currency count",
+                "Tooltip send button"}) {
             assertFalse(placeholder, shown(screen.getWindow().getDecorView(), placeholder));
         }
         assertFalse(screen.findViewById(sns.core.R.id.levelBadgeBtn).isShown()); // the server tells no levels: no level badge
+        // no spotlight rank, and the challenges icon shows only in a viewer's battle: neither shows here
+        assertFalse(screen.findViewById(sns.core.R.id.spotlightRank).isShown());
+        assertFalse(screen.findViewById(sns.core.R.id.challengesView).isShown());
     }
 
     private static boolean shown(View view, String text) {

@@ -70,7 +70,7 @@ class ChatViewModel @Inject constructor(
                 message.type == "new-viewer" -> null.also { onNewViewerJoinMessage(message, options) }
                 else -> SnsSpBoostActivatedParticipantChatMessage(message, options, message.text, false) // the streamer's boost
             }
-            else -> ScmChatMessage(message, options)
+            else -> ScmChatMessage(message, options).apply { setShowLevelBadge(levelsEnabledForViewer) } // its level's badge, where the level shows in chat
         }
     }
 

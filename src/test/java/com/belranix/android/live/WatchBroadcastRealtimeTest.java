@@ -109,7 +109,7 @@ public class WatchBroadcastRealtimeTest {
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"levels\":{\"assetBaseUrl\":\""
                 + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true},\"streamer\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}},"
-                + "\"live\":{\"spotlight\":{\"enabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}}}}");
+                + "\"live\":{\"spotlight\":{\"enabled\":true,\"spotlightPlacementPillEnabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}}}}");
         if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100) + "]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
         if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
@@ -253,6 +253,8 @@ public class WatchBroadcastRealtimeTest {
         publishUntil("user", SPOTLIGHT, () -> tooltip.isShown() && ShownText.on(tooltip, "Cal Doe"), "spotlight");
         assertTrue(ShownText.on(tooltip, app.getString(R.string.sns_spotlight_score_increased_pattern, 40))
                 && ShownText.on(tooltip, app.getString(R.string.sns_spotlight_spotlighted_the_stream)));
+        // the header's pill (on in the config) shows the streamer's rank
+        Await.until(() -> ShownText.on(broadcast.findViewById(R.id.header), app.getString(R.string.sns_streamer_spotlight_overflowed_position_format, "3")), () -> "no rank");
         tooltip.findViewById(R.id.sns_spotlight_profile_image).performClick();
         Await.until(() -> broadcast.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof io.wondrous.sns.miniprofile.MiniProfileDialogFragment
                 && f.getView() != null && ShownText.on(f.getView(), "Cal")), () -> "no mini profile; requests: " + requests);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.belranix.android.base.BelranixApp;
 import com.belranix.android.live.LiveBroadcastActivity;
+import io.wondrous.sns.broadcast.contest.results.ContestResultDialog;
 import io.wondrous.sns.ui.fragments.BotwCongratsDialogFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,9 @@ public class BroadcastOverlaysTest {
             + "\"nimbus\":{\"enabled\":true,\"adUnitId\":\"unit-nimbus\","
             + "\"appKey\":\"key-nimbus\",\"placementOverrides\":[{\"name\":\"live_outstream\",\"enabled\":true}]}}";
     private static volatile boolean videoAds;
+    private static volatile boolean contests; // the config's contest results popup in the stream
+    /** The user's contests: a finalized one, placed first for 500 diamonds, and one still running. */
+    private static final String CONTESTS = "{\"items\":[" + contest("k1", "finalized") + "," + contest("k2", "created") + "]}";
     private static final LiveQuery liveQuery = new LiveQuery();
     private static final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -72,12 +76,14 @@ public class BroadcastOverlaysTest {
         String path = request.getPath();
         requests.add(path);
         if (path.startsWith("/sns/api/config")) {
-            return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":" + !videoAds + "}" + (videoAds ? VIDEO_ADS : "") + "}");
+            return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":" + !videoAds + "}" + (videoAds ? VIDEO_ADS : "")
+                    + (contests ? ",\"contests\":{\"resultsPopupInStreamEnabled\":true}" : "") + "}");
         }
         if (path.startsWith("/sns/api/rewards/v2/config")) {
             return new MockResponse().setBody(REWARDS.replace("ICON", request.getRequestUrl().resolve("/rewards/icon_[dpi].png").toString()));
         }
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
+        if (path.startsWith("/sns/api/contests/users/t9?userType=viewer")) return new MockResponse().setBody(CONTESTS);
         if (path.startsWith("/sns/api/profiles/me")) return new MockResponse().setBody("{\"userId\":\"t9\",\"network\":\"flurv\",\"networkUserId\":\"n9\",\"firstName\":\"Me\"}");
         if (path.startsWith("/sns/api/leaderboards/") && path.contains("PREVIOUS_WEEK")) return new MockResponse().setBody(FANS);
         return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
@@ -86,6 +92,7 @@ public class BroadcastOverlaysTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     @Before public void noVideoAds() { videoAds = false; }
+    @Before public void noContests() { contests = false; }
 
     /**
      * Gifts pushed to the broadcast's chat: a repeated gift animates once with its multiplier, and a premium gift's
@@ -155,6 +162,26 @@ public class BroadcastOverlaysTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the ad plays to its end
         Await.until(() -> !ad.isShown(), () -> "the ad stays");
         assertEquals(0, ((ViewGroup) screen.findViewById(sns.core.R.id.sns_video_ad_layout)).getChildCount());
+    }
+
+    /**
+     * A watching viewer's screen is where the payment offers' modal may show; with the config's popup on, the result of a
+     * finalized contest the viewer placed in shows over the broadcast.
+     */
+    @Test
+    public void theResultOfAContestTheViewerPlacedInShowsOverTheBroadcast() {
+        contests = true;
+        LiveBroadcastActivity screen = watch();
+        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ContestResultDialog && f.getView() != null),
+                () -> "no contest result; " + requests);
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof sns.live.LiveBroadcastViewerMarker));
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("payment-offer-modal-trigger-fragment") != null);
+    }
+
+    private static String contest(String id, String state) {
+        return "{\"position\":1,\"diamondsToNextPosition\":0,\"contest\":{\"id\":\"" + id + "\",\"name\":\"Week\",\"networks\":[],\"startTime\":1,"
+                + "\"endTime\":2,\"state\":\"" + state + "\",\"userType\":\"viewer\",\"details\":{\"awards\":[{\"type\":\"diamonds\",\"value\":500}],"
+                + "\"timeLeftToShowTimer\":0,\"streamMinStartPosition\":0,\"style\":{\"siteUrl\":\"https://contests\",\"winners\":3}}}}";
     }
 
     private static LiveBroadcastActivity watch() {

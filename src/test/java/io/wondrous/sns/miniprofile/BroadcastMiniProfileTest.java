@@ -136,6 +136,9 @@ public class BroadcastMiniProfileTest {
         androidx.fragment.app.DialogFragment menu = (androidx.fragment.app.DialogFragment) profile.getChildFragmentManager().findFragmentByTag("miniprofile-overflow");
         View remove = ShownText.find(menu.getDialog().getWindow().getDecorView(), "Menu remove from stream");
         assertTrue("no remove from stream", remove != null && remove.isShown());
+        for (String unset : new String[] {"Menu bouncer", "Menu streamer unsubscribe", "Menu toggle notifications"}) { // a viewer's profile sets none
+            assertTrue(unset, ShownText.find(menu.getDialog().getWindow().getDecorView(), unset) == null);
+        }
         while (!remove.hasOnClickListeners()) remove = (View) remove.getParent();
         remove.performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("sns-bouncer:removeUserFromBroadcast")), () -> "not removed; " + requests);

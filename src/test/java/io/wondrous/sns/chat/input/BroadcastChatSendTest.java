@@ -111,6 +111,7 @@ public class BroadcastChatSendTest {
         liveQuery.push("create", "SNSChatMessage", message("m4", "new-viewer", "is new here", "Cy", null));
         // a type the config leaves off (the streamer's SP boost) shows nowhere, another message as it is
         liveQuery.push("create", "SNSChatMessage", message("m6", "streamer-sp-boost-activated", "boosted", "Ed", null));
+        liveQuery.push("create", "SNSChatMessage", message("m5", null, "at level 3", "Di", "l3"));
         liveQuery.push("create", "SNSChatMessage", message("m7", null, "last one", "Fa", null));
         Await.until(() -> ShownText.on(chat, "last one") && ShownText.on(chat, "is new here"), () -> "the messages are not in the chat");
         ChatHolder<?> levelUp = row(list, "reached level 3");
@@ -120,6 +121,8 @@ public class BroadcastChatSendTest {
         assertEquals(Color.parseColor("#3949AB"), levelColours.getColors()[0]);
         assertTrue(row(list, "is new here") instanceof NewViewerJoinHolder);
         assertFalse(ShownText.on(chat, "boosted"));
+        // a viewer's message shows the badge of her level, which the catalog shows in chat
+        assertTrue(ShownText.on(row(list, "at level 3").itemView.findViewById(sns.core.R.id.sns_viewer_level_badge), "3"));
     }
 
     private static ChatHolder<?> row(RecyclerView list, String text) {
@@ -137,6 +140,6 @@ public class BroadcastChatSendTest {
     }
 
     private static String level(int n) {
-        return "{\"id\":\"l" + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + (n * 100) + ",\"groupId\":\"g1\"}";
+        return "{\"id\":\"l" + n + "\",\"name\":\"Level " + n + "\",\"shortName\":\"" + n + "\",\"pointsRequired\":" + (n * 100) + ",\"groupId\":\"g1\",\"visibleInChat\":true}";
     }
 }
