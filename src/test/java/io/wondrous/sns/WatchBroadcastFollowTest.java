@@ -11,11 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import sns.live.subs.purchase.StreamerSubPurchaseBottomSheetFragment;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
@@ -36,6 +36,8 @@ public class WatchBroadcastFollowTest {
     /** The requests to the app's own API (method and path). */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
 
+    private static volatile boolean followed; // whether the viewer follows the streamer already
+
     private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
@@ -45,21 +47,22 @@ public class WatchBroadcastFollowTest {
         // the view answers late: the header's follow button shows, and is tapped, before it
         if (watched != null) return path.endsWith("viewBroadcast") ? watched.setHeadersDelay(3, TimeUnit.SECONDS) : watched;
         if (path.endsWith("sns-profile:getSocialNetworks")) return new MockResponse().setBody("{\"result\":[]}");
-        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet
+        if (path.startsWith("/sns/api/profiles/") && path.contains("n1")) { // the streamer, not followed yet unless the test says
             return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
-                    + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
+                    + "\"official\":false,\"relations\":{\"following\":" + followed + ",\"blocked\":false}}");
         }
         if (path.startsWith("/sns/api/relations/following/")) return new MockResponse().setResponseCode(204);
         // streamer subscriptions on; the viewer subscribes to nobody, Ann takes subscribers
         if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true}}}");
         if (path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
-        if (path.equals("/sns/api/subscriptions/streamers/t1/about")) return new MockResponse().setBody("{\"subscribable\":true,\"settings\":{\"themeId\":\"t\","
+        if (path.equals("/sns/api/subscriptions/streamers/flurv:user:n1/about")) return new MockResponse().setBody("{\"subscribable\":true,\"settings\":{\"themeId\":\"t\","
                 + "\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         return new MockResponse().setResponseCode(404).setBody("{}");
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
+    @Before public void notFollowed() { followed = false; requests.clear(); }
 
     @Test
     public void theHeadersFollowButtonFollowsTheStreamer() {
@@ -76,12 +79,18 @@ public class WatchBroadcastFollowTest {
                 () -> "no follow sent; requests: " + requests);
         String sent = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(sent, sent.matches("PUT /sns/api/relations/following/[^?]*n1\\?.*sourceItemId=v1.*"));
+    }
 
-        // the streamer followed, the header offers the subscription, whose tap opens the purchase sheet
+    /** A viewer who follows the streamer is offered the subscription in the header, whose tap opens the purchase sheet. */
+    @Test
+    public void theHeadersSubscribeOpensThePurchaseSheet() {
+        followed = true;
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
         View subscribe = screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe);
         Await.until(subscribe::isShown, () -> "no subscribe; requests: " + requests);
         subscribe.performClick();
-        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StreamerSubPurchaseBottomSheetFragment),
+        // the purchase sheet opens and asks for the streamer's subscription products
+        Await.until(() -> requests.contains("GET /sns/api/web-payments/subscriptions/streamer/flurv:user:n1/google/catalog?limit=1000"),
                 () -> "no purchase sheet; requests: " + requests);
     }
 }

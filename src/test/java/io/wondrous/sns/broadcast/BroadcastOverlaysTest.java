@@ -83,7 +83,7 @@ public class BroadcastOverlaysTest {
             return new MockResponse().setBody(REWARDS.replace("ICON", request.getRequestUrl().resolve("/rewards/icon_[dpi].png").toString()));
         }
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody(CATALOG);
-        if (path.startsWith("/sns/api/contests/users/t9?userType=viewer")) return new MockResponse().setBody(CONTESTS);
+        if (path.startsWith("/sns/api/contests/users/me?userType=viewer")) return new MockResponse().setBody(CONTESTS);
         if (path.startsWith("/sns/api/profiles/me")) return new MockResponse().setBody("{\"userId\":\"t9\",\"network\":\"flurv\",\"networkUserId\":\"n9\",\"firstName\":\"Me\"}");
         if (path.startsWith("/sns/api/leaderboards/") && path.contains("PREVIOUS_WEEK")) return new MockResponse().setBody(FANS);
         return path.startsWith("/sns/api/") ? new MockResponse().setBody("{}") : null;
