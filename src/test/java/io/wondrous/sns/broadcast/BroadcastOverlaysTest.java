@@ -174,8 +174,9 @@ public class BroadcastOverlaysTest {
         LiveBroadcastActivity screen = watch();
         Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ContestResultDialog && f.getView() != null),
                 () -> "no contest result; " + requests);
-        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof sns.live.LiveBroadcastViewerMarker));
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("payment-offer-modal-trigger-fragment") != null);
+        // once the viewer watches, the screen holds the marker of a watching viewer, under which the offers' modal may show
+        Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof sns.live.LiveBroadcastViewerMarker)
+                && screen.getSupportFragmentManager().findFragmentByTag("payment-offer-modal-trigger-fragment") != null, () -> "no viewer's marker; " + requests);
     }
 
     private static String contest(String id, String state) {
