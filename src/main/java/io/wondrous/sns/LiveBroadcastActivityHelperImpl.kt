@@ -62,6 +62,8 @@ import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder
 import io.wondrous.sns.broadcast.StreamVideoViewProvider
 import io.wondrous.sns.broadcast.end.streamer.BroadcastEndStreamerFragment
 import io.wondrous.sns.broadcast.end.viewer.BroadcastEndViewerFragment
+import io.wondrous.sns.broadcast.contest.results.ContestResultsFragment
+import io.wondrous.sns.broadcast.misc.BroadcastActiveHeadlessFragment
 import io.wondrous.sns.broadcast.service.StreamingServiceProvider
 import io.wondrous.sns.broadcast.service.StreamingServiceProviderFactory
 import io.wondrous.sns.broadcast.service.StreamingServiceReceiver
@@ -320,6 +322,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         setupNextGuest(activity)
         setupNextDate(activity)
         observeNotices(activity)
+        ContestResultsFragment.add(activity.supportFragmentManager, TAG_CONTEST_RESULTS, isBroadcaster())
     }
 
     /**
@@ -477,7 +480,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             }, { Log.e(TAG, "Force verification failed", it) })
     }
 
-    /** The engine's events (the bound service's) for the guests' audio volumes. */
+    /** The engine's events (the bound service's) for the guests' audio volumes and the broadcast's client role. */
     private val guestVideoEvents = RxVideoEvents()
 
     /**
@@ -487,6 +490,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun observeGuestAudioVolumes() {
         mGuestViewModel.guestAudioVolumeIndicationUseCase.isBroadcaster = isBroadcaster()
         mGuestViewModel.setVideoEvents(guestVideoEvents)
+        mBroadcastViewModel.setVideoEvents(guestVideoEvents) // the client role: the header's subscribe is a viewer's
         disposables += mGuestViewModel.audioVolumeIndicationUpdateStreamer
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ guestHelper?.onStreamerAudioVolumeIndicationUpdate(it) }, { Log.e(TAG, "Guest volumes failed", it) })
@@ -568,6 +572,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     }
 
     private fun showViewerEndScreen(video: SnsVideo) {
+        BroadcastActiveHeadlessFragment.update(getActivity().supportFragmentManager, false)
         getActivity().findOrAdd(TAG_VIEWER_END, android.R.id.content) {
             BroadcastEndViewerFragment.createInstance(video, OptionalBoolean.from(null)).withHostAsTarget()
         }
@@ -648,6 +653,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         disposables += mSpotlightsViewModel.dismissScoreChangedView
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.dismissWithAnimation() }, { Log.e(TAG, "Spotlight dismissal failed", it) })
+        LiveDataUtils.observe(mBroadcastViewModel.spotlightPillVisible, lifecycleOwner) { mHeader.spotlightRank.isVisible = it }
         disposables += mSpotlightsViewModel.showMiniProfile
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showMiniProfile(it, false, null) }, { Log.e(TAG, "Spotlight profile failed", it) })
@@ -789,6 +795,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         // a streamer who has not had a gift yet is told of the first; a viewer who watches long enough may be prompted to subscribe
         if (isBroadcaster()) mOnboardingViewModel.streamerNotReceivedGift = video.broadcasterLifetimeDiamonds == 0L
         else startLongWatchTimer()
+        BroadcastActiveHeadlessFragment.update(getActivity().supportFragmentManager, !isBroadcaster() && video.isActive) // a watching viewer's overlays
     }
 
     private fun startLongWatchTimer() {
@@ -1002,6 +1009,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     override fun setViewsVisibility(visibility: Int) {
         mHeader.visibility = visibility
+        mBroadcastViewModel.onSetViewsVisibility(visibility == View.VISIBLE)
         streamerMenu?.visibility = visibility
         getActivity().findViewById<View>(R.id.chatAndInputContainer).visibility = visibility
     }
@@ -2598,6 +2606,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         private const val TAG_VIEWERS = "sns.live.viewers"
         private const val TAG_START = "sns.live.start"
         private const val TAG_VIEWER_END = "sns.live.viewerEnd"
+        private const val TAG_CONTEST_RESULTS = "sns.live.contestResults"
         private const val TAG_BATTLES_START = "sns.live.battlesStart"
         private const val TAG_BATTLES_MAINTENANCE = "sns.live.battlesMaintenance"
         private const val TAG_BATTLES_LOADING = "sns.live.battlesLoading"

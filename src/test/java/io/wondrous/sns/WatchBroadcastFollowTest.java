@@ -48,6 +48,7 @@ public class WatchBroadcastFollowTest {
     /** Whether the config asks a follower to turn on the notifications. */
     private static volatile boolean nag;
 
+
     private static final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
@@ -77,7 +78,7 @@ public class WatchBroadcastFollowTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    @Before public void notFollowing() { following = false; nag = false; watchSeconds = 600; }
+    @Before public void notFollowing() { following = false; nag = false; watchSeconds = 600; requests.clear(); }
 
     @Test
     public void aFollowerIsAskedToTurnOnTheNotificationsWhichOpensTheirTakeoverScreen() {
@@ -130,5 +131,18 @@ public class WatchBroadcastFollowTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return ShownText.on(screen, prompt);
         }, () -> "no prompt; requests: " + requests);
+    }
+
+    /** A viewer who follows the streamer is offered the subscription in the header, whose tap opens the purchase sheet. */
+    @Test
+    public void theHeadersSubscribeOpensThePurchaseSheet() {
+        following = true;
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
+        View subscribe = screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe);
+        Await.until(subscribe::isShown, () -> "no subscribe; requests: " + requests);
+        subscribe.performClick();
+        // the purchase sheet opens and asks for the streamer's subscription products
+        Await.until(() -> requests.contains("GET /sns/api/web-payments/subscriptions/streamer/flurv:user:n1/google/catalog?limit=1000"),
+                () -> "no purchase sheet; requests: " + requests);
     }
 }
