@@ -52,8 +52,9 @@ public class ViewerMenusTest {
                     + (contests ? "\"contests\":{\"enabled\":true,\"viewerPlacementEnabled\":true,\"viewerContestPlacementEnabled\":true}," : "")
                     + "\"consumables\":{\"assetsBaseUrl\":\"" + System.getProperty(BaseConstants.SERVER_URL_PROPERTY) + "assets/\"}}");
         }
-        if (path.startsWith("/sns/api/contests/users/")) { // the user's running contest, in which it stands third
+        if (path.startsWith("/sns/api/contests/users/")) { // the user's running contest (a streamers' or a viewers'), in which it stands third
             return new MockResponse().setBody("{\"items\":[{\"position\":3,\"diamondsToNextPosition\":20,\"contest\":{\"id\":\"k1\",\"name\":\"Spring\",\"startTime\":0,"
+                    + "\"userType\":\"" + path.replaceAll(".*userType=(\\w+).*", "$1") + "\","
                     + "\"endTime\":4000000000000,\"state\":\"active\",\"details\":{\"awards\":[],\"timeLeftToShowTimer\":0,\"streamMinStartPosition\":10,"
                     + "\"style\":{\"winners\":3}}}}]}");
         }
@@ -90,6 +91,8 @@ public class ViewerMenusTest {
         for (int id : new int[] {R.id.sns_contests_container, R.id.sns_viewer_contests_container}) { // the streamer's over the video, the viewer's in its buttons
             ViewGroup container = screen.findViewById(id);
             Await.until(() -> container.getChildCount() == 1, () -> "no contests in " + app.getResources().getResourceEntryName(id) + "; requests: " + requests);
+            Await.until(() -> ShownText.on(container, "Common number format: 3"), () -> "the server's contest, third, not shown in " // the preview shows the position
+                    + app.getResources().getResourceEntryName(id) + "; requests: " + requests);
         }
         Await.until(() -> requests.stream().anyMatch(r -> r.matches("GET /sns/api/contests/users/[^?]*n1\\?userType=streamer.*"))
                 && requests.stream().anyMatch(r -> r.startsWith("GET /sns/api/contests/users/me?userType=viewer")), () -> "requests: " + requests);
