@@ -25,6 +25,7 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShadowRtcEngine;
 import testsupport.ShownText;
 
 /**
@@ -139,7 +140,8 @@ public class WatchBroadcastFollowTest {
         following = true;
         LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
         View subscribe = screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe);
-        Await.until(subscribe::isShown, () -> "no subscribe; requests: " + requests);
+        // shown, and the screen's video service bound (the viewer joins its channel through it)
+        Await.until(() -> subscribe.isShown() && "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "no subscribe; requests: " + requests);
         subscribe.performClick();
         // the purchase sheet opens and asks for the streamer's subscription products
         Await.until(() -> requests.contains("GET /sns/api/web-payments/subscriptions/streamer/flurv:user:n1/google/catalog?limit=1000"),
