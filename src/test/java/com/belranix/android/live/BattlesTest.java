@@ -34,7 +34,7 @@ import testsupport.*;
  * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
  * and round time, a streamer who mutes shows muted, the chat's gifts count and animate on their streamer's side, a top fan opens the top fans, a gift from the battle's gift menu
  * is a vote, the scores follow the server's votes, and the end shows the winner and, in the cooldown, offers a subscription to the streamer the viewer doesn't
- * subscribe to. A streamer's tied battle offers a rematch.
+ * subscribe to. A pending battle's loading screen ends at the round start of the server's broadcast update. A streamer's tied battle offers a rematch.
  */
 @RunWith(AndroidStartRunner.class)
 public class BattlesTest {
@@ -263,6 +263,20 @@ public class BattlesTest {
             return !ShownText.on(battle, app.getString(R.string.sns_battles_loading_get_ready_viewer))
                     && java.util.stream.LongStream.range(50, 60).anyMatch(t -> timer.getText().toString().equals(app.getString(R.string.sns_battles_timer_format, 1L, t)));
         }, () -> "timer: " + timer.getText());
+    }
+
+    @Test
+    public void aBattlesBroadcastUpdateMovesItsLoadingScreensStart() {
+        roundStartsIn = 60;
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        String ready = app.getString(R.string.sns_battles_loading_get_ready_viewer);
+        Await.until(() -> ShownText.on(battle, ready), () -> "no loading screen; requests: " + requests);
+        // the server's broadcast update starts the round now: the loading screen goes without counting down
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"broadcastUpdate\",\"battleId\":\"bt1\",\"roundStartTimeEpochInSeconds\":" + System.currentTimeMillis() / 1000
+                + ",\"streamIds\":[{\"userId\":\"1\",\"battleStreamClientId\":11,\"originalStreamClientId\":11},{\"userId\":\"2\",\"battleStreamClientId\":12,\"originalStreamClientId\":12}]}",
+                () -> !ShownText.on(battle, ready));
     }
 
     @Test

@@ -12,6 +12,7 @@ import io.wondrous.sns.data.messages.TmgBattleStartMessage
 import io.wondrous.sns.data.messages.TmgBattleStatusMessage
 import io.wondrous.sns.data.messages.TmgBattleTopFansListMessage
 import io.wondrous.sns.data.messages.TmgBattleVoteMessage
+import io.wondrous.sns.data.messages.TmgBattlesBroadcastMessage
 import io.wondrous.sns.data.messages.TmgBattlesRematchMessage
 import io.wondrous.sns.data.messages.TmgBingoEndedMessage
 import io.wondrous.sns.data.messages.TmgBingoSlotFilledMessage
@@ -94,7 +95,8 @@ class RealtimeMessageDeserializer : JsonDeserializer<TmgGenericRealTimeMessage> 
                 MessageType.BATTLE_REMATCH to TmgBattlesRematchMessage::class.java,
                 MessageType.BATTLE_ENDED to TmgBattleEndMessage::class.java,
                 MessageType.BATTLE_NEW_CHALLENGE to TmgBattleChallengeMessage::class.java,
-                MessageType.BATTLE_CANCEL_CHALLENGE to TmgBattleChallengeMessage::class.java
+                MessageType.BATTLE_CANCEL_CHALLENGE to TmgBattleChallengeMessage::class.java,
+                MessageType.BATTLE_BROADCAST_UPDATE to TmgBattlesBroadcastMessage::class.java
             ),
             CHALLENGES to mapOf(
                 MessageType.CHALLENGE_COMPLETED to TmgChallengeCompletedMessage::class.java,

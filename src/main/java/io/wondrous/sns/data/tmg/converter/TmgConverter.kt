@@ -391,6 +391,9 @@ import io.wondrous.sns.data.model.battles.BattleChallengeCancelledMessage
 import io.wondrous.sns.data.model.battles.BattleChallengeMessage
 import io.wondrous.sns.data.messages.TmgBattleRealtimeMessage
 import io.wondrous.sns.data.messages.TmgBattleStartMessage
+import io.wondrous.sns.data.messages.TmgBattlesBroadcastMessage
+import io.wondrous.sns.data.model.battles.BattleStreamerInfo
+import io.wondrous.sns.data.model.battles.BattlesBroadcastMessage
 import io.wondrous.sns.data.messages.TmgBattleStatusMessage
 import io.wondrous.sns.data.messages.TmgBattleVoteMessage
 import io.wondrous.sns.data.model.battles.BattleCreatedMessage
@@ -1218,6 +1221,11 @@ class TmgConverter @Inject constructor(
         } else {
             BattleChallengeMessage(message.challengeId, message.challengerId.orEmpty(), message.tag, message.roundDurationSeconds, message.winsCount)
         }
+        is TmgBattlesBroadcastMessage -> BattlesBroadcastMessage(
+            message.battleId,
+            message.streamIds.map { BattleStreamerInfo(it.userId, it.battleStreamClientId, it.originalStreamClientId, it.lifetimeDiamondsEarned) },
+            message.roundStartTimeEpochInSeconds + delayManager.calculateAverageDeltaInSeconds()
+        )
         else -> message
     }
 
