@@ -11,6 +11,7 @@ import io.agora.rtc2.internal.RtcEngineImpl;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /**
  * The RTC engine's stand-in for Robolectric (a device part: Agora's native library does not load on the host).
@@ -33,7 +34,8 @@ public class ShadowRtcEngine {
     private static int localMirrorMode;
     private static boolean volumeIndication;
 
-    /** What a new process starts with: no engine (RtcEngine's instance), no channel, no remote users. */
+    /** What a new process starts with: no engine (RtcEngine's instance), no channel, no remote users (after each test). */
+    @Resetter
     public static synchronized void reset() {
         handler = null;
         remoteUsers.clear();
