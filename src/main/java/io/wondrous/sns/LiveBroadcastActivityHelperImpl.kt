@@ -208,6 +208,8 @@ import io.wondrous.sns.challenges.onboarding.data.ChallengesOnboardingBroadcastM
 import io.wondrous.sns.favorites.notifications.NotificationsActionViewLocation
 import io.wondrous.sns.favorites.notifications.takeover.FavoriteNotificationsTakeoverActivity
 import io.wondrous.sns.followers.notifications.NotificationsUtils
+import com.google.android.material.snackbar.Snackbar
+import android.graphics.RectF
 import io.wondrous.sns.broadcast.BroadcastContestViewModel
 import io.wondrous.sns.broadcast.BroadcastFragmentViewModel
 
@@ -382,7 +384,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         childFragments.setFragmentResultListener(StreamerFirstGiftDialog.RESULT, checkNotNull(host)) { _, _ ->
             mOnboardingViewModel.onOnboardingClose(OnboardingType.STREAMER_FIRST_GIFT, true)
         }
-        LiveDataUtils.observe(mOnboardingViewModel.onboardingShown, lifecycleOwner) { }
+        LiveDataUtils.observe(mOnboardingViewModel.onboardingShown, lifecycleOwner) { } // observed, the closed onboarding is saved
         disposables += mBroadcastViewModel.showVipUpgradeNotification
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tier ->
@@ -1974,14 +1976,14 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     // Prompts and notices: the favourites notifications prompt, the subscriber-only chat notice, the viewer's overflow
     // button pulse, the streamer's challenges onboarding and the contests' previews
 
-    private var favoritesNotificationsPrompt: com.google.android.material.snackbar.Snackbar? = null
+    private var favoritesNotificationsPrompt: Snackbar? = null
 
     private fun observeNotices(activity: AppCompatActivity) {
         // a viewer who follows the streamer is asked, after the config's delay, to turn on the notifications (on the
         // takeover screen where the config turns it on, else in the system's settings)
         LiveDataUtils.observe(mBroadcastViewModel.followingState, lifecycleOwner) { it.orNull()?.let { state -> mBroadcastViewModel.onPrepareNotificationsTooltip(state.following) } }
         LiveDataUtils.observe(mBroadcastViewModel.showFavoritesNotificationsSnackbar, lifecycleOwner) { toast ->
-            favoritesNotificationsPrompt = com.google.android.material.snackbar.Snackbar.make(getSnackbarView(),
+            favoritesNotificationsPrompt = Snackbar.make(getSnackbarView(),
                 sns.favorite.res.R.string.sns_favorite_notifications_toast_message, toast.displayTimeInMillis.toInt())
                 .setAction(sns.favorite.res.R.string.sns_push_notifications_menu_turn_on_notifications) {
                     if (toast.isTakeoverScreenEnabled) FavoriteNotificationsTakeoverActivity.start(activity, NotificationsActionViewLocation.BROADCAST_NOTIFICATIONS_TOAST)
@@ -2037,7 +2039,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             val at = IntArray(2)
             if (view != null && view.isShown) {
                 view.getLocationInWindow(at)
-                onboarding.setCurrentStepAnchor(android.graphics.RectF(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
+                onboarding.setCurrentStepAnchor(RectF(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
                 ChallengesOnboardingDialogFragment.showNow(checkNotNull(host))
             } else onboarding.onAnchorNotFound()
         }

@@ -1,5 +1,6 @@
 package io.wondrous.sns.ui
 
+import io.wondrous.sns.data.model.broadcast.chat.ChatTypeChangedMessage
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -193,7 +194,7 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     fun showStreamTags(tags: List<Tag>) = addChatMessages(listOf(StreamTagChatMessage(tags)))
 
     /** Shows in its row that the chat turned subscribers only, or back. */
-    fun showChatTypeChanged(subscribersOnly: Boolean) = addChatMessages(listOf(io.wondrous.sns.data.model.broadcast.chat.ChatTypeChangedMessage(
+    fun showChatTypeChanged(subscribersOnly: Boolean) = addChatMessages(listOf(ChatTypeChangedMessage(
         getString(if (subscribersOnly) sns.core.R.string.sns_subscriber_chat_on else sns.core.R.string.sns_subscriber_chat_off))))
 
     private fun addMessages(messages: List<SnsChatMessage>) = addChatMessages(messages.mapNotNull {
