@@ -229,6 +229,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     /** The channel joined (or being joined): the broadcast's id. */
     private var joinedChannel: String? = null
 
+    /** The audio states of the channel joined, which reach the broadcast's view model. */
+    private val channelAudio = io.reactivex.disposables.CompositeDisposable().also { disposables += it }
+
     /** Whether the streamer's broadcast has been ended on the server (the end screen shows). */
     private var ended = false
     private var broadcastIds: List<String> = emptyList()
@@ -291,6 +294,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             activity.findViewById<BroadcastModeView>(R.id.sns_broadcast_mode_view).updateMode(mode)
             onRemoteVideoContainerLocationChanged(mode, hostVideoBounds())
         }
+        // a muted broadcast (the streamer's own mute, or the streamer's audio that the engine reports muted) shows its mute icon
+        disposables += mBroadcastViewModel.isMuteIconVisible
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ activity.findViewById<BroadcastModeView>(R.id.sns_broadcast_mode_view).changeMuteIconVisibility(it) }, { Log.e(TAG, "Mute icon failed", it) })
         disposables += mGuestViewModel.guestBroadcastMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mode -> mBroadcastViewModel.updateBroadcastMode(mode) }, { Log.e(TAG, "Could not follow the guests' mode", it) })
@@ -423,7 +430,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     }
 
     /**
-     * The battle's streamers' audio: while a battle shows, the channel's audio states reach [mBroadcastViewModel], whose
+     * The battle's streamers' audio: the channel's audio states reach [mBroadcastViewModel] (see [joinStream]), whose
      * left and right streamer's mute (where the config turns the mute button on) shows on the battle view's mute icons.
      */
     private fun observeBattleStreamersAudio() {
@@ -431,9 +438,6 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observeDistinct(battlesViewModel.currentBattleOption, lifecycleOwner) { option ->
             audio.clear()
             val streaming = getService()?.viewModel?.takeIf { option.isDefined } ?: return@observeDistinct
-            audio += streaming.audioStateEvents()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ mBroadcastViewModel.onUserMuteAudio(it) }, { Log.e(TAG, "Battle audio failed", it) })
             // the battle's streamers joining and leaving the channel
             audio += streaming.events.observeOn(AndroidSchedulers.mainThread()).subscribe({ event ->
                 if (event is UserJoinedEvent) battlesViewModel.onUserJoined(event) else if (event is UserOfflineEvent) battlesViewModel.onUserOffline(event)
@@ -748,6 +752,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
             .subscribe({ video ->
                 if (isBroadcaster()) {
                     onBroadcastLoaded(video, null)
+                    mBroadcastViewModel.fetchBroadcast(broadcastId) // its features and, in the header, its numbers
                 } else {
                     // a viewer is subscribed first: its reset of the battle (and of the mode, through the battle) then comes before
                     // the broadcast's features (a running poll, a battle), which it reads next and the view model's view hands on
@@ -824,6 +829,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val channel = video.objectId
         if (joinedChannel == channel) return
         joinedChannel = channel
+        // the channel's audio states (a streamer who mutes), in and out of battles
+        channelAudio.clear()
+        channelAudio += service.viewModel.audioStateEvents()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mBroadcastViewModel.onUserMuteAudio(it) }, { Log.e(TAG, "Audio states failed", it) })
         val join = if (isBroadcaster()) {
             streamer.setBroadcastParams(true, mBroadcastViewModel.broadcasterVideoEncoderConfig, false)
             streamer.becomeBroadcaster()
@@ -1467,6 +1477,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         view.cleanupBattle()
         removeBattleLoading()
         view.isVisible = false
+        currentVideo?.let { mBroadcastViewModel.onRestoreBroadcastAfterBattle(it) } // the broadcast's own mute icon, and its streamer's uid, again
         getChatInputFragment()?.onBattleEnded()
         setViewsVisibility(View.VISIBLE)
     }

@@ -27,6 +27,8 @@ import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShadowRtcEngine;
+import com.meetme.broadcast.VideoStreamer;
 
 /**
  * Watching a broadcast: the live broadcast screen (LiveBroadcastActivity with its LiveBroadcastFragment, opened by
@@ -86,6 +88,7 @@ public class WatchBroadcastTest {
         Await.until(() -> "{\"broadcastId\":\"v2\"}".equals(calls.get("sns-video:getBroadcast")), () -> "calls: " + calls);
         Await.until(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof BroadcastEndViewerFragment && f.getView() != null && f.getView().isShown()), () -> "no end screen");
+        assertEquals("", ((TextView) screen.findViewById(sns.core.R.id.sns_end_name_msg)).getText().toString()); // no name loaded: none shows
     }
 
     @Test
@@ -121,13 +124,19 @@ public class WatchBroadcastTest {
         // once there is one), the rewards button and the chat input show no placeholder
         for (String placeholder : new String[] {"Header right", "Next date broadcast info space", "Diamond count increment",
                 "Spotlight rank", "Spotlight user name", "Reward advertising view currency text", "Reward advertising view currency count",
-                "Tooltip send button"}) {
+                "Tooltip send button", "Views count", "Viewer likes count", "Favorite count"}) { // the counts: the metadata failed
             assertFalse(placeholder, shown(screen.getWindow().getDecorView(), placeholder));
         }
         assertFalse(screen.findViewById(sns.core.R.id.levelBadgeBtn).isShown()); // the server tells no levels: no level badge
         // no spotlight rank, and the challenges icon shows only in a viewer's battle: neither shows here
         assertFalse(screen.findViewById(sns.core.R.id.spotlightRank).isShown());
         assertFalse(screen.findViewById(sns.core.R.id.challengesView).isShown());
+        // the streamer mutes: the engine reports her audio muted, and the broadcast shows its mute icon
+        Await.until(() -> "v1".equals(ShadowRtcEngine.joinedChannel()), () -> "not joined; calls: " + calls.keySet());
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        assertFalse(screen.findViewById(sns.core.R.id.sns_sound_mute_icon).isShown());
+        ShadowRtcEngine.remoteUserMutedAudio(VideoStreamer.UID_STREAMER, true);
+        Await.until(() -> screen.findViewById(sns.core.R.id.sns_sound_mute_icon).isShown(), () -> "no mute icon");
     }
 
     private static boolean shown(View view, String text) {

@@ -4479,7 +4479,7 @@ class BroadcastViewModel @Inject constructor(
         // is loaded.
         currentBroadcastSubject.onNext(Option.empty())
         broadcastLoaded.onNext(Option.empty())
-        subscriptionDisposables.dispose()
+        subscriptionDisposables.clear()
     }
 
     fun unsubscribeFromChat() = chatSubject.onNext(Option.empty())

@@ -70,6 +70,7 @@ public class GoLiveTest {
                     + "{\"id\":\"s2\",\"name\":\"Star\",\"shortName\":\"2\",\"pointsRequired\":100,\"groupId\":\"g\",\"smallImage\":\"star.png\"}]},\"viewer\":{\"groups\":[],\"levels\":[]}}")
             : path.startsWith("levels/user/me") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1500,\"levelId\":\"s2\",\"activeBoosts\":[]}}")
             : path.startsWith("levels/user/") ? new MockResponse().setBody("{\"streamer\":{\"totalPoints\":1200,\"levelId\":\"s2\",\"activeBoosts\":[]}}") // at the start
+            : path.startsWith("video-metadata/broadcast/") ? new MockResponse().setBody("{\"broadcast\":{},\"features\":[]}")
             : null);
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
@@ -103,6 +104,9 @@ public class GoLiveTest {
         assertEquals("{\"broadcastId\":\"b9\"}", calls.get("sns-video:renewBroadcasterToken"));
         Await.until(() -> ViewKeyKt.getViewKey(screen.findViewById(R.id.sns_broadcast_host_video)) instanceof LocalViewKey,
                 () -> "host video: " + screen.findViewById(R.id.sns_broadcast_host_video));
+        // the header shows the broadcast's numbers from the server (its viewers) at once, with no live update
+        TextView views = screen.findViewById(R.id.viewsCount);
+        Await.until(() -> "3".equals(views.getText().toString()), () -> "views: " + views.getText() + "; calls: " + calls.keySet());
 
         // the header shows the streamer's level from the server (its points at the start of the broadcast)
         Await.until(() -> screen.findViewById(R.id.levelBadgeBtn).isShown(), () -> "no level badge; calls: " + calls.keySet());

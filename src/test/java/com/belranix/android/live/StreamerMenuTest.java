@@ -176,6 +176,7 @@ public class StreamerMenuTest {
         // mute: the engine stops sending the streamer's audio, and the item says so
         rows.getChildAt(1).findViewById(R.id.sns_menu_item_text).performClick();
         Await.until(ShadowRtcEngine::localAudioMuted, () -> "the local audio is not muted");
+        Await.until(() -> screen.findViewById(R.id.sns_sound_mute_icon).isShown(), () -> "no mute icon"); // the broadcast shows it muted
         overflow.performClick();
         rows = overflowRows(items.length);
         assertEquals("Mute on", ((TextView) rows.getChildAt(1).findViewById(R.id.sns_menu_item_text)).getText().toString());

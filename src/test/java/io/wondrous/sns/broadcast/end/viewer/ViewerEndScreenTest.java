@@ -14,6 +14,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,7 +58,7 @@ public class ViewerEndScreenTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
-        MockResponse watched = LiveTab.watched(function, video(!dropped));
+        MockResponse watched = LiveTab.watched(function, body.contains("e1-0") ? video(true).replace("\"e1\"", "\"e1-0\"") : video(!dropped));
         if (watched != null) return watched;
         switch (function) {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
@@ -81,6 +84,23 @@ public class ViewerEndScreenTest {
         Await.until(() -> screen.findViewById(sns.core.R.id.sns_broadcast_host_video) != null, () -> "not joined; calls: " + calls.keySet());
         dropped = true;
         ShadowRtcEngine.remoteUserLeft(VideoStreamer.UID_STREAMER);
+        Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
+                () -> "no end screen; calls: " + calls.keySet());
+    }
+
+    @Test
+    public void aSwipedToBroadcastEndsOnItsEndScreenWhenTheServerSaysSo() {
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "e1-0", () -> "calls: " + calls.keySet());
+        View pager = screen.findViewById(sns.core.R.id.sns_pager);
+        Await.until(() -> liveQuery.subscribed("SNSVideo") && pager.getWidth() > 0, () -> "calls: " + calls.keySet());
+        liveQuery.forget(); // e1-0's live updates
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 8; i++) { // a drag from right to left across the pager, to e1
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, action, pager.getWidth() * (0.9f - i * 0.1f), 1, 0));
+        }
+        Await.until(() -> liveQuery.subscribed("SNSVideo"), () -> "no live updates of e1; calls: " + calls);
+        liveQuery.push("update", "SNSVideo", video(false));
         Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
                 () -> "no end screen; calls: " + calls.keySet());
     }
