@@ -1,6 +1,7 @@
 package io.wondrous.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import io.wondrous.sns.favorites.notifications.takeover.FavoriteNotificationsTakeoverActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShadowPlayBilling;
 import testsupport.ShadowRtcEngine;
 import testsupport.ShownText;
 
@@ -43,8 +46,10 @@ public class WatchBroadcastFollowTest {
 
     /** The requests to the app's own API (method and path). */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
-    /** Whether the viewer follows Ann, with the subscriptions and their prompt after 3 likes or {@code watchSeconds} of watching on. */
+    /** Whether the viewer follows Ann. The subscriptions are on, with their prompt after 3 likes or {@code watchSeconds} of watching. */
     private static volatile boolean following;
+    /** Whether Ann can be subscribed to (the server's about). */
+    private static volatile boolean subscribable;
     private static volatile int watchSeconds;
     /** Whether the config asks a follower to turn on the notifications. */
     private static volatile boolean nag;
@@ -55,10 +60,10 @@ public class WatchBroadcastFollowTest {
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path);
         if (path.equals("/sns/auth/oauth/token")) return new MockResponse().setBody("{\"access_token\":\"token-1\",\"sub\":\"me\"}");
         if (path.equals("/sns/video-api/1/users/me")) return new MockResponse().setBody("{\"objectId\":\"pu1\",\"sessionToken\":\"token-1\"}");
-        if (following && !nag && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
+        if (!nag && path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"subscriptions\":{\"enabled\":true,"
                 + "\"subscribePrompt\":{\"enabled\":true,\"likesChanceTrigger\":100,\"likesCountTrigger\":3,\"longWatchDuration\":" + watchSeconds + "}}}}");
-        if (following && path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
-        if (following && path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":true,"
+        if (path.equals("/sns/api/subscriptions")) return new MockResponse().setBody("{\"items\":[]}");
+        if (path.matches("/sns/api/subscriptions/streamers/[^/]+/about")) return new MockResponse().setBody("{\"subscribable\":" + subscribable + ","
                 + "\"settings\":{\"themeId\":\"t\",\"theme\":{\"id\":\"t\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}}}");
         MockResponse watched = LiveTab.watched(path.substring(path.lastIndexOf('/') + 1), VIDEO); // a cloud function, by its name
         // the view answers late: the header's follow button shows, and is tapped, before it
@@ -79,7 +84,7 @@ public class WatchBroadcastFollowTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
-    @Before public void notFollowing() { following = false; nag = false; watchSeconds = 600; requests.clear(); }
+    @Before public void notFollowing() { following = false; subscribable = true; nag = false; watchSeconds = 600; requests.clear(); }
 
     @Test
     public void aFollowerIsAskedToTurnOnTheNotificationsWhichOpensTheirTakeoverScreen() {
@@ -107,6 +112,23 @@ public class WatchBroadcastFollowTest {
                 () -> "no follow sent; requests: " + requests);
         String sent = requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).findFirst().get();
         assertTrue(sent, sent.matches("PUT /sns/api/relations/following/[^?]*n1\\?.*sourceItemId=v1.*"));
+        // now a follower: the header offers the subscription in the star's place, and the follow prompts to subscribe
+        String prompt = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
+        Await.until(() -> screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe).isShown() && !follow.isShown() && ShownText.on(screen, prompt),
+                () -> "no subscribe after the follow; requests: " + requests);
+    }
+
+    /** A followed streamer whom the server says can't be subscribed to is offered no subscription. */
+    @Test
+    public void aStreamerWhoIsNotSubscribableOffersNoSubscribe() {
+        following = true;
+        subscribable = false;
+        LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);
+        View subscribe = screen.findViewById(sns.core.R.id.snsBroadcastHeaderSubscribe);
+        Await.until(() -> requests.stream().anyMatch(r -> r.endsWith("/about")), () -> "no about; requests: " + requests);
+        long end = System.currentTimeMillis() + 5000; // a subscribable streamer's Subscribe shows well within this
+        Await.until(() -> subscribe.isShown() || System.currentTimeMillis() > end);
+        assertFalse(subscribe.isShown());
     }
 
     /** A viewer who follows Ann and likes her broadcast as often as the config says is prompted to subscribe to her. */
@@ -136,6 +158,7 @@ public class WatchBroadcastFollowTest {
 
     /** A viewer who follows the streamer is offered the subscription in the header, whose tap opens the purchase sheet. */
     @Test
+    @Config(shadows = ShadowPlayBilling.class) // a Play store, unpaid: the sheet asks for the catalog once billing is connected
     public void theHeadersSubscribeOpensThePurchaseSheet() {
         following = true;
         LiveBroadcastActivity screen = LiveTab.watch((BelranixApp) RuntimeEnvironment.getApplication(), "v1", () -> "requests: " + requests);

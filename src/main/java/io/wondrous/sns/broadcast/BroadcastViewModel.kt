@@ -1594,9 +1594,8 @@ class BroadcastViewModel @Inject constructor(
      */
     val showSubscribeView =
         isStreamerSubscriptionEntryEnabled.switchIfTrueOrElseEmptyOption {
-            isViewer.switchIfTrueOrElseEmptyOption {
-                isSubscribedToCurrentStreamer.map { (!it).toOption() }
-            }
+            // offered where the viewer can subscribe: not subscribed yet, to a subscribable streamer
+            isViewer.switchIfTrueOrElseEmptyOption(SubscribeViewOption(this))
         }
 
     private val streamerVideoViewConfigCache = SingleItemCache<StreamerVideoViewConfig>()

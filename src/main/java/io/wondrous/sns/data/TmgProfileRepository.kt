@@ -6,6 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.api.tmg.profile.TmgProfileApi
 import io.wondrous.sns.api.tmg.profile.model.TmgLocationPatch
 import io.wondrous.sns.api.tmg.profile.model.TmgPrivacySettingsPatch
@@ -47,6 +48,9 @@ class TmgProfileRepository @Inject constructor(
 
     /** A profile given to [setProfile], shown until the next reload. */
     private val localProfiles = BehaviorSubject.create<Profile>()
+
+    /** Each follow or unfollow made by [follow], as the user id and the new state, for [isFollowing]. */
+    private val followChanges = PublishSubject.create<Pair<String, Boolean>>()
 
     private val currentProfile: Observable<Resource<Profile>> = userApi.currentUserId()
         .distinctUntilChanged()
@@ -109,10 +113,12 @@ class TmgProfileRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .map { it.relations?.following ?: false }
             .toObservable()
+            .mergeWith(followChanges.filter { it.first == userId }.map { it.second })
 
     override fun follow(userId: String, follow: Boolean, source: String?, sourceItemId: String?): Completable =
         (if (follow) profileApi.follow(userId, source, sourceItemId) else profileApi.unfollow(userId))
             .subscribeOn(Schedulers.io())
+            .doOnComplete { followChanges.onNext(userId to follow) }
 
     override fun block(userId: String, block: Boolean): Completable =
         (if (block) profileApi.block(userId) else profileApi.unblock(userId))

@@ -414,7 +414,7 @@ class TmgSubscriptionsRepository @Inject constructor(
                 Observable.combineLatest(
                         settingsSource,
                         subscribableSource,
-                        BiFunction { settings: Any?, subscribable: Boolean? -> settings != null && subscribable != null }
+                        BiFunction { settings: Any?, subscribable: Boolean? -> settings != null && subscribable == true }
                 )
             }
             .logOnEach(TAG, "subscribable for $streamerId")
