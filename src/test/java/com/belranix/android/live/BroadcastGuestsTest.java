@@ -90,6 +90,8 @@ public class BroadcastGuestsTest {
             case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
             case "sns-video:terminateGuestBroadcast": return new MockResponse().setBody("{\"result\":" + guest("g1", "terminated", "Bea") + "}");
             case "sns-video:removeGuestsFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-profile:getMiniProfile": return new MockResponse().setBody("{\"result\":{\"userDetails\":" // Cid, not followed
+                    + guest("g2", "active", "Cid").replaceAll(".*\"userDetails\":(.*)}}$", "$1") + ",\"isFollowing\":false}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, liveQuery, request -> {
@@ -208,6 +210,15 @@ public class BroadcastGuestsTest {
         FragmentManager dialogs = fragment(screen, LiveBroadcastFragment.class).getChildFragmentManager();
         Await.until(() -> dialogs.getFragments().stream().anyMatch(f -> f instanceof GuestMenuBottomSheetFragment && f.getView() != null
                 && ShownText.on(f.requireView(), "Cid")), details); // Cid's menu, headed with his name
+        // its follow row (laid out) follows Cid: the request reaches the server
+        RecyclerView rows = dialogs.getFragments().stream().filter(f -> f instanceof GuestMenuBottomSheetFragment).findFirst().get().requireView().findViewById(R.id.sns_menu_items_list);
+        Await.until(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            return ShownText.on(rows, "Menu follow unfollow");
+        }, details);
+        ((View) ShownText.find(rows, "Menu follow unfollow").getParent()).performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("PUT /sns/api/relations/following/") && r.contains("ng2")), details);
     }
 
     @Test

@@ -173,7 +173,7 @@ public class ViewerMenusTest {
         ViewGroup buttons = screen.findViewById(R.id.sns_viewer_buttons_container);
         Await.until(() -> buttons.getChildCount() > 0 && buttons.isShown(), () -> "no viewer buttons");
         assertEquals(R.id.sns_viewer_contests_container, buttons.getChildAt(0).getId()); // the app's buttons, contests first
-        assertNotNull(buttons.findViewById(R.id.sns_free_gift_view));
+        assertFalse(buttons.findViewById(R.id.sns_free_gift_view).isShown()); // among them, hidden with no free gift offered
         assertNull(buttons.findViewById(R.id.sns_next_date_join_view));
 
         BroadcastViewModel broadcast = new ViewModelProvider(screen).get(BroadcastViewModel.class);

@@ -10,12 +10,11 @@ import com.flurv.android.R;
 import javax.inject.Inject;
 
 /**
- * Creates the app's notification channels (chat messages and general notifications), which
- * Android 8+ needs before the app posts a notification.
+ * Creates the app's notification channel, the one its notifications name (BelranixNotificationChannelIdAdapter,
+ * MessageNotification), which Android 8+ needs before the app posts a notification.
  */
 public class NotificationChannelUtil {
-    public static final String CHANNEL_CHAT = "chat_messages";
-    public static final String CHANNEL_GENERAL = "general";
+    public static final String CHANNEL_ID = "com.flurv.android";
 
     @Inject
     public NotificationChannelUtil() {
@@ -29,9 +28,7 @@ public class NotificationChannelUtil {
         if (manager == null) {
             return;
         }
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_CHAT,
-                context.getString(R.string.notification_channel_chat), NotificationManager.IMPORTANCE_HIGH));
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_GENERAL,
-                context.getString(R.string.notification_channel_general), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
     }
 }

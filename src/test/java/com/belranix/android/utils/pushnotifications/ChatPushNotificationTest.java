@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
 
 /**
@@ -108,6 +109,7 @@ public class ChatPushNotificationTest {
     @Test
     public void aPushWithTheChatDestinationIsShown() {
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        Navigate.launchWithSession(); // the main screen, from the launcher
         messagingService().onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm.googleapis.com")
                         .addData("tmg:app", "tmgmatch").addData("tmg:type", "match").addData("tmg:destination", "tmg:chat")
@@ -116,6 +118,7 @@ public class ChatPushNotificationTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Ana liked you back", Shadows.shadowOf(shown).getContentText().toString());
+        assertNotNull(manager.getNotificationChannel(shown.getChannelId())); // posted to a channel that exists
     }
 
     /** A next date or next guest push (the live part's handlers) is titled by its game and opens the streamer's broadcast. */
