@@ -1254,10 +1254,11 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     /** The results of the battles dialogs that this screen opened. */
     private fun onBattlesActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // the loading screen's countdown to the round ended: the round starts
+        // the loading screen's countdown to the round ended: the round starts, and viewers can vote
         if (requestCode == R.id.sns_request_battles_loading) {
             removeBattleLoading()
             battlesView().startTimer()
+            battlesView().setGiftButtonVisibility(!isBroadcaster())
         }
         if (resultCode != Activity.RESULT_OK || data == null) return
         val broadcastId = currentVideo?.objectId ?: return
@@ -1399,11 +1400,17 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(mBroadcastViewModel.openBattlerChallenges, activity) { info ->
             ChallengesBottomSheetDialogFragment.show(activity, source = "sourceLivePlacement", info = info, tag = ChallengesBottomSheetDialogFragment::class.java.simpleName)
         }
-        // a streamer who leaves the battle's channel (or is disqualified) shows as ended, without video
-        LiveDataUtils.observe(battlesViewModel.leftStreamerLeaveBattle, activity) { if (it) view.leftEndedBroadcast() }
-        LiveDataUtils.observe(battlesViewModel.rightStreamerLeaveBattle, activity) { if (it) view.rightEndedBroadcast() }
-        // the round's start of a created or pending battle, from the battle's broadcast message
-        LiveDataUtils.observe(battlesViewModel.battlesBroadcastUpdatedMessage, activity) { battleLoading()?.setStartTime(it.roundStartTimeEpochInSeconds) }
+        // a streamer who leaves the battle's channel (or is disqualified) shows as ended, without video; one who rejoins, again with video
+        LiveDataUtils.observe(battlesViewModel.leftStreamerLeaveBattle, activity) { if (it) view.leftEndedBroadcast() else battlerRejoined(view, true) }
+        LiveDataUtils.observe(battlesViewModel.rightStreamerLeaveBattle, activity) { if (it) view.rightEndedBroadcast() else battlerRejoined(view, false) }
+        // the round's start of a created or pending battle, from the battle's broadcast message: a loading screen that counts
+        // already gives way to one that counts to the new start (a second setStartTime would count beside the first)
+        LiveDataUtils.observe(battlesViewModel.battlesBroadcastUpdatedMessage, activity) { message ->
+            val loading = battleLoading() ?: return@observe
+            val battle = battle ?: return@observe
+            getActivity().supportFragmentManager.beginTransaction().remove(loading).commitNow()
+            showBattleLoading(battle.copy(roundStartTime = message.roundStartTimeEpochInSeconds))
+        }
         observeBattleGifts(activity, view)
         observeBattleRematch(activity, view)
         observeBattlesOnboarding(activity, view)
@@ -1420,6 +1427,17 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                     SendBattleVoteParams(battle.battleId, streamer.userId, product, trackingInfo, streamer.profile.displayName.orEmpty())
                 )
             })
+    }
+
+    /** A battler who rejoins the channel after showing as ended: the end goes and the streamer's video returns. */
+    private fun battlerRejoined(view: BattlesView, left: Boolean) {
+        val battle = battle ?: return
+        val ended = view.findViewById<View>(if (left) R.id.sns_battler_left_end_broadcast else R.id.sns_battler_right_end_broadcast)
+        if (!ended.isVisible) return
+        ended.isVisible = false
+        val streamer = if (left) battle.leftStreamer else battle.rightStreamer
+        val video = createViewerRemoteVideoView(streamer.streamClientId ?: 0) ?: return
+        if (left) view.setLeftChallengerVideoView(video, battleVideoLayoutParams()) else view.setRightChallengerVideoView(video, battleVideoLayoutParams())
     }
 
     private fun battleVideoLayoutParams() =
@@ -1454,7 +1472,8 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val loading = BattlesLoadingFragment.createInstance(battle.leftStreamer, battle.rightStreamer, battle.tag?.displayName ?: battle.tag?.name.orEmpty(), isBroadcaster())
         loading.setTargetFragment(null, R.id.sns_request_battles_loading)
         getActivity().supportFragmentManager.beginTransaction().add(R.id.sns_battles_view, loading, TAG_BATTLES_LOADING).commitNow()
-        loading.setStartTime(battle.roundStartTime)
+        // a battle created while watching has no start yet (its realtime message carries none): it comes with the broadcast update
+        if (battle.roundStartTime > 0) loading.setStartTime(battle.roundStartTime)
     }
 
     private fun removeBattleLoading() {

@@ -46,6 +46,8 @@ public class BattlesTest {
     private static volatile boolean streamerInBattle;
     /** In how many seconds the round of the viewer's battle starts (negative: it started that long ago, the battle is active). */
     private static volatile int roundStartsIn;
+    /** Whether the server has broadcast v1 in the battle (else it is created while the viewer watches). */
+    private static volatile boolean viewerInBattle;
     private static volatile WebSocket socket;
     private static final WebSocketListener realtime = new WebSocketListener() {
         @Override public void onOpen(WebSocket socket, Response response) {
@@ -86,7 +88,7 @@ public class BattlesTest {
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         path = path.replaceFirst("^/sns/api/", "/");
         if (path.startsWith("/config")) return new MockResponse().setBody("{\"live\":{\"muteButton\":{\"enabled\":true},\"subscriptions\":{\"enabled\":true,\"subscriber\":{\"battlesCooldownPlacementEnabled\":true},"
-                + "\"subscribeButtonAnimation\":{\"battlesCooldown\":{\"enabled\":true}}}},\"battles\":{\"enabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true,\"canRematch\":true},"
+                + "\"subscribeButtonAnimation\":{\"battlesCooldown\":{\"enabled\":true}}}},\"battles\":{\"enabled\":true,\"giftingEnabled\":true,\"canStart\":true,\"displayChallengersList\":true,\"topFansListEnabled\":true,\"canRematch\":true},"
                 + "\"challenges\":{\"enabled\":true,\"battlesPlacementEnabled\":true},\"gifts\":{\"tabs\":{\"battles\":[\"popular\"],\"categories\":{\"popular\":[\"battles-vote\"]}}}}");
         // the viewer subscribes to Bea, not to Ann
         if (path.equals("/subscriptions")) return new MockResponse().setBody("{\"items\":[{\"type\":\"streamer\",\"sku\":\"subs.streamer\",\"streamerId\":\"2\",\"expiresAt\":4000000000000}]}");
@@ -95,7 +97,11 @@ public class BattlesTest {
         if (path.equals("/battles/battles/tags")) return new MockResponse().setBody("{\"tags\":[" + tag("music", 2) + "," + tag("dance", 1) + "]}");
         if (path.startsWith("/battles/opponents")) return new MockResponse().setBody("{\"opponents\":[" + ANN + "," + BEA + "]}");
         if (path.startsWith("/battles/settings/")) return new MockResponse().setBody("{\"acceptingChallenges\":" + path.endsWith(":2") + "}");
-        if (path.equals("/battles/broadcast/v1")) return new MockResponse().setBody(battle());
+        // Bea's challenges are all claimed
+        if (path.startsWith("/challenges/catalog")) return new MockResponse().setBody("{\"items\":[{\"id\":\"c1\",\"sku\":\"sku-c1\",\"name\":\"Go live\",\"group\":\"streamer\",\"completionAmount\":3,"
+                + "\"endTime\":4000000000,\"onboarding\":false,\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},\"prizeName\":\"Rose\",\"autoClaim\":false}],\"nextCursor\":null}");
+        if (path.startsWith("/challenges/progress/")) return new MockResponse().setBody("{\"items\":[{\"challengeId\":\"c1\",\"progressAmount\":3,\"status\":\"claimed\"}]}");
+        if (path.equals("/battles/broadcast/v1") && viewerInBattle) return new MockResponse().setBody(battle());
         if (path.equals("/battles/broadcast/b9") && streamerInBattle) return new MockResponse().setBody(battle().replace("\"v1\"", "\"b9\""));
         if (path.startsWith("/battles/battles/bt1/broadcasts/")) return new MockResponse().setBody("{\"userId\":\"1\",\"amount\":70,\"items\":["
                 + fan("7", "Cal", 50) + "," + fan("8", "Dee", 20) + "]}");
@@ -118,6 +124,7 @@ public class BattlesTest {
         channels.clear();
         liveQuery.forget();
         streamerInBattle = false;
+        viewerInBattle = true;
         roundStartsIn = -20;
     }
 
@@ -234,6 +241,9 @@ public class BattlesTest {
         assertFalse(battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown());
         ShadowRtcEngine.remoteUserLeft(12);
         Await.until(() -> battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown(), () -> "Bea's side shows no end");
+        // she rejoins: her side shows her video again
+        ShadowRtcEngine.remoteUserJoined(12);
+        Await.until(() -> !battle.findViewById(R.id.sns_battler_right_end_broadcast).isShown() && hasVideo(battle, R.id.sns_battler_right_video_container), () -> "Bea's side stays ended");
         // her challenges open (the looper runs task by task: the sheet's animations keep an idle looper busy)
         java.util.function.BooleanSupplier beasChallenges = () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof ChallengesBottomSheetDialogFragment && "2".equals(((UserInfo) f.requireArguments().getParcelable("arg_user_info")).getUserId()));
@@ -243,6 +253,16 @@ public class BattlesTest {
             screen.getSupportFragmentManager().executePendingTransactions();
         }
         assertTrue(beasChallenges.getAsBoolean());
+        // all of them claimed: the sheet shows its empty state
+        java.util.function.BooleanSupplier empty = () -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChallengesBottomSheetDialogFragment && f.getView() != null)
+                .map(f -> (io.wondrous.sns.ui.views.multistateview.SnsMultiStateView) f.requireView().findViewById(R.id.challenges_main_multi_state_view))
+                .anyMatch(sheet -> sheet != null && sheet.getEmptyView() != null && sheet.getEmptyView().isShown());
+        for (long end = System.currentTimeMillis() + 30_000; !empty.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
+        }
+        assertTrue("no empty state; requests: " + requests, empty.getAsBoolean());
     }
 
     @Test
@@ -263,16 +283,52 @@ public class BattlesTest {
             return !ShownText.on(battle, app.getString(R.string.sns_battles_loading_get_ready_viewer))
                     && java.util.stream.LongStream.range(50, 60).anyMatch(t -> timer.getText().toString().equals(app.getString(R.string.sns_battles_timer_format, 1L, t)));
         }, () -> "timer: " + timer.getText());
+        // the round started: the viewer can vote
+        assertTrue(battle.findViewById(R.id.sns_battler_left_gift_btn).isShown() && battle.findViewById(R.id.sns_battler_right_gift_btn).isShown());
+    }
+
+    @Test
+    public void aBattleCreatedWhileWatchingCountsDownToTheBroadcastUpdatesStart() {
+        viewerInBattle = false;
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
+        BattlesView battle = screen.findViewById(R.id.sns_battles_view);
+        String ready = app.getString(R.string.sns_battles_loading_get_ready_viewer);
+        // the battle is created: its loading screen waits for the round's start, which its message doesn't carry
+        String created = battle().replaceFirst("\"state\":\"[a-z]*\",\"roundStartTime\":\\d+,\"roundEndTime\":\\d+,", "");
+        publishUntil("general/broadcasts/v1/metadata", created.replace("{\"battleId\"", "{\"application\":\"battles\",\"type\":\"created\",\"battleId\""), () -> ShownText.on(battle, ready));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(ShownText.on(battle, ready));
+        // the server's broadcast update gives the start: the screen counts down to it, then the round starts and the viewer can vote
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"broadcastUpdate\",\"battleId\":\"bt1\",\"roundStartTimeEpochInSeconds\":" + (System.currentTimeMillis() / 1000 + 4)
+                + ",\"streamIds\":[{\"userId\":\"1\",\"battleStreamClientId\":11,\"originalStreamClientId\":11},{\"userId\":\"2\",\"battleStreamClientId\":12,\"originalStreamClientId\":12}]}",
+                () -> {
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    TextView countdown = battle.findViewById(R.id.sns_battles_loading_countdown);
+                    return countdown != null && countdown.isShown() && countdown.getText().toString().matches("[1-3]");
+                });
+        Await.until(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !ShownText.on(battle, ready) && battle.findViewById(R.id.sns_battler_right_gift_btn).isShown();
+        }, () -> "requests: " + requests);
     }
 
     @Test
     public void aBattlesBroadcastUpdateMovesItsLoadingScreensStart() {
-        roundStartsIn = 60;
+        roundStartsIn = 3;
         android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         LiveBroadcastActivity screen = LiveTab.watch(app, "v1", () -> "requests: " + requests);
         BattlesView battle = screen.findViewById(R.id.sns_battles_view);
         String ready = app.getString(R.string.sns_battles_loading_get_ready_viewer);
         Await.until(() -> ShownText.on(battle, ready), () -> "no loading screen; requests: " + requests);
+        // the server's broadcast update moves the start a minute later (published for 2 s): 5 s on, the screen still counts
+        long sent = System.currentTimeMillis();
+        publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"broadcastUpdate\",\"battleId\":\"bt1\",\"roundStartTimeEpochInSeconds\":" + (sent / 1000 + 60)
+                + ",\"streamIds\":[{\"userId\":\"1\",\"battleStreamClientId\":11,\"originalStreamClientId\":11},{\"userId\":\"2\",\"battleStreamClientId\":12,\"originalStreamClientId\":12}]}",
+                () -> System.currentTimeMillis() > sent + 2000);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TextView countdown = battle.findViewById(R.id.sns_battles_loading_countdown);
+        assertTrue(ShownText.on(battle, ready) && Integer.parseInt(countdown.getText().toString()) > 40);
         // the server's broadcast update starts the round now: the loading screen goes without counting down
         publishUntil("general/broadcasts/v1/metadata", "{\"application\":\"battles\",\"type\":\"broadcastUpdate\",\"battleId\":\"bt1\",\"roundStartTimeEpochInSeconds\":" + System.currentTimeMillis() / 1000
                 + ",\"streamIds\":[{\"userId\":\"1\",\"battleStreamClientId\":11,\"originalStreamClientId\":11},{\"userId\":\"2\",\"battleStreamClientId\":12,\"originalStreamClientId\":12}]}",
