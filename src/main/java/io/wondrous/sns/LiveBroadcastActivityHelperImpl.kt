@@ -333,7 +333,10 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
      * counts repeats, and then reach the chat.
      */
     private fun observeGiftAnimations(activity: AppCompatActivity) {
-        mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty(); mOnboardingViewModel.onAnimationQueueEmpty() }
+        mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty() }
+        // the queue is empty once the animations have played, or at once for a gift that has none: the first gift dialog may follow
+        disposables += mAnimationsViewModel.animationQueueEmpty
+            .subscribe({ mOnboardingViewModel.onAnimationQueueEmpty() }, { Log.e(TAG, "Gift animations' end failed", it) })
         disposables += mAnimationsViewModel.animations
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mAnimationsManager.playAnimation(it.animation, mAnimationsViewModel) }, { Log.e(TAG, "Gift animations failed", it) })
@@ -1214,7 +1217,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     }
 
     override fun overflowMenuBtnClicked(isVisible: Boolean, isCollapsed: Boolean, menuWidth: Int) {
-        mBroadcastViewModel.onOverflowMenuBtnClicked(isVisible && !isCollapsed)
+        mBroadcastViewModel.onOverflowMenuBtnClicked(isVisible)
         // the chat input's overflow button opens and closes the viewer's overflow menu, lined up with it
         viewerOverflowMenu?.run {
             setLayoutWidth(menuWidth)
@@ -1635,7 +1638,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         menu.menuListener = object : SnsStreamerMenuView.SnsStreamerMenuListener {
             override fun onStreamerMenuOverflowChanged(visible: Boolean) {
                 mLevelsViewModel.onStreamerOverflowChanged()
-                mChallengesOnboardingViewModel.onOverflowVisibilityChanged(visible)
+                if (!onboardingOpensOverflow) mChallengesOnboardingViewModel.onOverflowVisibilityChanged(visible)
             }
 
             // a button moved between the bar and the overflow menu takes its badge along
@@ -2027,6 +2030,9 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         LiveDataUtils.observe(contests.viewerContestRemove, activity) { remove(TAG_VIEWER_CONTESTS) }
     }
 
+    /** Whether the onboarding's first step is opening the overflow menu (see [observeChallengesOnboarding]). */
+    private var onboardingOpensOverflow = false
+
     /**
      * The streamer's challenges onboarding, once the broadcast is on: its overlay points at the overflow button, whose
      * reveal opens the overflow menu, then at the menu's challenges, whose reveal opens the challenges; an anchor that does
@@ -2038,15 +2044,16 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         val anchor = { view: View? ->
             val at = IntArray(2)
             if (view != null && view.isShown) {
-                view.getLocationInWindow(at)
+                view.getLocationOnScreen(at) // the overflow menu's items are in a popup window of their own
                 onboarding.setCurrentStepAnchor(RectF(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
                 ChallengesOnboardingDialogFragment.showNow(checkNotNull(host))
             } else onboarding.onAnchorNotFound()
         }
         LiveDataUtils.observe(onboarding.getBroadcastMenuOnboarding(), activity) { anchor(menu.overflowView) }
         LiveDataUtils.observe(onboarding.getOverflowMenuOnboarding(), activity) { menu.post { anchor(menu.getOverflowMenuChallengesView()) } }
-        LiveDataUtils.observe(onboarding.getShowOverflowMenu(), activity) { if (it) menu.showOverflowMenu() }
-        LiveDataUtils.observe(onboarding.getOpenChallenges(), activity) { ChallengesBottomSheetDialogFragment.show(checkNotNull(host), ChallengeGroup.STREAMER) }
+        // the first step's own opening of the menu is not the streamer's: that step moves on once its content has hidden
+        LiveDataUtils.observe(onboarding.getShowOverflowMenu(), activity) { if (it) { onboardingOpensOverflow = true; menu.showOverflowMenu(); onboardingOpensOverflow = false } }
+        LiveDataUtils.observe(onboarding.getOpenChallenges(), activity) { ChallengesBottomSheetDialogFragment.show(checkNotNull(host), ChallengeGroup.STREAMER, "sourceOverflowMenu") }
         LiveDataUtils.observeDistinct(mBroadcastViewModel.broadcastMode, activity) { mode ->
             onboarding.onBroadcastModeChanged(when (mode) {
                 is BroadcastMode.Battle -> ChallengesOnboardingBroadcastMode.BATTLE

@@ -110,7 +110,8 @@ public class StreamerMenuTest {
         if (path.endsWith(".bundle")) return new MockResponse().setBody("bundle");
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[{\"id\":\"rose\",\"sku\":\"sku-rose\","
                 + "\"name\":\"ROSE\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":10,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
-                + "\"animationName\":\"rose.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"rose.png\"}]}");
+                + "\"animationName\":\"rose.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"rose.png\"},{\"id\":\"daisy\",\"sku\":\"sku-daisy\",\"name\":\"DAISY\","
+                + "\"categories\":[\"video-gift\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"daisy.png\"}]}");
         if (path.endsWith("/lottie/rose.json")) return new MockResponse().setBody("{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}");
         return null;
     });
@@ -345,6 +346,31 @@ public class StreamerMenuTest {
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
         Await.until(() -> fragment(dialogs, ChallengesOnboardingDialogFragment.class) != null, () -> "no onboarding"); // its first step, at the overflow button
         assertTrue(fragment(dialogs, ChallengesOnboardingDialogFragment.class).requireView().isShown());
+
+        // its steps: the overflow button's hole, whose tap opens the menu; then the hole of the menu's challenges, where the icon is on the screen
+        View overflow = serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu);
+        View[] step = new View[1];
+        Await.until(() -> (step[0] = hole(dialogs)) != null, () -> "no hole at the overflow button");
+        assertCentred(step[0], overflow);
+        step[0].performClick();
+        Await.until(() -> (step[0] = hole(dialogs)) != null, () -> "no hole at the menu's challenges; dialogs " + dialogs.getFragments());
+        assertCentred(step[0], overflowRows(5).getChildAt(0).findViewById(R.id.sns_menu_item_icon));
+    }
+
+    /** The onboarding's hole, once it takes a tap (its step's content shown). */
+    private static View hole(FragmentManager dialogs) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // its animations run
+        ChallengesOnboardingDialogFragment onboarding = fragment(dialogs, ChallengesOnboardingDialogFragment.class);
+        ViewGroup overlay = onboarding == null || onboarding.getView() == null ? null : onboarding.requireView().findViewById(R.id.challenges_onboarding);
+        for (int i = 0; overlay != null && i < overlay.getChildCount(); i++) if (overlay.getChildAt(i).getClass() == View.class && overlay.getChildAt(i).isClickable() && overlay.getChildAt(i).getId() != R.id.close_area_view && overlay.getChildAt(i).isEnabled()) return overlay.getChildAt(i);
+        return null;
+    }
+
+    /** The {@code hole} stands where the centre of {@code icon} is on the screen (the onboarding's overlay stands over the screen). */
+    private static void assertCentred(View hole, View icon) {
+        int[] at = new int[2];
+        icon.getLocationOnScreen(at);
+        assertArrayEquals(new float[] {at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2}, new float[] {hole.getX() + hole.getWidth() / 2, hole.getY() + hole.getHeight() / 2}, 1);
     }
 
     /** Taps the polls button and creates a poll asking {@code question}; the request that creates it. */
@@ -498,11 +524,7 @@ public class StreamerMenuTest {
         Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         LiveBroadcastActivity screen = goLive();
         FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
-        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed");
-        String chat = "{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"}";
-        liveQuery.push("create", "SNSGiftMessage", "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"gm1\",\"createdAt\":\"2026-12-17T10:01:00.000Z\","
-                + "\"chatName\":\"b9\",\"text\":\"rose\",\"destinationUserId\":\"flurv:user:n1\",\"senderNetworkUserId\":\"7\",\"chat\":" + chat + ",\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\","
-                + "\"objectId\":\"p7\",\"chatName\":\"Cal\",\"firstName\":\"Cal\",\"chat\":" + chat + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}");
+        gift("rose");
         Await.until(() -> {
             for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) { // shown as on Android (Robolectric leaves the animations' window hidden)
                 View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
@@ -513,6 +535,25 @@ public class StreamerMenuTest {
             return fragment(dialogs, StreamerFirstGiftDialog.class) != null;
         }, () -> "no first gift dialog; requests: " + requests);
         assertTrue(fragment(dialogs, StreamerFirstGiftDialog.class).requireView().isShown());
+    }
+
+    /** A plain gift, one with no animation, is a streamer's first gift too: the first gift dialog follows it at once. */
+    @Test
+    public void aStreamersPlainFirstGiftShowsTheFirstGiftDialog() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        gift("daisy");
+        Await.until(() -> fragment(dialogs, StreamerFirstGiftDialog.class) != null, () -> "no first gift dialog; requests: " + requests);
+        assertTrue(fragment(dialogs, StreamerFirstGiftDialog.class).requireView().isShown());
+    }
+
+    /** The server tells the streamer's chat of a gift of {@code product} from Cal, once the chat follows its gifts. */
+    private static void gift(String product) {
+        Await.until(() -> liveQuery.subscribed("SNSGiftMessage"), () -> "the chat's gifts are not followed");
+        String chat = "{\"__type\":\"Pointer\",\"className\":\"SNSChat\",\"objectId\":\"c9\"}";
+        liveQuery.push("create", "SNSGiftMessage", "{\"__type\":\"Object\",\"className\":\"SNSGiftMessage\",\"objectId\":\"gm1\",\"createdAt\":\"2026-12-17T10:01:00.000Z\","
+                + "\"chatName\":\"b9\",\"text\":\"" + product + "\",\"destinationUserId\":\"flurv:user:n1\",\"senderNetworkUserId\":\"7\",\"chat\":" + chat + ",\"participant\":{\"__type\":\"Object\",\"className\":\"SNSChatParticipant\","
+                + "\"objectId\":\"p7\",\"chatName\":\"Cal\",\"firstName\":\"Cal\",\"chat\":" + chat + ",\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u7\"}}}");
     }
 
     private LiveBroadcastActivity goLive() {

@@ -121,6 +121,12 @@ public class ViewerMenusTest {
         String settings = String.valueOf(vipSettings(screen).requireArguments().get("VipSettingsFragment.ARG_VIP_SETTINGS"));
         assertTrue(settings, settings.contains("TIER_2")); // the server's tier
         assertEquals("v1", vipSettings(screen).requireArguments().getString("VipSettingsFragment.ARG_BROADCAST_ID"));
+
+        LiveBroadcastActivity again = LiveTab.watch(app, "v1", () -> "requests: " + requests); // the menu was opened: a later broadcast's button does not pulse
+        ViewGroup menuAgain = again.findViewById(R.id.viewerOverflowMenu);
+        Await.until(() -> menuAgain.getChildCount() == 3 && again.findViewById(R.id.overflowMenuBtn).isShown(), () -> "no overflow menu; requests: " + requests);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, pulses(again.findViewById(R.id.overflowMenuBtn)));
     }
 
     /** The pulses started on the overflow button (each pulse plays its own animation a few times). */
