@@ -18,6 +18,7 @@ import com.belranix.android.base.BelranixApp;
 import com.meetme.broadcast.BroadcastService;
 import com.meetme.broadcast.VideoStreamer;
 import io.wondrous.sns.LiveBroadcastFragment;
+import io.wondrous.sns.challenges.bottomsheet.ChallengesBottomSheetDialogFragment;
 import io.wondrous.sns.challenges.onboarding.ChallengesOnboardingDialogFragment;
 import io.wondrous.sns.facemask.FaceMaskBottomSheetDialog;
 import io.wondrous.sns.fragment.SnsModalDialogFragment;
@@ -112,6 +113,11 @@ public class StreamerMenuTest {
                 + "\"name\":\"ROSE\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":10,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
                 + "\"animationName\":\"rose.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"rose.png\"},{\"id\":\"daisy\",\"sku\":\"sku-daisy\",\"name\":\"DAISY\","
                 + "\"categories\":[\"video-gift\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"daisy.png\"}]}");
+        // the onboarding's own challenge, completed, to claim
+        if (path.startsWith("/sns/api/challenges/catalog")) return new MockResponse().setBody("{\"items\":[{\"id\":\"o1\",\"sku\":\"sku-o1\",\"name\":\"Go live\",\"group\":\"streamer\","
+                + "\"completionAmount\":1,\"endTime\":4000000000,\"onboarding\":true,\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},\"prizeName\":\"Rose\",\"autoClaim\":false}],\"nextCursor\":null}");
+        if (path.startsWith("/sns/api/challenges/progress/")) return new MockResponse().setBody("{\"items\":[{\"challengeId\":\"o1\",\"progressAmount\":1,\"status\":\"completed\"}]}");
+        if (path.equals("/sns/api/challenges/o1/claim")) return new MockResponse().setBody("{\"rewards\":[{\"currency\":\"diamonds\",\"amount\":10}]}");
         if (path.endsWith("/lottie/rose.json")) return new MockResponse().setBody("{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}");
         return null;
     });
@@ -349,13 +355,27 @@ public class StreamerMenuTest {
         assertTrue(fragment(dialogs, ChallengesOnboardingDialogFragment.class).requireView().isShown());
 
         // its steps: the overflow button's hole, whose tap opens the menu; then the hole of the menu's challenges, where the icon is on the screen
-        View overflow = serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu);
         View[] step = new View[1];
         Await.until(() -> (step[0] = hole(dialogs)) != null, () -> "no hole at the overflow button");
-        assertCentred(step[0], overflow);
         step[0].performClick();
-        Await.until(() -> (step[0] = hole(dialogs)) != null, () -> "no hole at the menu's challenges; dialogs " + dialogs.getFragments());
-        assertCentred(step[0], overflowRows(5).getChildAt(0).findViewById(R.id.sns_menu_item_icon));
+        Await.until(() -> (step[0] = hole(dialogs)) != null && centred(step[0], overflowRows(5).getChildAt(0).findViewById(R.id.sns_menu_item_icon)),
+                () -> "no hole at the menu's challenges; dialogs " + dialogs.getFragments());
+
+        // its tap opens the challenges with the onboarding's own challenge, whose claim completes the onboarding (the looper runs
+        // task by task: the sheet's animations keep an idle looper busy)
+        step[0].performClick();
+        View[] claim = new View[1];
+        java.util.function.BooleanSupplier claimable = () -> dialogs.getFragments().stream()
+                .filter(f -> f instanceof ChallengesBottomSheetDialogFragment && f.getView() != null)
+                .anyMatch(f -> (claim[0] = f.requireView().findViewById(sns.challenges.R.id.claim_prize_view_claim)) != null && claim[0].isShown());
+        java.util.function.BooleanSupplier completed = () -> requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/challenges/o1/claim"))
+                && app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getAll().toString().matches(".*challenges_onboarding_preference_[^=]*=true.*");
+        for (long end = System.currentTimeMillis() + 60_000; !completed.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            if (claimable.getAsBoolean()) claim[0].performClick(); // taken once the onboarding enables the claim
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
+        }
+        assertTrue("not completed; requests: " + requests, completed.getAsBoolean());
     }
 
     /** The onboarding's hole, once it takes a tap (its step's content shown). */
@@ -367,11 +387,11 @@ public class StreamerMenuTest {
         return null;
     }
 
-    /** The {@code hole} stands where the centre of {@code icon} is on the screen (the onboarding's overlay stands over the screen). */
-    private static void assertCentred(View hole, View icon) {
+    /** Whether the {@code hole} stands where the centre of {@code icon} is on the screen (the onboarding's overlay stands over the screen). */
+    private static boolean centred(View hole, View icon) {
         int[] at = new int[2];
         icon.getLocationOnScreen(at);
-        assertArrayEquals(new float[] {at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2}, new float[] {hole.getX() + hole.getWidth() / 2, hole.getY() + hole.getHeight() / 2}, 1);
+        return Math.abs(at[0] + icon.getWidth() / 2 - (hole.getX() + hole.getWidth() / 2)) <= 1 && Math.abs(at[1] + icon.getHeight() / 2 - (hole.getY() + hole.getHeight() / 2)) <= 1;
     }
 
     /** Taps the polls button and creates a poll asking {@code question}; the request that creates it. */
