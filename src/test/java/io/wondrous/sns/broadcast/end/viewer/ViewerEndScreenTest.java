@@ -100,9 +100,14 @@ public class ViewerEndScreenTest {
             pager.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, action, pager.getWidth() * (0.9f - i * 0.1f), 1, 0));
         }
         Await.until(() -> liveQuery.subscribed("SNSVideo"), () -> "no live updates of e1; calls: " + calls);
-        liveQuery.push("update", "SNSVideo", video(false));
-        Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
-                () -> "no end screen; calls: " + calls.keySet());
+        long[] pushed = {0}; // pushed again each second: a subscription of e1-0's that ends may be the one that took it
+        Await.until(() -> {
+            if (System.currentTimeMillis() - pushed[0] > 1000) {
+                liveQuery.push("update", "SNSVideo", video(false));
+                pushed[0] = System.currentTimeMillis();
+            }
+            return endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown();
+        }, () -> "no end screen; calls: " + calls.keySet());
     }
 
     @Test
