@@ -343,6 +343,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
         mAnimationsManager.setQueueEmptyListener { mAnimationsViewModel.onAnimationQueueEmpty() }
         // the queue is empty once the animations have played, or at once for a gift that has none: the first gift dialog may follow
         disposables += mAnimationsViewModel.animationQueueEmpty
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mOnboardingViewModel.onAnimationQueueEmpty() }, { Log.e(TAG, "Gift animations' end failed", it) })
         disposables += mAnimationsViewModel.animations
             .observeOn(AndroidSchedulers.mainThread())
