@@ -75,16 +75,16 @@ public class SensorRotationListener implements SensorEventListener {
         }
         if (angle != -1){
             // Example: values (9.8, 0, 0) give atan2(0, -9.8) = 180°, so -90 becomes 270 and
-            // orientation is 3. Angles in 0..45 or above 315 keep orientation 0.
+            // orientation is 1. Angles in 0..45 or above 315 keep orientation 0.
             if ((angle > 45 && angle <= 315) ) {
                 if (angle > 45 && angle <= 135) {
-                    orientation = 1; //1 left side up
+                    orientation = 3; //3 left side up
                 }
                 else if (angle > 135 && angle <= 225) {
                     orientation = 2; //2 phone upside-down
                 }
                 else if (angle > 225 && angle <= 315) {
-                    orientation = 3; //3 right side up
+                    orientation = 1; //1 right side up
                 }
                 else {
                     orientation = -1;
