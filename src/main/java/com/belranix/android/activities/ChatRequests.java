@@ -67,8 +67,11 @@ public class ChatRequests extends BaseFeatureActivity {
     }
 
     private void decline(User user) {
+        int position = adapter.getPosition(user);
         adapter.remove(user);
-        bind(chatRequestsViewModel.decline(user).subscribe(() -> { }, error -> { }));
+        bind(chatRequestsViewModel.decline(user)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, error -> adapter.insert(user, position)));
     }
 
     private class RequestsAdapter extends ArrayAdapter<User> {

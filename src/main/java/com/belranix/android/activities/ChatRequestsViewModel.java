@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.belranix.android.connector.User;
 import com.belranix.android.dependencies.DependencyRegistry;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +54,9 @@ public class ChatRequestsViewModel extends ViewModel {
 
     public Completable decline(User user) {
         return Completable.fromAction(() -> {
-                    DependencyRegistry.getInstance().getChatPostService().deleteConversation(user.getId());
+                    if (!DependencyRegistry.getInstance().getChatPostService().deleteConversation(user.getId())) {
+                        throw new IOException("decline failed");
+                    }
                     ChatRequestsCache.getInstance().removeUser(user.getId(), true);
                 })
                 .subscribeOn(Schedulers.io());
