@@ -127,6 +127,7 @@ public class MeActivity2
   @Inject
   BelranixPhotoVerificationBadge photoBadgeManager;
   private final CompositeDisposable disposables = new CompositeDisposable();
+  private Disposable viewDataDisposable;
 
   private String pictureUrl = "";
   private boolean backgroundLoaded = false;
@@ -743,7 +744,7 @@ public class MeActivity2
         .getLevelsConfig()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::updateLevelsVisibility));
+        .subscribe(this::updateLevelsVisibility, MeActivity2::logError));
   }
 
   public void refreshProfileHeader(Context context) {
@@ -821,7 +822,7 @@ public class MeActivity2
         .shouldShowPhotoBadgeForSelf("meMenu")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(this::setPhotoBadgeVisible));
+        .subscribe(this::setPhotoBadgeVisible, MeActivity2::logError));
   }
 
   private void setUserPoints(String points) {
@@ -839,7 +840,11 @@ public class MeActivity2
   }
 
   private void observeViewData() {
-    disposables.add(viewModel.getViewData().observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyViewData));
+    if (viewDataDisposable != null) {
+      disposables.remove(viewDataDisposable);
+    }
+    viewDataDisposable = viewModel.getViewData().observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyViewData, MeActivity2::logError);
+    disposables.add(viewDataDisposable);
   }
 
   public void closeDrawer() {
