@@ -51,6 +51,8 @@ public class MeetPeopleViewModel extends ViewModel {
 
     /** Starts over from the first page. */
     public void refresh() {
+        disposables.clear();
+        loading.setValue(false);
         hasMore = true;
         users.setValue(new ArrayList<User>());
         loadMore();
