@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.belranix.android.connector.api.RestClient;
 import com.flurv.android.R;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,8 +23,10 @@ public class RateUsFeedback extends GenericActivityWithFeatures {
 
     /** Sends the rating (and the feedback, when there is some) to the server, off the main thread. */
     public static void submitRating(int rating, String feedback) {
-        Executors.newSingleThreadExecutor().execute(() -> RestClient.postOk("me/rating",
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> RestClient.postOk("me/rating",
                 "rating", String.valueOf(rating), "feedback", feedback != null ? feedback : ""));
+        executor.shutdown();
     }
 
     /** The thanks for rating, after the user came back from the store. */
