@@ -555,6 +555,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
     private void moveAndInsertPicture(Picture draggedItem, Picture oldFirst, int pos) {
         int maxImages = AppSettings.getFeatureFlags().getMaxProfilePictures();
         int fromPos = this.pictureAdapter.getPosition(draggedItem);
+        List before = this.pictureAdapter.snapshotPictures();
         // Notifications stay off so the remove, the insert and the trimming produce one change
         // event at the end.
         this.pictureAdapter.setNotifyOnChange(false);
@@ -570,7 +571,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         } else {
             this.pictureAdapter.add(draggedItem);
         }
-        this.worker.enqueue(new ReorderTask(fromPos, pos, this.pictureAdapter.snapshotPictures(), this.pictureAdapter.snapshotPictures()));
+        this.worker.enqueue(new ReorderTask(fromPos, pos, before, this.pictureAdapter.snapshotPictures()));
         // Trims anything beyond the configured maximum, taking from the tail.
         while (this.pictureAdapter.getCount() > maxImages) {
             this.pictureAdapter.remove((Picture) this.pictureAdapter.getItem(maxImages));
@@ -797,7 +798,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         if (index == 0) {
             oldFirst = (Picture) this.pictureAdapter.getPictures().get(0);
         } else {
-            oldFirst = (Picture) this.pictureAdapter.getPictures().get(1);
+            oldFirst = (Picture) this.pictureAdapter.getPictures().get(Math.min(1, this.pictureAdapter.getPictures().size() - 1));
         }
         int fromPos = this.pictureAdapter.getPosition(draggedItem);
         // Only drags that change the first position wait for face detection. Other moves are

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -105,5 +108,42 @@ public class EditProfilePicturesTest {
         String delete = deletes.poll(5, TimeUnit.SECONDS);
         assertNotNull(delete);
         assertEquals("/api/1/images/12/delete", delete.substring(0, delete.indexOf('?') < 0 ? delete.length() : delete.indexOf('?')));
+    }
+
+    @Test
+    public void theOnePhotoLeftCanBeDraggedAndDropped() throws Exception {
+        Await.until(() -> UserService.getCurrentUser().getProfilePictures().size() == 2);
+        ProfileEditActivity edit = Navigate.meHeader(Navigate.meTab(), R.id.menu_profile_edit, ProfileEditActivity.class);
+        EditProfilePictures screen = Navigate.pictureStripTile(edit, 4, EditProfilePictures.class);
+        ViewGroup pictures = screen.findViewById(R.id.public_pictures);
+        Await.until(() -> shown(pictures) == 2);
+        View second = null;
+        for (int i = 0, n = 0; i < pictures.getChildCount(); i++) {
+            View delete = pictures.getChildAt(i).findViewById(R.id.edit_profile_picture_delete);
+            if (delete != null && n++ == 1) second = delete;
+        }
+        second.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shown(pictures));
+
+        // a long press on the one photo left, then a drop
+        View photo = null;
+        for (int i = 0; i < pictures.getChildCount() && photo == null; i++) {
+            if (pictures.getChildAt(i).findViewById(R.id.edit_profile_picture_delete) != null) photo = pictures.getChildAt(i);
+        }
+        Rect at = new Rect();
+        photo.getGlobalVisibleRect(at);
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a place is kept for it where it was, and it is dropped where it now shows, after that place
+        photo.getGlobalVisibleRect(at);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, at.centerX(), at.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, shown(pictures));
     }
 }
