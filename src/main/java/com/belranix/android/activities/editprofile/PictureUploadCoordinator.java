@@ -2,6 +2,7 @@ package com.belranix.android.activities.editprofile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public class PictureUploadCoordinator {
 
 
     public void launchProfileCapture() {
-        launchProfileCaptureIntent(false);
+        launchProfileCaptureIntent(true);
     }
 
     /**
@@ -141,6 +142,12 @@ public class PictureUploadCoordinator {
     }
 
     public void handlePermissionResult(Activity activity, int requestCode, String permissions[], int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0)
+            return;
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED)
+                return;
+        }
         launchProfileCaptureIntent(primaryPicture);
     }
 }
