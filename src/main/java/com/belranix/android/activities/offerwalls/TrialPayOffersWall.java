@@ -142,7 +142,7 @@ public class TrialPayOffersWall extends BaseFeatureActivity
                else
                    view.loadUrl(url);
 
-               return (url.startsWith("tpbowhttp") == false);
+               return true;
            }
        });
 
