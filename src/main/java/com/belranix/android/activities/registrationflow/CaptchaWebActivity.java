@@ -217,6 +217,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 	    	}
 	    	else
 	    	{
+	    		resultLoading = false;
 		    	super.onPageStarted(view, url, favicon);
 	    	}
 		}
@@ -302,6 +303,8 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
     		
     		if(content != null)
