@@ -62,9 +62,12 @@ public class DatePickerDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This replaces any listener passed to setListener before the fragment was attached with
-        // the one found among its ancestors.
-        listener = (OnDateSetListener) FragmentUtils.findAncestorOfType(this, OnDateSetListener.class);
+        // An ancestor implementing the interface replaces any listener passed to setListener
+        // before the fragment was attached.
+        OnDateSetListener ancestor = (OnDateSetListener) FragmentUtils.findAncestorOfType(this, OnDateSetListener.class);
+        if (ancestor != null) {
+            listener = ancestor;
+        }
     }
 
     @Override
