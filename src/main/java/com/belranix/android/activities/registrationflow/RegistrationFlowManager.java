@@ -150,7 +150,7 @@ public class RegistrationFlowManager {
                 || !form.emailValidator.validatePasswords(form, password, form.confirmPasswordField.getText().toString())) {
             return;
         }
-        prelogin().edit().putString("prelogin_email", form.email).putString("prelogin_password", password)
+        prelogin().edit().putString("prelogin_email", form.email).remove("prelogin_password")
                 .putBoolean("prelogin_facebook", false).commit();
         form.account = new Account(form.email, AccountAuthenticator.ACCOUNT_TYPE);
         // the account keeps the password (BaseRegistrationActivity stores it with the session)
@@ -158,7 +158,7 @@ public class RegistrationFlowManager {
         form.accountExtras.putString("password", password);
         form.stop();
         form.onFacebookRegister(LoginParams.createForEmailAndPass(form.email,
-                prelogin().getString("prelogin_password", ""), LoginParams.createFromPreloginSharedPrefs().getOptionalParams()));
+                password, LoginParams.createFromPreloginSharedPrefs().getOptionalParams()));
     }
 
     public void setGenderAndInterest(int gender, int interestedIn) {
@@ -269,7 +269,7 @@ public class RegistrationFlowManager {
     /** Uploads the photo picked during sign-up, now that the account exists. */
     public static void uploadPendingPhoto() {
         if (prelogin().getBoolean("hasimage", false)) {
-            uploadProfilePicture(false);
+            uploadProfilePicture(true);
         }
     }
 
