@@ -94,7 +94,10 @@ public class SignUpProfileInfoActivity extends BaseRegistrationActivity {
             // Registration waits for the GDPR check; the result decides between showing the terms
             // dialog first and registering right away.
             bind(ConsentManager.checkGdprRequired()
-                    .subscribe(result -> onTosResult(socialAccountType, (Boolean) result), error -> ((Throwable) error).printStackTrace()));
+                    .subscribe(result -> onTosResult(socialAccountType, (Boolean) result), error -> {
+                        ((Throwable) error).printStackTrace();
+                        onTosResult(socialAccountType, true);
+                    }));
         }
         else {
             if (Constants.DEBUG_LOG) BelranixLog2.debug("belranix", "data validation failed!!!");
