@@ -87,7 +87,9 @@ public class ThreatMetrixManager {
                                     public void complete(ProfilingResult result) {
                                         // A THM_NotYet status matches neither branch below. The
                                         // callback stays registered and the client is kept.
-                                        statusCode = result.getStatus();
+                                        synchronized (ThreatMetrixManager.class) {
+                                            statusCode = result.getStatus();
+                                        }
                                         DebugLogger.debug(TAG, "ThreatMetrix profiling result, statusCode: " + statusCode);
 
                                         if (THMStatusCode.THM_OK == statusCode) {
@@ -129,11 +131,17 @@ public class ThreatMetrixManager {
                 // This immediate status is only provisional; the final result arrives in
                 // EndNotifier.complete. A THM_NotYet value here is what makes later calls return
                 // early.
-                statusCode = defenderClient.doProfileRequest(new ProfilingOptions()
+                statusCode = null;
+                final THMStatusCode immediate = defenderClient.doProfileRequest(new ProfilingOptions()
                         .setLocation(location)
                         .setCustomAttributes(Collections.singletonList(androidId))
                 );
-                DebugLogger.debug(TAG, "ThreatMetrix doProfileRequest immediate status: " + statusCode + "; result will be handled in the EndNotifier.complete callback");
+                synchronized (ThreatMetrixManager.class) {
+                    if (statusCode == null) {
+                        statusCode = immediate;
+                    }
+                }
+                DebugLogger.debug(TAG, "ThreatMetrix doProfileRequest immediate status: " + immediate + "; result will be handled in the EndNotifier.complete callback");
             } catch (Exception e) {
                 DebugLogger.exception(TAG, "ThreatMetrix exception profiling device, nothing to do here!", e);
                 cleanup();
