@@ -96,7 +96,7 @@ public class UpdateAccountAfterFbLogin extends BaseRegistrationActivity {
             }
 
             if (Constants.DEBUG_LOG)
-                BelranixLog2.debug("skoutreg", "trying to updateAccount with fb, result: "+loginResult.getResults().name());
+                BelranixLog2.debug("skoutreg", "trying to updateAccount with fb, result: "+(loginResult != null ? loginResult.getResults().name() : null));
 
             if (loginResult != null && LoginManager.Results.SUCCESSFUL.equals(loginResult.getResults())) {
                 UserService.notifyUserDataChanged();
@@ -176,7 +176,7 @@ public class UpdateAccountAfterFbLogin extends BaseRegistrationActivity {
 
                     // The "_tn65.jpg" suffix is appended to the profile picture URL before it is
                     // loaded.
-                    fetchProfileImage(user.getPictureUrl() + "_tn65.jpg");
+                    fetchProfileImage(user.getPictureUrl() != null ? user.getPictureUrl() + "_tn65.jpg" : "");
                 }
 
                 // dismiss can throw IllegalArgumentException once the activity's window is
