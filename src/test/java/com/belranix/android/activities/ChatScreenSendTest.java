@@ -1,20 +1,30 @@
 package com.belranix.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belranix.android.services.BackgroundChatSendingService;
+import com.belranix.android.services.ChatService;
 import com.belranix.android.connector.Message;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
+import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
+import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
 
 /**
@@ -37,10 +48,22 @@ import unnamed.CurrentUserHolder;
 @RunWith(AndroidStartRunner.class)
 public class ChatScreenSendTest {
 
+    private final List<String> readMarks = new CopyOnWriteArrayList<>();
+
     @Rule
-    public final LocalServer server = new LocalServer(request -> request.getPath().startsWith("/api/1/users/31?")
-            ? new MockResponse().setBody("{\"id\":31,\"first_name\":\"Cleo\"}")
-            : new MockResponse().setBody("{}"));
+    public final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().startsWith("/api/1/chats/31/mark-as-read")) {
+            readMarks.add(request.getPath());
+        }
+        return request.getPath().startsWith("/api/1/users/31?")
+                ? new MockResponse().setBody("{\"id\":31,\"first_name\":\"Cleo\"}")
+                : request.getPath().startsWith("/api/1/me?")
+                ? new MockResponse().setBody("{\"id\":7,\"first_name\":\"Me\"}")
+                : request.getPath().startsWith("/api/1/chats?")
+                ? new MockResponse().setBody("{\"elements\":[{\"user\":{\"id\":31,\"first_name\":\"Cleo\"},"
+                        + "\"last_message\":{\"id\":90,\"from_user_id\":31,\"to_user_id\":7,\"text\":\"hi\",\"time_sent\":1000}}],\"has_more\":false}")
+                : new MockResponse().setBody("{}");
+    });
 
     @Before
     public void startSession() {
@@ -76,5 +99,42 @@ public class ChatScreenSendTest {
             scheduled |= job.getService().getClassName().equals(BackgroundChatSendingService.class.getName());
         }
         assertTrue(scheduled);
+    }
+
+    @Test
+    public void messageArrivingInTheOpenChatIsMarkedRead() throws Exception {
+        // from the launcher: the Chats tab lists the conversation with Cleo, and a tap opens it
+        Chats chats = Navigate.tab(Navigate.launchWithSession(), MainTabs.CHAT, Chats.class);
+        ListView list = chats.findViewById(R.id.chat_list);
+        View cleo = null;
+        for (int i = 0; i < 100 && cleo == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View name = list.getChildAt(c).findViewById(R.id.user_name);
+                if (name instanceof TextView && "Cleo".contentEquals(((TextView) name).getText())) cleo = list.getChildAt(c);
+            }
+        }
+        assertNotNull("no conversation with Cleo", cleo);
+        int position = list.getPositionForView(cleo);
+        list.performItemClick(cleo, position, list.getAdapter().getItemId(position));
+        Chat screen = Navigate.next(chats, Chat.class);
+        for (int i = 0; i < 50 && !"Cleo".contentEquals(screen.getTitle()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Cleo", screen.getTitle().toString());
+        readMarks.clear();
+
+        // the chat service's poll finds a new message from Cleo and tells the screens
+        BaseMessagesCache.getInstance().setUnreadCount(31L, 1);
+        ChatService.notifyChatsUpdated(screen);
+        for (int i = 0; i < 50 && readMarks.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertFalse(readMarks.isEmpty());
     }
 }

@@ -173,6 +173,7 @@ import unnamed.UserLoadTask;
 import unnamed.UserSelectionCallback;
 import io.reactivex.disposables.CompositeDisposable;
 import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -955,7 +956,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 * the list jumps to the start value; otherwise it keeps its position.
 	 */
 	private void refreshMessages(boolean hasUnread, boolean animate) {
-		if (keepUnread) {
+		if (!keepUnread) {
 			sendPendingReadIfNeeded();
 		}
 		if (hasUnread && animate) {
@@ -2484,7 +2485,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		}
 
 		BaseMessagesCache.getInstance().addMessage(message, false, Message.ADDED_NEW_MESSAGE);
-		adapter.refresh();
+		getActivityInstance().runOnUiThread(() -> adapter.refresh());
 		BelranixApp.getAppContext()
 		                   .sendBroadcast(new Intent("com.belranix.android.NEW_CHAT_MESSAGE_ADDED"));
 
@@ -2573,7 +2574,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 			disposables.add(refreshDisposable);
 		}
 		if (!hasGiftUpdate) {
-			giftsRepository.getChatGift(giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(product -> onGiftProductLoaded(product)).subscribe();
+			disposables.add(giftsRepository.getChatGift(giftId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(product -> onGiftProductLoaded(product)).subscribe(loaded -> { }, error -> BelranixLog.error("appgifts", error.getMessage(), error)));
 		}
 	}
 
@@ -2940,7 +2941,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 					.map(given0 -> deductPoints(product, (Boolean) given0))
 					.map(given0 -> logGiftSent(product, (Result) given0))
 					.onErrorResumeNext((Throwable given0) -> handleGiftError((Throwable) given0))
-					.subscribe();
+					.subscribe(result -> { }, error -> BelranixLog.log("appgifts", "could not send gift."));
 
 			this.scrollListDelayed();
 		}
@@ -2949,7 +2950,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	private Publisher handleGiftError(Throwable t) {
 		handleSendError(t);
 		this.giftManager.dismissGiftMenu();
-		return null;
+		return Flowable.empty();
 	}
 
 	/**
