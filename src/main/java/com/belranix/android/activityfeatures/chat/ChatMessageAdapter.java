@@ -504,7 +504,6 @@ public class ChatMessageAdapter extends BaseArrayAdapter {
                 break;
             case TYPE_ADPARTNER:
                 bindAdPartnerRow(row, message);
-                bindPictureLikeRow(row, message);
                 break;
             case TYPE_IMAGE_LIKE_SENT:
             case TYPE_IMAGE_LIKE_RECEIVED:
