@@ -143,7 +143,7 @@ public class ChatPictureUploadTask extends PictureUploadTask {
                     message.setMessage("%%TEMP%% src=\"" + picUrl + "\"");
                     BaseMessagesCache.getInstance().updateMessageId(message, timestamp);
                     message.setPictureReadyForDownload(true);
-                    message.setTimestamp(userId);
+                    message.setTimestamp(timestamp);
                     // mark success
                     failure = false;
                 }
