@@ -521,7 +521,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 	private void toggleFavorite(final Context context) {
 		final User u = UsersCache.get().getUser(userId);
 		if (u != null) {
-			UserService.refreshCurrentUser();
+			new Thread(refreshUserTask).start();
 			if (!u.isFavorite()) {
 				CacheHolder.getTracker().trackEvent("Profile - Favorite Clicked");
 				addFavorite2(context, u);
@@ -819,7 +819,7 @@ public class ProfileEngagementButtons implements OnClickListener, ContextLifecyc
 		} else {
 			this.userId = -1;
 		}
-		this.needsBelranixIdSetup = false;
+		this.needsBelranixIdSetup = isSelf && user != null && StringUtils2.isNullOrEmpty(user.getBelranixID());
 		if (user != null) {
 			setBelranixIdVisible(StringUtils2.isNullOrEmpty(user.getBelranixID()));
 			// favoriteUpdater must be non-null here and in toggleFavorite, as
