@@ -39,8 +39,13 @@ public class ProfileAdContainer {
     /** A page change: the ad is shown when its turn has come, else taken away. */
     public void refresh() {
         changes++;
+        resume();
+    }
+
+    /** Back on screen: the ad that the current page is due shows again. */
+    public void resume() {
         pause();
-        boolean due = changes >= offset && interval > 0 && (changes - offset) % interval == 0;
+        boolean due = changes > 0 && changes >= offset && interval > 0 && (changes - offset) % interval == 0;
         ViewGroup container = (ViewGroup) activity.findViewById(containerId);
         if (due && container != null && (showCondition == null || showCondition.canShow())) {
             adView = adManager.createAdView(activity);

@@ -381,6 +381,14 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
         }
     }
 
+    public void resumeAds()
+    {
+        if (adContainer != null)
+        {
+            adContainer.resume();
+        }
+    }
+
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults)
     {
         editor.handlePermissionResult(activity, requestCode, permissions, grantResults);

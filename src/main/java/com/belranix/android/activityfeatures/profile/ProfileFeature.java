@@ -137,6 +137,9 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
 
     @Override
     public void onResume(Context activity) {
+        if (gallery != null) {
+            gallery.resumeAds();
+        }
     }
 
     @Override
