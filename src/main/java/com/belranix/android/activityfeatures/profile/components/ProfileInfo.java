@@ -145,6 +145,8 @@ public class ProfileInfo {
 			setAboutText(rootView.findViewById(R.id.profile_info_about), user.getAbout());
 			setFieldText(Field.GENDER, context.getString(BelranixConstants.getGenderResourceFromInt(user.getSexInt(),belranix.res.R.string.common_unknown_c)));
 			setFieldText(Field.INTERESTED_IN, ProfileLabels.getInterestedInText(user.getInterestedInInt(), isOtherUser));
+			setFieldVisibility(Field.GENDER, View.VISIBLE);
+			setFieldVisibility(Field.INTERESTED_IN, View.VISIBLE);
 
 			// Height treats -1 as unset, while the id-based fields below treat 0 as unset. Each
 			// compare value must match what User returns for "not set".
