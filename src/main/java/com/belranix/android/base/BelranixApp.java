@@ -436,7 +436,7 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 	}
 
 	private static boolean isStaticContextValid() {
-		if (Constants.DEBUG_LOG)
+		if (Constants.DEBUG_LOG && staticContext instanceof GenericActivity)
 			DebugLogger.debug("skoutadbanner", "-------- isStaticContextValid, " + staticContext.getClass().getCanonicalName()
 							+ ", isFinishing: " + ((Activity) staticContext).isFinishing() + ", isActive: "
 							+ ((GenericActivity) staticContext).isActive());
@@ -497,9 +497,8 @@ public class BelranixApp extends MultiDexApplication implements IabHelper.OnIabS
 		// The list is replaced before any read, so after this call featurePlans is never null,
 		// even when the file is missing or unreadable.
 		featurePlans = new ArrayList<FeaturePlan>();
-		try {
-			FileInputStream fIn = BelranixApp.getInstance().openFileInput("feature_plans");
-			ObjectInput in = new ObjectInputStream(fIn);
+		try (FileInputStream fIn = BelranixApp.getInstance().openFileInput("feature_plans");
+				ObjectInput in = new ObjectInputStream(fIn)) {
 			// The file holds the plans as back-to-back objects with no end marker, so the loop
 			// normally ends when readObject hits end of file. That EOFException lands in the
 			// IOException branch, and the plans read before it stay in the list.
