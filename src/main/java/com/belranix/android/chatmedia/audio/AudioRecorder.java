@@ -184,43 +184,43 @@ public class AudioRecorder implements AudioRecording {
                     return;
                 }
                 startPending = false;
-            }
 
-            BelranixLog2.logVerbose(TAG, "now the recording starts...");
-            // MediaRecorder requires this order: source, then output format, then encoder and its
-            // settings. The output file must be set before prepare().
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setMaxDuration(maxDuration);
-            mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
-                public void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
-                    // On reaching the limit, the recording is stopped and kept, polling ends, and
-                    // the view is notified.
-                    if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-                        stopRecording(true);
-                        discarded = true;
-                        stopped = true;
-                        progressListener.onMaxDurationReached();
+                BelranixLog2.logVerbose(TAG, "now the recording starts...");
+                // MediaRecorder requires this order: source, then output format, then encoder and its
+                // settings. The output file must be set before prepare().
+                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                mediaRecorder.setMaxDuration(maxDuration);
+                mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+                    public void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
+                        // On reaching the limit, the recording is stopped and kept, polling ends, and
+                        // the view is notified.
+                        if (i == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                            stopRecording(true);
+                            discarded = true;
+                            stopped = true;
+                            progressListener.onMaxDurationReached();
+                        }
                     }
-                }
-            });
+                });
 
-            mediaRecorder.setAudioSamplingRate(8000);
-            mediaRecorder.setAudioEncodingBitRate(24000);
-            mediaRecorder.setAudioChannels(1);
-            mediaRecorder.setOutputFile(path);
-            mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
-                public void onError(MediaRecorder mediaRecorder, int i, int i2) {
-                    BelranixLog2.logVerbose(TAG, "error: " + i + " " + i2);
-                    cancelRecording(true);
-                }
-            });
+                mediaRecorder.setAudioSamplingRate(8000);
+                mediaRecorder.setAudioEncodingBitRate(24000);
+                mediaRecorder.setAudioChannels(1);
+                mediaRecorder.setOutputFile(path);
+                mediaRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
+                    public void onError(MediaRecorder mediaRecorder, int i, int i2) {
+                        BelranixLog2.logVerbose(TAG, "error: " + i + " " + i2);
+                        cancelRecording(true);
+                    }
+                });
 
-            mediaRecorder.prepare();
-            mediaRecorder.start();
-            startTime   = System.currentTimeMillis();
-            outputPath  = path;
+                mediaRecorder.prepare();
+                mediaRecorder.start();
+                startTime   = System.currentTimeMillis();
+                outputPath  = path;
+            }
 
             recordingThread = new java.lang.Thread() {
                 int elapsedSeconds;
@@ -297,9 +297,12 @@ public class AudioRecorder implements AudioRecording {
             synchronized(this) {
                 // stop() throws a RuntimeException when no audio was captured. In that case this
                 // returns false.
-                mediaRecorder.stop();
-                mediaRecorder.release();
-                mediaRecorder = null;
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
             }
             stopDelayed = false;
             result = true;
@@ -373,9 +376,9 @@ public class AudioRecorder implements AudioRecording {
         }
 
         stopPending = false;
+        muteAudio();
         checkStorage();
         launchRecording();
-        muteAudio();
     }
 
     public boolean stopRecording(final boolean sync) {
