@@ -43,6 +43,8 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 	private AudioManager audioManager;
 	private boolean starting = false;
 	private boolean recording;
+	private Handler releaseHandler;
+	private Runnable pendingRelease;
 	
 	
 
@@ -176,7 +178,6 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 					return;
 				}
 				starting = false;
-			}
 			DebugLogger.debug("chatmediasoundview", "now the recording starts...");
 			mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -217,6 +218,7 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 			// from here.
 			startTime = System.currentTimeMillis();
 			outputPath = path;
+			}
 			// Polls the amplitude every 133 ms, about 7.5 times a second, and reports the timer
 			// only when the whole second changes. It ends when finished is set or the recorder is
 			// released, then resets the timer to 0.
@@ -289,6 +291,12 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			synchronized (this) {
+				if (mediaRecorder != null) {
+					mediaRecorder.release();
+					mediaRecorder = null;
+				}
+			}
 			return false;
 		}
 	}
@@ -377,7 +385,7 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 	
 	/**
 	 * A second touch while recording is ignored. The recorder starts on a background thread
-	 * spawned by prepareOutputFile; muting comes last.
+	 * spawned by prepareOutputFile; muting comes before it.
 	 */
 	public void startAudioRecording() {
 		synchronized (this) {
@@ -387,9 +395,14 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 			starting = true;			
 		}
 		cancelPending = false;
+		Runnable release = pendingRelease;
+		if (release != null) {
+			releaseHandler.removeCallbacks(release);
+			release.run();
+		}
 		notifyRecordingStart();
-		prepareOutputFile();
 		muteAudio();
+		prepareOutputFile();
 	
 	}
 
@@ -426,13 +439,16 @@ public class ChatMediaAudioRecording implements ChatAudioRecording {
 		// With finishNow false, the release happens 250 ms later on the calling thread, which
 		// needs a Looper.
 		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		releaseHandler = handler;
+		pendingRelease = new Runnable() {
 
 			@Override
 			public void run() {
+				pendingRelease = null;
 				stopRecordingSync();
 			}
-		}, 250);
+		};
+		handler.postDelayed(pendingRelease, 250);
 		return true;
 	}
 
