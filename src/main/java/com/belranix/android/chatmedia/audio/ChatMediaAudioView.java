@@ -59,10 +59,11 @@ public class ChatMediaAudioView extends RelativeLayout implements AudioRecorder.
      * otherwise the recording is discarded.
      */
     private void scheduleStop() {
+        final boolean ended = recordingActive;
         postDelayed(new Runnable() {
             public void run() {
                 boolean send = false;
-                if (recordingActive) {
+                if (ended) {
                     send = true;
                 } else if (recorder.stopRecording(true)) {
                     send = true;
@@ -168,8 +169,9 @@ public class ChatMediaAudioView extends RelativeLayout implements AudioRecorder.
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
-                        inBounds  = isInside(event, bounds, v);
+                        inBounds  = event.getAction() == MotionEvent.ACTION_UP && isInside(event, bounds, v);
                         BelranixLog2.debug(TAG, inBounds ? "ACTION_UP-InBounds" : "ACTION_UP-OutBounds");
                         // Releasing inside goes through the delayed send path. Releasing outside
                         // discards straight away.
