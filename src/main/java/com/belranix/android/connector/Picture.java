@@ -102,6 +102,9 @@ public class Picture implements Parcelable {
      * e.g. "_tn320.jpg". For a picture not uploaded yet it is the local image URI.
      */
     public String getUrl() {
+        if (StringUtils2.isEmpty(imageUrl) && imageUri != null) {
+            return imageUri.toString();
+        }
         return imageUrl;
     }
 
