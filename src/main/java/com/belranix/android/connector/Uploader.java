@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,9 +133,12 @@ public class Uploader {
 
             int httpResponse = c.getResponseCode();
 
-            // HttpURLConnection throws here for status 400 and above, so those responses reach the
-            // generic catch and report a connection error, not a server error.
-            BufferedInputStream bis = new BufferedInputStream(c.getInputStream());
+            // For status 400 and above the body is read from the error stream, so those responses
+            // are reported as a server error.
+            InputStream responseStream = httpResponse >= HttpURLConnection.HTTP_BAD_REQUEST ? c.getErrorStream() : c.getInputStream();
+            if (responseStream == null)
+                responseStream = new ByteArrayInputStream(new byte[0]);
+            BufferedInputStream bis = new BufferedInputStream(responseStream);
             InputStreamReader reader = new InputStreamReader(bis);
             StringBuilder in = new StringBuilder();
             char[] reading = new char[1024];
