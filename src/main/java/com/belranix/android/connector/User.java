@@ -83,7 +83,7 @@ public class User implements Serializable, Comparable<User> {
     private boolean photoFilter;
 
     private boolean fullProfileLoaded;
-    private boolean profilePicturesLoaded;
+    private transient boolean profilePicturesLoaded;
     private transient List<Picture> profilePictures = new ArrayList<>();
     private transient List<TmgMatchBadge> tmgMatchBadges = new ArrayList<>();
     private List<VerificationBadge> verificationBadges = new ArrayList<>();
