@@ -271,11 +271,15 @@ public class PictureUploadAtom implements Parcelable {
 		int imageSize = getMaxDimension(uploadType == UploadType.CHAT);
 		final int maxRetryCount = 3;
 		final boolean doubleSize = isDoubleSizeAllowed();
+		final Rect originalCropRect = getCropRect() != null ? new Rect(getCropRect()) : null;
 
 		for (int retry = 0; retry < maxRetryCount && (bmp == null); retry++) {
 			BelranixLog2.logVerbose("skoutuploadimage", "max size: "
 					+ imageSize);
 
+			if (originalCropRect != null) {
+				setCropRect(originalCropRect);
+			}
 			bmp = loadScaledBitmap(imageSize, doubleSize);
 
 			imageSize /= 2;
@@ -346,8 +350,7 @@ public class PictureUploadAtom implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Order must match the Parcel constructor. chatId is not written, so an unparceled copy
-		// has chatId 0.
+		// Order must match the Parcel constructor.
 		out.writeValue(this.cropRect);
 		out.writeMap(this.params);
 		out.writeValue(this.streamMethod);
@@ -357,6 +360,7 @@ public class PictureUploadAtom implements Parcelable {
 		// Stored as an ordinal, so reordering UploadType changes what existing parcels decode to.
 		out.writeInt(this.uploadType.ordinal());
 		out.writeString(this.buzzMessage);
+		out.writeLong(this.chatId);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -374,6 +378,7 @@ public class PictureUploadAtom implements Parcelable {
 		this.hasPresetBitmap = (in.readByte() == 1);
 		this.uploadType = UploadType.values()[in.readInt()];
 		this.buzzMessage = in.readString();
+		this.chatId = in.readLong();
 	}
 
 	/**
