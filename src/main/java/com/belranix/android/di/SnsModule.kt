@@ -8,6 +8,8 @@ import com.selvetor.verification.web.di.VerificationWebComponent
 
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 
 import io.wondrous.sns.SnsAppSpecifics
 import io.wondrous.sns.SnsEconomyManager
@@ -85,6 +87,8 @@ object SnsModule {
 
     /** Goes into the service locator's map under VerificationWebComponent: the web verification's graph. */
     @Provides
+    @IntoMap
+    @ClassKey(VerificationWebComponent::class)
     fun addVerificationWebComponent(
         application: BelranixApp,
         appSpecifics: SnsAppSpecifics,
