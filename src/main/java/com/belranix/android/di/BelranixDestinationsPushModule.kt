@@ -6,6 +6,8 @@ import com.belranix.android.push.destinations.BelranixLandingPageDestinationAdap
 import com.belranix.android.push.destinations.BelranixUserProfileDestinationAdapter
 
 import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
 
 import io.wondrous.sns.push.router.SnsPushDestinationAdapter
 
@@ -14,15 +16,23 @@ import io.wondrous.sns.push.router.SnsPushDestinationAdapter
  */
 @Module
 object BelranixDestinationsPushModule {
+    @Provides
+    @IntoSet
     @JvmStatic
     fun chatDestinationAdapter(adapter: BelranixChatDestinationAdapter): SnsPushDestinationAdapter = adapter
 
+    @Provides
+    @IntoSet
     @JvmStatic
     fun browseDestinationAdapter(adapter: BelranixBrowseDestinationAdapter): SnsPushDestinationAdapter = adapter
 
+    @Provides
+    @IntoSet
     @JvmStatic
     fun landingPageDestinationAdapter(adapter: BelranixLandingPageDestinationAdapter): SnsPushDestinationAdapter = adapter
 
+    @Provides
+    @IntoSet
     @JvmStatic
     fun userProfileDestinationAdapter(adapter: BelranixUserProfileDestinationAdapter): SnsPushDestinationAdapter = adapter
 }

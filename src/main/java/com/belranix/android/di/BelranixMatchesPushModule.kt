@@ -1,6 +1,8 @@
 package com.belranix.android.di
 
 import dagger.Module
+import dagger.Provides
+import dagger.multibindings.ElementsIntoSet
 
 import io.wondrous.sns.push.match.di.SnsMatchPushComponent
 import io.wondrous.sns.push.notification.SnsNotificationDecorator
@@ -12,9 +14,13 @@ import io.wondrous.sns.push.router.SnsPushDestinationAdapter
  */
 @Module
 object BelranixMatchesPushModule {
+    @Provides
+    @ElementsIntoSet
     @JvmStatic
     fun destinationsForMatch(component: SnsMatchPushComponent): Set<SnsPushDestinationAdapter> = component.destinations
 
+    @Provides
+    @ElementsIntoSet
     @JvmStatic
     fun decoratorsForMatch(component: SnsMatchPushComponent): Set<SnsNotificationDecorator> = component.decorators
 }

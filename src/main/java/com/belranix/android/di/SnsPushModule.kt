@@ -14,6 +14,8 @@ import com.flurv.android.R
 
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.ElementsIntoSet
+import dagger.multibindings.IntoSet
 
 import io.wondrous.sns.api.tmg.TmgApiLibrary
 import io.wondrous.sns.data.di.SnsDataComponent
@@ -45,18 +47,21 @@ object SnsPushModule {
 
     /** The app's colour on every notification. */
     @Provides
+    @IntoSet
     @JvmStatic
     fun belranixColorDecorator(context: Context): SnsNotificationDecorator =
         PushNotificationColorDecorator(ContextCompat.getColor(context, R.color.belranix_blue))
 
     /** The app's single notification channel. */
     @Provides
+    @IntoSet
     @JvmStatic
     fun channelDecorator(adapter: BelranixNotificationChannelIdAdapter): SnsNotificationDecorator =
         PushNotificationChannelDecorator(adapter)
 
     /** The app's status bar icon. */
     @Provides
+    @IntoSet
     @JvmStatic
     fun iconDecorator(): SnsNotificationDecorator = PushNotificationIconDecorator(R.drawable.statusbar)
 
@@ -70,10 +75,12 @@ object SnsPushModule {
             .build()
 
     @Provides
+    @ElementsIntoSet
     @JvmStatic
     fun handlersForLive(component: SnsLivePushComponent): Set<SnsPushHandler> = component.handlers()
 
     @Provides
+    @ElementsIntoSet
     @JvmStatic
     fun destinationsForLive(component: SnsLivePushComponent): Set<SnsPushDestinationAdapter> = component.destinations()
 
@@ -91,6 +98,7 @@ object SnsPushModule {
         .build()
 
     @Provides
+    @IntoSet
     @JvmStatic
     fun handlerForMatch(component: SnsMatchPushComponent): SnsPushHandler = component.handler
 
