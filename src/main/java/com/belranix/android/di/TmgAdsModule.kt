@@ -21,6 +21,7 @@ import com.lantabex.ads.privacy.DataUsageApplicabilityRepository
 import com.lantabex.ads.privacy.IabUsPrivacyStorage
 
 import dagger.Module
+import dagger.Provides
 
 import io.reactivex.Observable
 import io.wondrous.sns.api.tmg.TmgApiLibrary
@@ -39,6 +40,7 @@ object TmgAdsModule {
     private const val ADS_API_BASE_URL = "TmgAdsApiBaseUrl"
     private const val VERSION_CODE = 2050
 
+    @Provides
     @JvmStatic
     fun provideTmgAdsClient(configuration: ServerConfiguration, loggingInterceptor: HttpLoggingInterceptor): TmgAdsApiClient =
         TmgAdsApiClient(
@@ -51,24 +53,30 @@ object TmgAdsModule {
         )
 
     /** Whether GDPR (and the US laws) apply to the user, as the ads API says. */
+    @Provides
     @JvmStatic
     fun providesApplicabilityRepository(client: TmgAdsApiClient): DataUsageApplicabilityRepository =
         TmgApplicabilityRepository(client)
 
+    @Provides
     @JvmStatic
     fun provideUsPrivacyStorage(context: Context): IabUsPrivacyStorage = IabUsPrivacyStorage(context)
 
+    @Provides
     @JvmStatic
     fun providesNewTmgAdsConfigRepository(tmgApiLibrary: TmgApiLibrary): NewTmgAdsConfigRepository =
         NewTmgAdsConfigRepository(tmgApiLibrary)
 
+    @Provides
     @JvmStatic
     fun providesStatsCollector(collector: BelranixAdStatsCollector): StatsCollector = collector
 
+    @Provides
     @JvmStatic
     fun providesTmgAdsPlugins(): PluginsRegistry = PluginsRegistry.singleton
 
     /** Ads run only while every condition allows them. */
+    @Provides
     @JvmStatic
     fun providesAdsLifecycle(
         premium: PremiumAdLifecycleUseCase,
