@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoMap
 
 import io.wondrous.sns.SnsImageLoader
 import io.wondrous.sns.chat.data.SnsSendMessageUseCase
@@ -17,6 +18,7 @@ import kotlin.jvm.JvmStatic
 internal object BelranixFragmentFactoryProvides {
 
     @Provides
+    @IntoMap
     @FragmentKey(SnsPhotoChatInputFragment::class)
     @JvmStatic
     fun bindPhotoChatInputFragment(
