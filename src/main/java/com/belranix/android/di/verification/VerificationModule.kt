@@ -1,6 +1,7 @@
 package com.belranix.android.di.verification
 
 import dagger.Module
+import dagger.Provides
 
 import io.wondrous.sns.verification.VerificationUiComponent
 import io.wondrous.sns.verification.photo.PhotoVerificationBadgeIsSelfVerifiedUseCase
@@ -10,6 +11,7 @@ import io.wondrous.sns.verification.photo.PhotoVerificationBadgeIsSelfVerifiedUs
  */
 @Module
 object VerificationModule {
+    @Provides
     @JvmStatic
     fun providesPhotoVerificationBadgeIsSelfVerifiedUseCase(uiComponent: VerificationUiComponent): PhotoVerificationBadgeIsSelfVerifiedUseCase =
         uiComponent.photoBadgeIsSelfVerifiedUseCase()
