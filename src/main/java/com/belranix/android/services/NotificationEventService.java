@@ -349,8 +349,11 @@ public class NotificationEventService extends SafeJobIntentService
       else if (action.equals("pushnotifications.ACTION_RECEIVED"))
       {
          //this is just an information event
-         PushEvent pushEvent = new PushEvent(messageNotification, action, pushId);
-         queueEvent(pushEvent);
+         if (messageNotification != null)
+         {
+            PushEvent pushEvent = new PushEvent(messageNotification, action, pushId);
+            queueEvent(pushEvent);
+         }
       }
    }
 
