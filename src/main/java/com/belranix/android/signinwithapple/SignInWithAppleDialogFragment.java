@@ -56,15 +56,13 @@ public class SignInWithAppleDialogFragment extends DialogFragment {
                 return handleUrl(request.getUrl());
             }
         });
-        if (savedInstanceState == null) {
-            webView.loadUrl(Uri.parse(AUTHORIZE_URL).buildUpon()
-                    .appendQueryParameter("client_id", System.getProperty(CLIENT_ID_PROPERTY, ""))
-                    .appendQueryParameter("redirect_uri", redirectUri())
-                    .appendQueryParameter("response_type", "code")
-                    .appendQueryParameter("response_mode", "query")
-                    .appendQueryParameter(KEY_STATE, state)
-                    .build().toString());
-        }
+        webView.loadUrl(Uri.parse(AUTHORIZE_URL).buildUpon()
+                .appendQueryParameter("client_id", System.getProperty(CLIENT_ID_PROPERTY, ""))
+                .appendQueryParameter("redirect_uri", redirectUri())
+                .appendQueryParameter("response_type", "code")
+                .appendQueryParameter("response_mode", "query")
+                .appendQueryParameter(KEY_STATE, state)
+                .build().toString());
         Dialog dialog = new Dialog(requireContext());
         dialog.setContentView(webView);
         return dialog;
