@@ -644,7 +644,7 @@ public class GooglePlusLoginManager {
             // success. For RegisterCallback that starts a fresh login.
             if (isCreation) {
                 if (resultCode == Activity.RESULT_OK) {
-                    String pid = (String) (Object) data.getParcelableExtra(CaptchaWebActivity.KEY_SESSION_ID);
+                    String pid = data.getStringExtra(CaptchaWebActivity.KEY_SESSION_ID);
                     if (!StringUtils2.isEmpty(pid)) {
                         ChatSoapClient.storeToken(pid);
                     }
