@@ -78,7 +78,7 @@ public class InstallReferrerAdrefReceiver extends BroadcastReceiver {
 		// "adref=abc&x=1" gives the pairs adref=abc and x=1.
 		String uri = "http://example.com?" + referrer;
 		try {
-		    return URLEncodedUtils.parse(new URI(uri), Xml.Encoding.UTF_16.name());
+		    return URLEncodedUtils.parse(new URI(uri), "UTF-8");
 		} catch (URISyntaxException e) {
 			Logger.error("skouterror", "could not parse referrer string");
 		}
