@@ -109,8 +109,8 @@ public class BackStackManager {
                                         // bundles are not compared
                                     } else if ((value1.getClass().isArray() && value2.getClass()
                                                     .isArray() &&
-                                                    Arrays.equals((Object[]) value1,
-                                                            (Object[]) value2))) {
+                                                    Arrays.deepEquals(new Object[] {value1},
+                                                            new Object[] {value2}))) {
                                         // array1  == array 2
                                     } else if (value1.equals(value2)) {
                                         // equals pass
