@@ -19,7 +19,7 @@ public class ConcurrentHashSet<E> extends AbstractSet<E> implements Serializable
 	 * Keys are the elements. Every value is this set itself, used only as a non-null marker, so a
 	 * null from put means the key was new.
 	 */
-	private final transient Map<E, ConcurrentHashSet<E>> map;
+	private final Map<E, ConcurrentHashSet<E>> map;
 
 	public ConcurrentHashSet() {
         this(new ConcurrentHashMap<E, ConcurrentHashSet<E>>());
