@@ -89,10 +89,10 @@ public class CropImageView extends AppCompatImageView {
             this.originalWidth = this.bitmapWidth;
             this.offsetX = 0;
             this.offsetY = 0;
-            // Both ratios are integer quotients. Example: view 1080x1920 gives 0 and bitmap
-            // 3000x2000 gives 1, so the else branch fits the width: 1080x720 with offsetY
+            // Both ratios are float quotients. Example: view 1080x1920 gives 0.5625 and bitmap
+            // 3000x2000 gives 1.5, so the else branch fits the width: 1080x720 with offsetY
             // (1920-720)/2 = 600.
-            if (((float) (getWidth() / getHeight())) >= this.bitmapWidth / this.bitmapHeight) {
+            if (((float) getWidth()) / ((float) getHeight()) >= ((float) this.bitmapWidth) / ((float) this.bitmapHeight)) {
                 this.scaledHeight = getHeight();
                 this.scaledWidth = (int) (((float) this.bitmapWidth) * (((float) getHeight()) / ((float) this.bitmapHeight)));
                 this.offsetX = (getWidth() - this.scaledWidth) / 2;
@@ -148,6 +148,10 @@ public class CropImageView extends AppCompatImageView {
         // A zero scaledWidth makes getSelectedRectangle return an empty rect.
         if (bm == null || bm.getWidth() <= 0 || bm.getHeight() <= 0) {
             this.imageRect = new Rect(0, 0, 0, 0);
+            this.bitmapHeight = 0;
+            this.bitmapWidth = 0;
+            this.hasCrop = false;
+            this.cropRect = null;
             this.offsetY = 0;
             this.offsetX = 0;
             this.scaledHeight = 0;
