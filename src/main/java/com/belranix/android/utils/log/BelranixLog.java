@@ -75,7 +75,10 @@ public class BelranixLog {
         if (BaseConstants.isDebugEnabled()) {
             openLog(type);
             // Each line is "(yyyy.MM.dd HH:mm:ss) message" followed by a newline.
-            String strlog = "(" + dateFormat.format(new Date()) + ") " + str + "\n";
+            String strlog;
+            synchronized (dateFormat) {
+                strlog = "(" + dateFormat.format(new Date()) + ") " + str + "\n";
+            }
             switch (type) {
                 case ServerCall:
                     // The logcat copy is emitted even when the file could not be opened.
@@ -84,11 +87,13 @@ public class BelranixLog {
                         // Counts are kept per distinct message string. A first occurrence is
                         // stored as 0 and then raised to 1. Null messages are not counted but are
                         // still written.
-                        if (!(str == null || serverCallCounts == null)) {
-                            if (!serverCallCounts.containsKey(str)) {
-                                serverCallCounts.put(str, Integer.valueOf(0));
+                        synchronized (BelranixLog.class) {
+                            if (!(str == null || serverCallCounts == null)) {
+                                if (!serverCallCounts.containsKey(str)) {
+                                    serverCallCounts.put(str, Integer.valueOf(0));
+                                }
+                                serverCallCounts.put(str, Integer.valueOf(((Integer) serverCallCounts.get(str)).intValue() + 1));
                             }
-                            serverCallCounts.put(str, Integer.valueOf(((Integer) serverCallCounts.get(str)).intValue() + 1));
                         }
                         try {
                             serverCallWriter.write(strlog);
