@@ -124,6 +124,6 @@ public class LoginParams implements Serializable {
 	
 	@Override
 	public String toString() {
-		return "Login Params " + super.toString() + " isFB: " + isFB +  " email: " + email + " password: " + password + " bd: " + (getOptionalParams() != null ? getOptionalParams().birthdayDate : "") + " is from SP: " + fromSharedPreferences;
+		return "Login Params " + super.toString() + " isFB: " + isFB +  " email: " + email + " bd: " + (getOptionalParams() != null ? getOptionalParams().birthdayDate : "") + " is from SP: " + fromSharedPreferences;
 	}
 }
