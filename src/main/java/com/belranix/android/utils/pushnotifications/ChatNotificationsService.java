@@ -130,10 +130,9 @@ public class ChatNotificationsService extends SafeJobIntentService {
 		    Intent intent = new Intent("com.belranix.android.wearable.notifications.ACTION_REPLY").setClass(context, WearableNotificationsReceiver.class);
 		    intent.putExtra("com.example.android.support.wearable.notifications.MESSAGE", context.getString(requestCode));
 		    intent.putExtra("userId", fromUserId);
-		    // The request code is the reply string's resource id, so every reply intent maps to
-		    // one PendingIntent. With FLAG_UPDATE_CURRENT, the latest userId extra overwrites
-		    // earlier ones, so older notifications' reply actions target the most recent sender.
-		    return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		    // The request code is the sender's user id, so each sender gets its own PendingIntent
+		    // and FLAG_UPDATE_CURRENT only refreshes that sender's extras.
+		    return PendingIntent.getBroadcast(context, (int)fromUserId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		
 		private void updateNotification2(MessageNotification notification, PendingIntent pendingIntent, String content) {		

@@ -12,7 +12,11 @@ import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+
 import com.belranix.android.activities.Chat;
+import com.belranix.android.connector.Message;
+import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -51,9 +55,14 @@ public class ChatPushNotificationTest {
 
     /** A USERCHAT push from user 11 to the user with the id. */
     private static RemoteMessage chatPush(long toId) {
+        return chatPush(11, 501, toId);
+    }
+
+    /** A USERCHAT push of the message with the id, from one user to another. */
+    private static RemoteMessage chatPush(long fromId, long messageId, long toId) {
         return new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("view", "USERCHAT").addData("alert", "Ana: hi").addData("message", "hi")
-                .addData("fromId", "11").addData("toId", String.valueOf(toId)).addData("messageId", "501")
+                .addData("fromId", String.valueOf(fromId)).addData("toId", String.valueOf(toId)).addData("messageId", String.valueOf(messageId))
                 .addData("timestamp", "1700000000000")
                 .build();
     }
@@ -72,6 +81,11 @@ public class ChatPushNotificationTest {
 
     /** The push delivered as Android delivers it, and the notification the work it enqueued shows. */
     private static Notification deliver(RemoteMessage push) {
+        return deliver(push, 1);
+    }
+
+    /** The push delivered as Android delivers it, and the notification with the id that its work shows. */
+    private static Notification deliver(RemoteMessage push, int notificationId) {
         Application app = RuntimeEnvironment.getApplication();
         WorkKeepingJobScheduler.work.clear();
         messagingService().onMessageReceived(push);
@@ -79,7 +93,7 @@ public class ChatPushNotificationTest {
             Robolectric.buildService(ChatNotificationsService.class).create().get().onHandleWork(work);
         }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = Shadows.shadowOf(manager).getNotification(1);
+        Notification shown = Shadows.shadowOf(manager).getNotification(notificationId);
         manager.cancelAll();
         return shown;
     }
@@ -104,6 +118,22 @@ public class ChatPushNotificationTest {
 
         LoginManager.setLoggedIn(RuntimeEnvironment.getApplication(), false);
         assertNull(deliver(chatPush(7)));
+    }
+
+    /** Two senders' messages, already loaded, each get a notification whose reply goes to that sender. */
+    @Test
+    public void eachChatNotificationsReplyGoesToItsSender() {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        CurrentUserHolder.setUserId(7);
+        BaseMessagesCache.getInstance().addMessage(new Message("hi", 1700000000000L, 11, 7, 501, "USERCHAT", true), true, Message.ADDED_FROM_BACKGROUND_CHAT_SERVICE);
+        BaseMessagesCache.getInstance().addMessage(new Message("hi", 1700000000000L, 12, 7, 502, "USERCHAT", true), true, Message.ADDED_FROM_BACKGROUND_CHAT_SERVICE);
+
+        Notification fromAna = deliver(chatPush(11, 501, 7), 11);
+        Notification fromBea = deliver(chatPush(12, 502, 7), 12);
+        Intent replyToAna = Shadows.shadowOf(new NotificationCompat.WearableExtender(fromAna).getActions().get(0).getActionIntent()).getSavedIntent();
+        Intent replyToBea = Shadows.shadowOf(new NotificationCompat.WearableExtender(fromBea).getActions().get(0).getActionIntent()).getSavedIntent();
+        assertEquals(11L, replyToAna.getLongExtra("userId", 0));
+        assertEquals(12L, replyToBea.getLongExtra("userId", 0));
     }
 
     @Test
