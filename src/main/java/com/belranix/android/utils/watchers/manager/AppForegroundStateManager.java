@@ -138,10 +138,11 @@ public class AppForegroundStateManager {
                     // A start while the delayed background message is queued removes that message.
                     // Regular listeners then get neither that background notice nor a new
                     // foreground notice.
-                    if (backgroundPending) {
+                    if (backgroundPending && handler.hasMessages(ForegroundHandler.MESSAGE_BACKGROUND_DELAYED)) {
                         handler.removeMessages(ForegroundHandler.MESSAGE_BACKGROUND_DELAYED);
                         backgroundPending = false;
                     } else {
+                        backgroundPending = false;
                         handler.sendEmptyMessage(ForegroundHandler.MESSAGE_FOREGROUND_DELAYED);
                     }
                 }
