@@ -98,6 +98,7 @@ public class SingleSpinner extends AppCompatTextView implements View.OnClickList
 			}
 			dialogBuilder.show();
 		} catch (Exception e) {
+			AppLog.error("singlespinner", "Could not show selection dialog", e);
 		}
 	}
 
