@@ -69,9 +69,20 @@ public class ChatRequestsPagerController implements SwipeView.SwipeListener, Vie
 
    private void deleteAndUnlock(int position) {
       this.deleteUser(position);
-      // Unlocks only after deletion. A refresh requested meanwhile stays pending until the pager
-      // next reports idle.
-      this.isIdle = true;
+      // Unlocks only after deletion. A refresh requested meanwhile runs now, unless the pager is
+      // scrolling, in which case it stays pending until the pager next reports idle.
+      boolean needsRefresh = false;
+      synchronized(this) {
+         this.isIdle = true;
+         if (this.refreshPending && !this.isScrolling) {
+            this.refreshPending = false;
+            needsRefresh = true;
+         }
+      }
+
+      if (needsRefresh) {
+         this.refreshAdapter(this.viewPager.getCurrentItem(), true);
+      }
    }
 
    // Slides the neighbouring cards into the gap left by the removed card, then runs onDone.
