@@ -105,6 +105,9 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
     * rebuild would put back a card flying away after a tap and lose that answer.
     */
    private void onPotentialMatchesReceived(List matches) {
+      if (this.disposables.isDisposed()) {
+         return;
+      }
       this.isFetching = false;
       this.hideLoading();
       this.actionButtons.onContentLoaded();
@@ -368,7 +371,7 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
       long userId = this.currentUserId;
       // Results arrive on the main thread. An interested user opens chat before the card is
       // removed. On error the failure is only logged and the card stays.
-      Disposable interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, (Boolean)interested)).doOnError((t) -> logInterestedError((Throwable)t)).subscribe((interested) -> this.onInterestedResult(userId, (Boolean)interested));
+      Disposable interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, (Boolean)interested)).doOnError((t) -> logInterestedError((Throwable)t)).subscribe((interested) -> this.onInterestedResult(userId, (Boolean)interested), (t) -> { });
       // Held so onDestroy can cancel the check.
       this.disposables.add(interestedMonitor);
    }
