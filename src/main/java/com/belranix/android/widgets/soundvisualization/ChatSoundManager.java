@@ -88,11 +88,14 @@ public class ChatSoundManager {
       if (v == null || v.getMessage() == null) {
         return false;
       }
-      FileInputStream fis;
+      FileInputStream fis = null;
       FileDescriptor fileDescriptor;
       try {
         fis = new FileInputStream(DiskFileCache.getInstance().getCachedFile(v.audioSource));
         fileDescriptor = fis.getFD();
+        if (mediaPlayer != null) {
+          mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(fileDescriptor);
         mediaPlayer.prepare();
@@ -112,7 +115,14 @@ public class ChatSoundManager {
         e.printStackTrace();
         showPrepareError(v, e);
         return false;
-      } 
+      } finally {
+        if (fis != null) {
+          try {
+            fis.close();
+          } catch (IOException ignored) {
+          }
+        }
+      }
       return true;
     }
   }
@@ -120,6 +130,10 @@ public class ChatSoundManager {
   public static void release() {
   	if (instance.positionUpdater != null)
   		instance.positionUpdater.cancel();
+  	if (instance.mediaPlayer != null) {
+  		instance.mediaPlayer.release();
+  		instance.mediaPlayer = null;
+  	}
   	
     if (Constants.DEBUG_LOG)
     	BelranixLog2.logVerbose("skoutsound", "releasing chat sound manager");
@@ -243,6 +257,8 @@ public class ChatSoundManager {
         // The reused view that showed the playing message now shows a different one, so it is
         // reset to the finished look.
         if (oldId == playingMessageId && currentView == view) {
+          stopUpdater();
+          currentView = null;
           view.reset();
           view.onPlaybackFinished();
           
