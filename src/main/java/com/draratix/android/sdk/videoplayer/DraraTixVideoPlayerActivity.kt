@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -62,6 +63,7 @@ class DraraTixVideoPlayerActivity : FragmentActivity(), CoroutineScope {
     }
 
     override fun onDestroy() {
+        mainScope.cancel()
         super.onDestroy()
     }
     
