@@ -13,10 +13,11 @@ final class ZoomSessionActivityImpl$FaceMapCallback$4$4 implements Runnable {
 	@Override
 	public final void run() {
 		if (!this.parent.parent.activity.isFinishing()) {
-			// A lockout calls access$17200 with LOCKED_OUT but does not return, so the branch
-			// below still runs.
+			// A lockout calls access$17200 with LOCKED_OUT and returns, so the branch
+			// below does not run.
 			if (LockoutTracker.isLockedOut(this.parent.parent.activity)) {
 				ZoomSessionActivityImpl.access$17200(this.parent.parent.activity, ZoomSessionStatus.LOCKED_OUT);
+				return;
 			}
 			// Either retry flag shows the retry screen. A failed attempt is recorded only on this
 			// path.
