@@ -147,7 +147,7 @@ class TmgRefreshingAdView : LinearLayout {
                 self,
                 LayoutParams.MATCH_PARENT,
                 if ((refreshConfig?.hideUntilAdLoaded == true) || cache?.adType == null) {
-                    LayoutParams.MATCH_PARENT
+                    LayoutParams.WRAP_CONTENT
                 } else {
                     cache!!.adType!!.heightPx(context)
                 }
