@@ -79,6 +79,7 @@ class TmgAdsCache constructor(
                 )
                 return
             }
+            loadingNextAd = false
             // With retryLimit = 3, failures 1 to 3 each trigger another fetch. The 4th starts the
             // disable window. Later failures neither fetch nor restart the window.
             consecutiveFailedRequestsCount++
@@ -270,6 +271,7 @@ class TmgAdsCache constructor(
                 "requesting new ad for ${this.name} from ${adFetcher?.name()} {cachedAds = $cachedAds}.",
                 logTag
             )
+            loadingNextAd = true
             adFetcher?.fetchAd(adFetcherListener)
         }
     }
@@ -280,9 +282,21 @@ class TmgAdsCache constructor(
      */
     fun prependAd(tmgAd: TmgAd) {
         AdsLogging.logd("prepending ${tmgAd.adType.name}(requestId = ${tmgAd.id}) ad to $name.", logTag)
-        cachedAds.add(0, tmgAd)
-        // treat this as a returned ad so that it goes down the normal cache flow
-        adFetcherListener.onAdReturned(tmgAd)
+        if (destroyed) {
+            tmgAd.destroy()
+            return
+        }
+        // handled like a returned ad, without touching the state of a fetch in flight
+        consecutiveFailedRequestsCount = 0
+        failedRequestRetryLimitTimestamp = null
+        statsListener?.onAdLoaded(tmgAd)
+        val nextListener = waitingListeners.poll()
+        if (nextListener == null) {
+            cachedAds.add(0, tmgAd)
+        } else {
+            nextListener.onAdReturned(tmgAd)
+        }
+        fill()
     }
 
     /**
