@@ -127,6 +127,7 @@ internal class CachingMediator constructor(
                 }
                 .switchMapCompletable { config ->
                     TmgTypedAdCache(delegate, adType, config).also {
+                        caches[adType]?.let { old -> disposables.remove(old) }
                         caches[adType] = it
                         disposables += it
                     }.primeCache(true)
