@@ -19,6 +19,7 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.functions.Action
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -78,7 +79,8 @@ internal class PostCacheMediator(
         .map { CachingMediatorConfig(it) }
 
     @VisibleForTesting
-    internal val lastSeenByType: MutableMap<AdType, PostCacheData> = mutableMapOf()
+    internal val lastSeenByType: MutableMap<AdType, PostCacheData> =
+        Collections.synchronizedMap(mutableMapOf())
 
     private fun configFor(request: TmgAdRequest): Observable<CacheConfig> {
         return when (request.adType) {
@@ -100,13 +102,13 @@ internal class PostCacheMediator(
         }
         AdsLogging.logd("Reuse interval: ${config.reuseInterval}", TAG)
         // Prefer the reuse interval given by the request, otherwise the configured one
-        val maxReuseAge = request.reuseIntervalFromRequest ?: config.reuseInterval
-        // Keeps the delegate's stream connected for maxReuseAge seconds after the last subscriber
+        val maxReuseAge = request.reuseIntervalFromRequest ?: TimeUnit.SECONDS.toMillis(config.reuseInterval)
+        // Keeps the delegate's stream connected for maxReuseAge milliseconds after the last subscriber
         // leaves, and replays its latest response to anyone who subscribes in that window. With
-        // 30, a view released at t can be handed to a request made before t+30; after that the
+        // 30 seconds, a view released at t can be handed to a request made before t+30s; after that the
         // upstream is disposed.
         val replayableOnce = upstream.replay(1)
-            .refCount(1, maxReuseAge, TimeUnit.SECONDS)
+            .refCount(1, maxReuseAge, TimeUnit.MILLISECONDS)
             .cast(TmgAdViewResponse::class.java)
         val data = PostCacheData(
             observable = replayableOnce,
@@ -114,8 +116,10 @@ internal class PostCacheMediator(
         // Runs when the refCount grace period ends, so the entry can never hand out a stream that
         // no longer replays anything.
         lateUpstreamDisposer = Action {
-            lastSeenByType.removeEntry(request.adType, data)
-            data.didUpstreamDispose = true
+            synchronized(lastSeenByType) {
+                lastSeenByType.removeEntry(request.adType, data)
+                data.didUpstreamDispose = true
+            }
         }
         val hooks = replayableOnce
             .doOnSubscribe { data.didSubscribe = true }
@@ -147,8 +151,10 @@ internal class PostCacheMediator(
             .doOnSuccess {
                 AdsLogging.logd("Starting with last emitted eligible response for $adType: $it", TAG)
             }
-            .flatMapObservable {
-                it.observable
+            .flatMapObservable { data ->
+                data.observable
+                    .doOnSubscribe { data.didDispose = false }
+                    .doOnDispose { data.didDispose = true }
             }
     }
 
@@ -224,10 +230,10 @@ internal class PostCacheMediator(
      * Entry used to access resolved and cached data for post caching.
      */
     data class PostCacheData(
-        var didSubscribe: Boolean = false,
-        var didEmit: Boolean = false,
-        var didDispose: Boolean = false,
-        var didUpstreamDispose: Boolean = false,
+        @Volatile var didSubscribe: Boolean = false,
+        @Volatile var didEmit: Boolean = false,
+        @Volatile var didDispose: Boolean = false,
+        @Volatile var didUpstreamDispose: Boolean = false,
         val observable: Observable<TmgAdViewResponse>,
     ) {
         /**
