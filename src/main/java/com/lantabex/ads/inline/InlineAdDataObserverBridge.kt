@@ -134,7 +134,7 @@ open class InlineAdDataObserverBridge(val contentAdapter: RecyclerView.Adapter<o
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
                 throw RuntimeException("Adapter is virtual-only, and should never bind a ViewHolder.")
 
-            override fun getItemCount() = adIndexesPreviousContentRange.size
+            override fun getItemCount() = oldItemCount + adIndexesPreviousContentRange.size
         }
         // Only inserts are forwarded, and each one is reported as a removal at the same positions.
         adAdapterVirtual.registerAdapterDataObserver(
