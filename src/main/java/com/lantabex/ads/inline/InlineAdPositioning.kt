@@ -38,7 +38,8 @@ class InlineAdPositioning(val firstAdIndex: Int, val interval: Int,
             }
 
             else -> {
-                val pastContentAdCount = (startContentIndex - firstAdIndex) / interval + 1
+                val pastContentAdCount = if (startContentIndex < firstAdIndex) 0
+                    else (startContentIndex - firstAdIndex) / interval + 1
                 val limitedAdCountRemaining = adCountLimit - pastContentAdCount
                 when {
                     limitedAdCountRemaining <= 0 -> arrayOf()
