@@ -25,16 +25,16 @@ internal class SetCacheAndRefreshDialogFragment : DialogFragment() {
     val refreshInterval = view.requireViewById<TextView>(R.id.refresh_interval)
       .apply { text = preferences.getRefreshInterval().toString() }
 
-    // Blank fields fall back to 3 (cache sizes) and 10 (refresh), matching the preference
-    // defaults. Any non-empty text must parse as Int, because save calls toInt on it.
+    // Blank or non-numeric fields fall back to 3 (cache sizes) and 10 (refresh), matching the
+    // preference defaults. Passed text must parse as Int, because save calls toInt on it.
     return AlertDialog.Builder(requireContext())
       .setView(view)
       .setPositiveButton("Save") { _,_ ->
         preferences.save(
-          (bannerCacheSize.text.toString().takeIf { it.isNotEmpty() } ?: "3"),
-          (mrecCacheSize.text.toString().takeIf { it.isNotEmpty() } ?: "3"),
-          (nativeCacheSize.text.toString().takeIf { it.isNotEmpty() } ?: "3"),
-          (refreshInterval.text.toString().takeIf { it.isNotEmpty() } ?: "10"),
+          (bannerCacheSize.text.toString().takeIf { it.toIntOrNull() != null } ?: "3"),
+          (mrecCacheSize.text.toString().takeIf { it.toIntOrNull() != null } ?: "3"),
+          (nativeCacheSize.text.toString().takeIf { it.toIntOrNull() != null } ?: "3"),
+          (refreshInterval.text.toString().takeIf { it.toIntOrNull() != null } ?: "10"),
         )
       }
       .setNegativeButton("Cancel") {_,_ ->
