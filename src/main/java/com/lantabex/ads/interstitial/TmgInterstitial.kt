@@ -222,6 +222,7 @@ open class TmgInterstitial(
         isOverlayShowing = true
 
         // The overlay stays up for OVERLAY_DURATION before the interstitial itself is shown
+        showInterstitialRunnable?.let { TmgAds.mainHandler.removeCallbacks(it) }
         showInterstitialRunnable = Runnable {
             showInterstitial()
         }
