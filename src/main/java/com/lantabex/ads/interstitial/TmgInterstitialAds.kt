@@ -60,6 +60,7 @@ class TmgInterstitialAds(val configHolder: ConfigHolder?) {
 
     interstitial?.clear()
     interstitial = null
+    configJson = null
   }
 
   /**
