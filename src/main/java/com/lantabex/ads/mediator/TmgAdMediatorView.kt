@@ -23,6 +23,7 @@ import java.math.BigDecimal
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import com.meetme.util.android.KeyboardChangeListener
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -218,10 +219,12 @@ class TmgAdMediatorView @JvmOverloads constructor(
                 is AdMediatorUnavailableError -> {
                     Log.i(TAG, "Suppressing ad placement: ${error.message}")
                     removeAllViews()
-                    // retryWhen resubscribes the whole chain once this emits a mediator. If
-                    // installedMediators errors again instead, that error ends the chain and
-                    // reaches the subscribe error handler.
-                    installedMediators.take(1).doOnNext { }
+                    // retryWhen resubscribes the whole chain once an override is set or exactly
+                    // one mediator plugin is installed.
+                    mediatorOverride.switchMap { status ->
+                        if (status is MediatorStatus.Available) Observable.just(Unit)
+                        else pluginMediators.filter { it.size == 1 }.map { Unit }
+                    }.take(1)
                 }
                 else -> {
                     // Error we can't handle or recover automatically.
@@ -259,7 +262,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
     private val activationListeners = ArrayList<WeakReference<AdActivationListener>>()
 
     private fun dispatchActivationChanged(isActive: Boolean) {
-        activationListeners.forEach { it.get()?.onActivationChanged(this, isActive) }
+        activationListeners.toList().forEach { it.get()?.onActivationChanged(this, isActive) }
     }
 
     /**
@@ -350,6 +353,8 @@ class TmgAdMediatorView @JvmOverloads constructor(
     private fun subscribeToAds() {
         // reloadSubject starts with Unit, so subscribing loads at once. Each reload() switchMaps
         // again, dropping any in-flight mediator lookup or request.
+        val adEvents = SerialDisposable()
+        disposables.add(adEvents)
         disposables += reloadSubject.switchMap { installedMediators }
             // Load the view async.
             .switchMap { mediator ->
@@ -385,7 +390,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
 
                 // Observe ad view events.
                 response.events?.also { events ->
-                    disposables.add(events
+                    adEvents.set(events
                         // Events should be on the UI thread.
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { event ->
