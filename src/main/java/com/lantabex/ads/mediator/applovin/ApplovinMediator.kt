@@ -75,7 +75,8 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
               }
               .map { Pair(applovinConfig, it) }
         }
-        .cache()
+        .replay(1)
+        .autoConnect()
 
     private val locationProvider = plugins.vendorLocationProvider
         .getLocationProvider(APPLOVIN_VENDOR_ID)
@@ -131,6 +132,7 @@ public class ApplovinMediator(config: TmgAdsConfigRepository, dataUsagePolicyPro
     }
 
     private fun setInitializedAdTypes(config: ApplovinMediatorConfig, isGdprConsented: Boolean) {
+        initializedAdTypes.clear()
         if (isGdprConsented) {
             if (!config.gdprAdUnitIdBanner.isNullOrEmpty()) {
                 initializedAdTypes.add(AdType.Banner)
