@@ -45,9 +45,9 @@ internal object ApplovinBannerObservable {
             { (adView, listeners) ->
                 BannerListenerObservable.create(request, adView, listeners)
                     .switchMap {
-                        // Each response is emitted only after its events stream completes; an
-                        // events error fails the stream.
-                        it.events?.ignoreElements()?.andThen(Observable.just(it))
+                        // Each response is emitted at once while its events stream stays subscribed;
+                        // an events error fails the stream.
+                        it.events?.ignoreElements()?.toObservable<TmgAdViewResponse>()?.startWith(it)
                     }
             },
             { (adView, listeners) ->
