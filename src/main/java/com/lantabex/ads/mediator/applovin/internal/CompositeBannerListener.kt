@@ -2,6 +2,7 @@ package com.lantabex.ads.mediator.applovin.internal
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Forwards one view's callbacks to every registered listener, so listeners can come and go without
@@ -12,7 +13,7 @@ internal class CompositeBannerListener : MaxAdViewCompositeListener() {
      * A set, so adding the same listener twice registers it once; add and remove return whether
      * the set changed.
      */
-    private val listeners = mutableSetOf<MaxAdViewCompositeListener>()
+    private val listeners = CopyOnWriteArraySet<MaxAdViewCompositeListener>()
 
     internal fun addListener(listener: MaxAdViewCompositeListener) =
         listeners.add(listener)
