@@ -40,7 +40,7 @@ internal class CompositeRewardListener : MaxRewardedAdCompositeListener() {
   }
 
   override fun onAdLoaded(ad: MaxAd) {
-    listeners.forEach { it.onAdLoaded(ad) }
+    listeners.toList().forEach { it.onAdLoaded(ad) }
   }
 
   override fun onAdRevenuePaid(maxAd: MaxAd) {
