@@ -30,10 +30,10 @@ internal class TimerRefreshStrategy(private val defaultInterval: Long) : Refresh
 
     /**
      * switchMap restarts timing on each new interval. The first trigger fires after that interval,
-     * then repeats every defaultInterval ms.
+     * then repeats every defaultInterval seconds.
      */
-    override val trigger: Observable<Unit> = intervalSubject.startWith(defaultInterval)
-        .switchMap { interval -> Observable.interval(interval, MILLISECONDS).take(1L).concatWith(Observable.interval(defaultInterval, MILLISECONDS)) }
+    override val trigger: Observable<Unit> = intervalSubject.startWith(defaultInterval * 1000L)
+        .switchMap { interval -> Observable.interval(interval, MILLISECONDS).take(1L).concatWith(Observable.interval(defaultInterval, SECONDS)) }
         .toUnit()
 
 
@@ -41,7 +41,7 @@ internal class TimerRefreshStrategy(private val defaultInterval: Long) : Refresh
      * A getter, so each read builds a new stream.
      */
     override val countdown: Observable<Long>
-        get() = intervalSubject.startWith(defaultInterval)
+        get() = intervalSubject.startWith(defaultInterval * 1000L)
             .switchMap { interval ->
                 val ticks = Observable.interval(1L, SECONDS)
                 // Emits 0 up to seconds - 1, which sets how many ticks the countdown has.
