@@ -42,7 +42,6 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
 
                 if (attachedDuration >= interval) {
                     runnable.run()
-                    totalAttachedDuration += attachedDuration
                     attachedDuration = 0L
                     countdownRemainingSubject.onNext(0L)
                 }
@@ -50,6 +49,7 @@ internal class ViewableRefreshStrategy(private val defaultInterval: Long,
                 val timeUntilNextInterval = interval - totalAttachedDuration % interval
 
                 countdownRemainingSubject.onNext(timeUntilNextInterval)
+                view.removeCallbacks(runnable)
                 view.postDelayed(runnable, timeUntilNextInterval)
             }, onInactive ={
                 countdownRemainingSubject.onNext(-1L)
