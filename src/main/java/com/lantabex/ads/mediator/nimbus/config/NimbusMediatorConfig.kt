@@ -1,6 +1,7 @@
 package com.lantabex.ads.mediator.nimbus.config
 
 import androidx.annotation.RestrictTo
+import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
 import com.lantabex.ads.config.TmgAdsConfigRepository
 import com.lantabex.ads.config.mergeJsonElements
@@ -83,8 +84,8 @@ class NimbusMediatorConfig(private val config: ConfigContainer) {
                             nestedAs(JsonPrimitive(publisherKey), "publisherKey"),
                             nestedAs(JsonPrimitive(viewabilityEnabled), "viewabilityEnabled"),
                             nestedAs(JsonPrimitive(isTestModeEnabled), "isTestModeEnabled"),
-                            nestedAs(JsonPrimitive(appName), "appName"),
-                            nestedAs(JsonPrimitive(appDomain), "appDomain")
+                            nestedAs(appName?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE, "appName"),
+                            nestedAs(appDomain?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE, "appDomain")
                         ), "nimbus"
                     ), "mediation"
                 ),
