@@ -83,6 +83,11 @@ class MediatorPassiveRewards(
     internal val readySubject = PublishSubject.create<Unit>()
 
     /**
+     * Failures passed on to current [onReady] subscribers without ending [readySubject].
+     */
+    private val readyErrors = PublishSubject.create<Throwable>()
+
+    /**
      * Deferred so every subscribe builds a fresh chain, and createRequest reads the placementName
      * and extras current at that moment.
      */
@@ -104,7 +109,7 @@ class MediatorPassiveRewards(
                                     Log.e(TAG, "Unable to monitor for rewards from $mediator: $err", err)
                                     // The failure reaches onReady subscribers, while this chain
                                     // carries on with no responses for that mediator.
-                                    readySubject.onError(err)
+                                    readyErrors.onNext(err)
                                     Observable.empty<TmgAdRewardResponse>()
                                 }
                     } else {
@@ -154,7 +159,8 @@ class MediatorPassiveRewards(
         // A PublishSubject does not replay, so late subscribers get the current readiness first.
         // The filter drops signals once show has taken the response.
         val current = if (isReady) Maybe.just(Unit) else Maybe.empty()
-        readySubject.startWith(current.toObservable()).filter { isReady }
+        readySubject.mergeWith(readyErrors.flatMap { Observable.error<Unit>(it) })
+                .startWith(current.toObservable()).filter { isReady }
     }
 
     private var destroyed = false
