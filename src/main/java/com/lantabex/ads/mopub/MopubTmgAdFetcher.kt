@@ -240,6 +240,7 @@ class MopubTmgAdFetcher(
                 logTag
             )
             // Cleared before notifying, for the same re-entrancy reason as in onBannerLoaded.
+            mopubView.destroy()
             loadingView = null
             val listener = waitingListener
             waitingListener = null
