@@ -146,8 +146,6 @@ public class IronsourceMopubRewardedVideo extends BaseAd implements ISDemandOnly
 
     @Override
     public void onRewardedVideoAdRewarded(String s) {
-        IronSource.removeRewardedVideoListener();
-
         AdLifecycleListener.FullscreenInteractionListener fullscreenInteractionListener = mInteractionListener;
         if (fullscreenInteractionListener != null) {
             // The reward has an empty label and an amount of 0; only success is reported.
