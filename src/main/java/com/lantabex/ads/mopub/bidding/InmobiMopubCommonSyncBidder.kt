@@ -49,6 +49,17 @@ internal class InmobiMopubCommonSyncBidder internal constructor(
         // Without an app context nothing is requested and the listener is never called.
         val appContext = MopubBiddingManager.appContext ?: return
 
+        val requestCallback = RequestCallback(
+            config.adUnitId,
+            waterfallRequestId,
+            adType,
+            config.appKey,
+            listener
+        )
+        // Stored before the sdk is initialized, so a cancel arriving during initialization or the
+        // request hits this callback.
+        lastBidRequestCallback = requestCallback
+
         InmobiInitializer.initializeSdk(
             appContext, config.appKey, config.adUnitId,
             object : InmobiInitializer.Listener {
@@ -58,23 +69,18 @@ internal class InmobiMopubCommonSyncBidder internal constructor(
                         val logMessage =
                             "not requesting inmobi ${adType.name} bid for waterfall request $waterfallRequestId because the sdk failed to initialize."
                         AdsLogging.logd(logMessage, "com.lantabex.ads.mopub.inmobi")
+                        requestCallback.invalidate()
+                        return
+                    }
+
+                    if (!requestCallback.active) {
+                        // The bid request was cancelled while the sdk was initializing.
                         return
                     }
 
                     if (AdsPrivacyManager.canShareUserData(333)) {
                         InMobiHelper.setupTargeting(localExtras)
                     }
-
-                    val requestCallback = RequestCallback(
-                        config.adUnitId,
-                        waterfallRequestId,
-                        adType,
-                        config.appKey,
-                        listener
-                    )
-                    // Stored before the token is created, so a cancel arriving during the request
-                    // hits this callback.
-                    lastBidRequestCallback = requestCallback
 
                     bidToken = inmobiAudienceBidder?.createBidToken(
                         appContext, config.adUnitId, width, height, requestCallback
