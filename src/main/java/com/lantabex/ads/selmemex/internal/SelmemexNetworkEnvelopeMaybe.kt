@@ -31,7 +31,7 @@ internal class SelmemexNetworkEnvelopeMaybe(
     override fun subscribe(emitter: ObservableEmitter<Pair<List<SelmemexAts.Network>, String>>) {
         // Only the hashed email goes into the identifier.
         LRAtsManager.getEnvelope(LREmailIdentifier(null, sha256(email), null)) { envelope, error ->
-            AdsLogging.logd("Email: $email\nSHA256: ${sha256(email)}\nEnvelope: $envelope\nError: $error", "SelmemexAts")
+            AdsLogging.logd("SHA256: ${sha256(email)}\nEnvelope: $envelope\nError: $error", "SelmemexAts")
             // Emits a single pair and never calls onComplete. A missing envelope or envelope value
             // emits an error instead.
             envelope?.envelope?.let {
