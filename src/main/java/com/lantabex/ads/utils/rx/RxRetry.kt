@@ -27,8 +27,8 @@ object RxRetry {
             var nextDelay = initialDelayUnit.toMillis(initialDelay)
             val maxDelayMillis = maxDelayUnit.toMillis(maxDelay)
             errors
-                .takeWhile { attempts++ <= maxAttempts }
-                .flatMap {
+                .flatMap { error ->
+                    if (attempts++ >= maxAttempts) return@flatMap Observable.error<Long>(error)
                     // With defaults the waits are 2000, 4000, 8000, 10000, then 10000 ms.
                     val delay = nextDelay
                     nextDelay = (nextDelay * retryFactor)
