@@ -52,7 +52,7 @@ class SwipeLinearLayout : LinearLayout {
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
 
-        // The flag is reset on UP and CANCEL so the next gesture starts without stealing.
+        // The flag is reset on UP and CANCEL, and again on DOWN, so the next gesture starts without stealing.
         when (ev.actionMasked) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 shouldStealChildTouch = false
@@ -66,6 +66,7 @@ class SwipeLinearLayout : LinearLayout {
             // DOWN is never intercepted, so children still receive it. Only its position is
             // recorded as the swipe origin.
             MotionEvent.ACTION_DOWN -> {
+                shouldStealChildTouch = false
                 mMotionX = x
                 mMotionY = y
                 if(mOnXActionDownXListener != null){
