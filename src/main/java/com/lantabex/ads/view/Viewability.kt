@@ -33,6 +33,7 @@ class Viewability internal constructor(
     // Seeds the current state, since the listeners report only later changes.
     fun register() {
         view.addOnAttachStateChangeListener(attachListener)
+        if (view.isAttachedToWindow) focusListener.register(view)
         activations.setActivation(Activations.WINDOW_ATTACH, view.isAttachedToWindow)
         activations.setActivation(Activations.WINDOW_FOCUS, view.hasWindowFocus())
         activations.setActivation(Activations.VIEWABLE, requirements.satisfied(view))
