@@ -5,12 +5,13 @@ package com.lantabex.ads.view
 import android.view.View
 
 /**
- * Only a composite holding a percent or pixel requirement gets pre-draw checks. A bare
- * ViewabilityMinPercent returns false here.
+ * A percent or pixel requirement, alone or inside a composite, gets pre-draw checks. A bare
+ * ViewabilityMinPercent returns true here.
  */
 val ViewableRequirement.needsPreDraw
     get() = when (this) {
         is CompositeViewableRequirements -> requirements.any { it is ViewabilityMinPercent || it is ViewabilityMinPixels }
+        is ViewabilityMinPercent, is ViewabilityMinPixels -> true
         else -> false
     }
 
