@@ -99,8 +99,12 @@ public class BroadcastService extends Service {
         if (Build.VERSION.SDK_INT >= 30) {
             foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
         }
-        if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
-            startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
+        if (Build.VERSION.SDK_INT < 34 || ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 34) {
+                startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
+            } else {
+                startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()));
+            }
         } else {
             warn("onStreamEnteredBackground: FOREGROUND_SERVICE_DATA_SYNC permission is not granted. Not starting foreground service for StreamBackground notifications.");
         }
