@@ -111,9 +111,9 @@ public class ShadowRtcEngine {
         return localAudioMuted;
     }
 
-    /** Whether the local video is shown mirrored (the app's last setLocalRenderMode asked for mirror mode 2, "enabled"). */
+    /** Whether the local video is shown mirrored (the app's last setLocalRenderMode asked for mirror mode 1, "enabled"). */
     public static synchronized boolean localVideoMirrored() {
-        return localMirrorMode == 2;
+        return localMirrorMode == 1;
     }
 
     @Implementation

@@ -678,9 +678,9 @@ public class VideoStreamer {
     public void setLocalMirror(boolean isMirror) {
         int mode;
         if (isMirror) {
-            mode = 2;
+            mode = Constants.VIDEO_MIRROR_MODE_ENABLED;
         } else {
-            mode = 0;
+            mode = Constants.VIDEO_MIRROR_MODE_DISABLED;
         }
 
         engine.setLocalRenderMode(1, mode);
