@@ -38,6 +38,8 @@ class FaceUnityFrameObserver : IVideoFrameObserver, CameraChangeListener {
         // A converted buffer must be put back into the frame, or the edits never leave here.
         if (buffer !== frame.buffer) {
             frame.replaceBuffer(buffer, frame.rotation, frame.timestampNs)
+        } else {
+            buffer.release()
         }
         return true
     }
