@@ -358,7 +358,7 @@ open class StreamingViewModel(
 
   open fun leaveChannel(channel: String): Single<LeaveChannelEvent> {
     return Completable.fromAction {
-      service.streamer.channelName == channel
+      check(service.streamer.channelName == channel) { "Not in channel $channel" }
     }.andThen(leaveCurrentChannel())
   }
 
