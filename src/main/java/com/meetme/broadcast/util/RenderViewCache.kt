@@ -25,9 +25,10 @@ abstract class RenderViewCache<K : Any, V : Any>(private val maxSize: Int) {
             map[key]?.let { return it }
         }
         val created = create(key)
-        val previous = synchronized(this) { map.put(key, created) }
+        val previous = synchronized(this) { map.put(key, created)?.also { map.put(key, it) } }
         if (previous != null) {
-            entryRemoved(false, key, previous, created)
+            entryRemoved(false, key, created, previous)
+            return previous
         }
         trimToSize()
         return created
