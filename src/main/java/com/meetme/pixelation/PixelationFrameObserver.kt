@@ -15,6 +15,7 @@ object PixelationFrameObserver : IVideoFrameObserver {
 
     override fun onCaptureVideoFrame(sourceType: Int, videoFrame: VideoFrame?): Boolean {
         videoFrame?.let { frame ->
+            val radius = this.radius
             if (radius != 0) {
                 // Only the Y plane is rewritten, so chroma passes through unchanged.
                 val i420Buffer = frame.buffer.toI420()
@@ -33,7 +34,7 @@ object PixelationFrameObserver : IVideoFrameObserver {
                                 val targetPixel = pixelStart + rowOffset + c
                                 // The last block row can run past the plane's end; those indices
                                 // are skipped.
-                                if (targetPixel < dataY.limit()) {
+                                if (targetPixel < dataY.limit() && col * radius + c < stride) {
                                     dataY.put(targetPixel, dataY[pixelStart])
                                 }
                             }
@@ -44,6 +45,8 @@ object PixelationFrameObserver : IVideoFrameObserver {
                 // this method. Rotation and timestamp are kept.
                 if (i420Buffer != frame.buffer) {
                     frame.replaceBuffer(i420Buffer, frame.rotation, frame.timestampNs)
+                } else {
+                    i420Buffer.release()
                 }
             }
         }
