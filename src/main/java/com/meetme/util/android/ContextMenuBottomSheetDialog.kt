@@ -58,7 +58,7 @@ class ContextMenuBottomSheetDialog @JvmOverloads constructor(
             layoutManager = if (layoutType == ContextMenuBottomSheet.TYPE_GRID) {
                 // Columns are capped at the item count, so two items fill two columns rather than
                 // three.
-                val spanCount = min(menuItems.size, DEFAULT_COLUMN_COUNT)
+                val spanCount = min(menuItems.size, DEFAULT_COLUMN_COUNT).coerceAtLeast(1)
                 GridLayoutManager(this@ContextMenuBottomSheetDialog.context, spanCount)
             } else {
                 LinearLayoutManager(this@ContextMenuBottomSheetDialog.context)
