@@ -3,6 +3,7 @@ package com.meetme.util.android
 import android.view.View
 import android.view.ViewTreeObserver
 import com.meetme.util.android.helper.isKeyboardOpen
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -27,11 +28,13 @@ object KeyboardChangeListener {
     fun addListener(listener: OnKeyboardChangedListener, view: View) {
         removeListener(listener)
         var lastVisible: Boolean? = null
+        val listenerRef = WeakReference(listener)
         val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            val target = listenerRef.get() ?: return@OnGlobalLayoutListener
             val visible = view.isKeyboardOpen() ?: return@OnGlobalLayoutListener
             if (visible != lastVisible) {
                 lastVisible = visible
-                listener.onKeyboardChanged(visible)
+                target.onKeyboardChanged(visible)
             }
         }
         view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
