@@ -229,14 +229,16 @@ object PermissionUtils {
                 permission in STREAMING_PERMISSIONS -> {
                     // The photo group holds both streaming permissions, so it must be tested
                     // first. Testing the smaller group first would always select the plain
-                    // streaming key. If the set holds neither full group, the loop moves on to the
-                    // next permission.
+                    // streaming key. If the set holds neither full group, the camera permission
+                    // uses the camera key, and any other permission moves the loop on.
                     if (permissions.toList()
                             .containsAll(STREAMING_PERMISSIONS_W_PHOTO_MESSAGES.toList())
                     ) {
                         return hasSeenInitialStreamingRequestWithPhotos(context)
                     } else if (permissions.toList().containsAll(STREAMING_PERMISSIONS.toList())) {
                         return hasSeenInitialStreamingRequest(context)
+                    } else if (Manifest.permission.CAMERA == permission) {
+                        return hasSeenInitialCameraRequest(context)
                     }
                 }
                 Manifest.permission.CAMERA == permission -> {
@@ -400,7 +402,7 @@ object PermissionUtils {
         } else {
             var shouldShowRationale = false
             // A rationale for any one permission makes the whole set DENIED.
-            for (permission in permissions) {
+            for (permission in normalized) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     shouldShowRationale = true
                     break
