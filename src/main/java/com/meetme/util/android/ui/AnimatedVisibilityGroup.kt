@@ -49,8 +49,10 @@ class AnimatedVisibilityGroup : Group {
         val currAnim = getTag(R.id.sns_animated_visibility_group_animations_tag) as? Animator
         currAnim?.cancel()
 
-        // GONE fades from 1 to 0; VISIBLE or INVISIBLE fades from 0 to 1.
-        val isGone = visibility == View.GONE
+        // GONE or INVISIBLE fades from 1 to 0; VISIBLE fades from 0 to 1.
+        val isGone = visibility != View.VISIBLE
+        // The views are shown before they fade in, and hidden once they have faded out.
+        if (!isGone) super.applyLayoutFeatures(container)
         val intialAlpha = if (isGone) 1f else 0f
         val finalAlpha =  if (intialAlpha == 1f) 0f else 1f
         val animation = ValueAnimator.ofFloat(intialAlpha, finalAlpha)
@@ -90,6 +92,7 @@ class AnimatedVisibilityGroup : Group {
                 super.onAnimationEnd(animation)
 
                 animation.removeAllListeners()
+                if (isGone) super@AnimatedVisibilityGroup.applyLayoutFeatures(container)
                 // Clearing the tag means a later call finds no animator left to cancel.
                 this@AnimatedVisibilityGroup.setTag(R.id.sns_animated_visibility_group_animations_tag, null)
             }
