@@ -103,7 +103,7 @@ class CirclePageIndicator @JvmOverloads constructor(
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        currentPage = position
+        if (!snap) currentPage = position
         pageOffset = positionOffset
         invalidate()
     }
