@@ -161,13 +161,13 @@ public class EmptyView extends ConstraintLayout {
      */
     public void setButtonStyle(@StyleRes int style) {
         TypedArray a = getContext().obtainStyledAttributes(style, new int[]{
-                android.R.attr.background, android.R.attr.textColor, android.R.attr.textAppearance});
+                android.R.attr.textAppearance, android.R.attr.textColor, android.R.attr.background});
         try {
-            int appearance = a.getResourceId(2, 0);
+            int appearance = a.getResourceId(0, 0);
             if (appearance != 0) {
                 TextViewCompat.setTextAppearance(mButton, appearance);
             }
-            Drawable background = a.getDrawable(0);
+            Drawable background = a.getDrawable(2);
             if (background != null) {
                 mButton.setBackground(background);
             }
