@@ -12,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
@@ -71,7 +72,7 @@ class HeartView @JvmOverloads constructor(
 
         init {
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            drawable.callback = HandlerCallback(view.handler)
+            drawable.callback = HandlerCallback(view.handler ?: Handler(Looper.getMainLooper()))
             if (drawable is AnimationDrawable) {
                 drawable.start()
             }
@@ -281,6 +282,9 @@ class HeartView @JvmOverloads constructor(
         val height = this.height
         val width = this.width
         nearHearts.forEach {
+            it.setDimensions(height, width)
+        }
+        farHearts.forEach {
             it.setDimensions(height, width)
         }
     }
