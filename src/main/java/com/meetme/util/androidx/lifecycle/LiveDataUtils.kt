@@ -297,13 +297,15 @@ fun <T : Any> Observable<T>.toLiveDataStream(strategy: BackpressureStrategy): Li
 fun <T : Any> Observable<T>.toLiveResult(): LiveData<Result<T>> = toResult().toLiveData()
 
 fun <T : Any> LiveData<T>.toObservable(): Observable<T> {
-    // observeForever and removeObserver must run on the main thread, so subscribe and dispose this
-    // Observable there. The observer is removed on dispose.
-    return Observable.create { emitter ->
+    // observeForever and removeObserver must run on the main thread, so subscription and disposal
+    // of this Observable are moved there. The observer is removed on dispose.
+    return Observable.create<T> { emitter ->
         val observer = Observer<T> { emitter.onNext(it) }
         observeForever(observer)
         emitter.setCancellable { removeObserver(observer) }
     }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(AndroidSchedulers.mainThread())
 }
 
 fun <T> LiveData<T>.toObservable(lifecycleOwner: LifecycleOwner): Observable<T>
