@@ -11,8 +11,8 @@ import com.meetme.util.android.view.AttachStateDebouncer
  * Implementation of LifecycleOwner that provides a Lifecycle whose state matches the attachment
  * state of the provided view.
  *
- * The registry's owner delegates to the [View]'s view-tree [LifecycleOwner] and throws an
- * [IllegalArgumentException] when the view has none.
+ * The registry's owner is this instance. [VtlcDelegate] resolves the [View]'s view-tree
+ * [LifecycleOwner] and throws an [IllegalArgumentException] when the view has none.
  */
 class ViewAttachedLifecycleOwner constructor(
     view: View,
@@ -27,7 +27,7 @@ class ViewAttachedLifecycleOwner constructor(
   /**
    * Lazy, so the registry is built on the first state change.
    */
-  private val registry by lazy { LifecycleRegistry(vtlcDelegate) }
+  private val registry by lazy { LifecycleRegistry(this) }
 
   /**
    * Detaching drops the state to CREATED, never DESTROYED.
