@@ -52,15 +52,19 @@ abstract class DelegateRecyclerListAdapter<T, VH: RecyclerView.ViewHolder>(
      */
     @CallSuper
     override fun onBindViewHolder(holder: VH, position: Int) {
-        bindDelegate.onBindViewHolder(holder, position)
+        bindDelegate.onBindViewHolder(holder, position, emptyList())
     }
 
     /**
-     * Payloads reach the bind delegate as given; a delegate without its own payload handling
-     * rebinds fully.
+     * A full bind goes through the two-argument bind; otherwise payloads reach the bind delegate
+     * as given, and a delegate without its own payload handling rebinds fully.
      */
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
-        bindDelegate.onBindViewHolder(holder, position, payloads)
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+        } else {
+            bindDelegate.onBindViewHolder(holder, position, payloads)
+        }
     }
 
 }
