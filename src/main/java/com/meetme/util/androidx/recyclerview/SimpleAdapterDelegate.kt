@@ -45,6 +45,7 @@ class SimpleAdapterDelegate<T>(private val adapter: RecyclerView.Adapter<*>) :
     override fun removeItem(position: Int, onRemovalCallback: Runnable?): T {
         return currentList.removeAt(position).also {
             adapter.notifyItemRemoved(position)
+            onRemovalCallback?.run()
         }
     }
 
