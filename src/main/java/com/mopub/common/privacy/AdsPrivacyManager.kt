@@ -354,7 +354,7 @@ object AdsPrivacyManager {
                 // '-'; canShareUserData is then false. Index 1 holds the notice character and
                 // index 2 holds the opt-out character.
                 val hasConsentString = consentString?.get(1) != CCPA_NOT_APPLICABLE_CHAR
-                val canShareUserData = hasConsentString.not() || (consentString != null && consentString[2] != OPTED_OUT_CHAR)
+                val canShareUserData = hasConsentString.not() || (consentString != null && consentString[1] == EXPLICIT_NOTICE_GIVEN_CHAR && consentString[2] != OPTED_OUT_CHAR)
                 AdsLogging.logd("CCPA consent restored from consent string stored in preferences. {consentString = $consentString, isRequired = $hasConsentString, canShareUserData = $canShareUserData}",
                             TAG)
                 return CcpaConsent(hasConsentString, canShareUserData)
