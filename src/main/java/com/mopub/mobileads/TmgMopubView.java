@@ -1118,14 +1118,14 @@ public class TmgMopubView extends MoPubView {
     }
 
     /**
-     * Marks an available or loading ad as displayed.
+     * Marks an available ad as displayed.
      */
     private final Runnable mTransitionToDisplayed = new Runnable() {
         @Override
         public void run() {
-            // Acts only if the ad is still AVAILABLE or LOADING when the delay ends. A failure,
+            // Acts only if the ad is still AVAILABLE when the delay ends. A new load, failure,
             // destroy or other state change in the meantime turns this into a no-op.
-            if (mState == MoPubAdState.AVAILABLE || mState == MoPubAdState.LOADING) {
+            if (mState == MoPubAdState.AVAILABLE) {
                 transitionState(MoPubAdState.DISPLAYED);
             }
         }
