@@ -63,7 +63,7 @@ class PodcoinPromoFragment : SnsDaggerFragment<PodcoinPromoFragment>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getConfigData().observe(this, Observer<PodcoinPromoTabConfig> { config ->
+        viewModel.getConfigData().observe(viewLifecycleOwner, Observer<PodcoinPromoTabConfig> { config ->
             config?.let {
                 val location = config.location.toString()
                 // Config details are logged only while debugging.
