@@ -73,6 +73,7 @@ interface VerificationWebComponent {
             appInfo: VerificationAppInfo
         ): Builder
 
+        @BindsInstance
         fun hostApi(
             @FromBuilder
             api: VerificationHostApi
