@@ -100,6 +100,17 @@ public class LiveVerificationTest {
     }
 
     @Test
+    public void theWebPageOpensAtItsVerificationPathAndAMessageTheAppDoesNotKnowLeavesTheResultHandled() throws Exception {
+        Verification verification = openWebVerification();
+        assertEquals("/tmg-verification/", Uri.parse(Shadows.shadowOf(verification.webView).getLastLoadedUrl()).getEncodedPath());
+        verification.bridge.handleEvent("{\"type\":\"PAGE_SHOWN\"}"); // a kind of message that the app does not know
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        verification.bridge.handleEvent("{\"type\":\"RESULT\",\"payload\":{\"success\":true,\"error_msg\":\"\"}}");
+        Await.until(verification.web::isFinishing, () -> "web verification still open");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verification.web).getResultCode());
+    }
+
+    @Test
     public void aConsentTheServerFailsKeepsTheTermsOpenWithItsMessage() {
         consentAnswer = 500;
         VerificationTermsActivity terms = openTerms().terms;

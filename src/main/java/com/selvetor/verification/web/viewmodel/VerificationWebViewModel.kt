@@ -57,7 +57,7 @@ class VerificationWebViewModel @Inject constructor(
     val tmgVerificationBaseUrl: Observable<String> = repository.config.subscribeOn(Schedulers.io()).map {
         Uri.parse(it.tmgVerificationBaseUrl)
             .buildUpon()
-            .appendPath(PATH_VERIFICATION)
+            .appendEncodedPath(PATH_VERIFICATION)
             .appendQueryParameter(PARAM_API_DOMAIN, domainUri)
             .appendQueryParameter(PARAM_CONTEXT, flowType.value)
             .build()
@@ -74,8 +74,7 @@ class VerificationWebViewModel @Inject constructor(
         // and written on the main thread.
         disposables += jsBridgeMessage
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
-            .subscribe {
+            .doOnNext {
                 // Any message other than an SDK initialisation error resets the counter, so only
                 // back-to-back SDK errors count toward the retry limit.
                 if (it.type != VerificationWebJsBridgeMessageType.JALVOLIA_SDK_INITIALIZATION_ERROR) {
@@ -103,12 +102,11 @@ class VerificationWebViewModel @Inject constructor(
                         }
                     }
                 }
-            }
+            }.retry().subscribeOn(Schedulers.io()).subscribe()
 
         // switchMapSingle drops an in-flight refresh when a newer expired-token message arrives,
         // so only the latest token is turned into script.
         disposables += tokenErrorObservable
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .switchMapSingle {
                 // Make sure the value is emitted on IO thread even if subscribed on main thread
@@ -117,7 +115,7 @@ class VerificationWebViewModel @Inject constructor(
                 prepareTokenRefreshJs(token)
             }.doOnNext { token: String ->
                 _refreshedTokenSubject.onNext(token)
-            }.subscribe()
+            }.retry().subscribeOn(Schedulers.io()).subscribe()
     }
 
     private fun prepareTokenRefreshJs(token: String): String {
