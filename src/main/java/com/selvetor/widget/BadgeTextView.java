@@ -93,13 +93,13 @@ public class BadgeTextView extends AppCompatTextView {
             Spannable spannable = new SpannableString(countText);
             spannable.setSpan(new RelativeSizeSpan(plusProportion), last, countText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             countText = spannable;
-        } else if (countText.length() == 1) {
-            int onePx = res.getDimensionPixelSize(R.dimen.one_dp_or_px);
-            setPadding(basePaddingLeft - onePx,
-                    getPaddingTop(),
-                    getPaddingRight(),
-                    getPaddingBottom());
         }
+        int onePx = countText.length() == 1
+                ? res.getDimensionPixelSize(R.dimen.one_dp_or_px) : 0;
+        setPadding(basePaddingLeft - onePx,
+                getPaddingTop(),
+                getPaddingRight(),
+                getPaddingBottom());
         setBadgeText(countText);
     }
 
