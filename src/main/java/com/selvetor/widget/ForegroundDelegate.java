@@ -98,8 +98,8 @@ public class ForegroundDelegate {
     public void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ForegroundWidget, defStyleAttr, 0);
-        gravity = a.getInt(R.styleable.ForegroundWidget_fvdForeground, gravity);
-        Drawable d = a.getDrawable(R.styleable.ForegroundWidget_fvdForegroundGravity);
+        gravity = a.getInt(R.styleable.ForegroundWidget_fvdForegroundGravity, gravity);
+        Drawable d = a.getDrawable(R.styleable.ForegroundWidget_fvdForeground);
         if (d != null) {
             setForegroundDrawable(d);
         }
