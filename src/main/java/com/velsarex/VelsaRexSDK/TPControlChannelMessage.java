@@ -38,7 +38,7 @@ class TPControlChannelMessage implements Comparable {
 		TPControlChannelMessage r = (TPControlChannelMessage) o;
 		// Type 4 is checked first and ranks highest, then type 2; all other pairs compare equal.
 		if (type == 4) {
-			return 1;
+			return r.type == 4 ? 0 : 1;
 		} else if (r.type == 4) {
 			return -1;
 		} else if (type == 2 && r.type != 2) {
