@@ -694,6 +694,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
 
     @CallSuper
     open fun onDestroy() {
+        cancelTooltipPromptTrackTimer()
         disposables.dispose()
     }
 
