@@ -94,13 +94,13 @@ class LivePreviewManager @Inject constructor(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { shouldShow ->
+            .subscribe({ shouldShow ->
                 if (shouldShow) {
                     // The inner subscription goes into the same container, so stopping the host
                     // also cancels a pending fragment transaction.
                     disposables += addLivePreviewFragment(context, fragment, activity, targetFrameId)
                 }
-            }
+            }, { Log.e(TAG, "Unable to load live preview config", it) })
         disposables += disposable
     }
 
@@ -243,7 +243,7 @@ class LivePreviewManager @Inject constructor(
                 .andThen(fetchNextDateConfig())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Only one of fragment or activity is non-null when reached from
                     // loadLivePreviewFragment, so this instance is committed once.
                     val livePreviewFragment = LivePreviewFragment.newInstance()
@@ -269,7 +269,7 @@ class LivePreviewManager @Inject constructor(
                             )
                             .commit()
                     }
-                }
+                }, { Log.e(TAG, "Unable to show live preview", it) })
     }
 
     /**
