@@ -50,6 +50,8 @@ public class StartLiveBroadcastForUserActivity extends SnsActivity {
     @Nullable
     private String mSource;
     private View mView;
+    @Nullable
+    private Runnable mPendingStart;
 
     @Inject
     VideoRepository mVideoRepository;
@@ -93,11 +95,15 @@ public class StartLiveBroadcastForUserActivity extends SnsActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // Uses mView, which onCreate sets from the layout. After 500 ms the transition is
         // suppressed with (0,0) and this activity finishes, so it leaves the back stack.
-        mView.postDelayed(() -> {
+        if (mPendingStart != null) {
+            mView.removeCallbacks(mPendingStart);
+        }
+        mPendingStart = () -> {
             startActivity(intent);
             overridePendingTransition(0,0);
             finish();
-        }, 500);
+        };
+        mView.postDelayed(mPendingStart, 500);
     }
 
     private void startLiveVideoActivityForBroadcaster(@NonNull String userId) {

@@ -11,16 +11,20 @@ import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
 import com.belranix.android.activities.Chat;
 import com.belranix.android.connector.Message;
+import com.belranix.android.live.LiveBroadcastActivity;
 import com.belranix.android.utils.caches.BaseMessagesCache;
 import com.belranix.android.utils.login.LoginManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import io.wondrous.sns.StartLiveBroadcastForUserActivity;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import testsupport.AndroidStartRunner;
@@ -169,6 +175,24 @@ public class ChatPushNotificationTest {
             assertEquals(StartLiveBroadcastForUserActivity.class.getName(), opens.getComponent().getClassName());
             assertEquals("v1", opens.getStringExtra("parse_broadcast_id"));
         }
+    }
+
+    /** A live push's screen, paused and resumed before its hand-over, opens the broadcast once. */
+    @Test
+    public void aLivePushResumedBeforeItsHandOverOpensTheBroadcastOnce() {
+        LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
+        messagingService().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("tmg:app", "nextdate").addData("tmg:destination", "tmg:live:broadcast").addData("tmg:broadcastId", "v1")
+                .addData("title", "Ann is live").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = Shadows.shadowOf(Shadows.shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivityController<StartLiveBroadcastForUserActivity> tapped = Robolectric.buildActivity(StartLiveBroadcastForUserActivity.class, opens).setup();
+        tapped.pause().resume(); // the user leaves and comes back within the half second before the hand-over
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ShadowActivity start = Shadows.shadowOf(tapped.get());
+        assertEquals(LiveBroadcastActivity.class.getName(), start.getNextStartedActivity().getComponent().getClassName());
+        assertNull(start.getNextStartedActivity());
     }
 
     /** The job scheduler, keeping the work enqueued to it (the framework's runs it in the service). */
