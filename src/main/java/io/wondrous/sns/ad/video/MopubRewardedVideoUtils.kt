@@ -80,11 +80,11 @@ class MopubRewardedVideoUtils {
             val data = Field(MoPubRewardedVideoManager::class.java, "mRewardedAdData")
             val instance = Field(MoPubRewardedVideoManager::class.java, "sInstance")
             /**
-             * Fields is initialised on first access inside the try block, so a missing class is
-             * caught there too.
+             * The class is looked up lazily on first access inside the try block, so a missing
+             * class is caught there too.
              */
-            val map = Field(Class.forName("com.mopub.mobileads.RewardedAdData"),
-                "mAdUnitToCustomEventMap")
+            val map by lazy { Field(Class.forName("com.mopub.mobileads.RewardedAdData"),
+                "mAdUnitToCustomEventMap") }
             val mraidInterstitial = Field(MoPubRewardedPlayable::class.java,
                 "mRewardedMraidInterstitial")
             val playableReceiver = Field(RewardedMraidInterstitial::class.java,
@@ -92,9 +92,9 @@ class MopubRewardedVideoUtils {
 
             val vastVideoInterstitial = Field(MoPubRewardedVideo::class.java,
                 "mRewardedVastVideoInterstitial")
-            val videoReceiver = Field(
+            val videoReceiver by lazy { Field(
                 Class.forName("com.mopub.mobileads.RewardedVastVideoInterstitial"),
-                "mRewardedVideoBroadcastReceiver")
+                "mRewardedVideoBroadcastReceiver") }
             val eventForwardingReceiver = Field(ResponseBodyInterstitial::class.java,
                 "mBroadcastReceiver")
 

@@ -65,9 +65,10 @@ class MopubRewardedVideoUtils {
             val data = Field(MoPubRewardedVideoManager::class.java, "mRewardedAdData")
             val instance = Field(MoPubRewardedVideoManager::class.java, "sInstance")
             /**
-             * This class is looked up by name when Fields is first touched.
+             * This class is looked up by name on first access inside the try block, so a missing
+             * class is caught there too.
              */
-            val map = Field((Class.forName("com.mopub.mobileads.s") as Class<in Any>), "mAdUnitToCustomEventMap")
+            val map by lazy { Field((Class.forName("com.mopub.mobileads.s") as Class<in Any>), "mAdUnitToCustomEventMap") }
 
             val mraidInterstitial =
                 Field(MoPubRewardedPlayable::class.java, "mRewardedMraidInterstitial")
@@ -76,8 +77,9 @@ class MopubRewardedVideoUtils {
 
             val vastVideoInterstitial =
                 Field(MoPubRewardedVideo::class.java, "mRewardedVastVideoInterstitial")
-            val videoReceiver =
+            val videoReceiver by lazy {
                 Field(Class.forName("com.mopub.mobileads.RewardedVastVideoInterstitial") as Class<in Any>, "mRewardedVideoBroadcastReceiver")
+            }
             val eventForwardingReceiver =
                 Field(ResponseBodyInterstitial::class.java, "mBroadcastReceiver")
 
