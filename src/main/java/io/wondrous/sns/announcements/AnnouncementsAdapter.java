@@ -57,6 +57,9 @@ public class AnnouncementsAdapter extends RecyclerView.Adapter<AnnouncementItemH
         } else if (positionStart > 1) {
             // Account for old last item becoming a middle item.
             positionStart--;
+        } else if (itemCount > 1) {
+            // Starting from empty with two or more items, the two wrap copies are also inserted.
+            itemCount += 2;
         }
         // For example, with 1 old item and 2 added, (0, 1) is notified first and then (2, 3),
         // which covers the 4 new positions out of 5.

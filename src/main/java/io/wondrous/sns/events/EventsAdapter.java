@@ -59,6 +59,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventHolder> {
             // items) plus 2 inserts at position 4.
             if (lastPosition > 1) {
                 --lastPosition; // Start before the old last-item
+            } else if (size > 1) {
+                size += 2; // Starting from empty, both wrap copies are inserted too
             }
             notifyItemRangeInserted(lastPosition, size);
         }
