@@ -91,6 +91,7 @@ class ShowAnnouncementViewModel @Inject constructor(
             }
         )
         .flatMap(::syncFavorite)
+        .share()
     /**
      * After the first value, isFavorite only updates once a follow call finishes.
      */
@@ -159,7 +160,7 @@ class ShowAnnouncementViewModel @Inject constructor(
     }
 
     fun onFavoriteChange(isFavorite: Boolean) {
-        favoriteChange.onNext(!isFavorite)
+        favoriteChange.onNext(isFavorite)
     }
 
     fun onFavoriteClick() {
