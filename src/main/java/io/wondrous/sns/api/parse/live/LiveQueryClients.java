@@ -354,8 +354,7 @@ public class LiveQueryClients implements ParseLiveQueryClientCallbacks {
 
     public void release() {
         assertNotDestroyed();
-        refs.decrementAndGet();
-        if (refs.get() <= 0) {
+        if (refs.decrementAndGet() <= 0) {
             destroy();
         }
     }
@@ -380,9 +379,13 @@ public class LiveQueryClients implements ParseLiveQueryClientCallbacks {
 
     public void stopMonitoringConnectivity() {
         assertNotDestroyed();
-        ConnectivityMonitor monitor = mConnMonitor;
-        if (monitor != null) {
-            monitor.removeListener(mConnListener);
+        synchronized (this) {
+            ConnectivityMonitor monitor = mConnMonitor;
+            if (monitor != null) {
+                monitor.removeListener(mConnListener);
+                monitor.stop();
+                mConnMonitor = null;
+            }
         }
     }
 
