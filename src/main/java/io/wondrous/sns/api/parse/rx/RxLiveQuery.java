@@ -105,12 +105,15 @@ public class RxLiveQuery {
         if(observableEvent == null){
             // Shared so concurrent callers for the same query reuse one live subscription and
             // client lease.
-            observableEvent = createFlowable(liveQueryClientKey, query)
-                    .doFinally(() -> {
-                        mCachedObservable.remove(query);
-                    })
-                    .share();
-            mCachedObservable.put(query, observableEvent);
+            observableEvent = Flowable.class.cast(mCachedObservable.computeIfAbsent(query, q -> {
+                Flowable<?>[] created = new Flowable<?>[1];
+                created[0] = createFlowable(liveQueryClientKey, query)
+                        .doFinally(() -> {
+                            mCachedObservable.remove(query, created[0]);
+                        })
+                        .share();
+                return created[0];
+            }));
 
         }
 
