@@ -84,11 +84,17 @@ public abstract class TmgSocket {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            if (mWebSocket != null && webSocket != mWebSocket) {
+                return;
+            }
             onSocketClosed();
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable error, Response response) {
+            if (mWebSocket != null && webSocket != mWebSocket) {
+                return;
+            }
             // A failure completes all subscribers the same as a normal close does; they get no
             // error.
             onSocketClosed();
