@@ -31,6 +31,6 @@ internal fun stdev(values: List<Long>): Long =
             for (value in values) {
                 differences.add((value.toDouble() - mean).pow(2))
             }
-            sqrt(differences.sum() / 2).toLong()
+            sqrt(differences.sum() / values.size).toLong()
         }
     }
