@@ -1598,8 +1598,9 @@ class TmgConverter @Inject constructor(
      */
     fun convertScheduledShowsException(throwable: Throwable): Throwable {
         val exceptions: List<ScheduledShowsException> = when (throwable) {
-            is TmgScheduledShowBadRequestException -> throwable.exceptions.map {
-                when (it.type) {
+            is TmgScheduledShowBadRequestException -> throwable.exceptions.orEmpty().mapNotNull {
+                when (it.type as BadRequestEnum?) {
+                    null -> null
                     BadRequestEnum.START_TIME_INVALID -> InvalidTimeException()
                     BadRequestEnum.START_DATE_INVALID -> InvalidDateException()
                     BadRequestEnum.NOT_ELIGIBLE_TITLE -> NotEligibleTitleException()
@@ -1607,8 +1608,9 @@ class TmgConverter @Inject constructor(
                     BadRequestEnum.ADVANCED_SCHEDULING -> AdvancedSchedulingException(it.weeks ?: 0)
                 }
             }
-            is TmgScheduledShowsLimitExceptions -> throwable.exceptions.map {
-                when (it.type) {
+            is TmgScheduledShowsLimitExceptions -> throwable.exceptions.orEmpty().mapNotNull {
+                when (it.type as ScheduledShowsLimitsEnum?) {
+                    null -> null
                     ScheduledShowsLimitsEnum.DAILY_LIMIT -> DailyShowLimitException(it.limitResetsTimestamp ?: 0L)
                     ScheduledShowsLimitsEnum.WEEKLY_LIMIT -> WeeklyShowLimitException(it.limitResetsTimestamp ?: 0L)
                     ScheduledShowsLimitsEnum.NOT_ELIGIBLE_RANK -> NotEligibleRankException()

@@ -28,8 +28,9 @@ class TmgScheduledShowsErrorConverter constructor(
 
                 // The parsed object itself is what gets returned; this loop leaves it unchanged.
                 badRequestErrorResponse?.also {
-                    for (exception in it.exceptions) {
-                        when (exception.type) {
+                    for (exception in it.exceptions.orEmpty()) {
+                        when (exception.type as BadRequestEnum?) {
+                            null -> {}
                             BadRequestEnum.START_TIME_INVALID -> {}
                             BadRequestEnum.START_DATE_INVALID -> {}
                             BadRequestEnum.NOT_ELIGIBLE_TITLE -> {}
@@ -50,8 +51,9 @@ class TmgScheduledShowsErrorConverter constructor(
                 }
 
                 errorResponse?.also {
-                    for (exception in it.exceptions) {
-                        when (exception.type) {
+                    for (exception in it.exceptions.orEmpty()) {
+                        when (exception.type as ScheduledShowsLimitsEnum?) {
+                            null -> {}
                             ScheduledShowsLimitsEnum.DAILY_LIMIT -> {}
                             ScheduledShowsLimitsEnum.WEEKLY_LIMIT -> {}
                             ScheduledShowsLimitsEnum.NOT_ELIGIBLE_RANK -> {}
