@@ -27,6 +27,7 @@ class TmgApiGeneratorBuilder @Inject constructor(
      */
     private var gsonFactories: MutableList<TypeAdapterFactory>? = null
     private var targetRetrofit: Retrofit? = null
+    private var targetGson: Gson? = null
 
     private fun ensureGsonFactories() {
         if (gsonFactories == null) {
@@ -45,7 +46,9 @@ class TmgApiGeneratorBuilder @Inject constructor(
         // Swaps the Gson converter in place, which keeps converter order; the base Retrofit needs
         // a GsonConverterFactory.
         val convertFactoryIndex = converterFactories.indexOfFirst { it is GsonConverterFactory }
-        converterFactories[convertFactoryIndex] = GsonConverterFactory.create(gsonBuilder.create())
+        val newGson = gsonBuilder.create()
+        targetGson = newGson
+        converterFactories[convertFactoryIndex] = GsonConverterFactory.create(newGson)
         return retrofitBuilder.build()
     }
 
@@ -57,7 +60,7 @@ class TmgApiGeneratorBuilder @Inject constructor(
         targetRetrofit = localRetrofit
 
         return TmgApiGenerator(
-            gson,
+            targetGson ?: gson,
             localRetrofit
         )
     }
