@@ -30,6 +30,9 @@ internal class MutableHostInterceptor(private val apiConfig: TmgApiConfig): Inte
         // An unparsable base URL also yields 503. Scheme, host and port change and the base's path
         // goes first; the call's path, query and headers are kept.
         val host = baseUrl.toHttpUrlOrNull() ?: return serviceUnavailable(originalRequest)
+        val url = originalRequest.url
+        if (url.scheme == host.scheme && url.host == host.host && url.port == host.port &&
+                url.encodedPath.startsWith(host.encodedPath.trimEnd('/') + "/")) return chain.proceed(originalRequest)
         val newUrl = originalRequest.url
                 .newBuilder()
                 .scheme(host.scheme)
