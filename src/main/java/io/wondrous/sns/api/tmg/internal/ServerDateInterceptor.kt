@@ -27,7 +27,7 @@ internal class ServerDateInterceptor(private val manager: ServerDelayManager) : 
 
             date?.let { d ->
                 val now = r.receivedResponseAtMillis
-                val dateParsed = sdf.parse(d)
+                val dateParsed = synchronized(sdf) { sdf.parse(d) }
                 val serverTime = dateParsed.getTime()
                 val roundTripLatency = now - r.sentRequestAtMillis
                 // The server is assumed to stamp its date midway through the round trip. Sent
