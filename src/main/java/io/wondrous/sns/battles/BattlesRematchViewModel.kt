@@ -62,8 +62,7 @@ class BattlesRematchViewModel @Inject constructor(
             // timer.
             currentBattleSubject.switchIfDefinedOrElseEmpty { battle -> battleIdToAutoRematch(battle) }
         }
-        .replay(1)
-        .refCount()
+        .share()
 
     // Emits once for every auto rematch that is sent
     val autoRematchSent: Observable<Unit> = battleIdToAutoRematch.map { }
