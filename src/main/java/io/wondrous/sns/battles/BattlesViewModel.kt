@@ -594,7 +594,7 @@ class BattlesViewModel @Inject constructor(
                 battle.orNull()?.let {
                     // The preload Completable emits no items, so the battle option is published at
                     // once, without waiting for metadata.
-                    battleSingle.mergeWith(preloadBattlesStreamersBroadcastMetadata(it))
+                    battleSingle.mergeWith(preloadBattlesStreamersBroadcastMetadata(it).onErrorComplete())
                 } ?: battleSingle
             }
             .subscribe(currentBattleSubject)
