@@ -193,6 +193,7 @@ class SnsSplattersView @JvmOverloads constructor(
     private fun setSplattersPosition(addedSplatters: List<Splatter>, isOverlap: Boolean) {
         // Two columns, with rows rounded up. For example, 5 splatters gives 3 rows and 6 segments,
         // and each splatter takes a distinct random segment.
+        if (addedSplatters.isEmpty()) return
         val rows = addedSplatters.size / 2 + if (addedSplatters.size % 2 == 0) 0 else 1
         val cols = 2
 
