@@ -81,18 +81,18 @@ class BattlesChallengesViewModel @Inject constructor(
         disposables += battlesRepository.cancelBattleChallenge(outgoingChallengeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 _outgoingChallengeCancelled.call()
-            }
+            }, { })
     }
 
     fun cancelOutgoingInstantMatch() {
         disposables += battlesRepository.cancelMatchMakingRequest()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 _outgoingChallengeCancelled.call()
-            }
+            }, { })
     }
 
     /**
