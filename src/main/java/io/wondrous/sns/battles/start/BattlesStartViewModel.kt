@@ -169,7 +169,7 @@ class BattlesStartViewModel @Inject constructor
     fun setAcceptingChallengesSetting(acceptIncomingChallenges: Boolean) {
         disposables += battlesRepository.setUserSetting("acceptingChallenges", acceptIncomingChallenges)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { generalError.emit() })
     }
 
     fun setSearchFilter(text: String?): Boolean
