@@ -47,6 +47,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
     private lateinit var adapter: BattlesTagAdapter
     private lateinit var findButton: Button
     private var isInstantBattle = true
+    private var tagsRequested = false
     override var injector: SnsInjector<BattlesTagDialog> by Delegates.settableLazy {
         SnsInjector<BattlesTagDialog> { snsFragmentComponent().battlesTagComponent().inject(this) }
     }
@@ -74,6 +75,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
     }
 
     private fun onTagErrorReceived(ex: Throwable) {
+        tagsRequested = false
         // Only maintenance errors show a toast; other failures leave the list as it is.
         if (ex is TemporarilyUnavailableException) {
             ToastHelper.show(context, SnsCommonR.string.sns_maintenance_message, Toast.LENGTH_SHORT)
@@ -82,6 +84,7 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
 
     // Only authorized tags allowed for the current battle type are shown
     private fun onTagsReceived(tagList: List<SnsTag>?) {
+        tagsRequested = false
         // These strings are matched against each tag's allowedFeatures.
         val feature = if (isInstantBattle) "match" else "challenge"
         // A null list adds nothing; a null authorized value counts as unauthorized; order follows
@@ -128,9 +131,10 @@ class BattlesTagDialog : SnsThemedBottomSheetDialogFragment(), BattlesTagAdapter
 
     override fun onResume() {
         super.onResume()
-        // Tags are fetched only while the adapter is empty, so resuming does not add the list a
-        // second time.
-        if (adapter.isEmpty()) {
+        // Tags are fetched only while the adapter is empty and no fetch is pending, so resuming
+        // does not add the list a second time.
+        if (adapter.isEmpty() && !tagsRequested) {
+            tagsRequested = true
             model.fetchSuggestedTags()
         }
     }
