@@ -65,7 +65,7 @@ class BlockedUsersDataSource(
         } else {
             initialLoadListener?.invoke(NetworkState.LOADING)
             compositeDisposable += getBlockedUsers(query, params.requestedLoadSize)
-                .doOnDispose { pageLoadListener?.invoke(NetworkState.CANCELED) }
+                .doOnDispose { initialLoadListener?.invoke(NetworkState.CANCELED) }
                 .subscribe(
                     { response -> onInitialSuccess(callback, response) },
                     { err -> onInitialError(err, params, callback) }
