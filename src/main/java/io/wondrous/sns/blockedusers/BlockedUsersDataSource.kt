@@ -140,7 +140,7 @@ class BlockedUsersDataSource(
             initialLoadListener?.invoke(NetworkState.LOADING)
 
             disposables += getBlockedUsers(pageParams, params.requestedLoadSize)
-                .doOnDispose { pageLoadListener?.invoke(NetworkState.CANCELED) }
+                .doOnDispose { initialLoadListener?.invoke(NetworkState.CANCELED) }
                 .subscribe({ onInitialSuccess(callback, it) }, { onInitialError(it, params, callback) })
         }
     }

@@ -43,11 +43,7 @@ abstract class AbsUsersListDataSource<U : AbsUserListItem>(
             initialLoadListener?.invoke(NetworkState.LOADING)
             // pageKey is omitted, so the first page uses the default "0".
             disposables += getUsers(query, params.requestedLoadSize)
-                .doOnDispose {
-                    // Cancellation is reported through pageLoadListener even during the initial
-                    // load.
-                    pageLoadListener?.invoke(NetworkState.CANCELED, null)
-                }
+                .doOnDispose { initialLoadListener?.invoke(NetworkState.CANCELED) }
                 .subscribe({ page ->
                     usersPagesCache.put(page.users)
                     // Saving nextPage lets a source served from this cache later continue paging.
