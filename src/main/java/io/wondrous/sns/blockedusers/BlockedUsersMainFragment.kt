@@ -53,11 +53,12 @@ class BlockedUsersMainFragment :
     private val blockedUsersByBouncerResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The list is refreshed only when the bouncer screen returns RESULT_OK with result
-            // data.
+            // data that says something was updated.
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let { data ->
-                    data.getBooleanExtra("blockedUsersByBouncer:data_updated", false)
-                    multiStateView.refresh()
+                    if (data.getBooleanExtra("blockedUsersByBouncer:data_updated", false)) {
+                        multiStateView.refresh()
+                    }
                 }
             }
         }
