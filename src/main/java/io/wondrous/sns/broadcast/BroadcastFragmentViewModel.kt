@@ -59,7 +59,7 @@ class BroadcastFragmentViewModel @Inject constructor(
     private val contestVisibleSubject = BehaviorSubject.create<Boolean>()
     val contestVisible = contestVisibleSubject.hide()
 
-    val contestsEnabled = isBroadcaster.flatMap { isBroadcaster ->
+    val contestsEnabled = isBroadcaster.switchMap { isBroadcaster ->
         if (isBroadcaster) contests.isEnabledForStreamer else contests.isEnabledForViewer
     }
         .replay(1)
@@ -96,7 +96,7 @@ class BroadcastFragmentViewModel @Inject constructor(
         .map { Unit }
 
     // Whether or not viewers can create contests in this broadcast
-    private val viewerContestsEnabled = isBroadcaster.flatMap { isBroadcast ->
+    private val viewerContestsEnabled = isBroadcaster.switchMap { isBroadcast ->
         if (!isBroadcast) {
             // Inside a battle, viewers follow the battle-specific setting.
             battleSubject.switchMap {
