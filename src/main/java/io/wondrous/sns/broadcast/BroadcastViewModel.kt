@@ -284,6 +284,7 @@ class BroadcastViewModel @Inject constructor(
      */
     private var currentPageScore: String? = null
     private var faceEventTimer: Disposable? = null
+    private var liveViewBroadcastEndEventRefreshDisposable: Disposable? = null
     private var isBackgroundPauseEnabled: Boolean = false
     private var isReportConfirmationEnabled: Boolean = false
     private var isTabbedAccountRechargeEnabled: Boolean = false
@@ -2942,6 +2943,7 @@ class BroadcastViewModel @Inject constructor(
             MessageType.NEW_GIFTER_BONUS -> {
                 disposables += liveConfig
                     .map { it.newGifterBonusConfig.enabled }
+                    .firstElement()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { isGifterBonusEnabled ->
                         if (isGifterBonusEnabled) {
@@ -3004,7 +3006,8 @@ class BroadcastViewModel @Inject constructor(
     private fun startTrackLiveViewBroadcastEndEventRefreshInterval() {
         // The first tick comes after 10 seconds, not at once, so the caller refreshes once right
         // away. Each refresh runs on the main thread.
-        disposables += Observable.interval(10L, TimeUnit.SECONDS)
+        liveViewBroadcastEndEventRefreshDisposable?.dispose()
+        liveViewBroadcastEndEventRefreshDisposable = Observable.interval(10L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.computation())
             .subscribe { freshenLiveViewBroadcastEndEvent() }
@@ -3635,6 +3638,9 @@ class BroadcastViewModel @Inject constructor(
 
         faceEventTimer?.dispose()
         faceEventTimer = null
+
+        liveViewBroadcastEndEventRefreshDisposable?.dispose()
+        liveViewBroadcastEndEventRefreshDisposable = null
     }
 
     fun onContestantJoined() {
@@ -4456,6 +4462,7 @@ class BroadcastViewModel @Inject constructor(
         // Every call adds another subscription, one per face event.
         disposables.add(
             liveConfig.map { it.liveFaceDetectionConfig }
+                .firstElement()
                 .filter { config -> config.enabled }
                 .subscribeOn(Schedulers.io())
                 .subscribe { config -> triggerFaceTrackingTimer(event, broadcastId, currentFrameRate, config) })
