@@ -40,7 +40,7 @@ class StreamerTooltipsUseCase @Inject constructor(
     private val showNewGuestIconTooltip = liveConfig
         .map { it.guestStreamingConfig.newStreamerIcon }
         .doOnNext { config -> if (!config.enabled) guestNewIconTooltipPref.delete() }
-        .map { it.tooltipEnabled && !guestNewIconTooltipPref.get() }
+        .map { it.enabled && it.tooltipEnabled && !guestNewIconTooltipPref.get() }
 
     fun execute(bottomBarButtons: List<String>): Observable<StreamerTooltipsConfig> {
         // zip waits until all three streams have emitted and pairs values by position, so one
