@@ -66,6 +66,7 @@ class ActiveStreamerBoostViewModel @Inject constructor(
         it.userLevel?.streamer?.activeBoosts?.firstOrNull().toOption()
     }.switchIfDefinedOrElseEmpty {
         giftsRepository.consumablesProductBySku(it.productSku)
+            .filter { product -> product.categoryType == ConsumablesProductCategoryType.STREAMER }
             .map { product -> it.endDate }
     }
 
