@@ -9,7 +9,7 @@ class TranslateLeftRightProperty : Property<View, Float>(Float::class.java, "tra
     private fun View.parent() = parent as ViewGroup
 
     override fun get(view: View): Float {
-        return view.run { (parent().measuredWidth + measuredWidth) / translationX }
+        return view.run { (translationX + measuredWidth) / (parent().measuredWidth + measuredWidth) }
     }
 
     /**
