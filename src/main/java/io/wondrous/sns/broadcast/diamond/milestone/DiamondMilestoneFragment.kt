@@ -422,6 +422,8 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
                             VideoLocationOnScreen(additionalVideoBitmap, additionalVideoLocation)
                         )
                     }
+                } else {
+                    viewModel.addAdditionalVideoScreenshot(VideoLocationOnScreen(null, null))
                 }
             }
         } else {
@@ -695,10 +697,10 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
             if (!destinationPath.exists()) {
                 destinationPath.mkdirs()
             }
-            val fileOutputStream = FileOutputStream(destinationFile)
-            screenshotBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(destinationFile).use { fileOutputStream ->
+                screenshotBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
 
             // The media scan makes the new JPEG visible to gallery and file apps.
             MediaScannerConnection.scanFile(activity, arrayOf(destinationFile.path), arrayOf("image/jpeg"), null)
