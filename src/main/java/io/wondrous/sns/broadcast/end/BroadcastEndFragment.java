@@ -142,7 +142,7 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
                 view.getPaddingLeft(),
                 view.getPaddingTop() + DimensionUtils.getStatusBarHeight(getResources()),
                 view.getPaddingRight(),
-                view.getPaddingTop());
+                view.getPaddingBottom());
         }
 
         mFollowButton = view.findViewById(R.id.sns_follow);
@@ -215,9 +215,13 @@ public class BroadcastEndFragment extends SnsFragment implements android.view.Vi
             // Tracking happens only on follow, never on unfollow.
             mBroadcastTracker.onViewerFollowedMember("live_end_broadcast", details, mBroadcast);
         }
-        mFollowButton.setChecked(!wasFollowing);
+        if (mFollowButton != null) {
+            mFollowButton.setChecked(!wasFollowing);
+        }
         mIsFollowing = OptionalBoolean.from(!wasFollowing);
-        mCallback.setFollowing(mIsFollowing.isTrue(), mBroadcast.getObjectId());
+        if (mCallback != null) {
+            mCallback.setFollowing(mIsFollowing.isTrue(), mBroadcast.getObjectId());
+        }
     }
 
     private void showFollowSnackbar(SnsUserDetails details) {
