@@ -147,7 +147,8 @@ class BroadcastEndViewModel @Inject constructor(
     }
 
     @Deprecated("")
-    fun getStartingStreamerPoints(): Long = startingStreamerPoints.firstElement().blockingGet(0)
+    fun getStartingStreamerPoints(): Long = if (!broadcastIdSubject.hasValue()) 0L else
+        broadcastMetricsObservable.take(1).flatMap { it.levelPointsAtStart.toObservable() }.firstElement().blockingGet(0)
 
     companion object {
         private const val END_STREAM_USER_LEVEL_TIMEOUT_SECS = 3L
