@@ -47,33 +47,38 @@ class SuggestedViewModel @Inject constructor(
     /* Emits the initial follow state for items in suggestions set */
     val suggestionsFollowStateDefault: LiveData<Set<VideoItem>> = data.map {
         // This only adds, so follows made through the toggle survive each page reload.
-        followedSuggestion.addAll(it.snapshot().filter { it.metadata.isFollowing.isTrue() })
-        // Observers get a copy, so later toggles do not change a set they already received.
-        followedSuggestion.toSet()
+        synchronized(followedSuggestion) {
+            followedSuggestion.addAll(it.snapshot().filter { it.metadata.isFollowing.isTrue() })
+            // Observers get a copy, so later toggles do not change a set they already received.
+            followedSuggestion.toSet()
+        }
     }
 
     /* this will become the state that drives updating the follow state of a given item in the suggested
      * below broadcasts list */
     val suggestionFollowStateChanged: Observable<SuggestionFollowButtonState> = updateFollowSubject
+        .groupBy { it }
+        .flatMap { group -> group
         .debounce(200L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .switchMap { item ->
             with(item.video.userDetails!!) {
                 // The local set, not item metadata, decides the direction, so a toggle reflects
                 // earlier toggles that never reached a refreshed page. The 200 ms debounce keeps
-                // only the last tap in a burst, and switchMap drops the result of any toggle still
-                // in flight.
-                if (followedSuggestion.contains(item)) {
+                // only the last tap on an item in a burst, and switchMap drops the result of any
+                // toggle of that same item still in flight.
+                if (synchronized(followedSuggestion) { followedSuggestion.contains(item) }) {
                     // An unfollow error maps to false, so the emitted state stays followed and the
                     // set keeps the item.
-                    unfollowUser(tmgUserId).doOnNext { if (it) followedSuggestion.remove(item) }
+                    unfollowUser(tmgUserId).doOnNext { if (it) synchronized(followedSuggestion) { followedSuggestion.remove(item) } }
                         .map { SuggestionFollowButtonState(item, !it) }
                 } else {
                     // A failed follow emits false and leaves the set unchanged.
-                    followUser(tmgUserId, followSource).doOnNext { if (it.isSuccess) followedSuggestion.add(item) }
+                    followUser(tmgUserId, followSource).doOnNext { if (it.isSuccess) synchronized(followedSuggestion) { followedSuggestion.add(item) } }
                         .map { SuggestionFollowButtonState(item, it.isSuccess) }
                 }
             }
+        }
         }
 
     /* Live Broadcast item click tracking

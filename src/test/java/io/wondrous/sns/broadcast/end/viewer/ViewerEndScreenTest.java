@@ -17,6 +17,9 @@ import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.meetme.util.androidx.recyclerview.RecyclerListViewHolder;
+import io.wondrous.sns.data.model.VideoItem;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -51,6 +54,7 @@ public class ViewerEndScreenTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final LiveQuery liveQuery = new LiveQuery();
     private static volatile boolean dropped; // the streamer has left, and the server no longer has the broadcast active
+    private static volatile boolean suggestions; // the config has the end screen suggest other broadcasts
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the live API's requests
     /** Ann's profile on the live API, not followed yet. */
     private static final String ANN = "{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
@@ -62,20 +66,23 @@ public class ViewerEndScreenTest {
         if (watched != null) return watched;
         switch (function) {
             case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":{\"__type\":\"Object\",\"className\":\"SNSChat\",\"objectId\":\"c1\",\"name\":\"e1\"}}");
+            case "sns-video:getStreamerSuggestionsBroadcasts": return new MockResponse().setBody("{\"result\":{\"more\":false,\"score\":\"2\",\"broadcasts\":["
+                    + suggestion("g1", "n2") + "," + suggestion("g2", "n3") + "],\"metadata\":{\"broadcasts\":[{\"id\":\"g1\"},{\"id\":\"g2\"}]}}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, liveQuery, request -> {
         String path = request.getPath();
         if (!path.startsWith("/sns/api/")) return null;
         requests.add(request.getMethod() + " " + path);
-        return path.startsWith("/sns/api/video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ANN + "}}")
+        return path.startsWith("/sns/api/config") && suggestions ? new MockResponse().setBody("{\"live\":{\"broadcastEnd\":{\"suggestionsEnabled\":true}}}")
+                : path.startsWith("/sns/api/video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ANN + "}}")
                 : path.startsWith("/sns/api/profiles/") ? new MockResponse().setBody(ANN)
                 : path.startsWith("/sns/api/relations/following/") ? new MockResponse().setResponseCode(204) : null;
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
-    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); dropped = false; } // a rerun starts afresh
+    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); dropped = false; suggestions = false; } // a rerun starts afresh
 
     @Test
     public void aStreamerWhoLeavesTheChannelWithNoLiveUpdateEndsTheBroadcastOnItsEndScreen() {
@@ -131,6 +138,38 @@ public class ViewerEndScreenTest {
         long settled = System.currentTimeMillis() + 1000; // time for a second follow, were one sent
         Await.until(() -> System.currentTimeMillis() > settled);
         assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).count()); // one tap, one follow
+    }
+
+    /** The follows of two suggestions tapped one right after the other under the end screen both reach the server. */
+    @Test
+    public void twoSuggestionsFollowedOneAfterTheOtherAreBothFollowedOnTheServer() {
+        suggestions = true;
+        LiveBroadcastActivity screen = endedBroadcast();
+        RecyclerView list = endScreen(screen).requireView().findViewById(sns.core.R.id.sns_broadcast_end_viewer_rv);
+        Await.until(() -> follow(list, "g1") != null && follow(list, "g2") != null, () -> "no suggestions; calls: " + calls.keySet());
+        follow(list, "g1").performClick();
+        follow(list, "g2").performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.matches("PUT /sns/api/relations/following/[^?]*n2.*"))
+                && requests.stream().anyMatch(r -> r.matches("PUT /sns/api/relations/following/[^?]*n3.*")), () -> "follows: " + requests);
+    }
+
+    /** The broadcast {@code id} of the streamer {@code networkUserId}, suggested by the server. */
+    private static String suggestion(String id, String networkUserId) {
+        return video(true).replace("\"e1\"", "\"" + id + "\"").replace("\"n1\"", "\"" + networkUserId + "\"")
+                .replace("\"d1\"", "\"d-" + id + "\"").replace("\"u1\"", "\"u-" + id + "\"");
+    }
+
+    /** The follow button of the suggestion of broadcast {@code id} in the end screen's list, once shown. */
+    private static View follow(RecyclerView list, String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            if (row instanceof RecyclerListViewHolder && ((RecyclerListViewHolder<?>) row).getItem() instanceof VideoItem
+                    && id.equals(((VideoItem) ((RecyclerListViewHolder<?>) row).getItem()).video.getObjectId())) {
+                View follow = row.itemView.findViewById(sns.core.R.id.sns_broadcast_end_viewer_suggestions_follow);
+                return follow.isShown() ? follow : null;
+            }
+        }
+        return null;
     }
 
     /** The broadcast e1, opened as a viewer, once the server's live update has ended it and its end screen shows. */
