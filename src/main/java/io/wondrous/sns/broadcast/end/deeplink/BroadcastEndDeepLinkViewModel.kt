@@ -36,6 +36,7 @@ class BroadcastEndDeepLinkViewModel @Inject constructor(
         profileRepository.follow(profile.user.objectId, true, "stream_share_end_stream_viewer", null)
             .subscribeOn(Schedulers.io())
             .andThen(Observable.just(Unit))
+            .onErrorReturnItem(Unit)
     }
 
     /**
