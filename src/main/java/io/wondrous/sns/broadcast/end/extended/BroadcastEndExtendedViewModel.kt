@@ -39,6 +39,7 @@ class BroadcastEndExtendedViewModel @Inject constructor(
         .switchMap { profile ->
             profileRepository.follow(profile.user.objectId, true, "stream_share_end_stream_viewer", null)
                 .subscribeOn(Schedulers.io())
+                .onErrorComplete()
                 .andThen(Observable.just(Unit))
         }
 
