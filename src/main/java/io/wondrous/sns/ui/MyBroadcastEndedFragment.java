@@ -289,7 +289,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
                 // With no viewers there are no stats worth showing, so the whole stats container
                 // is hidden.
                 mStatsContainer.setVisibility(View.GONE);
-                Fragment fragment = getFragmentManager().findFragmentByTag(FRAGMENT_FANS);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(FRAGMENT_FANS);
                 if (fragment instanceof androidx.fragment.app.DialogFragment) ((androidx.fragment.app.DialogFragment) fragment).dismiss();
             }
             // The duration is updated whether or not there were viewers.

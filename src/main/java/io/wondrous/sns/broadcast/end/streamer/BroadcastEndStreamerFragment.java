@@ -213,7 +213,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
                 view.getPaddingLeft(),
                 view.getPaddingTop() + DimensionUtils.getStatusBarHeight(getResources()),
                 view.getPaddingRight(),
-                view.getPaddingTop());
+                view.getPaddingBottom());
 
         // This only ever hides the diamond stat. A later "enabled" value does not show it again.
         observe(mViewModel.isGiftsEnabled(), enabled -> {
@@ -257,9 +257,11 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
         });
 
         mViewModel.getBroadcast().observe(getViewLifecycleOwner(), video -> {
-            mImageLoader.loadImage(video.getUserDetails().getProfilePicLarge(), mBackground);
-            mImageLoader.loadImage(video.getUserDetails().getProfilePicSquare(), mProfileImage,
-                    SnsImageLoader.Options.ROUNDED);
+            if (video.getUserDetails() != null) {
+                mImageLoader.loadImage(video.getUserDetails().getProfilePicLarge(), mBackground);
+                mImageLoader.loadImage(video.getUserDetails().getProfilePicSquare(), mProfileImage,
+                        SnsImageLoader.Options.ROUNDED);
+            }
             // The tag check keeps one fans fragment per screen. The broadcast can emit repeatedly,
             // and the child manager restores the fragment after recreation.
             if (video.getTotalViewers() > 0) {
@@ -278,7 +280,7 @@ public class BroadcastEndStreamerFragment extends SnsDaggerFragment<BroadcastEnd
             } else {
                 // With no viewers the stats block is hidden entirely.
                 mStatsContainer.setVisibility(View.GONE);
-                Fragment fragment = getFragmentManager().findFragmentByTag(FRAGMENT_FANS);
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(FRAGMENT_FANS);
                 if (fragment instanceof DialogFragment) {
                     ((DialogFragment) fragment).dismiss();
                 }
