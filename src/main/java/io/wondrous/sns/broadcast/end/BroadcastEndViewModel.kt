@@ -109,7 +109,10 @@ class BroadcastEndViewModel @Inject constructor(
                 val remainingWithNoTimeout = shared.skip(1)
                 firstWithTimeout.mergeWith(remainingWithNoTimeout)
             }
-            .onErrorResumeNext(Function<Throwable, ObservableSource<out UserLevel>> { Observable.empty() })
+            .onErrorResumeNext(Function<Throwable, ObservableSource<out UserLevel>> { error ->
+                logger.trackException(error)
+                Observable.empty()
+            })
             .replay(1)
             .refCount()
 

@@ -95,7 +95,8 @@ class BroadcastEndStreamerViewModel @Inject constructor(
             val remainingWithNoTimeout = shared.skip(1L)
             firstWithTimeout.mergeWith(remainingWithNoTimeout)
         }
-        .onErrorResumeNext { _: Throwable ->
+        .onErrorResumeNext { t: Throwable ->
+            logger.trackException(t)
             Observable.empty<UserLevel>()
         }
         .replay(1)
