@@ -136,16 +136,17 @@ class BroadcastEndViewerViewModel @Inject constructor(
      */
     val followStreamerButtonVisibility: Observable<Boolean> = Observable.just(!isStreamerFollowingDefault)
 
+    @Volatile
+    private var isStreamerFollowing = isStreamerFollowingDefault
+
     /**
-     * With the default false, the first click requests a follow and the second an unfollow. The
+     * With the default false, the first click requests a follow and, once it succeeds, the next an unfollow. The
      * value emitted downstream is the resulting follow state.
      */
     val followStreamerButtonStateChanged: Observable<FollowButtonStateData> =
         onStreamerFollowButtonClickSubject.subscribeOn(Schedulers.io())
-            // every click flips the requested follow state
-            .scan(isStreamerFollowingDefault) { previous, _ ->
-                !previous
-            }.withLatestFrom(
+            // every click requests the opposite of the last known follow state
+            .map { !isStreamerFollowing }.withLatestFrom(
                 broadcast.filter { it.userDetails != null },
                 BiFunction { follow: Boolean, video: SnsVideo -> Pair(follow, video) }
             ).switchMap { (shouldFollow, broadcast) ->
@@ -165,7 +166,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
                     // followed.
                     unfollowUser(broadcast.userDetails!!.tmgUserId).map { !it }
                 }
-            }.map {
+            }.doOnNext { isStreamerFollowing = it }.map {
                 FollowButtonStateData(broadcastId, it)
             }
 
@@ -206,7 +207,7 @@ class BroadcastEndViewerViewModel @Inject constructor(
      * Starts as true and falls back to true on config errors, so profile clicks open the host-app
      * profile until config says otherwise.
      */
-    private val _showHostAppProfile: Observable<Boolean> = broadcast.map { it.userDetails }
+    private val _showHostAppProfile: Observable<Boolean> = profile
         .filter { it.tmgUserId.isNotEmpty() }
         .switchMap { userDetails ->
             configRepository.crossNetworkCompatibilityConfig
@@ -274,8 +275,8 @@ class BroadcastEndViewerViewModel @Inject constructor(
     }
 
     fun showStreamerProfile() {
-        // Blocks the calling thread until a broadcast with user details has arrived.
-        onShowProfileClickSubject.onNext(broadcast.filter { it.userDetails != null }.map { it.userDetails!! }.blockingFirst())
+        // Emits once a broadcast with user details has arrived.
+        profile.firstElement().subscribe { onShowProfileClickSubject.onNext(it) }
     }
 
     fun subscribeSelected() {

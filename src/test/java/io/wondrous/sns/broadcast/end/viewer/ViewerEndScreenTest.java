@@ -55,6 +55,7 @@ public class ViewerEndScreenTest {
     private static final LiveQuery liveQuery = new LiveQuery();
     private static volatile boolean dropped; // the streamer has left, and the server no longer has the broadcast active
     private static volatile boolean suggestions; // the config has the end screen suggest other broadcasts
+    private static volatile boolean gone; // the server no longer gives the broadcast
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the live API's requests
     /** Ann's profile on the live API, not followed yet. */
     private static final String ANN = "{\"userId\":\"t1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\","
@@ -62,6 +63,7 @@ public class ViewerEndScreenTest {
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
         calls.put(function, body);
+        if (gone && function.equals("sns-video:getBroadcast")) return new MockResponse().setResponseCode(400).setBody("{\"code\":101,\"error\":\"Object not found\"}");
         MockResponse watched = LiveTab.watched(function, body.contains("e1-0") ? video(true).replace("\"e1\"", "\"e1-0\"") : video(!dropped));
         if (watched != null) return watched;
         switch (function) {
@@ -82,7 +84,7 @@ public class ViewerEndScreenTest {
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
-    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); dropped = false; suggestions = false; } // a rerun starts afresh
+    @Before public void forget() { liveQuery.forget(); calls.clear(); requests.clear(); dropped = false; suggestions = false; gone = false; } // a rerun starts afresh
 
     @Test
     public void aStreamerWhoLeavesTheChannelWithNoLiveUpdateEndsTheBroadcastOnItsEndScreen() {
@@ -140,6 +142,17 @@ public class ViewerEndScreenTest {
         assertEquals(requests.toString(), 1, requests.stream().filter(r -> r.startsWith("PUT /sns/api/relations/following/")).count()); // one tap, one follow
     }
 
+    /** The streamer's photo on an end screen whose broadcast the server no longer gives opens nothing, and the screen stays. */
+    @Test
+    public void theStreamersPhotoOnAnEndScreenWhoseBroadcastDidNotLoadOpensNothing() {
+        LiveBroadcastActivity screen = endedBroadcast(true);
+        Await.until(() -> calls.containsKey("sns-video:getBroadcast"), () -> "calls: " + calls.keySet()); // the end screen's, refused
+        endScreen(screen).requireView().findViewById(sns.core.R.id.sns_profileImg).performClick();
+        long settled = System.currentTimeMillis() + 1000; // time for a profile, were one opened
+        Await.until(() -> System.currentTimeMillis() > settled);
+        assertTrue(profile(screen) == null && endScreen(screen).requireView().isShown());
+    }
+
     /** The follows of two suggestions tapped one right after the other under the end screen both reach the server. */
     @Test
     public void twoSuggestionsFollowedOneAfterTheOtherAreBothFollowedOnTheServer() {
@@ -174,10 +187,17 @@ public class ViewerEndScreenTest {
 
     /** The broadcast e1, opened as a viewer, once the server's live update has ended it and its end screen shows. */
     private static LiveBroadcastActivity endedBroadcast() {
+        return endedBroadcast(false);
+    }
+
+    /** The same, {@code gone} telling whether the server no longer gives the broadcast once it has ended. */
+    private static LiveBroadcastActivity endedBroadcast(boolean gone) {
         BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
         LiveBroadcastActivity screen = LiveTab.watch(app, "e1", () -> "calls: " + calls.keySet());
         Await.until(() -> liveQuery.subscribed("SNSVideo") && calls.containsKey("sns-chat:getChatByName"), () -> "calls: " + calls.keySet());
 
+        ViewerEndScreenTest.gone = gone;
+        calls.remove("sns-video:getBroadcast");
         liveQuery.push("update", "SNSVideo", video(false));
         Await.until(() -> endScreen(screen) != null && endScreen(screen).getView() != null && endScreen(screen).getView().isShown(),
                 () -> "no end screen; calls: " + calls.keySet());
