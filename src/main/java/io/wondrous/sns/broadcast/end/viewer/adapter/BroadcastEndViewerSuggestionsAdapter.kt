@@ -102,7 +102,7 @@ class BroadcastEndViewerSuggestionsAdapter(
                 // Clicks before the holder has an item are ignored.
                 item?.let { item -> clickListener.onItemClicked(item) }
             }
-            // Visibility is read once, when the holder is created; bind does not change it.
+            // Visibility is set when the holder is created and again on each bind.
             followView.visibility = if (isFollowButtonEnabled) View.VISIBLE else View.GONE
             followView.setOnClickListener {
                 item?.let { item -> clickListener.onFollowClicked(item) }
@@ -123,6 +123,7 @@ class BroadcastEndViewerSuggestionsAdapter(
             }
             nameView.text = userDetails?.fullName
             streamViews.showViewerCountOrHide(item.video.totalViewers.toLong())
+            followView.visibility = if (isFollowButtonEnabled) View.VISIBLE else View.GONE
             // Follow state comes from the adapter's set, not from the item itself.
             bindFollow(followedSuggestions.contains(item))
         }
