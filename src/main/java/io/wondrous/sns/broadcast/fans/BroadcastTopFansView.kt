@@ -80,13 +80,13 @@ class BroadcastTopFansView : RecyclerView {
     fun updateItems(items: List<SnsTopFan>) {
         // topFans only grows here. A shorter list still goes to adapter.updateItems but does not
         // replace the stored list.
+        val allKnown = topFans.containsAll(items)
         if (topFans.size < items.size) {
             topFans = items
-            adapter.setItems(items)
         }
 
         // Known fans animate with TopFansAnimator. Any new fan slides in from the left.
-        if (topFans.containsAll(items)) {
+        if (allKnown) {
             recyclerView.itemAnimator = TopFansAnimator()
         } else {
             recyclerView.itemAnimator = SlideInLeftAnimator()
