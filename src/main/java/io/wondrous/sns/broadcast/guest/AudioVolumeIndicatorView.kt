@@ -71,9 +71,9 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
         //assume the levelbar is always a veritcal rectangle
         if (width > height) return
 
-        // With width 20 and height 100: halfCircleArea is about 628.3, rectangleArea is 80 * 20 =
-        // 1600, and totalArea is about 2856.6.
-        halfCircleArea = (PI * width * width / 2).toFloat()
+        // With width 20 and height 100: halfCircleArea is about 157.1, rectangleArea is 80 * 20 =
+        // 1600, and totalArea is about 1914.2.
+        halfCircleArea = (PI * width * width / 8).toFloat()
         rectangleArea = ((height - width) * width).toFloat()
         totalArea = halfCircleArea * 2 + rectangleArea
 
@@ -97,7 +97,7 @@ class AudioVolumeIndicatorView @JvmOverloads constructor(
     }
 
     /**
-     * With width 20, height 100 and levelArea 1428.3, the top is 90 - (1428.3 - 628.3) / 20 = 50.
+     * With width 20, height 100 and levelArea 957.1, the top is 90 - (957.1 - 157.1) / 20 = 50.
      */
     private fun getMiddleRectangleTop(): Float {
         return when {
