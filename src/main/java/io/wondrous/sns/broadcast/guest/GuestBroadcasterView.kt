@@ -212,6 +212,10 @@ class GuestBroadcasterView @JvmOverloads constructor(
             this.videoView = sv
         }
 
+        // The placeholder hide is recorded here. It reaches the view with the constraint
+        // apply below or the next one.
+        updateVisibility(R.id.sns_guestUserLoading, View.GONE)
+
         if (sv.parent != this) {
             ViewVisibility.removeFromParent(sv)
             sv.setOnClickListener {
@@ -224,9 +228,6 @@ class GuestBroadcasterView @JvmOverloads constructor(
         }
 
         displayManager = ViewAnimationsDisplayManager(sv.parent as ViewGroup)
-        // The placeholder hide is only recorded here. It reaches the view with the constraint
-        // apply above or the next one.
-        updateVisibility(R.id.sns_guestUserLoading, View.GONE)
     }
 
     fun changeMuteState(isMuted: Boolean) {
@@ -260,13 +261,27 @@ class GuestBroadcasterView @JvmOverloads constructor(
         return isAudioVolumeIndicatorVisible
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (showLoadingPostponed) {
+            showLoadingPostponed = false
+            showLoading()
+        }
+    }
+
     /**
      * The timer is nulled so showAudioVolumeIndicatorForViewer builds a fresh one after reattach.
-     * The display manager is destroyed with the window.
+     * A running loading animation is cancelled and resumes on reattach. The display manager is
+     * destroyed with the window.
      */
     override fun onDetachedFromWindow() {
         audioVolumeIndicatorCountDownTimer?.cancel()
         audioVolumeIndicatorCountDownTimer = null
+
+        if (backgroundAnimator.isRunning) {
+            backgroundAnimator.cancel()
+            showLoadingPostponed = true
+        }
 
         displayManager?.destroy()
         displayManager = null
@@ -459,6 +474,7 @@ class GuestBroadcasterView @JvmOverloads constructor(
     }
 
     fun showUserLoading() {
+        updateVisibility(R.id.sns_guestUserLoading, View.VISIBLE)
         applyConstraint(currentConstraintSet)
     }
 
