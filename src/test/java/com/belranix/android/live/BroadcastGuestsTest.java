@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -72,6 +73,9 @@ public class BroadcastGuestsTest {
     private static volatile boolean ownGuest;
     /** Whether Cid (g2) is an active guest too. */
     private static volatile boolean secondGuest;
+    /** Whether the config has a guest send its heartbeat each second; the guest heartbeats the server has had. */
+    private static volatile boolean heartbeat;
+    private static final AtomicInteger heartbeats = new AtomicInteger();
     private static final LiveQuery liveQuery = new LiveQuery();
 
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -90,6 +94,8 @@ public class BroadcastGuestsTest {
             case "sns-video:acceptGuestBroadcastRequest": return new MockResponse().setBody("{\"result\":" + guest("g1", "active", "Bea") + "}");
             case "sns-video:terminateGuestBroadcast": return new MockResponse().setBody("{\"result\":" + guest("g1", "terminated", "Bea") + "}");
             case "sns-video:removeGuestsFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
+            case "sns-video:viewerHeartbeat": return heartbeats.incrementAndGet() == 1 // the first one refused
+                    ? new MockResponse().setResponseCode(400).setBody("{\"code\":141,\"error\":\"busy\"}") : new MockResponse().setBody("{\"result\":true}");
             case "sns-profile:getMiniProfile": return new MockResponse().setBody("{\"result\":{\"userDetails\":" // Cid, not followed
                     + guest("g2", "active", "Cid").replaceAll(".*\"userDetails\":(.*)}}$", "$1") + ",\"isFollowing\":false}}");
             default: return new MockResponse().setBody("{\"result\":[]}");
@@ -97,7 +103,7 @@ public class BroadcastGuestsTest {
     }, liveQuery, request -> {
         String path = request.getPath();
         if (path.startsWith("/sns/api/")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{\"guest\":{\"enabled\":true,\"giftingEnabled\":true,\"muteGuest\":{\"streamerEnabled\":true}},\"multiGuest\":{\"enabled\":true,\"viewerGiftIconEnabled\":true,"
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody("{\"live\":{" + (heartbeat ? "\"heartbeat\":{\"enabled\":true,\"incrementInSeconds\":1}," : "") + "\"guest\":{\"enabled\":true,\"giftingEnabled\":true,\"muteGuest\":{\"streamerEnabled\":true}},\"multiGuest\":{\"enabled\":true,\"viewerGiftIconEnabled\":true,"
                 + "\"audioVolumeIndication\":{\"viewerEnabled\":true}},\"polls\":{\"enabled\":true}},\"nextGuest\":{\"enabled\":true},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"],\"categories\":{\"popular\":[\"love\"]}}},"
                 + "\"streamerInterface\":{\"buttons\":[\"guest\",\"nextGuest\",\"polls\"],\"overflow\":[]}}");
@@ -126,6 +132,8 @@ public class BroadcastGuestsTest {
         activeGuest = false;
         secondGuest = false;
         ownGuest = false;
+        heartbeat = false;
+        heartbeats.set(0);
         Shadows.shadowOf(app).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
     }
 
@@ -232,6 +240,15 @@ public class BroadcastGuestsTest {
         String own = guest("g1", "active", "Bea").replace("\"wg1\"", "\"viewer-1\"");
         liveQuery.push("update", "SNSVideoGuestBroadcast", own.replace("\"status\"", "\"isMuted\":true,\"status\""));
         Await.until(ShadowRtcEngine::localAudioMuted, details);
+    }
+
+    @Test
+    public void aGuestsHeartbeatsGoOnAfterTheServerRefusesOne() {
+        activeGuest = ownGuest = heartbeat = true; // the viewer (its viewer object viewer-1) is the broadcast's guest
+        ShadowRtcEngine.remoteUserJoined(VideoStreamer.UID_STREAMER);
+        LiveTab.watch(app, "v1", details);
+        Await.until(() -> heartbeats.get() >= 2, () -> heartbeats + " heartbeats; " + details.get());
+        assertTrue(calls.get("sns-video:viewerHeartbeat"), calls.get("sns-video:viewerHeartbeat").contains("\"viewer-1\""));
     }
 
     @Test

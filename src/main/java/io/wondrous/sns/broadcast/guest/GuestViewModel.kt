@@ -445,6 +445,7 @@ class GuestViewModel @Inject constructor(
                         Single.error(error)
                     }
                     .flatMap { Single.just(config) }
+                    .onErrorReturnItem(config)
             } else {
                 Single.just(config)
             }
@@ -486,6 +487,7 @@ class GuestViewModel @Inject constructor(
                 .getActiveGuestBroadcasts(broadcastId)
                 .toResult()
         }
+        .filter { result -> result.isSuccess }
         .map { result ->
             convertToGuestContentStatusList(if (result.isSuccess) result.data else emptyList())
         }
@@ -727,7 +729,7 @@ class GuestViewModel @Inject constructor(
                         fromUnsignedInt(targetUid)
                     ).toResult()
                 } else {
-                    null
+                    Single.error<SnsVideoGuestBroadcast>(IllegalStateException("Cannot request guest broadcast without a broadcast id")).toResult()
                 }
             } else {
                 Single.error<SnsVideoGuestBroadcast>(IllegalArgumentException("Cannot request guest broadcast with userId 0")).toResult()
@@ -1235,11 +1237,10 @@ class GuestViewModel @Inject constructor(
                                 if (activeGuest.videoViewer.objectId == guestBroadcast.videoViewer.objectId) {
                                     activeGuest
                                 } else {
-                                    // Both branches are non-null, so mapNotNull drops nothing and
-                                    // only the first fetched guest is checked. An empty result
-                                    // makes first() throw, which the error handler below turns
-                                    // back into the given guest.
-                                    guestBroadcast
+                                    // Other guests are dropped. When none matches, first()
+                                    // throws, which the error handler below turns back into the
+                                    // given guest.
+                                    null
                                 }
                             }
                             .first()
