@@ -282,13 +282,13 @@ class GuestNavigatorImpl : GuestNavigator {
     }
 
     /**
-     * The no-name strings are used only when both names are blank. If just one name is present,
-     * the named strings are used and the other argument is passed in as it is.
+     * The no-name strings are used when either name is blank. The named strings are used only
+     * when both names are present.
      */
     override fun showReplaceGuestConfirmationDialog(parent: Fragment, currentGuestName: String?, newGuestName: String?) {
         val title: String
         val message: String
-        if (currentGuestName.isNullOrBlank() && newGuestName.isNullOrBlank()) {
+        if (currentGuestName.isNullOrBlank() || newGuestName.isNullOrBlank()) {
             title = parent.getString(R.string.sns_guest_replace_confirmation_title_no_name)
             message = parent.getString(R.string.sns_guest_replace_confirmation_msg_no_name)
         } else {
