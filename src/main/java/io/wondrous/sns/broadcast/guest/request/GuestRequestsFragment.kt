@@ -209,6 +209,7 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
         } else if (result.data == "pending") {
             viewModel.fetchGuestRequests()
         } else if (result.data == null) {
+            activeAndPendingGuestsListData.observe(viewLifecycleOwner, activeAndPendingGuestsObserver)
             doOnError(result.error!!)
         }
     }
@@ -326,8 +327,8 @@ class GuestRequestsFragment : ModalBottomSheetFragment<GuestRequestsFragment>() 
         } else if (requestCode == R.id.sns_multi_guest_remove_active_guests_dialog) {
             if (resultCode == Activity.RESULT_OK) {
                 // List updates stop before the active guests are removed, so the list is not
-                // redrawn while removal is in progress. Observation is not restored for the rest
-                // of this view; a result of "active" dismisses the sheet.
+                // redrawn while removal is in progress. Observation is restored if the removal
+                // fails; a result of "active" dismisses the sheet.
                 removeObservingOnGuestsChanges()
                 viewModel.removeActiveGuests()
             }
