@@ -21,7 +21,7 @@ class BroadcastActiveHeadlessFragment : Fragment(), LiveBroadcastViewerMarker {
                 if (fragment == null) {
                     fm.beginTransaction()
                             .add(BroadcastActiveHeadlessFragment(), FRAGMENT_TAG)
-                            .commit()
+                            .commitNow()
                 }
             } else {
                 fragment?.let {
