@@ -84,6 +84,7 @@ class NewGifterBonusViewModel @Inject constructor(
                 newGifterBonusOverlayData
             }
         }
+            .take(1)
 
     /**
      * Only signals that loading failed; the error itself is dropped.
