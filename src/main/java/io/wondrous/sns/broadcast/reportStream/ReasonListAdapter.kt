@@ -23,8 +23,9 @@ internal class ReasonListAdapter(
      * flag.
      */
     fun sexualContentReasonNonNudeTextEnabled(enable: Boolean) {
+        val changed = sexualContentReasonNonNudeTextEnabled != enable
         sexualContentReasonNonNudeTextEnabled = enable
-        if (enable) {
+        if (changed) {
             val size = itemCount
             for (i in 0 until size) {
                 if (getItem(i) == SEXUAL_CONTENT) {
