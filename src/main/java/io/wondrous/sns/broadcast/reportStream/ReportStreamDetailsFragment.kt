@@ -378,6 +378,7 @@ class ReportStreamDetailsFragment :
             // shows as 25.
             uploadProgressBar.setProgress(status.progress * 100, 0, 100, true)
             if (!uploadProgressGroup.isVisible) {
+                uploadProgressGroup.alpha = 1f
                 uploadProgressGroup.isVisible = true
             }
             return
@@ -445,6 +446,7 @@ class ReportStreamDetailsFragment :
                 viewModel.onMediaItemSelected(fileData)
             }, { _ ->
                 appSpecifics.isDebugging
+                toast(sns.common.ui.R.string.sns_error_occurred_try_again)
             })
     }
 
