@@ -114,16 +114,16 @@ class ReportStreamViewModel @Inject constructor(
                             "video-report",
                             mediaTypeSource,
                             contentType
-                    ).map { url -> MediaUploadData.SingleFileUpload(url, fileData) }
+                    ).map<MediaUploadData> { url -> MediaUploadData.SingleFileUpload(url, fileData) }.toResult()
                 } else {
                     mediaRepository.getUploadMultipartUrls(
                             "video-report",
                             mediaTypeSource,
                             parts,
                             contentType
-                    ).map { uploadDetails -> MediaUploadData.MultiPartUpload(uploadDetails.uploadId, uploadDetails.uploadPartUrls, fileData) }
+                    ).map<MediaUploadData> { uploadDetails -> MediaUploadData.MultiPartUpload(uploadDetails.uploadId, uploadDetails.uploadPartUrls, fileData) }.toResult()
                 }
-            }.toResult().share()
+            }.share()
 
     /**
      * The latest prepared upload data is used, so startUploadMedia must follow a submit with
