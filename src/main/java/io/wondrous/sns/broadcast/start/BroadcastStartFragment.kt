@@ -307,15 +307,15 @@ class BroadcastStartFragment : SnsDaggerFragment<BroadcastStartFragment>() {
             startActivity(sendIntent)
         }
         // The top padding grows by the status bar height so content clears the status bar.
-        // Arguments are evaluated before the call, so both uses of paddingTop read the inflated
-        // value. The view is freshly inflated each time, so the padding does not build up.
+        // The other sides keep their inflated values. The view is freshly inflated each time, so
+        // the padding does not build up.
         view.setPadding(
             view.paddingLeft,
             view.paddingTop + DimensionUtils.getStatusBarHeight(
                 resources
             ),
             view.paddingRight,
-            view.paddingTop
+            view.paddingBottom
         )
         if (KeyboardChangeListener.shouldWatchForSoftInputMethod(context)) {
             KeyboardChangeListener.addOnKeyboardChangeListener(
