@@ -135,7 +135,7 @@ class BroadcastStartViewModel @Inject constructor(
     init {
         disposables.plusAssign(videoRepository.getGuidelinesUrl(appSpecifics.getAppDefinition()!!.appName)
             .subscribeOn(Schedulers.io())
-            .subscribe { url -> guidelineUrl = url })
+            .subscribe({ url -> guidelineUrl = url }, { }))
 
         // Ids of the selected tags, or an empty option when none are selected
         val selectedTagIds: Observable<Option<List<String>>> = tagsSelectedSubject
@@ -233,6 +233,7 @@ class BroadcastStartViewModel @Inject constructor(
         if (throwable is UserUnacknowledgedWarningException) {
             disposables.plusAssign(liveConfig
                 .map { it.isUserWarningEnabled }
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ enabled ->
                     if (enabled) {
@@ -257,7 +258,7 @@ class BroadcastStartViewModel @Inject constructor(
     }
 
     fun acknowledgeMessage(acknowledgeData: UserWarningAcknowledgeData) {
-        profileRepository
+        disposables.plusAssign(profileRepository
             .acknowledgeMessage(
                 acknowledgeData.warningId, acknowledgeData.type,
                 acknowledgeData.source,
@@ -268,7 +269,7 @@ class BroadcastStartViewModel @Inject constructor(
             .subscribe(
                 { acknowledged: Boolean -> onAcknowledgedSuccess(acknowledgeData.warningId, acknowledged) },
                 { throwable: Throwable -> acknowledgeMessageError.value = throwable }
-            )
+            ))
     }
 
     fun createBroadcast() {
@@ -314,7 +315,7 @@ class BroadcastStartViewModel @Inject constructor(
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { config: StreamerTipConfig -> streamerTipConfigLiveData.value = config }
+                .subscribe({ config: StreamerTipConfig -> streamerTipConfigLiveData.value = config }, { })
         )
     }
 
