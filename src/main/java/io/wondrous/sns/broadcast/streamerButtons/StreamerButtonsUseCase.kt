@@ -160,6 +160,7 @@ class StreamerButtonsUseCase @Inject constructor(
                     "favoriteBlast"-> !showFeature.fanBlast
                     "battles"-> !showFeature.battles
                     "challenges" -> !showFeature.challenges
+                    "rank" -> !showFeature.levels
                     "polls" -> !showFeature.polls
                     "goals" -> !showFeature.goals
                     "mute" -> !showFeature.mute
