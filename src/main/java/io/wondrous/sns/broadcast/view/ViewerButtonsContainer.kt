@@ -114,6 +114,7 @@ class ViewerButtonsContainer @JvmOverloads constructor(
         val padding = paddingTop + paddingBottom
         var visibleCount = 0
         var summedVisibleHeight = 0
+        val skippedChildren = mutableListOf<View>()
         visibleChildren.forEach { visibleChild ->
             measureChild(visibleChild, widthMeasureSpec, heightMeasureSpec)
             // Padding is counted once, with the first child that fits. A child that would pass
@@ -123,6 +124,8 @@ class ViewerButtonsContainer @JvmOverloads constructor(
             if (newHeight <= maxHeight) {
                 summedVisibleHeight = newHeight
                 visibleCount++
+            } else {
+                skippedChildren.add(visibleChild)
             }
         }
 
@@ -132,6 +135,13 @@ class ViewerButtonsContainer @JvmOverloads constructor(
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(summedVisibleHeight, MeasureSpec.AT_MOST)
         )
+        // Skipped children get no height, so the children that fit are laid out without gaps.
+        skippedChildren.forEach { skippedChild ->
+            skippedChild.measure(
+                MeasureSpec.makeMeasureSpec(skippedChild.measuredWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY)
+            )
+        }
     }
 
     override fun onViewAdded(child: View) {
