@@ -103,7 +103,7 @@ class ChallengesInfoDialogFragment : SnsThemedDialogFragment(), SnsInjectable<Ch
         val description = layoutInflater.inflate(R.layout.sns_challenges_info_fragment_description_item, parent, false) as TextView
         val str: Spannable = SpannableString.valueOf(text)
         val first = 0
-        val rest = 0
+        val rest = str.length
         str.setSpan(BulletSpan(GAP_WIDTH), first, rest, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         description.text = str
         parent.addView(description)
