@@ -98,8 +98,10 @@ class ChallengesBottomSheetDialogFragment : SnsThemedBottomSheetDialogFragment()
         // newInstance always puts the group here, so the !! and the cast fail only for instances
         // created some other way.
         val challengeGroup = requireArguments().getSerializable("arg_challenge_group")!! as ChallengeGroup
-        FragmentBuilder.builder(requireContext()).fromFragment(this)
-            .fragment(ChallengesFragment.newInstance(challengeGroup))
-            .add(R.id.challenges_fragment_container)
+        if (savedInstanceState == null) {
+            FragmentBuilder.builder(requireContext()).fromFragment(this)
+                .fragment(ChallengesFragment.newInstance(challengeGroup))
+                .add(R.id.challenges_fragment_container)
+        }
     }
 }
