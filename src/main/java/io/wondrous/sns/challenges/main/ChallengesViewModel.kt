@@ -69,8 +69,7 @@ class ChallengesViewModel @Inject constructor(
      * request runs.
      */
     private val userChallengesResult = userUseCase.userId
-        .switchMap { getChallengesUseCase.userChallenges(it).subscribeOn(Schedulers.io()) }
-        .toResult()
+        .switchMap { getChallengesUseCase.userChallenges(it).subscribeOn(Schedulers.io()).toResult() }
         .replay(1)
         .refCount()
 
@@ -109,7 +108,7 @@ class ChallengesViewModel @Inject constructor(
     // The onboarding challenge is kept only when onboarding is enabled and the screen
     // was opened from the overflow menu or the progress changed alert
     private val userChangesFiltered =
-        userChallengesForMode.zipWith(isOnboardingEnabled, BiFunction { challenges: List<UserChallenge>, isOnboardingEnabled: Boolean ->
+        Observable.combineLatest(userChallengesForMode, isOnboardingEnabled, BiFunction { challenges: List<UserChallenge>, isOnboardingEnabled: Boolean ->
             if (isOnboardingEnabled && (screenSource == "sourceOverflowMenu" || screenSource == "sourceProgressChangedAlert")) {
                 challenges
             } else {
@@ -182,9 +181,9 @@ class ChallengesViewModel @Inject constructor(
     val onOnboardingShown = claimChallengeUseCase.onOnboardingShown
 
     /**
-     * The scan in challengesIndexPair emits its seed 0 on subscription, and withLatestFrom drops
-     * it unless userChallenges has already emitted, so the first readyForChallengeToClaim call can
-     * map to index 1 rather than 0.
+     * Index 0 is the first completed challenge, which the list offers by itself. Each
+     * readyForChallengeToClaim call follows the removal of a claimed challenge, so the first maps
+     * to index 1; the seed 0 is dropped by withLatestFrom unless userChallenges has emitted.
      */
     private val challengeToClaimSubject = PublishSubject.create<Unit>()
 
@@ -218,7 +217,7 @@ class ChallengesViewModel @Inject constructor(
         .replay(1)
         .refCount()
 
-    private val isScrollEnabledByChallengesState = Observable.zip(
+    private val isScrollEnabledByChallengesState = Observable.combineLatest(
         userChallenges,
         displayMode,
         BiFunction { challenges: List<UserChallenge>, mode: DisplayMode ->
