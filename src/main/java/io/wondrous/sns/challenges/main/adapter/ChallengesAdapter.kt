@@ -80,6 +80,11 @@ class ChallengesAdapter(
         super.onViewDetachedFromWindow(holder)
     }
 
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.onAttach()
+    }
+
     override fun onViewRecycled(holder: ViewHolder) {
         holder.onRecycled()
 
@@ -113,6 +118,12 @@ class ChallengesAdapter(
                     this@apply.setBackgroundTint(completedChallengeBackgroundColor)
                 }
             }
+        }
+
+        private val challengeListener = challengeView.listener
+
+        fun onAttach() {
+            challengeView.listener = challengeListener
         }
 
         fun onDetach() {
