@@ -136,6 +136,11 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
      */
     private val animatorList = mutableListOf<Animator>()
 
+    /**
+     * True once the subtitle observer has been added for the current view lifecycle.
+     */
+    private var subtitleObserved = false
+
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so viewModel is set before any later callback or
         // observer touches it.
@@ -153,6 +158,7 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
 
     override fun onDestroyView() {
         super.onDestroyView()
+        subtitleObserved = false
         // Listeners are removed before cancel() because cancel dispatches onAnimationEnd. Without
         // this, end handlers would report progress to the view model or start follow-up animations
         // on a destroyed view.
@@ -284,8 +290,11 @@ class ChallengesOnboardingDialogFragment : SnsThemedDialogFragment(), SnsInjecta
             showContentWithAnimation(content)
         }
         // Subtitle changes are only animated once content has been shown.
-        LiveDataUtils.observe(viewModel.getSubtitleChangedAnim(), viewLifecycleOwner) {
-            doOnSubtitleChanged(getString(R.string.sns_challenges_once_you_have_completed_a_challenge))
+        if (!subtitleObserved) {
+            subtitleObserved = true
+            LiveDataUtils.observe(viewModel.getSubtitleChangedAnim(), viewLifecycleOwner) {
+                doOnSubtitleChanged(getString(R.string.sns_challenges_once_you_have_completed_a_challenge))
+            }
         }
     }
 
