@@ -233,9 +233,9 @@ class ChallengesOnboardingViewModel @Inject constructor(
         .map { Unit }
 
     private val contentPosition = anchorSubject.map {
-        // Sums of the edges rather than their midpoints, truncated by toInt. For example,
-        // RectF(10, 20, 30, 60) gives Point(40, 80).
-        Point((it.left + it.right).toInt(), (it.top + it.bottom).toInt())
+        // The anchor's top-left corner, truncated by toInt. For example,
+        // RectF(10, 20, 30, 60) gives Point(10, 20).
+        Point(it.left.toInt(), it.top.toInt())
     }
 
     private val broadcastMenuOnboarding = onboardingStep
