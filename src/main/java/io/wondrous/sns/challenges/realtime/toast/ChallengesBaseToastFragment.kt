@@ -113,7 +113,7 @@ abstract class ChallengesBaseToastFragment<T : Any> : SnsThemedDialogFragment(),
             }
         }
 
-        val translationAnimator = getTranslationYAnimator(toastView, -toastOffset, toastView.translationY).apply {
+        val translationAnimator = getTranslationYAnimator(toastView, toastView.translationY, -toastOffset).apply {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     animatorList.add(animation)
