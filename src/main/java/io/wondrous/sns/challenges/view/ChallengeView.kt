@@ -124,7 +124,7 @@ class ChallengeView @JvmOverloads constructor(
         progressBarCompletedBackgroundColor =
             array.getColor(R.styleable.ChallengeView_snsProgressBarCompletedBackgroundColor, progressBarCompletedBackgroundColor)
         progressBarCompletedStrokeColor =
-            array.getColor(R.styleable.ChallengeView_snsProgressBarStrokeColor, progressBarCompletedStrokeColor)
+            array.getColor(R.styleable.ChallengeView_snsProgressBarCompletedStrokeColor, progressBarCompletedStrokeColor)
 
         tooltipStyleId = array.getResourceId(R.styleable.ChallengeView_tooltipStyle, tooltipStyleId)
         // Every read from the array must come before this recycle.
