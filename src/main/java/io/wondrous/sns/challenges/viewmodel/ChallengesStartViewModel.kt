@@ -56,13 +56,15 @@ class ChallengesStartViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .firstElement()
-            .subscribe { config ->
+            .subscribe({ config ->
                 configAvailable.postValue(true)
                 challengesConfig = config.challengesConfig
                 // Must follow the assignment above, because goalInitialValue lazily reads
                 // challengesConfig.
                 goalValue = goalInitialValue
-            })
+            }, {
+                configAvailable.postValue(false)
+            }))
     }
 
     /**
