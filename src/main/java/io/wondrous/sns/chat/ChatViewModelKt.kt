@@ -346,7 +346,7 @@ abstract class ChatViewModelKt constructor(
     protected open fun isLeftStreamerReceiver(receiverUserId: String?): Boolean {
         // Returns true only when the receiver matches the userId of the first battle streamer. A
         // null streamer list or a null receiver gives false.
-        return battleStreamers?.let { streamers -> receiverUserId?.let { streamers[0].userId == receiverUserId } } ?: false
+        return battleStreamers?.let { streamers -> receiverUserId?.let { streamers.firstOrNull()?.userId == receiverUserId } } ?: false
     }
 
     fun getBattleStreamerName(@TmgUserId userId: String): String? {
