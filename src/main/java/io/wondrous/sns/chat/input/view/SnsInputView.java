@@ -563,7 +563,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
             mIsKeyboardOpen = true;
             mChatInputContainer.setBackgroundResource(0);
             mChatInput.setHintTextColor(resources.getColor(R.color.sns_chat_input_hint_default));
-            mChatInput.setTextColor(resources.getColor(R.color.sns_chat_input_text_color_selector));
+            mChatInput.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.sns_chat_input_text_color_selector));
 
             // The gift button is shown first, then corrected at 516 from the current text and gift
             // rules.
@@ -631,7 +631,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
                     showGiftButton();
                 }
             } else {
-                mChatInput.setTextColor(resources.getColor(R.color.sns_chat_input_text_color_selector));
+                mChatInput.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.sns_chat_input_text_color_selector));
             }
 
             // Reapplies the mask after the gift-button changes above, so the mask has the final
@@ -666,7 +666,7 @@ public class SnsInputView extends LinearLayout implements TextWatcher, TextView.
     public void setGiftsEnabled(boolean enabled) {
         mAreGiftsEnabled = enabled;
 
-        if (enabled) {
+        if (canShowGiftButton() && StringUtils.isEmpty(mChatInput.getText().toString().trim())) {
             showGiftButton();
         } else {
             hideGiftButton();
