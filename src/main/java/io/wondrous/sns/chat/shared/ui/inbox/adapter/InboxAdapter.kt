@@ -84,8 +84,8 @@ class InboxAdapter(
                     previousMap[key] != value[key]
                 }.associate { (key, value) -> key to value }
 
-                // Rows rebind only when a key is new or its value differs from the previous map.
-                if (insertedItems.isNotEmpty() || changedItems.isNotEmpty()) {
+                // Rows rebind only when a key is new, was removed, or its value differs from the previous map.
+                if (insertedItems.isNotEmpty() || changedItems.isNotEmpty() || !value.keys.containsAll(previousMap.keys)) {
                     notifyDataSetChanged()
                 }
             }
