@@ -392,6 +392,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
                 ContextCompat.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_start),
                 ContextCompat.getColor(getContext(), sns.core.R.color.sns_gift_message_gradient_end)
             });
+            gradientDrawable.setAlpha(255);
         }
 
         private void setGradientStartColor(int startColor) {
@@ -409,10 +410,12 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
             if (mAwardView != null
                 && mGiftMessage.giftAwardAmount > 0) {
                 // The award text shows the total for the combo; for example, x3 of a 10-unit award
-                // shows 30. Nothing is set when the award is 0 or below.
+                // shows 30. The award label is hidden when the award is 0 or below.
                 final int awardAmount = mGiftMessage.multiplier * mGiftMessage.giftAwardAmount;
                 mAwardView.setVisibility(View.VISIBLE);
                 mAwardView.setText(mAwardTextFormatter.format(awardAmount));
+            } else if (mAwardView != null) {
+                mAwardView.setVisibility(View.GONE);
             }
         }
 
@@ -521,7 +524,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
                 }
                 mImageLoader.loadImage(message.giftUrl, mGiftView, getGiftImageOptions());
             } catch (IllegalArgumentException e) {
-                return;
+                // The text and state below are still filled when an image URL is rejected.
             }
             if (mNameView != null) {
                 mNameView.setText(message.senderName);
@@ -536,7 +539,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
                 final Level level = message.viewerLevel;
                 if (level != null) {
                     final LevelGroup group = level.getGroup();
-                    GradientDrawable drawable = (GradientDrawable) mAvatarView.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) mAvatarView.getBackground().mutate();
                     drawable.setColor(group.getTintColor());
 
                     // The tinted gradient is used for gifts in the ALL category, or for EXCLUSIVE
@@ -550,7 +553,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
                         setDefaultGradientColors();
                     }
                     if (level.getVisibleInChat()) {
-                        GradientDrawable badgeDrawable = (GradientDrawable) mViewerLevelBadgeView.getBackground();
+                        GradientDrawable badgeDrawable = (GradientDrawable) mViewerLevelBadgeView.getBackground().mutate();
                         badgeDrawable.setColor(group.getTintColor());
                         mViewerLevelBadgeView.setText(level.getShortName());
                         mViewerLevelBadgeView.setVisibility(View.VISIBLE);
@@ -558,7 +561,7 @@ public class SnsAnimatingGiftMessagesView extends RelativeLayout {
                         mViewerLevelBadgeView.setVisibility(View.GONE);
                     }
                 } else {
-                    final GradientDrawable drawable = (GradientDrawable) mAvatarView.getBackground();
+                    final GradientDrawable drawable = (GradientDrawable) mAvatarView.getBackground().mutate();
                     drawable.setColor(Color.TRANSPARENT);
 
                     setDefaultGradientColors();
