@@ -99,7 +99,8 @@ internal class ConsumablesProductAdapter(
                     promotionView.setVisible(false)
                 }
                 SnsProductPromotion.TYPE.MYSTERY -> {
-                    // Mystery promotions leave the badge untouched
+                    // Mystery promotions show no badge
+                    promotionView.setVisible(false)
                 }
                 SnsProductPromotion.TYPE.CUSTOM -> {
                     val text = item.promotion.text
