@@ -250,16 +250,19 @@ class ConsumablesViewModel @Inject constructor(
         .map { Unit }
 
     /**
-     * Emissions are paired by position: the nth successful new boost goes with the nth
-     * active-boost lookup. Failed new-boost results are removed by success() before pairing, while
-     * every click still yields an active-boost emission.
+     * Emissions are paired by position: the nth new-boost result goes with the nth
+     * active-boost lookup. Failed new-boost results are removed by success() after pairing,
+     * together with their active-boost data.
      */
     val useBoost: Observable<Pair<UseBoostData, UseBoostData?>> = Observable.zip(
-        newBoostDataResult.success(),
+        newBoostDataResult,
         activeBoostData
-    ) { newBoost, activeBoostOption ->
-        newBoost to activeBoostOption.orNull()
+    ) { newBoostResult, activeBoostOption ->
+        newBoostResult to activeBoostOption
     }
+        .concatMap { (newBoostResult, activeBoostOption) ->
+            Observable.just(newBoostResult).success().map { newBoost -> newBoost to activeBoostOption.orNull() }
+        }
 
     val useMysteryBox: Observable<ConsumablesMysteryBoxUseArgs> = onProductClickedSubject
         .ofType(ConsumablesMysteryBox::class.java)
