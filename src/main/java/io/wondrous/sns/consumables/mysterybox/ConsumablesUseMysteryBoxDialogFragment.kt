@@ -314,11 +314,13 @@ class ConsumablesUseMysteryBoxDialogFragment : SnsMaterialBottomSheetDialogFragm
             .map { it.thumbnail ?: "" }
             .doOnNext { winningImageUrl = it }
             .filter { it.isNotEmpty() && cachedRescaledImages[it] == null }
-            .switchMapSingle { url ->
+            .switchMapMaybe { url ->
                 imageLoader.getImageSingle(url)
                     .map { original ->
                         Pair(url, original.copy(original.config, true).downscaleSmoothing(winningAssetWidth, winningAssetHeight))
                     }
+                    .toMaybe()
+                    .onErrorComplete()
             }
             .observe(viewLifecycleOwner) {
                 // Entries are only ever added, so each thumbnail is downloaded and rescaled once
