@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
 import testsupport.LiveTab;
@@ -98,6 +99,7 @@ public class ToolsMenuScreensTest {
                 + "\"prizeName\":\"Rose\",\"autoClaim\":false}";
     }
     private static volatile boolean failing;
+    private static volatile int boostAnswer; // the code of the server's answer to a boost's use
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
     private static final List<String> requests = new CopyOnWriteArrayList<>(); // the REST requests, with their bodies
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -115,7 +117,7 @@ public class ToolsMenuScreensTest {
             return failing ? new MockResponse().setResponseCode(503).setBody("{}") : new MockResponse().setBody(CATALOG); // 503: in maintenance
         }
         if (path.startsWith("/sns/api/live/orders/boosts/")) {
-            return new MockResponse().setBody("{\"productId\":\"boost\",\"count\":1}");
+            return new MockResponse().setResponseCode(boostAnswer).setBody("{\"productId\":\"boost\",\"count\":1}");
         }
         if (path.startsWith("/sns/api/live/orders/mystery-box/")) {
             return new MockResponse().setBody("{\"winningIds\":[\"kiss\"]}");
@@ -174,6 +176,7 @@ public class ToolsMenuScreensTest {
 
     @Before public void logIn() {
         failing = false;
+        boostAnswer = 200;
         calls.clear();
         requests.clear();
         OnlineDevice.connect();
@@ -328,6 +331,16 @@ public class ToolsMenuScreensTest {
         use.requireView().findViewById(R.id.sns_consumables_use_boost_btn_use).performClick();
         String order = awaitRequest("PUT /sns/api/live/orders/boosts/");
         assertTrue(order, order.contains("\"productId\":\"boost\""));
+    }
+
+    @Test
+    public void aBoostUsedWhileTheServerIsInMaintenanceSaysSo() {
+        boostAnswer = 503;
+        Fragment use = useItem("3", ConsumablesUseBoostDialogFragment.class);
+        use.requireView().findViewById(R.id.sns_consumables_use_boost_btn_use).performClick();
+        awaitRequest("PUT /sns/api/live/orders/boosts/");
+        String maintenance = app.getString(R.string.sns_video_calling_maintenance_error_dialog_message);
+        Await.until(() -> maintenance.equals(ShadowToast.getTextOfLatestToast()), () -> "toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test

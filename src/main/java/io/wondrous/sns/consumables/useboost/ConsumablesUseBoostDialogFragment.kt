@@ -127,9 +127,9 @@ class ConsumablesUseBoostDialogFragment : SnsMaterialBottomSheetDialogFragment()
                 Toast.LENGTH_LONG
             )
             // Center the toast's message text
-            val group: ViewGroup = toast.view as LinearLayout
-            // This guard keeps getChildAt from running on a toast view that has no children.
-            if (group.childCount > 0) {
+            val group: ViewGroup? = toast.view as? LinearLayout
+            // This guard keeps getChildAt from running on a toast view that is missing or has no children.
+            if (group != null && group.childCount > 0) {
                 (group.getChildAt(0) as TextView).gravity = Gravity.CENTER
             }
             toast.show()
