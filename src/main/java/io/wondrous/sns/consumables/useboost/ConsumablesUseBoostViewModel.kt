@@ -136,9 +136,6 @@ class ConsumablesUseBoostViewModel @Inject constructor(
                 .doOnError {
                     errorUseBoostSubject.onNext(it)
                 }
-                .onErrorResumeNext { _: Throwable ->
-                    Completable.complete()
-                }
                 .doOnComplete {
                     tracker.track(
                         TrackingEvent.CONSUMABLES_ITEM_USED,
@@ -150,6 +147,9 @@ class ConsumablesUseBoostViewModel @Inject constructor(
                     useBoostPreference.set(true)
                 }
                 .andThen(Observable.just(Unit))
+                .onErrorResumeNext { _: Throwable ->
+                    Observable.empty<Unit>()
+                }
         }
 
     // Replace Boost
