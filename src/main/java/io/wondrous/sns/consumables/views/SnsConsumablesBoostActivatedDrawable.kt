@@ -90,5 +90,5 @@ class SnsConsumablesBoostActivatedDrawable(context: Context) : Drawable() {
         fillPaint.colorFilter = colorFilter
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
