@@ -28,7 +28,8 @@ class ContentGuidelinesActivity : SnsActivity() {
         val guideLinesUrl = intent.getStringExtra(EXTRA_GUIDELINES_URL)
         // Throws if the guidelines extra is missing. createInstance always sets it, but the terms
         // URL may be null.
-        val contentGuidelinesFragment = ContentGuidelinesFragment.newInstance(guideLinesUrl!!, tosUrl)
+        val contentGuidelinesFragment = supportFragmentManager.findFragmentByTag("sns:guidelines") as? ContentGuidelinesFragment
+            ?: ContentGuidelinesFragment.newInstance(guideLinesUrl!!, tosUrl)
         // The key must match the one the fragment sets its result under. The listener is
         // registered before showing so it is in place when the result arrives.
         supportFragmentManager.setFragmentResultListener("ContentGuidelinesFragment:resultRequest", this) { _: String, result: Bundle ->
@@ -38,6 +39,8 @@ class ContentGuidelinesActivity : SnsActivity() {
             // The activity closes on any result, whether accepted or not.
             finish()
         }
-        contentGuidelinesFragment.show(supportFragmentManager, "sns:guidelines")
+        if (!contentGuidelinesFragment.isAdded) {
+            contentGuidelinesFragment.show(supportFragmentManager, "sns:guidelines")
+        }
     }
 }
