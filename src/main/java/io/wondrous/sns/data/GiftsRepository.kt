@@ -137,7 +137,7 @@ abstract class GiftsRepository protected constructor() {
     @get:MainThread
     @get:Deprecated("This exposes the cached (video) gifts for display; the caching behavior should now hidden behind {@link #videoGifts()}")
     open val broadcasterGifts: List<VideoGiftProduct>?
-        get() = emptyList()
+        get() = null
 
     open fun getBattlesGift(productId: String): Single<VideoGiftProduct> {
         val product = getGiftById(productId)?.let { Single.just(it) }
