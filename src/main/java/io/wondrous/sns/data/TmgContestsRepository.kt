@@ -38,7 +38,7 @@ class TmgContestsRepository @Inject constructor(
     // A new cache is created for each config that passes the TTL comparison
     private val contestsCacheSource: Observable<TimedCache<MutableMap<String, SnsContest>>> =
         configRepository.contestsConfig
-            .distinctUntilChanged { prior, next -> prior.contestsCacheTtl != next.contestsCacheTtl }
+            .distinctUntilChanged { prior, next -> prior.contestsCacheTtl == next.contestsCacheTtl }
             .map { TimedCache<MutableMap<String, SnsContest>>(snsClock, it.contestsCacheTtl) }
             .cacheWithInitialCapacity(1)
 
