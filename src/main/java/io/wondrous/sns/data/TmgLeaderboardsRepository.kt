@@ -78,7 +78,7 @@ class TmgLeaderboardsRepository @Inject constructor(
     ): Single<SnsLeaderboardPaginatedCollection> {
         // Only PREVIOUS_WEEK responses are stored under this key, so other periods never find an
         // entry written here.
-        val cacheKey = createCacheKey(userId, currency, period, fields)
+        val cacheKey = createCacheKey(userId, currency, period, fields) + ":$cursor:$size"
         val cache = maybe<SnsLeaderboardPaginatedCollection>(leaderboardCache, cacheKey)
         // Relations are saved from the raw response items, not the converted ones.
         val fromNetwork = leaderboardsApi.getAllTimeLeaderboard(userId, currency, period, cursor, size, fields)
