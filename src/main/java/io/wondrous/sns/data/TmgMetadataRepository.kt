@@ -346,7 +346,7 @@ class TmgMetadataRepository @Inject constructor(
 
         // Each desired display is checked against the latest list of available displays from the
         // live config.
-        return activeDisplay.flatMap { desiredDisplay ->
+        return activeDisplay.switchMap { desiredDisplay ->
             availableDisplaysOptions.map { options ->
                 filterEnabledDisplays(desiredDisplay, options)
             }
