@@ -491,12 +491,17 @@ class TmgPaymentsRepository @Inject constructor(
                 )
                 .onErrorResumeNext { error: Throwable ->
                     when (error) {
-                        is TmgSaleAuthPendingException -> authorizeNewSaleOrder(
+                        is TmgSaleAuthPendingException -> {
+                            authorizeOrderStatus.onNext(
+                                AuthorizeOrderStatus(googleParams, AuthorizeOrderPending(error.orderId, error.storeSku))
+                            )
+                            authorizeNewSaleOrder(
                                 googleParams.copy(
                                         orderId = error.orderId,
                                         storeSku = error.storeSku
                                 )
-                        )
+                            )
+                        }
                         is TmgSaleAuthUseStoreSkuException -> authorizeNewSaleOrder(
                                 googleParams.copy(
                                         orderId = googleParams.orderId,

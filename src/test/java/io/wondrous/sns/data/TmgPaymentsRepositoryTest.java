@@ -15,7 +15,9 @@ import io.wondrous.sns.data.model.payments.AuthorizeOrderItemAlreadyOwned;
 import io.wondrous.sns.data.model.payments.AuthorizeOrderStatus;
 import io.wondrous.sns.data.model.payments.PaymentProductAuthorization;
 import io.wondrous.sns.data.model.payments.PaymentType;
+import io.wondrous.sns.data.model.payments.SubscriptionProduct;
 
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +32,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import sns.live.subs.data.SubsType;
 
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
@@ -59,6 +63,7 @@ public class TmgPaymentsRepositoryTest {
     private static final Queue<MockResponse> sale = new ConcurrentLinkedQueue<>();
 
     private static final LocalServer server = new LocalServer(request -> {
+        if (request.getPath().contains("/google/catalog")) return new MockResponse().setBody("{\"items\":[]}");
         MockResponse answer = request.getPath().contains("/web-payments/") ? sale.poll() : null;
         return answer != null ? answer : new MockResponse().setBody("{}");
     });
@@ -128,6 +133,24 @@ public class TmgPaymentsRepositoryTest {
         RecordedRequest retry = nextSaleRequest();
         assertTrue(retry.getPath(), retry.getPath().endsWith("/web-payments/google/sale/o-2"));
         assertTrue(retry.getBody().readUtf8().contains("\"storeSku\":\"play.sku\""));
+    }
+
+    @Test
+    public void pendingSaleWithTheServersOtherSkuReloadsTheSubscriptionCatalog() throws Exception {
+        sale.add(new MockResponse().setResponseCode(409).setBody(
+                "{\"type\":\"pending-authorization\",\"orderId\":\"o-2\",\"storeSku\":\"play.sku\",\"message\":\"pending\"}"));
+        sale.add(new MockResponse().setBody(AUTHORIZED));
+        PaymentsRepository payments = payments();
+        TestObserver<List<SubscriptionProduct>> catalog =
+                payments.getSubscriptionCatalog("s-1", PaymentType.GOOGLE, SubsType.STREAMER).test();
+        catalog.awaitCount(1);
+
+        payments.authorizeOrder(new AuthorizeGoogleOrderRequest("o-1", "p1", "old.sku", null, false))
+                .test().awaitTerminalEvent(10, TimeUnit.SECONDS);
+
+        catalog.awaitCount(2);
+        catalog.assertValueCount(2);
+        catalog.dispose();
     }
 
     @Test
