@@ -56,12 +56,13 @@ class TmgProfileRepository @Inject constructor(
         .distinctUntilChanged()
         .switchMap { userId ->
             currentProfileReloads.switchMap {
+                val beforeReload = localProfiles.value
                 profileApi.getProfile(userId)
                     .subscribeOn(Schedulers.io())
                     .map<Resource<Profile>> { Resource.Value(converter.convertProfileResponse(it), Resource.Type.Remote) }
                     .onErrorReturn { Resource.Error(it, Resource.Type.Remote) }
                     .toObservable()
-                    .concatWith(localProfiles.filter { it.tmgUserId == userId }.map { Resource.Value(it, Resource.Type.Local) })
+                    .concatWith(localProfiles.filter { it !== beforeReload && it.tmgUserId == userId }.map { Resource.Value(it, Resource.Type.Local) })
             }
         }
         .replay(1)
