@@ -201,7 +201,7 @@ class TmgSubscriptionsRepository @Inject constructor(
         val currentUserIds = userApi.currentUserId()
 
         val sourceOfTruth = currentUserIds
-                .flatMap { userId ->
+                .switchMap { userId ->
                     subscriptionsDao.subscriptions(userId).map { it.toCachedItem() }
                 }
                 .logOnEach(TAG, "subscriptions source of truth")
