@@ -101,7 +101,7 @@ class TmgVideoCallRepository @Inject constructor(
     override fun report(@TmgUserId userId: String, channelName: String, screenshot: ByteArray?): Completable {
         if (screenshot != null) {
             // Android Base64 inserts line breaks into the output unless NO_WRAP is also passed.
-            return Single.fromCallable { Base64.encodeToString(screenshot, Base64.URL_SAFE) }.flatMapCompletable {
+            return Single.fromCallable { Base64.encodeToString(screenshot, Base64.URL_SAFE or Base64.NO_WRAP) }.flatMapCompletable {
                 mVideoCallApi.report(ReportRequest(userId, channelName, it))
             }
         } else {
