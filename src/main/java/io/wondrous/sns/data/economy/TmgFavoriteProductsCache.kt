@@ -61,7 +61,8 @@ class TmgFavoriteProductsCache(
     private fun updateApi(productSkus: List<String>) = updateApi.invoke(productSkus)
         .subscribeOn(Schedulers.io())
         .onErrorComplete()
-        .toObservable<Unit>()
+        .toSingleDefault(Unit)
+        .toObservable()
         .map {
         }
 
