@@ -927,7 +927,7 @@ class TmgGiftsRepository @Inject constructor(
                 .flatMap { order ->
                     battlesApi.getAllGifts(order.value)
                         .doOnSuccess { gifts ->
-                            parseGiftsResponse(gifts, allBattlesGifts, battleGiftsRefreshedSubject)
+                            updateLiveBattleVideoGiftsCache(gifts)
                         }
                 }
                 .toObservable()
