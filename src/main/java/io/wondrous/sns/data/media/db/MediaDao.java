@@ -114,8 +114,11 @@ public class MediaDao {
      * NumberFormatException.
      */
     public Bitmap getThumbnail(Media media) {
-        final Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(mContext.getContentResolver(), Long.parseLong(media.getId()),
-                MediaStore.Images.Thumbnails.MINI_KIND, null);
+        final Bitmap bitmap = media.getType() == MediaType.VIDEO
+                ? MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), Long.parseLong(media.getId()),
+                        MediaStore.Video.Thumbnails.MINI_KIND, null)
+                : MediaStore.Images.Thumbnails.getThumbnail(mContext.getContentResolver(), Long.parseLong(media.getId()),
+                        MediaStore.Images.Thumbnails.MINI_KIND, null);
         if (bitmap == null) throw new IllegalStateException("No bitmap created for media " + media.getId());
         return bitmap;
     }
