@@ -32,12 +32,9 @@ public class SearchVideoItem {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        if (!super.equals(o))
-            return false;
-
         SearchVideoItem that = (SearchVideoItem) o;
 
-        return broadcaster.getObjectId().equals(that.broadcaster.getObjectId()) && super.equals(o);
+        return broadcaster.getObjectId().equals(that.broadcaster.getObjectId());
 
     }
 
