@@ -27,7 +27,7 @@ public class ParseEventsRepository implements EventsRepository {
 
     @Override
     public Single<EventsResponse> getEvents(boolean isLoggedInUser) {
-        return mEventsApi.getEvents().f(parseResponse -> {
+        return mEventsApi.getEvents().map(parseResponse -> {
             // Sized to the server list; it may grow by one for the feedback entry.
             List<SnsEvent> events = new ArrayList<>(parseResponse.getEvents().size());
             for (ParseSnsEvent event : parseResponse.getEvents()) {
