@@ -24,7 +24,7 @@ public class ParseSettingsRepository implements SettingsRepository {
 
     @Override
     public Single<Boolean> updateSearchFilters(ParseSearchFilters filters) {
-        return mSettingsApi.updateSearchFilters(filters).c(saved -> {
+        return mSettingsApi.updateSearchFilters(filters).doOnSuccess(saved -> {
             // Only a true result publishes; a failed or false save leaves listeners unnotified.
             if (saved) {
                 mUserSearchFilters.onNext(filters);
