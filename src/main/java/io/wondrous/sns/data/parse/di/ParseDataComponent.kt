@@ -3,6 +3,7 @@ package io.wondrous.sns.data.parse.di
 import com.meetme.broadcast.data.tokens.ChannelTokenManager
 import com.meetme.broadcast.data.tokens.ChannelTokenProducer
 
+import dagger.BindsInstance
 import dagger.Component
 
 import io.wondrous.sns.api.parse.SnsParseApi
@@ -49,14 +50,17 @@ interface ParseDataComponent {
 
         fun build(): ParseDataComponent
 
+        @BindsInstance
         fun parseApi(api: SnsParseApi): Builder
 
+        @BindsInstance
         fun socialNetwork(@SocialNetwork socialNetwork: String): Builder
 
         /**
          * May be null. The module then substitutes NoOpTokenManager, so dependents still receive a
          * non-null manager.
          */
+        @BindsInstance
         fun tokenManager(@FromBuilder manager: ChannelTokenManager?): Builder
     }
 
