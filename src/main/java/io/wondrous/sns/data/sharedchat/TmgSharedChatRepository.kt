@@ -58,7 +58,7 @@ class TmgSharedChatRepository @Inject constructor(
 
     private var chatListBoundary: ChatListBoundaryCallback? = null
     private var inboxBoundary: InboxBoundaryCallback? = null
-    private val suggestionCache = hashMapOf<String, TimedCache<List<ChatSuggestion>>>()
+    private val suggestionCache = ConcurrentHashMap<String, TimedCache<List<ChatSuggestion>>>()
     private val flowableCache = ConcurrentHashMap<String, Flowable<*>>()
 
     override fun chatList(): Flowable<PagedList<SharedChatConversation>> {
@@ -244,14 +244,14 @@ class TmgSharedChatRepository @Inject constructor(
     }
 
     /**
-     * switchMap drops the pending database lookup for an earlier event when a newer realtime event
-     * arrives, so only the latest message is sure to be stored.
+     * concatMap handles realtime events one at a time in arrival order, so every message's database
+     * lookup completes and each message is stored.
      */
     override fun messages(): Flowable<SharedChatRealtimeMessage> =
         realtimeApi.authenticatedEvents("/inbox")
             .map { gson.fromJson(it.message, TmgRealtimeMessage::class.java) }
             .ofType(TmgRealtimeSharedChatMessage::class.java)
-            .switchMap { realtimeMessage ->
+            .concatMap { realtimeMessage ->
                 if (realtimeMessage.sharedChatData.isNewRequest) {
                     // A new request stores the incremented message count and is marked unread. A
                     // failed or empty count lookup counts as 0, so the first message stores a
@@ -261,9 +261,9 @@ class TmgSharedChatRepository @Inject constructor(
                         .defaultIfEmpty(0)
                         .flatMapPublisher { addMessage(realtimeMessage, it + 1, false) }
                 } else {
-                    // The stored unread status is passed through as the read flag, where 1 means
-                    // true. A failed or empty lookup yields 0, so the message is stored as unread.
-                    // The count is always 1 here.
+                    // unreadStatus yields the stored is_read value, which is passed through as the
+                    // read flag, where 1 means true. A failed or empty lookup yields 0, so the
+                    // message is stored as unread. The count is always 1 here.
                     dao.unreadStatus(realtimeMessage.conversationId)
                         .onErrorResumeNext(Maybe.just(false))
                         .defaultIfEmpty(false)
