@@ -95,13 +95,14 @@ abstract class AbsGiftsMenuViewModel(
 
     /**
      * Each subscription-locked tap switches to the recipient stream. It emits the current
-     * recipient if one is set, and any later one until the next tap.
+     * recipient if one is set, or else the first one set after the tap, and then no more.
      */
     val navigateToSubscribePurchase: Observable<String> = subscriptionLockedProductSubject
         .switchMap {
             recipientUserIdSubject
                 .filter { it.isDefined }
                 .map { it.get() }
+                .take(1)
         }
 
     private var hideOnboardingGift = false
