@@ -593,7 +593,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
 
         if (viewModel.getIsTabbedRechargeFragmentEnabled()) {
             // The result is delivered to the host activity, not to this fragment.
-            val launchIntent = RechargeAccountActivity.createIntent(requireContext(), RechargeMenuSource.LIVE)
+            val launchIntent = RechargeAccountActivity.createIntent(requireContext(), getRechargeMenuSource())
             requireActivity().startActivityForResult(launchIntent, 1551)
         } else {
             // With no view nothing is added, yet onRechargeMenuOpened still runs.
@@ -637,7 +637,7 @@ abstract class AbsPurchasableMenuDialogFragment<T:Product, V:AbsPurchasableMenuV
         if (wasShowingSpecialOffer && view != null) {
             // explicitly show bg
             ViewCompat.setBackground(view.findViewById(R.id.sns_gift_menu_bg), backgroundDrawable)
-            view.findViewById<View>(R.id.sns_product_menu_pager).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.sns_gift_menu_container).visibility = View.VISIBLE
         }
     }
 
