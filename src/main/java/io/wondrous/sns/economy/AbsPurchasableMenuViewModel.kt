@@ -123,6 +123,7 @@ abstract class AbsPurchasableMenuViewModel<T: Product>(
                     economy.forceUpdate()
                 }
             }
+            .onErrorComplete()
             .subscribe()
 
         disposables += configRepository.liveConfig
