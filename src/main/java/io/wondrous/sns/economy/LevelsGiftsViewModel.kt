@@ -273,4 +273,5 @@ class LevelsGiftsViewModel @Inject constructor(
      */
     private fun loadUserLevel(): Observable<UserLevelProfile> = levelRepository.getUserLevel("me")
         .subscribeOn(Schedulers.io())
+        .onErrorResumeNext(Observable.empty<UserLevelProfile>())
 }
