@@ -267,9 +267,9 @@ abstract class RechargeLegacyFragmentAbs : ProductMenuFragment(), RechargeCustom
             // The view needs focus in touch mode to receive the back key through its key listener.
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 return@setOnKeyListener if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    onNavigationClicked()
+                    if (event.action == KeyEvent.ACTION_UP) onNavigationClicked()
                     true
                 } else false
             }
