@@ -25,6 +25,7 @@ interface DiamondDialog {
          * fragment is destroyed.
          */
         @JvmStatic
+        @Provides
         @ViewModel
         fun providesDiamondDialogViewModel(fragment: Fragment, factory: ViewModelFactory<DiamondDialogViewModel>) =
             ViewModelProvider(
