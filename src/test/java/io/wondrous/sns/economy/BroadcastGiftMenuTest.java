@@ -13,6 +13,7 @@ import com.belranix.android.base.BelranixApp;
 import com.belranix.android.connector.serverconfiguration.ServerConfiguration;
 import com.belranix.android.live.LiveBroadcastActivity;
 import com.google.android.material.tabs.TabLayout;
+import io.wondrous.sns.economy.reaction.ReactionGiftsPanelFragment;
 import io.wondrous.sns.payments.RechargeAccountActivity;
 import io.wondrous.sns.rewards.RewardMenuFragment;
 import java.util.List;
@@ -85,8 +86,8 @@ public class BroadcastGiftMenuTest {
                 + "\"placementOverrides\":[{\"name\":\"live_gifts\",\"enabled\":true}]}";
     }
 
-    /** Whether the server refuses the gift orders for balance, and whether its config has the tabbed recharge on. */
-    private static volatile boolean refuse, tabbed;
+    /** Whether the server refuses the gift orders for balance, and whether its config has the tabbed recharge (or the reaction gifts) on. */
+    private static volatile boolean refuse, tabbed, reactions;
     /** Whether the viewer follows Ann, with the subscriptions and their prompt after a gift on. */
     private static volatile boolean prompt;
     private static final Map<String, String> calls = new ConcurrentHashMap<>(); // body by cloud function
@@ -104,7 +105,8 @@ public class BroadcastGiftMenuTest {
         String path = request.getPath();
         if (!path.startsWith("/api/1/datamessages")) requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/rewards/v2/config")) return new MockResponse().setBody(REWARDS);
-        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(tabbed ? TABBED : prompt ? CONFIG.replaceFirst("}$",
+        if (path.startsWith("/sns/api/config")) return new MockResponse().setBody(tabbed ? TABBED : reactions
+                ? CONFIG.replace("\"gifts\":{", "\"gifts\":{\"reaction\":{\"enabled\":true,\"livePlacementEnabled\":true,\"categories\":[\"love\"]},") : prompt ? CONFIG.replaceFirst("}$",
                 ",\"live\":{\"subscriptions\":{\"enabled\":true,\"subscribePrompt\":{\"enabled\":true}}}}") : CONFIG);
         if (prompt && path.startsWith("/sns/api/profiles/flurv:user:n1")) return new MockResponse().setBody("{\"userId\":\"t1\",\"network\":\"flurv\","
                 + "\"networkUserId\":\"n1\",\"firstName\":\"Ann\",\"relations\":{\"following\":true,\"blocked\":false}}");
@@ -123,7 +125,7 @@ public class BroadcastGiftMenuTest {
     });
 
     @BeforeClass public static void startServer() throws Exception { server.start(); }
-    @Before public void tabbedOff() { tabbed = false; prompt = false; liveQuery.forget(); } // the live query's subscriptions are each start's own
+    @Before public void tabbedOff() { tabbed = false; reactions = false; prompt = false; liveQuery.forget(); } // the live query's subscriptions are each start's own
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
 
     @Test
@@ -163,6 +165,17 @@ public class BroadcastGiftMenuTest {
         awaitOrder();
         String subscribe = screen.getString(sns.live.subs.res.R.string.sns_stream_prompt_subscribe);
         Await.until(() -> ShownText.on(screen, subscribe), () -> "no prompt; " + requests);
+    }
+
+    /** With the config's reaction gifts on, a viewer (keyboard closed) is offered the catalog's gifts of their categories under the chat. */
+    @Test
+    public void theReactionGiftsShowUnderTheChat() {
+        reactions = true;
+        Fragment input = watch().getSupportFragmentManager().findFragmentByTag("sns.live.chatInput");
+        Await.until(() -> input.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReactionGiftsPanelFragment && f.getView() != null
+                && f.requireView().isShown()), () -> "no reaction gifts; " + requests);
+        RecyclerView gifts = input.requireView().findViewById(sns.core.R.id.sns_gifts_reaction_recyclerview);
+        Await.until(() -> gifts.getChildCount() == 4, () -> "rows: " + gifts.getChildCount()); // the three gifts, then "more"
     }
 
     @Test

@@ -47,9 +47,9 @@ class ReactionGiftsPanelViewModel @Inject constructor(
     private val isBroadcasterSubject : Subject<Boolean> = BehaviorSubject.createDefault(false)
     private val minimizeAnimationFinishedSubject = PublishSubject.create<Boolean>()
     /**
-     * A BehaviorSubject, so a new subscriber to showGiftMenu gets the last tap again.
+     * A PublishSubject, so a new subscriber to showGiftMenu only sees taps made after subscribing.
      */
-    private val showMoreSelectedSubject: Subject<Unit> = BehaviorSubject.create()
+    private val showMoreSelectedSubject: Subject<Unit> = PublishSubject.create()
     /**
      * Shared by state, reactionsForStateEnabled and shouldShowMinimize; replay(1) hands the last
      * config to late subscribers, and refCount drops the upstream once nobody listens.
@@ -142,7 +142,7 @@ class ReactionGiftsPanelViewModel @Inject constructor(
 
     private val shouldShowIgnoringMinimizeSavedState =
         Observable.combineLatest(reactionsForStateEnabled, keyboardOpenSubject, isBroadcasterSubject) { reactionsForStateEnabled, hasKeyboardOpen, isBroadcaster ->
-            reactionsForStateEnabled && !isBroadcaster && hasKeyboardOpen
+            reactionsForStateEnabled && !isBroadcaster && !hasKeyboardOpen
         }.replay(1).refCount()
 
     val shouldShow: Observable<Boolean> =
