@@ -18,7 +18,7 @@ class EmojiAwareInputLengthFilter(
         // Counts whole graphemes inside the replaced span; for a plain insertion (dend == dstart)
         // this is 0.
         val destStart = destGraphemes.asSequence()
-            .drop(dstart)
+            .drop(destGraphemes.asSequence().scan(0) { acc, sequence -> acc + sequence.length }.takeWhile { it < dstart }.count())
             .scan(0) { acc, sequence -> acc + sequence.length }
             .takeWhile { it <= dend - dstart }
             .count() - 1

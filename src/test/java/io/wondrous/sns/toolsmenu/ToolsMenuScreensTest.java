@@ -3,11 +3,13 @@ package io.wondrous.sns.toolsmenu;
 import static org.junit.Assert.*;
 
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import com.belranix.android.live.VideoCallActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import sns.vip.settings.VipSettingsDialogFragment;
 import sns.vip.settings.VipSettingsFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
 import sns.live.subs.subscriptions.MyStreamerSubscriptionsActivity;
+import sns.live.subs.settings.note.SubsSettingsEditNoteFragment;
 import sns.live.subs.tools.StreamerSubToolsActivity;
 import com.google.android.material.tabs.TabLayout;
 import android.app.Activity;
@@ -418,6 +421,44 @@ public class ToolsMenuScreensTest {
         assertEquals(app.getString(R.string.sns_subs_settings), tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).view.performClick();
         Await.until(() -> ShownText.on(screen, "Fan club"), () -> "the settings tab does not show the group name");
+    }
+
+    /** The settings tab's note, near the server's limit of 100 and with emojis before the selection, takes a replacement within it whole. */
+    @Test
+    public void aNoteSelectionAfterEmojisIsReplacedWholeWithinTheLimit() {
+        ToolsMenuDialogFragment menu = tapRow(SUBSCRIPTIONS);
+        FragmentActivity screen = Robolectric.buildActivity(StreamerSubToolsActivity.class, Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity()).setup().get();
+        ((TabLayout) screen.findViewById(R.id.sns_streamer_subs_tab_layout)).getTabAt(1).view.performClick();
+        String title = app.getString(R.string.sns_streamer_subs_settings_note);
+        View[] row = {null};
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = screen.findViewById(R.id.sns_subs_settings_recycler);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++)
+                if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.sns_subs_settings_item_title)).getText().toString())) row[0] = rows.getChildAt(i);
+            return row[0] != null;
+        }, () -> "no note row");
+        row[0].performClick();
+        EditText[] field = {null};
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            field[0] = noteField(screen);
+            return field[0] != null && "Thanks".equals(field[0].getText().toString()) && field[0].getFilters().length == 1;
+        }, () -> "the note editor shows no note");
+        String emojis = "\uD83D\uDE00".repeat(50); // 50 graphemes of 2 chars
+        field[0].setText(emojis + "a".repeat(48));
+        field[0].getText().replace(146, 148, "bcd"); // the last two letters selected and typed over: 99 graphemes
+        assertEquals(emojis + "a".repeat(46) + "bcd", field[0].getText().toString());
+    }
+
+    /** The note editor's field, once its dialog is up. */
+    private static EditText noteField(FragmentActivity screen) {
+        return allFragments(screen.getSupportFragmentManager()).filter(f -> f instanceof SubsSettingsEditNoteFragment && f.getView() != null)
+                .map(f -> f.requireView().<EditText>findViewById(R.id.sns_subs_edit_input_edittext)).findFirst().orElse(null);
+    }
+
+    private static java.util.stream.Stream<Fragment> allFragments(FragmentManager fragments) {
+        return fragments.getFragments().stream().flatMap(f -> java.util.stream.Stream.concat(java.util.stream.Stream.of(f), allFragments(f.getChildFragmentManager())));
     }
 
     /** The row at {@code position} of the challenges list in {@code sheet} (once it lists two), scrolled to. */
