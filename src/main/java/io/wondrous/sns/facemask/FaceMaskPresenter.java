@@ -41,7 +41,7 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
     private final RxTransformer mTransformer;
     private final SnsAppSpecifics mAppSpecifics;
 
-    private List<ServerFaceMask> mCurrentServerFaceMasks = new ArrayList<>();
+    private volatile List<ServerFaceMask> mCurrentServerFaceMasks = new ArrayList<>();
     private FaceMaskItem mCurrentSelectedItem;
 
     @Inject
@@ -85,8 +85,7 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
 
     /*package*/ void onDownloadResult(DownloadResult result) {
         // Only the first mask with an equal sticker is updated. A result with no match is dropped.
-        for (int i = 0; i < mCurrentServerFaceMasks.size(); i++) {
-            ServerFaceMask faceMask = mCurrentServerFaceMasks.get(i);
+        for (ServerFaceMask faceMask : mCurrentServerFaceMasks) {
             if (result.getFaceMackSticker().equals(faceMask.getFaceMaskSticker())) {
                 if (result.isSuccess()) {
                     onDownloadSuccess(faceMask);
@@ -147,13 +146,14 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
     private List<FaceMaskItem> transformToServerFaceMask(FaceMaskStickerResponse response) {
         List<FaceMaskSticker> stickers = response.getStickers();
         Set<FaceMaskSticker> downloadingFaceMasks = mModel.getDownloadingFaceMasks();
-        mCurrentServerFaceMasks.clear();
+        List<ServerFaceMask> serverFaceMasks = new ArrayList<>();
         for (int i = 0; i < stickers.size(); i++) {
             FaceMaskSticker faceMaskSticker = stickers.get(i);
             ServerFaceMask serverFaceMask = new ServerFaceMask(faceMaskSticker, getDownloadStatus(downloadingFaceMasks, faceMaskSticker));
-            mCurrentServerFaceMasks.add(serverFaceMask);
+            serverFaceMasks.add(serverFaceMask);
         }
-        return new ArrayList<>(mCurrentServerFaceMasks);
+        mCurrentServerFaceMasks = serverFaceMasks;
+        return new ArrayList<>(serverFaceMasks);
     }
 
     /**
@@ -216,8 +216,7 @@ public class FaceMaskPresenter extends SnsRxPresenter<FaceMaskMvp.View> implemen
             case DOWNLOAD_ALL:
                 // Starts only AVAILABLE masks. PENDING and COMPLETE ones are left as they are, and
                 // the selection does not change.
-                for (int i = 0; i < mCurrentServerFaceMasks.size(); i++) {
-                    ServerFaceMask serverFaceMask = mCurrentServerFaceMasks.get(i);
+                for (ServerFaceMask serverFaceMask : mCurrentServerFaceMasks) {
                     if (serverFaceMask.getDownloadStatus() == DownloadStatus.AVAILABLE) {
                         downloadFaceMask(serverFaceMask);
                     }
