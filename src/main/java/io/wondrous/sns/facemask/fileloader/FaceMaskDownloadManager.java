@@ -78,7 +78,7 @@ public class FaceMaskDownloadManager {
         // for the same sticker. The sticker leaves the set only after its result is emitted.
         Disposable disposable = Completable.concatArray(
                 mFileLoader.downloadFile(faceMask.getFaceMaskUrl(), rootDir, fileName).retry(2),
-                mFileLoader.unzipLocalFile(rootDir + fileName, dir).doOnComplete(() -> mFileLoader.deleteFile(rootDir)))
+                mFileLoader.unzipLocalFile(rootDir + fileName, dir).doOnComplete(() -> mFileLoader.deleteFile(rootDir + fileName)))
                 .subscribeOn(Schedulers.io())
                 .toSingle(() -> DownloadResult.success(faceMask))
                 .doOnError(error -> trackDownloadFail(faceMask))
