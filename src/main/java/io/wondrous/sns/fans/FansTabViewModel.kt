@@ -49,7 +49,7 @@ class FansTabViewModel @Inject constructor(
     val diamonds: LiveData<FansTabOptionalBroadcastModel> =
         modelSubject
             .doOnNext { contentStateSubject.onNext(ContentState.LOADING) }
-            .flatMap { model: FansTabModel ->
+            .switchMap { model: FansTabModel ->
                 getModelWithOptionalBroadcast(model)
                     .map { it.toOption() }
                     // Failures are reported through the content state and swallowed as an empty option
@@ -102,7 +102,7 @@ class FansTabViewModel @Inject constructor(
                     cashoutEnabled = it.isCashoutEnabled
                 )
             }
-            .flatMap { info: ShowDiamondsInfo ->
+            .switchMap { info: ShowDiamondsInfo ->
                 showDiamondsInfoSubject
                     .observeOn(Schedulers.io())
                     .map { info }
