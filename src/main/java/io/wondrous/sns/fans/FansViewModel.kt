@@ -190,7 +190,7 @@ open class FansViewModel @Inject constructor(
 
     open fun updateFollow(@TmgUserId userId: String, follow: Boolean, followSource: String?): Completable =
         profileRepository.follow(userId, follow, followSource, null)
-            .onErrorComplete()
+            .doOnError { logger.trackException(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }

@@ -321,7 +321,8 @@ public class FansFragment extends SnsFragment {
     private void doOnToggledFollow(Bundle args) {
         final UserProfileResult result = args.getParcelable("com.meetme.intent.extra.profileIntentResult");
         if (result != null) {
-            mViewModel.updateFollow(result.tmgUserId, !result.following, result.followSource).subscribe();
+            // A failed request is tracked by the view model.
+            mViewModel.updateFollow(result.tmgUserId, !result.following, result.followSource).subscribe(() -> { }, error -> { });
         }
     }
 
