@@ -19,6 +19,7 @@ interface FavoriteNotificationsTakeover {
         /**
          * This is scoped to the fragment itself, so each takeover fragment gets its own ViewModel.
          */
+        @dagger.Provides
         @ViewModel
         fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<FavoriteNotificationsTakeoverViewModel>) =
             ViewModelProvider(fragment, factory)[FavoriteNotificationsTakeoverViewModel::class.java]
