@@ -9,9 +9,18 @@ import io.wondrous.sns.feed2.model.DiscoverUserVideoFeedItem
 class DiscoverItemDiff : DiffUtil.ItemCallback<DiscoverFeedItem>() {
 
     override fun areItemsTheSame(oldItem: DiscoverFeedItem, newItem: DiscoverFeedItem): Boolean {
-        // Only the same instance counts as the same item, so a rebuilt list with equal data diffs
-        // as removals plus inserts.
-        return oldItem === newItem
+        // Video items match on the video objectId, on both sides for battles; other items match
+        // only when they are the same instance.
+        return when {
+            oldItem is DiscoverBattleUserVideoFeedItem && newItem is DiscoverBattleUserVideoFeedItem ->
+                oldItem.battleUserVideoFeedItem.battleLeftVideoItem.video.objectId ==
+                        newItem.battleUserVideoFeedItem.battleLeftVideoItem.video.objectId
+                        && oldItem.battleUserVideoFeedItem.battleRightVideoItem.video.objectId ==
+                        newItem.battleUserVideoFeedItem.battleRightVideoItem.video.objectId
+            oldItem is DiscoverUserVideoFeedItem && newItem is DiscoverUserVideoFeedItem ->
+                oldItem.video.objectId == newItem.video.objectId
+            else -> oldItem === newItem
+        }
     }
 
 

@@ -93,9 +93,15 @@ open class LiveFeedAdapter @JvmOverloads constructor(
                     oldItem: LiveFeedItem,
                     newItem: LiveFeedItem,
                 ): Boolean {
-                    // Items match only when they are the same instance, so a rebuilt but equal
-                    // item counts as a removal plus an insertion.
-                    return oldItem === newItem
+                    // User and video items match on their objectId; other items only when they are
+                    // the same instance.
+                    return when {
+                        oldItem is UserFeedItem && newItem is UserFeedItem -> oldItem.user.objectId == newItem.user.objectId
+                        oldItem is UserVideoFeedItem && newItem is UserVideoFeedItem -> oldItem.video.objectId == newItem.video.objectId
+                        oldItem is DiscoverUserVideoFeedItem && newItem is DiscoverUserVideoFeedItem -> oldItem.video.objectId == newItem.video.objectId
+                        oldItem is SuggestedUserVideoFeedItem && newItem is SuggestedUserVideoFeedItem -> oldItem.video.objectId == newItem.video.objectId
+                        else -> oldItem === newItem
+                    }
                 }
 
                 override fun areContentsTheSame(
