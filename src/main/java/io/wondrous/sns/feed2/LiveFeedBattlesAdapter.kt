@@ -39,14 +39,14 @@ internal val COMPARATOR: DiffUtil.ItemCallback<SnsBattle> =
             oldItem: SnsBattle,
             newItem: SnsBattle,
         ): Boolean {
-            // Reference comparison: two battles match only when they hold the same battleId
-            // instance, not just equal text.
-            return oldItem.battleId === newItem.battleId
+            // Value comparison: two battles match when their battleId
+            // text is equal.
+            return oldItem.battleId == newItem.battleId
         }
 
         override fun areContentsTheSame(
             oldItem: SnsBattle,
             newItem: SnsBattle,
         ): Boolean =
-            StringSanitizer.areEqual(oldItem.battleId, newItem.battleId)
+            oldItem == newItem
     }
