@@ -29,10 +29,16 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
 
     private val autoLoadHelper = DefaultLivePreviewAutoLoadHelper()
     /**
-     * Stays -1 until an insert arrives, and also when no item has the FEED layout. At -1 no
+     * Stays -1 until a list arrives, and also when no item has the FEED layout. At -1 no
      * DefaultLiveFeedViewHolder qualifies.
      */
     private var firstFeedItem = -1
+
+    private var listCallback: PagedList.Callback? = null
+
+    private fun findFirstFeedItem(list: List<LiveFeedItem?>): Int = list.indexOfFirst { item ->
+        (item as? DiscoverUserVideoFeedItem)?.layoutType == DiscoverLayoutType.FEED
+    }
 
     init {
         autoLoadHelper.checkLoadPreviewAvailableForHolder = { position, recyclerView, partiallyVisible ->
@@ -86,13 +92,13 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
         // attached.
         autoLoadHelper.enabled = config.livePreviewConfig.isLivePreviewEnabled
         activeRecyclerView?.let { autoLoadHelper.loadInitial(it) }
+        listCallback?.let { previousList?.removeWeakCallback(it) }
+        firstFeedItem = currentList?.let { findFirstFeedItem(it) } ?: -1
         currentList?.addWeakCallback(null, object : PagedList.Callback() {
             override fun onInserted(position: Int, count: Int) {
-                // Rescanned from the whole list on each insert only, so changes and removals leave
-                // the old index in place.
-                firstFeedItem = currentList.indexOfFirst { item ->
-                    (item as? DiscoverUserVideoFeedItem)?.layoutType == DiscoverLayoutType.FEED
-                }
+                // Rescanned from the whole list when the list arrives and on each insert only, so
+                // changes and removals leave the old index in place.
+                firstFeedItem = findFirstFeedItem(currentList)
             }
 
             override fun onChanged(position: Int, count: Int) {
@@ -101,7 +107,7 @@ class LiveFeedDiscoverAdapter @JvmOverloads constructor(
             override fun onRemoved(position: Int, count: Int) {
             }
 
-        })
+        }.also { listCallback = it })
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
