@@ -317,7 +317,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                 return spanSize
             }
         }
-        recyclerView.setRecycledViewPool(recyclerView.recycledViewPool)
+        recyclerView.setRecycledViewPool(this.recycledViewPool)
     }
 
     /**
