@@ -116,6 +116,7 @@ abstract class LiveFeedNavigationViewModelKt(
             metadata.getStreamerProfile(display.show.userId.value)
                 .map { ShowDisplayBroadcast(display, it.userBroadcastDetails?.broadcastId.toOption()) }
                 .subscribeOn(Schedulers.io()).toObservable()
+                .onErrorResumeNext(Observable.empty())
         }
         .share()
 
@@ -167,6 +168,7 @@ abstract class LiveFeedNavigationViewModelKt(
         .switchMap { view ->
             metadata.getStreamerProfile(view.userId.value)
                 .subscribeOn(Schedulers.io()).toObservable()
+                .onErrorResumeNext(Observable.empty())
         }
 
     /**
@@ -361,6 +363,7 @@ class LiveFeedNavigationViewModel @Inject constructor(
         // Errors leave the last value in place.
         disposables += liveConfig
             .map { it.streamerCanSendPhotoMessages }
+            .observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(Observable.empty())
             .subscribe { streamerCanSendPhotoMessages = it }
     }

@@ -84,6 +84,9 @@ public class LiveTabTest {
     /** An announcement of the streamer n5 (not live: the server's metadata profile has no broadcast). */
     private static final String USER_ANNOUNCEMENT = "{\"type\":\"user\",\"announcementId\":\"a2\",\"details\":"
             + "{\"bannerImageURL\":\"http://localhost/a2-@size_bucket.png\",\"userId\":\"flurv:user:n5\"}}";
+    /** An announcement of the streamer n6's show, on until 2100 (the server fails to tell her profile). */
+    private static final String SHOW_ANNOUNCEMENT = "{\"type\":\"show\",\"announcementId\":\"a4\",\"details\":{\"bannerImageURL\":\"http://localhost/a4-@size_bucket.png\","
+            + "\"webPageURL\":\"http://localhost/a4\",\"userId\":\"flurv:user:n6\",\"nextShowStartTime\":0,\"nextShowEndTime\":4102444800}}";
     /** The user's own profile, with its figures. */
     private static final String ME = "{\"userId\":\"u0\",\"network\":\"flurv\",\"networkUserId\":\"n0\",\"firstName\":\"Me\","
             + "\"counters\":{\"lifetimeDiamonds\":120,\"weekDiamonds\":20,\"followers\":7}}";
@@ -91,6 +94,8 @@ public class LiveTabTest {
     private static final Map<String, String> calls = new ConcurrentHashMap<>();
     /** The live part's config the server gives (its "live" settings). */
     private static volatile String liveConfig = "{}";
+    /** The announcements the server gives. */
+    private static volatile String announcements;
     /** The server's live bonus promotion "lb" (an error where null). */
     private static volatile String promotion;
     private static final LocalServer server = LocalServer.forLive((function, body) -> {
@@ -108,19 +113,24 @@ public class LiveTabTest {
             default: return new MockResponse().setBody("{\"result\":[]}");
         }
     }, path -> path.startsWith("config") ? new MockResponse().setBody("{\"live\":" + liveConfig + "}")
-            : path.startsWith("announcements") ? new MockResponse().setBody("{\"items\":[" + announcement("a1") + "," + USER_ANNOUNCEMENT + ","
-                    + announcement("a3") + "]}")
+            : path.startsWith("announcements") ? new MockResponse().setBody("{\"items\":[" + announcements + "]}")
             : path.startsWith("economy/balances/") ? new MockResponse().setBody("{\"balance\":120,\"currency\":\"credits\"}") // the tools menu's balance
             : path.equals("inventory/users/me") ? new MockResponse().setBody("{\"items\":[]}")
             : path.equals("inventory/vip/status") ? new MockResponse().setBody("{\"amount\":50,\"thresholds\":{\"1\":100,\"2\":500},\"upsellThresholds\":{}}")
             : path.startsWith("promotion/lb") ? promotionAnswer()
             : path.startsWith("profiles/") ? new MockResponse().setBody(ME)
-            : path.startsWith("video-metadata/profile/") ? new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}")
+            : path.startsWith("video-metadata/profile/") ? profileAnswer(path)
             : null);
 
     private static MockResponse promotionAnswer() {
         calls.put("promotion/lb", "");
         return promotion == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(promotion);
+    }
+
+    /** A streamer's profile (the user's own figures), failed for the streamer n6. */
+    private static MockResponse profileAnswer(String path) {
+        calls.put("video-metadata/profile/", path);
+        return path.contains("n6") ? new MockResponse().setResponseCode(500) : new MockResponse().setBody("{\"broadcaster\":{\"result\":" + ME + "}}");
     }
 
     @BeforeClass public static void startServer() throws Exception { server.start(); } // before the app reads the setting
@@ -130,6 +140,7 @@ public class LiveTabTest {
     @Before public void logIn() {
         calls.clear();
         liveConfig = "{}";
+        announcements = announcement("a1") + "," + USER_ANNOUNCEMENT + "," + announcement("a3");
         promotion = null;
         OnlineDevice.connect();
         LoginManager.startSession(app, "session-1");
@@ -356,6 +367,22 @@ public class LiveTabTest {
         // a streamer who is not live: her profile
         rowAt(banner, 2).performClick();
         Await.until(() -> feed.getChildFragmentManager().findFragmentByTag("StreamerProfileFragmentManager") != null, () -> "no profile; calls: " + calls.keySet());
+    }
+
+    @Test
+    public void aShowWhoseStreamerTheServerFailsToTellLeavesTheOtherAnnouncementsWorking() throws Exception {
+        announcements = announcement("a1") + "," + SHOW_ANNOUNCEMENT;
+        Fragment feed = openTheLiveTab();
+        RecyclerView banner = feed.requireView().findViewById(R.id.sns_announcements_list);
+        Await.until(() -> banner.isShown() && banner.getChildCount() > 0, () -> "no banner; calls: " + calls.keySet());
+        // the show is on: a tap asks for its streamer, whom the server fails to tell
+        rowAt(banner, 2).performClick();
+        Await.until(() -> calls.containsKey("video-metadata/profile/"), () -> "calls: " + calls.keySet());
+        long asked = System.currentTimeMillis();
+        Await.until(() -> System.currentTimeMillis() > asked + 2000); // the failure comes back
+        // a web link still goes to the browser (this host has none, which the app says)
+        rowAt(banner, 1).performClick();
+        Await.until(() -> app.getString(R.string.sns_error_no_browser).equals(ShadowToast.getTextOfLatestToast()), () -> "calls: " + calls.keySet());
     }
 
     @Test
