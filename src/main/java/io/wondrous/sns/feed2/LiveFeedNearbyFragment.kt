@@ -3,6 +3,7 @@ package io.wondrous.sns.feed2
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentOnAttachListener
 import androidx.lifecycle.Observer
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.EmptyScreenVariant
@@ -23,6 +24,8 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
     override val feedType = LiveFeedTab.NEARBY
 
     override val screenSource = "nearby"
+
+    private var roadblockAttachListener: FragmentOnAttachListener? = null
 
     override fun initializeDataSourceFactory() {
         viewModel.setDataSourceFactory(dataSourceFactory)
@@ -63,7 +66,7 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
             }
         })
         // reload the feed once the roadblock dialog finishes or fails
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+        roadblockAttachListener = FragmentOnAttachListener { _, fragment ->
             if (fragment is SnsProfileRoadblockDialogFragment) {
                 fragment.callback = (object : SnsProfileEditPagerFragment.Callback {
                     override fun onError() {
@@ -78,6 +81,12 @@ class LiveFeedNearbyFragment : AbsLiveFeedFragment<LiveFeedNearbyFragment>() {
                     override fun onCancel() {}
                 })
             }
-        }
+        }.also { childFragmentManager.addFragmentOnAttachListener(it) }
+    }
+
+    override fun onDestroyView() {
+        roadblockAttachListener?.let { childFragmentManager.removeFragmentOnAttachListener(it) }
+        roadblockAttachListener = null
+        super.onDestroyView()
     }
 }
