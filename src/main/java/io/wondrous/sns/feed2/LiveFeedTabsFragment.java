@@ -1117,7 +1117,7 @@ public class LiveFeedTabsFragment extends SnsDaggerFragment<LiveFeedTabsFragment
                 selectedTab = mAdapter.getTab(currentItem);
             }
             Drawable actionBarBackground = selectedTab == LiveFeedTab.NEXT_DATE ? new ColorDrawable(mDateTabColor) : mActionBarBackground;
-            int statusBarColor = selectedTab == LiveFeedTab.NEXT_DATE ? mDateTabColor : mStatusBarColor;
+            int statusBarColor = selectedTab == LiveFeedTab.NEXT_DATE ? mDateTabColorDark : mStatusBarColor;
             int systemUiVisibility = selectedTab == LiveFeedTab.NEXT_DATE ? 0 : mDefaultSystemUiVisibility;
             int actionBarTitleColor = selectedTab == LiveFeedTab.NEXT_DATE ? mDateActionBarTitleColor : 0;
             int searchDrawableColor = selectedTab == LiveFeedTab.NEXT_DATE ? mDateTabSearchIconColor : 0;
