@@ -15,6 +15,7 @@ import com.selvetor.sns.features.SnsFeature;
 import com.selvetor.sns.features.SnsFeatures;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.wondrous.sns.SnsAppSpecifics;
 import io.wondrous.sns.androidx.lifecycle.RxViewModel;
@@ -168,6 +169,8 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     private final LiveData<Date> bannedUntil;
 
     private PublishSubject<Boolean> nextDateDataLoadedSubject = PublishSubject.create();
+
+    private Disposable mNextDateMarqueeDisposable;
 
     private BehaviorSubject<List<UserVideoFeedItem>> forYouData = BehaviorSubject.create();
     private BehaviorSubject<Boolean> forYouHidden = BehaviorSubject.create();
@@ -375,13 +378,13 @@ public class LiveFeedTabsViewModel extends RxViewModel {
 
         // When visibility becomes true, the repository's search filters are forwarded into
         // mFilters.
+        LiveData<SnsSearchFilters> filtersData = LiveDataUtils.toLiveData(
+                searchRepository.getSearchFilters()
+                        .toFlowable(BackpressureStrategy.LATEST));
+        Observer<SnsSearchFilters> filtersObserver = mFilters::setValue;
         mFilters.addSource(mFiltersVisible, visible -> {
-            LiveData<SnsSearchFilters> filtersData = LiveDataUtils.toLiveData(
-                    searchRepository.getSearchFilters()
-                            .toFlowable(BackpressureStrategy.LATEST));
-
        if (Boolean.TRUE.equals(visible)) {
-            mFilters.addSource(filtersData, mFilters::setValue);
+            mFilters.addSource(filtersData, filtersObserver);
        } else {
            mFilters.removeSource(filtersData);
        }
@@ -535,7 +538,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
                 .subscribeOn(Schedulers.io())
                 .subscribe(url -> {
                     mGuidelineUrl = url;
-                }));
+                }, error -> { }));
 
         // Deliver a pending direct link broadcast load event to the feed
         final Observable<Pair<SnsUserDetails, Boolean>> broadcastLoaded = Observable.just(runtimeBroadcastEventManager)
@@ -1091,14 +1094,18 @@ public class LiveFeedTabsViewModel extends RxViewModel {
      * request nearby broadcasts; each result goes through applyNextDateMarquee.
      */
     private void loadNextDateMarquee() {
-        addDisposable(mNextDateConfigObservable.toFlowable(BackpressureStrategy.LATEST)
+        if (mNextDateMarqueeDisposable != null) {
+            mNextDateMarqueeDisposable.dispose();
+        }
+        mNextDateMarqueeDisposable = mNextDateConfigObservable.toFlowable(BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.io())
                 .map(NextDateConfig::getMarqueeConfig)
                 .switchMap(this::marqueeOf)
                 .onErrorResumeNext(Flowable.empty())
                 .subscribe(pair -> {
                     applyNextDateMarquee(pair);
-                }));
+                });
+        addDisposable(mNextDateMarqueeDisposable);
     }
 
     private static Pair<List<?>, NextDateMarqueeConfig> marqueePair(NextDateMarqueeConfig marqueeConfig, List<?> broadcasts) throws Exception {
