@@ -31,8 +31,8 @@ public class SnsDataSourceLiveFeedMarqueeTrending extends AbsSnsDataSourceLiveFe
 
     private final int mMinMarqueeSize;
     /**
-     * Created on the first fetch and kept for the life of this data source, so later fetches keep
-     * appending to the same list.
+     * Created on the first fetch and kept for the life of this data source; each fetch replaces
+     * the items of the same list.
      */
     private ScoredCollection<VideoItem> mFavoriteCollection;
 
@@ -57,6 +57,7 @@ public class SnsDataSourceLiveFeedMarqueeTrending extends AbsSnsDataSourceLiveFe
             ScoredCollection<VideoItem> aggregate = new ScoredCollection<>(new ArrayList<>(), trendings.score);
 
             // Re-mark favorites for new data
+            mFavoriteCollection.items.clear();
             for (VideoItem i : favorites.items) {
                 // Copies the metadata with the third field forced to TRUE and every other field
                 // carried over unchanged.
