@@ -58,7 +58,7 @@ internal class SnsDataSourceLiveFeedNextDate(
         // Every search filter emission starts a new date page request. Later emissions switch to
         // the latest filters.
         val datePageStream = searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
-            .flatMap { videoRepository.getNextDateBroadcasts(pageKey, pageSize, location, it) }
+            .switchMap { videoRepository.getNextDateBroadcasts(pageKey, pageSize, location, it) }
 
         // Nearby broadcasts are merged only into the first page (key "0") and only when merging is
         // enabled. Later pages contain date broadcasts alone.
@@ -89,7 +89,7 @@ internal class SnsDataSourceLiveFeedNextDate(
 
     override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
         searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
-            .flatMap { getNextDateHotItems(videoRepository, pageKey, pageSize, it) }
+            .switchMap { getNextDateHotItems(videoRepository, pageKey, pageSize, it) }
 
     /**
      * Each item is rebuilt with the same metadata except the distance, which goes through
