@@ -25,8 +25,8 @@ internal class SnsDataSourceLiveFeedSpotlight(
      */
     override fun fetchPage(videoRepository: VideoRepository, pageKey: String, pageSize: Int): Flowable<ScoredCollection<LiveFeedItem>> =
         searchRepository.getSearchFilters().toFlowable(BackpressureStrategy.LATEST)
-            .flatMap { searchFilter ->
-                return@flatMap videoRepository.getSpotlightBroadcasts(pageKey, pageSize, searchFilter)
+            .switchMap { searchFilter ->
+                return@switchMap videoRepository.getSpotlightBroadcasts(pageKey, pageSize, searchFilter)
                     .map { result ->
                         ScoredCollection(result.items.map { UserVideoFeedItem(it.video,it.metadata) },result.score)
                     }

@@ -66,7 +66,7 @@ class SnsDataSourceLiveFeedSuggested(
                 .toFlowable(BackpressureStrategy.LATEST),
             searchRepository.getSearchFilters()
                 .toFlowable(BackpressureStrategy.LATEST)
-                .flatMap { references ->
+                .switchMap { references ->
                     repo.getFollowingBroadcasts(pageKey, pageSize, references)
                 }
                 .subscribeOn(Schedulers.io())
