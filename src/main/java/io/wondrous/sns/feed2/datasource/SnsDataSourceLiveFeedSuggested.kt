@@ -45,7 +45,7 @@ class SnsDataSourceLiveFeedSuggested(
         if (!isSuggestionsHeaderAdded) {
             isSuggestionsHeaderAdded = true
             resultList.add(
-                if (resultList.isEmpty()) {
+                if (!isLiveFavoritesHeaderAdded) {
                     LiveFavoritesEmptyHeaderFeedItem
                 } else {
                     SuggestionHeaderFeedItem
@@ -59,6 +59,9 @@ class SnsDataSourceLiveFeedSuggested(
         pageKey: String,
         pageSize: Int
     ): Flowable<ScoredCollection<LiveFeedItem>> {
+        val startFollowedBroadcasts = currentFollowedBroadcasts
+        val startLiveFavoritesHeaderAdded = isLiveFavoritesHeaderAdded
+        val startSuggestionsHeaderAdded = isSuggestionsHeaderAdded
         return Flowable.combineLatest(
             configRepo.liveConfig
                 .map { it.maxToShowFavoriteSuggestion }
@@ -71,6 +74,9 @@ class SnsDataSourceLiveFeedSuggested(
                 }
                 .subscribeOn(Schedulers.io())
         ) { maxToShow: Int, response: ScoredCollection<VideoItem> ->
+            currentFollowedBroadcasts = startFollowedBroadcasts
+            isLiveFavoritesHeaderAdded = startLiveFavoritesHeaderAdded
+            isSuggestionsHeaderAdded = startSuggestionsHeaderAdded
             val items = response.items
             val score = response.score
             val result = mutableListOf<LiveFeedItem>()
