@@ -293,7 +293,7 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(viewModel.discoverFollowBadgeEnabledByCard, this) { cardTypes ->
+        observe(viewModel.discoverFollowBadgeEnabledByCard, viewLifecycleOwner) { cardTypes ->
             adapter.setDiscoverFollowingBadgeEnabledByCardType(cardTypes)
         }
 

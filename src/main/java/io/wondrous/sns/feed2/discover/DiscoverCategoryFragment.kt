@@ -229,7 +229,7 @@ class DiscoverCategoryFragment : AbsLiveFeedFragment<DiscoverCategoryFragment>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.discoverFollowBadgeEnabledByCard.observe(this) {
+        viewModel.discoverFollowBadgeEnabledByCard.observe(viewLifecycleOwner) {
             adapter.setDiscoverFollowingBadgeEnabledByCardType(it)
         }
     }
