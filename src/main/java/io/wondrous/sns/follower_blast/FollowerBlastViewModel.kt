@@ -54,8 +54,8 @@ class FollowerBlastViewModel @Inject constructor(
      */
     fun getBlastSent(): Observable<Boolean> {
         return followBlast
-                .filter { it.isSuccess }
-                .map { it.data }
+                .filter { it.isSuccess || it.error !is OperationForbiddenException }
+                .map { if (it.isSuccess) it.data else false }
                 .doOnNext { blastSent ->
                     tracker.track(
                             blastSent.let {
