@@ -155,8 +155,8 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
         LiveDataUtils.observeOnce(viewModel.searchFavoriteEnabled, viewLifecycleOwner) { enabled: Boolean ->
             searchOptionsMenuItemEnabled = enabled
         }
-        LiveDataUtils.observe(viewModel.contentState, this, ::onResult)
-        LiveDataUtils.observe(viewModel.error, this) { isNetworkException: Boolean ->
+        LiveDataUtils.observe(viewModel.contentState, viewLifecycleOwner, ::onResult)
+        LiveDataUtils.observe(viewModel.error, viewLifecycleOwner) { isNetworkException: Boolean ->
             onError(isNetworkException)
         }
 
