@@ -129,7 +129,7 @@ abstract class AbsFollowersViewModel(
         disposables += profileRepository.follow(userId, currentlyFollowing.not(), followSource, null)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { apiErrorSubject.onNext(isNetworkException(it)) })
     }
 
     val error get() = apiErrorSubject.hide()
