@@ -338,6 +338,6 @@ class FavoritesPushNotificationsUseCase @Inject constructor(
         )
             .doOnSuccess { updatePushNotificationsResultSubject.onNext(it) }
             .doOnError { updatePushNotificationsErrorSubject.onNext(it) }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
