@@ -168,6 +168,6 @@ class FavoritesPushRemoteSettingsUseCase @Inject constructor(
             source
     ).doOnSuccess { updatePushNotificationsResultSubject.onNext(it) }
             .doOnError { updatePushNotificationsErrorSubject.onNext(it) }
-            .subscribe()
+            .subscribe({ }, { })
 
 }
