@@ -8,18 +8,25 @@ class LeaderboardFragmentCallbackInternal : LeaderboardFragment.Callback {
     var delegate: LeaderboardFragment.Callback? = null
         set(value) {
             field = value
-            // A newly set delegate gets the current winner color at once, so it need not wait for
+            // A newly set delegate gets the current color at once, so it need not wait for
             // the next show() call.
-            style?.let { updateWinnerBackgroundColor(it.winnerBgColor) }
+            style?.let {
+                if (it.winnersCount > 0) {
+                    updateWinnerBackgroundColor(if (shown) it.winnerBgColor else Color.TRANSPARENT)
+                }
+            }
         }
 
     private var style: LeaderboardStyle? = null
+
+    private var shown = false
 
     fun setStyle(style: LeaderboardStyle) {
         this.style = style
     }
 
     fun show(show: Boolean) {
+        shown = show
         val style = style ?: return
         // Only styles with at least one winner change the color. Hiding sets it to transparent.
         if (style.winnersCount > 0) {
