@@ -68,8 +68,8 @@ class LeaderboardHeaderAdapter extends ViewHolderAdapter {
         String mainUserId = mLeader.userDetails().getUser().getObjectId();
         String updatedUserId = updatedUser.userDetails().getUser().getObjectId();
         if (TextUtils.equals(mainUserId, updatedUserId)) {
-            // Only the header view's state changes. The bound mLeader object keeps its old
-            // followed flag.
+            // The bound leader is replaced too, so later clicks see the new followed flag.
+            mLeader = updatedUser;
             mHeaderView.setFollowed(updatedUser.isFollowed());
         }
     }
