@@ -86,10 +86,10 @@ class LeaderboardPresenter @Inject constructor(
             disposables += model.loadMore(sliceSubject.value!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { data ->
+                .subscribe({ data ->
                     resultEmitter.onComplete()
                     view.addLeaders(data)
-                }
+                }, { resultEmitter.onComplete() })
             return true
         }
         return false
