@@ -82,7 +82,7 @@ abstract class LeaderboardViewHolder<T : LeaderboardItem.Item>(
         bindUserPlace(item, item.position + 1)
         // The live indicator needs both the adapter-level flag and the user's own live state.
         view.setIsLive(isLiveIndicatorEnabled && item.isLive)
-        dividerView.setVisible(position != items.size)
+        dividerView.setVisible(position != items.size - 1)
         // For contest rows the pill type replaces the earnings text or drawable set above. XP also
         // formats the earnings with the XP label.
         if (item is LeaderboardItem.Contest) {
