@@ -384,7 +384,7 @@ class LeaderboardMainFragment : SnsFragment(), OnFragmentReselectedListener {
             selected?.let { selected -> setSpinnerSelection(leaderboards.indexOf(selected)) }
             spinnerParent?.visibility = View.VISIBLE
             val start = (sliceRecyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
-            val end = (sliceRecyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+            val end = (sliceRecyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
             val bottom = (sliceRecyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             // Horizontal and bottom margins are kept; only the top margin is set to zero while the
             // spinner is visible.
