@@ -7,12 +7,12 @@ import io.wondrous.sns.tracking.Event;
 public class MaskActivatedEvent extends Event<MaskActivatedEvent> {
 
     public MaskActivatedEvent(@NonNull String maskName) {
-        // Sent under the event name "mask_activated", with fixed property values.
+        // Sent under the event name "mask_activated", with the given mask name and fixed values for the other properties.
         super("mask_activated");
         put("memberid", 123);
         put("network", "Test Broadcaster");
         put("gender", "male");
-        put("maskName", "Test Mask");
+        put("maskName", maskName);
         put("broadcastId", 1000);
     }
 

@@ -7,12 +7,12 @@ import io.wondrous.sns.tracking.Event;
 public class MaskDeactivatedEvent extends Event<MaskDeactivatedEvent> {
 
     public MaskDeactivatedEvent(@NonNull String maskName) {
-        // Sent under the event name "mask_deactivated", with fixed property values.
+        // Sent under the event name "mask_deactivated", with the given mask name and fixed values for the other properties.
         super("mask_deactivated");
         put("memberid", 123);
         put("network", "Test Broadcaster");
         put("gender", "male");
-        put("maskName", "Test Mask");
+        put("maskName", maskName);
         put("broadcastId", 1000);
     }
 }
