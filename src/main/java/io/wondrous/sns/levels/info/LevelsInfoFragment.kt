@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.Annotation
 import android.text.SpannableStringBuilder
+import android.text.style.CharacterStyle
 import android.text.style.TextAppearanceSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -106,7 +107,7 @@ class LevelsInfoFragment : SnsFragment() {
         finalText.getSpans(0, finalText.length, Annotation::class.java)
             .forEach { annotation ->
                 finalText.setSpan(
-                    boldTextAppearance,
+                    CharacterStyle.wrap(boldTextAppearance),
                     finalText.getSpanStart(annotation),
                     finalText.getSpanEnd(annotation),
                     0
