@@ -22,6 +22,8 @@ class LevelsViewerLevelUpInfoDialog : SnsMaterialBottomSheetDialogFragment() {
 
         private val dialogTag = LevelsViewerLevelUpInfoDialog::class.java.simpleName
 
+        private const val containerIdKey = "containerId"
+
         @JvmStatic
         fun show(fm: FragmentManager) {
             // The tag check stops repeated taps from stacking a second sheet.
@@ -38,7 +40,15 @@ class LevelsViewerLevelUpInfoDialog : SnsMaterialBottomSheetDialogFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        FrameLayout(inflater.context).apply {
+            id = savedInstanceState?.getInt(containerIdKey, View.NO_ID)?.takeIf { it != View.NO_ID }
+                ?: View.generateViewId()
+        }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        view?.let { outState.putInt(containerIdKey, it.id) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
