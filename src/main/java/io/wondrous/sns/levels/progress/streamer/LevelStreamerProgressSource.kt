@@ -37,6 +37,7 @@ class LevelStreamerProgressSource @Inject constructor(
     private fun onRefresh(userId: String) =
         repository.getPrivateUserEvents()
             .toObservable()
+            .filter { it.type == MessageType.LEVELS_STREAMER_LEVEL_CHANGED }
             .switchMap {
                 when (it.type) {
                     MessageType.LEVELS_STREAMER_LEVEL_CHANGED -> loadUserLevel(userId)

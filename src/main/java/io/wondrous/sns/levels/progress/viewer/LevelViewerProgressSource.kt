@@ -34,6 +34,7 @@ class LevelViewerProgressSource @Inject constructor(
         repository.getPrivateUserEvents()
             .toObservable()
             .share()
+            .filter { it.type == MessageType.LEVELS_VIEWER_LEVEL_CHANGED }
             .switchMap {
                 when (it.type) {
                     MessageType.LEVELS_VIEWER_LEVEL_CHANGED -> loadUserLevel(userId)
