@@ -55,6 +55,8 @@ public class WatchBroadcastRealtimeTest {
     private static volatile boolean refuseAnswer;
     /** Whether the user's inventory holds the first VIP tier. */
     private static volatile boolean vip;
+    /** Whether the streamer's second level names a level-up animation that the server lacks (a 404). */
+    private static volatile boolean noAnimation;
     private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user|promotions|inventory)(/[^\"]*)?)\"");
     /** What the server publishes on the user's calls channel (a call and the caller's leave), on the user's levels channel, and on the streamer's channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
@@ -118,7 +120,7 @@ public class WatchBroadcastRealtimeTest {
                 + request.getRequestUrl().resolve("/levels/") + "\",\"viewer\":{\"enabled\":true},\"streamer\":{\"enabled\":true}},"
                 + "\"gifts\":{\"tabs\":{\"live\":[\"popular\"]},\"categories\":{\"popular\":[\"love\"]}},"
                 + "\"live\":{\"spotlight\":{\"enabled\":true,\"spotlightPlacementPillEnabled\":true,\"scoreIncreasedTooltip\":{\"enabled\":true,\"showTimeSeconds\":1}},\"vipNotification\":{\"enabled\":true}}}");
-        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100) + "]},\"viewer\":{\"groups\":"
+        if (path.equals("/sns/api/levels/definitions")) return new MockResponse().setBody("{\"streamer\":{\"groups\":[],\"levels\":[" + level("s", 1, 0) + "," + level("s", 2, 100).replace("ups2", noAnimation ? "lost2" : "ups2") + "]},\"viewer\":{\"groups\":"
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
         if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
         if (path.endsWith("/ups2")) return new MockResponse().setBody(ANIMATION); // the streamer's level-up animation, to its ending
@@ -250,6 +252,17 @@ public class WatchBroadcastRealtimeTest {
         assertEquals(app.getString(R.string.sns_btn_ok), ((TextView) granted(broadcast).requireView().findViewById(R.id.sns_viewer_granted_xp_ok_btn)).getText().toString());
     }
 
+    /** A streamer's level-up whose animation the server lacks: the header's badge is still the new level's. */
+    @Test
+    public void aStreamersLevelUpWhoseAnimationFailsStillShowsTheNewLevelInTheHeader() {
+        noAnimation = true;
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        View badge = broadcast.findViewById(R.id.levelBadgeBtn);
+        Await.until(() -> badge.isShown() && requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges1.png")),
+                () -> "no badge; requests: " + requests);
+        publishUntil("user", STREAMER_UP, () -> requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges2.png")), "new badge");
+    }
+
     /**
      * A user's spotlight of the streamer: the header's tooltip shows who and by how much the score grew; its user image
      * opens that user's mini profile, and the tooltip goes once its time is up.
@@ -309,7 +322,7 @@ public class WatchBroadcastRealtimeTest {
                 () -> broadcast.getSupportFragmentManager().findFragmentByTag("VipNotificationDialogFragment") != null, "VIP notification");
     }
 
-    @Before public void noVip() { vip = false; }
+    @Before public void noVip() { vip = false; noAnimation = false; }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */
     private static void showAnimationWindows() {

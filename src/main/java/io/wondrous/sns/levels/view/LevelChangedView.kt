@@ -79,6 +79,8 @@ class LevelChangedView(
             }
             override fun onAnimationFailed(media: AnimationMedia, throwable: Throwable?) {
                 ViewVisibility.hide(this@LevelChangedView)
+                // As without an animation, the level is emitted at once.
+                emitter.onSuccess(newLevel)
             }
         }
     }
