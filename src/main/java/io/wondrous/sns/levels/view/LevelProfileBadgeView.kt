@@ -202,7 +202,7 @@ class LevelProfileBadgeView @JvmOverloads constructor(
                         "bottom" -> constraintSet.connectParentBottom(imageView)
                     }
                     // A numeric anchor is a percentage. For example, "25" places a guideline at
-                    // 0.25, and the image's left and right edges are tied to it.
+                    // 0.25, and the image's edges across the guideline's orientation are tied to it.
                     when (val percentage = item.toIntOrNull()) {
                         null -> Unit
                         else -> {
@@ -210,8 +210,10 @@ class LevelProfileBadgeView @JvmOverloads constructor(
                                 constraintSet.create(id, orientation)
                                 constraintSet.setGuidelinePercent(id, percentage / 100f)
                                 val imageViewId = imageView.id
-                                constraintSet.connect(imageViewId, ConstraintSet.LEFT, id, ConstraintSet.LEFT)
-                                constraintSet.connect(imageViewId, ConstraintSet.RIGHT, id, ConstraintSet.RIGHT)
+                                val startSide = if (orientation == ConstraintSet.VERTICAL) ConstraintSet.LEFT else ConstraintSet.TOP
+                                val endSide = if (orientation == ConstraintSet.VERTICAL) ConstraintSet.RIGHT else ConstraintSet.BOTTOM
+                                constraintSet.connect(imageViewId, startSide, id, startSide)
+                                constraintSet.connect(imageViewId, endSide, id, endSide)
                             }
                         }
                     }
@@ -252,7 +254,7 @@ class LevelProfileBadgeView @JvmOverloads constructor(
                     when (limit) {
                         // A single colour draws a solid rounded shape, and the inset is applied
                         // only in the gradient branch.
-                        1 -> foregrounds.add(
+                        0, 1 -> foregrounds.add(
                             ShapeDrawable(RoundRectShape(radius, null, null)).apply {
                                 paint.color = foreground.colors[0]
                             }
