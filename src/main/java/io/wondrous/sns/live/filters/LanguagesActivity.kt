@@ -24,9 +24,9 @@ class LanguagesActivity : SnsActivity() {
         // Sorted by displayName so the list is alphabetical whatever order the caller passed.
         // String compareTo is case-sensitive, so uppercase names sort before lowercase ones.
         val languages = (extras.getSerializable(EXTRA_LANGUAGES) as Array<*>).map { it as Language }.toMutableList().apply { sortWith { language1, language2 -> language1.displayName.compareTo(language2.displayName) } }
-        // The selected extra must be present as an array of Language, or the cast fails. The set
-        // drops duplicate entries.
-        val selectedLanguages = (extras.get(EXTRA_SELECTED_LANGUAGES) as Array<*>).map { it as Language }.toMutableSet()
+        // A missing selected extra gives an empty selection; otherwise it must be an array of
+        // Language, or the cast fails. The set drops duplicate entries.
+        val selectedLanguages = (extras.get(EXTRA_SELECTED_LANGUAGES) as Array<*>?)?.map { it as Language }?.toMutableSet() ?: mutableSetOf<Language>()
 
         mAdapter = SelectLanguageAdapter(languages, selectedLanguages)
         findViewById<RecyclerView>(R.id.sns_live_languages_recycler_view).apply {
