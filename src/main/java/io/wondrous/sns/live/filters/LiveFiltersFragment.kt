@@ -500,7 +500,7 @@ class LiveFiltersFragment : SnsFragment() {
     private inner class GenderChangeListener(private var lastPosition: Int): AdapterView.OnItemSelectedListener {
         override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             if (lastPosition != position) {
                 // A different gender choice resets wants-to-meet to "any", and only when that
                 // option exists in the list.
@@ -596,7 +596,8 @@ class LiveFiltersFragment : SnsFragment() {
 
     private fun setupInitialLanguages() {
         // Server codes without a matching Language are skipped.
-        selectedLanguages = searchFilters.languages.mapNotNull { Language.getLanguageForServerCode(it) }.toSortedSet()
+        selectedLanguages = searchFilters.languages.mapNotNull { Language.getLanguageForServerCode(it) }
+            .toSortedSet(selectedLanguages.comparator())
         setupAddLanguageButton(selectedLanguages)
     }
 
