@@ -27,8 +27,8 @@ open class AnimatedViewerJoinHolder<T : JoinChatMessage>(
     }
 
     /**
-     * Each animator pins its view to its own start value when it begins, so the view is placed
-     * before the first frame draws.
+     * Each animator pins its view to its own start value when it begins, and the pattern view is
+     * also pinned before the set starts, so each view is placed before the first frame draws.
      */
     private fun startAnimation() {
         // Starts one full screen width to the left, fully off screen.
@@ -67,6 +67,7 @@ open class AnimatedViewerJoinHolder<T : JoinChatMessage>(
             // other for 2000 ms in total.
             it.duration = ANIMATION_DURATION
             it.playSequentially(messageBgAnim, bgPatternAnim)
+            bgPatternView.translationY = patternTranslationY
             it.start()
         }
     }
