@@ -144,8 +144,9 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
             }
             SnsBadgeTier.TIER_1 -> {
                 setMessageBackgroundViewerLevel(DRAWABLE_LEVEL_NONE)
-                // Tier 1 sets only the ring level. The crown is not touched.
+                // Tier 1 sets the ring level and shows no crown.
                 avatarBackgroundRing.level = DRAWABLE_LEVEL_CHRISTMAS
+                avatarCrown.level = DRAWABLE_LEVEL_NONE
                 setBackgroundPattern(DRAWABLE_LEVEL_NONE)
                 true
             }
@@ -157,10 +158,11 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
 
     private fun showViewerLevelBadgeAndHalo(viewerLevel: Level?, shouldShowLevelBadge: Boolean) {
         if (viewerLevel == null) {
+            avatarViewerLevelBackground.setColor(Color.TRANSPARENT)
             return
         }
-        // Hidden levels and a disabled badge clear the halo colour too. A null level leaves the
-        // halo untouched.
+        // Hidden levels and a disabled badge clear the halo colour too. A null level clears it as
+        // well.
         if (!viewerLevel.visibleInChat || !shouldShowLevelBadge) {
             viewerLevelBadgeView.visibility = View.GONE
             avatarViewerLevelBackground.setColor(Color.TRANSPARENT)
@@ -177,7 +179,8 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
         // hide viewer level background and ring if overridden by BOTW level
         if (avatarBackgroundRing.getLevel() != DRAWABLE_LEVEL_NONE) {
             // A non-zero ring level comes from BOTW, Christmas or boss decoration. The badge stays
-            // shown but keeps its previous halo colour.
+            // shown and the halo colour is cleared.
+            avatarViewerLevelBackground.setColor(Color.TRANSPARENT)
             return
         }
 
@@ -222,8 +225,8 @@ open class DecoratedParticipantViewHolder<T : ParticipantChatMessage>(
                 setBackgroundPattern(R.drawable.sns_chat_bg_stars, ImageView.ScaleType.MATRIX)
             }
             BotwRank.NONE -> {
+                setMessageBackgroundBotwLevel(DRAWABLE_LEVEL_NONE)
                 if (!showChristmasChatItems(msg.getParticipant())) {
-                    setMessageBackgroundBotwLevel(DRAWABLE_LEVEL_NONE)
                     decorateAvatar(DRAWABLE_LEVEL_NONE)
                     setBackgroundPattern(DRAWABLE_LEVEL_NONE)
 
