@@ -40,6 +40,7 @@ open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoa
     private val subscriberBadgeView: ImageView = view.findViewById(R.id.sub_badge)
     private val badgeDrawableList: MutableList<Drawable> = mutableListOf()
     private val badgeHeight = itemView.context.resources.getDimensionPixelSize(R.dimen.sns_participant_chat_height)
+    private var renderGeneration = 0
 
     private fun createSpannableForDrawable(badge: Drawable): SpannableString {
         // The single "_" character is only a placeholder that the CenteredImageSpan draws over;
@@ -144,6 +145,7 @@ open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoa
         // The holder is reused and the list is shared with the bitmap callbacks, so it must be
         // emptied before new badges are collected.
         badgeDrawableList.clear()
+        val generation = ++renderGeneration
         for (badge in msg.getBadges()) {
             when (badge) {
                 is SnsChatMessageBadge.FromResource -> {
@@ -164,12 +166,14 @@ open class ViewerJoinHolder<T : JoinChatMessage>(view: View, loader: SnsImageLoa
                                 // Each loaded bitmap is appended, and the whole text is rendered
                                 // again with every badge collected so far.
                                 imageLoader.getBitmapAsync(badge.url) { bitmap ->
+                                    if (generation != renderGeneration) return@getBitmapAsync
                                     badgeDrawableList.add(BitmapDrawable(itemView.resources, bitmap))
                                     setViewerText(msg, badgeDrawableList, config)
                                 }
                             }
                         }
                         else -> imageLoader.getBitmapAsync(badge.url) { bitmap ->
+                            if (generation != renderGeneration) return@getBitmapAsync
                             badgeDrawableList.add(BitmapDrawable(itemView.resources, bitmap))
                             setViewerText(msg, badgeDrawableList, config)
                         }
