@@ -24,7 +24,7 @@ class LiveOnboardingNueDialog : SnsDialogFragment() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Both are disabled, so the dialog closes only through the close button.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
