@@ -158,8 +158,7 @@ class LiveOnboardingViewModel @Inject constructor(
      */
     private val isViewerFirstGiftDialogEnabled = onGiftSendClickedSubj
         .withLatestFrom(isViewerOnboardingActive) { _, isActive -> isActive }
-        .replay(1)
-        .refCount()
+        .share()
 
     val showViewerFirstGiftDialog = isViewerFirstGiftDialogEnabled.filter { it }
 
