@@ -11,7 +11,7 @@ import dagger.Provides
 
 interface LiveOnboardingNue {
 
-    @dagger.Component(
+    @dagger.Subcomponent(
         modules = [LiveOnboardingNueModule::class]
     )
     interface Component {

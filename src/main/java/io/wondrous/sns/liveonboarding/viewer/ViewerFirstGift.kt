@@ -16,7 +16,7 @@ import javax.inject.Named
 
 interface ViewerFirstGift {
 
-    @dagger.Component(
+    @dagger.Subcomponent(
         modules = [ViewerFirstGiftModule::class]
     )
     interface Component {
