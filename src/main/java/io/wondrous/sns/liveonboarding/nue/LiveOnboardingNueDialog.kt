@@ -129,7 +129,7 @@ class LiveOnboardingNueDialog : SnsDialogFragment() {
           scrollIndicator.visibility = View.VISIBLE
         }
         scrollIndicator.setOnClickListener {
-          scrollView.smoothScrollTo(0, 0 + it.measuredHeight)
+          scrollView.smoothScrollTo(0, scrollView.scrollY + it.measuredHeight)
           it.visibility = View.GONE
         }
 
