@@ -306,14 +306,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // audio, dimmed and end of line views stay unbound. Only setViewerContentStateForYou works
     // after this; setViewerContentState would throw on the first unbound view.
     fun initViewForYou(previewSizeMode: PreviewSizeMode?) {
-        livePreview = findViewById(R.id.sns_live_preview)
-
         // A null or any other mode uses the standard layout.
         if (previewSizeMode == PreviewSizeMode.LONG) {
             inflate(R.layout.sns_live_preview_for_you_view_long)
         } else {
             inflate(R.layout.sns_live_preview_for_you_view)
         }
+        livePreview = findViewById(R.id.sns_live_preview)
 
         livePreviewVideoContainer = findViewById(R.id.sns_live_preview_video_container)
         livePreviewStreamerName = findViewById(R.id.sns_live_preview_name)
@@ -556,8 +555,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun loadProfileBg(photoUrlLarge: String?) {
         photoUrlLarge?.let { url ->
-            url[videoItemListIndex]
-            imageLoader.loadImage(photoUrlLarge, profileBackground, SnsImageLoader.Options.NONE)
+            imageLoader.loadImage(url, profileBackground, SnsImageLoader.Options.NONE)
             showProfileBackground()
         }
         // The overlay is shown even when there is no URL.
