@@ -48,7 +48,7 @@ class LivePreviewViewModel @Inject constructor(
      */
     fun livePreviewBroadcasts() = livePreviewConfigEnabledObservable
         .toFlowable(BackpressureStrategy.LATEST)
-        .flatMap { shouldShow: Boolean ->
+        .switchMap { shouldShow: Boolean ->
             if (appSpecifics.isDebugging) {
                 Log.d(TAG, "livePreviewBroadcasts...shouldShow..." + shouldShow)
             }
