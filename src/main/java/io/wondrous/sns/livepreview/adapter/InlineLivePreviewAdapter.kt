@@ -63,7 +63,11 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
                 }
             },
             { enabled ->
-                if (!enabled) this@InlineLivePreviewAdapter.previewPosition = -1
+                if (!enabled) {
+                    val removedPosition = if (hasPreview()) this@InlineLivePreviewAdapter.previewPosition else -1
+                    this@InlineLivePreviewAdapter.previewPosition = -1
+                    if (removedPosition != -1) notifyItemRemoved(removedPosition)
+                }
                 // Disabling clears the position so hasPreview() turns false. Enabling alone shows
                 // nothing until updateLivePreviewPosition is called.
                 isLivePreviewEnabled = enabled
@@ -85,7 +89,7 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
     }
 
     private fun isPreviewViewHolder(holder: RecyclerView.ViewHolder): Boolean {
-        return hasPreview() && holder is LivePreviewViewHolder
+        return holder is LivePreviewViewHolder
     }
 
     /**
@@ -135,7 +139,9 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
     fun closeLivePreview() {
         removeLivePreview()
         // The old index must be notified before previewPosition is reset to -1.
-        notifyItemRemoved(previewPosition)
+        if (hasPreview()) {
+            notifyItemRemoved(previewPosition)
+        }
         previewPosition = -1
     }
 
@@ -318,7 +324,7 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
     private class AdapterObserver(private val adapter: InlineLivePreviewAdapter<*>) : RecyclerView.AdapterDataObserver() {
 
         private fun isLivePreviewInRange(positionStart: Int, itemCount: Int): Boolean {
-            return positionStart <= adapter.previewPosition && adapter.previewPosition <= itemCount
+            return positionStart <= adapter.previewPosition && adapter.previewPosition < positionStart + itemCount
         }
 
         /**
@@ -334,8 +340,8 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
         }
 
         private fun toAdjustedPosition(rawPosition: Int, isPreviewInRange: Boolean): Int {
-            return if (isPreviewInRange && !adapter.isLivePreview(rawPosition)) {
-                adapter.getContentAdapterPosition(rawPosition)
+            return if (adapter.hasPreview() && rawPosition >= adapter.previewPosition()) {
+                rawPosition + 1
             } else {
                 rawPosition
             }
@@ -345,6 +351,7 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
             // Clean up the preview when data set changes to empty
             if (adapter.contentAdapterItemCount == 0) {
                 adapter.removeLivePreview()
+                adapter.previewPosition = -1
             }
             adapter.notifyDataSetChanged()
         }
@@ -356,14 +363,14 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
             val adjustedItemCount = toAdjustedPosition(positionStart + itemCount - 1, isPreviewInRange)
 
             // Positions are adjusted for the virtual preview item
-            adapter.notifyItemRangeChanged(adjustedPositionStart, adjustedItemCount - adjustedPositionStart)
+            adapter.notifyItemRangeChanged(adjustedPositionStart, adjustedItemCount - adjustedPositionStart + 1)
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             val isPreviewInRange = isLivePreviewInRange(positionStart, itemCount)
 
             adapter.notifyItemRangeInserted(toAdjustedPosition(positionStart, isPreviewInRange),
-                    toAdjustedCount(itemCount, isPreviewInRange))
+                    itemCount)
         }
 
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
@@ -377,7 +384,7 @@ class InlineLivePreviewAdapter<ContentViewHolderType : RecyclerView.ViewHolder> 
             val isPreviewInRange = isLivePreviewInRange(positionStart, itemCount)
 
             adapter.notifyItemRangeRemoved(toAdjustedPosition(positionStart, isPreviewInRange),
-                    toAdjustedCount(itemCount, isPreviewInRange))
+                    itemCount)
         }
     }
 }
