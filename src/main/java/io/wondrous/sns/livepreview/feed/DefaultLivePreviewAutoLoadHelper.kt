@@ -85,8 +85,9 @@ class DefaultLivePreviewAutoLoadHelper() : LivePreviewAutoLoadHelper {
     override fun loadInitial(recyclerView: RecyclerView) {
         recyclerView.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // Forgets the previous holder without removing its preview, so the same holder is
+                // Removes the previous holder's preview and forgets it, so the same holder is
                 // requested again after layout.
+                activePreview?.removeLivePreview()
                 activePreview = null
                 startLivePreviewInRecyclerView(recyclerView)
                 // Removed after the first layout so this runs once per loadInitial call.
@@ -97,6 +98,7 @@ class DefaultLivePreviewAutoLoadHelper() : LivePreviewAutoLoadHelper {
 
     override fun recycleLivePreviewFeedItem(item: LivePreviewFeedItem) {
         item.removeLivePreview()
+        if (activePreview == item) activePreview = null
     }
 
     override fun startLivePreviewInRecyclerView(recyclerView: RecyclerView) {
