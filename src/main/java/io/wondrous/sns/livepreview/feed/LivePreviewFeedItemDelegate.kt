@@ -75,6 +75,7 @@ class LivePreviewFeedItemDelegate(
     override fun removeLivePreview() {
         livePreviewView?.visibility = View.GONE
         livePreviewView?.reset()
+        livePreviewView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         // Dropping the reference makes the next addLivePreview inflate a fresh view.
         livePreviewView = null
     }
