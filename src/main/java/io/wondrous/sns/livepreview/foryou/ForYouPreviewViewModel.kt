@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Maybe
+import io.reactivex.disposables.SerialDisposable
 
 class ForYouPreviewViewModel @Inject constructor(
     private val configRepository: ConfigRepository,
@@ -44,6 +45,7 @@ class ForYouPreviewViewModel @Inject constructor(
         private set
 
     internal val hasBroadcasterLeftSubject = PublishSubject.create<UserOfflineEvent>()
+    private val broadcasterLeftDisposable = SerialDisposable().also { addDisposable(it) }
     private val streamQuality = "120P"
 
     var videoList: MutableList<UserVideoFeedItem> = ArrayList()
@@ -94,7 +96,7 @@ class ForYouPreviewViewModel @Inject constructor(
         val viewModel = serviceHolder.service?.viewModel ?: return Maybe.empty()
         return viewModel.joinIfNeeded(broadcastId, false)
             .flatMap {
-                serviceHolder.service!!.viewModel.waitForBroadcasterVideoDecoding()
+                viewModel.waitForBroadcasterVideoDecoding()
                     .timeout(10, TimeUnit.SECONDS)
                     .toMaybe()
             }
@@ -119,12 +121,12 @@ class ForYouPreviewViewModel @Inject constructor(
 
     fun configureService(serviceHolder: StreamingServiceHolder, isAudioEnabled: Boolean) {
         // The emitted flag value is not read. Each emission reconfigures the bound streamer and
-        // adds another broadcaster-left subscription.
+        // replaces the broadcaster-left subscription.
         isPreemptiveVideoEnabled.observe(serviceHolder) {
             serviceHolder.service?.let { service ->
                 configureStreamerAudio(service.streamer, isAudioEnabled)
                 configureBroadcastParams(service.streamer)
-                addDisposable (
+                broadcasterLeftDisposable.set(
                     service.viewModel.onBroadcasterLeft()
                         .subscribe { hasBroadcasterLeftSubject.onNext(it) }
                 )
