@@ -27,7 +27,9 @@ inline fun <R> SnsPerformanceTracer.wrap(
     block: () -> R
 ): R {
     start(segmentName, params)
-    val r = block()
-    stop(segmentName)
-    return r
+    try {
+        return block()
+    } finally {
+        stop(segmentName)
+    }
 }
