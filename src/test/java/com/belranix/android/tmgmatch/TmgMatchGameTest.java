@@ -132,6 +132,18 @@ public class TmgMatchGameTest {
     }
 
     @Test
+    public void aFailedFirstPageIsAskedForAgainWhenTheGameTabIsShownAgain() {
+        TmgMatchActivity screen = openMatchTab(); // no page yet: the server answers 500
+        ShadowLooper.idleMainLooper();
+        assertEquals(games.toString(), 1, games.size());
+        pages.put("", page(null, candidate(6, false)));
+        tapTab(screen, 1);
+        tapTab(screen, 0);
+        assertEquals(games.toString(), 2, games.size());
+        assertEquals("User 6", ((TextView) topCard(screen).findViewById(R.id.sns_match_card_name)).getText().toString());
+    }
+
+    @Test
     public void boostAgainOnABoostsStatsCardOpensTheBoostsOnSaleForAViewerWithNoBoostRunning() {
         // the boost's stats card on the stack; the boost status (answered {}) has no boost
         pages.put("", page(null, "{\"type\":\"boostStats\",\"boostSessionId\":\"bs1\",\"stats\":[{\"type\":\"views\",\"value\":120}]}",

@@ -87,6 +87,13 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
         loadNextPage()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (cards.size <= PRELOAD_THRESHOLD) {
+            loadNextPage()
+        }
+    }
+
     override fun onDestroyView() {
         disposables.clear()
         loading = false
@@ -127,7 +134,7 @@ class MatchGameFragment : Fragment(), MatchGameCardViewHolderFactory.Host {
                     cards.addAll(page.cards.filter { it is MatchCandidate || it is MatchOutOfSwipesCard || factories.containsKey(it.viewType) })
                     adapter.notifyDataSetChanged()
                 }, {
-                    // The page is asked for again when the next card leaves the stack.
+                    // The page is asked for again when the next card leaves the stack or the game resumes.
                 })
         )
     }
