@@ -24,10 +24,14 @@ public class MediaDataSource extends PositionalDataSource<Media> {
 
     @Override
     public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<Media> callback) {
-        // Always fetches from offset 0, whatever the request holds. The count passed back is the
-        // number of items actually returned.
+        // Always fetches from offset 0, whatever the request holds. No total count is passed back
+        // unless placeholders require one, in which case it is the number of items actually returned.
         List<Media> items = mRepository.getMedia(mTypes, 0, params.requestedLoadSize).blockingFirst();
-        callback.onResult(items, 0, items.size());
+        if (params.placeholdersEnabled) {
+            callback.onResult(items, 0, items.size());
+        } else {
+            callback.onResult(items, 0);
+        }
     }
 
     @Override
