@@ -642,12 +642,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         visibilityAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = ANIMATION_DURATION
             addUpdateListener { animation ->
-                val alpha = animation.animatedValue as Float
-                nameView.alpha = alpha
-                displayNameView.alpha = alpha
-                topGradientView.alpha = alpha
-                bottomGradientView.alpha = alpha
-                buttonContainer.alpha = alpha
+                applyLabelAlpha(animation)
             }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
@@ -1108,6 +1103,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         invisiblePartContentHeight = contentHeightWithPaddings - scrollableBottomLayoutHeight
 
         val minToolbarHeight: Int = resources.getDimensionPixelSize(sns.core.R.dimen.sns_mini_min_toolbar_height)
+        minToolbarHeight1 = minToolbarHeight
         // Capped so the toolbar never drops below its minimum height, whatever amount of content
         // is hidden.
         val contentPaddingOffset: Int = min(invisiblePartContentHeight, mPhotoViewPager.height - minToolbarHeight)
@@ -1911,7 +1907,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
             // Send starts disabled. Both the IME send action and this button call sendMessage.
             sendBtn!!.isEnabled = false
             sendBtn!!.setOnClickListener {
-                onSendMessage()
+                onSendButtonClick(it)
             }
 
             inputContainer = view.findViewById(R.id.inputContainer)

@@ -25,7 +25,9 @@ import testsupport.LocalServer;
 
 /**
  * The mini profile from a broadcast's chat: tapping a viewer's message opens the mini profile with the server's
- * profile of its author, and its follow button follows her on the server.
+ * profile of its author, and its follow button follows her on the server; a tap on its photo hides its buttons and a
+ * second shows them again. A streamer's empty input on it shows the camera button (as the config lets streamers send
+ * photos), which opens the photo picker.
  */
 @RunWith(AndroidStartRunner.class)
 public class BroadcastMiniProfileTest {
@@ -57,6 +59,8 @@ public class BroadcastMiniProfileTest {
         if (watched != null) return watched;
         switch (function) {
             case "sns-chat:getMessages": return new MockResponse().setBody("{\"result\":[" + MESSAGE + "]}");
+            case "sns-video:createBroadcast": return new MockResponse().setBody("{\"result\":" + VIDEO + "}"); // the user's own, going live
+            case "sns-chat:getChatByName": return new MockResponse().setBody("{\"result\":" + CHAT + "}");
             case "sns-profile:getLiveAdmin": return new MockResponse().setBody("{\"result\":{}}");
             case "sns-bouncer:isBouncer": return new MockResponse().setBody("{\"result\":false}"); // not yet
             case "sns-bouncer:removeUserFromBroadcast": return new MockResponse().setBody("{\"result\":true}");
@@ -72,7 +76,7 @@ public class BroadcastMiniProfileTest {
                     + "\"official\":false,\"relations\":{\"following\":false,\"blocked\":false}}");
         }
         if (request.getPath().startsWith("/sns/api/config")) return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":true},"
-                + "\"live\":{\"bouncers\":{\"enabled\":true},\"miniProfile\":{\"bouncerRemoveFromStreamEnabled\":true}}}");
+                + "\"live\":{\"bouncers\":{\"enabled\":true},\"miniProfile\":{\"bouncerRemoveFromStreamEnabled\":true,\"streamerCanSendPhotoMessages\":true}}}");
         if (request.getPath().matches("/sns/api/leaderboards/.*/record.*")) {
             return new MockResponse().setBody("{\"networkUserId\":\"n2\",\"currency\":\"DMD\",\"period\":\"WEEK\",\"score\":800}");
         }
@@ -144,6 +148,36 @@ public class BroadcastMiniProfileTest {
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("sns-bouncer:removeUserFromBroadcast")), () -> "not removed; " + requests);
         String removal = requests.stream().filter(r -> r.startsWith("sns-bouncer:removeUserFromBroadcast")).findFirst().get();
         assertTrue(removal, removal.contains("\"broadcastId\":\"m9\"") && removal.contains("\"userId\":\"u2\""));
+    }
+
+    @Test
+    public void aSecondTapOnTheMiniProfilesPhotoShowsItsButtonsAgain() {
+        MiniProfileDialogFragment profile = openMiniProfile(openBroadcast());
+        View photo = profile.requireView().findViewById(sns.core.R.id.sns_mini_profile_no_photo_view); // Bea has no photo
+        View overflow = profile.requireView().findViewById(sns.core.R.id.sns_mini_profile_overflow_iv);
+        Await.until(photo::isShown, () -> "no photo view; " + requests);
+        photo.performClick(); // hides the labels and buttons
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(overflow.isShown());
+        photo.performClick(); // shows them again
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(overflow.isShown());
+        assertEquals(1f, overflow.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aStreamersCameraButtonOnAViewersMiniProfileOpensThePhotoPicker() {
+        BelranixApp app = (BelranixApp) RuntimeEnvironment.getApplication();
+        LiveBroadcastActivity screen = LiveTab.goLive(app, s -> requests.stream().anyMatch(r -> r.startsWith("sns-chat:getChatByName")), () -> "" + requests);
+        MiniProfileDialogFragment profile = openMiniProfile(screen);
+        android.widget.EditText input = profile.requireView().findViewById(sns.core.R.id.msgInput);
+        input.setText("Hi"); // typed, then deleted: the config lets the streamer send photos, so the empty input's button is the camera
+        input.setText("");
+        View camera = profile.requireView().findViewById(sns.core.R.id.sendBtn);
+        assertTrue(camera.isEnabled());
+        camera.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(io.wondrous.sns.ui.PhotoPickerFragment.class::isInstance));
     }
 
     private static LiveBroadcastActivity openBroadcast() {
