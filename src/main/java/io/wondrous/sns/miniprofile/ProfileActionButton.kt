@@ -16,7 +16,7 @@ class ProfileActionButton @JvmOverloads constructor(
 
     companion object {
         /**
-         * Sentinel meaning no resource; setupUi skips any resource still at this value.
+         * Sentinel meaning no resource; setupUi skips a background or text still at this value and clears the icon.
          */
         private const val NO_ID = -1
     }
@@ -122,6 +122,8 @@ class ProfileActionButton @JvmOverloads constructor(
         }
         if (iconRes != NO_ID) {
             setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.getDrawable(context, iconRes), null, null, null)
+        } else {
+            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         visibility = View.VISIBLE
 
