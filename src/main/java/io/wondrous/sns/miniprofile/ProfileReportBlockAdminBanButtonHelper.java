@@ -13,8 +13,8 @@ import io.wondrous.sns.core.R;
 import io.wondrous.sns.data.model.SnsLiveAdminConfigs;
 
 /**
- * Picks one role for the button, first match wins: hidden when view-only, admin when the viewer is
- * an admin, ban when the profile can be admin-banned, then block, kick out or report, else hidden.
+ * Picks one role for the button, first match wins: hidden when view-only, admin when the profile is
+ * an admin, ban when the viewer can admin-ban, then block, kick out or report, else hidden.
  */
 public class ProfileReportBlockAdminBanButtonHelper {
 
@@ -31,7 +31,7 @@ public class ProfileReportBlockAdminBanButtonHelper {
 
         if (isViewOnly) {
             reportBlockAdminBanBtn.setVisibility(View.GONE);
-        } else if (currentInstanceAdminConfig != null && currentInstanceAdminConfig.isAdmin()) {
+        } else if (profileAdminConfig != null && profileAdminConfig.isAdmin()) {
             // Only this branch clears the click listener and sets the background; the other
             // branches keep whatever listener and background the button already had.
             reportBlockAdminBanBtn.setOnClickListener(null);
@@ -43,7 +43,7 @@ public class ProfileReportBlockAdminBanButtonHelper {
                     null, null, null);
             reportBlockAdminBanBtn.setText(R.string.sns_mini_profile_admin);
             reportBlockAdminBanBtn.setVisibility(View.VISIBLE);
-        } else if (profileAdminConfig != null && profileAdminConfig.getCanAdminBan()) {
+        } else if (currentInstanceAdminConfig != null && currentInstanceAdminConfig.getCanAdminBan()) {
             reportBlockAdminBanBtn.setCompoundDrawablesWithIntrinsicBounds(
                     AppCompatResources.getDrawable(
                             context,
