@@ -126,7 +126,7 @@ class SuccessDateDialog : SnsDialogFragment() {
         val secondCompletable = setupImageCompletable(arguments?.getString(ARG_SECOND_URL), secondParticipant)
         // Completes only after both images and the background fade finish. The hearts animate on
         // error as well, so a failed or timed-out image never blocks the sequence.
-        disposables += Completable.merge(listOf(firstCompletable, secondCompletable, animateBackgroundCompletable()))
+        disposables += Completable.mergeDelayError(listOf(firstCompletable, secondCompletable, animateBackgroundCompletable()))
                 .compose(rxTransformer.completableSchedulers())
                 .subscribe({ animateHearts() }, { animateHearts() })
     }
