@@ -32,6 +32,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
 
     private var currentAnimationIndex = NO_ANIMATION_INDEX
     private var animationJsonList: List<String> = emptyList()
+    private var loadGeneration = 0
 
     /**
      * Must be called before preCacheAnimationsIfNeed; the field is lateinit.
@@ -46,7 +47,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
     }
 
     fun preCacheAnimationsIfNeed() {
-        // Set before subscribing, so a failed caching attempt is never retried.
+        // Set before subscribing; reset on failure so caching can be tried again.
         if (isAnimationsPreCached) return
         isAnimationsPreCached = true
 
@@ -64,10 +65,12 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // Replays the stored progress now that animations are available.
                 setProgress(currentProgress, false)
-            }
+            }, {
+                isAnimationsPreCached = false
+            })
 
         disposables += animationsCacheDisposable
     }
@@ -157,9 +160,11 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
         // Drops any pending end listener, which stops an unfinished rising chain.
         removeAllAnimatorListeners()
         setImageDrawable(null)
+        val generation = ++loadGeneration
 
         LottieCompositionFactory.fromUrl(context, url)
             .addListener { animationDrawable ->
+                if (generation != loadGeneration) return@addListener
                 repeatCount = LottieDrawable.INFINITE
                 setComposition(animationDrawable)
                 playAnimation()
@@ -172,9 +177,11 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
         }
 
         setImageDrawable(null)
+        val generation = ++loadGeneration
 
         LottieCompositionFactory.fromUrl(context, url)
             .addListener { animationDrawable ->
+                if (generation != loadGeneration) return@addListener
                 repeatCount = 0
                 setComposition(animationDrawable)
                 if (endListener != null) {
@@ -192,7 +199,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
             }.addFailureListener {
                 // Still calls the listener on a load failure, so a rising chain moves past a
                 // broken animation instead of stalling.
-                endListener?.invoke()
+                if (generation == loadGeneration) endListener?.invoke()
             }
     }
 
@@ -202,6 +209,7 @@ class LoveOMeterFireAnimationView @JvmOverloads constructor(
         }
 
         removeAllAnimatorListeners()
+        loadGeneration++
         // Reset so the next progress update starts the fire again.
         currentAnimationIndex = NO_ANIMATION_INDEX
 
