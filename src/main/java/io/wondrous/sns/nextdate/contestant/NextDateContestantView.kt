@@ -357,6 +357,8 @@ open class NextDateContestantView @JvmOverloads constructor(
                     return true
                 }
                 MotionEvent.ACTION_CANCEL -> {
+                    view.removeCallbacks(playClickAnimationRunnable)
+                    this@NextDateContestantView.playLastLoveMeterClickAnimationAndStop()
                     view.removeCallbacks(countingVotesRunnable)
                     sendVotesToListener(currentVotes)
                     return true
