@@ -81,7 +81,7 @@ class RoundedProgressView @JvmOverloads constructor(
     private fun initProgressGradientPaint() {
         // The gradient is drawn once into a bitmap as wide as the view and one pixel tall. CLAMP
         // stretches it vertically, so each x keeps the same colour whatever the progress.
-        val bitmap = Bitmap.createBitmap(width, 1, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), 1, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         progressGradientDrawable.setBounds(0, 0, canvas.width, canvas.height)
         progressGradientDrawable.draw(canvas)
@@ -93,7 +93,7 @@ class RoundedProgressView @JvmOverloads constructor(
 
     private fun initShinePaint() {
         // A one-pixel-wide column, so the shine gradient varies only with height.
-        val bitmap = Bitmap.createBitmap(1, height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(1, height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         shineGradientDrawable.setBounds(0, 0, canvas.width, canvas.height)
         shineGradientDrawable.draw(canvas)
