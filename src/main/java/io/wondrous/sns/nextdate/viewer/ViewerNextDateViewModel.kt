@@ -688,6 +688,7 @@ class ViewerNextDateViewModel @Inject constructor(
     fun onGameActivated() {
         gameEnded = false
         _queueInfo.value = NO_QUEUE_INFO
+        updateJoin.call()
     }
 
     /**
