@@ -88,9 +88,9 @@ class LiveNextGuestViewModel @Inject constructor(
     private val broadcastIdSubject = BehaviorSubject.createDefault<Option<String>>(Option.None)
 
     internal val broadcastId: Observable<String> = broadcastIdSubject
+        .distinctUntilChanged()
         .filter(NextGuestLiveViewModelBroadcastId1)
         .map(NextGuestLiveViewModelBroadcastId2)
-        .distinctUntilChanged()
 
     private val reconnectedSubject = PublishSubject.create<Unit>()
 
@@ -103,6 +103,7 @@ class LiveNextGuestViewModel @Inject constructor(
     private val loadingTimeout: Observable<Int> = config
         .map { LoadingTimeoutSelector(it) ?: DEFAULT_LOADING_TIMEOUT_SEC }
         .take(1)
+        .defaultIfEmpty(DEFAULT_LOADING_TIMEOUT_SEC)
 
     /** The game's public and personal realtime messages of the current broadcast. */
     internal val realtimeMessages: Observable<NextGuestRealtimeMessage> = broadcastId
@@ -110,6 +111,7 @@ class LiveNextGuestViewModel @Inject constructor(
             gameController.realtimeMessages(id)
                 .mergeWith(gameController.privateRealtimeMessages(id))
                 .toObservable()
+                .takeUntil(broadcastIdSubject.filter { it.orNull() == null })
         }
         .share()
 
