@@ -166,10 +166,8 @@ class NextGuestContestantView @JvmOverloads constructor(
     }
 
     fun startContestantStream(contestantState: NextGuestState.ContestantInBox, videoView: View?) {
-        // Only the current user's box gets data, timer and name here. Other boxes just get the
-        // video and the state change.
-        if (contestantState.isCurrentUser) {
-            val it = contestantState.contestantData
+        // Every box gets data and name here; only the current user's box gets the timer.
+        contestantState.contestantData.let {
             contestantData = it
             isCurrentUserInBox = contestantState.isCurrentUser
             if (contestantState.isCurrentUser) {
