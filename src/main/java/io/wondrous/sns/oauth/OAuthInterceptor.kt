@@ -114,7 +114,7 @@ open class OAuthInterceptor(
                     val oAuthResponse = gson.fromJson(response.body!!.string(), OAuthResponse::class.java)
                     oAuthSubject.onNext(TmgOAuthStatus.loggedIn(oAuthResponse))
                 } else {
-                    oAuthSubject.onNext(TmgOAuthStatus.error(errorCode, errorResponse))
+                    oAuthSubject.onNext(TmgOAuthStatus.error(response.code, gson.fromJson(response.body!!.string(), OAuthErrorResponse::class.java)))
                 }
             } else {
                 oAuthSubject.onNext(TmgOAuthStatus.error(errorCode, errorResponse))
