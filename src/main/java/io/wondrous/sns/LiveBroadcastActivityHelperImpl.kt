@@ -573,6 +573,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
                 ?: view.showStreamerLevelChanged(changed.newLevel)
             disposables += shown.subscribe({ level ->
                 view.visibility = View.GONE
+                (activity.window.decorView as ViewGroup).removeView(view)
                 mLevelsViewModel.onLevelUpAnimationComplete(level)
             }, { Log.e(TAG, "Level change failed", it) })
         }

@@ -61,9 +61,13 @@ class ViewerLevelUpServiceFragment : SnsFragment() {
         // headless fragment.
         val parentView = requireActivity().window.decorView as ViewGroup
         parentView.addView(levelChangedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        // The subscription is kept in disposables, and on completion the view is hidden with gone.
+        // The subscription is kept in disposables, and on completion the view is hidden with gone
+        // and removed from the decorView.
         disposables += levelChangedView.showMyViewerLevelChanged(newLevel, rewardItems)
-            .doOnSuccess { levelChangedView.visibility = View.GONE }
+            .doOnSuccess {
+                levelChangedView.visibility = View.GONE
+                parentView.removeView(levelChangedView)
+            }
             .subscribe()
     }
 
