@@ -143,8 +143,8 @@ class RechargeAccountFragment : SnsFragment(), ProductSelectedCallback, Recharge
                 continueButton.visibility = View.VISIBLE
             }
             val tag = settings.fragmentTag()
-            val fragment = childFragmentManager.findFragmentByTag(tag)
-                ?: settings.createFragment().also { childFragments[settings.type()] = it }
+            val fragment = (childFragmentManager.findFragmentByTag(tag) ?: settings.createFragment())
+                .also { childFragments[settings.type()] = it }
             childFragmentManager.beginTransaction()
                 .replace(R.id.sns_recharge_fragment_container, fragment, tag)
                 .addToBackStack(null)
