@@ -12,7 +12,7 @@ import androidx.paging.PageKeyedDataSource
 import javax.inject.Inject
 
 /**
- * First-page cursor. loadInitial treats a returned score equal to it as an error, and loadAfter
+ * First-page cursor. A returned score equal to it means there is no more data, and loadAfter
  * refuses it as a key.
  */
 private const val CURSOR_INITIAL = "0"
@@ -51,9 +51,12 @@ class PaymentsDataSource(
 
         when {
             !currentItem.isSuccess -> onError(currentItem.error)
-            // A first page whose score equals the initial cursor delivers nothing and is reported
-            // as an error.
-            CURSOR_INITIAL == currentItem.data.score -> onError(IllegalStateException("ScoredCollection returned score=$CURSOR_INITIAL after loadInitial"))
+            // A first page whose score equals the initial cursor is the only page, so no next key
+            // is given.
+            CURSOR_INITIAL == currentItem.data.score -> {
+                loadedItems.addAll(currentItem.data.items)
+                callback.onResult(currentItem.data.items, null, null)
+            }
             else -> {
                 loadedItems.addAll(currentItem.data.items)
                 // No previous key, since paging runs forward only. The returned score becomes the
@@ -75,10 +78,10 @@ class PaymentsDataSource(
                     !nextItem.isSuccess -> onError(nextItem.error)
                     else -> {
                         // If every item repeats, an empty page is still delivered with the new
-                        // score as the next key.
+                        // score as the next key, or none once the score equals the initial cursor.
                         val newItems = nextItem.data.items.filterNot { loadedItems.contains(it) }
                         loadedItems.addAll(newItems)
-                        callback.onResult(newItems, nextItem.data.score)
+                        callback.onResult(newItems, nextItem.data.score.takeIf { it != CURSOR_INITIAL })
                     }
                 }
             }
