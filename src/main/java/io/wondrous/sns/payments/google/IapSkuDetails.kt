@@ -37,8 +37,8 @@ data class IapSkuDetails(
             sku = jsonResponse.optString("productId")
             type = jsonResponse.optString("type")
             price = jsonResponse.optString("price")
-            // Read as an Int, then widened to Long. A missing key gives 0.
-            priceAmountMicros = jsonResponse.optInt("price_amount_micros").toLong()
+            // Read as a Long. A missing key gives 0.
+            priceAmountMicros = jsonResponse.optLong("price_amount_micros")
             priceCurrencyCode = jsonResponse.optString("price_currency_code")
             title = jsonResponse.optString("title")
             description = jsonResponse.optString("description")
