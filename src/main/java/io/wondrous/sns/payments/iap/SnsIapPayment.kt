@@ -19,6 +19,7 @@ interface SnsIapPayment {
     object Module {
 
         @JvmStatic
+        @Provides
         @ViewModel
         fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<PaymentsViewModel>): PaymentsViewModel {
             // Scoped to the fragment, so each payment fragment gets its own view model, kept
