@@ -41,14 +41,17 @@ class PaymentsViewModel @Inject constructor(
         // default-selected, otherwise the first item if nothing is selected yet. The restored id
         // is cleared only once matched, so an unmatched id stays pending for later lists.
         _selectedProduct.addSource(productList) {
+            var matched = false
             if (restoredProductId != null) {
                 productList.value?.forEach {
                     if (it.id == restoredProductId) {
                         _selectedProduct.value = it
                         restoredProductId = null
+                        matched = true
                     }
                 }
-            } else {
+            }
+            if (!matched) {
                 productList.value?.forEach {
                     if (it.isDefaultSelected) {
                         _selectedProduct.value = it
