@@ -5,6 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.wondrous.sns.data.SnsProfileRepository
 import javax.inject.Inject
 
@@ -29,7 +30,7 @@ class SnsProfileAddFriendViewModel @Inject constructor(
         .distinctUntilChanged()
         .subscribeOn(Schedulers.io())
 
-    private val _error = BehaviorSubject.create<Throwable>()
+    private val _error = PublishSubject.create<Throwable>()
     val error: Observable<Throwable> = _error
 
     fun onAddFriendClicked() {
