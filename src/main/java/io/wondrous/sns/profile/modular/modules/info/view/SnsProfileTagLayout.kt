@@ -16,12 +16,12 @@ class SnsProfileTagLayout @JvmOverloads constructor(
     // Collapses every other tag while a tooltip is open and expands them all again once none is left
     private val tooltipCallback = object : SnsProfileTagView.TooltipCallback {
         override fun onTooltipShown(view: SnsProfileTagView) {
-            // The tag whose tooltip opened switches to the icon-only layout and every other tag
-            // stays expanded. One callback is shared by all tags, so the count covers the whole
+            // The tag whose tooltip opened stays expanded and every other tag switches to the
+            // icon-only layout. One callback is shared by all tags, so the count covers the whole
             // layout.
             tooltipCount++
             children.filterIsInstance<SnsProfileTagView>().forEach { tagView ->
-                tagView.showExpandedMode(expanded = tagView != view)
+                tagView.showExpandedMode(expanded = tagView == view)
             }
         }
 
