@@ -115,10 +115,17 @@ class SnsProfileTagView @JvmOverloads constructor(
                 )
                 .create()
                 .also { newTooltip ->
-                    val onTooltipHidden = { tooltipCallback?.onTooltipHidden() }
+                    var shownReported = false
+                    val onTooltipHidden = {
+                        if (shownReported) {
+                            shownReported = false
+                            tooltipCallback?.onTooltipHidden()
+                        }
+                    }
                     newTooltip
                         .doOnShown {
                             (it.contentView?.parent as View?)?.fitsSystemWindows = false
+                            shownReported = true
                             tooltipCallback?.onTooltipShown(this)
                         }
                         .doOnFailure {
