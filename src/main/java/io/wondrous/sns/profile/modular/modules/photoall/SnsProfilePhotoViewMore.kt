@@ -9,8 +9,10 @@ import com.selvetor.di.viewmodel.ViewModelFactory
 import kotlin.jvm.JvmStatic
 
 class SnsProfilePhotoViewMore {
+    @dagger.Module
     object Module {
         @JvmStatic
+        @dagger.Provides
         @ViewModel
         fun providesViewModel(fragment: Fragment, factory: ViewModelFactory<SnsProfilePhotoViewMoreViewModel>): SnsProfilePhotoViewMoreViewModel {
             // Scoped to this fragment rather than its activity, so sibling profile modules do not
