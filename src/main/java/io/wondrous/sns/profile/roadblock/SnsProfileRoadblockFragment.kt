@@ -136,6 +136,7 @@ class SnsProfileRoadblockFragment : RoadblockThemedFragment(), ProfileRoadblockC
 
     override fun onDestroyView() {
         KeyboardChangeListener.removeListener(keyboardListener)
+        viewPagerAdapter = null
         super.onDestroyView()
     }
 
