@@ -31,7 +31,7 @@ class SnsProfileTagLayout @JvmOverloads constructor(
         override fun onTooltipShown(view: SnsProfileTagView) {
             tooltipCount++
             children.filterIsInstance<SnsProfileTagView>().forEach { tagView ->
-                tagView.showExpandedMode(tagView != view)
+                tagView.showExpandedMode(tagView == view)
             }
         }
     }
