@@ -73,6 +73,7 @@ class SnsProfileTagView @JvmOverloads constructor(
     private fun bindIcon(imageView: ImageView, @DrawableRes iconResId: Int, tint: ColorStateList?) {
         // 0 means the tag has no icon, so the icon view is hidden.
         if (iconResId != 0) {
+            imageView.visibility = View.VISIBLE
             imageView.setImageResource(iconResId)
             ImageViewCompat.setImageTintList(imageView, tint)
         } else {
@@ -100,6 +101,7 @@ class SnsProfileTagView @JvmOverloads constructor(
     }
 
     private fun showTooltip(tooltipText: String) {
+        var shownReported = false
         val newTooltip = Tooltip.Builder(context)
             .rtlAnchor(this)
             .styleId(R.style.SnsProfileView_TagToolTipOverlayStyle)
@@ -114,11 +116,12 @@ class SnsProfileTagView @JvmOverloads constructor(
             .doOnShown {
                 // Keep the tooltip container from applying system window insets
                 it.contentView?.parent?.let { parent -> (parent as View).fitsSystemWindows = false }
+                shownReported = true
                 tooltipCallback?.onTooltipShown(this)
             }
             .doOnFailure {
-                // Reporting failure as hidden keeps the layout's open-tooltip count balanced.
-                tooltipCallback?.onTooltipHidden()
+                // Reporting failure as hidden only after a shown event keeps the layout's open-tooltip count balanced.
+                if (shownReported) tooltipCallback?.onTooltipHidden()
                 tooltip = null
             }
             .doOnHidden {
