@@ -1,7 +1,12 @@
 package io.wondrous.sns.push.tmg.di
 
+import dagger.Binds
+import dagger.BindsInstance
 import dagger.Component
+import dagger.Module
 import io.wondrous.sns.api.tmg.TmgApiLibrary
+import io.wondrous.sns.push.tmg.TmgPushEventTracker
+import io.wondrous.sns.push.tmg.TmgPushTokenRegistry
 import io.wondrous.sns.push.token.DeviceIdSource
 import io.wondrous.sns.push.token.SnsPushTokenRegistry
 import io.wondrous.sns.push.tracking.SnsPushEventTracker
@@ -9,15 +14,26 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Singleton
-@Component
+@Component(dependencies = [TmgApiLibrary::class], modules = [TmgPushDataComponent.Binders::class])
 interface TmgPushDataComponent {
     fun events(): SnsPushEventTracker
     fun tokenRegistry(): SnsPushTokenRegistry
+
+    @Module
+    interface Binders {
+
+        @Binds
+        fun bindsEventTracker(tracker: TmgPushEventTracker): SnsPushEventTracker
+
+        @Binds
+        fun bindsTokenRegistry(registry: TmgPushTokenRegistry): SnsPushTokenRegistry
+    }
 
     @Component.Builder
     abstract class Builder {
 
         abstract fun tmgApi(api: TmgApiLibrary): Builder
+        @BindsInstance
         abstract fun deviceIdSource(source: DeviceIdSource): Builder
         /**
          * Shortcut for a fixed device id, wrapped into a DeviceIdSource.
@@ -27,6 +43,7 @@ interface TmgPushDataComponent {
          * The qualifier must match the one TmgPushTokenRegistry injects, or the name cannot be
          * bound.
          */
+        @BindsInstance
         abstract fun appName(@Named("push-proxy-app-name") appName: String): Builder
         abstract fun build(): TmgPushDataComponent
     }
