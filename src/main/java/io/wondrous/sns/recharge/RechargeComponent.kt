@@ -1,5 +1,6 @@
 package io.wondrous.sns.recharge
 
+import dagger.BindsInstance
 import dagger.Component
 
 import io.wondrous.sns.data.di.SnsDataComponent
@@ -9,6 +10,7 @@ import io.wondrous.sns.logger.SnsLogger
  * The internal constructor stops code outside this module from subclassing or creating it;
  * DaggerRechargeComponent provides the implementation.
  */
+@Component(dependencies = [SnsDataComponent::class])
 abstract class RechargeComponent internal constructor() {
     internal abstract fun fragmentComponent(): RechargeFragmentComponent.Factory
     internal abstract fun trackingFragmentComponent(): RechargeTrackingComponent.Factory
@@ -19,6 +21,7 @@ abstract class RechargeComponent internal constructor() {
 
         fun dataComponent(component: SnsDataComponent): Builder
 
+        @BindsInstance
         fun logger(logger: SnsLogger): Builder
     }
 
