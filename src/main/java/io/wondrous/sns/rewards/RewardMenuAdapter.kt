@@ -54,8 +54,8 @@ class RewardMenuAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RewardsHolder {
         val view = parent.inflate(R.layout.sns_reward_menu_item, false)
-        // The vendor-info flag is fixed when the holder is created; recycled holders keep the
-        // value from that time.
+        // The vendor-info flag is read from the adapter at bind time, so recycled holders follow
+        // the current list.
         return RewardsHolder(view, rewardMenuListener, rewardsViewModel, showOfferWallVendorInfo)
     }
 
@@ -116,7 +116,7 @@ class RewardMenuAdapter(
                                 RewardType.CATEGORY_OFFERWALL,
                                 provider.config
                             )
-                        if (showOfferWallVendorInfo) {
+                        if (this@RewardMenuAdapter.showOfferWallVendorInfo) {
                             offerWallContainer.isVisible = true
                             offerWallCategoryDescription.isVisible = true
                             categoryDescription.isVisible = false
