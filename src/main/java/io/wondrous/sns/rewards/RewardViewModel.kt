@@ -62,10 +62,12 @@ class RewardViewModel @Inject constructor(
                         .filterNotNull()
             })
             .doOnSuccess(Consumer { providers ->
+                synchronized(availableProviders) {
                 availableProviders.clear()
                 // Kept so cleanupProviders reaches exactly the providers from the latest
                 // successful load.
                 availableProviders.addAll(providers)
+                }
             })
 
     // Track rewards and emit once we've determined whether or not we have any available rewards
@@ -108,7 +110,7 @@ class RewardViewModel @Inject constructor(
     fun setProviderClientCallback(offer: String, provider: String, uuid: String) {
         val disposable = rewardRepository.providerClientCallback("defaultPlacement", offer, provider, uuid)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, {})
 
         addDisposable(disposable)
     }
@@ -120,7 +122,9 @@ class RewardViewModel @Inject constructor(
 
     fun cleanupProviders() {
         // Empty until the available providers have loaded, so this does nothing before then.
-        availableProviders.forEach(RewardProvider::cleanup)
+        synchronized(availableProviders) {
+            availableProviders.forEach(RewardProvider::cleanup)
+        }
     }
 
     companion object {
