@@ -99,6 +99,7 @@ class AdJoeRewardProvider(
                                         type.apiName,
                                         getUserId())
                 .subscribeOn(Schedulers.io())
+                .onErrorComplete()
                 .toObservable<Unit>()
             }
             .onErrorResumeNext(Observable.just(Unit))

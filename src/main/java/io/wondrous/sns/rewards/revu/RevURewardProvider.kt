@@ -120,6 +120,7 @@ class RevURewardProvider(
             .switchMapCompletable {
                 rewardRepository.providerClientCallback(it.placementName, type.category, type.apiName, getUserId())
                     .subscribeOn(Schedulers.io())
+                    .onErrorComplete()
             }
             .subscribe()
     }
