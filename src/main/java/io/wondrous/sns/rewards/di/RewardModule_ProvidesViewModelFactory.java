@@ -28,7 +28,7 @@ public final class RewardModule_ProvidesViewModelFactory implements Factory<Rewa
   @Override
   public RewardViewModel get() {
     // The message passed along records that this provider may not yield null.
-    return Preconditions.checkBuilderRequirement(RewardModule.providesViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(RewardModule.providesViewModel(fragmentProvider.get(), factoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<RewardViewModel> create(Provider<Fragment> fragmentProvider,
