@@ -253,6 +253,10 @@ class FyberRewardProvider @JvmOverloads constructor(
             // recorded continues once initialization completes.
             State.INITIALIZING -> return
             State.INITIALIZED -> {
+                val activity = asActivityOrNull(TmgAds.uiContext()) ?: run {
+                    AdsLogging.logd("Cannot load FyberRewardProvider offers: $placementName", TAG, null)
+                    return
+                }
                 state = State.LOADING_OFFERS
                 // A plain load is satisfied by this request. An OFFERS_SHOWING target is kept so
                 // onAdAvailable opens the offers when they arrive.
@@ -273,7 +277,7 @@ class FyberRewardProvider @JvmOverloads constructor(
                 }
                 OfferWallRequester.create(
                     FyberRequestCallback(
-                        TmgAds.uiContext() as Activity,
+                        activity,
                         placementName
                     )
                 ).withParams(options).withPlacementId(category).request(TmgAds.uiContext())
@@ -353,8 +357,9 @@ class FyberRewardProvider @JvmOverloads constructor(
 
         override fun onAdNotAvailable(format: AdFormat) {
             AdsLogging.logd("onAdNotAvailable: userId=${getUserId()}, state=$state", TAG, null)
-            // Returning to INITIALIZED lets a later load retry. targetState is left as it was.
+            // Returning to INITIALIZED lets a later load retry. targetState is cleared.
             state = State.INITIALIZED
+            targetState = null
             if (fyberConfig != null) {
                 rewardListener?.onAdsUnavailable(
                     this@FyberRewardProvider,
@@ -365,11 +370,18 @@ class FyberRewardProvider @JvmOverloads constructor(
 
         override fun onRequestError(error: RequestError) {
             AdsLogging.logd(
-                "onRequestError: userId=${getUserId()}, state=$state, error=${error}.description",
+                "onRequestError: userId=${getUserId()}, state=$state, error=${error.description}",
                 TAG,
                 null
             )
             state = State.INITIALIZED
+            targetState = null
+            if (fyberConfig != null) {
+                rewardListener?.onAdsUnavailable(
+                    this@FyberRewardProvider,
+                    RewardListener.AdUnavailabilityReason.AD_NOT_FOUND
+                )
+            }
         }
     }
 }
