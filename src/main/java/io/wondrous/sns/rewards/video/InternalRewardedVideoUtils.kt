@@ -60,6 +60,7 @@ open class InternalRewardedVideoUtils protected constructor(){
                 .toMaybe()
                 .onErrorComplete()
                 .subscribe { freeGifts: List<VideoGiftProduct> ->
+                    if (activity.isFinishing || activity.isDestroyed) return@subscribe
                     val formattedGifts: Array<CharSequence> = freeGifts.map {
                         // For example, name "Rose" and id "g1" give "Rose\n  g1", and the span
                         // from 4 to 9 draws the newline and the id line at 70% size.
