@@ -8,6 +8,7 @@ import com.lantabex.ads.TmgAds
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
 import sns.rewards.video.R
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,12 +45,13 @@ class RewardedVideoDialogs {
                     }
                     // For example, with 3 the ticks at 0 s, 1 s and 2 s show 3, 2 and 1, and the
                     // tick at 3 s finds zero and completes.
-                    var toLoseTime = countdownTimeSeconds
+                    val toLoseTime = AtomicLong(countdownTimeSeconds)
                     val timer = Timer()
                     val setTime = object : TimerTask() {
                         override fun run() {
                             // no time left, complete
-                            if (toLoseTime == 0L) {
+                            val time = toLoseTime.get()
+                            if (time == 0L) {
                                 // Cancelling the task stops further ticks before completion is
                                 // emitted.
                                 cancel()
@@ -58,11 +60,11 @@ class RewardedVideoDialogs {
                                 // zero, so no DismissedError follows the completion.
                                 if (countdownDialog.isShowing) countdownDialog.dismiss()
                             } else {
+                                // The count is lowered on the timer thread and the view shows
+                                // the value read before lowering, so it never shows zero.
+                                toLoseTime.decrementAndGet()
                                 timerView?.post {
-                                    timerView.text = toLoseTime.toString()
-                                    // The count is lowered only after the number is shown, so the
-                                    // view never shows zero.
-                                    toLoseTime -= 1
+                                    timerView.text = time.toString()
                                 }
                             }
                         }
@@ -70,16 +72,20 @@ class RewardedVideoDialogs {
                     countdownDialog.setOnShowListener {
                         // Ticking starts only once the dialog is visible, and the zero delay makes
                         // the first number appear at once.
-                        timer.scheduleAtFixedRate(setTime, 0, TimeUnit.SECONDS.toMillis(1))
+                        if (!emitter.isDisposed) timer.scheduleAtFixedRate(setTime, 0, TimeUnit.SECONDS.toMillis(1))
                     }
                     countdownDialog.setOnDismissListener {
                         // The timer is cancelled on every dismissal, whether it comes from the
                         // close button or from completion.
                         timer.cancel()
-                        if (toLoseTime > 0) {
+                        if (toLoseTime.get() > 0 && !emitter.isDisposed) {
                             // user dismissed the dialog before the countdown finished
                             emitter.onError(DismissedError())
                         }
+                    }
+                    emitter.setCancellable {
+                        timer.cancel()
+                        countdownDialog.dismiss()
                     }
                     countdownDialog.show()
                 }
