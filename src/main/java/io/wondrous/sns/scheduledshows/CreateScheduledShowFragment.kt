@@ -106,7 +106,7 @@ class CreateScheduledShowFragment : SnsFragment() {
         observe(viewModel.getTitle()) {
             etName.setText(it)
             // The cursor goes to the end of the restored title instead of the start.
-            etName.setSelection(it.length)
+            etName.setSelection(etName.text.length)
         }
         etName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

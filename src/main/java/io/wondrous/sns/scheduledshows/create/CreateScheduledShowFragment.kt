@@ -147,7 +147,7 @@ class CreateScheduledShowFragment : SnsFragment() {
             title.setText(it)
             // setText fires doAfterTextChanged, which reports the same text back through
             // onTitleChanged. The cursor is then moved to the end rather than left at the start.
-            title.setSelection(it.length)
+            title.setSelection(title.text.length)
         }
         title.doAfterTextChanged {
             viewModel.onTitleChanged(it.toString())
