@@ -182,7 +182,7 @@ class ScheduledShowDetailsViewModel @Inject constructor(
      * 3600000 = 3601000.
      */
     val openCalendar: Observable<Pair<ScheduledShow, Long>> = calendarClicked.switchMap {
-        showDurationInMillis
+        showDurationInMillis.take(1)
     }.withLatestFrom(scheduledShowState) { duration, state ->
         Pair(state.show, state.show.startTimestamp + duration)
     }
