@@ -69,6 +69,15 @@ class ScheduledShowsAdapter(
     private val dateTimeFormatter = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
     private val favoriteStates = mutableSetOf<String>()
     private val subscribedStates = mutableSetOf<String>()
+    private var pageLoadCallback: PagedList.Callback? = null
+
+    private fun recordStates(list: PagedList<ScheduledShow>, position: Int, count: Int) {
+        for (i in position until position + count) {
+            val show = list[i] ?: continue
+            if (show.isStreamerFavorite) favoriteStates.add(show.streamerId)
+            if (show.subscribed) subscribedStates.add(show.id)
+        }
+    }
 
     /**
      * Subscriptions are keyed by show id and favorites by streamer id. One favorite change can
@@ -99,6 +108,13 @@ class ScheduledShowsAdapter(
 
             // And subscriptions
             subscribedStates.addAll(pagedList.filter { it.subscribed }.map { it.id })
+
+            // Record shows from pages loaded later as well
+            pageLoadCallback = object : PagedList.Callback() {
+                override fun onChanged(position: Int, count: Int) = recordStates(pagedList, position, count)
+                override fun onInserted(position: Int, count: Int) = recordStates(pagedList, position, count)
+                override fun onRemoved(position: Int, count: Int) {}
+            }.also { pagedList.addWeakCallback(null, it) }
         }
         super.submitList(pagedList)
     }
