@@ -42,11 +42,13 @@ public class ScheduledShowsTest {
 
     private static final List<String> requests = new CopyOnWriteArrayList<>();
     private static volatile boolean failing;
+    /** The list opens on the "my" tab, whose shows the user is subscribed to, and the server fails an unsubscribe. */
+    private static volatile boolean myTab;
     private static final LocalServer server = ToolsSheet.server(null, request -> {
         String path = request.getPath();
         requests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
         if (path.startsWith("/sns/api/config")) {
-            return ok("{\"live\":{\"scheduledShows\":{\"enabled\":true,\"menuOrder\":[\"all\",\"my\"],"
+            return ok("{\"live\":{\"scheduledShows\":{\"enabled\":true,\"menuOrder\":" + (myTab ? "[\"my\",\"all\"]," : "[\"all\",\"my\"],")
                     + "\"createFromShowsTabEnabled\":true,\"showTitleCharCountMin\":1,\"descriptionCharCountMin\":1},\"feed\":{\"actions\":{\"end\":[\"shows\"]}}}}");
         }
         if (path.startsWith("/sns/api/profiles/me")) {
@@ -55,7 +57,13 @@ public class ScheduledShowsTest {
         if (path.startsWith("/sns/api/scheduled-shows/me")) {
             return ok("{\"weeklyScheduledShowsCount\":0,\"weeklyLimit\":3}");
         }
+        if (myTab && path.endsWith("/subscription") && request.getMethod().equals("DELETE")) {
+            return new MockResponse().setResponseCode(500).setBody("{}");
+        }
         if (path.startsWith("/sns/api/scheduled-shows")) {
+            if (myTab) {
+                return ok(("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "]}").replace("\"subscribed\":false", "\"subscribed\":true"));
+            }
             return failing ? new MockResponse().setResponseCode(500).setBody("{}")
                     : ok("{\"items\":[" + show("s1", "Morning talk") + "," + show("s2", "Night music") + "," + show("s3", "Quiz").replace("u-s3", "me") + "]}");
         }
@@ -75,6 +83,7 @@ public class ScheduledShowsTest {
     @Before public void logIn() {
         requests.clear();
         failing = false;
+        myTab = false;
         OnlineDevice.connect();
         LoginManager.startSession(RuntimeEnvironment.getApplication(), "session-1");
     }
@@ -148,5 +157,22 @@ public class ScheduledShowsTest {
         submit.performClick();
         Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/scheduled-shows ")), () -> "requests: " + requests);
         assertTrue(requests.stream().anyMatch(r -> r.startsWith("POST /sns/api/scheduled-shows ") && r.contains("Evening chat")));
+    }
+
+    @Test
+    public void aShowStaysOnTheMyTabWhenTheServerFailsToUnsubscribe() throws Exception {
+        myTab = true;
+        ScheduledShowsActivity list = openList();
+        RecyclerView shows = list.findViewById(R.id.sns_scheduled_shows_recycle_view);
+        Await.until(() -> shows.findViewHolderForAdapterPosition(0) != null && requests.stream().anyMatch(r -> r.contains("type=my")),
+                () -> "requests: " + requests);
+        android.widget.ToggleButton bell = shows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sns_scheduled_show_item_bell);
+        assertTrue(bell.isShown() && bell.isChecked());
+        bell.performClick();
+        Await.until(() -> requests.stream().anyMatch(r -> r.startsWith("DELETE /sns/api/scheduled-shows/s1/subscription")), () -> "requests: " + requests);
+        for (long end = System.currentTimeMillis() + 2_000; System.currentTimeMillis() < end; ) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertEquals(2, shows.getAdapter().getItemCount()); // the user is still subscribed: the show stays in "my" shows
+        assertEquals("Morning talk", ((TextView) shows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.sns_scheduled_show_item_title)).getText().toString());
     }
 }

@@ -141,7 +141,7 @@ class ScheduledShowsViewModel @Inject constructor(
             val state = it.first
             val tab = it.second
             when (tab) {
-                "my" -> removeShow(state)
+                "my" -> if (!state.isSubscribed) removeShow(state) else Observable.just(state)
                 else -> Observable.just(state)
             }
         }
