@@ -34,11 +34,13 @@ class SocialMediaInputActivity : SnsActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        FragmentReplacer2
-            .from(this)
-            .host(this)
-            .fragment(SocialMediaInputFragment.newInstance())
-            .into(R.id.fragment_container)
+        if (savedInstanceState == null) {
+            FragmentReplacer2
+                .from(this)
+                .host(this)
+                .fragment(SocialMediaInputFragment.newInstance())
+                .into(R.id.fragment_container)
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
