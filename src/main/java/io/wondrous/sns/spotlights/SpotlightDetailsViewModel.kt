@@ -96,8 +96,8 @@ open class SpotlightDetailsViewModel @Inject constructor(
                     null
                 )
                 .subscribeOn(Schedulers.io())
-                .onErrorComplete()
                 .andThen(Observable.just(Unit))
+                .onErrorResumeNext(Observable.empty<Unit>())
         }
 
     open fun onFavoriteChange(result: UserProfileResult) = favoriteChangeSubject.onNext(result)
