@@ -43,7 +43,7 @@ class LevelBadgeSourceUseCase(
 
     private val assetBaseUrl: Observable<String>
         get() = config.flatMap {
-            it.assetBaseUrl?.toObservable()
+            it.assetBaseUrl?.toObservable() ?: Observable.empty()
         }
 
     private fun getBadgeItem(@TmgUserId userId: String): Observable<LevelProfileBadgeItem> {
