@@ -16,7 +16,7 @@ import dagger.MembersInjector;
  * Sets six dependency fields on a fragment from their providers. Every injection asks each
  * provider once, so scoping decides whether instances are shared between fragments.
  */
-public final class StreamerProfileDialogFragment_MembersInjector implements MembersInjector<StreamerProfileDialogFragment> {
+public final class StreamerProfileDialogFragment_MembersInjector implements MembersInjector {
   private final Provider<SnsImageLoader> imageLoaderProvider;
 
   private final Provider<SnsAppSpecifics> appSpecificsProvider;
