@@ -156,13 +156,13 @@ class StreamerProfileViewModel @Inject constructor(
     val userAdminConfigs: LiveData<Pair<SnsLiveAdminConfigs, Boolean>> = userAdminConfigsResult
         .filter { it.first != null }
         .map { it.first!! }
-        .withLatestFrom(profile) { config, streamer -> config to streamer.isBlocked }
+        .switchMap { config -> profile.map { streamer -> config to streamer.isBlocked } }
         .toLiveDataStream()
 
     val adminConfigError: LiveData<Pair<Throwable, Boolean>> = userAdminConfigsResult
         .filter { it.second != null }
         .map { it.second!! }
-        .withLatestFrom(profile) { error, streamer -> error to streamer.isBlocked }
+        .switchMap { error -> profile.take(1).map { streamer -> error to streamer.isBlocked } }
         .toLiveDataStream()
 
     /**
@@ -177,11 +177,13 @@ class StreamerProfileViewModel @Inject constructor(
                 .toObservable()
                 .onErrorResumeNext(Observable.empty())
         }
-        .withLatestFrom(liveConfig.map(IsBanEnabledFunction)) { config, isBanEnabled ->
-            CurrentUserAdminConfigsResultFunction(isBanEnabled, config)
+        .switchMap { config ->
+            liveConfig.map(IsBanEnabledFunction).map { isBanEnabled ->
+                CurrentUserAdminConfigsResultFunction(isBanEnabled, config)
+            }
         }
-        .withLatestFrom(liveConfig.map(LiveAdminMiniProfileShowFunction)) { a, b -> LiveAdminConfigsWithReportFunction(a, b) }
-        .withLatestFrom(profile) { config, streamer -> config to streamer.isBlocked }
+        .switchMap { a -> liveConfig.map(LiveAdminMiniProfileShowFunction).map { b -> LiveAdminConfigsWithReportFunction(a, b) } }
+        .switchMap { config -> profile.map { streamer -> config to streamer.isBlocked } }
         .toLiveDataStream()
 
     /** A TMG user id is looked up by network id, anything else as a parse user id. */
@@ -327,7 +329,7 @@ class StreamerProfileViewModel @Inject constructor(
     fun toggleFollowing(profile: StreamerProfile) {
         snsProfileRepository.follow(profile.tmgUserId, !profile.isFollowing, args.streamerProfileSource, null)
             .subscribeOn(Schedulers.io())
-            .subscribe({ refreshProfile.onNext(Unit) }, {})
+            .subscribe({ refreshProfile.onNext(Unit) }, { refreshProfile.onNext(Unit) })
             .trackDisposable()
     }
 
