@@ -118,10 +118,9 @@ class UserSearchViewModel @Inject constructor(
         .switchMap {
             profileRepository.getProfiles(previousSearchResultsHelper.getResults())
                 .subscribeOn(Schedulers.io())
-                .toObservable()
+                .toObservable().toResult().success()
         }
         .replay(1).refCount()
-        .toResult().success()
 
     val previousDescriptionResults: Observable<List<String>> = previousResultsRequest
         .filter { it.first == SearchByDescriptionMode }
