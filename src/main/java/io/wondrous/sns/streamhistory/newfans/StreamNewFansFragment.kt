@@ -77,10 +77,14 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
         viewModel.contentState.observe(viewLifecycleOwner) { onContentStateChanged(it) }
         viewModel.pageLoadState.observe(viewLifecycleOwner) { pageLoadRetryViewHelper.onPageStateChanged(it) }
 
+        viewModel.userFavorited.observe(viewLifecycleOwner) {
+            ToastHelper.show(requireContext(), R.string.sns_favorites_added, Toast.LENGTH_SHORT)
+        }
+
         // The list is set up once it is known whether fan locations may be shown
         viewModel.getLocationDisplayEnabled().observe(viewLifecycleOwner) {
-            // The adapter takes the flag at construction, so the list and its observers are set up
-            // again each time the flag emits.
+            // The adapter takes the flag at construction, so the list is set up again each time
+            // the flag emits.
             initRecycleView(view, it)
         }
     }
@@ -94,12 +98,9 @@ class StreamNewFansFragment : UserListBottomSheetFragment<StreamNewFansFragment>
         pageLoadRetryViewHelper =
             PageLoadRetryViewHelper(requireContext(), mergeAdapter, viewModel::retryLoadPage)
         view.findViewById<RecyclerView>(R.id.sns_stream_user_recycler_view).adapter = mergeAdapter
+        viewModel.data.removeObservers(viewLifecycleOwner)
         viewModel.data.observe(viewLifecycleOwner) {
             adapter.submitList(it)
-        }
-
-        viewModel.userFavorited.observe(viewLifecycleOwner) {
-            ToastHelper.show(requireContext(), R.string.sns_favorites_added, Toast.LENGTH_SHORT)
         }
 
         // Follow changes made in the opened mini profile come back here so the view model can
