@@ -70,6 +70,7 @@ class StreamNoDiamondsFragment : ModalBottomSheetFragment<StreamNoDiamondsFragme
             // fallback URL, a click always opens some guide.
             disposables += configRepository.liveConfig
                 .map { it.streamerHistoryConfig.diamondEarningGuideUrl }
+                .take(1)
                 .subscribeOn(Schedulers.io())
                 // fall back to the default guide video if the config can't be loaded
                 .onErrorResumeNext(Observable.just("https://youtu.be/TsDu_b34zOI"))
