@@ -101,7 +101,11 @@ fun Context.resourceName(@AnyRes resId: Int): String {
 fun Context.resolveColor(@AttrRes colorAttr: Int, @ColorInt defaultColor: Int): Int {
     val typedValue = TypedValue()
     return if (theme.resolveAttribute(colorAttr, typedValue, true)) {
-        ContextCompat.getColor(this, typedValue.resourceId)
+        if (typedValue.resourceId != 0) {
+            ContextCompat.getColor(this, typedValue.resourceId)
+        } else {
+            typedValue.data
+        }
     } else {
         defaultColor
     }
@@ -110,8 +114,8 @@ fun Context.resolveColor(@AttrRes colorAttr: Int, @ColorInt defaultColor: Int): 
 fun Context.resolveColorStateList(@AttrRes attrRes: Int, @ColorRes defaultColorResId: Int = 0): ColorStateList? {
     val tv = TypedValue()
     return if (theme.resolveAttribute(attrRes, tv, true)) {
-        // a reference points to a color resource, anything else is an inline color value
-        if (tv.type == TypedValue.TYPE_REFERENCE) {
+        // a resource id points to a color resource, anything else is an inline color value
+        if (tv.resourceId != 0) {
             ContextCompat.getColorStateList(this, tv.resourceId)
         } else {
             ColorStateList.valueOf(tv.data)
@@ -217,7 +221,7 @@ fun Context.describeAttribute(@AttrRes attr: Int): String = StringBuilder().appl
                 append(resourceString)
             }
             else -> {
-                val resourceTypeName = resources.getResourceTypeName(resourceId)
+                val resourceTypeName = resourceId.takeIf { it != 0 }?.let { resources.getResourceTypeName(it) }
                 if (resourceTypeName == "color") {
                     val csl = ContextCompat.getColorStateList(this@describeAttribute, resourceId)
                     append("csl")
