@@ -12,7 +12,8 @@ import com.google.android.material.button.MaterialButton
  */
 @Throws(ClassNotFoundException::class)
 fun LayoutInflater.isMaterial(): Boolean =
-    null != createView("Button", "android.widget.", null) as? MaterialButton
+    null != (factory2?.onCreateView(null, "Button", context, null)
+        ?: factory?.onCreateView("Button", context, null)) as? MaterialButton
 
 /**
  * Whether this saved state belongs to a Material component, judged by its class name.
