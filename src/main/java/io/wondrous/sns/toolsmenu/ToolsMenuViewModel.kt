@@ -118,8 +118,8 @@ class ToolsMenuViewModel @Inject constructor(
     private val showSubscription: Observable<Boolean> =
         Observable.defer {
             if (snsFeatures.isActive(SnsFeature.STREAMER_SUBSCRIPTIONS)) {
-                liveConfig.success()
-                        .map { it.streamerSubscriptionConfig.enabled }
+                liveConfig
+                        .map { it.isSuccess && it.data.streamerSubscriptionConfig.enabled }
                         .switchIfTrue {
                             subscriptionsRepository.subscriptionEligibility()
                                     .map { it == SubscriptionEligibility.Subscribable }
