@@ -197,8 +197,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
         mWinnersAdapter.setItems(new ArrayList<>(numberOfWinners));
         mWinnersRecyclerView.setAdapter(mWinnersAdapter);
 
-        mWinners = mWinnersAdapter.getItem(DEFAULT_POSITION);
-        mWinnersAdapter.selectItem(DEFAULT_POSITION);
+        updateAvailableOptions(DEFAULT_POSITION);
     }
 
     @Override
@@ -336,6 +335,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
     private void updateAvailableOptions(int position) {
         mWinners = mWinnersAdapter.getItem(position);
         mWinnersAdapter.selectItem(position);
+        if (mAdapter == null) return;
 
         if (mViewModel.hasNonActiveAmounts(mWinners)) {
             mAdapter.updateUnavailableProducts(mViewModel.getNonActiveProducts());
@@ -358,6 +358,7 @@ public class TreasureDropFragment extends SnsBottomSheetDialogFragment implement
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (dialog == getDialog()) super.onDismiss(dialog);
         mContainer.setVisibility(View.VISIBLE);
     }
 }
