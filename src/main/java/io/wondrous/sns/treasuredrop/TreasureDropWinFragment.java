@@ -51,6 +51,7 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
 
     private TreasureDropViewModel mViewModel;
     private String mBroadcastId;
+    private final Handler mDismissHandler = new Handler();
 
     @Inject
     ViewModelProvider.Factory mViewModelFactory;
@@ -191,6 +192,12 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         dismiss();
     }
 
+    @Override
+    public void onDestroy() {
+        mDismissHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void doFollow(String userId) {
         // A tap before the profile has loaded does nothing.
         SnsMiniProfile mini = mViewModel.getMiniProfile().getValue();
@@ -199,9 +206,9 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         }
 
         String broadcasterId;
-        // Only TMG user ids with loaded details are resolved to an object id. Any other id uses an
-        // empty string.
-        if (UserIds.isTmgUserId(userId) && mini.getUserDetails() != null) {
+        // The id is resolved to an object id from the loaded details. Without details an empty
+        // string is used.
+        if (mini.getUserDetails() != null) {
             broadcasterId = mini.getUserDetails().getUser().getObjectId();
         } else {
             broadcasterId = "";
@@ -219,6 +226,6 @@ public class TreasureDropWinFragment extends SnsDialogFragment {
         // The button is disabled at once so repeat taps cannot send another follow.
         mFavoriteBtn.setEnabled(false);
         mFavoriteBtn.setText(R.string.sns_broadcast_now_following_abbrev);
-        new Handler().postDelayed(this::dismiss, DISMISS_TIMEOUT);
+        mDismissHandler.postDelayed(this::dismissAllowingStateLoss, DISMISS_TIMEOUT);
     }
 }
