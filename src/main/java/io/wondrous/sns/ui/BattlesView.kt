@@ -594,7 +594,7 @@ class BattlesView @JvmOverloads constructor(
      */
     private fun truncatedName(name: String) =
         if (name.length > NAME_MAX_CHARS_TO_DISPLAY)
-            IntRange(0, NAME_MAX_CHARS_TO_DISPLAY).let {
+            IntRange(0, NAME_MAX_CHARS_TO_DISPLAY - 1).let {
                 name.substring(it) + context.getString(CommonR.string.sns_ellipsis)
             }
         else name
