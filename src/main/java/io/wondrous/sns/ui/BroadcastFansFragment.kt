@@ -32,7 +32,6 @@ class BroadcastFansFragment : Fragment() {
     private val adapter = FansAdapter()
 
     private val broadcastId: String get() = requireArguments().getString(ARG_BROADCAST_ID)!!
-    private val isBroadcasting: Boolean get() = requireArguments().getBoolean(ARG_IS_BROADCASTING)
     private val isOnEndScreen: Boolean get() = requireArguments().getBoolean(ARG_IS_ON_END_SCREEN)
 
     override fun onAttach(context: Context) {
@@ -63,7 +62,7 @@ class BroadcastFansFragment : Fragment() {
 
     private fun onFanClicked(fan: SnsVideoViewer) {
         if (isOnEndScreen) return
-        findBroadcastCallbacks()?.showMiniProfile(fan.userDetails.tmgUserId, isBroadcasting, null)
+        findBroadcastCallbacks()?.showMiniProfile(fan.userDetails.tmgUserId, false, null)
     }
 
     private inner class FansAdapter : RecyclerView.Adapter<FanHolder>() {

@@ -126,7 +126,12 @@ class ChatMessagesFragment : Fragment(), IAdapterCallback<CharSequence> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = view as RecyclerView
-        setChangeChatHeightEnabled(changeChatHeightEnabled)
+        view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                v.removeOnLayoutChangeListener(this)
+                setChangeChatHeightEnabled(changeChatHeightEnabled)
+            }
+        })
     }
 
     override fun onDestroyView() {
