@@ -186,6 +186,7 @@ public class FansFragment extends SnsFragment {
         // Adapter order: the name header comes first, then the fans list. The top-fans adapter is
         // later inserted at index 0, above the header.
         mMergeAdapter = new ConcatAdapter2();
+        mLastWeeksTopFansAdapter = null;
         // Always add the quick name header
         final FansNameHeaderAdapter nameHeaderAdapter = new FansNameHeaderAdapter(mFansHeaderStringRes);
         mMergeAdapter.addAdapter(nameHeaderAdapter);
@@ -241,7 +242,7 @@ public class FansFragment extends SnsFragment {
         mViewModel.getLastWeeksTopFans().observe(getViewLifecycleOwner(), fans -> {
             // The banner needs exactly three fans. Any other count, including zero, hides it.
             if (fans.size() == 3) {
-                // The adapter is built and inserted only once. Afterwards it is only enabled or
+                // The adapter is built and inserted only once per view. Afterwards it is only enabled or
                 // disabled, so the concat adapter never holds two copies.
                 if (mLastWeeksTopFansAdapter == null) {
                     mLastWeeksTopFansAdapter = new LastWeeksTopFansAdapter(mImageLoader, fan -> {
