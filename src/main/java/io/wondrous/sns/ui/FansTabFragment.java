@@ -75,6 +75,8 @@ public class FansTabFragment extends SnsDaggerFragment<FansTabFragment> {
     private FansTabViewModel mViewModel;
 
     private FansPagerAdapter mPagerAdapter;
+
+    private boolean mShowDiamondsInfoObserved;
     /**
      * One entry per tab id.
      */
@@ -163,6 +165,7 @@ public class FansTabFragment extends SnsDaggerFragment<FansTabFragment> {
         mMultiStateView.setOnRefreshListener(() -> mViewModel.refresh());
         mDiamondInfoViewersHeaderView = view.findViewById(R.id.diamond_info_header);
         mViewPager = view.findViewById(R.id.sns_fans_view_pager);
+        mShowDiamondsInfoObserved = false;
 
         mAppSpecifics.getEconomyManager();
 
@@ -176,9 +179,11 @@ public class FansTabFragment extends SnsDaggerFragment<FansTabFragment> {
             boolean isLeaderboardTabEnabled = !isInStreamLeaderBoardEnabledByBroadcastId || info.isLeaderboardEnabled();
             mPagerAdapter = new FansPagerAdapter(getChildFragmentManager(), tmgUserId, followSource, isLeaderboardTabEnabled, broadcastId, info.isGiftsEnabled(), args.getBoolean(KEY_IS_BROADCASTING), args.getBoolean(KEY_IS_ON_END_SCREEN), args.getBoolean(KEY_IS_BOUNCER));
             mViewPager.setAdapter(mPagerAdapter);
-            // ViewPager clamps out-of-range items, e.g. initialTab 2 on a one-page adapter lands
-            // on page 0.
-            mViewPager.setCurrentItem(initialTab);
+            // The tab id is mapped to the adapter's position. ViewPager clamps out-of-range items
+            // to a page in range.
+            int initialPosition = initialTab == TAB_THIS_STREAM ? mPagerAdapter.getStreamPosition()
+                    : initialTab == TAB_THIS_WEEK ? mPagerAdapter.getWeekPosition() : mPagerAdapter.getAllPosition();
+            mViewPager.setCurrentItem(initialPosition);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -197,12 +202,15 @@ public class FansTabFragment extends SnsDaggerFragment<FansTabFragment> {
             // and the header is hidden.
             if (mPagerAdapter.getCount() > 1) {
                 mDiamondInfoViewersHeaderView.init(() -> mViewModel.showDiamondsInfoSelected(), mViewPager);
-                observe(mViewModel.getShowDiamondsInfo(), getViewLifecycleOwner(), v -> {
-                    boolean isBroadcaster = args.getBoolean(KEY_IS_BROADCASTING, false);
-                    DiamondDialogFragment fragment = DiamondDialogFragment.create(isBroadcaster, false);
-                    fragment.show(getChildFragmentManager(), "dialog_diamond");
-                    return null;
-                });
+                if (!mShowDiamondsInfoObserved) {
+                    mShowDiamondsInfoObserved = true;
+                    observe(mViewModel.getShowDiamondsInfo(), getViewLifecycleOwner(), v -> {
+                        boolean isBroadcaster = args.getBoolean(KEY_IS_BROADCASTING, false);
+                        DiamondDialogFragment fragment = DiamondDialogFragment.create(isBroadcaster, false);
+                        fragment.show(getChildFragmentManager(), "dialog_diamond");
+                        return null;
+                    });
+                }
 
                 mViewModel.getDiamonds().observe(getViewLifecycleOwner(), diamondCounts -> {
                     // Counts are placed at the adapter's positions rather than the TAB_ ids,
