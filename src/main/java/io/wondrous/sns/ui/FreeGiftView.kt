@@ -33,10 +33,12 @@ class FreeGiftView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * translationY.
      */
     private fun removeAnimationsListeners() {
-        animatorBounce?.cancel()
-        animatorBounce?.removeAllListeners()
-        animSetGrowFadeIn?.cancel()
+        val bounce = animatorBounce
+        animatorBounce = null
+        bounce?.cancel()
+        bounce?.removeAllListeners()
         animSetGrowFadeIn?.setAnimationListener(null)
+        animSetGrowFadeIn?.cancel()
     }
 
     private fun scaleUpFadeIn() {
