@@ -24,6 +24,7 @@ public class SideMenuView extends LinearLayout {
 
     public SideMenuView(@NonNull Context context) {
         super(context);
+        init();
     }
 
     /**
@@ -37,6 +38,7 @@ public class SideMenuView extends LinearLayout {
 
     public SideMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public SideMenuView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
