@@ -45,7 +45,7 @@ internal class SnsScrollViewChangeEventsObservable constructor(
             oldScrollX: Int,
             oldScrollY: Int
         ) {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
             }
         }
