@@ -52,10 +52,12 @@ internal class UserItemsAdapter(
         }
     }
 
+    private var isListDataObserverRegistered = false
+
     init {
-        // Registered once here and removed on detach. Reattaching the same adapter leaves the
-        // observer unregistered.
+        // Registered here, removed on detach and registered again on reattach.
         registerAdapterDataObserver(listDataObserver)
+        isListDataObserverRegistered = true
     }
 
     val selectedCount: Int
@@ -100,9 +102,20 @@ internal class UserItemsAdapter(
         safeLet(currentList, onListUpdatedListener) { list, listener -> listener(list) }
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!isListDataObserverRegistered) {
+            registerAdapterDataObserver(listDataObserver)
+            isListDataObserverRegistered = true
+        }
+    }
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        unregisterAdapterDataObserver(listDataObserver)
+        if (isListDataObserverRegistered) {
+            unregisterAdapterDataObserver(listDataObserver)
+            isListDataObserverRegistered = false
+        }
     }
 
     fun resetTooltipStates() {
