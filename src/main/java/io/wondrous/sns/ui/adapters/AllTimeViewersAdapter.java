@@ -102,12 +102,18 @@ public class AllTimeViewersAdapter extends ItemAdapter {
                                     // Uses the holder's current position, since it may have moved
                                     // while the fetch ran. The rebind then finds the details
                                     // loaded.
-                                    notifyItemChanged(holder.getAdapterPosition());
+                                    int current = holder.getAdapterPosition();
+                                    if (current != RecyclerView.NO_POSITION && getItem(current) == item) {
+                                        notifyItemChanged(current);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(@NonNull Throwable error) {
-                                    holder.itemView.setVisibility(View.GONE);
+                                    int current = holder.getAdapterPosition();
+                                    if (current != RecyclerView.NO_POSITION && getItem(current) == item) {
+                                        holder.itemView.setVisibility(View.GONE);
+                                    }
                                 }
                             }
                     );
