@@ -67,8 +67,7 @@ class FansPagerAdapter(
     }
 
     /**
-     * Returns whether nested scrolling was enabled before this call, so anyChild stops at the
-     * first view that had it on.
+     * Returns whether nested scrolling was enabled before this call.
      */
     private fun disableNestedScrolling(view: View): Boolean {
         return ViewCompat.isNestedScrollingEnabled(view).also {
@@ -84,6 +83,7 @@ class FansPagerAdapter(
         }
         parent.anyChild {
             disableNestedScrolling(this)
+            false
         }
     }
 
