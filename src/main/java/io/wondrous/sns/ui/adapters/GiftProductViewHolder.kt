@@ -213,6 +213,8 @@ class GiftProductViewHolder(
 
     override fun bind(item: LockableVideoGiftProduct, position: Int, items: List<Any>) {
         super.bind(item, position, items)
+        countDownTimer?.cancel()
+        countDownTimer = null
 
         // The background is recomputed on every bind because selection and select mode can change
         // between binds.
@@ -228,6 +230,8 @@ class GiftProductViewHolder(
             null
         )
 
+        vipPill?.visibility = View.GONE
+        lockRequirementView?.visibility = View.GONE
         if (!item.isUnlocked) {
             val requiredForSubscription: Boolean = (item.lockedState as? UnlockableProductState.Locked)
                 ?.reason == ProductLockReason.SUBSCRIPTION
@@ -240,7 +244,7 @@ class GiftProductViewHolder(
             if (item.vipTier > 0) {
                 vipPill?.visibility = when (item.vipTier) {
                     SnsBadgeTier.TIER_1.tier -> {
-                        vipPill.setImageResource(VipR.drawable.sns_ic_live_vip_green_16)
+                        vipPill.setBackgroundResource(VipR.drawable.sns_ic_live_vip_green_16)
                         View.VISIBLE
                     }
                     SnsBadgeTier.TIER_2.tier -> {
@@ -280,6 +284,7 @@ class GiftProductViewHolder(
             }
         } else {
             lockIconView?.visibility = View.GONE
+            appCurrencyValue.isVisible = true
 
             if (item.isOnboardingGift) {
                 appCurrencyValue.run {
