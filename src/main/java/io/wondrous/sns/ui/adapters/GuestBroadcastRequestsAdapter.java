@@ -90,8 +90,9 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.Adapter<VideoVie
         final SnsUserDetails userDetails = viewer.getUserDetails();
         // User details may be unavailable; fetch them and refresh the row once they arrive
         if (!userDetails.isDataAvailable()) {
-            // In this branch nothing is bound to the holder. The row stays as it is until the
+            // In this branch nothing is bound to the holder. The row is hidden until the
             // refresh below rebinds it.
+            holder.itemView.setVisibility(View.INVISIBLE);
             Disposable disposable = userDetails.fetchIfNeeded()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<SnsUserDetails>() {
@@ -108,6 +109,7 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.Adapter<VideoVie
                     });
             mCompositeDisposable.add(disposable);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             mHelper.onBindViewHolder(holder, viewer, false);
 
             holder.joinBroadcastButton.setVisibility(View.VISIBLE);
@@ -130,9 +132,9 @@ public class GuestBroadcastRequestsAdapter extends RecyclerView.Adapter<VideoVie
                 holder.userInfo.setTypeface(holder.userInfo.getTypeface(), Typeface.BOLD);
                 holder.userInfo.setTextColor(Color.BLACK);
             } else {
-                holder.name.setTypeface(holder.name.getTypeface(), Typeface.NORMAL);
+                holder.name.setTypeface(Typeface.create(holder.name.getTypeface(), Typeface.NORMAL));
 
-                holder.userInfo.setTypeface(holder.userInfo.getTypeface(), Typeface.NORMAL);
+                holder.userInfo.setTypeface(Typeface.create(holder.userInfo.getTypeface(), Typeface.NORMAL));
                 holder.userInfo.setTextColor(mUserInfoColor);
             }
         }
