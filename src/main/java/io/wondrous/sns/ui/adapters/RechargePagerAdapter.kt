@@ -75,9 +75,9 @@ class RechargePagerAdapter(
             )
         } else {
             if (settings.layoutScrollBehavior == ScrollBehavior.SCROLL) {
-                // Unlike the default page layout manager, this grid can scroll. It always has 2
-                // spans, while the spacing decoration below uses columnCount.
-                recyclerView.layoutManager = GridLayoutManager(context, 2)
+                // Unlike the default page layout manager, this grid can scroll. It has columnCount
+                // spans, matching the spacing decoration below.
+                recyclerView.layoutManager = GridLayoutManager(context, columnCount)
 
                 val padding = context.resources.getDimension(sns.common.ui.R.dimen.grid_padding).toInt()
                 recyclerView.setPadding(0, padding, 0, padding)
