@@ -118,6 +118,13 @@ class RedesignedRechargeAdapter(
 
         private var startIdleAnimationRunnable: Runnable? = null
 
+        private val idleAnimationEndListener = object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                idleAnimationView.visibility = View.GONE
+                idleAnimationView.clearAnimation()
+            }
+        }
+
         protected val rechargeItemContainer: ConstraintLayout = view.findViewById(R.id.sns_recharge_item_container)
         protected val constraintSet = ConstraintSet()
         protected val commonSideConstraints = intArrayOf(ConstraintSet.LEFT, ConstraintSet.RIGHT)
@@ -369,15 +376,9 @@ class RedesignedRechargeAdapter(
             // number of plays: a setting of 3 gives 2 repeats and 3 plays, and 0 or less still
             // plays once.
             idleAnimationView.repeatCount = max(idleAnimationSetting.repeatCount - 1, 0)
-            // A new listener is added on every call; on end it hides the view again.
-            idleAnimationView.addAnimatorListener(
-                object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator) {
-                        idleAnimationView.visibility = View.GONE
-                        idleAnimationView.clearAnimation()
-                    }
-                }
-            )
+            // The holder's single listener is attached at most once; on end it hides the view again.
+            idleAnimationView.removeAnimatorListener(idleAnimationEndListener)
+            idleAnimationView.addAnimatorListener(idleAnimationEndListener)
 
             getStartAnimationRunnable(productId).also { runnable ->
                 idleAnimationView.postDelayed(runnable, TimeUnit.SECONDS.toMillis(idleAnimationSetting.delaySeconds.toLong()))
