@@ -49,7 +49,8 @@ class SnsBattlesStatusView @JvmOverloads constructor(
     @StyleRes private val lastCallTextAppearance: Int
 
     /**
-     * COOL_DOWN and LAST_CALL set the text, a fresh pill and the text appearance, then animate.
+     * COOL_DOWN and LAST_CALL set the text, a fresh pill and the text appearance when the view is
+     * not yet visible, then animate.
      * Null or ACTIVE clears the text and hides the view.
      */
     var status: Status? = null
@@ -57,15 +58,15 @@ class SnsBattlesStatusView @JvmOverloads constructor(
             field = value
 
             when (value) {
-                Status.COOL_DOWN -> { setText(R.string.sns_battles_cool_down_pill)
+                Status.COOL_DOWN -> { if (visibility != View.VISIBLE) { setText(R.string.sns_battles_cool_down_pill)
                     background = createPillDrawable(value)
-                    TextViewCompat.setTextAppearance(this, coolDownTextAppearance)
+                    TextViewCompat.setTextAppearance(this, coolDownTextAppearance) }
                     animateIn(value)
                 }
-                Status.LAST_CALL -> {
+                Status.LAST_CALL -> { if (visibility != View.VISIBLE) {
                     setText(R.string.sns_battles_last_call_pill)
                     background = createPillDrawable(value)
-                    TextViewCompat.setTextAppearance(this, lastCallTextAppearance)
+                    TextViewCompat.setTextAppearance(this, lastCallTextAppearance) }
                     animateIn(value)
                 }
                 else -> {
