@@ -110,7 +110,7 @@ public class SnsStreamStatsView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mCount.getViewTreeObserver().removeOnPreDrawListener(mOnPreDrawListener);
+        getViewTreeObserver().removeOnPreDrawListener(mOnPreDrawListener);
     }
 
     /**
