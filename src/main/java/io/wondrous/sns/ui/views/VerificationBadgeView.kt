@@ -2,8 +2,10 @@ package io.wondrous.sns.ui.views
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -55,11 +57,11 @@ class VerificationBadgeView @JvmOverloads constructor(
      * this.
      */
     init {
-        View.inflate(context, R.layout.sns_verification_badge, this)
+        View.inflate(this.context, R.layout.sns_verification_badge, this)
         val styleableAttrs = R.styleable.SnsVerificationBadgeView
         val defStyleAttrs = R.attr.snsVerificationBadgeStyleSmall
         val defaultStyle = R.style.Sns_VerificationBadge_Badge_Small
-        val array = context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttrs, defaultStyle)
+        val array = this.context.obtainStyledAttributes(attrs, styleableAttrs, defStyleAttrs, defaultStyle)
 
         backgroundSize = array.getDimensionPixelSize(
             R.styleable.SnsVerificationBadgeView_sns_backgroundSize,
@@ -97,9 +99,12 @@ class VerificationBadgeView @JvmOverloads constructor(
 
     companion object {
         private fun wrap(context: Context): Context {
-            val newContext = context
-            // With force false, attributes already defined in the theme keep their values.
-            newContext.theme.applyStyle(R.style.Sns_VerificationBadge_ThemeOverlay, false)
+            val newContext = object : ContextThemeWrapper(context, R.style.Sns_VerificationBadge_ThemeOverlay) {
+                // With force false, attributes already defined in the theme keep their values.
+                override fun onApplyThemeResource(theme: Resources.Theme, resid: Int, first: Boolean) {
+                    theme.applyStyle(resid, false)
+                }
+            }
             return newContext
         }
     }
