@@ -204,9 +204,13 @@ internal class SnsLottieAnimationView @JvmOverloads constructor(
 
         // Begin fetching lottie animation composition
         val task = mediaToLottieTask(media.source)
+        lottieCompositionTask = task
         this@SnsLottieAnimationView.clearFrameListener()
 
         task.addListener { composition ->
+            // Ignore a composition from a task that a newer play call has replaced
+            val current = lottieCompositionTask
+            if (current != null && current !== task) return@addListener
             // Setup frame marker listener if needed
             if (callbacks != null && composition.markers.isNotEmpty()) {
                 // If the lottie file has frame/marker callbacks, then setup the listener to receive them
