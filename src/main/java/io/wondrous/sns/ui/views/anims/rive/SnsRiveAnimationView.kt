@@ -39,12 +39,14 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
     private val animationLoader = AnimationLoader(context)
     private val animationListeners = mutableListOf<AnimationListener>()
     private var animating: Boolean = false
+    private var playDisposable: Disposable? = null
 
     private fun playAnimationFromUrl(url: String, failureListener: (Throwable) -> Unit) {
         // setRiveBytes updates the view, so the bytes are delivered on the main thread.
         disposables += animationLoader.getAnimationAsByteArray(url)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ setRiveBytes(it) }, { failureListener(it) })
+            .also { playDisposable = it }
     }
 
     private fun prefetch(url: String) {
@@ -71,6 +73,7 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
     }
 
     override fun cancelAnimation() {
+        playDisposable?.dispose()
         clear()
     }
 
@@ -143,8 +146,8 @@ internal class SnsRiveAnimationView @JvmOverloads constructor(
             // Concurrent requests for the same url share one cached download, so it runs once. On
             // error the entry is removed, so a later call starts a fresh download instead of
             // replaying the failure.
-            return animationDownloadingTasks.getOrPut(url) { createDownloadingTask(url) }
-                .doOnError { animationDownloadingTasks.remove(url) }
+            return synchronized(animationDownloadingTasks) { animationDownloadingTasks.getOrPut(url) { createDownloadingTask(url) } }
+                .doOnError { synchronized(animationDownloadingTasks) { animationDownloadingTasks.remove(url) } }
         }
 
         fun getAnimationAsByteArray(url: String): Single<ByteArray> {
