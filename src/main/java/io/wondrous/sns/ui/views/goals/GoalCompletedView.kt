@@ -52,6 +52,7 @@ class GoalCompletedView @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                goalAnimationView.removeAnimatorListener(this)
                 slideDownFadeOut(contentView)
                 goalAnimationView.visibility = View.GONE
                 emitter.onComplete()
@@ -59,6 +60,7 @@ class GoalCompletedView @JvmOverloads constructor(
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
+                goalAnimationView.removeAnimatorListener(this)
                 slideDownFadeOut(contentView)
                 goalAnimationView.visibility = View.GONE
                 emitter.onComplete()
