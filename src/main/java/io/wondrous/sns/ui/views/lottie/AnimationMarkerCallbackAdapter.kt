@@ -54,19 +54,20 @@ class AnimationMarkerCallbackAdapter(
     }
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val marker = pendingMarker ?: return
         val frame = view.frame
 
-        // Only one entry fires per update. Others already due fire on following updates, reporting
-        // the later frame.
-        if (frame < marker.frame) return
+        // Every entry already due fires in this update, in queue order.
+        while (true) {
+            val marker = pendingMarker ?: return
+            if (frame < marker.frame) return
 
-        when (marker.boundary) {
-            MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, marker.marker, frame)
-            MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, marker.marker, frame)
+            when (marker.boundary) {
+                MarkerBoundary.START -> callback.onAnimationMarkerStart(view, media, marker.marker, frame)
+                MarkerBoundary.END -> callback.onAnimationMarkerEnd(view, media, marker.marker, frame)
+            }
+
+            pendingMarker = queue.poll()
+            if (pendingMarker == null) view.removeUpdateListener(this)
         }
-
-        pendingMarker = queue.poll()
-        if (pendingMarker == null) view.removeUpdateListener(this)
     }
 }
