@@ -112,7 +112,9 @@ public class StreamerMenuTest {
         if (path.startsWith("/sns/api/live/gifts/catalog")) return new MockResponse().setBody("{\"nextCursor\":null,\"items\":[{\"id\":\"rose\",\"sku\":\"sku-rose\","
                 + "\"name\":\"ROSE\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":10,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
                 + "\"animationName\":\"rose.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"rose.png\"},{\"id\":\"daisy\",\"sku\":\"sku-daisy\",\"name\":\"DAISY\","
-                + "\"categories\":[\"video-gift\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"daisy.png\"}]}");
+                + "\"categories\":[\"video-gift\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"daisy.png\"},"
+                + "{\"id\":\"tulip\",\"sku\":\"sku-tulip\",\"name\":\"TULIP\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
+                + "\"animationName\":\"tulip.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"tulip.png\"}]}"); // tulip's animation file the server lacks
         // the onboarding's own challenge, completed, to claim
         if (path.startsWith("/sns/api/challenges/catalog")) return new MockResponse().setBody("{\"items\":[{\"id\":\"o1\",\"sku\":\"sku-o1\",\"name\":\"Go live\",\"group\":\"streamer\","
                 + "\"completionAmount\":1,\"endTime\":4000000000,\"onboarding\":true,\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},\"prizeName\":\"Rose\",\"autoClaim\":false}],\"nextCursor\":null}");
@@ -566,6 +568,19 @@ public class StreamerMenuTest {
         gift("daisy");
         Await.until(() -> fragment(dialogs, StreamerFirstGiftDialog.class) != null, () -> "no first gift dialog; requests: " + requests);
         assertTrue(fragment(dialogs, StreamerFirstGiftDialog.class).requireView().isShown());
+    }
+
+    /** A first gift whose animation file cannot be fetched still ends the animations' queue: the first gift dialog follows. */
+    @Test
+    public void aStreamersFirstGiftWhoseAnimationFailsShowsTheFirstGiftDialog() {
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L * 1024 * 1024; // a phone with 4 GB, whose year class plays the gifts' full animations
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        gift("tulip");
+        Await.until(() -> fragment(dialogs, StreamerFirstGiftDialog.class) != null, () -> "no first gift dialog; requests: " + requests);
+        assertTrue(requests.stream().anyMatch(r -> r.contains("/lottie/tulip.json"))); // its animation was asked for, and failed
     }
 
     /** The server tells the streamer's chat of a gift of {@code product} from Cal, once the chat follows its gifts. */

@@ -147,13 +147,15 @@ public abstract class AnimationsDisplayManager {
 
         @Override // io.wondrous.sns.ui.views.lottie.AnimationViewCallbacks
         public void onAnimationMediaFail(@NonNull SnsAnimationPlayerView<?> view, @NonNull AnimationMedia media, @NonNull Throwable throwable) {
-            // A failure neither detaches the view nor advances the queue.
+            // A failure detaches the view and advances the queue.
             AnimationsDisplayManager.this.mIsPlaying = false;
+            AnimationsDisplayManager.this.detachAnimationView();
             AnimationsDisplayManager.this.mLogger.trackException(throwable);
             AnimationMediaCallbacks callback = this.callback;
             if (callback != null) {
                 callback.onAnimationFailed(media, throwable);
             }
+            AnimationsDisplayManager.this.playNextAnimation();
         }
     }
 
