@@ -133,6 +133,15 @@ open class SnsAnimationView @JvmOverloads constructor(
         callbacks: AnimationViewCallbacks?,
         failureListener: (Throwable) -> Unit
     ) {
+        val previous = requestedMedia
+        if (previous != null) {
+            val previousCallbacks = playingCallbacks
+            requestedMedia = null
+            pendingSequence = null
+            compositionTask = null
+            super.cancelAnimation()
+            previousCallbacks?.onAnimationMediaCancel(this, previous)
+        }
         requestedMedia = media
         playingCallbacks = callbacks
         playFrom(media, failureListener)
