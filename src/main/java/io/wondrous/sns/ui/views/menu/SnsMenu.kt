@@ -142,7 +142,7 @@ open class SnsMenu(private val context: Context) : Menu {
     override fun close() = Unit
 
     override fun performShortcut(keyCode: Int, event: KeyEvent?, flags: Int): Boolean {
-        val char = event?.getUnicodeChar(0)?.toChar() ?: return false
+        val char = event?.getUnicodeChar(0)?.takeIf { it != 0 }?.toChar() ?: return false
         val item = items.firstOrNull {
             it.isEnabled && (it.alphabeticShortcut.equals(char, ignoreCase = true) || it.numericShortcut == char)
         } ?: return false
@@ -150,7 +150,7 @@ open class SnsMenu(private val context: Context) : Menu {
     }
 
     override fun isShortcutKey(keyCode: Int, event: KeyEvent?): Boolean {
-        val char = event?.getUnicodeChar(0)?.toChar() ?: return false
+        val char = event?.getUnicodeChar(0)?.takeIf { it != 0 }?.toChar() ?: return false
         return items.any { it.alphabeticShortcut.equals(char, ignoreCase = true) || it.numericShortcut == char }
     }
 
