@@ -109,7 +109,7 @@ public class UpcomingShowsFragment extends SnsFragment implements UpcomingShowsM
         if (!mMiniProfileManager.exists(getActivity())) {
             // A case-insensitive match against the signed-in user marks the profile as the
             // viewer's own.
-            boolean isSelf = mCurrentUserId.equalsIgnoreCase(userId);
+            boolean isSelf = mCurrentUserId != null && mCurrentUserId.equalsIgnoreCase(userId);
             mMiniProfileManager.create(userId, null, null, null,
                     false, true, true, false,
                     false, false, isSelf, null, null, false, false, null)
