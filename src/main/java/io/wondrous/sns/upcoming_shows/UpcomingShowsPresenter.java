@@ -122,7 +122,7 @@ class UpcomingShowsPresenter implements UpcomingShowsMvp.Presenter {
                         // When several active broadcasts come back, only the first one is opened.
                         mView.navigateToBroadcast(videos.get(0).getObjectId());
                     }
-                });
+                }, e -> mView.showErrorState(e.getLocalizedMessage()));
         mSubscription.add(disposable);
     }
 }
