@@ -10,12 +10,12 @@ import unnamed.ConcatAdapter2
  * Returns this adapter if it exposes [UserCardGridProperties], otherwise the first such adapter nested in it.
  */
 fun RecyclerView.Adapter<*>.asUserCardGridProperties(): UserCardGridProperties? {
-    // first() throws NoSuchElementException when a concat adapter has no matching child; null
-    // comes only from an unrelated adapter type.
+    // null is returned when a concat adapter has no matching child, or when the adapter type
+    // is unrelated.
     return when (this) {
         is UserCardGridProperties -> this
-        is ConcatAdapter2 -> adapters.filterIsInstance<UserCardGridProperties>().first()
-        is ConcatAdapter -> adapters.filterIsInstance<UserCardGridProperties>().first()
+        is ConcatAdapter2 -> adapters.filterIsInstance<UserCardGridProperties>().firstOrNull()
+        is ConcatAdapter -> adapters.filterIsInstance<UserCardGridProperties>().firstOrNull()
         else -> null
     }
 }
