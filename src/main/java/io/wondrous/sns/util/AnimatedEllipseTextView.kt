@@ -16,6 +16,7 @@ class AnimatedEllipseTextView(context: Context, attrs: AttributeSet) : AppCompat
     private val delay: Long = 500
     private val animationHandler: Handler = Handler()
     private var ellipseDot: String = ""
+    private var animating = false
 
     /**
      * Dots shown are index minus one, none at 0 or 1, so one cycle shows 0, 1, 2, 3, 0 dots every
@@ -40,6 +41,7 @@ class AnimatedEllipseTextView(context: Context, attrs: AttributeSet) : AppCompat
 
     fun animateEllipse() {
         index = 1
+        animating = true
         // Removing first keeps repeated calls from stacking several loops on the handler.
         animationHandler.removeCallbacks(ellipseAnimator)
         animationHandler.postDelayed(ellipseAnimator, delay)
@@ -49,6 +51,20 @@ class AnimatedEllipseTextView(context: Context, attrs: AttributeSet) : AppCompat
         setText(text)
         this.text = text
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animating) {
+            animationHandler.removeCallbacks(ellipseAnimator)
+            animationHandler.postDelayed(ellipseAnimator, delay)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animationHandler.removeCallbacks(ellipseAnimator)
+        super.onDetachedFromWindow()
+    }
+
     init {
         ellipseDot = context.getString(R.string.sns_ellipse_dot)
     }
