@@ -5,6 +5,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import io.wondrous.sns.theme.resolveAttribute
@@ -71,11 +72,11 @@ class FeedItemDecorationStyleHelper(context: Context, @AttrRes themeAttr: Int,
         // The textStyle integer is passed as the Typeface style, defaulting to NORMAL.
         labelTextPaint.typeface = Typeface.create(Typeface.DEFAULT,
             attrs.getInt(R.styleable.SnsLiveFeedCardDecorationStyle_android_textStyle, Typeface.NORMAL))
-        // Replaces the CENTER set on the paint above; only the literal strings "left" and "right"
+        // Replaces the CENTER set on the paint above; only the start and end alignment values
         // change it, and a missing value keeps CENTER.
-        labelTextPaint.textAlign = when (attrs.getNonResourceString(R.styleable.SnsLiveFeedCardDecorationStyle_android_textAlignment)) {
-            "left" -> Paint.Align.LEFT
-            "right" -> Paint.Align.RIGHT
+        labelTextPaint.textAlign = when (attrs.getInt(R.styleable.SnsLiveFeedCardDecorationStyle_android_textAlignment, View.TEXT_ALIGNMENT_CENTER)) {
+            View.TEXT_ALIGNMENT_TEXT_START, View.TEXT_ALIGNMENT_VIEW_START -> Paint.Align.LEFT
+            View.TEXT_ALIGNMENT_TEXT_END, View.TEXT_ALIGNMENT_VIEW_END -> Paint.Align.RIGHT
             else -> Paint.Align.CENTER
         }
 
