@@ -19,13 +19,13 @@ import unnamed.BundleHelper
 class ImpressionsManager(private val tracker: SnsTracker) {
     var first = Int.MAX_VALUE
         set(value) {
-            // Only moves down, so repeated updates keep the smallest index reported.
-            field = minOf(field, value)
+            // Only moves down, so repeated updates keep the smallest index reported; MAX_VALUE resets it.
+            field = if (value == Int.MAX_VALUE) value else minOf(field, value)
         }
     var last = Int.MIN_VALUE
         set(value) {
-            // Only moves up, so the window grows to the largest index reported.
-            field = maxOf(field, value)
+            // Only moves up, so the window grows to the largest index reported; MIN_VALUE resets it.
+            field = if (value == Int.MIN_VALUE) value else maxOf(field, value)
         }
     /**
      * Ids already reported; entries persist across calls until clear().
