@@ -105,6 +105,10 @@ public abstract class RemoteAssetFetcher extends AsyncTask<Void, Void, List<File
         try {
             OkHttpClient client = new OkHttpClient();
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected response code " + response.code());
+            }
             oos = new FileOutputStream(file);
             // The whole body is held in memory before it is written.
             oos.write(response.body().bytes());
