@@ -138,6 +138,11 @@ public class ScreenCaptureHelper {
             // lands here. Dropping it makes initRecorder build a fresh one.
             mMediaRecorder.stop();
         } catch (Exception e) {
+            // nothing to stop
+        } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = null;
         }
     }
@@ -170,8 +175,8 @@ public class ScreenCaptureHelper {
     }
 
     /**
-     * Returns true only for this helper's request code. An accepted result is stored, so later
-     * starts skip the consent prompt.
+     * Returns true only for this helper's request code. An accepted result is stored and used
+     * once by the next start.
      */
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent result) {
         switch (requestCode) {
@@ -231,7 +236,12 @@ public class ScreenCaptureHelper {
         if (mResultCode != 0 && mResultData != null) {
             // The recorder must be prepared before its surface is handed to the virtual display.
             initRecorder();
+            if (mMediaRecorder == null) {
+                return;
+            }
             mMediaProjection = mMediaProjectionManager.getMediaProjection(mResultCode, mResultData);
+            mResultCode = 0;
+            mResultData = null;
             mVirtualDisplay =
                     mMediaProjection.createVirtualDisplay(
                             VIRTUAL_DISPLAY_NAME,
