@@ -48,12 +48,14 @@ class SnsFaceUnityAIDownloadManager @Inject constructor(
             Single.error(SnsException("Error fetching face AI processor bundle"))
         } else {
             val task = createDownloadTask(downloadDir, aiProcessorUrl, bundlesConfig.retryCount.toLong())
-            val downloadTask = downloadUrlTasks.getOrPut(
-                key = aiProcessorName,
-                defaultValue = task
-            )
+            val downloadTask = synchronized(downloadUrlTasks) {
+                downloadUrlTasks.getOrPut(
+                    key = aiProcessorName,
+                    defaultValue = task
+                )
+            }
             // Drops the entry on failure so the next call downloads again. Successes stay cached.
-            downloadTask.doOnError { downloadUrlTasks.remove(aiProcessorName) }
+            downloadTask.doOnError { synchronized(downloadUrlTasks) { downloadUrlTasks.remove(aiProcessorName) } }
         }
     }
 
@@ -74,7 +76,7 @@ class SnsFaceUnityAIDownloadManager @Inject constructor(
                     if (subDir.absolutePath != currentBundlesDir.absolutePath) {
                         SnsFaceUnityAIDownloadManager::class.java.simpleName.take(23)
                         // Cached results may point at deleted files, so they are discarded.
-                        downloadUrlTasks.clear()
+                        synchronized(downloadUrlTasks) { downloadUrlTasks.clear() }
                         subDir.deleteRecursively()
                     }
                 }
