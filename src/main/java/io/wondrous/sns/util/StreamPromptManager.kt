@@ -28,7 +28,7 @@ class StreamPromptManager(
      * Entries are pruned only after the longer of the two intervals, so neither config loses an
      * entry it still counts.
      */
-    private val cacheLifetime: Long = max(favoriteConfig.perUserRateLimitIntervalSec, streamerSubsConfig.perUserRateLimitIntervalSec).toLong()
+    private val cacheLifetime: Long = max(favoriteConfig.perUserRateLimitIntervalSec, streamerSubsConfig.perUserRateLimitIntervalSec).toLong() * 1000L
     private val random = Random()
 
     private fun checkChance(chance: Int): Boolean {
@@ -47,7 +47,7 @@ class StreamPromptManager(
         // perUserRateLimit 3 and two such entries, showing is still allowed.
         val rateLimitCounter = if (values.isEmpty()) 0 else values
             .count {
-                return@count isRateLimited(it.value.toString().toLong() + config.perUserRateLimitIntervalSec)
+                return@count isRateLimited(it.value.toString().toLong() + config.perUserRateLimitIntervalSec * 1000L)
             }
 
         // A disabled config never allows a prompt, whatever the count.
@@ -89,7 +89,7 @@ class StreamPromptManager(
         // Prunes stale entries first so the stored map stays bounded.
         clearCache()
 
-        val isRateLimitedForStreamer = isRateLimitedForStreamer(broadcasterId, config.perUserRateLimitIntervalSec.toLong())
+        val isRateLimitedForStreamer = isRateLimitedForStreamer(broadcasterId, config.perUserRateLimitIntervalSec.toLong() * 1000L)
         val isRateLimited = !checkGlobalRateLimits(config)
 
         return isRateLimited || isRateLimitedForStreamer
