@@ -51,8 +51,8 @@ public abstract class SectionTitlesAdapter extends StoredFragmentPagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
-        // The id is read at this position in the current page list.
-        mFragments.remove(mPages.get(position).getId());
+        // The entry is found by the fragment itself, since the page list may have changed.
+        mFragments.values().remove(object);
     }
 
     @Override
