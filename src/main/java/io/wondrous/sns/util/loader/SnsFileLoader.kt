@@ -40,10 +40,15 @@ class SnsFileLoader @Inject constructor(private val okHttpClient: OkHttpClient) 
      */
     override fun unzipLocalFile(zipFile: String, dirName: String): Completable = Completable.fromAction {
         val targetDir = File(dirName).apply { mkdirs() }
+        val targetDirPath = targetDir.canonicalPath
         ZipInputStream(File(zipFile).inputStream().buffered()).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val target = File(targetDir, entry.name)
+                val targetPath = target.canonicalPath
+                if (targetPath != targetDirPath && !targetPath.startsWith(targetDirPath + File.separator)) {
+                    throw IOException("Zip entry ${entry.name} resolves outside $dirName")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
