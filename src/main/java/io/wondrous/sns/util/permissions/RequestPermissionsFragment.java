@@ -228,7 +228,7 @@ public class RequestPermissionsFragment extends SnsFragment {
 
     /**
      * Handles the two rationale request ids. An accepted early rationale clears the flag and
-     * re-checks; any other answer reports Activity.RESULT_OK (-1). The settings rationale always
+     * re-checks; any other answer reports -3. The settings rationale always
      * reports -3.
      */
     @SuppressWarnings("deprecation")
@@ -241,7 +241,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                 mShowRationaleEarly = false;
                 checkPermissions();
             } else {
-                setResult(Activity.RESULT_OK);
+                setResult(-3);
             }
             return;
         }
