@@ -75,11 +75,11 @@ class VerificationViewModel @Inject constructor(
         scan: FaceMapScanResult,
         type: VerificationFlowType
     ) {
-        // switchMapSingle cancels an in-flight validation whenever the config emits again and
-        // restarts it with the new flags. Each config emission can therefore yield another
-        // liveness result.
+        // Only the first config emission is used, so each scan is validated once and yields a
+        // single liveness result.
         val disposable =
             verificationConfig
+                .take(1)
                 .switchMapSingle { config ->
                     repo.validateLiveness(
                         scan.faceMapBase64,
