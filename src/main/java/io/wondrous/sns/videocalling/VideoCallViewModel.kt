@@ -385,6 +385,7 @@ class VideoCallViewModel @Inject constructor(
                 })
         }
 
+        connectResult?.let { disposables += it }
         if (connectResult == null) {
             // connectResult is null only when there was no call data, so the missing call is
             // reported as a connect error.
