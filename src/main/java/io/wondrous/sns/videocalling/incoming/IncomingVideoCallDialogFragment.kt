@@ -49,6 +49,8 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
 
+    private var profileLoaded = false
+
     @ViewModel
     @Inject
     lateinit var viewModel: IncomingVideoCallViewModel
@@ -88,14 +90,15 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
             }
         }
         // bottomSheetBehavior is assigned only here, and only if the design_bottom_sheet view is
-        // found; the profile and rejection handlers use it and rely on this listener having run
-        // first.
+        // found; the rejection handler uses it and relies on this listener having run first, and
+        // a profile loaded before it runs is expanded here.
         dialog.setOnShowListener {
             val bottomSheetView = (it as BottomSheetDialog)
                     .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheetView != null) {
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView).apply {
-                    state = BottomSheetBehavior.STATE_COLLAPSED
+                    state = if (profileLoaded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+                    if (profileLoaded) skipCollapsed = true
                 }
             }
         }
@@ -157,8 +160,11 @@ class IncomingVideoCallDialogFragment : SnsBottomSheetDialogFragment(), ContextM
         inviteCardNameText.text = Profiles.formatFirstName(profile.firstName)
 
         // set visible after we apply all data
-        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-        bottomSheetBehavior.skipCollapsed = true
+        profileLoaded = true
+        if (::bottomSheetBehavior.isInitialized) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.skipCollapsed = true
+        }
     }
 
     /**
