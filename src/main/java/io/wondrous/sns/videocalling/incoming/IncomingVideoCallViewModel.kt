@@ -90,9 +90,8 @@ class IncomingVideoCallViewModel @Inject constructor(
                                 // fetched profile.
                                 blockedUser.value = Profiles.formatFirstName(remoteUser.value?.data?.firstName)
                             }
-                            .doOnError { throwable -> blockedUserError.value = throwable }
                 }
-                .subscribe()
+                .subscribe({ }, { throwable -> blockedUserError.value = throwable })
     }
 
     fun disableAllIncomingCalls() = disposables.plusAssign(
