@@ -57,10 +57,10 @@ class GradientStrokeDrawable : Drawable() {
         // example, a width of 4 gives a 2 px inset.
         val padding = strokePaint.strokeWidth / 2
         path = Path().apply {
-            moveTo(padding, padding)
-            lineTo(bounds.width() - padding, padding)
-            lineTo(bounds.width() - padding, bounds.height() - padding)
-            lineTo(padding, bounds.height() - padding)
+            moveTo(bounds.left + padding, bounds.top + padding)
+            lineTo(bounds.right - padding, bounds.top + padding)
+            lineTo(bounds.right - padding, bounds.bottom - padding)
+            lineTo(bounds.left + padding, bounds.bottom - padding)
         }
         // The corners are rounded by the paints' CornerPathEffect (32 px), not by the path itself.
         path.close()
