@@ -53,7 +53,8 @@ class RoundedLinearLayout @JvmOverloads constructor(
         clipDelegate.postDraw(canvas)
     }
 
-    override fun hasOverlappingRendering(): Boolean = super.hasOverlappingRendering()
+    override fun hasOverlappingRendering(): Boolean =
+        !dropHardwareBuffer && super.hasOverlappingRendering()
 
     override fun onSizeChanged(
         w: Int,
