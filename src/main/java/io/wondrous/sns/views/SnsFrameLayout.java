@@ -43,10 +43,10 @@ public class SnsFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A cap replaces the parent's spec instead of combining with it. With maxWidth 400 and a
-        // parent offering exactly 200, children are measured at most 400.
-        widthMeasureSpec = mMaxWidth > 0 ? MeasureSpec.makeMeasureSpec(mMaxWidth, MeasureSpec.AT_MOST) : widthMeasureSpec;
-        heightMeasureSpec = mMaxHeight > 0 ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
+        // A cap combines with the parent's spec: it applies only when the parent imposes no limit
+        // or offers more than the cap. With maxWidth 400 and a parent offering exactly 200, children get 200.
+        widthMeasureSpec = mMaxWidth > 0 && (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(widthMeasureSpec) > mMaxWidth) ? MeasureSpec.makeMeasureSpec(mMaxWidth, MeasureSpec.AT_MOST) : widthMeasureSpec;
+        heightMeasureSpec = mMaxHeight > 0 && (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(heightMeasureSpec) > mMaxHeight) ? MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
