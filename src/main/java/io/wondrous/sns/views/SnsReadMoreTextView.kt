@@ -34,7 +34,7 @@ class SnsReadMoreTextView @JvmOverloads constructor(
 
     private var layoutForCalculation: Layout? = null
     private var isCollapsed = true
-    private var fullText: CharSequence = ""
+    private lateinit var fullText: CharSequence
     private var bufferType: TextView.BufferType? = null
     private var lastCharPosition = -1
     private var linesCountCollapsed = 0
@@ -104,10 +104,11 @@ class SnsReadMoreTextView @JvmOverloads constructor(
     }
 
     private fun getCollapsedText(): CharSequence {
-        val lineEndIndex = layoutForCalculation!!.getLineEnd(linesCountCollapsed - 1)
+        val lastLine = maxOf(linesCountCollapsed - 1, 0)
+        val lineEndIndex = layoutForCalculation!!.getLineEnd(lastLine)
         // Make room for the label only when the last visible line is long enough to hold it
         val adjustedLastCharPosition =
-            if (lineEndIndex - layoutForCalculation!!.getLineStart(linesCountCollapsed - 1) - 1 >= readMoreLabelText.length) {
+            if (lineEndIndex - layoutForCalculation!!.getLineStart(lastLine) - 1 >= readMoreLabelText.length) {
                 lastCharPosition - readMoreLabelText.length - 1
             } else {
                 lastCharPosition - 1
@@ -149,6 +150,7 @@ class SnsReadMoreTextView @JvmOverloads constructor(
         ignoreNextSizeChange = true
         refreshLastCharPosition()
         updateText()
+        post { ignoreNextSizeChange = false }
     }
 
     private fun refreshLastCharPosition() {
