@@ -83,6 +83,8 @@ internal class SnsStripeDrawable private constructor(private val state: StripeSt
 
     fun setStripeColor(@ColorInt color: Int) {
         state.paint.color = color
+        state.baseAlpha = state.paint.alpha
+        state.alpha = state.alpha
         invalidateSelf()
     }
 
@@ -100,10 +102,12 @@ internal class SnsStripeDrawable private constructor(private val state: StripeSt
 
         var stripes: MutableList<RectF> = mutableListOf()
 
+        var baseAlpha: Int = this.paint.alpha
+
         var alpha: Int = DEFAULT_STRIPE_ALPHA
             set(alpha) {
                 field = alpha
-                paint.alpha = modulateAlpha(paint.alpha, alpha)
+                paint.alpha = modulateAlpha(baseAlpha, alpha)
             }
 
         /**
