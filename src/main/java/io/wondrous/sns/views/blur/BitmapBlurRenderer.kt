@@ -26,6 +26,7 @@ internal class BitmapBlurRenderer(
 
     private var normalImage: Bitmap? = null
     private var blurredImage: Bitmap? = null
+    private var blurredRadius: Float? = null
     private val blurrer by lazy { BitmapBlurrer(imageView.context) }
     private val mixin = RxDisposables.Mixin()
 
@@ -72,10 +73,11 @@ internal class BitmapBlurRenderer(
         // Cancels any blur still running, so a stale result can neither overwrite the cache nor
         // reach these callbacks.
         disposables.clear()
-        // A different image invalidates the cached blur.
-        if (image != normalImage) {
+        // A different image or radius invalidates the cached blur.
+        if (image != normalImage || radius != blurredRadius) {
             normalImage = image
             blurredImage = null
+            blurredRadius = radius
         }
         if (blur) {
             normalImage?.let { normal ->
@@ -125,7 +127,7 @@ internal class BitmapBlurRenderer(
         onFailedRender: (Throwable) -> Unit,
     ) {
         val imageToRender = if (blur) {
-            blurredImage
+            normalImage
         } else {
             normalImage
         }
