@@ -134,7 +134,7 @@ open class BottomOffsetBehavior(context: Context, attributeSet: AttributeSet) :
         // result is returned.
         val dependencyView = parent.findViewById<View>(dependencyId)
         if (dependencyView != null) {
-            return applyOps(child, dependencyView, operations) || lastChange
+            applyOps(child, dependencyView, operations)
         }
         return lastChange
     }
