@@ -112,7 +112,9 @@ class CountdownTimerHelper(
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                playTranslateUpAnimation()
+                if (this@CountdownTimerHelper.isRunning) {
+                    playTranslateUpAnimation()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -173,7 +175,9 @@ class CountdownTimerHelper(
 
                 override fun onAnimationEnd(animation: Animator?) {
                     // The squat animator is kept so that stop() can cancel it.
-                    translateDone = translateDownAnimation()
+                    if (this@CountdownTimerHelper.isRunning) {
+                        translateDone = translateDownAnimation()
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {
