@@ -125,15 +125,15 @@ class SnsBingoFragment : SnsMaterialFragment() {
             viewModel.onInfoClicked()
         }
 
-        LiveDataUtils.observe(viewModel.bingoItems, this) {
+        LiveDataUtils.observe(viewModel.bingoItems, viewLifecycleOwner) {
             adapter.submitList(it.items)
         }
 
-        LiveDataUtils.observe(viewModel.bingoTimer, this) {
+        LiveDataUtils.observe(viewModel.bingoTimer, viewLifecycleOwner) {
             countDownView.text = formatBingoTime(it)
         }
 
-        LiveDataUtils.observe(viewModel.bingoTimerColorChange, this) {
+        LiveDataUtils.observe(viewModel.bingoTimerColorChange, viewLifecycleOwner) {
             // Falls back to red when the theme does not define the highlight attribute.
             val color = resolveColor(requireContext(), R.attr.snsBingoHeaderTimerHighlightColor, Color.RED)
             countDownView.setTextColor(color)
@@ -144,7 +144,7 @@ class SnsBingoFragment : SnsMaterialFragment() {
 
         // Each emission loads a new animation and starts it, replacing whatever animation the
         // timer view was running.
-        LiveDataUtils.observe(viewModel.bingoTimerPulseAnimation, this) {
+        LiveDataUtils.observe(viewModel.bingoTimerPulseAnimation, viewLifecycleOwner) {
             val pulseAnimation =
                 AnimationUtils.loadAnimation(requireContext(), sns.common.ui.R.anim.sns_pulse).apply {
                     // Restart the pulse each time it ends so it keeps looping
@@ -161,14 +161,14 @@ class SnsBingoFragment : SnsMaterialFragment() {
             countDownView.startAnimation(pulseAnimation)
         }
 
-        LiveDataUtils.observe(viewModel.navigateToChallenges, this) {
+        LiveDataUtils.observe(viewModel.navigateToChallenges, viewLifecycleOwner) {
             challengesNavigator?.navigateToChallenges(this, ChallengesParams(
                 source = "sourceBingo",
                 tag = TAG
             ))
         }
 
-        LiveDataUtils.observe(viewModel.showInfo, this) {
+        LiveDataUtils.observe(viewModel.showInfo, viewLifecycleOwner) {
             val builder = ModalBuilder(requireContext())
             builder.title = resources.getString(R.string.sns_gift_bingo_info_dialog_title)
             builder.message = resources.getString(R.string.sns_gift_bingo_info_dialog_body)
@@ -180,7 +180,7 @@ class SnsBingoFragment : SnsMaterialFragment() {
             infoDialog.show(childFragmentManager, TAG)
         }
 
-        LiveDataUtils.observe(viewModel.navigateToReceivedGiftDialog, this) {
+        LiveDataUtils.observe(viewModel.navigateToReceivedGiftDialog, viewLifecycleOwner) {
             ReceivedGiftDialogFragment.show(childFragmentManager, it)
         }
     }
