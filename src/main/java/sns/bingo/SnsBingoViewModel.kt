@@ -73,8 +73,8 @@ class SnsBingoViewModel @Inject constructor(
      */
     private fun getBingoTimerObservable(endTime: Long): Observable<Long> =
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-            .take(endTime - now() + 1)
-            .map { endTime - now() }
+            .take(TimeUnit.MILLISECONDS.toSeconds(maxOf(endTime - now(), 0L)) + 1)
+            .map { maxOf(endTime - now(), 0L) }
 
     private val bingoItemClickedSubject = PublishSubject.create<BingoItem>()
     /**
