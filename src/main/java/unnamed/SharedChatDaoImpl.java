@@ -884,9 +884,8 @@ public final class SharedChatDaoImpl extends SharedChatDao {
     public DataSource.Factory<Integer, TmgSharedChatWithData> conversations() {
         // Returns only non-request conversations that are not flagged for deletion. The selected
         // column order, id first through for_delete at 8, is relied on by the fixed indices in
-        // convertRows. This query has no ORDER BY, unlike inboxRequests, so it does not define
-        // page order.
-        final String _sql = "SELECT `shared_chat_conversations`.`id` AS `id`, `shared_chat_conversations`.`name` AS `name`, `shared_chat_conversations`.`last_message_id` AS `last_message_id`, `shared_chat_conversations`.`timestamp` AS `timestamp`, `shared_chat_conversations`.`is_request` AS `is_request`, `shared_chat_conversations`.`is_read` AS `is_read`, `shared_chat_conversations`.`matched` AS `matched`, `shared_chat_conversations`.`message_count` AS `message_count`, `shared_chat_conversations`.`for_delete` AS `for_delete` FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0";
+        // convertRows. Rows come newest first by timestamp, like inboxRequests.
+        final String _sql = "SELECT `shared_chat_conversations`.`id` AS `id`, `shared_chat_conversations`.`name` AS `name`, `shared_chat_conversations`.`last_message_id` AS `last_message_id`, `shared_chat_conversations`.`timestamp` AS `timestamp`, `shared_chat_conversations`.`is_request` AS `is_request`, `shared_chat_conversations`.`is_read` AS `is_read`, `shared_chat_conversations`.`matched` AS `matched`, `shared_chat_conversations`.`message_count` AS `message_count`, `shared_chat_conversations`.`for_delete` AS `for_delete` FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0 ORDER BY timestamp DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return new DataSource.Factory<Integer, TmgSharedChatWithData>() {
             @Override

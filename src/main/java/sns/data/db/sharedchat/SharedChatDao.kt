@@ -28,10 +28,9 @@ abstract class SharedChatDao {
     abstract fun insert(vararg conversation: TmgSharedChatConversation)
 
     /**
-     * Leaves out requests and rows marked for deletion; with no ORDER BY, the row order is not
-     * defined.
+     * Leaves out requests and rows marked for deletion; rows come newest first by timestamp.
      */
-    @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0")
+    @Query("SELECT * FROM shared_chat_conversations WHERE is_request = 0 AND for_delete = 0 ORDER BY timestamp DESC")
     abstract fun conversations(): DataSource.Factory<Int, TmgSharedChatWithData>
 
     /**
