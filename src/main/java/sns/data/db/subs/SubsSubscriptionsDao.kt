@@ -16,6 +16,9 @@ abstract class SubsSubscriptionsDao : BaseDao<SubsSubscriptionEntity>() {
    @Query("DELETE from subs_subscriptions WHERE streamer_id in (:ids)")
    abstract fun deleteByStreamerIds(ids: List<String>?)
 
+   @Query("DELETE from subs_subscriptions WHERE user_id = :userId AND streamer_id in (:ids)")
+   protected abstract fun deleteByStreamerIdsForUser(userId: String, ids: List<String>)
+
    @Query("DELETE from subs_subscriptions WHERE user_id = :userId AND type  = :type")
    abstract fun deleteTypeForUser(userId: String, type: SubsType?)
 
@@ -33,7 +36,7 @@ abstract class SubsSubscriptionsDao : BaseDao<SubsSubscriptionEntity>() {
       val missedStreamerIds = oldStreamerIds.minus(newStreamerIds)
       // Skips the delete when nothing is missing, so no query runs with an empty IN list.
       if (missedStreamerIds.isNotEmpty()) {
-         deleteByStreamerIds(missedStreamerIds)
+         deleteByStreamerIdsForUser(userId, missedStreamerIds)
       }
       insertOrUpdate(streamerItems)
    }
