@@ -111,7 +111,7 @@ class SubscriptionsDao @Inject constructor(
      */
     fun update(userId: String, update: SubscriberSettingsUpdate) {
         if (update.isChanged) {
-            val values = update.convertToContentValues()
+            val values = update.convertToContentValues().apply { put("user_id", userId) }
             database.beginTransaction()
             try {
                 val writableDatabase = database.openHelper.writableDatabase
