@@ -64,9 +64,9 @@ class FavoriteTouchCallback(
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         adapter.onItemMoved(viewHolder.absoluteAdapterPosition, target.absoluteAdapterPosition)
-        // The adapter owns the reorder. Returning false means ItemTouchHelper skips its onMoved
+        // The adapter owns the reorder. Returning true lets ItemTouchHelper run its onMoved
         // callback.
-        return false
+        return true
     }
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
