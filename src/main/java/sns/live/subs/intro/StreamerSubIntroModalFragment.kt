@@ -195,7 +195,9 @@ class StreamerSubIntroModalFragment : SnsMaterialDialogFragment() {
         LiveDataUtils.observe(viewModel.config, viewLifecycleOwner) { config ->
             val value = if (config.subscribersMin > config.subscribersScaleStep) {
                 // For example, min 25 and step 10 give 25 + 5 = 30; min 5 and step 10 give 10.
-                config.subscribersMin + (config.subscribersMin % config.subscribersScaleStep)
+                config.subscribersMin +
+                    ((config.subscribersScaleStep - config.subscribersMin % config.subscribersScaleStep) %
+                        config.subscribersScaleStep)
             } else {
                 config.subscribersScaleStep
             }
