@@ -54,7 +54,6 @@ internal class StreamerSubPaydayDialogFragment : SnsMaterialDialogFragment() {
             .setMessage(resources.getString(sns.live.subs.R.string.sns_payday_modal_message))
             .setPositiveButton(sns.common.ui.R.string.sns_btn_ok, null)
             .create()
-        dialog.show()
         return dialog
     }
 }
