@@ -54,6 +54,29 @@ open class StreamerSubSettingsViewHolder(
     }
 
     fun onAttachedToWindow() {
+        val current = item
+        if (current is SettingsChatColorItem && colorPickerDisposable?.isDisposed == true) {
+            colorPickerDisposable = showColorPicker
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    colorPickerPopupWindow = ColorPopupWindow(context, current.columnCount).apply {
+                        show(colorView, it) {
+                            onColorSelected.invoke(it)
+                        }
+                    }
+                }
+        }
+        if (current is SettingsHeartItem && heartPickerDisposable?.isDisposed == true) {
+            heartPickerDisposable = showHeartPicker
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    heartPickerPopupWindow = HeartPopupWindow(context, current.columnCount, current.heartEmoji).apply {
+                        show(heartEmojiView, it) {
+                            onHeartSelected.invoke(it)
+                        }
+                    }
+                }
+        }
     }
 
     /**
@@ -74,6 +97,7 @@ open class StreamerSubSettingsViewHolder(
         colorView.visibility = View.GONE
         emojiView.visibility = View.GONE
         groupNameView.visibility = View.GONE
+        heartEmojiView.visibility = View.GONE
 
         // Holders are recycled, so the previous item's subscriptions and popups are cleared first.
         // Otherwise an old stream could open a picker with another item's column count.
