@@ -63,9 +63,9 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
 
         val editText = editText
         editText.setLines(1)
-        // No suggestions; variation bits 0xF0 set without an input class
-        editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or 0xF0
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Text input class, no suggestions; variation bits 0xF0 set
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or 0xF0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             editText.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO
         }
 
@@ -119,6 +119,7 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
             // back.
             if (it.orNull() == editText.text.toString()) {
                 // Do not update the view when the emoji matches
+                showContent()
                 return@observe
             }
             // The emoji watcher is detached so programmatic text does not call emojiChanged or
