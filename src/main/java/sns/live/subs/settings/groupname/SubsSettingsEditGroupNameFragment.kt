@@ -69,7 +69,7 @@ class SubsSettingsEditGroupNameFragment : SubsSettingsEditInputBaseFragment() {
         this.descriptionView.setText(R.string.sns_streamer_subs_settings_group_name_descr)
 
         editText.apply {
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             setLines(1)
             setHint(R.string.sns_streamer_subs_settings_group_name_hint)
             addTextChangedListener(object: TextWatcher {
