@@ -83,7 +83,8 @@ class SubsSettingsEditNoteFragment : SubsSettingsEditInputBaseFragment() {
         val editText = editText as TextView
 
         editText
-            .inputType = InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE or
+            .inputType = InputType.TYPE_CLASS_TEXT or
+            InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE or
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
             InputType.TYPE_TEXT_FLAG_MULTI_LINE
         editText.setLines(6)
