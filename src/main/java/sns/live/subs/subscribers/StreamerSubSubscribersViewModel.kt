@@ -52,12 +52,16 @@ class StreamerSubSubscribersViewModel @Inject constructor(
      * a later refresh or sort change can retry.
      */
     private fun createPagingContent(sortOrder: SortOrder): Observable<State> {
+        // A failed first page ends this paging run as Error, also when it fails before the empty list arrives.
+        val initialError = BehaviorSubject.create<State>()
         return subscribersPagingBuilder.build(
             sortOrder = sortOrder,
             onInitialTotalNumberOfSubscribersReceived = loadingTotalNumberOfSubscribers::onNext,
-            onInitialDataLoaded = { throw IllegalStateException("$it") }
+            onInitialDataLoaded = { initialError.onNext(State.Error) }
         )
             .map<State> { State.Content(it) }
+            .mergeWith(initialError)
+            .takeUntil { it == State.Error }
             .onErrorReturnItem(State.Error)
     }
 

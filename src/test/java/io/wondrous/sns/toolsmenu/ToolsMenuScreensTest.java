@@ -147,6 +147,7 @@ public class ToolsMenuScreensTest {
                     + "{\"challengeId\":\"c2\",\"progressAmount\":20,\"status\":\"active\"}]}");
         }
         if (path.startsWith("/sns/api/subscriptions/streamers/subscribers")) {
+            if (failing) return new MockResponse().setResponseCode(500).setBody("{}");
             return new MockResponse().setBody("{\"items\":[" + subscriber("3", "Cid") + "," + subscriber("4", "Dee") + "],\"total\":2,\"nextCursor\":null}");
         }
         if (path.startsWith("/sns/api/subscriptions/streamers/settings")) {
@@ -421,6 +422,14 @@ public class ToolsMenuScreensTest {
         assertEquals(app.getString(R.string.sns_subs_settings), tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).view.performClick();
         Await.until(() -> ShownText.on(screen, "Fan club"), () -> "the settings tab does not show the group name");
+    }
+
+    @Test
+    public void aFailedSubscribersReadShowsTheErrorState() {
+        failing = true;
+        ToolsMenuDialogFragment menu = tapRow(SUBSCRIPTIONS);
+        Activity screen = Robolectric.buildActivity(StreamerSubToolsActivity.class, Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity()).setup().get();
+        Await.until(() -> ShownText.on(screen, "Msv error generic"), () -> "no error state");
     }
 
     /** The settings tab's note, near the server's limit of 100 and with emojis before the selection, takes a replacement within it whole. */
