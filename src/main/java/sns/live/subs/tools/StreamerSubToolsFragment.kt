@@ -10,6 +10,7 @@ import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -59,6 +60,8 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
 
     private lateinit var sortButton: CompoundImageButton
 
+    private var onAttachListener: FragmentOnAttachListener? = null
+
     @JvmField
     @Inject
     var injectedTheme: SnsTheme? = null
@@ -79,12 +82,18 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.sns_streamer_subs_tools_fragment, container, false)
 
+    override fun onDestroyView() {
+        onAttachListener?.let { childFragmentManager.removeFragmentOnAttachListener(it) }
+        onAttachListener = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("CheckResult")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = StreamerSubToolsPagerAdapter(this)
 
         // Link the subscribers page to the tab counter and the sort button
-        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+        val listener = FragmentOnAttachListener { _, fragment ->
             if (fragment is StreamerSubSubscribersFragment) {
                 fragment.callback = object : StreamerSubSubscribersFragment.Callback {
                     override fun onCounterChanged(count: Int) {
@@ -118,6 +127,10 @@ class StreamerSubToolsFragment : SnsMaterialFragment() {
                 }
             }
         }
+        onAttachListener = listener
+        childFragmentManager.addFragmentOnAttachListener(listener)
+        // Pages restored with this fragment are already attached; link them too
+        childFragmentManager.fragments.forEach { listener.onAttachFragment(childFragmentManager, it) }
 
         super.onViewCreated(view, savedInstanceState)
 
