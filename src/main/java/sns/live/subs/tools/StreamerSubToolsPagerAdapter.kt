@@ -24,6 +24,10 @@ class StreamerSubToolsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fr
 
     override fun getItemCount(): Int = fragments.size
 
+    override fun getItemId(position: Int): Long = fragments[position].ordinal.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.ordinal.toLong() == itemId }
+
     /**
      * position must be within fragments. Positions follow the configured order, not the enum
      * order.
