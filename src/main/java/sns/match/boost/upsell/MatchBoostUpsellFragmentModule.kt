@@ -2,10 +2,12 @@ package sns.match.boost.upsell
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import dagger.Module
 import dagger.Provides
 import sns.match.boost.fragment.MatchBoostFragmentFactory
 import unnamed.ViewModelFactory
 
+@Module
 object MatchBoostUpsellFragmentModule {
 
     /** What opened the upsell (see [MatchBoostFragmentFactory.ARG_SOURCE]); empty when unknown. */
