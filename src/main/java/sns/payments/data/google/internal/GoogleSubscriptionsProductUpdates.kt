@@ -12,6 +12,7 @@ import io.wondrous.sns.data.rx.Resource
 import io.wondrous.sns.data.rx.toRemoteResource
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.text.NumberFormat
 import java.util.Currency
 import sns.live.subs.data.SubsType
 import sns.payments.data.SubscriptionsProductUpdatesUseCase
@@ -216,12 +217,10 @@ internal class GoogleSubscriptionsProductUpdates internal constructor(
         val pricePerMonthFormatted = when {
             periodInMonths == 1 -> priceFormatted
             // For example, 59.99 over 12 months is about 4.9991665. Truncated to two decimals that
-            // is 4.99, so "$59.99" becomes "$4.99". If the formatted text lacks price.toString()
-            // exactly, it comes back unchanged.
-            periodInMonths > 1 -> priceFormatted.replace(
-                    price.toString(),
-                    BigDecimal((price / periodInMonths).toString()).setScale(2, RoundingMode.DOWN).toFloat().toString()
-            )
+            // is 4.99, which is formatted as an amount in the price currency for the default locale.
+            periodInMonths > 1 -> NumberFormat.getCurrencyInstance()
+                    .apply { currency = Currency.getInstance(priceCurrency) }
+                    .format(BigDecimal((price / periodInMonths).toString()).setScale(2, RoundingMode.DOWN))
             else -> null
         }
 
