@@ -210,7 +210,7 @@ abstract class GoogleRechargeComponent {
         fun logger(logger: SnsLogger): Builder
 
         @BindsInstance
-        fun features(@FromBuilder features: SnsFeatures): Builder
+        fun features(@FromBuilder features: SnsFeatures?): Builder
 
         fun build(): GoogleRechargeComponent
     }
@@ -220,7 +220,7 @@ abstract class GoogleRechargeComponent {
 
         @JvmStatic
         fun newBuilder(): Builder {
-            // Every @BindsInstance value and the data component must be set before build().
+            // Every @BindsInstance value except features, and the data component, must be set before build().
             return GoogleRechargeComponentFactory.builder()
         }
 
