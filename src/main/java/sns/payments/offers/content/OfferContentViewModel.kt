@@ -78,7 +78,7 @@ abstract class OfferContentViewModel(
      * Properties initialise in declaration order, so product must be declared above this. A
      * product without an expiry emits one empty option so that claimText can still emit.
      */
-    private val productExpiresIn: Observable<Option<Long>> = product.flatMap { product ->
+    private val productExpiresIn: Observable<Option<Long>> = product.switchMap { product ->
         product.purchasableUntilMs
             ?.let {
                 countDownUntilExpires(it).map { it.toOption() }
