@@ -143,7 +143,7 @@ public final class DaggerRechargeFlowComponent {
 
       // Wraps the possibly null logger so the view model factory can request it through a
       // Provider.
-      this.loggerProvider = InstanceFactory.create(logger);
+      this.loggerProvider = InstanceFactory.createNullable(logger);
 
       // Logger requests through this provider go through the module method, the same path
       // resolveLogger uses.
