@@ -49,10 +49,11 @@ open class PluginTypeAdapter<T>(
         }
 
         // The first extension whose result casts to T wins, in registry order; a null from the
-        // delegate also ends in the exception.
+        // delegate also ends in the exception, unless the json itself is null.
         return typedExtensions
             .firstNotNullOfOrNull { gson.fromJson<Any?>(json, it.type as Type) as? T }
             ?: delegate?.fromJsonTree(json)
-            ?: throw NoSuchElementException("No valid type adapter found")
+            ?: if (delegate != null && json.isJsonNull) null as T
+            else throw NoSuchElementException("No valid type adapter found")
     }
 }
