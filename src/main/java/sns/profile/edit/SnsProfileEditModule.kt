@@ -3,6 +3,7 @@ package sns.profile.edit
 import androidx.fragment.app.FragmentFactory
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoSet
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.di.FromBuilder
@@ -36,6 +37,7 @@ internal object SnsProfileEditModule {
      * placesComponent may be null and is passed to the page component unchanged.
      */
     @Provides
+    @IntoSet
     fun providesModulesFactory(
         profileRepository: SnsProfileRepository,
         configRepository: ConfigRepository,
