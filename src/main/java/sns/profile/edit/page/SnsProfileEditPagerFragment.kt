@@ -73,6 +73,7 @@ class SnsProfileEditPagerFragment @Inject constructor(
     override fun onDestroyView() {
         // Unregistered here because the listener touches closeView, which belongs to this view.
         KeyboardChangeListener.removeListener(keyboardListener)
+        viewPagerAdapter = null
         super.onDestroyView()
     }
 
@@ -188,7 +189,7 @@ class SnsProfileEditPagerFragment @Inject constructor(
     }
 
     private fun setPageItems(items: List<ProfileEditPageItem>) {
-        // The adapter is created only once. Later emissions only swap its items, so the pager
+        // The adapter is created once per view. Later emissions only swap its items, so the pager
         // keeps the same adapter instance.
         if (viewPagerAdapter == null) {
             val factory = ProfileEditModuleFragmentFactory(args)
