@@ -41,6 +41,13 @@ internal class ProfileEditSuccessModuleFragment @Inject constructor(
         super.onDestroyView()
     }
 
+    override fun onPause() {
+        // Drops the pending delayed flowContinue; onResume schedules it again.
+        handler.removeCallbacksAndMessages(null)
+
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
 
