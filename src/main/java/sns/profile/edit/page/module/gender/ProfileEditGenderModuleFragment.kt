@@ -87,10 +87,12 @@ class ProfileEditGenderModuleFragment @Inject constructor(
             }
         }
         viewSwitcher = view.findViewById(R.id.sns_profile_edit_gender_switcher)
-        childFragmentManager.beginTransaction()
-                .add(R.id.sns_profile_edit_gender_simple, ProfileEditGenderPageSimpleFragment::class.java, null)
-                .add(R.id.sns_profile_edit_gender_advanced, ProfileEditGenderPageOtherFragment::class.java, null)
-                .commit()
+        if (childFragmentManager.findFragmentById(R.id.sns_profile_edit_gender_simple) == null) {
+            childFragmentManager.beginTransaction()
+                    .add(R.id.sns_profile_edit_gender_simple, ProfileEditGenderPageSimpleFragment::class.java, null)
+                    .add(R.id.sns_profile_edit_gender_advanced, ProfileEditGenderPageOtherFragment::class.java, null)
+                    .commit()
+        }
         observe(viewModel.showOtherOptions) {
             GenderSelectionFragment.showSingle(requireContext(), childFragmentManager, it)
         }
