@@ -160,7 +160,8 @@ class ProfileEditGenderViewModel(
      * of sending the update twice.
      */
     private val saveToRemote = submit
-        .withLatestFrom(state.filter { it.readyToSubmit() }) { _, state -> state }
+        .withLatestFrom(state) { _, state -> state }
+        .filter { it.readyToSubmit() }
         .map { it.submitGender()!! }
         .switchMap { saveToRemote(it.first, it.second) }
         .share()
