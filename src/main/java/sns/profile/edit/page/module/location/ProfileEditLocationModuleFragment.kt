@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.location.Geocoder
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -21,6 +23,7 @@ import io.wondrous.sns.data.model.SnsLocation
 import io.wondrous.sns.places.SnsPlacesComponent
 import io.wondrous.sns.theme.SnsTheme
 import io.wondrous.sns.util.Users
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import sns.androidx.fragment.instantiate
@@ -171,19 +174,26 @@ class ProfileEditLocationModuleFragment @Inject constructor(
 
         observe(viewModel.locatedPlace) { location ->
             // Fill in a missing city from the coordinates
-            val updatedLocation = if (location.city == null && location.coordinates != null) {
-                // Asks for at most one address; the city stays null when the lookup returns no
-                // address or no locality.
-                location.copy(
-                    city = Geocoder(requireContext()).getFromLocation(
-                        location.coordinates!!.latitude,
-                        location.coordinates!!.longitude,
-                        1)?.firstOrNull()?.locality
-                )
+            if (location.city == null && location.coordinates != null) {
+                // Asks for at most one address off the main thread; the city stays null when the
+                // lookup fails or returns no address or no locality.
+                val appContext = requireContext().applicationContext
+                Thread {
+                    val city = try {
+                        Geocoder(appContext).getFromLocation(
+                            location.coordinates!!.latitude,
+                            location.coordinates!!.longitude,
+                            1)?.firstOrNull()?.locality
+                    } catch (e: IOException) {
+                        null
+                    }
+                    Handler(Looper.getMainLooper()).post {
+                        viewModel.onLocationChanged(location.copy(city = city))
+                    }
+                }.start()
             } else {
-                location
+                viewModel.onLocationChanged(location)
             }
-            viewModel.onLocationChanged(updatedLocation)
         }
 
         observe(viewModel.showLocationLoading) { showLoading ->

@@ -5,6 +5,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.location.Geocoder
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -23,6 +25,7 @@ import io.wondrous.sns.profile.roadblock.ProfileRoadblockComponent
 import io.wondrous.sns.profile.roadblock.R
 import io.wondrous.sns.profile.roadblock.module.RoadblockModuleFragment
 import io.wondrous.sns.util.Users
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import unnamed.DimensUtils
@@ -236,26 +239,27 @@ class RoadblockLocationModuleFragment : RoadblockModuleFragment() {
         onlyShowCountryCheckBox.setOnCheckedChangeListener(onlyShowCountryListener)
 
         observe(viewModel.locatedPlace) { place ->
-            val location = when (place.city) {
-                null -> {
-                    place.coordinates?.let {
-                        val geocoder = Geocoder(requireContext())
-                        val placey = place.copy(
-                            city = geocoder.getFromLocation(
-                                it.latitude,
-                                it.longitude,
-                                1
-                            ).firstOrNull()?.locality
-                        )
-                        placey
-                    } ?: place
-                }
-                else -> {
-                    place
-                }
+            val coordinates = place.coordinates
+            if (place.city == null && coordinates != null) {
+                // Looked up off the main thread; the city stays null when the lookup fails.
+                val appContext = requireContext().applicationContext
+                Thread {
+                    val city = try {
+                        Geocoder(appContext).getFromLocation(
+                            coordinates.latitude,
+                            coordinates.longitude,
+                            1
+                        )?.firstOrNull()?.locality
+                    } catch (e: IOException) {
+                        null
+                    }
+                    Handler(Looper.getMainLooper()).post {
+                        viewModel.onLocationChanged(place.copy(city = city))
+                    }
+                }.start()
+            } else {
+                viewModel.onLocationChanged(place)
             }
-
-            viewModel.onLocationChanged(location)
         }
 
         observe(viewModel.showLocationLoading) { showIt ->
