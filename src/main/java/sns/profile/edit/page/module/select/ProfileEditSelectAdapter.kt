@@ -42,7 +42,7 @@ class ProfileEditSelectAdapter<T>(
     }
 
     private fun setItemsInternal(newItems: Collection<T>) =
-        if (!items.containsAll(newItems)) {
+        if (items != newItems.toList()) {
             items.clear()
             items.addAll(newItems)
             true
