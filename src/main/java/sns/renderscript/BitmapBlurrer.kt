@@ -49,6 +49,7 @@ class BitmapBlurrer(
         script.forEach(output)
         // Copy the output to the blurred bitmap
         output.copyTo(bitmap)
+        script.destroy()
         input.destroy()
         output.destroy()
         return bitmap
@@ -100,10 +101,7 @@ class BitmapBlurrer(
         private const val TAG = "Blur"
 
         private val supportedRsConfigs = listOf(
-            Bitmap.Config.ALPHA_8,
-            Bitmap.Config.ARGB_4444,
-            Bitmap.Config.ARGB_8888,
-            Bitmap.Config.RGB_565
+            Bitmap.Config.ARGB_8888
         )
     }
 }
