@@ -23,6 +23,7 @@ class ApplovinRewardProviderProtocol(
 
     override fun cleanup() {
         lastSeenMediator?.destroy()
+        lastSeenMediator = null
     }
 
     override fun takeConfig(config: RewardConfigContainer): RewardProviderConfig? {
