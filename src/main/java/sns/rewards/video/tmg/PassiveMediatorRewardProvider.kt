@@ -147,6 +147,7 @@ open class PassiveMediatorRewardProvider @JvmOverloads constructor(
                 this,
                 RewardListener.AdUnavailabilityReason.RATE_LIMITED
             )
+            return
         }
 
         // Only the first ready signal shows an ad; load, by contrast, reports availability on
