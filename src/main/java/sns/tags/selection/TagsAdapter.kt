@@ -3,6 +3,7 @@ package sns.tags.selection
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import io.wondrous.sns.SnsImageLoader
 import sns.tags.R
@@ -50,6 +51,7 @@ internal class TagsAdapter(
         }
         holder.itemView.setOnClickListener { view ->
             val bindingAdapterPosition = holder.bindingAdapterPosition
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val tag = getItem(bindingAdapterPosition)
             val chip = view as? Chip
             if (_selectedTags.contains(tag)) {
