@@ -76,10 +76,8 @@ class VipUpsellDialogUseCase @Inject constructor(
      * The timestamp is written only when a dialog is actually emitted, which restarts the recheck
      * period.
      */
-    val showVipUpsell: Observable<Unit> = Observable.combineLatest(
-        vipUpsellEnabled,
-        Observable.merge(timer, event)
-    ) { enabled, shouldShow -> enabled && shouldShow }
+    val showVipUpsell: Observable<Unit> = Observable.merge(timer, event)
+        .withLatestFrom(vipUpsellEnabled) { shouldShow, enabled -> enabled && shouldShow }
         .filter { it }
         .withLatestFrom(currentUser) { _, currentUser ->
             VipUpsellDialogTimestampPreference(preferences, currentUser).set(Schedulers.computation().now(TimeUnit.MILLISECONDS))
