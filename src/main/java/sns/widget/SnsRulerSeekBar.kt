@@ -94,7 +94,7 @@ class SnsRulerSeekBar : View {
             val distance = (targetDistance - currentDistance).toInt()
             // A move across the full range takes 2000 ms: a 250px move in a 1000px range takes 500
             // ms.
-            val duration = distance * 2000 / numberRangeDistance.toInt()
+            val duration = if (numberRangeDistance.toInt() == 0) 0 else abs(distance) * 2000 / numberRangeDistance.toInt()
             // The Scroller only records the animation; computeScroll advances it on each frame.
             scroller.startScroll(currentDistance.toInt(), 0, distance, duration)
             postInvalidate()
@@ -183,9 +183,9 @@ class SnsRulerSeekBar : View {
         defStyleAttr: Int = R.attr.snsRulerSeekBarStyle,
         defStyleRes: Int = R.style.Sns_Widget_SnsRulerSeekBar,
     ) : super(context, attrs, defStyleAttr, defStyleRes) {
-        // Passes 0 as defStyleAttr, so only attrs and defStyleRes supply values here.
+        // Passes defStyleAttr, so attrs, the theme style and defStyleRes supply values here.
         val array =
-            context.obtainStyledAttributes(attrs, R.styleable.SnsRulerSeekBar, 0, defStyleRes)
+            context.obtainStyledAttributes(attrs, R.styleable.SnsRulerSeekBar, defStyleAttr, defStyleRes)
         // The OrThrow getters throw when neither attrs nor the style define the attribute, so
         // these dimensions and colors are required.
         shortGradationWidth =
@@ -380,7 +380,7 @@ class SnsRulerSeekBar : View {
         val action = event.action
         val x = event.x.toInt()
         val y = event.y.toInt()
-        // Obtained on the first event and reused; every event is added so the release velocity
+        // Obtained on the first event of a gesture; every event is added so the release velocity
         // reflects the whole gesture.
         if (velocityTracker == null) velocityTracker = VelocityTracker.obtain()
         velocityTracker!!.addMovement(event)
@@ -406,10 +406,16 @@ class SnsRulerSeekBar : View {
                 currentDistance += -offsetX
                 calculateValue()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                velocityTracker?.recycle()
+                velocityTracker = null
+            }
             MotionEvent.ACTION_UP -> {
                 // Pixels per second, capped at the platform's maximum fling velocity.
                 velocityTracker!!.computeCurrentVelocity(1000, config.scaledMaximumFlingVelocity.toFloat())
                 val velocity = velocityTracker!!.xVelocity.toInt()
+                velocityTracker?.recycle()
+                velocityTracker = null
                 if (abs(velocity) >= config.scaledMinimumFlingVelocity) {
                     // Velocity is negated to match the distance direction; the fling is bounded to
                     // [0, numberRangeDistance].
