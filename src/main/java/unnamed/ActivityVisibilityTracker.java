@@ -102,6 +102,9 @@ public class ActivityVisibilityTracker {
             for (VisibilityListener listener : this.listeners) {
                 listener.onVisibilityChanged(visible);
             }
+            if (!visible) {
+                this.visible = false;
+            }
         }
     }
 
