@@ -17,7 +17,7 @@ public final class AdLayoutConfig extends JsonModel {
     }
 
     public AdLayoutConfig(JsonReaderBase jsonReader) throws t5, MalformedURLException {
-        jsonReader.endArray();
+        jsonReader.beginObject();
         String adContent = null;
         String redirectUrl = null;
         while (jsonReader.hasNext()) {
