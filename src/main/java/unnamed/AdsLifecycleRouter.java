@@ -41,6 +41,8 @@ public class AdsLifecycleRouter implements Application.ActivityLifecycleCallback
 
     private final AdsActivityWrapper wrapper;
     private final List<Application.ActivityLifecycleCallbacks> callbacks = new CopyOnWriteArrayList<>();
+    @Nullable
+    private Activity resumed;
 
     public AdsLifecycleRouter(AdsActivityWrapper wrapper) {
         this.wrapper = wrapper;
@@ -75,6 +77,12 @@ public class AdsLifecycleRouter implements Application.ActivityLifecycleCallback
         return wrapper.asActivity();
     }
 
+    private void restore(Activity activity) {
+        if (resumed != null && resumed != activity) {
+            wrapper.setActivity(resumed);
+        }
+    }
+
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         Activity wrapped = wrap(activity);
@@ -93,6 +101,7 @@ public class AdsLifecycleRouter implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
+        resumed = activity;
         Activity wrapped = wrap(activity);
         for (Application.ActivityLifecycleCallbacks callback : callbacks) {
             callback.onActivityResumed(wrapped);
@@ -113,6 +122,7 @@ public class AdsLifecycleRouter implements Application.ActivityLifecycleCallback
         for (Application.ActivityLifecycleCallbacks callback : callbacks) {
             callback.onActivityStopped(wrapped);
         }
+        restore(activity);
     }
 
     @Override
@@ -129,5 +139,9 @@ public class AdsLifecycleRouter implements Application.ActivityLifecycleCallback
         for (Application.ActivityLifecycleCallbacks callback : callbacks) {
             callback.onActivityDestroyed(wrapped);
         }
+        if (resumed == activity) {
+            resumed = null;
+        }
+        restore(activity);
     }
 }
