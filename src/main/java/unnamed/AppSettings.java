@@ -64,8 +64,8 @@ public class AppSettings {
 	}
 
 	/**
-	 * Writes all four fields together, including any that were never loaded from storage. Every
-	 * setter therefore also stores the current values of the others.
+	 * Writes all four fields together. Every setter loads storage first if needed and therefore
+	 * also stores the current values of the others.
 	 */
 	private void save(Context context) {
         SharedPreferences settings = PreferenceStore.getPreferences(context);
@@ -123,19 +123,28 @@ public class AppSettings {
 	}
 
 	/**
-	 * Updates the cached field and saves without loading first.
+	 * Loads storage if not yet loaded, updates the cached field and saves.
 	 */
 	public void setDistanceMiles(boolean newDistanceInMiles, Context context) {
+		if (!initialized) {
+			load(context);
+		}
 		this.distanceInMiles = newDistanceInMiles;
 		save(context);
 	}
 
 	public void setListView(boolean status, Context context) {
+        if (!initialized) {
+            load(context);
+        }
         this.listView = status;
         save(context);
     }
 
     public void setSoundEnabled(boolean newSoundEnabled, Context context) {
+		if (!initialized) {
+			load(context);
+		}
 		this.soundEnabled = newSoundEnabled;
 		save(context);
 	}
