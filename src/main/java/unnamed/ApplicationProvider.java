@@ -18,7 +18,7 @@ public final class ApplicationProvider implements Provider {
     public static Application provideApplication(ApplicationModule module) {
         // The module is asked on every call, so nothing is cached here. A null Application goes to
         // ProviderChecks.checkNotNull.
-        return (Application) ProviderChecks.checkNotNull(module.getApplication());
+        return (Application) ProviderChecks.checkNotNull(module.provideApplication());
     }
 
     @Override
