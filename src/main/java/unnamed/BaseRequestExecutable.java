@@ -122,10 +122,13 @@ public abstract class BaseRequestExecutable implements ServerCall {
     }
 
     /**
-     * Because of &&, a limiter permit is taken only when attempts remain.
+     * A limiter permit is taken only when attempts remain.
      */
     private boolean canRetry() {
-        return ((attemptCount < maxAttempts) && isRateLimitAllowed());
+        if (attemptCount >= maxAttempts)
+            return false;
+        rateLimited = !isRateLimitAllowed();
+        return !rateLimited;
     }
 
     protected void retryAfterDelay() {
@@ -222,7 +225,7 @@ public abstract class BaseRequestExecutable implements ServerCall {
             try {
                 result = execute();
                 BelranixLog2.logVerbose("skoutrest", "result: " + result);
-                rateLimited = result != null;
+                rateLimited = false;
             } catch (BelranixUserNotLoggedInException e) {
                 if (retryOnAuth && canRetry()) {
                     boolean hasBeenAuthenticated = LoginPrefs.isAuthenticated();
@@ -309,7 +312,7 @@ public abstract class BaseRequestExecutable implements ServerCall {
      * as "".
      */
     public boolean setResponseIfChanged(String newResponse) {
-        boolean changed = responseText.equals(newResponse == null ? "" : newResponse);
+        boolean changed = !responseText.equals(newResponse == null ? "" : newResponse);
         setResponse(newResponse);
         return changed;
     }
