@@ -147,6 +147,7 @@ public class BelranixDatabaseHelper extends SQLiteOpenHelper {
      * Removes the database file by name and marks the state as changed.
      */
     public void clearDatabase(Context context){        
+        close();
         context.deleteDatabase(DATABASE_NAME);
         mStateVersion = FORCE_DIRTY;    
     }

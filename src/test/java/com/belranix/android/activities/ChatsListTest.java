@@ -1,13 +1,18 @@
 package com.belranix.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.belranix.android.activities.meactivity.MeActivity;
+import com.belranix.android.activities.registrationflow.SignUpSplashActivity;
 import com.belranix.android.services.ChatService;
 import com.belranix.android.utils.login.LoginManager;
 import com.belranix.android.widgets.bottomnavbar.MainTabs;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import testsupport.AndroidStartRunner;
 import testsupport.LocalServer;
 import testsupport.Navigate;
@@ -40,22 +46,32 @@ public class ChatsListTest {
 
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int pendingChatRequests;
+    private volatile boolean otherUser;
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         requests.add(request.getMethod() + " " + path);
         if (path.startsWith("/api/1/me?")) {
-            return new MockResponse().setBody("{\"id\":7,\"first_name\":\"Me\"}");
+            return new MockResponse().setBody(otherUser ? "{\"id\":8,\"first_name\":\"Ann\"}" : "{\"id\":7,\"first_name\":\"Me\"}");
+        }
+        if (path.equals("/api/1/login")) {
+            return new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"session-2\",\"user_id\":8}");
         }
         if (path.startsWith("/api/1/chats/new")) {
-            return new MockResponse().setBody("{\"elements\":[{\"user_id\":21,\"count\":3}]}");
+            return new MockResponse().setBody(otherUser ? "{\"elements\":[]}" : "{\"elements\":[{\"user_id\":21,\"count\":3}]}");
         }
         if (path.startsWith("/api/1/chats/requests")) {
             return new MockResponse().setBody("{\"elements\":["
                     + "{\"user\":{\"id\":31,\"first_name\":\"Ana\"},\"last_message\":{\"id\":5,\"from_user_id\":31,\"text\":\"hi\"}},"
                     + "{\"user\":{\"id\":32,\"first_name\":\"Bea\"},\"last_message\":{\"id\":6,\"from_user_id\":32,\"text\":\"hello\"}}"
                     + "],\"has_more\":false,\"total\":" + pendingChatRequests + "}");
+        }
+        if (path.startsWith("/api/1/users/21?")) {
+            return new MockResponse().setBody("{\"user\":{\"id\":21,\"first_name\":\"Dana\"}}");
+        }
+        if (path.startsWith("/api/1/chats?") && otherUser) {
+            return new MockResponse().setBody("{\"elements\":[],\"has_more\":false}");
         }
         if (path.startsWith("/api/1/chats?")) {
             return new MockResponse().setBody("{\"elements\":["
@@ -109,6 +125,31 @@ public class ChatsListTest {
         assertEquals(screen.getString(belranix.res.R.string.chat_requests_tooltip), ((TextView) tooltip.getChildAt(0)).getText().toString());
         list.findViewById(R.id.requests_header_holder).performClick();
         assertEquals(ChatRequests.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheSettingsLogOutTheNextUsersChatListShowsNoneOfTheFormerUsersConversations() {
+        Chats screen = openChats();
+        await(() -> row(screen.findViewById(R.id.chat_list), "Dana") != null);
+        Settings settings = Navigate.meRow(Navigate.tab(screen, MainTabs.ME, MeActivity.class), belranix.res.R.string.settings, Settings.class);
+        settings.findViewById(R.id.settings_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        otherUser = true;
+        SignUpSplashActivity splash = Navigate.next(Navigate.next(settings, Belranix.class), SignUpSplashActivity.class);
+        splash.findViewById(R.id.signup_splash_log_in).performClick();
+        Login login = Navigate.next(splash, Login.class);
+        ((TextView) login.findViewById(R.id.login_email)).setText("ann@example.com");
+        ((TextView) login.findViewById(R.id.login_password)).setText("secret12");
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
+        requests.clear();
+        ListView list = Navigate.tab(Navigate.next(login, MeetPeople.class), MainTabs.CHAT, Chats.class).findViewById(R.id.chat_list);
+        await(() -> requests.stream().anyMatch(r -> r.startsWith("GET /api/1/chats?")));
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(row(list, "Dana"));
     }
 
     /** The chat list as the user opens it (the main screen's Chats tab), with the chat service the screen binds. */
