@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ContentHandler;
@@ -19,12 +20,10 @@ public final class BitmapContentHandler extends ContentHandler {
       // Decodes up to 10 times and calls System.gc() after each OutOfMemoryError. The tenth error
       // is rethrown and caught below, so the caller gets null.
       int attemptsLeft = 10;
+      byte[] data = readFully(inputStream);
       for (int attempt = 1; attempt <= attemptsLeft; attempt++) {
         try {
-          return BitmapFactory.decodeStream(
-              inputStream instanceof ReadFullyInputStream
-                  ? inputStream
-                  : new ReadFullyInputStream(inputStream));
+          return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (OutOfMemoryError e) {
           if (attempt == attemptsLeft) {
             throw e;
@@ -40,5 +39,15 @@ public final class BitmapContentHandler extends ContentHandler {
       // The stream is closed on every path, including a null result.
       inputStream.close();
     }
+  }
+
+  private static byte[] readFully(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    int count;
+    while ((count = in.read(buffer)) != -1) {
+      out.write(buffer, 0, count);
+    }
+    return out.toByteArray();
   }
 }
