@@ -26,7 +26,7 @@ public class CacheCleanerListener extends DialogHostActivity
     private static boolean cleanerRunning;
     private static boolean listing;
     private CleanerThread cleaner;
-    private boolean running;
+    private volatile boolean running;
     
     static {
         cacheDirPath = new File(Environment.getExternalStorageDirectory(), "/Android/data/com.belranix.android/").toString();
@@ -58,7 +58,7 @@ public class CacheCleanerListener extends DialogHostActivity
                 final File[] listFiles = dir.listFiles();
                 CacheCleanerListener.listing = false;
                 list = new ArrayList<File>();
-                final int length = listFiles.length;
+                final int length = (listFiles == null) ? 0 : listFiles.length;
                 int i = 0;
                 while (i < length) {
                     list.add(listFiles[i]);
@@ -177,7 +177,7 @@ public class CacheCleanerListener extends DialogHostActivity
             this.map = new HashMap<String, ArrayList<File>>();
         }
         
-        public static FileListCache getInstance() {
+        public static synchronized FileListCache getInstance() {
             if (FileListCache.instance == null) {
                 FileListCache.instance = new FileListCache();
             }
@@ -226,11 +226,15 @@ public class CacheCleanerListener extends DialogHostActivity
                     AppLog.logError("corvoerror" + "-" + "Cleaner", ex.getMessage(), ex);
                 }
             }
-            if (CacheCleanerListener.this.running) {
-                this.deleteCachedFile();
+            try {
+                if (CacheCleanerListener.this.running) {
+                    this.deleteCachedFile();
+                }
             }
-            synchronized (FileListCache.getInstance()) {
-                CacheCleanerListener.cleanerRunning = false;
+            finally {
+                synchronized (FileListCache.getInstance()) {
+                    CacheCleanerListener.cleanerRunning = false;
+                }
             }
         }
     }
