@@ -114,7 +114,7 @@ public final class CampaignDismissListener implements DialogInterface.OnDismissL
 						// and "a1" plus "b2" gives "a1,b2".
 						boolean empty = (actionIds.length() == 0); //if action id string is empty
                         if (!empty) {
-                            boolean contains = actionIds.contains(actionId); //verify is it is in the list
+                            boolean contains = ("," + actionIds + ",").contains("," + actionId + ","); //verify is it is in the list
                             if (!contains) {
 								actionId = actionIds.concat(",".concat(actionId)); //if not will add action id in list
                             } else {
