@@ -37,7 +37,7 @@ public class ChatRequestsCache implements ItemStore {
     /**
      * Created lazily on first call and then reused for the rest of the process.
      */
-    public static ChatRequestsCache getInstance() {
+    public static synchronized ChatRequestsCache getInstance() {
         if (instance == null) {
             instance = new ChatRequestsCache();
         }
@@ -66,11 +66,13 @@ public class ChatRequestsCache implements ItemStore {
      */
     @Override
     public void clear() {
-        this.initialized = false;
-        setPendingCount(0);
-        this.requests.clear();
-        this.lastUpdateTime = 0L;
-        this.complete = false;
+        synchronized (this.requests) {
+            this.initialized = false;
+            setPendingCount(0);
+            this.requests.clear();
+            this.lastUpdateTime = 0L;
+            this.complete = false;
+        }
     }
 
     @Override
@@ -153,7 +155,9 @@ public class ChatRequestsCache implements ItemStore {
     }
 
     public List getUsersCopy() {
-        return new ArrayList(this.requests);
+        synchronized (this.requests) {
+            return new ArrayList(this.requests);
+        }
     }
 
     /**
@@ -231,9 +235,11 @@ public class ChatRequestsCache implements ItemStore {
 
     public class LastMessageComparator implements Comparator {
         public int compareTimestamps(User u1, User u2) {
-            // Gives descending order, so a later timestamp sorts first. It never returns 0: equal
-            // timestamps give 1.
-            return u1.getLastMessage().getTimestamp() <= u2.getLastMessage().getTimestamp() ? 1 : -1;
+            // Gives descending order, so a later timestamp sorts first. Equal timestamps give 0.
+            if (u1.getLastMessage().getTimestamp() == u2.getLastMessage().getTimestamp()) {
+                return 0;
+            }
+            return u1.getLastMessage().getTimestamp() < u2.getLastMessage().getTimestamp() ? 1 : -1;
         }
 
         @Override
