@@ -87,6 +87,9 @@ public class ChatSoapClient
                             AppLog.logVerbose("corvosoap", "SoapConstants.NOTIFICATION_ARRAY!...");
                         }
                         final NotificationItem notification = NotificationParser.parse((SoapObject)result.getProperty(i));
+                        if (notification == null) {
+                            continue;
+                        }
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "Notification Type: " + notification.getType());
                         }
@@ -98,9 +101,6 @@ public class ChatSoapClient
                         }
                         if (AppLog.debugEnabled) {
                             AppLog.logVerbose("corvosoap", "Notification Id: " + notification.getId());
-                        }
-                        if (notification == null) {
-                            continue;
                         }
                         // A VIP status notification is not added to the list; it only sets
                         // array2[0].
