@@ -118,6 +118,7 @@ public class ChatUserList implements Iterable<User> {
           AppLog.logVerbose("examplechat", "ChatUsers.publishResults() " + results.count
             + " constraint(" + constraint + ")");
 
+          filterText = (constraint == null) ? null : constraint.toString();
           ChatUserList.this.applyFilteredUsers((ArrayList<User>) results.values);
           // With zero matches the adapter is invalidated rather than just refreshed.
           if (results.count > 0) {
