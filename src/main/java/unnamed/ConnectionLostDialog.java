@@ -33,8 +33,6 @@ public class ConnectionLostDialog extends BaseDialog {
     /** Initializes any extra views specific to this subclass. */
     @Override
     protected void initViews() {
-        dismiss();
-
         final Button btnSettings = (Button) findViewById(R.id.btn_settings);
         // The layout may have no settings button; then no settings shortcut is offered.
         if (btnSettings != null) {
