@@ -76,10 +76,16 @@ public class CurrentUserHolder {
         if (AppContext.getContext() != null) {
             try {
                 FileInputStream fis = AppContext.getContext().openFileInput("user");
-                ObjectInputStream is = new ObjectInputStream(fis);
-                u = (User) is.readObject();
-                is.close();
-                fis.close();
+                try {
+                    ObjectInputStream is = new ObjectInputStream(fis);
+                    try {
+                        u = (User) is.readObject();
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    fis.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
