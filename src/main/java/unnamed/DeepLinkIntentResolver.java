@@ -227,15 +227,14 @@ public class DeepLinkIntentResolver {
     }
 
     /**
-     * Only VIP links resolve here. Everything else returns null, whatever createIntent would
-     * produce.
+     * VIP links resolve first. Everything else falls through to createIntent.
      */
     public Intent resolveIntent() {
         Intent intent = this.createVipIntent();
         if (intent != null) {
             return intent;
         }
-        return null;
+        return this.createIntent();
     }
 
     /**
