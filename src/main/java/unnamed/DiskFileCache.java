@@ -85,8 +85,11 @@ public final class DiskFileCache {
         }
         try {
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            AppUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
+            try {
+                AppUtils.copyStream(inputStream, outputStream);
+            } finally {
+                outputStream.close();
+            }
             FileCache.getInstance().addBytes(cd, imageFile.length());
             return true;
         } catch (Exception ex) {
@@ -117,12 +120,20 @@ public final class DiskFileCache {
         }
         try {
             FileOutputStream outputStream = new FileOutputStream(imageFile);
-            if (asPng) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            } else {
-                bmp.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+            boolean compressed;
+            try {
+                if (asPng) {
+                    compressed = bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                } else {
+                    compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                }
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
+            if (!compressed) {
+                imageFile.delete();
+                return false;
+            }
             FileCache.getInstance().addBytes(cd, imageFile.length());
             return true;
         } catch (FileNotFoundException e) {
