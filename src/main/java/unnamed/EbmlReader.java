@@ -59,7 +59,7 @@ final class EbmlReader {
             input.peekFully(this.scratch.getData(), 0, 1);
             // Slides the window by one byte: the old value moves up and the newly peeked byte
             // fills the low 8 bits.
-            varint = ((varint << 8) & ~0xffL) | (this.scratch.getData()[0] & 255);
+            varint = ((varint << 8) & 0xffffff00L) | (this.scratch.getData()[0] & 255);
         }
         long varint2 = readVint(input);
         // The header body must end before the end of the input, when that end is known.
