@@ -218,6 +218,7 @@ public class FaceUnityRenderer extends CameraAwareBase {
     public void stopTracking() {
         this.tracking = false;
         this.faceTracker = null;
+        this.lastResultCount = -1;
     }
 
     public void startTracking(FaceDetectionListener faceDetectionListener) {
