@@ -251,7 +251,7 @@ public class FcmRedirectManager
                 map.put("network", innerElements.get(0).toString());
                 map.put("userID", String.valueOf(resolveUserId(innerElements.get(0).toString(), innerElements.get(2).toString())));
             }
-            if (!elements.isEmpty()) {
+            if (elements.size() > 1) {
                 map.put("channel", elements.get(1).toString());
             }
         }
