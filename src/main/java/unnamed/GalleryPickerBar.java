@@ -73,6 +73,9 @@ public class GalleryPickerBar implements GalleryListener, ConnectivityReceiver.C
                                              public void onClick(View view) {
                                                  // Toggles the bucket list and refreshes the adapter
                                                  // only when opening it.
+                                                 if (bucketList == null) {
+                                                     return;
+                                                 }
                                                  if (bucketList.getVisibility() == View.GONE) {
                                                      bucketList.setVisibility(View.VISIBLE);
                                                      adapter.refresh();
@@ -158,11 +161,17 @@ public class GalleryPickerBar implements GalleryListener, ConnectivityReceiver.C
         };
 
         bucketListAdapter.addAll(buckets);
-        bucketList.setAdapter(bucketListAdapter);
+        if (bucketList != null) {
+            bucketList.setAdapter(bucketListAdapter);
+        }
     }
 
     private void setupTouchInterception() {
-        activity.findViewById(R.id.touch_interception_view).setOnTouchListener(new View.OnTouchListener() {
+        View interceptionView = activity.findViewById(R.id.touch_interception_view);
+        if (interceptionView == null) {
+            return;
+        }
+        interceptionView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // A touch-down while the list is open closes it and consumes that touch. Other
                 // events pass through.
@@ -194,6 +203,7 @@ public class GalleryPickerBar implements GalleryListener, ConnectivityReceiver.C
                         PictureCache.getInstance().setLoadedPictures(picturesFromMediaStore, true);
                         adapter.setExtraItems(picturesFromMediaStore);
                         setupBucketList();
+                        updateChooserState();
                         loaded = true;
                         BelranixLog2.logVerbose("skoutchatmediabar", "COUNT: " + adapter.getCount() + " " + picturesFromMediaStore.size());
                     }
