@@ -16,8 +16,7 @@ public class GeoLocation {
     private int streetNo;
 
     /**
-     * Missing id, latitude or longitude keep -1, 0.0 and 0.0. distance is read unconditionally, so
-     * if it is missing, the JSONException stops parsing and city, state and country stay empty.
+     * Missing id, latitude or longitude keep -1, 0.0 and 0.0. A missing distance keeps -1.0.
      * isNull is also true for absent keys. street and streetNo are never read here.
      */
     public GeoLocation(JSONObject json) {
@@ -40,7 +39,9 @@ public class GeoLocation {
             if (json.has("longitude")) {
                 this.longitude = json.getDouble("longitude");
             }
-            this.distance = json.getDouble("distance");
+            if (json.has("distance")) {
+                this.distance = json.getDouble("distance");
+            }
             if (!json.isNull("city")) {
                 this.city = json.getString("city");
             }
