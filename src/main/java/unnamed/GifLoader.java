@@ -66,7 +66,7 @@ public class GifLoader implements Callback {
      * Cancels the HTTP call and drops the callbacks and the removal entry, so the URL can then be
      * loaded again from scratch.
      */
-    private void cancelLoad(String url) {
+    private synchronized void cancelLoad(String url) {
         if (this.pendingCalls.containsKey(url)) {
             ((Call) this.pendingCalls.remove(url)).cancel();
         }
@@ -85,7 +85,7 @@ public class GifLoader implements Callback {
         return instance;
     }
 
-    public void removeCallback(String url, GifCallback callback) {
+    public synchronized void removeCallback(String url, GifCallback callback) {
         // Acts only while a download is active. Cancellation is delayed by 250 ms, so a new load
         // of the same URL in that window reuses the running call.
         if (this.pendingCalls.containsKey(url) && this.pendingCallbacks.containsKey(url)) {
@@ -100,7 +100,7 @@ public class GifLoader implements Callback {
         }
     }
 
-    public void load(String gifUrl, GifCallback callback) {
+    public synchronized void load(String gifUrl, GifCallback callback) {
         // Stays true only if a delayed cancel was pending, meaning the existing call is still
         // running and is reused.
         boolean hasPendingRemoval = true;
@@ -121,7 +121,7 @@ public class GifLoader implements Callback {
                 callbacks.add(callback);
                 this.pendingCallbacks.put(gifUrl, callbacks);
             }
-            if (!hasPendingRemoval) {
+            if (!hasPendingRemoval && !this.pendingCalls.containsKey(gifUrl)) {
                 // Enqueued through FirebasePerfOkHttpClient so that performance monitoring traces
                 // the request.
                 final Request request = new Request.Builder().url(gifUrl).addHeader("Accept", "image/com.meetme.gif").build();
@@ -133,7 +133,7 @@ public class GifLoader implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
+    public synchronized void onFailure(Call call, IOException e) {
         String url = call.request().url().toString();
         if (this.pendingCallbacks.containsKey(url)) {
             for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
@@ -152,39 +152,48 @@ public class GifLoader implements Callback {
         String url = call.request().url().toString();
         // 10485760 bytes is 10 MiB (10 × 1024 × 1024). A body of unknown length reports -1 and so
         // passes this check.
-        if (response.body().contentLength() > 10485760) {
-            // Remembered so that later load calls fail without downloading again.
-            this.oversizedUrls.add(url);
-            response.body().close();
-            call.cancel();
-            if (this.pendingCallbacks.containsKey(url)) {
-                GifTooLargeException e = new GifTooLargeException("Gif at " + url + " has a size of " + response.body().contentLength()
-                        + " which exceeds the limit of 10485760 bytes.");
-                for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
-                    cb.onLoadFailed(e);
-                }
-            }
-        } else {
+        boolean oversized = response.body().contentLength() > 10485760;
+        byte[] responseBuffer = null;
+        OutOfMemoryError oom = null;
+        if (!oversized) {
             try {
                 // The whole body is read into memory, and one array is shared by all callbacks for
                 // the URL.
-                byte[] responseBuffer = response.body().bytes();
+                responseBuffer = response.body().bytes();
+            } catch (OutOfMemoryError error) {
+                oom = error;
+            }
+        }
+        synchronized (this) {
+            if (oversized) {
+                // Remembered so that later load calls fail without downloading again.
+                this.oversizedUrls.add(url);
+                response.body().close();
+                call.cancel();
+                if (this.pendingCallbacks.containsKey(url)) {
+                    GifTooLargeException e = new GifTooLargeException("Gif at " + url + " has a size of " + response.body().contentLength()
+                            + " which exceeds the limit of 10485760 bytes.");
+                    for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
+                        cb.onLoadFailed(e);
+                    }
+                }
+            } else if (oom == null) {
                 if (this.pendingCallbacks.containsKey(url)) {
                     for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
                         cb.onLoaded(responseBuffer, url);
                     }
                 }
-            } catch (OutOfMemoryError oom) {
+            } else if (this.pendingCallbacks.containsKey(url)) {
                 for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
                     cb.onLoadFailed(oom);
                 }
             }
-        }
-        // Runs after either branch, so the URL is free for a new download.
-        this.pendingCalls.remove(url);
-        Runnable r = (Runnable) this.pendingRemovals.remove(url);
-        if (r != null) {
-            this.mainHandler.removeCallbacks(r);
+            // Runs after either branch, so the URL is free for a new download.
+            this.pendingCalls.remove(url);
+            Runnable r = (Runnable) this.pendingRemovals.remove(url);
+            if (r != null) {
+                this.mainHandler.removeCallbacks(r);
+            }
         }
     }
 }
