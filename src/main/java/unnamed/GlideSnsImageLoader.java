@@ -112,7 +112,7 @@ public class GlideSnsImageLoader extends SnsImageLoaderImpl {
 
         // With null options the request is used exactly as built.
         if (options != null) {
-            applyOptions(request, options);
+            request = applyOptions(request, options);
         }
         // onComplete runs on both success and failure, so a caller is notified once whichever way
         // the load ends. Both paths return false, so neither reports the event as consumed.
