@@ -26,10 +26,10 @@ public class HttpRequestConfig {
     }
 
     /**
-     * Delegates with empty header and parameter maps, then sets the tag.
+     * Delegates with the given header and parameter maps, then sets the tag.
      */
     public HttpRequestConfig(String url, String contentType, Map headers, Map params, String tag) {
-        this(url, contentType, null, null);
+        this(url, contentType, headers, params);
         this.tag = tag;
     }
 
