@@ -57,8 +57,8 @@ public abstract class HttpRequests {
             }
             // The connection is wrapped by Firebase Performance before any settings are applied.
             URLConnection openConnection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(sb.toString()).openConnection());
-            openConnection.setConnectTimeout(httpRequestConfig.readTimeout);
-            openConnection.setReadTimeout(httpRequestConfig.connectTimeout);
+            openConnection.setConnectTimeout(httpRequestConfig.connectTimeout);
+            openConnection.setReadTimeout(httpRequestConfig.readTimeout);
             openConnection.setDoInput(true);
             openConnection.setUseCaches(true);
             return openConnection;
