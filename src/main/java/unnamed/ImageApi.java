@@ -159,6 +159,9 @@ public class ImageApi extends RestClient {
             // A non-JSON body or a missing upload_url or media_url becomes
             // NoRetryServerErrorException. The pair holds the upload URL first and the media URL
             // second.
+            if (url == null) {
+                throw new JSONException("No response for upload URL");
+            }
             final JSONObject rootObject = new JSONObject(url);
             final String uploadUrl = rootObject.getString("upload_url");
             final String mediaUrl = rootObject.getString("media_url");
