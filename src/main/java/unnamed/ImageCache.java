@@ -291,6 +291,18 @@ public class ImageCache {
 							// limit.
 							increasePermanentReduction();
 							reduceSize(true, null, true);
+							if (retries > 1) {
+								// the decode consumed part of the stream, so start a fresh request
+								NetworkUtils.disconnectQuietly(connection);
+								connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+								connection.setDoInput(true);
+								if (AppSettings2.getInstance().isNetworkTimeoutEnabled()) {
+									int timeOut = AppSettings2.getInstance().getNetworkTimeout();
+									connection.setConnectTimeout(timeOut);
+									connection.setReadTimeout(timeOut);
+								}
+								connection.connect();
+							}
 							retry = true;
 						} catch (Exception e) {
 							BelranixLog2.error("skouterror" + "-ImageCache::downloadImage-Exception", e.getMessage());
@@ -530,14 +542,13 @@ public class ImageCache {
 				}
 				imageIsLoaded = isInMemory(fixedUrl);
 			}
+			// mark the URL as loading so other callers wait for this download
+			if (!imageIsLoaded)
+				loadingKeys.add(fixedUrl);
 		}
 
 		if (!imageIsLoaded) {
 			if (BelranixLog2.debugEnabled) BelranixLog2.logVerbose("skoutimagedownloading", "not cached, downloading: " + fixedUrl);
-			// mark the URL as loading so other callers wait for this download
-			synchronized (loadingKeys) {
-				loadingKeys.add(fixedUrl);
-			}
 
 			try {
                 bitmap = downloadImage(fixedUrl, alpha);
