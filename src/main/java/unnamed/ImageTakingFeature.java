@@ -312,8 +312,9 @@ public class ImageTakingFeature extends DialogHostActivity {
             activity.startActivityForResult(intent, galleryRequestCode);
 
         } else if (options[item].equals(cancelOption)) {
-            dialog.dismiss();
             notifyImageTakingCancel();
+            optionChosen = true;
+            dialog.dismiss();
         }
     }
 
@@ -338,6 +339,7 @@ public class ImageTakingFeature extends DialogHostActivity {
         final String dialogTitle = activity.getResources().getString(R.string.dialog_add_photo_title);
 
         final CharSequence[] options = {option1, option2, option3};
+        optionChosen = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(dialogTitle);
         builder.setItems(options, (dialog, item) -> onDialogOptionSelected(options, option1, activity, option2, option3, dialog, item));
@@ -430,7 +432,10 @@ public class ImageTakingFeature extends DialogHostActivity {
                         // The capture file is removed once decoded; a failed delete is only
                         // logged.
                         File file = new File(fileUri.getPath());
-                        if (!file.delete()) {
+                        boolean deleted = "content".equals(fileUri.getScheme())
+                                ? context.getContentResolver().delete(fileUri, null, null) > 0
+                                : file.delete();
+                        if (!deleted) {
                             Log.w(TAG, "Unable to delete file - " + file.getPath());
                         }
                     }
@@ -508,7 +513,11 @@ public class ImageTakingFeature extends DialogHostActivity {
                 // pendingIntent is the result stored when the read permission was requested.
                 Bitmap imageTaking = getImageFromIntent(pendingIntent, activity);
                 if (listener != null) {
-                    listener.onImageTakingOk(imageTaking);
+                    if (imageTaking != null) {
+                        listener.onImageTakingOk(imageTaking);
+                    } else {
+                        listener.onImageTakingCancel();
+                    }
                 }
             } else {
                 if (listener != null) {
