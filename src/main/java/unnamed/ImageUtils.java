@@ -313,6 +313,8 @@ public class ImageUtils {
         } catch (OutOfMemoryError error) {
             AppLog.debug("appimage", "OOM caught! Force sampling");
             return decodeSampled(2, imageUri, maxSize);
+        } finally {
+            NetworkUtils.closeQuietly(is);
         }
     }
 
@@ -465,7 +467,7 @@ public class ImageUtils {
                 decodeBounds.inJustDecodeBounds = false;
                 dataStream = new BufferedInputStream(BelranixApp.getInstance().getContentResolver().openInputStream(imageUri));
                 returnMap = decodeStreamSafely(dataStream, decodeBounds, false);
-                if (Constants.DEBUG_LOG) {
+                if (Constants.DEBUG_LOG && returnMap != null) {
                     AppLog.debug("appimage", "Easy On The Memory W: " + returnMap.getWidth() + " H: " + returnMap.getHeight());
                 }
             } else {
