@@ -424,6 +424,8 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
 
         if (notif.getUser() != null) {
             onlineIconView.setVisibility(notif.getUser().isOnline() ? View.VISIBLE : View.INVISIBLE);
+        } else {
+            onlineIconView.setVisibility(View.INVISIBLE);
         }
         notifWrapper.setVisibility(View.VISIBLE);
 
@@ -483,7 +485,7 @@ public class LiveNotificationReceiverFeature extends DialogHostActivity implemen
         // The receiver is live only between onResume and onPause, so broadcasts reach only the
         // activity in the foreground.
         IntentFilter filter = new IntentFilter("com.belranix.android.LIVE_NOTIFICATION");
-        ContextCompat.registerReceiver(context, receiver, filter, 2);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         stateLock.lock();
         if (hasCurrentNotification() && !isSuppressed()) {
             displayCurrent(context);
