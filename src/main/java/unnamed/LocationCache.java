@@ -19,8 +19,8 @@ public class LocationCache {
 
     private static LocationCache instance = null;
 
-    private long lastUpdateTime = 0L;
-    private GeoLocation cachedLocation = null;
+    private volatile long lastUpdateTime = 0L;
+    private volatile GeoLocation cachedLocation = null;
 
     /**
      * Created lazily on the first call.
@@ -98,8 +98,10 @@ public class LocationCache {
 
         // A failed fetch keeps the previous location and timestamp.
         if (location != null) {
-            this.lastUpdateTime = System.currentTimeMillis();;
-            this.cachedLocation = location;
+            synchronized (this) {
+                this.lastUpdateTime = System.currentTimeMillis();;
+                this.cachedLocation = location;
+            }
         }
     }
 
@@ -107,7 +109,7 @@ public class LocationCache {
         return this.cachedLocation;
     }
 
-    public boolean isCacheValid() {
+    public synchronized boolean isCacheValid() {
         // With lastUpdateTime still 0, the age far exceeds the TTL, so a cache never filled is
         // invalid.
         return ((System.currentTimeMillis() - lastUpdateTime) < CACHE_TTL_MS) && (cachedLocation != null);
