@@ -34,7 +34,7 @@ public class LoginPrefs {
     public static boolean isAuthenticated () {
         if (!authenticatedCacheLoaded) {
             // After the first load, only setAuthenticated changes the cached value. saveSignIn and
-            // saveGooglePlusLogin write "isAuthenticated" to disk without touching it.
+            // saveGooglePlusLogin update it through setAuthenticated.
             cachedAuthenticated = loadAuthenticated();
             authenticatedCacheLoaded = true;
         }
@@ -84,7 +84,7 @@ public class LoginPrefs {
         editor.putString("sessionId", newSessionId);
         editor.putBoolean("SIGNED_IN_GOOGLE_PLUS", true);
         editor.putString("email", email);
-        editor.putBoolean("isAuthenticated", true);
+        setAuthenticated(true, editor);
         // commit writes synchronously on the calling thread. saveLoginAccessType uses apply
         // instead, which returns before the write.
         editor.commit();
@@ -127,7 +127,7 @@ public class LoginPrefs {
         // reads.
         editor.putBoolean(signInKey, true);
         editor.putString("email", email);
-        editor.putBoolean("isAuthenticated", true);
+        setAuthenticated(true, editor);
         editor.commit();
     }
 
