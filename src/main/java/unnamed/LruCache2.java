@@ -95,10 +95,10 @@ public class LruCache2 {
             Iterator<Map.Entry> iterator = this.map.entrySet().iterator();
             Map.Entry<?, ? extends Entry> last = iterator.next();
             Entry<?> toRemove = (Entry<?>) last.getValue();
-            this.size -= (long) toRemove.size;
+            this.size -= toRemove != null ? (long) toRemove.size : 0L;
             Object key = last.getKey();
             iterator.remove();
-            this.onItemEvicted(key, toRemove.value);
+            this.onItemEvicted(key, toRemove != null ? toRemove.value : null);
         }
     }
 
