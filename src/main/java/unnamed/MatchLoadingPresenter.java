@@ -43,9 +43,12 @@ public class MatchLoadingPresenter {
    }
 
    /**
-    * Each call builds a new animator over the same views and does not stop an earlier one.
+    * Each call builds a new animator over the same views and stops any earlier one.
     */
    public void showLoading() {
+      if (this.circlesAnimator != null) {
+         this.circlesAnimator.stopAnimations();
+      }
 
 
       View circlesImageView = this.findViewById(R.id.loading_circles);
