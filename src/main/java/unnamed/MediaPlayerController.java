@@ -48,6 +48,9 @@ class MediaPlayerController extends MediaPlayerWrapper {
                 visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
                 visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
             } catch (RuntimeException e) {
+                if (visualizer != null) {
+                    visualizer.release();
+                }
                 visualizer = null;
                 return;
             }
