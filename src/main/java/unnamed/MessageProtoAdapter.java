@@ -258,7 +258,7 @@ public final class MessageProtoAdapter extends FieldAdapter {
 
         // Arguments follow InfoMessage's constructor, not tag order. Swapping two of the same type
         // still compiles but mixes the fields up.
-        return new InfoMessage(longField1, stringField2, intField13, intField14, itemsField15, intField16, longField17, longField18, longField19, longField27, stringField20, intField3, doubleField21, longField4, doubleField22, stringField23, boolField24, stringField5, intField6, intField7, stringField8, stringField9, stringField10, stringField11, stringField12, stringsField26, boolField25, fields);
+        return new InfoMessage(longField1, stringField2, intField13, intField14, itemsField15, intField16, longField17, longField18, longField27, longField19, stringField20, intField3, doubleField21, longField4, doubleField22, stringField23, boolField24, stringField5, intField6, intField7, stringField8, stringField9, stringField10, stringField11, stringField12, stringsField26, boolField25, fields);
     }
 
     @Override
