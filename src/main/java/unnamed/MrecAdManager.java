@@ -264,9 +264,9 @@ public class MrecAdManager {
                 dx.set(v.getX() - event.getRawX());
                 break;
             case MotionEvent.ACTION_UP:
-                float mrecLayoutEndPositionX = adHolder.getX();
+                float mrecLayoutEndPositionX = adHolder.getX() - mrecLayoutOriginX;
 
-                // A release more than 400 px either side of x 0 hides and dismisses the overlay.
+                // A release more than 400 px either side of the centred origin hides and dismisses the overlay.
                 // In both branches the holder animates back to the centred origin.
                 if (mrecLayoutEndPositionX < -400 || mrecLayoutEndPositionX > 400) {
                     adHolder.setVisibility(View.GONE);
