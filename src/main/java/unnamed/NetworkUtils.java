@@ -64,7 +64,10 @@ public class NetworkUtils {
     public static boolean getBooleanOrDefault(SoapObject request, String key, boolean defaultValue) {
         boolean b = defaultValue;
         try {
-            b = Boolean.valueOf(getString(request, key));
+            String s = getString(request, key);
+            if (s != null) {
+                b = Boolean.valueOf(s);
+            }
         } catch (Exception e) {
         }
         return b;
