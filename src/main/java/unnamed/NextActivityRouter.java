@@ -101,6 +101,8 @@ public class NextActivityRouter {
           case 4:
             if (AppUtils.isOptionalDropoffAvailable()) {
               AppUtils.setOptionalDropoffTarget(activity, newIntent);
+            } else {
+              AppUtils.setFindFlirtsTarget(activity, newIntent);
             }
             break;
         }
