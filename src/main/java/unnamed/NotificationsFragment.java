@@ -128,7 +128,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
             animationSet.addAnimation(animation);
             animationSet.addAnimation(animation1);
             animationSet.setDuration(300L);
-            return animation;
+            return animationSet;
         }
 
         @Override
@@ -562,13 +562,13 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         }
 
         IntentFilter filter = new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS");
-        ContextCompat.registerReceiver(context, this.newNotificationsReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, this.newNotificationsReceiver, filter, 4);
         filter = new IntentFilter("com.belranix.android.FEATURES_PLAN_LOADED");
         ContextCompat.registerReceiver(context, this.featuresPlanReceiver, filter, 4);
         filter = new IntentFilter();
         filter.addAction("com.belranix.android.NEW_MESSAGES");
         filter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextCompat.registerReceiver(context, this.newMessageReceiver, filter, 2);
+        ContextCompat.registerReceiver(context, this.newMessageReceiver, filter, 4);
         this.refreshData();
         adManager.onResume((Activity) context);
     }

@@ -513,7 +513,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	@Override
 	public void onStart(Context context) {
 		super.onStart(context);
-		ContextCompat.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), 2);
+		ContextCompat.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), 4);
 		ContextCompat.registerReceiver(context, giftConfirmedReceiver, new IntentFilter("com.belranix.android.SENT_GIFT_CONFIRMED"), 2);
 		ContextCompat.registerReceiver(context, historyUpdatedReceiver, new IntentFilter("com.belranix.android.CHAT_HISTORY_UPDATED"), 4);
 		ContextCompat.registerReceiver(context, userRefreshReceiver, new IntentFilter("com.belranix.android.CURRENT_USER_REFRESHED"), 4);
