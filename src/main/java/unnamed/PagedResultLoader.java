@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 import com.belranix.android.connector.base.BaseResultArrayList;
 
 import java.util.List;
-import androidx.paging.DataSource;
 
 /**
  * Pages through the source using a timestamp cursor. The cursor is the last item's timestamp from
