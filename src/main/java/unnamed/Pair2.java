@@ -22,13 +22,13 @@ public class Pair2 {
         this.second = s;
     }
 
-    // Equal only to a PairHolder holding the same values.
+    // Equal only to a Pair2 holding the same values.
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof PairHolder)) {
+        if (!(o instanceof Pair2)) {
             return false;
         }
-        PairHolder p = (PairHolder) o;
+        Pair2 p = (Pair2) o;
         return objectsEqual(p.first, this.first) && objectsEqual(p.second, this.second);
     }
 
