@@ -47,7 +47,6 @@ public class PatternSymbolExtractor {
                     if (i == -1) {
                         throw new IllegalArgumentException("Bad quoting in " + pattern);
                     }
-                    ++ i;
                 }
             }
         }
