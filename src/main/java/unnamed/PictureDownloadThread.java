@@ -171,7 +171,9 @@ public class PictureDownloadThread extends Thread {
                 synchronized (activityFeature.getLock()) {
                     // wait() releases the lock until another thread notifies on it. An interrupt
                     // ends the thread through the catch.
-                    activityFeature.getLock().wait();
+                    if (activityFeature.getQueue().isEmpty()) {
+                        activityFeature.getLock().wait();
+                    }
                 }
             }
         } catch (InterruptedException ie) {
