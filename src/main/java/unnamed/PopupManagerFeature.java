@@ -229,7 +229,7 @@ public class PopupManagerFeature extends DialogHostActivity implements IPendingP
      * Ascending by priority(). For example, 1 and 3 give -2, so priority 1 sorts first.
      */
     private static int comparePriority(PopupType type_1, PopupType type_2){
-        return type_1.ordinal() - type_2.ordinal();
+        return type_1.priority() - type_2.priority();
     }
     
     @Override

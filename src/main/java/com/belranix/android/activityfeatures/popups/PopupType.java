@@ -7,5 +7,10 @@ public enum PopupType {
     NEW_MARKET_VERSION_AVAILABLE,
     RATE_5_STARS,
     DAILY_TAKEOVER,
-    LOCATION_WARNING
+    LOCATION_WARNING;
+
+    /** The rank the popup manager sorts by, lowest first: the order above. */
+    public int priority() {
+        return ordinal();
+    }
 }
