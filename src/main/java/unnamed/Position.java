@@ -31,4 +31,14 @@ public final class Position {
     return currentValue == position.currentValue;
   }
 
+  @Override
+  public final int hashCode() {
+    // currentValue is mutable, so it is left out to keep the hash stable.
+    int result = Long.hashCode(startTime);
+    result = 31 * result + Long.hashCode(endTime);
+    result = 31 * result + Long.hashCode(duration);
+    result = 31 * result + (rate == 0.0 ? 0 : Double.hashCode(rate));
+    return result;
+  }
+
 }
