@@ -46,10 +46,10 @@ public class PreDrawRunner implements ViewTreeObserver.OnPreDrawListener {
 
     view.getViewTreeObserver().removeOnPreDrawListener(this);
 
-    // drawAction is posted normally, postDrawAction at the front of the main queue.
-    handler.post(drawAction);
-    // Because it goes to the front, postDrawAction runs before drawAction.
-    handler.postAtFrontOfQueue(postDrawAction);
+    // drawAction is posted at the front of the main queue, postDrawAction normally.
+    handler.postAtFrontOfQueue(drawAction);
+    // Because it goes to the back, postDrawAction runs after drawAction.
+    handler.post(postDrawAction);
     return true;
   }
 }
