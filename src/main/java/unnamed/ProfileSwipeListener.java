@@ -108,7 +108,7 @@ public class ProfileSwipeListener implements View.OnTouchListener {
                 else if (deltaX > touchSlop) {
                     //locking horizontal access
                     MotionEvent cancelEvent = translateEvent(event, v);
-                    event.setAction(MotionEvent.ACTION_CANCEL);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                     if (target != null)
                         target.dispatchTouchEvent(cancelEvent);
                     if (BelranixLog2.debugEnabled)
