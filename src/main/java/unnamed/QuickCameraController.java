@@ -264,7 +264,13 @@ public class QuickCameraController implements OrientationListener.Listener {
                 int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 // i() returns frontFacing, so the info matches the camera currently chosen.
-                Camera.getCameraInfo(i() ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK, cameraInfo);
+                int wantedFacing = i() ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+                for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+                    Camera.getCameraInfo(id, cameraInfo);
+                    if (cameraInfo.facing == wantedFacing) {
+                        break;
+                    }
+                }
 
                 // The front camera is mirrored, so the device turn is applied the opposite way.
                 int directionFlip = isFrontFacing() ? -1 : 1;
