@@ -233,6 +233,9 @@ public class QuickGalleryAdapter extends ArrayAdapter<GalleryItem>
     selectionHolder.image.setScaleY(1f);
     selectionHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     selectionHolder.selected = false;
+    if (selectedHolder == selectionHolder) {
+      selectedHolder = null;
+    }
     selectionHolder.item = getItem(position);
     // itemClickListener reads this tag to decide what to send.
     selectionHolder.sendButton.setTag(selectionHolder.item);
