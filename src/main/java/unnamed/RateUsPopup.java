@@ -5,6 +5,7 @@ import com.belranix.android.activityfeatures.popups.IPopupManager;
 import com.belranix.android.base.BelranixApp;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -182,8 +183,8 @@ public class RateUsPopup implements IPopupManager {
     }
 
     public boolean showDialog(final Context context) {
-        // Popups stay blocked while the dialog is open. They are allowed again on "maybe later" or
-        // on a high rating.
+        // Popups stay blocked while the dialog is open. They are allowed again on "maybe later", on
+        // a high rating or when the dialog is cancelled.
         if (context instanceof MeetPeople) {
             ((MeetPeople) context).setPopupsAllowed(false);
         }
@@ -231,7 +232,11 @@ public class RateUsPopup implements IPopupManager {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
 
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open the store link
+                    }
                 } else {
                     Intent intent = new Intent(context, RateUsFeedback.class);
                     intent.putExtra("rating", rating);
@@ -246,6 +251,13 @@ public class RateUsPopup implements IPopupManager {
                 dialog.dismiss();
                 AnalyticsMessages.sendAppInfo("rate_us.dialog.cancelled");
 
+                if (context instanceof MeetPeople) {
+                    ((MeetPeople) context).setPopupsAllowed(true);
+                }
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
                 if (context instanceof MeetPeople) {
                     ((MeetPeople) context).setPopupsAllowed(true);
                 }
