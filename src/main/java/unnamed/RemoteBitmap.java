@@ -223,8 +223,12 @@ public final class RemoteBitmap {
             }
         }
         InputStream inputStream = connection.getInputStream();
-        ByteArrayInputStream bufferedStream = readToBuffer(inputStream);
-        IoUtils.closeQuietly(inputStream);
+        ByteArrayInputStream bufferedStream;
+        try {
+            bufferedStream = readToBuffer(inputStream);
+        } finally {
+            IoUtils.closeQuietly(inputStream);
+        }
         // Only images with a max-age of at least 3600 that loaded as a bitmap or GIF bytes are
         // written to disk. The write runs on the cache executor and uses the rewound buffered
         // stream.
@@ -248,8 +252,8 @@ public final class RemoteBitmap {
             parsedUrl = reader.nextUrl();
         } else {
             reader.beginObject();
-            String name = reader.nextName();
             while (reader.hasNext()) {
+                String name = reader.nextName();
                 if ("url".equals(name)) {
                     parsedUrl = reader.nextUrl();
                     continue;
