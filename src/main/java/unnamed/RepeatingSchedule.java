@@ -100,7 +100,7 @@ public class RepeatingSchedule {
             return previous + (previous >= floor ? 1 : 0);
         }
         // The number of extra skips is capped at count - 1.
-        return previous + 1 + Math.min(count - 1, (previous - start) / (step - 1));
+        return previous + 1 + (step == 1 ? count - 1 : Math.min(count - 1, (previous - start) / (step - 1)));
     }
 
     /**
