@@ -136,8 +136,8 @@ public class SmsVerificationLoginManager extends SocialAccountLoginManager {
             SmsVerificationLoginManager.this.mRegisterCallback.onRegisterSuccess();
          }
 
-         // Logs in right away with the same account data. Failures of this follow-up login are not
-         // forwarded to any callback.
+         // Logs in right away with the same account data. Failures of this follow-up login are
+         // forwarded to mLoginCallback and reported.
          SmsVerificationLoginManager.this.login(this.accountData, new LoginListener2() {
             @Override
             public void onBeginLogin() {
@@ -149,6 +149,12 @@ public class SmsVerificationLoginManager extends SocialAccountLoginManager {
 
             @Override
             public void onLoginFail(LoginRestCalls.CallResult result) {
+               if (SmsVerificationLoginManager.this.mLoginCallback != null) {
+                  SmsVerificationLoginManager.this.mLoginCallback.onLoginFail(result);
+               }
+
+               SmsVerificationLoginManager.this.showErrorToast("auth/social-login", result);
+               SmsVerificationLoginManager.this.sendErrorDataMessage("onLoginFail", result);
             }
 
             @Override
