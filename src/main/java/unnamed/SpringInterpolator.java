@@ -74,7 +74,7 @@ public class SpringInterpolator implements StepInterpolator {
 		damping = dampingRatio;
 		finished = false;
 		position = startValue;
-		this.startValue = velocity;
+		this.velocity = velocity;
 		stiffness = tolerance;
 		this.mass = mass;
 		this.tolerance = startTime;
