@@ -26,6 +26,7 @@ public class StreamerPulseAnimator {
     private final float startScale = 1.0f;
     private final long staggerDelay = 500L;
     private View view;
+    private Runnable pendingStop;
 
     public StreamerPulseAnimator(final View view) {
         this.views = new ArrayList();
@@ -86,12 +87,14 @@ public class StreamerPulseAnimator {
     public void fadeOutAndStop() {
         // The 750 ms delay matches the fade duration, so the ripples stop only after the view has
         // faded out.
-        this.view.postDelayed(new Runnable() {
+        this.view.removeCallbacks(this.pendingStop);
+        this.pendingStop = new Runnable() {
             @Override
             public void run() {
                 StreamerPulseAnimator.this.stopAnimations();
             }
-        }, 750L);
+        };
+        this.view.postDelayed(this.pendingStop, 750L);
         this.fadeOut();
     }
 
@@ -100,6 +103,7 @@ public class StreamerPulseAnimator {
     }
 
     public void startAnimations() {
+        this.view.removeCallbacks(this.pendingStop);
         this.fadeIn();
         // Cancels ripples from an earlier start and clears their bitmaps, so the image resource is
         // set again below.
