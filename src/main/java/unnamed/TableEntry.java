@@ -17,6 +17,6 @@ public class TableEntry extends BaseTableEntry {
     long entryStart = layout.dataOffset + (i * layout.entrySize) + 28L;
     long count = bytes.read(entryBuffer, entryStart);
 
-    value = count;
+    value = entryBuffer.getInt(0);
   }
 }
