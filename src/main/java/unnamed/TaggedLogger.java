@@ -87,6 +87,6 @@ public final class TaggedLogger implements ContextLogger {
         ParameterMap combined = new ParameterMap();
         combined.putAll(this.context);
         combined.putAll(parameterMap);
-        return new TaggedLogger(this.logger, combined);
+        return new TaggedLogger(this, combined);
     }
 }
