@@ -17,7 +17,7 @@ public final class TaskExecutor {
     /**
      * Created on the first call and shared afterwards.
      */
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
