@@ -20,7 +20,7 @@ import java.util.Collections;
 public class ThreatMetrixProfiler {
     private static String sessionId = null;
 
-    private static THMStatusCode status = null;
+    private static volatile THMStatusCode status = null;
     private static TrustDefenderMobile profiler;
 
     public interface ProfilingSession {
@@ -144,17 +144,23 @@ public class ThreatMetrixProfiler {
         }
         // Reached both after a fresh init and when an earlier instance is reused.
         if (profiler != null) {
+            THMStatusCode previous = status;
             try {
                 Location loc = LocationFeature.Companion.getLastLocation();
                 String androidId = DeviceInfo.getAndroidId(context);
 
                 AppLog.logVerbose("ThreatMetrixManager", "Doing profile request, location: " + loc + " android id " + androidId);
 
-                // The immediate code is stored at once. If it is THM_NotYet, startProfiling
-                // refuses new requests until the callback overwrites it.
-                status = profiler.doProfileRequest(new ProfilingOptions()
+                // THM_NotYet is stored before the call, so startProfiling refuses new requests
+                // until the callback overwrites it. A pending immediate code is not stored, so it
+                // cannot replace a result the callback already reported.
+                status = THMStatusCode.THM_NotYet;
+                THMStatusCode immediate = profiler.doProfileRequest(new ProfilingOptions()
                         .setLocation(loc)
                         .setCustomAttributes(Collections.singletonList(androidId)));
+                if (THMStatusCode.THM_NotYet != immediate) {
+                    status = immediate;
+                }
 
                 AppLog.debug("ThreatMetrixManager",
                         "ThreatMetrix doProfileRequest immediate status: " + status + "; result will be handled in the EndNotifier.complete callback");
@@ -163,7 +169,10 @@ public class ThreatMetrixProfiler {
                         "ThreatMetrix exception profiling device, nothing to do here!",
                         e);
 
-                // The stored status is left as it was before the failing call.
+                // The stored status is put back to what it was before the failing call.
+                if (isStatusNotYet()) {
+                    status = previous;
+                }
                 releaseProfiler();
             }
         }
