@@ -119,13 +119,13 @@ public class TransformParser {
           // the default check below read the first keyframe.
           if (rotation.getKeyframes().isEmpty()) {
             rotation.getKeyframes().add(new Value2<>(composition, 0f, 0f,
-                null, 0f, composition.getFrameRate()
+                null, 0f, composition.getEndFrame()
             ));
 
           } else if (rotation.getKeyframes().get(0).value == null) {
             // set default if no start value
             rotation.getKeyframes().set(0, new Value2<>(composition, 0f, 0f,
-                null, 0f, composition.getFrameRate()
+                null, 0f, composition.getEndFrame()
             ));
           }
           break;
