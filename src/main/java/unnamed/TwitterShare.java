@@ -256,9 +256,14 @@ public class TwitterShare extends DialogHostActivity {
 				InputStream content = entity.getContent();
 				// Lines are joined without separators, so any newlines in the body are dropped.
 				BufferedReader reader = new BufferedReader(new InputStreamReader(content, "UTF-8"), 8);
-				String line;
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try {
+					String line;
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
+				}
+				finally {
+					reader.close();
 				}
 			}
 			else {
@@ -268,6 +273,9 @@ public class TwitterShare extends DialogHostActivity {
 		catch (ClientProtocolException e) {
 		}
 		catch (IOException e) {
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 	}
@@ -353,7 +361,7 @@ public class TwitterShare extends DialogHostActivity {
 			BelranixLog2.debug("skoutshare", json.toString());
 
 			String oauthToken = json.optString("oauth_token");
-			if (oauthToken != null) {
+			if (!StringUtils2.isEmpty(oauthToken)) {
 				BelranixLog2.debug("skoutshare", "oauth_token = " + oauthToken);
 				// Must be set before openAuthorizePage, because buildAuthorizeUrl reads it.
 				requestToken = oauthToken;
@@ -449,7 +457,7 @@ public class TwitterShare extends DialogHostActivity {
 			URL url = new URL(updateWithMediaUrl);
 			HttpsURLConnection con = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 			con.setDoInput(true);
-			con.setRequestMethod(consumerKey);
+			con.setRequestMethod("POST");
 			con.setRequestProperty("Authorization", rawAuthorization);
 			// Every part begins with "--" plus this boundary, and the body ends with the boundary
 			// followed by "--".
@@ -465,7 +473,7 @@ public class TwitterShare extends DialogHostActivity {
 
 			for (HttpParameter param : parameters) {
 				if (param.isFile()) {
-					out.writeBytes("--" + "----belranix1234" + "\n");
+					out.writeBytes("--" + "----belranix1234" + "\r\n");
 					out.writeBytes("Content-Disposition: form-data; name=\"" + param.getName() + "\"; filename=\"" + param.getFile().getName() + "\"\r\n");
 					out.writeBytes("Content-Type: application/octet-stream \r\n\r\n");
 
@@ -489,7 +497,7 @@ public class TwitterShare extends DialogHostActivity {
 					inputStream.close();
 				}
 				else {
-					out.writeBytes("--" + "----belranix1234" + "\n");
+					out.writeBytes("--" + "----belranix1234" + "\r\n");
 					out.writeBytes("Content-Disposition: form-data; name=\"" + param.getName() + "\"\r\n");
 					out.writeBytes("Content-Type: text/plain; charset=UTF-8\r\n\r\n");
 					out.write(param.getValue().getBytes("UTF-8"));
