@@ -123,10 +123,13 @@ public class UserItemViewHolder2 {
 										null, null);
 		                		locationView.setCompoundDrawablePadding(locationPadding);
 		                	}
+		                } else {
+		                	locationView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+		                	locationView.setCompoundDrawablePadding(0);
 		                }
-		            } else if (locationView != null) {
-		                locationView.setVisibility(View.GONE);
 		            }
+	            } else if (locationView != null) {
+	                locationView.setVisibility(View.GONE);
 	            }
             }
         } else if (locationView != null) {
