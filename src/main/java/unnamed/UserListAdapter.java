@@ -55,7 +55,7 @@ public class UserListAdapter extends BaseListAdapter
         // visible in a recycled row.
         holder.badgeView.setVisibility( View.GONE );
         holder.descriptionText.setText( profileListItem.getDescription() );
-        if ( !hideNames )
+        if ( hideNames )
         {
             holder.nameText.setText( R.string.someone );
         }
