@@ -30,7 +30,7 @@ public class UserRetriever {
     }
   }
 
-  public static UserRetriever getInstance() {
+  public static synchronized UserRetriever getInstance() {
     if (instance == null) instance = new UserRetriever();
     return instance;
   }
@@ -97,6 +97,7 @@ public class UserRetriever {
           waiter.wait();
         }
       } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
     }
     logDebug("thread " + count + " waiting is over");
