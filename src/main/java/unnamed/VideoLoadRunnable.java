@@ -28,11 +28,11 @@ public final class VideoLoadRunnable implements Runnable
             this.owner.adUnit.videoView.setVideoPath(this.videoUrl);
             this.owner.adUnit.videoView.setVisibility(View.VISIBLE);
             this.owner.adUnit.videoView.seekTo(0);
-            this.callback.accept(true);
+            try { this.callback.accept(true); } catch (Exception e) { throw new RuntimeException(e); }
         }
         else
         {
-            this.callback.accept(false);
+            try { this.callback.accept(false); } catch (Exception e) { throw new RuntimeException(e); }
         }
 	}
 }
