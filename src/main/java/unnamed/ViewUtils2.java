@@ -20,13 +20,13 @@ public class ViewUtils2 {
     public static float getLocationInWindowX(View view) {
         int[] loc = new int[] { (int) view.getX(), 0 };
         ((View)view.getParent()).getLocationInWindow(loc);
-        return loc[0];
+        return loc[0] + view.getX();
     }
 
     public static float getLocationInWindowY(View view) {
         int[] loc = new int[] { 0, (int) view.getY() };
         ((View)view.getParent()).getLocationInWindow(loc);
-        return loc[1];
+        return loc[1] + view.getY();
     }
 
 }
