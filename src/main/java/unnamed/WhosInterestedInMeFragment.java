@@ -35,7 +35,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
     private PagedListFeature interestedAdapter;
     EmptyView emptyView;
     /**
-     * Blocks a second match check while one is running. The background task clears it and
+     * Blocks a second match check while one is running. checkMatch clears it and
      * onPostExecute sets it back.
      */
     private Boolean canFetch = Boolean.TRUE;
@@ -87,6 +87,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
         if (emptyView.isShown()) {
             emptyView.setVisibility(8);
         }
+        this.swipeRefreshLayout.setVisibility(0);
     }
 
     private void onEmptyButtonClick(View view) {
@@ -158,6 +159,7 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
     public void checkMatch(long userId) {
         // While a check is in flight, further calls are ignored.
         if (this.canFetch) {
+            this.canFetch = Boolean.FALSE;
             this.swipeRefreshLayout.setRefreshing(true);
             new InterestedMatchTask().execute(Long.valueOf(userId));
         }
@@ -234,8 +236,6 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
 
         @Override // com.belranix.android.utils.AsyncTask
         protected Boolean doInBackground(Long... params) {
-            // Cleared on the background thread, and set back only in onPostExecute.
-            WhosInterestedInMeFragment.this.canFetch = Boolean.FALSE;
             this.userId = params[0];
             return this.matched = DependencyRegistry.getInstance().getInterestedService().isMatch(this.userId);
         }
