@@ -32,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
+import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
@@ -99,6 +101,29 @@ public class ChatScreenSendTest {
             scheduled |= job.getService().getClassName().equals(BackgroundChatSendingService.class.getName());
         }
         assertTrue(scheduled);
+    }
+
+    @Test
+    public void tapOnASentYoutubeLinkThatNothingOpensKeepsTheChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("userId", 31L);
+        Chat screen = Robolectric.buildActivity(Chat.class, intent).setup().get();
+        Await.until(() -> "Cleo".contentEquals(screen.getTitle()));
+        ListView list = screen.findViewById(R.id.chatMsgList);
+        EditText input = screen.findViewById(R.id.chat_media_edittext);
+        input.setText("look youtu.be/dQw4w9WgXcQ");
+        screen.findViewById(R.id.chat_media_send_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the device has no app for the link: the tap on the video's picture opens nothing
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        View video = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View container = row.findViewById(R.id.chatYoutubeContainer);
+            if (container != null && container.getVisibility() == View.VISIBLE) video = row.findViewById(R.id.chatYoutubeThumbnail);
+        }
+        video.performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
