@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import testsupport.AndroidStartRunner;
-import testsupport.Await;
 import testsupport.LocalServer;
 import testsupport.Navigate;
 import unnamed.CurrentUserHolder;
@@ -104,10 +103,8 @@ public class ChatScreenSendTest {
     }
 
     @Test
-    public void tapOnASentYoutubeLinkThatNothingOpensKeepsTheChat() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Chat.class).putExtra("userId", 31L);
-        Chat screen = Robolectric.buildActivity(Chat.class, intent).setup().get();
-        Await.until(() -> "Cleo".contentEquals(screen.getTitle()));
+    public void tapOnASentYoutubeLinkThatNothingOpensKeepsTheChat() throws Exception {
+        Chat screen = openTheChatWithCleoFromTheChatsTab();
         ListView list = screen.findViewById(R.id.chatMsgList);
         EditText input = screen.findViewById(R.id.chat_media_edittext);
         input.setText("look youtu.be/dQw4w9WgXcQ");
@@ -122,13 +119,28 @@ public class ChatScreenSendTest {
             View container = row.findViewById(R.id.chatYoutubeContainer);
             if (container != null && container.getVisibility() == View.VISIBLE) video = row.findViewById(R.id.chatYoutubeThumbnail);
         }
+        assertNotNull("no video row", video);
         video.performClick();
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void messageArrivingInTheOpenChatIsMarkedRead() throws Exception {
-        // from the launcher: the Chats tab lists the conversation with Cleo, and a tap opens it
+        Chat screen = openTheChatWithCleoFromTheChatsTab();
+        readMarks.clear();
+
+        // the chat service's poll finds a new message from Cleo and tells the screens
+        BaseMessagesCache.getInstance().setUnreadCount(31L, 1);
+        ChatService.notifyChatsUpdated(screen);
+        for (int i = 0; i < 50 && readMarks.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertFalse(readMarks.isEmpty());
+    }
+
+    /** From the launcher: the Chats tab lists the conversation with Cleo, and a tap opens it. */
+    private Chat openTheChatWithCleoFromTheChatsTab() throws Exception {
         Chats chats = Navigate.tab(Navigate.launchWithSession(), MainTabs.CHAT, Chats.class);
         ListView list = chats.findViewById(R.id.chat_list);
         View cleo = null;
@@ -151,15 +163,6 @@ public class ChatScreenSendTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("Cleo", screen.getTitle().toString());
-        readMarks.clear();
-
-        // the chat service's poll finds a new message from Cleo and tells the screens
-        BaseMessagesCache.getInstance().setUnreadCount(31L, 1);
-        ChatService.notifyChatsUpdated(screen);
-        for (int i = 0; i < 50 && readMarks.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertFalse(readMarks.isEmpty());
+        return screen;
     }
 }
