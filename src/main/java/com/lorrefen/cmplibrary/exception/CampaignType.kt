@@ -1,9 +1,0 @@
-package com.lorrefen.cmplibrary.exception
-
-/**
- * The privacy regulations the consent library runs campaigns for.
- */
-enum class CampaignType {
-    GDPR,
-    CCPA
-}
