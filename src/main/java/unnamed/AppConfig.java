@@ -10,7 +10,7 @@ import com.belranix.android.connector.serverconfiguration.ServerConfigurationCon
  */
 public final class AppConfig {
 
-    static final String ENABLE_VELSA_REX = "EnableVelsaRex";
+    static final String ENABLE_TWIN_PRIME = "EnableVelsaRex";
 
     private static final AppConfig INSTANCE = new AppConfig();
 
@@ -29,7 +29,7 @@ public final class AppConfig {
         return ServerConfiguration.getInstance().getBoolean(ServerConfigurationConstants.ENABLE_ANR_WATCHDOG, false);
     }
 
-    public boolean isVelsaRexEnabled() {
-        return ServerConfiguration.getInstance().getBoolean(ENABLE_VELSA_REX, false);
+    public boolean isTwinPrimeEnabled() {
+        return ServerConfiguration.getInstance().getBoolean(ENABLE_TWIN_PRIME, false);
     }
 }

@@ -56,7 +56,7 @@ import com.belranix.android.utils.wrappers.CrashReporter;
 import com.belranix.android.widgets.ErrorDialog;
 import com.belranix.android.widgets.NoInternetDialog;
 import com.belranix.android.widgets.NoServerDialog;
-import com.velsarex.VelsaRexSDK.VelsaRexSDK;
+import com.twinprime.TwinPrimeSDK.TwinPrimeSDK;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -262,9 +262,9 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
         }
     }
 
-    private void initializeVelsaRex() {
-        if (AppConfig.getInstance().isVelsaRexEnabled() && !VelsaRexSDK.started) {
-            new VelsaRexSDK(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
+    private void initializeTwinPrime() {
+        if (AppConfig.getInstance().isTwinPrimeEnabled() && !TwinPrimeSDK.started) {
+            new TwinPrimeSDK(BelranixApp.getInstance(), Constants.TWIN_PRIME_KEY);
         }
     }
 
@@ -393,7 +393,7 @@ public class GenericActivity extends AppCompatActivity implements NewChatMessage
             updateLanguage();
         }
 
-        initializeVelsaRex();
+        initializeTwinPrime();
 
         chatGetService = DependencyRegistry.getInstance().getChatGetService();
     }

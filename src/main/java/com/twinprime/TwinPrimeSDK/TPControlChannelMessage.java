@@ -1,4 +1,4 @@
-package com.velsarex.VelsaRexSDK;
+package com.twinprime.TwinPrimeSDK;
 
 import java.nio.ByteBuffer;
 
