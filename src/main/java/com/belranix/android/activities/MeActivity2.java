@@ -672,9 +672,7 @@ public class MeActivity2
   }
 
   private boolean isRateUsClicked() {
-    boolean rateUsClicked = Prefs.d("me_feature", "rate_us_upsell_clicked", false);
-
-    return rateUsClicked;
+    return Prefs.d("me_feature", "rate_us_upsell_clicked", false);
   }
 
   private void setBackgroundBlur(Bitmap avatar) {

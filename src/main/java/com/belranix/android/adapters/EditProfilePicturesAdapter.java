@@ -172,8 +172,7 @@ public class EditProfilePicturesAdapter extends ContextArrayAdapter<Picture> imp
 		final int itemWidth = Math.round(ctx.getResources().getDimension(R.dimen.profile_edit_pics_size)) + DisplayUtils.dpToPx(2);
 		final int itemsCount = (spacing + screenWidth) / itemWidth;
 
-		final int columnWidth = (screenWidth - (itemsCount - 1) * DisplayUtils.dpToPx(2)) / itemsCount;
-		return columnWidth;
+		return (screenWidth - (itemsCount - 1) * DisplayUtils.dpToPx(2)) / itemsCount;
 	}
 
 	public ArrayList<Picture> getPictures() {
