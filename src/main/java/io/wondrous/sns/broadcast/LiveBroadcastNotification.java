@@ -47,8 +47,7 @@ public class LiveBroadcastNotification {
      */
     private static int getPendingIntentFlag() {
 
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        return flags;
+        return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     }
 
     private static NotificationCompat.Builder buildNotification(Context context, SnsAppSpecifics appSpecifics, String title, String text) {

@@ -129,8 +129,7 @@ abstract class GiftsRepository protected constructor() {
      * MainThread. A null result becomes an UnsupportedOperationException error, never a load.
      */
     open fun getVideoGift(productId: String): Single<VideoGiftProduct> {
-        val product = getGiftById(productId)?.let { Single.just(it) }
-        return product
+        return getGiftById(productId)?.let { Single.just(it) }
             ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
@@ -140,8 +139,7 @@ abstract class GiftsRepository protected constructor() {
         get() = null
 
     open fun getBattlesGift(productId: String): Single<VideoGiftProduct> {
-        val product = getGiftById(productId)?.let { Single.just(it) }
-        return product
+        return getGiftById(productId)?.let { Single.just(it) }
             ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
@@ -160,8 +158,7 @@ abstract class GiftsRepository protected constructor() {
      */
     open fun getChatGift(productId: String): Single<VideoGiftProduct> {
         val giftById = getChatGiftById(productId)
-        val product = giftById?.let { Single.just(it) }
-        return product
+        return giftById?.let { Single.just(it) }
             ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 
@@ -181,8 +178,7 @@ abstract class GiftsRepository protected constructor() {
 
     open fun getVideoCallGift(productId: String): Single<VideoGiftProduct> {
         val giftById = getGiftById(productId)
-        val product = giftById?.let { Single.just(it) }
-        return product
+        return giftById?.let { Single.just(it) }
             ?: Single.error(UnsupportedOperationException("Loading product from api is not implemented"))
     }
 

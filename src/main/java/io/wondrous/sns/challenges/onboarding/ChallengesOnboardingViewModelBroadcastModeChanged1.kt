@@ -9,7 +9,6 @@ internal object ChallengesOnboardingViewModelBroadcastModeChanged1: Function2<Ch
      */
     override fun invoke(p1: ChallengesOnboardingBroadcastMode,
                         p2: ChallengesOnboardingStep): ChallengesOnboardingStep {
-        val step = p2
-        return step
+        return p2
     }
 }

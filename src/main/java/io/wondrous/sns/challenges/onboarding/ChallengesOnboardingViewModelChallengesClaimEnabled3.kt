@@ -5,7 +5,6 @@ internal object ChallengesOnboardingViewModelChallengesClaimEnabled3: Function1<
      * Returns the flag unchanged, so true stays true and false stays false.
      */
     override fun invoke(p1: Boolean): Boolean {
-        val it = p1
-        return it
+        return p1
     }
 }

@@ -5,7 +5,6 @@ internal object ChallengesOnboardingViewModelDismissChallenges2: Function1<Boole
      * Identity on the flag: true yields true and false yields false.
      */
     override fun invoke(p1: Boolean): Boolean {
-        val it = p1
-        return it
+        return p1
     }
 }

@@ -7,7 +7,6 @@ internal object ChallengesOnboardingViewModelOnboardingChallengeClaimPrizeOverla
      */
     override fun invoke(p1: kotlin.Unit,
                         p2: Boolean): Boolean {
-        val visible = p2
-        return visible
+        return p2
     }
 }

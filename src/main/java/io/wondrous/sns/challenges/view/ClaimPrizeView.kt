@@ -168,8 +168,7 @@ class ClaimPrizeView @JvmOverloads constructor(
     }
 
     private fun loadAnimator(@AnimatorRes animatorRes: Int): Animator {
-        val anim = AnimatorInflater.loadAnimator(context, animatorRes)
-        return anim
+        return AnimatorInflater.loadAnimator(context, animatorRes)
     }
 
     /**

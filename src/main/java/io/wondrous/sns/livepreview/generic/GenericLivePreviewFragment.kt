@@ -162,8 +162,7 @@ class GenericLivePreviewFragment : LivePreviewBaseFragment<GenericLivePreviewFra
         // container style is used.
         val customStyle = requireArguments().getInt(ARG_CUSTOM_CONTAINER_STYLE).takeUnless { it == 0 }
                 ?: R.style.Sns_LivePreview_ContainerStyle
-        val styledInflater = inflater.cloneInContext(requireContext().withOverlay(customStyle))
-        return styledInflater
+        return inflater.cloneInContext(requireContext().withOverlay(customStyle))
                 .inflate(R.layout.sns_generic_live_preview, container, false)
     }
 

@@ -39,9 +39,7 @@ abstract class ProfileEditSelectCategorizedOptionsAdapter<C, CI>(
      * parent's context.
      */
     protected open fun getLayoutInflater(viewType: Int, parent: ViewGroup): LayoutInflater {
-        val inflater = LayoutInflater.from(parent.context)
-
-        return inflater
+        return LayoutInflater.from(parent.context)
     }
 
     protected open fun onItemSelected(item: CI) {
