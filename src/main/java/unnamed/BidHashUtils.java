@@ -13,7 +13,6 @@ public abstract class BidHashUtils {
     public static final String toHexHash(Bid bid) {
         // The hash code is rendered as unsigned hex; for example, -1 gives "ffffffff". A null bid
         // throws NullPointerException.
-        String hexString = Integer.toHexString(bid.hashCode());
-        return hexString;
+        return Integer.toHexString(bid.hashCode());
     }
 }

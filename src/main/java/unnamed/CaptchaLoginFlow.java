@@ -130,8 +130,7 @@ public class CaptchaLoginFlow extends DialogHostActivity {
 
         @Override
         protected LoginResult2 doInBackground(Void... voids) {
-            LoginResult2 loginResult = createUser(voids);
-            return loginResult;
+            return createUser(voids);
         }
 
         @Override

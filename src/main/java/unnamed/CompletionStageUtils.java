@@ -8,7 +8,6 @@ public abstract class CompletionStageUtils {
      * fn receives the result or the exception; the other is null.
      */
     public static CompletionStage handle(CompletionStage self, BiFunction fn) {
-        CompletionStage handle = self.handle(fn);
-        return handle;
+        return self.handle(fn);
     }
 }

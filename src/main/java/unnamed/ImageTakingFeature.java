@@ -147,8 +147,7 @@ public class ImageTakingFeature extends DialogHostActivity {
     public static String generateImageFileName() {
         // Locale.US keeps the digits ASCII whatever the device locale is.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        String imageFileName = "IMG_" + timeStamp;
-        return imageFileName;
+        return "IMG_" + timeStamp;
     }
 
     /**
@@ -236,8 +235,7 @@ public class ImageTakingFeature extends DialogHostActivity {
     public static Uri getFallbackUri() {
         File file = ImageTakingFeature.createLegacyImageFile();
          if (file != null) {
-            Uri uri = Uri.fromFile(file);
-            return uri;
+            return Uri.fromFile(file);
         }
         return null;
     }
@@ -273,8 +271,7 @@ public class ImageTakingFeature extends DialogHostActivity {
         try {
             return androidx.core.content.FileProvider.getUriForFile(context, authority, file);
         } catch(IllegalArgumentException ia) {
-            Uri fallback = ImageTakingFeature.getFallbackUri();
-            return fallback;
+            return ImageTakingFeature.getFallbackUri();
         }
     }
 

@@ -42,7 +42,6 @@ public final class StubService extends Service {
         PackageManager pm = context.getPackageManager();
         ComponentName component = new ComponentName(context, StubService.class);
         // Throws NameNotFoundException if the service is not declared for this package.
-        ServiceInfo info = pm.getServiceInfo(component, flags);
-        return info;
+        return pm.getServiceInfo(component, flags);
     }
 }

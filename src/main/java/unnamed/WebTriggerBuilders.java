@@ -8,7 +8,6 @@ public abstract class WebTriggerBuilders {
      * Only the destination is set here; other fields are left to the caller.
      */
     public static WebTriggerParams.Builder createBuilder(Uri webDestination) {
-        WebTriggerParams.Builder builder = new WebTriggerParams.Builder(webDestination);
-        return builder;
+        return new WebTriggerParams.Builder(webDestination);
     }
 }
