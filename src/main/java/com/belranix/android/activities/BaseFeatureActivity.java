@@ -797,7 +797,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
             this.consentStateObservable = this.mBelranixAdsPrivacy.getSourcePointConsentStorage().consentState(0)
                     .subscribeOn(Schedulers.io())
                     .subscribe(consentState -> {
-                        onPrivacyConsent((PrivacyConsentState) consentState);
+                        onPrivacyConsent(consentState);
                     });
             this.disposables.add(this.consentStateObservable);
         }

@@ -55,18 +55,18 @@ public class BackgroundChatHistoryService extends SafeJobIntentService {
             }
             // One extra message is requested to tell whether older history remains
             for (int i = 0; i < Math.min(messages.size(), 10); i++) {
-                ((Message) messages.get(i)).setOrdered(true);
+                messages.get(i).setOrdered(true);
                 // With a full 11-message result, the last kept message (index 9) stays unordered
                 // so a later request can continue before it. With fewer results it is flagged as
                 // the last message.
                 if (i == Math.min(messages.size(), 10) - 1) {
                     if (messages.size() == 11) {
-                        ((Message) messages.get(i)).setOrdered(false);
+                        messages.get(i).setOrdered(false);
                     } else {
-                        ((Message) messages.get(i)).setLastMessage(true);
+                        messages.get(i).setLastMessage(true);
                     }
                 }
-                BaseMessagesCache.getInstance().addMessage((Message) messages.get(i), false, Message.ADDED_FROM_BACKGROUND_CHAT_SERVICE);
+                BaseMessagesCache.getInstance().addMessage(messages.get(i), false, Message.ADDED_FROM_BACKGROUND_CHAT_SERVICE);
             }
             if (message != null) {
                 // The anchor is removed and added back after the older page, so it goes through
@@ -93,8 +93,8 @@ public class BackgroundChatHistoryService extends SafeJobIntentService {
         // Every iteration must pop the head request exactly once, including the skip path, or this
         // loop never ends.
         while (BaseMessagesCache.getInstance().peekHistoryRequest() != null) {
-            long messageId = ((Long) BaseMessagesCache.getInstance().peekHistoryRequest().first).longValue();
-            long userId = ((Long) BaseMessagesCache.getInstance().peekHistoryRequest().second).longValue();
+            long messageId = BaseMessagesCache.getInstance().peekHistoryRequest().first.longValue();
+            long userId = BaseMessagesCache.getInstance().peekHistoryRequest().second.longValue();
             // Long.MAX_VALUE requests history starting from the newest message
             if (userId > 0 && messageId == Long.MAX_VALUE) {
                 if (!BaseMessagesCache.getInstance().isUserUpToDate(userId)) {

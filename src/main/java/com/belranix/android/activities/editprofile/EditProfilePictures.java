@@ -388,7 +388,7 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         Picture profilePicture = null;
         // Equivalent to requiring at least two pictures.
         if (!(this.pictureAdapter.getPictures().isEmpty() || this.pictureAdapter.getPictures().size() <= 1)) {
-            profilePicture = (Picture) this.pictureAdapter.getPictures().get(1);
+            profilePicture = this.pictureAdapter.getPictures().get(1);
         }
         if (Boolean.TRUE.equals(this.profilePhotoDetectionEnabled) && Boolean.TRUE.equals(this.minPhotoBlockerEnabled) && profilePicture != null && ((ProfilePicturesAdapter) adapter).getPictures().size() > 1) {
             // Detection runs off the main thread, and the result or error is handled back on the
@@ -796,9 +796,9 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
         // A drop at 0 displaces the current first picture. For any other drop, the picture at
         // index 1 is the one that becomes first if the first picture is dragged away.
         if (index == 0) {
-            oldFirst = (Picture) this.pictureAdapter.getPictures().get(0);
+            oldFirst = this.pictureAdapter.getPictures().get(0);
         } else {
-            oldFirst = (Picture) this.pictureAdapter.getPictures().get(Math.min(1, this.pictureAdapter.getPictures().size() - 1));
+            oldFirst = this.pictureAdapter.getPictures().get(Math.min(1, this.pictureAdapter.getPictures().size() - 1));
         }
         int fromPos = this.pictureAdapter.getPosition(draggedItem);
         // Only drags that change the first position wait for face detection. Other moves are

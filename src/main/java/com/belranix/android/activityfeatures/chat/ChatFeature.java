@@ -1575,7 +1575,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 		long timestamp = (new Date()).getTime();
 
 		if (adapter != null) {
-			Message lastMsg = adapter.isEmpty() ? null : (Message) adapter.getItem(adapter.getCount() - 1);
+			Message lastMsg = adapter.isEmpty() ? null : adapter.getItem(adapter.getCount() - 1);
 			Long newTsToAvoidCollision = (lastMsg == null) ? Long.valueOf(-1) : Long.valueOf(lastMsg.getTimestamp() + 1);
 			if (newTsToAvoidCollision != -1 && timestamp < newTsToAvoidCollision) {
 				timestamp = newTsToAvoidCollision;
@@ -2553,7 +2553,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 
 	// true when the chat user has sent a message that is not an automatic intro or match
 	private boolean hasUserMessageSent() {
-		for (Message message : (TreeSet<Message>) BaseMessagesCache.getInstance().getMessages(userId)) {
+		for (Message message : BaseMessagesCache.getInstance().getMessages(userId)) {
 			if (message.getFromUserId() == userId && message.getMessageType() != Message.Type.AUTOINTRO
 					&& message.getMessageType() != Message.Type.INTERESTED_MATCH) {
 				return true;
@@ -2938,9 +2938,9 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 					.toFlowable()
 					.subscribeOn(Schedulers.newThread())
 					.observeOn(AndroidSchedulers.mainThread())
-					.map(given0 -> deductPoints(product, (Boolean) given0))
-					.map(given0 -> logGiftSent(product, (Result) given0))
-					.onErrorResumeNext((Throwable given0) -> handleGiftError((Throwable) given0))
+					.map(given0 -> deductPoints(product, given0))
+					.map(given0 -> logGiftSent(product, given0))
+					.onErrorResumeNext((Throwable given0) -> handleGiftError(given0))
 					.subscribe(result -> { }, error -> BelranixLog.log("appgifts", "could not send gift."));
 
 			this.scrollListDelayed();
@@ -2962,8 +2962,8 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				.setTitle(sns.core.R.string.sns_live_gifts_diamonds_dialog_title).setMessage(message)
 				.setPositiveButton(com.tapjoy.sdk.R.string.ok);
 		addDisposable(configRepository.getEconomyConfig().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-				.map(config -> ((EconomyConfig) config).isGiftsEnabled()).take(1L)
-				.subscribe(giftsEnabled -> showDiamondDialog(builder, (Boolean) giftsEnabled)));
+				.map(config -> config.isGiftsEnabled()).take(1L)
+				.subscribe(giftsEnabled -> showDiamondDialog(builder, giftsEnabled)));
 	}
 
 	private void showDiamondDialog(SimpleDialogFragment.Builder builder, Boolean giftsEnabled) {

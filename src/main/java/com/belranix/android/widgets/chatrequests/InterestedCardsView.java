@@ -371,7 +371,7 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
       long userId = this.currentUserId;
       // Results arrive on the main thread. An interested user opens chat before the card is
       // removed. On error the failure is only logged and the card stays.
-      Disposable interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, (Boolean)interested)).doOnError((t) -> logInterestedError((Throwable)t)).subscribe((interested) -> this.onInterestedResult(userId, (Boolean)interested), (t) -> { });
+      Disposable interestedMonitor = DependencyRegistry.getInstance().getInterestedService().isInterested(userId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess((interested) -> this.onInterestedChecked(view, userId, interested)).doOnError((t) -> logInterestedError(t)).subscribe((interested) -> this.onInterestedResult(userId, interested), (t) -> { });
       // Held so onDestroy can cancel the check.
       this.disposables.add(interestedMonitor);
    }
