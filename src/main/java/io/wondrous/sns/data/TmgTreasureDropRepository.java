@@ -67,7 +67,7 @@ public class TmgTreasureDropRepository implements TreasureDropRepository {
             // A cache that reports itself valid must hold a catalog; notNull rejects a null entry
             // instead of returning it.
             if (mCatalogCache.isCacheValid()) {
-                return Single.just((TreasureDropCatalog) Checks.notNull(mCatalogCache.get()));
+                return Single.just(Checks.notNull(mCatalogCache.get()));
             }
 
             // On a miss or after expiry, the catalog is converted before it is stored, so the

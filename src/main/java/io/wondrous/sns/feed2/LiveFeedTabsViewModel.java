@@ -1120,7 +1120,7 @@ public class LiveFeedTabsViewModel extends RxViewModel {
     }
 
     private Publisher<? extends List<?>> marqueeStream(NextDateMarqueeConfig marqueeConfig, SnsSearchFilters filters) throws Exception {
-        return mVideoRepo.getNextDateNearbyMarqueeBroadcasts(marqueeConfig.getSize(), (Location) mLocation.get(), filters);
+        return mVideoRepo.getNextDateNearbyMarqueeBroadcasts(marqueeConfig.getSize(), mLocation.get(), filters);
     }
 
     // endregion

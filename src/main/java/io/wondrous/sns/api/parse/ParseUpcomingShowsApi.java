@@ -22,11 +22,11 @@ public class ParseUpcomingShowsApi {
      * period.
      */
     public Single<HashMap<String, Object>> getUpcomingShows() {
-        return ((ParseFunctionRequest) ParseRequest.function("sns-leaderboards:getLeaders")
+        return ParseRequest.function("sns-leaderboards:getLeaders")
                 .param("key", "followers")
                 .param("period", "total")
                 .param("skip", 0)
-                .param("pageSize", 20))
+                .param("pageSize", 20)
                 .single(mParseClient);
     }
 

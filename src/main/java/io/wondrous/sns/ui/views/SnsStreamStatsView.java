@@ -118,7 +118,7 @@ public class SnsStreamStatsView extends FrameLayout {
      * reformatted.
      */
     public void setFormatter(@NonNull NumberFormat formatter) {
-        mFormatter = (NumberFormat) Preconditions.checkNotNull(formatter);
+        mFormatter = Preconditions.checkNotNull(formatter);
     }
 
     public void setStatCount(@IntRange(from = 0) int value) {

@@ -79,7 +79,7 @@ public abstract class BaseSnsObject extends ParseObject {
 
     @NonNull
     public Date requireDate(String key) {
-        return (Date) StringSanitizer.checkNotNull(getDate(key), "Required date '" + key + "' is not present.");
+        return StringSanitizer.checkNotNull(getDate(key), "Required date '" + key + "' is not present.");
     }
 
     @NonNull
@@ -94,12 +94,12 @@ public abstract class BaseSnsObject extends ParseObject {
 
     @NonNull
     public ParseUser requireParseUser(String key) {
-        return (ParseUser) StringSanitizer.checkNotNull(getParseUser(key), "Required ParseUser '" + key + "' is not present.");
+        return StringSanitizer.checkNotNull(getParseUser(key), "Required ParseUser '" + key + "' is not present.");
     }
 
     @NonNull
     public String requireString(String key) {
-        return (String) StringSanitizer.checkNotNull(getSafeString(key), "Required string '" + key + "' is not present.");
+        return StringSanitizer.checkNotNull(getSafeString(key), "Required string '" + key + "' is not present.");
     }
 
     @NonNull

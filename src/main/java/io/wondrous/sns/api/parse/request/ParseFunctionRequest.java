@@ -14,7 +14,7 @@ public class ParseFunctionRequest extends ParseRequest<ParseFunctionRequest> {
     private final String mFunctionName;
 
     ParseFunctionRequest(String functionName) {
-        mFunctionName = (String) StringSanitizer.requireNonNull(functionName);
+        mFunctionName = StringSanitizer.requireNonNull(functionName);
     }
 
 

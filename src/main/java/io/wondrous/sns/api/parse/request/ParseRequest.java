@@ -42,7 +42,7 @@ public class ParseRequest<T extends ParseRequest<T>> {
     }
 
     public T param(@NonNull String field, @NonNull Object value) {
-        mParams.put((String) StringSanitizer.requireNonNull(field), StringSanitizer.requireNonNull(value));
+        mParams.put(StringSanitizer.requireNonNull(field), StringSanitizer.requireNonNull(value));
         return (T)this;
     }
 
@@ -51,7 +51,7 @@ public class ParseRequest<T extends ParseRequest<T>> {
      */
     public T paramMap(@NonNull String field, @NonNull String key, @NonNull Object value) {
         Map<String, Object> subMap = getOrCreateMap(field);
-        subMap.put((String) StringSanitizer.requireNonNull(key), StringSanitizer.requireNonNull(value));
+        subMap.put(StringSanitizer.requireNonNull(key), StringSanitizer.requireNonNull(value));
         return (T)this;
     }
 

@@ -112,7 +112,7 @@ public class WindowAnimationsDisplayManager extends AnimationsDisplayManager {
         checkNotDestroyed();
         // The replacement is used from the next attach on. A window that was already added keeps
         // the params it was added with.
-        mOverlayLayoutParams = (LayoutParams) StringSanitizer.checkNotNull(overlayLayoutParams, "LayoutParams == null");
+        mOverlayLayoutParams = StringSanitizer.checkNotNull(overlayLayoutParams, "LayoutParams == null");
     }
 
     /**

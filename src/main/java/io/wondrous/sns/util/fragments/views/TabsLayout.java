@@ -73,7 +73,7 @@ public class TabsLayout extends StyledTabLayout {
             }
 
             // Custom view of the tab
-            final View customViewParent = (View) tab.getCustomView();
+            final View customViewParent = tab.getCustomView();
             if (customViewParent == null) {
                 continue;
             }
