@@ -152,7 +152,7 @@ public class VideoStreamer {
         if (!hasFaceUnity()) {
             throw new IllegalStateException("FaceUnity is not initialized.");
         }
-        return (FaceUnityManager) StringSanitizer.checkNotNull(this.faceUnityManager);
+        return StringSanitizer.checkNotNull(this.faceUnityManager);
     }
 
     private static void subscribeFrames(FaceUnityManager faceUnityManager, FlowableEmitter signal) {

@@ -898,7 +898,7 @@ public class TmgMopubView extends MoPubView {
                 // isAmazonAd is recomputed on every content view, so it never carries over from a
                 // previous ad.
                 if (adData.getExtras().get("refreshOverrideMillis") != null) {
-                    refreshTimerString = (String) adData.getExtras()
+                    refreshTimerString = adData.getExtras()
                             .get("refreshOverrideMillis");
                     isAmazonAd = false;
                 } else if ((!TextUtils.isEmpty(currentKeywords)

@@ -86,9 +86,9 @@ public class IronsourceMopubRewardedVideo extends BaseAd implements ISDemandOnly
             return;
         }
 
-        String appKey = (String) adData.getExtras().get("appKey");
+        String appKey = adData.getExtras().get("appKey");
         // Kept in a field because show() uses it after load returns.
-        adUnitId = (String) adData.getExtras().get("adUnitId");
+        adUnitId = adData.getExtras().get("adUnitId");
 
         IronsourceInitializer.initializeSdk(context, appKey, adUnitId, success -> loadRewardedVideo(adData, success));
     }
