@@ -232,7 +232,7 @@ public abstract class BaseNotification implements NotificationItem {
                 if (this.oldId != -1L) {
                     AppLog.logVerbose("appnotification", "idToReplace: " + this.oldId);
                 }
-                for (NotificationItem notif : (BaseResultArrayList<NotificationItem>) NotificationState.getNotifications()) {
+                for (NotificationItem notif : NotificationState.getNotifications()) {
                     if (notif.getId() == this.oldId) {
                         AppLog.logVerbose("appnotification", "the notification to replace is: " + notif.getTitle() + "; new title: :" + this.title);
                     }
@@ -314,7 +314,7 @@ public abstract class BaseNotification implements NotificationItem {
                 if (this.oldId != -1L) {
                     AppLog.logVerbose("appnotification", "idToReplace: " + this.oldId);
                 }
-                for (NotificationItem notif : (BaseResultArrayList<NotificationItem>) NotificationState.getNotifications()) {
+                for (NotificationItem notif : NotificationState.getNotifications()) {
                     if (notif.getId() == this.oldId) {
                         AppLog.logVerbose("appnotification", "the notification to replace is: " + notif.getTitle() + "; new title: :" + this.title);
                     }

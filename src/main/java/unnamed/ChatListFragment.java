@@ -401,7 +401,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 			while (iterator.hasNext()) {
 				user = (User) iterator.next();
-				int position = indexOfUser((User) user);
+				int position = indexOfUser(user);
 				// The loaded count shrinks only for users inside the loaded range, so it stays
 				// aligned with the paging threshold in loadMoreIfNeeded.
 				if (-1 < position && position < loadedCount) {
@@ -965,7 +965,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 					for (Object o : pendingRemovals) {
 						PendingRemoval pendingRemoval = (PendingRemoval)o;
 						pendingRemoval.row.setTranslationX(0);
-						ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) pendingRemoval.row.getLayoutParams();
+						ViewGroup.LayoutParams lp = pendingRemoval.row.getLayoutParams();
 						lp.height = originalHeight;
 						pendingRemoval.row.setLayoutParams(lp);
 					}
@@ -1255,7 +1255,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 		setupRequestsHeader(context);
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this.context);
+		LayoutInflater inflater = LayoutInflater.from(this.context);
 		LinearLayout layout = (LinearLayout) inflater.inflate(com.flurv.android.R.layout.chats_footer, null);
 		loadingFooter = layout.findViewById(com.flurv.android.R.id.progress);
 		listView.addFooterView(layout, null, false);

@@ -68,7 +68,7 @@ public class GifLoader implements Callback {
      */
     private synchronized void cancelLoad(String url) {
         if (this.pendingCalls.containsKey(url)) {
-            ((Call) this.pendingCalls.remove(url)).cancel();
+            this.pendingCalls.remove(url).cancel();
         }
         this.pendingRemovals.remove(url);
         this.pendingCallbacks.remove(url);
@@ -110,7 +110,7 @@ public class GifLoader implements Callback {
         } else {
             // Revoking the delayed cancel keeps the in-flight call alive for this new callback.
             if (this.pendingRemovals.containsKey(gifUrl)) {
-                this.mainHandler.removeCallbacks((Runnable) this.pendingRemovals.get(gifUrl));
+                this.mainHandler.removeCallbacks(this.pendingRemovals.get(gifUrl));
             } else {
                 hasPendingRemoval = false;
             }
@@ -136,12 +136,12 @@ public class GifLoader implements Callback {
     public synchronized void onFailure(Call call, IOException e) {
         String url = call.request().url().toString();
         if (this.pendingCallbacks.containsKey(url)) {
-            for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
+            for (GifCallback cb : this.pendingCallbacks.remove(url)) {
                 cb.onLoadFailed(e);
             }
         }
         this.pendingCalls.remove(url);
-        Runnable removal = (Runnable) this.pendingRemovals.remove(url);
+        Runnable removal = this.pendingRemovals.remove(url);
         if (removal != null) {
             this.mainHandler.removeCallbacks(removal);
         }
@@ -173,24 +173,24 @@ public class GifLoader implements Callback {
                 if (this.pendingCallbacks.containsKey(url)) {
                     GifTooLargeException e = new GifTooLargeException("Gif at " + url + " has a size of " + response.body().contentLength()
                             + " which exceeds the limit of 10485760 bytes.");
-                    for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
+                    for (GifCallback cb : this.pendingCallbacks.remove(url)) {
                         cb.onLoadFailed(e);
                     }
                 }
             } else if (oom == null) {
                 if (this.pendingCallbacks.containsKey(url)) {
-                    for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
+                    for (GifCallback cb : this.pendingCallbacks.remove(url)) {
                         cb.onLoaded(responseBuffer, url);
                     }
                 }
             } else if (this.pendingCallbacks.containsKey(url)) {
-                for (GifCallback cb : (List<GifCallback>) this.pendingCallbacks.remove(url)) {
+                for (GifCallback cb : this.pendingCallbacks.remove(url)) {
                     cb.onLoadFailed(oom);
                 }
             }
             // Runs after either branch, so the URL is free for a new download.
             this.pendingCalls.remove(url);
-            Runnable r = (Runnable) this.pendingRemovals.remove(url);
+            Runnable r = this.pendingRemovals.remove(url);
             if (r != null) {
                 this.mainHandler.removeCallbacks(r);
             }

@@ -77,7 +77,7 @@ public class GiftAnimationController {
         List gifts = new ArrayList<>();
 
         if(user.getId() > 0 && unreadCount > 0) {
-            for (Message msg : (TreeSet<Message>) BaseMessagesCache.getInstance().getMessages(user.getId(), unreadCount)) {
+            for (Message msg : BaseMessagesCache.getInstance().getMessages(user.getId(), unreadCount)) {
                 if (msg.isGift() && msg.getToUserId() == CurrentUserHolder.getUserId()) {
                     gifts.add(msg.getGiftId());
                 }

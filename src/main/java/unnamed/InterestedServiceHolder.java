@@ -50,7 +50,7 @@ public class InterestedServiceHolder {
         return Single.fromCallable(InterestedServiceHolder::fetchInterestedService)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(service -> setInterestedService((InterestedState) service));
+                .doOnSuccess(service -> setInterestedService(service));
     }
 
     /**

@@ -24,8 +24,8 @@ public final class MediaGroupKey {
         // groupId is non-empty and both formats are non-null, so equals and hashCode need no null
         // checks.
         this.groupId = Assertions.checkNotEmpty(groupId);
-        this.format = (Format) Assertions.checkNotNull(format);
-        this.alternateFormat = (Format) Assertions.checkNotNull(alternateFormat);
+        this.format = Assertions.checkNotNull(format);
+        this.alternateFormat = Assertions.checkNotNull(alternateFormat);
         this.primaryIndex = primaryIndex;
         this.secondaryIndex = secondaryIndex;
     }

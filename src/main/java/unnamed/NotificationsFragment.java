@@ -149,7 +149,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         this.showTeaser = showTeaser;
         this.inlineMode = inlineMode;
         this.adManager = (new ListAdsManager())
-                .withActivity((Activity) activity).withAdUnitId(AppSettings2.getInstance().getNotificationsAdUnitId())
+                .withActivity(activity).withAdUnitId(AppSettings2.getInstance().getNotificationsAdUnitId())
                 .withFirstPosition(AppSettings2.getInstance().getNotificationsAdFirstPosition())
                 .withInterval(AppSettings2.getInstance().getNotificationsAdInterval())
                 .withMaxAds(AppSettings2.getInstance().getNotificationsAdMaxCount())
@@ -475,7 +475,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         if (this.shouldShowMeetMePromo()) {
             this.addMeetMePromo(this.host, this.listView, stickyContainer);
         }
-        this.listController = (PagedListController) (new PagedListController(R.id.notifications_list, this.adapter)).setLoader(new PageLoader() {
+        this.listController = (new PagedListController(R.id.notifications_list, this.adapter)).setLoader(new PageLoader() {
             @Override
             public List loadInBackground(int first, int count, Object[] params) {
                 return loadPage(first, count, (Void[]) params);

@@ -208,7 +208,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
 
     @Override
     public Picture getItem(int position) {
-        return (Picture) super.getItem(position);
+        return super.getItem(position);
     }
 
     public void setUseSuperView(boolean useSuperView) {

@@ -15,7 +15,7 @@ public final class ProviderAdapters {
     public static <T> Provider<T> wrap(Provider<T> provider) {
         Preconditions.checkNotNull(provider);
         if (provider instanceof Provider) {
-            return (Provider<T>) provider;
+            return provider;
         }
         return provider::get;
     }

@@ -14,7 +14,7 @@ public final class SnsClocks {
     public static SnsClock wrap(SnsClock clock) {
         Preconditions.checkNotNull(clock);
         if (clock instanceof SnsClock) {
-            return (SnsClock) clock;
+            return clock;
         }
         return new SnsClock() {
             @Override

@@ -30,7 +30,7 @@ public final class UniqueTypeName {
     }
 
     private static String simpleTypeName(Class type) {
-        String simpleName = ((Class) Checks.checkNotNull(type, "type")).getSimpleName();
+        String simpleName = Checks.checkNotNull(type, "type").getSimpleName();
         // Anonymous classes have an empty simple name, so the package prefix is cut from the
         // binary name instead, giving e.g. "Outer$1".
         return simpleName.isEmpty() ? type.getName().substring(type.getPackage().getName().length() + 1) : simpleName;
