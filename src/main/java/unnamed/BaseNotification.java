@@ -6,7 +6,6 @@ import com.flurv.android.R;
 import com.belranix.android.connector.Constants;
 import com.belranix.android.connector.FeaturePlan;
 import com.belranix.android.connector.User;
-import com.belranix.android.connector.base.BaseResultArrayList;
 import com.belranix.android.connector.notifications.base.NotificationInfoStatus;
 import com.belranix.android.services.UserService;
 

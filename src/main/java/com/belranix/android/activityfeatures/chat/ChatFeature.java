@@ -71,7 +71,6 @@ import io.wondrous.sns.SnsEconomyManager;
 import io.wondrous.sns.data.ConfigRepository;
 import io.wondrous.sns.data.GiftsRepository;
 import io.wondrous.sns.data.SnsProfileRepository;
-import io.wondrous.sns.data.config.EconomyConfig;
 import io.wondrous.sns.data.economy.GiftsRefreshedStatus;
 import io.wondrous.sns.data.exception.InsufficientBalanceException;
 import io.wondrous.sns.data.exception.TemporarilyUnavailableException;
@@ -97,7 +96,6 @@ import java.net.URL;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Optional;
-import java.util.TreeSet;
 import java.util.UUID;
 
 import javax.inject.Inject;

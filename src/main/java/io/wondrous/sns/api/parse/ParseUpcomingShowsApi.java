@@ -1,7 +1,6 @@
 package io.wondrous.sns.api.parse;
 
 import io.reactivex.Single;
-import io.wondrous.sns.api.parse.request.ParseFunctionRequest;
 import io.wondrous.sns.api.parse.request.ParseRequest;
 
 import java.util.HashMap;
