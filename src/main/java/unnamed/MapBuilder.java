@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Collects the entries of a map binding in the order they are put; the result is unmodifiable.
- * {@code b} starts a builder, {@code c} puts an entry and {@code a} builds.
+ * {@code newMapBuilder} starts a builder, {@code put} puts an entry and {@code buildMap} builds.
  */
 public class MapBuilder<K, V> {
 
@@ -17,7 +17,7 @@ public class MapBuilder<K, V> {
         this.map = new LinkedHashMap<>(size < 3 ? size + 1 : (int) (size / 0.75f + 1));
     }
 
-    public static <K, V> MapBuilder<K, V> b(int size) {
+    public static <K, V> MapBuilder<K, V> newMapBuilder(int size) {
         return new MapBuilder<>(size);
     }
 
@@ -25,12 +25,12 @@ public class MapBuilder<K, V> {
         map.put(key, value);
     }
 
-    public MapBuilder<K, V> c(K key, V value) {
+    public MapBuilder<K, V> put(K key, V value) {
         putEntry(key, value);
         return this;
     }
 
-    public Map<K, V> a() {
+    public Map<K, V> buildMap() {
         if (map.isEmpty()) {
             return Collections.emptyMap();
         }
