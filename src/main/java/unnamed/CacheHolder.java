@@ -34,10 +34,6 @@ public final class CacheHolder {
         return INSTANCE;
     }
 
-    public static CacheHolder c() {
-        return INSTANCE;
-    }
-
     /** Tracks an event with key/value pairs given one after the other. */
     public void trackEvent(String name, String... keyValues) {
         send(name, false, keyValues);
@@ -50,10 +46,6 @@ public final class CacheHolder {
 
     public void logEvent(String name, String... keyValues) {
         send(name, false, keyValues);
-    }
-
-    public void g(String name) {
-        send(name, false);
     }
 
     public synchronized void setUserId(long userId) {

@@ -278,7 +278,7 @@ public class MeActivity2
       @Override
       public void onClick(View v) {
         if (NetworkUtils.isOnlineOrNotify(v.getContext())) {
-          CacheHolder.c().g("Main Menu - Edit Profile Clicked");
+          CacheHolder.getInstance().trackEvent("Main Menu - Edit Profile Clicked");
           Intent intent = new Intent(v.getContext(), ProfileEditActivity.class);
           v.getContext().startActivity(intent);
         }
@@ -342,14 +342,14 @@ public class MeActivity2
   }
 
   private void onMyProfileClick(Context context, View view) {
-    CacheHolder.c().g("Main Menu - My Profile Clicked");
+    CacheHolder.getInstance().trackEvent("Main Menu - My Profile Clicked");
     AppUtils.openProfile(context, UserService.getCurrentUser().getId(), -1);
     closeDrawer();
   }
 
   private void onVipClick(Context context, View view) {
     if (openPremiumUpsell(context, null, "main_menu")) {
-      CacheHolder.c().g("Main Menu - Belranix VIP Clicked");
+      CacheHolder.getInstance().trackEvent("Main Menu - Belranix VIP Clicked");
     }
   }
 
@@ -414,7 +414,7 @@ public class MeActivity2
     View.OnClickListener clickListener = new RunnableClickListener(new Runnable() {
       @Override
       public void run() {
-        CacheHolder.c().g("Main Menu - WCMO Clicked");
+        CacheHolder.getInstance().trackEvent("Main Menu - WCMO Clicked");
 
         openWhoCheckedMe(context);
       }
@@ -428,7 +428,7 @@ public class MeActivity2
     View.OnClickListener clickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        CacheHolder.c().g("Main Menu - Chats Clicked");
+        CacheHolder.getInstance().trackEvent("Main Menu - Chats Clicked");
         Intent intent = AppUtils.createChatsIntent(context);
         context.startActivity(intent);
       }
@@ -573,7 +573,7 @@ public class MeActivity2
     View.OnClickListener clickListener = new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        CacheHolder.c().g("Main Menu - Logout Clicked");
+        CacheHolder.getInstance().trackEvent("Main Menu - Logout Clicked");
         new LogoutFeature(context).showLogoutConfirmation();
       }
     };
@@ -611,7 +611,7 @@ public class MeActivity2
   }
 
   private void openRateUs(Context context) {
-    CacheHolder.c().g("Main Menu - Rate Us Clicked");
+    CacheHolder.getInstance().trackEvent("Main Menu - Rate Us Clicked");
     new RateUsPopup().showDialog(context);
   }
 
@@ -638,7 +638,7 @@ public class MeActivity2
   private final Intent createActivityIntent(Context context, Class activityClass, boolean singleTop, String analyticsEvent,
                                             Pair<String, Boolean>... booleanExtras) {
     // Every navigation through these helpers logs its analytics event before the intent is built.
-    CacheHolder.c().g(analyticsEvent);
+    CacheHolder.getInstance().trackEvent(analyticsEvent);
     Intent intent = new Intent(context, activityClass);
     if (singleTop) {
       // REORDER_TO_FRONT brings an existing instance of activityClass to the top of the task
@@ -657,7 +657,7 @@ public class MeActivity2
   private boolean openPremiumUpsell(Context context, String productId, String origin) {
 
     AnalyticsMessages.trackClickEvent("userflow.me.interested");
-    CacheHolder.c().g("MeActivity - PremiumUpsell Clicked");
+    CacheHolder.getInstance().trackEvent("MeActivity - PremiumUpsell Clicked");
 
     context.startActivity(PremiumCarouselActivity.getBelranixPremiumIntent(context, productId, origin));
     // Always returns true, so onVipClick always logs its event.
@@ -966,7 +966,7 @@ public class MeActivity2
     // Opens the same screen as edit profile, with photo_upload set, and only when
     // NetworkUtils.isOnlineOrNotify passes.
     if (NetworkUtils.isOnlineOrNotify(v.getContext())) {
-      CacheHolder.c().g("MeActivity - Header Share Clicked");
+      CacheHolder.getInstance().trackEvent("MeActivity - Header Share Clicked");
       Intent intent = new Intent(v.getContext(), ProfileEditActivity.class);
       intent.putExtra("photo_upload", true);
       v.getContext().startActivity(intent);
