@@ -54,14 +54,4 @@ public final class Prefs {
     public static void remove(String file, String key) {
         file(file).edit().remove(key).apply();
     }
-
-    /** Same as {@link #getBoolean(String, String, boolean)}. */
-    public static boolean d(String file, String key, boolean defaultValue) {
-        return getBoolean(file, key, defaultValue);
-    }
-
-    /** Same as {@link #putBoolean(String, String, boolean)}. */
-    public static void i(String file, String key, boolean value) {
-        putBoolean(file, key, value);
-    }
 }

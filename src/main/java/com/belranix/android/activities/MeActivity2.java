@@ -531,7 +531,7 @@ public class MeActivity2
         // The flag must be stored before removeRateUsPromo runs. That method removes the header
         // only once shouldShowRateUsPromo returns false, and that check reads this same
         // preference.
-        Prefs.i("me_feature", "rate_us_upsell_clicked", true);
+        Prefs.putBoolean("me_feature", "rate_us_upsell_clicked", true);
 
         removeRateUsPromo(context);
         openRateUs(context);
@@ -672,7 +672,7 @@ public class MeActivity2
   }
 
   private boolean isRateUsClicked() {
-    return Prefs.d("me_feature", "rate_us_upsell_clicked", false);
+    return Prefs.getBoolean("me_feature", "rate_us_upsell_clicked", false);
   }
 
   private void setBackgroundBlur(Bitmap avatar) {
