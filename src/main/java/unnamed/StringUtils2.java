@@ -29,11 +29,6 @@ public final class StringUtils2 {
         return isEmpty(text);
     }
 
-    /** Same as {@link #isNullOrEmpty}. */
-    public static boolean f(@Nullable CharSequence text) {
-        return isEmpty(text);
-    }
-
     public static String nullToEmpty(@Nullable String text) {
         return text == null ? "" : text;
     }

@@ -799,7 +799,7 @@ public class MeActivity2
     // The thumbnail URL is the stored picture URL plus a suffix, e.g. ".../p123" becomes
     // ".../p123_tn80.jpg". A load starts whenever this differs from pictureUrl.
     String url50 = user.getPictureUrl() + "_tn80.jpg";
-    if (StringUtils2.f(pictureUrl) || !pictureUrl.equals(url50)) {
+    if (StringUtils2.isNullOrEmpty(pictureUrl) || !pictureUrl.equals(url50)) {
       pictureUrl = url50;
       profilePicture.setImageDrawable(new AvatarDrawable(ImageUtils.decodeResource(context.getResources(),
                                                                                    com.flurv.android.R.drawable.default_unknown_tn)));
