@@ -39,10 +39,6 @@ public final class StringSanitizer {
         return checkNotNull(value);
     }
 
-    public static <T> T[] d(T[] values) {
-        return checkNotNull(values);
-    }
-
     public static String requireNonEmpty(String value, String message) {
         if (TextUtils.isEmpty(value)) {
             throw new IllegalArgumentException(message);

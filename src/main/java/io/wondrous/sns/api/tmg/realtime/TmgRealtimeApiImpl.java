@@ -235,7 +235,7 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
     @NonNull
     @Override
     public Completable presence(@NonNull String... topics) {
-        StringSanitizer.d(topics);
+        StringSanitizer.checkNotNull(topics);
         // Thrown at call time, before any subscription is made.
         if (topics.length == 0) {
             throw new IllegalArgumentException();
