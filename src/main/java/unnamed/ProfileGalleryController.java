@@ -64,9 +64,9 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
         editor = activity instanceof BaseBelranixActivity ? new PictureUploadCoordinator((BaseBelranixActivity) activity, null) : null;
         progressHolder = profileGallery.findViewById(R.id.profile_gallery_progress_holder);
 
-        // The add-picture views are looked up only when r0 holds. Otherwise addPictureHolder stays
+        // The add-picture views are looked up only when isOwnProfile holds. Otherwise addPictureHolder stays
         // null, and the null checks below rely on that.
-        if (feature.r0())
+        if (feature.isOwnProfile())
         {
             addPictureHolder = profileGallery.findViewById(R.id.profile_gallery_add_public_picture_holder);
             View addPictureButton = profileGallery.findViewById(R.id.profile_gallery_add_new_picture);
@@ -192,7 +192,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
 
     private void updateAddPicButton(boolean loaded)
     {
-        if (feature.r0())
+        if (feature.isOwnProfile())
         {
             BelranixLog2.logVerbose("skoutcommon", "updateAddPicButton " + (pictures == null ? "null" : pictures.size()) + " isLoaded: " + loaded);
 
@@ -294,7 +294,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
             }
         }
 
-        if (feature.r0())
+        if (feature.isOwnProfile())
         {
             CacheHolder.getInstance().logEvent("My Profile - Gallery Clicked");
         }

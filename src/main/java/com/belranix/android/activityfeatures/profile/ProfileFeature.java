@@ -62,7 +62,7 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
     }
 
     /** Whether the profile shown is the user's own. */
-    public boolean r0() {
+    public boolean isOwnProfile() {
         return profileId == UserService.getCurrentUserId();
     }
 
@@ -79,7 +79,7 @@ public class ProfileFeature implements IActivityFeature, FavoriteCallbacks {
             content.addView(header);
             gallery = new ProfileGalleryController(activity, header, this);
             profileInfo = new ProfileInfo(this, activity);
-            engagementButtons = new ProfileEngagementButtons(this, activity, r0(), this, true);
+            engagementButtons = new ProfileEngagementButtons(this, activity, isOwnProfile(), this, true);
             content.addView(engagementButtons.getOrCreateView());
             content.addView(profileInfo.getView());
             scroll.addView(content);
