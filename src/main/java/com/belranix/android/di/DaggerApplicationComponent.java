@@ -684,12 +684,12 @@ public final class DaggerApplicationComponent {
   }
 
   private static final class SwitchingProvider<T> implements Provider<T> {
-    private final ApplicationComponentImpl c;
+    private final ApplicationComponentImpl applicationComponentImpl;
 
     private final int id;
 
     SwitchingProvider(ApplicationComponentImpl applicationComponentImpl, int id) {
-      this.c = applicationComponentImpl;
+      this.applicationComponentImpl = applicationComponentImpl;
       this.id = id;
     }
 
@@ -698,71 +698,71 @@ public final class DaggerApplicationComponent {
     public T get() {
       switch (id) {
         case 0: // android.content.Context
-        return (T) ApplicationModule.Companion.provideApplicationContext(c.belranixApp());
+        return (T) ApplicationModule.Companion.provideApplicationContext(applicationComponentImpl.belranixApp());
 
         case 1: // io.wondrous.sns.tracker.SnsTracker
         return (T) SnsModule.INSTANCE.providesSnsTracker(new BelranixSnsEventLogger());
 
         case 2: // io.wondrous.sns.oauth.OAuthInterceptor
-        return (T) new OAuthInterceptor(c.oAuthConfig(), c.oAuthSessionProvider());
+        return (T) new OAuthInterceptor(applicationComponentImpl.oAuthConfig(), applicationComponentImpl.oAuthSessionProvider());
 
         case 3: // io.wondrous.sns.SnsAppSpecifics
-        return (T) SnsModule.INSTANCE.providesAppSpecifics(new BelranixSnsAppSpecifics(c.contextProvider.get(), c.oAuthManager()));
+        return (T) SnsModule.INSTANCE.providesAppSpecifics(new BelranixSnsAppSpecifics(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.oAuthManager()));
 
         case 4: // okhttp3.OkHttpClient
-        return (T) OAuthModule.providesOkHttpClient(c.oAuthInterceptorProvider.get());
+        return (T) OAuthModule.providesOkHttpClient(applicationComponentImpl.oAuthInterceptorProvider.get());
 
         case 5: // io.wondrous.sns.api.tmg.di.AppCharacteristics
         return (T) TmgApiModule.Companion.providesBelranixAppCharacteristics();
 
         case 6: // io.wondrous.sns.api.tmg.di.TmgApiComponent
-        return (T) TmgApiModule.Companion.providesTmgApiComponent(c.okHttpClientProvider.get(),
-            TmgApiModule.Companion.providesApiConfig(), c.appCharacteristicsProvider.get(),
-            c.snsTrackerProvider.get(), TmgApiModule.Companion.providesEconomyConfig());
+        return (T) TmgApiModule.Companion.providesTmgApiComponent(applicationComponentImpl.okHttpClientProvider.get(),
+            TmgApiModule.Companion.providesApiConfig(), applicationComponentImpl.appCharacteristicsProvider.get(),
+            applicationComponentImpl.snsTrackerProvider.get(), TmgApiModule.Companion.providesEconomyConfig());
 
         case 7: // com.selvetor.config.TmgConfigLibrary
-        return (T) TmgApiModule.Companion.providesTmgConfig(c.tmgApiComponentProvider.get(), c.snsTrackerProvider.get());
+        return (T) TmgApiModule.Companion.providesTmgConfig(applicationComponentImpl.tmgApiComponentProvider.get(), applicationComponentImpl.snsTrackerProvider.get());
 
         case 8: // io.wondrous.sns.api.parse.SnsParseApi
-        return (T) SnsParseApiModule.Companion.providesParseApi(c.belranixApp(), c.appDefinition(),
-            new BelranixSnsOkHttpProvider(c.contextProvider.get()),
-            SnsModule.INSTANCE.providesParseTokenProvider(c.oAuthInterceptorProvider.get()),
-            c.snsTrackerProvider.get());
+        return (T) SnsParseApiModule.Companion.providesParseApi(applicationComponentImpl.belranixApp(), applicationComponentImpl.appDefinition(),
+            new BelranixSnsOkHttpProvider(applicationComponentImpl.contextProvider.get()),
+            SnsModule.INSTANCE.providesParseTokenProvider(applicationComponentImpl.oAuthInterceptorProvider.get()),
+            applicationComponentImpl.snsTrackerProvider.get());
 
         case 9: // io.wondrous.sns.data.parse.di.ParseDataComponent
-        return (T) SnsDataModule.providesParseDataComponent(c.snsParseApiProvider.get(), c.channelTokenManagerProvider.get());
+        return (T) SnsDataModule.providesParseDataComponent(applicationComponentImpl.snsParseApiProvider.get(), applicationComponentImpl.channelTokenManagerProvider.get());
 
         case 10: // com.meetme.broadcast.data.tokens.ChannelTokenManager
-        return (T) SnsDataModule.providesChannelTokenManager(DoubleCheck.lazy(c.parseDataComponentProvider));
+        return (T) SnsDataModule.providesChannelTokenManager(DoubleCheck.lazy(applicationComponentImpl.parseDataComponentProvider));
 
         case 11: // sns.economy.di.TmgEconomyDataComponent
-        return (T) SnsDataModule.providesTmgEconomyDataComponent(c.tmgConfigLibraryProvider.get(), c.tmgApiComponentProvider.get());
+        return (T) SnsDataModule.providesTmgEconomyDataComponent(applicationComponentImpl.tmgConfigLibraryProvider.get(), applicationComponentImpl.tmgApiComponentProvider.get());
 
         case 12: // io.wondrous.sns.economy.SnsEconomy
-        return (T) SnsDataModule.providesSnsEconomy(c.contextProvider.get(), c.tmgEconomyDataComponentProvider.get());
+        return (T) SnsDataModule.providesSnsEconomy(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.tmgEconomyDataComponentProvider.get());
 
         case 13: // io.wondrous.sns.data.di.TmgDataComponent
-        return (T) SnsDataModule.providesTmgDataComponent(c.contextProvider.get(), c.snsAppSpecificsProvider.get(),
-            c.tmgConfigLibraryProvider.get(), c.tmgApiComponentProvider.get(), c.snsEconomyProvider.get(),
-            c.channelTokenManagerProvider.get());
+        return (T) SnsDataModule.providesTmgDataComponent(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.snsAppSpecificsProvider.get(),
+            applicationComponentImpl.tmgConfigLibraryProvider.get(), applicationComponentImpl.tmgApiComponentProvider.get(), applicationComponentImpl.snsEconomyProvider.get(),
+            applicationComponentImpl.channelTokenManagerProvider.get());
 
         case 14: // io.wondrous.sns.data.di.SnsDataComponent
-        return (T) SnsDataModule.providesSnsDataComponent(c.parseDataComponentProvider.get(),
-            c.tmgDataComponentProvider.get(), c.channelTokenManagerProvider.get());
+        return (T) SnsDataModule.providesSnsDataComponent(applicationComponentImpl.parseDataComponentProvider.get(),
+            applicationComponentImpl.tmgDataComponentProvider.get(), applicationComponentImpl.channelTokenManagerProvider.get());
 
         case 15: // io.wondrous.sns.SnsImageLoader
-        return (T) BelranixModule.Companion.provideImageLoader(c.contextProvider.get());
+        return (T) BelranixModule.Companion.provideImageLoader(applicationComponentImpl.contextProvider.get());
 
         case 16: // sns.payments.google.billing.SnsGoogleBilling
-        return (T) SnsBillingModule.Companion.provideSnsBilling(c.contextProvider.get());
+        return (T) SnsBillingModule.Companion.provideSnsBilling(applicationComponentImpl.contextProvider.get());
 
         case 17: // the GoogleRechargeComponent entry of the service locator's map
-        return (T) SnsBillingModule.Companion.addGoogleRechargeComponent(c.contextProvider.get(),
-            c.snsDataComponentProvider.get(), c.snsImageLoaderProvider.get(), c.snsEconomyManager(),
-            c.snsLogger(), c.snsGoogleBillingProvider.get());
+        return (T) SnsBillingModule.Companion.addGoogleRechargeComponent(applicationComponentImpl.contextProvider.get(),
+            applicationComponentImpl.snsDataComponentProvider.get(), applicationComponentImpl.snsImageLoaderProvider.get(), applicationComponentImpl.snsEconomyManager(),
+            applicationComponentImpl.snsLogger(), applicationComponentImpl.snsGoogleBillingProvider.get());
 
         case 18: // io.wondrous.sns.services.SnsServiceLocator
-        return (T) SnsModule.INSTANCE.providesServiceLocator$6_81_0_2855_flurvProdRelease(c.locatorServices());
+        return (T) SnsModule.INSTANCE.providesServiceLocator$6_81_0_2855_flurvProdRelease(applicationComponentImpl.locatorServices());
 
         case 19: // com.belranix.android.account.BelranixUserLoginSubject
         return (T) new BelranixUserLoginSubject();
@@ -775,82 +775,82 @@ public final class DaggerApplicationComponent {
 
         case 22: // com.belranix.android.activityfeatures.adwhirl.AdLifecycleUseCase
         return (T) TmgAdsModule.INSTANCE.providesAdsLifecycle(
-            new PremiumAdLifecycleUseCase(c.premiumSubjectProvider.get()),
-            new UserLoginAdLifecycleUseCase(c.userLoginSubjectProvider.get()),
-            new ConfigAdLifecycleUseCase(c.appSettings()),
-            new GdprAdsLifecycleUseCase(c.gdprConsentSubjectProvider.get()),
+            new PremiumAdLifecycleUseCase(applicationComponentImpl.premiumSubjectProvider.get()),
+            new UserLoginAdLifecycleUseCase(applicationComponentImpl.userLoginSubjectProvider.get()),
+            new ConfigAdLifecycleUseCase(applicationComponentImpl.appSettings()),
+            new GdprAdsLifecycleUseCase(applicationComponentImpl.gdprConsentSubjectProvider.get()),
             new CcpaOptoutLifecycleUseCase());
 
         case 23: // com.belranix.android.activityfeatures.adwhirl.BelranixAdsManager
-        return (T) new BelranixAdsManager(c.adLifecycleProvider.get());
+        return (T) new BelranixAdsManager(applicationComponentImpl.adLifecycleProvider.get());
 
         case 24: // io.wondrous.sns.push.tmg.di.TmgPushDataComponent
-        return (T) SnsPushModule.providesTmgPushDataComponent(c.tmgApiComponentProvider.get());
+        return (T) SnsPushModule.providesTmgPushDataComponent(applicationComponentImpl.tmgApiComponentProvider.get());
 
         case 25: // io.wondrous.sns.push.di.SnsNotificationComponent
-        return (T) SnsPushModule.providesNotificationComponent(c.contextProvider.get(), c.notificationDecorators(),
-            c.pushDestinations(), c.pushHandlers(), c.tmgPushDataComponentProvider.get(), c.snsLogger());
+        return (T) SnsPushModule.providesNotificationComponent(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.notificationDecorators(),
+            applicationComponentImpl.pushDestinations(), applicationComponentImpl.pushHandlers(), applicationComponentImpl.tmgPushDataComponentProvider.get(), applicationComponentImpl.snsLogger());
 
         case 26: // io.wondrous.sns.push.live.di.SnsLivePushComponent
-        return (T) SnsPushModule.providesLivePushComponent(c.contextProvider.get(), c.snsDataComponentProvider.get());
+        return (T) SnsPushModule.providesLivePushComponent(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.snsDataComponentProvider.get());
 
         case 27: // io.wondrous.sns.push.match.di.SnsMatchPushComponent
-        return (T) SnsPushModule.providesMatchPushComponent(c.contextProvider.get(),
-            new BelranixMatchPushDestinations(c.userIdResolver()), new BelranixMatchPushHostChannels());
+        return (T) SnsPushModule.providesMatchPushComponent(applicationComponentImpl.contextProvider.get(),
+            new BelranixMatchPushDestinations(applicationComponentImpl.userIdResolver()), new BelranixMatchPushHostChannels());
 
         case 28: // io.wondrous.sns.push.SnsPushLibrary
         return (T) SnsPushModule.providesPushLibrary(
-            new LazyPushMessageConsumer(c.belranixApp(), DoubleCheck.lazy(c.notificationComponentProvider)),
-            c.pushTokenRegistryProvider.get());
+            new LazyPushMessageConsumer(applicationComponentImpl.belranixApp(), DoubleCheck.lazy(applicationComponentImpl.notificationComponentProvider)),
+            applicationComponentImpl.pushTokenRegistryProvider.get());
 
         case 29: // com.belranix.android.init.LazyPushTokenRegistry
-        return (T) new LazyPushTokenRegistry(c.tmgPushDataComponentProvider);
+        return (T) new LazyPushTokenRegistry(applicationComponentImpl.tmgPushDataComponentProvider);
 
         case 30: // com.belranix.android.facedetection.BelranixFaceProcessor
-        return (T) BelranixModule.Companion.provideFaceProcessor(c.snsAppSpecificsProvider.get());
+        return (T) BelranixModule.Companion.provideFaceProcessor(applicationComponentImpl.snsAppSpecificsProvider.get());
 
         case 31: // io.wondrous.sns.api.tmg.match.TmgMatchApiComponent
         return (T) TmgMatchModule.providesTmgMatchApiComponent(
-            TmgApiModule.Companion.providesApiBuilderProvider(c.tmgApiComponentProvider.get()));
+            TmgApiModule.Companion.providesApiBuilderProvider(applicationComponentImpl.tmgApiComponentProvider.get()));
 
         case 32: // io.wondrous.sns.match.data.MatchDataComponent
-        return (T) TmgMatchModule.providesTmgMatchDataComponent(c.contextProvider.get(), c.appDefinition(),
-            c.tmgConfigLibraryProvider.get(), c.tmgMatchApiComponentProvider.get(), c.tmgApiComponentProvider.get(),
-            c.snsDataComponentProvider.get(), c.snsEconomyManager());
+        return (T) TmgMatchModule.providesTmgMatchDataComponent(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.appDefinition(),
+            applicationComponentImpl.tmgConfigLibraryProvider.get(), applicationComponentImpl.tmgMatchApiComponentProvider.get(), applicationComponentImpl.tmgApiComponentProvider.get(),
+            applicationComponentImpl.snsDataComponentProvider.get(), applicationComponentImpl.snsEconomyManager());
 
         case 33: // io.wondrous.sns.match.di.MatchComponent
-        return (T) TmgMatchModule.providesMatchComponent(c.contextProvider.get(), c.matchDataComponentProvider.get(),
-            c.matchNavigator(), c.snsImageLoaderProvider.get(), c.snsLogger());
+        return (T) TmgMatchModule.providesMatchComponent(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.matchDataComponentProvider.get(),
+            applicationComponentImpl.matchNavigator(), applicationComponentImpl.snsImageLoaderProvider.get(), applicationComponentImpl.snsLogger());
 
         case 34: // io.wondrous.sns.livepreview.di.LivePreviewComponent
-        return (T) SnsModule.INSTANCE.providesLivePreviewComponent(c.snsDataComponentProvider.get(),
-            c.liveBroadcastNavigator(), c.snsImageLoaderProvider.get());
+        return (T) SnsModule.INSTANCE.providesLivePreviewComponent(applicationComponentImpl.snsDataComponentProvider.get(),
+            applicationComponentImpl.liveBroadcastNavigator(), applicationComponentImpl.snsImageLoaderProvider.get());
 
         case 35: // io.wondrous.sns.chat.data.di.SnsSharedChatDataComponent
-        return (T) SharedChatModule.Companion.providesSharedChatDataComponent(c.snsDataComponentProvider.get(),
-            c.snsLogger(), SnsModule.INSTANCE.providesProfileBackfill());
+        return (T) SharedChatModule.Companion.providesSharedChatDataComponent(applicationComponentImpl.snsDataComponentProvider.get(),
+            applicationComponentImpl.snsLogger(), SnsModule.INSTANCE.providesProfileBackfill());
 
         case 36: // io.wondrous.sns.chat.shared.ui.di.SharedChatComponent
-        return (T) SharedChatModule.Companion.providesSharedChatComponent(c.contextProvider.get(),
-            c.sharedChatDataComponentProvider.get(), c.snsImageLoaderProvider.get(), c.snsLogger());
+        return (T) SharedChatModule.Companion.providesSharedChatComponent(applicationComponentImpl.contextProvider.get(),
+            applicationComponentImpl.sharedChatDataComponentProvider.get(), applicationComponentImpl.snsImageLoaderProvider.get(), applicationComponentImpl.snsLogger());
 
         case 37: // com.belranix.android.utils.trackers.LoginScopeCorrelationHelper
         return (T) new LoginScopeCorrelationHelper();
 
         case 38: // com.lantabex.ads.privacy.DataUsageApplicabilityRepository
         return (T) TmgAdsModule.INSTANCE.providesApplicabilityRepository(
-            TmgAdsModule.INSTANCE.provideTmgAdsClient(c.serverConfiguration(), new HttpLoggingInterceptor()));
+            TmgAdsModule.INSTANCE.provideTmgAdsClient(applicationComponentImpl.serverConfiguration(), new HttpLoggingInterceptor()));
 
         case 39: // com.belranix.android.activityfeatures.adwhirl.BelranixAdsPrivacy
-        return (T) new BelranixAdsPrivacy(c.contextProvider.get(), c.applicabilityRepositoryProvider.get(),
+        return (T) new BelranixAdsPrivacy(applicationComponentImpl.contextProvider.get(), applicationComponentImpl.applicabilityRepositoryProvider.get(),
             new ServerConfigurationRepository());
 
         case 40: // io.wondrous.sns.profile.modular.SnsProfileComponent
-        return (T) new ProfileComponentImpl(c);
+        return (T) new ProfileComponentImpl(applicationComponentImpl);
 
         case 41: // the VerificationWebComponent entry of the service locator's map
-        return (T) SnsModule.INSTANCE.addVerificationWebComponent(c.belranixApp(), c.snsAppSpecificsProvider.get(), c.snsDataComponentProvider.get(),
-            c.oAuthInterceptorProvider.get(), c.tmgApiComponentProvider.get());
+        return (T) SnsModule.INSTANCE.addVerificationWebComponent(applicationComponentImpl.belranixApp(), applicationComponentImpl.snsAppSpecificsProvider.get(), applicationComponentImpl.snsDataComponentProvider.get(),
+            applicationComponentImpl.oAuthInterceptorProvider.get(), applicationComponentImpl.tmgApiComponentProvider.get());
 
         default: throw new AssertionError(id);
       }
@@ -902,12 +902,12 @@ public final class DaggerApplicationComponent {
       SnsProfileCriminalCheck.Component, SnsProfileDetails.Component, SnsProfileFixed.Component,
       SnsProfileBasicInfo.Component, SnsProfileInterests.Component, SnsProfilePhotoSingle.Component,
       SnsProfilePhotoViewMore.Component, SnsProfileFlaggedPrivate.Component {
-    private final ApplicationComponentImpl c;
+    private final ApplicationComponentImpl applicationComponentImpl;
 
     private final Fragment fragment;
 
     ProfileFragmentComponentImpl(ApplicationComponentImpl applicationComponentImpl, Fragment fragment) {
-      this.c = applicationComponentImpl;
+      this.applicationComponentImpl = applicationComponentImpl;
       this.fragment = fragment;
     }
 
@@ -916,7 +916,7 @@ public final class DaggerApplicationComponent {
     }
 
     private SnsProfileRepository profileRepository() {
-      return SnsDataBindModule.providesProfileRepository(c.snsDataComponentProvider.get());
+      return SnsDataBindModule.providesProfileRepository(applicationComponentImpl.snsDataComponentProvider.get());
     }
 
     // SnsProfileMain.Component
@@ -936,7 +936,7 @@ public final class DaggerApplicationComponent {
     // SnsProfileAboutMe.Component
     @Override
     public void inject(SnsProfileAboutMeFragment moduleFragment) {
-      Provider<SnsProfileAboutMeViewModel> viewModel = () -> new SnsProfileAboutMeViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfileAboutMeViewModel> viewModel = () -> new SnsProfileAboutMeViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileAboutMe.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
@@ -951,7 +951,7 @@ public final class DaggerApplicationComponent {
     // SnsProfileCriminalCheck.Component
     @Override
     public void inject(SnsProfileCriminalCheckFragment moduleFragment) {
-      Provider<SnsProfileCriminalCheckViewModel> viewModel = () -> new SnsProfileCriminalCheckViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfileCriminalCheckViewModel> viewModel = () -> new SnsProfileCriminalCheckViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileCriminalCheck.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
@@ -959,14 +959,14 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(SnsProfileDetailsFragment moduleFragment) {
       Provider<SnsProfileDetailsViewModel> viewModel = () -> new SnsProfileDetailsViewModel(
-          SnsProfileDetails.Module.INSTANCE.providesDetailsArgs(fragment), c.profileDataSource());
+          SnsProfileDetails.Module.INSTANCE.providesDetailsArgs(fragment), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileDetails.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
     @Override
     public void inject(SnsProfileLargeDetailsFragment moduleFragment) {
       Provider<SnsProfileLargeDetailsViewModel> viewModel = () -> new SnsProfileLargeDetailsViewModel(
-          SnsProfileDetails.Module.INSTANCE.providesLargeDetailsArgs(fragment), c.profileDataSource());
+          SnsProfileDetails.Module.INSTANCE.providesLargeDetailsArgs(fragment), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileDetails.Module.providesLargeViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
@@ -974,41 +974,41 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(SnsProfileFixedFragment moduleFragment) {
       Provider<SnsProfileFixedViewModel> viewModel = () -> new SnsProfileFixedViewModel(
-          SnsProfileFixed.Module.providesArgs(fragment), c.profileDataSource(), profileRepository());
+          SnsProfileFixed.Module.providesArgs(fragment), applicationComponentImpl.profileDataSource(), profileRepository());
       moduleFragment.viewModel = SnsProfileFixed.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
-      moduleFragment.imageLoader = c.snsImageLoaderProvider.get();
+      moduleFragment.imageLoader = applicationComponentImpl.snsImageLoaderProvider.get();
     }
 
     // SnsProfileBasicInfo.Component
     @Override
     public void inject(SnsProfileBasicInfoFragment moduleFragment) {
-      Provider<SnsProfileBasicInfoViewModel> viewModel = () -> new SnsProfileBasicInfoViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfileBasicInfoViewModel> viewModel = () -> new SnsProfileBasicInfoViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileBasicInfo.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
-      moduleFragment.tagConverter = SnsProfileBasicInfo.Module.providesTagConverter(fragment, c.profileFormattersComponent());
+      moduleFragment.tagConverter = SnsProfileBasicInfo.Module.providesTagConverter(fragment, applicationComponentImpl.profileFormattersComponent());
     }
 
     // SnsProfileInterests.Component
     @Override
     public void inject(SnsProfileInterestsFragment moduleFragment) {
-      Provider<SnsProfileInterestsViewModel> viewModel = () -> new SnsProfileInterestsViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfileInterestsViewModel> viewModel = () -> new SnsProfileInterestsViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileInterests.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
-      moduleFragment.formatters = c.profileFormattersComponent();
+      moduleFragment.formatters = applicationComponentImpl.profileFormattersComponent();
     }
 
     // SnsProfilePhotoSingle.Component
     @Override
     public void inject(SnsProfilePhotoSingleFragment moduleFragment) {
       Provider<SnsProfilePhotoSingleViewModel> viewModel = () -> new SnsProfilePhotoSingleViewModel(
-          SnsProfilePhotoSingle.Module.INSTANCE.providesArgs(fragment), c.profileDataSource());
+          SnsProfilePhotoSingle.Module.INSTANCE.providesArgs(fragment), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfilePhotoSingle.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
-      moduleFragment.imageLoader = c.snsImageLoaderProvider.get();
+      moduleFragment.imageLoader = applicationComponentImpl.snsImageLoaderProvider.get();
       moduleFragment.photosNavigator = null;
     }
 
     // SnsProfilePhotoViewMore.Component
     @Override
     public void inject(SnsProfilePhotoViewMoreFragment moduleFragment) {
-      Provider<SnsProfilePhotoViewMoreViewModel> viewModel = () -> new SnsProfilePhotoViewMoreViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfilePhotoViewMoreViewModel> viewModel = () -> new SnsProfilePhotoViewMoreViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfilePhotoViewMore.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
       moduleFragment.photosNavigator = null;
     }
@@ -1016,7 +1016,7 @@ public final class DaggerApplicationComponent {
     // SnsProfileFlaggedPrivate.Component
     @Override
     public void inject(SnsProfileFlaggedPrivateFragment moduleFragment) {
-      Provider<SnsProfileFlaggedPrivateViewModel> viewModel = () -> new SnsProfileFlaggedPrivateViewModel(moduleParams(), c.profileDataSource());
+      Provider<SnsProfileFlaggedPrivateViewModel> viewModel = () -> new SnsProfileFlaggedPrivateViewModel(moduleParams(), applicationComponentImpl.profileDataSource());
       moduleFragment.viewModel = SnsProfileFlaggedPrivate.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel));
     }
 
@@ -1029,12 +1029,12 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(SnsProfileMiniFragment miniFragment) {
       Provider<SnsProfileMiniViewModel> viewModel = () -> new SnsProfileMiniViewModel(
-          SnsProfileMini.Module.INSTANCE.providesArgs(fragment), c.profileDataSource());
+          SnsProfileMini.Module.INSTANCE.providesArgs(fragment), applicationComponentImpl.profileDataSource());
       SnsProfileMiniFragment_MembersInjector.injectViewModel(miniFragment,
           SnsProfileMini.Module.providesViewModel(fragment, new ViewModelFactory<>(viewModel)));
-      SnsProfileMiniFragment_MembersInjector.injectProfileNavigator(miniFragment, new BelranixProfileNavigator(c.userIdResolver()));
+      SnsProfileMiniFragment_MembersInjector.injectProfileNavigator(miniFragment, new BelranixProfileNavigator(applicationComponentImpl.userIdResolver()));
       SnsProfileMiniFragment_MembersInjector.injectPhotosNavigator(miniFragment, null);
-      SnsProfileMiniFragment_MembersInjector.injectImageLoader(miniFragment, c.snsImageLoaderProvider.get());
+      SnsProfileMiniFragment_MembersInjector.injectImageLoader(miniFragment, applicationComponentImpl.snsImageLoaderProvider.get());
     }
   }
 
@@ -1067,7 +1067,7 @@ public final class DaggerApplicationComponent {
   private static final class BelranixActivityComponentImpl implements BelranixActivityComponent,
       ChatComponent, ChatFeatureComponent, ChatsFeatureComponent, SmsVerificationComponent, PointsComponent,
       PremiumCarouselComponent, MeActivityFeatureComponent {
-    private final ApplicationComponentImpl c;
+    private final ApplicationComponentImpl applicationComponentImpl;
 
     private final FragmentActivity activity;
 
@@ -1076,10 +1076,10 @@ public final class DaggerApplicationComponent {
     private final PaymentComponentImpl paymentComponent;
 
     BelranixActivityComponentImpl(ApplicationComponentImpl applicationComponentImpl, FragmentActivity activity) {
-      this.c = applicationComponentImpl;
+      this.applicationComponentImpl = applicationComponentImpl;
       this.activity = activity;
       this.interstitialComponentProvider = DoubleCheck.provider(
-          () -> BelranixInterstitialModule.INSTANCE.providesTmgInterstitialActivityComponent(c.belranixApp(), activity));
+          () -> BelranixInterstitialModule.INSTANCE.providesTmgInterstitialActivityComponent(applicationComponentImpl.belranixApp(), activity));
       this.paymentComponent = new PaymentComponentImpl(applicationComponentImpl, activity.getSupportFragmentManager());
     }
 
@@ -1088,9 +1088,9 @@ public final class DaggerApplicationComponent {
     }
 
     private void injectBaseFeatureActivity(BaseFeatureActivity instance) {
-      BaseFeatureActivityMembersInjector.injectGdprConsentSubject(instance, c.gdprConsentSubjectProvider.get());
-      BaseFeatureActivityMembersInjector.injectBelranixAdsPrivacy(instance, c.adsPrivacyProvider.get());
-      BaseFeatureActivityMembersInjector.injectTmgGdprSharedPrefs(instance, c.tmgGdprSharedPrefs());
+      BaseFeatureActivityMembersInjector.injectGdprConsentSubject(instance, applicationComponentImpl.gdprConsentSubjectProvider.get());
+      BaseFeatureActivityMembersInjector.injectBelranixAdsPrivacy(instance, applicationComponentImpl.adsPrivacyProvider.get());
+      BaseFeatureActivityMembersInjector.injectTmgGdprSharedPrefs(instance, applicationComponentImpl.tmgGdprSharedPrefs());
     }
 
     @Override
@@ -1156,7 +1156,7 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(ChangePassword instance) {
       injectBaseFeatureActivity(instance);
-      ChangePasswordMembersInjector.injectAccountAuthenticator(instance, c.accountAuthenticator());
+      ChangePasswordMembersInjector.injectAccountAuthenticator(instance, applicationComponentImpl.accountAuthenticator());
     }
 
     @Override
@@ -1169,7 +1169,7 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(DeactivateAccountSecondStep instance) {
       injectBaseFeatureActivity(instance);
-      DeactivateAccountSecondStepMembersInjector.injectProfileService(instance, c.profileService());
+      DeactivateAccountSecondStepMembersInjector.injectProfileService(instance, applicationComponentImpl.profileService());
     }
 
     @Override
@@ -1177,39 +1177,39 @@ public final class DaggerApplicationComponent {
       injectBaseFeatureActivity(instance);
       MeetPeopleMembersInjector.injectNotificationChannelUtil(instance, new NotificationChannelUtil());
       MeetPeopleMembersInjector.injectPendingLikesToastCoordinator(instance, new TmgMatchPendingLikesToastCoordinator(
-          TmgMatchModule.providesMatchPendingLikesToastUseCase(c.matchComponentProvider.get())));
+          TmgMatchModule.providesMatchPendingLikesToastUseCase(applicationComponentImpl.matchComponentProvider.get())));
       MeetPeopleMembersInjector.injectViewModel(instance,
           new ViewModelProvider(activity, factory(MeetPeopleViewModel::new)).get(MeetPeopleViewModel.class));
-      MeetPeopleMembersInjector.injectPermissionStateTracker(instance, new TmgPermissionStateEventsTracker(c.contextProvider.get(),
-          c.snsDataComponentProvider.get().events(), c.snsDataComponentProvider.get().profile()));
-      MeetPeopleMembersInjector.injectLoginScopeHelper(instance, c.loginScopeCorrelationHelperProvider.get());
+      MeetPeopleMembersInjector.injectPermissionStateTracker(instance, new TmgPermissionStateEventsTracker(applicationComponentImpl.contextProvider.get(),
+          applicationComponentImpl.snsDataComponentProvider.get().events(), applicationComponentImpl.snsDataComponentProvider.get().profile()));
+      MeetPeopleMembersInjector.injectLoginScopeHelper(instance, applicationComponentImpl.loginScopeCorrelationHelperProvider.get());
     }
 
     @Override
     public void inject(PictureGallery instance) {
       injectBaseFeatureActivity(instance);
-      PictureGalleryMembersInjector.injectConfigRepository(instance, c.configRepository());
+      PictureGalleryMembersInjector.injectConfigRepository(instance, applicationComponentImpl.configRepository());
       PictureGalleryMembersInjector.injectFragmentManager(instance, activity.getSupportFragmentManager());
-      PictureGalleryMembersInjector.injectFaceDetection(instance, c.faceDetection());
-      PictureGalleryMembersInjector.injectAdMediatorBuilder(instance, c.adMediatorBuilder());
-      PictureGalleryMembersInjector.injectUserIdResolver(instance, c.userIdResolver());
-      PictureGalleryMembersInjector.injectSendMessageUseCase(instance, c.sharedChatDataComponentProvider.get().sendMessageUseCase());
+      PictureGalleryMembersInjector.injectFaceDetection(instance, applicationComponentImpl.faceDetection());
+      PictureGalleryMembersInjector.injectAdMediatorBuilder(instance, applicationComponentImpl.adMediatorBuilder());
+      PictureGalleryMembersInjector.injectUserIdResolver(instance, applicationComponentImpl.userIdResolver());
+      PictureGalleryMembersInjector.injectSendMessageUseCase(instance, applicationComponentImpl.sharedChatDataComponentProvider.get().sendMessageUseCase());
     }
 
     @Override
     public void inject(PrivacyProtectionSettingsActivity instance) {
       injectBaseFeatureActivity(instance);
-      PrivacyProtectionSettingsActivityMembersInjector.injectAdsPrivacy(instance, c.adsPrivacyProvider.get());
-      PrivacyProtectionSettingsActivityMembersInjector.injectProfileService(instance, c.profileService());
+      PrivacyProtectionSettingsActivityMembersInjector.injectAdsPrivacy(instance, applicationComponentImpl.adsPrivacyProvider.get());
+      PrivacyProtectionSettingsActivityMembersInjector.injectProfileService(instance, applicationComponentImpl.profileService());
     }
 
     @Override
     public void inject(Settings instance) {
       injectBaseFeatureActivity(instance);
-      SettingsMembersInjector.injectAdsPrivacy(instance, c.adsPrivacyProvider.get());
-      SettingsMembersInjector.injectServerConfiguration(instance, c.serverConfiguration());
-      SettingsMembersInjector.injectVideoCallRepository(instance, c.videoCallRepository());
-      SettingsMembersInjector.injectConfigRepository(instance, c.configRepository());
+      SettingsMembersInjector.injectAdsPrivacy(instance, applicationComponentImpl.adsPrivacyProvider.get());
+      SettingsMembersInjector.injectServerConfiguration(instance, applicationComponentImpl.serverConfiguration());
+      SettingsMembersInjector.injectVideoCallRepository(instance, applicationComponentImpl.videoCallRepository());
+      SettingsMembersInjector.injectConfigRepository(instance, applicationComponentImpl.configRepository());
     }
 
     @Override
@@ -1225,77 +1225,77 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(TmgMatchActivity instance) {
       injectBaseFeatureActivity(instance);
-      TmgMatchActivityMembersInjector.injectAdMediatorBuilder(instance, c.adMediatorBuilder());
+      TmgMatchActivityMembersInjector.injectAdMediatorBuilder(instance, applicationComponentImpl.adMediatorBuilder());
     }
 
     // ChatComponent
     @Override
     public void inject(Chat instance) {
       ChatMembersInjector.injectChatViewModel(instance,
-          new ViewModelProvider(activity, factory(() -> new ChatViewModel(c.configRepository()))).get(ChatViewModel.class));
+          new ViewModelProvider(activity, factory(() -> new ChatViewModel(applicationComponentImpl.configRepository()))).get(ChatViewModel.class));
     }
 
     // ChatFeatureComponent
     @Override
     public void inject(ChatFeature feature) {
-      ChatRepositoryInjector.injectSnsEconomyManager(feature, c.snsEconomyManager());
-      ChatRepositoryInjector.injectConfigRepository(feature, c.configRepository());
-      ChatRepositoryInjector.injectGiftsRepository(feature, SnsDataBindModule.providesGiftsRepository(c.snsDataComponentProvider.get()));
-      ChatRepositoryInjector.injectSnsProfileRepository(feature, SnsDataBindModule.providesProfileRepository(c.snsDataComponentProvider.get()));
+      ChatRepositoryInjector.injectSnsEconomyManager(feature, applicationComponentImpl.snsEconomyManager());
+      ChatRepositoryInjector.injectConfigRepository(feature, applicationComponentImpl.configRepository());
+      ChatRepositoryInjector.injectGiftsRepository(feature, SnsDataBindModule.providesGiftsRepository(applicationComponentImpl.snsDataComponentProvider.get()));
+      ChatRepositoryInjector.injectSnsProfileRepository(feature, SnsDataBindModule.providesProfileRepository(applicationComponentImpl.snsDataComponentProvider.get()));
       ChatRepositoryInjector.injectChatFeatureViewModel(feature, ChatFeatureModule.INSTANCE.providesViewModel(activity,
-          factory(() -> new ChatFeatureViewModel(SnsDataBindModule.providesProfileRepository(c.snsDataComponentProvider.get()),
-              c.verificationBadge()))));
+          factory(() -> new ChatFeatureViewModel(SnsDataBindModule.providesProfileRepository(applicationComponentImpl.snsDataComponentProvider.get()),
+              applicationComponentImpl.verificationBadge()))));
     }
 
     // ChatsFeatureComponent
     @Override
     public void inject(ChatListFragment feature) {
       ChatListFragmentMembersInjector.injectChatListViewModel(feature,
-          new ViewModelProvider(activity, factory(c::chatListViewModel)).get(ChatListViewModel.class));
-      ChatListFragmentMembersInjector.injectSnsAppSpecifics(feature, c.snsAppSpecificsProvider.get());
+          new ViewModelProvider(activity, factory(applicationComponentImpl::chatListViewModel)).get(ChatListViewModel.class));
+      ChatListFragmentMembersInjector.injectSnsAppSpecifics(feature, applicationComponentImpl.snsAppSpecificsProvider.get());
     }
 
     // SmsVerificationComponent
     @Override
     public void inject(SmsVerificationEnterPhoneNumberActivity instance) {
       injectBaseFeatureActivity(instance);
-      SmsVerificationEnterPhoneNumberActivityMembersInjector.injectCommonService(instance, c.commonService());
+      SmsVerificationEnterPhoneNumberActivityMembersInjector.injectCommonService(instance, applicationComponentImpl.commonService());
     }
 
     // PointsComponent
     @Override
     public void inject(PointsActivity instance) {
       injectBaseFeatureActivity(instance);
-      PointsActivityMembersInjector.injectCommonService(instance, c.commonService());
+      PointsActivityMembersInjector.injectCommonService(instance, applicationComponentImpl.commonService());
     }
 
     // PremiumCarouselComponent
     @Override
     public void inject(PremiumCarouselActivity instance) {
       injectBaseFeatureActivity(instance);
-      PremiumCarouselActivityMembersInjector.injectCommonService(instance, c.commonService());
+      PremiumCarouselActivityMembersInjector.injectCommonService(instance, applicationComponentImpl.commonService());
     }
 
     // MeActivityFeatureComponent
     @Override
     public void inject(MeActivity2 meActivity) {
-      SnsActivityMembersInjector.injectConfigRepository(meActivity, c.configRepository());
-      SnsActivityMembersInjector.injectGiftsRepository(meActivity, SnsDataBindModule.providesGiftsRepository(c.snsDataComponentProvider.get()));
-      SnsActivityMembersInjector.injectPhotoVerificationBadge(meActivity, c.photoVerificationBadge());
-      SnsActivityMembersInjector.injectSnsAppSpecifics(meActivity, c.snsAppSpecificsProvider.get());
+      SnsActivityMembersInjector.injectConfigRepository(meActivity, applicationComponentImpl.configRepository());
+      SnsActivityMembersInjector.injectGiftsRepository(meActivity, SnsDataBindModule.providesGiftsRepository(applicationComponentImpl.snsDataComponentProvider.get()));
+      SnsActivityMembersInjector.injectPhotoVerificationBadge(meActivity, applicationComponentImpl.photoVerificationBadge());
+      SnsActivityMembersInjector.injectSnsAppSpecifics(meActivity, applicationComponentImpl.snsAppSpecificsProvider.get());
       SnsActivityMembersInjector.injectMeActivityViewModel(meActivity, MeActivityFeatureModule.INSTANCE.providesViewModel(activity,
-          factory(() -> new MeActivityViewModel(c.configRepository(), c.photoVerificationBadge(), c.showVipHelper()))));
+          factory(() -> new MeActivityViewModel(applicationComponentImpl.configRepository(), applicationComponentImpl.photoVerificationBadge(), applicationComponentImpl.showVipHelper()))));
     }
   }
 
   /** The payment types' component of one screen (an activity or a fragment). */
   private static final class PaymentComponentImpl implements Payment.Component, GooglePlayPayment.Component {
-    private final ApplicationComponentImpl c;
+    private final ApplicationComponentImpl applicationComponentImpl;
 
     private final androidx.fragment.app.FragmentManager host;
 
     PaymentComponentImpl(ApplicationComponentImpl applicationComponentImpl, androidx.fragment.app.FragmentManager host) {
-      this.c = applicationComponentImpl;
+      this.applicationComponentImpl = applicationComponentImpl;
       this.host = host;
     }
 
@@ -1307,15 +1307,15 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(GooglePlayPaymentFragment fragment) {
       io.wondrous.sns.payments.prefs.LastSelectedProductIdPreference preference =
-          GooglePlayPayment.Module.Companion.providePaymentType(BelranixModule.Companion.provideSharedPreference(c.contextProvider.get()));
-      SnsGoogleBillingClient billingClient = GooglePlayPayment.Module.Companion.providesBillingClient(host, c.appSettings(),
-          c.snsGoogleBillingProvider, c.snsDataComponentProvider.get(), c::snsLogger);
-      GooglePlayPaymentFragmentMembersInjector.injectAppSpecifics(fragment, c.snsAppSpecificsProvider.get());
+          GooglePlayPayment.Module.Companion.providePaymentType(BelranixModule.Companion.provideSharedPreference(applicationComponentImpl.contextProvider.get()));
+      SnsGoogleBillingClient billingClient = GooglePlayPayment.Module.Companion.providesBillingClient(host, applicationComponentImpl.appSettings(),
+          applicationComponentImpl.snsGoogleBillingProvider, applicationComponentImpl.snsDataComponentProvider.get(), applicationComponentImpl::snsLogger);
+      GooglePlayPaymentFragmentMembersInjector.injectAppSpecifics(fragment, applicationComponentImpl.snsAppSpecificsProvider.get());
       GooglePlayPaymentFragmentMembersInjector.injectBillingClient(fragment, billingClient);
-      GooglePlayPaymentFragmentMembersInjector.injectEconomyManager(fragment, c.snsEconomyManager());
+      GooglePlayPaymentFragmentMembersInjector.injectEconomyManager(fragment, applicationComponentImpl.snsEconomyManager());
       GooglePlayPaymentFragmentMembersInjector.injectFactory(fragment, BelranixModule.Companion.providesGooglePlayDataSourceFactory());
       GooglePlayPaymentFragmentMembersInjector.injectLastSelectedProductIdPreference(fragment, preference);
-      GooglePlayPaymentFragmentMembersInjector.injectSnsEconomy(fragment, c.snsEconomyProvider.get());
+      GooglePlayPaymentFragmentMembersInjector.injectSnsEconomy(fragment, applicationComponentImpl.snsEconomyProvider.get());
       GooglePlayPaymentFragmentMembersInjector.injectViewModel(fragment, new ViewModelProvider(fragment,
           new TypedViewModelFactory<>(() -> GooglePlayPayment.Module.Companion.providesPaymentsViewModel(preference)))
           .get(io.wondrous.sns.payments.nativeimpl.PaymentsViewModel.class));
@@ -1347,12 +1347,12 @@ public final class DaggerApplicationComponent {
   /** One per fragment; its view models live in the fragment's store. */
   private static final class BelranixFragmentComponentImpl implements BelranixFragmentComponent,
       ProfileAdComponent, DeactivateAccountComponent {
-    private final ApplicationComponentImpl c;
+    private final ApplicationComponentImpl applicationComponentImpl;
 
     private final Fragment fragment;
 
     BelranixFragmentComponentImpl(ApplicationComponentImpl applicationComponentImpl, Fragment fragment) {
-      this.c = applicationComponentImpl;
+      this.applicationComponentImpl = applicationComponentImpl;
       this.fragment = fragment;
     }
 
@@ -1377,14 +1377,14 @@ public final class DaggerApplicationComponent {
 
     @Override
     public Payment.Component paymentComponent() {
-      return new PaymentComponentImpl(c, fragment.getChildFragmentManager());
+      return new PaymentComponentImpl(applicationComponentImpl, fragment.getChildFragmentManager());
     }
 
     @Override
     public void inject(BuyPointsFragment buyPointsFragment) {
       BuyPointsFragmentMembersInjector.injectRewardRepository(buyPointsFragment,
-          SnsDataBindModule.providesRewardRepository(c.snsDataComponentProvider.get()));
-      BuyPointsFragmentMembersInjector.injectSnsAppSpecifics(buyPointsFragment, c.snsAppSpecificsProvider.get());
+          SnsDataBindModule.providesRewardRepository(applicationComponentImpl.snsDataComponentProvider.get()));
+      BuyPointsFragmentMembersInjector.injectSnsAppSpecifics(buyPointsFragment, applicationComponentImpl.snsAppSpecificsProvider.get());
     }
 
     /** The dialog has no injected members. */
@@ -1396,21 +1396,21 @@ public final class DaggerApplicationComponent {
     @Override
     public void inject(ProfileBannerAdModuleFragment adFragment) {
       adFragment.viewModel = ProfileAdModule.providesViewModel(fragment,
-          new TypedViewModelFactory<>(() -> new ProfileAdModuleViewModel(c.adLifecycleProvider.get())));
+          new TypedViewModelFactory<>(() -> new ProfileAdModuleViewModel(applicationComponentImpl.adLifecycleProvider.get())));
     }
 
     // DeactivateAccountComponent
     @Override
     public void inject(DeactivateAccountReasonFragment reasonFragment) {
       reasonFragment.viewModel = DeactivateAccountModule.INSTANCE.providesReasonViewModel(fragment,
-          new TypedViewModelFactory<>(() -> new DeactivateAccountReasonViewModel(c.serverConfiguration())));
+          new TypedViewModelFactory<>(() -> new DeactivateAccountReasonViewModel(applicationComponentImpl.serverConfiguration())));
       reasonFragment.flowViewModel = DeactivateAccountModule.INSTANCE.providesViewModel(activity(), DeactivateAccountViewModel::new);
     }
 
     @Override
     public void inject(DeactivateAccountConfirmFragment confirmFragment) {
       confirmFragment.viewModel = DeactivateAccountModule.INSTANCE.providesConfirmViewModel(fragment,
-          new TypedViewModelFactory<>(() -> new DeactivateAccountConfirmViewModel(c.serverConfiguration())));
+          new TypedViewModelFactory<>(() -> new DeactivateAccountConfirmViewModel(applicationComponentImpl.serverConfiguration())));
       confirmFragment.flowViewModel = DeactivateAccountModule.INSTANCE.providesViewModel(activity(), DeactivateAccountViewModel::new);
     }
   }
