@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 public abstract class CompletableFutures {
@@ -12,4 +13,11 @@ public abstract class CompletableFutures {
             CompletableFuture self, Consumer consumer) {
         return self.thenAccept(consumer);
     }
+
+  public static CompletableFuture handle(
+      final CompletableFuture future, final BiFunction fn
+  ) {
+    // Returns a new stage that runs fn with either the result or the exception.
+    return future.handle(fn);
+  }
 }
