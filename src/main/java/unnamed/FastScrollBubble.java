@@ -56,7 +56,7 @@ public class FastScrollBubble extends FastScrollViewProvider {
                 insetVertical,
                 insetHorizontal,
                 insetVertical);
-        ViewUtils2.setViewBackground(handleView, background);
+        ViewUtils.setViewBackground(handleView, background);
         // Width and height swap with orientation, so the clickable width always lies across the
         // scroll axis.
         int width =
