@@ -40,7 +40,7 @@ public class AdvertisingIdRetriever {
         } catch (IOException | GooglePlayServicesNotAvailableException e) {
             BelranixLog2.logException("skouterror".concat("-AdvertisingIdRetriever"), e);
         } catch (GooglePlayServicesRepairableException | NullPointerException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
         }
 
         target.storeAdvertisingId(advertisingId, limitAdTracking);

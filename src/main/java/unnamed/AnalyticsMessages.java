@@ -94,7 +94,7 @@ public class AnalyticsMessages {
 			if (Constants.DEBUG_LOG)
 				throw e;
 
-			CrashLogger.log2("data message with wrong parameter count");
+			CrashLogger.log("data message with wrong parameter count");
 			return;
 		}
 

@@ -55,7 +55,7 @@ public class BelranixApiHelper {
     }
 
     public static void logException(Exception e) {
-        CrashLogger.recordException2(e);
+        CrashLogger.recordException(e);
     }
 
     public static void trackApiCall(BaseRequestExecutable request) {

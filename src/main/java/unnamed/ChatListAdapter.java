@@ -342,7 +342,7 @@ public class ChatListAdapter extends ActivityListAdapter {
                 ).show();
             }
 
-            CrashLogger.log2("getItem returns null in chats");
+            CrashLogger.log("getItem returns null in chats");
 
             return view;
 

@@ -46,7 +46,7 @@ public class ConsentManager {
         try {
             return new JSONObject(response).optBoolean("consent", true);
         } catch (NullPointerException | JSONException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             return true;
         }
     }

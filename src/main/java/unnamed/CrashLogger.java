@@ -30,8 +30,8 @@ public class CrashLogger {
     private static final ANRWatchDog.ANRListener anrListener = new ANRWatchDog.ANRListener() {
         @Override
         public void onAppNotResponding(ANRError error) {
-            log2("ANRWatchdog reported onAppNotResponding");
-            recordException2(error);
+            log("ANRWatchdog reported onAppNotResponding");
+            recordException(error);
         }
     };
 
@@ -39,14 +39,14 @@ public class CrashLogger {
         FirebaseCrashlytics.getInstance().log("WARNING: " + modelLocation + ": " + modelName + "\n" + message);
     }
 
-    public static void log2(String message) {
+    public static void log(String message) {
         FirebaseCrashlytics.getInstance().log(message);
     }
 
     public static void logDebug(String message) {
     }
 
-    public static void recordException2(Throwable ex) {
+    public static void recordException(Throwable ex) {
         FirebaseCrashlytics.getInstance().recordException(ex);
     }
 

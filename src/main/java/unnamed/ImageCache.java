@@ -275,7 +275,7 @@ public class ImageCache {
                             return bmp;
 						} catch (java.lang.OutOfMemoryError oome) {
 							BelranixLog2.logVerbose("skoutimageloading", "out of memory while downloading " + retries);
-							CrashLogger.recordException2(oome);
+							CrashLogger.recordException(oome);
 							try {
     							String extraInfo = "OutOfMemory Exception: current pixels size: " + currentPixels/1000 + "K;\n native heap info: \n" + getNativeHeapInfo() + ";";
 

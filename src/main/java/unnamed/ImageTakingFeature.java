@@ -208,7 +208,7 @@ public class ImageTakingFeature extends DialogHostActivity {
 
 
         } catch (Exception e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             BelranixLog2.logError("skouterror"+ "- ImageTakingFeature" + "::getImageFromIntent", e.toString(), e);
         }
 
@@ -359,7 +359,7 @@ public class ImageTakingFeature extends DialogHostActivity {
         try {
             fileUri = createImageUri();
         } catch (IOException ioe) {
-            CrashLogger.recordException2(ioe);
+            CrashLogger.recordException(ioe);
         }
         if (Constants.DEBUG_LOG) {
             BelranixLog2.logVerbose("skoutimagetaking", "putting new value in fileUri: " + ((fileUri == null) ? "NULL" : fileUri.getPath()));

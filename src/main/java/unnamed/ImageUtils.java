@@ -135,7 +135,7 @@ public class ImageUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             return null;
         }
     }

@@ -59,7 +59,7 @@ public class LocationCache {
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
-                CrashLogger.recordException2(e);
+                CrashLogger.recordException(e);
             }
 
             if (addresses != null && addresses.size() > 0) {

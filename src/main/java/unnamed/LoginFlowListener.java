@@ -31,7 +31,7 @@ public class LoginFlowListener implements LoginListener {
 
     @Override
     public void onFacebookImportInApp() {
-        CrashLogger.log2("WTF facebook import in-app");
+        CrashLogger.log("WTF facebook import in-app");
         finishLogin();
     }
 

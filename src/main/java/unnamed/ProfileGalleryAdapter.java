@@ -225,7 +225,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
             imageView.setImageDrawable(d);
         } catch (OutOfMemoryError e) {
             System.gc();
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
 
             if (pic.getImageUrl().equals("default_male_image")) {
                 thumbResId = R.drawable.default_male_tn;
@@ -242,7 +242,7 @@ public class ProfileGalleryAdapter extends BasePictureAdapter implements Context
                 }
                 catch (OutOfMemoryError ex) {
                     System.gc();
-                    CrashLogger.recordException2(ex);
+                    CrashLogger.recordException(ex);
                 }
             }
         }

@@ -121,13 +121,13 @@ public class PushNotificationParser {
                 debugLogJson.put("message", "Failed to parse push notification: " + message);
                 addCommonParams(debugLogJson, c);
             } catch (JSONException je) {
-                CrashLogger.recordException2(je);
+                CrashLogger.recordException(je);
             }
 
             DependencyRegistry.getInstance().getCommonService().log(debugLogJson.toString());
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
         } catch (JSONException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
         }
 
         return null;

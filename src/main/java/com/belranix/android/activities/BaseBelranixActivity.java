@@ -209,7 +209,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
                 try {
                     handleServerErrorType((ConnectionErrorType) intent.getSerializableExtra("ERROR_TYPE"));
                 } catch (Exception e) {
-                    CrashLogger.recordException2( e);
+                    CrashLogger.recordException( e);
                 }
             } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) { // normal connection test
                 NetworkUtils.updateNetworkState(BaseBelranixActivity.this);

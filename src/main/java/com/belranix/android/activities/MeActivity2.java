@@ -590,7 +590,7 @@ public class MeActivity2
    * Static so it can be passed as a method reference to the subscription.
    */
   private static void logError(Throwable throwable) {
-    CrashLogger.recordException2(throwable);
+    CrashLogger.recordException(throwable);
   }
 
   private void updateLevelsVisibility(LevelsConfig config) {

@@ -470,7 +470,7 @@ public class GooglePlusLoginManager {
                 try {
                     CacheHolder.getInstance().trackSignup(BelranixApp.getAppContext());
                 } catch (Throwable t) {
-                    CrashLogger.recordException2(t);
+                    CrashLogger.recordException(t);
                 }
             }
 
@@ -564,13 +564,13 @@ public class GooglePlusLoginManager {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (GoogleAuthException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             e.printStackTrace();
         } catch (NullPointerException e) {
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
             e.printStackTrace();
         }
 

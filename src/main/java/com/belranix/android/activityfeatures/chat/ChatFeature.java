@@ -2455,7 +2455,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 			DiskFileCache.getInstance()
 			             .writeStream(fis, cachedAudio);
 		} catch (FileNotFoundException e) {
-			CrashLogger.recordException2(e);
+			CrashLogger.recordException(e);
 			e.printStackTrace();
 			return;
 		} finally {

@@ -107,7 +107,7 @@ public class PictureUploadTask extends AsyncTask<PictureUploadAtom, Integer, Pic
 			PictureUploadLogger.logSuccess(uploadInfo);
 		} catch (IOException | NoRetryServerErrorException | BelranixLowMemoryException | NullPointerException e) {
 			e.printStackTrace();
-			CrashLogger.recordException2(e);
+			CrashLogger.recordException(e);
 			PictureUploadLogger.logError(uploadInfo, e);
 			// FileNotFoundException is an IOException, so a missing source maps to
 			// RESULT_CONNECTION_ERROR. Anything not IO or low memory maps to RESULT_SERVER_ERROR.

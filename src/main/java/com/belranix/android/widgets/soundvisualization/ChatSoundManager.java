@@ -66,7 +66,7 @@ public class ChatSoundManager {
   };
   
   private void showPrepareError(View v, final IOException e) {
-    CrashLogger.recordException2(e);
+    CrashLogger.recordException(e);
  
     if (Constants.isLoggingEnabled()) {
       // The toast is posted to the view so it is shown on that view's thread. It appears only when

@@ -64,7 +64,7 @@ public class FcmRegistrationIntentService extends SafeJobIntentService {
             // hasRegistrationToken then reports false, so registerIfNeeded will try again.
             fcmManager.storeToken("");
             e.printStackTrace();
-            CrashLogger.recordException2(e);
+            CrashLogger.recordException(e);
         }
     }
 
