@@ -90,7 +90,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
 
         // The container is built only if ads are allowed now. adContainer can therefore stay null,
         // and every ad call checks for that.
-        if (canShowAds2())
+        if (canShowAds())
         {
             MrecAdManager profileViewerManager = new MrecAdManager(R.layout.mrec_wrapper_small, false, "profileViewer", "profileViewer");
             adContainer = new ProfileAdContainer(profileViewerManager, activity, AppSettings2.get().getProfileViewerAdOffset(), AppSettings2.get().getProfileViewerAdInterval(), R.id.profile_gallery_ad_container);
@@ -101,7 +101,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
                 {
                     // Ads are re-checked at show time, since the settings or the GDPR state may
                     // differ from when the container was built.
-                    if (!canShowAds2())
+                    if (!canShowAds())
                     {
                         return false;
                     }
@@ -123,7 +123,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
      * All three must hold: the ads manager permits ads, viewer ads are enabled, and GDPR does not
      * apply.
      */
-    private boolean canShowAds2()
+    private boolean canShowAds()
     {
         return BelranixApp.getInstance().getAdsManager().canShowAds()
                 && AppSettings2.get().isProfileViewerAdEnabled()
@@ -222,7 +222,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
     /**
      * Initializes the gallery with the current pictures and selects the given position.
      */
-    public void initGallery2(int selectedPic)
+    public void initGallery(int selectedPic)
     {
         if (Constants.DEBUG_LOG)
         {
@@ -406,7 +406,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
         // The gallery is rebuilt only once loading is done, but the add button is updated either
         // way.
         if (isLoaded)
-            initGallery2(selectedPic);
+            initGallery(selectedPic);
 
         updateAddPicButton(isLoaded);
     }
@@ -448,7 +448,7 @@ public class ProfileGalleryController implements ContextLifecycle, ItemListView,
         else
         {
             showFirstPicture(newUser);
-            initGallery2(selectedPosition);
+            initGallery(selectedPosition);
         }
     }
 }
