@@ -205,7 +205,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 	private void refreshUsers(boolean refresh) {
 		clearAdapter();
 		swipeRefreshLayout.setRefreshing(true);
-		getMoreUsers2(refresh);
+		getMoreUsers(refresh);
 		fetchMarqueeAndChats();
 	}
 
@@ -605,7 +605,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		return BaseMessagesCache.getInstance().getLastUpdateTime();
 	}
 
-	private void getMoreUsers2(boolean shouldRefresh) {
+	private void getMoreUsers(boolean shouldRefresh) {
 
 		BelranixLog2.logVerbose(TAG, "getMoreUsers()");
 
@@ -630,7 +630,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		// within a page of the loaded count. With pageSize 20 and 40 loaded, loading starts once
 		// position 20 is visible.
 		if (listView != null && (shouldLoadMore || listView.getLastVisiblePosition() >= loadedCount - pageSize)) {
-			getMoreUsers2(false);
+			getMoreUsers(false);
 			// The flag is static, so clearing it here affects every instance.
 			shouldLoadMore = false;
 		}
@@ -1647,7 +1647,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 
 				refreshAll();
 			}
-			// Cleared so that getMoreUsers2 can start the next page.
+			// Cleared so that getMoreUsers can start the next page.
 			loadTask = null;
 			// Rebuilds pendingUsers from the cached chat users off the main thread, with every
 			// flag set to false.
