@@ -53,8 +53,8 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
         int i7 = 0;
         for (int i8 = 0; i8 < childCount; i8++) {
             View childAt = getChildAt(i8);
-            // 8 is View.GONE; hidden children take no horizontal space.
-            if (childAt.getVisibility() != 8) {
+            // Hidden children take no horizontal space.
+            if (childAt.getVisibility() != View.GONE) {
                 // Direction 1 is RTL, so children are placed leftward from the right edge.
                 if (ViewCompat.getLayoutDirection(this) == 1) {
                     int i9 = i5 - i7;
@@ -82,14 +82,14 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
             // Assumes a child exists at the selected position.
             View childAt = getChildAt(getSelectedItemPosition());
             int i12 = this.minActiveItemWidth;
-            if (!(childAt.getVisibility() == 8)) {
+            if (!(childAt.getVisibility() == View.GONE)) {
                 // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the selected item measures up to
                 // maxActiveItemWidth.
                 childAt.measure(MeasureSpec.makeMeasureSpec(this.maxActiveItemWidth, Integer.MIN_VALUE), makeMeasureSpec);
                 i12 = Math.max(i12, childAt.getMeasuredWidth());
             }
             // Count of the other items.
-            int i13 = size2 - (childAt.getVisibility() != 8 ? 1 : 0);
+            int i13 = size2 - (childAt.getVisibility() != View.GONE ? 1 : 0);
             // The active width is capped so the others keep at least minItemWidth each. Example:
             // size 400, 4 items, min 80, selected measures 150 gives 150, leaving 250 for the
             // other 3.
@@ -101,7 +101,7 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
             int i14 = i7 - (i13 * min);
             for (int i15 = 0; i15 < childCount; i15++) {
                 int i11;
-                if (getChildAt(i15).getVisibility() != 8) {
+                if (getChildAt(i15).getVisibility() != View.GONE) {
                     i11 = i15 == getSelectedItemPosition() ? i8 : min;
                     // Leftover pixels go one each to the earliest visible items.
                     if (i14 > 0) {
@@ -120,7 +120,7 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
             int i5 = size - (size2 * i8);
             for (int i16 = 0; i16 < childCount; i16++) {
                 int i9;
-                if (getChildAt(i16).getVisibility() != 8) {
+                if (getChildAt(i16).getVisibility() != View.GONE) {
                     if (i5 > 0) {
                         i9 = i8 + 1;
                         i5--;
@@ -136,7 +136,7 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
         int i18 = 0;
         for (int i7 = 0; i7 < childCount; i7++) {
             View childAt2 = getChildAt(i7);
-            if (childAt2.getVisibility() != 8) {
+            if (childAt2.getVisibility() != View.GONE) {
                 childAt2.measure(MeasureSpec.makeMeasureSpec((Integer) this.itemWidths.get(i7), 1073741824), makeMeasureSpec);
                 // Pins the layout width to the measured width so later passes keep it.
                 childAt2.getLayoutParams().width = childAt2.getMeasuredWidth();

@@ -19,6 +19,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.media.FaceDetector;
 import android.media.FaceDetector.Face;
 import android.net.Uri;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
@@ -42,13 +43,13 @@ public class ImageUtils {
     private static int lastSizeIndex = -1;
 
     /**
-     * A visibility of 0 is View.VISIBLE. An empty or hidden view fades in over 500 ms. Otherwise
+     * An empty or hidden view fades in over 500 ms. Otherwise
      * the current image crossfades into the new one.
      */
     public static void setImageWithTransition(ImageView view, Drawable drawable, boolean shouldTransition) {
         if (shouldTransition) {
-            if (view.getDrawable() == null || view.getVisibility() != 0) {
-                view.setVisibility(0);
+            if (view.getDrawable() == null || view.getVisibility() != View.VISIBLE) {
+                view.setVisibility(View.VISIBLE);
                 view.setImageDrawable(drawable);
                 AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(500);
@@ -70,7 +71,7 @@ public class ImageUtils {
             return;
         }
         view.setImageDrawable(drawable);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -37,7 +37,7 @@ public class MatchLoadingPresenter {
    }
 
    public void hideLoading() {
-      this.findingMatchesText.setVisibility(8);
+      this.findingMatchesText.setVisibility(View.GONE);
       this.circlesAnimator.stopAnimations();
 
    }

@@ -673,8 +673,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
 
         protected void onUnlockResult(final Boolean unlocked) {
             if (this.anchor != null) {
-                // 4 is View.INVISIBLE; the 0 below is View.VISIBLE.
-                this.anchor.progressBar.setVisibility(4);
+                this.anchor.progressBar.setVisibility(View.INVISIBLE);
             }
 
             if (unlocked) {
@@ -687,7 +686,7 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
             } else {
                 NotificationsFragment.this.trackUnlockResult(this.feature, false);
                 if (this.anchor != null) {
-                    this.anchor.unlockButton.setVisibility(0);
+                    this.anchor.unlockButton.setVisibility(View.VISIBLE);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(NotificationsFragment.getHost(NotificationsFragment.this));

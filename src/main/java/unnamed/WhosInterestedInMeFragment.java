@@ -83,11 +83,11 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
 
     private void hideEmptyView() {
         EmptyView emptyView = this.emptyView;
-        // 8 is View.GONE. The view is hidden only if it is currently shown.
+        // The view is hidden only if it is currently shown.
         if (emptyView.isShown()) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
-        this.swipeRefreshLayout.setVisibility(0);
+        this.swipeRefreshLayout.setVisibility(View.VISIBLE);
     }
 
     private void onEmptyButtonClick(View view) {
@@ -111,10 +111,9 @@ public class WhosInterestedInMeFragment extends BaseConnectivityView implements 
         emptyView.setMessage(belranix.res.R.string.whos_interested_in_me_empty_state_msg_text);
         emptyView.setButtonText(belranix.res.R.string.whos_interested_in_me_empty_state_btn_text);
         emptyView.setButtonClickListener(view -> onEmptyButtonClick(view));
-        // 0 is View.VISIBLE. The empty view takes the place of the list holder, which is set to
-        // GONE.
-        emptyView.setVisibility(0);
-        this.swipeRefreshLayout.setVisibility(8);
+        // The empty view takes the place of the list holder, which is set to GONE.
+        emptyView.setVisibility(View.VISIBLE);
+        this.swipeRefreshLayout.setVisibility(View.GONE);
     }
 
     private void releaseEmptyView() {

@@ -13,7 +13,7 @@ final class ZoomSessionActivityImpl$20 extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-		// 4 is INVISIBLE, so the view keeps its layout space after fading.
-		this.view.setVisibility(4);
+		// INVISIBLE, so the view keeps its layout space after fading.
+		this.view.setVisibility(View.INVISIBLE);
 	}
 }

@@ -14,7 +14,7 @@ class BroadcastTopFansView : RecyclerView {
      * Visibility requested by callers. It is applied only while the view is enabled, so enabling
      * restores it.
      */
-    private var localVisibility = 0
+    private var localVisibility = View.VISIBLE
 
     private var topFans = emptyList<SnsTopFan>()
 
