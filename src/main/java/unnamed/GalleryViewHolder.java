@@ -13,8 +13,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
 
     static GalleryViewHolder create(ViewGroup parent) {
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Each holder gets a newly generated id.
         frameLayout.setId(ViewCompat.generateViewId());
         // This frame's own state is neither saved nor restored.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,9 +26,8 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
 
     public HorizontalBottomNavigationView(Context context) {
         super(context);
-        // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
         Resources resources = getResources();
         this.maxItemWidth = resources.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);
@@ -55,8 +55,8 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
             View childAt = getChildAt(i8);
             // Hidden children take no horizontal space.
             if (childAt.getVisibility() != View.GONE) {
-                // Direction 1 is RTL, so children are placed leftward from the right edge.
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+                // Under RTL, children are placed leftward from the right edge.
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     int i9 = i5 - i7;
                     childAt.layout(i9 - childAt.getMeasuredWidth(), 0, i9, i6);
                 } else {
@@ -75,17 +75,16 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
         int childCount = getChildCount();
         this.itemWidths.clear();
         int size3 = MeasureSpec.getSize(i2);
-        // 1073741824 is MeasureSpec.EXACTLY; every child gets the full available height.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(size3, 1073741824);
+        // Every child gets the full available height.
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(size3, MeasureSpec.EXACTLY);
         // In shifting mode the selected item gets a wider slot than the others.
         if (isShifting(getLabelVisibilityMode(), size2) && isItemHorizontalTranslationEnabled()) {
             // Assumes a child exists at the selected position.
             View childAt = getChildAt(getSelectedItemPosition());
             int i12 = this.minActiveItemWidth;
             if (!(childAt.getVisibility() == View.GONE)) {
-                // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the selected item measures up to
-                // maxActiveItemWidth.
-                childAt.measure(MeasureSpec.makeMeasureSpec(this.maxActiveItemWidth, Integer.MIN_VALUE), makeMeasureSpec);
+                // The selected item measures up to maxActiveItemWidth.
+                childAt.measure(MeasureSpec.makeMeasureSpec(this.maxActiveItemWidth, MeasureSpec.AT_MOST), makeMeasureSpec);
                 i12 = Math.max(i12, childAt.getMeasuredWidth());
             }
             // Count of the other items.
@@ -137,7 +136,7 @@ public class HorizontalBottomNavigationView extends NavigationBarMenuView {
         for (int i7 = 0; i7 < childCount; i7++) {
             View childAt2 = getChildAt(i7);
             if (childAt2.getVisibility() != View.GONE) {
-                childAt2.measure(MeasureSpec.makeMeasureSpec((Integer) this.itemWidths.get(i7), 1073741824), makeMeasureSpec);
+                childAt2.measure(MeasureSpec.makeMeasureSpec((Integer) this.itemWidths.get(i7), MeasureSpec.EXACTLY), makeMeasureSpec);
                 // Pins the layout width to the measured width so later passes keep it.
                 childAt2.getLayoutParams().width = childAt2.getMeasuredWidth();
                 i18 += childAt2.getMeasuredWidth();
