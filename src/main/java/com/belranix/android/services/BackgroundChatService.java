@@ -59,7 +59,7 @@ public class BackgroundChatService extends IntentService {
         // Action and request code match scheduleAlarm. The INTERVAL extra plays no part in
         // PendingIntent matching, so this intent cancels the scheduled alarm.
         Intent intent = new Intent("com.belranix.android.CHAT_ALARM");
-        ((AlarmManager) context.getSystemService("alarm")).cancel(PendingIntent.getService(context, 0, intent, 335544320));
+        ((AlarmManager) context.getSystemService("alarm")).cancel(PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
@@ -113,7 +113,7 @@ public class BackgroundChatService extends IntentService {
         // interval. The interval is carried as the INTERVAL extra.
         Intent intent = new Intent("com.belranix.android.CHAT_ALARM");
         intent.putExtra("INTERVAL", interval);
-        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(2, SystemClock.elapsedRealtime() + interval, interval, PendingIntent.getService(context, 0, intent, 335544320));
+        ((AlarmManager) context.getSystemService("alarm")).setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, interval, PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void fetchPrivacyRules(String email, String password) {
@@ -135,10 +135,10 @@ public class BackgroundChatService extends IntentService {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             String title = getString(R.string.messages_new_received);
             String text = getString(R.string.messages_you_have_unread, new Object[]{Integer.valueOf(i)});
-            PendingIntent activity = PendingIntent.getActivity(this, 0, AppUtils.createMainIntent(this).putExtra("belranix_menu_redirect", (Parcelable) BelranixMenuRedirector.GOTO_CHATS).setFlags(67108864), 335544320);
+            PendingIntent activity = PendingIntent.getActivity(this, 0, AppUtils.createMainIntent(this).putExtra("belranix_menu_redirect", (Parcelable) BelranixMenuRedirector.GOTO_CHATS).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = new Notification.Builder(this).setSmallIcon(com.belranix.android.R.drawable.statusbar).setTicker(getString(R.string.messages_new_message_received)).setWhen(System.currentTimeMillis());
             Notification notification = builder.setContentTitle(title).setContentText(text).setContentIntent(activity).build();
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
                 notificationManager.notify(9262, notification);
                 AppUtils.playSound(this, com.belranix.android.R.raw.notification, true);
