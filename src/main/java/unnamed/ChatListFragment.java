@@ -1431,7 +1431,7 @@ public class ChatListFragment extends ChatsFeatureKt implements ChatLifecycleLis
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.belranix.android.NEW_MESSAGES");
 		intentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-		ContextCompat.registerReceiver(this.context, receiverHandler, intentFilter, 4);
+		ContextCompat.registerReceiver(this.context, receiverHandler, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		// firstStart is static. Only the first start in the process, or the first after
 		// resetFirstStart, clears the list and forces a load.
 		if (firstStart) {

@@ -37,8 +37,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void register() {
         final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        // flag 4: receiver not exported
-        ContextCompat.registerReceiver(context, this, intentFilter, 4);
+        ContextCompat.registerReceiver(context, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

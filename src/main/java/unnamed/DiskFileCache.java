@@ -41,7 +41,7 @@ public final class DiskFileCache {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MEDIA_MOUNTED");
         filter.addAction("android.intent.action.MEDIA_REMOVED");
-        ContextCompat.registerReceiver(context, receiver, filter, 2);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
         internalStorageFile = context.getFilesDir();
         updateExternalStorageState(context);
     }

@@ -562,13 +562,13 @@ public class NotificationsFragment extends BaseConnectivityView implements Conte
         }
 
         IntentFilter filter = new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS");
-        ContextCompat.registerReceiver(context, this.newNotificationsReceiver, filter, 4);
+        ContextCompat.registerReceiver(context, this.newNotificationsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         filter = new IntentFilter("com.belranix.android.FEATURES_PLAN_LOADED");
-        ContextCompat.registerReceiver(context, this.featuresPlanReceiver, filter, 4);
+        ContextCompat.registerReceiver(context, this.featuresPlanReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         filter = new IntentFilter();
         filter.addAction("com.belranix.android.NEW_MESSAGES");
         filter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextCompat.registerReceiver(context, this.newMessageReceiver, filter, 4);
+        ContextCompat.registerReceiver(context, this.newMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.refreshData();
         adManager.onResume((Activity) context);
     }

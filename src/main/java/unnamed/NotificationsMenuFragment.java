@@ -327,14 +327,14 @@ public class NotificationsMenuFragment extends BaseConnectivityView implements C
         updateMenuCounters();
 
         // Call our observer to update the notification count if a new notification arrives
-        ContextCompat.registerReceiver(context, notificationsReceiver, new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS"), 4);
+        ContextCompat.registerReceiver(context, notificationsReceiver, new IntentFilter("com.belranix.android.NEW_NOTIFICATIONS"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Either action refreshes the chat counters through the listener this receiver was built
         // with.
         IntentFilter chatMessagesIntentFilter = new IntentFilter();
         chatMessagesIntentFilter.addAction("com.belranix.android.NEW_MESSAGES");
         chatMessagesIntentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextCompat.registerReceiver(context, chatMessagesReceiver, chatMessagesIntentFilter, 4);
+        ContextCompat.registerReceiver(context, chatMessagesReceiver, chatMessagesIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -164,7 +164,7 @@ public class BroadcastService extends Service {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                 registerReceiver(messageReceiver, new IntentFilter("com.meetme.broadcast.BroadcastService.ACTION_BROADCAST_INTERACTION"));
             } else {
-                registerReceiver(messageReceiver, new IntentFilter("com.meetme.broadcast.BroadcastService.ACTION_BROADCAST_INTERACTION"), 2);
+                registerReceiver(messageReceiver, new IntentFilter("com.meetme.broadcast.BroadcastService.ACTION_BROADCAST_INTERACTION"), Context.RECEIVER_EXPORTED);
             }
         }
     }

@@ -883,7 +883,7 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
         // check the connection when it changes
         IntentFilter filter = new IntentFilter("com.belranix.android.CONNECTION_FROM_SERVER_REQUEST_CHANGE");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ContextCompat.registerReceiver( this, connectionStateReceiver, filter, 4);
+        ContextCompat.registerReceiver( this, connectionStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // PaymentMethods does not trigger the purchase check on resume.
         if(!PaymentMethods.class.equals(getClass())) {
@@ -910,28 +910,28 @@ public class BaseBelranixActivity extends BaseAppActivity implements MessageRece
 
         ContextCompat.registerReceiver( this,
                 reloginReceiver,
-                new IntentFilter("com.belranix.android.CHAT_SERVICE_TRIGGER_RELOGIN"), 4);
+                new IntentFilter("com.belranix.android.CHAT_SERVICE_TRIGGER_RELOGIN"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter = new IntentFilter("com.belranix.android.NEW_MESSAGES");
         intentFilter.addAction("com.belranix.android.NEW_CHAT_MESSAGE_ADDED");
-        ContextCompat.registerReceiver( this, newMessagesReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver( this, newMessagesReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         ContextCompat.registerReceiver( this,
                 userRefreshReceiver,
-                new IntentFilter("com.belranix.android.REFRESH_USER"), 2);
+                new IntentFilter("com.belranix.android.REFRESH_USER"), ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver( this,
                 reLoggedInReceiver,
-                new IntentFilter("com.belranix.android.RE_LOGGED_IN"), 4);
+                new IntentFilter("com.belranix.android.RE_LOGGED_IN"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         ContextCompat.registerReceiver( this,
                 imageUploadFailed,
-                new IntentFilter(PictureUploadTask.uploadFailedAction), 4);
+                new IntentFilter(PictureUploadTask.uploadFailedAction), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
         screenFilter.addAction("android.intent.action.SCREEN_OFF");
 
-        ContextCompat.registerReceiver( this, screenReceiver, screenFilter, 4);
+        ContextCompat.registerReceiver( this, screenReceiver, screenFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         downloadNewMessages();
     }

@@ -511,11 +511,11 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	@Override
 	public void onStart(Context context) {
 		super.onStart(context);
-		ContextCompat.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), 4);
-		ContextCompat.registerReceiver(context, giftConfirmedReceiver, new IntentFilter("com.belranix.android.SENT_GIFT_CONFIRMED"), 2);
-		ContextCompat.registerReceiver(context, historyUpdatedReceiver, new IntentFilter("com.belranix.android.CHAT_HISTORY_UPDATED"), 4);
-		ContextCompat.registerReceiver(context, userRefreshReceiver, new IntentFilter("com.belranix.android.CURRENT_USER_REFRESHED"), 4);
-		ContextCompat.registerReceiver(context, chatMessageUpdateReceiver, new IntentFilter("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"), 4);
+		ContextCompat.registerReceiver(context, newMessagesReceiver, new IntentFilter("com.belranix.android.NEW_MESSAGES"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(context, giftConfirmedReceiver, new IntentFilter("com.belranix.android.SENT_GIFT_CONFIRMED"), ContextCompat.RECEIVER_EXPORTED);
+		ContextCompat.registerReceiver(context, historyUpdatedReceiver, new IntentFilter("com.belranix.android.CHAT_HISTORY_UPDATED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(context, userRefreshReceiver, new IntentFilter("com.belranix.android.CURRENT_USER_REFRESHED"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(context, chatMessageUpdateReceiver, new IntentFilter("com.belranix.android.NEW_CHAT_MESSAGE_UPDATE_FROM_SERVER"), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
