@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belranix.android.base.BelranixApp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AdReferrerStore {
@@ -29,16 +30,16 @@ public class AdReferrerStore {
 
     private String loadAdRef() {
         // Reads from the same "adref_sp" file and key that saveAdRef writes.
-        adRef = BelranixApp.getInstance().getSharedPreferences("adref_sp", 0).getString("adref", null);
+        adRef = BelranixApp.getInstance().getSharedPreferences("adref_sp", Context.MODE_PRIVATE).getString("adref", null);
         return adRef;
     }
 
     private void loadReferrerString() {
-        referrerString = BelranixApp.getInstance().getSharedPreferences("adref_sp", 0).getString("ref_str", null);
+        referrerString = BelranixApp.getInstance().getSharedPreferences("adref_sp", Context.MODE_PRIVATE).getString("ref_str", null);
     }
 
     private void saveAdRef() {
-        SharedPreferences.Editor editor = BelranixApp.getInstance().getSharedPreferences("adref_sp", 0).edit();
+        SharedPreferences.Editor editor = BelranixApp.getInstance().getSharedPreferences("adref_sp", Context.MODE_PRIVATE).edit();
         editor.putString("adref", adRef);
         editor.apply();
     }
@@ -74,7 +75,7 @@ public class AdReferrerStore {
         // The field is updated before the asynchronous apply(), so the getter sees the new value
         // at once.
         this.referrerString = referrerString;
-        SharedPreferences.Editor editor = BelranixApp.getInstance().getSharedPreferences("adref_sp", 0).edit();
+        SharedPreferences.Editor editor = BelranixApp.getInstance().getSharedPreferences("adref_sp", Context.MODE_PRIVATE).edit();
         editor.putString("ref_str", referrerString);
         editor.apply();
         BelranixLog2.logVerbose("skoutref", "saving referrer string: " + referrerString);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.belranix.android.base.BelranixApp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belranix.android.connector.Constants;
@@ -32,7 +33,7 @@ public class FrequencyTimer {
     }
 
     private void loadState() {
-        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", Context.MODE_PRIVATE);
         lastTimestamp = prefs.getLong(name + "_timer", 0L);
         tries = prefs.getInt(name + "_tries", 0);
         if (Constants.DEBUG_LOG) {
@@ -46,7 +47,7 @@ public class FrequencyTimer {
      */
     public void recordTry() {
         tries++;
-        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(name + "_tries", tries);
         editor.apply();
@@ -54,7 +55,7 @@ public class FrequencyTimer {
 
     public void saveTimestamp(long at) {
         lastTimestamp = at;
-        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences(name + "_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putLong(name + "_timer", lastTimestamp);

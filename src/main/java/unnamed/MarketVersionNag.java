@@ -31,7 +31,7 @@ public class MarketVersionNag implements IPopupManager {
      * was never tapped.
      */
     private void loadLastStartNumber() {
-        SharedPreferences sp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
+        SharedPreferences sp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, Context.MODE_PRIVATE);
         this.lastStartNumber = 0L;
         if (sp != null) {
             this.lastStartNumber = sp.getLong(SHARED_PREF_NAME_LAST_START, 0L);
@@ -42,7 +42,7 @@ public class MarketVersionNag implements IPopupManager {
         // Records the current total count so that the nag can be held back for the next few
         // starts.
         this.lastStartNumber = RateDialogCounter.getInstance().getTotalCount();
-        SharedPreferences editSp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, 0);
+        SharedPreferences editSp = BelranixApp.getInstance().getSharedPreferences(MARKET_VERSION_NAG_SHARED_PREFS, Context.MODE_PRIVATE);
         editSp.edit().putLong(SHARED_PREF_NAME_LAST_START, this.lastStartNumber).apply();
     }
 

@@ -87,14 +87,14 @@ public class PopupManagerFeature extends DialogHostActivity implements IPendingP
      * process right away.
      */
     public static void setOverridePauseCheck(boolean override) {
-        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
+        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("overridePauseCheck", override);
         editor.apply();
     }
     
     private boolean isPauseCheckOverridden() {
-        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", 0);
+        SharedPreferences sharedPreferences = BelranixApp.getInstance().getSharedPreferences("popup_manager_shared_prefs", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("overridePauseCheck", false);
     }
 
@@ -261,7 +261,7 @@ public class PopupManagerFeature extends DialogHostActivity implements IPendingP
 
     	lastShownTimes = new HashMap();
         BelranixApp app = BelranixApp.getInstance();
-        SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", 0);
+        SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", Context.MODE_PRIVATE);
     	PopupType[] types = PopupType.values();
     	
     	for (int i=0; i < types.length; i++) {
@@ -281,7 +281,7 @@ public class PopupManagerFeature extends DialogHostActivity implements IPendingP
     	
     	lastShownTimes.put(type, time);
     	BelranixApp app = BelranixApp.getInstance();
-    	SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", 0);
+    	SharedPreferences sp = app.getSharedPreferences("firstpopup_shared_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
     	// The cache and preferences are updated with the same value.
     	editor.putLong(type.name(), time);

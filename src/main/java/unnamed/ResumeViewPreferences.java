@@ -28,8 +28,7 @@ public class ResumeViewPreferences {
 
     private SharedPreferences getPreferences(Context context) {
         String prefName = "RESUME_PREFS";
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(prefName, 0);
+        return context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     public void clear() {

@@ -214,13 +214,13 @@ public class SoapCaller {
 		BelranixLog2.logVerbose("appsession", "set session, empty: " + value.isEmpty());
 		SoapCaller.sessionId = value;
 		// apply() writes in the background; calls use the in-memory value set above.
-		context.getSharedPreferences("LOGIN_PREFS", 0).edit().putString("sessionId", value).apply();
+		context.getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE).edit().putString("sessionId", value).apply();
 		SoapCaller.sessionLoaded = true;
 	}
 	
 	public static String getSessionId(Context context) {
 		if (!SoapCaller.sessionLoaded) {
-			SoapCaller.sessionId = context.getSharedPreferences("LOGIN_PREFS", 0).getString("sessionId", "");
+			SoapCaller.sessionId = context.getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE).getString("sessionId", "");
 			SoapCaller.sessionLoaded = true;
 		}
 		return sessionId;

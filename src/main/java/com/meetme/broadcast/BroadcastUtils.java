@@ -161,6 +161,6 @@ public final class BroadcastUtils {
 
     static void saveCameraIndex(Context context, int index) {
         // Stored in a private preferences file named after the tag. apply() writes asynchronously.
-        context.getSharedPreferences(tag, 0).edit().putInt("last_camera_idx", index).apply();
+        context.getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putInt("last_camera_idx", index).apply();
     }
 }

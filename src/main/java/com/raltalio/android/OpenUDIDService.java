@@ -1,6 +1,7 @@
 package com.raltalio.android;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Binder;
@@ -17,7 +18,7 @@ extends Service {
             public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 // Reads the stored ID from the "openudid_prefs" preferences file on each
                 // transaction, and writes null when none is stored.
-                SharedPreferences sharedPreferences = OpenUDIDService.this.getSharedPreferences("openudid_prefs", 0);
+                SharedPreferences sharedPreferences = OpenUDIDService.this.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
                 // The transaction code is ignored; the int read from the request is echoed back
                 // ahead of the ID.
                 code = data.readInt();

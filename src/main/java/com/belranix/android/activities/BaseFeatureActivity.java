@@ -1,6 +1,7 @@
 package com.belranix.android.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -190,7 +191,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      * Reads false when the key was never written.
      */
     private boolean isFirstLaunch() {
-        return getApplicationContext().getSharedPreferences("BELRANIX", 0).getBoolean("is_first_launch", false);
+        return getApplicationContext().getSharedPreferences("BELRANIX", Context.MODE_PRIVATE).getBoolean("is_first_launch", false);
     }
 
     /**
@@ -433,7 +434,7 @@ public abstract class BaseFeatureActivity extends BaseBelranixActivity implement
      * strings.
      */
     protected void initPointToMenuActivity(BaseFeatureActivity baseFeatureActivity) {
-        SharedPreferences sharedPreferences = getSharedPreferences("SideMenuPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("SideMenuPrefs", Context.MODE_PRIVATE);
         if ((((baseFeatureActivity instanceof MeetPeople) || (baseFeatureActivity instanceof Chats)) || (baseFeatureActivity instanceof InterestedHorizontalActivity)) && !sharedPreferences.getBoolean(" menu_educate_dialog_shown", false) && sharedPreferences.getBoolean(" menu_educate_valid_version", false)) {
             startActivity(new Intent(baseFeatureActivity, SideMenuTutorial.class));
         }

@@ -69,7 +69,7 @@ public class BackgroundChatService extends IntentService {
      * false.
      */
     private boolean restoreSession() {
-        SharedPreferences sharedPreferences = getSharedPreferences("LOGIN_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("isAuthenticated", false)) {
             return false;
         }
@@ -167,7 +167,7 @@ public class BackgroundChatService extends IntentService {
         }
         // A missing interval is treated as the 900000 ms (15 minute) schedule.
         long longExtra = intent.getLongExtra("INTERVAL", 900000L);
-        SharedPreferences sharedPreferences = getSharedPreferences("CHAT_PREFS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("CHAT_PREFS", Context.MODE_PRIVATE);
         long lastTimestamp = sharedPreferences.getLong("chat_timestamp", 0);
         boolean receivedPooling = sharedPreferences.getBoolean("chat_received_pooling", false);
         List messages = ChatSoapClient.fetchMessages(lastTimestamp, false);
@@ -186,7 +186,7 @@ public class BackgroundChatService extends IntentService {
                     BaseMessagesCache.getInstance().addMessage((Message) it.next(), true, Message.ADDED_FROM_BACKGROUND_CHAT_SERVICE);
                 }
                 // The next poll starts from the timestamp of the last message in this result.
-                getSharedPreferences("CHAT_PREFS", 0).edit().putLong("chat_timestamp", ((Message) messages.get(messages.size() - 1)).getTimestamp()).apply();
+                getSharedPreferences("CHAT_PREFS", Context.MODE_PRIVATE).edit().putLong("chat_timestamp", ((Message) messages.get(messages.size() - 1)).getTimestamp()).apply();
             }
             showUnreadNotification(BaseMessagesCache.getInstance().getUnreadCount());
         }

@@ -458,7 +458,7 @@ public class GooglePlusLoginManager {
             if(uploadPicture) {
                 BelranixLog2.logVerbose("gplus_login", "GPLM > UploadPictureAndRedirectAsyncTask.doInBackground() uploadPic!");
                 // The flag is written before the upload call, and only when uploadPicture is true.
-                BelranixApp.getInstance().getApplicationContext().getSharedPreferences("prelogin_shared_prefs", 0).edit()
+                BelranixApp.getInstance().getApplicationContext().getSharedPreferences("prelogin_shared_prefs", Context.MODE_PRIVATE).edit()
                         .putBoolean("hasimage", uploadPicture).apply();
                 picUploaded = RegistrationFlowManager.uploadProfilePicture(true);
             }

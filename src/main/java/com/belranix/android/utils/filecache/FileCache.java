@@ -1,5 +1,6 @@
 package com.belranix.android.utils.filecache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class FileCache {
     private ReentrantLock prefsLock = new ReentrantLock();
 
     private FileCache() {
-        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", 0);
+        SharedPreferences prefs = BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", Context.MODE_PRIVATE);
         this.dirs = new ArrayList();
         this.dirs.add(new CacheDir("dir1", cacheDir1));
         this.dirs.add(new CacheDir("dir2", cacheDir2));
@@ -66,7 +67,7 @@ public class FileCache {
         try {
             // The keys look like "dir1_bytes" and "dir1_state". apply() writes to disk in the
             // background.
-            BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", 0).edit().putLong(dir.name + "_bytes", dir.bytes).putLong(dir.name + "_state", dir.state.value).apply();
+            BelranixApp.getInstance().getSharedPreferences("file_cache_dir_prefs", Context.MODE_PRIVATE).edit().putLong(dir.name + "_bytes", dir.bytes).putLong(dir.name + "_state", dir.state.value).apply();
         } finally {
             this.prefsLock.unlock();
         }

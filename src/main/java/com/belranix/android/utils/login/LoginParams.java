@@ -1,5 +1,6 @@
 package com.belranix.android.utils.login;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belranix.android.connector.Constants;
@@ -54,7 +55,7 @@ public class LoginParams implements Serializable {
 		
 		// The password is never read here, so a prefs-based login always carries an empty password
 		// and relies on the stored session or token.
-		SharedPreferences prefs = AppContextHolder.getAppContext().getSharedPreferences("LOGIN_PREFS", 0);
+		SharedPreferences prefs = AppContextHolder.getAppContext().getSharedPreferences("LOGIN_PREFS", Context.MODE_PRIVATE);
 		result.isFB = prefs.getBoolean("isFB", false);
 		result.email = prefs.getString("email", "");
 		result.sessionId = prefs.getString("sessionId", "");
@@ -72,7 +73,7 @@ public class LoginParams implements Serializable {
 	}
 	
 	public static LoginParams createFromPreloginSharedPrefs() {
-		SharedPreferences prefs = AppContextHolder.getInstance().getSharedPreferences("prelogin_shared_prefs", 0);
+		SharedPreferences prefs = AppContextHolder.getInstance().getSharedPreferences("prelogin_shared_prefs", Context.MODE_PRIVATE);
 
 		LoginParams result = new LoginParams();
 		result.fromSharedPreferences = false;
