@@ -51,7 +51,7 @@ public class PermissionHelper {
             // Any level other than -3, -2 or -1 is treated as granted and returns true.
             int permState = PermissionUtils.getPermissionLevel(activity, true, permissions);
             // -3: denied and never ask again, -2 / -1: not granted yet
-            if (permState == -3) {
+            if (permState == PermissionUtils.PERMISSION_NEVER_ASK_AGAIN) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                         .setTitle(com.flurv.android.R.string.permission_dialog_request_title)
                         .setMessage(message)
@@ -66,7 +66,7 @@ public class PermissionHelper {
                 // False means the caller must not proceed yet. The user was sent to a dialog, not
                 // granted anything.
                 return false;
-            } else if (permState == -2 || permState == -1) {
+            } else if (permState == PermissionUtils.PERMISSION_DENIED || permState == PermissionUtils.PERMISSION_NEVER_ASKED) {
                 PermissionUtils.sawInitialPermissionRequest(activity, permissions);
                 // The grant arrives asynchronously in onRequestPermissionsResult with this
                 // requestCode.
@@ -122,7 +122,7 @@ public class PermissionHelper {
      */
     public static boolean requestLocationPermission(final Activity activity) {
         int permState = PermissionUtils.getPermissionLevel(activity, true, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (permState == -3) {
+        if (permState == PermissionUtils.PERMISSION_NEVER_ASK_AGAIN) {
             // The settings are in seconds and the timer takes milliseconds. For example, a period
             // of 3600 s becomes 3,600,000 ms. The key "locationPermission" must match the one in
             // recordLocationPermissionDenied.
@@ -150,7 +150,7 @@ public class PermissionHelper {
                 return true;
             }
             return false;
-        } else if (permState == -2 || permState == -1) {
+        } else if (permState == PermissionUtils.PERMISSION_DENIED || permState == PermissionUtils.PERMISSION_NEVER_ASKED) {
             PermissionUtils.sawInitialPermissionRequest(activity, Manifest.permission.ACCESS_FINE_LOCATION);
             // Request code 221 is fixed, so the Activity must match on 221 to handle this result.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 221);

@@ -2494,7 +2494,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
     private fun onGuestsActivityResult(requestCode: Int, resultCode: Int) {
         val positive = resultCode == DialogInterface.BUTTON_POSITIVE
         when (requestCode) {
-            3 -> if (resultCode == 1 && viewerNextDate()?.isNextDateActivated() != true) { // granted, as RequestPermissionsFragment reports it (a running next date game asked for its join)
+            com.meetme.util.android.PermissionUtils.REQUEST_STREAMING -> if (resultCode == com.meetme.util.android.PermissionUtils.PERMISSION_AVAILABLE && viewerNextDate()?.isNextDateActivated() != true) { // granted, as RequestPermissionsFragment reports it (a running next date game asked for its join)
                 if (permissionsForNextGuest) mNextGuestViewModel.onViewerJoinQueue() else mGuestViewModel.sendGuestRequest(streamUid)
             }
             R.id.sns_request_kick_my_guest -> if (positive) mGuestViewModel.onRemoveGuestConfirmation()

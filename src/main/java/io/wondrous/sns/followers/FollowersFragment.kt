@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import com.meetme.util.android.PermissionUtils
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.androidx.lifecycle.LiveDataUtils
 import io.wondrous.sns.contentguidelines.ContentGuidelinesFragment
@@ -38,7 +39,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
         // The request id 3 must match the "3" result key listened for in onViewCreated. Otherwise
         // the grant result never reaches the view model.
         RequestPermissionsFragment.builder()
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(message, appSpecifics.getAppDefinition().appName))
             .show(this)
@@ -216,7 +217,7 @@ class FollowersFragment : AbsFollowersFragment(), FavoriteBlastHeaderItemDecorat
             "3",
             viewLifecycleOwner
         ) { _, result ->
-            if (result.getInt("resultExtras") == 1) {
+            if (result.getInt("resultExtras") == PermissionUtils.PERMISSION_AVAILABLE) {
                 startBroadcastViewModel.onCheckStreamingPermissions()
             }
         }

@@ -39,7 +39,7 @@ public class PermissionUtils {
     public static boolean requestPermissions(Activity activity, int requestResult, int explanationTextId, PermissionRequestedListener callback, String... requiredPermissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final int status = com.meetme.util.android.PermissionUtils.getPermissionLevel(activity, true, requiredPermissions);
-            if (status == -3) {
+            if (status == com.meetme.util.android.PermissionUtils.PERMISSION_NEVER_ASK_AGAIN) {
                 // AlertDialog buttons dismiss the dialog, so the dismiss listener reports a cancel
                 // after Settings as well as after Cancel.
                 final AlertDialog.Builder rationaleDialogBuilder = new AlertDialog.Builder(activity)
@@ -59,7 +59,7 @@ public class PermissionUtils {
 
                 return false;
 
-            } else if (status == -2 || status == -1) {
+            } else if (status == com.meetme.util.android.PermissionUtils.PERMISSION_DENIED || status == com.meetme.util.android.PermissionUtils.PERMISSION_NEVER_ASKED) {
                 // The request is recorded with PermissionsHelper before the system prompt is
                 // shown.
                 com.meetme.util.android.PermissionUtils.sawInitialPermissionRequest(activity, requiredPermissions);
@@ -123,7 +123,7 @@ public class PermissionUtils {
      */
     public static boolean requestLocationPermission(final Activity context) {
         final int status = com.meetme.util.android.PermissionUtils.getPermissionLevel(context, true, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (status == -3) {
+        if (status == com.meetme.util.android.PermissionUtils.PERMISSION_NEVER_ASK_AGAIN) {
             // The server values are in seconds and are converted to milliseconds; for example,
             // 3600 becomes 3,600,000.
             boolean theFiveTheSixTheNine = new TimedPromptLimiter("locationPermission", ServerConfiguration.getInstance().getLocationPromptIntervalSeconds() * 1000, ServerConfiguration.getInstance().getLocationPromptLimit(), ServerConfiguration.getInstance().getLocationPromptWindowSeconds() * 1000).shouldShow(System.currentTimeMillis());
@@ -148,7 +148,7 @@ public class PermissionUtils {
                 return true;
             } else
                 return false;
-        } else if (status == -2 || status == -1) {
+        } else if (status == com.meetme.util.android.PermissionUtils.PERMISSION_DENIED || status == com.meetme.util.android.PermissionUtils.PERMISSION_NEVER_ASKED) {
             com.meetme.util.android.PermissionUtils.sawInitialPermissionRequest(context, Manifest.permission.ACCESS_FINE_LOCATION);
             // The activity receives this request under code 221 in its result callback.
             ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 221);

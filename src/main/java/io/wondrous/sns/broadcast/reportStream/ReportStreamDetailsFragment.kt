@@ -454,15 +454,15 @@ class ReportStreamDetailsFragment :
         // Any other level matches no branch and does nothing.
         when (PermissionUtils.getPermissionLevel(this, PermissionUtils.READ_MEDIA_IMAGES)) {
             // denied permanently
-            -3 -> {
+            PermissionUtils.PERMISSION_NEVER_ASK_AGAIN -> {
                 dialogFactory.showPermissionDeniedForeverDialog(parentFragmentManager)
             }
             // can still be requested
-            -2, -1 -> {
+            PermissionUtils.PERMISSION_DENIED, PermissionUtils.PERMISSION_NEVER_ASKED -> {
                 requestReadExternalStoragePermission()
             }
             // granted
-            1 -> {
+            PermissionUtils.PERMISSION_AVAILABLE -> {
                 galleryResultLauncher.launch(mediaPickerIntent)
             }
         }

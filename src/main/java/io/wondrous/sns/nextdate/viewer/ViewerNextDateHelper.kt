@@ -248,7 +248,7 @@ class ViewerNextDateHelper @JvmOverloads internal constructor(
     private fun handlePermissionsThenRequestToJoinGame() {
         RequestPermissionsFragment.builder()
             .permissions(*PermissionUtils.STREAMING_PERMISSIONS)
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(activity.getString(R.string.sns_next_date_streaming_permissions_required))
             .show(activity.supportFragmentManager)

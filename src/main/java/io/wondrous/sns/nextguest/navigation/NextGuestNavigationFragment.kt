@@ -134,7 +134,7 @@ internal class NextGuestNavigationFragment : SnsDaggerFragment<NextGuestNavigati
     private fun handlePermissionsThenRequestToJoinGame() {
         RequestPermissionsFragment.builder()
             .permissions(*PermissionUtils.STREAMING_PERMISSIONS)
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(R.string.sns_next_date_streaming_permissions_required))
             .show(parentFragmentManager)

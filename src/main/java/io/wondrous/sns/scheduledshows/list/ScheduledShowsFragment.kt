@@ -15,6 +15,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meetme.util.android.PermissionUtils
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.ui.EmptyView
 import com.selvetor.di.viewmodel.ViewModel
@@ -289,7 +290,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
 
         // Result of the permissions request started in checkPermissions (request id 3)
         childFragmentManager.setFragmentResultListener("3", this) { _, bundle ->
-            if (bundle.get("resultExtras") == 1) {
+            if (bundle.get("resultExtras") == PermissionUtils.PERMISSION_AVAILABLE) {
                 // Only a result value of 1 continues to the streaming permission check; any other
                 // value stops the flow.
                 startBroadcastViewModel.onCheckStreamingPermissions()
@@ -339,7 +340,7 @@ class ScheduledShowsFragment : SnsDaggerFragment<ScheduledShowsFragment>() {
         val rationaleMessage = if (canSendPhotoMessages) R.string.sns_broadcast_permissions_body_w_storage else R.string.sns_broadcast_permissions_body
         // Request id 3 must match the "3" result key listened for in onViewCreated.
         RequestPermissionsFragment.builder()
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(rationaleMessage, appSpecifics.getAppDefinition().appName))
             .show(this)

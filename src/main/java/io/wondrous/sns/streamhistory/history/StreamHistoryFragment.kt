@@ -18,6 +18,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.meetme.util.android.PermissionUtils
 import com.meetme.util.android.SimpleDialogFragment
 import com.meetme.util.android.viewId
 import com.selvetor.di.viewmodel.ViewModel
@@ -308,7 +309,7 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
 
         // request id 3 is matched again in onActivityResult
         RequestPermissionsFragment.builder()
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(body, appSpecifics.getAppDefinition().appName))
             .show(this)
@@ -319,8 +320,8 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
 
         // Request code 3 is the id given to RequestPermissionsFragment above. Only result code 1
         // goes on: the streaming check runs, then the host activity is finished.
-        if (requestCode == 3
-            && resultCode == 1) {
+        if (requestCode == PermissionUtils.REQUEST_STREAMING
+            && resultCode == PermissionUtils.PERMISSION_AVAILABLE) {
             startBroadcastViewModel.onCheckStreamingPermissions()
             requireActivity().finish()
 

@@ -169,9 +169,9 @@ public class RequestPermissionsFragment extends SnsFragment {
         // this fragment happen while it is resumed.
         mLauncher = registerForActivityResult(mContract, map -> {
             if (PermissionUtils.verifyPermissions(map)) {
-                mPendingResult = 1;
+                mPendingResult = PermissionUtils.PERMISSION_AVAILABLE;
             } else {
-                mPendingResult = -2;
+                mPendingResult = PermissionUtils.PERMISSION_DENIED;
             }
             pTracker.trackPermissionEventsOnResult(map);
         });
@@ -241,7 +241,7 @@ public class RequestPermissionsFragment extends SnsFragment {
                 mShowRationaleEarly = false;
                 checkPermissions();
             } else {
-                setResult(-3);
+                setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
             }
             return;
         }
@@ -249,7 +249,7 @@ public class RequestPermissionsFragment extends SnsFragment {
             if (resultCode == Activity.RESULT_OK) {
                 mNavigator.openPermissionSettings();
             }
-            setResult(-3);
+            setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
         }
     }
 
@@ -297,11 +297,11 @@ public class RequestPermissionsFragment extends SnsFragment {
      */
     private void checkPermissions() {
         switch (PermissionUtils.getPermissionLevel(requireActivity(), mPermissionsToRequest)) {
-            case 1:
+            case PermissionUtils.PERMISSION_AVAILABLE:
                 // All permissions are already granted
-                setResult(1);
+                setResult(PermissionUtils.PERMISSION_AVAILABLE);
                 return;
-            case -1:
+            case PermissionUtils.PERMISSION_NEVER_ASKED:
                 if (mShowRationaleEarly && canShowRationale()) {
                     showRationale();
                     break;
@@ -309,25 +309,25 @@ public class RequestPermissionsFragment extends SnsFragment {
 
                 recordUserSawPermissionRequests();
                 // fall through to the system request
-            case -2:
+            case PermissionUtils.PERMISSION_DENIED:
                 // Double-check the contract for a synchronous result
                 ActivityResultContract.SynchronousResult<Map<String, Boolean>> result =
                         mContract.getSynchronousResult(requireContext(), mPermissionsToRequest);
                 if (result != null && PermissionUtils.verifyPermissions(result.getValue())) {
-                    setResult(1);
+                    setResult(PermissionUtils.PERMISSION_AVAILABLE);
                     break;
                 }
 
                 mLauncher.launch(mPermissionsToRequest);
                 pTracker.onShowSystemPermissionDialog();
                 break;
-            case -3:
+            case PermissionUtils.PERMISSION_NEVER_ASK_AGAIN:
                 if (canShowRationale()) {
                     showRationale();
                     break;
                 }
 
-                setResult(-3);
+                setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                 break;
             default:
                 break;
@@ -359,11 +359,11 @@ public class RequestPermissionsFragment extends SnsFragment {
                     })
                     .setNegativeButton(R.string.sns_not_now, (dialog, which) -> {
                         pTracker.onRationaleDismiss();
-                        setResult(-3);
+                        setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                     })
                     .setOnCancelListener((dialog) -> {
                         pTracker.onRationaleDismiss();
-                        setResult(-3);
+                        setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                     })
                     .create()
                     .show();
@@ -382,11 +382,11 @@ public class RequestPermissionsFragment extends SnsFragment {
                 })
                 .setNegativeButton(R.string.sns_cancel, (dialog, which) -> {
                     pTracker.onDeniedRationaleDismiss();
-                    setResult(-3);
+                    setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                 })
                 .setOnCancelListener((dialog) -> {
                     pTracker.onDeniedRationaleDismiss();
-                    setResult(-3);
+                    setResult(PermissionUtils.PERMISSION_NEVER_ASK_AGAIN);
                 })
                 .create()
                 .show();
@@ -431,13 +431,13 @@ public class RequestPermissionsFragment extends SnsFragment {
 
     private String[] getPermissionsForRequest(int requestId) {
         switch (requestId) {
-            case 1:
+            case PermissionUtils.REQUEST_LOCATION:
                 return PermissionUtils.LOCATION_PERMISSIONS;
-            case 3:
+            case PermissionUtils.REQUEST_STREAMING:
                 return mStreamerCanSendPhotoMessages
                         ? PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES
                         : PermissionUtils.STREAMING_PERMISSIONS;
-            case 5:
+            case PermissionUtils.REQUEST_NOTIFICATIONS:
                 return PermissionUtils.NOTIFICATION_PERMISSIONS;
             default:
                 throw new IllegalArgumentException("Cannot determine permissions to request");
@@ -446,13 +446,13 @@ public class RequestPermissionsFragment extends SnsFragment {
 
     private void recordUserSawPermissionRequests() {
         switch (getTargetRequestCode()) {
-            case 2:
+            case PermissionUtils.REQUEST_READ_EXTERNAL_STORAGE:
                 PermissionUtils.sawInitialReadPermission(getContext());
                 break;
-            case 1:
+            case PermissionUtils.REQUEST_LOCATION:
                 PermissionUtils.sawInitialLocationRequest(getContext());
                 break;
-            case 3:
+            case PermissionUtils.REQUEST_STREAMING:
                 // Marked as the photo-message variant only when the list matches it exactly and
                 // the config allowed photo messages.
                 boolean filteredWithPhotoMessages =
@@ -460,10 +460,10 @@ public class RequestPermissionsFragment extends SnsFragment {
                                 && mStreamerCanSendPhotoMessages;
                 PermissionUtils.sawInitialStreamingRequest(getContext(), filteredWithPhotoMessages);
                 break;
-            case 4:
+            case PermissionUtils.REQUEST_CAMERA:
                 PermissionUtils.sawInitialCameraRequest(getContext());
                 break;
-            case 5:
+            case PermissionUtils.REQUEST_NOTIFICATIONS:
                 PermissionUtils.sawInitialNotificationRequest(getContext());
             default:
                 break;

@@ -75,7 +75,7 @@ class GuestNavigationFragment : SnsDaggerFragment<GuestNavigationFragment>() {
         // STREAMING_PERMISSIONS array. The rationale text has the app name filled in.
         RequestPermissionsFragment.builder()
             .permissions(*PermissionUtils.STREAMING_PERMISSIONS.copyOf())
-            .requestId(3)
+            .requestId(PermissionUtils.REQUEST_STREAMING)
             .rationaleTitle(R.string.sns_broadcast_permissions_title)
             .rationaleMessage(getString(R.string.sns_broadcast_permissions_body, appSpecifics.getAppDefinition()!!.appName))
             .show(parentFragmentManager)

@@ -142,15 +142,15 @@ class ProfileEditLocationModuleFragment @Inject constructor(
                 // Only levels -1, -2, -3 and 1 are handled; any other level makes the icon click
                 // do nothing.
                 when (PermissionUtils.getPermissionLevel(this@ProfileEditLocationModuleFragment, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    -1, -2 -> {
+                    PermissionUtils.PERMISSION_NEVER_ASKED, PermissionUtils.PERMISSION_DENIED -> {
                         requestLocationPermission()
                     }
-                    -3 -> {
+                    PermissionUtils.PERMISSION_NEVER_ASK_AGAIN -> {
                         dialogFactory.showPermissionDeniedForeverDialog { _, _ ->
                             startActivity(PermissionUtils.getSettingsIntent(requireContext()))
                         }
                     }
-                    1 -> {
+                    PermissionUtils.PERMISSION_AVAILABLE -> {
                         getLocation()
                     }
                 }

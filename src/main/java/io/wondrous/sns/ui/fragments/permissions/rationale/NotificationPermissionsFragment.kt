@@ -124,7 +124,7 @@ class NotificationPermissionsFragment : SnsFragment() {
     private fun requestNotificationPermissions(isRationaleEnabled: Boolean) {
         // This request id must match the "5" result key listened for in onCreate.
         val builder = RequestPermissionsFragment.Builder()
-            .requestId(5)
+            .requestId(PermissionUtils.REQUEST_NOTIFICATIONS)
             .permissions(*PermissionUtils.NOTIFICATION_PERMISSIONS)
         if (isRationaleEnabled) {
             builder.showRationaleEarly(true)

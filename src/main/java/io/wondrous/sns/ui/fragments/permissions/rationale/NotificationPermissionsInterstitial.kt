@@ -48,7 +48,7 @@ class NotificationPermissionsInterstitial @Inject constructor(
         PermissionUtils.getLastSeenNotificationPermissions(activity)
 
     private fun shouldNeverAskAgain(): Boolean =
-        PermissionUtils.getPermissionLevel(activity, *PermissionUtils.NOTIFICATION_PERMISSIONS) == -3
+        PermissionUtils.getPermissionLevel(activity, *PermissionUtils.NOTIFICATION_PERMISSIONS) == PermissionUtils.PERMISSION_NEVER_ASK_AGAIN
 
     /**
      * Stores the current time as last seen, restarting the nag interval.
