@@ -952,13 +952,13 @@ public class EditProfilePictures extends BaseFeatureActivity implements DragAndD
     }
 
     /**
-     * -1 is Activity.RESULT_OK. The extra tells the caller whether its own picture views need
+     * The extra tells the caller whether its own picture views need
      * rebuilding.
      */
     public boolean back() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("isViewRefreshRequired", this.viewRefreshRequired);
-        setResult(-1, returnIntent);
+        setResult(RESULT_OK, returnIntent);
         return super.back();
     }
 }

@@ -288,9 +288,8 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data, Context hostActivity) {
-      // -1 is Activity.RESULT_OK. Only this request code with an OK result dismisses the front
-      // card.
-      if (requestCode == 18382 && resultCode == -1) {
+      // Only this request code with an OK result dismisses the front card.
+      if (requestCode == 18382 && resultCode == Activity.RESULT_OK) {
          this.frontProfileView.swipeAway(false);
       }
 

@@ -1,6 +1,7 @@
 package io.wondrous.sns.nextdate.viewer
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.util.Log
 import android.view.View
@@ -503,9 +504,9 @@ class ViewerNextDateHelper @JvmOverloads internal constructor(
                 }
             }
             // The leave-game dialog confirms with RESULT_OK, while the leave-queue dialog confirms
-            // with result code -3. Both end in leaveDateQueue.
+            // with BUTTON_NEUTRAL. Both end in leaveDateQueue.
             requestCode == R.id.sns_request_leave_next_date_game_dialog && resultCode == Activity.RESULT_OK ||
-                requestCode == R.id.sns_request_leave_next_date_queue_dialog && resultCode == -3 ->
+                requestCode == R.id.sns_request_leave_next_date_queue_dialog && resultCode == DialogInterface.BUTTON_NEUTRAL ->
                 viewModel.leaveDateQueue()
             requestCode == R.id.sns_request_success_date_animation_finished ->
                 nextDateListener.onNextDateSuccessDate()
