@@ -206,8 +206,7 @@ public class ChatListAdapter extends ActivityListAdapter {
                 ((EmojiTextView) holder.message).setCharSequenceEmojiText(latestText, true);
                 if (user.hasUnreadGift()) {
                     holder.message.setTextColor(getContext().getResources().getColor(R.color.chat_message_unread_gift));
-                    // Style 1 is Typeface.BOLD.
-                    holder.message.setTypeface(null, 1);
+                    holder.message.setTypeface(null, Typeface.BOLD);
 
                     // An unread gift replaces the timestamp with the gift icon. The else branch
                     // restores both, because rows are recycled.

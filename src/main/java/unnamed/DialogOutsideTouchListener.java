@@ -34,13 +34,13 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
             return false;
         }
         MotionEvent motionEventObtain = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            motionEventObtain.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            motionEventObtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // On older releases the copy is moved just past the negative slop. For example, slop 16
         // puts it at (-17, -17), outside the window.
         if (Build.VERSION.SDK_INT < 28) {
-            motionEventObtain.setAction(0);
+            motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
             int i3 = this.touchSlop;
             motionEventObtain.setLocation(-i3 - 1, -i3 - 1);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -73,10 +74,9 @@ public class StreamerPulseAnimator {
             array[j].setDuration(2500L);
             array[j].setStartDelay(startDelay);
             array[j].setInterpolator(new DecelerateInterpolator());
-            // Mode 1 is RESTART and count -1 is INFINITE, so these animators run until
-            // stopAnimations cancels them.
-            array[j].setRepeatMode(1);
-            array[j].setRepeatCount(-1);
+            // These animators run until stopAnimations cancels them.
+            array[j].setRepeatMode(ValueAnimator.RESTART);
+            array[j].setRepeatCount(ValueAnimator.INFINITE);
         }
         // A second call for the same view replaces its entry, and any earlier animators left
         // running there are no longer tracked.

@@ -51,9 +51,8 @@ public class EmojiTextView extends AppCompatTextView {
                     }
                     Drawable drawable = getContext().getResources().getDrawable(((Integer) entry.getValue()).intValue());
                     drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * scaleFactor), (int) (drawable.getIntrinsicHeight() * scaleFactor));
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Alignment 1 is ImageSpan.ALIGN_BASELINE, and
-                    // the default is ALIGN_BOTTOM.
-                    spannableStringBuilder.setSpan(alignBaseline ? new ImageSpan(drawable, 1) : new ImageSpan(drawable), i, end, 33);
+                    // The default alignment is ALIGN_BOTTOM.
+                    spannableStringBuilder.setSpan(alignBaseline ? new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE) : new ImageSpan(drawable), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // skip the rest of the replaced text
                     i += keyLength - 1;
                     // With i at end - 1, the loop's i++ resumes at end. For example, i = 4 with a

@@ -3,6 +3,7 @@ package io.wondrous.sns.rewards
 import android.content.Context
 import android.content.res.Resources
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.Gravity
@@ -61,7 +62,7 @@ internal class SnsRewardsView @JvmOverloads constructor(
      * Two trailing spaces; the coin span covers the second, e.g. "50" puts it at index 3.
      */
     override fun setRewardAmount(amount: String) { SpannableString("$amount  ")
-        .apply { setSpan(drawableSpan, (amount.length + 1), (amount.length + 2), 34) }
+        .apply { setSpan(drawableSpan, (amount.length + 1), (amount.length + 2), Spanned.SPAN_EXCLUSIVE_INCLUSIVE) }
         .let(currencyCount::setText)
     }
 

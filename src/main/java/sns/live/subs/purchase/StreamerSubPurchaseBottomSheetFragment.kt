@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.meetme.util.android.os.getParcelableDataExtra
 import com.meetme.util.android.os.toParcelableDataArgs
@@ -81,7 +82,7 @@ class StreamerSubPurchaseBottomSheetFragment : SnsMaterialBottomSheetDialogFragm
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             setOnShowListener { di ->
-                (di as BottomSheetDialog).behavior.setState(3)
+                (di as BottomSheetDialog).behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

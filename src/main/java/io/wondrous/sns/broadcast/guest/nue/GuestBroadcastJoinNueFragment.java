@@ -120,7 +120,7 @@ public class GuestBroadcastJoinNueFragment extends SnsBottomSheetDialogFragment 
         dialog.setOnShowListener(di -> {
                     final FrameLayout bottomSheet =
                     ((BottomSheetDialog) di).findViewById(R.id.design_bottom_sheet);
-                    BottomSheetBehavior.from(bottomSheet).setState(3);
+                    BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 });
         return dialog;
     }
