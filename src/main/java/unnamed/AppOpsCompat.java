@@ -23,7 +23,7 @@ public final class AppOpsCompat {
             AppOpsManager appOpsManager = Api29Impl.appOpsManager(context);
             // Check the calling uid first, then the proxy uid with this package.
             int result = Api29Impl.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), proxiedPackageName);
-            if (result != 0) {
+            if (result != AppOpsManager.MODE_ALLOWED) {
                 return result;
             }
             return Api29Impl.checkOpNoThrow(appOpsManager, op, proxyUid, Api29Impl.getOpPackageName(context));
@@ -46,10 +46,10 @@ public final class AppOpsCompat {
 
         @DoNotInline
         static int checkOpNoThrow(@Nullable AppOpsManager appOpsManager, @NonNull String op, int uid, @NonNull String packageName) {
-            // With no AppOpsManager, this reports 1, the ignored mode, so the op is not treated as
+            // With no AppOpsManager, this reports the ignored mode, so the op is not treated as
             // allowed.
             if (appOpsManager == null) {
-                return 1;
+                return AppOpsManager.MODE_IGNORED;
             }
             return appOpsManager.checkOpNoThrow(op, uid, packageName);
         }
@@ -66,7 +66,7 @@ public final class AppOpsCompat {
             return Api23Impl.noteProxyOpNoThrow(Api23Impl.getSystemService(context, AppOpsManager.class), op, proxiedPackageName);
         }
         // Below API 23 there is no proxy op to note, so this is reported as ignored.
-        return 1;
+        return AppOpsManager.MODE_IGNORED;
     }
 
     public static String permissionToOp(String permission) {

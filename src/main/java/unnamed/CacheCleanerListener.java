@@ -143,7 +143,7 @@ public class CacheCleanerListener extends DialogHostActivity
         if (deleting != null) {
             AppLog.logVerbose("corvo", "STARTING TO DELETING!" + deleting.getPath());
             this.running = true;
-            (this.cleaner = new CleanerThread()).setPriority(1);
+            (this.cleaner = new CleanerThread()).setPriority(Thread.MIN_PRIORITY);
             this.cleaner.start();
         }
     }

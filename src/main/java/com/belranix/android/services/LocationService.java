@@ -246,7 +246,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 	public void onConnected(Bundle connectionHint) {
 		Logger.debug("skoutlocation", "Connected to Google Play Services Location");
 		locationRequest = LocationRequest.create();
-		locationRequest.setPriority(102); // balanced power/accuracy priority
+		locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 		locationRequest.setInterval(300000); // in ms
 		locationRequest.setSmallestDisplacement(100); // in meters
 		locationRequest.setFastestInterval(1 * 60 * 1000); // one minute
