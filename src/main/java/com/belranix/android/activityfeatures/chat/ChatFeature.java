@@ -482,7 +482,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	 */
 	@Override
 	public void onPause(Context context) {
-		SoundVisualizationManager.getInstance().setMode(1);
+		SoundVisualizationManager.getInstance().setMode(SoundVisualizationManager.MODE_IDLE);
 		SoundVisualizationManager.release();
 		animationsManager.clearQueue();
 		super.onPause(context);
@@ -2810,7 +2810,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 	@Override
 	public void onRecordingStarted() {
 		LiveNotificationReceiverFeature.disableSound();
-		SoundVisualizationManager.getInstance().setMode(3);
+		SoundVisualizationManager.getInstance().setMode(SoundVisualizationManager.MODE_RECORDING);
 		lifecycleDelegate.onPause(getActivityInstance());
 	}
 
