@@ -19,7 +19,7 @@ public final class AppOpsCompat {
      * wins, and 0 means allowed. Below API 29 the proxy op is noted instead.
      */
     public static int checkOrNoteProxyOp(Context context, int proxyUid, String op, String proxiedPackageName) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = Api29Impl.appOpsManager(context);
             // Check the calling uid first, then the proxy uid with this package.
             int result = Api29Impl.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), proxiedPackageName);
@@ -62,7 +62,7 @@ public final class AppOpsCompat {
     }
 
     public static int noteProxyOpCompat(Context context, String op, String proxiedPackageName) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Api23Impl.noteProxyOpNoThrow(Api23Impl.getSystemService(context, AppOpsManager.class), op, proxiedPackageName);
         }
         // Below API 23 there is no proxy op to note, so this is reported as ignored.
@@ -70,7 +70,7 @@ public final class AppOpsCompat {
     }
 
     public static String permissionToOp(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Api23Impl.permissionToOp(permission);
         }
         // Below API 23 no permission maps to an op.

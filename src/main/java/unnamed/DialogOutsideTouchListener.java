@@ -39,7 +39,7 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         }
         // On older releases the copy is moved just past the negative slop. For example, slop 16
         // puts it at (-17, -17), outside the window.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             motionEventObtain.setAction(MotionEvent.ACTION_DOWN);
             int i3 = this.touchSlop;
             motionEventObtain.setLocation(-i3 - 1, -i3 - 1);

@@ -13,12 +13,12 @@ import androidx.annotation.DoNotInline;
 public abstract class EdgeEffectCompat {
     public static EdgeEffect create(Context context, AttributeSet attrs) {
         // attrs are used only from API 31; the older constructor is not given them.
-        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31Impl.create(context, attrs) : new EdgeEffect(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? EdgeEffectApi31Impl.create(context, attrs) : new EdgeEffect(context);
     }
 
     public static float getDistance(EdgeEffect edgeEffect) {
         // Below API 31 no stretch distance is tracked, so 0 is reported.
-        return Build.VERSION.SDK_INT >= 31 ? EdgeEffectApi31Impl.getDistance(edgeEffect) : 0.0F;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? EdgeEffectApi31Impl.getDistance(edgeEffect) : 0.0F;
     }
 
     public static void onPull(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
@@ -26,7 +26,7 @@ public abstract class EdgeEffectCompat {
     }
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return EdgeEffectApi31Impl.onPullDistance(edgeEffect, deltaDistance, displacement);
         } else {
             onPull(edgeEffect, deltaDistance, displacement);

@@ -42,7 +42,7 @@ public class FrameMetricsAggregator {
 
     public FrameMetricsAggregator(int flags) {
         // Window frame-metrics listeners exist only from API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.impl = new FrameMetricsApi24Impl(flags);
         } else {
             this.impl = new FrameMetricsNoOpImpl();

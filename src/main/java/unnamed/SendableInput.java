@@ -90,7 +90,7 @@ public final class SendableInput {
                             .addExtras(sendInput.getExtras());
             // Allowed data types are set only on API 26 and later. On older platforms they are
             // dropped from the built RemoteInput.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Set allowedDataTypes = sendInput.getAllowedDataTypes();
                 if (allowedDataTypes != null) {
                     // An element that is not a String throws ClassCastException here.
@@ -101,7 +101,7 @@ public final class SendableInput {
             }
             // The edit-choices mode is applied only on API 29 and later. Older platforms never
             // receive it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Api29Impl.setEditChoicesBeforeSending(
                         builder, sendInput.getEditChoicesBeforeSending());
             }

@@ -34,7 +34,7 @@ public final class StubService extends Service {
         int flags = PackageManager.GET_META_DATA;
         // Both branches include disabled components, so the lookup still works while this service
         // is disabled.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             flags |= FlagsHolder.getComponentFlags();
         } else {
             flags |= PackageManager.GET_DISABLED_COMPONENTS;

@@ -50,7 +50,7 @@ public final class Adjoe {
 
     /** The SDK runs part of its work in a separate process whose name ends with ":adjoe". */
     public static boolean isAdjoeProcess() {
-        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return processName != null && processName.endsWith(":adjoe");
     }
 

@@ -96,11 +96,11 @@ public class BroadcastService extends Service {
     public int moveToBackground(StreamBackgroundManager notifactList) {
         streamer.pauseBroadcast();
         int foregroundServiceType = 0;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC;
         }
-        if (Build.VERSION.SDK_INT < 34 || ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE || ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_DATA_SYNC") == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()), foregroundServiceType);
             } else {
                 startForeground(foregroundNotificationId, notifactList.createForegroundNotification(getApplicationContext()));

@@ -88,7 +88,7 @@ public class DetachableScreenMetricsWaiter extends MoPubWebViewController.Screen
          */
         boolean areViewsAttached() {
             // View.isAttachedToWindow needs API level 19.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return true;
             }
 

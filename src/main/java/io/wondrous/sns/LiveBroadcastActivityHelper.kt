@@ -492,7 +492,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
         // API 33 adds the typed getParcelable; older versions use the untyped one. A missing
         // result skips the handler.
         supportFragmentManager.setFragmentResultListener("com.meetme.intent.action.TOGGLE_FOLLOW", lifecycleOwner) { _, result ->
-            val profileResult = if (Build.VERSION.SDK_INT >= 33) {
+            val profileResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getParcelable("com.meetme.intent.extra.profileIntentResult", UserProfileResult::class.java)
             } else {
                 result.getParcelable<UserProfileResult>("com.meetme.intent.extra.profileIntentResult")
@@ -500,7 +500,7 @@ abstract class LiveBroadcastActivityHelperKt : BroadcastCallback, RxDisposables 
             profileResult?.let { doOnProfileActionToggledFollow(it) }
         }
         supportFragmentManager.setFragmentResultListener("com.meetme.intent.action.BLOCK", lifecycleOwner) { _, result ->
-            val profileResult = if (Build.VERSION.SDK_INT >= 33) {
+            val profileResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 result.getParcelable("com.meetme.intent.extra.profileIntentResult", UserProfileResult::class.java)
             } else {
                 result.getParcelable<UserProfileResult>("com.meetme.intent.extra.profileIntentResult")

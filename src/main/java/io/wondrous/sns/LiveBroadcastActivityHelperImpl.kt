@@ -1082,7 +1082,7 @@ class LiveBroadcastActivityHelper : LiveBroadcastActivityHelperKt(), StreamVideo
 
     override val broadcastViewEvent: SnsEventLiveViewBroadcast?
         get() = getActivity().intent.run {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelableExtra(LiveBroadcastIntentBuilder.KEY_BROADCAST_VIEW_EVENT_INFO, SnsEventLiveViewBroadcast::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -57,7 +57,7 @@ class PaymentOfferModalDialog : SnsThemedDialogFragment() {
             val productId = requireArguments().getString(ARG_PRODUCT_ID)!!
             val bundle = requireArguments()
             // The typed getSerializable overload exists only from API 33 on
-            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(ARG_TRACKING_SOURCE, TrackingSource::class.java)
             } else {
                 bundle.getSerializable(ARG_TRACKING_SOURCE) as TrackingSource?

@@ -124,7 +124,7 @@ class VipNotificationDialogFragment : SnsMaterialDialogFragment(), SnsInjectable
         val args = requireArguments()
         // From API 33 the class-typed getter is used; older versions need the deprecated untyped
         // one.
-        val serializable = if (Build.VERSION.SDK_INT >= 33) {
+        val serializable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getSerializable(ARG_VIP_BADGE, Serializable::class.java)
         } else {
             @Suppress("DEPRECATION")

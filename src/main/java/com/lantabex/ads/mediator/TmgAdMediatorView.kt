@@ -609,7 +609,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
         super.onVisibilityChanged(changedView, visibility)
 
         // Only use this for lower API levels.
-        if (Build.VERSION.SDK_INT >= 24) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return
 
         // Visible only when this view and its window are VISIBLE and every ancestor is shown.
         activations.setActivation(
@@ -629,7 +629,7 @@ class TmgAdMediatorView @JvmOverloads constructor(
         super.onWindowVisibilityChanged(visibility)
 
         // Only use this for lower API levels.
-        if (Build.VERSION.SDK_INT >= 24) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return
 
         activations.setActivation(
             AdViewActivations.VISIBLE,

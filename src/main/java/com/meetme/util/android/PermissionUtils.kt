@@ -124,7 +124,7 @@ object PermissionUtils {
     @JvmStatic
     fun hasForegroundServicePermission(context: Context): Boolean {
         // FOREGROUND_SERVICE only exists from API 28. Earlier releases need no grant.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             hasPermissions(context, Manifest.permission.FOREGROUND_SERVICE)
         } else {
             true

@@ -164,7 +164,7 @@ abstract class AbsFollowersFragment : SnsMaterialFragment(), UserItemViewHolder.
         // getParcelable overload is used and the older one is deprecated there. A bundle without a
         // result is ignored.
         setFragmentResultListener("com.meetme.intent.action.TOGGLE_FOLLOW") { _, bundle ->
-            val result = if (Build.VERSION.SDK_INT >= 33) {
+            val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("com.meetme.intent.extra.profileIntentResult", UserProfileResult::class.java)
             } else {
                 bundle.getParcelable<UserProfileResult>("com.meetme.intent.extra.profileIntentResult")

@@ -69,7 +69,7 @@ public class MediaSelectorFragment extends SnsFragment {
 
         // Runtime permissions exist from API 23. Below that, media is observed at once. Otherwise
         // the permission is requested when t.d is false, and observing waits for the result.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !PermissionUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_PERMISSIONS);

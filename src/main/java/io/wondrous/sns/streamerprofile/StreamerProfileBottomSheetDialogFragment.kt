@@ -118,7 +118,7 @@ class StreamerProfileBottomSheetDialogFragment :
             }
 
             // Close the sheet when the result comes from the streamer profile itself
-            val source = if (Build.VERSION.SDK_INT >= 33) {
+            val source = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The typed getSerializable exists only from API 33. A missing or different source
                 // leaves the sheet open.
                 result.getSerializable("com.meetme.intent.extra.source", UserProfileActionSource::class.java)

@@ -208,7 +208,7 @@ public class MyBroadcastEndedFragment extends SnsFragment {
 
         view.findViewById(R.id.sns_button_container).setVisibility(View.GONE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 

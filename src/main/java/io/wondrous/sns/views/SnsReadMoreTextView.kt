@@ -88,7 +88,7 @@ class SnsReadMoreTextView @JvmOverloads constructor(
      * The caller guarantees layout is non-null before the pre-23 branch reads it.
      */
     private fun createLayoutForCalculation(): StaticLayout {
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             StaticLayout(
                 fullText,
                 paint,

@@ -166,7 +166,7 @@ class StreamerSubSubscribersFragment : SnsMaterialFragment() {
 
         // Listening through viewLifecycleOwner drops the listener when the view is destroyed.
         childFragmentManager.setFragmentResultListener("sns.intent.action.TOGGLE_FOLLOW", viewLifecycleOwner) { _, bundle ->
-            val userFollowStatus = if (Build.VERSION.SDK_INT >= 33) {
+            val userFollowStatus = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(
                     "sns.intent.extra.userFollowStatusIntentResult",
                     SnsMiniProfileNavigator.UserFollowStatus::class.java

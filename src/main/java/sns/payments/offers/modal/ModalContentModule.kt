@@ -50,7 +50,7 @@ object ModalContentModule {
             .run {
                 // API 33 added the typed getSerializable overload; older versions use the untyped
                 // call and a cast. A missing or null value falls back to UNKNOWN.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     getSerializable("args:tracking_source", TrackingSource::class.java)
                 } else {
                     getSerializable("args:tracking_source") as TrackingSource?

@@ -63,7 +63,7 @@ class RechargeBottomSheet : SnsBottomSheetDialogFragment(), RechargeFragmentList
             val bundle = requireArguments()
             // API 33 added the typed getSerializable overload; older releases need the untyped
             // call and a cast.
-            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(KEY_SOURCE, RechargeMenuSource::class.java)
             } else {
                 bundle.getSerializable(KEY_SOURCE) as RechargeMenuSource?

@@ -25,7 +25,7 @@ object PhotoVerificationFragmentModule {
         // On API 33+ the class-typed getParcelable is used. Older releases only have the untyped
         // overload.
         val args = fragment.arguments?.let { arguments ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable("dialog:photoverification:context", PhotoVerificationIntroDialogArgs::class.java)
             } else {
                 arguments.getParcelable<PhotoVerificationIntroDialogArgs>("dialog:photoverification:context")
@@ -39,7 +39,7 @@ object PhotoVerificationFragmentModule {
     fun providesConfirmationDialogArgs(fragment: Fragment): PhotoVerificationConfirmationDialogArgs {
         // The key must equal PhotoVerificationConfirmationDialogFragment.ARG_DIALOG_CONTEXT.
         val args = fragment.arguments?.let { arguments ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments.getParcelable("dialog:photoverification:context", PhotoVerificationConfirmationDialogArgs::class.java)
             } else {
                 arguments.getParcelable<PhotoVerificationConfirmationDialogArgs>("dialog:photoverification:context")

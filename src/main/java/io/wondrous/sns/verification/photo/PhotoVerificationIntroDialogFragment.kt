@@ -104,7 +104,7 @@ class PhotoVerificationIntroDialogFragment
                 val result = data?.let {
                     // The typed getParcelableExtra overload exists only from API 33. Older
                     // versions use the untyped one.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         it.getParcelableExtra("extra_verification_result", VerificationResult::class.java)
                     } else {
                         it.getParcelableExtra<VerificationResult>("extra_verification_result")

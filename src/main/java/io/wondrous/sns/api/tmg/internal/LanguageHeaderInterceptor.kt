@@ -16,7 +16,7 @@ internal class LanguageHeaderInterceptor @Inject constructor() : Interceptor {
 
     @Suppress("DEPRECATION")
     private val locale get() = when {
-        Build.VERSION.SDK_INT >= 24 -> Locale.getDefault(Locale.Category.DISPLAY)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Locale.getDefault(Locale.Category.DISPLAY)
         else -> Locale.getDefault()
     }
 

@@ -238,7 +238,7 @@ class DiamondMilestoneFragment : SnsMaterialDialogFragment() {
                 )
                 safeDismiss()
             }
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LiveDataUtils.observe(viewModel.screenshotDelay, viewLifecycleOwner) {
                 takeScreenshot(view)
             }
