@@ -34,6 +34,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.CallSuper
 import androidx.appcompat.widget.AppCompatImageView
@@ -1307,7 +1308,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
     fun onBounceError(error: Throwable) {
         // Only these two error types give feedback; any other bounce error is silently ignored.
         if (error is TemporarilyUnavailableException) {
-            ToastHelper.show(context, R.string.sns_bouncer_maintenance, 0)
+            ToastHelper.show(context, R.string.sns_bouncer_maintenance, Toast.LENGTH_SHORT)
         } else if (error is OperationForbiddenException) {
             val context: Context = requireContext()
             val fragment = this
@@ -1358,7 +1359,7 @@ open class MiniProfileDialogFragment : BaseMiniProfileDialogFragment<MiniProfile
         if (mAppSpecifics.isDebugging) {
             Log.e(TAG, "error getting verified status for current user", error.contentIfNotHandled)
         }
-        ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_try_again, 0)
+        ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_try_again, Toast.LENGTH_SHORT)
     }
 
     private fun updateAboutMe(model: MiniProfileAboutModel) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.net.MailTo
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
@@ -331,7 +332,7 @@ class ToolsMenuDialogFragment :
             else -> {
                 // Item types with no branch above show a generic error toast, so a new item type
                 // gets this until a branch is added for it.
-                ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_error_unknown, 0)
+                ToastHelper.show(requireContext(), sns.common.ui.R.string.sns_error_unknown, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -150,7 +151,7 @@ class DatesFragment : SnsDaggerFragment<DatesFragment>() {
         }
 
         observe(viewModel.userFavorited) {
-            ToastHelper.showToast(requireContext(), R.string.sns_favorites_added, 0)
+            ToastHelper.showToast(requireContext(), R.string.sns_favorites_added, Toast.LENGTH_SHORT)
         }
 
         // Listen to the follow/unfollow result

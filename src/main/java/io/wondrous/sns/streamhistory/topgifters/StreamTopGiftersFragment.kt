@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
@@ -148,7 +149,7 @@ class StreamTopGiftersFragment : UserListBottomSheetFragment<StreamTopGiftersFra
         }
 
         viewModel.userFavorited.observe(viewLifecycleOwner) {
-            ToastHelper.show(requireContext(), R.string.sns_favorites_added, 0)
+            ToastHelper.show(requireContext(), R.string.sns_favorites_added, Toast.LENGTH_SHORT)
         }
 
         setFragmentResultListener("com.meetme.intent.action.TOGGLE_FOLLOW") { _, bundle ->

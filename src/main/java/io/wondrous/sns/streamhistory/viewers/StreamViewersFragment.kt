@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -157,7 +158,7 @@ class StreamViewersFragment : UserListBottomSheetFragment<StreamViewersFragment>
             pageLoadRetryViewHelper.onPageStateChanged(state)
         }
         observe(viewModel.userFavorited) {
-            ToastHelper.show(requireContext(), sns.core.R.string.sns_favorites_added, 0)
+            ToastHelper.show(requireContext(), sns.core.R.string.sns_favorites_added, Toast.LENGTH_SHORT)
         }
 
         // The adapters are built only once the location flag is known, because the list adapter
