@@ -31,6 +31,7 @@ import io.wondrous.sns.data.model.feed.LiveFeedTab
 import io.wondrous.sns.data.model.feed.SnsSearchFilters
 import io.wondrous.sns.data.model.scheduledshows.ScheduledShow
 import io.wondrous.sns.data.model.userids.TmgUserId
+import io.wondrous.sns.feed2.LiveFeedAdapter
 import io.wondrous.sns.feed2.LiveFeedViewHolder
 import io.wondrous.sns.feed2.BattleLiveFeedViewHolder
 import io.wondrous.sns.feed2.DefaultLiveFeedViewHolder
@@ -413,17 +414,17 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
                 // below, so the two tables must change together. Types 0, 1 and any unknown type
                 // share the default item layout. Types 8 and 10 share the landscape battle layout.
                 return when (type) {
-                    0 -> R.layout.sns_live_feed_item
-                    1 -> R.layout.sns_live_feed_item
-                    2 -> R.layout.sns_live_feed_suggested_item
-                    3 -> R.layout.sns_live_feed_header
-                    4 -> R.layout.sns_live_favorites_empty_header
-                    5 -> R.layout.sns_live_favorites_header
-                    6 -> R.layout.sns_live_feed_discover_marquee_item
-                    7 -> R.layout.sns_live_feed_discover_feed_header
-                    8 -> R.layout.sns_live_feed_landscape_battle_item
-                    9 -> R.layout.sns_live_feed_discover_multirow_item
-                    10 -> R.layout.sns_live_feed_landscape_battle_item
+                    LiveFeedAdapter.VIEW_TYPE_USER -> R.layout.sns_live_feed_item
+                    LiveFeedAdapter.VIEW_TYPE_USER_VIDEO -> R.layout.sns_live_feed_item
+                    LiveFeedAdapter.VIEW_TYPE_SUGGESTION_USER -> R.layout.sns_live_feed_suggested_item
+                    LiveFeedAdapter.VIEW_TYPE_SUGGESTION_HEADER -> R.layout.sns_live_feed_header
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_EMPTY_HEADER -> R.layout.sns_live_favorites_empty_header
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_HEADER -> R.layout.sns_live_favorites_header
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MARQUEE -> R.layout.sns_live_feed_discover_marquee_item
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_FEED_HEADER -> R.layout.sns_live_feed_discover_feed_header
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_CATEGORY_LANDSCAPE_BATTLE -> R.layout.sns_live_feed_landscape_battle_item
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MULTI_ROW -> R.layout.sns_live_feed_discover_multirow_item
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_LANDSCAPE_BATTLE -> R.layout.sns_live_feed_landscape_battle_item
                     else -> R.layout.sns_live_feed_item
                 }
             }
@@ -434,15 +435,15 @@ abstract class SnsAppSpecifics protected constructor(context: Context) : LegacyH
                 // BattleLiveFeedViewHolder over the same layout. Types 0, 1 and unknown types fall
                 // through to DefaultLiveFeedViewHolder.
                 when (viewType) {
-                    2 -> viewHolder = SuggestedUserLiveFeedViewHolder(view, imageLoader, listener)
-                    3 -> viewHolder = SuggestionsHeaderLiveFeedViewHolder(view)
-                    4 -> viewHolder = LiveFavoritesEmptyHeaderViewHolder(view, listener)
-                    5 -> viewHolder = LiveFavoritesHeaderViewHolder(view, listener)
-                    6 -> viewHolder = DiscoverLiveMarqueeViewHolder(view, imageLoader, tracker, listener)
-                    7 -> viewHolder = DiscoverFeedHeaderLiveFeedViewHolder(view)
-                    8 -> viewHolder = DiscoverBattleCardViewHolder(view, imageLoader, listener, SnsLiveFeedBattleView.DecorationsMode.FULL)
-                    9 -> viewHolder = DiscoverLiveMultirowViewHolder(view, imageLoader, tracker, listener)
-                    10 -> viewHolder = BattleLiveFeedViewHolder(view, imageLoader, listener, SnsLiveFeedBattleView.DecorationsMode.FULL)
+                    LiveFeedAdapter.VIEW_TYPE_SUGGESTION_USER -> viewHolder = SuggestedUserLiveFeedViewHolder(view, imageLoader, listener)
+                    LiveFeedAdapter.VIEW_TYPE_SUGGESTION_HEADER -> viewHolder = SuggestionsHeaderLiveFeedViewHolder(view)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_EMPTY_HEADER -> viewHolder = LiveFavoritesEmptyHeaderViewHolder(view, listener)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_HEADER -> viewHolder = LiveFavoritesHeaderViewHolder(view, listener)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MARQUEE -> viewHolder = DiscoverLiveMarqueeViewHolder(view, imageLoader, tracker, listener)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_FEED_HEADER -> viewHolder = DiscoverFeedHeaderLiveFeedViewHolder(view)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_CATEGORY_LANDSCAPE_BATTLE -> viewHolder = DiscoverBattleCardViewHolder(view, imageLoader, listener, SnsLiveFeedBattleView.DecorationsMode.FULL)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MULTI_ROW -> viewHolder = DiscoverLiveMultirowViewHolder(view, imageLoader, tracker, listener)
+                    LiveFeedAdapter.VIEW_TYPE_LIVE_LANDSCAPE_BATTLE -> viewHolder = BattleLiveFeedViewHolder(view, imageLoader, listener, SnsLiveFeedBattleView.DecorationsMode.FULL)
                     else -> viewHolder = DefaultLiveFeedViewHolder(view, imageLoader, listener)
                 }
                 return viewHolder

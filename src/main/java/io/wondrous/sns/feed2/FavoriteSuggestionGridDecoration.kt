@@ -37,25 +37,25 @@ class FavoriteSuggestionGridDecoration(
 
         parent.adapter?.run {
             when (getItemViewType(itemPosition)) {
-                4 -> {
+                LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_EMPTY_HEADER -> {
                     suggestionStartPosition = itemPosition + 1
                     outRect.left = horizontalSpace
                     outRect.right = horizontalSpace
                 }
-                3 -> {
+                LiveFeedAdapter.VIEW_TYPE_SUGGESTION_HEADER -> {
                     suggestionStartPosition = itemPosition + 1
                     outRect.left = horizontalSpace
                 }
-                5 -> {
+                LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_HEADER -> {
                     liveFavoritesStartPosition = itemPosition + 1
                     applySuggestedItemDecoration(outRect, itemPosition, 3, 0, true)
                 }
-                1 -> {
+                LiveFeedAdapter.VIEW_TYPE_USER_VIDEO -> {
                     // Live favourites sit flush to the top only once a type 5 header has been
                     // seen. Until then the start position is still 0.
                     applySuggestedItemDecoration(outRect, itemPosition - liveFavoritesStartPosition, 3, suggestionVerticalSpacing, liveFavoritesStartPosition > 0)
                 }
-                2 -> {
+                LiveFeedAdapter.VIEW_TYPE_SUGGESTION_USER -> {
                     applySuggestedItemDecoration(outRect, itemPosition - suggestionStartPosition, 2, suggestionVerticalSpacing, true)
                 }
                 else -> {

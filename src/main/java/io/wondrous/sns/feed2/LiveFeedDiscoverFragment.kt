@@ -309,9 +309,9 @@ class LiveFeedDiscoverFragment : AbsLiveFeedFragment<LiveFeedDiscoverFragment>()
                     when (viewType) {
                         // View types 6, 7 and 9 span all feedTheme.columnSpan columns. Every other
                         // type takes one column.
-                        6,
-                        7,
-                        9 -> spanSize = feedTheme.columnSpan
+                        LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MARQUEE,
+                        LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_FEED_HEADER,
+                        LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MULTI_ROW -> spanSize = feedTheme.columnSpan
                     }
                 }
                 return spanSize

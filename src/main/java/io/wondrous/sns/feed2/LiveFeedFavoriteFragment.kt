@@ -121,8 +121,8 @@ class LiveFeedFavoriteFragment :
                     override fun getSpanSize(position: Int): Int {
                         // Span size depends on the item's view type
                         return when (adapter?.getItemViewType(position)) {
-                            2 -> 2
-                            3, 4, 5 -> 6
+                            LiveFeedAdapter.VIEW_TYPE_SUGGESTION_USER -> 2
+                            LiveFeedAdapter.VIEW_TYPE_SUGGESTION_HEADER, LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_EMPTY_HEADER, LiveFeedAdapter.VIEW_TYPE_LIVE_FAVORITES_HEADER -> 6
                             else -> 3
                         }
                     }

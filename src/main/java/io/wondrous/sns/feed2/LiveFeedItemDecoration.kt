@@ -12,7 +12,7 @@ import io.wondrous.sns.ui.decorations.EnabledItemDecorations
 
 open class LiveFeedItemDecoration(
     private val factory: DrawDecorationStrategyFactory,
-    private val supportedTypes: Set<Int> = setOf(0, 1)
+    private val supportedTypes: Set<Int> = setOf(LiveFeedAdapter.VIEW_TYPE_USER, LiveFeedAdapter.VIEW_TYPE_USER_VIDEO)
 ): RecyclerView.ItemDecoration() {
 
     protected fun drawDecorByAdapterPosition(adapterPosition: Int, dataAdapter: LiveFeedAdapter, child: View, canvas: Canvas) {

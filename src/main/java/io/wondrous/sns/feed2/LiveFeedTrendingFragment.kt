@@ -50,7 +50,7 @@ class LiveFeedTrendingFragment: AbsLiveFeedFragment<LiveFeedTrendingFragment>() 
                     // With no adapter attached yet, every position counts as one column.
                     val adapter = recyclerView.adapter ?: return 1
                     // items of view type 6 take up the whole row
-                    return if (adapter.getItemViewType(position) == 6) {
+                    return if (adapter.getItemViewType(position) == LiveFeedAdapter.VIEW_TYPE_LIVE_DISCOVER_MARQUEE) {
                         feedTheme.columnSpan
                     } else {
                         1

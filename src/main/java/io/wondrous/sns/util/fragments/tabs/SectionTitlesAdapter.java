@@ -94,7 +94,7 @@ public abstract class SectionTitlesAdapter extends StoredFragmentPagerAdapter {
         for (Map.Entry<String, Fragment> entry : mFragments.entrySet()) {
             if (fragment == entry.getValue()) {
                 int position = getPageIndex(entry.getKey());
-                return position != -1 ? position : POSITION_NONE;
+                return position != INVALID_POSITION ? position : POSITION_NONE;
             }
         }
 
