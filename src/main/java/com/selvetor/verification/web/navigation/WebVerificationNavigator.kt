@@ -8,6 +8,7 @@ import com.selvetor.verification.model.VerificationFlowType
 import com.selvetor.verification.navigation.FaceMapListener
 import com.selvetor.verification.navigation.VerificationNavigator
 import com.selvetor.verification.web.ui.VerificationWebActivity
+import io.wondrous.sns.verification.VerificationManager
 import javax.inject.Inject
 
 class WebVerificationNavigator @Inject constructor() : VerificationNavigator {
@@ -54,7 +55,7 @@ class WebVerificationNavigator @Inject constructor() : VerificationNavigator {
                 activity,
                 type ?: VerificationFlowType.BLOCKED_FOR_ACTION
             )
-        fragment?.startActivityForResult(intent, 113)
-            ?: activity.startActivityForResult(intent, 113)
+        fragment?.startActivityForResult(intent, VerificationManager.VERIFICATION_WEB_REQUEST_CODE)
+            ?: activity.startActivityForResult(intent, VerificationManager.VERIFICATION_WEB_REQUEST_CODE)
     }
 }

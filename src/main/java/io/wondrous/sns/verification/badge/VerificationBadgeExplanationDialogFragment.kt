@@ -57,15 +57,15 @@ class VerificationBadgeExplanationDialogFragment :
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            111 ->
+            VerificationManager.VERIFICATION_REQUEST_CODE ->
                 if (resultCode == Activity.RESULT_OK) {
                     verificationManager.launchLivenessVerification()
                 }
-            112 ->
+            VerificationManager.VERIFICATION_PERMISSION_REQUEST_CODE ->
                 if (resultCode == Activity.RESULT_OK) {
                     verificationManager.startVerificationFlow(VerificationFlowType.FOR_PHOTO_BADGE)
                 }
-            113 ->
+            VerificationManager.VERIFICATION_WEB_REQUEST_CODE ->
                 if (resultCode == Activity.RESULT_OK) {
                     onSuccessfulVerification()
                 }

@@ -64,7 +64,7 @@ abstract class AbsLivenessFlowFragment<T : AbsLivenessFlowFragment<T>> : Verific
         // Only RESULT_OK acts: the first two codes relaunch liveness verification, the last
         // finishes as a success. Any other code or result is ignored.
         when (requestCode) {
-            111 -> {
+            VerificationManager.VERIFICATION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     verification.launchLivenessVerification()
                 }
@@ -74,7 +74,7 @@ abstract class AbsLivenessFlowFragment<T : AbsLivenessFlowFragment<T>> : Verific
                     verification.launchLivenessVerification()
                 }
             }
-            113 -> {
+            VerificationManager.VERIFICATION_WEB_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     onSuccessfulVerification()
                 }

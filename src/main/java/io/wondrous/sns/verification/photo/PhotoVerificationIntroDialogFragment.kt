@@ -91,15 +91,15 @@ class PhotoVerificationIntroDialogFragment
 
     // Each known request code acts only on RESULT_OK. Any other result code is ignored.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 111) {
+        if (requestCode == VerificationManager.VERIFICATION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 verificationManager.launchLivenessVerification()
             }
-        } else if (requestCode == 112) {
+        } else if (requestCode == VerificationManager.VERIFICATION_PERMISSION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 verificationManager.startVerificationFlow(VerificationFlowType.FOR_PHOTO_BADGE)
             }
-        } else if (requestCode == 113) {
+        } else if (requestCode == VerificationManager.VERIFICATION_WEB_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val result = data?.let {
                     // The typed getParcelableExtra overload exists only from API 33. Older
