@@ -1071,7 +1071,7 @@ public class ChatFeature extends BaseConnectivityView implements UserSelectionCa
 				inputBar.onActivityResult(requestCode, resultCode, data, context);
 				break;
 			case 8326:
-			case 16543:
+			case ChatMediaBar.GALLERY_REQUEST:
 			case 16544:
 			case 16545:
 				BelranixLog.log("appimagetaking", "current user id: " + userId);

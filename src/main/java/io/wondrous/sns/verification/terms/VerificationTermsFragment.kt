@@ -49,7 +49,7 @@ class VerificationTermsFragment : VerificationBaseFragment<VerificationTermsFrag
 
         // Only a successful result for request code 100 that carries an Intent is handled. The
         // email extra may still be missing, in which case null is passed on.
-        if (data != null && resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (data != null && resultCode == Activity.RESULT_OK && requestCode == VerificationTermsEmailPopupFragment.REQUEST_CODE_EMAIL) {
             val email = data.getStringExtra("extra_verification_terms_email")
             viewModel.handleTermsEmail(email)
         }
