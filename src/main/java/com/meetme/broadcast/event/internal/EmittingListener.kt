@@ -19,6 +19,7 @@ import com.meetme.broadcast.event.UserMuteAudioEvent
 import com.meetme.broadcast.event.UserOfflineEvent
 import com.meetme.broadcast.event.VideoStateChangedEvent
 import io.agora.rtc2.ClientRoleOptions
+import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import tmg.broadcast.model.ClientRole
 import io.reactivex.FlowableEmitter
@@ -41,8 +42,8 @@ internal class EmittingListener(
      * Any code other than 1 or 2 becomes Unknown.
      */
     private fun toClientRole(i: Int): tmg.broadcast.model.ClientRole = when(i) {
-        1 -> tmg.broadcast.model.ClientRole.Broadcaster
-        2 -> tmg.broadcast.model.ClientRole.Viewer
+        Constants.CLIENT_ROLE_BROADCASTER -> tmg.broadcast.model.ClientRole.Broadcaster
+        Constants.CLIENT_ROLE_AUDIENCE -> tmg.broadcast.model.ClientRole.Viewer
         else -> tmg.broadcast.model.ClientRole.Unknown
     }
 
@@ -75,27 +76,27 @@ internal class EmittingListener(
      */
     override fun onConnectionStateChanged(state: Int, reason: Int) {
         val connectionState: ConnectionStateChangedEvent.State = when(state) {
-            1 -> ConnectionStateChangedEvent.State.DISCONNECTED
-            2 -> ConnectionStateChangedEvent.State.CONNECTING
-            3 -> ConnectionStateChangedEvent.State.CONNECTED
-            4 -> ConnectionStateChangedEvent.State.RECONNECTING
+            Constants.CONNECTION_STATE_DISCONNECTED -> ConnectionStateChangedEvent.State.DISCONNECTED
+            Constants.CONNECTION_STATE_CONNECTING -> ConnectionStateChangedEvent.State.CONNECTING
+            Constants.CONNECTION_STATE_CONNECTED -> ConnectionStateChangedEvent.State.CONNECTED
+            Constants.CONNECTION_STATE_RECONNECTING -> ConnectionStateChangedEvent.State.RECONNECTING
             else -> ConnectionStateChangedEvent.State.FAILED
         }
         val connectionReason: ConnectionStateChangedEvent.Reason = when (reason) {
-            0 -> ConnectionStateChangedEvent.Reason.CONNECTING
-            1 -> ConnectionStateChangedEvent.Reason.JOIN_SUCCESS
-            2 -> ConnectionStateChangedEvent.Reason.INTERRUPTED
-            3 -> ConnectionStateChangedEvent.Reason.BANNED_BY_SERVER
-            4 -> ConnectionStateChangedEvent.Reason.JOIN_FAILED
-            5 -> ConnectionStateChangedEvent.Reason.LEAVE_CHANNEL
-            6 -> ConnectionStateChangedEvent.Reason.INVALID_APP_ID
-            7 -> ConnectionStateChangedEvent.Reason.INVALID_CHANNEL_NAME
-            8 -> ConnectionStateChangedEvent.Reason.INVALID_TOKEN
-            9 -> ConnectionStateChangedEvent.Reason.TOKEN_EXPIRED
-            10 -> ConnectionStateChangedEvent.Reason.REJECTED_BY_SERVER
-            12 -> ConnectionStateChangedEvent.Reason.RENEW_TOKEN
-            13 -> ConnectionStateChangedEvent.Reason.LOCAL_IP_CHANGED
-            14 -> ConnectionStateChangedEvent.Reason.TIMEOUT
+            Constants.CONNECTION_CHANGED_CONNECTING -> ConnectionStateChangedEvent.Reason.CONNECTING
+            Constants.CONNECTION_CHANGED_JOIN_SUCCESS -> ConnectionStateChangedEvent.Reason.JOIN_SUCCESS
+            Constants.CONNECTION_CHANGED_INTERRUPTED -> ConnectionStateChangedEvent.Reason.INTERRUPTED
+            Constants.CONNECTION_CHANGED_BANNED_BY_SERVER -> ConnectionStateChangedEvent.Reason.BANNED_BY_SERVER
+            Constants.CONNECTION_CHANGED_JOIN_FAILED -> ConnectionStateChangedEvent.Reason.JOIN_FAILED
+            Constants.CONNECTION_CHANGED_LEAVE_CHANNEL -> ConnectionStateChangedEvent.Reason.LEAVE_CHANNEL
+            Constants.CONNECTION_CHANGED_INVALID_APP_ID -> ConnectionStateChangedEvent.Reason.INVALID_APP_ID
+            Constants.CONNECTION_CHANGED_INVALID_CHANNEL_NAME -> ConnectionStateChangedEvent.Reason.INVALID_CHANNEL_NAME
+            Constants.CONNECTION_CHANGED_INVALID_TOKEN -> ConnectionStateChangedEvent.Reason.INVALID_TOKEN
+            Constants.CONNECTION_CHANGED_TOKEN_EXPIRED -> ConnectionStateChangedEvent.Reason.TOKEN_EXPIRED
+            Constants.CONNECTION_CHANGED_REJECTED_BY_SERVER -> ConnectionStateChangedEvent.Reason.REJECTED_BY_SERVER
+            Constants.CONNECTION_CHANGED_RENEW_TOKEN -> ConnectionStateChangedEvent.Reason.RENEW_TOKEN
+            Constants.CONNECTION_CHANGED_CLIENT_IP_ADDRESS_CHANGED -> ConnectionStateChangedEvent.Reason.LOCAL_IP_CHANGED
+            Constants.CONNECTION_CHANGED_KEEP_ALIVE_TIMEOUT -> ConnectionStateChangedEvent.Reason.TIMEOUT
             else -> ConnectionStateChangedEvent.Reason.OTHER
         }
 
@@ -165,21 +166,21 @@ internal class EmittingListener(
      */
     override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         val audioState = when (state) {
-            0 -> AudioStateEvent.State.STOPPED
-            1 -> AudioStateEvent.State.STARTING
-            2 -> AudioStateEvent.State.DECODING
-            3 -> AudioStateEvent.State.FROZEN
+            Constants.REMOTE_AUDIO_STATE_STOPPED -> AudioStateEvent.State.STOPPED
+            Constants.REMOTE_AUDIO_STATE_STARTING -> AudioStateEvent.State.STARTING
+            Constants.REMOTE_AUDIO_STATE_DECODING -> AudioStateEvent.State.DECODING
+            Constants.REMOTE_AUDIO_STATE_FROZEN -> AudioStateEvent.State.FROZEN
             else -> AudioStateEvent.State.FAILED
         }
         val audioReason = when(reason) {
-            0 -> AudioStateEvent.Reason.INTERNAL
-            1 -> AudioStateEvent.Reason.NETWORK_CONGESTION
-            2 -> AudioStateEvent.Reason.NETWORK_RECOVERY
-            3 -> AudioStateEvent.Reason.LOCAL_MUTED
-            4 -> AudioStateEvent.Reason.LOCAL_UNMUTED
-            5 -> AudioStateEvent.Reason.REMOTE_MUTED
-            6 -> AudioStateEvent.Reason.REMOTE_UNMUTED
-            7 -> AudioStateEvent.Reason.REMOTE_OFFLINE
+            Constants.REMOTE_AUDIO_REASON_INTERNAL -> AudioStateEvent.Reason.INTERNAL
+            Constants.REMOTE_AUDIO_REASON_NETWORK_CONGESTION -> AudioStateEvent.Reason.NETWORK_CONGESTION
+            Constants.REMOTE_AUDIO_REASON_NETWORK_RECOVERY -> AudioStateEvent.Reason.NETWORK_RECOVERY
+            Constants.REMOTE_AUDIO_REASON_LOCAL_MUTED -> AudioStateEvent.Reason.LOCAL_MUTED
+            Constants.REMOTE_AUDIO_REASON_LOCAL_UNMUTED -> AudioStateEvent.Reason.LOCAL_UNMUTED
+            Constants.REMOTE_AUDIO_REASON_REMOTE_MUTED -> AudioStateEvent.Reason.REMOTE_MUTED
+            Constants.REMOTE_AUDIO_REASON_REMOTE_UNMUTED -> AudioStateEvent.Reason.REMOTE_UNMUTED
+            Constants.REMOTE_AUDIO_REASON_REMOTE_OFFLINE -> AudioStateEvent.Reason.REMOTE_OFFLINE
             else -> AudioStateEvent.Reason.UNKNOWN
         }
 
@@ -188,25 +189,25 @@ internal class EmittingListener(
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         val videoState = when (state) {
-            0 -> VideoStateChangedEvent.State.STOPPED
-            1 -> VideoStateChangedEvent.State.STARTING
-            2 -> VideoStateChangedEvent.State.DECODING
-            3 -> VideoStateChangedEvent.State.FROZEN
+            Constants.REMOTE_VIDEO_STATE_STOPPED -> VideoStateChangedEvent.State.STOPPED
+            Constants.REMOTE_VIDEO_STATE_STARTING -> VideoStateChangedEvent.State.STARTING
+            Constants.REMOTE_VIDEO_STATE_PLAYING -> VideoStateChangedEvent.State.DECODING
+            Constants.REMOTE_VIDEO_STATE_FROZEN -> VideoStateChangedEvent.State.FROZEN
             else -> VideoStateChangedEvent.State.FAILED
         }
         // Unknown reasons fall back to INTERNAL, the same value as code 0, so the two cannot be
         // told apart.
         val videoReason = when(reason) {
-            0 -> VideoStateChangedEvent.Reason.INTERNAL
-            1 -> VideoStateChangedEvent.Reason.NETWORK_CONGESTION
-            2 -> VideoStateChangedEvent.Reason.NETWORK_RECOVERY
-            3 -> VideoStateChangedEvent.Reason.LOCAL_MUTE
-            4 -> VideoStateChangedEvent.Reason.LOCAL_UNMUTE
-            5 -> VideoStateChangedEvent.Reason.REMOTE_MUTE
-            6 -> VideoStateChangedEvent.Reason.REMOTE_UNMUTE
-            7 -> VideoStateChangedEvent.Reason.REMOTE_OFFLINE
-            8 -> VideoStateChangedEvent.Reason.AUDIO_FALLBACK
-            9 -> VideoStateChangedEvent.Reason.AUDIO_FALLBACK_RECOVERY
+            Constants.REMOTE_VIDEO_STATE_REASON_INTERNAL -> VideoStateChangedEvent.Reason.INTERNAL
+            Constants.REMOTE_VIDEO_STATE_REASON_NETWORK_CONGESTION -> VideoStateChangedEvent.Reason.NETWORK_CONGESTION
+            Constants.REMOTE_VIDEO_STATE_REASON_NETWORK_RECOVERY -> VideoStateChangedEvent.Reason.NETWORK_RECOVERY
+            Constants.REMOTE_VIDEO_STATE_REASON_LOCAL_MUTED -> VideoStateChangedEvent.Reason.LOCAL_MUTE
+            Constants.REMOTE_VIDEO_STATE_REASON_LOCAL_UNMUTED -> VideoStateChangedEvent.Reason.LOCAL_UNMUTE
+            Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_MUTED -> VideoStateChangedEvent.Reason.REMOTE_MUTE
+            Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_UNMUTED -> VideoStateChangedEvent.Reason.REMOTE_UNMUTE
+            Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_OFFLINE -> VideoStateChangedEvent.Reason.REMOTE_OFFLINE
+            Constants.REMOTE_VIDEO_STATE_REASON_AUDIO_FALLBACK -> VideoStateChangedEvent.Reason.AUDIO_FALLBACK
+            Constants.REMOTE_VIDEO_STATE_REASON_AUDIO_FALLBACK_RECOVERY -> VideoStateChangedEvent.Reason.AUDIO_FALLBACK_RECOVERY
             else -> VideoStateChangedEvent.Reason.INTERNAL
         }
 
