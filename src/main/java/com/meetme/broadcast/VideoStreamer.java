@@ -196,7 +196,7 @@ public class VideoStreamer {
         }
 
         this.engine = engine;
-        engine.setChannelProfile(1);
+        engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
         engine.registerVideoFrameObserver(this.frameObserver);
         engine.enableVideo();
         engine.setParameters("{\"che.video.android_texture.copy_enable\":false}");
@@ -683,7 +683,7 @@ public class VideoStreamer {
             mode = Constants.VIDEO_MIRROR_MODE_DISABLED;
         }
 
-        engine.setLocalRenderMode(1, mode);
+        engine.setLocalRenderMode(Constants.RENDER_MODE_HIDDEN, mode);
     }
 
     public void setEncoderConfig(@Nullable String jsonConfig) {

@@ -29,7 +29,7 @@ internal class AgoraRenderViewProvider(
         }
         BroadcastUtils.verboseWithTag(TAG, "onPrepareView key=$key, view=$view")
         lastPreparedKey = key
-        val canvas = VideoCanvas(null, 1, key.uid)
+        val canvas = VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, key.uid)
 
         when (key) {
             is LocalViewKey -> {
@@ -82,7 +82,7 @@ internal class AgoraRenderViewProvider(
 
         // A view with no key gets only the delegate's release and no engine cleanup.
         val key = view.getViewKey() ?: return
-        val canvas = VideoCanvas(null, 1, key.uid)
+        val canvas = VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, key.uid)
 
         when (key) {
             is LocalViewKey -> {
