@@ -73,9 +73,9 @@ class DatesAdapter(
 
         init {
             itemView.setOnClickListener {
-                // -1 means the holder has no adapter position, for example while it is being
-                // removed. Such clicks are ignored.
-                if (absoluteAdapterPosition != -1) {
+                // NO_POSITION means the holder has no adapter position, for example while it is
+                // being removed. Such clicks are ignored.
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     getItem(absoluteAdapterPosition)?.let { clickListener.onItemClicked(it.userInfo) }
                 }
             }
@@ -83,7 +83,7 @@ class DatesAdapter(
             itemView.setOnLongClickListener {
                 if (!isDeleteDateEnabled)
                     return@setOnLongClickListener false
-                if (absoluteAdapterPosition != -1) {
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     // The long-click counts as consumed only if the listener returns true. A
                     // missing item or false lets the event go unhandled.
                     return@setOnLongClickListener getItem(absoluteAdapterPosition)?.let(clickListener::onItemLongClicked)
@@ -93,7 +93,7 @@ class DatesAdapter(
             }
 
             videoButton.setOnClickListener {
-                if (absoluteAdapterPosition != -1) {
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     getItem(absoluteAdapterPosition)?.let { clickListener.onVideoButtonClicked(it.userInfo) }
                 }
             }

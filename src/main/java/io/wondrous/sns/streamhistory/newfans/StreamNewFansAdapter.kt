@@ -42,10 +42,9 @@ class StreamNewFansAdapter(
 
         init {
             itemView.setOnClickListener {
-                // -1 is RecyclerView.NO_POSITION. A click that arrives while the row is being
-                // removed or re-laid out has no position, so it is ignored rather than passed to
-                // getItem.
-                val isValidNewFanUser = absoluteAdapterPosition != -1
+                // A click that arrives while the row is being removed or re-laid out has no
+                // position, so it is ignored rather than passed to getItem.
+                val isValidNewFanUser = absoluteAdapterPosition != RecyclerView.NO_POSITION
                 if (isValidNewFanUser) {
                     getItem(absoluteAdapterPosition)?.let {
                         clickListener.invoke(it)

@@ -88,9 +88,9 @@ class GuestMenuView @JvmOverloads constructor(
                 // A click before the holder is bound has no item and is ignored.
                 val menuItem = item ?: return@setOnClickListener
                 listener?.onMenuItemClick(menuItem)
-                // -1 means the holder has no adapter position. Otherwise the row is rebound from
-                // the item's current state.
-                if (absoluteAdapterPosition != -1) {
+                // NO_POSITION means the holder has no adapter position. Otherwise the row is
+                // rebound from the item's current state.
+                if (absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     recyclerView.adapter?.notifyItemChanged(absoluteAdapterPosition)
                 }
             }
