@@ -29,7 +29,7 @@ public class CropImageView extends AppCompatImageView {
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.borderPaint.setColor(-65536);
+        this.borderPaint.setColor(Color.RED);
         this.borderPaint.setStrokeWidth(3.0f);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.shadePaint.setColor(Color.argb(150, 80, 80, 80));
