@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+
 /**
  * Shifts stream timestamps so the first sample lands on firstSampleTimestampUs.
- * -9223372036854775807L (Long.MIN_VALUE + 1) marks "unset". A first timestamp of Long.MAX_VALUE
+ * C.TIME_UNSET marks "unset". A first timestamp of Long.MAX_VALUE
  * leaves the offset at 0.
  */
 public final class TimestampAdjuster {
@@ -12,7 +14,7 @@ public final class TimestampAdjuster {
     private static final long MAX_PTS_PLUS_ONE = 8589934592L;
     private long firstSampleTimestampUs;
     private long timestampOffsetUs;
-    private volatile long lastSampleTimestampUs = -9223372036854775807L;
+    private volatile long lastSampleTimestampUs = C.TIME_UNSET;
 
     public static long ticksToUs(long ticks) {
         // 90 kHz clock: 90000 ticks gives 1000000 us. Multiplying first keeps precision but limits
@@ -30,18 +32,18 @@ public final class TimestampAdjuster {
     }
 
     public void reset() {
-        this.lastSampleTimestampUs = -9223372036854775807L;
+        this.lastSampleTimestampUs = C.TIME_UNSET;
     }
 
     public synchronized void setFirstSampleTimestampUs(long firstSampleTimestampUs) {
         // Only allowed before the first sample, or after reset().
-        Preconditions4.checkState(this.lastSampleTimestampUs == -9223372036854775807L);
+        Preconditions4.checkState(this.lastSampleTimestampUs == C.TIME_UNSET);
         this.firstSampleTimestampUs = firstSampleTimestampUs;
     }
 
     public synchronized void waitUntilInitialized() throws InterruptedException {
         // Woken by notifyAll when the first sample is adjusted.
-        while (this.lastSampleTimestampUs == -9223372036854775807L) {
+        while (this.lastSampleTimestampUs == C.TIME_UNSET) {
             wait();
         }
     }
@@ -55,27 +57,27 @@ public final class TimestampAdjuster {
      */
     public long getLastAdjustedTimestampUs() {
         long j = this.lastSampleTimestampUs;
-        if (j != -9223372036854775807L) {
+        if (j != C.TIME_UNSET) {
             return this.timestampOffsetUs + this.lastSampleTimestampUs;
         }
         long j2 = this.firstSampleTimestampUs;
         if (j2 != Long.MAX_VALUE) {
             return j2;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public long getTimestampOffsetUs() {
-        return this.firstSampleTimestampUs == Long.MAX_VALUE ? 0L : this.lastSampleTimestampUs == -9223372036854775807L ? -9223372036854775807L : this.timestampOffsetUs;
+        return this.firstSampleTimestampUs == Long.MAX_VALUE ? 0L : this.lastSampleTimestampUs == C.TIME_UNSET ? C.TIME_UNSET : this.timestampOffsetUs;
     }
 
     public long adjustSampleTimestamp(long timeUs) {
-        if (timeUs == -9223372036854775807L) {
-            return -9223372036854775807L;
+        if (timeUs == C.TIME_UNSET) {
+            return C.TIME_UNSET;
         }
         // The offset is fixed by the first sample. For example, with a target of 1000000 and a
         // first sample of 5000000 the offset is -4000000, so a later 6000000 maps to 2000000.
-        if (this.lastSampleTimestampUs != -9223372036854775807L) {
+        if (this.lastSampleTimestampUs != C.TIME_UNSET) {
             this.lastSampleTimestampUs = timeUs;
         } else {
             long j = this.firstSampleTimestampUs;
@@ -92,11 +94,11 @@ public final class TimestampAdjuster {
     }
 
     public long adjustTsTimestamp(long pts90Khz) {
-        if (pts90Khz == -9223372036854775807L) {
-            return -9223372036854775807L;
+        if (pts90Khz == C.TIME_UNSET) {
+            return C.TIME_UNSET;
         }
         // Before the first sample the PTS is used as is, without unwrapping.
-        if (this.lastSampleTimestampUs != -9223372036854775807L) {
+        if (this.lastSampleTimestampUs != C.TIME_UNSET) {
             // Unwrap the 33-bit PTS to the wrap-around closest to the last sample
             long lastSamplePts = usToTicks(this.lastSampleTimestampUs);
             // Rounds the last PTS to the nearest multiple of 2^33. Example: last at 2^33 - 100 and
