@@ -104,7 +104,7 @@ public class ChatNotificationsService extends SafeJobIntentService {
 	       
 	        // The message category is applied only when the setting allows it.
 	        if(AppSettings2.getInstance().isNotificationCategoryEnabled()) {
-	        	NotificationHelper.setCategory(context, builder, 1, "msg");
+	        	NotificationHelper.setCategory(context, builder, NotificationCompat.PRIORITY_HIGH, "msg");
 	        }
 	        
 	        NotificationHelper.applySoundAndVibration(context, builder, notification.isMuteSound(), notification.isMuteVibration());
