@@ -181,22 +181,22 @@ public class ImageDefaults {
 			return null;
 		}
 		
-		int orientation = 0;
+		int orientation = ExifInterface.ORIENTATION_UNDEFINED;
 		try {
 			ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
-			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		} catch (IOException e) {
 		}  //silent fail
 		
-		if(orientation != 0){
+		if(orientation != ExifInterface.ORIENTATION_UNDEFINED){
 			Matrix matrix = new Matrix();
-		    if (orientation == 6) {
+		    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 		        matrix.postRotate(90);
 		    }
-		    else if (orientation == 3) {
+		    else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 		        matrix.postRotate(180);
 		    }
-		    else if (orientation == 8) {
+		    else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 		        matrix.postRotate(270);
 		    }
 		    
