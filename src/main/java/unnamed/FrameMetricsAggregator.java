@@ -71,39 +71,39 @@ public class FrameMetricsAggregator {
             @Override
             public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
                 if ((flags & 1) != 0) {
-                    incrementBucket(metrics[0], frameMetrics.getMetric(8));
+                    incrementBucket(metrics[0], frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
                 }
 
                 if ((flags & 2) != 0) {
-                    incrementBucket(metrics[1], frameMetrics.getMetric(1));
+                    incrementBucket(metrics[1], frameMetrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION));
                 }
 
                 if ((flags & 4) != 0) {
-                    incrementBucket(metrics[2], frameMetrics.getMetric(3));
+                    incrementBucket(metrics[2], frameMetrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION));
                 }
 
                 if ((flags & 8) != 0) {
-                    incrementBucket(metrics[3], frameMetrics.getMetric(4));
+                    incrementBucket(metrics[3], frameMetrics.getMetric(FrameMetrics.DRAW_DURATION));
                 }
 
                 if ((flags & 16) != 0) {
-                    incrementBucket(metrics[4], frameMetrics.getMetric(5));
+                    incrementBucket(metrics[4], frameMetrics.getMetric(FrameMetrics.SYNC_DURATION));
                 }
 
                 if ((flags & 64) != 0) {
-                    incrementBucket(metrics[6], frameMetrics.getMetric(7));
+                    incrementBucket(metrics[6], frameMetrics.getMetric(FrameMetrics.SWAP_BUFFERS_DURATION));
                 }
 
                 if ((flags & 32) != 0) {
-                    incrementBucket(metrics[5], frameMetrics.getMetric(6));
+                    incrementBucket(metrics[5], frameMetrics.getMetric(FrameMetrics.COMMAND_ISSUE_DURATION));
                 }
 
                 if ((flags & 128) != 0) {
-                    incrementBucket(metrics[7], frameMetrics.getMetric(0));
+                    incrementBucket(metrics[7], frameMetrics.getMetric(FrameMetrics.UNKNOWN_DELAY_DURATION));
                 }
 
                 if ((flags & 256) != 0) {
-                    incrementBucket(metrics[8], frameMetrics.getMetric(2));
+                    incrementBucket(metrics[8], frameMetrics.getMetric(FrameMetrics.ANIMATION_DURATION));
                 }
 
             }
