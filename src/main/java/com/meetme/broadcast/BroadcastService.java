@@ -260,7 +260,7 @@ public class BroadcastService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         verboseWithTag(logTag, "onTaskRemoved");
         if (streamer != null) {
-            sendBroadcast(BroadcastVideoReceiver.createMessageIntent(1).putExtra("com.meetme.broadcast.BroadcastVideoReceiver.CHANNEL_NAME", streamer.getChannelName()));
+            sendBroadcast(BroadcastVideoReceiver.createMessageIntent(BroadcastVideoReceiver.MESSAGE_STOP_BROADCAST).putExtra("com.meetme.broadcast.BroadcastVideoReceiver.CHANNEL_NAME", streamer.getChannelName()));
             stopForeground(true);
             stopSelf();
         }
@@ -283,14 +283,14 @@ public class BroadcastService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.meetme.broadcast.BroadcastService.ACTION_BROADCAST_INTERACTION".equals(intent.getAction())) {
-                int message = intent.getIntExtra("com.meetme.broadcast.BroadcastVideoReceiver.MESSAGE", -1);
+                int message = intent.getIntExtra("com.meetme.broadcast.BroadcastVideoReceiver.MESSAGE", BroadcastVideoReceiver.MESSAGE_UNKNOWN);
                 verboseWithTag(logTag, "Received message " + message);
                 if (streamer != null) {
                     intent.setAction("com.meetme.broadcast.BroadcastVideoReceiver.ACTION_BROADCAST_INTERACTION");
                     intent.putExtra("com.meetme.broadcast.BroadcastVideoReceiver.CHANNEL_NAME", streamer.getChannelName());
                     intent.setPackage(context.getPackageName());
                     sendBroadcast(intent);
-                    if (message == 3 || message == 1) {
+                    if (message == BroadcastVideoReceiver.MESSAGE_STREAM_ENDED || message == BroadcastVideoReceiver.MESSAGE_STOP_BROADCAST) {
                         stopForeground(true);
                         stopSelf();
                     }

@@ -105,7 +105,7 @@ class StreamerBackgroundManager(
 
     override fun sendTimeoutBroadcast() {
         // Extras carry the broadcast id and mark the sender as broadcasting.
-        val intent = BroadcastVideoReceiver.createMessageIntent(1)
+        val intent = BroadcastVideoReceiver.createMessageIntent(BroadcastVideoReceiver.MESSAGE_STOP_BROADCAST)
                 .putExtra("com.meetme.broadcast.BroadcastVideoReceiver.CHANNEL_NAME", streamDetails.broadcastId)
                 .putExtra("com.meetme.broadcast.BroadcastVideoReceiver.IS_BROADCASTING", true)
         appContext.sendBroadcast(intent)

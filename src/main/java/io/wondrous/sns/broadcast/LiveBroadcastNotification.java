@@ -80,7 +80,7 @@ public class LiveBroadcastNotification {
         int intentFlags = getPendingIntentFlag();
         // This extra marks the request as coming from the broadcaster. The viewer's leave action
         // sends the same message without it.
-        Intent endStreamIntent = BroadcastVideoReceiver.createMessageIntent(1);
+        Intent endStreamIntent = BroadcastVideoReceiver.createMessageIntent(BroadcastVideoReceiver.MESSAGE_STOP_BROADCAST);
         endStreamIntent.putExtra("com.meetme.broadcast.BroadcastVideoReceiver.IS_BROADCASTING", true);
         PendingIntent endStream = PendingIntent.getBroadcast(context, 0, endStreamIntent, intentFlags);
         builder.addAction(0, context.getString(R.string.sns_end_stream), endStream);
@@ -121,7 +121,7 @@ public class LiveBroadcastNotification {
 
         NotificationCompat.Builder builder = buildNotification(context, appSpecifics, notificationTitle,notificationText);
         int intentFlags = getPendingIntentFlag();
-        PendingIntent leave = PendingIntent.getBroadcast(context, 0, BroadcastVideoReceiver.createMessageIntent(1), intentFlags);
+        PendingIntent leave = PendingIntent.getBroadcast(context, 0, BroadcastVideoReceiver.createMessageIntent(BroadcastVideoReceiver.MESSAGE_STOP_BROADCAST), intentFlags);
         builder.addAction(sns.common.ui.R.drawable.ic_bc_close, context.getString(R.string.sns_broadcast_leave), leave);
 
         Intent returnToActivity = new LiveBroadcastIntentBuilder(context, appSpecifics)
