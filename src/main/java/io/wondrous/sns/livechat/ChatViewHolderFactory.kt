@@ -39,17 +39,17 @@ object ChatViewHolderFactory {
     fun create(viewType: Int, parent: ViewGroup, callback: IAdapterCallback<CharSequence>?, imageLoader: SnsImageLoader): ChatHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            7 -> {
+            ChatViewType.PARTICIPANT_CONDENSED -> {
                 // Inflated against parent for layout params but not attached; the adapter attaches
                 // the view.
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_condensed, parent, false)
                 CondensedParticipantHolder<ParticipantChatMessage>(view, imageLoader, callback)
             }
-            1 -> {
+            ChatViewType.SNS_MESSAGE -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
                 ParticipantHolder<ParticipantChatMessage>(view, callback, imageLoader)
             }
-            3 -> {
+            ChatViewType.ALT_MESSAGE_BANNED -> {
                 // The wrapped context is used only through a cloned inflater, so the overlay
                 // styles this row without changing the parent's context.
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemBannedTheme, R.style.Sns_Chat_ItemBannedThemeOverlay)
@@ -58,25 +58,25 @@ object ChatViewHolderFactory {
                 NonParticipantHolder(view)
             }
             // Types 4, 5, 6, 14 and 15 share the warning layout and differ only by theme overlay.
-            4 -> {
+            ChatViewType.ALT_MESSAGE_CONTENT_WARNING -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemWarningTheme, R.style.Sns_Chat_ItemWarningThemeOverlay)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_warning, parent, false)
                 NonParticipantHolder(view)
             }
-            5 -> {
+            ChatViewType.ALT_MESSAGE_MODBOT -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemModbotTheme, R.style.Sns_Chat_ItemWarningThemeOverlay_ModBot)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_warning, parent, false)
                 NonParticipantHolder(view)
             }
-            6 -> {
+            ChatViewType.CHAT_MSG_TIP -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemTipTheme, R.style.Sns_Chat_ItemWarningThemeOverlay_Tip)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_warning, parent, false)
                 NonParticipantHolder(view)
             }
-            8 -> {
+            ChatViewType.ALT_MESSAGE_BOUNCER_KICK -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemBouncerKickTheme, R.style.Sns_Chat_ItemBannedThemeOverlay_BouncerKick)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_banned, parent, false)
@@ -84,48 +84,48 @@ object ChatViewHolderFactory {
                 NonParticipantHolder(view, callback)
             }
             // Both banned participant messages and banned follow messages land here.
-            2 -> {
+            ChatViewType.SNS_MESSAGE_BANNED -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
                 BannedChatMessageHolder(view, imageLoader)
             }
-            10 -> {
+            ChatViewType.STREAM_DESCRIPTION_MESSAGE -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_stream_description, parent, false)
                 StreamDescriptionHolder(view, imageLoader)
             }
-            19 -> {
+            ChatViewType.TYPE_STREAM_TAG_MSG -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_stream_tags, parent, false)
                 StreamTagMessageHolder(view, imageLoader)
             }
-            14 -> {
+            ChatViewType.CHAT_TYPE_CHANGED -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemChatTypeChangedTheme, R.style.Sns_Chat_ItemWarningThemeOverlay_ChatTypeChanged)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_warning, parent, false)
                 NonParticipantHolder(view)
             }
-            13 -> {
+            ChatViewType.TYPE_VIEWER_JOIN -> {
                 // Types 13, 20 and 21 share the viewer-join layout with different holders.
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)
                 ViewerJoinHolder<JoinChatMessage>(view, imageLoader, callback)
             }
-            17 -> {
+            ChatViewType.TYPE_VIEWER_LEVEL_UP -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
                 ViewerLevelUpHolder<ParticipantChatMessage>(view, imageLoader, callback)
             }
-            20 -> {
+            ChatViewType.TYPE_NEW_SUBSCRIBER -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)
                 NewSubscriberHolder<JoinChatMessage>(view, imageLoader, callback)
             }
-            21 -> {
+            ChatViewType.TYPE_NEW_VIEWER_JOINED -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item_viewer_join, parent, false)
                 NewViewerJoinHolder(view, imageLoader, callback)
             }
-            15 -> {
+            ChatViewType.TYPE_BATTLE_END -> {
                 val theme = SnsThemes.createFromAttribute(R.attr.snsLiveChatItemBattleEndTheme, R.style.Sns_Chat_ItemWarningThemeOverlay_BattleEnd)
                 val context = theme.wrap(parent.context)
                 val view = inflater.cloneInContext(context).inflate(R.layout.sns_broadcast_chat_item_warning, parent, false)
                 NonParticipantHolder(view)
             }
-            22 -> {
+            ChatViewType.TYPE_STREAMER_SP_BOOST_ACTIVATED -> {
                 val view = inflater.inflate(R.layout.sns_broadcast_chat_item, parent, false)
                 StreamerSpBoostActivatedHolder(view, imageLoader, callback)
             }
@@ -140,38 +140,38 @@ object ChatViewHolderFactory {
     @JvmStatic
     fun getItemViewType(msg: ChatMessage): Int {
         return when {
-            msg is SnsSpBoostActivatedParticipantChatMessage -> 22
-            msg is SnsNewSubscriberChatMessage -> 20
-            msg is NewViewerJoinChatMessage -> 21
-            msg is JoinChatMessage -> 13
-            msg is BouncerChatMessage -> 8
+            msg is SnsSpBoostActivatedParticipantChatMessage -> ChatViewType.TYPE_STREAMER_SP_BOOST_ACTIVATED
+            msg is SnsNewSubscriberChatMessage -> ChatViewType.TYPE_NEW_SUBSCRIBER
+            msg is NewViewerJoinChatMessage -> ChatViewType.TYPE_NEW_VIEWER_JOINED
+            msg is JoinChatMessage -> ChatViewType.TYPE_VIEWER_JOIN
+            msg is BouncerChatMessage -> ChatViewType.ALT_MESSAGE_BOUNCER_KICK
             // Banned follows get the banned row. All other follows get the condensed row.
             msg is FollowChatMessage -> {
                 if (msg.isBanned()) {
-                    2
+                    ChatViewType.SNS_MESSAGE_BANNED
                 } else {
-                    7
+                    ChatViewType.PARTICIPANT_CONDENSED
                 }
             }
-            msg is ViewerLevelUpMessage -> 17
+            msg is ViewerLevelUpMessage -> ChatViewType.TYPE_VIEWER_LEVEL_UP
             // Checked after the join, bouncer, follow and level-up types, so those take their own
             // rows when they also match here.
             msg is ParticipantChatMessage -> {
                 if (msg.isBanned()) {
-                    2
+                    ChatViewType.SNS_MESSAGE_BANNED
                 } else {
-                    1
+                    ChatViewType.SNS_MESSAGE
                 }
             }
-            msg is BannedChatMessage -> 3
-            msg is ContentWarningChatMessage -> 4
-            msg is ModbotChatMessage -> 5
-            msg is ChatTipChatMessage -> 6
-            msg is StreamDescriptionChatMessage -> 10
-            msg is BattleEndChatMessage -> 15
-            msg is StreamTagChatMessage -> 19
-            msg is ChatTypeChangedMessage -> 14
-            else -> 9
+            msg is BannedChatMessage -> ChatViewType.ALT_MESSAGE_BANNED
+            msg is ContentWarningChatMessage -> ChatViewType.ALT_MESSAGE_CONTENT_WARNING
+            msg is ModbotChatMessage -> ChatViewType.ALT_MESSAGE_MODBOT
+            msg is ChatTipChatMessage -> ChatViewType.CHAT_MSG_TIP
+            msg is StreamDescriptionChatMessage -> ChatViewType.STREAM_DESCRIPTION_MESSAGE
+            msg is BattleEndChatMessage -> ChatViewType.TYPE_BATTLE_END
+            msg is StreamTagChatMessage -> ChatViewType.TYPE_STREAM_TAG_MSG
+            msg is ChatTypeChangedMessage -> ChatViewType.CHAT_TYPE_CHANGED
+            else -> ChatViewType.UNKNOWN
         }
     }
 }
