@@ -15,7 +15,7 @@ class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private val allowedSwipeDirectionList = mutableSetOf(SwipeDirection.LEFT, SwipeDirection.RIGHT)
 
-    private var lastScrollState: Int = 0
+    private var lastScrollState: Int = SCROLL_STATE_IDLE
 
     private var outerPageChangeListener: OnPageChangeListener? = null
     private var initialXValue : Float = 0f
@@ -123,7 +123,7 @@ class LoopViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
                 val position = super@LoopViewPager.getCurrentItem()
                 val realPosition = it.toWrapperPosition(position)
                 // Once idle on a padding page, jump without animation to the real page it mirrors.
-                if (state == 0 && (position == 0 || position == it.count - 1)) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && (position == 0 || position == it.count - 1)) {
                     setCurrentItem(realPosition, false)
                 }
             }
