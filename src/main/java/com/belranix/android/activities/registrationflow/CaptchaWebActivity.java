@@ -71,6 +71,7 @@ public class CaptchaWebActivity extends BaseFeatureActivity {
 	 * 21521; the social-account start takes the caller's code.
 	 */
 	public static void startWithGooglePlus(BaseBelranixActivity sa, LoginRestCalls.CallResult callResult, GooglePlusSignInHelper.GooglePlusData pg, boolean isCreation) {
+		ChatSoapClient.setLoginParams(LoginParams.createFromPreloginSharedPrefs());
 		
 		Intent i = new Intent(sa, CaptchaWebActivity.class);
 		i.putExtra(KEY_IS_CREATION, isCreation); 

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belranix.android.BaseConstants;
 import com.belranix.android.account.authentication.AccountAuthenticator;
 import com.belranix.android.activities.Belranix;
 import com.belranix.android.activities.Login;
@@ -56,6 +59,7 @@ import unnamed.LoginListener;
  * The sign-up flow: from the splash to the profile form, whose Done keeps a complete form and creates
  * the account with the typed email and password (none without an email; the server's refusal shown, a
  * new account ending the flow on the main screen, with the user and the server's configuration loaded);
+ * a Google log-in that the server sends through the captcha, whose passing stores the session;
  * and the account-creating call, which stores the new session or reports why it failed.
  */
 @RunWith(AndroidStartRunner.class)
@@ -73,6 +77,12 @@ public class RegistrationFlowTest {
         }
         if (path.equals("/api/1/login")) {
             return new MockResponse().setBody("{\"status_code\":0,\"session_id\":\"sess-2\",\"user_id\":5}");
+        }
+        if (path.equals("/api/1/login/social")) {
+            return new MockResponse().setBody("{\"status_code\":53,\"session_id\":\"capt-sid\"}");
+        }
+        if (path.equals("/support/captchaMobile/result")) {
+            return new MockResponse().setBody("<ns:loginResponse><return><code>0</code><sessionId>gp-sess</sessionId></return></ns:loginResponse>");
         }
         if (path.startsWith("/api/1/session?")) {
             return new MockResponse().setBody("{\"result\":true}");
@@ -173,6 +183,22 @@ public class RegistrationFlowTest {
 
         Await.until(() -> login.isFinishing());
         Navigate.next(login, MeetPeople.class);
+    }
+
+    @Test
+    public void aGoogleLogInThatTheServerSendsThroughTheCaptchaStoresTheSessionOnceItIsPassed() {
+        SignUpSplashActivity splash = Navigate.next(Robolectric.buildActivity(Belranix.class).setup().get(), SignUpSplashActivity.class);
+        splash.findViewById(R.id.signup_splash_google).performClick();
+        Intent picker = Shadows.shadowOf(splash).getNextStartedActivity();
+        Shadows.shadowOf(splash).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
+        Await.until(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        CaptchaWebActivity captcha = Navigate.next(splash, CaptchaWebActivity.class);
+
+        WebView page = captcha.findViewById(R.id.captchaWebView);
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BaseConstants.httpServerUrl + "/support/captchaMobile/result");
+        Await.until(() -> captcha.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(captcha).getResultCode());
+        assertTrue(LoginManager.hasSession());
     }
 
     @Test
