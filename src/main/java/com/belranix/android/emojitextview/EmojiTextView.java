@@ -27,8 +27,8 @@ public class EmojiTextView extends AppCompatTextView {
     }
 
     /**
-     * Replacement happens only when forceEmojiForAllCharSquence is true. Otherwise the result
-     * carries the input text with no ImageSpans added.
+     * Replacement is tried where a registered emoji's first code point stands, or at every index
+     * when forceEmojiForAllCharSquence is true.
      */
     private Spanned buildEmojiTextScaled(CharSequence charSequence, boolean forceEmojiForAllCharSquence, boolean alignBaseline, double scaleFactor) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(charSequence);
@@ -38,7 +38,7 @@ public class EmojiTextView extends AppCompatTextView {
             // i is a char index, so the low half of a surrogate pair is also visited. There
             // codePointAt returns that char on its own.
             int codePointAt = Character.codePointAt(charSequence, i);
-            if (forceEmojiForAllCharSquence && EmojiData.codePoints.contains(codePointAt)) {
+            if (forceEmojiForAllCharSquence || EmojiData.codePoints.contains(codePointAt)) {
                 // The first key that matches at i wins, so map iteration order decides between
                 // overlapping keys.
                 for (Map.Entry entry : (Set<Map.Entry>) EmojiData.drawables.entrySet()) {
@@ -82,7 +82,7 @@ public class EmojiTextView extends AppCompatTextView {
     }
 
     public void setEmojiText(CharSequence charSequence) {
-        // Force is false here, so this shows the text with no emoji images.
+        // Force is false here, so only registered emoji are looked up.
         setCharSequenceEmojiText(charSequence, false);
     }
 
