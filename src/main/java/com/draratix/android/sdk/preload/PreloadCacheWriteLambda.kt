@@ -43,17 +43,17 @@ internal class PreloadCacheWriteLambda(
                         }
                         outputStream.write(buffer, 0, count)
                     }
-                    // Becomes the result: false when cancelled, though the partial data is still
-                    // committed.
+                    // Becomes the result: false when cancelled, and the partial data is then
+                    // aborted.
                     scope.isActive
                 }
             } catch (e: Throwable) {
                 if (e is Exception) {
                     DraraTixLog.e("Unable to finish writing to DiskLruCache with exception: ${e.message}")
                 }
-                // Still commit what was written; a failed commit aborts the edit
+                // What was written is partial, so the edit is aborted rather than committed
                 try {
-                    editor.commit()
+                    editor.abort()
                     if (editor.hasErrors) {
                         DraraTixLog.e("There was an error during writing to the disk. key: $key")
                         return false
@@ -67,14 +67,14 @@ internal class PreloadCacheWriteLambda(
                     }
                     return false
                 }
-                // Exceptions yield false; any other Throwable is rethrown after the commit
+                // Exceptions yield false; any other Throwable is rethrown after the abort
                 // attempt.
                 if (e is Exception) {
                     return false
                 }
                 throw e
             }
-            editor.commit()
+            if (isActive) editor.commit() else editor.abort()
 
             if (editor.hasErrors) {
                 DraraTixLog.e("There was an error during writing to the disk. key: $key")
