@@ -39,6 +39,8 @@ class MediatorInterstitial(
     private val lastSeenResponse = AtomicReference<TmgInterstitialAdResponse>()
     private val disposables = CompositeDisposable()
     private val readySubject = PublishSubject.create<Unit>()
+    // Failures passed on to current onReady subscribers without ending readySubject
+    private val readyErrors = PublishSubject.create<Throwable>()
 
     // Requests an ad whenever a single mediator is available and keeps the latest response
     private val mediatorInterstitials = Completable.defer {
@@ -55,9 +57,9 @@ class MediatorInterstitial(
                     .subscribeOn(Schedulers.io())
                     .onErrorResumeNext { err: Throwable ->
                         Log.e(TAG, "Unable to monitor from $mediator: $err", err)
-                        // This terminates readySubject, so onReady subscribers get the error and
-                        // no later ready signal is delivered.
-                        readySubject.onError(err)
+                        // The failure reaches onReady subscribers, while later ready signals are
+                        // still delivered.
+                        readyErrors.onNext(err)
                         Observable.empty()
                     }
             } else {
@@ -82,9 +84,10 @@ class MediatorInterstitial(
         // first.
         val lastValue = if (isReady()) Maybe.just(Unit) else Maybe.empty()
         // Drops a signal whose response show() has already consumed.
-        readySubject.startWith(lastValue.toObservable()).filter {
-            isReady()
-        }
+        readySubject.mergeWith(readyErrors.flatMap { Observable.error<Unit>(it) })
+            .startWith(lastValue.toObservable()).filter {
+                isReady()
+            }
     }
 
     override val adEvents: Observable<AdEvent> = Observable.defer {
