@@ -48,6 +48,18 @@ class NimbusMediatorConfig(private val config: ConfigContainer) {
     val isTestModeEnabled: Boolean
         get() = TEST_MODE_ENABLED.isOn(config)
 
+    /**
+     * Two configs holding the same values are equal, so a repeated config is not applied again.
+     */
+    override fun equals(other: Any?): Boolean = other is NimbusMediatorConfig && values() == other.values()
+
+    override fun hashCode(): Int = values().hashCode()
+
+    private fun values() = listOf(
+        API_KEY.getValue(config), PUBLISHER_KEY.getValue(config), APP_NAME.getValue(config), APP_DOMAIN.getValue(config),
+        viewabilityEnabled, isLocationEnabled, isTestModeEnabled
+    )
+
     companion object {
 
         private val API_KEY = StringExperiment.createExperiment("\$.mediation.nimbus.apiKey")
