@@ -32,15 +32,15 @@ class ActivityAwareLifecycleCallbacks(
     }
 
     /**
-     * After forwarding, the reference is dropped and the wrapper unregisters itself, so no later
-     * event reaches callbacks.
+     * After forwarding the tracked activity's destroy, the reference is dropped and the wrapper
+     * unregisters itself, so no later event reaches callbacks.
      */
     override fun onActivityDestroyed(activity: Activity) {
         if (activity == targetActivity) {
             callbacks.onActivityDestroyed(activity)
+            ref.clear()
+            unregister()
         }
-        ref.clear()
-        unregister()
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -158,8 +158,8 @@ class ActivityAwareLifecycleCallbacks(
     }
 
     /**
-     * Must be called before any event is forwarded; unregistering happens by itself on an
-     * activity's destroy or once the target is collected.
+     * Must be called before any event is forwarded; unregistering happens by itself on the
+     * tracked activity's destroy or once the target is collected.
      */
     fun register() = app.registerActivityLifecycleCallbacks(this)
 
