@@ -10,8 +10,8 @@ internal object LazyRegistry {
     private val lazyMap = WeakHashMap<Any, Collection<Lazy<*>>>()
 
     fun register(target: Any, lazy: Lazy<*>) {
-        // The observer is added only the first time a target registers; with no lifecycle found,
-        // nothing resets it.
+        // The observer is added only the first time a target registers after a reset; with no
+        // lifecycle found, nothing resets it.
         lazyMap.getOrPut(target) {
             findLifecycle(target)?.addObserver(
                 LazyResetObserver(
@@ -25,7 +25,7 @@ internal object LazyRegistry {
     }
 
     fun reset(target: Any) {
-        lazyMap[target]?.forEach { it.reset() }
+        lazyMap.remove(target)?.forEach { it.reset() }
     }
 
 }
