@@ -5,8 +5,9 @@ import com.google.gson.annotations.SerializedName
 import io.wondrous.sns.api.tmg.metadata.model.TmgSnsBroadcastFeature
 
 /**
- * userId is worked out once, at construction, and is null when broadcast.result is null. Network
- * name "net" and user id "42" give "net:user:42".
+ * userId is worked out on each read, so it holds also for an instance that Gson builds without
+ * its constructor, and is null when broadcast.result is null. Network name "net" and user id
+ * "42" give "net:user:42".
  */
 data class TmgBroadcastMetadataResponse(
         @SerializedName("broadcast")
@@ -21,7 +22,7 @@ data class TmgBroadcastMetadataResponse(
     /**
      * Broadcaster id built from the social network name and the network user id.
      */
-    val userId: String? = broadcast.result?.user?.let { user ->
+    val userId: String? get() = broadcast.result?.user?.let { user ->
         "${user.socialNetwork.name}:user:${user.networkUserId}"
     }
 }
