@@ -285,6 +285,16 @@ public class WatchBroadcastRealtimeTest {
         }, () -> "the tooltip stays");
     }
 
+    /** A frame of a kind that the app does not know (a pong) ends none of the user's channels: a spotlight told after it still shows. */
+    @Test
+    public void aSpotlightToldAfterAFrameOfAnUnknownKindStillShowsInTheHeader() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        Await.until(() -> channels.containsKey("user"), () -> "not subscribed; requests: " + requests);
+        socket.send("{\"type\":\"pong\"}");
+        View tooltip = broadcast.findViewById(R.id.snsSpotlightScoreIncreased);
+        publishUntil("user", SPOTLIGHT, () -> tooltip.isShown() && ShownText.on(tooltip, "Cal Doe"), "spotlight");
+    }
+
     /**
      * The live bonus that the server pays while the user watches: its notice shows over the broadcast with the amount paid;
      * once it has faded, the chat input suggests supporting the streamer.

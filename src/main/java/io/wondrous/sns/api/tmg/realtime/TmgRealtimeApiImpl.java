@@ -79,7 +79,8 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 .observeOn(Schedulers.io());
 
         // A socket listener is added for each subscription to this source and removed on cancel,
-        // so listeners don't pile up. Raw frames are cast to String and parsed into envelopes.
+        // so listeners don't pile up. Raw frames are cast to String and parsed into envelopes; a
+        // frame that is no envelope is skipped, so it doesn't end the stream that every topic shares.
         mStreamPublisher = Flowable
                 .create(emitter -> {
                     final WebSocketStreamCallbacks streamCallbacks = new WebSocketStreamCallbacks(emitter);
@@ -90,7 +91,8 @@ public class TmgRealtimeApiImpl implements TmgRealtimeApi {
                 .concatMap(
                         envelope ->
                                 Flowables.fromInterruptibleCallable(() -> mGson.fromJson((String) envelope, SocketEnvelopeMessage.class))
-                                        .subscribeOn(Schedulers.computation()))
+                                        .subscribeOn(Schedulers.computation())
+                                        .onErrorResumeNext(Flowable.<SocketEnvelopeMessage>empty()))
                 .share();
     }
 
