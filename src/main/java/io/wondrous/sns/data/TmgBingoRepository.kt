@@ -1,7 +1,6 @@
 package io.wondrous.sns.data
 
 import com.google.gson.Gson
-import com.meetme.utils.rxjava.combineWith
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Observable.merge
@@ -163,9 +162,9 @@ class TmgBingoRepository @Inject constructor(
         // messages are applied to.
         val bingoStatusStream = merge(bingoStartResponseSubject, bingoStatusFromHttp)
 
-        // combine realtime messages with the initial bingo status, and return a BingoStatus object reflecting
-        // any messages that were sent (i.e. slots filled on the bingo card)
-        return bingoStatusStream.combineWith(bingoMessages) { bingoStatus, realtimeMessage ->
+        // fold realtime messages into the latest base bingo status, and return a BingoStatus object reflecting
+        // every message sent since (i.e. slots filled on the bingo card), starting with the base itself
+        return bingoStatusStream.switchMap { base -> bingoMessages.scan(base) { bingoStatus, realtimeMessage ->
             when (realtimeMessage) {
                 is TmgBingoSlotFilledMessage -> {
                     // Every item whose SKU matches gets the sender, so duplicate SKUs on one card
@@ -176,13 +175,13 @@ class TmgBingoRepository @Inject constructor(
                             else -> item
                         }
                     }
-                    return@combineWith bingoStatus.copy(items = bingoItems)
+                    return@scan bingoStatus.copy(items = bingoItems)
                 }
                 else -> Unit
             }
             // Any other bingo message leaves the status unchanged.
             bingoStatus
-        }.subscribeOn(Schedulers.io()).distinctUntilChanged()
+        } }.subscribeOn(Schedulers.io()).distinctUntilChanged()
     }
 
     override fun startBingo(cardId: String): Single<BingoStatus> {
