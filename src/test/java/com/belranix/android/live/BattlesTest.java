@@ -31,7 +31,7 @@ import testsupport.*;
 /**
  * Battles in a broadcast. A streamer opens the challenges from the menu bar, rejects them all, and challenges a
  * streamer from the start screen (a streamer who takes no challenges is refused); an incoming challenge counts on the
- * menu bar's button and is accepted from the list. A viewer of a battle sees both streamers with the server's scores
+ * menu bar's button and is accepted from the list (not while the streamer's own challenge waits). A viewer of a battle sees both streamers with the server's scores
  * and round time, a streamer who mutes shows muted, the chat's gifts count and animate on their streamer's side, a top fan opens the top fans, a gift from the battle's gift menu
  * is a vote, the scores follow the server's votes, and the end shows the winner and, in the cooldown, offers a subscription to the streamer the viewer doesn't
  * subscribe to. A pending battle's loading screen ends at the round start of the server's broadcast update. A streamer's tied battle offers a rematch.
@@ -168,6 +168,26 @@ public class BattlesTest {
         String accept = requests.stream().filter(r -> r.startsWith("POST /sns/api/battles/challenges/ch1 ")).findFirst().get();
         assertTrue(accept, accept.contains("broadcastId=b9"));
         Await.until(() -> ShownText.find(screen.findViewById(R.id.battlesBtn), "1") == null, () -> "the count stays");
+    }
+
+    @Test
+    public void whileItsOwnChallengeWaitsAStreamersIncomingChallengeCannotBeAccepted() {
+        LiveBroadcastActivity screen = goLive();
+        screen.findViewById(R.id.battlesBtn).performClick();
+        await(screen, BattlesChallengesFragment.class).requireView().findViewById(R.id.sns_battles_challenges_reject).performClick();
+        BattlesStartDialog start = await(screen, BattlesStartDialog.class);
+        RecyclerView opponents = start.requireView().findViewById(R.id.sns_battles_start_favorites_horizontal_marquee);
+        Await.until(() -> opponents.getAdapter() != null && opponents.getAdapter().getItemCount() == 2, () -> "no opponents; requests: " + requests);
+        chooseTag(start, row(opponents, 1));
+        Await.until(() -> await(screen, BattlesStartDialog.class, false) == null, () -> "start screen stays");
+
+        publishUntil("/broadcasts/b9/metadata", "{\"application\":\"battles\",\"type\":\"newChallenge\",\"challengeId\":\"ch1\",\"challengerId\":\"7\","
+                + "\"tag\":\"music\",\"roundDurationSeconds\":120,\"winsCount\":3}", () -> ShownText.on(screen.findViewById(R.id.battlesBtn), "1"));
+        screen.findViewById(R.id.battlesBtn).performClick();
+        BattlesChallengesFragment challenges = await(screen, BattlesChallengesFragment.class);
+        RecyclerView list = challenges.requireView().findViewById(R.id.sns_battles_challenges_rv);
+        Await.until(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null, () -> "no challenger");
+        assertFalse(row(list, 0).findViewById(R.id.sns_challenge_accept).isShown());
     }
 
     @Test

@@ -204,13 +204,12 @@ class BattlesChallengesFragment :
 
         arguments?.let {
             val suppressAccepts = it.getBoolean(ARG_SUPPRESS_ACCEPTS, false)
-            // The adapter receives isOutgoingChallengeExists as it stands at this point, before
-            // the next lines read the pending status from the arguments.
-            adapter = BattlesChallengesAdapter(imageLoader, this, isOutgoingChallengeExists, suppressAccepts)
-            recyclerView.adapter = adapter
             // "BATTLE_PENDING_STATUS" is only stored when createInstance got a non-null type.
             // getInt returns 0 when the key is absent, so no pending view is shown in that case.
             isOutgoingChallengeExists = it.getInt("BATTLE_PENDING_STATUS") > 0
+            // The adapter receives isOutgoingChallengeExists as read from the arguments above.
+            adapter = BattlesChallengesAdapter(imageLoader, this, isOutgoingChallengeExists, suppressAccepts)
+            recyclerView.adapter = adapter
             // createInstance always puts this list, so the !! only throws for arguments built some
             // other way.
             viewModel.setChallengers(it.getParcelableArrayList<BattlesChallengesExtra>(ARG_CHALLENGERS)!!)
