@@ -58,7 +58,7 @@ import testsupport.*;
  * "Edit description" sending the typed description to the server (a refusal told), the chat's description row showing the
  * description and then the new one;
  * a poll created on the server, shown when the server tells it, and ended, then a second one; a goal created (not while it has
- * no title), shown in the header with the server's progress, and ended.
+ * no title), shown in the header with the server's progress, and ended; a completed challenge's claim button shrinks away when tapped.
  */
 @RunWith(AndroidStartRunner.class)
 public class StreamerMenuTest {
@@ -115,9 +115,9 @@ public class StreamerMenuTest {
                 + "\"categories\":[\"video-gift\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"daisy.png\"},"
                 + "{\"id\":\"tulip\",\"sku\":\"sku-tulip\",\"name\":\"TULIP\",\"categories\":[\"video-gift\",\"premium-subscription\"],\"purchase\":{\"price\":1,\"currency\":\"points\"},\"charges\":[],\"availability\":{},"
                 + "\"animationName\":\"tulip.json\",\"active\":true,\"visible\":true,\"vipTier\":0,\"imageName\":\"tulip.png\"}]}"); // tulip's animation file the server lacks
-        // the onboarding's own challenge, completed, to claim
+        // the onboarding's own challenge (a plain one without the onboarding), completed, to claim
         if (path.startsWith("/sns/api/challenges/catalog")) return new MockResponse().setBody("{\"items\":[{\"id\":\"o1\",\"sku\":\"sku-o1\",\"name\":\"Go live\",\"group\":\"streamer\","
-                + "\"completionAmount\":1,\"endTime\":4000000000,\"onboarding\":true,\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},\"prizeName\":\"Rose\",\"autoClaim\":false}],\"nextCursor\":null}");
+                + "\"completionAmount\":1,\"endTime\":4000000000,\"onboarding\":" + onboarding + ",\"purchase\":{\"price\":0,\"currency\":\"credits\"},\"exchange\":{\"price\":10,\"currency\":\"diamonds\"},\"prizeName\":\"Rose\",\"autoClaim\":false}],\"nextCursor\":null}");
         if (path.startsWith("/sns/api/challenges/progress/")) return new MockResponse().setBody("{\"items\":[{\"challengeId\":\"o1\",\"progressAmount\":1,\"status\":\"completed\"}]}");
         if (path.equals("/sns/api/challenges/o1/claim")) return new MockResponse().setBody("{\"rewards\":[{\"currency\":\"diamonds\",\"amount\":10}]}");
         if (path.endsWith("/lottie/rose.json")) return new MockResponse().setBody("{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":10,\"h\":10,\"layers\":[]}");
@@ -378,6 +378,28 @@ public class StreamerMenuTest {
             java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
         }
         assertTrue("not completed; requests: " + requests, completed.getAsBoolean());
+    }
+
+    @Test
+    public void aTappedClaimShrinksItsButtonAway() {
+        LiveBroadcastActivity screen = goLive();
+        FragmentManager dialogs = fragment(screen.getSupportFragmentManager(), LiveBroadcastFragment.class).getChildFragmentManager();
+        serversMenu(screen).findViewById(R.id.sns_streamer_overflow_menu).performClick();
+        overflowRows(5).getChildAt(0).findViewById(R.id.sns_menu_item_text).performClick(); // the challenges
+        // the looper runs task by task (the sheet's animations keep an idle looper busy) until the claim shows, is tapped, and 2 s more
+        View[] claim = new View[1];
+        long tapped = 0;
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && (tapped == 0 || android.os.SystemClock.uptimeMillis() < tapped + 2000); ) {
+            if (tapped == 0 && dialogs.getFragments().stream().filter(f -> f instanceof ChallengesBottomSheetDialogFragment && f.getView() != null)
+                    .anyMatch(f -> (claim[0] = f.requireView().findViewById(sns.challenges.R.id.claim_prize_view_claim)) != null && claim[0].isShown())) {
+                claim[0].performClick();
+                tapped = android.os.SystemClock.uptimeMillis();
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
+        }
+        assertTrue("no claim", tapped > 0);
+        assertEquals(0f, claim[0].getScaleX(), 0f); // shrunk away, no pulse left over it
     }
 
     /** The onboarding's hole, once it takes a tap (its step's content shown). */

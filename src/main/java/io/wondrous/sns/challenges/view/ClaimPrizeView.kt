@@ -53,6 +53,7 @@ class ClaimPrizeView @JvmOverloads constructor(
 
     private var isClaimEnabled = true
     private val animatorList = ArrayList<Animator>()
+    private val claimButtonPulseSets = ArrayList<Animator>()
 
     init {
         // Inflated with the style resolved from defStyleAttr, so the layout's attributes come from
@@ -75,6 +76,8 @@ class ClaimPrizeView @JvmOverloads constructor(
             if (isClaimEnabled) {
                 it.isEnabled = false
                 listener?.onClaimPrizeClicked()
+                // The pulse pauses, so the shrink-out alone drives the button's scale.
+                claimButtonPulseSets.forEach { set -> set.pause() }
                 claimButtonOutAnimator.start()
             }
         }
@@ -112,7 +115,8 @@ class ClaimPrizeView @JvmOverloads constructor(
 
     /**
      * Returns only the 500 ms fade-in that re-enables the button. The 1 to 1.1 to 1 pulse (660 ms
-     * per cycle) runs on its own, after a 170 ms delay.
+     * per cycle) runs on its own, after a 170 ms delay; a claim pauses it and the next fade-in
+     * resumes it.
      */
     private fun getClaimButtonPulseAnimator(): Animator {
         val incrementSet = AnimatorSet().apply {
@@ -134,8 +138,12 @@ class ClaimPrizeView @JvmOverloads constructor(
         // Each half starts the other when it ends, so the pulse keeps looping
         incrementSet.doOnEnd { decrementSet.start() }
         decrementSet.doOnEnd { incrementSet.start() }
+        claimButtonPulseSets.addAll(listOf(incrementSet, decrementSet))
         val alpha = loadAnimator(android.R.animator.fade_in).apply {
-            doOnStart { animatorList.add(it) }
+            doOnStart {
+                animatorList.add(it)
+                claimButtonPulseSets.forEach { set -> set.resume() }
+            }
             setTarget(claimButton)
             duration = 500
             doOnEnd { claimButton.isEnabled = true }
