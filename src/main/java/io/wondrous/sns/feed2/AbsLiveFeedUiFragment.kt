@@ -156,10 +156,10 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     protected abstract fun requestDataRefresh()
 
     private fun onTabReselected() {
-        // In this branch, a one-shot listener waits for the scroll to settle. It then cancels the
-        // pending snap, removes itself and reports completion. The other branch reports completion
-        // at once, so completion is reported in both.
-        if (recyclerView.isAtPosition(0)) {
+        // Away from the top, a one-shot listener waits for the scroll up to settle. It then cancels
+        // the pending snap, removes itself and reports completion. At the top, the list is
+        // refreshed and completion is reported at once, so completion is reported in both.
+        if (!recyclerView.isAtPosition(0)) {
             val scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {

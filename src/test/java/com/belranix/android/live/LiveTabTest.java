@@ -60,7 +60,7 @@ import testsupport.ShownText;
  * The way into the live part: the LIVE main tab (a tap on the main screen's bottom bar) opens the live tab's screen, asking for the feed's trending tab,
  * with the live navigation installed and the feed's screen shown on its trending tab, which lists the server's
  * broadcasts; a broadcast id hands over to the broadcast screen on that broadcast (WatchBroadcastTest watches it).
- * From the feed, by taps: its other tabs, the streamer search, the filters (with the languages screen) and the
+ * From the feed, by taps: its other tabs (the shown one, at its list's top, asks the server again), the streamer search, the filters (with the languages screen) and the
  * tools sheet (LeaderboardsScreenTest taps its trophy).
  */
 @RunWith(AndroidStartRunner.class)
@@ -190,6 +190,16 @@ public class LiveTabTest {
         RecyclerView list = listOf(feed, LiveFeedTrendingFragment.class);
         assertEquals(List.of("Ann", "Bea"), names(list));
         assertTrue(list.isShown());
+    }
+
+    @Test
+    public void aTapOnTheShownTabAtTheListsTopAsksTheServerAgain() throws Exception {
+        Fragment feed = openTheLiveTab();
+        listOf(feed, LiveFeedTrendingFragment.class);
+        calls.remove("sns-video:getTrendingBroadcasts");
+        TabLayout tabs = feed.getView().findViewById(android.R.id.tabs);
+        tabs.getTabAt(tabs.getSelectedTabPosition()).view.performClick();
+        Await.until(() -> calls.containsKey("sns-video:getTrendingBroadcasts"), () -> "no new page; calls: " + calls.keySet());
     }
 
     @Test
