@@ -11,9 +11,13 @@ class LiveFeedForYouAdapter @JvmOverloads constructor(
 
     /**
      * Skips the first N items. For example, with 2 hidden items, position 0 maps to 2, and 10
-     * items are shown as 8.
+     * items are shown as 8. A change rebinds the shown items.
      */
     var hiddenItemCount: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun getItemCount(): Int = super.getItemCount() - hiddenItemCount
 
