@@ -35,6 +35,7 @@ import testsupport.Await;
 import testsupport.LiveQuery;
 import testsupport.LiveTab;
 import testsupport.LocalServer;
+import testsupport.ShownText;
 
 /**
  * What shows over a viewer's broadcast besides the stream: the animations and animating messages of the gifts sent in
@@ -65,6 +66,7 @@ public class BroadcastOverlaysTest {
             + "\"appKey\":\"key-nimbus\",\"placementOverrides\":[{\"name\":\"live_outstream\",\"enabled\":true}]}}";
     private static volatile boolean videoAds;
     private static volatile boolean contests; // the config's contest results popup in the stream
+    private static volatile boolean streamersContest; // the config places the streamer's contests; the broadcast's metadata holds one
     /** The user's contests: a finalized one, placed first for 500 diamonds, and one still running. */
     private static final String CONTESTS = "{\"items\":[" + contest("k1", "finalized") + "," + contest("k2", "created") + "]}";
     private static final LiveQuery liveQuery = new LiveQuery();
@@ -80,7 +82,13 @@ public class BroadcastOverlaysTest {
         requests.add(path);
         if (path.startsWith("/sns/api/config")) {
             return new MockResponse().setBody("{\"leaderboards\":{\"previousWeekTopEnabled\":" + !videoAds + "}" + (videoAds ? VIDEO_ADS : "")
-                    + (contests ? ",\"contests\":{\"resultsPopupInStreamEnabled\":true}" : "") + "}");
+                    + (contests ? ",\"contests\":{\"resultsPopupInStreamEnabled\":true}" : "")
+                    + (streamersContest ? ",\"contests\":{\"enabled\":true,\"viewerPlacementEnabled\":true}" : "") + "}");
+        }
+        if (streamersContest && path.equals("/sns/api/video-metadata/broadcast/o1")) { // Ann's running contest, in which she stands third
+            return new MockResponse().setBody("{\"broadcast\":{\"result\":" + VIDEO + "},\"features\":[{\"type\":\"contests\",\"payload\":{\"items\":[{\"position\":3,"
+                    + "\"diamondsToNextPosition\":20,\"contest\":{\"id\":\"k3\",\"name\":\"Spring\",\"startTime\":0,\"endTime\":4000000000000,\"state\":\"active\","
+                    + "\"userType\":\"streamer\",\"details\":{\"awards\":[],\"timeLeftToShowTimer\":0,\"streamMinStartPosition\":10,\"style\":{\"winners\":3}}}}]}}]}");
         }
         if (path.startsWith("/sns/api/rewards/v2/config")) {
             return new MockResponse().setBody(REWARDS.replace("ICON", request.getRequestUrl().resolve("/rewards/icon_[dpi].png").toString()));
@@ -95,7 +103,7 @@ public class BroadcastOverlaysTest {
     @BeforeClass public static void startServer() throws Exception { server.start(); }
     @AfterClass public static void stopServer() throws Exception { server.stop(); }
     @Before public void noVideoAds() { videoAds = false; }
-    @Before public void noContests() { contests = false; }
+    @Before public void noContests() { contests = false; streamersContest = false; }
 
     /**
      * Gifts pushed to the broadcast's chat: a repeated gift animates once with its multiplier, and a premium gift's
@@ -192,6 +200,15 @@ public class BroadcastOverlaysTest {
         // once the viewer watches, the screen holds the marker of a watching viewer, under which the offers' modal may show
         Await.until(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof sns.live.LiveBroadcastViewerMarker)
                 && screen.getSupportFragmentManager().findFragmentByTag("payment-offer-modal-trigger-fragment") != null, () -> "no viewer's marker; " + requests);
+    }
+
+    /** The streamer's contest that the broadcast's metadata holds (her own contests' answer holds none) shows over the stream. */
+    @Test
+    public void aContestThatTheBroadcastsMetadataHoldsShowsForItsStreamer() {
+        streamersContest = true;
+        LiveBroadcastActivity screen = watch();
+        ViewGroup container = screen.findViewById(sns.core.R.id.sns_contests_container);
+        Await.until(() -> ShownText.on(container, "Common number format: 3"), () -> "the metadata's contest, third, not shown; " + requests);
     }
 
     private static String contest(String id, String state) {
