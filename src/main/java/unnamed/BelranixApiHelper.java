@@ -103,13 +103,12 @@ public class BelranixApiHelper {
         } else {
             LoginResult2 loginResult = LoginManager.login(appContext, LoginParams.createForSharedPrefs());
             if (LoginManager.Results.SUCCESSFUL.equals(loginResult.getResults())) {
-                // When the new session id changed the request, this path waits and returns without
-                // calling applySession.
+                LoginManager.applySession(appContext, loginResult.getDetail());
+                // When the new session id changed the request, this path waits and returns.
                 if (request.setResponseIfChanged(loginResult.getDetail())) {
                     request.waitAndIncreaseDelay();
                     return;
                 }
-                LoginManager.applySession(appContext, loginResult.getDetail());
             }
         }
         // retry with whatever session is stored now
