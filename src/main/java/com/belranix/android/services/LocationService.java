@@ -58,6 +58,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 	private final LocationBinder binder = new LocationBinder();
 	private long lastSentTime = 0;
 	private static boolean usingPlayServices;
+	private ProviderCheckTask providerCheckTask;
 
 	LocationRequest locationRequest;
 
@@ -68,7 +69,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 		// Reset on every create so a previous instance's choice does not decide how onDestroy
 		// tears down.
 		usingPlayServices = false;
-		new ProviderCheckTask().execute();
+		providerCheckTask = new ProviderCheckTask();
+		providerCheckTask.execute();
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 	}
@@ -135,6 +137,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 	}
 
 	public void onDestroy() {
+		// A check still running when the service goes registers nothing afterwards.
+		providerCheckTask.cancel(false);
 		if (usingPlayServices && apiClient != null)
 			apiClient.disconnect();
 		// locationManager is set only on the LocationManager path, so this check must stay tied to
