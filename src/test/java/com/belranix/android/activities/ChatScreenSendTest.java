@@ -125,6 +125,32 @@ public class ChatScreenSendTest {
     }
 
     @Test
+    public void sentGifThatFailsToLoadShowsAsItsText() throws Exception {
+        Chat screen = openTheChatWithCleoFromTheChatsTab();
+        ListView list = screen.findViewById(R.id.chatMsgList);
+        String gif = "http://127.0.0.1:1/cat.gif";
+        EditText input = screen.findViewById(R.id.chat_media_edittext);
+        input.setText(gif);
+        screen.findViewById(R.id.chat_media_send_btn).performClick();
+
+        // nothing answers at the GIF's address: its row falls back to the link as text
+        View text = null;
+        for (int i = 0; i < 100 && text == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView message = list.getChildAt(c).findViewById(R.id.msgText);
+                View gifView = list.getChildAt(c).findViewById(R.id.chatGif);
+                if (message != null && message.getVisibility() == View.VISIBLE && gif.contentEquals(message.getText().toString())
+                        && gifView != null && gifView.getVisibility() != View.VISIBLE) text = message;
+            }
+        }
+        assertNotNull("the GIF's row shows no text", text);
+    }
+
+    @Test
     public void messageArrivingInTheOpenChatIsMarkedRead() throws Exception {
         Chat screen = openTheChatWithCleoFromTheChatsTab();
         readMarks.clear();

@@ -1069,7 +1069,7 @@ public class ChatMessageAdapter extends BaseArrayAdapter {
         viewHolder.gifRetryAction = () -> rebindGifRow(message, viewHolder);
         viewHolder.gifLoadListener = (e, v) -> retryOnGifError(viewHolder, e, v);
 
-        viewHolder.gifView.load(message.getMessage());
+        viewHolder.gifView.load(message.getMessage(), viewHolder.gifLoadListener);
     }
 
     /**
