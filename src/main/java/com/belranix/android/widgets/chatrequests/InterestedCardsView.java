@@ -195,7 +195,8 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
    }
 
    private void refreshCards() {
-      // An empty store hides the buttons and shows the empty state instead of any card.
+      // An empty store hides the buttons and shows the empty state instead of any card; users
+      // back in the store hide it again.
       if (InterestedStore.getInstance().getAll().size() == 0) {
          this.actionButtons.hideButtons();
          if (this.emptyStateView != null) {
@@ -213,6 +214,9 @@ public class InterestedCardsView extends DialogHostActivity implements CardActio
          // The new front card must draw above the back card to receive touches.
          temp.bringToFront();
          this.actionButtons.showButtons();
+         if (this.emptyStateView != null) {
+            this.emptyStateView.refresh();
+         }
          this.frontProfileView.setSwipingEnabled(true);
          this.backProfileView.setSwipingEnabled(false);
          this.frontProfileView.setAlpha(1.0F);

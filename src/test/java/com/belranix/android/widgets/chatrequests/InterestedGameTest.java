@@ -1,6 +1,7 @@
 package com.belranix.android.widgets.chatrequests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,8 +16,11 @@ import com.belranix.android.widgets.bottomnavbar.MainTabs;
 import com.flurv.android.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -42,11 +46,21 @@ import testsupport.Navigate;
 public class InterestedGameTest {
 
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When set, the page after Bea waits for it and brings Cleo. */
+    private volatile CountDownLatch pageAfterBea;
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
         String path = request.getPath();
         requests.add(request.getMethod() + " " + path);
+        if (path.startsWith("/api/1/interested/users?") && path.contains("after=52") && pageAfterBea != null) {
+            try {
+                pageAfterBea.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new MockResponse().setBody("{\"elements\":[{\"id\":53,\"first_name\":\"Cleo\"}]}");
+        }
         if (path.startsWith("/api/1/interested/users?")) {
             return new MockResponse().setBody(path.contains("after=") ? "{\"elements\":[]}"
                     : "{\"elements\":[{\"id\":51,\"first_name\":\"Ana\"},{\"id\":52,\"first_name\":\"Bea\"}]}");
@@ -77,6 +91,32 @@ public class InterestedGameTest {
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
         assertEquals(52L, chat.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void pageArrivingAfterTheLastCardHidesTheEmptyState() {
+        pageAfterBea = new CountDownLatch(1);
+        InterestedHorizontalActivity screen = Navigate.tab(Navigate.launchWithSession(), MainTabs.INTERESTED, InterestedHorizontalActivity.class);
+        View buttons = screen.findViewById(R.id.chat_requests_button_holder);
+        await(() -> "Ana".equals(frontName(screen)));
+        screen.findViewById(R.id.chat_requests_deny).performClick();
+        await(() -> "Bea".equals(frontName(screen)));
+        screen.findViewById(R.id.chat_requests_deny).performClick();
+        String none = screen.getString(R.string.list_no_more_users);
+        await(() -> buttons.getVisibility() != View.VISIBLE && emptyStateShown(screen, none));
+
+        // the next page, asked for while cards were left, brings Cleo
+        pageAfterBea.countDown();
+        await(() -> "Cleo".equals(frontName(screen)) && buttons.getVisibility() == View.VISIBLE);
+        assertFalse(emptyStateShown(screen, none));
+    }
+
+    /** Whether the screen shows the empty state's message. */
+    private static boolean emptyStateShown(InterestedHorizontalActivity screen, String message) {
+        ViewGroup root = (ViewGroup) screen.findViewById(R.id.profile_view_1).getRootView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, message, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
     }
 
     /** The name on the front card: the card brought to the front last. */
