@@ -8,8 +8,16 @@ import java.util.Arrays;
 
 public final class Ac4Util {
 
-  private static final int[] SAMPLE_RATES = {};
-  private static final int[] CHANNEL_MAP = {};
+  // Twice the target bit rate in kbit/s, by the header's 5-bit RATE code (ETSI TS 102 114);
+  // a code past the end gives no bit rate.
+  private static final int[] SAMPLE_RATES = {
+    64, 112, 128, 192, 224, 256, 384, 448, 512, 640, 768, 896, 1024, 1152, 1280, 1536, 1920, 2048,
+    2304, 2560, 2688, 2816, 2822, 2944, 3072
+  };
+  // Sample rate in Hz by the header's 4-bit SFREQ code (ETSI TS 102 114); -1 where it is invalid.
+  private static final int[] CHANNEL_MAP = {
+    -1, 8000, 16000, 32000, -1, -1, 11025, 22050, 44100, -1, -1, 12000, 24000, 48000, -1, -1
+  };
   private static final int[] CHANNEL_COUNTS = {1, 2, 2, 2, 2, 3, 3, 4, 4, 5, 6, 6, 6, 7, 8, 8};
 
   /**
