@@ -148,7 +148,7 @@ public final class Ac4Util {
 
     return Format.s(
         trackId,
-        "",
+        "audio/vnd.dts",
         null,
         sampleRate,
         Format.NO_VALUE,
