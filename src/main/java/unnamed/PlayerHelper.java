@@ -12,8 +12,8 @@ public abstract class PlayerHelper {
             final Looper looper,
             final com.applovin.impl.a7.a callback,
             final com.applovin.impl.f9 data) {
-        // Dereferences null, so this always throws a NullPointerException.
-        return ((com.applovin.impl.b7.b) null).a;
+        // The shared value held in the static field; none of the arguments is read.
+        return com.applovin.impl.b7.b.a;
     }
 
     public static void attachPlayer(final com.applovin.impl.b7 player) {
