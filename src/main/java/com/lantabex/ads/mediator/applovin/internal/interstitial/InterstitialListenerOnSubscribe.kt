@@ -3,6 +3,7 @@ package com.lantabex.ads.mediator.applovin.internal.interstitial
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgInterstitialAdResponse
+import com.lantabex.ads.mediator.applovin.internal.applovinExtras
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -21,6 +22,10 @@ internal class InterstitialListenerOnSubscribe(
     }
     request.keywords.forEach { (key, value) ->
       interstitialAd.setExtraParameter(key, value)
+    }
+    // Loader extras are set after the plain extras, so they win when both use the same key.
+    request.applovinExtras.forEach { (key, value) ->
+      interstitialAd.setLocalExtraParameter(key, value)
     }
     val listener = EmittingLoadListener(
       request = request,
