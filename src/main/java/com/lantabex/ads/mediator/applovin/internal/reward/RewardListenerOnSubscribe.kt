@@ -3,6 +3,7 @@ package com.lantabex.ads.mediator.applovin.internal.reward
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.lantabex.ads.mediator.TmgAdRequest
 import com.lantabex.ads.mediator.TmgAdRewardResponse
+import com.lantabex.ads.mediator.applovin.internal.applovinExtras
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -28,6 +29,10 @@ internal class RewardListenerOnSubscribe constructor(
             rewardedAd.setExtraParameter(entry.key, entry.value)
         }
         for (entry in request.extras) {
+            rewardedAd.setLocalExtraParameter(entry.key, entry.value)
+        }
+        // Loader extras are set after the plain extras, so they win when both use the same key.
+        for (entry in request.applovinExtras) {
             rewardedAd.setLocalExtraParameter(entry.key, entry.value)
         }
 
