@@ -33,9 +33,10 @@ class CashRewardFragment @Inject constructor(
         // After recreation, the restored WebUiFragment is found by tag, so no second child is
         // attached.
         if (childFragmentManager.findFragmentByTag(WEBUI) == null) {
-            // A child is added for every URL emitted while the view is alive, all under the same
-            // tag.
+            // The first URL emitted while the view is alive adds the child; a later one (the config
+            // is given again each time the screen starts again) finds it by tag and adds none.
             viewModel.url.observe(viewLifecycleOwner) { url ->
+                if (childFragmentManager.findFragmentByTag(WEBUI) != null) return@observe
                 childFragmentManager.beginTransaction().apply {
                     setReorderingAllowed(true)
                     add(R.id.sns_webui, WebUiFragment.newInstance(url), WEBUI)
