@@ -17,6 +17,7 @@ import androidx.core.content.res.getDimensionOrThrow
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.pow
 import kotlin.math.roundToInt
 import sns.common.ui.R
 
@@ -110,8 +111,9 @@ class SnsRulerSeekBar : View {
     private var indicatorWidth: Float = 0f
     private var indicatorHeight: Float = 0f
 
-    // The number properties below are the values multiplied by unitValue
-    private val unitValue = 1f
+    // The number properties below are the values multiplied by unitValue, the power of ten that
+    // makes the gradation step whole: step 0.5 gives 10, step 1 or more gives 1.
+    private var unitValue = 1f
 
     /**
      * Value increment between each gradation
@@ -246,7 +248,8 @@ class SnsRulerSeekBar : View {
 
     // Must be called after property minValue, maxValue, currentValue, gradationStep have been set
     private fun convertValue2Number() {
-        // With unitValue 1f fractions are dropped: 2.7 becomes 2.
+        unitValue = 10f.pow(gradationStep.toBigDecimal().stripTrailingZeros().scale().coerceAtLeast(0))
+        // Fractions finer than the step are dropped: step 1, 2.7 becomes 2.
         minNumber = (minValue * unitValue).toInt()
         maxNumber = (maxValue * unitValue).toInt()
         currentNumber = (currentValue * unitValue).toInt()
