@@ -241,6 +241,8 @@ class LivePreviewFragment : SnsFragment() {
         // yet.
         val streamingViewModel = streamingViewModel ?: return
         val model = videoStreamer ?: return
+        // The shown channel is left before channel moves on, also at the end of the list.
+        leaveBroadcastView(streamingViewModel)
         channel = nextBroadcastId
 
         nextBroadcastId?.let {
@@ -260,7 +262,6 @@ class LivePreviewFragment : SnsFragment() {
             // tracking and navigation.
             viewModel.setVideoListIndexByBroadcastId(nextBroadcastId)
             livePreview?.setContentState(NextGameContestantView.ContentState.LOADING)
-            leaveBroadcastView(streamingViewModel)
             loadBroadcastView(
                 streamingViewModel = streamingViewModel,
                 streamer = model,
