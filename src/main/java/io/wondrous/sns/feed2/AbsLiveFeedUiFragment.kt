@@ -83,18 +83,16 @@ abstract class AbsLiveFeedUiFragment<T : AbsLiveFeedUiFragment<T>> : SnsDaggerFr
     private var feedViewLifecycle: SkippableStartStateLifecycle? = null
 
     /**
-     * Lifecycle owner backed by [feedViewLifecycle] as it was when first requested.
+     * Lifecycle owner backed by [feedViewLifecycle] of the current view, made on each read.
      */
-    protected val feedViewLifecycleOwner: LifecycleOwner by lazy {
-        object : LifecycleOwner {
+    protected val feedViewLifecycleOwner: LifecycleOwner
+        get() = object : LifecycleOwner {
             /**
-             * Throws if first read before onCreateView or after onDestroyView, since
-             * feedViewLifecycle is null then. Because the owner is cached by lazy, a later view
-             * keeps the lifecycle from the first view.
+             * Throws if read before onCreateView or after onDestroyView, since
+             * feedViewLifecycle is null then.
              */
             override val lifecycle: Lifecycle = feedViewLifecycle!!
         }
-    }
 
     // a single Runnable instance so that removeCallbacks can cancel a pending post
     private val snapRecyclerScroll = Runnable {
