@@ -11,7 +11,8 @@ class LiveFeedForYouAdapter @JvmOverloads constructor(
 
     /**
      * Skips the first N items. For example, with 2 hidden items, position 0 maps to 2, and 10
-     * items are shown as 8. A change rebinds the shown items.
+     * items are shown as 8, and fewer items than hidden are shown as none. A change rebinds the
+     * shown items.
      */
     var hiddenItemCount: Int = 0
         set(value) {
@@ -19,7 +20,7 @@ class LiveFeedForYouAdapter @JvmOverloads constructor(
             notifyDataSetChanged()
         }
 
-    override fun getItemCount(): Int = super.getItemCount() - hiddenItemCount
+    override fun getItemCount(): Int = (super.getItemCount() - hiddenItemCount).coerceAtLeast(0)
 
     override fun getItem(position: Int): LiveFeedItem? {
         return super.getItem(position + hiddenItemCount)
