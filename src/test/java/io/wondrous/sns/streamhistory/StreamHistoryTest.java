@@ -2,11 +2,22 @@ package io.wondrous.sns.streamhistory;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.belranix.android.live.LiveBroadcastActivity;
+import com.meetme.util.android.PermissionUtils;
+import io.wondrous.sns.broadcast.LiveBroadcastIntentBuilder;
+import io.wondrous.sns.livetools.LiveToolsDialogFragment;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import sns.core.R;
 import testsupport.AndroidStartRunner;
 import testsupport.Await;
@@ -16,7 +27,7 @@ import testsupport.ToolsSheet;
 
 /**
  * Stream history, from the LIVE tab's tools sheet's "stream history" row: the streamer's past broadcasts from the
- * server, or the empty state when there are none.
+ * server, or the empty state when there are none, whose button starts a broadcast.
  */
 @RunWith(AndroidStartRunner.class)
 public class StreamHistoryTest {
@@ -50,5 +61,29 @@ public class StreamHistoryTest {
         StreamHistoryActivity screen = ToolsSheet.openRow("Menu stream history", StreamHistoryActivity.class);
         Await.until(() -> ShownText.on(screen, "Msv empty generic"));
         assertFalse(screen.findViewById(R.id.sns_stream_history_recycler_view).isShown());
+    }
+
+    @Test
+    public void theEmptyStatesButtonWithThePermissionsHeldStartsTheBroadcast() throws InterruptedException {
+        history = "{\"rewards\":[],\"metadata\":{}}";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.STREAMING_PERMISSIONS_W_PHOTO_MESSAGES);
+        LiveToolsDialogFragment sheet = ToolsSheet.open();
+        Await.until(() -> ToolsSheet.row(sheet, "Menu stream history") != null, () -> "no stream history row");
+        ToolsSheet.row(sheet, "Menu stream history").performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<StreamHistoryActivity> history = Robolectric.buildActivity(StreamHistoryActivity.class,
+                Shadows.shadowOf(sheet.requireActivity()).getNextStartedActivity()).setup();
+        StreamHistoryActivity screen = history.get();
+        Await.until(() -> ShownText.on(screen, "Msv empty generic"));
+        screen.findViewById(R.id.snsMsvActionButtonView).performClick();
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 30_000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) Thread.sleep(20); else main.runOneTask(); // a task at a time, to end the screen as Android does once it finishes
+        }
+        history.pause().stop().destroy();
+        main.idle();
+        Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveBroadcastActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra(LiveBroadcastIntentBuilder.KEY_IS_BROADCASTER, false));
     }
 }

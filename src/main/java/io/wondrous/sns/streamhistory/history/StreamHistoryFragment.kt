@@ -174,7 +174,11 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         // A blank guideline URL is ignored, so no empty link is opened.
         startBroadcastViewModel.showGuidelineUrl.observe(viewLifecycleOwner) { url -> if (url.isNotBlank()) { navigator.openWebLink(Uri.parse(url)) } }
         startBroadcastViewModel.showCooldownDialog.observe(viewLifecycleOwner) { onShowStreamCooldown(it) }
-        startBroadcastViewModel.streamingAllowed.observe(viewLifecycleOwner) { navigator.startBroadcasting() }
+        // The history closes once the broadcast is started, not before the check answers.
+        startBroadcastViewModel.streamingAllowed.observe(viewLifecycleOwner) {
+            navigator.startBroadcasting()
+            requireActivity().finish()
+        }
 
         // The roadblock flag is only pushed to navViewModel when the feature is on. Otherwise
         // setShouldShowRoadblock is never called from here.
@@ -319,12 +323,10 @@ class StreamHistoryFragment : SnsDaggerFragment<StreamHistoryFragment>() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Request code 3 is the id given to RequestPermissionsFragment above. Only result code 1
-        // goes on: the streaming check runs, then the host activity is finished.
+        // goes on: the streaming check runs, and streamingAllowed starts the broadcast.
         if (requestCode == PermissionUtils.REQUEST_STREAMING
             && resultCode == PermissionUtils.PERMISSION_AVAILABLE) {
             startBroadcastViewModel.onCheckStreamingPermissions()
-            requireActivity().finish()
-
         } else if (requestCode == R.id.sns_request_profile_photo_required && resultCode == BUTTON_POSITIVE) {
             // no action for the photo required dialog
         } else if (requestCode == R.id.sns_request_connectionAlert_broadcaster) {
