@@ -19,7 +19,7 @@ object SnsMediaExtensions {
     const val KEY_MEDIA_ID = "mediaId"
     const val KEY_ENTITY_ID = "entityId"
 
-    // Builds a media view event from the given params; all keys except the source are required
+    // Builds a media view event from the given params and tracks it; all keys except the source are required
     fun EventsRepository.trackMediaViewEvent(params: Bundle): TmgEventBody = MediaViewEvent(
         source = params.getString(KEY_SOURCE) ?: "",
         ownerNetworkUserId = params.getString(KEY_OWNER_NETWORK_USER_ID)!!,
@@ -28,5 +28,5 @@ object SnsMediaExtensions {
         mediaType = params.getString(KEY_TYPE)!!,
         mediaId = params.getString(KEY_MEDIA_ID)!!,
         entityId = params.getString(KEY_ENTITY_ID)!!
-    )
+    ).also { trackEvent(it) }
 }
