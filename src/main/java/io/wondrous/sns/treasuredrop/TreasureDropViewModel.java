@@ -7,6 +7,8 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.wondrous.sns.SnsEconomyManager;
 import io.wondrous.sns.data.ConfigRepository;
@@ -91,19 +93,21 @@ public class TreasureDropViewModel extends ViewModel {
         mShowNewMiniProfile = LiveDataReactiveStreams.fromPublisher(configRepository
                 .getLiveConfig()
                 .map(LiveConfig::isMiniProfileNewDesignEnabled)
+                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.LATEST));
 
         // The catalog is requested only here. Its errors are routed to mGetProductsError, which
-        // the start screen observes.
+        // the start screen observes, and end the stream without reaching the LiveData.
         mTreasureDropCatalog = LiveDataReactiveStreams.fromPublisher(mTreasureDropRepository.getCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(it -> {
                     mGetProductsError.setValue(it);
                 })
-                .toFlowable());
+                .toFlowable()
+                .onErrorResumeNext(Flowable.empty()));
 
         mProducts = Transformations.map(mTreasureDropCatalog,
                 this::filterProducts);
