@@ -28,15 +28,16 @@ internal class MyStreamerSubscriptionsViewModel @Inject constructor(
 
     /**
      * Loading is emitted once, before the first result. Each refresh resubscribes to
-     * subscriptions() only after the previous run completes. Any error becomes State.Error.
+     * subscriptions() only after the previous run completes. Any error becomes State.Error and
+     * ends that run, so a refresh loads again.
      */
     val contentState: Observable<State> =
         subscriptionsRepository
             .subscriptions()
-            .repeatWhen { refreshSubject }
             .map { State.Content(it) as State }
-            .startWith(State.Loading)
             .onErrorReturnItem(State.Error)
+            .repeatWhen { refreshSubject }
+            .startWith(State.Loading)
 
     fun onRefreshSelected() {
         refreshSubject.onNext(Unit)
