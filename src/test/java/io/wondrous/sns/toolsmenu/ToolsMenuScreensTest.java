@@ -32,10 +32,16 @@ import sns.vip.settings.VipSettingsDialogFragment;
 import sns.vip.settings.VipSettingsFragment;
 import io.wondrous.sns.nextdate.dateshistory.DatesFragment;
 import sns.live.subs.subscriptions.MyStreamerSubscriptionsActivity;
+import sns.live.subs.settings.emoji.SubsSettingsEditEmojiFragment;
 import sns.live.subs.settings.note.SubsSettingsEditNoteFragment;
 import sns.live.subs.tools.StreamerSubToolsActivity;
 import com.google.android.material.tabs.TabLayout;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockResponse;
@@ -58,7 +64,7 @@ import testsupport.ShownText;
  * server lists as subscribed to, by their profiles' names, and the empty state when it lists none; "items", the consumables
  * the inventory holds (the error state while the catalog is in maintenance), a boost and a mystery box used from them ordered from the server (the box's dialog shows what the server says was won); the VIP row, a VIP user's
  * settings, whose badge toggle is saved on the server (and again after the server refused a save); "subscriptions" (shown while the config turns streamer subscriptions on and the
- * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values; "challenges" (shown while
+ * inventory holds its key), the streamer's subscribers the server lists and the settings tab's values (a failed emojis save says so, until the screen is turned); "challenges" (shown while
  * the config turns challenges on), the user's challenges of the server's catalog with their progress.
  */
 @RunWith(AndroidStartRunner.class)
@@ -151,6 +157,7 @@ public class ToolsMenuScreensTest {
             return new MockResponse().setBody("{\"items\":[" + subscriber("3", "Cid") + "," + subscriber("4", "Dee") + "],\"total\":2,\"nextCursor\":null}");
         }
         if (path.startsWith("/sns/api/subscriptions/streamers/settings")) {
+            if (failing && request.getMethod().equals("PATCH")) return new MockResponse().setResponseCode(500).setBody("{}");
             return new MockResponse().setBody("{\"themeId\":\"t1\",\"emojis\":\"*\",\"groupName\":\"Fan club\",\"note\":\"Thanks\",\"heartEmoji\":null,"
                     + "\"config\":{\"chatColor\":{\"columns\":2,\"options\":[{\"id\":\"t1\",\"light\":{\"surface\":\"#ffffff\",\"onSurface\":\"#000000\"}}]},"
                     + "\"emojisLimit\":3,\"emojisCooldownSeconds\":60,\"groupNameCooldownSeconds\":60,\"groupNameLengthLimit\":20,\"noteLengthLimit\":100}}");
@@ -437,17 +444,7 @@ public class ToolsMenuScreensTest {
     public void aNoteSelectionAfterEmojisIsReplacedWholeWithinTheLimit() {
         ToolsMenuDialogFragment menu = tapRow(SUBSCRIPTIONS);
         FragmentActivity screen = Robolectric.buildActivity(StreamerSubToolsActivity.class, Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity()).setup().get();
-        ((TabLayout) screen.findViewById(R.id.sns_streamer_subs_tab_layout)).getTabAt(1).view.performClick();
-        String title = app.getString(R.string.sns_streamer_subs_settings_note);
-        View[] row = {null};
-        Await.until(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rows = screen.findViewById(R.id.sns_subs_settings_recycler);
-            for (int i = 0; rows != null && i < rows.getChildCount(); i++)
-                if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.sns_subs_settings_item_title)).getText().toString())) row[0] = rows.getChildAt(i);
-            return row[0] != null;
-        }, () -> "no note row");
-        row[0].performClick();
+        settingsRow(screen, app.getString(R.string.sns_streamer_subs_settings_note)).performClick();
         EditText[] field = {null};
         Await.until(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -458,6 +455,61 @@ public class ToolsMenuScreensTest {
         field[0].setText(emojis + "a".repeat(48));
         field[0].getText().replace(146, 148, "bcd"); // the last two letters selected and typed over: 99 graphemes
         assertEquals(emojis + "a".repeat(46) + "bcd", field[0].getText().toString());
+    }
+
+    /** A save of the settings tab's emojis that the server fails says so; the message goes with the editor's view when the screen is turned. */
+    @Test
+    public void aFailedEmojisSaveSaysSoAndTheMessageGoesWhenTheScreenIsTurned() {
+        ToolsMenuDialogFragment menu = tapRow(SUBSCRIPTIONS);
+        ActivityController<StreamerSubToolsActivity> tools = Robolectric.buildActivity(StreamerSubToolsActivity.class,
+                Shadows.shadowOf(menu.requireActivity()).getNextStartedActivity()).setup();
+        FragmentActivity screen = tools.get();
+        settingsRow(screen, app.getString(R.string.sns_streamer_subs_settings_emoji)).performClick();
+        View[] editor = {null};
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            editor[0] = allFragments(screen.getSupportFragmentManager()).filter(f -> f instanceof SubsSettingsEditEmojiFragment && f.getView() != null)
+                    .map(Fragment::requireView).findFirst().orElse(null);
+            return editor[0] != null && "*".equals(((EditText) editor[0].findViewById(R.id.sns_subs_edit_input_edittext)).getText().toString());
+        }, () -> "the emojis editor shows no emojis");
+        ((EditText) editor[0].findViewById(R.id.sns_subs_edit_input_edittext)).setText("\uD83D\uDE00");
+        android.view.Menu save = ((androidx.appcompat.widget.Toolbar) editor[0].findViewById(R.id.toolbar)).getMenu();
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            return save.findItem(R.id.sns_subs_settings_save).isEnabled();
+        }, () -> "save stays disabled");
+        save.performIdentifierAction(R.id.sns_subs_settings_save, 0);
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }, () -> "no confirmation");
+        failing = true;
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String wrong = app.getString(R.string.sns_something_went_wrong_error);
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return ShadowDialog.getLatestDialog().isShowing() && message != null && wrong.contentEquals(message.getText());
+        }, () -> "no message; " + requests);
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("PATCH /sns/api/subscriptions/streamers/settings")));
+        Dialog message = ShadowDialog.getLatestDialog();
+        tools.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(message.isShowing());
+    }
+
+    /** The row titled {@code title} of the settings tab, which is opened. */
+    private static View settingsRow(FragmentActivity screen, String title) {
+        ((TabLayout) screen.findViewById(R.id.sns_streamer_subs_tab_layout)).getTabAt(1).view.performClick();
+        View[] row = {null};
+        Await.until(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = screen.findViewById(R.id.sns_subs_settings_recycler);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++)
+                if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.sns_subs_settings_item_title)).getText().toString())) row[0] = rows.getChildAt(i);
+            return row[0] != null;
+        }, () -> "no row " + title);
+        return row[0];
     }
 
     /** The note editor's field, once its dialog is up. */

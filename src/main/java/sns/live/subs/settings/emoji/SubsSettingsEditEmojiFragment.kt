@@ -52,6 +52,7 @@ internal class SubsSettingsEditEmojiFragment : SubsSettingsEditInputBaseFragment
 
     override fun onDestroyView() {
         dialogs.onDestroy()
+        commonDialogs.onDestroy()
 
         super.onDestroyView()
     }
