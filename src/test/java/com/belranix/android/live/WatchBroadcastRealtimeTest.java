@@ -43,7 +43,8 @@ import testsupport.*;
  * (its stand-in), tells the server, and shows the caller's name and video; the caller's leave message closes it, its end
  * button leaves the call on the server (the broadcast then plays again), and a gift sent in it is ordered for the caller. A level-up of the viewer: its
  * animation shows over the broadcast, with the rewards unlocked. The streamer's level: its badge in the header; its level-up
- * plays over the broadcast, then the badge is the new level's and the points that the viewer got for it show in a dialog.
+ * plays over the broadcast, then the badge is the new level's and the points that the viewer got for it show in a dialog
+ * (which says so and closes when the server fails to give the streamer's profile).
  * A user's spotlight of the streamer: it shows in the header, and its user image opens the user's mini profile.
  */
 @RunWith(AndroidStartRunner.class)
@@ -57,6 +58,8 @@ public class WatchBroadcastRealtimeTest {
     private static volatile boolean vip;
     /** Whether the streamer's second level names a level-up animation that the server lacks (a 404). */
     private static volatile boolean noAnimation;
+    /** Whether the server fails to give the streamer's profile (a 500). */
+    private static volatile boolean noStreamerProfile;
     private static final Pattern TOPIC = Pattern.compile("\"channel\":\"([^\"]*/(call_notifications|levels|user|promotions|inventory)(/[^\"]*)?)\"");
     /** What the server publishes on the user's calls channel (a call and the caller's leave), on the user's levels channel, and on the streamer's channel. */
     private static final String CALLING = "{\"application\":\"videocall\",\"type\":\"call\",\"payload\":" + CALL + ",\"state\":\"dialing\"}}",
@@ -124,6 +127,8 @@ public class WatchBroadcastRealtimeTest {
                 + "[{\"id\":\"g1\",\"text\":\"Rookies\",\"color\":\"#3949AB\"}],\"levels\":[" + level("l", 1, 0) + "," + level("l", 2, 100) + "," + level("l", 3, 300) + "]}}");
         if (path.startsWith("/sns/api/levels/user/")) return new MockResponse().setBody("{\"streamer\":{\"totalPoints\":50,\"levelId\":\"s1\",\"activeBoosts\":[]}}");
         if (path.endsWith("/ups2")) return new MockResponse().setBody(ANIMATION); // the streamer's level-up animation, to its ending
+        if (noStreamerProfile && path.startsWith("/sns/api/profiles/")) return new MockResponse().setResponseCode(500).setBody("{}");
+        if (path.matches("/sns/api/profiles/flurv:user:n1(\\?.*)?")) return new MockResponse().setBody("{\"userId\":\"flurv:user:n1\",\"network\":\"flurv\",\"networkUserId\":\"n1\",\"firstName\":\"Ann\",\"official\":false}"); // the streamer's
         if (path.matches("/sns/api/profiles/flurv:(user:)?7(\\?.*)?")) return new MockResponse().setBody("{\"userId\":\"flurv:7\",\"network\":\"flurv\",\"networkUserId\":\"7\",\"firstName\":\"Cal\",\"official\":false}");
         if (path.equals("/sns/api/video-call/call/call-1") && refuseAnswer && request.getMethod().equals("PATCH")) return new MockResponse().setResponseCode(500).setBody("{}");
         if (path.equals("/sns/api/video-call/call/call-1")) return new MockResponse().setBody(CALL + ",\"state\":\"accepted\",\"token\":\"t1\"}");
@@ -252,6 +257,26 @@ public class WatchBroadcastRealtimeTest {
         assertEquals(app.getString(R.string.sns_btn_ok), ((TextView) granted(broadcast).requireView().findViewById(R.id.sns_viewer_granted_xp_ok_btn)).getText().toString());
     }
 
+    /** The points that a streamer's level-up grants, for a streamer whose profile the server fails to give: the user is told, and their dialog closes. */
+    @Test
+    public void thePointsDialogOfAStreamerWhoseProfileFailsSaysSoAndCloses() {
+        LiveBroadcastActivity broadcast = watchABroadcast();
+        View badge = broadcast.findViewById(R.id.levelBadgeBtn);
+        Await.until(() -> badge.isShown() && requests.stream().anyMatch(r -> r.startsWith("GET /levels/") && r.contains("/badges1.png")),
+                () -> "no badge; requests: " + requests);
+        ViewGroup window = (ViewGroup) broadcast.getWindow().getDecorView();
+        publishUntil("user", STREAMER_UP, () -> levelChange(window) != null, "streamer's level-up");
+        noStreamerProfile = true;
+        String error = app.getString(sns.common.ui.R.string.sns_error_unexpected);
+        publishUntil("levels", AWARD, () -> {
+            showAnimationWindows();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return error.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }, "error toast");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(granted(broadcast));
+    }
+
     /** A streamer's level-up whose animation the server lacks: the header's badge is still the new level's. */
     @Test
     public void aStreamersLevelUpWhoseAnimationFailsStillShowsTheNewLevelInTheHeader() {
@@ -332,7 +357,7 @@ public class WatchBroadcastRealtimeTest {
                 () -> broadcast.getSupportFragmentManager().findFragmentByTag("VipNotificationDialogFragment") != null, "VIP notification");
     }
 
-    @Before public void noVip() { vip = false; noAnimation = false; }
+    @Before public void noVip() { vip = false; noAnimation = false; noStreamerProfile = false; }
 
     /** The window manager shows the windows that the app adds for its animations (Robolectric leaves them hidden: they would not play). */
     private static void showAnimationWindows() {

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import io.wondrous.sns.data.ConfigRepository
 import io.wondrous.sns.data.SnsProfileRepository
 import io.wondrous.sns.data.exception.SnsException
-import io.wondrous.sns.data.model.Profile
 import io.wondrous.sns.data.model.Profiles
 import io.wondrous.sns.data.model.userids.TmgUserId
 import javax.inject.Inject
@@ -41,13 +40,14 @@ class ViewerGrantedXpViewModel @Inject internal constructor(
     private val streamerProfile = profileRepository.getProfile(streamerId)
             .subscribeOn(Schedulers.io())
             .toObservable()
-            .onErrorResumeNext(Observable.empty<Profile>())
             .share()
 
     val streamerPhoto = streamerProfile.filter { it.profilePicSquare != null }
             .map { it.profilePicSquare!! }
+            .onErrorResumeNext(Observable.empty<String>())
 
     val streamerName = streamerProfile.map { Profiles.formatFirstName(it.firstName) }
+            .onErrorResumeNext(Observable.empty<String>())
 
     val streamerLevelBadge = Observable.just(streamerLevelBadge)
 
