@@ -87,7 +87,7 @@ public class MessagingRestService extends RestClient implements MessagingService
     }
 
     @Override
-    public ChatSendResult sendMediaMessage(long dialogId, String text, String location) {
+    public ChatSendResult sendMediaMessage(long dialogId, String location, String text) {
         String url = String.format(Locale.US, "chats/%d/send/image-like", dialogId);
         // The location is passed through ImageDefaults.stripBackgroundSuffix before it is sent as
         // the url field.
