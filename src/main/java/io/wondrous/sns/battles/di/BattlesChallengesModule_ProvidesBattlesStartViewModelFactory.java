@@ -2,14 +2,14 @@ package io.wondrous.sns.battles.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.ViewModelFactory;
-
+import io.wondrous.sns.battles.challenges.BattlesChallengesModule;
 import io.wondrous.sns.battles.challenges.BattlesChallengesViewModel;
 
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import unnamed.ViewModelFactory;
 
 /**
  * Despite the "Start" in the method names, this supplies a BattlesChallengesViewModel through
@@ -18,10 +18,10 @@ import dagger.internal.Factory;
 public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory implements Factory<BattlesChallengesViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory> factoryProvider;
 
   public BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(
-      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -37,12 +37,12 @@ public final class BattlesChallengesModule_ProvidesBattlesStartViewModelFactory 
    * Each call returns a new wrapper, and no shared instance is kept.
    */
   public static BattlesChallengesModule_ProvidesBattlesStartViewModelFactory create(
-      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory<BattlesChallengesViewModel>> factoryProvider) {
+      Provider<Fragment> fragmentProvider, Provider<ViewModelFactory> factoryProvider) {
     return new BattlesChallengesModule_ProvidesBattlesStartViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static BattlesChallengesViewModel providesBattlesStartViewModel(Fragment fragment,
-      ViewModelFactory<BattlesChallengesViewModel> factory) {
+      ViewModelFactory factory) {
     return Preconditions.checkNotNullFromProvides(BattlesChallengesModule.providesBattlesStartViewModel(fragment, factory));
   }
 }
