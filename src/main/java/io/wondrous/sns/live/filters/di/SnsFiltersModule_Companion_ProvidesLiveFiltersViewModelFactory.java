@@ -2,8 +2,6 @@ package io.wondrous.sns.live.filters.di;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvetor.di.viewmodel.ViewModelFactory;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,18 +9,20 @@ import io.wondrous.sns.live.filters.LiveFiltersViewModel;
 
 import javax.inject.Provider;
 
+import unnamed.ViewModelFactory;
+
 /**
  * Supplies LiveFiltersViewModel by delegating to
- * SnsFiltersModule.Companion.providesLiveFiltersViewModel with the current fragment.
+ * SnsFiltersModule.providesLiveFiltersViewModel with the current fragment.
  */
 public final class SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory implements Factory<LiveFiltersViewModel> {
   private final Provider<Fragment> fragmentProvider;
 
-  private final Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider;
+  private final Provider<ViewModelFactory> factoryProvider;
 
   public SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory(
       Provider<Fragment> fragmentProvider,
-      Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider) {
+      Provider<ViewModelFactory> factoryProvider) {
     this.fragmentProvider = fragmentProvider;
     this.factoryProvider = factoryProvider;
   }
@@ -36,14 +36,14 @@ public final class SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactor
 
   public static SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory create(
       Provider<Fragment> fragmentProvider,
-      Provider<ViewModelFactory<LiveFiltersViewModel>> factoryProvider) {
+      Provider<ViewModelFactory> factoryProvider) {
     return new SnsFiltersModule_Companion_ProvidesLiveFiltersViewModelFactory(fragmentProvider, factoryProvider);
   }
 
   public static LiveFiltersViewModel providesLiveFiltersViewModel(Fragment fragment,
-      ViewModelFactory<LiveFiltersViewModel> factory) {
-    // checkNotNullFromProvides throws NullPointerException if the companion method returns null,
+      ViewModelFactory factory) {
+    // checkNotNullFromProvides throws NullPointerException if the module method returns null,
     // so injection sites never receive null.
-    return Preconditions.checkNotNullFromProvides(SnsFiltersModule.Companion.providesLiveFiltersViewModel(fragment, factory));
+    return Preconditions.checkNotNullFromProvides(SnsFiltersModule.providesLiveFiltersViewModel(fragment, factory));
   }
 }
