@@ -239,7 +239,8 @@ public class TreasureDropViewModel extends ViewModel {
 
     /**
      * The follow and the tracking event both use the "treasure_drop" source. Tracking reads the
-     * current mini profile, so a profile must already be loaded when the follow succeeds.
+     * current mini profile, so a profile must already be loaded when the follow succeeds. A failed
+     * follow is dropped and tracks nothing.
      */
     public void followUser(String viewerUserId, String broadcastId) {
         SnsVideo broadcast = mVideoRepository.createBroadcastObject(broadcastId);
@@ -249,7 +250,7 @@ public class TreasureDropViewModel extends ViewModel {
                     mBroadcastTracker.onViewerFollowedMember("treasure_drop",
                             getMiniProfile().getValue().getUserDetails(),
                             broadcast);
-                }));
+                }, throwable -> { }));
     }
 
     public LiveData<Boolean> getShowNewMiniProfile() {
