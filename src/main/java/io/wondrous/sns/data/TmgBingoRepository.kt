@@ -83,10 +83,6 @@ class TmgBingoRepository @Inject constructor(
                         BingoStatus(tmgBingoResponse.id, toBingoCard(tmgBingoResponse.card), it)
                     }
             }
-            .onErrorReturn {
-                // fall back to a mock bingo status if the API call fails
-                mockBingoStatus()
-            }
     }
 
     private fun getSenderProfileDetailsMap(bingoItems: List<TmgBingoGiftData>): Single<Map<String, Profile>> {
@@ -187,7 +183,12 @@ class TmgBingoRepository @Inject constructor(
     override fun startBingo(cardId: String): Single<BingoStatus> {
         return bingoApi.startBingoCard(cardId)
             .subscribeOn(Schedulers.io())
-            .map { mockBingoStatus() } // the response is not converted; a mock status is returned instead
+            .flatMap { tmgBingoResponse ->
+                getBingoItemGiftProductDetails(tmgBingoResponse)
+                    .map {
+                        BingoStatus(tmgBingoResponse.id, toBingoCard(tmgBingoResponse.card), it)
+                    }
+            }
             .doOnSuccess {
                 bingoStartResponseSubject.onNext(it)
             }
