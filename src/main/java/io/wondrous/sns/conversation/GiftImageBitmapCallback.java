@@ -20,7 +20,7 @@ public final class GiftImageBitmapCallback implements SnsOnBitmapLoadedCallback 
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
-        GiftChatMessageViewModel.publishBitmap(viewModel, bitmap);
+        viewModel.setValue(bitmap);
     }
 
     @Override
