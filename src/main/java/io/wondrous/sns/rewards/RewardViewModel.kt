@@ -81,8 +81,9 @@ class RewardViewModel @Inject constructor(
 
         // One icon path is picked at random, and "[dpi]" is replaced by the density bucket:
         // "a/[dpi]/b.png" with bucket 3 gives "a/3/b.png". An empty iconPaths list makes random()
-        // throw.
-        val iconPathsObservable: Single<String> = rewards
+        // throw. A failed fetch gives no path.
+        val iconPathsObservable: Maybe<String> = rewards
+                .filter(Predicate { it.isSuccess })
                 .map { result ->
                     result.data
                             .rewardCustomParams
@@ -91,7 +92,7 @@ class RewardViewModel @Inject constructor(
                             .replace("[dpi]", appSpecifics.nearestPixelDensityBucket.toString())
                 }
 
-        iconPath = LiveDataUtils.fromSingle(iconPathsObservable)
+        iconPath = LiveDataUtils.fromMaybe(iconPathsObservable)
 
         // Providers whose config has no type are dropped. Each remaining one is paired with an
         // item created for that type.
