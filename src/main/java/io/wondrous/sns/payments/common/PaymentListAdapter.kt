@@ -2,7 +2,8 @@ package io.wondrous.sns.payments.common
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 import com.meetme.util.android.recyclerview.RecyclerListAdapter
 import io.wondrous.sns.core.R
@@ -14,9 +15,9 @@ class PaymentListAdapter(
     val callback: ProductSelectedCallback
 ) : RecyclerListAdapter<PaymentProduct, PaymentViewHolder>() {
     /**
-     * List changes go through the differ, so the count and binding read differ.currentList.
+     * List changes and later pages go through the differ, so the count and binding read the differ.
      */
-    private val differ = AsyncListDiffer(this, PaymentProductDiffCallback())
+    private val differ = AsyncPagedListDiffer(this, PaymentProductDiffCallback())
     private var selectedProduct: PaymentProduct? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
@@ -24,7 +25,7 @@ class PaymentListAdapter(
     }
 
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
-        val product = differ.currentList[position]
+        val product = differ.getItem(position) ?: return
         // The selection is matched by equals, not by id. After a new list arrives, a product with
         // changed fields no longer shows as selected.
         holder.bind(product, product == selectedProduct)
@@ -36,11 +37,11 @@ class PaymentListAdapter(
      */
     fun setSelected(selected: PaymentProduct) {
         selectedProduct?.let {
-            differ.currentList.indexOf(it).also {
+            differ.currentList?.indexOf(it)?.also {
                 if (it != -1) notifyItemChanged(it)
             }
         }
-        differ.currentList.indexOf(selected).also {
+        differ.currentList?.indexOf(selected)?.also {
             if (it != -1) {
                 selectedProduct = selected
                 notifyItemChanged(it)
@@ -48,9 +49,9 @@ class PaymentListAdapter(
         }
     }
 
-    override fun getItemCount() = differ.currentList.size
+    override fun getItemCount() = differ.itemCount
 
-    fun submitList(list: List<PaymentProduct>) {
+    fun submitList(list: PagedList<PaymentProduct>) {
         differ.submitList(list)
     }
 
