@@ -14,7 +14,7 @@ import io.wondrous.sns.data.model.VideoGiftProduct;
  * A product result that always carries the gift message and its chat options, so either outcome
  * can be matched back to the message that caused it.
  */
-public class VideoGiftProductResult extends Result<VideoGiftProduct> {
+public class VideoGiftProductResult extends ResultCompat<VideoGiftProduct> {
     public final Pair<SnsGiftMessage, ChatMessageOptions> giftMessage;
 
     private VideoGiftProductResult(@NonNull Pair<SnsGiftMessage, ChatMessageOptions> messageAndOptions,
