@@ -1,5 +1,6 @@
 package io.wondrous.sns.api.tmg.live;
 
+import io.wondrous.sns.api.tmg.exception.giftorders.TmgErrorConverter;
 import io.wondrous.sns.api.tmg.live.internal.LiveApi;
 
 import javax.inject.Provider;
@@ -7,21 +8,27 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new TmgLiveApi on every get(), taking a LiveApi from the provider each time.
+ * Builds a new TmgLiveApi on every get(), taking a LiveApi and an error converter from the
+ * providers each time.
  */
 public final class TmgLiveApi_Factory implements Factory<TmgLiveApi> {
   private final Provider<LiveApi> liveApiProvider;
 
-  public TmgLiveApi_Factory(Provider<LiveApi> liveApiProvider) {
+  private final Provider<TmgErrorConverter> errorConverterProvider;
+
+  public TmgLiveApi_Factory(
+      Provider<LiveApi> liveApiProvider, Provider<TmgErrorConverter> errorConverterProvider) {
     this.liveApiProvider = liveApiProvider;
+    this.errorConverterProvider = errorConverterProvider;
   }
 
   @Override
   public TmgLiveApi get() {
-    return new TmgLiveApi(liveApiProvider.get());
+    return new TmgLiveApi(liveApiProvider.get(), errorConverterProvider.get());
   }
 
-  public static Factory<TmgLiveApi> create(Provider<LiveApi> liveApiProvider) {
-    return new TmgLiveApi_Factory(liveApiProvider);
+  public static Factory<TmgLiveApi> create(
+      Provider<LiveApi> liveApiProvider, Provider<TmgErrorConverter> errorConverterProvider) {
+    return new TmgLiveApi_Factory(liveApiProvider, errorConverterProvider);
   }
 }
