@@ -99,9 +99,9 @@ public class GeoLocation {
         this.street = "";
         this.streetNo = 0;
         this.id = NetworkUtils.getLong(input, "id", -1);
-        this.latitude = (double) NetworkUtils.getLong(input, "latitude", -1);
-        this.longitude = (double) NetworkUtils.getLong(input, "longitude", -1);
-        this.distance = (double) NetworkUtils.getLong(input, "distance", -1);
+        this.latitude = NetworkUtils.getDouble(input, "latitude", -1);
+        this.longitude = NetworkUtils.getDouble(input, "longitude", -1);
+        this.distance = NetworkUtils.getDouble(input, "distance", -1);
         this.city = NetworkUtils.getString(input, "city");
         this.state = NetworkUtils.getString(input, "state");
         this.country = NetworkUtils.getString(input, "country");
