@@ -128,12 +128,23 @@ public abstract class TmgSocket {
             return Flowable.empty();
         }
 
-        return Flowable.create((FlowableOnSubscribe<String>) mMessageEmitters::add, BackpressureStrategy.BUFFER)
+        // Subscribers share one socket, which closes when the last of them leaves.
+        return Flowable.create((FlowableOnSubscribe<String>) emitter -> {
+                    mMessageEmitters.add(emitter);
+                    emitter.setCancellable(() -> {
+                        mMessageEmitters.remove(emitter);
+                        if (mMessageEmitters.isEmpty()) {
+                            disconnect();
+                        }
+                    });
+                }, BackpressureStrategy.BUFFER)
                 .doOnSubscribe((Consumer<Subscription>) o -> {
-                    Request request = new Request.Builder()
-                            .url(mConfig.getWebSocketUrl())
-                            .build();
-                    mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
+                    if (mWebSocket == null) {
+                        Request request = new Request.Builder()
+                                .url(mConfig.getWebSocketUrl())
+                                .build();
+                        mWebSocket = mOkHttpClient.newWebSocket(request, mSocketListener);
+                    }
                 });
     }
 
