@@ -70,10 +70,11 @@ class ClaimPrizeView @JvmOverloads constructor(
         claimButtonPulseAnimator = getClaimButtonPulseAnimator()
         claimButtonOutAnimator = getClaimButtonOutAnimationSet()
         rewardAnimator = getRewardAnimator()
-        // Disabling the view blocks repeat taps. It is only re-enabled when the fade-in from the
+        // Disabling the view blocks repeat taps, and performClick (claim) checks it too, since
+        // performClick reaches a disabled view. It is only re-enabled when the fade-in from the
         // pulse animator ends.
         claimButton.setOnClickListener {
-            if (isClaimEnabled) {
+            if (isClaimEnabled && it.isEnabled) {
                 it.isEnabled = false
                 listener?.onClaimPrizeClicked()
                 // The pulse pauses, so the shrink-out alone drives the button's scale.
