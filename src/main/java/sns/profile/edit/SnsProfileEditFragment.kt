@@ -88,8 +88,11 @@ class SnsProfileEditFragment @Inject constructor(
 
     private fun addFragments(fragments: List<Fragment>) {
         // One transaction per emission, so all module fragments from that list are committed
-        // together.
+        // together. Module fragments (those in a container) restored from an earlier view target its
+        // generated ids, which this view lacks, so they are removed rather than kept beside the new
+        // ones.
         val tr = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.filter { it.id != 0 }.forEach { tr.remove(it) }
         fragments.forEach {
             addFragment(tr, it)
         }
