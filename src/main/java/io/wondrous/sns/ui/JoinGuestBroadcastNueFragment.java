@@ -82,13 +82,13 @@ public class JoinGuestBroadcastNueFragment extends SnsBottomSheetDialogFragment 
         TextView line2 = view.findViewById(R.id.sns_guest_broadcast_text_line2);
         setupView(getArguments(), line1, line2);
 
-        // Set the bottom sheet peek height so the whole content is shown
+        // Set the bottom sheet peek height so the whole content is shown, once the view is laid out
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) getDialog();
         if (dialog != null) {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.setPeekHeight(view.getBottom());
+                view.post(() -> behavior.setPeekHeight(view.getBottom()));
             }
         }
     }
