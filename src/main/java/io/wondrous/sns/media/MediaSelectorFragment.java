@@ -63,9 +63,9 @@ public class MediaSelectorFragment extends SnsFragment {
 
         // Three-column grid spacing
         mMediaList.addItemDecoration(new GridSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.sns_photo_picker_grid_padding), 3));
-        // The fragment is the lifecycle owner, so item thumbnail observers last as long as the
-        // fragment, not its view.
-        mMediaList.setAdapter(new MediaAdapter(this, mViewModelProvider));
+        // The view is the lifecycle owner, so item thumbnail observers, and the holders' views
+        // they hold, go with the view.
+        mMediaList.setAdapter(new MediaAdapter(getViewLifecycleOwner(), mViewModelProvider));
 
         // Runtime permissions exist from API 23. Below that, media is observed at once. Otherwise
         // the permission is requested when t.d is false, and observing waits for the result.
