@@ -32,6 +32,6 @@ public final class DefaultPaymentScreenFactory_Factory implements Factory<Defaul
   }
 
   public static DefaultPaymentScreenFactory newInstance(Context context) {
-    return new DefaultPaymentScreenFactory(context);
+    return new DefaultPaymentScreenFactory();
   }
 }
