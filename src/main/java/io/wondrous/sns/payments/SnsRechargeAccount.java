@@ -9,6 +9,7 @@ import com.selvetor.di.viewmodel.ViewModelFactory;
 import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.EconomyViewModel;
 import io.wondrous.sns.economy.RechargeFragment;
+import io.wondrous.sns.economy.RechargeFragmentViewModel;
 
 public interface SnsRechargeAccount {
 
@@ -25,6 +26,11 @@ public interface SnsRechargeAccount {
         @ViewModel
         static EconomyViewModel provideEconomyViewModel(Fragment fragment, ViewModelFactory<EconomyViewModel> factory) {
             return new ViewModelProvider(fragment, factory).get(EconomyViewModel.class);
+        }
+
+        @ViewModel
+        static RechargeFragmentViewModel provideRechargeFragmentViewModel(Fragment fragment, ViewModelFactory<RechargeFragmentViewModel> factory) {
+            return new ViewModelProvider(fragment, factory).get(RechargeFragmentViewModel.class);
         }
 
         static PaymentScreen.Factory providePaymentScreenFactory() {
