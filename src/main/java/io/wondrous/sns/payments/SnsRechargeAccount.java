@@ -10,6 +10,7 @@ import io.wondrous.sns.economy.EarnCreditsFragment;
 import io.wondrous.sns.economy.EconomyViewModel;
 import io.wondrous.sns.economy.RechargeFragment;
 import io.wondrous.sns.economy.RechargeFragmentViewModel;
+import sns.vip.data.VipViewType;
 
 public interface SnsRechargeAccount {
 
@@ -31,6 +32,10 @@ public interface SnsRechargeAccount {
         @ViewModel
         static RechargeFragmentViewModel provideRechargeFragmentViewModel(Fragment fragment, ViewModelFactory<RechargeFragmentViewModel> factory) {
             return new ViewModelProvider(fragment, factory).get(RechargeFragmentViewModel.class);
+        }
+
+        static VipViewType provideVipSettingViewType() {
+            return VipViewType.RECHARGE;
         }
 
         static PaymentScreen.Factory providePaymentScreenFactory() {

@@ -1,6 +1,6 @@
 package io.wondrous.sns.payments;
 
-import io.wondrous.sns.vipprogress.VipProgressViewModel;
+import sns.vip.data.VipViewType;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,9 +11,9 @@ import dagger.internal.Preconditions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SnsRechargeAccount_Module_ProvideVipSettingViewTypeFactory implements Factory<VipProgressViewModel.ViewType> {
+public final class SnsRechargeAccount_Module_ProvideVipSettingViewTypeFactory implements Factory<VipViewType> {
   @Override
-  public VipProgressViewModel.ViewType get() {
+  public VipViewType get() {
     return provideVipSettingViewType();
   }
 
@@ -23,12 +23,12 @@ public final class SnsRechargeAccount_Module_ProvideVipSettingViewTypeFactory im
     return InstanceHolder.INSTANCE;
   }
 
-  public static VipProgressViewModel.ViewType provideVipSettingViewType() {
-    VipProgressViewModel.ViewType type = SnsRechargeAccount.Module.provideVipSettingViewType();
+  public static VipViewType provideVipSettingViewType() {
+    VipViewType type = SnsRechargeAccount.Module.provideVipSettingViewType();
     // The module method must not return null. A null result throws here with this message instead
     // of reaching consumers.
     Preconditions.checkNotNull(type, "Cannot return null from a non-@Nullable @Provides method");
-    return (VipProgressViewModel.ViewType) type;
+    return (VipViewType) type;
   }
 
   private static final class InstanceHolder {
