@@ -11,6 +11,7 @@ import io.wondrous.sns.economy.EconomyViewModel;
 import io.wondrous.sns.economy.RechargeFragment;
 import io.wondrous.sns.economy.RechargeFragmentViewModel;
 import sns.vip.data.VipViewType;
+import sns.vip.progress.VipProgressViewModel;
 
 public interface SnsRechargeAccount {
 
@@ -36,6 +37,11 @@ public interface SnsRechargeAccount {
 
         static VipViewType provideVipSettingViewType() {
             return VipViewType.RECHARGE;
+        }
+
+        @ViewModel
+        static VipProgressViewModel providesVipProgressViewModel(Fragment fragment, ViewModelFactory<VipProgressViewModel> factory) {
+            return new ViewModelProvider(fragment, factory).get(VipProgressViewModel.class);
         }
 
         static PaymentScreen.Factory providePaymentScreenFactory() {

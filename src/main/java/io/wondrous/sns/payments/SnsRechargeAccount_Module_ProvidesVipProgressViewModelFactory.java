@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selvetor.di.viewmodel.ViewModelFactory;
 
-import io.wondrous.sns.vipprogress.VipProgressViewModel;
+import sns.vip.progress.VipProgressViewModel;
 
 import javax.inject.Provider;
 
