@@ -21,7 +21,7 @@ class NextGuestViewModelImpl @Inject constructor(
     }
 
     override val showNueDialog: Observable<Unit>
-    override val isNextGuestActivated: Observable<Boolean>
+    val isNextGuestActivated: Observable<Boolean>
 
     private val nextGuestConfig: Observable<NextGuestConfig>
     private val isNueEnabled: Observable<Boolean>
