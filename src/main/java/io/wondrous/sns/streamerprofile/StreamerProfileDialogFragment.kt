@@ -457,7 +457,7 @@ class StreamerProfileDialogFragment :
     //=================
     fun close() {
         // Any open overflow sheet in the child manager is dismissed before this dialog.
-        val sheetFrag = childFragmentManager.flatMap(ContextMenuBottomSheet::class.java.simpleName) as? ContextMenuBottomSheet
+        val sheetFrag = childFragmentManager.findFragmentByTag(TAG_OVERFLOW_SHEET) as? ContextMenuBottomSheet
         sheetFrag?.dismiss()
         dismiss()
     }
