@@ -21,8 +21,8 @@ import javax.inject.Inject
 
 /**
  * Base of the mini profile dialogs: holds the injected view model and app hooks, the photo pager
- * and the state the screens share, and forwards the view model's profile and app user to
- * [setupMiniProfile] and [setupAppUser].
+ * and the state the screens share; each subclass observes the view model's profile and app user
+ * in its onCreate and hands them to [setupMiniProfile] and [setupAppUser].
  */
 abstract class BaseMiniProfileDialogFragment<T : BaseMiniProfileDialogFragment<T>> :
     SnsBottomSheetDialogDaggerFragment<T>() {
