@@ -29,6 +29,6 @@ public final class CachedImageBitmapCallback implements SnsOnBitmapLoadedCallbac
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
-        SnsLottieAnimationView.CachedImageAssetDelegate.cacheBitmap(this.delegate, this.entry, bitmap);
+        this.delegate.cacheBitmap(this.entry, bitmap);
     }
 }

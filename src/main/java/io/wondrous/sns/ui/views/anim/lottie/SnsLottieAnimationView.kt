@@ -276,5 +276,10 @@ internal class SnsLottieAnimationView @JvmOverloads constructor(
                 }
             }
         }
+
+        /** Stores a bitmap loaded for an image-url entry under the entry's key. */
+        fun cacheBitmap(entry: Map.Entry<String, String>, bitmap: Bitmap) {
+            cachedBitmaps[entry.key] = bitmap
+        }
     }
 }
