@@ -37,7 +37,7 @@ public final class EventRecorder {
             event.duration = SystemClock.elapsedRealtime();
         }
         event.source = session.c;
-        event.target = session.d;
+        event.targetExt = session.d;
         event.context = session.e;
         return event;
     }
