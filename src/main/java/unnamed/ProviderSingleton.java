@@ -1,11 +1,9 @@
 package unnamed;
 
-import dagger.internal.Factory;
-
 /**
  * Stateless factory whose create ignores the container and returns InstanceHolder.obtain().
  */
-public final class ProviderSingleton implements Factory {
+public final class ProviderSingleton implements ObjectCreator {
     public static final ProviderSingleton INSTANCE = new ProviderSingleton();
 
     private ProviderSingleton() {
