@@ -15,7 +15,7 @@ public class ResourcesTransformer implements ResultTransformer {
   }
 
   @Override
-  public ImageResource transform(ImageResource image, zy8 options) {
+  public ImageResource transform(ImageResource image, Options options) {
     return BitmapResources.obtain(resources, image);
   }
 }
