@@ -20,9 +20,10 @@ import java.util.List;
 /**
  * A pager adapter that keeps only the fragments of the pages near the current one, and the saved
  * state of the others. Unlike a plain state pager adapter, its pages may move: when the data set
- * changes, each kept fragment (and each saved state) moves to the position {@link
+ * changes, each kept fragment (and its saved state) moves to the position {@link
  * #getItemPosition(Object)} reports for it, so a page that only moved is not rebuilt, while a
- * page reported as {@link #POSITION_NONE} is dropped with its state.
+ * page reported as {@link #POSITION_NONE} is dropped with its state. The saved state of a page
+ * without a kept fragment has nothing to report a position for it, so it stays at its own.
  */
 public abstract class FragmentStatePagerAdapter extends PagerAdapter {
 
@@ -179,6 +180,11 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         int count = getCount();
         List<Fragment> movedFragments = new ArrayList<>(Collections.<Fragment>nCopies(count, null));
         List<Fragment.SavedState> movedStates = new ArrayList<>(Collections.<Fragment.SavedState>nCopies(count, null));
+        for (int index = 0; index < mSavedState.size() && index < count; index++) {
+            if (index >= mFragments.size() || mFragments.get(index) == null) {
+                movedStates.set(index, mSavedState.get(index));
+            }
+        }
         for (int index = 0; index < mFragments.size(); index++) {
             Fragment fragment = mFragments.get(index);
             if (fragment == null) {
