@@ -73,8 +73,8 @@ class SpotlightDetailsListAdapter(
             name.text = Profiles.formatFullName(item.profile)
             imageLoader.loadImage(item.scoreImageUrl, score)
             timer.updateHighlightRemainingTimeInSeconds(highlightRemainingTimeSeconds)
-            // The item gives the time left in ms when the page was loaded.
-            timer.startTimer(System.currentTimeMillis() + item.expireInMs)
+            // The item gives the time left in ms when the page was loaded, and when that was.
+            timer.startTimer(item.loadedAtMs + item.expireInMs)
         }
     }
 

@@ -1974,7 +1974,8 @@ class TmgConverter @Inject constructor(
                         userId = it.profile.networkUserId,
                         profile = convertProfile(it.profile),
                         scoreImageUrl = baseUrl.trimEnd('/') + "/" + it.spotlightDetails.scoreImagePath.trimStart('/'),
-                        expireInMs = it.spotlightDetails.expireInMs
+                        expireInMs = it.spotlightDetails.expireInMs,
+                        loadedAtMs = clock.currentTime()
                     )
                 },
                 response.nextCursor
