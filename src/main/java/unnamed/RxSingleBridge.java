@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.wondrous.sns.SnsImageLoader;
-import io.wondrous.sns.util.SnsOnBitmapLoadedCallback;
 
 /**
  * SnsImageLoader's calls built on its other calls: a picture as a Single (from the blocking load),
- * and a picture shown in a view with a callback once it is there (from the asynchronous bitmap
- * load).
+ * and a picture shown in a view with a callback once it is there (from the blocking load with its
+ * options, run off the main thread).
  */
 public final class RxSingleBridge {
 
@@ -28,19 +29,14 @@ public final class RxSingleBridge {
     /** Shows the picture in the view and runs onSuccess once it is shown; a failed load runs nothing. */
     public static void loadImageWithCallback(SnsImageLoader loader, String url, ImageView view,
                                              SnsImageLoader.Options options, Runnable onSuccess) {
-        loader.getBitmapAsync(url, new SnsOnBitmapLoadedCallback() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
-                view.setImageBitmap(bitmap);
-                if (onSuccess != null) {
-                    onSuccess.run();
-                }
-            }
-
-            @Override
-            public void onLoadFailed() {
-                SnsOnBitmapLoadedCallbackDefaults.onLoadFailed(this);
-            }
-        });
+        getImageSingleWithOptions(loader, url, options)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bitmap -> {
+                    view.setImageBitmap(bitmap);
+                    if (onSuccess != null) {
+                        onSuccess.run();
+                    }
+                }, error -> AppLog.logVerbose("snsbitmap", "bitmap load failed for " + url));
     }
 }
