@@ -39,7 +39,9 @@ public class ChatUserList implements Iterable<User> {
   }
 
   public boolean add(User u) {
-    return users.add(u);
+    // The tree finds users by the chat list's order, not by id, so a user whose last message time
+    // differs from the listed entry's is looked for by id here.
+    return users.stream().noneMatch(u::equals) && users.add(u);
   }
 
   public void applyFilter() {

@@ -20,6 +20,7 @@ import com.flurv.android.R;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import org.junit.Rule;
@@ -47,6 +48,7 @@ public class ChatsListTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int pendingChatRequests;
     private volatile boolean otherUser;
+    private volatile boolean thirdChat; // a third conversation, and Dana's profile answered a second late
 
     @Rule
     public final LocalServer server = new LocalServer(request -> {
@@ -68,7 +70,7 @@ public class ChatsListTest {
                     + "],\"has_more\":false,\"total\":" + pendingChatRequests + "}");
         }
         if (path.startsWith("/api/1/users/21?")) {
-            return new MockResponse().setBody("{\"user\":{\"id\":21,\"first_name\":\"Dana\"}}");
+            return new MockResponse().setBody("{\"user\":{\"id\":21,\"first_name\":\"Dana\"}}").setBodyDelay(thirdChat ? 1 : 0, TimeUnit.SECONDS);
         }
         if (path.startsWith("/api/1/chats?") && otherUser) {
             return new MockResponse().setBody("{\"elements\":[],\"has_more\":false}");
@@ -77,6 +79,7 @@ public class ChatsListTest {
             return new MockResponse().setBody("{\"elements\":["
                     + "{\"user\":{\"id\":21,\"first_name\":\"Dana\"},\"last_message\":{\"id\":90,\"from_user_id\":21,\"to_user_id\":7,\"text\":\"see you\",\"time_sent\":2000}},"
                     + "{\"user\":{\"id\":22,\"first_name\":\"Eve\"},\"last_message\":{\"id\":80,\"from_user_id\":22,\"to_user_id\":7,\"text\":\"ok\",\"time_sent\":1000}}"
+                    + (thirdChat ? ",{\"user\":{\"id\":23,\"first_name\":\"Fay\"},\"last_message\":{\"id\":70,\"from_user_id\":23,\"to_user_id\":7,\"text\":\"bye\",\"time_sent\":500}}" : "")
                     + "],\"has_more\":false}");
         }
         return new MockResponse().setBody("{}");
@@ -97,6 +100,18 @@ public class ChatsListTest {
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(Chat.class.getName(), chat.getComponent().getClassName());
         assertEquals(21L, chat.getLongExtra("userId", 0));
+    }
+
+    /** A profile that the list fetches while it loads comes after its conversation is listed: the conversation stays listed once. */
+    @Test
+    public void aConversationStaysListedOnceWhenItsFetchedProfileComesAfterIt() {
+        thirdChat = true;
+        ListView list = openChats().findViewById(R.id.chat_list);
+        await(() -> rows(list, "Fay") == 1);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(1, rows(list, "Dana"));
+        }
     }
 
     @Test
@@ -169,6 +184,17 @@ public class ChatsListTest {
             if (name.equals(text(list.getChildAt(i), R.id.user_name))) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** How many rows the list shows for the user, the list laid out tall enough for each of its rows. */
+    private static int rows(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.user_name))) count++;
+        }
+        return count;
     }
 
     private static String text(View row, int viewId) {
