@@ -19,11 +19,11 @@ internal class LocalVideoAdController(container: ViewGroup, private val duration
     override var view: View? = View(container.context).apply {
         setBackgroundColor(Color.DKGRAY)
         contentDescription = "Test video ad"
-        container.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) = start()
             override fun onViewDetachedFromWindow(v: View) = stop()
         })
+        container.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun setVolume(volume: Int) {
