@@ -13,6 +13,7 @@ import com.belranix.android.facedetection.BelranixFaceProcessor
 import com.belranix.android.payments.GooglePlayDataSource
 import com.belranix.android.utils.caches.UsersCache
 import com.belranix.android.utils.trackers.AnalyticsEventListener
+import com.belranix.android.utils.trackers.LoginScopeCorrelationHelper
 import com.belranix.android.utils.wrappers.AnalyticsWrapper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -42,7 +43,7 @@ class BelranixModule {
 
         /** The login-scope tracker is the listener the graph binds for it. */
         @JvmStatic
-        fun providesLoginScopeTacker(tracker: AnalyticsEventListener): AnalyticsEventListener = tracker
+        fun providesLoginScopeTacker(tracker: LoginScopeCorrelationHelper): AnalyticsEventListener = tracker
 
         /** The app's default preferences file. */
         @JvmStatic

@@ -3,21 +3,22 @@ package com.belranix.android.di;
 import javax.inject.Provider;
 
 import com.belranix.android.utils.trackers.AnalyticsEventListener;
+import com.belranix.android.utils.trackers.LoginScopeCorrelationHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LoginScopeTrackerFactory implements Factory {
-  private final Provider<AnalyticsEventListener> analyticsEventListenerProvider;
+  private final Provider<LoginScopeCorrelationHelper> analyticsEventListenerProvider;
 
   public LoginScopeTrackerFactory(
-      Provider<AnalyticsEventListener> analyticsEventListenerProvider) {
+      Provider<LoginScopeCorrelationHelper> analyticsEventListenerProvider) {
     this.analyticsEventListenerProvider = analyticsEventListenerProvider;
   }
 
   /**
-   * Passes the provider's listener through the module, which returns the tracker under the same
-   * AnalyticsEventListener type.
+   * Passes the provider's login scope helper through the module, which returns it as the tracker
+   * under the AnalyticsEventListener type.
    */
   @Override
   public AnalyticsEventListener get() {
@@ -25,16 +26,16 @@ public final class LoginScopeTrackerFactory implements Factory {
   }
 
   public static LoginScopeTrackerFactory create(
-      Provider<AnalyticsEventListener> analyticsEventListenerProvider) {
+      Provider<LoginScopeCorrelationHelper> analyticsEventListenerProvider) {
     return new LoginScopeTrackerFactory(analyticsEventListenerProvider);
   }
 
   /**
-   * Input and output share the AnalyticsEventListener type, but the returned value need not be the
-   * argument itself.
+   * The login scope helper goes in and the tracker comes out as an AnalyticsEventListener; the
+   * returned value need not be the argument itself.
    */
   public static AnalyticsEventListener provideLoginScopeTracker(
-      AnalyticsEventListener analyticsEventListener) {
+      LoginScopeCorrelationHelper analyticsEventListener) {
     return Preconditions.checkNotNull(BelranixModule.Companion.providesLoginScopeTacker(analyticsEventListener));
   }
 }
